@@ -1,0 +1,67 @@
+package obviza.absence;
+
+import java.awt.Color;
+
+import javax.swing.GroupLayout;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+
+import obviza.core.AppState;
+import obviza.dictionary.UserRecord;
+import obviza.absence.approval.TabbedPanel;
+
+/**
+ * Holds the absence tabs. The controlling tab is added only for admins or the "ctrl" role, and
+ * thirdTab stays null otherwise.
+ */
+public class LeaveTabsPanel extends JPanel {
+    private AppState app;
+    private AbsenceRequestPanel leaveTab;
+    VacationBalancePanel secondTab;
+    QuotaPanel quotaPanel;
+    TabbedPanel thirdTab;
+    JTabbedPane tabs;
+
+    public LeaveTabsPanel(AppState app) {
+        // initLayout creates the tabs, so it must run before the UI and listener are attached.
+        initLayout();
+        this.app = app;
+        setTabUi();
+        addTabListener();
+        this.leaveTab = new AbsenceRequestPanel(app);
+        tabs.add(AbsenceRequestPanel.pluralLabel, this.leaveTab);
+        this.secondTab = new VacationBalancePanel(app);
+        tabs.add(VacationBalancePanel.balanceTitle, this.secondTab);
+        // The QuotaPanel constructor sets the static pluralLabel, so it must run before the label
+        // is read for the tab title.
+        this.quotaPanel = new QuotaPanel(app);
+        tabs.add(QuotaPanel.pluralLabel, this.quotaPanel);
+        UserRecord prf = AppState.getInstance().getProfile();
+        if (prf.isAdmin() || prf.getRole().equals("ctrl")) {
+            this.thirdTab = new TabbedPanel(app);
+            tabs.add(TabbedPanel.controllingTitle, this.thirdTab);
+        }
+    }
+
+    private void setTabUi() {
+        tabs.setUI(new CustomTabUI(this));
+    }
+
+    private void addTabListener() {
+        tabs.addChangeListener(new TabChangeListener2(this));
+    }
+
+    private void initLayout() {
+        tabs = new JTabbedPane();
+        setBackground(new Color(173, 173, 173));
+        GroupLayout layout = new GroupLayout(this);
+        setLayout(layout);
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup().addGap(8, 8, 8).addComponent(tabs, -1, 447, 32767)));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup().addGap(8, 8, 8).addComponent(tabs, -1, 361, 32767)));
+    }
+
+    public void refreshActiveTab() {
+        // Always prepares the leave tab, whichever tab is currently selected.
+        this.leaveTab.prepare();
+    }
+}

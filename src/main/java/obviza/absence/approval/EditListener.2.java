@@ -1,0 +1,15 @@
+package obviza.absence.approval;
+
+class EditListener implements java.awt.event.ActionListener {
+	final EntryDialog owner;
+	/**
+	 * Sends change button clicks to the dialog's onEdit method.
+	 */
+	EditListener(EntryDialog dialog) {
+		owner=dialog;
+	}
+	@Override
+        public void actionPerformed(java.awt.event.ActionEvent evt) {
+	    owner.onEdit( evt );
+	}
+}

@@ -1,0 +1,334 @@
+package obviza.absence.approval;
+
+import java.awt.Component;
+import java.awt.Cursor;
+import java.awt.event.MouseListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.ButtonGroup;
+import javax.swing.GroupLayout;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.LayoutStyle;
+import javax.swing.table.DefaultTableModel;
+
+import obviza.core.AppException;
+import obviza.core.AppState;
+import obviza.core.CellEditorView;
+import obviza.core.DataRow;
+import obviza.core.DataTableModel;
+import obviza.core.Translator;
+import obviza.db.mapping.TableFactory;
+import obviza.table.popup.DialogContent;
+import obviza.table.popup.EntryEditDialog;
+import obviza.table.popup.TableMenus;
+import obviza.table.popup.TreeItemContent;
+import obviza.ui2.FilterBinder;
+import obviza.ui2.Lifecycle;
+import obviza.ui2.ListenerCallbacks;
+import obviza.ui2.TabHost;
+import obviza.ui3.ComponentStyler;
+import obviza.ui3.TextFormat;
+
+/**
+ * Lists rows of tableName for one user. Every filter carries the benutzer_id restriction. Data is
+ * built in the constructor when autoLoad is set, otherwise on the first prepare.
+ */
+public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
+    AppState controller;
+    private ListenerCallbacks host;
+    private EntryEditDialog rowHandler;
+    private MouseListener mouseListener;
+    public static String tableName = "urlaub_kontingent";
+    public static int tableMode = 2;
+    private static String emptyValue = "bez";
+    private static String statusIconPath = "16_16/status2_16.png";
+    private static String filterColumn = "bez";
+    public static String quotasLabel;
+    public static String quotaLabel;
+    public static String newQuotaLabel;
+    private DataTableModel model;
+    private List filters = null;
+    /**
+     * Shared by all instances. It is the limit for every filter reload and the starting value
+     * shown in the LimitDialog.
+     */
+    static int pageSize = 50;
+    private static boolean autoLoad = true;
+    /**
+     * Stays -1 until the constructor sets it. It goes into every filter list built by applyFilter.
+     */
+    private int userId = -1;
+    private boolean loaded = false;
+    private ButtonGroup buttonGroup;
+    private JButton settingsButton;
+    private JButton infoButton;
+    private JLabel countLabel;
+    private JLabel filterLabel;
+    private JTable table;
+    private JTextField filterField;
+    private JPanel contentPanel;
+    private JScrollPane scrollPane;
+
+    /**
+     * The labels are static, so each new panel overwrites them for every instance.
+     */
+    private void loadLabels() {
+        quotasLabel = Translator.Messages.get("kontingente");
+        quotaLabel = Translator.Messages.get("kontingent");
+        newQuotaLabel = Translator.Messages.get("neues_kontingent");
+    }
+
+    /**
+     * initComponents must come first because initTexts and bindListeners use the components.
+     * controller and userId must be set before buildModel, because applyFilter reads userId.
+     */
+    public QuotaPanel(AppState controller, int userId) {
+        initComponents();
+        this.controller = controller;
+        this.userId = userId;
+        loadLabels();
+        initTexts();
+        bindListeners();
+        if (autoLoad) {
+            buildModel();
+            this.loaded = true;
+        }
+    }
+
+    @Override
+    public String buildQuery(DataRow row) {
+        // A row with index 0 counts as not yet saved and gets the "new" label instead of a
+        // formatted row.
+        if (row.getIndex() == 0) {
+            return newQuotaLabel;
+        }
+        return TableFactory.create(this.controller, tableName).formatRow(row, emptyValue);
+    }
+
+    private void initTexts() {
+        ComponentStyler.applyButtonStyle(this.settingsButton);
+        ComponentStyler.setDefaultCursor(this.filterField);
+        this.filterLabel.setText("   " + this.controller.translate("filterbegriff") + ":");
+        this.filterField.setText("");
+        this.settingsButton.setToolTipText(this.controller.translate("tabelleneinstellungen"));
+    }
+
+    private void bindListeners() {
+        FilterBinder.bind(this, this.filterField, 0);
+        this.table.getSelectionModel().addListSelectionListener(new SelectionListener2(this));
+    }
+
+    private void initComponents() {
+        this.buttonGroup = new ButtonGroup();
+        this.contentPanel = new JPanel();
+        this.scrollPane = new JScrollPane();
+        this.table = new JTable();
+        this.countLabel = new JLabel();
+        this.settingsButton = new JButton();
+        this.filterLabel = new JLabel();
+        this.filterField = new JTextField();
+        this.infoButton = new JButton();
+        // Placeholder model with four empty rows. buildModel replaces it with a DataTableModel.
+        this.table.setModel(new DefaultTableModel(new Object[][]{new Object[]{null, null, null, null}, new Object[]{null, null, null, null}, new Object[]{null, null, null, null}, new Object[]{null, null, null, null}}, new String[]{"Title 1", "Title 2", "Title 3", "Title 4"}));
+        // 0 is JTable.AUTO_RESIZE_OFF, so columns keep their widths and the table scrolls
+        // horizontally.
+        this.table.setAutoResizeMode(0);
+        this.table.setRowHeight(20);
+        this.scrollPane.setViewportView(this.table);
+        this.countLabel.setText("[0]");
+        this.settingsButton.setIcon(new ImageIcon(getClass().getResource("/menu24.png")));
+        this.settingsButton.setToolTipText("");
+        this.filterLabel.setText("Filter:");
+        // Overwritten with an empty string by initTexts.
+        this.filterField.setText("jGuiTextEditFilter_1");
+        this.infoButton.setIcon(new ImageIcon(getClass().getResource("/info24.png")));
+        GroupLayout contentPanelLayout = new GroupLayout(this.contentPanel);
+        this.contentPanel.setLayout(contentPanelLayout);
+        // In GroupLayout sizes, -1 is DEFAULT_SIZE, -2 is PREFERRED_SIZE and 32767 is
+        // Short.MAX_VALUE.
+        contentPanelLayout.setHorizontalGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(contentPanelLayout.createSequentialGroup().addContainerGap().addGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.scrollPane, -1, 789, 32767).addGroup(contentPanelLayout.createSequentialGroup().addComponent(this.filterLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.filterField, -2, 128, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767).addComponent(this.countLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.infoButton, -2, 34, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.settingsButton, -2, 34, -2))).addContainerGap()));
+        contentPanelLayout.setVerticalGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, contentPanelLayout.createSequentialGroup().addGap(14, 14, 14).addGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING).addGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.settingsButton, -2, 34, -2).addComponent(this.infoButton, -2, 34, -2)).addGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.filterLabel).addComponent(this.filterField, -2, -1, -2).addComponent(this.countLabel))).addGap(13, 13, 13).addComponent(this.scrollPane, -1, 184, 32767).addContainerGap()));
+        GroupLayout layout = new GroupLayout(this);
+        setLayout(layout);
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.contentPanel, -1, -1, 32767));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.contentPanel, -1, -1, 32767));
+    }
+
+    @Override
+    public void setRowHandlerListener(ListenerCallbacks listener) {
+        this.host = listener;
+    }
+
+    @Override
+    public Component getComponent() {
+        return this;
+    }
+
+    @Override
+    public void setFilter(DataRow row) {
+        // Reuses the filters from the last applyFilter call. It does not reread the filter field.
+        reloadPage(row, pageSize);
+    }
+
+    @Override
+    public void showBusy() {
+        this.controller.showWaitCursor();
+        // Cursor 3 is WAIT_CURSOR, and cursor 0 in showReady is DEFAULT_CURSOR.
+        this.table.setCursor(new Cursor(3));
+    }
+
+    @Override
+    public void showReady() {
+        this.controller.resetCursor();
+        this.table.setCursor(new Cursor(0));
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return this.loaded;
+    }
+
+    @Override
+    public String getTitle() {
+        return tableName;
+    }
+
+    @Override
+    public void executeAction(int action) {
+        // Action 0 rebuilds the filters from the current filter field text and reloads.
+        if (action == 0) {
+            applyFilter(null);
+        }
+    }
+
+    @Override
+    public void prepare() {
+        // Builds the model only once. Later calls do nothing.
+        if (!this.loaded) {
+            buildModel();
+            this.loaded = true;
+        }
+    }
+
+    @Override
+    public JPanel getPanel() {
+        return this;
+    }
+
+    @Override
+    public String getIconPath() {
+        return statusIconPath;
+    }
+
+    @Override
+    public Object getSelectedItem() {
+        return TableMenus.deleteSelected(this.controller, this.table, this.model);
+    }
+
+    public String getLabel() {
+        return quotasLabel;
+    }
+
+    @Override
+    public String toString() {
+        return getLabel();
+    }
+
+    @Override
+    public void activate() {
+        this.filterField.requestFocus();
+    }
+
+    @Override
+    public void refresh() {
+        this.table.requestFocus();
+    }
+
+    public void setRowHandler(EntryEditDialog h) {
+        this.rowHandler = h;
+        // Removes the double-click listener stored by buildModel before adding h's handlers. If
+        // buildModel has not run yet, the listener is null, and removeMouseListener ignores a null
+        // listener.
+        this.table.removeMouseListener(this.mouseListener);
+        TableMenus.addMouseHandler(this.table, h);
+        TableMenus.addEnterKeyListener(this.table, h);
+    }
+
+    public void setSelectionMode(int selectionMode) {
+        this.table.setSelectionMode(selectionMode);
+    }
+
+    private void applyFilter(DataRow row) {
+        // The list is rebuilt on every call. For example, userId 7 and text "ab" give
+        // ["benutzer_id=7", "bez like '%ab%'"]. Blank text gives only the user term.
+        this.filters = new ArrayList();
+        this.filters.add("benutzer_id=" + this.userId);
+        String txt = this.filterField.getText().trim();
+        if (!txt.isEmpty()) {
+            // single quotes are doubled so the text stays inside the SQL literal
+            String flt = filterColumn + " like '%" + txt.replace("'", "''") + "%'";
+            this.filters.add(flt);
+        }
+        reloadPage(row, pageSize);
+    }
+
+    public void reloadPage(DataRow rec, int limit) {
+        // If setFilter throws, the error is shown and the count and info button are still
+        // refreshed from the rows the table currently holds.
+        try {
+            this.model.setFilter(this.filters, limit);
+            this.model.fireTableDataChanged();
+        } catch (AppException ex) {
+            this.controller.showException(ex);
+        }
+        long total = this.table.getRowCount();
+        this.countLabel.setText("[" + TextFormat.formatLong(this.controller, total) + "]");
+        // The info button appears only while the model reports its row limit reached. It opens the
+        // dialog for changing the limit.
+        if (this.model.isRowLimitReached()) {
+            this.infoButton.setVisible(true);
+        } else {
+            this.infoButton.setVisible(false);
+        }
+    }
+
+    /**
+     * Runs once per panel, guarded by loaded, so the info button listener below is added only
+     * once.
+     */
+    private void buildModel() {
+        String tblName = tableName;
+        int tblMode = tableMode;
+        JTable tbl = this.table;
+        JButton addButton = null;
+        String addLabel = this.controller.translate("hinzufuegen");
+        JButton delButton = null;
+        String delLabel = this.controller.translate("loeschen");
+        JButton editButton = null;
+        String editLabel = this.controller.translate("aendern");
+        JButton settingsButton = this.settingsButton;
+        String settingsLabel = this.controller.translate("einstellungen");
+        JLabel countLbl = this.countLabel;
+        this.model = new DataTableModel(this.controller, tblName, tblMode, tbl);
+        // Runs while the table still holds the placeholder model, so the count written by
+        // reloadPage reflects those placeholder rows. It is recomputed below after setModel.
+        applyFilter(null);
+        tbl.setModel(this.model);
+        this.model.updateColumnWidths();
+        long total = tbl.getRowCount();
+        countLbl.setText("[" + TextFormat.formatLong(this.controller, total) + "]");
+        this.infoButton.addActionListener(new OpenDialogListener(this, tbl));
+        TableMenus.buildPopupMenu(this.controller, this.model, settingsButton);
+        TableMenus.installColumnReorder(this.controller, this.model);
+        TableMenus.bindToolbar(tbl, TableMenus.buildPopupMenu(this.controller, this.model, null), addButton, addLabel, delButton, delLabel, editButton, editLabel, settingsButton, settingsLabel);
+        // Stored so setRowHandler can remove it when it installs its own handlers.
+        this.mouseListener = TableMenus.addDoubleClickListener(tbl, editButton);
+    }
+}

@@ -1,0 +1,21 @@
+package obviza.absence.approval;
+
+import obviza.ui2.ResultListener;
+
+/**
+ * Reacts when the page-size dialog reports a result.
+ */
+class SettingsCallback implements ResultListener {
+	final SettingsListener owner;
+
+	SettingsCallback(SettingsListener listener) {
+		owner = listener;
+	}
+
+	@Override
+	public void onResult(Object result) {
+		// Reloads with page size -1 and the last built filters, then returns focus to the table.
+		owner.owner.loadPage(null, -1);
+		owner.table.requestFocus();
+	}
+}

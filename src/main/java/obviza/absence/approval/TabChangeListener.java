@@ -1,0 +1,30 @@
+package obviza.absence.approval;
+
+import java.awt.Component;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Prepares secondTab or thirdTab when an AbsencePanel or a VacationQuotaPanel is selected. An
+ * AbsenceApprovalPanel or any other component triggers nothing.
+ */
+class TabChangeListener implements ChangeListener {
+    final TabbedPanel owner;
+
+    TabChangeListener(TabbedPanel tabbedPanel) {
+        this.owner = tabbedPanel;
+    }
+
+    @Override // javax.swing.event.ChangeListener
+    public void stateChanged(ChangeEvent e) {
+        Component currentComponent = this.owner.tabs.getSelectedComponent();
+        if (!(currentComponent instanceof AbsenceApprovalPanel)) {
+            if (currentComponent instanceof AbsencePanel) {
+                this.owner.secondTab.prepare();
+            } else if (currentComponent instanceof VacationQuotaPanel) {
+                this.owner.thirdTab.prepare();
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package obviza.answer.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTable;
+
+import obviza.core.DataRow;
+import obviza.h.records.RecordActions;
+
+class DeleteRowsAction2 implements ActionListener {
+   final JTable table;
+   final String key;
+   final AnswerDialog owner;
+   DeleteRowsAction2(AnswerDialog owner, JTable table, String key) {this.owner= owner; this.table= table; this.key= key;}
+
+   @Override
+   public void actionPerformed(ActionEvent e) {
+      int[] rows = table.getSelectedRows();
+      // An empty selection shows an error instead of asking for confirmation.
+      if (rows.length == 0) {
+         owner.session.showError(owner.session.translate("bitte_waehlen_sie_eine_zeile_aus."));
+         return;
+      }
+      List items = new ArrayList();
+      String lineInfo = "";
+      for (int i = 0; i < rows.length; i++) {
+         DataRow o = (DataRow) owner.model.getRow(rows[i]);
+         // Null rows are skipped, both in the delete list and in the confirmation text.
+         if (o != null) {
+            items.add(o);
+            lineInfo += "\n" + owner.describe(o);
+         }
+      }
+      String info = owner.session.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + lineInfo;
+      int iResult = owner.session.askConfirmation(null, info, owner.session.translate("bestaetigung"), 0);
+      owner.repaint();
+      // Any answer other than 0 cancels the delete.
+      if (iResult != 0) {
+         return;
+      }
+      // The selection is reset only when saveAll reports success.
+      if (RecordActions.saveAll(key, items, owner.handler))
+         owner.selectRow(null, AnswerDialog.MODE);
+   }
+}

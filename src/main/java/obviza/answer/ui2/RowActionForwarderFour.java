@@ -1,0 +1,21 @@
+package obviza.answer.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action event unchanged to the task panel's onImport handler.
+ */
+class RowActionForwarderFour implements ActionListener {
+
+    RowActionForwarderFour(TaskPanel parent) {
+        this.owner = parent;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        owner.onImport(e);
+    }
+
+    final TaskPanel owner;
+}

@@ -1,0 +1,58 @@
+package obviza.app.editor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTable;
+
+import obviza.core.DataRow;
+import obviza.h.records.RecordActions;
+
+/**
+ * Confirms the selected rows with the user, then passes them to RecordActions.saveAll. The list
+ * reloads only if that call returns true.
+ */
+class DeleteSelectedListener implements ActionListener {
+        final JTable table;
+        final String tableName;
+        final DocumentListPanel owner;
+
+        DeleteSelectedListener(DocumentListPanel panel, JTable jtable, String name) {
+            this.owner = panel;
+            table = jtable;
+            tableName = name;
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent actionEvent) {
+            int[] selectedRows = this.table.getSelectedRows();
+            if (selectedRows.length == 0) {
+                this.owner.appState.showError(this.owner.appState.translate("bitte_waehlen_sie_eine_zeile_aus."));
+                return;
+            }
+            List<DataRow> rows = new ArrayList();
+            String names = "";
+            // Rows the model returns as null are skipped, both in the list passed on and in the
+            // confirmation text.
+            for (int i = 0; i < selectedRows.length; i++) {
+                int rowIndex = selectedRows[i];
+                DataRow row = (DataRow) this.owner.tableModel.getRow(rowIndex);
+                if (row != null) {
+                    rows.add(row);
+                    names = names + "\n" + this.owner.buildQuery(row);
+                }
+            }
+            String question = this.owner.appState.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
+            int answer = this.owner.appState.askConfirmation(null, question + "\n" + names, this.owner.appState.translate("bestaetigung"), 0);
+            this.owner.repaint();
+            // Any answer other than 0 cancels without changing anything.
+            if (answer != 0) {
+                return;
+            }
+            if (RecordActions.saveAll(this.tableName, rows, this.owner.callbacks)) {
+                this.owner.loadPage((DataRow) null, this.owner.pageSize);
+            }
+        }
+    }

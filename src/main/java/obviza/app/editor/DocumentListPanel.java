@@ -1,0 +1,399 @@
+package obviza.app.editor;
+
+import java.awt.Component;
+import java.awt.Cursor;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.ButtonGroup;
+import javax.swing.GroupLayout;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.LayoutStyle;
+import javax.swing.table.DefaultTableModel;
+
+import obviza.table.popup.DialogContent;
+import obviza.table.popup.EntryEditDialog;
+import obviza.table.popup.TableMenus;
+import obviza.table.popup.TreeItemContent;
+import obviza.core.AppException;
+import obviza.core.AppState;
+import obviza.core.CellEditorView;
+import obviza.core.DataRow;
+import obviza.core.DataTableModel;
+import obviza.dictionary.Document2;
+import obviza.invoice.NewDocumentDialog;
+import obviza.ui2.FilterBinder;
+import obviza.ui2.Lifecycle;
+import obviza.ui2.ListenerCallbacks;
+import obviza.ui2.TabHost;
+import obviza.ui3.ComponentStyler;
+import obviza.ui3.TextFormat;
+
+/**
+ * Document list tab: a filterable table with add, edit, delete, copy and row-limit actions. The
+ * table model is built on the first prepare unless autoLoad is set.
+ */
+public class DocumentListPanel extends JPanel implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
+
+    /**
+     * Used both as the table name for DataTableModel and as the tab title.
+     */
+    public static String documentKind = "dokument";
+    public static int viewId = 0;
+    private static String idColumn = "objnummer";
+    private static String statusIconPath = "16_16/status2_16.png";
+    /**
+     * The filter text is matched against this column concatenation with LIKE. Nullable date and
+     * sum columns are wrapped as COALESCE(column,''), which applyFilter rewrites for the main
+     * database.
+     */
+    private static String searchExpression = "CONCAT(objnummer,COALESCE(datum,''),dok_art,betreff,interne_notiz,COALESCE(rstatus_bez_bis,''),COALESCE(sum_b,''),COALESCE(sum_ges_b,''),kunde_nr,kunde_ustid,kunde_bez,kunde_kat,kunde_anrede,kunde_name,kunde_mail,kunde_tel,adr1,adr2,adr3,adr4,adr5,adr6,adr7,COALESCE(v_post,''),v_status,COALESCE(v_dat,''),v_ben,v_art,v_bemerk,abw1,abw2,abw3,abw4,abw5,abw6,abw7,txt_bez,txt1,txt2,zus_1,zus_2,zus_3,zus_4,zus_5,zus_6,zus_7,zus_8,zus_vert,zus_mitgl,zus_tarif,zus_bweg,konto_nr,konto_bez,COALESCE(leist_ab,''),COALESCE(leist_bis,''),verwz,zahlm)";
+    /**
+     * These three labels are static. Every new panel's initTexts overwrites them, so all instances
+     * share the latest translation.
+     */
+    public static String pluralName;
+    public static String singularName;
+    public static String newItemLabel;
+    AppState appState;
+    ListenerCallbacks callbacks;
+    DataTableModel tableModel;
+    /**
+     * Every normal reload passes this row count to the model. The limit dialog reloads with -1
+     * instead.
+     */
+    static int pageSize = 50;
+    EntryEditDialog entryDialog;
+    private MouseListener mouseHandler;
+    /**
+     * Null means no filter. Otherwise it holds the single SQL expression built by applyFilter.
+     */
+    private List filters = null;
+    /**
+     * While this is false, the constructor does not build the table model and prepare builds it
+     * instead.
+     */
+    private static boolean autoLoad = false;
+    private boolean loaded = false;
+    private ButtonGroup buttonGroup;
+    private JButton addButton;
+    private JButton deleteButton;
+    private JButton editButton;
+    private JButton settingsButton;
+    private JButton refreshButton;
+    private JButton infoButton;
+    private JButton copyButton;
+    private JLabel countLabel;
+    private JLabel filterLabel;
+    private JTable table;
+    private JTextField filterField;
+    private JPanel contentPanel;
+    private JScrollPane tableScroll;
+
+    /**
+     * Needs appState to be set. It must run before applyTranslations, which reads newItemLabel.
+     */
+    private void initTexts() {
+        this.pluralName = this.appState.translate("dokumente");
+        this.singularName = this.appState.translate("dokument");
+        this.newItemLabel = this.appState.translate("neues_dokument");
+    }
+
+    final DataRow newDocument() throws AppException {
+        return DocumentBuilder2.createDocument();
+    }
+
+    /**
+     * The order matters: the components must exist before texts and listeners are applied, and
+     * appState is assigned before initTexts uses it. tableModel stays null until setupTable runs.
+     */
+    public DocumentListPanel(AppState contextIn) {
+        initComponents();
+        this.appState = contextIn;
+        initTexts();
+        applyTranslations();
+        registerListeners();
+        if (this.autoLoad) {
+            setupTable();
+            this.loaded = true;
+        }
+    }
+
+    @Override
+    public String buildQuery(DataRow row) {
+        // Row index 0 is labelled with the new-item text. Any other row must be a Document2; for
+        // example, subject "Invoice" and number "1001" give "Invoice 1001".
+        if (row.getIndex() == 0) {
+            return this.newItemLabel;
+        }
+        Document2 document = (Document2) row;
+        return document.getSubject() + " " + document.getObjectNumber();
+    }
+
+    private void applyTranslations() {
+        ComponentStyler.applyButtonStyle(this.addButton);
+        ComponentStyler.applyButtonStyle(this.editButton);
+        ComponentStyler.applyButtonStyle(this.deleteButton);
+        ComponentStyler.applyButtonStyle(this.refreshButton);
+        ComponentStyler.applyButtonStyle(this.settingsButton);
+        ComponentStyler.setDefaultCursor(this.filterField);
+        this.addButton.setText(this.newItemLabel);
+        this.deleteButton.setToolTipText(this.appState.translate("loeschen"));
+        this.editButton.setToolTipText(this.appState.translate("aendern"));
+        this.refreshButton.setToolTipText(this.appState.translate("aktualisieren"));
+        this.filterLabel.setText("   " + this.appState.translate("filterbegriff") + ":");
+        this.filterField.setText("");
+        this.settingsButton.setToolTipText(this.appState.translate("tabelleneinstellungen"));
+    }
+
+    private void registerListeners() {
+        // handleEvent below reapplies the filter only for index 0, which is the index bound here.
+        FilterBinder.bind(this, this.filterField, 0);
+        this.table.getSelectionModel().addListSelectionListener(new RowSelectionListener(this));
+    }
+
+    private void initComponents() {
+        this.buttonGroup = new ButtonGroup();
+        this.contentPanel = new JPanel();
+        this.addButton = new JButton();
+        this.deleteButton = new JButton();
+        this.editButton = new JButton();
+        this.tableScroll = new JScrollPane();
+        this.table = new JTable();
+        this.countLabel = new JLabel();
+        this.settingsButton = new JButton();
+        this.filterLabel = new JLabel();
+        this.filterField = new JTextField();
+        this.refreshButton = new JButton();
+        this.infoButton = new JButton();
+        this.copyButton = new JButton();
+        // Icons load from the classpath root. If a resource is missing, getResource returns null
+        // and the ImageIcon constructor throws.
+        this.addButton.setIcon(new ImageIcon(getClass().getResource("/add 24-24.png")));
+        this.addButton.setText("Hinzufügen");
+        this.addButton.setName("");
+        this.deleteButton.setIcon(new ImageIcon(getClass().getResource("/delete_24-24.png")));
+        this.editButton.setIcon(new ImageIcon(getClass().getResource("/Edit 24-24.png")));
+        // A four-column placeholder model that setupTable replaces with the DataTableModel.
+        this.table.setModel(new DefaultTableModel(new Object[][]{{null, null, null, null}, {null, null, null, null}, {null, null, null, null}, {null, null, null, null}}, new String[]{"Title 1", "Title 2", "Title 3", "Title 4"}));
+        // 0 is AUTO_RESIZE_OFF, so columns keep their set widths and the scroll pane scrolls
+        // horizontally.
+        this.table.setAutoResizeMode(0);
+        this.table.setRowHeight(20);
+        this.tableScroll.setViewportView(this.table);
+        this.countLabel.setText("[0]");
+        this.settingsButton.setIcon(new ImageIcon(getClass().getResource("/menu24.png")));
+        this.settingsButton.setToolTipText("");
+        this.filterLabel.setText("Filter:");
+        // applyTranslations replaces this text with an empty string.
+        this.filterField.setText("jGuiTextEditFilter_1");
+        this.refreshButton.setIcon(new ImageIcon(getClass().getResource("/refresh_24.png")));
+        this.refreshButton.addActionListener(new RefreshListener(this));
+        this.infoButton.setIcon(new ImageIcon(getClass().getResource("/info24.png")));
+        this.copyButton.setIcon(new ImageIcon(getClass().getResource("/copy 24-24.png")));
+        this.copyButton.addActionListener(new OpenDocumentListener(this));
+        GroupLayout layout = new GroupLayout(this.contentPanel);
+        this.contentPanel.setLayout(layout);
+        // In GroupLayout sizes, -1 is DEFAULT_SIZE, -2 is PREFERRED_SIZE and 32767 is
+        // Short.MAX_VALUE. Buttons are fixed at 34 pixels and the filter field at 128.
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.tableScroll, -1, 735, 32767).addGroup(layout.createSequentialGroup().addComponent(this.addButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.editButton,-2,34,-2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.deleteButton,-2,34,-2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.refreshButton,-2,34,-2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.copyButton,-2,34,-2).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(this.filterLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.filterField,-2,128,-2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED,-1,32767).addComponent(this.countLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.infoButton,-2,34,-2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.settingsButton,-2,34,-2))).addContainerGap()));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup().addGap(14,14,14).addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.addButton,-2,34,-2).addComponent(this.settingsButton,-2,34,-2).addComponent(this.editButton,-2,34,-2).addComponent(this.deleteButton,-2,34,-2).addComponent(this.refreshButton,-2,34,-2).addComponent(this.infoButton,-2,34,-2).addComponent(this.copyButton,-2,34,-2)).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.filterLabel).addComponent(this.filterField,-2,-1,-2).addComponent(this.countLabel))).addGap(13,13,13).addComponent(this.tableScroll,-1,187,32767).addContainerGap()));
+        GroupLayout layout1 = new GroupLayout(this);
+        setLayout(layout1);
+        layout1.setHorizontalGroup(layout1.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.contentPanel, -1, -1, 32767));
+        layout1.setVerticalGroup(layout1.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.contentPanel, -1, -1, 32767));
+    }
+
+    @Override
+    public void setCallbacks(ListenerCallbacks parent) {
+        this.callbacks = parent;
+    }
+
+    @Override
+    public Component getComponent() {
+        return this;
+    }
+
+    @Override
+    public void setFilter(DataRow row) {
+        // Reloads with the filters list as it is, without rebuilding it from the text field.
+        loadPage(row, this.pageSize);
+    }
+
+    void onRefresh(ActionEvent actionEvent) {
+        // The text is cleared first so that applyFilter drops the filter.
+        this.filterField.setText("");
+        applyFilter(null);
+    }
+
+    void onOpenDocument(ActionEvent actionEvent) {
+        // Exactly one row must be selected. With none or several, an error is shown.
+        int[] selectedRows = this.table.getSelectedRows();
+        if (selectedRows.length != 1) {
+            this.appState.showError("Bitte eine Zeile markieren.");
+            return;
+        }
+        DataRow row = (DataRow) this.tableModel.getRow(selectedRows[0]);
+        try {
+            new NewDocumentDialog(row, this.callbacks).setVisible(true);
+        } catch (AppException q1) {
+            this.appState.showException(q1);
+        }
+    }
+
+    @Override
+    public void showWaitCursor() {
+        this.appState.showWaitCursor();
+        // Cursor 3 is WAIT_CURSOR and 0 is DEFAULT_CURSOR.
+        this.table.setCursor(new Cursor(3));
+    }
+
+    @Override
+    public void hideWaitCursor() {
+        this.appState.resetCursor();
+        this.table.setCursor(new Cursor(0));
+    }
+
+    @Override
+    public String getTitle() {
+        return documentKind;
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return this.loaded;
+    }
+
+    @Override
+    public void handleEvent(int index) {
+        if (index == 0) {
+            applyFilter(null);
+        }
+    }
+
+    @Override
+    public void prepare() {
+        // The table is built once; later calls do nothing.
+        if (!this.loaded) {
+            setupTable();
+            this.loaded = true;
+        }
+    }
+
+    @Override
+    public JPanel getPanel() {
+        return this;
+    }
+
+    @Override
+    public String getIconPath() {
+        return statusIconPath;
+    }
+
+    @Override
+    public Object getSelectedItem() {
+        return null;
+    }
+
+    public String getListTitle() {
+        return this.pluralName;
+    }
+
+    @Override
+    public String toString() {
+        return getListTitle();
+    }
+
+    @Override
+    public void activate() {
+        this.filterField.requestFocus();
+    }
+
+    @Override
+    public void refresh() {
+        this.table.requestFocus();
+    }
+
+    /**
+     * The text is trimmed, and empty text leaves filters null. Single quotes are doubled, so
+     * O'Neil becomes '%O''Neil%'. A % or _ typed by the user keeps its LIKE meaning.
+     */
+    final void applyFilter(DataRow row) {
+        this.filters = null;
+        String query = this.filterField.getText().trim();
+        if (!query.isEmpty()) {
+            String expression = this.searchExpression + " like '%" + query.replace("'", "''") + "%'";
+            // the other database dialect has no COALESCE on these columns, so cast them to text instead
+            if (AppState.getInstance().isMainDb()) {
+                // For example, COALESCE(datum,'') becomes CAST(datum as varchar).
+                expression = expression.replace("COALESCE", "CAST").replace(",''", " as varchar");
+            }
+            this.filters = new ArrayList();
+            this.filters.add(expression);
+        }
+        loadPage(row, this.pageSize);
+    }
+
+    /**
+     * i is the row limit handed to the model. tableModel must already exist. After a model error,
+     * the error is shown and the count label still shows the table's current row count.
+     */
+    public void loadPage(DataRow row, int i) {
+        try {
+            this.tableModel.setFilter(this.filters, i);
+            this.tableModel.fireTableDataChanged();
+        } catch (AppException q1) {
+            this.appState.showException(q1);
+        }
+        this.countLabel.setText("[" + TextFormat.formatLong(this.appState, this.table.getRowCount()) + "]");
+        // The info button is visible only while the model reports that its row limit was reached.
+        if (this.tableModel.isRowLimitReached()) {
+            this.infoButton.setVisible(true);
+        } else {
+            this.infoButton.setVisible(false);
+        }
+    }
+
+    /**
+     * The model is created and filtered before it is set on the table, and column widths are
+     * applied after that. The button listeners are added here, and the loaded flag ensures this
+     * runs only once.
+     */
+    private void setupTable() {
+        String tableName = documentKind;
+        int viewIndex = viewId;
+        JTable jtable = this.table;
+        JButton addBtn = this.addButton;
+        String addLabel = this.appState.translate("hinzufuegen");
+        JButton deleteBtn = this.deleteButton;
+        String deleteLabel = this.appState.translate("loeschen");
+        JButton editBtn = this.editButton;
+        String editLabel = this.appState.translate("aendern");
+        JButton settingsBtn = this.settingsButton;
+        String settingsLabel = this.appState.translate("einstellungen");
+        JLabel jLabel = this.countLabel;
+        this.tableModel = new DataTableModel(this.appState, tableName, viewIndex, jtable);
+        applyFilter((DataRow) null);
+        this.table.setModel(this.tableModel);
+        this.tableModel.updateColumnWidths();
+        jLabel.setText("[" + TextFormat.formatLong(this.appState, this.table.getRowCount()) + "]");
+        addBtn.addActionListener(new AddDocumentListener(this, jtable));
+        deleteBtn.addActionListener(new DeleteSelectedListener(this, jtable, tableName));
+        editBtn.addActionListener(new EditDocumentListener(this, jtable, tableName));
+        this.infoButton.addActionListener(new LimitListener(this, jtable));
+        // This call gets settingsBtn and its result is not kept. The menu passed to bindToolbar is
+        // built separately with null.
+        TableMenus.buildPopupMenu(this.appState, this.tableModel, settingsBtn);
+        TableMenus.installColumnReorder(this.appState, this.tableModel);
+        TableMenus.bindToolbar(jtable, TableMenus.buildPopupMenu(this.appState, this.tableModel, null), addBtn, addLabel, deleteBtn, deleteLabel, editBtn, editLabel, settingsBtn, settingsLabel);
+        this.mouseHandler = TableMenus.addDoubleClickListener(jtable, editBtn);
+    }
+}

@@ -1,0 +1,18 @@
+package obviza.article;
+
+import obviza.ui2.ResultListener;
+
+class NewEntryCallback implements ResultListener {
+    final NewEntryListener parent;
+
+    NewEntryCallback(NewEntryListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void accept(Object result) {
+        // Calls selectTab with null and -1, then refocuses the journal table.
+        parent.owner.selectTab(null, -1);
+        parent.table.requestFocus();
+    }
+}

@@ -1,0 +1,18 @@
+package obviza.article.detail;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ActionDelegateThird implements ActionListener {
+   final StockTablePanel owner;
+
+   ActionDelegateThird(StockTablePanel panel) {
+      this.owner = panel;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent e) {
+      // Forwards the action event to the panel through access$700.
+      StockTablePanel.access$700(this.owner, e);
+   }
+}

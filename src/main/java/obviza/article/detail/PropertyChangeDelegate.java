@@ -1,0 +1,18 @@
+package obviza.article.detail;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+class PropertyChangeDelegate implements PropertyChangeListener {
+   final StockTablePanel owner;
+
+   PropertyChangeDelegate(StockTablePanel panel) {
+      this.owner = panel;
+   }
+
+   @Override
+   public void propertyChange(PropertyChangeEvent e) {
+      // Forwards every property change to the panel through access$500.
+      StockTablePanel.access$500(this.owner, e);
+   }
+}

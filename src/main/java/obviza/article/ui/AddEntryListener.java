@@ -1,0 +1,25 @@
+package obviza.article.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JTable;
+
+class AddEntryListener implements ActionListener {
+    final JTable table;
+    final MailTemplatePanel owner;
+    AddEntryListener(MailTemplatePanel owner, JTable table) { this.owner = owner; this.table = table; }
+	@Override
+	public void actionPerformed( ActionEvent evt ) {
+		if ( owner.host == null ) {
+        	MailTemplateDialog dialog = new MailTemplateDialog( owner.context, MailTemplatePanel.dictionaryKey, owner.createRowRenderer(),
+        					new AddEntryCallback(this) );
+        	dialog.setVisible( true );
+        	owner.repaint();
+		} else {
+			owner.beginBusy();
+			owner.host.accept( owner.createRowRenderer() );
+			owner.endBusy();
+		}
+	}
+}

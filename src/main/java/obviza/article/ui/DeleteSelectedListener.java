@@ -1,0 +1,62 @@
+package obviza.article.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+
+import obviza.core.DataRow;
+import obviza.h.records.RecordActions;
+
+class DeleteSelectedListener implements ActionListener {
+    final JTable table;
+    final String tableName;
+    final MailTemplatePanel owner;
+    DeleteSelectedListener(MailTemplatePanel owner, JTable table, String tableName) { this.owner = owner; this.table = table; this.tableName = tableName; }
+	@Override
+	public void actionPerformed( ActionEvent evt ) {
+
+		// Get a list of selected rows indices
+		int rows[] = table.getSelectedRows();
+		if ( rows.length == 0 ) {
+			owner.context.showError( owner.context.translate( "bitte_waehlen_sie_eine_zeile_aus." ) );
+			return;
+		}
+
+		// Build the list of objects to delete
+		List records = new ArrayList<>();
+		String objects = "";
+		for ( int i = 0; i < rows.length; i++ ) {
+			int iRow = rows[ i ];
+			DataRow dataRow = (DataRow) owner.model.getRow( iRow );
+			if ( dataRow == null ) {
+                // Row not found
+                continue;
+			} else {
+				records.add( dataRow );
+				objects += "\n" + owner.buildQuery( dataRow );
+			}
+
+		}
+
+		// Ask if these objects should really be deleted
+		String question = owner.context.translate( "wollen_sie_wirklich_folgende_objekte_loeschen" );
+		int confirm = owner.context.askConfirmation(
+				null,
+				question + "\n" + objects,
+				owner.context.translate( "bestaetigung" ), JOptionPane.YES_NO_OPTION );
+		owner.repaint();
+		if ( confirm != JOptionPane.YES_OPTION ) {
+			return;
+		}
+
+		// Delete objects
+		boolean ok = RecordActions.saveAll( tableName, records, owner.host );
+		if ( ok ) {
+			owner.refresh( null, MailTemplatePanel.defaultIndex );
+		}
+	} //actionPerformed
+}

@@ -1,0 +1,66 @@
+package obviza.article.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JTable;
+
+import obviza.core.AppException;
+import obviza.core.DataRow;
+import obviza.dict.TableDispatcher;
+
+class EditEntryListener implements ActionListener {
+    final JTable table;
+    final String tableName;
+    final MailTemplatePanel owner;
+    EditEntryListener(MailTemplatePanel owner, JTable table, String tableName) { this.owner = owner; this.table = table; this.tableName = tableName; }
+	@Override
+	public void actionPerformed( ActionEvent evt ) {
+		int[] selectedRows = table.getSelectedRows();
+		if ( selectedRows.length != 1 ) {
+    		// A single row must be selected
+    		return;
+    	}
+    	// A single row was selected
+		DataRow dataRow = (DataRow) owner.model.getRow( selectedRows[ 0 ] );
+
+		if ( owner.host == null ) {
+			// Check the entry before editing
+    		try {
+				TableDispatcher.validateRow( tableName, (DataRow) dataRow );
+			} catch ( AppException ex ) {
+				owner.context.showException( ex );
+				owner.context.resetCursor();
+				return;
+			}
+		} else {
+			// Ask the host whether the record may be edited
+			owner.beginBusy();
+			if ( owner.host.canEdit( (DataRow) dataRow ) ) {
+				// Continue
+			} else {
+	    		try {
+					TableDispatcher.validateRow( tableName, (DataRow) dataRow );
+				} catch ( AppException ex ) {
+					owner.context.showException( ex );
+					owner.context.resetCursor();
+					return;
+				}
+			}
+		}
+
+		if ( owner.host == null ) {
+			// Use the default dialog edit mask
+			MailTemplateDialog dialog = new MailTemplateDialog( owner.context,
+            	MailTemplatePanel.dictionaryKey,
+				(DataRow)dataRow,
+            	new EditEntryCallback(this) );
+			dialog.setVisible( true );
+			owner.repaint();
+		} else {
+			// The host handles the editing
+			owner.host.accept( (DataRow) dataRow );
+			owner.endBusy();
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package obviza.article.ui;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+class FilterSelectionListener implements ListSelectionListener {
+    final BankPanel owner;
+    FilterSelectionListener(BankPanel owner) { this.owner=owner; }
+    @Override
+    public void valueChanged(final ListSelectionEvent e) {
+    }
+}

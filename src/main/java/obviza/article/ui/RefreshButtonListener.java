@@ -1,0 +1,21 @@
+package obviza.article.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Refresh clears the filter text and reloads all rows through onClearFilter.
+ */
+class RefreshButtonListener
+implements ActionListener {
+    final AddressBookPanel panel;
+
+    RefreshButtonListener(AddressBookPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionEvent) {
+        this.panel.onClearFilter(actionEvent);
+    }
+}

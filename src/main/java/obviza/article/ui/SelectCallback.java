@@ -1,0 +1,24 @@
+package obviza.article.ui;
+
+import obviza.core.DataRow;
+import obviza.dict.TableDispatcher;
+import obviza.ui2.ResultListener;
+
+class SelectCallback implements ResultListener {
+    final SelectActionListener owner;
+    SelectCallback(SelectActionListener owner) { this.owner=owner; }
+    @Override
+    public void accept(final Object data) {
+        // CALLBACK_MODE
+        if (owner.panel.callback != null) {
+            // data changed
+            TableDispatcher.reloadDicts(AddressChooser.dictionaryName);
+            // set new data as applied value
+            owner.panel.callback.applyValue(data);
+        } else {
+            // SELECT_TAB_MODE
+            owner.panel.applyFilter((DataRow) data);
+            owner.table.requestFocus();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package obviza.article.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action handler whose only effect is calling ExpenseDialog.openPicker4 with the event.
+ */
+class PrintActionListener implements ActionListener {
+    final ExpenseDialog dialog;
+
+    PrintActionListener(ExpenseDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        this.dialog.openPicker4(event);
+    }
+}

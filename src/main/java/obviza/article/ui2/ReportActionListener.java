@@ -1,0 +1,20 @@
+package obviza.article.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action handler whose only effect is calling ExpenseDialog.openPicker2 with the event.
+ */
+class ReportActionListener implements ActionListener {
+    final ExpenseDialog dialog;
+
+    ReportActionListener(ExpenseDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        this.dialog.openPicker2(event);
+    }
+}

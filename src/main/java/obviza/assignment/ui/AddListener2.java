@@ -1,0 +1,53 @@
+package obviza.assignment.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import obviza.table.popup.EntryEditDialog;
+import obviza.answer.ui2.TaskSetPanel2;
+import obviza.ui2.ResultListener;
+
+/**
+ * Adds tasks to the current test.
+ */
+class AddListener2 implements ActionListener {
+  final TaskPanel panel;
+
+      AddListener2(TaskPanel assignment_panel) {
+          panel = assignment_panel;
+      }
+
+  @Override
+  public void actionPerformed(ActionEvent event) {
+
+      // Without an editor, a picker dialog lets the user choose a task to add. owner must be a
+      // TestEditPanel or the cast throws.
+      if (panel.editor == null){
+
+          //Inserting Item to Table
+          int profileNumber = ((TestEditPanel) panel.owner).getProfileNumber();
+          TaskSetPanel2 new_panel = new TaskSetPanel2(panel.session, profileNumber);
+
+          new_panel.setSelectionMode(0);
+          ResultListener listener =
+                  new InsertCallback(this);
+          EntryEditDialog new_dialog = new EntryEditDialog(panel.session, new_panel, listener);
+
+          new_panel.setMouseHandler(new_dialog);
+          new_dialog.setDialogWidth(650);
+          new_dialog.display();
+
+          panel.repaint();
+
+      }else{
+
+          // With an editor, a new empty TaskResult is handed to it.
+          panel.onShow();
+          panel.editor.applyItem(panel.createItem());
+          panel.onHide();
+
+      }
+  }
+
+
+}

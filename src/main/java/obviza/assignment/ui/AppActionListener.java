@@ -1,0 +1,17 @@
+package obviza.assignment.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Forwards action events to the owning editor panel's onAppAction.
+ */
+class AppActionListener implements java.awt.event.ActionListener {
+	final TaskSetEditorPanel owner;
+	AppActionListener(TaskSetEditorPanel owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void actionPerformed(ActionEvent evt) {
+		owner.onAppAction(evt);
+	}
+}

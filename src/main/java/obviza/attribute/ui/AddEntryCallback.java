@@ -1,0 +1,26 @@
+package obviza.attribute.ui;
+
+import obviza.core.DataRow;
+import obviza.dict.TableDispatcher;
+import obviza.ui2.ResultListener;
+
+class AddEntryCallback implements ResultListener {
+
+    final AddActionListener parent;
+
+    AddEntryCallback(AddActionListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void accept(Object o) {
+        if (this.parent.panel.handler != null) {
+            TableDispatcher.reloadDicts(PriorityPanel.prefKey);
+            this.parent.panel.handler.applyValue(o);
+        } else {
+            this.parent.panel.applyFilter((DataRow) o);
+            this.parent.table.requestFocus();
+        }
+
+    }
+}

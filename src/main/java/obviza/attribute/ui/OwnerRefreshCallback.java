@@ -1,0 +1,17 @@
+package obviza.attribute.ui;
+
+import obviza.ui2.ResultListener;
+
+class OwnerRefreshCallback implements ResultListener {
+
+    final PropertyDialog owner;
+
+    OwnerRefreshCallback(PropertyDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(Object o) {
+        this.owner.reloadTable();
+    }
+}

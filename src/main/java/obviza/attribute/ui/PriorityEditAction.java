@@ -1,0 +1,64 @@
+package obviza.attribute.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JTable;
+
+import obviza.core.AppException;
+import obviza.core.DataRow;
+import obviza.dict.TableDispatcher;
+
+/**
+ * Edits the single selected row. Without a selection callback it opens an entry dialog; with one,
+ * it passes the row to that callback.
+ */
+class PriorityEditAction implements ActionListener {
+
+    final ItemPanel panel;
+    final String tableName;
+    final JTable table;
+
+    PriorityEditAction(ItemPanel panel, JTable table, String tableName) {
+        this.panel = panel;
+        this.table = table;
+        this.tableName = tableName;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        int[] iRows = table.getSelectedRows();
+        // No selection, or more than one selected row, is ignored without a message.
+        if (iRows.length != 1) {
+            return;
+        }
+        DataRow row = (DataRow) panel.model.getRow(iRows[0]);
+        if (panel.selectionCallback == null) {
+            try {
+                TableDispatcher.validateRow(tableName, row);
+            } catch (AppException ex) {
+                panel.s.showException(ex);
+                panel.s.resetCursor();
+                return;
+            }
+            DictEntryDialog dlg = new DictEntryDialog(panel.s, ItemPanel.dictName, row, new PriorityEditCallback(this));
+            dlg.setVisible(true);
+            panel.repaint();
+        } else {
+            panel.showWaitCursor();
+            boolean isCached = panel.selectionCallback.isCached(row);
+            // Rows the callback reports as cached skip validation before being selected.
+            if (!isCached) {
+                try {
+                    TableDispatcher.validateRow(tableName, row);
+                } catch (AppException ex) {
+                    panel.s.showException(ex);
+                    panel.s.resetCursor();
+                    return;
+                }
+            }
+            panel.selectionCallback.select(row);
+            panel.hideWaitCursor();
+        }
+    }
+}

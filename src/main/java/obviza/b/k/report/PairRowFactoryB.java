@@ -1,0 +1,25 @@
+package obviza.b.k.report;
+
+import obviza.chart.ReportFactory;
+import obviza.chart.ReportPanel2;
+import obviza.core.DataRow;
+import obviza.ui2.TabPanel;
+
+/**
+ * Creates a new ResultChartPanel from text and key on each create call.
+ */
+final class PairRowFactoryB implements ReportFactory {
+
+    final String text;
+    final String key;
+
+    PairRowFactoryB(String text, String key) {
+        this.text = text;
+        this.key = key;
+    }
+
+    @Override
+    public TabPanel create(ReportPanel2 rp, DataRow dr) {
+        return new ResultChartPanel(rp, dr, text, key);
+    }
+}

@@ -1,0 +1,26 @@
+package obviza.b.k.report;
+
+import obviza.chart.ReportFactory;
+import obviza.chart.ReportPanel2;
+import obviza.core.DataRow;
+import obviza.ui2.TabPanel;
+
+/**
+ * Creates a new BarChartPanel from text and key on each create call.
+ */
+final class PairRowFactoryD implements ReportFactory {
+
+    final String text;
+    final String key;
+
+    PairRowFactoryD(String text, String key) {
+        this.text = text;
+        this.key = key;
+    }
+
+    @Override
+    public TabPanel create(ReportPanel2 rp, DataRow dr) {
+        return new BarChartPanel(rp, dr, text, key);
+    }
+
+}

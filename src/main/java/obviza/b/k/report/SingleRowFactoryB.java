@@ -1,0 +1,24 @@
+package obviza.b.k.report;
+
+import obviza.chart.ReportFactory;
+import obviza.chart.ReportPanel2;
+import obviza.core.DataRow;
+import obviza.ui2.TabPanel;
+
+/**
+ * Creates a new TaskNumberReportPanel titled with text on each create call.
+ */
+final class SingleRowFactoryB implements ReportFactory {
+
+    final String text;
+
+    SingleRowFactoryB(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public TabPanel create(ReportPanel2 rp, DataRow dr) {
+        return new TaskNumberReportPanel(rp, dr, text);
+    }
+
+}

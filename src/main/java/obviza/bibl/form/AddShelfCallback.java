@@ -1,0 +1,21 @@
+package obviza.bibl.form;
+
+import obviza.ui2.ResultListener;
+
+/**
+ * Reloads the shelves with page size -1, ignoring the dialog's parameter, then returns focus to
+ * the shelf table.
+ */
+class AddShelfCallback implements ResultListener {
+    final AddShelfListener caller;
+
+    AddShelfCallback(AddShelfListener caller) {
+        this.caller = caller;
+    }
+
+    @Override
+    public void onDialogClosed(Object parameter) {
+        caller.panel.loadShelves(null, -1);
+        caller.table.requestFocus();
+    }
+}

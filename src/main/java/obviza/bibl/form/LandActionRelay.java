@@ -1,0 +1,20 @@
+package obviza.bibl.form;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes every action event unchanged to the owning BookEditPanel's openLandEditor.
+ */
+class LandActionRelay implements ActionListener {
+    final BookEditPanel owner; // Referenz zur Form
+
+    LandActionRelay(BookEditPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent ev) {
+        owner.openLandEditor(ev);
+    }
+}

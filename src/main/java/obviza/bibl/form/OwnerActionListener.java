@@ -1,0 +1,21 @@
+package obviza.bibl.form;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action event to the panel through LoanPanel.access$000 and keeps no state of its
+ * own.
+ */
+class OwnerActionListener implements ActionListener {
+    final LoanPanel panel;
+
+    OwnerActionListener(LoanPanel loanPanel1) {
+        this.panel = loanPanel1;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        LoanPanel.access$000(panel, evt);
+    }
+}

@@ -1,0 +1,50 @@
+package obviza.bibl.form;
+
+import java.util.List;
+
+import obviza.core.DataRow;
+import obviza.dictionary.Region;
+import obviza.ui2.ResultListener;
+import obviza.ui3.CommonUtil;
+
+/**
+ * RegionListener implementiert den ResultListener.
+ */
+
+    class RegionListener implements ResultListener {
+        final BookEditPanel owner; // Referenz zur Form
+
+        RegionListener(BookEditPanel owner) { this.owner = owner; }
+
+        /**
+         * Applies only a Region row, using its name rather than a description, in the region box.
+         * Other types go to the session's showError.
+         */
+        private void applyWidgetValue(DataRow row) {
+           if (row instanceof Region) {
+               String region = ((Region) row).getName();
+               CommonUtil.selectOrAddItem(region, owner.regionBox);
+           } else {
+               owner.session.showError("CAST: " + row.getClass().toString());
+           }
+        }
+        @Override
+        public void onResult(Object result) {
+           if (result != null) {
+               if (result instanceof DataRow) {
+                    DataRow row = (DataRow) result;
+                    // initialized is false while the box is filled and true afterwards. Null
+                    // results, and results that are neither DataRow nor List, change nothing.
+                    owner.initialized = false;
+                    applyWidgetValue(row);
+                    owner.initialized = true;
+                }
+               else if (result instanceof List) {
+                    List rows = (List) result;
+                    for (Object item : rows) {
+                        
+                    }
+               }
+           }
+        }
+    }

@@ -1,0 +1,20 @@
+package obviza.bibl.form;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes every action event unchanged to the owning ItemPanel's chooseShelf.
+ */
+class ShelfActionRelay implements ActionListener {
+    final ItemPanel owner; // Referenz zur Form
+
+    ShelfActionRelay(ItemPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent ev) {
+        owner.chooseShelf(ev);
+    }
+}

@@ -1,0 +1,368 @@
+package obviza.bibl.form;
+
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+
+import javax.swing.GroupLayout;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.LayoutStyle;
+
+import obviza.bibl.activity.ActivityPanel;
+import obviza.core.AppState;
+import obviza.core.DataRow;
+import obviza.dictionary.ArticleItem;
+import obviza.dictionary.TransactionRecord;
+import obviza.ui2.FormValidator;
+import obviza.ui2.ListenerCallbacks;
+import obviza.ui2.TabPanel;
+import obviza.h.records.FormControl;
+import obviza.h.records.RecordActions;
+import obviza.ui3.ComponentStyler;
+
+/**
+ * Editor form for a single item.
+ * It aggregates several tabs with detailed information.
+ */
+public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
+
+    private AppState appContext;
+    private String shelfName;
+    private ListenerCallbacks owner;
+    private ArticleItem item;
+    private ItemPanel generalTab;
+    private BookEditPanel detailsTab;
+    private PersonPanel reportTab;
+    private ItemFormPanel notesTab;
+    private LoanPanel linksTab;
+    private ActivityPanel itemsTab;
+    private TransactionRecord binding;
+
+    private boolean loaded = false;
+    private JButton cancelButton;
+    private JButton changeButton;
+    private JButton saveButton;
+    JTabbedPane tabs;
+
+    public ShelfEditorPanel(AppState appContext, String shelfName, ListenerCallbacks owner, DataRow item ) {
+        initComponents();
+        this.appContext = appContext;
+        this.shelfName = shelfName;
+        this.owner = owner;
+        this.item = (ArticleItem) item;
+        configureButtons();
+        applyEntry();
+        bindTabListener();
+        this.binding = RecordActions.loadRecord(appContext, this, item, shelfName, changeButton);
+        loaded = true;
+    }
+
+
+
+    @Override
+    public String getTitle() {
+        return owner.describe(item);
+    }
+
+    /**
+     * Configure button styles, labels and tab UI.
+     */
+    private void configureButtons() {
+        ComponentStyler.applyStyle(cancelButton);
+        ComponentStyler.applyStyle(saveButton);
+        ComponentStyler.applyStyle(changeButton);
+        saveButton.setText(appContext.translate("speichern"));
+        changeButton.setText(appContext.translate("aendern"));
+        cancelButton.setText(appContext.translate("schliessen"));
+        tabs.setUI(new TallTabUI(this));
+    }
+
+    /**
+     * Load the current item into all child panels.
+     */
+    @Override
+    public void applyEntry() {
+        loadItem(item);
+    }
+
+    /**
+     * Populate all tabs with the item data.
+     */
+     
+    public void loadItem(DataRow item) {
+        loaded = false;
+        if (this.item.getIndex() == 0) {
+            saveButton.setEnabled(true);
+        }
+        tabs.removeAll();
+        generalTab = new ItemPanel(appContext, shelfName, this, this.item);
+        tabs.add(ItemPanel.generalTitle, generalTab);
+        detailsTab = new BookEditPanel(appContext, this, this.item);
+        tabs.add(BookEditPanel.identificationTitle, detailsTab);
+        reportTab = new PersonPanel(appContext, this, this.item);
+        tabs.add(PersonPanel.pluralLabel, reportTab);
+        notesTab = new ItemFormPanel(appContext, this, this.item);
+        tabs.add(ItemFormPanel.moreText, notesTab);
+        linksTab = new LoanPanel(appContext, this, this.item);
+        tabs.add(LoanPanel.pluralLabel, linksTab);
+        itemsTab = new ActivityPanel(appContext, 0, "bibl_item", this.item);
+        tabs.add(ActivityPanel.activityTitle, itemsTab);
+        updateTabColors();
+        loaded = true;
+        repaint();
+    }
+
+    /**
+     * Pass the current item to the child tabs.
+     */
+    @Override
+    public void initialize() {
+        refreshTabs(item);
+    }
+
+
+
+    public void refreshTabs(DataRow item) {
+        generalTab.storeItem(item);
+        detailsTab.saveItem(item);
+        reportTab.setCurrentItem(item);
+        notesTab.saveItem(item);
+        linksTab.setCurrentItem(item);
+    }
+
+    /**
+     * Validate the child forms.
+     */
+    @Override
+    public boolean isValidInput() {
+        if (!generalTab.checkInput()) return false;
+        if (!detailsTab.validateInput()) return false;
+        if (!reportTab.confirmClose()) return false;
+        if (!notesTab.checkPrices()) return false;
+        if (!linksTab.confirmClose()) return false;
+        FormValidator validator = new FormValidator(appContext);
+        if (validator.hasErrors()) {
+            validator.showErrors();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Register a listener to refresh the activity tab when selected.
+     */
+    private void bindTabListener() {
+        tabs.addChangeListener(new TabChangeListener(this));
+    }
+
+    /**
+     * Enable or disable all child tabs for editing.
+     */
+    @Override
+    public void setEditable(boolean canEdit) {
+        generalTab.setEditMode(canEdit);
+        detailsTab.setEditable(canEdit);
+        reportTab.setEnabledState(canEdit);
+        notesTab.setEditable(canEdit);
+        linksTab.setEnabledState(canEdit);
+    }
+
+
+
+
+
+    /**
+     *  Gray out the tab texts of tabs without data.
+     */
+    public void updateTabColors() {
+        Color textColor = tabs.getForegroundAt(0);
+        Color disabledColor = Color.GRAY;
+        int part2 = 1;
+        int part3 = 2;
+        int part4 = 3;
+        int part5 = 4;
+        int part6 = 5;
+        if (item.getIndex() == 0) {
+            tabs.setForegroundAt(part2, disabledColor);
+            tabs.setForegroundAt(part3, disabledColor);
+            tabs.setForegroundAt(part4, disabledColor);
+            tabs.setForegroundAt(part5, disabledColor);
+            tabs.setForegroundAt(part6, disabledColor);
+        } else {
+            if (detailsTab.isFormEmpty()) {
+                tabs.setForegroundAt(part2, disabledColor);
+            } else {
+                tabs.setForegroundAt(part2, textColor);
+            }
+            if (reportTab.isEmpty()) {
+                tabs.setForegroundAt(part3, disabledColor);
+            } else {
+                tabs.setForegroundAt(part3, textColor);
+            }
+            if (notesTab.isFormEmpty()) {
+                tabs.setForegroundAt(part4, disabledColor);
+            } else {
+                tabs.setForegroundAt(part4, textColor);
+            }
+            if (linksTab.isEmpty()) {
+                tabs.setForegroundAt(part5, disabledColor);
+            } else {
+                tabs.setForegroundAt(part5, textColor);
+            }
+            tabs.setForegroundAt(part6, textColor);
+        }
+
+
+    }
+
+    private void initComponents() {
+        tabs = new JTabbedPane();
+        saveButton = new JButton();
+        cancelButton = new JButton();
+        changeButton = new JButton();
+        saveButton.setIcon(new ImageIcon(getClass().getResource("/save 24-24.png")));
+        saveButton.setText("Speichern");
+        saveButton.setEnabled(false);
+        saveButton.addActionListener(new SaveListener2(this));
+        cancelButton.setIcon(new ImageIcon(getClass().getResource("/cancel_24.png")));
+        cancelButton.setText("Schließen");
+        cancelButton.addActionListener(new CancelListener(this));
+        changeButton.setIcon(new ImageIcon(getClass().getResource("/Edit 24-24.png")));
+        changeButton.setText("Ändern");
+        changeButton.addActionListener(new ChangeListener2(this));
+        GroupLayout gl_this = new GroupLayout(this);
+        this.setLayout(gl_this);
+        gl_this.setHorizontalGroup(gl_this.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_this.createSequentialGroup().addContainerGap().addComponent(saveButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(changeButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(cancelButton).addContainerGap(184, Short.MAX_VALUE)).addComponent(tabs));
+        gl_this.setVerticalGroup(gl_this.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, gl_this.createSequentialGroup().addContainerGap().addGroup(gl_this.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(saveButton).addComponent(cancelButton).addComponent(changeButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(tabs, GroupLayout.DEFAULT_SIZE, 240, Short.MAX_VALUE)));
+    }
+
+    /**
+     * Handle clicks on the save button to store all tab updates.
+     */
+    void onSaveClicked(ActionEvent evt) {
+        save(true);
+    }
+
+    /**
+     * Handle clicks on the close button; unsaved changes may be stored first.
+     */
+    void onCancelClicked(ActionEvent evt) {
+        if (!isSaved()) {
+            int auswahl = appContext.askConfirmation(null, getConfirmMessage(), getConfirmTitle(), JOptionPane.YES_NO_OPTION);
+            if (auswahl == JOptionPane.YES_OPTION && !saveWithoutAsking()) {
+                return;
+            }
+            owner.onItemClosed(item);
+        } else if (RecordActions.clearTransaction(appContext, this, binding, item)) {
+            owner.onItemClosed(item);
+        }
+    }
+
+    /**
+     * Handle clicks on the change button.
+     */
+    final void onChangeClicked(ActionEvent evt) {
+        RecordActions.update(appContext, this, binding, item, shelfName, changeButton);
+    }
+
+    /**
+     * Save the edited data and update the calling controller.
+     */
+     
+     public boolean save(boolean next) {
+        appContext.showWaitCursor();
+        if (RecordActions.save(appContext, this, binding, item, shelfName, changeButton)) {
+            owner.onSaved(null);
+            owner.onItemUpdated(this, owner.describe(item));
+            updateTabColors();
+            saveButton.setEnabled(false);
+            if (next) {
+                binding = RecordActions.loadRecord(appContext, this, item, shelfName, changeButton);
+            }
+            appContext.resetCursor();
+            return true;
+        }
+        appContext.resetCursor();
+        return false;
+    }
+
+    @Override
+    public JPanel asPanel() {
+        return this;
+    }
+
+    /**
+     * True when there is nothing left to save.
+     */
+    @Override
+    public boolean isSaved() {
+        return saveButton.isEnabled() == false;
+    }
+
+    /**
+    Get the title text for the message dialog that asks for storing data.
+     */
+    @Override
+    public String getConfirmTitle() {
+        return appContext.translate("bestaetigung");
+    }
+
+    /**
+     * Get the text for the message dialog that asks for storing data.
+     */
+    @Override
+    public String getConfirmMessage() {
+        return appContext.translate("moechten_sie_die_vorgenommenen_aenderungen_speichern");
+    }
+
+    /**
+     * Store the data without asking.
+     */
+    @Override
+    public boolean saveWithoutAsking() {
+        save(false);
+        return true;
+    }
+
+    /**
+     * Event 0 marks the form as changed, event 10 updates the owner's title.
+     */
+     @Override
+     public void onEvent(int eventId) {
+        if (eventId == 0) {
+            saveButton.setEnabled(true);
+        } else if (eventId != 1 && eventId != 2 && eventId == 10 && owner != null) {
+            owner.onItemUpdated(asPanel(), owner.describe(item));
+        }
+    }
+
+    /**
+    Liefert Loaded
+    return loaded
+     */
+    @Override
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    /**
+    Selektiert Tab
+    @param index
+     */
+    @Override
+    public void selectTab(int index) {
+        owner.onTabSelected(index);
+    }
+    /**
+    Liefert Item
+    return item
+     */
+    @Override
+    public DataRow getItem() {
+        return item;
+    }
+
+}

@@ -1,0 +1,20 @@
+package obviza.booking.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the action event unchanged to the dialog's onCancel handler.
+ */
+class SecondForwardingListener implements ActionListener {
+    final TimeEntryDialog panel;
+
+    SecondForwardingListener(final TimeEntryDialog panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent event) {
+        this.panel.onCancel(event);
+    }
+}

@@ -1,0 +1,20 @@
+package obviza.booking.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards clicks to BookingInvoicePanel.onAccountButtonClicked, passing the event unchanged.
+ */
+class AccountButtonAction implements ActionListener {
+    final BookingInvoicePanel panel;
+
+    AccountButtonAction(final BookingInvoicePanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+            panel.onAccountButtonClicked(e);
+    }
+}

@@ -1,0 +1,279 @@
+package obviza.booking.ui2;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.GroupLayout;
+import javax.swing.GroupLayout.Alignment;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.LayoutStyle.ComponentPlacement;
+
+import obviza.core.AppState;
+import obviza.core.DataRow;
+import obviza.core.DateUtils;
+import obviza.core.Translator.Messages;
+import obviza.dictionary.TimeAccountUser;
+import obviza.dictionary.TransactionRecord;
+import obviza.dictionary.UserRecord;
+import obviza.h.records.FormControl;
+import obviza.h.records.RecordActions;
+import obviza.table.popup.DialogUtils;
+import obviza.ui2.FilterBinder;
+import obviza.ui2.FormValidator;
+import obviza.ui2.ResultListener;
+import obviza.ui2.TabHost;
+import obviza.ui3.ComponentStyler;
+import obviza.ui3.TextFieldHelper;
+
+/**
+ * Modal dialog for creating or changing one TimeAccountUser entry: an employee plus the dates it
+ * is valid from and to. The employee is set only through applySelection; the dates are typed in.
+ */
+public class AssignmentDialog extends JDialog implements TabHost, FormControl {
+   private AppState context;
+   private String caption;
+   private DataRow record;
+   private ResultListener saveListener;
+   private TransactionRecord binding;
+   private int employeeId;
+   private int mode;
+   private boolean initialized = false;
+   private JButton cancelButton;
+   private JButton editButton;
+   private JButton saveButton;
+   private JLabel employeeLabel;
+   private JLabel validFromLabel;
+   private JLabel validToLabel;
+   private JPanel formPanel;
+   private JTextField employeeField;
+   private JTextField validFromField;
+   private JTextField validToField;
+
+   /**
+    * var5 is kept as employeeId and later written into the record as its account id, not its user
+    * id.
+    */
+   public AssignmentDialog(AppState var1, String var2, DataRow var3, ResultListener var4, int var5) {
+      super(var1.getFrame(), true);
+      // Must run first, because every component field is null until it has.
+      this.initComponents();
+      this.context = var1;
+      this.caption = var2;
+      this.record = var3;
+      this.saveListener = var4;
+      this.employeeId = var5;
+      DialogUtils.bindEscapeToButton(this, this.cancelButton);
+      DialogUtils.centerDialog(this);
+      // initTexts blanks all fields, so applyEntry has to come after it or the loaded values would
+      // be erased.
+      this.initTexts();
+      this.applyEntry();
+      this.installFieldBindings();
+      this.setEditable(true);
+      // The record goes to RecordActions only once the fields are filled and editable. The
+      // returned binding is what cancel, edit and save pass back later.
+      this.binding = RecordActions.loadRecord(var1, this, var3, var2, this.editButton);
+      // Set last, so display() reports false for anything called back while construction is still
+      // running.
+      this.initialized = true;
+   }
+
+   private void initTexts() {
+      ComponentStyler.applyButtonStyle(this.cancelButton);
+      ComponentStyler.applyButtonStyle(this.saveButton);
+      ComponentStyler.applyButtonStyle(this.editButton);
+      this.employeeLabel.setText(Messages.getText("mitarbeiter") + ":");
+      this.validFromLabel.setText(Messages.getText("gilt_ab") + ":");
+      this.validToLabel.setText(Messages.getText("gilt_bis") + ":");
+      this.editButton.setText(this.context.translate("aendern"));
+      this.cancelButton.setText(this.context.translate("abbrechen"));
+      this.saveButton.setText(this.context.translate("speichern"));
+      // Index 0 marks a new entry: the title uses "anlegen", and applyEntry loads nothing.
+      if (this.record.getIndex() == 0) {
+         this.setTitle(this.context.translate("anlegen"));
+      } else {
+         this.setTitle(this.context.translate("aendern"));
+      }
+
+      TextFieldHelper.setMaxLength(this.employeeField, 100);
+      TextFieldHelper.setMaxLength(this.validFromField, 10);
+      TextFieldHelper.setMaxLength(this.validToField, 10);
+      this.employeeField.setText("");
+      this.validFromField.setText("");
+      this.validToField.setText("");
+      ComponentStyler.setDefaultCursor(this.employeeField);
+      ComponentStyler.setDefaultCursor(this.validFromField);
+      ComponentStyler.setDefaultCursor(this.validToField);
+   }
+
+   @Override
+   public void applyEntry() {
+      // A new entry keeps the blank fields from initTexts, and mode stays 0 until a user is
+      // selected.
+      if (this.record.getIndex() != 0) {
+         TimeAccountUser var1 = (TimeAccountUser)this.record;
+         // mode holds the chosen user's id; applySelection overwrites it.
+         this.mode = var1.getUserId();
+         this.employeeField.setText(var1.getUserName());
+         this.validFromField.setText(DateUtils.formatDate(this.context, var1.getValidFrom()));
+         this.validToField.setText(DateUtils.formatDate(this.context, var1.getValidTo()));
+      }
+   }
+
+   /**
+    * Copies the form into the record. The dates are parsed here without any check; only
+    * updateTexts validates the date text.
+    */
+   @Override
+   public void initialize() {
+      TimeAccountUser var1 = (TimeAccountUser)this.record;
+      var1.setAccountId(this.employeeId);
+      var1.setUserId(this.mode);
+      var1.setUserName(this.employeeField.getText());
+      var1.setValidFrom(DateUtils.parseDateWith(this.context, this.validFromField.getText()));
+      var1.setValidTo(DateUtils.parseDateWith(this.context, this.validToField.getText()));
+   }
+
+   /**
+    * The employee must be non-empty and both dates must be valid. On failure the errors are shown
+    * and false is returned.
+    */
+   @Override
+   public boolean updateTexts() {
+      FormValidator var1 = new FormValidator(this.context);
+      var1.requireText(this.employeeField, this.context.translate("mitarbeiter"));
+      var1.checkDate(this.validFromField, Messages.getText("gilt_ab"));
+      var1.checkDate(this.validToField, Messages.getText("gilt_bis"));
+      if (var1.hasErrors()) {
+         var1.showErrors();
+         return false;
+      } else {
+         return true;
+      }
+   }
+
+   private void installFieldBindings() {
+      AssignmentDialog var1 = this;
+      // Action code 0 from any of these fields reaches handleFieldAction and saves the entry.
+      FilterBinder.bindDialogField(var1, this.employeeField, 0);
+      FilterBinder.bindDialogField(var1, this.validFromField, 0);
+      FilterBinder.bindDialogField(var1, this.validToField, 0);
+   }
+
+   // Action code 0 from a bound field saves the entry.
+   @Override
+   public void handleFieldAction(int var1) {
+      if (var1 == 0) {
+         this.saveAndClose();
+      }
+
+   }
+
+   @Override
+   public void setEditable(boolean var1) {
+      this.saveButton.setEnabled(var1);
+      // The employee is only set through a selection, never typed in.
+      TextFieldHelper.setEditableState(this.employeeField, false);
+      TextFieldHelper.setEditableState(this.validFromField, var1);
+      TextFieldHelper.setEditableState(this.validToField, var1);
+   }
+
+   private void initComponents() {
+      this.cancelButton = new JButton();
+      this.saveButton = new JButton();
+      this.formPanel = new JPanel();
+      this.employeeLabel = new JLabel();
+      this.employeeField = new JTextField();
+      this.validFromLabel = new JLabel();
+      this.validToLabel = new JLabel();
+      this.validFromField = new JTextField();
+      this.validToField = new JTextField();
+      this.editButton = new JButton();
+      // 2 is DISPOSE_ON_CLOSE. Closing from the title bar disposes the dialog without going
+      // through onCancel, so clearTransaction does not run. Escape, by contrast, goes through the
+      // cancel button.
+      this.setDefaultCloseOperation(2);
+      this.cancelButton.setIcon(new ImageIcon(this.getClass().getResource("/cancel_24.png")));
+      this.cancelButton.setText("Abbrechen");
+      this.cancelButton.addActionListener(new CancelListener2(this));
+      this.saveButton.setIcon(new ImageIcon(this.getClass().getResource("/save 24-24.png")));
+      this.saveButton.setText("Speichern");
+      this.saveButton.addActionListener(new ConfirmListener(this));
+      this.employeeLabel.setText("Mitarbeiter:");
+      // These placeholder texts are replaced by initTexts.
+      this.employeeField.setText("jTextField1");
+      this.validFromLabel.setText("Gilt ab:");
+      this.validToLabel.setText("Gilt bis:");
+      this.validFromField.setText("jTextField2");
+      this.validToField.setText("jTextField3");
+      GroupLayout var1 = new GroupLayout(this.formPanel);
+      this.formPanel.setLayout(var1);
+      // In GroupLayout, -1 is DEFAULT_SIZE, -2 is PREFERRED_SIZE and 32767 is Short.MAX_VALUE. The
+      // employee field starts 345 wide and stretches. The date fields start 100 wide, and the
+      // trailing gap takes up any extra width.
+      var1.setHorizontalGroup(var1.createParallelGroup(Alignment.LEADING).addGroup(var1.createSequentialGroup().addContainerGap().addGroup(var1.createParallelGroup(Alignment.TRAILING).addComponent(this.validToLabel).addComponent(this.validFromLabel).addComponent(this.employeeLabel)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(var1.createParallelGroup(Alignment.LEADING).addComponent(this.employeeField, -1, 345, 32767).addGroup(var1.createSequentialGroup().addGroup(var1.createParallelGroup(Alignment.LEADING, false).addComponent(this.validFromField, -1, 100, 32767).addComponent(this.validToField)).addGap(0, 0, 32767))).addContainerGap()));
+      var1.setVerticalGroup(var1.createParallelGroup(Alignment.LEADING).addGroup(var1.createSequentialGroup().addContainerGap().addGroup(var1.createParallelGroup(Alignment.BASELINE).addComponent(this.employeeLabel).addComponent(this.employeeField, -2, -1, -2)).addPreferredGap(ComponentPlacement.RELATED).addGroup(var1.createParallelGroup(Alignment.BASELINE).addComponent(this.validFromLabel).addComponent(this.validFromField, -2, -1, -2)).addPreferredGap(ComponentPlacement.RELATED).addGroup(var1.createParallelGroup(Alignment.BASELINE).addComponent(this.validToLabel).addComponent(this.validToField, -2, -1, -2)).addContainerGap(-1, 32767)));
+      this.editButton.setIcon(new ImageIcon(this.getClass().getResource("/Edit 24-24.png")));
+      this.editButton.setText("Ändern");
+      this.editButton.addActionListener(new EditListener2(this));
+      GroupLayout var2 = new GroupLayout(this.getContentPane());
+      this.getContentPane().setLayout(var2);
+      // The stretching gap keeps edit on the left and pushes save and cancel to the right edge.
+      var2.setHorizontalGroup(var2.createParallelGroup(Alignment.LEADING).addComponent(this.formPanel, -1, -1, 32767).addGroup(Alignment.TRAILING, var2.createSequentialGroup().addContainerGap().addComponent(this.editButton).addPreferredGap(ComponentPlacement.RELATED, -1, 32767).addComponent(this.saveButton).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.cancelButton).addContainerGap()));
+      var2.setVerticalGroup(var2.createParallelGroup(Alignment.LEADING).addGroup(var2.createSequentialGroup().addComponent(this.formPanel, -2, -1, -2).addPreferredGap(ComponentPlacement.RELATED).addGroup(var2.createParallelGroup(Alignment.BASELINE).addComponent(this.cancelButton).addComponent(this.saveButton).addComponent(this.editButton)).addContainerGap(-1, 32767)));
+      this.pack();
+   }
+
+   /**
+    * Sets both the id kept in mode and the displayed name. This is the only way the employee
+    * changes, since the field is never editable.
+    */
+   public void applySelection(UserRecord var1) {
+      this.mode = var1.getId();
+      this.employeeField.setText(var1.getName());
+   }
+
+   /**
+    * The dialog stays open when clearTransaction returns false.
+    */
+   void onCancel(ActionEvent var1) {
+      if (RecordActions.clearTransaction(this.context, this, this.binding, this.record)) {
+         this.setVisible(false);
+      }
+
+   }
+
+   final void onConfirm(ActionEvent var1) {
+      this.saveAndClose();
+   }
+
+   final void onEdit(ActionEvent var1) {
+      RecordActions.update(this.context, this, this.binding, this.record, this.caption, this.editButton);
+   }
+
+   /**
+    * Returns false until the constructor has finished.
+    */
+   @Override
+   public boolean display() {
+      return this.initialized;
+   }
+
+   /**
+    * The listener is notified and the dialog hidden only after a successful save; otherwise it
+    * stays open. The cursor is reset in both cases.
+    */
+   private void saveAndClose() {
+      this.context.showWaitCursor(this);
+      if (RecordActions.save(this.context, this, this.binding, this.record, this.caption, this.editButton)) {
+         this.saveListener.recordSaved(this.record);
+         this.setVisible(false);
+      }
+
+      this.context.resetCursor(this);
+   }
+}

@@ -1,0 +1,18 @@
+package obviza.booking.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes every action event, unchanged, to the owner panel's onSearch.
+ */
+class DirectActionForwarder implements ActionListener
+{
+  final TimeBalancePanel owner;
+  DirectActionForwarder(TimeBalancePanel p){owner=p;}
+    @Override
+    public void actionPerformed(ActionEvent e)
+    {
+        owner.onSearch(e);
+    }
+}

@@ -1,0 +1,20 @@
+package obviza.booking.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Button handler that hands the event to the panel's openNewDialog method.
+ */
+class EditDelegateAction implements ActionListener {
+    final TimeBookingPanel panel;
+
+    EditDelegateAction(TimeBookingPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        this.panel.openNewDialog(e);
+    }
+}

@@ -1,0 +1,20 @@
+package obviza.booking.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards clicks to BookingInvoicePanel.onEmployeeButtonClicked, passing the event unchanged.
+ */
+class EmployeeButtonAction implements ActionListener {
+    final BookingInvoicePanel panel;
+
+    EmployeeButtonAction(final BookingInvoicePanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+            panel.onEmployeeButtonClicked(e);
+    }
+}

@@ -1,0 +1,20 @@
+package obviza.booking.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the action event unchanged to the dialog's onOpenTypeDialog handler.
+ */
+class PrimaryActionListener implements ActionListener {
+    final TimeEntryDialog panel;
+
+    PrimaryActionListener(final TimeEntryDialog panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent event) {
+        this.panel.onOpenTypeDialog(event);
+    }
+}

@@ -1,0 +1,20 @@
+package obviza.booking.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Button handler that calls the static TimeEntryDialog.onSave for its dialog.
+ */
+class RefreshAction implements ActionListener {
+    final TimeEntryDialog dialog;
+
+    RefreshAction(TimeEntryDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        TimeEntryDialog.onSave(this.dialog, evt);
+    }
+}

@@ -1,0 +1,442 @@
+package obviza.category.ui;
+
+import java.awt.Component;
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.ButtonGroup;
+import javax.swing.GroupLayout;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.LayoutStyle;
+import javax.swing.table.DefaultTableModel;
+
+import obviza.core.AppException;
+import obviza.core.AppState;
+import obviza.core.CellEditorView;
+import obviza.core.DataRow;
+import obviza.core.DataTableModel;
+import obviza.app.core.dict.entry.DictEntry;
+import obviza.db.mapping.TableFactory;
+import obviza.table.popup.DialogContent;
+import obviza.table.popup.EntryEditDialog;
+import obviza.table.popup.TableMenus;
+import obviza.table.popup.TreeItemContent;
+import obviza.ui2.DocumentPropertiesDialog;
+import obviza.ui2.FilterBinder;
+import obviza.ui2.Lifecycle;
+import obviza.ui2.ListenerCallbacks;
+import obviza.ui2.TabHost;
+import obviza.ui3.ComponentStyler;
+import obviza.ui3.TextFormat;
+
+/**
+ * Tab panel listing the rows of tableName, with add, edit, delete, refresh and a text filter. The
+ * table model is built once, in prepare() or in the constructor when eagerLoad is set, and
+ * display() returns false until then.
+ */
+public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost
+{
+    public static String tableName = "dict_kat_artikel";
+    public static int tableMode = 0;
+    private static String categoryColumn = "kat";
+    private static String statusIconPath = "16_16/status2_16.png";
+    private static String searchColumn = "kat";
+    /**
+     * The captions are static and every constructor rewrites them, so all instances show the
+     * translation of the most recently created one.
+     */
+    public static String title;
+    public static String itemLabel;
+    public static String newItemLabel;
+    private MouseListener mouseListener;
+    DataTableModel model;
+    private List filters = null;
+    /**
+     * Default row cap for every load. InfoCallback reloads with -1 instead.
+     */
+    static int rowLimit = 50;
+    // when set, the table is loaded in the constructor instead of on the first prepare()
+    private static boolean eagerLoad = false;
+    private boolean ready = false;
+    AppState session;
+    ListenerCallbacks target;
+    EntryEditDialog delegate;
+    private ButtonGroup buttonGroup;
+    private JButton addButton;
+    private JButton editButton;
+    private JButton deleteButton;
+    private JButton refreshButton;
+    private JButton settingsButton;
+    private JButton infoButton;
+    private JButton printButton;
+    private JButton exportButton;
+    private JButton pdfButton;
+    private JLabel countLabel;
+    private JLabel filterLabel;
+    private JTable table;
+    private JTextField filterField;
+    private JPanel contentPanel;
+    private JScrollPane scrollPane;
+
+    private void loadCaptions()
+    {
+        CategoryPanel.title = session.translate("Kategorien");
+        CategoryPanel.itemLabel = session.translate("Kategorie");
+        CategoryPanel.newItemLabel = session.translate("Neue Kategorie");
+    }
+
+    /**
+     * Blank record handed to the add dialog or to the bound target.
+     */
+    final DataRow createRecord()
+    {
+        return new DictEntry();
+    }
+
+    public CategoryPanel(final AppState session)
+    {
+        // Components must exist before captions and tooltips are applied. loadCaptions must run
+        // before hideButtons, which is given the title.
+        this.initComponents();
+        this.session = session;
+        this.loadCaptions();
+        this.setupTooltips();
+        this.setupListeners();
+        DocumentPropertiesDialog.hideButtons(session, this.printButton, this.exportButton, this.pdfButton, this.table, CategoryPanel.title, this);
+        if (CategoryPanel.eagerLoad)
+        {
+            this.buildModel();
+            this.ready = true;
+        }
+    }
+
+    /**
+     * Caption for a record: the new-item label when its index is 0, otherwise its value in the
+     * category column. DeleteListener also uses this as the category name, both in its
+     * confirmation text and in the subcategory delete.
+     */
+    @Override
+    public String buildQuery(final DataRow to)
+    {
+        if (to.getIndex() == 0)
+        {
+            return CategoryPanel.newItemLabel;
+        }
+        return TableFactory.forTable(this.session, CategoryPanel.tableName).getValue(to, CategoryPanel.categoryColumn);
+    }
+
+    private void setupTooltips()
+    {
+        ComponentStyler.applyStyle(this.addButton);
+        ComponentStyler.applyStyle(this.editButton);
+        ComponentStyler.applyStyle(this.deleteButton);
+        ComponentStyler.applyStyle(this.refreshButton);
+        ComponentStyler.applyStyle(this.printButton);
+        ComponentStyler.applyStyle(this.exportButton);
+        ComponentStyler.applyStyle(this.pdfButton);
+        ComponentStyler.applyStyle(this.settingsButton);
+        ComponentStyler.applyStyle(this.filterField);
+        // Only the add button shows text; the other buttons carry tooltips.
+        this.addButton.setText(this.session.translate("hinzufuegen"));
+        this.editButton.setToolTipText(this.session.translate("aendern"));
+        this.deleteButton.setToolTipText(this.session.translate("loeschen"));
+        this.refreshButton.setToolTipText(this.session.translate("aktualisieren"));
+        this.filterLabel.setText("   " + this.session.translate("filterbegriff") + ":");
+        // Replaces the placeholder text set in initComponents, so the first load is unfiltered.
+        this.filterField.setText("");
+        this.printButton.setToolTipText(this.session.translate("tabelle_ausdrucken"));
+        this.exportButton.setToolTipText(this.session.translate("tabelle_in_csv-format_exportieren"));
+        this.pdfButton.setToolTipText(this.session.translate("tabelle_als_pdf-datei_abspeichern"));
+        this.settingsButton.setToolTipText(this.session.translate("tabelleneinstellungen"));
+    }
+
+    private void setupListeners()
+    {
+        FilterBinder.bind(this, this.filterField, 0);
+        this.table.getSelectionModel().addListSelectionListener(new RowSelectionListener(this));
+    }
+
+    private void initComponents()
+    {
+        this.buttonGroup = new ButtonGroup();
+        this.contentPanel = new JPanel();
+        this.addButton = new JButton();
+        this.deleteButton = new JButton();
+        this.editButton = new JButton();
+        this.scrollPane = new JScrollPane();
+        this.table = new JTable();
+        this.countLabel = new JLabel();
+        this.settingsButton = new JButton();
+        this.filterLabel = new JLabel();
+        this.filterField = new JTextField();
+        this.printButton = new JButton();
+        this.exportButton = new JButton();
+        this.pdfButton = new JButton();
+        this.refreshButton = new JButton();
+        this.infoButton = new JButton();
+        // The resource paths start with "/", so they resolve from the classpath root. A missing
+        // image gives a null URL and construction fails.
+        this.addButton.setIcon(new ImageIcon(this.getClass().getResource("/add 24-24.png")));
+        this.addButton.setText("Hinzufügen");
+        this.addButton.setName("");
+        this.deleteButton.setIcon(new ImageIcon(this.getClass().getResource("/delete_24-24.png")));
+        this.editButton.setIcon(new ImageIcon(this.getClass().getResource("/Edit 24-24.png")));
+        // Placeholder model that buildModel replaces with the DataTableModel.
+        this.table.setModel(new DefaultTableModel(new Object[][] { { null, null, null, null }, { null, null, null, null }, { null, null, null, null }, { null, null, null, null } }, new String[] { "Title 1", "Title 2", "Title 3", "Title 4" }));
+        // 0 is AUTO_RESIZE_OFF: columns keep their widths and the scroll pane scrolls
+        // horizontally.
+        this.table.setAutoResizeMode(0);
+        this.table.setRowHeight(20);
+        this.scrollPane.setViewportView(this.table);
+        this.countLabel.setText("[0]");
+        this.settingsButton.setIcon(new ImageIcon(this.getClass().getResource("/menu24.png")));
+        this.settingsButton.setToolTipText("");
+        this.filterLabel.setText("Filter:");
+        this.filterField.setText("jGuiTextEditFilter_1");
+        this.printButton.setIcon(new ImageIcon(this.getClass().getResource("/print 24-24.png")));
+        this.printButton.setToolTipText("Drucken");
+        this.printButton.setFocusPainted(false);
+        this.printButton.setMaximumSize(new Dimension(57, 33));
+        this.printButton.setMinimumSize(new Dimension(57, 33));
+        this.printButton.setPreferredSize(new Dimension(57, 33));
+        this.exportButton.setIcon(new ImageIcon(this.getClass().getResource("/export_24.png")));
+        this.exportButton.setToolTipText("Exportieren");
+        this.exportButton.setFocusPainted(false);
+        this.pdfButton.setIcon(new ImageIcon(this.getClass().getResource("/pdf_24.png")));
+        this.pdfButton.setToolTipText("Als pdf-Datei speichern");
+        this.pdfButton.setFocusPainted(false);
+        this.refreshButton.setIcon(new ImageIcon(this.getClass().getResource("/refresh_24.png")));
+        this.refreshButton.addActionListener(new RefreshListener2(this));
+        this.infoButton.setIcon(new ImageIcon(this.getClass().getResource("/info24.png")));
+        final GroupLayout oLayout = new GroupLayout(this.contentPanel);
+        this.contentPanel.setLayout(oLayout);
+        // In these GroupLayout sizes, -1 is DEFAULT_SIZE, -2 is PREFERRED_SIZE and 32767 is
+        // Short.MAX_VALUE. Icon buttons are fixed at 34 px and the filter field at 128 px. The
+        // stretchable gap before countLabel pushes the count, info and settings buttons to the
+        // right edge.
+        oLayout.setHorizontalGroup(oLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(oLayout.createSequentialGroup().addContainerGap().addGroup(oLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.scrollPane, -1, 789, 32767).addGroup(oLayout.createSequentialGroup().addComponent(this.addButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.editButton, -2, 34, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.deleteButton, -2, 34, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.refreshButton, -2, 34, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.printButton, -2, 34, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.exportButton, -2, 34, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.pdfButton, -2, 34, -2).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(this.filterLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.filterField, -2, 128, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767).addComponent(this.countLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.infoButton, -2, 34, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.settingsButton, -2, 34, -2))).addContainerGap()));
+        // Vertically there are 14 px above the toolbar and 13 px between toolbar and table. The
+        // table starts from a preferred 184 px and takes all remaining height.
+        oLayout.setVerticalGroup(oLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, oLayout.createSequentialGroup().addGap(14, 14, 14).addGroup(oLayout.createParallelGroup(GroupLayout.Alignment.TRAILING).addGroup(oLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.addButton, -2, 34, -2).addComponent(this.settingsButton, -2, 34, -2).addComponent(this.editButton, -2, 34, -2).addComponent(this.deleteButton, -2, 34, -2).addComponent(this.printButton, -2, 34, -2).addComponent(this.refreshButton, -2, 34, -2).addGroup(oLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(this.infoButton, -2, 34, -2).addGroup(GroupLayout.Alignment.TRAILING, oLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.pdfButton, -2, 34, -2).addComponent(this.exportButton, -2, 34, -2)))).addGroup(oLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.filterLabel).addComponent(this.filterField, -2, -1, -2).addComponent(this.countLabel))).addGap(13, 13, 13).addComponent(this.scrollPane, -1, 184, 32767).addContainerGap()));
+        final GroupLayout layout = new GroupLayout(this);
+        this.setLayout(layout);
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.contentPanel, -1, -1, 32767));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.contentPanel, -1, -1, 32767));
+    }
+
+    @Override
+    public void bind(final ListenerCallbacks callbacks)
+    {
+        this.target = callbacks;
+    }
+
+    @Override
+    public Component getComponent()
+    {
+        return this;
+    }
+
+    /**
+     * Reloads with the filter list built by the last applyFilter; the filter field is not reread.
+     */
+    @Override
+    public void setFilter(final DataRow dataRow)
+    {
+        this.loadRows(dataRow, CategoryPanel.rowLimit);
+    }
+
+    /**
+     * Used by the refresh button: empties the filter and reloads up to rowLimit rows.
+     */
+    void clearFilter(final ActionEvent e)
+    {
+        this.filterField.setText("");
+        this.applyFilter(null);
+    }
+
+    @Override
+    public void showBusy()
+    {
+        this.session.showWaitCursor();
+        // 3 is Cursor.WAIT_CURSOR. hideBusy restores 0, DEFAULT_CURSOR.
+        this.table.setCursor(new Cursor(3));
+    }
+
+    @Override
+    public void hideBusy()
+    {
+        this.session.resetCursor();
+        this.table.setCursor(new Cursor(0));
+    }
+
+    @Override
+    public boolean display()
+    {
+        return this.ready;
+    }
+
+    @Override
+    public String getTableName()
+    {
+        return CategoryPanel.tableName;
+    }
+
+    /**
+     * Only code 0 does anything: it rereads the filter field and reloads.
+     */
+    @Override
+    public void handleEvent(final int n)
+    {
+        if (n == 0)
+        {
+            this.applyFilter(null);
+        }
+    }
+
+    /**
+     * buildModel attaches the button listeners, so this guard keeps them from being added twice.
+     */
+    @Override
+    public void prepare()
+    {
+        if (this.ready) {
+            return;
+        }
+        this.buildModel();
+        this.ready = true;
+    }
+
+    @Override
+    public JPanel getPanel()
+    {
+        return this;
+    }
+
+    @Override
+    public String getIconPath()
+    {
+        return CategoryPanel.statusIconPath;
+    }
+
+    @Override
+    public Object getSelectedItem()
+    {
+        return TableMenus.deleteSelected(this.session, this.table, this.model);
+    }
+
+    public String getTitle()
+    {
+        return CategoryPanel.title;
+    }
+
+    @Override
+    public String toString()
+    {
+        return this.getTitle();
+    }
+
+    @Override
+    public void activate()
+    {
+        this.filterField.requestFocus();
+    }
+
+    @Override
+    public void refresh()
+    {
+        this.table.requestFocus();
+    }
+
+    /**
+     * Rebuilds the filter from the field on every call. Blank or whitespace-only text leaves
+     * filters null and loads unfiltered. Quotes are doubled, so it's becomes kat like '%it''s%'.
+     */
+    final void applyFilter(final DataRow dataRow)
+    {
+        this.filters = null;
+        final String trim = this.filterField.getText().trim();
+        if (!trim.isEmpty())
+        {
+            final String string = CategoryPanel.searchColumn + " like '%" + trim.replace("'", "''") + "%'";
+            this.filters = new ArrayList();
+            this.filters.add(string);
+        }
+        this.loadRows(dataRow, CategoryPanel.rowLimit);
+    }
+
+    /**
+     * n is the row cap passed to the model. If loading fails the error is shown, and the count
+     * label and info button still reflect whatever the table now holds.
+     */
+    public void loadRows(final DataRow dataRow, final int n)
+    {
+        try
+        {
+            this.model.setFilter(this.filters, n);
+            this.model.fireTableDataChanged();
+        }
+        catch (AppException ex)
+        {
+            this.session.showException(ex);
+        }
+        this.countLabel.setText("[" + TextFormat.formatLong(this.session, this.table.getRowCount()) + "]");
+        // The info button appears when the cap cut the result off, so the user can pick another
+        // limit.
+        if (this.model.isRowLimitReached())
+        {
+            this.infoButton.setVisible(true);
+        }
+        else
+        {
+            this.infoButton.setVisible(false);
+        }
+    }
+
+    /**
+     * Creates the model and wires everything that depends on it. Runs once per panel, guarded by
+     * ready.
+     */
+    private void buildModel()
+    {
+        final String tableName = CategoryPanel.tableName;
+        final int tableMode = CategoryPanel.tableMode;
+        final JTable table = this.table;
+        final JButton addButton = this.addButton;
+        final String addText = this.session.translate("hinzufuegen");
+        final JButton deleteButton = this.deleteButton;
+        final String deleteText = this.session.translate("loeschen");
+        final JButton editButton = this.editButton;
+        final String editText = this.session.translate("aendern");
+        final JButton settingsButton = this.settingsButton;
+        final String settingsText = this.session.translate("einstellungen");
+        final JLabel countLabel = this.countLabel;
+        // The model must exist before applyFilter, which loads through it. setModel rebuilds the
+        // table's columns, so setupColumns must come after it.
+        this.model = new DataTableModel(this.session, tableName, tableMode, table);
+        this.applyFilter(null);
+        table.setModel(this.model);
+        this.model.setupColumns();
+        countLabel.setText("[" + TextFormat.formatLong(this.session, table.getRowCount()) + "]");
+        addButton.addActionListener(new AddListener(this, table));
+        deleteButton.addActionListener(new DeleteListener(this, table, tableName));
+        editButton.addActionListener(new EditListener2(this, table, tableName));
+        this.infoButton.addActionListener(new InfoListener(this, table));
+        // The settings menu is built twice: once attached to the settings button, once with no
+        // button for the table's popup.
+        TableMenus.createSettingsMenu(this.session, this.model, settingsButton);
+        TableMenus.loadSettings(this.session, this.model);
+        TableMenus.installPopupMenu(table, TableMenus.createSettingsMenu(this.session, this.model, null), addButton, addText, deleteButton, deleteText, editButton, editText, settingsButton, settingsText);
+        // Double-clicking a row acts like the edit button.
+        this.mouseListener = TableMenus.addDoubleClickEdit(table, editButton);
+    }
+}

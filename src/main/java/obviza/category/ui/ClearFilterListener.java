@@ -1,0 +1,20 @@
+package obviza.category.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Button handler that hands the event to the owner's resetFilter.
+ */
+class ClearFilterListener implements ActionListener {
+    final RecordPanel owner;
+
+    ClearFilterListener(RecordPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        owner.resetFilter(e);
+    }
+}

@@ -1,0 +1,18 @@
+package obviza.category.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CancelListener2 implements ActionListener {
+    final CategoryDialog2 dialog;
+
+    CancelListener2(CategoryDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+
+        dialog.cancelButtonActionPerformed(e);
+    }
+}

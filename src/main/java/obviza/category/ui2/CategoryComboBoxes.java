@@ -1,0 +1,97 @@
+package obviza.category.ui2;
+
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.ListSelectionModel;
+
+import obviza.core.AppException;
+import obviza.core.AppState;
+import obviza.dict.SubkatDao;
+import obviza.dict.TaskCategoryDao;
+import obviza.dictionary.TaskCategory;
+import obviza.dictionary.TaskSubcategory;
+import obviza.table.popup.EntryEditDialog;
+import obviza.ui3.CommonUtil;
+import obviza.ui3.StringHolder;
+
+public class CategoryComboBoxes 
+{ 
+    public static void fillCategoryBox(JComboBox cb)
+    {
+        cb.removeAllItems();
+        cb.addItem("");
+        List<TaskCategory> categories;
+        try
+        {
+            categories= TaskCategoryDao.getCategories();
+            TaskCategory selectedItem = null;
+            for (TaskCategory klasseItem : categories) 
+            {
+                if(klasseItem.isDefault()) selectedItem = (TaskCategory)klasseItem;
+                cb.addItem(klasseItem.getLabel());
+            }
+            if(selectedItem != null)
+            {
+                CommonUtil.selectOrAddItem(((TaskCategory)selectedItem).getLabel(), cb);
+            }
+        }
+        catch(AppException e)
+        {
+            AppState.getInstance().showException(e);
+        }
+    }
+    
+    public static void fillCategoryBoxFor(JComboBox cb, String category)
+    {
+        cb.removeAllItems();
+        cb.addItem("");
+        List<TaskSubcategory> klassen;
+        try
+        {
+            klassen= SubkatDao.getAll();
+            TaskSubcategory selectedItem = null;            
+            for (TaskSubcategory klasseItem : klassen) 
+            {
+                if(klasseItem.getCategory().equals(category) == false)  continue;        
+                if(klasseItem.isDefault()) selectedItem = (TaskSubcategory)klasseItem;
+                cb.addItem(klasseItem.getSubcategory());
+            }
+            if(selectedItem != null)
+            {
+                CommonUtil.selectOrAddItem(((TaskSubcategory)selectedItem).getSubcategory(), cb);
+            }
+        }      
+        catch(AppException e)
+        {
+            AppState.getInstance().showException(e);
+        }
+    }
+
+    public static String pickCategory()
+     {
+        StringHolder result = new StringHolder();
+        TicketListPanel listContent = new TicketListPanel(AppState.getInstance());
+        int selectionMode = ListSelectionModel.SINGLE_SELECTION;
+        listContent.setSelectionMode(selectionMode);            
+        EntryEditDialog dialog = new EntryEditDialog(AppState.getInstance(), listContent, new NameSelectCallback(result));  
+        listContent.setSelectionHandler(dialog);
+        dialog.setDialogWidth(650);
+        dialog.display();
+        if(result.getValue().isEmpty()) return null;
+        return result.getValue(); 
+     }   
+   public static String pickCategoryNamed(String name)
+   {
+        StringHolder result = new StringHolder();
+        SubcategoryPanel2 listContent = new SubcategoryPanel2(AppState.getInstance(), name);
+        int selectionMode = ListSelectionModel.SINGLE_SELECTION;
+        listContent.setSelectionMode(selectionMode);            
+        EntryEditDialog dialog = new EntryEditDialog(AppState.getInstance(), listContent, new EntrySelectCallback(result));  
+        listContent.setSelectionHandler(dialog);
+        dialog.setDialogWidth(650);
+        dialog.display();
+        if(result.getValue().isEmpty()) return null;
+        return result.getValue(); 
+    }  
+}

@@ -1,0 +1,18 @@
+package obviza.category.ui5;
+
+/**
+ * Forwards clicks on the add button to the list dialog's onAdd.
+ */
+class AddListener2 implements java.awt.event.ActionListener {
+
+    final EntryListDialog owner;
+
+    AddListener2(EntryListDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(java.awt.event.ActionEvent evt) {
+        owner.onAdd(evt);
+    }
+}

@@ -1,0 +1,33 @@
+package obviza.category.ui5;
+
+import javax.swing.JTable;
+
+class AddRecordListener implements java.awt.event.ActionListener {
+
+    final JTable table;
+    final EntryListDialog owner;
+
+    AddRecordListener(EntryListDialog owner, JTable table) {
+        this.owner = owner;
+        this.table = table;
+    }
+
+    @Override
+    public void actionPerformed(java.awt.event.ActionEvent onAdd) {
+        // With no inline editor, a modal CategoryEditDialog opens for the selected item.
+        if (owner.editor == null) {
+            /* dialog */
+            CategoryEditDialog dialog = new CategoryEditDialog(owner.context, EntryListDialog.tableName, 
+                    owner.selectedItem(), new AddResultHandler(this));
+            // Blocks until the dialog closes, so the repaint below runs afterwards.
+            dialog.setVisible(true);
+            owner.repaint();
+        } else {
+            /* inline */
+            owner.beginUpdate();
+            /* create */
+            owner.editor.update(owner.selectedItem());
+            owner.endUpdate();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package obviza.category.ui5;
+
+import obviza.core.DataRow;
+import obviza.dict.TableDispatcher;
+import obviza.ui2.ResultListener;
+
+class AddResultHandler implements ResultListener {
+
+    final AddRecordListener owner;
+
+    AddResultHandler(AddRecordListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChosen(Object result) {
+        // With an external handler, the table's dictionaries are reloaded before it gets the
+        // result; without one, the list takes the row itself.
+        if (owner.owner.externalHandler != null) {
+            /* an external handler is attached */
+            TableDispatcher.reloadDicts(EntryListDialog.tableName);
+            owner.owner.externalHandler.onChosen(result);
+        } else {
+            /* adopt the result in the list */
+            owner.owner.acceptEntry((DataRow) result);
+            owner.table.requestFocus();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package obviza.category.ui6;
+
+import java.util.List;
+
+import obviza.app.core.Entity;
+import obviza.dictionary.ServiceCategory;
+import obviza.ui2.ResultListener;
+import obviza.ui3.CommonUtil;
+
+class CategorySelectionHandler implements ResultListener {
+    final SubcategoryDialog dialog;
+
+    CategorySelectionHandler(SubcategoryDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    private void selectItem(Entity param) {
+        if (param instanceof ServiceCategory) {
+            ServiceCategory item = (ServiceCategory) param;
+            CommonUtil.selectOrAddItem(item.getLabel(), dialog.categoryBox);
+        } else {
+            dialog.session.showError("CAST: " + param.getClass().toString());
+        }
+    }
+
+    @Override
+    public void onSelected(Object param) {
+        if (param != null) {
+            if (param instanceof Entity) {
+                Entity item = (Entity) param;
+                dialog.initialized = false;
+                selectItem(item);
+                dialog.initialized = true;
+            } else if (param instanceof List) {
+                // Multiple selections are not handled
+                for (Object item : (List) param) {
+                }
+            }
+        }
+    }
+}

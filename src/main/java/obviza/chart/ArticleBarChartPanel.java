@@ -1,0 +1,372 @@
+package obviza.chart;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.sql.ResultSet;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JPanel;
+
+import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.chart.plot.PlotOrientation;
+import org.jfree.chart.renderer.category.BarRenderer;
+import org.jfree.data.category.DefaultCategoryDataset;
+
+import obviza.core.AppState;
+import obviza.core.DataRow;
+import obviza.core.Database;
+import obviza.core.Money;
+import obviza.app.core.i18n.Messages;
+import obviza.ui2.FilterBinder;
+import obviza.ui2.TabPanel;
+
+/**
+ * Tab page with a bar chart of article purchase totals, one bar per value of groupColumn.
+ */
+public class ArticleBarChartPanel extends JPanel implements TabPanel {
+
+    /* tab props (normal) */
+    private AppState context;
+    private DataRow reportSettings;
+    private ReportPanel2 host;
+    private String title;
+
+    private String groupColumn;
+    
+    /* cache last values */
+    private int lastWidth = -1;
+    /**
+     * Despite the names, lastWidth caches the selected month index and lastHeight the selected
+     * year; -1 for both marks that nothing has been built yet.
+     */
+    private int lastHeight = -1;
+
+    /**
+     * Set only at the end of the constructor, so isReady reports false while components and the
+     * filter are still being wired.
+     */
+    private boolean ready = false;
+
+    public ArticleBarChartPanel(ReportPanel2 host, DataRow reportSettings, String title, String groupColumn) {
+        initComponents();
+
+        this.context = AppState.getInstance();
+        this.host = host;
+        this.reportSettings = reportSettings;
+        this.title = title;
+        this.groupColumn = groupColumn;
+
+        initFilterCheckBox();
+        initHook();
+
+        this.ready = true;
+    }
+
+    @Override
+    public String getTitle() {return title;}
+
+    /**
+     * Rebuilds only when the host's month or year selection differs from the last build. Toggling
+     * the filter changes neither, so a filter change has to go through reset.
+     */
+    public void refresh() {
+        if (lastWidth == host.selectedMonthIndex() &&
+                lastHeight == host.selectedYear()) return; // cache
+
+        lastWidth = host.selectedMonthIndex();
+        lastHeight = host.selectedYear();
+
+        // sneakyThrow lets checked SQL exceptions from buildChart reach this catch. Throwables
+        // that are not Exceptions still propagate out of refresh.
+        try {
+            buildChart();
+        }
+        catch (Exception ex) {
+            context.reportTcpError("Exception in " + getClass() + ": " + ex);
+            context.showUnknownError();
+        }
+    }
+
+    private void initFilterCheckBox() {
+        activeOnlyBox.setText(Messages.get("nur_aktive_artikel"));
+        // 1 is the event code that onEvent maps to reset, which bypasses the month/year cache.
+        FilterBinder.bind(this, activeOnlyBox, 1);
+    }
+
+    @Override
+    public void onEvent(int event) {
+        if (event == 0) refresh();
+        else if (event == 1) reset();
+    }
+
+    private void initHook() {
+
+    }
+
+    /**
+     * This method is called from within the constructor to initialize the form.
+     */
+    @SuppressWarnings("unchecked")
+    private void initComponents() {
+
+        chartHolder = new javax.swing.JPanel();
+        filterBar = new javax.swing.JPanel();
+        activeOnlyBox = new javax.swing.JCheckBox();
+
+        chartHolder.setBackground(new java.awt.Color(204, 204, 204));
+
+        javax.swing.GroupLayout chartHolderLayout = new javax.swing.GroupLayout(chartHolder);
+        chartHolder.setLayout(chartHolderLayout);
+        chartHolderLayout.setHorizontalGroup(
+            chartHolderLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGap(0, 0, Short.MAX_VALUE)
+        );
+        chartHolderLayout.setVerticalGroup(
+            chartHolderLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGap(0, 296, Short.MAX_VALUE)
+        );
+
+        activeOnlyBox.setText("Nur aktive Artikel");
+
+        javax.swing.GroupLayout filterBarLayout = new javax.swing.GroupLayout(filterBar);
+        filterBar.setLayout(filterBarLayout);
+        filterBarLayout.setHorizontalGroup(
+            filterBarLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(filterBarLayout.createSequentialGroup()
+                .addContainerGap()
+                .addComponent(activeOnlyBox)
+                .addContainerGap(231, Short.MAX_VALUE))
+        );
+        filterBarLayout.setVerticalGroup(
+            filterBarLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(filterBarLayout.createSequentialGroup()
+                .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(activeOnlyBox))
+        );
+
+        javax.swing.GroupLayout layout = new javax.swing.GroupLayout(this);
+        this.setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addComponent(chartHolder, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+            .addComponent(filterBar, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+        );
+        layout.setVerticalGroup(
+            layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
+                .addComponent(filterBar, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(chartHolder, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+        );
+    }
+
+    private javax.swing.JCheckBox activeOnlyBox;
+    private javax.swing.JPanel chartHolder;
+    private javax.swing.JPanel filterBar;
+
+    @Override
+    public JPanel getPanel() {
+        return this;
+    }
+
+    @Override
+    public boolean isModal() {
+        return false;
+    }
+
+    @Override
+    public boolean isPrintable() {
+        return false;
+    }
+
+    @Override
+    public String getConfirmTitle() {
+        return context.translate("bestaetigung");
+    }
+
+    @Override
+    public String getConfirmMessage() {
+        return Messages.get("moechten_sie_die_auswertung_schliessen");
+    }
+
+    @Override
+    public boolean isReady() {
+        return ready;
+    }
+
+    @Override
+    public void forwardCommand(int command) {
+        host.closeTab(command);
+    }
+
+    @Override
+    public DataRow getReportSettings() {
+        return reportSettings;
+    }
+
+    /**
+     * Clears the cached pair so the following refresh rebuilds, unless the host itself reports -1
+     * for both month and year.
+     */
+    public void reset() {
+        lastWidth = -1;
+        lastHeight = -1;
+        refresh();
+    }
+
+    private void buildChart() {
+        Map map = new HashMap();
+
+        // type 0 routes every amount into the primary total. from and to are passed on, but
+        // loadGroups does not read them.
+        int type = 0;
+        Date from = null;
+        Date to = null;
+
+        loadGroups(
+                map, from, to, type
+        );
+
+        if (!host.isAllMonths()) {
+        }
+
+        // Bar order follows this list, since DefaultCategoryDataset keeps columns in insertion
+        // order.
+        List list = CategoryTotals.sortedValues(map);
+
+        DefaultCategoryDataset dataset = new DefaultCategoryDataset();
+
+        // There is a single row key, so all bars belong to one series and are painted with series
+        // 0's color.
+        String A = Messages.get("gesamte_zeit");
+
+        if (!host.isAllMonths()) {
+        }
+
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            CategoryTotals ct = (CategoryTotals) it.next();
+
+            double totalAmount = ct.getAmount().toDouble();
+            String categoryName = ct.getName();
+
+            // Long names become 32 characters plus "...", 35 in all, so a 40-character name loses
+            // its last 8. Names that share the first 32 characters collapse to one label, and
+            // addValue keeps only the later value.
+            if (categoryName.length() > 35) categoryName = categoryName.substring(0, 32) + "...";
+            // Runs after truncation, so only names that were empty to begin with are shown under
+            // the translated "rest" label.
+            if (categoryName.isEmpty()) categoryName = context.translate("rest");
+
+            dataset.addValue(totalAmount, A, categoryName);
+        }
+
+        // This local shadows the tab title field and only labels the chart.
+        String title = Messages.get("ek_brutto");
+
+        if (!host.isAllMonths()) {
+        }
+
+        JFreeChart chart = ChartFactory.createBarChart(
+                Messages.get("artikel") + " - " + title, "", "", dataset, PlotOrientation.VERTICAL, true, true, false
+        );
+
+        final ChartPanel chartPanel = new ChartPanel(chart);
+        chartPanel.setPreferredSize(new Dimension(300, 263));
+
+        CategoryPlot plot = (CategoryPlot) chart.getPlot();
+        BarRenderer renderer = (BarRenderer) plot.getRenderer();
+
+        renderer.setSeriesPaint(0, ReportColors.green);
+        renderer.setSeriesPaint(1, ReportColors.orange);
+        // Leaves no gap between bars within a category.
+        renderer.setItemMargin(0.0);
+        renderer.setToolTipGenerator(new BarTooltipGenerator3(this));
+
+        // Replaces the designer GroupLayout content with the chart filling the whole holder.
+        // removeAll drops the previous chart on every rebuild.
+        JPanel bad = this.chartHolder;
+        bad.removeAll();
+        bad.setLayout(new BorderLayout());
+        bad.add(chartPanel);
+
+        // Forces an immediate repaint instead of waiting for the next paint cycle.
+        bad.repaint();
+        bad.updateUI();
+        bad.paintAll(bad.getGraphics());
+    }
+
+    /**
+     * Sums calc_ek_brutto per groupColumn value from the prefixed artikel table, counting only
+     * aktiv rows when the checkbox is ticked. The query has no date condition, so the host's month
+     * and year decide only whether a rebuild happens.
+     */
+    private void loadGroups(Map into,
+                            Date from, Date to,
+                            int type) {
+
+        try {
+            String query;
+
+            if (this.activeOnlyBox.isSelected()) {
+                query = "select " + groupColumn + ",sum(calc_ek_brutto) as calc_ek_brutto from "
+                        + context.getTablePrefix() + "artikel where aktiv is true group by " + groupColumn;
+            }
+            else {
+                query = "select " + groupColumn + ",sum(calc_ek_brutto) as calc_ek_brutto from "
+                        + context.getTablePrefix() + "artikel group by " + groupColumn;
+            }
+
+            ResultSet res = Database.query(query);
+
+            while(res.next()) {
+                String groupName = res.getString(1);
+                // getFloat returns 0 for SQL NULL, so wasNull must be checked right after it. A
+                // NULL sum stays as a new Money.
+                float rawAmount = res.getFloat(2);
+
+                Money amount = new Money();
+                if (!res.wasNull()) amount = Money.fromFloat(rawAmount);
+                // Every amount is forced positive, so a negative sum shows as a positive bar.
+                amount.setSign(1);
+
+                // Rows with equal group names add into the same entry. A type other than 0 fills
+                // the second amount instead.
+                CategoryTotals agg = (CategoryTotals) into.get(groupName);
+                if (agg == null) {
+                    agg = new CategoryTotals(groupName);
+
+                    if (type == 0) agg.addAmount(amount);
+                    else agg.addSecondAmount(amount);
+
+                    into.put(groupName, agg);
+                }
+                else {
+                    if (type == 0) agg.addAmount(amount);
+                    else agg.addSecondAmount(amount);
+                }
+            }
+
+            // Closes the statement behind the result set. This is skipped if reading throws.
+            res.getStatement().close();
+        }
+        catch (Throwable ex) {
+            // Rethrows checked exceptions unchanged, so refresh sees the original type.
+            throw sneakyThrow(ex);
+        }
+    }
+
+    /** Rethrows any exception unchanged without declaring it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

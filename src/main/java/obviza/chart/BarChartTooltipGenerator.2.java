@@ -1,0 +1,21 @@
+package obviza.chart;
+
+import org.jfree.chart.labels.CategoryToolTipGenerator;
+import org.jfree.data.category.CategoryDataset;
+
+class BarChartTooltipGenerator implements CategoryToolTipGenerator {
+	final CustomerBarChartPanel owner;
+
+	BarChartTooltipGenerator(final CustomerBarChartPanel app) {
+		this.owner = app;
+	}
+
+	/**
+	 * The tooltip is the bar's category label alone, whichever period row the bar belongs to.
+	 */
+	@Override
+	public String generateToolTip(CategoryDataset dataset, int row, int column) {
+		return dataset.getColumnKey(column).toString();
+	}
+
+}

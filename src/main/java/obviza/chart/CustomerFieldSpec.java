@@ -1,0 +1,21 @@
+package obviza.chart;
+
+import obviza.core.DataRow;
+
+/**
+ * Builds a new customer pie chart for the stored title and key on each call.
+ */
+final class CustomerFieldSpec implements ReportFactory {
+	final String title;
+	final String key;
+	
+	CustomerFieldSpec(String pTitle, String pKey) {
+		this.title = pTitle;
+		this.key = pKey;
+	}
+	
+	@Override
+	public obviza.ui2.TabPanel create(ReportPanel2 panel, DataRow data) {
+		return new obviza.chart.CustomerPieChartPanel(panel, data, title, key);
+	}
+}

@@ -1,0 +1,12 @@
+package obviza.core;
+
+import obviza.core.column.ColumnSpec;
+
+/**
+ * Formats a value either by its column spec or by a type name.
+ */
+public interface ValueFormatter {
+  String formatValue(Object value, ColumnSpec column);
+
+  String formatValue(Object value, String type);
+}

@@ -1,0 +1,47 @@
+package obviza.customer.panel;
+
+import java.util.List;
+
+import obviza.core.DataRow;
+import obviza.dictionary.Region;
+import obviza.ui2.ResultListener;
+import obviza.ui3.CommonUtil;
+
+/**
+ * Takes a lookup result and selects the chosen region's name in the region box, adding it if it is
+ * missing.
+ */
+class BankResultListener implements ResultListener {
+
+    final CustomerPanel2 tab;
+
+    BankResultListener(CustomerPanel2 tab) {
+        this.tab = tab;
+    }
+
+    private void showRegion(DataRow record) {
+        if (record instanceof Region) {
+            CommonUtil.selectOrAddItem(((Region) record).getName(), tab.regionBox);
+        } else {
+            // Any other record type is reported by class name instead of being shown.
+            tab.appContext.showError("CAST: " + record.getClass().toString());
+        }
+    }
+
+    @Override
+    public void accept(Object record) {
+        // A null or List result leaves the box unchanged.
+        if (record != null) {
+            if (record instanceof DataRow) {
+                DataRow session = (DataRow) record;
+                tab.initialized = false;
+                showRegion(session);
+                tab.initialized = true;
+            } else if (record instanceof List) {
+                List<?> records = (List<?>) record;
+                for (Object obj : records) {
+                }
+            }
+        }
+    }
+}

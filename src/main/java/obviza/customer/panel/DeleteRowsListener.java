@@ -1,0 +1,58 @@
+package obviza.customer.panel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+
+import obviza.core.DataRow;
+import obviza.h.records.RecordActions;
+
+class DeleteRowsListener implements ActionListener {
+  DeleteRowsListener(InvoicePanel invoicePanel0, JTable jTable0, String sString1) {
+    owner = invoicePanel0;
+    this.table = jTable0;
+    this.tableName = sString1;
+  }
+
+  public void actionPerformed(ActionEvent actionEvent0) {
+    int[] x = table.getSelectedRows();
+    if (x.length == 0) {
+      owner.app.showError(owner.app.translate("bitte_waehlen_sie_eine_zeile_aus."));
+      return;
+    }
+    List v = new ArrayList();
+    String sMessage = "";
+
+    for (int i = 0; i < x.length; i++) {
+      int row = x[i];
+      DataRow bean = (DataRow) owner.tableModel.getRow(row);
+      if (bean != null) {
+        v.add(bean);
+        sMessage = sMessage + "\n" + owner.getDisplayName(bean);
+      }
+    }
+    // Sollen diese Datensaetze wirklich geloescht werden ?
+    String s = owner.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
+    int n = owner
+        .app
+        .askConfirmation(
+            null, s + "\n" + sMessage, owner.app.translate("bestaetigung"), 0);
+    owner.repaint();
+
+    if (n != JOptionPane.YES_OPTION) {
+      return;
+    }
+
+    if (RecordActions.saveAll(tableName, v, owner.controller)) {
+      owner.reloadRows(null, InvoicePanel.pageSize);
+    }
+  }
+
+  final JTable table;
+  final String tableName;
+  final InvoicePanel owner;
+}

@@ -1,0 +1,56 @@
+package obviza.customer.panel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JTable;
+
+import obviza.core.AppException;
+import obviza.core.DataRow;
+import obviza.dictionary.Invoice;
+import obviza.dict.TableDispatcher;
+
+class EditRowListener implements ActionListener {
+  EditRowListener(InvoicePanel invoicePanel0, JTable jTable0, String sString1) {
+    owner = invoicePanel0;
+    this.table = jTable0;
+    this.tableName = sString1;
+  }
+
+  public void actionPerformed(ActionEvent actionEvent0) {
+    int[] x = table.getSelectedRows();
+    if (x.length != 1) {
+      return;
+    }
+    DataRow row = (DataRow) owner.tableModel.getRow(x[0]);
+    if (owner.controller == null) {
+      try {
+        TableDispatcher.validateRow(tableName, row);
+      } catch (AppException x1) {
+        owner.app.showException(x1);
+        owner.app.resetCursor();
+        return;
+      }
+      owner.app.getSessionInfo().openInvoice((Invoice) row);
+      return;
+    }
+
+    owner.showBusy();
+
+    if (!owner.controller.isValidated(row)) {
+      try {
+        TableDispatcher.validateRow(tableName, row);
+      } catch (AppException x1) {
+        owner.app.showException(x1);
+        owner.app.resetCursor();
+        return;
+      }
+    }
+    owner.controller.select(row);
+    owner.hideBusy();
+  }
+
+  final JTable table;
+  final String tableName;
+  final InvoicePanel owner;
+}

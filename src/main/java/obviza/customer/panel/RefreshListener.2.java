@@ -1,0 +1,18 @@
+package obviza.customer.panel;
+
+import java.awt.event.ActionEvent;
+
+class RefreshListener implements java.awt.event.ActionListener {
+
+	// dependencies
+	final TaskPanel panel;
+
+	RefreshListener(TaskPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		panel.clearFilter(e);
+	}
+}

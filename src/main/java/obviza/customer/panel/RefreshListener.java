@@ -1,0 +1,16 @@
+package obviza.customer.panel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class RefreshListener implements ActionListener {
+  RefreshListener(DocumentPanel documentPanel0) {
+    panel = documentPanel0;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    panel.clearFilter(e);
+  }
+
+  final DocumentPanel panel;
+}

@@ -1,0 +1,15 @@
+package obviza.customer.panel;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+class SelectionListener implements ListSelectionListener {
+  SelectionListener(DocumentPanel documentPanel0) {
+    panel = documentPanel0;
+  }
+
+  public void valueChanged(ListSelectionEvent e) {
+  }
+
+  final DocumentPanel panel;
+}

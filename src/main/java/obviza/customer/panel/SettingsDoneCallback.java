@@ -1,0 +1,17 @@
+package obviza.customer.panel;
+
+import obviza.ui2.ResultListener;
+
+class SettingsDoneCallback implements ResultListener {
+  SettingsDoneCallback(SettingsListener settingsListener0) {
+    listener = settingsListener0;
+  }
+
+  @Override
+  public void onResult(Object o) {
+    listener.owner.reloadRows(null, -1);
+    listener.table.requestFocus();
+  }
+
+  final SettingsListener listener;
+}

@@ -1,0 +1,22 @@
+package obviza.customer.tasks;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes every action event, together with the owner panel, to the static
+ * TicketCommentPanel.handleTableAction.
+ */
+class TableActionListener implements ActionListener {
+
+    final TicketCommentPanel owner;
+
+    TableActionListener(TicketCommentPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        TicketCommentPanel.handleTableAction(owner, e);
+    }
+}

@@ -1,0 +1,79 @@
+package obviza.db.mapping;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import obviza.core.AppState;
+import obviza.core.ValueFormatter;
+import obviza.dictionary.TimeAccountCategory;
+import obviza.app.core.table.ColumnSpec;
+
+/**
+ * Maps TimeAccountCategory fields. The label column is "kat", and the key is "id" when shown and
+ * "objid" when read.
+ */
+public class CategoryLinkColumnAccessor implements ValueFormatter {
+
+  private AppState appState;
+
+  // konstruktor
+  public CategoryLinkColumnAccessor(AppState appState) {
+    this.appState = appState;
+  }
+
+  @Override
+  public String formatValue(Object obj, ColumnSpec spalte) {
+
+    // obj must be a TimeAccountCategory or the cast throws. A null label is shown as "null".
+    if (spalte.getName().equals("id")) {
+      return "" + ((TimeAccountCategory) obj).dictKey();
+    }
+    if (spalte.getName().equals("kat")) {
+      return "" + ((TimeAccountCategory) obj).getLabel();
+    }
+    if (spalte.getName().equals("def")) {
+      return "" + ((TimeAccountCategory) obj).isDefault();
+    }
+    // unbekannte Spalte wird gemeldet
+    appState.exitWithError("Implementierung fehlt! Spalte: " + spalte.getName());
+    // Reached only if exitWithError returns.
+    return "";
+  }
+
+  @Override
+  public String formatValue(Object obj, String spaltenBez) {
+
+    if (spaltenBez.equals("id")) {
+      return "" + ((TimeAccountCategory) obj).dictKey();
+    }
+    if (spaltenBez.equals("kat")) {
+      return "" + ((TimeAccountCategory) obj).getLabel();
+    }
+    if (spaltenBez.equals("def")) {
+      return "" + ((TimeAccountCategory) obj).isDefault();
+    }
+    // unbekannte Spalte wird gemeldet
+    appState.exitWithError("Implementierung fehlt! spaltenBez: " + spaltenBez);
+    return "";
+  }
+
+  // belegt das zur Spalte gehoerende Feld mit dem Wert aus dem ResultSet
+  public static void setColumn(TimeAccountCategory dict, String spaltenBez, ResultSet ergebnis)
+      throws SQLException {
+
+    // One field per call. For SQL NULL, the key reads as 0 and "def" reads as false.
+    if (spaltenBez.equals("objid")) {
+      dict.setDictKey(ergebnis.getInt("objid"));
+      return;
+    } else if (spaltenBez.equals("kat")) {
+      dict.setLabel(ergebnis.getString("kat"));
+      return;
+    } else if (spaltenBez.equals("def")) {
+      dict.setDefault(ergebnis.getBoolean("def"));
+      return;
+    }
+
+    // nicht handhabbare Spalten werden gemeldet
+    AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + spaltenBez);
+  }
+}

@@ -1,0 +1,64 @@
+package obviza.db.mapping;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import obviza.core.AppState;
+import obviza.core.ValueFormatter;
+import obviza.dictionary.Rating;
+import obviza.app.core.table.ColumnSpec;
+
+/**
+ * Formats a Rating's id and bez for display and fills a Rating from a result row. Any other object
+ * type fails the cast.
+ */
+public class GroupRowMapper implements ValueFormatter {
+
+	private AppState logger;
+	
+	public GroupRowMapper(AppState logger) {
+		this.logger = logger;
+	}
+
+	@Override
+	public String formatValue(Object o, ColumnSpec col) {
+		
+		// Unknown names reach exitWithError, and a null description prints as "null".
+		if (col.getName().equals("id")) {
+			return ""+((Rating) o).getId();
+		} else if (col.getName().equals("bez")) {
+			return ""+((Rating) o).getDescription();
+		} else {
+			logger.exitWithError("Implementierung fehlt! Spalte: "+col.getName());
+			return "";
+		}
+	}
+
+	@Override
+	public String formatValue(Object o, String spaltenBez) {
+		
+		if (spaltenBez.equals("id")) {
+			return ""+((Rating) o).getId();
+		} else if (spaltenBez.equals("bez")) {
+			return ""+((Rating) o).getDescription();
+		} else {
+			logger.exitWithError("Implementierung fehlt! spaltenBez: "+spaltenBez);
+			return "";
+		}
+	}
+	
+	/**
+	 * Reads the id under "objid", not under "id" as formatValue does. A SQL NULL id becomes 0.
+	 */
+	public static void setColumnValue(Rating dickung, String bezeichnung, ResultSet rs) throws SQLException {
+		
+		if (bezeichnung.equals("objid")) {
+			dickung.setId(rs.getInt("objid"));
+		} else if (bezeichnung.equals("bez")) {
+			dickung.setDescription(rs.getString("bez"));
+		} else {
+			AppState.exitOnError("Implementierung fehlt! Bezeichnung: "+bezeichnung);
+		}
+	}
+	
+}

@@ -1,0 +1,493 @@
+package obviza.dict;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JComboBox;
+
+import obviza.core.AppException;
+import obviza.core.AppState;
+import obviza.portal.core.DataObject;
+import obviza.core.Database;
+import obviza.portal.core.columns.ColumnSpec;
+import obviza.db.mapping.DocumentColumnAccessor;
+import obviza.dictionary.DocumentTypeColumn;
+import obviza.dictionary2.TableDispatcher;
+import obviza.portal.core.i18n.Messages;
+
+public class DictColumnDao
+{
+   private static final List allowedColumns = Arrays.asList(new String[] { "objid", "dokumentenart_id", "pos", "spalte", "spalte_bez", "spalte_bez_titel", "typ", "width" });
+   private static final List baseColumns = Arrays.asList(new String[] { "objid", "dokumentenart_id" });
+
+   private static List cache = null;
+
+   public static List findColumns(int paramInt1, List paramList, int paramInt2)
+         throws AppException
+   {
+      clearCache();
+
+      Database localDatabase = Database.getInstance();
+      try
+      {
+         return queryColumns(localDatabase.getConnection(), paramInt1, paramList, paramInt2);
+      }
+      catch (Exception localException)
+      {
+         localException.printStackTrace();
+         AppState.getInstance().reportTcpError(localException.toString() + "\nvariante=" + paramInt1 + "\nbedingungen=" + paramList + "\nmaxres=" + paramInt2);
+
+         throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+      }
+      finally
+      {
+         localDatabase.cleanup();
+      }
+   }
+
+   private static List queryColumns(Connection paramConnection, int paramInt1, List paramList, int paramInt2)
+         throws SQLException
+   {
+      List localList1 = new ArrayList();
+
+      List localList2 = buildColumnList(paramInt1);
+
+      String str = "select " + toSelectList(localList2) + " from " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + " " + whereClause(paramList) + orderClause(paramInt1) + limitClause(paramInt2);
+
+      Statement localStatement = paramConnection.createStatement();
+
+      ResultSet localResultSet = localStatement.executeQuery(str);
+      while (localResultSet.next())
+      {
+         DocumentTypeColumn localDocumentTypeColumn = new DocumentTypeColumn();
+         for (String localObject : (List<String>) localList2) {
+            DocumentColumnAccessor.fillFromResultSet(localDocumentTypeColumn, localObject, localResultSet);
+         }
+         localList1.add(localDocumentTypeColumn);
+      }
+      localStatement.close();
+
+      return localList1;
+   }
+
+   private static List buildColumnList(int paramInt)
+   {
+      List localList = new ArrayList(baseColumns);
+
+      List localList1 = TableDispatcher.getRows("dict_dokumentenart_spalten", paramInt);
+      for (ColumnSpec localDictSpaltenNamenHeaderColumn : (List<ColumnSpec>) localList1)
+      {
+         String str = localDictSpaltenNamenHeaderColumn.getName();
+         // -1/-2 stand for the creation date (-6), -3/-4 for the update date (-7)
+         if ((str.equals("-1")) || ("-2".equals(str)))
+          str = "-6";
+         else if ((str.equals("-3")) || ("-4".equals(str)))
+          str = "-7";
+         if (!localList1.contains(str)) {
+            localList.add(str);
+         }
+      }
+      return localList;
+   }
+
+   private static String toSelectList(List paramList)
+   {
+      String str1 = "";
+      for (String str2 : (List<String>) paramList)
+      {
+         if (!str1.isEmpty())
+          str1 = str1 + ",";
+         if (str2.equals("-6"))
+          str2 = "createdt";
+         else if (str2.equals("-7"))
+          str2 = "updatedt";
+         else if (str2.equals("-5"))
+          str2 = "objnummer";
+         str1 = str1 + str2;
+      }
+      return str1;
+   }
+
+   private static String whereClause(List paramList)
+   {
+      String str = null;
+      if (paramList != null && !paramList.isEmpty())
+      {
+         for (String str2 : (List<String>) paramList) {
+            if (str == null)
+            {
+               str = str2;
+            }
+            else
+            {
+               str = str + " and " + str2;
+            }
+         }
+         if (str != null) {
+            str = "where " + str;
+         }
+         return str;
+      }
+      return "";
+   }
+
+   private static String limitClause(int paramInt)
+   {
+      if (paramInt <= 0)
+       return "";
+      paramInt++;
+      return " limit " + paramInt;
+   }
+
+   public static int insert(DataObject paramDataObject)
+         throws AppException
+   {
+      Database localDatabase = Database.getInstance();
+      int i;
+      try
+      {
+         Connection localConnection = localDatabase.getConnection();
+         DocumentTypeColumn localDocumentTypeColumn = (DocumentTypeColumn)paramDataObject;
+         i = insertRow(localConnection, localDocumentTypeColumn);
+         localDocumentTypeColumn.setObjid(i);
+      }
+      catch (Exception localException)
+      {
+         localException.printStackTrace();
+         AppState.getInstance().reportTcpError(localException.toString() + "\nobj=" + paramDataObject);
+
+         throw new AppException(Messages.getMessage("das_objekt_konnte_nicht_gespeichert_werden."));
+      }
+      finally
+      {
+         localDatabase.cleanup();
+      }
+      return i;
+   }
+
+   private static int insertRow(Connection paramConnection, DocumentTypeColumn paramDocumentTypeColumn)
+         throws Exception
+   {
+      PreparedStatement localPreparedStatement = paramConnection.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + "(dokumentenart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width) values (?,?,?,?,?,?,?)", 1);
+
+      localPreparedStatement.setInt(1, paramDocumentTypeColumn.getDocumentTypeId());
+      localPreparedStatement.setInt(2, paramDocumentTypeColumn.getPosition());
+      localPreparedStatement.setString(3, paramDocumentTypeColumn.getColumn());
+      localPreparedStatement.setString(4, paramDocumentTypeColumn.getColumnLabel());
+      localPreparedStatement.setString(5, paramDocumentTypeColumn.getColumnTitle());
+      localPreparedStatement.setInt(6, paramDocumentTypeColumn.getType());
+      localPreparedStatement.setInt(7, paramDocumentTypeColumn.getWidth());
+
+      localPreparedStatement.executeUpdate();
+
+      ResultSet localResultSet = localPreparedStatement.getGeneratedKeys();
+      int i = 0;
+      if (localResultSet.next()) {
+         i = localResultSet.getInt(1);
+      }
+      if (i == 0)
+      {
+         throw new Exception("insert into dict_dokumentenart_spalten: objid ist 0.");
+      }
+      return i;
+   }
+
+   public static void update(DataObject paramDataObject)
+         throws AppException
+   {
+      Database localDatabase = Database.getInstance();
+      try
+      {
+         updateRow(localDatabase.getConnection(), (DocumentTypeColumn)paramDataObject);
+      }
+      catch (Exception localException)
+      {
+         localException.printStackTrace();
+         AppState.getInstance().reportTcpError(localException.toString() + "\nobj=" + paramDataObject);
+
+         throw new AppException(Messages.getMessage("das_objekt_konnte_nicht_gespeichert_werden."));
+      }
+      finally
+      {
+         localDatabase.cleanup();
+      }
+   }
+
+   private static void updateRow(Connection paramConnection, DocumentTypeColumn paramDocumentTypeColumn)
+         throws SQLException
+   {
+      PreparedStatement localPreparedStatement = paramConnection.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + " set dokumentenart_id=?,pos=?,spalte=?,spalte_bez=?,spalte_bez_titel=?,typ=?,width=? where objid=?");
+
+      localPreparedStatement.setInt(1, paramDocumentTypeColumn.getDocumentTypeId());
+      localPreparedStatement.setInt(2, paramDocumentTypeColumn.getPosition());
+      localPreparedStatement.setString(3, paramDocumentTypeColumn.getColumn());
+      localPreparedStatement.setString(4, paramDocumentTypeColumn.getColumnLabel());
+      localPreparedStatement.setString(5, paramDocumentTypeColumn.getColumnTitle());
+      localPreparedStatement.setInt(6, paramDocumentTypeColumn.getType());
+      localPreparedStatement.setInt(7, paramDocumentTypeColumn.getWidth());
+      localPreparedStatement.setInt(8, paramDocumentTypeColumn.getObjid());
+
+      localPreparedStatement.executeUpdate();
+      localPreparedStatement.close();
+   }
+
+   public static void delete(DataObject paramDataObject)
+         throws AppException
+   {
+      Database localDatabase = Database.getInstance();
+      try
+      {
+         deleteRow(localDatabase.getConnection(), (DocumentTypeColumn)paramDataObject);
+      }
+      catch (Exception localException)
+      {
+         localException.printStackTrace();
+         AppState.getInstance().reportTcpError(localException.toString() + "\nobj=" + paramDataObject);
+
+         throw new AppException("Das Objekt konnte nicht gelöscht werden. Bitte werden Sie sich an Support.");
+      }
+      finally
+      {
+         localDatabase.cleanup();
+      }
+   }
+
+   private static void deleteRow(Connection paramConnection, DocumentTypeColumn paramDocumentTypeColumn)
+         throws SQLException
+   {
+      PreparedStatement localPreparedStatement = paramConnection.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + " where objid=?");
+
+      localPreparedStatement.setInt(1, paramDocumentTypeColumn.getObjid());
+      localPreparedStatement.executeUpdate();
+      localPreparedStatement.close();
+   }
+
+   public static void load(DataObject paramDataObject)
+         throws AppException
+   {
+      Database localDatabase = Database.getInstance();
+      try
+      {
+         loadRow(localDatabase.getConnection(), (DocumentTypeColumn)paramDataObject);
+      }
+      catch (Exception localException)
+      {
+         localException.printStackTrace();
+         AppState.getInstance().reportTcpError(localException.toString() + "\nobj=" + paramDataObject);
+
+         throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+      }
+      finally
+      {
+         localDatabase.cleanup();
+      }
+   }
+
+   private static void loadRow(Connection paramConnection, DocumentTypeColumn paramDocumentTypeColumn)
+         throws SQLException, AppException
+   {
+      String str = "select objid,dokumentenart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width from " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + "  where objid = " + paramDocumentTypeColumn.getObjid();
+
+      Statement localStatement = paramConnection.createStatement();
+
+      boolean bool = false;
+      ResultSet localResultSet = localStatement.executeQuery(str);
+      while (localResultSet.next())
+      {
+         bool = true;
+         if (localResultSet.getInt("objid") == paramDocumentTypeColumn.getObjid())
+         {
+            paramDocumentTypeColumn.setDocumentTypeId(localResultSet.getInt("dokumentenart_id"));
+
+            paramDocumentTypeColumn.setPosition(localResultSet.getInt("pos"));
+
+            paramDocumentTypeColumn.setColumn(localResultSet.getString("spalte"));
+
+            paramDocumentTypeColumn.setColumnLabel(localResultSet.getString("spalte_bez"));
+
+            paramDocumentTypeColumn.setColumnTitle(localResultSet.getString("spalte_bez_titel"));
+
+            paramDocumentTypeColumn.setType(localResultSet.getInt("typ"));
+            paramDocumentTypeColumn.setWidth(localResultSet.getInt("width"));
+         }
+      }
+      if (!bool)
+      {
+         throw new AppException("Objekt existiert nicht.");
+      }
+      localStatement.close();
+   }
+
+   public static DocumentTypeColumn findById(int paramInt)
+         throws AppException
+   {
+      Database localDatabase = Database.getInstance();
+      try
+      {
+         return findRowById(localDatabase.getConnection(), paramInt);
+      }
+      catch (Exception localException)
+      {
+         localException.printStackTrace();
+         AppState.getInstance().reportTcpError(localException.toString() + "\nid=" + paramInt);
+
+         throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+      }
+      finally
+      {
+         localDatabase.cleanup();
+      }
+   }
+
+   private static DocumentTypeColumn findRowById(Connection paramConnection, int paramInt)
+         throws SQLException
+   {
+      String str = "select objid,dokumentenart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width from " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + "  where objid = " + paramInt;
+
+      Statement localStatement = paramConnection.createStatement();
+
+      DocumentTypeColumn localDocumentTypeColumn = null;
+      ResultSet localResultSet = localStatement.executeQuery(str);
+      while (localResultSet.next())
+      {
+         localDocumentTypeColumn = new DocumentTypeColumn();
+
+         localDocumentTypeColumn.setObjid(paramInt);
+
+         localDocumentTypeColumn.setDocumentTypeId(localResultSet.getInt("dokumentenart_id"));
+
+         localDocumentTypeColumn.setPosition(localResultSet.getInt("pos"));
+
+         localDocumentTypeColumn.setColumn(localResultSet.getString("spalte"));
+
+         localDocumentTypeColumn.setColumnLabel(localResultSet.getString("spalte_bez"));
+
+         localDocumentTypeColumn.setColumnTitle(localResultSet.getString("spalte_bez_titel"));
+
+         localDocumentTypeColumn.setType(localResultSet.getInt("typ"));
+         localDocumentTypeColumn.setWidth(localResultSet.getInt("width"));
+      }
+      localStatement.close();
+
+      return localDocumentTypeColumn;
+   }
+
+   private static String orderClause(int paramInt)
+   {
+      String str1 = null;
+      List localList = TableDispatcher.getHeaders("dict_dokumentenart_spalten", paramInt);
+      for (ColumnSpec localColumnSpec : (List<ColumnSpec>) localList)
+      {
+         String str2 = localColumnSpec.getName();
+         if ((str2.equals("-1")) || ("-2".equals(str2)))
+          str2 = "createdt";
+         else if ((str2.equals("-3")) || ("-4".equals(str2)))
+          str2 = "updatedt";
+         else if (str2.equals("-5"))
+         {
+            str2 = "length(objnummer),objnummer";
+         }
+         if (str1 == null)
+         {
+            str1 = str2;
+         }
+         else
+         {
+            str1 = str1 + "," + str2;
+         }
+      }
+      if (str1 == null) {
+         return "";
+      }
+      String str2;
+      if (TableDispatcher.isSupported("dict_dokumentenart_spalten", paramInt))
+       str2 = " order by " + str1 + " ASC";
+      else
+       str2 = " order by " + str1 + " DESC";
+      return str2;
+   }
+
+   public static void fillComboBox(JComboBox paramJComboBox)
+         throws AppException
+   {
+      List localList = getAll();
+      for (DocumentTypeColumn localDocumentTypeColumn : (List<DocumentTypeColumn>) localList)
+       paramJComboBox.addItem(localDocumentTypeColumn.getColumn());
+   }
+
+   public static List getAll()
+         throws AppException
+   {
+      if (cache == null)
+       cache = fetchAll();
+      return cache;
+   }
+
+   public static void clearCache()
+   {
+      cache = null;
+   }
+
+   private static List fetchAll()
+         throws AppException
+   {
+      Database localDatabase = Database.getInstance();
+      try
+      {
+         return fetchAllRows(localDatabase.getConnection());
+      }
+      catch (Exception localException)
+      {
+         localException.printStackTrace();
+         AppState.getInstance().reportTcpError(localException.toString());
+
+         throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+      }
+      finally
+      {
+         localDatabase.cleanup();
+      }
+   }
+
+   private static List fetchAllRows(Connection paramConnection)
+         throws SQLException
+   {
+      List localList = new ArrayList();
+
+      String str = "select objid,dokumentenart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width from " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + "  order by spalte";
+
+      Statement localStatement = paramConnection.createStatement();
+
+      ResultSet localResultSet = localStatement.executeQuery(str);
+      while (localResultSet.next())
+      {
+         DocumentTypeColumn localDocumentTypeColumn = new DocumentTypeColumn();
+
+         localDocumentTypeColumn.setObjid(localResultSet.getInt("objid"));
+
+         localDocumentTypeColumn.setDocumentTypeId(localResultSet.getInt("dokumentenart_id"));
+
+         localDocumentTypeColumn.setPosition(localResultSet.getInt("pos"));
+
+         localDocumentTypeColumn.setColumn(localResultSet.getString("spalte"));
+
+         localDocumentTypeColumn.setColumnLabel(localResultSet.getString("spalte_bez"));
+
+         localDocumentTypeColumn.setColumnTitle(localResultSet.getString("spalte_bez_titel"));
+
+         localDocumentTypeColumn.setType(localResultSet.getInt("typ"));
+         localDocumentTypeColumn.setWidth(localResultSet.getInt("width"));
+
+         localList.add(localDocumentTypeColumn);
+      }
+      localStatement.close();
+
+      return localList;
+   }
+}

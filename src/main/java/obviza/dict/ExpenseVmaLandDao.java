@@ -1,0 +1,374 @@
+package obviza.dict;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.JComboBox;
+
+import obviza.core.AppException;
+import obviza.core.AppState;
+import obviza.core.DataRow;
+import obviza.core.Database;
+import obviza.dictionary.ExpenseCountry;
+import obviza.dictionary2.TableDispatcher;
+import obviza.db.mapping.OptionColumns;
+import obviza.app.core.i18n.Messages;
+import obviza.app.core.table.ColumnSpec;
+
+public class ExpenseVmaLandDao {
+    private static final List allColumns  = Arrays.asList("objid","bez","def");
+    private static final List keyColumns = Arrays.asList("objid","bez");
+    private static List cachedAll = null;
+
+
+    public static List search(int variante,List bedingungen,int maxres)
+    throws AppException {
+    	invalidateCache();
+        Database db = Database.getInstance();
+        try {
+            return querySearch(db.getConnection(),variante,bedingungen,maxres);
+        } catch (Exception e) {
+        	e.printStackTrace();
+        	AppState.getInstance().reportTcpError(e.toString()+"\n"+"variante="+variante+"\n"+"bedingungen="+bedingungen+"\n"+"maxres="+maxres);
+        	throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+        } finally {
+        	db.cleanup();
+        }
+    }
+
+    private static List querySearch(Connection con,int variante,List bedingungen,int maxres)
+    throws SQLException {
+    	List liste = new ArrayList();
+    	List spalten = columnsFor(variante);
+    	String query = "select "+columnSql(spalten)
+    		                   +" from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+" "
+    		                   +whereClause(bedingungen)
+    	                       +orderClause(variante)
+    	                       +limitClause(maxres);
+    	Statement stmt = con.createStatement();
+    	ResultSet rs = stmt.executeQuery(query);
+    	while (rs.next()){
+    		ExpenseCountry daten = new ExpenseCountry();
+    		for (Iterator iterator = spalten.iterator();iterator.hasNext();){
+    			String name = (String)iterator.next();
+    			OptionColumns.setFromResultSet(daten,name,rs);
+    		}
+            liste.add(daten);
+        }
+        stmt.close();
+        return liste;
+    }
+
+    private static List columnsFor(int variante) {
+        List liste = new ArrayList();
+        liste.addAll(keyColumns);
+
+        List spalten = TableDispatcher.getRows("spesen_dict_vmaland",variante);
+    	for (Iterator iterator = spalten.iterator();iterator.hasNext();){
+    		ColumnSpec spalte = (ColumnSpec)iterator.next();
+    		String name = spalte.getName();
+    		
+    		// pseudo columns: -1/-2 read the creation date (-6), -3/-4 the change date (-7)
+    		if (name.equals("-1")||name.equals("-2")) name="-6";
+    		if (name.equals("-3")||name.equals("-4")) name="-7";
+    			
+    		if (!spalten.contains(name))
+    			liste.add(name);
+    	}
+        return liste;
+    }
+
+    private static String columnSql(List columns) {
+        String ausdruck = "";
+        for (Iterator iterator = columns.iterator();iterator.hasNext();){
+    		String column = (String)iterator.next();
+    		if (!ausdruck.isEmpty()) ausdruck += ",";
+            if (column.equals("-6")) column="createdt";
+            else if (column.equals("-7")) column="updatedt";
+            else if (column.equals("-5")) column="objnummer";
+            ausdruck+=column;
+        }
+        return ausdruck;
+    }
+
+    private static String whereClause(List bedingungen) {
+        if (bedingungen==null || bedingungen.isEmpty())
+        	return "";
+        String wherecl = null;
+        for (Iterator iterator = bedingungen.iterator();iterator.hasNext();){
+        	String bedingung = (String)iterator.next();
+        	if (wherecl==null)
+        		wherecl=bedingung;
+        	else
+        		wherecl+=" and "+bedingung;
+        }
+        if (wherecl!=null)
+        	wherecl="where "+wherecl;
+        return wherecl;
+    }
+
+    private static String limitClause(int maxres) {
+        if (maxres<=0)
+            return "";
+        return " limit "+(++maxres);
+    }
+
+    public static int insert(DataRow row)
+    throws AppException {
+        Database db = Database.getInstance();
+        try {
+    		Connection con = db.getConnection();
+    		ExpenseCountry obj = (ExpenseCountry)row;
+    		int objid = insertRow(con,obj);
+    		obj.setId(objid);
+        	return objid;
+        } catch (Exception e) {
+        	e.printStackTrace();
+        	AppState.getInstance().reportTcpError(e.toString()+"\n"+"obj="+row);
+        	throw new AppException(Messages.getText("das_objekt_konnte_nicht_gespeichert_werden."));
+        } finally {
+        	db.cleanup();
+        }
+    }
+    private static int insertRow(Connection con,ExpenseCountry obj) {
+    	try {
+        	int objid=0;
+            PreparedStatement var0 = con.prepareStatement("insert into "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+"(bez,def) values (?,?)",Statement.RETURN_GENERATED_KEYS);
+    		String bez = obj.getDescription();
+            var0.setString(1,bez);
+    		boolean def = obj.isDefault();
+            var0.setBoolean(2,def);
+    		var0.executeUpdate();
+            ResultSet var1 = var0.getGeneratedKeys();
+            if (var1.next())
+                objid = var1.getInt(1);
+            if (objid == 0)
+            	throw new Exception("insert into spesen_dict_vmaland: objid ist "+objid+".");
+            return objid;		
+    	}catch (Throwable e){
+    		throw rethrow(e);
+    	}
+    }
+
+    public static void update(DataRow row)
+    throws AppException {
+        Database db = Database.getInstance();
+        try {
+        	Connection con = db.getConnection();
+        	ExpenseCountry obj = (ExpenseCountry)row;
+        	updateRow(con,obj);
+        } catch (Exception e) {
+        	e.printStackTrace();
+        	AppState.getInstance().reportTcpError(e.toString()+"\n"+"obj="+row);
+        	throw new AppException(Messages.getText("das_objekt_konnte_nicht_gespeichert_werden."));
+        } finally {
+        	db.cleanup();
+        }
+    }
+    private static void updateRow(Connection con,ExpenseCountry obj)
+    throws SQLException {
+        PreparedStatement var0 = con.prepareStatement("update "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+" set bez=?,def=? where objid=?");
+		String bez = obj.getDescription();
+        var0.setString(1,bez);
+		boolean def = obj.isDefault();
+        var0.setBoolean(2,def);
+		var0.setInt(3,obj.getId());
+		var0.executeUpdate();
+		var0.close();
+    }
+
+    public static void delete(DataRow row)
+    throws AppException {
+        Database db = Database.getInstance();
+        try {
+        	Connection con = db.getConnection();
+        	ExpenseCountry obj = (ExpenseCountry)row;
+        	deleteRow(con,obj);
+        } catch (Exception e) {
+        	e.printStackTrace();
+        	AppState.getInstance().reportTcpError(e.toString()+"\n"+"obj="+row);
+        	throw new AppException("Das Objekt konnte nicht gelöscht werden. Bitte werden Sie sich an Support.");
+        } finally {
+        	db.cleanup();
+        }
+    }
+    private static void deleteRow(Connection con,ExpenseCountry obj)
+    throws SQLException {
+        PreparedStatement var0 = con.prepareStatement("delete from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+" where objid=?");
+		var0.setInt(1,obj.getId());
+		var0.executeUpdate();
+		var0.close();
+    }
+
+    public static void refresh(DataRow row)
+    throws AppException {
+        Database db = Database.getInstance();
+        try {
+        	Connection con = db.getConnection();
+        	ExpenseCountry obj = (ExpenseCountry)row;
+        	fillRow(con,obj);
+        } catch (Exception e) {
+        	e.printStackTrace();
+        	AppState.getInstance().reportTcpError(e.toString()+"\n"+"obj="+row);
+        	throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+        } finally {
+        	db.cleanup();
+        }
+    }
+    private static void fillRow(Connection con,ExpenseCountry daten)
+    throws SQLException,AppException {
+        String query = "select objid,bez,def from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+"  where objid = "+daten.getId();
+        Statement stmt = con.createStatement();
+        ResultSet rs = stmt.executeQuery(query);
+        boolean gefunden=false;
+        while (rs.next()){
+        	int var0 = rs.getInt("objid");
+            if (var0==daten.getId()) {
+				String var1 = rs.getString("bez");
+				daten.setDescription(var1);
+				boolean var2 = rs.getBoolean("def");
+				daten.setDefault(var2);
+				
+			}
+        	gefunden=true;        	
+        }
+        if (!gefunden)
+        	throw new AppException("Objekt existiert nicht.");
+        stmt.close();
+    }
+
+
+    public static ExpenseCountry findById(int objid)
+    throws AppException {
+        Database db = Database.getInstance();
+        try {
+        	Connection con = db.getConnection();
+        	return selectById(con,objid);
+
+		} catch (Exception e) {
+        	e.printStackTrace();
+        	AppState.getInstance().reportTcpError(e.toString()+"\n"+"id="+objid);
+        	throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+        } finally {
+        	db.cleanup();
+        }
+    }
+
+
+    private static ExpenseCountry selectById(Connection con, int objid)
+            throws SQLException {
+        String query = "select objid,bez,def from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+"  where objid = "+objid;
+        Statement stmt = con.createStatement();
+        ResultSet rs = stmt.executeQuery(query);
+        ExpenseCountry daten = null;
+        while (rs.next()){
+
+			daten = new ExpenseCountry();
+			daten.setId(objid);
+			String var1 = rs.getString("bez");
+			daten.setDescription(var1);
+			boolean var2 = rs.getBoolean("def");
+			daten.setDefault(var2);
+        }
+        stmt.close();
+        return daten;
+    }
+
+    // lets a checked exception pass through a method that does not declare it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable x) throws T{
+		throw (T)x;
+	}
+
+
+    private static String orderClause(int variante) {	
+		String sortierung = null;
+		List spalten = TableDispatcher.getHeaders("spesen_dict_vmaland",variante);
+		for (Iterator iterator = spalten.iterator();iterator.hasNext();){
+			ColumnSpec spalte = (ColumnSpec)iterator.next();
+			String name = spalte.getName();
+			
+			if (name.equals("-1")||name.equals("-2")) name="createdt";
+			if (name.equals("-3")||name.equals("-4")) name="updatedt";
+			if (name.equals("-5")) name="length(objnummer),objnummer";
+			
+		    if (sortierung==null)
+		        sortierung = name;
+		    else
+		        sortierung += ","+name;
+		}
+		
+		if (sortierung==null)
+		    return "";
+		else {
+		    if (TableDispatcher.isSupported("spesen_dict_vmaland",variante)){
+		        return " order by "+sortierung+ " ASC";
+		
+		    } else{
+		        return " order by "+sortierung+ " DESC";
+		
+		    }
+		}
+	}
+
+    
+	public static void fillComboBox(JComboBox combo_vmaland) throws AppException {
+	      Iterator iterator = getAll().iterator();
+	      while (iterator.hasNext()) {
+	          ExpenseCountry element = (ExpenseCountry)iterator.next();
+	          String bez = element.getDescription();
+	          combo_vmaland.addItem(bez);
+	      }	
+	}
+
+	public static List getAll() throws AppException {
+		if (cachedAll==null)
+   			cachedAll = loadAll();
+	    return cachedAll;
+	}
+	public static void invalidateCache() {
+   		cachedAll=null;
+   }	
+    
+	private static List loadAll() throws AppException {
+        Database db = Database.getInstance();
+        try {
+			Connection con = db.getConnection();
+        	return selectAll(con);
+
+		} catch (Exception e) {
+        	e.printStackTrace();
+        	AppState.getInstance().reportTcpError(e.toString());
+        	throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+        } finally {
+        	db.cleanup();
+        }
+	}
+	
+    private static List selectAll(Connection con) throws SQLException {
+    	List liste = new ArrayList();
+	    String query = "select objid,bez,def from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+"  order by bez";
+
+	    Statement stmt = con.createStatement();
+	    ResultSet rs = stmt.executeQuery(query);
+	    while ( rs.next() )
+	    {
+	        ExpenseCountry daten = new ExpenseCountry();
+			int objid = rs.getInt("objid");
+			daten.setId(objid);
+			String bez = rs.getString("bez");
+			daten.setDescription(bez);
+			boolean def = rs.getBoolean("def");
+			daten.setDefault(def);
+	        liste.add(daten);
+	    } 
+		stmt.close();
+		return liste;
+    }
+}

@@ -1,0 +1,391 @@
+package obviza.dict;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.JComboBox;
+
+import obviza.portal.core.DataObject;
+import obviza.portal.core.PortalContext;
+import obviza.portal.core.ConnectionManager;
+import obviza.portal.core.PortalException;
+import obviza.portal.core.i18n.Messages;
+import obviza.dictionary.Format;
+import obviza.portal.core.db.mapping.FormatReader;
+import obviza.portal.core.db.variant.VariantSettings;
+import obviza.portal.core.meta.FieldInfo;
+
+/**
+ * Data Access Object fuer "bibl_dict_format";
+ */
+public class FormatDao {
+
+    private static final List<String> defaultColumns = Arrays.asList("objid", "bez");
+    private static final List<String> baseColumns = Arrays.asList("objid");
+
+    private static List cache = null;
+
+    public static List search(int variante, List bedingungen, int maxres) throws PortalException {
+        clearCache();
+        ConnectionManager mgr = ConnectionManager.getInstance();
+        try {
+            return queryList(mgr.getConnection(), variante, bedingungen, maxres);
+        }
+        catch (Exception x) {
+            x.printStackTrace();
+            PortalContext.getInstance().logError(
+                x.toString() + "\n" +
+                    "variante=" + variante + "\n" +
+                    "bedingungen=" + bedingungen + "\n" +
+                    "maxres=" + maxres);
+            throw new PortalException(
+                "Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+        }
+        finally {
+            mgr.release();
+        }
+    }
+
+    private static List queryList(
+        Connection conn, int variante, List bedingungen, int maxres) throws SQLException {
+        List result = new ArrayList();
+        List columns = selectColumns(variante);
+        String command =
+            "select " + toColumnList(columns) + " from " + PortalContext.getInstance().getTablePrefix() + "bibl_dict_format" +
+                " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
+        Statement stm = conn.createStatement();
+        ResultSet rs = stm.executeQuery(command);
+        while (rs.next()) {
+            Format obj = new Format();
+            Iterator iterator = columns.iterator();
+            while (iterator.hasNext()) {
+                FormatReader.readColumn(obj, (String) iterator.next(), rs);
+            }
+            result.add(obj);
+        }
+        stm.close();
+        return result;
+    }
+
+    private static List selectColumns(int variante) {
+        List result = new ArrayList(baseColumns);
+        List fieldNames = VariantSettings.getColumns("bibl_dict_format", variante);
+        Iterator iterator = fieldNames.iterator();
+        while (iterator.hasNext()) {
+            FieldInfo field = (FieldInfo) iterator.next();
+            String fieldName = field.getName();
+            // -1/-2 stand for the creation date (-6), -3/-4 for the update date (-7)
+            if (fieldName.equals("-1") || fieldName.equals("-2")) {
+                fieldName = "-6";
+            }
+            else if (fieldName.equals("-3") || fieldName.equals("-4")) {
+                fieldName = "-7";
+            }
+            if (!fieldNames.contains(fieldName)) {
+                result.add(fieldName);
+            }
+        }
+        return result;
+    }
+
+    private static String toColumnList(List columns) {
+        String result = "";
+        Iterator iterator = columns.iterator();
+        while (iterator.hasNext()) {
+            String column = (String) iterator.next();
+            if (!result.isEmpty()) {
+                result += ",";
+            }
+            if (column.equals("-6")) {
+                column = "createdt";
+            }
+            else if (column.equals("-7")) {
+                column = "updatedt";
+            }
+            else if (column.equals("-5")) {
+                column = "objnummer";
+            }
+            result += column;
+        }
+        return result;
+    }
+
+    private static String whereClause(List<String> bedingungen) {
+        if ((bedingungen == null) || (bedingungen.isEmpty())) {
+            return "";
+        }
+        String result = null;
+        Iterator iterator = bedingungen.iterator();
+        while (iterator.hasNext()) {
+            String bedingung = (String) iterator.next();
+            if (result == null) {
+                result = bedingung;
+            }
+            else {
+                result += " and " + bedingung;
+            }
+        }
+        if (result != null) {
+            result = "where " + result;
+        }
+        return result;
+    }
+
+    private static String limitClause(int maxres) {
+        if (maxres <= 0) {
+            return "";
+        }
+        else {
+            maxres++;
+            return " limit " + maxres;
+        }
+    }
+
+    public static int insert(DataObject obj) throws PortalException {
+        ConnectionManager mgr = ConnectionManager.getInstance();
+        try {
+            Connection conn = mgr.getConnection();
+            Format row = (Format) obj;
+            int objid = insertRow(conn, row);
+            row.setId(objid);
+            return objid;
+        }
+        catch (Exception x) {
+            x.printStackTrace();
+            PortalContext.getInstance().logError(x.toString() + "\nobj=" + obj);
+            throw new PortalException(Messages.getText("das_objekt_konnte_nicht_gespeichert_werden."));
+        }
+        finally {
+            mgr.release();
+        }
+    }
+
+    private static int insertRow(Connection conn, Format obj) throws Exception {
+        String command =
+            "insert into " + PortalContext.getInstance().getTablePrefix() + "bibl_dict_format" + "(bez) values (?)";
+        PreparedStatement stm = conn.prepareStatement(command, Statement.RETURN_GENERATED_KEYS);
+        stm.setString(1, obj.getBez());
+        stm.executeUpdate();
+        ResultSet keys = stm.getGeneratedKeys();
+        int optimid = 0;
+        if (keys.next()) {
+            optimid = keys.getInt(1);
+        }
+        if(optimid==0) {
+            throw new Exception("insert into bibl_dict_format: objid ist 0.");
+        }
+        return optimid;
+    }
+
+    public static void update(DataObject obj) throws PortalException {
+        ConnectionManager mgr = ConnectionManager.getInstance();
+        try {
+            updateRow(mgr.getConnection(), (Format) obj);
+        }
+        catch (Exception x) {
+            x.printStackTrace();
+            PortalContext.getInstance().logError(x.toString() + "\nobj=" + obj);
+            throw new PortalException(Messages.getText("das_objekt_konnte_nicht_gespeichert_werden."));
+        }
+        finally {
+            mgr.release();
+        }
+    }
+
+    private static void updateRow(Connection conn, Format obj) throws SQLException {
+        String command =
+            "update " + PortalContext.getInstance().getTablePrefix() + "bibl_dict_format" + " set bez=? where objid=?";
+        PreparedStatement stm = conn.prepareStatement(command);
+        stm.setString(1, obj.getBez());
+        stm.setInt(2, obj.getId());
+        stm.executeUpdate();
+        stm.close();
+    }
+
+    public static void delete(DataObject obj) throws PortalException {
+        ConnectionManager mgr = ConnectionManager.getInstance();
+        try {
+            deleteRow(mgr.getConnection(), (Format) obj);
+        }
+        catch (Exception x) {
+            x.printStackTrace();
+            PortalContext.getInstance().logError(x.toString() + "\nobj=" + obj);
+            throw new PortalException(
+                "Das Objekt konnte nicht gelöscht werden. Bitte werden Sie sich an Support.");
+        }
+        finally {
+            mgr.release();
+        }
+    }
+
+    private static void deleteRow(Connection conn, Format obj) throws SQLException {
+        String command =
+            "delete from " + PortalContext.getInstance().getTablePrefix() + "bibl_dict_format" + " where objid=?";
+        PreparedStatement stm = conn.prepareStatement(command);
+        stm.setInt(1, obj.getId());
+        stm.executeUpdate();
+        stm.close();
+    }
+
+    public static void refresh(DataObject obj) throws PortalException {
+        ConnectionManager mgr = ConnectionManager.getInstance();
+        try {
+            refreshRow(mgr.getConnection(), (Format) obj);
+        }
+        catch (Exception x) {
+            x.printStackTrace();
+            PortalContext.getInstance().logError(x.toString() + "\nobj=" + obj);
+            throw new PortalException(
+                "Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+        }
+        finally {
+            mgr.release();
+        }
+    }
+
+    private static void refreshRow(Connection conn, Format obj)
+        throws SQLException, PortalException {
+        String command =
+            "select objid,bez from " + PortalContext.getInstance().getTablePrefix() + "bibl_dict_format" + "  where objid = " +
+                obj.getId();
+        Statement stm = conn.createStatement();
+        ResultSet rs = stm.executeQuery(command);
+        boolean notNull = false;
+        while (rs.next()) {
+            if (rs.getInt("objid") == obj.getId()) {
+                obj.setBez(rs.getString("bez"));
+            }
+            notNull = true;
+        }
+        if (notNull == false) {
+            throw new PortalException("Objekt existiert nicht.");
+        }
+        stm.close();
+    }
+
+    public static Format findById(int id) throws PortalException {
+        ConnectionManager mgr = ConnectionManager.getInstance();
+        try {
+            return findRowById(mgr.getConnection(), id);
+        }
+        catch (Exception x) {
+            x.printStackTrace();
+            PortalContext.getInstance().logError(x.toString() + "\nid=" + id);
+            throw new PortalException(
+                "Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+        }
+        finally {
+            mgr.release();
+        }
+    }
+
+    private static Format findRowById(Connection conn, int id)
+        throws SQLException {
+        String command =
+            "select objid,bez from " + PortalContext.getInstance().getTablePrefix() + "bibl_dict_format" + "  where objid = " +
+                id;
+        Statement stm = conn.createStatement();
+        ResultSet rs = stm.executeQuery(command);
+        Format obj = null;
+        while (rs.next()) {
+            obj = new Format();
+            obj.setId(id);
+            obj.setBez(rs.getString("bez"));
+        }
+        stm.close();
+        return obj;
+    }
+
+    private static String orderClause(int variante) {
+        List fields = VariantSettings.getSortColumns("bibl_dict_format", variante);
+        String result = null;
+        Iterator iterator = fields.iterator();
+        while (iterator.hasNext()) {
+            FieldInfo field = (FieldInfo) iterator.next();
+            String nextResult = field.getName();
+            if (nextResult.equals("-1") || nextResult.equals("-2")) {
+                nextResult = "createdt";
+            }
+            else if (nextResult.equals("-3") || nextResult.equals("-4")) {
+                nextResult = "updatedt";
+            }
+            else if (nextResult.equals("-5")) {
+                nextResult = "length(objnummer),objnummer";
+            }
+            if (result == null) {
+                result = nextResult;
+            }
+            else {
+                result += "," + nextResult;
+            }
+        }
+        if (result == null) {
+            return "";
+        }
+        else if (VariantSettings.isAscending("bibl_dict_format", variante)) {
+            result = " order by " + result + " ASC";
+        }
+        else {
+            result = " order by " + result + " DESC";
+        }
+        return result;
+    }
+
+    public static void fillComboBox(JComboBox comboBox) throws PortalException {
+        Iterator iterator = getAll().iterator();
+        while (iterator.hasNext()) {
+            Format nextObj = (Format) iterator.next();
+            comboBox.addItem(nextObj.getBez());
+        }
+    }
+
+    public static List getAll() throws PortalException {
+        if (cache == null)
+            cache = loadAll();
+        return cache;
+    }
+
+    public static void clearCache() {
+        cache = null;
+    }
+
+    private static List loadAll() throws PortalException {
+        ConnectionManager mgr = ConnectionManager.getInstance();
+        try {
+            return queryAll(mgr.getConnection());
+        }
+        catch (Exception x) {
+            x.printStackTrace();
+            PortalContext.getInstance().logError(x.toString());
+            throw new PortalException(
+                "Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+        }
+        finally {
+            mgr.release();
+        }
+    }
+
+    private static List queryAll(Connection conn) throws SQLException {
+        List result = new ArrayList();
+        String command =
+            "select objid,bez from " + PortalContext.getInstance().getTablePrefix() + "bibl_dict_format" + "  order by bez";
+        Statement stm = conn.createStatement();
+        ResultSet rs = stm.executeQuery(command);
+        while (rs.next()) {
+            Format obj = new Format();
+            obj.setId(rs.getInt("objid"));
+            obj.setBez(rs.getString("bez"));
+            result.add(obj);
+        }
+        stm.close();
+        return result;
+    }
+
+}

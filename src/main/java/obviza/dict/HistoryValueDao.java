@@ -1,0 +1,395 @@
+package obviza.dict;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import obviza.core.AppException;
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.core.DataRow;
+import obviza.app.core.translator.Messages;
+import obviza.db.mapping.ValueChangeColumnMapper;
+import obviza.dictionary.HistoryValue;
+import obviza.dictionary2.TableDispatcher;
+import obviza.app.core.spec.ColumnSpec;
+
+public class HistoryValueDao
+{
+
+	private static final List historyColumns = Arrays.asList(new String[] {
+		"objid", "hist_id", "posnum", "wert_bez", "wert_alt", "wert_neu"
+	});
+	private static final List keyColumns = Arrays.asList(new String[] {
+		"objid", "hist_id"
+	});
+
+	public HistoryValueDao()
+	{
+	}
+
+	public static List find(int variant, List conditions, int maxResults)
+		throws AppException
+	{
+		Database db = Database.getInstance();
+		List result;
+		try
+		{
+			result = queryHistory(db.getConnection(), variant, conditions, maxResults);
+		}
+		catch(Exception exc)
+		{
+			exc.printStackTrace();
+			AppState.getInstance().reportTcpError((new StringBuilder()).append(exc.toString()).append("\nvariante=").append(variant).append("\nbedingungen=").append(conditions).append("\nmaxres=").append(maxResults).toString());
+			throw new AppException("Portal ist nicht verf\374gbar. Bitte versuchen Sie es erneut sp\344ter oder wenden Sie sich an unseren Support.");
+		}
+		finally
+		{
+			db.cleanup();
+		}
+		return result;
+	}
+
+	private static List queryHistory(Connection connection, int variant, List conditions, int maxResults)
+		throws SQLException
+	{
+		List result = new ArrayList();
+		List columns = columnsFor(variant);
+		String sql = (new StringBuilder()).append("select ").append(joinColumns(columns)).append(" from ").append(AppState.getInstance().getTablePrefix()).append("hist_wert").append(" ").append(whereClause(conditions)).append(orderClause(variant)).append(limitClause(maxResults)).toString();
+		Statement statement = connection.createStatement();
+		ResultSet set = statement.executeQuery(sql);
+		while(set.next()) 
+		{
+			HistoryValue entry = new HistoryValue();
+			for(Iterator iterator = columns.iterator(); iterator.hasNext();)
+			{
+				String column = (String)iterator.next();
+				ValueChangeColumnMapper.readColumn(entry, column, set);
+			}
+
+			result.add(entry);
+		}
+		statement.close();
+		return result;
+	}
+
+	// Codes -1/-2 stand for the creation date (-6), -3/-4 for the update date (-7).
+	private static List columnsFor(int variant)
+	{
+		List result = new ArrayList(keyColumns);
+		List rows = TableDispatcher.getRows("hist_wert", variant);
+		for(Iterator i = rows.iterator(); i.hasNext();)
+		{
+			ColumnSpec field = (ColumnSpec)i.next();
+			String name = field.getName();
+			if(name.equals("-1") || name.equals("-2"))
+				name = "-6";
+			else
+			if(name.equals("-3") || name.equals("-4"))
+				name = "-7";
+			if(!rows.contains(name))
+				result.add(name);
+		}
+
+		return result;
+	}
+
+	private static String joinColumns(List columns)
+	{
+		String result = "";
+		for(Iterator iterator = columns.iterator(); iterator.hasNext();)
+		{
+			String column = (String)iterator.next();
+			if(!result.isEmpty())
+				result = (new StringBuilder()).append(result).append(",").toString();
+			if(column.equals("-6"))
+				column = "createdt";
+			else
+			if(column.equals("-7"))
+				column = "updatedt";
+			else
+			if(column.equals("-5"))
+				column = "objnummer";
+			result = (new StringBuilder()).append(result).append(column).toString();
+		}
+
+		return result;
+	}
+
+	private static String whereClause(List conditions)
+	{
+		if(conditions == null || conditions.isEmpty())
+			return "";
+		String result = null;
+		for(Iterator iterator = conditions.iterator(); iterator.hasNext();)
+		{
+			String condition = (String)iterator.next();
+			if(result == null)
+				result = condition;
+			else
+				result = (new StringBuilder()).append(result).append(" and ").append(condition).toString();
+		}
+
+		if(result != null)
+			result = (new StringBuilder()).append("where ").append(result).toString();
+		return result;
+	}
+
+	private static String limitClause(int maxResults)
+	{
+		if(maxResults <= 0)
+			return "";
+		else
+			return (new StringBuilder()).append(" limit ").append(maxResults + 1).toString();
+	}
+
+	public static int save(DataRow obj)
+		throws AppException
+	{
+		Database db = Database.getInstance();
+		int result;
+		try
+		{
+			Connection con = db.getConnection();
+			HistoryValue historyvalue = (HistoryValue)obj;
+			result = insertRow(con, historyvalue);
+			historyvalue.setId(result);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			AppState.getInstance().reportTcpError((new StringBuilder()).append(e.toString()).append("\nobj=").append(obj).toString());
+			throw new AppException(Messages.message("das_objekt_konnte_nicht_gespeichert_werden."));
+		}
+		finally
+		{
+			db.cleanup();
+		}
+		return result;
+	}
+
+	private static int insertRow(Connection connection, HistoryValue historyvalue)
+	{
+		int result;
+		try
+		{
+			PreparedStatement statement = connection.prepareStatement((new StringBuilder()).append("insert into ").append(AppState.getInstance().getTablePrefix()).append("hist_wert").append("(hist_id,posnum,wert_bez,wert_alt,wert_neu)").append(" values (?,?,?,?,?)").toString(), 1);
+			statement.setInt(1, historyvalue.getHistId());
+			statement.setInt(2, historyvalue.getPosition());
+			statement.setString(3, historyvalue.getValueLabel());
+			statement.setString(4, historyvalue.getOldValue());
+			statement.setString(5, historyvalue.getNewValue());
+			statement.executeUpdate();
+			ResultSet resultset = statement.getGeneratedKeys();
+			int newid = 0;
+			if(resultset.next())
+				newid = resultset.getInt(1);
+			if(newid == 0)
+				throw new Exception("insert into hist_wert: objid ist 0.");
+			result = newid;
+		}
+		catch(Throwable throwable)
+		{
+			throw rethrow(throwable);
+		}
+		return result;
+	}
+
+	public static void update(DataRow obj)
+		throws AppException
+	{
+		Database db = Database.getInstance();
+		try
+		{
+			Connection con = db.getConnection();
+			HistoryValue historyvalue = (HistoryValue)obj;
+			updateRow(con, historyvalue);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			AppState.getInstance().reportTcpError((new StringBuilder()).append(e.toString()).append("\nobj=").append(obj).toString());
+			throw new AppException(Messages.message("das_objekt_konnte_nicht_gespeichert_werden."));
+		}
+		finally
+		{
+			db.cleanup();
+		}
+	}
+
+	private static void updateRow(Connection connection, HistoryValue historyvalue)
+		throws SQLException
+	{
+		PreparedStatement statement = connection.prepareStatement((new StringBuilder()).append("update ").append(AppState.getInstance().getTablePrefix()).append("hist_wert").append(" set hist_id=?,posnum=?,wert_bez=?,wert_alt=?,wert_neu=?").append(" where objid=?").toString());
+		statement.setInt(1, historyvalue.getHistId());
+		statement.setInt(2, historyvalue.getPosition());
+		statement.setString(3, historyvalue.getValueLabel());
+		statement.setString(4, historyvalue.getOldValue());
+		statement.setString(5, historyvalue.getNewValue());
+		statement.setInt(6, historyvalue.getId());
+		statement.executeUpdate();
+		statement.close();
+	}
+
+	public static void delete(DataRow obj)
+		throws AppException
+	{
+		Database db = Database.getInstance();
+		try
+		{
+			Connection con = db.getConnection();
+			HistoryValue historyvalue = (HistoryValue)obj;
+			deleteRow(con, historyvalue);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			AppState.getInstance().reportTcpError((new StringBuilder()).append(e.toString()).append("\nobj=").append(obj).toString());
+			throw new AppException("Das Objekt konnte nicht gel\366scht werden. Bitte werden Sie sich an Support.");
+		}
+		finally
+		{
+			db.cleanup();
+		}
+	}
+
+	private static void deleteRow(Connection connection, HistoryValue historyvalue)
+		throws SQLException
+	{
+		PreparedStatement statement = connection.prepareStatement((new StringBuilder()).append("delete from ").append(AppState.getInstance().getTablePrefix()).append("hist_wert").append(" where objid=?").toString());
+		statement.setInt(1, historyvalue.getId());
+		statement.executeUpdate();
+		statement.close();
+	}
+
+	public static void refresh(DataRow obj)
+		throws AppException
+	{
+		Database db = Database.getInstance();
+		try
+		{
+			Connection con = db.getConnection();
+			HistoryValue historyentry = (HistoryValue)obj;
+			refreshRow(con, historyentry);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			AppState.getInstance().reportTcpError((new StringBuilder()).append(e.toString()).append("\nobj=").append(obj).toString());
+			throw new AppException("Portal ist nicht verf\374gbar. Bitte versuchen Sie es erneut sp\344ter oder wenden Sie sich an unseren Support.");
+		}
+		finally
+		{
+			db.cleanup();
+		}
+	}
+
+	private static void refreshRow(Connection connection, HistoryValue historyvalue)
+		throws SQLException, AppException
+	{
+		String sql = (new StringBuilder()).append("select objid,hist_id,posnum,wert_bez,wert_alt,wert_neu").append(" from ").append(AppState.getInstance().getTablePrefix()).append("hist_wert").append("  where objid = ").append(historyvalue.getId()).toString();
+		Statement statement = connection.createStatement();
+		ResultSet set = statement.executeQuery(sql);
+		boolean gefunden = false;
+		for(; set.next(); gefunden = true)
+		{
+			if(set.getInt("objid") == historyvalue.getId())
+			{
+				historyvalue.setHistId(set.getInt("hist_id"));
+				historyvalue.setPosition(set.getInt("posnum"));
+				historyvalue.setValueLabel(set.getString("wert_bez"));
+				historyvalue.setOldValue(set.getString("wert_alt"));
+				historyvalue.setNewValue(set.getString("wert_neu"));
+			}
+		}
+
+		if(!gefunden)
+			throw new AppException("Objekt existiert nicht.");
+		statement.close();
+	}
+
+	public static HistoryValue findById(int id)
+		throws AppException
+	{
+		Database database = Database.getInstance();
+		HistoryValue result;
+		try
+		{
+			Connection con = database.getConnection();
+			result = queryById(con, id);
+		}
+		catch(Exception exc)
+		{
+			exc.printStackTrace();
+			AppState.getInstance().reportTcpError((new StringBuilder()).append(exc.toString()).append("\nid=").append(id).toString());
+			throw new AppException("Portal ist nicht verf\374gbar. Bitte versuchen Sie es erneut sp\344ter oder wenden Sie sich an unseren Support.");
+		}
+		finally
+		{
+			database.cleanup();
+		}
+		return result;
+	}
+
+	private static HistoryValue queryById(Connection connection, int id)
+		throws SQLException
+	{
+		String sql = (new StringBuilder()).append("select objid,hist_id,posnum,wert_bez,wert_alt,wert_neu").append(" from ").append(AppState.getInstance().getTablePrefix()).append("hist_wert").append("  where objid = ").append(id).toString();
+		Statement statement = connection.createStatement();
+		ResultSet set = statement.executeQuery(sql);
+		HistoryValue historyvalue = null;
+		for(; set.next(); historyvalue.setNewValue(set.getString("wert_neu")))
+		{
+			historyvalue = new HistoryValue();
+			historyvalue.setId(id);
+			historyvalue.setHistId(set.getInt("hist_id"));
+			historyvalue.setPosition(set.getInt("posnum"));
+			historyvalue.setValueLabel(set.getString("wert_bez"));
+			historyvalue.setOldValue(set.getString("wert_alt"));
+		}
+
+		statement.close();
+		return historyvalue;
+	}
+
+	private static String orderClause(int varianteindex)
+	{
+		String order = null;
+		for(Iterator iterator = TableDispatcher.getHeaders("hist_wert", varianteindex).iterator(); iterator.hasNext();)
+		{
+			ColumnSpec field = (ColumnSpec)iterator.next();
+			String string = field.getName();
+			if(string.equals("-1") || string.equals("-2"))
+				string = "createdt";
+			else
+			if(string.equals("-3") || string.equals("-4"))
+				string = "updatedt";
+			else
+			if(string.equals("-5"))
+				string = "length(objnummer),objnummer";
+			if(order == null)
+				order = string;
+			else
+				order = (new StringBuilder()).append(order).append(",").append(string).toString();
+		}
+
+		if(order == null)
+			return "";
+		if(TableDispatcher.isSupported("hist_wert", varianteindex))
+			return (new StringBuilder()).append(" order by ").append(order).append(" ASC").toString();
+		else
+			return (new StringBuilder()).append(" order by ").append(order).append(" DESC").toString();
+	}
+
+	// Rethrows any throwable without declaring it.
+	private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T
+	{
+		throw (T)throwable;
+	}
+}

@@ -1,0 +1,573 @@
+package obviza.dict;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Types;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import obviza.core.AppException;
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.core.DataRow;
+import obviza.core.Money;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.i18n.Messages;
+import obviza.db.mapping.DokumentPosMapper;
+import obviza.dictionary.DocumentPosition;
+import obviza.dictionary2.TableDispatcher;
+
+public class PositionDao {
+
+	private static final List allColumns = Arrays.asList(new String[]{
+			"objid",
+			"createdt",
+			"updatedt",
+			"posnum",
+			"dok_id",
+			"postyp",
+			"postyp_bez",
+			"art_id",
+			"art_nr",
+			"art_bez",
+			"art_kat",
+			"art_subkat",
+			"art_barcode",
+			"art_einheit",
+			"art_zus1",
+			"art_zus2",
+			"art_zus3",
+			"preis_einzeln",
+			"preis_faktor",
+			"preis",
+			"preis_typ",
+			"preis_typ_bez",
+			"preis_satz",
+			"preis_netto",
+			"preis_ust",
+			"preis_brutto",
+			"bemerkung"
+	});
+
+	private static final List baseColumns  = Arrays.asList(new String[]{
+			"objid",
+			"dok_id",
+			"postyp",
+			"art_id"
+	});
+
+
+	public static List findPositions(int variant, List conditions, int maxResults) throws AppException {
+		Database db = Database.getInstance();
+		try {
+			return queryPositions(db.getConnection(), variant, conditions, maxResults);
+		}
+		catch (Exception ex) {
+			ex.printStackTrace();
+			AppState.getInstance().reportTcpError(ex.toString() + "\nvariante=" + variant +
+					"\nbedingungen=" + conditions + "\nmaxres=" + maxResults);
+			throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+		}
+		finally {
+			db.cleanup();
+		}
+	}
+
+
+	private static List queryPositions(Connection conn, int variant, List conditions, int maxResults) throws SQLException {
+		List result = new ArrayList();
+
+
+		List columns = buildColumns(variant);
+
+		String statement = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dokument_pos" + " " +
+				buildWhereClause(conditions) + buildOrderClause(variant) + buildLimitClause(maxResults);
+		Statement stmt = conn.createStatement();
+		ResultSet rs = stmt.executeQuery(statement);
+
+		while (rs.next()) {
+			DocumentPosition obj = new DocumentPosition();
+			// die abgefragten Spalten einzeln über den Mapper in das Objekt übertragen
+			Iterator iter = columns.iterator();
+			while (iter.hasNext()) {
+				String column = (String) iter.next();
+				DokumentPosMapper.bindResultColumn(obj, column, rs);
+			}
+			result.add(obj);
+		}
+		stmt.close();
+		return result;
+	}
+
+
+	private static List buildColumns(int variant) {
+		List basicList = new ArrayList(baseColumns);
+
+		// die Spaltendefinitionen für diese Variante laden
+		List columnDefinitions = TableDispatcher.getRows("dokument_pos", variant);
+
+		Iterator iter = columnDefinitions.iterator();
+		while (iter.hasNext()) {
+			ColumnSpec columnSpec = (ColumnSpec) iter.next();
+			String portCode = columnSpec.getName();
+
+			// die Kodierung der virtuellen Spalten berücksichtigen
+			if (portCode.equals("-1") || portCode.equals("-2"))
+				portCode = "-6";
+			else if (portCode.equals("-3") || portCode.equals("-4"))
+				portCode = "-7";
+
+
+			// nur hinzufügen, wenn die Spaltendefinitionen diesen Code nicht enthalten
+			if (!columnDefinitions.contains(portCode))
+				basicList.add(portCode);
+		}
+		return basicList;
+	}
+
+
+	private static String joinColumns(List list) {
+		String result = "";
+		Iterator iter = list.iterator();
+		while (iter.hasNext()) {
+			String item = (String) iter.next();
+
+			if (!result.isEmpty())
+				result += ",";
+			// Kodierung der virtuellen Spalten dekodieren
+			if (item.equals("-6"))
+				item = "createdt";
+			else if (item.equals("-7"))
+				item = "updatedt";
+			else if (item.equals("-5"))
+				item = "objnummer";
+
+			result += item;
+		}
+		return result;
+	}
+
+
+	private static String buildWhereClause(List conditions) {
+		String clause = null;
+		if (conditions != null && !conditions.isEmpty()) {
+			Iterator iter = conditions.iterator();
+			while (iter.hasNext()) {
+				String condition = (String) iter.next();
+				if (clause == null)
+					clause = condition;
+				else
+					clause += " and " + condition;
+			}
+			if (clause != null)
+				clause = "where " + clause;
+		}
+		else
+			clause = "";
+		return clause;
+	}
+
+
+	private static String buildLimitClause(int maxResults) {
+		String limitClause = "";
+		if (maxResults > 0)
+			limitClause = " limit " + (maxResults + 1);
+		return limitClause;
+	}
+
+
+	public static int insertPosition(DataRow obj) throws AppException {
+		Database db = Database.getInstance();
+		try {
+			Connection conn = db.getConnection();
+			DocumentPosition ipadObj = (DocumentPosition) obj;
+			int insertId = insertPositionRow(conn, ipadObj);
+			ipadObj.setIndex(insertId);
+			return insertId;
+		}
+		catch (Exception ex) {
+			ex.printStackTrace();
+			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + obj);
+			throw new AppException(Messages.getMessage("das_objekt_konnte_nicht_gespeichert_werden."));
+		}
+		finally {
+			db.cleanup();
+		}
+	}
+
+
+	private static int insertPositionRow(Connection conn, DocumentPosition ipadObj) {
+		try {
+			String statement = "insert into ";
+			statement += AppState.getInstance().getTablePrefix() + "dokument_pos";
+			statement += "(createdt,updatedt,posnum,dok_id,postyp,postyp_bez,art_id,art_nr,art_bez,art_kat,art_subkat,art_barcode,art_einheit,art_zus1,art_zus2,art_zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto,bemerkung) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+
+			PreparedStatement pstmt = conn.prepareStatement(statement, Statement.RETURN_GENERATED_KEYS);
+			pstmt.setTimestamp(1, ipadObj.getCreatedAtTimestamp());
+			pstmt.setTimestamp(2, ipadObj.getUpdatedAtTimestamp());
+			pstmt.setInt(3, ipadObj.getPosition());
+			pstmt.setInt(4, ipadObj.getDocumentId());
+			pstmt.setInt(5, ipadObj.getPositionType());
+			pstmt.setString(6, ipadObj.getPositionTypeName());
+			pstmt.setInt(7, ipadObj.getArticleId());
+			pstmt.setString(8, ipadObj.getArticleNumber());
+			pstmt.setString(9, ipadObj.getArticleName());
+			pstmt.setString(10, ipadObj.getArticleCategory());
+			pstmt.setString(11, ipadObj.getArticleSubcategory());
+			pstmt.setString(12, ipadObj.getArticleBarcode());
+			pstmt.setString(13, ipadObj.getArticleUnit());
+			pstmt.setString(14, ipadObj.getExtraField1());
+			pstmt.setString(15, ipadObj.getExtraField2());
+			pstmt.setString(16, ipadObj.getExtraField3());
+			if (ipadObj.getUnitPrice() == null)
+				pstmt.setNull(17, Types.FLOAT);
+			else
+				pstmt.setFloat(17, Money.toFloatObject(ipadObj.getUnitPrice()));
+			if (ipadObj.getFactor() == null)
+				pstmt.setNull(18, Types.FLOAT);
+			else
+				pstmt.setFloat(18, Money.toFloatObject(ipadObj.getFactor()));
+			if (ipadObj.getPrice() == null)
+				pstmt.setNull(19, Types.FLOAT);
+			else
+				pstmt.setFloat(19, Money.toFloatObject(ipadObj.getPrice()));
+			pstmt.setInt(20, ipadObj.getPriceType());
+			pstmt.setString(21, ipadObj.getPriceTypeName());
+			if (ipadObj.getVatRate() == null)
+				pstmt.setNull(22, Types.FLOAT);
+			else
+				pstmt.setFloat(22, Money.toFloatObject(ipadObj.getVatRate()));
+			if (ipadObj.getNetPrice() == null)
+				pstmt.setNull(23, Types.FLOAT);
+			else
+				pstmt.setFloat(23, Money.toFloatObject(ipadObj.getNetPrice()));
+			if (ipadObj.getVatAmount() == null)
+				pstmt.setNull(24, Types.FLOAT);
+			else
+				pstmt.setFloat(24, Money.toFloatObject(ipadObj.getVatAmount()));
+			if (ipadObj.getGrossPrice() == null)
+				pstmt.setNull(25, Types.FLOAT);
+			else
+				pstmt.setFloat(25, Money.toFloatObject(ipadObj.getGrossPrice()));
+			pstmt.setString(26, ipadObj.getRemark());
+			pstmt.executeUpdate();
+
+			ResultSet rs = pstmt.getGeneratedKeys();
+			int generatedKey = 0;
+			if (rs.next())
+				generatedKey = rs.getInt(1);
+			if (generatedKey == 0)
+				throw new Exception("insert into dokument_pos: objid ist 0.");
+			return generatedKey;
+		}
+		catch (Throwable ex) {
+			throw rethrowUnchecked(ex);
+		}
+	}
+
+
+	public static void updatePosition(DataRow obj) throws AppException {
+		Database db = Database.getInstance();
+		try {
+			Connection conn = db.getConnection();
+			DocumentPosition ipadObj = (DocumentPosition) obj;
+			updatePositionRow(conn, ipadObj);
+		}
+		catch (Exception ex) {
+			ex.printStackTrace();
+			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + obj);
+			throw new AppException(Messages.getMessage("das_objekt_konnte_nicht_gespeichert_werden."));
+		}
+		finally {
+			db.cleanup();
+		}
+	}
+
+
+	private static void updatePositionRow(Connection conn, DocumentPosition ipadObj) throws SQLException {
+		String statement = "update ";
+		statement += AppState.getInstance().getTablePrefix() + "dokument_pos";
+		statement += " set createdt=?,updatedt=?,posnum=?,dok_id=?,postyp=?,postyp_bez=?,art_id=?,art_nr=?,art_bez=?,art_kat=?,art_subkat=?,art_barcode=?,art_einheit=?,art_zus1=?,art_zus2=?,art_zus3=?,preis_einzeln=?,preis_faktor=?,preis=?,preis_typ=?,preis_typ_bez=?,preis_satz=?,preis_netto=?,preis_ust=?,preis_brutto=?,bemerkung=? where objid=?";
+
+		PreparedStatement pstmt = conn.prepareStatement(statement);
+		pstmt.setTimestamp(1, ipadObj.getCreatedAtTimestamp());
+		pstmt.setTimestamp(2, ipadObj.getUpdatedAtTimestamp());
+		pstmt.setInt(3, ipadObj.getPosition());
+		pstmt.setInt(4, ipadObj.getDocumentId());
+		pstmt.setInt(5, ipadObj.getPositionType());
+		pstmt.setString(6, ipadObj.getPositionTypeName());
+		pstmt.setInt(7, ipadObj.getArticleId());
+		pstmt.setString(8, ipadObj.getArticleNumber());
+		pstmt.setString(9, ipadObj.getArticleName());
+		pstmt.setString(10, ipadObj.getArticleCategory());
+		pstmt.setString(11, ipadObj.getArticleSubcategory());
+		pstmt.setString(12, ipadObj.getArticleBarcode());
+		pstmt.setString(13, ipadObj.getArticleUnit());
+		pstmt.setString(14, ipadObj.getExtraField1());
+		pstmt.setString(15, ipadObj.getExtraField2());
+		pstmt.setString(16, ipadObj.getExtraField3());
+		if (ipadObj.getUnitPrice() == null)
+			pstmt.setNull(17, Types.FLOAT);
+		else
+			pstmt.setFloat(17, Money.toFloatObject(ipadObj.getUnitPrice()));
+		if (ipadObj.getFactor() == null)
+			pstmt.setNull(18, Types.FLOAT);
+		else
+			pstmt.setFloat(18, Money.toFloatObject(ipadObj.getFactor()));
+		if (ipadObj.getPrice() == null)
+			pstmt.setNull(19, Types.FLOAT);
+		else
+			pstmt.setFloat(19, Money.toFloatObject(ipadObj.getPrice()));
+		pstmt.setInt(20, ipadObj.getPriceType());
+		pstmt.setString(21, ipadObj.getPriceTypeName());
+		if (ipadObj.getVatRate() == null)
+			pstmt.setNull(22, Types.FLOAT);
+		else
+			pstmt.setFloat(22, Money.toFloatObject(ipadObj.getVatRate()));
+		if (ipadObj.getNetPrice() == null)
+			pstmt.setNull(23, Types.FLOAT);
+		else
+			pstmt.setFloat(23, Money.toFloatObject(ipadObj.getNetPrice()));
+		if (ipadObj.getVatAmount() == null)
+			pstmt.setNull(24, Types.FLOAT);
+		else
+			pstmt.setFloat(24, Money.toFloatObject(ipadObj.getVatAmount()));
+		if (ipadObj.getGrossPrice() == null)
+			pstmt.setNull(25, Types.FLOAT);
+		else
+			pstmt.setFloat(25, Money.toFloatObject(ipadObj.getGrossPrice()));
+		pstmt.setString(26, ipadObj.getRemark());
+		pstmt.setInt(27, ipadObj.getIndex());
+		pstmt.executeUpdate();
+		pstmt.close();
+	}
+
+
+	public static void deletePosition(DataRow obj) throws AppException {
+		Database db = Database.getInstance();
+		try {
+			Connection conn = db.getConnection();
+			DocumentPosition ipadObj = (DocumentPosition) obj;
+			deletePositionRow(conn, ipadObj);
+		}
+		catch (Exception ex) {
+			ex.printStackTrace();
+			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + obj);
+			throw new AppException("Das Objekt konnte nicht gelöscht werden. Bitte werden Sie sich an Support.");
+		}
+		finally {
+			db.cleanup();
+		}
+	}
+
+
+	private static void deletePositionRow(Connection conn, DocumentPosition ipadObj) throws SQLException {
+		String statement = "delete from ";
+		statement += AppState.getInstance().getTablePrefix() + "dokument_pos";
+		statement += " where objid=?";
+
+		PreparedStatement pstmt = conn.prepareStatement(statement);
+		pstmt.setInt(1, ipadObj.getIndex());
+		pstmt.executeUpdate();
+		pstmt.close();
+	}
+
+
+	public static void loadPosition(DataRow obj) throws AppException {
+		Database db = Database.getInstance();
+		try {
+			Connection conn = db.getConnection();
+			DocumentPosition ipadObj = (DocumentPosition) obj;
+			fillPositionRow(conn, ipadObj);
+		}
+		catch (Exception ex) {
+			ex.printStackTrace();
+			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + obj);
+			throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+		}
+		finally {
+			db.cleanup();
+		}
+	}
+
+
+	private static void fillPositionRow(Connection conn, DocumentPosition ipadObj) throws SQLException, AppException {
+		boolean found = false;
+		String statement = "select objid,createdt,updatedt,posnum,dok_id,postyp,postyp_bez,art_id,art_nr,art_bez,art_kat,art_subkat,art_barcode,art_einheit,art_zus1,art_zus2,art_zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto,bemerkung from ";
+		statement += AppState.getInstance().getTablePrefix() + "dokument_pos";
+		statement += "  where objid = " + ipadObj.getIndex();
+		Statement stmt = conn.createStatement();
+		ResultSet rs = stmt.executeQuery(statement);
+
+		while (rs.next()) {
+			if (rs.getInt("objid") == ipadObj.getIndex()) {
+				ipadObj.setCreatedAt(rs.getTimestamp("createdt"));
+				ipadObj.setUpdatedAt(rs.getTimestamp("updatedt"));
+				ipadObj.setPosition(rs.getInt("posnum"));
+				ipadObj.setDocumentId(rs.getInt("dok_id"));
+				ipadObj.setPositionType(rs.getInt("postyp"));
+				ipadObj.setPositionTypeName(rs.getString("postyp_bez"));
+				ipadObj.setArticleId(rs.getInt("art_id"));
+				ipadObj.setArticleNumber(rs.getString("art_nr"));
+				ipadObj.setArticleName(rs.getString("art_bez"));
+				ipadObj.setArticleCategory(rs.getString("art_kat"));
+				ipadObj.setArticleSubcategory(rs.getString("art_subkat"));
+				ipadObj.setArticleBarcode(rs.getString("art_barcode"));
+				ipadObj.setArticleUnit(rs.getString("art_einheit"));
+				ipadObj.setExtraField1(rs.getString("art_zus1"));
+				ipadObj.setExtraField2(rs.getString("art_zus2"));
+				ipadObj.setExtraField3(rs.getString("art_zus3"));
+				float fUnitPrice = rs.getFloat("preis_einzeln");
+				if (!rs.wasNull())
+					ipadObj.setUnitPrice(Money.fromFloat(Float.valueOf(fUnitPrice)));
+				float fFactor = rs.getFloat("preis_faktor");
+				if (!rs.wasNull())
+					ipadObj.setFactor(Money.fromFloat(Float.valueOf(fFactor)));
+				float fPrice = rs.getFloat("preis");
+				if (!rs.wasNull())
+					ipadObj.setPrice(Money.fromFloat(Float.valueOf(fPrice)));
+				ipadObj.setPriceType(rs.getInt("preis_typ"));
+				ipadObj.setPriceTypeName(rs.getString("preis_typ_bez"));
+				float fVatRate = rs.getFloat("preis_satz");
+				if (!rs.wasNull())
+					ipadObj.setVatRate(Money.fromFloat(Float.valueOf(fVatRate)));
+				float fNetPrice = rs.getFloat("preis_netto");
+				if (!rs.wasNull())
+					ipadObj.setNetPrice(Money.fromFloat(Float.valueOf(fNetPrice)));
+				float fVatAmount = rs.getFloat("preis_ust");
+				if (!rs.wasNull())
+					ipadObj.setVatAmount(Money.fromFloat(Float.valueOf(fVatAmount)));
+				float fGrossPrice = rs.getFloat("preis_brutto");
+				if (!rs.wasNull())
+					ipadObj.setGrossPrice(Money.fromFloat(Float.valueOf(fGrossPrice)));
+				ipadObj.setRemark(rs.getString("bemerkung"));
+			}
+			found = true;
+		}
+
+		if (!found)
+			throw new AppException("Objekt existiert nicht.");
+
+		stmt.close();
+	}
+
+
+	public static DocumentPosition findPosition(int index) throws AppException {
+		Database db = Database.getInstance();
+		try {
+			return queryPositionById(db.getConnection(), index);
+		}
+		catch (Exception ex) {
+			ex.printStackTrace();
+			AppState.getInstance().reportTcpError(ex.toString() + "\nid=" + index);
+			throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+		}
+		finally {
+			db.cleanup();
+		}
+	}
+
+
+	private static DocumentPosition queryPositionById(Connection conn, int index) throws SQLException {
+		DocumentPosition result = null;
+		String statement = "select objid,createdt,updatedt,posnum,dok_id,postyp,postyp_bez,art_id,art_nr,art_bez,art_kat,art_subkat,art_barcode,art_einheit,art_zus1,art_zus2,art_zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto,bemerkung from ";
+		statement += AppState.getInstance().getTablePrefix() + "dokument_pos";
+		statement += "  where objid = " + index;
+		Statement stmt = conn.createStatement();
+		ResultSet rs = stmt.executeQuery(statement);
+
+		while (rs.next()) {
+			result = new DocumentPosition();
+			result.setIndex(index);
+			result.setCreatedAt(rs.getTimestamp("createdt"));
+			result.setUpdatedAt(rs.getTimestamp("updatedt"));
+			result.setPosition(rs.getInt("posnum"));
+			result.setDocumentId(rs.getInt("dok_id"));
+			result.setPositionType(rs.getInt("postyp"));
+			result.setPositionTypeName(rs.getString("postyp_bez"));
+			result.setArticleId(rs.getInt("art_id"));
+			result.setArticleNumber(rs.getString("art_nr"));
+			result.setArticleName(rs.getString("art_bez"));
+			result.setArticleCategory(rs.getString("art_kat"));
+			result.setArticleSubcategory(rs.getString("art_subkat"));
+			result.setArticleBarcode(rs.getString("art_barcode"));
+			result.setArticleUnit(rs.getString("art_einheit"));
+			result.setExtraField1(rs.getString("art_zus1"));
+			result.setExtraField2(rs.getString("art_zus2"));
+			result.setExtraField3(rs.getString("art_zus3"));
+			float fUnitPrice = rs.getFloat("preis_einzeln");
+			if (!rs.wasNull())
+				result.setUnitPrice(Money.fromFloat(Float.valueOf(fUnitPrice)));
+			float fFactor = rs.getFloat("preis_faktor");
+			if (!rs.wasNull())
+				result.setFactor(Money.fromFloat(Float.valueOf(fFactor)));
+			float fPrice = rs.getFloat("preis");
+			if (!rs.wasNull())
+				result.setPrice(Money.fromFloat(Float.valueOf(fPrice)));
+			result.setPriceType(rs.getInt("preis_typ"));
+			result.setPriceTypeName(rs.getString("preis_typ_bez"));
+			float fVatRate = rs.getFloat("preis_satz");
+			if (!rs.wasNull())
+				result.setVatRate(Money.fromFloat(Float.valueOf(fVatRate)));
+			float fNetPrice = rs.getFloat("preis_netto");
+			if (!rs.wasNull())
+				result.setNetPrice(Money.fromFloat(Float.valueOf(fNetPrice)));
+			float fVatAmount = rs.getFloat("preis_ust");
+			if (!rs.wasNull())
+				result.setVatAmount(Money.fromFloat(Float.valueOf(fVatAmount)));
+			float fGrossPrice = rs.getFloat("preis_brutto");
+			if (!rs.wasNull())
+				result.setGrossPrice(Money.fromFloat(Float.valueOf(fGrossPrice)));
+			result.setRemark(rs.getString("bemerkung"));
+		}
+
+		stmt.close();
+		return result;
+	}
+
+
+	/**
+	 * Baut die Sortierklausel aus den Sortierspalten der Variante.
+	 */
+	private static String buildOrderClause(int variant) {
+		String orderClause = null;
+		List columnDefinitions = TableDispatcher.getHeaders("dokument_pos", variant);
+		Iterator iter = columnDefinitions.iterator();
+		while (iter.hasNext()) {
+			ColumnSpec columnSpec = (ColumnSpec) iter.next();
+			String orderColumn = columnSpec.getName();
+
+			// die Kodierung der virtuellen Spalten berücksichtigen
+			if (orderColumn.equals("-1") || orderColumn.equals("-2"))
+				orderColumn = "createdt";
+			else if (orderColumn.equals("-3") || orderColumn.equals("-4"))
+				orderColumn = "updatedt";
+			else if (orderColumn.equals("-5"))
+				orderColumn = "length(objnummer),objnummer";
+
+			if (orderClause == null)
+				orderClause = orderColumn;
+			else
+				orderClause += "," + orderColumn;
+		}
+		if (orderClause == null)
+			return "";
+		if (TableDispatcher.isSupported("dokument_pos", variant))
+			orderClause = " order by " + orderClause + " ASC";
+		else
+			orderClause = " order by " + orderClause + " DESC";
+		return orderClause;
+	}
+
+
+	// wirft die Ausnahme ungeprüft weiter, ohne sie zu verpacken
+	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+}

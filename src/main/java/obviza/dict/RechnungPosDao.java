@@ -1,0 +1,534 @@
+package obviza.dict;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import obviza.core.AppException;
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.core.DataRow;
+import obviza.core.Money;
+import obviza.app.core.text.Messages;
+import obviza.app.core.table.ColumnSpec;
+import obviza.db.mapping.RowValueReader;
+import obviza.dictionary.InvoicePosition;
+import obviza.dictionary2.TableDispatcher;
+
+public class RechnungPosDao {
+	
+	private static final List allColumns = Arrays.asList(new String[] { "objid", "createdt", "updatedt",
+			"posnum", "rechnungid", "postyp", "postyp_bez", "art_id", "art_nr", "art_bez", "art_kat", "art_subkat",
+			"art_barcode", "art_einheit", "art_zus1", "art_zus2", "art_zus3", "preis_einzeln", "preis_faktor", "preis",
+			"preis_typ", "preis_typ_bez", "preis_satz", "preis_netto", "preis_ust", "preis_brutto", "gebucht",
+			"gebucht_anz", "gebucht_nicht", "bemerkung" });
+	
+	private static final List baseColumns = Arrays.asList(new String[] { "objid", "rechnungid", "postyp", "art_id",
+			"gebucht", "gebucht_anz", "gebucht_nicht" });
+	
+	public static List search(int variant, List conditions, int maxResults) throws AppException {
+		Database db = Database.getInstance();
+		try {
+			Connection c = db.getConnection();
+			return queryPositions(c, variant, conditions, maxResults);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			AppState.getInstance().reportTcpError(ex.toString() + "\nvariante=" + variant + "\nbedingungen="
+					+ conditions + "\nmaxres=" + maxResults);
+			throw new AppException(
+					"Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+		} finally {
+			db.cleanup();
+		}
+	}
+	
+	private static List queryPositions(Connection c, int variant, List conditions, int maxResults) throws SQLException {
+		List invoicePositions = new ArrayList();
+		List columns = columnsFor(variant);
+		
+		String query = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix()
+				+ "rechnung_pos" + " " + whereClause(conditions) + orderClause(variant) + limitClause(maxResults);
+		
+		Statement st = c.createStatement();
+		ResultSet rs = st.executeQuery(query);
+		while (rs.next()) {
+			InvoicePosition invoicePosition = new InvoicePosition();
+			Iterator it = columns.iterator();
+			while (it.hasNext())
+				RowValueReader.bindResultSet(invoicePosition, (String) it.next(), rs);
+			invoicePositions.add(invoicePosition);
+		}
+		st.close();
+		return invoicePositions;
+	}
+	
+	private static List columnsFor(int variant) {
+		List columns = new ArrayList(baseColumns);
+		List rows = TableDispatcher.getRows("rechnung_pos", variant);
+		Iterator it = rows.iterator();
+		while (it.hasNext()) {
+			ColumnSpec ch = (ColumnSpec) it.next();
+			String cd = ch.getName();
+			// -1/-2 and -3/-4 become the select codes -6 (createdt) and -7 (updatedt)
+			if (cd.equals("-1") || cd.equals("-2"))
+				cd = "-6";
+			if (cd.equals("-3") || cd.equals("-4"))
+				cd = "-7";
+			if (!rows.contains(cd))
+				columns.add(cd);
+		}
+		return columns;
+	}
+	
+	private static String joinColumns(List columns) {
+		String columnsString = "";
+		Iterator it = columns.iterator();
+		while (it.hasNext()) {
+			if (!columnsString.isEmpty())
+				columnsString = columnsString + ",";
+			String c = (String) it.next();
+			if (c.equals("-6")) {
+				c = "createdt";
+			} else if (c.equals("-7")) {
+				c = "updatedt";
+			} else if (c.equals("-5")) {
+				c = "objnummer";
+			}
+			columnsString = columnsString + c;
+		}
+		return columnsString;
+	}
+	
+	private static String whereClause(List conditions) {
+		if (conditions == null || conditions.isEmpty())
+			return "";
+		String where = null;
+		Iterator it = conditions.iterator();
+		while (it.hasNext()) {
+			if (where == null) {
+				where = (String) it.next();
+				continue;
+			}
+			where = where + " and " + (String) it.next();
+		}
+		if (where != null)
+			where = "where " + where;
+		return where;
+	}
+	
+	private static String limitClause(int maxResults) {
+		if (maxResults <= 0)
+			return "";
+		maxResults++;
+		return " limit " + maxResults;
+	}
+	
+	public static int insert(DataRow obj) throws AppException {
+		int newId = 0;
+		Database db = Database.getInstance();
+		try {
+			Connection c = db.getConnection();
+			InvoicePosition invoicePosition = (InvoicePosition) obj;
+			newId = insertRow(c, invoicePosition);
+			invoicePosition.setId(newId);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + obj);
+			throw new AppException(Messages.getMessage("das_objekt_konnte_nicht_gespeichert_werden."));
+		} finally {
+			db.cleanup();
+		}
+		return newId;
+	}
+	
+	private static int insertRow(Connection c, InvoicePosition invoicePosition) {
+		try {
+			PreparedStatement ps = c.prepareStatement(
+					"insert into " + AppState.getInstance().getTablePrefix() + "rechnung_pos"
+							+ "(createdt,updatedt,posnum,rechnungid,postyp,postyp_bez,art_id,art_nr,art_bez,art_kat,art_subkat,art_barcode,art_einheit,art_zus1,art_zus2,art_zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto,gebucht,gebucht_anz,gebucht_nicht,bemerkung) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+					1);
+			ps.setTimestamp(1, invoicePosition.getCreatedAtTimestamp());
+			ps.setTimestamp(2, invoicePosition.getUpdatedAtTimestamp());
+			ps.setInt(3, invoicePosition.getPosNum());
+			ps.setInt(4, invoicePosition.getInvoiceId());
+			ps.setInt(5, invoicePosition.getPosType());
+			ps.setString(6, invoicePosition.getPosTypeName());
+			ps.setInt(7, invoicePosition.getArtId());
+			ps.setString(8, invoicePosition.getArtNr());
+			ps.setString(9, invoicePosition.getArtName());
+			ps.setString(10, invoicePosition.getArtCategory());
+			ps.setString(11, invoicePosition.getArtSubcategory());
+			ps.setString(12, invoicePosition.getArtBarcode());
+			ps.setString(13, invoicePosition.getArtUnit());
+			ps.setString(14, invoicePosition.getArtExtra1());
+			ps.setString(15, invoicePosition.getArtExtra2());
+			ps.setString(16, invoicePosition.getArtExtra3());
+			if (invoicePosition.getUnitPrice() == null) {
+				ps.setNull(17, 6);
+			} else {
+				ps.setFloat(17, Money.toFloatObject(invoicePosition.getUnitPrice()));
+			}
+			if (invoicePosition.getFactor() == null) {
+				ps.setNull(18, 6);
+			} else {
+				ps.setFloat(18, Money.toFloatObject(invoicePosition.getFactor()));
+			}
+			if (invoicePosition.getPrice() == null) {
+				ps.setNull(19, 6);
+			} else {
+				ps.setFloat(19, Money.toFloatObject(invoicePosition.getPrice()));
+			}
+			ps.setInt(20, invoicePosition.getPriceType());
+			ps.setString(21, invoicePosition.getPriceTypeName());
+			if (invoicePosition.getTaxRate() == null) {
+				ps.setNull(22, 6);
+			} else {
+				ps.setFloat(22, Money.toFloatObject(invoicePosition.getTaxRate()));
+			}
+			if (invoicePosition.getNetPrice() == null) {
+				ps.setNull(23, 6);
+			} else {
+				ps.setFloat(23, Money.toFloatObject(invoicePosition.getNetPrice()));
+			}
+			if (invoicePosition.getTaxAmount() == null) {
+				ps.setNull(24, 6);
+			} else {
+				ps.setFloat(24, Money.toFloatObject(invoicePosition.getTaxAmount()));
+			}
+			if (invoicePosition.getGrossPrice() == null) {
+				ps.setNull(25, 6);
+			} else {
+				ps.setFloat(25, Money.toFloatObject(invoicePosition.getGrossPrice()));
+			}
+			ps.setBoolean(26, invoicePosition.isBooked());
+			if (invoicePosition.getBookedCount() == null) {
+				ps.setNull(27, 6);
+			} else {
+				ps.setFloat(27, Money.toFloatObject(invoicePosition.getBookedCount()));
+			}
+			if (invoicePosition.getNotBookedCount() == null) {
+				ps.setNull(28, 6);
+			} else {
+				ps.setFloat(28, Money.toFloatObject(invoicePosition.getNotBookedCount()));
+			}
+			ps.setString(29, invoicePosition.getRemark());
+			ps.executeUpdate();
+			ResultSet rs = ps.getGeneratedKeys();
+			int objid = 0;
+			if (rs.next()) {
+				objid = rs.getInt(1);
+			}
+			if (objid == 0)
+				throw new Exception("insert into rechnung_pos: objid ist 0.");
+			return objid;
+		} catch (Throwable t) {
+			throw sneakyThrow(t);
+		}
+	}
+	
+	public static void update(DataRow obj) throws AppException {
+		Database db = Database.getInstance();
+		try {
+			Connection c = db.getConnection();
+			updateRow(c, (InvoicePosition) obj);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + obj);
+			throw new AppException(Messages.getMessage("das_objekt_konnte_nicht_gespeichert_werden."));
+		} finally {
+			db.cleanup();
+		}
+	}
+	
+	private static void updateRow(Connection c, InvoicePosition invoicePosition) throws SQLException {
+		PreparedStatement ps = c.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "rechnung_pos"
+				+ " set createdt=?,updatedt=?,posnum=?,rechnungid=?,postyp=?,postyp_bez=?,art_id=?,art_nr=?,art_bez=?,art_kat=?,art_subkat=?,art_barcode=?,art_einheit=?,art_zus1=?,art_zus2=?,art_zus3=?,preis_einzeln=?,preis_faktor=?,preis=?,preis_typ=?,preis_typ_bez=?,preis_satz=?,preis_netto=?,preis_ust=?,preis_brutto=?,gebucht=?,gebucht_anz=?,gebucht_nicht=?,bemerkung=? where objid=?");
+		ps.setTimestamp(1, invoicePosition.getCreatedAtTimestamp());
+		ps.setTimestamp(2, invoicePosition.getUpdatedAtTimestamp());
+		ps.setInt(3, invoicePosition.getPosNum());
+		ps.setInt(4, invoicePosition.getInvoiceId());
+		ps.setInt(5, invoicePosition.getPosType());
+		ps.setString(6, invoicePosition.getPosTypeName());
+		ps.setInt(7, invoicePosition.getArtId());
+		ps.setString(8, invoicePosition.getArtNr());
+		ps.setString(9, invoicePosition.getArtName());
+		ps.setString(10, invoicePosition.getArtCategory());
+		ps.setString(11, invoicePosition.getArtSubcategory());
+		ps.setString(12, invoicePosition.getArtBarcode());
+		ps.setString(13, invoicePosition.getArtUnit());
+		ps.setString(14, invoicePosition.getArtExtra1());
+		ps.setString(15, invoicePosition.getArtExtra2());
+		ps.setString(16, invoicePosition.getArtExtra3());
+		if (invoicePosition.getUnitPrice() == null) {
+			ps.setNull(17, 6);
+		} else {
+			ps.setFloat(17, Money.toFloatObject(invoicePosition.getUnitPrice()));
+		}
+		if (invoicePosition.getFactor() == null) {
+			ps.setNull(18, 6);
+		} else {
+			ps.setFloat(18, Money.toFloatObject(invoicePosition.getFactor()));
+		}
+		if (invoicePosition.getPrice() == null) {
+			ps.setNull(19, 6);
+		} else {
+			ps.setFloat(19, Money.toFloatObject(invoicePosition.getPrice()));
+		}
+		ps.setInt(20, invoicePosition.getPriceType());
+		ps.setString(21, invoicePosition.getPriceTypeName());
+		if (invoicePosition.getTaxRate() == null) {
+			ps.setNull(22, 6);
+		} else {
+			ps.setFloat(22, Money.toFloatObject(invoicePosition.getTaxRate()));
+		}
+		if (invoicePosition.getNetPrice() == null) {
+			ps.setNull(23, 6);
+		} else {
+			ps.setFloat(23, Money.toFloatObject(invoicePosition.getNetPrice()));
+		}
+		if (invoicePosition.getTaxAmount() == null) {
+			ps.setNull(24, 6);
+		} else {
+			ps.setFloat(24, Money.toFloatObject(invoicePosition.getTaxAmount()));
+		}
+		if (invoicePosition.getGrossPrice() == null) {
+			ps.setNull(25, 6);
+		} else {
+			ps.setFloat(25, Money.toFloatObject(invoicePosition.getGrossPrice()));
+		}
+		ps.setBoolean(26, invoicePosition.isBooked());
+		if (invoicePosition.getBookedCount() == null) {
+			ps.setNull(27, 6);
+		} else {
+			ps.setFloat(27, Money.toFloatObject(invoicePosition.getBookedCount()));
+		}
+		if (invoicePosition.getNotBookedCount() == null) {
+			ps.setNull(28, 6);
+		} else {
+			ps.setFloat(28, Money.toFloatObject(invoicePosition.getNotBookedCount()));
+		}
+		ps.setString(29, invoicePosition.getRemark());
+		ps.setInt(30, invoicePosition.getId());
+		ps.executeUpdate();
+		ps.close();
+	}
+	
+	public static void delete(DataRow obj) throws AppException {
+		Database db = Database.getInstance();
+		try {
+			Connection c = db.getConnection();
+			deleteRow(c, (InvoicePosition) obj);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + obj);
+			throw new AppException("Das Objekt konnte nicht gelöscht werden. Bitte werden Sie sich an Support.");
+		} finally {
+			db.cleanup();
+		}
+	}
+	
+	private static void deleteRow(Connection c, InvoicePosition obj) throws SQLException {
+		PreparedStatement ps = c.prepareStatement(
+				"delete from " + AppState.getInstance().getTablePrefix() + "rechnung_pos" + " where objid=?");
+		ps.setInt(1, obj.getId());
+		ps.executeUpdate();
+		ps.close();
+	}
+	
+	public static void load(DataRow obj) throws AppException {
+		Database db = Database.getInstance();
+		try {
+			Connection c = db.getConnection();
+			loadRow(c, (InvoicePosition) obj);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + obj);
+			throw new AppException(
+					"Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+		} finally {
+			db.cleanup();
+		}
+	}
+	
+	private static void loadRow(Connection c, InvoicePosition obj) throws SQLException, AppException {
+		String query = "select objid,createdt,updatedt,posnum,rechnungid,postyp,postyp_bez,art_id,art_nr,art_bez,art_kat,art_subkat,art_barcode,art_einheit,art_zus1,art_zus2,art_zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto,gebucht,gebucht_anz,gebucht_nicht,bemerkung from "
+				+ AppState.getInstance().getTablePrefix() + "rechnung_pos" + "  where objid = " + obj.getId();
+		Statement st = c.createStatement();
+		ResultSet rs = st.executeQuery(query);
+		boolean found = false;
+		while (rs.next()) {
+			if (rs.getInt("objid") == obj.getId()) {
+				obj.setCreatedAt(rs.getTimestamp("createdt"));
+				obj.setUpdatedAt(rs.getTimestamp("updatedt"));
+				obj.setPosNum(rs.getInt("posnum"));
+				obj.setInvoiceId(rs.getInt("rechnungid"));
+				obj.setPosType(rs.getInt("postyp"));
+				obj.setPosTypeName(rs.getString("postyp_bez"));
+				obj.setArtId(rs.getInt("art_id"));
+				obj.setArtNr(rs.getString("art_nr"));
+				obj.setArtName(rs.getString("art_bez"));
+				obj.setArtCategory(rs.getString("art_kat"));
+				obj.setArtSubcategory(rs.getString("art_subkat"));
+				obj.setArtBarcode(rs.getString("art_barcode"));
+				obj.setArtUnit(rs.getString("art_einheit"));
+				obj.setArtExtra1(rs.getString("art_zus1"));
+				obj.setArtExtra2(rs.getString("art_zus2"));
+				obj.setArtExtra3(rs.getString("art_zus3"));
+				float floatUnitPrice = rs.getFloat("preis_einzeln");
+				if (!rs.wasNull())
+					obj.setUnitPrice(Money.fromFloat(Float.valueOf(floatUnitPrice)));
+				float floatFactor = rs.getFloat("preis_faktor");
+				if (!rs.wasNull())
+					obj.setFactor(Money.fromFloat(Float.valueOf(floatFactor)));
+				float floatPrice = rs.getFloat("preis");
+				if (!rs.wasNull())
+					obj.setPrice(Money.fromFloat(Float.valueOf(floatPrice)));
+				obj.setPriceType(rs.getInt("preis_typ"));
+				obj.setPriceTypeName(rs.getString("preis_typ_bez"));
+				float floatTaxRate = rs.getFloat("preis_satz");
+				if (!rs.wasNull())
+					obj.setTaxRate(Money.fromFloat(Float.valueOf(floatTaxRate)));
+				float floatNetPrice = rs.getFloat("preis_netto");
+				if (!rs.wasNull())
+					obj.setNetPrice(Money.fromFloat(Float.valueOf(floatNetPrice)));
+				float floatTaxAmount = rs.getFloat("preis_ust");
+				if (!rs.wasNull())
+					obj.setTaxAmount(Money.fromFloat(Float.valueOf(floatTaxAmount)));
+				float floatGrossPrice = rs.getFloat("preis_brutto");
+				if (!rs.wasNull())
+					obj.setGrossPrice(Money.fromFloat(Float.valueOf(floatGrossPrice)));
+				obj.setBooked(rs.getBoolean("gebucht"));
+				float floatBookedCount = rs.getFloat("gebucht_anz");
+				if (!rs.wasNull())
+					obj.setBookedCount(Money.fromFloat(Float.valueOf(floatBookedCount)));
+				float floatNotBookedCount = rs.getFloat("gebucht_nicht");
+				if (!rs.wasNull())
+					obj.setNotBookedCount(Money.fromFloat(Float.valueOf(floatNotBookedCount)));
+				obj.setRemark(rs.getString("bemerkung"));
+			}
+			found = true;
+		}
+		if (!found)
+			throw new AppException("Objekt existiert nicht.");
+		st.close();
+	}
+	
+	public static InvoicePosition findById(int id) throws AppException {
+		InvoicePosition invoicePosition = null;
+		Database db = Database.getInstance();
+		try {
+			Connection c = db.getConnection();
+			invoicePosition = findByIdRow(c, id);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			AppState.getInstance().reportTcpError(ex.toString() + "\nid=" + id);
+			throw new AppException(
+					"Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+		} finally {
+			db.cleanup();
+		}
+		return invoicePosition;
+	}
+	
+	private static InvoicePosition findByIdRow(Connection c, int id) throws SQLException {
+		String query = "select objid,createdt,updatedt,posnum,rechnungid,postyp,postyp_bez,art_id,art_nr,art_bez,art_kat,art_subkat,art_barcode,art_einheit,art_zus1,art_zus2,art_zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto,gebucht,gebucht_anz,gebucht_nicht,bemerkung from "
+				+ AppState.getInstance().getTablePrefix() + "rechnung_pos" + "  where objid = " + id;
+		Statement st = c.createStatement();
+		ResultSet rs = st.executeQuery(query);
+		InvoicePosition obj = null;
+		while (rs.next()) {
+			obj = new InvoicePosition();
+			obj.setId(id);
+			obj.setCreatedAt(rs.getTimestamp("createdt"));
+			obj.setUpdatedAt(rs.getTimestamp("updatedt"));
+			obj.setPosNum(rs.getInt("posnum"));
+			obj.setInvoiceId(rs.getInt("rechnungid"));
+			obj.setPosType(rs.getInt("postyp"));
+			obj.setPosTypeName(rs.getString("postyp_bez"));
+			obj.setArtId(rs.getInt("art_id"));
+			obj.setArtNr(rs.getString("art_nr"));
+			obj.setArtName(rs.getString("art_bez"));
+			obj.setArtCategory(rs.getString("art_kat"));
+			obj.setArtSubcategory(rs.getString("art_subkat"));
+			obj.setArtBarcode(rs.getString("art_barcode"));
+			obj.setArtUnit(rs.getString("art_einheit"));
+			obj.setArtExtra1(rs.getString("art_zus1"));
+			obj.setArtExtra2(rs.getString("art_zus2"));
+			obj.setArtExtra3(rs.getString("art_zus3"));
+			float floatunitPrice = rs.getFloat("preis_einzeln");
+			if (!rs.wasNull())
+				obj.setUnitPrice(Money.fromFloat(Float.valueOf(floatunitPrice)));
+			float floatfactor = rs.getFloat("preis_faktor");
+			if (!rs.wasNull())
+				obj.setFactor(Money.fromFloat(Float.valueOf(floatfactor)));
+			float floatprice = rs.getFloat("preis");
+			if (!rs.wasNull())
+				obj.setPrice(Money.fromFloat(Float.valueOf(floatprice)));
+			obj.setPriceType(rs.getInt("preis_typ"));
+			obj.setPriceTypeName(rs.getString("preis_typ_bez"));
+			float floattaxRate = rs.getFloat("preis_satz");
+			if (!rs.wasNull())
+				obj.setTaxRate(Money.fromFloat(Float.valueOf(floattaxRate)));
+			float floatnetPrice = rs.getFloat("preis_netto");
+			if (!rs.wasNull())
+				obj.setNetPrice(Money.fromFloat(Float.valueOf(floatnetPrice)));
+			float floattaxAmount = rs.getFloat("preis_ust");
+			if (!rs.wasNull())
+				obj.setTaxAmount(Money.fromFloat(Float.valueOf(floattaxAmount)));
+			float floatgrossPrice = rs.getFloat("preis_brutto");
+			if (!rs.wasNull())
+				obj.setGrossPrice(Money.fromFloat(Float.valueOf(floatgrossPrice)));
+			obj.setBooked(rs.getBoolean("gebucht"));
+			float floatbookedCount = rs.getFloat("gebucht_anz");
+			if (!rs.wasNull())
+				obj.setBookedCount(Money.fromFloat(Float.valueOf(floatbookedCount)));
+			float floatnotBookedCount = rs.getFloat("gebucht_nicht");
+			if (!rs.wasNull())
+				obj.setNotBookedCount(Money.fromFloat(Float.valueOf(floatnotBookedCount)));
+			obj.setRemark(rs.getString("bemerkung"));
+		}
+		st.close();
+		return obj;
+	}
+	
+	private static String orderClause(int variant) {
+		String oc = null;
+		List headers = TableDispatcher.getHeaders("rechnung_pos", variant);
+		Iterator it = headers.iterator();
+		while (it.hasNext()) {
+			ColumnSpec ch = (ColumnSpec) it.next();
+			String cd = ch.getName();
+			// special codes stand for the timestamp and object number columns
+			if (cd.equals("-1") || cd.equals("-2"))
+				cd = "createdt";
+			if (cd.equals("-3") || cd.equals("-4"))
+				cd = "updatedt";
+			if (cd.equals("-5"))
+				cd = "length(objnummer),objnummer";
+			if (oc == null) {
+				oc = cd;
+				continue;
+			}
+			oc = oc + "," + cd;
+		}
+		if (oc == null)
+			return "";
+		if (TableDispatcher.isSupported("rechnung_pos", variant)) {
+			oc = " order by " + oc + " ASC";
+		} else {
+			oc = " order by " + oc + " DESC";
+		}
+		return oc;
+	}
+	
+	// rethrows any throwable without declaring it
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,432 @@
+package obviza.dict;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.JComboBox;
+
+import obviza.core.AppException;
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.core.DataRow;
+import obviza.portal.core.table.ColumnSpec;
+import obviza.portal.core.i18n.Messages;
+import obviza.db.mapping.IdDescRowMapper;
+import obviza.dictionary.Region;
+import obviza.dictionary2.TableDispatcher;
+
+public class RegionDao {
+	 private static final List defaultColumns = Arrays.asList("objid","bez");
+	private static final List keyColumns = Arrays.asList("objid");
+	private static List cache = null;
+
+
+
+    public static List search (int variante, List bedingungen, int maxres) throws AppException {
+        clearCache ();
+
+        Database db = Database.getInstance();
+        try {
+            return selectRows(db.getConnection(), variante, bedingungen, maxres);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            AppState.getInstance().reportTcpError(ex.toString()+"\nvariante="+variante+"\nbedingungen="+bedingungen+"\nmaxres="+maxres);
+            throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+        } finally {
+            db.cleanup ();
+        }
+    }
+
+    private static List selectRows(Connection con, int variante, List bedingungen,
+        int maxres) throws SQLException {
+        List ret = new ArrayList();
+        List columns = buildColumns(variante);
+        String sql = "select " + joinColumns(columns) + " from " +
+            AppState.getInstance().getTablePrefix() + "dict_region" + " " +
+            whereClause(bedingungen) + orderClause(variante) +
+            limitClause(maxres);
+        Statement s = con.createStatement();
+        ResultSet rs = s.executeQuery(sql);
+
+        while (rs.next()) {
+            Region rf = new Region();
+
+            for (Iterator it = columns.iterator(); it.hasNext();) {
+                String colname = (String) it.next();
+                IdDescRowMapper.populate(rf, colname, rs);
+            }
+
+            ret.add(rf);
+        }
+
+        s.close();
+
+        return ret;
+    }
+
+    private static List buildColumns(int variante) {
+        List columns = new ArrayList(keyColumns);
+
+        List displayColumns = TableDispatcher.getRows("dict_region",
+                variante);
+
+        for (Iterator it = displayColumns.iterator(); it.hasNext();) {
+            ColumnSpec cs = (ColumnSpec) it.next();
+
+            String columnname = cs.getColumnName();
+
+            if (columnname.equals("-1") || columnname.equals("-2")) {
+                columnname = "-6"; // createdt
+            } else if (columnname.equals("-3") || columnname.equals("-4")) {
+                columnname = "-7"; // updatedt
+            }
+
+            if (!displayColumns.contains(columnname)) {
+                columns.add(columnname);
+            }
+        }
+
+        return columns;
+    }
+
+    private static String joinColumns(List l) {
+        String ret = "";
+
+        for (Iterator it = l.iterator(); it.hasNext();) {
+            String colname = (String) it.next();
+
+            if (!"".equals(ret)) {
+                ret += ",";
+            }
+
+            if (colname.equals("-6")) {
+                colname = "createdt";
+            } else if (colname.equals("-7")) {
+                colname = "updatedt";
+            } else if (colname.equals("-5")) {
+                colname = "objnummer";
+            }
+
+            ret += colname;
+        }
+
+        return ret;
+    }
+
+    private static String whereClause(List bedingungen) {
+        if ((bedingungen == null) || (bedingungen.size() == 0)) {
+            return ("");
+        }
+
+        String ret = null;
+
+        for (Iterator it = bedingungen.iterator(); it.hasNext();) {
+            String bedingung = (String) it.next();
+
+            if (ret == null) {
+                ret = bedingung;
+            } else {
+                ret += " and " + bedingung;
+            }
+        }
+
+        if (ret != null) {
+            ret = "where " + ret;
+        }
+
+        return ret;
+    }
+
+    private static String limitClause(int maxres) {
+        if (maxres <= 0) {
+            return ("");
+        }
+
+        ++maxres;
+
+        return " limit " + maxres;
+    }
+    public static int insert (DataRow obj)
+    		   throws AppException {
+
+    		       Database db = Database.getInstance();
+
+    		       int dictkey;
+
+    		       try {
+    		           Connection con = db.getConnection ();
+    		           Region region = (Region) obj;
+    		           dictkey = insertRow (con, region);
+    		           region.setDictKey (dictkey);
+    		       } catch (Exception ex) {
+    		           ex.printStackTrace();
+    		           AppState.getInstance().reportTcpError(ex.toString()+"\nobj="+obj);
+    		           throw new AppException(Messages.get("das_objekt_konnte_nicht_gespeichert_werden."));
+    		       } finally {
+    		           db.cleanup ();
+    		       }
+
+    		       return (dictkey);
+    		   }
+    private static int insertRow (Connection con, Region region) {
+    	try {
+    	    PreparedStatement s = con.prepareStatement ("insert into " + AppState.getInstance ().getTablePrefix ()+"dict_region"+ "(bez) values (?)",
+    					PreparedStatement.RETURN_GENERATED_KEYS);
+    	    int i = 0;
+
+    	    s.setString (++i, region.getName ());
+
+    	    s.executeUpdate ();
+
+    	    int tvid = 0;
+    	    ResultSet rs = s.getGeneratedKeys ();
+
+    	    if (rs.next ()) {
+    	        tvid = rs.getInt (1);
+    	    }
+
+    	    if (tvid == 0) {
+    	        throw new Exception ("insert into dict_region: objid ist 0.");
+    	    }
+
+    	    return (tvid);
+    	} catch (Exception ex) {
+    	    throw rethrowUnchecked(ex);
+    	}
+    	    }
+    public static void update (DataRow obj)  throws AppException {
+        Database db = Database.getInstance();
+
+        try {
+            updateRow(db.getConnection(), (Region) obj);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            AppState.getInstance().reportTcpError(ex.toString()+"\nobj="+obj);
+            throw new AppException(Messages.get("das_objekt_konnte_nicht_gespeichert_werden."));
+        } finally {
+            db.cleanup();
+        }
+    }
+
+    private static void updateRow(Connection con, Region region)
+                              throws SQLException {
+        PreparedStatement s = con.prepareStatement("update " +
+                AppState.getInstance().getTablePrefix() +"dict_region" + " set bez=?" + " where objid=?");
+        int i = 0;
+
+            s.setString(++i, region.getName());
+
+        s.setInt(++i, region.getDictKey());
+
+        s.executeUpdate();
+        s.close();
+    }
+    public static void delete (DataRow obj) throws AppException {
+
+        Database db = Database.getInstance();
+
+        try {
+            deleteRow (db.getConnection (), (Region) obj);
+        } catch (Exception ex) {
+            ex.printStackTrace ();
+            AppState.getInstance ()
+			            .reportTcpError (ex.toString ()+"\nobj="+obj);
+            throw new AppException (
+                "Das Objekt konnte nicht gelöscht werden. Bitte werden Sie sich an Support.");
+        } finally {
+            db.cleanup ();
+        }
+    }
+
+    private static void deleteRow (Connection con, Region region)
+			        throws SQLException {
+        PreparedStatement s = con.prepareStatement ("delete from "
+					     + AppState.getInstance ().getTablePrefix () +"dict_region"
+					     + " where objid=?");
+
+        s.setInt (1, region.getDictKey ());
+
+        s.executeUpdate ();
+
+        s.close ();
+    }
+    public static void load (DataRow objLader) throws AppException {
+        Database db = Database.getInstance ();
+
+        try {
+            loadRow (db.getConnection (), (Region) objLader);
+        } catch (Exception ex) {
+            ex.printStackTrace ();
+            AppState.getInstance ()
+			                .reportTcpError (ex.toString ()+"\nobj="+objLader);
+            throw new AppException (
+                "Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+        } finally {
+            db.cleanup ();
+        }
+    }
+
+    private static void loadRow (Connection con, Region region_load)
+			  throws SQLException, AppException {
+        String sql = "select objid,bez" +" from "
+					     + AppState.getInstance ()
+						           .getTablePrefix ()
+					     + "dict_region"
+					     + "  where objid = " + region_load.getDictKey();
+        Statement s = con.createStatement ();
+        ResultSet rs = s.executeQuery (sql);
+        boolean exists = false;
+
+        while (rs.next ()) {
+
+            if (rs.getInt("objid") == region_load.getDictKey ()) {
+                region_load.setName(rs.getString("bez"));
+            }
+
+            exists = true;
+        }
+
+        if (!exists) {
+            throw new AppException ("Objekt existiert nicht.");
+        }
+
+        s.close ();
+    }
+    public static Region findById (int objKey) throws AppException {
+
+        Database db = Database.getInstance ();
+
+        try {
+            return (findRow (db.getConnection (), objKey));
+        } catch (Exception ex) {
+            ex.printStackTrace ();
+            AppState.getInstance ()
+			                .reportTcpError (ex.toString ()+"\nid="+objKey);
+            throw new AppException (
+                "Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+        } finally {
+            db.cleanup ();
+        }
+    }
+
+    private static Region findRow (Connection con, int objKey)
+    			  throws SQLException {
+        String sql = "select objid,bez" +" from "
+					     + AppState.getInstance ()
+						           .getTablePrefix ()
+					     + "dict_region"
+					     + "  where objid = " + objKey;
+        Statement s = con.createStatement ();
+        ResultSet rs = s.executeQuery (sql);
+        Region region = null;
+
+        while (rs.next ()) {
+            region = new Region();
+            region.setDictKey(objKey);
+            region.setName(rs.getString("bez"));
+        }
+
+        s.close ();
+
+        return (region);
+    }
+    private static String orderClause(int variante) {
+        String orderClause = null;
+        List l = TableDispatcher.getHeaders("dict_region", variante);
+
+        for (Iterator e = l.iterator(); e.hasNext();) {
+            ColumnSpec hdr = (ColumnSpec) e.next();
+
+            String colname = hdr.getColumnName();
+
+            if (colname.equals("-1") || colname.equals("-2")) {
+                colname = "createdt";
+            } else if (colname.equals("-3") || colname.equals("-4")) {
+                colname = "updatedt";
+            } else if (colname.equals("-5")) {
+                colname = "length(objnummer),objnummer";
+            }
+
+            if (orderClause == null) {
+                orderClause = colname;
+            } else {
+                orderClause += ("," + colname);
+            }
+        }
+
+        if (orderClause == null) {
+            return ("");
+        }
+
+        if (TableDispatcher.isSupported("dict_region", variante)) {
+            orderClause = " order by " + orderClause + " ASC";
+        } else {
+            orderClause = " order by " + orderClause + " DESC";
+        }
+
+        return orderClause;
+    }
+    public static void fillComboBox (JComboBox box)
+					     throws AppException {
+        List regionen = getAll ();
+
+        for (Iterator it = regionen.iterator(); it.hasNext();) {
+        	Region region = (Region) it.next();
+			box.addItem (region.getName());
+        }
+    }
+    public static List getAll () throws AppException {
+        if (cache == null) {
+            cache = fetchAll ();
+        }
+        return (cache);
+    }
+    public static void clearCache() {
+        cache = null;
+    }
+    private static List fetchAll ()
+    throws AppException {
+        Database db = Database.getInstance ();
+        try {
+     	    return selectAll (db.getConnection());
+        } catch (Exception ex) {
+            ex.printStackTrace ();
+            AppState.getInstance ().reportTcpError (ex.toString ());
+            throw new AppException(
+                "Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+        } finally {
+            db.cleanup ();
+        }
+        }
+    private static List selectAll (Connection con)
+		   throws SQLException {
+		List ret = new ArrayList();
+		String sql = "select objid,bez" +" from "
+					 + AppState.getInstance ()
+						       .getTablePrefix ()
+					 + "dict_region"
+					 + "  order by bez";
+		Statement s = con.createStatement ();
+		ResultSet rs = s.executeQuery (sql);
+		while (rs.next ()) {
+		Region region = new Region();
+		    region.setDictKey (rs.getInt("objid"));
+		    region.setName (rs.getString("bez"));
+		    ret.add (region);
+		}
+	s.close ();
+	return (ret);
+    }
+    // rethrows any throwable without having to declare it
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable t) throws T
+    {
+      throw (T) t;
+    }
+}

@@ -1,0 +1,354 @@
+package obviza.dict;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.JComboBox;
+
+import obviza.core.AppException;
+import obviza.core.AppState;
+import obviza.core.DataRow;
+import obviza.core.Database;
+import obviza.app.core.columns.ColumnSpec;
+import obviza.app.core.messages.Messages;
+import obviza.db.mapping.CategoryColumnMapper;
+import obviza.dictionary.ShippingRemark;
+import obviza.dictionary2.TableDispatcher;
+
+public class ShippingBenefitDao {
+
+	private static final List defaultColumns = Arrays.asList("objid","ben","def");
+	private static final List idColumns = Arrays.asList("objid");
+	private static List cache = null;
+
+	public static List search(int variante, List bedingungen, int maxResults) throws AppException {
+		clearCache();
+		Database database = Database.getInstance();
+		try {
+			Connection con = database.getConnection();
+			List rows = new ArrayList();
+			List columns = buildColumns(variante);
+			String where = buildWhere(bedingungen);
+			String order = buildOrder(variante);
+			String columnsList = joinColumns(columns);
+			String sql = "select "+columnsList+" from "+AppState.getInstance().getTablePrefix()+"dict_versandben"+" "+where+order+buildLimit(maxResults);
+			Statement statement = con.createStatement();
+			ResultSet rs = statement.executeQuery(sql);
+			while (rs.next()) {
+				ShippingRemark obj = new ShippingRemark();
+				Iterator it = columns.iterator();
+				while (it.hasNext()) {
+					CategoryColumnMapper.setColumnValue(obj, (String) it.next(), rs);
+				}
+				rows.add(obj);
+			}
+			statement.close();
+			return rows;
+		} catch (Exception e) {
+			e.printStackTrace();
+			AppState.getInstance().reportTcpError(e.toString()+"\nvariante="+variante+"\nbedingungen="+bedingungen+"\nmaxres="+maxResults);
+			throw new AppException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
+		} finally {
+			database.cleanup();
+		}
+	}
+
+	private static List buildColumns(int variante) {
+		List list = new ArrayList(idColumns);
+		List spalten = TableDispatcher.getRows("dict_versandben", variante);
+		Iterator it = spalten.iterator();
+		while (it.hasNext()) {
+			ColumnSpec columnSpec = (ColumnSpec) it.next();
+			String spalte = columnSpec.getName();
+			if (spalte.equals("-1") || spalte.equals("-2")) {
+				spalte = "-6";  //Anlagedatum
+			} else if (spalte.equals("-3") || spalte.equals("-4")) {
+				spalte = "-7";	//Änderungsdatum
+			}
+			if (!spalten.contains(spalte)) {
+				list.add(spalte);
+			}
+		}
+		return list;
+	}
+
+	private static String joinColumns(List columns) {
+		Iterator it = columns.iterator();
+		String columnsList = "";
+		while (it.hasNext()) {
+			if (!columnsList.isEmpty()) {
+				columnsList += ",";
+			}
+			String cn = (String) it.next();
+			if (cn.equals("-6")) {
+				cn = "createdt";
+			} else if (cn.equals("-7")) {
+				cn = "updatedt";
+			} else if (cn.equals("-5")) {
+				cn = "objnummer";
+			}
+			columnsList = columnsList + cn;
+		}
+		return columnsList;
+	}
+
+	private static String buildWhere(List bedingungen) {
+		String where = "";
+		if (bedingungen!=null && !bedingungen.isEmpty()) {
+			where = null;
+			Iterator bit = bedingungen.iterator();
+			while (bit.hasNext()) {
+				String s = (String) bit.next();;
+				if (where==null) {
+					where = s;
+				} else {
+					where += " and "+s;
+				}
+			}
+			if (where!=null) {
+				where = "where "+where;
+			}
+		}
+		return where;
+	}
+
+	private static String buildLimit(int maxResults) {
+		String limit = "";
+		if (maxResults>0) {
+			maxResults = maxResults+1;
+			limit = " limit "+maxResults;
+		}
+		return limit;
+	}
+
+	public static int save(DataRow row) throws AppException {
+		Database database = Database.getInstance();
+		int objid = 0;
+		try {
+			Connection con = database.getConnection();
+			ShippingRemark objekt = (ShippingRemark) row;
+			objid = insertRow(con, objekt);
+			objekt.setDictKey(objid);
+		} catch (Exception e) {
+			e.printStackTrace();
+			AppState.getInstance().reportTcpError(e.toString()+"\nobj="+row);
+			throw new AppException(Messages.getMessage("das_objekt_konnte_nicht_gespeichert_werden."));
+		} finally {
+			database.cleanup();
+		}
+		return objid;
+	}
+
+	private static int insertRow(Connection con, ShippingRemark objekt) {
+		try {
+			int objid = 0;
+			String sql = "insert into "+AppState.getInstance().getTablePrefix()+"dict_versandben"+"(ben,def) values (?,?)";
+			PreparedStatement prestatement = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+			prestatement.setString(1, objekt.getDescription());
+			prestatement.setBoolean(2, objekt.isDefault());
+			prestatement.executeUpdate();
+			ResultSet  keys = prestatement.getGeneratedKeys();
+			if (keys.next()) {
+				objid = keys.getInt(1);
+			}
+			if (objid==0) {
+				throw new Exception("insert into dict_versandben: objid ist 0.");
+			}
+			return objid;
+		} catch (Throwable t) {
+			throw sneakyThrow( t );
+		}
+	}
+
+	public static void update(DataRow row) throws AppException {
+		Database database = Database.getInstance();
+		try {
+			Connection con = database.getConnection();
+			ShippingRemark objekt = (ShippingRemark) row;
+			updateRow(con, objekt);
+		} catch (Exception e) {
+			e.printStackTrace();
+			AppState.getInstance().reportTcpError(e.toString()+"\nobj="+row);
+			throw new AppException(Messages.getMessage("das_objekt_konnte_nicht_gespeichert_werden."));
+		} finally {
+			database.cleanup();
+		}
+	}
+
+	private static void updateRow(Connection con, ShippingRemark objekt) throws SQLException {
+		String sql = "update "+AppState.getInstance().getTablePrefix()+"dict_versandben"+" set ben=?,def=? where objid=?";
+		PreparedStatement prestatement = con.prepareStatement(sql);
+		prestatement.setString(1, objekt.getDescription());
+		prestatement.setBoolean(2, objekt.isDefault());
+		prestatement.setInt(3, objekt.getDictKey());
+		prestatement.executeUpdate();
+		prestatement.close();
+	}
+
+	public static void delete(DataRow row) throws AppException {
+		Database database = Database.getInstance();
+		try {
+			Connection con = database.getConnection();
+			ShippingRemark objekt = (ShippingRemark) row;
+			deleteRow(con, objekt);
+		} catch (Exception e) {
+			e.printStackTrace();
+			AppState.getInstance().reportTcpError(e.toString()+"\nobj="+row);
+			throw new AppException("Das Objekt konnte nicht gel\u00f6scht werden. Bitte werden Sie sich an Support.");
+		} finally {
+			database.cleanup();
+		}
+	}
+
+	private static void deleteRow(Connection con, ShippingRemark objekt) throws SQLException {
+		String sql = "delete from "+AppState.getInstance().getTablePrefix()+"dict_versandben"+" where objid=?";
+		PreparedStatement prestatement = con.prepareStatement(sql);
+		prestatement.setInt(1, objekt.getDictKey());
+		prestatement.executeUpdate();
+		prestatement.close();
+	}
+
+	public static void load(DataRow row) throws AppException {
+		Database database = Database.getInstance();
+		try {
+			Connection con = database.getConnection();
+			ShippingRemark objekt = (ShippingRemark) row;
+			loadRow(con, objekt);
+		} catch (Exception e) {
+			e.printStackTrace();
+			AppState.getInstance().reportTcpError(e.toString()+"\nobj="+row);
+			throw new AppException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
+		} finally {
+			database.cleanup();
+		}
+	}
+
+	private static void loadRow(Connection con, ShippingRemark objekt) throws SQLException, AppException {
+		String sql = "select objid,ben,def from "+AppState.getInstance().getTablePrefix()+"dict_versandben"+"  where objid = "+objekt.getDictKey();
+		Statement statement = con.createStatement();
+		ResultSet rs = statement.executeQuery(sql);
+		boolean found = false;
+		while (rs.next()) {
+			if (rs.getInt("objid")==objekt.getDictKey()) {
+				objekt.setDescription(rs.getString("ben"));
+				objekt.setDefault(rs.getBoolean("def"));
+			}
+			found = true;
+		}
+		if (!found) {
+			throw new AppException("Objekt existiert nicht.");
+		}
+		statement.close();
+	}
+
+	public static ShippingRemark findById(int objid) throws AppException {
+		Database database = Database.getInstance();
+		try {
+			Connection con = database.getConnection();
+			ShippingRemark obj = null;
+			String sql = "select objid,ben,def from "+AppState.getInstance().getTablePrefix()+"dict_versandben"+"  where objid = "+objid;
+			Statement statement = con.createStatement();
+			ResultSet rs = statement.executeQuery(sql);
+			while (rs.next()) {
+				obj = new ShippingRemark();
+				obj.setDictKey(objid);
+				obj.setDescription(rs.getString("ben"));
+				obj.setDefault(rs.getBoolean("def"));
+			}
+			statement.close();
+			return obj;
+		} catch (Exception e) {
+			e.printStackTrace();
+			AppState.getInstance().reportTcpError(e.toString()+"\nid="+objid);
+			throw new AppException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
+		} finally {
+			database.cleanup();
+		}
+	}
+
+	private static String buildOrder(int variante) {
+		String order = null;
+		List spalten = TableDispatcher.getHeaders("dict_versandben", variante);
+		Iterator it = spalten.iterator();
+		while (it.hasNext()) {
+			ColumnSpec spalte = (ColumnSpec) it.next();
+			String spErg = spalte.getName();
+			if (spErg.equals("-1") || spErg.equals("-2")) {
+				spErg = "createdt";  //Anlagedatum
+			} else if (spErg.equals("-3") || spErg.equals("-4")) {
+				spErg = "updatedt";	//Änderungsdatum
+			} else if (spErg.equals("-5")) {
+				spErg = "length(objnummer),objnummer";  //Objektnummer
+			}
+			if (order==null) {
+				order = spErg;
+			} else {
+				order = order+","+spErg;
+			}
+		}
+		if (order==null) {
+			return "";
+		}
+		return " order by "+order+(TableDispatcher.isSupported("dict_versandben", variante)?" ASC":" DESC");
+	}
+
+	public static void fillComboBox(JComboBox combo) throws AppException {
+		List remarks = getAll();
+		Iterator it = remarks.iterator();
+		while(it.hasNext()) {
+			ShippingRemark remark = (ShippingRemark) it.next();
+			combo.addItem(remark.getDescription());
+		}
+	}
+
+	public static List getAll() throws AppException {
+		if (cache==null) {
+			cache = fetchAll();
+		}
+		return cache;
+	}
+
+	public static void clearCache() {
+		cache = null;
+	}
+
+	private static List fetchAll() throws AppException {
+		Database database = Database.getInstance();
+		try {
+			Connection con = database.getConnection();
+			List rows = new ArrayList();
+			String sql = "select objid,ben,def from "+AppState.getInstance().getTablePrefix()+"dict_versandben"+"  order by ben";
+			Statement statement = con.createStatement();
+			ResultSet rs = statement.executeQuery(sql);
+			while (rs.next()) {
+				ShippingRemark obj = new ShippingRemark();
+				obj.setDictKey(rs.getInt("objid"));
+				obj.setDescription(rs.getString("ben"));
+				obj.setDefault(rs.getBoolean("def"));
+				rows.add(obj);
+			}
+			statement.close();
+			return rows;
+		} catch (Exception e) {
+			e.printStackTrace();
+			AppState.getInstance().reportTcpError(e.toString());
+			throw new AppException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
+		} finally {
+			database.cleanup();
+		}
+	}
+
+	// rethrows any throwable without declaring it
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+		throw (T) t;
+	}
+
+}

@@ -1,0 +1,476 @@
+package obviza.dict;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.JComboBox;
+
+import obviza.core.AppException;
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.app.core.Persistable;
+import obviza.app.core.column.ColumnSpec;
+import obviza.app.core.data.mapping.SubcategoryRowMapper;
+import obviza.dictionary.ArticleSubcategory;
+import obviza.dictionary2.TableDispatcher;
+import obviza.app.core.text.Messages;
+
+/**
+ * Data-access object for the article subcategory dictionary (table "dict_subkat_artikel").
+ */
+public class SubcategoryDao {
+
+    private static final List columns = Arrays.asList("objid", "kat",
+            "subkat", "def");
+    private static final List baseColumns = Arrays.asList("objid", "kat",
+            "subkat", "def");
+
+    private static List cache = null;
+
+    /**
+     * @param variant
+     *            Tabellenvariante
+     * @param conditions
+     *            SQL-Bedingungen, die in der WHERE-Klausel mit "and" verbunden werden
+     * @param maxResults
+     *            maximale Anzahl Ergebnisse; ist sie positiv, werden höchstens
+     *            (maxResults + 1) Zeilen abgefragt
+     * @return Liste von den entsprechenden Objekten
+     */
+    public static List search(int variant, List conditions, int maxResults)
+            throws AppException {
+        clearCache();
+        Database db = Database.getInstance();
+        try {
+            return runSearch(db.getConnection(), variant, conditions,
+                    maxResults);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            AppState.getInstance().reportTcpError(e.toString() + "\nvariante="
+                    + variant + "\nbedingungen=" + conditions + "\nmaxres="
+                    + maxResults);
+            throw new AppException(
+                    "Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
+        } finally {
+            db.cleanup();
+        }
+    }
+
+    // SELECT <columns> FROM <prefix>dict_subkat_artikel <where> <order by> <limit>:
+    // one ArticleSubcategory per row, base columns plus the columns of the table
+    // variant, each filled by SubcategoryRowMapper.populate.
+    private static List runSearch(Connection connection, int variant,
+            List conditions, int maxResults) throws SQLException {
+        List rows = new ArrayList();
+        List columnList = selectColumns(variant);
+
+        String sql = "select " + toColumnString(columnList) + " from "
+                + AppState.getInstance().getTablePrefix()
+                + "dict_subkat_artikel" + " " + whereClause(conditions)
+                + orderClause(variant) + limitClause(maxResults);
+        Statement statement = connection.createStatement();
+        ResultSet rs = statement.executeQuery(sql);
+        while (rs.next()) {
+            ArticleSubcategory subcategory = new ArticleSubcategory();
+            Iterator i = columnList.iterator();
+            while (i.hasNext()) {
+                String column = (String) i.next();
+                SubcategoryRowMapper.populate(subcategory, column, rs);
+            }
+            rows.add(subcategory);
+        }
+        statement.close();
+        return rows;
+    }
+    /**
+     * @return the column names ("objid" first) to SELECT for the table variant; the
+     *         variant's codes -1/-2 become -6 (createdt) and -3/-4 become -7 (updatedt).
+     */
+    private static List selectColumns(int variant) {
+        List columns = new ArrayList(baseColumns);
+        List specs = TableDispatcher
+                .getRows("dict_subkat_artikel", variant);
+        Iterator i = specs.iterator();
+        while (i.hasNext()) {
+            String name = ((ColumnSpec) i.next()).getName();
+            if (name.equals("-1") || name.equals("-2")) {
+                name = "-6";
+            }
+            else if (name.equals("-3") || name.equals("-4")) {
+                name = "-7";
+            }
+            if (!specs.contains(name)) {
+                columns.add(name);
+            }
+        }
+        return columns;
+    }
+
+    private static String toColumnString(List columns) {
+        String result = "";
+        Iterator i = columns.iterator();
+        while (i.hasNext()) {
+            if (!result.isEmpty())
+                result += ",";
+            String name = (String) i.next();
+            if (name.equals("-6"))
+                name = "createdt";
+            else if (name.equals("-7"))
+                name = "updatedt";
+            else if (name.equals("-5"))
+                name = "objnummer";
+            result += name;
+        }
+        return result;
+    }
+
+    // conditions are SQL fragments ANDed into one WHERE clause; no conditions
+    // leaves it out.
+    private static String whereClause(List conditions) {
+        if (conditions == null || conditions.isEmpty())
+            return "";
+        String clause = null;
+        Iterator i = conditions.iterator();
+        while (i.hasNext()) {
+            String cond = (String) i.next();
+            if (clause == null)
+                clause = cond;
+            else
+                clause += " and " + cond;
+        }
+        if (clause != null)
+            clause = "where " + clause;
+        return clause;
+    }
+
+    // maxResults <= 0 means "no limit" (empty clause); otherwise one row more than
+    // maxResults is requested.
+    private static String limitClause(int maxResults) {
+        if (maxResults <= 0)
+            return "";
+        return " limit " + (maxResults + 1);
+    }
+
+    /**
+     * @return the primary key of the saved object.
+     */
+    public static int save(Persistable p) throws AppException {
+        Database db = Database.getInstance();
+        int resultIndex = 0;
+        try {
+            Connection connection = db.getConnection();
+            ArticleSubcategory subcategory = (ArticleSubcategory) p;
+            resultIndex = insertRow(connection, subcategory);
+            subcategory.setIndex(resultIndex);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + p);
+            throw new AppException(Messages
+                    .get("das_objekt_konnte_nicht_gespeichert_werden."));
+        } finally {
+            db.cleanup();
+        }
+        return resultIndex;
+    }    
+
+    // INSERT the three insertable columns (kat, subkat, def); returns the generated
+    // objid, which save writes back into the entry.
+    private static int insertRow(final Connection connection,
+            final ArticleSubcategory subcategory) {
+        try {
+            final PreparedStatement statement = connection
+                    .prepareStatement("insert into "
+                            + AppState.getInstance().getTablePrefix()
+                            + "dict_subkat_artikel"
+                            + "(kat,subkat,def) values (?,?,?)",
+                            Statement.RETURN_GENERATED_KEYS);
+
+            statement.setString(1, subcategory.getCategory());
+            statement.setString(2, subcategory.getSubcategory());
+            statement.setBoolean(3, subcategory.isDefault());
+
+            statement.executeUpdate();
+
+            final ResultSet keys = statement.getGeneratedKeys();
+            int resultIndex = 0;
+
+            if (keys.next()) {
+                resultIndex = keys.getInt(1);
+            }
+            if (resultIndex == 0) {
+                throw new Exception("insert into dict_subkat_artikel"
+                        + ": objid ist 0.");
+            }
+            return resultIndex;
+
+        }
+        catch (Throwable ex) {
+            throw sneakyThrow(ex);
+        }
+    }
+
+    public static void update(Persistable p) throws AppException {
+        Database db = Database.getInstance();
+        try {
+            Connection connection = db.getConnection();
+            updateRow(connection, (ArticleSubcategory) p);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + p);
+            throw new AppException(Messages
+                    .get("das_objekt_konnte_nicht_gespeichert_werden."));
+        } finally {
+            db.cleanup();
+        }
+    }
+
+    private static void updateRow(final Connection connection,
+            final ArticleSubcategory subcategory) throws SQLException {
+
+        final PreparedStatement statement = connection
+                .prepareStatement("update "
+                        + AppState.getInstance().getTablePrefix()
+                        + "dict_subkat_artikel"
+                        + " set kat=?,subkat=?,def=? where objid=?");
+        statement.setString(1, subcategory.getCategory());
+        statement.setString(2, subcategory.getSubcategory());
+        statement.setBoolean(3, subcategory.isDefault());
+        statement.setInt(4, subcategory.getIndex());
+
+        statement.executeUpdate();
+        statement.close();
+    }
+
+    public static void delete(Persistable p) throws AppException {
+        Database db = Database.getInstance();
+        try {
+            Connection connection = db.getConnection();
+            deleteRow(connection, (ArticleSubcategory) p);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + p);
+            throw new AppException(
+                    "Das Objekt konnte nicht gel\u00f6scht werden. Bitte werden Sie sich an Support.");
+        } finally {
+            db.cleanup();
+        }
+    }
+
+    private static void deleteRow(final Connection connection,
+            final ArticleSubcategory subcategory) throws SQLException {
+
+        final PreparedStatement statement = connection.prepareStatement("delete from "
+                + AppState.getInstance().getTablePrefix()
+                + "dict_subkat_artikel" + " where objid=?");
+
+        statement.setInt(1, subcategory.getIndex());
+
+        statement.executeUpdate();
+        statement.close();
+    }
+
+    public static void refresh(Persistable p) throws AppException {
+        Database db = Database.getInstance();
+        try {
+            Connection connection = db.getConnection();
+            refreshRow(connection, (ArticleSubcategory) p);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + p);
+            throw new AppException(
+                    "Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
+        } finally {
+            db.cleanup();
+        }
+    }
+
+    private static void refreshRow(final Connection connection,
+            final ArticleSubcategory subcategory) throws SQLException, AppException {
+        String sql = "select objid,kat,subkat,def" + " from "
+                + AppState.getInstance().getTablePrefix()
+                + "dict_subkat_artikel"
+                + " " + " where objid = " + subcategory.getIndex();
+
+        final Statement statement = connection.createStatement();
+        final ResultSet rs = statement.executeQuery(sql);
+
+        boolean found = false;
+        while (rs.next()) {
+            if (rs.getInt("objid") == subcategory.getIndex()) {
+                subcategory.setCategory(rs.getString("kat"));
+                subcategory.setSubcategory(rs.getString("subkat"));
+                subcategory.setDefault(rs.getBoolean("def"));
+
+            }
+            found = true;
+        }
+        if (!found) {
+            throw new AppException("Objekt existiert nicht.");
+        }
+        statement.close();
+    }
+
+    /**
+     * Looks up the subcategory with the given primary key; null when no such subcategory exists.
+     */
+    public static ArticleSubcategory findById(int id) throws AppException {
+        Database db = Database.getInstance();
+        try {
+            final Connection connection = db.getConnection();
+            return findRowById(connection, id);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            AppState.getInstance().reportTcpError(
+                    e.toString() + "\nid=" + id);
+            throw new AppException(
+                    "Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
+        } finally {
+            db.cleanup();
+        }
+    }
+
+    // SELECT objid,kat,subkat,def ... WHERE objid = id: the last matching row, null
+    // when no such subcategory exists.
+    private static ArticleSubcategory findRowById(final Connection connection,
+            int id) throws SQLException {
+        String sql = "select objid,kat,subkat,def" + " from "
+                + AppState.getInstance().getTablePrefix()
+                + "dict_subkat_artikel"
+                + " " + " where objid = " + id;
+
+        final Statement statement = connection.createStatement();
+        final ResultSet rs = statement.executeQuery(sql);
+
+        ArticleSubcategory subcategory = null;
+        while (rs.next()) {
+            subcategory = new ArticleSubcategory();
+            subcategory.setIndex(id);
+            subcategory.setCategory(rs.getString("kat"));
+            subcategory.setSubcategory(rs.getString("subkat"));
+            subcategory.setDefault(rs.getBoolean("def"));
+        }
+        statement.close();
+        return subcategory;
+    }
+
+    private static String orderClause(int variant) {
+        String orderBy = null;
+        Iterator i = TableDispatcher
+                .getHeaders("dict_subkat_artikel", variant).iterator();
+        while (i.hasNext()) {
+            String name = ((ColumnSpec) i.next()).getName();
+            if (name.equals("-1") || name.equals("-2")) {
+                name = "createdt";
+            }
+            else if (name.equals("-3") || name.equals("-4")) {
+                name = "updatedt";
+            }
+            else if (name.equals("-5")) {
+                name = "length(objnummer),objnummer";
+            }
+            if (orderBy == null) {
+                orderBy = name;
+            }
+            else {
+                orderBy = orderBy + "," + name;
+            }
+        }
+
+        if (orderBy == null)
+            return "";
+
+        if (TableDispatcher.isSupported("dict_subkat_artikel", variant)) {
+            orderBy = " order by " + orderBy + " ASC";
+        }
+        else {
+            orderBy = " order by " + orderBy + " DESC";
+        }
+        return orderBy;
+    }
+
+    /**
+     * Fills a combo box with the subcategory names returned by {@link #getAll()}.
+     */
+    public static void fillComboBox(JComboBox combo) throws AppException {
+        Iterator i = getAll().iterator();
+        while (i.hasNext()) {
+            ArticleSubcategory item = (ArticleSubcategory) i.next();
+            combo.addItem(item.getSubcategory());
+        }
+    }
+
+    /**
+     * All subcategories, loaded once and cached until {@link #clearCache()} (which search calls).
+     */
+    public static List getAll() throws AppException {
+        if (cache == null)
+            cache = loadAll();
+        return cache;
+    }
+
+    public static void clearCache() {
+        cache = null;
+    }
+
+    /**
+     * Loads all subcategories (objid, kat, subkat, def) sorted by subkat.
+     */
+    private static List loadAll() throws AppException {
+        Database db = Database.getInstance();
+        try {
+            final Connection connection = db.getConnection();
+            return loadAllRows(connection);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            AppState.getInstance().reportTcpError(e.toString());
+            throw new AppException(
+                    "Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
+        } finally {
+            db.cleanup();
+        }
+    }
+
+    // SELECT objid,kat,subkat,def ... ORDER BY subkat: the whole dictionary, one
+    // ArticleSubcategory per row.
+    private static List loadAllRows(final Connection connection)
+            throws SQLException {
+        List rows = new ArrayList();
+        String sql = "select objid,kat,subkat,def" + " from "
+                + AppState.getInstance().getTablePrefix()
+                + "dict_subkat_artikel"
+                + " " + " order by subkat";
+
+        final Statement statement = connection.createStatement();
+        final ResultSet rs = statement.executeQuery(sql);
+
+        while (rs.next()) {
+            ArticleSubcategory subcategory = new ArticleSubcategory();
+            subcategory.setIndex(rs.getInt("objid"));
+            subcategory.setCategory(rs.getString("kat"));
+            subcategory.setSubcategory(rs.getString("subkat"));
+            subcategory.setDefault(rs.getBoolean("def"));
+            rows.add(subcategory);
+        }
+        statement.close();
+        return rows;
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,407 @@
+package obviza.dict;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.JComboBox;
+
+import obviza.core.AppException;
+import obviza.core.AppState;
+import obviza.core.DataRow;
+import obviza.core.Database;
+import obviza.dictionary2.TableDispatcher;
+import obviza.db.mapping.CategoryItemColumnAccessor;
+import obviza.dictionary.TaskCategory;
+import obviza.app.core.i18n.Messages;
+import obviza.app.core.table.ColumnSpec;
+
+/**
+ * Diese Klasse dient der Auslesung der Sachgebietliste aus dem Portal/der Datenbank.
+ */
+public class TaskCategoryDao {
+
+  private static final List columnNames = Arrays.asList(new String[] { "objid", "kat", "def" });
+
+  private static final List defaultColumns = Arrays.asList(new String[] { "objid", "kat", "def" });
+
+  /**
+   * Ladet die Sachgebietliste.
+   */
+  public static List findCategories(int variant, List where, int maxres) throws AppException {
+    resetCache();
+    Database db = Database.getInstance();
+    try {
+      return selectCategories(db.getConnection(), variant, where, maxres);
+    } catch (Exception e) {
+      e.printStackTrace();
+      AppState.getInstance().reportTcpError(e.toString() + "\nvariante=" + variant + "\nbedingungen=" + where + "\nmaxres=" + maxres);
+      throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+    } finally {
+      db.cleanup();
+    }
+  }
+
+  private static List selectCategories(Connection con, int variant, List where, int maxres) throws SQLException {
+    List result = new ArrayList();
+    List columnNames = buildSelectColumns(variant);
+    String sql = "select " + joinColumns(columnNames) + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + " "
+            + buildWhereClause(where) + buildOrderClause(variant) + buildLimitClause(maxres);
+    Statement stmt = con.createStatement();
+    ResultSet rs = stmt.executeQuery(sql);
+    while (rs.next()) {
+      TaskCategory category = new TaskCategory();
+
+      for (Iterator iter = columnNames.iterator(); iter.hasNext();) {
+        String name = (String) iter.next();
+        CategoryItemColumnAccessor.setColumn(category, name, rs);
+      }
+      result.add(category);
+    }
+    stmt.close();
+
+    return result;
+  }
+
+  private static List buildSelectColumns(int variant) {
+    List result = new ArrayList(defaultColumns);
+
+    List cols = TableDispatcher.getRows("dict_kat_aufgabe", variant);
+
+    for (Iterator iter = cols.iterator(); iter.hasNext();) {
+      ColumnSpec spec = (ColumnSpec) iter.next();
+      String name = spec.getKey();
+      if (name.equals("-1") || name.equals("-2")) {
+        name = "-6";
+      } else if (name.equals("-3") || name.equals("-4")) {
+        name = "-7";
+      }
+      if (!cols.contains(name)) {
+        result.add(name);
+      }
+    }
+    return result;
+  }
+
+  private static String joinColumns(List names) {
+    String result = "";
+    for (Iterator iter = names.iterator(); iter.hasNext();) {
+      String name = (String) iter.next();
+      if (!result.isEmpty()) {
+        result += ",";
+      }
+      if (name.equals("-6")) {
+        name = "createdt";
+      } else if (name.equals("-7")) {
+        name = "updatedt";
+      } else if (name.equals("-5")) {
+        name = "objnummer";
+      }
+      result += name;
+    }
+    return result;
+  }
+
+  private static String buildWhereClause(List where) {
+    String result = "";
+    if (where != null && !where.isEmpty()) {
+      result = null;
+      for (Iterator iter = where.iterator(); iter.hasNext();) {
+        String cond = (String) iter.next();
+        if (result == null) {
+          result = cond;
+        } else {
+          result += " and " + cond;
+        }
+      }
+      if (result != null) {
+        result = "where " + result;
+      }
+    }
+    return result;
+  }
+
+  private static String buildLimitClause(int maxres) {
+    if (maxres <= 0) {
+      return "";
+    }
+    maxres = maxres + 1;
+    return " limit " + maxres;
+
+  }
+
+  /**
+   * Speichert ein neues Sachgebiet.
+   */
+  public static int insertCategory(DataRow doh) throws AppException {
+    Database db = Database.getInstance();
+    try {
+      Connection con = db.getConnection();
+      TaskCategory obj = (TaskCategory) doh;
+      int id = insertRow(con, obj);
+      obj.setDictKey(id);
+      return id;
+    } catch (Exception e) {
+      e.printStackTrace();
+      AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + doh);
+      throw new AppException(Messages.translate("das_objekt_konnte_nicht_gespeichert_werden."));
+    } finally {
+      db.cleanup();
+    }
+  }
+
+  private static int insertRow(Connection con, TaskCategory obj) {
+    try {
+      String sql = "insert into " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + "(kat,def) values (?,?)";
+      PreparedStatement stmt = con.prepareStatement(sql, PreparedStatement.RETURN_GENERATED_KEYS);
+      stmt.setString(1, obj.getLabel());
+      stmt.setBoolean(2, obj.isDefault());
+      stmt.executeUpdate();
+      ResultSet rs = stmt.getGeneratedKeys();
+      int id = 0;
+      if (rs.next()) {
+        id = rs.getInt(1);
+      }
+      if (id == 0) {
+        throw new Exception("insert into dict_kat_aufgabe: objid ist 0.");
+      }
+      return id;
+    } catch (Throwable thr) {
+      throw sneakyThrow(thr);
+    }
+  }
+
+  /**
+   * Aktualisiert ein Sachgebiet
+   */
+  public static void updateCategory(DataRow doh) throws AppException {
+    Database db = Database.getInstance();
+    try {
+      Connection con = db.getConnection();
+      TaskCategory obj = (TaskCategory) doh;
+      updateRow(con, obj);
+    } catch (Exception e) {
+      e.printStackTrace();
+      AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + doh);
+      throw new AppException(Messages.translate("das_objekt_konnte_nicht_gespeichert_werden."));
+    } finally {
+      db.cleanup();
+    }
+  }
+
+  private static void updateRow(Connection con, TaskCategory obj) throws SQLException {
+    String sql = "update " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + " set kat=?,def=? where objid=?";
+    PreparedStatement stmt = con.prepareStatement(sql);
+    stmt.setString(1, obj.getLabel());
+    stmt.setBoolean(2, obj.isDefault());
+    stmt.setInt(3, obj.dictKey());
+    stmt.executeUpdate();
+    stmt.close();
+  }
+
+  /**
+   * Löscht ein Sachgebiet
+   */
+  public static void deleteCategory(DataRow doh) throws AppException {
+    Database db = Database.getInstance();
+    try {
+      Connection con = db.getConnection();
+      TaskCategory obj = (TaskCategory) doh;
+      deleteRow(con, obj);
+    } catch (Exception e) {
+      e.printStackTrace();
+      AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + doh);
+      throw new AppException("Das Objekt konnte nicht gelöscht werden. Bitte werden Sie sich an Support.");
+    } finally {
+      db.cleanup();
+    }
+  }
+
+  private static void deleteRow(Connection con, TaskCategory obj) throws SQLException {
+    String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + " where objid=?";
+    PreparedStatement stmt = con.prepareStatement(sql);
+    stmt.setInt(1, obj.dictKey());
+    stmt.executeUpdate();
+    stmt.close();
+  }
+
+  /**
+   * Ladet ein Sachgebiet
+   */
+  public static void loadCategory(DataRow doh) throws AppException {
+    Database db = Database.getInstance();
+    try {
+      Connection con = db.getConnection();
+      TaskCategory obj = (TaskCategory) doh;
+      fillCategory(con, obj);
+    } catch (Exception e) {
+      e.printStackTrace();
+      AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + doh);
+      throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+    } finally {
+      db.cleanup();
+    }
+  }
+
+  private static void fillCategory(Connection con, TaskCategory obj) throws SQLException, AppException {
+    String sql = "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + "  where objid = " + obj.dictKey();
+    Statement stmt = con.createStatement();
+    ResultSet rs = stmt.executeQuery(sql);
+    boolean exists = false;
+    while (rs.next()) {
+      if (rs.getInt("objid") == obj.dictKey()) {
+        obj.setLabel(rs.getString("kat"));
+        obj.setDefault(rs.getBoolean("def"));
+      }
+      exists = true;
+    }
+    if (!exists) {
+      throw new AppException("Objekt existiert nicht.");
+    }
+    stmt.close();
+  }
+
+  /**
+   * Ladet ein Sachgebiet anhand der ID.
+   */
+  public static TaskCategory loadCategoryById(int id) throws AppException {
+    Database db = Database.getInstance();
+    try {
+      Connection con = db.getConnection();
+      return selectCategoryById(con, id);
+    } catch (Exception e) {
+      e.printStackTrace();
+      AppState.getInstance().reportTcpError(e.toString() + "\nid=" + id);
+      throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+    } finally {
+      db.cleanup();
+    }
+  }
+
+  private static TaskCategory selectCategoryById(Connection con, int id) throws SQLException {
+    String sql = "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + "  where objid = " + id;
+    Statement stmt = con.createStatement();
+    ResultSet rs = stmt.executeQuery(sql);
+    TaskCategory result = null;
+    while (rs.next()) {
+      TaskCategory category = new TaskCategory();
+      category.setDictKey(id);
+      category.setLabel(rs.getString("kat"));
+      category.setDefault(rs.getBoolean("def"));
+      result = category;
+    }
+    stmt.close();
+    return result;
+  }
+
+  private static String buildOrderClause(int variant) {
+    String cols = null;
+    List orderNames = TableDispatcher.getHeaders("dict_kat_aufgabe", variant);
+    for (Iterator iter = orderNames.iterator(); iter.hasNext();) {
+      ColumnSpec spec = (ColumnSpec) iter.next();
+      String fn = spec.getKey();
+      if (fn.equals("-1") || fn.equals("-2")) {
+        fn = "createdt";
+      } else if (fn.equals("-3") || fn.equals("-4")) {
+        fn = "updatedt";
+      } else if (fn.equals("-5")) {
+        fn = "length(objnummer),objnummer";
+      }
+      if (cols == null) {
+        cols = fn;
+      } else {
+        cols += "," + fn;
+      }
+    }
+    if (cols == null) {
+      return "";
+    }
+    if (TableDispatcher.isSupported("dict_kat_aufgabe", variant)) {
+      return " order by " + cols + " ASC";
+    }
+    return " order by " + cols + " DESC";
+  }
+
+  /**
+   * Ladet alle Sachgebietezu einer ComboBox
+   */
+  public static void fillComboBox(JComboBox cbx) throws AppException {
+    List categories = getCategories();
+    for (Iterator iter = categories.iterator(); iter.hasNext();) {
+      TaskCategory obj = (TaskCategory) iter.next();
+      cbx.addItem(obj.getLabel());
+    }
+  }
+
+  private static List cachedCategories = null;
+
+  /**
+   * Ladet alle Sachgebiete
+   */
+  public static List getCategories() throws AppException {
+    if (cachedCategories == null) {
+      cachedCategories = loadAllCategories();
+    }
+    return cachedCategories;
+  }
+
+  public static void resetCache() {
+    cachedCategories = null;
+  }
+
+  private static List loadAllCategories() throws AppException {
+    Database db = Database.getInstance();
+    try {
+      Connection con = db.getConnection();
+      return selectAllCategories(con);
+    } catch (Exception e) {
+      e.printStackTrace();
+      AppState.getInstance().reportTcpError(e.toString());
+      throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+    } finally {
+      db.cleanup();
+    }
+  }
+
+  private static List selectAllCategories(Connection con) throws SQLException {
+    List result = new ArrayList();
+    String sql = "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + "  order by kat";
+    Statement stmt = con.createStatement();
+    ResultSet rs = stmt.executeQuery(sql);
+
+    while (rs.next()) {
+      TaskCategory obj = new TaskCategory();
+      obj.setDictKey(rs.getInt("objid"));
+      obj.setLabel(rs.getString("kat"));
+      obj.setDefault(rs.getBoolean("def"));
+      result.add(obj);
+    }
+    stmt.close();
+    return result;
+  }
+
+  /**
+   * Ladet ein Sachgebiet anhand des Namens
+   */
+  public static TaskCategory findCategoryByName(String name) throws AppException {
+    List categories = TaskCategoryDao.getCategories();
+    for (Iterator iter = categories.iterator(); iter.hasNext();) {
+      TaskCategory obj = (TaskCategory) iter.next();
+      if (obj.getLabel().equals(name)) {
+        return obj;
+      }
+    }
+    throw new AppException("Das Objekt mit der Bezeichnung \"" + name + "\" ist nicht gefunden. Es kann sein, dass dieses inzwischen von einem anderen Benutzer gelöscht oder umbenannt wurde.");
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <E extends Throwable> RuntimeException sneakyThrow(Throwable ex) throws E {
+    throw (E) ex;
+  }
+}

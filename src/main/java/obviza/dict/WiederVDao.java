@@ -1,0 +1,416 @@
+package obviza.dict;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import obviza.core.AppException;
+import obviza.core.AppState;
+import obviza.core.DataRow;
+import obviza.core.Database;
+import obviza.app.core.data.mapping.FollowUpMapper;
+import obviza.dictionary.FollowUp;
+import obviza.dictionary2.TableDispatcher;
+import obviza.app.core.i18n.Messages;
+import obviza.app.core.table.ColumnSpec;
+
+public class WiederVDao
+{
+  private static final List<String> columns = Arrays.asList(
+    new String[] { "objid", "createdt", "updatedt", "objnummer", "dummy" });
+  
+  private static final List<String> keyColumns = Arrays.asList(new String[] { "objid" });
+  
+  public static List query(int variantId, List conditions, int maxResults) throws AppException {
+    Database database = Database.getInstance();
+    Connection connection = null;
+    
+    try {
+      connection = database.getConnection();
+      return queryWith(connection, variantId, conditions, maxResults);
+    } catch (Exception ex) {
+      ex.printStackTrace();
+      AppState.getInstance().reportTcpError(ex
+          .toString() + "\nvariante=" + variantId + "\nbedingungen=" + conditions + "\nmaxres=" + maxResults);
+      throw new AppException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
+    } finally {
+      database.cleanup();
+    } 
+  }
+  
+  private static List queryWith(Connection connection, int variantId, List conditions, int maxResults) throws SQLException {
+    List entries = new ArrayList();
+    List<String> realColumns = columnsFor(variantId);
+    
+    StringBuilder sqlBuilder = new StringBuilder();
+    sqlBuilder.append("select ")
+      .append(joinColumns(realColumns))
+      .append(" from ")
+      .append(AppState.getInstance().getTablePrefix())
+      .append("wiederv")
+      .append(" ")
+      .append(whereClause(conditions))
+      .append(orderClause(variantId))
+      .append(limitClause(maxResults));
+
+    
+    String sql = sqlBuilder.toString();
+    
+    Statement statement = connection.createStatement();
+    ResultSet results = statement.executeQuery(sql);
+    while (results.next()) {
+      FollowUp object = new FollowUp();
+      for (String column : realColumns) {
+        FollowUpMapper.mapColumn(object, column, results);
+      }
+      entries.add(object);
+    } 
+    statement.close(); return entries;
+  }
+  // Pseudo columns "-1"/"-2" stand for the creation date, "-3"/"-4" for the update date.
+  private static List<String> columnsFor(int variantId) {
+    List<String> results = new ArrayList<>(keyColumns);
+    List<ColumnSpec> ct = TableDispatcher.getRows("wiederv", variantId);
+    for (ColumnSpec cs : ct) {
+      String col = cs.getName();
+      if (col.equals("-1") || col.equals("-2")) {
+        col = "-6";
+      } else if (col.equals("-3") || col.equals("-4")) {
+        col = "-7";
+      } 
+      
+      if (!results.contains(col)) {
+        results.add(col);
+      }
+    } 
+    return results;
+  }
+  
+  private static String joinColumns(List<String> columns) {
+    String retval = "";
+    for (String column : columns) {
+      if (!retval.isEmpty()) {
+        retval = retval + ",";
+      }
+      if (column.equals("-6")) {
+        column = "createdt";
+      } else if (column.equals("-7")) {
+        column = "updatedt";
+      } else if (column.equals("-5")) {
+        column = "objnummer";
+      } 
+      retval = retval + column;
+    } 
+    return retval;
+  }
+  
+  private static String whereClause(List<String> conditions) {
+    if (conditions == null || conditions.isEmpty()) {
+      return "";
+    }
+    String retval = null;
+    for (String condition : conditions) {
+      if (retval == null) {
+        retval = condition; continue;
+      } 
+      retval += " and " + condition;
+    } 
+    
+    if (retval != null) {
+      retval = "where " + retval;
+    }
+    return retval;
+  }
+  
+  // Fetches one row more than requested.
+  private static String limitClause(int result) {
+    if (result <= 0) {
+      return "";
+    }
+    result++;
+    return " limit " + result;
+  }
+
+  
+  public static int save(DataRow obj) throws AppException {
+    Database database = Database.getInstance();
+    Connection connection = null;
+    
+    try {
+      connection = database.getConnection();
+      FollowUp object = (FollowUp)obj;
+      int id = insert(connection, object);
+      object.setId(id);
+      return id;
+    } catch (Exception ex) {
+      ex.printStackTrace();
+      AppState.getInstance().reportTcpError(ex
+          .toString() + "\nobj=" + obj);
+      
+      throw new AppException(Messages.get("das_objekt_konnte_nicht_gespeichert_werden."));
+    } finally {
+      database.cleanup();
+    } 
+  }
+  
+  private static int insert(Connection connection, FollowUp object) {
+    PreparedStatement ps = null;
+    ResultSet gets = null;
+    try {
+      ps = connection.prepareStatement("insert into " + 
+          
+          AppState.getInstance().getTablePrefix() + 
+          
+          "wiederv" + "(createdt,updatedt,objnummer,dummy) values (?,?,?,?)", 1);
+      
+      ps.setTimestamp(1, object.getCreatedAtTimestamp());
+      ps.setTimestamp(2, object.getUpdatedAtTimestamp());
+      ps.setString(3, object.getObjectNumber());
+      ps.setString(4, object.getNote());
+      ps.executeUpdate();
+      gets = ps.getGeneratedKeys();
+      
+      int objectId = 0;
+      if (gets.next()) {
+        objectId = gets.getInt(1);
+      }
+      
+      if (objectId == 0) {
+        throw new Exception("insert into wiederv: objid ist 0.");
+      }
+      
+      return objectId;
+    }
+    catch (Throwable localThrowable) {
+      throw sneakyThrow(localThrowable);
+    }
+  }
+
+  
+  public static void update(DataRow obj) throws AppException {
+    Database database = Database.getInstance();
+    Connection connection = null;
+    
+    try {
+      connection = database.getConnection();
+      FollowUp object = (FollowUp)obj;
+      updateRow(connection, object);
+    } catch (Exception ex) {
+      ex.printStackTrace();
+      AppState.getInstance().reportTcpError(ex
+          .toString() + "\nobj=" + obj);
+      
+      throw new AppException(Messages.get("das_objekt_konnte_nicht_gespeichert_werden."));
+    } finally {
+      database.cleanup();
+    } 
+  }
+  private static void updateRow(Connection connection, FollowUp object) throws SQLException {
+    PreparedStatement statementUpdate = connection.prepareStatement("update " + 
+
+        
+        AppState.getInstance().getTablePrefix() + 
+
+        
+        "wiederv" + " set createdt=?,updatedt=?,objnummer=?,dummy=? where objid=?");
+    
+    statementUpdate.setTimestamp(1, object
+        .getCreatedAtTimestamp());
+    statementUpdate.setTimestamp(2, object
+        .getUpdatedAtTimestamp());
+    statementUpdate.setString(3, object
+        .getObjectNumber());
+    statementUpdate.setString(4, object
+        .getNote());
+    statementUpdate.setInt(5, object.getId());
+    statementUpdate.executeUpdate();
+    
+    statementUpdate.close();
+  }
+
+
+  
+  public static void delete(DataRow obj) throws AppException {
+    Database database = Database.getInstance();
+    Connection connection = null;
+    
+    try {
+      connection = database.getConnection();
+      FollowUp object = (FollowUp)obj;
+      deleteRow(connection, object);
+    } catch (Exception ex) {
+      ex.printStackTrace();
+      AppState.getInstance().reportTcpError(ex
+          .toString() + "\nobj=" + obj);
+      
+      throw new AppException("Das Objekt konnte nicht gel\u00f6scht werden. Bitte werden Sie sich an Support.");
+    } finally {
+      database.cleanup();
+    } 
+  }
+  
+  private static void deleteRow(Connection connection, FollowUp object) throws SQLException {
+    PreparedStatement statement = connection.prepareStatement("delete from " + 
+          
+          AppState.getInstance().getTablePrefix() + 
+          
+          "wiederv" + " where objid=?");
+    
+    statement.setInt(1, object.getId());
+    statement.executeUpdate();
+    
+    statement.close();
+  }
+
+
+  
+  public static void load(DataRow obj) throws AppException {
+    Database database = Database.getInstance();
+    Connection connection = null;
+    
+    try {
+      connection = database.getConnection();
+      FollowUp object = (FollowUp)obj;
+      loadInto(connection, object);
+    } catch (Exception ex) {
+      ex.printStackTrace();
+      AppState.getInstance().reportTcpError(ex
+          .toString() + "\nobj=" + obj);
+      
+      throw new AppException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
+    } finally {
+      database.cleanup();
+    } 
+  }
+  private static void loadInto(Connection connection, FollowUp object) throws SQLException, AppException {
+    StringBuilder sqlBuilder = new StringBuilder();
+    sqlBuilder.append("select ");
+    sqlBuilder.append("objid");
+    sqlBuilder.append(",");
+    sqlBuilder.append("createdt");
+    sqlBuilder.append(",");
+    sqlBuilder.append("updatedt");
+    sqlBuilder.append(",");
+    sqlBuilder.append("objnummer");
+    sqlBuilder.append(",");
+    sqlBuilder.append("dummy");
+    sqlBuilder.append(" from ");
+    sqlBuilder.append(AppState.getInstance().getTablePrefix());
+    sqlBuilder.append("wiederv");
+    
+    sqlBuilder.append("  where objid = ");
+    sqlBuilder.append(object.getId());
+    
+    String query = sqlBuilder.toString();
+    
+    Statement statement = connection.createStatement();
+    
+    ResultSet results = statement.executeQuery(query);
+    boolean contains = false;
+    while (results.next()) {
+      if (results.getInt("objid") == object.getId()) {
+        object.setCreatedAt(results.getTimestamp("createdt"));
+        object.setUpdatedAt(results.getTimestamp("updatedt"));
+        object.setObjectNumber(results.getString("objnummer"));
+        object.setNote(results.getString("dummy"));
+      } 
+      contains = true;
+    } 
+    if (!contains) {
+      throw new AppException("Objekt existiert nicht.");
+    }
+    statement.close();
+  }
+
+  
+  public static FollowUp findById(int id) throws AppException {
+    Database database = Database.getInstance();
+    Connection connection = null;
+    
+    try {
+      connection = database.getConnection();
+      return findByIdWith(connection, id);
+    } catch (Exception ex) {
+      ex.printStackTrace();
+      AppState.getInstance().reportTcpError(ex.toString() + "\nid=" + id);
+      
+      throw new AppException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
+    } finally {
+      database.cleanup();
+    } 
+  }
+  
+  private static FollowUp findByIdWith(Connection connection, int id) throws SQLException {
+    StringBuilder sqlBuilder = new StringBuilder();
+    sqlBuilder.append("select ");
+    sqlBuilder.append("objid");
+    sqlBuilder.append(",");
+    sqlBuilder.append("createdt");
+    sqlBuilder.append(",");
+    sqlBuilder.append("updatedt");
+    sqlBuilder.append(",");
+    sqlBuilder.append("objnummer");
+    sqlBuilder.append(",");
+    sqlBuilder.append("dummy");
+    sqlBuilder.append(" from ");
+    sqlBuilder.append(AppState.getInstance().getTablePrefix());
+    sqlBuilder.append("wiederv");
+    sqlBuilder.append("  where objid = ").append(id);
+    
+    String query = sqlBuilder.toString();
+    
+    Statement statement = connection.createStatement();
+    ResultSet results = statement.executeQuery(query);
+    
+    FollowUp retval = null;
+    while (results.next()) {
+      retval = new FollowUp();
+      retval.setId(id);
+      retval.setCreatedAt(results.getTimestamp("createdt"));
+      retval.setUpdatedAt(results.getTimestamp("updatedt"));
+      retval.setObjectNumber(results.getString("objnummer"));
+      retval.setNote(results.getString("dummy"));
+    } 
+    statement.close();
+    
+    return retval;
+  }
+  
+  private static String orderClause(int variantId) {
+    String retval = null;
+    List<ColumnSpec> order = TableDispatcher.getHeaders("wiederv", variantId);
+    for (ColumnSpec cs : order) {
+      String column = cs.getName();
+      if (column.equals("-1") || column.equals("-2")) {
+        column = "createdt";
+      }
+      else if (column.equals("-3") || column.equals("-4")) {
+        column = "updatedt";
+      } else if (column.equals("-5")) {
+        column = "length(objnummer),objnummer";
+      } 
+      if (retval == null) {
+        retval = column;
+      } else {
+        retval = retval + "," + column;
+      } 
+    }  if (retval == null) {
+      return "";
+    }
+    if (TableDispatcher.isSupported("wiederv", variantId)) {
+      return " order by " + retval + " ASC";
+    }
+    return " order by " + retval + " DESC";
+  }
+
+  // Rethrows any throwable without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

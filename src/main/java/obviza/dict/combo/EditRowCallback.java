@@ -1,0 +1,18 @@
+package obviza.dict.combo;
+
+import obviza.core.DataRow;
+import obviza.ui2.ResultListener;
+
+class EditRowCallback implements ResultListener {
+    final RowEditAction edit;
+
+    EditRowCallback(RowEditAction edit) {
+        this.edit = edit;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        edit.owner.applyFilter((DataRow) obj);
+        edit.table.requestFocus();
+    }
+}

@@ -1,0 +1,56 @@
+package obviza.dict.combo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JTable;
+
+import obviza.core.AppException;
+import obviza.core.DataRow;
+import obviza.dict.TableDispatcher;
+
+class RowEditAction implements ActionListener {
+    final JTable table;
+    final String categoryName;
+    final SubcategoryPanel owner;
+
+    RowEditAction(SubcategoryPanel owner, JTable table, String categoryName) {
+        this.owner = owner;
+        this.table = table;
+        this.categoryName = categoryName;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        int[] selectedRows = table.getSelectedRows();
+        if (selectedRows.length != 1) {
+            return;
+        }
+        DataRow selectedRow = (DataRow) owner.tableModel.rowAt(selectedRows[0]);
+        if (owner.parentView == null) {
+            try {
+                TableDispatcher.validateRow(categoryName, selectedRow);
+            } catch (AppException e) {
+                owner.context.showException(e);
+                owner.context.restoreCursor();
+                return;
+            }
+            SubcategoryDialog dialog = new SubcategoryDialog(owner.context, SubcategoryPanel.tableName, selectedRow, new EditRowCallback(this));
+            dialog.setVisible(true);
+            owner.repaint();
+        } else {
+            owner.showWaitCursor();
+            if (!owner.parentView.isUsed(selectedRow)) {
+                try {
+                    TableDispatcher.validateRow(categoryName, selectedRow);
+                } catch (AppException e) {
+                    owner.context.showException(e);
+                    owner.context.restoreCursor();
+                    return;
+                }
+            }
+            owner.parentView.select(selectedRow);
+            owner.hideWaitCursor();
+        }
+    }
+}

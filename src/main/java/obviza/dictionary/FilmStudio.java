@@ -1,0 +1,200 @@
+package obviza.dictionary;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import obviza.core.AppState;
+import obviza.core.DataRow;
+
+// <editor-fold defaultstate="collapsed" desc="class FilmStudio">
+public class FilmStudio extends DataRow
+{
+   /**
+    * Static, so a same-named field in another class hides this one rather than overriding it.
+    * Refer to it through FilmStudio.
+    */
+   protected static String tableName = "bibl_dict_filmstudio";
+
+   /**
+    * Starts as "" and must stay non-null, because every diff helper calls isEmpty() or equals() on
+    * it.
+    */
+   private String description = "";
+
+   // <editor-fold defaultstate="collapsed" desc="public String getDescription()">
+   /**
+    * get description
+    *
+    * @return
+    */
+   public String getDescription()
+   {
+      return description;
+   }
+   // </editor-fold>
+
+   // <editor-fold defaultstate="collapsed" desc="public void setDescription(String description)">
+   /**
+    * set description
+    *
+    * @param description
+    */
+   public void setDescription(String description)
+   {
+      // No null guard. Storing null makes a later diff of this studio throw NullPointerException.
+      this.description = description;
+   }
+   // </editor-fold>
+
+   // <editor-fold defaultstate="collapsed" desc="public String toString()">
+   /**
+    * returns an debug representation (one line) of this dictionary.
+    *
+    * @return
+    */
+   @Override
+   public String toString()
+   {
+      String rs = "[";
+
+      // description
+      rs = rs + "bez=" + this.description;
+
+      // finish
+      rs = rs + "}";
+
+      // return
+      return rs;
+   }
+   // </editor-fold>
+
+   // <editor-fold defaultstate="collapsed" desc="public static List diff(FilmStudio diffTo, FilmStudio diffFrom)">
+   /**
+    * returns all changes of an dictionary as list of deltas
+    *
+    * @param diffTo original item
+    * @param diffFrom changed item
+    * @return list of deltas, empty if no changes found
+    */
+   public static List diff(FilmStudio diffTo, FilmStudio diffFrom)
+   {
+      // delta list
+      ArrayList deltaList = new ArrayList();
+
+      // check input
+      if ((diffTo == null) && (diffFrom != null))
+      {
+         // add all fields of inserted item
+         addInsertedFields(deltaList, diffFrom);
+      }
+      else if ((diffTo != null) && (diffFrom != null))
+      {
+         // add all fields with different content
+         addChangedFields(deltaList, diffTo, diffFrom);
+      }
+      else if ((diffTo != null) && (diffFrom == null))
+      {
+         // add all fields of removed item
+         addRemovedFields(deltaList, diffTo);
+      }
+
+      // return delta list
+      return deltaList;
+   }
+   // </editor-fold>
+
+   // <editor-fold defaultstate="collapsed" desc="public static void addInsertedFields(List deltaList, FilmStudio diffFrom)">
+   /**
+    * adds all fields of inserted film studio
+    *
+    * @param deltaList
+    * @param diffFrom
+    */
+   public static void addInsertedFields(List deltaList, FilmStudio diffFrom)
+   {
+      // description
+      if (!diffFrom.getDescription().isEmpty())
+      {
+         // Runs only when diff's old argument is null. An empty description adds nothing, so a
+         // blank inserted studio gives an empty delta list. The old side is "".
+         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), "", diffFrom.getDescription());
+      }
+   }
+   // </editor-fold>
+
+   // <editor-fold defaultstate="collapsed" desc="public static void addChangedFields(List deltaList, FilmStudio diffTo, FilmStudio diffFrom)">
+   /**
+    * adds all changed fields
+    *
+    * @param deltaList
+    * @param diffTo original item
+    * @param diffFrom changed item
+    */
+   public static void addChangedFields(List deltaList, FilmStudio diffTo, FilmStudio diffFrom)
+   {
+      // description
+      if (!diffTo.getDescription().equals(diffFrom.getDescription()))
+      {
+         // Case-sensitive exact match, so "Abc" against "abc" yields one row.
+         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), diffTo.getDescription(), diffFrom.getDescription());
+      }
+   }
+   // </editor-fold>
+
+   // <editor-fold defaultstate="collapsed" desc="public static void addRemovedFields(List deltaList, FilmStudio diffTo)">
+   /**
+    * adds all fields of removed film studio
+    *
+    * @param deltaList
+    * @param diffTo
+    */
+   public static void addRemovedFields(List deltaList, FilmStudio diffTo)
+   {
+      // description
+      if (!diffTo.getDescription().isEmpty())
+      {
+         // Runs only when diff's new argument is null. It mirrors the insert case, with "" on the
+         // new side.
+         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), diffTo.getDescription(), "");
+      }
+   }
+   // </editor-fold>
+
+   // <editor-fold defaultstate="collapsed" desc="public DataRow cloneRow()">
+   /**
+    * returns new instance of this object with same content
+    *
+    * @return
+    */
+   @Override
+   public DataRow cloneRow()
+   {
+      // create
+      FilmStudio r = new FilmStudio();
+
+      // set
+      r.setIndex(this.getIndex());
+
+      // set
+      r.setDescription(this.getDescription());
+
+      // return clone
+      return r;
+   }
+   // </editor-fold>
+
+   // <editor-fold defaultstate="collapsed" desc="public Object clone()">
+   /**
+    * returns new instance of this object with same content
+    *
+    * @return
+    */
+   @Override
+   public Object clone()
+   {
+      // Uses cloneRow, which copies the index and description; super.clone() is not involved.
+      return cloneRow();
+   }
+   // </editor-fold>
+}
+// </editor-fold>

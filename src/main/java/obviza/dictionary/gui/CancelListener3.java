@@ -1,0 +1,21 @@
+package obviza.dictionary.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sends cancel button clicks to onSaveAction, which clears the transaction.
+ */
+class CancelListener3 implements ActionListener {
+
+    final PriceDialog dialog;
+
+    CancelListener3(PriceDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        dialog.onSaveAction(evt);
+    }
+}

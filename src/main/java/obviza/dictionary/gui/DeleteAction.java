@@ -1,0 +1,62 @@
+package obviza.dictionary.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+
+import obviza.client.core.Persistable;
+import obviza.h.records.RecordActions;
+
+class DeleteAction implements ActionListener {
+
+	final JTable table;
+	final MoneyAccountPanel controller;
+	final String key;
+	
+	DeleteAction(final MoneyAccountPanel argController, final JTable argTable, final String argKey) {
+		this.controller = argController;
+		this.table = argTable;
+		this.key = argKey;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		int[] indices = table.getSelectedRows();
+		// Shows an error and stops when nothing is selected.
+		if (indices.length == 0) {
+			controller.app.showError(controller.app.translate("bitte_waehlen_sie_eine_zeile_aus."));
+			return;
+		}
+		List objects = new ArrayList();
+		String text = "";
+		for (int i = 0; i < indices.length; i++) {
+			int index = indices[i];
+			Persistable anArticle = (Persistable)controller.model.getObjectAt(index);
+			// Rows whose object is null are left out both of the list passed to saveAll and of the
+			// confirmation text.
+			if (anArticle != null) {
+				objects.add(anArticle);
+				text = text + "\n" + controller.buildQuery(anArticle);
+			}
+		}
+		int x = controller.app.askConfirmation(null,
+				controller.app
+						.translate("wollen_sie_wirklich_folgende_objekte_loeschen")
+						+ "\n" + text, controller.app
+						.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
+		// Repaints after the dialog closes, whichever answer was given.
+		controller.repaint();
+		// Any answer other than yes, including closing the dialog, cancels.
+		if (x != JOptionPane.YES_OPTION) {
+			return;
+		}
+		// The panel is refreshed only when saveAll returns true.
+		if (RecordActions.saveAll(key, objects, controller.host)) {
+			controller.refresh(null, MoneyAccountPanel.noRow);
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package obviza.dictionary.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import obviza.core.DataRow;
+import obviza.h.records.RecordActions;
+
+/**
+ * Deletes the selected rows after the user confirms a list of their descriptions.
+ */
+class DeleteSelectedListener implements ActionListener {
+		@Override
+		public void actionPerformed(ActionEvent e) {
+			int[] array = table.getSelectedRows();
+			// An empty selection shows an error and does nothing else.
+			if (array.length == 0) {
+				outer.context.showError(outer.context.translate("bitte_waehlen_sie_eine_zeile_aus."));
+				return;
+			}
+
+			List rows = new ArrayList();
+			String label = "";
+			for (int i = 0; i < array.length; i++) {
+				int row = array[i];
+				// Rows for which the model returns null are left out of both the delete list and
+				// the confirmation text.
+				DataRow value = (DataRow) outer.model.getRow(row);
+				if (value != null) {
+					rows.add(value);
+					// Each row adds one line, so two rows give "\n<row1>\n<row2>" below the
+					// question.
+					label += "\n" +outer.describeRow(value);
+              }
+			}
+			String text = outer.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
+			int answer = outer.context.askConfirmation(null, text + "\n" + label, outer.context.translate("bestaetigung"), 0);
+			// The repaint runs after the confirmation dialog returns.
+			outer.repaint();
+			// Any answer other than 0 cancels the delete.
+			if (answer != 0)
+				return;
+			// The table is reloaded only when saveAll reports success. On failure the rows stay as
+			// they are on screen.
+			boolean saved=RecordActions.saveAll(tableName, rows, outer.handler);
+			if(saved)
+				outer.reload(null, CountryEditor.message);
+		}
+
+		final javax.swing.JTable table;
+		final String tableName;
+		final CountryEditor outer;
+
+		DeleteSelectedListener(CountryEditor editor, javax.swing.JTable rowTable, String name) {
+			outer = editor;
+			table = rowTable;
+			tableName = name;
+		}
+	}

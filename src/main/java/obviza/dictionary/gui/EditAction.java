@@ -1,0 +1,64 @@
+package obviza.dictionary.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JTable;
+
+import obviza.core.AppException;
+import obviza.client.core.Persistable;
+import obviza.dict.TableDispatcher;
+
+class EditAction implements ActionListener {
+	final JTable table;
+	final String key;
+	final MoneyAccountPanel controller;
+
+	EditAction(MoneyAccountPanel controller, JTable table, String key) {
+		super();
+		this.controller = controller;
+		this.table = table;
+		this.key = key;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent ev) {
+		int[] indices = table.getSelectedRows();
+		// Does nothing unless exactly one row is selected.
+		if (indices.length != 1) {
+			return;
+		}
+		int row = indices[0];
+		Persistable anArticle = (Persistable) controller.model.getObjectAt(row);
+		if (controller.host == null) {
+			// On a validation failure the exception is shown, the cursor is reset and no dialog
+			// opens.
+			try {
+				TableDispatcher.validateRow(key, anArticle);
+			} catch (AppException e) {
+				controller.app.showException(e);
+				controller.app.resetCursor();
+				return;
+			}
+			new EntryDialog(controller.app, MoneyAccountPanel.tableName, anArticle,
+					new EditCallback(this)).setVisible(true);
+			controller.repaint();
+		} else {
+			controller.beginWait();
+			// Validation runs only for objects the host does not accept. Accepted objects go to
+			// the host unchecked.
+			if (!controller.host.accepts(anArticle)) {
+				try {
+					TableDispatcher.validateRow(key, anArticle);
+				} catch (AppException e) {
+					controller.app.showException(e);
+					controller.app.resetCursor();
+					return;
+				}
+			}
+			controller.host.accept(anArticle);
+			controller.endWait();
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package obviza.dictionary.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the host panel's onButtonAction handler.
+ */
+class ForwardingListener2 implements ActionListener {
+    final UserGroupPanel host;
+
+    ForwardingListener2(UserGroupPanel host) {
+        this.host = host;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        this.host.onButtonAction(evt);
+    }
+}

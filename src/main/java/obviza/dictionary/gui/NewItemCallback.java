@@ -1,0 +1,30 @@
+package obviza.dictionary.gui;
+
+import obviza.client.core.Persistable;
+import obviza.dict.TableDispatcher;
+import obviza.ui2.ResultListener;
+
+class NewItemCallback implements ResultListener {
+
+	final NewItemAction owner;
+
+	NewItemCallback(final NewItemAction argOwner) {
+		this.owner = argOwner;
+	}
+
+	@Override
+	public void accept(Object anObject) {
+		// When the panel has a listener, the dictionaries for the table are reloaded before the
+		// listener receives the new object. Otherwise the object goes to applyFilter and focus
+		// returns to the table.
+		if (owner.controller.listener != null) {
+			TableDispatcher.reloadDicts(MoneyAccountPanel.tableName);
+			owner.controller.listener.accept(anObject);
+		} else {
+			owner.controller.applyFilter((Persistable) anObject);
+			owner.table.requestFocus();
+		}
+
+	}
+
+}

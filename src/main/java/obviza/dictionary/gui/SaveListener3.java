@@ -1,0 +1,21 @@
+package obviza.dictionary.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sends save button clicks to onCancel, which saves through applyChanges.
+ */
+class SaveListener3 implements ActionListener {
+
+    final PriceDialog dialog;
+
+    SaveListener3(PriceDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        dialog.onCancel(evt);
+    }
+}

@@ -1,0 +1,20 @@
+package obviza.dictionary.gui;
+
+import obviza.ui2.ResultListener;
+
+class SettingsCallback implements ResultListener{
+
+final SettingsListener listener;
+
+SettingsCallback(SettingsListener l){
+	listener = l;
+}
+
+@Override
+public void onResult(Object response) {
+    // -1 equals defaultRow: reload with the current filter and no preselected row.
+    listener.owner.loadRows(null,-1);
+    listener.table.requestFocus();
+}
+
+}

@@ -1,0 +1,20 @@
+package obviza.dictionary.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button clicks to TaxRateDialog.cancel.
+ */
+class TaxRateCancelListener implements ActionListener {
+    final TaxRateDialog dialog;
+
+    TaxRateCancelListener(TaxRateDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        dialog.cancel(evt);
+    }
+}

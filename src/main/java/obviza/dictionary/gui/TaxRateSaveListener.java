@@ -1,0 +1,20 @@
+package obviza.dictionary.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button clicks to TaxRateDialog.save.
+ */
+class TaxRateSaveListener implements ActionListener {
+    final TaxRateDialog dialog;
+
+    TaxRateSaveListener(TaxRateDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        dialog.save(evt);
+    }
+}

@@ -1,0 +1,29 @@
+package obviza.dictionary.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JTable;
+
+class AddActionListener2 implements ActionListener {
+
+    final JTable table;
+    final DocumentTextPanel owner;
+
+    AddActionListener2(DocumentTextPanel owner, JTable table) {
+        this.owner = owner;
+        this.table = table;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        if (owner.host == null) {
+            new TextBlockDialog(owner.app, DocumentTextPanel.dictName, owner.currentRecord(), new AddResultHandler(this)).setVisible(true);
+            owner.repaint();
+        } else {
+            owner.beginWait();
+            owner.host.onAdd(owner.currentRecord());
+            owner.endWait();
+        }
+    }
+}

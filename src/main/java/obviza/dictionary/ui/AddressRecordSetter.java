@@ -1,0 +1,45 @@
+package obviza.dictionary.ui;
+
+import java.util.List;
+
+import obviza.ui2.ResultListener;
+import obviza.core.DataRow;
+import obviza.dictionary.AddressRecord;
+import obviza.ui3.CommonUtil;
+
+/**
+ * Puts the designation of a picked AddressRecord into the owner's own address combo.
+ */
+class AddressRecordSetter implements ResultListener {
+
+	final DocumentTypeDialog owner;
+
+	AddressRecordSetter(DocumentTypeDialog owner) {
+		this.owner = owner;
+	}
+
+	private void applyValue(DataRow result) {
+		if (result instanceof AddressRecord)
+			CommonUtil.selectOrAddItem(((AddressRecord) result).getDesignation(), owner.ownAddressCombo);
+		else
+			owner.context.showMessage("CAST: " + result.getClass().toString());
+	}
+
+	@Override
+	public void onResult(Object result) {
+		// A null result does nothing, and so does any result that is neither a DataRow nor a List.
+		if (result != null) {
+			if (result instanceof DataRow) {
+				// initialized is false only while the combo is updated, and it ends up true even
+				// if it was false before.
+				owner.initialized = false;
+				applyValue((DataRow) result);
+				owner.initialized = true;
+			}
+			else if (result instanceof List<?>) {
+				for (@SuppressWarnings("unused") final Object obj : ((List<?>) result)) {
+				}
+			}
+		}
+	}
+}

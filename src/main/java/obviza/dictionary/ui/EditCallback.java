@@ -1,0 +1,22 @@
+package obviza.dictionary.ui;
+
+import obviza.core.DataRow;
+import obviza.ui2.ResultListener;
+
+class EditCallback implements ResultListener {
+
+	final EditListener editListener;
+
+	EditCallback(EditListener bl1) {
+		this.editListener = bl1;
+
+	}
+
+	@Override
+	public void onResult(Object o) {
+
+		editListener.panel.applyFilter((DataRow) o);
+		editListener.table.requestFocus();
+
+	}
+}

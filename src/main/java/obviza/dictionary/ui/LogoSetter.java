@@ -1,0 +1,45 @@
+package obviza.dictionary.ui;
+
+import java.util.List;
+
+import obviza.ui2.ResultListener;
+import obviza.core.DataRow;
+import obviza.dictionary.Logo;
+import obviza.ui3.CommonUtil;
+
+/**
+ * Puts the getBez value of a picked Logo into the owner's logo combo.
+ */
+class LogoSetter implements ResultListener {
+
+	final DocumentTypeDialog owner;
+
+	LogoSetter(DocumentTypeDialog owner) {
+		this.owner = owner;
+	}
+
+	private void applyValue(DataRow result) {
+		if (result instanceof Logo)
+			CommonUtil.selectOrAddItem(((Logo) result).getBez(), owner.logoCombo);
+		else
+			owner.context.showMessage("CAST: " + result.getClass().toString());
+	}
+
+	@Override
+	public void onResult(Object result) {
+		// A null result does nothing, and so does any result that is neither a DataRow nor a List.
+		if (result != null) {
+			if (result instanceof DataRow) {
+				// initialized is false only while the combo is updated, and it ends up true even
+				// if it was false before.
+				owner.initialized = false;
+				applyValue((DataRow) result);
+				owner.initialized = true;
+			}
+			else if (result instanceof List<?>) {
+				for (@SuppressWarnings("unused") final Object obj : ((List<?>) result)) {
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package obviza.dictionary.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the button event unchanged to the dialog's onBrowsePayUntil.
+ */
+class PayUntilRelay implements ActionListener {
+
+	final DocumentTypeDialog owner;
+
+	PayUntilRelay(final DocumentTypeDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		owner.onBrowsePayUntil(e);
+	}
+}

@@ -1,0 +1,103 @@
+package obviza.dictionary2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import obviza.core.AppException;
+import obviza.app.common.core.ColumnSpec;
+import obviza.app.common.core.DictionaryLoader;
+import obviza.app.common.core.DictionaryStore;
+
+/**
+ * Statisches Dictionary für Bewertungen.
+ * kind = 1
+ */
+public class BewertungDictionary {
+  /**
+   * Name, kind and version are the only key that DictionaryLoader and DictionaryStore receive.
+   */
+  protected static String dictName = "bibl_dict_bewertung";
+  protected static int kind = 1;
+  protected static int version = 1;
+  protected static boolean defaultValid = true;
+  protected static List defaults = Arrays.asList (
+    new ColumnSpec (0 , 300 , "bez" , "bezeichnung" , "")
+  );
+  protected static List entries;
+  protected static List loadedEntries;
+  /**
+   * Null until getLoadedEntries sets it; reset leaves it unchanged.
+   */
+  protected static Boolean valid;
+
+  /**
+   * The fallback list holds the same ColumnSpec object as defaults.
+   */
+  protected static void initDefaults () {
+    entries = new ArrayList ();
+    entries.add (defaults.get (0));
+  }
+  
+  protected static void initLoaded () {
+    loadedEntries = new ArrayList ();
+    loadedEntries.add (defaults.get (0));
+    valid = defaultValid;
+  }
+
+  /**
+   * An AppException or a null result falls back to initDefaults; either list stays cached until
+   * reset.
+   */
+  public static final List getEntries () {
+    if (entries == null) {
+      try {
+        entries = DictionaryLoader.load (dictName , kind , version);
+      } catch (AppException ex) {
+        // Default
+      }
+    }
+    if (entries == null) {
+      initDefaults ();
+    }
+    return entries;
+  }
+
+  
+  public static final List getLoadedEntries () {
+    if (loadedEntries == null) {
+      try {
+        loadedEntries = DictionaryStore.load (dictName , kind , version);
+        // If this throws after a successful load, the loaded list is kept and valid keeps its
+        // earlier value.
+        valid = DictionaryStore.loadValid (dictName , kind , version);
+      } catch (AppException ex) {
+        // Default
+      }
+    }
+    if (loadedEntries == null) {
+      initLoaded ();
+    }
+    return loadedEntries;
+  }
+  
+  public static List getDefaults () {
+    return defaults;
+  }
+
+  public static int getVersion () {
+    return version;
+  }
+
+  public static void reset () {
+    entries = null;
+    loadedEntries = null;
+  }
+
+  /**
+   * Unboxing throws NullPointerException until getLoadedEntries has set valid.
+   */
+  public static boolean isValid () {
+    return valid;
+  }
+  
+}

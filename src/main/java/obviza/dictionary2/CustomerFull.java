@@ -1,0 +1,170 @@
+package obviza.dictionary2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import obviza.core.AppException;
+import obviza.app.core.dict.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
+
+/**
+ * --- Klasse für das Wörterbuchobjekt 'CustomerFull' -----------------------------------
+ */
+public class CustomerFull {
+    /**
+     * Same table as CustomerBrief, which passes loadMode 1 and defaults the flag to false.
+     */
+    protected static String tableName = "kunde";
+    protected static int loadMode = 0;
+    protected static int cacheVersion = 1;
+    protected static boolean useDefault = true;
+    
+    /**
+     * 42 fixed entries, indices 0 to 41. The defaults below address them by index, so inserting an
+     * entry shifts every later index. Labels such as C/o repeat for adr_ and abw_ entries; only
+     * the last argument differs.
+     */
+    protected static List columns = Arrays.asList(new ColumnSpec[]{
+        new ColumnSpec(-1, 100, "-1", "createdt", ""),
+        new ColumnSpec(-2, 100, "-2", "createtime", ""),
+        new ColumnSpec(-3, 100, "-3", "updatedt", ""),
+        new ColumnSpec(-4, 100, "-4", "updatetime", ""),
+        new ColumnSpec(-5, 120, "-5", "nummer", ""),
+        new ColumnSpec(0, 100, "kateg", "kategorie", ""),
+        new ColumnSpec(0, 100, "anrede", "anrede", ""),
+        new ColumnSpec(0, 120, "name1", "name1", ""),
+        new ColumnSpec(0, 360, "name2", "name2", ""),
+        new ColumnSpec(0, 100, "name3", "name3", ""),
+        new ColumnSpec(0, 100, "firmenname", "firmenname", ""),
+        new ColumnSpec(0, 100, "firmenform", "firmenform", ""),
+        new ColumnSpec(0, 10, "adr_1", "Adresse", ""),
+        new ColumnSpec(0, 100, "adr_2", "C/o", ""),
+        new ColumnSpec(0, 30, "adr_3", "Straße", ""),
+        new ColumnSpec(0, 100, "adr_4", "PLZ", ""),
+        new ColumnSpec(0, 100, "adr_5", "Ort", ""),
+        new ColumnSpec(0, 100, "adr_6", "Region", ""),
+        new ColumnSpec(0, 100, "adr_7", "Land", ""),
+        new ColumnSpec(0, 100, "abw_1", "Lieferadresse", ""),
+        new ColumnSpec(0, 100, "abw_2", "C/o", "Lieferadresse"),
+        new ColumnSpec(0, 100, "abw_3", "Straße", "Lieferadresse"),
+        new ColumnSpec(0, 100, "abw_4", "PLZ", "Lieferadresse"),
+        new ColumnSpec(0, 100, "abw_5", "Ort", "Lieferadresse"),
+        new ColumnSpec(0, 100, "abw_6", "Region", "Lieferadresse"),
+        new ColumnSpec(0, 100, "abw_7", "Land", "Lieferadresse"),
+        new ColumnSpec(0, 100, "tel1", "Telefon 1", ""),
+        new ColumnSpec(0, 100, "tel2", "Telefon 2", ""),
+        new ColumnSpec(0, 100, "mail1", "E-Mail 1", ""),
+        new ColumnSpec(0, 100, "mail2", "E-Mail 2", ""),
+        new ColumnSpec(0, 100, "www1", "Internetseite 1", ""),
+        new ColumnSpec(0, 100, "www2", "Internetseite 2", ""),
+        new ColumnSpec(0, 100, "bank_1", "kontoinhaber", ""),
+        new ColumnSpec(0, 100, "bank_2", "IBAN", ""),
+        new ColumnSpec(0, 100, "bank_3", "BIC", ""),
+        new ColumnSpec(0, 100, "bank_4", "Bankname", ""),
+        new ColumnSpec(0, 100, "bank_5", "Bemerkung", "Bankdaten"),
+        new ColumnSpec(0, 100, "zusatzfeld_1", "zusatzfeld_1", ""),
+        new ColumnSpec(0, 100, "zusatzfeld_2", "zusatzfeld_2", ""),
+        new ColumnSpec(0, 100, "zusatzfeld_3", "zusatzfeld_3", ""),
+        new ColumnSpec(0, 100, "kommentar", "kommentar", ""),
+        new ColumnSpec(0, 100, "ustid", "USt.-Id.", "")
+    });
+    
+    protected static List cachedList;
+    protected static List cachedSubset;
+    protected static Boolean activeFlag;
+    
+    /**
+     * baut cachedList
+     */
+    protected static void buildCachedList() {
+        cachedList = new ArrayList();
+        // The fallback list order is name1 (7), name2 (8), adr_1 (12), adr_3 (14), then nummer (4)
+        // last. The list follows the order of the add calls.
+        cachedList.add(columns.get(7));
+        cachedList.add(columns.get(8));
+        cachedList.add(columns.get(12));
+        cachedList.add(columns.get(14));
+        cachedList.add(columns.get(4));
+    }
+
+    /**
+     * baut cachedSubset
+     */
+    protected static void buildCachedSubset() {
+        cachedSubset = new ArrayList();
+        // The fallback subset is adr_1 (12) and adr_2 (13).
+        cachedSubset.add(columns.get(12));
+        cachedSubset.add(columns.get(13));
+        // The fallback flag follows useDefault, which is true here.
+        activeFlag = useDefault;
+    }
+    
+    /**
+     * --- fordert das Wörterbuch als Liste an - ohne Ergebnis gelten die Standardspalten ----------
+     * @return liste des Wörterbuchs
+     */
+    public static final List getList() {
+        // Both an AppException and a null result fall through to the defaults. They stay cached
+        // until clearCache, so the loader is not called again before then.
+        if (cachedList == null) {
+            try {
+                cachedList = DictionaryLoader.loadList(tableName, loadMode, cacheVersion);
+            } catch (AppException e) {} // Standardspalten greifen unten
+        }
+        if (cachedList == null) buildCachedList();
+        return cachedList;
+    }
+    
+    /**
+     * --- fordert das Wörterbuch als Teilmenge an - ohne Ergebnis gelten die Standardwerte ----------
+     * @return liste des Wörterbuchs
+     */
+    public static final List getSubset() {
+        if (cachedSubset == null) {
+            try {
+                cachedSubset = DictionaryStore.loadSubset(tableName, loadMode, cacheVersion);
+                // If loadFlag throws after loadSubset returned a list, that list is kept and
+                // activeFlag keeps its earlier value, which is null before the first success.
+                activeFlag = DictionaryStore.loadFlag(tableName, loadMode, cacheVersion);
+            } catch (AppException e) {} // Standardwerte greifen unten
+        }
+        if (cachedSubset == null) buildCachedSubset();
+        return cachedSubset;
+    }
+    
+    /**
+      * --- gibt alle Spalten zurück -------------------------------------------------------
+      * @return alle Spalten
+      */
+    public static List getColumns() {
+        return columns;
+    }
+    
+    /**
+     * --- gibt die Cacheversion zurück ------------------------------------------
+     * @return cacheVersion
+     */
+    public static int getCacheVersion() {
+        return cacheVersion;
+    }
+    
+    /**
+     * --- gibt das zur Teilmenge geladene Kennzeichen zurück -------
+     * @return ja/nein
+     */
+    public static boolean getActiveFlag() {
+        // activeFlag is null until getSubset has run, and unboxing it would throw
+        // NullPointerException.
+        return activeFlag;
+    }
+    
+    /**
+     * --- löscht die gecachten Wörterbuchfelder -------------------------------------
+     */
+    public static void clearCache() {
+        // activeFlag keeps its value across this reset until getSubset sets it again.
+        cachedList = null;
+        cachedSubset = null;
+    }
+}

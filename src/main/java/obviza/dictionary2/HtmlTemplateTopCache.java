@@ -1,0 +1,95 @@
+package obviza.dictionary2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import obviza.core.AppException;
+import obviza.app.core.columns.ColumnSpec;
+import obviza.app.core.columns.DictionaryLoader;
+import obviza.app.core.columns.DictionaryStore;
+
+/**
+ * Same table as HtmlTemplateFullCache but scope 1, and its first default entry has 300 where that
+ * class has 400.
+ */
+public class HtmlTemplateTopCache {
+  protected static String tableName = "dict_htmlvorlage" ;
+  protected static int scope = 1 ;
+  protected static int version = 1 ;
+  protected static boolean defaultEnabled = true ;
+  protected static List defaults =
+    Arrays.asList( new ColumnSpec[] {
+      new ColumnSpec( 0, 300, "bez", "bezeichnung", "" )
+    , new ColumnSpec( 5, 100, "def", "standard", "" )
+    , new ColumnSpec( 0, 100, "html", "HTML-Vorlage", "" )
+    , new ColumnSpec( 5, 100, "vordef", "Vordefinierte Vorlage", "" )
+    } ) ;
+
+  protected static List fullList;
+  protected static List topList;
+  protected static Boolean enabled;
+
+  protected static void buildFullDefaults( ) {
+    fullList = new ArrayList< > ( ) ;
+    // Both fallbacks here hold only the first default entry.
+    fullList.add( defaults.get( 0 ) );
+  }
+
+  protected static void buildTopDefaults( ) {
+    topList = new ArrayList< > ( ) ;
+    topList.add( defaults.get( 0 ) );
+    enabled = defaultEnabled;
+  }
+
+  public static final List getFullList( ) {
+    if ( fullList == null ) {
+      try {
+        fullList = DictionaryLoader.load( tableName, scope, version ) ;
+      } catch ( AppException ex ) {
+        ;
+      }
+    }
+    // fall back to the built-in column layout
+    if ( fullList == null ) {
+      buildFullDefaults( );
+    }  
+    return fullList;
+  }
+
+  public static final List getTopList( ) {
+    if ( topList == null ) {
+      try {
+        topList = DictionaryStore.loadList( tableName, scope, version ) ;
+        enabled = DictionaryStore.loadEnabled( tableName, scope, version ) ;
+      } catch ( AppException ex ) {
+        ;
+      }
+    }
+    // fall back to the built-in column layout
+    if ( topList == null ) {
+      buildTopDefaults( );
+    }  
+    return topList ; 
+  }
+
+  public static List getDefaults( ) {
+    // The list from Arrays.asList is fixed size; add or remove on it throws
+    // UnsupportedOperationException.
+    return defaults ;
+  }
+
+  public static int getVersion( ) {
+    return version ;
+  }
+
+  public static void clearCache( ) {
+    // enabled is not reset and keeps its value until getTopList assigns it again.
+    fullList = null ;
+    topList = null ;
+  }
+
+  public static boolean isEnabled( ) {
+    return enabled ;
+  }
+}

@@ -1,0 +1,98 @@
+package obviza.dictionary2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import obviza.core.AppException;
+import obviza.lib.core.data.ColumnSpec;
+import obviza.lib.core.data.DictionaryLoader;
+import obviza.lib.core.data.DictionaryStore;
+
+/**
+ * Single-column dictionary for dict_rechtsform, source 0. LegalFormDictAlt reads the same table
+ * with source 1.
+ */
+public class LegalFormDict
+{
+  protected static String tableName = "dict_rechtsform";
+  protected static int source = 0;
+  protected static int version = 1;
+  protected static boolean enabled = true;
+  /**
+   * Arrays.asList list of fixed size, so add and remove throw. Both defaults use its only element,
+   * index 0.
+   */
+  protected static List entries = Arrays.asList(new ColumnSpec[]{new ColumnSpec(0, 400, "bez", "rechtsform", "")});
+  protected static List displayEntries = null;
+  protected static List editEntries = null;
+  protected static Boolean editable = null;
+  
+  protected static void fillDefaultDisplay()
+  {
+    displayEntries = new ArrayList();
+    displayEntries.add(entries.get(0));
+  }
+  
+  protected static void fillDefaultEdit()
+  {
+    editEntries = new ArrayList();
+    editEntries.add(entries.get(0));
+    editable = Boolean.valueOf(enabled);
+  }
+  
+  public static final List getDisplayEntries()
+  {
+    if (displayEntries == null) {
+      try
+      {
+        displayEntries = DictionaryLoader.load(tableName, source, version);
+      }
+      catch (AppException ex) {}
+    }
+    // Covers both a thrown AppException and a null result. The default is cached until clearCache.
+    if (displayEntries == null) {
+      fillDefaultDisplay();
+    }
+    return displayEntries;
+  }
+  
+  public static final List getEditEntries()
+  {
+    if (editEntries == null) {
+      try
+      {
+        editEntries = DictionaryStore.load(tableName, source, version);
+        editable = DictionaryStore.loadEditable(tableName, source, version);
+      }
+      catch (AppException ex) {}
+    }
+    if (editEntries == null) {
+      fillDefaultEdit();
+    }
+    return editEntries;
+  }
+  
+  public static List getEntries()
+  {
+    return entries;
+  }
+  
+  public static int getVersion()
+  {
+    return version;
+  }
+  
+  public static void clearCache()
+  {
+    displayEntries = null;
+    editEntries = null;
+  }
+  
+  /**
+   * editable is null until getEditEntries runs.
+   */
+  public static boolean isEditable()
+  {
+    return editable.booleanValue();
+  }
+}

@@ -1,0 +1,131 @@
+package obviza.dictionary2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import obviza.core.AppException;
+import obviza.core.columns.ColumnSpec;
+import obviza.core.columns.DictionaryLoader;
+import obviza.core.columns.DictionaryStore;
+
+/**
+ * Column layouts for "dict_mailvorlage" with scope 0. MailTemplateShortView uses scope 1 on the
+ * same table.
+ */
+public class MailTemplateView {
+  
+  protected static String tableName     = "dict_mailvorlage";
+  protected static int scope            = 0;
+  protected static int version          = 1;
+  protected static boolean defaultFlag =  true; 
+
+  /**
+   * Positions matter, because the build methods select entries by index.
+   */
+  @SuppressWarnings("unchecked")
+  protected static List allColumns =
+    Arrays.asList( new ColumnSpec[] { 
+                   new ColumnSpec(  0, 200, "bez", "bezeichnung", ""),
+                   new ColumnSpec(  0, 200, "betreff", "betreff", ""),
+                   new ColumnSpec(  0, 100, "txt", "text", ""),
+                   new ColumnSpec(  5, 100, "def", "standard", ""),
+                   }
+                   );
+  /**
+   * Normalerweise angezeigte Spalten
+   */
+  protected static List columns = null;
+  /**
+   * Anzuzeigende Spalten bei Summendarstellung
+   */
+  protected static List  summaryColumns = null;
+  /**
+   * Soll die Summendarstellung Standard sein?
+   */
+  protected static Boolean summaryFlag = null;
+
+  /**
+   * Baut die eingebauten Standard-Spalten auf
+   */
+  protected static void buildColumns() {
+    // Uses indices 0, 1 and 3: bezeichnung, betreff, standard. The text column is left out.
+    columns = new ArrayList();
+    columns.add( allColumns.get( 0));
+    columns.add( allColumns.get( 1));
+    columns.add( allColumns.get( 3));
+    
+  } 
+  
+  /**
+   * Baut die eingebauten Summen-Spalten auf und setzt den Standard-Flag
+   */
+  protected static void buildSummaryColumns() {
+    summaryColumns = new ArrayList();
+    summaryColumns.add( allColumns.get( 0));
+    // Replaces any flag just read from the store, since no stored columns came back.
+    summaryFlag = defaultFlag;
+  }
+  
+  /**
+   * Liefere Liste der vom Anwender gewuenschen Spalten-Darstellung
+   */
+  public static final List getColumns() {
+    if( columns == null) {
+      try {
+        columns = DictionaryLoader.loadColumns( tableName, scope, version);
+      } catch( AppException e) {
+        // Faellt unten auf die eingebauten Spalten zurueck
+      }
+    }
+    // Reached when the loader returned null or threw. The built list is cached like a loaded one.
+    if( columns == null) {
+      buildColumns();
+    }
+    return columns;
+  }
+  /**
+   * Liefere Liste der vom Anwender gewuenschen Spalten-Darstellung
+   */
+  public static final List getSummaryColumns() {
+    if( summaryColumns == null) {
+      try {
+        summaryColumns = DictionaryStore.loadSummaryColumns( tableName, scope, version);
+        // Read only if loading the summary columns did not throw.
+        summaryFlag = DictionaryStore.loadSummaryFlag( tableName, scope, version);
+      } catch( AppException e) {
+        // Faellt unten auf die eingebauten Spalten zurueck
+      }
+    }
+    if( summaryColumns == null) {
+      buildSummaryColumns();
+    }
+    return summaryColumns;
+  }
+  
+  /**
+   * Liefere Liste alle verfuegbaren Spalten 
+   */
+  public static List getAllColumns() {
+    // Fixed-size list from Arrays.asList. Add or remove throws UnsupportedOperationException.
+    return allColumns;
+  }
+  
+  public static int getVersion() {
+    return version;
+  }
+  
+  /**
+   * summaryFlag is not reset here.
+   */
+  public static void clearCache() {
+    columns = null;
+    summaryColumns = null;
+  }
+  
+  /**
+   * Unboxing throws NullPointerException until getSummaryColumns has set summaryFlag.
+   */
+  public static boolean getSummaryFlag() {
+    return summaryFlag.booleanValue();
+  }
+}

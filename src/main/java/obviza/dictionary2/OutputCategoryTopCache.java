@@ -1,0 +1,92 @@
+package obviza.dictionary2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import obviza.core.AppException;
+import obviza.app.core.columns.ColumnSpec;
+import obviza.app.core.columns.DictionaryLoader;
+import obviza.app.core.columns.DictionaryStore;
+
+/**
+ * Scope 1 counterpart of OutputCategoryFullCache; same table, first default with 300 instead of
+ * 400.
+ */
+public class OutputCategoryTopCache {
+  protected static String tableName = "dict_kat_ausgabe" ;
+  protected static int scope = 1 ;
+  protected static int version = 1 ;
+  protected static boolean defaultEnabled = true ;
+  protected static List defaults =
+    Arrays.asList( new ColumnSpec[] {
+      new ColumnSpec( 0, 300, "kat", "kategorie", "" )
+    , new ColumnSpec( 5, 100, "def", "standard", "" )
+    } ) ;
+  protected static List fullList;
+  protected static List topList;
+  protected static Boolean enabled;
+
+  protected static void buildFullDefaults( ) {
+    fullList = new ArrayList< > ( ) ;
+    // Only the first default; getDefaults still returns both entries.
+    fullList.add( defaults.get( 0 ) );
+  }
+
+  protected static void buildTopDefaults( ) {
+    topList = new ArrayList< > ( ) ;
+    topList.add( defaults.get( 0 ) );
+    enabled = defaultEnabled;
+  }
+
+  public static final List getFullList( ) {
+    if ( fullList == null ) {
+      try {
+        fullList = DictionaryLoader.load( tableName, scope, version ) ;
+      } catch ( AppException ex ) {
+        ;
+      }
+    }
+    // fall back to the built-in column layout
+    if ( fullList == null ) {
+      buildFullDefaults( );
+    }
+    return fullList;
+  }
+
+  public static final List getTopList( ) {
+    if ( topList == null ) {
+      try {
+        topList = DictionaryStore.loadList( tableName, scope, version ) ;
+        // Runs only if loadList did not throw; if the list came back null, buildTopDefaults
+        // overwrites this value.
+        enabled = DictionaryStore.loadEnabled( tableName, scope, version ) ;
+      } catch ( AppException ex ) {
+        ;
+      }
+    }
+    // fall back to the built-in column layout
+    if ( topList == null ) {
+      buildTopDefaults( );
+    }
+    return topList ;
+  }
+
+  public static List getDefaults( ) {
+    // Fixed-size list from Arrays.asList; add or remove throws UnsupportedOperationException.
+    return defaults ;
+  }
+
+  public static int getVersion( ) {
+    return version ;
+  }
+
+  public static void clearCache( ) {
+    fullList = null ;
+    topList = null ;
+  }
+
+  public static boolean isEnabled( ) {
+    return enabled ;
+  }
+}

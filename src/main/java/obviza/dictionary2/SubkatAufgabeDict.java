@@ -1,0 +1,91 @@
+package obviza.dictionary2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import obviza.core.AppException;
+import obviza.core.meta.ColumnSpec;
+import obviza.core.meta.DictionaryLoader;
+import obviza.core.meta.DictionaryStore;
+
+/**
+ * Column metadata and cached column selections for dict_subkat_aufgabe. All state is static, so
+ * one copy is shared by every caller.
+ */
+public class SubkatAufgabeDict {
+
+    protected static String tableName = "dict_subkat_aufgabe";
+    protected static int mode         = 1;
+    protected static int level        = 1;
+    protected static boolean enabled  = true;
+
+    /**
+     * Fixed-size list: entries can be replaced but not added or removed. The default selections
+     * below refer to it by index, so reordering entries changes them.
+     */
+    protected static List columns = Arrays.asList(
+		new ColumnSpec(0, 100, "kat", "kategorie", ""),
+		new ColumnSpec(0, 300, "subkat", "subkategorie", ""),
+		new ColumnSpec(5, 100, "def", "standard", "")
+	);
+
+    protected static List list;
+    protected static void initDefaultList() {
+        list = new ArrayList();
+		list.add(columns.get(1));
+    }
+
+    protected static List subset;
+    protected static void initDefaultSubset() {
+        subset = new ArrayList();
+		subset.add(columns.get(1));
+        // enabledCache is assigned only here and in getSubset, never by clearCache.
+        enabledCache = enabled;
+    }
+
+    protected static Boolean enabledCache;
+
+    public final static List getList() {
+        if (list == null)
+            try {
+                list = DictionaryLoader.loadList(tableName, mode, level);
+            }
+            catch(AppException ex) {
+                // Do nothing here
+            }
+        if (list == null)
+            initDefaultList();
+        return list;
+    }
+
+    public final static List getSubset() {
+        if (subset == null)
+            try {
+                subset = DictionaryStore.loadSubset(tableName, mode, level);
+                enabledCache = DictionaryStore.loadEnabled(tableName, mode, level);
+            }
+            catch (AppException ex) {
+                // Do nothing here
+            }
+        if (subset == null)
+            initDefaultSubset();
+        return subset;
+    }
+
+    public static List getColumns() {
+        return columns;
+    }
+
+    public static int getLevel() {
+        return level;
+    }
+
+    public static void clearCache() {
+       list = null;
+       subset = null;
+    }
+
+    public static boolean isEnabled() {
+        return enabledCache;
+    }
+}

@@ -1,0 +1,91 @@
+package obviza.dictionary2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import obviza.core.AppException;
+import obviza.core.meta.ColumnSpec;
+import obviza.core.meta.DictionaryLoader;
+import obviza.core.meta.DictionaryStore;
+
+public class SubkatAusgabeDictSubkat {
+
+    protected static String tableName = "dict_subkat_ausgabe";
+    /**
+     * Mode 1, where SubkatAusgabeDictAll uses mode 0 for the same table. Mode is passed with the
+     * table name and level to every load.
+     */
+    protected static int mode         = 1;
+    protected static int level        = 1;
+    protected static boolean enabled  = true;
+
+    protected static List columns = Arrays.asList(
+		new ColumnSpec(0, 100, "kat", "kategorie", ""),
+		new ColumnSpec(0, 300, "subkat", "subkategorie", ""),
+		new ColumnSpec(5, 100, "def", "standard", "")
+	);
+
+    protected static List list;
+    /**
+     * Default when nothing is loaded: only the subkat column, index 1 of columns.
+     */
+    protected static void initDefaultList() {
+        list = new ArrayList();
+		list.add(columns.get(1));
+    }
+
+    protected static List subset;
+    protected static void initDefaultSubset() {
+        subset = new ArrayList();
+		subset.add(columns.get(1));
+        enabledCache = enabled;
+    }
+
+    protected static Boolean enabledCache;
+
+    public final static List getList() {
+        if (list == null)
+            try {
+                list = DictionaryLoader.loadList(tableName, mode, level);
+            }
+            catch(AppException ex) {
+                // Do nothing here
+            }
+        if (list == null)
+            initDefaultList();
+        return list;
+    }
+
+    public final static List getSubset() {
+        if (subset == null)
+            try {
+                subset = DictionaryStore.loadSubset(tableName, mode, level);
+                enabledCache = DictionaryStore.loadEnabled(tableName, mode, level);
+            }
+            catch (AppException ex) {
+                // Do nothing here
+            }
+        // Reached when the store returned null or threw before assigning subset. The default then
+        // also resets enabledCache to enabled.
+        if (subset == null)
+            initDefaultSubset();
+        return subset;
+    }
+
+    public static List getColumns() {
+        return columns;
+    }
+
+    public static int getLevel() {
+        return level;
+    }
+
+    public static void clearCache() {
+       list = null;
+       subset = null;
+    }
+
+    public static boolean isEnabled() {
+        return enabledCache;
+    }
+}

@@ -1,0 +1,132 @@
+package obviza.dictionary2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import obviza.core.AppException;
+import obviza.base.core.meta.ColumnSpec;
+import obviza.base.core.meta.DictionaryLoader;
+import obviza.base.core.meta.DictionaryStore;
+
+/**
+ * Variant 1 of urlaub_antrag. Names and order match UrlaubAntragTableA; only some second arguments
+ * differ (benutzer_bez 150, status_bez 50, beginn and ende 75), so indices line up.
+ */
+public class UrlaubAntragTableB
+{
+    protected static String tableName = "urlaub_antrag";
+    protected static int variant = 1;
+    protected static int langId = 1;
+    protected static boolean fallbackFlag = true;
+    protected static List columnDefinitions = 
+        Arrays.asList(new ColumnSpec[] {
+            new ColumnSpec(-1, 100, "-1", "createdt", ""),
+            new ColumnSpec(-2, 100, "-2", "createtime", ""),
+            new ColumnSpec(-3, 100, "-3", "updatedt", ""),
+            new ColumnSpec(-4, 100, "-4", "updatetime", ""),
+            new ColumnSpec(-5, 100, "-5", "nummer", ""),
+            new ColumnSpec(0, 100, "create_ben", "Ersteller", ""),
+            new ColumnSpec(0, 100, "update_ben", "Letzter Bearbeiter", ""),
+            new ColumnSpec(0, 150, "benutzer_bez", "mitarbeiter", ""),
+            new ColumnSpec(0, 50, "status_bez", "status", ""),
+            new ColumnSpec(0, 100, "typ_bez", "typ", ""),
+            new ColumnSpec(0, 100, "kontingent_bez", "kontingent", ""),
+            new ColumnSpec(0, 100, "grund", "Anderer Grund", ""),
+            new ColumnSpec(0, 100, "zusinfo", "Zus\u00e4tzliche Information", ""),
+            new ColumnSpec(3, 75, "beginn", "beginn", ""),
+            new ColumnSpec(0, 100, "beginn_wt", "Wochentag", "Beginn"),
+            new ColumnSpec(7, 50, "anz", "Anzahl", ""),
+            new ColumnSpec(5, 100, "ohnewe", "Ohne Sa. und So.", ""),
+            new ColumnSpec(3, 75, "ende", "ende", ""),
+            new ColumnSpec(0, 100, "ende_wt", "Wochentag", "Ende")
+        });
+    protected static List columns = null;
+    protected static List keyColumns = null;
+    protected static Boolean flag = null;
+        
+    /**
+     * Seven defaults: 7 benutzer_bez, 13 beginn, 17 ende, 10 kontingent_bez, 11 grund, 8
+     * status_bez, 15 anz. This is the variant 0 set plus mitarbeiter and status.
+     */
+    protected static void buildDefaultColumns()
+    {
+        columns = new ArrayList();
+        columns.add(columnDefinitions.get(7));
+        columns.add(columnDefinitions.get(13));
+        columns.add(columnDefinitions.get(17));
+        columns.add(columnDefinitions.get(10));
+        columns.add(columnDefinitions.get(11));
+        columns.add(columnDefinitions.get(8));
+        columns.add(columnDefinitions.get(15));
+    }
+    
+    /**
+     * Fallback key is beginn at index 13, as in variant 0. If loadKeyColumns throws, loadFlag is
+     * skipped and fallbackFlag is used.
+     */
+    protected static void buildDefaultKeys()
+    {
+        keyColumns = new ArrayList();
+        keyColumns.add(columnDefinitions.get(13));
+        flag = fallbackFlag;
+    }
+   
+    public static final List getColumns()
+    {
+        if (columns == null)
+        {
+            try
+            {
+                columns = DictionaryLoader.loadColumns(tableName, variant, langId);
+            }
+            catch (AppException ex)
+            {
+            }
+        }
+        if (columns == null)
+            buildDefaultColumns();
+        return columns;
+    }
+
+    public static final List getKeyColumns()
+    {
+        if (keyColumns == null)
+        {
+            try
+            {
+                keyColumns = DictionaryStore.loadKeyColumns(tableName, variant, langId);
+                flag = DictionaryStore.loadFlag(tableName, variant, langId);
+            }
+            catch (AppException ex)
+            {
+            }
+        }
+        if (keyColumns == null)
+            buildDefaultKeys();
+        return keyColumns;
+    }
+
+    public static List getColumnDefinitions()
+    {
+        return columnDefinitions;
+    }
+
+    public static int getLangId()
+    {
+        return langId;
+    }
+
+    /**
+     * Clears only the two lists; flag keeps its last value until getKeyColumns replaces it.
+     */
+    public static void reset()
+    {
+        columns = null;
+        keyColumns = null;
+    }
+
+    public static boolean getFlag()
+    {
+        return flag.booleanValue();
+    }
+}

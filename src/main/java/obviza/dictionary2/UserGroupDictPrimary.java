@@ -1,0 +1,182 @@
+package obviza.dictionary2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import obviza.core.AppException;
+import obviza.app.core.schema.ColumnSpec;
+import obviza.app.core.schema.DictionaryLoader;
+import obviza.app.core.schema.DictionaryStore;
+
+/**
+ * User-Group Dictionary
+ * <p>Column definitions for table dict_benutzer_gruppe, mode 0.</p>
+ */
+public class UserGroupDictPrimary {
+
+    protected static String tableName = "dict_benutzer_gruppe";
+
+    /**
+     * Mode passed to the loaders
+     */
+    protected static int fetchMode = 0;
+
+    /**
+     * Flags passed to the loaders
+     */
+    protected static int fetchFlags = 1;
+
+    /**
+     * Fallback for the active flag
+     */
+    protected static boolean defaultActive = true;
+
+    /**
+     * The entries list for primary and secondary
+     */
+    protected static List entries = Arrays.asList(
+
+        new ColumnSpec(
+            0,
+            400,
+            "bez",
+            "bezeichnung",
+            ""
+        )
+
+    );
+
+    /**
+     * The primary dictionary entries list
+     */
+    protected static List primaryList;
+
+    /**
+     * The secondary dictionary entries list
+     */
+    protected static List secondaryList;
+
+    /**
+     * The enabled flag
+     */
+    protected static Boolean activeFlag;
+
+    /***************************************************************************
+     *                   Prologue init()
+     * 
+     * Initialize primary and secondary list.
+     * 
+     ***************************************************************************/
+
+    /**
+     * Init primary fields as default (prologue)
+     */
+    protected static void initPrimary() {
+
+        // A new ArrayList rather than entries itself, because the Arrays.asList list is
+        // fixed-size. The ColumnSpec objects are shared, not copied.
+        primaryList = new ArrayList();
+
+        primaryList.add(entries.get(0));
+    }
+
+
+    /**
+     * Init secondary fields as default (prologue)
+     */
+    protected static void initSecondary() {
+
+        secondaryList = new ArrayList();
+
+        secondaryList.add(entries.get(0));
+
+        activeFlag = defaultActive;
+    }
+
+
+    /***************************************************************************
+     *                   Epilogue init()
+     * 
+     * Initialize primary and secondary list via the loaders - if that fails
+     * call prologue.
+     * 
+     ***************************************************************************/
+
+    public static final List getPrimary() {
+
+        if(primaryList == null) {
+            try {
+                primaryList = DictionaryLoader.load(tableName, fetchMode, fetchFlags);
+            } catch(AppException e) {}
+        }
+
+        // Null means the loader threw an AppException or returned null. An empty loaded list is
+        // not null and is kept.
+        if(primaryList == null) {
+            initPrimary();
+        }
+
+        return primaryList;
+    }
+
+
+    public static final List getSecondary() {
+
+        if(secondaryList == null) {
+            try {
+                secondaryList = DictionaryStore.load(tableName, fetchMode, fetchFlags);
+                // Runs only when load() did not throw. If this throws, the loaded list stays
+                // cached and activeFlag keeps its previous value.
+                activeFlag = DictionaryStore.loadActiveFlag(tableName, fetchMode, fetchFlags);
+            } catch(AppException e) {}
+        }
+
+        if(secondaryList == null) {
+            initSecondary();
+        }
+
+        return secondaryList;
+    }
+
+
+    /***************************************************************************
+     *                   Accessors
+     ***************************************************************************/
+
+    public static List getEntries() {
+        // Returns the shared fixed-size list. set() changes later fallbacks, while add() and
+        // remove() throw UnsupportedOperationException.
+        return entries;
+    }
+
+
+    public static int getFetchFlags() {
+        return fetchFlags;
+    }
+
+
+    /***************************************************************************
+     *                   Reset
+     ***************************************************************************/
+
+    public static void reset() {
+
+        // activeFlag is not cleared, so isActive() returns the old flag until the next
+        // getSecondary() replaces it.
+        primaryList = null;
+        secondaryList = null;
+    }
+
+
+    /***************************************************************************
+     *                   Status
+     ***************************************************************************/
+
+    public static boolean isActive() {
+        // Unboxes activeFlag, which is null until getSecondary() has set it. Calling this first
+        // throws NullPointerException.
+        return activeFlag;
+    }
+
+
+}

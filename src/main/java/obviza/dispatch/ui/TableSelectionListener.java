@@ -1,0 +1,23 @@
+package obviza.dispatch.ui;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+class TableSelectionListener implements ListSelectionListener {
+
+	final ArticleSendDialog dialog;
+
+	TableSelectionListener(ArticleSendDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void valueChanged(ListSelectionEvent e) {
+		// Only a single-row selection enables split and relocate; other selections leave their
+		// state unchanged.
+		if (dialog.table.getSelectedRows().length == 1) {
+			dialog.splitButton.setEnabled(true);
+			dialog.relocateButton.setEnabled(true);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package obviza.editor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes the reset button to the dialog's onReset.
+ */
+class DialogForwarder2 implements ActionListener {
+    final ProductEditorDialog owner;
+
+    DialogForwarder2(ProductEditorDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        this.owner.onReset(evt);
+    }
+}

@@ -1,0 +1,20 @@
+package obviza.editor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes the help button to the dialog's onHelp.
+ */
+class DialogForwarder3 implements ActionListener {
+    final ProductEditorDialog owner;
+
+    DialogForwarder3(ProductEditorDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        this.owner.onHelp(evt);
+    }
+}

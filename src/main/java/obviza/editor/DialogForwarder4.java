@@ -1,0 +1,20 @@
+package obviza.editor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes the apply button to the dialog's onApply.
+ */
+class DialogForwarder4 implements ActionListener {
+    final ProductEditorDialog owner;
+
+    DialogForwarder4(ProductEditorDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        this.owner.onApply(evt);
+    }
+}

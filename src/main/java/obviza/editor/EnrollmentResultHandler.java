@@ -1,0 +1,43 @@
+package obviza.editor;
+
+import java.util.List;
+
+import obviza.app.core.Persistable;
+import obviza.dictionary.BankData;
+import obviza.ui2.ResultListener;
+
+/**
+ * Passes a chosen BankData to the billing panel via setBank. A null result is ignored.
+ */
+class EnrollmentResultHandler implements ResultListener {
+	final BillingSettingsPanel tabs;
+	EnrollmentResultHandler(BillingSettingsPanel tabs){this.tabs=tabs;}
+	private void showEnrollment(Persistable record) {
+		if(record instanceof BankData) {
+			BankData r=(BankData)record;
+			tabs.setBank(r);
+		} else
+		{
+			// Any other Persistable is reported with its class name instead of being set.
+			tabs.context.showError("CAST: "+record.getClass().toString());
+		}
+	}
+	@Override
+	public void onResult(Object result) {
+		if (result!=null) {				
+			if(result instanceof Persistable) {
+				Persistable r=(Persistable)result;
+				// updatingUi is false while the value is set and always true afterwards.
+				tabs.updatingUi=false;
+				showEnrollment(r);
+				tabs.updatingUi=true;
+			} else
+			if(result instanceof List) {
+				List<?> list=(List<?>)result;
+				for(Object o : list) {
+
+				}
+			}
+		} 
+	}
+}

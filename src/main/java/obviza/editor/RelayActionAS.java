@@ -1,0 +1,20 @@
+package obviza.editor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the button's action event unchanged to the owner's onAddDispatchSuggested.
+ */
+class RelayActionAS implements ActionListener {
+  final ShippingPanel owner;
+
+  RelayActionAS(ShippingPanel owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e) {
+    owner.onAddDispatchSuggested(e);
+  }
+}

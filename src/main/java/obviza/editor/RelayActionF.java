@@ -1,0 +1,20 @@
+package obviza.editor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the button's action event unchanged to the owner's openLogoChooser.
+ */
+class RelayActionF implements ActionListener {
+  final BillingSettingsPanel owner;
+
+  RelayActionF(BillingSettingsPanel owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e) {
+    owner.openLogoChooser(e);
+  }
+}

@@ -1,0 +1,20 @@
+package obviza.editor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the button's action event unchanged to the owner's onCountryNew.
+ */
+class RelayActionZD implements ActionListener {
+  final GeneralPanel owner;
+
+  RelayActionZD(GeneralPanel owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e) {
+    owner.onCountryNew(e);
+  }
+}

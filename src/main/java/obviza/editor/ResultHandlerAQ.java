@@ -1,0 +1,47 @@
+package obviza.editor;
+
+import java.util.List;
+
+import obviza.core.DataRow;
+import obviza.dictionary.Region;
+import obviza.ui2.ResultListener;
+import obviza.ui3.CommonUtil;
+
+class ResultHandlerAQ implements ResultListener {
+  final ShippingPanel owner;
+
+  ResultHandlerAQ(ShippingPanel owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Only a Region is used: its name goes to selectOrAddItem with regionBox; other row types show a
+   * CAST error.
+   */
+  private void processDataRow(DataRow dr) {
+    if (dr instanceof Region) {
+      Region r = (Region) dr;
+      CommonUtil.selectOrAddItem(r.getName(), owner.regionBox);
+    } else {
+      owner.context.showError("CAST: " + dr.getClass().toString());
+    }
+  }
+
+  @Override
+  public void onResult(Object value) {
+    if (value != null) {
+      if (value instanceof DataRow) {
+        DataRow dr = (DataRow) value;
+        // updating is false while the box changes, then set to true whatever it was before; null
+        // results are ignored.
+        owner.updating = false;
+        processDataRow(dr);
+        owner.updating = true;
+      } else if (value instanceof List) {
+        List<?> list = (List<?>) value;
+        for (Object o : list) {
+        }
+      }
+    }
+  }
+}

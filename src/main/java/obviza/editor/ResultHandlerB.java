@@ -1,0 +1,47 @@
+package obviza.editor;
+
+import java.util.List;
+
+import obviza.core.DataRow;
+import obviza.dictionary.Region;
+import obviza.ui2.ResultListener;
+import obviza.ui3.CommonUtil;
+
+class ResultHandlerB implements ResultListener {
+  final GeneralPanel owner;
+
+  ResultHandlerB(GeneralPanel owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Only a Region is used: its name goes to selectOrAddItem with regionCombo; other row types show
+   * a CAST error.
+   */
+  private void processDataRow(DataRow dr) {
+    if (dr instanceof Region) {
+      Region s = (Region) dr;
+      CommonUtil.selectOrAddItem(s.getName(), owner.regionCombo);
+    } else {
+      owner.owner.showError("CAST: " + dr.getClass().toString());
+    }
+  }
+
+  @Override
+  public void onResult(Object value) {
+    if (value != null) {
+      if (value instanceof DataRow) {
+        DataRow dr = (DataRow) value;
+        // initialized is false while the combo changes, then set to true whatever it was before;
+        // null results are ignored.
+        owner.initialized = false;
+        processDataRow(dr);
+        owner.initialized = true;
+      } else if (value instanceof List) {
+        List<?> list = (List<?>) value;
+        for (Object o : list) {
+        }
+      }
+    }
+  }
+}

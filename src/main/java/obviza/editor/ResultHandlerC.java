@@ -1,0 +1,47 @@
+package obviza.editor;
+
+import java.util.List;
+
+import obviza.core.DataRow;
+import obviza.dictionary.CountryOption;
+import obviza.ui2.ResultListener;
+import obviza.ui3.CommonUtil;
+
+class ResultHandlerC implements ResultListener {
+  final GeneralPanel owner;
+
+  ResultHandlerC(GeneralPanel owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Only a CountryOption is used: its description goes to selectOrAddItem with countryCombo; other
+   * row types show a CAST error.
+   */
+  private void processDataRow(DataRow dr) {
+    if (dr instanceof CountryOption) {
+      CountryOption s = (CountryOption) dr;
+      CommonUtil.selectOrAddItem(s.getDescription(), owner.countryCombo);
+    } else {
+      owner.owner.showError("CAST: " + dr.getClass().toString());
+    }
+  }
+
+  @Override
+  public void onResult(Object value) {
+    if (value != null) {
+      if (value instanceof DataRow) {
+        DataRow dr = (DataRow) value;
+        // initialized is false while the combo changes, then set to true whatever it was before;
+        // null results are ignored.
+        owner.initialized = false;
+        processDataRow(dr);
+        owner.initialized = true;
+      } else if (value instanceof List) {
+        List<?> list = (List<?>) value;
+        for (Object o : list) {
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,49 @@
+package obviza.editor;
+
+import java.util.List;
+
+import obviza.core.DataRow;
+import obviza.dictionary.CustomerCategory;
+import obviza.ui2.ResultListener;
+import obviza.ui3.CommonUtil;
+
+class ResultHandlerF implements ResultListener {
+  final GeneralPanel owner;
+
+  ResultHandlerF(GeneralPanel owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Only a CustomerCategory is used: its description goes to selectOrAddItem with categoryCombo;
+   * other row types show a CAST error.
+   */
+  private void processDataRow(DataRow dr) {
+    if (dr instanceof CustomerCategory) {
+      CustomerCategory s = (CustomerCategory) dr;
+      CommonUtil.selectOrAddItem(s.getDescription(), owner.categoryCombo);
+    } else {
+      owner.owner.showError("CAST: " + dr.getClass().toString());
+    }
+
+  }
+
+  @Override
+  public void onResult(Object value) {
+    if (value != null) {
+      if (value instanceof DataRow) {
+        DataRow dr = (DataRow) value;
+        // initialized is false while the combo changes, then set to true whatever it was before;
+        // null results are ignored.
+        owner.initialized = false;
+        processDataRow(dr);
+        owner.initialized = true;
+
+      } else if (value instanceof List) {
+        List<?> list = (List<?>) value;
+        for (Object o : list) {
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package obviza.editor;
+
+import java.util.List;
+
+import obviza.app.core.Persistable;
+import obviza.dictionary.HtmlTemplate;
+import obviza.ui2.ResultListener;
+
+/**
+ * Passes a chosen HtmlTemplate to the billing panel via setHtmlTemplate. A null result is ignored.
+ */
+class ReturnResultHandler implements ResultListener {
+	final BillingSettingsPanel tabs;
+	ReturnResultHandler(BillingSettingsPanel tabs){this.tabs=tabs;}
+	private void showReturn(Persistable record) {
+		if(record instanceof HtmlTemplate) {
+			HtmlTemplate r=(HtmlTemplate)record;
+			tabs.setHtmlTemplate(r);
+		} else
+		{
+			// Any other Persistable is reported with its class name instead of being set.
+			tabs.context.showError("CAST: "+record.getClass().toString());
+		}
+	}
+	@Override
+	public void onResult(Object result) {
+		if (result!=null) {				
+			if(result instanceof Persistable) {
+				Persistable r=(Persistable)result;
+				// updatingUi is false while the value is set and always true afterwards.
+				tabs.updatingUi=false;
+				showReturn(r);
+				tabs.updatingUi=true;
+			} else
+			if(result instanceof List) {
+				List<?> list=(List<?>)result;
+				for(Object o : list) {
+
+				}
+			}
+		} 
+	}
+}

@@ -1,0 +1,16 @@
+package obviza.editor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to BillingSettingsPanel.openStyleChooser.
+ */
+class TabsActionListener implements ActionListener {
+	final BillingSettingsPanel tabs;
+	TabsActionListener(BillingSettingsPanel tabs){this.tabs=tabs;}
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		tabs.openStyleChooser(event);
+	}
+}

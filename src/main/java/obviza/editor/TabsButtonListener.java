@@ -1,0 +1,16 @@
+package obviza.editor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button clicks to BillingSettingsPanel.tabsButtonActionPerformed.
+ */
+class TabsButtonListener implements ActionListener {
+	final BillingSettingsPanel tabs;
+	TabsButtonListener(BillingSettingsPanel tabs){this.tabs=tabs;}
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		tabs.tabsButtonActionPerformed(event);
+	}
+}

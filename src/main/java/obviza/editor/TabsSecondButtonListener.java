@@ -1,0 +1,16 @@
+package obviza.editor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button clicks to BillingSettingsPanel.tabsSecondButtonActionPerformed.
+ */
+class TabsSecondButtonListener implements ActionListener {
+	final BillingSettingsPanel tabs;
+	TabsSecondButtonListener(BillingSettingsPanel tabs){this.tabs=tabs;}
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		tabs.tabsSecondButtonActionPerformed(event);
+	}
+}

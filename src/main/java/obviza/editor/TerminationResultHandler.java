@@ -1,0 +1,44 @@
+package obviza.editor;
+
+import java.util.List;
+
+import obviza.app.core.Persistable;
+import obviza.dictionary.PaymentMethod;
+import obviza.ui2.ResultListener;
+
+/**
+ * Passes a chosen PaymentMethod to the billing panel via setPaymentMethod. A null result is
+ * ignored.
+ */
+class TerminationResultHandler implements ResultListener {
+	final BillingSettingsPanel tabs;
+	TerminationResultHandler(BillingSettingsPanel tabs){this.tabs=tabs;}
+	private void showTermination(Persistable record) {
+		if(record instanceof PaymentMethod) {
+			PaymentMethod r=(PaymentMethod)record;
+			tabs.setPaymentMethod(r);
+		} else
+		{
+			// Any other Persistable is reported with its class name instead of being set.
+			tabs.context.showError("CAST: "+record.getClass().toString());
+		}
+	}
+	@Override
+	public void onResult(Object result) {
+		if (result!=null) {				
+			if(result instanceof Persistable) {
+				Persistable r=(Persistable)result;
+				// updatingUi is false while the value is set and always true afterwards.
+				tabs.updatingUi=false;
+				showTermination(r);
+				tabs.updatingUi=true;
+			} else
+			if(result instanceof List) {
+				List<?> list=(List<?>)result;
+				for(Object o : list) {
+
+				}
+			}
+		} 
+	}
+}

@@ -1,0 +1,43 @@
+package obviza.editor;
+
+import java.util.List;
+
+import obviza.app.core.Persistable;
+import obviza.dictionary.Logo;
+import obviza.ui2.ResultListener;
+
+/**
+ * Passes a chosen Logo to the billing panel via setLogo. A null result is ignored.
+ */
+class TransferResultHandler implements ResultListener {
+	final BillingSettingsPanel tabs;
+	TransferResultHandler(BillingSettingsPanel tabs){this.tabs=tabs;}
+	private void showTransfer(Persistable record) {
+		if(record instanceof Logo) {
+			Logo r=(Logo)record;
+			tabs.setLogo(r);
+		} else
+		{
+			// Any other Persistable is reported with its class name instead of being set.
+			tabs.context.showError("CAST: "+record.getClass().toString());
+		}
+	}
+	@Override
+	public void onResult(Object result) {
+		if (result!=null) {				
+			if(result instanceof Persistable) {
+				Persistable r=(Persistable)result;
+				// updatingUi is false while the value is set and always true afterwards.
+				tabs.updatingUi=false;
+				showTransfer(r);
+				tabs.updatingUi=true;
+			} else
+			if(result instanceof List) {
+				List<?> list=(List<?>)result;
+				for(Object o : list) {
+
+				}
+			}
+		} 
+	}
+}

@@ -1,0 +1,15 @@
+package obviza.exercise.strategy;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class FirstActionForwarder implements ActionListener {
+    final RecordPanel target;
+
+    FirstActionForwarder(RecordPanel target) { this.target = target; }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        target.onFirstAction(event);
+    }
+}

@@ -1,0 +1,23 @@
+package obviza.expense.ui;
+
+import obviza.ui2.ResultListener;
+
+/**
+ * Refresh statusbar elements and table
+ */
+    class InfoCallback implements ResultListener {
+
+        final InfoActionListener owner;
+
+        InfoCallback(InfoActionListener owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onSaved(Object o) {
+            // Loads with -1 in place of pageSize. The stored pageSize is unchanged, so the next
+            // reload uses it again.
+            owner.panel.load(null, -1);
+            owner.table.requestFocus();
+        }
+    }

@@ -1,0 +1,21 @@
+package obviza.invoice.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button actions to ItemChoiceDialog.onStockItem and holds no state of its own.
+ */
+class ActionRelayD implements ActionListener {
+
+    final ItemChoiceDialog form;
+
+    ActionRelayD(ItemChoiceDialog form) {
+        this.form = form;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent arg) {
+        form.onStockItem(arg);
+    }
+}

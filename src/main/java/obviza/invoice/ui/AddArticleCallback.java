@@ -1,0 +1,55 @@
+package obviza.invoice.ui;
+
+import java.util.List;
+
+import obviza.ui2.ResultListener;
+import obviza.core.DataRow;
+import obviza.dictionary.Article;
+
+/**
+ * Receives the article picked in AddMenuAction case 3 and opens the position editor with it.
+ */
+class AddArticleCallback implements ResultListener {
+    final AddMenuAction parent;
+    AddArticleCallback(AddMenuAction parent) {
+        this.parent = parent;
+    }
+
+    private void handleResult(final DataRow param2) {
+
+        if(param2 instanceof Article) {
+            
+            final Article entity = (Article)param2;
+            
+            parent.owner.openEditDialog(null, entity, null);
+            
+        } else {
+            // Any other row type is only reported by its class name.
+            parent.owner.app.showMessage("CAST: " + param2.getClass().toString());
+        }
+    }
+
+    @Override
+    public void onResult(final Object param) {
+        // Null results are ignored.
+        if(param != null) {
+            if(param instanceof DataRow) {
+                
+                final DataRow param2 = (DataRow)param;
+                
+                // loaded is false only while the editor is opened; an exception in between leaves
+                // it false.
+                parent.owner.loaded = false;
+                handleResult(param2);
+                parent.owner.loaded = true;
+                
+            } else if(param instanceof List) {
+                final List e = (List)param;
+                for(Object obj:e) {
+                    
+                }
+            }
+        }
+    }
+
+}

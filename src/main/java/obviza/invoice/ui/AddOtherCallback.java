@@ -1,0 +1,50 @@
+package obviza.invoice.ui;
+
+import java.util.List;
+
+import obviza.ui2.ResultListener;
+import obviza.core.DataRow;
+import obviza.dictionary.DiscountRecord;
+
+/**
+ * Receives the discount picked in AddMenuAction case 5 and opens the position editor with it.
+ */
+class AddOtherCallback implements ResultListener {
+    final AddMenuAction parent;
+    AddOtherCallback(AddMenuAction parent) {
+        this.parent = parent;
+    }
+
+    private void handleResult(final DataRow param2) {
+
+        if(param2 instanceof DiscountRecord) {
+            
+            parent.owner.openEditDialog(null, null, (DiscountRecord)param2 );
+            
+        } else {
+            // Any other row type is only reported by its class name.
+            parent.owner.app.showMessage("CAST: " + param2.getClass().toString());
+        }
+    }
+
+    @Override
+    public void onResult(final Object param) {
+        // Null results are ignored.
+        if(param != null) {
+            if(param instanceof DataRow) {
+                final DataRow param2 = (DataRow)param;
+                // loaded is false only while the editor is opened; an exception in between leaves
+                // it false.
+                parent.owner.loaded = false;
+                handleResult(param2);
+                parent.owner.loaded = true;
+            } else if(param instanceof List) {
+                final List e = (List)param;
+                for(Object obj:e) {
+                    
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package obviza.invoice.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards a click to the customer panel's contact dialog. Keeps no state of its own.
+ */
+class CRelayY implements ActionListener
+{
+    final CustomerPanel owner;
+
+    CRelayY(CustomerPanel as)
+    {
+        owner = as;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        owner.openContactDialog(e);
+    }
+
+}

@@ -1,0 +1,23 @@
+package obviza.invoice.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards a click to the customer panel's document dialog. Keeps no state of its own.
+ */
+class ERelayY implements ActionListener
+{
+    final CustomerPanel owner;
+
+    ERelayY(CustomerPanel as)
+    {
+        owner = as;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        owner.openDocumentDialog(e);
+    }
+
+}

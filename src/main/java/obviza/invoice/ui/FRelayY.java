@@ -1,0 +1,23 @@
+package obviza.invoice.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards a click to the customer panel's openDetails. Keeps no state of its own.
+ */
+class FRelayY implements ActionListener
+{
+    final CustomerPanel owner;
+
+    FRelayY(CustomerPanel as)
+    {
+        owner = as;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        owner.openDetails(e);
+    }
+
+}

@@ -1,0 +1,20 @@
+package obviza.invoice.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event to owner.openNewDialog unchanged.
+ */
+class ForwardFourthAction implements ActionListener {
+    final CustomerPanel owner;
+    ForwardFourthAction(CustomerPanel owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        owner.openNewDialog(e);
+        
+    }
+}

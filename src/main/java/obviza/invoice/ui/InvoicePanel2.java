@@ -1,0 +1,623 @@
+package obviza.invoice.ui;
+
+import java.awt.Desktop;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.plaf.basic.BasicTabbedPaneUI;
+
+import obviza.Platform;
+import obviza.invoice.activity.ActivityPanel;
+import obviza.core.AppException;
+import obviza.invoice.core.AppState;
+import obviza.core.DataRow;
+import obviza.invoice.core.i18n.Messages;
+import obviza.invoice.core.model.dict.TemplateDao;
+import obviza.dictionary.AddressRecord;
+import obviza.dictionary.BankData;
+import obviza.dictionary.CashAccount;
+import obviza.dictionary.CustomerRecord;
+import obviza.dictionary.HtmlTemplate;
+import obviza.dictionary.Invoice;
+import obviza.dictionary.InvoiceTextBlock;
+import obviza.dictionary.Logo;
+import obviza.dictionary.MailTemplate;
+import obviza.dictionary.PaymentMethod;
+import obviza.dictionary.ShippingMethod;
+import obviza.dictionary.ShippingStatus;
+import obviza.dictionary.TableTemplate;
+import obviza.dictionary.TransactionRecord;
+import obviza.invoice.InvoiceTemplate;
+import obviza.ui2.FormValidator;
+import obviza.ui2.ListenerCallbacks;
+import obviza.ui2.TabPanel;
+import obviza.h.records.FormControl;
+import obviza.h.records.RecordActions;
+import obviza.ui3.CommonUtil;
+import obviza.ui3.ComponentStyler;
+import obviza.ui3.PdfGenerator;
+
+/**
+ * Editor for one invoice, spread over tabs. It keeps the live invoice, a snapshot of its last
+ * saved state and the session from RecordActions, which saving, editing and closing reuse.
+ */
+@SuppressWarnings("serial")
+public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
+
+	private AppState translator;
+
+	private String documentId;
+
+	private ListenerCallbacks controller;
+
+	private Invoice invoice;
+
+	// copy of the invoice as last saved, handed over when saving
+	private Invoice savedInvoice;
+
+	private InvoicePanel3 headerTab;
+
+	private PositionPanel customerTab;
+
+	private CustomerPanel dateTab;
+
+	private DeliveryPanel itemsTab;
+
+	private TextBlockPanel taxTab;
+
+	private ExtraFieldsPanel totalsTab;
+
+	private InvoiceSettingsPanel attachmentsTab;
+
+	ActivityPanel reportTab;
+
+	InvoicePreviewPanel summaryTab;
+
+	private TransactionRecord documentSession;
+
+	private boolean initialized = false;
+
+	private JButton closeButton;
+
+	private JButton editButton;
+
+	private JButton printButton;
+
+	private JButton saveButton;
+
+	JTabbedPane tabbedPane;
+
+	/**
+	 * The order matters. initComponents must run first because initButtons and buildTabs use the
+	 * buttons and tabbedPane it creates. The snapshot is cloned before any tab can change the
+	 * invoice.
+	 */
+	public InvoicePanel2(AppState translator, String id, ListenerCallbacks controller, DataRow entry) {
+
+		initComponents();
+
+		this.translator = translator;
+		this.documentId = id;
+		this.controller = controller;
+		invoice = (Invoice) entry;
+
+		savedInvoice = (Invoice) entry.cloneRow();
+
+		initButtons();
+		applyEntry();
+		addTabListener();
+		// The session is loaded only after the tabs exist, and edit, save and close go through
+		// this session later.
+		documentSession = RecordActions.loadRecord(translator, this, entry, id, editButton);
+		initialized = true;
+	}
+
+	@Override
+	public String getTitle() {
+		return controller.titleFor(invoice);
+	}
+
+	private void initButtons() {
+
+		ComponentStyler.applyButtonStyle(closeButton);
+		ComponentStyler.applyButtonStyle(saveButton);
+		ComponentStyler.applyButtonStyle(editButton);
+		ComponentStyler.applyButtonStyle(printButton);
+
+		saveButton.setText(translator.translate("speichern"));
+
+		editButton.setText(translator.translate("aendern"));
+
+		closeButton.setText(translator.translate("schliessen"));
+
+		printButton.setText(Messages.getString("ausdrucken"));
+
+		// Every tab is given a fixed height of 40 pixels, whatever the font height is.
+		tabbedPane.setUI(new BasicTabbedPaneUI() {
+			@Override
+			protected int calculateTabHeight(int tabPlacement, int tabIndex, int fontHeight) {
+				return 40;
+			}
+		});
+	}
+
+	@Override
+	public void applyEntry() {
+		buildTabs(invoice);
+		 
+	}
+
+	/**
+	 * initialized stays false while the tabs are rebuilt, because each new tab receives this panel
+	 * and may query isInitialized while it is being built.
+	 */
+	public void buildTabs(DataRow obj) {
+
+		initialized = false;
+
+		// Only state 0 enables saving here. For any other state the save button keeps its current
+		// enabled state.
+		if (invoice.getState() == 0) {
+			saveButton.setEnabled(true);
+		}
+
+		// Every rebuild replaces all tab instances, so the tab fields always point at the newest
+		// ones.
+		tabbedPane.removeAll();
+		headerTab = new InvoicePanel3(translator, documentId, this, invoice);
+		tabbedPane.add(InvoicePanel3.sectionName, headerTab);
+
+		customerTab = new PositionPanel(translator, this, invoice);
+		tabbedPane.add(PositionPanel.panelTitle, customerTab);
+
+		dateTab = new CustomerPanel(translator, this, invoice);
+		tabbedPane.add(CustomerPanel.customerTitle, dateTab);
+
+		itemsTab = new DeliveryPanel(translator, this, invoice);
+		tabbedPane.add(DeliveryPanel.shippingKey, itemsTab);
+
+		taxTab = new TextBlockPanel(translator, this, invoice);
+		tabbedPane.add(TextBlockPanel.sharedText, taxTab);
+
+		this.totalsTab = new ExtraFieldsPanel(translator, this, invoice);
+		tabbedPane.add(ExtraFieldsPanel.sectionTitle, totalsTab);
+
+		attachmentsTab = new InvoiceSettingsPanel(translator, this, invoice);
+		tabbedPane.add(InvoiceSettingsPanel.moreText, attachmentsTab);
+
+		reportTab = new ActivityPanel(translator, 0, "rechnung", invoice);
+		tabbedPane.add(ActivityPanel.TITLE, reportTab);
+
+		// The preview tab only exists outside the cloud platform. The tab listener checks the
+		// selected component's type, so reload is only called when the preview tab is present.
+		if (!Platform.isCloud()) {
+			summaryTab = new InvoicePreviewPanel(translator, this, invoice);
+			tabbedPane.add(InvoicePreviewPanel.previewTitle, summaryTab);
+		}
+
+		onLoaded();
+
+		initialized = true;
+
+		this.repaint();
+	}
+
+	@Override
+	public void initialize() {
+		applyInvoice(invoice);
+	}
+
+	/**
+	 * Each editable tab writes its fields into obj. The activity and preview tabs only display
+	 * data and are skipped.
+	 */
+	public void applyInvoice(DataRow obj) {
+		headerTab.saveRecord(obj);
+		customerTab.setInvoice(obj);
+		dateTab.saveRecord(obj);
+		itemsTab.applyTo(obj);
+		taxTab.updateModel(obj);
+		totalsTab.saveToRecord(obj);
+		attachmentsTab.saveEntry(obj);
+	}
+
+	@Override
+	public boolean validateAll() {
+
+		// Validation stops at the first tab that fails, so later tabs are not checked at all.
+		if( !headerTab.validateInput()) return false;
+		if( !dateTab.canClose()) return false;
+		if( !itemsTab.validateForm()) return false;
+		if( !taxTab.checkValid()) return false;
+		if( !totalsTab.canLeave()) return false;
+		if( !attachmentsTab.validateInput()) return false;
+		
+		FormValidator v = new FormValidator(translator);
+
+		if (v.hasErrors()) {
+			v.showErrors();
+			return false;
+		}
+
+		return true;
+	}
+
+	private void addTabListener() {
+		tabbedPane.addChangeListener(new ChangeListener() {
+			@Override
+			public void stateChanged(ChangeEvent evt) {
+
+				// The preview and activity tabs are refreshed every time they are selected, so
+				// they show the latest edits.
+				if (tabbedPane.getSelectedComponent() instanceof InvoicePreviewPanel) {
+					summaryTab.reload();
+				} else if (tabbedPane.getSelectedComponent() instanceof ActivityPanel) {
+					reportTab.refresh();
+				}
+			}
+		});
+	}
+
+	/**
+	 * Only the editable tabs are switched; the activity and preview tabs are left as they are.
+	 */
+	@Override
+	public void setEditable(boolean editable) {
+
+		headerTab.setEditable(editable);
+		customerTab.onActivated(editable);
+		dateTab.setEditable(editable);
+		itemsTab.setFieldsEnabled(editable);
+		taxTab.setEditable(editable);
+		totalsTab.setFieldsEnabled(editable);
+		attachmentsTab.setEditable(editable);
+	}
+
+	// called after the tabs were (re)built or the invoice was saved; nothing to do here
+	public void onLoaded() {
+	}
+
+	/**
+	 * Save starts disabled. It is enabled by onDocumentEvent(0) or by buildTabs for an invoice in
+	 * state 0. The German texts set here are replaced by translated ones in initButtons.
+	 */
+	private void initComponents() {
+
+		tabbedPane = new JTabbedPane();
+		saveButton = new JButton();
+		closeButton = new JButton();
+		editButton = new JButton();
+		printButton = new JButton();
+
+		// The icons are loaded from the classpath root. If a resource is missing, getResource
+		// returns null and creating the ImageIcon fails with a NullPointerException.
+		saveButton.setIcon(new ImageIcon(getClass().getResource("/save 24-24.png"))); // NOI18N
+		saveButton.setText("Speichern");
+		saveButton.setEnabled(false);
+		saveButton.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent evt) {
+				handleSave(evt);
+			}
+		});
+
+		closeButton.setIcon(new ImageIcon(getClass().getResource("/cancel_24.png"))); // NOI18N
+		closeButton.setText("Schließen");
+		closeButton.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent evt) {
+				handleClose(evt);
+			}
+		});
+
+		editButton.setIcon(new ImageIcon(getClass().getResource("/Edit 24-24.png"))); // NOI18N
+		editButton.setText("Ändern");
+		editButton.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent evt) {
+				handleEdit(evt);
+			}
+		});
+
+		printButton.setIcon(new ImageIcon(getClass().getResource("/print 24-24.png"))); // NOI18N
+		printButton.setText("Ausdrucken");
+		printButton.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent evt) {
+				handlePrint(evt);
+			}
+		});
+
+		javax.swing.GroupLayout layout = new javax.swing.GroupLayout(this);
+		this.setLayout(layout);
+		// The flexible gap of at least 63 pixels pushes the print button to the right edge.
+		layout.setHorizontalGroup(
+				layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+				.addGroup(layout.createSequentialGroup()
+					.addContainerGap()
+					.addComponent(saveButton)
+					.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+					.addComponent(editButton)
+					.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+					.addComponent(closeButton)
+					.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED, 63, Short.MAX_VALUE)
+					.addComponent(printButton)
+					.addContainerGap())
+				.addComponent(tabbedPane)
+				);
+		// The tab area starts at 240 pixels high and grows with the panel.
+		layout.setVerticalGroup(
+				layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+				.addGroup(javax.swing.GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
+					.addContainerGap()
+					.addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
+						.addComponent(saveButton)
+						.addComponent(closeButton)
+						.addComponent(editButton)
+						.addComponent(printButton))
+					.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+					.addComponent(tabbedPane, javax.swing.GroupLayout.DEFAULT_SIZE, 240, Short.MAX_VALUE))
+				);
+	}
+
+	private void handleSave(ActionEvent evt) {
+		saveInvoice(true);
+	}
+
+	private void handleClose(ActionEvent evt) {
+
+		if (hasUnsavedChanges()) {
+
+			if (RecordActions.clearTransaction(translator, this, documentSession, invoice)) {
+				controller.onSaved(invoice);
+			}
+		}else {
+			int answer = translator.askConfirmation(null, getConfirmMessage(), getConfirmTitle(),
+					JOptionPane.YES_NO_OPTION);
+
+			if (answer==0) { 
+				if( !saveSilently()) return;
+			}
+			 
+			controller.onSaved(invoice);
+		}
+		
+	}
+
+	final void handleEdit(ActionEvent evt) {
+		RecordActions.update(translator, this, documentSession, invoice, documentId, editButton);
+
+	}
+
+	final void handlePrint(ActionEvent evt) {
+		printDocument();
+	}
+
+	public void printDocument() {
+
+		// Printing always saves and commits first. If the save fails, no PDF is created.
+		if (!saveInvoice(true))
+			return;
+
+		String html = null;
+
+		try {
+			// The HTML template is looked up by the id stored on the invoice, then filled with the
+			// invoice data.
+			html = TemplateDao.findById(invoice.getHtmlTemplate()).getHtml();
+
+			html = InvoiceTemplate.render(invoice, html);
+
+			// The timestamp suffix keeps each print in its own file.
+			String fileName = PdfGenerator.createPdf(html, getTitle() + "_" + CommonUtil.currentTimestamp());
+			File file = new File(fileName);
+
+			Desktop.getDesktop().open(file);
+			
+		} catch (AppException e) {
+			translator.showException(e);
+		} catch (Exception e) {
+			e.printStackTrace();
+
+			String msg = "Fehler bei PDF-Erzeugung, html: " + html;  
+			translator.reportTcpError(msg);
+			
+			translator.showError("Fehler beim Drucken. Bitte überprüfen Sie Ihre HTML-Vorlage.");
+		}
+	}
+
+	/**
+	 * The wait cursor is reset at the end on both success and failure.
+	 */
+	public boolean saveInvoice(boolean commit) {
+		
+		translator.showWaitCursor();
+
+		boolean res = RecordActions.save(translator, this, documentSession, invoice, savedInvoice, documentId, false);
+		
+		savedInvoice = (Invoice) invoice.cloneRow();
+
+		// After a successful save, the controller is told about the change and the tab is
+		// registered again under the current title. Save is then disabled, because there is
+		// nothing left to save.
+		if (res) {
+			controller.onChanged(null);
+
+			controller.addComponentTab(this, controller.titleFor(invoice));
+
+			onLoaded();
+			saveButton.setEnabled(false);
+			
+			headerTab.refreshAmounts();
+			
+			// Only a committing save reloads the session; saveSilently passes false and keeps the
+			// current one.
+			if( commit) documentSession = RecordActions.loadRecord(translator, this, invoice, documentId, editButton);
+		}
+		
+		translator.resetCursor();
+
+		return res;
+	}
+
+	@Override
+	public JPanel getPanel() {
+		return this;
+	}
+
+	@Override
+	public boolean hasUnsavedChanges() {
+		return !saveButton.isEnabled();
+	}
+
+	@Override
+	public String getConfirmTitle() {
+		return translator.translate("bestaetigung");
+	}
+
+	@Override
+	public String getConfirmMessage() {
+		return translator.translate("moechten_sie_die_vorgenommenen_aenderungen_speichern");
+	}
+
+	@Override
+	public boolean saveSilently() {
+		saveInvoice(false);
+		return true;
+	}
+
+	@Override
+	public void onDocumentEvent(int eventCode) {
+
+		// 0 marks the invoice as changed, 1 and 2 are ignored, 3 is passed to the positions tab
+		// and 10 updates the tab title.
+		switch (eventCode) {
+
+		case 0:
+			saveButton.setEnabled(true);
+			break;
+		case 1:
+		
+		case 2:
+		
+			break;
+		case 3:
+			customerTab.handleAction(3);
+			break;
+		case 10:
+			
+			// controller is only null-checked here; every other use in this class assumes it is
+			// set.
+			if (controller != null)
+				controller.addComponentTab(this.getPanel(), controller.titleFor(invoice));
+			break;
+			
+		}
+
+	}
+
+	@Override
+	public boolean isInitialized() {
+		return initialized;
+	}
+
+	/**
+	 * Events from the child tabs are passed up to the controller unchanged.
+	 */
+	@Override
+	public void forwardEvent(int code) {
+		
+		controller.onEvent(code);
+	}
+
+	@Override
+	public DataRow getInvoice() {
+		return invoice;
+	}
+ 
+	/**
+	 * The show* methods hand a record chosen in a lookup to the tab that holds that field; the
+	 * target is the tab called in each body.
+	 */
+	public void showItems(CustomerRecord rec) {	
+		itemsTab.setAddressFromItem(rec);
+	}
+	
+	public void showPayments(InvoiceTextBlock rec) {
+		taxTab.setRecord(rec);
+	}
+
+	public void showAddress(MailTemplate rec) {
+		attachmentsTab.setMail(rec);
+	}
+
+	public void showContact(CashAccount rec) {
+		attachmentsTab.setAccount(rec);
+	}
+
+	public void showNotes(PaymentMethod rec) {
+		attachmentsTab.setMethod(rec);
+	}
+
+	public void showDiscount(BankData rec) {
+		attachmentsTab.setBank(rec);
+	}
+
+	public void showTax(HtmlTemplate rec) {
+		attachmentsTab.setHtml(rec);
+	}
+
+	public void showShipping(Logo rec) {
+		attachmentsTab.setLogo(rec);
+	}
+
+	public void showCustomer(AddressRecord rec) {
+		attachmentsTab.setAddress(rec);
+	}
+
+	public void showSummary(TableTemplate rec) {
+		attachmentsTab.setFooter(rec);
+	}
+
+	public void showDates(ShippingStatus rec) {
+		itemsTab.setStatusFromItem(rec);
+	}
+	
+	public void showDescription(ShippingMethod rec) {
+		itemsTab.setShippingFromItem(rec);
+	}
+
+	public void showAttachment(String path) {
+		attachmentsTab.setPurpose(path);
+	}
+
+	public TransactionRecord getDocumentSession() {
+		return documentSession;
+	}
+	
+	/**
+	 * Totals are recalculated before the header amounts are refreshed and the invoice is saved.
+	 * Any error is shown using its toString text.
+	 */
+	public void persistAndReload() {
+		
+		try {
+			InvoiceTotals.populateTotals(invoice);
+			headerTab.refreshAmounts();
+			 
+			saveInvoice(true);
+		} catch (Exception e) {
+			translator.showError(e.toString());
+		}
+		
+	}
+ 
+}

@@ -1,0 +1,22 @@
+package obviza.invoice.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sends button actions to the owning panel's update method.
+ */
+class RefreshActionListener implements ActionListener {
+
+	final InvoicePanel3 owner;
+
+	RefreshActionListener(InvoicePanel3 owner) {
+		this.owner = owner;
+
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		owner.update(e);
+	}
+}

@@ -1,0 +1,52 @@
+package obviza.invoice.ui;
+
+import java.util.List;
+
+import obviza.ui2.ResultListener;
+import obviza.core.DataRow;
+import obviza.dictionary.Service;
+
+/**
+ * Fills the position dialog from a picked Service.
+ */
+class ResultHandlerV implements ResultListener {
+    final PositionDialog owner;
+    ResultHandlerV(PositionDialog owner) {
+        this.owner = owner;
+    }
+
+    private void handleResult(final DataRow param2) {
+        // service
+        if(param2 instanceof Service) {
+            owner.fillFromOfferItem((Service)param2);
+            
+        } else {
+            // Any other row type is only reported by its class name.
+            owner.context.showMessage("CAST: " + param2.getClass().toString());
+        }
+    }
+
+    @Override
+    public void onResult(final Object param) {
+        // Null results are ignored.
+        if(param != null) {
+            if(param instanceof DataRow) {
+                final DataRow param2 = (DataRow)param;
+                
+                // loaded is false only while the fields are filled; an exception in between leaves
+                // it false.
+                owner.loaded = false;
+                
+                handleResult(param2);
+                
+                owner.loaded = true;
+            } else if(param instanceof List) {
+                final List e = (List)param;
+                for(Object obj:e) {
+                    
+                }
+            }
+        }
+    }
+
+}

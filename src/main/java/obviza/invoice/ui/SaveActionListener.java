@@ -1,0 +1,24 @@
+package obviza.invoice.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SaveActionListener implements ActionListener {
+	/**
+	 * Forwards every action event unchanged to the owner's openDocumentSelector and keeps no
+	 * state.
+	 */
+	final DeliveryPanel owner;
+
+	/**
+	 * Initializes listener.
+	 */
+	SaveActionListener(DeliveryPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		owner.openDocumentSelector(e);
+	}
+}

@@ -1,0 +1,70 @@
+package obviza.invoicetext.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+
+import obviza.core.DataRow;
+import obviza.db.mapping.TableFactory;
+import obviza.h.records.RecordActions;
+
+class DeleteSelectedAction implements ActionListener {
+
+	final JTable table;
+
+	final String label;
+
+	final InvoiceTypeDialog owner;
+
+	DeleteSelectedAction(InvoiceTypeDialog owner, JTable table, String label) {
+		this.owner = owner;
+		this.table = table;
+		this.label = label;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+
+		int[] selectedRows = table.getSelectedRows();
+		// With no row selected, an error text is logged and no confirmation is shown.
+		if (selectedRows.length == 0) {
+			owner.session.logError(owner.session.text("bitte_waehlen_sie_eine_zeile_aus."));
+			return;
+		}
+
+		/* Bestätigungsdialog */
+		List<DataRow> rows = new ArrayList<>();
+		String liste = "";
+		for (int i = 0; i < selectedRows.length; i++) {
+			int selectedRow = selectedRows[i];
+			DataRow row = (DataRow) owner.tableModel.getRow(selectedRow);
+			// Null model rows are skipped, so they are neither listed nor passed on for deletion.
+			if (row != null) {
+				rows.add(row);
+				// This local label shadows the field; saveAll below still receives the field
+				// passed to the constructor.
+				String label = TableFactory.createFormatter(owner.session, InvoiceTypeDialog.columnDictTable)
+						.format(row, InvoiceTypeDialog.columnLabelKey);
+				liste += "\n" + label;
+			}
+		}
+		String msg = owner.session.text("wollen_sie_wirklich_folgende_objekte_loeschen");
+		int result = owner.session.confirm(null, msg + "\n" + liste,
+				owner.session.text("bestaetigung"), JOptionPane.YES_NO_OPTION);
+		// The dialog repaints after the confirmation whatever the answer.
+		owner.repaint();
+		if (result != JOptionPane.YES_OPTION) {
+			return;
+		}
+
+		/* Löschen Rows */
+		if (RecordActions.saveAll(label, rows, owner.listener)) {
+			// The message only shows when saveAll reports success.
+			owner.showMessage(null, InvoiceTypeDialog.selectedRowIndex);
+		}
+	}
+}

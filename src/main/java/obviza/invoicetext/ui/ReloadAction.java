@@ -1,0 +1,22 @@
+package obviza.invoicetext.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes each event straight to owner.updateFieldEnablement; keeps no state of its own.
+ */
+class ReloadAction implements ActionListener {
+
+	final InvoiceTypeDialog owner;
+
+	ReloadAction(InvoiceTypeDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent evt) {
+
+		owner.updateFieldEnablement(evt);
+	}
+}

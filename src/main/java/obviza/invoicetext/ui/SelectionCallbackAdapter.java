@@ -1,0 +1,24 @@
+package obviza.invoicetext.ui;
+
+import obviza.core.DataRow;
+import obviza.ui2.ResultListener;
+
+/**
+ * Result callback that reloads the owner's rows with the returned entry and refocuses the table.
+ */
+class SelectionCallbackAdapter implements ResultListener {
+    
+    final EditSelectedAction controller;
+    
+    SelectionCallbackAdapter(EditSelectedAction controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onItemSelected(Object entry) {
+        // The entry must be a DataRow, or this cast throws.
+        InvoiceTypeDialog.loadRows(this.controller.owner, (DataRow) entry);
+        this.controller.table.requestFocus();
+    }
+    
+}

@@ -1,0 +1,50 @@
+package obviza.invoicetext.ui;
+
+import java.util.List;
+
+import obviza.core.DataRow;
+import obviza.dictionary.ShippingMethod;
+import obviza.ui2.ResultListener;
+import obviza.ui3.CommonUtil;
+
+/**
+ * Selects or adds the chosen shipping method's description in shipTypeCombo.
+ */
+class ShippingMethodResultHandler implements ResultListener {
+
+	final InvoiceTypeDialog owner;
+
+	ShippingMethodResultHandler(InvoiceTypeDialog owner) {
+		this.owner = owner;
+	}
+
+	private void applyResult(DataRow row) {
+
+		if (row instanceof ShippingMethod) {
+			ShippingMethod verstArt = (ShippingMethod) row;
+			CommonUtil.selectOrAddItem(verstArt.getDescription(), owner.shipTypeCombo);
+		} else {
+			// Rows of any other type only log their class name; the combo is untouched.
+			owner.session.logError("CAST: " + row.getClass().toString());
+		}
+	}
+
+	@Override
+	public void onResult(Object value) {
+
+		if (value == null) {
+			return;
+		}
+		if (value instanceof DataRow) {
+			DataRow row = (DataRow) value;
+			// initialized is false only during the update; if applyResult throws, it stays false.
+			owner.initialized = false;
+			applyResult(row);
+			owner.initialized = true;
+		} else if (value instanceof List<?>) {
+			List<?> rows = (List<?>) value;
+			for (Object obj : rows) {
+			}
+		}
+	}
+}

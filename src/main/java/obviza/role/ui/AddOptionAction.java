@@ -1,0 +1,29 @@
+package obviza.role.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JTable;
+
+import obviza.ui2.LimitDialog;
+
+class AddOptionAction implements ActionListener {
+		
+	final JTable table;
+			
+	final RolePanel panel;
+			
+	AddOptionAction (RolePanel panel, JTable table) {
+		this.panel = panel;
+		this.table = table;
+	}
+	     
+	@Override
+	public void actionPerformed (ActionEvent e) {
+		LimitDialog dialog = new LimitDialog
+			(panel.context, new AddOptionCallback ( this ), RolePanel.newRole );
+		 
+		    dialog.setVisible( true );
+		    panel.repaint();
+	}
+}

@@ -1,0 +1,28 @@
+package obviza.role.ui;
+
+import obviza.ui2.ResultListener;
+
+/**
+ * Wird von <code>InfoActionListener</code> benutzt um nach dem
+ * <em>LimitDialog</em> die Eintraege neu zu laden.
+ *
+ */
+class InfoCallback
+    implements ResultListener
+{
+    final InfoActionListener parent;
+
+    InfoCallback(InfoActionListener parent)
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onCompleted(Object result)
+    {
+        // -1 equals FilmStudioPanel.defaultId; the reload keeps the current filter list.
+        parent.panel.loadEntries(null, -1);
+
+        parent.table.requestFocus();
+    }
+}

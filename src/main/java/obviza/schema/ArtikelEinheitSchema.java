@@ -1,0 +1,42 @@
+package obviza.schema;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import obviza.core.AppState;
+import obviza.portal.core.i18n.Messages;
+
+public class ArtikelEinheitSchema {
+
+    protected static String tableName = "dict_artikel_einheit";
+
+    public static void createTable(Connection con) throws SQLException{
+        String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName
+                + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
+                + ",bez VARCHAR(100)"
+                + ")";
+        Statement stmt = con.createStatement();
+        stmt.executeUpdate(sql);
+        stmt.close();
+        createIndexes(con);
+        seedData(con);
+    }
+
+    private static void createIndexes(Connection con){
+        if(AppState.getInstance().isMainDb()) {
+        }else{
+        }
+    }
+
+    private static void seedData(Connection con) throws SQLException{
+        String sql = "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(bez) values(" + "'" + Messages.translate("stueck") + "')";
+        executeSql(con, sql);
+    }
+
+    private static void executeSql(Connection con, String sql) throws SQLException {
+       Statement stmt = con.createStatement();
+       stmt.executeUpdate(sql);
+       stmt.close();
+    }
+}

@@ -1,0 +1,33 @@
+package obviza.schema;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import obviza.core.AppState;
+
+public class ArtikelStatusSchema {
+
+    protected static String tableName = "dict_artikel_status";
+
+    public static void createTable(Connection con) throws SQLException{
+        String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName
+                + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
+                + ",bez VARCHAR(100)"
+                + ",def TINYINT(1)"
+                + ")";
+        Statement stmt = con.createStatement();
+        stmt.executeUpdate(sql);
+        stmt.close();
+        createIndexes(con);
+        seedData(con);
+    }
+
+    private static void createIndexes(Connection con){
+        if(AppState.getInstance().isMainDb()) {
+        }else{
+        }
+    }
+
+    private static void seedData(Connection con){}
+}

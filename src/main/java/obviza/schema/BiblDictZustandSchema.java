@@ -1,0 +1,41 @@
+package obviza.schema;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import obviza.core.AppState;
+
+/**
+ * Creates bibl_dict_zustand, a lookup table with objid and bez only.
+ */
+public class BiblDictZustandSchema {
+    protected static String tableName = "bibl_dict_zustand";
+
+    public static void create(Connection conn) throws SQLException {
+        String sql = "create table " + AppState.getInstance().getTablePrefix() + BiblDictZustandSchema.tableName + " "
+                + "(objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY,"
+                + "bez VARCHAR(100)"
+                + ")";
+        Statement stmt = conn.createStatement();
+        stmt.executeUpdate(sql);
+        stmt.close();
+        BiblDictZustandSchema.createIndexes(conn);
+        BiblDictZustandSchema.seed(conn);
+    }
+
+    private static void createIndexes(Connection conn) {
+        // No index on either branch; objid is the only key.
+        if (AppState.getInstance().isMainDb()) {
+            return;
+        }
+    }
+
+    /**
+     * No seed rows; entries come from elsewhere.
+     */
+    private static void seed(Connection conn) {
+        // dummy-seed
+    }
+
+}

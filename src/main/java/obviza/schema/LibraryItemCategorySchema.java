@@ -1,0 +1,41 @@
+package obviza.schema;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import obviza.core.AppState;
+
+/**
+ * DDL fuer `dict_kat_biblitem` (Buchkategorien).
+ */
+public class LibraryItemCategorySchema {
+	protected static String tableSuffix = "dict_kat_biblitem";
+
+	/**
+	 * Creates prefix plus dict_kat_biblitem with objid, kat (up to 100 characters) and a def flag.
+	 * Nothing is seeded. The call throws SQLException if the table is already there.
+	 */
+	public static void createTable(Connection conn) throws SQLException {
+		String sql = "create table "+AppState.getInstance().getTablePrefix()+tableSuffix+" ("
+				+"objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY,"
+				+"kat VARCHAR(100),"
+				+"def TINYINT(1)"
+				+")";
+		Statement st = conn.createStatement();
+		st.executeUpdate(sql);
+		st.close();
+		ensureEnabled(conn);
+		seedDefaults(conn);
+	}
+
+	private static void ensureEnabled(Connection conn) {
+		if (AppState.getInstance().isMainDb()) {
+			return;
+		}
+	}
+
+	private static void seedDefaults(Connection conn) {
+		// Keine Default-Eintraege.
+	}
+}

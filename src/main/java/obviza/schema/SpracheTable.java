@@ -1,0 +1,37 @@
+package obviza.schema;
+
+import obviza.core.AppState;
+
+public class SpracheTable {
+
+	protected static String tableName = "dict_sprache"; 
+
+	/**
+	 * Has only objid and a bez of up to 100 characters. Nothing is seeded and no index is added,
+	 * so the table starts empty.
+	 */
+	public static void createTable(java.sql.Connection con) throws java.sql.SQLException {
+		String sql = "create table "+ AppState.getInstance().getTablePrefix()+ tableName + " ("
+				+"objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY,"
+				+"bez VARCHAR(100)"         
+				+ ")";
+		java.sql.Statement stmt = con.createStatement();
+		stmt.executeUpdate(sql);
+		stmt.close();
+		createIndex(con);
+		seedData(con);
+	}
+
+	// ######## INDEX ######################################################################################
+	private static void createIndex(java.sql.Connection con) {
+		if (AppState.getInstance().isMainDb()) {
+		} else {
+		}			
+	}
+
+	// ######## SEED DATA ######################################################################################
+	private static void seedData(java.sql.Connection con) {
+		// kein seed
+	}
+
+}

@@ -1,0 +1,37 @@
+package obviza.schema;
+
+import obviza.core.AppState;
+
+public class SubkatArtikelTable {
+
+	protected static String tableName = "dict_subkat_artikel"; 
+
+	/**
+	 * kat and subkat are plain text up to 100 characters with no uniqueness constraint, so the
+	 * same pair can be stored twice. def is a 0/1 flag. No rows are seeded.
+	 */
+	public static void createTable(java.sql.Connection con) throws java.sql.SQLException {
+		String sql = "create table "+ AppState.getInstance().getTablePrefix()+ tableName + " ("
+				+"objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY,"
+				+"kat VARCHAR(100),"
+				+"subkat VARCHAR(100),"
+				+"def TINYINT(1)" + ")";              
+		java.sql.Statement stmt = con.createStatement();
+		stmt.executeUpdate(sql);
+		stmt.close();
+		createIndex(con);
+		seedData(con);
+	}
+
+	// ######## INDEX ######################################################################################
+	private static void createIndex(java.sql.Connection con) {
+		if (AppState.getInstance().isMainDb()) {
+		} else {
+		}			
+	}
+
+	// ######## SEED DATA ######################################################################################
+	private static void seedData(java.sql.Connection con) {
+		// kein seed
+	}	
+}

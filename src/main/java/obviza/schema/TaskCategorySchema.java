@@ -1,0 +1,42 @@
+package obviza.schema;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import obviza.core.AppState;
+
+/**
+ * DDL fuer `dict_kat_aufgabe` (Aufgabenkategorien).
+ */
+public class TaskCategorySchema {
+	protected static String tableSuffix = "dict_kat_aufgabe";
+
+	/**
+	 * Creates prefix plus dict_kat_aufgabe with objid, kat (up to 100 characters) and a def flag.
+	 * No rows are seeded. A plain "create table" throws SQLException when the table already
+	 * exists.
+	 */
+	public static void createTable(Connection conn) throws SQLException {
+		String sql = "create table "+AppState.getInstance().getTablePrefix()+tableSuffix+" ("
+				+"objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY,"
+				+"kat VARCHAR(100),"
+				+"def TINYINT(1)"
+				+")";
+		Statement st = conn.createStatement();
+		st.executeUpdate(sql);
+		st.close();
+		ensureEnabled(conn);
+		seedDefaults(conn);
+	}
+
+	private static void ensureEnabled(Connection conn) {
+		if (AppState.getInstance().isMainDb()) {
+			return;
+		}
+	}
+
+	private static void seedDefaults(Connection conn) {
+		// Keine Default-Eintraege — leere Tabelle.
+	}
+}

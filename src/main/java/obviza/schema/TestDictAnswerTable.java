@@ -1,0 +1,40 @@
+package obviza.schema;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import obviza.app.core.AppContext;
+
+/**
+ * Creates the dictionary answers for a dictionary task through test_dict_aufgabe_id. richtig flags
+ * the correct ones.
+ */
+public class TestDictAnswerTable {
+
+	protected static String tableName = "test_dict_antwort";
+
+	public static void createTable(Connection con) throws SQLException {
+
+		// Without IF NOT EXISTS, a second createTable call for the same prefix throws
+		// SQLException.
+		String sql = "create table " + AppContext.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
+				+ ",createdt TIMESTAMP null default current_timestamp" + ",updatedt TIMESTAMP null default current_timestamp"
+				+ ",test_dict_aufgabe_id INT" + ",antwort VARCHAR(100)" + ",richtig TINYINT(1)" + ")";
+		Statement st = con.createStatement();
+		st.executeUpdate(sql);
+		st.close();
+
+		createIndexes(con);
+		seedData(con);
+	}
+
+	private static void createIndexes(Connection con) {
+		if (AppContext.getInstance().isMainDb()) {
+		} else {
+		}
+	}
+
+	private static void seedData(Connection con) {
+	}
+}

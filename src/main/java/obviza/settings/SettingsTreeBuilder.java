@@ -1,0 +1,246 @@
+package obviza.settings;
+
+import java.util.List;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import obviza.Session;
+import obviza.client.common.ActivityPanel;
+import obviza.client.core.AppState;
+import obviza.core.Translator;
+import obviza.client.settings.absence.DialogPanel;
+import obviza.client.settings.allowances.ExpenseCategoryPanel;
+import obviza.client.settings.allowances.ExpenseListPanel;
+import obviza.ui.expense.ExpensePanel;
+import obviza.restore.BackupPanel;
+import obviza.restore.RestorePanel;
+import obviza.format.FormatSettingsPanel;
+import obviza.dictionary.gui.ColumnChoice;
+import obviza.dictionary.gui.CountryPanel;
+import obviza.dictionary.gui.MoneyAccountPanel;
+import obviza.dictionary.gui.NumberingPanel;
+import obviza.client.settings.general.PrinterSettingsPanel;
+import obviza.dictionary.gui.ShippingMethodPanel;
+import obviza.client.settings.general.TextSettingsPanel;
+import obviza.dictionary.gui.TransactionPanel;
+import obviza.attribute.ui.DictStatusPanel;
+import obviza.attribute.ui.PriorityPanel;
+import obviza.table.popup.IndexSelectionListener;
+import obviza.table.popup.IndexedTreeNode;
+import obviza.table.popup.SettingsPanel;
+
+/**
+ * Builds the settings tree. Which sections appear depends on the backup profile flag, the
+ * session's user role and Session.isRv().
+ */
+public class SettingsTreeBuilder extends SettingsPanel {
+	
+	@Override
+	protected DefaultMutableTreeNode createRootNode() {
+		// The root is stored in the inherited rootNode field, and every section below is attached
+		// to it. The same node is returned at the end.
+		super.rootNode = new IndexedTreeNode(store.translate("einstellungen"));  //$NON-NLS-1$
+
+		/* allgemein */
+		IndexedTreeNode global = addChildNode(rootNode, store
+				.translate("allgemein"));   //$NON-NLS-1$
+		// The general section has no role check, so every role sees it, including roles outside 0
+		// to 8 such as 111.
+		addItem(global, new TransactionPanel(store));
+		addItem(global, new ActivityPanel(store, 1, null, null));
+		addItem(global, new MoneyAccountPanel(store));
+		addItem(global, new ColumnChoice(store));
+		addItem(global, new CountryPanel(store));
+		addItem(global, new PrinterSettingsPanel(store));
+		addItem(global, new ShippingMethodPanel(store));
+		addItem(global, new obviza.dictionary.gui.UserGroupPanel(store));
+		addItem(global, new TextSettingsPanel(store));
+		addItem(global, new NumberingPanel(store));
+		addItem(global, new FormatSettingsPanel());
+		addItem(global, new obviza.dictionary.gui.HistoryPanel(store));
+		// The backup section depends only on the profile flag, not on the role. When the flag is
+		// set, this node is added straight after the general section.
+		if (AppState.getInstance().getProfile().isBackupEnabled()) {
+			IndexedTreeNode backups = addChildNode(rootNode, Translator
+					.text("datensicherung")); //$NON-NLS-1$
+			addItem(backups, new BackupPanel());
+			addItem(backups, new RestorePanel());
+		}
+		// Role 0 passes every role check below except the one for tests. Roles 1 to 8 each get
+		// exactly one gated group. Role 1's group is the four sections customers, my data,
+		// documents and invoices.
+		if (Session.userRole() == 0 || Session.userRole() == 1) {
+			/* Kunden */
+			IndexedTreeNode customers = addChildNode(rootNode, Translator
+					.text("kunden")); //$NON-NLS-1$
+			addItem(customers, new obviza.client.settings.customers.CategoryPanel(
+					store));
+			addItem(customers, new obviza.category.ui5.EntryListDialog(
+					store));
+			addItem(customers, new obviza.category.ui5.LegalFormPanel(
+					store));
+		
+			IndexedTreeNode myData = addChildNode(rootNode,Translator
+					.text("meine_daten"));			
+			addItem(myData, new obviza.article.ui.ServiceCatalogPanel(store));
+			addItem(myData, new obviza.client.settings.mydata.categories.CategoryPanel(store));
+			addItem(myData, new obviza.client.settings.mydata.categories.SubcategoryPanel2(store));
+			addItem(myData, new obviza.client.settings.mydata.ArticleStockPanel(store));
+			addItem(myData, new obviza.article.ui.AddressBookPanel(store));
+			addItem(myData, new obviza.article.ui.FooterPanel2(store));
+			addItem(myData, new obviza.client.settings.mydata.ArticleCategoryPanel(store));
+			addItem(myData, new obviza.client.settings.mydata.ArticleListPanel(store));
+						
+			/* Dokumente */
+			IndexedTreeNode documents = addChildNode(rootNode, store
+					.translate("dokumente")); //$NON-NLS-1$
+			addItem(documents, new obviza.dictionary.ui.DocumentTypePanel(
+					store));
+			addItem(documents, new obviza.dictionary.ui.DocumentTextPanel(
+					store));
+			addItem(documents, new obviza.dictionary.ui.DictionaryPanel(
+					store));
+			addItem(documents, new obviza.dictionary.ui.DictTablePanel(
+					store));
+			addItem(documents, new obviza.dictionary.ui.ShippingUserPanel(
+					store));
+			addItem(documents, new obviza.dictionary.ui.OrderRoutePanel(
+					store));
+			addItem(documents, new obviza.dictionary.ui.PaymentMethodPanel(
+					store));
+			addItem(documents, new obviza.dictionary.ui.TemplatePanel(store));
+			addItem(documents, new obviza.dictionary.ui.MarginPanel(store));
+
+			/* Rechnungen */
+			IndexedTreeNode invoices = addChildNode(rootNode, store
+					.translate("rechnungen")); //$NON-NLS-1$
+			addItem(invoices, new obviza.invoicetext.ui.InvoiceTypePanel(
+					store));
+			addItem(invoices, new obviza.invoicetext.ui.InvoiceTextPanel(
+					store));
+		}
+
+		/* Ausgaben */
+		if (Session.userRole() == 0 || Session.userRole() == 3) {
+
+			IndexedTreeNode ausgaben = addChildNode(rootNode,
+					store.translate("ausgaben")); //$NON-NLS-1$
+			addItem(ausgaben, new obviza.client.settings.expenses.PartnerPanel(store));
+			addItem(ausgaben,
+					new obviza.client.settings.expenses.groups.primary.CategoryPanel(store));
+			addItem(ausgaben, new obviza.client.settings.expenses.groups.primary.SubcategoryPanel2(
+					store));
+			addItem(ausgaben,
+					new obviza.client.settings.expenses.groups.secondary.CategoryPanel(store));
+			addItem(ausgaben, new obviza.client.settings.expenses.groups.secondary.SubcategoryPanel2(
+					store));
+		}
+
+		/* Artikel */
+		if (Session.userRole() == 0 || Session.userRole() == 2) {
+
+			IndexedTreeNode articles = addChildNode(rootNode,
+					store.translate("artikel")); //$NON-NLS-1$
+			addItem(articles, new obviza.client.settings.articles.groups.CategoryPanel(store));
+			addItem(articles, new obviza.category.ui.CategoryPanel3(store));
+			addItem(articles, new obviza.ui.items.UnitPanel(store));
+			addItem(articles, new obviza.ui.items.ItemListPanel(store));
+		}
+
+		/* Bibliothek */
+		if (Session.userRole() == 0 || Session.userRole() == 4) {
+
+			IndexedTreeNode library = addChildNode(rootNode, store
+					.translate("bibliothek")); //$NON-NLS-1$
+			addItem(library,
+					new obviza.role.ui.TypeListPanel(store));
+			addItem(library, new obviza.client.settings.library.categories.CategoryPanel(store));
+			addItem(library, new obviza.category.ui4.CategoryPanel2(store));
+			addItem(library, new obviza.role.ui.BookCoverPanel(store));
+			addItem(library, new obviza.role.ui.StudioPanel(store));
+			addItem(library, new obviza.role.ui.PublisherPanel(store));
+			addItem(library,
+					new obviza.role.ui.EntryListPanel(store));
+			addItem(library,
+					new obviza.client.settings.library.RoleTypePanel(store));
+			addItem(library, new obviza.role.ui.RatingPanel(store));
+			addItem(library, new obviza.client.settings.library.StatusPanel(store));
+			addItem(library, new obviza.role.ui.RolePanel(store));
+		}
+		
+		// When Session.isRv() is true, the time tracking, absence and expense sections are left
+		// out for every role, including role 0.
+		if (!Session.isRv()) {
+
+			/* Zeiterfassung */
+			if (Session.userRole() == 0 || Session.userRole() == 5) {
+				IndexedTreeNode timeRecord = addChildNode(rootNode,
+						Translator.text("zeiterfassung")); //$NON-NLS-1$
+				addItem(timeRecord, new obviza.client.settings.timetracking.StatusPanel(
+						store));
+				addItem(timeRecord,
+						new obviza.client.settings.timetracking.categories.CategoryPanel(store));
+				addItem(timeRecord,
+						new obviza.client.settings.timetracking.categories.SubcategoryPanel2(store));
+
+			}
+
+			/* Abwesenheit */
+			if (Session.userRole() == 0 || Session.userRole() == 6) {
+
+				IndexedTreeNode absent = addChildNode(rootNode, Translator
+						.text("abwesenheit")); //$NON-NLS-1$
+				addItem(absent, new DialogPanel(store));
+			}
+
+			/* Spesen */
+			if (Session.userRole() == 0 || Session.userRole() == 7) {
+
+				IndexedTreeNode expense = addChildNode(rootNode,
+						store.translate("Spesen")); //$NON-NLS-1$
+				addItem(expense, new ExpensePanel(store));
+				addItem(expense, new ExpenseListPanel(store));
+				addItem(expense, new ExpenseCategoryPanel(store));
+			}
+		}
+
+		/* Aufgaben */
+		if (Session.userRole() == 0 || Session.userRole() == 8) {
+
+			IndexedTreeNode tasks = addChildNode(rootNode, store
+					.translate("aufgaben")); //$NON-NLS-1$
+
+			addItem(tasks,
+					new PriorityPanel(store));
+			addItem(tasks,
+					new obviza.client.settings.tasks.categories.CategoryPanel(store));
+			addItem(tasks, new obviza.client.settings.tasks.categories.SubcategoryPanel(
+					store));
+			addItem(tasks,
+					new obviza.attribute.ui.PropertyPanel(store));
+			addItem(tasks,
+					new DictStatusPanel(store));
+		}
+
+		/* Tests */
+		if (Session.userRole() == 111) {
+
+			IndexedTreeNode test = addChildNode(rootNode, Translator
+					.text("tests")); //$NON-NLS-1$
+			addItem(test,
+					new obviza.exercise.strategy.StrategyPanel(store, 0));
+			addItem(test,
+					new obviza.client.settings.tests.combos.ComboPanel(store));
+			addItem(test, new obviza.client.settings.tests.combos.SubcategoryPanel(
+					store, null));
+			addItem(test, new obviza.dict.dialog.PopupMenu(store));
+		}
+		
+		return rootNode;
+	}
+
+	public SettingsTreeBuilder(AppState store, IndexSelectionListener indexSelectionHandler, List indexes) {
+		super(store, indexSelectionHandler, indexes);
+	}
+
+}

@@ -1,0 +1,21 @@
+package obviza.shelf.ui;
+
+import obviza.ui2.ResultListener;
+
+class AddEntryCallback implements ResultListener {
+
+    final AddEntryListener parent;
+
+    AddEntryCallback(AddEntryListener listener) {parent=listener;}
+
+    /**
+     * Updates the table and displays the new rows.
+     */
+    @Override public void accept(Object result) {
+        // read new items
+        parent.owner.loadRows(null, -1);
+        parent.table.requestFocus();
+    }
+
+
+}

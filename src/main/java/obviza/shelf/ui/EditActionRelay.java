@@ -1,0 +1,21 @@
+package obviza.shelf.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Relays each button action, with its event, to RecordPanel.onEdit.
+ */
+class EditActionRelay implements ActionListener {
+
+    RecordPanel target;
+
+    EditActionRelay(RecordPanel target) {
+        this.target = target;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        target.onEdit(e);
+    }
+}

@@ -1,0 +1,50 @@
+package obviza.shelf.ui;
+
+import java.util.List;
+
+import obviza.core.DataRow;
+import obviza.dictionary.Building;
+import obviza.ui2.ResultListener;
+import obviza.ui3.CommonUtil;
+
+/**
+ * RecordPanel result handler.
+ */
+class ObjectResultHandler implements ResultListener {
+
+    RecordPanel owner;
+
+    ObjectResultHandler(RecordPanel owner) {
+        this.owner = owner;
+    }
+
+    private void handleItem(DataRow result) {
+        // Only Building rows are applied, by selecting or adding their building in the combo box;
+        // any other row type is reported with its class name.
+        if (result instanceof Building) {
+            Building building = (Building) result;
+            CommonUtil.selectOrAddItem(building.getBuilding(), owner.buildingComboBox);
+        } else {
+            owner.context.showError("CAST: " + result.getClass().toString());
+        }
+    }
+
+    @Override
+    public void onResult(Object result) {
+        // Null results are ignored.
+        if (result != null) {
+            if (result instanceof DataRow) {
+                final DataRow dataRow = (DataRow) result;
+                // initialized is false only while this handler updates the combo box, and is true
+                // again afterwards.
+                owner.initialized = false;
+                handleItem(dataRow);
+                owner.initialized = true;
+            }  else if (result instanceof List) {
+                final List list = (List) result;
+                for (final Object item : list) {
+                }
+            }
+        }
+    }
+}

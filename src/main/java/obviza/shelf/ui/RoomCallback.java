@@ -1,0 +1,48 @@
+package obviza.shelf.ui;
+
+import java.util.Iterator;
+import java.util.List;
+
+import obviza.core.DataRow;
+import obviza.dictionary.Room;
+import obviza.ui3.CommonUtil;
+import obviza.ui2.ResultListener;
+
+class RoomCallback implements ResultListener {
+
+    final LocationDialog dialog;
+
+    RoomCallback(LocationDialog owner) {
+        dialog = owner;
+    }
+
+    private void applyRow(DataRow row) {
+        if (row instanceof Room) {
+            Room values = (Room) row;
+            CommonUtil.selectOrAddItem(values.getRoom(), dialog.roomBox);
+        } else {
+            dialog.session.showError("CAST: " + row.getClass().toString());
+        }
+    }
+
+    @Override
+    public void accept(Object param) {
+        if (param != null) {
+            if (param instanceof DataRow) {
+                DataRow row = (DataRow) param;
+                dialog.initialized = false;
+
+                applyRow(row);
+
+                dialog.initialized = true;
+            } else if (param instanceof List) {
+                List selection = (List) param;
+                Iterator it = selection.iterator();
+                while (it.hasNext()) {
+                    Object object = it.next();
+
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package obviza.shelf.ui;
+
+import obviza.ui2.ResultListener;
+
+class SettingsCallback implements ResultListener {
+  final SettingsAction settingsAction;
+
+  SettingsCallback(SettingsAction settingsAction) {
+    this.settingsAction = settingsAction;
+  }
+
+  @Override
+  public void onSaved(Object anInt) {
+    settingsAction.panel.loadData(null, -1);
+    settingsAction.table.requestFocus();
+  }
+}

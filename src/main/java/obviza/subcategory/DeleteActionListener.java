@@ -1,0 +1,75 @@
+package obviza.subcategory;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+
+import obviza.core.DataRow;
+import obviza.h.records.RecordActions;
+
+class DeleteActionListener implements ActionListener
+{
+    final RecordPanel owner;
+    final JTable table;
+    final String dictName;
+
+    DeleteActionListener(RecordPanel owner, JTable table, String dictName)
+    {
+        this.owner = owner;
+        this.table = table;
+        this.dictName = dictName;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e)
+    {
+        int[] rows = table.getSelectedRows();
+        // When nothing is selected, an error is shown and the method stops before building any
+        // confirmation.
+        if (rows.length == 0)
+        {
+            owner.app.showError(owner.app.translate("bitte_waehlen_sie_eine_zeile_aus."));
+            return;
+        }
+
+        List toDelete = new ArrayList();
+        String queries = "";
+
+        for (int i = 0; i < rows.length; i++)
+        {
+            int idx = rows[i];
+            DataRow row = (DataRow) owner.tableModel.getRow(idx);
+            // Rows the model returns as null are left out of both the delete list and the message.
+            if (row != null)
+            {
+                toDelete.add(row);
+                // Each row adds a newline plus its buildQuery text, so two rows A and B give
+                // "\nA\nB".
+                queries = queries + "\n" + owner.buildQuery(row);
+            }
+        }
+
+        String msg = owner.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + queries;
+        String title = owner.app.translate("bestaetigung");
+
+        int confirm = owner.app.askConfirmation(null, msg, title, JOptionPane.YES_NO_OPTION);
+        owner.repaint();
+        // 0 is JOptionPane.YES_OPTION, and any other answer cancels. The repaint above runs either
+        // way.
+        if (confirm != 0)
+        {
+            return;
+        }
+
+
+        // Rows reload with pageSize only when saveAll reports success.
+        if (RecordActions.saveAll(dictName, toDelete, owner.host))
+        {
+            owner.loadRows(null, RecordPanel.pageSize);
+        }
+    }
+}

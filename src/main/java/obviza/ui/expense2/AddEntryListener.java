@@ -1,0 +1,37 @@
+package obviza.ui.expense2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JTable;
+
+import obviza.ui2.LimitDialog;
+import obviza.ui2.ResultListener;
+
+/**
+ * Opens a LimitDialog with the panel's page size. When it reports a result, the table is reloaded
+ * and focus returns to the table.
+ */
+class AddEntryListener implements ActionListener {
+
+          final JTable table;
+          final ExpensePanel panel;
+
+          AddEntryListener(ExpensePanel panel, JTable table) {
+                this.panel = panel;
+                this.table = table;
+          }
+
+          @Override
+          public void actionPerformed(ActionEvent e) {
+                new LimitDialog(panel.owner, new ResultListener() {
+                    @Override
+                    public void onResult(Object result) {
+                        // Reloads with -1, unlike the page size passed after a delete.
+                        panel.reloadTable(null, -1);
+                        table.requestFocus();
+                    }
+                }, ExpensePanel.pageSize).setVisible(true);
+                panel.repaint();
+          }
+    }

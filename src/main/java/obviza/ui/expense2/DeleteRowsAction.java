@@ -1,0 +1,59 @@
+package obviza.ui.expense2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTable;
+
+import obviza.core.DataRow;
+import obviza.h.records.RecordActions;
+
+class DeleteRowsAction implements ActionListener {
+  final JTable table;
+  final String tableName;
+  final ExpenseListPanel panel;
+
+  DeleteRowsAction( ExpenseListPanel panel, JTable table, String tableName) {
+    this.panel = panel;
+    this.table = table;
+    this.tableName = tableName;
+  }
+
+  public void actionPerformed( ActionEvent e) {
+    int[] rowNums = this.table.getSelectedRows();
+    // An empty selection shows an error and stops before any confirmation.
+    if (rowNums.length == 0) {
+      panel.app.showError( panel.app.translate("bitte_waehlen_sie_eine_zeile_aus."));
+      return;
+    }
+
+    List items = new ArrayList();
+    String statement = "";
+
+    // Each row the model returns null for is left out of both the delete list and the confirmation
+    // text.
+    for( int i = 0; i < rowNums.length; ++i) {
+      int row = rowNums[i];
+      DataRow record = (DataRow)panel.model.getRow( row);
+      if (record != null) {
+        items.add( record);
+        statement = statement + "\n" + panel.buildQuery(record);
+      }
+    }
+
+    String question = panel.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
+    int answer = panel.app.askConfirmation( null, question + "\n" + statement, panel.app.translate("bestaetigung"), 0);
+    panel.repaint();
+    // Only answer 0 counts as confirmation.
+    if (answer == 0) {
+      boolean deleted = RecordActions.saveAll(tableName, items, panel.container);
+      // The list is reloaded with the page size only when saveAll reports success.
+      if (deleted) {
+        panel.loadRows( null, ExpenseListPanel.pageSize);
+      }
+    }
+
+  }
+}

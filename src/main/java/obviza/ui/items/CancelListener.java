@@ -1,0 +1,22 @@
+package obviza.ui.items;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes cancelButton2 clicks to the dialog's onApply handler.
+ */
+class CancelListener implements ActionListener {
+
+	final UnitEditDialog dialog;
+
+	CancelListener(final UnitEditDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent evt) {
+		this.dialog.onApply(evt);
+	}
+
+}

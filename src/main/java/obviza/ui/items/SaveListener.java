@@ -1,0 +1,22 @@
+package obviza.ui.items;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes saveButton clicks to onCancel, which saves the row.
+ */
+class SaveListener implements ActionListener {
+
+	final UnitEditDialog dialog;
+
+	SaveListener(final UnitEditDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent evt) {
+		this.dialog.onCancel(evt);
+	}
+
+}

@@ -1,0 +1,23 @@
+package obviza.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the button's action event to the context's refresh handler.
+ */
+class ButtonListenerFive implements ActionListener
+{
+	final AppContext context;
+
+	ButtonListenerFive(AppContext context)
+	{
+		this.context = context;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event)
+	{
+		this.context.onRefresh(event);
+	}
+}

@@ -1,0 +1,23 @@
+package obviza.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the button's action event to the context's export handler.
+ */
+class ButtonListenerThree implements ActionListener
+{
+	final AppContext context;
+
+	ButtonListenerThree(AppContext context)
+	{
+		this.context = context;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event)
+	{
+		this.context.onExport(event);
+	}
+}

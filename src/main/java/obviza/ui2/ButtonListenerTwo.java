@@ -1,0 +1,23 @@
+package obviza.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the button's action event to the context's print handler.
+ */
+class ButtonListenerTwo implements ActionListener
+{
+	final AppContext context;
+
+	ButtonListenerTwo(AppContext context)
+	{
+		this.context = context;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event)
+	{
+		this.context.onPrint(event);
+	}
+}

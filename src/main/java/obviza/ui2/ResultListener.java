@@ -1,0 +1,8 @@
+package obviza.ui2;
+
+/**
+ * Single callback; the type of result is agreed between the caller and the listener.
+ */
+public interface ResultListener {
+	public void handleResult(Object result);
+}

@@ -1,0 +1,24 @@
+package obviza.ui2;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+class SelectionListenerTwo implements ListSelectionListener
+{
+	final AppContext context;
+
+	SelectionListenerTwo(AppContext context)
+	{
+		this.context = context;
+	}
+
+	@Override
+	public void valueChanged(ListSelectionEvent event)
+	{
+		// Selection changes are ignored unless the context's openServiceEditor flag is set.
+		if (this.context.openServiceEditor)
+		{
+			this.context.updateSelection();
+		}
+	}
+}
