@@ -51,6 +51,14 @@ public class AppMode {
         }
     }
 
+    public static int userRole() {
+        return getUserRole();
+    }
+
+    public static int getMode() {
+        return getUserRole();
+    }
+
     public static int getUserRole() {
         return userRole;
     }

@@ -15,10 +15,10 @@ import javax.swing.LayoutStyle;
 import javax.swing.WindowConstants;
 
 import obviza.cache.Row;
-import obviza.common.core.AppState;
-import obviza.common.core.Database;
+import obviza.core.AppState;
+import obviza.core.Database;
 import obviza.core.Translator.Messages;
-import obviza.common.table.popup.DialogUtils;
+import obviza.table.popup.DialogUtils;
 import obviza.settings2.DefaultDataInstaller;
 import obviza.ui2.TabHost;
 import obviza.ui3.ComponentStyler;

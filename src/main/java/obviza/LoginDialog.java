@@ -22,13 +22,12 @@ import javax.swing.LayoutStyle;
 import javax.swing.WindowConstants;
 
 import obviza.cache.Row;
-import obviza.cache.TableCache;
 import obviza.table.db.H2Connection;
 import obviza.core.AppException;
-import obviza.common.core.AppState;
-import obviza.common.core.Database;
+import obviza.core.AppState;
+import obviza.core.Database;
 import obviza.core.Translator.Messages;
-import obviza.common.table.popup.DialogUtils;
+import obviza.table.popup.DialogUtils;
 import obviza.settings2.LoginService;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.TabHost;
@@ -50,10 +49,10 @@ public class LoginDialog extends JDialog implements TabHost {
 
         applyTexts();
 
-        if (TableCache.getTable(12900, 0).getRows().isEmpty()) {
+        if (obviza.cache.Database.getTable(12900, 0).getRows().isEmpty()) {
             ConnectionDialog nichten = new ConnectionDialog(owner, null);
             nichten.setVisible(true);
-            if (TableCache.getTable(12900, 0).getRows().isEmpty()) {
+            if (obviza.cache.Database.getTable(12900, 0).getRows().isEmpty()) {
                 return;
             }
         }
@@ -85,7 +84,7 @@ public class LoginDialog extends JDialog implements TabHost {
     private void loadConnections() {
         connectionCombo.removeAllItems();
 
-        for (Row row : (List<Row>) TableCache.getTable(12900, 0).getRows()) {
+        for (Row row : (List<Row>) obviza.cache.Database.getTable(12900, 0).getRows()) {
             connectionCombo.addItem(row.getCell(6));
         }
 
@@ -117,13 +116,13 @@ public class LoginDialog extends JDialog implements TabHost {
     }
 
     private Row findDefaultEntry() {
-        for (Row row : (List<Row>) TableCache.getTable(12900, 0).getRows()) {
+        for (Row row : (List<Row>) obviza.cache.Database.getTable(12900, 0).getRows()) {
             if (row.getCell(4).equals("1")) {
                 return row;
             }
         }
-        if (!TableCache.getTable(12900, 0).getRows().isEmpty()) {
-            return (Row) TableCache.getTable(12900, 0).getRows().get(0);
+        if (!obviza.cache.Database.getTable(12900, 0).getRows().isEmpty()) {
+            return (Row) obviza.cache.Database.getTable(12900, 0).getRows().get(0);
         } else {
             return null;
         }
@@ -144,7 +143,7 @@ public class LoginDialog extends JDialog implements TabHost {
         if (e == 0) {
             performLogin();
         } else if (e == 1) {
-            Row entry = (Row) TableCache.getTable(12900, 0).getRows().get(connectionCombo.getSelectedIndex());
+            Row entry = (Row) obviza.cache.Database.getTable(12900, 0).getRows().get(connectionCombo.getSelectedIndex());
             if (entry.getCell(14).equals("1")) {
                 userField.setText(entry.getCell(12));
                 passwordField.setText(entry.getCell(13));
@@ -263,13 +262,13 @@ public class LoginDialog extends JDialog implements TabHost {
     }
 
     final void onChange(ActionEvent evt) {
-        Row entry = (Row) TableCache.getTable(12900, 0).getRows().get(connectionCombo.getSelectedIndex());
+        Row entry = (Row) obviza.cache.Database.getTable(12900, 0).getRows().get(connectionCombo.getSelectedIndex());
         ConnectionDialog nichten = new ConnectionDialog(owner, entry);
         nichten.setVisible(true);
 
         connectionCombo.removeAllItems();
 
-        for (Row row : (List<Row>) TableCache.getTable(12900, 0).getRows()) {
+        for (Row row : (List<Row>) obviza.cache.Database.getTable(12900, 0).getRows()) {
             connectionCombo.addItem(row.getCell(6));
         }
     }
@@ -280,7 +279,7 @@ public class LoginDialog extends JDialog implements TabHost {
     }
 
     private void saveSelection() {
-        Row entry = (Row) TableCache.getTable(12900, 0).getRows().get(connectionCombo.getSelectedIndex());
+        Row entry = (Row) obviza.cache.Database.getTable(12900, 0).getRows().get(connectionCombo.getSelectedIndex());
         if (rememberBox.isSelected()) {
             entry.setCellInt(14, 1);
             entry.setCell(12, userField.getText());
@@ -290,7 +289,7 @@ public class LoginDialog extends JDialog implements TabHost {
             entry.setCell(12, "");
             entry.setCell(13, "");
         }
-        TableCache.replaceRow(12900, entry);
+        obviza.cache.Database.replaceRow(12900, entry);
     }
 
     private void performLogin() {
@@ -298,7 +297,7 @@ public class LoginDialog extends JDialog implements TabHost {
 
         try {
 
-            Row entry = (Row) TableCache.getTable(12900, 0).getRows().get(connectionCombo.getSelectedIndex());
+            Row entry = (Row) obviza.cache.Database.getTable(12900, 0).getRows().get(connectionCombo.getSelectedIndex());
 
             if (entry.getCell(5).equals("0")) {
 

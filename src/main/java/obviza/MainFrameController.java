@@ -12,13 +12,12 @@ import obviza.article.detail.StockTabsPanel;
 import obviza.article.ui2.ExpenseTabPanel;
 import obviza.assignment.ui.TestTabPanel;
 import obviza.b.account.TariffPanel;
-import obviza.modules.customers.CustomerTabsPanel;
 import obviza.bibl.form.TabbedPanel;
 import obviza.booking.ui.MainTabPanel;
 import obviza.chart.ReportPanel2;
 import obviza.core.AppState;
 import obviza.core.Translator.Messages;
-import obviza.customer.panel.JournalPanel;
+import obviza.article.JournalPanel;
 import obviza.customer.tasks.TaskJournalPanel;
 import obviza.dictionary.CustomerRecord;
 import obviza.dictionary.DictTask;
@@ -47,7 +46,7 @@ public class MainFrameController {
     private obviza.core.AppState portal;
     private InvoicePanel invoicesPanel;
     private DocumentTabsPanel documentsPanel;
-    private CustomerTabsPanel customersPanel;
+    private obviza.customer.panel.JournalPanel customersPanel;
     private SettingsTreeBuilder settingsPanel;
     private JournalPanel articlesPanel;
     private TariffPanel logoutPanel;
@@ -115,7 +114,7 @@ public class MainFrameController {
         }
 
         if (showTab) {
-            customersPanel = new CustomerTabsPanel(portal);
+            customersPanel = new obviza.customer.panel.JournalPanel(portal);
             tabbedPane.addTab(Messages.translate("kunden"), customersPanel);
             System.out.println("Panel Kunden: " + new Date());
         }
@@ -395,7 +394,7 @@ public class MainFrameController {
      * to TabContainer.
      */
     void refreshComponent(Component component) {
-        if (component instanceof CustomerTabsPanel) {
+        if (component instanceof obviza.customer.panel.JournalPanel) {
             // Each branch uses the field rather than the argument. They are the same object
             // because each panel type is added at most once.
             customersPanel.loadCustomers();
@@ -490,7 +489,7 @@ public class MainFrameController {
      * Returns false only if logoutPanel has not been assigned yet. Once addTabs has run, it always
      * exists.
      */
-    public boolean forwardLogin(String login, String customerName, String firstName, String name) {
+    public boolean updateSessionInfo(String login, String customerName, String firstName, String name) {
         if (logoutPanel == null) {
             return false;
         } else {

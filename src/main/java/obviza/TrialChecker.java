@@ -7,7 +7,7 @@ import java.util.Date;
 import javax.swing.JOptionPane;
 
 import obviza.core.AppException;
-import obviza.common.core.AppState;
+import obviza.core.AppState;
 import obviza.core.DateTimeUtil;
 import obviza.core.DateUtils;
 
@@ -47,12 +47,12 @@ public class TrialChecker {
     }
 
     public static boolean needsTrialCheck(AppState state) {
-        return !BuildInfo.getExtraInfo().isEmpty()
+        return !AppMode.getExtraInfo().isEmpty()
                 && !AppState.isMac()
                 && isRegularMode();
     }
 
     public static boolean isRegularMode() {
-        return !BuildInfo.getExtraInfo().equals("99LF");
+        return !AppMode.getExtraInfo().equals("99LF");
     }
 }

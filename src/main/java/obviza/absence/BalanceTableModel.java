@@ -16,8 +16,8 @@ import obviza.core.SqlUtil;
 import obviza.dictionary.VacationBalance;
 import obviza.db.mapping.GroupSummaryMapper;
 import obviza.dictionary2.VacationBalanceColumns;
-import obviza.app.core.meta.ColumnSpec;
-import obviza.app.core.translator.Messages;
+import obviza.app.core.table.ColumnSpec;
+import obviza.core.Translator.Messages;
 
 /**
  * Table model for vacation balances. Each row holds the sum of anz for one grouping.

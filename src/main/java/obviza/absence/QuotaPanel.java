@@ -27,7 +27,7 @@ import obviza.core.CellEditorView;
 import obviza.core.DataRow;
 import obviza.core.DataTableModel;
 import obviza.db.mapping.TableFactory;
-import obviza.client.data.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.Lifecycle;
 import obviza.ui2.ListenerCallbacks;
 import obviza.ui2.TabHost;

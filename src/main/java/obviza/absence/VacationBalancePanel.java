@@ -28,7 +28,7 @@ import obviza.core.CellEditorView;
 import obviza.core.DataRow;
 import obviza.core.DateUtils;
 import obviza.core.SqlUtil;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.TableFactory;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.TableMenus;

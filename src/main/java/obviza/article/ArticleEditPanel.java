@@ -5,8 +5,8 @@ import java.awt.event.ActionEvent;
 import javax.swing.UIManager;
 
 import obviza.core.AppState;
-import obviza.app.core.i18n.Messages;
-import obviza.app.core.Persistable;
+import obviza.core.Translator.Messages;
+import obviza.core.DataRow;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.Article;
 import obviza.table.popup.EntryEditDialog;
@@ -28,7 +28,7 @@ public class ArticleEditPanel extends javax.swing.JPanel {
 
     AppState context;
     private TabPanel rights;
-    private Persistable current;
+    private DataRow current;
 
     // ------------------------------------------------------------------ //
     //  Konstruktor
@@ -40,7 +40,7 @@ public class ArticleEditPanel extends javax.swing.JPanel {
      * initTexts clears the placeholders and fills the unit list before loadArticle selects a unit.
      * suppressEvents turns true only once the record is shown.
      */
-    public ArticleEditPanel(final AppState context, final TabPanel tab, final Persistable current) {
+    public ArticleEditPanel(final AppState context, final TabPanel tab, final DataRow current) {
         initComponents();
         this.context = context;
         this.rights = tab;
@@ -95,7 +95,7 @@ private void initTexts() {
     // ------------------------------------------------------------------ //
     //  Daten → Felder
     // ------------------------------------------------------------------ //
-    public void loadArticle(final Persistable current) {
+    public void loadArticle(final DataRow current) {
         // A record with index 0 is never cast and leaves the fields as initTexts cleared them. Any
         // other index must belong to an Article, or the cast throws ClassCastException. current
         // must not be null.
@@ -115,7 +115,7 @@ private void initTexts() {
     // ------------------------------------------------------------------ //
     //  Felder → Daten
     // ------------------------------------------------------------------ //
-    public void saveArticle(final Persistable current) {
+    public void saveArticle(final DataRow current) {
         // Keeps the passed record as current, then writes every field into it. The record must be
         // an Article.
         this.current = current;

@@ -2,7 +2,7 @@ package obviza.article;
 
 import java.util.List;
 
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dictionary.ArticleStatus;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
@@ -18,7 +18,7 @@ class ItemResultHandler implements ResultListener {
         this.owner = owner;
     }
 
-    private void applyResult(Persistable record) {
+    private void applyResult(DataRow record) {
         if (record instanceof ArticleStatus) {
             CommonUtil.selectOrAddItem(((ArticleStatus) record).getStatus(), owner.statusCombo);
         } else {
@@ -29,8 +29,8 @@ class ItemResultHandler implements ResultListener {
     @Override
     public void onResult(Object result) {
         if (result != null) {
-            if (result instanceof Persistable) {
-                final Persistable record = (Persistable) result;
+            if (result instanceof DataRow) {
+                final DataRow record = (DataRow) result;
 
                 // ready is false just for the applyResult call and true again afterwards.
                 owner.ready = false;

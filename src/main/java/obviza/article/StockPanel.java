@@ -1,7 +1,7 @@
 package obviza.article;
 
 import obviza.core.AppState;
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dictionary.Article;
 import obviza.ui2.FormValidator;
 import obviza.ui2.TabPanel;
@@ -19,7 +19,7 @@ public class StockPanel extends javax.swing.JPanel {
     private TabPanel rights;
 
     /** Aktuelle Daten */
-    private Persistable current;
+    private DataRow current;
 
     /** Init-Flag */
     private boolean initialized = false;
@@ -27,7 +27,7 @@ public class StockPanel extends javax.swing.JPanel {
     // ------------------------------------------------------------------ //
     //  Konstruktor
     // ------------------------------------------------------------------ //
-    public StockPanel(final AppState context, final TabPanel tab, final Persistable current) {
+    public StockPanel(final AppState context, final TabPanel tab, final DataRow current) {
         // initComponents runs first so the layout exists before loadData. initialized turns true
         // only after the record has been loaded.
         initComponents();
@@ -53,7 +53,7 @@ public class StockPanel extends javax.swing.JPanel {
     // ------------------------------------------------------------------ //
     //  Daten → Felder
     // ------------------------------------------------------------------ //
-    public void loadData(final Persistable current) {
+    public void loadData(final DataRow current) {
         // Index 0 returns before the cast, so such a record need not be an Article. Any other
         // index must be an Article, or the cast throws ClassCastException. current must not be
         // null.
@@ -67,7 +67,7 @@ public class StockPanel extends javax.swing.JPanel {
     // ------------------------------------------------------------------ //
     //  Felder → Daten
     // ------------------------------------------------------------------ //
-    public void saveData(final Persistable current) {
+    public void saveData(final DataRow current) {
         // The passed record becomes current first. A non-Article then fails the cast with
         // ClassCastException.
         this.current = current;

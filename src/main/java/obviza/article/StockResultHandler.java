@@ -3,7 +3,7 @@ package obviza.article;
 import java.util.List;
 
 import obviza.core.Money;
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dictionary.TaxRate;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
@@ -19,7 +19,7 @@ class StockResultHandler  implements ResultListener {
         this.owner = owner;
     }
 
-    private void applyResult(Persistable record) {
+    private void applyResult(DataRow record) {
         if (record instanceof TaxRate) {
             final TaxRate taxrate = (TaxRate) record;
             CommonUtil.selectOrAddItem(Money.formatMoney(owner.context, taxrate.getRate()), owner.vatRateCombo);
@@ -31,8 +31,8 @@ class StockResultHandler  implements ResultListener {
     @Override
     public void onResult(Object result) {
         if (result != null) {
-            if (result instanceof Persistable) {
-                final Persistable record = (Persistable) result;
+            if (result instanceof DataRow) {
+                final DataRow record = (DataRow) result;
 
                 // ready is false just for the applyResult call and true again afterwards.
                 owner.ready = false;

@@ -32,7 +32,7 @@ import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.DateUtils;
 import obviza.core.Money;
-import obviza.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dict.TableDispatcher;
 import obviza.dict.AccountRepository;
 import obviza.dictionary.CashAccount;
@@ -97,9 +97,9 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
     */
    public void refresh() {
       this.ensureAccountItems();
-      if (this.lastPeriodId != this.period.getPeriodId() || this.lastPeriodNo != this.period.getPeriodNo()) {
-         this.lastPeriodId = this.period.getPeriodId();
-         this.lastPeriodNo = this.period.getPeriodNo();
+      if (this.lastPeriodId != this.period.selectedMonthIndex() || this.lastPeriodNo != this.period.selectedYear()) {
+         this.lastPeriodId = this.period.selectedMonthIndex();
+         this.lastPeriodNo = this.period.selectedYear();
 
          try {
             this.loadRows();
@@ -236,7 +236,7 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
    void exportCsv(ActionEvent evt) {
       // The file name is the tab title plus today's date, so exports made on the same day share a
       // name.
-      String fileName = this.getTitle() + " " + DateUtils.today(this.session);
+      String fileName = this.getTitle() + " " + DateUtils.todayFormatted(this.session);
 
       try {
          CsvExporter.exportTable(this.session, this.table, fileName);

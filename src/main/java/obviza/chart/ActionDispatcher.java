@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class ActionDispatcher implements ActionListener {
 
-    final RecordPanel owner;
+    final ArticleTablePanel owner;
     
-    ActionDispatcher(RecordPanel owner) {
+    ActionDispatcher(ArticleTablePanel owner) {
         this.owner = owner;
     }
     

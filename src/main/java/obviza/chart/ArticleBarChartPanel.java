@@ -23,7 +23,7 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.Money;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.TabPanel;
 

@@ -30,7 +30,7 @@ import obviza.core.Database;
 import obviza.core.DateUtils;
 import obviza.core.Money;
 import obviza.core.SqlUtil;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.TabPanel;
 import obviza.ui3.CommonUtil;

@@ -28,7 +28,7 @@ import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.DateUtils;
 import obviza.core.Money;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.CsvExporter;
 import obviza.ui2.DocumentPropertiesDialog;
 import obviza.ui2.FilterBinder;

@@ -150,7 +150,7 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
    }
 
    private void buildChart() {
-      HashMap<String, CategoryEntry> entries = new HashMap<>();
+      HashMap<String, CategoryTotals> entries = new HashMap<>();
       Date d1 = filter.startDate();
       Date d2 = filter.endDate();
       // Both passes fill one map keyed by group value, so a group found in only one period still
@@ -165,7 +165,7 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
          lastMonth2 = DateUtils.shiftDate(d2, Calendar.YEAR, -1);
       }
       collectCounts(entries, lastMonth, lastMonth2, 1);
-      List<CategoryEntry> sorted = CategoryEntry.sortedValues(entries);
+      List<CategoryTotals> sorted = CategoryTotals.sortedValues(entries);
       DefaultCategoryDataset dataset = new DefaultCategoryDataset();
       String ds = DateUtils.formatDateAs(context, d1);
       if (filter.isAllMonths()) {
@@ -173,7 +173,7 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
          ds = Translator.translate("jahr") + " " + (d1.getYear() + 1900);
       }
       // This series key is added first, so it becomes series 0 and takes the green paint below.
-      for (CategoryEntry s : sorted) {
+      for (CategoryTotals s : sorted) {
          double d = s.getAmount().toDouble();
          String n = s.getName();
          // Labels over 35 characters are cut to 32 plus "...", e.g. 40 characters become 35. Names
@@ -192,7 +192,7 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
       if (filter.isAllMonths()) {
          ds = Translator.translate("jahr") + " " + (lastMonth.getYear() + 1900);
       }
-      for (CategoryEntry s : sorted) {
+      for (CategoryTotals s : sorted) {
          double d = s.getSecondAmount().toDouble();
          String n = s.getName();
          if (n.length() > 35) {
@@ -231,7 +231,7 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
     * primary 0 adds to the first amount, and any other value adds to the second. Both bounds are
     * inclusive, and both are compared after SqlUtil's date function is applied to datum.
     */
-   private void collectCounts(Map<String, CategoryEntry> entries, Date d1, Date d2, int primary) {
+   private void collectCounts(Map<String, CategoryTotals> entries, Date d1, Date d2, int primary) {
       try {
          ResultSet rs = Database.query("select " + groupColumn + ",count(*) as ct from " + context.getTablePrefix()
                  + "dokument where " + SqlUtil.getDateFunction() + "(datum)>=" + SqlUtil.buildDateToSql(d1) + " and "
@@ -247,9 +247,9 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
                m = Money.fromFloat(val);
             }
             m.setSign(1);
-            CategoryEntry stat = entries.get(name);
+            CategoryTotals stat = entries.get(name);
             if (stat == null) {
-               stat = new CategoryEntry(name);
+               stat = new CategoryTotals(name);
                if (primary == 0) {
                   stat.addAmount(m);
                } else {

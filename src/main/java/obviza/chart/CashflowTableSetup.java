@@ -2,7 +2,7 @@ package obviza.chart;
 
 import java.util.List;
 
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 
 /**
  * Registers the cash flow reports at positions 1 to 4: two tables, then two graphs.

@@ -5,9 +5,9 @@ import javax.swing.table.DefaultTableModel;
 class ColumnEditableTableModel extends DefaultTableModel {
 
     boolean[] columnEditable = new boolean[]{false, false};
-    final RecordPanel owner;
+    final ArticleTablePanel owner;
 
-    ColumnEditableTableModel(RecordPanel owner, Object[][] rowData, Object[] columnNames) {
+    ColumnEditableTableModel(ArticleTablePanel owner, Object[][] rowData, Object[] columnNames) {
         super(rowData, columnNames);
         this.owner = owner;
     }

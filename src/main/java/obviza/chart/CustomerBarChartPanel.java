@@ -224,7 +224,7 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 		renderer.setSeriesPaint(0, ReportColors.green);
 		renderer.setSeriesPaint(1, ReportColors.orange);
 		renderer.setItemMargin(0);
-		renderer.setToolTipGenerator(new BarChartTooltipGenerator(this));
+		renderer.setToolTipGenerator(new CustomerBarTooltipGenerator(this));
 
 		// The old chart is removed first, so repeated refreshes replace it rather than stack
 		// charts. BorderLayout replaces the GroupLayout from initComponents so the chart fills the

@@ -242,9 +242,9 @@ public class CustomerLineChartPanel extends JPanel implements TabPanel {
 	private void buildLineChart() {
 		// The loop below walks from monatAb up to and including dateFrom, one unit per step. If
 		// monatAb is already after dateFrom, the chart stays empty.
-		Date dateFrom = ReportPeriod.getPeriodStart(filter, unitCombo.getSelectedIndex());
+		Date dateFrom = ReportPeriods.getPeriodStart(filter, unitCombo.getSelectedIndex());
 
-		Date monatAb = ReportPeriod.shiftDate(dateFrom, getSpanCount(), unitCombo.getSelectedIndex());
+		Date monatAb = ReportPeriods.shiftDate(dateFrom, getSpanCount(), unitCombo.getSelectedIndex());
 
 		System.out.println("monatAb: " + DateUtils.formatDateDefault(monatAb) + " monatBis: "
 				+ DateUtils.formatDateDefault(dateFrom));

@@ -2,7 +2,7 @@ package obviza.chart;
 
 import java.util.List;
 
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 
 /**
  * Registers the customer statistics: count graph at 121, four groups at 122 to 133 and three

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owning panel's onPrint handler.
+ * Forwards every action event of the CSV button to the owning panel's onExportCsv handler.
  */
 class DelegatingActionListener implements ActionListener {
 
-    final RecordPanel owner;
+    final ArticleTablePanel owner;
     
-    DelegatingActionListener(RecordPanel owner) {
+    DelegatingActionListener(ArticleTablePanel owner) {
         this.owner = owner;
     }
     
     @Override
     public void actionPerformed(ActionEvent evt) {
-        owner.onPrint(evt);
+        ArticleTablePanel.dispatchExportCsv(owner, evt);
     }
 }

@@ -2,7 +2,7 @@ package obviza.chart;
 
 import java.util.List;
 
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 
 /**
  * Registers the document statistics: a count graph at 191, two groups at 193 to 198 and eight

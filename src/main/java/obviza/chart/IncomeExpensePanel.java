@@ -24,7 +24,7 @@ import obviza.core.Money;
 import obviza.dict.AccountRepository;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.CashAccount;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.Lifecycle;
 import obviza.ui2.TabPanel;

@@ -2,7 +2,7 @@ package obviza.chart;
 
 import java.util.List;
 
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 
 /**
  * Registers invoice/order-related statistic reports into the {@link MenuEntry} list.

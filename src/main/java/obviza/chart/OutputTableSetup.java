@@ -2,7 +2,7 @@ package obviza.chart;
 
 import java.util.List;
 
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 
 /**
  * Registers the expense statistics: ten groups of three entries at positions 71 to 100, with no

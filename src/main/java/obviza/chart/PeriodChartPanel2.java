@@ -27,7 +27,7 @@ import obviza.core.Database;
 import obviza.core.DateUtils;
 import obviza.core.Money;
 import obviza.core.SqlUtil;
-import obviza.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.TabPanel;
 import obviza.ui3.CommonUtil;

@@ -143,7 +143,7 @@ public class PieChartView extends javax.swing.JPanel implements TabPanel {
 
    private void buildChart() {
       try {
-         Map<String, CustomerGroupShare> hm = new HashMap<>();
+         Map<String, CategoryAmount> hm = new HashMap<>();
          // groupColumn goes into the SQL as it is. The bounds are the filter's date texts, and
          // both are inclusive.
          ResultSet rs = Database.query("select " + groupColumn + ",count(*) as ct from " + context.getTablePrefix()
@@ -159,9 +159,9 @@ public class PieChartView extends javax.swing.JPanel implements TabPanel {
             }
             // A SQL NULL count leaves the empty Money, and setSign(1) keeps the value positive.
             m.setSign(1);
-            CustomerGroupShare stat = hm.get(name);
+            CategoryAmount stat = hm.get(name);
             if (stat == null) {
-               stat = new CustomerGroupShare(name);
+               stat = new CategoryAmount(name);
                stat.addAmount(m);
                hm.put(name, stat);
             } else {
@@ -169,9 +169,9 @@ public class PieChartView extends javax.swing.JPanel implements TabPanel {
             }
          }
          rs.getStatement().close();
-         List<CustomerGroupShare> sorted = CustomerGroupShare.sortedValues(hm);
+         List<CategoryAmount> sorted = CategoryAmount.sortedValues(hm);
          DefaultPieDataset dataset = new DefaultPieDataset();
-         for (CustomerGroupShare s : sorted) {
+         for (CategoryAmount s : sorted) {
             double d = s.getTotal().toDouble();
             String n = s.getName();
             // Labels over 35 characters become 32 plus "...". setValue on an existing key replaces

@@ -16,13 +16,13 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
 import obviza.core.AppException;
-import obviza.app.core.AppState;
+import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.DateUtils;
 import obviza.core.Money;
 import obviza.core.SqlUtil;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.CsvExporter;
 import obviza.ui2.DocumentPropertiesDialog;
 import obviza.ui2.Lifecycle;

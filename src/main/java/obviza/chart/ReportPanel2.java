@@ -26,7 +26,7 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.DateUtils;
 import obviza.core.SqlUtil;
-import obviza.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.TableMenus;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.ListenerCallbacks;

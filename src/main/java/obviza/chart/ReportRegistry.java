@@ -2,8 +2,8 @@ package obviza.chart;
 
 import java.util.List;
 
-import obviza.app.core.AppState;
-import obviza.app.core.i18n.Messages;
+import obviza.core.AppState;
+import obviza.core.Translator.Messages;
 
 /**
  * Builds the menu of available statistic reports.
@@ -34,45 +34,45 @@ public class ReportRegistry {
 
             // Role 0 gets every group except the role 111 one. Every other role gets only the
             // groups whose condition names it.
-            if (obviza.Config.getUserRole() == 0 || obviza.Config.getUserRole() == 1){
+            if (obviza.AppMode.getUserRole() == 0 || obviza.AppMode.getUserRole() == 1){
                 CashflowTableSetup.populate(menuEntries);
 		}
             
-            if (obviza.Config.getUserRole() == 0 || obviza.Config.getUserRole() == 1){
+            if (obviza.AppMode.getUserRole() == 0 || obviza.AppMode.getUserRole() == 1){
                 
                 InvoiceReports.registerInvoiceReports(menuEntries);
             }           
 
-            if (obviza.Config.getUserRole() == 0 || obviza.Config.getUserRole() == 3){
+            if (obviza.AppMode.getUserRole() == 0 || obviza.AppMode.getUserRole() == 3){
                 OutputTableSetup.populate(menuEntries);
 
             }
 
-            if (obviza.Config.getUserRole() == 0 || obviza.Config.getUserRole() == 2){
+            if (obviza.AppMode.getUserRole() == 0 || obviza.AppMode.getUserRole() == 2){
                 ArticleReports.registerArticleReports(menuEntries);
 
             }
 
-            if (obviza.Config.getUserRole() == 0 || obviza.Config.getUserRole() == 1){
+            if (obviza.AppMode.getUserRole() == 0 || obviza.AppMode.getUserRole() == 1){
                 CustomerTableSetup.populate(menuEntries);
              }
 
-            if (obviza.Config.getUserRole() == 0 || obviza.Config.getUserRole() == 3){
+            if (obviza.AppMode.getUserRole() == 0 || obviza.AppMode.getUserRole() == 3){
                 SupplierTableSetup.populate(menuEntries);
 
              }
 
-            if (obviza.Config.getUserRole() == 0 || obviza.Config.getUserRole() == 1){
+            if (obviza.AppMode.getUserRole() == 0 || obviza.AppMode.getUserRole() == 1){
                 DocumentTableSetup.populate(menuEntries);
 
 
             }
 
-		if (obviza.Config.getUserRole() == 0 || obviza.Config.getUserRole() == 8){
+		if (obviza.AppMode.getUserRole() == 0 || obviza.AppMode.getUserRole() == 8){
 			TaskTableSetup.populate(menuEntries);
             }
 
-            if (obviza.Config.getUserRole() == 111){
+            if (obviza.AppMode.getUserRole() == 111){
                 obviza.b.k.report.ReportBuilder.buildReport(menuEntries);
 
             }

@@ -320,7 +320,7 @@ public class StatisticsTablePanel extends JPanel implements TabPanel, Lifecycle 
         // By default the comparison runs from the start date shifted back one month to the last
         // day of that month. This is the whole previous month when the start is the 1st.
         Date monatY = DateUtils.shiftDate(monatX, Calendar.MONTH, -1);
-        Date monatYbis = DateUtils.lastDateOf(monatY);
+        Date monatYbis = DateUtils.normalizeDate(monatY);
 
         // In all-months mode the comparison is the same range shifted back one year.
         if (selection.isAllMonths()) {

@@ -307,7 +307,7 @@ public class SumChartPanel extends JPanel implements TabPanel {
             } else if (unitCombo.getSelectedIndex() == 1) {
                 monat = DateUtils.formatDayMonthYear(database, monatAb);
 
-                monatEnde = DateUtils.lastDateOf(monatAb);
+                monatEnde = DateUtils.normalizeDate(monatAb);
             } else {
                 monat = DateUtils.getYearText(monatAb);
                 monatEnde = DateUtils.parseDateParts("31", "12", DateUtils.getYearText(monatAb));

@@ -18,7 +18,7 @@ import org.jfree.chart.plot.PiePlot;
 import org.jfree.data.general.DefaultPieDataset;
 import org.jfree.ui.RectangleEdge;
 
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;

@@ -17,7 +17,7 @@ import org.jfree.chart.plot.CategoryPlot;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.data.category.DefaultCategoryDataset;
 
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;

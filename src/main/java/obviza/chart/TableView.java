@@ -127,7 +127,7 @@ public class TableView extends javax.swing.JPanel implements TabPanel, Lifecycle
       csvButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/export_24.png")));
       csvButton.setToolTipText("Tabelle in CSV-Format exportieren");
       csvButton.setFocusPainted(false);
-      // The private exportCsv is reached through TableActionListener.
+      // exportCsv is reached through TableActionListener.
       csvButton.addActionListener(new TableActionListener(this));
 
       pdfButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/pdf_24.png")));
@@ -205,7 +205,7 @@ public class TableView extends javax.swing.JPanel implements TabPanel, Lifecycle
        new DocumentPropertiesDialog(context, table, getTitle(), this).showPrint();
     }//GEN-LAST:event_printTable
 
-    private void exportCsv(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_exportCsv
+    void exportCsv(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_exportCsv
        // The export title is the tab title followed by today's date in the context's format.
        String tf = getTitle() + " " + DateUtils.todayFormatted(context);
        try {
@@ -306,7 +306,7 @@ public class TableView extends javax.swing.JPanel implements TabPanel, Lifecycle
       // Headers are set first, then the old rows are dropped before the new counts are added.
       refreshHeaders();
       clearRows();
-      HashMap<String, CategoryEntry> entries = new HashMap<>();
+      HashMap<String, CategoryTotals> entries = new HashMap<>();
       Date d1 = filter.startDate();
       Date d2 = filter.endDate();
       aggregateValues(entries, d1, d2, 0);
@@ -319,9 +319,9 @@ public class TableView extends javax.swing.JPanel implements TabPanel, Lifecycle
          lastMonth2 = DateUtils.shiftDate(d2, Calendar.YEAR, -1);
       }
       aggregateValues(entries, lastMonth, lastMonth2, 1);
-      List<CategoryEntry> sorted = CategoryEntry.sortedValues(entries);
+      List<CategoryTotals> sorted = CategoryTotals.sortedValues(entries);
       DefaultTableModel model = getModel();
-      for (CategoryEntry s : sorted) {
+      for (CategoryTotals s : sorted) {
          String n = s.getName();
          // Labels over 35 characters become 32 plus "...", and empty names show as the translated
          // "rest".
@@ -356,7 +356,7 @@ public class TableView extends javax.swing.JPanel implements TabPanel, Lifecycle
     * where that function changes the value the two can count differently. Both bounds are
     * inclusive. primary 0 fills the first amount.
     */
-   private void aggregateValues(Map<String, CategoryEntry> entries, Date d1, Date d2, int primary) throws SQLException, AppException {
+   private void aggregateValues(Map<String, CategoryTotals> entries, Date d1, Date d2, int primary) throws SQLException, AppException {
       ResultSet rs = Database.query("select " + groupColumn + ",count(*) as ct from " + context.getTablePrefix()
               + "dokument where datum>=" + SqlUtil.buildDateToSql(d1) + " and datum<=" + SqlUtil.buildDateToSql(d2)
               + " group by " + groupColumn);
@@ -369,9 +369,9 @@ public class TableView extends javax.swing.JPanel implements TabPanel, Lifecycle
             m = Money.fromFloat(val);
          }
          m.setSign(1);
-         CategoryEntry stat = entries.get(name);
+         CategoryTotals stat = entries.get(name);
          if (stat == null) {
-            stat = new CategoryEntry(name);
+            stat = new CategoryTotals(name);
             if (primary == 0) {
                stat.addAmount(m);
             } else {

@@ -11,7 +11,7 @@ import javax.swing.JTabbedPane;
 import obviza.MainFrameController;
 import obviza.format.DefaultFormats;
 import obviza.dictionary.UserRecord;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.cache.Row;
 import obviza.settings2.SettingsDao;
 import obviza.ui3.ErrorDialog;
@@ -81,6 +81,26 @@ public class AppState
 	
 	public String muss(String bezeichnung) {
 		return Messages.translate(bezeichnung);
+	}
+
+	public String translate(String bezeichnung) {
+		return muss(bezeichnung);
+	}
+
+	public String getText(String bezeichnung) {
+		return muss(bezeichnung);
+	}
+
+	public static int getUserRole() {
+		return obviza.AppMode.getUserRole();
+	}
+
+	public java.util.Locale getLocale() {
+		return java.util.Locale.getDefault();
+	}
+
+	public JFrame getMainFrame() {
+		return getFrame();
 	}
 	
 	public JFrame getFrame() {
@@ -246,6 +266,43 @@ public class AppState
 		resetCursor();
 	}
 
+	// The wait-cursor pairs under the other names their callers use.
+	public void showBusy() { showWaitCursor(); }
+	public void hideBusy() { resetCursor(); }
+	public void showBusyCursor() { showWaitCursor(); }
+	public void hideBusyCursor() { resetCursor(); }
+	public void setBusyCursor() { showWaitCursor(); }
+	public void clearBusyCursor() { resetCursor(); }
+	public void beginBusy() { showWaitCursor(); }
+	public void endBusy() { resetCursor(); }
+	public void beginBusy(Window comp) { showWaitCursor(comp); }
+	public void endBusy(Window comp) { resetCursor(comp); }
+	public void beginWait() { showWaitCursor(); }
+	public void endWait() { resetCursor(); }
+	public void beginWait(Window comp) { showWaitCursor(comp); }
+	public void endWait(Window comp) { resetCursor(comp); }
+	public void startWait() { showWaitCursor(); }
+	public void stopWait() { resetCursor(); }
+	public void startWait(Window comp) { showWaitCursor(comp); }
+	public void stopWait(Window comp) { resetCursor(comp); }
+	public void startBusy() { showWaitCursor(); }
+	public void stopBusy() { resetCursor(); }
+	public void startBusy(Window comp) { showWaitCursor(comp); }
+	public void stopBusy(Window comp) { resetCursor(comp); }
+	public void hideWaitCursor() { resetCursor(); }
+	public void hideWaitCursor(Window comp) { resetCursor(comp); }
+	public void showWaitCursorOn(Window comp) { showWaitCursor(comp); }
+	public void resetCursorOn(Window comp) { resetCursor(comp); }
+	public void showWaitCursorFor(Window comp) { showWaitCursor(comp); }
+	public void resetCursorFor(Window comp) { resetCursor(comp); }
+	public void restoreCursor() { resetCursor(); }
+
+	// After an error report the callers only restore the cursor.
+	public void showErrors() { resetCursor(); }
+	public void resetAfterError() { resetCursor(); }
+	public void restoreState() { resetCursor(); }
+	public void reloadData() { resetCursor(); }
+
 	public void showException(AppException ex) {
 		String aw = ex.getMessage();
 		ErrorDialog.showError(getFrame(), aw);
@@ -253,6 +310,26 @@ public class AppState
 
 	public void showError(String aw) {
 		ErrorDialog.showError(getFrame(), aw);
+	}
+
+	public void showError(AppException ex) {
+		showException(ex);
+	}
+
+	public void reportError(AppException ex) {
+		showException(ex);
+	}
+
+	public void reportError(String msg) {
+		reportTcpError(msg);
+	}
+
+	public void showMessage(String aw) {
+		showError(aw);
+	}
+
+	public void showInfo(String text) {
+		showMessageDialog(text, "");
 	}
 
 	public void showUnknownError() {
@@ -287,6 +364,14 @@ public class AppState
 		}
 	}
 
+	public void logError(String msg) {
+		reportTcpError(msg);
+	}
+
+	public void log(String msg) {
+		reportTcpError(msg);
+	}
+
 	public void exitWithError(String msg) {
 		fatalTcpError(this, msg);
 	}
@@ -299,6 +384,10 @@ public class AppState
 	 * Only creatorBezeichnung (as title) and text are used. The dialog is modal, so this blocks
 	 * until it closes. Any close other than the confirm button returns NO_OPTION.
 	 */
+	public int showConfirmDialog(java.awt.Component parent, String text, String title, int i) {
+		return askConfirmation(null, text, title, i);
+	}
+
 	public int askConfirmation(String bezeichnung, String text, String creatorBezeichnung, int i) {
 		ConfirmDialog cd = new ConfirmDialog(this, creatorBezeichnung, text);
 		cd.setVisible(true);

@@ -23,6 +23,27 @@ public class DataRow {
 		this.index = index;
 	}
 
+	// The row index under the other names its callers use.
+	public int getId() {
+		return index;
+	}
+
+	public void setId(int id) {
+		this.index = id;
+	}
+
+	public int getObjid() {
+		return index;
+	}
+
+	public void setObjid(int objid) {
+		this.index = objid;
+	}
+
+	public int getObjId() {
+		return index;
+	}
+
 	/**
 	 * Creates a copy of the data row. All column values MUST be copied to the
 	 * new object.

@@ -7,10 +7,10 @@ import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 
-import obviza.app.core.column.ColumnSpec;
-import obviza.app.core.model.dictionary2.TableDispatcher;
+import obviza.app.core.table.ColumnSpec;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.TableFactory;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 
 /**
  * Table model for one table name and view. Rows come from the dispatcher using the current filter
@@ -73,7 +73,7 @@ public class DataTableModel extends AbstractTableModel {
 	}
 
 	private DefaultTableCellRenderer createCenteredRenderer() {
-		DefaultTableCellRenderer renderer = new AlignedCellRenderer(this);
+		DefaultTableCellRenderer renderer = new PaddedCellRenderer2(this);
 		renderer.setHorizontalAlignment(SwingConstants.RIGHT);
 		return renderer;
 	}
@@ -91,7 +91,7 @@ public class DataTableModel extends AbstractTableModel {
     }
 
     public void loadRows() throws AppException {
-        this.liste = obviza.app.core.model.dict.TableDispatcher.selectRows(tableName, viewID, filterListe, rowLimit);
+        this.liste = obviza.dict.TableDispatcher.selectRows(tableName, viewID, filterListe, rowLimit);
     }
 
     /**

@@ -148,6 +148,10 @@ public class Database {
 	 */
 	public void cleanup() {
 	}
+
+	public void release() {
+		cleanup();
+	}
 	
 	/**
 	 * Closes connection manually
@@ -182,6 +186,18 @@ public class Database {
 		}
 	}
 	
+	public static void executeUpdate(AppState appState, String sql) throws AppException {
+		executeUpdate2(appState, sql);
+	}
+
+	public static void execute(AppState appState, String sql) throws AppException {
+		executeUpdate2(appState, sql);
+	}
+
+	public static void executeSql(AppState appState, String sql) throws AppException {
+		executeUpdate2(appState, sql);
+	}
+
 	/**
 	 * Queries a database result set using the prepared database instance.
 	 * @param selectSql

@@ -11,7 +11,7 @@ public class DateFormats {
 	 * @return
 	 */
 	public static String formatTime(Date date) {
-		return formatWithPattern(AppContext.getInstance().getTimeFormat(), date);
+		return formatWithPattern(AppState.getInstance().getTimeFormat(), date);
 	}
 	
 	/**

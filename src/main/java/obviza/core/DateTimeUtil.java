@@ -97,8 +97,8 @@ public class DateTimeUtil {
 	 * @return
 	 */
 	public static Date parseWithSettings(String d, String t) {
-		String dateformat = AppContext.getInstance().getDateFormat();
-		String timeformat = AppContext.getInstance().getTimeFormat();
+		String dateformat = AppState.getInstance().getDateFormat();
+		String timeformat = AppState.getInstance().getTimeFormat();
 		
 		// The date and time patterns are joined with nothing between them, so d and t must match
 		// that joined pattern.

@@ -12,7 +12,7 @@ public class DateUtils {
 		return DateParser.parseDotDate(date);
 	}
 
-	public static String formatDate(AppContext c, Date date) {
+	public static String formatDate(AppState c, Date date) {
 		if (date == null) {
 			return "";
 		}
@@ -20,13 +20,13 @@ public class DateUtils {
 	}
 
 	public static String formatDateDefault(Date date) {
-		return formatDate(AppContext.getInstance(), date);
+		return formatDate(AppState.getInstance(), date);
 	}
 
 	/**
 	 * Unparsable non-empty text shows a message and is returned unchanged.
 	 */
-	public static String dbToGui(AppContext c, String date) {
+	public static String dbToGui(AppState c, String date) {
 		Date d = parseDate(date);
 		if (d == null) {
 			if (!date.isEmpty()) {
@@ -38,7 +38,7 @@ public class DateUtils {
 
 	}
 
-	public static Date parseDateWith(AppContext c, String date) {
+	public static Date parseDateWith(AppState c, String date) {
 		return DateParser.parseLocalDate(c, date);
 	}
 
@@ -54,7 +54,7 @@ public class DateUtils {
 	 * @param value
 	 * @return
 	 */
-	public static String toGuiDate(AppContext c, String value) {
+	public static String toGuiDate(AppState c, String value) {
 		// Parses with the configured format but always returns dd.MM.yyyy; unparsable input gives
 		// null.
 		Date d = parseDateWith(c, value);
@@ -70,7 +70,7 @@ public class DateUtils {
 	/**
 	 * Same as toGuiDate, but gives "" instead of null.
 	 */
-	public static String toGuiDateOrEmpty(AppContext c, String value) {
+	public static String toGuiDateOrEmpty(AppState c, String value) {
 		String r = toGuiDate(c, value);
 		if (r == null) {
 			return "";
@@ -92,7 +92,7 @@ public class DateUtils {
 		return sdf.format(tt);
 	}
 
-	public static String todayFormatted(AppContext c) {
+	public static String todayFormatted(AppState c) {
 		String dateformat = c.getDateFormat();
 
 		SimpleDateFormat sdf = new SimpleDateFormat(dateformat);
@@ -101,10 +101,10 @@ public class DateUtils {
 	}
 
 	public static String formatDefaultPattern(Date date) {
-		return formatDatePattern(AppContext.getInstance(), date);
+		return formatDatePattern(AppState.getInstance(), date);
 	}
 
-	public static String formatDatePattern(AppContext c, Date date) {
+	public static String formatDatePattern(AppState c, Date date) {
 		String pattern = c.getDateFormat();
 		// A null date gives ""; the pattern is read from the settings first either way.
 		if (date == null) {
@@ -130,11 +130,11 @@ public class DateUtils {
 		return obviza.ui2.DateUtils.startOfMonth(date);
 	}
 
-	public static String formatDateAs(AppContext c, Date date) {
+	public static String formatDateAs(AppState c, Date date) {
 		return obviza.ui2.DateUtils.monthYearName(c, date);
 	}
 
-	public static String formatDateShortAs(AppContext c, Date date) {
+	public static String formatDateShortAs(AppState c, Date date) {
 		return obviza.ui2.DateUtils.weekdayName(c, date);
 	}
 
@@ -192,7 +192,7 @@ public class DateUtils {
 	 * @param date
 	 * @return
 	 */
-	public static String formatDayMonthYear(AppContext c, Date date) {
+	public static String formatDayMonthYear(AppState c, Date date) {
 		// Month and year only, in the order and with the separator of the configured pattern; e.g.
 		// month 3 under yyyy-MM-dd gives the year, "-", "03". Unknown patterns fall back to
 		// MM.yyyy.

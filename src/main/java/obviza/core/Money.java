@@ -24,7 +24,7 @@ public class Money {
 	 * @param groupSeparator
 	 * @throws AppException
 	 */
-	public static void setSeparators(AppContext c, String decimalSeparator, String groupSeparator) throws AppException {
+	public static void setSeparators(AppState c, String decimalSeparator, String groupSeparator) throws AppException {
 		// Equal separators or an empty decimal separator are ignored; the current pair and the
 		// stored settings stay unchanged.
 		if (decimalSeparator.equals(groupSeparator)) {
@@ -42,7 +42,7 @@ public class Money {
 		c.setSetting("TmBetrag.tsnd", groupSeparator);
 	}
 
-	public static void loadSeparators(AppContext c) throws AppException {
+	public static void loadSeparators(AppState c) throws AppException {
 		// A missing setting (null) keeps the current separator.
 		String a = c.getSetting("TmBetrag.cent");
 		if (a != null) {
@@ -426,7 +426,7 @@ public class Money {
 	 * @param value
 	 * @return
 	 */
-	public static Money parseWith(AppContext c, String value) {
+	public static Money parseWith(AppState c, String value) {
 
 		// Same rules as parse, but with the configured separators; group separators are removed
 		// first.
@@ -530,7 +530,7 @@ public class Money {
 	 * @param c
 	 * @return
 	 */
-	private String formatWith(AppContext c) {
+	private String formatWith(AppState c) {
 		// Groups units in threes from the right; with the default separators, units 1234567 and
 		// fraction 5 give "1.234.567,05".
 		String gs = groupSeparator;
@@ -575,7 +575,7 @@ public class Money {
 	 * @param value
 	 * @return
 	 */
-	public static String formatValue(AppContext c, String value) {
+	public static String formatValue(AppState c, String value) {
 
 		// Empty input gives ""; unparsable text gives "0,00", because parseOrZero falls back to
 		// zero.
@@ -624,7 +624,7 @@ public class Money {
 
 	}
 
-	public static String formatMoney(AppContext c, Money m) {
+	public static String formatMoney(AppState c, Money m) {
 		if (m == null) {
 			return "";
 		}
@@ -632,17 +632,17 @@ public class Money {
 	}
 
 	public static String formatDefault(Money m) {
-		return formatMoney(AppContext.getInstance(), m);
+		return formatMoney(AppState.getInstance(), m);
 	}
 
 	public static Money parseDefault(String value) {
-		return parseOrNull(AppContext.getInstance(), value);
+		return parseOrNull(AppState.getInstance(), value);
 	}
 
 	/**
 	 * An empty string gives null; other unparsable text gives zero.
 	 */
-	public static Money parseOrNull(AppContext c, String value) {
+	public static Money parseOrNull(AppState c, String value) {
 		if (value.isEmpty()) {
 			return null;
 		}
@@ -666,7 +666,7 @@ public class Money {
 	/**
 	 * Any parse failure gives 0,00 instead of an exception.
 	 */
-	public static Money parseOrZero(AppContext c, String value) {
+	public static Money parseOrZero(AppState c, String value) {
 		try {
 			return parseWith(c, value);
 		} catch (Exception e) {

@@ -3,8 +3,8 @@ package obviza.core;
 import java.util.Date;
 import java.util.List;
 
-import obviza.core.column.ColumnSpec;
-import obviza.dictionary2.TableDispatcher;
+import obviza.app.core.table.ColumnSpec;
+import obviza.dict.TableDispatcher;
 
 public class SqlUtil {
 	/**
@@ -89,7 +89,7 @@ public class SqlUtil {
 	 * Both branches pass the date as dd.MM.yyyy text, with a matching parse pattern.
 	 */
 	public static String buildDateToSql(Date date) {
-		if (AppContext.getInstance().isMainDb()) {
+		if (AppState.getInstance().isMainDb()) {
 			return "PARSEDATETIME('" + DateUtils.formatDateShort(date) + "', 'dd.MM.yyyy')";
 		} else {
 			return "STR_TO_DATE('" + DateUtils.formatDateShort(date) + "', '%d.%m.%Y')";
@@ -97,7 +97,7 @@ public class SqlUtil {
 	}
 
 	public static String getDateFunction() {
-		if (AppContext.getInstance().isMainDb()) {
+		if (AppState.getInstance().isMainDb()) {
 			return "TRUNC";
 		} else {
 			return "DATE";

@@ -1,6 +1,6 @@
 package obviza.core;
 
-import obviza.core.column.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 
 /**
  * Formats a value either by its column spec or by a type name.

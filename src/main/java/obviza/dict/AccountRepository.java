@@ -15,12 +15,12 @@ import javax.swing.JComboBox;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.app.core.Persistable;
-import obviza.app.core.column.ColumnSpec;
+import obviza.core.DataRow;
+import obviza.app.core.table.ColumnSpec;
 import obviza.dictionary.CashAccount;
 import obviza.db.mapping.DefinitionColumnMapper;
-import obviza.dictionary2.TableDispatcher;
-import obviza.app.core.translator.Messages;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
 
 public class AccountRepository {
     private static final List allColumns = Arrays.asList(new String[] { "objid", "objnummer", "bez", "beschreibung", "def" });
@@ -121,7 +121,7 @@ public class AccountRepository {
         return " limit " + maxResults;
     }
 
-    public static int save(Persistable obj) throws AppException {
+    public static int save(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();
@@ -162,7 +162,7 @@ public class AccountRepository {
         }
     }
 
-    public static void update(Persistable obj) throws AppException {
+    public static void update(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();
@@ -191,7 +191,7 @@ public class AccountRepository {
         statement.close();
     }
 
-    public static void delete(Persistable obj) throws AppException {
+    public static void delete(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();
@@ -216,7 +216,7 @@ public class AccountRepository {
         statement.close();
     }
 
-    public static void load(Persistable obj) throws AppException {
+    public static void load(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();

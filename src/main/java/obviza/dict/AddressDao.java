@@ -15,12 +15,12 @@ import javax.swing.JComboBox;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.app.core.Persistable;
-import obviza.app.core.columns.ColumnSpec;
-import obviza.dictionary2.TableDispatcher;
+import obviza.core.DataRow;
+import obviza.app.core.table.ColumnSpec;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.LetterFormColumns;
 import obviza.dictionary.AddressRecord;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 
 public class AddressDao {
 	public static List search(int variant, List conditions, int maxRows) throws AppException {
@@ -157,7 +157,7 @@ public class AddressDao {
 		}
 	}
 
-	public static int insert(Persistable p) throws AppException {
+	public static int insert(DataRow p) throws AppException {
 		int key;
 		Database db;
 		db = Database.getInstance();
@@ -211,7 +211,7 @@ public class AddressDao {
 		}
 	}
 
-	public static void update(Persistable p) throws AppException {
+	public static void update(DataRow p) throws AppException {
 		Database db;
 		db = Database.getInstance();
 		try {
@@ -250,7 +250,7 @@ public class AddressDao {
 		update.close();
 	}
 
-	public static void delete(Persistable p) throws AppException {
+	public static void delete(DataRow p) throws AppException {
 		Database db;
 		db = Database.getInstance();
 		try {
@@ -274,7 +274,7 @@ public class AddressDao {
 		delete.close();
 	}
 
-	public static void refresh(Persistable p) throws AppException {
+	public static void refresh(DataRow p) throws AppException {
 		Database db;
 		db = Database.getInstance();
 		try {

@@ -15,10 +15,10 @@ import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.DataRow;
 import obviza.app.core.table.ColumnSpec;
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.AufgabeAntwortRow;
 import obviza.dictionary.TestAnswer;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 /** Zugriff auf {@code test_antwort}. */
 public class AnswerDao {

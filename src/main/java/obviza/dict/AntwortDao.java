@@ -14,11 +14,11 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
-import obviza.portal.core.column.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.db.mapping.TestDictAufgabeRow;
 import obviza.dictionary.DictAnswer;
-import obviza.dictionary2.TableDispatcher;
-import obviza.portal.core.i18n.Messages;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
 
 public class AntwortDao {
 

@@ -15,12 +15,12 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.Money;
-import obviza.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dictionary.Article;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.ArticleColumns;
 import obviza.core.Translator;
-import obviza.core.table.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 
 public class ArticleDao {
 
@@ -190,7 +190,7 @@ public class ArticleDao {
         return " limit " + maxres;
     }
 
-    public static int insert(Persistable p) throws AppException {
+    public static int insert(DataRow p) throws AppException {
 
         Database db = Database.getInstance();
 
@@ -342,7 +342,7 @@ public class ArticleDao {
         }
     }
 
-    public static void update(Persistable p) throws AppException {
+    public static void update(DataRow p) throws AppException {
 
         Database db = Database.getInstance();
         try {
@@ -474,7 +474,7 @@ public class ArticleDao {
         st.close();
     }
 
-    public static void delete(Persistable p) throws AppException {
+    public static void delete(DataRow p) throws AppException {
 
         Database db = Database.getInstance();
         try {
@@ -498,7 +498,7 @@ public class ArticleDao {
         st.close();
     }
 
-    public static void load(Persistable p) throws AppException {
+    public static void load(DataRow p) throws AppException {
 
         Database db = Database.getInstance();
 

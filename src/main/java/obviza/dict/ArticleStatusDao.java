@@ -12,14 +12,14 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.AppException;
 import obviza.core.Database;
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.db.mapping.FlaggedEntryAccessor;
 import obviza.dictionary.ArticleStatus;
-import obviza.dictionary2.TableDispatcher;
-import obviza.app.core.meta.ColumnSpec;
+import obviza.dict.TableDispatcher;
+import obviza.app.core.table.ColumnSpec;
 import obviza.core.Translator;
 
 public class ArticleStatusDao {
@@ -39,7 +39,7 @@ public class ArticleStatusDao {
 			return list;
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppContext.getInstance().reportTcpError(
+			AppState.getInstance().reportTcpError(
 					e.toString() + "\nvariante=" + anzeigeTyp + "\nbedingungen="
 							+ bedingungen + "\nmaxres=" + maxRes);
 			throw new AppException(
@@ -59,7 +59,7 @@ public class ArticleStatusDao {
 		final String sql = "select "
 				+ ArticleStatusDao.toColumnList(columns)
 				+ " from "
-				+ AppContext.getInstance().getTablePrefix()
+				+ AppState.getInstance().getTablePrefix()
 				+ TABLE_NAME
 				+ " "
 				+ ArticleStatusDao.whereClause(bedingungen)
@@ -163,7 +163,7 @@ public class ArticleStatusDao {
 		}
 	}
 
-	public static int save(final Persistable p) throws AppException {
+	public static int save(final DataRow p) throws AppException {
 		int id = 0;
 		final Database tcp = Database.getInstance();
 
@@ -177,7 +177,7 @@ public class ArticleStatusDao {
 
 		} catch (final Exception e) {
 			e.printStackTrace();
-			AppContext.getInstance().reportTcpError(
+			AppState.getInstance().reportTcpError(
 					e.toString() + "\nobj=" + p);
 			throw new AppException(Translator
 					.translate("das_objekt_konnte_nicht_gespeichert_werden."));
@@ -195,7 +195,7 @@ public class ArticleStatusDao {
 		int id = 0;
 
 		String sql = "insert into ";
-		sql += AppContext.getInstance().getTablePrefix();
+		sql += AppState.getInstance().getTablePrefix();
 		sql += TABLE_NAME;
 		sql += "(bez,def)" + " values (?,?)";
 
@@ -217,7 +217,7 @@ public class ArticleStatusDao {
 		return id;
 	}
 
-	public static void update(final Persistable p) throws AppException {
+	public static void update(final DataRow p) throws AppException {
 
 		final Database tcp = Database.getInstance();
 
@@ -228,7 +228,7 @@ public class ArticleStatusDao {
 
 		} catch (final Exception e) {
 			e.printStackTrace();
-			AppContext.getInstance().reportTcpError(
+			AppState.getInstance().reportTcpError(
 					e.toString() + "\nobj=" + p);
 			throw new AppException(Translator
 					.translate("das_objekt_konnte_nicht_gespeichert_werden."));
@@ -241,7 +241,7 @@ public class ArticleStatusDao {
 	private static void executeUpdate(final Connection conn,
 			final ArticleStatus m) throws SQLException {
 		String sql = "update ";
-		sql += AppContext.getInstance().getTablePrefix();
+		sql += AppState.getInstance().getTablePrefix();
 		sql += TABLE_NAME;
 		sql += " set bez=?,def=?" + " where objid=?";
 
@@ -254,7 +254,7 @@ public class ArticleStatusDao {
 		stmt.close();
 	}
 
-	public static void delete(final Persistable p) throws AppException {
+	public static void delete(final DataRow p) throws AppException {
 
 		final Database tcp = Database.getInstance();
 		try {
@@ -264,7 +264,7 @@ public class ArticleStatusDao {
 
 		} catch (final Exception e) {
 			e.printStackTrace();
-			AppContext.getInstance().reportTcpError(
+			AppState.getInstance().reportTcpError(
 					e.toString() + "\nobj=" + p);
 			throw new AppException(
 					"Das Objekt konnte nicht gelöscht werden. Bitte werden Sie sich an Support.");
@@ -277,7 +277,7 @@ public class ArticleStatusDao {
 	private static void executeDelete(final Connection conn,
 			final ArticleStatus m) throws SQLException {
 		String sql = "delete from ";
-		sql += AppContext.getInstance().getTablePrefix();
+		sql += AppState.getInstance().getTablePrefix();
 		sql += TABLE_NAME;
 		sql += " where objid=?";
 
@@ -287,7 +287,7 @@ public class ArticleStatusDao {
 		stmt.close();
 	}
 
-	public static void refresh(final Persistable p) throws AppException {
+	public static void refresh(final DataRow p) throws AppException {
 
 		final Database tcp = Database.getInstance();
 
@@ -297,7 +297,7 @@ public class ArticleStatusDao {
 
 		} catch (final Exception e) {
 			e.printStackTrace();
-			AppContext.getInstance().reportTcpError(
+			AppState.getInstance().reportTcpError(
 					e.toString() + "\nobj=" + p);
 			throw new AppException(
 					"Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
@@ -310,7 +310,7 @@ public class ArticleStatusDao {
 	private static void fillFromDb(final Connection conn, final ArticleStatus as)
 			throws SQLException, AppException {
 		String sql = "select objid,bez,def from ";
-		sql += AppContext.getInstance().getTablePrefix();
+		sql += AppState.getInstance().getTablePrefix();
 		sql += TABLE_NAME;
 		sql += "  where objid = " + as.getId();
 
@@ -347,7 +347,7 @@ public class ArticleStatusDao {
 
 		} catch (final Exception e) {
 			e.printStackTrace();
-			AppContext.getInstance().reportTcpError(
+			AppState.getInstance().reportTcpError(
 					e.toString() + "\nid=" + id);
 			throw new AppException(
 					"Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
@@ -361,7 +361,7 @@ public class ArticleStatusDao {
 	private static ArticleStatus queryById(final Connection conn,
 			final int id) throws SQLException {
 		final String sql = "select objid,bez,def from "
-				+ AppContext.getInstance().getTablePrefix() + TABLE_NAME
+				+ AppState.getInstance().getTablePrefix() + TABLE_NAME
 				+ "  where objid = " + id;
 
 		final Statement stmt = conn.createStatement();
@@ -463,7 +463,7 @@ public class ArticleStatusDao {
 		} catch (final Exception e) {
 
 			e.printStackTrace();
-			AppContext.getInstance().reportTcpError(e.toString());
+			AppState.getInstance().reportTcpError(e.toString());
 			throw new AppException(
 					"Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
 		} finally {
@@ -474,7 +474,7 @@ public class ArticleStatusDao {
 	private static List queryAll(final Connection conn) throws SQLException {
 		final List list = new ArrayList();
 		String sql = "select objid,bez,def from ";
-		sql += AppContext.getInstance().getTablePrefix();
+		sql += AppState.getInstance().getTablePrefix();
 		sql += TABLE_NAME;
 		sql += "  order by bez";
 

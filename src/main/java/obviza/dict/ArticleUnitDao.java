@@ -16,11 +16,11 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.KindMapper;
 import obviza.dictionary.ArticleUnit;
-import obviza.app.core.i18n.Messages;
-import obviza.app.core.meta.ColumnSpec;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 
 public class ArticleUnitDao
 {

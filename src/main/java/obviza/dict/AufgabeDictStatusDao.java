@@ -16,7 +16,7 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.DataRow;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.TypeDefListMapper;
 import obviza.dictionary.AufgabeDictStatus;
 import obviza.core.Translator;

@@ -14,7 +14,7 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.DataRow;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.TaskValueMapper;
 import obviza.dictionary.AufgabeEigenschaft;
 import obviza.core.Translator;

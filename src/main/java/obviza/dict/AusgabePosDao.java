@@ -19,7 +19,7 @@ import obviza.core.Money;
 import obviza.core.Translator;
 import obviza.db.mapping.RowFormatter;
 import obviza.dictionary.ArticlePosition;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.app.core.table.ColumnSpec;
 
 public class AusgabePosDao   

@@ -18,7 +18,7 @@ import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.db.mapping.BankAccountAccessor;
 import obviza.dictionary.BankData;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.core.Translator;
 import obviza.app.core.table.ColumnSpec;
 

@@ -18,9 +18,9 @@ import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.db.mapping.NamedEntryAccessor;
 import obviza.portal.core.data.model.BenutzerGruppe;
-import obviza.dictionary2.TableDispatcher;
-import obviza.portal.core.i18n.Messages;
-import obviza.portal.core.table.ColumnSpec;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 
 /**
  * Daten-Zugriffsklasse für DICT_BENUTZER_GRUPPE.

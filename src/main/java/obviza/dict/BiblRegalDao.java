@@ -16,10 +16,10 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.TopicMapper;
 import obviza.dictionary.Room;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.app.core.table.ColumnSpec;
 
 public class BiblRegalDao {

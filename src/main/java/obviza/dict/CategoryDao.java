@@ -19,7 +19,7 @@ import obviza.core.Database;
 import obviza.core.Translator;
 import obviza.db.mapping.KatRowAccessor;
 import obviza.dictionary.DictCategorySet;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.app.core.table.ColumnSpec;
 
 public class CategoryDao

@@ -16,11 +16,11 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
-import obviza.app.core.i18n.Messages;
-import obviza.app.core.spec.ColumnSpec;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 import obviza.db.mapping.CategoryColumnAccessor;
 import obviza.app.core.data.model.CategoryEntry;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class CategoryStore {
   private static final List DEFAULT_COLUMNS = Arrays.asList(

@@ -16,11 +16,11 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
-import obviza.app.core.columns.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.db.mapping.TaskPropertyMapper;
 import obviza.dictionary.AufgabeDictEigenschaftCombo;
-import obviza.dictionary2.TableDispatcher;
-import obviza.app.core.i18n.Messages;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
 
 public class ComboDao {
 

@@ -18,9 +18,9 @@ import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.db.mapping.ItemLabelMapper;
 import obviza.dictionary.DictCondition;
-import obviza.dictionary2.TableDispatcher;
-import obviza.app.core.i18n.Messages;
-import obviza.app.core.meta.ColumnSpec;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 
 public class ConditionStore {
 	private static final List columnsAll = Arrays.asList(new String[] {

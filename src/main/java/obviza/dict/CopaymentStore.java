@@ -15,12 +15,12 @@ import javax.swing.JComboBox;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.app.core.table.ColumnSpec;
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.StockColumnMapper;
 import obviza.dictionary.CoPaymentLimit;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 /**
  * Datenbankzugriff fuer die Tabelle dict_zuzahlenbis. 
@@ -156,7 +156,7 @@ public class CopaymentStore {
      *
      * @return id
      */
-    public static int save(final Persistable obj) throws AppException {
+    public static int save(final DataRow obj) throws AppException {
         int id = 0;
         Database dbc = Database.getInstance();
         try {
@@ -203,7 +203,7 @@ public class CopaymentStore {
     /**
      * Aktualisiert das Objekt in der Datenbank.
      */
-    public static void update(final Persistable obj) throws AppException {
+    public static void update(final DataRow obj) throws AppException {
         Database dbc = Database.getInstance();
         try {
             Connection cn = dbc.getConnection();
@@ -236,7 +236,7 @@ public class CopaymentStore {
     /**
      * Loescht das als Parameter uebergebene Objekt aus der DB.
      */
-    public static void delete(final Persistable obj) throws AppException {
+    public static void delete(final DataRow obj) throws AppException {
         Database dbc = Database.getInstance();
         try {
             Connection cn = dbc.getConnection();
@@ -268,7 +268,7 @@ public class CopaymentStore {
      * die dieses Objekt hat. Die Attributwerte in diesem Objekt
      * werden mit den in der Datenbank gespeicherten ueberschrieben.
      */
-    public static void refresh(final Persistable obj) throws AppException {
+    public static void refresh(final DataRow obj) throws AppException {
         Database dbc = Database.getInstance();
         try {
             Connection cn = dbc.getConnection();

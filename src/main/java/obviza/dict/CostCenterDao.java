@@ -14,12 +14,12 @@ import javax.swing.JComboBox;
 
 import obviza.core.AppException;
 import obviza.core.AppState;
-import obviza.app.core.DataObject;
+import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.db.mapping.DepartmentColumns;
 import obviza.dictionary.CostCenter;
-import obviza.dictionary2.TableDispatcher;
-import obviza.app.core.i18n.Messages;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
 import obviza.app.core.table.ColumnSpec;
 
 public class CostCenterDao {
@@ -179,7 +179,7 @@ public class CostCenterDao {
     return " limit " + maxres;
   }
 
-  public static int save(DataObject obj) throws AppException {
+  public static int save(DataRow obj) throws AppException {
     Database db = Database.getInstance();
     int id;
 
@@ -250,7 +250,7 @@ public class CostCenterDao {
     }
   }
 
-  public static void update(DataObject obj) throws AppException {
+  public static void update(DataRow obj) throws AppException {
     Database db = Database.getInstance();
 
     try {
@@ -292,7 +292,7 @@ public class CostCenterDao {
     pstmt.close();
   }
 
-  public static void delete(DataObject obj) throws AppException {
+  public static void delete(DataRow obj) throws AppException {
     Database db = Database.getInstance();
 
     try {
@@ -327,7 +327,7 @@ public class CostCenterDao {
     pstmt.close();
   }
 
-  public static void refresh(DataObject obj) throws AppException {
+  public static void refresh(DataRow obj) throws AppException {
     Database db = Database.getInstance();
 
     try {

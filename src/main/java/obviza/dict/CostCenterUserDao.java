@@ -15,11 +15,11 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.DateUtils;
 import obviza.core.Database;
-import obviza.portal.core.table.ColumnSpec;
-import obviza.portal.core.i18n.Messages;
+import obviza.app.core.table.ColumnSpec;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.CostCenterColumns;
 import obviza.dictionary.CostCenterUser;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class CostCenterUserDao {
 	

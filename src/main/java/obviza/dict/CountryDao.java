@@ -15,11 +15,11 @@ import javax.swing.JComboBox;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.app.core.PersistentObject;
+import obviza.core.DataRow;
 import obviza.core.Translator;
-import obviza.app.core.columns.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.dictionary.CountryOption;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.ArticleRowAccessor;
 
 public class CountryDao {
@@ -145,7 +145,7 @@ public class CountryDao {
         return " limit " + maxres;
     }
 
-    public static int insert(PersistentObject obj) throws AppException {
+    public static int insert(DataRow obj) throws AppException {
         int generatedId = 0;
         Database database = Database.getInstance();
         try {
@@ -184,7 +184,7 @@ public class CountryDao {
         return msic;
     }
 
-    public static void update(PersistentObject obj) throws AppException {
+    public static void update(DataRow obj) throws AppException {
         Database database = Database.getInstance();
         try {
             Connection connection = database.getConnection();
@@ -211,7 +211,7 @@ public class CountryDao {
         stmt.close();
     }
 
-    public static void delete(PersistentObject obj) throws AppException {
+    public static void delete(DataRow obj) throws AppException {
         Database database = Database.getInstance();
         try {
             Connection connection = database.getConnection();
@@ -236,7 +236,7 @@ public class CountryDao {
         stmt.close();
     }
 
-    public static void load(PersistentObject obj) throws AppException {
+    public static void load(DataRow obj) throws AppException {
         Database database = Database.getInstance();
         try {
             Connection connection = database.getConnection();

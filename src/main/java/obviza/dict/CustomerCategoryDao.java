@@ -15,12 +15,12 @@ import javax.swing.JComboBox;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.core.Persistable;
-import obviza.core.i18n.Messages;
-import obviza.core.table.ColumnSpec;
+import obviza.core.DataRow;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 import obviza.db.mapping.LabelColumnAccessor;
 import obviza.dictionary.CustomerCategory;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class CustomerCategoryDao {
 
@@ -162,7 +162,7 @@ public class CustomerCategoryDao {
         return " limit " + maxRows;
     }
 
-    public static int save(Persistable obj) throws AppException {
+    public static int save(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();
@@ -217,7 +217,7 @@ public class CustomerCategoryDao {
         }
     }
 
-    public static void update(Persistable obj) throws AppException {
+    public static void update(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             updateRow(db.getConnection(), (CustomerCategory) obj);
@@ -246,7 +246,7 @@ public class CustomerCategoryDao {
         preparedStatement.close();
     }
 
-    public static void delete(Persistable obj) throws AppException {
+    public static void delete(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             deleteRow(db.getConnection(), (CustomerCategory) obj);
@@ -274,7 +274,7 @@ public class CustomerCategoryDao {
         preparedStatement.close();
     }
 
-    public static void load(Persistable obj) throws AppException {
+    public static void load(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             loadInto(db.getConnection(), (CustomerCategory) obj);

@@ -10,15 +10,15 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import obviza.core.table.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
-import obviza.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.CustomerRowMapper;
 import obviza.dictionary.CustomerRecord;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class CustomerDao {
 

@@ -13,13 +13,13 @@ import javax.swing.JComboBox;
 
 import obviza.core.AppException;
 import obviza.core.AppState;
-import obviza.portal.core.DataObject;
+import obviza.core.DataRow;
 import obviza.core.Database;
-import obviza.portal.core.columns.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.db.mapping.DocumentColumnAccessor;
 import obviza.dictionary.DocumentTypeColumn;
-import obviza.dictionary2.TableDispatcher;
-import obviza.portal.core.i18n.Messages;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
 
 public class DictColumnDao
 {
@@ -145,7 +145,7 @@ public class DictColumnDao
       return " limit " + paramInt;
    }
 
-   public static int insert(DataObject paramDataObject)
+   public static int insert(DataRow paramDataObject)
          throws AppException
    {
       Database localDatabase = Database.getInstance();
@@ -198,7 +198,7 @@ public class DictColumnDao
       return i;
    }
 
-   public static void update(DataObject paramDataObject)
+   public static void update(DataRow paramDataObject)
          throws AppException
    {
       Database localDatabase = Database.getInstance();
@@ -237,7 +237,7 @@ public class DictColumnDao
       localPreparedStatement.close();
    }
 
-   public static void delete(DataObject paramDataObject)
+   public static void delete(DataRow paramDataObject)
          throws AppException
    {
       Database localDatabase = Database.getInstance();
@@ -268,7 +268,7 @@ public class DictColumnDao
       localPreparedStatement.close();
    }
 
-   public static void load(DataObject paramDataObject)
+   public static void load(DataRow paramDataObject)
          throws AppException
    {
       Database localDatabase = Database.getInstance();

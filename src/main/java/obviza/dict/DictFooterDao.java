@@ -15,11 +15,11 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
-import obviza.app.core.columns.ColumnSpec;
-import obviza.app.core.i18n.Messages;
+import obviza.app.core.table.ColumnSpec;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.ItemColumnAccessor;
 import obviza.dictionary.TableTemplate;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class DictFooterDao {
     private static final List allColumns;

@@ -14,11 +14,11 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.portal.core.ServiceException;
-import obviza.portal.core.column.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.db.mapping.ObjectColumnMapper2;
 import obviza.dictionary.DictionarySet;
-import obviza.dictionary2.TableDispatcher;
-import obviza.portal.core.i18n.Messages;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
 
 public class DictSetDao {
 	private static final List columnNames = Arrays.asList(new String[] { "objid", "createdt", "updatedt", "objnummer", "create_ben", "update_ben", "bez", "kat", "subkat", "bes", "zusatzfeld_1", "zusatzfeld_2", "zusatzfeld_3" });

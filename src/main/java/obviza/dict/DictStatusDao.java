@@ -17,11 +17,11 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.DataRow;
-import obviza.app.core.meta.ColumnSpec;
-import obviza.app.core.i18n.Messages;
+import obviza.app.core.table.ColumnSpec;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.DescriptionMapper2;
 import obviza.dictionary.TimeStatus;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class DictStatusDao {
 

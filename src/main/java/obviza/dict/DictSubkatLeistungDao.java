@@ -12,14 +12,14 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.AppException;
 import obviza.core.Database;
-import obviza.app.core.Persistable;
-import obviza.dictionary2.TableDispatcher;
+import obviza.core.DataRow;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.SubcategoryRowMapper;
 import obviza.dictionary.ServiceSubcategory;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.app.core.table.ColumnSpec;
 
 public class DictSubkatLeistungDao {
@@ -35,7 +35,7 @@ public class DictSubkatLeistungDao {
       return query(db.getConnection(), variante, bedingungen, maxres);
     } catch (final Exception e) {
       e.printStackTrace();
-      AppContext.getInstance().reportTcpError(e.toString() + "\nvariante=" + variante
+      AppState.getInstance().reportTcpError(e.toString() + "\nvariante=" + variante
           + "\nbedingungen=" + bedingungen + "\nmaxres=" + maxres);
       throw new AppException(
           "Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
@@ -49,7 +49,7 @@ public class DictSubkatLeistungDao {
     final List list = new ArrayList();
     final List columns = buildColumns(variante);
     final String sql = "select " + joinColumns(columns) + " from "
-        + AppContext.getInstance().getTablePrefix() + "dict_subkat_leistung"
+        + AppState.getInstance().getTablePrefix() + "dict_subkat_leistung"
         + " " + whereClause(bedingungen) + buildOrderBy(variante) + limitClause(maxres);
     final Statement statement = connection.createStatement();
     final ResultSet rs = statement.executeQuery(sql);
@@ -126,7 +126,7 @@ public class DictSubkatLeistungDao {
     return maxres <= 0 ? "" : " limit " + (maxres + 1);
   }
 
-  public static int save(final Persistable obj) throws AppException {
+  public static int save(final DataRow obj) throws AppException {
     final Database db = Database.getInstance();
     try {
       final Connection connection = db.getConnection();
@@ -136,7 +136,7 @@ public class DictSubkatLeistungDao {
       return id;
     } catch (final Exception e) {
       e.printStackTrace();
-      AppContext.getInstance()
+      AppState.getInstance()
           .reportTcpError(e.toString() + "\nobj=" + obj);
       throw new AppException(Messages.get("das_objekt_konnte_nicht_gespeichert_werden."));
     } finally {
@@ -150,7 +150,7 @@ public class DictSubkatLeistungDao {
       int result = 0;
       final PreparedStatement statement = connection
           .prepareStatement("insert into "
-              + AppContext.getInstance().getTablePrefix()
+              + AppState.getInstance().getTablePrefix()
               + "dict_subkat_leistung"
               + "(kat,subkat,def) values (?,?,?)", Statement.RETURN_GENERATED_KEYS);
       statement.setString(1, obj.getCategory());
@@ -171,7 +171,7 @@ public class DictSubkatLeistungDao {
     }
   }
 
-  public static void update(final Persistable obj) throws AppException {
+  public static void update(final DataRow obj) throws AppException {
     final Database db = Database.getInstance();
     try {
       final Connection connection = db.getConnection();
@@ -179,7 +179,7 @@ public class DictSubkatLeistungDao {
       updateRow(connection, row);
     } catch (final Exception e) {
       e.printStackTrace();
-      AppContext.getInstance()
+      AppState.getInstance()
           .reportTcpError(e.toString() + "\nobj=" + obj);
       throw new AppException(Messages.get("das_objekt_konnte_nicht_gespeichert_werden."));
     } finally {
@@ -191,7 +191,7 @@ public class DictSubkatLeistungDao {
       final ServiceSubcategory obj) throws SQLException {
     final PreparedStatement statement = connection
         .prepareStatement("update "
-            + AppContext.getInstance().getTablePrefix()
+            + AppState.getInstance().getTablePrefix()
             + "dict_subkat_leistung"
             + " set kat=?,subkat=?,def=? where objid=?");
     statement.setString(1, obj.getCategory());
@@ -202,7 +202,7 @@ public class DictSubkatLeistungDao {
     statement.close();
   }
 
-  public static void delete(final Persistable obj) throws AppException {
+  public static void delete(final DataRow obj) throws AppException {
     final Database db = Database.getInstance();
     try {
       final Connection connection = db.getConnection();
@@ -210,7 +210,7 @@ public class DictSubkatLeistungDao {
       deleteRow(connection, row);
     } catch (final Exception e) {
       e.printStackTrace();
-      AppContext.getInstance()
+      AppState.getInstance()
           .reportTcpError(e.toString() + "\nobj=" + obj);
       throw new AppException("Das Objekt konnte nicht gel\u00f6scht werden. Bitte werden Sie sich an Support.");
     } finally {
@@ -221,7 +221,7 @@ public class DictSubkatLeistungDao {
   private static void deleteRow(final Connection connection,
       final ServiceSubcategory obj) throws SQLException {
     final PreparedStatement statement = connection.prepareStatement("delete from "
-        + AppContext.getInstance().getTablePrefix()
+        + AppState.getInstance().getTablePrefix()
         + "dict_subkat_leistung"
         + " where objid=?");
     statement.setInt(1, obj.getIndex());
@@ -229,7 +229,7 @@ public class DictSubkatLeistungDao {
     statement.close();
   }
 
-  public static void load(final Persistable obj) throws AppException {
+  public static void load(final DataRow obj) throws AppException {
     final Database db = Database.getInstance();
     try {
       final Connection connection = db.getConnection();
@@ -237,7 +237,7 @@ public class DictSubkatLeistungDao {
       loadRow(connection, row);
     } catch (final Exception e) {
       e.printStackTrace();
-      AppContext.getInstance()
+      AppState.getInstance()
           .reportTcpError(e.toString() + "\nobj=" + obj);
       throw new AppException(
           "Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
@@ -249,7 +249,7 @@ public class DictSubkatLeistungDao {
   private static void loadRow(final Connection connection,
       final ServiceSubcategory obj) throws SQLException, AppException {
     final String sql = "select objid,kat,subkat,def from "
-        + AppContext.getInstance().getTablePrefix()
+        + AppState.getInstance().getTablePrefix()
         + "dict_subkat_leistung" + "  where objid = "
         + obj.getIndex();
     final Statement statement = connection.createStatement();
@@ -275,7 +275,7 @@ public class DictSubkatLeistungDao {
       return findRow(db.getConnection(), id);
     } catch (final Exception e) {
       e.printStackTrace();
-      AppContext.getInstance().reportTcpError(e.toString() + "\nid=" + id);
+      AppState.getInstance().reportTcpError(e.toString() + "\nid=" + id);
       throw new AppException(
           "Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
     } finally {
@@ -286,7 +286,7 @@ public class DictSubkatLeistungDao {
   private static ServiceSubcategory findRow(final Connection connection, final int id)
       throws SQLException {
     final String sql = "select objid,kat,subkat,def from "
-        + AppContext.getInstance().getTablePrefix()
+        + AppState.getInstance().getTablePrefix()
         + "dict_subkat_leistung" + "  where objid = " + id;
     final Statement statement = connection.createStatement();
     final ResultSet rs = statement.executeQuery(sql);
@@ -353,7 +353,7 @@ public class DictSubkatLeistungDao {
       return queryAll(db.getConnection());
     } catch (final Exception e) {
       e.printStackTrace();
-      AppContext.getInstance().reportTcpError(e.toString());
+      AppState.getInstance().reportTcpError(e.toString());
       throw new AppException(
           "Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
     } finally {
@@ -364,7 +364,7 @@ public class DictSubkatLeistungDao {
   private static List queryAll(final Connection connection) throws SQLException {
     final List list = new ArrayList();
     final String sql = "select objid,kat,subkat,def from "
-        + AppContext.getInstance().getTablePrefix()
+        + AppState.getInstance().getTablePrefix()
         + "dict_subkat_leistung" + "  order by subkat";
     final Statement statement = connection.createStatement();
     final ResultSet rs = statement.executeQuery(sql);

@@ -12,15 +12,15 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.AppException;
 import obviza.core.Database;
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.app.core.table.ColumnSpec;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.FlagRowMapper;
 import obviza.dictionary.DictType;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class DictTypDao {
 
@@ -42,7 +42,7 @@ public class DictTypDao {
       return findAll(con, variant, conditions, maxCount);
     } catch (Exception exc) {
       exc.printStackTrace();
-      AppContext aktx = AppContext.getInstance();
+      AppState aktx = AppState.getInstance();
       StringBuffer sb = new StringBuffer();
       sb.append(exc.toString()).append("\n");
       sb.append("variante=" + variant).append("\n");
@@ -61,7 +61,7 @@ public class DictTypDao {
     List units = new ArrayList();
     List entries=new ArrayList(indexColumns);
     
-    AppContext aktx = AppContext.getInstance();
+    AppState aktx = AppState.getInstance();
     List<ColumnSpec> specs = TableDispatcher.getRows("bibl_dict_typ",variant);
     for(ColumnSpec spec:specs) {
       String name=spec.getName();
@@ -142,7 +142,7 @@ public class DictTypDao {
     return " limit " + maxCount;
   }
 
-  public static int insert(Persistable obj) throws AppException {
+  public static int insert(DataRow obj) throws AppException {
     Database db = Database.getInstance();
     Connection con = null;
     try {
@@ -153,7 +153,7 @@ public class DictTypDao {
       return objid;
     } catch (Exception exc) {
       exc.printStackTrace();
-      AppContext aktx = AppContext.getInstance();
+      AppState aktx = AppState.getInstance();
       StringBuffer sb = new StringBuffer();
       sb.append(exc.toString()).append("\n");
       sb.append("obj=" + obj);
@@ -167,7 +167,7 @@ public class DictTypDao {
 
   private static int insert(Connection con, DictType type) {
     try {
-      AppContext aktx = AppContext.getInstance();
+      AppState aktx = AppState.getInstance();
       StringBuffer sql = new StringBuffer();
       sql.append("insert into ");
       sql.append(aktx.getTablePrefix()).append("bibl_dict_typ");
@@ -189,7 +189,7 @@ public class DictTypDao {
     }
   }
 
-  public static void update(Persistable obj) throws AppException {
+  public static void update(DataRow obj) throws AppException {
     Database db = Database.getInstance();
     Connection con = null;
 
@@ -198,7 +198,7 @@ public class DictTypDao {
       update(con, (DictType) obj);
     } catch (Exception exc) {
       exc.printStackTrace();
-      AppContext aktx = AppContext.getInstance();
+      AppState aktx = AppState.getInstance();
       StringBuffer sb = new StringBuffer();
       sb.append(exc.toString()).append("\n");
       sb.append("obj=" + obj);
@@ -211,7 +211,7 @@ public class DictTypDao {
   }
 
   private static void update(Connection con, DictType type) throws SQLException {
-    AppContext aktx = AppContext.getInstance();
+    AppState aktx = AppState.getInstance();
     StringBuffer sql = new StringBuffer();
     sql.append("update ");
     sql.append(aktx.getTablePrefix()).append("bibl_dict_typ").append(" set ");
@@ -224,7 +224,7 @@ public class DictTypDao {
     pst.close();
   }
 
-  public static void delete(Persistable obj) throws AppException {
+  public static void delete(DataRow obj) throws AppException {
     Database db = Database.getInstance();
     Connection con = null;
     try {
@@ -232,7 +232,7 @@ public class DictTypDao {
       delete(con, (DictType) obj);
     } catch (Exception exc) {
       exc.printStackTrace();
-      AppContext aktx = AppContext.getInstance();
+      AppState aktx = AppState.getInstance();
       StringBuffer sb = new StringBuffer();
       sb.append(exc.toString()).append("\n");
       sb.append("obj=" + obj);
@@ -246,7 +246,7 @@ public class DictTypDao {
 
   private static void delete(Connection con, DictType type)
       throws SQLException {
-    AppContext aktx = AppContext.getInstance();
+    AppState aktx = AppState.getInstance();
     StringBuffer sql = new StringBuffer();
     sql.append("delete from ");
     sql.append(aktx.getTablePrefix()).append("bibl_dict_typ");
@@ -257,7 +257,7 @@ public class DictTypDao {
     pst.close();
   }
 
-  public static void load(Persistable obj) throws AppException {
+  public static void load(DataRow obj) throws AppException {
     Database db = Database.getInstance();
     Connection con = null;
     try {
@@ -265,7 +265,7 @@ public class DictTypDao {
       load(con, (DictType) obj);
     } catch (Exception exc) {
       exc.printStackTrace();
-      AppContext aktx = AppContext.getInstance();
+      AppState aktx = AppState.getInstance();
       StringBuffer sb = new StringBuffer();
       sb.append(exc.toString()).append("\n");
       sb.append("obj=" + obj);
@@ -279,7 +279,7 @@ public class DictTypDao {
 
   private static void load(Connection con, DictType type)
       throws SQLException, AppException {
-    AppContext aktx = AppContext.getInstance();
+    AppState aktx = AppState.getInstance();
     StringBuffer sql = new StringBuffer();
     sql.append("select objid,bez,def ");
     sql.append("from ").append(aktx.getTablePrefix()).append("bibl_dict_typ");
@@ -307,7 +307,7 @@ public class DictTypDao {
       return findById(con, objid);
     } catch (Exception exc) {
       exc.printStackTrace();
-      AppContext aktx = AppContext.getInstance();
+      AppState aktx = AppState.getInstance();
       StringBuffer sb = new StringBuffer();
       sb.append(exc.toString()).append("\n");
       sb.append("id=" + objid);
@@ -321,7 +321,7 @@ public class DictTypDao {
 
   private static DictType findById(Connection con, int objid)
       throws SQLException {
-    AppContext aktx = AppContext.getInstance();
+    AppState aktx = AppState.getInstance();
     StringBuffer sql = new StringBuffer();
     sql.append("select objid,bez,def ");
     sql.append("from ").append(aktx.getTablePrefix()).append("bibl_dict_typ");
@@ -396,7 +396,7 @@ public class DictTypDao {
       units = getAll2(con);
     } catch (Exception exc) {
       exc.printStackTrace();
-      AppContext aktx = AppContext.getInstance();
+      AppState aktx = AppState.getInstance();
       StringBuffer sb = new StringBuffer();
       sb.append(exc.toString());
       aktx.reportTcpError(sb.toString());
@@ -410,7 +410,7 @@ public class DictTypDao {
 
   private static List getAll2(Connection con) throws SQLException {
     List units = new ArrayList();
-    AppContext aktx = AppContext.getInstance();
+    AppState aktx = AppState.getInstance();
     StringBuffer sql = new StringBuffer();
     sql.append("select objid,bez,def ");
     sql.append("from ").append(aktx.getTablePrefix()).append("bibl_dict_typ");

@@ -12,15 +12,15 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.AppException;
 import obviza.core.Database;
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.app.core.table.ColumnSpec;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.UnitRowMapper;
 import obviza.dictionary.DictPublisher;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class DictVerlagDao {
 
@@ -40,7 +40,7 @@ public class DictVerlagDao {
       return findAll(con, variant, conditions, maxCount);
     } catch (Exception exc) {
       exc.printStackTrace();
-      AppContext aktx = AppContext.getInstance();
+      AppState aktx = AppState.getInstance();
       StringBuffer sb = new StringBuffer();
       sb.append(exc.toString()).append("\n");
       sb.append("variante=" + variant).append("\n");
@@ -58,7 +58,7 @@ public class DictVerlagDao {
     List units = new ArrayList();
     List entries=new ArrayList(indexColumns);
 
-    AppContext aktx = AppContext.getInstance();
+    AppState aktx = AppState.getInstance();
     List<ColumnSpec> specs = TableDispatcher.getRows("bibl_dict_verlag",variant);
     for(ColumnSpec spec:specs) {
       String name=spec.getName();
@@ -139,7 +139,7 @@ public class DictVerlagDao {
     return " limit " + maxCount;
   }
 
-  public static int insert(Persistable obj) throws AppException {
+  public static int insert(DataRow obj) throws AppException {
     Database db = Database.getInstance();
     Connection con = null;
     try {
@@ -150,7 +150,7 @@ public class DictVerlagDao {
       return objid;
     } catch (Exception exc) {
       exc.printStackTrace();
-      AppContext aktx = AppContext.getInstance();
+      AppState aktx = AppState.getInstance();
       StringBuffer sb = new StringBuffer();
       sb.append(exc.toString()).append("\n");
       sb.append("obj=" + obj);
@@ -163,7 +163,7 @@ public class DictVerlagDao {
 
   private static int insert(Connection con, DictPublisher publisher) {
     try {
-      AppContext aktx = AppContext.getInstance();
+      AppState aktx = AppState.getInstance();
       StringBuffer sql = new StringBuffer();
       sql.append("insert into ");
       sql.append(aktx.getTablePrefix()).append("bibl_dict_verlag");
@@ -184,7 +184,7 @@ public class DictVerlagDao {
     }
   }
 
-  public static void update(Persistable obj) throws AppException {
+  public static void update(DataRow obj) throws AppException {
     Database db = Database.getInstance();
     Connection con = null;
     try {
@@ -192,7 +192,7 @@ public class DictVerlagDao {
       update(con, (DictPublisher) obj);
     } catch (Exception exc) {
       exc.printStackTrace();
-      AppContext aktx = AppContext.getInstance();
+      AppState aktx = AppState.getInstance();
       StringBuffer sb = new StringBuffer();
       sb.append(exc.toString()).append("\n");
       sb.append("obj=" + obj);
@@ -205,7 +205,7 @@ public class DictVerlagDao {
 
   private static void update(Connection con, DictPublisher publisher)
       throws SQLException {
-    AppContext aktx = AppContext.getInstance();
+    AppState aktx = AppState.getInstance();
     StringBuffer sql = new StringBuffer();
     sql.append("update ");
     sql.append(aktx.getTablePrefix()).append("bibl_dict_verlag").append(" set ");
@@ -217,7 +217,7 @@ public class DictVerlagDao {
     pst.close();
   }
 
-  public static void delete(Persistable obj) throws AppException {
+  public static void delete(DataRow obj) throws AppException {
     Database db = Database.getInstance();
     Connection con = null;
     try {
@@ -225,7 +225,7 @@ public class DictVerlagDao {
       delete(con, (DictPublisher) obj);
     } catch (Exception exc) {
       exc.printStackTrace();
-      AppContext aktx = AppContext.getInstance();
+      AppState aktx = AppState.getInstance();
       StringBuffer sb = new StringBuffer();
       sb.append(exc.toString()).append("\n");
       sb.append("obj=" + obj);
@@ -239,7 +239,7 @@ public class DictVerlagDao {
 
   private static void delete(Connection con, DictPublisher publisher)
       throws SQLException {
-    AppContext aktx = AppContext.getInstance();
+    AppState aktx = AppState.getInstance();
     StringBuffer sql = new StringBuffer();
     sql.append("delete from ");
     sql.append(aktx.getTablePrefix()).append("bibl_dict_verlag");
@@ -250,7 +250,7 @@ public class DictVerlagDao {
     pst.close();
   }
 
-  public static void load(Persistable obj) throws AppException {
+  public static void load(DataRow obj) throws AppException {
     Database db = Database.getInstance();
     Connection con = null;
     try {
@@ -258,7 +258,7 @@ public class DictVerlagDao {
       load(con, (DictPublisher) obj);
     } catch (Exception exc) {
       exc.printStackTrace();
-      AppContext aktx = AppContext.getInstance();
+      AppState aktx = AppState.getInstance();
       StringBuffer sb = new StringBuffer();
       sb.append(exc.toString()).append("\n");
       sb.append("obj=" + obj);
@@ -272,7 +272,7 @@ public class DictVerlagDao {
 
   private static void load(Connection con, DictPublisher publisher)
       throws SQLException, AppException {
-    AppContext aktx = AppContext.getInstance();
+    AppState aktx = AppState.getInstance();
     StringBuffer sql = new StringBuffer();
     sql.append("select objid,bez ");
     sql.append("from ").append(aktx.getTablePrefix()).append("bibl_dict_verlag");
@@ -298,7 +298,7 @@ public class DictVerlagDao {
       return findById(con, objid);
     } catch (Exception exc) {
       exc.printStackTrace();
-      AppContext aktx = AppContext.getInstance();
+      AppState aktx = AppState.getInstance();
       StringBuffer sb = new StringBuffer();
       sb.append(exc.toString()).append("\n");
       sb.append("id=" + objid);
@@ -312,7 +312,7 @@ public class DictVerlagDao {
 
   private static DictPublisher findById(Connection con, int objid)
       throws SQLException {
-    AppContext aktx = AppContext.getInstance();
+    AppState aktx = AppState.getInstance();
     StringBuffer sql = new StringBuffer();
     sql.append("select objid,bez ");
     sql.append("from ").append(aktx.getTablePrefix()).append("bibl_dict_verlag");
@@ -386,7 +386,7 @@ public class DictVerlagDao {
       units = getAll2(con);
     } catch (Exception exc) {
       exc.printStackTrace();
-      AppContext aktx = AppContext.getInstance();
+      AppState aktx = AppState.getInstance();
       StringBuffer sb = new StringBuffer();
       sb.append(exc.toString());
       aktx.reportTcpError(sb.toString());
@@ -400,7 +400,7 @@ public class DictVerlagDao {
 
   private static List getAll2(Connection con) throws SQLException {
     List units = new ArrayList();
-    AppContext aktx = AppContext.getInstance();
+    AppState aktx = AppState.getInstance();
     StringBuffer sql = new StringBuffer();
     sql.append("select objid,bez ");
     sql.append("from ").append(aktx.getTablePrefix()).append("bibl_dict_verlag");

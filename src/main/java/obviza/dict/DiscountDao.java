@@ -19,8 +19,8 @@ import obviza.core.Money;
 import obviza.dictionary.DiscountRecord;
 import obviza.db.mapping.ArticleRowAdapter2;
 import obviza.app.core.data.view.DictionaryView;
-import obviza.app.core.i18n.Messages;
-import obviza.app.core.meta.ColumnSpec;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 
 /**
  * Persistenz-Zugriff auf dict_rabatt für Rabatt-Einträge.

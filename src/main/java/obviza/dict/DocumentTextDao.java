@@ -18,9 +18,9 @@ import obviza.core.Database;
 import obviza.core.DataRow;
 import obviza.db.mapping.TextEntryAccessor;
 import obviza.dictionary.TextTemplate;
-import obviza.dictionary2.TableDispatcher;
-import obviza.core.i18n.Messages;
-import obviza.core.table.ColumnSpec;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 
 public class DocumentTextDao {
 

@@ -16,11 +16,11 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.MailTemplateAccessor;
 import obviza.dictionary.DocumentType;
-import obviza.portal.core.i18n.Messages;
-import obviza.portal.core.table.ColumnSpec;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 
 public class DocumentTypeStore {
 

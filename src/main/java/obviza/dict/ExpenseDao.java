@@ -17,11 +17,11 @@ import obviza.core.DataRow;
 import obviza.core.DateUtils;
 import obviza.core.Database;
 import obviza.core.Money;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.DocumentMapper;
 import obviza.dictionary.Expense;
 import obviza.app.core.table.ColumnSpec;
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 
 public class ExpenseDao {
 	

@@ -11,9 +11,9 @@ import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.Money;
 import obviza.dictionary.ExpenseTypeDict;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.AccountingColumns;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.app.core.table.ColumnSpec;
 
 /**

@@ -16,12 +16,12 @@ import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.DateUtils;
 import obviza.core.Money;
-import obviza.portal.core.Persistable;
-import obviza.portal.core.column.ColumnSpec;
+import obviza.core.DataRow;
+import obviza.app.core.table.ColumnSpec;
 import obviza.db.mapping.ExpenseItemRowMapper;
 import obviza.dictionary.SettlementExpense;
-import obviza.dictionary2.TableDispatcher;
-import obviza.portal.core.i18n.Messages;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
 
 /** DAO der Tabelle "<prefix>spesen_abr_ausg". */
 public class ExpenseItemDao
@@ -158,8 +158,8 @@ public class ExpenseItemDao
         return s;
     }
 
-    // Persistable - Methoden ------------------------------------------------
-    public static int insert(Persistable obj) throws AppException
+    // DataRow - Methoden ------------------------------------------------
+    public static int insert(DataRow obj) throws AppException
     {
         Database db = Database.getInstance();
         int objid = 0;
@@ -248,7 +248,7 @@ public class ExpenseItemDao
         return objid;
     }
 
-    public static void update(Persistable obj) throws AppException
+    public static void update(DataRow obj) throws AppException
     {
         Database db = Database.getInstance();
         try {
@@ -320,7 +320,7 @@ public class ExpenseItemDao
         pstmt.close();
     }
 
-    public static void delete(Persistable obj) throws AppException
+    public static void delete(DataRow obj) throws AppException
     {
         Database db = Database.getInstance();
         try {
@@ -352,7 +352,7 @@ public class ExpenseItemDao
         pstmt.close();
     }
     
-    public static void load(Persistable obj) throws AppException
+    public static void load(DataRow obj) throws AppException
     {
         Database db = Database.getInstance();
         try {

@@ -10,17 +10,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import obviza.portal.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.AppException;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.DateUtils;
 import obviza.core.Money;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.TripRowMapper;
 import obviza.dictionary.ExpenseSettlement;
-import obviza.portal.core.i18n.Messages;
-import obviza.portal.core.table.ColumnSpec;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 
 public class ExpenseReportDao
 {
@@ -89,7 +89,7 @@ public class ExpenseReportDao
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
-			AppContext appContext = AppContext.getInstance();
+			AppState appContext = AppState.getInstance();
 			appContext.reportTcpError(ex.toString() + "\nvariante=" + variante + "\nbedingungen=" + bedingungen + "\nmaxres=" + maxres);
 			throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
 		}
@@ -121,7 +121,7 @@ public class ExpenseReportDao
 			
 			sql = "select " + joinColumns(sqlColumns);
 			// TABLEPREFIX
-		    sql = sql + " from " + AppContext.getInstance().getTablePrefix() + "spesen_abr";
+		    sql = sql + " from " + AppState.getInstance().getTablePrefix() + "spesen_abr";
 		    sql = sql + " " + whereClause(bedingungen);
 		    sql = sql + orderClause(variante);
 		    sql = sql + limitClause(maxres); 
@@ -345,7 +345,7 @@ public class ExpenseReportDao
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
-			AppContext appContext = AppContext.getInstance();
+			AppState appContext = AppState.getInstance();
 			appContext.reportTcpError(ex.toString() + "\nobj=" + obj);
 			throw new AppException(Messages.translate("das_objekt_konnte_nicht_gespeichert_werden."));
 		}
@@ -365,7 +365,7 @@ public class ExpenseReportDao
 		try
 		{
 			// TABLEPREFIX
-			String query = "insert into " + AppContext.getInstance().getTablePrefix() + "spesen_abr"
+			String query = "insert into " + AppState.getInstance().getTablePrefix() + "spesen_abr"
 						 + "(createdt,updatedt,objnummer,benutzer_id,benutzer_bez,create_ben,update_ben,status,zweck,spesen_kstelle_id,spesen_kstelle_nr,spesen_kstelle_bez,ges_sum,ges_ausz,vma_sum,vma_naechte,vma_beginn,vma_beginn_wt,vma_beginn_zeit,vma_ende,vma_ende_wt,vma_ende_zeit,vma_land,ausg_anz,ausg_sum,ausg_ausz,ausg_ust,ort1,ort2,komment) "
 						 + "values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 			
@@ -486,7 +486,7 @@ public class ExpenseReportDao
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
-			AppContext appContext = AppContext.getInstance();
+			AppState appContext = AppState.getInstance();
 			appContext.reportTcpError(ex.toString() + "\nobj=" + obj);
 			throw new AppException(Messages.translate("das_objekt_konnte_nicht_gespeichert_werden."));
 		}
@@ -503,7 +503,7 @@ public class ExpenseReportDao
     	PreparedStatement	stmt;
     	String				query;
 	    
-    	query = "update " + AppContext.getInstance().getTablePrefix() + "spesen_abr"
+    	query = "update " + AppState.getInstance().getTablePrefix() + "spesen_abr"
 		  	  + " set createdt=?,updatedt=?,objnummer=?,benutzer_id=?,benutzer_bez=?,create_ben=?,update_ben=?,status=?,zweck=?,spesen_kstelle_id=?,spesen_kstelle_nr=?,spesen_kstelle_bez=?,ges_sum=?,ges_ausz=?,vma_sum=?,vma_naechte=?,vma_beginn=?,vma_beginn_wt=?,vma_beginn_zeit=?,vma_ende=?,vma_ende_wt=?,vma_ende_zeit=?,vma_land=?,ausg_anz=?,ausg_sum=?,ausg_ausz=?,ausg_ust=?,ort1=?,ort2=?,komment=?"
 		  	  + " where objid=?";
     	
@@ -607,7 +607,7 @@ public class ExpenseReportDao
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
-			AppContext appContext = AppContext.getInstance();
+			AppState appContext = AppState.getInstance();
 			appContext.reportTcpError(ex.toString() + "\nobj=" + obj);
 			throw new AppException("Das Objekt konnte nicht gelöscht werden. Bitte werden Sie sich an Support.");
 		}
@@ -624,7 +624,7 @@ public class ExpenseReportDao
     	PreparedStatement stmt;
     	String			query;
     	
-    	query = "delete from " + AppContext.getInstance().getTablePrefix() + "spesen_abr"
+    	query = "delete from " + AppState.getInstance().getTablePrefix() + "spesen_abr"
     		  + " where objid=?";
 	    
         stmt = con.prepareStatement(query);
@@ -653,7 +653,7 @@ public class ExpenseReportDao
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
-			AppContext appContext = AppContext.getInstance();
+			AppState appContext = AppState.getInstance();
 			appContext.reportTcpError(ex.toString() + "\nobj=" + obj);
 			throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
 		}
@@ -682,7 +682,7 @@ public class ExpenseReportDao
 	    		  "create_ben,update_ben,status,zweck,spesen_kstelle_id,spesen_kstelle_nr," +
 	    		  "spesen_kstelle_bez,ges_sum,ges_ausz,vma_sum,vma_naechte,vma_beginn," +
 	    		  "vma_beginn_wt,vma_beginn_zeit,vma_ende,vma_ende_wt,vma_ende_zeit," +
-	    		  "vma_land,ausg_anz,ausg_sum,ausg_ausz,ausg_ust,ort1,ort2,komment from " + AppContext.getInstance().getTablePrefix() + "spesen_abr " +
+	    		  "vma_land,ausg_anz,ausg_sum,ausg_ausz,ausg_ust,ort1,ort2,komment from " + AppState.getInstance().getTablePrefix() + "spesen_abr " +
 	    		  " where objid = " + obj.getIndex();
 
     	stmt = con.createStatement();
@@ -786,7 +786,7 @@ public class ExpenseReportDao
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
-			AppContext appContext = AppContext.getInstance();
+			AppState appContext = AppState.getInstance();
 			appContext.reportTcpError(ex.toString() + "\nid=" + dto_index);
 			throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
 		}
@@ -816,7 +816,7 @@ public class ExpenseReportDao
 	    		  "create_ben,update_ben,status,zweck,spesen_kstelle_id,spesen_kstelle_nr," +
 	    		  "spesen_kstelle_bez,ges_sum,ges_ausz,vma_sum,vma_naechte,vma_beginn," +
 	    		  "vma_beginn_wt,vma_beginn_zeit,vma_ende,vma_ende_wt,vma_ende_zeit," +
-	    		  "vma_land,ausg_anz,ausg_sum,ausg_ausz,ausg_ust,ort1,ort2,komment from " + AppContext.getInstance().getTablePrefix() + "spesen_abr " +
+	    		  "vma_land,ausg_anz,ausg_sum,ausg_ausz,ausg_ust,ort1,ort2,komment from " + AppState.getInstance().getTablePrefix() + "spesen_abr " +
 	    		  " where objid = " + dto_index;
 
     	stmt = con.createStatement();

@@ -19,9 +19,9 @@ import obviza.core.DateUtils;
 import obviza.core.Money;
 import obviza.dictionary.SettlementMealAllowance;
 import obviza.db.mapping.TravelDayColumns;
-import obviza.dictionary2.TableDispatcher;
-import obviza.portal.core.i18n.Messages;
-import obviza.portal.core.meta.ColumnSpec;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 
 public class ExpenseSettlementItemDao {
 

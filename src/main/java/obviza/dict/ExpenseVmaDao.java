@@ -18,9 +18,9 @@ import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.Money;
 import obviza.dictionary.ExpenseRate;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.ExpenseItemColumns;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.app.core.table.ColumnSpec;
 
 public class ExpenseVmaDao {

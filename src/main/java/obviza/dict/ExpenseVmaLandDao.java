@@ -17,9 +17,9 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.dictionary.ExpenseCountry;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.OptionColumns;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.app.core.table.ColumnSpec;
 
 public class ExpenseVmaLandDao {

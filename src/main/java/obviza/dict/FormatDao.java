@@ -12,11 +12,11 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 
-import obviza.portal.core.DataObject;
-import obviza.portal.core.PortalContext;
-import obviza.portal.core.ConnectionManager;
-import obviza.portal.core.PortalException;
-import obviza.portal.core.i18n.Messages;
+import obviza.core.DataRow;
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.core.AppException;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.Format;
 import obviza.portal.core.db.mapping.FormatReader;
 import obviza.portal.core.db.variant.VariantSettings;
@@ -32,20 +32,20 @@ public class FormatDao {
 
     private static List cache = null;
 
-    public static List search(int variante, List bedingungen, int maxres) throws PortalException {
+    public static List search(int variante, List bedingungen, int maxres) throws AppException {
         clearCache();
-        ConnectionManager mgr = ConnectionManager.getInstance();
+        Database mgr = Database.getInstance();
         try {
             return queryList(mgr.getConnection(), variante, bedingungen, maxres);
         }
         catch (Exception x) {
             x.printStackTrace();
-            PortalContext.getInstance().logError(
+            AppState.getInstance().logError(
                 x.toString() + "\n" +
                     "variante=" + variante + "\n" +
                     "bedingungen=" + bedingungen + "\n" +
                     "maxres=" + maxres);
-            throw new PortalException(
+            throw new AppException(
                 "Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
         }
         finally {
@@ -58,7 +58,7 @@ public class FormatDao {
         List result = new ArrayList();
         List columns = selectColumns(variante);
         String command =
-            "select " + toColumnList(columns) + " from " + PortalContext.getInstance().getTablePrefix() + "bibl_dict_format" +
+            "select " + toColumnList(columns) + " from " + AppState.getInstance().getTablePrefix() + "bibl_dict_format" +
                 " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
         Statement stm = conn.createStatement();
         ResultSet rs = stm.executeQuery(command);
@@ -148,8 +148,8 @@ public class FormatDao {
         }
     }
 
-    public static int insert(DataObject obj) throws PortalException {
-        ConnectionManager mgr = ConnectionManager.getInstance();
+    public static int insert(DataRow obj) throws AppException {
+        Database mgr = Database.getInstance();
         try {
             Connection conn = mgr.getConnection();
             Format row = (Format) obj;
@@ -159,8 +159,8 @@ public class FormatDao {
         }
         catch (Exception x) {
             x.printStackTrace();
-            PortalContext.getInstance().logError(x.toString() + "\nobj=" + obj);
-            throw new PortalException(Messages.getText("das_objekt_konnte_nicht_gespeichert_werden."));
+            AppState.getInstance().logError(x.toString() + "\nobj=" + obj);
+            throw new AppException(Messages.getText("das_objekt_konnte_nicht_gespeichert_werden."));
         }
         finally {
             mgr.release();
@@ -169,7 +169,7 @@ public class FormatDao {
 
     private static int insertRow(Connection conn, Format obj) throws Exception {
         String command =
-            "insert into " + PortalContext.getInstance().getTablePrefix() + "bibl_dict_format" + "(bez) values (?)";
+            "insert into " + AppState.getInstance().getTablePrefix() + "bibl_dict_format" + "(bez) values (?)";
         PreparedStatement stm = conn.prepareStatement(command, Statement.RETURN_GENERATED_KEYS);
         stm.setString(1, obj.getBez());
         stm.executeUpdate();
@@ -184,15 +184,15 @@ public class FormatDao {
         return optimid;
     }
 
-    public static void update(DataObject obj) throws PortalException {
-        ConnectionManager mgr = ConnectionManager.getInstance();
+    public static void update(DataRow obj) throws AppException {
+        Database mgr = Database.getInstance();
         try {
             updateRow(mgr.getConnection(), (Format) obj);
         }
         catch (Exception x) {
             x.printStackTrace();
-            PortalContext.getInstance().logError(x.toString() + "\nobj=" + obj);
-            throw new PortalException(Messages.getText("das_objekt_konnte_nicht_gespeichert_werden."));
+            AppState.getInstance().logError(x.toString() + "\nobj=" + obj);
+            throw new AppException(Messages.getText("das_objekt_konnte_nicht_gespeichert_werden."));
         }
         finally {
             mgr.release();
@@ -201,7 +201,7 @@ public class FormatDao {
 
     private static void updateRow(Connection conn, Format obj) throws SQLException {
         String command =
-            "update " + PortalContext.getInstance().getTablePrefix() + "bibl_dict_format" + " set bez=? where objid=?";
+            "update " + AppState.getInstance().getTablePrefix() + "bibl_dict_format" + " set bez=? where objid=?";
         PreparedStatement stm = conn.prepareStatement(command);
         stm.setString(1, obj.getBez());
         stm.setInt(2, obj.getId());
@@ -209,15 +209,15 @@ public class FormatDao {
         stm.close();
     }
 
-    public static void delete(DataObject obj) throws PortalException {
-        ConnectionManager mgr = ConnectionManager.getInstance();
+    public static void delete(DataRow obj) throws AppException {
+        Database mgr = Database.getInstance();
         try {
             deleteRow(mgr.getConnection(), (Format) obj);
         }
         catch (Exception x) {
             x.printStackTrace();
-            PortalContext.getInstance().logError(x.toString() + "\nobj=" + obj);
-            throw new PortalException(
+            AppState.getInstance().logError(x.toString() + "\nobj=" + obj);
+            throw new AppException(
                 "Das Objekt konnte nicht gelöscht werden. Bitte werden Sie sich an Support.");
         }
         finally {
@@ -227,22 +227,22 @@ public class FormatDao {
 
     private static void deleteRow(Connection conn, Format obj) throws SQLException {
         String command =
-            "delete from " + PortalContext.getInstance().getTablePrefix() + "bibl_dict_format" + " where objid=?";
+            "delete from " + AppState.getInstance().getTablePrefix() + "bibl_dict_format" + " where objid=?";
         PreparedStatement stm = conn.prepareStatement(command);
         stm.setInt(1, obj.getId());
         stm.executeUpdate();
         stm.close();
     }
 
-    public static void refresh(DataObject obj) throws PortalException {
-        ConnectionManager mgr = ConnectionManager.getInstance();
+    public static void refresh(DataRow obj) throws AppException {
+        Database mgr = Database.getInstance();
         try {
             refreshRow(mgr.getConnection(), (Format) obj);
         }
         catch (Exception x) {
             x.printStackTrace();
-            PortalContext.getInstance().logError(x.toString() + "\nobj=" + obj);
-            throw new PortalException(
+            AppState.getInstance().logError(x.toString() + "\nobj=" + obj);
+            throw new AppException(
                 "Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
         }
         finally {
@@ -251,9 +251,9 @@ public class FormatDao {
     }
 
     private static void refreshRow(Connection conn, Format obj)
-        throws SQLException, PortalException {
+        throws SQLException, AppException {
         String command =
-            "select objid,bez from " + PortalContext.getInstance().getTablePrefix() + "bibl_dict_format" + "  where objid = " +
+            "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_format" + "  where objid = " +
                 obj.getId();
         Statement stm = conn.createStatement();
         ResultSet rs = stm.executeQuery(command);
@@ -265,20 +265,20 @@ public class FormatDao {
             notNull = true;
         }
         if (notNull == false) {
-            throw new PortalException("Objekt existiert nicht.");
+            throw new AppException("Objekt existiert nicht.");
         }
         stm.close();
     }
 
-    public static Format findById(int id) throws PortalException {
-        ConnectionManager mgr = ConnectionManager.getInstance();
+    public static Format findById(int id) throws AppException {
+        Database mgr = Database.getInstance();
         try {
             return findRowById(mgr.getConnection(), id);
         }
         catch (Exception x) {
             x.printStackTrace();
-            PortalContext.getInstance().logError(x.toString() + "\nid=" + id);
-            throw new PortalException(
+            AppState.getInstance().logError(x.toString() + "\nid=" + id);
+            throw new AppException(
                 "Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
         }
         finally {
@@ -289,7 +289,7 @@ public class FormatDao {
     private static Format findRowById(Connection conn, int id)
         throws SQLException {
         String command =
-            "select objid,bez from " + PortalContext.getInstance().getTablePrefix() + "bibl_dict_format" + "  where objid = " +
+            "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_format" + "  where objid = " +
                 id;
         Statement stm = conn.createStatement();
         ResultSet rs = stm.executeQuery(command);
@@ -338,7 +338,7 @@ public class FormatDao {
         return result;
     }
 
-    public static void fillComboBox(JComboBox comboBox) throws PortalException {
+    public static void fillComboBox(JComboBox comboBox) throws AppException {
         Iterator iterator = getAll().iterator();
         while (iterator.hasNext()) {
             Format nextObj = (Format) iterator.next();
@@ -346,7 +346,7 @@ public class FormatDao {
         }
     }
 
-    public static List getAll() throws PortalException {
+    public static List getAll() throws AppException {
         if (cache == null)
             cache = loadAll();
         return cache;
@@ -356,15 +356,15 @@ public class FormatDao {
         cache = null;
     }
 
-    private static List loadAll() throws PortalException {
-        ConnectionManager mgr = ConnectionManager.getInstance();
+    private static List loadAll() throws AppException {
+        Database mgr = Database.getInstance();
         try {
             return queryAll(mgr.getConnection());
         }
         catch (Exception x) {
             x.printStackTrace();
-            PortalContext.getInstance().logError(x.toString());
-            throw new PortalException(
+            AppState.getInstance().logError(x.toString());
+            throw new AppException(
                 "Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
         }
         finally {
@@ -375,7 +375,7 @@ public class FormatDao {
     private static List queryAll(Connection conn) throws SQLException {
         List result = new ArrayList();
         String command =
-            "select objid,bez from " + PortalContext.getInstance().getTablePrefix() + "bibl_dict_format" + "  order by bez";
+            "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_format" + "  order by bez";
         Statement stm = conn.createStatement();
         ResultSet rs = stm.executeQuery(command);
         while (rs.next()) {

@@ -14,11 +14,11 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.DataRow;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.ValueChangeColumnMapper;
 import obviza.dictionary.HistoryValue;
-import obviza.dictionary2.TableDispatcher;
-import obviza.app.core.spec.ColumnSpec;
+import obviza.dict.TableDispatcher;
+import obviza.app.core.table.ColumnSpec;
 
 public class HistoryValueDao
 {

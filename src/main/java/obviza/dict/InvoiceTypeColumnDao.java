@@ -16,11 +16,11 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.DataRow;
-import obviza.core.columns.ColumnSpec;
-import obviza.core.text.Messages;
+import obviza.app.core.table.ColumnSpec;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.InvoiceColumnAdapter;
 import obviza.dictionary.InvoiceTypeColumn;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class InvoiceTypeColumnDao {
   private static final List COLUMN_NAMES = Arrays.asList(new String[] { "objid", "rechnungsart_id", "pos", "spalte", "spalte_bez", "spalte_bez_titel", "typ", "width" });

@@ -18,9 +18,9 @@ import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.db.mapping.CompanyRowAdapter;
 import obviza.dictionary.InvoiceType;
-import obviza.dictionary2.TableDispatcher;
-import obviza.portal.core.i18n.Messages;
-import obviza.portal.core.view.ColumnSpec;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 
 /**
  * Дао для справочника InvoiceType (таблица dict_rechnungsart).

@@ -14,11 +14,11 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.Money;
-import obviza.app.core.text.Messages;
-import obviza.app.core.meta.ColumnSpec;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 import obviza.db.mapping.CatalogItemMapper;
 import obviza.dictionary.ArticleItem;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.core.DataRow;
 
 public class ItemDao {

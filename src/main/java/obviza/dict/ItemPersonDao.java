@@ -13,12 +13,12 @@ import java.util.List;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.portal.core.Persistable;
-import obviza.portal.core.column.ColumnSpec;
-import obviza.portal.core.i18n.Messages;
+import obviza.core.DataRow;
+import obviza.app.core.table.ColumnSpec;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.ItemPersonMapper;
 import obviza.dictionary.ItemPerson;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class ItemPersonDao {
 
@@ -174,7 +174,7 @@ public class ItemPersonDao {
         return item;
     }
 
-    public static int insert(Persistable p) throws AppException {
+    public static int insert(DataRow p) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection con = db.getConnection();
@@ -217,7 +217,7 @@ public class ItemPersonDao {
         }
     }
 
-    public static void update(Persistable p) throws AppException {
+    public static void update(DataRow p) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection con = db.getConnection();
@@ -245,7 +245,7 @@ public class ItemPersonDao {
         ps.close();
     }
 
-    public static void delete(Persistable p) throws AppException {
+    public static void delete(DataRow p) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection con = db.getConnection();
@@ -268,7 +268,7 @@ public class ItemPersonDao {
         ps.close();
     }
 
-    public static void refresh(Persistable p) throws AppException {
+    public static void refresh(DataRow p) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection con = db.getConnection();

@@ -15,12 +15,12 @@ import javax.swing.JComboBox;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.app.core.Persistable;
-import obviza.app.core.column.ColumnSpec;
+import obviza.core.DataRow;
+import obviza.app.core.table.ColumnSpec;
 import obviza.db.mapping.IdNameRowMapper;
 import obviza.dictionary.LanguageEntry;
-import obviza.dictionary2.TableDispatcher;
-import obviza.app.core.text.Messages;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
 
 /**
  * Data-access object for the language dictionary (table "dict_sprache").
@@ -159,7 +159,7 @@ public class LanguageDao {
     /**
      * @return the primary key of the saved object.
      */
-    public static int save(Persistable p) throws AppException {
+    public static int save(DataRow p) throws AppException {
         Database db = Database.getInstance();
         int resultIndex = 0;
         try {
@@ -211,7 +211,7 @@ public class LanguageDao {
         }
     }
 
-    public static void update(Persistable p) throws AppException {
+    public static void update(DataRow p) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();
@@ -242,7 +242,7 @@ public class LanguageDao {
         statement.close();
     }
 
-    public static void delete(Persistable p) throws AppException {
+    public static void delete(DataRow p) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();
@@ -271,7 +271,7 @@ public class LanguageDao {
         statement.close();
     }
 
-    public static void refresh(Persistable p) throws AppException {
+    public static void refresh(DataRow p) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();

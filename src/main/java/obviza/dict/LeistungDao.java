@@ -17,9 +17,9 @@ import obviza.core.Database;
 import obviza.core.Money;
 import obviza.db.mapping.ArticleColumnAccessor;
 import obviza.dictionary.Service;
-import obviza.dictionary2.TableDispatcher;
-import obviza.portal.core.i18n.Messages;
-import obviza.portal.core.table.ColumnSpec;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 
 public class LeistungDao {
 

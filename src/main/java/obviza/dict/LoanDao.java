@@ -14,7 +14,7 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.DateUtils;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.LoanMapper;
 import obviza.dictionary.ItemLoan;
 import obviza.core.Translator;

@@ -14,11 +14,11 @@ import obviza.core.AppState;
 import obviza.core.AppException;
 import obviza.core.Database;
 import obviza.core.DataRow;
-import obviza.app.core.columns.ColumnSpec;
-import obviza.dictionary2.TableDispatcher;
+import obviza.app.core.table.ColumnSpec;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.ActivityColumnMapper;
 import obviza.dictionary.ActivityRecord;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 
 public class LoginRecordDao {
 	private static final List ALL_COLUMNS = Arrays.asList("objid","createdt","benid","aktivitaet");

@@ -13,29 +13,29 @@ import java.util.List;
 import javax.swing.JComboBox;
 
 import obviza.core.AppState;
-import obviza.portal.core.DataObject;
-import obviza.portal.core.PortalException;
-import obviza.portal.core.DbSession;
-import obviza.portal.core.i18n.Messages;
+import obviza.core.DataRow;
+import obviza.core.AppException;
+import obviza.core.Database;
+import obviza.core.Translator.Messages;
 import obviza.portal.core.table.ColumnSetting;
 import obviza.db.mapping.LetterTextColumns;
 import obviza.dictionary.MailTemplate;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class MailTemplateDao {
 	private static final List allColumns = Arrays.asList(new String[]{"objid", "bez", "betreff", "txt", "def"});
 	private static final List objidColumns = Arrays.asList(new String[]{"objid"});
 	private static List cache = null;
 
-	public static List search(int variant, List conditions, int maxRes) throws PortalException {
+	public static List search(int variant, List conditions, int maxRes) throws AppException {
 		clearCache();
-		DbSession db = DbSession.getInstance();
+		Database db = Database.getInstance();
 		try {
 			return executeSearch(db.getConnection(), variant, conditions, maxRes);
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().logError(e.toString() + "\nvariante=" + variant + "\nbedingungen=" + conditions + "\nmaxres=" + maxRes);
-			throw new PortalException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+			throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
 		} finally {
 			db.release();
 		}
@@ -127,8 +127,8 @@ public class MailTemplateDao {
 		return " limit " + maxRes;
 	}
 
-	public static int insert(DataObject obj) throws PortalException {
-		DbSession db = DbSession.getInstance();
+	public static int insert(DataRow obj) throws AppException {
+		Database db = Database.getInstance();
 		try {
 			Connection con = db.getConnection();
 			MailTemplate v = (MailTemplate) obj;
@@ -138,7 +138,7 @@ public class MailTemplateDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().logError(e.toString() + "\nobj=" + obj);
-			throw new PortalException(Messages.translate("das_objekt_konnte_nicht_gespeichert_werden."));
+			throw new AppException(Messages.translate("das_objekt_konnte_nicht_gespeichert_werden."));
 		} finally {
 			db.release();
 		}
@@ -164,14 +164,14 @@ public class MailTemplateDao {
 		return retValue;
 	}
 
-	public static void update(DataObject obj) throws PortalException {
-		DbSession db = DbSession.getInstance();
+	public static void update(DataRow obj) throws AppException {
+		Database db = Database.getInstance();
 		try {
 			executeUpdate(db.getConnection(), (MailTemplate) obj);
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().logError(e.toString() + "\nobj=" + obj);
-			throw new PortalException(Messages.translate("das_objekt_konnte_nicht_gespeichert_werden."));
+			throw new AppException(Messages.translate("das_objekt_konnte_nicht_gespeichert_werden."));
 		} finally {
 			db.release();
 		}
@@ -190,14 +190,14 @@ public class MailTemplateDao {
 		pstmt.close();
 	}
 
-	public static void delete(DataObject obj) throws PortalException {
-		DbSession db = DbSession.getInstance();
+	public static void delete(DataRow obj) throws AppException {
+		Database db = Database.getInstance();
 		try {
 			executeDelete(db.getConnection(), (MailTemplate) obj);
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().logError(e.toString() + "\nobj=" + obj);
-			throw new PortalException("Das Objekt konnte nicht gelöscht werden. Bitte werden Sie sich an Support.");
+			throw new AppException("Das Objekt konnte nicht gelöscht werden. Bitte werden Sie sich an Support.");
 		} finally {
 			db.release();
 		}
@@ -212,20 +212,20 @@ public class MailTemplateDao {
 		pstmt.close();
 	}
 
-	public static void reload(DataObject obj) throws PortalException {
-		DbSession db = DbSession.getInstance();
+	public static void reload(DataRow obj) throws AppException {
+		Database db = Database.getInstance();
 		try {
 			executeReload(db.getConnection(), (MailTemplate) obj);
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().logError(e.toString() + "\nobj=" + obj);
-			throw new PortalException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+			throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
 		} finally {
 			db.release();
 		}
 	}
 
-	private static void executeReload(Connection con, MailTemplate objekt) throws SQLException, PortalException {
+	private static void executeReload(Connection con, MailTemplate objekt) throws SQLException, AppException {
 		String sql = "select objid,bez,betreff,txt,def from " + AppState.getInstance().getTablePrefix() + "dict_mailvorlage" + "  where objid = " + objekt.getId();
 		Statement stmt = con.createStatement();
 		ResultSet rs = stmt.executeQuery(sql);
@@ -241,19 +241,19 @@ public class MailTemplateDao {
 			found = true;
 		}
 		if (!found) {
-			throw new PortalException("Objekt existiert nicht.");
+			throw new AppException("Objekt existiert nicht.");
 		}
 		stmt.close();
 	}
 
-	public static MailTemplate load(int id) throws PortalException {
-		DbSession db = DbSession.getInstance();
+	public static MailTemplate load(int id) throws AppException {
+		Database db = Database.getInstance();
 		try {
 			return executeLoad(db.getConnection(), id);
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().logError(e.toString() + "\nid=" + id);
-			throw new PortalException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+			throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
 		} finally {
 			db.release();
 		}
@@ -307,7 +307,7 @@ public class MailTemplateDao {
 		return result;
 	}
 
-	public static void fillComboBox(JComboBox comboBox) throws PortalException {
+	public static void fillComboBox(JComboBox comboBox) throws AppException {
 		Iterator olist = getAll().iterator();
 		while (olist.hasNext()) {
 			MailTemplate vt = (MailTemplate) olist.next();
@@ -315,7 +315,7 @@ public class MailTemplateDao {
 		}
 	}
 
-	public static List getAll() throws PortalException {
+	public static List getAll() throws AppException {
 		if (cache == null) {
 			cache = loadAll();
 		}
@@ -326,14 +326,14 @@ public class MailTemplateDao {
 		cache = null;
 	}
 
-	private static List loadAll() throws PortalException {
-		DbSession db = DbSession.getInstance();
+	private static List loadAll() throws AppException {
+		Database db = Database.getInstance();
 		try {
 			return executeLoadAll(db.getConnection());
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().logError(e.toString());
-			throw new PortalException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
+			throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
 		} finally {
 			db.release();
 		}

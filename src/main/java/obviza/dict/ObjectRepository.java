@@ -13,12 +13,12 @@ import java.util.List;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.app.core.Persistable;
-import obviza.app.core.column.ColumnSpec;
+import obviza.core.DataRow;
+import obviza.app.core.table.ColumnSpec;
 import obviza.dictionary.NumberedRecord;
 import obviza.db.mapping.ObjectColumnMapper;
-import obviza.dictionary2.TableDispatcher;
-import obviza.app.core.translator.Messages;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
 
 public class ObjectRepository {
     private static final List allColumns = Arrays.asList(new String[] { "objid", "createdt", "updatedt", "objnummer", "bez" });
@@ -117,7 +117,7 @@ public class ObjectRepository {
         return " limit " + maxResults;
     }
 
-    public static int save(Persistable obj) throws AppException {
+    public static int save(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();
@@ -158,7 +158,7 @@ public class ObjectRepository {
         }
     }
 
-    public static void update(Persistable obj) throws AppException {
+    public static void update(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();
@@ -187,7 +187,7 @@ public class ObjectRepository {
         statement.close();
     }
 
-    public static void delete(Persistable obj) throws AppException {
+    public static void delete(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();
@@ -212,7 +212,7 @@ public class ObjectRepository {
         statement.close();
     }
 
-    public static void load(Persistable obj) throws AppException {
+    public static void load(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();

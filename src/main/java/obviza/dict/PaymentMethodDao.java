@@ -18,9 +18,9 @@ import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.db.mapping.LocationColumnMapper;
 import obviza.dictionary.PaymentMethod;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.core.Translator;
-import obviza.portal.core.table.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 
 /**
  * Loads payment methods from dict_zahlungsmethode.

@@ -13,7 +13,7 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.ObjectMapper;
 import obviza.dictionary.Person;
 import obviza.core.Translator;

@@ -17,10 +17,10 @@ import obviza.core.Database;
 import obviza.core.DataRow;
 import obviza.core.Money;
 import obviza.app.core.table.ColumnSpec;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.DokumentPosMapper;
 import obviza.dictionary.DocumentPosition;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class PositionDao {
 

@@ -17,10 +17,10 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.dictionary.AufgabeDictPrio;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.TypeDefMapper;
-import obviza.core.i18n.Messages;
-import obviza.core.spec.ColumnSpec;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 
 public class PriorityDictDao {
     private static final List allColumns = Arrays.asList("objid", "bez", "def");

@@ -11,16 +11,16 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.DataRow;
 import obviza.core.AppException;
 import obviza.core.Money;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.app.core.table.ColumnSpec;
 import obviza.dictionary.VacationQuota;
 import obviza.db.mapping.InventoryMapper;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 /**
  * 配额表（urlaub_kontingent）的数据访问。涵盖：列表查询（按列定义动态拼字段+排序）、按 ID 加载、
@@ -48,7 +48,7 @@ public class QuotaStore {
         } catch(Exception e) {
             // 报告异常。
             e.printStackTrace();
-            AppContext.getInstance().reportTcpError(e.toString()+"\nvariante="+variant+"\nbedingungen="+conditions+"\nmaxres="+maxResults);
+            AppState.getInstance().reportTcpError(e.toString()+"\nvariante="+variant+"\nbedingungen="+conditions+"\nmaxres="+maxResults);
 
             throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
         } finally {
@@ -65,7 +65,7 @@ public class QuotaStore {
         String where = whereClause(conditions);
         
         // 拼接整条SQL。
-        String sql  = "select "+joinColumns(columns)+" from "+AppContext.getInstance().getTablePrefix()+"urlaub_kontingent"+" "+where+buildOrderBy(variant)
+        String sql  = "select "+joinColumns(columns)+" from "+AppState.getInstance().getTablePrefix()+"urlaub_kontingent"+" "+where+buildOrderBy(variant)
         				+limitClause(maxResults);
 
         Statement statement = connection.createStatement();
@@ -184,7 +184,7 @@ public class QuotaStore {
         } catch(Exception e) {
             // 报告异常。
             e.printStackTrace();
-            AppContext.getInstance().reportTcpError(e.toString()+"\nobj="+obj);
+            AppState.getInstance().reportTcpError(e.toString()+"\nobj="+obj);
 
             throw new AppException(Messages.get("das_objekt_konnte_nicht_gespeichert_werden."));
         } finally {
@@ -194,7 +194,7 @@ public class QuotaStore {
     
     private static int insert(Connection connection, VacationQuota obj) throws Exception {
         // 构造SQL语句
-        String sql = "insert into "+AppContext.getInstance().getTablePrefix()+"urlaub_kontingent"+"(createdt,updatedt,objnummer,create_ben,update_ben,"+
+        String sql = "insert into "+AppState.getInstance().getTablePrefix()+"urlaub_kontingent"+"(createdt,updatedt,objnummer,create_ben,update_ben,"+
                         "bez,anz,anz_verbraucht,anz_vorhanden,benutzer_id,benutzer_bez) values (?,?,?,?,?,?,?,?,?,?,?)";
 
         // 预编译SQL语句
@@ -258,7 +258,7 @@ public class QuotaStore {
         } catch(Exception e) {
             // 报告异常。
             e.printStackTrace();
-            AppContext.getInstance().reportTcpError(e.toString()+"\nobj="+obj);
+            AppState.getInstance().reportTcpError(e.toString()+"\nobj="+obj);
 
             throw new AppException(Messages.get("das_objekt_konnte_nicht_gespeichert_werden."));
         } finally {
@@ -268,7 +268,7 @@ public class QuotaStore {
 
     private static void updateRow(Connection connection, VacationQuota obj) throws SQLException {
         // 构造SQL语句
-        String sql = "update "+AppContext.getInstance().getTablePrefix()+"urlaub_kontingent"+" set createdt=?,updatedt=?,"+
+        String sql = "update "+AppState.getInstance().getTablePrefix()+"urlaub_kontingent"+" set createdt=?,updatedt=?,"+
                         "objnummer=?,create_ben=?,update_ben=?,bez=?,anz=?,anz_verbraucht=?,anz_vorhanden=?,"+
                         "benutzer_id=?,benutzer_bez=? where objid=?";
 
@@ -327,7 +327,7 @@ public class QuotaStore {
         } catch(Exception e) {
             // 报告异常。
             e.printStackTrace();
-            AppContext.getInstance().reportTcpError(e.toString()+"\nobj="+obj);
+            AppState.getInstance().reportTcpError(e.toString()+"\nobj="+obj);
 
             throw new AppException("Das Objekt konnte nicht gelöscht werden. Bitte werden Sie sich an Support.");
         } finally {
@@ -337,7 +337,7 @@ public class QuotaStore {
 
     private static void deleteRow(Connection connection, VacationQuota obj) throws SQLException {
         // 构造SQL语句
-        String sql = "delete from "+AppContext.getInstance().getTablePrefix()+"urlaub_kontingent"+" where objid=?";
+        String sql = "delete from "+AppState.getInstance().getTablePrefix()+"urlaub_kontingent"+" where objid=?";
 
         // 预编译SQL语句
         PreparedStatement statement = connection.prepareStatement(sql);
@@ -368,7 +368,7 @@ public class QuotaStore {
         } catch(Exception e) {
             // 报告异常。
             e.printStackTrace();
-            AppContext.getInstance().reportTcpError(e.toString()+"\nobj="+obj);
+            AppState.getInstance().reportTcpError(e.toString()+"\nobj="+obj);
 
             throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
         } finally {
@@ -379,7 +379,7 @@ public class QuotaStore {
     private static void reloadRow(Connection connection, VacationQuota obj) throws SQLException, AppException {
         // 构造SQL语句
         String sql  = "select objid,createdt,updatedt,objnummer,create_ben,update_ben,bez,"+
-                        "anz,anz_verbraucht,anz_vorhanden,benutzer_id,benutzer_bez from "+AppContext.getInstance().getTablePrefix()+"urlaub_kontingent"+
+                        "anz,anz_verbraucht,anz_vorhanden,benutzer_id,benutzer_bez from "+AppState.getInstance().getTablePrefix()+"urlaub_kontingent"+
                         "  where objid = "+obj.getIndex();
 
         Statement statement = connection.createStatement();
@@ -436,7 +436,7 @@ public class QuotaStore {
         } catch(Exception e) {
             // 报告异常。
             e.printStackTrace();
-            AppContext.getInstance().reportTcpError(e.toString()+"\nid="+id);
+            AppState.getInstance().reportTcpError(e.toString()+"\nid="+id);
 
             throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
         } finally {
@@ -447,7 +447,7 @@ public class QuotaStore {
     private static VacationQuota queryById(Connection connection, int id) throws SQLException {
         // 构造SQL语句
         String sql  = "select objid,createdt,updatedt,objnummer,create_ben,update_ben,bez,"+
-                        "anz,anz_verbraucht,anz_vorhanden,benutzer_id,benutzer_bez from "+AppContext.getInstance().getTablePrefix()+"urlaub_kontingent"+
+                        "anz,anz_verbraucht,anz_vorhanden,benutzer_id,benutzer_bez from "+AppState.getInstance().getTablePrefix()+"urlaub_kontingent"+
                         "  where objid = "+id;
 
         Statement statement = connection.createStatement();

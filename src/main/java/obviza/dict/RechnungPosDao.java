@@ -15,11 +15,11 @@ import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.DataRow;
 import obviza.core.Money;
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.app.core.table.ColumnSpec;
 import obviza.db.mapping.RowValueReader;
 import obviza.dictionary.InvoicePosition;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class RechnungPosDao {
 	

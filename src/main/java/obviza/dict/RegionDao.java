@@ -16,11 +16,11 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.DataRow;
-import obviza.portal.core.table.ColumnSpec;
-import obviza.portal.core.i18n.Messages;
+import obviza.app.core.table.ColumnSpec;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.IdDescRowMapper;
 import obviza.dictionary.Region;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class RegionDao {
 	 private static final List defaultColumns = Arrays.asList("objid","bez");

@@ -17,9 +17,9 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.app.core.table.ColumnSpec;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.Role;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 /**
  * Zugriff auf die Tabelle bibl_dict_rolle. id = objid; das Label liegt in bez.

@@ -15,7 +15,7 @@ import javax.swing.JComboBox;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.core.Translator.Messages;
 import obviza.db.mapping.SubjectMapper;
 import obviza.dictionary.Building;
@@ -131,7 +131,7 @@ public class ShelfFlagStore {
         return " limit " + maxres;
     }
 
-    public static int insert(Persistable obj) throws AppException {
+    public static int insert(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         int id = 0;
         try {
@@ -168,7 +168,7 @@ public class ShelfFlagStore {
         }
     }
 
-    public static void update(Persistable obj) throws AppException {
+    public static void update(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();
@@ -192,7 +192,7 @@ public class ShelfFlagStore {
         statement.close();
     }
 
-    public static void delete(Persistable obj) throws AppException {
+    public static void delete(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();
@@ -214,7 +214,7 @@ public class ShelfFlagStore {
         statement.close();
     }
 
-    public static void load(Persistable obj) throws AppException {
+    public static void load(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();

@@ -16,11 +16,11 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
-import obviza.core.table.ColumnSpec;
-import obviza.core.i18n.Messages;
+import obviza.app.core.table.ColumnSpec;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.SectionMapper;
 import obviza.dictionary.Cabinet;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 /**
  * Dataaccess to table 'bibl_regal3'

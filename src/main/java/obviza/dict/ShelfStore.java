@@ -13,7 +13,7 @@ import java.util.List;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.core.Translator.Messages;
 import obviza.db.mapping.CategoryMapper;
 import obviza.dictionary.ShelfCount;
@@ -126,7 +126,7 @@ public class ShelfStore {
         return " limit " + maxres;
     }
 
-    public static int insert(Persistable obj) throws AppException {
+    public static int insert(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         int id = 0;
         try {
@@ -166,7 +166,7 @@ public class ShelfStore {
         }
     }
 
-    public static void update(Persistable obj) throws AppException {
+    public static void update(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();
@@ -193,7 +193,7 @@ public class ShelfStore {
         statement.close();
     }
 
-    public static void delete(Persistable obj) throws AppException {
+    public static void delete(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();
@@ -215,7 +215,7 @@ public class ShelfStore {
         statement.close();
     }
 
-    public static void load(Persistable obj) throws AppException {
+    public static void load(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();

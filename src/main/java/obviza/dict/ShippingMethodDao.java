@@ -14,14 +14,14 @@ import java.util.List;
 import javax.swing.JComboBox;
 
 import obviza.app.core.Application;
-import obviza.app.core.ConnectionPool;
+import obviza.core.Database;
 import obviza.app.core.NumberUtil;
-import obviza.app.core.PersistentObject;
-import obviza.app.core.PortalException;
+import obviza.core.DataRow;
+import obviza.core.AppException;
 import obviza.app.core.data.mapper.ShippingMethodMapper;
 import obviza.dictionary.ShippingMethod;
 import obviza.app.core.data.view.ListSettings;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.app.core.table.ColumnSpec;
 
 public class ShippingMethodDao {
@@ -32,11 +32,11 @@ public class ShippingMethodDao {
 
   private static List cache = null;
 
-  public static List search(int variante, List bedingungen, int maxres) throws PortalException
+  public static List search(int variante, List bedingungen, int maxres) throws AppException
   {
     clearCache();
 
-    ConnectionPool db = ConnectionPool.getInstance();
+    Database db = Database.getInstance();
     try
     {
 
@@ -46,7 +46,7 @@ public class ShippingMethodDao {
     {
       e.printStackTrace();
       Application.getInstance().logError(e.toString() + "\nvariante="+variante+"\nbedingungen="+bedingungen+"\nmaxres="+maxres);
-      throw new PortalException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
+      throw new AppException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
     }
     finally
     {
@@ -165,9 +165,9 @@ public class ShippingMethodDao {
     }
   }
 
-  public static int insert(PersistentObject obj) throws PortalException
+  public static int insert(DataRow obj) throws AppException
   {
-    ConnectionPool db = ConnectionPool.getInstance();
+    Database db = Database.getInstance();
     try
     {
       Connection con = db.getConnection();
@@ -183,7 +183,7 @@ public class ShippingMethodDao {
     {
       e.printStackTrace();
       Application.getInstance().logError(e.toString() + "\nobj="+obj);
-      throw new PortalException(Messages.get("das_objekt_konnte_nicht_gespeichert_werden."));
+      throw new AppException(Messages.get("das_objekt_konnte_nicht_gespeichert_werden."));
     }
     finally
     {
@@ -232,9 +232,9 @@ public class ShippingMethodDao {
     return objid;
   }
 
-  public static void update(PersistentObject obj) throws PortalException
+  public static void update(DataRow obj) throws AppException
   {
-    ConnectionPool db = ConnectionPool.getInstance();
+    Database db = Database.getInstance();
     try
     {
       Connection con = db.getConnection();
@@ -247,7 +247,7 @@ public class ShippingMethodDao {
     {
       e.printStackTrace();
       Application.getInstance().logError(e.toString() + "\nobj="+obj);
-      throw new PortalException(Messages.get("das_objekt_konnte_nicht_gespeichert_werden."));
+      throw new AppException(Messages.get("das_objekt_konnte_nicht_gespeichert_werden."));
     }
     finally
     {
@@ -288,9 +288,9 @@ public class ShippingMethodDao {
     stmt.close();
   }
 
-  public static void delete(PersistentObject obj) throws PortalException
+  public static void delete(DataRow obj) throws AppException
   {
-    ConnectionPool db = ConnectionPool.getInstance();
+    Database db = Database.getInstance();
     try
     {
       Connection con = db.getConnection();
@@ -303,7 +303,7 @@ public class ShippingMethodDao {
     {
       e.printStackTrace();
       Application.getInstance().logError(e.toString() + "\nobj="+obj);
-      throw new PortalException("Das Objekt konnte nicht gel\u00f6scht werden. Bitte werden Sie sich an Support.");
+      throw new AppException("Das Objekt konnte nicht gel\u00f6scht werden. Bitte werden Sie sich an Support.");
     }
     finally
     {
@@ -320,9 +320,9 @@ public class ShippingMethodDao {
     stmt.close();
   }
 
-  public static void refresh(PersistentObject obj) throws PortalException
+  public static void refresh(DataRow obj) throws AppException
   {
-    ConnectionPool db = ConnectionPool.getInstance();
+    Database db = Database.getInstance();
     try
     {
       Connection con = db.getConnection();
@@ -335,7 +335,7 @@ public class ShippingMethodDao {
     {
       e.printStackTrace();
       Application.getInstance().logError(e.toString() + "\nobj="+obj);
-      throw new PortalException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
+      throw new AppException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
     }
     finally
     {
@@ -343,7 +343,7 @@ public class ShippingMethodDao {
     }
   }
 
-  private static void refreshRow(Connection con, ShippingMethod shippingmethod) throws SQLException, PortalException
+  private static void refreshRow(Connection con, ShippingMethod shippingmethod) throws SQLException, AppException
   {
     String stmt = "select objid,bez,preis,v_typ,v_typbez,v_p_satz,v_p_net,v_p_ust,v_p_bru,def from " + Application.getInstance().getTablePrefix()+"dict_versandart" + "  where objid = " + shippingmethod.getDictKey();
 
@@ -380,14 +380,14 @@ public class ShippingMethodDao {
     }
 
     if (!found)
-      throw new PortalException("Objekt existiert nicht.");
+      throw new AppException("Objekt existiert nicht.");
 
     st.close();
   }
 
-  public static ShippingMethod findById(int id) throws PortalException
+  public static ShippingMethod findById(int id) throws AppException
   {
-    ConnectionPool db = ConnectionPool.getInstance();
+    Database db = Database.getInstance();
     try
     {
       return queryById(db.getConnection(), id);
@@ -396,7 +396,7 @@ public class ShippingMethodDao {
     {
       e.printStackTrace();
       Application.getInstance().logError(e.toString() + "\nid="+id);
-      throw new PortalException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
+      throw new AppException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
     }
     finally
     {
@@ -473,7 +473,7 @@ public class ShippingMethodDao {
       return " order by " + result + " DESC";
   }
 
-  public static void fillComboBox(JComboBox liste) throws PortalException
+  public static void fillComboBox(JComboBox liste) throws AppException
   {
     for (Iterator it = getAll().iterator(); it.hasNext(); )
     {
@@ -482,7 +482,7 @@ public class ShippingMethodDao {
     }
   }
 
-  public static List getAll() throws PortalException
+  public static List getAll() throws AppException
   {
     if (cache == null)
       cache = loadAll();
@@ -494,9 +494,9 @@ public class ShippingMethodDao {
     cache = null;
   }
 
-  private static List loadAll() throws PortalException
+  private static List loadAll() throws AppException
   {
-    ConnectionPool db = ConnectionPool.getInstance();
+    Database db = Database.getInstance();
     try
     {
       return queryAll(db.getConnection());
@@ -505,7 +505,7 @@ public class ShippingMethodDao {
     {
       e.printStackTrace();
       Application.getInstance().logError(e.toString());
-      throw new PortalException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
+      throw new AppException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
     }
     finally
     {
@@ -554,7 +554,7 @@ public class ShippingMethodDao {
     return result;
   }
 
-  public static ShippingMethod findByName(String bezeichnung) throws PortalException
+  public static ShippingMethod findByName(String bezeichnung) throws AppException
   {
     for (Iterator it = getAll().iterator(); it.hasNext(); )
     {
@@ -563,7 +563,7 @@ public class ShippingMethodDao {
         return shippingmethod;
     }
 
-    throw new PortalException("Das Objekt mit der Bezeichnung \"" + bezeichnung + "\" ist nicht gefunden. Es kann sein, dass dieses inzwischen von einem anderen Benutzer gel\u00f6scht oder umbenannt wurde.");
+    throw new AppException("Das Objekt mit der Bezeichnung \"" + bezeichnung + "\" ist nicht gefunden. Es kann sein, dass dieses inzwischen von einem anderen Benutzer gel\u00f6scht oder umbenannt wurde.");
   }
 
 }

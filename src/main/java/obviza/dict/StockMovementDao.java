@@ -15,11 +15,11 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.Money;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.ArticleRowAdapter;
 import obviza.dictionary.StockMovement;
 import obviza.app.core.table.ColumnSpec;
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 
 public class StockMovementDao
 {

@@ -14,11 +14,11 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.Money;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.app.core.data.mapping.ColumnReader;
 import obviza.dictionary.StockItem;
-import obviza.app.core.i18n.Messages;
-import obviza.app.core.meta.ColumnSpec;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 
 public class StockRepository {
     private static final List allColumns = Arrays.asList("objid", "createdt", "updatedt", "lager_id", "lager_bez", "lager_ort", "art_id", "art_nr", "art_bez", "art_kat", "art_subkat", "art_barcode", "art_einheit", "art_zus1", "art_zus2", "art_zus3", "preis_einzeln", "preis_faktor", "preis", "preis_typ", "preis_typ_bez", "preis_satz", "preis_netto", "preis_ust", "preis_brutto", "rp_id");

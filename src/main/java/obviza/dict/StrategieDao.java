@@ -14,11 +14,11 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
-import obviza.app.core.i18n.Messages;
-import obviza.app.core.meta.ColumnSpec;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 import obviza.db.mapping.DescriptionColumnMapper;
 import obviza.dictionary.TestStrategie;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class StrategieDao {
 

@@ -15,12 +15,12 @@ import javax.swing.JComboBox;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.app.core.Persistable;
-import obviza.app.core.column.ColumnSpec;
-import obviza.app.core.data.mapping.SubcategoryRowMapper;
+import obviza.core.DataRow;
+import obviza.app.core.table.ColumnSpec;
+import obviza.db.mapping.SubcategoryRowMapper;
 import obviza.dictionary.ArticleSubcategory;
-import obviza.dictionary2.TableDispatcher;
-import obviza.app.core.text.Messages;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
 
 /**
  * Data-access object for the article subcategory dictionary (table "dict_subkat_artikel").
@@ -162,7 +162,7 @@ public class SubcategoryDao {
     /**
      * @return the primary key of the saved object.
      */
-    public static int save(Persistable p) throws AppException {
+    public static int save(DataRow p) throws AppException {
         Database db = Database.getInstance();
         int resultIndex = 0;
         try {
@@ -218,7 +218,7 @@ public class SubcategoryDao {
         }
     }
 
-    public static void update(Persistable p) throws AppException {
+    public static void update(DataRow p) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();
@@ -251,7 +251,7 @@ public class SubcategoryDao {
         statement.close();
     }
 
-    public static void delete(Persistable p) throws AppException {
+    public static void delete(DataRow p) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();
@@ -280,7 +280,7 @@ public class SubcategoryDao {
         statement.close();
     }
 
-    public static void refresh(Persistable p) throws AppException {
+    public static void refresh(DataRow p) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();

@@ -17,10 +17,10 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.Translator.Messages;
-import obviza.app.core.columns.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.db.mapping.CategoryAltRowMapper;
 import obviza.dictionary.OutputSubcategory;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 /**
  * Diese Table enthählt alle Kategorie für Ausgabe.

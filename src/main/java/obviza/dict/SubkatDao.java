@@ -15,11 +15,11 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
-import obviza.app.core.column.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.app.core.data.mapping.FieldMapper;
 import obviza.dictionary.TaskSubcategory;
-import obviza.dictionary2.TableDispatcher;
-import obviza.app.core.text.Messages;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
 
 public class SubkatDao {
     private static final List COLUMNS;

@@ -16,11 +16,11 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
-import obviza.app.core.column.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.db.mapping.CategoryFlagRowMapper;
 import obviza.dictionary.BiblioItemSubcategory;
-import obviza.dictionary2.TableDispatcher;
-import obviza.app.core.i18n.Messages;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
 
 public class SubkatDao2 {
 

@@ -15,12 +15,12 @@ import javax.swing.JComboBox;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.portal.core.Persistable;
-import obviza.dictionary2.TableDispatcher;
+import obviza.core.DataRow;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.SubcategoryAltRowMapper;
 import obviza.dictionary.SupplierSubcategory;
-import obviza.portal.core.i18n.Messages;
-import obviza.portal.core.table.ColumnSpec;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 
 public class SubkatDao3 {
 
@@ -153,7 +153,7 @@ public class SubkatDao3 {
 		return order;
 	}
 
-	public static int save(Persistable obj) throws AppException {
+	public static int save(DataRow obj) throws AppException {
 		Database db = Database.getInstance();
 		int ret;
 		try {
@@ -196,7 +196,7 @@ public class SubkatDao3 {
 		}
 	}
 
-	public static void update(Persistable obj) throws AppException {
+	public static void update(DataRow obj) throws AppException {
 		Database db = Database.getInstance();
 		try {
 			Connection con = db.getConnection();
@@ -224,7 +224,7 @@ public class SubkatDao3 {
 		stmt.close();
 	}
 
-	public static void delete(Persistable obj) throws AppException {
+	public static void delete(DataRow obj) throws AppException {
 		Database db = Database.getInstance();
 		try {
 			Connection con = db.getConnection();
@@ -249,7 +249,7 @@ public class SubkatDao3 {
 		stmt.close();
 	}
 
-	public static void load(Persistable obj) throws AppException {
+	public static void load(DataRow obj) throws AppException {
 		Database db = Database.getInstance();
 		try {
 			Connection con = db.getConnection();

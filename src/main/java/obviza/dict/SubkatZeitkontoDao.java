@@ -11,15 +11,15 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 
-import obviza.portal.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.AppException;
 import obviza.core.Database;
-import obviza.portal.core.Persistable;
-import obviza.portal.core.columns.ColumnSpec;
+import obviza.core.DataRow;
+import obviza.app.core.table.ColumnSpec;
 import obviza.db.mapping.SubcategoryFlagRowMapper;
 import obviza.dictionary.TimeAccountSubcategory;
-import obviza.dictionary2.TableDispatcher;
-import obviza.portal.core.i18n.Messages;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
 
 /**
  * JDBC data access object for {@code dict_subkat_zeitkonto} rows.
@@ -144,7 +144,7 @@ public class SubkatZeitkontoDao {
             }
     
             String sql = "select " + columnList + " from" + " "
-                + AppContext.getInstance().getTablePrefix()
+                + AppState.getInstance().getTablePrefix()
                 + "dict_subkat_zeitkonto" + " " + where
                 + order + limit;
 
@@ -162,7 +162,7 @@ public class SubkatZeitkontoDao {
             stmt.close();
         } catch (Exception e) {
             e.printStackTrace();
-            AppContext.getInstance().reportTcpError(e.toString() 
+            AppState.getInstance().reportTcpError(e.toString() 
                             + "\nvariante=" + variante 
                             + "\nbedingungen=" + sqlwhere
                             + "\nmaxres=" + maxres);
@@ -173,7 +173,7 @@ public class SubkatZeitkontoDao {
         return list;
     }
 
-    public static int insert(Persistable obj) throws AppException {
+    public static int insert(DataRow obj) throws AppException {
         PreparedStatement stmt = null;
         ResultSet rs = null;
         int id = -1;
@@ -184,7 +184,7 @@ public class SubkatZeitkontoDao {
 
             TimeAccountSubcategory subkat = (TimeAccountSubcategory) obj;
             String sql = "insert into " 
-                    + AppContext.getInstance().getTablePrefix()
+                    + AppState.getInstance().getTablePrefix()
                     + "dict_subkat_zeitkonto" + "(kat,subkat,def) values (?,?,?)";
 
                     stmt = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
@@ -204,7 +204,7 @@ public class SubkatZeitkontoDao {
 
         } catch (Exception e) {
             e.printStackTrace();
-            AppContext.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
+            AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
             throw new AppException(Messages.get("das_objekt_konnte_nicht_gespeichert_werden."));
         } finally {
             db.cleanup();
@@ -212,14 +212,14 @@ public class SubkatZeitkontoDao {
         return id;
     }
 
-    public static void update(Persistable obj) throws AppException {
+    public static void update(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection con = db.getConnection();
 
             TimeAccountSubcategory subkat = (TimeAccountSubcategory) obj;
             String sql = "update " 
-					+ AppContext.getInstance().getTablePrefix()
+					+ AppState.getInstance().getTablePrefix()
 					+ "dict_subkat_zeitkonto"
 					+ " set kat=?,subkat=?,def=? where objid=?";
 
@@ -233,14 +233,14 @@ public class SubkatZeitkontoDao {
             ps.close();
         } catch (Exception e) {
             e.printStackTrace();
-            AppContext.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
+            AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
             throw new AppException(Messages.get("das_objekt_konnte_nicht_gespeichert_werden."));
         } finally {
             db.cleanup();
         }
     }
 
-    public static void delete(Persistable obj) throws AppException {
+    public static void delete(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection con = db.getConnection();
@@ -248,7 +248,7 @@ public class SubkatZeitkontoDao {
             TimeAccountSubcategory subkat = (TimeAccountSubcategory) obj;
 
             String sql = "delete from" 
-					+ " " + AppContext.getInstance().getTablePrefix()
+					+ " " + AppState.getInstance().getTablePrefix()
 					+ "dict_subkat_zeitkonto"
 					+ " where objid=?";
 
@@ -259,14 +259,14 @@ public class SubkatZeitkontoDao {
             ps.close();
         } catch (Exception e) {
             e.printStackTrace();
-            AppContext.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
+            AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
             throw new AppException("Das Objekt konnte nicht gelöscht werden. Bitte werden Sie sich an Support.");
         } finally {
             db.cleanup();
         }
     }
 
-    public static void load(Persistable obj) throws AppException {
+    public static void load(DataRow obj) throws AppException {
         Statement stmt = null;
         ResultSet rs = null;
 
@@ -276,7 +276,7 @@ public class SubkatZeitkontoDao {
 
             TimeAccountSubcategory subkat = (TimeAccountSubcategory) obj;
  	        String sql = "select objid,kat,subkat,def"
-                 + " from " + AppContext.getInstance().getTablePrefix()
+                 + " from " + AppState.getInstance().getTablePrefix()
                  + "dict_subkat_zeitkonto"
                  + "  where objid = " + subkat.getObjid();
 
@@ -297,7 +297,7 @@ public class SubkatZeitkontoDao {
             stmt.close();
         } catch (Exception e) {
             e.printStackTrace();
-            AppContext.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
+            AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
             throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
         } finally {
             db.cleanup();
@@ -315,7 +315,7 @@ public class SubkatZeitkontoDao {
 
  	        String sql = "select objid,kat,subkat,def"
                  + " from " 
-					+ AppContext.getInstance().getTablePrefix()
+					+ AppState.getInstance().getTablePrefix()
 					+ "dict_subkat_zeitkonto"
 					+ "  where objid = " + id;
 
@@ -332,7 +332,7 @@ public class SubkatZeitkontoDao {
             stmt.close();
         } catch (Exception e) {
             e.printStackTrace();
-            AppContext.getInstance().reportTcpError(e.toString() + "\nid=" + id);
+            AppState.getInstance().reportTcpError(e.toString() + "\nid=" + id);
             throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
         } finally {
             db.cleanup();
@@ -374,7 +374,7 @@ public class SubkatZeitkontoDao {
 
             String sql = "select objid,kat,subkat,def"
                 + " from " 
-				+ AppContext.getInstance().getTablePrefix()
+				+ AppState.getInstance().getTablePrefix()
 				+ "dict_subkat_zeitkonto"
 				+ "  order by subkat";
 
@@ -392,7 +392,7 @@ public class SubkatZeitkontoDao {
             stmt.close();
         } catch (Exception e) {
             e.printStackTrace();
-            AppContext.getInstance().reportTcpError(e.toString());
+            AppState.getInstance().reportTcpError(e.toString());
             throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
         } finally {
             db.cleanup();

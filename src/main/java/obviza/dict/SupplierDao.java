@@ -9,15 +9,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import obviza.columns.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.core.Persistable;
+import obviza.core.DataRow;
 import obviza.core.Translator;
 import obviza.db.mapping.CustomerColumns;
 import obviza.dictionary.Supplier;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class SupplierDao {
 	private static final List ALL_COLUMNS = Arrays.asList(new String[] { "objid", "createdt", "updatedt", "objnummer", "create_ben",
@@ -120,7 +120,7 @@ public class SupplierDao {
 		return " limit " + maxResults;
 	}
 
-	public static int insert(Persistable obj) throws AppException {
+	public static int insert(DataRow obj) throws AppException {
 		int objid = 0;
 		Database database = Database.getInstance();
 		try {
@@ -189,7 +189,7 @@ public class SupplierDao {
 		}
 	}
 
-	public static void update(Persistable obj) throws AppException {
+	public static void update(DataRow obj) throws AppException {
 		Database database = Database.getInstance();
 		try {
 			updateRow(database.getConnection(), (Supplier)obj);
@@ -242,7 +242,7 @@ public class SupplierDao {
 		statement.close();
 	}
 
-	public static void delete(Persistable obj) throws AppException {
+	public static void delete(DataRow obj) throws AppException {
 		Database database = Database.getInstance();
 		try {
 			deleteRow(database.getConnection(), (Supplier)obj);
@@ -263,7 +263,7 @@ public class SupplierDao {
 		statement.close();
 	}
 
-	public static void refresh(Persistable obj) throws AppException {
+	public static void refresh(DataRow obj) throws AppException {
 		Database database = Database.getInstance();
 		try {
 			refreshRow(database.getConnection(), (Supplier)obj);

@@ -16,9 +16,9 @@ import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.dictionary.AufgabeKomment;
 import obviza.db.mapping.TaskMapper;
-import obviza.dictionary2.TableDispatcher;
-import obviza.portal.core.i18n.Messages;
-import obviza.portal.core.meta.ColumnSpec;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 
 public class TaskCommentDao {
     /**

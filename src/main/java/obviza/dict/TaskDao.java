@@ -17,9 +17,9 @@ import obviza.core.DataRow;
 import obviza.core.Money;
 import obviza.db.mapping.TestDictSetRow;
 import obviza.dictionary.DictTask;
-import obviza.dictionary2.TableDispatcher;
-import obviza.portal.core.i18n.Messages;
-import obviza.portal.core.table.ColumnSpec;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 
 /**
  * Statische Methoden zum auslesen und manipulieren von Aufgabe-Dictionary-Objekten in

@@ -18,8 +18,8 @@ import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.db.mapping.CategoryMapper2;
 import obviza.dictionary.TaskDictProperty;
-import obviza.dictionary2.TableDispatcher;
-import obviza.app.core.i18n.Messages;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
 import obviza.app.core.table.ColumnSpec;
 
 public class TaskPropertyDao {

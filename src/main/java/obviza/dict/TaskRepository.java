@@ -13,12 +13,12 @@ import java.util.List;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.portal.core.Persistable;
-import obviza.portal.core.i18n.Messages;
-import obviza.portal.core.table.ColumnSpec;
+import obviza.core.DataRow;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 import obviza.db.mapping.TicketMapper;
 import obviza.dictionary.Task;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class TaskRepository {
 
@@ -206,7 +206,7 @@ public class TaskRepository {
         return s1;
     }
 
-    public static int insert(Persistable obj) throws AppException {
+    public static int insert(DataRow obj) throws AppException {
         Database database = Database.getInstance();
         try {
             Connection connection = database.getConnection();
@@ -262,7 +262,7 @@ public class TaskRepository {
         return id;
     }
 
-    public static void update(Persistable obj) throws AppException {
+    public static void update(DataRow obj) throws AppException {
         Database database = Database.getInstance();
         try {
             Connection connection = database.getConnection();
@@ -311,7 +311,7 @@ public class TaskRepository {
         statement.close();
     }
 
-    public static void delete(Persistable obj) throws AppException {
+    public static void delete(DataRow obj) throws AppException {
         Database database = Database.getInstance();
         try {
             Connection connection = database.getConnection();
@@ -335,7 +335,7 @@ public class TaskRepository {
         statement.close();
     }
 
-    public static void refresh(Persistable obj) throws AppException {
+    public static void refresh(DataRow obj) throws AppException {
         Database database = Database.getInstance();
         try {
             Connection connection = database.getConnection();

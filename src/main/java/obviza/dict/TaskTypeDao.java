@@ -19,7 +19,7 @@ import obviza.core.Database;
 import obviza.core.Translator;
 import obviza.db.mapping.BezRowAccessor;
 import obviza.dictionary.DictTaskType;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.app.core.table.ColumnSpec;
 
 public class TaskTypeDao

@@ -18,9 +18,9 @@ import obviza.core.DateUtils;
 import obviza.core.Money;
 import obviza.db.mapping.BenRowMapper;
 import obviza.dictionary.TaskResult;
-import obviza.dictionary2.TableDispatcher;
-import obviza.portal.core.i18n.Messages;
-import obviza.portal.core.table.ColumnSpec;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 
 public class TestDao {
 

@@ -10,16 +10,16 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.AppException;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.Money;
 import obviza.db.mapping.ConditionColumnMapper;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.dictionary.TestStrategieStep;
-import obviza.app.core.i18n.Messages;
-import obviza.app.core.schema.ColumnSpec;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 
 public class TestStrategieStepDao
 {
@@ -53,7 +53,7 @@ public class TestStrategieStepDao
     catch (Exception e)
     {
       e.printStackTrace();
-      AppContext.getInstance().reportTcpError(e.toString()
+      AppState.getInstance().reportTcpError(e.toString()
                                               +"\nvariante="+variant
                                               +"\nbedingungen="+conditions
                                               +"\nmaxres="+maxResults);
@@ -77,7 +77,7 @@ public class TestStrategieStepDao
     List columns = buildColumns(variant);
     String sql=
       "select "+joinColumns(columns)
-      +" from "+AppContext.getInstance().getTablePrefix()+"test_strategie_step"
+      +" from "+AppState.getInstance().getTablePrefix()+"test_strategie_step"
       +" "+whereClause(conditions)
       +orderClause(variant)
       +limitClause(maxResults);
@@ -206,7 +206,7 @@ public class TestStrategieStepDao
     catch (Exception e)
     {
       e.printStackTrace();
-      AppContext.getInstance().reportTcpError(e.toString()
+      AppState.getInstance().reportTcpError(e.toString()
                                               +"\nbedingungen="+conditions
                                               +"\norderby_felds="+orderBy
                                               +"\nmaxres="+maxResults);
@@ -234,7 +234,7 @@ public class TestStrategieStepDao
     }
     String sql=
       "select "+joinColumns(allColumns)
-      +" from "+AppContext.getInstance().getTablePrefix()+"test_strategie_step"
+      +" from "+AppState.getInstance().getTablePrefix()+"test_strategie_step"
       +" "+whereClause(conditions)
       +order
       +limitClause(maxResults);
@@ -275,7 +275,7 @@ public class TestStrategieStepDao
     catch (Exception e)
     {
       e.printStackTrace();
-      AppContext.getInstance().reportTcpError(e.toString()
+      AppState.getInstance().reportTcpError(e.toString()
                                               +"\nobj="+obj);
       throw new AppException(Messages.getText("das_objekt_konnte_nicht_gespeichert_werden."));
     }
@@ -291,7 +291,7 @@ public class TestStrategieStepDao
     {
       // create statement
       PreparedStatement statement =
-        connection.prepareStatement("insert into "+AppContext.getInstance().getTablePrefix()+"test_strategie_step(test_strategie_id,pos,anz,bed_typ,bed_schw_operator1,bed_schw_wert1,bed_schw_operator2,bed_schw_wert2,bed_gew_operator1,bed_gew_wert1,bed_gew_operator2,bed_gew_wert2,bes) values (?,?,?,?,?,?,?,?,?,?,?,?,?)",
+        connection.prepareStatement("insert into "+AppState.getInstance().getTablePrefix()+"test_strategie_step(test_strategie_id,pos,anz,bed_typ,bed_schw_operator1,bed_schw_wert1,bed_schw_operator2,bed_schw_wert2,bed_gew_operator1,bed_gew_wert1,bed_gew_operator2,bed_gew_wert2,bes) values (?,?,?,?,?,?,?,?,?,?,?,?,?)",
                                     Statement.RETURN_GENERATED_KEYS);
       statement.setInt(1,step.getStrategyId());
       statement.setInt(2,step.getPosition());
@@ -347,7 +347,7 @@ public class TestStrategieStepDao
     catch (Exception e)
     {
       e.printStackTrace();
-      AppContext.getInstance().reportTcpError(e.toString()
+      AppState.getInstance().reportTcpError(e.toString()
                                               +"\nobj="+obj);
       throw new AppException(Messages.getText("das_objekt_konnte_nicht_gespeichert_werden."));
     }
@@ -363,7 +363,7 @@ public class TestStrategieStepDao
   {
     // create statement
     PreparedStatement statement =
-      connection.prepareStatement("update "+AppContext.getInstance().getTablePrefix()+"test_strategie_step set test_strategie_id=?,pos=?,anz=?,bed_typ=?,bed_schw_operator1=?,bed_schw_wert1=?,bed_schw_operator2=?,bed_schw_wert2=?,bed_gew_operator1=?,bed_gew_wert1=?,bed_gew_operator2=?,bed_gew_wert2=?,bes=? where objid=?");
+      connection.prepareStatement("update "+AppState.getInstance().getTablePrefix()+"test_strategie_step set test_strategie_id=?,pos=?,anz=?,bed_typ=?,bed_schw_operator1=?,bed_schw_wert1=?,bed_schw_operator2=?,bed_schw_wert2=?,bed_gew_operator1=?,bed_gew_wert1=?,bed_gew_operator2=?,bed_gew_wert2=?,bes=? where objid=?");
     statement.setInt(1,step.getStrategyId());
     statement.setInt(2,step.getPosition());
     statement.setString(3,step.getMaxCount());
@@ -406,7 +406,7 @@ public class TestStrategieStepDao
     catch (Exception e)
     {
       e.printStackTrace();
-      AppContext.getInstance().reportTcpError(e.toString()
+      AppState.getInstance().reportTcpError(e.toString()
                                               +"\nobj="+dataObject);
       throw new AppException("Das Objekt konnte nicht gel\u00f6scht werden. "
                              +"Bitte werden Sie sich an Support.");
@@ -423,7 +423,7 @@ public class TestStrategieStepDao
   {
   // create statement
     PreparedStatement statement =
-    connection.prepareStatement("delete from "+AppContext.getInstance().getTablePrefix()+"test_strategie_step where objid=?");
+    connection.prepareStatement("delete from "+AppState.getInstance().getTablePrefix()+"test_strategie_step where objid=?");
     statement.setInt(1,step.getIndex());
     statement.executeUpdate();
     statement.close();
@@ -440,7 +440,7 @@ public class TestStrategieStepDao
     catch (Exception e)
     {
       e.printStackTrace();
-      AppContext.getInstance().reportTcpError(e.toString()
+      AppState.getInstance().reportTcpError(e.toString()
                                               +"\nobj="+dataObject);
       throw new AppException("Portal ist nicht verf\u00fcgbar. "
                              +"Bitte versuchen Sie es erneut sp\u00e4ter "
@@ -458,7 +458,7 @@ public class TestStrategieStepDao
   {
     String sql=
       "select objid,test_strategie_id,pos,anz,bed_typ,bed_schw_operator1,bed_schw_wert1,bed_schw_operator2,bed_schw_wert2,bed_gew_operator1,bed_gew_wert1,bed_gew_operator2,bed_gew_wert2,bes"
-      +" from "+AppContext.getInstance().getTablePrefix()+"test_strategie_step"
+      +" from "+AppState.getInstance().getTablePrefix()+"test_strategie_step"
       +"  where objid = "+step.getIndex();
     Statement statement=connection.createStatement();
     ResultSet resultSet=statement.executeQuery(sql);
@@ -508,7 +508,7 @@ public class TestStrategieStepDao
     catch (Exception e)
     {
       e.printStackTrace();
-      AppContext.getInstance().reportTcpError(e.toString()
+      AppState.getInstance().reportTcpError(e.toString()
                                               +"\nid="+id);
       throw new AppException("Portal ist nicht verf\u00fcgbar. "
                              +"Bitte versuchen Sie es erneut sp\u00e4ter "
@@ -526,7 +526,7 @@ public class TestStrategieStepDao
   {
     String sql=
       "select objid,test_strategie_id,pos,anz,bed_typ,bed_schw_operator1,bed_schw_wert1,bed_schw_operator2,bed_schw_wert2,bed_gew_operator1,bed_gew_wert1,bed_gew_operator2,bed_gew_wert2,bes"
-      +" from "+AppContext.getInstance().getTablePrefix()+"test_strategie_step"
+      +" from "+AppState.getInstance().getTablePrefix()+"test_strategie_step"
       +"  where objid = "+id;
     Statement statement=connection.createStatement();
     ResultSet resultSet=statement.executeQuery(sql);

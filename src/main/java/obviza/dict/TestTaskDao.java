@@ -15,11 +15,11 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.Money;
-import obviza.portal.core.columns.ColumnSpec;
-import obviza.portal.core.i18n.Messages;
+import obviza.app.core.table.ColumnSpec;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.AufgabeRow;
 import obviza.dictionary.TestTask;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class TestTaskDao extends Object
 {

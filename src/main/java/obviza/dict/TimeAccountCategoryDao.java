@@ -15,12 +15,12 @@ import javax.swing.JComboBox;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.core.Persistable;
-import obviza.core.i18n.Messages;
-import obviza.core.table.ColumnSpec;
+import obviza.core.DataRow;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 import obviza.db.mapping.CategoryLinkColumnAccessor;
 import obviza.dictionary.TimeAccountCategory;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class TimeAccountCategoryDao {
 
@@ -162,7 +162,7 @@ public class TimeAccountCategoryDao {
         return " limit " + maxRows;
     }
 
-    public static int save(Persistable obj) throws AppException {
+    public static int save(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();
@@ -219,7 +219,7 @@ public class TimeAccountCategoryDao {
         }
     }
 
-    public static void update(Persistable obj) throws AppException {
+    public static void update(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             updateRow(db.getConnection(), (TimeAccountCategory) obj);
@@ -250,7 +250,7 @@ public class TimeAccountCategoryDao {
         preparedStatement.close();
     }
 
-    public static void delete(Persistable obj) throws AppException {
+    public static void delete(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             deleteRow(db.getConnection(), (TimeAccountCategory) obj);
@@ -279,7 +279,7 @@ public class TimeAccountCategoryDao {
         preparedStatement.close();
     }
 
-    public static void load(Persistable obj) throws AppException {
+    public static void load(DataRow obj) throws AppException {
         Database db = Database.getInstance();
         try {
             loadInto(db.getConnection(), (TimeAccountCategory) obj);

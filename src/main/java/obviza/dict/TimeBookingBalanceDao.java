@@ -16,11 +16,11 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Money;
 import obviza.core.Database;
-import obviza.app.core.meta.ColumnSpec;
-import obviza.app.core.text.Messages;
+import obviza.app.core.table.ColumnSpec;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.TimeSummaryMapper;
 import obviza.dictionary.TimeBalance;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class TimeBookingBalanceDao {
 

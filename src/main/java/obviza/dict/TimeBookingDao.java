@@ -11,8 +11,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import obviza.core.i18n.Messages;
-import obviza.core.table.ColumnSpec;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
@@ -21,7 +21,7 @@ import obviza.core.DateUtils;
 import obviza.core.Money;
 import obviza.db.mapping.TimeEntryMapper;
 import obviza.dictionary.TimeBooking;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 /**
  * 'zeit_buchung' Datenbankzugriff

@@ -14,11 +14,11 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.DateUtils;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.UserLogMapper;
 import obviza.dictionary.TimeRecord;
-import obviza.core.meta.ColumnSpec;
-import obviza.core.text.Messages;
+import obviza.app.core.table.ColumnSpec;
+import obviza.core.Translator.Messages;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class TimeUserDao {

@@ -15,11 +15,11 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.LockRowMapper;
 import obviza.dictionary.TransactionRecord;
-import obviza.portal.core.i18n.Messages;
-import obviza.portal.core.schema.ColumnSpec;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 
 /**
  * Datenbankzugriffe auf die Tabelle transaktion. Die Bedingungen der

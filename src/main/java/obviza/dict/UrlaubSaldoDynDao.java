@@ -16,8 +16,8 @@ import obviza.core.Database;
 import obviza.core.Money;
 import obviza.db.mapping.GroupSummaryMapper;
 import obviza.dictionary.VacationBalance;
-import obviza.dictionary2.TableDispatcher;
-import obviza.app.core.i18n.Messages;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
 import obviza.app.core.table.ColumnSpec;
 
 public class UrlaubSaldoDynDao

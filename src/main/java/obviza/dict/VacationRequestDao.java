@@ -16,11 +16,11 @@ import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.DateUtils;
 import obviza.core.Money;
-import obviza.portal.core.table.ColumnSpec;
-import obviza.portal.core.i18n.Messages;
+import obviza.app.core.table.ColumnSpec;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.ContractMapper;
 import obviza.dictionary.VacationRequest;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 /**
  * Data access object for vacation requests (urlaub_antrag table).

@@ -17,11 +17,11 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.Money;
-import obviza.core.columns.ColumnSpec;
-import obviza.core.translator.Messages;
+import obviza.app.core.table.ColumnSpec;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.ValueRowMapper;
 import obviza.dictionary.TaxRate;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class VatRateDao {
 

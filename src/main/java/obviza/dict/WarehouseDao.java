@@ -16,10 +16,10 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.dictionary.Warehouse;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.CategoryRowMapper;
 import obviza.app.core.table.ColumnSpec;
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 
 public class WarehouseDao {
 

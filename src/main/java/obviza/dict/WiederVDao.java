@@ -15,8 +15,8 @@ import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.app.core.data.mapping.FollowUpMapper;
 import obviza.dictionary.FollowUp;
-import obviza.dictionary2.TableDispatcher;
-import obviza.app.core.i18n.Messages;
+import obviza.dict.TableDispatcher;
+import obviza.core.Translator.Messages;
 import obviza.app.core.table.ColumnSpec;
 
 public class WiederVDao

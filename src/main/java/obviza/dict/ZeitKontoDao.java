@@ -17,11 +17,11 @@ import obviza.core.AppState;
 import obviza.core.DateUtils;
 import obviza.core.Database;
 import obviza.core.Money;
-import obviza.app.core.Persistable;
-import obviza.dictionary2.TableDispatcher;
+import obviza.core.DataRow;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.PriceRowMapper;
 import obviza.dictionary.TimeAccount;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.app.core.table.ColumnSpec;
 
 public class ZeitKontoDao {
@@ -165,7 +165,7 @@ public class ZeitKontoDao {
             return " limit " + (limit + 1);
     }
 
-    public static int save(Persistable nonGeneric) throws AppException {
+    public static int save(DataRow nonGeneric) throws AppException {
         Database database = Database.getInstance();
         
         int id;        
@@ -272,7 +272,7 @@ public class ZeitKontoDao {
         return id;
     }
 
-    public static void update(Persistable nonGeneric) throws AppException {
+    public static void update(DataRow nonGeneric) throws AppException {
         Database database = Database.getInstance();
         try {
             Connection connection = database.getConnection();
@@ -358,7 +358,7 @@ public class ZeitKontoDao {
         statement.close();
     }
 
-    public static void delete(Persistable nonGeneric) throws AppException {
+    public static void delete(DataRow nonGeneric) throws AppException {
         Database database = Database.getInstance();
         
         try {
@@ -388,7 +388,7 @@ public class ZeitKontoDao {
         statement.close();
     }
 
-    public static void reload(Persistable nonGeneric) throws AppException {
+    public static void reload(DataRow nonGeneric) throws AppException {
         Database database = Database.getInstance();
         try {
             Connection connection = database.getConnection();

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Money;
 
@@ -475,103 +475,103 @@ public class Article extends DataRow {
 	public static void addAllFields(List list, Article r) {		
 		if (!r.getObjectNumber().isEmpty()) {
 			// This label is passed as a fixed string; all other labels go through
-			// AppContext.translate.
+			// AppState.translate.
 			addRow(list, "Nummer", "", r.getObjectNumber());
 		}
 		// A boolean has no empty state, so the active flag is always reported, even when false.
-		addRow(list, AppContext.getInstance().translate("aktiv"), null, r.isActive());
+		addRow(list, AppState.getInstance().translate("aktiv"), null, r.isActive());
 		if (!r.getName().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("artikelname"), "", r.getName());
+			addRow(list, AppState.getInstance().translate("artikelname"), "", r.getName());
 		}
 		if (!r.getCategory().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("kategorie"), "", r.getCategory());
+			addRow(list, AppState.getInstance().translate("kategorie"), "", r.getCategory());
 		}
 		if (!r.getSubCategory().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("subkategorie"), "", r.getSubCategory());
+			addRow(list, AppState.getInstance().translate("subkategorie"), "", r.getSubCategory());
 		}
 		if (!r.getBarcode().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("barcode"), "", r.getBarcode());
+			addRow(list, AppState.getInstance().translate("barcode"), "", r.getBarcode());
 		}
 		if (!r.getUnit().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("einheit"), "", r.getUnit());
+			addRow(list, AppState.getInstance().translate("einheit"), "", r.getUnit());
 		}
 		if (!r.getStatus().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("status"), "", r.getStatus());
+			addRow(list, AppState.getInstance().translate("status"), "", r.getStatus());
 		}
 		if (!r.getExtra1().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("zusatzfeld_1"), "", r.getExtra1());
+			addRow(list, AppState.getInstance().translate("zusatzfeld_1"), "", r.getExtra1());
 		}
 		if (!r.getExtra2().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("zusatzfeld_2"), "", r.getExtra2());
+			addRow(list, AppState.getInstance().translate("zusatzfeld_2"), "", r.getExtra2());
 		}
 		if (!r.getExtra3().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("zusatzfeld_3"), "", r.getExtra3());
+			addRow(list, AppState.getInstance().translate("zusatzfeld_3"), "", r.getExtra3());
 		}
 		if (!r.getDescription().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("beschreibung"), "", r.getDescription());
+			addRow(list, AppState.getInstance().translate("beschreibung"), "", r.getDescription());
 		}
 		// Money rows are skipped only when the value is null, so a zero amount is still listed.
 		if (r.getMinStock() != null) {
-			addRow(list, AppContext.getInstance().translate("mindestbestandmenge"), null, r.getMinStock());
+			addRow(list, AppState.getInstance().translate("mindestbestandmenge"), null, r.getMinStock());
 		}
 		if (r.getQuantity() != null) {
-			addRow(list, AppContext.getInstance().translate("anzahl"), null, r.getQuantity());
+			addRow(list, AppState.getInstance().translate("anzahl"), null, r.getQuantity());
 		}
 		if (r.getSurplus() != null) {
-			addRow(list, AppContext.getInstance().translate("ueberschuss"), null, r.getSurplus());
+			addRow(list, AppState.getInstance().translate("ueberschuss"), null, r.getSurplus());
 		}
 		if (r.getPurchaseNet() != null) {
-			addRow(list, AppContext.getInstance().translate("Lagerwert EK") + " (" + AppContext.getInstance().translate("Netto") + ")", null, r.getPurchaseNet());
+			addRow(list, AppState.getInstance().translate("Lagerwert EK") + " (" + AppState.getInstance().translate("Netto") + ")", null, r.getPurchaseNet());
 		}
 		if (r.getPurchaseGross() != null) {
-			addRow(list, AppContext.getInstance().translate("Lagerwert EK") + " (" + AppContext.getInstance().translate("Brutto") + ")", null, r.getPurchaseGross());
+			addRow(list, AppState.getInstance().translate("Lagerwert EK") + " (" + AppState.getInstance().translate("Brutto") + ")", null, r.getPurchaseGross());
 		}
 		if (r.getStockNet1() != null) {
-			addRow(list, AppContext.getInstance().translate("Lagerwert VK1") + " (" + AppContext.getInstance().translate("Netto") + ")", null, r.getStockNet1());
+			addRow(list, AppState.getInstance().translate("Lagerwert VK1") + " (" + AppState.getInstance().translate("Netto") + ")", null, r.getStockNet1());
 		}
 		if (r.getStockGross1() != null) {
-			addRow(list, AppContext.getInstance().translate("Lagerwert VK1") + " (" + AppContext.getInstance().translate("Brutto") + ")", null, r.getStockGross1());
+			addRow(list, AppState.getInstance().translate("Lagerwert VK1") + " (" + AppState.getInstance().translate("Brutto") + ")", null, r.getStockGross1());
 		}
 		if (r.getStockNet2() != null) {
-			addRow(list, AppContext.getInstance().translate("Lagerwert VK2") + " (" + AppContext.getInstance().translate("Netto") + ")", null, r.getStockNet2());
+			addRow(list, AppState.getInstance().translate("Lagerwert VK2") + " (" + AppState.getInstance().translate("Netto") + ")", null, r.getStockNet2());
 		}
 		if (r.getStockGross2() != null) {
-			addRow(list, AppContext.getInstance().translate("Lagerwert VK2") + " (" + AppContext.getInstance().translate("Brutto") + ")", null, r.getStockGross2());
+			addRow(list, AppState.getInstance().translate("Lagerwert VK2") + " (" + AppState.getInstance().translate("Brutto") + ")", null, r.getStockGross2());
 		}
 		if (r.getTaxRate() != null) {
-			addRow(list, AppContext.getInstance().translate("umsatzsteuersatz"), null, r.getTaxRate());
+			addRow(list, AppState.getInstance().translate("umsatzsteuersatz"), null, r.getTaxRate());
 		}
 		if (r.getSellPrice1() != null) {
-			addRow(list, AppContext.getInstance().translate("Preis VK1"), null, r.getSellPrice1());
+			addRow(list, AppState.getInstance().translate("Preis VK1"), null, r.getSellPrice1());
 		}
 		// For the sale type only the name is listed here; the numeric sellType1 never appears in
 		// the change rows.
 		if (!r.getSellType1Name().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("typ") + " (" + AppContext.getInstance().translate("vk1") + ")", "", r.getSellType1Name());
+			addRow(list, AppState.getInstance().translate("typ") + " (" + AppState.getInstance().translate("vk1") + ")", "", r.getSellType1Name());
 		}
 		if (r.getSellNet1() != null) {
-			addRow(list, AppContext.getInstance().translate("Preis VK1") + " (" + AppContext.getInstance().translate("netto") + ")", null, r.getSellNet1());
+			addRow(list, AppState.getInstance().translate("Preis VK1") + " (" + AppState.getInstance().translate("netto") + ")", null, r.getSellNet1());
 		}
 		if (r.getSellTax1() != null) {
-			addRow(list, AppContext.getInstance().translate("umsatzsteuer_vk1"), null, r.getSellTax1());
+			addRow(list, AppState.getInstance().translate("umsatzsteuer_vk1"), null, r.getSellTax1());
 		}
 		if (r.getSellGross1() != null) {
-			addRow(list, AppContext.getInstance().translate("Preis VK1") + " (" + AppContext.getInstance().translate("Brutto") + ")", null, r.getSellGross1());
+			addRow(list, AppState.getInstance().translate("Preis VK1") + " (" + AppState.getInstance().translate("Brutto") + ")", null, r.getSellGross1());
 		}
 		if (r.getSellPrice2() != null) {
-			addRow(list, AppContext.getInstance().translate("Preis VK2"), null, r.getSellPrice2());
+			addRow(list, AppState.getInstance().translate("Preis VK2"), null, r.getSellPrice2());
 		}
 		if (!r.getSellType2Name().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("typ") + " (" + AppContext.getInstance().translate("vk2") + ")", "", r.getSellType2Name());
+			addRow(list, AppState.getInstance().translate("typ") + " (" + AppState.getInstance().translate("vk2") + ")", "", r.getSellType2Name());
 		}
 		if (r.getSellNet2() != null) {
-			addRow(list, AppContext.getInstance().translate("Preis VK2") + " (" + AppContext.getInstance().translate("Netto") + ")", null, r.getSellNet2());
+			addRow(list, AppState.getInstance().translate("Preis VK2") + " (" + AppState.getInstance().translate("Netto") + ")", null, r.getSellNet2());
 		}
 		if (r.getSellTax2() != null) {
-			addRow(list, AppContext.getInstance().translate("umsatzsteuer_vk2"), null, r.getSellTax2());
+			addRow(list, AppState.getInstance().translate("umsatzsteuer_vk2"), null, r.getSellTax2());
 		}
 		if (r.getSellGross2() != null) {
-			addRow(list, AppContext.getInstance().translate("Preis VK2") + " (" + AppContext.getInstance().translate("Brutto") + ")", null, r.getSellGross2());
+			addRow(list, AppState.getInstance().translate("Preis VK2") + " (" + AppState.getInstance().translate("Brutto") + ")", null, r.getSellGross2());
 		}
 	}
 	
@@ -589,270 +589,270 @@ public class Article extends DataRow {
 		}
 		// feld aktiv //
 		if (o.isActive() != n.isActive()) {
-			addRow(list, AppContext.getInstance().translate("aktiv"), o.isActive(), n.isActive());
+			addRow(list, AppState.getInstance().translate("aktiv"), o.isActive(), n.isActive());
 		}
 		// feld name //
 		if (!o.getName().equals(n.getName())) {
-			addRow(list, AppContext.getInstance().translate("artikelname"), o.getName(), n.getName());
+			addRow(list, AppState.getInstance().translate("artikelname"), o.getName(), n.getName());
 		}
 		// feld category //
 		if (!o.getCategory().equals(n.getCategory())) {
-			addRow(list, AppContext.getInstance().translate("kategorie"), o.getCategory(), n.getCategory());
+			addRow(list, AppState.getInstance().translate("kategorie"), o.getCategory(), n.getCategory());
 		}
 		// feld subcategory //
 		if (!o.getSubCategory().equals(n.getSubCategory())) {
-			addRow(list, AppContext.getInstance().translate("subkategorie"), o.getSubCategory(), n.getSubCategory());
+			addRow(list, AppState.getInstance().translate("subkategorie"), o.getSubCategory(), n.getSubCategory());
 		}
 		// feld barcode //
 		if (!o.getBarcode().equals(n.getBarcode())) {
-			addRow(list, AppContext.getInstance().translate("barcode"), o.getBarcode(), n.getBarcode());
+			addRow(list, AppState.getInstance().translate("barcode"), o.getBarcode(), n.getBarcode());
 		}
 		// feld unit //
 		if (!o.getUnit().equals(n.getUnit())) {
-			addRow(list, AppContext.getInstance().translate("einheit"), o.getUnit(), n.getUnit());
+			addRow(list, AppState.getInstance().translate("einheit"), o.getUnit(), n.getUnit());
 		}
 		// feld status //
 		if (!o.getStatus().equals(n.getStatus())) {
-			addRow(list, AppContext.getInstance().translate("status"), o.getStatus(), n.getStatus());
+			addRow(list, AppState.getInstance().translate("status"), o.getStatus(), n.getStatus());
 		}
 		// feld extra1 //
 		if (!o.getExtra1().equals(n.getExtra1())) {
-			addRow(list, AppContext.getInstance().translate("zusatzfeld_1"), o.getExtra1(), n.getExtra1());
+			addRow(list, AppState.getInstance().translate("zusatzfeld_1"), o.getExtra1(), n.getExtra1());
 		}
 		// feld extra2 //
 		if (!o.getExtra2().equals(n.getExtra2())) {
-			addRow(list, AppContext.getInstance().translate("zusatzfeld_2"), o.getExtra2(), n.getExtra2());
+			addRow(list, AppState.getInstance().translate("zusatzfeld_2"), o.getExtra2(), n.getExtra2());
 		}
 		// feld extra3 //
 		if (!o.getExtra3().equals(n.getExtra3())) {
-			addRow(list, AppContext.getInstance().translate("zusatzfeld_3"), o.getExtra3(), n.getExtra3());
+			addRow(list, AppState.getInstance().translate("zusatzfeld_3"), o.getExtra3(), n.getExtra3());
 		}
 		// feld description //
 		if (!o.getDescription().equals(n.getDescription())) {
-			addRow(list, AppContext.getInstance().translate("beschreibung"), o.getDescription(), n.getDescription());
+			addRow(list, AppState.getInstance().translate("beschreibung"), o.getDescription(), n.getDescription());
 		}
 		// feld mind //
 		if (o.getMinStock() != null || n.getMinStock() != null) {
 			if (o.getMinStock() == null) {
-				addRow(list, AppContext.getInstance().translate("mindestbestandmenge"), null, n.getMinStock());
+				addRow(list, AppState.getInstance().translate("mindestbestandmenge"), null, n.getMinStock());
 			} else
 			if (n.getMinStock() == null) {
-				addRow(list, AppContext.getInstance().translate("mindestbestandmenge"), o.getMinStock(), null);
+				addRow(list, AppState.getInstance().translate("mindestbestandmenge"), o.getMinStock(), null);
 			} else
 			if (!o.getMinStock().isEqualTo(n.getMinStock())) {
-				addRow(list, AppContext.getInstance().translate("mindestbestandmenge"), o.getMinStock(), n.getMinStock());
+				addRow(list, AppState.getInstance().translate("mindestbestandmenge"), o.getMinStock(), n.getMinStock());
 			}
 		}
 		// feld calc_anz //
 		if (o.getQuantity() != null || n.getQuantity() != null) {
 			if (o.getQuantity() == null) {
-				addRow(list, AppContext.getInstance().translate("anzahl"), null, n.getQuantity());
+				addRow(list, AppState.getInstance().translate("anzahl"), null, n.getQuantity());
 			} else
 			if (n.getQuantity() == null) {
-				addRow(list, AppContext.getInstance().translate("anzahl"), o.getQuantity(), null);
+				addRow(list, AppState.getInstance().translate("anzahl"), o.getQuantity(), null);
 			} else
 			if (!o.getQuantity().isEqualTo(n.getQuantity())) {
-				addRow(list, AppContext.getInstance().translate("anzahl"), o.getQuantity(), n.getQuantity());
+				addRow(list, AppState.getInstance().translate("anzahl"), o.getQuantity(), n.getQuantity());
 			}
 		}
 		// feld calc_ueb //
 		if (o.getSurplus() != null || n.getSurplus() != null) {
 			if (o.getSurplus() == null) {
-				addRow(list, AppContext.getInstance().translate("ueberschuss"), null, n.getSurplus());
+				addRow(list, AppState.getInstance().translate("ueberschuss"), null, n.getSurplus());
 			} else
 			if (n.getSurplus() == null) {
-				addRow(list, AppContext.getInstance().translate("ueberschuss"), o.getSurplus(), null);
+				addRow(list, AppState.getInstance().translate("ueberschuss"), o.getSurplus(), null);
 			} else
 			if (!o.getSurplus().isEqualTo(n.getSurplus())) {
-				addRow(list, AppContext.getInstance().translate("ueberschuss"), o.getSurplus(), n.getSurplus());
+				addRow(list, AppState.getInstance().translate("ueberschuss"), o.getSurplus(), n.getSurplus());
 			}
 		}
 		// feld calc_ek_netto //
 		if (o.getPurchaseNet() != null || n.getPurchaseNet() != null) {
 			if (o.getPurchaseNet() == null) {
-				addRow(list, AppContext.getInstance().translate("Lagerwert EK") + " (" + AppContext.getInstance().translate("Netto") + ")", null, n.getPurchaseNet());
+				addRow(list, AppState.getInstance().translate("Lagerwert EK") + " (" + AppState.getInstance().translate("Netto") + ")", null, n.getPurchaseNet());
 			} else
 			if (n.getPurchaseNet() == null) {
-				addRow(list, AppContext.getInstance().translate("Lagerwert EK") + " (" + AppContext.getInstance().translate("Netto") + ")", o.getPurchaseNet(), null);
+				addRow(list, AppState.getInstance().translate("Lagerwert EK") + " (" + AppState.getInstance().translate("Netto") + ")", o.getPurchaseNet(), null);
 			} else
 			if (!o.getPurchaseNet().isEqualTo(n.getPurchaseNet())) {
-				addRow(list, AppContext.getInstance().translate("Lagerwert EK") + " (" + AppContext.getInstance().translate("Netto") + ")", o.getPurchaseNet(), n.getPurchaseNet());
+				addRow(list, AppState.getInstance().translate("Lagerwert EK") + " (" + AppState.getInstance().translate("Netto") + ")", o.getPurchaseNet(), n.getPurchaseNet());
 			}
 		}
 		// feld calc_ek_brutto //
 		if (o.getPurchaseGross() != null || n.getPurchaseGross() != null) {
 			if (o.getPurchaseGross() == null) {
-				addRow(list, AppContext.getInstance().translate("Lagerwert EK") + " (" + AppContext.getInstance().translate("Brutto") + ")", null, n.getPurchaseGross());
+				addRow(list, AppState.getInstance().translate("Lagerwert EK") + " (" + AppState.getInstance().translate("Brutto") + ")", null, n.getPurchaseGross());
 			} else
 			if (n.getPurchaseGross() == null) {
-				addRow(list, AppContext.getInstance().translate("Lagerwert EK") + " (" + AppContext.getInstance().translate("Brutto") + ")", o.getPurchaseGross(), null);
+				addRow(list, AppState.getInstance().translate("Lagerwert EK") + " (" + AppState.getInstance().translate("Brutto") + ")", o.getPurchaseGross(), null);
 			} else
 			if (!o.getPurchaseGross().isEqualTo(n.getPurchaseGross())) {
-				addRow(list, AppContext.getInstance().translate("Lagerwert EK") + " (" + AppContext.getInstance().translate("Brutto") + ")", o.getPurchaseGross(), n.getPurchaseGross());
+				addRow(list, AppState.getInstance().translate("Lagerwert EK") + " (" + AppState.getInstance().translate("Brutto") + ")", o.getPurchaseGross(), n.getPurchaseGross());
 			}
 		}
 		// feld calc_vk1_netto //
 		if (o.getStockNet1() != null || n.getStockNet1() != null) {
 			if (o.getStockNet1() == null) {
-				addRow(list, AppContext.getInstance().translate("Lagerwert VK1") + " (" + AppContext.getInstance().translate("Netto") + ")", null, n.getStockNet1());
+				addRow(list, AppState.getInstance().translate("Lagerwert VK1") + " (" + AppState.getInstance().translate("Netto") + ")", null, n.getStockNet1());
 			} else
 			if (n.getStockNet1() == null) {
-				addRow(list, AppContext.getInstance().translate("Lagerwert VK1") + " (" + AppContext.getInstance().translate("Netto") + ")", o.getStockNet1(), null);
+				addRow(list, AppState.getInstance().translate("Lagerwert VK1") + " (" + AppState.getInstance().translate("Netto") + ")", o.getStockNet1(), null);
 			} else
 			if (!o.getStockNet1().isEqualTo(n.getStockNet1())) {
-				addRow(list, AppContext.getInstance().translate("Lagerwert VK1") + " (" + AppContext.getInstance().translate("Netto") + ")", o.getStockNet1(), n.getStockNet1());
+				addRow(list, AppState.getInstance().translate("Lagerwert VK1") + " (" + AppState.getInstance().translate("Netto") + ")", o.getStockNet1(), n.getStockNet1());
 			}
 		}
 		// feld calc_vk1_brutto //
 		if (o.getStockGross1() != null || n.getStockGross1() != null) {
 			if (o.getStockGross1() == null) {
-				addRow(list, AppContext.getInstance().translate("Lagerwert VK1") + " (" + AppContext.getInstance().translate("Brutto") + ")", null, n.getStockGross1());
+				addRow(list, AppState.getInstance().translate("Lagerwert VK1") + " (" + AppState.getInstance().translate("Brutto") + ")", null, n.getStockGross1());
 			} else
 			if (n.getStockGross1() == null) {
-				addRow(list, AppContext.getInstance().translate("Lagerwert VK1") + " (" + AppContext.getInstance().translate("Brutto") + ")", o.getStockGross1(), null);
+				addRow(list, AppState.getInstance().translate("Lagerwert VK1") + " (" + AppState.getInstance().translate("Brutto") + ")", o.getStockGross1(), null);
 			} else
 			if (!o.getStockGross1().isEqualTo(n.getStockGross1())) {
-				addRow(list, AppContext.getInstance().translate("Lagerwert VK1") + " (" + AppContext.getInstance().translate("Brutto") + ")", o.getStockGross1(), n.getStockGross1());
+				addRow(list, AppState.getInstance().translate("Lagerwert VK1") + " (" + AppState.getInstance().translate("Brutto") + ")", o.getStockGross1(), n.getStockGross1());
 			}
 		}
 		// feld calc_vk2_netto //
 		if (o.getStockNet2() != null || n.getStockNet2() != null) {
 			if (o.getStockNet2() == null) {
-				addRow(list, AppContext.getInstance().translate("Lagerwert VK2") + " (" + AppContext.getInstance().translate("Netto") + ")", null, n.getStockNet2());
+				addRow(list, AppState.getInstance().translate("Lagerwert VK2") + " (" + AppState.getInstance().translate("Netto") + ")", null, n.getStockNet2());
 			} else
 			if (n.getStockNet2() == null) {
-				addRow(list, AppContext.getInstance().translate("Lagerwert VK2") + " (" + AppContext.getInstance().translate("Netto") + ")", o.getStockNet2(), null);
+				addRow(list, AppState.getInstance().translate("Lagerwert VK2") + " (" + AppState.getInstance().translate("Netto") + ")", o.getStockNet2(), null);
 			} else
 			if (!o.getStockNet2().isEqualTo(n.getStockNet2())) {
-				addRow(list, AppContext.getInstance().translate("Lagerwert VK2") + " (" + AppContext.getInstance().translate("Netto") + ")", o.getStockNet2(), n.getStockNet2());
+				addRow(list, AppState.getInstance().translate("Lagerwert VK2") + " (" + AppState.getInstance().translate("Netto") + ")", o.getStockNet2(), n.getStockNet2());
 			}
 		}
 		// feld calc_vk2_brutto //
 		if (o.getStockGross2() != null || n.getStockGross2() != null) {
 			if (o.getStockGross2() == null) {
-				addRow(list, AppContext.getInstance().translate("Lagerwert VK2") + " (" + AppContext.getInstance().translate("Brutto") + ")", null, n.getStockGross2());
+				addRow(list, AppState.getInstance().translate("Lagerwert VK2") + " (" + AppState.getInstance().translate("Brutto") + ")", null, n.getStockGross2());
 			} else
 			if (n.getStockGross2() == null) {
-				addRow(list, AppContext.getInstance().translate("Lagerwert VK2") + " (" + AppContext.getInstance().translate("Brutto") + ")", o.getStockGross2(), null);
+				addRow(list, AppState.getInstance().translate("Lagerwert VK2") + " (" + AppState.getInstance().translate("Brutto") + ")", o.getStockGross2(), null);
 			} else
 			if (!o.getStockGross2().isEqualTo(n.getStockGross2())) {
-				addRow(list, AppContext.getInstance().translate("Lagerwert VK2") + " (" + AppContext.getInstance().translate("Brutto") + ")", o.getStockGross2(), n.getStockGross2());
+				addRow(list, AppState.getInstance().translate("Lagerwert VK2") + " (" + AppState.getInstance().translate("Brutto") + ")", o.getStockGross2(), n.getStockGross2());
 			}
 		}
 		// feld ustsatz //
 		if (o.getTaxRate() != null || n.getTaxRate() != null) {
 			if (o.getTaxRate() == null) {
-				addRow(list, AppContext.getInstance().translate("umsatzsteuersatz"), null, n.getTaxRate());
+				addRow(list, AppState.getInstance().translate("umsatzsteuersatz"), null, n.getTaxRate());
 			} else
 			if (n.getTaxRate() == null) {
-				addRow(list, AppContext.getInstance().translate("umsatzsteuersatz"), o.getTaxRate(), null);
+				addRow(list, AppState.getInstance().translate("umsatzsteuersatz"), o.getTaxRate(), null);
 			} else
 			if (!o.getTaxRate().isEqualTo(n.getTaxRate())) {
-				addRow(list, AppContext.getInstance().translate("umsatzsteuersatz"), o.getTaxRate(), n.getTaxRate());
+				addRow(list, AppState.getInstance().translate("umsatzsteuersatz"), o.getTaxRate(), n.getTaxRate());
 			}
 		}
 		// feld vk1_preis //
 		if (o.getSellPrice1() != null || n.getSellPrice1() != null) {
 			if (o.getSellPrice1() == null) {
-				addRow(list, AppContext.getInstance().translate("Preis VK1"), null, n.getSellPrice1());
+				addRow(list, AppState.getInstance().translate("Preis VK1"), null, n.getSellPrice1());
 			} else
 			if (n.getSellPrice1() == null) {
-				addRow(list, AppContext.getInstance().translate("Preis VK1"), o.getSellPrice1(), null);
+				addRow(list, AppState.getInstance().translate("Preis VK1"), o.getSellPrice1(), null);
 			} else
 			if (!o.getSellPrice1().isEqualTo(n.getSellPrice1())) {
-				addRow(list, AppContext.getInstance().translate("Preis VK1"), o.getSellPrice1(), n.getSellPrice1());
+				addRow(list, AppState.getInstance().translate("Preis VK1"), o.getSellPrice1(), n.getSellPrice1());
 			}
 		}
 		// feld vk1_typ //
 		if (!o.getSellType1Name().equals(n.getSellType1Name())) {
-			addRow(list, AppContext.getInstance().translate("typ") + " (" + AppContext.getInstance().translate("vk1") + ")", o.getSellType1Name(), n.getSellType1Name());
+			addRow(list, AppState.getInstance().translate("typ") + " (" + AppState.getInstance().translate("vk1") + ")", o.getSellType1Name(), n.getSellType1Name());
 		}
 		// feld vk1_netto //
 		if (o.getSellNet1() != null || n.getSellNet1() != null) {
 			if (o.getSellNet1() == null) {
-				addRow(list, AppContext.getInstance().translate("Preis VK1") + " (" + AppContext.getInstance().translate("netto") + ")", null, n.getSellNet1());
+				addRow(list, AppState.getInstance().translate("Preis VK1") + " (" + AppState.getInstance().translate("netto") + ")", null, n.getSellNet1());
 			} else
 			if (n.getSellNet1() == null) {
-				addRow(list, AppContext.getInstance().translate("Preis VK1") + " (" + AppContext.getInstance().translate("netto") + ")", o.getSellNet1(), null);
+				addRow(list, AppState.getInstance().translate("Preis VK1") + " (" + AppState.getInstance().translate("netto") + ")", o.getSellNet1(), null);
 			} else
 			if (!o.getSellNet1().isEqualTo(n.getSellNet1())) {
-				addRow(list, AppContext.getInstance().translate("Preis VK1") + " (" + AppContext.getInstance().translate("netto") + ")", o.getSellNet1(), n.getSellNet1());
+				addRow(list, AppState.getInstance().translate("Preis VK1") + " (" + AppState.getInstance().translate("netto") + ")", o.getSellNet1(), n.getSellNet1());
 			}
 		}
 		// feld vk1_ust //
 		if (o.getSellTax1() != null || n.getSellTax1() != null) {
 			if (o.getSellTax1() == null) {
-				addRow(list, AppContext.getInstance().translate("umsatzsteuer_vk1"), null, n.getSellTax1());
+				addRow(list, AppState.getInstance().translate("umsatzsteuer_vk1"), null, n.getSellTax1());
 			} else
 			if (n.getSellTax1() == null) {
-				addRow(list, AppContext.getInstance().translate("umsatzsteuer_vk1"), o.getSellTax1(), null);
+				addRow(list, AppState.getInstance().translate("umsatzsteuer_vk1"), o.getSellTax1(), null);
 			} else
 			if (!o.getSellTax1().isEqualTo(n.getSellTax1())) {
-				addRow(list, AppContext.getInstance().translate("umsatzsteuer_vk1"), o.getSellTax1(), n.getSellTax1());
+				addRow(list, AppState.getInstance().translate("umsatzsteuer_vk1"), o.getSellTax1(), n.getSellTax1());
 			}
 		}
 		// feld vk1_brutto //
 		if (o.getSellGross1() != null || n.getSellGross1() != null) {
 			if (o.getSellGross1() == null) {
-				addRow(list, AppContext.getInstance().translate("Preis VK1") + " (" + AppContext.getInstance().translate("Brutto") + ")", null, n.getSellGross1());
+				addRow(list, AppState.getInstance().translate("Preis VK1") + " (" + AppState.getInstance().translate("Brutto") + ")", null, n.getSellGross1());
 			} else
 			if (n.getSellGross1() == null) {
-				addRow(list, AppContext.getInstance().translate("Preis VK1") + " (" + AppContext.getInstance().translate("Brutto") + ")", o.getSellGross1(), null);
+				addRow(list, AppState.getInstance().translate("Preis VK1") + " (" + AppState.getInstance().translate("Brutto") + ")", o.getSellGross1(), null);
 			} else
 			if (!o.getSellGross1().isEqualTo(n.getSellGross1())) {
-				addRow(list, AppContext.getInstance().translate("Preis VK1") + " (" + AppContext.getInstance().translate("Brutto") + ")", o.getSellGross1(), n.getSellGross1());
+				addRow(list, AppState.getInstance().translate("Preis VK1") + " (" + AppState.getInstance().translate("Brutto") + ")", o.getSellGross1(), n.getSellGross1());
 			}
 		}
 		// feld vk2_preis //
 		if (o.getSellPrice2() != null || n.getSellPrice2() != null) {
 			if (o.getSellPrice2() == null) {
-				addRow(list, AppContext.getInstance().translate("Preis VK2"), null, n.getSellPrice2());
+				addRow(list, AppState.getInstance().translate("Preis VK2"), null, n.getSellPrice2());
 			} else
 			if (n.getSellPrice2() == null) {
-				addRow(list, AppContext.getInstance().translate("Preis VK2"), o.getSellPrice2(), null);
+				addRow(list, AppState.getInstance().translate("Preis VK2"), o.getSellPrice2(), null);
 			} else
 			if (!o.getSellPrice2().isEqualTo(n.getSellPrice2())) {
-				addRow(list, AppContext.getInstance().translate("Preis VK2"), o.getSellPrice2(), n.getSellPrice2());
+				addRow(list, AppState.getInstance().translate("Preis VK2"), o.getSellPrice2(), n.getSellPrice2());
 			}
 		}
 		// feld vk2_typ //
 		if (!o.getSellType2Name().equals(n.getSellType2Name())) {
-			addRow(list, AppContext.getInstance().translate("typ") + " (" + AppContext.getInstance().translate("vk2") + ")", o.getSellType2Name(), n.getSellType2Name());
+			addRow(list, AppState.getInstance().translate("typ") + " (" + AppState.getInstance().translate("vk2") + ")", o.getSellType2Name(), n.getSellType2Name());
 		}
 		// feld vk2_netto //
 		if (o.getSellNet2() != null || n.getSellNet2() != null) {
 			if (o.getSellNet2() == null) {
-				addRow(list, AppContext.getInstance().translate("Preis VK2") + " (" + AppContext.getInstance().translate("Netto") + ")", null, n.getSellNet2());
+				addRow(list, AppState.getInstance().translate("Preis VK2") + " (" + AppState.getInstance().translate("Netto") + ")", null, n.getSellNet2());
 			} else
 			if (n.getSellNet2() == null) {
-				addRow(list, AppContext.getInstance().translate("Preis VK2") + " (" + AppContext.getInstance().translate("Netto") + ")", o.getSellNet2(), null);
+				addRow(list, AppState.getInstance().translate("Preis VK2") + " (" + AppState.getInstance().translate("Netto") + ")", o.getSellNet2(), null);
 			} else
 			if (!o.getSellNet2().isEqualTo(n.getSellNet2())) {
-				addRow(list, AppContext.getInstance().translate("Preis VK2") + " (" + AppContext.getInstance().translate("Netto") + ")", o.getSellNet2(), n.getSellNet2());
+				addRow(list, AppState.getInstance().translate("Preis VK2") + " (" + AppState.getInstance().translate("Netto") + ")", o.getSellNet2(), n.getSellNet2());
 			}
 		}
 		// feld vk2_ust //
 		if (o.getSellTax2() != null || n.getSellTax2() != null) {
 			if (o.getSellTax2() == null) {
-				addRow(list, AppContext.getInstance().translate("umsatzsteuer_vk2"), null, n.getSellTax2());
+				addRow(list, AppState.getInstance().translate("umsatzsteuer_vk2"), null, n.getSellTax2());
 			} else
 			if (n.getSellTax2() == null) {
-				addRow(list, AppContext.getInstance().translate("umsatzsteuer_vk2"), o.getSellTax2(), null);
+				addRow(list, AppState.getInstance().translate("umsatzsteuer_vk2"), o.getSellTax2(), null);
 			} else
 			if (!o.getSellTax2().isEqualTo(n.getSellTax2())) {
-				addRow(list, AppContext.getInstance().translate("umsatzsteuer_vk2"), o.getSellTax2(), n.getSellTax2());
+				addRow(list, AppState.getInstance().translate("umsatzsteuer_vk2"), o.getSellTax2(), n.getSellTax2());
 			}
 		}
 		// feld vk2_brutto //
 		if (o.getSellGross2() != null || n.getSellGross2() != null) {
 			if (o.getSellGross2() == null) {
-				addRow(list, AppContext.getInstance().translate("Preis VK2") + " (" + AppContext.getInstance().translate("Brutto") + ")", null, n.getSellGross2());
+				addRow(list, AppState.getInstance().translate("Preis VK2") + " (" + AppState.getInstance().translate("Brutto") + ")", null, n.getSellGross2());
 			} else
 			if (n.getSellGross2() == null) {
-				addRow(list, AppContext.getInstance().translate("Preis VK2") + " (" + AppContext.getInstance().translate("Brutto") + ")", o.getSellGross2(), null);
+				addRow(list, AppState.getInstance().translate("Preis VK2") + " (" + AppState.getInstance().translate("Brutto") + ")", o.getSellGross2(), null);
 			} else
 			if (!o.getSellGross2().isEqualTo(n.getSellGross2())) {
-				addRow(list, AppContext.getInstance().translate("Preis VK2") + " (" + AppContext.getInstance().translate("Brutto") + ")", o.getSellGross2(), n.getSellGross2());
+				addRow(list, AppState.getInstance().translate("Preis VK2") + " (" + AppState.getInstance().translate("Brutto") + ")", o.getSellGross2(), n.getSellGross2());
 			}
 		}
 	}
@@ -867,96 +867,96 @@ public class Article extends DataRow {
 			addRow(list, "Nummer", r.getObjectNumber(), "");
 		}
 		// Always reported, as in addAllFields, because a boolean cannot be empty.
-		addRow(list, AppContext.getInstance().translate("aktiv"), r.isActive(), null);
+		addRow(list, AppState.getInstance().translate("aktiv"), r.isActive(), null);
 		if (!r.getName().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("artikelname"), r.getName(), "");
+			addRow(list, AppState.getInstance().translate("artikelname"), r.getName(), "");
 		}
 		if (!r.getCategory().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("kategorie"), r.getCategory(), "");
+			addRow(list, AppState.getInstance().translate("kategorie"), r.getCategory(), "");
 		}
 		if (!r.getSubCategory().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("subkategorie"), r.getSubCategory(), "");
+			addRow(list, AppState.getInstance().translate("subkategorie"), r.getSubCategory(), "");
 		}
 		if (!r.getBarcode().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("barcode"), r.getBarcode(), "");
+			addRow(list, AppState.getInstance().translate("barcode"), r.getBarcode(), "");
 		}
 		if (!r.getUnit().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("einheit"), r.getUnit(), "");
+			addRow(list, AppState.getInstance().translate("einheit"), r.getUnit(), "");
 		}
 		if (!r.getStatus().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("status"), r.getStatus(), "");
+			addRow(list, AppState.getInstance().translate("status"), r.getStatus(), "");
 		}
 		if (!r.getExtra1().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("zusatzfeld_1"), r.getExtra1(), "");
+			addRow(list, AppState.getInstance().translate("zusatzfeld_1"), r.getExtra1(), "");
 		}
 		if (!r.getExtra2().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("zusatzfeld_2"), r.getExtra2(), "");
+			addRow(list, AppState.getInstance().translate("zusatzfeld_2"), r.getExtra2(), "");
 		}
 		if (!r.getExtra3().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("zusatzfeld_3"), r.getExtra3(), "");
+			addRow(list, AppState.getInstance().translate("zusatzfeld_3"), r.getExtra3(), "");
 		}
 		if (!r.getDescription().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("beschreibung"), r.getDescription(), "");
+			addRow(list, AppState.getInstance().translate("beschreibung"), r.getDescription(), "");
 		}
 		if (r.getMinStock() != null) {
-			addRow(list, AppContext.getInstance().translate("mindestbestandmenge"), r.getMinStock(), null);
+			addRow(list, AppState.getInstance().translate("mindestbestandmenge"), r.getMinStock(), null);
 		}
 		if (r.getQuantity() != null) {
-			addRow(list, AppContext.getInstance().translate("anzahl"), r.getQuantity(), null);
+			addRow(list, AppState.getInstance().translate("anzahl"), r.getQuantity(), null);
 		}
 		if (r.getSurplus() != null) {
-			addRow(list, AppContext.getInstance().translate("ueberschuss"), r.getSurplus(), null);
+			addRow(list, AppState.getInstance().translate("ueberschuss"), r.getSurplus(), null);
 		}
 		if (r.getPurchaseNet() != null) {
-			addRow(list, AppContext.getInstance().translate("Lagerwert EK") + " (" + AppContext.getInstance().translate("Netto") + ")", r.getPurchaseNet(), null);
+			addRow(list, AppState.getInstance().translate("Lagerwert EK") + " (" + AppState.getInstance().translate("Netto") + ")", r.getPurchaseNet(), null);
 		}
 		if (r.getPurchaseGross() != null) {
-			addRow(list, AppContext.getInstance().translate("Lagerwert EK") + " (" + AppContext.getInstance().translate("Brutto") + ")", r.getPurchaseGross(), null);
+			addRow(list, AppState.getInstance().translate("Lagerwert EK") + " (" + AppState.getInstance().translate("Brutto") + ")", r.getPurchaseGross(), null);
 		}
 		if (r.getStockNet1() != null) {
-			addRow(list, AppContext.getInstance().translate("Lagerwert VK1") + " (" + AppContext.getInstance().translate("Netto") + ")", r.getStockNet1(), null);
+			addRow(list, AppState.getInstance().translate("Lagerwert VK1") + " (" + AppState.getInstance().translate("Netto") + ")", r.getStockNet1(), null);
 		}
 		if (r.getStockGross1() != null) {
-			addRow(list, AppContext.getInstance().translate("Lagerwert VK1") + " (" + AppContext.getInstance().translate("Brutto") + ")", r.getStockGross1(), null);
+			addRow(list, AppState.getInstance().translate("Lagerwert VK1") + " (" + AppState.getInstance().translate("Brutto") + ")", r.getStockGross1(), null);
 		}
 		if (r.getStockNet2() != null) {
-			addRow(list, AppContext.getInstance().translate("Lagerwert VK2") + " (" + AppContext.getInstance().translate("Netto") + ")", r.getStockNet2(), null);
+			addRow(list, AppState.getInstance().translate("Lagerwert VK2") + " (" + AppState.getInstance().translate("Netto") + ")", r.getStockNet2(), null);
 		}
 		if (r.getStockGross2() != null) {
-			addRow(list, AppContext.getInstance().translate("Lagerwert VK2") + " (" + AppContext.getInstance().translate("Brutto") + ")", r.getStockGross2(), null);
+			addRow(list, AppState.getInstance().translate("Lagerwert VK2") + " (" + AppState.getInstance().translate("Brutto") + ")", r.getStockGross2(), null);
 		}
 		if (r.getTaxRate() != null) {
-			addRow(list, AppContext.getInstance().translate("umsatzsteuersatz"), r.getTaxRate(), null);
+			addRow(list, AppState.getInstance().translate("umsatzsteuersatz"), r.getTaxRate(), null);
 		}
 		if (r.getSellPrice1() != null) {
-			addRow(list, AppContext.getInstance().translate("Preis VK1"), r.getSellPrice1(), null);
+			addRow(list, AppState.getInstance().translate("Preis VK1"), r.getSellPrice1(), null);
 		}
 		if (!r.getSellType1Name().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("typ") + " (" + AppContext.getInstance().translate("vk1") + ")", r.getSellType1Name(), "");
+			addRow(list, AppState.getInstance().translate("typ") + " (" + AppState.getInstance().translate("vk1") + ")", r.getSellType1Name(), "");
 		}
 		if (r.getSellNet1() != null) {
-			addRow(list, AppContext.getInstance().translate("Preis VK1") + " (" + AppContext.getInstance().translate("netto") + ")", r.getSellNet1(), null);
+			addRow(list, AppState.getInstance().translate("Preis VK1") + " (" + AppState.getInstance().translate("netto") + ")", r.getSellNet1(), null);
 		}
 		if (r.getSellTax1() != null) {
-			addRow(list, AppContext.getInstance().translate("umsatzsteuer_vk1"), r.getSellTax1(), null);
+			addRow(list, AppState.getInstance().translate("umsatzsteuer_vk1"), r.getSellTax1(), null);
 		}
 		if (r.getSellGross1() != null) {
-			addRow(list, AppContext.getInstance().translate("Preis VK1") + " (" + AppContext.getInstance().translate("Brutto") + ")", r.getSellGross1(), null);
+			addRow(list, AppState.getInstance().translate("Preis VK1") + " (" + AppState.getInstance().translate("Brutto") + ")", r.getSellGross1(), null);
 		}
 		if (r.getSellPrice2() != null) {
-			addRow(list, AppContext.getInstance().translate("Preis VK2"), r.getSellPrice2(), null);
+			addRow(list, AppState.getInstance().translate("Preis VK2"), r.getSellPrice2(), null);
 		}
 		if (!r.getSellType2Name().isEmpty()) {
-			addRow(list, AppContext.getInstance().translate("typ") + " (" + AppContext.getInstance().translate("vk2") + ")", r.getSellType2Name(), "");
+			addRow(list, AppState.getInstance().translate("typ") + " (" + AppState.getInstance().translate("vk2") + ")", r.getSellType2Name(), "");
 		}
 		if (r.getSellNet2() != null) {
-			addRow(list, AppContext.getInstance().translate("Preis VK2") + " (" + AppContext.getInstance().translate("Netto") + ")", r.getSellNet2(), null);
+			addRow(list, AppState.getInstance().translate("Preis VK2") + " (" + AppState.getInstance().translate("Netto") + ")", r.getSellNet2(), null);
 		}
 		if (r.getSellTax2() != null) {
-			addRow(list, AppContext.getInstance().translate("umsatzsteuer_vk2"), r.getSellTax2(), null);
+			addRow(list, AppState.getInstance().translate("umsatzsteuer_vk2"), r.getSellTax2(), null);
 		}
 		if (r.getSellGross2() != null) {
-			addRow(list, AppContext.getInstance().translate("Preis VK2") + " (" + AppContext.getInstance().translate("Brutto") + ")", r.getSellGross2(), null);
+			addRow(list, AppState.getInstance().translate("Preis VK2") + " (" + AppState.getInstance().translate("Brutto") + ")", r.getSellGross2(), null);
 		}
 	}
 	

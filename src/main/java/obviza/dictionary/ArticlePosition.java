@@ -3,7 +3,7 @@ package obviza.dictionary;
 import java.util.ArrayList;
 import java.util.List;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Money;
 
@@ -359,51 +359,51 @@ public class ArticlePosition extends DataRow
     {
         // The position is always listed, even when it is zero. Concatenating with "" turns the int
         // into text to match the "" old value.
-        DataRow.addRow( data, AppContext.getInstance().translate( "position" ), "", "" + ar.getPosnum() );
+        DataRow.addRow( data, AppState.getInstance().translate( "position" ), "", "" + ar.getPosnum() );
         if( !ar.getArtNr().isEmpty() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "nummer" ), "", ar.getArtNr() );
+            DataRow.addRow( data, AppState.getInstance().translate( "nummer" ), "", ar.getArtNr() );
         if( !ar.getArtBez().isEmpty() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "bezeichnung" ), "", ar.getArtBez() );
+            DataRow.addRow( data, AppState.getInstance().translate( "bezeichnung" ), "", ar.getArtBez() );
         if( !ar.getArtKat().isEmpty() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "kategorie" ), "", ar.getArtKat() );
+            DataRow.addRow( data, AppState.getInstance().translate( "kategorie" ), "", ar.getArtKat() );
         if( !ar.getArtSubkat().isEmpty() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "subkategorie" ), "", ar.getArtSubkat() );
+            DataRow.addRow( data, AppState.getInstance().translate( "subkategorie" ), "", ar.getArtSubkat() );
         if( !ar.getArtBarcode().isEmpty() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "barcode" ), "", ar.getArtBarcode() );
+            DataRow.addRow( data, AppState.getInstance().translate( "barcode" ), "", ar.getArtBarcode() );
         if( !ar.getArtEinheit().isEmpty() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "einheit" ), "", ar.getArtEinheit() );
+            DataRow.addRow( data, AppState.getInstance().translate( "einheit" ), "", ar.getArtEinheit() );
         if( !ar.getArtZus1().isEmpty() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "zusatzfeld_1" ), "", ar.getArtZus1() );
+            DataRow.addRow( data, AppState.getInstance().translate( "zusatzfeld_1" ), "", ar.getArtZus1() );
         if( !ar.getArtZus2().isEmpty() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "zusatzfeld_2" ), "", ar.getArtZus2() );
+            DataRow.addRow( data, AppState.getInstance().translate( "zusatzfeld_2" ), "", ar.getArtZus2() );
         if( !ar.getArtZus3().isEmpty() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "zusatzfeld_3" ), "", ar.getArtZus3() );
+            DataRow.addRow( data, AppState.getInstance().translate( "zusatzfeld_3" ), "", ar.getArtZus3() );
         if( ar.getPreisEinzeln()!= null )
-            DataRow.addRow( data, AppContext.getInstance().translate( "einzelnpreis" ), null, ar.getPreisEinzeln() );
+            DataRow.addRow( data, AppState.getInstance().translate( "einzelnpreis" ), null, ar.getPreisEinzeln() );
         if( ar.getPreisFaktor()!= null )
-            DataRow.addRow( data, AppContext.getInstance().translate( "faktor" ), null, ar.getPreisFaktor() );
+            DataRow.addRow( data, AppState.getInstance().translate( "faktor" ), null, ar.getPreisFaktor() );
         if( ar.getPreis()!= null )
-            DataRow.addRow( data, AppContext.getInstance().translate( "preis" ), null, ar.getPreis() );
+            DataRow.addRow( data, AppState.getInstance().translate( "preis" ), null, ar.getPreis() );
         // Only the text preisTypBez is shown for the price type, not the numeric preisTyp.
         if( !ar.getPreisTypBez().isEmpty() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "preistyp" ), "", ar.getPreisTypBez() );
+            DataRow.addRow( data, AppState.getInstance().translate( "preistyp" ), "", ar.getPreisTypBez() );
         if( ar.getPreisSatz()!= null )
-            DataRow.addRow( data, AppContext.getInstance().translate( "USt.-Satz" ), null, ar.getPreisSatz() );
+            DataRow.addRow( data, AppState.getInstance().translate( "USt.-Satz" ), null, ar.getPreisSatz() );
         // The netto and brutto labels are built from two translated keys. If "preis" translates to
         // "Price" and "netto" to "net", the label reads "Price (net)". The same keys are used in
         // all three methods, so a field keeps one label whether it is added, changed or deleted.
         if( ar.getPreisNetto()!= null )
-            DataRow.addRow( data, AppContext.getInstance().translate( "preis" ) + " (" + AppContext.getInstance().translate( "netto" ) + ")", null, ar.getPreisNetto() );
+            DataRow.addRow( data, AppState.getInstance().translate( "preis" ) + " (" + AppState.getInstance().translate( "netto" ) + ")", null, ar.getPreisNetto() );
         if( ar.getPreisUst()!= null )
-            DataRow.addRow( data, AppContext.getInstance().translate( "umsatzsteuer" ), null, ar.getPreisUst() );
+            DataRow.addRow( data, AppState.getInstance().translate( "umsatzsteuer" ), null, ar.getPreisUst() );
         if( ar.getPreisBrutto()!= null )
-            DataRow.addRow( data, AppContext.getInstance().translate( "preis" ) + " (" + AppContext.getInstance().translate( "brutto" ) + ")", null, ar.getPreisBrutto() );
+            DataRow.addRow( data, AppState.getInstance().translate( "preis" ) + " (" + AppState.getInstance().translate( "brutto" ) + ")", null, ar.getPreisBrutto() );
         // gebucht is a primitive and has no unset state, so it is always listed, false included.
-        DataRow.addRow( data, AppContext.getInstance().translate( "gebucht" ), null, ar.getGebucht() );
+        DataRow.addRow( data, AppState.getInstance().translate( "gebucht" ), null, ar.getGebucht() );
         if( ar.getGebuchtAnz()!= null )
-            DataRow.addRow( data, AppContext.getInstance().translate( "Anzahl gebucht" ), null, ar.getGebuchtAnz() );
+            DataRow.addRow( data, AppState.getInstance().translate( "Anzahl gebucht" ), null, ar.getGebuchtAnz() );
         if( ar.getGebuchtNicht()!= null )
-            DataRow.addRow( data, AppContext.getInstance().translate( "Anzahl nicht gebucht" ), null, ar.getGebuchtNicht() );
+            DataRow.addRow( data, AppState.getInstance().translate( "Anzahl nicht gebucht" ), null, ar.getGebuchtNicht() );
     }
 
     /**
@@ -415,114 +415,114 @@ public class ArticlePosition extends DataRow
     {
         // Unlike the insert and delete paths, posnum goes in here as two ints rather than as text.
         if( br.getPosnum() != ar.getPosnum() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "position" ), br.getPosnum(), ar.getPosnum() );
+            DataRow.addRow( data, AppState.getInstance().translate( "position" ), br.getPosnum(), ar.getPosnum() );
         // Text fields are compared with equals, so they must not be null on br. The "" defaults
         // keep that true unless a setter is given null.
         if( !br.getArtNr().equals( ar.getArtNr() ) )
-            DataRow.addRow( data, AppContext.getInstance().translate( "nummer" ), br.getArtNr(), ar.getArtNr() );
+            DataRow.addRow( data, AppState.getInstance().translate( "nummer" ), br.getArtNr(), ar.getArtNr() );
         if( !br.getArtBez().equals( ar.getArtBez() ) )
-            DataRow.addRow( data, AppContext.getInstance().translate( "bezeichnung" ), br.getArtBez(), ar.getArtBez() );
+            DataRow.addRow( data, AppState.getInstance().translate( "bezeichnung" ), br.getArtBez(), ar.getArtBez() );
         if( !br.getArtKat().equals( ar.getArtKat() ) )
-            DataRow.addRow( data, AppContext.getInstance().translate( "kategorie" ), br.getArtKat(), ar.getArtKat() );
+            DataRow.addRow( data, AppState.getInstance().translate( "kategorie" ), br.getArtKat(), ar.getArtKat() );
         if( !br.getArtSubkat().equals( ar.getArtSubkat() ) )
-            DataRow.addRow( data, AppContext.getInstance().translate( "subkategorie" ), br.getArtSubkat(), ar.getArtSubkat() );
+            DataRow.addRow( data, AppState.getInstance().translate( "subkategorie" ), br.getArtSubkat(), ar.getArtSubkat() );
         if( !br.getArtBarcode().equals( ar.getArtBarcode() ) )
-            DataRow.addRow( data, AppContext.getInstance().translate( "barcode" ), br.getArtBarcode(), ar.getArtBarcode() );
+            DataRow.addRow( data, AppState.getInstance().translate( "barcode" ), br.getArtBarcode(), ar.getArtBarcode() );
         if( !br.getArtEinheit().equals( ar.getArtEinheit() ) )
-            DataRow.addRow( data, AppContext.getInstance().translate( "einheit" ), br.getArtEinheit(), ar.getArtEinheit() );
+            DataRow.addRow( data, AppState.getInstance().translate( "einheit" ), br.getArtEinheit(), ar.getArtEinheit() );
         if( !br.getArtZus1().equals( ar.getArtZus1() ) )
-            DataRow.addRow( data, AppContext.getInstance().translate( "zusatzfeld_1" ), br.getArtZus1(), ar.getArtZus1() );
+            DataRow.addRow( data, AppState.getInstance().translate( "zusatzfeld_1" ), br.getArtZus1(), ar.getArtZus1() );
         if( !br.getArtZus2().equals( ar.getArtZus2() ) )
-            DataRow.addRow( data, AppContext.getInstance().translate( "zusatzfeld_2" ), br.getArtZus2(), ar.getArtZus2() );
+            DataRow.addRow( data, AppState.getInstance().translate( "zusatzfeld_2" ), br.getArtZus2(), ar.getArtZus2() );
         if( !br.getArtZus3().equals( ar.getArtZus3() ) )
-            DataRow.addRow( data, AppContext.getInstance().translate( "zusatzfeld_3" ), br.getArtZus3(), ar.getArtZus3() );
+            DataRow.addRow( data, AppState.getInstance().translate( "zusatzfeld_3" ), br.getArtZus3(), ar.getArtZus3() );
         // A Money field gets a row in two cases: exactly one side is null, with null put on the
         // missing side, or both are set and isEqualTo reports a difference. Two nulls produce
         // nothing, and isEqualTo is never called on null.
         if( br.getPreisEinzeln()!= null || ar.getPreisEinzeln()!= null )
         {
             if( br.getPreisEinzeln() == null )
-                DataRow.addRow( data, AppContext.getInstance().translate( "einzelnpreis" ), null, ar.getPreisEinzeln() );
+                DataRow.addRow( data, AppState.getInstance().translate( "einzelnpreis" ), null, ar.getPreisEinzeln() );
             else if( ar.getPreisEinzeln() == null )
-                DataRow.addRow( data, AppContext.getInstance().translate( "einzelnpreis" ), br.getPreisEinzeln(), null );
+                DataRow.addRow( data, AppState.getInstance().translate( "einzelnpreis" ), br.getPreisEinzeln(), null );
             else if( !br.getPreisEinzeln().isEqualTo( ar.getPreisEinzeln() ) )
-                DataRow.addRow( data, AppContext.getInstance().translate( "einzelnpreis" ), br.getPreisEinzeln(), ar.getPreisEinzeln() );
+                DataRow.addRow( data, AppState.getInstance().translate( "einzelnpreis" ), br.getPreisEinzeln(), ar.getPreisEinzeln() );
         }
         if( br.getPreisFaktor()!= null || ar.getPreisFaktor()!= null )
         {
             if( br.getPreisFaktor() == null )
-                DataRow.addRow( data, AppContext.getInstance().translate( "faktor" ), null, ar.getPreisFaktor() );
+                DataRow.addRow( data, AppState.getInstance().translate( "faktor" ), null, ar.getPreisFaktor() );
             else if( ar.getPreisFaktor() == null )
-                DataRow.addRow( data, AppContext.getInstance().translate( "faktor" ), br.getPreisFaktor(), null );
+                DataRow.addRow( data, AppState.getInstance().translate( "faktor" ), br.getPreisFaktor(), null );
             else if( !br.getPreisFaktor().isEqualTo( ar.getPreisFaktor() ) )
-                DataRow.addRow( data, AppContext.getInstance().translate( "faktor" ), br.getPreisFaktor(), ar.getPreisFaktor() );
+                DataRow.addRow( data, AppState.getInstance().translate( "faktor" ), br.getPreisFaktor(), ar.getPreisFaktor() );
         }
         if( br.getPreis()!= null || ar.getPreis()!= null )
         {
             if( br.getPreis() == null )
-                DataRow.addRow( data, AppContext.getInstance().translate( "preis" ), null, ar.getPreis() );
+                DataRow.addRow( data, AppState.getInstance().translate( "preis" ), null, ar.getPreis() );
             else if( ar.getPreis() == null )
-                DataRow.addRow( data, AppContext.getInstance().translate( "preis" ), br.getPreis(), null );
+                DataRow.addRow( data, AppState.getInstance().translate( "preis" ), br.getPreis(), null );
             else if( !br.getPreis().isEqualTo( ar.getPreis() ) )
-                DataRow.addRow( data, AppContext.getInstance().translate( "preis" ), br.getPreis(), ar.getPreis() );
+                DataRow.addRow( data, AppState.getInstance().translate( "preis" ), br.getPreis(), ar.getPreis() );
         }
         if( !br.getPreisTypBez().equals( ar.getPreisTypBez() ) )
-            DataRow.addRow( data, AppContext.getInstance().translate( "preistyp" ), br.getPreisTypBez(), ar.getPreisTypBez() );
+            DataRow.addRow( data, AppState.getInstance().translate( "preistyp" ), br.getPreisTypBez(), ar.getPreisTypBez() );
         if( br.getPreisSatz()!= null || ar.getPreisSatz()!= null )
         {
             if( br.getPreisSatz() == null )
-                DataRow.addRow( data, AppContext.getInstance().translate( "USt.-Satz" ), null, ar.getPreisSatz() );
+                DataRow.addRow( data, AppState.getInstance().translate( "USt.-Satz" ), null, ar.getPreisSatz() );
             else if( ar.getPreisSatz() == null )
-                DataRow.addRow( data, AppContext.getInstance().translate( "USt.-Satz" ), br.getPreisSatz(), null );
+                DataRow.addRow( data, AppState.getInstance().translate( "USt.-Satz" ), br.getPreisSatz(), null );
             else if( !br.getPreisSatz().isEqualTo( ar.getPreisSatz() ) )
-                DataRow.addRow( data, AppContext.getInstance().translate( "USt.-Satz" ), br.getPreisSatz(), ar.getPreisSatz() );
+                DataRow.addRow( data, AppState.getInstance().translate( "USt.-Satz" ), br.getPreisSatz(), ar.getPreisSatz() );
         }
         if( br.getPreisNetto()!= null || ar.getPreisNetto()!= null )
         {
             if( br.getPreisNetto() == null )
-                DataRow.addRow( data, AppContext.getInstance().translate( "preis" ) + " (" + AppContext.getInstance().translate( "netto" ) + ")", null, ar.getPreisNetto() );
+                DataRow.addRow( data, AppState.getInstance().translate( "preis" ) + " (" + AppState.getInstance().translate( "netto" ) + ")", null, ar.getPreisNetto() );
             else if( ar.getPreisNetto() == null )
-                DataRow.addRow( data, AppContext.getInstance().translate( "preis" ) + " (" + AppContext.getInstance().translate( "netto" ) + ")", br.getPreisNetto(), null );
+                DataRow.addRow( data, AppState.getInstance().translate( "preis" ) + " (" + AppState.getInstance().translate( "netto" ) + ")", br.getPreisNetto(), null );
             else if( !br.getPreisNetto().isEqualTo( ar.getPreisNetto() ) )
-                DataRow.addRow( data, AppContext.getInstance().translate( "preis" ) + " (" + AppContext.getInstance().translate( "netto" ) + ")", br.getPreisNetto(), ar.getPreisNetto() );
+                DataRow.addRow( data, AppState.getInstance().translate( "preis" ) + " (" + AppState.getInstance().translate( "netto" ) + ")", br.getPreisNetto(), ar.getPreisNetto() );
         }
         if( br.getPreisUst()!= null || ar.getPreisUst()!= null )
         {
             if( br.getPreisUst() == null )
-                DataRow.addRow( data, AppContext.getInstance().translate( "umsatzsteuer" ), null, ar.getPreisUst() );
+                DataRow.addRow( data, AppState.getInstance().translate( "umsatzsteuer" ), null, ar.getPreisUst() );
             else if( ar.getPreisUst() == null )
-                DataRow.addRow( data, AppContext.getInstance().translate( "umsatzsteuer" ), br.getPreisUst(), null );
+                DataRow.addRow( data, AppState.getInstance().translate( "umsatzsteuer" ), br.getPreisUst(), null );
             else if( !br.getPreisUst().isEqualTo( ar.getPreisUst() ) )
-                DataRow.addRow( data, AppContext.getInstance().translate( "umsatzsteuer" ), br.getPreisUst(), ar.getPreisUst() );
+                DataRow.addRow( data, AppState.getInstance().translate( "umsatzsteuer" ), br.getPreisUst(), ar.getPreisUst() );
         }
         if( br.getPreisBrutto()!= null || ar.getPreisBrutto()!= null )
         {
             if( br.getPreisBrutto() == null )
-                DataRow.addRow( data, AppContext.getInstance().translate( "preis" ) + " (" + AppContext.getInstance().translate( "brutto" ) + ")", null, ar.getPreisBrutto() );
+                DataRow.addRow( data, AppState.getInstance().translate( "preis" ) + " (" + AppState.getInstance().translate( "brutto" ) + ")", null, ar.getPreisBrutto() );
             else if( ar.getPreisBrutto() == null )
-                DataRow.addRow( data, AppContext.getInstance().translate( "preis" ) + " (" + AppContext.getInstance().translate( "brutto" ) + ")", br.getPreisBrutto(), null );
+                DataRow.addRow( data, AppState.getInstance().translate( "preis" ) + " (" + AppState.getInstance().translate( "brutto" ) + ")", br.getPreisBrutto(), null );
             else if( !br.getPreisBrutto().isEqualTo( ar.getPreisBrutto() ) )
-                DataRow.addRow( data, AppContext.getInstance().translate( "preis" ) + " (" + AppContext.getInstance().translate( "brutto" ) + ")", br.getPreisBrutto(), ar.getPreisBrutto() );
+                DataRow.addRow( data, AppState.getInstance().translate( "preis" ) + " (" + AppState.getInstance().translate( "brutto" ) + ")", br.getPreisBrutto(), ar.getPreisBrutto() );
         }
         if( br.getGebucht() != ar.getGebucht() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "gebucht" ), br.getGebucht(), ar.getGebucht() );
+            DataRow.addRow( data, AppState.getInstance().translate( "gebucht" ), br.getGebucht(), ar.getGebucht() );
         if( br.getGebuchtAnz()!= null || ar.getGebuchtAnz()!= null )
         {
             if( br.getGebuchtAnz() == null )
-                DataRow.addRow( data, AppContext.getInstance().translate( "Anzahl gebucht" ), null, ar.getGebuchtAnz() );
+                DataRow.addRow( data, AppState.getInstance().translate( "Anzahl gebucht" ), null, ar.getGebuchtAnz() );
             else if( ar.getGebuchtAnz() == null )
-                DataRow.addRow( data, AppContext.getInstance().translate( "Anzahl gebucht" ), br.getGebuchtAnz(), null );
+                DataRow.addRow( data, AppState.getInstance().translate( "Anzahl gebucht" ), br.getGebuchtAnz(), null );
             else if( !br.getGebuchtAnz().isEqualTo( ar.getGebuchtAnz() ) )
-                DataRow.addRow( data, AppContext.getInstance().translate( "Anzahl gebucht" ), br.getGebuchtAnz(), ar.getGebuchtAnz() );
+                DataRow.addRow( data, AppState.getInstance().translate( "Anzahl gebucht" ), br.getGebuchtAnz(), ar.getGebuchtAnz() );
         }
         if( br.getGebuchtNicht()!= null || ar.getGebuchtNicht()!= null )
         {
             if( br.getGebuchtNicht() == null )
-                DataRow.addRow( data, AppContext.getInstance().translate( "Anzahl nicht gebucht" ), null, ar.getGebuchtNicht() );
+                DataRow.addRow( data, AppState.getInstance().translate( "Anzahl nicht gebucht" ), null, ar.getGebuchtNicht() );
             else if( ar.getGebuchtNicht() == null )
-                DataRow.addRow( data, AppContext.getInstance().translate( "Anzahl nicht gebucht" ), br.getGebuchtNicht(), null );
+                DataRow.addRow( data, AppState.getInstance().translate( "Anzahl nicht gebucht" ), br.getGebuchtNicht(), null );
             else if( !br.getGebuchtNicht().isEqualTo( ar.getGebuchtNicht() ) )
-                DataRow.addRow( data, AppContext.getInstance().translate( "Anzahl nicht gebucht" ), br.getGebuchtNicht(), ar.getGebuchtNicht() );
+                DataRow.addRow( data, AppState.getInstance().translate( "Anzahl nicht gebucht" ), br.getGebuchtNicht(), ar.getGebuchtNicht() );
         }
     }
 
@@ -532,47 +532,47 @@ public class ArticlePosition extends DataRow
      */
     public static void addDeletedFields( List data, ArticlePosition br )
     {
-        DataRow.addRow( data, AppContext.getInstance().translate( "position" ), "" + br.getPosnum(), "" );
+        DataRow.addRow( data, AppState.getInstance().translate( "position" ), "" + br.getPosnum(), "" );
         if( !br.getArtNr().isEmpty() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "nummer" ), br.getArtNr(), "" );
+            DataRow.addRow( data, AppState.getInstance().translate( "nummer" ), br.getArtNr(), "" );
         if( !br.getArtBez().isEmpty() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "bezeichnung" ), br.getArtBez(), "" );
+            DataRow.addRow( data, AppState.getInstance().translate( "bezeichnung" ), br.getArtBez(), "" );
         if( !br.getArtKat().isEmpty() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "kategorie" ), br.getArtKat(), "" );
+            DataRow.addRow( data, AppState.getInstance().translate( "kategorie" ), br.getArtKat(), "" );
         if( !br.getArtSubkat().isEmpty() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "subkategorie" ), br.getArtSubkat(), "" );
+            DataRow.addRow( data, AppState.getInstance().translate( "subkategorie" ), br.getArtSubkat(), "" );
         if( !br.getArtBarcode().isEmpty() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "barcode" ), br.getArtBarcode(), "" );
+            DataRow.addRow( data, AppState.getInstance().translate( "barcode" ), br.getArtBarcode(), "" );
         if( !br.getArtEinheit().isEmpty() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "einheit" ), br.getArtEinheit(), "" );
+            DataRow.addRow( data, AppState.getInstance().translate( "einheit" ), br.getArtEinheit(), "" );
         if( !br.getArtZus1().isEmpty() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "zusatzfeld_1" ), br.getArtZus1(), "" );
+            DataRow.addRow( data, AppState.getInstance().translate( "zusatzfeld_1" ), br.getArtZus1(), "" );
         if( !br.getArtZus2().isEmpty() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "zusatzfeld_2" ), br.getArtZus2(), "" );
+            DataRow.addRow( data, AppState.getInstance().translate( "zusatzfeld_2" ), br.getArtZus2(), "" );
         if( !br.getArtZus3().isEmpty() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "zusatzfeld_3" ), br.getArtZus3(), "" );
+            DataRow.addRow( data, AppState.getInstance().translate( "zusatzfeld_3" ), br.getArtZus3(), "" );
         if( br.getPreisEinzeln()!= null )
-            DataRow.addRow( data, AppContext.getInstance().translate( "einzelnpreis" ), br.getPreisEinzeln(), null );
+            DataRow.addRow( data, AppState.getInstance().translate( "einzelnpreis" ), br.getPreisEinzeln(), null );
         if( br.getPreisFaktor()!= null )
-            DataRow.addRow( data, AppContext.getInstance().translate( "faktor" ), br.getPreisFaktor(), null );
+            DataRow.addRow( data, AppState.getInstance().translate( "faktor" ), br.getPreisFaktor(), null );
         if( br.getPreis()!= null )
-            DataRow.addRow( data, AppContext.getInstance().translate( "preis" ), br.getPreis(), null );
+            DataRow.addRow( data, AppState.getInstance().translate( "preis" ), br.getPreis(), null );
         if( !br.getPreisTypBez().isEmpty() )
-            DataRow.addRow( data, AppContext.getInstance().translate( "preistyp" ), br.getPreisTypBez(), "" );
+            DataRow.addRow( data, AppState.getInstance().translate( "preistyp" ), br.getPreisTypBez(), "" );
         if( br.getPreisSatz()!= null )
-            DataRow.addRow( data, AppContext.getInstance().translate( "USt.-Satz" ), br.getPreisSatz(), null );
+            DataRow.addRow( data, AppState.getInstance().translate( "USt.-Satz" ), br.getPreisSatz(), null );
         if( br.getPreisNetto()!= null )
-            DataRow.addRow( data, AppContext.getInstance().translate( "preis" ) + " (" + AppContext.getInstance().translate( "netto" ) + ")", br.getPreisNetto(), null );
+            DataRow.addRow( data, AppState.getInstance().translate( "preis" ) + " (" + AppState.getInstance().translate( "netto" ) + ")", br.getPreisNetto(), null );
         if( br.getPreisUst()!= null )
-            DataRow.addRow( data, AppContext.getInstance().translate( "umsatzsteuer" ), br.getPreisUst(), null );
+            DataRow.addRow( data, AppState.getInstance().translate( "umsatzsteuer" ), br.getPreisUst(), null );
         if( br.getPreisBrutto()!= null )
-            DataRow.addRow( data, AppContext.getInstance().translate( "preis" ) + " (" + AppContext.getInstance().translate( "brutto" ) + ")", br.getPreisBrutto(), null );
+            DataRow.addRow( data, AppState.getInstance().translate( "preis" ) + " (" + AppState.getInstance().translate( "brutto" ) + ")", br.getPreisBrutto(), null );
         // Always listed, for the same reason as in addInsertedFields.
-        DataRow.addRow( data, AppContext.getInstance().translate( "gebucht" ), br.getGebucht(), null );
+        DataRow.addRow( data, AppState.getInstance().translate( "gebucht" ), br.getGebucht(), null );
         if( br.getGebuchtAnz()!= null )
-            DataRow.addRow( data, AppContext.getInstance().translate( "Anzahl gebucht" ), br.getGebuchtAnz(), null );
+            DataRow.addRow( data, AppState.getInstance().translate( "Anzahl gebucht" ), br.getGebuchtAnz(), null );
         if( br.getGebuchtNicht()!= null )
-            DataRow.addRow( data, AppContext.getInstance().translate( "Anzahl nicht gebucht" ), br.getGebuchtNicht(), null );
+            DataRow.addRow( data, AppState.getInstance().translate( "Anzahl nicht gebucht" ), br.getGebuchtNicht(), null );
     }
 
     /**

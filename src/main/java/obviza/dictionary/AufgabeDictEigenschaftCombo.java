@@ -3,7 +3,7 @@ package obviza.dictionary;
 import java.util.ArrayList;
 import java.util.List;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.DataRow;
 
 /**
@@ -89,19 +89,19 @@ public class AufgabeDictEigenschaftCombo extends DataRow {
 	public static void addInsertChanges(List rows, AufgabeDictEigenschaftCombo newRow) {
 		// An empty value is left out, but the sort order is always listed, even when it is 0.
 		if (newRow.getValue().isEmpty() == false) {
-			addRow(rows, AppContext.getInstance().translate("wert"), "", newRow.getValue());
+			addRow(rows, AppState.getInstance().translate("wert"), "", newRow.getValue());
 		}
-		addRow(rows, AppContext.getInstance().translate("sortierung"), "", "" + newRow.getSortOrder());
+		addRow(rows, AppState.getInstance().translate("sortierung"), "", "" + newRow.getSortOrder());
 	}
 
 
 	public static void addUpdateChanges(List rows, AufgabeDictEigenschaftCombo oldRow, AufgabeDictEigenschaftCombo newRow) {
 		if (oldRow.getValue().equals(newRow.getValue()) == false) {
-			addRow(rows, AppContext.getInstance().translate("wert"), oldRow.getValue(), newRow.getValue());
+			addRow(rows, AppState.getInstance().translate("wert"), oldRow.getValue(), newRow.getValue());
 		}
 		// Each field gets an entry only when it differs, so equal rows give an empty list.
 		if (oldRow.getSortOrder() != newRow.getSortOrder()) {
-			addRow(rows, AppContext.getInstance().translate("sortierung"), oldRow.getSortOrder(), newRow.getSortOrder());
+			addRow(rows, AppState.getInstance().translate("sortierung"), oldRow.getSortOrder(), newRow.getSortOrder());
 		}
 	}
 
@@ -109,9 +109,9 @@ public class AufgabeDictEigenschaftCombo extends DataRow {
 	public static void addDeleteChanges(List rows, AufgabeDictEigenschaftCombo oldRow) {
 
 		if (oldRow.getValue().isEmpty() == false) {
-			addRow(rows, AppContext.getInstance().translate("wert"), oldRow.getValue(), "");
+			addRow(rows, AppState.getInstance().translate("wert"), oldRow.getValue(), "");
 		}
-		addRow(rows, AppContext.getInstance().translate("sortierung"), "" + oldRow.getSortOrder(), "");
+		addRow(rows, AppState.getInstance().translate("sortierung"), "" + oldRow.getSortOrder(), "");
 	}
 
 

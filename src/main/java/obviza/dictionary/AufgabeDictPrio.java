@@ -3,7 +3,7 @@ package obviza.dictionary;
 import java.util.ArrayList;
 import java.util.List;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.DataRow;
 
 /**
@@ -73,22 +73,22 @@ public class AufgabeDictPrio extends DataRow {
 
 	public static void addInsertChanges(List rows, AufgabeDictPrio newRow) {
 		if (newRow.getLabel().isEmpty() == false) {
-			addRow(rows, AppContext.getInstance().translate("bezeichnung"), "", newRow.getLabel());
+			addRow(rows, AppState.getInstance().translate("bezeichnung"), "", newRow.getLabel());
 		}
 		// The default flag is always listed on insert, even when false. Its old side is null, not
 		// "" as for the label.
-		addRow(rows, AppContext.getInstance().translate("standard"), null, newRow.isDefault());
+		addRow(rows, AppState.getInstance().translate("standard"), null, newRow.isDefault());
 	}
 
 
 	public static void addUpdateChanges(List rows, AufgabeDictPrio oldRow, AufgabeDictPrio newRow) {
 		if (oldRow.getLabel().equals(newRow.getLabel()) == false) {
-			addRow(rows, AppContext.getInstance().translate("bezeichnung"), oldRow.getLabel(), newRow.getLabel());
+			addRow(rows, AppState.getInstance().translate("bezeichnung"), oldRow.getLabel(), newRow.getLabel());
 		}
 		if (oldRow.isDefault() != newRow.isDefault()) {
 			// The flags are compared directly, so an entry only appears when the flag actually
 			// flips.
-			addRow(rows, AppContext.getInstance().translate("standard"), oldRow.isDefault(), newRow.isDefault());
+			addRow(rows, AppState.getInstance().translate("standard"), oldRow.isDefault(), newRow.isDefault());
 		}
 	}
 
@@ -96,10 +96,10 @@ public class AufgabeDictPrio extends DataRow {
 	public static void addDeleteChanges(List rows, AufgabeDictPrio oldRow) {
 
 		if (oldRow.getLabel().isEmpty() == false) {
-			addRow(rows, AppContext.getInstance().translate("bezeichnung"), oldRow.getLabel(), "");
+			addRow(rows, AppState.getInstance().translate("bezeichnung"), oldRow.getLabel(), "");
 		}
 		// On delete the new side of the flag is null, mirroring the null old side on insert.
-		addRow(rows, AppContext.getInstance().translate("standard"), oldRow.isDefault(), null);
+		addRow(rows, AppState.getInstance().translate("standard"), oldRow.isDefault(), null);
 	}
 
 

@@ -3,7 +3,7 @@ package obviza.dictionary;
 import java.util.ArrayList;
 import java.util.List;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.DataRow;
 
 /**
@@ -76,19 +76,19 @@ public class AufgabeDictStatus extends DataRow {
 		// An empty label gives no entry, so a new status with no label is listed by its default
 		// flag alone.
 		if (newRow.getLabel().isEmpty() == false) {
-			addRow(rows, AppContext.getInstance().translate("bezeichnung"), "", newRow.getLabel());
+			addRow(rows, AppState.getInstance().translate("bezeichnung"), "", newRow.getLabel());
 		}
 		// The flag is always reported, with null rather than "" as the missing old value.
-		addRow(rows, AppContext.getInstance().translate("standard"), null, newRow.isDefault());
+		addRow(rows, AppState.getInstance().translate("standard"), null, newRow.isDefault());
 	}
 
 
 	public static void addUpdateChanges(List rows, AufgabeDictStatus oldRow, AufgabeDictStatus newRow) {
 		if (oldRow.getLabel().equals(newRow.getLabel()) == false) {
-			addRow(rows, AppContext.getInstance().translate("bezeichnung"), oldRow.getLabel(), newRow.getLabel());
+			addRow(rows, AppState.getInstance().translate("bezeichnung"), oldRow.getLabel(), newRow.getLabel());
 		}
 		if (oldRow.isDefault() != newRow.isDefault()) {
-			addRow(rows, AppContext.getInstance().translate("standard"), oldRow.isDefault(), newRow.isDefault());
+			addRow(rows, AppState.getInstance().translate("standard"), oldRow.isDefault(), newRow.isDefault());
 		}
 	}
 
@@ -96,10 +96,10 @@ public class AufgabeDictStatus extends DataRow {
 	public static void addDeleteChanges(List rows, AufgabeDictStatus oldRow) {
 
 		if (oldRow.getLabel().isEmpty() == false) {
-			addRow(rows, AppContext.getInstance().translate("bezeichnung"), oldRow.getLabel(), "");
+			addRow(rows, AppState.getInstance().translate("bezeichnung"), oldRow.getLabel(), "");
 		}
 		// Delete also lists the flag even when false, with null as the new value.
-		addRow(rows, AppContext.getInstance().translate("standard"), oldRow.isDefault(), null);
+		addRow(rows, AppState.getInstance().translate("standard"), oldRow.isDefault(), null);
 	}
 
 

@@ -3,7 +3,7 @@ package obviza.dictionary;
 import java.util.ArrayList;
 import java.util.List;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.DataRow;
 
 /**
@@ -87,7 +87,7 @@ public class AufgabeEigenschaft extends DataRow {
 	public static void addInsertChanges(List rows, AufgabeEigenschaft newRow) {
 		// If the value is empty, an insert produces no entries at all.
 		if (newRow.getValue().isEmpty() == false) {
-			addRow(rows, AppContext.getInstance().translate("wert"), "", newRow.getValue());
+			addRow(rows, AppState.getInstance().translate("wert"), "", newRow.getValue());
 		}
 	}
 
@@ -96,7 +96,7 @@ public class AufgabeEigenschaft extends DataRow {
 		// Changes to taskId or propertyId alone are not reported. Only a differing value adds an
 		// entry.
 		if (oldRow.getValue().equals(newRow.getValue()) == false) {
-			addRow(rows, AppContext.getInstance().translate("wert"), oldRow.getValue(), newRow.getValue());
+			addRow(rows, AppState.getInstance().translate("wert"), oldRow.getValue(), newRow.getValue());
 		}
 	}
 
@@ -104,7 +104,7 @@ public class AufgabeEigenschaft extends DataRow {
 	public static void addDeleteChanges(List rows, AufgabeEigenschaft oldRow) {
 
 		if (oldRow.getValue().isEmpty() == false) {
-			addRow(rows, AppContext.getInstance().translate("wert"), oldRow.getValue(), "");
+			addRow(rows, AppState.getInstance().translate("wert"), oldRow.getValue(), "");
 		}
 	}
 

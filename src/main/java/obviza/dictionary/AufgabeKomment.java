@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.DataRow;
 
 /**
@@ -184,18 +184,18 @@ public class AufgabeKomment extends DataRow {
 		// Each text field is listed only when non-empty, so a comment with all four empty yields
 		// no entries. Ids and dates never appear.
 		if (newRow.getEditorName().isEmpty() == false) {
-			addRow(rows, AppContext.getInstance().translate("Akt. Bearbeiter"), "", newRow.getEditorName());
+			addRow(rows, AppState.getInstance().translate("Akt. Bearbeiter"), "", newRow.getEditorName());
 		}
 		if (newRow.getStatusName().isEmpty() == false) {
-			addRow(rows, AppContext.getInstance().translate("status"), "", newRow.getStatusName());
+			addRow(rows, AppState.getInstance().translate("status"), "", newRow.getStatusName());
 		}
 		if (newRow.getStatusColor().isEmpty() == false) {
 			// The label is the translated "farbe" followed by the translated "status" in brackets,
 			// marking this colour as the status colour.
-			addRow(rows, AppContext.getInstance().translate("farbe") + " (" + AppContext.getInstance().translate("status") + ")", "", newRow.getStatusColor());
+			addRow(rows, AppState.getInstance().translate("farbe") + " (" + AppState.getInstance().translate("status") + ")", "", newRow.getStatusColor());
 		}
 		if (newRow.getComment().isEmpty() == false) {
-			addRow(rows, AppContext.getInstance().translate("kommentar"), "", newRow.getComment());
+			addRow(rows, AppState.getInstance().translate("kommentar"), "", newRow.getComment());
 		}
 	}
 
@@ -204,16 +204,16 @@ public class AufgabeKomment extends DataRow {
 		// Comparison is by display names, so a changed editorId or statusId with an unchanged name
 		// gives no entry.
 		if (oldRow.getEditorName().equals(newRow.getEditorName()) == false) {
-			addRow(rows, AppContext.getInstance().translate("Akt. Bearbeiter"), oldRow.getEditorName(), newRow.getEditorName());
+			addRow(rows, AppState.getInstance().translate("Akt. Bearbeiter"), oldRow.getEditorName(), newRow.getEditorName());
 		}
 		if (oldRow.getStatusName().equals(newRow.getStatusName()) == false) {
-			addRow(rows, AppContext.getInstance().translate("status"), oldRow.getStatusName(), newRow.getStatusName());
+			addRow(rows, AppState.getInstance().translate("status"), oldRow.getStatusName(), newRow.getStatusName());
 		}
 		if (oldRow.getStatusColor().equals(newRow.getStatusColor()) == false) {
-			addRow(rows, AppContext.getInstance().translate("farbe") + " (" + AppContext.getInstance().translate("status") + ")", oldRow.getStatusColor(), newRow.getStatusColor());
+			addRow(rows, AppState.getInstance().translate("farbe") + " (" + AppState.getInstance().translate("status") + ")", oldRow.getStatusColor(), newRow.getStatusColor());
 		}
 		if (oldRow.getComment().equals(newRow.getComment()) == false) {
-			addRow(rows, AppContext.getInstance().translate("kommentar"), oldRow.getComment(), newRow.getComment());
+			addRow(rows, AppState.getInstance().translate("kommentar"), oldRow.getComment(), newRow.getComment());
 		}
 	}
 
@@ -221,16 +221,16 @@ public class AufgabeKomment extends DataRow {
 	public static void addDeleteChanges(List rows, AufgabeKomment oldRow) {
 
 		if (oldRow.getEditorName().isEmpty() == false) {
-			addRow(rows, AppContext.getInstance().translate("Akt. Bearbeiter"), oldRow.getEditorName(), "");
+			addRow(rows, AppState.getInstance().translate("Akt. Bearbeiter"), oldRow.getEditorName(), "");
 		}
 		if (oldRow.getStatusName().isEmpty() == false) {
-			addRow(rows, AppContext.getInstance().translate("status"), oldRow.getStatusName(), "");
+			addRow(rows, AppState.getInstance().translate("status"), oldRow.getStatusName(), "");
 		}
 		if (oldRow.getStatusColor().isEmpty() == false) {
-			addRow(rows, AppContext.getInstance().translate("farbe") + " (" + AppContext.getInstance().translate("status") + ")", oldRow.getStatusColor(), "");
+			addRow(rows, AppState.getInstance().translate("farbe") + " (" + AppState.getInstance().translate("status") + ")", oldRow.getStatusColor(), "");
 		}
 		if (oldRow.getComment().isEmpty() == false) {
-			addRow(rows, AppContext.getInstance().translate("kommentar"), oldRow.getComment(), "");
+			addRow(rows, AppState.getInstance().translate("kommentar"), oldRow.getComment(), "");
 		}
 	}
 

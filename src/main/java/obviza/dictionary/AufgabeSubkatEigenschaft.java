@@ -3,7 +3,7 @@ package obviza.dictionary;
 import java.util.ArrayList;
 import java.util.List;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.DataRow;
 
 /**
@@ -98,10 +98,10 @@ public class AufgabeSubkatEigenschaft extends DataRow {
 	public static void addInsertChanges(List rows, AufgabeSubkatEigenschaft newRow) {
 		// Both ids are always listed as strings, even when 0. The property appears by name, and
 		// only when the name is non-empty.
-		addRow(rows, AppContext.getInstance().translate("kategorie"), "", "" + newRow.getCategoryId());
-		addRow(rows, AppContext.getInstance().translate("subkategorie"), "", "" + newRow.getSubcategoryId());
+		addRow(rows, AppState.getInstance().translate("kategorie"), "", "" + newRow.getCategoryId());
+		addRow(rows, AppState.getInstance().translate("subkategorie"), "", "" + newRow.getSubcategoryId());
 		if (newRow.getPropertyName().isEmpty() == false) {
-			addRow(rows, AppContext.getInstance().translate("eigenschaft"), "", newRow.getPropertyName());
+			addRow(rows, AppState.getInstance().translate("eigenschaft"), "", newRow.getPropertyName());
 		}
 	}
 
@@ -110,13 +110,13 @@ public class AufgabeSubkatEigenschaft extends DataRow {
 		// Ids are compared as ints and names with equals. A changed propertyId alone gives no
 		// entry, since only the name is checked.
 		if (oldRow.getCategoryId() != newRow.getCategoryId()) {
-			addRow(rows, AppContext.getInstance().translate("kategorie"), oldRow.getCategoryId(), newRow.getCategoryId());
+			addRow(rows, AppState.getInstance().translate("kategorie"), oldRow.getCategoryId(), newRow.getCategoryId());
 		}
 		if (oldRow.getSubcategoryId() != newRow.getSubcategoryId()) {
-			addRow(rows, AppContext.getInstance().translate("subkategorie"), oldRow.getSubcategoryId(), newRow.getSubcategoryId());
+			addRow(rows, AppState.getInstance().translate("subkategorie"), oldRow.getSubcategoryId(), newRow.getSubcategoryId());
 		}
 		if (oldRow.getPropertyName().equals(newRow.getPropertyName()) == false) {
-			addRow(rows, AppContext.getInstance().translate("eigenschaft"), oldRow.getPropertyName(), newRow.getPropertyName());
+			addRow(rows, AppState.getInstance().translate("eigenschaft"), oldRow.getPropertyName(), newRow.getPropertyName());
 		}
 	}
 
@@ -125,10 +125,10 @@ public class AufgabeSubkatEigenschaft extends DataRow {
 
 		// Delete mirrors insert: the ids always appear with "" as the new value, and the name only
 		// when non-empty.
-		addRow(rows, AppContext.getInstance().translate("kategorie"), "" + oldRow.getCategoryId(), "");
-		addRow(rows, AppContext.getInstance().translate("subkategorie"), "" + oldRow.getSubcategoryId(), "");
+		addRow(rows, AppState.getInstance().translate("kategorie"), "" + oldRow.getCategoryId(), "");
+		addRow(rows, AppState.getInstance().translate("subkategorie"), "" + oldRow.getSubcategoryId(), "");
 		if (oldRow.getPropertyName().isEmpty() == false) {
-			addRow(rows, AppContext.getInstance().translate("eigenschaft"), oldRow.getPropertyName(), "");
+			addRow(rows, AppState.getInstance().translate("eigenschaft"), oldRow.getPropertyName(), "");
 		}
 	}
 

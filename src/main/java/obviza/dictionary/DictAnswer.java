@@ -1,13 +1,13 @@
 package obviza.dictionary;
 
-import obviza.app.core.AppContext;
-import obviza.app.core.Persistable;
+import obviza.core.AppState;
+import obviza.core.DataRow;
 
 /**
  * Row of table test_dict_antwort: one answer text for a dictionary task and whether it is correct.
  * answer starts as "" so the compare methods can call isEmpty and equals on it.
  */
-public class DictAnswer extends Persistable {
+public class DictAnswer extends DataRow {
 
     protected static String tableName = "test_dict_antwort";
 
@@ -111,7 +111,7 @@ public class DictAnswer extends Persistable {
         if (!answer.getAnswer().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("antwort"),
+                    AppState.getInstance().translate("antwort"),
                     "",
                     answer.getAnswer()
             );
@@ -119,7 +119,7 @@ public class DictAnswer extends Persistable {
 
         addRow(
                 changes,
-                AppContext.getInstance().translate("Richtige Antwort"),
+                AppState.getInstance().translate("Richtige Antwort"),
                 null,
                 answer.isCorrect()
         );
@@ -133,7 +133,7 @@ public class DictAnswer extends Persistable {
         if (!oldAnswer.getAnswer().equals(newAnswer.getAnswer())) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("antwort"),
+                    AppState.getInstance().translate("antwort"),
                     oldAnswer.getAnswer(),
                     newAnswer.getAnswer()
             );
@@ -142,7 +142,7 @@ public class DictAnswer extends Persistable {
         if (oldAnswer.isCorrect() != newAnswer.isCorrect()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("Richtige Antwort"),
+                    AppState.getInstance().translate("Richtige Antwort"),
                     oldAnswer.isCorrect(),
                     newAnswer.isCorrect()
             );
@@ -157,7 +157,7 @@ public class DictAnswer extends Persistable {
         if (!answer.getAnswer().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("antwort"),
+                    AppState.getInstance().translate("antwort"),
                     answer.getAnswer(),
                     ""
             );
@@ -165,7 +165,7 @@ public class DictAnswer extends Persistable {
 
         addRow(
                 changes,
-                AppContext.getInstance().translate("Richtige Antwort"),
+                AppState.getInstance().translate("Richtige Antwort"),
                 answer.isCorrect(),
                 null
         );
@@ -176,7 +176,7 @@ public class DictAnswer extends Persistable {
      * remaining values as they are.
      */
     @Override
-    public Persistable cloneRow() {
+    public DataRow cloneRow() {
         DictAnswer record = new DictAnswer();
         record.setIndex(this.getIndex());
         if (this.getCreatedAt() != null) {

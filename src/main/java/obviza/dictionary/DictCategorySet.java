@@ -1,14 +1,14 @@
 package obviza.dictionary;
 
-import obviza.app.core.AppContext;
-import obviza.app.core.Persistable;
+import obviza.core.AppState;
+import obviza.core.DataRow;
 
 /**
  * Row of table test_dict_kat_set: a category text plus a default flag. category starts as "" so
  * isEmpty and equals can be called on it. There are no timestamps, so cloneRow copies only the
  * index, category and flag.
  */
-public class DictCategorySet extends Persistable {
+public class DictCategorySet extends DataRow {
 
     protected static String tableName = "test_dict_kat_set";
 
@@ -65,7 +65,7 @@ public class DictCategorySet extends Persistable {
         if (!categorySet.getCategory().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("kategorie"),
+                    AppState.getInstance().translate("kategorie"),
                     "",
                     categorySet.getCategory()
             );
@@ -73,7 +73,7 @@ public class DictCategorySet extends Persistable {
 
         addRow(
                 changes,
-                AppContext.getInstance().translate("standard"),
+                AppState.getInstance().translate("standard"),
                 null,
                 categorySet.isDefault()
         );
@@ -87,7 +87,7 @@ public class DictCategorySet extends Persistable {
         if (!oldCategorySet.getCategory().equals(newCategorySet.getCategory())) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("kategorie"),
+                    AppState.getInstance().translate("kategorie"),
                     oldCategorySet.getCategory(),
                     newCategorySet.getCategory()
             );
@@ -96,7 +96,7 @@ public class DictCategorySet extends Persistable {
         if (oldCategorySet.isDefault() != newCategorySet.isDefault()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("standard"),
+                    AppState.getInstance().translate("standard"),
                     oldCategorySet.isDefault(),
                     newCategorySet.isDefault()
             );
@@ -111,7 +111,7 @@ public class DictCategorySet extends Persistable {
         if (!categorySet.getCategory().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("kategorie"),
+                    AppState.getInstance().translate("kategorie"),
                     categorySet.getCategory(),
                     ""
             );
@@ -119,14 +119,14 @@ public class DictCategorySet extends Persistable {
 
         addRow(
                 changes,
-                AppContext.getInstance().translate("standard"),
+                AppState.getInstance().translate("standard"),
                 categorySet.isDefault(),
                 null
         );
     }
 
     @Override
-    public Persistable cloneRow() {
+    public DataRow cloneRow() {
         DictCategorySet record = new DictCategorySet();
         record.setIndex(this.getIndex());
         record.setCategory(this.getCategory());

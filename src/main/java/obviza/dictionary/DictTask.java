@@ -1,15 +1,15 @@
 package obviza.dictionary;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.Money;
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 
 /**
  * Row of table test_dict_aufgabe. It holds the same task fields as TestTask, but with an object
  * number and set id in place of the test id and position, and without rating fields. String fields
  * start as "" and the weighting starts null.
  */
-public class DictTask extends Persistable {
+public class DictTask extends DataRow {
 
     protected static String tableName = "test_dict_aufgabe";
 
@@ -188,7 +188,7 @@ public class DictTask extends Persistable {
         if (!dictTask.getType().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("typ"),
+                    AppState.getInstance().translate("typ"),
                     "",
                     dictTask.getType()
             );
@@ -196,7 +196,7 @@ public class DictTask extends Persistable {
 
         addRow(
                 changes,
-                AppContext.getInstance().translate("schwierigkeitsgrad"),
+                AppState.getInstance().translate("schwierigkeitsgrad"),
                 "",
                 "" + dictTask.getDifficulty()
         );
@@ -204,7 +204,7 @@ public class DictTask extends Persistable {
         if (dictTask.getWeighting() != null) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("gewichtung"),
+                    AppState.getInstance().translate("gewichtung"),
                     null,
                     dictTask.getWeighting()
             );
@@ -213,7 +213,7 @@ public class DictTask extends Persistable {
         if (!dictTask.getDescription().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("beschreibung"),
+                    AppState.getInstance().translate("beschreibung"),
                     "",
                     dictTask.getDescription()
             );
@@ -222,7 +222,7 @@ public class DictTask extends Persistable {
         if (!dictTask.getAnswer().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("antwort"),
+                    AppState.getInstance().translate("antwort"),
                     "",
                     dictTask.getAnswer()
             );
@@ -231,7 +231,7 @@ public class DictTask extends Persistable {
         if (!dictTask.getComment().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("kommentar"),
+                    AppState.getInstance().translate("kommentar"),
                     "",
                     dictTask.getComment()
             );
@@ -256,7 +256,7 @@ public class DictTask extends Persistable {
         if (!oldDictTask.getType().equals(newDictTask.getType())) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("typ"),
+                    AppState.getInstance().translate("typ"),
                     oldDictTask.getType(),
                     newDictTask.getType()
             );
@@ -265,7 +265,7 @@ public class DictTask extends Persistable {
         if (oldDictTask.getDifficulty() != newDictTask.getDifficulty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("schwierigkeitsgrad"),
+                    AppState.getInstance().translate("schwierigkeitsgrad"),
                     oldDictTask.getDifficulty(),
                     newDictTask.getDifficulty()
             );
@@ -278,14 +278,14 @@ public class DictTask extends Persistable {
             if (oldDictTask.getWeighting() == null) {
                 addRow(
                         changes,
-                        AppContext.getInstance().translate("gewichtung"),
+                        AppState.getInstance().translate("gewichtung"),
                         null,
                         newDictTask.getWeighting()
                 );
             } else if (newDictTask.getWeighting() == null) {
                 addRow(
                         changes,
-                        AppContext.getInstance().translate("gewichtung"),
+                        AppState.getInstance().translate("gewichtung"),
                         oldDictTask.getWeighting(),
                         null
                 );
@@ -293,7 +293,7 @@ public class DictTask extends Persistable {
                 if (!oldDictTask.getWeighting().isEqualTo(newDictTask.getWeighting())) {
                     addRow(
                             changes,
-                            AppContext.getInstance().translate("gewichtung"),
+                            AppState.getInstance().translate("gewichtung"),
                             oldDictTask.getWeighting(),
                             newDictTask.getWeighting()
                     );
@@ -304,7 +304,7 @@ public class DictTask extends Persistable {
         if (!oldDictTask.getDescription().equals(newDictTask.getDescription())) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("beschreibung"),
+                    AppState.getInstance().translate("beschreibung"),
                     oldDictTask.getDescription(),
                     newDictTask.getDescription()
             );
@@ -313,7 +313,7 @@ public class DictTask extends Persistable {
         if (!oldDictTask.getAnswer().equals(newDictTask.getAnswer())) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("antwort"),
+                    AppState.getInstance().translate("antwort"),
                     oldDictTask.getAnswer(),
                     newDictTask.getAnswer()
             );
@@ -322,7 +322,7 @@ public class DictTask extends Persistable {
         if (!oldDictTask.getComment().equals(newDictTask.getComment())) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("kommentar"),
+                    AppState.getInstance().translate("kommentar"),
                     oldDictTask.getComment(),
                     newDictTask.getComment()
             );
@@ -346,7 +346,7 @@ public class DictTask extends Persistable {
         if (!dictTask.getType().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("typ"),
+                    AppState.getInstance().translate("typ"),
                     dictTask.getType(),
                     ""
             );
@@ -354,7 +354,7 @@ public class DictTask extends Persistable {
 
         addRow(
                 changes,
-                AppContext.getInstance().translate("schwierigkeitsgrad"),
+                AppState.getInstance().translate("schwierigkeitsgrad"),
                 "" + dictTask.getDifficulty(),
                 ""
         );
@@ -362,7 +362,7 @@ public class DictTask extends Persistable {
         if (dictTask.getWeighting() != null) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("gewichtung"),
+                    AppState.getInstance().translate("gewichtung"),
                     dictTask.getWeighting(),
                     null
             );
@@ -371,7 +371,7 @@ public class DictTask extends Persistable {
         if (!dictTask.getDescription().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("beschreibung"),
+                    AppState.getInstance().translate("beschreibung"),
                     dictTask.getDescription(),
                     ""
             );
@@ -380,7 +380,7 @@ public class DictTask extends Persistable {
         if (!dictTask.getAnswer().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("antwort"),
+                    AppState.getInstance().translate("antwort"),
                     dictTask.getAnswer(),
                     ""
             );
@@ -389,7 +389,7 @@ public class DictTask extends Persistable {
         if (!dictTask.getComment().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("kommentar"),
+                    AppState.getInstance().translate("kommentar"),
                     dictTask.getComment(),
                     ""
             );
@@ -401,7 +401,7 @@ public class DictTask extends Persistable {
      * share no mutable value; strings are shared because they are immutable.
      */
     @Override
-    public Persistable cloneRow() {
+    public DataRow cloneRow() {
         DictTask record = new DictTask();
         record.setIndex(this.getIndex());
         if (this.getCreatedAt() != null) {

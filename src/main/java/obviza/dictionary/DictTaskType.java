@@ -1,13 +1,13 @@
 package obviza.dictionary;
 
-import obviza.app.core.AppContext;
-import obviza.app.core.Persistable;
+import obviza.core.AppState;
+import obviza.core.DataRow;
 
 /**
  * Row of table test_dict_aufgabentyp: a name plus a default flag. It has no timestamps, so
  * cloneRow copies only the index, name and flag.
  */
-public class DictTaskType extends Persistable {
+public class DictTaskType extends DataRow {
 
     protected static String tableName = "test_dict_aufgabentyp";
 
@@ -64,7 +64,7 @@ public class DictTaskType extends Persistable {
         if (!taskType.getName().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("bezeichnung"),
+                    AppState.getInstance().translate("bezeichnung"),
                     "",
                     taskType.getName()
             );
@@ -72,7 +72,7 @@ public class DictTaskType extends Persistable {
 
         addRow(
                 changes,
-                AppContext.getInstance().translate("standard"),
+                AppState.getInstance().translate("standard"),
                 null,
                 taskType.isDefault()
         );
@@ -86,7 +86,7 @@ public class DictTaskType extends Persistable {
         if (!oldTaskType.getName().equals(newTaskType.getName())) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("bezeichnung"),
+                    AppState.getInstance().translate("bezeichnung"),
                     oldTaskType.getName(),
                     newTaskType.getName()
             );
@@ -95,7 +95,7 @@ public class DictTaskType extends Persistable {
         if (oldTaskType.isDefault() != newTaskType.isDefault()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("standard"),
+                    AppState.getInstance().translate("standard"),
                     oldTaskType.isDefault(),
                     newTaskType.isDefault()
             );
@@ -110,7 +110,7 @@ public class DictTaskType extends Persistable {
         if (!taskType.getName().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("bezeichnung"),
+                    AppState.getInstance().translate("bezeichnung"),
                     taskType.getName(),
                     ""
             );
@@ -118,14 +118,14 @@ public class DictTaskType extends Persistable {
 
         addRow(
                 changes,
-                AppContext.getInstance().translate("standard"),
+                AppState.getInstance().translate("standard"),
                 taskType.isDefault(),
                 null
         );
     }
 
     @Override
-    public Persistable cloneRow() {
+    public DataRow cloneRow() {
         DictTaskType record = new DictTaskType();
         record.setIndex(this.getIndex());
         record.setName(this.getName());

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Money;
 
@@ -1546,183 +1546,183 @@ public class Invoice extends DataRow
         }
         if(dataRow.getCreatedBy().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("Ersteller"), "", dataRow.getCreatedBy());
+            addRow(data, AppState.getInstance().translate("Ersteller"), "", dataRow.getCreatedBy());
         }
         if(dataRow.getUpdatedBy().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("Letzter Bearbeiter"), "", dataRow.getUpdatedBy());
+            addRow(data, AppState.getInstance().translate("Letzter Bearbeiter"), "", dataRow.getUpdatedBy());
         }
         if(dataRow.getDate() != null)
         {
             // The old value is null rather than "" because the new value is a Date, so addRow gets
             // matching kinds of value on both sides.
-            addRow(data, AppContext.getInstance().translate("datum"), null, dataRow.getDate());
+            addRow(data, AppState.getInstance().translate("datum"), null, dataRow.getDate());
         }
         if(dataRow.getInvoiceType().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("rechnungsart"), "", dataRow.getInvoiceType());
+            addRow(data, AppState.getInstance().translate("rechnungsart"), "", dataRow.getInvoiceType());
         }
         if(dataRow.getInternalNote().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("interne_notiz"), "", dataRow.getInternalNote());
+            addRow(data, AppState.getInstance().translate("interne_notiz"), "", dataRow.getInternalNote());
         }
 
         // Only the text form of the status is listed; the numeric status gets no row.
         if(dataRow.getStatusText().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("Zahlungsstatus"), "", dataRow.getStatusText());
+            addRow(data, AppState.getInstance().translate("Zahlungsstatus"), "", dataRow.getStatusText());
         }
         if(dataRow.getStatusFromDate() != null)
         {
-            addRow(data, AppContext.getInstance().translate("Bezahlt am"), null, dataRow.getStatusFromDate());
+            addRow(data, AppState.getInstance().translate("Bezahlt am"), null, dataRow.getStatusFromDate());
         }
         if(dataRow.getStatusToDate() != null)
         {
-            addRow(data, AppContext.getInstance().translate("Zu zahlen bis"), null, dataRow.getStatusToDate());
+            addRow(data, AppState.getInstance().translate("Zu zahlen bis"), null, dataRow.getStatusToDate());
         }
         if(dataRow.getGrossSum() != null)
         {
-            addRow(data, AppContext.getInstance().translate("Summe Brutto"), null, dataRow.getGrossSum());
+            addRow(data, AppState.getInstance().translate("Summe Brutto"), null, dataRow.getGrossSum());
         }
         if(dataRow.getVatSum() != null)
         {
-            addRow(data, AppContext.getInstance().translate("Summe Umsatzsteuer"), null, dataRow.getVatSum());
+            addRow(data, AppState.getInstance().translate("Summe Umsatzsteuer"), null, dataRow.getVatSum());
         }
         if(dataRow.getNetSum() != null)
         {
-            addRow(data, AppContext.getInstance().translate("Summe Netto"), null, dataRow.getNetSum());
+            addRow(data, AppState.getInstance().translate("Summe Netto"), null, dataRow.getNetSum());
         }
         // Added unconditionally, because an int has no empty state, so a count of 0 is listed too.
         // The value is turned into text, for example 3 becomes "3", with "" on the old side.
-        addRow(data, AppContext.getInstance().translate("Anzahl der Positionen"), "", "" + dataRow.getItemCount());
+        addRow(data, AppState.getInstance().translate("Anzahl der Positionen"), "", "" + dataRow.getItemCount());
         if(dataRow.getGrossTotal() != null)
         {
             // The first part is the same label as the gross sum above, plus a translated "Gesamt"
             // suffix in parentheses, so the two gross amounts can be told apart. It is built as
             // translate(a) + " (" + translate(b) + ")".
-            addRow(data, AppContext.getInstance().translate("Summe Brutto") + " (" + AppContext.getInstance().translate("Gesamt") + ")" , null, dataRow.getGrossTotal());
+            addRow(data, AppState.getInstance().translate("Summe Brutto") + " (" + AppState.getInstance().translate("Gesamt") + ")" , null, dataRow.getGrossTotal());
         }
         if(dataRow.getVatTotal() != null)
         {
-            addRow(data, AppContext.getInstance().translate("Summe Umsatzsteuer") + " (" + AppContext.getInstance().translate("Gesamt") + ")" , null, dataRow.getVatTotal());
+            addRow(data, AppState.getInstance().translate("Summe Umsatzsteuer") + " (" + AppState.getInstance().translate("Gesamt") + ")" , null, dataRow.getVatTotal());
         }
         if(dataRow.getNetTotal() != null)
         {
-            addRow(data, AppContext.getInstance().translate("Summe Netto") + " (" + AppContext.getInstance().translate("Gesamt") + ")" , null, dataRow.getNetTotal());
+            addRow(data, AppState.getInstance().translate("Summe Netto") + " (" + AppState.getInstance().translate("Gesamt") + ")" , null, dataRow.getNetTotal());
         }
         // Addresse
         if(dataRow.getCustomerNumber().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("kundennummer"), "", dataRow.getCustomerNumber());
+            addRow(data, AppState.getInstance().translate("kundennummer"), "", dataRow.getCustomerNumber());
         }
         if(dataRow.getCustomerVatId().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("USt.-Id."), "", dataRow.getCustomerVatId());
+            addRow(data, AppState.getInstance().translate("USt.-Id."), "", dataRow.getCustomerVatId());
         }
         if(dataRow.getCustomerDescription().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("kundenbezeichnung"), "", dataRow.getCustomerDescription());
+            addRow(data, AppState.getInstance().translate("kundenbezeichnung"), "", dataRow.getCustomerDescription());
         }
         if(dataRow.getCustomerCategory().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("kundenkategorie"), "", dataRow.getCustomerCategory());
+            addRow(data, AppState.getInstance().translate("kundenkategorie"), "", dataRow.getCustomerCategory());
         }
         if(dataRow.getCustomerSalutation().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("anrede"), "", dataRow.getCustomerSalutation());
+            addRow(data, AppState.getInstance().translate("anrede"), "", dataRow.getCustomerSalutation());
         }
         if(dataRow.getCustomerContactName().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("ansprechpartner"), "", dataRow.getCustomerContactName());
+            addRow(data, AppState.getInstance().translate("ansprechpartner"), "", dataRow.getCustomerContactName());
         }
         if(dataRow.getCustomerEmail().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("e-mail"), "", dataRow.getCustomerEmail());
+            addRow(data, AppState.getInstance().translate("e-mail"), "", dataRow.getCustomerEmail());
         }
         if(dataRow.getCustomerPhone().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("telefon"), "", dataRow.getCustomerPhone());
+            addRow(data, AppState.getInstance().translate("telefon"), "", dataRow.getCustomerPhone());
         }
 
         if(dataRow.getAddress1().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("adresse"), "", dataRow.getAddress1());
+            addRow(data, AppState.getInstance().translate("adresse"), "", dataRow.getAddress1());
         }
         if(dataRow.getAddress2().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("c/o"), "", dataRow.getAddress2());
+            addRow(data, AppState.getInstance().translate("c/o"), "", dataRow.getAddress2());
         }
         if(dataRow.getAddress3().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("Straße"), "", dataRow.getAddress3());
+            addRow(data, AppState.getInstance().translate("Straße"), "", dataRow.getAddress3());
         }
         if(dataRow.getAddress4().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("PLZ"), "", dataRow.getAddress4());
+            addRow(data, AppState.getInstance().translate("PLZ"), "", dataRow.getAddress4());
         }
         if(dataRow.getAddress5().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("ort"), "", dataRow.getAddress5());
+            addRow(data, AppState.getInstance().translate("ort"), "", dataRow.getAddress5());
         }
         if(dataRow.getAddress6().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("region"), "", dataRow.getAddress6());
+            addRow(data, AppState.getInstance().translate("region"), "", dataRow.getAddress6());
         }
         if(dataRow.getAddress7().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("land"), "", dataRow.getAddress7());
+            addRow(data, AppState.getInstance().translate("land"), "", dataRow.getAddress7());
         }
         // Postversand
         if(dataRow.getPostDate() != null)
         {
-            addRow(data, AppContext.getInstance().translate("Postversand am"), null, dataRow.getPostDate());
+            addRow(data, AppState.getInstance().translate("Postversand am"), null, dataRow.getPostDate());
         }
         if(dataRow.getPostStatus().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("versandstatus"), "", dataRow.getPostStatus());
+            addRow(data, AppState.getInstance().translate("versandstatus"), "", dataRow.getPostStatus());
         }
         if(dataRow.getPostShippedDate() != null)
         {
-            addRow(data, AppContext.getInstance().translate("versanddatum"), null, dataRow.getPostShippedDate());
+            addRow(data, AppState.getInstance().translate("versanddatum"), null, dataRow.getPostShippedDate());
         }
         if(dataRow.getPostBy().isEmpty() == false)
         {
             // The suffix key here is lowercase "versand", while the shipping price rows below use
             // "Versand". These are separate keys for translate, so changing the translation of one
             // does not change the other.
-            addRow(data, AppContext.getInstance().translate("bearbeiter") + " (" + AppContext.getInstance().translate("versand") + ")", "", dataRow.getPostBy());
+            addRow(data, AppState.getInstance().translate("bearbeiter") + " (" + AppState.getInstance().translate("versand") + ")", "", dataRow.getPostBy());
         }
         if(dataRow.getPostType().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("versandart"), "", dataRow.getPostType());
+            addRow(data, AppState.getInstance().translate("versandart"), "", dataRow.getPostType());
         }
         if(dataRow.getPostPrice() != null)
         {
-            addRow(data, AppContext.getInstance().translate("versandpreis"), null, dataRow.getPostPrice());
+            addRow(data, AppState.getInstance().translate("versandpreis"), null, dataRow.getPostPrice());
         }
         if(dataRow.getPostTypeName().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("Preistyp") + " (" + AppContext.getInstance().translate("Versand") + ")", "", dataRow.getPostTypeName());
+            addRow(data, AppState.getInstance().translate("Preistyp") + " (" + AppState.getInstance().translate("Versand") + ")", "", dataRow.getPostTypeName());
         }
         if(dataRow.getShippingRate() != null)
         {
-            addRow(data, AppContext.getInstance().translate("USt.-Satz") + " (" + AppContext.getInstance().translate("Versand") + ")", null, dataRow.getShippingRate());
+            addRow(data, AppState.getInstance().translate("USt.-Satz") + " (" + AppState.getInstance().translate("Versand") + ")", null, dataRow.getShippingRate());
         }
         if(dataRow.getShippingNet() != null)
         {
-            addRow(data, AppContext.getInstance().translate("netto") + " (" + AppContext.getInstance().translate("Versand") + ")", null, dataRow.getShippingNet());
+            addRow(data, AppState.getInstance().translate("netto") + " (" + AppState.getInstance().translate("Versand") + ")", null, dataRow.getShippingNet());
         }
         if(dataRow.getShippingVat() != null)
         {
-            addRow(data, AppContext.getInstance().translate("USt.") + " (" + AppContext.getInstance().translate("Versand") + ")", null, dataRow.getShippingVat());
+            addRow(data, AppState.getInstance().translate("USt.") + " (" + AppState.getInstance().translate("Versand") + ")", null, dataRow.getShippingVat());
         }
         if(dataRow.getShippingGross() != null)
         {
-            addRow(data, AppContext.getInstance().translate("brutto") + " (" + AppContext.getInstance().translate("Versand") + ")", null, dataRow.getShippingGross());
+            addRow(data, AppState.getInstance().translate("brutto") + " (" + AppState.getInstance().translate("Versand") + ")", null, dataRow.getShippingGross());
         }
         if(dataRow.getRemarks().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("bemerkung") + " (" + AppContext.getInstance().translate("versand") + ")", "", dataRow.getRemarks());
+            addRow(data, AppState.getInstance().translate("bemerkung") + " (" + AppState.getInstance().translate("versand") + ")", "", dataRow.getRemarks());
         }
         // Abweichende Adresse
         if(dataRow.getDeviation1().isEmpty() == false)
@@ -1730,217 +1730,217 @@ public class Invoice extends DataRow
             // Delivery address rows reuse the customer address base labels and add a translated
             // "Lieferadresse" suffix, so both address blocks can appear in one list without
             // identical labels.
-            addRow(data, AppContext.getInstance().translate("adresse") + " (" + AppContext.getInstance().translate("Lieferadresse") + ")", "", dataRow.getDeviation1());
+            addRow(data, AppState.getInstance().translate("adresse") + " (" + AppState.getInstance().translate("Lieferadresse") + ")", "", dataRow.getDeviation1());
         }
         if(dataRow.getDeviation2().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("c/o") + " (" + AppContext.getInstance().translate("Lieferadresse") +  ")", "", dataRow.getDeviation2());
+            addRow(data, AppState.getInstance().translate("c/o") + " (" + AppState.getInstance().translate("Lieferadresse") +  ")", "", dataRow.getDeviation2());
         }
         if(dataRow.getDeviation3().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("Straße") + " (" + AppContext.getInstance().translate("Lieferadresse") +  ")", "", dataRow.getDeviation3());
+            addRow(data, AppState.getInstance().translate("Straße") + " (" + AppState.getInstance().translate("Lieferadresse") +  ")", "", dataRow.getDeviation3());
         }
         if(dataRow.getDeviation4().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("PLZ") + " (" + AppContext.getInstance().translate("Lieferadresse") +  ")", "", dataRow.getDeviation4());
+            addRow(data, AppState.getInstance().translate("PLZ") + " (" + AppState.getInstance().translate("Lieferadresse") +  ")", "", dataRow.getDeviation4());
         }
         if(dataRow.getDeviation5().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("ort") + " (" + AppContext.getInstance().translate("Lieferadresse") +  ")", "", dataRow.getDeviation5());
+            addRow(data, AppState.getInstance().translate("ort") + " (" + AppState.getInstance().translate("Lieferadresse") +  ")", "", dataRow.getDeviation5());
         }
         if(dataRow.getDeviation6().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("region") + " (" + AppContext.getInstance().translate("Lieferadresse") +  ")", "", dataRow.getDeviation6());
+            addRow(data, AppState.getInstance().translate("region") + " (" + AppState.getInstance().translate("Lieferadresse") +  ")", "", dataRow.getDeviation6());
         }
         if(dataRow.getDeviation7().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("land") + " (" + AppContext.getInstance().translate("Lieferadresse") +  ")", "", dataRow.getDeviation7());
+            addRow(data, AppState.getInstance().translate("land") + " (" + AppState.getInstance().translate("Lieferadresse") +  ")", "", dataRow.getDeviation7());
         }
         // Text
         if(dataRow.getTextTitle().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("Rechnungstext"), "", dataRow.getTextTitle());
+            addRow(data, AppState.getInstance().translate("Rechnungstext"), "", dataRow.getTextTitle());
         }
         if(dataRow.getText1().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("Textblock 1"), "", dataRow.getText1());
+            addRow(data, AppState.getInstance().translate("Textblock 1"), "", dataRow.getText1());
         }
         if(dataRow.getText2().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("Textblock 2"), "", dataRow.getText2());
+            addRow(data, AppState.getInstance().translate("Textblock 2"), "", dataRow.getText2());
         }
         // Zusatzfelder
         if(dataRow.getExtra1().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("zusatzfeld_1"), "", dataRow.getExtra1());
+            addRow(data, AppState.getInstance().translate("zusatzfeld_1"), "", dataRow.getExtra1());
         }
         if(dataRow.getExtra2().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("zusatzfeld_2"), "", dataRow.getExtra2());
+            addRow(data, AppState.getInstance().translate("zusatzfeld_2"), "", dataRow.getExtra2());
         }
         if(dataRow.getExtra3().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("zusatzfeld_3"), "", dataRow.getExtra3());
+            addRow(data, AppState.getInstance().translate("zusatzfeld_3"), "", dataRow.getExtra3());
         }
         if(dataRow.getExtra4().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("zusatzfeld_4"), "", dataRow.getExtra4());
+            addRow(data, AppState.getInstance().translate("zusatzfeld_4"), "", dataRow.getExtra4());
         }
         if(dataRow.getExtra5().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("zusatzfeld_5"), "", dataRow.getExtra5());
+            addRow(data, AppState.getInstance().translate("zusatzfeld_5"), "", dataRow.getExtra5());
         }
         if(dataRow.getExtra6().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("zusatzfeld_6"), "", dataRow.getExtra6());
+            addRow(data, AppState.getInstance().translate("zusatzfeld_6"), "", dataRow.getExtra6());
         }
         if(dataRow.getExtra7().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("zusatzfeld_7"), "", dataRow.getExtra7());
+            addRow(data, AppState.getInstance().translate("zusatzfeld_7"), "", dataRow.getExtra7());
         }
         if(dataRow.getExtra8().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("zusatzfeld_8"), "", dataRow.getExtra8());
+            addRow(data, AppState.getInstance().translate("zusatzfeld_8"), "", dataRow.getExtra8());
         }
         // Vertrag
         if(dataRow.getContractNumber().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("vertragsnummer"), "", dataRow.getContractNumber());
+            addRow(data, AppState.getInstance().translate("vertragsnummer"), "", dataRow.getContractNumber());
         }
         if(dataRow.getMembershipNumber().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("mitgliedsnummer"), "", dataRow.getMembershipNumber());
+            addRow(data, AppState.getInstance().translate("mitgliedsnummer"), "", dataRow.getMembershipNumber());
         }
         if(dataRow.getTariff().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("tarif"), "", dataRow.getTariff());
+            addRow(data, AppState.getInstance().translate("tarif"), "", dataRow.getTariff());
         }
         if(dataRow.getOrderMethod().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("bestellweg"), "", dataRow.getOrderMethod());
+            addRow(data, AppState.getInstance().translate("bestellweg"), "", dataRow.getOrderMethod());
         }
         // Konto
         if(dataRow.getAccountNumber().isEmpty() == false)
         {
             // The account appears here by number and name only; the account id gets no row.
-            addRow(data, AppContext.getInstance().translate("kontonummer"), "", dataRow.getAccountNumber());
+            addRow(data, AppState.getInstance().translate("kontonummer"), "", dataRow.getAccountNumber());
         }
         if(dataRow.getAccountName().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("kontobezeichnung"), "", dataRow.getAccountName());
+            addRow(data, AppState.getInstance().translate("kontobezeichnung"), "", dataRow.getAccountName());
         }
         // Leistungszeitraum
         if(dataRow.getServiceFrom() != null)
         {
-            addRow(data, AppContext.getInstance().translate("leistung_ab"), null, dataRow.getServiceFrom());
+            addRow(data, AppState.getInstance().translate("leistung_ab"), null, dataRow.getServiceFrom());
         }
         if(dataRow.getServiceTo() != null)
         {
-            addRow(data, AppContext.getInstance().translate("leistung_bis"), null, dataRow.getServiceTo());
+            addRow(data, AppState.getInstance().translate("leistung_bis"), null, dataRow.getServiceTo());
         }
         // Zahlung
         if(dataRow.getBillingReference().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("verwendungszweck"), "", dataRow.getBillingReference());
+            addRow(data, AppState.getInstance().translate("verwendungszweck"), "", dataRow.getBillingReference());
         }
         if(dataRow.getPaymentMethod().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("zahlungsmethode"), "", dataRow.getPaymentMethod());
+            addRow(data, AppState.getInstance().translate("zahlungsmethode"), "", dataRow.getPaymentMethod());
         }
         if(dataRow.getHtmlTemplate().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("HTML-Vorlage"), "", dataRow.getHtmlTemplate());
+            addRow(data, AppState.getInstance().translate("HTML-Vorlage"), "", dataRow.getHtmlTemplate());
         }
         if(dataRow.getLogoName().isEmpty() == false)
         {
             // Only the logo name is listed; the logo path gets no row.
-            addRow(data, AppContext.getInstance().translate("Logo"), "", dataRow.getLogoName());
+            addRow(data, AppState.getInstance().translate("Logo"), "", dataRow.getLogoName());
         }
         // Absender
         if(dataRow.getOwnAddressLabel().isEmpty() == false)
         {
             // Sender fields share the "eigene_adresse" suffix. Each line has its own key, from
             // "zeile_1" to "zeile_10".
-            addRow(data, AppContext.getInstance().translate("bezeichnung") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLabel());
+            addRow(data, AppState.getInstance().translate("bezeichnung") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLabel());
         }
         if(dataRow.getOwnAddressWindow().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("brieffenster") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressWindow());
+            addRow(data, AppState.getInstance().translate("brieffenster") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressWindow());
         }
         if(dataRow.getOwnAddressLine1().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("zeile_1") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLine1());
+            addRow(data, AppState.getInstance().translate("zeile_1") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLine1());
         }
         if(dataRow.getOwnAddressLine2().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("zeile_2") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLine2());
+            addRow(data, AppState.getInstance().translate("zeile_2") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLine2());
         }
         if(dataRow.getOwnAddressLine3().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("zeile_3") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLine3());
+            addRow(data, AppState.getInstance().translate("zeile_3") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLine3());
         }
         if(dataRow.getOwnAddressLine4().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("zeile_4") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLine4());
+            addRow(data, AppState.getInstance().translate("zeile_4") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLine4());
         }
 
         if(dataRow.getOwnAddressLine5().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("zeile_5") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLine5());
+            addRow(data, AppState.getInstance().translate("zeile_5") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLine5());
         }
         if(dataRow.getOwnAddressLine6().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("zeile_6") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLine6());
+            addRow(data, AppState.getInstance().translate("zeile_6") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLine6());
         }
         if(dataRow.getOwnAddressLine7().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("zeile_7") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLine7());
+            addRow(data, AppState.getInstance().translate("zeile_7") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLine7());
         }
         if(dataRow.getOwnAddressLine8().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("zeile_8") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLine8());
+            addRow(data, AppState.getInstance().translate("zeile_8") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLine8());
         }
         if(dataRow.getOwnAddressLine9().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("zeile_9") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLine9());
+            addRow(data, AppState.getInstance().translate("zeile_9") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLine9());
         }
         if(dataRow.getOwnAddressLine10().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("zeile_10") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLine10());
+            addRow(data, AppState.getInstance().translate("zeile_10") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", "", dataRow.getOwnAddressLine10());
         }
         // Fußzeile
         if(dataRow.getFooterLabel().isEmpty() == false)
         {
             // The footer label is listed under "Fußzeile"; the four footer lines are not listed.
-            addRow(data, AppContext.getInstance().translate("Fußzeile"), "", dataRow.getFooterLabel());
+            addRow(data, AppState.getInstance().translate("Fußzeile"), "", dataRow.getFooterLabel());
         }
         // Always added, even when 0, for the same reason as the item count.
-        addRow(data, AppContext.getInstance().translate("spaltenanzahl"), "", "" + dataRow.getFooterColumnCount());
+        addRow(data, AppState.getInstance().translate("spaltenanzahl"), "", "" + dataRow.getFooterColumnCount());
 
         // Bankdaten
         if(dataRow.getBankLabel().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("bankdaten"), "", dataRow.getBankLabel());
+            addRow(data, AppState.getInstance().translate("bankdaten"), "", dataRow.getBankLabel());
         }
         if(dataRow.getAccountHolder().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("kontoinhaber"), "", dataRow.getAccountHolder());
+            addRow(data, AppState.getInstance().translate("kontoinhaber"), "", dataRow.getAccountHolder());
         }
         if(dataRow.getIban().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("iban"), "", dataRow.getIban());
+            addRow(data, AppState.getInstance().translate("iban"), "", dataRow.getIban());
         }
         if(dataRow.getBic().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("bic"), "", dataRow.getBic());
+            addRow(data, AppState.getInstance().translate("bic"), "", dataRow.getBic());
         }
         if(dataRow.getBankName().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("bankname"), "", dataRow.getBankName());
+            addRow(data, AppState.getInstance().translate("bankname"), "", dataRow.getBankName());
         }
         if(dataRow.getEmailTemplate().isEmpty() == false)
         {
-            addRow(data, AppContext.getInstance().translate("E-Mail Vorlage"), "", dataRow.getEmailTemplate());
+            addRow(data, AppState.getInstance().translate("E-Mail Vorlage"), "", dataRow.getEmailTemplate());
         }
     }
 
@@ -1962,11 +1962,11 @@ public class Invoice extends DataRow
             }
             if(referenceDataRow.getCreatedBy().equals(dataRow.getCreatedBy()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("Ersteller"), referenceDataRow.getCreatedBy(), dataRow.getCreatedBy());
+                addRow(data, AppState.getInstance().translate("Ersteller"), referenceDataRow.getCreatedBy(), dataRow.getCreatedBy());
             }
             if(referenceDataRow.getUpdatedBy().equals(dataRow.getUpdatedBy()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("Letzter Bearbeiter"), referenceDataRow.getUpdatedBy(), dataRow.getUpdatedBy());
+                addRow(data, AppState.getInstance().translate("Letzter Bearbeiter"), referenceDataRow.getUpdatedBy(), dataRow.getUpdatedBy());
             }
             // Dates follow a three-way rule. Nothing is added when both sides are null. When one
             // side is null, the row is listed as added or removed with null in the empty column.
@@ -1976,65 +1976,65 @@ public class Invoice extends DataRow
             {
                 if(referenceDataRow.getDate() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("datum"), null, dataRow.getDate());
+                    addRow(data, AppState.getInstance().translate("datum"), null, dataRow.getDate());
                 }
                 else
                 if(dataRow.getDate() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("datum"), referenceDataRow.getDate(), null);
+                    addRow(data, AppState.getInstance().translate("datum"), referenceDataRow.getDate(), null);
                 }
                 else
                 if(referenceDataRow.getDate().equals(dataRow.getDate()) == false)
                 {
-                    addRow(data, AppContext.getInstance().translate("datum"), referenceDataRow.getDate(), dataRow.getDate());
+                    addRow(data, AppState.getInstance().translate("datum"), referenceDataRow.getDate(), dataRow.getDate());
                 }
             }
             if(referenceDataRow.getInvoiceType().equals(dataRow.getInvoiceType()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("rechnungsart"), referenceDataRow.getInvoiceType(), dataRow.getInvoiceType());
+                addRow(data, AppState.getInstance().translate("rechnungsart"), referenceDataRow.getInvoiceType(), dataRow.getInvoiceType());
             }
             if(referenceDataRow.getInternalNote().equals(dataRow.getInternalNote()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("interne_notiz"), referenceDataRow.getInternalNote(), dataRow.getInternalNote());
+                addRow(data, AppState.getInstance().translate("interne_notiz"), referenceDataRow.getInternalNote(), dataRow.getInternalNote());
             }
 
             // Only the status text is compared; the numeric status is not.
             if(referenceDataRow.getStatusText().equals(dataRow.getStatusText()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("Zahlungsstatus"), referenceDataRow.getStatusText(), dataRow.getStatusText());
+                addRow(data, AppState.getInstance().translate("Zahlungsstatus"), referenceDataRow.getStatusText(), dataRow.getStatusText());
             }
             if(referenceDataRow.getStatusFromDate() != null || dataRow.getStatusFromDate() != null)
             {
                 if(referenceDataRow.getStatusFromDate() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("Bezahlt am"), null, dataRow.getStatusFromDate());
+                    addRow(data, AppState.getInstance().translate("Bezahlt am"), null, dataRow.getStatusFromDate());
                 }
                 else
                 if(dataRow.getStatusFromDate() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("Bezahlt am"), referenceDataRow.getStatusFromDate(), null);
+                    addRow(data, AppState.getInstance().translate("Bezahlt am"), referenceDataRow.getStatusFromDate(), null);
                 }
                 else
                 if(referenceDataRow.getStatusFromDate().equals(dataRow.getStatusFromDate()) == false)
                 {
-                    addRow(data, AppContext.getInstance().translate("Bezahlt am"), referenceDataRow.getStatusFromDate(), dataRow.getStatusFromDate());
+                    addRow(data, AppState.getInstance().translate("Bezahlt am"), referenceDataRow.getStatusFromDate(), dataRow.getStatusFromDate());
                 }
             }
             if(referenceDataRow.getStatusToDate() != null || dataRow.getStatusToDate() != null)
             {
                 if(referenceDataRow.getStatusToDate() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("Zu zahlen bis"), null, dataRow.getStatusToDate());
+                    addRow(data, AppState.getInstance().translate("Zu zahlen bis"), null, dataRow.getStatusToDate());
                 }
                 else
                 if(dataRow.getStatusToDate() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("Zu zahlen bis"), referenceDataRow.getStatusToDate(), null);
+                    addRow(data, AppState.getInstance().translate("Zu zahlen bis"), referenceDataRow.getStatusToDate(), null);
                 }
                 else
                 if(referenceDataRow.getStatusToDate().equals(dataRow.getStatusToDate()) == false)
                 {
-                    addRow(data, AppContext.getInstance().translate("Zu zahlen bis"), referenceDataRow.getStatusToDate(), dataRow.getStatusToDate());
+                    addRow(data, AppState.getInstance().translate("Zu zahlen bis"), referenceDataRow.getStatusToDate(), dataRow.getStatusToDate());
                 }
             }
             // Money amounts are compared with Money.isEqualTo rather than equals. The same three
@@ -2044,58 +2044,58 @@ public class Invoice extends DataRow
             {
                 if(referenceDataRow.getGrossSum() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("Summe Brutto"), null, dataRow.getGrossSum());
+                    addRow(data, AppState.getInstance().translate("Summe Brutto"), null, dataRow.getGrossSum());
                 }
                 else
                 if(dataRow.getGrossSum() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("Summe Brutto"), referenceDataRow.getGrossSum(), null);
+                    addRow(data, AppState.getInstance().translate("Summe Brutto"), referenceDataRow.getGrossSum(), null);
                 }
                 else
                 if(referenceDataRow.getGrossSum().isEqualTo(dataRow.getGrossSum()) == false)
                 {
-                    addRow(data, AppContext.getInstance().translate("Summe Brutto"), referenceDataRow.getGrossSum(), dataRow.getGrossSum());
+                    addRow(data, AppState.getInstance().translate("Summe Brutto"), referenceDataRow.getGrossSum(), dataRow.getGrossSum());
                 }
             }
             if(referenceDataRow.getVatSum() != null || dataRow.getVatSum() != null)
             {
                 if(referenceDataRow.getVatSum() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("Summe Umsatzsteuer"), null, dataRow.getVatSum());
+                    addRow(data, AppState.getInstance().translate("Summe Umsatzsteuer"), null, dataRow.getVatSum());
                 }
                 else
                 if(dataRow.getVatSum() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("Summe Umsatzsteuer"), referenceDataRow.getVatSum(), null);
+                    addRow(data, AppState.getInstance().translate("Summe Umsatzsteuer"), referenceDataRow.getVatSum(), null);
                 }
                 else
                 if(referenceDataRow.getVatSum().isEqualTo(dataRow.getVatSum()) == false)
                 {
-                    addRow(data, AppContext.getInstance().translate("Summe Umsatzsteuer"), referenceDataRow.getVatSum(), dataRow.getVatSum());
+                    addRow(data, AppState.getInstance().translate("Summe Umsatzsteuer"), referenceDataRow.getVatSum(), dataRow.getVatSum());
                 }
             }
             if(referenceDataRow.getNetSum() != null || dataRow.getNetSum() != null)
             {
                 if(referenceDataRow.getNetSum() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("Summe Netto"), null, dataRow.getNetSum());
+                    addRow(data, AppState.getInstance().translate("Summe Netto"), null, dataRow.getNetSum());
                 }
                 else
                 if(dataRow.getNetSum() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("Summe Netto"), referenceDataRow.getNetSum(), null);
+                    addRow(data, AppState.getInstance().translate("Summe Netto"), referenceDataRow.getNetSum(), null);
                 }
                 else
                 if(referenceDataRow.getNetSum().isEqualTo(dataRow.getNetSum()) == false)
                 {
-                    addRow(data, AppContext.getInstance().translate("Summe Netto"), referenceDataRow.getNetSum(), dataRow.getNetSum());
+                    addRow(data, AppState.getInstance().translate("Summe Netto"), referenceDataRow.getNetSum(), dataRow.getNetSum());
                 }
             }
             // Ints are compared with != and passed to addRow as int values, whereas the other two
             // helpers pass them as text.
             if(referenceDataRow.getItemCount() != dataRow.getItemCount())
             {
-                addRow(data, AppContext.getInstance().translate("Anzahl der Positionen"), referenceDataRow.getItemCount(), dataRow.getItemCount());
+                addRow(data, AppState.getInstance().translate("Anzahl der Positionen"), referenceDataRow.getItemCount(), dataRow.getItemCount());
             }
             // The totals use the same null handling as the sums, with the "Gesamt" suffix keeping
             // the two labels apart.
@@ -2103,114 +2103,114 @@ public class Invoice extends DataRow
             {
                 if(referenceDataRow.getGrossTotal() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("Summe Brutto") + " (" + AppContext.getInstance().translate("Gesamt") + ")", null, dataRow.getGrossTotal());
+                    addRow(data, AppState.getInstance().translate("Summe Brutto") + " (" + AppState.getInstance().translate("Gesamt") + ")", null, dataRow.getGrossTotal());
                 }
                 else
                 if(dataRow.getGrossTotal() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("Summe Brutto") + " (" + AppContext.getInstance().translate("Gesamt") + ")", referenceDataRow.getGrossTotal(), null);
+                    addRow(data, AppState.getInstance().translate("Summe Brutto") + " (" + AppState.getInstance().translate("Gesamt") + ")", referenceDataRow.getGrossTotal(), null);
                 }
                 else
                 if(referenceDataRow.getGrossTotal().isEqualTo(dataRow.getGrossTotal()) == false)
                 {
-                    addRow(data, AppContext.getInstance().translate("Summe Brutto") + " (" + AppContext.getInstance().translate("Gesamt") + ")", referenceDataRow.getGrossTotal(), dataRow.getGrossTotal());
+                    addRow(data, AppState.getInstance().translate("Summe Brutto") + " (" + AppState.getInstance().translate("Gesamt") + ")", referenceDataRow.getGrossTotal(), dataRow.getGrossTotal());
                 }
             }
             if(referenceDataRow.getVatTotal() != null || dataRow.getVatTotal() != null)
             {
                 if(referenceDataRow.getVatTotal() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("Summe Umsatzsteuer") + " (" + AppContext.getInstance().translate("Gesamt") + ")", null, dataRow.getVatTotal());
+                    addRow(data, AppState.getInstance().translate("Summe Umsatzsteuer") + " (" + AppState.getInstance().translate("Gesamt") + ")", null, dataRow.getVatTotal());
                 }
                 else
                 if(dataRow.getVatTotal() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("Summe Umsatzsteuer") + " (" + AppContext.getInstance().translate("Gesamt") + ")", referenceDataRow.getVatTotal(), null);
+                    addRow(data, AppState.getInstance().translate("Summe Umsatzsteuer") + " (" + AppState.getInstance().translate("Gesamt") + ")", referenceDataRow.getVatTotal(), null);
                 }
                 else
                 if(referenceDataRow.getVatTotal().isEqualTo(dataRow.getVatTotal()) == false)
                 {
-                    addRow(data, AppContext.getInstance().translate("Summe Umsatzsteuer") + " (" + AppContext.getInstance().translate("Gesamt") + ")", referenceDataRow.getVatTotal(), dataRow.getVatTotal());
+                    addRow(data, AppState.getInstance().translate("Summe Umsatzsteuer") + " (" + AppState.getInstance().translate("Gesamt") + ")", referenceDataRow.getVatTotal(), dataRow.getVatTotal());
                 }
             }
             if(referenceDataRow.getNetTotal() != null || dataRow.getNetTotal() != null)
             {
                 if(referenceDataRow.getNetTotal() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("Summe Netto") + " (" + AppContext.getInstance().translate("Gesamt") + ")", null, dataRow.getNetTotal());
+                    addRow(data, AppState.getInstance().translate("Summe Netto") + " (" + AppState.getInstance().translate("Gesamt") + ")", null, dataRow.getNetTotal());
                 }
                 else
                 if(dataRow.getNetTotal() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("Summe Netto") + " (" + AppContext.getInstance().translate("Gesamt") + ")", referenceDataRow.getNetTotal(), null);
+                    addRow(data, AppState.getInstance().translate("Summe Netto") + " (" + AppState.getInstance().translate("Gesamt") + ")", referenceDataRow.getNetTotal(), null);
                 }
                 else
                 if(referenceDataRow.getNetTotal().isEqualTo(dataRow.getNetTotal()) == false)
                 {
-                    addRow(data, AppContext.getInstance().translate("Summe Netto") + " (" + AppContext.getInstance().translate("Gesamt") + ")", referenceDataRow.getNetTotal(), dataRow.getNetTotal());
+                    addRow(data, AppState.getInstance().translate("Summe Netto") + " (" + AppState.getInstance().translate("Gesamt") + ")", referenceDataRow.getNetTotal(), dataRow.getNetTotal());
                 }
             }
             // Addresse
             if(referenceDataRow.getCustomerNumber().equals(dataRow.getCustomerNumber()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("kundennummer"), referenceDataRow.getCustomerNumber(), dataRow.getCustomerNumber());
+                addRow(data, AppState.getInstance().translate("kundennummer"), referenceDataRow.getCustomerNumber(), dataRow.getCustomerNumber());
             }
             if(referenceDataRow.getCustomerVatId().equals(dataRow.getCustomerVatId()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("USt.-Id."), referenceDataRow.getCustomerVatId(), dataRow.getCustomerVatId());
+                addRow(data, AppState.getInstance().translate("USt.-Id."), referenceDataRow.getCustomerVatId(), dataRow.getCustomerVatId());
             }
             if(referenceDataRow.getCustomerDescription().equals(dataRow.getCustomerDescription()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("kundenbezeichnung"), referenceDataRow.getCustomerDescription(), dataRow.getCustomerDescription());
+                addRow(data, AppState.getInstance().translate("kundenbezeichnung"), referenceDataRow.getCustomerDescription(), dataRow.getCustomerDescription());
             }
             if(referenceDataRow.getCustomerCategory().equals(dataRow.getCustomerCategory()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("kundenkategorie"), referenceDataRow.getCustomerCategory(), dataRow.getCustomerCategory());
+                addRow(data, AppState.getInstance().translate("kundenkategorie"), referenceDataRow.getCustomerCategory(), dataRow.getCustomerCategory());
             }
             if(referenceDataRow.getCustomerSalutation().equals(dataRow.getCustomerSalutation()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("anrede"), referenceDataRow.getCustomerSalutation(), dataRow.getCustomerSalutation());
+                addRow(data, AppState.getInstance().translate("anrede"), referenceDataRow.getCustomerSalutation(), dataRow.getCustomerSalutation());
             }
             if(referenceDataRow.getCustomerContactName().equals(dataRow.getCustomerContactName()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("ansprechpartner"), referenceDataRow.getCustomerContactName(), dataRow.getCustomerContactName());
+                addRow(data, AppState.getInstance().translate("ansprechpartner"), referenceDataRow.getCustomerContactName(), dataRow.getCustomerContactName());
             }
             if(referenceDataRow.getCustomerEmail().equals(dataRow.getCustomerEmail()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("e-mail"), referenceDataRow.getCustomerEmail(), dataRow.getCustomerEmail());
+                addRow(data, AppState.getInstance().translate("e-mail"), referenceDataRow.getCustomerEmail(), dataRow.getCustomerEmail());
             }
             if(referenceDataRow.getCustomerPhone().equals(dataRow.getCustomerPhone()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("telefon"), referenceDataRow.getCustomerPhone(), dataRow.getCustomerPhone());
+                addRow(data, AppState.getInstance().translate("telefon"), referenceDataRow.getCustomerPhone(), dataRow.getCustomerPhone());
             }
 
             if(referenceDataRow.getAddress1().equals(dataRow.getAddress1()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("adresse"), referenceDataRow.getAddress1(), dataRow.getAddress1());
+                addRow(data, AppState.getInstance().translate("adresse"), referenceDataRow.getAddress1(), dataRow.getAddress1());
             }
             if(referenceDataRow.getAddress2().equals(dataRow.getAddress2()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("c/o"), referenceDataRow.getAddress2(), dataRow.getAddress2());
+                addRow(data, AppState.getInstance().translate("c/o"), referenceDataRow.getAddress2(), dataRow.getAddress2());
             }
             if(referenceDataRow.getAddress3().equals(dataRow.getAddress3()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("Straße"), referenceDataRow.getAddress3(), dataRow.getAddress3());
+                addRow(data, AppState.getInstance().translate("Straße"), referenceDataRow.getAddress3(), dataRow.getAddress3());
             }
             if(referenceDataRow.getAddress4().equals(dataRow.getAddress4()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("PLZ"), referenceDataRow.getAddress4(), dataRow.getAddress4());
+                addRow(data, AppState.getInstance().translate("PLZ"), referenceDataRow.getAddress4(), dataRow.getAddress4());
             }
             if(referenceDataRow.getAddress5().equals(dataRow.getAddress5()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("ort"), referenceDataRow.getAddress5(), dataRow.getAddress5());
+                addRow(data, AppState.getInstance().translate("ort"), referenceDataRow.getAddress5(), dataRow.getAddress5());
             }
             if(referenceDataRow.getAddress6().equals(dataRow.getAddress6()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("region"), referenceDataRow.getAddress6(), dataRow.getAddress6());
+                addRow(data, AppState.getInstance().translate("region"), referenceDataRow.getAddress6(), dataRow.getAddress6());
             }
             if(referenceDataRow.getAddress7().equals(dataRow.getAddress7()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("land"), referenceDataRow.getAddress7(), dataRow.getAddress7());
+                addRow(data, AppState.getInstance().translate("land"), referenceDataRow.getAddress7(), dataRow.getAddress7());
             }
             // Postversand
             if(referenceDataRow.getPostDate() != null || dataRow.getPostDate() != null)
@@ -2218,379 +2218,379 @@ public class Invoice extends DataRow
                 // Same three-way date rule as the invoice date.
                 if(referenceDataRow.getPostDate() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("Postversand am"), null, dataRow.getPostDate());
+                    addRow(data, AppState.getInstance().translate("Postversand am"), null, dataRow.getPostDate());
                 }
                 else
                 if(dataRow.getPostDate() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("Postversand am"), referenceDataRow.getPostDate(), null);
+                    addRow(data, AppState.getInstance().translate("Postversand am"), referenceDataRow.getPostDate(), null);
                 }
                 else
                 if(referenceDataRow.getPostDate().equals(dataRow.getPostDate()) == false)
                 {
-                    addRow(data, AppContext.getInstance().translate("Postversand am"), referenceDataRow.getPostDate(), dataRow.getPostDate());
+                    addRow(data, AppState.getInstance().translate("Postversand am"), referenceDataRow.getPostDate(), dataRow.getPostDate());
                 }
             }
             if(referenceDataRow.getPostStatus().equals(dataRow.getPostStatus()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("versandstatus"), referenceDataRow.getPostStatus(), dataRow.getPostStatus());
+                addRow(data, AppState.getInstance().translate("versandstatus"), referenceDataRow.getPostStatus(), dataRow.getPostStatus());
             }
             if(referenceDataRow.getPostShippedDate() != null || dataRow.getPostShippedDate() != null)
             {
                 if(referenceDataRow.getPostShippedDate() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("versanddatum"), null, dataRow.getPostShippedDate());
+                    addRow(data, AppState.getInstance().translate("versanddatum"), null, dataRow.getPostShippedDate());
                 }
                 else
                 if(dataRow.getPostShippedDate() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("versanddatum"), referenceDataRow.getPostShippedDate(), null);
+                    addRow(data, AppState.getInstance().translate("versanddatum"), referenceDataRow.getPostShippedDate(), null);
                 }
                 else
                 if(referenceDataRow.getPostShippedDate().equals(dataRow.getPostShippedDate()) == false)
                 {
-                    addRow(data, AppContext.getInstance().translate("versanddatum"), referenceDataRow.getPostShippedDate(), dataRow.getPostShippedDate());
+                    addRow(data, AppState.getInstance().translate("versanddatum"), referenceDataRow.getPostShippedDate(), dataRow.getPostShippedDate());
                 }
             }
             if(referenceDataRow.getPostBy().equals(dataRow.getPostBy()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("bearbeiter") + " (" + AppContext.getInstance().translate("versand") + ")", referenceDataRow.getPostBy(), dataRow.getPostBy());
+                addRow(data, AppState.getInstance().translate("bearbeiter") + " (" + AppState.getInstance().translate("versand") + ")", referenceDataRow.getPostBy(), dataRow.getPostBy());
             }
             if(referenceDataRow.getPostType().equals(dataRow.getPostType()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("versandart"), referenceDataRow.getPostType(), dataRow.getPostType());
+                addRow(data, AppState.getInstance().translate("versandart"), referenceDataRow.getPostType(), dataRow.getPostType());
             }
             // Same three-way Money rule as the sums above.
             if(referenceDataRow.getPostPrice() != null || dataRow.getPostPrice() != null)
             {
                 if(referenceDataRow.getPostPrice() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("versandpreis"), null, dataRow.getPostPrice());
+                    addRow(data, AppState.getInstance().translate("versandpreis"), null, dataRow.getPostPrice());
                 }
                 else
                 if(dataRow.getPostPrice() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("versandpreis"), referenceDataRow.getPostPrice(), null);
+                    addRow(data, AppState.getInstance().translate("versandpreis"), referenceDataRow.getPostPrice(), null);
                 }
                 else
                 if(referenceDataRow.getPostPrice().isEqualTo(dataRow.getPostPrice()) == false)
                 {
-                    addRow(data, AppContext.getInstance().translate("versandpreis"), referenceDataRow.getPostPrice(), dataRow.getPostPrice());
+                    addRow(data, AppState.getInstance().translate("versandpreis"), referenceDataRow.getPostPrice(), dataRow.getPostPrice());
                 }
             }
             if(referenceDataRow.getPostTypeName().equals(dataRow.getPostTypeName()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("Preistyp") + " (" + AppContext.getInstance().translate("Versand") + ")", referenceDataRow.getPostTypeName(), dataRow.getPostTypeName());
+                addRow(data, AppState.getInstance().translate("Preistyp") + " (" + AppState.getInstance().translate("Versand") + ")", referenceDataRow.getPostTypeName(), dataRow.getPostTypeName());
             }
             if(referenceDataRow.getShippingRate() != null || dataRow.getShippingRate() != null)
             {
                 if(referenceDataRow.getShippingRate() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("USt.-Satz") + " (" + AppContext.getInstance().translate("Versand") + ")", null, dataRow.getShippingRate());
+                    addRow(data, AppState.getInstance().translate("USt.-Satz") + " (" + AppState.getInstance().translate("Versand") + ")", null, dataRow.getShippingRate());
                 }
                 else
                 if(dataRow.getShippingRate() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("USt.-Satz") + " (" + AppContext.getInstance().translate("Versand") + ")", referenceDataRow.getShippingRate(), null);
+                    addRow(data, AppState.getInstance().translate("USt.-Satz") + " (" + AppState.getInstance().translate("Versand") + ")", referenceDataRow.getShippingRate(), null);
                 }
                 else
                 if(referenceDataRow.getShippingRate().isEqualTo(dataRow.getShippingRate()) == false)
                 {
-                    addRow(data, AppContext.getInstance().translate("USt.-Satz") + " (" + AppContext.getInstance().translate("Versand") + ")", referenceDataRow.getShippingRate(), dataRow.getShippingRate());
+                    addRow(data, AppState.getInstance().translate("USt.-Satz") + " (" + AppState.getInstance().translate("Versand") + ")", referenceDataRow.getShippingRate(), dataRow.getShippingRate());
                 }
             }
             if(referenceDataRow.getShippingNet() != null || dataRow.getShippingNet() != null)
             {
                 if(referenceDataRow.getShippingNet() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("netto") + " (" + AppContext.getInstance().translate("Versand") + ")", null, dataRow.getShippingNet());
+                    addRow(data, AppState.getInstance().translate("netto") + " (" + AppState.getInstance().translate("Versand") + ")", null, dataRow.getShippingNet());
                 }
                 else
                 if(dataRow.getShippingNet() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("netto") + " (" + AppContext.getInstance().translate("Versand") + ")", referenceDataRow.getShippingNet(), null);
+                    addRow(data, AppState.getInstance().translate("netto") + " (" + AppState.getInstance().translate("Versand") + ")", referenceDataRow.getShippingNet(), null);
                 }
                 else
                 if(referenceDataRow.getShippingNet().isEqualTo(dataRow.getShippingNet()) == false)
                 {
-                    addRow(data, AppContext.getInstance().translate("netto") + " (" + AppContext.getInstance().translate("Versand") + ")", referenceDataRow.getShippingNet(), dataRow.getShippingNet());
+                    addRow(data, AppState.getInstance().translate("netto") + " (" + AppState.getInstance().translate("Versand") + ")", referenceDataRow.getShippingNet(), dataRow.getShippingNet());
                 }
             }
             if(referenceDataRow.getShippingVat() != null || dataRow.getShippingVat() != null)
             {
                 if(referenceDataRow.getShippingVat() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("USt.") + " (" + AppContext.getInstance().translate("Versand") + ")", null, dataRow.getShippingVat());
+                    addRow(data, AppState.getInstance().translate("USt.") + " (" + AppState.getInstance().translate("Versand") + ")", null, dataRow.getShippingVat());
                 }
                 else
                 if(dataRow.getShippingVat() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("USt.") + " (" + AppContext.getInstance().translate("Versand") + ")", referenceDataRow.getShippingVat(), null);
+                    addRow(data, AppState.getInstance().translate("USt.") + " (" + AppState.getInstance().translate("Versand") + ")", referenceDataRow.getShippingVat(), null);
                 }
                 else
                 if(referenceDataRow.getShippingVat().isEqualTo(dataRow.getShippingVat()) == false)
                 {
-                    addRow(data, AppContext.getInstance().translate("USt.") + " (" + AppContext.getInstance().translate("Versand") + ")", referenceDataRow.getShippingVat(), dataRow.getShippingVat());
+                    addRow(data, AppState.getInstance().translate("USt.") + " (" + AppState.getInstance().translate("Versand") + ")", referenceDataRow.getShippingVat(), dataRow.getShippingVat());
                 }
             }
             if(referenceDataRow.getShippingGross() != null || dataRow.getShippingGross() != null)
             {
                 if(referenceDataRow.getShippingGross() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("brutto") + " (" + AppContext.getInstance().translate("Versand") + ")", null, dataRow.getShippingGross());
+                    addRow(data, AppState.getInstance().translate("brutto") + " (" + AppState.getInstance().translate("Versand") + ")", null, dataRow.getShippingGross());
                 }
                 else
                 if(dataRow.getShippingGross() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("brutto") + " (" + AppContext.getInstance().translate("Versand") + ")", referenceDataRow.getShippingGross(), null);
+                    addRow(data, AppState.getInstance().translate("brutto") + " (" + AppState.getInstance().translate("Versand") + ")", referenceDataRow.getShippingGross(), null);
                 }
                 else
                 if(referenceDataRow.getShippingGross().isEqualTo(dataRow.getShippingGross()) == false)
                 {
-                    addRow(data, AppContext.getInstance().translate("brutto") + " (" + AppContext.getInstance().translate("Versand") + ")", referenceDataRow.getShippingGross(), dataRow.getShippingGross());
+                    addRow(data, AppState.getInstance().translate("brutto") + " (" + AppState.getInstance().translate("Versand") + ")", referenceDataRow.getShippingGross(), dataRow.getShippingGross());
                 }
             }
             if(referenceDataRow.getRemarks().equals(dataRow.getRemarks()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("bemerkung") + " (" + AppContext.getInstance().translate("versand") + ")", referenceDataRow.getRemarks(), dataRow.getRemarks());
+                addRow(data, AppState.getInstance().translate("bemerkung") + " (" + AppState.getInstance().translate("versand") + ")", referenceDataRow.getRemarks(), dataRow.getRemarks());
             }
             // Abweichende Adresse
             if(referenceDataRow.getDeviation1().equals(dataRow.getDeviation1()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("adresse") + " (" + AppContext.getInstance().translate("Lieferadresse") +  ")", referenceDataRow.getDeviation1(), dataRow.getDeviation1());
+                addRow(data, AppState.getInstance().translate("adresse") + " (" + AppState.getInstance().translate("Lieferadresse") +  ")", referenceDataRow.getDeviation1(), dataRow.getDeviation1());
             }
             if(referenceDataRow.getDeviation2().equals(dataRow.getDeviation2()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("c/o") + " (" + AppContext.getInstance().translate("Lieferadresse") +  ")", referenceDataRow.getDeviation2(), dataRow.getDeviation2());
+                addRow(data, AppState.getInstance().translate("c/o") + " (" + AppState.getInstance().translate("Lieferadresse") +  ")", referenceDataRow.getDeviation2(), dataRow.getDeviation2());
             }
             if(referenceDataRow.getDeviation3().equals(dataRow.getDeviation3()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("Straße") + " (" + AppContext.getInstance().translate("Lieferadresse") +  ")", referenceDataRow.getDeviation3(), dataRow.getDeviation3());
+                addRow(data, AppState.getInstance().translate("Straße") + " (" + AppState.getInstance().translate("Lieferadresse") +  ")", referenceDataRow.getDeviation3(), dataRow.getDeviation3());
             }
             if(referenceDataRow.getDeviation4().equals(dataRow.getDeviation4()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("PLZ") + " (" + AppContext.getInstance().translate("Lieferadresse") +  ")", referenceDataRow.getDeviation4(), dataRow.getDeviation4());
+                addRow(data, AppState.getInstance().translate("PLZ") + " (" + AppState.getInstance().translate("Lieferadresse") +  ")", referenceDataRow.getDeviation4(), dataRow.getDeviation4());
             }
             if(referenceDataRow.getDeviation5().equals(dataRow.getDeviation5()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("ort") + " (" + AppContext.getInstance().translate("Lieferadresse") +  ")", referenceDataRow.getDeviation5(), dataRow.getDeviation5());
+                addRow(data, AppState.getInstance().translate("ort") + " (" + AppState.getInstance().translate("Lieferadresse") +  ")", referenceDataRow.getDeviation5(), dataRow.getDeviation5());
             }
             if(referenceDataRow.getDeviation6().equals(dataRow.getDeviation6()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("region") + " (" + AppContext.getInstance().translate("Lieferadresse") +  ")", referenceDataRow.getDeviation6(), dataRow.getDeviation6());
+                addRow(data, AppState.getInstance().translate("region") + " (" + AppState.getInstance().translate("Lieferadresse") +  ")", referenceDataRow.getDeviation6(), dataRow.getDeviation6());
             }
             if(referenceDataRow.getDeviation7().equals(dataRow.getDeviation7()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("land") + " (" + AppContext.getInstance().translate("Lieferadresse") +  ")", referenceDataRow.getDeviation7(), dataRow.getDeviation7());
+                addRow(data, AppState.getInstance().translate("land") + " (" + AppState.getInstance().translate("Lieferadresse") +  ")", referenceDataRow.getDeviation7(), dataRow.getDeviation7());
             }
             // Text
             if(referenceDataRow.getTextTitle().equals(dataRow.getTextTitle()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("Rechnungstext"), referenceDataRow.getTextTitle(), dataRow.getTextTitle());
+                addRow(data, AppState.getInstance().translate("Rechnungstext"), referenceDataRow.getTextTitle(), dataRow.getTextTitle());
             }
             if(referenceDataRow.getText1().equals(dataRow.getText1()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("Textblock 1"), referenceDataRow.getText1(), dataRow.getText1());
+                addRow(data, AppState.getInstance().translate("Textblock 1"), referenceDataRow.getText1(), dataRow.getText1());
             }
             if(referenceDataRow.getText2().equals(dataRow.getText2()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("Textblock 2"), referenceDataRow.getText2(), dataRow.getText2());
+                addRow(data, AppState.getInstance().translate("Textblock 2"), referenceDataRow.getText2(), dataRow.getText2());
             }
             // Zusatzfelder
             if(referenceDataRow.getExtra1().equals(dataRow.getExtra1()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("zusatzfeld_1"), referenceDataRow.getExtra1(), dataRow.getExtra1());
+                addRow(data, AppState.getInstance().translate("zusatzfeld_1"), referenceDataRow.getExtra1(), dataRow.getExtra1());
             }
             if(referenceDataRow.getExtra2().equals(dataRow.getExtra2()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("zusatzfeld_2"), referenceDataRow.getExtra2(), dataRow.getExtra2());
+                addRow(data, AppState.getInstance().translate("zusatzfeld_2"), referenceDataRow.getExtra2(), dataRow.getExtra2());
             }
             if(referenceDataRow.getExtra3().equals(dataRow.getExtra3()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("zusatzfeld_3"), referenceDataRow.getExtra3(), dataRow.getExtra3());
+                addRow(data, AppState.getInstance().translate("zusatzfeld_3"), referenceDataRow.getExtra3(), dataRow.getExtra3());
             }
             if(referenceDataRow.getExtra4().equals(dataRow.getExtra4()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("zusatzfeld_4"), referenceDataRow.getExtra4(), dataRow.getExtra4());
+                addRow(data, AppState.getInstance().translate("zusatzfeld_4"), referenceDataRow.getExtra4(), dataRow.getExtra4());
             }
             if(referenceDataRow.getExtra5().equals(dataRow.getExtra5()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("zusatzfeld_5"), referenceDataRow.getExtra5(), dataRow.getExtra5());
+                addRow(data, AppState.getInstance().translate("zusatzfeld_5"), referenceDataRow.getExtra5(), dataRow.getExtra5());
             }
             if(referenceDataRow.getExtra6().equals(dataRow.getExtra6()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("zusatzfeld_6"), referenceDataRow.getExtra6(), dataRow.getExtra6());
+                addRow(data, AppState.getInstance().translate("zusatzfeld_6"), referenceDataRow.getExtra6(), dataRow.getExtra6());
             }
             if(referenceDataRow.getExtra7().equals(dataRow.getExtra7()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("zusatzfeld_7"), referenceDataRow.getExtra7(), dataRow.getExtra7());
+                addRow(data, AppState.getInstance().translate("zusatzfeld_7"), referenceDataRow.getExtra7(), dataRow.getExtra7());
             }
             if(referenceDataRow.getExtra8().equals(dataRow.getExtra8()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("zusatzfeld_8"), referenceDataRow.getExtra8(), dataRow.getExtra8());
+                addRow(data, AppState.getInstance().translate("zusatzfeld_8"), referenceDataRow.getExtra8(), dataRow.getExtra8());
             }
             // Vertrag
             if(referenceDataRow.getContractNumber().equals(dataRow.getContractNumber()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("vertragsnummer"), referenceDataRow.getContractNumber(), dataRow.getContractNumber());
+                addRow(data, AppState.getInstance().translate("vertragsnummer"), referenceDataRow.getContractNumber(), dataRow.getContractNumber());
             }
             if(referenceDataRow.getMembershipNumber().equals(dataRow.getMembershipNumber()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("mitgliedsnummer"), referenceDataRow.getMembershipNumber(), dataRow.getMembershipNumber());
+                addRow(data, AppState.getInstance().translate("mitgliedsnummer"), referenceDataRow.getMembershipNumber(), dataRow.getMembershipNumber());
             }
             if(referenceDataRow.getTariff().equals(dataRow.getTariff()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("tarif"), referenceDataRow.getTariff(), dataRow.getTariff());
+                addRow(data, AppState.getInstance().translate("tarif"), referenceDataRow.getTariff(), dataRow.getTariff());
             }
             if(referenceDataRow.getOrderMethod().equals(dataRow.getOrderMethod()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("bestellweg"), referenceDataRow.getOrderMethod(), dataRow.getOrderMethod());
+                addRow(data, AppState.getInstance().translate("bestellweg"), referenceDataRow.getOrderMethod(), dataRow.getOrderMethod());
             }
             // Konto
             if(referenceDataRow.getAccountNumber().equals(dataRow.getAccountNumber()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("kontonummer"), referenceDataRow.getAccountNumber(), dataRow.getAccountNumber());
+                addRow(data, AppState.getInstance().translate("kontonummer"), referenceDataRow.getAccountNumber(), dataRow.getAccountNumber());
             }
             if(referenceDataRow.getAccountName().equals(dataRow.getAccountName()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("kontobezeichnung"), referenceDataRow.getAccountName(), dataRow.getAccountName());
+                addRow(data, AppState.getInstance().translate("kontobezeichnung"), referenceDataRow.getAccountName(), dataRow.getAccountName());
             }
             // Leistungszeitraum
             if(referenceDataRow.getServiceFrom() != null || dataRow.getServiceFrom() != null)
             {
                 if(referenceDataRow.getServiceFrom() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("leistung_ab"), null, dataRow.getServiceFrom());
+                    addRow(data, AppState.getInstance().translate("leistung_ab"), null, dataRow.getServiceFrom());
                 }
                 else
                 if(dataRow.getServiceFrom() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("leistung_ab"), referenceDataRow.getServiceFrom(), null);
+                    addRow(data, AppState.getInstance().translate("leistung_ab"), referenceDataRow.getServiceFrom(), null);
                 }
                 else
                 if(referenceDataRow.getServiceFrom().equals(dataRow.getServiceFrom()) == false)
                 {
-                    addRow(data, AppContext.getInstance().translate("leistung_ab"), referenceDataRow.getServiceFrom(), dataRow.getServiceFrom());
+                    addRow(data, AppState.getInstance().translate("leistung_ab"), referenceDataRow.getServiceFrom(), dataRow.getServiceFrom());
                 }
             }
             if(referenceDataRow.getServiceTo() != null || dataRow.getServiceTo() != null)
             {
                 if(referenceDataRow.getServiceTo() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("leistung_bis"), null, dataRow.getServiceTo());
+                    addRow(data, AppState.getInstance().translate("leistung_bis"), null, dataRow.getServiceTo());
                 }
                 else
                 if(dataRow.getServiceTo() == null)
                 {
-                    addRow(data, AppContext.getInstance().translate("leistung_bis"), referenceDataRow.getServiceTo(), null);
+                    addRow(data, AppState.getInstance().translate("leistung_bis"), referenceDataRow.getServiceTo(), null);
                 }
                 else
                 if(referenceDataRow.getServiceTo().equals(dataRow.getServiceTo()) == false)
                 {
-                    addRow(data, AppContext.getInstance().translate("leistung_bis"), referenceDataRow.getServiceTo(), dataRow.getServiceTo());
+                    addRow(data, AppState.getInstance().translate("leistung_bis"), referenceDataRow.getServiceTo(), dataRow.getServiceTo());
                 }
             }
             // Zahlung
             if(referenceDataRow.getBillingReference().equals(dataRow.getBillingReference()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("verwendungszweck"), referenceDataRow.getBillingReference(), dataRow.getBillingReference());
+                addRow(data, AppState.getInstance().translate("verwendungszweck"), referenceDataRow.getBillingReference(), dataRow.getBillingReference());
             }
             if(referenceDataRow.getPaymentMethod().equals(dataRow.getPaymentMethod()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("zahlungsmethode"), referenceDataRow.getPaymentMethod(), dataRow.getPaymentMethod());
+                addRow(data, AppState.getInstance().translate("zahlungsmethode"), referenceDataRow.getPaymentMethod(), dataRow.getPaymentMethod());
             }
             if(referenceDataRow.getHtmlTemplate().equals(dataRow.getHtmlTemplate()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("HTML-Vorlage"), referenceDataRow.getHtmlTemplate(), dataRow.getHtmlTemplate());
+                addRow(data, AppState.getInstance().translate("HTML-Vorlage"), referenceDataRow.getHtmlTemplate(), dataRow.getHtmlTemplate());
             }
             if(referenceDataRow.getLogoName().equals(dataRow.getLogoName()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("Logo"), referenceDataRow.getLogoName(), dataRow.getLogoName());
+                addRow(data, AppState.getInstance().translate("Logo"), referenceDataRow.getLogoName(), dataRow.getLogoName());
             }
             // Absender
             if(referenceDataRow.getOwnAddressLabel().equals(dataRow.getOwnAddressLabel()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("bezeichnung") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLabel(), dataRow.getOwnAddressLabel());
+                addRow(data, AppState.getInstance().translate("bezeichnung") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLabel(), dataRow.getOwnAddressLabel());
             }
             if(referenceDataRow.getOwnAddressWindow().equals(dataRow.getOwnAddressWindow()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("brieffenster") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressWindow(), dataRow.getOwnAddressWindow());
+                addRow(data, AppState.getInstance().translate("brieffenster") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressWindow(), dataRow.getOwnAddressWindow());
             }
             if(referenceDataRow.getOwnAddressLine1().equals(dataRow.getOwnAddressLine1()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("zeile_1") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLine1(), dataRow.getOwnAddressLine1());
+                addRow(data, AppState.getInstance().translate("zeile_1") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLine1(), dataRow.getOwnAddressLine1());
             }
             if(referenceDataRow.getOwnAddressLine2().equals(dataRow.getOwnAddressLine2()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("zeile_2") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLine2(), dataRow.getOwnAddressLine2());
+                addRow(data, AppState.getInstance().translate("zeile_2") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLine2(), dataRow.getOwnAddressLine2());
             }
             if(referenceDataRow.getOwnAddressLine3().equals(dataRow.getOwnAddressLine3()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("zeile_3") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLine3(), dataRow.getOwnAddressLine3());
+                addRow(data, AppState.getInstance().translate("zeile_3") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLine3(), dataRow.getOwnAddressLine3());
             }
             if(referenceDataRow.getOwnAddressLine4().equals(dataRow.getOwnAddressLine4()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("zeile_4") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLine4(), dataRow.getOwnAddressLine4());
+                addRow(data, AppState.getInstance().translate("zeile_4") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLine4(), dataRow.getOwnAddressLine4());
             }
             if(referenceDataRow.getOwnAddressLine5().equals(dataRow.getOwnAddressLine5()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("zeile_5") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLine5(), dataRow.getOwnAddressLine5());
+                addRow(data, AppState.getInstance().translate("zeile_5") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLine5(), dataRow.getOwnAddressLine5());
             }
             if(referenceDataRow.getOwnAddressLine6().equals(dataRow.getOwnAddressLine6()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("zeile_6") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLine6(), dataRow.getOwnAddressLine6());
+                addRow(data, AppState.getInstance().translate("zeile_6") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLine6(), dataRow.getOwnAddressLine6());
             }
             if(referenceDataRow.getOwnAddressLine7().equals(dataRow.getOwnAddressLine7()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("zeile_7") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLine7(), dataRow.getOwnAddressLine7());
+                addRow(data, AppState.getInstance().translate("zeile_7") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLine7(), dataRow.getOwnAddressLine7());
             }
             if(referenceDataRow.getOwnAddressLine8().equals(dataRow.getOwnAddressLine8()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("zeile_8") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLine8(), dataRow.getOwnAddressLine8());
+                addRow(data, AppState.getInstance().translate("zeile_8") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLine8(), dataRow.getOwnAddressLine8());
             }
             if(referenceDataRow.getOwnAddressLine9().equals(dataRow.getOwnAddressLine9()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("zeile_9") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLine9(), dataRow.getOwnAddressLine9());
+                addRow(data, AppState.getInstance().translate("zeile_9") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLine9(), dataRow.getOwnAddressLine9());
             }
             if(referenceDataRow.getOwnAddressLine10().equals(dataRow.getOwnAddressLine10()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("zeile_10") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLine10(), dataRow.getOwnAddressLine10());
+                addRow(data, AppState.getInstance().translate("zeile_10") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", referenceDataRow.getOwnAddressLine10(), dataRow.getOwnAddressLine10());
             }
             // Fußzeile
             if(referenceDataRow.getFooterLabel().equals(dataRow.getFooterLabel()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("Fußzeile"), referenceDataRow.getFooterLabel(), dataRow.getFooterLabel());
+                addRow(data, AppState.getInstance().translate("Fußzeile"), referenceDataRow.getFooterLabel(), dataRow.getFooterLabel());
             }
             // The column count is compared as an int; a change from 1 to 2 gives a single row
             // holding 1 and 2.
             if(referenceDataRow.getFooterColumnCount() != dataRow.getFooterColumnCount())
             {
-                addRow(data, AppContext.getInstance().translate("spaltenanzahl"), referenceDataRow.getFooterColumnCount(), dataRow.getFooterColumnCount());
+                addRow(data, AppState.getInstance().translate("spaltenanzahl"), referenceDataRow.getFooterColumnCount(), dataRow.getFooterColumnCount());
             }
             // Bankdaten
             if(referenceDataRow.getBankLabel().equals(dataRow.getBankLabel()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("bankdaten"), referenceDataRow.getBankLabel(), dataRow.getBankLabel());
+                addRow(data, AppState.getInstance().translate("bankdaten"), referenceDataRow.getBankLabel(), dataRow.getBankLabel());
             }
             if(referenceDataRow.getAccountHolder().equals(dataRow.getAccountHolder()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("kontoinhaber"), referenceDataRow.getAccountHolder(), dataRow.getAccountHolder());
+                addRow(data, AppState.getInstance().translate("kontoinhaber"), referenceDataRow.getAccountHolder(), dataRow.getAccountHolder());
             }
             if(referenceDataRow.getIban().equals(dataRow.getIban()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("iban"), referenceDataRow.getIban(), dataRow.getIban());
+                addRow(data, AppState.getInstance().translate("iban"), referenceDataRow.getIban(), dataRow.getIban());
             }
             if(referenceDataRow.getBic().equals(dataRow.getBic()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("bic"), referenceDataRow.getBic(), dataRow.getBic());
+                addRow(data, AppState.getInstance().translate("bic"), referenceDataRow.getBic(), dataRow.getBic());
             }
             if(referenceDataRow.getBankName().equals(dataRow.getBankName()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("bankname"), referenceDataRow.getBankName(), dataRow.getBankName());
+                addRow(data, AppState.getInstance().translate("bankname"), referenceDataRow.getBankName(), dataRow.getBankName());
             }
             if(referenceDataRow.getEmailTemplate().equals(dataRow.getEmailTemplate()) == false)
             {
-                addRow(data, AppContext.getInstance().translate("E-Mail Vorlage"), referenceDataRow.getEmailTemplate(), dataRow.getEmailTemplate());
+                addRow(data, AppState.getInstance().translate("E-Mail Vorlage"), referenceDataRow.getEmailTemplate(), dataRow.getEmailTemplate());
             }
         }
     }
@@ -2610,384 +2610,384 @@ public class Invoice extends DataRow
             }
             if(dataRow.getCreatedBy().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("Ersteller"), dataRow.getCreatedBy(), "");
+                addRow(data, AppState.getInstance().translate("Ersteller"), dataRow.getCreatedBy(), "");
             }
             if(dataRow.getUpdatedBy().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("Letzter Bearbeiter"), dataRow.getUpdatedBy(), "");
+                addRow(data, AppState.getInstance().translate("Letzter Bearbeiter"), dataRow.getUpdatedBy(), "");
             }
             if(dataRow.getDate() != null)
             {
                 // The date sits in the reference column, with null as the missing current value.
-                addRow(data, AppContext.getInstance().translate("datum"), dataRow.getDate(), null);
+                addRow(data, AppState.getInstance().translate("datum"), dataRow.getDate(), null);
             }
             if(dataRow.getInvoiceType().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("rechnungsart"), dataRow.getInvoiceType(), "");
+                addRow(data, AppState.getInstance().translate("rechnungsart"), dataRow.getInvoiceType(), "");
             }
             if(dataRow.getInternalNote().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("interne_notiz"), dataRow.getInternalNote(), "");
+                addRow(data, AppState.getInstance().translate("interne_notiz"), dataRow.getInternalNote(), "");
             }
 
             if(dataRow.getStatusText().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("Zahlungsstatus"), dataRow.getStatusText(), "");
+                addRow(data, AppState.getInstance().translate("Zahlungsstatus"), dataRow.getStatusText(), "");
             }
             if(dataRow.getStatusFromDate() != null)
             {
-                addRow(data, AppContext.getInstance().translate("Bezahlt am"), dataRow.getStatusFromDate(), null);
+                addRow(data, AppState.getInstance().translate("Bezahlt am"), dataRow.getStatusFromDate(), null);
             }
             if(dataRow.getStatusToDate() != null)
             {
-                addRow(data, AppContext.getInstance().translate("Zu zahlen bis"), dataRow.getStatusToDate(), null);
+                addRow(data, AppState.getInstance().translate("Zu zahlen bis"), dataRow.getStatusToDate(), null);
             }
             if(dataRow.getGrossSum() != null)
             {
-                addRow(data, AppContext.getInstance().translate("Summe Brutto"), dataRow.getGrossSum(), null);
+                addRow(data, AppState.getInstance().translate("Summe Brutto"), dataRow.getGrossSum(), null);
             }
             if(dataRow.getVatSum() != null)
             {
-                addRow(data, AppContext.getInstance().translate("Summe Umsatzsteuer"), dataRow.getVatSum(), null);
+                addRow(data, AppState.getInstance().translate("Summe Umsatzsteuer"), dataRow.getVatSum(), null);
             }
             if(dataRow.getNetSum() != null)
             {
-                addRow(data, AppContext.getInstance().translate("Summe Netto"), dataRow.getNetSum(), null);
+                addRow(data, AppState.getInstance().translate("Summe Netto"), dataRow.getNetSum(), null);
             }
             // Always listed, as text on the reference side, so 0 appears as "0".
-            addRow(data, AppContext.getInstance().translate("Anzahl der Positionen"), "" + dataRow.getItemCount(), "");
+            addRow(data, AppState.getInstance().translate("Anzahl der Positionen"), "" + dataRow.getItemCount(), "");
             if(dataRow.getGrossTotal() != null)
             {
-                addRow(data, AppContext.getInstance().translate("Summe Brutto") + " (" + AppContext.getInstance().translate("Gesamt") + ")" , dataRow.getGrossTotal(), null);
+                addRow(data, AppState.getInstance().translate("Summe Brutto") + " (" + AppState.getInstance().translate("Gesamt") + ")" , dataRow.getGrossTotal(), null);
             }
             if(dataRow.getVatTotal() != null)
             {
-                addRow(data, AppContext.getInstance().translate("Summe Umsatzsteuer") + " (" + AppContext.getInstance().translate("Gesamt") + ")" , dataRow.getVatTotal(), null);
+                addRow(data, AppState.getInstance().translate("Summe Umsatzsteuer") + " (" + AppState.getInstance().translate("Gesamt") + ")" , dataRow.getVatTotal(), null);
             }
             if(dataRow.getNetTotal() != null)
             {
-                addRow(data, AppContext.getInstance().translate("Summe Netto") + " (" + AppContext.getInstance().translate("Gesamt") + ")" , dataRow.getNetTotal(), null);
+                addRow(data, AppState.getInstance().translate("Summe Netto") + " (" + AppState.getInstance().translate("Gesamt") + ")" , dataRow.getNetTotal(), null);
             }
             // Addresse
             if(dataRow.getCustomerNumber().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("kundennummer"), dataRow.getCustomerNumber(), "");
+                addRow(data, AppState.getInstance().translate("kundennummer"), dataRow.getCustomerNumber(), "");
             }
             if(dataRow.getCustomerVatId().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("USt.-Id."), dataRow.getCustomerVatId(), "");
+                addRow(data, AppState.getInstance().translate("USt.-Id."), dataRow.getCustomerVatId(), "");
             }
             if(dataRow.getCustomerDescription().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("kundenbezeichnung"), dataRow.getCustomerDescription(), "");
+                addRow(data, AppState.getInstance().translate("kundenbezeichnung"), dataRow.getCustomerDescription(), "");
             }
             if(dataRow.getCustomerCategory().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("kundenkategorie"), dataRow.getCustomerCategory(), "");
+                addRow(data, AppState.getInstance().translate("kundenkategorie"), dataRow.getCustomerCategory(), "");
             }
             if(dataRow.getCustomerSalutation().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("anrede"), dataRow.getCustomerSalutation(), "");
+                addRow(data, AppState.getInstance().translate("anrede"), dataRow.getCustomerSalutation(), "");
             }
             if(dataRow.getCustomerContactName().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("ansprechpartner"), dataRow.getCustomerContactName(), "");
+                addRow(data, AppState.getInstance().translate("ansprechpartner"), dataRow.getCustomerContactName(), "");
             }
             if(dataRow.getCustomerEmail().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("e-mail"), dataRow.getCustomerEmail(), "");
+                addRow(data, AppState.getInstance().translate("e-mail"), dataRow.getCustomerEmail(), "");
             }
             if(dataRow.getCustomerPhone().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("telefon"), dataRow.getCustomerPhone(), "");
+                addRow(data, AppState.getInstance().translate("telefon"), dataRow.getCustomerPhone(), "");
             }
 
             if(dataRow.getAddress1().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("adresse"), dataRow.getAddress1(), "");
+                addRow(data, AppState.getInstance().translate("adresse"), dataRow.getAddress1(), "");
             }
             if(dataRow.getAddress2().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("c/o"), dataRow.getAddress2(), "");
+                addRow(data, AppState.getInstance().translate("c/o"), dataRow.getAddress2(), "");
             }
             if(dataRow.getAddress3().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("Straße"), dataRow.getAddress3(), "");
+                addRow(data, AppState.getInstance().translate("Straße"), dataRow.getAddress3(), "");
             }
             if(dataRow.getAddress4().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("PLZ"), dataRow.getAddress4(), "");
+                addRow(data, AppState.getInstance().translate("PLZ"), dataRow.getAddress4(), "");
             }
             if(dataRow.getAddress5().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("ort"), dataRow.getAddress5(), "");
+                addRow(data, AppState.getInstance().translate("ort"), dataRow.getAddress5(), "");
             }
             if(dataRow.getAddress6().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("region"), dataRow.getAddress6(), "");
+                addRow(data, AppState.getInstance().translate("region"), dataRow.getAddress6(), "");
             }
             if(dataRow.getAddress7().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("land"), dataRow.getAddress7(), "");
+                addRow(data, AppState.getInstance().translate("land"), dataRow.getAddress7(), "");
             }
             // Postversand
             if(dataRow.getPostDate() != null)
             {
-                addRow(data, AppContext.getInstance().translate("Postversand am"), dataRow.getPostDate(), null);
+                addRow(data, AppState.getInstance().translate("Postversand am"), dataRow.getPostDate(), null);
             }
             if(dataRow.getPostStatus().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("versandstatus"), dataRow.getPostStatus(), "");
+                addRow(data, AppState.getInstance().translate("versandstatus"), dataRow.getPostStatus(), "");
             }
             if(dataRow.getPostShippedDate() != null)
             {
-                addRow(data, AppContext.getInstance().translate("versanddatum"), dataRow.getPostShippedDate(), null);
+                addRow(data, AppState.getInstance().translate("versanddatum"), dataRow.getPostShippedDate(), null);
             }
             if(dataRow.getPostBy().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("bearbeiter") + " (" + AppContext.getInstance().translate("versand") + ")", dataRow.getPostBy(), "");
+                addRow(data, AppState.getInstance().translate("bearbeiter") + " (" + AppState.getInstance().translate("versand") + ")", dataRow.getPostBy(), "");
             }
             if(dataRow.getPostType().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("versandart"), dataRow.getPostType(), "");
+                addRow(data, AppState.getInstance().translate("versandart"), dataRow.getPostType(), "");
             }
             if(dataRow.getPostPrice() != null)
             {
-                addRow(data, AppContext.getInstance().translate("versandpreis"), dataRow.getPostPrice(), null);
+                addRow(data, AppState.getInstance().translate("versandpreis"), dataRow.getPostPrice(), null);
             }
             if(dataRow.getPostTypeName().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("Preistyp") + " (" + AppContext.getInstance().translate("Versand") + ")", dataRow.getPostTypeName(), "");
+                addRow(data, AppState.getInstance().translate("Preistyp") + " (" + AppState.getInstance().translate("Versand") + ")", dataRow.getPostTypeName(), "");
             }
             if(dataRow.getShippingRate() != null)
             {
-                addRow(data, AppContext.getInstance().translate("USt.-Satz") + " (" + AppContext.getInstance().translate("Versand") + ")", dataRow.getShippingRate(), null);
+                addRow(data, AppState.getInstance().translate("USt.-Satz") + " (" + AppState.getInstance().translate("Versand") + ")", dataRow.getShippingRate(), null);
             }
             if(dataRow.getShippingNet() != null)
             {
-                addRow(data, AppContext.getInstance().translate("netto") + " (" + AppContext.getInstance().translate("Versand") + ")", dataRow.getShippingNet(), null);
+                addRow(data, AppState.getInstance().translate("netto") + " (" + AppState.getInstance().translate("Versand") + ")", dataRow.getShippingNet(), null);
             }
             if(dataRow.getShippingVat() != null)
             {
-                addRow(data, AppContext.getInstance().translate("USt.") + " (" + AppContext.getInstance().translate("Versand") + ")", dataRow.getShippingVat(), null);
+                addRow(data, AppState.getInstance().translate("USt.") + " (" + AppState.getInstance().translate("Versand") + ")", dataRow.getShippingVat(), null);
             }
             if(dataRow.getShippingGross() != null)
             {
-                addRow(data, AppContext.getInstance().translate("brutto") + " (" + AppContext.getInstance().translate("Versand") + ")", dataRow.getShippingGross(), null);
+                addRow(data, AppState.getInstance().translate("brutto") + " (" + AppState.getInstance().translate("Versand") + ")", dataRow.getShippingGross(), null);
             }
             if(dataRow.getRemarks().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("bemerkung") + " (" + AppContext.getInstance().translate("versand") + ")", dataRow.getRemarks(), "");
+                addRow(data, AppState.getInstance().translate("bemerkung") + " (" + AppState.getInstance().translate("versand") + ")", dataRow.getRemarks(), "");
             }
             // Abweichende Adresse
             if(dataRow.getDeviation1().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("adresse") + " (" + AppContext.getInstance().translate("Lieferadresse") +  ")", dataRow.getDeviation1(), "");
+                addRow(data, AppState.getInstance().translate("adresse") + " (" + AppState.getInstance().translate("Lieferadresse") +  ")", dataRow.getDeviation1(), "");
             }
             if(dataRow.getDeviation2().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("c/o") + " (" + AppContext.getInstance().translate("Lieferadresse") +  ")", dataRow.getDeviation2(), "");
+                addRow(data, AppState.getInstance().translate("c/o") + " (" + AppState.getInstance().translate("Lieferadresse") +  ")", dataRow.getDeviation2(), "");
             }
             if(dataRow.getDeviation3().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("Straße") + " (" + AppContext.getInstance().translate("Lieferadresse") +  ")", dataRow.getDeviation3(), "");
+                addRow(data, AppState.getInstance().translate("Straße") + " (" + AppState.getInstance().translate("Lieferadresse") +  ")", dataRow.getDeviation3(), "");
             }
             if(dataRow.getDeviation4().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("PLZ") + " (" + AppContext.getInstance().translate("Lieferadresse") +  ")", dataRow.getDeviation4(), "");
+                addRow(data, AppState.getInstance().translate("PLZ") + " (" + AppState.getInstance().translate("Lieferadresse") +  ")", dataRow.getDeviation4(), "");
             }
             if(dataRow.getDeviation5().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("ort") + " (" + AppContext.getInstance().translate("Lieferadresse") +  ")", dataRow.getDeviation5(), "");
+                addRow(data, AppState.getInstance().translate("ort") + " (" + AppState.getInstance().translate("Lieferadresse") +  ")", dataRow.getDeviation5(), "");
             }
             if(dataRow.getDeviation6().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("region") + " (" + AppContext.getInstance().translate("Lieferadresse") +  ")", dataRow.getDeviation6(), "");
+                addRow(data, AppState.getInstance().translate("region") + " (" + AppState.getInstance().translate("Lieferadresse") +  ")", dataRow.getDeviation6(), "");
             }
             if(dataRow.getDeviation7().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("land") + " (" + AppContext.getInstance().translate("Lieferadresse") +  ")", dataRow.getDeviation7(), "");
+                addRow(data, AppState.getInstance().translate("land") + " (" + AppState.getInstance().translate("Lieferadresse") +  ")", dataRow.getDeviation7(), "");
             }
             // Text
             if(dataRow.getTextTitle().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("Rechnungstext"), dataRow.getTextTitle(), "");
+                addRow(data, AppState.getInstance().translate("Rechnungstext"), dataRow.getTextTitle(), "");
             }
             if(dataRow.getText1().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("Textblock 1"), dataRow.getText1(), "");
+                addRow(data, AppState.getInstance().translate("Textblock 1"), dataRow.getText1(), "");
             }
             if(dataRow.getText2().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("Textblock 2"), dataRow.getText2(), "");
+                addRow(data, AppState.getInstance().translate("Textblock 2"), dataRow.getText2(), "");
             }
             // Zusatzfelder
             if(dataRow.getExtra1().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("zusatzfeld_1"), dataRow.getExtra1(), "");
+                addRow(data, AppState.getInstance().translate("zusatzfeld_1"), dataRow.getExtra1(), "");
             }
             if(dataRow.getExtra2().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("zusatzfeld_2"), dataRow.getExtra2(), "");
+                addRow(data, AppState.getInstance().translate("zusatzfeld_2"), dataRow.getExtra2(), "");
             }
             if(dataRow.getExtra3().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("zusatzfeld_3"), dataRow.getExtra3(), "");
+                addRow(data, AppState.getInstance().translate("zusatzfeld_3"), dataRow.getExtra3(), "");
             }
             if(dataRow.getExtra4().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("zusatzfeld_4"), dataRow.getExtra4(), "");
+                addRow(data, AppState.getInstance().translate("zusatzfeld_4"), dataRow.getExtra4(), "");
             }
             if(dataRow.getExtra5().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("zusatzfeld_5"), dataRow.getExtra5(), "");
+                addRow(data, AppState.getInstance().translate("zusatzfeld_5"), dataRow.getExtra5(), "");
             }
             if(dataRow.getExtra6().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("zusatzfeld_6"), dataRow.getExtra6(), "");
+                addRow(data, AppState.getInstance().translate("zusatzfeld_6"), dataRow.getExtra6(), "");
             }
             if(dataRow.getExtra7().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("zusatzfeld_7"), dataRow.getExtra7(), "");
+                addRow(data, AppState.getInstance().translate("zusatzfeld_7"), dataRow.getExtra7(), "");
             }
             if(dataRow.getExtra8().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("zusatzfeld_8"), dataRow.getExtra8(), "");
+                addRow(data, AppState.getInstance().translate("zusatzfeld_8"), dataRow.getExtra8(), "");
             }
             // Vertrag
             if(dataRow.getContractNumber().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("vertragsnummer"), dataRow.getContractNumber(), "");
+                addRow(data, AppState.getInstance().translate("vertragsnummer"), dataRow.getContractNumber(), "");
             }
             if(dataRow.getMembershipNumber().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("mitgliedsnummer"), dataRow.getMembershipNumber(), "");
+                addRow(data, AppState.getInstance().translate("mitgliedsnummer"), dataRow.getMembershipNumber(), "");
             }
             if(dataRow.getTariff().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("tarif"), dataRow.getTariff(), "");
+                addRow(data, AppState.getInstance().translate("tarif"), dataRow.getTariff(), "");
             }
             if(dataRow.getOrderMethod().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("bestellweg"), dataRow.getOrderMethod(), "");
+                addRow(data, AppState.getInstance().translate("bestellweg"), dataRow.getOrderMethod(), "");
             }
             // Konto
             if(dataRow.getAccountNumber().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("kontonummer"), dataRow.getAccountNumber(), "");
+                addRow(data, AppState.getInstance().translate("kontonummer"), dataRow.getAccountNumber(), "");
             }
             if(dataRow.getAccountName().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("kontobezeichnung"), dataRow.getAccountName(), "");
+                addRow(data, AppState.getInstance().translate("kontobezeichnung"), dataRow.getAccountName(), "");
             }
             // Leistungszeitraum
             if(dataRow.getServiceFrom() != null)
             {
-                addRow(data, AppContext.getInstance().translate("leistung_ab"), dataRow.getServiceFrom(), null);
+                addRow(data, AppState.getInstance().translate("leistung_ab"), dataRow.getServiceFrom(), null);
             }
             if(dataRow.getServiceTo() != null)
             {
-                addRow(data, AppContext.getInstance().translate("leistung_bis"), dataRow.getServiceTo(), null);
+                addRow(data, AppState.getInstance().translate("leistung_bis"), dataRow.getServiceTo(), null);
             }
             // Zahlung
             if(dataRow.getBillingReference().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("verwendungszweck"), dataRow.getBillingReference(), "");
+                addRow(data, AppState.getInstance().translate("verwendungszweck"), dataRow.getBillingReference(), "");
             }
             if(dataRow.getPaymentMethod().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("zahlungsmethode"), dataRow.getPaymentMethod(), "");
+                addRow(data, AppState.getInstance().translate("zahlungsmethode"), dataRow.getPaymentMethod(), "");
             }
             if(dataRow.getHtmlTemplate().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("HTML-Vorlage"), dataRow.getHtmlTemplate(), "");
+                addRow(data, AppState.getInstance().translate("HTML-Vorlage"), dataRow.getHtmlTemplate(), "");
             }
             if(dataRow.getLogoName().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("Logo"), dataRow.getLogoName(), "");
+                addRow(data, AppState.getInstance().translate("Logo"), dataRow.getLogoName(), "");
             }
             // Absender
             if(dataRow.getOwnAddressLabel().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("bezeichnung") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLabel(), "");
+                addRow(data, AppState.getInstance().translate("bezeichnung") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLabel(), "");
             }
             if(dataRow.getOwnAddressWindow().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("brieffenster") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressWindow(), "");
+                addRow(data, AppState.getInstance().translate("brieffenster") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressWindow(), "");
             }
             if(dataRow.getOwnAddressLine1().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("zeile_1") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLine1(), "");
+                addRow(data, AppState.getInstance().translate("zeile_1") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLine1(), "");
             }
             if(dataRow.getOwnAddressLine2().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("zeile_2") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLine2(), "");
+                addRow(data, AppState.getInstance().translate("zeile_2") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLine2(), "");
             }
             if(dataRow.getOwnAddressLine3().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("zeile_3") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLine3(), "");
+                addRow(data, AppState.getInstance().translate("zeile_3") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLine3(), "");
             }
             if(dataRow.getOwnAddressLine4().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("zeile_4") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLine4(), "");
+                addRow(data, AppState.getInstance().translate("zeile_4") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLine4(), "");
             }
 
             if(dataRow.getOwnAddressLine5().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("zeile_5") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLine5(), "");
+                addRow(data, AppState.getInstance().translate("zeile_5") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLine5(), "");
             }
             if(dataRow.getOwnAddressLine6().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("zeile_6") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLine6(), "");
+                addRow(data, AppState.getInstance().translate("zeile_6") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLine6(), "");
             }
             if(dataRow.getOwnAddressLine7().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("zeile_7") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLine7(), "");
+                addRow(data, AppState.getInstance().translate("zeile_7") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLine7(), "");
             }
             if(dataRow.getOwnAddressLine8().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("zeile_8") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLine8(), "");
+                addRow(data, AppState.getInstance().translate("zeile_8") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLine8(), "");
             }
             if(dataRow.getOwnAddressLine9().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("zeile_9") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLine9(), "");
+                addRow(data, AppState.getInstance().translate("zeile_9") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLine9(), "");
             }
             if(dataRow.getOwnAddressLine10().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("zeile_10") + " (" + AppContext.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLine10(), "");
+                addRow(data, AppState.getInstance().translate("zeile_10") + " (" + AppState.getInstance().translate("eigene_adresse") + ")", dataRow.getOwnAddressLine10(), "");
             }
             // Fußzeile
             if(dataRow.getFooterLabel().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("Fußzeile"), dataRow.getFooterLabel(), "");
+                addRow(data, AppState.getInstance().translate("Fußzeile"), dataRow.getFooterLabel(), "");
             }
             // Always listed, as with the item count, even when the column count is 0.
-            addRow(data, AppContext.getInstance().translate("spaltenanzahl"), "" + dataRow.getFooterColumnCount(), "");
+            addRow(data, AppState.getInstance().translate("spaltenanzahl"), "" + dataRow.getFooterColumnCount(), "");
 
             // Bankdaten
             if(dataRow.getBankLabel().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("bankdaten"), dataRow.getBankLabel(), "");
+                addRow(data, AppState.getInstance().translate("bankdaten"), dataRow.getBankLabel(), "");
             }
             if(dataRow.getAccountHolder().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("kontoinhaber"), dataRow.getAccountHolder(), "");
+                addRow(data, AppState.getInstance().translate("kontoinhaber"), dataRow.getAccountHolder(), "");
             }
             if(dataRow.getIban().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("iban"), dataRow.getIban(), "");
+                addRow(data, AppState.getInstance().translate("iban"), dataRow.getIban(), "");
             }
             if(dataRow.getBic().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("bic"), dataRow.getBic(), "");
+                addRow(data, AppState.getInstance().translate("bic"), dataRow.getBic(), "");
             }
             if(dataRow.getBankName().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("bankname"), dataRow.getBankName(), "");
+                addRow(data, AppState.getInstance().translate("bankname"), dataRow.getBankName(), "");
             }
             if(dataRow.getEmailTemplate().isEmpty() == false)
             {
-                addRow(data, AppContext.getInstance().translate("E-Mail Vorlage"), dataRow.getEmailTemplate(), "");
+                addRow(data, AppState.getInstance().translate("E-Mail Vorlage"), dataRow.getEmailTemplate(), "");
             }
         }
     }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import obviza.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Money;
 
@@ -303,73 +303,73 @@ public class Service extends DataRow {
         }
         // Active is always listed because a boolean has no unset state. The value is autoboxed and
         // the old side is null.
-        addRow(erg, AppContext.getInstance().translate("aktiv"), null, leistung.isActive());
+        addRow(erg, AppState.getInstance().translate("aktiv"), null, leistung.isActive());
         
         if (!leistung.getDescription().isEmpty()) {
-            addRow(erg, AppContext.getInstance().translate("bezeichnung"), "", leistung.getDescription());
+            addRow(erg, AppState.getInstance().translate("bezeichnung"), "", leistung.getDescription());
         }
         
         if (!leistung.getCategory().isEmpty()) {
-            addRow(erg, AppContext.getInstance().translate("kategorie"), "", leistung.getCategory());
+            addRow(erg, AppState.getInstance().translate("kategorie"), "", leistung.getCategory());
         }
         
         if (!leistung.getSubCategory().isEmpty()) {
-            addRow(erg, AppContext.getInstance().translate("subkategorie"), "", leistung.getSubCategory());
+            addRow(erg, AppState.getInstance().translate("subkategorie"), "", leistung.getSubCategory());
         }
         
         if (!leistung.getBarcode().isEmpty()) {
-            addRow(erg, AppContext.getInstance().translate("barcode"), "", leistung.getBarcode());
+            addRow(erg, AppState.getInstance().translate("barcode"), "", leistung.getBarcode());
         }
         
         if (!leistung.getUnit().isEmpty()) {
-            addRow(erg, AppContext.getInstance().translate("einheit"), "", leistung.getUnit());
+            addRow(erg, AppState.getInstance().translate("einheit"), "", leistung.getUnit());
         }
         
         if (!leistung.getExtra1().isEmpty()) {
-            addRow(erg, AppContext.getInstance().translate("zusatzfeld_1"), "", leistung.getExtra1());
+            addRow(erg, AppState.getInstance().translate("zusatzfeld_1"), "", leistung.getExtra1());
         }
         
         if (!leistung.getExtra2().isEmpty()) {
-            addRow(erg, AppContext.getInstance().translate("zusatzfeld_2"), "", leistung.getExtra2());
+            addRow(erg, AppState.getInstance().translate("zusatzfeld_2"), "", leistung.getExtra2());
         }
         
         if (!leistung.getExtra3().isEmpty()) {
-            addRow(erg, AppContext.getInstance().translate("zusatzfeld_3"), "", leistung.getExtra3());
+            addRow(erg, AppState.getInstance().translate("zusatzfeld_3"), "", leistung.getExtra3());
         }
         
         if (leistung.getUnitPrice() != null) {
-            addRow(erg, AppContext.getInstance().translate("einzelnpreis"), null, leistung.getUnitPrice());
+            addRow(erg, AppState.getInstance().translate("einzelnpreis"), null, leistung.getUnitPrice());
         }
         
         if (leistung.getPriceFactor() != null) {
-            addRow(erg, AppContext.getInstance().translate("faktor"), null, leistung.getPriceFactor());
+            addRow(erg, AppState.getInstance().translate("faktor"), null, leistung.getPriceFactor());
         }
         
         if (leistung.getPrice() != null) {
-            addRow(erg, AppContext.getInstance().translate("preis"), null, leistung.getPrice());
+            addRow(erg, AppState.getInstance().translate("preis"), null, leistung.getPrice());
         }
         
         if (!leistung.getPriceTypeName().isEmpty()) {
-            addRow(erg, AppContext.getInstance().translate("typ"), "", leistung.getPriceTypeName());
+            addRow(erg, AppState.getInstance().translate("typ"), "", leistung.getPriceTypeName());
         }
         
         if (leistung.getTaxRate() != null) {
-            addRow(erg, AppContext.getInstance().translate("USt.-Satz"), null, leistung.getTaxRate());
+            addRow(erg, AppState.getInstance().translate("USt.-Satz"), null, leistung.getTaxRate());
         }
         
         if (leistung.getNetPrice() != null) {
             // The label is the translated "preis" followed by the translated suffix in
             // parentheses. addDifferences and addValues build the same text, so rows from all
             // three methods line up under one label.
-            addRow(erg, AppContext.getInstance().translate("preis") + " (" + AppContext.getInstance().translate("netto") + ")", null, leistung.getNetPrice());
+            addRow(erg, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("netto") + ")", null, leistung.getNetPrice());
         }
         
         if (leistung.getVatAmount() != null) {
-            addRow(erg, AppContext.getInstance().translate("umsatzsteuer"), null, leistung.getVatAmount());
+            addRow(erg, AppState.getInstance().translate("umsatzsteuer"), null, leistung.getVatAmount());
         }
         
         if (leistung.getGrossPrice() != null) {
-            addRow(erg, AppContext.getInstance().translate("preis") + " (" + AppContext.getInstance().translate("brutto") + ")", null, leistung.getGrossPrice());
+            addRow(erg, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("brutto") + ")", null, leistung.getGrossPrice());
         }
     }
 
@@ -383,39 +383,39 @@ public class Service extends DataRow {
         }
         
         if (leistung1.isActive() != leistung2.isActive()) {
-            addRow(erg, AppContext.getInstance().translate("aktiv"), leistung1.isActive(), leistung2.isActive());
+            addRow(erg, AppState.getInstance().translate("aktiv"), leistung1.isActive(), leistung2.isActive());
         }
         
         if (!leistung1.getDescription().equals(leistung2.getDescription())) {
-            addRow(erg, AppContext.getInstance().translate("bezeichnung"), leistung1.getDescription(), leistung2.getDescription());
+            addRow(erg, AppState.getInstance().translate("bezeichnung"), leistung1.getDescription(), leistung2.getDescription());
         }
         
         if (!leistung1.getCategory().equals(leistung2.getCategory())) {
-            addRow(erg, AppContext.getInstance().translate("kategorie"), leistung1.getCategory(), leistung2.getCategory());
+            addRow(erg, AppState.getInstance().translate("kategorie"), leistung1.getCategory(), leistung2.getCategory());
         }
         
         if (!leistung1.getSubCategory().equals(leistung2.getSubCategory())) {
-            addRow(erg, AppContext.getInstance().translate("subkategorie"), leistung1.getSubCategory(), leistung2.getSubCategory());
+            addRow(erg, AppState.getInstance().translate("subkategorie"), leistung1.getSubCategory(), leistung2.getSubCategory());
         }
         
         if (!leistung1.getBarcode().equals(leistung2.getBarcode())) {
-            addRow(erg, AppContext.getInstance().translate("barcode"), leistung1.getBarcode(), leistung2.getBarcode());
+            addRow(erg, AppState.getInstance().translate("barcode"), leistung1.getBarcode(), leistung2.getBarcode());
         }
         
         if (!leistung1.getUnit().equals(leistung2.getUnit())) {
-            addRow(erg, AppContext.getInstance().translate("einheit"), leistung1.getUnit(), leistung2.getUnit());
+            addRow(erg, AppState.getInstance().translate("einheit"), leistung1.getUnit(), leistung2.getUnit());
         }
         
         if (!leistung1.getExtra1().equals(leistung2.getExtra1())) {
-            addRow(erg, AppContext.getInstance().translate("zusatzfeld_1"), leistung1.getExtra1(), leistung2.getExtra1());
+            addRow(erg, AppState.getInstance().translate("zusatzfeld_1"), leistung1.getExtra1(), leistung2.getExtra1());
         }
         
         if (!leistung1.getExtra2().equals(leistung2.getExtra2())) {
-            addRow(erg, AppContext.getInstance().translate("zusatzfeld_2"), leistung1.getExtra2(), leistung2.getExtra2());
+            addRow(erg, AppState.getInstance().translate("zusatzfeld_2"), leistung1.getExtra2(), leistung2.getExtra2());
         }
         
         if (!leistung1.getExtra3().equals(leistung2.getExtra3())) {
-            addRow(erg, AppContext.getInstance().translate("zusatzfeld_3"), leistung1.getExtra3(), leistung2.getExtra3());
+            addRow(erg, AppState.getInstance().translate("zusatzfeld_3"), leistung1.getExtra3(), leistung2.getExtra3());
         }
         
         // No row when both are null. When one side is null, the row shows null on that side. When
@@ -424,76 +424,76 @@ public class Service extends DataRow {
         // pattern.
         if ( (leistung1.getUnitPrice() != null || leistung2.getUnitPrice() != null)) {
             if (leistung1.getUnitPrice() == null) {
-                addRow(erg, AppContext.getInstance().translate("einzelnpreis"), null, leistung2.getUnitPrice());
+                addRow(erg, AppState.getInstance().translate("einzelnpreis"), null, leistung2.getUnitPrice());
             } else if (leistung2.getUnitPrice() == null) {
-                addRow(erg, AppContext.getInstance().translate("einzelnpreis"), leistung1.getUnitPrice(), null);
+                addRow(erg, AppState.getInstance().translate("einzelnpreis"), leistung1.getUnitPrice(), null);
             } else if (!leistung1.getUnitPrice().isEqualTo(leistung2.getUnitPrice())) {
-                addRow(erg, AppContext.getInstance().translate("einzelnpreis"), leistung1.getUnitPrice(), leistung2.getUnitPrice());
+                addRow(erg, AppState.getInstance().translate("einzelnpreis"), leistung1.getUnitPrice(), leistung2.getUnitPrice());
             }
         }
         
         if ( (leistung1.getPriceFactor() != null || leistung2.getPriceFactor() != null)) {
             if (leistung1.getPriceFactor() == null) {
-                addRow(erg, AppContext.getInstance().translate("faktor"), null, leistung2.getPriceFactor());
+                addRow(erg, AppState.getInstance().translate("faktor"), null, leistung2.getPriceFactor());
             } else if (leistung2.getPriceFactor() == null) {
-                addRow(erg, AppContext.getInstance().translate("faktor"), leistung1.getPriceFactor(), null);
+                addRow(erg, AppState.getInstance().translate("faktor"), leistung1.getPriceFactor(), null);
             } else if (!leistung1.getPriceFactor().isEqualTo(leistung2.getPriceFactor())) {
-                addRow(erg, AppContext.getInstance().translate("faktor"), leistung1.getPriceFactor(), leistung2.getPriceFactor());
+                addRow(erg, AppState.getInstance().translate("faktor"), leistung1.getPriceFactor(), leistung2.getPriceFactor());
             }
         }
         
         if ( (leistung1.getPrice()!= null || leistung2.getPrice() != null)) {
             if (leistung1.getPrice() == null) {
-                addRow(erg, AppContext.getInstance().translate("preis"), null, leistung2.getPrice());
+                addRow(erg, AppState.getInstance().translate("preis"), null, leistung2.getPrice());
             } else if (leistung2.getPrice() == null) {
-                addRow(erg, AppContext.getInstance().translate("preis"), leistung1.getPrice(), null);
+                addRow(erg, AppState.getInstance().translate("preis"), leistung1.getPrice(), null);
             } else if (!leistung1.getPrice().isEqualTo(leistung2.getPrice())) {
-                addRow(erg, AppContext.getInstance().translate("preis"), leistung1.getPrice(), leistung2.getPrice());
+                addRow(erg, AppState.getInstance().translate("preis"), leistung1.getPrice(), leistung2.getPrice());
             }
         }
         
         // Only the name is compared; priceType itself is never checked here.
         if (!leistung1.getPriceTypeName().equals(leistung2.getPriceTypeName())) {
-            addRow(erg, AppContext.getInstance().translate("typ"), leistung1.getPriceTypeName(), leistung2.getPriceTypeName());
+            addRow(erg, AppState.getInstance().translate("typ"), leistung1.getPriceTypeName(), leistung2.getPriceTypeName());
         }
         
         if ( (leistung1.getTaxRate() != null || leistung2.getTaxRate() != null)) {
             if (leistung1.getTaxRate() == null) {
-                addRow(erg, AppContext.getInstance().translate("USt.-Satz"), null, leistung2.getTaxRate());
+                addRow(erg, AppState.getInstance().translate("USt.-Satz"), null, leistung2.getTaxRate());
             } else if (leistung2.getTaxRate() == null) {
-                addRow(erg, AppContext.getInstance().translate("USt.-Satz"), leistung1.getTaxRate(), null);
+                addRow(erg, AppState.getInstance().translate("USt.-Satz"), leistung1.getTaxRate(), null);
             } else if (!leistung1.getTaxRate().isEqualTo(leistung2.getTaxRate())) {
-                addRow(erg, AppContext.getInstance().translate("USt.-Satz"), leistung1.getTaxRate(), leistung2.getTaxRate());
+                addRow(erg, AppState.getInstance().translate("USt.-Satz"), leistung1.getTaxRate(), leistung2.getTaxRate());
             }
         }
         
         if ( (leistung1.getNetPrice() != null || leistung2.getNetPrice() != null)) {
             if (leistung1.getNetPrice() == null) {
-                addRow(erg,  AppContext.getInstance().translate("preis") + " (" + AppContext.getInstance().translate("netto") + ")", null, leistung2.getNetPrice());
+                addRow(erg,  AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("netto") + ")", null, leistung2.getNetPrice());
             } else if (leistung2.getNetPrice() == null) {
-                addRow(erg, AppContext.getInstance().translate("preis") + " (" + AppContext.getInstance().translate("netto") + ")", leistung1.getNetPrice(), null);
+                addRow(erg, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("netto") + ")", leistung1.getNetPrice(), null);
             } else if (!leistung1.getNetPrice().isEqualTo(leistung2.getNetPrice())) {
-                addRow(erg, AppContext.getInstance().translate("preis") + " (" + AppContext.getInstance().translate("netto") + ")", leistung1.getNetPrice(), leistung2.getNetPrice());
+                addRow(erg, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("netto") + ")", leistung1.getNetPrice(), leistung2.getNetPrice());
             }
         }
         
         if ( (leistung1.getVatAmount() != null || leistung2.getVatAmount() != null)) {
             if (leistung1.getVatAmount() == null) {
-                addRow(erg, AppContext.getInstance().translate("umsatzsteuer"), null, leistung2.getVatAmount());
+                addRow(erg, AppState.getInstance().translate("umsatzsteuer"), null, leistung2.getVatAmount());
             } else if (leistung2.getVatAmount() == null) {
-                addRow(erg, AppContext.getInstance().translate("umsatzsteuer"), leistung1.getVatAmount(), null);
+                addRow(erg, AppState.getInstance().translate("umsatzsteuer"), leistung1.getVatAmount(), null);
             } else if (!leistung1.getVatAmount().isEqualTo(leistung2.getVatAmount())) {
-                addRow(erg, AppContext.getInstance().translate("umsatzsteuer"), leistung1.getVatAmount(), leistung2.getVatAmount());
+                addRow(erg, AppState.getInstance().translate("umsatzsteuer"), leistung1.getVatAmount(), leistung2.getVatAmount());
             }
         }
         
         if ( (leistung1.getGrossPrice() != null || leistung2.getGrossPrice() != null)) {
             if (leistung1.getGrossPrice() == null) {
-                addRow(erg, AppContext.getInstance().translate("preis") + " (" + AppContext.getInstance().translate("brutto") + ")", null, leistung2.getGrossPrice());
+                addRow(erg, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("brutto") + ")", null, leistung2.getGrossPrice());
             } else if (leistung2.getGrossPrice() == null) {
-                addRow(erg, AppContext.getInstance().translate("preis") + " (" + AppContext.getInstance().translate("brutto") + ")", leistung1.getGrossPrice(), null);
+                addRow(erg, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("brutto") + ")", leistung1.getGrossPrice(), null);
             } else if (!leistung1.getGrossPrice().isEqualTo(leistung2.getGrossPrice())) {
-                addRow(erg, AppContext.getInstance().translate("preis") + " (" + AppContext.getInstance().translate("brutto") + ")", leistung1.getGrossPrice(), leistung2.getGrossPrice());
+                addRow(erg, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("brutto") + ")", leistung1.getGrossPrice(), leistung2.getGrossPrice());
             }
         }
     }
@@ -507,70 +507,70 @@ public class Service extends DataRow {
             addRow(erg, "Nummer", leistung.getObjectNumber(), "");
         }
         // Always listed, for the same reason as in addAllValues.
-        addRow(erg, AppContext.getInstance().translate("aktiv"), leistung.isActive(), null);
+        addRow(erg, AppState.getInstance().translate("aktiv"), leistung.isActive(), null);
         
         if (!leistung.getDescription().isEmpty()) {
-            addRow(erg, AppContext.getInstance().translate("bezeichnung"), leistung.getDescription(), "");
+            addRow(erg, AppState.getInstance().translate("bezeichnung"), leistung.getDescription(), "");
         }
         
         if (!leistung.getCategory().isEmpty()) {
-            addRow(erg, AppContext.getInstance().translate("kategorie"), leistung.getCategory(), "");
+            addRow(erg, AppState.getInstance().translate("kategorie"), leistung.getCategory(), "");
         }
         
         if (!leistung.getSubCategory().isEmpty()) {
-            addRow(erg, AppContext.getInstance().translate("subkategorie"), leistung.getSubCategory(), "");
+            addRow(erg, AppState.getInstance().translate("subkategorie"), leistung.getSubCategory(), "");
         }
         
         if (!leistung.getBarcode().isEmpty()) {
-            addRow(erg, AppContext.getInstance().translate("barcode"), leistung.getBarcode(), "");
+            addRow(erg, AppState.getInstance().translate("barcode"), leistung.getBarcode(), "");
         }
         
         if (!leistung.getUnit().isEmpty()) {
-            addRow(erg, AppContext.getInstance().translate("einheit"), leistung.getUnit(), "");
+            addRow(erg, AppState.getInstance().translate("einheit"), leistung.getUnit(), "");
         }
         
         if (!leistung.getExtra1().isEmpty()) {
-            addRow(erg, AppContext.getInstance().translate("zusatzfeld_1"), leistung.getExtra1(), "");
+            addRow(erg, AppState.getInstance().translate("zusatzfeld_1"), leistung.getExtra1(), "");
         }
         
         if (!leistung.getExtra2().isEmpty()) {
-            addRow(erg, AppContext.getInstance().translate("zusatzfeld_2"), leistung.getExtra2(), "");
+            addRow(erg, AppState.getInstance().translate("zusatzfeld_2"), leistung.getExtra2(), "");
         }
         
         if (!leistung.getExtra3().isEmpty()) {
-            addRow(erg, AppContext.getInstance().translate("zusatzfeld_3"), leistung.getExtra3(), "");
+            addRow(erg, AppState.getInstance().translate("zusatzfeld_3"), leistung.getExtra3(), "");
         }
         
         if (leistung.getUnitPrice() != null) {
-            addRow(erg, AppContext.getInstance().translate("einzelnpreis"), leistung.getUnitPrice(), null);
+            addRow(erg, AppState.getInstance().translate("einzelnpreis"), leistung.getUnitPrice(), null);
         }
         
         if (leistung.getPriceFactor() != null) {
-            addRow(erg, AppContext.getInstance().translate("faktor"), leistung.getPriceFactor(), null);
+            addRow(erg, AppState.getInstance().translate("faktor"), leistung.getPriceFactor(), null);
         }
         
         if (leistung.getPrice() != null) {
-            addRow(erg, AppContext.getInstance().translate("preis"), leistung.getPrice(), null);
+            addRow(erg, AppState.getInstance().translate("preis"), leistung.getPrice(), null);
         }
 
         if (!leistung.getPriceTypeName().isEmpty()) {
-            addRow(erg, AppContext.getInstance().translate("typ"), leistung.getPriceTypeName(), "");
+            addRow(erg, AppState.getInstance().translate("typ"), leistung.getPriceTypeName(), "");
         }
         
         if (leistung.getTaxRate() != null) {
-            addRow(erg, AppContext.getInstance().translate("USt.-Satz"), leistung.getTaxRate(), null);
+            addRow(erg, AppState.getInstance().translate("USt.-Satz"), leistung.getTaxRate(), null);
         }
         
         if (leistung.getNetPrice() != null) {
-            addRow(erg, AppContext.getInstance().translate("preis") + " (" + AppContext.getInstance().translate("netto") + ")", leistung.getNetPrice(), null);
+            addRow(erg, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("netto") + ")", leistung.getNetPrice(), null);
         }
         
         if (leistung.getVatAmount() != null) {
-            addRow(erg, AppContext.getInstance().translate("umsatzsteuer"), leistung.getVatAmount(), null);
+            addRow(erg, AppState.getInstance().translate("umsatzsteuer"), leistung.getVatAmount(), null);
         }
         
         if (leistung.getGrossPrice() != null) {
-            addRow(erg, AppContext.getInstance().translate("preis") + " (" + AppContext.getInstance().translate("brutto") + ")", leistung.getGrossPrice(), null);
+            addRow(erg, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("brutto") + ")", leistung.getGrossPrice(), null);
         }
     }
 

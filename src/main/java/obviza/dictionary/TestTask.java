@@ -1,15 +1,15 @@
 package obviza.dictionary;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.Money;
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 
 /**
  * Row of table test_aufgabe holding one task of a test together with its rating. String fields
  * start as "" rather than null, so the compare methods can call isEmpty and equals on them
  * directly. The two Money fields start null and are checked before every use.
  */
-public class TestTask extends Persistable {
+public class TestTask extends DataRow {
 
     protected static String tableName = "test_aufgabe";
 
@@ -254,7 +254,7 @@ public class TestTask extends Persistable {
         if (!task.getTaskNumber().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("Aufgabennummer"),
+                    AppState.getInstance().translate("Aufgabennummer"),
                     "",
                     task.getTaskNumber()
             );
@@ -262,7 +262,7 @@ public class TestTask extends Persistable {
 
         addRow(
                 changes,
-                AppContext.getInstance().translate("position"),
+                AppState.getInstance().translate("position"),
                 "",
                 "" + task.getPosition()
         );
@@ -270,7 +270,7 @@ public class TestTask extends Persistable {
         if (!task.getType().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("typ"),
+                    AppState.getInstance().translate("typ"),
                     "",
                     task.getType()
             );
@@ -278,7 +278,7 @@ public class TestTask extends Persistable {
 
         addRow(
                 changes,
-                AppContext.getInstance().translate("schwierigkeitsgrad"),
+                AppState.getInstance().translate("schwierigkeitsgrad"),
                 "",
                 "" + task.getDifficulty()
         );
@@ -286,7 +286,7 @@ public class TestTask extends Persistable {
         if (task.getWeighting() != null) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("gewichtung"),
+                    AppState.getInstance().translate("gewichtung"),
                     null,
                     task.getWeighting()
             );
@@ -295,7 +295,7 @@ public class TestTask extends Persistable {
         if (!task.getDescription().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("beschreibung"),
+                    AppState.getInstance().translate("beschreibung"),
                     "",
                     task.getDescription()
             );
@@ -304,7 +304,7 @@ public class TestTask extends Persistable {
         if (!task.getAnswer().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("antwort"),
+                    AppState.getInstance().translate("antwort"),
                     "",
                     task.getAnswer()
             );
@@ -313,7 +313,7 @@ public class TestTask extends Persistable {
         if (!task.getComment().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("kommentar"),
+                    AppState.getInstance().translate("kommentar"),
                     "",
                     task.getComment()
             );
@@ -324,7 +324,7 @@ public class TestTask extends Persistable {
         if (!task.getAnswerRating().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("Antwort") + " (" + AppContext.getInstance().translate("Bewertung") + ")",
+                    AppState.getInstance().translate("Antwort") + " (" + AppState.getInstance().translate("Bewertung") + ")",
                     "",
                     task.getAnswerRating()
             );
@@ -333,7 +333,7 @@ public class TestTask extends Persistable {
         if (!task.getRatingGradeName().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("Note") + " (" + AppContext.getInstance().translate("Bewertung") + ")",
+                    AppState.getInstance().translate("Note") + " (" + AppState.getInstance().translate("Bewertung") + ")",
                     "",
                     task.getRatingGradeName()
             );
@@ -344,7 +344,7 @@ public class TestTask extends Persistable {
         if (task.getRatingScore() != null) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("Gewichtung") + " (" + AppContext.getInstance().translate("Bewertung") + ")",
+                    AppState.getInstance().translate("Gewichtung") + " (" + AppState.getInstance().translate("Bewertung") + ")",
                     null,
                     task.getRatingScore()
             );
@@ -353,7 +353,7 @@ public class TestTask extends Persistable {
         if (!task.getRatingComment().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("Kommentar") + " (" + AppContext.getInstance().translate("Bewertung") + ")",
+                    AppState.getInstance().translate("Kommentar") + " (" + AppState.getInstance().translate("Bewertung") + ")",
                     "",
                     task.getRatingComment()
             );
@@ -370,7 +370,7 @@ public class TestTask extends Persistable {
         if (!oldTask.getTaskNumber().equals(newTask.getTaskNumber())) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("Aufgabennummer"),
+                    AppState.getInstance().translate("Aufgabennummer"),
                     oldTask.getTaskNumber(),
                     newTask.getTaskNumber()
             );
@@ -379,7 +379,7 @@ public class TestTask extends Persistable {
         if (oldTask.getPosition() != newTask.getPosition()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("position"),
+                    AppState.getInstance().translate("position"),
                     oldTask.getPosition(),
                     newTask.getPosition()
             );
@@ -388,7 +388,7 @@ public class TestTask extends Persistable {
         if (!oldTask.getType().equals(newTask.getType())) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("typ"),
+                    AppState.getInstance().translate("typ"),
                     oldTask.getType(),
                     newTask.getType()
             );
@@ -397,7 +397,7 @@ public class TestTask extends Persistable {
         if (oldTask.getDifficulty() != newTask.getDifficulty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("schwierigkeitsgrad"),
+                    AppState.getInstance().translate("schwierigkeitsgrad"),
                     oldTask.getDifficulty(),
                     newTask.getDifficulty()
             );
@@ -410,14 +410,14 @@ public class TestTask extends Persistable {
             if (oldTask.getWeighting() == null) {
                 addRow(
                         changes,
-                        AppContext.getInstance().translate("gewichtung"),
+                        AppState.getInstance().translate("gewichtung"),
                         null,
                         newTask.getWeighting()
                 );
             } else if (newTask.getWeighting() == null) {
                 addRow(
                         changes,
-                        AppContext.getInstance().translate("gewichtung"),
+                        AppState.getInstance().translate("gewichtung"),
                         oldTask.getWeighting(),
                         null
                 );
@@ -425,7 +425,7 @@ public class TestTask extends Persistable {
                 if (!oldTask.getWeighting().isEqualTo(newTask.getWeighting())) {
                     addRow(
                             changes,
-                            AppContext.getInstance().translate("gewichtung"),
+                            AppState.getInstance().translate("gewichtung"),
                             oldTask.getWeighting(),
                             newTask.getWeighting()
                     );
@@ -436,7 +436,7 @@ public class TestTask extends Persistable {
         if (!oldTask.getDescription().equals(newTask.getDescription())) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("beschreibung"),
+                    AppState.getInstance().translate("beschreibung"),
                     oldTask.getDescription(),
                     newTask.getDescription()
             );
@@ -445,7 +445,7 @@ public class TestTask extends Persistable {
         if (!oldTask.getAnswer().equals(newTask.getAnswer())) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("antwort"),
+                    AppState.getInstance().translate("antwort"),
                     oldTask.getAnswer(),
                     newTask.getAnswer()
             );
@@ -454,7 +454,7 @@ public class TestTask extends Persistable {
         if (!oldTask.getComment().equals(newTask.getComment())) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("kommentar"),
+                    AppState.getInstance().translate("kommentar"),
                     oldTask.getComment(),
                     newTask.getComment()
             );
@@ -463,7 +463,7 @@ public class TestTask extends Persistable {
         if (!oldTask.getAnswerRating().equals(newTask.getAnswerRating())) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("Antwort") + " (" + AppContext.getInstance().translate("Bewertung") + ")",
+                    AppState.getInstance().translate("Antwort") + " (" + AppState.getInstance().translate("Bewertung") + ")",
                     oldTask.getAnswerRating(),
                     newTask.getAnswerRating()
             );
@@ -472,7 +472,7 @@ public class TestTask extends Persistable {
         if (!oldTask.getRatingGradeName().equals(newTask.getRatingGradeName())) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("Note") + " (" + AppContext.getInstance().translate("Bewertung") + ")",
+                    AppState.getInstance().translate("Note") + " (" + AppState.getInstance().translate("Bewertung") + ")",
                     oldTask.getRatingGradeName(),
                     newTask.getRatingGradeName()
             );
@@ -483,14 +483,14 @@ public class TestTask extends Persistable {
             if (oldTask.getRatingScore() == null) {
                 addRow(
                         changes,
-                        AppContext.getInstance().translate("Gewichtung") + " (" + AppContext.getInstance().translate("Bewertung") + ")",
+                        AppState.getInstance().translate("Gewichtung") + " (" + AppState.getInstance().translate("Bewertung") + ")",
                         null,
                         newTask.getRatingScore()
                 );
             } else if (newTask.getRatingScore() == null) {
                 addRow(
                         changes,
-                        AppContext.getInstance().translate("Gewichtung") + " (" + AppContext.getInstance().translate("Bewertung") + ")",
+                        AppState.getInstance().translate("Gewichtung") + " (" + AppState.getInstance().translate("Bewertung") + ")",
                         oldTask.getRatingScore(),
                         null
                 );
@@ -498,7 +498,7 @@ public class TestTask extends Persistable {
                 if (!oldTask.getRatingScore().isEqualTo(newTask.getRatingScore())) {
                     addRow(
                             changes,
-                            AppContext.getInstance().translate("Gewichtung") + " (" + AppContext.getInstance().translate("Bewertung") + ")",
+                            AppState.getInstance().translate("Gewichtung") + " (" + AppState.getInstance().translate("Bewertung") + ")",
                             oldTask.getRatingScore(),
                             newTask.getRatingScore()
                     );
@@ -509,7 +509,7 @@ public class TestTask extends Persistable {
         if (!oldTask.getRatingComment().equals(newTask.getRatingComment())) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("Kommentar") + " (" + AppContext.getInstance().translate("Bewertung") + ")",
+                    AppState.getInstance().translate("Kommentar") + " (" + AppState.getInstance().translate("Bewertung") + ")",
                     oldTask.getRatingComment(),
                     newTask.getRatingComment()
             );
@@ -525,7 +525,7 @@ public class TestTask extends Persistable {
         if (!task.getTaskNumber().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("Aufgabennummer"),
+                    AppState.getInstance().translate("Aufgabennummer"),
                     task.getTaskNumber(),
                     ""
             );
@@ -533,7 +533,7 @@ public class TestTask extends Persistable {
 
         addRow(
                 changes,
-                AppContext.getInstance().translate("position"),
+                AppState.getInstance().translate("position"),
                 "" + task.getPosition(),
                 ""
         );
@@ -541,7 +541,7 @@ public class TestTask extends Persistable {
         if (!task.getType().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("typ"),
+                    AppState.getInstance().translate("typ"),
                     task.getType(),
                     ""
             );
@@ -549,7 +549,7 @@ public class TestTask extends Persistable {
 
         addRow(
                 changes,
-                AppContext.getInstance().translate("schwierigkeitsgrad"),
+                AppState.getInstance().translate("schwierigkeitsgrad"),
                 "" + task.getDifficulty(),
                 ""
         );
@@ -557,7 +557,7 @@ public class TestTask extends Persistable {
         if (task.getWeighting() != null) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("gewichtung"),
+                    AppState.getInstance().translate("gewichtung"),
                     task.getWeighting(),
                     null
             );
@@ -566,7 +566,7 @@ public class TestTask extends Persistable {
         if (!task.getDescription().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("beschreibung"),
+                    AppState.getInstance().translate("beschreibung"),
                     task.getDescription(),
                     ""
             );
@@ -575,7 +575,7 @@ public class TestTask extends Persistable {
         if (!task.getAnswer().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("antwort"),
+                    AppState.getInstance().translate("antwort"),
                     task.getAnswer(),
                     ""
             );
@@ -584,7 +584,7 @@ public class TestTask extends Persistable {
         if (!task.getComment().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("kommentar"),
+                    AppState.getInstance().translate("kommentar"),
                     task.getComment(),
                     ""
             );
@@ -593,7 +593,7 @@ public class TestTask extends Persistable {
         if (!task.getAnswerRating().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("Antwort") + " (" + AppContext.getInstance().translate("Bewertung") + ")",
+                    AppState.getInstance().translate("Antwort") + " (" + AppState.getInstance().translate("Bewertung") + ")",
                     task.getAnswerRating(),
                     ""
             );
@@ -602,7 +602,7 @@ public class TestTask extends Persistable {
         if (!task.getRatingGradeName().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("Note") + " (" + AppContext.getInstance().translate("Bewertung") + ")",
+                    AppState.getInstance().translate("Note") + " (" + AppState.getInstance().translate("Bewertung") + ")",
                     task.getRatingGradeName(),
                     ""
             );
@@ -611,7 +611,7 @@ public class TestTask extends Persistable {
         if (task.getRatingScore() != null) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("Gewichtung") + " (" + AppContext.getInstance().translate("Bewertung") + ")",
+                    AppState.getInstance().translate("Gewichtung") + " (" + AppState.getInstance().translate("Bewertung") + ")",
                     task.getRatingScore(),
                     null
             );
@@ -620,7 +620,7 @@ public class TestTask extends Persistable {
         if (!task.getRatingComment().isEmpty()) {
             addRow(
                     changes,
-                    AppContext.getInstance().translate("Kommentar") + " (" + AppContext.getInstance().translate("Bewertung") + ")",
+                    AppState.getInstance().translate("Kommentar") + " (" + AppState.getInstance().translate("Bewertung") + ")",
                     task.getRatingComment(),
                     ""
             );
@@ -632,7 +632,7 @@ public class TestTask extends Persistable {
      * them on the clone leaves this row alone. Strings are shared because they are immutable.
      */
     @Override
-    public Persistable cloneRow() {
+    public DataRow cloneRow() {
         TestTask record = new TestTask();
         record.setIndex(this.getIndex());
         if (this.getCreatedAt() != null) {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.DataRow;
 
 /**
@@ -172,19 +172,19 @@ public class TimeRecord extends DataRow
 	{
 		if (!obj.getCreatedBy().isEmpty())
 		{
-			addRow(changes, AppContext.getInstance().translate("Ersteller"), "", obj.getCreatedBy());
+			addRow(changes, AppState.getInstance().translate("Ersteller"), "", obj.getCreatedBy());
 		}
 		if (!obj.getUpdatedBy().isEmpty())
 		{
-			addRow(changes, AppContext.getInstance().translate("Letzter Bearbeiter"), "", obj.getUpdatedBy());
+			addRow(changes, AppState.getInstance().translate("Letzter Bearbeiter"), "", obj.getUpdatedBy());
 		}
 		if (!obj.getUserName().isEmpty())
 		{
-			addRow(changes, AppContext.getInstance().translate("Mitarbeiter"), "", obj.getUserName());
+			addRow(changes, AppState.getInstance().translate("Mitarbeiter"), "", obj.getUserName());
 		}
 		if (obj.getDate() != null)
 		{
-			addRow(changes, AppContext.getInstance().translate("Fertigstellungsdatum"), null, obj.getDate());
+			addRow(changes, AppState.getInstance().translate("Fertigstellungsdatum"), null, obj.getDate());
 		}
 	}
 
@@ -192,15 +192,15 @@ public class TimeRecord extends DataRow
 	{
 		if (!prev_obj.getCreatedBy().equals(new_obj.getCreatedBy()))
 		{
-			addRow(changes, AppContext.getInstance().translate("Ersteller"), prev_obj.getCreatedBy(), new_obj.getCreatedBy());
+			addRow(changes, AppState.getInstance().translate("Ersteller"), prev_obj.getCreatedBy(), new_obj.getCreatedBy());
 		}
 		if (!prev_obj.getUpdatedBy().equals(new_obj.getUpdatedBy()))
 		{
-			addRow(changes, AppContext.getInstance().translate("Letzter Bearbeiter"), prev_obj.getUpdatedBy(), new_obj.getUpdatedBy());
+			addRow(changes, AppState.getInstance().translate("Letzter Bearbeiter"), prev_obj.getUpdatedBy(), new_obj.getUpdatedBy());
 		}
 		if (!prev_obj.getUserName().equals(new_obj.getUserName()))
 		{
-			addRow(changes, AppContext.getInstance().translate("Mitarbeiter"), prev_obj.getUserName(), new_obj.getUserName());
+			addRow(changes, AppState.getInstance().translate("Mitarbeiter"), prev_obj.getUserName(), new_obj.getUserName());
 		}
 		// Both set are compared with Date.equals, which compares millisecond values. So a date
 		// that differs only in time of day is still reported as changed. If one side is null, the
@@ -209,15 +209,15 @@ public class TimeRecord extends DataRow
 		{
 			if (prev_obj.getDate() == null)
 			{
-				addRow(changes, AppContext.getInstance().translate("Fertigstellungsdatum"), null, new_obj.getDate());
+				addRow(changes, AppState.getInstance().translate("Fertigstellungsdatum"), null, new_obj.getDate());
 			}
 			else if (new_obj.getDate() == null)
 			{
-				addRow(changes, AppContext.getInstance().translate("Fertigstellungsdatum"), prev_obj.getDate(), null);
+				addRow(changes, AppState.getInstance().translate("Fertigstellungsdatum"), prev_obj.getDate(), null);
 			}
 			else if (!prev_obj.getDate().equals(new_obj.getDate()))
 			{
-				addRow(changes, AppContext.getInstance().translate("Fertigstellungsdatum"), prev_obj.getDate(), new_obj.getDate());
+				addRow(changes, AppState.getInstance().translate("Fertigstellungsdatum"), prev_obj.getDate(), new_obj.getDate());
 			}
 		}
 	}
@@ -226,19 +226,19 @@ public class TimeRecord extends DataRow
 	{
 		if (!obj.getCreatedBy().isEmpty())
 		{
-			addRow(changes, AppContext.getInstance().translate("Ersteller"), obj.getCreatedBy(), "");
+			addRow(changes, AppState.getInstance().translate("Ersteller"), obj.getCreatedBy(), "");
 		}
 		if (!obj.getUpdatedBy().isEmpty())
 		{
-			addRow(changes, AppContext.getInstance().translate("Letzter Bearbeiter"), obj.getUpdatedBy(), "");
+			addRow(changes, AppState.getInstance().translate("Letzter Bearbeiter"), obj.getUpdatedBy(), "");
 		}
 		if (!obj.getUserName().isEmpty())
 		{
-			addRow(changes, AppContext.getInstance().translate("Mitarbeiter"), obj.getUserName(), "");
+			addRow(changes, AppState.getInstance().translate("Mitarbeiter"), obj.getUserName(), "");
 		}
 		if (obj.getDate() != null)
 		{
-			addRow(changes, AppContext.getInstance().translate("Fertigstellungsdatum"), obj.getDate(), null);
+			addRow(changes, AppState.getInstance().translate("Fertigstellungsdatum"), obj.getDate(), null);
 		}
 	}
 

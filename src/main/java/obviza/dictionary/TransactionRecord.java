@@ -5,14 +5,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import obviza.app.core.AppContext;
-import obviza.app.core.Persistable;
+import obviza.core.AppState;
+import obviza.core.DataRow;
 
 /**
  * Row of table "transaktion". The string fields start as "" so the compare helpers can call
  * isEmpty and equals on them. A null passed to setUser or setTable would break that.
  */
-public class TransactionRecord extends Persistable {
+public class TransactionRecord extends DataRow {
 	protected static String tableName = "transaktion";
 	private Date createdAt;
 	private int loginId;
@@ -105,12 +105,12 @@ public class TransactionRecord extends Persistable {
 	public static void addNewValues(List changes, TransactionRecord dataRecord) {
 		// The int fields are always logged, even at zero, and are turned into strings to match the
 		// "" on the empty side. The strings are logged only when non-empty.
-		changeAttr(changes, AppContext.getInstance().translate("loginid"), "", "" + dataRecord.getLoginId());
+		changeAttr(changes, AppState.getInstance().translate("loginid"), "", "" + dataRecord.getLoginId());
 		if (!dataRecord.getUser().isEmpty())
-			changeAttr(changes, AppContext.getInstance().translate("benutzer"), "", dataRecord.getUser());
+			changeAttr(changes, AppState.getInstance().translate("benutzer"), "", dataRecord.getUser());
 		if (!dataRecord.getTable().isEmpty())
-			changeAttr(changes, AppContext.getInstance().translate("tabelle"), "", dataRecord.getTable());
-		changeAttr(changes, AppContext.getInstance().translate("objid_lock"), "", "" + dataRecord.getObjectIdLock());
+			changeAttr(changes, AppState.getInstance().translate("tabelle"), "", dataRecord.getTable());
+		changeAttr(changes, AppState.getInstance().translate("objid_lock"), "", "" + dataRecord.getObjectIdLock());
 	}
 
 	/**
@@ -119,25 +119,25 @@ public class TransactionRecord extends Persistable {
 	public static void addChangedValues(List changes, TransactionRecord oldRecord, TransactionRecord newRecord) {
 		// Here the ints go to changeAttr unconverted, unlike in the new and deleted paths.
 		if (oldRecord.getLoginId() != newRecord.getLoginId())
-			changeAttr(changes, AppContext.getInstance().translate("loginid"), oldRecord.getLoginId(), newRecord.getLoginId());
+			changeAttr(changes, AppState.getInstance().translate("loginid"), oldRecord.getLoginId(), newRecord.getLoginId());
 		if (!oldRecord.getUser().equals(newRecord.getUser()))
-			changeAttr(changes, AppContext.getInstance().translate("benutzer"), oldRecord.getUser(), newRecord.getUser());
+			changeAttr(changes, AppState.getInstance().translate("benutzer"), oldRecord.getUser(), newRecord.getUser());
 		if (!oldRecord.getTable().equals(newRecord.getTable()))
-			changeAttr(changes, AppContext.getInstance().translate("tabelle"), oldRecord.getTable(), newRecord.getTable());
+			changeAttr(changes, AppState.getInstance().translate("tabelle"), oldRecord.getTable(), newRecord.getTable());
 		if (oldRecord.getObjectIdLock() != newRecord.getObjectIdLock())
-			changeAttr(changes, AppContext.getInstance().translate("objid_lock"), oldRecord.getObjectIdLock(), newRecord.getObjectIdLock());
+			changeAttr(changes, AppState.getInstance().translate("objid_lock"), oldRecord.getObjectIdLock(), newRecord.getObjectIdLock());
 	}
 
 	/**
 	 * Hinzufuegen geloeschter Daten  (Protokolleintraege)
 	 */
 	public static void addOldValues(List changes, TransactionRecord dataRecord) {
-		changeAttr(changes, AppContext.getInstance().translate("loginid"), "" + dataRecord.getLoginId(), "");
+		changeAttr(changes, AppState.getInstance().translate("loginid"), "" + dataRecord.getLoginId(), "");
 		if (!dataRecord.getUser().isEmpty())
-			changeAttr(changes, AppContext.getInstance().translate("benutzer"), dataRecord.getUser(), "");
+			changeAttr(changes, AppState.getInstance().translate("benutzer"), dataRecord.getUser(), "");
 		if (!dataRecord.getTable().isEmpty())
-			changeAttr(changes, AppContext.getInstance().translate("tabelle"), dataRecord.getTable(), "");
-		changeAttr(changes, AppContext.getInstance().translate("objid_lock"), "" + dataRecord.getObjectIdLock(), "");
+			changeAttr(changes, AppState.getInstance().translate("tabelle"), dataRecord.getTable(), "");
+		changeAttr(changes, AppState.getInstance().translate("objid_lock"), "" + dataRecord.getObjectIdLock(), "");
 	}
 
 	/**
@@ -145,7 +145,7 @@ public class TransactionRecord extends Persistable {
 	 * @return TransactionRecord
 	 */
 	@Override
-	public Persistable cloneRow() {
+	public DataRow cloneRow() {
 		// Date is mutable, so it is cloned to keep the copy independent. Strings are shared
 		// because they are immutable. The index is kept, so the copy stands for the same row.
 		TransactionRecord record = new TransactionRecord();

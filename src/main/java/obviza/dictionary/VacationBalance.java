@@ -3,7 +3,7 @@ package obviza.dictionary;
 import java.util.ArrayList;
 import java.util.List;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Money;
 
@@ -110,19 +110,19 @@ public class VacationBalance extends DataRow
 	{
 		if (!obj.getGroup().isEmpty())
 		{
-			addRow(changes, AppContext.getInstance().translate("bezeichnung"), "", obj.getGroup());
+			addRow(changes, AppState.getInstance().translate("bezeichnung"), "", obj.getGroup());
 		}
 		if (!obj.getUserName().isEmpty())
 		{
-			addRow(changes, AppContext.getInstance().translate("mitarbeiter"), "", obj.getUserName());
+			addRow(changes, AppState.getInstance().translate("mitarbeiter"), "", obj.getUserName());
 		}
 		if (!obj.getStatusText().isEmpty())
 		{
-			addRow(changes, AppContext.getInstance().translate("status"), "", obj.getStatusText());
+			addRow(changes, AppState.getInstance().translate("status"), "", obj.getStatusText());
 		}
 		if (obj.getSum() != null)
 		{
-			addRow(changes, AppContext.getInstance().translate("summe"), null, obj.getSum());
+			addRow(changes, AppState.getInstance().translate("summe"), null, obj.getSum());
 		}
 	}
 
@@ -130,15 +130,15 @@ public class VacationBalance extends DataRow
 	{
 		if (!prev_obj.getGroup().equals(new_obj.getGroup()))
 		{
-			addRow(changes, AppContext.getInstance().translate("bezeichnung"), prev_obj.getGroup(), new_obj.getGroup());
+			addRow(changes, AppState.getInstance().translate("bezeichnung"), prev_obj.getGroup(), new_obj.getGroup());
 		}
 		if (!prev_obj.getUserName().equals(new_obj.getUserName()))
 		{
-			addRow(changes, AppContext.getInstance().translate("mitarbeiter"), prev_obj.getUserName(), new_obj.getUserName());
+			addRow(changes, AppState.getInstance().translate("mitarbeiter"), prev_obj.getUserName(), new_obj.getUserName());
 		}
 		if (!prev_obj.getStatusText().equals(new_obj.getStatusText()))
 		{
-			addRow(changes, AppContext.getInstance().translate("status"), prev_obj.getStatusText(), new_obj.getStatusText());
+			addRow(changes, AppState.getInstance().translate("status"), prev_obj.getStatusText(), new_obj.getStatusText());
 		}
 		// If one side is null, the change is reported with null on that side. If both are null,
 		// nothing is added. If both are set, they are compared with isEqualTo rather than by
@@ -147,15 +147,15 @@ public class VacationBalance extends DataRow
 		{
 			if (prev_obj.getSum() == null)
 			{
-				addRow(changes, AppContext.getInstance().translate("summe"), null, new_obj.getSum());
+				addRow(changes, AppState.getInstance().translate("summe"), null, new_obj.getSum());
 			}
 			else if (new_obj.getSum() == null)
 			{
-				addRow(changes, AppContext.getInstance().translate("summe"), prev_obj.getSum(), null);
+				addRow(changes, AppState.getInstance().translate("summe"), prev_obj.getSum(), null);
 			}
 			else if (!prev_obj.getSum().isEqualTo(new_obj.getSum()))
 			{
-				addRow(changes, AppContext.getInstance().translate("summe"), prev_obj.getSum(), new_obj.getSum());
+				addRow(changes, AppState.getInstance().translate("summe"), prev_obj.getSum(), new_obj.getSum());
 			}
 		}
 	}
@@ -164,19 +164,19 @@ public class VacationBalance extends DataRow
 	{
 		if (!obj.getGroup().isEmpty())
 		{
-			addRow(changes, AppContext.getInstance().translate("bezeichnung"), obj.getGroup(), "");
+			addRow(changes, AppState.getInstance().translate("bezeichnung"), obj.getGroup(), "");
 		}
 		if (!obj.getUserName().isEmpty())
 		{
-			addRow(changes, AppContext.getInstance().translate("mitarbeiter"), obj.getUserName(), "");
+			addRow(changes, AppState.getInstance().translate("mitarbeiter"), obj.getUserName(), "");
 		}
 		if (!obj.getStatusText().isEmpty())
 		{
-			addRow(changes, AppContext.getInstance().translate("status"), obj.getStatusText(), "");
+			addRow(changes, AppState.getInstance().translate("status"), obj.getStatusText(), "");
 		}
 		if (obj.getSum() != null)
 		{
-			addRow(changes, AppContext.getInstance().translate("summe"), obj.getSum(), null);
+			addRow(changes, AppState.getInstance().translate("summe"), obj.getSum(), null);
 		}
 	}
 

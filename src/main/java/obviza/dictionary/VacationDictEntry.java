@@ -3,14 +3,14 @@ package obviza.dictionary;
 import java.util.ArrayList;
 import java.util.List;
 
-import obviza.app.core.AppContext;
-import obviza.app.core.Persistable;
+import obviza.core.AppState;
+import obviza.core.DataRow;
 
 /**
  * Row of table "urlaub_dict_kontbez" with a description and a default flag. The description starts
  * as "" so the compare helpers can call isEmpty and equals on it.
  */
-public class VacationDictEntry extends Persistable {
+public class VacationDictEntry extends DataRow {
 	protected static String tableName = "urlaub_dict_kontbez";
 	private String description = "";
 	private boolean isDefault;
@@ -69,10 +69,10 @@ public class VacationDictEntry extends Persistable {
 	 */
 	public static void addNewValues(List changes, VacationDictEntry dataRecord) {
 		if (!dataRecord.getDescription().isEmpty())
-			changeAttr(changes, AppContext.getInstance().translate("bezeichnung"), "", dataRecord.getDescription());
+			changeAttr(changes, AppState.getInstance().translate("bezeichnung"), "", dataRecord.getDescription());
 		// The flag is always logged, even when false, with null as the empty old side. The
 		// description is logged only when non-empty.
-		changeAttr(changes, AppContext.getInstance().translate("standard"), null, dataRecord.isDefault());
+		changeAttr(changes, AppState.getInstance().translate("standard"), null, dataRecord.isDefault());
 	}
 
 	/**
@@ -80,9 +80,9 @@ public class VacationDictEntry extends Persistable {
 	 */
 	public static void addChangedValues(List changes, VacationDictEntry oldRecord, VacationDictEntry newRecord) {
 		if (!oldRecord.getDescription().equals(newRecord.getDescription()))
-			changeAttr(changes, AppContext.getInstance().translate("bezeichnung"), oldRecord.getDescription(), newRecord.getDescription());
+			changeAttr(changes, AppState.getInstance().translate("bezeichnung"), oldRecord.getDescription(), newRecord.getDescription());
 		if (oldRecord.isDefault() != newRecord.isDefault())
-			changeAttr(changes, AppContext.getInstance().translate("standard"), oldRecord.isDefault(), newRecord.isDefault());
+			changeAttr(changes, AppState.getInstance().translate("standard"), oldRecord.isDefault(), newRecord.isDefault());
 	}
 
 	/**
@@ -90,10 +90,10 @@ public class VacationDictEntry extends Persistable {
 	 */
 	public static void addOldValues(List changes, VacationDictEntry dataRecord) {
 		if (!dataRecord.getDescription().isEmpty())
-			changeAttr(changes, AppContext.getInstance().translate("bezeichnung"), dataRecord.getDescription(), "");
+			changeAttr(changes, AppState.getInstance().translate("bezeichnung"), dataRecord.getDescription(), "");
 		// Deletion mirrors addNewValues: the values sit on the old side, and the new side is "" or
 		// null.
-		changeAttr(changes, AppContext.getInstance().translate("standard"), dataRecord.isDefault(), null);
+		changeAttr(changes, AppState.getInstance().translate("standard"), dataRecord.isDefault(), null);
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class VacationDictEntry extends Persistable {
 	 * @return VacationDictEntry
 	 */
 	@Override
-	public Persistable cloneRow() {
+	public DataRow cloneRow() {
 		// Both fields are immutable values, so copying them across is enough. The index is kept,
 		// so the copy stands for the same row.
 		VacationDictEntry record = new VacationDictEntry();

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Money;
 
@@ -239,31 +239,31 @@ public class VacationQuota extends DataRow
 		}
 		if (!obj.getCreatedBy().isEmpty())
 		{
-			addRow(changes, AppContext.getInstance().translate("Ersteller"), "", obj.getCreatedBy());
+			addRow(changes, AppState.getInstance().translate("Ersteller"), "", obj.getCreatedBy());
 		}
 		if (!obj.getUpdatedBy().isEmpty())
 		{
-			addRow(changes, AppContext.getInstance().translate("Letzter Bearbeiter"), "", obj.getUpdatedBy());
+			addRow(changes, AppState.getInstance().translate("Letzter Bearbeiter"), "", obj.getUpdatedBy());
 		}
 		if (!obj.getDescription().isEmpty())
 		{
-			addRow(changes, AppContext.getInstance().translate("bezeichnung"), "", obj.getDescription());
+			addRow(changes, AppState.getInstance().translate("bezeichnung"), "", obj.getDescription());
 		}
 		if (obj.getAllowance() != null)
 		{
-			addRow(changes, AppContext.getInstance().translate("anzahl"), null, obj.getAllowance());
+			addRow(changes, AppState.getInstance().translate("anzahl"), null, obj.getAllowance());
 		}
 		if (obj.getConsumed() != null)
 		{
-			addRow(changes, AppContext.getInstance().translate("Verbraucht"), null, obj.getConsumed());
+			addRow(changes, AppState.getInstance().translate("Verbraucht"), null, obj.getConsumed());
 		}
 		if (obj.getRemaining() != null)
 		{
-			addRow(changes, AppContext.getInstance().translate("Noch vorhanden"), null, obj.getRemaining());
+			addRow(changes, AppState.getInstance().translate("Noch vorhanden"), null, obj.getRemaining());
 		}
 		if (!obj.getUserName().isEmpty())
 		{
-			addRow(changes, AppContext.getInstance().translate("mitarbeiter"), "", obj.getUserName());
+			addRow(changes, AppState.getInstance().translate("mitarbeiter"), "", obj.getUserName());
 		}
 	}
 
@@ -279,15 +279,15 @@ public class VacationQuota extends DataRow
 		}
 		if (!prev_obj.getCreatedBy().equals(new_obj.getCreatedBy()))
 		{
-			addRow(changes, AppContext.getInstance().translate("Ersteller"), prev_obj.getCreatedBy(), new_obj.getCreatedBy());
+			addRow(changes, AppState.getInstance().translate("Ersteller"), prev_obj.getCreatedBy(), new_obj.getCreatedBy());
 		}
 		if (!prev_obj.getUpdatedBy().equals(new_obj.getUpdatedBy()))
 		{
-			addRow(changes, AppContext.getInstance().translate("Letzter Bearbeiter"), prev_obj.getUpdatedBy(), new_obj.getUpdatedBy());
+			addRow(changes, AppState.getInstance().translate("Letzter Bearbeiter"), prev_obj.getUpdatedBy(), new_obj.getUpdatedBy());
 		}
 		if (!prev_obj.getDescription().equals(new_obj.getDescription()))
 		{
-			addRow(changes, AppContext.getInstance().translate("bezeichnung"), prev_obj.getDescription(), new_obj.getDescription());
+			addRow(changes, AppState.getInstance().translate("bezeichnung"), prev_obj.getDescription(), new_obj.getDescription());
 		}
 		// If one side is null, the change is reported with null on that side. If both are null,
 		// nothing is added. If both are set, they are compared with isEqualTo, so two separate
@@ -297,50 +297,50 @@ public class VacationQuota extends DataRow
 		{
 			if (prev_obj.getAllowance() == null)
 			{
-				addRow(changes, AppContext.getInstance().translate("anzahl"), null, new_obj.getAllowance());
+				addRow(changes, AppState.getInstance().translate("anzahl"), null, new_obj.getAllowance());
 			}
 			else if (new_obj.getAllowance() == null)
 			{
-				addRow(changes, AppContext.getInstance().translate("anzahl"), prev_obj.getAllowance(), null);
+				addRow(changes, AppState.getInstance().translate("anzahl"), prev_obj.getAllowance(), null);
 			}
 			else if (!prev_obj.getAllowance().isEqualTo(new_obj.getAllowance()))
 			{
-				addRow(changes, AppContext.getInstance().translate("anzahl"), prev_obj.getAllowance(), new_obj.getAllowance());
+				addRow(changes, AppState.getInstance().translate("anzahl"), prev_obj.getAllowance(), new_obj.getAllowance());
 			}
 		}
 		if ((prev_obj.getConsumed() != null) || (new_obj.getConsumed() != null))
 		{
 			if (prev_obj.getConsumed() == null)
 			{
-				addRow(changes, AppContext.getInstance().translate("Verbraucht"), null, new_obj.getConsumed());
+				addRow(changes, AppState.getInstance().translate("Verbraucht"), null, new_obj.getConsumed());
 			}
 			else if (new_obj.getConsumed() == null)
 			{
-				addRow(changes, AppContext.getInstance().translate("Verbraucht"), prev_obj.getConsumed(), null);
+				addRow(changes, AppState.getInstance().translate("Verbraucht"), prev_obj.getConsumed(), null);
 			}
 			else if (!prev_obj.getConsumed().isEqualTo(new_obj.getConsumed()))
 			{
-				addRow(changes, AppContext.getInstance().translate("Verbraucht"), prev_obj.getConsumed(), new_obj.getConsumed());
+				addRow(changes, AppState.getInstance().translate("Verbraucht"), prev_obj.getConsumed(), new_obj.getConsumed());
 			}
 		}
 		if ((prev_obj.getRemaining() != null) || (new_obj.getRemaining() != null))
 		{
 			if (prev_obj.getRemaining() == null)
 			{
-				addRow(changes, AppContext.getInstance().translate("Noch vorhanden"), null, new_obj.getRemaining());
+				addRow(changes, AppState.getInstance().translate("Noch vorhanden"), null, new_obj.getRemaining());
 			}
 			else if (new_obj.getRemaining() == null)
 			{
-				addRow(changes, AppContext.getInstance().translate("Noch vorhanden"), prev_obj.getRemaining(), null);
+				addRow(changes, AppState.getInstance().translate("Noch vorhanden"), prev_obj.getRemaining(), null);
 			}
 			else if (!prev_obj.getRemaining().isEqualTo(new_obj.getRemaining()))
 			{
-				addRow(changes, AppContext.getInstance().translate("Noch vorhanden"), prev_obj.getRemaining(), new_obj.getRemaining());
+				addRow(changes, AppState.getInstance().translate("Noch vorhanden"), prev_obj.getRemaining(), new_obj.getRemaining());
 			}
 		}
 		if (!prev_obj.getUserName().equals(new_obj.getUserName()))
 		{
-			addRow(changes, AppContext.getInstance().translate("mitarbeiter"), prev_obj.getUserName(), new_obj.getUserName());
+			addRow(changes, AppState.getInstance().translate("mitarbeiter"), prev_obj.getUserName(), new_obj.getUserName());
 		}
 	}
 
@@ -356,31 +356,31 @@ public class VacationQuota extends DataRow
 		}
 		if (!obj.getCreatedBy().isEmpty())
 		{
-			addRow(changes, AppContext.getInstance().translate("Ersteller"), obj.getCreatedBy(), "");
+			addRow(changes, AppState.getInstance().translate("Ersteller"), obj.getCreatedBy(), "");
 		}
 		if (!obj.getUpdatedBy().isEmpty())
 		{
-			addRow(changes, AppContext.getInstance().translate("Letzter Bearbeiter"), obj.getUpdatedBy(), "");
+			addRow(changes, AppState.getInstance().translate("Letzter Bearbeiter"), obj.getUpdatedBy(), "");
 		}
 		if (!obj.getDescription().isEmpty())
 		{
-			addRow(changes, AppContext.getInstance().translate("bezeichnung"), obj.getDescription(), "");
+			addRow(changes, AppState.getInstance().translate("bezeichnung"), obj.getDescription(), "");
 		}
 		if (obj.getAllowance() != null)
 		{
-			addRow(changes, AppContext.getInstance().translate("anzahl"), obj.getAllowance(), null);
+			addRow(changes, AppState.getInstance().translate("anzahl"), obj.getAllowance(), null);
 		}
 		if (obj.getConsumed() != null)
 		{
-			addRow(changes, AppContext.getInstance().translate("Verbraucht"), obj.getConsumed(), null);
+			addRow(changes, AppState.getInstance().translate("Verbraucht"), obj.getConsumed(), null);
 		}
 		if (obj.getRemaining() != null)
 		{
-			addRow(changes, AppContext.getInstance().translate("Noch vorhanden"), obj.getRemaining(), null);
+			addRow(changes, AppState.getInstance().translate("Noch vorhanden"), obj.getRemaining(), null);
 		}
 		if (!obj.getUserName().isEmpty())
 		{
-			addRow(changes, AppContext.getInstance().translate("mitarbeiter"), obj.getUserName(), "");
+			addRow(changes, AppState.getInstance().translate("mitarbeiter"), obj.getUserName(), "");
 		}
 	}
 

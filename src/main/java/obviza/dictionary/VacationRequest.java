@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.Money;
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 
 /**
  * Row of table "urlaub_antrag". The change log records only the description texts, not userId,
@@ -15,7 +15,7 @@ import obviza.app.core.Persistable;
  * cloneRow still copies all of them. String fields start as "" so the compare helpers can call
  * isEmpty and equals without a null check.
  */
-public class VacationRequest extends Persistable {
+public class VacationRequest extends DataRow {
 	protected static String tableName = "urlaub_antrag";
 	private Date createdAt;
 	private Date updatedAt;
@@ -264,36 +264,36 @@ public class VacationRequest extends Persistable {
 		if (!dataRecord.getObjectNumber().isEmpty())
 		 	changeAttr(changes, "Nummer", "", dataRecord.getObjectNumber());
 		if (!dataRecord.getCreatedBy().isEmpty())
-		 	changeAttr(changes, AppContext.getInstance().translate("Ersteller"), "", dataRecord.getCreatedBy());
+		 	changeAttr(changes, AppState.getInstance().translate("Ersteller"), "", dataRecord.getCreatedBy());
 		if (!dataRecord.getUpdatedBy().isEmpty())
-		 	changeAttr(changes, AppContext.getInstance().translate("Letzter Bearbeiter"), "", dataRecord.getUpdatedBy());
+		 	changeAttr(changes, AppState.getInstance().translate("Letzter Bearbeiter"), "", dataRecord.getUpdatedBy());
 		if (!dataRecord.getUserDescription().isEmpty())
-		 	changeAttr(changes, AppContext.getInstance().translate("mitarbeiter"), "", dataRecord.getUserDescription());
+		 	changeAttr(changes, AppState.getInstance().translate("mitarbeiter"), "", dataRecord.getUserDescription());
 		if (!dataRecord.getStatusDescription().isEmpty())
-		 	changeAttr(changes, AppContext.getInstance().translate("status"), "", dataRecord.getStatusDescription());
+		 	changeAttr(changes, AppState.getInstance().translate("status"), "", dataRecord.getStatusDescription());
 		if (!dataRecord.getTypeDescription().isEmpty())
-		 	changeAttr(changes, AppContext.getInstance().translate("typ"), "", dataRecord.getTypeDescription());
+		 	changeAttr(changes, AppState.getInstance().translate("typ"), "", dataRecord.getTypeDescription());
 		if (!dataRecord.getContingentDescription().isEmpty())
-		 	changeAttr(changes, AppContext.getInstance().translate("kontingent"), "", dataRecord.getContingentDescription());
+		 	changeAttr(changes, AppState.getInstance().translate("kontingent"), "", dataRecord.getContingentDescription());
 		if (!dataRecord.getReason().isEmpty())
-		 	changeAttr(changes, AppContext.getInstance().translate("Anderer Grund"), "", dataRecord.getReason());
+		 	changeAttr(changes, AppState.getInstance().translate("Anderer Grund"), "", dataRecord.getReason());
 		if (!dataRecord.getAdditionalInfo().isEmpty())
-		 	changeAttr(changes, AppContext.getInstance().translate("Zusätzliche Information"), "", dataRecord.getAdditionalInfo());
+		 	changeAttr(changes, AppState.getInstance().translate("Zusätzliche Information"), "", dataRecord.getAdditionalInfo());
 		// Dates and the amount use null as the empty side, while the text fields use "".
 		if (dataRecord.getStartDate() != null)
-		 	changeAttr(changes, AppContext.getInstance().translate("beginn"), null, dataRecord.getStartDate());
+		 	changeAttr(changes, AppState.getInstance().translate("beginn"), null, dataRecord.getStartDate());
 		// The label is built from two translated parts. If translate returns its keys unchanged,
 		// it reads "Wochentag (Beginn)".
 		if (!dataRecord.getStartWeekday().isEmpty())
-		 	changeAttr(changes, AppContext.getInstance().translate("Wochentag") + " (" + AppContext.getInstance().translate("Beginn") + ")", "", dataRecord.getStartWeekday());
+		 	changeAttr(changes, AppState.getInstance().translate("Wochentag") + " (" + AppState.getInstance().translate("Beginn") + ")", "", dataRecord.getStartWeekday());
 		if (dataRecord.getAmount() != null)
-		 	changeAttr(changes, AppContext.getInstance().translate("Anzahl"), null, dataRecord.getAmount());
+		 	changeAttr(changes, AppState.getInstance().translate("Anzahl"), null, dataRecord.getAmount());
 		// The flag is always logged, even when false, since a boolean has no empty state to skip.
-		changeAttr(changes, AppContext.getInstance().translate("Ohne Sa. und So."), null, dataRecord.isExcludeWeekends());
+		changeAttr(changes, AppState.getInstance().translate("Ohne Sa. und So."), null, dataRecord.isExcludeWeekends());
 		if (dataRecord.getEndDate() != null)
-		 	changeAttr(changes, AppContext.getInstance().translate("ende"), null, dataRecord.getEndDate());
+		 	changeAttr(changes, AppState.getInstance().translate("ende"), null, dataRecord.getEndDate());
 		if (!dataRecord.getEndWeekday().isEmpty())
-		 	changeAttr(changes, AppContext.getInstance().translate("Wochentag") + " (" + AppContext.getInstance().translate("Ende") + ")", "", dataRecord.getEndWeekday());
+		 	changeAttr(changes, AppState.getInstance().translate("Wochentag") + " (" + AppState.getInstance().translate("Ende") + ")", "", dataRecord.getEndWeekday());
 	}
 
 	/**
@@ -305,69 +305,69 @@ public class VacationRequest extends Persistable {
 		if (!oldRecord.getObjectNumber().equals(newRecord.getObjectNumber()))
 		 	changeAttr(changes, "Nummer", oldRecord.getObjectNumber(), newRecord.getObjectNumber());
 		if (!oldRecord.getCreatedBy().equals(newRecord.getCreatedBy()))
-		 	changeAttr(changes, AppContext.getInstance().translate("Ersteller"), oldRecord.getCreatedBy(), newRecord.getCreatedBy());
+		 	changeAttr(changes, AppState.getInstance().translate("Ersteller"), oldRecord.getCreatedBy(), newRecord.getCreatedBy());
 		if (!oldRecord.getUpdatedBy().equals(newRecord.getUpdatedBy()))
-		 	changeAttr(changes, AppContext.getInstance().translate("Letzter Bearbeiter"), oldRecord.getUpdatedBy(), newRecord.getUpdatedBy());
+		 	changeAttr(changes, AppState.getInstance().translate("Letzter Bearbeiter"), oldRecord.getUpdatedBy(), newRecord.getUpdatedBy());
 		if (!oldRecord.getUserDescription().equals(newRecord.getUserDescription()))
-		 	changeAttr(changes, AppContext.getInstance().translate("mitarbeiter"), oldRecord.getUserDescription(), newRecord.getUserDescription());
+		 	changeAttr(changes, AppState.getInstance().translate("mitarbeiter"), oldRecord.getUserDescription(), newRecord.getUserDescription());
 		if (!oldRecord.getStatusDescription().equals(newRecord.getStatusDescription()))
-		 	changeAttr(changes, AppContext.getInstance().translate("status"), oldRecord.getStatusDescription(), newRecord.getStatusDescription());
+		 	changeAttr(changes, AppState.getInstance().translate("status"), oldRecord.getStatusDescription(), newRecord.getStatusDescription());
 		if (!oldRecord.getTypeDescription().equals(newRecord.getTypeDescription()))
-		 	changeAttr(changes, AppContext.getInstance().translate("typ"), oldRecord.getTypeDescription(), newRecord.getTypeDescription());
+		 	changeAttr(changes, AppState.getInstance().translate("typ"), oldRecord.getTypeDescription(), newRecord.getTypeDescription());
 		if (!oldRecord.getContingentDescription().equals(newRecord.getContingentDescription()))
-		 	changeAttr(changes, AppContext.getInstance().translate("kontingent"), oldRecord.getContingentDescription(), newRecord.getContingentDescription());
+		 	changeAttr(changes, AppState.getInstance().translate("kontingent"), oldRecord.getContingentDescription(), newRecord.getContingentDescription());
 		if (!oldRecord.getReason().equals(newRecord.getReason()))
-	 	changeAttr(changes, AppContext.getInstance().translate("Anderer Grund"), oldRecord.getReason(), newRecord.getReason());
+	 	changeAttr(changes, AppState.getInstance().translate("Anderer Grund"), oldRecord.getReason(), newRecord.getReason());
 		if (!oldRecord.getAdditionalInfo().equals(newRecord.getAdditionalInfo()))
-		 	changeAttr(changes, AppContext.getInstance().translate("Zusätzliche Information"), oldRecord.getAdditionalInfo(), newRecord.getAdditionalInfo());
+		 	changeAttr(changes, AppState.getInstance().translate("Zusätzliche Information"), oldRecord.getAdditionalInfo(), newRecord.getAdditionalInfo());
 		// This check is null-safe. If both are null, nothing is logged. If one side is null, the
 		// entry carries null on that side. If both are set, an entry is logged only when equals
 		// fails. Date.equals compares the exact millisecond, so the same day at another time
 		// counts as a change.
 		if (oldRecord.getStartDate() != null || newRecord.getStartDate() != null) {
 			if (oldRecord.getStartDate() == null)
-				changeAttr(changes, AppContext.getInstance().translate("beginn"), null, newRecord.getStartDate());
+				changeAttr(changes, AppState.getInstance().translate("beginn"), null, newRecord.getStartDate());
 			else
 			if (newRecord.getStartDate() == null)
-				changeAttr(changes, AppContext.getInstance().translate("beginn"), oldRecord.getStartDate(), null);
+				changeAttr(changes, AppState.getInstance().translate("beginn"), oldRecord.getStartDate(), null);
 			else
 			if (!oldRecord.getStartDate().equals(newRecord.getStartDate()))
-				changeAttr(changes, AppContext.getInstance().translate("beginn"), oldRecord.getStartDate(), newRecord.getStartDate());
+				changeAttr(changes, AppState.getInstance().translate("beginn"), oldRecord.getStartDate(), newRecord.getStartDate());
 		}
 		// The weekday text is checked separately from startDate, so a new date falling on the same
 		// weekday logs only the date.
 		if (!oldRecord.getStartWeekday().equals(newRecord.getStartWeekday()))
-		 	changeAttr(changes, AppContext.getInstance().translate("Wochentag") + " (" + AppContext.getInstance().translate("Beginn") + ")", oldRecord.getStartWeekday(), newRecord.getStartWeekday());
+		 	changeAttr(changes, AppState.getInstance().translate("Wochentag") + " (" + AppState.getInstance().translate("Beginn") + ")", oldRecord.getStartWeekday(), newRecord.getStartWeekday());
 		// This uses the same null handling as the start date. Two set amounts are compared with
 		// isEqualTo, not equals.
 		if (oldRecord.getAmount() != null || newRecord.getAmount() != null) {
 			if (oldRecord.getAmount() == null)
-				changeAttr(changes, AppContext.getInstance().translate("Anzahl"), null, newRecord.getAmount());
+				changeAttr(changes, AppState.getInstance().translate("Anzahl"), null, newRecord.getAmount());
 			else
 			if (newRecord.getAmount() == null)
-				changeAttr(changes, AppContext.getInstance().translate("Anzahl"), oldRecord.getAmount(), null);
+				changeAttr(changes, AppState.getInstance().translate("Anzahl"), oldRecord.getAmount(), null);
 			else
 			if (!oldRecord.getAmount().isEqualTo(newRecord.getAmount()))
-				changeAttr(changes, AppContext.getInstance().translate("Anzahl"), oldRecord.getAmount(), newRecord.getAmount());
+				changeAttr(changes, AppState.getInstance().translate("Anzahl"), oldRecord.getAmount(), newRecord.getAmount());
 		}
 
 		// Both sides go in as booleans here. In addNewValues and addOldValues the missing side is
 		// null instead.
 		if (oldRecord.isExcludeWeekends() != newRecord.isExcludeWeekends())
-		 	changeAttr(changes, AppContext.getInstance().translate("Ohne Sa. und So."), oldRecord.isExcludeWeekends(), newRecord.isExcludeWeekends());
+		 	changeAttr(changes, AppState.getInstance().translate("Ohne Sa. und So."), oldRecord.isExcludeWeekends(), newRecord.isExcludeWeekends());
 		// This uses the same null handling as startDate.
 		if (oldRecord.getEndDate() != null || newRecord.getEndDate() != null) {
 			if (oldRecord.getEndDate() == null)
-				changeAttr(changes, AppContext.getInstance().translate("ende"), null, newRecord.getEndDate());
+				changeAttr(changes, AppState.getInstance().translate("ende"), null, newRecord.getEndDate());
 			else
 			if (newRecord.getEndDate() == null)
-				changeAttr(changes, AppContext.getInstance().translate("ende"), oldRecord.getEndDate(), null);
+				changeAttr(changes, AppState.getInstance().translate("ende"), oldRecord.getEndDate(), null);
 			else
 			if (!oldRecord.getEndDate().equals(newRecord.getEndDate()))
-				changeAttr(changes, AppContext.getInstance().translate("ende"), oldRecord.getEndDate(), newRecord.getEndDate());
+				changeAttr(changes, AppState.getInstance().translate("ende"), oldRecord.getEndDate(), newRecord.getEndDate());
 		}
 		if (!oldRecord.getEndWeekday().equals(newRecord.getEndWeekday()))
-	 	changeAttr(changes, AppContext.getInstance().translate("Wochentag") + " (" + AppContext.getInstance().translate("Ende") + ")", oldRecord.getEndWeekday(), newRecord.getEndWeekday());
+	 	changeAttr(changes, AppState.getInstance().translate("Wochentag") + " (" + AppState.getInstance().translate("Ende") + ")", oldRecord.getEndWeekday(), newRecord.getEndWeekday());
 	}
 
 	/**
@@ -379,33 +379,33 @@ public class VacationRequest extends Persistable {
 		if (!dataRecord.getObjectNumber().isEmpty())
 		 	changeAttr(changes, "Nummer", dataRecord.getObjectNumber(), "");
 		if (!dataRecord.getCreatedBy().isEmpty())
-		 	changeAttr(changes, AppContext.getInstance().translate("Ersteller"), dataRecord.getCreatedBy(), "");
+		 	changeAttr(changes, AppState.getInstance().translate("Ersteller"), dataRecord.getCreatedBy(), "");
 		if (!dataRecord.getUpdatedBy().isEmpty())
-		 	changeAttr(changes, AppContext.getInstance().translate("Letzter Bearbeiter"), dataRecord.getUpdatedBy(), "");
+		 	changeAttr(changes, AppState.getInstance().translate("Letzter Bearbeiter"), dataRecord.getUpdatedBy(), "");
 		if (!dataRecord.getUserDescription().isEmpty())
-		 	changeAttr(changes, AppContext.getInstance().translate("mitarbeiter"), dataRecord.getUserDescription(), "");
+		 	changeAttr(changes, AppState.getInstance().translate("mitarbeiter"), dataRecord.getUserDescription(), "");
 		if (!dataRecord.getStatusDescription().isEmpty())
-		 	changeAttr(changes, AppContext.getInstance().translate("status"), dataRecord.getStatusDescription(), "");
+		 	changeAttr(changes, AppState.getInstance().translate("status"), dataRecord.getStatusDescription(), "");
 		if (!dataRecord.getTypeDescription().isEmpty())
-		 	changeAttr(changes, AppContext.getInstance().translate("typ"), dataRecord.getTypeDescription(), "");
+		 	changeAttr(changes, AppState.getInstance().translate("typ"), dataRecord.getTypeDescription(), "");
 		if (!dataRecord.getContingentDescription().isEmpty())
-		 	changeAttr(changes, AppContext.getInstance().translate("kontingent"), dataRecord.getContingentDescription(), "");
+		 	changeAttr(changes, AppState.getInstance().translate("kontingent"), dataRecord.getContingentDescription(), "");
 		if (!dataRecord.getReason().isEmpty())
-		 	changeAttr(changes, AppContext.getInstance().translate("Anderer Grund"), dataRecord.getReason(), "");
+		 	changeAttr(changes, AppState.getInstance().translate("Anderer Grund"), dataRecord.getReason(), "");
 		if (!dataRecord.getAdditionalInfo().isEmpty())
-		 	changeAttr(changes, AppContext.getInstance().translate("Zusätzliche Information"), dataRecord.getAdditionalInfo(), "");
+		 	changeAttr(changes, AppState.getInstance().translate("Zusätzliche Information"), dataRecord.getAdditionalInfo(), "");
 		if (dataRecord.getStartDate() != null)
-		 	changeAttr(changes, AppContext.getInstance().translate("beginn"), dataRecord.getStartDate(), null);
+		 	changeAttr(changes, AppState.getInstance().translate("beginn"), dataRecord.getStartDate(), null);
 		if (!dataRecord.getStartWeekday().isEmpty())
-		 	changeAttr(changes, AppContext.getInstance().translate("Wochentag") + " (" + AppContext.getInstance().translate("Beginn") + ")", dataRecord.getStartWeekday(), "");
+		 	changeAttr(changes, AppState.getInstance().translate("Wochentag") + " (" + AppState.getInstance().translate("Beginn") + ")", dataRecord.getStartWeekday(), "");
 		if (dataRecord.getAmount() != null)
-		 	changeAttr(changes, AppContext.getInstance().translate("Anzahl"), dataRecord.getAmount(), null);
+		 	changeAttr(changes, AppState.getInstance().translate("Anzahl"), dataRecord.getAmount(), null);
 		// Logged unconditionally, as in addNewValues, with null as the empty new side.
-		changeAttr(changes, AppContext.getInstance().translate("Ohne Sa. und So."), dataRecord.isExcludeWeekends(), null);
+		changeAttr(changes, AppState.getInstance().translate("Ohne Sa. und So."), dataRecord.isExcludeWeekends(), null);
 		if (dataRecord.getEndDate() != null)
-		 	changeAttr(changes, AppContext.getInstance().translate("ende"), dataRecord.getEndDate(), null);
+		 	changeAttr(changes, AppState.getInstance().translate("ende"), dataRecord.getEndDate(), null);
 		if (!dataRecord.getEndWeekday().isEmpty())
-		 	changeAttr(changes, AppContext.getInstance().translate("Wochentag") + " (" + AppContext.getInstance().translate("Ende") + ")", dataRecord.getEndWeekday(), "");
+		 	changeAttr(changes, AppState.getInstance().translate("Wochentag") + " (" + AppState.getInstance().translate("Ende") + ")", dataRecord.getEndWeekday(), "");
 	}
 
 	/**
@@ -413,7 +413,7 @@ public class VacationRequest extends Persistable {
 	 * @return VacationRequest
 	 */
 	@Override
-	public Persistable cloneRow() {
+	public DataRow cloneRow() {
 		// Dates are cloned because Date is mutable, and the amount goes through copy(), so neither
 		// is shared with this record. A null stays null because a fresh VacationRequest starts
 		// with null there. Strings are shared since they are immutable. The index is kept, so the

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import obviza.core.AppException;
-import obviza.core.meta.ColumnSpec;
-import obviza.core.meta.DictionaryLoader;
-import obviza.core.meta.DictionaryStore;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
 
 /**
  * Column metadata for the artikel table in mode 1, with lazily loaded and cached column

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import obviza.core.AppException;
-import obviza.core.meta.ColumnSpec;
-import obviza.core.meta.DictionaryLoader;
-import obviza.core.meta.DictionaryStore;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
 
 /**
  * Mode 1 view of dict_subkat_biblitem. By default both list and subset show only the subkat

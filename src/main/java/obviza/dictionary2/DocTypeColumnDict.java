@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import obviza.core.AppException;
-import obviza.core.dictionary.ColumnSpec;
-import obviza.core.dictionary.DictionaryLoader;
-import obviza.core.dictionary.DictionaryStore;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
 
 /**
  * Dictionary for "dict_dokumentenart_spalten" in mode 0. It uses the same lazy cache and default

@@ -5,9 +5,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import obviza.core.AppException;
-import obviza.app.data.dictionary.ColumnSpec;
-import obviza.app.data.dictionary.DictionaryLoader;
-import obviza.app.data.dictionary.DictionaryStore;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
 
 /**
  * Column dictionary for the "dokument" table. Stored lists are looked up by tableName, mode and

@@ -5,9 +5,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import obviza.core.AppException;
-import obviza.core.common.dictionary.ColumnSpec;
-import obviza.core.common.dictionary.DictionaryLoader;
-import obviza.core.common.dictionary.DictionaryStore;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
 
 /**
  * column sets for table "wiederv", variant 0, cached until reset()

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import obviza.core.AppException;
-import obviza.core.columns.ColumnSpec;
-import obviza.core.columns.DictionaryLoader;
-import obviza.core.columns.DictionaryStore;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
 
 /**
  * Column layouts for the "hist" table. All fields are static, so every caller shares one cached

@@ -5,9 +5,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import obviza.core.AppException;
-import obviza.app.core.columns.ColumnSpec;
-import obviza.app.core.columns.DictionaryLoader;
-import obviza.app.core.columns.DictionaryStore;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
 
 /**
  * Same table as HtmlTemplateFullCache but scope 1, and its first default entry has 300 where that

@@ -5,9 +5,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import obviza.core.AppException;
-import obviza.app.core.columns.ColumnSpec;
-import obviza.app.core.columns.DictionaryLoader;
-import obviza.app.core.columns.DictionaryStore;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
 
 /**
  * Column dictionary for the "rechnung" table, keyed with level 2. Unlike the stock movement

@@ -5,9 +5,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import obviza.core.AppException;
-import obviza.app.core.meta.ColumnSpec;
-import obviza.app.core.meta.DictionaryLoader;
-import obviza.app.core.meta.DictionaryStore;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
 
 /**
  * Dictionary for "rechnung_pos". InvoiceItemAllColumns uses the same table name; only cacheMode (0

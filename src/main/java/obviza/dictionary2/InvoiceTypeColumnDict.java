@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import obviza.core.AppException;
-import obviza.lib.core.data.ColumnSpec;
-import obviza.lib.core.data.DictionaryLoader;
-import obviza.lib.core.data.DictionaryStore;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
 
 /**
  * Column definitions for dict_rechnungsart_spalten, source 0. The display and edit lists are

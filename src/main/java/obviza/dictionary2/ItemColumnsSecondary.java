@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import obviza.core.AppException;
-import obviza.app.core.columns.ColumnSpec;
-import obviza.app.core.columns.DictionaryLoader;
-import obviza.app.core.columns.DictionaryStore;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
 
 /**
  * Column settings for bibl_item under mode 1. The column list matches ItemColumnsPrimary, but the

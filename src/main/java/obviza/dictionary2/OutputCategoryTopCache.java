@@ -5,9 +5,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import obviza.core.AppException;
-import obviza.app.core.columns.ColumnSpec;
-import obviza.app.core.columns.DictionaryLoader;
-import obviza.app.core.columns.DictionaryStore;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
 
 /**
  * Scope 1 counterpart of OutputCategoryFullCache; same table, first default with 300 instead of

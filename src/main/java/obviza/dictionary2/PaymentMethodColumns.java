@@ -5,9 +5,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import obviza.core.AppException;
-import obviza.app.core.data.ColumnSpec;
-import obviza.app.core.data.DictionaryLoader;
-import obviza.app.core.data.DictionaryStore;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
 
 /**
  * Column layout for "dict_zahlungsmethode". Stored settings load lazily on first access; on an

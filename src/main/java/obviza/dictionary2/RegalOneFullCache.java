@@ -5,9 +5,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import obviza.core.AppException;
-import obviza.app.core.columns.ColumnSpec;
-import obviza.app.core.columns.DictionaryLoader;
-import obviza.app.core.columns.DictionaryStore;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
 
 /**
  * Lazily caches the column lists of table bibl_regal1 for scope 0; a null field means not yet

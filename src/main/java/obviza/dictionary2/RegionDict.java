@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import obviza.core.AppException;
-import obviza.lib.core.data.ColumnSpec;
-import obviza.lib.core.data.DictionaryLoader;
-import obviza.lib.core.data.DictionaryStore;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
 
 /**
  * Single-column dictionary for dict_region, source 0. The display and edit lists are loaded on

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import obviza.core.AppException;
-import obviza.app.core.dict.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.app.core.dict.DictionaryLoader;
 import obviza.app.core.dict.DictionaryStore;
 

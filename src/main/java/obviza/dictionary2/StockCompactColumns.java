@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import obviza.core.AppException;
-import obviza.app.core.dictionary.ColumnSpec;
-import obviza.app.core.dictionary.DictionaryLoader;
-import obviza.app.core.dictionary.DictionaryStore;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
 
 public class StockCompactColumns {
   

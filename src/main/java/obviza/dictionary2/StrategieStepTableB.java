@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import obviza.core.AppException;
-import obviza.base.core.meta.ColumnSpec;
-import obviza.base.core.meta.DictionaryLoader;
-import obviza.base.core.meta.DictionaryStore;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
 
 /**
  * Same table as StrategieStepTableA but variant 2. Each class caches its own lists, so loading one

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import obviza.core.AppException;
-import obviza.app.base.core.ColumnSpec;
-import obviza.app.base.core.DictionaryLoader;
-import obviza.app.base.core.DictionaryStore;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
 
 /**
  * Column layout for "test_strategie_step" with mode 0. All state is static and shared by every

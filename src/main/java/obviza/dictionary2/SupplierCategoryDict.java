@@ -2,7 +2,7 @@ package obviza.dictionary2;
 
 import java.util.List;
 import obviza.core.AppException;
-import obviza.app.core.dict.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.app.core.dict.DictionaryLoader;
 import obviza.app.core.dict.DictionaryStore;
 

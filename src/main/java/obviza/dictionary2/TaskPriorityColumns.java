@@ -5,8 +5,8 @@ import java.util.Arrays;
 import java.util.List;
 import obviza.core.AppException;
 import obviza.app.core.table.ColumnSpec;
-import obviza.app.core.table.DictionaryLoader;
-import obviza.app.core.table.DictionaryStore;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
 
 public class TaskPriorityColumns
 {

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import obviza.core.AppException;
-import obviza.core.meta.ColumnSpec;
-import obviza.core.meta.DictionaryLoader;
-import obviza.core.meta.DictionaryStore;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
 
 /**
  * Mode 1 metadata for test_dict_antwort. Every column has width 1 here, against 100 or 300 in

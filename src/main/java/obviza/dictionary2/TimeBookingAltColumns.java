@@ -5,9 +5,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import obviza.core.AppException;
-import obviza.core.common.dictionary.ColumnSpec;
-import obviza.core.common.dictionary.DictionaryLoader;
-import obviza.core.common.dictionary.DictionaryStore;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.dict.DictionaryStore;
 
 /**
  * same table as TimeBookingColumns; only variant 1 differs in the loader arguments

@@ -2,7 +2,7 @@ package obviza.editor;
 
 import java.util.List;
 
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dictionary.MailTemplate;
 import obviza.ui2.ResultListener;
 
@@ -12,21 +12,21 @@ import obviza.ui2.ResultListener;
 class ChangeResultHandler implements ResultListener {
 	final BillingSettingsPanel tabs;
 	ChangeResultHandler(BillingSettingsPanel tabs){this.tabs=tabs;}
-	private void showChange(Persistable record) {
+	private void showChange(DataRow record) {
 		if(record instanceof MailTemplate) {
 			MailTemplate r=(MailTemplate)record;
 			tabs.setMailTemplate(r);
 		} else
 		{
-			// Any other Persistable is reported with its class name instead of being set.
+			// Any other DataRow is reported with its class name instead of being set.
 			tabs.context.showError("CAST: "+record.getClass().toString());
 		}
 	}
 	@Override
 	public void onResult(Object result) {
 		if (result!=null) {				
-			if(result instanceof Persistable) {
-				Persistable r=(Persistable)result;
+			if(result instanceof DataRow) {
+				DataRow r=(DataRow)result;
 				// updatingUi is false while the value is set and always true afterwards.
 				tabs.updatingUi=false;
 				showChange(r);

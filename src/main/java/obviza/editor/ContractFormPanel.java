@@ -9,11 +9,11 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import obviza.app.core.AppContext;
-import obviza.app.core.Persistable;
+import obviza.core.AppState;
+import obviza.core.DataRow;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.Document2;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.EntryEditDialog;
 import obviza.dictionary.ui.ActionDialog;
 import obviza.ui2.FilterBinder;
@@ -43,9 +43,9 @@ public class ContractFormPanel extends javax.swing.JPanel implements Lifecycle, 
 	/**
 	 * Package-visible so OrderResultHandler can report errors through it.
 	 */
-	AppContext context;	 
+	AppState context;	 
 	private TabPanel host;
-	private Persistable record;	 
+	private DataRow record;	 
 	/**
 	 * False until the constructor has loaded the record. OrderResultHandler clears it again while
 	 * it changes the order route combo. display() returns this flag.
@@ -91,9 +91,9 @@ public class ContractFormPanel extends javax.swing.JPanel implements Lifecycle, 
 	 * Creates new form ContractFormPanel
 	 */
 	public ContractFormPanel(
-			AppContext context, 
+			AppState context, 
 			TabPanel host, 
-			Persistable record) {
+			DataRow record) {
 		// Must run first: every component field is null until the generated code creates it.
 		initComponents();
 		// get settings from context
@@ -187,11 +187,11 @@ public class ContractFormPanel extends javax.swing.JPanel implements Lifecycle, 
 	 * 
 	 * @param record
 	 */
-	public void showRecord(Persistable record) {
+	public void showRecord(DataRow record) {
 		// A null record leaves the fields as they were: empty after construction, or holding the
 		// last record shown.
 		if(record==null) return;
-		// Any Persistable other than Document2 throws ClassCastException here.
+		// Any DataRow other than Document2 throws ClassCastException here.
 		Document2 m=(Document2)record;
 		// extra fields
 		extraField1.setText(m.getExtra1());
@@ -214,7 +214,7 @@ public class ContractFormPanel extends javax.swing.JPanel implements Lifecycle, 
 	 * 
 	 * @param record
 	 */
-	public void saveRecord(Persistable record) {
+	public void saveRecord(DataRow record) {
 		// The panel now holds the record passed here instead of the one from the constructor.
 		this.record=record;
 		// Same rule as showRecord: the record must be a Document2. Empty fields are stored as

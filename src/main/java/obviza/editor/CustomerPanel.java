@@ -20,7 +20,7 @@ import javax.swing.border.TitledBorder;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.Lifecycle;
@@ -40,7 +40,7 @@ import obviza.dictionary.gui.CountryEditor;
 import obviza.dictionary.gui.ItemDialogEditor4;
 import obviza.table.popup.EntryEditDialog;
 import obviza.actions.CustomerEditDialog;
-import obviza.actions.NewDocumentDialog;
+import obviza.invoice.NewDocumentDialog;
 
 public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 
@@ -1092,9 +1092,8 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 			owner.resetCursor();
 			return;
 		}
-		// This only changes the session's current customer. The fields in this form stay as they
-		// are.
-		owner.getSessionInfo().setCurrentCustomer(row);
+		// This opens the customer in the Kunden tab. The fields in this form stay as they are.
+		owner.getSessionInfo().openCustomer(row);
 	}
 
 	@Override

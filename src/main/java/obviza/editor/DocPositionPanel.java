@@ -17,8 +17,8 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.CellEditorView;
 import obviza.core.DataTableModel;
-import obviza.core.Persistable;
-import obviza.core.i18n.Messages;
+import obviza.core.DataRow;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.TableFactory;
 import obviza.dictionary.Article;
 import obviza.dictionary.DiscountRecord;
@@ -52,7 +52,7 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
   AppState context;
   ListenerCallbacks host;
   TabPanel form;
-  Persistable position;
+  DataRow position;
   private MouseListener mouseHandler;
   /**
    * Also used as the title and as the table name handed to the edit, delete and product dialogs.
@@ -88,7 +88,7 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
     this.newPositionLabel = Messages.getText("neue_dokumentenposition");
   }
 
-  final Persistable createPosition() {
+  final DataRow createPosition() {
     return new DocumentPosition();
   }
 
@@ -96,7 +96,7 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
    * The order matters. Widgets must exist before anything touches them, context before the
    * translations, and the labels before hideButtons receives positionsLabel.
    */
-  public DocPositionPanel(final AppState context, final TabPanel form, final Persistable position) {
+  public DocPositionPanel(final AppState context, final TabPanel form, final DataRow position) {
     this.initComponents();
     this.context = context;
     this.form = form;
@@ -119,7 +119,7 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
    * Index 0 marks an item that has not been stored yet, so it has no posnum to show.
    */
   @Override
-  public String buildQuery(final Persistable item) {
+  public String buildQuery(final DataRow item) {
     if (item.getIndex() == 0) {
       return DocPositionPanel.newPositionLabel;
     }
@@ -152,13 +152,13 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
     this.settingsButton.setToolTipText(this.context.translate("tabelleneinstellungen"));
   }
 
-  public void validatePosition(final Persistable item) {
+  public void validatePosition(final DataRow item) {
     if (item == null) {
       return;
     }
   }
 
-  public void setPosition(final Persistable position) {
+  public void setPosition(final DataRow position) {
     this.position = position;
   }
 
@@ -346,7 +346,7 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
    * filter field.
    */
   @Override
-  public void setFilter(final Persistable item) {
+  public void setFilter(final DataRow item) {
     this.loadPage(item, DocPositionPanel.pageSize);
   }
 
@@ -459,7 +459,7 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
    * filter text "ab" the list is ["dok_id=17", "posnum like '%ab%'"]. Blank or whitespace-only
    * text adds no second clause.
    */
-  final void reloadFiltered(final Persistable item) {
+  final void reloadFiltered(final DataRow item) {
     this.filters = new ArrayList();
     // position must not be null here, and it must already carry the document's index.
     this.filters.add("dok_id=" + this.position.getIndex());
@@ -477,7 +477,7 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
    * Requires tableModel, so it must not run before setupTable. filters stays null until the first
    * reloadFiltered.
    */
-  public void loadPage(final Persistable item, final int limit) {
+  public void loadPage(final DataRow item, final int limit) {
     try {
       this.tableModel.setFilter(this.filters, limit);
       this.tableModel.fireTableDataChanged();

@@ -18,7 +18,7 @@ import obviza.dict.CountryDao;
 import obviza.dict.DictFooterDao;
 import obviza.dict.DocumentTextDao;
 import obviza.dict.DocumentTypeStore;
-import obviza.dict.HtmlTemplateDao;
+import obviza.portal.core.dict.dao.HtmlTemplateDao;
 import obviza.dict.LogoRepository;
 import obviza.dict.MailTemplateDao;
 import obviza.dict.PaymentMethodDao;

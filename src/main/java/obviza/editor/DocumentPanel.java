@@ -31,7 +31,7 @@ import obviza.dictionary.TextTemplate;
 import obviza.dict.CopaymentStore;
 import obviza.dict.DocumentTypeStore;
 import obviza.dict.TableDispatcher;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.app.ui.picker.DocumentTypePicker;
 import obviza.app.ui.picker.PaymentTermPicker;
 import obviza.table.popup.EntryEditDialog;

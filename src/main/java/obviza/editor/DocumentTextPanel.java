@@ -17,7 +17,7 @@ import obviza.dict.DocumentTextDao;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.Document2;
 import obviza.dictionary.TextTemplate;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.ui.TemplateTask;
 import obviza.table.popup.EntryEditDialog;
 import obviza.ui2.FilterBinder;

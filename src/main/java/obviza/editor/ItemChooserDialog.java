@@ -3,7 +3,7 @@ package obviza.editor;
 import javax.swing.JDialog;
 
 import obviza.core.AppState;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogUtils;
 import obviza.ui3.ComponentStyler;
 

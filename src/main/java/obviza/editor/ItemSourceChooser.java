@@ -3,7 +3,7 @@ package obviza.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import obviza.article.dialog.ArticleEditDialog;
+import obviza.article.detail.ArticleEditDialog;
 import obviza.article.dialog.ArticleEditorDialog;
 import obviza.dictionary.Article;
 import obviza.dictionary.Service;

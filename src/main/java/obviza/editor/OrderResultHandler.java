@@ -2,7 +2,7 @@ package obviza.editor;
 
 import java.util.List;
 
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dictionary.OrderRoute;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
@@ -15,12 +15,12 @@ class OrderResultHandler implements ResultListener {
 	final ContractFormPanel panel;
 	OrderResultHandler(ContractFormPanel panel){this.panel=panel;}
 	
-	private void showOrder(Persistable record) {
+	private void showOrder(DataRow record) {
 		if(record instanceof OrderRoute) {
 			OrderRoute r=(OrderRoute)record;
 			CommonUtil.selectOrAddItem(r.getName(), panel.orderPathCombo);
 		} else {
-			// Any other Persistable is reported with its class name instead of being shown.
+			// Any other DataRow is reported with its class name instead of being shown.
 			panel.context.showError("CAST: "+record.getClass().toString());
 		}
 	}
@@ -29,8 +29,8 @@ class OrderResultHandler implements ResultListener {
 	public void onResult(Object result) {
 		// A null result is ignored.
 		if (result!=null) {				
-			if(result instanceof Persistable) {
-				Persistable r=(Persistable)result;
+			if(result instanceof DataRow) {
+				DataRow r=(DataRow)result;
 				// updating is false while the combo changes and is always true afterwards,
 				// whatever it was before.
 				panel.updating=false;

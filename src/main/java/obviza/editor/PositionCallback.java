@@ -1,6 +1,6 @@
 package obviza.editor;
 
-import obviza.core.Persistable;
+import obviza.core.DataRow;
 import obviza.ui2.ResultListener;
 
 /**
@@ -19,7 +19,7 @@ class PositionCallback implements ResultListener {
    */
   @Override
   public void onPositionChosen(final Object p) {
-    this.panel.reloadFiltered((Persistable) p);
+    this.panel.reloadFiltered((DataRow) p);
     this.panel.table.requestFocus();
     ((DocumentTabsPanel2) this.panel.form).refreshDocument();
   }

@@ -15,10 +15,10 @@ import org.xhtmlrenderer.simple.XHTMLPanel;
 
 import obviza.Environment;
 import obviza.core.AppException;
-import obviza.client.core.AppState;
+import obviza.core.AppState;
 import obviza.dictionary.Document2;
 import obviza.client.core.data.store.MemoryStore;
-import obviza.client.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.invoice.InvoiceRenderer;
 import obviza.ui2.PanelFontUtils;
 import obviza.ui2.PathResolver;

@@ -2,7 +2,7 @@ package obviza.editor;
 
 import java.util.List;
 
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dictionary.HtmlTemplate;
 import obviza.ui2.ResultListener;
 
@@ -12,21 +12,21 @@ import obviza.ui2.ResultListener;
 class ReturnResultHandler implements ResultListener {
 	final BillingSettingsPanel tabs;
 	ReturnResultHandler(BillingSettingsPanel tabs){this.tabs=tabs;}
-	private void showReturn(Persistable record) {
+	private void showReturn(DataRow record) {
 		if(record instanceof HtmlTemplate) {
 			HtmlTemplate r=(HtmlTemplate)record;
 			tabs.setHtmlTemplate(r);
 		} else
 		{
-			// Any other Persistable is reported with its class name instead of being set.
+			// Any other DataRow is reported with its class name instead of being set.
 			tabs.context.showError("CAST: "+record.getClass().toString());
 		}
 	}
 	@Override
 	public void onResult(Object result) {
 		if (result!=null) {				
-			if(result instanceof Persistable) {
-				Persistable r=(Persistable)result;
+			if(result instanceof DataRow) {
+				DataRow r=(DataRow)result;
 				// updatingUi is false while the value is set and always true afterwards.
 				tabs.updatingUi=false;
 				showReturn(r);

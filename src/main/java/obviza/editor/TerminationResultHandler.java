@@ -2,7 +2,7 @@ package obviza.editor;
 
 import java.util.List;
 
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dictionary.PaymentMethod;
 import obviza.ui2.ResultListener;
 
@@ -13,21 +13,21 @@ import obviza.ui2.ResultListener;
 class TerminationResultHandler implements ResultListener {
 	final BillingSettingsPanel tabs;
 	TerminationResultHandler(BillingSettingsPanel tabs){this.tabs=tabs;}
-	private void showTermination(Persistable record) {
+	private void showTermination(DataRow record) {
 		if(record instanceof PaymentMethod) {
 			PaymentMethod r=(PaymentMethod)record;
 			tabs.setPaymentMethod(r);
 		} else
 		{
-			// Any other Persistable is reported with its class name instead of being set.
+			// Any other DataRow is reported with its class name instead of being set.
 			tabs.context.showError("CAST: "+record.getClass().toString());
 		}
 	}
 	@Override
 	public void onResult(Object result) {
 		if (result!=null) {				
-			if(result instanceof Persistable) {
-				Persistable r=(Persistable)result;
+			if(result instanceof DataRow) {
+				DataRow r=(DataRow)result;
 				// updatingUi is false while the value is set and always true afterwards.
 				tabs.updatingUi=false;
 				showTermination(r);

@@ -8,7 +8,7 @@ import java.util.List;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
-import obviza.base.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dict.HistoryDao;
 import obviza.dict.HistoryValueDao;
 import obviza.dict.TableDispatcher;
@@ -82,7 +82,7 @@ public class HistoryLogger
 			return;
 		}
 
-		List deltas = TableDispatch.changes( table, null, write );
+		List deltas = TableDispatch.diff( table, null, write );
 
 		Iterator it = deltas.iterator();
 		while ( it.hasNext() ) {
@@ -99,7 +99,7 @@ public class HistoryLogger
 
 		HistoryEntry entry = buildEntry( table, read );
 
-		// Only deletions set the creation time here.
+		// Deletions take the current time instead of the row's update time.
 		entry.setCreatedAt( new Timestamp( System.currentTimeMillis() ) );
 		// 2 = delete
 		entry.setTyp( 2 );
@@ -115,7 +115,7 @@ public class HistoryLogger
 		// collected.
 		TableDispatcher.validateRow( table, read );
 
-		List deltas = TableDispatch.changes( table, read, null );
+		List deltas = TableDispatch.diff( table, read, null );
 
 		Iterator it = deltas.iterator();
 		while ( it.hasNext() ) {
@@ -133,7 +133,7 @@ public class HistoryLogger
 
 		// Changes are computed first, so an update that changes nothing leaves no history entry at
 		// all.
-		List deltas = TableDispatch.changes( table, read, write );
+		List deltas = TableDispatch.diff( table, read, write );
 
 		if ( deltas.isEmpty() ) {
 			return;
@@ -170,11 +170,11 @@ public class HistoryLogger
 
 		HistoryEntry entry = new HistoryEntry();
 
-		entry.setTableLabel( TableDispatch.label( table, write ) );
+		entry.setCreatedAt( TableDispatch.getUpdatedAt( table, write ) );
 
 		entry.setTableLabel( TableNames.toTableName( table ) );
 		entry.setObjId( write.getIndex() );
-		entry.setObjNr( TableDispatch.objNr( table, write ) );
+		entry.setObjNr( TableDispatch.getKey( table, write ) );
 
 		entry.setBenId( AppState.getInstance().getProfile().getBenId() );
 		entry.setBenBez( AppState.getInstance().getProfile().getBenBez() );

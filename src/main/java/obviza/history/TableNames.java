@@ -1,6 +1,6 @@
 package obviza.history;
 
-import obviza.base.core.translator.Messages;
+import obviza.core.Translator.Messages;
 
 public class TableNames
 {

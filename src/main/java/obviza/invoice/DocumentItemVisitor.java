@@ -2,8 +2,8 @@ package obviza.invoice;
 
 import java.util.List;
 
-import obviza.core.AppContext;
-import obviza.core.Persistable;
+import obviza.core.AppState;
+import obviza.core.DataRow;
 import obviza.dictionary.DocumentType;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
@@ -19,13 +19,13 @@ class DocumentItemVisitor implements ResultListener {
         this.host = newDocumentDialog;
     }
 
-    private void dispatch(Persistable persistable) {
+    private void dispatch(DataRow persistable) {
         if (persistable instanceof DocumentType) {
             CommonUtil.selectOrAddItem(((DocumentType) persistable).getName(), this.host.documentTypeCombo);
         } else {
-            // Other Persistable types are not applied; their class name is reported through the
-            // AppContext singleton.
-            AppContext.getInstance().showError("CAST: " + persistable.getClass().toString());
+            // Other DataRow types are not applied; their class name is reported through the
+            // AppState singleton.
+            AppState.getInstance().showError("CAST: " + persistable.getClass().toString());
         }
     }
 
@@ -34,9 +34,9 @@ class DocumentItemVisitor implements ResultListener {
         if (obj == null) {
             return;
         }
-        if (obj instanceof Persistable) {
-            Persistable persistable = (Persistable) obj;
-            // host.initialized is false only while the combo changes; a null or non-Persistable
+        if (obj instanceof DataRow) {
+            DataRow persistable = (DataRow) obj;
+            // host.initialized is false only while the combo changes; a null or non-DataRow
             // result leaves it as it was.
             this.host.initialized = false;
             dispatch(persistable);

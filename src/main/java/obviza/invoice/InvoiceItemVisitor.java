@@ -2,7 +2,7 @@ package obviza.invoice;
 
 import java.util.List;
 
-import obviza.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dictionary.InvoiceType;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
@@ -18,7 +18,7 @@ class InvoiceItemVisitor implements ResultListener {
         this.host = newDocumentDialog;
     }
 
-    private void dispatch(Persistable persistable) {
+    private void dispatch(DataRow persistable) {
         if (persistable instanceof InvoiceType) {
             CommonUtil.selectOrAddItem(((InvoiceType) persistable).getName(), this.host.invoiceTypeCombo);
         } else {
@@ -31,9 +31,9 @@ class InvoiceItemVisitor implements ResultListener {
         if (obj == null) {
             return;
         }
-        if (obj instanceof Persistable) {
-            Persistable persistable = (Persistable) obj;
-            // Only a Persistable result clears host.initialized around the combo update; null and
+        if (obj instanceof DataRow) {
+            DataRow persistable = (DataRow) obj;
+            // Only a DataRow result clears host.initialized around the combo update; null and
             // other results return without touching the flag.
             this.host.initialized = false;
             dispatch(persistable);

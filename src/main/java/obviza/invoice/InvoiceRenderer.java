@@ -8,12 +8,12 @@ import java.util.List;
 import java.util.Set;
 
 import obviza.CommandLineParser;
-import obviza.core.data.AppPaths;
+import obviza.ui2.AppDataPaths;
 import obviza.core.AppState;
 import obviza.core.data.DataException;
 import obviza.core.data.DateUtil;
 import obviza.core.Money;
-import obviza.core.data.columns.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.core.data.db.access.PositionFieldReader;
 import obviza.dict.DictColumnDao;
 import obviza.core.data.db.dao.DocumentTypeDao;
@@ -23,7 +23,7 @@ import obviza.dictionary.DocumentType;
 import obviza.dictionary.DocumentTypeColumn;
 import obviza.core.data.db.model.Position;
 import obviza.dictionary2.DocumentPositionSchema;
-import obviza.core.data.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.format.CurrencySymbol;
 import obviza.core.gui.settings.PrintSettings;
 
@@ -39,7 +39,7 @@ public class InvoiceRenderer {
       if (logoFile.isEmpty()) {
          html = removeBlock(html, "LOGO").replace("<!--LOGOB-->", "");
       } else {
-         String logoPath = AppPaths.baseDirectory + AppState.getInstance().getProfile().getFolderName() + File.separator + logoFile;
+         String logoPath = AppDataPaths.baseDirectory + AppState.getInstance().getProfile().getFolderName() + File.separator + logoFile;
          File file = new File(logoPath);
          if (file.exists()) {
             String path = file.toString();

@@ -23,7 +23,7 @@ import obviza.dictionary.Invoice;
 import obviza.dictionary.InvoicePosition;
 import obviza.dictionary.InvoiceType;
 import obviza.dictionary.InvoiceTypeColumn;
-import obviza.app.core.meta.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.format.CurrencySymbol;
 import obviza.dictionary.ui.MarginPanel;
 

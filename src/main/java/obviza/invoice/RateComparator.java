@@ -2,7 +2,7 @@ package obviza.invoice;
 
 import java.util.Comparator;
 
-import obviza.core.data.db.model.TaxRate;
+import obviza.dictionary.TaxRate;
 
 final class RateComparator implements Comparator {
    public int compareByRate(TaxRate o1, TaxRate o2) {

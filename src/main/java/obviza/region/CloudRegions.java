@@ -2,7 +2,7 @@ package obviza.region;
 
 import javax.swing.JComboBox;
 
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 
 /**
  * Maps the selections in a provider box and a zone box to a region code, a continent code and a

@@ -25,7 +25,7 @@ import javax.swing.border.TitledBorder;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DateTimeUtil;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.TreeItemContent;
 import obviza.cache.Database;
 import obviza.cache.H2Store;

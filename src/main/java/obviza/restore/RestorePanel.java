@@ -24,7 +24,7 @@ import obviza.h.filedialog.FileChooser;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Translator;
-import obviza.common.AppPaths;
+import obviza.ui2.AppDataPaths;
 import obviza.common.Activatable;
 import obviza.app.ui.view.ViewPanel;
 import obviza.table.db.H2Connection;
@@ -168,15 +168,15 @@ public class RestorePanel extends JPanel implements ViewPanel, Activatable {
             if (AppState.isMac()) {
                 
                 deleteOldDatabase();
-                File ZIPtoDIR = new File(AppPaths.getAppDir());
+                File ZIPtoDIR = new File(AppDataPaths.getAppDir());
                 unzip(from, ZIPtoDIR);
                 
             } else {
                 
                 // Alte Daten werden gelöscht
-                deleteRecursively(new File(AppPaths.getAppDir()));
+                deleteRecursively(new File(AppDataPaths.getAppDir()));
                 
-                File ZIPtoDIR = new File(AppPaths.getAppDir());
+                File ZIPtoDIR = new File(AppDataPaths.getAppDir());
                 unzip(from, ZIPtoDIR);
                 
             }
@@ -328,11 +328,11 @@ public class RestorePanel extends JPanel implements ViewPanel, Activatable {
     //Löscht alte Datenbanken unter Mac OS
     private void deleteOldDatabase() {
         // Alte Datenbanken mit den verwendeten Namen löschen. Ansonsten würden die Daten eventuell 'vermischt'
-        File dmeta = new File(AppPaths.getAppDir() + File.separator + "dmeta" + ".mv.db");
-        File user_db = new File(AppPaths.getAppDir() + File.separator + "user_db" + ".mv.db");
-        File pictures = new File(AppPaths.getAppDir() + File.separator + "images" + File.separator);
-        File temp = new File(AppPaths.getAppDir() + File.separator + "temp" + File.separator);
-        File template = new File(AppPaths.getAppDir() + File.separator + "template" + File.separator);
+        File dmeta = new File(AppDataPaths.getAppDir() + File.separator + "dmeta" + ".mv.db");
+        File user_db = new File(AppDataPaths.getAppDir() + File.separator + "user_db" + ".mv.db");
+        File pictures = new File(AppDataPaths.getAppDir() + File.separator + "images" + File.separator);
+        File temp = new File(AppDataPaths.getAppDir() + File.separator + "temp" + File.separator);
+        File template = new File(AppDataPaths.getAppDir() + File.separator + "template" + File.separator);
 
 
         // delete() removes a directory only when it is empty, and failures are ignored, so files

@@ -5,7 +5,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 
 import obviza.core.AppState;
-import obviza.portal.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 
 public class AnredeSchema {
 

@@ -13,7 +13,7 @@ import obviza.core.AppState;
 public class AufgabeEigenschaftSchema {
     protected static String tableName = "aufgabe_eigenschaft";
 
-    public static void create(Connection conn) throws SQLException {
+    public static void createTable(Connection conn) throws SQLException {
         // Index and seed steps run only after this DDL succeeds.
         String sql = "create table " + AppState.getInstance().getTablePrefix() + AufgabeEigenschaftSchema.tableName + " "
                 + "(objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY,"

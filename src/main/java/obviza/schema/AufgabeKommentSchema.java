@@ -13,7 +13,7 @@ import obviza.core.AppState;
 public class AufgabeKommentSchema {
     protected static String tableName = "aufgabe_komment";
 
-    public static void create(Connection conn) throws SQLException {
+    public static void createTable(Connection conn) throws SQLException {
         // createdt and updatedt both default to the insert time. No ON UPDATE clause is declared,
         // so updatedt changes only when a writer sets it. kommentar allows 5000 characters, which
         // is up to 20000 bytes at four bytes per character.

@@ -5,7 +5,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 
 import obviza.core.AppState;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 
 /**
  * Creates the aufgabe_dict_prio lookup table and fills it with three labelled rows.
@@ -14,7 +14,7 @@ public class AufgabePrioDictSchema {
 
     protected static String tableName = "aufgabe_dict_prio";
 
-    public static void create(Connection conn) throws SQLException {
+    public static void createTable(Connection conn) throws SQLException {
         // CREATE TABLE has no IF NOT EXISTS, so a second call throws here and neither the index
         // step nor the seed runs.
         String sql = "create table " + AppState.getInstance().getTablePrefix() + AufgabePrioDictSchema.tableName + " "

@@ -5,7 +5,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 
 import obviza.core.AppState;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 
 /**
  * Creates the aufgabe_dict_status lookup table and fills it with two labelled rows.
@@ -13,7 +13,7 @@ import obviza.app.core.i18n.Messages;
 public class AufgabeStatusDictSchema {
     protected static String tableName = "aufgabe_dict_status";
 
-    public static void create(Connection conn) throws SQLException {
+    public static void createTable(Connection conn) throws SQLException {
         // Throws if the prefixed table already exists, and then the index step and the seed are
         // skipped.
         String sql = "create table " + AppState.getInstance().getTablePrefix() + AufgabeStatusDictSchema.tableName + " "

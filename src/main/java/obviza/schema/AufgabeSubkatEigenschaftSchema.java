@@ -13,7 +13,7 @@ import obviza.core.AppState;
 public class AufgabeSubkatEigenschaftSchema {
     protected static String tableName = "aufgabe_subkat_eigenschaft";
 
-    public static void create(Connection conn) throws SQLException {
+    public static void createTable(Connection conn) throws SQLException {
         String sql = "create table " + AppState.getInstance().getTablePrefix() + AufgabeSubkatEigenschaftSchema.tableName + " "
                 + "(objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY,"
                 + "kat_id INT,"

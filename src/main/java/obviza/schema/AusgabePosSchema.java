@@ -13,7 +13,7 @@ import obviza.core.AppState;
 public class AusgabePosSchema {
     protected static String tableName = "ausgabe_pos";
 
-    public static void create(Connection conn) throws SQLException {
+    public static void createTable(Connection conn) throws SQLException {
         // Every price column is DECIMAL(22,2), so values round to two decimals, e.g. 2.345 is
         // stored as 2.35. gebucht is a TINYINT(1) flag. gebucht_anz and gebucht_nicht are DECIMAL,
         // so they accept fractional quantities. The art_* text columns sit beside art_id in each

@@ -13,7 +13,7 @@ import obviza.core.AppState;
 public class AusgabeSchema {
     protected static String tableName = "ausgabe";
 
-    public static void create(Connection conn) throws SQLException {
+    public static void createTable(Connection conn) throws SQLException {
         // createdt and updatedt default to the insert time. With no ON UPDATE clause, writers must
         // set updatedt themselves. bez allows only 40 characters, where most other text columns
         // allow 100. Depending on the SQL mode, longer values are rejected or truncated. The

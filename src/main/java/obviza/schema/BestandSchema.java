@@ -12,7 +12,7 @@ import obviza.core.AppState;
 public class BestandSchema {
     protected static String tableName = "bestand";
 
-    public static void create(Connection conn) throws SQLException {
+    public static void createTable(Connection conn) throws SQLException {
         // createdt and updatedt default to the insert time, and there is no ON UPDATE clause.
         // lager_ort allows 1000 characters, far more than the 100 of the other text columns. The
         // price columns are DECIMAL(22,2), so 0.125 is stored as 0.13. rp_id has no index.

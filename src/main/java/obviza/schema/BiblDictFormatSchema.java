@@ -12,7 +12,7 @@ import obviza.core.AppState;
 public class BiblDictFormatSchema {
     protected static String tableName = "bibl_dict_format";
 
-    public static void create(Connection conn) throws SQLException {
+    public static void createTable(Connection conn) throws SQLException {
         String sql = "create table " + AppState.getInstance().getTablePrefix() + BiblDictFormatSchema.tableName + " "
                 + "(objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY,"
                 + "bez VARCHAR(100)"

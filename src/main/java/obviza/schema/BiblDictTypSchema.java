@@ -5,7 +5,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 
 import obviza.core.AppState;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 
 /**
  * Creates bibl_dict_typ. Unlike the other bibl_dict tables it has a def column and is seeded.
@@ -13,7 +13,7 @@ import obviza.app.core.i18n.Messages;
 public class BiblDictTypSchema {
     protected static String tableName = "bibl_dict_typ";
 
-    public static void create(Connection conn) throws SQLException {
+    public static void createTable(Connection conn) throws SQLException {
         String sql = "create table " + AppState.getInstance().getTablePrefix() + BiblDictTypSchema.tableName + " "
                 + "(objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY,"
                 + "bez VARCHAR(100),"

@@ -13,7 +13,7 @@ import obviza.core.AppState;
 public class BiblItemSchema {
     protected static String tableName = "bibl_item";
 
-    public static void create(Connection conn) throws SQLException {
+    public static void createTable(Connection conn) throws SQLException {
         // seitenanz, dauer, breite, hoehe, tiefe and gewicht are VARCHAR(10), so they sort as
         // text: "9" comes after "10". jahr holds at most four characters. untertitel is a
         // TINYINT(1) flag. preis_neu and preis_g round to two decimals. createdt and updatedt

@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 
 /**
  * Creates the cash account table. Unlike most tables here, it has no timestamp columns.
@@ -15,7 +15,7 @@ public class CashAccountTable {
     
     public static void createTable(Connection conn) throws SQLException
     {
-        String sqlStr = "create table "+AppContext.getInstance().getTablePrefix()+tableName+" ";
+        String sqlStr = "create table "+AppState.getInstance().getTablePrefix()+tableName+" ";
         sqlStr += "(";
             sqlStr += "objid ";
             sqlStr += " INT NOT NULL AUTO_INCREMENT PRIMARY KEY,";
@@ -37,12 +37,12 @@ public class CashAccountTable {
     
     private static void createIndexes(Connection conn) throws SQLException
     {
-        if (AppContext.getInstance().isMainDb()){
+        if (AppState.getInstance().isMainDb()){
             // Named IND_geldkonto_objnummer.
             executeSql(conn, "CREATE INDEX IND_"+tableName+"_objnummer ON "+tableName+"(objnummer)");
         }
         else{
-            executeSql(conn, "ALTER TABLE "+AppContext.getInstance().getTablePrefix()+tableName+" ADD INDEX (objnummer)");
+            executeSql(conn, "ALTER TABLE "+AppState.getInstance().getTablePrefix()+tableName+" ADD INDEX (objnummer)");
         }
     }
     

@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 
 /**
  * Creates the cost center table. Reports and user assignments reference it through
@@ -17,7 +17,7 @@ public class CostCenterTable {
 	public static void createTable(Connection con) throws SQLException {
 
 		// alle_ma is a TINYINT(1) flag. bes allows up to 2000 characters.
-		String sql = "create table " + AppContext.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
+		String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
 				+ ",createdt TIMESTAMP null default current_timestamp" + ",updatedt TIMESTAMP null default current_timestamp"
 				+ ",objnummer VARCHAR(100)" + ",bez VARCHAR(100)" + ",alle_ma TINYINT(1)" + ",bes VARCHAR(2000)" + ")";
 		Statement st = con.createStatement();
@@ -30,10 +30,10 @@ public class CostCenterTable {
 
 	private static void createIndexes(Connection con) throws SQLException {
 		// Only objnummer is indexed, for lookup by number.
-		if (AppContext.getInstance().isMainDb()) {
+		if (AppState.getInstance().isMainDb()) {
 			executeSql(con, "CREATE INDEX IND_" + tableName + "_objnummer ON " + tableName + "(objnummer)");
 		} else {
-			executeSql(con, "ALTER TABLE " + AppContext.getInstance().getTablePrefix() + tableName + " ADD INDEX (objnummer)");
+			executeSql(con, "ALTER TABLE " + AppState.getInstance().getTablePrefix() + tableName + " ADD INDEX (objnummer)");
 		}
 	}
 

@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 
 /**
  * Creates the assignments of users to cost centers, each row with its own ab..bis date range.
@@ -17,7 +17,7 @@ public class CostCenterUserTable {
 
 		// ab and bis are nullable DATE columns. The table does not enforce ab <= bis and does not
 		// prevent overlapping ranges for the same user.
-		String sql = "create table " + AppContext.getInstance().getTablePrefix() + tableName + " ("
+		String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName + " ("
 				+ "objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY" + ",spesen_kstelle_id INT" + ",benutzer_id INT"
 				+ ",benutzer_bez VARCHAR(100)" + ",ab DATE" + ",bis DATE" + ")";
 		Statement st = con.createStatement();
@@ -30,10 +30,10 @@ public class CostCenterUserTable {
 
 	private static void createIndexes(Connection con) throws SQLException {
 		// Only benutzer_id is indexed. Lookups by spesen_kstelle_id have no index.
-		if (AppContext.getInstance().isMainDb()) {
+		if (AppState.getInstance().isMainDb()) {
 			executeSql(con, "CREATE INDEX IND_" + tableName + "_benutzer_id ON " + tableName + "(benutzer_id)");
 		} else {
-			executeSql(con, "ALTER TABLE " + AppContext.getInstance().getTablePrefix() + tableName + " ADD INDEX (benutzer_id)");
+			executeSql(con, "ALTER TABLE " + AppState.getInstance().getTablePrefix() + tableName + " ADD INDEX (benutzer_id)");
 		}
 	}
 

@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 
 /**
  * Creates the customer table.
@@ -15,7 +15,7 @@ public class CustomerTable {
     
     public static void createTable(Connection conn) throws SQLException
     {
-        String sqlStr = "create table "+AppContext.getInstance().getTablePrefix()+tableName+" ";
+        String sqlStr = "create table "+AppState.getInstance().getTablePrefix()+tableName+" ";
         
         sqlStr += "(";
             sqlStr += "objid ";
@@ -82,12 +82,12 @@ public class CustomerTable {
     private static void createIndexes(Connection conn) throws SQLException
     {
         // Only objnummer is indexed; searches on names, mail or phone run without an index.
-        if (AppContext.getInstance().isMainDb()){
+        if (AppState.getInstance().isMainDb()){
             // Named IND_kunde_objnummer.
             executeSql(conn, "CREATE INDEX IND_"+tableName+"_objnummer ON "+tableName+"(objnummer)");
         }
         else{
-            executeSql(conn, "ALTER TABLE "+AppContext.getInstance().getTablePrefix()+tableName+" ADD INDEX (objnummer)");
+            executeSql(conn, "ALTER TABLE "+AppState.getInstance().getTablePrefix()+tableName+" ADD INDEX (objnummer)");
         }
     }
     

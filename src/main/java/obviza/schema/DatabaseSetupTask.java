@@ -392,10 +392,10 @@ final class DatabaseSetupTask implements Runnable {
 			BankdatenSchema.createTable(connection);
 			progressWindow.advance();
 			
-			GenericSeedTable.createTable(connection);
+			FooterTable.createTable(connection);
 			progressWindow.advance();	
 			
-			NumberingOwner.createTable(connection);
+			MeineAdrTable.createTable(connection);
 			progressWindow.advance();	
 			
 			LogoTable.createTable(connection);

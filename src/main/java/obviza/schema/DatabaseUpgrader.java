@@ -9,7 +9,7 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.ProgressDialog;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 
 /**
  * Liest die DB-Version aus {@code einstellungen WHERE bez='db_version'}.

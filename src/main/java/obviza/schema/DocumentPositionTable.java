@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 
 /**
  * Creates the table of document positions.
@@ -15,7 +15,7 @@ public class DocumentPositionTable {
     
     public static void createTable(Connection conn) throws SQLException
     {
-        String sqlStr = "create table "+AppContext.getInstance().getTablePrefix()+tableName+" ";
+        String sqlStr = "create table "+AppState.getInstance().getTablePrefix()+tableName+" ";
         sqlStr += "(";
             sqlStr += "objid ";
             sqlStr += " INT NOT NULL AUTO_INCREMENT PRIMARY KEY,";
@@ -64,14 +64,14 @@ public class DocumentPositionTable {
     
     private static void createIndexes(Connection conn) throws SQLException
     {
-        if (AppContext.getInstance().isMainDb()){
+        if (AppState.getInstance().isMainDb()){
             // Index names come out as IND_dokument_pos_dok_id and IND_dokument_pos_art_id.
             executeSql(conn, "CREATE INDEX IND_"+tableName+"_dok_id ON "+tableName+"(dok_id)");
             executeSql(conn, "CREATE INDEX IND_"+tableName+"_art_id ON "+tableName+"(art_id)");
         }
         else{
-            executeSql(conn, "ALTER TABLE "+AppContext.getInstance().getTablePrefix()+tableName+" ADD INDEX (dok_id)");
-            executeSql(conn, "ALTER TABLE "+AppContext.getInstance().getTablePrefix()+tableName+" ADD INDEX (art_id)");
+            executeSql(conn, "ALTER TABLE "+AppState.getInstance().getTablePrefix()+tableName+" ADD INDEX (dok_id)");
+            executeSql(conn, "ALTER TABLE "+AppState.getInstance().getTablePrefix()+tableName+" ADD INDEX (art_id)");
         }
     }
     

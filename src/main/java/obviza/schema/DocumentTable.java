@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 
 /**
  * Creates the document header table. Customer, address, bank and text details are held as columns
@@ -21,7 +21,7 @@ public class DocumentTable {
      */
     public static void createTable(Connection conn) throws SQLException
     {
-        String sqlStr = "create table "+AppContext.getInstance().getTablePrefix()+tableName+" ";
+        String sqlStr = "create table "+AppState.getInstance().getTablePrefix()+tableName+" ";
         sqlStr += "(";
             sqlStr += "objid ";
             // Signed INT key: inserts fail once the counter passes 2147483647.
@@ -171,15 +171,15 @@ public class DocumentTable {
      */
     private static void createIndexes(Connection conn) throws SQLException
     {
-        if (AppContext.getInstance().isMainDb()){
+        if (AppState.getInstance().isMainDb()){
             // Produces IND_dokument_objnummer and IND_dokument_datum.
             executeSql(conn, "CREATE INDEX IND_"+tableName+"_objnummer ON "+tableName+"(objnummer)");
             executeSql(conn, "CREATE INDEX IND_"+tableName+"_datum ON "+tableName+"(datum)");
         }
         else{
             // ADD INDEX without a name lets MySQL name each index after its column.
-            executeSql(conn, "ALTER TABLE "+AppContext.getInstance().getTablePrefix()+tableName+" ADD INDEX (objnummer)");
-            executeSql(conn, "ALTER TABLE "+AppContext.getInstance().getTablePrefix()+tableName+" ADD INDEX (datum)");
+            executeSql(conn, "ALTER TABLE "+AppState.getInstance().getTablePrefix()+tableName+" ADD INDEX (objnummer)");
+            executeSql(conn, "ALTER TABLE "+AppState.getInstance().getTablePrefix()+tableName+" ADD INDEX (datum)");
         }
     }
     

@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 
 /**
  * Creates a minimal table with an id, two timestamps, objnummer and bez.
@@ -19,7 +19,7 @@ public class DummyTable {
      */
     public static void createTable(Connection conn) throws SQLException
     {
-        String sqlStr = "create table "+AppContext.getInstance().getTablePrefix()+tableName+" ";
+        String sqlStr = "create table "+AppState.getInstance().getTablePrefix()+tableName+" ";
         sqlStr += "(";
             sqlStr += "objid ";
             sqlStr += " INT NOT NULL AUTO_INCREMENT PRIMARY KEY,";
@@ -41,13 +41,13 @@ public class DummyTable {
     
     private static void createIndexes(Connection conn) throws SQLException
     {
-        if (AppContext.getInstance().isMainDb()){
+        if (AppState.getInstance().isMainDb()){
             // Named IND_dummy_objnummer. On the main database the prefix is not applied to the
             // table name.
             executeSql(conn, "CREATE INDEX IND_"+tableName+"_objnummer ON "+tableName+"(objnummer)");
         }
         else{
-            executeSql(conn, "ALTER TABLE "+AppContext.getInstance().getTablePrefix()+tableName+" ADD INDEX (objnummer)");
+            executeSql(conn, "ALTER TABLE "+AppState.getInstance().getTablePrefix()+tableName+" ADD INDEX (objnummer)");
         }
     }
     

@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 
 /**
  * Creates the dictionary of expense kinds. Subcategories reference it through
@@ -17,7 +17,7 @@ public class ExpenseDictItemTable {
 	public static void createTable(Connection con) throws SQLException {
 
 		// ustsatz is DECIMAL(22,2), so a rate such as 19 is stored as 19.00.
-		String sql = "create table " + AppContext.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
+		String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
 				+ ",createdt TIMESTAMP null default current_timestamp" + ",updatedt TIMESTAMP null default current_timestamp"
 				+ ",objnummer VARCHAR(100)" + ",art VARCHAR(100)" + ",ustsatz DECIMAL(22,2)" + ")";
 		Statement st = con.createStatement();
@@ -30,10 +30,10 @@ public class ExpenseDictItemTable {
 
 	private static void createIndexes(Connection con) throws SQLException {
 		// Only objnummer is indexed.
-		if (AppContext.getInstance().isMainDb()) {
+		if (AppState.getInstance().isMainDb()) {
 			executeSql(con, "CREATE INDEX IND_" + tableName + "_objnummer ON " + tableName + "(objnummer)");
 		} else {
-			executeSql(con, "ALTER TABLE " + AppContext.getInstance().getTablePrefix() + tableName + " ADD INDEX (objnummer)");
+			executeSql(con, "ALTER TABLE " + AppState.getInstance().getTablePrefix() + tableName + " ADD INDEX (objnummer)");
 		}
 	}
 

@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 
 /**
  * Creates the subcategory names (bez), each tied to one dictionary expense kind.
@@ -17,7 +17,7 @@ public class ExpenseDictSubcategoryTable {
 
 		// No timestamp columns. spesen_dict_abr_ausg_id is not a foreign key, so deleting a kind
 		// does not remove its subcategories.
-		String sql = "create table " + AppContext.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
+		String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
 				+ ",spesen_dict_abr_ausg_id INT" + ",bez VARCHAR(100)" + ")";
 		Statement st = con.createStatement();
 		st.executeUpdate(sql);
@@ -29,10 +29,10 @@ public class ExpenseDictSubcategoryTable {
 
 	private static void createIndexes(Connection con) throws SQLException {
 		// Indexed on the parent id to list the subcategories of one kind.
-		if (AppContext.getInstance().isMainDb()) {
+		if (AppState.getInstance().isMainDb()) {
 			executeSql(con, "CREATE INDEX IND_" + tableName + "_spesen_dict_abr_ausg_id ON " + tableName + "(spesen_dict_abr_ausg_id)");
 		} else {
-			executeSql(con, "ALTER TABLE " + AppContext.getInstance().getTablePrefix() + tableName + " ADD INDEX (spesen_dict_abr_ausg_id)");
+			executeSql(con, "ALTER TABLE " + AppState.getInstance().getTablePrefix() + tableName + " ADD INDEX (spesen_dict_abr_ausg_id)");
 		}
 	}
 

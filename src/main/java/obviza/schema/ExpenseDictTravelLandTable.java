@@ -4,8 +4,8 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
-import obviza.app.core.i18n.Messages;
+import obviza.core.AppState;
+import obviza.core.Translator.Messages;
 
 /**
  * Creates the list of lands. def marks the default entry.
@@ -16,7 +16,7 @@ public class ExpenseDictTravelLandTable {
 
 	public static void createTable(Connection con) throws SQLException {
 
-		String sql = "create table " + AppContext.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
+		String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
 				+ ",bez VARCHAR(100)" + ",def TINYINT(1)" + ")";
 		Statement st = con.createStatement();
 		st.executeUpdate(sql);
@@ -30,7 +30,7 @@ public class ExpenseDictTravelLandTable {
 	 * No indexes in either branch.
 	 */
 	private static void createIndexes(Connection con) {
-		if (AppContext.getInstance().isMainDb()) {
+		if (AppState.getInstance().isMainDb()) {
 		} else {
 		}
 	}
@@ -41,7 +41,7 @@ public class ExpenseDictTravelLandTable {
 	 */
 	private static void seedData(Connection con) throws SQLException {
 
-		executeSql(con, "insert into " + AppContext.getInstance().getTablePrefix() + tableName + "(bez,def) values('"
+		executeSql(con, "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(bez,def) values('"
 				+ Messages.getString("land_def") + "',1)");
 
 	}

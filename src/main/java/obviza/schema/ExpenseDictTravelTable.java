@@ -4,8 +4,8 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
-import obviza.app.core.i18n.Messages;
+import obviza.core.AppState;
+import obviza.core.Translator.Messages;
 
 /**
  * Creates the lookup table of betrag per land and stunden, seeded with two rows.
@@ -16,7 +16,7 @@ public class ExpenseDictTravelTable {
 
 	public static void createTable(Connection con) throws SQLException {
 
-		String sql = "create table " + AppContext.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
+		String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
 				+ ",createdt TIMESTAMP null default current_timestamp" + ",updatedt TIMESTAMP null default current_timestamp" + ",land VARCHAR(100)"
 				+ ",stunden DECIMAL(22,2)" + ",betrag DECIMAL(22,2)" + ")";
 		Statement st = con.createStatement();
@@ -31,7 +31,7 @@ public class ExpenseDictTravelTable {
 	 * Both branches are empty, so this table gets no indexes and nothing here throws.
 	 */
 	private static void createIndexes(Connection con) {
-		if (AppContext.getInstance().isMainDb()) {
+		if (AppState.getInstance().isMainDb()) {
 		} else {
 		}
 	}
@@ -42,9 +42,9 @@ public class ExpenseDictTravelTable {
 	 */
 	private static void seedData(Connection con) throws SQLException {
 
-		executeSql(con, "insert into " + AppContext.getInstance().getTablePrefix() + tableName + "(land,stunden,betrag) values('"
+		executeSql(con, "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(land,stunden,betrag) values('"
 				+ Messages.getString("deutschland") + "',8,12)");
-		executeSql(con, "insert into " + AppContext.getInstance().getTablePrefix() + tableName + "(land,stunden,betrag) values('"
+		executeSql(con, "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(land,stunden,betrag) values('"
 				+ Messages.getString("deutschland") + "',24,24)");
 
 	}

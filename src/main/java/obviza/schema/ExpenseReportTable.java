@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 
 /**
  * Creates the expense report header table. Item rows and vma rows reference it through
@@ -19,7 +19,7 @@ public class ExpenseReportTable {
 		// Totals are DECIMAL(22,2). The vma_*_wt and vma_*_zeit columns allow only five
 		// characters, and MySQL rejects or truncates longer values depending on server mode.
 		// komment allows 2000 characters.
-		String sql = "create table " + AppContext.getInstance().getTablePrefix() + tableName + " ("
+		String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName + " ("
 				+ "objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY" + ",createdt TIMESTAMP null default current_timestamp"
 				+ ",updatedt TIMESTAMP null default current_timestamp" + ",objnummer VARCHAR(100)" + ",benutzer_id INT"
 				+ ",benutzer_bez VARCHAR(100)" + ",create_ben VARCHAR(100)" + ",update_ben VARCHAR(100)" + ",status VARCHAR(100)"
@@ -40,14 +40,14 @@ public class ExpenseReportTable {
 	private static void createIndexes(Connection con) throws SQLException {
 		// Three indexes on report number, user and cost center, for lookups of reports per user or
 		// per cost center.
-		if (AppContext.getInstance().isMainDb()) {
+		if (AppState.getInstance().isMainDb()) {
 			executeSql(con, "CREATE INDEX IND_" + tableName + "_objnummer ON " + tableName + "(objnummer)");
 			executeSql(con, "CREATE INDEX IND_" + tableName + "_benutzer_id ON " + tableName + "(benutzer_id)");
 			executeSql(con, "CREATE INDEX IND_" + tableName + "_spesen_kstelle_id ON " + tableName + "(spesen_kstelle_id)");
 		} else {
-			executeSql(con, "ALTER TABLE " + AppContext.getInstance().getTablePrefix() + tableName + " ADD INDEX (objnummer)");
-			executeSql(con, "ALTER TABLE " + AppContext.getInstance().getTablePrefix() + tableName + " ADD INDEX (benutzer_id)");
-			executeSql(con, "ALTER TABLE " + AppContext.getInstance().getTablePrefix() + tableName + " ADD INDEX (spesen_kstelle_id)");
+			executeSql(con, "ALTER TABLE " + AppState.getInstance().getTablePrefix() + tableName + " ADD INDEX (objnummer)");
+			executeSql(con, "ALTER TABLE " + AppState.getInstance().getTablePrefix() + tableName + " ADD INDEX (benutzer_id)");
+			executeSql(con, "ALTER TABLE " + AppState.getInstance().getTablePrefix() + tableName + " ADD INDEX (spesen_kstelle_id)");
 		}
 	}
 

@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 
 /**
  * Creates the table of rows linked to a report by spesen_abr_id.
@@ -17,7 +17,7 @@ public class ExpenseReportTravelTable {
 
 		// abz_fr, abz_mittag and abz_abend are TINYINT(1) flags. stunden, reisezeit and the
 		// amounts are DECIMAL(22,2).
-		String sql = "create table " + AppContext.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
+		String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
 				+ ",spesen_abr_id INT" + ",datum DATE" + ",reisezeit DECIMAL(22,2)" + ",land VARCHAR(100)" + ",stunden DECIMAL(22,2)"
 				+ ",betrag DECIMAL(22,2)" + ",abz_fr TINYINT(1)" + ",abz_mittag TINYINT(1)" + ",abz_abend TINYINT(1)" + ",auszahlungsbetrag DECIMAL(22,2)" + ")";
 		Statement st = con.createStatement();
@@ -30,10 +30,10 @@ public class ExpenseReportTravelTable {
 
 	private static void createIndexes(Connection con) throws SQLException {
 		// Only spesen_abr_id is indexed, the column used to fetch one report's rows.
-		if (AppContext.getInstance().isMainDb()) {
+		if (AppState.getInstance().isMainDb()) {
 			executeSql(con, "CREATE INDEX IND_" + tableName + "_spesen_abr_id ON " + tableName + "(spesen_abr_id)");
 		} else {
-			executeSql(con, "ALTER TABLE " + AppContext.getInstance().getTablePrefix() + tableName + " ADD INDEX (spesen_abr_id)");
+			executeSql(con, "ALTER TABLE " + AppState.getInstance().getTablePrefix() + tableName + " ADD INDEX (spesen_abr_id)");
 		}
 	}
 

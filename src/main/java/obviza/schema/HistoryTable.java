@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 
 /**
  * Creates the history table. It records only createdt and has no updatedt column.
@@ -15,7 +15,7 @@ public class HistoryTable {
     
     public static void createTable(Connection conn) throws SQLException
     {
-        String sqlStr = "create table "+AppContext.getInstance().getTablePrefix()+tableName+" ";
+        String sqlStr = "create table "+AppState.getInstance().getTablePrefix()+tableName+" ";
         sqlStr += "(";
             sqlStr += "objid ";
             sqlStr += " INT NOT NULL AUTO_INCREMENT PRIMARY KEY,";
@@ -44,15 +44,15 @@ public class HistoryTable {
     {
         // Three separate single-column indexes on tab_bez, obj_id and ben_id, with no combined
         // index. Names follow the pattern IND_hist_obj_id.
-        if (AppContext.getInstance().isMainDb()){
+        if (AppState.getInstance().isMainDb()){
             executeSql(conn, "CREATE INDEX IND_"+tableName+"_tab_bez ON "+tableName+"(tab_bez)");
             executeSql(conn, "CREATE INDEX IND_"+tableName+"_obj_id ON "+tableName+"(obj_id)");
             executeSql(conn, "CREATE INDEX IND_"+tableName+"_ben_id ON "+tableName+"(ben_id)");
         }
         else{
-            executeSql(conn, "ALTER TABLE "+AppContext.getInstance().getTablePrefix()+tableName+" ADD INDEX (tab_bez)");
-            executeSql(conn, "ALTER TABLE "+AppContext.getInstance().getTablePrefix()+tableName+" ADD INDEX (obj_id)");
-            executeSql(conn, "ALTER TABLE "+AppContext.getInstance().getTablePrefix()+tableName+" ADD INDEX (ben_id)");
+            executeSql(conn, "ALTER TABLE "+AppState.getInstance().getTablePrefix()+tableName+" ADD INDEX (tab_bez)");
+            executeSql(conn, "ALTER TABLE "+AppState.getInstance().getTablePrefix()+tableName+" ADD INDEX (obj_id)");
+            executeSql(conn, "ALTER TABLE "+AppState.getInstance().getTablePrefix()+tableName+" ADD INDEX (ben_id)");
         }
     }
     

@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 
 /**
  * Creates the history value table.
@@ -15,7 +15,7 @@ public class HistoryValueTable {
     
     public static void createTable(Connection conn) throws SQLException
     {
-        String sqlStr = "create table "+AppContext.getInstance().getTablePrefix()+tableName+" ";
+        String sqlStr = "create table "+AppState.getInstance().getTablePrefix()+tableName+" ";
         sqlStr += "(";
             sqlStr += "objid ";
             sqlStr += " INT NOT NULL AUTO_INCREMENT PRIMARY KEY,";
@@ -40,12 +40,12 @@ public class HistoryValueTable {
     
     private static void createIndexes(Connection conn) throws SQLException
     {
-        if (AppContext.getInstance().isMainDb()){
+        if (AppState.getInstance().isMainDb()){
             // Named IND_hist_wert_hist_id.
             executeSql(conn, "CREATE INDEX IND_"+tableName+"_hist_id ON "+tableName+"(hist_id)");
         }
         else{
-            executeSql(conn, "ALTER TABLE "+AppContext.getInstance().getTablePrefix()+tableName+" ADD INDEX (hist_id)");
+            executeSql(conn, "ALTER TABLE "+AppState.getInstance().getTablePrefix()+tableName+" ADD INDEX (hist_id)");
         }
     }
     

@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 
 /**
  * Creates the invoice position table. Each row points to an invoice through rechnungid.
@@ -17,7 +17,7 @@ public class InvoicePositionTable {
 
 		// rechnungid and art_id are plain INT columns with no foreign key, so the database does
 		// not check that the referenced rows exist. gebucht is a TINYINT(1) flag.
-		String sql = "create table " + AppContext.getInstance().getTablePrefix() + tableName + " ("
+		String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName + " ("
 				+ "objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY" + ",createdt TIMESTAMP null default current_timestamp"
 				+ ",updatedt TIMESTAMP null default current_timestamp" + ",posnum INT" + ",rechnungid INT" + ",postyp INT"
 				+ ",postyp_bez VARCHAR(30)" + ",art_id INT" + ",art_nr VARCHAR(100)" + ",art_bez VARCHAR(100)" + ",art_kat VARCHAR(100)"
@@ -38,12 +38,12 @@ public class InvoicePositionTable {
 	private static void createIndexes(Connection con) throws SQLException {
 		// Indexes on rechnungid and art_id serve lookups of all positions of one invoice or one
 		// article.
-		if (AppContext.getInstance().isMainDb()) {
+		if (AppState.getInstance().isMainDb()) {
 			executeSql(con, "CREATE INDEX IND_" + tableName + "_rechnungid ON " + tableName + "(rechnungid)");
 			executeSql(con, "CREATE INDEX IND_" + tableName + "_art_id ON " + tableName + "(art_id)");
 		} else {
-			executeSql(con, "ALTER TABLE " + AppContext.getInstance().getTablePrefix() + tableName + " ADD INDEX (rechnungid)");
-			executeSql(con, "ALTER TABLE " + AppContext.getInstance().getTablePrefix() + tableName + " ADD INDEX (art_id)");
+			executeSql(con, "ALTER TABLE " + AppState.getInstance().getTablePrefix() + tableName + " ADD INDEX (rechnungid)");
+			executeSql(con, "ALTER TABLE " + AppState.getInstance().getTablePrefix() + tableName + " ADD INDEX (art_id)");
 		}
 	}
 

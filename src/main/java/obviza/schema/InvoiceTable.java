@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 
 /**
  * Creates the invoice table under the context's prefix plus tableName, then its indexes. The SQL
@@ -13,7 +13,7 @@ import obviza.app.core.AppContext;
 public class InvoiceTable {
 
 	/**
-	 * Base name without prefix. createTable prepends AppContext's prefix, and the main-db index
+	 * Base name without prefix. createTable prepends AppState's prefix, and the main-db index
 	 * branch uses this name as it stands.
 	 */
 	protected static String tableName = "rechnung";
@@ -24,7 +24,7 @@ public class InvoiceTable {
 		// SQLException. Both timestamps default to insert time. updatedt has no ON UPDATE clause,
 		// so writers must set it themselves. DECIMAL(22,2) holds 20 digits before the point and 2
 		// after.
-		String sql = "create table " + AppContext.getInstance().getTablePrefix() + tableName + " ("
+		String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName + " ("
 				+ "objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY" + ",createdt TIMESTAMP null default current_timestamp"
 				+ ",updatedt TIMESTAMP null default current_timestamp" + ",objnummer VARCHAR(100)" + ",create_ben VARCHAR(100)"
 				+ ",update_ben VARCHAR(100)" + ",datum DATE" + ",rechnungsart VARCHAR(100)" + ",interne_notiz VARCHAR(100)" + ",rstatus INT"
@@ -60,12 +60,12 @@ public class InvoiceTable {
 	private static void createIndexes(Connection con) throws SQLException {
 		// On the main database, named indexes IND_<table>_<column> are created. Otherwise ALTER
 		// TABLE targets the prefixed name and the database chooses the index names.
-		if (AppContext.getInstance().isMainDb()) {
+		if (AppState.getInstance().isMainDb()) {
 			executeSql(con, "CREATE INDEX IND_" + tableName + "_objnummer ON " + tableName + "(objnummer)");
 			executeSql(con, "CREATE INDEX IND_" + tableName + "_datum ON " + tableName + "(datum)");
 		} else {
-			executeSql(con, "ALTER TABLE " + AppContext.getInstance().getTablePrefix() + tableName + " ADD INDEX (objnummer)");
-			executeSql(con, "ALTER TABLE " + AppContext.getInstance().getTablePrefix() + tableName + " ADD INDEX (datum)");
+			executeSql(con, "ALTER TABLE " + AppState.getInstance().getTablePrefix() + tableName + " ADD INDEX (objnummer)");
+			executeSql(con, "ALTER TABLE " + AppState.getInstance().getTablePrefix() + tableName + " ADD INDEX (datum)");
 		}
 	}
 

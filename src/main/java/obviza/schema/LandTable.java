@@ -1,7 +1,7 @@
 package obviza.schema;
 
 import obviza.core.AppState;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 
 public class LandTable {
 

@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.Translator;
 
 /**
@@ -20,7 +20,7 @@ public class PaymentTermsTable {
      */
     public static void createTable(Connection conn) throws SQLException
     {
-        String sqlStr = "create table "+AppContext.getInstance().getTablePrefix()+tableName+" ";
+        String sqlStr = "create table "+AppState.getInstance().getTablePrefix()+tableName+" ";
         sqlStr += "(";
             sqlStr += "objid ";
             sqlStr += " INT NOT NULL AUTO_INCREMENT PRIMARY KEY,";
@@ -42,7 +42,7 @@ public class PaymentTermsTable {
     
     private static void createIndexes(Connection conn)
     {
-        if (AppContext.getInstance().isMainDb()) return;
+        if (AppState.getInstance().isMainDb()) return;
     }
     
     private static void insertDefaultRows(Connection conn) throws SQLException
@@ -50,9 +50,9 @@ public class PaymentTermsTable {
         String sqlStr = "";
         // Only this row gets def = 1. Labels are translated once here, so the stored rows keep the
         // language that was active when the table was created.
-        sqlStr = "insert into "+AppContext.getInstance().getTablePrefix()+tableName+"(bez,anz,einheit,einheit_bez,def) values('"+Translator.translate("14_tage")+"',14,1,'"+Translator.translate("tage")+"',1)";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,anz,einheit,einheit_bez,def) values('"+Translator.translate("14_tage")+"',14,1,'"+Translator.translate("tage")+"',1)";
         executeSql(conn, sqlStr);
-        sqlStr = "insert into "+AppContext.getInstance().getTablePrefix()+tableName+"(bez,anz,einheit,einheit_bez,def) values('"+Translator.translate("1_monat")+"',1,3,'"+Translator.translate("monate")+"',0)";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,anz,einheit,einheit_bez,def) values('"+Translator.translate("1_monat")+"',1,3,'"+Translator.translate("monate")+"',0)";
         executeSql(conn, sqlStr);
     }
     

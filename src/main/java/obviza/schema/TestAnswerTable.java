@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 
 /**
  * Creates the answers to test tasks, linked through test_aufgabe_id. This class creates no indexes
@@ -17,7 +17,7 @@ public class TestAnswerTable {
 	public static void createTable(Connection con) throws SQLException {
 
 		// richtig and bewertung_antwort are TINYINT(1) flags.
-		String sql = "create table " + AppContext.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
+		String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
 				+ ",createdt TIMESTAMP null default current_timestamp" + ",updatedt TIMESTAMP null default current_timestamp"
 				+ ",test_aufgabe_id INT" + ",antwort VARCHAR(100)" + ",richtig TINYINT(1)" + ",bewertung_antwort TINYINT(1)" + ")";
 		Statement st = con.createStatement();
@@ -29,7 +29,7 @@ public class TestAnswerTable {
 	}
 
 	private static void createIndexes(Connection con) {
-		if (AppContext.getInstance().isMainDb()) {
+		if (AppState.getInstance().isMainDb()) {
 		} else {
 		}
 	}

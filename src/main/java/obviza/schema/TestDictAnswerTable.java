@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 
 /**
  * Creates the dictionary answers for a dictionary task through test_dict_aufgabe_id. richtig flags
@@ -18,7 +18,7 @@ public class TestDictAnswerTable {
 
 		// Without IF NOT EXISTS, a second createTable call for the same prefix throws
 		// SQLException.
-		String sql = "create table " + AppContext.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
+		String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
 				+ ",createdt TIMESTAMP null default current_timestamp" + ",updatedt TIMESTAMP null default current_timestamp"
 				+ ",test_dict_aufgabe_id INT" + ",antwort VARCHAR(100)" + ",richtig TINYINT(1)" + ")";
 		Statement st = con.createStatement();
@@ -30,7 +30,7 @@ public class TestDictAnswerTable {
 	}
 
 	private static void createIndexes(Connection con) {
-		if (AppContext.getInstance().isMainDb()) {
+		if (AppState.getInstance().isMainDb()) {
 		} else {
 		}
 	}

@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 
 /**
  * Creates the test task table, linked to a test through test_test_id.
@@ -17,7 +17,7 @@ public class TestTaskTable {
 
 		// bes allows 3000 characters, kommentar and bewertung_kommentar 1000 each, and
 		// bewertung_note_farbe 20. gewichtung and bewertung_abs are DECIMAL(22,2).
-		String sql = "create table " + AppContext.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
+		String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
 				+ ",createdt TIMESTAMP null default current_timestamp" + ",updatedt TIMESTAMP null default current_timestamp"
 				+ ",test_test_id INT" + ",dict_aufgabe_nummer VARCHAR(100)" + ",pos INT" + ",typ VARCHAR(100)" + ",schwierigkeitsgrad INT"
 				+ ",gewichtung DECIMAL(22,2)" + ",bes VARCHAR(3000)" + ",antwortstyp INT" + ",antwort VARCHAR(100)" + ",kommentar VARCHAR(1000)"
@@ -35,7 +35,7 @@ public class TestTaskTable {
 	 * Both branches are empty, so test_test_id is not indexed.
 	 */
 	private static void createIndexes(Connection con) {
-		if (AppContext.getInstance().isMainDb()) {
+		if (AppState.getInstance().isMainDb()) {
 		} else {
 		}
 	}

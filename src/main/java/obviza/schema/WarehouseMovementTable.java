@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 
 /**
  * Creates the warehouse movement table. Rows carry only createdt and no update timestamp.
@@ -15,7 +15,7 @@ public class WarehouseMovementTable {
     
     public static void createTable(Connection conn) throws SQLException
     {
-        String sqlStr = "create table "+AppContext.getInstance().getTablePrefix()+tableName+" ";
+        String sqlStr = "create table "+AppState.getInstance().getTablePrefix()+tableName+" ";
         sqlStr += "(";
             sqlStr += "objid ";
             sqlStr += " INT NOT NULL AUTO_INCREMENT PRIMARY KEY,";
@@ -75,7 +75,7 @@ public class WarehouseMovementTable {
     
     private static void createIndexes(Connection conn)
     {
-        if (AppContext.getInstance().isMainDb()) return;
+        if (AppState.getInstance().isMainDb()) return;
     }
     
     private static void afterCreate(Connection conn)

@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.Translator;
 
 /**
@@ -16,7 +16,7 @@ public class WarehouseTable {
     
     public static void createTable(Connection conn) throws SQLException
     {
-        String sqlStr = "create table "+AppContext.getInstance().getTablePrefix()+tableName+" ";
+        String sqlStr = "create table "+AppState.getInstance().getTablePrefix()+tableName+" ";
         sqlStr += "(";
             sqlStr += "objid ";
             sqlStr += " INT NOT NULL AUTO_INCREMENT PRIMARY KEY,";
@@ -34,7 +34,7 @@ public class WarehouseTable {
     
     private static void createIndexes(Connection conn)
     {
-        if (AppContext.getInstance().isMainDb()) return;
+        if (AppState.getInstance().isMainDb()) return;
     }
     
     /**
@@ -46,17 +46,17 @@ public class WarehouseTable {
     private static void insertDefaultRows(Connection conn) throws SQLException
     {
         String sqlStr = "";
-        sqlStr = "insert into "+AppContext.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(-1,'"+Translator.translate("lager")+"')";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(-1,'"+Translator.translate("lager")+"')";
         executeSql(conn, sqlStr);
-        sqlStr = "insert into "+AppContext.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(1,'"+Translator.translate("raum_1")+"')";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(1,'"+Translator.translate("raum_1")+"')";
         executeSql(conn, sqlStr);
-        sqlStr = "insert into "+AppContext.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(2,'"+Translator.translate("regal_1")+"')";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(2,'"+Translator.translate("regal_1")+"')";
         executeSql(conn, sqlStr);
-        sqlStr = "insert into "+AppContext.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(2,'"+Translator.translate("regal_2")+"')";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(2,'"+Translator.translate("regal_2")+"')";
         executeSql(conn, sqlStr);
-        sqlStr = "insert into "+AppContext.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(2,'"+Translator.translate("regal_3")+"')";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(2,'"+Translator.translate("regal_3")+"')";
         executeSql(conn, sqlStr);
-        sqlStr = "insert into "+AppContext.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(1,'"+Translator.translate("raum_2")+"')";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(1,'"+Translator.translate("raum_2")+"')";
         executeSql(conn, sqlStr);
     }
     

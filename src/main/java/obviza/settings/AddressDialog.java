@@ -14,8 +14,8 @@ import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 
 import obviza.core.AppState;
-import obviza.app.core.translator.Messages;
-import obviza.app.settings.popup.DialogUtils;
+import obviza.core.Translator.Messages;
+import obviza.table.popup.DialogUtils;
 import obviza.ui3.ComponentStyler;
 
 /**

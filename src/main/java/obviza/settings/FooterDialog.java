@@ -20,8 +20,8 @@ import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 
 import obviza.core.AppState;
-import obviza.app.core.translator.Messages;
-import obviza.app.settings.popup.DialogUtils;
+import obviza.core.Translator.Messages;
+import obviza.table.popup.DialogUtils;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.TabHost;
 import obviza.ui3.CommonUtil;

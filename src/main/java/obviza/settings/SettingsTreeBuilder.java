@@ -6,7 +6,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 import obviza.Session;
 import obviza.client.common.ActivityPanel;
-import obviza.client.core.AppState;
+import obviza.core.AppState;
 import obviza.core.Translator;
 import obviza.client.settings.absence.DialogPanel;
 import obviza.client.settings.allowances.ExpenseCategoryPanel;

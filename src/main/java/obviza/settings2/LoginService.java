@@ -12,7 +12,7 @@ import java.sql.Timestamp;
 import lombok.SneakyThrows;
 import obviza.CloudConfig;
 import obviza.core.AppException;
-import obviza.base.core.AppState;
+import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.dict.LoginRecordDao;
 import obviza.dict.UserDao;

@@ -46,7 +46,7 @@ public class SettingsTableHelper {
     } catch (Exception ex) {
       AppState.getInstance().showError("Unbekannter Fehler. [100]");
     }
-    user.setEnabled(true);
+    user.setAdmin(true);
     user.setLastName(surname);
     user.setActive(true);
     user.setFirstName("");

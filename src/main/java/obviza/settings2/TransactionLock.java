@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import obviza.core.AppException;
-import obviza.base.core.AppState;
+import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.TransactionRecord;
@@ -43,7 +43,7 @@ public class TransactionLock {
 				List<String> whereList = new ArrayList<>();
 				whereList.add("tab='" + tab + "'");
 				whereList.add("objid_lock=" + objid);
-				List transactionList = TableDispatcher.load("transaktion", 0, whereList, 1);
+				List transactionList = TableDispatcher.selectRows("transaktion", 0, whereList, 1);
 				if (!transactionList.isEmpty()) {
 					tr = (TransactionRecord) transactionList.get(0);
 				}

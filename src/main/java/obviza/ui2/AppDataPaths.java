@@ -2,7 +2,7 @@ package obviza.ui2;
 
 import java.io.File;
 
-import obviza.base.core.AppState;
+import obviza.core.AppState;
 import obviza.core.DateTimeUtil;
 
 public class AppDataPaths {

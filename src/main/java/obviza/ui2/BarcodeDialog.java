@@ -12,8 +12,8 @@ import javax.swing.JComponent;
 import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle;
 
-import obviza.base.core.AppState;
-import obviza.base.core.i18n.Messages;
+import obviza.core.AppState;
+import obviza.core.Translator.Messages;
 
  /**
   * Modal dialog that passes a typed barcode to the listener. Replies arrive through

@@ -2,8 +2,8 @@ package obviza.ui2;
 
 import javax.swing.table.AbstractTableModel;
 
-import obviza.base.core.i18n.Messages;
-import obviza.base.core.table.ColumnSpec;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 
 /**
  * Rows are read live from dialog.fieldItems, with no copy kept. Every item must be a ColumnSpec

@@ -23,8 +23,8 @@ import javax.swing.UIManager;
 
 import obviza.core.AppState;
 import obviza.core.DateUtils;
-import obviza.app.core.i18n.Messages;
-import obviza.app.table.popup.DialogUtils;
+import obviza.core.Translator.Messages;
+import obviza.table.popup.DialogUtils;
 
 /**
  * Modal dialog collecting title, subtitle, comment and orientation, then printing or saving the

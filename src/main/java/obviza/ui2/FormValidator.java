@@ -8,11 +8,11 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import obviza.core.AppException;
-import obviza.base.core.AppState;
+import obviza.core.AppState;
 import obviza.core.DateTimeUtil;
 import obviza.core.DateUtils;
 import obviza.core.Money;
-import obviza.base.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.settings2.NumberGenerator;
 import obviza.ui3.UiUtil;
 

@@ -10,7 +10,7 @@ import javax.swing.JLabel;
 import javax.swing.LayoutStyle;
 
 import obviza.core.AppState;
-import obviza.app.table.popup.DialogUtils;
+import obviza.table.popup.DialogUtils;
 
 public class LimitDialog extends JDialog
 {

@@ -2,8 +2,8 @@ package obviza.ui2;
 
 import javax.swing.table.AbstractTableModel;
 
-import obviza.app.core.i18n.Messages;
-import obviza.app.core.model.ColumnSpec;
+import obviza.core.Translator.Messages;
+import obviza.app.core.table.ColumnSpec;
 
 /**
  * Single-column view over context.visibleColumns, read live on each call so the list size is

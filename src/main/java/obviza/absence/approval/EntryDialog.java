@@ -16,7 +16,7 @@ import obviza.core.DataRow;
 import obviza.core.DateFormats;
 import obviza.core.DateUtils;
 import obviza.core.Money;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dict.KontbezDao;
 import obviza.dict.UserDao;
 import obviza.dictionary.TransactionRecord;

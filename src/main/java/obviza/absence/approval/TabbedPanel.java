@@ -7,7 +7,7 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
 import obviza.core.AppState;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 
 /**
  * Panel holding the three absence tabs in a fixed order: approvals, absences, then vacation

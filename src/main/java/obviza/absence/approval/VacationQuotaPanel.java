@@ -31,7 +31,7 @@ import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;
 import obviza.table.popup.TreeItemContent;
-import obviza.app.table.dialog.SettingsPanel;
+import obviza.table.popup.SettingsPanel;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.Lifecycle;
 import obviza.ui2.ListenerCallbacks;

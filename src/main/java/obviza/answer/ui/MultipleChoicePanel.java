@@ -16,7 +16,7 @@ import javax.swing.UIManager;
 import javax.swing.border.TitledBorder;
 
 import obviza.core.AppException;
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dict.AnswerDao;
 import obviza.dictionary.TaskResult;
 import obviza.dictionary.TestAnswer;
@@ -236,7 +236,7 @@ public class MultipleChoicePanel extends JPanel implements EditablePanel
 				((TestAnswer)this.options.get(i)).setCorrect(false);
 			}
 			
-			AnswerDao.update((Persistable)this.options.get(i));
+			AnswerDao.update((DataRow)this.options.get(i));
 		}
 	}
 }

@@ -16,7 +16,7 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
-import obviza.app.common.window.DialogUtils;
+import obviza.table.popup.DialogUtils;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;

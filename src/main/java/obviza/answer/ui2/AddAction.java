@@ -11,7 +11,7 @@ import obviza.core.DataRow;
 import obviza.dict.DictSetDao;
 import obviza.dictionary.DictionarySet;
 import obviza.dictionary.TransactionRecord;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.h.records.RecordActions;
 
 /**

@@ -34,7 +34,7 @@ import obviza.core.DataTableModel;
 import obviza.core.DateFormats;
 import obviza.core.DateUtils;
 import obviza.core.Money;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dict.AntwortDao;
 import obviza.dict.TableDispatcher;
 import obviza.dict.TaskTypeDao;

@@ -18,7 +18,7 @@ import obviza.core.DataRow;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.DictAnswer;
 import obviza.dictionary.TransactionRecord;
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogUtils;
 import obviza.settings2.TransactionLock;
 import obviza.ui2.FilterBinder;

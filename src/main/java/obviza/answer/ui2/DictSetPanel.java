@@ -28,7 +28,7 @@ import obviza.core.DataRow;
 import obviza.core.DataTableModel;
 import obviza.db.mapping.TableFactory;
 import obviza.dictionary.DictionarySet;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dict.combo.ComboBoxUtil;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;

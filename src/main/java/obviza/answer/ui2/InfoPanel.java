@@ -3,7 +3,7 @@ package obviza.answer.ui2;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.dictionary.DictionarySet;
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.Lifecycle;
 import obviza.ui2.TabHost;

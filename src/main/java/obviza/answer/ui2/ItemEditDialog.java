@@ -6,7 +6,7 @@ import java.sql.Timestamp;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.DictionarySet;
 import obviza.dictionary.TransactionRecord;
 import obviza.dict.combo.ComboBoxUtil;

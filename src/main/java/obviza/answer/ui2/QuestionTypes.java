@@ -1,6 +1,6 @@
 package obviza.answer.ui2;
 
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 
 public class QuestionTypes {
 

@@ -30,7 +30,7 @@ import obviza.db.mapping.TableFactory;
 import obviza.dict.DictSetDao;
 import obviza.dictionary.DictionarySet;
 import obviza.dictionary.DictTask;
-import obviza.core.data.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.Lifecycle;
 import obviza.ui2.ListenerCallbacks;

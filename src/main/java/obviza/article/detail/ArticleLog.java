@@ -5,7 +5,7 @@ import java.sql.Timestamp;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Money;
-import obviza.article.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dict.StockMovementDao;
 import obviza.dictionary.Expense;
 import obviza.dictionary.Invoice;

@@ -17,7 +17,7 @@ import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.border.TitledBorder;
 
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.dict.StockRepository;
@@ -26,7 +26,7 @@ import obviza.dictionary.StockItem;
 import obviza.core.Money;
 import obviza.format.CurrencySymbol;
 import obviza.history.ComboLoader;
-import obviza.app.common.popup.DialogUtils;
+import obviza.table.popup.DialogUtils;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.ResultListener;

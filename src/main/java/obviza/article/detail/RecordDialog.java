@@ -24,7 +24,7 @@ import obviza.core.DateUtils;
 import obviza.core.Money;
 import obviza.core.Translator.Messages;
 import obviza.dictionary.StockMovement;
-import obviza.article.table.popup.DialogUtils;
+import obviza.table.popup.DialogUtils;
 import obviza.ui2.FormValidator;
 import obviza.ui2.ResultListener;
 import obviza.ui2.TabHost;

@@ -17,7 +17,7 @@ import obviza.core.CellEditorView;
 import obviza.core.DataRow;
 import obviza.core.DataTableModel;
 import obviza.db.mapping.TableFactory;
-import obviza.article.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.TableMenus;
 import obviza.table.popup.TreeItemContent;

@@ -42,7 +42,7 @@ import obviza.dict.WarehouseDao;
 import obviza.dictionary.StockItem;
 import obviza.dictionary.Warehouse;
 import obviza.db.mapping.TableFactory;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.storage.ui.location.FilterTreeModel;
 import obviza.storage.ui.location.SearchListenerFactory;
 import obviza.storage.ui.location.TreeController;

@@ -24,7 +24,7 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.CellEditorView;
 import obviza.core.DataTableModel;
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dictionary.AddressRecord;
 import obviza.db.mapping.TableFactory;
 import obviza.table.popup.DialogContent;
@@ -95,7 +95,7 @@ public class AddressBookPanel extends JPanel implements TreeItemContent, DialogC
         newItemTitle = this.session.translate("Neue Adresse");
     }
 
-    final Persistable newRecord() {
+    final DataRow newRecord() {
         return new AddressRecord();
     }
 
@@ -113,7 +113,7 @@ public class AddressBookPanel extends JPanel implements TreeItemContent, DialogC
     }
 
     @Override
-    public String buildQuery(Persistable record) {
+    public String buildQuery(DataRow record) {
         // An unsaved record (index 0) gets the "new address" caption instead of a field lookup.
         if (record.getIndex() == 0) {
             return newItemTitle;
@@ -220,7 +220,7 @@ public class AddressBookPanel extends JPanel implements TreeItemContent, DialogC
     }
 
     @Override
-    public void setFilter(Persistable record) {
+    public void setFilter(DataRow record) {
         this.loadRows(record, selectedRow);
     }
 
@@ -305,7 +305,7 @@ public class AddressBookPanel extends JPanel implements TreeItemContent, DialogC
         this.table.requestFocus();
     }
 
-    final void applyFilter(Persistable record) {
+    final void applyFilter(DataRow record) {
         // The filter list is reset first, so empty or whitespace-only text loads all rows.
         this.filters = null;
         String str = this.filterField.getText().trim();
@@ -319,7 +319,7 @@ public class AddressBookPanel extends JPanel implements TreeItemContent, DialogC
         this.loadRows(record, selectedRow);
     }
 
-    public void loadRows(Persistable record, int n) {
+    public void loadRows(DataRow record, int n) {
         // The count label and the info button are updated even when loading throws. They then show
         // whatever the table currently holds.
         try {

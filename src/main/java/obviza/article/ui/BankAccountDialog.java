@@ -21,7 +21,7 @@ import obviza.core.DataRow;
 import obviza.dict.BankDataDao;
 import obviza.dictionary.BankData;
 import obviza.dictionary.TransactionRecord;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.ResultListener;

@@ -7,12 +7,12 @@ import javax.swing.border.TitledBorder;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Money;
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dict.DiscountDao;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.DiscountRecord;
 import obviza.dictionary.TransactionRecord;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.gui.CategoryPicker;
 import obviza.format.CurrencySymbol;
 import obviza.table.popup.DialogUtils;
@@ -40,7 +40,7 @@ public class ItemEditDialog
 // Global
 AppState			app;
 private String		sourceKey;
-private Persistable	item;               // Domain object being edited
+private DataRow	item;               // Domain object being edited
 private ResultListener		listener;          // Callback to deliver the result
 private TransactionRecord		binding;
 boolean					initialized = false; // Guard flag, false while values are applied
@@ -73,7 +73,7 @@ private javax.swing.JTextField percentField;
 //----------------------------------------------------------------------
 	public ItemEditDialog(	AppState app,
 							String sourceKey,
-							Persistable item,
+							DataRow item,
 							ResultListener listener)
 	{
 		// Modal and owned by the application frame, so showing the dialog blocks the caller until

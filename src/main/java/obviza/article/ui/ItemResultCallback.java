@@ -3,7 +3,7 @@ package obviza.article.ui;
 import java.util.List;
 
 import obviza.core.Money;
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dictionary.TaxRate;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
@@ -18,7 +18,7 @@ ItemResultCallback(ItemEditDialog dialog)
     this.dialog = dialog;
 }
 
-    private void applyValue(Persistable obj)
+    private void applyValue(DataRow obj)
     {
             // Only a TaxRate is accepted; any other type produces an error message naming its
             // class.
@@ -39,10 +39,10 @@ public void onResult(Object result)
     // A null result, such as a cancelled picker, changes nothing.
     if(result == null) return;
 
-    if(result instanceof Persistable)
+    if(result instanceof DataRow)
     {
-        Persistable obj;
-        obj = (Persistable) result;
+        DataRow obj;
+        obj = (DataRow) result;
 
         // The flag is cleared while the rate is written into the form and set again afterwards.
         dialog.initialized = false;

@@ -19,11 +19,11 @@ import javax.swing.UIManager;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dict.MailTemplateDao;
 import obviza.dictionary.MailTemplate;
 import obviza.dictionary.TransactionRecord;
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogUtils;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
@@ -44,7 +44,7 @@ public class MailTemplateDialog extends JDialog implements TabHost, FormControl 
 
     private AppState session;
     private String key;
-    private Persistable record;
+    private DataRow record;
     private ResultListener callback;
     private TransactionRecord handler;
     private boolean initialized = false;
@@ -65,7 +65,7 @@ public class MailTemplateDialog extends JDialog implements TabHost, FormControl 
      * The order matters. The components must exist before anything styles or fills them. setLabels
      * blanks the fields before applyEntry fills them, and initialized is set last.
      */
-    public MailTemplateDialog(AppState appState, String tabName, Persistable vec, ResultListener parent) {
+    public MailTemplateDialog(AppState appState, String tabName, DataRow vec, ResultListener parent) {
         // The dialog is modal and owned by the application frame, so the caller blocks until the
         // dialog is hidden.
         super(appState.getFrame(), true);

@@ -14,7 +14,7 @@ import obviza.dictionary.TransactionRecord;
 import obviza.article.dialog.ArticleEditorDialog;
 import obviza.format.CurrencySymbol;
 import obviza.invoicetext.ui.SelectionController;
-import obviza.article.table.popup.DialogUtils;
+import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
 import obviza.history.ComboLoader;
 import obviza.settings2.TransactionLock;

@@ -38,7 +38,7 @@ import obviza.dictionary.ArticlePosition;
 import obviza.dictionary.Expense;
 import obviza.dictionary.StockItem;
 import obviza.dictionary.Warehouse;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.article.detail.ArticleLog;
 import obviza.storage.ui.location.FilterTreeModel;
 import obviza.storage.ui.location.SearchListenerFactory;

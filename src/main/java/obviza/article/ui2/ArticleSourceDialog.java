@@ -10,7 +10,7 @@ import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
 
 import obviza.core.AppState;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogUtils;
 import obviza.ui3.ComponentStyler;
 

@@ -26,7 +26,7 @@ import obviza.core.DataTableModel;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.Expense;
 import obviza.db.mapping.TableFactory;
-import obviza.article.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;

@@ -12,7 +12,7 @@ import javax.swing.plaf.basic.BasicTabbedPaneUI;
 
 import obviza.core.AppState;
 import obviza.core.DataRow;
-import obviza.article.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.ListenerCallbacks;
 import obviza.ui2.TabPanel;
 import obviza.ui2.TabUtils;

@@ -4,7 +4,7 @@ import java.util.List;
 
 import obviza.article.ArticleSummaries;
 import obviza.core.AppException;
-import obviza.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.Article;
 import obviza.ui2.ResultListener;
 import obviza.ui3.StringHolder;

@@ -18,7 +18,7 @@ import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.DateFormats;
 import obviza.core.DateUtils;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.TaskResult;
 import obviza.settings2.NumberGenerator;
 import obviza.table.popup.EntryEditDialog;

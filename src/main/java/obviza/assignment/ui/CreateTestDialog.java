@@ -14,7 +14,7 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DateTimeUtil;
 import obviza.core.Money;
-import obviza.app.core.translation.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogUtils;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;

@@ -3,7 +3,7 @@ package obviza.assignment.ui;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Money;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.TaskResult;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;

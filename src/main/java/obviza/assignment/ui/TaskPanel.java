@@ -24,7 +24,7 @@ import obviza.core.DataRow;
 import obviza.core.DataTableModel;
 import obviza.dictionary.TaskResult;
 import obviza.db.mapping.TableFactory;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.TableMenus;
 import obviza.ui2.DocumentPropertiesDialog;
 import obviza.ui2.FilterBinder;

@@ -33,7 +33,7 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.DataTableModel;
 import obviza.dictionary.DictionarySet;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.LimitDialog;
 import obviza.ui2.ResultListener;

@@ -18,7 +18,7 @@ import obviza.core.AppState;
 import obviza.core.CellEditorView;
 import obviza.core.DataRow;
 import obviza.core.DataTableModel;
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.TableFactory;
 import obviza.dict.TableDispatcher;
 import obviza.dict.TestDao;

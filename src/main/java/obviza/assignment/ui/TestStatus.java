@@ -13,7 +13,7 @@ import obviza.dict.TestDao;
 import obviza.dict.TestTaskDao;
 import obviza.dictionary.TaskResult;
 import obviza.dictionary.TestTask;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.history.HistoryLogger;
 
 /**

@@ -11,8 +11,8 @@ import javax.swing.JTabbedPane;
 
 import obviza.core.AppState;
 import obviza.core.CellEditorView;
-import obviza.app.core.Persistable;
-import obviza.app.core.i18n.Messages;
+import obviza.core.DataRow;
+import obviza.core.Translator.Messages;
 import obviza.ui2.ListenerCallbacks;
 import obviza.ui2.TabPanel;
 import obviza.ui2.TabUtils;
@@ -49,7 +49,7 @@ public class TestTabPanel extends JPanel implements ListenerCallbacks {
     tabbedPane.add(Messages.getString("journal"), journalController.getComponent());
   }
 
-  private TabPanel createPresenter(Persistable item) {
+  private TabPanel createPresenter(DataRow item) {
     TabPanel p = new TaskSetEditorPanel(app, journalController.getTitle(), this, item);
     return p;
   }
@@ -79,7 +79,7 @@ public class TestTabPanel extends JPanel implements ListenerCallbacks {
   }
 
   @Override
-  public void addTest(Persistable item) {
+  public void addTest(DataRow item) {
     TabPanel p = createPresenter(item);
     // indexOffset is passed along so the journal tab is never counted as a test tab.
     TabUtils.addOrSelectTab(app, item, tests, tabbedPane, p, indexOffset);
@@ -91,7 +91,7 @@ public class TestTabPanel extends JPanel implements ListenerCallbacks {
   }
 
   @Override
-  public void updateTest(Persistable item) {
+  public void updateTest(DataRow item) {
     // journal aktualisieren
     journalController.setFilter(item);
   }
@@ -105,17 +105,17 @@ public class TestTabPanel extends JPanel implements ListenerCallbacks {
   }
 
   @Override
-  public void showTestResult(Persistable item) {
+  public void showTestResult(DataRow item) {
     TabUtils.removeTab(item, tests, tabbedPane, indexOffset);
   }
 
   @Override
-  public boolean containsTest(Persistable item) {
+  public boolean containsTest(DataRow item) {
     return TabUtils.containsPage(tests, item);
   }
 
   @Override
-  public String getTitle(Persistable item) {
+  public String getTitle(DataRow item) {
     return journalController.buildQuery(item);
   }
 

@@ -32,7 +32,7 @@ import obviza.dictionary.TestStrategie;
 import obviza.dictionary.TestStrategieStep;
 import obviza.dictionary.TestTask;
 import obviza.dictionary.UserRecord;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogUtils;
 import obviza.settings2.NumberGenerator;
 import obviza.ui3.CommonUtil;

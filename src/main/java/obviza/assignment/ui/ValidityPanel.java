@@ -9,7 +9,7 @@ import obviza.core.DataRow;
 import obviza.core.DateFormats;
 import obviza.core.DateTimeUtil;
 import obviza.core.DateUtils;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.TaskResult;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;

@@ -25,7 +25,7 @@ import obviza.core.AppState;
 import obviza.core.CellEditorView;
 import obviza.core.DataRow;
 import obviza.core.DataTableModel;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.AufgabeDictStatus;
 import obviza.db.mapping.TableFactory;
 import obviza.table.popup.DialogContent;

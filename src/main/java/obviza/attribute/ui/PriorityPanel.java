@@ -18,7 +18,7 @@ import obviza.core.DataRow;
 import obviza.core.DataTableModel;
 import obviza.dictionary.AufgabeDictPrio;
 import obviza.db.mapping.TableFactory;
-import obviza.app.core.text.TextCatalog;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.TableMenus;
 import obviza.table.popup.TreeItemContent;
@@ -52,9 +52,9 @@ public class PriorityPanel extends JPanel implements TreeItemContent, DialogCont
     private boolean loaded = false;
 
     private void loadLabels() {
-        this.titleText = TextCatalog.text("prioritaeten");
-        this.priorityLabel = TextCatalog.text("prioritaet");
-        this.newLabel = TextCatalog.text("neue_prioritaet");
+        this.titleText = Messages.text("prioritaeten");
+        this.priorityLabel = Messages.text("prioritaet");
+        this.newLabel = Messages.text("neue_prioritaet");
     }
 
     final DataRow createEntry() {

@@ -23,7 +23,7 @@ import obviza.dict.TaskAttributeDao;
 import obviza.dictionary.AufgabeDictEigenschaftCombo;
 import obviza.dictionary.TaskDictProperty;
 import obviza.dictionary.TransactionRecord;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogUtils;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;

@@ -21,13 +21,13 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.ArticleItem;
-import obviza.bibl.core.translator.Messages;
-import obviza.dictionary.gui.CountryEditor;
-import obviza.dictionary.gui.ItemDialogEditor4;
+import obviza.core.Translator.Messages;
+import obviza.dictionary.gui.CountryPanel;
+import obviza.dictionary.gui.ColumnChoice;
 import obviza.dictionary.gui.LanguageTablePanel;
 import obviza.table.popup.EntryEditDialog;
 import obviza.role.ui.FilmStudioPanel;
-import obviza.role.ui.ItemDialogEditor;
+import obviza.category.ui4.BookCoverPanel;
 import obviza.role.ui.PublisherPanel2;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
@@ -504,7 +504,7 @@ public class BookEditPanel extends JPanel {
         // of the whole panel. The same applies to the other five buttons.
         buchdeckeButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
         buchdeckeButton.setText("201");
-        buchdeckeButton.addActionListener(new BuchdeckeButtonListener(this));
+        buchdeckeButton.addActionListener(new BuchdeckeActionRelay(this));
 
         GroupLayout bookLayout = new GroupLayout(bookPanel);
         bookPanel.setLayout(bookLayout);
@@ -557,7 +557,7 @@ public class BookEditPanel extends JPanel {
 
         filmstudioButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
         filmstudioButton.setText("202");
-        filmstudioButton.addActionListener(new FilmstudioButtonListener(this));
+        filmstudioButton.addActionListener(new FilmstudioActionRelay(this));
 
         durationLabel.setText("Dauer:");
 
@@ -652,7 +652,7 @@ public class BookEditPanel extends JPanel {
 
         verlagButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
         verlagButton.setText("204");
-        verlagButton.addActionListener(new VerlagButtonListener(this));
+        verlagButton.addActionListener(new VerlagActionRelay(this));
 
         stadtLabel.setText("Stadt:");
 
@@ -664,13 +664,13 @@ public class BookEditPanel extends JPanel {
 
         regionButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
         regionButton.setText("206");
-        regionButton.addActionListener(new RegionButtonListener(this));
+        regionButton.addActionListener(new RegionActionRelay(this));
 
         landBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
         landButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
         landButton.setText("207");
-        landButton.addActionListener(new LandButtonListener(this));
+        landButton.addActionListener(new LandActionRelay(this));
 
         auflageLabel.setText("Auflage:");
 
@@ -684,7 +684,7 @@ public class BookEditPanel extends JPanel {
 
         spracheButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
         spracheButton.setText("208");
-        spracheButton.addActionListener(new SpracheButtonListener(this));
+        spracheButton.addActionListener(new SpracheActionRelay(this));
 
         spracheBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
@@ -831,12 +831,12 @@ public class BookEditPanel extends JPanel {
    /**
     * A new editor and dialog are built on every click. The dialog is built around the editor
     * first, and the editor then receives the dialog. Single selection limits the pick handed to
-    * BuchdeckeValueListener to one entry.
+    * CoverTypeListener to one entry.
     */
-   private void openBuchdeckeEditor(ActionEvent event) {
-        ItemDialogEditor editor = new ItemDialogEditor(session);
+   void openBuchdeckeEditor(ActionEvent event) {
+        BookCoverPanel editor = new BookCoverPanel(session);
         editor.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        EntryEditDialog dialog = new EntryEditDialog(session, editor, new BuchdeckeValueListener(this));
+        EntryEditDialog dialog = new EntryEditDialog(session, editor, new CoverTypeListener(this));
         editor.setEditDialog(dialog);
         dialog.setDialogWidth(650);
         dialog.display();
@@ -848,10 +848,10 @@ public class BookEditPanel extends JPanel {
      * Same pattern as openBuchdeckeEditor. Here the panel receives the dialog through
      * attachListener.
      */
-    private void openFilmstudioEditor(ActionEvent event) {
+    void openFilmstudioEditor(ActionEvent event) {
         FilmStudioPanel panel = new FilmStudioPanel(session);
         panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        EntryEditDialog entryEditDialog = new EntryEditDialog(session, panel, new FilmstudioValueListener(this));
+        EntryEditDialog entryEditDialog = new EntryEditDialog(session, panel, new FilmstudioListener(this));
         panel.attachListener(entryEditDialog);
         entryEditDialog.setDialogWidth(650);
         entryEditDialog.display();
@@ -865,7 +865,7 @@ public class BookEditPanel extends JPanel {
     final void openVerlagEditor(ActionEvent event) {
         PublisherPanel2 publisherPanel = new PublisherPanel2(session);
         publisherPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        EntryEditDialog entryEditDialog = new EntryEditDialog(session, publisherPanel, new VerlagValueListener(this));
+        EntryEditDialog entryEditDialog = new EntryEditDialog(session, publisherPanel, new VerlagListener(this));
         publisherPanel.setTableAdapter(entryEditDialog);
         entryEditDialog.setDialogWidth(650);
         entryEditDialog.display();
@@ -873,12 +873,12 @@ public class BookEditPanel extends JPanel {
     }
 
     /**
-     * Same pattern as openBuchdeckeEditor, using ItemDialogEditor4 for the region dictionary.
+     * Same pattern as openBuchdeckeEditor, using ColumnChoice for the region dictionary.
      */
     final void openRegionEditor(ActionEvent event) {
-        ItemDialogEditor4 editor = new ItemDialogEditor4(session);
+        ColumnChoice editor = new ColumnChoice(session);
         editor.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        EntryEditDialog entryEditDialog = new EntryEditDialog(session, editor, new RegionValueListener(this));
+        EntryEditDialog entryEditDialog = new EntryEditDialog(session, editor, new RegionListener(this));
         editor.setEditDialog(entryEditDialog);
         entryEditDialog.setDialogWidth(650);
         entryEditDialog.display();
@@ -886,13 +886,13 @@ public class BookEditPanel extends JPanel {
     }
 
     /**
-     * Same pattern as openBuchdeckeEditor, with CountryEditor receiving the dialog through
+     * Same pattern as openBuchdeckeEditor, with CountryPanel receiving the dialog through
      * setEditDialog.
      */
     final void openLandEditor(ActionEvent event) {
-        CountryEditor countryEditor = new CountryEditor(session);
+        CountryPanel countryEditor = new CountryPanel(session);
         countryEditor.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        EntryEditDialog entryEditDialog = new EntryEditDialog(session, countryEditor, new LandValueListener(this));
+        EntryEditDialog entryEditDialog = new EntryEditDialog(session, countryEditor, new LandListener(this));
         countryEditor.setEditDialog(entryEditDialog);
         entryEditDialog.setDialogWidth(650);
         entryEditDialog.display();
@@ -906,7 +906,7 @@ public class BookEditPanel extends JPanel {
     final void openSpracheEditor(ActionEvent event) {
         LanguageTablePanel languideTablePanel = new LanguageTablePanel(session);
         languideTablePanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        EntryEditDialog entryEditDialog = new EntryEditDialog(session, languideTablePanel, new SpracheValueListener(this));
+        EntryEditDialog entryEditDialog = new EntryEditDialog(session, languideTablePanel, new SpracheListener(this));
         languideTablePanel.setEditHandler(entryEditDialog);
         entryEditDialog.setDialogWidth(650);
         entryEditDialog.display();

@@ -53,7 +53,7 @@ class DeleteRowsActionListener implements ActionListener {
         }
         // The table is refreshed only when deleteAll reports success.
         if (RecordActions.deleteAll(entityKey, itemsToDelete, panel.parentWindow)) {
-            panel.refresh(null, LoanPanel.pageSize);
+            panel.loadRows(null, LoanPanel.pageSize);
         }
     }
 }

@@ -12,7 +12,7 @@ import obviza.core.DateUtils;
 import obviza.dictionary.ItemLoan;
 import obviza.dictionary.TransactionRecord;
 import obviza.core.Translator;
-import obviza.actions.NewDocumentDialog;
+import obviza.invoice.NewDocumentDialog;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
 import obviza.ui2.FilterBinder;
@@ -392,7 +392,7 @@ public class ItemDialog extends JDialog implements TabHost, FormControl {
         // This button starts the customer search.
         browseButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png")));
         browseButton.setText("1");
-        browseButton.addActionListener(new CustomerSearchActionListener(this));
+        browseButton.addActionListener(new SearchCustomerButtonListener(this));
 
         salutationLabel.setText("Anrede:");
 
@@ -482,7 +482,7 @@ public class ItemDialog extends JDialog implements TabHost, FormControl {
 
         editButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Edit 24-24.png")));
         editButton.setText("Ändern");
-        editButton.addActionListener(new EditActionListener(this));
+        editButton.addActionListener(new UpdateButtonListener(this));
 
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
         getContentPane().setLayout(layout);

@@ -18,7 +18,7 @@ import javax.swing.border.TitledBorder;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Money;
-import obviza.bibl.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.ArticleItem;
 import obviza.role.ui.DictionaryPanel;
@@ -765,7 +765,7 @@ public class ItemFormPanel extends javax.swing.JPanel {
         panel.setSelectionMode(0);
 
 
-        EntryEditDialog dialog = new EntryEditDialog(catalog, panel, new ConditionResultHandler(this));
+        EntryEditDialog dialog = new EntryEditDialog(catalog, panel, new ConditionListener(this));
 
         panel.bindHandler(dialog);
 
@@ -786,7 +786,7 @@ public class ItemFormPanel extends javax.swing.JPanel {
         panel.setSelectionMode(0);
 
 
-        EntryEditDialog dialog = new EntryEditDialog(catalog, panel, new RatingResultHandler(this));
+        EntryEditDialog dialog = new EntryEditDialog(catalog, panel, new RatingListener(this));
 
         panel.bindCallback(dialog);
 

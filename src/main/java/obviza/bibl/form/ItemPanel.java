@@ -24,11 +24,11 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
-import obviza.bibl.core.data.dao.DictComboFiller;
+import obviza.dict.TableDispatcher;
 import obviza.dict.DictTypDao;
 import obviza.dictionary.ArticleItem;
 import obviza.dictionary.DictType;
-import obviza.bibl.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.shelf.ui.LocationSelector;
 import obviza.table.popup.EntryEditDialog;
 import obviza.role.ui.TypeEditorPanel;
@@ -226,14 +226,14 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
         ComponentStyler.setDefaultCursor(shelfCombo);
         ComponentStyler.applyButtonStyleVariant(shelfButton, 1);
         shelfButton.setText("");
-        DictComboFiller.fillComboBox(typeCombo, "bibl_dict_typ");
+        TableDispatcher.fillComboBox(typeCombo, "bibl_dict_typ");
 
         // preselect the type marked as default
         String itemDescription = "";
         // The first dictionary type flagged as default wins. If loading fails, the error is shown
         // and itemDescription stays empty, so no type is preselected.
         try {
-            for (DictType dictType : DictTypDao.getAll()) {
+            for (DictType dictType : (java.util.List<DictType>) DictTypDao.getAll()) {
                 if (dictType.isDefault()) {
                     itemDescription = dictType.getDescription();
                     break;
@@ -528,7 +528,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
         // These digit captions are never shown, because initTexts sets every one of these buttons'
         // text to an empty string so only the icon remains.
         this.typeButton.setText("2");
-        this.typeButton.addActionListener(new TypeButtonListener(this));
+        this.typeButton.addActionListener(new TypeChooserActionRelay(this));
 
         this.typeCombo.setModel(new DefaultComboBoxModel<>(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
 
@@ -542,7 +542,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
 
         this.categoryButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
         this.categoryButton.setText("1");
-        this.categoryButton.addActionListener(new CategoryButtonListener(this));
+        this.categoryButton.addActionListener(new CategoryActionRelay(this));
 
         this.subcategoryLabel.setText("Subkategorie:");
 
@@ -550,7 +550,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
 
         this.subcategoryButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
         this.subcategoryButton.setText("3");
-        this.subcategoryButton.addActionListener(new SubcategoryButtonListener(this));
+        this.subcategoryButton.addActionListener(new SubcategoryActionRelay(this));
 
         this.descriptionLabel.setText("Beschreibung:");
         this.descriptionArea.setColumns(20);
@@ -730,7 +730,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
 
         this.buildingButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
         this.buildingButton.setText("5");
-        this.buildingButton.addActionListener(new BuildingButtonListener(this));
+        this.buildingButton.addActionListener(new BuildingActionRelay(this));
 
         this.buildingCombo.setModel(new DefaultComboBoxModel<>(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
 
@@ -738,23 +738,23 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
 
         this.roomButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
         this.roomButton.setText("6");
-        this.roomButton.addActionListener(new RoomButtonListener(this));
+        this.roomButton.addActionListener(new RoomActionRelay(this));
 
         this.cabinetCombo.setModel(new DefaultComboBoxModel<>(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
 
         this.cabinetButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
         this.cabinetButton.setText("7");
-        this.cabinetButton.addActionListener(new CabinetButtonListener(this));
+        this.cabinetButton.addActionListener(new CabinetActionRelay(this));
 
         this.shelfCombo.setModel(new DefaultComboBoxModel<>(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
 
         this.shelfButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
         this.shelfButton.setText("8");
-        this.shelfButton.addActionListener(new ShelfButtonListener(this));
+        this.shelfButton.addActionListener(new ShelfActionRelay(this));
 
         this.storageButton.setIcon(new ImageIcon(getClass().getResource("/16_16/zoom16.png")));
         this.storageButton.setText("Lagerplatz auswählen...");
-        this.storageButton.addActionListener(new StorageButtonListener(this));
+        this.storageButton.addActionListener(new LocationChooserActionRelay(this));
 
         GroupLayout storagePanelLayout = new GroupLayout(this.storagePanel);
         this.storagePanel.setLayout(storagePanelLayout);
@@ -878,7 +878,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
 
         this.authorButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
         this.authorButton.setText("4");
-        this.authorButton.addActionListener(new AuthorButtonListener(this));
+        this.authorButton.addActionListener(new AuthorChooserActionRelay(this));
 
         this.authorNameLabel.setText("Name:");
         this.authorNameField.setText("jTextField4");
@@ -979,7 +979,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
         layout.setVerticalGroup(layout.createParallelGroup(
                 GroupLayout.Alignment.LEADING).addComponent(this.mainPanel, -1,
                 -1, 32767));
-    }private void chooseCategory(ActionEvent evt) {
+    }void chooseCategory(ActionEvent evt) {
 
         // A null result leaves both combos as they were. A chosen category also rebuilds the
         // subcategory list to match it.
@@ -989,13 +989,13 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
             SubcategoryComboFiller.fillSubcategories(this.subcategoryCombo, categoryName);
         }
         repaint();
-    }private void openTypeChooser(ActionEvent evt) {
+    }void openTypeChooser(ActionEvent evt) {
 
-        // The chosen type is handed back through TypeChooserListener, and the dialog acts as the
+        // The chosen type is handed back through TypeListener, and the dialog acts as the
         // table handler for the editor panel.
         TypeEditorPanel typePanel = new TypeEditorPanel(this.context);
         typePanel.setTableSelectionMode(0);
-        EntryEditDialog dialog = new EntryEditDialog(this.context, typePanel, new TypeChooserListener(this));
+        EntryEditDialog dialog = new EntryEditDialog(this.context, typePanel, new TypeListener(this));
         typePanel.setTableHandler(dialog);
         dialog.setDialogWidth(650);
         dialog.display();
@@ -1016,11 +1016,11 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
         }
         repaint();
     }final void openLocationChooser(ActionEvent evt) {
-        // The chosen location is handed back through LocationChooserListener, and the dialog acts
+        // The chosen location is handed back through ShelfLocationListener, and the dialog acts
         // as the selection handler.
-        LocationChooser locationPanel = new LocationChooser(this.context);
+        StorageLocationPanel locationPanel = new StorageLocationPanel(this.context);
         locationPanel.setSelectionMode(0);
-        EntryEditDialog dialog = new EntryEditDialog(this.context, locationPanel, new LocationChooserListener(this));
+        EntryEditDialog dialog = new EntryEditDialog(this.context, locationPanel, new ShelfLocationListener(this));
         locationPanel.setSelectionHandler(dialog);
         dialog.setDialogWidth(650);
         dialog.display();
@@ -1092,11 +1092,11 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
         }
         repaint();
     }final void openAuthorChooser(ActionEvent evt) {
-        // The chosen author is handed back through AuthorChooserListener; this button is the way
+        // The chosen author is handed back through AuthorListener; this button is the way
         // the read-only author fields get filled.
         AuthorChooser authorChooser = new AuthorChooser(this.context);
         authorChooser.setSelectionMode(0);
-        EntryEditDialog dialog = new EntryEditDialog(this.context, authorChooser, new AuthorChooserListener(this));
+        EntryEditDialog dialog = new EntryEditDialog(this.context, authorChooser, new AuthorListener(this));
         authorChooser.setSelectionHandler(dialog);
         dialog.setDialogWidth(650);
         dialog.display();

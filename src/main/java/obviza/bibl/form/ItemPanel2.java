@@ -26,7 +26,7 @@ import obviza.core.CellEditorView;
 import obviza.core.DataRow;
 import obviza.core.DataTableModel;
 import obviza.dictionary.ArticleItem;
-import obviza.bibl.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;

@@ -20,7 +20,7 @@ import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.table.DefaultTableModel;
 
-import obviza.role.ui.DialogSetup;
+import obviza.role.ui.StatusPanel;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;
 import obviza.core.AppException;
@@ -31,7 +31,7 @@ import obviza.dict.TableDispatcher;
 import obviza.dictionary.ArticleItem;
 import obviza.dictionary.ItemLoan;
 import obviza.db.mapping.TableFactory;
-import obviza.bibl.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.ListenerCallbacks;
@@ -273,8 +273,8 @@ public class LoanPanel extends JPanel implements TabHost {
         layout2.setVerticalGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout2.createSequentialGroup().addContainerGap().addGroup(layout2.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.statusLabel).addComponent(this.statusCombo, -2, -1, -2).addComponent(this.folderButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.toolPanel, -1, -1, 32767).addContainerGap()));
     }
 
-    private void onOpenFolder(final ActionEvent actionEvent) {
-        final DialogSetup dialog = new DialogSetup(this.context);
+    void onOpenFolder(final ActionEvent actionEvent) {
+        final StatusPanel dialog = new StatusPanel(this.context);
         dialog.setMode(0);
         final EntryEditDialog editDialog = new EntryEditDialog(this.context, dialog, new ItemCallback(this));
         // The setup and the dialog each refer to the other, so the link is completed after both
@@ -285,7 +285,7 @@ public class LoanPanel extends JPanel implements TabHost {
         this.repaint();
     }
 
-    private void onClearFilter(final ActionEvent actionEvent) {
+    void onClearFilter(final ActionEvent actionEvent) {
         this.filterField.setText("");
         this.reload(null);
     }
@@ -371,7 +371,7 @@ public class LoanPanel extends JPanel implements TabHost {
         table.setModel(this.tableModel);
         this.tableModel.updateColumnWidths();
         countLabel.setText("[" + TextFormat.formatLong(this.context, table.getRowCount()) + "]");
-        addButton.addActionListener(new FolderDialogOpenerAction(this, table));
+        addButton.addActionListener(new NewItemActionListener(this, table));
         deleteButton.addActionListener(new DeleteRowsActionListener(this, table, entityType));
         editButton.addActionListener(new EditItemActionListener(this, table, entityType));
         this.infoButton.addActionListener(new OpenSelectionActionListener(this, table));

@@ -15,7 +15,7 @@ import obviza.core.SqlUtil;
 import obviza.dictionary.ShelfCount;
 import obviza.db.mapping.CategoryMapper;
 import obviza.dictionary2.ShelfDictPrimary;
-import obviza.bibl.core.meta.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 
 /**
  * Table model listing the shelf level combinations with their item counts.
@@ -27,17 +27,17 @@ public class LocationTableModel extends DataTableModel {
     }
 
     public void loadRows(List whereConditions, int maxCount) {
-        maxRows = maxCount;
-        rows = new ArrayList();
+        rowLimit = maxCount;
+        liste = new ArrayList();
         try {
-            String sqlBefehl = "select ebene1,ebene2,ebene3,ebene4,count(*) as ct from " + AppState.getInstance().getTablePrefix() + "bibl_item" + SqlUtil.buildWhere(whereConditions) + " group by ebene1,ebene2,ebene3,ebene4" + SqlUtil.buildOrderBy(tableName, viewId) + SqlUtil.buildLimit(maxCount);
+            String sqlBefehl = "select ebene1,ebene2,ebene3,ebene4,count(*) as ct from " + AppState.getInstance().getTablePrefix() + "bibl_item" + SqlUtil.buildWhere(whereConditions) + " group by ebene1,ebene2,ebene3,ebene4" + SqlUtil.buildOrderBy(tableName, viewID) + SqlUtil.buildLimit(maxCount);
             ResultSet zeile = Database.query(sqlBefehl);
             while (zeile.next()) {
                 ShelfCount shelf = new ShelfCount();
                 for (ColumnSpec col : (List<ColumnSpec>) ShelfDictPrimary.getAllEntries()) {
                     CategoryMapper.bindRow(shelf, col.getName(), zeile);
                 }
-                rows.add(shelf);
+                liste.add(shelf);
             }
             zeile.getStatement().close();
         } catch (AppException e) {

@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action event to the panel through LoanPanel.access$000 and keeps no state of its
- * own.
+ * Forwards the action event to the panel's onOpenFolder and keeps no state of its own.
  */
 class OwnerActionListener implements ActionListener {
     final LoanPanel panel;
@@ -16,6 +15,6 @@ class OwnerActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        LoanPanel.access$000(panel, evt);
+        panel.onOpenFolder(evt);
     }
 }

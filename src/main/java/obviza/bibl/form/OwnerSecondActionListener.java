@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action event to the panel through LoanPanel.access$100 and keeps no state of its
+ * Forwards the action event to the panel's onClearFilter and keeps no state of its
  * own.
  */
 class OwnerSecondActionListener implements ActionListener {
@@ -16,6 +16,6 @@ class OwnerSecondActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        LoanPanel.access$100(panel, evt);
+        panel.onClearFilter(evt);
     }
 }

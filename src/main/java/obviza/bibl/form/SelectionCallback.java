@@ -13,7 +13,7 @@ class SelectionCallback implements ResultListener {
     public void onResult(Object dialogResult) {
         // The dialog result object is not read. The panel refreshes with -1 and focus returns to
         // the table.
-        listener.panel.refresh(null, -1);
+        listener.panel.loadRows(null, -1);
         listener.table.requestFocus();
     }
 }

@@ -139,7 +139,7 @@ public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
     @Override
     public boolean isValidInput() {
         if (!generalTab.checkInput()) return false;
-        if (!detailsTab.validateInput()) return false;
+        if (!detailsTab.validateForm()) return false;
         if (!reportTab.confirmClose()) return false;
         if (!notesTab.checkPrices()) return false;
         if (!linksTab.confirmClose()) return false;

@@ -30,7 +30,7 @@ import obviza.core.DataRow;
 import obviza.core.DataTableModel;
 import obviza.dictionary.ShelfCount;
 import obviza.db.mapping.TableFactory;
-import obviza.bibl.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.TableMenus;
 import obviza.table.popup.TreeItemContent;

@@ -15,7 +15,7 @@ class TabChangeListener2 implements ChangeListener {
         // Prepares the view belonging to a newly selected ShelfPanel or PersonPanel2 tab; other
         // tabs do nothing.
         if (this.owner.tabbedPane.getSelectedComponent() instanceof ShelfPanel) {
-            this.owner.titleView.prepare();
+            this.owner.shelfPanel.prepare();
         } else if (this.owner.tabbedPane.getSelectedComponent() instanceof PersonPanel2) {
             this.owner.detailView.prepare();
         }

@@ -48,15 +48,15 @@ public class TabbedPanel extends JPanel implements ListenerCallbacks {
         controller.bind(this);                        // set binding between controller and this window
         // Added first, so the main form is tab 0, which the removal methods select as the
         // fallback.
-        this.tabbedPane.add(ItemPanel2.TAB_TITLE, controller.getComponent());      // add controller => view to tabbed pane
+        this.tabbedPane.add(ItemPanel2.collectionLabel, controller.getComponent());      // add controller => view to tabbed pane
 
         //-- Shelf form
         shelfPanel = new ShelfPanel(localModel, this);
-        this.tabbedPane.add(ShelfPanel.TAB_TITLE, shelfPanel);
+        this.tabbedPane.add(ShelfPanel.shelvesLabel, shelfPanel);
 
         //-- Person detail form
         detailView = new PersonPanel2(localModel, this);
-        this.tabbedPane.add(PersonPanel2.TAB_TITLE, detailView);
+        this.tabbedPane.add(PersonPanel2.personsKey, detailView);
     }
     private TabPanel createPage(DataRow row) {
         // A new panel is built on every call, even when the row already has a tab. TabUtils
@@ -132,6 +132,6 @@ public class TabbedPanel extends JPanel implements ListenerCallbacks {
         return result;
     }
     public void refresh() {
-        ((ItemPanel2) controller).reset();
+        ((ItemPanel2) controller).prepare();
     }
 } // class

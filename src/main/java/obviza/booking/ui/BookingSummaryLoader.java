@@ -15,8 +15,8 @@ import obviza.core.SqlUtil;
 import obviza.dictionary2.TimeBookingBalanceColumns;
 import obviza.db.mapping.TimeSummaryMapper;
 import obviza.dictionary.TimeBalance;
-import obviza.core.table.ColumnSpec;
-import obviza.core.text.Messages;
+import obviza.app.core.table.ColumnSpec;
+import obviza.core.Translator.Messages;
 
 /**
  * Table model that sums work and travel time per time account and user, optionally split further

@@ -15,7 +15,7 @@ import obviza.core.AppState;
 import obviza.core.DateUtils;
 import obviza.core.data.dao.ZeitBenutzerFsDao;
 import obviza.dictionary.TimeRecord;
-import obviza.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.FormValidator;
 import obviza.ui2.TabHost;
 

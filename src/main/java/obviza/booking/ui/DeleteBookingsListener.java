@@ -11,7 +11,7 @@ import javax.swing.JTable;
 import obviza.core.DataRow;
 import obviza.core.DateUtils;
 import obviza.dictionary.TimeBooking;
-import obviza.booking.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.h.records.RecordActions;
 
 /**

@@ -11,7 +11,7 @@ import obviza.core.DataRow;
 import obviza.core.DateUtils;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.TimeBooking;
-import obviza.booking.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 
 /**
  * Edits the single selected booking in a dialog. When the owner has a listener, it passes the row

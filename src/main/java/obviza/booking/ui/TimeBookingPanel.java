@@ -25,7 +25,7 @@ import obviza.dict.ZeitKontoDao;
 import obviza.dictionary.TimeAccount;
 import obviza.dictionary.TimeBooking;
 import obviza.db.mapping.TableFactory;
-import obviza.booking.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;

@@ -21,7 +21,7 @@ import obviza.core.DataRow;
 import obviza.core.DateUtils;
 import obviza.core.Money;
 import obviza.core.SqlUtil;
-import obviza.booking.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.TableFactory;
 import obviza.dict.ZeitKontoDao;
 import obviza.dictionary.TimeAccount;

@@ -25,7 +25,7 @@ import obviza.core.DataTableModel;
 import obviza.core.DateUtils;
 import obviza.core.Money;
 import obviza.core.SqlUtil;
-import obviza.app.core.i18n.Msgs;
+import obviza.core.Translator.Messages;
 import obviza.dict.DictStatusDao;
 import obviza.dict.InvoiceNumberer;
 import obviza.dict.TableDispatcher;
@@ -101,9 +101,9 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
      * These labels are static, so every instance shares them, and each new panel sets them again.
      */
     private void initLabels() {
-        title = Msgs.get("rechnungserstellung"); // Rechnungserstellung.
-        invoiceLabel = Msgs.get("rechnung");
-        newInvoiceLabel = Msgs.get("neue_rechnung");
+        title = Messages.get("rechnungserstellung"); // Rechnungserstellung.
+        invoiceLabel = Messages.get("rechnung");
+        newInvoiceLabel = Messages.get("neue_rechnung");
     }
 
     public String getTitle() {
@@ -136,12 +136,12 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         ComponentStyler.applyButtonStyle(refreshButton);
         ComponentStyler.applyButtonStyle(settingsButton);
 
-        freeAccountLabel.setText(Msgs.get("zeitkonto") + ":"); // Zeitkonto:
-        employeeLabel.setText(Msgs.get("mitarbeiter") + ":"); // Mitarbeiter:
-        statusLabel.setText(Msgs.get("status") + ":"); // Status:
-        periodLabel.setText(Msgs.get("zeitraum") + ":"); // Zeitraum:
-        fromLabel.setText(Msgs.get("ab") + ":"); // Ab:
-        toLabel.setText(Msgs.get("bis") + ":"); // bis:
+        freeAccountLabel.setText(Messages.get("zeitkonto") + ":"); // Zeitkonto:
+        employeeLabel.setText(Messages.get("mitarbeiter") + ":"); // Mitarbeiter:
+        statusLabel.setText(Messages.get("status") + ":"); // Status:
+        periodLabel.setText(Messages.get("zeitraum") + ":"); // Zeitraum:
+        fromLabel.setText(Messages.get("ab") + ":"); // Ab:
+        toLabel.setText(Messages.get("bis") + ":"); // bis:
 
         createInvoiceButton.setText(context.translate("hinzufuegen"));
         refreshButton.setToolTipText(context.translate("aktualisieren"));
@@ -150,7 +150,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         // Every combo box starts with its "all" entry at index 0. applyFilters relies on this
         // position.
         accountBox.removeAllItems();
-        accountBox.addItem(Msgs.get("alle_zeitkonten"));
+        accountBox.addItem(Messages.get("alle_zeitkonten"));
         ComponentStyler.setDefaultCursor(accountBox);
         ComponentStyler.applyButtonStyleVariant(freeAccountButton, 1);
         freeAccountButton.setText("");
@@ -172,7 +172,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
 
 
         employeeBox.removeAllItems();
-        employeeBox.addItem(Msgs.get("alle_mitarbeiter")); 
+        employeeBox.addItem(Messages.get("alle_mitarbeiter")); 
         ComponentStyler.setDefaultCursor(employeeBox);
         ComponentStyler.applyButtonStyleVariant(employeeButton, 1);
         employeeButton.setText(""); 
@@ -193,7 +193,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         }
 
         statusBox.removeAllItems();
-        statusBox.addItem(Msgs.get("alle_status")); 
+        statusBox.addItem(Messages.get("alle_status")); 
         ComponentStyler.setDefaultCursor(statusBox);
         ComponentStyler.applyButtonStyleVariant(statusButton, 1);
         statusButton.setText("");
@@ -231,13 +231,13 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         // The order of these entries is the index mapping used by computeStartDate, computeEndDate
         // and handleEvent.
         periodBox.removeAllItems();
-        periodBox.addItem(Msgs.get("aktuelle_woche"));
-        periodBox.addItem(Msgs.get("letzte_woche"));
-        periodBox.addItem(Msgs.get("aktueller_monat"));
-        periodBox.addItem(Msgs.get("letzter_monat"));
-        periodBox.addItem(Msgs.get("aktuelles_jahr"));
-        periodBox.addItem(Msgs.get("letztes_jahr"));
-        periodBox.addItem(Msgs.get("genaue_angabe"));
+        periodBox.addItem(Messages.get("aktuelle_woche"));
+        periodBox.addItem(Messages.get("letzte_woche"));
+        periodBox.addItem(Messages.get("aktueller_monat"));
+        periodBox.addItem(Messages.get("letzter_monat"));
+        periodBox.addItem(Messages.get("aktuelles_jahr"));
+        periodBox.addItem(Messages.get("letztes_jahr"));
+        periodBox.addItem(Messages.get("genaue_angabe"));
         // The range fields stay hidden until "genaue_angabe" is chosen.
         setRangeFieldsVisible(false);
 
@@ -680,11 +680,11 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         // condition it matches no row, so no unbounded range is loaded. The bad field is cleared
         // so the user retypes it.
         if (dateFrom == null) {
-            context.showError(Msgs.get("datum_ist_nicht_korrekt."));
+            context.showError(Messages.get("datum_ist_nicht_korrekt."));
             filterList.add("false");
             this.fromField.setText("");
         } else if (dateTo == null) {
-            context.showError(Msgs.get("datum_ist_nicht_korrekt."));
+            context.showError(Messages.get("datum_ist_nicht_korrekt."));
             filterList.add("false");
             this.toField.setText("");
         } else {
@@ -747,7 +747,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         int mode = BookingInvoicePanel.tableMode;
         JTable table = this.table;
         JButton buttonNew = this.createInvoiceButton;
-        String buttonNewText = Msgs.get("rechnung_erstellen");
+        String buttonNewText = Messages.get("rechnung_erstellen");
         JButton buttonDel = null;
         String buttonDelText = context.translate("loeschen");
         JButton buttonEdit = null;
@@ -805,10 +805,10 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
             TimeBookingDao.refresh(buchung);
             TimeAccount stmZeitkonto = ZeitKontoDao.findById(buchung.getTimeAccountId());
             if (stmZeitkonto != null) {
-                String remark = Msgs.get("generiert_aus_buchung") + ": " + buchung.getObjectNumber() + ", "
-                        + Msgs.get("datum") + ": " + DateUtils.formatDateDefault(buchung.getDate()) + ", "
-                        + Msgs.get("mitarbeiter") + ": " + buchung.getUserName() + ", "
-                        + Msgs.get("zeitkonto") + ": " + buchung.getTimeAccountName();
+                String remark = Messages.get("generiert_aus_buchung") + ": " + buchung.getObjectNumber() + ", "
+                        + Messages.get("datum") + ": " + DateUtils.formatDateDefault(buchung.getDate()) + ", "
+                        + Messages.get("mitarbeiter") + ": " + buchung.getUserName() + ", "
+                        + Messages.get("zeitkonto") + ": " + buchung.getTimeAccountName();
                 String extra1 = DateUtils.formatDateDefault(buchung.getDate());
                 String extra2 = buchung.getUserName();
                 String extra3 = buchung.getTimeAccountName();
@@ -817,43 +817,43 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
                 // rate. Any other type, or a missing rate for the type, adds no work position.
                 if (buchung.getInvoiceType() == 1 && stmZeitkonto.getRate1() != null) {
                     addInvoiceItem(invoiceNumber,
-                            Msgs.get("arbeitsstunden_standard-satz"),
+                            Messages.get("arbeitsstunden_standard-satz"),
                             buchung.getWorkTime(),
                             stmZeitkonto.getRate1(),
-                            Msgs.get("stunden"),
+                            Messages.get("stunden"),
                             remark, extra1, extra2, extra3);
                 } else if (buchung.getInvoiceType() == 3 && stmZeitkonto.getRate2() != null) {
                     addInvoiceItem(invoiceNumber,
-                            Msgs.get("arbeitsstunden_frontoffice"),
+                            Messages.get("arbeitsstunden_frontoffice"),
                             buchung.getWorkTime(),
                             stmZeitkonto.getRate2(),
-                            Msgs.get("stunden"), remark, extra1, extra2, extra3);
+                            Messages.get("stunden"), remark, extra1, extra2, extra3);
                 } else if (buchung.getInvoiceType() == 4 && stmZeitkonto.getRate3() != null) {
                     addInvoiceItem(invoiceNumber,
-                            Msgs.get("arbeitsstunden_backoffice"),
+                            Messages.get("arbeitsstunden_backoffice"),
                             buchung.getWorkTime(),
                             stmZeitkonto.getRate3(),
-                            Msgs.get("stunden"), remark, extra1, extra2, extra3);
+                            Messages.get("stunden"), remark, extra1, extra2, extra3);
                 }
                 // Travel is billed by the account's expense type. Type 1 bills the travel hours at
                 // the hourly travel rate. Type 2 bills a flat amount of quantity 1 at the second
                 // travel rate. Either branch needs travel time on the booking.
                 if (buchung.getTravelTime() != null && stmZeitkonto.getExpenseType() == 1 && stmZeitkonto.getTravelRate1() != null) {
                     addInvoiceItem(invoiceNumber,
-                            Msgs.get("reisezeit"),
+                            Messages.get("reisezeit"),
                             buchung.getTravelTime(),
                             stmZeitkonto.getTravelRate1(),
-                            Msgs.get("stunden"), remark, extra1, extra2, extra3);
+                            Messages.get("stunden"), remark, extra1, extra2, extra3);
                 } else if (buchung.getTravelTime() != null && stmZeitkonto.getExpenseType() == 2 && stmZeitkonto.getTravelRate2() != null) {
                     addInvoiceItem(invoiceNumber,
-                            Msgs.get("reisepauschale"),
+                            Messages.get("reisepauschale"),
                             new Money(1L),
                             stmZeitkonto.getTravelRate2(),
                             "", remark, extra1, extra2, extra3);
                 }
                 // Runs whenever the account was found, even if none of the branches above added a
                 // position.
-                buchung.setStatus(Msgs.get("abgerechnet"));
+                buchung.setStatus(Messages.get("abgerechnet"));
                 TimeBookingDao.update(buchung);
             }
         }
@@ -884,7 +884,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         // category, subcategory and barcode stay empty.
         pos.setArtId(0);
         pos.setPosType(1);
-        pos.setPosTypeName(Msgs.get("dienstleistung"));
+        pos.setPosTypeName(Messages.get("dienstleistung"));
         pos.setArtNr("");
         pos.setArtName(name);
         pos.setArtUnit(unit);
@@ -901,7 +901,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         pos.setFactor(qty.copy());
         pos.setPrice(preis.copy());
         pos.setPriceType(0);
-        pos.setPriceTypeName(Msgs.get("netto"));
+        pos.setPriceTypeName(Messages.get("netto"));
         pos.setTaxRate(mwst.copy());
         pos.setNetPrice(preis.copy());
         pos.setTaxAmount(taxAmount.copy());

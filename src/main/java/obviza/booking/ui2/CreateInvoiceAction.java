@@ -9,7 +9,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.AppException;
-import obviza.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.TimeBooking;
 
 /**

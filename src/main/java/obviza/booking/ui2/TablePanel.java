@@ -26,7 +26,7 @@ import obviza.core.CellEditorView;
 import obviza.core.DataRow;
 import obviza.core.DataTableModel;
 import obviza.db.mapping.TableFactory;
-import obviza.booking.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.Lifecycle;
 import obviza.ui2.ListenerCallbacks;

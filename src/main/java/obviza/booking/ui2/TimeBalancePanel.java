@@ -31,7 +31,7 @@ import obviza.dictionary.TimeAccount;
 import obviza.dictionary.TimeBalance;
 import obviza.dictionary.UserRecord;
 import obviza.db.mapping.TableFactory;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;

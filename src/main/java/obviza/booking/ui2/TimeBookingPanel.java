@@ -21,7 +21,7 @@ import obviza.core.DataRow;
 import obviza.core.DataTableModel;
 import obviza.core.DateUtils;
 import obviza.core.SqlUtil;
-import obviza.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.TableFactory;
 import obviza.dict.UserDao;
 import obviza.dict.ZeitKontoDao;

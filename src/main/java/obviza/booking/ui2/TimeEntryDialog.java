@@ -42,7 +42,7 @@ import obviza.dictionary.TimeAccount;
 import obviza.dictionary.TimeBooking;
 import obviza.dictionary.TransactionRecord;
 import obviza.dictionary.UserRecord;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.app.ui.editors.TicketListPanel;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;

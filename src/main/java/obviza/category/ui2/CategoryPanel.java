@@ -19,7 +19,7 @@ import obviza.core.DataRow;
 import obviza.core.DataTableModel;
 import obviza.dictionary.TaskCategory;
 import obviza.db.mapping.TableFactory;
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;

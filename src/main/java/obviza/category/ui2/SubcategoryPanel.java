@@ -32,7 +32,7 @@ import obviza.dict.TaskCategoryDao;
 import obviza.dictionary.TaskCategory;
 import obviza.dictionary.TaskSubcategory;
 import obviza.db.mapping.TableFactory;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;

@@ -34,7 +34,7 @@ import obviza.dict.DictKatAusgabeDao;
 import obviza.dictionary.ExpenseCategory;
 import obviza.dictionary.OutputSubcategory;
 import obviza.db.mapping.TableFactory;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;

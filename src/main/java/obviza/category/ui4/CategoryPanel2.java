@@ -30,7 +30,7 @@ import obviza.dict.DictKatBiblitemDao;
 import obviza.dictionary.BiblItemCategory;
 import obviza.dictionary.BiblioItemSubcategory;
 import obviza.db.mapping.TableFactory;
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;

@@ -2,7 +2,7 @@ package obviza.category.ui6;
 
 import java.util.List;
 
-import obviza.app.core.Entity;
+import obviza.core.DataRow;
 import obviza.dictionary.ServiceCategory;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
@@ -14,7 +14,7 @@ class CategorySelectionHandler implements ResultListener {
         this.dialog = dialog;
     }
 
-    private void selectItem(Entity param) {
+    private void selectItem(DataRow param) {
         if (param instanceof ServiceCategory) {
             ServiceCategory item = (ServiceCategory) param;
             CommonUtil.selectOrAddItem(item.getLabel(), dialog.categoryBox);
@@ -26,8 +26,8 @@ class CategorySelectionHandler implements ResultListener {
     @Override
     public void onSelected(Object param) {
         if (param != null) {
-            if (param instanceof Entity) {
-                Entity item = (Entity) param;
+            if (param instanceof DataRow) {
+                DataRow item = (DataRow) param;
                 dialog.initialized = false;
                 selectItem(item);
                 dialog.initialized = true;

@@ -3,7 +3,7 @@ package obviza.category.ui6;
 import java.util.List;
 
 import obviza.core.AppState;
-import obviza.app.core.Entity;
+import obviza.core.DataRow;
 import obviza.dictionary.ServiceCategory;
 import obviza.ui2.ResultListener;
 import obviza.ui3.StringHolder;
@@ -15,7 +15,7 @@ final class StringResultHandler implements ResultListener {
         result = holder;
     }
 
-    private void captureName(Entity param) {
+    private void captureName(DataRow param) {
         if (param instanceof ServiceCategory) {
             ServiceCategory category = (ServiceCategory) param;
             result.setValue(category.getLabel());
@@ -27,8 +27,8 @@ final class StringResultHandler implements ResultListener {
     @Override
     public void onSelected(Object param) {
         if (param != null) {
-            if (param instanceof Entity) {
-                captureName((Entity) param);
+            if (param instanceof DataRow) {
+                captureName((DataRow) param);
             } else if (param instanceof List) {
                 // Multiple selections are not handled
                 for (Object item : (List) param) {

@@ -6,21 +6,21 @@ import java.util.List;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.app.core.Entity;
+import obviza.core.DataRow;
 import obviza.dict.DictSubkatLeistungDao;
 import obviza.dict.ServiceCategoryDao;
 import obviza.dictionary.ServiceCategory;
 import obviza.dictionary.ServiceSubcategory;
 import obviza.dictionary.TransactionRecord;
-import obviza.app.core.i18n.Messages;
-import obviza.app.gui.common.DialogUtils;
+import obviza.core.Translator.Messages;
+import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
 import obviza.ui2.EditableForm;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.ResultListener;
 import obviza.h.records.RecordActions;
-import obviza.ui2.record.RecordEditor;
+import obviza.reminder.ui.RecordEditor;
 import obviza.ui3.CommonUtil;
 import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextFieldHelper;
@@ -36,7 +36,7 @@ public class SubcategoryDialog extends javax.swing.JDialog implements EditableFo
 
     private String title;
 
-    private Entity item;
+    private DataRow item;
 
     private ResultListener listener;
 
@@ -54,7 +54,7 @@ public class SubcategoryDialog extends javax.swing.JDialog implements EditableFo
     private javax.swing.JPanel formPanel;
     private javax.swing.JTextField nameField;
 
-    public SubcategoryDialog(AppState session, String title, Entity item, ResultListener listener) {
+    public SubcategoryDialog(AppState session, String title, DataRow item, ResultListener listener) {
         super(session.getFrame(), true);
 
         initComponents();

@@ -30,7 +30,7 @@ import obviza.dict.ServiceCategoryDao;
 import obviza.db.mapping.TableFactory;
 import obviza.dictionary.ServiceCategory;
 import obviza.dictionary.ServiceSubcategory;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JTable;
 
-import obviza.ui.DesignationDialog;
+import obviza.actions.CustomerEditDialog;
 
 class AddListener3 implements ActionListener {
 	final JTable table;
@@ -18,10 +18,10 @@ class AddListener3 implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		// With no tab host, the new record goes to a DesignationDialog whose result reaches
+		// With no tab host, the new record goes to a CustomerEditDialog whose result reaches
 		// AddCallback. With a host, it opens as a tab between busy cursors.
 		if (panel.parent == null) {
-			new DesignationDialog(panel.context, panel.objectType, 
+			new CustomerEditDialog(panel.context, panel.objectType, 
 					panel.createRecord(), new AddCallback(this)).setVisible(true);
 			panel.repaint();
 		}

@@ -12,9 +12,9 @@ import javax.swing.JTextField;
 import javax.swing.LayoutStyle.ComponentPlacement;
 
 import obviza.core.AppState;
-import obviza.customer.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dictionary.CustomerRecord;
-import obviza.customer.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.TabPanel;
@@ -35,13 +35,13 @@ public class BankAccountPanel extends JPanel {
     public static String bankDataTitle;
     private AppState app;
     private TabPanel rules;
-    private Persistable bankAccount;
+    private DataRow bankAccount;
     private boolean initialized = false;
 
     /**
      * Creates new form BankAccountPanel
      */
-    public BankAccountPanel(AppState app, TabPanel rules, Persistable bankAccount) {
+    public BankAccountPanel(AppState app, TabPanel rules, DataRow bankAccount) {
         // Must run first. setupLabels, registerFields and showAccount all use components that
         // initComponents creates, and would throw NullPointerException before it.
         initComponents();
@@ -98,7 +98,7 @@ public class BankAccountPanel extends JPanel {
      * clear them. A non-null record must be a CustomerRecord, otherwise the cast throws
      * ClassCastException.
      */
-    public void showAccount(Persistable account) {
+    public void showAccount(DataRow account) {
         if (null == account) {
             return;
         }
@@ -115,7 +115,7 @@ public class BankAccountPanel extends JPanel {
      * Stores the given record as this panel's account, then copies all five field texts into it. A
      * null account passes the cast but fails with NullPointerException at the first setter.
      */
-    public void writeAccount(Persistable account) {
+    public void writeAccount(DataRow account) {
         this.bankAccount = account;
         CustomerRecord cu = (CustomerRecord) account;
 

@@ -20,7 +20,7 @@ import obviza.core.AppState;
 import obviza.core.CellEditorView;
 import obviza.core.DataRow;
 import obviza.core.DataTableModel;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.CustomerRecord;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
@@ -42,7 +42,7 @@ public class CustomerListPanel extends JPanel implements TreeItemContent, Dialog
 
 	AppState context;
 	/**
-	 * Set by bind(). While it is null, add and edit open a DesignationDialog instead of a tab.
+	 * Set by bind(). While it is null, add and edit open a CustomerEditDialog instead of a tab.
 	 */
 	ListenerCallbacks parent;
 	/**

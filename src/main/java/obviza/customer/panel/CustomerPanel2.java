@@ -12,13 +12,13 @@ import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.DateFormats;
 import obviza.core.DateUtils;
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dict.CountryDao;
 import obviza.dict.SalutationDao;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.CountryOption;
 import obviza.dictionary.CustomerRecord;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.category.ui5.CategoryEditor;
 import obviza.category.ui5.LegalFormEditor;
 import obviza.category.ui5.NewAddressDialog;
@@ -51,7 +51,7 @@ public class CustomerPanel2 extends javax.swing.JPanel implements Lifecycle, Tab
     boolean initialized = false;
     private String customerNumber;
     private TabPanel form;
-    private Persistable record;
+    private DataRow record;
     // timestamps shown in the created and updated labels
     private Timestamp createdAt;
     private Timestamp updatedAt;
@@ -59,7 +59,7 @@ public class CustomerPanel2 extends javax.swing.JPanel implements Lifecycle, Tab
     
     /** Creates new form CustomerPanel2 */
     public CustomerPanel2(final AppState appState, final String customerNumber,
-            final TabPanel form, final Persistable record) {
+            final TabPanel form, final DataRow record) {
         
         // The order of these steps matters. The components must exist before initLabels casts,
         // clears and styles them. initLabels resets every field and loads the combo box entries
@@ -232,7 +232,7 @@ public class CustomerPanel2 extends javax.swing.JPanel implements Lifecycle, Tab
             while (iterator.hasNext()) {
                 final CountryOption country = (CountryOption) iterator.next();
                 if (country.isDefault()) {
-                    selectedCountry = country.getName();
+                    selectedCountry = country.getDescription();
                     break;
                 }
             }
@@ -245,7 +245,7 @@ public class CustomerPanel2 extends javax.swing.JPanel implements Lifecycle, Tab
 
     }
     
-    public void fillFields(Persistable record) {
+    public void fillFields(DataRow record) {
         // A record id of 0 marks a record that is not stored yet. Such a record only gets a number
         // generated from the customer number passed to the constructor. Every other field keeps
         // the blanks and defaults set in initLabels, and both timestamps stay at the panel's
@@ -301,7 +301,7 @@ public class CustomerPanel2 extends javax.swing.JPanel implements Lifecycle, Tab
     /**
      * Writes the values of all fields into the given customer record.
      */
-    public void writeFields(Persistable record) {
+    public void writeFields(DataRow record) {
         // The given record replaces the one held by the panel. Later calls to validateNumber
         // therefore use this record's id, not the one passed to the constructor.
         this.record = record;
@@ -934,7 +934,7 @@ public class CustomerPanel2 extends javax.swing.JPanel implements Lifecycle, Tab
      * constructor. The result listener holds this panel, and the panel is repainted once display
      * returns.
      */
-    private void openCategoryDialog(java.awt.event.ActionEvent evt) {
+    void openCategoryDialog(java.awt.event.ActionEvent evt) {
         final CategoryEditor e = new CategoryEditor(appContext);
         e.setMode(0);
         final EntryEditDialog dialog = new EntryEditDialog(appContext, e, new ReceiptResultListener(this));
@@ -948,7 +948,7 @@ public class CustomerPanel2 extends javax.swing.JPanel implements Lifecycle, Tab
          * Same sequence as openCategoryDialog, using NewAddressDialog as the editor and
          * AddressResultListener for the result.
          */
-        private void openSalutationDialog(java.awt.event.ActionEvent evt) {
+        void openSalutationDialog(java.awt.event.ActionEvent evt) {
         final NewAddressDialog e = new NewAddressDialog(appContext);
         e.setMode(0);
         final EntryEditDialog dialog = new EntryEditDialog(appContext, e, new AddressResultListener(this));

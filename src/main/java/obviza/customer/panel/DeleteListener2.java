@@ -9,7 +9,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.h.records.RecordActions;
 
 class DeleteListener2 implements ActionListener {

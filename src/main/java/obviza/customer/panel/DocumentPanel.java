@@ -30,10 +30,10 @@ import obviza.dictionary.Document2;
 import obviza.dictionary.NumberedRecord;
 import obviza.dict.DocumentNumberer;
 import obviza.db.mapping.TableFactory;
-import obviza.base.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.editor.DocumentBuilder2;
 import obviza.editor.TotalsCalculator;
-import obviza.base.invoice.NewDocumentDialog;
+import obviza.invoice.NewDocumentDialog;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.TableMenus;
 import obviza.table.popup.TreeItemContent;
@@ -66,7 +66,7 @@ public class DocumentPanel
 
 	public DocumentPanel(
 		AppState app,
-		ChartFilter settings,
+		CustomerPanel settings,
 		CustomerRecord customer) {
 		initComponents();
 		this.app = app;
@@ -258,7 +258,7 @@ public class DocumentPanel
 			+ ")";
 
 	AppState app;
-	ChartFilter settings;
+	CustomerPanel settings;
 	private CustomerRecord customer;
 	ListenerCallbacks listener;
 	private MouseListener selectionListener;

@@ -38,7 +38,7 @@ class EditListener2 implements java.awt.event.ActionListener {
                 panel.app.resetCursor();
                 return;
             }
-            panel.app.getSessionInfo().add((Task) selected);
+            panel.app.getSessionInfo().openTask((Task) selected);
         } else {
             panel.beginWait();
             if (!panel.editor.isHandled(selected)) {

@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.core.AppException;
 import obviza.core.DataRow;
 import obviza.dict.TableDispatcher;
-import obviza.ui.DesignationDialog;
+import obviza.actions.CustomerEditDialog;
 
 // --------------------------------------------------------------- button listeners --------------------------
 class EditListener3 implements ActionListener {
@@ -30,7 +30,7 @@ class EditListener3 implements ActionListener {
 
 		DataRow dataRecord = (DataRow) panel.tableModel.getRow(selIdx[0]);	
 		if (panel.parent == null) {
-			new DesignationDialog(panel.context, panel.objectType, 
+			new CustomerEditDialog(panel.context, panel.objectType, 
 					dataRecord, new EditCallback(this)).setVisible(true);
 			panel.repaint();
 		}

@@ -16,6 +16,6 @@ class FirstTabListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        tab.onOpenMessageDialog(e);
+        tab.openCategoryDialog(e);
     }
 }

@@ -27,14 +27,14 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.CellEditorView;
 import obviza.core.DataTableModel;
-import obviza.customer.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dict.InvoiceNumberer;
 import obviza.dictionary.CustomerRecord;
 import obviza.dictionary.Invoice;
 import obviza.dictionary.NumberedRecord;
 import obviza.db.mapping.TableFactory;
-import obviza.customer.core.translator.Messages;
-import obviza.customer.invoice.NewDocumentDialog;
+import obviza.core.Translator.Messages;
+import obviza.invoice.NewDocumentDialog;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.TableMenus;
 import obviza.table.popup.TreeItemContent;
@@ -104,7 +104,7 @@ public class InvoicePanel extends JPanel implements TreeItemContent, DialogConte
     /**
      * The blank record handed to the controller when a new invoice is requested.
      */
-    final Persistable createInvoice() {
+    final DataRow createInvoice() {
         return new NumberedRecord();
     }
 
@@ -136,7 +136,7 @@ public class InvoicePanel extends JPanel implements TreeItemContent, DialogConte
     }
 
     @Override
-    public String buildQuery(Persistable record) {
+    public String buildQuery(DataRow record) {
         // new element
         if (record.getIndex() == 0) {
             // Index 0 marks a record that is not stored yet, so it gets the translated "new" title
@@ -329,7 +329,7 @@ public class InvoicePanel extends JPanel implements TreeItemContent, DialogConte
      * @param selected
      */
     @Override
-    public void reload(Persistable selected) {
+    public void reload(DataRow selected) {
         // Reuses the filter parts from the last applyFilter call, with the default page size.
         reloadRows(selected, pageSize);
     }
@@ -355,7 +355,7 @@ public class InvoicePanel extends JPanel implements TreeItemContent, DialogConte
             app.showError(Messages.translate("bitte_eine_zeile_markieren."));
             return;
         }
-        Persistable tmp = (Persistable) tableModel.getRow(selectedRows[0]);
+        DataRow tmp = (DataRow) tableModel.getRow(selectedRows[0]);
         try {
             // view selected element
             new NewDocumentDialog(tmp, controller).setVisible(true);
@@ -482,7 +482,7 @@ public class InvoicePanel extends JPanel implements TreeItemContent, DialogConte
         table.requestFocus();
     }
 
-    final void applyFilter(Persistable tmp) {
+    final void applyFilter(DataRow tmp) {
         // Rebuilt on every call. A customer that is not stored (index 0) gets the single condition
         // "false", which matches no rows. Otherwise the kunde_id condition is always present, and
         // the text search is added as a second part.
@@ -519,7 +519,7 @@ public class InvoicePanel extends JPanel implements TreeItemContent, DialogConte
      * @param tmp
      * @param pageSize
      */
-    public void reloadRows(Persistable tmp, int pageSize) {
+    public void reloadRows(DataRow tmp, int pageSize) {
         // A failed load is shown, and the count and limit hint are still updated from whatever the
         // table holds. The count is the number of loaded rows, so it is at most the page size.
         try {
@@ -642,7 +642,7 @@ public class InvoicePanel extends JPanel implements TreeItemContent, DialogConte
         HistoryLogger.log("rechnung", null, newData);
         // Runs only after commit and the history entry have succeeded, since any exception before
         // it leaves the method.
-        app.getSessionInfo().save(newData);
+        app.getSessionInfo().openInvoice(newData);
     }
 
     // <editor-fold defaultstate="collapsed" desc="TM Vars">

@@ -16,6 +16,6 @@ class SecondTabListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        tab.onOpenLinkDialog(e);
+        tab.openSalutationDialog(e);
     }
 }

@@ -26,6 +26,7 @@ import obviza.table.popup.TableMenus;
 import obviza.table.popup.TreeItemContent;
 import obviza.customer.tasks.TaskFactory;
 import obviza.history.HistoryLogger;
+import obviza.settings2.NumberGenerator;
 import obviza.ui2.DocumentPropertiesDialog;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.Lifecycle;
@@ -38,7 +39,7 @@ public class TaskPanel extends javax.swing.JPanel implements TreeItemContent, Di
 
 	// dependencies
 	AppState app;
-	ChartFilter session;
+	CustomerPanel session;
 	private CustomerRecord customer;
 	ListenerCallbacks editor;
 	private java.awt.event.MouseListener mouseHandler;
@@ -70,7 +71,7 @@ public class TaskPanel extends javax.swing.JPanel implements TreeItemContent, Di
 		return new NumberedRecord();
 	}
 
-	public TaskPanel(AppState app, ChartFilter session, CustomerRecord customer) {
+	public TaskPanel(AppState app, CustomerPanel session, CustomerRecord customer) {
 		initComponents();
 		this.app = app;
 		this.session = session;
@@ -190,7 +191,7 @@ public class TaskPanel extends javax.swing.JPanel implements TreeItemContent, Di
 		pdfButton.setFocusPainted(false);
 
 		refreshButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/refresh_24.png"))); // NOI18N
-		refreshButton.addActionListener(new RefreshListener(this));
+		refreshButton.addActionListener(new TaskRefreshListener(this));
 
 		infoButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/info24.png"))); // NOI18N
 
@@ -427,7 +428,7 @@ public class TaskPanel extends javax.swing.JPanel implements TreeItemContent, Di
 
 	final void saveObject() throws AppException {
 		Task object = TaskFactory.createDefaultTask();
-		object.setObjectNumber(TaskRepository.nextObjectNumber(object));
+		object.setObjectNumber(NumberGenerator.nextObjectNumber("aufgabe"));
 		object.setCustomerId(customer.getId());
 		object.setCustomerNumber(customer.getNumber());
 		object.setCustomerSalutation(customer.getSalutation());
@@ -439,7 +440,7 @@ public class TaskPanel extends javax.swing.JPanel implements TreeItemContent, Di
 		TaskRepository.insert(object);
 		HistoryLogger.log("aufgabe", null, object);
 		// open data entry
-		app.getSessionInfo().add(object);
+		app.getSessionInfo().openTask(object);
 	}
 
 	private javax.swing.JButton addButton;

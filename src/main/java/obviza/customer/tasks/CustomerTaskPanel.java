@@ -21,7 +21,7 @@ import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 import obviza.actions.CustomerEditDialog;
-import obviza.actions.NewDocumentDialog;
+import obviza.invoice.NewDocumentDialog;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;

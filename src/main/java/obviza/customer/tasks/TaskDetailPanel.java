@@ -15,7 +15,7 @@ import javax.swing.LayoutStyle;
 import javax.swing.UIManager;
 import javax.swing.border.TitledBorder;
 
-import obviza.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.AppException;
 import obviza.core.DataRow;
 import obviza.core.DateFormats;
@@ -53,7 +53,7 @@ public class TaskDetailPanel extends javax.swing.JPanel implements Lifecycle, Ta
      * wins.
      */
     public static String details;
-    private AppContext translator;
+    private AppState translator;
     private String filePath;
     private TabPanel owner;
     private DataRow record;
@@ -79,7 +79,7 @@ public class TaskDetailPanel extends javax.swing.JPanel implements Lifecycle, Ta
     private JTextArea descriptionArea;
     private JTextField numberField;
 
-    public TaskDetailPanel(AppContext translator, String filePath, TabPanel owner, DataRow record) {
+    public TaskDetailPanel(AppState translator, String filePath, TabPanel owner, DataRow record) {
         // initComponents must run first: localize, installFilters and setEditable all dereference
         // the components it creates, and would throw NullPointerException on a null field.
         initComponents();

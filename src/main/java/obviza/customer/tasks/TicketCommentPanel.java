@@ -13,7 +13,7 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.border.TitledBorder;
 
-import obviza.customer.base.panels.AttributePanel;
+import obviza.attribute.ui.AttributePanel;
 import obviza.attribute.ui.ItemPanel;
 import obviza.category.ui2.CategoryComboBoxes;
 import obviza.table.popup.EntryEditDialog;
@@ -32,7 +32,7 @@ import obviza.dictionary.AufgabeDictPrio;
 import obviza.dictionary.AufgabeDictStatus;
 import obviza.dictionary.AufgabeKomment;
 import obviza.dictionary.Task;
-import obviza.customer.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.user.form.UserPanel;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;

@@ -4,7 +4,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Date;
 
-import obviza.app.core.columns.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.core.AppState;
 import obviza.core.DateFormats;
 import obviza.core.DateUtils;

@@ -3,7 +3,7 @@ package obviza.db.mapping;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.DateFormats;
 import obviza.core.DateUtils;
 import obviza.core.Money;
@@ -22,9 +22,9 @@ public class ArticleRowAdapter implements ValueFormatter {
 	 * Serves both as the date-format source for "-1" and as the target for the unknown-column
 	 * error.
 	 */
-	private AppContext errorLog;
+	private AppState errorLog;
 
-	public ArticleRowAdapter(AppContext errorLog) {
+	public ArticleRowAdapter(AppState errorLog) {
 		this.errorLog = errorLog;
 	}
 
@@ -192,7 +192,7 @@ public class ArticleRowAdapter implements ValueFormatter {
 	/**
 	 * Copies one named column from the current row into stockMovement. To fill a whole object,
 	 * call it once per selected column with rs already positioned on a row. Being static, it
-	 * reports unknown names through AppContext.exitOnError, not through an instance log.
+	 * reports unknown names through AppState.exitOnError, not through an instance log.
 	 */
 	public static void setFieldFromResultSet(StockMovement stockMovement, String bezeichnung, ResultSet rs)
 			throws SQLException {
@@ -284,7 +284,7 @@ public class ArticleRowAdapter implements ValueFormatter {
 				stockMovement.setCustBez(rs.getString("cust_bez"));
 			
 			else
-				AppContext.exitOnError("Implementierung fehlt! Bezeichnung: " + bezeichnung);
+				AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + bezeichnung);
 		}
 
 	}

@@ -4,11 +4,11 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Date;
 
-import obviza.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.DateFormats;
 import obviza.core.DateUtils;
 import obviza.core.ValueFormatter;
-import obviza.core.columns.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.dictionary.HistoryEntry;
 
 /**
@@ -20,7 +20,7 @@ public class AuditColumnMapper implements ValueFormatter {
 	/**
 	 * Arbeitsdatenbasis (application handler).
 	 */
-	private AppContext handler;
+	private AppState handler;
 
 	/**
 	 * Konstruktor für definierten Klassenkontext.
@@ -28,7 +28,7 @@ public class AuditColumnMapper implements ValueFormatter {
 	 * @param handler
 	 *            Arbeitsdatenbasis (application handler).
 	 */
-	public AuditColumnMapper(AppContext handler) {
+	public AuditColumnMapper(AppState handler) {
 		// The handler supplies the date pattern for column -1 and reports unknown column names.
 		this.handler = handler;
 	}
@@ -144,7 +144,7 @@ public class AuditColumnMapper implements ValueFormatter {
 		} else if ("typ_bez".equals(spaltenBez)) {
 			obj.setTypBez(rs.getString("typ_bez"));
 		} else
-			AppContext.exitOnError("Implementierung fehlt! Bezeichnung: " + spaltenBez);
+			AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + spaltenBez);
 	}
 
 }

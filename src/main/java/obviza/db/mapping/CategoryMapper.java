@@ -4,7 +4,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import obviza.app.core.table.ColumnSpec;
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.ValueFormatter;
 import obviza.dictionary.ShelfCount;
 
@@ -14,10 +14,10 @@ import obviza.dictionary.ShelfCount;
  */
 public class CategoryMapper implements ValueFormatter {
 
-	private AppContext log = null;
+	private AppState log = null;
 
 
-	public CategoryMapper(AppContext log) {
+	public CategoryMapper(AppState log) {
 		this.log = log;
 	}
 
@@ -123,7 +123,7 @@ public class CategoryMapper implements ValueFormatter {
 			row.setCount(rsSelect.getInt("ct"));
 		}
 		else {
-			AppContext.exitOnError("Implementierung fehlt! Bezeichnung: " + colBezeichnung);
+			AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + colBezeichnung);
 		}
 	}
 

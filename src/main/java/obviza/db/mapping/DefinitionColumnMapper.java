@@ -3,9 +3,9 @@ package obviza.db.mapping;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import obviza.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.ValueFormatter;
-import obviza.core.columns.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.dictionary.CashAccount;
 
 /**
@@ -17,7 +17,7 @@ public class DefinitionColumnMapper implements ValueFormatter {
 	/**
 	 * Arbeitsdatenbasis (application handler).
 	 */
-	private AppContext handler;
+	private AppState handler;
 
 	/**
 	 * Konstruktor für definierten Klassenkontext.
@@ -25,7 +25,7 @@ public class DefinitionColumnMapper implements ValueFormatter {
 	 * @param handler
 	 *            Arbeitsdatenbasis (application handler).
 	 */
-	public DefinitionColumnMapper(AppContext handler) {
+	public DefinitionColumnMapper(AppState handler) {
 		// The handler is used only to report unknown column names.
 		this.handler = handler;
 	}
@@ -102,7 +102,7 @@ public class DefinitionColumnMapper implements ValueFormatter {
 			// A SQL NULL reads as false here.
 			obj.setStandard(rs.getBoolean("def"));
 		} else
-			AppContext.exitOnError("Implementierung fehlt! Bezeichnung: " + spaltenBez);
+			AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + spaltenBez);
 	}
 
 }

@@ -3,7 +3,7 @@ package obviza.db.mapping;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.ValueFormatter;
 import obviza.dictionary.TimeStatus;
 import obviza.app.core.table.ColumnSpec;
@@ -12,9 +12,9 @@ import obviza.app.core.table.ColumnSpec;
  * Maps TimeStatus rows with two fields. The key "id" is used for display and "objid" for loading.
  */
 public class DescriptionMapper2 implements ValueFormatter {
-    private AppContext reporter;
+    private AppState reporter;
 
-    public DescriptionMapper2(AppContext reporter) {
+    public DescriptionMapper2(AppState reporter) {
         this.reporter = reporter;
     }
 
@@ -48,7 +48,7 @@ public class DescriptionMapper2 implements ValueFormatter {
             status.setDescription(resultSet.getString("bez"));
         } else {
             // "id" is not accepted here; only "objid" loads the id.
-            AppContext.exitOnError("Implementierung fehlt! Bezeichnung: " + columnName);
+            AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + columnName);
         }
     }
 }

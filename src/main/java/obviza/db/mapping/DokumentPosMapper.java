@@ -9,7 +9,7 @@ import obviza.core.DateFormats;
 import obviza.core.DateUtils;
 import obviza.core.Money;
 import obviza.core.ValueFormatter;
-import obviza.core.table.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.dictionary.DocumentPosition;
 
 /**

@@ -5,7 +5,7 @@ import java.sql.SQLException;
 import java.util.Date;
 
 import obviza.core.AppState;
-import obviza.core.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.core.DateFormats;
 import obviza.core.DateUtils;
 import obviza.core.Money;

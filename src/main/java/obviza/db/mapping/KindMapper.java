@@ -4,7 +4,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import obviza.app.core.table.ColumnSpec;
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.ValueFormatter;
 import obviza.dictionary.ArticleUnit;
 
@@ -14,10 +14,10 @@ import obviza.dictionary.ArticleUnit;
  */
 public class KindMapper implements ValueFormatter {
 
-	private AppContext log = null;
+	private AppState log = null;
 
 
-	public KindMapper(AppContext log) {
+	public KindMapper(AppState log) {
 		this.log = log;
 	}
 
@@ -67,7 +67,7 @@ public class KindMapper implements ValueFormatter {
 			row.setUnit(rsSelect.getString("bez"));
 		}
 		else {
-			AppContext.exitOnError("Implementierung fehlt! Bezeichnung: " + colBezeichnung);
+			AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + colBezeichnung);
 		}
 	}
 

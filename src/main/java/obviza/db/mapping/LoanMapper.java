@@ -4,7 +4,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import obviza.app.core.table.ColumnSpec;
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.DateUtils;
 import obviza.core.ValueFormatter;
 import obviza.dictionary.ItemLoan;
@@ -15,10 +15,10 @@ import obviza.dictionary.ItemLoan;
  */
 public class LoanMapper implements ValueFormatter {
 
-	private AppContext log = null;
+	private AppState log = null;
 
 
-	public LoanMapper(AppContext log) {
+	public LoanMapper(AppState log) {
 		this.log = log;
 	}
 
@@ -203,8 +203,8 @@ public class LoanMapper implements ValueFormatter {
 		}
 		else {
 			// This method is static, so it cannot use the log field and reports through
-			// AppContext.exitOnError.
-			AppContext.exitOnError("Implementierung fehlt! Bezeichnung: " + colBezeichnung);
+			// AppState.exitOnError.
+			AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + colBezeichnung);
 		}
 	}
 

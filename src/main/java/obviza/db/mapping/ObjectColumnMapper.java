@@ -4,11 +4,11 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Date;
 
-import obviza.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.DateFormats;
 import obviza.core.DateUtils;
 import obviza.core.ValueFormatter;
-import obviza.core.columns.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.dictionary.NumberedRecord;
 
 /**
@@ -20,7 +20,7 @@ public class ObjectColumnMapper implements ValueFormatter {
 	/**
 	 * Arbeitsdatenbasis (application handler).
 	 */
-	private AppContext handler;
+	private AppState handler;
 
 	/**
 	 * Konstruktor für definierten Klassenkontext.
@@ -28,7 +28,7 @@ public class ObjectColumnMapper implements ValueFormatter {
 	 * @param handler
 	 *            Arbeitsdatenbasis (application handler).
 	 */
-	public ObjectColumnMapper(AppContext handler) {
+	public ObjectColumnMapper(AppState handler) {
 		// The handler supplies the date pattern for columns -1 and -3 and reports unknown column
 		// names.
 		this.handler = handler;
@@ -125,7 +125,7 @@ public class ObjectColumnMapper implements ValueFormatter {
 		else if (spaltenBez.equals("bez")) {
 			obj.setDescription(rs.getString("bez"));
 		} else
-			AppContext.exitOnError("Implementierung fehlt! Bezeichnung: " + spaltenBez);
+			AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + spaltenBez);
 	}
 
 }

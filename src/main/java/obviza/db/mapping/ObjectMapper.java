@@ -5,7 +5,7 @@ import java.sql.SQLException;
 import java.util.Date;
 
 import obviza.app.core.table.ColumnSpec;
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.DateFormats;
 import obviza.core.DateUtils;
 import obviza.core.ValueFormatter;
@@ -17,10 +17,10 @@ import obviza.dictionary.Person;
  */
 public class ObjectMapper implements ValueFormatter {
 
-	private AppContext log = null;
+	private AppState log = null;
 
 
-	public ObjectMapper(AppContext log) {
+	public ObjectMapper(AppState log) {
 		this.log = log;
 	}
 
@@ -140,8 +140,8 @@ public class ObjectMapper implements ValueFormatter {
 			row.setBemerkung(rsSelect.getString("bemerkung"));
 		}
 		else {
-			// Static, so unknown names go to AppContext.exitOnError rather than the log field.
-			AppContext.exitOnError("Implementierung fehlt! Bezeichnung: " + colBezeichnung);
+			// Static, so unknown names go to AppState.exitOnError rather than the log field.
+			AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + colBezeichnung);
 		}
 	}
 

@@ -4,7 +4,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Date;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.DateFormats;
 import obviza.core.DateUtils;
 import obviza.core.ValueFormatter;
@@ -17,9 +17,9 @@ import obviza.app.core.table.ColumnSpec;
  * branch throws ClassCastException.
  */
 public class ObjectMapper2  implements ValueFormatter {
-	private AppContext reporter;
+	private AppState reporter;
 	
-	public ObjectMapper2(AppContext reporter) {
+	public ObjectMapper2(AppState reporter) {
 		this.reporter = reporter;
 	}
 
@@ -104,7 +104,7 @@ public class ObjectMapper2  implements ValueFormatter {
             object.setNote(rs.getString("dummy"));
     	
     	else
-    		AppContext.exitOnError("Implementierung fehlt! Bezeichnung: "+colName);
+    		AppState.exitOnError("Implementierung fehlt! Bezeichnung: "+colName);
     }		
 
 }

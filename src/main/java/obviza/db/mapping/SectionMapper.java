@@ -4,7 +4,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import obviza.app.core.table.ColumnSpec;
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.ValueFormatter;
 import obviza.dictionary.Cabinet;
 
@@ -13,10 +13,10 @@ import obviza.dictionary.Cabinet;
  */
 public class SectionMapper implements ValueFormatter {
 
-	private AppContext log = null;
+	private AppState log = null;
 
 
-	public SectionMapper(AppContext log) {
+	public SectionMapper(AppState log) {
 		this.log = log;
 	}
 
@@ -108,8 +108,8 @@ public class SectionMapper implements ValueFormatter {
 			row.setDefault(rsSelect.getBoolean("def"));
 		}
 		else {
-			// Static, so it cannot use the log field and reports through AppContext.exitOnError.
-			AppContext.exitOnError("Implementierung fehlt! Bezeichnung: " + colBezeichnung);
+			// Static, so it cannot use the log field and reports through AppState.exitOnError.
+			AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + colBezeichnung);
 		}
 	}
 

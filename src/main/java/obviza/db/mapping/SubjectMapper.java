@@ -4,7 +4,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import obviza.app.core.table.ColumnSpec;
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.ValueFormatter;
 import obviza.dictionary.Building;
 
@@ -13,10 +13,10 @@ import obviza.dictionary.Building;
  */
 public class SubjectMapper implements ValueFormatter {
 
-	private AppContext log = null;
+	private AppState log = null;
 
 
-	public SubjectMapper(AppContext log) {
+	public SubjectMapper(AppState log) {
 		this.log = log;
 	}
 
@@ -79,7 +79,7 @@ public class SubjectMapper implements ValueFormatter {
 			row.setDefault(rsSelect.getBoolean("def"));
 		}
 		else {
-			AppContext.exitOnError("Implementierung fehlt! Bezeichnung: " + colBezeichnung);
+			AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + colBezeichnung);
 		}
 	}
 

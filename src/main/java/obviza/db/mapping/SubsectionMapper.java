@@ -4,7 +4,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import obviza.app.core.table.ColumnSpec;
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.ValueFormatter;
 import obviza.dictionary.Shelf;
 
@@ -17,10 +17,10 @@ public class SubsectionMapper implements ValueFormatter {
 	/**
 	 * Used only to report unknown columns from formatValue.
 	 */
-	private AppContext general = null;
+	private AppState general = null;
 
 
-	public SubsectionMapper(AppContext general) {
+	public SubsectionMapper(AppState general) {
 		this.general = general;
 	}
 
@@ -123,7 +123,7 @@ public class SubsectionMapper implements ValueFormatter {
 			row.setDefault(rsSelect.getBoolean("def"));
 		}
 		else {
-			AppContext.exitOnError("Implementierung fehlt! Bezeichnung: " + colBezeichnung);
+			AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + colBezeichnung);
 		}
 	}
 

@@ -8,7 +8,7 @@ import obviza.core.AppState;
 import obviza.core.DateFormats;
 import obviza.core.DateUtils;
 import obviza.core.ValueFormatter;
-import obviza.app.core.columns.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.dictionary.Task;
 
 /**

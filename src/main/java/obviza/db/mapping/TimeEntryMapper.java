@@ -4,7 +4,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Date;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.DateFormats;
 import obviza.core.DateUtils;
 import obviza.core.Money;
@@ -17,9 +17,9 @@ import obviza.app.core.table.ColumnSpec;
  * the matching branch throws ClassCastException.
  */
 public class TimeEntryMapper implements ValueFormatter {
-    private AppContext appContext;
+    private AppState appContext;
 
-    public TimeEntryMapper(AppContext context) {
+    public TimeEntryMapper(AppState context) {
         this.appContext = context;
     }
 
@@ -197,7 +197,7 @@ public class TimeEntryMapper implements ValueFormatter {
         } else if (columnName.equals("status")) {
             booking.setStatus(resultSet.getString("status"));
         } else {
-            AppContext.exitOnError("Implementierung fehlt! Bezeichnung: " + columnName);
+            AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + columnName);
         }
     }
 }

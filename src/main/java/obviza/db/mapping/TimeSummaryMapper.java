@@ -3,7 +3,7 @@ package obviza.db.mapping;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.Money;
 import obviza.core.ValueFormatter;
 import obviza.dictionary.TimeBalance;
@@ -14,9 +14,9 @@ import obviza.app.core.table.ColumnSpec;
  * TimeBalance.
  */
 public class TimeSummaryMapper implements ValueFormatter {
-    private AppContext reporter;
+    private AppState reporter;
 
-    public TimeSummaryMapper(AppContext reporter) {
+    public TimeSummaryMapper(AppState reporter) {
         this.reporter = reporter;
     }
 
@@ -90,7 +90,7 @@ public class TimeSummaryMapper implements ValueFormatter {
             }
         } else {
             // Any column name not listed above, including "id", is sent to the error path.
-            AppContext.exitOnError("Implementierung fehlt! Bezeichnung: " + columnName);
+            AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + columnName);
         }
     }
 }

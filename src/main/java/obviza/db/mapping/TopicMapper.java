@@ -4,7 +4,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import obviza.app.core.table.ColumnSpec;
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.ValueFormatter;
 import obviza.dictionary.Room;
 
@@ -14,10 +14,10 @@ import obviza.dictionary.Room;
  */
 public class TopicMapper implements ValueFormatter {
 
-	private AppContext log = null;
+	private AppState log = null;
 
 
-	public TopicMapper(AppContext log) {
+	public TopicMapper(AppState log) {
 		this.log = log;
 	}
 
@@ -92,7 +92,7 @@ public class TopicMapper implements ValueFormatter {
 			row.setDefault(rsSelect.getBoolean("def"));
 		}
 		else {
-			AppContext.exitOnError("Implementierung fehlt! Bezeichnung: " + colBezeichnung);
+			AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + colBezeichnung);
 		}
 	}
 

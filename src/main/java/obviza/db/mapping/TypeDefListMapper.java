@@ -5,7 +5,7 @@ import java.sql.SQLException;
 
 import obviza.core.AppState;
 import obviza.core.ValueFormatter;
-import obviza.app.core.columns.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.dictionary.AufgabeDictStatus;
 
 /**

@@ -4,7 +4,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import obviza.app.core.table.ColumnSpec;
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.ValueFormatter;
 import obviza.dictionary.Salutation;
 
@@ -14,10 +14,10 @@ import obviza.dictionary.Salutation;
  */
 public class TypeMapper implements ValueFormatter {
 
-	private AppContext log = null;
+	private AppState log = null;
 
 
-	public TypeMapper(AppContext log) {
+	public TypeMapper(AppState log) {
 		this.log = log;
 	}
 
@@ -66,7 +66,7 @@ public class TypeMapper implements ValueFormatter {
 			row.setSalutation(rsSelect.getString("bez"));
 		}
 		else {
-			AppContext.exitOnError("Implementierung fehlt! Bezeichnung: " + colBezeichnung);
+			AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + colBezeichnung);
 		}
 	}
 

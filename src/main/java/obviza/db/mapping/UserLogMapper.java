@@ -4,7 +4,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Date;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.DateFormats;
 import obviza.core.DateUtils;
 import obviza.core.ValueFormatter;
@@ -16,9 +16,9 @@ import obviza.app.core.table.ColumnSpec;
  * loading one ResultSet column per call. Any object passed in must be a TimeRecord.
  */
 public class UserLogMapper implements ValueFormatter {
-    private AppContext appContext;
+    private AppState appContext;
 
-    public UserLogMapper(AppContext context) {
+    public UserLogMapper(AppState context) {
         this.appContext = context;
     }
 
@@ -109,7 +109,7 @@ public class UserLogMapper implements ValueFormatter {
         } else if (columnName.equals("dat")) {
             record.setDate(resultSet.getDate("dat"));
         } else {
-            AppContext.exitOnError("Implementierung fehlt! Bezeichnung: " + columnName);
+            AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + columnName);
         }
     }
 }

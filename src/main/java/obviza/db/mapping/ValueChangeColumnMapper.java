@@ -3,9 +3,9 @@ package obviza.db.mapping;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import obviza.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.ValueFormatter;
-import obviza.core.columns.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.dictionary.HistoryValue;
 
 /**
@@ -17,7 +17,7 @@ public class ValueChangeColumnMapper implements ValueFormatter {
 	/**
 	 * Arbeitsdatenbasis (application handler).
 	 */
-	private AppContext handler;
+	private AppState handler;
 
 	/**
 	 * Konstruktor für definierten Klassenkontext.
@@ -25,7 +25,7 @@ public class ValueChangeColumnMapper implements ValueFormatter {
 	 * @param handler
 	 *            Arbeitsdatenbasis (application handler).
 	 */
-	public ValueChangeColumnMapper(AppContext handler) {
+	public ValueChangeColumnMapper(AppState handler) {
 		// The handler is used only to report unknown column names.
 		this.handler = handler;
 	}
@@ -110,7 +110,7 @@ public class ValueChangeColumnMapper implements ValueFormatter {
 		} else if ("wert_neu".equals(spaltenBez)) {
 			obj.setNewValue(rs.getString("wert_neu"));
 		} else
-			AppContext.exitOnError("Implementierung fehlt! Bezeichnung: " + spaltenBez);
+			AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + spaltenBez);
 	}
 
 }

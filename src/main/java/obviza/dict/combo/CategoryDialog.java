@@ -5,14 +5,14 @@ import java.util.List;
 
 import javax.swing.JDialog;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.app.core.DatabaseException;
-import obviza.app.core.Entity;
+import obviza.core.DataRow;
 import obviza.app.core.data.dao.CategoryEntries;
 import obviza.app.core.data.entity.CategoryEntry;
 import obviza.app.core.data.entity.EditSession;
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.app.gui.common.DialogSupport;
 import obviza.ui.ActionTarget;
 import obviza.ui.EntryCallback;
@@ -29,15 +29,15 @@ import obviza.util.TextFields;
  */
 public class CategoryDialog extends JDialog implements ActionTarget, EditableForm {
 
-  private AppContext context;
+  private AppState context;
   private String tableName;
-  private Entity entry;
+  private DataRow entry;
   private EntryCallback callback;
   private EditSession validator;
   private String originalName = null;
   private boolean initialized = false;
 
-  public CategoryDialog(AppContext context, String tableName, Entity entry,
+  public CategoryDialog(AppState context, String tableName, DataRow entry,
           EntryCallback callback) {
     // Modal and owned by the application frame, so the frame stays blocked while the dialog is
     // visible.

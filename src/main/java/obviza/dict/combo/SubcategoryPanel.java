@@ -16,17 +16,17 @@ import javax.swing.JTable;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.app.core.BusyIndicator;
 import obviza.app.core.DatabaseException;
-import obviza.app.core.Entity;
+import obviza.core.DataRow;
 import obviza.app.core.EntryTableModel;
 import obviza.app.core.data.dao.EntryCache;
 import obviza.app.core.data.entity.SubcategoryEntry;
 import obviza.app.core.data.table.TableInfo;
 import obviza.app.gui.common.SelectionHandler;
 import obviza.app.gui.common.SelectionPanel;
-import obviza.app.gui.common.TabPanel;
+import obviza.ui2.TabPanel;
 import obviza.app.gui.common.TableSupport;
 import obviza.ui.ActionTarget;
 import obviza.ui.EntryCallback;
@@ -45,7 +45,7 @@ import obviza.util.Styles;
 public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
         SelectionPanel, BusyIndicator, HandlerAware, ActionTarget {
 
-  AppContext context;
+  AppState context;
   EntryHandler callbacks;
   SelectionHandler selectionHandler;
   private MouseListener mouseListener;
@@ -89,7 +89,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
     newLabel = context.translate("Neue Subkategorie");
   }
 
-  public SubcategoryPanel(AppContext context, String categoryFilter) {
+  public SubcategoryPanel(AppState context, String categoryFilter) {
     // Must come first, because every component field is null until initComponents creates it.
     initComponents();
     this.context = context;
@@ -104,12 +104,12 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
     }
   }
 
-  final Entity createItem() {
+  final DataRow createItem() {
     return new SubcategoryEntry();
   }
 
   @Override
-  public String buildQuery(Entity entry) {
+  public String buildQuery(DataRow entry) {
     // Text for one entry in the delete confirmation. A new entry (id 0) shows the new-entry label;
     // otherwise the subkat column is looked up through TableInfo.
     if (entry.getId() == 0) {
@@ -283,7 +283,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
   }
 
   @Override
-  public void setFilter(Entity filter) {
+  public void setFilter(DataRow filter) {
     // Reloads with the filter list last built by applyFilter, without re-reading the filter field.
     loadPage(filter, rowLimit);
   }
@@ -388,7 +388,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
   }
 
   // apply the filter term
-  final void applyFilter(Entity filter) {
+  final void applyFilter(DataRow filter) {
     // Rebuilds the filter list from scratch on every call. The category clause comes first, then a
     // LIKE clause on the joined columns. Quotes are doubled for the SQL literals. A term that is
     // blank after trimming adds no clause.
@@ -405,7 +405,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
   }
 
   // load the data model into the table
-  public void loadPage(Entity filter, int rowLimit) {
+  public void loadPage(DataRow filter, int rowLimit) {
     // On a database error the count label and info button are still updated from whatever the
     // model holds.
     try {
@@ -473,7 +473,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
                           EntryCache.invalidate(tableName);
                           selectionHandler.onSelected(entry);
                       } else {
-                        applyFilter((Entity) entry);
+                        applyFilter((DataRow) entry);
                         table.requestFocus();
                       }
                     }
@@ -508,7 +508,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
         String log = "";
         for (int i = 0; i < indices.length; i++) {
           int index = indices[i];
-          Entity entry = (Entity) tableModel.getEntry(index);
+          DataRow entry = (DataRow) tableModel.getEntry(index);
           if (entry != null) {
             entries.add(entry);
             log += "\n" + buildQuery(entry);

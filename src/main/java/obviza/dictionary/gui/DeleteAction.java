@@ -8,7 +8,7 @@ import java.util.List;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
-import obviza.client.core.Persistable;
+import obviza.core.DataRow;
 import obviza.h.records.RecordActions;
 
 class DeleteAction implements ActionListener {
@@ -35,7 +35,7 @@ class DeleteAction implements ActionListener {
 		String text = "";
 		for (int i = 0; i < indices.length; i++) {
 			int index = indices[i];
-			Persistable anArticle = (Persistable)controller.model.getObjectAt(index);
+			DataRow anArticle = (DataRow)controller.model.getObjectAt(index);
 			// Rows whose object is null are left out both of the list passed to saveAll and of the
 			// confirmation text.
 			if (anArticle != null) {

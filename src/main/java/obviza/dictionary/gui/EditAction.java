@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JTable;
 
 import obviza.core.AppException;
-import obviza.client.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dict.TableDispatcher;
 
 class EditAction implements ActionListener {
@@ -29,7 +29,7 @@ class EditAction implements ActionListener {
 			return;
 		}
 		int row = indices[0];
-		Persistable anArticle = (Persistable) controller.model.getObjectAt(row);
+		DataRow anArticle = (DataRow) controller.model.getObjectAt(row);
 		if (controller.host == null) {
 			// On a validation failure the exception is shown, the cursor is reset and no dialog
 			// opens.

@@ -1,6 +1,6 @@
 package obviza.dictionary.gui;
 
-import obviza.client.core.Persistable;
+import obviza.core.DataRow;
 import obviza.ui2.ResultListener;
 
 class EditCallback implements ResultListener {
@@ -14,7 +14,7 @@ class EditCallback implements ResultListener {
 	@Override
 	public void accept(Object anObject) {
 		// Passes the edited object to applyFilter, then returns focus to the table.
-		owner.controller.applyFilter((Persistable) anObject);
+		owner.controller.applyFilter((DataRow) anObject);
 		owner.table.requestFocus();
 	}
 

@@ -11,12 +11,12 @@ import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 
 import obviza.core.AppException;
-import obviza.app.core.AppState;
+import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.DataRow;
 import obviza.dictionary.CountryOption;
 import obviza.dictionary.TransactionRecord;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogUtils;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;

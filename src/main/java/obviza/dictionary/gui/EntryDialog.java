@@ -18,7 +18,7 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.DataRow;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.CashAccount;
 import obviza.dictionary.TransactionRecord;
 import obviza.table.popup.DialogUtils;

@@ -5,8 +5,8 @@ import javax.swing.border.TitledBorder;
 
 import obviza.AppMode;
 import obviza.core.AppException;
-import obviza.app.core.AppState;
-import obviza.app.core.i18n.Messages;
+import obviza.core.AppState;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.TreeItemContent;
 import obviza.history.HistoryLogger;
 import obviza.ui2.FilterBinder;

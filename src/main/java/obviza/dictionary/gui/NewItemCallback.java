@@ -1,6 +1,6 @@
 package obviza.dictionary.gui;
 
-import obviza.client.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dict.TableDispatcher;
 import obviza.ui2.ResultListener;
 
@@ -21,7 +21,7 @@ class NewItemCallback implements ResultListener {
 			TableDispatcher.reloadDicts(MoneyAccountPanel.tableName);
 			owner.controller.listener.accept(anObject);
 		} else {
-			owner.controller.applyFilter((Persistable) anObject);
+			owner.controller.applyFilter((DataRow) anObject);
 			owner.table.requestFocus();
 		}
 

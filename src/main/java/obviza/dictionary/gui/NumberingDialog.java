@@ -13,7 +13,7 @@ import javax.swing.LayoutStyle;
 
 import obviza.core.AppException;
 import obviza.core.AppState;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogUtils;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;

@@ -19,8 +19,8 @@ import javax.swing.table.DefaultTableModel;
 
 import obviza.License;
 import obviza.core.AppException;
-import obviza.app.core.AppState;
-import obviza.app.core.i18n.Messages;
+import obviza.core.AppState;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.TableMenus;
 import obviza.table.popup.TreeItemContent;
 import obviza.ui2.Lifecycle;

@@ -17,7 +17,7 @@ import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 
 import obviza.core.AppException;
-import obviza.app.core.AppState;
+import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.Money;
@@ -25,7 +25,7 @@ import obviza.dict.ShippingMethodDao;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.ShippingMethod;
 import obviza.dictionary.TransactionRecord;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.format.CurrencySymbol;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;

@@ -16,7 +16,7 @@ import obviza.core.AppState;
 import obviza.core.DateFormats;
 import obviza.core.DateUtils;
 import obviza.dictionary.TransactionRecord;
-import obviza.client.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogUtils;
 import obviza.history.TableNames;
 import obviza.settings2.TransactionLock;

@@ -19,7 +19,7 @@ import javax.swing.WindowConstants;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dictionary.CoPaymentLimit;
 import obviza.dictionary.TransactionRecord;
 import obviza.dict.CopaymentStore;
@@ -45,7 +45,7 @@ public class CopayPeriodDialog extends JDialog implements TabHost, FormControl {
 
     private AppState session;
     private String windowKey;
-    private Persistable item;
+    private DataRow item;
     private ResultListener listener;
     private TransactionRecord binding;
     private boolean initialized = false;
@@ -61,7 +61,7 @@ public class CopayPeriodDialog extends JDialog implements TabHost, FormControl {
     private JTextField nameField;
     private JTextField quantityField;
 
-    public CopayPeriodDialog(AppState session, String windowKey, Persistable item, ResultListener listener) {
+    public CopayPeriodDialog(AppState session, String windowKey, DataRow item, ResultListener listener) {
         super(session.getFrame(), true);
         // Components must exist before anything below touches them. buildComponents uses none of
         // the fields assigned afterwards.

@@ -9,7 +9,7 @@ import obviza.h.records.FormControl;
 import obviza.h.records.RecordActions;
 import obviza.core.AppException;
 import obviza.core.DataRow;
-import obviza.core.column.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.settings2.TransactionLock;
 
 /**

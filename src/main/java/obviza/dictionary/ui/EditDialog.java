@@ -20,7 +20,7 @@ import obviza.core.DataRow;
 import obviza.dict.ShippingStatusDao;
 import obviza.dictionary.ShippingStatus;
 import obviza.dictionary.TransactionRecord;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogUtils;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;

@@ -2,7 +2,7 @@ package obviza.dictionary.ui;
 
 import java.util.Comparator;
 
-import obviza.app.core.columns.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 
 class EntryNameComparator implements Comparator {
 

@@ -16,7 +16,7 @@ import javax.swing.JTable;
 import javax.swing.LayoutStyle;
 import javax.swing.table.DefaultTableModel;
 
-import obviza.app.core.columns.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.core.AppState;
 import obviza.core.Translator;
 import obviza.dictionary2.DocumentPositionSchema;

@@ -22,7 +22,7 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
-import obviza.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.HtmlTemplate;
 import obviza.dictionary.TransactionRecord;
 import obviza.core.model.repository.DictRepository;

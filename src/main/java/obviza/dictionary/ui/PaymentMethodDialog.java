@@ -17,7 +17,7 @@ import javax.swing.WindowConstants;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dictionary.PaymentMethod;
 import obviza.dictionary.TransactionRecord;
 import obviza.dict.PaymentMethodDao;
@@ -41,7 +41,7 @@ public class PaymentMethodDialog extends JDialog implements TabHost, FormControl
 
     private AppState session;
     private String windowKey;
-    private Persistable item;
+    private DataRow item;
     private ResultListener listener;
     private TransactionRecord binding;
     private boolean initialized = false;
@@ -53,7 +53,7 @@ public class PaymentMethodDialog extends JDialog implements TabHost, FormControl
     private JPanel formPanel;
     private JTextField nameField;
 
-    public PaymentMethodDialog(AppState session, String windowKey, Persistable item, ResultListener listener) {
+    public PaymentMethodDialog(AppState session, String windowKey, DataRow item, ResultListener listener) {
         super(session.getFrame(), true);
         buildComponents();
         this.session = session;

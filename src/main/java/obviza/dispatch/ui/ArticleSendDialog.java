@@ -26,7 +26,7 @@ import obviza.dict.StockRepository;
 import obviza.dictionary.Invoice;
 import obviza.dictionary.InvoicePosition;
 import obviza.dictionary.StockItem;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.article.detail.ArticleLog;
 import obviza.ui2.ResultListener;
 import obviza.ui2.TabHost;

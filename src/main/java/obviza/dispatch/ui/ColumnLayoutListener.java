@@ -5,8 +5,8 @@ import java.util.List;
 
 import obviza.core.AppException;
 import obviza.core.AppState;
-import obviza.app.core.columns.ColumnSpec;
-import obviza.app.core.columns.DictionaryLoader;
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.dict.DictionaryLoader;
 import obviza.ui2.ColumnMoveListener;
 
 final class ColumnLayoutListener implements ColumnMoveListener {

@@ -10,8 +10,8 @@ import javax.swing.table.DefaultTableCellRenderer;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.ValueFormatter;
-import obviza.app.core.columns.ColumnSpec;
-import obviza.dictionary2.TableDispatcher;
+import obviza.app.core.table.ColumnSpec;
+import obviza.dict.TableDispatcher;
 import obviza.db.mapping.TableFactory;
 
 /**

@@ -36,7 +36,7 @@ import obviza.dictionary.TestStrategieStep;
 import obviza.dictionary.TransactionRecord;
 import obviza.db.mapping.TableFactory;
 import obviza.core.Translator;
-import obviza.app.ui.popup.DialogUtils;
+import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;
 import obviza.settings2.NumberGenerator;

@@ -24,7 +24,7 @@ import obviza.dictionary.DictTaskType;
 import obviza.dictionary.TestStrategieStep;
 import obviza.dictionary.TransactionRecord;
 import obviza.core.Translator;
-import obviza.app.gui.dialog.DialogUtils;
+import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
 import obviza.dict.dialog.PopupMenu;
 import obviza.ui2.FilterBinder;

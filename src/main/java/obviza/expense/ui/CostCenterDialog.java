@@ -37,7 +37,7 @@ import obviza.dictionary.CostCenterUser;
 import obviza.dictionary.TransactionRecord;
 import obviza.dictionary.UserRecord;
 import obviza.db.mapping.TableFactory;
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;

@@ -24,7 +24,7 @@ import obviza.core.DataRow;
 import obviza.core.DataTableModel;
 import obviza.dictionary.CostCenter;
 import obviza.db.mapping.TableFactory;
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.FilterBinding;
 import obviza.ui2.Lifecycle;
 import obviza.ui2.ListenerCallbacks;

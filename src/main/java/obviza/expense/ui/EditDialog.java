@@ -19,7 +19,7 @@ import obviza.core.DateUtils;
 import obviza.dictionary.CostCenterUser;
 import obviza.dictionary.TransactionRecord;
 import obviza.dictionary.UserRecord;
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.ResultListener;

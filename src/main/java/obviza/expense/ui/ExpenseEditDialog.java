@@ -16,7 +16,7 @@ import obviza.dict.TableDispatcher;
 import obviza.dictionary.ExpenseSubcategory;
 import obviza.dictionary.SettlementExpense;
 import obviza.dictionary.TransactionRecord;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.gui.CategoryPicker;
 import obviza.ui.expense.ItemTypePicker;
 import obviza.ui.expense.SubcategoryPicker;

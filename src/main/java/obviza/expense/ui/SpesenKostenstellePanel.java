@@ -11,7 +11,7 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.AppException;
 import obviza.core.CellEditorView;
 import obviza.core.DataRow;
@@ -19,7 +19,7 @@ import obviza.core.DataTableModel;
 import obviza.core.DateUtils;
 import obviza.core.SqlUtil;
 import obviza.db.mapping.TableFactory;
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;
@@ -62,7 +62,7 @@ implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
         newCostCenterLabel = Messages.translate("neue_kostenstelle");
     }
     
-    AppContext session;
+    AppState session;
     private DataTableModel model;
     private List filters = null;
     /**
@@ -88,7 +88,7 @@ implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
      *  Creates a SpesenKostenstellePanel.
      *  @param session
      */  
-    public SpesenKostenstellePanel(AppContext session,int userId)
+    public SpesenKostenstellePanel(AppState session,int userId)
     {
         // Components must exist before applyTexts and wireListeners touch them, and session must
         // be set before applyTexts translates through it.

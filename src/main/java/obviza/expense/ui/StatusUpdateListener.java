@@ -1,6 +1,6 @@
 package obviza.expense.ui;
 
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dictionary.UserRecord;
 import obviza.ui2.ResultListener;
 
@@ -14,7 +14,7 @@ class StatusUpdateListener implements ResultListener {
         this.presenter = presenter;
     }
 
-    private void handleStatusMessage(Persistable message) {
+    private void handleStatusMessage(DataRow message) {
         if (message instanceof UserRecord) {
             UserRecord userRecord = (UserRecord) message;
             presenter.employeeId = userRecord.getEmployeeId();
@@ -23,7 +23,7 @@ class StatusUpdateListener implements ResultListener {
             presenter.validator.validate(0);
             return;
         }
-        // Other Persistable types only log their class, and panel state stays as it was.
+        // Other DataRow types only log their class, and panel state stays as it was.
         presenter.context.log("CAST: " + message.getClass().toString());
     }
 
@@ -31,8 +31,8 @@ class StatusUpdateListener implements ResultListener {
     @Override
     public void onMessage(Object msg) {
         if (msg != null) {
-            if (msg instanceof Persistable) {
-                Persistable message = (Persistable) msg;
+            if (msg instanceof DataRow) {
+                DataRow message = (DataRow) msg;
                 // Initialized stays false while fields are filled and is restored only if handling
                 // returns normally.
                 presenter.initialized = false;

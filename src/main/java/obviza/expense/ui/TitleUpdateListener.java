@@ -1,6 +1,6 @@
 package obviza.expense.ui;
 
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dictionary.CostCenter;
 import obviza.ui2.ResultListener;
 
@@ -14,7 +14,7 @@ class TitleUpdateListener implements ResultListener {
         this.presenter = presenter;
     }
 
-    private void handleTitleMessage(Persistable message) {
+    private void handleTitleMessage(DataRow message) {
         if (message instanceof CostCenter) {
             CostCenter costCenter = (CostCenter) message;
             presenter.statusCode = costCenter.getStatusCode();
@@ -22,17 +22,17 @@ class TitleUpdateListener implements ResultListener {
             presenter.costCenterNameField.setText(costCenter.getDescription());
             return;
         }
-        // Any other Persistable leaves the panel unchanged and only logs its runtime class.
+        // Any other DataRow leaves the panel unchanged and only logs its runtime class.
         presenter.context.log("CAST: " + message.getClass().toString());
     }
 
     // The panel is marked as not initialized while the fields are being filled
     @Override
     public void onMessage(Object msg) {
-        // Null messages, and objects that are neither Persistable nor List, change nothing.
+        // Null messages, and objects that are neither DataRow nor List, change nothing.
         if (msg != null) {
-            if (msg instanceof Persistable) {
-                Persistable message = (Persistable) msg;
+            if (msg instanceof DataRow) {
+                DataRow message = (DataRow) msg;
                 // Fields are filled with initialized cleared, and it is set back only if the
                 // handler returns normally.
                 presenter.initialized = false;

@@ -13,7 +13,7 @@ import obviza.core.DataRow;
 import obviza.core.DateFormats;
 import obviza.core.DateUtils;
 import obviza.core.Money;
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.ExpenseSettlement;
 import obviza.settings2.NumberGenerator;
 import obviza.table.popup.EntryEditDialog;

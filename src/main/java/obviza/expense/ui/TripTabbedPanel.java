@@ -8,7 +8,7 @@ import javax.swing.JTabbedPane;
 
 import obviza.core.AppState;
 import obviza.core.DataRow;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.ListenerCallbacks;
 import obviza.ui2.TabPanel;
 import obviza.ui2.TabUtils;

@@ -21,7 +21,7 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
-import obviza.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dict.SubkatZeitkontoDao;
 import obviza.dict.TimeAccountCategoryDao;
 import obviza.dictionary.TimeAccountCategory;

@@ -7,8 +7,8 @@ import java.io.File;
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-import obviza.common.core.AppState;
-import obviza.common.core.translator.Messages;
+import obviza.core.AppState;
+import obviza.core.Translator.Messages;
 
 /**
  * Unified file dialog that uses Swing's JFileChooser on Windows

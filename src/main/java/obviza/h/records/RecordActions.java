@@ -11,7 +11,7 @@ import java.util.List;
 import javax.swing.JButton;
 
 import obviza.core.AppException;
-import obviza.common.core.AppState;
+import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.dictionary.TransactionRecord;

@@ -3,12 +3,12 @@ package obviza.invoice.ui;
 import java.util.List;
 
 import obviza.ui2.ResultListener;
-import obviza.invoice.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dictionary.BankData;
 
 /**
  * Applies BankData chosen in a dialog to the owning InvoiceSettingsPanel. Null results are
- * ignored, and other Persistable types are reported with their class name.
+ * ignored, and other DataRow types are reported with their class name.
  */
 class BankDataResultHandler implements ResultListener {
 
@@ -20,7 +20,7 @@ class BankDataResultHandler implements ResultListener {
     this.owner = owner;
   }
 
-  private void handleResult(Persistable object) {
+  private void handleResult(DataRow object) {
     if (object instanceof BankData) {
       BankData bank = (BankData) object;
       owner.setBank(bank);
@@ -33,8 +33,8 @@ class BankDataResultHandler implements ResultListener {
   @Override
   public void onResult(Object object) {
     if (object != null) {
-      if (object instanceof Persistable) {
-        Persistable records = (Persistable) object;
+      if (object instanceof DataRow) {
+        DataRow records = (DataRow) object;
         // Stays false if handleResult throws, since nothing restores it.
         owner.updating = false;
         handleResult(records);

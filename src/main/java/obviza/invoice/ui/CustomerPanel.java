@@ -19,14 +19,14 @@ import javax.swing.border.TitledBorder;
 
 import obviza.core.AppException;
 import obviza.core.AppState;
-import obviza.invoice.core.Persistable;
+import obviza.core.DataRow;
 import obviza.core.Translator.Messages;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.CustomerRecord;
 import obviza.dictionary.Invoice;
 import obviza.customer.panel.TitleFormatter;
 import obviza.actions.CustomerEditDialog;
-import obviza.actions.NewDocumentDialog;
+import obviza.invoice.NewDocumentDialog;
 import obviza.category.ui5.CategoryEditor;
 import obviza.category.ui5.NewAddressDialog;
 import obviza.dictionary.gui.CountryEditor;
@@ -52,7 +52,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 
    AppState app;
    private TabPanel parent;
-   private Persistable record;
+   private DataRow record;
    /**
     * -1 means no customer is linked. openDetails and openEntity refuse any id of 0 or below.
     */
@@ -109,7 +109,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
     * must be assigned before bindFields reads parent. The combo lists must be filled by
     * localizeTexts before loadRecord selects values in them.
     */
-   public CustomerPanel(AppState app, TabPanel parent, Persistable record) {
+   public CustomerPanel(AppState app, TabPanel parent, DataRow record) {
       this.buildComponents();
       this.app = app;
       this.parent = parent;
@@ -216,7 +216,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
     * A null source leaves the cleared fields as they are. Any other source must be an Invoice, or
     * the cast throws ClassCastException.
     */
-   public void loadRecord(Persistable source) {
+   public void loadRecord(DataRow source) {
       if (source != null) {
          Invoice invoice = (Invoice)source;
          this.customerId = invoice.getCustomerId();
@@ -245,7 +245,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
     * Also rebinds this.record to target, which must be an Invoice. The current customerId is
     * written back, so an invoice with no linked customer gets -1.
     */
-   public void saveRecord(Persistable target) {
+   public void saveRecord(DataRow target) {
       this.record = target;
       Invoice invoice = (Invoice)target;
       invoice.setCustomerId(this.customerId);
@@ -555,7 +555,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
       } else {
          Object previous = null;
 
-         Persistable row;
+         DataRow row;
          try {
             row = TableDispatcher.findRow("kunde", this.customerId);
          } catch (AppException ex) {
@@ -582,7 +582,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
       } else {
          Object previous = null;
 
-         Persistable row;
+         DataRow row;
          try {
             row = TableDispatcher.findRow("kunde", this.customerId);
          } catch (AppException ex) {
@@ -591,7 +591,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
             return;
          }
 
-         this.app.getSessionInfo().showCustomer((CustomerRecord)row);
+         this.app.getSessionInfo().openCustomer((CustomerRecord)row);
       }
    }
 

@@ -9,7 +9,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
-import obviza.ui2.BulkDeleter;
+import obviza.h.records.RecordActions;
 
 class DeleteListener implements ActionListener {
 
@@ -62,7 +62,7 @@ class DeleteListener implements ActionListener {
             return;
         }
        
-        boolean ok = BulkDeleter.deleteAll(objectType,rows, panel.host);
+        boolean ok = RecordActions.saveAll(objectType,rows, panel.host);
 
                 if (ok) {
                     panel.loadPage(null, InvoiceListPanel.pageSize);

@@ -19,8 +19,8 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DateUtils;
 import obviza.core.Money;
-import obviza.invoice.core.Persistable;
-import obviza.invoice.core.i18n.Messages;
+import obviza.core.DataRow;
+import obviza.core.Translator.Messages;
 import obviza.dict.ShippingMethodDao;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.CustomerRecord;
@@ -54,7 +54,7 @@ public class DeliveryPanel extends JPanel implements TabHost {
     public static String shippingKey;
     AppState context;
     private TabPanel binder;
-    private Persistable callback;
+    private DataRow callback;
     /**
      * Starts false and becomes true only as the constructor's last step. setStatusFromItem and
      * setShippingFromItem drop it to false around each programmatic combo change. display()
@@ -107,7 +107,7 @@ public class DeliveryPanel extends JPanel implements TabHost {
     private JTextField streetField;
     private JTextField zipField;
 
-    public DeliveryPanel(AppState appState, TabPanel tabPanel, Persistable persistable) {
+    public DeliveryPanel(AppState appState, TabPanel tabPanel, DataRow persistable) {
         // Components must exist before configureComponents and bindComponents touch them. The
         // context must be set before populateFrom, which formats dates and money with it.
         initComponents();
@@ -116,7 +116,7 @@ public class DeliveryPanel extends JPanel implements TabHost {
         this.callback = persistable;
         configureComponents();
         bindComponents();
-        // A null Persistable leaves the empty values set in configureComponents.
+        // A null DataRow leaves the empty values set in configureComponents.
         populateFrom(this.callback);
         // Set last, so the binding and populating steps above all run while the flag is still
         // false.
@@ -234,11 +234,11 @@ public class DeliveryPanel extends JPanel implements TabHost {
      * Fills the form from an Invoice. Combo values missing from the dictionary lists are added so
      * that they still show.
      */
-    public void populateFrom(Persistable persistable) {
+    public void populateFrom(DataRow persistable) {
         if (persistable == null) {
             return;
         }
-        // Only Invoice instances are accepted; any other Persistable fails on this cast.
+        // Only Invoice instances are accepted; any other DataRow fails on this cast.
         Invoice invoice = (Invoice)persistable;
         this.postShipmentField.setText(DateUtils.formatDate(this.context, invoice.getPostDate()));
         CommonUtil.selectOrAddItem(invoice.getPostStatus(), this.statusBox);
@@ -272,7 +272,7 @@ public class DeliveryPanel extends JPanel implements TabHost {
      * the invoice totals. The argument must be a non-null Invoice and also becomes the stored
      * callback.
      */
-    public void applyTo(Persistable persistable) {
+    public void applyTo(DataRow persistable) {
         this.callback = persistable;
         Invoice invoice = (Invoice)persistable;
         invoice.setPostDate(DateUtils.parseDateWith(this.context, this.postShipmentField.getText()));

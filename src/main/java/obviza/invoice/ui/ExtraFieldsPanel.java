@@ -16,11 +16,11 @@ import obviza.ui2.ResultListener;
 import obviza.ui2.TabHost;
 import obviza.ui2.TabPanel;
 import obviza.core.AppState;
-import obviza.invoice.core.Persistable;
-import obviza.invoice.core.data.dict.DictionaryLoader;
+import obviza.core.DataRow;
+import obviza.app.core.dict.DictionaryLoader;
 import obviza.dictionary.Invoice;
 import obviza.dictionary.OrderRoute;
-import obviza.invoice.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.ui.ActionDialog;
 import obviza.table.popup.EntryEditDialog;
 import obviza.util.ComboBoxes;
@@ -35,7 +35,7 @@ public class ExtraFieldsPanel extends JPanel implements Lifecycle, TabHost {
 
   AppState session;
   private TabPanel validator;
-  private Persistable currentRecord;
+  private DataRow currentRecord;
   /**
    * Read by display(). It is false until the constructor finishes, and false again while a chosen
    * order route is applied, so display() is true only outside those two windows.
@@ -51,7 +51,7 @@ public class ExtraFieldsPanel extends JPanel implements Lifecycle, TabHost {
    * Creates new form ExtraFieldsPanel.
    */
   public ExtraFieldsPanel(AppState session, TabPanel validator,
-      Persistable initialRecord) {
+      DataRow initialRecord) {
     // Must run first: every later step uses the components created here, which are null until
     // then.
     initComponents();
@@ -138,11 +138,11 @@ public class ExtraFieldsPanel extends JPanel implements Lifecycle, TabHost {
    * 
    * @param record the record to show; ignored when null
    */
-  public void loadRecord(Persistable record) {
+  public void loadRecord(DataRow record) {
     if (record == null) {
       return;
     }
-    // Any non-null record must be an Invoice; another Persistable throws ClassCastException here.
+    // Any non-null record must be an Invoice; another DataRow throws ClassCastException here.
     Invoice newRecord = (Invoice) record;
     // A null value from the record leaves its field empty, because JTextField.setText treats null
     // as empty text.
@@ -165,7 +165,7 @@ public class ExtraFieldsPanel extends JPanel implements Lifecycle, TabHost {
    * 
    * @param record the record to fill
    */
-  public void saveToRecord(Persistable record) {
+  public void saveToRecord(DataRow record) {
     // The given record becomes the current one. Unlike loadRecord there is no null check: a null
     // record is stored, the cast passes, and the first setter throws NullPointerException.
     currentRecord = record;
@@ -527,8 +527,8 @@ public class ExtraFieldsPanel extends JPanel implements Lifecycle, TabHost {
           @Override
           public void onResult(Object object) {
             if (object != null) {
-              if (object instanceof Persistable) {
-                Persistable record = (Persistable) object;
+              if (object instanceof DataRow) {
+                DataRow record = (DataRow) object;
                 // Nothing restores the flag if showResult throws; updating then stays false and
                 // display() keeps returning false.
                 updating = false;
@@ -542,7 +542,7 @@ public class ExtraFieldsPanel extends JPanel implements Lifecycle, TabHost {
             }
           }
 
-          private void showResult(Persistable object) {
+          private void showResult(DataRow object) {
             if (object instanceof OrderRoute) {
               ComboBoxes.selectOrAddItem(
                   ((OrderRoute) object).getName(), orderRouteCombo);

@@ -9,9 +9,9 @@ import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 
-import obviza.client.base.dialog.DialogUtils;
-import obviza.client.core.AppState;
-import obviza.client.core.text.Messages;
+import obviza.table.popup.DialogUtils;
+import obviza.core.AppState;
+import obviza.core.Translator.Messages;
 import obviza.ui3.ComponentStyler;
 
 /**

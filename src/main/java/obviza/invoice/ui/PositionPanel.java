@@ -35,7 +35,7 @@ import obviza.dictionary.Invoice;
 import obviza.dictionary.InvoicePosition;
 import obviza.dictionary.Service;
 import obviza.dictionary.TransactionRecord;
-import obviza.invoice.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dispatch.ui.ArticleSendDialog;
 import obviza.ui3.ComponentStyler;
 import obviza.util.Numbers;

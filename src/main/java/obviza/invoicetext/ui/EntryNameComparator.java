@@ -1,6 +1,6 @@
 package obviza.invoicetext.ui;
 
-import obviza.app.core.spec.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 
 class EntryNameComparator implements java.util.Comparator {
 

@@ -15,8 +15,8 @@ import javax.swing.table.DefaultTableModel;
 
 import obviza.core.AppState;
 import obviza.dictionary2.InvoiceItemColumns;
-import obviza.app.core.spec.ColumnSpec;
-import obviza.app.core.text.Messages;
+import obviza.app.core.table.ColumnSpec;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.TableMenus;
 import obviza.ui3.ComponentStyler;

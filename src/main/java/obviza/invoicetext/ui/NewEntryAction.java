@@ -7,7 +7,7 @@ import javax.swing.JTable;
 
 import obviza.core.AppException;
 import obviza.core.DataRow;
-import obviza.app.core.schema.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
 import obviza.h.records.FormControl;
 import obviza.h.records.RecordActions;
 import obviza.settings2.TransactionLock;

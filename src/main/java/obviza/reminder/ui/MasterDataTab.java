@@ -21,7 +21,7 @@ import obviza.core.DateUtils;
 import obviza.core.Database;
 import obviza.dictionary.FollowUp;
 import obviza.settings2.NumberGenerator;
-import obviza.ui2.DialogUtils;
+import obviza.table.popup.DialogUtils;
 import obviza.ui2.FormValidator;
 import obviza.ui2.Lifecycle;
 import obviza.ui2.TabHost;

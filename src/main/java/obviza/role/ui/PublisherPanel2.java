@@ -16,7 +16,7 @@ import obviza.core.AppState;
 import obviza.core.CellEditorView;
 import obviza.core.DataRow;
 import obviza.core.DataTableModel;
-import obviza.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.TableFactory;
 import obviza.dictionary.DictPublisher;
 import obviza.table.popup.DialogContent;

@@ -2,7 +2,7 @@ package obviza.shelf.ui;
 
 import java.util.List;
 
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dictionary.Building;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
@@ -19,7 +19,7 @@ class BuildingSelectionHandler implements ResultListener {
         this.dialog = dialog;
     }
 
-    private void showSelected(Persistable object) {
+    private void showSelected(DataRow object) {
         if (object instanceof Building) {
             Building selectedBuilding = (Building) object;
             CommonUtil.selectOrAddItem(selectedBuilding.getBuilding(), dialog.buildingCombo);
@@ -38,8 +38,8 @@ class BuildingSelectionHandler implements ResultListener {
         if (result == null) {
             return;
         }
-        if (result instanceof Persistable) {
-            Persistable selectedElement = (Persistable) result;
+        if (result instanceof DataRow) {
+            DataRow selectedElement = (DataRow) result;
             dialog.initialized = false;
             showSelected(selectedElement);
             dialog.initialized = true;

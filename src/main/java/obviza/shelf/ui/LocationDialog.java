@@ -26,7 +26,7 @@ import obviza.dict.ShelfStore2;
 import obviza.dictionary.Building;
 import obviza.dictionary.Shelf;
 import obviza.dictionary.TransactionRecord;
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.h.records.FormControl;
 import obviza.h.records.RecordActions;
 import obviza.table.popup.DialogUtils;

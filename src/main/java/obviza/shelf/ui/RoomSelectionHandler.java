@@ -2,7 +2,7 @@ package obviza.shelf.ui;
 
 import java.util.List;
 
-import obviza.app.core.Persistable;
+import obviza.core.DataRow;
 import obviza.dictionary.Room;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
@@ -20,7 +20,7 @@ class RoomSelectionHandler implements ResultListener {
         this.dialog = dialog;
     }
 
-    private void showSelected(Persistable object) {
+    private void showSelected(DataRow object) {
         if (object instanceof Room) {
             Room selectedRoom = (Room) object;
             CommonUtil.selectOrAddItem(selectedRoom.getRoom(), dialog.roomCombo);
@@ -40,8 +40,8 @@ class RoomSelectionHandler implements ResultListener {
             return;
         }
 
-        if (result instanceof Persistable) {
-            Persistable selectedElement = (Persistable) result;
+        if (result instanceof DataRow) {
+            DataRow selectedElement = (DataRow) result;
             dialog.initialized = false;
             showSelected(selectedElement);
             dialog.initialized = true;

@@ -10,11 +10,11 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.AppException;
 import obviza.core.Database;
-import obviza.app.core.Persistable;
-import obviza.app.core.text.Messages;
+import obviza.core.DataRow;
+import obviza.core.Translator.Messages;
 import obviza.dict.ShelfFlagStore;
 import obviza.dict.ShelfRepository;
 import obviza.dictionary.Building;
@@ -37,10 +37,10 @@ import obviza.ui3.TextFieldHelper;
  */
 public class ShelfDialog extends JDialog implements TabHost, FormControl {
 
-    AppContext app;
+    AppState app;
     boolean initialized = false;
     private String parentKey;
-    private Persistable entity;
+    private DataRow entity;
     private ResultListener callback;
     private TransactionRecord saver;
 
@@ -58,9 +58,9 @@ public class ShelfDialog extends JDialog implements TabHost, FormControl {
     private JPanel panel;
     private JTextField cabinetField;
 
-    public ShelfDialog(final AppContext app,
+    public ShelfDialog(final AppState app,
             final String selectedData,
-            final Persistable entry,
+            final DataRow entry,
             final ResultListener callback) {
         super(app.getFrame(), true);
         initComponents();

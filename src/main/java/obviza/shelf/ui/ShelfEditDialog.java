@@ -24,7 +24,7 @@ import obviza.dict.ShelfFlagStore;
 import obviza.dictionary.Building;
 import obviza.dictionary.Room;
 import obviza.dictionary.TransactionRecord;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
 import obviza.ui2.FilterBinder;

@@ -10,12 +10,12 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.AppException;
 import obviza.core.CellEditorView;
 import obviza.core.DataRow;
 import obviza.core.DataTableModel;
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.TableFactory;
 import obviza.dictionary.Cabinet;
 import obviza.table.popup.DialogContent;
@@ -35,7 +35,7 @@ import obviza.ui3.TextFormat;
  */
 public class ShelfPanel extends javax.swing.JPanel implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
 
-    AppContext context;
+    AppState context;
     ListenerCallbacks selectionHandler;
     EntryEditDialog rowHandler;
     private MouseListener tableMouseListener;
@@ -100,7 +100,7 @@ public class ShelfPanel extends javax.swing.JPanel implements TreeItemContent, D
     /**
      * Creates new form ShelfPanel
      */
-    public ShelfPanel(AppContext context, String level1, String level2) {
+    public ShelfPanel(AppState context, String level1, String level2) {
         initComponents();
         // context and the level values must be set before initTexts and initRuntime, which read
         // them.

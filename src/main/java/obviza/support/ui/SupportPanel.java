@@ -16,7 +16,7 @@ import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 
 import obviza.Main;
-import obviza.app.core.AppState;
+import obviza.core.AppState;
 import obviza.core.Translator;
 import obviza.dict.TableDispatcher;
 import obviza.category.ui5.NewAddressDialog;

@@ -16,7 +16,7 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.dictionary.TimeStatus;
 import obviza.dictionary.TransactionRecord;
-import obviza.app.gui.table.DialogUtils;
+import obviza.table.popup.DialogUtils;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.ResultListener;

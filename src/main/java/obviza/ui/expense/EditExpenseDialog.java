@@ -16,10 +16,10 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 
-import obviza.app.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.AppException;
 import obviza.core.DataRow;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.core.Money;
 import obviza.core.DateFormats;
 import obviza.core.DateUtils;
@@ -49,7 +49,7 @@ import obviza.ui3.TextFieldHelper;
  */
 public class EditExpenseDialog extends JDialog implements TabHost, FormControl {
 
-    AppContext context;
+    AppState context;
 
     private String dataKey;
     private DataRow entry;       // zu editierender Eintrag
@@ -85,13 +85,13 @@ public class EditExpenseDialog extends JDialog implements TabHost, FormControl {
 
     /**
      * Creates new form EditExpenseDialog
-     * @param context  AppContext
+     * @param context  AppState
      * @param dataKey  Table Code
      * @param entry Entry
      * @param changeListener bei Änderungen 
     */
     
-    public EditExpenseDialog(AppContext context, String dataKey, DataRow entry, obviza.ui2.ResultListener changeListener) {
+    public EditExpenseDialog(AppState context, String dataKey, DataRow entry, obviza.ui2.ResultListener changeListener) {
         // The dialog is modal and owned by the application frame, so the caller blocks until it is
         // hidden.
         super(context.getFrame(), true);

@@ -7,7 +7,7 @@ import javax.swing.JTable;
 
 import obviza.core.AppException;
 import obviza.core.DataRow;
-import obviza.ui.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.ExpenseSettlement;
 

@@ -25,7 +25,7 @@ import obviza.dict.TableDispatcher;
 import obviza.dictionary.ExpenseCountry;
 import obviza.dictionary.SettlementMealAllowance;
 import obviza.dictionary.TransactionRecord;
-import obviza.ui.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui.expense.AttachmentChooser;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;

@@ -22,7 +22,7 @@ import obviza.core.DataTableModel;
 import obviza.dictionary.ExpenseSettlement;
 import obviza.dictionary.SettlementExpense;
 import obviza.db.mapping.TableFactory;
-import obviza.ui.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.TableMenus;
 import obviza.table.popup.TreeItemContent;

@@ -32,7 +32,7 @@ import obviza.core.Database;
 import obviza.core.DataTableModel;
 import obviza.core.DateUtils;
 import obviza.core.Money;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.db.mapping.TableFactory;
 import obviza.dict.ExpenseSettlementItemDao;
 import obviza.dict.ExpenseVmaLandDao;

@@ -4,7 +4,7 @@ import javax.swing.JPanel;
 
 import obviza.core.AppState;
 import obviza.core.DataRow;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.ExpenseSettlement;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;

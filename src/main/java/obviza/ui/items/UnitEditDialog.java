@@ -9,7 +9,7 @@ import obviza.core.Database;
 import obviza.core.Translator;
 import obviza.dictionary.ArticleStatus;
 import obviza.dictionary.TransactionRecord;
-import obviza.app.ui.popup.DialogUtils;
+import obviza.table.popup.DialogUtils;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.ResultListener;

@@ -7,8 +7,8 @@ import javax.swing.JTextArea;
 import javax.swing.UIManager;
 
 import obviza.core.DataRow;
-import obviza.app.core.Session;
-import obviza.app.core.i18n.Messages;
+import obviza.core.AppState;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.UserRecord;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
@@ -27,12 +27,12 @@ public class NotesPanel extends JPanel {
 	 */
 	public static String title;
 
-	private Session session;
+	private AppState session;
 	private TabPanel listener;
 	private DataRow user;
 	private boolean ready = false;
 	
-	public NotesPanel(Session session, TabPanel listener, DataRow user) {
+	public NotesPanel(AppState session, TabPanel listener, DataRow user) {
 		
 		initComponents();
 		this.session = session;

@@ -8,8 +8,8 @@ import javax.swing.table.DefaultTableModel;
 
 import obviza.AppState;
 import obviza.core.DataRow;
-import obviza.app.core.Session;
-import obviza.app.core.i18n.Messages;
+import obviza.core.AppState;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.UserRecord;
 import obviza.ui2.FormValidator;
 import obviza.ui2.TabPanel;
@@ -28,7 +28,7 @@ public class RightsPanel extends JPanel {
 	 */
 	public static String title;
 
-	private Session session;
+	private AppState session;
 	TabPanel listener;
 	private DataRow user;
 	/**
@@ -37,7 +37,7 @@ public class RightsPanel extends JPanel {
 	 */
 	boolean ready = false;
 	
-	public RightsPanel(Session session, TabPanel listener, DataRow user) {
+	public RightsPanel(AppState session, TabPanel listener, DataRow user) {
 		
 		initComponents();
 		this.session = session;

@@ -13,8 +13,8 @@ import javax.swing.LayoutStyle;
 
 import obviza.app.activity.ActivityPanel;
 import obviza.core.DataRow;
-import obviza.app.core.Session;
-import obviza.app.core.i18n.Messages;
+import obviza.core.AppState;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.TransactionRecord;
 import obviza.dictionary.UserRecord;
 import obviza.ui2.FormValidator;
@@ -30,7 +30,7 @@ import obviza.ui3.ComponentStyler;
  */
 public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 	
-	private Session session;
+	private AppState session;
 	private String groupName;
 	private ListenerCallbacks callbacks;
 	private UserRecord user;
@@ -46,10 +46,10 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 	
 	/**
 	 * Components are built before anything else, because initButtons and loadUser style and fill
-	 * them. Session, group and user must be set before applyEntry, since every sub-panel is built
+	 * them. AppState, group and user must be set before applyEntry, since every sub-panel is built
 	 * from them.
 	 */
-	public UserEditorPanel(Session session, String groupName, ListenerCallbacks callbacks, DataRow record) {		
+	public UserEditorPanel(AppState session, String groupName, ListenerCallbacks callbacks, DataRow record) {		
 		initComponents();
 		this.session = session;
 		this.groupName = groupName;

@@ -5,7 +5,7 @@ import java.awt.Component;
 import obviza.core.AppState;
 import obviza.core.CellEditorView;
 import obviza.core.DataRow;
-import obviza.app.core.text.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.ListenerCallbacks;
 import obviza.ui2.TabPanel;
 import obviza.ui2.TabUtils;

@@ -38,7 +38,7 @@ import obviza.dictionary.ExpenseRate;
 import obviza.dictionary.ExpenseSettlement;
 import obviza.dictionary.SettlementMealAllowance;
 import obviza.db.mapping.TableFactory;
-import obviza.app.core.translator.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui.expense.AttachmentChooser;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;

@@ -28,7 +28,7 @@ import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.Money;
 import obviza.core.SqlUtil;
-import obviza.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.TabPanel;
 
 /**

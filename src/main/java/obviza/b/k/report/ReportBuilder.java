@@ -4,7 +4,7 @@ import java.util.List;
 
 import obviza.chart.MenuEntry;
 import obviza.chart.ReportRegistry;
-import obviza.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 
 /**
  * Fills a menu list with MenuEntry report items; every label is translated when buildReport runs.

@@ -30,7 +30,7 @@ import obviza.core.Database;
 import obviza.core.DateUtils;
 import obviza.core.Money;
 import obviza.core.SqlUtil;
-import obviza.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.CsvExporter;
 import obviza.ui2.DocumentPropertiesDialog;
 import obviza.ui2.Lifecycle;
@@ -328,7 +328,7 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
         // that month. In all-months mode both ends shift by -1 in field 1 instead, matching the Y
         // and Y-1 headers.
         Date start2=DateUtils.shiftDate(start, 2, -1);
-        Date end2=DateUtils.endOfMonth(start2);
+        Date end2=DateUtils.normalizeDate(start2);
         if (reports.isAllMonths()){
             start2=DateUtils.shiftDate(start, 1, -1);
             end2=DateUtils.shiftDate(end, 1, -1);

@@ -30,7 +30,7 @@ import obviza.core.Database;
 import obviza.core.DateUtils;
 import obviza.core.Money;
 import obviza.core.SqlUtil;
-import obviza.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.CsvExporter;
 import obviza.ui2.DocumentPropertiesDialog;
 import obviza.ui2.Lifecycle;
@@ -220,11 +220,11 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
     private JScrollPane tableScroll;
     private JTable table;
 
-    private void onPrintClicked(ActionEvent evt) {
+    void onPrintClicked(ActionEvent evt) {
         new DocumentPropertiesDialog(context, table, getTitle(), (Lifecycle)this).showPrint();
     }
 
-   private void onExportCsvClicked(java.awt.event.ActionEvent evt) {
+   void onExportCsvClicked(java.awt.event.ActionEvent evt) {
     // The export name is the tab title followed by today's date as formatted by DateUtils.
     String name =  getTitle()+" " + DateUtils.todayFormatted(context);
 

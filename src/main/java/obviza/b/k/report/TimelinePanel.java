@@ -25,7 +25,7 @@ import obviza.core.DataRow;
 import obviza.core.DateUtils;
 import obviza.core.Money;
 import obviza.core.SqlUtil;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.TabPanel;
 import obviza.ui3.CommonUtil;
@@ -251,8 +251,8 @@ public class TimelinePanel extends JPanel implements TabPanel
 
   private void buildChart() throws Exception
   {
-    Date endDate = ReportPeriods.periodEnd(settings, unitCombo.getSelectedIndex());
-    Date startDate = ReportPeriods.periodStart(endDate, getSpanCount(), unitCombo.getSelectedIndex());
+    Date endDate = ReportPeriods.getPeriodStart(settings, unitCombo.getSelectedIndex());
+    Date startDate = ReportPeriods.shiftDate(endDate, getSpanCount(), unitCombo.getSelectedIndex());
     System.out.println("monatAb: " + DateUtils.formatDateDefault(startDate) + " monatBis: " + DateUtils.formatDateDefault(endDate));
     DefaultCategoryDataset dcd = new DefaultCategoryDataset();
 

@@ -32,7 +32,7 @@ import obviza.dictionary.TaskResult;
 import obviza.dictionary.TestAnswer;
 import obviza.dictionary.TestTask;
 import obviza.settings2.NumberGenerator;
-import obviza.app.table.popup.DialogUtils;
+import obviza.table.popup.DialogUtils;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.ResultListener;

@@ -11,7 +11,7 @@ import obviza.core.AppState;
 import obviza.core.DateFormats;
 import obviza.core.DateUtils;
 import obviza.core.Money;
-import obviza.app.core.i18n.Messages;
+import obviza.core.Translator.Messages;
 import obviza.dictionary.TaskResult;
 import obviza.ui3.CheckBoxHelper;
 import obviza.ui3.ComponentStyler;

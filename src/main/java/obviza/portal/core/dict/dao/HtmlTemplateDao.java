@@ -12,14 +12,14 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 
-import obviza.portal.core.AppContext;
+import obviza.core.AppState;
 import obviza.core.AppException;
 import obviza.core.Database;
-import obviza.portal.core.Persistable;
-import obviza.portal.core.grid.ColumnSpec;
+import obviza.core.DataRow;
+import obviza.app.core.table.ColumnSpec;
 import obviza.core.Translator;
 import obviza.dictionary.HtmlTemplate;
-import obviza.dictionary2.TableDispatcher;
+import obviza.dict.TableDispatcher;
 
 public class HtmlTemplateDao {
   private static final List allColumns = Arrays.asList(new String[] { "objid", "bez", "def", "html", "vordef" });
@@ -35,7 +35,7 @@ public class HtmlTemplateDao {
       return querySearch(di.getConnection(), variante, bedingungen, maxres);
     } catch (Exception e) {
       e.printStackTrace();
-      AppContext.getInstance().reportTcpError("" + e.toString() + "\n" + "variante=" + variante + "\n" + "bedingungen=" + bedingungen + "\n" + "maxres=" + maxres);
+      AppState.getInstance().reportTcpError("" + e.toString() + "\n" + "variante=" + variante + "\n" + "bedingungen=" + bedingungen + "\n" + "maxres=" + maxres);
       throw new AppException("Portal ist nicht verf\u00fcgbar. "
               + "Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
     } finally {
@@ -47,7 +47,7 @@ public class HtmlTemplateDao {
     List lst = new ArrayList();
 
     List cols = resolveColumns(variante);
-    String sql = "select " + columnList(cols) + " from " + AppContext.getInstance().getTablePrefix() + "dict_htmlvorlage" + " "
+    String sql = "select " + columnList(cols) + " from " + AppState.getInstance().getTablePrefix() + "dict_htmlvorlage" + " "
             + whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
     Statement stmt = con.createStatement();
     ResultSet rs = stmt.executeQuery(sql);
@@ -122,7 +122,7 @@ public class HtmlTemplateDao {
     return " limit " + maxres;
   }
 
-  public static int insert(Persistable persistable) throws AppException {
+  public static int insert(DataRow persistable) throws AppException {
     Database di = Database.getInstance();
 
     int objid;
@@ -133,7 +133,7 @@ public class HtmlTemplateDao {
       obj.setId(objid);
     } catch (Exception e) {
       e.printStackTrace();
-      AppContext.getInstance().reportTcpError("" + e.toString() + "\n" + "obj=" + persistable);
+      AppState.getInstance().reportTcpError("" + e.toString() + "\n" + "obj=" + persistable);
       throw new AppException(Translator.translate("das_objekt_konnte_nicht_gespeichert_werden."));
     } finally {
       di.cleanup();
@@ -144,7 +144,7 @@ public class HtmlTemplateDao {
   private static int insertRow(Connection con, HtmlTemplate obj) throws SQLException, Exception {
     int objid;
     PreparedStatement stmt;
-    String sql = "insert into " + AppContext.getInstance().getTablePrefix() + "dict_htmlvorlage" + "(bez,def,html,vordef) values (?,?,?,?)";
+    String sql = "insert into " + AppState.getInstance().getTablePrefix() + "dict_htmlvorlage" + "(bez,def,html,vordef) values (?,?,?,?)";
     
     stmt = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
     stmt.setString(1, obj.getLabel());
@@ -161,7 +161,7 @@ public class HtmlTemplateDao {
     return objid;
   }
 
-  public static void update(Persistable persistable) throws AppException {
+  public static void update(DataRow persistable) throws AppException {
     Database di = Database.getInstance();
     try {
       Connection con = di.getConnection();
@@ -169,7 +169,7 @@ public class HtmlTemplateDao {
       updateRow(con, obj);
     } catch (Exception e) {
       e.printStackTrace();
-      AppContext.getInstance().reportTcpError("" + e.toString() + "\n" + "obj=" + persistable);
+      AppState.getInstance().reportTcpError("" + e.toString() + "\n" + "obj=" + persistable);
       throw new AppException(Translator.translate("das_objekt_konnte_nicht_gespeichert_werden."));
     } finally {
       di.cleanup();
@@ -177,7 +177,7 @@ public class HtmlTemplateDao {
   }
 
   private static void updateRow(Connection con, HtmlTemplate obj) throws SQLException {
-    String sql = "update " + AppContext.getInstance().getTablePrefix() + "dict_htmlvorlage" + " set bez=?,def=?,html=?,vordef=? where objid=?";
+    String sql = "update " + AppState.getInstance().getTablePrefix() + "dict_htmlvorlage" + " set bez=?,def=?,html=?,vordef=? where objid=?";
     PreparedStatement stmt = con.prepareStatement(sql);
     stmt.setString(1, obj.getLabel());
     stmt.setBoolean(2, obj.isDefault());
@@ -188,14 +188,14 @@ public class HtmlTemplateDao {
     stmt.close();
   }
 
-  public static void delete(Persistable obj) throws AppException {
+  public static void delete(DataRow obj) throws AppException {
     Database di = Database.getInstance();
     try {
       Connection con = di.getConnection();
       deleteRow(con, (HtmlTemplate) obj);
     } catch (Exception e) {
       e.printStackTrace();
-      AppContext.getInstance().reportTcpError("" + e.toString() + "\n" + "obj=" + obj);
+      AppState.getInstance().reportTcpError("" + e.toString() + "\n" + "obj=" + obj);
       throw new AppException("Das Objekt konnte nicht gel\u00f6scht werden. Bitte werden Sie sich an Support.");
     } finally {
       di.cleanup();
@@ -203,21 +203,21 @@ public class HtmlTemplateDao {
   }
 
   private static void deleteRow(Connection con, HtmlTemplate obj) throws SQLException {
-    String sql = "delete from " + AppContext.getInstance().getTablePrefix() + "dict_htmlvorlage" + " where objid=?";
+    String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_htmlvorlage" + " where objid=?";
     PreparedStatement stmt = con.prepareStatement(sql);
     stmt.setInt(1, obj.getId());
     stmt.executeUpdate();
     stmt.close();
   }
 
-  public static void reload(Persistable obj) throws AppException {
+  public static void reload(DataRow obj) throws AppException {
     Database di = Database.getInstance();
     try {
       Connection con = di.getConnection();
       reloadRow(con, (HtmlTemplate) obj);
     } catch (Exception e) {
       e.printStackTrace();
-      AppContext.getInstance().reportTcpError("" + e.toString() + "\n" + "obj=" + obj);
+      AppState.getInstance().reportTcpError("" + e.toString() + "\n" + "obj=" + obj);
       throw new AppException("Portal ist nicht verf\u00fcgbar. "
               + "Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
     } finally {
@@ -226,7 +226,7 @@ public class HtmlTemplateDao {
   }
 
   private static void reloadRow(Connection con, HtmlTemplate obj) throws SQLException, AppException {
-    String sql = "select objid,bez,def,html,vordef from " + AppContext.getInstance().getTablePrefix() + "dict_htmlvorlage" + "  where objid = " + obj.getId();
+    String sql = "select objid,bez,def,html,vordef from " + AppState.getInstance().getTablePrefix() + "dict_htmlvorlage" + "  where objid = " + obj.getId();
     Statement stmt = con.createStatement();
     ResultSet rs = stmt.executeQuery(sql);
     boolean found = false;
@@ -251,7 +251,7 @@ public class HtmlTemplateDao {
       return queryById(con, objid);
     } catch (Exception e) {
       e.printStackTrace();
-      AppContext.getInstance().reportTcpError("" + e.toString() + "\n" + "id=" + objid);
+      AppState.getInstance().reportTcpError("" + e.toString() + "\n" + "id=" + objid);
       throw new AppException("Portal ist nicht verf\u00fcgbar. "
               + "Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
     } finally {
@@ -261,7 +261,7 @@ public class HtmlTemplateDao {
 
   private static HtmlTemplate queryById(Connection con, int objid) throws SQLException {
     HtmlTemplate obj = null;
-    String sql = "select objid,bez,def,html,vordef from " + AppContext.getInstance().getTablePrefix() + "dict_htmlvorlage" + "  where objid = " + objid;
+    String sql = "select objid,bez,def,html,vordef from " + AppState.getInstance().getTablePrefix() + "dict_htmlvorlage" + "  where objid = " + objid;
     Statement stmt = con.createStatement();
     ResultSet rs = stmt.executeQuery(sql);
     while (rs.next()) {
@@ -329,7 +329,7 @@ public class HtmlTemplateDao {
       return queryAll(con);
     } catch (Exception e) {
       e.printStackTrace();
-      AppContext.getInstance().reportTcpError("" + e.toString() + "");
+      AppState.getInstance().reportTcpError("" + e.toString() + "");
       throw new AppException("Portal ist nicht verf\u00fcgbar. "
               + "Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
     } finally {
@@ -339,7 +339,7 @@ public class HtmlTemplateDao {
 
   private static List queryAll(Connection con) throws SQLException {
     List lst = new ArrayList();
-    String sql = "select objid,bez,def,html,vordef from " + AppContext.getInstance().getTablePrefix() + "dict_htmlvorlage" + "  order by bez";
+    String sql = "select objid,bez,def,html,vordef from " + AppState.getInstance().getTablePrefix() + "dict_htmlvorlage" + "  order by bez";
     Statement stmt = con.createStatement();
     for (ResultSet rs = stmt.executeQuery(sql); rs.next();) {
       HtmlTemplate obj = new HtmlTemplate();

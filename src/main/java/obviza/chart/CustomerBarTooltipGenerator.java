@@ -3,10 +3,10 @@ package obviza.chart;
 import org.jfree.chart.labels.CategoryToolTipGenerator;
 import org.jfree.data.category.CategoryDataset;
 
-class BarChartTooltipGenerator implements CategoryToolTipGenerator {
+class CustomerBarTooltipGenerator implements CategoryToolTipGenerator {
 	final CustomerBarChartPanel owner;
 
-	BarChartTooltipGenerator(final CustomerBarChartPanel app) {
+	CustomerBarTooltipGenerator(final CustomerBarChartPanel app) {
 		this.owner = app;
 	}
 

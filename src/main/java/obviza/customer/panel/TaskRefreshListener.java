@@ -2,12 +2,12 @@ package obviza.customer.panel;
 
 import java.awt.event.ActionEvent;
 
-class RefreshListener implements java.awt.event.ActionListener {
+class TaskRefreshListener implements java.awt.event.ActionListener {
 
 	// dependencies
 	final TaskPanel panel;
 
-	RefreshListener(TaskPanel panel) {
+	TaskRefreshListener(TaskPanel panel) {
 		this.panel = panel;
 	}
 
