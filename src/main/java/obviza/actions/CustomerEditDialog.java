@@ -838,7 +838,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
         // cannot be built.
         cancelButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/cancel_24.png"))); // NOI18N
         cancelButton.setText("Abbrechen");
-        cancelButton.addActionListener(new CancelButtonListener(this));
+        cancelButton.addActionListener(new FirstActionDelegate(this));
 
         saveButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/save 24-24.png"))); // NOI18N
         saveButton.setText("Speichern");
@@ -846,7 +846,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
 
         editButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Edit 24-24.png"))); // NOI18N
         editButton.setText("\u00c4ndern");
-        editButton.addActionListener(new EditButtonListener(this));
+        editButton.addActionListener(new SecondActionDelegate(this));
 
         createdLabel.setText("createdt:");
 
@@ -894,15 +894,15 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
 
         categoryButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
         categoryButton.setText("jButton1");
-        categoryButton.addActionListener(new CategoryButtonListener(this));
+        categoryButton.addActionListener(new ThirdActionDelegate(this));
 
         salutationButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
         salutationButton.setText("jButton2");
-        salutationButton.addActionListener(new SalutationButtonListener(this));
+        salutationButton.addActionListener(new FourthActionDelegate(this));
 
         legalFormButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
         legalFormButton.setText("jButton3");
-        legalFormButton.addActionListener(new LegalFormButtonListener(this));
+        legalFormButton.addActionListener(new SixthActionDelegate(this));
 
         vatIdLabel.setText("USt.-Id.:");
 
@@ -1054,7 +1054,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
 
         regionButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
         regionButton.setText("jButton4");
-        regionButton.addActionListener(new RegionButtonListener(this));
+        regionButton.addActionListener(new FifthActionDelegate(this));
 
         countryButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
         countryButton.setText("jButton5");
@@ -1531,7 +1531,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
         updatedTimeLabel.setText(DateFormats.formatWithPattern(app.getTimeFormat(), updatedAt));
     }
 
-    private void onCancel(ActionEvent evt) {
+    final void onCancel(ActionEvent evt) {
         // The dialog hides only when clearTransaction returns true; otherwise it stays open. On
         // success it is hidden, not disposed.
         if (RecordActions.clearTransaction(app, this, binder, entity)) {
@@ -1589,7 +1589,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
     final void openRegionDialog(ActionEvent evt) {
         RegionEditor editor = new RegionEditor(app);
         editor.setMode(0);
-        EntryEditDialog dlg = new EntryEditDialog(app, editor, new RegionEditCallback(this));
+        EntryEditDialog dlg = new EntryEditDialog(app, editor, new InvoiceItemSink(this));
         editor.setDialog(dlg);
         dlg.setDialogWidth(650);
         dlg.display();
@@ -1599,7 +1599,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
     final void openCountryDialog(ActionEvent evt) {
         CountryEditor editor = new CountryEditor(app);
         editor.setMode(0);
-        EntryEditDialog dlg = new EntryEditDialog(app, editor, new CountryEditCallback(this));
+        EntryEditDialog dlg = new EntryEditDialog(app, editor, new OrderItemSink(this));
         editor.setDialog(dlg);
         dlg.setDialogWidth(650);
         dlg.display();
@@ -1610,7 +1610,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
         // This uses the same editor as openRegionDialog; only the callback differs.
         RegionEditor editor = new RegionEditor(app);
         editor.setMode(0);
-        EntryEditDialog dlg = new EntryEditDialog(app, editor, new OtherRegionEditCallback(this));
+        EntryEditDialog dlg = new EntryEditDialog(app, editor, new InvoiceNumberSink(this));
         editor.setDialog(dlg);
         dlg.setDialogWidth(650);
         dlg.display();
@@ -1621,7 +1621,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
         // This uses the same editor as openCountryDialog; only the callback differs.
         CountryEditor editor = new CountryEditor(app);
         editor.setMode(0);
-        EntryEditDialog dlg = new EntryEditDialog(app, editor, new OtherCountryEditCallback(this));
+        EntryEditDialog dlg = new EntryEditDialog(app, editor, new OrderNumberSink(this));
         editor.setDialog(dlg);
         dlg.setDialogWidth(650);
         dlg.display();

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JTable;
 
-import obviza.article.dialog.ArticleEditDialog;
+import obviza.article.detail.ArticleEditDialog;
 import obviza.dictionary.Article;
 
 /**

@@ -343,7 +343,7 @@ public class ArticleUnitDao
 	private static String buildOrder(int variant)
 	{
 		String order = null;
-		List columns = TableDispatcher.getColumns("dict_artikel_einheit", variant);
+		List columns = TableDispatcher.getHeaders("dict_artikel_einheit", variant);
 		Iterator it = columns.iterator();
 		while (it.hasNext())
 		{

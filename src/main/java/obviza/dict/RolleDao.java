@@ -305,7 +305,7 @@ public class RolleDao {
 
     private static String orderClause(int variant) {
         String orderClause = null;
-        List cols = TableDispatcher.getRows("bibl_dict_rolle", variant);
+        List cols = TableDispatcher.getHeaders("bibl_dict_rolle", variant);
         for (Iterator iterator = cols.iterator(); iterator.hasNext();) {
             ColumnSpec col= (ColumnSpec) iterator.next();
             String cName = col.getName();

@@ -343,7 +343,7 @@ public class SalutationDao
 	private static String buildOrder(int variant)
 	{
 		String order = null;
-		List columns = TableDispatcher.getColumns("dict_anrede", variant);
+		List columns = TableDispatcher.getHeaders("dict_anrede", variant);
 		Iterator it = columns.iterator();
 		while (it.hasNext())
 		{

@@ -71,7 +71,7 @@ public class ShelfFlagStore {
         List rows = obviza.dictionary2.TableDispatcher.getRows("bibl_regal1", inkl);
         Iterator i = rows.iterator();
         while (i.hasNext()) {
-            obviza.app.core.model.ColumnSpec spec = (obviza.app.core.model.ColumnSpec) i.next();
+            obviza.app.core.table.ColumnSpec spec = (obviza.app.core.table.ColumnSpec) i.next();
             String name = spec.getName();
             if (name.equals("-1") || name.equals("-2")) {
                 name = "-6";
@@ -277,8 +277,8 @@ public class ShelfFlagStore {
 
     private static String orderClause(int inkl) {
         String cols = null;
-        List<obviza.app.core.model.ColumnSpec> spalten = obviza.dictionary2.TableDispatcher.getHeaders("bibl_regal1", inkl);
-        for (obviza.app.core.model.ColumnSpec spalteObj : spalten) {
+        List<obviza.app.core.table.ColumnSpec> spalten = obviza.dictionary2.TableDispatcher.getHeaders("bibl_regal1", inkl);
+        for (obviza.app.core.table.ColumnSpec spalteObj : spalten) {
             String spalte = spalteObj.getName();
             if (spalte.equals("-1") || spalte.equals("-2")) {
                 spalte = "createdt";

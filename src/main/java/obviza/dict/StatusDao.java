@@ -306,7 +306,7 @@ public class StatusDao {
 
     private static String orderClause(int variant) {
         String orderClause = null;
-        List cols = TableDispatcher.getRows("bibl_dict_status", variant);
+        List cols = TableDispatcher.getHeaders("bibl_dict_status", variant);
         for (Iterator iterator = cols.iterator(); iterator.hasNext();) {
             ColumnSpec col= (ColumnSpec) iterator.next();
             String cName = col.getName();

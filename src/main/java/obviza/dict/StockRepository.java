@@ -421,7 +421,7 @@ public class StockRepository {
 
     private static String buildOrderClause(int variant) {
         String order = null;
-        for (ColumnSpec spec : (List<ColumnSpec>) TableDispatcher.getColumns("bestand", variant)) {
+        for (ColumnSpec spec : (List<ColumnSpec>) TableDispatcher.getHeaders("bestand", variant)) {
             String name = spec.getName();
             if (name.equals("-1") || name.equals("-2")) {
                 name = "createdt";

@@ -395,7 +395,7 @@ public class TransactionDao {
     String ord = null;
     String col = null;
     Iterator iter;
-    List cols = TableDispatcher.getColumns("transaktion", dicId);
+    List cols = TableDispatcher.getHeaders("transaktion", dicId);
     for (iter = cols.iterator(); iter.hasNext();) {
       ColumnSpec spec = (ColumnSpec) iter.next();
       col = spec.getName();

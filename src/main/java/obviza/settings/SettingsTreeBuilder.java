@@ -8,20 +8,15 @@ import obviza.Session;
 import obviza.client.common.ActivityPanel;
 import obviza.core.AppState;
 import obviza.core.Translator;
-import obviza.client.settings.absence.DialogPanel;
-import obviza.client.settings.allowances.ExpenseCategoryPanel;
-import obviza.client.settings.allowances.ExpenseListPanel;
-import obviza.ui.expense.ExpensePanel;
 import obviza.restore.BackupPanel;
 import obviza.restore.RestorePanel;
 import obviza.format.FormatSettingsPanel;
 import obviza.dictionary.gui.ColumnChoice;
 import obviza.dictionary.gui.CountryPanel;
-import obviza.dictionary.gui.MoneyAccountPanel;
+import obviza.dictionary.gui.RecordPanel;
 import obviza.dictionary.gui.NumberingPanel;
-import obviza.client.settings.general.PrinterSettingsPanel;
 import obviza.dictionary.gui.ShippingMethodPanel;
-import obviza.client.settings.general.TextSettingsPanel;
+import obviza.dictionary.gui.TaxRatePanel;
 import obviza.dictionary.gui.TransactionPanel;
 import obviza.attribute.ui.DictStatusPanel;
 import obviza.attribute.ui.PriorityPanel;
@@ -48,13 +43,12 @@ public class SettingsTreeBuilder extends SettingsPanel {
 		// to 8 such as 111.
 		addItem(global, new TransactionPanel(store));
 		addItem(global, new ActivityPanel(store, 1, null, null));
-		addItem(global, new MoneyAccountPanel(store));
+		addItem(global, new RecordPanel(store));
 		addItem(global, new ColumnChoice(store));
 		addItem(global, new CountryPanel(store));
-		addItem(global, new PrinterSettingsPanel(store));
 		addItem(global, new ShippingMethodPanel(store));
 		addItem(global, new obviza.dictionary.gui.UserGroupPanel(store));
-		addItem(global, new TextSettingsPanel(store));
+		addItem(global, new TaxRatePanel(store));
 		addItem(global, new NumberingPanel(store));
 		addItem(global, new FormatSettingsPanel());
 		addItem(global, new obviza.dictionary.gui.HistoryPanel(store));
@@ -73,8 +67,6 @@ public class SettingsTreeBuilder extends SettingsPanel {
 			/* Kunden */
 			IndexedTreeNode customers = addChildNode(rootNode, Translator
 					.text("kunden")); //$NON-NLS-1$
-			addItem(customers, new obviza.client.settings.customers.CategoryPanel(
-					store));
 			addItem(customers, new obviza.category.ui5.EntryListDialog(
 					store));
 			addItem(customers, new obviza.category.ui5.LegalFormPanel(
@@ -83,13 +75,13 @@ public class SettingsTreeBuilder extends SettingsPanel {
 			IndexedTreeNode myData = addChildNode(rootNode,Translator
 					.text("meine_daten"));			
 			addItem(myData, new obviza.article.ui.ServiceCatalogPanel(store));
-			addItem(myData, new obviza.client.settings.mydata.categories.CategoryPanel(store));
-			addItem(myData, new obviza.client.settings.mydata.categories.SubcategoryPanel2(store));
-			addItem(myData, new obviza.client.settings.mydata.ArticleStockPanel(store));
+			addItem(myData, new obviza.category.ui6.CategoryPanel(store));
+			addItem(myData, new obviza.category.ui6.SubcategoryPanel2(store));
+			addItem(myData, new obviza.article.ui.DiscountPanel(store));
 			addItem(myData, new obviza.article.ui.AddressBookPanel(store));
-			addItem(myData, new obviza.article.ui.FooterPanel2(store));
-			addItem(myData, new obviza.client.settings.mydata.ArticleCategoryPanel(store));
-			addItem(myData, new obviza.client.settings.mydata.ArticleListPanel(store));
+			addItem(myData, new obviza.article.ui.RecordPanel(store));
+			addItem(myData, new obviza.article.ui.BankPanel(store));
+			addItem(myData, new obviza.article.ui.MailTemplatePanel(store));
 						
 			/* Dokumente */
 			IndexedTreeNode documents = addChildNode(rootNode, store
@@ -125,14 +117,13 @@ public class SettingsTreeBuilder extends SettingsPanel {
 
 			IndexedTreeNode ausgaben = addChildNode(rootNode,
 					store.translate("ausgaben")); //$NON-NLS-1$
-			addItem(ausgaben, new obviza.client.settings.expenses.PartnerPanel(store));
 			addItem(ausgaben,
-					new obviza.client.settings.expenses.groups.primary.CategoryPanel(store));
-			addItem(ausgaben, new obviza.client.settings.expenses.groups.primary.SubcategoryPanel2(
+					new obviza.category.ui3.CategoryPanel(store));
+			addItem(ausgaben, new obviza.category.ui3.SubcategoryPanel2(
 					store));
 			addItem(ausgaben,
-					new obviza.client.settings.expenses.groups.secondary.CategoryPanel(store));
-			addItem(ausgaben, new obviza.client.settings.expenses.groups.secondary.SubcategoryPanel2(
+					new obviza.subcategory.CategoryPanel(store));
+			addItem(ausgaben, new obviza.subcategory.RecordPanel(
 					store));
 		}
 
@@ -141,8 +132,8 @@ public class SettingsTreeBuilder extends SettingsPanel {
 
 			IndexedTreeNode articles = addChildNode(rootNode,
 					store.translate("artikel")); //$NON-NLS-1$
-			addItem(articles, new obviza.client.settings.articles.groups.CategoryPanel(store));
-			addItem(articles, new obviza.category.ui.CategoryPanel3(store));
+			addItem(articles, new obviza.category.ui.CategoryPanel(store));
+			addItem(articles, new obviza.category.ui.RecordPanel(store));
 			addItem(articles, new obviza.ui.items.UnitPanel(store));
 			addItem(articles, new obviza.ui.items.ItemListPanel(store));
 		}
@@ -154,17 +145,17 @@ public class SettingsTreeBuilder extends SettingsPanel {
 					.translate("bibliothek")); //$NON-NLS-1$
 			addItem(library,
 					new obviza.role.ui.TypeListPanel(store));
-			addItem(library, new obviza.client.settings.library.categories.CategoryPanel(store));
+			addItem(library, new obviza.category.ui4.CategoryPanel(store));
 			addItem(library, new obviza.category.ui4.CategoryPanel2(store));
-			addItem(library, new obviza.role.ui.BookCoverPanel(store));
+			addItem(library, new obviza.category.ui4.BookCoverPanel(store));
 			addItem(library, new obviza.role.ui.StudioPanel(store));
 			addItem(library, new obviza.role.ui.PublisherPanel(store));
 			addItem(library,
 					new obviza.role.ui.EntryListPanel(store));
 			addItem(library,
-					new obviza.client.settings.library.RoleTypePanel(store));
+					new obviza.role.ui.StatePanel(store));
 			addItem(library, new obviza.role.ui.RatingPanel(store));
-			addItem(library, new obviza.client.settings.library.StatusPanel(store));
+			addItem(library, new obviza.role.ui.StatusPanel(store));
 			addItem(library, new obviza.role.ui.RolePanel(store));
 		}
 		
@@ -176,12 +167,12 @@ public class SettingsTreeBuilder extends SettingsPanel {
 			if (Session.userRole() == 0 || Session.userRole() == 5) {
 				IndexedTreeNode timeRecord = addChildNode(rootNode,
 						Translator.text("zeiterfassung")); //$NON-NLS-1$
-				addItem(timeRecord, new obviza.client.settings.timetracking.StatusPanel(
+				addItem(timeRecord, new obviza.ui.editors.StatusPanel(
 						store));
 				addItem(timeRecord,
-						new obviza.client.settings.timetracking.categories.CategoryPanel(store));
+						new obviza.gui.category.CategoryPanel(store));
 				addItem(timeRecord,
-						new obviza.client.settings.timetracking.categories.SubcategoryPanel2(store));
+						new obviza.gui.category.SubcategoryPanel2(store));
 
 			}
 
@@ -213,8 +204,8 @@ public class SettingsTreeBuilder extends SettingsPanel {
 			addItem(tasks,
 					new PriorityPanel(store));
 			addItem(tasks,
-					new obviza.client.settings.tasks.categories.CategoryPanel(store));
-			addItem(tasks, new obviza.client.settings.tasks.categories.SubcategoryPanel(
+					new obviza.category.ui2.CategoryPanel(store));
+			addItem(tasks, new obviza.category.ui2.SubcategoryPanel(
 					store));
 			addItem(tasks,
 					new obviza.attribute.ui.PropertyPanel(store));
@@ -231,7 +222,7 @@ public class SettingsTreeBuilder extends SettingsPanel {
 					new obviza.exercise.strategy.StrategyPanel(store, 0));
 			addItem(test,
 					new obviza.client.settings.tests.combos.ComboPanel(store));
-			addItem(test, new obviza.client.settings.tests.combos.SubcategoryPanel(
+			addItem(test, new obviza.dict.combo.SubcategoryPanel(
 					store, null));
 			addItem(test, new obviza.dict.dialog.PopupMenu(store));
 		}

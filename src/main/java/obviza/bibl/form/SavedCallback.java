@@ -7,9 +7,9 @@ import obviza.ui2.ResultListener;
  */
 class SavedCallback implements ResultListener {
 
-        final PersonPanelHost owner;
+        final PersonInfoListener owner;
 
-        SavedCallback(PersonPanelHost owner) {
+        SavedCallback(PersonInfoListener owner) {
             this.owner = owner;
         }
 

@@ -37,7 +37,7 @@ public class AuditColumnMapper implements ValueFormatter {
 	 * (non-Javadoc)
 	 * 
 	 * @see obviza.core.ValueFormatter#formatValue(java.lang.Object,
-	 * obviza.core.columns.ColumnSpec)
+	 * obviza.app.core.table.ColumnSpec)
 	 */
 	@Override
 	@SuppressWarnings("deprecation")

@@ -38,7 +38,7 @@ public class ObjectColumnMapper implements ValueFormatter {
 	 * (non-Javadoc)
 	 * 
 	 * @see obviza.core.ValueFormatter#formatValue(java.lang.Object,
-	 * obviza.core.columns.ColumnSpec)
+	 * obviza.app.core.table.ColumnSpec)
 	 */
 	@Override
 	@SuppressWarnings("deprecation")

@@ -34,7 +34,7 @@ public class ValueChangeColumnMapper implements ValueFormatter {
 	 * (non-Javadoc)
 	 * 
 	 * @see obviza.core.ValueFormatter#formatValue(java.lang.Object,
-	 * obviza.core.columns.ColumnSpec)
+	 * obviza.app.core.table.ColumnSpec)
 	 */
 	@Override
 	public String formatValue(Object obj, ColumnSpec spec) {

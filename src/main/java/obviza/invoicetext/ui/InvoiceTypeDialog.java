@@ -194,39 +194,39 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
     obviza.ui3.ComponentStyler.applyButtonStyle(editButton);
     // Tab indices 0 to 4 follow the addTab order in initComponents: Stammdaten, Zahlung, Versand,
     // Layout, Spalten. Adding or moving a tab shifts every index here.
-    tabs.setTitleAt(0, obviza.app.core.text.Messages.get("stammdaten"));
+    tabs.setTitleAt(0, obviza.core.Translator.Messages.get("stammdaten"));
     nameLabel.setText(appState.translate("bezeichnung") + ":");
-    defaultCheckBox.setText(obviza.app.core.text.Messages.get("standard"));
-    initialTextLabel.setText(obviza.app.core.text.Messages.get("initiale_textvorlage") + ":");
-    initialMailLabel.setText(obviza.app.core.text.Messages.get("initiale_e-mail_vorlage") + ":");
-    accountLabel.setText(obviza.app.core.text.Messages.get("geldkonto") + ":");
-    descriptionLabel.setText(obviza.app.core.text.Messages.get("beschreibung") + ":");
-    tabs.setTitleAt(1, obviza.app.core.text.Messages.get("zahlung"));
-    paymentStatusLabel.setText(obviza.app.core.text.Messages.get("zahlungsstatus") + ":");
+    defaultCheckBox.setText(obviza.core.Translator.Messages.get("standard"));
+    initialTextLabel.setText(obviza.core.Translator.Messages.get("initiale_textvorlage") + ":");
+    initialMailLabel.setText(obviza.core.Translator.Messages.get("initiale_e-mail_vorlage") + ":");
+    accountLabel.setText(obviza.core.Translator.Messages.get("geldkonto") + ":");
+    descriptionLabel.setText(obviza.core.Translator.Messages.get("beschreibung") + ":");
+    tabs.setTitleAt(1, obviza.core.Translator.Messages.get("zahlung"));
+    paymentStatusLabel.setText(obviza.core.Translator.Messages.get("zahlungsstatus") + ":");
     // The order open, paid, cancelled must match the index-to-code mapping in applyEntry and
     // initialize.
     paymentStatusCombo.removeAllItems();
-    paymentStatusCombo.addItem(obviza.app.core.text.Messages.get("offen"));
-    paymentStatusCombo.addItem(obviza.app.core.text.Messages.get("bezahlt"));
-    paymentStatusCombo.addItem(obviza.app.core.text.Messages.get("storniert"));
-    dueDateLabel.setText(obviza.app.core.text.Messages.get("zu_zahlen_bis") + ":");
-    paymentMethodLabel.setText(obviza.app.core.text.Messages.get("zahlungsmethode") + ":");
-    bankLabel.setText(obviza.app.core.text.Messages.get("bankdaten") + ":");
-    subjectLabel.setText(obviza.app.core.text.Messages.get("verwendungszweck") + ":");
-    tabs.setTitleAt(2, obviza.app.core.text.Messages.get("versand"));
-    shipStatusLabel.setText(obviza.app.core.text.Messages.get("versandstatus") + ":");
-    shipTypeLabel.setText(obviza.app.core.text.Messages.get("versandart") + ":");
-    shipEmployeeLabel.setText(obviza.app.core.text.Messages.get("versand-bearbeiter") + ":");
-    orderWayLabel.setText(obviza.app.core.text.Messages.get("bestellweg") + ":");
-    tabs.setTitleAt(3, obviza.app.core.text.Messages.get("layout"));
-    htmlTemplateLabel.setText(obviza.app.core.text.Messages.get("html-vorlage") + ":");
-    logoLabel.setText(obviza.app.core.text.Messages.get("logo") + ":");
-    ownAddressLabel.setText(obviza.app.core.text.Messages.get("eigene_adresse") + ":");
-    footerLabel.setText(obviza.app.core.text.Messages.get("fusszeile") + ":");
-    tabs.setTitleAt(4, obviza.app.core.text.Messages.get("spalten"));
-    standardColumnsRadio.setText(obviza.app.core.text.Messages.get("standard"));
-    customColumnsRadio.setText(obviza.app.core.text.Messages.get("benutzerdefinierte_spalten"));
-    addButton.setText(obviza.app.core.text.Messages.get("hinzufuegen"));
+    paymentStatusCombo.addItem(obviza.core.Translator.Messages.get("offen"));
+    paymentStatusCombo.addItem(obviza.core.Translator.Messages.get("bezahlt"));
+    paymentStatusCombo.addItem(obviza.core.Translator.Messages.get("storniert"));
+    dueDateLabel.setText(obviza.core.Translator.Messages.get("zu_zahlen_bis") + ":");
+    paymentMethodLabel.setText(obviza.core.Translator.Messages.get("zahlungsmethode") + ":");
+    bankLabel.setText(obviza.core.Translator.Messages.get("bankdaten") + ":");
+    subjectLabel.setText(obviza.core.Translator.Messages.get("verwendungszweck") + ":");
+    tabs.setTitleAt(2, obviza.core.Translator.Messages.get("versand"));
+    shipStatusLabel.setText(obviza.core.Translator.Messages.get("versandstatus") + ":");
+    shipTypeLabel.setText(obviza.core.Translator.Messages.get("versandart") + ":");
+    shipEmployeeLabel.setText(obviza.core.Translator.Messages.get("versand-bearbeiter") + ":");
+    orderWayLabel.setText(obviza.core.Translator.Messages.get("bestellweg") + ":");
+    tabs.setTitleAt(3, obviza.core.Translator.Messages.get("layout"));
+    htmlTemplateLabel.setText(obviza.core.Translator.Messages.get("html-vorlage") + ":");
+    logoLabel.setText(obviza.core.Translator.Messages.get("logo") + ":");
+    ownAddressLabel.setText(obviza.core.Translator.Messages.get("eigene_adresse") + ":");
+    footerLabel.setText(obviza.core.Translator.Messages.get("fusszeile") + ":");
+    tabs.setTitleAt(4, obviza.core.Translator.Messages.get("spalten"));
+    standardColumnsRadio.setText(obviza.core.Translator.Messages.get("standard"));
+    customColumnsRadio.setText(obviza.core.Translator.Messages.get("benutzerdefinierte_spalten"));
+    addButton.setText(obviza.core.Translator.Messages.get("hinzufuegen"));
     editButton.setText(appState.translate("aendern"));
     cancelButton.setText(appState.translate("abbrechen"));
     saveButton.setText(appState.translate("speichern"));
@@ -246,11 +246,11 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
     // stored entries. initialize treats index 0 as "no choice" for the text, mail and account
     // combos.
     textCombo.removeAllItems();
-    textCombo.addItem(obviza.app.core.text.Messages.get("standard"));
+    textCombo.addItem(obviza.core.Translator.Messages.get("standard"));
     mailTemplateCombo.removeAllItems();
-    mailTemplateCombo.addItem(obviza.app.core.text.Messages.get("standard"));
+    mailTemplateCombo.addItem(obviza.core.Translator.Messages.get("standard"));
     accountCombo.removeAllItems();
-    accountCombo.addItem(obviza.app.core.text.Messages.get("standard"));
+    accountCombo.addItem(obviza.core.Translator.Messages.get("standard"));
     descriptionArea.setText("");
 
     obviza.ui3.ComponentStyler.setDefaultCursor(nameField);
@@ -270,11 +270,11 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
     obviza.ui3.TextFieldHelper.setMaxLength(invoiceSubjectField, 100);
 
     dueDateCombo.removeAllItems();
-    dueDateCombo.addItem(obviza.app.core.text.Messages.get("standard"));
+    dueDateCombo.addItem(obviza.core.Translator.Messages.get("standard"));
     paymentMethodCombo.removeAllItems();
-    paymentMethodCombo.addItem(obviza.app.core.text.Messages.get("standard"));
+    paymentMethodCombo.addItem(obviza.core.Translator.Messages.get("standard"));
     bankDataCombo.removeAllItems();
-    bankDataCombo.addItem(obviza.app.core.text.Messages.get("standard"));
+    bankDataCombo.addItem(obviza.core.Translator.Messages.get("standard"));
 
     obviza.ui3.ComponentStyler.setDefaultCursor(dueDateCombo);
     obviza.ui3.ComponentStyler.applyButtonStyleVariant(browseDueDateButton, 1);
@@ -288,13 +288,13 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
     obviza.ui3.ComponentStyler.setDefaultCursor(invoiceSubjectField);
 
     shipStatusCombo.removeAllItems();
-    shipStatusCombo.addItem(obviza.app.core.text.Messages.get("standard"));
+    shipStatusCombo.addItem(obviza.core.Translator.Messages.get("standard"));
     shipTypeCombo.removeAllItems();
-    shipTypeCombo.addItem(obviza.app.core.text.Messages.get("standard"));
+    shipTypeCombo.addItem(obviza.core.Translator.Messages.get("standard"));
     shipEmployeeCombo.removeAllItems();
-    shipEmployeeCombo.addItem(obviza.app.core.text.Messages.get("standard"));
+    shipEmployeeCombo.addItem(obviza.core.Translator.Messages.get("standard"));
     orderWayCombo.removeAllItems();
-    orderWayCombo.addItem(obviza.app.core.text.Messages.get("standard"));
+    orderWayCombo.addItem(obviza.core.Translator.Messages.get("standard"));
 
     obviza.ui3.ComponentStyler.setDefaultCursor(shipStatusCombo);
     obviza.ui3.ComponentStyler.applyButtonStyleVariant(browseShipStatusButton, 1);
@@ -310,13 +310,13 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
     browseOrderWayButton.setText("");
 
     htmlTemplateCombo.removeAllItems();
-    htmlTemplateCombo.addItem(obviza.app.core.text.Messages.get("standard"));
+    htmlTemplateCombo.addItem(obviza.core.Translator.Messages.get("standard"));
     logoCombo.removeAllItems();
-    logoCombo.addItem(obviza.app.core.text.Messages.get("standard"));
+    logoCombo.addItem(obviza.core.Translator.Messages.get("standard"));
     ownAddressCombo.removeAllItems();
-    ownAddressCombo.addItem(obviza.app.core.text.Messages.get("standard"));
+    ownAddressCombo.addItem(obviza.core.Translator.Messages.get("standard"));
     footerCombo.removeAllItems();
-    footerCombo.addItem(obviza.app.core.text.Messages.get("standard"));
+    footerCombo.addItem(obviza.core.Translator.Messages.get("standard"));
 
     obviza.ui3.ComponentStyler.setDefaultCursor(htmlTemplateCombo);
     obviza.ui3.ComponentStyler.applyButtonStyleVariant(browseHtmlTemplateButton, 1);
@@ -523,7 +523,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
           continue;
         }
         if (entry.getName().equals(nameField.getText())) {
-          validator.addError(obviza.app.core.text.Messages.get("die_bezeichnung_ist_bereits_vorhanden."));
+          validator.addError(obviza.core.Translator.Messages.get("die_bezeichnung_ist_bereits_vorhanden."));
           break;
         }
       }

@@ -76,18 +76,18 @@ public class CompactTaskPanel extends javax.swing.JPanel implements RatingPanel 
      * giving the three panels titled borders; any other border type throws ClassCastException.
      */
     private void localizeTexts() {
-        ((TitledBorder) taskPanel.getBorder()).setTitle(obviza.app.core.translator.Messages.translate("aufgabe"));
-        numberLabel.setText(obviza.app.core.translator.Messages.translate("nummer") + ":");
-        difficultyLabel.setText(obviza.app.core.translator.Messages.translate("schwierigkeitsgrad") + ":");
-        weightLabel.setText(obviza.app.core.translator.Messages.translate("gewichtung") + ":");
+        ((TitledBorder) taskPanel.getBorder()).setTitle(obviza.core.Translator.Messages.translate("aufgabe"));
+        numberLabel.setText(obviza.core.Translator.Messages.translate("nummer") + ":");
+        difficultyLabel.setText(obviza.core.Translator.Messages.translate("schwierigkeitsgrad") + ":");
+        weightLabel.setText(obviza.core.Translator.Messages.translate("gewichtung") + ":");
 
-        ((TitledBorder) answerPanel.getBorder()).setTitle(obviza.app.core.translator.Messages.translate("antwort"));
-        givenAnswerLabel.setText(obviza.app.core.translator.Messages.translate("antwort_gegeben") + ":");
-        correctAnswerLabel.setText(obviza.app.core.translator.Messages.translate("richtige_antwort") + ":");
+        ((TitledBorder) answerPanel.getBorder()).setTitle(obviza.core.Translator.Messages.translate("antwort"));
+        givenAnswerLabel.setText(obviza.core.Translator.Messages.translate("antwort_gegeben") + ":");
+        correctAnswerLabel.setText(obviza.core.Translator.Messages.translate("richtige_antwort") + ":");
 
-        ((TitledBorder) evaluationPanel.getBorder()).setTitle(obviza.app.core.translator.Messages.translate("bewertung"));
-        gradeLabel.setText(obviza.app.core.translator.Messages.translate("note") + ":");
-        commentLabel.setText(obviza.app.core.translator.Messages.translate("kommentar") + ":");
+        ((TitledBorder) evaluationPanel.getBorder()).setTitle(obviza.core.Translator.Messages.translate("bewertung"));
+        gradeLabel.setText(obviza.core.Translator.Messages.translate("note") + ":");
+        commentLabel.setText(obviza.core.Translator.Messages.translate("kommentar") + ":");
 
         this.givenAnswerField.setText("");
 
@@ -135,11 +135,11 @@ public class CompactTaskPanel extends javax.swing.JPanel implements RatingPanel 
 
         if ( result == 1 ) {
             // wenn richtig
-            this.verdictLabel.setText(obviza.app.core.translator.Messages.translate("richtig"));
+            this.verdictLabel.setText(obviza.core.Translator.Messages.translate("richtig"));
         }
         else {
             // wenn falsch
-            this.verdictLabel.setText(obviza.app.core.translator.Messages.translate("falsch"));
+            this.verdictLabel.setText(obviza.core.Translator.Messages.translate("falsch"));
         }
         // The icon is chosen from the same result code, so label text and icon always agree.
         Icon i = EvaluationDialog.statusIcon(this, result);
@@ -360,7 +360,7 @@ public class CompactTaskPanel extends javax.swing.JPanel implements RatingPanel 
 
     /*
      * (non-Javadoc)
-     * @see obviza.app.ui.evaluation.panels.RatingPanel#getResult()
+     * @see obviza.role.ui.RatingPanel#getResult()
      */
     @Override
     public int getResult() {
@@ -370,7 +370,7 @@ public class CompactTaskPanel extends javax.swing.JPanel implements RatingPanel 
 
     /*
      * (non-Javadoc)
-     * @see obviza.app.ui.evaluation.panels.RatingPanel#save()
+     * @see obviza.role.ui.RatingPanel#save()
      */
     @Override
     public void save() throws AppException {
@@ -389,7 +389,7 @@ public class CompactTaskPanel extends javax.swing.JPanel implements RatingPanel 
 
     /*
      * (non-Javadoc)
-     * @see obviza.app.ui.evaluation.panels.RatingPanel#getWeight()
+     * @see obviza.role.ui.RatingPanel#getWeight()
      */
     @Override
     public Money getWeight() {

@@ -1,4 +1,4 @@
-package obviza.app.editor;
+package obviza.editor;
 
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;

@@ -1,4 +1,4 @@
-package obviza.app.editor;
+package obviza.editor;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -1,24 +1,23 @@
-package obviza.app.editor;
+package obviza.editor;
 
 import java.util.List;
 
 import obviza.core.DataRow;
 
 /**
- * Puts the description of a looked-up ShippingRemark row into the panel's handler field. Null
- * results are ignored.
+ * Applies a looked-up ShippingStatus row to the owning panel. Null results are ignored, and any
+ * other row type only shows an error.
  */
-class RemarkResultHandler implements obviza.ui2.ResultListener {
+class StatusResultHandler implements obviza.ui2.ResultListener {
     final ShippingPanel owner;
 
-    RemarkResultHandler(ShippingPanel panel) { owner = panel; }
+    StatusResultHandler(ShippingPanel panel) { owner = panel; }
 
     private void handle(DataRow row) {
-        if (row instanceof obviza.dictionary.ShippingRemark) {
-            obviza.dictionary.ShippingRemark remark = (obviza.dictionary.ShippingRemark) row;
-            owner.handlerField.setText(remark.getDescription());
+        if (row instanceof obviza.dictionary.ShippingStatus) {
+            obviza.dictionary.ShippingStatus status = (obviza.dictionary.ShippingStatus) row;
+            owner.selectStatus(status);
         } else {
-            // Any other row type is not applied; the user sees its class name after "CAST:".
             owner.context.showError("CAST: " + row.getClass().toString());
         }
     }
@@ -30,6 +29,8 @@ class RemarkResultHandler implements obviza.ui2.ResultListener {
         }
         if (result instanceof DataRow) {
             DataRow row = (DataRow) result;
+            // The panel's updating flag is false only while the row is applied, and is set to true
+            // afterwards.
             owner.updating = false;
             handle(row);
             owner.updating = true;

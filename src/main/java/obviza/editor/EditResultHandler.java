@@ -1,4 +1,4 @@
-package obviza.app.editor;
+package obviza.editor;
 
 import obviza.core.DataRow;
 import obviza.ui2.ResultListener;

@@ -1,0 +1,48 @@
+package obviza.actions;
+
+import java.util.List;
+
+import obviza.core.DataRow;
+import obviza.dictionary.CustomerCategory;
+import obviza.ui2.ResultListener;
+import obviza.ui3.CommonUtil;
+
+// category Result Handler
+class CategoryEditCallback implements ResultListener {
+    /**
+     * Dialog whose category combo receives the picked entry. Its initialized flag is switched off
+     * around each update.
+     */
+    final CustomerEditDialog controller;
+
+    CategoryEditCallback(CustomerEditDialog controller) {
+        this.controller = controller;
+    }
+
+    private void handleItem(DataRow item) {
+        if (item instanceof CustomerCategory) {
+            CommonUtil.selectOrAddItem(((CustomerCategory) item).getDescription(), controller.categoryBox);
+        } else {
+            // Any other DataRow type only produces an error naming its class.
+            controller.app.showError("CAST: " + item.getClass().toString());
+        }
+    }
+
+    @Override
+    public void accept(Object result) {
+        // A null result changes nothing.
+        if (result == null) {
+            return;
+        }
+        if (result instanceof DataRow) {
+            DataRow item = (DataRow) result;
+            controller.initialized = false;
+            handleItem(item);
+            controller.initialized = true;
+        } else if (result instanceof List) {
+            for (Object element : (List<?>) result) {
+                // list results are ignored
+            }
+        }
+    }
+}

@@ -1,0 +1,1590 @@
+package obviza.dictionary2;
+
+import java.util.List;
+
+import obviza.core.AppState;
+
+/**
+ * Routes a table name and view (variante) to the column layout class of this package that
+ * describes it: the visible columns, the sort columns and the sort direction.
+ */
+public class TableDispatcher {
+
+   /**
+    * Returns the columns shown in the list of this table and view.
+    */
+   public static List getRows(String pTableName,int pVariante) {
+      if(pTableName.equals("test_dict_subkat_set") && pVariante == 0) {
+         return(SubcategoryDictionary.getColumns());
+      } else if(pTableName.equals("test_dict_subkat_set") && pVariante == 1) {
+         return(SubcategoryDictionaryAlt.getColumns());
+      } else if(pTableName.equals("test_dict_aufgabentyp") && pVariante == 0) {
+         return(TaskTypeDictionary.getColumns());
+      } else if(pTableName.equals("test_dict_aufgabentyp") && pVariante == 1) {
+         return(TaskTypeDictionaryAlt.getColumns());
+      } else if(pTableName.equals("test_dict_kat_set") && pVariante == 0) {
+         return(CategoryDictionary.getColumns());
+      } else if(pTableName.equals("test_dict_kat_set") && pVariante == 1) {
+         return(CategoryDictionaryAlt.getColumns());
+      } else if(pTableName.equals("test_strategie_step") && pVariante == 0) {
+         return(StrategyStepDictionary.getColumns());
+      } else if(pTableName.equals("test_strategie_step") && pVariante == 1) {
+         return(StrategieStepTableA.getColumns());
+      } else if(pTableName.equals("test_strategie_step") && pVariante == 2) {
+         return(StrategieStepTableB.getColumns());
+      } else if(pTableName.equals("test_strategie") && pVariante == 0) {
+         return(StrategyDictionary.getColumns());
+      } else if(pTableName.equals("test_strategie") && pVariante == 1) {
+         return(StrategyDictionaryAlt.getColumns());
+      } else if(pTableName.equals("test_antwort") && pVariante == 0) {
+         return(TestAnswerDict.getItems());
+      } else if(pTableName.equals("test_aufgabe") && pVariante == 0) {
+         return(TestTaskDict.getItems());
+      } else if(pTableName.equals("test_test") && pVariante == 0) {
+         return(TestTableA.getColumns());
+      } else if(pTableName.equals("test_test") && pVariante == 1) {
+         return(TestTableB.getColumns());
+      } else if(pTableName.equals("test_dict_antwort") && pVariante == 0) {
+         return(TestAntwortDictAll.getList());
+      } else if(pTableName.equals("test_dict_antwort") && pVariante == 1) {
+         return(TestAntwortDictMin.getList());
+      } else if(pTableName.equals("test_dict_aufgabe") && pVariante == 0) {
+         return(TestAufgabeDict.getList());
+      } else if(pTableName.equals("test_dict_aufgabe") && pVariante == 1) {
+         return(TaskDictionary.getColumns());
+      } else if(pTableName.equals("test_dict_set") && pVariante == 0) {
+         return(SetDictionary.getColumns());
+      } else if(pTableName.equals("test_dict_set") && pVariante == 1) {
+         return(SetDictionaryAlt.getColumns());
+      } else if(pTableName.equals("aufgabe_dict_eigenschaft_combo") && pVariante == 0) {
+         return(TaskPropertyComboConfig.getDefaultColumns());
+      } else if(pTableName.equals("aufgabe_eigenschaft") && pVariante == 0) {
+         return(TaskPropertyColumns.getVisibleEntries());
+      } else if(pTableName.equals("aufgabe_subkat_eigenschaft") && pVariante == 0) {
+         return(TaskSubcategoryPropertyColumns.getVisibleEntries());
+      } else if(pTableName.equals("aufgabe_dict_eigenschaft") && pVariante == 0) {
+         return(TaskPropertyConfig.getDefaultColumns());
+      } else if(pTableName.equals("aufgabe_dict_eigenschaft") && pVariante == 1) {
+         return(TaskPropertyLookupConfig.getDefaultColumns());
+      } else if(pTableName.equals("benutzer_login") && pVariante == 0) {
+         return(UserLoginColumns.getVisibleColumns());
+      } else if(pTableName.equals("bibl_regal4") && pVariante == 0) {
+         return(ShelfDict4Primary.getEntries());
+      } else if(pTableName.equals("bibl_regal4") && pVariante == 1) {
+         return(ShelfDict4Secondary.getEntries());
+      } else if(pTableName.equals("bibl_regal3") && pVariante == 0) {
+         return(ShelfDict3Primary.getEntries());
+      } else if(pTableName.equals("bibl_regal3") && pVariante == 1) {
+         return(ShelfDict3Secondary.getEntries());
+      } else if(pTableName.equals("bibl_regal2") && pVariante == 0) {
+         return(RegalTwoFullCache.getFullList());
+      } else if(pTableName.equals("bibl_regal2") && pVariante == 1) {
+         return(ShelfDict2Secondary.getEntries());
+      } else if(pTableName.equals("bibl_regal1") && pVariante == 0) {
+         return(RegalOneFullCache.getFullList());
+      } else if(pTableName.equals("bibl_regal1") && pVariante == 1) {
+         return(RegalOneTopCache.getFullList());
+      } else if(pTableName.equals("dict_subkat_aufgabe") && pVariante == 0) {
+         return(SubcategoryTaskDict.getDisplayEntries());
+      } else if(pTableName.equals("dict_subkat_aufgabe") && pVariante == 1) {
+         return(SubkatAufgabeDict.getList());
+      } else if(pTableName.equals("dict_subkat_ausgabe") && pVariante == 0) {
+         return(SubkatAusgabeDictAll.getList());
+      } else if(pTableName.equals("dict_subkat_ausgabe") && pVariante == 1) {
+         return(SubkatAusgabeDictSubkat.getList());
+      } else if(pTableName.equals("dict_kat_aufgabe") && pVariante == 0) {
+         return(TaskCategoryFullCache.getFullList());
+      } else if(pTableName.equals("dict_kat_aufgabe") && pVariante == 1) {
+         return(TaskCategoryTopCache.getFullList());
+      } else if(pTableName.equals("dict_kat_ausgabe") && pVariante == 0) {
+         return(OutputCategoryFullCache.getFullList());
+      } else if(pTableName.equals("dict_kat_ausgabe") && pVariante == 1) {
+         return(OutputCategoryTopCache.getFullList());
+      } else if(pTableName.equals("dict_subkat_biblitem") && pVariante == 0) {
+         return(BiblitemSubkatDictAll.getList());
+      } else if(pTableName.equals("dict_subkat_biblitem") && pVariante == 1) {
+         return(BiblitemSubkatDictSubkat.getList());
+      } else if(pTableName.equals("dict_subkat_zeitkonto") && pVariante == 0) {
+         return(TimeAccountCategoryDict.getEntries());
+      } else if(pTableName.equals("dict_subkat_zeitkonto") && pVariante == 1) {
+         return(TimeAccountCategoryAltDict.getEntries());
+      } else if(pTableName.equals("dict_subkat_lieferant") && pVariante == 0) {
+         return(SupplierCategoryDict.getEntries());
+      } else if(pTableName.equals("dict_subkat_lieferant") && pVariante == 1) {
+         return(SupplierCategoryAltDict.getEntries());
+      } else if(pTableName.equals("dict_subkat_leistung") && pVariante == 0) {
+         return(LeistungSubkatDictAll.getList());
+      } else if(pTableName.equals("dict_subkat_leistung") && pVariante == 1) {
+         return(SubcategoryDict.getColumns());
+      } else if(pTableName.equals("dict_kat_biblitem") && pVariante == 0) {
+         return(BibItemCategoryFullCache.getFullList());
+      } else if(pTableName.equals("dict_kat_biblitem") && pVariante == 1) {
+         return(BibItemCategoryTopCache.getFullList());
+      } else if(pTableName.equals("dict_kat_zeitkonto") && pVariante == 0) {
+         return(ZeitkontoKategorieA.getList());
+      } else if(pTableName.equals("dict_kat_zeitkonto") && pVariante == 1) {
+         return(ZeitkontoKategorieB.getList());
+      } else if(pTableName.equals("dict_kat_lieferant") && pVariante == 0) {
+         return(LieferantKategorieA.getList());
+      } else if(pTableName.equals("dict_kat_lieferant") && pVariante == 1) {
+         return(LieferantKategorieB.getList());
+      } else if(pTableName.equals("dict_kat_leistung") && pVariante == 0) {
+         return(PerformanceCategoryFullCache.getFullList());
+      } else if(pTableName.equals("dict_kat_leistung") && pVariante == 1) {
+         return(LeistungKategorieA.getList());
+      } else if(pTableName.equals("dict_subkat_artikel") && pVariante == 0) {
+         return(SubcategoryArticleDict.getDisplayEntries());
+      } else if(pTableName.equals("dict_subkat_artikel") && pVariante == 1) {
+         return(SubcategoryArticleDictAlt.getDisplayEntries());
+      } else if(pTableName.equals("dict_kat_artikel") && pVariante == 0) {
+         return(ArticleCategoryFullCache.getFullList());
+      } else if(pTableName.equals("dict_kat_artikel") && pVariante == 1) {
+         return(ArticleCategoryTopCache.getFullList());
+      } else if(pTableName.equals("aufgabe_dict_status") && pVariante == 0) {
+         return(TaskStatusColumns.getVisibleEntries());
+      } else if(pTableName.equals("aufgabe_dict_status") && pVariante == 1) {
+         return(TaskStatusSummaryColumns.getVisibleEntries());
+      } else if(pTableName.equals("aufgabe_dict_prio") && pVariante == 0) {
+         return(TaskPriorityConfig.getDefaultColumns());
+      } else if(pTableName.equals("aufgabe_dict_prio") && pVariante == 1) {
+         return(TaskPriorityColumns.getVisibleEntries());
+      } else if(pTableName.equals("aufgabe_komment") && pVariante == 0) {
+         return(TaskCommentColumns.getVisibleEntries());
+      } else if(pTableName.equals("aufgabe") && pVariante == 0) {
+         return(TaskDict.getItems());
+      } else if(pTableName.equals("aufgabe") && pVariante == 1) {
+         return(TaskListConfig.getDefaultColumns());
+      } else if(pTableName.equals("aufgabe") && pVariante == 2) {
+         return(TaskDetailConfig.getDefaultColumns());
+      } else if(pTableName.equals("wiederv") && pVariante == 0) {
+         return(FollowUpColumns.getDefaultColumns());
+      } else if(pTableName.equals("spesen_abr_vma") && pVariante == 0) {
+         return(SpesenAbrVmaColumns.getVisibleColumns());
+      } else if(pTableName.equals("spesen_dict_vmaland") && pVariante == 0) {
+         return(SpesenVmaLandDict.getItems());
+      } else if(pTableName.equals("spesen_dict_vmaland") && pVariante == 1) {
+         return(SpesenVmaLandShortDict.getItems());
+      } else if(pTableName.equals("spesen_dict_abr_ausg_subkat") && pVariante == 0) {
+         return(SpesenDictAbrAusgSubkatColumns.getVisibleColumns());
+      } else if(pTableName.equals("spesen_dict_abr_ausg_subkat") && pVariante == 1) {
+         return(SpesenAbrAusgSubkatDict.getItems());
+      } else if(pTableName.equals("spesen_dict_abr_ausg") && pVariante == 0) {
+         return(SpesenDictAbrAusgColumns.getVisibleColumns());
+      } else if(pTableName.equals("spesen_dict_abr_ausg") && pVariante == 1) {
+         return(SpesenDictAbrAusgColumnsAlt.getVisibleColumns());
+      } else if(pTableName.equals("spesen_dict_vma") && pVariante == 0) {
+         return(SpesenVmaDict.getItems());
+      } else if(pTableName.equals("spesen_kstelle_benutzer") && pVariante == 0) {
+         return(KostenstelleUserDict.getItems());
+      } else if(pTableName.equals("urlaub_dict_kontbez") && pVariante == 0) {
+         return(VacationDictDefaults.getList());
+      } else if(pTableName.equals("urlaub_dict_kontbez") && pVariante == 1) {
+         return(VacationDictBasic.getList());
+      } else if(pTableName.equals("zeit_dict_status") && pVariante == 0) {
+         return(StatusDictColumns.getDefaultColumns());
+      } else if(pTableName.equals("zeit_dict_status") && pVariante == 1) {
+         return(StatusDictAltColumns.getDefaultColumns());
+      } else if(pTableName.equals("dict_benutzer_gruppe") && pVariante == 0) {
+         return(UserGroupDictPrimary.getPrimary());
+      } else if(pTableName.equals("dict_benutzer_gruppe") && pVariante == 1) {
+         return(UserGroupDictSecondary.getPrimary());
+      } else if(pTableName.equals("spesen_kstelle") && pVariante == 0) {
+         return(KostenstelleDict.getItems());
+      } else if(pTableName.equals("spesen_kstelle") && pVariante == 1) {
+         return(KostenstelleShortDict.getItems());
+      } else if(pTableName.equals("spesen_abr_ausg") && pVariante == 0) {
+         return(SpesenAbrAusgColumns.getVisibleColumns());
+      } else if(pTableName.equals("spesen_abr_ausg") && pVariante == 1) {
+         return(SpesenAbrAusgColumnsAlt.getVisibleColumns());
+      } else if(pTableName.equals("spesen_abr") && pVariante == 0) {
+         return(SpesenAbrColumns.getVisibleColumns());
+      } else if(pTableName.equals("spesen_abr") && pVariante == 1) {
+         return(SpesenAbrColumnsAlt.getVisibleColumns());
+      } else if(pTableName.equals("urlaub_kontingent") && pVariante == 0) {
+         return(VacationQuotaFull.getList());
+      } else if(pTableName.equals("urlaub_kontingent") && pVariante == 1) {
+         return(VacationQuotaCompact.getList());
+      } else if(pTableName.equals("urlaub_kontingent") && pVariante == 2) {
+         return(LeaveQuotaDict.getItems());
+      } else if(pTableName.equals("urlaub_saldo_dyn") && pVariante == 0) {
+         return(VacationBalanceColumns.getDefaultColumns());
+      } else if(pTableName.equals("urlaub_saldo_dyn") && pVariante == 1) {
+         return(VacationBalanceAltColumns.getDefaultColumns());
+      } else if(pTableName.equals("urlaub_antrag") && pVariante == 0) {
+         return(UrlaubAntragTableA.getColumns());
+      } else if(pTableName.equals("urlaub_antrag") && pVariante == 1) {
+         return(UrlaubAntragTableB.getColumns());
+      } else if(pTableName.equals("zeit_benutzer_fs") && pVariante == 0) {
+         return(UserTimeSheetColumns.getDefaultColumns());
+      } else if(pTableName.equals("zeit_buchung_saldo_dyn") && pVariante == 0) {
+         return(TimeBookingBalanceColumns.getDefaultColumns());
+      } else if(pTableName.equals("zeit_buchung_saldo_dyn") && pVariante == 1) {
+         return(TimeBookingBalanceAltColumns.getDefaultColumns());
+      } else if(pTableName.equals("zeit_buchung") && pVariante == 0) {
+         return(TimeBookingColumns.getDefaultColumns());
+      } else if(pTableName.equals("zeit_buchung") && pVariante == 1) {
+         return(TimeBookingAltColumns.getDefaultColumns());
+      } else if(pTableName.equals("zeit_konto_benutzer") && pVariante == 0) {
+         return(UserTimeAccountConfig.getDefaultColumns());
+      } else if(pTableName.equals("zeit_konto") && pVariante == 0) {
+         return(TimeAccountConfig.getDefaultColumns());
+      } else if(pTableName.equals("zeit_konto") && pVariante == 1) {
+         return(TimeAccountSummaryConfig.getDefaultColumns());
+      } else if(pTableName.equals("benutzer") && pVariante == 0) {
+         return(UserListColumns.getVisibleColumns());
+      } else if(pTableName.equals("benutzer") && pVariante == 1) {
+         return(UserCompactColumns.getVisibleColumns());
+      } else if(pTableName.equals("benutzer") && pVariante == 2) {
+         return(UserExtendedColumns.getVisibleColumns());
+      } else if(pTableName.equals("bibl_regal") && pVariante == 0) {
+         return(ShelfDictPrimary.getEntries());
+      } else if(pTableName.equals("bibl_regal") && pVariante == 1) {
+         return(LibraryShelfDict.getPrimary());
+      } else if(pTableName.equals("bibl_dict_rolle") && pVariante == 0) {
+         return(RolleDictionary.getEntries());
+      } else if(pTableName.equals("bibl_dict_rolle") && pVariante == 1) {
+         return(RolleAltDictionary.getEntries());
+      } else if(pTableName.equals("bibl_person") && pVariante == 0) {
+         return(PersonColumnsPrimary.getCachedTable());
+      } else if(pTableName.equals("bibl_person") && pVariante == 1) {
+         return(PersonColumnsSecondary.getCachedTable());
+      } else if(pTableName.equals("dict_sprache") && pVariante == 0) {
+         return(LanguageDict.getDisplayEntries());
+      } else if(pTableName.equals("dict_sprache") && pVariante == 1) {
+         return(LanguageDictAlt.getDisplayEntries());
+      } else if(pTableName.equals("bibl_dict_status") && pVariante == 0) {
+         return(StatusDictionary.getEntries());
+      } else if(pTableName.equals("bibl_dict_status") && pVariante == 1) {
+         return(StatusAltDictionary.getEntries());
+      } else if(pTableName.equals("bibl_dict_bewertung") && pVariante == 0) {
+         return(ScoreColumns.getVisibleColumns());
+      } else if(pTableName.equals("bibl_dict_bewertung") && pVariante == 1) {
+         return(BewertungDictionary.getEntries());
+      } else if(pTableName.equals("bibl_dict_zustand") && pVariante == 0) {
+         return(ConditionDictionaryPrimary.getCachedTable());
+      } else if(pTableName.equals("bibl_dict_zustand") && pVariante == 1) {
+         return(ConditionDictionarySecondary.getCachedTable());
+      } else if(pTableName.equals("bibl_dict_format") && pVariante == 0) {
+         return(FormatDictionary.getEntries());
+      } else if(pTableName.equals("bibl_dict_format") && pVariante == 1) {
+         return(FormatAltDictionary.getEntries());
+      } else if(pTableName.equals("bibl_dict_verlag") && pVariante == 0) {
+         return(VerlagDictionary.getEntries());
+      } else if(pTableName.equals("bibl_dict_verlag") && pVariante == 1) {
+         return(VerlagAltDictionary.getEntries());
+      } else if(pTableName.equals("bibl_dict_filmstudio") && pVariante == 0) {
+         return(FilmstudioDictionary.getEntries());
+      } else if(pTableName.equals("bibl_dict_filmstudio") && pVariante == 1) {
+         return(FilmstudioAltDictionary.getEntries());
+      } else if(pTableName.equals("bibl_dict_buchdecke") && pVariante == 0) {
+         return(BuchdeckeDictionary.getEntries());
+      } else if(pTableName.equals("bibl_dict_buchdecke") && pVariante == 1) {
+         return(BuchdeckeAltDictionary.getEntries());
+      } else if(pTableName.equals("bibl_dict_typ") && pVariante == 0) {
+         return(TypDictionary.getEntries());
+      } else if(pTableName.equals("bibl_dict_typ") && pVariante == 1) {
+         return(TypAltDictionary.getEntries());
+      } else if(pTableName.equals("bibl_item_verleih") && pVariante == 0) {
+         return(ItemLoanColumns.getCachedTable());
+      } else if(pTableName.equals("bibl_item_person") && pVariante == 0) {
+         return(ItemPersonColumns.getCachedTable());
+      } else if(pTableName.equals("bibl_item") && pVariante == 0) {
+         return(ItemColumnsPrimary.getCachedTable());
+      } else if(pTableName.equals("bibl_item") && pVariante == 1) {
+         return(ItemColumnsSecondary.getCachedTable());
+      } else if(pTableName.equals("hist_wert") && pVariante == 0) {
+         return(ValueHistory.getList());
+      } else if(pTableName.equals("hist") && pVariante == 0) {
+         return(HistoryView.getColumns());
+      } else if(pTableName.equals("hist") && pVariante == 1) {
+         return(HistoryLongView.getColumns());
+      } else if(pTableName.equals("dict_dokumentenart_spalten") && pVariante == 0) {
+         return(DocTypeColumnDict.getColumns());
+      } else if(pTableName.equals("dict_dokumententexte") && pVariante == 0) {
+         return(DocTextDict.getColumns());
+      } else if(pTableName.equals("dict_dokumententexte") && pVariante == 1) {
+         return(DocTextDictAlt.getColumns());
+      } else if(pTableName.equals("dict_dokumentenart") && pVariante == 0) {
+         return(DocTypeDict.getColumns());
+      } else if(pTableName.equals("dict_dokumentenart") && pVariante == 1) {
+         return(DocTypeDictAlt.getColumns());
+      } else if(pTableName.equals("dokument_pos") && pVariante == 0) {
+         return(DocumentPositionSchema.getDefaultFields());
+      } else if(pTableName.equals("dokument_pos") && pVariante == 1) {
+         return(DocumentPositionDetailSchema.getDefaultFields());
+      } else if(pTableName.equals("dokument") && pVariante == 0) {
+         return(DocumentColumns.getColumns());
+      } else if(pTableName.equals("dokument") && pVariante == 1) {
+         return(DocumentSchema.getDefaultFields());
+      } else if(pTableName.equals("ausgabe_pos") && pVariante == 0) {
+         return(OutputPositionColumns.getVisibleEntries());
+      } else if(pTableName.equals("ausgabe_pos") && pVariante == 1) {
+         return(OutputPositionSummaryColumns.getVisibleEntries());
+      } else if(pTableName.equals("dummy") && pVariante == 0) {
+         return(DummySchema.getDefaultFields());
+      } else if(pTableName.equals("dict_lieferant") && pVariante == 0) {
+         return(SupplierDictPrimary.getEntries());
+      } else if(pTableName.equals("dict_lieferant") && pVariante == 1) {
+         return(SupplierDictSecondary.getEntries());
+      } else if(pTableName.equals("lagerbewegung") && pVariante == 0) {
+         return(StockMovementFields.getVisibleColumns());
+      } else if(pTableName.equals("bestand") && pVariante == 0) {
+         return(StockListColumns.getVisibleColumns());
+      } else if(pTableName.equals("bestand") && pVariante == 1) {
+         return(StockCompactColumns.getVisibleColumns());
+      } else if(pTableName.equals("lager") && pVariante == 0) {
+         return(StorageLocation.getList());
+      } else if(pTableName.equals("dict_rechnungsart_spalten") && pVariante == 0) {
+         return(InvoiceTypeColumnDict.getDisplayEntries());
+      } else if(pTableName.equals("dict_rabatt") && pVariante == 0) {
+         return(DiscountView.getColumns());
+      } else if(pTableName.equals("dict_rabatt") && pVariante == 1) {
+         return(DiscountShortView.getColumns());
+      } else if(pTableName.equals("dict_artikel_einheit") && pVariante == 0) {
+         return(ArticleUnitDictPrimary.getPrimary());
+      } else if(pTableName.equals("dict_artikel_einheit") && pVariante == 1) {
+         return(ArticleUnitDictSecondary.getPrimary());
+      } else if(pTableName.equals("dict_artikel_status") && pVariante == 0) {
+         return(ArticleStatusDictPrimary.getPrimary());
+      } else if(pTableName.equals("dict_artikel_status") && pVariante == 1) {
+         return(ArticleStatusDictSecondary.getPrimary());
+      } else if(pTableName.equals("dict_leistungen") && pVariante == 0) {
+         return(LeistungenA.getList());
+      } else if(pTableName.equals("dict_leistungen") && pVariante == 1) {
+         return(LeistungenB.getList());
+      } else if(pTableName.equals("artikel") && pVariante == 0) {
+         return(ArticleDict.getColumns());
+      } else if(pTableName.equals("artikel") && pVariante == 1) {
+         return(ArtikelTable.getList());
+      } else if(pTableName.equals("rechnung_pos") && pVariante == 0) {
+         return(InvoiceItemColumns.getDefaultColumns());
+      } else if(pTableName.equals("rechnung_pos") && pVariante == 1) {
+         return(InvoiceItemAllColumns.getDefaultColumns());
+      } else if(pTableName.equals("dict_htmlvorlage") && pVariante == 0) {
+         return(HtmlTemplateFullCache.getFullList());
+      } else if(pTableName.equals("dict_htmlvorlage") && pVariante == 1) {
+         return(HtmlTemplateTopCache.getFullList());
+      } else if(pTableName.equals("dict_zahlungsmethode") && pVariante == 0) {
+         return(PaymentMethodDict.getEntries());
+      } else if(pTableName.equals("dict_zahlungsmethode") && pVariante == 1) {
+         return(PaymentMethodColumns.getColumns());
+      } else if(pTableName.equals("dict_bestellweg") && pVariante == 0) {
+         return(OrderRouteDictPrimary.getPrimary());
+      } else if(pTableName.equals("dict_bestellweg") && pVariante == 1) {
+         return(OrderRouteDictSecondary.getPrimary());
+      } else if(pTableName.equals("dict_versandben") && pVariante == 0) {
+         return(ShippingAgentDict.getEntries());
+      } else if(pTableName.equals("dict_versandben") && pVariante == 1) {
+         return(ShippingAgentAltDict.getEntries());
+      } else if(pTableName.equals("dict_versandstatus") && pVariante == 0) {
+         return(ShippingStatusDict.getEntries());
+      } else if(pTableName.equals("dict_versandstatus") && pVariante == 1) {
+         return(ShippingStatusAltDict.getEntries());
+      } else if(pTableName.equals("dict_zuzahlenbis") && pVariante == 0) {
+         return(CopayDetailColumns.getColumns());
+      } else if(pTableName.equals("dict_zuzahlenbis") && pVariante == 1) {
+         return(CopayShortColumns.getColumns());
+      } else if(pTableName.equals("dict_rechnungstexte") && pVariante == 0) {
+         return(InvoiceTextDict.getDisplayEntries());
+      } else if(pTableName.equals("dict_rechnungstexte") && pVariante == 1) {
+         return(InvoiceTextDictAlt.getDisplayEntries());
+      } else if(pTableName.equals("dict_rechnungsart") && pVariante == 0) {
+         return(InvoiceTypeView.getColumns());
+      } else if(pTableName.equals("dict_rechnungsart") && pVariante == 1) {
+         return(InvoiceTypeDict.getDisplayEntries());
+      } else if(pTableName.equals("dict_mailvorlage") && pVariante == 0) {
+         return(MailTemplateView.getColumns());
+      } else if(pTableName.equals("dict_mailvorlage") && pVariante == 1) {
+         return(MailTemplateShortView.getColumns());
+      } else if(pTableName.equals("dict_bankdaten") && pVariante == 0) {
+         return(BankAccountDictPrimary.getPrimary());
+      } else if(pTableName.equals("dict_bankdaten") && pVariante == 1) {
+         return(BankAccountDictSecondary.getPrimary());
+      } else if(pTableName.equals("dict_footer") && pVariante == 0) {
+         return(FooterDict.getColumns());
+      } else if(pTableName.equals("dict_footer") && pVariante == 1) {
+         return(FooterDictAlt.getColumns());
+      } else if(pTableName.equals("dict_meineadr") && pVariante == 0) {
+         return(AddressView.getColumns());
+      } else if(pTableName.equals("dict_meineadr") && pVariante == 1) {
+         return(AddressShortView.getColumns());
+      } else if(pTableName.equals("dict_logo") && pVariante == 0) {
+         return(LogoDictPrimary.getEntries());
+      } else if(pTableName.equals("dict_logo") && pVariante == 1) {
+         return(LogoDictSecondary.getEntries());
+      } else if(pTableName.equals("dict_rechtsform") && pVariante == 0) {
+         return(LegalFormDict.getDisplayEntries());
+      } else if(pTableName.equals("dict_rechtsform") && pVariante == 1) {
+         return(LegalFormDictAlt.getDisplayEntries());
+      } else if(pTableName.equals("dict_ustsatz") && pVariante == 0) {
+         return(TaxRateDict.getEntries());
+      } else if(pTableName.equals("dict_ustsatz") && pVariante == 1) {
+         return(TaxRateAltDict.getEntries());
+      } else if(pTableName.equals("dict_versandart") && pVariante == 0) {
+         return(ShippingMethodDict.getEntries());
+      } else if(pTableName.equals("dict_versandart") && pVariante == 1) {
+         return(ShippingMethodAltDict.getEntries());
+      } else if(pTableName.equals("dict_land") && pVariante == 0) {
+         return(LandA.getList());
+      } else if(pTableName.equals("dict_land") && pVariante == 1) {
+         return(LandB.getList());
+      } else if(pTableName.equals("dict_region") && pVariante == 0) {
+         return(RegionDict.getDisplayEntries());
+      } else if(pTableName.equals("dict_region") && pVariante == 1) {
+         return(RegionDictAlt.getDisplayEntries());
+      } else if(pTableName.equals("geldkonto") && pVariante == 0) {
+         return(CashAccountSchema.getDefaultFields());
+      } else if(pTableName.equals("geldkonto") && pVariante == 1) {
+         return(CashAccountAltSchema.getDefaultFields());
+      } else if(pTableName.equals("dict_anrede") && pVariante == 0) {
+         return(SalutationDictPrimary.getPrimary());
+      } else if(pTableName.equals("dict_anrede") && pVariante == 1) {
+         return(SalutationDictSecondary.getPrimary());
+      } else if(pTableName.equals("transaktion") && pVariante == 0) {
+         return(TransaktionTable.getColumns());
+      } else if(pTableName.equals("ausgabe") && pVariante == 0) {
+         return(OutputColumns.getVisibleEntries());
+      } else if(pTableName.equals("dict_kundenkat") && pVariante == 0) {
+         return(KundenKategorieA.getList());
+      } else if(pTableName.equals("dict_kundenkat") && pVariante == 1) {
+         return(KundenKategorieB.getList());
+      } else if(pTableName.equals("rechnung") && pVariante == 0) {
+         return(InvoiceFields.getVisibleColumns());
+      } else if(pTableName.equals("rechnung") && pVariante == 1) {
+         return(InvoiceColumns.getDefaultColumns());
+      } else if(pTableName.equals("kunde") && pVariante == 0) {
+         return(CustomerFull.getList());
+      } else if(pTableName.equals("kunde") && pVariante == 1) {
+         return(CustomerBrief.getList());
+      } else {
+         AppState.getInstance().exitWithError("Spalten fehlen! Tabelle: " + pTableName + ", variante: " + pVariante);
+         return(null);
+      }
+   }
+
+   /**
+    * Returns the columns the list of this table and view is sorted by.
+    */
+   public static List getHeaders(String pTableName,int pVariante) {
+      if(pTableName.equals("test_dict_subkat_set") && pVariante == 0) {
+         return(SubcategoryDictionary.getLookupColumns());
+      } else if(pTableName.equals("test_dict_subkat_set") && pVariante == 1) {
+         return(SubcategoryDictionaryAlt.getLookupColumns());
+      } else if(pTableName.equals("test_dict_aufgabentyp") && pVariante == 0) {
+         return(TaskTypeDictionary.getLookupColumns());
+      } else if(pTableName.equals("test_dict_aufgabentyp") && pVariante == 1) {
+         return(TaskTypeDictionaryAlt.getLookupColumns());
+      } else if(pTableName.equals("test_dict_kat_set") && pVariante == 0) {
+         return(CategoryDictionary.getLookupColumns());
+      } else if(pTableName.equals("test_dict_kat_set") && pVariante == 1) {
+         return(CategoryDictionaryAlt.getLookupColumns());
+      } else if(pTableName.equals("test_strategie_step") && pVariante == 0) {
+         return(StrategyStepDictionary.getLookupColumns());
+      } else if(pTableName.equals("test_strategie_step") && pVariante == 1) {
+         return(StrategieStepTableA.getKeyColumns());
+      } else if(pTableName.equals("test_strategie_step") && pVariante == 2) {
+         return(StrategieStepTableB.getKeyColumns());
+      } else if(pTableName.equals("test_strategie") && pVariante == 0) {
+         return(StrategyDictionary.getLookupColumns());
+      } else if(pTableName.equals("test_strategie") && pVariante == 1) {
+         return(StrategyDictionaryAlt.getLookupColumns());
+      } else if(pTableName.equals("test_antwort") && pVariante == 0) {
+         return(TestAnswerDict.getFullItems());
+      } else if(pTableName.equals("test_aufgabe") && pVariante == 0) {
+         return(TestTaskDict.getFullItems());
+      } else if(pTableName.equals("test_test") && pVariante == 0) {
+         return(TestTableA.getKeyColumns());
+      } else if(pTableName.equals("test_test") && pVariante == 1) {
+         return(TestTableB.getKeyColumns());
+      } else if(pTableName.equals("test_dict_antwort") && pVariante == 0) {
+         return(TestAntwortDictAll.getSubset());
+      } else if(pTableName.equals("test_dict_antwort") && pVariante == 1) {
+         return(TestAntwortDictMin.getSubset());
+      } else if(pTableName.equals("test_dict_aufgabe") && pVariante == 0) {
+         return(TestAufgabeDict.getSubset());
+      } else if(pTableName.equals("test_dict_aufgabe") && pVariante == 1) {
+         return(TaskDictionary.getLookupColumns());
+      } else if(pTableName.equals("test_dict_set") && pVariante == 0) {
+         return(SetDictionary.getLookupColumns());
+      } else if(pTableName.equals("test_dict_set") && pVariante == 1) {
+         return(SetDictionaryAlt.getLookupColumns());
+      } else if(pTableName.equals("aufgabe_dict_eigenschaft_combo") && pVariante == 0) {
+         return(TaskPropertyComboConfig.getSummaryColumns());
+      } else if(pTableName.equals("aufgabe_eigenschaft") && pVariante == 0) {
+         return(TaskPropertyColumns.getDefaultEntries());
+      } else if(pTableName.equals("aufgabe_subkat_eigenschaft") && pVariante == 0) {
+         return(TaskSubcategoryPropertyColumns.getDefaultEntries());
+      } else if(pTableName.equals("aufgabe_dict_eigenschaft") && pVariante == 0) {
+         return(TaskPropertyConfig.getSummaryColumns());
+      } else if(pTableName.equals("aufgabe_dict_eigenschaft") && pVariante == 1) {
+         return(TaskPropertyLookupConfig.getSummaryColumns());
+      } else if(pTableName.equals("benutzer_login") && pVariante == 0) {
+         return(UserLoginColumns.getFilterColumns());
+      } else if(pTableName.equals("bibl_regal4") && pVariante == 0) {
+         return(ShelfDict4Primary.getDefaults());
+      } else if(pTableName.equals("bibl_regal4") && pVariante == 1) {
+         return(ShelfDict4Secondary.getDefaults());
+      } else if(pTableName.equals("bibl_regal3") && pVariante == 0) {
+         return(ShelfDict3Primary.getDefaults());
+      } else if(pTableName.equals("bibl_regal3") && pVariante == 1) {
+         return(ShelfDict3Secondary.getDefaults());
+      } else if(pTableName.equals("bibl_regal2") && pVariante == 0) {
+         return(RegalTwoFullCache.getTopList());
+      } else if(pTableName.equals("bibl_regal2") && pVariante == 1) {
+         return(ShelfDict2Secondary.getDefaults());
+      } else if(pTableName.equals("bibl_regal1") && pVariante == 0) {
+         return(RegalOneFullCache.getTopList());
+      } else if(pTableName.equals("bibl_regal1") && pVariante == 1) {
+         return(RegalOneTopCache.getTopList());
+      } else if(pTableName.equals("dict_subkat_aufgabe") && pVariante == 0) {
+         return(SubcategoryTaskDict.getEditEntries());
+      } else if(pTableName.equals("dict_subkat_aufgabe") && pVariante == 1) {
+         return(SubkatAufgabeDict.getSubset());
+      } else if(pTableName.equals("dict_subkat_ausgabe") && pVariante == 0) {
+         return(SubkatAusgabeDictAll.getSubset());
+      } else if(pTableName.equals("dict_subkat_ausgabe") && pVariante == 1) {
+         return(SubkatAusgabeDictSubkat.getSubset());
+      } else if(pTableName.equals("dict_kat_aufgabe") && pVariante == 0) {
+         return(TaskCategoryFullCache.getTopList());
+      } else if(pTableName.equals("dict_kat_aufgabe") && pVariante == 1) {
+         return(TaskCategoryTopCache.getTopList());
+      } else if(pTableName.equals("dict_kat_ausgabe") && pVariante == 0) {
+         return(OutputCategoryFullCache.getTopList());
+      } else if(pTableName.equals("dict_kat_ausgabe") && pVariante == 1) {
+         return(OutputCategoryTopCache.getTopList());
+      } else if(pTableName.equals("dict_subkat_biblitem") && pVariante == 0) {
+         return(BiblitemSubkatDictAll.getSubset());
+      } else if(pTableName.equals("dict_subkat_biblitem") && pVariante == 1) {
+         return(BiblitemSubkatDictSubkat.getSubset());
+      } else if(pTableName.equals("dict_subkat_zeitkonto") && pVariante == 0) {
+         return(TimeAccountCategoryDict.getShortEntries());
+      } else if(pTableName.equals("dict_subkat_zeitkonto") && pVariante == 1) {
+         return(TimeAccountCategoryAltDict.getShortEntries());
+      } else if(pTableName.equals("dict_subkat_lieferant") && pVariante == 0) {
+         return(SupplierCategoryDict.getShortEntries());
+      } else if(pTableName.equals("dict_subkat_lieferant") && pVariante == 1) {
+         return(SupplierCategoryAltDict.getShortEntries());
+      } else if(pTableName.equals("dict_subkat_leistung") && pVariante == 0) {
+         return(LeistungSubkatDictAll.getSubset());
+      } else if(pTableName.equals("dict_subkat_leistung") && pVariante == 1) {
+         return(SubcategoryDict.getSelection());
+      } else if(pTableName.equals("dict_kat_biblitem") && pVariante == 0) {
+         return(BibItemCategoryFullCache.getTopList());
+      } else if(pTableName.equals("dict_kat_biblitem") && pVariante == 1) {
+         return(BibItemCategoryTopCache.getTopList());
+      } else if(pTableName.equals("dict_kat_zeitkonto") && pVariante == 0) {
+         return(ZeitkontoKategorieA.getDefaultList());
+      } else if(pTableName.equals("dict_kat_zeitkonto") && pVariante == 1) {
+         return(ZeitkontoKategorieB.getDefaultList());
+      } else if(pTableName.equals("dict_kat_lieferant") && pVariante == 0) {
+         return(LieferantKategorieA.getDefaultList());
+      } else if(pTableName.equals("dict_kat_lieferant") && pVariante == 1) {
+         return(LieferantKategorieB.getDefaultList());
+      } else if(pTableName.equals("dict_kat_leistung") && pVariante == 0) {
+         return(PerformanceCategoryFullCache.getTopList());
+      } else if(pTableName.equals("dict_kat_leistung") && pVariante == 1) {
+         return(LeistungKategorieA.getDefaultList());
+      } else if(pTableName.equals("dict_subkat_artikel") && pVariante == 0) {
+         return(SubcategoryArticleDict.getEditEntries());
+      } else if(pTableName.equals("dict_subkat_artikel") && pVariante == 1) {
+         return(SubcategoryArticleDictAlt.getEditEntries());
+      } else if(pTableName.equals("dict_kat_artikel") && pVariante == 0) {
+         return(ArticleCategoryFullCache.getTopList());
+      } else if(pTableName.equals("dict_kat_artikel") && pVariante == 1) {
+         return(ArticleCategoryTopCache.getTopList());
+      } else if(pTableName.equals("aufgabe_dict_status") && pVariante == 0) {
+         return(TaskStatusColumns.getDefaultEntries());
+      } else if(pTableName.equals("aufgabe_dict_status") && pVariante == 1) {
+         return(TaskStatusSummaryColumns.getDefaultEntries());
+      } else if(pTableName.equals("aufgabe_dict_prio") && pVariante == 0) {
+         return(TaskPriorityConfig.getSummaryColumns());
+      } else if(pTableName.equals("aufgabe_dict_prio") && pVariante == 1) {
+         return(TaskPriorityColumns.getDefaultEntries());
+      } else if(pTableName.equals("aufgabe_komment") && pVariante == 0) {
+         return(TaskCommentColumns.getDefaultEntries());
+      } else if(pTableName.equals("aufgabe") && pVariante == 0) {
+         return(TaskDict.getFullItems());
+      } else if(pTableName.equals("aufgabe") && pVariante == 1) {
+         return(TaskListConfig.getSummaryColumns());
+      } else if(pTableName.equals("aufgabe") && pVariante == 2) {
+         return(TaskDetailConfig.getSummaryColumns());
+      } else if(pTableName.equals("wiederv") && pVariante == 0) {
+         return(FollowUpColumns.getGroupColumns());
+      } else if(pTableName.equals("spesen_abr_vma") && pVariante == 0) {
+         return(SpesenAbrVmaColumns.getFallbackColumns());
+      } else if(pTableName.equals("spesen_dict_vmaland") && pVariante == 0) {
+         return(SpesenVmaLandDict.getFullItems());
+      } else if(pTableName.equals("spesen_dict_vmaland") && pVariante == 1) {
+         return(SpesenVmaLandShortDict.getFullItems());
+      } else if(pTableName.equals("spesen_dict_abr_ausg_subkat") && pVariante == 0) {
+         return(SpesenDictAbrAusgSubkatColumns.getFallbackColumns());
+      } else if(pTableName.equals("spesen_dict_abr_ausg_subkat") && pVariante == 1) {
+         return(SpesenAbrAusgSubkatDict.getFullItems());
+      } else if(pTableName.equals("spesen_dict_abr_ausg") && pVariante == 0) {
+         return(SpesenDictAbrAusgColumns.getFallbackColumns());
+      } else if(pTableName.equals("spesen_dict_abr_ausg") && pVariante == 1) {
+         return(SpesenDictAbrAusgColumnsAlt.getFallbackColumns());
+      } else if(pTableName.equals("spesen_dict_vma") && pVariante == 0) {
+         return(SpesenVmaDict.getFullItems());
+      } else if(pTableName.equals("spesen_kstelle_benutzer") && pVariante == 0) {
+         return(KostenstelleUserDict.getFullItems());
+      } else if(pTableName.equals("urlaub_dict_kontbez") && pVariante == 0) {
+         return(VacationDictDefaults.getSubset());
+      } else if(pTableName.equals("urlaub_dict_kontbez") && pVariante == 1) {
+         return(VacationDictBasic.getSubset());
+      } else if(pTableName.equals("zeit_dict_status") && pVariante == 0) {
+         return(StatusDictColumns.getGroupColumns());
+      } else if(pTableName.equals("zeit_dict_status") && pVariante == 1) {
+         return(StatusDictAltColumns.getGroupColumns());
+      } else if(pTableName.equals("dict_benutzer_gruppe") && pVariante == 0) {
+         return(UserGroupDictPrimary.getSecondary());
+      } else if(pTableName.equals("dict_benutzer_gruppe") && pVariante == 1) {
+         return(UserGroupDictSecondary.getSecondary());
+      } else if(pTableName.equals("spesen_kstelle") && pVariante == 0) {
+         return(KostenstelleDict.getFullItems());
+      } else if(pTableName.equals("spesen_kstelle") && pVariante == 1) {
+         return(KostenstelleShortDict.getFullItems());
+      } else if(pTableName.equals("spesen_abr_ausg") && pVariante == 0) {
+         return(SpesenAbrAusgColumns.getFallbackColumns());
+      } else if(pTableName.equals("spesen_abr_ausg") && pVariante == 1) {
+         return(SpesenAbrAusgColumnsAlt.getFallbackColumns());
+      } else if(pTableName.equals("spesen_abr") && pVariante == 0) {
+         return(SpesenAbrColumns.getFallbackColumns());
+      } else if(pTableName.equals("spesen_abr") && pVariante == 1) {
+         return(SpesenAbrColumnsAlt.getFallbackColumns());
+      } else if(pTableName.equals("urlaub_kontingent") && pVariante == 0) {
+         return(VacationQuotaFull.getSubset());
+      } else if(pTableName.equals("urlaub_kontingent") && pVariante == 1) {
+         return(VacationQuotaCompact.getSubset());
+      } else if(pTableName.equals("urlaub_kontingent") && pVariante == 2) {
+         return(LeaveQuotaDict.getFullItems());
+      } else if(pTableName.equals("urlaub_saldo_dyn") && pVariante == 0) {
+         return(VacationBalanceColumns.getGroupColumns());
+      } else if(pTableName.equals("urlaub_saldo_dyn") && pVariante == 1) {
+         return(VacationBalanceAltColumns.getGroupColumns());
+      } else if(pTableName.equals("urlaub_antrag") && pVariante == 0) {
+         return(UrlaubAntragTableA.getKeyColumns());
+      } else if(pTableName.equals("urlaub_antrag") && pVariante == 1) {
+         return(UrlaubAntragTableB.getKeyColumns());
+      } else if(pTableName.equals("zeit_benutzer_fs") && pVariante == 0) {
+         return(UserTimeSheetColumns.getGroupColumns());
+      } else if(pTableName.equals("zeit_buchung_saldo_dyn") && pVariante == 0) {
+         return(TimeBookingBalanceColumns.getGroupColumns());
+      } else if(pTableName.equals("zeit_buchung_saldo_dyn") && pVariante == 1) {
+         return(TimeBookingBalanceAltColumns.getGroupColumns());
+      } else if(pTableName.equals("zeit_buchung") && pVariante == 0) {
+         return(TimeBookingColumns.getGroupColumns());
+      } else if(pTableName.equals("zeit_buchung") && pVariante == 1) {
+         return(TimeBookingAltColumns.getGroupColumns());
+      } else if(pTableName.equals("zeit_konto_benutzer") && pVariante == 0) {
+         return(UserTimeAccountConfig.getSummaryColumns());
+      } else if(pTableName.equals("zeit_konto") && pVariante == 0) {
+         return(TimeAccountConfig.getSummaryColumns());
+      } else if(pTableName.equals("zeit_konto") && pVariante == 1) {
+         return(TimeAccountSummaryConfig.getSummaryColumns());
+      } else if(pTableName.equals("benutzer") && pVariante == 0) {
+         return(UserListColumns.getFilterColumns());
+      } else if(pTableName.equals("benutzer") && pVariante == 1) {
+         return(UserCompactColumns.getFilterColumns());
+      } else if(pTableName.equals("benutzer") && pVariante == 2) {
+         return(UserExtendedColumns.getFilterColumns());
+      } else if(pTableName.equals("bibl_regal") && pVariante == 0) {
+         return(ShelfDictPrimary.getDefaults());
+      } else if(pTableName.equals("bibl_regal") && pVariante == 1) {
+         return(LibraryShelfDict.getSecondary());
+      } else if(pTableName.equals("bibl_dict_rolle") && pVariante == 0) {
+         return(RolleDictionary.getLoadedEntries());
+      } else if(pTableName.equals("bibl_dict_rolle") && pVariante == 1) {
+         return(RolleAltDictionary.getLoadedEntries());
+      } else if(pTableName.equals("bibl_person") && pVariante == 0) {
+         return(PersonColumnsPrimary.getCachedSubset());
+      } else if(pTableName.equals("bibl_person") && pVariante == 1) {
+         return(PersonColumnsSecondary.getCachedSubset());
+      } else if(pTableName.equals("dict_sprache") && pVariante == 0) {
+         return(LanguageDict.getEditEntries());
+      } else if(pTableName.equals("dict_sprache") && pVariante == 1) {
+         return(LanguageDictAlt.getEditEntries());
+      } else if(pTableName.equals("bibl_dict_status") && pVariante == 0) {
+         return(StatusDictionary.getLoadedEntries());
+      } else if(pTableName.equals("bibl_dict_status") && pVariante == 1) {
+         return(StatusAltDictionary.getLoadedEntries());
+      } else if(pTableName.equals("bibl_dict_bewertung") && pVariante == 0) {
+         return(ScoreColumns.getFilterColumns());
+      } else if(pTableName.equals("bibl_dict_bewertung") && pVariante == 1) {
+         return(BewertungDictionary.getLoadedEntries());
+      } else if(pTableName.equals("bibl_dict_zustand") && pVariante == 0) {
+         return(ConditionDictionaryPrimary.getCachedSubset());
+      } else if(pTableName.equals("bibl_dict_zustand") && pVariante == 1) {
+         return(ConditionDictionarySecondary.getCachedSubset());
+      } else if(pTableName.equals("bibl_dict_format") && pVariante == 0) {
+         return(FormatDictionary.getLoadedEntries());
+      } else if(pTableName.equals("bibl_dict_format") && pVariante == 1) {
+         return(FormatAltDictionary.getLoadedEntries());
+      } else if(pTableName.equals("bibl_dict_verlag") && pVariante == 0) {
+         return(VerlagDictionary.getLoadedEntries());
+      } else if(pTableName.equals("bibl_dict_verlag") && pVariante == 1) {
+         return(VerlagAltDictionary.getLoadedEntries());
+      } else if(pTableName.equals("bibl_dict_filmstudio") && pVariante == 0) {
+         return(FilmstudioDictionary.getLoadedEntries());
+      } else if(pTableName.equals("bibl_dict_filmstudio") && pVariante == 1) {
+         return(FilmstudioAltDictionary.getLoadedEntries());
+      } else if(pTableName.equals("bibl_dict_buchdecke") && pVariante == 0) {
+         return(BuchdeckeDictionary.getLoadedEntries());
+      } else if(pTableName.equals("bibl_dict_buchdecke") && pVariante == 1) {
+         return(BuchdeckeAltDictionary.getLoadedEntries());
+      } else if(pTableName.equals("bibl_dict_typ") && pVariante == 0) {
+         return(TypDictionary.getLoadedEntries());
+      } else if(pTableName.equals("bibl_dict_typ") && pVariante == 1) {
+         return(TypAltDictionary.getLoadedEntries());
+      } else if(pTableName.equals("bibl_item_verleih") && pVariante == 0) {
+         return(ItemLoanColumns.getCachedSubset());
+      } else if(pTableName.equals("bibl_item_person") && pVariante == 0) {
+         return(ItemPersonColumns.getCachedSubset());
+      } else if(pTableName.equals("bibl_item") && pVariante == 0) {
+         return(ItemColumnsPrimary.getCachedSubset());
+      } else if(pTableName.equals("bibl_item") && pVariante == 1) {
+         return(ItemColumnsSecondary.getCachedSubset());
+      } else if(pTableName.equals("hist_wert") && pVariante == 0) {
+         return(ValueHistory.getSubset());
+      } else if(pTableName.equals("hist") && pVariante == 0) {
+         return(HistoryView.getSummaryColumns());
+      } else if(pTableName.equals("hist") && pVariante == 1) {
+         return(HistoryLongView.getSummaryColumns());
+      } else if(pTableName.equals("dict_dokumentenart_spalten") && pVariante == 0) {
+         return(DocTypeColumnDict.getSelection());
+      } else if(pTableName.equals("dict_dokumententexte") && pVariante == 0) {
+         return(DocTextDict.getSelection());
+      } else if(pTableName.equals("dict_dokumententexte") && pVariante == 1) {
+         return(DocTextDictAlt.getSelection());
+      } else if(pTableName.equals("dict_dokumentenart") && pVariante == 0) {
+         return(DocTypeDict.getSelection());
+      } else if(pTableName.equals("dict_dokumentenart") && pVariante == 1) {
+         return(DocTypeDictAlt.getSelection());
+      } else if(pTableName.equals("dokument_pos") && pVariante == 0) {
+         return(DocumentPositionSchema.getFallbackFields());
+      } else if(pTableName.equals("dokument_pos") && pVariante == 1) {
+         return(DocumentPositionDetailSchema.getFallbackFields());
+      } else if(pTableName.equals("dokument") && pVariante == 0) {
+         return(DocumentColumns.getDefaults());
+      } else if(pTableName.equals("dokument") && pVariante == 1) {
+         return(DocumentSchema.getFallbackFields());
+      } else if(pTableName.equals("ausgabe_pos") && pVariante == 0) {
+         return(OutputPositionColumns.getDefaultEntries());
+      } else if(pTableName.equals("ausgabe_pos") && pVariante == 1) {
+         return(OutputPositionSummaryColumns.getDefaultEntries());
+      } else if(pTableName.equals("dummy") && pVariante == 0) {
+         return(DummySchema.getFallbackFields());
+      } else if(pTableName.equals("dict_lieferant") && pVariante == 0) {
+         return(SupplierDictPrimary.getDefaults());
+      } else if(pTableName.equals("dict_lieferant") && pVariante == 1) {
+         return(SupplierDictSecondary.getDefaults());
+      } else if(pTableName.equals("lagerbewegung") && pVariante == 0) {
+         return(StockMovementFields.getSummaryColumns());
+      } else if(pTableName.equals("bestand") && pVariante == 0) {
+         return(StockListColumns.getFilterColumns());
+      } else if(pTableName.equals("bestand") && pVariante == 1) {
+         return(StockCompactColumns.getFilterColumns());
+      } else if(pTableName.equals("lager") && pVariante == 0) {
+         return(StorageLocation.getSubset());
+      } else if(pTableName.equals("dict_rechnungsart_spalten") && pVariante == 0) {
+         return(InvoiceTypeColumnDict.getEditEntries());
+      } else if(pTableName.equals("dict_rabatt") && pVariante == 0) {
+         return(DiscountView.getSummaryColumns());
+      } else if(pTableName.equals("dict_rabatt") && pVariante == 1) {
+         return(DiscountShortView.getSummaryColumns());
+      } else if(pTableName.equals("dict_artikel_einheit") && pVariante == 0) {
+         return(ArticleUnitDictPrimary.getSecondary());
+      } else if(pTableName.equals("dict_artikel_einheit") && pVariante == 1) {
+         return(ArticleUnitDictSecondary.getSecondary());
+      } else if(pTableName.equals("dict_artikel_status") && pVariante == 0) {
+         return(ArticleStatusDictPrimary.getSecondary());
+      } else if(pTableName.equals("dict_artikel_status") && pVariante == 1) {
+         return(ArticleStatusDictSecondary.getSecondary());
+      } else if(pTableName.equals("dict_leistungen") && pVariante == 0) {
+         return(LeistungenA.getDefaultList());
+      } else if(pTableName.equals("dict_leistungen") && pVariante == 1) {
+         return(LeistungenB.getDefaultList());
+      } else if(pTableName.equals("artikel") && pVariante == 0) {
+         return(ArticleDict.getSelection());
+      } else if(pTableName.equals("artikel") && pVariante == 1) {
+         return(ArtikelTable.getSubset());
+      } else if(pTableName.equals("rechnung_pos") && pVariante == 0) {
+         return(InvoiceItemColumns.getSelectedColumns());
+      } else if(pTableName.equals("rechnung_pos") && pVariante == 1) {
+         return(InvoiceItemAllColumns.getSelectedColumns());
+      } else if(pTableName.equals("dict_htmlvorlage") && pVariante == 0) {
+         return(HtmlTemplateFullCache.getTopList());
+      } else if(pTableName.equals("dict_htmlvorlage") && pVariante == 1) {
+         return(HtmlTemplateTopCache.getTopList());
+      } else if(pTableName.equals("dict_zahlungsmethode") && pVariante == 0) {
+         return(PaymentMethodDict.getShortEntries());
+      } else if(pTableName.equals("dict_zahlungsmethode") && pVariante == 1) {
+         return(PaymentMethodColumns.getDefaults());
+      } else if(pTableName.equals("dict_bestellweg") && pVariante == 0) {
+         return(OrderRouteDictPrimary.getSecondary());
+      } else if(pTableName.equals("dict_bestellweg") && pVariante == 1) {
+         return(OrderRouteDictSecondary.getSecondary());
+      } else if(pTableName.equals("dict_versandben") && pVariante == 0) {
+         return(ShippingAgentDict.getShortEntries());
+      } else if(pTableName.equals("dict_versandben") && pVariante == 1) {
+         return(ShippingAgentAltDict.getShortEntries());
+      } else if(pTableName.equals("dict_versandstatus") && pVariante == 0) {
+         return(ShippingStatusDict.getShortEntries());
+      } else if(pTableName.equals("dict_versandstatus") && pVariante == 1) {
+         return(ShippingStatusAltDict.getShortEntries());
+      } else if(pTableName.equals("dict_zuzahlenbis") && pVariante == 0) {
+         return(CopayDetailColumns.getDefaults());
+      } else if(pTableName.equals("dict_zuzahlenbis") && pVariante == 1) {
+         return(CopayShortColumns.getDefaults());
+      } else if(pTableName.equals("dict_rechnungstexte") && pVariante == 0) {
+         return(InvoiceTextDict.getEditEntries());
+      } else if(pTableName.equals("dict_rechnungstexte") && pVariante == 1) {
+         return(InvoiceTextDictAlt.getEditEntries());
+      } else if(pTableName.equals("dict_rechnungsart") && pVariante == 0) {
+         return(InvoiceTypeView.getSummaryColumns());
+      } else if(pTableName.equals("dict_rechnungsart") && pVariante == 1) {
+         return(InvoiceTypeDict.getEditEntries());
+      } else if(pTableName.equals("dict_mailvorlage") && pVariante == 0) {
+         return(MailTemplateView.getSummaryColumns());
+      } else if(pTableName.equals("dict_mailvorlage") && pVariante == 1) {
+         return(MailTemplateShortView.getSummaryColumns());
+      } else if(pTableName.equals("dict_bankdaten") && pVariante == 0) {
+         return(BankAccountDictPrimary.getSecondary());
+      } else if(pTableName.equals("dict_bankdaten") && pVariante == 1) {
+         return(BankAccountDictSecondary.getSecondary());
+      } else if(pTableName.equals("dict_footer") && pVariante == 0) {
+         return(FooterDict.getSelection());
+      } else if(pTableName.equals("dict_footer") && pVariante == 1) {
+         return(FooterDictAlt.getSelection());
+      } else if(pTableName.equals("dict_meineadr") && pVariante == 0) {
+         return(AddressView.getSummaryColumns());
+      } else if(pTableName.equals("dict_meineadr") && pVariante == 1) {
+         return(AddressShortView.getSummaryColumns());
+      } else if(pTableName.equals("dict_logo") && pVariante == 0) {
+         return(LogoDictPrimary.getDefaults());
+      } else if(pTableName.equals("dict_logo") && pVariante == 1) {
+         return(LogoDictSecondary.getDefaults());
+      } else if(pTableName.equals("dict_rechtsform") && pVariante == 0) {
+         return(LegalFormDict.getEditEntries());
+      } else if(pTableName.equals("dict_rechtsform") && pVariante == 1) {
+         return(LegalFormDictAlt.getEditEntries());
+      } else if(pTableName.equals("dict_ustsatz") && pVariante == 0) {
+         return(TaxRateDict.getShortEntries());
+      } else if(pTableName.equals("dict_ustsatz") && pVariante == 1) {
+         return(TaxRateAltDict.getShortEntries());
+      } else if(pTableName.equals("dict_versandart") && pVariante == 0) {
+         return(ShippingMethodDict.getShortEntries());
+      } else if(pTableName.equals("dict_versandart") && pVariante == 1) {
+         return(ShippingMethodAltDict.getShortEntries());
+      } else if(pTableName.equals("dict_land") && pVariante == 0) {
+         return(LandA.getDefaultList());
+      } else if(pTableName.equals("dict_land") && pVariante == 1) {
+         return(LandB.getDefaultList());
+      } else if(pTableName.equals("dict_region") && pVariante == 0) {
+         return(RegionDict.getEditEntries());
+      } else if(pTableName.equals("dict_region") && pVariante == 1) {
+         return(RegionDictAlt.getEditEntries());
+      } else if(pTableName.equals("geldkonto") && pVariante == 0) {
+         return(CashAccountSchema.getFallbackFields());
+      } else if(pTableName.equals("geldkonto") && pVariante == 1) {
+         return(CashAccountAltSchema.getFallbackFields());
+      } else if(pTableName.equals("dict_anrede") && pVariante == 0) {
+         return(SalutationDictPrimary.getSecondary());
+      } else if(pTableName.equals("dict_anrede") && pVariante == 1) {
+         return(SalutationDictSecondary.getSecondary());
+      } else if(pTableName.equals("transaktion") && pVariante == 0) {
+         return(TransaktionTable.getKeyColumns());
+      } else if(pTableName.equals("ausgabe") && pVariante == 0) {
+         return(OutputColumns.getDefaultEntries());
+      } else if(pTableName.equals("dict_kundenkat") && pVariante == 0) {
+         return(KundenKategorieA.getDefaultList());
+      } else if(pTableName.equals("dict_kundenkat") && pVariante == 1) {
+         return(KundenKategorieB.getDefaultList());
+      } else if(pTableName.equals("rechnung") && pVariante == 0) {
+         return(InvoiceFields.getSummaryColumns());
+      } else if(pTableName.equals("rechnung") && pVariante == 1) {
+         return(InvoiceColumns.getSelectedColumns());
+      } else if(pTableName.equals("kunde") && pVariante == 0) {
+         return(CustomerFull.getSubset());
+      } else if(pTableName.equals("kunde") && pVariante == 1) {
+         return(CustomerBrief.getSubset());
+      } else {
+         AppState.getInstance().exitWithError("Spalten fehlen! Tabelle: " + pTableName + ", variante: " + pVariante);
+         return(null);
+      }
+   }
+
+   /**
+    * Returns true if the list of this table and view is sorted ascending. The layout class reads
+    * its direction together with its sort columns, so these are fetched first.
+    */
+   public static boolean isSupported(String pTableName,int pVariante) {
+      if(pTableName.equals("test_dict_subkat_set") && pVariante == 0) {
+         SubcategoryDictionary.getLookupColumns();
+         return(SubcategoryDictionary.getValid());
+      } else if(pTableName.equals("test_dict_subkat_set") && pVariante == 1) {
+         SubcategoryDictionaryAlt.getLookupColumns();
+         return(SubcategoryDictionaryAlt.getValid());
+      } else if(pTableName.equals("test_dict_aufgabentyp") && pVariante == 0) {
+         TaskTypeDictionary.getLookupColumns();
+         return(TaskTypeDictionary.getValid());
+      } else if(pTableName.equals("test_dict_aufgabentyp") && pVariante == 1) {
+         TaskTypeDictionaryAlt.getLookupColumns();
+         return(TaskTypeDictionaryAlt.getValid());
+      } else if(pTableName.equals("test_dict_kat_set") && pVariante == 0) {
+         CategoryDictionary.getLookupColumns();
+         return(CategoryDictionary.getValid());
+      } else if(pTableName.equals("test_dict_kat_set") && pVariante == 1) {
+         CategoryDictionaryAlt.getLookupColumns();
+         return(CategoryDictionaryAlt.getValid());
+      } else if(pTableName.equals("test_strategie_step") && pVariante == 0) {
+         StrategyStepDictionary.getLookupColumns();
+         return(StrategyStepDictionary.getValid());
+      } else if(pTableName.equals("test_strategie_step") && pVariante == 1) {
+         StrategieStepTableA.getKeyColumns();
+         return(StrategieStepTableA.getFlag());
+      } else if(pTableName.equals("test_strategie_step") && pVariante == 2) {
+         StrategieStepTableB.getKeyColumns();
+         return(StrategieStepTableB.getFlag());
+      } else if(pTableName.equals("test_strategie") && pVariante == 0) {
+         StrategyDictionary.getLookupColumns();
+         return(StrategyDictionary.getValid());
+      } else if(pTableName.equals("test_strategie") && pVariante == 1) {
+         StrategyDictionaryAlt.getLookupColumns();
+         return(StrategyDictionaryAlt.getValid());
+      } else if(pTableName.equals("test_antwort") && pVariante == 0) {
+         TestAnswerDict.getFullItems();
+         return(TestAnswerDict.getFlag());
+      } else if(pTableName.equals("test_aufgabe") && pVariante == 0) {
+         TestTaskDict.getFullItems();
+         return(TestTaskDict.getFlag());
+      } else if(pTableName.equals("test_test") && pVariante == 0) {
+         TestTableA.getKeyColumns();
+         return(TestTableA.getFlag());
+      } else if(pTableName.equals("test_test") && pVariante == 1) {
+         TestTableB.getKeyColumns();
+         return(TestTableB.getFlag());
+      } else if(pTableName.equals("test_dict_antwort") && pVariante == 0) {
+         TestAntwortDictAll.getSubset();
+         return(TestAntwortDictAll.isEnabled());
+      } else if(pTableName.equals("test_dict_antwort") && pVariante == 1) {
+         TestAntwortDictMin.getSubset();
+         return(TestAntwortDictMin.isEnabled());
+      } else if(pTableName.equals("test_dict_aufgabe") && pVariante == 0) {
+         TestAufgabeDict.getSubset();
+         return(TestAufgabeDict.isEnabled());
+      } else if(pTableName.equals("test_dict_aufgabe") && pVariante == 1) {
+         TaskDictionary.getLookupColumns();
+         return(TaskDictionary.getValid());
+      } else if(pTableName.equals("test_dict_set") && pVariante == 0) {
+         SetDictionary.getLookupColumns();
+         return(SetDictionary.getValid());
+      } else if(pTableName.equals("test_dict_set") && pVariante == 1) {
+         SetDictionaryAlt.getLookupColumns();
+         return(SetDictionaryAlt.getValid());
+      } else if(pTableName.equals("aufgabe_dict_eigenschaft_combo") && pVariante == 0) {
+         TaskPropertyComboConfig.getSummaryColumns();
+         return(TaskPropertyComboConfig.isSummaryFlag());
+      } else if(pTableName.equals("aufgabe_eigenschaft") && pVariante == 0) {
+         TaskPropertyColumns.getDefaultEntries();
+         return(TaskPropertyColumns.getDefaultFlag());
+      } else if(pTableName.equals("aufgabe_subkat_eigenschaft") && pVariante == 0) {
+         TaskSubcategoryPropertyColumns.getDefaultEntries();
+         return(TaskSubcategoryPropertyColumns.getDefaultFlag());
+      } else if(pTableName.equals("aufgabe_dict_eigenschaft") && pVariante == 0) {
+         TaskPropertyConfig.getSummaryColumns();
+         return(TaskPropertyConfig.isSummaryFlag());
+      } else if(pTableName.equals("aufgabe_dict_eigenschaft") && pVariante == 1) {
+         TaskPropertyLookupConfig.getSummaryColumns();
+         return(TaskPropertyLookupConfig.isSummaryFlag());
+      } else if(pTableName.equals("benutzer_login") && pVariante == 0) {
+         UserLoginColumns.getFilterColumns();
+         return(UserLoginColumns.getFlag());
+      } else if(pTableName.equals("bibl_regal4") && pVariante == 0) {
+         ShelfDict4Primary.getDefaults();
+         return(ShelfDict4Primary.isDefault());
+      } else if(pTableName.equals("bibl_regal4") && pVariante == 1) {
+         ShelfDict4Secondary.getDefaults();
+         return(ShelfDict4Secondary.isDefault());
+      } else if(pTableName.equals("bibl_regal3") && pVariante == 0) {
+         ShelfDict3Primary.getDefaults();
+         return(ShelfDict3Primary.isDefault());
+      } else if(pTableName.equals("bibl_regal3") && pVariante == 1) {
+         ShelfDict3Secondary.getDefaults();
+         return(ShelfDict3Secondary.isDefault());
+      } else if(pTableName.equals("bibl_regal2") && pVariante == 0) {
+         RegalTwoFullCache.getTopList();
+         return(RegalTwoFullCache.isEnabled());
+      } else if(pTableName.equals("bibl_regal2") && pVariante == 1) {
+         ShelfDict2Secondary.getDefaults();
+         return(ShelfDict2Secondary.isDefault());
+      } else if(pTableName.equals("bibl_regal1") && pVariante == 0) {
+         RegalOneFullCache.getTopList();
+         return(RegalOneFullCache.isEnabled());
+      } else if(pTableName.equals("bibl_regal1") && pVariante == 1) {
+         RegalOneTopCache.getTopList();
+         return(RegalOneTopCache.isEnabled());
+      } else if(pTableName.equals("dict_subkat_aufgabe") && pVariante == 0) {
+         SubcategoryTaskDict.getEditEntries();
+         return(SubcategoryTaskDict.isEditable());
+      } else if(pTableName.equals("dict_subkat_aufgabe") && pVariante == 1) {
+         SubkatAufgabeDict.getSubset();
+         return(SubkatAufgabeDict.isEnabled());
+      } else if(pTableName.equals("dict_subkat_ausgabe") && pVariante == 0) {
+         SubkatAusgabeDictAll.getSubset();
+         return(SubkatAusgabeDictAll.isEnabled());
+      } else if(pTableName.equals("dict_subkat_ausgabe") && pVariante == 1) {
+         SubkatAusgabeDictSubkat.getSubset();
+         return(SubkatAusgabeDictSubkat.isEnabled());
+      } else if(pTableName.equals("dict_kat_aufgabe") && pVariante == 0) {
+         TaskCategoryFullCache.getTopList();
+         return(TaskCategoryFullCache.isEnabled());
+      } else if(pTableName.equals("dict_kat_aufgabe") && pVariante == 1) {
+         TaskCategoryTopCache.getTopList();
+         return(TaskCategoryTopCache.isEnabled());
+      } else if(pTableName.equals("dict_kat_ausgabe") && pVariante == 0) {
+         OutputCategoryFullCache.getTopList();
+         return(OutputCategoryFullCache.isEnabled());
+      } else if(pTableName.equals("dict_kat_ausgabe") && pVariante == 1) {
+         OutputCategoryTopCache.getTopList();
+         return(OutputCategoryTopCache.isEnabled());
+      } else if(pTableName.equals("dict_subkat_biblitem") && pVariante == 0) {
+         BiblitemSubkatDictAll.getSubset();
+         return(BiblitemSubkatDictAll.isEnabled());
+      } else if(pTableName.equals("dict_subkat_biblitem") && pVariante == 1) {
+         BiblitemSubkatDictSubkat.getSubset();
+         return(BiblitemSubkatDictSubkat.isEnabled());
+      } else if(pTableName.equals("dict_subkat_zeitkonto") && pVariante == 0) {
+         TimeAccountCategoryDict.getShortEntries();
+         return(TimeAccountCategoryDict.getFlag());
+      } else if(pTableName.equals("dict_subkat_zeitkonto") && pVariante == 1) {
+         TimeAccountCategoryAltDict.getShortEntries();
+         return(TimeAccountCategoryAltDict.getFlag());
+      } else if(pTableName.equals("dict_subkat_lieferant") && pVariante == 0) {
+         SupplierCategoryDict.getShortEntries();
+         return(SupplierCategoryDict.getFlag());
+      } else if(pTableName.equals("dict_subkat_lieferant") && pVariante == 1) {
+         SupplierCategoryAltDict.getShortEntries();
+         return(SupplierCategoryAltDict.getFlag());
+      } else if(pTableName.equals("dict_subkat_leistung") && pVariante == 0) {
+         LeistungSubkatDictAll.getSubset();
+         return(LeistungSubkatDictAll.isEnabled());
+      } else if(pTableName.equals("dict_subkat_leistung") && pVariante == 1) {
+         SubcategoryDict.getSelection();
+         return(SubcategoryDict.getFlag());
+      } else if(pTableName.equals("dict_kat_biblitem") && pVariante == 0) {
+         BibItemCategoryFullCache.getTopList();
+         return(BibItemCategoryFullCache.isEnabled());
+      } else if(pTableName.equals("dict_kat_biblitem") && pVariante == 1) {
+         BibItemCategoryTopCache.getTopList();
+         return(BibItemCategoryTopCache.isEnabled());
+      } else if(pTableName.equals("dict_kat_zeitkonto") && pVariante == 0) {
+         ZeitkontoKategorieA.getDefaultList();
+         return(ZeitkontoKategorieA.getFlag());
+      } else if(pTableName.equals("dict_kat_zeitkonto") && pVariante == 1) {
+         ZeitkontoKategorieB.getDefaultList();
+         return(ZeitkontoKategorieB.getFlag());
+      } else if(pTableName.equals("dict_kat_lieferant") && pVariante == 0) {
+         LieferantKategorieA.getDefaultList();
+         return(LieferantKategorieA.getFlag());
+      } else if(pTableName.equals("dict_kat_lieferant") && pVariante == 1) {
+         LieferantKategorieB.getDefaultList();
+         return(LieferantKategorieB.getFlag());
+      } else if(pTableName.equals("dict_kat_leistung") && pVariante == 0) {
+         PerformanceCategoryFullCache.getTopList();
+         return(PerformanceCategoryFullCache.isEnabled());
+      } else if(pTableName.equals("dict_kat_leistung") && pVariante == 1) {
+         LeistungKategorieA.getDefaultList();
+         return(LeistungKategorieA.getFlag());
+      } else if(pTableName.equals("dict_subkat_artikel") && pVariante == 0) {
+         SubcategoryArticleDict.getEditEntries();
+         return(SubcategoryArticleDict.isEditable());
+      } else if(pTableName.equals("dict_subkat_artikel") && pVariante == 1) {
+         SubcategoryArticleDictAlt.getEditEntries();
+         return(SubcategoryArticleDictAlt.isEditable());
+      } else if(pTableName.equals("dict_kat_artikel") && pVariante == 0) {
+         ArticleCategoryFullCache.getTopList();
+         return(ArticleCategoryFullCache.isEnabled());
+      } else if(pTableName.equals("dict_kat_artikel") && pVariante == 1) {
+         ArticleCategoryTopCache.getTopList();
+         return(ArticleCategoryTopCache.isEnabled());
+      } else if(pTableName.equals("aufgabe_dict_status") && pVariante == 0) {
+         TaskStatusColumns.getDefaultEntries();
+         return(TaskStatusColumns.getDefaultFlag());
+      } else if(pTableName.equals("aufgabe_dict_status") && pVariante == 1) {
+         TaskStatusSummaryColumns.getDefaultEntries();
+         return(TaskStatusSummaryColumns.getDefaultFlag());
+      } else if(pTableName.equals("aufgabe_dict_prio") && pVariante == 0) {
+         TaskPriorityConfig.getSummaryColumns();
+         return(TaskPriorityConfig.isSummaryFlag());
+      } else if(pTableName.equals("aufgabe_dict_prio") && pVariante == 1) {
+         TaskPriorityColumns.getDefaultEntries();
+         return(TaskPriorityColumns.getDefaultFlag());
+      } else if(pTableName.equals("aufgabe_komment") && pVariante == 0) {
+         TaskCommentColumns.getDefaultEntries();
+         return(TaskCommentColumns.getDefaultFlag());
+      } else if(pTableName.equals("aufgabe") && pVariante == 0) {
+         TaskDict.getFullItems();
+         return(TaskDict.getFlag());
+      } else if(pTableName.equals("aufgabe") && pVariante == 1) {
+         TaskListConfig.getSummaryColumns();
+         return(TaskListConfig.isSummaryFlag());
+      } else if(pTableName.equals("aufgabe") && pVariante == 2) {
+         TaskDetailConfig.getSummaryColumns();
+         return(TaskDetailConfig.isSummaryFlag());
+      } else if(pTableName.equals("wiederv") && pVariante == 0) {
+         FollowUpColumns.getGroupColumns();
+         return(FollowUpColumns.getGroupFlag());
+      } else if(pTableName.equals("spesen_abr_vma") && pVariante == 0) {
+         SpesenAbrVmaColumns.getFallbackColumns();
+         return(SpesenAbrVmaColumns.getFallbackFlag());
+      } else if(pTableName.equals("spesen_dict_vmaland") && pVariante == 0) {
+         SpesenVmaLandDict.getFullItems();
+         return(SpesenVmaLandDict.getFlag());
+      } else if(pTableName.equals("spesen_dict_vmaland") && pVariante == 1) {
+         SpesenVmaLandShortDict.getFullItems();
+         return(SpesenVmaLandShortDict.getFlag());
+      } else if(pTableName.equals("spesen_dict_abr_ausg_subkat") && pVariante == 0) {
+         SpesenDictAbrAusgSubkatColumns.getFallbackColumns();
+         return(SpesenDictAbrAusgSubkatColumns.getFallbackFlag());
+      } else if(pTableName.equals("spesen_dict_abr_ausg_subkat") && pVariante == 1) {
+         SpesenAbrAusgSubkatDict.getFullItems();
+         return(SpesenAbrAusgSubkatDict.getFlag());
+      } else if(pTableName.equals("spesen_dict_abr_ausg") && pVariante == 0) {
+         SpesenDictAbrAusgColumns.getFallbackColumns();
+         return(SpesenDictAbrAusgColumns.getFallbackFlag());
+      } else if(pTableName.equals("spesen_dict_abr_ausg") && pVariante == 1) {
+         SpesenDictAbrAusgColumnsAlt.getFallbackColumns();
+         return(SpesenDictAbrAusgColumnsAlt.getFallbackFlag());
+      } else if(pTableName.equals("spesen_dict_vma") && pVariante == 0) {
+         SpesenVmaDict.getFullItems();
+         return(SpesenVmaDict.getFlag());
+      } else if(pTableName.equals("spesen_kstelle_benutzer") && pVariante == 0) {
+         KostenstelleUserDict.getFullItems();
+         return(KostenstelleUserDict.getFlag());
+      } else if(pTableName.equals("urlaub_dict_kontbez") && pVariante == 0) {
+         VacationDictDefaults.getSubset();
+         return(VacationDictDefaults.getActiveFlag());
+      } else if(pTableName.equals("urlaub_dict_kontbez") && pVariante == 1) {
+         VacationDictBasic.getSubset();
+         return(VacationDictBasic.getActiveFlag());
+      } else if(pTableName.equals("zeit_dict_status") && pVariante == 0) {
+         StatusDictColumns.getGroupColumns();
+         return(StatusDictColumns.getGroupFlag());
+      } else if(pTableName.equals("zeit_dict_status") && pVariante == 1) {
+         StatusDictAltColumns.getGroupColumns();
+         return(StatusDictAltColumns.getGroupFlag());
+      } else if(pTableName.equals("dict_benutzer_gruppe") && pVariante == 0) {
+         UserGroupDictPrimary.getSecondary();
+         return(UserGroupDictPrimary.isActive());
+      } else if(pTableName.equals("dict_benutzer_gruppe") && pVariante == 1) {
+         UserGroupDictSecondary.getSecondary();
+         return(UserGroupDictSecondary.isActive());
+      } else if(pTableName.equals("spesen_kstelle") && pVariante == 0) {
+         KostenstelleDict.getFullItems();
+         return(KostenstelleDict.getFlag());
+      } else if(pTableName.equals("spesen_kstelle") && pVariante == 1) {
+         KostenstelleShortDict.getFullItems();
+         return(KostenstelleShortDict.getFlag());
+      } else if(pTableName.equals("spesen_abr_ausg") && pVariante == 0) {
+         SpesenAbrAusgColumns.getFallbackColumns();
+         return(SpesenAbrAusgColumns.getFallbackFlag());
+      } else if(pTableName.equals("spesen_abr_ausg") && pVariante == 1) {
+         SpesenAbrAusgColumnsAlt.getFallbackColumns();
+         return(SpesenAbrAusgColumnsAlt.getFallbackFlag());
+      } else if(pTableName.equals("spesen_abr") && pVariante == 0) {
+         SpesenAbrColumns.getFallbackColumns();
+         return(SpesenAbrColumns.getFallbackFlag());
+      } else if(pTableName.equals("spesen_abr") && pVariante == 1) {
+         SpesenAbrColumnsAlt.getFallbackColumns();
+         return(SpesenAbrColumnsAlt.getFallbackFlag());
+      } else if(pTableName.equals("urlaub_kontingent") && pVariante == 0) {
+         VacationQuotaFull.getSubset();
+         return(VacationQuotaFull.getActiveFlag());
+      } else if(pTableName.equals("urlaub_kontingent") && pVariante == 1) {
+         VacationQuotaCompact.getSubset();
+         return(VacationQuotaCompact.getActiveFlag());
+      } else if(pTableName.equals("urlaub_kontingent") && pVariante == 2) {
+         LeaveQuotaDict.getFullItems();
+         return(LeaveQuotaDict.getFlag());
+      } else if(pTableName.equals("urlaub_saldo_dyn") && pVariante == 0) {
+         VacationBalanceColumns.getGroupColumns();
+         return(VacationBalanceColumns.getGroupFlag());
+      } else if(pTableName.equals("urlaub_saldo_dyn") && pVariante == 1) {
+         VacationBalanceAltColumns.getGroupColumns();
+         return(VacationBalanceAltColumns.getGroupFlag());
+      } else if(pTableName.equals("urlaub_antrag") && pVariante == 0) {
+         UrlaubAntragTableA.getKeyColumns();
+         return(UrlaubAntragTableA.getFlag());
+      } else if(pTableName.equals("urlaub_antrag") && pVariante == 1) {
+         UrlaubAntragTableB.getKeyColumns();
+         return(UrlaubAntragTableB.getFlag());
+      } else if(pTableName.equals("zeit_benutzer_fs") && pVariante == 0) {
+         UserTimeSheetColumns.getGroupColumns();
+         return(UserTimeSheetColumns.getGroupFlag());
+      } else if(pTableName.equals("zeit_buchung_saldo_dyn") && pVariante == 0) {
+         TimeBookingBalanceColumns.getGroupColumns();
+         return(TimeBookingBalanceColumns.getGroupFlag());
+      } else if(pTableName.equals("zeit_buchung_saldo_dyn") && pVariante == 1) {
+         TimeBookingBalanceAltColumns.getGroupColumns();
+         return(TimeBookingBalanceAltColumns.getGroupFlag());
+      } else if(pTableName.equals("zeit_buchung") && pVariante == 0) {
+         TimeBookingColumns.getGroupColumns();
+         return(TimeBookingColumns.getGroupFlag());
+      } else if(pTableName.equals("zeit_buchung") && pVariante == 1) {
+         TimeBookingAltColumns.getGroupColumns();
+         return(TimeBookingAltColumns.getGroupFlag());
+      } else if(pTableName.equals("zeit_konto_benutzer") && pVariante == 0) {
+         UserTimeAccountConfig.getSummaryColumns();
+         return(UserTimeAccountConfig.isSummaryFlag());
+      } else if(pTableName.equals("zeit_konto") && pVariante == 0) {
+         TimeAccountConfig.getSummaryColumns();
+         return(TimeAccountConfig.isSummaryFlag());
+      } else if(pTableName.equals("zeit_konto") && pVariante == 1) {
+         TimeAccountSummaryConfig.getSummaryColumns();
+         return(TimeAccountSummaryConfig.isSummaryFlag());
+      } else if(pTableName.equals("benutzer") && pVariante == 0) {
+         UserListColumns.getFilterColumns();
+         return(UserListColumns.getFlag());
+      } else if(pTableName.equals("benutzer") && pVariante == 1) {
+         UserCompactColumns.getFilterColumns();
+         return(UserCompactColumns.getFlag());
+      } else if(pTableName.equals("benutzer") && pVariante == 2) {
+         UserExtendedColumns.getFilterColumns();
+         return(UserExtendedColumns.getFlag());
+      } else if(pTableName.equals("bibl_regal") && pVariante == 0) {
+         ShelfDictPrimary.getDefaults();
+         return(ShelfDictPrimary.isDefault());
+      } else if(pTableName.equals("bibl_regal") && pVariante == 1) {
+         LibraryShelfDict.getSecondary();
+         return(LibraryShelfDict.isActive());
+      } else if(pTableName.equals("bibl_dict_rolle") && pVariante == 0) {
+         RolleDictionary.getLoadedEntries();
+         return(RolleDictionary.isValid());
+      } else if(pTableName.equals("bibl_dict_rolle") && pVariante == 1) {
+         RolleAltDictionary.getLoadedEntries();
+         return(RolleAltDictionary.isValid());
+      } else if(pTableName.equals("bibl_person") && pVariante == 0) {
+         PersonColumnsPrimary.getCachedSubset();
+         return(PersonColumnsPrimary.getEnabledFlag());
+      } else if(pTableName.equals("bibl_person") && pVariante == 1) {
+         PersonColumnsSecondary.getCachedSubset();
+         return(PersonColumnsSecondary.getEnabledFlag());
+      } else if(pTableName.equals("dict_sprache") && pVariante == 0) {
+         LanguageDict.getEditEntries();
+         return(LanguageDict.isEditable());
+      } else if(pTableName.equals("dict_sprache") && pVariante == 1) {
+         LanguageDictAlt.getEditEntries();
+         return(LanguageDictAlt.isEditable());
+      } else if(pTableName.equals("bibl_dict_status") && pVariante == 0) {
+         StatusDictionary.getLoadedEntries();
+         return(StatusDictionary.isValid());
+      } else if(pTableName.equals("bibl_dict_status") && pVariante == 1) {
+         StatusAltDictionary.getLoadedEntries();
+         return(StatusAltDictionary.isValid());
+      } else if(pTableName.equals("bibl_dict_bewertung") && pVariante == 0) {
+         ScoreColumns.getFilterColumns();
+         return(ScoreColumns.getFlag());
+      } else if(pTableName.equals("bibl_dict_bewertung") && pVariante == 1) {
+         BewertungDictionary.getLoadedEntries();
+         return(BewertungDictionary.isValid());
+      } else if(pTableName.equals("bibl_dict_zustand") && pVariante == 0) {
+         ConditionDictionaryPrimary.getCachedSubset();
+         return(ConditionDictionaryPrimary.getEnabledFlag());
+      } else if(pTableName.equals("bibl_dict_zustand") && pVariante == 1) {
+         ConditionDictionarySecondary.getCachedSubset();
+         return(ConditionDictionarySecondary.getEnabledFlag());
+      } else if(pTableName.equals("bibl_dict_format") && pVariante == 0) {
+         FormatDictionary.getLoadedEntries();
+         return(FormatDictionary.isValid());
+      } else if(pTableName.equals("bibl_dict_format") && pVariante == 1) {
+         FormatAltDictionary.getLoadedEntries();
+         return(FormatAltDictionary.isValid());
+      } else if(pTableName.equals("bibl_dict_verlag") && pVariante == 0) {
+         VerlagDictionary.getLoadedEntries();
+         return(VerlagDictionary.isValid());
+      } else if(pTableName.equals("bibl_dict_verlag") && pVariante == 1) {
+         VerlagAltDictionary.getLoadedEntries();
+         return(VerlagAltDictionary.isValid());
+      } else if(pTableName.equals("bibl_dict_filmstudio") && pVariante == 0) {
+         FilmstudioDictionary.getLoadedEntries();
+         return(FilmstudioDictionary.isValid());
+      } else if(pTableName.equals("bibl_dict_filmstudio") && pVariante == 1) {
+         FilmstudioAltDictionary.getLoadedEntries();
+         return(FilmstudioAltDictionary.isValid());
+      } else if(pTableName.equals("bibl_dict_buchdecke") && pVariante == 0) {
+         BuchdeckeDictionary.getLoadedEntries();
+         return(BuchdeckeDictionary.isValid());
+      } else if(pTableName.equals("bibl_dict_buchdecke") && pVariante == 1) {
+         BuchdeckeAltDictionary.getLoadedEntries();
+         return(BuchdeckeAltDictionary.isValid());
+      } else if(pTableName.equals("bibl_dict_typ") && pVariante == 0) {
+         TypDictionary.getLoadedEntries();
+         return(TypDictionary.isValid());
+      } else if(pTableName.equals("bibl_dict_typ") && pVariante == 1) {
+         TypAltDictionary.getLoadedEntries();
+         return(TypAltDictionary.isValid());
+      } else if(pTableName.equals("bibl_item_verleih") && pVariante == 0) {
+         ItemLoanColumns.getCachedSubset();
+         return(ItemLoanColumns.getEnabledFlag());
+      } else if(pTableName.equals("bibl_item_person") && pVariante == 0) {
+         ItemPersonColumns.getCachedSubset();
+         return(ItemPersonColumns.getEnabledFlag());
+      } else if(pTableName.equals("bibl_item") && pVariante == 0) {
+         ItemColumnsPrimary.getCachedSubset();
+         return(ItemColumnsPrimary.getEnabledFlag());
+      } else if(pTableName.equals("bibl_item") && pVariante == 1) {
+         ItemColumnsSecondary.getCachedSubset();
+         return(ItemColumnsSecondary.getEnabledFlag());
+      } else if(pTableName.equals("hist_wert") && pVariante == 0) {
+         ValueHistory.getSubset();
+         return(ValueHistory.getActiveFlag());
+      } else if(pTableName.equals("hist") && pVariante == 0) {
+         HistoryView.getSummaryColumns();
+         return(HistoryView.getSummaryFlag());
+      } else if(pTableName.equals("hist") && pVariante == 1) {
+         HistoryLongView.getSummaryColumns();
+         return(HistoryLongView.getSummaryFlag());
+      } else if(pTableName.equals("dict_dokumentenart_spalten") && pVariante == 0) {
+         DocTypeColumnDict.getSelection();
+         return(DocTypeColumnDict.getFlag());
+      } else if(pTableName.equals("dict_dokumententexte") && pVariante == 0) {
+         DocTextDict.getSelection();
+         return(DocTextDict.getFlag());
+      } else if(pTableName.equals("dict_dokumententexte") && pVariante == 1) {
+         DocTextDictAlt.getSelection();
+         return(DocTextDictAlt.getFlag());
+      } else if(pTableName.equals("dict_dokumentenart") && pVariante == 0) {
+         DocTypeDict.getSelection();
+         return(DocTypeDict.getFlag());
+      } else if(pTableName.equals("dict_dokumentenart") && pVariante == 1) {
+         DocTypeDictAlt.getSelection();
+         return(DocTypeDictAlt.getFlag());
+      } else if(pTableName.equals("dokument_pos") && pVariante == 0) {
+         DocumentPositionSchema.getFallbackFields();
+         return(DocumentPositionSchema.getInitialized());
+      } else if(pTableName.equals("dokument_pos") && pVariante == 1) {
+         DocumentPositionDetailSchema.getFallbackFields();
+         return(DocumentPositionDetailSchema.getInitialized());
+      } else if(pTableName.equals("dokument") && pVariante == 0) {
+         DocumentColumns.getDefaults();
+         return(DocumentColumns.getFlag());
+      } else if(pTableName.equals("dokument") && pVariante == 1) {
+         DocumentSchema.getFallbackFields();
+         return(DocumentSchema.getInitialized());
+      } else if(pTableName.equals("ausgabe_pos") && pVariante == 0) {
+         OutputPositionColumns.getDefaultEntries();
+         return(OutputPositionColumns.getDefaultFlag());
+      } else if(pTableName.equals("ausgabe_pos") && pVariante == 1) {
+         OutputPositionSummaryColumns.getDefaultEntries();
+         return(OutputPositionSummaryColumns.getDefaultFlag());
+      } else if(pTableName.equals("dummy") && pVariante == 0) {
+         DummySchema.getFallbackFields();
+         return(DummySchema.getInitialized());
+      } else if(pTableName.equals("dict_lieferant") && pVariante == 0) {
+         SupplierDictPrimary.getDefaults();
+         return(SupplierDictPrimary.isDefault());
+      } else if(pTableName.equals("dict_lieferant") && pVariante == 1) {
+         SupplierDictSecondary.getDefaults();
+         return(SupplierDictSecondary.isDefault());
+      } else if(pTableName.equals("lagerbewegung") && pVariante == 0) {
+         StockMovementFields.getSummaryColumns();
+         return(StockMovementFields.getSummaryFlag());
+      } else if(pTableName.equals("bestand") && pVariante == 0) {
+         StockListColumns.getFilterColumns();
+         return(StockListColumns.getFlag());
+      } else if(pTableName.equals("bestand") && pVariante == 1) {
+         StockCompactColumns.getFilterColumns();
+         return(StockCompactColumns.getFlag());
+      } else if(pTableName.equals("lager") && pVariante == 0) {
+         StorageLocation.getSubset();
+         return(StorageLocation.getActiveFlag());
+      } else if(pTableName.equals("dict_rechnungsart_spalten") && pVariante == 0) {
+         InvoiceTypeColumnDict.getEditEntries();
+         return(InvoiceTypeColumnDict.isEditable());
+      } else if(pTableName.equals("dict_rabatt") && pVariante == 0) {
+         DiscountView.getSummaryColumns();
+         return(DiscountView.getSummaryFlag());
+      } else if(pTableName.equals("dict_rabatt") && pVariante == 1) {
+         DiscountShortView.getSummaryColumns();
+         return(DiscountShortView.getSummaryFlag());
+      } else if(pTableName.equals("dict_artikel_einheit") && pVariante == 0) {
+         ArticleUnitDictPrimary.getSecondary();
+         return(ArticleUnitDictPrimary.isActive());
+      } else if(pTableName.equals("dict_artikel_einheit") && pVariante == 1) {
+         ArticleUnitDictSecondary.getSecondary();
+         return(ArticleUnitDictSecondary.isActive());
+      } else if(pTableName.equals("dict_artikel_status") && pVariante == 0) {
+         ArticleStatusDictPrimary.getSecondary();
+         return(ArticleStatusDictPrimary.isActive());
+      } else if(pTableName.equals("dict_artikel_status") && pVariante == 1) {
+         ArticleStatusDictSecondary.getSecondary();
+         return(ArticleStatusDictSecondary.isActive());
+      } else if(pTableName.equals("dict_leistungen") && pVariante == 0) {
+         LeistungenA.getDefaultList();
+         return(LeistungenA.getFlag());
+      } else if(pTableName.equals("dict_leistungen") && pVariante == 1) {
+         LeistungenB.getDefaultList();
+         return(LeistungenB.getFlag());
+      } else if(pTableName.equals("artikel") && pVariante == 0) {
+         ArticleDict.getSelection();
+         return(ArticleDict.getFlag());
+      } else if(pTableName.equals("artikel") && pVariante == 1) {
+         ArtikelTable.getSubset();
+         return(ArtikelTable.isEnabled());
+      } else if(pTableName.equals("rechnung_pos") && pVariante == 0) {
+         InvoiceItemColumns.getSelectedColumns();
+         return(InvoiceItemColumns.getFlag());
+      } else if(pTableName.equals("rechnung_pos") && pVariante == 1) {
+         InvoiceItemAllColumns.getSelectedColumns();
+         return(InvoiceItemAllColumns.getFlag());
+      } else if(pTableName.equals("dict_htmlvorlage") && pVariante == 0) {
+         HtmlTemplateFullCache.getTopList();
+         return(HtmlTemplateFullCache.isEnabled());
+      } else if(pTableName.equals("dict_htmlvorlage") && pVariante == 1) {
+         HtmlTemplateTopCache.getTopList();
+         return(HtmlTemplateTopCache.isEnabled());
+      } else if(pTableName.equals("dict_zahlungsmethode") && pVariante == 0) {
+         PaymentMethodDict.getShortEntries();
+         return(PaymentMethodDict.getFlag());
+      } else if(pTableName.equals("dict_zahlungsmethode") && pVariante == 1) {
+         PaymentMethodColumns.getDefaults();
+         return(PaymentMethodColumns.getFlag());
+      } else if(pTableName.equals("dict_bestellweg") && pVariante == 0) {
+         OrderRouteDictPrimary.getSecondary();
+         return(OrderRouteDictPrimary.isActive());
+      } else if(pTableName.equals("dict_bestellweg") && pVariante == 1) {
+         OrderRouteDictSecondary.getSecondary();
+         return(OrderRouteDictSecondary.isActive());
+      } else if(pTableName.equals("dict_versandben") && pVariante == 0) {
+         ShippingAgentDict.getShortEntries();
+         return(ShippingAgentDict.getFlag());
+      } else if(pTableName.equals("dict_versandben") && pVariante == 1) {
+         ShippingAgentAltDict.getShortEntries();
+         return(ShippingAgentAltDict.getFlag());
+      } else if(pTableName.equals("dict_versandstatus") && pVariante == 0) {
+         ShippingStatusDict.getShortEntries();
+         return(ShippingStatusDict.getFlag());
+      } else if(pTableName.equals("dict_versandstatus") && pVariante == 1) {
+         ShippingStatusAltDict.getShortEntries();
+         return(ShippingStatusAltDict.getFlag());
+      } else if(pTableName.equals("dict_zuzahlenbis") && pVariante == 0) {
+         CopayDetailColumns.getDefaults();
+         return(CopayDetailColumns.getFlag());
+      } else if(pTableName.equals("dict_zuzahlenbis") && pVariante == 1) {
+         CopayShortColumns.getDefaults();
+         return(CopayShortColumns.getFlag());
+      } else if(pTableName.equals("dict_rechnungstexte") && pVariante == 0) {
+         InvoiceTextDict.getEditEntries();
+         return(InvoiceTextDict.isEditable());
+      } else if(pTableName.equals("dict_rechnungstexte") && pVariante == 1) {
+         InvoiceTextDictAlt.getEditEntries();
+         return(InvoiceTextDictAlt.isEditable());
+      } else if(pTableName.equals("dict_rechnungsart") && pVariante == 0) {
+         InvoiceTypeView.getSummaryColumns();
+         return(InvoiceTypeView.getSummaryFlag());
+      } else if(pTableName.equals("dict_rechnungsart") && pVariante == 1) {
+         InvoiceTypeDict.getEditEntries();
+         return(InvoiceTypeDict.isEditable());
+      } else if(pTableName.equals("dict_mailvorlage") && pVariante == 0) {
+         MailTemplateView.getSummaryColumns();
+         return(MailTemplateView.getSummaryFlag());
+      } else if(pTableName.equals("dict_mailvorlage") && pVariante == 1) {
+         MailTemplateShortView.getSummaryColumns();
+         return(MailTemplateShortView.getSummaryFlag());
+      } else if(pTableName.equals("dict_bankdaten") && pVariante == 0) {
+         BankAccountDictPrimary.getSecondary();
+         return(BankAccountDictPrimary.isActive());
+      } else if(pTableName.equals("dict_bankdaten") && pVariante == 1) {
+         BankAccountDictSecondary.getSecondary();
+         return(BankAccountDictSecondary.isActive());
+      } else if(pTableName.equals("dict_footer") && pVariante == 0) {
+         FooterDict.getSelection();
+         return(FooterDict.getFlag());
+      } else if(pTableName.equals("dict_footer") && pVariante == 1) {
+         FooterDictAlt.getSelection();
+         return(FooterDictAlt.getFlag());
+      } else if(pTableName.equals("dict_meineadr") && pVariante == 0) {
+         AddressView.getSummaryColumns();
+         return(AddressView.getSummaryFlag());
+      } else if(pTableName.equals("dict_meineadr") && pVariante == 1) {
+         AddressShortView.getSummaryColumns();
+         return(AddressShortView.getSummaryFlag());
+      } else if(pTableName.equals("dict_logo") && pVariante == 0) {
+         LogoDictPrimary.getDefaults();
+         return(LogoDictPrimary.isDefault());
+      } else if(pTableName.equals("dict_logo") && pVariante == 1) {
+         LogoDictSecondary.getDefaults();
+         return(LogoDictSecondary.isDefault());
+      } else if(pTableName.equals("dict_rechtsform") && pVariante == 0) {
+         LegalFormDict.getEditEntries();
+         return(LegalFormDict.isEditable());
+      } else if(pTableName.equals("dict_rechtsform") && pVariante == 1) {
+         LegalFormDictAlt.getEditEntries();
+         return(LegalFormDictAlt.isEditable());
+      } else if(pTableName.equals("dict_ustsatz") && pVariante == 0) {
+         TaxRateDict.getShortEntries();
+         return(TaxRateDict.getFlag());
+      } else if(pTableName.equals("dict_ustsatz") && pVariante == 1) {
+         TaxRateAltDict.getShortEntries();
+         return(TaxRateAltDict.getFlag());
+      } else if(pTableName.equals("dict_versandart") && pVariante == 0) {
+         ShippingMethodDict.getShortEntries();
+         return(ShippingMethodDict.getFlag());
+      } else if(pTableName.equals("dict_versandart") && pVariante == 1) {
+         ShippingMethodAltDict.getShortEntries();
+         return(ShippingMethodAltDict.getFlag());
+      } else if(pTableName.equals("dict_land") && pVariante == 0) {
+         LandA.getDefaultList();
+         return(LandA.getFlag());
+      } else if(pTableName.equals("dict_land") && pVariante == 1) {
+         LandB.getDefaultList();
+         return(LandB.getFlag());
+      } else if(pTableName.equals("dict_region") && pVariante == 0) {
+         RegionDict.getEditEntries();
+         return(RegionDict.isEditable());
+      } else if(pTableName.equals("dict_region") && pVariante == 1) {
+         RegionDictAlt.getEditEntries();
+         return(RegionDictAlt.isEditable());
+      } else if(pTableName.equals("geldkonto") && pVariante == 0) {
+         CashAccountSchema.getFallbackFields();
+         return(CashAccountSchema.getInitialized());
+      } else if(pTableName.equals("geldkonto") && pVariante == 1) {
+         CashAccountAltSchema.getFallbackFields();
+         return(CashAccountAltSchema.getInitialized());
+      } else if(pTableName.equals("dict_anrede") && pVariante == 0) {
+         SalutationDictPrimary.getSecondary();
+         return(SalutationDictPrimary.isActive());
+      } else if(pTableName.equals("dict_anrede") && pVariante == 1) {
+         SalutationDictSecondary.getSecondary();
+         return(SalutationDictSecondary.isActive());
+      } else if(pTableName.equals("transaktion") && pVariante == 0) {
+         TransaktionTable.getKeyColumns();
+         return(TransaktionTable.getFlag());
+      } else if(pTableName.equals("ausgabe") && pVariante == 0) {
+         OutputColumns.getDefaultEntries();
+         return(OutputColumns.getDefaultFlag());
+      } else if(pTableName.equals("dict_kundenkat") && pVariante == 0) {
+         KundenKategorieA.getDefaultList();
+         return(KundenKategorieA.getFlag());
+      } else if(pTableName.equals("dict_kundenkat") && pVariante == 1) {
+         KundenKategorieB.getDefaultList();
+         return(KundenKategorieB.getFlag());
+      } else if(pTableName.equals("rechnung") && pVariante == 0) {
+         InvoiceFields.getSummaryColumns();
+         return(InvoiceFields.getSummaryFlag());
+      } else if(pTableName.equals("rechnung") && pVariante == 1) {
+         InvoiceColumns.getSelectedColumns();
+         return(InvoiceColumns.getFlag());
+      } else if(pTableName.equals("kunde") && pVariante == 0) {
+         CustomerFull.getSubset();
+         return(CustomerFull.getActiveFlag());
+      } else if(pTableName.equals("kunde") && pVariante == 1) {
+         CustomerBrief.getSubset();
+         return(CustomerBrief.getActiveFlag());
+      } else {
+         AppState.getInstance().exitWithError("Spalten fehlen! Tabelle: " + pTableName + ", variante: " + pVariante);
+         return(true);
+      }
+   }
+}
