@@ -45,7 +45,7 @@ public class CreateDatabaseDialog extends JDialog implements TabHost {
         initExtras();
         loadEntry();
 
-        onAction(1);
+        handleAction(1);
 
         createButton.requestFocus();
 
@@ -76,7 +76,7 @@ public class CreateDatabaseDialog extends JDialog implements TabHost {
     }
 
     @Override
-    public void onAction(int e) {
+    public void handleAction(int e) {
         if (e == 0) {
             createDatabase();
         }

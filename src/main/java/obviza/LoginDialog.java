@@ -139,7 +139,7 @@ public class LoginDialog extends JDialog implements TabHost {
     }
 
     @Override
-    public void onAction(int e) {
+    public void handleAction(int e) {
         if (e == 0) {
             performLogin();
         } else if (e == 1) {

@@ -445,7 +445,7 @@ public class MainFrameController {
         // normal refresh runs before the reset and open below.
         portal.getTabbedPane().setSelectedComponent(invoicesPanel);
 
-        invoicesPanel.reloadTab(null);
+        invoicesPanel.refreshTab(null);
         invoicesPanel.openTab(invoice);
     }
 
@@ -481,7 +481,7 @@ public class MainFrameController {
 
         portal.getTabbedPane().setSelectedComponent(customersPanel);
 
-        customersPanel.refreshItem(null);
+        customersPanel.refreshTab(null);
         customersPanel.openTab(customer);
     }
 
@@ -507,8 +507,8 @@ public class MainFrameController {
 
         portal.getTabbedPane().setSelectedComponent(allTestsPanel);
 
-        allTestsPanel.updateTest(null);
-        allTestsPanel.addTest(test);
+        allTestsPanel.refreshTab(null);
+        allTestsPanel.openTab(test);
     }
 
     public void openTaskSet(DictionarySet taskSet, DictTask taskDefinition) {
@@ -521,7 +521,7 @@ public class MainFrameController {
 
         portal.getTabbedPane().setSelectedComponent(taskSetsPanel);
 
-        taskSetsPanel.refreshObject(null);
+        taskSetsPanel.refreshTab(null);
         taskSetsPanel.showObjectDetail(taskSet, taskDefinition);
     }
 }

@@ -200,7 +200,7 @@ public class AbsenceRequestPanel extends javax.swing.JPanel implements
 	 * Reloads only when called with 0; any other value leaves the table as it is.
 	 */
 	@Override
-	public void onFilterChanged(int selectedIndex) {
+	public void handleAction(int selectedIndex) {
 		if (selectedIndex == 0)
 			refreshFilter(null);
 
@@ -529,14 +529,14 @@ public class AbsenceRequestPanel extends javax.swing.JPanel implements
 	 * Pairs with endWait; sets the wait cursor on both the application and the table.
 	 */
 	@Override
-	public void beginWait() {
+	public void showBusy() {
 		appState.showWaitCursor();
 		table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
 	}
 
 	@Override
-	public void endWait() {
+	public void hideBusy() {
 		appState.resetCursor();
 		table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 

@@ -26,10 +26,10 @@ class AddActionListener implements ActionListener {
         panel.appState.showException(e1);
       }
     } else {
-      panel.beginWait();
+      panel.showBusy();
       DataRow row = panel.createNewItem();
       panel.parentHandler.edit(row);
-      panel.endWait();
+      panel.hideBusy();
     }
   }
 }

@@ -29,11 +29,11 @@ public class BalanceTableModel extends DataTableModel {
 	}
 
 	// Sums the requested absences per grouping, optionally also per user and per status.
-	public void load(List where, int limit, boolean withUser, boolean withStatus) {
-		this.maxRows = limit;
+	public void load(List where, int limit, boolean withUser, boolean withStatus) throws AppException {
+		this.rowLimit = limit;
 		// Rows from any earlier load are dropped before the query runs. If the query fails, the
 		// model stays empty or keeps the rows read so far.
-		this.rows = new ArrayList();
+		this.liste = new ArrayList();
 		// When not splitting by user, a constant translated "alle" label fills benutzer_bez so
 		// every row has the same columns.
 		String userSelect = ",'" + Messages.get("alle") + "' as benutzer_bez";
@@ -53,7 +53,7 @@ public class BalanceTableModel extends DataTableModel {
 			ResultSet resultSet = Database.query("select gruppierung" + userSelect + statusSelect
 					+ ",sum(anz) as summe from " + AppState.getInstance().getTablePrefix() + "urlaub_antrag"
 					+ SqlUtil.buildWhere(where) + " group by gruppierung" + userGroupBy + statusGroupBy
-					+ SqlUtil.buildOrderBy(tableName, viewId) + SqlUtil.buildLimit(limit));
+					+ SqlUtil.buildOrderBy(tableName, viewID) + SqlUtil.buildLimit(limit));
 			while (resultSet.next()) {
 				VacationBalance balance = new VacationBalance();
 				// Each column in VacationBalanceColumns is copied from the current result-set row
@@ -64,7 +64,7 @@ public class BalanceTableModel extends DataTableModel {
 					GroupSummaryMapper.populate(balance, columnProperties.getName(),
 							resultSet);
 				}
-				this.rows.add(balance);
+				this.liste.add(balance);
 			}
 
 			// The statement is closed only after every row has been read.

@@ -42,7 +42,7 @@ class EditActionListener implements ActionListener {
         panel.appState.showException(e1);
       }
     } else {
-      panel.beginWait();
+      panel.showBusy();
       // Embedded: validation is skipped when the parent already reports the row as validated.
       if (!panel.parentHandler.isValidated(row)) {
         try {
@@ -54,7 +54,7 @@ class EditActionListener implements ActionListener {
         }
       }
       panel.parentHandler.edit(row);
-      panel.endWait();
+      panel.hideBusy();
     }
   }
 }

@@ -173,14 +173,14 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
     }
 
     @Override
-    public void beginWait() {
+    public void showBusy() {
         // Pairs with endWait, which restores both cursors.
         app.showWaitCursor();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void endWait() {
+    public void hideBusy() {
         app.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
@@ -198,7 +198,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
     }
 
     @Override
-    public void handleEvent(int intent) {
+    public void handleAction(int intent) {
         // Only intent 0 triggers a reload. Any other value is ignored.
         if (intent == 0) {
             reload(null);

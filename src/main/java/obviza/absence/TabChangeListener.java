@@ -2,7 +2,7 @@ package obviza.absence;
 
 import javax.swing.event.ChangeListener;
 
-import obviza.client.activity.ActivityPanel;
+import obviza.app.activity.ActivityPanel;
 
 class TabChangeListener implements ChangeListener {
 	final BookingDialog tabbedPanel;

@@ -272,14 +272,14 @@ public class VacationBalancePanel extends JPanel implements TreeItemContent, Dia
 	}
 
 	@Override
-	public void startLoading() {
+	public void showBusy() {
 		context.showWaitCursor();
 		// 3 is Cursor.WAIT_CURSOR.
 		table.setCursor(new Cursor(3));
 	}
 
 	@Override
-	public void stopLoading() {
+	public void hideBusy() {
 		context.resetCursor();
 		// 0 is Cursor.DEFAULT_CURSOR.
 		table.setCursor(new Cursor(0));
@@ -298,7 +298,7 @@ public class VacationBalancePanel extends JPanel implements TreeItemContent, Dia
 	}
 
 	@Override
-	public void handleEvent(int index) {
+	public void handleAction(int index) {
 		// Only event 0 triggers a reload.
 		if (index == 0) {
 			refreshData(null);

@@ -26,11 +26,7 @@ import obviza.dictionary.CountryOption;
 import obviza.dictionary.CustomerRecord;
 import obviza.dictionary.TransactionRecord;
 import obviza.core.Translator.Messages;
-import obviza.category.ui5.CategoryEditor;
-import obviza.category.ui5.LegalFormEditor;
-import obviza.base.gui.category.SalutationEditor;
 import obviza.dictionary.gui.CountryEditor;
-import obviza.base.gui.dictionary.RegionEditor;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
 import obviza.ui2.FilterBinder;
@@ -45,6 +41,10 @@ import obviza.ui3.CommonUtil;
 import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextAreaHelper;
 import obviza.ui3.TextFieldHelper;
+import obviza.dictionary.gui.ItemDialogEditor4;
+import obviza.category.ui5.EntryListDialog;
+import obviza.category.ui5.LegalFormPanel;
+import obviza.customer.panel.CategoryEditor;
 
 /**
  * Dialog for creating and editing customer data, organised in tabs for
@@ -204,7 +204,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
         localize();
         // This relies on the dictionary entries and the default country that localize has already
         // set. For an existing record, its stored values replace those defaults.
-        loadFields();
+        applyEntry();
         attachFilters();
         // prepare record handling
         binder = RecordActions.loadRecord(app, this, rowData, number, editButton);
@@ -462,7 +462,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
      * Fills the components from the record, or sets a new number for a new record.
      */
     @Override
-    public void loadFields() {
+    public void applyEntry() {
         // Index 0 marks a new record. The same test decides the title, the timestamps in
         // storeFields and the index passed to the number check.
         if (entity.getIndex() == 0) {
@@ -533,7 +533,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
      * Moves the data from the text fields to the record object
      */
     @Override
-    public void storeFields() {
+    public void initialize() {
         // The cast requires entity to be a CustomerRecord for new rows as well as existing ones.
         CustomerRecord record = (CustomerRecord) entity;
         // For a new record, both stamps are the time the dialog was opened, not the time it is
@@ -1567,7 +1567,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
     }
 
     final void openSalutationDialog(ActionEvent evt) {
-        SalutationEditor editor = new SalutationEditor(app);
+        EntryListDialog editor = new EntryListDialog(app);
         editor.setMode(0);
         EntryEditDialog dlg = new EntryEditDialog(app, editor, new SalutationEditCallback(this));
         editor.setDialog(dlg);
@@ -1577,7 +1577,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
     }
 
     final void openLegalFormDialog(ActionEvent evt) {
-        LegalFormEditor editor = new LegalFormEditor(app);
+        LegalFormPanel editor = new LegalFormPanel(app);
         editor.setMode(0);
         EntryEditDialog dlg = new EntryEditDialog(app, editor, new LegalFormEditCallback(this));
         editor.setDialog(dlg);
@@ -1587,7 +1587,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
     }
 
     final void openRegionDialog(ActionEvent evt) {
-        RegionEditor editor = new RegionEditor(app);
+        ItemDialogEditor4 editor = new ItemDialogEditor4(app);
         editor.setMode(0);
         EntryEditDialog dlg = new EntryEditDialog(app, editor, new InvoiceItemSink(this));
         editor.setDialog(dlg);
@@ -1608,7 +1608,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
 
     final void openOtherRegionDialog(ActionEvent evt) {
         // This uses the same editor as openRegionDialog; only the callback differs.
-        RegionEditor editor = new RegionEditor(app);
+        ItemDialogEditor4 editor = new ItemDialogEditor4(app);
         editor.setMode(0);
         EntryEditDialog dlg = new EntryEditDialog(app, editor, new InvoiceNumberSink(this));
         editor.setDialog(dlg);
@@ -1643,7 +1643,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
         // callback must be non-null by then. The wait cursor is reset whether or not the save
         // succeeded.
         if (RecordActions.save(app, this, binder, entity, number, editButton)) {
-            callback.rowSaved(entity);
+            callback.onResult(entity);
             setVisible(false);
         }
         app.resetCursor(this);

@@ -29,7 +29,7 @@ class OrderItemSink implements ResultListener {
     }
 
     @Override
-    public void accept(Object result) {
+    public void onResult(Object result) {
         // A null result changes nothing.
         if (result == null) {
             return;

@@ -10,7 +10,7 @@ import obviza.core.DataRow;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.Article;
 import obviza.table.popup.EntryEditDialog;
-import obviza.ui.items.ListDialogC;
+import obviza.ui.items.UnitPanel;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.TabPanel;
@@ -328,7 +328,7 @@ private void initTexts() {
      * through UnitResultHandler, which selects or adds its unit in unitCombo.
      */
     void showPicker(ActionEvent event) {
-            ListDialogC f = new ListDialogC(context);
+            UnitPanel f = new UnitPanel(context);
             f.setMode(0);
             EntryEditDialog dlgEntry = new EntryEditDialog(context, f, new UnitResultHandler(this));
             f.setEntryDialog(dlgEntry);

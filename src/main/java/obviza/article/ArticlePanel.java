@@ -290,7 +290,7 @@ public class ArticlePanel extends JPanel {
         TaxRatePanel picker = new TaxRatePanel(context);
         picker.setMode(0);
         EntryEditDialog dialog = new EntryEditDialog(context, picker, new StockResultHandler(this));
-        picker.setEntryDialog(dialog);
+        picker.setDialog(dialog);
         dialog.setPreferredWidth(650);
         dialog.display();
         repaint();

@@ -14,7 +14,7 @@ class EditCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object result) {
+    public void onResult(Object result) {
         parent.owner.showRow((DataRow) result);
         parent.table.requestFocus();
     }

@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.core.AppException;
 import obviza.core.DataRow;
 import obviza.dict.TableDispatcher;
-import obviza.ui.DesignationDialog;
+import obviza.article.dialog.ArticleEditDialog;
 
 /**
  * Opens the one selected row. Without a panel it opens in a DesignationDialog; otherwise it opens
@@ -37,14 +37,14 @@ class EditRowListener implements ActionListener {
         DataRow entry = (DataRow) owner.model.getRow(row);
 
         if (owner.panel == null) {
-            new DesignationDialog(owner.app, JournalController.TABLE_NAME, entry, new EditCallback(this))
+            new ArticleEditDialog(owner.app, JournalController.TABLE_NAME, entry, new EditCallback(this))
                     .setVisible(true);
             owner.repaint();
         } else {
             owner.lockView();
             // Only entries not already open are validated. A validation failure shows the
             // exception, resets the cursor and opens no tab.
-            if (!owner.panel.hasEntry(entry)) {
+            if (!owner.panel.hasTab(entry)) {
                 try {
                     TableDispatcher.validateRow(key, entry);
                 } catch (AppException ex) {
@@ -53,7 +53,7 @@ class EditRowListener implements ActionListener {
                     return;
                 }
             }
-            owner.panel.openEntry(entry);
+            owner.panel.openTab(entry);
             owner.unlockView();
         }
     }

@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.LayoutStyle;
 
-import obviza.modules.activity.ActivityPanel;
+import obviza.app.activity.ActivityPanel;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.dictionary.Article;
@@ -222,13 +222,13 @@ public class ItemEditPanel extends JPanel implements TabPanel, FormControl {
      */
     void confirmClose(ActionEvent event) {
         if (!isSaved()) {
-            int confirmResult = context.askConfirmation(null, confirmMessage(), confirmTitle(), 0);
-            if (confirmResult == 0 && !saveSilently()) {
+            int confirmResult = context.askConfirmation(null, getConfirmMessage(), getConfirmTitle(), 0);
+            if (confirmResult == 0 && !isNew()) {
                 return;
             }
-            listener.refreshEntry(entry);
+            listener.closeTab(entry);
         } else if (RecordActions.clearTransaction(context, this, validator, entry)) {
-            listener.refreshEntry(entry);
+            listener.closeTab(entry);
         }
     }
 
@@ -244,7 +244,7 @@ public class ItemEditPanel extends JPanel implements TabPanel, FormControl {
         context.showWaitCursor();
         boolean saved = RecordActions.save(context, this, validator, entry, key, editButton);
         if (saved) {
-            listener.updateEntry(null);
+            listener.refreshTab(null);
             listener.setTabTitle(this, listener.titleOf(entry));
             updateTabColors();
             saveButton.setEnabled(false);
@@ -257,7 +257,7 @@ public class ItemEditPanel extends JPanel implements TabPanel, FormControl {
     }
 
     @Override
-    public JPanel getPanel() {
+    public JPanel getContent() {
         return this;
     }
 
@@ -268,50 +268,50 @@ public class ItemEditPanel extends JPanel implements TabPanel, FormControl {
     }
 
     @Override
-    public String confirmTitle() {
+    public String getConfirmTitle() {
         return context.translate("bestaetigung");
     }
 
     @Override
-    public String confirmMessage() {
+    public String getConfirmMessage() {
         return context.translate("moechten_sie_die_vorgenommenen_aenderungen_speichern");
     }
 
     @Override
-    public boolean saveSilently() {
+    public boolean isNew() {
         saveEntry(false);
         return true;
     }
 
     @Override
-    public void onTabChange(int tabIndex) {
+    public void handleEvent(int tabIndex) {
         // Tab 0 enables saving, tabs 1 and 2 do nothing, and only index 10 updates the title.
         if (tabIndex == 0) {
             saveButton.setEnabled(true);
         } else if (tabIndex != 1 && tabIndex != 2) {
             if (tabIndex == 10 && listener != null) {
-                listener.setTabTitle(getPanel(), listener.titleOf(entry));
+                listener.setTabTitle(getContent(), listener.titleOf(entry));
             }
         }
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isInitialized() {
         return this.loaded;
     }
 
     @Override
-    public void removeTab(int index) {
+    public void removeEntry(int index) {
         listener.removeTab(index);
     }
 
     @Override
-    public DataRow getEntry() {
+    public DataRow getRow() {
         return this.entry;
     }
 
     @Override
-    public boolean confirmLeave() {
+    public boolean updateTexts() {
         // Checks run in order and stop at the first refusal. FormValidator errors come last; they
         // are shown and block leaving.
         if (firstTab.checkInput() && secondTab.confirmLeave() && thirdTab.confirmLeave()) {

@@ -82,7 +82,7 @@ public class JournalPanel extends JPanel implements ListenerCallbacks {
     }
 
     @Override
-    public void openEntry(DataRow entry) {
+    public void openTab(DataRow entry) {
         TabPanel panel = createPanel(entry);
         TabUtils.addOrSelectTab(context, entry, panels, tabs, panel, tabOffset);
     }
@@ -93,7 +93,7 @@ public class JournalPanel extends JPanel implements ListenerCallbacks {
     }
 
     @Override
-    public void updateEntry(DataRow entry) {
+    public void refreshTab(DataRow entry) {
         // The journal filter is set from the entry; saves pass null.
         controller.setFilter(entry);
     }
@@ -106,18 +106,18 @@ public class JournalPanel extends JPanel implements ListenerCallbacks {
     }
 
     @Override
-    public void refreshEntry(DataRow entry) {
+    public void closeTab(DataRow entry) {
         TabUtils.removeTab(entry, panels, tabs, tabOffset);
     }
 
     @Override
-    public boolean hasEntry(DataRow entry) {
+    public boolean hasTab(DataRow entry) {
         return TabUtils.containsPage(panels, entry);
     }
 
     @Override
-    public String titleOf(DataRow entry) {
-        return controller.describe(entry);
+    public String getTabTitle(DataRow entry) {
+        return controller.buildQuery(entry);
     }
 
     public void reloadAll() {

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JTable;
 
-import obviza.article.detail.ArticleEditDialog;
+import obviza.article.dialog.ArticleEditDialog;
 import obviza.dictionary.Article;
 
 /**
@@ -29,7 +29,7 @@ class ModelHolder implements ActionListener {
             journal.repaint();
         } else {
             journal.lockView();
-            journal.panel.openEntry(new Article());
+            journal.panel.openTab(new Article());
             journal.unlockView();
         }
     }

@@ -10,7 +10,7 @@ class NewEntryCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object result) {
+    public void onResult(Object result) {
         // Calls selectTab with null and -1, then refocuses the journal table.
         parent.owner.selectTab(null, -1);
         parent.table.requestFocus();

@@ -16,11 +16,11 @@ class SaveCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object result) {
+    public void onResult(Object result) {
         if (owner.journal.saver != null) {
             // The journal table's dictionaries reload before the saver receives the result.
             TableDispatcher.reloadDicts(JournalController.TABLE_NAME);
-            owner.journal.saver.accept(result);
+            owner.journal.saver.applyValue(result);
         } else {
             owner.journal.showRow((DataRow) result);
             owner.input.requestFocus();

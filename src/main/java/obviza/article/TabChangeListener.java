@@ -3,7 +3,7 @@ package obviza.article;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import obviza.modules.activity.ActivityPanel;
+import obviza.app.activity.ActivityPanel;
 
 /**
  * Refreshes the activity tab each time it is selected; other tabs are left as they are.

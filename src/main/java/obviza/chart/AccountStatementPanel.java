@@ -251,17 +251,17 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
    }
 
    @Override
-   public JPanel getPanel() {
+   public JPanel getContent() {
       return this;
    }
 
    @Override
-   public boolean isPrintable() {
+   public boolean isSaved() {
       return false;
    }
 
    @Override
-   public boolean isCloseable() {
+   public boolean isNew() {
       return false;
    }
 
@@ -271,7 +271,7 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
    }
 
    @Override
-   public String getCloseMessage() {
+   public String getConfirmMessage() {
       return Messages.get("moechten_sie_die_auswertung_schliessen");
    }
 
@@ -281,21 +281,21 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
    }
 
    @Override
-   public void setPeriodOption(int value) {
-      this.period.closeTab(value);
+   public void removeEntry(int value) {
+      this.period.removeTab(value);
    }
 
    @Override
-   public DataRow getCompany() {
+   public DataRow getRow() {
       return this.company;
    }
 
    @Override
-   public void onShow() {
+   public void showBusy() {
    }
 
    @Override
-   public void onHide() {
+   public void hideBusy() {
    }
 
    /**
@@ -348,7 +348,7 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
       // If the selected account name is not found, no account filter is applied and all accounts
       // are listed.
       if (this.accountComboBox.getSelectedIndex() > 0) {
-         CashAccount account = AccountRepository.findById(CommonUtil.getComboBoxText(this.accountComboBox));
+         CashAccount account = AccountRepository.findByName(CommonUtil.getComboBoxText(this.accountComboBox));
          if (account != null) {
             accountFilter = " and konto_id=" + account.getId();
          }
@@ -383,7 +383,7 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
 
       String accountFilter = "";
       if (this.accountComboBox.getSelectedIndex() > 0) {
-         CashAccount account = AccountRepository.findById(CommonUtil.getComboBoxText(this.accountComboBox));
+         CashAccount account = AccountRepository.findByName(CommonUtil.getComboBoxText(this.accountComboBox));
          if (account != null) {
             accountFilter = " and konto_id=" + account.getId();
          }

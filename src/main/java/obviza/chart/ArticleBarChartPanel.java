@@ -101,7 +101,7 @@ public class ArticleBarChartPanel extends JPanel implements TabPanel {
     }
 
     @Override
-    public void onEvent(int event) {
+    public void handleEvent(int event) {
         if (event == 0) refresh();
         else if (event == 1) reset();
     }
@@ -172,17 +172,17 @@ public class ArticleBarChartPanel extends JPanel implements TabPanel {
     private javax.swing.JPanel filterBar;
 
     @Override
-    public JPanel getPanel() {
+    public JPanel getContent() {
         return this;
     }
 
     @Override
-    public boolean isModal() {
+    public boolean isSaved() {
         return false;
     }
 
     @Override
-    public boolean isPrintable() {
+    public boolean isNew() {
         return false;
     }
 
@@ -197,17 +197,17 @@ public class ArticleBarChartPanel extends JPanel implements TabPanel {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isInitialized() {
         return ready;
     }
 
     @Override
-    public void forwardCommand(int command) {
-        host.closeTab(command);
+    public void removeEntry(int command) {
+        host.removeTab(command);
     }
 
     @Override
-    public DataRow getReportSettings() {
+    public DataRow getRow() {
         return reportSettings;
     }
 

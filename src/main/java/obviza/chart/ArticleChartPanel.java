@@ -118,7 +118,7 @@ public class ArticleChartPanel extends JPanel implements TabPanel {
     }
 
     @Override
-    public void onUpdate(int type) {
+    public void handleEvent(int type) {
         // Type 0 uses the cached refresh and type 1 forces a full rebuild; other types are
         // ignored.
         if (type == 0) {
@@ -213,17 +213,17 @@ public class ArticleChartPanel extends JPanel implements TabPanel {
     // End of variables declaration//GEN-END:variables
 
     @Override
-    public JPanel getPanel() {
+    public JPanel getContent() {
         return this;
     }
 
     @Override
-    public boolean hasChanges() {
+    public boolean isSaved() {
         return false;
     }
 
     @Override
-    public boolean isModal() {
+    public boolean isNew() {
         return false;
     }
 
@@ -238,17 +238,17 @@ public class ArticleChartPanel extends JPanel implements TabPanel {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isInitialized() {
         return initialized;
     }
 
     @Override
-    public void finish(int index) {
-        selection.closeTab(index);
+    public void removeEntry(int index) {
+        selection.removeTab(index);
     }
 
     @Override
-    public DataRow getWindow() {
+    public DataRow getRow() {
         return mainWindow;
     }
 

@@ -101,7 +101,7 @@ public class ArticlePieChartPanel extends JPanel
     }
 
     @Override
-    public void onEvent(int event) {
+    public void handleEvent(int event) {
         if (event == 0) refresh();
         else if (event == 1) reset();
     }
@@ -173,17 +173,17 @@ public class ArticlePieChartPanel extends JPanel
     private javax.swing.JPanel filterBar;
     
     @Override
-    public JPanel getPanel() {
+    public JPanel getContent() {
     	return this;
     }
     
     @Override
-    public boolean isModal() {
+    public boolean isSaved() {
     	return false;
     }
     
     @Override
-    public boolean isPrintable() {
+    public boolean isNew() {
         return false;
     }
     
@@ -198,17 +198,17 @@ public class ArticlePieChartPanel extends JPanel
     }
     
     @Override
-    public boolean isReady() {
+    public boolean isInitialized() {
     	return ready;
     }
     
     @Override
-    public void forwardCommand(int command) {
-    	host.closeTab(command);
+    public void removeEntry(int command) {
+    	host.removeTab(command);
     }
     
 	@Override
-	public DataRow getReportSettings() {
+	public DataRow getRow() {
 		return reportSettings;
 	}
 

@@ -110,7 +110,7 @@ public class ArticleTablePanel extends JPanel implements TabPanel, Lifecycle {
     }
 
     @Override
-    public void onUpdate(int type) {
+    public void handleEvent(int type) {
         if (type == 0) {
             refresh();
         } else if (type == 1) {
@@ -268,17 +268,17 @@ public class ArticleTablePanel extends JPanel implements TabPanel, Lifecycle {
     // End of variables declaration//GEN-END:variables
 
     @Override
-    public JPanel getPanel() {
+    public JPanel getContent() {
         return this;
     }
 
     @Override
-    public boolean hasChanges() {
+    public boolean isSaved() {
         return false;
     }
 
     @Override
-    public boolean isModal() {
+    public boolean isNew() {
         return false;
     }
 
@@ -293,17 +293,17 @@ public class ArticleTablePanel extends JPanel implements TabPanel, Lifecycle {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isInitialized() {
         return initialized;
     }
 
     @Override
-    public void finish(int index) {
-        selection.closeTab(index);
+    public void removeEntry(int index) {
+        selection.removeTab(index);
     }
 
     @Override
-    public DataRow getWindow() {
+    public DataRow getRow() {
         return mainWindow;
     }
 
@@ -314,11 +314,11 @@ public class ArticleTablePanel extends JPanel implements TabPanel, Lifecycle {
     }
 
     @Override
-    public void onShow() {
+    public void showBusy() {
     }
 
     @Override
-    public void onHide() {
+    public void hideBusy() {
     }
 
     /**

@@ -19,6 +19,7 @@ import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.renderer.category.BarRenderer;
 import org.jfree.data.category.DefaultCategoryDataset;
 
+import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.DataRow;
@@ -148,17 +149,17 @@ public class BarChartPanel extends javax.swing.JPanel implements TabPanel {
     private javax.swing.JPanel chartContainer;
 
     @Override
-    public JPanel getPanel() {
+    public JPanel getContent() {
         return BarChartPanel.this;
     }
 
     @Override
-    public boolean isPrintable() {
+    public boolean isSaved() {
         return false;
     }
 
     @Override
-    public boolean isModal() {
+    public boolean isNew() {
         return false;
     }
 
@@ -178,12 +179,12 @@ public class BarChartPanel extends javax.swing.JPanel implements TabPanel {
     }
 
     @Override
-    public void selectPeriod(int index) {
-        dateFilter.closeTab(index);
+    public void removeEntry(int index) {
+        dateFilter.removeTab(index);
     }
 
     @Override
-    public DataRow getReport() {
+    public DataRow getRow() {
         return report;
     }
 
@@ -194,7 +195,7 @@ public class BarChartPanel extends javax.swing.JPanel implements TabPanel {
         refresh();
     }
 
-    private void updateChart() throws SQLException {
+    private void updateChart() throws SQLException, AppException {
         // Both periods fill this one map keyed by group value, so each entry carries both the
         // current count and the comparison count.
         Map amountMap = new HashMap();
@@ -284,7 +285,7 @@ public class BarChartPanel extends javax.swing.JPanel implements TabPanel {
      * Counts the tasks per group created between the two dates and adds them
      * to the first (column 0) or the second amount of the map's entries.
      */
-    private void updateFromDb(Map amountMap, Date from, Date to, int column) throws SQLException {
+    private void updateFromDb(Map amountMap, Date from, Date to, int column) throws SQLException, AppException {
         // Both bounds are inclusive on the creation day.
         ResultSet rs = Database.query("select " + groupColumn + ",count(*) as ct from "
                                          + appContext.getTablePrefix() + "aufgabe where "

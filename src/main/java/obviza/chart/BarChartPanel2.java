@@ -95,7 +95,7 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 	}
 
 	@Override
-	public void onChange(int aSource) {
+	public void handleEvent(int aSource) {
 		// Source 0 re-renders only if the period changed; source 1 always re-renders.
 		if (aSource == 0) refresh();
 		else if (aSource == 1) reload();
@@ -136,13 +136,13 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 	}
 
 	@Override
-	public JPanel getPanel() { return this; }
+	public JPanel getContent() { return this; }
 
 	@Override
-	public boolean isConfirmRequired() { return false; }
+	public boolean isSaved() { return false; }
 
 	@Override
-	public boolean isResizable() { return false; }
+	public boolean isNew() { return false; }
 
 	@Override
 	public String getConfirmTitle() { return app.translate("bestaetigung"); }
@@ -151,13 +151,13 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 	public String getConfirmMessage() { return Messages.getString("moechten_sie_die_auswertung_schliessen"); }
 
 	@Override
-	public boolean isLoaded() { return initialized; }
+	public boolean isInitialized() { return initialized; }
 
 	@Override
-	public void forwardEvent(int aEvent) { periodSelector.closeTab(aEvent); }
+	public void removeEntry(int aEvent) { periodSelector.removeTab(aEvent); }
 
 	@Override
-	public DataRow getParams() { return params; }
+	public DataRow getRow() { return params; }
 
 	public void reload() {
 		cachedMonth = -1;

@@ -100,7 +100,7 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
     }
 
     @Override
-    public void onEvent(int eventType) {
+    public void handleEvent(int eventType) {
         // 0 reloads only on a changed selection, 1 always rebuilds, and any other code is ignored.
         switch (eventType) {
             case 0:
@@ -167,17 +167,17 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
     }
 
     @Override
-    public JPanel getPanel() {
+    public JPanel getContent() {
         return this;
     }
 
     @Override
-    public boolean isSaveable() {
+    public boolean isSaved() {
         return false;
     }
 
     @Override
-    public boolean isPrintable() {
+    public boolean isNew() {
         return false;
     }
 
@@ -197,12 +197,12 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
     }
 
     @Override
-    public void applyFilterChange(int ix) {
-        this.reportPanel.closeTab(ix);
+    public void removeEntry(int ix) {
+        this.reportPanel.removeTab(ix);
     }
 
     @Override
-    public DataRow getReport() {
+    public DataRow getRow() {
         return this.report;
     }
 

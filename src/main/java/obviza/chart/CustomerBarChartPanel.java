@@ -106,17 +106,17 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 	}
 
 	@Override
-	public JPanel getPanel() {
+	public JPanel getContent() {
 		return this;
 	}
 
 	@Override
-	public boolean isCancelable() {
+	public boolean isSaved() {
 		return false;
 	}
 
 	@Override
-	public boolean isResizable() {
+	public boolean isNew() {
 		return false;
 	}
 
@@ -136,12 +136,12 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 	}
 
 	@Override
-	public void forwardSelection(int selIndex) {
-		filter.closeTab(selIndex);
+	public void removeEntry(int selIndex) {
+		filter.removeTab(selIndex);
 	}
 
 	@Override
-	public DataRow getTab() {
+	public DataRow getRow() {
 		return tab;
 	}
 

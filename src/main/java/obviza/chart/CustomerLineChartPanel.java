@@ -183,17 +183,17 @@ public class CustomerLineChartPanel extends JPanel implements TabPanel {
 	}// </editor-fold>//GEN-END:initComponents
 
 	@Override
-	public JPanel getPanel() {
+	public JPanel getContent() {
 		return this;
 	}
 
 	@Override
-	public boolean isCancelable() {
+	public boolean isSaved() {
 		return false;
 	}
 
 	@Override
-	public boolean isResizable() {
+	public boolean isNew() {
 		return false;
 	}
 
@@ -213,12 +213,12 @@ public class CustomerLineChartPanel extends JPanel implements TabPanel {
 	}
 
 	@Override
-	public void forwardSelection(int selIndex) {
-		filter.closeTab(selIndex);
+	public void removeEntry(int selIndex) {
+		filter.removeTab(selIndex);
 	}
 
 	@Override
-	public DataRow getTab() {
+	public DataRow getRow() {
 		return tab;
 	}
 

@@ -24,6 +24,7 @@ import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.renderer.category.BarRenderer;
 import org.jfree.data.category.DefaultCategoryDataset;
 
+import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
@@ -168,17 +169,17 @@ public class ExpenseBarPanel extends JPanel implements TabPanel {
 	}
 
 	@Override
-	public JPanel getPanel() {
+	public JPanel getContent() {
 		return this;
 	}
 
 	@Override
-	public boolean isCloseable() {
+	public boolean isSaved() {
 		return false;
 	}
 
 	@Override
-	public boolean isPrintable() {
+	public boolean isNew() {
 		return false;
 	}
 
@@ -198,12 +199,12 @@ public class ExpenseBarPanel extends JPanel implements TabPanel {
 	}
 
 	@Override
-	public void applyFilter(int index) {
-		filter.closeTab(index);
+	public void removeEntry(int index) {
+		filter.removeTab(index);
 	}
 
 	@Override
-	public DataRow getModule() {
+	public DataRow getRow() {
 		return module;
 	}
 
@@ -221,7 +222,7 @@ public class ExpenseBarPanel extends JPanel implements TabPanel {
 	 * Both periods go into one map keyed by group value, so a category found in either period gets
 	 * a column in both series.
 	 */
-	private void updateChart() throws SQLException {
+	private void updateChart() throws SQLException, AppException {
 		Map<String, CategoryTotals> valueMap = new HashMap<String, CategoryTotals>();
 		Date start = filter.startDate();
 		Date end = filter.endDate();
@@ -315,7 +316,7 @@ public class ExpenseBarPanel extends JPanel implements TabPanel {
 	 * the first amount and any other value adds to the second. When paidOnlyBox is checked, only
 	 * rows with rstatus=1 are counted.
 	 */
-	private void loadExpenses(Map<String, CategoryTotals> List, Date start, Date end, int index) throws SQLException {
+	private void loadExpenses(Map<String, CategoryTotals> List, Date start, Date end, int index) throws SQLException, AppException {
 		String sql;
 
 		if (paidOnlyBox.isSelected()) {

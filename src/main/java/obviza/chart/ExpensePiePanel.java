@@ -22,6 +22,7 @@ import org.jfree.chart.plot.PiePlot;
 import org.jfree.data.general.DefaultPieDataset;
 import org.jfree.ui.RectangleEdge;
 
+import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
@@ -158,17 +159,17 @@ public class ExpensePiePanel extends JPanel implements TabPanel {
 	}
 
 	@Override
-	public JPanel getPanel() {
+	public JPanel getContent() {
 		return this;
 	}
 
 	@Override
-	public boolean isCloseable() {
+	public boolean isSaved() {
 		return false;
 	}
 
 	@Override
-	public boolean isPrintable() {
+	public boolean isNew() {
 		return false;
 	}
 
@@ -188,12 +189,12 @@ public class ExpensePiePanel extends JPanel implements TabPanel {
 	}
 
 	@Override
-	public void applyFilter(int index) {
-		filter.closeTab(index);
+	public void removeEntry(int index) {
+		filter.removeTab(index);
 	}
 
 	@Override
-	public DataRow getModule() {
+	public DataRow getRow() {
 		return module;
 	}
 
@@ -210,7 +211,7 @@ public class ExpensePiePanel extends JPanel implements TabPanel {
 	 * The date bounds arrive already formatted from the filter, and both ends are inclusive. With
 	 * paidOnlyBox checked, only rows with rstatus=1 are summed.
 	 */
-	private void updateChart() throws SQLException {
+	private void updateChart() throws SQLException, AppException {
 		Map<String, CategoryAmount> data = new HashMap<String, CategoryAmount>();
 		String sql;
 

@@ -131,7 +131,7 @@ public class ExpenseTablePanel extends JPanel implements TabPanel, Lifecycle {
 	}
 
 	@Override
-	public void handleAction(int which) {
+	public void handleEvent(int which) {
 		if (which == 0) {
 			this.refresh();
 		} else if (which == 1) {
@@ -280,28 +280,28 @@ public class ExpenseTablePanel extends JPanel implements TabPanel, Lifecycle {
 	}
 
 	@Override
-	public JPanel getPanel() {
+	public JPanel getContent() {
 		return this;
 	}
 
 	@Override
-	public boolean isCloseConfirmationRequired() {
+	public boolean isSaved() {
 		// Read-only report with nothing to save, so closing needs no confirmation.
 		return false;
 	}
 
 	@Override
-	public boolean isModified() {
+	public boolean isNew() {
 		return false;
 	}
 
 	@Override
-	public String getCloseConfirmTitle() {
+	public String getConfirmTitle() {
 		return this.context.translate("bestaetigung");
 	}
 
 	@Override
-	public String getCloseConfirmMessage() {
+	public String getConfirmMessage() {
 		return Messages.getText("moechten_sie_die_auswertung_schliessen");
 	}
 
@@ -311,21 +311,21 @@ public class ExpenseTablePanel extends JPanel implements TabPanel, Lifecycle {
 	}
 
 	@Override
-	public void closeTab(int index) {
-		this.reportPanel.closeTab(index);
+	public void removeEntry(int index) {
+		this.reportPanel.removeTab(index);
 	}
 
 	@Override
-	public DataRow getSession() {
+	public DataRow getRow() {
 		return this.session;
 	}
 
 	@Override
-	public void onActivate() {
+	public void showBusy() {
 	}
 
 	@Override
-	public void onDeactivate() {
+	public void hideBusy() {
 	}
 
 	/**

@@ -555,19 +555,19 @@ public class IncomeExpensePanel extends javax.swing.JPanel implements TabPanel, 
  }// </editor-fold>//GEN-END:initComponents
 
     @Override
-    public JPanel getView() {
+    public JPanel getContent() {
         return this;
     }
 
     @Override
-    public boolean isSaveAllowed() {
+    public boolean isSaved() {
         // This is a pure report, so there is nothing to save and no unsaved state that could block
         // closing.
         return false;
     }
 
     @Override
-    public boolean hasUnsavedChanges() {
+    public boolean isNew() {
         return false;
     }
 
@@ -582,18 +582,18 @@ public class IncomeExpensePanel extends javax.swing.JPanel implements TabPanel, 
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isInitialized() {
         return ready;
     }
 
     @Override
-    public void forwardEvent(int familyId) {
+    public void removeEntry(int familyId) {
         // Closing is delegated to the owning report panel, which manages the tabs.
-        reportPanel.closeTab(familyId);
+        reportPanel.removeTab(familyId);
     }
 
     @Override
-    public DataRow getWindow() {
+    public DataRow getRow() {
         return reportHost;
     }
 
@@ -615,10 +615,10 @@ public class IncomeExpensePanel extends javax.swing.JPanel implements TabPanel, 
     }
 
     @Override
-    public void onShow() {
+    public void showBusy() {
     }
     @Override
-    public void onHide() {
+    public void hideBusy() {
     }
 
     /**

@@ -195,17 +195,17 @@ public class PeriodChartPanel extends JPanel implements TabPanel {
     }
 
     @Override
-    public JPanel getPanel() {
+    public JPanel getContent() {
         return this;
     }
 
     @Override
-    public boolean isClosable() {
+    public boolean isSaved() {
         return false;
     }
 
     @Override
-    public boolean isResizable() {
+    public boolean isNew() {
         return false;
     }
 
@@ -225,12 +225,12 @@ public class PeriodChartPanel extends JPanel implements TabPanel {
     }
 
     @Override
-    public void dispatch(int event) {
-        selection.closeTab(event);
+    public void removeEntry(int event) {
+        selection.removeTab(event);
     }
 
     @Override
-    public DataRow getTabInfo() {
+    public DataRow getRow() {
         return tab;
     }
 

@@ -117,7 +117,7 @@ public class PeriodChartPanel2 extends JPanel implements TabPanel {
 	}
 
 	@Override
-	public void handleAction(int which) {
+	public void handleEvent(int which) {
 		if (which == 0) {
 			this.refresh();
 		} else if (which == 1) {
@@ -203,27 +203,27 @@ public class PeriodChartPanel2 extends JPanel implements TabPanel {
 	}
 
 	@Override
-	public JPanel getPanel() {
+	public JPanel getContent() {
 		return this;
 	}
 
 	@Override
-	public boolean isCloseConfirmationRequired() {
+	public boolean isSaved() {
 		return false;
 	}
 
 	@Override
-	public boolean isModified() {
+	public boolean isNew() {
 		return false;
 	}
 
 	@Override
-	public String getCloseConfirmTitle() {
+	public String getConfirmTitle() {
 		return this.context.translate("bestaetigung");
 	}
 
 	@Override
-	public String getCloseConfirmMessage() {
+	public String getConfirmMessage() {
 		return Messages.getText("moechten_sie_die_auswertung_schliessen");
 	}
 
@@ -233,12 +233,12 @@ public class PeriodChartPanel2 extends JPanel implements TabPanel {
 	}
 
 	@Override
-	public void closeTab(int index) {
-		this.period.closeTab(index);
+	public void removeEntry(int index) {
+		this.period.removeTab(index);
 	}
 
 	@Override
-	public DataRow getSession() {
+	public DataRow getRow() {
 		return this.session;
 	}
 

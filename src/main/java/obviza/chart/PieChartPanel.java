@@ -18,6 +18,7 @@ import org.jfree.chart.plot.PiePlot;
 import org.jfree.data.general.DefaultPieDataset;
 import org.jfree.ui.RectangleEdge;
 
+import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.DataRow;
@@ -145,17 +146,17 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel {
     private javax.swing.JPanel chartContainer;
 
     @Override
-    public JPanel getPanel() {
+    public JPanel getContent() {
         return PieChartPanel.this;
     }
 
     @Override
-    public boolean isPrintable() {
+    public boolean isSaved() {
         return false;
     }
 
     @Override
-    public boolean isModal() {
+    public boolean isNew() {
         return false;
     }
 
@@ -175,12 +176,12 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel {
     }
 
     @Override
-    public void selectPeriod(int index) {
-        dateFilter.closeTab(index);
+    public void removeEntry(int index) {
+        dateFilter.removeTab(index);
     }
 
     @Override
-    public DataRow getReport() {
+    public DataRow getRow() {
         return report;
     }
 
@@ -191,7 +192,7 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel {
         refresh();
     }
 
-    private void updatePieChart() throws SQLException {
+    private void updatePieChart() throws SQLException, AppException {
         Map catAmountMap = new HashMap();
         // Counts tasks per group created on days from start to end, with both bounds inclusive;
         // the bounds arrive as SQL text from the filter.

@@ -93,17 +93,17 @@ public class PieChartView extends javax.swing.JPanel implements TabPanel {
    }
 
    @Override
-   public JPanel getPanel() {
+   public JPanel getContent() {
       return this;
    }
 
    @Override
-   public boolean canClose() {
+   public boolean isSaved() {
       return false;
    }
 
    @Override
-   public boolean canPrint() {
+   public boolean isNew() {
       return false;
    }
 
@@ -118,17 +118,17 @@ public class PieChartView extends javax.swing.JPanel implements TabPanel {
    }
 
    @Override
-   public boolean isReady() {
+   public boolean isInitialized() {
       return ready;
    }
 
    @Override
-   public void setChoice(int choice) {
-      filter.closeTab(choice);
+   public void removeEntry(int choice) {
+      filter.removeTab(choice);
    }
 
    @Override
-   public DataRow getTab() {
+   public DataRow getRow() {
       return tab;
    }
 

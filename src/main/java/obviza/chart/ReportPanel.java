@@ -254,19 +254,19 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
 
     /** Returns this panel (this class is the panel). */
     @Override
-    public JPanel getPanel() {
+    public JPanel getContent() {
         return this;
     }
 
     /** @return always {@code false} */
     @Override
-    public boolean isDirty() {
+    public boolean isSaved() {
         return false;
     }
 
     /** @return always {@code false} */
     @Override
-    public boolean isLocked() {
+    public boolean isNew() {
         return false;
     }
 
@@ -278,13 +278,13 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
 
     /** @return     the text which shall be displayed in the confirmation dialog of the current tab on close request */
     @Override
-    public String getCloseMessage() {
+    public String getConfirmMessage() {
         return Messages.get("moechten_sie_die_auswertung_schliessen");
     }
 
     /** @return     {@code true} once the constructor has finished */
     @Override
-    public boolean isReady() {
+    public boolean isInitialized() {
         return initialized;
     }
 
@@ -294,13 +294,13 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
      * @param index     the index of the current tab
      */
     @Override
-    public void setPeriod(int index) {
-        settings.closeTab(index);
+    public void removeEntry(int index) {
+        settings.removeTab(index);
     }
 
     /** @return     the data row passed on creation */
     @Override
-    public DataRow getWindow() {
+    public DataRow getRow() {
         return window;
     }
 
@@ -315,11 +315,11 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
 
     /** Nothing to do. */
     @Override
-    public void onOpen() {}
+    public void showBusy() {}
 
     /** Nothing to do. */
     @Override
-    public void onClose() {}
+    public void hideBusy() {}
 
     /** Updates the three column headers (category, current period and previous period). */
     public void updateHeaders() {
@@ -334,9 +334,9 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
             table.getColumnModel().getColumn(2).setHeaderValue(col2);
         } else {
             Date startDate = settings.startDate();
-            String col1 = DateUtils.toGuiDate(session, startDate);
+            String col1 = DateUtils.formatDateAs(session, startDate);
             Date prevMonth = DateUtils.shiftDate(startDate, Calendar.MONTH, -1);
-            String col2 = DateUtils.toGuiDate(session, prevMonth);
+            String col2 = DateUtils.formatDateAs(session, prevMonth);
             table.getColumnModel().getColumn(1).setHeaderValue(col1);
             table.getColumnModel().getColumn(2).setHeaderValue(col2);
         }

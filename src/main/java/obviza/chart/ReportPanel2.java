@@ -228,7 +228,7 @@ public class ReportPanel2 extends JPanel implements ListenerCallbacks, TabHost {
    * filter positions.
    */
   @Override
-  public void filterChanged(int index) {
+  public void handleAction(int index) {
 	if (index == 0) {
 	  refreshAllTabs();
 	}
@@ -352,7 +352,7 @@ public class ReportPanel2 extends JPanel implements ListenerCallbacks, TabHost {
 	  // select an already open tab instead of opening it twice
 	  for (int i = 0; i < tabs.size(); i++) {
 		TabPanel p = (TabPanel) tabs.get(i);
-		if (tab != null && p.getTab() != null && tab.getIndex() == p.getTab().getIndex()) {
+		if (tab != null && p.getRow() != null && tab.getIndex() == p.getRow().getIndex()) {
 		  // Pane index is list index plus tabOffset, because pane tab 0 is the report list.
 		  tabbedPane.setSelectedIndex(i + tabOffset);
 		  return;
@@ -366,7 +366,7 @@ public class ReportPanel2 extends JPanel implements ListenerCallbacks, TabHost {
 	}
 	tabs.add(tabPanel);
 	String title = tabPanel.getTitle();
-	tabbedPane.addTab(title, tabPanel.getPanel());
+	tabbedPane.addTab(title, tabPanel.getContent());
 	tabbedPane.setTabComponentAt(tabbedPane.getTabCount() - 1, new TabComponentPanel(settings, tabbedPane, tabPanel));
 	tabbedPane.setSelectedIndex(tabbedPane.getTabCount() - 1);
 	saveTabs();
@@ -379,7 +379,7 @@ public class ReportPanel2 extends JPanel implements ListenerCallbacks, TabHost {
   private void saveTabs() {
 	String text = "";
 	for (int i = 0; i < tabs.size(); i++) {
-	  int tabId = ((TabPanel) tabs.get(i)).getTab().getIndex();
+	  int tabId = ((TabPanel) tabs.get(i)).getRow().getIndex();
 	  if (!text.isEmpty()) {
 		text = text + ";";
 	  }
@@ -416,16 +416,16 @@ public class ReportPanel2 extends JPanel implements ListenerCallbacks, TabHost {
   }
 
   @Override
-  public void showTabMessage(Component component, String title) {
+  public void setTabTitle(Component component, String title) {
 	TabUtils.setTabTitle(component, title, tabbedPane);
   }
 
   @Override
-  public void onTabClosed(DataRow tab) {
+  public void refreshTab(DataRow tab) {
   }
 
   @Override
-  public void closeTab(int tabIndex) {
+  public void removeTab(int tabIndex) {
 	// tabIndex is a pane index, so tabOffset is subtracted to reach the list entry.
 	TabPanel tabPanel = (TabPanel) tabs.get(tabIndex - tabOffset);
 	tabs.remove(tabPanel);
@@ -433,17 +433,17 @@ public class ReportPanel2 extends JPanel implements ListenerCallbacks, TabHost {
   }
 
   @Override
-  public void moveTab(DataRow tab) {
+  public void closeTab(DataRow tab) {
 	TabUtils.removeTab(tab, tabs, tabbedPane, tabOffset);
   }
 
   @Override
-  public boolean canMoveTab(DataRow tab) {
+  public boolean hasTab(DataRow tab) {
 	return TabUtils.containsPage(tabs, tab);
   }
 
   @Override
-  public String tabTitle(DataRow tab) {
+  public String getTabTitle(DataRow tab) {
 	return "";
   }
 
@@ -497,7 +497,7 @@ public class ReportPanel2 extends JPanel implements ListenerCallbacks, TabHost {
 
   private void refreshAllTabs() {
 	for (int i = 0; i < tabs.size(); i++) {
-	  ((TabPanel) tabs.get(i)).refresh(1);
+	  ((TabPanel) tabs.get(i)).handleEvent(1);
 	}
   }
 

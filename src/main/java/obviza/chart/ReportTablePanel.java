@@ -117,7 +117,7 @@ public class ReportTablePanel extends JPanel implements TabPanel, Lifecycle {
 	private void postInit() {}
 
 	@Override
-	public void onChange(int aSource) {
+	public void handleEvent(int aSource) {
 		// Source 0 reloads only if the period changed; source 1 always reloads.
 		if (aSource == 0) {
 			refresh();
@@ -259,17 +259,17 @@ public class ReportTablePanel extends JPanel implements TabPanel, Lifecycle {
 	}
 
 	@Override
-	public JPanel getPanel() {
+	public JPanel getContent() {
 		return this;
 	}
 
 	@Override
-	public boolean isConfirmRequired() {
+	public boolean isSaved() {
 		return false;
 	}
 
 	@Override
-	public boolean isResizable() {
+	public boolean isNew() {
 		return false;
 	}
 
@@ -284,17 +284,17 @@ public class ReportTablePanel extends JPanel implements TabPanel, Lifecycle {
 	}
 
 	@Override
-	public boolean isLoaded() {
+	public boolean isInitialized() {
 		return initialized;
 	}
 
 	@Override
-	public void forwardEvent(int id) {
-		periodSelector.closeTab(id);
+	public void removeEntry(int id) {
+		periodSelector.removeTab(id);
 	}
 
 	@Override
-	public DataRow getParams() {
+	public DataRow getRow() {
 		return params;
 	}
 
@@ -305,10 +305,10 @@ public class ReportTablePanel extends JPanel implements TabPanel, Lifecycle {
 	}
 
 	@Override
-	public void onActivated() {}
+	public void showBusy() {}
 
 	@Override
-	public void onDeactivated() {}
+	public void hideBusy() {}
 
 	/**
 	 * Column 1 names the main period and column 2 the comparison period, matching the two

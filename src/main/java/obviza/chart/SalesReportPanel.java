@@ -250,15 +250,15 @@ public class SalesReportPanel extends JPanel implements TabPanel, Lifecycle {
     }
 
     @Override
-    public JPanel getPanel() {
+    public JPanel getContent() {
         return this;
     }
     @Override
-    public boolean canClose() {
+    public boolean isSaved() {
         return false;
     }
     @Override
-    public boolean isSaveable() {
+    public boolean isNew() {
         return false;
     }
     @Override
@@ -274,12 +274,12 @@ public class SalesReportPanel extends JPanel implements TabPanel, Lifecycle {
         return this.initialized;
     }
     @Override
-    public void notifyChange(int index) {
+    public void removeEntry(int index) {
         // Passes the tab index on, so the period panel can drop this tab.
-        this.period.closeTab(index);
+        this.period.removeTab(index);
     }
     @Override
-    public DataRow getModule() {
+    public DataRow getRow() {
         return this.module;
     }
 
@@ -294,9 +294,9 @@ public class SalesReportPanel extends JPanel implements TabPanel, Lifecycle {
     }
 
     @Override
-    public void onActivate() {}
+    public void showBusy() {}
     @Override
-    public void onDeactivate() {}
+    public void hideBusy() {}
 
     /**
      * With all months selected, the headers show year Y and Y-1, for example 2023 and 2022.

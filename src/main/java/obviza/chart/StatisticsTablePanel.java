@@ -227,17 +227,17 @@ public class StatisticsTablePanel extends JPanel implements TabPanel, Lifecycle 
     }
 
     @Override
-    public JPanel getPanel() {
+    public JPanel getContent() {
         return this;
     }
 
     @Override
-    public boolean isClosable() {
+    public boolean isSaved() {
         return false;
     }
 
     @Override
-    public boolean isResizable() {
+    public boolean isNew() {
         return false;
     }
 
@@ -257,12 +257,12 @@ public class StatisticsTablePanel extends JPanel implements TabPanel, Lifecycle 
     }
 
     @Override
-    public void dispatch(int event) {
-        selection.closeTab(event);
+    public void removeEntry(int event) {
+        selection.removeTab(event);
     }
 
     @Override
-    public DataRow getTabInfo() {
+    public DataRow getRow() {
         return tab;
     }
 
@@ -273,11 +273,11 @@ public class StatisticsTablePanel extends JPanel implements TabPanel, Lifecycle 
     }
 
     @Override
-    public void onShow() {
+    public void showBusy() {
     }
 
     @Override
-    public void onHide() {
+    public void hideBusy() {
     }
 
     public void updateColumnHeaders() {

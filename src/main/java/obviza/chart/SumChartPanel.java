@@ -130,7 +130,7 @@ public class SumChartPanel extends JPanel implements TabPanel {
      * Listener-Dispatcher
      */
     @Override
-    public void dispatch(int eventId) {
+    public void handleEvent(int eventId) {
         // Event 0 redraws only if the period changed; event 1 always redraws.
         if(eventId == 0) {
             refresh();
@@ -217,17 +217,17 @@ public class SumChartPanel extends JPanel implements TabPanel {
     }
 
     @Override
-    public JPanel getPanel() {
+    public JPanel getContent() {
         return this;
     }
 
     @Override
-    public boolean isClosable() {
+    public boolean isSaved() {
         return false;
     }
 
     @Override
-    public boolean isResizable() {
+    public boolean isNew() {
         return false;
     }
 
@@ -247,12 +247,12 @@ public class SumChartPanel extends JPanel implements TabPanel {
     }
 
     @Override
-    public void closeTab(int tabIndex) {
-        period.closeTab(tabIndex);
+    public void removeEntry(int tabIndex) {
+        period.removeTab(tabIndex);
     }
 
     @Override
-    public DataRow getTabInfo() {
+    public DataRow getRow() {
         return tabInfo;
     }
 

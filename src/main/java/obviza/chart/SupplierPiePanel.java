@@ -89,7 +89,7 @@ public class SupplierPiePanel extends JPanel implements TabPanel {
 
     // 0 reloads only when the selected period changed, 1 forces a reload
     @Override
-    public void onEvent(int event) {
+    public void handleEvent(int event) {
         if (event == 0) {
             refresh();
         } else if (event == 1) {
@@ -132,17 +132,17 @@ public class SupplierPiePanel extends JPanel implements TabPanel {
     }
 
     @Override
-    public JPanel getPanel() {
+    public JPanel getContent() {
         return this;
     }
 
     @Override
-    public boolean isSaveable() {
+    public boolean isSaved() {
         return false;
     }
 
     @Override
-    public boolean isDirty() {
+    public boolean isNew() {
         return false;
     }
 
@@ -157,17 +157,17 @@ public class SupplierPiePanel extends JPanel implements TabPanel {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isInitialized() {
         return initialized;
     }
 
     @Override
-    public void notifyChange(int event) {
-        controller.closeTab(event);
+    public void removeEntry(int event) {
+        controller.removeTab(event);
     }
 
     @Override
-    public DataRow getModel() {
+    public DataRow getRow() {
         return model;
     }
 

@@ -17,7 +17,7 @@ final class TabChangeListener implements ChangeListener {
 	// Refreshes only when the selected component is itself a TabPanel. The report list tab is a
 	// plain JPanel.
 	if (panel.tabbedPane.getSelectedComponent() instanceof TabPanel) {
-	  ((TabPanel) panel.tabbedPane.getSelectedComponent()).refresh(0);
+	  ((TabPanel) panel.tabbedPane.getSelectedComponent()).handleEvent(0);
 	}
   }
 }

@@ -56,7 +56,7 @@ class TabCloseButton extends JButton implements ActionListener {
             // JOptionPane.YES_OPTION and OK_OPTION are both 0, so Yes closes the tab. The page is
             // notified before removal while index i still refers to it.
             if(answer==JOptionPane.OK_OPTION) {
-               tabComponent.page.notifyChange(i);
+               tabComponent.page.removeEntry(i);
                tabComponent.tabbedPane.remove(i);
             }
         }

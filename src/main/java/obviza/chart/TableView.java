@@ -220,17 +220,17 @@ public class TableView extends javax.swing.JPanel implements TabPanel, Lifecycle
    }//GEN-LAST:event_exportPdf
 
    @Override
-   public JPanel getPanel() {
+   public JPanel getContent() {
       return this;
    }
 
    @Override
-   public boolean canClose() {
+   public boolean isSaved() {
       return false;
    }
 
    @Override
-   public boolean canPrint() {
+   public boolean isNew() {
       return false;
    }
 
@@ -245,17 +245,17 @@ public class TableView extends javax.swing.JPanel implements TabPanel, Lifecycle
    }
 
    @Override
-   public boolean isReady() {
+   public boolean isInitialized() {
       return ready;
    }
 
    @Override
-   public void setChoice(int choice) {
-      filter.closeTab(choice);
+   public void removeEntry(int choice) {
+      filter.removeTab(choice);
    }
 
    @Override
-   public DataRow getTab() {
+   public DataRow getRow() {
       return tab;
    }
 
@@ -269,12 +269,12 @@ public class TableView extends javax.swing.JPanel implements TabPanel, Lifecycle
    }
 
    @Override
-   public void onShow() {
+   public void showBusy() {
 
    }
 
    @Override
-   public void onHide() {
+   public void hideBusy() {
 
    }
 

@@ -59,6 +59,9 @@ public class AppState
 	    setTimeFormat(DefaultFormats.timeFormat());
 	    DefaultFormats.initAmountSeparators();
 	    DefaultFormats.initCurrencySymbol();
+	    // The profile settings are loaded here, before any table query: SettingsDao closes the
+	    // server connection after reading, which a query running at that moment still holds.
+	    settingsCache = SettingsDao.getUserSettings(this, getProfile().getId());
 	}
 	
 	public static AppState getInstance() {

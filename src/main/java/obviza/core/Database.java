@@ -9,7 +9,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Properties;
 
-import obviza.RunMode;
+import obviza.AppMode;
 import obviza.cache.Row;
 import obviza.table.db.H2Connection;
 
@@ -60,7 +60,7 @@ public class Database {
 	
 	public Connection getConnection() throws IOException,
 			ClassNotFoundException, SQLException {
-		if (RunMode.isCloud()) {
+		if (AppMode.isCloud()) {
 			return getPropertiesConnection();
 		} else {
 			return getProductionConnection();

@@ -165,7 +165,7 @@ public class AddressDao {
 			Connection conn = db.getConnection();
 			AddressRecord record = (AddressRecord) p;
 			key = insertRow(conn, record);
-			record.setDictKey(key);
+			record.setIndex(key);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + p);
@@ -245,7 +245,7 @@ public class AddressDao {
 		update.setString(11, record.getLine9());
 		update.setString(12, record.getLine10());
 		update.setBoolean(13, record.isDefault());
-		update.setInt(14, record.getDictKey());
+		update.setInt(14, record.getIndex());
 		update.executeUpdate();
 		update.close();
 	}
@@ -269,7 +269,7 @@ public class AddressDao {
 	private static void deleteRow(Connection conn, AddressRecord record) throws SQLException {
 		PreparedStatement delete = conn.prepareStatement("delete from " + AppState.getInstance().getTablePrefix()
 				+ "dict_meineadr" + " where objid=?");
-		delete.setInt(1, record.getDictKey());
+		delete.setInt(1, record.getIndex());
 		delete.executeUpdate();
 		delete.close();
 	}
@@ -293,12 +293,12 @@ public class AddressDao {
 	private static void refreshRow(Connection conn, AddressRecord record) throws SQLException, AppException {
 		boolean couldRefresh = false;
 		String refresh = "select objid,bez,brieff,z1,z2,z3,z4,z5,z6,z7,z8,z9,z10,def from "
-				+ AppState.getInstance().getTablePrefix() + "dict_meineadr" + "  where objid = " + record.getDictKey();
+				+ AppState.getInstance().getTablePrefix() + "dict_meineadr" + "  where objid = " + record.getIndex();
 		Statement stmt = conn.createStatement();
 		ResultSet rs = stmt.executeQuery(refresh);
 		while (rs.next()) {
 			couldRefresh = true;
-			if (rs.getInt("objid") == record.getDictKey()) {
+			if (rs.getInt("objid") == record.getIndex()) {
 				record.setDesignation(rs.getString("bez"));
 				record.setLetterAddress(rs.getString("brieff"));
 				record.setLine1(rs.getString("z1"));
@@ -343,7 +343,7 @@ public class AddressDao {
 		result = null;
 		while (rs.next()) {
 			result = new AddressRecord();
-			result.setDictKey(id);
+			result.setIndex(id);
 			result.setDesignation(rs.getString("bez"));
 			result.setLetterAddress(rs.getString("brieff"));
 			result.setLine1(rs.getString("z1"));
@@ -400,7 +400,7 @@ public class AddressDao {
 		ResultSet rs = stmt.executeQuery(query);
 		while (rs.next()) {
 			AddressRecord record = new AddressRecord();
-			record.setDictKey(rs.getInt("objid"));
+			record.setIndex(rs.getInt("objid"));
 			record.setDesignation(rs.getString("bez"));
 			record.setLetterAddress(rs.getString("brieff"));
 			record.setLine1(rs.getString("z1"));

@@ -149,7 +149,7 @@ public class AusgabePosDao
 			Connection connection = db.getConnection();
 			ArticlePosition obj = (ArticlePosition) d;
 			id = insertRow(connection, obj);
-			obj.setAusgabePos(id);
+			obj.setIndex(id);
 		}
 		catch(Exception e) 
 		{
@@ -320,7 +320,7 @@ public class AusgabePosDao
 		else
 			stm.setFloat( 24, Money.toFloatObject(obj.getGebuchtNicht()));
 
-		stm.setInt(25, obj.getAusgabePos());
+		stm.setInt(25, obj.getIndex());
 		stm.executeUpdate();
 		stm.close();
 	}
@@ -349,7 +349,7 @@ public class AusgabePosDao
 	{
 		String query = "delete from " + AppState.getInstance().getTablePrefix() + "ausgabe_pos" + " where objid=?";
 		PreparedStatement stm = connection.prepareStatement(query);
-		stm.setInt(1, obj.getAusgabePos());
+		stm.setInt(1, obj.getIndex());
 		stm.executeUpdate();
 		stm.close();
 	}
@@ -379,7 +379,7 @@ public class AusgabePosDao
 		String query = "select " 
 				+ "objid,posnum,ausgabe_id,art_id,art_nr,art_bez,art_kat,art_subkat,art_barcode,art_einheit,art_zus1,art_zus2,art_zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto,gebucht,gebucht_anz,gebucht_nicht"
 				+ " from " + AppState.getInstance().getTablePrefix() + "ausgabe_pos" 
-				+ "  where objid = " + obj.getAusgabePos();
+				+ "  where objid = " + obj.getIndex();
 		
 		Statement stm = connection.createStatement();
 		ResultSet rs = stm.executeQuery(query);
@@ -387,7 +387,7 @@ public class AusgabePosDao
 		boolean gefunden = false;
 		while(rs.next()) 
 		{
-			if (rs.getInt("objid") == obj.getAusgabePos()) 
+			if (rs.getInt("objid") == obj.getIndex()) 
 			{
 				obj.setPosnum(rs.getInt("posnum"));
 				obj.setAusgabeId(rs.getInt("ausgabe_id"));
@@ -486,7 +486,7 @@ public class AusgabePosDao
 		while(rs.next()) 
 		{
 			obj = new ArticlePosition();
-			obj.setAusgabePos(objid);
+			obj.setIndex(objid);
 			
 			obj.setPosnum(rs.getInt("posnum"));
 			obj.setAusgabeId(rs.getInt("ausgabe_id"));

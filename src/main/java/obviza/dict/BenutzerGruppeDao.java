@@ -17,7 +17,7 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.db.mapping.NamedEntryAccessor;
-import obviza.portal.core.data.model.BenutzerGruppe;
+import obviza.dictionary.UserGroup;
 import obviza.dict.TableDispatcher;
 import obviza.core.Translator.Messages;
 import obviza.app.core.table.ColumnSpec;
@@ -58,7 +58,7 @@ public class BenutzerGruppeDao {
         Statement stmt = con.createStatement();
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
-            BenutzerGruppe obj = new BenutzerGruppe();
+            UserGroup obj = new UserGroup();
             for (Iterator it = columns.iterator(); it.hasNext();) {
                 String column = (String)it.next();
                 NamedEntryAccessor.fillFromResultSet(obj,column,rs);
@@ -125,7 +125,7 @@ public class BenutzerGruppeDao {
         int objid = 0;
         try {
             Connection con = db.getConnection();
-            BenutzerGruppe dat = (BenutzerGruppe)obj;
+            UserGroup dat = (UserGroup)obj;
             objid = insertRow(con, dat);
             dat.setId(objid);
         } catch (Exception e) {
@@ -138,7 +138,7 @@ public class BenutzerGruppeDao {
         return objid;
     }
 
-    private static int insertRow(Connection con, BenutzerGruppe obj) {
+    private static int insertRow(Connection con, UserGroup obj) {
         int objid = 0;
         try {
             String sql = "insert into " + AppState.getInstance().getTablePrefix() + "dict_benutzer_gruppe"
@@ -162,7 +162,7 @@ public class BenutzerGruppeDao {
         Database db = Database.getInstance();
         try {
             Connection con = db.getConnection();
-            updateRow(con, (BenutzerGruppe)obj);
+            updateRow(con, (UserGroup)obj);
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\n" + "obj=" + obj);
@@ -172,7 +172,7 @@ public class BenutzerGruppeDao {
         }
     }
 
-    private static void updateRow(Connection con, BenutzerGruppe obj) throws SQLException {
+    private static void updateRow(Connection con, UserGroup obj) throws SQLException {
         String sql = "update " + AppState.getInstance().getTablePrefix() + "dict_benutzer_gruppe"
         		+ " set bez=? where objid=?";
         PreparedStatement stmt = con.prepareStatement(sql);
@@ -189,7 +189,7 @@ public class BenutzerGruppeDao {
         Database db = Database.getInstance();
         try {
             Connection con = db.getConnection();
-            deleteRow(con, (BenutzerGruppe)obj);
+            deleteRow(con, (UserGroup)obj);
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -199,7 +199,7 @@ public class BenutzerGruppeDao {
         }
     }
 
-    private static void deleteRow(Connection con, BenutzerGruppe obj) throws SQLException {
+    private static void deleteRow(Connection con, UserGroup obj) throws SQLException {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_benutzer_gruppe"
         		+ " where objid=?";
         PreparedStatement stmt = con.prepareStatement(sql);
@@ -215,7 +215,7 @@ public class BenutzerGruppeDao {
         Database db = Database.getInstance();
         try {
             Connection con = db.getConnection();
-            loadRow(con,(BenutzerGruppe)obj);
+            loadRow(con,(UserGroup)obj);
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\n" + "obj=" + obj);
@@ -225,7 +225,7 @@ public class BenutzerGruppeDao {
         }
     }
 
-    private static void loadRow(Connection con, BenutzerGruppe obj) throws SQLException, AppException {
+    private static void loadRow(Connection con, UserGroup obj) throws SQLException, AppException {
         String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "dict_benutzer_gruppe"
         		+ "  where objid = " + obj.getId();
         Statement stmt = con.createStatement();
@@ -241,7 +241,7 @@ public class BenutzerGruppeDao {
         stmt.close();
     }
 
-    public static BenutzerGruppe findById(int id) throws AppException {
+    public static UserGroup findById(int id) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection con = db.getConnection();
@@ -255,14 +255,14 @@ public class BenutzerGruppeDao {
         }
     }
 
-    private static BenutzerGruppe findByIdRow(Connection con,int id) throws SQLException {
+    private static UserGroup findByIdRow(Connection con,int id) throws SQLException {
         String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "dict_benutzer_gruppe"
         		+ "  where objid = " + id;
         Statement stmt = con.createStatement();
         ResultSet rs = stmt.executeQuery(sql);
-        BenutzerGruppe obj = null;
+        UserGroup obj = null;
         while (rs.next()) {
-            obj = new BenutzerGruppe();
+            obj = new UserGroup();
             obj.setId(id);
             obj.setName(rs.getString("bez"));
         }
@@ -297,7 +297,7 @@ public class BenutzerGruppeDao {
     public static void fillComboBox(JComboBox in) throws AppException {
         List daten = findAll();
         for (Iterator it = daten.iterator(); it.hasNext();) {
-            BenutzerGruppe dat = (BenutzerGruppe)it.next();
+            UserGroup dat = (UserGroup)it.next();
             in.addItem(dat.getName());
         }
     }
@@ -338,7 +338,7 @@ public class BenutzerGruppeDao {
         Statement stmt = con.createStatement();
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
-            BenutzerGruppe obj = new BenutzerGruppe();
+            UserGroup obj = new UserGroup();
             obj.setId(rs.getInt("objid"));
             obj.setName(rs.getString("bez"));
             result.add(obj);

@@ -19,7 +19,7 @@ import obviza.core.Database;
 import obviza.core.Translator.Messages;
 import obviza.app.core.table.ColumnSpec;
 import obviza.db.mapping.CategoryColumnAccessor;
-import obviza.app.core.data.model.CategoryEntry;
+import obviza.dictionary.ArticleCategory;
 import obviza.dict.TableDispatcher;
 
 public class CategoryStore {
@@ -68,7 +68,7 @@ public class CategoryStore {
     Statement stmt = con.createStatement();
     ResultSet rs = stmt.executeQuery(sql);
     while (rs.next()){
-      CategoryEntry r= new CategoryEntry();
+      ArticleCategory r= new ArticleCategory();
       Iterator it = cols.iterator();
       while (it.hasNext()) {
         String col = (String) it.next();
@@ -158,8 +158,8 @@ public class CategoryStore {
     Database db = Database.getInstance();
     try{
       Connection con  = db.getConnection();
-      objIdx = insertRow(con, (CategoryEntry) obj);
-      ((CategoryEntry)obj).setIndex(objIdx);
+      objIdx = insertRow(con, (ArticleCategory) obj);
+      ((ArticleCategory)obj).setIndex(objIdx);
     }catch (Exception e){
       e.printStackTrace();
       AppState.getInstance().reportTcpError(e.toString()
@@ -173,7 +173,7 @@ public class CategoryStore {
   }
 
 
-  private static int insertRow(Connection con, CategoryEntry obj){
+  private static int insertRow(Connection con, ArticleCategory obj){
     int objIdx;
     try{
       PreparedStatement ps = con.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_kat_artikel"
@@ -201,7 +201,7 @@ public class CategoryStore {
   public static void update(DataRow obj) throws AppException {
    Database db = Database.getInstance();
    try{
-     updateRow(db.getConnection(), (CategoryEntry) obj);
+     updateRow(db.getConnection(), (ArticleCategory) obj);
    }catch (Exception e){
      e.printStackTrace();
      AppState.getInstance().reportTcpError(e.toString()
@@ -214,7 +214,7 @@ public class CategoryStore {
   }
 
 
-  private static void updateRow(Connection con, CategoryEntry obj) throws SQLException {
+  private static void updateRow(Connection con, ArticleCategory obj) throws SQLException {
     PreparedStatement ps = con.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "dict_kat_artikel"
                 +" set kat=?,def=? where objid=?");
     ps.setString(1, obj.getLabel());
@@ -228,7 +228,7 @@ public class CategoryStore {
   public static void delete(DataRow obj) throws AppException {
     Database db = Database.getInstance();
     try{
-      deleteRow(db.getConnection(), (CategoryEntry) obj);
+      deleteRow(db.getConnection(), (ArticleCategory) obj);
     }catch (Exception e){
       e.printStackTrace();
       AppState.getInstance().reportTcpError(e.toString()
@@ -241,7 +241,7 @@ public class CategoryStore {
   }
 
 
-  private static void deleteRow(Connection con, CategoryEntry obj) throws SQLException {
+  private static void deleteRow(Connection con, ArticleCategory obj) throws SQLException {
     PreparedStatement ps = con.prepareStatement("delete from "
                  + AppState.getInstance().getTablePrefix() + "dict_kat_artikel"
                  +" where objid=?");
@@ -254,7 +254,7 @@ public class CategoryStore {
   public static void refresh(DataRow obj) throws AppException {
     Database db = Database.getInstance();
     try{
-      refreshRow(db.getConnection(), (CategoryEntry) obj);
+      refreshRow(db.getConnection(), (ArticleCategory) obj);
     }catch (Exception e){
       e.printStackTrace();
       AppState.getInstance().reportTcpError(e.toString()
@@ -268,7 +268,7 @@ public class CategoryStore {
   }
 
 
-  private static void refreshRow(Connection con, CategoryEntry obj)throws SQLException,
+  private static void refreshRow(Connection con, ArticleCategory obj)throws SQLException,
                                                             AppException{
     String sql = "select objid,kat,def"
                     + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_artikel"
@@ -289,7 +289,7 @@ public class CategoryStore {
     stmt.close();
   }
 
-  public static CategoryEntry findById(int objid) throws AppException {
+  public static ArticleCategory findById(int objid) throws AppException {
     Database db = Database.getInstance();
     try{
       return findRowById(db.getConnection(), objid);
@@ -306,15 +306,15 @@ public class CategoryStore {
   }
 
 
-  private static CategoryEntry findRowById(Connection con, int objid) throws SQLException{
+  private static ArticleCategory findRowById(Connection con, int objid) throws SQLException{
     String sql = "select objid,kat,def"
                   + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_artikel"
                   +  "  where objid = " + objid;
     Statement stmt = con.createStatement();
     ResultSet rs = stmt.executeQuery(sql);
-    CategoryEntry obj = null;
+    ArticleCategory obj = null;
     while(rs.next()){
-      obj = new CategoryEntry();
+      obj = new ArticleCategory();
       obj.setIndex(objid);
       obj.setLabel(rs.getString("kat"));
       obj.setDefault(rs.getBoolean("def"));
@@ -359,7 +359,7 @@ public class CategoryStore {
     List kats = getAll();
     Iterator it = kats.iterator();
     while (it.hasNext()) {
-      CategoryEntry r = (CategoryEntry) it.next();
+      ArticleCategory r = (ArticleCategory) it.next();
       cmb.addItem(r.getLabel());
     }
   }
@@ -398,7 +398,7 @@ public class CategoryStore {
     Statement stmt = con.createStatement();
     ResultSet rs = stmt.executeQuery(sql);
     while (rs.next()){
-      CategoryEntry r = new CategoryEntry();
+      ArticleCategory r = new ArticleCategory();
       r.setIndex(rs.getInt("objid"));
       r.setLabel(rs.getString("kat"));
       r.setDefault(rs.getBoolean("def"));

@@ -220,8 +220,8 @@ public class CostCenterDao {
       pstmt = conn.prepareStatement(sql,
           PreparedStatement.RETURN_GENERATED_KEYS);
 
-      pstmt.setTimestamp(1, obj.getCreatedAt());
-      pstmt.setTimestamp(2, obj.getUpdatedAt());
+      pstmt.setTimestamp(1, obj.getCreatedTimestamp());
+      pstmt.setTimestamp(2, obj.getUpdatedTimestamp());
       pstmt.setString(3, obj.getObjectNumber());
       pstmt.setString(4, obj.getDescription());
       pstmt.setBoolean(5, obj.isAllEmployees());
@@ -280,8 +280,8 @@ public class CostCenterDao {
 
     pstmt = conn.prepareStatement(sql);
 
-    pstmt.setTimestamp(1, obj.getCreatedAt());
-    pstmt.setTimestamp(2, obj.getUpdatedAt());
+    pstmt.setTimestamp(1, obj.getCreatedTimestamp());
+    pstmt.setTimestamp(2, obj.getUpdatedTimestamp());
     pstmt.setString(3, obj.getObjectNumber());
     pstmt.setString(4, obj.getDescription());
     pstmt.setBoolean(5, obj.isAllEmployees());
@@ -572,5 +572,10 @@ public class CostCenterDao {
   private static <T extends Throwable> RuntimeException rethrow(Throwable throwable)
       throws T {
     throw (T) throwable;
+  }
+
+  // clearCache under the name the cost center dialog uses: the next getAll reads the table again.
+  public static void reload() {
+    clearCache();
   }
 }

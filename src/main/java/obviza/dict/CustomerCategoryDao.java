@@ -171,7 +171,7 @@ public class CustomerCategoryDao {
 
             int dictKey = insert(connection, c);
 
-            c.setDictKey(dictKey);
+            c.setIndex(dictKey);
 
             return dictKey;
         } catch (Exception e) {
@@ -239,7 +239,7 @@ public class CustomerCategoryDao {
                         + "dict_kundenkat" + " set bez=? where objid=?");
 
         preparedStatement.setString(1, c.getDescription());
-        preparedStatement.setInt(2, c.getDictKey());
+        preparedStatement.setInt(2, c.getIndex());
 
         preparedStatement.executeUpdate();
 
@@ -267,7 +267,7 @@ public class CustomerCategoryDao {
                         + AppState.getInstance().getTablePrefix()
                         + "dict_kundenkat" + " where objid=?");
 
-        preparedStatement.setInt(1, c.getDictKey());
+        preparedStatement.setInt(1, c.getIndex());
 
         preparedStatement.executeUpdate();
 
@@ -292,7 +292,7 @@ public class CustomerCategoryDao {
 
         String sql = "select objid,bez from "
                 + AppState.getInstance().getTablePrefix() + "dict_kundenkat"
-                + "  where objid = " + c.getDictKey();
+                + "  where objid = " + c.getIndex();
 
         Statement statement = connection.createStatement();
 
@@ -301,7 +301,7 @@ public class CustomerCategoryDao {
         boolean exists = false;
 
         while (resultSet.next()) {
-            if (resultSet.getInt("objid") == c.getDictKey()) {
+            if (resultSet.getInt("objid") == c.getIndex()) {
                 c.setDescription(resultSet.getString("bez"));
             }
             exists = true;
@@ -341,7 +341,7 @@ public class CustomerCategoryDao {
         while (resultSet.next()) {
 
             result = new CustomerCategory();
-            result.setDictKey(id);
+            result.setIndex(id);
             result.setDescription(resultSet.getString("bez"));
         }
 
@@ -430,7 +430,7 @@ public class CustomerCategoryDao {
         while (resultSet.next()) {
 
             CustomerCategory row = new CustomerCategory();
-            row.setDictKey(resultSet.getInt("objid"));
+            row.setIndex(resultSet.getInt("objid"));
             row.setDescription(resultSet.getString("bez"));
 
             result.add(row);

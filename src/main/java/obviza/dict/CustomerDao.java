@@ -195,7 +195,7 @@ public class CustomerDao {
 			Connection con = db.getConnection();
 			CustomerRecord cust = (CustomerRecord) obj;
 			result = insertRow(con, cust);
-			cust.setObjectId(result);
+			cust.setIndex(result);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance().reportTcpError(
@@ -356,7 +356,7 @@ public class CustomerDao {
 		st.setString(40, cust.getVatId());
 		
 		// where:
-		st.setInt(41, cust.getObjectId());
+		st.setInt(41, cust.getIndex());
 		st.executeUpdate();
 		st.close();
 	}
@@ -399,7 +399,7 @@ public class CustomerDao {
 				+ AppState.getInstance().getTablePrefix() + "kunde"
 				+ " where objid=?"
 				);
-		st.setInt(1, cust.getObjectId());
+		st.setInt(1, cust.getIndex());
 		st.executeUpdate();
 		st.close();
 	}
@@ -444,14 +444,14 @@ public class CustomerDao {
 		String sql = "select objid,createdt,updatedt,objnummer,kateg,anrede,name1,name2,name3,firmenname,firmenform,adr_1,adr_2,adr_3,adr_4,adr_5,adr_6,adr_7,abw_1,abw_2,abw_3,abw_4,abw_5,abw_6,abw_7,tel1,tel2,mail1,mail2,www1,www2,bank_1,bank_2,bank_3,bank_4,bank_5,zusatzfeld_1,zusatzfeld_2,zusatzfeld_3,kommentar,ustid from "
 				+ AppState.getInstance().getTablePrefix() + "kunde"
 				+ " "
-				+ " where objid = " + cust.getObjectId();
+				+ " where objid = " + cust.getIndex();
 		Statement st = con.createStatement();
 		ResultSet rs = st.executeQuery(sql);
 		boolean found = false;
 		while (rs.next()) {
 			found = true;
 			int objid = rs.getInt("objid");
-			if (objid == cust.getObjectId()) {
+			if (objid == cust.getIndex()) {
 				cust.setCreateDate(rs.getTimestamp("createdt"));
 				cust.setUpdateDate(rs.getTimestamp("updatedt"));
 				cust.setObjectNumber(rs.getString("objnummer"));
@@ -540,7 +540,7 @@ public class CustomerDao {
 		CustomerRecord cust = null;
 		while (rs.next()) {
 			cust = new CustomerRecord();
-			cust.setObjectId(id);
+			cust.setIndex(id);
 			cust.setCreateDate(rs.getTimestamp("createdt"));
 			cust.setUpdateDate(rs.getTimestamp("updatedt"));
 			cust.setObjectNumber(rs.getString("objnummer"));

@@ -128,7 +128,7 @@ public class DictFooterDao {
             Connection connection = database.getConnection();
             TableTemplate template = (TableTemplate)row;
             id = DictFooterDao.insertRow(connection, template);
-            template.setDictKey(id);
+            template.setIndex(id);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -190,7 +190,7 @@ public class DictFooterDao {
         statement.setString(5, template.getCol3());
         statement.setString(6, template.getCol4());
         statement.setBoolean(7, template.isDefault());
-        statement.setInt(8, template.getDictKey());
+        statement.setInt(8, template.getIndex());
         statement.executeUpdate();
         statement.close();
     }
@@ -215,7 +215,7 @@ public class DictFooterDao {
     private static void deleteRow(Connection connection, TableTemplate template) throws SQLException {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_footer" + " where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
-        statement.setInt(1, template.getDictKey());
+        statement.setInt(1, template.getIndex());
         statement.executeUpdate();
         statement.close();
     }
@@ -238,12 +238,12 @@ public class DictFooterDao {
     }
 
     private static void fillById(Connection connection, TableTemplate template) throws SQLException, AppException {
-        String sql = "select objid,bez,anz,col1,col2,col3,col4,def from " + AppState.getInstance().getTablePrefix() + "dict_footer" + "  where objid = " + template.getDictKey();
+        String sql = "select objid,bez,anz,col1,col2,col3,col4,def from " + AppState.getInstance().getTablePrefix() + "dict_footer" + "  where objid = " + template.getIndex();
         Statement statement = connection.createStatement();
         ResultSet set = statement.executeQuery(sql);
         boolean found = false;
         while (set.next()) {
-            if (set.getInt("objid") == template.getDictKey()) {
+            if (set.getInt("objid") == template.getIndex()) {
                 template.setLabel(set.getString("bez"));
                 template.setColumnCount(set.getInt("anz"));
                 template.setCol1(set.getString("col1"));
@@ -283,7 +283,7 @@ public class DictFooterDao {
         TableTemplate template = null;
         while (set.next()) {
             template = new TableTemplate();
-            template.setDictKey(id);
+            template.setIndex(id);
             template.setLabel(set.getString("bez"));
             template.setColumnCount(set.getInt("anz"));
             template.setCol1(set.getString("col1"));
@@ -362,7 +362,7 @@ public class DictFooterDao {
         ResultSet set = statement.executeQuery(sql);
         while (set.next()) {
             TableTemplate template = new TableTemplate();
-            template.setDictKey(set.getInt("objid"));
+            template.setIndex(set.getInt("objid"));
             template.setLabel(set.getString("bez"));
             template.setColumnCount(set.getInt("anz"));
             template.setCol1(set.getString("col1"));

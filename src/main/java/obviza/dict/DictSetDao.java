@@ -13,7 +13,7 @@ import java.util.List;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
-import obviza.portal.core.ServiceException;
+import obviza.core.AppException;
 import obviza.app.core.table.ColumnSpec;
 import obviza.db.mapping.ObjectColumnMapper2;
 import obviza.dictionary.DictionarySet;
@@ -25,7 +25,7 @@ public class DictSetDao {
 
 	private static final List defaultColumns = Arrays.asList(new String[] { "objid", "bez" });
 
-	public static List findDictSets(int variant, List conditions, int maxResults) throws ServiceException {
+	public static List findDictSets(int variant, List conditions, int maxResults) throws AppException {
 
 		Database database = Database.getInstance();
 		Connection connection = null;
@@ -36,7 +36,7 @@ public class DictSetDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\n" + "variante=" + variant + "\n" + "bedingungen=" + conditions + "\n" + "maxres=" + maxResults);
-			throw new ServiceException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
+			throw new AppException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
 		} finally {
 			database.cleanup();
 		}
@@ -150,7 +150,7 @@ public class DictSetDao {
 		}
 	}
 
-	public static int insert(DataRow row) throws ServiceException {
+	public static int insert(DataRow row) throws AppException {
 		int index = 0;
 		Database database = Database.getInstance();
 		Connection connection = null;
@@ -164,7 +164,7 @@ public class DictSetDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + row);
-			throw new ServiceException(Messages.getText("das_objekt_konnte_nicht_gespeichert_werden."));
+			throw new AppException(Messages.getText("das_objekt_konnte_nicht_gespeichert_werden."));
 		} finally {
 			database.cleanup();
 		}
@@ -206,7 +206,7 @@ public class DictSetDao {
 		return key;
 	}
 
-	public static void update(DataRow row) throws ServiceException {
+	public static void update(DataRow row) throws AppException {
 		Database database = Database.getInstance();
 		Connection connection = null;
 
@@ -217,7 +217,7 @@ public class DictSetDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + row);
-			throw new ServiceException(Messages.getText("das_objekt_konnte_nicht_gespeichert_werden."));
+			throw new AppException(Messages.getText("das_objekt_konnte_nicht_gespeichert_werden."));
 		} finally {
 			database.cleanup();
 		}
@@ -250,7 +250,7 @@ public class DictSetDao {
 		preparedStatement.close();
 	}
 
-	public static void delete(DataRow row) throws ServiceException {
+	public static void delete(DataRow row) throws AppException {
 		Database database = Database.getInstance();
 		Connection connection = null;
 
@@ -261,7 +261,7 @@ public class DictSetDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + row);
-			throw new ServiceException("Das Objekt konnte nicht gel\u00f6scht werden. Bitte werden Sie sich an Support.");
+			throw new AppException("Das Objekt konnte nicht gel\u00f6scht werden. Bitte werden Sie sich an Support.");
 		} finally {
 			database.cleanup();
 		}
@@ -280,7 +280,7 @@ public class DictSetDao {
 		statement.close();
 	}
 
-	public static void load(DataRow row) throws ServiceException {
+	public static void load(DataRow row) throws AppException {
 		Database database = Database.getInstance();
 		Connection connection = null;
 
@@ -291,13 +291,13 @@ public class DictSetDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + row);
-			throw new ServiceException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
+			throw new AppException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
 		} finally {
 			database.cleanup();
 		}
 	}
 
-	private static void loadRow(Connection connection, DictionarySet dictSet) throws SQLException, ServiceException {
+	private static void loadRow(Connection connection, DictionarySet dictSet) throws SQLException, AppException {
 		String tableName = AppState.getInstance().getTablePrefix() + "test_dict_set";
 		String queryString = "select objid,createdt,updatedt,objnummer,create_ben,update_ben,bez,kat,subkat,bes,zusatzfeld_1,zusatzfeld_2,zusatzfeld_3" + " from " + tableName + "  where objid" + " = " + dictSet.getIndex();
 
@@ -326,13 +326,13 @@ public class DictSetDao {
 		}
 
 		if (!objectExists) {
-			throw new ServiceException("Objekt existiert nicht.");
+			throw new AppException("Objekt existiert nicht.");
 		}
 
 		statement.close();
 	}
 
-	public static DictionarySet findById(int id) throws ServiceException {
+	public static DictionarySet findById(int id) throws AppException {
 
 		Database database = Database.getInstance();
 		Connection connection = null;
@@ -343,7 +343,7 @@ public class DictSetDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\n" + "id=" + id);
-			throw new ServiceException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
+			throw new AppException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
 		} finally {
 			database.cleanup();
 		}

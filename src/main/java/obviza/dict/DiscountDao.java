@@ -18,7 +18,6 @@ import obviza.core.Database;
 import obviza.core.Money;
 import obviza.dictionary.DiscountRecord;
 import obviza.db.mapping.ArticleRowAdapter2;
-import obviza.app.core.data.view.DictionaryView;
 import obviza.core.Translator.Messages;
 import obviza.app.core.table.ColumnSpec;
 
@@ -105,7 +104,7 @@ public class DiscountDao {
      */
     private static List buildColumnList(int variante) {
         List resultList = new ArrayList(baseColumns);
-        List columns = DictionaryView.getRows("dict_rabatt", variante);
+        List columns = TableDispatcher.getRows("dict_rabatt", variante);
         for (Object entry: columns) {
             String columnName = ((ColumnSpec)entry).getKey();
             if (columnName.equals("-1") || columnName.equals("-2")) {
@@ -451,10 +450,10 @@ public class DiscountDao {
 
     /**
      * Baut die ORDER-BY-Klausel aus den Sortierspalten der Variante; die Richtung
-     * (ASC/DESC) bestimmt {@link DictionaryView#isSupported}.
+     * (ASC/DESC) bestimmt {@link TableDispatcher#isSupported}.
      */
     private static String buildOrderClause(int variant) {
-        List headerList = DictionaryView.getHeaders("dict_rabatt", variant);
+        List headerList = TableDispatcher.getHeaders("dict_rabatt", variant);
         String orderClause = null;
         for (Object entry: headerList) {
             String columnName = ((ColumnSpec)entry).getKey();
@@ -475,7 +474,7 @@ public class DiscountDao {
             return "";
         }
         String result;
-        if (DictionaryView.isSupported("dict_rabatt", variant)) {
+        if (TableDispatcher.isSupported("dict_rabatt", variant)) {
             result = " order by " + orderClause + " ASC";
         } else {
             result = " order by " + orderClause + " DESC";

@@ -134,7 +134,7 @@ public class DocumentTextDao {
             Connection conn = database.getConnection();
             TextTemplate doctext = (TextTemplate) obj;
             int key = insertRow(conn, doctext);
-            doctext.setDictKey(key);
+            doctext.setIndex(key);
             return key;
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,7 +184,7 @@ public class DocumentTextDao {
         ps.setString(2, doctext.getText1());
         ps.setString(3, doctext.getText2());
         ps.setBoolean(4, doctext.isDefault());
-        ps.setInt(5, doctext.getDictKey());
+        ps.setInt(5, doctext.getIndex());
         ps.executeUpdate();
         ps.close();
     }
@@ -206,7 +206,7 @@ public class DocumentTextDao {
 
     private static void deleteRow(Connection conn, TextTemplate doctext) throws SQLException {
         PreparedStatement ps = conn.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "dict_dokumententexte" + " where objid=?");
-        ps.setInt(1, doctext.getDictKey());
+        ps.setInt(1, doctext.getIndex());
         ps.executeUpdate();
         ps.close();
     }
@@ -227,12 +227,12 @@ public class DocumentTextDao {
 
     private static void loadRow(Connection conn, TextTemplate doctext) throws SQLException, AppException {
         StringBuilder sql = new StringBuilder();
-        sql.append("select objid,bez,txt1,txt2,def from ").append(AppState.getInstance().getTablePrefix()).append("dict_dokumententexte").append("  where objid = ").append(doctext.getDictKey());
+        sql.append("select objid,bez,txt1,txt2,def from ").append(AppState.getInstance().getTablePrefix()).append("dict_dokumententexte").append("  where objid = ").append(doctext.getIndex());
         Statement statement = conn.createStatement();
         ResultSet rs = statement.executeQuery(sql.toString());
         boolean found = false;
         while (rs.next()) {
-            if (rs.getInt("objid") == doctext.getDictKey()) {
+            if (rs.getInt("objid") == doctext.getIndex()) {
                 doctext.setLabel(rs.getString("bez"));
                 doctext.setText1(rs.getString("txt1"));
                 doctext.setText2(rs.getString("txt2"));
@@ -268,7 +268,7 @@ public class DocumentTextDao {
         TextTemplate doctext = null;
         while (rs.next()) {
             doctext = new TextTemplate();
-            doctext.setDictKey(objid);
+            doctext.setIndex(objid);
             doctext.setLabel(rs.getString("bez"));
             doctext.setText1(rs.getString("txt1"));
             doctext.setText2(rs.getString("txt2"));
@@ -350,7 +350,7 @@ public class DocumentTextDao {
         ResultSet rs = statement.executeQuery(sql.toString());
         while (rs.next()) {
             TextTemplate doctext = new TextTemplate();
-            doctext.setDictKey(rs.getInt("objid"));
+            doctext.setIndex(rs.getInt("objid"));
             doctext.setLabel(rs.getString("bez"));
             doctext.setText1(rs.getString("txt1"));
             doctext.setText2(rs.getString("txt2"));

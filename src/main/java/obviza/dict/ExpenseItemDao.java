@@ -167,7 +167,7 @@ public class ExpenseItemDao
             Connection conn = db.getConnection();
             SettlementExpense obj1 = (SettlementExpense)obj;
             objid = insertRow(conn, obj1);
-            obj1.setObjId(objid);
+            obj1.setIndex(objid);
         } catch (Exception ex) {
             ex.printStackTrace();
             AppState.getInstance().reportTcpError(ex.toString() + "\nobj="
@@ -462,7 +462,7 @@ public class ExpenseItemDao
         SettlementExpense obj = null;
         while (rs.next()) {
             obj = new SettlementExpense();
-            obj.setObjId(objid);
+            obj.setIndex(objid);
             obj.setEntryId(rs.getInt("spesen_abr_id"));
             obj.setDate(rs.getDate("datum"));
             obj.setArtId(rs.getInt("art_id"));

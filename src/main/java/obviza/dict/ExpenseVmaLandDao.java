@@ -371,4 +371,9 @@ public class ExpenseVmaLandDao {
 		stmt.close();
 		return liste;
     }
+
+    // invalidateCache under the name the designation dialog uses: the next getAll reads the table again.
+    public static void refresh() {
+        invalidateCache();
+    }
 }

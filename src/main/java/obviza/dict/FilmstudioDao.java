@@ -17,10 +17,9 @@ import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.AppException;
 import obviza.core.Translator.Messages;
-import obviza.portal.core.db.model.Filmstudio;
-import obviza.portal.core.db.mapping.FilmstudioReader;
-import obviza.portal.core.db.variant.VariantSettings;
-import obviza.portal.core.meta.FieldInfo;
+import obviza.dictionary.FilmStudio;
+import obviza.db.mapping.SubCategoryRowMapper;
+import obviza.app.core.table.ColumnSpec;
 
 /**
  * Data Access Object fuer "bibl_dict_filmstudio";
@@ -63,10 +62,10 @@ public class FilmstudioDao {
         Statement stm = conn.createStatement();
         ResultSet rs = stm.executeQuery(command);
         while (rs.next()) {
-            Filmstudio obj = new Filmstudio();
+            FilmStudio obj = new FilmStudio();
             Iterator iterator = columns.iterator();
             while (iterator.hasNext()) {
-                FilmstudioReader.readColumn(obj, (String) iterator.next(), rs);
+                SubCategoryRowMapper.setColumnValue(obj, (String) iterator.next(), rs);
             }
             result.add(obj);
         }
@@ -76,10 +75,10 @@ public class FilmstudioDao {
 
     private static List selectColumns(int variante) {
         List result = new ArrayList(baseColumns);
-        List fieldNames = VariantSettings.getColumns("bibl_dict_filmstudio", variante);
+        List fieldNames = TableDispatcher.getColumns("bibl_dict_filmstudio", variante);
         Iterator iterator = fieldNames.iterator();
         while (iterator.hasNext()) {
-            FieldInfo field = (FieldInfo) iterator.next();
+            ColumnSpec field = (ColumnSpec) iterator.next();
             String fieldName = field.getName();
             // -1/-2 stand for the creation date (-6), -3/-4 for the update date (-7)
             if (fieldName.equals("-1") || fieldName.equals("-2")) {
@@ -152,7 +151,7 @@ public class FilmstudioDao {
         Database mgr = Database.getInstance();
         try {
             Connection conn = mgr.getConnection();
-            Filmstudio row = (Filmstudio) obj;
+            FilmStudio row = (FilmStudio) obj;
             int objid = insertRow(conn, row);
             row.setId(objid);
             return objid;
@@ -167,7 +166,7 @@ public class FilmstudioDao {
         }
     }
 
-    private static int insertRow(Connection conn, Filmstudio obj) throws Exception {
+    private static int insertRow(Connection conn, FilmStudio obj) throws Exception {
         String command =
             "insert into " + AppState.getInstance().getTablePrefix() + "bibl_dict_filmstudio" + "(bez) values (?)";
         PreparedStatement stm = conn.prepareStatement(command, Statement.RETURN_GENERATED_KEYS);
@@ -187,7 +186,7 @@ public class FilmstudioDao {
     public static void update(DataRow obj) throws AppException {
         Database mgr = Database.getInstance();
         try {
-            updateRow(mgr.getConnection(), (Filmstudio) obj);
+            updateRow(mgr.getConnection(), (FilmStudio) obj);
         }
         catch (Exception x) {
             x.printStackTrace();
@@ -199,7 +198,7 @@ public class FilmstudioDao {
         }
     }
 
-    private static void updateRow(Connection conn, Filmstudio obj) throws SQLException {
+    private static void updateRow(Connection conn, FilmStudio obj) throws SQLException {
         String command =
             "update " + AppState.getInstance().getTablePrefix() + "bibl_dict_filmstudio" + " set bez=? where objid=?";
         PreparedStatement stm = conn.prepareStatement(command);
@@ -212,7 +211,7 @@ public class FilmstudioDao {
     public static void delete(DataRow obj) throws AppException {
         Database mgr = Database.getInstance();
         try {
-            deleteRow(mgr.getConnection(), (Filmstudio) obj);
+            deleteRow(mgr.getConnection(), (FilmStudio) obj);
         }
         catch (Exception x) {
             x.printStackTrace();
@@ -225,7 +224,7 @@ public class FilmstudioDao {
         }
     }
 
-    private static void deleteRow(Connection conn, Filmstudio obj) throws SQLException {
+    private static void deleteRow(Connection conn, FilmStudio obj) throws SQLException {
         String command =
             "delete from " + AppState.getInstance().getTablePrefix() + "bibl_dict_filmstudio" + " where objid=?";
         PreparedStatement stm = conn.prepareStatement(command);
@@ -237,7 +236,7 @@ public class FilmstudioDao {
     public static void refresh(DataRow obj) throws AppException {
         Database mgr = Database.getInstance();
         try {
-            refreshRow(mgr.getConnection(), (Filmstudio) obj);
+            refreshRow(mgr.getConnection(), (FilmStudio) obj);
         }
         catch (Exception x) {
             x.printStackTrace();
@@ -250,7 +249,7 @@ public class FilmstudioDao {
         }
     }
 
-    private static void refreshRow(Connection conn, Filmstudio obj)
+    private static void refreshRow(Connection conn, FilmStudio obj)
         throws SQLException, AppException {
         String command =
             "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_filmstudio" +
@@ -270,7 +269,7 @@ public class FilmstudioDao {
         stm.close();
     }
 
-    public static Filmstudio findById(int id) throws AppException {
+    public static FilmStudio findById(int id) throws AppException {
         Database mgr = Database.getInstance();
         try {
             return findRowById(mgr.getConnection(), id);
@@ -286,16 +285,16 @@ public class FilmstudioDao {
         }
     }
 
-    private static Filmstudio findRowById(Connection conn, int id)
+    private static FilmStudio findRowById(Connection conn, int id)
         throws SQLException {
         String command =
             "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_filmstudio" +
                 "  where objid = " + id;
         Statement stm = conn.createStatement();
         ResultSet rs = stm.executeQuery(command);
-        Filmstudio obj = null;
+        FilmStudio obj = null;
         while (rs.next()) {
-            obj = new Filmstudio();
+            obj = new FilmStudio();
             obj.setId(id);
             obj.setBez(rs.getString("bez"));
         }
@@ -304,11 +303,11 @@ public class FilmstudioDao {
     }
 
     private static String orderClause(int variante) {
-        List fields = VariantSettings.getSortColumns("bibl_dict_filmstudio", variante);
+        List fields = TableDispatcher.getSortColumns("bibl_dict_filmstudio", variante);
         String result = null;
         Iterator iterator = fields.iterator();
         while (iterator.hasNext()) {
-            FieldInfo field = (FieldInfo) iterator.next();
+            ColumnSpec field = (ColumnSpec) iterator.next();
             String nextResult = field.getName();
             if (nextResult.equals("-1") || nextResult.equals("-2")) {
                 nextResult = "createdt";
@@ -329,7 +328,7 @@ public class FilmstudioDao {
         if (result == null) {
             return "";
         }
-        else if (VariantSettings.isAscending("bibl_dict_filmstudio", variante)) {
+        else if (TableDispatcher.isAscending("bibl_dict_filmstudio", variante)) {
             result = " order by " + result + " ASC";
         }
         else {
@@ -341,7 +340,7 @@ public class FilmstudioDao {
     public static void fillComboBox(JComboBox comboBox) throws AppException {
         Iterator iterator = getAll().iterator();
         while (iterator.hasNext()) {
-            Filmstudio nextObj = (Filmstudio) iterator.next();
+            FilmStudio nextObj = (FilmStudio) iterator.next();
             comboBox.addItem(nextObj.getBez());
         }
     }
@@ -379,7 +378,7 @@ public class FilmstudioDao {
         Statement stm = conn.createStatement();
         ResultSet rs = stm.executeQuery(command);
         while (rs.next()) {
-            Filmstudio obj = new Filmstudio();
+            FilmStudio obj = new FilmStudio();
             obj.setId(rs.getInt("objid"));
             obj.setBez(rs.getString("bez"));
             result.add(obj);

@@ -18,9 +18,8 @@ import obviza.core.Database;
 import obviza.core.AppException;
 import obviza.core.Translator.Messages;
 import obviza.dictionary.Format;
-import obviza.portal.core.db.mapping.FormatReader;
-import obviza.portal.core.db.variant.VariantSettings;
-import obviza.portal.core.meta.FieldInfo;
+import obviza.db.mapping.WarehouseRowMapper;
+import obviza.app.core.table.ColumnSpec;
 
 /**
  * Data Access Object fuer "bibl_dict_format";
@@ -66,7 +65,7 @@ public class FormatDao {
             Format obj = new Format();
             Iterator iterator = columns.iterator();
             while (iterator.hasNext()) {
-                FormatReader.readColumn(obj, (String) iterator.next(), rs);
+                WarehouseRowMapper.setColumnValue(obj, (String) iterator.next(), rs);
             }
             result.add(obj);
         }
@@ -76,10 +75,10 @@ public class FormatDao {
 
     private static List selectColumns(int variante) {
         List result = new ArrayList(baseColumns);
-        List fieldNames = VariantSettings.getColumns("bibl_dict_format", variante);
+        List fieldNames = TableDispatcher.getColumns("bibl_dict_format", variante);
         Iterator iterator = fieldNames.iterator();
         while (iterator.hasNext()) {
-            FieldInfo field = (FieldInfo) iterator.next();
+            ColumnSpec field = (ColumnSpec) iterator.next();
             String fieldName = field.getName();
             // -1/-2 stand for the creation date (-6), -3/-4 for the update date (-7)
             if (fieldName.equals("-1") || fieldName.equals("-2")) {
@@ -304,11 +303,11 @@ public class FormatDao {
     }
 
     private static String orderClause(int variante) {
-        List fields = VariantSettings.getSortColumns("bibl_dict_format", variante);
+        List fields = TableDispatcher.getSortColumns("bibl_dict_format", variante);
         String result = null;
         Iterator iterator = fields.iterator();
         while (iterator.hasNext()) {
-            FieldInfo field = (FieldInfo) iterator.next();
+            ColumnSpec field = (ColumnSpec) iterator.next();
             String nextResult = field.getName();
             if (nextResult.equals("-1") || nextResult.equals("-2")) {
                 nextResult = "createdt";
@@ -329,7 +328,7 @@ public class FormatDao {
         if (result == null) {
             return "";
         }
-        else if (VariantSettings.isAscending("bibl_dict_format", variante)) {
+        else if (TableDispatcher.isAscending("bibl_dict_format", variante)) {
             result = " order by " + result + " ASC";
         }
         else {

@@ -16,7 +16,7 @@ import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.DataRow;
 import obviza.dict.TableDispatcher;
-import obviza.app.core.dict.mapping.FieldMapper;
+import obviza.db.mapping.TextBlockAdapter;
 import obviza.dictionary.InvoiceTextBlock;
 import obviza.core.Translator.Messages;
 import obviza.app.core.table.ColumnSpec;
@@ -51,7 +51,7 @@ public class InvoiceTextDao {
 		while (resultSet.next()) {
 			InvoiceTextBlock block = new InvoiceTextBlock();
 			for (String column : (List<String>) columns) {
-				FieldMapper.assignColumn(block, column, resultSet);
+				TextBlockAdapter.assignColumn(block, column, resultSet);
 			}
 			texts.add(block);
 		}
@@ -128,7 +128,7 @@ public class InvoiceTextDao {
 			Connection connection = database.getConnection();
 			InvoiceTextBlock block = (InvoiceTextBlock) row;
 			int id = insertText(connection, block);
-			block.setDictKey(id);
+			block.setIndex(id);
 			return id;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -184,7 +184,7 @@ public class InvoiceTextDao {
 		statement.setString(2, block.getText1());
 		statement.setString(3, block.getText2());
 		statement.setBoolean(4, block.getStandard());
-		statement.setInt(5, block.getDictKey());
+		statement.setInt(5, block.getIndex());
 		statement.executeUpdate();
 		statement.close();
 	}
@@ -205,7 +205,7 @@ public class InvoiceTextDao {
 	private static void deleteText(Connection connection, InvoiceTextBlock block) throws SQLException {
 		String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_rechnungstexte" + " where objid=?";
 		PreparedStatement statement = connection.prepareStatement(sql);
-		statement.setInt(1, block.getDictKey());
+		statement.setInt(1, block.getIndex());
 		statement.executeUpdate();
 		statement.close();
 	}
@@ -224,12 +224,12 @@ public class InvoiceTextDao {
 	}
 
 	private static void loadText(Connection connection, InvoiceTextBlock block) throws SQLException, AppException {
-		String sql = "select objid,bez,txt1,txt2,def from " + AppState.getInstance().getTablePrefix() + "dict_rechnungstexte" + "  " + "where objid = " + block.getDictKey();
+		String sql = "select objid,bez,txt1,txt2,def from " + AppState.getInstance().getTablePrefix() + "dict_rechnungstexte" + "  " + "where objid = " + block.getIndex();
 		Statement statement = connection.createStatement();
 		ResultSet resultSet = statement.executeQuery(sql);
 		boolean rowExists = false;
 		while (resultSet.next()) {
-			if (resultSet.getInt("objid") == block.getDictKey()) {
+			if (resultSet.getInt("objid") == block.getIndex()) {
 				block.setName(resultSet.getString("bez"));
 				block.setText1(resultSet.getString("txt1"));
 				block.setText2(resultSet.getString("txt2"));
@@ -263,7 +263,7 @@ public class InvoiceTextDao {
 		InvoiceTextBlock block = null;
 		while (resultSet.next()) {
 			block = new InvoiceTextBlock();
-			block.setDictKey(id);
+			block.setIndex(id);
 			block.setName(resultSet.getString("bez"));
 			block.setText1(resultSet.getString("txt1"));
 			block.setText2(resultSet.getString("txt2"));
@@ -339,7 +339,7 @@ public class InvoiceTextDao {
 		ResultSet resultSet = statement.executeQuery(sql);
 		while (resultSet.next()) {
 			InvoiceTextBlock block = new InvoiceTextBlock();
-			block.setDictKey(resultSet.getInt("objid"));
+			block.setIndex(resultSet.getInt("objid"));
 			block.setName(resultSet.getString("bez"));
 			block.setText1(resultSet.getString("txt1"));
 			block.setText2(resultSet.getString("txt2"));

@@ -164,7 +164,7 @@ public class LegalFormDao {
     		           Connection con = db.getConnection ();
     		           LegalForm gschFila = (LegalForm) obj;
     		           dictkey = insertRow (con, gschFila);
-    		           gschFila.setDictKey (dictkey);
+    		           gschFila.setIndex (dictkey);
     		       } catch (Exception ex) {
     		           ex.printStackTrace();
     		           AppState.getInstance().reportTcpError(ex.toString()+"\nobj="+obj);
@@ -223,7 +223,7 @@ public class LegalFormDao {
 
             s.setString(++i, gschFila.getName());
 
-        s.setInt(++i, gschFila.getDictKey());
+        s.setInt(++i, gschFila.getIndex());
 
         s.executeUpdate();
         s.close();
@@ -251,7 +251,7 @@ public class LegalFormDao {
 					     + AppState.getInstance ().getTablePrefix () +"dict_rechtsform"
 					     + " where objid=?");
 
-        s.setInt (1, gschFila.getDictKey ());
+        s.setInt (1, gschFila.getIndex ());
 
         s.executeUpdate ();
 
@@ -279,14 +279,14 @@ public class LegalFormDao {
 					     + AppState.getInstance ()
 						           .getTablePrefix ()
 					     + "dict_rechtsform"
-					     + "  where objid = " + gschFila_load.getDictKey();
+					     + "  where objid = " + gschFila_load.getIndex();
         Statement s = con.createStatement ();
         ResultSet rs = s.executeQuery (sql);
         boolean exists = false;
 
         while (rs.next ()) {
 
-            if (rs.getInt("objid") == gschFila_load.getDictKey ()) {
+            if (rs.getInt("objid") == gschFila_load.getIndex ()) {
                 gschFila_load.setName(rs.getString("bez"));
             }
 
@@ -329,7 +329,7 @@ public class LegalFormDao {
 
         while (rs.next ()) {
             gschFila = new LegalForm();
-            gschFila.setDictKey(objKey);
+            gschFila.setIndex(objKey);
             gschFila.setName(rs.getString("bez"));
         }
 
@@ -417,7 +417,7 @@ public class LegalFormDao {
 		ResultSet rs = s.executeQuery (sql);
 		while (rs.next ()) {
 		LegalForm gschFila = new LegalForm();
-		    gschFila.setDictKey (rs.getInt("objid"));
+		    gschFila.setIndex (rs.getInt("objid"));
 		    gschFila.setName (rs.getString("bez"));
 		    ret.add (gschFila);
 		}

@@ -17,7 +17,7 @@ import obviza.core.DataRow;
 import obviza.core.AppException;
 import obviza.core.Database;
 import obviza.core.Translator.Messages;
-import obviza.portal.core.table.ColumnSetting;
+import obviza.app.core.table.ColumnSpec;
 import obviza.db.mapping.LetterTextColumns;
 import obviza.dictionary.MailTemplate;
 import obviza.dict.TableDispatcher;
@@ -65,7 +65,7 @@ public class MailTemplateDao {
 		List llets = TableDispatcher.getRows("dict_mailvorlage", variante);
 		Iterator iter = llets.iterator();
 		while (iter.hasNext()) {
-			String l = ((ColumnSetting) iter.next()).getColumnId();
+			String l = ((ColumnSpec) iter.next()).getColumnId();
 			// Codes -1/-2 stand for the creation date, -3/-4 for the update date
 			if (l.equals("-1") || l.equals("-2")) {
 				l = "-6";
@@ -281,7 +281,7 @@ public class MailTemplateDao {
 		List llets = TableDispatcher.getHeaders("dict_mailvorlage", variante);
 		Iterator iter = llets.iterator();
 		while (iter.hasNext()) {
-			String l = ((ColumnSetting) iter.next()).getColumnId();
+			String l = ((ColumnSpec) iter.next()).getColumnId();
 			if ((l.equals("-1")) || (l.equals("-2"))) {
 				l = "createdt";
 			} else if ((l.equals("-3")) || (l.equals("-4"))) {

@@ -127,7 +127,7 @@ public class PaymentMethodDao {
 			Connection conn = database.getConnection();
 			PaymentMethod o = (PaymentMethod) obj;
 			int insertID = insertRow(conn, o);
-			o.setDictKey(insertID);
+			o.setIndex(insertID);
 			return insertID;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -181,7 +181,7 @@ public class PaymentMethodDao {
 		PreparedStatement statement = conn.prepareStatement(query);
 		statement.setString(1, o.getDescription());
 		statement.setBoolean(2, o.isDefault());
-		statement.setInt(3, o.getDictKey());
+		statement.setInt(3, o.getIndex());
 		statement.executeUpdate();
 		statement.close();
 	}
@@ -205,7 +205,7 @@ public class PaymentMethodDao {
 			"delete from " + AppState.getInstance().getTablePrefix() + "dict_zahlungsmethode" +
 			" where objid=?";
 		PreparedStatement statement = conn.prepareStatement(query);
-		statement.setInt(1, o.getDictKey());
+		statement.setInt(1, o.getIndex());
 		statement.executeUpdate();
 		statement.close();
 	}
@@ -228,13 +228,13 @@ public class PaymentMethodDao {
 		String query =
 			"select objid,bez,def from "
 				+ AppState.getInstance().getTablePrefix() + "dict_zahlungsmethode" + " " + " where objid = "
-				+ o.getDictKey();
+				+ o.getIndex();
 		Statement statement = conn.createStatement();
 		ResultSet rs = statement.executeQuery(query);
 		boolean fCheckKey = false;
 		while (rs.next()) {
 			fCheckKey = true;
-			if (rs.getInt("objid") == o.getDictKey()) {
+			if (rs.getInt("objid") == o.getIndex()) {
 				o.setDescription(rs.getString("bez"));
 				o.setDefault(rs.getBoolean("def"));
 			}
@@ -269,7 +269,7 @@ public class PaymentMethodDao {
 		ResultSet rs = statement.executeQuery(query);
 		while (rs.next()) {
 			o = new PaymentMethod();
-			o.setDictKey(objid);
+			o.setIndex(objid);
 			o.setDescription(rs.getString("bez"));
 			o.setDefault(rs.getBoolean("def"));
 		}
@@ -336,7 +336,7 @@ public class PaymentMethodDao {
 		ResultSet rs = statement.executeQuery(query);
 		while (rs.next()) {
 			PaymentMethod o = new PaymentMethod();
-			o.setDictKey(rs.getInt("objid"));
+			o.setIndex(rs.getInt("objid"));
 			o.setDescription(rs.getString("bez"));
 			o.setDefault(rs.getBoolean("def"));
 			list.add(o);

@@ -164,7 +164,7 @@ public class RegionDao {
     		           Connection con = db.getConnection ();
     		           Region region = (Region) obj;
     		           dictkey = insertRow (con, region);
-    		           region.setDictKey (dictkey);
+    		           region.setIndex (dictkey);
     		       } catch (Exception ex) {
     		           ex.printStackTrace();
     		           AppState.getInstance().reportTcpError(ex.toString()+"\nobj="+obj);
@@ -223,7 +223,7 @@ public class RegionDao {
 
             s.setString(++i, region.getName());
 
-        s.setInt(++i, region.getDictKey());
+        s.setInt(++i, region.getIndex());
 
         s.executeUpdate();
         s.close();
@@ -251,7 +251,7 @@ public class RegionDao {
 					     + AppState.getInstance ().getTablePrefix () +"dict_region"
 					     + " where objid=?");
 
-        s.setInt (1, region.getDictKey ());
+        s.setInt (1, region.getIndex ());
 
         s.executeUpdate ();
 
@@ -279,14 +279,14 @@ public class RegionDao {
 					     + AppState.getInstance ()
 						           .getTablePrefix ()
 					     + "dict_region"
-					     + "  where objid = " + region_load.getDictKey();
+					     + "  where objid = " + region_load.getIndex();
         Statement s = con.createStatement ();
         ResultSet rs = s.executeQuery (sql);
         boolean exists = false;
 
         while (rs.next ()) {
 
-            if (rs.getInt("objid") == region_load.getDictKey ()) {
+            if (rs.getInt("objid") == region_load.getIndex ()) {
                 region_load.setName(rs.getString("bez"));
             }
 
@@ -329,7 +329,7 @@ public class RegionDao {
 
         while (rs.next ()) {
             region = new Region();
-            region.setDictKey(objKey);
+            region.setIndex(objKey);
             region.setName(rs.getString("bez"));
         }
 
@@ -417,7 +417,7 @@ public class RegionDao {
 		ResultSet rs = s.executeQuery (sql);
 		while (rs.next ()) {
 		Region region = new Region();
-		    region.setDictKey (rs.getInt("objid"));
+		    region.setIndex (rs.getInt("objid"));
 		    region.setName (rs.getString("bez"));
 		    ret.add (region);
 		}

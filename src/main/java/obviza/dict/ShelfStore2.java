@@ -81,7 +81,7 @@ public class ShelfStore2 {
 			Iterator it = columns.iterator();
 			while (it.hasNext()) {
 				String feldname = (String) it.next();
-				SubsectionMapper.bind(obj, feldname, rs);
+				SubsectionMapper.bindRow(obj, feldname, rs);
 			}
 
 			result.add(obj);

@@ -135,7 +135,7 @@ public class ShippingBenefitDao {
 			Connection con = database.getConnection();
 			ShippingRemark objekt = (ShippingRemark) row;
 			objid = insertRow(con, objekt);
-			objekt.setDictKey(objid);
+			objekt.setIndex(objid);
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString()+"\nobj="+row);
@@ -187,7 +187,7 @@ public class ShippingBenefitDao {
 		PreparedStatement prestatement = con.prepareStatement(sql);
 		prestatement.setString(1, objekt.getDescription());
 		prestatement.setBoolean(2, objekt.isDefault());
-		prestatement.setInt(3, objekt.getDictKey());
+		prestatement.setInt(3, objekt.getIndex());
 		prestatement.executeUpdate();
 		prestatement.close();
 	}
@@ -210,7 +210,7 @@ public class ShippingBenefitDao {
 	private static void deleteRow(Connection con, ShippingRemark objekt) throws SQLException {
 		String sql = "delete from "+AppState.getInstance().getTablePrefix()+"dict_versandben"+" where objid=?";
 		PreparedStatement prestatement = con.prepareStatement(sql);
-		prestatement.setInt(1, objekt.getDictKey());
+		prestatement.setInt(1, objekt.getIndex());
 		prestatement.executeUpdate();
 		prestatement.close();
 	}
@@ -231,12 +231,12 @@ public class ShippingBenefitDao {
 	}
 
 	private static void loadRow(Connection con, ShippingRemark objekt) throws SQLException, AppException {
-		String sql = "select objid,ben,def from "+AppState.getInstance().getTablePrefix()+"dict_versandben"+"  where objid = "+objekt.getDictKey();
+		String sql = "select objid,ben,def from "+AppState.getInstance().getTablePrefix()+"dict_versandben"+"  where objid = "+objekt.getIndex();
 		Statement statement = con.createStatement();
 		ResultSet rs = statement.executeQuery(sql);
 		boolean found = false;
 		while (rs.next()) {
-			if (rs.getInt("objid")==objekt.getDictKey()) {
+			if (rs.getInt("objid")==objekt.getIndex()) {
 				objekt.setDescription(rs.getString("ben"));
 				objekt.setDefault(rs.getBoolean("def"));
 			}
@@ -258,7 +258,7 @@ public class ShippingBenefitDao {
 			ResultSet rs = statement.executeQuery(sql);
 			while (rs.next()) {
 				obj = new ShippingRemark();
-				obj.setDictKey(objid);
+				obj.setIndex(objid);
 				obj.setDescription(rs.getString("ben"));
 				obj.setDefault(rs.getBoolean("def"));
 			}
@@ -329,7 +329,7 @@ public class ShippingBenefitDao {
 			ResultSet rs = statement.executeQuery(sql);
 			while (rs.next()) {
 				ShippingRemark obj = new ShippingRemark();
-				obj.setDictKey(rs.getInt("objid"));
+				obj.setIndex(rs.getInt("objid"));
 				obj.setDescription(rs.getString("ben"));
 				obj.setDefault(rs.getBoolean("def"));
 				rows.add(obj);

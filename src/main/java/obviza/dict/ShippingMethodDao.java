@@ -13,14 +13,13 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 
-import obviza.app.core.Application;
+import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.app.core.NumberUtil;
+import obviza.core.Money;
 import obviza.core.DataRow;
 import obviza.core.AppException;
-import obviza.app.core.data.mapper.ShippingMethodMapper;
+import obviza.db.mapping.ArticleColumnMapper;
 import obviza.dictionary.ShippingMethod;
-import obviza.app.core.data.view.ListSettings;
 import obviza.core.Translator.Messages;
 import obviza.app.core.table.ColumnSpec;
 
@@ -45,7 +44,7 @@ public class ShippingMethodDao {
     catch (Exception e)
     {
       e.printStackTrace();
-      Application.getInstance().logError(e.toString() + "\nvariante="+variante+"\nbedingungen="+bedingungen+"\nmaxres="+maxres);
+      AppState.getInstance().logError(e.toString() + "\nvariante="+variante+"\nbedingungen="+bedingungen+"\nmaxres="+maxres);
       throw new AppException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
     }
     finally
@@ -62,7 +61,7 @@ public class ShippingMethodDao {
 
     String stmt = "select "
       + joinColumns(columns)
-      + " from " + Application.getInstance().getTablePrefix()+"dict_versandart" + " "
+      + " from " + AppState.getInstance().getTablePrefix()+"dict_versandart" + " "
       + buildWhere(bedingungen)
       + buildOrderBy(variante)
       + buildLimit(maxres);
@@ -79,7 +78,7 @@ public class ShippingMethodDao {
       {
         String column = (String)it.next();
 
-        ShippingMethodMapper.setColumnValue(shippingmethod, column, rs);
+        ArticleColumnMapper.setColumnValue(shippingmethod, column, rs);
       }
 
       result.add(shippingmethod);
@@ -93,7 +92,7 @@ public class ShippingMethodDao {
   {
     List result = new ArrayList(baseColumns);
 
-    List statusColumns = ListSettings.getRows("dict_versandart", variante);
+    List statusColumns = TableDispatcher.getRows("dict_versandart", variante);
     for (Iterator it = statusColumns.iterator(); it.hasNext(); )
     {
       String spaltenbezeichnung = ((ColumnSpec)it.next()).getName();
@@ -175,14 +174,14 @@ public class ShippingMethodDao {
       ShippingMethod shippingmethod = (ShippingMethod)obj;
 
       int objid = insertRow(con, shippingmethod);
-      shippingmethod.setDictKey(objid);
+      shippingmethod.setIndex(objid);
 
       return objid;
     }
     catch (Exception e)
     {
       e.printStackTrace();
-      Application.getInstance().logError(e.toString() + "\nobj="+obj);
+      AppState.getInstance().logError(e.toString() + "\nobj="+obj);
       throw new AppException(Messages.get("das_objekt_konnte_nicht_gespeichert_werden."));
     }
     finally
@@ -193,30 +192,30 @@ public class ShippingMethodDao {
 
   private static int insertRow(Connection con, ShippingMethod shippingmethod) throws Exception
   {
-    PreparedStatement stmt = con.prepareStatement("insert into " + Application.getInstance().getTablePrefix()+"dict_versandart" + "(bez,preis,v_typ,v_typbez,v_p_satz,v_p_net,v_p_ust,v_p_bru,def) values (?,?,?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
+    PreparedStatement stmt = con.prepareStatement("insert into " + AppState.getInstance().getTablePrefix()+"dict_versandart" + "(bez,preis,v_typ,v_typbez,v_p_satz,v_p_net,v_p_ust,v_p_bru,def) values (?,?,?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
     stmt.setString(1, shippingmethod.getDescription());
     if (shippingmethod.getPrice() == null)
       stmt.setNull(2, Types.FLOAT);
     else
-      stmt.setFloat(2, NumberUtil.toFloat(shippingmethod.getPrice()));
+      stmt.setFloat(2, Money.toFloatObject(shippingmethod.getPrice()));
     stmt.setInt(3, shippingmethod.getTypeId());
     stmt.setString(4, shippingmethod.getTypeName());
     if (shippingmethod.getRate() == null)
       stmt.setNull(5, Types.FLOAT);
     else
-      stmt.setFloat(5, NumberUtil.toFloat(shippingmethod.getRate()));
+      stmt.setFloat(5, Money.toFloatObject(shippingmethod.getRate()));
     if (shippingmethod.getNetPrice() == null)
       stmt.setNull(6, Types.FLOAT);
     else
-      stmt.setFloat(6, NumberUtil.toFloat(shippingmethod.getNetPrice()));
+      stmt.setFloat(6, Money.toFloatObject(shippingmethod.getNetPrice()));
     if (shippingmethod.getTaxAmount() == null)
       stmt.setNull(7, Types.FLOAT);
     else
-      stmt.setFloat(7, NumberUtil.toFloat(shippingmethod.getTaxAmount()));
+      stmt.setFloat(7, Money.toFloatObject(shippingmethod.getTaxAmount()));
     if (shippingmethod.getGrossPrice() == null)
       stmt.setNull(8, Types.FLOAT);
     else
-      stmt.setFloat(8, NumberUtil.toFloat(shippingmethod.getGrossPrice()));
+      stmt.setFloat(8, Money.toFloatObject(shippingmethod.getGrossPrice()));
     stmt.setBoolean(9, shippingmethod.isDefault());
 
     stmt.executeUpdate();
@@ -246,7 +245,7 @@ public class ShippingMethodDao {
     catch (Exception e)
     {
       e.printStackTrace();
-      Application.getInstance().logError(e.toString() + "\nobj="+obj);
+      AppState.getInstance().logError(e.toString() + "\nobj="+obj);
       throw new AppException(Messages.get("das_objekt_konnte_nicht_gespeichert_werden."));
     }
     finally
@@ -257,32 +256,32 @@ public class ShippingMethodDao {
 
   private static void updateRow(Connection con, ShippingMethod shippingmethod) throws SQLException
   {
-    PreparedStatement stmt = con.prepareStatement("update " + Application.getInstance().getTablePrefix()+"dict_versandart" + " set bez=?,preis=?,v_typ=?,v_typbez=?,v_p_satz=?,v_p_net=?,v_p_ust=?,v_p_bru=?,def=? where objid=?");
+    PreparedStatement stmt = con.prepareStatement("update " + AppState.getInstance().getTablePrefix()+"dict_versandart" + " set bez=?,preis=?,v_typ=?,v_typbez=?,v_p_satz=?,v_p_net=?,v_p_ust=?,v_p_bru=?,def=? where objid=?");
     stmt.setString(1, shippingmethod.getDescription());
     if (shippingmethod.getPrice() == null)
       stmt.setNull(2, Types.FLOAT);
     else
-      stmt.setFloat(2, NumberUtil.toFloat(shippingmethod.getPrice()));
+      stmt.setFloat(2, Money.toFloatObject(shippingmethod.getPrice()));
     stmt.setInt(3, shippingmethod.getTypeId());
     stmt.setString(4, shippingmethod.getTypeName());
     if (shippingmethod.getRate() == null)
       stmt.setNull(5, Types.FLOAT);
     else
-      stmt.setFloat(5, NumberUtil.toFloat(shippingmethod.getRate()));
+      stmt.setFloat(5, Money.toFloatObject(shippingmethod.getRate()));
     if (shippingmethod.getNetPrice() == null)
       stmt.setNull(6, Types.FLOAT);
     else
-      stmt.setFloat(6, NumberUtil.toFloat(shippingmethod.getNetPrice()));
+      stmt.setFloat(6, Money.toFloatObject(shippingmethod.getNetPrice()));
     if (shippingmethod.getTaxAmount() == null)
       stmt.setNull(7, Types.FLOAT);
     else
-      stmt.setFloat(7, NumberUtil.toFloat(shippingmethod.getTaxAmount()));
+      stmt.setFloat(7, Money.toFloatObject(shippingmethod.getTaxAmount()));
     if (shippingmethod.getGrossPrice() == null)
       stmt.setNull(8, Types.FLOAT);
     else
-      stmt.setFloat(8, NumberUtil.toFloat(shippingmethod.getGrossPrice()));
+      stmt.setFloat(8, Money.toFloatObject(shippingmethod.getGrossPrice()));
     stmt.setBoolean(9, shippingmethod.isDefault());
-    stmt.setInt(10, shippingmethod.getDictKey());
+    stmt.setInt(10, shippingmethod.getIndex());
 
     stmt.executeUpdate();
     stmt.close();
@@ -302,7 +301,7 @@ public class ShippingMethodDao {
     catch (Exception e)
     {
       e.printStackTrace();
-      Application.getInstance().logError(e.toString() + "\nobj="+obj);
+      AppState.getInstance().logError(e.toString() + "\nobj="+obj);
       throw new AppException("Das Objekt konnte nicht gel\u00f6scht werden. Bitte werden Sie sich an Support.");
     }
     finally
@@ -313,8 +312,8 @@ public class ShippingMethodDao {
 
   private static void deleteRow(Connection con, ShippingMethod shippingmethod) throws SQLException
   {
-    PreparedStatement stmt = con.prepareStatement("delete from " + Application.getInstance().getTablePrefix()+"dict_versandart" + " where objid=?");
-    stmt.setInt(1, shippingmethod.getDictKey());
+    PreparedStatement stmt = con.prepareStatement("delete from " + AppState.getInstance().getTablePrefix()+"dict_versandart" + " where objid=?");
+    stmt.setInt(1, shippingmethod.getIndex());
 
     stmt.executeUpdate();
     stmt.close();
@@ -334,7 +333,7 @@ public class ShippingMethodDao {
     catch (Exception e)
     {
       e.printStackTrace();
-      Application.getInstance().logError(e.toString() + "\nobj="+obj);
+      AppState.getInstance().logError(e.toString() + "\nobj="+obj);
       throw new AppException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
     }
     finally
@@ -345,7 +344,7 @@ public class ShippingMethodDao {
 
   private static void refreshRow(Connection con, ShippingMethod shippingmethod) throws SQLException, AppException
   {
-    String stmt = "select objid,bez,preis,v_typ,v_typbez,v_p_satz,v_p_net,v_p_ust,v_p_bru,def from " + Application.getInstance().getTablePrefix()+"dict_versandart" + "  where objid = " + shippingmethod.getDictKey();
+    String stmt = "select objid,bez,preis,v_typ,v_typbez,v_p_satz,v_p_net,v_p_ust,v_p_bru,def from " + AppState.getInstance().getTablePrefix()+"dict_versandart" + "  where objid = " + shippingmethod.getIndex();
 
     Statement st = con.createStatement();
 
@@ -355,26 +354,26 @@ public class ShippingMethodDao {
     while (rs.next())
     {
       found = true;
-      if (rs.getInt("objid") == shippingmethod.getDictKey())
+      if (rs.getInt("objid") == shippingmethod.getIndex())
       {
         shippingmethod.setDescription(rs.getString("bez"));
         float floatValue = rs.getFloat("preis");
         if (!rs.wasNull())
-          shippingmethod.setPrice(NumberUtil.fromFloat(new Float(floatValue)));
+          shippingmethod.setPrice(Money.fromFloat(new Float(floatValue)));
         shippingmethod.setTypeId(rs.getInt("v_typ"));
         shippingmethod.setTypeName(rs.getString("v_typbez"));
         floatValue = rs.getFloat("v_p_satz");
         if (!rs.wasNull())
-          shippingmethod.setRate(NumberUtil.fromFloat(new Float(floatValue)));
+          shippingmethod.setRate(Money.fromFloat(new Float(floatValue)));
         floatValue = rs.getFloat("v_p_net");
         if (!rs.wasNull())
-          shippingmethod.setNetPrice(NumberUtil.fromFloat(new Float(floatValue)));
+          shippingmethod.setNetPrice(Money.fromFloat(new Float(floatValue)));
         floatValue = rs.getFloat("v_p_ust");
         if (!rs.wasNull())
-          shippingmethod.setTaxAmount(NumberUtil.fromFloat(new Float(floatValue)));
+          shippingmethod.setTaxAmount(Money.fromFloat(new Float(floatValue)));
         floatValue = rs.getFloat("v_p_bru");
         if (!rs.wasNull())
-          shippingmethod.setGrossPrice(NumberUtil.fromFloat(new Float(floatValue)));
+          shippingmethod.setGrossPrice(Money.fromFloat(new Float(floatValue)));
         shippingmethod.setDefault(rs.getBoolean("def"));
       }
     }
@@ -395,7 +394,7 @@ public class ShippingMethodDao {
     catch (Exception e)
     {
       e.printStackTrace();
-      Application.getInstance().logError(e.toString() + "\nid="+id);
+      AppState.getInstance().logError(e.toString() + "\nid="+id);
       throw new AppException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
     }
     finally
@@ -406,7 +405,7 @@ public class ShippingMethodDao {
 
   private static ShippingMethod queryById(Connection con, int id) throws SQLException
   {
-    String stmt = "select objid,bez,preis,v_typ,v_typbez,v_p_satz,v_p_net,v_p_ust,v_p_bru,def from " + Application.getInstance().getTablePrefix()+"dict_versandart" + "  where objid = " + id;
+    String stmt = "select objid,bez,preis,v_typ,v_typbez,v_p_satz,v_p_net,v_p_ust,v_p_bru,def from " + AppState.getInstance().getTablePrefix()+"dict_versandart" + "  where objid = " + id;
 
     Statement st = con.createStatement();
 
@@ -416,25 +415,25 @@ public class ShippingMethodDao {
     while (rs.next())
     {
       shippingmethod = new ShippingMethod();
-      shippingmethod.setDictKey(id);
+      shippingmethod.setIndex(id);
       shippingmethod.setDescription(rs.getString("bez"));
       float floatValue = rs.getFloat("preis");
       if (!rs.wasNull())
-        shippingmethod.setPrice(NumberUtil.fromFloat(new Float(floatValue)));
+        shippingmethod.setPrice(Money.fromFloat(new Float(floatValue)));
       shippingmethod.setTypeId(rs.getInt("v_typ"));
       shippingmethod.setTypeName(rs.getString("v_typbez"));
       floatValue = rs.getFloat("v_p_satz");
       if (!rs.wasNull())
-        shippingmethod.setRate(NumberUtil.fromFloat(new Float(floatValue)));
+        shippingmethod.setRate(Money.fromFloat(new Float(floatValue)));
       floatValue = rs.getFloat("v_p_net");
       if (!rs.wasNull())
-        shippingmethod.setNetPrice(NumberUtil.fromFloat(new Float(floatValue)));
+        shippingmethod.setNetPrice(Money.fromFloat(new Float(floatValue)));
       floatValue = rs.getFloat("v_p_ust");
       if (!rs.wasNull())
-        shippingmethod.setTaxAmount(NumberUtil.fromFloat(new Float(floatValue)));
+        shippingmethod.setTaxAmount(Money.fromFloat(new Float(floatValue)));
       floatValue = rs.getFloat("v_p_bru");
       if (!rs.wasNull())
-        shippingmethod.setGrossPrice(NumberUtil.fromFloat(new Float(floatValue)));
+        shippingmethod.setGrossPrice(Money.fromFloat(new Float(floatValue)));
       shippingmethod.setDefault(rs.getBoolean("def"));
     }
 
@@ -446,7 +445,7 @@ public class ShippingMethodDao {
   {
     String result = null;
 
-    List headers = ListSettings.getHeaders("dict_versandart", variante);
+    List headers = TableDispatcher.getHeaders("dict_versandart", variante);
     for (Iterator it = headers.iterator(); it.hasNext(); )
     {
       ColumnSpec spec = (ColumnSpec)it.next();
@@ -467,7 +466,7 @@ public class ShippingMethodDao {
 
     if (result == null)
       return "";
-    else if (ListSettings.isSupported("dict_versandart", variante))
+    else if (TableDispatcher.isSupported("dict_versandart", variante))
       return " order by " + result + " ASC";
     else
       return " order by " + result + " DESC";
@@ -504,7 +503,7 @@ public class ShippingMethodDao {
     catch (Exception e)
     {
       e.printStackTrace();
-      Application.getInstance().logError(e.toString());
+      AppState.getInstance().logError(e.toString());
       throw new AppException("Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
     }
     finally
@@ -517,7 +516,7 @@ public class ShippingMethodDao {
   {
     List result = new ArrayList();
 
-    String stmt = "select objid,bez,preis,v_typ,v_typbez,v_p_satz,v_p_net,v_p_ust,v_p_bru,def from " + Application.getInstance().getTablePrefix()+"dict_versandart" + "  order by bez";
+    String stmt = "select objid,bez,preis,v_typ,v_typbez,v_p_satz,v_p_net,v_p_ust,v_p_bru,def from " + AppState.getInstance().getTablePrefix()+"dict_versandart" + "  order by bez";
 
     Statement st = con.createStatement();
 
@@ -526,25 +525,25 @@ public class ShippingMethodDao {
     while (rs.next())
     {
       ShippingMethod shippingmethod = new ShippingMethod();
-      shippingmethod.setDictKey(rs.getInt("objid"));
+      shippingmethod.setIndex(rs.getInt("objid"));
       shippingmethod.setDescription(rs.getString("bez"));
       float floatValue = rs.getFloat("preis");
       if (!rs.wasNull())
-        shippingmethod.setPrice(NumberUtil.fromFloat(new Float(floatValue)));
+        shippingmethod.setPrice(Money.fromFloat(new Float(floatValue)));
       shippingmethod.setTypeId(rs.getInt("v_typ"));
       shippingmethod.setTypeName(rs.getString("v_typbez"));
       floatValue = rs.getFloat("v_p_satz");
       if (!rs.wasNull())
-        shippingmethod.setRate(NumberUtil.fromFloat(new Float(floatValue)));
+        shippingmethod.setRate(Money.fromFloat(new Float(floatValue)));
       floatValue = rs.getFloat("v_p_net");
       if (!rs.wasNull())
-        shippingmethod.setNetPrice(NumberUtil.fromFloat(new Float(floatValue)));
+        shippingmethod.setNetPrice(Money.fromFloat(new Float(floatValue)));
       floatValue = rs.getFloat("v_p_ust");
       if (!rs.wasNull())
-        shippingmethod.setTaxAmount(NumberUtil.fromFloat(new Float(floatValue)));
+        shippingmethod.setTaxAmount(Money.fromFloat(new Float(floatValue)));
       floatValue = rs.getFloat("v_p_bru");
       if (!rs.wasNull())
-        shippingmethod.setGrossPrice(NumberUtil.fromFloat(new Float(floatValue)));
+        shippingmethod.setGrossPrice(Money.fromFloat(new Float(floatValue)));
       shippingmethod.setDefault(rs.getBoolean("def"));
 
       result.add(shippingmethod);

@@ -136,7 +136,7 @@ public class ShippingStatusDao {
 			Connection con = database.getConnection();
 			ShippingStatus objekt = (ShippingStatus) row;
 			objid = insertRow(con, objekt);
-			objekt.setDictKey(objid);
+			objekt.setIndex(objid);
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString()+"\nobj="+row);
@@ -188,7 +188,7 @@ public class ShippingStatusDao {
 		PreparedStatement prestatement = con.prepareStatement(sql);
 		prestatement.setString(1, objekt.getDescription());
 		prestatement.setBoolean(2, objekt.isDefault());
-		prestatement.setInt(3, objekt.getDictKey());
+		prestatement.setInt(3, objekt.getIndex());
 		prestatement.executeUpdate();
 		prestatement.close();
 	}
@@ -211,7 +211,7 @@ public class ShippingStatusDao {
 	private static void deleteRow(Connection con, ShippingStatus objekt) throws SQLException {
 		String sql = "delete from "+AppState.getInstance().getTablePrefix()+"dict_versandstatus"+" where objid=?";
 		PreparedStatement prestatement = con.prepareStatement(sql);
-		prestatement.setInt(1, objekt.getDictKey());
+		prestatement.setInt(1, objekt.getIndex());
 		prestatement.executeUpdate();
 		prestatement.close();
 	}
@@ -232,12 +232,12 @@ public class ShippingStatusDao {
 	}
 
 	private static void loadRow(Connection con, ShippingStatus objekt) throws SQLException, AppException {
-		String sql = "select objid,bez,def from "+AppState.getInstance().getTablePrefix()+"dict_versandstatus"+"  where objid = "+objekt.getDictKey();
+		String sql = "select objid,bez,def from "+AppState.getInstance().getTablePrefix()+"dict_versandstatus"+"  where objid = "+objekt.getIndex();
 		Statement statement = con.createStatement();
 		ResultSet rs = statement.executeQuery(sql);
 		boolean found = false;
 		while (rs.next()) {
-			if (rs.getInt("objid")==objekt.getDictKey()) {
+			if (rs.getInt("objid")==objekt.getIndex()) {
 				objekt.setDescription(rs.getString("bez"));
 				objekt.setDefault(rs.getBoolean("def"));
 			}
@@ -259,7 +259,7 @@ public class ShippingStatusDao {
 			ResultSet rs = statement.executeQuery(sql);
 			while (rs.next()) {
 				obj = new ShippingStatus();
-				obj.setDictKey(objid);
+				obj.setIndex(objid);
 				obj.setDescription(rs.getString("bez"));
 				obj.setDefault(rs.getBoolean("def"));
 			}
@@ -330,7 +330,7 @@ public class ShippingStatusDao {
 			ResultSet rs = statement.executeQuery(sql);
 			while (rs.next()) {
 				ShippingStatus obj = new ShippingStatus();
-				obj.setDictKey(rs.getInt("objid"));
+				obj.setIndex(rs.getInt("objid"));
 				obj.setDescription(rs.getString("bez"));
 				obj.setDefault(rs.getBoolean("def"));
 				rows.add(obj);

@@ -15,7 +15,7 @@ import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.Money;
 import obviza.dict.TableDispatcher;
-import obviza.app.core.data.mapping.ColumnReader;
+import obviza.db.mapping.ArticleRowMapper;
 import obviza.dictionary.StockItem;
 import obviza.core.Translator.Messages;
 import obviza.app.core.table.ColumnSpec;
@@ -46,7 +46,7 @@ public class StockRepository {
         while (resultSet.next()) {
             StockItem item = new StockItem();
             for (String column : (List<String>) columns) {
-                ColumnReader.readInto(item, column, resultSet);
+                ArticleRowMapper.setColumnValue(item, column, resultSet);
             }
             stocks.add(item);
         }

@@ -17,7 +17,7 @@ import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.DataRow;
 import obviza.app.core.table.ColumnSpec;
-import obviza.db.mapping.SubcategoryRowMapper;
+import obviza.db.mapping.CategoryRowMapper2;
 import obviza.dictionary.ArticleSubcategory;
 import obviza.dict.TableDispatcher;
 import obviza.core.Translator.Messages;
@@ -66,7 +66,7 @@ public class SubcategoryDao {
 
     // SELECT <columns> FROM <prefix>dict_subkat_artikel <where> <order by> <limit>:
     // one ArticleSubcategory per row, base columns plus the columns of the table
-    // variant, each filled by SubcategoryRowMapper.populate.
+    // variant, each filled by CategoryRowMapper2.populate.
     private static List runSearch(Connection connection, int variant,
             List conditions, int maxResults) throws SQLException {
         List rows = new ArrayList();
@@ -83,7 +83,7 @@ public class SubcategoryDao {
             Iterator i = columnList.iterator();
             while (i.hasNext()) {
                 String column = (String) i.next();
-                SubcategoryRowMapper.populate(subcategory, column, rs);
+                CategoryRowMapper2.populate(subcategory, column, rs);
             }
             rows.add(subcategory);
         }

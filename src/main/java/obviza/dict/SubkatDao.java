@@ -16,7 +16,7 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.app.core.table.ColumnSpec;
-import obviza.app.core.data.mapping.FieldMapper;
+import obviza.db.mapping.CategoryDefaultRowMapper;
 import obviza.dictionary.TaskSubcategory;
 import obviza.dict.TableDispatcher;
 import obviza.core.Translator.Messages;
@@ -58,7 +58,7 @@ public class SubkatDao {
         {
             TaskSubcategory tasksubcategory = new TaskSubcategory();
             for(Iterator iterator = list2.iterator(); iterator.hasNext();)
-                FieldMapper.populate(tasksubcategory, (String)iterator.next(), resultset);
+                CategoryDefaultRowMapper.populate(tasksubcategory, (String)iterator.next(), resultset);
 
             list1.add(tasksubcategory);
         }

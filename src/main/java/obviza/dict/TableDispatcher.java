@@ -7,6 +7,7 @@ import javax.swing.JComboBox;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
+import obviza.portal.core.dict.dao.HtmlTemplateDao;
 
 /**
  * Dispatches the generic row and dictionary operations to the DAO
@@ -28,7 +29,7 @@ public class TableDispatcher {
          // Branches are tried top to bottom and the first exact match wins. A table near the end
          // of the chain costs more comparisons: "kunde", the last of the 120 names, is found on
          // the 120th comparison, and an unknown name fails after all 120.
-         return(DictSubkatTestDao.search(pVariante,pWhere,pLimit));
+         return(SubkatDao4.search(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("test_dict_aufgabentyp")) {
          return(TaskTypeDao.search(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("test_dict_kat_set")) {
@@ -61,7 +62,7 @@ public class TableDispatcher {
       } else if(pTableName.equals("aufgabe_dict_eigenschaft")) {
          return(TaskPropertyDao.findFiltered(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("benutzer_login")) {
-         return(LoginRecordDao.search(pVariante,pWhere,pLimit));
+         return(LoginRecordDao.findByConditions(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("bibl_regal4")) {
          // The four numbered shelf tables and "bibl_regal" further down each have their own DAO. A
          // name with a different digit does not fall back to another shelf table; it reaches the
@@ -88,7 +89,7 @@ public class TableDispatcher {
       } else if(pTableName.equals("dict_subkat_lieferant")) {
          return(SubkatDao3.search(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("dict_subkat_leistung")) {
-         return(DictSubkatLeistungDao.query(pVariante,pWhere,pLimit));
+         return(DictSubkatLeistungDao.search(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("dict_kat_biblitem")) {
          return(DictKatBiblitemDao.search(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("dict_kat_zeitkonto")) {
@@ -176,7 +177,7 @@ public class TableDispatcher {
       } else if(pTableName.equals("bibl_dict_status")) {
          return(StatusDao.search(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("bibl_dict_bewertung")) {
-         return(BewertungDao.query(pVariante,pWhere,pLimit));
+         return(BewertungDao.search(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("bibl_dict_zustand")) {
          return(ConditionStore.search(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("bibl_dict_format")) {
@@ -186,7 +187,7 @@ public class TableDispatcher {
       } else if(pTableName.equals("bibl_dict_filmstudio")) {
          return(FilmstudioDao.search(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("bibl_dict_buchdecke")) {
-         return(BuchdeckeDao.query(pVariante,pWhere,pLimit));
+         return(BuchdeckeDao.search(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("bibl_dict_typ")) {
          return(DictTypDao.findAll(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("bibl_item_verleih")) {
@@ -243,7 +244,7 @@ public class TableDispatcher {
       } else if(pTableName.equals("rechnung_pos")) {
          return(RechnungPosDao.search(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("dict_htmlvorlage")) {
-         return(DictHtmlvorlageDao.search(pVariante,pWhere,pLimit));
+         return(HtmlTemplateDao.search(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("dict_zahlungsmethode")) {
          return(PaymentMethodDao.search(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("dict_bestellweg")) {
@@ -259,7 +260,7 @@ public class TableDispatcher {
       } else if(pTableName.equals("dict_rechnungsart")) {
          return(InvoiceTypeDao.search(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("dict_mailvorlage")) {
-         return(MailTemplateDao.findTemplates(pVariante,pWhere,pLimit));
+         return(MailTemplateDao.search(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("dict_bankdaten")) {
          return(BankDataDao.searchBankData(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("dict_footer")) {
@@ -267,7 +268,7 @@ public class TableDispatcher {
       } else if(pTableName.equals("dict_meineadr")) {
          return(AddressDao.search(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("dict_logo")) {
-         return(LogoRepository.query(pVariante,pWhere,pLimit));
+         return(LogoRepository.search(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("dict_rechtsform")) {
          return(LegalFormDao.search(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("dict_ustsatz")) {
@@ -287,7 +288,7 @@ public class TableDispatcher {
          return(TransactionDao.findTransactions(pVariante,pWhere,
                                                     pLimit));
       } else if(pTableName.equals("ausgabe")) {
-         return(ExpenseDao.query(pVariante,pWhere,pLimit));
+         return(ExpenseDao.search(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("dict_kundenkat")) {
          return(CustomerCategoryDao.search(pVariante,pWhere,pLimit));
       } else if(pTableName.equals("rechnung")) {
@@ -322,7 +323,7 @@ public class TableDispatcher {
       // a null name. The 120 branches follow the same order as in selectRows, so a gap in one
       // method is easiest to find by comparing the lists side by side.
       if(pTableName.equals("test_dict_subkat_set"))
-         return (DictSubkatTestDao.insert(pCurrRow));
+         return (SubkatDao4.save(pCurrRow));
       else if(pTableName.equals("test_dict_aufgabentyp"))
          return (TaskTypeDao.save(pCurrRow));
       else if(pTableName.equals("test_dict_kat_set"))
@@ -512,7 +513,7 @@ public class TableDispatcher {
       else if(pTableName.equals("rechnung_pos"))
          return (RechnungPosDao.insert(pCurrRow));
       else if(pTableName.equals("dict_htmlvorlage"))
-         return (DictHtmlvorlageDao.insert(pCurrRow));
+         return (HtmlTemplateDao.insert(pCurrRow));
       else if(pTableName.equals("dict_zahlungsmethode"))
          return (PaymentMethodDao.insert(pCurrRow));
       else if(pTableName.equals("dict_bestellweg"))
@@ -528,7 +529,7 @@ public class TableDispatcher {
       else if(pTableName.equals("dict_rechnungsart"))
          return (InvoiceTypeDao.insert(pCurrRow));
       else if(pTableName.equals("dict_mailvorlage"))
-         return (MailTemplateDao.saveNew(pCurrRow));
+         return (MailTemplateDao.insert(pCurrRow));
       else if(pTableName.equals("dict_bankdaten"))
          return (BankDataDao.insertBankData(pCurrRow));
       else if(pTableName.equals("dict_footer"))
@@ -560,7 +561,7 @@ public class TableDispatcher {
       else if(pTableName.equals("rechnung"))
          return (InvoiceNumberer.insert(pCurrRow));
       else if(pTableName.equals("kunde"))
-         return (CustomerDao.insert(pCurrRow));
+         return (CustomerDao.save(pCurrRow));
       else { 
          AppState.getInstance().exitWithError("Implementierung fehlt! Tabelle: " + pTableName);
          // Required by the compiler for the same reason as in selectRows. If exitWithError
@@ -578,7 +579,7 @@ public class TableDispatcher {
       // Same table list and order as saveRow. A table with a save branch but no delete branch
       // would end in the error fallback only when a delete is attempted.
       if(pTableName.equals("test_dict_subkat_set"))
-         DictSubkatTestDao.delete(pCurrRow);
+         SubkatDao4.delete(pCurrRow);
       else if(pTableName.equals("test_dict_aufgabentyp"))
          TaskTypeDao.delete(pCurrRow);
       else if(pTableName.equals("test_dict_kat_set"))
@@ -768,7 +769,7 @@ public class TableDispatcher {
       else if(pTableName.equals("rechnung_pos"))
          RechnungPosDao.delete(pCurrRow);
       else if(pTableName.equals("dict_htmlvorlage"))
-         DictHtmlvorlageDao.delete(pCurrRow);
+         HtmlTemplateDao.delete(pCurrRow);
       else if(pTableName.equals("dict_zahlungsmethode"))
          PaymentMethodDao.delete(pCurrRow);
       else if(pTableName.equals("dict_bestellweg"))
@@ -833,7 +834,7 @@ public class TableDispatcher {
       // Same 120 table names and order as the other row methods. Each table must map to the same
       // DAO class here as in saveRow and deleteRow, so all operations on a table reach one DAO.
       if(pTableName.equals("test_dict_subkat_set"))
-         DictSubkatTestDao.update(pCurrRow);
+         SubkatDao4.update(pCurrRow);
       else if(pTableName.equals("test_dict_aufgabentyp"))
          TaskTypeDao.update(pCurrRow);
       else if(pTableName.equals("test_dict_kat_set"))
@@ -1023,7 +1024,7 @@ public class TableDispatcher {
       else if(pTableName.equals("rechnung_pos"))
          RechnungPosDao.update(pCurrRow);
       else if(pTableName.equals("dict_htmlvorlage"))
-         DictHtmlvorlageDao.update(pCurrRow);
+         HtmlTemplateDao.update(pCurrRow);
       else if(pTableName.equals("dict_zahlungsmethode"))
          PaymentMethodDao.update(pCurrRow);
       else if(pTableName.equals("dict_bestellweg"))
@@ -1088,7 +1089,7 @@ public class TableDispatcher {
    public static void validateRow(String pTableName,DataRow pCurrRow) throws AppException {
       // Same table list, order and matching rules as the other row methods.
       if(pTableName.equals("test_dict_subkat_set"))
-         DictSubkatTestDao.refresh(pCurrRow);
+         SubkatDao4.reload(pCurrRow);
       else if(pTableName.equals("test_dict_aufgabentyp"))
          TaskTypeDao.load(pCurrRow);
       else if(pTableName.equals("test_dict_kat_set"))
@@ -1234,7 +1235,7 @@ public class TableDispatcher {
       else if(pTableName.equals("bibl_item_verleih"))
          LoanDao.load(pCurrRow);
       else if(pTableName.equals("bibl_item_person"))
-         ItemPersonDao.load(pCurrRow);
+         ItemPersonDao.refresh(pCurrRow);
       else if(pTableName.equals("bibl_item"))
          ItemDao.load(pCurrRow);
       else if(pTableName.equals("hist_wert"))
@@ -1278,7 +1279,7 @@ public class TableDispatcher {
       else if(pTableName.equals("rechnung_pos"))
          RechnungPosDao.load(pCurrRow);
       else if(pTableName.equals("dict_htmlvorlage"))
-         DictHtmlvorlageDao.reload(pCurrRow);
+         HtmlTemplateDao.reload(pCurrRow);
       else if(pTableName.equals("dict_zahlungsmethode"))
          PaymentMethodDao.load(pCurrRow);
       else if(pTableName.equals("dict_bestellweg"))
@@ -1294,7 +1295,7 @@ public class TableDispatcher {
       else if(pTableName.equals("dict_rechnungsart"))
          InvoiceTypeDao.reload(pCurrRow);
       else if(pTableName.equals("dict_mailvorlage"))
-         MailTemplateDao.refresh(pCurrRow);
+         MailTemplateDao.reload(pCurrRow);
       else if(pTableName.equals("dict_bankdaten"))
          BankDataDao.refreshBankData(pCurrRow);
       else if(pTableName.equals("dict_footer"))
@@ -1326,7 +1327,7 @@ public class TableDispatcher {
       else if(pTableName.equals("rechnung"))
          InvoiceNumberer.load(pCurrRow);
       else if(pTableName.equals("kunde"))
-         CustomerDao.load(pCurrRow);
+         CustomerDao.refresh(pCurrRow);
       else { 
          // As in deleteRow, an unknown table leaves the row untouched. If exitWithError returns,
          // the caller gets no signal that nothing was checked or reloaded.
@@ -1348,7 +1349,7 @@ public class TableDispatcher {
       // Same exact matching as the other methods. pId is passed unchanged to the DAO, whatever its
       // value, including 0 or a negative number.
       if(pTableName.equals("test_dict_subkat_set"))
-         currRow = DictSubkatTestDao.findById(pId);
+         currRow = SubkatDao4.findById(pId);
       else if(pTableName.equals("test_dict_aufgabentyp"))
          currRow = TaskTypeDao.findById(pId);
       else if(pTableName.equals("test_dict_kat_set"))
@@ -1538,7 +1539,7 @@ public class TableDispatcher {
       else if(pTableName.equals("rechnung_pos"))
          currRow = RechnungPosDao.findById(pId);
       else if(pTableName.equals("dict_htmlvorlage"))
-         currRow = DictHtmlvorlageDao.findById(pId);
+         currRow = HtmlTemplateDao.findById(pId);
       else if(pTableName.equals("dict_zahlungsmethode"))
          currRow = PaymentMethodDao.findById(pId);
       else if(pTableName.equals("dict_bestellweg"))
@@ -1554,7 +1555,7 @@ public class TableDispatcher {
       else if(pTableName.equals("dict_rechnungsart"))
          currRow = InvoiceTypeDao.findById(pId);
       else if(pTableName.equals("dict_mailvorlage"))
-         currRow = MailTemplateDao.findById(pId);
+         currRow = MailTemplateDao.load(pId);
       else if(pTableName.equals("dict_bankdaten"))
          currRow = BankDataDao.findById(pId);
       else if(pTableName.equals("dict_footer"))
@@ -1613,7 +1614,7 @@ public class TableDispatcher {
          // not a dictionary table reaches the fallback below, and the AppException catch does not
          // cover a NullPointerException from a null name.
          if(pTableName.equals("test_dict_subkat_set"))
-            DictSubkatTestDao.fillComboBox(pMyCombo);
+            SubkatDao4.fillComboBox(pMyCombo);
          else if(pTableName.equals("test_dict_aufgabentyp"))
             TaskTypeDao.fillComboBox(pMyCombo);
          else if(pTableName.equals("test_dict_kat_set"))
@@ -1717,7 +1718,7 @@ public class TableDispatcher {
          else if(pTableName.equals("dict_artikel_status"))
             ArticleStatusDao.fillComboBox(pMyCombo);
          else if(pTableName.equals("dict_htmlvorlage"))
-            DictHtmlvorlageDao.fillComboBox(pMyCombo);
+            HtmlTemplateDao.fillComboBox(pMyCombo);
          else if(pTableName.equals("dict_zahlungsmethode"))
             PaymentMethodDao.fillComboBox(pMyCombo);
          else if(pTableName.equals("dict_bestellweg"))
@@ -1788,7 +1789,7 @@ public class TableDispatcher {
       // Some DAOs name this step clearCache, others invalidateCache or resetCache. The dispatcher
       // treats them all alike and passes no argument.
       if(pTableName.equals("test_dict_subkat_set"))
-         DictSubkatTestDao.clearCache();
+         SubkatDao4.clearCache();
       else if(pTableName.equals("test_dict_aufgabentyp"))
          TaskTypeDao.clearCache();
       else if(pTableName.equals("test_dict_kat_set"))
@@ -1892,7 +1893,7 @@ public class TableDispatcher {
       else if(pTableName.equals("dict_artikel_status"))
          ArticleStatusDao.invalidateCache();
       else if(pTableName.equals("dict_htmlvorlage"))
-         DictHtmlvorlageDao.clearCache();
+         HtmlTemplateDao.clearCache();
       else if(pTableName.equals("dict_zahlungsmethode"))
          PaymentMethodDao.clearCache();
       else if(pTableName.equals("dict_bestellweg"))
@@ -1970,6 +1971,10 @@ public class TableDispatcher {
    }
 
    public static boolean isSortAscending(String pTableName,int pVariante) {
+      return(isSupported(pTableName,pVariante));
+   }
+
+   public static boolean isAscending(String pTableName,int pVariante) {
       return(isSupported(pTableName,pVariante));
    }
 

@@ -145,7 +145,7 @@ public class TaskCategoryDao {
       Connection con = db.getConnection();
       TaskCategory obj = (TaskCategory) doh;
       int id = insertRow(con, obj);
-      obj.setDictKey(id);
+      obj.setIndex(id);
       return id;
     } catch (Exception e) {
       e.printStackTrace();
@@ -200,7 +200,7 @@ public class TaskCategoryDao {
     PreparedStatement stmt = con.prepareStatement(sql);
     stmt.setString(1, obj.getLabel());
     stmt.setBoolean(2, obj.isDefault());
-    stmt.setInt(3, obj.dictKey());
+    stmt.setInt(3, obj.getIndex());
     stmt.executeUpdate();
     stmt.close();
   }
@@ -226,7 +226,7 @@ public class TaskCategoryDao {
   private static void deleteRow(Connection con, TaskCategory obj) throws SQLException {
     String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + " where objid=?";
     PreparedStatement stmt = con.prepareStatement(sql);
-    stmt.setInt(1, obj.dictKey());
+    stmt.setInt(1, obj.getIndex());
     stmt.executeUpdate();
     stmt.close();
   }
@@ -250,12 +250,12 @@ public class TaskCategoryDao {
   }
 
   private static void fillCategory(Connection con, TaskCategory obj) throws SQLException, AppException {
-    String sql = "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + "  where objid = " + obj.dictKey();
+    String sql = "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + "  where objid = " + obj.getIndex();
     Statement stmt = con.createStatement();
     ResultSet rs = stmt.executeQuery(sql);
     boolean exists = false;
     while (rs.next()) {
-      if (rs.getInt("objid") == obj.dictKey()) {
+      if (rs.getInt("objid") == obj.getIndex()) {
         obj.setLabel(rs.getString("kat"));
         obj.setDefault(rs.getBoolean("def"));
       }
@@ -291,7 +291,7 @@ public class TaskCategoryDao {
     TaskCategory result = null;
     while (rs.next()) {
       TaskCategory category = new TaskCategory();
-      category.setDictKey(id);
+      category.setIndex(id);
       category.setLabel(rs.getString("kat"));
       category.setDefault(rs.getBoolean("def"));
       result = category;
@@ -377,7 +377,7 @@ public class TaskCategoryDao {
 
     while (rs.next()) {
       TaskCategory obj = new TaskCategory();
-      obj.setDictKey(rs.getInt("objid"));
+      obj.setIndex(rs.getInt("objid"));
       obj.setLabel(rs.getString("kat"));
       obj.setDefault(rs.getBoolean("def"));
       result.add(obj);

@@ -558,4 +558,8 @@ public class TaskDao {
         return result;
     }
 
+    // reload under the name the answer screens use.
+    public static void load(DataRow obj) throws AppException {
+        reload(obj);
+    }
 }

@@ -197,7 +197,7 @@ public class TestDao {
             Connection conn = db.getConnection();
             TaskResult obj = (TaskResult) obj0;
             objid = insertRow(conn,obj);
-            obj.setObjectId(objid);
+            obj.setIndex(objid);
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj0);
@@ -534,7 +534,7 @@ public class TestDao {
         }
         stmt.setString(39, obj.getRatingComment());
         stmt.setBoolean(40, obj.isShowTasks());
-        stmt.setInt(41, obj.getObjectId());
+        stmt.setInt(41, obj.getIndex());
         stmt.executeUpdate();
         stmt.close();
     }
@@ -563,7 +563,7 @@ public class TestDao {
         b.append("=?");
         String sql = b.toString();
         PreparedStatement stmt = conn.prepareStatement(sql);
-        stmt.setInt(1, obj.getObjectId());
+        stmt.setInt(1, obj.getIndex());
         stmt.executeUpdate();
         stmt.close();
     }
@@ -668,14 +668,14 @@ public class TestDao {
         b.append("bewertung_aufgaben_zeigen");
         b.append(" from ");
         b.append(AppState.getInstance().getTablePrefix()).append("test_test");
-        b.append("  where objid = ").append(obj.getObjectId());
+        b.append("  where objid = ").append(obj.getIndex());
         String sql = b.toString();
         Statement stmt = conn.createStatement();
         ResultSet rs = stmt.executeQuery(sql);
         boolean gefunden = false;
         while (rs.next()) {
             gefunden = true;
-            if (rs.getInt("objid") != obj.getObjectId()) {
+            if (rs.getInt("objid") != obj.getIndex()) {
                 continue;
             }
             obj.setCreatedTimestamp(rs.getTimestamp("createdt"));
@@ -847,7 +847,7 @@ public class TestDao {
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             obj = new TaskResult();
-            obj.setObjectId(objid);
+            obj.setIndex(objid);
             obj.setCreatedTimestamp(rs.getTimestamp("createdt"));
             obj.setUpdatedTimestamp(rs.getTimestamp("updatedt"));
             obj.setObjectNumber(rs.getString("objnummer"));

@@ -171,7 +171,7 @@ public class TimeAccountCategoryDao {
 
             int dictKey = insert(connection, t);
 
-            t.setDictKey(dictKey);
+            t.setIndex(dictKey);
 
             return dictKey;
         } catch (Exception e) {
@@ -243,7 +243,7 @@ public class TimeAccountCategoryDao {
 
         preparedStatement.setString(1, t.getLabel());
         preparedStatement.setBoolean(2, t.isDefault());
-        preparedStatement.setInt(3, t.getDictKey());
+        preparedStatement.setInt(3, t.getIndex());
 
         preparedStatement.executeUpdate();
 
@@ -272,7 +272,7 @@ public class TimeAccountCategoryDao {
                         + "dict_kat_zeitkonto"
                         + " where objid=?");
 
-        preparedStatement.setInt(1, t.getDictKey());
+        preparedStatement.setInt(1, t.getIndex());
 
         preparedStatement.executeUpdate();
 
@@ -297,7 +297,7 @@ public class TimeAccountCategoryDao {
 
         String sql = "select objid,kat,def from "
                 + AppState.getInstance().getTablePrefix() + "dict_kat_zeitkonto"
-                + "  where objid = " + t.getDictKey();
+                + "  where objid = " + t.getIndex();
 
         Statement statement = connection.createStatement();
 
@@ -306,7 +306,7 @@ public class TimeAccountCategoryDao {
         boolean exists = false;
 
         while (resultSet.next()) {
-            if (resultSet.getInt("objid") == t.getDictKey()) {
+            if (resultSet.getInt("objid") == t.getIndex()) {
                 t.setLabel(resultSet.getString("kat"));
                 t.setDefault(resultSet.getBoolean("def"));
             }
@@ -347,7 +347,7 @@ public class TimeAccountCategoryDao {
         while (resultSet.next()) {
 
             result = new TimeAccountCategory();
-            result.setDictKey(id);
+            result.setIndex(id);
             result.setLabel(resultSet.getString("kat"));
             result.setDefault(resultSet.getBoolean("def"));
         }
@@ -441,7 +441,7 @@ public class TimeAccountCategoryDao {
         while (resultSet.next()) {
 
             TimeAccountCategory row = new TimeAccountCategory();
-            row.setDictKey(resultSet.getInt("objid"));
+            row.setIndex(resultSet.getInt("objid"));
             row.setLabel(resultSet.getString("kat"));
             row.setDefault(resultSet.getBoolean("def"));
 

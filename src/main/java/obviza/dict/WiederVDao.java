@@ -13,7 +13,7 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
-import obviza.app.core.data.mapping.FollowUpMapper;
+import obviza.db.mapping.ObjectMapper2;
 import obviza.dictionary.FollowUp;
 import obviza.dict.TableDispatcher;
 import obviza.core.Translator.Messages;
@@ -66,7 +66,7 @@ public class WiederVDao
     while (results.next()) {
       FollowUp object = new FollowUp();
       for (String column : realColumns) {
-        FollowUpMapper.mapColumn(object, column, results);
+        ObjectMapper2.mapColumn(object, column, results);
       }
       entries.add(object);
     } 

@@ -139,4 +139,8 @@ public class AufgabeDictEigenschaftCombo extends DataRow {
 		return this.cloneRow();
 	}
 
+	// The same accessors under the names other screens use.
+	public int getOptionId() {
+		return getId();
+	}
 }

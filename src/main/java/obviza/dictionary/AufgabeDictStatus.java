@@ -123,4 +123,8 @@ public class AufgabeDictStatus extends DataRow {
 		return this.cloneRow();
 	}
 
+	// The same accessors under the names other screens use.
+	public String getName() {
+		return getLabel();
+	}
 }

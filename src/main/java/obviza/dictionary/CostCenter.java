@@ -208,4 +208,8 @@ public class CostCenter extends obviza.core.DataRow
     return cloneRow();
   }
 
+    // The cost center id under the name the travel expense screen uses.
+    public int getStatusCode() {
+        return getIndex();
+    }
 }

@@ -319,4 +319,21 @@ public class DictionarySet extends DataRow {
     public Object clone() {
         return cloneRow();
     }
+
+    // The same accessors under the names the test assignment screens use; the state is the set id.
+    public String getNumber() {
+        return getObjectNumber();
+    }
+
+    public String getSetNumber() {
+        return getObjectNumber();
+    }
+
+    public String getSetName() {
+        return getName();
+    }
+
+    public int getState() {
+        return getIndex();
+    }
 }

@@ -740,4 +740,141 @@ public class ExpenseSettlement extends DataRow {
     public Object clone() {
         return cloneRow();
     }
+
+    // The same accessors under the names other screens use.
+    public Timestamp getCreated() {
+        return getCreatedtTimestamp();
+    }
+
+    public void setCreated(Timestamp created) {
+        setCreatedt(created);
+    }
+
+    public Timestamp getChanged() {
+        return getUpdatedtTimestamp();
+    }
+
+    public void setChanged(Timestamp changed) {
+        setUpdatedt(changed);
+    }
+
+    public void setCreatedBy(String createdBy) {
+        setCreateBen(createdBy);
+    }
+
+    public void setChangedBy(String changedBy) {
+        setUpdateBen(changedBy);
+    }
+
+    public String getNumber() {
+        return getObjnummer();
+    }
+
+    public void setNumber(String number) {
+        setObjnummer(number);
+    }
+
+    public String getPurpose() {
+        return getZweck();
+    }
+
+    public void setPurpose(String purpose) {
+        setZweck(purpose);
+    }
+
+    public int getEmployeeId() {
+        return getBenutzerId();
+    }
+
+    public void setEmployeeId(int employeeId) {
+        setBenutzerId(employeeId);
+    }
+
+    public String getEmployeeName() {
+        return getBenutzerBez();
+    }
+
+    public void setEmployeeName(String employeeName) {
+        setBenutzerBez(employeeName);
+    }
+
+    public int getStatusCode() {
+        return getSpesenKstelleId();
+    }
+
+    public void setStatusCode(int costCenterId) {
+        setSpesenKstelleId(costCenterId);
+    }
+
+    public String getCostCenterNumber() {
+        return getSpesenKstelleNr();
+    }
+
+    public void setCostCenterNumber(String number) {
+        setSpesenKstelleNr(number);
+    }
+
+    public String getCostCenterName() {
+        return getSpesenKstelleBez();
+    }
+
+    public void setCostCenterName(String name) {
+        setSpesenKstelleBez(name);
+    }
+
+    public Money getTotal() {
+        return getGesSum();
+    }
+
+    public void setTotal(Money total) {
+        setGesSum(total);
+    }
+
+    public Money getPayout() {
+        return getGesAusz();
+    }
+
+    public void setPayout(Money payout) {
+        setGesAusz(payout);
+    }
+
+    public Money getPerDiem() {
+        return getVmaSum();
+    }
+
+    public void setPerDiem(Money perDiem) {
+        setVmaSum(perDiem);
+    }
+
+    public int getNights() {
+        return getVmaNaechte();
+    }
+
+    public void setNights(int nights) {
+        setVmaNaechte(nights);
+    }
+
+    public Money getExpenseSum() {
+        return getAusgSum();
+    }
+
+    public void setExpenseSum(Money expenseSum) {
+        setAusgSum(expenseSum);
+    }
+
+    public Money getExpensePayout() {
+        return getAusgAusz();
+    }
+
+    public void setExpensePayout(Money expensePayout) {
+        setAusgAusz(expensePayout);
+    }
+
+    public Money getVat() {
+        return getAusgUst();
+    }
+
+    public void setVat(Money vat) {
+        setAusgUst(vat);
+    }
 }

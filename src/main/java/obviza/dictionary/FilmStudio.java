@@ -196,5 +196,13 @@ public class FilmStudio extends DataRow
       return cloneRow();
    }
    // </editor-fold>
+
+    // The same accessors under the names the DAO uses.
+    public String getBez() {
+        return getDescription();
+    }
+
+    public void setBez(String bez) {
+        setDescription(bez);
+    }
 }
-// </editor-fold>

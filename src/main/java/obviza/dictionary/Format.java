@@ -197,5 +197,13 @@ public class Format extends DataRow
       return cloneRow();
    }
    // </editor-fold>
+
+    // The same accessors under the names the DAO uses.
+    public String getBez() {
+        return getDescription();
+    }
+
+    public void setBez(String bez) {
+        setDescription(bez);
+    }
 }
-// </editor-fold>

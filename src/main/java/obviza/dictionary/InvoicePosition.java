@@ -705,7 +705,7 @@ public class InvoicePosition extends DataRow {
 	public DataRow cloneRow() {
 		InvoicePosition newObj = new InvoicePosition();
 		// The copy takes over this row's state as is.
-		newObj.setRowState(this.getRowState());
+		newObj.setIndex(this.getIndex());
 		// A null date stays null in the copy; clone() is only called on a set date.
 		if (this.getCreatedAt() != null)
 			newObj.setCreatedAt((Date) this.getCreatedAt().clone());

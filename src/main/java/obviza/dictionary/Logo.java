@@ -237,4 +237,22 @@ public class Logo extends DataRow {
         // typed as Object.
         return cloneRow();  
     }
+
+    // The same accessors under the names the DAO uses.
+    public boolean isDef() {
+        return isStandard();
+    }
+
+    public void setDef(boolean def) {
+        setStandard(def);
+    }
+
+    // The same accessors under the names other screens use.
+    public String getName() {
+        return getBez();
+    }
+
+    public String getPath() {
+        return getPfad();
+    }
 }

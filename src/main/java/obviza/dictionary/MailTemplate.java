@@ -287,4 +287,37 @@ public class MailTemplate extends DataRow {
         // Object.
         return cloneRow();  
     }
+
+    // The same accessors under the names the DAO uses.
+    public String getName() {
+        return getBez();
+    }
+
+    public void setName(String name) {
+        setBez(name);
+    }
+
+    public String getSubject() {
+        return getBetreff();
+    }
+
+    public void setSubject(String subject) {
+        setBetreff(subject);
+    }
+
+    public String getText() {
+        return getTxt();
+    }
+
+    public void setText(String text) {
+        setTxt(text);
+    }
+
+    public boolean isDefault() {
+        return isStandard();
+    }
+
+    public void setDefault(boolean def) {
+        setStandard(def);
+    }
 }

@@ -967,4 +967,27 @@ public class TaskResult
     public Object clone() {
         return cloneRow();
     }
+
+    // The same accessors under the names the DAO uses.
+    public void setCreatedTimestamp(Timestamp created) {
+        setCreated(created);
+    }
+
+    public void setUpdatedTimestamp(Timestamp updated) {
+        setUpdated(updated);
+    }
+
+    // The same accessors under the names other screens use.
+    public boolean getShowTasks() {
+        return isShowTasks();
+    }
+
+    public boolean isTasksVisible() {
+        return isShowTasks();
+    }
+
+    // The row id under the name the assignment editor uses: 0 means not yet saved.
+    public int getState() {
+        return getIndex();
+    }
 }

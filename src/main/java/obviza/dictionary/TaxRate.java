@@ -69,13 +69,13 @@ public class TaxRate extends DataRow {
         // Nothing is listed when both rates are null. When only one is null, the other is logged
         // against null.
         if(dbold.getRate()!=null || insnew.getRate()!=null) {
-            // compareTo runs only when both rates are present, and an entry is added only when it
+            // isEqualTo runs only when both rates are present, and an entry is added only when it
             // returns false.
             if(dbold.getRate()==null)
                 addRow(changes,AppState.getInstance().translate("USt.-Satz"),null,insnew.getRate());
             else if(insnew.getRate()==null)
                 addRow(changes,AppState.getInstance().translate("USt.-Satz"),dbold.getRate(),null);
-            else if (!dbold.getRate().compareTo(insnew.getRate()))
+            else if (!dbold.getRate().isEqualTo(insnew.getRate()))
                 addRow(changes,AppState.getInstance().translate("USt.-Satz"),dbold.getRate(),insnew.getRate());
         }
         if(dbold.isDefault()!=insnew.isDefault())

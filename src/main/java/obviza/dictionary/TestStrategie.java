@@ -1,5 +1,6 @@
 package obviza.dictionary;
 
+import java.util.List;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 
@@ -143,4 +144,9 @@ public class TestStrategie extends DataRow {
   public Object clone() {
     return cloneRow();
   }
+
+    // addRow under the name this class calls it by.
+    protected static void addChange(List liste, String wert, String alt, String neu) {
+        addRow(liste, wert, alt, neu);
+    }
 }

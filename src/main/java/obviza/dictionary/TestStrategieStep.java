@@ -1,5 +1,6 @@
 package obviza.dictionary;
 
+import java.util.List;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 
@@ -222,4 +223,13 @@ public class TestStrategieStep extends DataRow {
   public Object clone() {
     return cloneRow();
   }
+
+    // addRow under the name this class calls it by.
+    protected static void addChange(List liste, String wert, String alt, String neu) {
+        addRow(liste, wert, alt, neu);
+    }
+
+    protected static void addChange(List liste, String wert, int alt, int neu) {
+        addRow(liste, wert, alt, neu);
+    }
 }

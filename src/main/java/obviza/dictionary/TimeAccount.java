@@ -670,4 +670,9 @@ public class TimeAccount extends DataRow {
         // whichever method a caller uses.
         return cloneRow();
     }
+
+    // The same accessors under the names other screens use.
+    public String getName() {
+        return getDescription();
+    }
 }

@@ -113,4 +113,29 @@ public class TimeAccountSubcategory extends DataRow {
     public Object clone() {
         return cloneRow();
     }
+
+    // The same accessors under the names the DAO uses.
+    public String getKat() {
+        return getCategory();
+    }
+
+    public void setKat(String kat) {
+        setCategory(kat);
+    }
+
+    public String getSubkat() {
+        return getSubcategory();
+    }
+
+    public void setSubkat(String subkat) {
+        setSubcategory(subkat);
+    }
+
+    public boolean isDef() {
+        return isDefault();
+    }
+
+    public void setDef(boolean def) {
+        setDefault(def);
+    }
 }

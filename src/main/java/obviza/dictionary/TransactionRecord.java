@@ -165,4 +165,54 @@ public class TransactionRecord extends DataRow {
 	public Object clone() {
 		return cloneRow();
 	}
+
+	// addRow under the name this class calls it by.
+	protected static void changeAttr(List liste, String wert, String alt, String neu) {
+		addRow(liste, wert, alt, neu);
+	}
+
+	protected static void changeAttr(List liste, String wert, int alt, int neu) {
+		addRow(liste, wert, alt, neu);
+	}
+
+	// The same accessors under the names the DAO uses.
+	public Timestamp getCreatedt() {
+		return getCreatedTimestamp();
+	}
+
+	public void setCreatedt(Timestamp createdt) {
+		setCreatedAt(createdt);
+	}
+
+	public int getLoginid() {
+		return getLoginId();
+	}
+
+	public void setLoginid(int loginid) {
+		setLoginId(loginid);
+	}
+
+	public String getBenutzer() {
+		return getUser();
+	}
+
+	public void setBenutzer(String benutzer) {
+		setUser(benutzer);
+	}
+
+	public String getTab() {
+		return getTable();
+	}
+
+	public void setTab(String tab) {
+		setTable(tab);
+	}
+
+	public int getObjidLock() {
+		return getObjectIdLock();
+	}
+
+	public void setObjidLock(int objidLock) {
+		setObjectIdLock(objidLock);
+	}
 }

@@ -116,4 +116,13 @@ public class VacationDictEntry extends DataRow {
 	public Object clone() {
 		return cloneRow();
 	}
+
+	// addRow under the name this class calls it by.
+	protected static void changeAttr(List liste, String wert, String alt, String neu) {
+		addRow(liste, wert, alt, neu);
+	}
+
+	protected static void changeAttr(List liste, String wert, Boolean alt, Boolean neu) {
+		addRow(liste, wert, alt, neu);
+	}
 }

@@ -461,4 +461,21 @@ public class VacationRequest extends DataRow {
 		// Returns the full cloneRow copy rather than the field-by-field copy of Object.clone.
 		return cloneRow();
 	}
+
+	// addRow under the name this class calls it by.
+	protected static void changeAttr(List liste, String wert, String alt, String neu) {
+		addRow(liste, wert, alt, neu);
+	}
+
+	protected static void changeAttr(List liste, String wert, Date alt, Date neu) {
+		addRow(liste, wert, alt, neu);
+	}
+
+	protected static void changeAttr(List liste, String wert, Money alt, Money neu) {
+		addRow(liste, wert, alt, neu);
+	}
+
+	protected static void changeAttr(List liste, String wert, Boolean alt, Boolean neu) {
+		addRow(liste, wert, alt, neu);
+	}
 }

@@ -1587,4 +1587,456 @@ public class TableDispatcher {
          return(true);
       }
    }
+
+   /**
+    * Returns every column the list of this table and view can show.
+    */
+   public static List getAllColumns(String pTableName,int pVariante) {
+      if(pTableName.equals("test_dict_subkat_set") && pVariante == 0) {
+         return(SubcategoryDictionary.getEntries());
+      } else if(pTableName.equals("test_dict_subkat_set") && pVariante == 1) {
+         return(SubcategoryDictionaryAlt.getEntries());
+      } else if(pTableName.equals("test_dict_aufgabentyp") && pVariante == 0) {
+         return(TaskTypeDictionary.getEntries());
+      } else if(pTableName.equals("test_dict_aufgabentyp") && pVariante == 1) {
+         return(TaskTypeDictionaryAlt.getEntries());
+      } else if(pTableName.equals("test_dict_kat_set") && pVariante == 0) {
+         return(CategoryDictionary.getEntries());
+      } else if(pTableName.equals("test_dict_kat_set") && pVariante == 1) {
+         return(CategoryDictionaryAlt.getEntries());
+      } else if(pTableName.equals("test_strategie_step") && pVariante == 0) {
+         return(StrategyStepDictionary.getEntries());
+      } else if(pTableName.equals("test_strategie_step") && pVariante == 1) {
+         return(StrategieStepTableA.getColumnDefinitions());
+      } else if(pTableName.equals("test_strategie_step") && pVariante == 2) {
+         return(StrategieStepTableB.getColumnDefinitions());
+      } else if(pTableName.equals("test_strategie") && pVariante == 0) {
+         return(StrategyDictionary.getEntries());
+      } else if(pTableName.equals("test_strategie") && pVariante == 1) {
+         return(StrategyDictionaryAlt.getEntries());
+      } else if(pTableName.equals("test_antwort") && pVariante == 0) {
+         return(TestAnswerDict.getColumns());
+      } else if(pTableName.equals("test_aufgabe") && pVariante == 0) {
+         return(TestTaskDict.getColumns());
+      } else if(pTableName.equals("test_test") && pVariante == 0) {
+         return(TestTableA.getColumnDefinitions());
+      } else if(pTableName.equals("test_test") && pVariante == 1) {
+         return(TestTableB.getColumnDefinitions());
+      } else if(pTableName.equals("test_dict_antwort") && pVariante == 0) {
+         return(TestAntwortDictAll.getColumns());
+      } else if(pTableName.equals("test_dict_antwort") && pVariante == 1) {
+         return(TestAntwortDictMin.getColumns());
+      } else if(pTableName.equals("test_dict_aufgabe") && pVariante == 0) {
+         return(TestAufgabeDict.getColumns());
+      } else if(pTableName.equals("test_dict_aufgabe") && pVariante == 1) {
+         return(TaskDictionary.getEntries());
+      } else if(pTableName.equals("test_dict_set") && pVariante == 0) {
+         return(SetDictionary.getEntries());
+      } else if(pTableName.equals("test_dict_set") && pVariante == 1) {
+         return(SetDictionaryAlt.getEntries());
+      } else if(pTableName.equals("aufgabe_dict_eigenschaft_combo") && pVariante == 0) {
+         return(TaskPropertyComboConfig.getAllColumns());
+      } else if(pTableName.equals("aufgabe_eigenschaft") && pVariante == 0) {
+         return(TaskPropertyColumns.getEntries());
+      } else if(pTableName.equals("aufgabe_subkat_eigenschaft") && pVariante == 0) {
+         return(TaskSubcategoryPropertyColumns.getEntries());
+      } else if(pTableName.equals("aufgabe_dict_eigenschaft") && pVariante == 0) {
+         return(TaskPropertyConfig.getAllColumns());
+      } else if(pTableName.equals("aufgabe_dict_eigenschaft") && pVariante == 1) {
+         return(TaskPropertyLookupConfig.getAllColumns());
+      } else if(pTableName.equals("benutzer_login") && pVariante == 0) {
+         return(UserLoginColumns.getColumns());
+      } else if(pTableName.equals("bibl_regal4") && pVariante == 0) {
+         return(ShelfDict4Primary.getAllEntries());
+      } else if(pTableName.equals("bibl_regal4") && pVariante == 1) {
+         return(ShelfDict4Secondary.getAllEntries());
+      } else if(pTableName.equals("bibl_regal3") && pVariante == 0) {
+         return(ShelfDict3Primary.getAllEntries());
+      } else if(pTableName.equals("bibl_regal3") && pVariante == 1) {
+         return(ShelfDict3Secondary.getAllEntries());
+      } else if(pTableName.equals("bibl_regal2") && pVariante == 0) {
+         return(RegalTwoFullCache.getDefaults());
+      } else if(pTableName.equals("bibl_regal2") && pVariante == 1) {
+         return(ShelfDict2Secondary.getAllEntries());
+      } else if(pTableName.equals("bibl_regal1") && pVariante == 0) {
+         return(RegalOneFullCache.getDefaults());
+      } else if(pTableName.equals("bibl_regal1") && pVariante == 1) {
+         return(RegalOneTopCache.getDefaults());
+      } else if(pTableName.equals("dict_subkat_aufgabe") && pVariante == 0) {
+         return(SubcategoryTaskDict.getEntries());
+      } else if(pTableName.equals("dict_subkat_aufgabe") && pVariante == 1) {
+         return(SubkatAufgabeDict.getColumns());
+      } else if(pTableName.equals("dict_subkat_ausgabe") && pVariante == 0) {
+         return(SubkatAusgabeDictAll.getColumns());
+      } else if(pTableName.equals("dict_subkat_ausgabe") && pVariante == 1) {
+         return(SubkatAusgabeDictSubkat.getColumns());
+      } else if(pTableName.equals("dict_kat_aufgabe") && pVariante == 0) {
+         return(TaskCategoryFullCache.getDefaults());
+      } else if(pTableName.equals("dict_kat_aufgabe") && pVariante == 1) {
+         return(TaskCategoryTopCache.getDefaults());
+      } else if(pTableName.equals("dict_kat_ausgabe") && pVariante == 0) {
+         return(OutputCategoryFullCache.getDefaults());
+      } else if(pTableName.equals("dict_kat_ausgabe") && pVariante == 1) {
+         return(OutputCategoryTopCache.getDefaults());
+      } else if(pTableName.equals("dict_subkat_biblitem") && pVariante == 0) {
+         return(BiblitemSubkatDictAll.getColumns());
+      } else if(pTableName.equals("dict_subkat_biblitem") && pVariante == 1) {
+         return(BiblitemSubkatDictSubkat.getColumns());
+      } else if(pTableName.equals("dict_subkat_zeitkonto") && pVariante == 0) {
+         return(TimeAccountCategoryDict.getDefaults());
+      } else if(pTableName.equals("dict_subkat_zeitkonto") && pVariante == 1) {
+         return(TimeAccountCategoryAltDict.getDefaults());
+      } else if(pTableName.equals("dict_subkat_lieferant") && pVariante == 0) {
+         return(SupplierCategoryDict.getDefaults());
+      } else if(pTableName.equals("dict_subkat_lieferant") && pVariante == 1) {
+         return(SupplierCategoryAltDict.getDefaults());
+      } else if(pTableName.equals("dict_subkat_leistung") && pVariante == 0) {
+         return(LeistungSubkatDictAll.getColumns());
+      } else if(pTableName.equals("dict_subkat_leistung") && pVariante == 1) {
+         return(SubcategoryDict.getAllColumns());
+      } else if(pTableName.equals("dict_kat_biblitem") && pVariante == 0) {
+         return(BibItemCategoryFullCache.getDefaults());
+      } else if(pTableName.equals("dict_kat_biblitem") && pVariante == 1) {
+         return(BibItemCategoryTopCache.getDefaults());
+      } else if(pTableName.equals("dict_kat_zeitkonto") && pVariante == 0) {
+         return(ZeitkontoKategorieA.getDefaults());
+      } else if(pTableName.equals("dict_kat_zeitkonto") && pVariante == 1) {
+         return(ZeitkontoKategorieB.getDefaults());
+      } else if(pTableName.equals("dict_kat_lieferant") && pVariante == 0) {
+         return(LieferantKategorieA.getDefaults());
+      } else if(pTableName.equals("dict_kat_lieferant") && pVariante == 1) {
+         return(LieferantKategorieB.getDefaults());
+      } else if(pTableName.equals("dict_kat_leistung") && pVariante == 0) {
+         return(PerformanceCategoryFullCache.getDefaults());
+      } else if(pTableName.equals("dict_kat_leistung") && pVariante == 1) {
+         return(LeistungKategorieA.getDefaults());
+      } else if(pTableName.equals("dict_subkat_artikel") && pVariante == 0) {
+         return(SubcategoryArticleDict.getEntries());
+      } else if(pTableName.equals("dict_subkat_artikel") && pVariante == 1) {
+         return(SubcategoryArticleDictAlt.getEntries());
+      } else if(pTableName.equals("dict_kat_artikel") && pVariante == 0) {
+         return(ArticleCategoryFullCache.getDefaults());
+      } else if(pTableName.equals("dict_kat_artikel") && pVariante == 1) {
+         return(ArticleCategoryTopCache.getDefaults());
+      } else if(pTableName.equals("aufgabe_dict_status") && pVariante == 0) {
+         return(TaskStatusColumns.getEntries());
+      } else if(pTableName.equals("aufgabe_dict_status") && pVariante == 1) {
+         return(TaskStatusSummaryColumns.getEntries());
+      } else if(pTableName.equals("aufgabe_dict_prio") && pVariante == 0) {
+         return(TaskPriorityConfig.getAllColumns());
+      } else if(pTableName.equals("aufgabe_dict_prio") && pVariante == 1) {
+         return(TaskPriorityColumns.getEntries());
+      } else if(pTableName.equals("aufgabe_komment") && pVariante == 0) {
+         return(TaskCommentColumns.getEntries());
+      } else if(pTableName.equals("aufgabe") && pVariante == 0) {
+         return(TaskDict.getColumns());
+      } else if(pTableName.equals("aufgabe") && pVariante == 1) {
+         return(TaskListConfig.getAllColumns());
+      } else if(pTableName.equals("aufgabe") && pVariante == 2) {
+         return(TaskDetailConfig.getAllColumns());
+      } else if(pTableName.equals("wiederv") && pVariante == 0) {
+         return(FollowUpColumns.getAllColumns());
+      } else if(pTableName.equals("spesen_abr_vma") && pVariante == 0) {
+         return(SpesenAbrVmaColumns.getColumns());
+      } else if(pTableName.equals("spesen_dict_vmaland") && pVariante == 0) {
+         return(SpesenVmaLandDict.getColumns());
+      } else if(pTableName.equals("spesen_dict_vmaland") && pVariante == 1) {
+         return(SpesenVmaLandShortDict.getColumns());
+      } else if(pTableName.equals("spesen_dict_abr_ausg_subkat") && pVariante == 0) {
+         return(SpesenDictAbrAusgSubkatColumns.getColumns());
+      } else if(pTableName.equals("spesen_dict_abr_ausg_subkat") && pVariante == 1) {
+         return(SpesenAbrAusgSubkatDict.getColumns());
+      } else if(pTableName.equals("spesen_dict_abr_ausg") && pVariante == 0) {
+         return(SpesenDictAbrAusgColumns.getColumns());
+      } else if(pTableName.equals("spesen_dict_abr_ausg") && pVariante == 1) {
+         return(SpesenDictAbrAusgColumnsAlt.getColumns());
+      } else if(pTableName.equals("spesen_dict_vma") && pVariante == 0) {
+         return(SpesenVmaDict.getColumns());
+      } else if(pTableName.equals("spesen_kstelle_benutzer") && pVariante == 0) {
+         return(KostenstelleUserDict.getColumns());
+      } else if(pTableName.equals("urlaub_dict_kontbez") && pVariante == 0) {
+         return(VacationDictDefaults.getColumns());
+      } else if(pTableName.equals("urlaub_dict_kontbez") && pVariante == 1) {
+         return(VacationDictBasic.getColumns());
+      } else if(pTableName.equals("zeit_dict_status") && pVariante == 0) {
+         return(StatusDictColumns.getAllColumns());
+      } else if(pTableName.equals("zeit_dict_status") && pVariante == 1) {
+         return(StatusDictAltColumns.getAllColumns());
+      } else if(pTableName.equals("dict_benutzer_gruppe") && pVariante == 0) {
+         return(UserGroupDictPrimary.getEntries());
+      } else if(pTableName.equals("dict_benutzer_gruppe") && pVariante == 1) {
+         return(UserGroupDictSecondary.getEntries());
+      } else if(pTableName.equals("spesen_kstelle") && pVariante == 0) {
+         return(KostenstelleDict.getColumns());
+      } else if(pTableName.equals("spesen_kstelle") && pVariante == 1) {
+         return(KostenstelleShortDict.getColumns());
+      } else if(pTableName.equals("spesen_abr_ausg") && pVariante == 0) {
+         return(SpesenAbrAusgColumns.getColumns());
+      } else if(pTableName.equals("spesen_abr_ausg") && pVariante == 1) {
+         return(SpesenAbrAusgColumnsAlt.getColumns());
+      } else if(pTableName.equals("spesen_abr") && pVariante == 0) {
+         return(SpesenAbrColumns.getColumns());
+      } else if(pTableName.equals("spesen_abr") && pVariante == 1) {
+         return(SpesenAbrColumnsAlt.getColumns());
+      } else if(pTableName.equals("urlaub_kontingent") && pVariante == 0) {
+         return(VacationQuotaFull.getColumns());
+      } else if(pTableName.equals("urlaub_kontingent") && pVariante == 1) {
+         return(VacationQuotaCompact.getColumns());
+      } else if(pTableName.equals("urlaub_kontingent") && pVariante == 2) {
+         return(LeaveQuotaDict.getColumns());
+      } else if(pTableName.equals("urlaub_saldo_dyn") && pVariante == 0) {
+         return(VacationBalanceColumns.getAllColumns());
+      } else if(pTableName.equals("urlaub_saldo_dyn") && pVariante == 1) {
+         return(VacationBalanceAltColumns.getAllColumns());
+      } else if(pTableName.equals("urlaub_antrag") && pVariante == 0) {
+         return(UrlaubAntragTableA.getColumnDefinitions());
+      } else if(pTableName.equals("urlaub_antrag") && pVariante == 1) {
+         return(UrlaubAntragTableB.getColumnDefinitions());
+      } else if(pTableName.equals("zeit_benutzer_fs") && pVariante == 0) {
+         return(UserTimeSheetColumns.getAllColumns());
+      } else if(pTableName.equals("zeit_buchung_saldo_dyn") && pVariante == 0) {
+         return(TimeBookingBalanceColumns.getAllColumns());
+      } else if(pTableName.equals("zeit_buchung_saldo_dyn") && pVariante == 1) {
+         return(TimeBookingBalanceAltColumns.getAllColumns());
+      } else if(pTableName.equals("zeit_buchung") && pVariante == 0) {
+         return(TimeBookingColumns.getAllColumns());
+      } else if(pTableName.equals("zeit_buchung") && pVariante == 1) {
+         return(TimeBookingAltColumns.getAllColumns());
+      } else if(pTableName.equals("zeit_konto_benutzer") && pVariante == 0) {
+         return(UserTimeAccountConfig.getAllColumns());
+      } else if(pTableName.equals("zeit_konto") && pVariante == 0) {
+         return(TimeAccountConfig.getAllColumns());
+      } else if(pTableName.equals("zeit_konto") && pVariante == 1) {
+         return(TimeAccountSummaryConfig.getAllColumns());
+      } else if(pTableName.equals("benutzer") && pVariante == 0) {
+         return(UserListColumns.getColumns());
+      } else if(pTableName.equals("benutzer") && pVariante == 1) {
+         return(UserCompactColumns.getColumns());
+      } else if(pTableName.equals("benutzer") && pVariante == 2) {
+         return(UserExtendedColumns.getColumns());
+      } else if(pTableName.equals("bibl_regal") && pVariante == 0) {
+         return(ShelfDictPrimary.getAllEntries());
+      } else if(pTableName.equals("bibl_regal") && pVariante == 1) {
+         return(LibraryShelfDict.getEntries());
+      } else if(pTableName.equals("bibl_dict_rolle") && pVariante == 0) {
+         return(RolleDictionary.getDefaults());
+      } else if(pTableName.equals("bibl_dict_rolle") && pVariante == 1) {
+         return(RolleAltDictionary.getDefaults());
+      } else if(pTableName.equals("bibl_person") && pVariante == 0) {
+         return(PersonColumnsPrimary.getColumns());
+      } else if(pTableName.equals("bibl_person") && pVariante == 1) {
+         return(PersonColumnsSecondary.getColumns());
+      } else if(pTableName.equals("dict_sprache") && pVariante == 0) {
+         return(LanguageDict.getEntries());
+      } else if(pTableName.equals("dict_sprache") && pVariante == 1) {
+         return(LanguageDictAlt.getEntries());
+      } else if(pTableName.equals("bibl_dict_status") && pVariante == 0) {
+         return(StatusDictionary.getDefaults());
+      } else if(pTableName.equals("bibl_dict_status") && pVariante == 1) {
+         return(StatusAltDictionary.getDefaults());
+      } else if(pTableName.equals("bibl_dict_bewertung") && pVariante == 0) {
+         return(ScoreColumns.getColumns());
+      } else if(pTableName.equals("bibl_dict_bewertung") && pVariante == 1) {
+         return(BewertungDictionary.getDefaults());
+      } else if(pTableName.equals("bibl_dict_zustand") && pVariante == 0) {
+         return(ConditionDictionaryPrimary.getColumns());
+      } else if(pTableName.equals("bibl_dict_zustand") && pVariante == 1) {
+         return(ConditionDictionarySecondary.getColumns());
+      } else if(pTableName.equals("bibl_dict_format") && pVariante == 0) {
+         return(FormatDictionary.getDefaults());
+      } else if(pTableName.equals("bibl_dict_format") && pVariante == 1) {
+         return(FormatAltDictionary.getDefaults());
+      } else if(pTableName.equals("bibl_dict_verlag") && pVariante == 0) {
+         return(VerlagDictionary.getDefaults());
+      } else if(pTableName.equals("bibl_dict_verlag") && pVariante == 1) {
+         return(VerlagAltDictionary.getDefaults());
+      } else if(pTableName.equals("bibl_dict_filmstudio") && pVariante == 0) {
+         return(FilmstudioDictionary.getDefaults());
+      } else if(pTableName.equals("bibl_dict_filmstudio") && pVariante == 1) {
+         return(FilmstudioAltDictionary.getDefaults());
+      } else if(pTableName.equals("bibl_dict_buchdecke") && pVariante == 0) {
+         return(BuchdeckeDictionary.getDefaults());
+      } else if(pTableName.equals("bibl_dict_buchdecke") && pVariante == 1) {
+         return(BuchdeckeAltDictionary.getDefaults());
+      } else if(pTableName.equals("bibl_dict_typ") && pVariante == 0) {
+         return(TypDictionary.getDefaults());
+      } else if(pTableName.equals("bibl_dict_typ") && pVariante == 1) {
+         return(TypAltDictionary.getDefaults());
+      } else if(pTableName.equals("bibl_item_verleih") && pVariante == 0) {
+         return(ItemLoanColumns.getColumns());
+      } else if(pTableName.equals("bibl_item_person") && pVariante == 0) {
+         return(ItemPersonColumns.getColumns());
+      } else if(pTableName.equals("bibl_item") && pVariante == 0) {
+         return(ItemColumnsPrimary.getColumns());
+      } else if(pTableName.equals("bibl_item") && pVariante == 1) {
+         return(ItemColumnsSecondary.getColumns());
+      } else if(pTableName.equals("hist_wert") && pVariante == 0) {
+         return(ValueHistory.getColumns());
+      } else if(pTableName.equals("hist") && pVariante == 0) {
+         return(HistoryView.getAllColumns());
+      } else if(pTableName.equals("hist") && pVariante == 1) {
+         return(HistoryLongView.getAllColumns());
+      } else if(pTableName.equals("dict_dokumentenart_spalten") && pVariante == 0) {
+         return(DocTypeColumnDict.getAllColumns());
+      } else if(pTableName.equals("dict_dokumententexte") && pVariante == 0) {
+         return(DocTextDict.getAllColumns());
+      } else if(pTableName.equals("dict_dokumententexte") && pVariante == 1) {
+         return(DocTextDictAlt.getAllColumns());
+      } else if(pTableName.equals("dict_dokumentenart") && pVariante == 0) {
+         return(DocTypeDict.getAllColumns());
+      } else if(pTableName.equals("dict_dokumentenart") && pVariante == 1) {
+         return(DocTypeDictAlt.getAllColumns());
+      } else if(pTableName.equals("dokument_pos") && pVariante == 0) {
+         return(DocumentPositionSchema.getAllFields());
+      } else if(pTableName.equals("dokument_pos") && pVariante == 1) {
+         return(DocumentPositionDetailSchema.getAllFields());
+      } else if(pTableName.equals("dokument") && pVariante == 0) {
+         return(DocumentColumns.getAllColumns());
+      } else if(pTableName.equals("dokument") && pVariante == 1) {
+         return(DocumentSchema.getAllFields());
+      } else if(pTableName.equals("ausgabe_pos") && pVariante == 0) {
+         return(OutputPositionColumns.getEntries());
+      } else if(pTableName.equals("ausgabe_pos") && pVariante == 1) {
+         return(OutputPositionSummaryColumns.getEntries());
+      } else if(pTableName.equals("dummy") && pVariante == 0) {
+         return(DummySchema.getAllFields());
+      } else if(pTableName.equals("dict_lieferant") && pVariante == 0) {
+         return(SupplierDictPrimary.getAllEntries());
+      } else if(pTableName.equals("dict_lieferant") && pVariante == 1) {
+         return(SupplierDictSecondary.getAllEntries());
+      } else if(pTableName.equals("lagerbewegung") && pVariante == 0) {
+         return(StockMovementFields.getColumns());
+      } else if(pTableName.equals("bestand") && pVariante == 0) {
+         return(StockListColumns.getColumns());
+      } else if(pTableName.equals("bestand") && pVariante == 1) {
+         return(StockCompactColumns.getColumns());
+      } else if(pTableName.equals("lager") && pVariante == 0) {
+         return(StorageLocation.getColumns());
+      } else if(pTableName.equals("dict_rechnungsart_spalten") && pVariante == 0) {
+         return(InvoiceTypeColumnDict.getEntries());
+      } else if(pTableName.equals("dict_rabatt") && pVariante == 0) {
+         return(DiscountView.getAllColumns());
+      } else if(pTableName.equals("dict_rabatt") && pVariante == 1) {
+         return(DiscountShortView.getAllColumns());
+      } else if(pTableName.equals("dict_artikel_einheit") && pVariante == 0) {
+         return(ArticleUnitDictPrimary.getEntries());
+      } else if(pTableName.equals("dict_artikel_einheit") && pVariante == 1) {
+         return(ArticleUnitDictSecondary.getEntries());
+      } else if(pTableName.equals("dict_artikel_status") && pVariante == 0) {
+         return(ArticleStatusDictPrimary.getEntries());
+      } else if(pTableName.equals("dict_artikel_status") && pVariante == 1) {
+         return(ArticleStatusDictSecondary.getEntries());
+      } else if(pTableName.equals("dict_leistungen") && pVariante == 0) {
+         return(LeistungenA.getDefaults());
+      } else if(pTableName.equals("dict_leistungen") && pVariante == 1) {
+         return(LeistungenB.getDefaults());
+      } else if(pTableName.equals("artikel") && pVariante == 0) {
+         return(ArticleDict.getAllColumns());
+      } else if(pTableName.equals("artikel") && pVariante == 1) {
+         return(ArtikelTable.getColumns());
+      } else if(pTableName.equals("rechnung_pos") && pVariante == 0) {
+         return(InvoiceItemColumns.getColumns());
+      } else if(pTableName.equals("rechnung_pos") && pVariante == 1) {
+         return(InvoiceItemAllColumns.getColumns());
+      } else if(pTableName.equals("dict_htmlvorlage") && pVariante == 0) {
+         return(HtmlTemplateFullCache.getDefaults());
+      } else if(pTableName.equals("dict_htmlvorlage") && pVariante == 1) {
+         return(HtmlTemplateTopCache.getDefaults());
+      } else if(pTableName.equals("dict_zahlungsmethode") && pVariante == 0) {
+         return(PaymentMethodDict.getDefaults());
+      } else if(pTableName.equals("dict_zahlungsmethode") && pVariante == 1) {
+         return(PaymentMethodColumns.getAllColumns());
+      } else if(pTableName.equals("dict_bestellweg") && pVariante == 0) {
+         return(OrderRouteDictPrimary.getEntries());
+      } else if(pTableName.equals("dict_bestellweg") && pVariante == 1) {
+         return(OrderRouteDictSecondary.getEntries());
+      } else if(pTableName.equals("dict_versandben") && pVariante == 0) {
+         return(ShippingAgentDict.getDefaults());
+      } else if(pTableName.equals("dict_versandben") && pVariante == 1) {
+         return(ShippingAgentAltDict.getDefaults());
+      } else if(pTableName.equals("dict_versandstatus") && pVariante == 0) {
+         return(ShippingStatusDict.getDefaults());
+      } else if(pTableName.equals("dict_versandstatus") && pVariante == 1) {
+         return(ShippingStatusAltDict.getDefaults());
+      } else if(pTableName.equals("dict_zuzahlenbis") && pVariante == 0) {
+         return(CopayDetailColumns.getAllColumns());
+      } else if(pTableName.equals("dict_zuzahlenbis") && pVariante == 1) {
+         return(CopayShortColumns.getAllColumns());
+      } else if(pTableName.equals("dict_rechnungstexte") && pVariante == 0) {
+         return(InvoiceTextDict.getEntries());
+      } else if(pTableName.equals("dict_rechnungstexte") && pVariante == 1) {
+         return(InvoiceTextDictAlt.getEntries());
+      } else if(pTableName.equals("dict_rechnungsart") && pVariante == 0) {
+         return(InvoiceTypeView.getAllColumns());
+      } else if(pTableName.equals("dict_rechnungsart") && pVariante == 1) {
+         return(InvoiceTypeDict.getEntries());
+      } else if(pTableName.equals("dict_mailvorlage") && pVariante == 0) {
+         return(MailTemplateView.getAllColumns());
+      } else if(pTableName.equals("dict_mailvorlage") && pVariante == 1) {
+         return(MailTemplateShortView.getAllColumns());
+      } else if(pTableName.equals("dict_bankdaten") && pVariante == 0) {
+         return(BankAccountDictPrimary.getEntries());
+      } else if(pTableName.equals("dict_bankdaten") && pVariante == 1) {
+         return(BankAccountDictSecondary.getEntries());
+      } else if(pTableName.equals("dict_footer") && pVariante == 0) {
+         return(FooterDict.getAllColumns());
+      } else if(pTableName.equals("dict_footer") && pVariante == 1) {
+         return(FooterDictAlt.getAllColumns());
+      } else if(pTableName.equals("dict_meineadr") && pVariante == 0) {
+         return(AddressView.getAllColumns());
+      } else if(pTableName.equals("dict_meineadr") && pVariante == 1) {
+         return(AddressShortView.getAllColumns());
+      } else if(pTableName.equals("dict_logo") && pVariante == 0) {
+         return(LogoDictPrimary.getAllEntries());
+      } else if(pTableName.equals("dict_logo") && pVariante == 1) {
+         return(LogoDictSecondary.getAllEntries());
+      } else if(pTableName.equals("dict_rechtsform") && pVariante == 0) {
+         return(LegalFormDict.getEntries());
+      } else if(pTableName.equals("dict_rechtsform") && pVariante == 1) {
+         return(LegalFormDictAlt.getEntries());
+      } else if(pTableName.equals("dict_ustsatz") && pVariante == 0) {
+         return(TaxRateDict.getDefaults());
+      } else if(pTableName.equals("dict_ustsatz") && pVariante == 1) {
+         return(TaxRateAltDict.getDefaults());
+      } else if(pTableName.equals("dict_versandart") && pVariante == 0) {
+         return(ShippingMethodDict.getDefaults());
+      } else if(pTableName.equals("dict_versandart") && pVariante == 1) {
+         return(ShippingMethodAltDict.getDefaults());
+      } else if(pTableName.equals("dict_land") && pVariante == 0) {
+         return(LandA.getDefaults());
+      } else if(pTableName.equals("dict_land") && pVariante == 1) {
+         return(LandB.getDefaults());
+      } else if(pTableName.equals("dict_region") && pVariante == 0) {
+         return(RegionDict.getEntries());
+      } else if(pTableName.equals("dict_region") && pVariante == 1) {
+         return(RegionDictAlt.getEntries());
+      } else if(pTableName.equals("geldkonto") && pVariante == 0) {
+         return(CashAccountSchema.getAllFields());
+      } else if(pTableName.equals("geldkonto") && pVariante == 1) {
+         return(CashAccountAltSchema.getAllFields());
+      } else if(pTableName.equals("dict_anrede") && pVariante == 0) {
+         return(SalutationDictPrimary.getEntries());
+      } else if(pTableName.equals("dict_anrede") && pVariante == 1) {
+         return(SalutationDictSecondary.getEntries());
+      } else if(pTableName.equals("transaktion") && pVariante == 0) {
+         return(TransaktionTable.getColumnDefinitions());
+      } else if(pTableName.equals("ausgabe") && pVariante == 0) {
+         return(OutputColumns.getEntries());
+      } else if(pTableName.equals("dict_kundenkat") && pVariante == 0) {
+         return(KundenKategorieA.getDefaults());
+      } else if(pTableName.equals("dict_kundenkat") && pVariante == 1) {
+         return(KundenKategorieB.getDefaults());
+      } else if(pTableName.equals("rechnung") && pVariante == 0) {
+         return(InvoiceFields.getColumns());
+      } else if(pTableName.equals("rechnung") && pVariante == 1) {
+         return(InvoiceColumns.getColumns());
+      } else if(pTableName.equals("kunde") && pVariante == 0) {
+         return(CustomerFull.getColumns());
+      } else if(pTableName.equals("kunde") && pVariante == 1) {
+         return(CustomerBrief.getColumns());
+      } else {
+         AppState.getInstance().exitWithError("Spalten fehlen! Tabelle: " + pTableName + ", variante: " + pVariante);
+         return(null);
+      }
+   }
 }

@@ -102,5 +102,10 @@ public class VacationBalanceColumns {
       return groupFlag;
    }
 
-
+   /**
+    * The visible columns under the name the balance table model uses.
+    */
+   public static List getColumns() {
+      return getDefaultColumns();
+   }
 }

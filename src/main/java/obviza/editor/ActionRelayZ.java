@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action event unchanged to the owner's onEnableCloseAccount.
+ * Forwards the action event unchanged to the owner's onEditButton (salutation picker).
  */
 class ActionRelayZ implements ActionListener {
-  final GeneralPanel owner;
+  final CustomerPanel owner;
 
-  ActionRelayZ(GeneralPanel owner) {
+  ActionRelayZ(CustomerPanel owner) {
     this.owner = owner;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.onEnableCloseAccount(e);
+    owner.onEditButton(e);
   }
 }

@@ -32,9 +32,9 @@ class AddDocumentListener implements ActionListener {
                     new DesignationDialog(this.owner.appState, this.owner.documentKind, this.owner.newDocument(), new AddResultHandler(this)).setVisible(true);
                     this.owner.repaint();
                 } else {
-                    this.owner.showWaitCursor();
+                    this.owner.showBusy();
                     this.owner.callbacks.accept(this.owner.newDocument());
-                    this.owner.hideWaitCursor();
+                    this.owner.hideBusy();
                 }
             } catch (AppException q1) {
                 this.owner.appState.showException(q1);

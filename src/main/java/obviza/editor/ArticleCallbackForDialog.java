@@ -20,7 +20,7 @@ class ArticleCallbackForDialog implements ResultListener {
     private void handleResult(DataRow drow) {
         if (drow instanceof Article) {
             Article article = (Article) drow;
-            this.owner.setArticle(article);
+            this.owner.loadArticle(article);
         } else {
             String msgx = "CAST: " + drow.getClass().toString();
             this.owner.session.showError(msgx);
@@ -31,16 +31,16 @@ class ArticleCallbackForDialog implements ResultListener {
      * Process view result.
      */
     @Override
-    public void handleResult(Object o1) {
+    public void onResult(Object o1) {
         // A null result is ignored.
         if (o1 != null) {
             if (o1 instanceof DataRow) {
                 DataRow drow = (DataRow) o1;
-                // busy is false while the article is applied and always true afterwards, whatever
+                // ready is false while the article is applied and always true afterwards, whatever
                 // it was before.
-                owner.busy = false;
+                owner.ready = false;
                 handleResult(drow);
-                owner.busy = true;
+                owner.ready = true;
             } else if (o1 instanceof java.util.List) {
                 for (Object o2 : (List<?>) o1) {
                 }

@@ -37,7 +37,7 @@ import obviza.dictionary.MailTemplate;
 import obviza.dictionary.PaymentMethod;
 import obviza.dictionary.TableTemplate;
 import obviza.dictionary.gui.DocumentChooser;
-import obviza.dictionary.ui.AccountChooser;
+import obviza.dictionary.ui.PaymentMethodPanel;
 import obviza.article.ui.MailTemplatePanel;
 import obviza.dictionary.ui.HtmlTemplatePanel;
 import obviza.table.popup.EntryEditDialog;
@@ -288,14 +288,14 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 	}
 
 	/**
-	 * Checks only that both service dates are filled in. On failure the errors are shown and false
+	 * Checks only that both service dates, when filled in, are dates. On failure the errors are shown and false
 	 * is returned. It does not check the purpose, the payment method or the date order.
 	 */
 	public boolean validateServicePeriod() {
 		FormValidator validator = new FormValidator(context);
 
-		validator.addRequired(serviceFromField, Messages.translate("leistung_ab"));
-		validator.addRequired(serviceToField, Messages.translate("leistung_bis"));
+		validator.checkDate(serviceFromField, Messages.translate("leistung_ab"));
+		validator.checkDate(serviceToField, Messages.translate("leistung_bis"));
 
 		if (validator.hasErrors()) {
 			validator.showErrors();
@@ -340,7 +340,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 	 * handled like an empty selection.
 	 */
 	@Override
-	public void onFieldChanged(int target) {
+	public void handleAction(int target) {
 		// Code 0 comes from the host bindings and is deliberately not handled.
 		if (target != 0)
 		{
@@ -764,7 +764,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 	 * is built first and registered afterwards. The same order applies in every chooser method
 	 * below.
 	 */
-	private void openDocumentChooser(ActionEvent e) {
+	void openDocumentChooser(ActionEvent e) {
 		DocumentChooser chooser = new DocumentChooser(this.context);
 		// Selection mode 0 is used by every chooser in this panel.
 		chooser.setSelectionMode(0);
@@ -794,12 +794,12 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 		}
 	}
 
-	private void openAccountChooser(ActionEvent e) {
-		AccountChooser chooser = new AccountChooser(this.context);
-		chooser.setSelectionMode(0);
+	void openAccountChooser(ActionEvent e) {
+		PaymentMethodPanel chooser = new PaymentMethodPanel(this.context);
+		chooser.setMode(0);
 
-		EntryEditDialog dialog = new EntryEditDialog(this.context, chooser, new TransferResultHandler(this));
-		chooser.setHandler(dialog);
+		EntryEditDialog dialog = new EntryEditDialog(this.context, chooser, new TerminationResultHandler(this));
+		chooser.setDialog(dialog);
 
 		dialog.setDialogWidth(650);
 		dialog.showDialog();
@@ -816,7 +816,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 			this.updatingUi = true;
 		} else {
 			this.updatingUi = false;
-			CommonUtil.selectOrAddItem(p.getName(), this.paymentCombo);
+			CommonUtil.selectOrAddItem(p.getDescription(), this.paymentCombo);
 			this.updatingUi = true;
 		}
 	}
@@ -824,7 +824,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 	final void openStyleChooser(ActionEvent e) {
 		HtmlTemplatePanel htmlChooser = new HtmlTemplatePanel(this.context);
 		htmlChooser.setSelectionMode(0);
-		EntryEditDialog dialog = new EntryEditDialog(this.context, htmlChooser, new PaymentResultHandler(this));
+		EntryEditDialog dialog = new EntryEditDialog(this.context, htmlChooser, new ReturnResultHandler(this));
 		htmlChooser.setRowHandler(dialog);
 		dialog.setDialogWidth(650);
 		dialog.showDialog();
@@ -844,9 +844,9 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 			this.logoCode = "";
 		} else {
 			this.updatingUi = false;
-			CommonUtil.selectOrAddItem(l.getName(), this.logoCombo);
+			CommonUtil.selectOrAddItem(l.getBez(), this.logoCombo);
 			this.updatingUi = true;
-			this.logoCode = l.getPath();
+			this.logoCode = l.getPfad();
 		}
 	}
 
@@ -854,7 +854,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 		AddressChooser addressChooser = new AddressChooser(this.context);
 		addressChooser.setSelectionMode(0);
 
-		EntryEditDialog dialog = new EntryEditDialog(this.context, addressChooser, new ReminderResultHandler(this));
+		EntryEditDialog dialog = new EntryEditDialog(this.context, addressChooser, new PaymentResultHandler(this));
 		addressChooser.setHandler(dialog);
 
 		dialog.setDialogWidth(650);
@@ -884,9 +884,9 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 			this.addressPart11 = "";
 		} else {
 			this.updatingUi = false;
-			CommonUtil.selectOrAddItem(a.getName(), this.addressCombo);
+			CommonUtil.selectOrAddItem(a.getDesignation(), this.addressCombo);
 			this.updatingUi = true;
-			this.addressPart1 = a.getLetterWindow();
+			this.addressPart1 = a.getLetterAddress();
 			this.addressPart2 = a.getLine1();
 			this.addressPart3 = a.getLine2();
 			this.addressPart4 = a.getLine3();
@@ -904,7 +904,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 		FooterPanel footerPanel = new FooterPanel(this.context);
 		footerPanel.setSelectionMode(0);
 
-		EntryEditDialog dialog = new EntryEditDialog(this.context, footerPanel, new ChangeResultHandler(this));
+		EntryEditDialog dialog = new EntryEditDialog(this.context, footerPanel, new ReminderResultHandler(this));
 		footerPanel.setMainListener(dialog);
 
 		dialog.setDialogWidth(650);
@@ -928,13 +928,13 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 			this.footerText4 = "";
 		} else {
 			this.updatingUi = false;
-			CommonUtil.selectOrAddItem(f.getName(), this.footerCombo);
+			CommonUtil.selectOrAddItem(f.getLabel(), this.footerCombo);
 			this.updatingUi = true;
 			this.footerSize = f.getColumnCount();
-			this.footerText1 = f.getLine1();
-			this.footerText2 = f.getLine2();
-			this.footerText3 = f.getLine3();
-			this.footerText4 = f.getLine4();
+			this.footerText1 = f.getCol1();
+			this.footerText2 = f.getCol2();
+			this.footerText3 = f.getCol3();
+			this.footerText4 = f.getCol4();
 		}
 	}
 
@@ -942,7 +942,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 		LogoPanel logoPanel = new LogoPanel(this.context);
 		logoPanel.setSelectionMode(0);
 
-		EntryEditDialog dialog = new EntryEditDialog(this.context, logoPanel, new ReturnResultHandler(this));
+		EntryEditDialog dialog = new EntryEditDialog(this.context, logoPanel, new TransferResultHandler(this));
 		logoPanel.setHandler(dialog);
 
 		dialog.setDialogWidth(650);
@@ -966,10 +966,10 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 			this.updatingUi = false;
 			CommonUtil.selectOrAddItem(l.getName(), this.bankCombo);
 			this.updatingUi = true;
-			this.bankPart1 = l.getLine1();
-			this.bankPart2 = l.getLine2();
-			this.bankPart3 = l.getLine3();
-			this.bankPart4 = l.getLine4();
+			this.bankPart1 = l.getAccountHolder();
+			this.bankPart2 = l.getIban();
+			this.bankPart3 = l.getBic();
+			this.bankPart4 = l.getBankName();
 		}
 	}
 
@@ -977,7 +977,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 		BankAccountEditor bankEditor = new BankAccountEditor(this.context);
 		bankEditor.setSelectionMode(0);
 
-		EntryEditDialog dialog = new EntryEditDialog(this.context, bankEditor, new TerminationResultHandler(this));
+		EntryEditDialog dialog = new EntryEditDialog(this.context, bankEditor, new EnrollmentResultHandler(this));
 		bankEditor.setHandler(dialog);
 
 		dialog.setDialogWidth(650);
@@ -1004,7 +1004,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 		MailTemplatePanel mailPanel = new MailTemplatePanel(this.context);
 		mailPanel.setSelectionMode(0);
 
-		EntryEditDialog dialog = new EntryEditDialog(this.context, mailPanel, new EnrollmentResultHandler(this));
+		EntryEditDialog dialog = new EntryEditDialog(this.context, mailPanel, new ChangeResultHandler(this));
 		mailPanel.setHandler(dialog);
 
 		dialog.setDialogWidth(650);
@@ -1019,7 +1019,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 			this.updatingUi = true;
 		} else {
 			this.updatingUi = false;
-			CommonUtil.selectOrAddItem(h.getName(), this.htmlCombo);
+			CommonUtil.selectOrAddItem(h.getLabel(), this.htmlCombo);
 			this.updatingUi = true;
 		}
 	}
@@ -1118,11 +1118,11 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 	private JTextField descriptionField;
 
 	@Override
-	public void onHide() {
+	public void hideBusy() {
 	}
 
 	@Override
-	public void onShow() {
+	public void showBusy() {
 	}
 
 	/**

@@ -14,7 +14,7 @@ class CatalogServiceCallback implements ResultListener {
      * Process view result.
      */
     @Override
-    public void handleResult(Object o) {
+    public void onResult(Object o) {
         // Results that are not a Service, including null, are ignored.
         if (o instanceof Service) {
             Service svc = (Service) o;

@@ -15,7 +15,6 @@ import obviza.dict.TableDispatcher;
 import obviza.dictionary.Document2;
 import obviza.core.Translator.Messages;
 import obviza.table.popup.EntryEditDialog;
-import obviza.dictionary.ui.ActionDialog;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.Lifecycle;
@@ -26,6 +25,7 @@ import obviza.ui3.CommonUtil;
 import obviza.ui3.ComboBoxHelper;
 import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextFieldHelper;
+import obviza.dictionary.ui.OrderRoutePanel;
 
 /**
  * Tab panel that edits the extra fields, contract number, membership number, tariff and order
@@ -551,7 +551,7 @@ public class ContractFormPanel extends javax.swing.JPanel implements Lifecycle, 
 	 * in orderPathCombo.
 	 */
 	void openFolderDialog(ActionEvent event) {
-		ActionDialog actionDialog=new ActionDialog(context);
+		OrderRoutePanel actionDialog=new OrderRoutePanel(context);
 		// Mode 0 is passed unchanged to the action dialog.
 		int mode=0;
 		actionDialog.setMode(mode);
@@ -583,16 +583,16 @@ public class ContractFormPanel extends javax.swing.JPanel implements Lifecycle, 
 	 * The lifecycle hooks below do nothing for this panel.
 	 */
 	@Override
-	public void onTabSelected(int tabIndex) {
+	public void handleAction(int tabIndex) {
 
 	}
 
 	@Override
-	public void onReset() {
+	public void showBusy() {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void hideBusy() {
 	}				
 
 

@@ -34,13 +34,13 @@ import obviza.dictionary.CustomerRecord;
 import obviza.dictionary.Document2;
 import obviza.dict.TableDispatcher;
 import obviza.customer.panel.TitleFormatter;
-import obviza.category.ui5.CategoryEditor;
-import obviza.category.ui5.NewAddressDialog;
 import obviza.dictionary.gui.CountryEditor;
 import obviza.dictionary.gui.ItemDialogEditor4;
 import obviza.table.popup.EntryEditDialog;
 import obviza.actions.CustomerEditDialog;
-import obviza.invoice.NewDocumentDialog;
+import obviza.customer.panel.CustomerListPanel;
+import obviza.category.ui5.EntryListDialog;
+import obviza.customer.panel.CategoryEditor;
 
 public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 
@@ -224,21 +224,21 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 		// ClassCastException.
 		Document2 _kunde = (Document2) row;
 		customerId = _kunde.getCustomerId();
-		numberField.setText(_kunde.getNumber());
-		descriptionField.setText(_kunde.getDescription());
-		CommonUtil.selectOrAddItem(_kunde.getCategory(), categoryCombo);
-		CommonUtil.selectOrAddItem(_kunde.getSalutation(), salutationCombo);
-		nameField.setText(_kunde.getName());
-		emailField.setText(_kunde.getEmail());
-		phoneField.setText(_kunde.getPhone());
-		vatIdField.setText(_kunde.getVatId());
-		addressField.setText(_kunde.getAddress());
-		careOfField.setText(_kunde.getCareOf());
-		streetField.setText(_kunde.getStreet());
-		zipField.setText(_kunde.getZip());
-		cityField.setText(_kunde.getCity());
-		CommonUtil.selectOrAddItem(_kunde.getRegion(), regionCombo);
-		CommonUtil.selectOrAddItem(_kunde.getCountry(), countryCombo);
+		numberField.setText(_kunde.getCustomerNumber());
+		descriptionField.setText(_kunde.getCustomerDescription());
+		CommonUtil.selectOrAddItem(_kunde.getCustomerCategory(), categoryCombo);
+		CommonUtil.selectOrAddItem(_kunde.getCustomerSalutation(), salutationCombo);
+		nameField.setText(_kunde.getCustomerName());
+		emailField.setText(_kunde.getCustomerEmail());
+		phoneField.setText(_kunde.getCustomerPhone());
+		vatIdField.setText(_kunde.getCustomerVatId());
+		addressField.setText(_kunde.getAddress1());
+		careOfField.setText(_kunde.getAddress2());
+		streetField.setText(_kunde.getAddress3());
+		zipField.setText(_kunde.getAddress4());
+		cityField.setText(_kunde.getAddress5());
+		CommonUtil.selectOrAddItem(_kunde.getAddress6(), regionCombo);
+		CommonUtil.selectOrAddItem(_kunde.getAddress7(), countryCombo);
 
 	}
 
@@ -252,21 +252,21 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 		Document2 _kunde = (Document2) row;
 		// With no customer chosen, this writes -1.
 		_kunde.setCustomerId(customerId);
-		_kunde.setNumber(numberField.getText());
-		_kunde.setDescription(descriptionField.getText());
-		_kunde.setCategory(CommonUtil.getComboBoxText(categoryCombo));
-		_kunde.setSalutation(CommonUtil.getComboBoxText(salutationCombo));
-		_kunde.setName(nameField.getText());
-		_kunde.setEmail(emailField.getText());
-		_kunde.setPhone(phoneField.getText());
-		_kunde.setVatId(vatIdField.getText());
-		_kunde.setAddress(addressField.getText());
-		_kunde.setCareOf(careOfField.getText());
-		_kunde.setStreet(streetField.getText());
-		_kunde.setZip(zipField.getText());
-		_kunde.setCity(cityField.getText());
-		_kunde.setRegion(CommonUtil.getComboBoxText(regionCombo));
-		_kunde.setCountry(CommonUtil.getComboBoxText(countryCombo));
+		_kunde.setCustomerNumber(numberField.getText());
+		_kunde.setCustomerDescription(descriptionField.getText());
+		_kunde.setCustomerCategory(CommonUtil.getComboBoxText(categoryCombo));
+		_kunde.setCustomerSalutation(CommonUtil.getComboBoxText(salutationCombo));
+		_kunde.setCustomerName(nameField.getText());
+		_kunde.setCustomerEmail(emailField.getText());
+		_kunde.setCustomerPhone(phoneField.getText());
+		_kunde.setCustomerVatId(vatIdField.getText());
+		_kunde.setAddress1(addressField.getText());
+		_kunde.setAddress2(careOfField.getText());
+		_kunde.setAddress3(streetField.getText());
+		_kunde.setAddress4(zipField.getText());
+		_kunde.setAddress5(cityField.getText());
+		_kunde.setAddress6(CommonUtil.getComboBoxText(regionCombo));
+		_kunde.setAddress7(CommonUtil.getComboBoxText(countryCombo));
 	}
 
 	/**
@@ -977,7 +977,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 	}
 
 	// fills the form from a selected customer and passes it on to the owning tab panel
-	private void showCustomer(CustomerRecord rec) {
+	void showCustomer(CustomerRecord rec) {
 		// rec must be non-null. The last step casts context to DocumentTabsPanel2, so this works
 		// only when the constructor received that panel type; any other TabPanel throws
 		// ClassCastException. The description shows TitleFormatter's output rather than a raw
@@ -1002,7 +1002,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 		((DocumentTabsPanel2) context).displayInfoItem(rec);
 	}
 
-	private void onAddButton(ActionEvent action) {
+	void onAddButton(ActionEvent action) {
 		CategoryEditor pnl = new CategoryEditor(owner);
 		pnl.setMode(0);
 		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new ResultHandlerF(this));
@@ -1017,8 +1017,8 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 		this.repaint();
 	}
 
-	private void onEditButton(ActionEvent action) {
-		NewAddressDialog pnl = new NewAddressDialog(owner);
+	void onEditButton(ActionEvent action) {
+		EntryListDialog pnl = new EntryListDialog(owner);
 		pnl.setMode(0);
 		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new ResultHandlerG(this));
 		pnl.setDialog(dlg);
@@ -1048,7 +1048,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 	}
 
 	final void onCategoryNew(ActionEvent action) {
-		NewDocumentDialog pnl = new NewDocumentDialog(owner);
+		CustomerListPanel pnl = new CustomerListPanel(owner);
 		pnl.setMode(0);
 		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new ResultHandlerD(this));
 		pnl.setDialog(dlg);
@@ -1097,23 +1097,23 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 	}
 
 	@Override
-	public boolean isInitialized() {
+	public boolean display() {
 		// This is false while the constructor is still running, and true only after all setup
 		// steps have finished.
 		return initialized;
 	}
 
 	@Override
-	public void onTabSelected(int index) {
+	public void handleAction(int index) {
 
 	}
 
 	@Override
-	public void onActivate() {
+	public void showBusy() {
 	}
 
 	@Override
-	public void onDeactivate() {
+	public void hideBusy() {
 	}
 
 }

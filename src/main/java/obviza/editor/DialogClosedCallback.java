@@ -13,7 +13,7 @@ class DialogClosedCallback implements ResultListener {
      * Process view result.
      */
     @Override
-    public void handleResult(Object result) {
+    public void onResult(Object result) {
         // The page is reloaded whatever the dialog returns, and the result itself is not used.
         owner.owner.loadPage(null, -1);
         owner.table.requestFocus();

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the OK button to the static ProductEditorDialog.onOk for this dialog.
+ * Routes a button to the dialog's onSave.
  */
 class DialogForwarder0 implements ActionListener {
     final ProductEditorDialog owner;
@@ -15,6 +15,6 @@ class DialogForwarder0 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        ProductEditorDialog.onOk(this.owner, evt);
+        this.owner.onSave(evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the cancel button to the dialog's onCancel.
+ * Routes a button to the dialog's onClose.
  */
 class DialogForwarder1 implements ActionListener {
     final ProductEditorDialog owner;
@@ -15,6 +15,6 @@ class DialogForwarder1 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        this.owner.onCancel(evt);
+        this.owner.onClose(evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the reset button to the dialog's onReset.
+ * Routes a button to the dialog's onNewEntry.
  */
 class DialogForwarder2 implements ActionListener {
     final ProductEditorDialog owner;
@@ -15,6 +15,6 @@ class DialogForwarder2 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        this.owner.onReset(evt);
+        this.owner.onNewEntry(evt);
     }
 }

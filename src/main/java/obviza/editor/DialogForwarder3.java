@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the help button to the dialog's onHelp.
+ * Routes a button to the dialog's onCategoryPick.
  */
 class DialogForwarder3 implements ActionListener {
     final ProductEditorDialog owner;
@@ -15,6 +15,6 @@ class DialogForwarder3 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        this.owner.onHelp(evt);
+        this.owner.onCategoryPick(evt);
     }
 }

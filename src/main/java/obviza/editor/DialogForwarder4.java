@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the apply button to the dialog's onApply.
+ * Routes a button to the dialog's onSubcategoryPick.
  */
 class DialogForwarder4 implements ActionListener {
     final ProductEditorDialog owner;
@@ -15,6 +15,6 @@ class DialogForwarder4 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        this.owner.onApply(evt);
+        this.owner.onSubcategoryPick(evt);
     }
 }

@@ -31,7 +31,7 @@ class DiscountCallback implements ResultListener {
      * Process view result.
      */
     @Override
-    public void handleResult(Object result) {
+    public void onResult(Object result) {
         // A null result is ignored.
         if (result != null) {
             if (result instanceof DataRow) {

@@ -332,7 +332,7 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
   }// </editor-fold>//GEN-END:initComponents
 
   @Override
-  public void setHost(final ListenerCallbacks host) {
+  public void bind(final ListenerCallbacks host) {
     this.host = host;
   }
 
@@ -353,16 +353,16 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
   /**
    * Clearing the text first means the reload keeps only the dok_id condition.
    */
-  private void onAddClicked(final ActionEvent event) {
+  void onAddClicked(final ActionEvent event) {
     this.filterField.setText("");
     this.reloadFiltered(null);
   }
 
-  private void onDialogRequested(final ActionEvent event) {
+  void onDialogRequested(final ActionEvent event) {
     this.openEntryDialog();
   }
 
-  private void onExportClicked(final ActionEvent event) {
+  void onExportClicked(final ActionEvent event) {
   }
 
   /**
@@ -380,7 +380,7 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
   }
 
   @Override
-  public void showWaitCursor() {
+  public void showBusy() {
     // The application-wide cursor and the table's own cursor are set as a pair, and hideWaitCursor
     // resets both.
     this.context.showWaitCursor();
@@ -388,7 +388,7 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
   }
 
   @Override
-  public void hideWaitCursor() {
+  public void hideBusy() {
     this.context.resetCursor();
     this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
   }
@@ -404,7 +404,7 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
   }
 
   @Override
-  public void handleEvent(final int direction) {
+  public void handleAction(final int direction) {
     // Only direction 0 triggers a reload. Any other value is ignored.
     if (direction == 0) {
       this.reloadFiltered(null);
@@ -552,9 +552,9 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
   final void openPositionDialog(final Service service, final Article article, final DiscountRecord discount) {
     final TransactionRecord transaction = ((DocumentTabsPanel2) this.form).getBinding();
     final ProductEditorDialog dialog = new ProductEditorDialog(this.context, DocPositionPanel.tableName, this.createPosition(), new PositionCallback(this), this.position.getIndex(), transaction);
-    dialog.setService(service);
-    dialog.setArticle(article);
-    dialog.setDiscount(discount);
+    dialog.loadService(service);
+    dialog.loadArticle(article);
+    dialog.loadDiscount(discount);
     dialog.setVisible(true);
     this.repaint();
   }

@@ -140,7 +140,7 @@ public class DocumentBuilder2 {
 		// The first country flagged default fills the last line of both the main and the
 		// alternative address. With no default, both stay empty.
 		String Laender="";
-		for(CountryOption Lnd : CountryDao.getAll()) {
+		for(CountryOption Lnd : (List<CountryOption>) CountryDao.getAll()) {
 			if(Lnd.isDefault()) {
 				Laender = Lnd.getDescription();
 				break;
@@ -350,7 +350,7 @@ public class DocumentBuilder2 {
 	 */
 	public static DocumentType findDefaultDocumentType() throws AppException {
 		// The first type flagged default wins; later flagged ones are ignored.
-		for (DocumentType typ: DocumentTypeStore.getAll()) {
+		for(DocumentType typ : (List<DocumentType>) DocumentTypeStore.getAll()) {
 			if (typ.isDefault()) {
 				return typ;
 			}
@@ -363,7 +363,7 @@ public class DocumentBuilder2 {
 			AppState.getInstance().reportTcpError("Dokumentenart ist nicht definiert.");
 			throw new AppException("Dokumentenart ist nicht definiert.");
 		} else {
-			return DocumentTypeStore.getAll().get(0);
+			return (DocumentType) DocumentTypeStore.getAll().get(0);
 		}
 	}
 
@@ -381,7 +381,7 @@ public class DocumentBuilder2 {
 		// An empty status-until value disables the explicit match.
 		CoPaymentLimit conditionen = null;
 		
-		for(CoPaymentLimit kopp: CopaymentStore.getAll()) {
+		for(CoPaymentLimit kopp : (List<CoPaymentLimit>) CopaymentStore.getAll()) {
 			if(!pDokumentenArt.getStatusUntil().isEmpty() && pDokumentenArt.getStatusUntil().equals(kopp.getDescription())) {
 				conditionen = kopp;
 				break;
@@ -441,7 +441,7 @@ public class DocumentBuilder2 {
 		// last flagged default wins, or null if none is flagged. An empty setting on the type
 		// skips matching.
 		ShippingStatus liefer = null;
-		for(ShippingStatus lfr: ShippingStatusDao.getAll()) {
+		for(ShippingStatus lfr : (List<ShippingStatus>) ShippingStatusDao.getAll()) {
 			if(!pDokumentenArt.getShippingStatus().isEmpty() && pDokumentenArt.getShippingStatus().equals(lfr.getDescription())) return lfr;
 			if(lfr.isDefault()) liefer = lfr;
 		}
@@ -458,7 +458,7 @@ public class DocumentBuilder2 {
 	 */
 	public static ShippingMethod findVatRate(DocumentType pDokumentenArt) throws AppException {
 		ShippingMethod skonten = null;
-		for(ShippingMethod skto: ShippingMethodDao.getAll()) {
+		for(ShippingMethod skto : (List<ShippingMethod>) ShippingMethodDao.getAll()) {
 			// The type's shipping type is compared with the method's description.
 			if(!pDokumentenArt.getShippingType().isEmpty() && pDokumentenArt.getShippingType().equals(skto.getDescription())) return skto;
 			if(skto.isDefault()) skonten = skto;
@@ -476,7 +476,7 @@ public class DocumentBuilder2 {
 	 */
 	public static TextTemplate findContact(DocumentType pDokumentenArt) throws AppException {
 		TextTemplate anrede = null;
-		for(TextTemplate tnr: DocumentTextDao.getAll()) {
+		for(TextTemplate tnr : (List<TextTemplate>) DocumentTextDao.getAll()) {
 			// The type's text template is compared with the template label.
 			if(!pDokumentenArt.getTextTemplate().isEmpty() && pDokumentenArt.getTextTemplate().equals(tnr.getLabel())) return tnr;
 			if(tnr.isDefault()) anrede = tnr;
@@ -493,7 +493,7 @@ public class DocumentBuilder2 {
 	 */
 	public static CashAccount findRecipient(DocumentType pDokumentenArt) throws AppException {
 		CashAccount empfaenger = null;
-		for(CashAccount emp: AccountRepository.getAll()) {
+		for(CashAccount emp : (List<CashAccount>) AccountRepository.getAll()) {
 			// An account id of 0 on the type means no explicit account. The match here is by id,
 			// not by text.
 			if((0 != pDokumentenArt.getAccountId()) && (pDokumentenArt.getAccountId() == emp.getId())) return emp;
@@ -511,7 +511,7 @@ public class DocumentBuilder2 {
 	 */
 	public static PaymentMethod findSubject(DocumentType pDokumentenArt) throws AppException {
 		PaymentMethod betreff = null;
-		for(PaymentMethod pmt: PaymentMethodDao.getAll()) {
+		for(PaymentMethod pmt : (List<PaymentMethod>) PaymentMethodDao.getAll()) {
 			// The type's payment method is compared with the method's description.
 			if(!pDokumentenArt.getPaymentMethod().isEmpty() && pDokumentenArt.getPaymentMethod().equals(pmt.getDescription())) return pmt;
 			if(pmt.isDefault()) betreff = pmt;
@@ -528,7 +528,7 @@ public class DocumentBuilder2 {
 	 */
 	public static HtmlTemplate findHeader(DocumentType pDokumentenArt) throws AppException {
 		HtmlTemplate text = null;
-		for(HtmlTemplate txt: HtmlTemplateDao.getAll()) {
+		for(HtmlTemplate txt : (List<HtmlTemplate>) HtmlTemplateDao.getAll()) {
 			// The type's HTML template is compared with the template label.
 			if(!pDokumentenArt.getHtmlTemplate().isEmpty() && pDokumentenArt.getHtmlTemplate().equals(txt.getLabel())) return txt;
 			if(txt.isDefault()) text = txt;
@@ -545,7 +545,7 @@ public class DocumentBuilder2 {
 	 */
 	public static Logo findSalutation(DocumentType pDokumentenArt) throws AppException {
 		Logo logo = null;
-		for(Logo lgo: LogoRepository.getAll()) {
+		for(Logo lgo : (List<Logo>) LogoRepository.getAll()) {
 			// The type's logo name is compared with getBez, and the fallback flag here is
 			// isStandard.
 			if(!pDokumentenArt.getLogoName().isEmpty() && pDokumentenArt.getLogoName().equals(lgo.getBez())) return lgo;
@@ -563,7 +563,7 @@ public class DocumentBuilder2 {
 	 */
 	public static AddressRecord findAddress(DocumentType pDokumentenArt) throws AppException {
 		AddressRecord adress = null;
-		for(AddressRecord adr: AddressDao.getAll()) {
+		for(AddressRecord adr : (List<AddressRecord>) AddressDao.getAll()) {
 			// The type's address is compared with the record's designation.
 			if(!pDokumentenArt.getAddress().isEmpty() && pDokumentenArt.getAddress().equals(adr.getDesignation())) return adr;
 			if(adr.isDefault()) adress = adr;
@@ -580,7 +580,7 @@ public class DocumentBuilder2 {
 	 */
 	public static TableTemplate findFooter(DocumentType pDokumentenArt) throws AppException {
 		TableTemplate fusszeile = null;
-		for(TableTemplate ftr: DictFooterDao.getAll()) {
+		for(TableTemplate ftr : (List<TableTemplate>) DictFooterDao.getAll()) {
 			// The type's footer is compared with the template label.
 			if(!pDokumentenArt.getFooter().isEmpty() && pDokumentenArt.getFooter().equals(ftr.getLabel())) return ftr;
 			if(ftr.isDefault()) fusszeile = ftr;
@@ -597,7 +597,7 @@ public class DocumentBuilder2 {
 	 */
 	public static BankData findSender(DocumentType pDokumentenArt) throws AppException {
 		BankData bankdaten = null;
-		for(BankData bko: BankDataDao.getAll()) {
+		for(BankData bko : (List<BankData>) BankDataDao.getAll()) {
 			// The type's bank data is compared with the record's name.
 			if(!pDokumentenArt.getBankData().isEmpty() && pDokumentenArt.getBankData().equals(bko.getName())) return bko;
 			if(bko.isDefault()) bankdaten = bko;
@@ -614,7 +614,7 @@ public class DocumentBuilder2 {
 	 */
 	public static MailTemplate findSignature(DocumentType pDokumentenArt) throws AppException {
 		MailTemplate grussformel = null;
-		for(MailTemplate grt: MailTemplateDao.getAll()) {
+		for(MailTemplate grt : (List<MailTemplate>) MailTemplateDao.getAll()) {
 			// The type's mail template is compared with getBez, and the fallback flag is
 			// isStandard.
 			if(!pDokumentenArt.getMailTemplate().isEmpty() && pDokumentenArt.getMailTemplate().equals(grt.getBez())) return grt;
@@ -631,7 +631,7 @@ public class DocumentBuilder2 {
 	private static TaxRate findDefaultPriceLevel() throws AppException {
 		TaxRate price = null;
 		// Every entry is scanned, so with several flagged defaults the last one is returned.
-		for(TaxRate lvl: VatRateDao.getAll()) {
+		for(TaxRate lvl : (List<TaxRate>) VatRateDao.getAll()) {
 			if(lvl.isDefault()) price = lvl;
 		}
 		return price;

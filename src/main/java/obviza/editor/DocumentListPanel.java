@@ -213,7 +213,7 @@ public class DocumentListPanel extends JPanel implements TreeItemContent, Dialog
     }
 
     @Override
-    public void setCallbacks(ListenerCallbacks parent) {
+    public void bind(ListenerCallbacks parent) {
         this.callbacks = parent;
     }
 
@@ -250,14 +250,14 @@ public class DocumentListPanel extends JPanel implements TreeItemContent, Dialog
     }
 
     @Override
-    public void showWaitCursor() {
+    public void showBusy() {
         this.appState.showWaitCursor();
         // Cursor 3 is WAIT_CURSOR and 0 is DEFAULT_CURSOR.
         this.table.setCursor(new Cursor(3));
     }
 
     @Override
-    public void hideWaitCursor() {
+    public void hideBusy() {
         this.appState.resetCursor();
         this.table.setCursor(new Cursor(0));
     }
@@ -268,12 +268,12 @@ public class DocumentListPanel extends JPanel implements TreeItemContent, Dialog
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean display() {
         return this.loaded;
     }
 
     @Override
-    public void handleEvent(int index) {
+    public void handleAction(int index) {
         if (index == 0) {
             applyFilter(null);
         }

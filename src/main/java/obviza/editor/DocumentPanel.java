@@ -32,8 +32,6 @@ import obviza.dict.CopaymentStore;
 import obviza.dict.DocumentTypeStore;
 import obviza.dict.TableDispatcher;
 import obviza.core.Translator.Messages;
-import obviza.app.ui.picker.DocumentTypePicker;
-import obviza.app.ui.picker.PaymentTermPicker;
 import obviza.table.popup.EntryEditDialog;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
@@ -45,6 +43,8 @@ import obviza.ui3.ComboBoxHelper;
 import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextAreaHelper;
 import obviza.ui3.TextFieldHelper;
+import obviza.dictionary.ui.DocumentTypePanel;
+import obviza.dictionary.ui.DictionaryPanel;
 
 /**
  * Master-data card of a document: number, creation and change dates,
@@ -381,7 +381,7 @@ public class DocumentPanel extends javax.swing.JPanel implements Lifecycle, TabH
     }
 
     @Override
-    public void onFieldChanged(int eventId)
+    public void handleAction(int eventId)
     {
         switch (eventId) {
             // Ids 21, 20 and 1 are accepted and ignored.
@@ -808,9 +808,9 @@ public class DocumentPanel extends javax.swing.JPanel implements Lifecycle, TabH
     /**
      * Opens the document-type picker.
      */
-    private void onPickDocument(ActionEvent e) {
-        DocumentTypePicker descr = new DocumentTypePicker(context);
-        descr.setSelectionMode(0);
+    void onPickDocument(ActionEvent e) {
+        DocumentTypePanel descr = new DocumentTypePanel(context);
+        descr.setMode(0);
 
         EntryEditDialog dialog = new EntryEditDialog(context, descr, new DocumentResultHandler(this));
         // The picker and the dialog refer to each other, so the dialog is handed to the picker
@@ -826,7 +826,7 @@ public class DocumentPanel extends javax.swing.JPanel implements Lifecycle, TabH
      * Applies the defaults of the chosen document type to this card and
      * to the other tabs of the parent view.
      */
-    private void onDocumentTypeChanged(DocumentType type) {
+    void onDocumentTypeChanged(DocumentType type) {
 
         // The notice appears before anything changes, and its text is fixed rather than taken from
         // the translator.
@@ -844,45 +844,45 @@ public class DocumentPanel extends javax.swing.JPanel implements Lifecycle, TabH
         try {
             // parentView must be a DocumentTabsPanel2 here; for any other TabPanel the casts below
             // throw a ClassCastException.
-            TextTemplate d1 = DocumentBuilder2.findTextTemplate(type);
-            ((DocumentTabsPanel2)this.parentView).applyDefault(d1);
+            TextTemplate d1 = DocumentBuilder2.findContact(type);
+            ((DocumentTabsPanel2)this.parentView).displayContact(d1);
 
-            MailTemplate d2 = DocumentBuilder2.findMailTemplate(type);
-            ((DocumentTabsPanel2)this.parentView).applyDefault(d2);
+            MailTemplate d2 = DocumentBuilder2.findSignature(type);
+            ((DocumentTabsPanel2)this.parentView).displayMailTemplate(d2);
 
-            CashAccount d3 = DocumentBuilder2.findCashAccount(type);
-            ((DocumentTabsPanel2)this.parentView).applyDefault(d3);
+            CashAccount d3 = DocumentBuilder2.findRecipient(type);
+            ((DocumentTabsPanel2)this.parentView).displayCashAccount(d3);
 
             // The payment term is applied on this card itself, which also recomputes the due date.
             // A null result leaves both the combo and the due date unchanged.
-            applyPaymentTerm(DocumentBuilder2.findPaymentLimit(type));
+            applyPaymentTerm(DocumentBuilder2.findPaymentCondition(type));
 
-            PaymentMethod d5 = DocumentBuilder2.findPaymentMethod(type);
-            ((DocumentTabsPanel2)this.parentView).applyDefault(d5);
+            PaymentMethod d5 = DocumentBuilder2.findSubject(type);
+            ((DocumentTabsPanel2)this.parentView).displayPaymentMethod(d5);
 
-            BankData d6 = DocumentBuilder2.findBankData(type);
-            ((DocumentTabsPanel2)this.parentView).applyDefault(d6);
+            BankData d6 = DocumentBuilder2.findSender(type);
+            ((DocumentTabsPanel2)this.parentView).displayBankData(d6);
 
             String d7 = type.getPurpose();
-            ((DocumentTabsPanel2)this.parentView).applyDefault(d7);
+            ((DocumentTabsPanel2)this.parentView).displayText(d7);
 
-            ShippingStatus d8 = DocumentBuilder2.findShippingStatus(type);
-            ((DocumentTabsPanel2)this.parentView).applyDefault(d8);
+            ShippingStatus d8 = DocumentBuilder2.findDeliveryTerms(type);
+            ((DocumentTabsPanel2)this.parentView).displayShippingStatus(d8);
 
-            ShippingMethod d9 = DocumentBuilder2.findShippingMethod(type);
-            ((DocumentTabsPanel2)this.parentView).applyDefault(d9);
+            ShippingMethod d9 = DocumentBuilder2.findVatRate(type);
+            ((DocumentTabsPanel2)this.parentView).displayShippingMethod(d9);
 
-            HtmlTemplate d10 = DocumentBuilder2.findHtmlTemplate(type);
-            ((DocumentTabsPanel2)this.parentView).applyDefault(d10);
+            HtmlTemplate d10 = DocumentBuilder2.findHeader(type);
+            ((DocumentTabsPanel2)this.parentView).displayHtmlTemplate(d10);
 
-            Logo d11 = DocumentBuilder2.findLogo(type);
-            ((DocumentTabsPanel2)this.parentView).applyDefault(d11);
+            Logo d11 = DocumentBuilder2.findSalutation(type);
+            ((DocumentTabsPanel2)this.parentView).displayLogo(d11);
 
-            AddressRecord d12 = DocumentBuilder2.findAddressRecord(type);
-            ((DocumentTabsPanel2)this.parentView).applyDefault(d12);
+            AddressRecord d12 = DocumentBuilder2.findAddress(type);
+            ((DocumentTabsPanel2)this.parentView).displayOwnAddress(d12);
 
-            TableTemplate d13 = DocumentBuilder2.findTableTemplate(type);
-            ((DocumentTabsPanel2)this.parentView).applyDefault(d13);
+            TableTemplate d13 = DocumentBuilder2.findFooter(type);
+            ((DocumentTabsPanel2)this.parentView).displayFooter(d13);
         } catch (AppException ex) {
             context.showException(ex);
         }
@@ -892,9 +892,9 @@ public class DocumentPanel extends javax.swing.JPanel implements Lifecycle, TabH
     /**
      * Opens the payment-term picker.
      */
-    private void onPickPayment(ActionEvent e) {
-        PaymentTermPicker descr = new PaymentTermPicker(context);
-        descr.setSelectionMode(0);
+    void onPickPayment(ActionEvent e) {
+        DictionaryPanel descr = new DictionaryPanel(context);
+        descr.setMode(0);
 
         EntryEditDialog dialog = new EntryEditDialog(context, descr, new ItemResultHandler(this));
         // The picker and the dialog refer to each other, so the dialog is handed to the picker
@@ -909,7 +909,7 @@ public class DocumentPanel extends javax.swing.JPanel implements Lifecycle, TabH
     /**
      * Selects the payment term and computes the due date from it.
      */
-    private void applyPaymentTerm(CoPaymentLimit result) {
+    void applyPaymentTerm(CoPaymentLimit result) {
 
         // A null term changes nothing, neither the combo nor the due date.
         if (result == null)
@@ -951,11 +951,11 @@ public class DocumentPanel extends javax.swing.JPanel implements Lifecycle, TabH
     }
 
     @Override
-    public void onShow() {
+    public void showBusy() {
     }
 
     @Override
-    public void onHide() {
+    public void hideBusy() {
     }
 
     public void refreshSums() {

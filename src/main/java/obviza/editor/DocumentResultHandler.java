@@ -23,7 +23,7 @@ class DocumentResultHandler implements ResultListener {
             panel.onDocumentTypeChanged(documentType);
 
         } else {
-            panel.session.showError("CAST: " + item.getClass().toString());
+            panel.context.showError("CAST: " + item.getClass().toString());
         }
     }
 

@@ -41,8 +41,8 @@ public class DocumentTabsPanel extends JPanel implements ListenerCallbacks {
 		initUI();
 
 		// The journal is always added first, at tab index 0, which indexOffset accounts for. It is
-		// a JournalTab, and the cast in refresh() depends on that.
-		this.tabController = new JournalTab(pApp);
+		// a DocumentListPanel, and the cast in refresh() depends on that.
+		this.tabController = new DocumentListPanel(pApp);
 		this.tabController.bind(this);
 		tabbedPane.add(Translator.translate("journal"),this.tabController.getComponent());
 	}
@@ -95,7 +95,7 @@ public class DocumentTabsPanel extends JPanel implements ListenerCallbacks {
 	}
 
 	@Override
-	public void addTab(Component pPanel,String pTitle) {
+	public void setTabTitle(Component pPanel,String pTitle) {
 		TabUtils.setTabTitle(pPanel,pTitle,tabbedPane);
 	}
 
@@ -123,7 +123,7 @@ public class DocumentTabsPanel extends JPanel implements ListenerCallbacks {
 	}
 
 	@Override
-	public String tabTitle(DataRow pZeile) {
+	public String getTabTitle(DataRow pZeile) {
 		return tabController.buildQuery(pZeile);
 	}
 
@@ -131,6 +131,6 @@ public class DocumentTabsPanel extends JPanel implements ListenerCallbacks {
 	 *
 	 */
 	public void refresh() {
-		((JournalTab)tabController).refresh();		
+		((DocumentListPanel)tabController).prepare();
 	}
 }

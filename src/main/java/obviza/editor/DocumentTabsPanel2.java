@@ -12,12 +12,12 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.LayoutStyle;
 
-import obviza.AppConfig;
+import obviza.AppMode;
 import obviza.app.activity.ActivityPanel;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
-import obviza.app.core.data.access.HtmlTemplateTable;
+import obviza.portal.core.dict.dao.HtmlTemplateDao;
 import obviza.dictionary.AddressRecord;
 import obviza.dictionary.BankData;
 import obviza.dictionary.CashAccount;
@@ -94,7 +94,7 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
     }
 
     @Override
-    public String getDocumentName() {
+    public String getTitle() {
         return host.getTabTitle(document);
     }
 
@@ -153,7 +153,7 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
         tabbedPane.add(ActivityPanel.activityTitle, documentView);
 
         // The preview tab exists only outside cloud mode. Otherwise pdfTab is not assigned here.
-        if (!AppConfig.isCloud()) {
+        if (!AppMode.isCloud()) {
             pdfTab = new PreviewPanel(session, this, document);
             tabbedPane.add(PreviewPanel.previewTitle, pdfTab);
         }
@@ -186,11 +186,11 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
         // Stops at the first tab that fails. The positions tab is not validated here. The
         // form-wide FormValidator check runs only when all tabs pass.
         if (detailsTab.validateInput()
-                && notesTab.validateInput()
+                && notesTab.validateForm()
                 && infoTab.validateInput()
-                && contactTab.validateInput()
-                && paymentTab.validateInput()
-                && shippingTab.validateInput()) {
+                && contactTab.canClose()
+                && paymentTab.canClose()
+                && shippingTab.validateServicePeriod()) {
 
             FormValidator validator = new FormValidator(session);
             if (validator.hasErrors()) {
@@ -293,10 +293,10 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
      * agrees.
      */
     void onClose(ActionEvent event) {
-        if (!this.hasUnsavedChanges()) {
+        if (!this.isSaved()) {
             if (session.askConfirmation(null, getConfirmMessage(), getConfirmTitle(), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 // Daten wurden geändert und es soll gespeichert werden
-                if (!this.saveAndContinue()) {
+                if (!this.isNew()) {
                     return;
                 }
             }
@@ -322,9 +322,9 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
         if(! save(true))return;
         String html = null;
         try {
-            html = HtmlTemplateTable.findById(document.getHtmlTemplate()).getContent();
-            html = InvoiceRenderer.fillTemplate(document, html);
-            String pdfPath = PdfGenerator.createPdf(html, getDocumentName() + "_" + CommonUtil.currentTimestamp());
+            html = HtmlTemplateDao.findByName(document.getHtmlTemplate()).getHtml();
+            html = InvoiceRenderer.render(document, html);
+            String pdfPath = PdfGenerator.createPdf(html, getTitle() + "_" + CommonUtil.currentTimestamp());
             File file = new File(pdfPath);
             Desktop.getDesktop().open(file);
         } catch (AppException appException) {
@@ -346,7 +346,7 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
         boolean saved = RecordActions.save(session, this, binding, document, originalDocument, documentKey, false);
         originalDocument = (Document2) document.cloneRow();
         if (saved) {
-            host.setStatus(null);
+            host.refreshTab(null);
             host.setTabTitle(this, host.getTabTitle(document));
             this.onTabsChanged();
             saveButton.setEnabled(false);
@@ -368,12 +368,12 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
     private JButton saveButton;
 
     @Override
-    public JPanel asPanel() {
+    public JPanel getContent() {
         return this;
     }
 
     @Override
-    public boolean hasUnsavedChanges() {
+    public boolean isSaved() {
         return !saveButton.isEnabled();
     }
 
@@ -388,13 +388,13 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
     }
 
     @Override
-    public boolean saveAndContinue() {
+    public boolean isNew() {
         this.save(false);
         return true;
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void handleEvent(int state) {
         // Only states 0 and 10 act. 0 enables saving and 10 retitles the tab; all others are
         // ignored.
         if (state == 0) {
@@ -405,23 +405,23 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
             // Do nothing
         } else if (state == 10) {
             if (host != null) {
-                host.setTabTitle(this.asPanel(), host.getTabTitle(document));
+                host.setTabTitle(this.getContent(), host.getTabTitle(document));
             }
         }
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isInitialized() {
         return this.initialized;
     }
 
     @Override
-    public void notifyHost(int code) {
-        host.notifyEvent(code);
+    public void removeEntry(int code) {
+        host.removeTab(code);
     }
 
     @Override
-    public DataRow getDocument() {
+    public DataRow getRow() {
         return document;
     }
 
@@ -487,7 +487,7 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
      */
     public void refreshDocument() {
         try {
-            DocumentUpdater.update(document);
+            TotalsCalculator.fillTotals(document);
             detailsTab.refreshSums();
             this.save(true);
         } catch (Exception ex) {

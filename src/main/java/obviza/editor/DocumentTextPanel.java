@@ -18,14 +18,13 @@ import obviza.dict.TableDispatcher;
 import obviza.dictionary.Document2;
 import obviza.dictionary.TextTemplate;
 import obviza.core.Translator.Messages;
-import obviza.dictionary.ui.TemplateTask;
 import obviza.table.popup.EntryEditDialog;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.ResultListener;
 import obviza.ui2.TabHost;
 import obviza.ui2.TabPanel;
-import obviza.ui3.ComboBoxEnabler;
+import obviza.ui3.ComboBoxHelper;
 import obviza.ui3.CommonUtil;
 import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextAreaHelper;
@@ -178,7 +177,7 @@ public class DocumentTextPanel extends JPanel implements TabHost {
 
     // Slot 21: the selected template changed, so load its text blocks.
     @Override
-    public void onSlotChanged(int slot) {
+    public void handleAction(int slot) {
         // Other slots are ignored here.
         if (slot == 21) {
             String name = CommonUtil.getComboBoxText(templateCombo);
@@ -200,7 +199,7 @@ public class DocumentTextPanel extends JPanel implements TabHost {
 
     public void setEditable(boolean b) {
         // The combo and the folder button are enabled or disabled together.
-        ComboBoxEnabler.setComboBoxAndButtonEnabled(templateCombo, folderButton, b);
+        ComboBoxHelper.setComboBoxAndButtonEnabled(templateCombo, folderButton, b);
         TextAreaHelper.setEditableState(textArea1, b);
         TextAreaHelper.setEditableState(textArea2, b);
     }
@@ -310,7 +309,7 @@ public class DocumentTextPanel extends JPanel implements TabHost {
 
     void openTemplateDialog(ActionEvent evt) {
 
-        TemplateTask task = new TemplateTask(context);
+        obviza.dictionary.ui.DocumentTextPanel task = new obviza.dictionary.ui.DocumentTextPanel(context);
         task.setMode(0);
         // The handler passes the chosen template back into showBlock.
         ResultListener rl = new ResultHandler(this);

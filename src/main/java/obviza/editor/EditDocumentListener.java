@@ -39,7 +39,7 @@ class EditDocumentListener implements ActionListener {
                 new DesignationDialog(this.owner.appState, this.owner.documentKind, row, new EditResultHandler(this)).setVisible(true);
                 this.owner.repaint();
             } else {
-                this.owner.showWaitCursor();
+                this.owner.showBusy();
                 boolean handled = this.owner.callbacks.isHandled(row);
                 if (!handled) {
                     try {
@@ -51,7 +51,7 @@ class EditDocumentListener implements ActionListener {
                     }
                 }
                 this.owner.callbacks.accept(row);
-                this.owner.hideWaitCursor();
+                this.owner.hideBusy();
             }
         }
     }

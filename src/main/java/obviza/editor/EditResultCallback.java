@@ -14,7 +14,7 @@ class EditResultCallback implements ResultListener {
      * Process view result.
      */
     @Override
-    public void handleResult(Object drow1) {
+    public void onResult(Object drow1) {
         // The result is cast to DataRow, so a null passes through but any other type throws.
         this.owner.owner.reloadFiltered((DataRow) drow1);
         owner.table.requestFocus();

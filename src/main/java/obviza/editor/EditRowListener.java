@@ -55,14 +55,14 @@ class EditRowListener implements ActionListener {
                     DocPositionPanel.tableName,
                     drow,
                     new EditResultCallback(this),
-                    this.owner.position.getFlags(),
+                    this.owner.position.getIndex(),
                     srec).setVisible(true);
             owner.repaint();
         } else {
-            owner.showWaitCursor();
+            owner.showBusy();
             // With a host, only rows the host does not already contain are validated before being
             // handed over.
-            if (!this.owner.host.contains(drow)) {
+            if (!this.owner.host.hasTab(drow)) {
                 try {
                     TableDispatcher.validateRow(dictName, drow);
                 } catch (AppException exc) {
@@ -73,7 +73,7 @@ class EditRowListener implements ActionListener {
                 }
             }
             owner.host.accept(drow);
-            owner.hideWaitCursor();
+            owner.hideBusy();
         }
     }
 }

@@ -75,32 +75,32 @@ public class ItemChooserDialog extends JDialog {
         servicesButton.setText("Dienstleistung aus Katalog");
         servicesButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         servicesButton.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
-        servicesButton.addActionListener(new ChooseCatalogServiceListener(this));
+        servicesButton.addActionListener(new CatalogServiceListener(this));
 
         newServiceButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/new-service_24.png"))); // NOI18N
         newServiceButton.setText("Neue Diensleistung");
         newServiceButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
-        newServiceButton.addActionListener(new ChooseNewServiceListener(this));
+        newServiceButton.addActionListener(new NewServiceListener(this));
 
         stockButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/list_items_24.png"))); // NOI18N
         stockButton.setText("Artikel vom Lager");
         stockButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
-        stockButton.addActionListener(new ChooseStockListener(this));
+        stockButton.addActionListener(new StockListener(this));
 
         newItemButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/new_item_24.png"))); // NOI18N
         newItemButton.setText("Neuer Artikel");
         newItemButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
-        newItemButton.addActionListener(new ChooseNewItemListener(this));
+        newItemButton.addActionListener(new NewItemListener(this));
 
         discountButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/discount_24.png"))); // NOI18N
         discountButton.setText("Rabatt");
         discountButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
-        discountButton.addActionListener(new ChooseDiscountListener(this));
+        discountButton.addActionListener(new DiscountListener(this));
 
         freeTextButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/textbox3_24.png"))); // NOI18N
         freeTextButton.setText("Freie Eingabe");
         freeTextButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
-        freeTextButton.addActionListener(new ChooseFreeTextListener(this));
+        freeTextButton.addActionListener(new CloseDialogListener(this));
 
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
         getContentPane().setLayout(layout);

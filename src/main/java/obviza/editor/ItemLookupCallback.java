@@ -19,7 +19,7 @@ class ItemLookupCallback implements ResultListener {
      * Process view result.
      */
     @Override
-    public void handleResult(Object result) {
+    public void onResult(Object result) {
         // The result must be a list holding the barcode at index 0 and the caller's ResultListener
         // at index 1. Any other shape fails with a ClassCastException or an index error.
         List<?> lst  = (List<?>) result;
@@ -37,12 +37,12 @@ class ItemLookupCallback implements ResultListener {
             StringHolder callbackResult = new StringHolder("1",
                 "Das Objekt ist hinzugef\u00fcgt.", "0", "0");
             // The caller is notified before the position dialog opens for the found article.
-            callback.handleResult(callbackResult);
+            callback.onResult(callbackResult);
             owner.openPositionDialog(null, processed, null);
         } else {
             StringHolder response = new StringHolder("1",
                 "Das Objekt ist nicht gefunden.", "1");
-            callback.handleResult(response);
+            callback.onResult(response);
         }
     }
 }

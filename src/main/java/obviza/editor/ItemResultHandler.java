@@ -23,7 +23,7 @@ class ItemResultHandler implements ResultListener {
             panel.applyPaymentTerm(paymentLimit);
 
         } else {
-            panel.session.showError("CAST: " + item.getClass().toString());
+            panel.context.showError("CAST: " + item.getClass().toString());
         }
     }
 

@@ -3,7 +3,7 @@ package obviza.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import obviza.article.detail.ArticleEditDialog;
+import obviza.article.dialog.ArticleEditDialog;
 import obviza.article.dialog.ArticleEditorDialog;
 import obviza.dictionary.Article;
 import obviza.dictionary.Service;
@@ -45,11 +45,11 @@ class ItemSourceChooser implements ActionListener {
                 set = new ServiceEditorDialog(owner.context);
                 // The editor needs the EntryEditDialog that hosts it, so setDialog is called once
                 // the dialog exists.
-                set.setMode(0);
+                set.setSelectionMode(0);
                 EntryEditDialog dlg0;
                 dlg0 = new EntryEditDialog(owner.context,
                         set, new ServiceResultCallback(this));
-                set.setDialog(dlg0);
+                set.setCallback(dlg0);
                 int width = 650;
                 dlg0.setDialogWidth(width);
                 dlg0.display();
@@ -95,9 +95,9 @@ class ItemSourceChooser implements ActionListener {
         } else {
             // With a host, a new position goes straight to it. hideWaitCursor runs only if accept
             // returns normally.
-            owner.showWaitCursor();
+            owner.showBusy();
             owner.host.accept(owner.createPosition());
-            owner.hideWaitCursor();
+            owner.hideBusy();
         }
     }
 }

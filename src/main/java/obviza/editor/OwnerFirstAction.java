@@ -16,6 +16,6 @@ class OwnerFirstAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        DocPositionPanel.onAddClicked(this.owner, evt);
+        this.owner.onAddClicked(evt);
     }
 }

@@ -16,6 +16,6 @@ class OwnerSecondAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        DocPositionPanel.onDialogRequested(this.owner, evt);
+        this.owner.onDialogRequested(evt);
     }
 }

@@ -16,6 +16,6 @@ class OwnerThirdAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        DocPositionPanel.onExportClicked(this.owner, evt);
+        this.owner.onExportClicked(evt);
     }
 }

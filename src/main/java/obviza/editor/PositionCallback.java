@@ -18,7 +18,7 @@ class PositionCallback implements ResultListener {
    * Reloads the filtered rows, focuses the table, and refreshes the enclosing DocumentTabsPanel2.
    */
   @Override
-  public void onPositionChosen(final Object p) {
+  public void onResult(final Object p) {
     this.panel.reloadFiltered((DataRow) p);
     this.panel.table.requestFocus();
     ((DocumentTabsPanel2) this.panel.form).refreshDocument();

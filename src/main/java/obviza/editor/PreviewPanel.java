@@ -13,11 +13,11 @@ import javax.swing.JOptionPane;
 
 import org.xhtmlrenderer.simple.XHTMLPanel;
 
-import obviza.Environment;
+import obviza.AppMode;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.dictionary.Document2;
-import obviza.client.core.data.store.MemoryStore;
+import obviza.portal.core.dict.dao.HtmlTemplateDao;
 import obviza.core.Translator.Messages;
 import obviza.invoice.InvoiceRenderer;
 import obviza.ui2.PanelFontUtils;
@@ -70,7 +70,7 @@ public class PreviewPanel extends javax.swing.JPanel implements TabHost {
     scrollPane.getVerticalScrollBar().setUnitIncrement(24);
 
     // The PDF button is hidden only in the cloud environment; the email button is always hidden.
-    if (Environment.isCloud()) {
+    if (AppMode.isCloud()) {
       pdfButton.setVisible(false);
     }
 
@@ -114,9 +114,9 @@ public class PreviewPanel extends javax.swing.JPanel implements TabHost {
   private void loadHtml() {
     String html = null;
     try {
-      html = MemoryStore.findByName(template.getHtmlTemplate()).getContent();
+      html = HtmlTemplateDao.findByName(template.getHtmlTemplate()).getHtml();
 
-      html = InvoiceRenderer.fillTemplate(template, html);
+      html = InvoiceRenderer.render(template, html);
 
       // widen the body margin and drop print-only styles for display on screen
       html = html.replace("margin: 0px;/*body-margin*/", "margin: 50px;/*body-margin*/");
@@ -229,12 +229,12 @@ public class PreviewPanel extends javax.swing.JPanel implements TabHost {
     printButton.setMaximumSize(new java.awt.Dimension(57, 33));
     printButton.setMinimumSize(new java.awt.Dimension(57, 33));
     printButton.setPreferredSize(new java.awt.Dimension(57, 33));
-    printButton.addActionListener(new LinksPanel(this));
+    printButton.addActionListener(new PreviewPrintListener(this));
 
     pdfButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/pdf_24.png"))); // NOI18N
     pdfButton.setToolTipText("Als pdf-Datei speichern");
     pdfButton.setFocusPainted(false);
-    pdfButton.addActionListener(new PdfClickListener(this));
+    pdfButton.addActionListener(new PreviewFolderListener(this));
 
     javax.swing.GroupLayout contentPanelLayout = new javax.swing.GroupLayout(contentPanel);
     contentPanel.setLayout(contentPanelLayout);
@@ -292,10 +292,10 @@ public class PreviewPanel extends javax.swing.JPanel implements TabHost {
   private void openOutputFolder() {
     try {
       // template merging
-      String html = MemoryStore.findByName(template.getHtmlTemplate()).getContent();
-      html = InvoiceRenderer.fillTemplate(template, html);
+      String html = HtmlTemplateDao.findByName(template.getHtmlTemplate()).getHtml();
+      html = InvoiceRenderer.render(template, html);
 
-      String fileName = PathResolver.resolve(html, controller.getDocumentName());
+      String fileName = PathResolver.resolve(html, controller.getTitle());
 
       if (Desktop.isDesktopSupported()) {
         // An IOException while opening the folder is ignored; one from the earlier steps shows the

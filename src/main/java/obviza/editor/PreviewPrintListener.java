@@ -13,6 +13,6 @@ class PreviewPrintListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        this.owner.onStartPrint(actionEvent);
+        this.owner.onPrint(actionEvent);
     }
 }

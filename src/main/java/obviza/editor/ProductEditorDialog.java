@@ -28,7 +28,7 @@ import obviza.dictionary.DocumentPosition;
 import obviza.dictionary.Service;
 import obviza.dictionary.TransactionRecord;
 import obviza.dict.TableDispatcher;
-import obviza.app.ui.articles.category.ComboLoader;
+import obviza.category.ui.ComboLoader;
 import obviza.article.ui.DiscountPanel;
 import obviza.article.ui.ServiceEditorDialog;
 import obviza.category.ui6.ComboBoxFiller;
@@ -41,7 +41,6 @@ import obviza.ui2.ResultListener;
 import obviza.ui2.TabHost;
 import obviza.h.records.FormControl;
 import obviza.settings2.TransactionLock;
-import obviza.presets.TaxRatePresets;
 import obviza.ui3.CommonUtil;
 import obviza.ui3.ComboBoxHelper;
 import obviza.ui3.ComponentStyler;
@@ -345,7 +344,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
             
         // Main tab: Fill combo box 'vatRateCombo' with values
         TableDispatcher.fillComboBox(vatRateCombo, "dict_ustsatz");
-        TaxRatePresets.fillComboBox(vatRateCombo);
+        obviza.history.ComboLoader.fillComboBox(vatRateCombo);
         // Read-only for calculated values
         TextFieldHelper.setEditableState(netSumField, false);
         TextFieldHelper.setEditableState(vatSumField, false);
@@ -492,7 +491,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
      * @return true if the input is valid
      */
     @Override
-    public boolean validateInput() {
+    public boolean updateTexts() {
         FormValidator validator = new FormValidator(session);
         validator.requireValue(nameField, Translator.Messages.translate("bezeichnung"));
         validator.requireValue(netPriceField, Translator.Messages.translate("einzelnpreis"));
@@ -559,7 +558,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
      *
      */
     @Override
-    public void handleEvent(final int eventId) {
+    public void handleAction(final int eventId) {
         switch (eventId) {
             case 0 -> {
                 // Save the entry.
@@ -1204,7 +1203,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
      *
      * @param event ActionEvent-Objekt
      */
-    private void onClose(ActionEvent event) {
+    void onClose(ActionEvent event) {
         // Same as pressing the escape key: hide the dialog without saving.
         setVisible(false);
     }
@@ -1239,9 +1238,9 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
         ServiceEditorDialog panel = new ServiceEditorDialog(session);
         // Each picker gets the dialog that hosts it. The callback holds this dialog so it can pass
         // the chosen entry back.
-        panel.setMode(0);
+        panel.setSelectionMode(0);
         EntryEditDialog dialog = new EntryEditDialog(session, panel, new ServiceCallbackForDialog(this));
-        panel.setEditorDialog(dialog);
+        panel.setCallback(dialog);
         // All three pickers use the same width of 650.
         dialog.setDialogWidth(650);
         dialog.display();
@@ -1256,7 +1255,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
         ArticleEditorDialog panel = new ArticleEditorDialog(session);
         panel.setMode(0);
         EntryEditDialog dialog = new EntryEditDialog(session, panel, new ArticleCallbackForDialog(this));
-        panel.setEditorDialog(dialog);
+        panel.setDialog(dialog);
         dialog.setDialogWidth(650);
         dialog.display();
         repaint();
@@ -1268,9 +1267,9 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
      */
     private void openDiscountEditor() {
         DiscountPanel panel = new DiscountPanel(session);
-        panel.setMode(0);
+        panel.setSelectionMode(0);
         EntryEditDialog dialog = new EntryEditDialog(session, panel, new DialogDiscountCallback(this));
-        panel.setEditorDialog(dialog);
+        panel.setHandler(dialog);
         dialog.setDialogWidth(650);
         dialog.display();
         repaint();
@@ -1359,7 +1358,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
         // The result listener is called and the dialog hidden only after a successful write. On
         // failure the dialog stays open for correction.
         if (saveEntry()) {
-            this.callback.handleResult(item);
+            this.callback.onResult(item);
             setVisible(false);
         }
         session.resetCursor(this);
@@ -1372,7 +1371,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
      */
     private boolean saveEntry() {
         // Validate the entered data first.
-        if (!validateInput()) {
+        if (!updateTexts()) {
             return false;
         }
 
@@ -1628,7 +1627,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
         grossSumField.setText("");
         // The VAT rates are refilled from the presets. Quantity and price type are kept across the
         // type change.
-        TaxRatePresets.fillComboBox(vatRateCombo);
+        obviza.history.ComboLoader.fillComboBox(vatRateCombo);
         // - Itemdetails tab
         CommonUtil.selectOrAddItem("", categoryCombo);
         CommonUtil.selectOrAddItem("", subcategoryCombo);

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's onAddTaxSuggested.
+ * Forwards the button's action event unchanged to the owner's openStatusEditor.
  */
 class RelayActionAN implements ActionListener {
   final ShippingPanel owner;
@@ -15,6 +15,6 @@ class RelayActionAN implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.onAddTaxSuggested(e);
+    owner.openStatusEditor(e);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's onAddDispatchSuggested.
+ * Forwards the button's action event unchanged to the owner's openTypeEditor.
  */
 class RelayActionAS implements ActionListener {
   final ShippingPanel owner;
@@ -15,6 +15,6 @@ class RelayActionAS implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.onAddDispatchSuggested(e);
+    owner.openTypeEditor(e);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's openLogoChooser.
+ * Forwards the button's action event unchanged to the owner's openBankChooser.
  */
 class RelayActionF implements ActionListener {
   final BillingSettingsPanel owner;
@@ -15,6 +15,6 @@ class RelayActionF implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.openLogoChooser(e);
+    owner.openBankChooser(e);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's openBankChooser.
+ * Forwards the button's action event unchanged to the owner's openMailChooser.
  */
 class RelayActionG implements ActionListener {
   final BillingSettingsPanel owner;
@@ -15,6 +15,6 @@ class RelayActionG implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.openBankChooser(e);
+    owner.openMailChooser(e);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's openMailChooser.
+ * Forwards the button's action event unchanged to the owner's openStyleChooser.
  */
 class RelayActionH implements ActionListener {
   final BillingSettingsPanel owner;
@@ -15,6 +15,6 @@ class RelayActionH implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.openMailChooser(e);
+    owner.openStyleChooser(e);
   }
 }

@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Forwards the button's action event unchanged to the owner's onSalutationNew.
  */
 class RelayActionZC implements ActionListener {
-  final GeneralPanel owner;
+  final CustomerPanel owner;
 
-  RelayActionZC(GeneralPanel owner) {
+  RelayActionZC(CustomerPanel owner) {
     this.owner = owner;
   }
 

@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Forwards the button's action event unchanged to the owner's onCountryNew.
  */
 class RelayActionZD implements ActionListener {
-  final GeneralPanel owner;
+  final CustomerPanel owner;
 
-  RelayActionZD(GeneralPanel owner) {
+  RelayActionZD(CustomerPanel owner) {
     this.owner = owner;
   }
 

@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Forwards the button's action event unchanged to the owner's onCategoryNew.
  */
 class RelayActionZE implements ActionListener {
-  final GeneralPanel owner;
+  final CustomerPanel owner;
 
-  RelayActionZE(GeneralPanel owner) {
+  RelayActionZE(CustomerPanel owner) {
     this.owner = owner;
   }
 

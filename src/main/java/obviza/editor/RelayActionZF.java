@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Forwards the button's action event unchanged to the owner's onOpenEditor.
  */
 class RelayActionZF implements ActionListener {
-  final GeneralPanel owner;
+  final CustomerPanel owner;
 
-  RelayActionZF(GeneralPanel owner) {
+  RelayActionZF(CustomerPanel owner) {
     this.owner = owner;
   }
 

@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Forwards the button's action event unchanged to the owner's onShowCustomer.
  */
 class RelayActionZG implements ActionListener {
-  final GeneralPanel owner;
+  final CustomerPanel owner;
 
-  RelayActionZG(GeneralPanel owner) {
+  RelayActionZG(CustomerPanel owner) {
     this.owner = owner;
   }
 

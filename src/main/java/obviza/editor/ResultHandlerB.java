@@ -8,9 +8,9 @@ import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
 
 class ResultHandlerB implements ResultListener {
-  final GeneralPanel owner;
+  final CustomerPanel owner;
 
-  ResultHandlerB(GeneralPanel owner) {
+  ResultHandlerB(CustomerPanel owner) {
     this.owner = owner;
   }
 

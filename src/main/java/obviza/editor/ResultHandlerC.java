@@ -8,9 +8,9 @@ import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
 
 class ResultHandlerC implements ResultListener {
-  final GeneralPanel owner;
+  final CustomerPanel owner;
 
-  ResultHandlerC(GeneralPanel owner) {
+  ResultHandlerC(CustomerPanel owner) {
     this.owner = owner;
   }
 

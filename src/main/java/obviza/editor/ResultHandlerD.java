@@ -7,9 +7,9 @@ import obviza.dictionary.CustomerRecord;
 import obviza.ui2.ResultListener;
 
 class ResultHandlerD implements ResultListener {
-  final GeneralPanel owner;
+  final CustomerPanel owner;
 
-  ResultHandlerD(GeneralPanel owner) {
+  ResultHandlerD(CustomerPanel owner) {
     this.owner = owner;
   }
 
@@ -19,7 +19,7 @@ class ResultHandlerD implements ResultListener {
   private void processDataRow(DataRow dr) {
     if (dr instanceof CustomerRecord) {
       CustomerRecord s = (CustomerRecord) dr;
-      owner.setCustomer(s);
+      owner.showCustomer(s);
     } else {
       owner.owner.showError("CAST: " + dr.getClass().toString());
     }

@@ -4,9 +4,9 @@ import obviza.dictionary.CustomerRecord;
 import obviza.ui2.ResultListener;
 
 class ResultHandlerE implements ResultListener {
-  final GeneralPanel owner;
+  final CustomerPanel owner;
 
-  ResultHandlerE(GeneralPanel owner) {
+  ResultHandlerE(CustomerPanel owner) {
     this.owner = owner;
   }
 
@@ -15,6 +15,6 @@ class ResultHandlerE implements ResultListener {
     // Unchecked cast: null reaches setCustomer as null, and any other type throws
     // ClassCastException.
     CustomerRecord s = (CustomerRecord) value;
-    owner.setCustomer(s);
+    owner.showCustomer(s);
   }
 }

@@ -8,9 +8,9 @@ import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
 
 class ResultHandlerF implements ResultListener {
-  final GeneralPanel owner;
+  final CustomerPanel owner;
 
-  ResultHandlerF(GeneralPanel owner) {
+  ResultHandlerF(CustomerPanel owner) {
     this.owner = owner;
   }
 

@@ -8,9 +8,9 @@ import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
 
 class ResultHandlerG implements ResultListener {
-  final GeneralPanel owner;
+  final CustomerPanel owner;
 
-  ResultHandlerG(GeneralPanel owner) {
+  ResultHandlerG(CustomerPanel owner) {
     this.owner = owner;
   }
 

@@ -19,7 +19,7 @@ class ServiceCallbackForDialog implements ResultListener {
     private void handleResult(DataRow drow) {
         if (drow instanceof Service) {
             Service service = (Service) drow;
-            this.owner.setService(service);
+            this.owner.loadService(service);
         } else {
             String msgx = "CAST: " + drow.getClass().toString();
             this.owner.session.showError(msgx);
@@ -30,16 +30,16 @@ class ServiceCallbackForDialog implements ResultListener {
      * Process view result.
      */
     @Override
-    public void handleResult(Object o1) {
+    public void onResult(Object o1) {
         // A null result is ignored.
         if (o1 != null) {
             if (o1 instanceof DataRow) {
                 DataRow drow = (DataRow) o1;
-                // busy is false while the service is applied and always true afterwards, whatever
+                // ready is false while the service is applied and always true afterwards, whatever
                 // it was before.
-                owner.busy = false;
+                owner.ready = false;
                 handleResult(drow);
-                owner.busy = true;
+                owner.ready = true;
             } else if (o1 instanceof java.util.List) {
                 for (Object o2 : (List<?>) o1) {
                 }

@@ -27,12 +27,10 @@ import obviza.dictionary.Document2;
 import obviza.dictionary.ShippingMethod;
 import obviza.dictionary.ShippingStatus;
 import obviza.core.Translator.Messages;
-import obviza.app.gui.dialogs.StatusEditor;
-import obviza.app.gui.dialogs.TypeEditor;
 import obviza.dictionary.gui.CategoryPicker;
 import obviza.dictionary.gui.CountryEditor;
 import obviza.dictionary.gui.ItemDialogEditor4;
-import obviza.dictionary.gui.PaymentMethodEditor;
+import obviza.dictionary.gui.ShippingMethodPanel;
 import obviza.format.CurrencySymbol;
 import obviza.table.popup.EntryEditDialog;
 import obviza.dict.TableDispatcher;
@@ -44,6 +42,8 @@ import obviza.ui3.CommonUtil;
 import obviza.ui3.ComboBoxHelper;
 import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextFieldHelper;
+import obviza.dictionary.ui.ShippingUserPanel;
+import obviza.dictionary.ui.DictTablePanel;
 
 /**
  * Tab panel for the shipping part of a document: post dispatch date, status, shipping date,
@@ -262,7 +262,7 @@ ComponentStyler.setDefaultCursor(countryBox);
 
         DictionaryLoader.fillComboBox(countryBox, "dict_land");
 
-        TableDispatcher.fillComboBox(taxRateBox);
+        obviza.history.ComboLoader.fillComboBox(taxRateBox);
     }
 
     /**
@@ -486,7 +486,7 @@ FilterBinder.bind(binder, countryBox, 0);
      * handles null. A failed lookup is reported and leaves the fields as they are.
      */
     @Override
-    public void onChange(int type) {
+    public void handleAction(int type) {
         if (type == 21) {
             String pattern = CommonUtil.getComboBoxText(dispatchTypeBox);
             if (pattern.isEmpty()) {
@@ -613,19 +613,19 @@ ComboBoxHelper.setComboBoxAndButtonEnabled(taxRateBox, taxPickButton, b);
         dispatchStatusBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
         statusPickButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));        statusPickButton.setText("3");
-        statusPickButton.addActionListener(new StatusButtonListener(this));
+        statusPickButton.addActionListener(new RelayActionAN(this));
 
         dateField.setText("jTextField1");
 
         handlerField.setText("jTextField2");
 
         contactPickButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));        contactPickButton.setText("5");
-        contactPickButton.addActionListener(new HandlerButtonListener(this));
+        contactPickButton.addActionListener(new RelayActionAS(this));
 
         dispatchTypeBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
         typePickButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));        typePickButton.setText("4");
-        typePickButton.addActionListener(new TypeButtonListener(this));
+        typePickButton.addActionListener(new RelayActionAU(this));
 
         priceField.setText("jTextField3");
 
@@ -637,7 +637,7 @@ ComboBoxHelper.setComboBoxAndButtonEnabled(taxRateBox, taxPickButton, b);
         taxRateBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
         taxPickButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));        taxPickButton.setText("6");
-        taxPickButton.addActionListener(new TaxButtonListener(this));
+        taxPickButton.addActionListener(new RelayActionAT(this));
 
         remarkField.setText("jTextField5");
 
@@ -790,10 +790,10 @@ ComboBoxHelper.setComboBoxAndButtonEnabled(taxRateBox, taxPickButton, b);
         countryBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
         addrPickButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));        addrPickButton.setText("1");
-        addrPickButton.addActionListener(new RegionButtonListener(this));
+        addrPickButton.addActionListener(new RelayActionAV(this));
 
         addrPickButton2.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));        addrPickButton2.setText("2");
-        addrPickButton2.addActionListener(new CountryButtonListener(this));
+        addrPickButton2.addActionListener(new RelayActionAW(this));
 
         GroupLayout altAddressPanelLayout = new GroupLayout(altAddressPanel);
         altAddressPanel.setLayout(altAddressPanelLayout);
@@ -901,8 +901,8 @@ ComboBoxHelper.setComboBoxAndButtonEnabled(taxRateBox, taxPickButton, b);
  * Opens the status dictionary editor in mode 0 in a dialog 650 pixels wide, with a handler that is
  * given this panel. The panel is repainted once display() returns.
  */
-private void openStatusEditor(ActionEvent evt) {
-    StatusEditor panel = new StatusEditor(context);
+void openStatusEditor(ActionEvent evt) {
+    DictTablePanel panel = new DictTablePanel(context);
         panel.setMode(0);
         EntryEditDialog dlg = new EntryEditDialog(context, panel, new StatusResultHandler(this));
         panel.setDialog(dlg);
@@ -923,7 +923,7 @@ public void selectStatus(ShippingStatus status) {
         updating = true;
     } else {
         updating = false;
-        CommonUtil.selectOrAddItem(status.getName(), dispatchStatusBox);
+        CommonUtil.selectOrAddItem(status.getDescription(), dispatchStatusBox);
         updating = true;
     }
 }
@@ -931,10 +931,10 @@ public void selectStatus(ShippingStatus status) {
 /**
  * Same pattern as openStatusEditor, for the dispatch type dictionary.
  */
-private void openTypeEditor(ActionEvent evt) {
-    TypeEditor panel = new TypeEditor(context);
+void openTypeEditor(ActionEvent evt) {
+    ShippingUserPanel panel = new ShippingUserPanel(context);
         panel.setMode(0);
-        EntryEditDialog dlg = new EntryEditDialog(context, panel, new TypeResultHandler(this));
+        EntryEditDialog dlg = new EntryEditDialog(context, panel, new RemarkResultHandler(this));
         panel.setDialog(dlg);
 
         dlg.setWidth(650);
@@ -946,9 +946,9 @@ private void openTypeEditor(ActionEvent evt) {
  * Same pattern as openStatusEditor, wired to the tax rate button.
  */
 final void openTaxEditor(ActionEvent evt) {
-        PaymentMethodEditor panel = new PaymentMethodEditor(context);
+        CategoryPicker panel = new CategoryPicker(context);
         panel.setMode(0);
-        EntryEditDialog dlg = new EntryEditDialog(context, panel, new TaxResultHandler(this));
+        EntryEditDialog dlg = new EntryEditDialog(context, panel, new ResultHandlerAN(this));
         panel.setDialog(dlg);
 
         dlg.setWidth(650);
@@ -967,29 +967,29 @@ public void loadDispatchType(ShippingMethod method) {
         CommonUtil.selectOrAddItem("", dispatchTypeBox);
         updating = true;
         priceField.setText("");
-        TableDispatcher.fillComboBox(taxRateBox);
+        obviza.history.ComboLoader.fillComboBox(taxRateBox);
     } else {
         updating = false;
-        CommonUtil.selectOrAddItem(method.getName(), dispatchTypeBox);
+        CommonUtil.selectOrAddItem(method.getDescription(), dispatchTypeBox);
         updating = true;
         priceField.setText(Money.formatMoney(context, method.getPrice()));
         // As in loadItem, a price type of 0 selects net and any other value selects gross.
-        if (method.getPriceType() == 0) {
+        if (method.getTypeId() == 0) {
             netGrossBox.setSelectedIndex( 0); // NETTO
         } else {
             netGrossBox.setSelectedIndex( 1); // BRUTTO
         }
 
         // Formatted like in loadItem, so saveItem can parse the selected rate back.
-        CommonUtil.selectOrAddItem(Money.formatMoney(context, method.getTaxRate()), taxRateBox);
+        CommonUtil.selectOrAddItem(Money.formatMoney(context, method.getRate()), taxRateBox);
     }
 }
 
 /**
- * Same pattern as openStatusEditor, with a CategoryPicker.
+ * Same pattern as openStatusEditor, with a ShippingMethodPanel.
  */
 final void openDispatchEditor(ActionEvent evt) {
-    CategoryPicker panel = new CategoryPicker(context);
+    ShippingMethodPanel panel = new ShippingMethodPanel(context);
         panel.setMode(0);
         EntryEditDialog dlg = new EntryEditDialog(context, panel, new DispatchResultHandler(this));
         panel.setDialog(dlg);
@@ -1005,7 +1005,7 @@ final void openDispatchEditor(ActionEvent evt) {
 final void openRegionEditor(ActionEvent evt) {
     ItemDialogEditor4 panel = new ItemDialogEditor4(context);
         panel.setMode(0);
-        EntryEditDialog dlg = new EntryEditDialog(context, panel, new RegionResultHandler(this));
+        EntryEditDialog dlg = new EntryEditDialog(context, panel, new ResultHandlerAQ(this));
         panel.setDialog(dlg);
 
         dlg.setWidth(650);
@@ -1019,7 +1019,7 @@ final void openRegionEditor(ActionEvent evt) {
 final void openCountryEditor(ActionEvent evt) {
     CountryEditor panel = new CountryEditor(context);
         panel.setMode(0);
-        EntryEditDialog dlg = new EntryEditDialog(context, panel, new CountryResultHandler(this));
+        EntryEditDialog dlg = new EntryEditDialog(context, panel, new ResultHandlerAR(this));
         panel.setDialog(dlg);
 
         dlg.setWidth(650);

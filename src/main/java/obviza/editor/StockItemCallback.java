@@ -30,7 +30,7 @@ class StockItemCallback implements ResultListener {
      * Process view result.
      */
     @Override
-    public void handleResult(Object o1) {
+    public void onResult(Object o1) {
         // A null result is ignored.
         if (o1 != null) {
             if (o1 instanceof DataRow) {

@@ -14,7 +14,7 @@ class StockPickCallback implements ResultListener {
      * Process view result.
      */
     @Override
-    public void handleResult(Object o) {
+    public void onResult(Object o) {
         // Results that are not an Article, including null, are ignored.
         if (o instanceof Article) {
             Article item = (Article) o;

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button clicks to BillingSettingsPanel.tabsSecondButtonActionPerformed.
+ * Forwards button clicks to BillingSettingsPanel.openDocumentChooser.
  */
 class TabsSecondButtonListener implements ActionListener {
 	final BillingSettingsPanel tabs;
 	TabsSecondButtonListener(BillingSettingsPanel tabs){this.tabs=tabs;}
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		tabs.tabsSecondButtonActionPerformed(event);
+		tabs.openDocumentChooser(event);
 	}
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's onRegionNew.
+ * Forwards the button's action event unchanged to the owner's onAddButton (category picker).
  */
 class ZActionRelay implements ActionListener {
-  final GeneralPanel owner;
+  final CustomerPanel owner;
 
-  ZActionRelay(GeneralPanel owner) {
+  ZActionRelay(CustomerPanel owner) {
     this.owner = owner;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.onRegionNew(e);
+    owner.onAddButton(e);
   }
 }

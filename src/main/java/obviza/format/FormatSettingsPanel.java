@@ -502,7 +502,7 @@ public class FormatSettingsPanel extends JPanel implements TreeItemContent,
 	 * Event listener method for swing components.
 	 */
 	@Override
-	public void onComponentEvent(int id) {
+	public void handleAction(int id) {
 		
 		if (id == 1) {
 			String dateFormat = CommonUtil.getComboBoxText(this.dateFormatBox);

@@ -31,27 +31,27 @@ public class DocumentCopier {
         // Each amount is copied only when its wrapper is present; a missing one keeps the value
         // createDocument gave the new document.
         if (source.getGrossSum() != null) {
-           returns.setObjectNumber(source.getGrossSum().getValue());
+           returns.setGrossSum(source.getGrossSum().copy());
         }
         if (source.getVatSum() != null) {
-            returns.setCreatedBy(source.getVatSum().getValue());
+            returns.setVatSum(source.getVatSum().copy());
         }
         if (source.getNetSum() != null) {
-            returns.setUpdatedBy(source.getNetSum().getValue());
+            returns.setNetSum(source.getNetSum().copy());
         }
         returns.setPositionCount(source.getPositionCount());
         if (source.getTotalGross() != null) {
-            returns.setDocumentKind(source.getTotalGross().getValue());
+            returns.setTotalGross(source.getTotalGross().copy());
         }
         if (source.getTotalVat() != null) {
-            returns.setSubject(source.getTotalVat().getValue());
+            returns.setTotalVat(source.getTotalVat().copy());
         }
         if (source.getTotalNet() != null) {
-            returns.setInternalNote(source.getTotalNet().getValue());
+            returns.setTotalNet(source.getTotalNet().copy());
         }
         if (copyAddress) {
             returns.setCustomerId(source.getCustomerId());
-            returns.setCustomerNumber(source.getAccountNumber());
+            returns.setCustomerNumber(source.getCustomerNumber());
             returns.setCustomerVatId(source.getCustomerVatId());
             returns.setCustomerDescription(source.getCustomerDescription());
             returns.setCustomerCategory(source.getCustomerCategory());
@@ -75,22 +75,22 @@ public class DocumentCopier {
             returns.setAltAddress7(source.getAltAddress7());
         }
         returns.setShippingKind(source.getShippingKind());
-        if (source.getPostPrice() != null) {
-            returns.setPaymentStatus(source.getPostPrice().getValue());
+        if (source.getShippingPrice() != null) {
+            returns.setShippingPrice(source.getShippingPrice().copy());
         }
         returns.setShippingType(source.getShippingType());
         returns.setShippingTypeName(source.getShippingTypeName());
-        if (source.getShippingRate() != null) {
-            returns.setShippingRate(source.getShippingRate().getValue());
+        if (source.getShippingTaxRate() != null) {
+            returns.setShippingTaxRate(source.getShippingTaxRate().copy());
         }
         if (source.getShippingNet() != null) {
-            returns.setShippingNet(source.getShippingNet().getValue());
+            returns.setShippingNet(source.getShippingNet().copy());
         }
         if (source.getShippingVat() != null) {
-            returns.setShippingVat(source.getShippingVat().getValue());
+            returns.setShippingVat(source.getShippingVat().copy());
         }
         if (source.getShippingGross() != null) {
-            returns.setShippingGross(source.getShippingGross().getValue());
+            returns.setShippingGross(source.getShippingGross().copy());
         }
         returns.setAccountId(source.getAccountId());
         returns.setAccountNumber(source.getAccountNumber());
@@ -133,15 +133,15 @@ public class DocumentCopier {
         copy.setArticleNumber(entry.getArticleNumber());
         copy.setArticleName(entry.getArticleName());
         copy.setArticleUnit(entry.getArticleUnit());
-        copy.setUnitPrice(entry.getUnitPrice().getValue());
-        copy.setFactor(entry.getFactor().getValue());
-        copy.setPrice(entry.getPrice().getValue());
+        copy.setUnitPrice(entry.getUnitPrice().copy());
+        copy.setFactor(entry.getFactor().copy());
+        copy.setPrice(entry.getPrice().copy());
         copy.setPriceType(entry.getPriceType());
         copy.setPriceTypeName(entry.getPriceTypeName());
-        copy.setVatRate(entry.getVatRate().getValue());
-        copy.setNetPrice(entry.getNetPrice().getValue());
-        copy.setVatAmount(entry.getVatAmount().getValue());
-        copy.setGrossPrice(entry.getGrossPrice().getValue());
+        copy.setVatRate(entry.getVatRate().copy());
+        copy.setNetPrice(entry.getNetPrice().copy());
+        copy.setVatAmount(entry.getVatAmount().copy());
+        copy.setGrossPrice(entry.getGrossPrice().copy());
         copy.setArticleCategory(entry.getArticleCategory());
         copy.setArticleSubcategory(entry.getArticleSubcategory());
         copy.setArticleBarcode(entry.getArticleBarcode());

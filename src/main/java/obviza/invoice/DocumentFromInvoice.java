@@ -34,27 +34,27 @@ public class DocumentFromInvoice {
         // Amounts are taken only when the invoice holds them; absent ones keep what createDocument
         // set.
         if (invoice.getGrossSum() != null) {
-            returns.setObjectNumber(invoice.getGrossSum().getValue());
+            returns.setGrossSum(invoice.getGrossSum().copy());
         }
         if (invoice.getVatSum() != null) {
-            returns.setCreatedBy(invoice.getVatSum().getValue());
+            returns.setVatSum(invoice.getVatSum().copy());
         }
         if (invoice.getNetSum() != null) {
-            returns.setUpdatedBy(invoice.getNetSum().getValue());
+            returns.setNetSum(invoice.getNetSum().copy());
         }
         returns.setPositionCount(invoice.getItemCount());
         if (invoice.getGrossTotal() != null) {
-            returns.setDocumentKind(invoice.getGrossTotal().getValue());
+            returns.setTotalGross(invoice.getGrossTotal().copy());
         }
         if (invoice.getVatTotal() != null) {
-            returns.setSubject(invoice.getVatTotal().getValue());
+            returns.setTotalVat(invoice.getVatTotal().copy());
         }
         if (invoice.getNetTotal() != null) {
-            returns.setInternalNote(invoice.getNetTotal().getValue());
+            returns.setTotalNet(invoice.getNetTotal().copy());
         }
         if (copyDetails) {
             returns.setCustomerId(invoice.getCustomerId());
-            returns.setCustomerNumber(invoice.getAccountNumber());
+            returns.setCustomerNumber(invoice.getCustomerNumber());
             returns.setCustomerVatId(invoice.getCustomerVatId());
             returns.setCustomerDescription(invoice.getCustomerDescription());
             returns.setCustomerCategory(invoice.getCustomerCategory());
@@ -79,21 +79,21 @@ public class DocumentFromInvoice {
         }
         returns.setShippingKind(invoice.getPostType());
         if (invoice.getPostPrice() != null) {
-            returns.setPaymentStatus(invoice.getPostPrice().getValue());
+            returns.setShippingPrice(invoice.getPostPrice().copy());
         }
         returns.setShippingType(invoice.getPostTypeId());
         returns.setShippingTypeName(invoice.getPostTypeName());
         if (invoice.getShippingRate() != null) {
-            returns.setShippingRate(invoice.getShippingRate().getValue());
+            returns.setShippingTaxRate(invoice.getShippingRate().copy());
         }
         if (invoice.getShippingNet() != null) {
-            returns.setShippingNet(invoice.getShippingNet().getValue());
+            returns.setShippingNet(invoice.getShippingNet().copy());
         }
         if (invoice.getShippingVat() != null) {
-            returns.setShippingVat(invoice.getShippingVat().getValue());
+            returns.setShippingVat(invoice.getShippingVat().copy());
         }
         if (invoice.getShippingGross() != null) {
-            returns.setShippingGross(invoice.getShippingGross().getValue());
+            returns.setShippingGross(invoice.getShippingGross().copy());
         }
         returns.setAccountId(invoice.getAccountId());
         returns.setAccountNumber(invoice.getAccountNumber());
@@ -133,15 +133,15 @@ public class DocumentFromInvoice {
         copy.setArticleNumber(entry.getArtNr());
         copy.setArticleName(entry.getArtName());
         copy.setArticleUnit(entry.getArtUnit());
-        copy.setUnitPrice(entry.getUnitPrice().getValue());
-        copy.setFactor(entry.getFactor().getValue());
-        copy.setPrice(entry.getPrice().getValue());
+        copy.setUnitPrice(entry.getUnitPrice().copy());
+        copy.setFactor(entry.getFactor().copy());
+        copy.setPrice(entry.getPrice().copy());
         copy.setPriceType(entry.getPriceType());
         copy.setPriceTypeName(entry.getPriceTypeName());
-        copy.setVatRate(entry.getTaxRate().getValue());
-        copy.setNetPrice(entry.getNetPrice().getValue());
-        copy.setVatAmount(entry.getTaxAmount().getValue());
-        copy.setGrossPrice(entry.getGrossPrice().getValue());
+        copy.setVatRate(entry.getTaxRate().copy());
+        copy.setNetPrice(entry.getNetPrice().copy());
+        copy.setVatAmount(entry.getTaxAmount().copy());
+        copy.setGrossPrice(entry.getGrossPrice().copy());
         copy.setArticleCategory(entry.getArtCategory());
         copy.setArticleSubcategory(entry.getArtSubcategory());
         copy.setArticleBarcode(entry.getArtBarcode());

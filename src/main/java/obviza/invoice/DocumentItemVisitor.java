@@ -30,7 +30,7 @@ class DocumentItemVisitor implements ResultListener {
     }
 
     @Override
-    public void visit(Object obj) {
+    public void onResult(Object obj) {
         if (obj == null) {
             return;
         }

@@ -65,8 +65,8 @@ public class EnglishLetterTemplate
 		output = output.replace("!customer_email!", sanitize(invoice.getCustomerEmail()));
 		output = output.replace("!customer_tel!", sanitize(invoice.getCustomerPhone()));
 
-		// bank details of the customer account; placeholders are cleared when none exist
-		CustomerRecord rs = CustomerDao.findByAccountId(invoice.getAccountId());
+		// bank details of the invoice's customer; placeholders are cleared when none exist
+		CustomerRecord rs = CustomerDao.findById(invoice.getCustomerId());
 
 		if (rs != null) {
 

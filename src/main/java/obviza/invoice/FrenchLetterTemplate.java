@@ -62,8 +62,8 @@ public class FrenchLetterTemplate
 		output = output.replace("!client_email!", sanitize(invoice.getCustomerEmail()));
 		output = output.replace("!client_tel!", sanitize(invoice.getCustomerPhone()));
 
-		// bank details of the customer account; placeholders are cleared when none exist
-		CustomerRecord rs = CustomerDao.findByAccountId(invoice.getAccountId());
+		// bank details of the invoice's customer; placeholders are cleared when none exist
+		CustomerRecord rs = CustomerDao.findById(invoice.getCustomerId());
 
 		// Fields of a found record are escaped individually. A missing record empties the four
 		// keys so they do not appear raw.
@@ -135,8 +135,8 @@ public class FrenchLetterTemplate
 		output = output.replace("!client_email!", sanitize(invoice.getCustomerEmail()));
 		output = output.replace("!client_tel!", sanitize(invoice.getCustomerPhone()));
 
-		// bank details of the customer account; placeholders are cleared when none exist
-		CustomerRecord rs = CustomerDao.findByAccountId(invoice.getAccountId());
+		// bank details of the invoice's customer; placeholders are cleared when none exist
+		CustomerRecord rs = CustomerDao.findById(invoice.getCustomerId());
 
 		// Without a record, the same four keys filled here are cleared in the else branch.
 		if (rs != null) {

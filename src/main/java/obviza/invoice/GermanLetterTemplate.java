@@ -70,8 +70,8 @@ public class GermanLetterTemplate
 		output = output.replace("!kunden_email!", sanitize(invoice.getCustomerEmail()));
 		output = output.replace("!kunden_tel!", sanitize(invoice.getCustomerPhone()));
 
-		// bank details of the customer account; placeholders are cleared when none exist
-		CustomerRecord rs = CustomerDao.findByAccountId(invoice.getAccountId());
+		// bank details of the invoice's customer; placeholders are cleared when none exist
+		CustomerRecord rs = CustomerDao.findById(invoice.getCustomerId());
 
 		// Fields of a found record are escaped one by one, and an empty field in it yields empty
 		// text, just as a missing record does.
@@ -145,8 +145,8 @@ public class GermanLetterTemplate
 		output = output.replace("!kunden_email!", sanitize(doc.getCustomerEmail()));
 		output = output.replace("!kunden_tel!", sanitize(doc.getCustomerPhone()));
 
-		// bank details of the customer account; placeholders are cleared when none exist
-		CustomerRecord rs = CustomerDao.findByAccountId(doc.getAccountId());
+		// bank details of the invoice's customer; placeholders are cleared when none exist
+		CustomerRecord rs = CustomerDao.findById(doc.getCustomerId());
 
 		if (rs != null) {
 

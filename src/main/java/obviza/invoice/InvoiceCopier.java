@@ -38,30 +38,30 @@ public class InvoiceCopier {
             returns.setStatusFromDate(DateUtils.today());
         }
         if (source.getGrossSum() != null) {
-            returns.setObjectNumber(source.getGrossSum().getValue());
+            returns.setGrossSum(source.getGrossSum().copy());
         }
         if (source.getVatSum() != null) {
-            returns.setCreatedBy(source.getVatSum().getValue());
+            returns.setVatSum(source.getVatSum().copy());
         }
         if (source.getNetSum() != null) {
-            returns.setUpdatedBy(source.getNetSum().getValue());
+            returns.setNetSum(source.getNetSum().copy());
         }
         returns.setItemCount(source.getItemCount());
         if (source.getGrossTotal() != null) {
-            returns.setInvoiceType(source.getGrossTotal().getValue());
+            returns.setGrossTotal(source.getGrossTotal().copy());
         }
         if (source.getVatTotal() != null) {
-            returns.setInternalNote(source.getVatTotal().getValue());
+            returns.setVatTotal(source.getVatTotal().copy());
         }
         if (source.getNetTotal() != null) {
-            returns.setNetTotal(source.getNetTotal().getValue());
+            returns.setNetTotal(source.getNetTotal().copy());
         }
         // Customer and address data are copied only when copyAddress is true and the source has a
         // gross sum; without a gross sum these fields stay as createInvoice set them, even with
         // copyAddress set.
         if (!(source.getGrossSum() == null || !copyAddress)) {
             returns.setCustomerId(source.getCustomerId());
-            returns.setCustomerNumber(source.getAccountNumber());
+            returns.setCustomerNumber(source.getCustomerNumber());
             returns.setCustomerVatId(source.getCustomerVatId());
             returns.setCustomerDescription(source.getCustomerDescription());
             returns.setCustomerCategory(source.getCustomerCategory());
@@ -86,21 +86,21 @@ public class InvoiceCopier {
         }
         returns.setPostType(source.getPostType());
         if (source.getPostPrice() != null) {
-            returns.setPaymentStatus(source.getPostPrice().getValue());
+            returns.setPostPrice(source.getPostPrice().copy());
         }
         returns.setPostTypeId(source.getPostTypeId());
         returns.setPostTypeName(source.getPostTypeName());
         if (source.getShippingRate() != null) {
-            returns.setShippingRate(source.getShippingRate().getValue());
+            returns.setShippingRate(source.getShippingRate().copy());
         }
         if (source.getShippingNet() != null) {
-            returns.setShippingNet(source.getShippingNet().getValue());
+            returns.setShippingNet(source.getShippingNet().copy());
         }
         if (source.getShippingVat() != null) {
-            returns.setShippingVat(source.getShippingVat().getValue());
+            returns.setShippingVat(source.getShippingVat().copy());
         }
         if (source.getShippingGross() != null) {
-            returns.setShippingGross(source.getShippingGross().getValue());
+            returns.setShippingGross(source.getShippingGross().copy());
         }
         returns.setAccountId(source.getAccountId());
         returns.setAccountNumber(source.getAccountNumber());
@@ -143,15 +143,15 @@ public class InvoiceCopier {
         copy.setArtNr(entry.getArtNr());
         copy.setArtName(entry.getArtName());
         copy.setArtUnit(entry.getArtUnit());
-        copy.setUnitPrice(entry.getUnitPrice().getValue());
-        copy.setFactor(entry.getFactor().getValue());
-        copy.setPrice(entry.getPrice().getValue());
+        copy.setUnitPrice(entry.getUnitPrice().copy());
+        copy.setFactor(entry.getFactor().copy());
+        copy.setPrice(entry.getPrice().copy());
         copy.setPriceType(entry.getPriceType());
         copy.setPriceTypeName(entry.getPriceTypeName());
-        copy.setTaxRate(entry.getTaxRate().getValue());
-        copy.setNetPrice(entry.getNetPrice().getValue());
-        copy.setTaxAmount(entry.getTaxAmount().getValue());
-        copy.setGrossPrice(entry.getGrossPrice().getValue());
+        copy.setTaxRate(entry.getTaxRate().copy());
+        copy.setNetPrice(entry.getNetPrice().copy());
+        copy.setTaxAmount(entry.getTaxAmount().copy());
+        copy.setGrossPrice(entry.getGrossPrice().copy());
         copy.setArtCategory(entry.getArtCategory());
         copy.setArtSubcategory(entry.getArtSubcategory());
         copy.setArtBarcode(entry.getArtBarcode());

@@ -27,7 +27,7 @@ class InvoiceItemVisitor implements ResultListener {
     }
 
     @Override
-    public void visit(Object obj) {
+    public void onResult(Object obj) {
         if (obj == null) {
             return;
         }

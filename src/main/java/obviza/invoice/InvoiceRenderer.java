@@ -8,38 +8,38 @@ import java.util.List;
 import java.util.Set;
 
 import obviza.CommandLineParser;
-import obviza.ui2.AppDataPaths;
+import obviza.core.AppException;
 import obviza.core.AppState;
-import obviza.core.data.DataException;
-import obviza.core.data.DateUtil;
+import obviza.core.Database;
+import obviza.core.DateUtils;
 import obviza.core.Money;
 import obviza.app.core.table.ColumnSpec;
-import obviza.core.data.db.access.PositionFieldReader;
+import obviza.db.mapping.DokumentPosMapper;
 import obviza.dict.DictColumnDao;
-import obviza.core.data.db.dao.DocumentTypeDao;
+import obviza.dict.DocumentTypeStore;
 import obviza.dict.PositionDao;
-import obviza.core.data.db.model.Document;
+import obviza.dictionary.Document2;
 import obviza.dictionary.DocumentType;
 import obviza.dictionary.DocumentTypeColumn;
-import obviza.core.data.db.model.Position;
+import obviza.dictionary.DocumentPosition;
 import obviza.dictionary2.DocumentPositionSchema;
 import obviza.core.Translator.Messages;
 import obviza.format.CurrencySymbol;
-import obviza.core.gui.settings.PrintSettings;
+import obviza.dictionary.ui.MarginPanel;
 
 public class InvoiceRenderer {
-   public static String render(Document document, String template) throws DataException {
+   public static String render(Document2 document, String template) throws AppException {
       AppState app = AppState.getInstance();
-      String html = template.replace("#margin_top#", PrintSettings.getMarginTop(app));
-      html = html.replace("#margin_left#", PrintSettings.getMarginLeft(app));
-      html = html.replace("#margin_right#", PrintSettings.getMarginRight(app));
-      html = html.replace("#margin_bottom#", PrintSettings.getMarginBottom(app));
-      html = html.replace("#envelope_window#", PrintSettings.getEnvelopeWindow(app));
+      String html = template.replace("#margin_top#", MarginPanel.getTopMargin(app));
+      html = html.replace("#margin_left#", MarginPanel.getLeftMargin(app));
+      html = html.replace("#margin_right#", MarginPanel.getRightMargin(app));
+      html = html.replace("#margin_bottom#", MarginPanel.getBottomMargin(app));
+      html = html.replace("#envelope_window#", MarginPanel.getEnvelopeWindow(app));
       String logoFile = getLogoFile(document);
       if (logoFile.isEmpty()) {
          html = removeBlock(html, "LOGO").replace("<!--LOGOB-->", "");
       } else {
-         String logoPath = AppDataPaths.baseDirectory + AppState.getInstance().getProfile().getFolderName() + File.separator + logoFile;
+         String logoPath = Database.logoDirectory + AppState.getInstance().getProfile().getDirectoryName() + File.separator + logoFile;
          File file = new File(logoPath);
          if (file.exists()) {
             String path = file.toString();
@@ -94,7 +94,7 @@ public class InvoiceRenderer {
       html = html.replace("#title_tax1#", "Ust");
       html = html.replace("#number#", toHtml(getNumber(document)));
       html = html.replace("#cl_number#", toHtml(getClientNumber(document)));
-      html = html.replace("#date#", DateUtil.formatDate(app, getDateText(document)));
+      html = html.replace("#date#", DateUtils.dbToGui(app, getDateText(document)));
       String serviceDate = getServiceDate(app, document);
       String serviceDateEnd = getServiceDateEnd(app, document);
       if (!serviceDateEnd.isEmpty()) {
@@ -137,7 +137,7 @@ public class InvoiceRenderer {
       html = html.replace("#text2#", toHtml(text2));
       html = html.replace("#qrcode#", "!qrcode!");
       html = postProcess(app, document, html);
-      List columns = getColumns(DocumentTypeDao.findByName(getDocumentTypeName(document)));
+      List columns = getColumns(DocumentTypeStore.findByName(getDocumentTypeName(document)));
       int totalWidth = 0;
 
       for (DocumentTypeColumn column : (List<DocumentTypeColumn>) columns) {
@@ -148,7 +148,7 @@ public class InvoiceRenderer {
 
       for (DocumentTypeColumn column : (List<DocumentTypeColumn>) columns) {
          int width = 100 * column.getWidth() / totalWidth;
-         tableHeader = tableHeader + "<th class=\"thead_" + columnCssName(column.getField()) + "\" style=\"width:" + width + "%;\">" + column.getTitle() + "</th>";
+         tableHeader = tableHeader + "<th class=\"thead_" + columnCssName(column.getColumn()) + "\" style=\"width:" + width + "%;\">" + column.getColumnTitle() + "</th>";
       }
 
       html = html.replace("#table_header#", tableHeader);
@@ -156,11 +156,11 @@ public class InvoiceRenderer {
       String rowsWithoutCurrency = "";
       int rowIndex = 0;
       List filters = new ArrayList<>();
-      filters.add("dok_id=" + document.getId());
+      filters.add("dok_id=" + document.getIndex());
       List positions = PositionDao.findPositions(1, filters, -1);
-      PositionFieldReader reader = new PositionFieldReader(app);
+      DokumentPosMapper reader = new DokumentPosMapper(app);
 
-      for (Position position : (List<Position>) positions) {
+      for (DocumentPosition position : (List<DocumentPosition>) positions) {
          ++rowIndex;
          int rowClass = rowIndex % 2;
          rows = rows + "<tr class=\"trow" + rowClass + "\">";
@@ -168,11 +168,11 @@ public class InvoiceRenderer {
 
          for (DocumentTypeColumn column : (List<DocumentTypeColumn>) columns) {
             String currency = " " + CurrencySymbol.getCurrencySymbol();
-            if (!isPriceField(column.getField())) {
+            if (!isPriceField(column.getColumn())) {
                currency = "";
             }
 
-            String value = reader.getValue(position, column.getField());
+            String value = reader.formatValue(position, column.getColumn());
             if (value.equals("null")) {
                value = "";
             } else if (value.equals("true")) {
@@ -181,8 +181,8 @@ public class InvoiceRenderer {
                value = Messages.get("nein");
             }
 
-            rows = rows + "<td class=\"tcol_" + columnCssName(column.getField()) + "\">" + value + currency + "</td>";
-            rowsWithoutCurrency = rowsWithoutCurrency + "<td class=\"tcol_" + columnCssName(column.getField()) + "\">" + value + "</td>";
+            rows = rows + "<td class=\"tcol_" + columnCssName(column.getColumn()) + "\">" + value + currency + "</td>";
+            rowsWithoutCurrency = rowsWithoutCurrency + "<td class=\"tcol_" + columnCssName(column.getColumn()) + "\">" + value + "</td>";
          }
 
          rows = rows + "</tr>";
@@ -195,22 +195,22 @@ public class InvoiceRenderer {
       // tax amounts summed per tax rate
       HashMap taxes = new HashMap<>();
 
-      for (Position position : (List<Position>) positions) {
+      for (DocumentPosition position : (List<DocumentPosition>) positions) {
          String rateKey;
-         if (position.getTaxRate().getFraction() == 0) {
-            rateKey = "" + position.getTaxRate().getUnits();
+         if (position.getVatRate().getFraction() == 0) {
+            rateKey = "" + position.getVatRate().getUnits();
          } else {
-            rateKey = Money.formatDefault(position.getTaxRate());
+            rateKey = Money.formatDefault(position.getVatRate());
          }
 
          Money sum = (Money) taxes.get(rateKey);
          if (sum == null) {
-            taxes.put(rateKey, position.getTaxAmount());
+            taxes.put(rateKey, position.getVatAmount());
             continue;
          }
 
          try {
-            taxes.put(rateKey, sum.add(position.getTaxAmount()));
+            taxes.put(rateKey, sum.add(position.getVatAmount()));
          } catch (Exception e) {
             app.showError("" + e);
          }
@@ -365,11 +365,11 @@ public class InvoiceRenderer {
       return html;
    }
 
-   private static List<DocumentTypeColumn> getColumns(DocumentType documentType) throws DataException {
+   private static List<DocumentTypeColumn> getColumns(DocumentType documentType) throws AppException {
       List<DocumentTypeColumn> columns = new ArrayList<>();
-      if (documentType.hasCustomColumns()) {
+      if (documentType.isCustomColumns()) {
          for (DocumentTypeColumn column : (List<DocumentTypeColumn>) DictColumnDao.getAll()) {
-            if (column.getDocumentTypeId() == documentType.getId()) {
+            if (column.getDocumentTypeId() == documentType.getIndex()) {
                columns.add(column);
             }
          }
@@ -379,11 +379,11 @@ public class InvoiceRenderer {
          for (ColumnSpec spec : (List<ColumnSpec>) DocumentPositionSchema.getDefaultFields()) {
             DocumentTypeColumn column = new DocumentTypeColumn();
             column.setPosition(position++);
-            column.setField(spec.getField());
-            column.setTitle(spec.getTitle());
-            column.setLabel(spec.getTitle());
+            column.setColumn(spec.getColumn());
+            column.setColumnTitle(spec.getTitle());
+            column.setColumnLabel(spec.getTitle());
             column.setWidth(spec.getWidth());
-            column.setFormat(spec.getFormat());
+            column.setType(spec.getType());
             columns.add(column);
          }
       }
@@ -409,209 +409,209 @@ public class InvoiceRenderer {
       return text;
    }
 
-   private static String getLogoFile(Document document) {
-      return document.getLogoFile();
+   private static String getLogoFile(Document2 document) {
+      return document.getLogoPath();
    }
 
-   private static String getAddressLine0(Document document) {
-      return document.getAddressLine0();
+   private static String getAddressLine0(Document2 document) {
+      return document.getOwnLetterWindow();
    }
 
-   private static String getAddressLine1(Document document) {
-      return document.getAddressLine1();
+   private static String getAddressLine1(Document2 document) {
+      return document.getOwnLine1();
    }
 
-   private static String getAddressLine2(Document document) {
-      return document.getAddressLine2();
+   private static String getAddressLine2(Document2 document) {
+      return document.getOwnLine2();
    }
 
-   private static String getAddressLine3(Document document) {
-      return document.getAddressLine3();
+   private static String getAddressLine3(Document2 document) {
+      return document.getOwnLine3();
    }
 
-   private static String getAddressLine4(Document document) {
-      return document.getAddressLine4();
+   private static String getAddressLine4(Document2 document) {
+      return document.getOwnLine4();
    }
 
-   private static String getAddressLine5(Document document) {
-      return document.getAddressLine5();
+   private static String getAddressLine5(Document2 document) {
+      return document.getOwnLine5();
    }
 
-   private static String getAddressLine6(Document document) {
-      return document.getAddressLine6();
+   private static String getAddressLine6(Document2 document) {
+      return document.getOwnLine6();
    }
 
-   private static String getAddressLine7(Document document) {
-      return document.getAddressLine7();
+   private static String getAddressLine7(Document2 document) {
+      return document.getOwnLine7();
    }
 
-   private static String getAddressLine8(Document document) {
-      return document.getAddressLine8();
+   private static String getAddressLine8(Document2 document) {
+      return document.getOwnLine8();
    }
 
-   private static String getAddressLine9(Document document) {
-      return document.getAddressLine9();
+   private static String getAddressLine9(Document2 document) {
+      return document.getOwnLine9();
    }
 
-   private static String getAddressLine10(Document document) {
-      return document.getAddressLine10();
+   private static String getAddressLine10(Document2 document) {
+      return document.getOwnLine10();
    }
 
-   private static String getDueDate(AppState app, Document document) {
-      return DateUtil.formatDate(app, document.getDueDate());
+   private static String getDueDate(AppState app, Document2 document) {
+      return DateUtils.formatDate(app, document.getPaymentDueDate());
    }
 
-   private static String getClientName1(Document document) {
-      return document.getClientName1();
+   private static String getClientName1(Document2 document) {
+      return document.getAddress1();
    }
 
-   private static String getClientName2(Document document) {
-      return document.getClientName2();
+   private static String getClientName2(Document2 document) {
+      return document.getAddress2();
    }
 
-   private static String getClientStreet(Document document) {
-      return document.getClientStreet();
+   private static String getClientStreet(Document2 document) {
+      return document.getAddress3();
    }
 
-   private static String getClientZip(Document document) {
-      return document.getClientZip();
+   private static String getClientZip(Document2 document) {
+      return document.getAddress4();
    }
 
-   private static String getClientCity(Document document) {
-      return document.getClientCity();
+   private static String getClientCity(Document2 document) {
+      return document.getAddress5();
    }
 
-   private static String getClientCountry(Document document) {
-      return document.getClientCountry();
+   private static String getClientCountry(Document2 document) {
+      return document.getAddress7();
    }
 
-   private static String getNumber(Document document) {
-      return document.getNumber();
+   private static String getNumber(Document2 document) {
+      return document.getObjectNumber();
    }
 
-   private static String getClientNumber(Document document) {
-      return document.getClientNumber();
+   private static String getClientNumber(Document2 document) {
+      return document.getCustomerNumber();
    }
 
-   private static String getDateText(Document document) {
-      return DateUtil.toDateString(document.getDate());
+   private static String getDateText(Document2 document) {
+      return DateUtils.formatDateDefault(document.getDate());
    }
 
-   private static String getServiceDate(AppState app, Document document) {
-      return DateUtil.formatDate(app, document.getServiceDate());
+   private static String getServiceDate(AppState app, Document2 document) {
+      return DateUtils.formatDate(app, document.getServiceStart());
    }
 
-   private static String getServiceDateEnd(AppState app, Document document) {
-      return DateUtil.formatDate(app, document.getServiceDateEnd());
+   private static String getServiceDateEnd(AppState app, Document2 document) {
+      return DateUtils.formatDate(app, document.getServiceEnd());
    }
 
-   private static String getText1(Document document) {
+   private static String getText1(Document2 document) {
       return document.getText1();
    }
 
-   private static String getText2(Document document) {
+   private static String getText2(Document2 document) {
       return document.getText2();
    }
 
-   private static String getDocumentTypeName(Document document) {
-      return document.getDocumentTypeName();
+   private static String getDocumentTypeName(Document2 document) {
+      return document.getDocumentKind();
    }
 
-   private static String getSumGross(Document document) {
-      return Money.formatDefault(document.getSumGross());
+   private static String getSumGross(Document2 document) {
+      return Money.formatDefault(document.getGrossSum());
    }
 
-   private static String getSumTax(Document document) {
-      return Money.formatDefault(document.getSumTax());
+   private static String getSumTax(Document2 document) {
+      return Money.formatDefault(document.getVatSum());
    }
 
-   private static String getSumNet(Document document) {
-      return Money.formatDefault(document.getSumNet());
+   private static String getSumNet(Document2 document) {
+      return Money.formatDefault(document.getNetSum());
    }
 
-   private static String getTotalGross(Document document) {
+   private static String getTotalGross(Document2 document) {
       return Money.formatDefault(document.getTotalGross());
    }
 
-   private static String getTotalTax(Document document) {
-      return Money.formatDefault(document.getTotalTax());
+   private static String getTotalTax(Document2 document) {
+      return Money.formatDefault(document.getTotalVat());
    }
 
-   private static String getTotalNet(Document document) {
+   private static String getTotalNet(Document2 document) {
       return Money.formatDefault(document.getTotalNet());
    }
 
-   private static String getShippingPrice(Document document) {
+   private static String getShippingPrice(Document2 document) {
       return Money.formatDefault(document.getShippingPrice());
    }
 
-   private static String getShippingTaxRate(Document document) {
+   private static String getShippingTaxRate(Document2 document) {
       return Money.formatDefault(document.getShippingTaxRate());
    }
 
-   private static String getShippingNet(Document document) {
+   private static String getShippingNet(Document2 document) {
       return Money.formatDefault(document.getShippingNet());
    }
 
-   private static String getShippingTax(Document document) {
-      return Money.formatDefault(document.getShippingTax());
+   private static String getShippingTax(Document2 document) {
+      return Money.formatDefault(document.getShippingVat());
    }
 
-   private static String getShippingGross(Document document) {
+   private static String getShippingGross(Document2 document) {
       return Money.formatDefault(document.getShippingGross());
    }
 
-   private static String getShippingLabel(Document document) {
-      return document.getShippingLabel();
+   private static String getShippingLabel(Document2 document) {
+      return document.getShippingKind();
    }
 
-   private static int getFooterColumnCount(Document document) {
-      return document.getFooterColumnCount();
+   private static int getFooterColumnCount(Document2 document) {
+      return document.getColumnCount();
    }
 
-   private static String getFooter1(Document document) {
-      return document.getFooter1();
+   private static String getFooter1(Document2 document) {
+      return document.getFooterLine1();
    }
 
-   private static String getFooter2(Document document) {
-      return document.getFooter2();
+   private static String getFooter2(Document2 document) {
+      return document.getFooterLine2();
    }
 
-   private static String getFooter3(Document document) {
-      return document.getFooter3();
+   private static String getFooter3(Document2 document) {
+      return document.getFooterLine3();
    }
 
-   private static String getFooter4(Document document) {
-      return document.getFooter4();
+   private static String getFooter4(Document2 document) {
+      return document.getFooterLine4();
    }
 
-   private static String getSubject(AppState app, Document document) {
-      String subject = document.getName() + " " + document.getNumber();
+   private static String getSubject(AppState app, Document2 document) {
+      String subject = document.getDocumentKind() + " " + document.getObjectNumber();
       return subject;
    }
 
-   private static String getNotesHtml(Document document) {
-      return document.getNotes().replaceAll("\\n", "<br />");
+   private static String getNotesHtml(Document2 document) {
+      return document.getInternalNote().replaceAll("\\n", "<br />");
    }
 
-   private static String getCustomerTitle(Document document) {
-      return document.getCustomerTitle();
+   private static String getCustomerTitle(Document2 document) {
+      return document.getCustomerSalutation();
    }
 
-   private static String getCustomerName(Document document) {
+   private static String getCustomerName(Document2 document) {
       return document.getCustomerName();
    }
 
-   private static String getCustomerPhone(Document document) {
+   private static String getCustomerPhone(Document2 document) {
       return document.getCustomerPhone();
    }
 
-   private static String getCustomerMail(Document document) {
-      return document.getCustomerMail();
+   private static String getCustomerMail(Document2 document) {
+      return document.getCustomerEmail();
    }
 
-   private static String getAssignation(Document document) {
-      return document.getAssignation();
+   private static String getAssignation(Document2 document) {
+      return document.getPurpose();
    }
 
    private static String getNumberTitle(AppState app, Object source) {
@@ -626,11 +626,11 @@ public class InvoiceRenderer {
       return Messages.get("dokumentendatum");
    }
 
-   private static String getServiceDateTitle(AppState app, Document document) {
-      return document.getServiceDate() == null ? "" : (document.getServiceDateEnd() == null ? "Leistungsdatum" : "Leistungsperiode");
+   private static String getServiceDateTitle(AppState app, Document2 document) {
+      return document.getServiceStart() == null ? "" : (document.getServiceEnd() == null ? "Leistungsdatum" : "Leistungsperiode");
    }
 
-   private static String getServiceDateTitleBreak(AppState app, Document document) {
+   private static String getServiceDateTitleBreak(AppState app, Document2 document) {
       String title = getServiceDateTitle(app, document);
       if (!title.isEmpty()) {
          title = "<br />" + title;
@@ -639,7 +639,7 @@ public class InvoiceRenderer {
       return title;
    }
 
-   private static String getServiceDateTitleColon(AppState app, Document document) {
+   private static String getServiceDateTitleColon(AppState app, Document2 document) {
       String title = getServiceDateTitle(app, document);
       if (!title.isEmpty()) {
          title = title + ":";
@@ -648,7 +648,7 @@ public class InvoiceRenderer {
       return title;
    }
 
-   private static String getServiceDateTitleBreakColon(AppState app, Document document) {
+   private static String getServiceDateTitleBreakColon(AppState app, Document2 document) {
       String title = getServiceDateTitle(app, document);
       if (!title.isEmpty()) {
          title = "<br />" + title + ":";
@@ -657,11 +657,11 @@ public class InvoiceRenderer {
       return title;
    }
 
-   private static String getName(AppState app, Document document) {
-      return document.getName();
+   private static String getName(AppState app, Document2 document) {
+      return document.getDocumentKind();
    }
 
-   private static String getNameSpaced(AppState app, Document document) {
+   private static String getNameSpaced(AppState app, Document2 document) {
       return spaceLetters(app, getName(app, document));
    }
 

@@ -463,7 +463,7 @@ public class InvoiceTemplate {
                 printable = (InvoiceTypeColumn) it.next();
                 // Stored rows of other invoice types are skipped. A custom type with no matching
                 // rows gives an empty list, which renders an empty header and rows without cells.
-                if (printable.getInvoiceTypeId() == objSel.getDictKey()) {
+                if (printable.getInvoiceTypeId() == objSel.getIndex()) {
                     columns.add(printable);
                 }
             }

@@ -70,7 +70,7 @@ public class InvoiceTemplateIt {
 
         // The customer's own bank details come from the customer record, looked up by the
         // invoice's account id, and not from the invoice itself.
-        CustomerRecord customer = CustomerDao.findById(invoice.getAccountId());
+        CustomerRecord customer = CustomerDao.findById(invoice.getCustomerId());
         if (customer != null) {
             html = html.replace("!cliente_banca_tit!", formatValue(customer.getAccountHolder()));
             html = html.replace("!cliente_banca_iban!", formatValue(customer.getIban()));
@@ -136,7 +136,7 @@ public class InvoiceTemplateIt {
         html = html.replace("!cliente_email!", formatValue(document.getCustomerEmail()));
         html = html.replace("!cliente_tel!", formatValue(document.getCustomerPhone()));
 
-        CustomerRecord customer = CustomerDao.findById(document.getAccountId());
+        CustomerRecord customer = CustomerDao.findById(document.getCustomerId());
         if (customer != null) {
             html = html.replace("!cliente_banca_tit!", formatValue(customer.getAccountHolder()));
             html = html.replace("!cliente_banca_iban!", formatValue(customer.getIban()));

@@ -69,7 +69,7 @@ public class InvoiceTemplateRu {
 
         // Customer bank data is read from the customer record for the account id, separately from
         // the invoice's own bank fields.
-        CustomerRecord customer = CustomerDao.findById(invoice.getAccountId());
+        CustomerRecord customer = CustomerDao.findById(invoice.getCustomerId());
         if (customer != null) {
             html = html.replace("!клиент_банк_владелец!", formatValue(customer.getAccountHolder()));
             html = html.replace("!клиент_банк_iban!", formatValue(customer.getIban()));
@@ -134,7 +134,7 @@ public class InvoiceTemplateRu {
         html = html.replace("!клиент_email!", formatValue(document.getCustomerEmail()));
         html = html.replace("!клиент_тел!", formatValue(document.getCustomerPhone()));
 
-        CustomerRecord customer = CustomerDao.findById(document.getAccountId());
+        CustomerRecord customer = CustomerDao.findById(document.getCustomerId());
         if (customer != null) {
             html = html.replace("!клиент_банк_владелец!", formatValue(customer.getAccountHolder()));
             html = html.replace("!клиент_банк_iban!", formatValue(customer.getIban()));

@@ -33,10 +33,8 @@ import obviza.dictionary.Document2;
 import obviza.dictionary.DocumentType;
 import obviza.dictionary.Invoice;
 import obviza.dictionary.InvoiceType;
-import obviza.dictionary.ui.OrderSelector;
 import obviza.editor.DocumentBuilder2;
 import obviza.invoice.ui.InvoiceFactory;
-import obviza.invoicetext.ui.SelectionController;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
 import obviza.ui2.FilterBinder;
@@ -45,6 +43,8 @@ import obviza.ui2.TabHost;
 import obviza.ui3.CommonUtil;
 import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextFieldHelper;
+import obviza.invoicetext.ui.InvoiceTypePanel;
+import obviza.dictionary.ui.DocumentTypePanel;
 
 /**
  * Modal dialog that creates a new invoice or document from an existing source row. The type of the
@@ -220,7 +220,7 @@ public class NewDocumentDialog extends JDialog implements TabHost {
      * does nothing.
      */
     @Override
-    public void onAction(int id) {
+    public void handleAction(int id) {
         if (id == 0) {
             try {
                 saveDocument();
@@ -521,7 +521,7 @@ public class NewDocumentDialog extends JDialog implements TabHost {
 
         this.invoiceRadio.setSelected(true);
 
-        SelectionController controller = new SelectionController(app);
+        InvoiceTypePanel controller = new InvoiceTypePanel(app);
         controller.setMode(0);
 
         EntryEditDialog dialog = new EntryEditDialog(app, controller, new InvoiceItemVisitor(this));
@@ -535,14 +535,14 @@ public class NewDocumentDialog extends JDialog implements TabHost {
     }
 
     /**
-     * Same steps as openInvoiceSelector, for documents, using OrderSelector and
+     * Same steps as openInvoiceSelector, for documents, using DocumentTypePanel and
      * DocumentItemVisitor.
      */
     final void openDocumentSelector(ActionEvent evt) {
 
         this.documentRadio.setSelected(true);
 
-        OrderSelector controller = new OrderSelector(app);
+        DocumentTypePanel controller = new DocumentTypePanel(app);
         controller.setMode(0);
 
         EntryEditDialog dialog = new EntryEditDialog(app, controller, new DocumentItemVisitor(this));
@@ -561,12 +561,12 @@ public class NewDocumentDialog extends JDialog implements TabHost {
      */
     private void onInvoiceFocus(FocusEvent evt) {
 
-        this.onAction(1);
+        this.handleAction(1);
     }
 
     private void onDocumentFocus(FocusEvent evt) {
 
-        this.onAction(2);
+        this.handleAction(2);
     }
 
     /**

@@ -2,15 +2,15 @@ package obviza.invoice;
 
 import java.util.Comparator;
 
-import obviza.dictionary.TaxRate;
+import obviza.dictionary.InvoiceTypeColumn;
 
 final class RateComparator implements Comparator {
-   public int compareByRate(TaxRate o1, TaxRate o2) {
-      return (new Integer(o1.getSortOrder())).compareTo(new Integer(o2.getSortOrder()));
+   public int compareByRate(InvoiceTypeColumn o1, InvoiceTypeColumn o2) {
+      return (new Integer(o1.getPosition())).compareTo(new Integer(o2.getPosition()));
    }
 
    @Override
    public int compare(Object var1, Object var2) {
-      return this.compareByRate((TaxRate) var1, (TaxRate) var2);
+      return this.compareByRate((InvoiceTypeColumn) var1, (InvoiceTypeColumn) var2);
    }
 }

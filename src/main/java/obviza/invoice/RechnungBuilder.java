@@ -33,27 +33,27 @@ public class RechnungBuilder {
         returns = InvoiceFactory.createInvoice(name, invoiceType);
         // Amounts are taken only when present; absent ones keep the value createInvoice set.
         if (source.getGrossSum() != null) {
-            returns.setObjectNumber(source.getGrossSum().getValue());
+            returns.setGrossSum(source.getGrossSum().copy());
         }
         if (source.getVatSum() != null) {
-            returns.setCreatedBy(source.getVatSum().getValue());
+            returns.setVatSum(source.getVatSum().copy());
         }
         if (source.getNetSum() != null) {
-            returns.setUpdatedBy(source.getNetSum().getValue());
+            returns.setNetSum(source.getNetSum().copy());
         }
         returns.setItemCount(source.getPositionCount());
         if (source.getTotalGross() != null) {
-            returns.setInvoiceType(source.getTotalGross().getValue());
+            returns.setGrossTotal(source.getTotalGross().copy());
         }
         if (source.getTotalVat() != null) {
-            returns.setInternalNote(source.getTotalVat().getValue());
+            returns.setVatTotal(source.getTotalVat().copy());
         }
         if (source.getTotalNet() != null) {
-            returns.setNetTotal(source.getTotalNet().getValue());
+            returns.setNetTotal(source.getTotalNet().copy());
         }
         if (copyAddress) {
             returns.setCustomerId(source.getCustomerId());
-            returns.setCustomerNumber(source.getAccountNumber());
+            returns.setCustomerNumber(source.getCustomerNumber());
             returns.setCustomerVatId(source.getCustomerVatId());
             returns.setCustomerDescription(source.getCustomerDescription());
             returns.setCustomerCategory(source.getCustomerCategory());
@@ -77,22 +77,22 @@ public class RechnungBuilder {
             returns.setDeviation7(source.getAltAddress7());
         }
         returns.setPostType(source.getShippingKind());
-        if (source.getPostPrice() != null) {
-            returns.setPaymentStatus(source.getPostPrice().getValue());
+        if (source.getShippingPrice() != null) {
+            returns.setPostPrice(source.getShippingPrice().copy());
         }
         returns.setPostTypeId(source.getShippingType());
         returns.setPostTypeName(source.getShippingTypeName());
-        if (source.getShippingRate() != null) {
-            returns.setShippingRate(source.getShippingRate().getValue());
+        if (source.getShippingTaxRate() != null) {
+            returns.setShippingRate(source.getShippingTaxRate().copy());
         }
         if (source.getShippingNet() != null) {
-            returns.setShippingNet(source.getShippingNet().getValue());
+            returns.setShippingNet(source.getShippingNet().copy());
         }
         if (source.getShippingVat() != null) {
-            returns.setShippingVat(source.getShippingVat().getValue());
+            returns.setShippingVat(source.getShippingVat().copy());
         }
         if (source.getShippingGross() != null) {
-            returns.setShippingGross(source.getShippingGross().getValue());
+            returns.setShippingGross(source.getShippingGross().copy());
         }
         returns.setAccountId(source.getAccountId());
         returns.setAccountNumber(source.getAccountNumber());
@@ -135,15 +135,15 @@ public class RechnungBuilder {
         invoicePosition.setArtNr(entry.getArticleNumber());
         invoicePosition.setArtName(entry.getArticleName());
         invoicePosition.setArtUnit(entry.getArticleUnit());
-        invoicePosition.setUnitPrice(entry.getUnitPrice().getValue());
-        invoicePosition.setFactor(entry.getFactor().getValue());
-        invoicePosition.setPrice(entry.getPrice().getValue());
+        invoicePosition.setUnitPrice(entry.getUnitPrice().copy());
+        invoicePosition.setFactor(entry.getFactor().copy());
+        invoicePosition.setPrice(entry.getPrice().copy());
         invoicePosition.setPriceType(entry.getPriceType());
         invoicePosition.setPriceTypeName(entry.getPriceTypeName());
-        invoicePosition.setTaxRate(entry.getVatRate().getValue());
-        invoicePosition.setNetPrice(entry.getNetPrice().getValue());
-        invoicePosition.setTaxAmount(entry.getVatAmount().getValue());
-        invoicePosition.setGrossPrice(entry.getGrossPrice().getValue());
+        invoicePosition.setTaxRate(entry.getVatRate().copy());
+        invoicePosition.setNetPrice(entry.getNetPrice().copy());
+        invoicePosition.setTaxAmount(entry.getVatAmount().copy());
+        invoicePosition.setGrossPrice(entry.getGrossPrice().copy());
         invoicePosition.setArtCategory(entry.getArticleCategory());
         invoicePosition.setArtSubcategory(entry.getArticleSubcategory());
         invoicePosition.setArtBarcode(entry.getArticleBarcode());

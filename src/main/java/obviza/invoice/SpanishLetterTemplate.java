@@ -69,8 +69,8 @@ public class SpanishLetterTemplate
 		output = output.replace("!cliente_email!", sanitize(invoice.getCustomerEmail()));
 		output = output.replace("!cliente_tel!", sanitize(invoice.getCustomerPhone()));
 
-		// bank details of the customer account; placeholders are cleared when none exist
-		CustomerRecord rs = CustomerDao.findByAccountId(invoice.getAccountId());
+		// bank details of the invoice's customer; placeholders are cleared when none exist
+		CustomerRecord rs = CustomerDao.findById(invoice.getCustomerId());
 
 		if (rs != null) {
 
@@ -142,8 +142,8 @@ public class SpanishLetterTemplate
 		output = output.replace("!cliente_email!", sanitize(invoice.getCustomerEmail()));
 		output = output.replace("!cliente_tel!", sanitize(invoice.getCustomerPhone()));
 
-		// bank details of the customer account; placeholders are cleared when none exist
-		CustomerRecord rs = CustomerDao.findByAccountId(invoice.getAccountId());
+		// bank details of the invoice's customer; placeholders are cleared when none exist
+		CustomerRecord rs = CustomerDao.findById(invoice.getCustomerId());
 
 		// Each field of a found record is escaped on its own. Without a record, the same keys are
 		// emptied so none remain in the letter.

@@ -378,13 +378,13 @@ public class BackupPanel extends JPanel implements TreeItemContent, TabHost
 	}
 
 	@Override
-	public boolean isInitialized()
+	public boolean display()
 	{
 		return initialized;
 	}
 
 	@Override
-	public void stateChanged(int state)
+	public void handleAction(int state)
 	{
 	}
 

@@ -25,15 +25,15 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Translator;
 import obviza.ui2.AppDataPaths;
-import obviza.common.Activatable;
-import obviza.app.ui.view.ViewPanel;
+import obviza.table.popup.TreeItemContent;
+import obviza.ui2.TabHost;
 import obviza.table.db.H2Connection;
 
 /**
  * Panel that restores the application directory from a zip backup. A successful restore ends the
  * program with System.exit(0); a failed one leaves it running.
  */
-public class RestorePanel extends JPanel implements ViewPanel, Activatable {
+public class RestorePanel extends JPanel implements TreeItemContent, TabHost {
 
     private boolean initialized = false;
 
@@ -247,7 +247,7 @@ public class RestorePanel extends JPanel implements ViewPanel, Activatable {
     }
 
     @Override
-    public void tick(int time) {
+    public void handleAction(int time) {
     }
 
     @Override

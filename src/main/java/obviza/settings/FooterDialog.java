@@ -108,7 +108,7 @@ public class FooterDialog extends JDialog implements TabHost {
 
 	// Enables as many footer columns as selected in the column count box.
 	@Override
-	public void filterChanged(int comboIndex) {
+	public void handleAction(int comboIndex) {
 
 		// The column count box is the only bound combo, with index 0.
 		if (comboIndex == 0) {

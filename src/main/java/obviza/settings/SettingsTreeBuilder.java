@@ -4,8 +4,8 @@ import java.util.List;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
-import obviza.Session;
-import obviza.client.common.ActivityPanel;
+import obviza.AppMode;
+import obviza.app.activity.ActivityPanel;
 import obviza.core.AppState;
 import obviza.core.Translator;
 import obviza.restore.BackupPanel;
@@ -26,7 +26,7 @@ import obviza.table.popup.SettingsPanel;
 
 /**
  * Builds the settings tree. Which sections appear depends on the backup profile flag, the
- * session's user role and Session.isRv().
+ * session's user role and AppMode.isRv().
  */
 public class SettingsTreeBuilder extends SettingsPanel {
 	
@@ -63,7 +63,7 @@ public class SettingsTreeBuilder extends SettingsPanel {
 		// Role 0 passes every role check below except the one for tests. Roles 1 to 8 each get
 		// exactly one gated group. Role 1's group is the four sections customers, my data,
 		// documents and invoices.
-		if (Session.userRole() == 0 || Session.userRole() == 1) {
+		if (AppMode.getUserRole() == 0 || AppMode.getUserRole() == 1) {
 			/* Kunden */
 			IndexedTreeNode customers = addChildNode(rootNode, Translator
 					.text("kunden")); //$NON-NLS-1$
@@ -78,9 +78,9 @@ public class SettingsTreeBuilder extends SettingsPanel {
 			addItem(myData, new obviza.category.ui6.CategoryPanel(store));
 			addItem(myData, new obviza.category.ui6.SubcategoryPanel2(store));
 			addItem(myData, new obviza.article.ui.DiscountPanel(store));
-			addItem(myData, new obviza.article.ui.AddressBookPanel(store));
-			addItem(myData, new obviza.article.ui.RecordPanel(store));
-			addItem(myData, new obviza.article.ui.BankPanel(store));
+			addItem(myData, new obviza.article.ui.AddressChooser(store));
+			addItem(myData, new obviza.article.ui.FooterPanel2(store));
+			addItem(myData, new obviza.article.ui.BankAccountEditor(store));
 			addItem(myData, new obviza.article.ui.MailTemplatePanel(store));
 						
 			/* Dokumente */
@@ -113,7 +113,7 @@ public class SettingsTreeBuilder extends SettingsPanel {
 		}
 
 		/* Ausgaben */
-		if (Session.userRole() == 0 || Session.userRole() == 3) {
+		if (AppMode.getUserRole() == 0 || AppMode.getUserRole() == 3) {
 
 			IndexedTreeNode ausgaben = addChildNode(rootNode,
 					store.translate("ausgaben")); //$NON-NLS-1$
@@ -128,18 +128,18 @@ public class SettingsTreeBuilder extends SettingsPanel {
 		}
 
 		/* Artikel */
-		if (Session.userRole() == 0 || Session.userRole() == 2) {
+		if (AppMode.getUserRole() == 0 || AppMode.getUserRole() == 2) {
 
 			IndexedTreeNode articles = addChildNode(rootNode,
 					store.translate("artikel")); //$NON-NLS-1$
 			addItem(articles, new obviza.category.ui.CategoryPanel(store));
-			addItem(articles, new obviza.category.ui.RecordPanel(store));
+			addItem(articles, new obviza.category.ui.CategoryPanel3(store));
 			addItem(articles, new obviza.ui.items.UnitPanel(store));
 			addItem(articles, new obviza.ui.items.ItemListPanel(store));
 		}
 
 		/* Bibliothek */
-		if (Session.userRole() == 0 || Session.userRole() == 4) {
+		if (AppMode.getUserRole() == 0 || AppMode.getUserRole() == 4) {
 
 			IndexedTreeNode library = addChildNode(rootNode, store
 					.translate("bibliothek")); //$NON-NLS-1$
@@ -159,12 +159,12 @@ public class SettingsTreeBuilder extends SettingsPanel {
 			addItem(library, new obviza.role.ui.RolePanel(store));
 		}
 		
-		// When Session.isRv() is true, the time tracking, absence and expense sections are left
+		// When AppMode.isRv() is true, the time tracking, absence and expense sections are left
 		// out for every role, including role 0.
-		if (!Session.isRv()) {
+		if (!AppMode.isRv()) {
 
 			/* Zeiterfassung */
-			if (Session.userRole() == 0 || Session.userRole() == 5) {
+			if (AppMode.getUserRole() == 0 || AppMode.getUserRole() == 5) {
 				IndexedTreeNode timeRecord = addChildNode(rootNode,
 						Translator.text("zeiterfassung")); //$NON-NLS-1$
 				addItem(timeRecord, new obviza.ui.editors.StatusPanel(
@@ -177,7 +177,7 @@ public class SettingsTreeBuilder extends SettingsPanel {
 			}
 
 			/* Abwesenheit */
-			if (Session.userRole() == 0 || Session.userRole() == 6) {
+			if (AppMode.getUserRole() == 0 || AppMode.getUserRole() == 6) {
 
 				IndexedTreeNode absent = addChildNode(rootNode, Translator
 						.text("abwesenheit")); //$NON-NLS-1$
@@ -185,18 +185,17 @@ public class SettingsTreeBuilder extends SettingsPanel {
 			}
 
 			/* Spesen */
-			if (Session.userRole() == 0 || Session.userRole() == 7) {
+			if (AppMode.getUserRole() == 0 || AppMode.getUserRole() == 7) {
 
 				IndexedTreeNode expense = addChildNode(rootNode,
 						store.translate("Spesen")); //$NON-NLS-1$
-				addItem(expense, new ExpensePanel(store));
-				addItem(expense, new ExpenseListPanel(store));
-				addItem(expense, new ExpenseCategoryPanel(store));
+				addItem(expense, new obviza.expense.ui.CostCenterPanel(store));
+				addItem(expense, new obviza.ui.expense.ExpensePanel(store));
 			}
 		}
 
 		/* Aufgaben */
-		if (Session.userRole() == 0 || Session.userRole() == 8) {
+		if (AppMode.getUserRole() == 0 || AppMode.getUserRole() == 8) {
 
 			IndexedTreeNode tasks = addChildNode(rootNode, store
 					.translate("aufgaben")); //$NON-NLS-1$
@@ -214,7 +213,7 @@ public class SettingsTreeBuilder extends SettingsPanel {
 		}
 
 		/* Tests */
-		if (Session.userRole() == 111) {
+		if (AppMode.getUserRole() == 111) {
 
 			IndexedTreeNode test = addChildNode(rootNode, Translator
 					.text("tests")); //$NON-NLS-1$

@@ -10,7 +10,7 @@ import java.sql.Statement;
 import java.sql.Timestamp;
 
 import lombok.SneakyThrows;
-import obviza.CloudConfig;
+import obviza.AppMode;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Database;
@@ -88,7 +88,7 @@ public class LoginService {
 	public static int insertLoginId(Connection conn) {
 
 		int loginid = 0;
-		if (CloudConfig.isCloud()) {
+		if (AppMode.isCloud()) {
 			loginid = insertLoginIdPortal(conn);
 		} else {
 			loginid = insertLoginIdNative(conn);

@@ -29,9 +29,9 @@ class AddActionListener implements ActionListener
         }
         else
         {
-            owner.showLoading();
-            owner.host.onSelect(owner.newEntry());
-            owner.hideLoading();
+            owner.showBusy();
+            owner.host.openTab(owner.newEntry());
+            owner.hideBusy();
         }
     }
 }

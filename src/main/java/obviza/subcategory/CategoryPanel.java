@@ -365,7 +365,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
      * Resets the UI cursor.
      */
     @Override
-    public void showIdle() {
+    public void hideBusy() {
         k_app.resetCursor();
         // Cursor type 0 is Cursor.DEFAULT_CURSOR.
         this.table.setCursor(new Cursor(0));
@@ -389,7 +389,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
      * Reloads the table when the status is 0.
      */
     @Override
-    public void setTabStatus(int status) {
+    public void handleAction(int status) {
         // Only status 0 triggers a reload. Any other status leaves the table as it is.
         if (status == 0) {
             applyFilter(null);
@@ -549,7 +549,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
                 } else {
                     showBusy();
                     delegate.open(createItem());
-                    showIdle();
+                    hideBusy();
                 }
             }
         });
@@ -645,7 +645,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
                     showBusy();
                     // Validation is skipped when the delegate already has this row open, and the
                     // open view is reused.
-                    if (!delegate.isOpen(hg)) {
+                    if (!delegate.hasTab(hg)) {
                         try {
                             TableDispatcher.validateRow(tableName, hg);
                         } catch (AppException ex) {
@@ -655,7 +655,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
                         }
                     }
                     delegate.open(hg);
-                    showIdle();
+                    hideBusy();
                 }
             }
         });
@@ -707,4 +707,19 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
     private JButton refreshButton;
     private JTable table;
     private JTextField filterField;
+
+    /**
+     * Picker mode: double-click and Enter apply the selected category to the dialog.
+     */
+    public void setEditDialog(EntryEditDialog dialog) {
+        prepare();
+        tpod = dialog;
+        table.removeMouseListener(doubleClickListener);
+        TableMenus.addMouseHandler(table, dialog);
+        TableMenus.addEnterKeyListener(table, dialog);
+    }
+
+    public void setSelectionMode(int mode) {
+        table.setSelectionMode(mode);
+    }
 }

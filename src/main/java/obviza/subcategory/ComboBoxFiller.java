@@ -87,7 +87,7 @@ public class ComboBoxFiller
     public static String askText()
     {
         StringHolder value = new StringHolder();
-        TicketListPanel panelList = new TicketListPanel(AppState.getInstance());
+        CategoryPanel panelList = new CategoryPanel(AppState.getInstance());
         panelList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog lod = new EntryEditDialog(AppState.getInstance(), panelList, new ResultCollector(value));
         panelList.setEditDialog(lod);

@@ -58,11 +58,11 @@ class EditActionListener implements ActionListener
             return;
         }
 
-        owner.showLoading();
+        owner.showBusy();
 
         // A row the host already reports as selected skips validation before being handed over
         // again.
-        if (!owner.host.isSelected(row))
+        if (!owner.host.hasTab(row))
         {
             try
             {
@@ -76,7 +76,7 @@ class EditActionListener implements ActionListener
             }
         }
 
-        owner.host.onSelect(row);
-        owner.hideLoading();
+        owner.host.openTab(row);
+        owner.hideBusy();
     }
 }

@@ -37,7 +37,7 @@ final class ResultCollector implements ResultListener
     }
 
     @Override
-    public void onSelected(Object item)
+    public void onResult(Object item)
     {
         if (item != null)
         {

@@ -33,7 +33,7 @@ class SelectionHandler implements ResultListener
     }
 
     @Override
-    public void onSelected(Object item)
+    public void onResult(Object item)
     {
         if (item != null)
         {

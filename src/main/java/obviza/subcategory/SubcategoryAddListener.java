@@ -32,7 +32,7 @@ class SubcategoryAddListener implements ActionListener
         }
 
         owner.showBusy();
-        owner.selectionHandler.onSelect(owner.createItem());
-        owner.showIdle();
+        owner.selectionHandler.openTab(owner.createItem());
+        owner.hideBusy();
     }
 }

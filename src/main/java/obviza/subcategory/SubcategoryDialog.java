@@ -218,7 +218,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl
     }
 
     @Override
-    public void tabChanged(int newtab)
+    public void handleAction(int newtab)
     {
         if (newtab == 0)
         {
@@ -392,7 +392,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl
      */
     final void onBrowse(ActionEvent evt)
     {
-        TicketListPanel panelList = new TicketListPanel(app);
+        CategoryPanel panelList = new CategoryPanel(app);
         panelList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog lod = new EntryEditDialog(app, panelList, new SelectionHandler(this));
         panelList.setEditDialog(lod);
@@ -408,9 +408,9 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl
     private void commit()
     {
         app.showWaitCursor(this);
-        if (RecordActions.saveRecord(app, this, persister, entry, categoryName, changeButton))
+        if (RecordActions.save(app, this, persister, entry, categoryName, changeButton))
         {
-            callback.onSelected(entry);
+            callback.onResult(entry);
             setVisible(false);
         }
         app.resetCursor(this);

@@ -62,7 +62,7 @@ class SubcategoryEditListener implements ActionListener
 
         // A row the handler already reports as selected skips validation before being handed over
         // again.
-        if (!owner.selectionHandler.isSelected(row))
+        if (!owner.selectionHandler.hasTab(row))
         {
             try
             {
@@ -76,7 +76,7 @@ class SubcategoryEditListener implements ActionListener
             }
         }
 
-        owner.selectionHandler.onSelect(row);
-        owner.showIdle();
+        owner.selectionHandler.openTab(row);
+        owner.hideBusy();
     }
 }

@@ -328,7 +328,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
     }
 
     @Override
-    public void showIdle()
+    public void hideBusy()
     {
         appState.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -349,7 +349,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
     }
 
     @Override
-    public void onDataChanged(int operation)
+    public void handleAction(int operation)
     {
         // Only operation 0 reapplies the filters. Other codes leave the table as it is.
         if (operation == 0)

@@ -223,7 +223,7 @@ public class DesignationDialog extends JDialog implements TabHost, FormControl {
       context.showWaitCursor();
       boolean saved = RecordActions.save(context, this, editState, item, designation, editButton);
       if (saved) {
-         saver.accept(item);
+         saver.onResult(item);
          if (keepOpen) {
             editState = RecordActions.loadRecord(context, this, item, designation, editButton);
          }

@@ -57,7 +57,7 @@ import obviza.core.Translator.Messages;
 	}
 
 	@Override
-	public void onFieldAction(int row) {
+	public void handleAction(int row) {
 		// Only row 0 submits; any other row is ignored.
 		if (row == 0) submitData();
 	}
@@ -199,7 +199,7 @@ import obviza.core.Translator.Messages;
 		List params = new ArrayList();
 		params.add(barcode);
 		params.add(handle);
-		handler.handleResult(params);
+		handler.onResult(params);
 	}
 
     // Variables declaration - do not modify

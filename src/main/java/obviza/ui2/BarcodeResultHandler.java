@@ -20,7 +20,7 @@ import obviza.ui3.StringHolder;
 	 * Anything other than a StringHolder is ignored. Values are read here, and the widget updates
 	 * run later on the Swing event thread.
 	 */
-	public void handleResult(Object result)
+	public void onResult(Object result)
     {
         if(!(result instanceof StringHolder))
             return;

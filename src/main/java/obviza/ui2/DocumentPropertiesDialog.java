@@ -107,7 +107,7 @@ public class DocumentPropertiesDialog extends JDialog implements TabHost
 	}
 
 	@Override
-	public void performAction(int index)
+	public void handleAction(int index)
 	{
 		// Only index 0 does anything; other indices are ignored.
 		if (index == 0)
@@ -296,14 +296,14 @@ public class DocumentPropertiesDialog extends JDialog implements TabHost
 	{
 		// Cursor type 3 is WAIT_CURSOR.
 		this.setCursor(new Cursor(3));
-		this.lifecycle.onStart();
+		this.lifecycle.showBusy();
 	}
 
 	private void showReady()
 	{
 		// A null cursor makes the dialog use its parent's cursor again.
 		this.setCursor((Cursor) null);
-		this.lifecycle.onEnd();
+		this.lifecycle.hideBusy();
 	}
 
 	public static void hideButtons(AppState appState,

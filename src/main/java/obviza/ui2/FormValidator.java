@@ -14,7 +14,7 @@ import obviza.core.DateUtils;
 import obviza.core.Money;
 import obviza.core.Translator.Messages;
 import obviza.settings2.NumberGenerator;
-import obviza.ui3.UiUtil;
+import obviza.ui3.CommonUtil;
 
 /**
  * Collects errors into three groups and shows them in one dialog. errorCount alone drives
@@ -118,7 +118,7 @@ public class FormValidator {
 	}
 
 	public void checkComboRequired(JComboBox combo, String labelText) {
-		if (UiUtil.getComboBoxText(combo).trim().isEmpty()) {
+		if (CommonUtil.getComboBoxText(combo).trim().isEmpty()) {
 			addRequiredError(labelText);
 		}
 	}
@@ -153,7 +153,7 @@ public class FormValidator {
 	}
 
 	public void checkComboMoney(JComboBox combo, String fieldName) {
-		String value = UiUtil.getComboBoxText(combo);
+		String value = CommonUtil.getComboBoxText(combo);
 		if (!value.isEmpty()) {
 			try {
 				Money.parseWith(app, value);
@@ -184,8 +184,8 @@ public class FormValidator {
 			addInvalidError(fieldName);
 			return;
 		}
-		int hours = UiUtil.parseIntOrDefault(parts[0], -1);
-		int mins = UiUtil.parseIntOrDefault(parts[1], -1);
+		int hours = CommonUtil.parseIntOrDefault(parts[0], -1);
+		int mins = CommonUtil.parseIntOrDefault(parts[1], -1);
 		if (hours < 0 || hours > 24 || mins < 0 || mins >= 60) {
 			addInvalidError(fieldName);
 			return;
@@ -207,5 +207,267 @@ public class FormValidator {
 			addInvalidError(fieldName);
 		}
 
+	}
+
+	// The same checks under the names the forms call them by.
+
+	public void require(JTextField field, String labelText) {
+		checkRequired(field, labelText);
+	}
+
+	public void requireField(JTextField field, String labelText) {
+		checkRequired(field, labelText);
+	}
+
+	public void requireText(JTextField field, String labelText) {
+		checkRequired(field, labelText);
+	}
+
+	public void requireNotEmpty(JTextField field, String labelText) {
+		checkRequired(field, labelText);
+	}
+
+	public void checkNotEmpty(JTextField field, String labelText) {
+		checkRequired(field, labelText);
+	}
+
+	public void requireFilled(JTextField field, String labelText) {
+		checkRequired(field, labelText);
+	}
+
+	public void checkField(JTextField field, String labelText) {
+		checkRequired(field, labelText);
+	}
+
+	public void validateField(JTextField field, String labelText) {
+		checkRequired(field, labelText);
+	}
+
+	public void requireValue(JTextField field, String labelText) {
+		checkRequired(field, labelText);
+	}
+
+	public void addRequired(JTextField field, String labelText) {
+		checkRequired(field, labelText);
+	}
+
+	public void validateRequired(JTextField field, String labelText) {
+		checkRequired(field, labelText);
+	}
+
+	public void check(JTextField field, String labelText) {
+		checkRequired(field, labelText);
+	}
+
+	public void checkText(JTextField field, String labelText) {
+		checkRequired(field, labelText);
+	}
+
+	public void checkFilled(JTextField field, String labelText) {
+		checkRequired(field, labelText);
+	}
+
+	public void requireNonEmpty(JTextField field, String labelText) {
+		checkRequired(field, labelText);
+	}
+
+	public void requireNumber(JTextField field, String labelText) {
+		checkMoney(field, labelText);
+	}
+
+	public void checkNumber(JTextField field, String labelText) {
+		checkMoney(field, labelText);
+	}
+
+	public void requireNumeric(JTextField field, String labelText) {
+		checkMoney(field, labelText);
+	}
+
+	public void checkNumeric(JTextField field, String labelText) {
+		checkMoney(field, labelText);
+	}
+
+	public void checkAmount(JTextField field, String labelText) {
+		checkMoney(field, labelText);
+	}
+
+	public void addNumeric(JTextField field, String labelText) {
+		checkMoney(field, labelText);
+	}
+
+	public void requireValidNumber(JTextField field, String labelText) {
+		checkMoney(field, labelText);
+	}
+
+	public void requirePositive(JTextField field, String labelText) {
+		checkMoney(field, labelText);
+	}
+
+	public void requireMoney(JTextField field, String labelText) {
+		checkMoney(field, labelText);
+	}
+
+	public void requireAmount(JTextField field, String labelText) {
+		checkMoney(field, labelText);
+	}
+
+	public void addFieldError(JTextField field, String labelText) {
+		checkMoney(field, labelText);
+	}
+
+	public void checkNumberField(JTextField field, String labelText) {
+		checkInteger(field, labelText);
+	}
+
+	public void requireDate(JTextField field, String labelText) {
+		checkDate(field, labelText);
+	}
+
+	public void addField(JTextField field, String labelText) {
+		checkDate(field, labelText);
+	}
+
+	public void requireTime(JTextField field, String labelText) {
+		checkTime(field, labelText);
+	}
+
+	public void checkDateTime(JTextField dateField, JTextField timeField, String labelText) {
+		checkDateTimePair(dateField, timeField, labelText);
+	}
+
+	public void requireSelection(JComboBox combo, String labelText) {
+		checkComboRequired(combo, labelText);
+	}
+
+	public void requireSelected(JComboBox combo, String labelText) {
+		checkComboRequired(combo, labelText);
+	}
+
+	public void checkSelected(JComboBox combo, String labelText) {
+		checkComboRequired(combo, labelText);
+	}
+
+	public void requireComboBox(JComboBox combo, String labelText) {
+		checkComboRequired(combo, labelText);
+	}
+
+	public void requireField(JComboBox combo, String labelText) {
+		checkComboRequired(combo, labelText);
+	}
+
+	public void require(JComboBox combo, String labelText) {
+		checkComboRequired(combo, labelText);
+	}
+
+	public void requireValue(JComboBox combo, String labelText) {
+		checkComboRequired(combo, labelText);
+	}
+
+	public void addRequired(JComboBox combo, String labelText) {
+		checkComboRequired(combo, labelText);
+	}
+
+	public void checkNotEmpty(JComboBox combo, String labelText) {
+		checkComboRequired(combo, labelText);
+	}
+
+	public void checkValid(JComboBox combo, String labelText) {
+		checkComboMoney(combo, labelText);
+	}
+
+	public void checkRate(JComboBox combo, String labelText) {
+		checkComboMoney(combo, labelText);
+	}
+
+	public void checkUnique(String table, int objid, JTextField numberField) throws AppException {
+		checkNumberTaken(table, objid, numberField);
+	}
+
+	public void checkNumber(String table, int objid, JTextField numberField) throws AppException {
+		checkNumberTaken(table, objid, numberField);
+	}
+
+	public void checkUniqueNumber(String table, int objid, JTextField numberField) throws AppException {
+		checkNumberTaken(table, objid, numberField);
+	}
+
+	public void checkDuplicateNumber(String table, int objid, JTextField numberField) throws AppException {
+		checkNumberTaken(table, objid, numberField);
+	}
+
+	public void validateKey(String table, int objid, JTextField numberField) throws AppException {
+		checkNumberTaken(table, objid, numberField);
+	}
+
+	public void addError(String msg) {
+		addOtherError(msg);
+	}
+
+	public void addMessage(String msg) {
+		addOtherError(msg);
+	}
+
+	public void addInvalid(String labelText) {
+		addInvalidError(labelText);
+	}
+
+	public void addInvalidField(String labelText) {
+		addInvalidError(labelText);
+	}
+
+	public void addRequired(String labelText) {
+		addRequiredError(labelText);
+	}
+
+	public void addMissing(String labelText) {
+		addRequiredError(labelText);
+	}
+
+	public void addMissingField(String labelText) {
+		addRequiredError(labelText);
+	}
+
+	public void requireField(String labelText) {
+		addRequiredError(labelText);
+	}
+
+	public void requireSelection(String labelText) {
+		addRequiredError(labelText);
+	}
+
+	public void addError() {
+		addNumberTakenError();
+	}
+
+	public void markInvalid() {
+		addNumberTakenError();
+	}
+
+	public void markDuplicate() {
+		addNumberTakenError();
+	}
+
+	public void markNumberTaken() {
+		addNumberTakenError();
+	}
+
+	public void addDuplicateError() {
+		addNumberTakenError();
+	}
+
+	public void show() {
+		showErrors();
+	}
+
+	public void showError() {
+		showErrors();
+	}
+
+	public boolean hasError() {
+		return hasErrors();
+	}
+
+	public boolean check() {
+		return hasErrors();
 	}
 }

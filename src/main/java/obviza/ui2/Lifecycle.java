@@ -1,9 +1,9 @@
 package obviza.ui2;
 
 /**
- * Paired start and stop hooks; nothing here orders repeated calls.
+ * Paired busy-cursor hooks; nothing here orders repeated calls.
  */
 public interface Lifecycle {
-	public void start();
-	public void stop();
+	public void showBusy();
+	public void hideBusy();
 }

@@ -5,21 +5,63 @@ import java.awt.Component;
 import obviza.core.DataRow;
 
 /**
- * Callbacks take a DataRow, except onDeleteAt, which takes a position.
+ * Callbacks take a DataRow, except removeTab, which takes a position.
  */
 public interface ListenerCallbacks {
-    void onSelect(DataRow row);
+    void openTab(DataRow row);
 
-    void showMessage(Component parent, String text);
+    void setTabTitle(Component component, String title);
 
-    void onEdit(DataRow row);
+    void refreshTab(DataRow row);
 
-    void onDeleteAt(int index);
+    void removeTab(int index);
 
-    void onRemove(DataRow row);
+    void closeTab(DataRow row);
 
-    boolean isEditable(DataRow row);
+    boolean hasTab(DataRow row);
 
-    String getLabel(DataRow row);
+    String getTabTitle(DataRow row);
+
+    // The same callbacks under the names the list panels and tabs call them by.
+
+    default void accept(DataRow row) { openTab(row); }
+
+    default void select(DataRow row) { openTab(row); }
+
+    default void open(DataRow row) { openTab(row); }
+
+    default void handle(DataRow row) { openTab(row); }
+
+    default void edit(DataRow row) { openTab(row); }
+
+    default void selectRow(DataRow row) { openTab(row); }
+
+    default void openRecord(DataRow row) { openTab(row); }
+
+    default void editEntry(DataRow row) { openTab(row); }
+
+    default void addRecord(DataRow row) { openTab(row); }
+
+    default void handleRow(DataRow row) { openTab(row); }
+
+    default void updateTitle(Component component, String title) { setTabTitle(component, title); }
+
+    default void updateTab(Component component, String title) { setTabTitle(component, title); }
+
+    default void close(DataRow row) { closeTab(row); }
+
+    default boolean isHandled(DataRow row) { return hasTab(row); }
+
+    default boolean canEdit(DataRow row) { return hasTab(row); }
+
+    default boolean isValidated(DataRow row) { return hasTab(row); }
+
+    default boolean canHandle(DataRow row) { return hasTab(row); }
+
+    default boolean accepts(DataRow row) { return hasTab(row); }
+
+    default String titleOf(DataRow row) { return getTabTitle(row); }
+
+    default String titleFor(DataRow row) { return getTabTitle(row); }
 
 }

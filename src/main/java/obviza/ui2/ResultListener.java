@@ -4,5 +4,5 @@ package obviza.ui2;
  * Single callback; the type of result is agreed between the caller and the listener.
  */
 public interface ResultListener {
-	public void handleResult(Object result);
+	public void onResult(Object result);
 }

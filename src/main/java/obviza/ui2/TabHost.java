@@ -1,11 +1,11 @@
 package obviza.ui2;
 
 /**
- * Implemented by dialogs whose bound fields forward events to performAction by index.
+ * Implemented by dialogs whose bound fields forward events to handleAction by index.
  */
 public interface TabHost
 {
 	boolean display();
 
-	void performAction(int index);
+	void handleAction(int index);
 }

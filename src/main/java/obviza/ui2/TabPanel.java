@@ -5,22 +5,22 @@ import javax.swing.JPanel;
 import obviza.core.DataRow;
 
 /**
- * getKey and getName are separate from the displayed getTitle.
+ * getConfirmTitle and getConfirmMessage are separate from the displayed getTitle.
  */
 public interface TabPanel {
 
-	void setPosition(int position) ;
+	void handleEvent(int event) ;
 	
-	boolean isDirty();
-	boolean isValid() ;
+	boolean isSaved();
+	boolean isNew() ;
 
-	String getKey();
-	String getName();
-	boolean isVisible() ;
-	JPanel getPanel() ;
+	String getConfirmTitle();
+	String getConfirmMessage();
+	boolean isInitialized() ;
+	JPanel getContent() ;
 
 	String getTitle();
 
-	void setSelectedRow(int selectedRow) ;
+	void removeEntry(int index) ;
 	DataRow getRow() ;
 }

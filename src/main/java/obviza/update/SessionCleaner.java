@@ -11,7 +11,7 @@ public class SessionCleaner {
   public static void deleteUserTransactions() {
     try {
       PreparedStatement deleteUserTransactions = Database.getInstance().getConnection().prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "transaktion where loginid=?");
-      deleteUserTransactions.setInt(1, AppState.getInstance().getProfile().getId());
+      deleteUserTransactions.setInt(1, AppState.getInstance().getProfile().getLoginId());
       deleteUserTransactions.executeUpdate();
       deleteUserTransactions.close();
       Database.getInstance().release();

@@ -23,7 +23,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import obviza.CommandLineParser;
-import obviza.ProgramMode;
+import obviza.AppMode;
 import obviza.ObviZa;
 import obviza.cache.Database;
 import obviza.cache.Row;
@@ -141,7 +141,7 @@ public class UpdateChecker {
               + URLEncoder.encode("bsys", "UTF-8") + "=" + URLEncoder.encode(System.getProperties().getProperty("os.name"), "UTF-8") + "&"
               + URLEncoder.encode("k_version", "UTF-8") + "=" + URLEncoder.encode("2.12", "UTF-8") + "&"
               + URLEncoder.encode("regid", "UTF-8") + "=" + URLEncoder.encode("", "UTF-8") + "&"
-              + URLEncoder.encode("p_modus2", "UTF-8") + "=" + ProgramMode.getMode() + "&"
+              + URLEncoder.encode("p_modus2", "UTF-8") + "=" + AppMode.getUserRole() + "&"
               + URLEncoder.encode("p_lang", "UTF-8") + "=" + CommandLineParser.language + "&";
 
       url = new URL(APIURI + "portal_find_updates.php?" + parameters);

@@ -239,7 +239,7 @@ public class AbsenceApprovalPanel extends JPanel implements TreeItemContent, Dia
      * Only filter index 0, the one all three boxes are bound to, triggers a reload.
      */
     @Override
-    public void filterChanged(int index)
+    public void handleAction(int index)
     {
         if(index == 0) loadData(null);
     }
@@ -456,7 +456,7 @@ public class AbsenceApprovalPanel extends JPanel implements TreeItemContent, Dia
         panel.setSelectionMode(0);
         EntryEditDialog dialog = new EntryEditDialog(app, panel, new SelectionDialogCallback(this));
         
-        panel.setDialog(dialog);
+        panel.setHandler(dialog);
         dialog.setDialogWidth(650);
         dialog.display();
         this.repaint();

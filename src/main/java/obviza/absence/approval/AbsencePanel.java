@@ -253,17 +253,17 @@ public class AbsencePanel extends JPanel implements TreeItemContent, DialogConte
 	}
 
 	@Override
-	public void setHost(ListenerCallbacks callback) {
+	public void bind(ListenerCallbacks callback) {
 		host = callback;
 	}
 
 	@Override
-	public Component asComponent() {
+	public Component getComponent() {
 		return this;
 	}
 
 	@Override
-	public void loadMore(DataRow object) {
+	public void setFilter(DataRow object) {
 		loadPage(object, pageSize);
 	}
 
@@ -321,11 +321,10 @@ public class AbsencePanel extends JPanel implements TreeItemContent, DialogConte
 	private boolean loaded = false;
 
 	@Override
-	public boolean isLoaded() {
+	public boolean display() {
 		return loaded;
 	}
 
-	@Override
 	public String getTableName() {
 		return tableName;
 	}
@@ -339,7 +338,7 @@ public class AbsencePanel extends JPanel implements TreeItemContent, DialogConte
 	}
 
 	@Override
-	public void activate() {
+	public void prepare() {
 		// Builds the table on the first activation only; later activations keep the loaded rows.
 		if (!loaded) {
 			initTable();
@@ -358,7 +357,7 @@ public class AbsencePanel extends JPanel implements TreeItemContent, DialogConte
 	}
 
 	@Override
-	public Object deleteSelection() {
+	public Object getSelectedItem() {
 		return TableMenus.deleteSelected(appContext, table, tableModel);
 	}
 
@@ -372,11 +371,11 @@ public class AbsencePanel extends JPanel implements TreeItemContent, DialogConte
 	}
 
 	@Override
-	public void export() {
+	public void activate() {
 	}
 
 	@Override
-	public void focusContent() {
+	public void refresh() {
 		table.requestFocus();
 	}
 

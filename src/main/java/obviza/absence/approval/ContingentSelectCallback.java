@@ -17,7 +17,7 @@ class ContingentSelectCallback implements ResultListener {
     private void selectContingent(DataRow data) {
         if (data instanceof VacationDictEntry) {
             CommonUtil.selectOrAddItem(((VacationDictEntry) data).getDescription(), panel.contingentCombo);
-            panel.applyResult(0);
+            panel.handleAction(0);
         } else {
             // Any other row type only shows its class name as an error, and the table is not
             // refiltered.

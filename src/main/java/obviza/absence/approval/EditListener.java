@@ -41,7 +41,7 @@ class EditListener implements java.awt.event.ActionListener {
         } else {
             panel.showBusy();
             // Rows the parent already manages skip validation.
-            if (!panel.parent.isManaged(row)) {
+            if (!panel.parent.hasTab(row)) {
                 try {
                      TableDispatcher.validateRow(entityName, row);
                 } catch (AppException e) {

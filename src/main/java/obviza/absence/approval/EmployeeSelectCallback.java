@@ -17,7 +17,7 @@ class EmployeeSelectCallback implements ResultListener {
     private void selectEmployee(DataRow data) {
         if (data instanceof UserRecord) {
             CommonUtil.selectOrAddItem(((UserRecord) data).getDisplayName(), panel.employeeCombo);
-            panel.applyResult(0);
+            panel.handleAction(0);
         } else {
             // Any other row type only shows its class name as an error, and the table is not
             // refiltered.

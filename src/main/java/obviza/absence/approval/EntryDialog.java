@@ -277,7 +277,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 	 * added an error.
 	 */
 	@Override
-	public boolean validateForm() {
+	public boolean updateTexts() {
 		FormValidator validator = new FormValidator(app);
 		
 		try {
@@ -319,7 +319,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 	}
 	
 	@Override
-	public void onFieldEvent(int source) {
+	public void handleAction(int source) {
 		switch (source) {
 			case 0:
 				saveAndClose();
@@ -768,14 +768,14 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 		UserPanel panel = new UserPanel(app);
 		panel.setSelectionMode(0);
 		EntryEditDialog dlg = new EntryEditDialog( app, panel, new EmployeeResponseHandler(this));
-		panel.setDialog(dlg);
+		panel.setHandler(dlg);
 		dlg.setWidth(650);
 		dlg.display();
 		repaint();
 	}
 
 	@Override
-	public boolean isInitialized() {
+	public boolean display() {
 		return initialized;
 	}
 

@@ -162,7 +162,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
     }
 
     @Override
-    public void setRowHandlerListener(ListenerCallbacks listener) {
+    public void bind(ListenerCallbacks listener) {
         this.host = listener;
     }
 
@@ -185,13 +185,13 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
     }
 
     @Override
-    public void showReady() {
+    public void hideBusy() {
         this.controller.resetCursor();
         this.table.setCursor(new Cursor(0));
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean display() {
         return this.loaded;
     }
 
@@ -201,7 +201,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
     }
 
     @Override
-    public void executeAction(int action) {
+    public void handleAction(int action) {
         // Action 0 rebuilds the filters from the current filter field text and reloads.
         if (action == 0) {
             applyFilter(null);

@@ -350,12 +350,12 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
     }
 
     @Override
-    public void setParent(ListenerCallbacks parent) {
+    public void bind(ListenerCallbacks parent) {
         this.parent = parent;
     }
 
     @Override
-    public Component asComponent() {
+    public Component getComponent() {
         return this;
     }
 
@@ -374,7 +374,7 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
         UserPanel panel = new UserPanel(context);
         panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(context, panel, new EmployeeSelectCallback(this));
-        panel.setDialog(dialog);
+        panel.setHandler(dialog);
         dialog.setWidth(650);
         dialog.display();
         repaint();
@@ -422,7 +422,7 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
     }
 
     @Override
-    public void applyResult(int resultCode) {
+    public void handleAction(int resultCode) {
         // Only result code 0 triggers a refilter. Any other code leaves the table unchanged.
         if (resultCode == 0){
             applyFilters(null);

@@ -60,11 +60,11 @@ class EditRowListener implements ActionListener {
                 panel.repaint();
             }
         } else {
-            panel.startBusy();
+            panel.showBusy();
 
             // Rows the parent already holds skip validation; any other row must pass it before
             // editing.
-            if (!panel.parent.contains(test)) {
+            if (!panel.parent.hasTab(test)) {
                 try {
                     TableDispatcher.validateRow(tableName, test);
                 } catch (AppException ex) {
@@ -77,7 +77,7 @@ class EditRowListener implements ActionListener {
             // Bearbeiten
             panel.parent.edit(test);
 
-            panel.stopBusy();
+            panel.hideBusy();
         }
     }
 }

@@ -11,5 +11,5 @@ public interface EditablePanel {
 
     boolean isDirty();
 
-    boolean isValid();
+    boolean validateInput();
 }

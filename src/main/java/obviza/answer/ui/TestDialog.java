@@ -297,7 +297,7 @@ public class TestDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void handleNotification(int notification) {
+    public void handleAction(int notification) {
         // Notification 0 finishes the test just like the finish button; every other value is
         // ignored.
         if (notification == 0) {
@@ -608,7 +608,7 @@ public class TestDialog extends JDialog implements TabHost, FormControl {
                 EditablePanel tabItem = (EditablePanel) comp;
 
                 // The first tab with invalid input is selected and nothing is saved.
-                if (!tabItem.isInputValid()) {
+                if (!tabItem.validateInput()) {
                     // Warning!
                     tabPane.setSelectedIndex(index);
                     return;

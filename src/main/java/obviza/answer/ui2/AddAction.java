@@ -35,10 +35,10 @@ class AddAction implements ActionListener {
             return;
         }
         if (owner.owner != null) {
-            owner.showWaitCursor();
+            owner.showBusy();
             // The wait cursor is hidden only if accept returns normally.
             owner.owner.accept(owner.createRow());
-            owner.hideWaitCursor();
+            owner.hideBusy();
         } else {
             DictionarySet set = null;
             try {

@@ -17,17 +17,17 @@ class AddAnswerAction implements ActionListener {
    @Override
    public void actionPerformed(ActionEvent e) {
       // A failed limit check stops the action before anything opens.
-      if (!owner.checkLimit())
+      if (!owner.saveItem())
          return;
-      if (owner.handler == null) {
-         AnswerDialog2 dlg = new AnswerDialog2(owner.session, AnswerDialog.TABLE_NAME, owner.selectedRow(),
-               new AddAnswerCallback(this), owner.countProvider.getId(), owner.transaction);
+      if (owner.callbacks == null) {
+         AnswerDialog2 dlg = new AnswerDialog2(owner.appState, AnswerDialog.tableName, owner.createItem(),
+               new AddAnswerCallback(this), owner.item.getIndex(), owner.transaction);
          // An empty table means this is the first answer, so it starts marked correct.
          if (table.getRowCount() == 0)
             dlg.setCorrectAnswer(true);
          dlg.setVisible(true);
          owner.repaint();
       } else
-         owner.handler.accept(owner.selectedRow());
+         owner.callbacks.accept(owner.createItem());
    }
 }

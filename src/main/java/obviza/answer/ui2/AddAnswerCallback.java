@@ -15,12 +15,12 @@ class AddAnswerCallback implements ResultListener {
    public void onResult(Object o) {
       // With a listener set, the table's dictionaries are reloaded before the listener gets the
       // result.
-      if (parent.owner.resultListener != null) {
-         TableDispatcher.reloadDicts(AnswerDialog.TABLE_NAME);
-         parent.owner.resultListener.onResult(o);
+      if (parent.owner.entryDialog != null) {
+         TableDispatcher.reloadDicts(AnswerDialog.tableName);
+         parent.owner.entryDialog.onResult(o);
       } else {
          // With no listener, the row is applied locally and the table gets focus again.
-         AnswerDialog.applyRow(parent.owner, (DataRow) o);
+         parent.owner.buildQuery((DataRow) o);
          parent.table.requestFocus();
       }
    }

@@ -23,8 +23,8 @@ class AddObjectListener implements ActionListener {
 	    	owner.showBusy();
 	        /* Create new object. */
 	        DataRow rec = owner.createRecord();
-	        owner.rowActions.showObject(rec);
-	        owner.showIdle();
+	        owner.rowActions.openTab(rec);
+	        owner.hideBusy();
 	    }
 	}
     

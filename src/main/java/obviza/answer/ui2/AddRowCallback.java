@@ -9,7 +9,7 @@ class AddRowCallback implements ResultListener {
    @Override
    public void onResult(Object o) {
       // Passes null and -1 to selectRow whatever the result is, then refocuses the table.
-      parent.owner.selectRow(null, -1);
+      parent.owner.loadPage(null, -1);
       parent.table.requestFocus();
    }
 }

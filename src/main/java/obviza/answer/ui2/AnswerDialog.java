@@ -155,7 +155,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
             editButton.setVisible(false);
         }
         else{
-            setFieldsEnabled(false);
+            setEditable(false);
         } 
  
         if (autoLoad){
@@ -426,7 +426,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
 
     // 0: save and close, 1: refresh the visible answer fields
     @Override
-    public void onFieldAction(int selectedTab) {
+    public void handleAction(int selectedTab) {
         if (selectedTab==0){
             if (saveAndClose()){
                 this.setVisible(false);
@@ -437,7 +437,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void setFieldsEnabled(boolean enabled) {
+    public void setEditable(boolean enabled) {
         saveButton.setEnabled(enabled);
         TextAreaHelper.setEditableState(descriptionArea,enabled);
         TextFieldHelper.setEditableState(answerField,enabled); 
@@ -851,11 +851,11 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
         updatedTimeLabel.setText(DateFormats.formatWithPattern(appState.getTimeFormat(),updatedTime));          
     }      
     
-    private void onCancel(java.awt.event.ActionEvent evt) {
+    void onCancel(java.awt.event.ActionEvent evt) {
         this.setVisible(false);
     }
     
-    private void onSave(ActionEvent evt) { 
+    void onSave(ActionEvent evt) { 
         // The answer rules are checked first, so a broken set of correct answers stops the save
         // before the transaction or the fields are looked at.
         if (!validateAnswers()) return;
@@ -918,7 +918,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
      * history record either way. Returns false on any validation or database error, after showing
      * it.
      */
-    private boolean saveItem(){
+    boolean saveItem(){
    
          if (!updateTexts()){
             return false;
@@ -970,7 +970,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
      * Resets the filter list on every call and always restricts the table to answers of this task;
      * for an unsaved entry that is index 0.
      */
-    private void buildQuery(DataRow context) {
+    void buildQuery(DataRow context) {
         filters = new ArrayList();
         String filter0 = "";
         if (!filter0.isEmpty()) {
@@ -1035,7 +1035,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
         // context menu for table
         TableMenus.buildPopupMenu(appState, tableModel, conButton);
         TableMenus.installColumnReorder(appState,tableModel);
-        JPopupMenu cm = TableMenus.buildPopupMenu(appState,tableModel,null);
+        List cm = TableMenus.buildPopupMenu(appState,tableModel,null);
         // attach popup menu to all buttons for view
         TableMenus.bindToolbar(table, cm, addButton, addText, delButton, delText,  
                                 editButton, editText, conButton, conText);

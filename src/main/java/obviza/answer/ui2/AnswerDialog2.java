@@ -139,7 +139,7 @@ public class AnswerDialog2 extends JDialog implements TabHost, FormControl {
 
    // action 0 saves the entry
    @Override
-   public void performAction(int dict) {
+   public void handleAction(int dict) {
       if (dict == 0) {
          saveAndClose();
       }

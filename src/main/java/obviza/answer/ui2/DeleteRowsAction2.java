@@ -21,28 +21,28 @@ class DeleteRowsAction2 implements ActionListener {
       int[] rows = table.getSelectedRows();
       // An empty selection shows an error instead of asking for confirmation.
       if (rows.length == 0) {
-         owner.session.showError(owner.session.translate("bitte_waehlen_sie_eine_zeile_aus."));
+         owner.appState.showError(owner.appState.translate("bitte_waehlen_sie_eine_zeile_aus."));
          return;
       }
       List items = new ArrayList();
       String lineInfo = "";
       for (int i = 0; i < rows.length; i++) {
-         DataRow o = (DataRow) owner.model.getRow(rows[i]);
+         DataRow o = (DataRow) owner.tableModel.getRow(rows[i]);
          // Null rows are skipped, both in the delete list and in the confirmation text.
          if (o != null) {
             items.add(o);
-            lineInfo += "\n" + owner.describe(o);
+            lineInfo += "\n" + owner.getItemNumber(o);
          }
       }
-      String info = owner.session.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + lineInfo;
-      int iResult = owner.session.askConfirmation(null, info, owner.session.translate("bestaetigung"), 0);
+      String info = owner.appState.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + lineInfo;
+      int iResult = owner.appState.askConfirmation(null, info, owner.appState.translate("bestaetigung"), 0);
       owner.repaint();
       // Any answer other than 0 cancels the delete.
       if (iResult != 0) {
          return;
       }
       // The selection is reset only when saveAll reports success.
-      if (RecordActions.saveAll(key, items, owner.handler))
-         owner.selectRow(null, AnswerDialog.MODE);
+      if (RecordActions.saveAll(key, items, owner.callbacks))
+         owner.loadPage(null, AnswerDialog.pageSize);
    }
 }

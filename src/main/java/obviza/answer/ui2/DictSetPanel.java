@@ -170,7 +170,7 @@ public class DictSetPanel extends JPanel implements TreeItemContent, DialogConte
 
     // 0: a filter input changed, 91: the category selection changed
     @Override
-    public void onFilterEvent(int code) {
+    public void handleAction(int code) {
         if (code == 0) {
             applyFilters(null);
         } else if (code == 91) {
@@ -304,7 +304,7 @@ public class DictSetPanel extends JPanel implements TreeItemContent, DialogConte
     }
 
     @Override
-    public void beginWait() {
+    public void showBusy() {
         context.showWaitCursor();
         // Cursor 3 is WAIT_CURSOR and 0 below is DEFAULT_CURSOR; the table's cursor is set as well
         // as the one set through context.
@@ -312,7 +312,7 @@ public class DictSetPanel extends JPanel implements TreeItemContent, DialogConte
     }
 
     @Override
-    public void endWait() {
+    public void hideBusy() {
         context.resetCursor();
         table.setCursor(new Cursor(0));
     }

@@ -35,7 +35,7 @@ class EditAction implements ActionListener {
         }
         DataRow row = (DataRow) owner.tableModel.getRow(selected[0]);
         if (owner.owner != null) {
-            owner.showWaitCursor();
+            owner.showBusy();
             // Rows that owner.owner reports as not editable must pass validateRow before they are
             // accepted.
             if (!owner.owner.canEdit(row)) {
@@ -50,7 +50,7 @@ class EditAction implements ActionListener {
                 }
             }
             owner.owner.accept(row);
-            owner.hideWaitCursor();
+            owner.hideBusy();
         } else {
             // Without owner.owner, every row is validated before the edit dialog opens.
             try {

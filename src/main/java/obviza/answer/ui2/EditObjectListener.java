@@ -38,7 +38,7 @@ class EditObjectListener implements ActionListener {
 	    	/** Call object. */
 	    	owner.showBusy();
 	        /** Refresh record before calling it. */
-	        if (!owner.rowActions.containsObject(rec)) {
+	        if (!owner.rowActions.hasTab(rec)) {
 	        	try {
 					TableDispatcher.validateRow(dictSet, rec);
 				} catch (AppException e) {
@@ -47,8 +47,8 @@ class EditObjectListener implements ActionListener {
 					return;
 				}
 	        }
-	        owner.rowActions.showObject(rec);
-	        owner.showIdle();
+	        owner.rowActions.openTab(rec);
+	        owner.hideBusy();
 	    }
 	}
 }

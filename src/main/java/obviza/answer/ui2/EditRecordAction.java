@@ -17,7 +17,7 @@ class EditRecordAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         // If saveItem returns false, nothing is opened.
-        if (!((ItemTabPanel) owner.controller).saveItem(true)) {
+        if (!((ItemTabPanel) owner.controller).save(true)) {
             return;
         }
         // Without an observer, a dialog edits a newly created item. With one, the observer shows
@@ -29,7 +29,7 @@ class EditRecordAction implements ActionListener {
             owner.repaint();
         } else {
             owner.onOpen();
-            owner.observer.showObject(owner.createItem());
+            owner.observer.openTab(owner.createItem());
             owner.onClose();
         }
     }

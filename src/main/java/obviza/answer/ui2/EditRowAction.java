@@ -45,7 +45,7 @@ class EditRowAction implements ActionListener {
         } else {
             owner.onOpen();
             // Validation is skipped for rows the observer already contains.
-            if (!owner.observer.containsObject(curentRow)) {
+            if (!owner.observer.hasTab(curentRow)) {
                 try {
                     TableDispatcher.validateRow(objectType, curentRow);
                 } catch (AppException ex) {
@@ -54,7 +54,7 @@ class EditRowAction implements ActionListener {
                     return;
                 }
             }
-            owner.observer.showObject(curentRow);
+            owner.observer.openTab(curentRow);
             owner.onClose();
         }
     }

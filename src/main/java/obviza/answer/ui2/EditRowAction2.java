@@ -25,35 +25,35 @@ class EditRowAction2 implements ActionListener {
       // Zero or several selected rows do nothing, because editing needs a single row.
       if (rows.length != 1)
          return;
-      DataRow item = (DataRow) owner.model.getRow(rows[0]);
+      DataRow item = (DataRow) owner.tableModel.getRow(rows[0]);
       // A failed limit check stops the action before any validation or dialog.
-      if (!owner.checkLimit())
+      if (!owner.saveItem())
          return;
-      if (owner.handler == null) {
+      if (owner.callbacks == null) {
          try {
             TableDispatcher.validateRow(key, item);
          } catch (AppException ex) {
-            owner.session.showException(ex);
-            owner.session.resetCursor();
+            owner.appState.showException(ex);
+            owner.appState.resetCursor();
             return;
          }
-         AnswerDialog2 dlg = new AnswerDialog2(owner.session, AnswerDialog.TABLE_NAME, item, new EditRowCallback2(this),
-               owner.countProvider.getId(), owner.transaction);
+         AnswerDialog2 dlg = new AnswerDialog2(owner.appState, AnswerDialog.tableName, item, new EditRowCallback2(this),
+               owner.item.getIndex(), owner.transaction);
          dlg.setVisible(true);
          owner.repaint();
       } else {
          // With a handler, validation runs only for rows the handler rejects. A failure shows the
          // error and the row is not passed on.
-         if (!owner.handler.isValid(item)) {
+         if (!owner.callbacks.isValidated(item)) {
             try {
                TableDispatcher.validateRow(key, item);
             } catch (AppException ex) {
-               owner.session.showException(ex);
-               owner.session.resetCursor();
+               owner.appState.showException(ex);
+               owner.appState.resetCursor();
                return;
             }
          }
-         owner.handler.accept(item);
+         owner.callbacks.accept(item);
       }
    }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes button events on to the owner's onFifthAction method.
+ * Passes button events on to the owner's onSettings method.
  */
 class FifthActionForwarder implements ActionListener {
    final AnswerDialog owner;
@@ -12,6 +12,6 @@ class FifthActionForwarder implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      owner.onFifthAction(e);
+      owner.onSettings(e);
    }
 }

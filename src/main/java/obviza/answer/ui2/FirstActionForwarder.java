@@ -12,6 +12,6 @@ class FirstActionForwarder implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      AnswerDialog.onFirstAction(owner, e);
+      owner.onCancel(e);
    }
 }

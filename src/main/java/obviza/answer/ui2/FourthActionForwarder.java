@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes button events on to the owner's onFourthAction method.
+ * Passes button events on to the owner's onRefresh method.
  */
 class FourthActionForwarder implements ActionListener {
    final AnswerDialog owner;
@@ -12,6 +12,6 @@ class FourthActionForwarder implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      owner.onFourthAction(e);
+      owner.onRefresh(e);
    }
 }

@@ -105,7 +105,7 @@ public class InfoPanel extends javax.swing.JPanel implements Lifecycle, TabHost 
      * Nothing needs to happen on tab selection, on open or on close.
      */
     @Override
-    public void onTabSelected(int index) {
+    public void handleAction(int index) {
     }
 
     /**
@@ -249,16 +249,16 @@ public class InfoPanel extends javax.swing.JPanel implements Lifecycle, TabHost 
      * False until the constructor has finished.
      */
     @Override
-    public boolean isInitialized() {
+    public boolean display() {
         return initialized;
     }
 
     @Override
-    public void onOpen() {
+    public void showBusy() {
     }
 
     @Override
-    public void onClose() {
+    public void hideBusy() {
     }
 
     public static String infoTitle;

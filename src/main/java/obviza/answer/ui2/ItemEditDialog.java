@@ -192,9 +192,9 @@ public class ItemEditDialog extends javax.swing.JDialog implements TabHost, Form
         dictionarySet.setDescription(descriptionArea.getText());
         // field3Field is written to extra field 1 and field1Field to extra field 3; field2Field
         // maps to extra field 2.
-        dictionarySet.setExtraField1(field3Field.getText());
+        dictionarySet.setExtraField1(field1Field.getText());
         dictionarySet.setExtraField2(field2Field.getText());
-        dictionarySet.setExtraField3(field1Field.getText());
+        dictionarySet.setExtraField3(field3Field.getText());
     }
 
     @Override
@@ -228,7 +228,7 @@ public class ItemEditDialog extends javax.swing.JDialog implements TabHost, Form
     }
 
     @Override
-    public void onResult(int result) {
+    public void handleAction(int result) {
         // Only a result of 0 acts: it saves and hides the dialog on success. Other values are
         // ignored.
         if (result == 0) {
@@ -509,7 +509,7 @@ public class ItemEditDialog extends javax.swing.JDialog implements TabHost, Form
         boolean saved = RecordActions.save(context, this, saveState, item, taskId, editButton);
         if (saved) {
             // The listener is told only about successful saves.
-            saver.itemSaved(item);
+            saver.onResult(item);
             // With keepOpen the record is reloaded to start a fresh save state. This dialog's own
             // paths pass false and close instead.
             if (keepOpen) {

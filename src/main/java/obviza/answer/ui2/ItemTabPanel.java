@@ -122,7 +122,7 @@ public class ItemTabPanel extends javax.swing.JPanel implements TabPanel, FormCo
     public void updateItem(DataRow items) {
         // Only the details and info tabs receive the item; the activity tab does not.
         detailsTab.updateItem(items);
-        notesTab.updateItem(items);
+        notesTab.saveEntry(items);
     }
 
     /**
@@ -145,7 +145,7 @@ public class ItemTabPanel extends javax.swing.JPanel implements TabPanel, FormCo
     @Override
     public void setEditable(boolean editable) {
         detailsTab.setEditable(editable);
-        notesTab.setEditable(editable);
+        notesTab.setFieldsEditable(editable);
     }
 
     public void refreshTabs() {
@@ -226,17 +226,17 @@ public class ItemTabPanel extends javax.swing.JPanel implements TabPanel, FormCo
         );
     }// </editor-fold>//GEN-END:initComponents
 
-    private void onSave(java.awt.event.ActionEvent evt) {
+    void onSave(java.awt.event.ActionEvent evt) {
         save(true);
     }
 
-    private void onClose(java.awt.event.ActionEvent evt) {
+    void onClose(java.awt.event.ActionEvent evt) {
         // With changes pending the user is asked. Yes saves through saveSilently, and No closes
         // the tab without saving. Without changes, the tab closes only if clearTransaction
         // succeeds.
-        if (!hasNoChanges()) {
+        if (!isSaved()) {
             if (context.askConfirmation(null, getConfirmMessage(), getConfirmTitle(), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
-                if (!saveSilently()) {
+                if (!isNew()) {
                     return;
                 }
             }
@@ -262,7 +262,7 @@ public class ItemTabPanel extends javax.swing.JPanel implements TabPanel, FormCo
             // After a successful save the host list is refreshed and the tab retitled, since the
             // title derives from the item. The save button is then disabled to mark the panel
             // clean.
-            host.refresh(null);
+            host.refreshTab(null);
             host.setTabTitle(this, host.getTabTitle(item));
             refreshTabs();
             saveButton.setEnabled(false);
@@ -275,12 +275,12 @@ public class ItemTabPanel extends javax.swing.JPanel implements TabPanel, FormCo
     }
 
     @Override
-    public JPanel getPanel() {
+    public JPanel getContent() {
         return this;
     }
 
     @Override
-    public boolean hasNoChanges() {
+    public boolean isSaved() {
         // The save button doubles as the dirty flag. It is enabled by result 0 and for new
         // records, and disabled by a successful save.
         return !saveButton.isEnabled();
@@ -297,7 +297,7 @@ public class ItemTabPanel extends javax.swing.JPanel implements TabPanel, FormCo
     }
 
     @Override
-    public boolean saveSilently() {
+    public boolean isNew() {
         save(false);
         return true;
     }
@@ -307,30 +307,30 @@ public class ItemTabPanel extends javax.swing.JPanel implements TabPanel, FormCo
      * Action on listener results.
      */
     @Override
-    public void onResult(int result) {
+    public void handleEvent(int result) {
         // Result 0 marks the panel dirty, 1 and 2 are ignored, and 10 retitles the tab when a host
         // is present. Any other value does nothing.
         if (result == 0) {
             saveButton.setEnabled(true);
         } else if (result != 1 && result != 2) {
             if (result == 10 && host != null) {
-                host.setTabTitle(getPanel(), host.getTabTitle(item));
+                host.setTabTitle(getContent(), host.getTabTitle(item));
             }
         }
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isInitialized() {
         return initialized;
     }
 
     @Override
-    public void selectPage(int page) {
-        host.selectPage(page);
+    public void removeEntry(int page) {
+        host.removeTab(page);
     }
 
     @Override
-    public DataRow getItem() {
+    public DataRow getRow() {
         return item;
     }
 

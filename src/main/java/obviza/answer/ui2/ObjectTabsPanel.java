@@ -96,7 +96,7 @@ public class ObjectTabsPanel extends JPanel implements ListenerCallbacks {
     }// </editor-fold>//GEN-END:initComponents
 
 	@Override
-	public void showObject(DataRow rec) {
+	public void openTab(DataRow rec) {
 		TabPanel panel = createDetailTab(rec);
 		TabUtils.addOrSelectTab(context, rec, items, tabs, panel, offset);
 	}
@@ -114,18 +114,18 @@ public class ObjectTabsPanel extends JPanel implements ListenerCallbacks {
 	}
 
 	@Override
-	public void addTab(Component panel, String title) {
+	public void setTabTitle(Component panel, String title) {
         TabUtils.setTabTitle(panel, title, tabs);
 	}
 
 	@Override
-	public void refreshObject(DataRow rec) {
+	public void refreshTab(DataRow rec) {
 		// Reloads the list panel with its current filters.
 		objectPanel.setFilter(rec);
 	}
 
 	@Override
-	public void removeTabAt(int index) {
+	public void removeTab(int index) {
         // items holds only the detail tabs, so tab index i maps to items[i - offset]. With offset
         // 1, tab 3 is items[2].
         TabPanel panel = (TabPanel)items.get(index - offset);
@@ -133,19 +133,19 @@ public class ObjectTabsPanel extends JPanel implements ListenerCallbacks {
 	}
 
 	@Override
-	public void removeObject(DataRow rec) {
+	public void closeTab(DataRow rec) {
 		TabUtils.removeTab(rec, items, tabs, offset);
         
 	}
 
 	@Override
-	public boolean containsObject(DataRow rec) {
+	public boolean hasTab(DataRow rec) {
 		return TabUtils.containsPage(items, rec);
 		
 	}
 	
 	@Override
-	public String titleOf(DataRow rec) {
+	public String getTabTitle(DataRow rec) {
 		return objectPanel.buildQuery(rec);
 	}
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action event unchanged to the owning panel's onActivity handler.
+ * Forwards the action event unchanged to the owning panel's onSave handler.
  */
 class OuterActionListenerOne implements ActionListener {
 
@@ -14,7 +14,7 @@ class OuterActionListenerOne implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        outer.onActivity(e);
+        outer.onSave(e);
     }
 
     final ItemTabPanel outer;

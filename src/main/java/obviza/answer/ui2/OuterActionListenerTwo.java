@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action event unchanged to the owning panel's onChange handler.
+ * Forwards the action event unchanged to the owning panel's onClose handler.
  */
 class OuterActionListenerTwo implements ActionListener {
 
@@ -14,7 +14,7 @@ class OuterActionListenerTwo implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        outer.onChange(e);
+        outer.onClose(e);
     }
 
     final ItemTabPanel outer;

@@ -22,7 +22,7 @@ class ResultHandler implements ResultListener {
          DictTaskType t = (DictTaskType) o;
          CommonUtil.selectOrAddItem(t.getName(), owner.typeCombo);
       } else
-         owner.session.showError("CAST: " + o.getClass().toString());
+         owner.appState.showError("CAST: " + o.getClass().toString());
    }
 
    @Override
@@ -34,9 +34,9 @@ class ResultHandler implements ResultListener {
          DataRow o = (DataRow) result;
          // updating is held false while the combo changes and set true afterwards, whatever it was
          // before.
-         owner.updating = false;
+         owner.ready = false;
          showItem(o);
-         owner.updating = true;
+         owner.ready = true;
       } else if (result instanceof List) {
          for (Object o : (List) result)
             ;

@@ -12,6 +12,6 @@ class SecondActionForwarder implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      AnswerDialog.onSecondAction(owner, e);
+      owner.onSave(e);
    }
 }

@@ -23,7 +23,7 @@ class TabChangeListener2 implements ChangeListener {
 		/* Only edit tasks if visible. */
 		if ( owner.tabbedPane.getSelectedComponent() instanceof ActivityPanel ) {
 			/* Prepare panel if necessary. */
-			owner.contentPanel.prepare();
+			owner.activityPanel.prepare();
 		}
 	}
 }

@@ -221,7 +221,7 @@ public class TaskSetPanel  extends JPanel implements TreeItemContent, DialogCont
 	 * Dispatches the ids registered in bindListeners. Other ids are ignored.
 	 */
 	@Override
-	public void onFilterEvent(int id) {
+	public void handleAction(int id) {
 		/* Filtern. */
         if ( id == 0 ) {
         	applyFilters((DataRow)null);
@@ -511,7 +511,7 @@ public class TaskSetPanel  extends JPanel implements TreeItemContent, DialogCont
 	}
 
 	@Override
-	public void showIdle() {
+	public void hideBusy() {
 		context.resetCursor();
 		table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}

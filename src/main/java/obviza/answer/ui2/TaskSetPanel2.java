@@ -316,7 +316,7 @@ public class TaskSetPanel2 extends javax.swing.JPanel
     }
 
     @Override
-    public void setCallbacks(ListenerCallbacks owner) {
+    public void bind(ListenerCallbacks owner) {
         this.owner = owner;
     }
 
@@ -348,19 +348,19 @@ public class TaskSetPanel2 extends javax.swing.JPanel
     }
 
     @Override
-    public void showWaitCursor() {
+    public void showBusy() {
         host.showWaitCursor();
         table.setCursor(new Cursor(java.awt.Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void hideWaitCursor() {
+    public void hideBusy() {
         host.resetCursor();
         table.setCursor(new Cursor(java.awt.Cursor.DEFAULT_CURSOR));
     }
 
     @Override
-    public boolean isInitialized() {
+    public boolean display() {
         return initialized;
     }
 
@@ -371,7 +371,7 @@ public class TaskSetPanel2 extends javax.swing.JPanel
 
 //LIFECYCLE
     @Override
-    public void handleRequest(int requestType) {
+    public void handleAction(int requestType) {
         // only request type 0 reloads the rows
         if (requestType == 0) {
             applyFilter(null);

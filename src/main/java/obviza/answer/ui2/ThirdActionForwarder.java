@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes button events on to the owner's onThirdAction method.
+ * Passes button events on to the owner's onEdit method.
  */
 class ThirdActionForwarder implements ActionListener {
    final AnswerDialog owner;
@@ -12,6 +12,6 @@ class ThirdActionForwarder implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      owner.onThirdAction(e);
+      owner.onEdit(e);
    }
 }

@@ -12,7 +12,6 @@ class ActionDelegateFourth implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      // Forwards the action event to the panel through access$800.
-      StockTablePanel.access$800(this.owner, e);
+      this.owner.onDeleteLocation(e);
    }
 }

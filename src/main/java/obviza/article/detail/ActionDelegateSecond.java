@@ -12,7 +12,6 @@ class ActionDelegateSecond implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      // Forwards the action event to the panel through access$600.
-      StockTablePanel.access$600(this.owner, e);
+      this.owner.onAddLocation(e);
    }
 }

@@ -12,7 +12,6 @@ class ActionDelegateThird implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      // Forwards the action event to the panel through access$700.
-      StockTablePanel.access$700(this.owner, e);
+      this.owner.onEditLocation(e);
    }
 }

@@ -26,9 +26,9 @@ class AddActionListener implements ActionListener {
          dlg.setVisible(true);
          this.owner.repaint();
       } else {
-         this.owner.showWaitCursor();
+         this.owner.showBusy();
          this.owner.owner.selectRow(this.owner.newPosition());
-         this.owner.hideWaitCursor();
+         this.owner.hideBusy();
       }
 
    }

@@ -38,11 +38,11 @@ import obviza.dictionary.StockItem;
 import obviza.dictionary.TransactionRecord;
 import obviza.dictionary.Warehouse;
 import obviza.core.Translator.Messages;
-import obviza.app.ui.category.combo.ComboLoader;
+import obviza.category.ui.ComboLoader;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
 import obviza.format.CurrencySymbol;
-import obviza.ui2.ActionTarget;
+import obviza.ui2.TabHost;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.ResultListener;
@@ -60,7 +60,7 @@ import obviza.util.ComboFormatter;
  * new entry that has not been saved yet. Both the title and the article browse button depend on
  * that index.
  */
-public class ArticleEditDialog extends JDialog implements ActionTarget, FormControl {
+public class ArticleEditDialog extends JDialog implements TabHost, FormControl {
 
     AppState context;
     private String sourceKey;
@@ -357,7 +357,7 @@ public class ArticleEditDialog extends JDialog implements ActionTarget, FormCont
     }
 
     @Override
-    public void storeEntry() {
+    public void initialize() {
         StockItem item = (StockItem) this.article;
 
         item.setCreatedDate(createdAt);
@@ -445,7 +445,7 @@ public class ArticleEditDialog extends JDialog implements ActionTarget, FormCont
     }
 
     @Override
-    public boolean validateEntry() {
+    public boolean updateTexts() {
         FormValidator validator = new FormValidator(context);
         validator.addRequired(nameField, Messages.translate("artikel"));
         validator.addRequired(stockField, Messages.translate("anzahl"));
@@ -522,7 +522,7 @@ public class ArticleEditDialog extends JDialog implements ActionTarget, FormCont
 
     //aktion
     @Override
-    public void performAction(int action) {
+    public void handleAction(int action) {
         // Dispatch on the codes bound in setupFormatting. Unknown codes are ignored.
         if (action == 0) {
             saveAndClose();
@@ -657,11 +657,11 @@ public class ArticleEditDialog extends JDialog implements ActionTarget, FormCont
         // URL) then throws NullPointerException while the dialog is being built.
         cancelButton.setIcon(new ImageIcon(getClass().getResource("/cancel_24.png"))); // NOI18N
         cancelButton.setText("Abbrechen");
-        cancelButton.addActionListener(new CancelButtonListener(this));
+        cancelButton.addActionListener(new CancelActionListener(this));
 
         saveButton.setIcon(new ImageIcon(getClass().getResource("/save 24-24.png"))); // NOI18N
         saveButton.setText("Speichern");
-        saveButton.addActionListener(new SaveButtonListener(this));
+        saveButton.addActionListener(new SaveActionListener(this));
 
         articlePanel.setBorder(BorderFactory.createTitledBorder("Artikel"));
 
@@ -671,7 +671,7 @@ public class ArticleEditDialog extends JDialog implements ActionTarget, FormCont
 
         articleBrowseButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
         articleBrowseButton.setText("6");
-        articleBrowseButton.addActionListener(new ArticleBrowseListener(this));
+        articleBrowseButton.addActionListener(new CategoryTreeListener(this));
 
         nameLabel.setText("Bezeichnung:");
 
@@ -1016,13 +1016,13 @@ public class ArticleEditDialog extends JDialog implements ActionTarget, FormCont
 
         categoryBrowseButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
         categoryBrowseButton.setText("7");
-        categoryBrowseButton.addActionListener(new CategoryBrowseListener(this));
+        categoryBrowseButton.addActionListener(new AddCategoryListener(this));
 
         subcategoryCombo.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
         subcategoryBrowseButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
         subcategoryBrowseButton.setText("8");
-        subcategoryBrowseButton.addActionListener(new SubcategoryBrowseListener(this));
+        subcategoryBrowseButton.addActionListener(new PickSubcategoryListener(this));
 
         extraField1.setText("jTextField12");
 
@@ -1161,7 +1161,7 @@ public class ArticleEditDialog extends JDialog implements ActionTarget, FormCont
 
         editButton.setIcon(new ImageIcon(getClass().getResource("/Edit 24-24.png"))); // NOI18N
         editButton.setText("Ändern");
-        editButton.addActionListener(new EditButtonListener(this));
+        editButton.addActionListener(new EditClickListener(this));
 
         GroupLayout contentLayout = new GroupLayout(getContentPane());
         getContentPane().setLayout(contentLayout);
@@ -1205,22 +1205,22 @@ public class ArticleEditDialog extends JDialog implements ActionTarget, FormCont
         updatedTimeValue.setText(DateFormats.formatWithPattern(context.getTimeFormat(), updatedAt));
     }
 
-    private void onCancelClicked(ActionEvent e) {
+    void onCancelClicked(ActionEvent e) {
         // The dialog is hidden only when clearTransaction agrees, otherwise it stays open.
         if (RecordActions.clearTransaction(context, this, actionHandler, article)) {
             setVisible(false);
         }
     }
 
-    private void onSaveClicked(ActionEvent e) {
+    void onSaveClicked(ActionEvent e) {
         saveAndClose();
     }
 
-    private void onEditClicked(ActionEvent e) {
+    void onEditClicked(ActionEvent e) {
         RecordActions.update(context, this, actionHandler, article, sourceKey, editButton);
     }
 
-    private void onArticleBrowseClicked(ActionEvent e) {
+    void onArticleBrowseClicked(ActionEvent e) {
         openArticleChooser();
     }
 
@@ -1278,7 +1278,7 @@ public class ArticleEditDialog extends JDialog implements ActionTarget, FormCont
     }
 
     @Override
-    public boolean isReady() {
+    public boolean display() {
         return ready;
     }
 
@@ -1287,7 +1287,7 @@ public class ArticleEditDialog extends JDialog implements ActionTarget, FormCont
         // The listener is notified and the dialog hidden only after a successful save. A failed
         // save leaves the dialog open for corrections.
         if (RecordActions.save(context, this, actionHandler, article, sourceKey, editButton)) {
-            saveListener.onSaved(article);
+            saveListener.onResult(article);
             setVisible(false);
         }
         // The cursor is reset whether or not the save succeeded.
@@ -1394,7 +1394,7 @@ public class ArticleEditDialog extends JDialog implements ActionTarget, FormCont
     }
 
     private String findLocationName(int targetId) throws AppException {
-        for (Warehouse warehouse : WarehouseDao.getAll()) {
+        for (Warehouse warehouse : (List<Warehouse>) WarehouseDao.getAll()) {
             if (warehouse.getId() == targetId) {
                 return warehouse.getLabel();
             }
@@ -1406,7 +1406,7 @@ public class ArticleEditDialog extends JDialog implements ActionTarget, FormCont
     private String buildLocationPath(int targetId) throws AppException {
         Warehouse root = null;
 
-        for (Warehouse warehouse : WarehouseDao.getAll()) {
+        for (Warehouse warehouse : (List<Warehouse>) WarehouseDao.getAll()) {
             if (warehouse.getParentId() == -1) {
                 root = warehouse;
                 break;
@@ -1426,7 +1426,7 @@ public class ArticleEditDialog extends JDialog implements ActionTarget, FormCont
      * the parent links must form a tree, since a cycle would recurse without end.
      */
     private String buildPathBetween(int parentId, int targetId) throws AppException {
-        for (Warehouse warehouse : WarehouseDao.getAll()) {
+        for (Warehouse warehouse : (List<Warehouse>) WarehouseDao.getAll()) {
             if (warehouse.getParentId() != parentId) {
                 continue;
             }

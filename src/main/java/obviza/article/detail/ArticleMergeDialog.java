@@ -277,7 +277,7 @@ implements TabHost {
 		if (CommonUtil.getComboBoxText(this.taxRateCombo).isEmpty()) {
 			validator.addError("USt.-Satz");
 		}
-		validator.checkRequired(this.taxRateCombo, "USt.-Satz");
+		validator.checkComboRequired(this.taxRateCombo, "USt.-Satz");
 		if (validator.hasErrors()) {
 			validator.showErrors();
 			return false;
@@ -297,7 +297,7 @@ implements TabHost {
 	}
 
 	@Override
-	public void fieldChanged(int type) {
+	public void handleAction(int type) {
 		// only change type 2 recalculates the sums
 		if (type != 0 && type != 1 && type == 2) {
 			this.recalculateSums();

@@ -14,6 +14,6 @@ class CategoryTreeListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.onCategoryTreeClicked(e);
+        owner.onArticleBrowseClicked(e);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards to {@link StockCorrectionDialog#closeDialog}.
+ * Forwards to {@link RecordDialog#closeDialog}.
  */
 class CloseDialogListener implements ActionListener {
 
-    final StockCorrectionDialog owner;
+    final RecordDialog owner;
 
-    CloseDialogListener(StockCorrectionDialog owner) { this.owner = owner; }
+    CloseDialogListener(RecordDialog owner) { this.owner = owner; }
 
     @Override
     public void actionPerformed(ActionEvent e) {

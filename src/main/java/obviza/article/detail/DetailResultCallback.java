@@ -16,7 +16,7 @@ class DetailResultCallback implements ResultListener {
     public void onResult(Object modelObject) {
         if (modelObject instanceof TreeItemNode) {
             TreeItemNode item = (TreeItemNode) modelObject;
-            owner.articleId = item.getId();
+            owner.warehouseId = item.getId();
             owner.storageLocationField.setText(item.getName());
             owner.descriptionArea.setText(item.getDescription());
         }

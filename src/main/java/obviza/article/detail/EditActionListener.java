@@ -38,7 +38,7 @@ class EditActionListener implements ActionListener {
                     owner.context.resetCursor();
                     return;
                 }
-                StockCorrectionDialog dlg = new StockCorrectionDialog
+                RecordDialog dlg = new RecordDialog
                         (owner.context, 
                          StockMovementPanel.moduleName, 
                          row, 
@@ -58,7 +58,7 @@ class EditActionListener implements ActionListener {
                         return;
                     }
                 }
-                owner.listener.openRow(row);
+                owner.listener.openTab(row);
                 owner.hideBusy();
             }    
         }

@@ -44,9 +44,9 @@ class EditActionListener2 implements ActionListener {
          dlg.setVisible(true);
          this.owner.repaint();
       } else {
-         this.owner.showWaitCursor();
+         this.owner.showBusy();
          // Validation is skipped when the owner already holds the row.
-         if (!this.owner.owner.containsRow(selectedRow)) {
+         if (!this.owner.owner.hasTab(selectedRow)) {
             try {
                TableDispatcher.validateRow(this.type, selectedRow);
             } catch (AppException ex) {
@@ -59,7 +59,7 @@ class EditActionListener2 implements ActionListener {
          }
 
          this.owner.owner.selectRow(selectedRow);
-         this.owner.hideWaitCursor();
+         this.owner.hideBusy();
       }
 
    }

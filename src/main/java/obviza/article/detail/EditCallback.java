@@ -15,7 +15,7 @@ class EditCallback implements ResultListener {
    @Override
    public void onResult(Object resultObject) {
       // The result is cast to both DataRow and StockItem, so it must be both.
-      StockTablePanel.access$1300(this.listener.owner, (DataRow)resultObject);
+      this.listener.owner.applyLocationFilter((DataRow)resultObject);
       this.listener.table.requestFocus();
       ArticleSummaries.recalculateSums(((StockItem)resultObject).getArticleId());
    }

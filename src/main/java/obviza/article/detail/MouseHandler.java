@@ -11,15 +11,15 @@ class MouseHandler extends MouseAdapter {
    }
 
    /**
-    * Clicks and presses go to separate panel entry points, access$300 and access$400.
+    * Clicks and presses go to separate panel entry points, onTreeMouseClicked and onTreeMouse.
     */
    @Override
    public void mouseClicked(MouseEvent e) {
-      StockTablePanel.access$300(this.owner, e);
+      this.owner.onTreeMouseClicked(e);
    }
 
    @Override
    public void mousePressed(MouseEvent e) {
-      StockTablePanel.access$400(this.owner, e);
+      this.owner.onTreeMouse(e);
    }
 }

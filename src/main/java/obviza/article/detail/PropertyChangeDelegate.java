@@ -12,7 +12,6 @@ class PropertyChangeDelegate implements PropertyChangeListener {
 
    @Override
    public void propertyChange(PropertyChangeEvent e) {
-      // Forwards every property change to the panel through access$500.
-      StockTablePanel.access$500(this.owner, e);
+      this.owner.onTreeSelectionChanged(e);
    }
 }

@@ -801,7 +801,7 @@ public class RecordDialog extends JDialog implements TabHost, FormControl {
          * Only hides the dialog without disposing it. For a modal dialog, this returns control to
          * the code that showed it.
          */
-        private void closeDialog(ActionEvent evt) {
+        void closeDialog(ActionEvent evt) {
                 this.setVisible(false);
         }
 

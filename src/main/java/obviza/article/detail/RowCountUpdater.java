@@ -23,6 +23,6 @@ class RowCountUpdater implements ResultListener {
       // Shows the table's current row count inside square brackets.
       this.owner.rowCountLabel.setText("[" + TextFormat.formatLong(this.owner.app, this.owner.table.getRowCount()) + "]");
       ArticleSummaries.recalculateSums(item.getArticleId());
-      StockTablePanel.access$1300(this.owner, item);
+      this.owner.applyLocationFilter(item);
    }
 }

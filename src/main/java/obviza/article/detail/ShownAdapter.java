@@ -12,7 +12,6 @@ class ShownAdapter extends ComponentAdapter {
 
    @Override
    public void componentShown(ComponentEvent e) {
-      // Forwards the shown event to the panel through access$000.
-      StockTablePanel.access$000(this.owner, e);
+      this.owner.onComponentShown(e);
    }
 }

@@ -12,7 +12,6 @@ class ShownAdapterSecond extends ComponentAdapter {
 
    @Override
    public void componentShown(ComponentEvent e) {
-      // Forwards the shown event to the panel through access$100.
-      StockTablePanel.access$100(this.owner, e);
+      this.owner.onComponentResized(e);
    }
 }

@@ -89,7 +89,7 @@ public class StockMovementPanel extends JPanel
      * Get a description or display value for a row.
      */
     @Override
-    public String getDisplayValue(DataRow row) {
+    public String buildQuery(DataRow row) {
         if ( row.getIndex() == 0) { // Special case index
             return newItemName;
         }
@@ -238,17 +238,17 @@ public class StockMovementPanel extends JPanel
     }// </editor-fold>//GEN-END:initComponents
     
     @Override
-    public void setListener(ListenerCallbacks listener) {
+    public void bind(ListenerCallbacks listener) {
         this.listener = listener;
     }
     
     @Override
-    public Component asComponent() {
+    public Component getComponent() {
         return this;
     }
     
     @Override
-    public void reload(DataRow object) {
+    public void setFilter(DataRow object) {
         refresh(object, pageSize);
     }
         
@@ -283,17 +283,16 @@ public class StockMovementPanel extends JPanel
     }
         
     @Override
-    public boolean isLoaded() {
+    public boolean display() {
         return loaded;
     }
     
-    @Override
     public String getModuleName() {
         return moduleName;
     }
     
     @Override
-    public void onTableModeChanged(int userTableMode) {
+    public void handleAction(int userTableMode) {
         if (userTableMode == 0) {
             applyFilter(null);
         }
@@ -301,7 +300,7 @@ public class StockMovementPanel extends JPanel
     
     // Loads the table on first activation
     @Override
-    public void onTabSelected() {
+    public void prepare() {
         if (!loaded) {
             initTable();
             loaded = true;
@@ -319,7 +318,7 @@ public class StockMovementPanel extends JPanel
     }
     
     @Override
-    public Object deleteSelected() {
+    public Object getSelectedItem() {
         return TableMenus.deleteSelected(context, table, tableModel);
     }
             
@@ -337,7 +336,7 @@ public class StockMovementPanel extends JPanel
      * Set focus to the filter field
      */
     @Override
-    public void focusFilter() {
+    public void activate() {
         filterField.requestFocus();
     }
 
@@ -345,7 +344,7 @@ public class StockMovementPanel extends JPanel
      * Set focus to the table
      */
     @Override
-    public void focusTable() {
+    public void refresh() {
         table.requestFocus();
     }
         

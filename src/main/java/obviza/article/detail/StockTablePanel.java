@@ -128,7 +128,7 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
    }
 
    @Override
-   public String getLabel(DataRow row) {
+   public String buildQuery(DataRow row) {
       // A row with id 0 is not yet saved and gets the "new position" label; saved rows show their
       // art_bez value.
       return row.getId() == 0 ? newPositionLabel : TableFactory.create(this.app, tableName).getValue(row, sortColumn);
@@ -207,11 +207,11 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
       this.treeScroll.setViewportView(this.locationTree);
       this.filterLabel.setText("Filter:");
       this.addTreeButton.setIcon(new ImageIcon(this.getClass().getResource("/add 24-24.png")));
-      this.addTreeButton.addActionListener(new AddLocationListener(this));
+      this.addTreeButton.addActionListener(new ActionDelegateSecond(this));
       this.editTreeButton.setIcon(new ImageIcon(this.getClass().getResource("/Edit 24-24.png")));
-      this.editTreeButton.addActionListener(new EditLocationListener(this));
+      this.editTreeButton.addActionListener(new ActionDelegateThird(this));
       this.deleteTreeButton.setIcon(new ImageIcon(this.getClass().getResource("/delete_24-24.png")));
-      this.deleteTreeButton.addActionListener(new DeleteLocationListener(this));
+      this.deleteTreeButton.addActionListener(new ActionDelegateFourth(this));
       this.refreshButton.setIcon(new ImageIcon(this.getClass().getResource("/refresh_24.png")));
       this.refreshButton.addActionListener(new RefreshListener(this));
       GroupLayout locationLayout = new GroupLayout(this.locationPanel);
@@ -224,9 +224,9 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
       mainLayout.setVerticalGroup(mainLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(mainLayout.createSequentialGroup().addContainerGap().addGroup(mainLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.locationPanel, -1, -1, 32767).addComponent(this.stockPanel, -1, -1, 32767)).addContainerGap()));
    }
 
-   private void onComponentResized(ComponentEvent event) {}
+   void onComponentResized(ComponentEvent event) {}
 
-   private void onComponentShown(ComponentEvent event) {
+   void onComponentShown(ComponentEvent event) {
    }
 
    /**
@@ -241,15 +241,15 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
 
    }
 
-   private void onTreeMouse(MouseEvent event) {}
+   void onTreeMouse(MouseEvent event) {}
 
-   private void onTreeMouseClicked(MouseEvent event) {
+   void onTreeMouseClicked(MouseEvent event) {
       if (event.getClickCount() == 2) {
       }
 
    }
 
-   private void onTreeSelectionChanged(PropertyChangeEvent event) {
+   void onTreeSelectionChanged(PropertyChangeEvent event) {
       TreePath[] paths = this.locationTree.getSelectionPaths();
       // Location buttons are enabled only for exactly one selected node; no selection or several
       // selected nodes disables add, edit and delete.
@@ -284,21 +284,21 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
       this.applyLocationFilter((DataRow)null);
    }
 
-   private void onAddLocation(ActionEvent event) {
+   void onAddLocation(ActionEvent event) {
       if (this.treeManager != null) {
          this.treeManager.addNode();
       }
 
    }
 
-   private void onEditLocation(ActionEvent event) {
+   void onEditLocation(ActionEvent event) {
       if (this.treeManager != null) {
          this.treeManager.renameNode();
       }
 
    }
 
-   private void onDeleteLocation(ActionEvent event) {
+   void onDeleteLocation(ActionEvent event) {
       if (this.treeManager != null) {
          this.treeManager.deleteNode();
       }
@@ -359,7 +359,7 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
                return;
             }
 
-            if (!first.getPriceRate().matches(other.getPriceRate())) {
+            if (!first.getPriceRate().isEqualTo(other.getPriceRate())) {
                this.app.showError(Messages.get("artikel_duerfen_keine_unterschiedlichen_ust.-satz_haben."));
                return;
             }
@@ -410,30 +410,29 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
    }
 
    @Override
-   public void showWaitCursor() {
+   public void showBusy() {
       this.app.showWaitCursor();
       // 3 is WAIT_CURSOR; hideWaitCursor restores 0, DEFAULT_CURSOR.
       this.table.setCursor(new Cursor(3));
    }
 
    @Override
-   public void hideWaitCursor() {
+   public void hideBusy() {
       this.app.resetCursor();
       this.table.setCursor(new Cursor(0));
    }
 
    @Override
-   public boolean isLoaded() {
+   public boolean display() {
       return this.loaded;
    }
 
-   @Override
    public String getTableName() {
       return tableName;
    }
 
    @Override
-   public void onPageSelected(int page) {
+   public void handleAction(int page) {
       // Only page 0 triggers a refilter; other pages leave the table as it is.
       if (page == 0) {
          this.applyLocationFilter((DataRow)null);
@@ -443,8 +442,8 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
 
    @Override
    public void prepare() {
-      // Builds only the table, yet sets loaded, so a later ensureLoaded will not build the tree.
       if (!this.loaded) {
+         this.initTree();
          this.initTable();
          this.loaded = true;
       }
@@ -480,12 +479,12 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
    }
 
    @Override
-   public void focusTable() {
+   public void refresh() {
       this.table.requestFocus();
    }
 
    // Restricts the table to the stock of the location selected in the tree.
-   private void applyLocationFilter(DataRow row) {
+   void applyLocationFilter(DataRow row) {
       // Does nothing until initTree has created treeManager. The filter list is replaced by one
       // condition, e.g. "lager_id=7" for location 7.
       if (this.treeManager != null) {

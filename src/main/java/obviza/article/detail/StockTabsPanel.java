@@ -67,23 +67,23 @@ public class StockTabsPanel extends JPanel implements ListenerCallbacks {
    }
 
    @Override
-   public void addPosition(DataRow row) {
+   public void openTab(DataRow row) {
       TabPanel page = this.createPosition(row);
       TabUtils.addOrSelectTab(this.app, row, this.positions, this.tabs, page, this.firstIndex);
    }
 
    @Override
-   public void addTab(Component component, String title) {
+   public void setTabTitle(Component component, String title) {
       TabUtils.setTabTitle(component, title, this.tabs);
    }
 
    @Override
-   public void updatePosition(DataRow row) {
+   public void refreshTab(DataRow row) {
       this.stockPanel.setFilter(row);
    }
 
    @Override
-   public void removePosition(int index) {
+   public void removeTab(int index) {
       // Converts the tab index to a list index. Only the list entry is dropped here; the tab
       // itself is not touched.
       TabPanel page = (TabPanel)this.positions.get(index - this.firstIndex);
@@ -91,18 +91,18 @@ public class StockTabsPanel extends JPanel implements ListenerCallbacks {
    }
 
    @Override
-   public void closePosition(DataRow row) {
+   public void closeTab(DataRow row) {
       TabUtils.removeTab(row, this.positions, this.tabs, this.firstIndex);
    }
 
    @Override
-   public boolean hasPosition(DataRow row) {
+   public boolean hasTab(DataRow row) {
       return TabUtils.containsPage(this.positions, row);
    }
 
    @Override
-   public String getLabel(DataRow row) {
-      return this.stockPanel.getLabel(row);
+   public String getTabTitle(DataRow row) {
+      return this.stockPanel.buildQuery(row);
    }
 
    /**

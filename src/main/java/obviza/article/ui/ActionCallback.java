@@ -23,7 +23,7 @@ class ActionCallback implements ResultListener {
       
       if(listener.panel.dataSource != null) {
         TableDispatcher.reloadDicts(ServiceCatalogPanel.tableName);
-        listener.panel.dataSource.onResult(aObject);
+        listener.panel.dataSource.applyValue(aObject);
       } else {
         trans = (DataRow) aObject;
         listener.panel.applyFilter(trans);

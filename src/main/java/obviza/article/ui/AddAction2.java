@@ -23,7 +23,7 @@ class AddAction2 implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-      new LimitDialog(panel.context, new AddResultCallback2(this), panel.rowLimit).setVisible(true);
+      new LimitDialog(panel.session, new AddResultCallback2(this), panel.rowLimit).setVisible(true);
       panel.repaint();
     }
 

@@ -30,9 +30,9 @@ class AddActionListener implements ActionListener
                 dialog.setVisible(true);
                 panel.repaint();
          } else {
-                panel.showWaitCursor();
+                panel.showBusy();
                 panel.selectionHandler.select(panel.createNewItem());
-                panel.hideWaitCursor();
+                panel.hideBusy();
          }
     }
     

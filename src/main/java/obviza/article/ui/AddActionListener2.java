@@ -16,9 +16,9 @@ class AddActionListener2 implements ActionListener {
             dialog.setVisible(true);
             panel.repaint();
         } else {
-            panel.beginWait();
-            panel.chooser.openEntry(panel.newEntity());
-            panel.endWait();
+            panel.showBusy();
+            panel.chooser.openTab(panel.newEntity());
+            panel.hideBusy();
         }
     }
 }

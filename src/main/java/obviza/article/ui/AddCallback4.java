@@ -8,7 +8,7 @@ class AddCallback4 implements ResultListener {
     final AddActionListener2 owner;
     AddCallback4(AddActionListener2 owner) { this.owner=owner; }
     @Override
-    public void accept(final Object data) {
+    public void onResult(final Object data) {
         if (owner.panel.callback != null) {
             TableDispatcher.reloadDicts(ServiceEditorDialog.dictionaryName);
             owner.panel.callback.applyValue(data);

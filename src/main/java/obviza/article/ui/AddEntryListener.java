@@ -11,15 +11,15 @@ class AddEntryListener implements ActionListener {
     AddEntryListener(MailTemplatePanel owner, JTable table) { this.owner = owner; this.table = table; }
 	@Override
 	public void actionPerformed( ActionEvent evt ) {
-		if ( owner.host == null ) {
-        	MailTemplateDialog dialog = new MailTemplateDialog( owner.context, MailTemplatePanel.dictionaryKey, owner.createRowRenderer(),
+		if ( owner.s == null ) {
+        	MailTemplateDialog dialog = new MailTemplateDialog( owner.t, MailTemplatePanel.dictionaryKey, owner.createRowRenderer(),
         					new AddEntryCallback(this) );
         	dialog.setVisible( true );
         	owner.repaint();
 		} else {
-			owner.beginBusy();
-			owner.host.accept( owner.createRowRenderer() );
-			owner.endBusy();
+			owner.showBusy();
+			owner.s.accept( owner.createRowRenderer() );
+			owner.hideBusy();
 		}
 	}
 }

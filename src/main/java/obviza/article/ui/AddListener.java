@@ -27,8 +27,8 @@ class AddListener implements ActionListener {
         } else {
             // The busy cursor covers only the host callback.
             panel.showBusy();
-            panel.host.onResult(panel.newRow());
-            panel.showReady();
+            panel.host.openTab(panel.newRow());
+            panel.hideBusy();
         }
     }
 }

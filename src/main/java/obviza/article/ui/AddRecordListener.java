@@ -21,7 +21,7 @@ class AddRecordListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         // Opens the limit dialog with the current rowLimit; AddResultCallback handles what it
         // returns.
-        new LimitDialog(owner.app, new AddResultCallback(this), AddressChooser.rowLimit).setVisible(true);
+        new LimitDialog(owner.session, new AddResultCallback(this), AddressChooser.pageSize).setVisible(true);
         owner.repaint();
     }
 }

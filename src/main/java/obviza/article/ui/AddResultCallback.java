@@ -12,7 +12,7 @@ class AddResultCallback implements ResultListener {
     @Override
     public void onResult(Object value) {
         // Reloads with -1 and ignores the value the dialog returned.
-        listener.owner.showLimit(null, -1);
+        listener.owner.loadRows(null, -1);
         listener.table.requestFocus();
     }
 }

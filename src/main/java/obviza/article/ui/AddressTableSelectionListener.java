@@ -8,9 +8,9 @@ import javax.swing.event.ListSelectionListener;
  */
 class AddressTableSelectionListener
 implements ListSelectionListener {
-    final AddressBookPanel panel;
+    final AddressChooser panel;
 
-    AddressTableSelectionListener(AddressBookPanel panel) {
+    AddressTableSelectionListener(AddressChooser panel) {
         this.panel = panel;
     }
 

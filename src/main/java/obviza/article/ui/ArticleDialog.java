@@ -26,9 +26,9 @@ import obviza.core.Translator;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.Service;
 import obviza.dictionary.TransactionRecord;
-import obviza.article.ui.CategoryLookup;
-import obviza.ui.items.ListDialogC;
-import obviza.dictionary.gui.CategoryPicker;
+import obviza.category.ui6.ComboBoxFiller;
+import obviza.ui.items.UnitPanel;
+import obviza.dictionary.gui.TaxRatePanel;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
 import obviza.history.ComboLoader;
@@ -268,9 +268,9 @@ public class ArticleDialog extends JDialog implements TabHost, FormControl {
         ComboLoader.fillComboBox(taxRateBox);
         // Categories must be loaded before the selection is read, since the subcategory list is
         // filled for whatever category is then selected, possibly the blank entry.
-        CategoryLookup.fillCategories(categoryBox);
+        ComboBoxFiller.fillCategories(categoryBox);
         String selectedCategory = CommonUtil.getComboBoxText(categoryBox);
-        CategoryLookup.fillSubcategories(subcategoryBox, selectedCategory);
+        ComboBoxFiller.fillSubcategories(subcategoryBox, selectedCategory);
    } 
 
     @Override
@@ -429,7 +429,7 @@ public class ArticleDialog extends JDialog implements TabHost, FormControl {
      * Action 0 saves the record and closes the dialog.
      */
     @Override
-    public void onAction(int action) {
+    public void handleAction(int action) {
        // Other action codes are ignored.
        if (action == 0) {
            confirmAndClose();
@@ -794,7 +794,7 @@ public class ArticleDialog extends JDialog implements TabHost, FormControl {
      * Hides the dialog if the open record can be released.
      * @param evt action event
      */
-    private void onFinish(ActionEvent evt) {
+    void onFinish(ActionEvent evt) {
         // The dialog stays open when the record cannot be released. Otherwise it is hidden, not
         // disposed.
         if (RecordActions.clearTransaction(app, this, handle, item)) {
@@ -825,10 +825,10 @@ public class ArticleDialog extends JDialog implements TabHost, FormControl {
     final void onPickUnit(ActionEvent evt) {
         // The content is created first so the dialog can wrap it, and then it receives the dialog,
         // so each refers to the other.
-        ListDialogC content = new ListDialogC(app);
-        content.setCaller(0);
+        UnitPanel content = new UnitPanel(app);
+        content.setMode(0);
         EntryEditDialog dialog = new EntryEditDialog(app, content, new UnitPickCallback(this));
-        content.setDialog(dialog);
+        content.setEntryDialog(dialog);
         dialog.setWidth(650);
         dialog.display();                
         repaint();
@@ -841,8 +841,8 @@ public class ArticleDialog extends JDialog implements TabHost, FormControl {
     final void onPickTaxRate(ActionEvent evt) {
         // Same pattern as onPickUnit: the content is built first, then handed the dialog that
         // wraps it.
-        CategoryPicker content = new CategoryPicker(app);
-        content.setCaller(0);
+        TaxRatePanel content = new TaxRatePanel(app);
+        content.setMode(0);
         EntryEditDialog dialog = new EntryEditDialog(app, content, new TaxPickCallback(this));
         content.setDialog(dialog);
         dialog.setWidth(650);
@@ -855,12 +855,12 @@ public class ArticleDialog extends JDialog implements TabHost, FormControl {
      * @param evt action event
      */
     final void onPickCategory(ActionEvent evt) {
-        String category = CategoryLookup.chooseCategory();
+        String category = ComboBoxFiller.chooseCategory();
         // Null means nothing was chosen, and both boxes keep their state. A chosen category
         // refills the subcategories, replacing the previous list.
         if (category != null) {
             CommonUtil.selectOrAddItem(category, categoryBox);
-            CategoryLookup.fillSubcategories(subcategoryBox, category);
+            ComboBoxFiller.fillSubcategories(subcategoryBox, category);
         }
         repaint();
     }
@@ -877,7 +877,7 @@ public class ArticleDialog extends JDialog implements TabHost, FormControl {
             app.showError(Translator.Messages.getString("bitte_zuerst_eine_kategorie_auswaehlen."));
             return;
         }
-        String subCategoryId = CategoryLookup.chooseSubcategory(mainCategoryId);
+        String subCategoryId = ComboBoxFiller.chooseSubcategory(mainCategoryId);
         if (subCategoryId!= null) {
             CommonUtil.selectOrAddItem(subCategoryId, subcategoryBox);
         }

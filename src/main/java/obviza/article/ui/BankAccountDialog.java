@@ -192,7 +192,7 @@ public class BankAccountDialog extends JDialog implements TabHost, FormControl {
 
     // Aktion 0 aus den Feldbindungen löst das Speichern aus
     @Override
-    public void onFieldAction(int i) {
+    public void handleAction(int i) {
         if (i == 0) {
             saveAccount();
         }
@@ -230,10 +230,10 @@ public class BankAccountDialog extends JDialog implements TabHost, FormControl {
         setDefaultCloseOperation(2);
         this.cancelButton.setIcon(new ImageIcon(getClass().getResource("/cancel_24.png")));
         this.cancelButton.setText("Abbrechen");
-        this.cancelButton.addActionListener(new CancelButtonListener(this));
+        this.cancelButton.addActionListener(new BankCancelButtonListener(this));
         this.saveButton.setIcon(new ImageIcon(getClass().getResource("/save 24-24.png")));
         this.saveButton.setText("Speichern");
-        this.saveButton.addActionListener(new SaveButtonListener(this));
+        this.saveButton.addActionListener(new BankSaveButtonListener(this));
         this.designationLabel.setText("Bezeichnung:");
         this.designationField.setText("jTextField1");
         this.holderLabel.setText("Kontoinhaber:");
@@ -256,7 +256,7 @@ public class BankAccountDialog extends JDialog implements TabHost, FormControl {
         panelLayout.setVerticalGroup(panelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(panelLayout.createSequentialGroup().addContainerGap().addGroup(panelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.designationLabel).addComponent(this.designationField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(panelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.holderLabel).addComponent(this.holderField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(panelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.ibanLabel).addComponent(this.ibanField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(panelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.bicLabel).addComponent(this.bicField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(panelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.bankNameLabel).addComponent(this.bankNameField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.defaultCheckBox).addContainerGap(-1, 32767)));
         this.changeButton.setIcon(new ImageIcon(getClass().getResource("/Edit 24-24.png")));
         this.changeButton.setText("Ändern");
-        this.changeButton.addActionListener(new ChangeButtonListener(this));
+        this.changeButton.addActionListener(new BankChangeButtonListener(this));
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.panel, -1, -1, 32767).addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup().addContainerGap().addComponent(this.changeButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 51, 32767).addComponent(this.saveButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.cancelButton).addContainerGap()));

@@ -42,9 +42,9 @@ class BaseAddAction implements ActionListener {
             }).setVisible(true);
             owner.repaint();
         } else {
-            owner.showWaitCursor();
+            owner.showBusy();
             owner.owner.handle(owner.createRecord());
-            owner.hideWaitCursor();
+            owner.hideBusy();
         }
     }
 }

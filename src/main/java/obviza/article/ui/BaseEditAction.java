@@ -49,7 +49,7 @@ class BaseEditAction implements ActionListener {
             }).setVisible(true);
             owner.repaint();
         } else {
-            owner.showWaitCursor();
+            owner.showBusy();
             // Rows owner.owner reports it can handle skip validation; all others must pass
             // validateRow before handle is called.
             if (!owner.owner.canHandle(rec)) {
@@ -62,7 +62,7 @@ class BaseEditAction implements ActionListener {
                 }
             }
             owner.owner.handle(rec);
-            owner.hideWaitCursor();
+            owner.hideBusy();
         }
     }
 }

@@ -15,6 +15,6 @@ class BaseEventForwarder implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        FooterPanel2.access$000(owner, e);
+        owner.clearFilter(e);
     }
 }

@@ -201,7 +201,7 @@ public class ColumnDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void onCommand(int command) {
+    public void handleAction(int command) {
         // Enter in the name field saves, and a new combo selection regates the column areas.
         if (command == 0) // Enter key
             save();
@@ -567,7 +567,7 @@ public class ColumnDialog extends JDialog implements TabHost, FormControl {
         context.showWaitCursor(this);
         if (RecordActions.save(context, this, store, item, dictName, changeButton)) {
             // The listener is only told about a successful save, and before the dialog is hidden.
-            callback.onSaved(item);
+            callback.onResult(item);
             setVisible(false);
         }
         context.resetCursor(this);

@@ -45,8 +45,8 @@ class DeleteAction2 implements ActionListener {
        * Check if a row is selected
        */
       if(i == 0) {
-        msg = panel.context.translate("bitte_waehlen_sie_eine_zeile_aus.");
-        panel.context.showError(msg);
+        msg = panel.session.translate("bitte_waehlen_sie_eine_zeile_aus.");
+        panel.session.showError(msg);
         return;
       }
       /*
@@ -76,13 +76,13 @@ class DeleteAction2 implements ActionListener {
       /*
        * Put the question in front of the entries
        */
-      msg = panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen") 
+      msg = panel.session.translate("wollen_sie_wirklich_folgende_objekte_loeschen") 
       		+ "\n" + msg;
       /*
        * Show confirmation dialog
        */
-      options = panel.context.askConfirmation(
-        null, msg, panel.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
+      options = panel.session.askConfirmation(
+        null, msg, panel.session.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
       panel.repaint();
       // Any answer other than yes, including closing the dialog, cancels the deletion.
       if(options != JOptionPane.YES_OPTION) {

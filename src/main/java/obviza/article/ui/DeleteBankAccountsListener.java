@@ -27,7 +27,7 @@ class DeleteBankAccountsListener implements ActionListener {
         int[] indices = this.table.getSelectedRows();
         // With nothing selected, an error is shown and nothing is asked or deleted.
         if (indices.length == 0) {
-            this.owner.session.showError(this.owner.session.translate("bitte_waehlen_sie_eine_zeile_aus."));
+            this.owner.appState.showError(this.owner.appState.translate("bitte_waehlen_sie_eine_zeile_aus."));
             return;
         }
         List<DataRow> toDelete = new ArrayList<>();
@@ -42,19 +42,19 @@ class DeleteBankAccountsListener implements ActionListener {
                 toDelete.add(row);
                 // Each collected row adds one line below the translated question. For example,
                 // three rows give the heading plus three lines.
-                info = info + "\n" + this.owner.describe(row);
+                info = info + "\n" + this.owner.buildQuery(row);
             }
         }
-        String question = this.owner.session.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-        int response = this.owner.session.askConfirmation(null, question + "\n" + info, this.owner.session.translate("bestaetigung"), 0);
+        String question = this.owner.appState.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
+        int response = this.owner.appState.askConfirmation(null, question + "\n" + info, this.owner.appState.translate("bestaetigung"), 0);
         this.owner.repaint();
         // Any response other than 0 aborts. The repaint above runs in either case.
         if (response != 0) {
             return;
         }
         // Data is reloaded only when saveAll reports success.
-        if (RecordActions.saveAll(this.tableName, toDelete, this.owner.entryHandler)) {
-            this.owner.loadData(null, BankAccountEditor.message);
+        if (RecordActions.saveAll(this.tableName, toDelete, this.owner.callbacks)) {
+            this.owner.reloadTable(null, BankAccountEditor.noSelection);
         }
     }
 }

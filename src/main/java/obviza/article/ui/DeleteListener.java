@@ -9,7 +9,7 @@ import javax.swing.JTable;
 
 import obviza.core.DataRow;
 import obviza.dictionary.Logo;
-import obviza.ui2.BulkDeleter;
+import obviza.h.records.RecordActions;
 
 class DeleteListener implements ActionListener
 {
@@ -54,7 +54,7 @@ class DeleteListener implements ActionListener
         if (reply != 0) {
             return;
         }
-        final boolean ok = BulkDeleter.RecordActions.saveAll(this.tableName, obj, this.owner.selectionHandler);
+        final boolean ok = RecordActions.saveAll(this.tableName, obj, this.owner.selectionHandler);
         // The table reloads only when saveAll reports success.
         if (ok) {
             this.owner.load(null, LogoPanel.defaultRow);

@@ -30,7 +30,7 @@ class DeleteRowsListener implements ActionListener {
         int[] selectedRows = table.getSelectedRows();
 
         if (selectedRows.length == 0) {
-            owner.app.showError(owner.app.translate("bitte_waehlen_sie_eine_zeile_aus."));
+            owner.session.showError(owner.session.translate("bitte_waehlen_sie_eine_zeile_aus."));
             return;
         }
 
@@ -47,18 +47,18 @@ class DeleteRowsListener implements ActionListener {
             // on.
             if (row != null) {
                 rows.add(row);
-                listing += "\n" + owner.describe(row);
+                listing += "\n" + owner.buildQuery(row);
             }
         }
 
-        String question = owner.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-        int answer = owner.app.askConfirmation(null, question + "\n" + listing, owner.app.translate("bestaetigung"), 0);
+        String question = owner.session.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
+        int answer = owner.session.askConfirmation(null, question + "\n" + listing, owner.session.translate("bestaetigung"), 0);
         owner.repaint();
 
         // Only an answer of 0 goes on, and the table is reloaded with rowLimit only when saveAll
         // reports success.
-        if (answer == 0 && RecordActions.saveAll(tableName, rows, owner.form)) {
-            owner.showLimit(null, AddressChooser.rowLimit);
+        if (answer == 0 && RecordActions.saveAll(tableName, rows, owner.selectionHandler)) {
+            owner.loadRows(null, AddressChooser.pageSize);
         }
     }
 }

@@ -22,7 +22,7 @@ class DeleteSelectedListener implements ActionListener {
 		// Get a list of selected rows indices
 		int rows[] = table.getSelectedRows();
 		if ( rows.length == 0 ) {
-			owner.context.showError( owner.context.translate( "bitte_waehlen_sie_eine_zeile_aus." ) );
+			owner.t.showError( owner.t.translate( "bitte_waehlen_sie_eine_zeile_aus." ) );
 			return;
 		}
 
@@ -43,18 +43,18 @@ class DeleteSelectedListener implements ActionListener {
 		}
 
 		// Ask if these objects should really be deleted
-		String question = owner.context.translate( "wollen_sie_wirklich_folgende_objekte_loeschen" );
-		int confirm = owner.context.askConfirmation(
+		String question = owner.t.translate( "wollen_sie_wirklich_folgende_objekte_loeschen" );
+		int confirm = owner.t.askConfirmation(
 				null,
 				question + "\n" + objects,
-				owner.context.translate( "bestaetigung" ), JOptionPane.YES_NO_OPTION );
+				owner.t.translate( "bestaetigung" ), JOptionPane.YES_NO_OPTION );
 		owner.repaint();
 		if ( confirm != JOptionPane.YES_OPTION ) {
 			return;
 		}
 
 		// Delete objects
-		boolean ok = RecordActions.saveAll( tableName, records, owner.host );
+		boolean ok = RecordActions.saveAll( tableName, records, owner.s );
 		if ( ok ) {
 			owner.refresh( null, MailTemplatePanel.defaultIndex );
 		}

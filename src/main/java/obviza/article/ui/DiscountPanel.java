@@ -17,6 +17,7 @@ import obviza.core.AppState;
 import obviza.core.CellEditorView;
 import obviza.core.DataRow;
 import obviza.core.DataTableModel;
+import obviza.db.mapping.CellFormatter;
 import obviza.db.mapping.TableFactory;
 import obviza.dictionary.DiscountRecord;
 import obviza.table.popup.DialogContent;
@@ -63,7 +64,7 @@ implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
 		if ( dataRow.getIndex() == 0 ) {
 			return newTitle;
 		} else {
-			TableFactory tableFactory = TableFactory.cellFormatters( app, tableName );
+			CellFormatter tableFactory = TableFactory.cellFormatters( app, tableName );
 			return tableFactory.format( dataRow, labelColumn );
 		}
 	}
@@ -280,7 +281,7 @@ private void initComponents() {
 }// </editor-fold>//GEN-END:initComponents
 
     @Override
-    public void setCallbacks( ListenerCallbacks callbacks_ ) {
+    public void bind( ListenerCallbacks callbacks_ ) {
         this.callbacks = callbacks_;
     }
 
@@ -300,19 +301,19 @@ private void initComponents() {
     }
 
     @Override
-    public void beginBusy() {
+    public void showBusy() {
         app.showWaitCursor();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void endBusy() {
+    public void hideBusy() {
         app.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean display() {
         return loaded;
     }
 
@@ -322,7 +323,7 @@ private void initComponents() {
     }
 
     @Override
-    public void onChange(int selection) {
+    public void handleAction(int selection) {
     	if ( selection == 0 ) {
     		applyFilter( null );
     	}

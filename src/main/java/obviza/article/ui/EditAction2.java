@@ -49,11 +49,11 @@ class EditAction2 implements ActionListener {
         try {
           TableDispatcher.validateRow(tableName, dataFrame);
         } catch (AppException exp) {
-          panel.context.showException(exp);
-          panel.context.resetCursor();
+          panel.session.showException(exp);
+          panel.session.resetCursor();
           return;
         }
-        new ArticleDialog(panel.context, ServiceCatalogPanel.tableName, dataFrame, new EditResultCallback2(this)).setVisible(true);
+        new ArticleDialog(panel.session, ServiceCatalogPanel.tableName, dataFrame, new EditResultCallback2(this)).setVisible(true);
         panel.repaint();
       } else {
         panel.showBusy();  
@@ -63,8 +63,8 @@ class EditAction2 implements ActionListener {
           try {
             TableDispatcher.validateRow(tableName, dataFrame);
           } catch (AppException exp) {
-            panel.context.showException(exp);
-            panel.context.resetCursor();
+            panel.session.showException(exp);
+            panel.session.resetCursor();
             return;
           }
         }

@@ -55,10 +55,10 @@ class EditActionListener2 implements ActionListener
 			}
             else
             {
-                panel.showWaitCursor();
+                panel.showBusy();
                 // With a handler, the row is validated only when the handler reports it as
                 // incomplete. A complete row is handed over unchecked.
-                if (!panel.selectionHandler.isComplete(schludidu)) {
+                if (!panel.selectionHandler.hasTab(schludidu)) {
                     try {
                         TableDispatcher.validateRow(tableName, schludidu);
                     }  catch (AppException ex) {
@@ -68,7 +68,7 @@ class EditActionListener2 implements ActionListener
                     }
                 }
                 panel.selectionHandler.select(schludidu);
-                panel.hideWaitCursor();             
+                panel.hideBusy();             
             }
 		}
     

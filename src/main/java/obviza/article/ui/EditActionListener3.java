@@ -31,8 +31,8 @@ class EditActionListener3 implements ActionListener {
             dialog.setVisible(true);
             panel.repaint();
         } else {
-            panel.beginWait();
-            if (!panel.chooser.isEntryOpen(row)) {
+            panel.showBusy();
+            if (!panel.chooser.hasTab(row)) {
                 try {
                     TableDispatcher.validateRow(dictName, row);
                 } catch (AppException ex) {
@@ -41,8 +41,8 @@ class EditActionListener3 implements ActionListener {
                     return;
                 }
             }
-            panel.chooser.openEntry(row);
-            panel.endWait();
+            panel.chooser.openTab(row);
+            panel.hideBusy();
         }
     }
 }

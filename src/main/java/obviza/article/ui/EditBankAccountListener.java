@@ -33,31 +33,31 @@ class EditBankAccountListener implements ActionListener {
 
         // Without an entry handler the row is validated first. A failed validation shows the
         // error, resets the cursor and opens no dialog.
-        if (this.owner.entryHandler == null) {
+        if (this.owner.callbacks == null) {
             try {
                 TableDispatcher.validateRow(this.tableName, bdd);
             } catch (AppException ppe) {
-                this.owner.session.showException(ppe);
-                this.owner.session.resetDefaultCursor();
+                this.owner.appState.showException(ppe);
+                this.owner.appState.resetCursor();
                 return;
             }
-            new BankAccountDialog(this.owner.session, BankAccountEditor.tableName, bdd, new EditRowCallback(this)).setVisible(true);
+            new BankAccountDialog(this.owner.appState, BankAccountEditor.dictionaryName, bdd, new EditRowCallback(this)).setVisible(true);
             this.owner.repaint();
             return;
         }
-        this.owner.beginBusy();
+        this.owner.showBusy();
         // With a handler, only rows the handler reports as not persisted are validated before
         // being passed on.
-        if (!this.owner.entryHandler.isPersisted(bdd)) {
+        if (!this.owner.callbacks.hasTab(bdd)) {
             try {
                 TableDispatcher.validateRow(this.tableName, bdd);
             } catch (AppException ppe2) {
-                this.owner.session.showException(ppe2);
-                this.owner.session.resetDefaultCursor();
+                this.owner.appState.showException(ppe2);
+                this.owner.appState.resetCursor();
                 return;
             }
         }
-        this.owner.entryHandler.onResult(bdd);
-        this.owner.endBusy();
+        this.owner.callbacks.openTab(bdd);
+        this.owner.hideBusy();
     }
 }

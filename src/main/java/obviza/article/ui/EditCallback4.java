@@ -7,7 +7,7 @@ class EditCallback4 implements ResultListener {
     final EditActionListener3 owner;
     EditCallback4(EditActionListener3 owner) { this.owner=owner; }
     @Override
-    public void accept(final Object data) {
+    public void onResult(final Object data) {
         owner.panel.applyFilter((DataRow) data);
         owner.table.requestFocus();
     }

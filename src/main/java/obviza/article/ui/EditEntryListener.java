@@ -24,34 +24,34 @@ class EditEntryListener implements ActionListener {
     	// A single row was selected
 		DataRow dataRow = (DataRow) owner.model.getRow( selectedRows[ 0 ] );
 
-		if ( owner.host == null ) {
+		if ( owner.s == null ) {
 			// Check the entry before editing
     		try {
 				TableDispatcher.validateRow( tableName, (DataRow) dataRow );
 			} catch ( AppException ex ) {
-				owner.context.showException( ex );
-				owner.context.resetCursor();
+				owner.t.showException( ex );
+				owner.t.resetCursor();
 				return;
 			}
 		} else {
 			// Ask the host whether the record may be edited
-			owner.beginBusy();
-			if ( owner.host.canEdit( (DataRow) dataRow ) ) {
+			owner.showBusy();
+			if ( owner.s.canEdit( (DataRow) dataRow ) ) {
 				// Continue
 			} else {
 	    		try {
 					TableDispatcher.validateRow( tableName, (DataRow) dataRow );
 				} catch ( AppException ex ) {
-					owner.context.showException( ex );
-					owner.context.resetCursor();
+					owner.t.showException( ex );
+					owner.t.resetCursor();
 					return;
 				}
 			}
 		}
 
-		if ( owner.host == null ) {
+		if ( owner.s == null ) {
 			// Use the default dialog edit mask
-			MailTemplateDialog dialog = new MailTemplateDialog( owner.context,
+			MailTemplateDialog dialog = new MailTemplateDialog( owner.t,
             	MailTemplatePanel.dictionaryKey,
 				(DataRow)dataRow,
             	new EditEntryCallback(this) );
@@ -59,8 +59,8 @@ class EditEntryListener implements ActionListener {
 			owner.repaint();
 		} else {
 			// The host handles the editing
-			owner.host.accept( (DataRow) dataRow );
-			owner.endBusy();
+			owner.s.accept( (DataRow) dataRow );
+			owner.hideBusy();
 		}
 	}
 }

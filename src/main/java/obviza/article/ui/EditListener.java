@@ -46,7 +46,7 @@ class EditListener implements ActionListener
             this.owner.showBusy();
             // In handler use, validation runs only when the handler does not allow editing the
             // entry.
-            if (!this.owner.selectionHandler.allowsEdit(entry)) {
+            if (!this.owner.selectionHandler.hasTab(entry)) {
                 try {
                     TableDispatcher.validateRow(this.tableName, entry);
                 }
@@ -57,7 +57,7 @@ class EditListener implements ActionListener
                 }
             }
             // The handler receives the entry even when no validation ran.
-            this.owner.selectionHandler.edited(entry);
+            this.owner.selectionHandler.openTab(entry);
             this.owner.hideBusy();
         }
     }

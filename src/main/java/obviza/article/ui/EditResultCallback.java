@@ -16,7 +16,7 @@ class EditResultCallback implements ResultListener {
     @Override
     public void onResult(Object value) {
         // Refreshes that row in the table, then returns focus to it.
-        listener.owner.refreshRow((DataRow) value);
+        listener.owner.applyFilter((DataRow) value);
         listener.table.requestFocus();
     }
 }

@@ -16,7 +16,7 @@ class EditRowCallback implements ResultListener {
 
     @Override
     public void onResult(Object result) {
-        this.parent.owner.fillFields((DataRow) result);
+        this.parent.owner.applyFilter((DataRow) result);
         this.parent.table.requestFocus();
     }
 }

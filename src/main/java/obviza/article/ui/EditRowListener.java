@@ -34,35 +34,35 @@ class EditRowListener implements ActionListener {
 
         // Without a form, the row must pass the dispatcher check before the modal dialog opens.
         // setVisible blocks until the dialog is hidden, so repaint runs after it closes.
-        if (owner.form == null) {
+        if (owner.selectionHandler == null) {
             try {
                 TableDispatcher.validateRow(tableName, row);
             } catch (AppException exception) {
-                owner.app.showException(exception);
-                owner.app.resetCursor();
+                owner.session.showException(exception);
+                owner.session.resetCursor();
                 return;
             }
 
-            new EntryEditDialog(owner.app, AddressChooser.session, row, new EditResultCallback(this)).setVisible(true);
+            new EntryEditDialog(owner.session, AddressChooser.tableName, row, new EditResultCallback(this)).setVisible(true);
             owner.repaint();
             return;
         }
 
-        owner.beginEdit();
+        owner.showBusy();
 
         // A row the form rejects must still pass the dispatcher check; if that fails, nothing is
         // saved.
-        if (!owner.form.validate(row)) {
+        if (!owner.selectionHandler.hasTab(row)) {
             try {
                 TableDispatcher.validateRow(tableName, row);
             } catch (AppException exception) {
-                owner.app.showException(exception);
-                owner.app.resetCursor();
+                owner.session.showException(exception);
+                owner.session.resetCursor();
                 return;
             }
         }
 
-        owner.form.save(row);
-        owner.endEdit();
+        owner.selectionHandler.openTab(row);
+        owner.hideBusy();
     }
 }

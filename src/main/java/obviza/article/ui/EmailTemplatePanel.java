@@ -315,7 +315,7 @@ public class EmailTemplatePanel extends javax.swing.JPanel implements TreeItemCo
      * @param handler the selection handler
      */
     @Override
-    public void setSelectionHandler(ListenerCallbacks handler) {
+    public void bind(ListenerCallbacks handler) {
         this.selectionHandler = handler;
     }
 
@@ -351,7 +351,7 @@ public class EmailTemplatePanel extends javax.swing.JPanel implements TreeItemCo
      * Show a wait cursor.
      */
     @Override
-    public void showWaitCursor() {
+    public void showBusy() {
         session.showWaitCursor();
         table.setCursor(new java.awt.Cursor(java.awt.Cursor.WAIT_CURSOR));
     }
@@ -360,7 +360,7 @@ public class EmailTemplatePanel extends javax.swing.JPanel implements TreeItemCo
      * Hide a wait cursor.
      */
     @Override
-    public void hideWaitCursor() {
+    public void hideBusy() {
         session.resetCursor();
         table.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
     }
@@ -376,7 +376,7 @@ public class EmailTemplatePanel extends javax.swing.JPanel implements TreeItemCo
     }
 
     @Override
-    public void tabStateChanged(int state) {
+    public void handleAction(int state) {
 		// Only state 0 reloads the table, and it re-reads the current filter text.
 		if (state == 0)
 		{

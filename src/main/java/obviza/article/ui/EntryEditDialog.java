@@ -299,7 +299,7 @@ public class EntryEditDialog extends JDialog implements TabHost, FormControl {
 
     /** {@inheritDoc} */
     @Override
-    public void handleFieldAction(int fieldIndex) {
+    public void handleAction(int fieldIndex) {
         // The codes match those bound in installInputFilters: 0 saves, 1 turns automatic building
         // off for good, and 2 rebuilds the letter-window line unless building is off.
         if (fieldIndex == 0) {

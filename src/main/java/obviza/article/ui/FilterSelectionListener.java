@@ -4,8 +4,8 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 class FilterSelectionListener implements ListSelectionListener {
-    final BankPanel owner;
-    FilterSelectionListener(BankPanel owner) { this.owner=owner; }
+    final BankAccountEditor owner;
+    FilterSelectionListener(BankAccountEditor owner) { this.owner=owner; }
     @Override
     public void valueChanged(final ListSelectionEvent e) {
     }

@@ -287,7 +287,7 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
     }
 
     @Override
-    public void setHandler(ListenerCallbacks handler) {
+    public void bind(ListenerCallbacks handler) {
         // A non-null handler makes add and edit delegate to it instead of opening a ColumnDialog;
         // delete passes it to saveAll.
         this.handler = handler;
@@ -315,19 +315,19 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
      * Sets the wait cursor both application-wide and on the table; hideWaitCursor restores both.
      */
     @Override
-    public void showWaitCursor() {
+    public void showBusy() {
         app.showWaitCursor();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void hideWaitCursor() {
+    public void hideBusy() {
         app.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override
-    public boolean isInitialized() {
+    public boolean display() {
         return initialized;
     }
 
@@ -343,7 +343,7 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
      * A count of zero reapplies the current filter text and reloads.
      */
     @Override
-    public void countChanged(int max) {
+    public void handleAction(int max) {
         if (max == 0) {// kein Eintrag
             applyFilter(null);
         }
@@ -497,9 +497,9 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
                     }).setVisible(true);
                     repaint();
                 } else {
-                    showWaitCursor();
+                    showBusy();
                     handler.handle(createEntry());
-                    hideWaitCursor();
+                    hideBusy();
                 }
             }
         });
@@ -563,7 +563,7 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
                     }).setVisible(true);
                     repaint();
                 } else {
-                    showWaitCursor();
+                    showBusy();
                     // Validation runs only for rows the handler reports it cannot handle; a
                     // failure shows the error and resets the application cursor.
                     if (!handler.canHandle(rec)) {
@@ -576,7 +576,7 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
                         }
                     }
                     handler.handle(rec);
-                    hideWaitCursor();
+                    hideBusy();
                 }
             }
         });

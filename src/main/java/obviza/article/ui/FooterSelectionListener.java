@@ -4,14 +4,14 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * Added to the table's selection model by RecordPanel.bindListeners; selection changes cause no
+ * Added to the table's selection model by FooterPanel2.bindListeners; selection changes cause no
  * action here.
  */
 class FooterSelectionListener implements ListSelectionListener
 {
-	final RecordPanel panel;
+	final FooterPanel2 panel;
 
-	FooterSelectionListener(RecordPanel panel)
+	FooterSelectionListener(FooterPanel2 panel)
 	{
 		this.panel = panel;
 	}

@@ -13,11 +13,11 @@ import obviza.dict.TableDispatcher;
 import obviza.dictionary.DiscountRecord;
 import obviza.dictionary.TransactionRecord;
 import obviza.core.Translator.Messages;
-import obviza.dictionary.gui.CategoryPicker;
+import obviza.dictionary.gui.TaxRatePanel;
 import obviza.format.CurrencySymbol;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
-import obviza.history.ComboLoader;
+import obviza.util.ComboFormatter;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.ResultListener;
@@ -121,7 +121,7 @@ private javax.swing.JTextField percentField;
         ((TitledBorder) typePanel.getBorder()).setTitle(Messages.getMessage("typ"));
         fixedAmountRadio.setText(Messages.getMessage("fester_betrag"));
         priceLabel.setText(Messages.getMessage("preis") + ":");
-        currencyLabel.setText(CurrencySymbol.getSymbol());
+        currencyLabel.setText(CurrencySymbol.getCurrencySymbol());
         priceTypeLabel.setText(Messages.getMessage("preistyp") + ":");
         taxLabel.setText(Messages.getMessage("ust.-satz") + ":");
 
@@ -174,7 +174,7 @@ private javax.swing.JTextField percentField;
         // Filled after the empty entry was added, so the empty choice is kept ahead of the
         // dictionary rates.
         TableDispatcher.fillComboBox(taxRateBox,"dict_ustsatz");
-        ComboLoader.install(taxRateBox);
+        ComboFormatter.format(taxRateBox);
 	}
 
 	/*****************************************************************************/
@@ -632,13 +632,13 @@ final void onEdit(java.awt.event.ActionEvent evt)
  */
 final void onAddTaxRate(java.awt.event.ActionEvent evt)
 	{
-		CategoryPicker         picker;
+		TaxRatePanel         picker;
         EntryEditDialog dlg;
 
-        picker  = new CategoryPicker(app);
+        picker  = new TaxRatePanel(app);
         picker.setMode(0);
         dlg     = new EntryEditDialog(app,picker, new ItemResultCallback(this));
-        picker.setEntryDialog(dlg);
+        picker.setDialog(dlg);
         dlg.setPreferredWidth(650);
         dlg.display();
         repaint();

@@ -12,7 +12,7 @@ class LimitDialogCallback implements ResultListener {
     @Override
     public void onResult(Object result) {
         // Reloads with -1 rather than the editor's message value, then refocuses the table.
-        this.parent.owner.loadData(null, -1);
+        this.parent.owner.reloadTable(null, -1);
         this.parent.table.requestFocus();
     }
 }

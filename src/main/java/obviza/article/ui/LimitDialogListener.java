@@ -23,7 +23,7 @@ class LimitDialogListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        new LimitDialog(this.owner.session, new LimitDialogCallback(this), BankAccountEditor.message).setVisible(true);
+        new LimitDialog(this.owner.appState, new LimitDialogCallback(this), BankAccountEditor.noSelection).setVisible(true);
         this.owner.repaint();
     }
 }

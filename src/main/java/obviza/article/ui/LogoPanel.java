@@ -222,7 +222,7 @@ public class LogoPanel extends JPanel implements TreeItemContent, DialogContent,
         mainLayout.setVerticalGroup(mainLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.contentPanel, -1, -1, 32767));
     }
     @Override
-    public void setCallbacks(final ListenerCallbacks selectionHandler) {
+    public void bind(final ListenerCallbacks selectionHandler) {
         this.selectionHandler = selectionHandler;
     }
     @Override
@@ -260,7 +260,7 @@ public class LogoPanel extends JPanel implements TreeItemContent, DialogContent,
         return LogoPanel.dictKey;
     }
     @Override
-    public void handleChange(final int type) {
+    public void handleAction(final int type) {
         if (type == 0) {
             this.applyFilter(null);
         }

@@ -195,7 +195,7 @@ public class MailTemplateDialog extends JDialog implements TabHost, FormControl 
     }
 
     @Override
-    public void performAction(int action) {
+    public void handleAction(int action) {
         if (action == 0) {
             this.saveAndClose();
         }

@@ -13,7 +13,7 @@ class MailTemplateInfoListener implements ActionListener {
     MailTemplateInfoListener(MailTemplatePanel owner, JTable table) { this.owner = owner; this.table = table; }
 	@Override
 	public void actionPerformed( ActionEvent evt ) {
-		LimitDialog dialog = new LimitDialog(owner.context,
+		LimitDialog dialog = new LimitDialog(owner.t,
 				new MailTemplateInfoCallback(this), MailTemplatePanel.defaultIndex);
 		dialog.setVisible( true );
     	owner.repaint();

@@ -18,7 +18,7 @@ import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;
 import obviza.table.popup.TreeItemContent;
 import obviza.db.mapping.TableFactory;
-import obviza.app.core.data.rows.MailTemplateRow;
+import obviza.dictionary.MailTemplate;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.CellEditorView;
@@ -95,7 +95,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 	}
 	
 	final DataRow createRowRenderer() {
-		return new MailTemplateRow();  
+		return new MailTemplate();  
 	}    
 	 	
 	/**
@@ -126,7 +126,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 	 * @return display text of the given row
 	 */
 	@Override
-	public String getRowText(DataRow renderer) {
+	public String buildQuery(DataRow renderer) {
 		// Row 0 always shows the "new item" title instead of a value from the table.
 		if (renderer.getIndex() == 0) {
 			return newItemTitle;
@@ -240,7 +240,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 		pdfButton.setFocusPainted(false);
 
 		refreshButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/refresh_24.png"))); // NOI18N
-		refreshButton.addActionListener(new ResetFilterAction2(this));
+		refreshButton.addActionListener(new MailTemplateResetFilterListener(this));
 		
 		infoButton.setIcon(new ImageIcon(getClass().getResource("/info24.png"))); // NOI18N
 
@@ -333,7 +333,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 	}// </editor-fold>//GEN-END:initComponents
 
 	@Override
-	public void setCallbacks(ListenerCallbacks callbacks) {
+	public void bind(ListenerCallbacks callbacks) {
 		this.s = callbacks;
 	}
 
@@ -357,14 +357,14 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 	 * 
 	 * @param evt
 	 */
-	private void clearFilter(ActionEvent evt) {
+	void clearFilter(ActionEvent evt) {
 		// The field is emptied first, so applyFilter finds no term and sets filters to null.
 		filterField.setText("");
 		applyFilter(null);
 	}
   
 	@Override
-	public void showWaitCursor() {
+	public void showBusy() {
 		this.t.showWaitCursor();
 		// The table gets its own cursor as well, since it keeps its own cursor and would not show
 		// the application-wide one.
@@ -372,7 +372,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 	}
 
 	@Override
-	public void hideWaitCursor() {
+	public void hideBusy() {
 		this.t.resetCursor();
 		this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
@@ -380,7 +380,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 	 * @return whether the panel is initialized
 	 */
 	@Override
-	public boolean isReady() {
+	public boolean display() {
 		return ready;
 	}
 
@@ -391,7 +391,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 	}
 	
 	@Override
-	public void notifyChange(int keyAVDefinition) {
+	public void handleAction(int keyAVDefinition) {
 		// Only key 0 re-applies the text filter; every other key is ignored.
 		if (keyAVDefinition == 0) {
 			this.applyFilter(null);
@@ -555,7 +555,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 		// add listener for edit button
 		buttonEdit.addActionListener(new EditEntryListener(this, jtable, tableName));
 		// add listener for more info button (read more)
-		infoButton.addActionListener(new InfoListener2(this, jtable));
+		infoButton.addActionListener(new MailTemplateInfoListener(this, jtable));
 		// build popup menu
 		TableMenus.buildPopupMenu(this.t, this.model, buttonHamburger);
 		// A second popup menu, built without a button, is passed to bindToolbar together with each

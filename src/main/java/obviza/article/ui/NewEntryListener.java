@@ -17,9 +17,9 @@ class NewEntryListener implements ActionListener{
 			dialog.setVisible( true );
 			owner.repaint();
 		} else {
-			owner.beginBusy();
+			owner.showBusy();
 			owner.callbacks.accept( owner.createEntity() );
-			owner.endBusy();
+			owner.hideBusy();
 		}
 	}
 }

@@ -16,6 +16,6 @@ class OwnerActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        BankAccountEditor.onOwnerAction(this.owner, e);
+        this.owner.clearFilter(e);
     }
 }

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class RefreshButtonListener
 implements ActionListener {
-    final AddressBookPanel panel;
+    final AddressChooser panel;
 
-    RefreshButtonListener(AddressBookPanel panel) {
+    RefreshButtonListener(AddressChooser panel) {
         this.panel = panel;
     }
 

@@ -6,7 +6,7 @@ class RefreshCallback implements ResultListener {
   final RefreshActionListener2 owner;
   RefreshCallback(RefreshActionListener2 owner) { this.owner=owner; }
   @Override
-  public void accept(final Object data) {
+  public void onResult(final Object data) {
       owner.panel.loadPage(null, -1);
       owner.table.requestFocus();
   }

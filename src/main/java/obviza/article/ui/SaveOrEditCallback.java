@@ -16,12 +16,12 @@ class SaveOrEditCallback implements ResultListener {
         // When the owner has a result listener, the table's dictionaries are reloaded before the
         // listener sees the result. In that case the row is not filled into the fields and the
         // table is not refocused.
-        if (this.outer.owner.resultListener != null) {
-            TableDispatcher.reloadDicts(BankAccountEditor.tableName);
-            this.outer.owner.resultListener.onResult(result);
+        if (this.outer.owner.editDialog != null) {
+            TableDispatcher.reloadDicts(BankAccountEditor.dictionaryName);
+            this.outer.owner.editDialog.applyValue(result);
             return;
         }
-        this.outer.owner.fillFields((DataRow) result);
+        this.outer.owner.applyFilter((DataRow) result);
         this.outer.table.requestFocus();
     }
 }

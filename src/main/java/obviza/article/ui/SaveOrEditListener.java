@@ -20,14 +20,14 @@ class SaveOrEditListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        if (this.owner.entryHandler == null) {
-            new BankAccountDialog(this.owner.session, BankAccountEditor.tableName, this.owner.newRecord(), new SaveOrEditCallback(this)).setVisible(true);
+        if (this.owner.callbacks == null) {
+            new BankAccountDialog(this.owner.appState, BankAccountEditor.dictionaryName, this.owner.newEntry(), new SaveOrEditCallback(this)).setVisible(true);
             this.owner.repaint();
         } else {
             // The handler call sits between beginBusy and endBusy on the owner.
-            this.owner.beginBusy();
-            this.owner.entryHandler.onResult(this.owner.newRecord());
-            this.owner.endBusy();
+            this.owner.showBusy();
+            this.owner.callbacks.openTab(this.owner.newEntry());
+            this.owner.hideBusy();
         }
     }
 }

@@ -8,13 +8,13 @@ class SelectCallback implements ResultListener {
     final SelectActionListener owner;
     SelectCallback(SelectActionListener owner) { this.owner=owner; }
     @Override
-    public void accept(final Object data) {
+    public void onResult(final Object data) {
         // CALLBACK_MODE
-        if (owner.panel.callback != null) {
+        if (owner.panel.tableSupport != null) {
             // data changed
-            TableDispatcher.reloadDicts(AddressChooser.dictionaryName);
+            TableDispatcher.reloadDicts(AddressChooser.tableName);
             // set new data as applied value
-            owner.panel.callback.applyValue(data);
+            owner.panel.tableSupport.applyValue(data);
         } else {
             // SELECT_TAB_MODE
             owner.panel.applyFilter((DataRow) data);

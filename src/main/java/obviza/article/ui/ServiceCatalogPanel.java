@@ -358,7 +358,7 @@ private void loadLabels() {
     }
 
     @Override
-    public void showReady() {
+    public void hideBusy() {
         session.resetCursor();
         table.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
     }
@@ -374,7 +374,7 @@ private void loadLabels() {
     }
 
     @Override
-    public void tabChanged(int tabIndex) {
+    public void handleAction(int tabIndex) {
         // Tab 0 reapplies the current filter text and reloads.
         if (tabIndex == 0) {
             applyFilter(null);
@@ -495,9 +495,9 @@ private void loadLabels() {
         // Listeners are added here rather than in initComponents, which is why loadTable must not
         // run twice.
         BTN_ADD.addActionListener(new AddListener(this, TBL));
-        BTN_DEL.addActionListener(new ItemDetailsTab(this,TBL,TABLE));
-        BTN_EDIT.addActionListener(new timesTab(this,TBL,TABLE));
-        infoButton.addActionListener(  new tabContentPanel(this, TBL) );
+        BTN_DEL.addActionListener(new DeleteAction2(this,TBL,TABLE));
+        BTN_EDIT.addActionListener(new EditAction2(this,TBL,TABLE));
+        infoButton.addActionListener(  new AddAction2(this, TBL) );
         // The popup menu is built twice. This call receives the settings button. The second call
         // passes null, and its menu goes to bindToolbar.
         TableMenus.buildPopupMenu(session, model, BTN_SETTINGS);

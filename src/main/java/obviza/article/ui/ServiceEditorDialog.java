@@ -321,14 +321,14 @@ public class ServiceEditorDialog extends JPanel implements TreeItemContent, Dial
     }
 
     @Override
-    public void beginWait() {
+    public void showBusy() {
         context.showWaitCursor();
         table.setCursor(new java.awt.Cursor(java.awt.Cursor.WAIT_CURSOR));
     }
 
 
     @Override
-    public void endWait() {
+    public void hideBusy() {
         context.resetCursor();
         table.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
     }
@@ -344,7 +344,7 @@ public class ServiceEditorDialog extends JPanel implements TreeItemContent, Dial
     }
 
     @Override
-    public void onChange(final int mode) {
+    public void handleAction(final int mode) {
         // mode 0 reloads the table with the current filter
         if (mode == 0) {
             applyFilter(null);

@@ -18,7 +18,7 @@ class TaxPickCallback implements ResultListener {
     } else dialog.app.showError("CAST: " + item.getClass().toString());
   }
   @Override
-  public void accept(Object result) {
+  public void onResult(Object result) {
       if (result != null) {
           if (result instanceof DataRow) {
               DataRow item = (DataRow) result;

@@ -16,7 +16,7 @@ class UnitPickCallback implements ResultListener {
         } else dialog.app.showError("CAST: " + item.getClass().toString());
     }
     @Override
-    public void accept(Object result) {
+    public void onResult(Object result) {
         if (result != null) {
             if (result instanceof DataRow) {
                 DataRow item = (DataRow) result;

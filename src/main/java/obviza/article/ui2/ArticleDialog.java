@@ -13,7 +13,7 @@ import obviza.dictionary.ArticlePosition;
 import obviza.dictionary.TransactionRecord;
 import obviza.article.dialog.ArticleEditorDialog;
 import obviza.format.CurrencySymbol;
-import obviza.invoicetext.ui.SelectionController;
+import obviza.invoicetext.ui.InvoiceTypePanel;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
 import obviza.history.ComboLoader;
@@ -867,7 +867,7 @@ public class ArticleDialog extends javax.swing.JDialog implements TabHost, FormC
 
         categoryButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
         categoryButton.setText("7");
-        categoryButton.addActionListener(new obviza.article.ui2.AddActionListenerPlaceholder(this));
+        categoryButton.addActionListener(new obviza.article.ui2.PositionActionListener(this));
 
         subcategoryCombo.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
@@ -1047,7 +1047,7 @@ public class ArticleDialog extends javax.swing.JDialog implements TabHost, FormC
     /**
      * Hides the dialog without calling the listener, so the caller gets no result.
      */
-    private void onCancel(java.awt.event.ActionEvent evt) {
+    void onCancel(java.awt.event.ActionEvent evt) {
         setVisible(false);
     }
 
@@ -1080,7 +1080,7 @@ public class ArticleDialog extends javax.swing.JDialog implements TabHost, FormC
 
     // <editor-fold defaultstate="collapsed" desc=" Callbacks ">
     final void onSubcategoryBrowseDialog(java.awt.event.ActionEvent evt) {
-        SelectionController dialog = new SelectionController(app);
+        InvoiceTypePanel dialog = new InvoiceTypePanel(app);
         dialog.setMode(0);
         EntryEditDialog edit = new EntryEditDialog(app, dialog, 
                 new ItemSkipCallback(this));

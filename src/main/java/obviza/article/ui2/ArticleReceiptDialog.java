@@ -491,7 +491,7 @@ implements TabHost {
      * Does nothing: this host ignores tab selection.
      */
     @Override
-    public void selectTab(int which) {
+    public void handleAction(int which) {
 }
     
     /**
@@ -623,7 +623,7 @@ implements TabHost {
         refreshTable(null, noSelectionIndex);
         // The caller is notified with null after every booking attempt, whether or not it
         // succeeded.
-        listener.accept(null);
+        listener.onResult(null);
         // Once every position is booked the filter leaves no rows, so the button turns off.
         receiveButton.setEnabled(articleTable.getRowCount() != 0);
             
@@ -641,7 +641,7 @@ implements TabHost {
 
         AusgabePosDao.load(pos);
         StockItem newItem = createEntry(pos, item);
-        ArticleSummaries.findByBarcode(pos.getArtId());
+        ArticleSummaries.recalculateSums(pos.getArtId());
         ArticleLog.logDeliveryReceived(newItem, source);
         
         // The whole price factor is marked as booked and nothing is left open, so the position

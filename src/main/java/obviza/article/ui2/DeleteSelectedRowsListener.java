@@ -42,7 +42,7 @@ class DeleteSelectedRowsListener implements ActionListener {
         String titlesBuffer  = "";
         for (int i = 0; i < selectedRows.length; i++) {
             int rowIndex = selectedRows[i];
-            DataRow row = (DataRow) this.dialog.tableModel.getRow(rowIndex);
+            DataRow row = (DataRow) this.dialog.articleListModel.getRow(rowIndex);
             // Rows the model returns as null are left out of both the list and the title text.
             if (row != null) {
                 list.add(row);

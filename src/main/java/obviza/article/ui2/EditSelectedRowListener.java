@@ -35,7 +35,7 @@ class EditSelectedRowListener implements ActionListener {
             return;
         }
         int rowIndex = selectedRows[0];
-        DataRow row = (DataRow) this.dialog.tableModel.getRow(rowIndex);
+        DataRow row = (DataRow) this.dialog.articleListModel.getRow(rowIndex);
         // Without a helper, the row is validated and then edited in an ArticleDialog tied to this
         // expense's id and attachment.
         if (this.dialog.helper == null) {
@@ -52,7 +52,7 @@ class EditSelectedRowListener implements ActionListener {
         }
         // With a helper, validation runs only for rows not yet selected, and select is called
         // either way.
-        boolean selected = this.dialog.helper.isSelected(row);
+        boolean selected = this.dialog.helper.hasTab(row);
         if (!selected) {
             try {
                 TableDispatcher.validateRow(this.tableName, row);

@@ -51,10 +51,10 @@ import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;
-import obviza.dictionary.ui.AccountChooser;
+import obviza.dictionary.ui.PaymentMethodPanel;
 import obviza.format.CurrencySymbol;
-import obviza.dictionary.gui.CountryEditor;
-import obviza.dictionary.gui.DocumentChooser;
+import obviza.dictionary.gui.CountryPanel;
+import obviza.dictionary.gui.RecordPanel;
 import obviza.article.gui.master.PartnerChooser;
 import obviza.category.ui3.CategoryBoxes;
 import obviza.history.ComboLoader;
@@ -679,7 +679,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 	 * display() reports false during the rewrite.
 	 */
 	@Override
-	public void onAction(int callbackType) {
+	public void handleAction(int callbackType) {
 		Money tax;
 		Money gross;
 		Money net;
@@ -1016,13 +1016,13 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 		setDefaultCloseOperation(2);
 		cancelButton.setIcon(new ImageIcon(getClass().getResource("/cancel_24.png")));
 		cancelButton.setText("Abbrechen");
-		cancelButton.addActionListener(new CancelButtonListener(this));
+		cancelButton.addActionListener(new RefreshActionListener(this));
 		saveButton.setIcon(new ImageIcon(getClass().getResource("/save 24-24.png")));
 		saveButton.setText("Speichern");
-		saveButton.addActionListener(new SaveButtonListener(this));
+		saveButton.addActionListener(new AccessActionListener(this));
 		editButton.setIcon(new ImageIcon(getClass().getResource("/Edit 24-24.png")));
 		editButton.setText("\u00c4ndern");
-		editButton.addActionListener(new EditButtonListener(this));
+		editButton.addActionListener(new CommandActionListener(this));
 		generalTab.setLayout(new GridLayout(1, 2));
 		numberLabel.setText("Nummer:");
 		numberField.setText("jTextField1");
@@ -1038,13 +1038,13 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 		countryCombo.setModel(new DefaultComboBoxModel<>(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
 		categoryButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
 		categoryButton.setText("1");
-		categoryButton.addActionListener(new CategoryButtonListener(this));
+		categoryButton.addActionListener(new SecondaryActionListener(this));
 		subcategoryButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
 		subcategoryButton.setText("2");
-		subcategoryButton.addActionListener(new SubcategoryButtonListener(this));
+		subcategoryButton.addActionListener(new TertiaryActionListener(this));
 		countryButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
 		countryButton.setText("3");
-		countryButton.addActionListener(new CountryButtonListener(this));
+		countryButton.addActionListener(new ClosingActionListener(this));
 		GroupLayout layout = new GroupLayout(basicsPanel);
 		basicsPanel.setLayout(layout);
 		// In these GroupLayout calls, -1 is DEFAULT_SIZE, -2 is PREFERRED_SIZE and 32767 is
@@ -1141,7 +1141,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 		paidRadio.setText("Bezahlt");
 		paymentButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
 		paymentButton.setText("6");
-		paymentButton.addActionListener(new PaymentButtonListener(this));
+		paymentButton.addActionListener(new ReportActionListener(this));
 		GroupLayout layout2 = new GroupLayout(paymentStatusPanel);
 		paymentStatusPanel.setLayout(layout2);
 		layout2.setHorizontalGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -1171,7 +1171,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 		accountNumberField.setText("jTextField5");
 		accountButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
 		accountButton.setText("5");
-		accountButton.addActionListener(new AccountButtonListener(this));
+		accountButton.addActionListener(new ExportActionListener(this));
 		accountNumberLabel.setText("Nummer:");
 		GroupLayout layout3 = new GroupLayout(accountPanel);
 		accountPanel.setLayout(layout3);
@@ -1205,7 +1205,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 		supplierNameField.setText("jTextField11");
 		supplierButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
 		supplierButton.setText("11");
-		supplierButton.addActionListener(new SupplierButtonListener(this));
+		supplierButton.addActionListener(new PrintActionListener(this));
 		GroupLayout layout5 = new GroupLayout(supplierTab);
 		supplierTab.setLayout(layout5);
 		layout5.setHorizontalGroup(layout5.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -1293,7 +1293,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 		addButton.setIcon(new ImageIcon(getClass().getResource("/add 24-24.png")));
 		addButton.setText("Hinzuf\u00fcgen");
 		addButton.setName("");
-		addButton.addActionListener(new AddButtonListener(this));
+		addButton.addActionListener(new EditActionListener(this));
 		deleteButton.setIcon(new ImageIcon(getClass().getResource("/delete_24-24.png")));
 		modifyButton.setIcon(new ImageIcon(getClass().getResource("/Edit 24-24.png")));
 		table.setModel(new DefaultTableModel(new Object[][]{{null, null, null, null}, {null, null, null, null},
@@ -1309,13 +1309,13 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 		filterLabel.setText("Filter:");
 		filterField.setText("jGuiTextEditFilter_1");
 		refreshButton.setIcon(new ImageIcon(getClass().getResource("/refresh_24.png")));
-		refreshButton.addActionListener(new RefreshButtonListener(this));
+		refreshButton.addActionListener(new DeleteActionListener(this));
 		infoButton.setIcon(new ImageIcon(getClass().getResource("/info24.png")));
 		receiveButton.setIcon(new ImageIcon(getClass().getResource("/stock_in_24.png")));
-		receiveButton.addActionListener(new ReceiveButtonListener(this));
+		receiveButton.addActionListener(new SaveActionListener(this));
 		scanButton.setIcon(new ImageIcon(getClass().getResource("/scancode24.png")));
 		scanButton.setToolTipText("");
-		scanButton.addActionListener(new ScanButtonListener(this));
+		scanButton.addActionListener(new CancelActionListener(this));
 		GroupLayout layout8 = new GroupLayout(articlePanel);
 		articlePanel.setLayout(layout8);
 		layout8.setHorizontalGroup(layout8.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -1377,13 +1377,13 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 		updatedTimeLabel.setText(DateFormats.formatWithPattern(this.app.getTimeFormat(), updatedTime));
 	}
 
-	private void saveAndClose(ActionEvent e) {
+	void cancel(ActionEvent e) {
 		if (RecordActions.clearTransaction(app, this, attachment, expense)) {
 			setVisible(false);
 		}
 	}
 
-	private void cancel(ActionEvent e) {
+	void saveAndClose(ActionEvent e) {
 		if (saveEntry(false)) {
 			setVisible(false);
 		}
@@ -1428,7 +1428,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 	}
 
 	final void openPicker1(ActionEvent e) {
-		CountryEditor dataModel = new CountryEditor(app);
+		CountryPanel dataModel = new CountryPanel(app);
 		dataModel.setMode(0);
 		EntryEditDialog dialog = new EntryEditDialog(app, dataModel, new ItemDisplayCallback(this));
 		dataModel.setDialog(dialog);
@@ -1438,7 +1438,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 	}
 
 	final void openPicker2(ActionEvent e) {
-		AccountChooser dataModel = new AccountChooser(app);
+		PaymentMethodPanel dataModel = new PaymentMethodPanel(app);
 		dataModel.setMode(0);
 		EntryEditDialog dialog = new EntryEditDialog(app, dataModel, new ArticleDisplayCallback(this));
 		dataModel.setDialog(dialog);
@@ -1448,7 +1448,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 	}
 
 	final void openPicker3(ActionEvent e) {
-		DocumentChooser dataModel = new DocumentChooser(app);
+		RecordPanel dataModel = new RecordPanel(app);
 		dataModel.setMode(0);
 		EntryEditDialog dialog = new EntryEditDialog(app, dataModel, new InvoiceDetailCallback(this));
 		dataModel.setDialog(dialog);
@@ -1476,10 +1476,10 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 	}
 
 	/**
-	 * The callback lets the history dialog trigger a reload of this form.
+	 * Opens the receipt dialog for this expense; its callback reloads the positions table.
 	 */
 	final void showHistory(ActionEvent e) {
-		new HistoryDialog(new ReloadCallback(this), this.expense).setVisible(true);
+		new ArticleReceiptDialog(new ReloadCallback(this), this.expense).setVisible(true);
 	}
 
 	final void onNoOp(ActionEvent e) {
@@ -1563,7 +1563,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 	 * The filter list is rebuilt on every call. It is always restricted to this expense's
 	 * positions, and a non-empty filter text adds a substring match on posnum.
 	 */
-	private void loadTableData(DataRow row) {
+	void loadTableData(DataRow row) {
 		filterClauses = new ArrayList<String>();
 		filterClauses.add("ausgabe_id=" + this.expense.getId());
 		String filterText = filterField.getText().trim();
@@ -1621,7 +1621,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 
 		addButton.addActionListener(new NewActionListener(this));
 		deleteButton.addActionListener(new DeleteSelectedRowsListener(this, articlesTable, datasheetKey));
-		editButton.addActionListener(new EditSelectedRowsListener(this, articlesTable, datasheetKey));
+		editButton.addActionListener(new EditSelectedRowListener(this, articlesTable, datasheetKey));
 		infoButton.addActionListener(new SelectRowListener(this, articlesTable));
 
 		// The popup item at index 4 is expected to be the sort-order entry. A text mismatch is
@@ -1644,7 +1644,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 	 * The editor always starts from a fresh position, receives the expense id and attachment, and
 	 * then loads the given article.
 	 */
-	private void openEditor(Article article) {
+	void openEditor(Article article) {
 		ArticleDialog articleEditor = new ArticleDialog(app, ausgabeKey, newEntry(), new EditCallback(this), this.expense.getId(), attachment);
 		articleEditor.loadRecord(article);
 		articleEditor.setVisible(true);

@@ -100,7 +100,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
     private boolean initialized = false;
 
     private void loadLabels() {
-        testLabel = session.translate("TEST");
+        testLabel = session.translate("ausgaben");
         expenseLabel = session.translate("Ausgabe");
         newExpenseLabel = session.translate("Neue Ausgabe");
     }
@@ -400,7 +400,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
         }
         // The model's rows are cast to Expense, so the model must hold Expense rows.
         Expense row = (Expense) tableModel.getRow(rows[0]);
-        new ExpenseEditDialog(new ResultListener() {
+        new ArticleReceiptDialog(new ResultListener() {
             @Override
             public void onResult(Object result) {
                 // Reloads with the filter last applied; the field text is not read again.
@@ -424,13 +424,13 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
      * Is called when a (lengthy) process has ended.
      */
     @Override
-    public void showReady() {
+    public void hideBusy() {
         session.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override
-    public boolean isInitialized() {
+    public boolean display() {
         return initialized;
     }
 
@@ -450,7 +450,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
      * @param tabCount
      */
     @Override
-    public void tabCountChanged(int tabCount) {
+    public void handleAction(int tabCount) {
         // Once the last tab is closed, the table reloads with the current filter text.
         if (tabCount == 0) {
             applyFilter(null);
@@ -625,8 +625,8 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
                     repaint();
                 } else {
                     showBusy();
-                    owner.addPage(createItem());
-                    showReady();
+                    owner.openTab(createItem());
+                    hideBusy();
                 }
             }
         }
@@ -704,7 +704,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
                     showBusy();
                     // A row already open as a page skips validation and goes straight to addPage
                     // with the same row.
-                    boolean contains = owner.containsPage(row);
+                    boolean contains = owner.hasTab(row);
                     if (!contains) {
                         try {
                             TableDispatcher.validateRow(module, row);
@@ -714,8 +714,8 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
                             return;
                         }
                     }
-                    owner.addPage(row);
-                    showReady();
+                    owner.openTab(row);
+                    hideBusy();
                 }
             }
         }

@@ -80,7 +80,7 @@ public class ExpenseTabPanel extends JPanel implements ListenerCallbacks {
     }
 
     @Override
-    public void addPage(DataRow row) {
+    public void openTab(DataRow row) {
         TabPanel page = resolvePage(row);
         TabUtils.addOrSelectTab(session, row, items, tabs, page, indexOffset);
     }
@@ -91,12 +91,12 @@ public class ExpenseTabPanel extends JPanel implements ListenerCallbacks {
     }
 
     @Override
-    public void setFilter(DataRow row) {
+    public void refreshTab(DataRow row) {
         itemPanel.setFilter(row);
     }
 
     @Override
-    public void removeAt(int index) {
+    public void removeTab(int index) {
         // The list panel is tab 0, so tab index i maps to items[i - indexOffset]. Closing tab 2
         // removes items[1].
         TabPanel page = (TabPanel) items.get(index - indexOffset);
@@ -104,17 +104,17 @@ public class ExpenseTabPanel extends JPanel implements ListenerCallbacks {
     }
 
     @Override
-    public void removeTab(DataRow row) {
+    public void closeTab(DataRow row) {
         TabUtils.removeTab(row, items, tabs, indexOffset);
     }
 
     @Override
-    public boolean containsPage(DataRow row) {
+    public boolean hasTab(DataRow row) {
         return TabUtils.containsPage(items, row);
     }
 
     @Override
-    public String getTitleFor(DataRow row) {
+    public String getTabTitle(DataRow row) {
         // A row with index 0 gets the new-item label; any other row gets its formatted id.
         return itemPanel.buildQuery(row);
     }

@@ -15,6 +15,6 @@ class LineActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        this.dialog.onSubcategoryBrowse(event);
+        this.dialog.onSubcategoryBrowseDialog(event);
     }
 }

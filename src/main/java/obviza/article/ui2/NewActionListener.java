@@ -3,7 +3,7 @@ package obviza.article.ui2;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import obviza.article.detail.ArticleEditDialog;
+import obviza.article.dialog.ArticleEditDialog;
 import obviza.article.dialog.ArticleEditorDialog;
 import obviza.core.DataRow;
 import obviza.dictionary.Article;
@@ -37,7 +37,7 @@ class NewActionListener implements ActionListener {
         if (!this.dialog.saveEntry(true)) {
             return;
         }
-        ChoiceDialog choiceDialog = new ChoiceDialog();
+        ArticleSourceDialog choiceDialog = new ArticleSourceDialog();
         choiceDialog.setVisible(true);
         this.dialog.repaint();
         // The choice is read right after setVisible returns. 0 ends here, 3 opens the editor

@@ -21,11 +21,11 @@ class AddListener2 implements ActionListener {
   public void actionPerformed(ActionEvent event) {
 
       // Without an editor, a picker dialog lets the user choose a task to add. owner must be a
-      // TestEditPanel or the cast throws.
+      // TaskSetEditorPanel or the cast throws.
       if (panel.editor == null){
 
           //Inserting Item to Table
-          int profileNumber = ((TestEditPanel) panel.owner).getProfileNumber();
+          int profileNumber = ((TaskSetEditorPanel) panel.owner).getAssignmentState();
           TaskSetPanel2 new_panel = new TaskSetPanel2(panel.session, profileNumber);
 
           new_panel.setSelectionMode(0);
@@ -42,9 +42,9 @@ class AddListener2 implements ActionListener {
       }else{
 
           // With an editor, a new empty TaskResult is handed to it.
-          panel.onShow();
-          panel.editor.applyItem(panel.createItem());
-          panel.onHide();
+          panel.showBusy();
+          panel.editor.openTab(panel.createItem());
+          panel.hideBusy();
 
       }
   }

@@ -3,7 +3,7 @@ package obviza.assignment.ui;
 import java.awt.event.ActionEvent;
 
 /**
- * Forwards action events to the owning editor panel's onAppAction.
+ * Forwards action events to the owning editor panel's onSave.
  */
 class AppActionListener implements java.awt.event.ActionListener {
 	final TaskSetEditorPanel owner;
@@ -12,6 +12,6 @@ class AppActionListener implements java.awt.event.ActionListener {
 	}
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		owner.onAppAction(evt);
+		owner.onSave(evt);
 	}
 }

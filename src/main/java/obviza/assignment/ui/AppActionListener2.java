@@ -3,7 +3,7 @@ package obviza.assignment.ui;
 import java.awt.event.ActionEvent;
 
 /**
- * Forwards action events to the owning editor panel's onSecondAppAction.
+ * Forwards action events to the owning editor panel's onClose.
  */
 class AppActionListener2 implements java.awt.event.ActionListener {
 	final TaskSetEditorPanel owner;
@@ -12,6 +12,6 @@ class AppActionListener2 implements java.awt.event.ActionListener {
 	}
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		owner.onSecondAppAction(evt);
+		owner.onClose(evt);
 	}
 }

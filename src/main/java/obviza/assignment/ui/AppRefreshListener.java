@@ -3,7 +3,7 @@ package obviza.assignment.ui;
 import java.awt.event.ActionEvent;
 
 /**
- * Forwards action events to the owning editor panel's onRefresh handler.
+ * Forwards action events to the owning editor panel's onEdit handler.
  */
 class AppRefreshListener implements java.awt.event.ActionListener {
 	final TaskSetEditorPanel owner;
@@ -12,6 +12,6 @@ class AppRefreshListener implements java.awt.event.ActionListener {
 	}
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		this.owner.onRefresh(evt);
+		this.owner.onEdit(evt);
 	}
 }

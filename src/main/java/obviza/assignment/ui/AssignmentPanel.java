@@ -489,7 +489,7 @@ public class AssignmentPanel extends JPanel implements Lifecycle, TabHost {
 	 * No component selection is supported; requests are ignored.
 	 */
 	@Override
-	public void selectComponent(int component) {
+	public void handleAction(int component) {
 	}
 
 	/**
@@ -828,7 +828,7 @@ public class AssignmentPanel extends JPanel implements Lifecycle, TabHost {
 
     examineeSearchButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
     examineeSearchButton.setText("1");
-    examineeSearchButton.addActionListener(new ExamineeSearchListener(this));
+    examineeSearchButton.addActionListener(new ItemActionListener2(this));
 
     salutationLabel.setText("Anrede:");
 
@@ -957,7 +957,7 @@ public class AssignmentPanel extends JPanel implements Lifecycle, TabHost {
     releaseButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/beenden_16_16.png"))); // NOI18N
     releaseButton.setText("Freigeben");
     // Status 0 is the only state in which loadEntity leaves this button enabled.
-    releaseButton.addActionListener(new ReleaseListener(this));
+    releaseButton.addActionListener(new ItemActionListener3(this));
 
     durationLabel.setText("Dauer:");
 
@@ -980,7 +980,7 @@ public class AssignmentPanel extends JPanel implements Lifecycle, TabHost {
     // shows.
     cancelButton.setText(" ");
     cancelButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
-    cancelButton.addActionListener(new WithdrawReleaseListener(this));
+    cancelButton.addActionListener(new ItemActionListener4(this));
 
     javax.swing.GroupLayout historyPanelLayout = new javax.swing.GroupLayout(historyPanel);
     historyPanel.setLayout(historyPanelLayout);
@@ -1109,7 +1109,7 @@ public class AssignmentPanel extends JPanel implements Lifecycle, TabHost {
      * Opens a UserPanel selector in an EntryEditDialog 650 wide. The choice is handled by
      * DetailResultListener.
      */
-    private void openGroupDialog(ActionEvent actionEvent) {
+    void openGroupDialog(ActionEvent actionEvent) {
       UserPanel filter = new UserPanel(context);
       // Both selector dialogs use selection mode 0.
       filter.setSelectionMode(0);
@@ -1125,7 +1125,7 @@ public class AssignmentPanel extends JPanel implements Lifecycle, TabHost {
      * Releases the held record, then reloads the form so status, dates and buttons reflect the
      * change.
      */
-    private void onRelease(ActionEvent actionEvent) {
+    void onRelease(ActionEvent actionEvent) {
     TestStatus.release(taskResult);
     loadEntity(taskResult);
   }
@@ -1183,12 +1183,12 @@ public class AssignmentPanel extends JPanel implements Lifecycle, TabHost {
 	}
 
 	@Override
-	public void onShow() {
+	public void showBusy() {
 
 	}
 
 	@Override
-	public void onHide() {
+	public void hideBusy() {
 
 	}
 

@@ -39,12 +39,12 @@ implements TabHost {
 		this.presenter = presenter;
 		// Starts at the size of the presenter's view. A size stored under the presenter's class
 		// name then replaces it when one exists.
-		this.setPreferredSize(presenter.getView().getSize());
+		this.setPreferredSize(presenter.getSelectionDialog().getSize());
 		// Components must exist before sizing, centering, texts and watchers touch them.
 		this.initComponents();
 		DialogUtils.restoreSizeFromKey(this, presenter.getClass().getName());
 		DialogUtils.centerDialog(this);
-		presenter.attach(this);
+		presenter.bindCancel(this);
 		
 		// The order matters. applyTexts puts the default threshold of 50 in place, and
 		// loadPassThreshold then overwrites it with the stored value. Swapping the two would
@@ -107,7 +107,7 @@ implements TabHost {
 	}
 
 	@Override
-	public void onFieldChanged(int i) {
+	public void handleAction(int i) {
 		if (i == 11) {
 			if (this.fromDateField.getText().length() == 1 && this.fromTimeField.getText().isEmpty()) {
 				String n = DateTimeUtil.timeOfDay(9, 0);
@@ -340,11 +340,11 @@ implements TabHost {
 	 * Hides instead of disposing, after the presenter has acted on the dialog's values.
 	 */
 	void onCreateClicked(ActionEvent evt) {
-		this.presenter.createTests();
+		this.presenter.nextStep();
 		this.setVisible(false);
 	}
 	final void onCancelClicked(ActionEvent evt) {
-		this.presenter.goBack();
+		this.presenter.previousStep();
 		this.setVisible(false);
 	}
 

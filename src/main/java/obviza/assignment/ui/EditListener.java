@@ -34,7 +34,7 @@ class  EditListener  implements ActionListener {
         // validated first, and a failure shows the error and returns before afterEdit.
         if (sf.handler != null) {
             sf.showBusy();
-            if (!sf.handler.beforeEdit(r)) {
+            if (!sf.handler.hasTab(r)) {
                 try {
                     TableDispatcher.validateRow(sg, r);
                 }
@@ -44,7 +44,7 @@ class  EditListener  implements ActionListener {
                     return;
                 }
             }
-            sf.handler.afterEdit(r);
+            sf.handler.openTab(r);
             sf.hideBusy();
         }
     }

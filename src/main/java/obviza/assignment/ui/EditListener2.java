@@ -27,8 +27,8 @@ class EditListener2 implements ActionListener {
   public void actionPerformed(ActionEvent event) {
 
       // If the owner refuses to leave the current edit, nothing is opened. owner must be a
-      // TestEditPanel.
-      if (!((TestEditPanel) panel.owner).confirmLeave(true)) {
+      // TaskSetEditorPanel.
+      if (!((TaskSetEditorPanel) panel.owner).saveRecord(false)) {
           return;
       }
 
@@ -56,9 +56,9 @@ class EditListener2 implements ActionListener {
         new TaskDialog(panel.session, panel.tableName, item, new EditCallback(this)).setVisible(true);
         panel.repaint();
     } else {
-        panel.onShow();
+        panel.showBusy();
         // The check runs only when the editor cannot apply the item as it is.
-        if (!panel.editor.canApply(item)) {
+        if (!panel.editor.hasTab(item)) {
             try {
                 TableDispatcher.validateRow(tableName, item);
             } catch (AppException ex) {
@@ -67,8 +67,8 @@ class EditListener2 implements ActionListener {
                 return;
             }
         }
-        panel.editor.applyItem(item);
-        panel.onHide();
+        panel.editor.openTab(item);
+        panel.hideBusy();
     }
   }
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owning panel's onThirdItemAction.
+ * Forwards action events to the owning panel's onRelease.
  */
 class ItemActionListener3 implements ActionListener {
 	final AssignmentPanel owner;
@@ -14,6 +14,6 @@ class ItemActionListener3 implements ActionListener {
 	}
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		owner.onThirdItemAction(evt);
+		owner.onRelease(evt);
 	}
 }

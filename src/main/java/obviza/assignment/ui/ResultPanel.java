@@ -137,7 +137,7 @@ public class ResultPanel extends javax.swing.JPanel implements Lifecycle, TabHos
     }
 
     @Override
-    public void onAction(int action) {
+    public void handleAction(int action) {
     }
 
     @Override
@@ -146,11 +146,11 @@ public class ResultPanel extends javax.swing.JPanel implements Lifecycle, TabHos
     }
 
     @Override
-    public void onShow() {
+    public void showBusy() {
     }
 
     @Override
-    public void onHide() {
+    public void hideBusy() {
     }
 
     /**

@@ -398,7 +398,7 @@ public class StrategyDialog extends JDialog implements TabHost {
             tableModel.setFilter(strategyParams, relationId);
             tableModel.fireTableDataChanged();
         } catch (AppException e) {
-            application.fatalTcpError(e);
+            AppState.fatalTcpError(application, e.getMessage());
         }
     }
 

@@ -32,7 +32,7 @@ import obviza.ui2.FormValidator;
 import obviza.ui2.Lifecycle;
 import obviza.ui2.TabHost;
 import obviza.ui2.TabPanel;
-import obviza.ui2.TaskRegistrar;
+import obviza.ui2.ListenerCallbacks;
 import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextFormat;
 
@@ -49,7 +49,7 @@ public class TaskPanel extends JPanel implements Lifecycle, TabHost {
     public static String sectionName;
     boolean busy = false;
     DataRow parentItem;
-    TaskRegistrar editor;
+    ListenerCallbacks editor;
 
     /**
      * These statics are shared by every TaskPanel; the labels below are rewritten by each
@@ -203,7 +203,7 @@ public class TaskPanel extends JPanel implements Lifecycle, TabHost {
     }
 
     @Override
-    public void onFilterEvent(int maxY) {
+    public void handleAction(int maxY) {
         // Only a value of 0 triggers a reload; any other value is ignored.
         if (maxY == 0)
             reload(null);
@@ -403,15 +403,15 @@ public class TaskPanel extends JPanel implements Lifecycle, TabHost {
     //-------- Base Implementation -------------------------------------
 
     @Override
-    public boolean isBusy() {
+    public boolean display() {
         return busy;
     }
 
     @Override
-    public void onShow() { }
+    public void showBusy() { }
 
     @Override
-    public void onHide() { }
+    public void hideBusy() { }
 
     final void reload(DataRow next) {
         // The list is rebuilt on every call, so no older search term stays in effect.

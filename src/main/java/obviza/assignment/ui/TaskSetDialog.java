@@ -144,10 +144,10 @@ public class TaskSetDialog extends JDialog implements TabHost {
 	private boolean loaded = false;
 
 	/**
-	 * proceed() is called when the next button is pressed. Its class name also keys the saved
+	 * nextStep() is called when the next button is pressed. Its class name also keys the saved
 	 * dialog size.
 	 */
-	private ProgressCallback callback;
+	private TestsFactory callback;
 
 	/**
 	 * Written only by the selection listener. It is never reset, so it keeps the last selected row
@@ -170,7 +170,7 @@ public class TaskSetDialog extends JDialog implements TabHost {
 	 * size, and centring comes last so it uses the final size. Rows load only when autoLoad is
 	 * set; otherwise model stays null and loaded stays false.
 	 */
-	public TaskSetDialog(ProgressCallback callback) {
+	public TaskSetDialog(TestsFactory callback) {
 		super(AppState.getInstance().getFrame(), true);
 
 		this.callback = callback;
@@ -182,7 +182,7 @@ public class TaskSetDialog extends JDialog implements TabHost {
 		DialogUtils.restoreSizeFromKey(this, callback.getClass().getName());
 		DialogUtils.centerDialog(this);
 
-		callback.attach(this);
+		callback.bindCancel(this);
 
 		loadTexts();
 
@@ -295,14 +295,21 @@ public class TaskSetDialog extends JDialog implements TabHost {
 		});
 	}
 
+	/**
+	 * Page 1 of the wizard is valid only with a task set chosen; TestsFactory reopens it otherwise.
+	 */
 	public boolean canClose() {
+		if (selectedSet == null) {
+			AppState.getInstance().showError(Messages.getString("bitte_waehlen_sie_ein_aufgabenset_aus."));
+			return false;
+		}
 		return true;
 	}
 
 	// --- TabHost interface ---
 	// event 0: a filter input changed; event 91: the category selection changed
 	@Override
-	public void handleEvent(int event) {
+	public void handleAction(int event) {
 		if (event == 0) {
 			applyFilters((DataRow) null);
 		}
@@ -339,7 +346,7 @@ public class TaskSetDialog extends JDialog implements TabHost {
 		infoButton = new JButton();
 		instructionLabel = new JLabel();
 
-		// Closing through the window frame disposes the dialog without calling callback.proceed();
+		// Closing through the window frame disposes the dialog without calling callback.nextStep();
 		// only the next button calls it.
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
@@ -452,11 +459,11 @@ public class TaskSetDialog extends JDialog implements TabHost {
 
 	/**
 	 * Hides rather than disposes, so getSelectedSet() still returns the choice afterwards. Hiding
-	 * a modal dialog lets the blocked setVisible(true) call return. proceed() runs before the
+	 * a modal dialog lets the blocked setVisible(true) call return. nextStep() runs before the
 	 * hide.
 	 */
 	private void closeDialog(ActionEvent evt) {
-		callback.proceed();
+		callback.nextStep();
 		setVisible(false);
 	}
 

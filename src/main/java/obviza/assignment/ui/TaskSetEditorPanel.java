@@ -146,13 +146,13 @@ public class TaskSetEditorPanel extends JPanel implements TabPanel, FormControl 
 	 */
 	public void applyTo(DataRow row) {
 		this.assignmentPanel.saveToEntity(row);
-		this.taskPanel.applyTo(row);
+		this.taskPanel.checkParent(row);
 		this.resultPanel.applyTo(row);
 		this.validityPanel.applyTo(row);
 	}
 
 	@Override
-	public boolean checkInput() {
+	public boolean updateTexts() {
 		// Stops at the first panel that rejects its input, checking in tab order.
 		if (!this.assignmentPanel.checkInput()) {
 			return false;
@@ -160,10 +160,10 @@ public class TaskSetEditorPanel extends JPanel implements TabPanel, FormControl 
 		if (!this.taskPanel.canClose()) {
 			return false;
 		}
-		if (!this.resultPanel.isInputValid()) {
+		if (!this.resultPanel.validateInput()) {
 			return false;
 		}
-		if (!this.validityPanel.isInputValid()) {
+		if (!this.validityPanel.validateInput()) {
 			return false;
 		}
 		FormValidator validator = new FormValidator(appState);
@@ -250,20 +250,20 @@ public class TaskSetEditorPanel extends JPanel implements TabPanel, FormControl 
 	/**
 	 * @param evt
 	 */
-	private void onSave(ActionEvent evt) {
+	void onSave(ActionEvent evt) {
 		this.saveRecord(true);
 	}
 
 	/**
 	 * @param evt
 	 */
-	private void onClose(ActionEvent evt) {
+	void onClose(ActionEvent evt) {
 		// When unsaved, the user is asked. Yes saves first, and no closes without saving. When
 		// saved, the tab closes only if the transaction could be cleared.
 		if (!this.isSaved()) {
 			int erg = appState.askConfirmation(null, this.getConfirmMessage(), this.getConfirmTitle(), JOptionPane.YES_NO_OPTION);
 			if (erg == JOptionPane.YES_OPTION) {
-				if (!this.saveQuietly()) {
+				if (!this.isNew()) {
 					return;
 				}
 			}
@@ -291,7 +291,7 @@ public class TaskSetEditorPanel extends JPanel implements TabPanel, FormControl 
 		appState.showWaitCursor();
 		boolean saved = RecordActions.save(appState, this, transaction, this.taskResult, key, editButton);
 		if (saved) {
-			callbacks.reload(null);
+			callbacks.refreshTab(null);
 			String title = callbacks.titleOf(taskResult);
 			callbacks.updateTitle(this, title);
 			this.updateTabColors();
@@ -306,7 +306,7 @@ public class TaskSetEditorPanel extends JPanel implements TabPanel, FormControl 
 	}
 
 	@Override
-	public JPanel getPanel() {
+	public JPanel getContent() {
 		return this;
 	}
 
@@ -326,13 +326,13 @@ public class TaskSetEditorPanel extends JPanel implements TabPanel, FormControl 
 	}
 
 	@Override
-	public boolean saveQuietly() {
+	public boolean isNew() {
 		this.saveRecord(false);
 		return true;
 	}
 
 	@Override
-	public void onFormEvent(int category) {
+	public void handleEvent(int category) {
 		// Code 0 marks the form as changed and 10 refreshes the tab title; other codes are
 		// ignored.
 		switch (category) {
@@ -344,24 +344,24 @@ public class TaskSetEditorPanel extends JPanel implements TabPanel, FormControl 
 			break;
 		case 10:
 			if (callbacks != null) {
-				callbacks.updateTitle(this.getPanel(), callbacks.titleOf(taskResult));
+				callbacks.updateTitle(this.getContent(), callbacks.titleOf(taskResult));
 			}
 			break;
 		}
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean isInitialized() {
 		return this.ready;
 	}
 
 	@Override
-	public void onCallback(int param) {
-		callbacks.notifyEvent(param);
+	public void removeEntry(int param) {
+		callbacks.removeTab(param);
 	}
 
 	@Override
-	public DataRow getTaskResult() {
+	public DataRow getRow() {
 		return taskResult;
 	}
 

@@ -471,7 +471,7 @@ public class TestPanel extends javax.swing.JPanel implements DialogContent, Tree
     }
 
     @Override
-    public void onChange(int type) {
+    public void handleAction(int type) {
         // Only change type 0 reloads. Other types are ignored.
         if (type == 0)
             applyFilters(null);

@@ -79,25 +79,25 @@ public class TestTabPanel extends JPanel implements ListenerCallbacks {
   }
 
   @Override
-  public void addTest(DataRow item) {
+  public void openTab(DataRow item) {
     TabPanel p = createPresenter(item);
     // indexOffset is passed along so the journal tab is never counted as a test tab.
     TabUtils.addOrSelectTab(app, item, tests, tabbedPane, p, indexOffset);
   }
 
   @Override
-  public void addTab(Component pp, String title) {
+  public void setTabTitle(Component pp, String title) {
     TabUtils.setTabTitle(pp, title, tabbedPane);
   }
 
   @Override
-  public void updateTest(DataRow item) {
+  public void refreshTab(DataRow item) {
     // journal aktualisieren
     journalController.setFilter(item);
   }
 
   @Override
-  public void removeTestAt(int index) {
+  public void removeTab(int index) {
     // Tab index 3 maps to tests[2]. Only the list entry is dropped here; the tab itself is left in
     // tabbedPane.
     TabPanel pp = (TabPanel) tests.get(index - indexOffset);
@@ -105,17 +105,17 @@ public class TestTabPanel extends JPanel implements ListenerCallbacks {
   }
 
   @Override
-  public void showTestResult(DataRow item) {
+  public void closeTab(DataRow item) {
     TabUtils.removeTab(item, tests, tabbedPane, indexOffset);
   }
 
   @Override
-  public boolean containsTest(DataRow item) {
+  public boolean hasTab(DataRow item) {
     return TabUtils.containsPage(tests, item);
   }
 
   @Override
-  public String getTitle(DataRow item) {
+  public String getTabTitle(DataRow item) {
     return journalController.buildQuery(item);
   }
 

@@ -135,7 +135,7 @@ public class TestsFactory {
    */
   private boolean generateTests() {
     // Pages are checked in wizard order; the first invalid one is reopened.
-    if (selectionDialog.isSelectionValid() != true) {
+    if (selectionDialog.canClose() != true) {
       state = 1;
       return false;
     }
@@ -200,7 +200,7 @@ public class TestsFactory {
     test.setNote("");
 
     test.setUserId(person.getId());
-    test.setUserNumber(person.getNumber());
+    test.setUserNumber(person.getObjectNumber());
     test.setUserSalutation(person.getSalutation());
     test.setUserName1(person.getName1());
     test.setUserName2(person.getName2());

@@ -150,7 +150,7 @@ public class ValidityPanel extends javax.swing.JPanel implements Lifecycle, TabH
     }
 
     @Override
-    public void onAction(int action) {
+    public void handleAction(int action) {
         // once the first character of a date is typed, fill in a default time of 09:00 or 21:00
         if (action != 1)
         {
@@ -183,11 +183,11 @@ public class ValidityPanel extends javax.swing.JPanel implements Lifecycle, TabH
     }
 
     @Override
-    public void onShow() {
+    public void showBusy() {
     }
 
     @Override
-    public void onHide() {
+    public void hideBusy() {
     }
     
     public void setEditable(boolean flag) {

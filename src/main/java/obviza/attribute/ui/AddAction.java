@@ -27,7 +27,7 @@ class AddAction implements ActionListener {
 		} else {
 			panel.showBusy();
 			panel.parentListener.select(panel.createItem());
-			panel.showReady();
+			panel.hideBusy();
 		}
 	}
 }

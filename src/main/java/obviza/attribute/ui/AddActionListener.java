@@ -22,9 +22,9 @@ class AddActionListener implements ActionListener {
                     this.panel.createEntry(), new AddEntryCallback(this)).setVisible(true);
             this.panel.repaint();
         } else {
-            this.panel.showWaitCursor();
-            this.panel.selectionListener.openEntry(this.panel.createEntry());
-            this.panel.hideWaitCursor();
+            this.panel.showBusy();
+            this.panel.selectionListener.openTab(this.panel.createEntry());
+            this.panel.hideBusy();
         }
     }
 }

@@ -13,7 +13,7 @@ class AddEntryCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object o) {
+    public void onResult(Object o) {
         if (this.parent.panel.handler != null) {
             TableDispatcher.reloadDicts(PriorityPanel.prefKey);
             this.parent.panel.handler.applyValue(o);

@@ -26,10 +26,10 @@ class AddRowAction implements ActionListener {
             dlg.setVisible(true);
             panel.repaint();
         } else {
-            panel.showWaitCursor();
+            panel.showBusy();
             // newEntry builds a new object on every call.
             panel.selectionCallback.select(panel.newEntry());
-            panel.hideWaitCursor();
+            panel.hideBusy();
         }
     }
 }

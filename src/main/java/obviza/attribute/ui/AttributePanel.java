@@ -325,7 +325,7 @@ public class AttributePanel extends JPanel implements TreeItemContent, DialogCon
 	}
 
 	@Override
-	public void showReady() {
+	public void hideBusy() {
 		session.resetCursor();
 		table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
@@ -498,7 +498,7 @@ public class AttributePanel extends JPanel implements TreeItemContent, DialogCon
 	// End of variables declaration//GEN-END:variables
 
 	@Override
-	public void handleEvent(int kind) {
+	public void handleAction(int kind) {
 		switch (kind) {
 		// Only kind 0 is handled, rebuilding the filter from the current text; other kinds are
 		// ignored.

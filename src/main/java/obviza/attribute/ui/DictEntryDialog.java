@@ -183,7 +183,7 @@ public class DictEntryDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void handleEvent(int result) {
+    public void handleAction(int result) {
         // Result 0 runs the same save path as the save button.
         if (result == 0) {
             this.commit();
@@ -322,7 +322,7 @@ public class DictEntryDialog extends JDialog implements TabHost, FormControl {
         if (RecordActions.save(context, this, this.controller,
                 this.entry, this.fieldName, this.editButton)) {
             // The callback gets the same entry object that the form edited.
-            this.callback.accept(this.entry);
+            this.callback.onResult(this.entry);
             this.setVisible(false);
         }
         context.resetCursor(this);

@@ -370,7 +370,7 @@ public class DictStatusPanel extends JPanel
     }
 
     @Override
-    public void handleEvent(int result) {
+    public void handleAction(int result) {
         // Result 0 rebuilds the filter from the current field text and reloads.
         if (result == 0) {
             applyFilter(null);
@@ -414,6 +414,23 @@ public class DictStatusPanel extends JPanel
     @Override
     public void activate() {
         this.filterField.requestFocus();
+    }
+
+    /**
+     * Used as a picker (TicketCommentPanel's new status): double clicks and Enter go to the
+     * dialog instead of the edit button, and the print, export and PDF buttons are hidden.
+     */
+    public void setHandler(EntryEditDialog dialog) {
+        table.removeMouseListener(mouseHandler);
+        TableMenus.addMouseHandler(table, dialog);
+        TableMenus.addEnterKeyListener(table, dialog);
+        printButton.setVisible(false);
+        exportButton.setVisible(false);
+        pdfButton.setVisible(false);
+    }
+
+    public void setSelectionMode(int selectionMode) {
+        table.setSelectionMode(selectionMode);
     }
 
     @Override
@@ -511,11 +528,11 @@ public class DictStatusPanel extends JPanel
         // Listeners für die Toolbuttons
         rAdd.addActionListener(new AddActionListener2(this, rTable));
         rDel.addActionListener(
-                new DeleteAction2(this, rTable, rTableName));
+                new StatusDeleteAction(this, rTable, rTableName));
         rEdit.addActionListener(
-                new EditAction(this, rTable, rTableName));
+                new StatusEditAction(this, rTable, rTableName));
         infoButton.addActionListener(
-                new InfoAction(this, rTable));
+                new StatusSettingsAction(this, rTable));
 
         // Popup-Menü für Tabelle erzeugen
         TableMenus.buildPopupMenu(session, model, rSettings);

@@ -49,7 +49,7 @@ class EditAction implements ActionListener {
 
 			owner.showBusy();
 			// Rows the host already contains skip validation.
-			if (!owner.host.contains(v)) {
+			if (!owner.host.hasTab(v)) {
 				try {
 					TableDispatcher.validateRow(tableName, v);
 				} catch (AppException e) {

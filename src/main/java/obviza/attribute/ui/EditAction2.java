@@ -49,7 +49,7 @@ class EditAction2 implements ActionListener {
 
 			panel.showBusy();
 			// Rows the parent listener already contains skip validation.
-			if (!panel.parentListener.contains(v)) {
+			if (!panel.parentListener.hasTab(v)) {
 				try {
 					TableDispatcher.validateRow(tableName, v);
 				} catch (AppException e) {
@@ -59,7 +59,7 @@ class EditAction2 implements ActionListener {
 				}
 			}
 			panel.parentListener.select(v);
-			panel.showReady();
+			panel.hideBusy();
 		}
 	}
 }

@@ -45,8 +45,8 @@ class EditRowAction implements ActionListener {
             dlg.setVisible(true);
             panel.repaint();
         } else {
-            panel.showWaitCursor();
-            boolean isCached = panel.selectionListener.isCached(row);
+            panel.showBusy();
+            boolean isCached = panel.selectionListener.hasTab(row);
             // Rows the listener reports as cached skip validation before being selected.
             if (!isCached) {
                 try {
@@ -58,7 +58,7 @@ class EditRowAction implements ActionListener {
                 }
             }
             panel.selectionListener.select(row);
-            panel.hideWaitCursor();
+            panel.hideBusy();
         }
     }
 }

@@ -305,14 +305,14 @@ public class ItemPanel extends javax.swing.JPanel implements TreeItemContent, Di
     }
 
     @Override
-    public void showWaitCursor() {
+    public void showBusy() {
         // Changes both the application cursor and the table cursor. hideWaitCursor restores both.
         s.showWaitCursor();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void hideWaitCursor() {
+    public void hideBusy() {
         s.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
@@ -330,7 +330,7 @@ public class ItemPanel extends javax.swing.JPanel implements TreeItemContent, Di
 
     // event code 0 reloads the table with the current filter
     @Override
-    public void onEvent(int event) {
+    public void handleAction(int event) {
         if (event == 0) {
             reloadWith(null);
         }

@@ -11,7 +11,7 @@ class OwnerReloadCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object o) {
+    public void onResult(Object o) {
         this.owner.reloadTable();
     }
 }

@@ -45,8 +45,8 @@ class PriorityEditAction implements ActionListener {
             dlg.setVisible(true);
             panel.repaint();
         } else {
-            panel.showWaitCursor();
-            boolean isCached = panel.selectionCallback.isCached(row);
+            panel.showBusy();
+            boolean isCached = panel.selectionCallback.hasTab(row);
             // Rows the callback reports as cached skip validation before being selected.
             if (!isCached) {
                 try {
@@ -58,7 +58,7 @@ class PriorityEditAction implements ActionListener {
                 }
             }
             panel.selectionCallback.select(row);
-            panel.hideWaitCursor();
+            panel.hideBusy();
         }
     }
 }

@@ -14,13 +14,13 @@ import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.ResultListener;
 import obviza.ui2.TabHost;
-import obviza.table.popup.EntryEditDialog;
+import obviza.h.records.FormControl;
 import obviza.h.records.RecordActions;
 import obviza.ui3.CommonUtil;
 import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextFieldHelper;
 
-public class PriorityEditDialog extends JDialog implements TabHost, EntryEditDialog {
+public class PriorityEditDialog extends JDialog implements TabHost, FormControl {
 
     private AppState app;
     private String tableName;
@@ -108,7 +108,7 @@ public class PriorityEditDialog extends JDialog implements TabHost, EntryEditDia
     }
 
     @Override
-    public void handleCommand(int state) {
+    public void handleAction(int state) {
         if (state == 0) {
             this.commit();
         }
@@ -217,7 +217,7 @@ public class PriorityEditDialog extends JDialog implements TabHost, EntryEditDia
     }
 
     void onCancel(ActionEvent evt) {
-        boolean r = RecordActions.cancel(app, this, this.controller, this.entry);
+        boolean r = RecordActions.clearTransaction(app, this, this.controller, this.entry);
         if (r) {
             this.setVisible(false);
         }
@@ -242,7 +242,7 @@ public class PriorityEditDialog extends JDialog implements TabHost, EntryEditDia
         //-----transactions-----
         boolean r = RecordActions.save(app, this, this.controller, this.entry, this.tableName);
         if (r) {
-            this.callback.accept(this.entry);
+            this.callback.onResult(this.entry);
             this.setVisible(false);
         }
 

@@ -22,7 +22,7 @@ import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.TableMenus;
 import obviza.table.popup.TreeItemContent;
-import obviza.app.ui.support.ValueReceiver;
+import obviza.table.popup.EntryEditDialog;
 import obviza.ui2.DocumentPropertiesDialog;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.Lifecycle;
@@ -35,7 +35,7 @@ public class PriorityPanel extends JPanel implements TreeItemContent, DialogCont
 
     AppState app;
     ListenerCallbacks selectionListener;
-    ValueReceiver handler;
+    EntryEditDialog handler;
     private MouseListener mouseListener;
     public static String prefKey = "aufgabe_dict_prio";
     public static int pageSize = 0;
@@ -273,13 +273,13 @@ public class PriorityPanel extends JPanel implements TreeItemContent, DialogCont
     }
 
     @Override
-    public void showWaitCursor() {
+    public void showBusy() {
         this.app.setBusyCursor();
         this.table.setCursor(new Cursor(java.awt.Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void hideWaitCursor() {
+    public void hideBusy() {
         this.app.clearBusyCursor();
         this.table.setCursor(new Cursor(java.awt.Cursor.DEFAULT_CURSOR));
     }
@@ -295,7 +295,7 @@ public class PriorityPanel extends JPanel implements TreeItemContent, DialogCont
     }
 
     @Override
-    public void handleCommand(int state) {
+    public void handleAction(int state) {
         if (state == 0) {
             this.applyFilter(null);
         }
@@ -395,9 +395,9 @@ public class PriorityPanel extends JPanel implements TreeItemContent, DialogCont
         //-----table data actions------
 
         addButton.addActionListener(new AddActionListener(this, table));
-        deleteButton.addActionListener(new DeleteActionListener(this, table, prefKey));
-        editButton.addActionListener(new EditActionListener(this, table, prefKey));
-        this.infoButton.addActionListener(new InfoActionListener(this, table));
+        deleteButton.addActionListener(new DeleteRowsAction(this, table, prefKey));
+        editButton.addActionListener(new EditRowAction(this, table, prefKey));
+        this.infoButton.addActionListener(new SettingsAction2(this, table));
 
         //-----UI:PopupMenu-----
         TableMenus.buildPopupMenu(this.app, this.model, parentButton);

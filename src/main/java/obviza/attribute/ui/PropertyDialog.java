@@ -237,7 +237,7 @@ public class PropertyDialog extends JDialog implements TabHost, FormControl {
      * Saves and closes the dialog when the request type is 0.
      */
     @Override
-    public void requestClose(int n) {
+    public void handleAction(int n) {
         if (n == 0) {
             if (trySave(false)) {
                 resultListener.onResult(property);

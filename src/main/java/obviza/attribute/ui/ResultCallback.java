@@ -17,7 +17,7 @@ class ResultCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object result) {
+    public void onResult(Object result) {
         // With a selection callback set, the dictionaries for this table are reloaded and the
         // result is handed back instead of refreshing the table.
         if (owner.panel.selectionCallback != null) {

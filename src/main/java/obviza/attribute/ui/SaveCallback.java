@@ -5,26 +5,26 @@ import obviza.dict.TableDispatcher;
 import obviza.ui2.ResultListener;
 
 /**
- * Receives the result of a dialog opened for a ChartFilter.
+ * Receives the result of the PropertyDialog opened by a PropertyPanel add button.
  */
 class SaveCallback implements ResultListener {
 
-	final ChartFilter owner;
+	final PropertyAddAction owner;
 
-	SaveCallback(ChartFilter owner) {
+	SaveCallback(PropertyAddAction owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onResult(Object result) {
-		// When owner.name.kind is set, the PropertyPanel dictionaries are reloaded before it gets
+		// When owner.panel.handler is set, the PropertyPanel dictionaries are reloaded before it gets
 		// the result; otherwise the list reloads.
-		if (this.owner.name.kind != null) {
+		if (this.owner.panel.handler != null) {
 			TableDispatcher.reloadDicts(PropertyPanel.dictTableName);
-			this.owner.name.kind.applyValue(result);
+			this.owner.panel.handler.applyValue(result);
 		} else {
-			this.owner.name.reloadWithFilter((DataRow) result);
-			this.owner.MainTabbedPane.requestFocus();
+			this.owner.panel.reloadWithFilter((DataRow) result);
+			this.owner.table.requestFocus();
 		}
 	}
 

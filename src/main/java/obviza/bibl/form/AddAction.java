@@ -24,11 +24,11 @@ class AddAction implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent event) {
-      // Nothing happens unless the navigator grants access.
-      if (((TabHeader)this.personPanel.navigator).checkAccess(true)) {
+      // Nothing happens unless the item is saved first.
+      if (((ShelfEditorPanel)this.personPanel.navigator).save(true)) {
          // Without a parent window, the user first picks a person. If the pick is cancelled, no
          // dialog opens.
-         if (this.personPanel.parentWindow == null) {
+         if (this.personPanel.callbacks == null) {
             Person person = this.pickEntry();
             if (person != null) {
                // The last argument is the current item's id. EntryDialog stores it and writes it
@@ -49,7 +49,7 @@ class AddAction implements ActionListener {
             // With a parent window, no dialog is shown. A fresh entity goes straight to the
             // parent.
             this.personPanel.beginWait();
-            this.personPanel.parentWindow.takeRow(this.personPanel.createEntity());
+            this.personPanel.callbacks.openTab(this.personPanel.createEntity());
             this.personPanel.endWait();
          }
       }
@@ -61,7 +61,7 @@ class AddAction implements ActionListener {
     */
    private Person pickEntry() {
       ObjectHolder holder = new ObjectHolder();
-      taxTypeCombo panel = new taxTypeCombo(this.personPanel.context);
+      PersonPanel2 panel = new PersonPanel2(this.personPanel.context);
       panel.setSelectionMode(0);
       EntryEditDialog dialog = new EntryEditDialog(this.personPanel.context, panel, new PickResultListener(this, holder));
       panel.setHandler(dialog);

@@ -14,7 +14,7 @@ class AddItemCallback implements ResultListener {
     }
 
     @Override
-    public void onDialogClosed(Object parameter) {
+    public void onResult(Object parameter) {
         caller.panel.loadItems(null, -1);
         caller.table.requestFocus();
     }

@@ -25,7 +25,7 @@ class AddPersonListener implements ActionListener {
             panel.repaint();
         } else {
             panel.showBusy();
-            panel.host.onAdded(panel.newRecord());
+            panel.host.openTab(panel.newRecord());
             panel.hideBusy();
         }
     }

@@ -14,7 +14,7 @@ class AddShelfCallback implements ResultListener {
     }
 
     @Override
-    public void onDialogClosed(Object parameter) {
+    public void onResult(Object parameter) {
         caller.panel.loadShelves(null, -1);
         caller.table.requestFocus();
     }

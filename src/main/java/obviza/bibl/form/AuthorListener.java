@@ -7,7 +7,7 @@ import obviza.dictionary.Person;
 import obviza.ui2.ResultListener;
 
 /**
- * Copies a Person result into the author number and name fields, and stores the person's revision
+ * Copies a Person result into the author number and name fields, and stores the person's id
  * on the form.
  */
 class AuthorListener implements ResultListener {
@@ -20,7 +20,7 @@ class AuthorListener implements ResultListener {
         private void applyWidgetText(DataRow row) {
             if (row instanceof Person) {
                 Person person = (Person) row;
-                owner.revision = person.getRevision();
+                owner.revision = person.getIndex();
                 owner.authorNumberField.setText(person.getObjnummer());
                 owner.authorNameField.setText(person.getName1());
             }

@@ -879,7 +879,7 @@ public class BookEditPanel extends JPanel {
         ColumnChoice editor = new ColumnChoice(session);
         editor.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog entryEditDialog = new EntryEditDialog(session, editor, new RegionListener(this));
-        editor.setEditDialog(entryEditDialog);
+        editor.setHandler(entryEditDialog);
         entryEditDialog.setDialogWidth(650);
         entryEditDialog.display();
         repaint();
@@ -887,13 +887,13 @@ public class BookEditPanel extends JPanel {
 
     /**
      * Same pattern as openBuchdeckeEditor, with CountryPanel receiving the dialog through
-     * setEditDialog.
+     * setHandler.
      */
     final void openLandEditor(ActionEvent event) {
         CountryPanel countryEditor = new CountryPanel(session);
         countryEditor.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog entryEditDialog = new EntryEditDialog(session, countryEditor, new LandListener(this));
-        countryEditor.setEditDialog(entryEditDialog);
+        countryEditor.setHandler(entryEditDialog);
         entryEditDialog.setDialogWidth(650);
         entryEditDialog.display();
         repaint();

@@ -41,7 +41,7 @@ class DeleteAction implements ActionListener {
       // process multiple selection
       for (int i = 0; i < selected.length; i++) {
          int selectedRow = selected[i];
-         DataRow selectedItem = (DataRow)this.personPanel.tableModel.getRowAt(selectedRow);
+         DataRow selectedItem = (DataRow)this.personPanel.tableModel.getRow(selectedRow);
          // Rows the model returns as null are left out of both the list and the confirmation text.
          if (selectedItem != null) {
             objects.add(selectedItem);
@@ -58,7 +58,7 @@ class DeleteAction implements ActionListener {
       // Rows are reloaded only when the answer is 0 and saveAll reports success. Otherwise the
       // table is left as it is.
       if (confirmResult == 0
-         && RecordActions.saveAll(this.entityName, objects, this.personPanel.parentWindow)) {
+         && RecordActions.saveAll(this.entityName, objects, this.personPanel.callbacks)) {
          // reload the rows after deleting the selected items
          this.personPanel.loadRows(null, PersonPanel.pageSize);
       }

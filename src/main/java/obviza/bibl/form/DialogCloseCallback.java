@@ -10,7 +10,7 @@ class DialogCloseCallback implements ResultListener {
     }
 
     @Override
-    public void onDialogClosed(final Object result) {
+    public void onResult(final Object result) {
         // On close, reloads the owner with limit -1 and returns focus to the table.
         this.parent.owner.reload(null, -1);
         this.parent.table.requestFocus();

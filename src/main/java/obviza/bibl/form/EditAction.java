@@ -29,9 +29,9 @@ class EditAction implements ActionListener {
       int[] selected = this.table.getSelectedRows();
       if (selected.length == 1) {
          int selectedRow = selected[0];
-         DataRow row = (DataRow)this.personPanel.tableModel.getRowAt(selectedRow);
+         DataRow row = (DataRow)this.personPanel.tableModel.getRow(selectedRow);
          // Without a parent window, the row is validated and then opened in a modal EntryDialog.
-         if (this.personPanel.parentWindow == null) {
+         if (this.personPanel.callbacks == null) {
             try {
                TableDispatcher.validateRow(this.entityName, row);
             } catch (AppException e) {
@@ -52,7 +52,7 @@ class EditAction implements ActionListener {
             this.personPanel.beginWait();
             // With a parent window, rows the parent already holds skip validation. Only unknown
             // rows are checked before being handed over.
-            known = this.personPanel.parentWindow.containsRow(row);
+            known = this.personPanel.callbacks.hasTab(row);
             if (!known) {
                try {
                   TableDispatcher.validateRow(this.entityName, row);
@@ -63,7 +63,7 @@ class EditAction implements ActionListener {
                }
             }
 
-            this.personPanel.parentWindow.takeRow(row);
+            this.personPanel.callbacks.openTab(row);
             this.personPanel.endWait();
          }
       }

@@ -175,7 +175,7 @@ public class EditDialog extends JDialog implements TabHost,FormControl {
     public boolean updateTexts() {
         FormValidator     v = new FormValidator(this.app);
         try {
-            v.checkNumber(this.defaultName, entry.getIndex(), numberField);
+            v.checkNumberTaken(this.defaultName, entry.getIndex(), numberField);
         } catch (AppException ex) {
             app.showException(ex);
         }
@@ -332,7 +332,7 @@ public class EditDialog extends JDialog implements TabHost,FormControl {
         this.app.showWaitCursor(this);
         if (RecordActions.save(this.app, this, this.state, this.entry, 
                                this.defaultName, editButton)) {
-            this.callback.onCompleted(this.entry);
+            this.callback.onResult(this.entry);
             this.setVisible(false);
         }
         this.app.resetCursor(this);

@@ -45,7 +45,7 @@ class EditItemActionListener implements ActionListener {
         } else {
             panel.beginWait();
             // With a parent window, a row it already holds skips validation and is shown directly.
-            if (!panel.parentWindow.hasEntry(item)) {
+            if (!panel.parentWindow.hasTab(item)) {
                 try {
                     TableDispatcher.validateRow(entityKey, item);
                 } catch (AppException error) {
@@ -54,7 +54,7 @@ class EditItemActionListener implements ActionListener {
                     return;
                 }
             }
-            panel.parentWindow.showEntry(item);
+            panel.parentWindow.openTab(item);
             panel.endWait();
         }
     }

@@ -38,6 +38,6 @@ class EditItemListener implements ActionListener {
             panel.context.resetCursor();
             return;
         }
-        panel.listener.addPage(row);
+        panel.listener.openTab(row);
     }
 }

@@ -40,7 +40,7 @@ class EditItemListener2 implements ActionListener {
         this.panel.showBusy();
         // Rows the host has cached skip validation. A failed validation shows the error and
         // returns before the row is selected.
-        if (!this.panel.host.isCached(rs)) {
+        if (!this.panel.host.hasTab(rs)) {
             try {
                 TableDispatcher.validateRow(this.itemType, rs);
             } catch (AppException de) {

@@ -37,7 +37,7 @@ class EditPersonListener implements ActionListener {
             return;
         }
         this.panel.showBusy();
-        if (!this.panel.host.isCached(rs)) {
+        if (!this.panel.host.hasTab(rs)) {
             try {
                 TableDispatcher.validateRow(this.itemType, rs);
             } catch (AppException de) {
@@ -46,7 +46,7 @@ class EditPersonListener implements ActionListener {
                 return;
             }
         }
-        this.panel.host.select(rs);
+        this.panel.host.openTab(rs);
         this.panel.hideBusy();
     }
 }

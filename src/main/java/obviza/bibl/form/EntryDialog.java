@@ -178,7 +178,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
       boolean valid = true;
       FormValidator validator = new FormValidator(this.session);
       if (this.kind == 0) {
-         validator.addMissingField("Person");
+         validator.addRequiredError("Person");
       }
 
       if (validator.hasErrors()) {
@@ -197,7 +197,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
    }
 
    @Override
-   public void onAction(int action) {
+   public void handleAction(int action) {
       // Only action 0 triggers saving. Any other action code is ignored.
       if (action == 0) {
          this.saveAndClose();
@@ -375,7 +375,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
     * The dialog is hidden only when RecordActions.canClose agrees. Otherwise it stays open.
     */
    void onSave(ActionEvent event) {
-      if (RecordActions.canClose(this.session, this, this.binding, this.entry)) {
+      if (RecordActions.clearTransaction(this.session, this, this.binding, this.entry)) {
          this.setVisible(false);
       }
    }
@@ -408,7 +408,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
     * Opens the person picker. The chosen person arrives through PersonResultListener.
     */
    final void onPickPerson(ActionEvent event) {
-      taxTypeCombo panel = new taxTypeCombo(this.session);
+      PersonPanel2 panel = new PersonPanel2(this.session);
       panel.setSelectionMode(0);
       EntryEditDialog dialog = new EntryEditDialog(this.session, panel, new PersonResultListener(this));
       panel.setHandler(dialog);

@@ -12,7 +12,7 @@ import obviza.core.DateUtils;
 import obviza.dictionary.ItemLoan;
 import obviza.dictionary.TransactionRecord;
 import obviza.core.Translator;
-import obviza.invoice.NewDocumentDialog;
+import obviza.customer.panel.CustomerListPanel;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
 import obviza.ui2.FilterBinder;
@@ -246,7 +246,7 @@ public class ItemDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void onKeyAction(int id) {
+    public void handleAction(int id) {
         if (id == 0) {
             this.commitSave();
         }
@@ -534,25 +534,25 @@ public class ItemDialog extends JDialog implements TabHost, FormControl {
     }
 
     /**
-     * Opens a 650-pixel-wide popup around a NewDocumentDialog in mode 0. The popup's result goes
+     * Opens a 650-pixel-wide popup around a CustomerListPanel in mode 0. The popup's result goes
      * to ItemLoadCallback for this dialog.
      */
     final void onSearchCustomer(ActionEvent evt) {
         ItemDialog self = this;
-        NewDocumentDialog dialog = new NewDocumentDialog(self.session);
+        CustomerListPanel dialog = new CustomerListPanel(self.session);
         dialog.setMode(0);
         ItemLoadCallback result = new ItemLoadCallback(self);
         EntryEditDialog popup = new EntryEditDialog(self.session, dialog, result);
-        // The dialog and its popup refer to each other, so setPopup can only run once the popup
+        // The dialog and its popup refer to each other, so setDialog can only run once the popup
         // exists.
-        dialog.setPopup(popup);
-        popup.setPopupWidth(650);
-        popup.showPopup();
+        dialog.setDialog(popup);
+        popup.setDialogWidth(650);
+        popup.display();
         self.repaint();
     }
 
     @Override
-    public boolean isSaved() {
+    public boolean display() {
         return saved;
     }
 

@@ -246,13 +246,13 @@ public class ItemFormPanel extends javax.swing.JPanel {
 
         pathField.setText(articleItem.getPath());
 
-        BigDecimal temp = articleItem.getNewPrice();
+        Money temp = articleItem.getNewPrice();
         // The price is shown as text formatted through the catalog; the same conversion is used
         // for the used price below.
-        newPriceField.setText(Money.parseOrZero(catalog, temp));
+        newPriceField.setText(Money.formatMoney(catalog, temp));
 
         temp = articleItem.getUsedPrice();
-        usedPriceField.setText(Money.parseOrZero(catalog, temp));
+        usedPriceField.setText(Money.formatMoney(catalog, temp));
 
         String selectedCondition = articleItem.getCondition();
         CommonUtil.selectOrAddItem(selectedCondition, conditionCombo);
@@ -285,7 +285,7 @@ public class ItemFormPanel extends javax.swing.JPanel {
 
         articleItem.setPath(pathField.getText());
 
-        BigDecimal temp;
+        Money temp;
         // Unlike loadItem, this goes through parseOrNull, so the stored price may be null.
         temp = Money.parseOrNull(catalog, newPriceField.getText());
         articleItem.setNewPrice(temp);

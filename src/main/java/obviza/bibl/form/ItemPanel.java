@@ -303,11 +303,11 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
     }
 
     @Override
-    public void onActivate() {
+    public void showBusy() {
     }
 
     @Override
-    public void onDeactivate() {
+    public void hideBusy() {
     }
 
     /**
@@ -338,8 +338,9 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
         CommonUtil.selectOrAddItem(bibItem.getCategory(), categoryCombo);
         CommonUtil.selectOrAddItem(bibItem.getSubcategory(), subcategoryCombo);
         descriptionArea.setText(bibItem.getDescription());
-        // Kept in a field so that storeItem can write the same revision back.
-        this.revision = bibItem.getRevision();
+        // The author's id (autor_id), kept in a field so that storeItem writes it back; the author
+        // picker replaces it.
+        this.revision = bibItem.getAuthorId();
         authorNumberField.setText(bibItem.getAuthorNumber());
         authorNameField.setText(bibItem.getAuthorName());
         CommonUtil.selectOrAddItem(bibItem.getBuilding(), buildingCombo);
@@ -371,9 +372,9 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
         bibItem.setCategory(CommonUtil.getComboBoxText(this.categoryCombo));
         bibItem.setSubcategory(CommonUtil.getComboBoxText(this.subcategoryCombo));
         bibItem.setDescription(this.descriptionArea.getText());
-        // The revision is written back exactly as loadItem read it; this panel never changes it. A
-        // new row keeps -1.
-        bibItem.setRevision(this.revision);
+        // The author's id as loadItem read it or the author picker set it. A new row without an
+        // author keeps -1.
+        bibItem.setAuthorId(this.revision);
         bibItem.setAuthorNumber(this.authorNumberField.getText());
         bibItem.setAuthorName(this.authorNameField.getText());
         bibItem.setBuilding(CommonUtil.getComboBoxText(this.buildingCombo));
@@ -390,12 +391,12 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
         FormValidator validator = new FormValidator(this.context);
         String fieldName = this.context.translate("nummer");
         // The number is required. The duplicate check below still runs even when it is empty.
-        validator.requireText(numberField, fieldName);
+        validator.checkRequired(numberField, fieldName);
         try {
             // The current row's index is passed along with the number. If the lookup itself fails,
             // the exception is shown but no error is recorded, so the check can still pass.
             if (Database.isNumberTaken("bibl_item", numberField.getText(), this.item.getIndex())) {
-                validator.addDuplicateError();
+                validator.addNumberTakenError();
             }
         } catch (AppException ex) {
             this.context.showException(ex);
@@ -1094,10 +1095,10 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
     }final void openAuthorChooser(ActionEvent evt) {
         // The chosen author is handed back through AuthorListener; this button is the way
         // the read-only author fields get filled.
-        AuthorChooser authorChooser = new AuthorChooser(this.context);
+        PersonPanel2 authorChooser = new PersonPanel2(this.context);
         authorChooser.setSelectionMode(0);
         EntryEditDialog dialog = new EntryEditDialog(this.context, authorChooser, new AuthorListener(this));
-        authorChooser.setSelectionHandler(dialog);
+        authorChooser.setHandler(dialog);
         dialog.setDialogWidth(650);
         dialog.display();
 

@@ -258,17 +258,17 @@ public class ItemPanel2 extends JPanel implements TreeItemContent, DialogContent
     }
 
     @Override
-    public String getItemType() {
+    public String getTitle() {
         return itemType;
     }
 
     @Override
-    public boolean isInitialized() {
+    public boolean display() {
         return this.initialized;
     }
 
     @Override
-    public void onChange(int changeType) {
+    public void handleAction(int changeType) {
         // Only change type 0 re-runs the filter; other values are ignored.
         if (changeType == 0) {
             this.applyFilter(null);

@@ -185,7 +185,7 @@ public class LoanPanel extends JPanel implements TabHost {
     public boolean confirmClose() {
         final FormValidator formValidator = new FormValidator(this.context);
         if (formValidator.hasErrors()) {
-            formValidator.showMessages();
+            formValidator.showErrors();
             return false;
         }
         return true;
@@ -200,7 +200,7 @@ public class LoanPanel extends JPanel implements TabHost {
     }
 
     @Override
-    public void onInputChanged(final int fieldId) {
+    public void handleAction(final int fieldId) {
         // Only id 0 (the filter field) triggers a reload; other ids are ignored.
         switch (fieldId) {
             case 0: {
@@ -275,11 +275,11 @@ public class LoanPanel extends JPanel implements TabHost {
 
     void onOpenFolder(final ActionEvent actionEvent) {
         final StatusPanel dialog = new StatusPanel(this.context);
-        dialog.setMode(0);
+        dialog.setSelectionMode(0);
         final EntryEditDialog editDialog = new EntryEditDialog(this.context, dialog, new ItemCallback(this));
         // The setup and the dialog each refer to the other, so the link is completed after both
         // exist.
-        dialog.setDialog(editDialog);
+        dialog.setEntryDialog(editDialog);
         editDialog.setDialogWidth(650);
         editDialog.display();
         this.repaint();

@@ -26,7 +26,7 @@ public class LocationTableModel extends DataTableModel {
         super(app, typ, level, tab);
     }
 
-    public void loadRows(List whereConditions, int maxCount) {
+    public void loadRows(List whereConditions, int maxCount) throws AppException {
         rowLimit = maxCount;
         liste = new ArrayList();
         try {

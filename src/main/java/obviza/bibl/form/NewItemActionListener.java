@@ -30,7 +30,7 @@ class NewItemActionListener implements ActionListener {
             panel.repaint();
         } else {
             panel.beginWait();
-            panel.parentWindow.showEntry(panel.createEntity());
+            panel.parentWindow.openTab(panel.createEntity());
             panel.endWait();
         }
     }

@@ -33,7 +33,7 @@ class OpenItemListener implements ActionListener {
         DataRow rs = (DataRow) this.panel.itemModel.getRow(r[0]);
         ListenerCallbacks host = this.panel.frame;
         this.panel.showBusy();
-        if (!host.isCached(rs)) {
+        if (!host.hasTab(rs)) {
             try {
                 TableDispatcher.validateRow(this.itemType, rs);
             } catch (AppException de) {
@@ -42,7 +42,7 @@ class OpenItemListener implements ActionListener {
                 return;
             }
         }
-        host.select(rs);
+        host.openTab(rs);
         this.panel.hideBusy();
     }
 }

@@ -164,7 +164,7 @@ public class PersonPanel extends JPanel implements TabHost {
     public boolean confirmClose() {
         final FormValidator formValidator = new FormValidator(this.context);
         if (formValidator.hasErrors()) {
-            formValidator.showMessages();
+            formValidator.showErrors();
             return false;
         }
         return true;
@@ -178,7 +178,7 @@ public class PersonPanel extends JPanel implements TabHost {
     }
 
     @Override
-    public void onInputChanged(final int fieldId) {
+    public void handleAction(final int fieldId) {
         // Only id 0 (the filter field) triggers a reload; other ids are ignored.
         switch (fieldId) {
             case 0: {
@@ -240,7 +240,7 @@ public class PersonPanel extends JPanel implements TabHost {
         layout2.setVerticalGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.toolPanel, -1, -1, 32767));
     }
 
-    private void onClearFilter(final ActionEvent actionEvent) {
+    void onClearFilter(final ActionEvent actionEvent) {
         this.filterField.setText("");
         this.reload(null);
     }

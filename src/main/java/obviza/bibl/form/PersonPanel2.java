@@ -155,6 +155,30 @@ private void initKeys(){
         }
     }
 
+    /**
+     * The person picker opened from the item tabs (author, persons of an item): no library window
+     * behind it, so the tables are built at once.
+     */
+    public PersonPanel2(AppState appContext) {
+        this(appContext, null);
+        prepare();
+    }
+
+    /**
+     * The chosen person goes to the dialog; a double click or Enter on the person table takes
+     * the row instead of opening the edit dialog.
+     */
+    public void setHandler(final EntryEditDialog handler) {
+        this.editor = handler;
+        personView.removeMouseListener(loadKeys);
+        TableMenus.addMouseHandler(personView, handler);
+        TableMenus.addEnterKeyListener(personView, handler);
+    }
+
+    public void setSelectionMode(int mode) {
+        personView.setSelectionMode(mode);
+    }
+
     @Override
     public String buildQuery(DataRow row) {
         // a record with id 0 has not been stored yet
@@ -530,7 +554,7 @@ private void initKeys(){
     }
 
     @Override
-    public void onDataChanged(int changeType) {
+    public void handleAction(int changeType) {
         // Only change type 0 reloads the person table. All other change types are ignored here.
         if (changeType == 0){
             applyFilter(null);
@@ -662,7 +686,7 @@ private void initKeys(){
         TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(appContext, personModel, null), addButton, addTooltip,
                 deleteButton, deleteTooltip, editButton, editTooltip, settingsButton, settingsTooltip);
 
-        // initItemPanel assigns this field again, so it ends up holding the item table's handler.
+        // setHandler removes this handler again when the panel serves as a person picker.
         loadKeys = TableMenus.addMouseHandler(table, editButton);
     }
 
@@ -751,7 +775,7 @@ private void initKeys(){
         TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(appContext, itemModel, null), addButton, addTooltip,
                 deleteButton, deleteTooltip, editButton, editTooltip, settingsButton, settingsTooltip);
 
-        loadKeys = TableMenus.addMouseHandler(table, editButton);
+        TableMenus.addMouseHandler(table, editButton);
     }
 
 

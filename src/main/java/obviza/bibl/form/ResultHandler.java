@@ -22,10 +22,10 @@ class ResultHandler implements ResultListener {
     final private void selectFormat(DataRow item) {
         if (item instanceof Format) {
             Format format = (Format) item;
-            String selectedItem = format.getName();
+            String selectedItem = format.getDescription();
             CommonUtil.selectOrAddItem(selectedItem, owner.formatCombo);
         } else {
-            owner.catalog.log("CAST: " + item.getClass().toString());
+            owner.catalog.showError("CAST: " + item.getClass().toString());
         }
     }
 
@@ -33,7 +33,7 @@ class ResultHandler implements ResultListener {
      * A null result is ignored.
      */
     @Override
-    public void accept(Object obj) {
+    public void onResult(Object obj) {
         if (obj != null) {
             if (obj instanceof DataRow) {
                 DataRow item = (DataRow) obj;

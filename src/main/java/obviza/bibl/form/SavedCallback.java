@@ -14,7 +14,7 @@ class SavedCallback implements ResultListener {
         }
 
         @Override
-        public void onCompleted(Object data) {
+        public void onResult(Object data) {
             owner.personPanel.reloadPage(null, -1);
             owner.focusTarget.requestFocus();
         }

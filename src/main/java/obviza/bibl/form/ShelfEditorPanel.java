@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.LayoutStyle;
 
-import obviza.bibl.activity.ActivityPanel;
+import obviza.app.activity.ActivityPanel;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.dictionary.ArticleItem;
@@ -64,7 +64,7 @@ public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
 
     @Override
     public String getTitle() {
-        return owner.describe(item);
+        return owner.getTabTitle(item);
     }
 
     /**
@@ -137,7 +137,7 @@ public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
      * Validate the child forms.
      */
     @Override
-    public boolean isValidInput() {
+    public boolean updateTexts() {
         if (!generalTab.checkInput()) return false;
         if (!detailsTab.validateForm()) return false;
         if (!reportTab.confirmClose()) return false;
@@ -252,12 +252,12 @@ public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
     void onCancelClicked(ActionEvent evt) {
         if (!isSaved()) {
             int auswahl = appContext.askConfirmation(null, getConfirmMessage(), getConfirmTitle(), JOptionPane.YES_NO_OPTION);
-            if (auswahl == JOptionPane.YES_OPTION && !saveWithoutAsking()) {
+            if (auswahl == JOptionPane.YES_OPTION && !isNew()) {
                 return;
             }
-            owner.onItemClosed(item);
+            owner.closeTab(item);
         } else if (RecordActions.clearTransaction(appContext, this, binding, item)) {
-            owner.onItemClosed(item);
+            owner.closeTab(item);
         }
     }
 
@@ -275,8 +275,8 @@ public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
      public boolean save(boolean next) {
         appContext.showWaitCursor();
         if (RecordActions.save(appContext, this, binding, item, shelfName, changeButton)) {
-            owner.onSaved(null);
-            owner.onItemUpdated(this, owner.describe(item));
+            owner.refreshTab(null);
+            owner.setTabTitle(this, owner.getTabTitle(item));
             updateTabColors();
             saveButton.setEnabled(false);
             if (next) {
@@ -290,7 +290,7 @@ public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
     }
 
     @Override
-    public JPanel asPanel() {
+    public JPanel getContent() {
         return this;
     }
 
@@ -322,7 +322,7 @@ public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
      * Store the data without asking.
      */
     @Override
-    public boolean saveWithoutAsking() {
+    public boolean isNew() {
         save(false);
         return true;
     }
@@ -331,11 +331,11 @@ public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
      * Event 0 marks the form as changed, event 10 updates the owner's title.
      */
      @Override
-     public void onEvent(int eventId) {
+     public void handleEvent(int eventId) {
         if (eventId == 0) {
             saveButton.setEnabled(true);
         } else if (eventId != 1 && eventId != 2 && eventId == 10 && owner != null) {
-            owner.onItemUpdated(asPanel(), owner.describe(item));
+            owner.setTabTitle(getContent(), owner.getTabTitle(item));
         }
     }
 
@@ -344,7 +344,7 @@ public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
     return loaded
      */
     @Override
-    public boolean isLoaded() {
+    public boolean isInitialized() {
         return loaded;
     }
 
@@ -353,15 +353,15 @@ public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
     @param index
      */
     @Override
-    public void selectTab(int index) {
-        owner.onTabSelected(index);
+    public void removeEntry(int index) {
+        owner.removeTab(index);
     }
     /**
     Liefert Item
     return item
      */
     @Override
-    public DataRow getItem() {
+    public DataRow getRow() {
         return item;
     }
 

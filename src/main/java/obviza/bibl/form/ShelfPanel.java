@@ -441,7 +441,7 @@ public class ShelfPanel extends JPanel implements TreeItemContent, DialogContent
     }
 
     @Override
-    public void showWaitCursor() {
+    public void showBusy() {
         // Sets the wait cursor on both the application and the shelf table; hideWaitCursor resets
         // both.
         context.showWaitCursor();
@@ -449,7 +449,7 @@ public class ShelfPanel extends JPanel implements TreeItemContent, DialogContent
     }
 
     @Override
-    public void hideWaitCursor() {
+    public void hideBusy() {
         context.resetCursor();
         shelfTable.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
@@ -467,7 +467,7 @@ public class ShelfPanel extends JPanel implements TreeItemContent, DialogContent
 
 
     @Override
-    public void onStatusChanged(int status) {
+    public void handleAction(int status) {
         // Only status 0 reloads, and the filter is rebuilt from the current field text.
         if (status == 0) {
             applyShelfFilter(null);

@@ -97,7 +97,7 @@ public class StorageLocationPanel extends JPanel implements TreeItemContent, Dia
      * Joins the non-empty shelf levels of the row with "->".
      */
     @Override
-    public String getItemText(DataRow row) {
+    public String buildQuery(DataRow row) {
         if (row.getIndex() == 0) return newLocationLabel;
         String ebene1 = TableFactory.getCellFormatters(app, tableName).getColumn(row, "ebene1");
         String ebene2 = TableFactory.getCellFormatters(app, tableName).getColumn(row, "ebene2");
@@ -205,7 +205,7 @@ public class StorageLocationPanel extends JPanel implements TreeItemContent, Dia
     }
 
     @Override
-    public boolean isLoaded() { return loaded; }
+    public boolean display() { return loaded; }
 
     @Override
     public String getTitle() {
@@ -213,7 +213,7 @@ public class StorageLocationPanel extends JPanel implements TreeItemContent, Dia
     }
 
     @Override
-    public void onEvent(int eventId) {
+    public void handleAction(int eventId) {
         if (eventId == 0) {
             applyFilter(null);
         }

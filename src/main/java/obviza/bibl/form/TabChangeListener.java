@@ -3,7 +3,7 @@ package obviza.bibl.form;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import obviza.bibl.activity.ActivityPanel;
+import obviza.app.activity.ActivityPanel;
 
 class TabChangeListener
     implements ChangeListener

@@ -92,20 +92,20 @@ public class TabbedPanel extends JPanel implements ListenerCallbacks {
                         .addComponent(this.tabbedPane, GroupLayout.DEFAULT_SIZE, 361, Short.MAX_VALUE)));
     }
     @Override
-    public void addPage(DataRow row) {
+    public void openTab(DataRow row) {
         TabPanel newPanel = createPage(row);                  // neue Tab-Page erzeugen
         TabUtils.addOrSelectTab(model, row, pages, tabbedPane, newPanel, fixedTabCount);   // hinzufügen oder auswählen
     }
     @Override
-    public void setPageTitle(Component tabPage, String title) {
+    public void setTabTitle(Component tabPage, String title) {
         TabUtils.setTabTitle(tabPage, title, tabbedPane);
     }
     @Override
-    public void updatePage(DataRow row) {
+    public void refreshTab(DataRow row) {
         controller.setFilter(row);
     }
     @Override
-    public void removePageAt(int i) {
+    public void removeTab(int i) {
         TabPanel panel = (TabPanel) pages.get(i - fixedTabCount);     // Panel holen
         pages.remove(panel);                                   // entfernen
 
@@ -115,18 +115,18 @@ public class TabbedPanel extends JPanel implements ListenerCallbacks {
         }
     }
     @Override
-    public void insertPage(DataRow row) {
+    public void closeTab(DataRow row) {
         TabUtils.removeTab(row, pages, tabbedPane, fixedTabCount);  // versuche, Tab zu entfernen
         if (tabbedPane.getTabCount() == fixedTabCount) {       // wenn nur noch die festen Tabs übrig sind...
             tabbedPane.setSelectedIndex(0);                    // Tab 1 auswählen
         }
     }
     @Override
-    public boolean hasPage(DataRow row) {
+    public boolean hasTab(DataRow row) {
         return TabUtils.containsPage(pages, row);
     }
     @Override
-    public String getPageTitle(DataRow row) {
+    public String getTabTitle(DataRow row) {
         // The page title is whatever the controller's buildQuery returns for the row.
         String result = controller.buildQuery(row);
         return result;

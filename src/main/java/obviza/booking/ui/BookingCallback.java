@@ -26,7 +26,7 @@ class BookingCallback implements
 			if (r instanceof TimeAccount) {
 				TimeAccount z=(TimeAccount)r;
 				CommonUtil.selectOrAddItem(z.getDescription(),panel.accountCombo);
-				 panel.filterChanged(0);
+				 panel.handleAction(0);
 			}
 			else {
 				panel.session.showError("CAST: "+r.getClass().toString());

@@ -42,11 +42,11 @@ public class BookingSummaryLoader extends DataTableModel {
    * @param tauch
    * @param status
    */
-  public void load(List condition, int maxRec, boolean tauch, boolean status) {
+  public void load(List condition, int maxRec, boolean tauch, boolean status) throws AppException {
     // Rows are rebuilt on every call, so if a query error is caught below, the rows read before it
     // stay in the model.
-    this.maxRows = maxRec;
-    this.rows = new ArrayList<TimeBalance>();
+    this.rowLimit = maxRec;
+    this.liste = new ArrayList<TimeBalance>();
     String groupH = "";
     // When not grouping, the "alle" message stands in as a constant, so every result row still
     // carries a fakturatyp_bez and a status column.
@@ -66,7 +66,7 @@ public class BookingSummaryLoader extends DataTableModel {
       // same flag; they must stay paired for the query to be valid.
       ResultSet rs = Database.query("select zeit_konto_bez,benutzer_bez" + showGroupH + showGroupS
           + ",sum(zeit_arbeit) as zeit_arbeit,sum(zeit_reise) as zeit_reise from " + AppState.getInstance().getTablePrefix()
-          + "zeit_buchung" + SqlUtil.buildWhere(condition) + " group by zeit_konto_bez,benutzer_bez" + groupH + groupS + SqlUtil.buildOrderBy(tableName, tablePrefix)
+          + "zeit_buchung" + SqlUtil.buildWhere(condition) + " group by zeit_konto_bez,benutzer_bez" + groupH + groupS + SqlUtil.buildOrderBy(tableName, viewID)
           + SqlUtil.buildLimit(maxRec));
       while (rs.next()) {
         TimeBalance rec = new TimeBalance();
@@ -76,7 +76,7 @@ public class BookingSummaryLoader extends DataTableModel {
           ColumnSpec col = (ColumnSpec) iCol.next();
           TimeSummaryMapper.mapColumn(rec, col.getName(), rs);
         }
-        rows.add(rec);
+        liste.add(rec);
       }
       // Closing the statement also closes this result set under JDBC.
       rs.getStatement().close();

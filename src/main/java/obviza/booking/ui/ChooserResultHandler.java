@@ -26,7 +26,7 @@ class ChooserResultHandler implements ResultListener {
         if (selected instanceof TimeAccount) {
             TimeAccount account = (TimeAccount) selected;
             CommonUtil.selectOrAddItem(account.getDescription(), view.accountComboBox);
-            view.onFilterChanged(0);
+            view.handleAction(0);
         }
         else {
             view.session.showError("CAST: " + selected.getClass().toString());

@@ -13,7 +13,7 @@ import javax.swing.LayoutStyle;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DateUtils;
-import obviza.core.data.dao.ZeitBenutzerFsDao;
+import obviza.dict.TimeUserDao;
 import obviza.dictionary.TimeRecord;
 import obviza.core.Translator.Messages;
 import obviza.ui2.FormValidator;
@@ -124,7 +124,7 @@ public class CompletionDatePanel extends javax.swing.JPanel implements TabHost {
     }
 
     @Override
-    public void onAction(int intern) {
+    public void handleAction(int intern) {
 
     }
 
@@ -261,7 +261,7 @@ public class CompletionDatePanel extends javax.swing.JPanel implements TabHost {
         // is updated.
         condition.add("benutzer_id=" + session.getProfile().getId());
         try {
-            List rows = ZeitBenutzerFsDao.search(0, condition, -1);
+            List rows = TimeUserDao.search(0, condition, -1);
             if (rows.isEmpty()) {
                 // insert new data
                 TimeRecord newRec = new TimeRecord();
@@ -274,16 +274,16 @@ public class CompletionDatePanel extends javax.swing.JPanel implements TabHost {
                 newRec.setUserId(session.getProfile().getId());
                 newRec.setUserName(session.getProfile().getUserName());
                 newRec.setDate(oldFs);
-                ZeitBenutzerFsDao.insertTimeUser(newRec);
+                TimeUserDao.insertTimeUser(newRec);
             }
             else {
                 // update data
                 TimeRecord rec = (TimeRecord)rows.get(0);
-                ZeitBenutzerFsDao.loadTimeUser(rec);
+                TimeUserDao.loadTimeUser(rec);
                 rec.setUpdatedAt(new java.sql.Timestamp(System.currentTimeMillis()));
                 rec.setUpdatedBy(session.getProfile().getUserName());
                 rec.setDate(oldFs);
-                ZeitBenutzerFsDao.updateTimeUser(rec);
+                TimeUserDao.updateTimeUser(rec);
             }
         }
         catch (AppException ex) {

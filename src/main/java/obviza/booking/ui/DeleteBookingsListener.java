@@ -42,7 +42,7 @@ class DeleteBookingsListener implements ActionListener {
         final Date completionDate = CompletionDates.getCompletionDate();
         for (int i = 0; i < selectedIndices.length; ++i) {
             final int row = selectedIndices[i];
-            final DataRow dataRow = (DataRow) this.owner.tableModel.getRowAt(row);
+            final DataRow dataRow = (DataRow) this.owner.tableModel.getRow(row);
             // Null rows are skipped, so they are neither deleted nor listed in the confirmation.
             if (dataRow != null) {
                 // bookings on or before the completion date are locked

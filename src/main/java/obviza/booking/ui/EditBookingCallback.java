@@ -15,7 +15,7 @@ class EditBookingCallback implements ResultListener {
 
     @Override
     public void onResult(final Object lastResult) {
-        this.owner.owner.updateRow((DataRow) lastResult);
+        this.owner.owner.reloadData((DataRow) lastResult);
         this.owner.table.requestFocus();
     }
 }

@@ -35,7 +35,7 @@ class EditBookingListener implements ActionListener {
         if (selectedIndices.length != 1) {
             return;
         }
-        final DataRow dataRow = (DataRow) this.owner.tableModel.getRowAt(selectedIndices[0]);
+        final DataRow dataRow = (DataRow) this.owner.tableModel.getRow(selectedIndices[0]);
         if (this.owner.listener == null) {
             try {
                 TableDispatcher.validateRow(this.key, dataRow);
@@ -62,9 +62,9 @@ class EditBookingListener implements ActionListener {
             }
         } else {
             // a listener is attached: hand the selected row over instead of opening the dialog
-            this.owner.showWaitCursor();
+            this.owner.showBusy();
             // Rows the listener already contains skip validation.
-            if (!this.owner.listener.contains(dataRow)) {
+            if (!this.owner.listener.hasTab(dataRow)) {
                 try {
                     TableDispatcher.validateRow(this.key, dataRow);
                 } catch (AppException ex) {
@@ -73,8 +73,8 @@ class EditBookingListener implements ActionListener {
                     return;
                 }
             }
-            this.owner.listener.add(dataRow);
-            this.owner.hideWaitCursor();
+            this.owner.listener.openTab(dataRow);
+            this.owner.hideBusy();
         }
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the dialog's onOk handler.
+ * Passes the action event unchanged to the dialog's onSave handler.
  */
 class FirstForwardingListener implements ActionListener {
     final TimeEntryDialog panel;
@@ -15,6 +15,6 @@ class FirstForwardingListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent event) {
-        this.panel.onOk(event);
+        this.panel.onSave(event);
     }
 }

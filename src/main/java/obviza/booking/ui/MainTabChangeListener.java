@@ -1,7 +1,5 @@
 package obviza.booking.ui;
 
-import obviza.booking.ui.controlling.ControllingPanel;
-
 class MainTabChangeListener implements javax.swing.event.ChangeListener {
 
   /** Outer class. */
@@ -25,7 +23,7 @@ class MainTabChangeListener implements javax.swing.event.ChangeListener {
         mainPanel.otherTab.prepare();
     } else if(mainPanel.tabbedPane.getSelectedComponent() instanceof CompletionDatePanel) {
         mainPanel.completionTab.activate();
-    } else if(mainPanel.tabbedPane.getSelectedComponent() instanceof ControllingPanel) {
+    } else if(mainPanel.tabbedPane.getSelectedComponent() instanceof obviza.booking.ui2.MainTabPanel) {
         mainPanel.adminTab.refreshCurrent();
     }
   }

@@ -2,7 +2,6 @@ package obviza.booking.ui;
 
 import javax.swing.GroupLayout;
 
-import obviza.booking.ui.controlling.ControllingPanel;
 import obviza.core.AppState;
 import obviza.dictionary.UserRecord;
 
@@ -16,7 +15,7 @@ public class MainTabPanel extends javax.swing.JPanel {
       /** Completion date. */
     CompletionDatePanel completionTab;
     /** Controlling panel. */
-    ControllingPanel adminTab;
+    obviza.booking.ui2.MainTabPanel adminTab;
     /** The tabbed pane. */
     javax.swing.JTabbedPane tabbedPane;
 
@@ -41,9 +40,9 @@ public class MainTabPanel extends javax.swing.JPanel {
         UserRecord user = AppState.getInstance().getProfile();
         // The controlling tab exists only for admins or the "ctrl" role. Otherwise adminTab stays
         // null.
-        if(user.isAdmin() || user.getRole().equals("ctrl")) {
-            adminTab = new ControllingPanel(ap);
-            tabbedPane.add(ControllingPanel.controllingTitle, adminTab);
+        if(user.isAdmin() || user.getTimeTrackingRights().equals("ctrl")) {
+            adminTab = new obviza.booking.ui2.MainTabPanel(ap);
+            tabbedPane.add(obviza.booking.ui2.MainTabPanel.controllingTitle, adminTab);
         }
     }
 

@@ -32,9 +32,9 @@ class NewBookingListener implements ActionListener {
 				owner.session.showException(ex);
 			}
 		} else {
-			owner.showWaitCursor();
+			owner.showBusy();
 			owner.listener.accept(owner.newBooking());
-			owner.hideWaitCursor();
+			owner.hideBusy();
 		}
 
 	}

@@ -3,7 +3,7 @@ package obviza.booking.ui;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import obviza.booking.panels.ActivityPanel;
+import obviza.app.activity.ActivityPanel;
 
 class TabChangeListener implements ChangeListener {
     final TimeEntryDialog panel;

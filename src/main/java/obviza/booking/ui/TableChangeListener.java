@@ -14,16 +14,16 @@ class TableChangeListener implements TableModelListener {
     public void tableChanged(final TableModelEvent event) {
         // type 0 is an update of existing cells
         if (event.getType() == 0 && !this.panel.suppressEvents) {
-            // Columns 0 to 2 lead to recalculate(11) and column 3 to recalculate(12); other
+            // Columns 0 to 2 lead to handleAction(11) and column 3 to handleAction(12); other
             // columns do nothing.
             if (event.getColumn() == 0) {
-                this.panel.recalculate(11);
+                this.panel.handleAction(11);
             } else if (event.getColumn() == 1) {
-                this.panel.recalculate(11);
+                this.panel.handleAction(11);
             } else if (event.getColumn() == 2) {
-                this.panel.recalculate(11);
+                this.panel.handleAction(11);
             } else if (event.getColumn() == 3) {
-                this.panel.recalculate(12);
+                this.panel.handleAction(12);
             }
         }
     }

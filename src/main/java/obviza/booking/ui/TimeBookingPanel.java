@@ -30,10 +30,10 @@ import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;
 import obviza.table.popup.TreeItemContent;
-import obviza.booking.ui.account.TimeAccountPanel;
+import obviza.booking.ui2.TimeAccountPanel2;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.Lifecycle;
-import obviza.ui2.RowConsumer;
+import obviza.ui2.ListenerCallbacks;
 import obviza.ui2.TabHost;
 import obviza.ui3.CommonUtil;
 import obviza.ui3.ComponentStyler;
@@ -53,7 +53,7 @@ public class TimeBookingPanel extends JPanel implements TreeItemContent, DialogC
 	 * When set, a new booking goes to this consumer instead of opening a TimeEntryDialog; it is
 	 * set through bind.
 	 */
-	RowConsumer listener;
+	ListenerCallbacks listener;
 	/**
 	 * When non-null, DialogCallback hands dialog results to this dialog instead of reloading the
 	 * table.
@@ -217,7 +217,7 @@ public class TimeBookingPanel extends JPanel implements TreeItemContent, DialogC
 	 * 0 reloads the rows, 1 shows the date fields when an exact period is chosen.
 	 */
 	@Override
-	public void filterChanged(int eventType) 
+	public void handleAction(int eventType) 
 	{
 		// Needs tableModel, which exists only after initTable has run.
 		if (eventType==0) reloadData((DataRow) null);
@@ -406,7 +406,7 @@ public class TimeBookingPanel extends JPanel implements TreeItemContent, DialogC
     }
 
 	@Override
-	public void bind(RowConsumer listener) {
+	public void bind(ListenerCallbacks listener) {
 		this.listener=listener;
 	}
 
@@ -434,7 +434,7 @@ public class TimeBookingPanel extends JPanel implements TreeItemContent, DialogC
 	void onAddClicked(ActionEvent e) {
 		// The picked account comes back through BookingCallback, which selects it in accountCombo
 		// and reloads.
-		TimeAccountPanel form=new TimeAccountPanel(session);
+		TimeAccountPanel2 form=new TimeAccountPanel2(session);
 		form.setSelectionMode(0);
 
 		EntryEditDialog dlg=new EntryEditDialog(session,form,new BookingCallback(this));
@@ -447,7 +447,7 @@ public class TimeBookingPanel extends JPanel implements TreeItemContent, DialogC
 	}	
 	
 	void onFilterClicked(ActionEvent e) {
-		this.filterChanged(0);
+		this.handleAction(0);
 	}
 
 
@@ -674,13 +674,13 @@ try {
 	}
 	    
 @Override
-public void showWaitCursor() {
+public void showBusy() {
 	session.showWaitCursor();
 	table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 }
 
 @Override
-public void hideWaitCursor() {
+public void hideBusy() {
 	session.resetCursor();
 	table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 }
@@ -688,18 +688,17 @@ public void hideWaitCursor() {
 boolean loaded=false;
 
 @Override
-public boolean isLoaded() {
+public boolean display() {
 	return loaded;
 }
 
-@Override
 public String getTableName() {
 	return tableName;
 }
 
 // builds the table on first use
 @Override
-public void ensureLoaded() {
+public void prepare() {
 	if (!loaded) {
 		initTable();
 		loaded=true;}
@@ -717,7 +716,7 @@ public String getIconPath() {
 }
 
 @Override
-public Object deleteSelected() {
+public Object getSelectedItem() {
 	return TableMenus.deleteSelected(session, table, tableModel);
 }
 
@@ -726,12 +725,12 @@ public String getTitle() {
 }
 
 @Override
-public void onHide() {
+public void activate() {
 	
 }
 
 @Override
-public void onShow() {
+public void refresh() {
 	table.requestFocus();
 }
 

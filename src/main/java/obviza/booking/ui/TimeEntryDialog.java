@@ -24,7 +24,7 @@ import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.table.DefaultTableModel;
 
-import obviza.booking.activity.ActivityPanel;
+import obviza.app.activity.ActivityPanel;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
@@ -205,7 +205,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         updatedByField.setText("");
         dateField.setText(DateUtils.todayFormatted(app));
         // The date field was just set to today, so this fills the weekday for that date.
-        performAction(1);
+        handleAction(1);
         timeAccountCombo.removeAllItems();
         // The empty first entry lets the user select no time account.
         timeAccountCombo.addItem("");
@@ -494,7 +494,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
      * @param action
      */
     @Override
-    public void performAction(int action) {
+    public void handleAction(int action) {
         switch (action) {
             // Dialog abschließen
             case 0:
@@ -622,7 +622,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public boolean isInitialized() {
+    public boolean display() {
         // This is set last in the constructor, so it reports false while fields are still being
         // filled.
         return initialized;
@@ -698,13 +698,13 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         setDefaultCloseOperation(2);
         cancelButton.setIcon(new ImageIcon(getClass().getResource("/cancel_24.png")));
         cancelButton.setText("Abbrechen");
-        cancelButton.addActionListener(new CancelButtonListener(this));
+        cancelButton.addActionListener(new SecondForwardingListener(this));
         saveButton.setIcon(new ImageIcon(getClass().getResource("/save 24-24.png")));
         saveButton.setText("Speichern");
-        saveButton.addActionListener(new SaveButtonListener(this));
+        saveButton.addActionListener(new FirstForwardingListener(this));
         editButton.setIcon(new ImageIcon(getClass().getResource("/Edit 24-24.png")));
         editButton.setText("\u00c4ndern");
-        editButton.addActionListener(new EditButtonListener(this));
+        editButton.addActionListener(new ButtonForwardingListener(this));
         // The values 31 and 21 are the NEVER policies for the horizontal and vertical scroll bars.
         tableScroll.setHorizontalScrollBarPolicy(31);
         tableScroll.setVerticalScrollBarPolicy(21);
@@ -734,7 +734,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         timeAccountCombo.setModel(new DefaultComboBoxModel<>(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
         folderButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
         folderButton.setText("2");
-        folderButton.addActionListener(new FolderButtonListener(this));
+        folderButton.addActionListener(new ThirdForwardingListener(this));
         commentField.setText("jTextField5");
         GroupLayout layout = new GroupLayout(timesPanel);
         timesPanel.setLayout(layout);
@@ -1016,9 +1016,11 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
     /**
      * Eventhandler für den ABBRECHEN-Button
      */
-    private void onCancel(java.awt.event.ActionEvent evt) {
-        // Verlassen
-        confirmClose();
+    final void onCancel(java.awt.event.ActionEvent evt) {
+        if (RecordActions.clearTransaction(app, this, actionHandler, entry)) {
+            // Dialog verlassen
+            setVisible(false);
+        }
     }
 
     /**
@@ -1031,10 +1033,8 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
     /**
      * Eventhandler für den SPEICHERN-Button
      */
-    private void onSave(java.awt.event.ActionEvent evt) {
-        if (RecordActions.clearTransaction(app, this, actionHandler, entry)) {
-            // Dialog verlassen
-            setVisible(false);
-        }
+    final void onSave(java.awt.event.ActionEvent evt) {
+        // Speichern und verlassen
+        confirmClose();
     }
 }

@@ -203,7 +203,7 @@ public class TimeSaldoPanel extends JPanel implements TreeItemContent,DialogCont
 
     // 0: reload the data, 1: the range selection changed
     @Override
-    public void onFilterChanged(int type) {
+    public void handleAction(int type) {
         // Type 0 rebuilds all filter conditions from the widgets. Type 1 only toggles the date
         // fields and does not reload.
         if(type==0) {
@@ -454,7 +454,7 @@ public class TimeSaldoPanel extends JPanel implements TreeItemContent,DialogCont
 
     void onSearchAction(ActionEvent e) {
         // Runs the same reload path as any filter change.
-        onFilterChanged(0);
+        handleAction(0);
     }
 
     private void setDateRangeVisible(boolean visibe) {

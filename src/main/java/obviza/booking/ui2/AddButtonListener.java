@@ -26,7 +26,7 @@ class AddButtonListener implements ActionListener
 		if ( owner.callbacks == null )
 		{
 			owner.restrictedEmployeesButton.setSelected( true );
-			if ( !((TimeAccountTabsPanel) owner.formBinder).confirmSaved( true ) )
+			if ( !((TimeAccountTabsPanel) owner.formBinder).save( true ) )
 				return;
 
 			// Cleared first, so a dialog closed without a choice leaves null and stops here.
@@ -44,7 +44,7 @@ class AddButtonListener implements ActionListener
 		} else
 		{
 			owner.showBusy();
-			owner.callbacks.addEntry( owner.newRecord() );
+			owner.callbacks.openTab( owner.newRecord() );
 			owner.showNormal();
 		}
 	}

@@ -166,7 +166,7 @@ public class AssignmentDialog extends JDialog implements TabHost, FormControl {
 
    // Action code 0 from a bound field saves the entry.
    @Override
-   public void handleFieldAction(int var1) {
+   public void handleAction(int var1) {
       if (var1 == 0) {
          this.saveAndClose();
       }
@@ -270,7 +270,7 @@ public class AssignmentDialog extends JDialog implements TabHost, FormControl {
    private void saveAndClose() {
       this.context.showWaitCursor(this);
       if (RecordActions.save(this.context, this, this.binding, this.record, this.caption, this.editButton)) {
-         this.saveListener.recordSaved(this.record);
+         this.saveListener.onResult(this.record);
          this.setVisible(false);
       }
 

@@ -47,7 +47,7 @@ import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;
 import obviza.table.popup.TreeItemContent;
-import obviza.app.common.editors.EditorPanel;
+import obviza.ui.editors.StatusPanel;
 import obviza.user.form.UserPanel;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.Lifecycle;
@@ -258,7 +258,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
     }
 
     @Override
-	public void handleEvent(int action) {
+	public void handleAction(int action) {
         if (action == 0) {
             DataRow row = null;
             this.applyFilters(row);
@@ -307,7 +307,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         createInvoiceButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/down_24.png")));
         createInvoiceButton.setText("Rechnung erstellen");
         createInvoiceButton.setName(""); // NOI18N
-        createInvoiceButton.addActionListener(new CreateButtonAction(this));
+        createInvoiceButton.addActionListener(new InfoButtonAction(this));
 
         table.setModel(new javax.swing.table.DefaultTableModel(
             new Object [][] {
@@ -329,7 +329,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         infoButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/info24.png")));
 
         refreshButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/refresh_24.png")));
-        refreshButton.addActionListener(new RefreshAction(this));
+        refreshButton.addActionListener(new ReloadButtonAction(this));
 
         javax.swing.GroupLayout toolbarPanelLayout = new javax.swing.GroupLayout(toolbarPanel);
         toolbarPanel.setLayout(toolbarPanelLayout);
@@ -389,14 +389,14 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
 
         freeAccountButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png")));
         freeAccountButton.setText("1");
-        freeAccountButton.addActionListener(new AccountFolderAction(this));
+        freeAccountButton.addActionListener(new AccountButtonAction(this));
 
         employeeButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png")));
         employeeButton.setText("2");
-        employeeButton.addActionListener(new EmployeeFolderAction(this));
+        employeeButton.addActionListener(new EmployeeButtonAction(this));
 
         rangeSearchButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/zoom16.png")));
-        rangeSearchButton.addActionListener(new RangeSearchAction(this));
+        rangeSearchButton.addActionListener(new PeriodButtonAction(this));
 
         statusLabel.setText("Status:");
 
@@ -404,7 +404,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
 
         statusButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png")));
         statusButton.setText("4");
-        statusButton.addActionListener(new StatusFolderAction(this));
+        statusButton.addActionListener(new SettingsButtonAction(this));
 
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(this);
         this.setLayout(layout);
@@ -492,7 +492,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         loadData(row, pageSize);
     }
 
-    private void openNewDialog(java.awt.event.ActionEvent evt) {
+    final void openNewDialog(java.awt.event.ActionEvent evt) {
         // Selection mode 0 is set, and the dialog becomes the panel's selection handler, so a
         // choice made in the panel reaches the dialog's callback.
         TimeAccountPanel2 pnl = new TimeAccountPanel2(context);
@@ -504,21 +504,21 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         repaint();
     }
 
-    private void openWizardDialog (ActionEvent evt) {
+    final void openWizardDialog (ActionEvent evt) {
          UserPanel pnl = new UserPanel(context);
         pnl.setSelectionMode(0);
         EntryEditDialog dlg = new EntryEditDialog(context, pnl, new ShowLeaveCallback(this));
-        pnl.setSelectionHandler(dlg);
+        pnl.setHandler(dlg);
         dlg.setDialogWidth(650);
         dlg.display();
         repaint();
     }
-    private void onRefreshAction(java.awt.event.ActionEvent evt) {
-       handleEvent(0);
+    final void onRefreshAction(java.awt.event.ActionEvent evt) {
+       handleAction(0);
     }
 
     final void openSettingsDialog(java.awt.event.ActionEvent evt) {
-        EditorPanel pnl = new EditorPanel(context);
+        StatusPanel pnl = new StatusPanel(context);
         pnl.setSelectionMode(0);
         EntryEditDialog dlg = new EntryEditDialog(context, pnl, new ResultHandler(this));
         pnl.setSelectionHandler(dlg);
@@ -615,13 +615,13 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
      * cursor.
      */
     @Override
-    public void showWaitCursor() {
+    public void showBusy() {
         context.showWaitCursor();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void showDefaultCursor() {
+    public void hideBusy() {
         context.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
@@ -633,7 +633,6 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         return loaded;
     }
 
-    @Override
     public String getTableName() {
         return BookingInvoicePanel.bookingTable;
     }
@@ -787,13 +786,13 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
      * account is found. Bookings whose time account is not found are skipped entirely: they add no
      * position and keep their status.
      */
-    private void createInvoice(List selectedBuchungen) throws SQLException, AppException {
+    void createInvoice(List selectedBuchungen) throws SQLException, AppException {
         
         Invoice list = InvoiceFactory.createInvoice();
 
         // The number is taken before any position is written, because every position stores it as
         // its invoice id.
-        int invoiceNumber = InvoiceNumberer.nextNumber(list);
+        int invoiceNumber = InvoiceNumberer.commit(list);
         list.setId(invoiceNumber);
 
         Iterator i = selectedBuchungen.iterator();
@@ -865,7 +864,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         InvoiceNumberer.register(list);
         HistoryLogger.log("rechnung", null, list);
         
-        context.getSessionInfo().showInvoice(list);
+        context.getSessionInfo().openInvoice(list);
     }
 
    

@@ -24,7 +24,7 @@ class BookingLoadCallbackAlt implements ResultListener {
             this.panel.typeId = timeAccount.getIndex();
             CommonUtil.selectOrAddItem(timeAccount.getDescription(), this.panel.typeCombo);
         } else {
-            this.panel.context.showMessage("CAST: " + row.getClass().toString());
+            this.panel.session.showMessage("CAST: " + row.getClass().toString());
         }
     }
 

@@ -20,7 +20,7 @@ class BookingResultHandler implements ResultListener
         {
             TimeAccount account = (TimeAccount)row;
             CommonUtil.selectOrAddItem(account.getDescription(), owner.timeAccountBox);
-            owner.reload(0);
+            owner.handleAction(0);
         } else
         {
             owner.context.showError("CAST: " + row.getClass().toString());

@@ -64,7 +64,7 @@ class BookingRowActionListener implements ActionListener {
                     return;
                 }
             }
-            this.owner.handler.save(row);
+            this.owner.handler.openTab(row);
             this.owner.hideBusy();
         }
     }

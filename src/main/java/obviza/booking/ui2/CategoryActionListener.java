@@ -14,9 +14,9 @@ class CategoryActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // Every event goes to the owner through TimeAccountTabsPanel.access$200; this class keeps
+        // Every event goes to the owner through TimeAccountTabsPanel.onClose; this class keeps
         // no state.
-        TimeAccountTabsPanel.access$200(owner, e);
+        owner.onClose(e);
     }
 
 }

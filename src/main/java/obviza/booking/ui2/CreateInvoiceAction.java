@@ -38,7 +38,7 @@ class CreateInvoiceAction implements ActionListener {
             // Selected view indices are used directly as model rows. They match only while the
             // view order equals the model order.
             int modelRow = rows[row];
-            TimeBooking booking = (TimeBooking)panel.model.getRow(modelRow);
+            TimeBooking booking = (TimeBooking)panel.tableModel.getRow(modelRow);
             // Null rows are skipped, so the count shown can be lower than the number of selected
             // rows.
             if(booking != null){

@@ -37,7 +37,7 @@ class DeleteSelectedRowsListener implements ActionListener {
 				}
 
 				list.add(row);
-				s = s + "\n" + owner.describeRow(row);
+				s = s + "\n" + owner.describe(row);
 			}
 
 			String s1 = owner.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
@@ -49,8 +49,8 @@ class DeleteSelectedRowsListener implements ActionListener {
 			}
 
 			// Rows are reloaded only when saving reports success.
-			if (RecordActions.saveAll(entityType, list, owner.itemSelector)) {
-				owner.loadRows(null, TimeAccountPanel4.rowLimit);
+			if (RecordActions.saveAll(entityType, list, owner.callbacks)) {
+				owner.fillTable(null, TimeAccountPanel4.rowLimit);
 			}
 		}
 	}

@@ -20,7 +20,7 @@ class DetailResultHandler implements ResultListener
         {
             UserRecord user = (UserRecord)row;
             CommonUtil.selectOrAddItem(user.getDisplayName(), owner.employeeBox);
-            owner.reload(0);
+            owner.handleAction(0);
         } else
         {
             owner.context.showError("CAST: " + row.getClass().toString());

@@ -25,7 +25,7 @@ class DialogResultCallback implements ResultListener {
         }
         // If there is no dialog to forward to, the result is applied as a row, so it must be a
         // DataRow or null.
-        this.action.panel.applyRow((DataRow) result);
+        this.action.panel.setFilter((DataRow) result);
         this.action.table.requestFocus();
     }
 }

@@ -14,9 +14,9 @@ class DirectActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // Passes each event straight to the owner's handleAction, with no filtering or state of
+        // Passes each event straight to the owner's onEdit, with no filtering or state of
         // its own.
-        owner.handleAction(e);
+        owner.onEdit(e);
     }
 
 }

@@ -45,7 +45,7 @@ class EditActionListener2 implements ActionListener
             owner.showBusy();
             // The table check runs only when the handler does not itself validate the row. If the
             // check fails, the context cursor is reset and select is not called.
-            if(!owner.selectionHandler.validates(rec))
+            if(!owner.selectionHandler.hasTab(rec))
                 try
                 {
                     TableDispatcher.validateRow(tableName, rec);

@@ -18,7 +18,7 @@ class EditCallback implements ResultListener {
 	public void onResult(Object result) {
         // A null result passes the cast unchanged, but any result that is not a DataRow throws
         // ClassCastException here.
-        this.listener.owner.applyRow((DataRow) result);
+        this.listener.owner.setFilter((DataRow) result);
         this.listener.table.requestFocus();
     }
 }

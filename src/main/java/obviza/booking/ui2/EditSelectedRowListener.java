@@ -24,7 +24,7 @@ class EditSelectedRowListener implements ActionListener {
 			return;
 		DataRow dataRow = (DataRow) owner.tableModel.getRow(ai[0]);
 		// Without a selector the row is edited in a dialog; with one it is handed to the selector.
-		if (owner.itemSelector == null) {
+		if (owner.callbacks == null) {
 			try {
 				// A row failing validation reports its errors and opens no dialog.
 				TableDispatcher.validateRow(entityType, dataRow);
@@ -34,14 +34,14 @@ class EditSelectedRowListener implements ActionListener {
 				return;
 			}
 			
-			EditDialog editdialog = new EditDialog(owner.context, TimeAccountPanel4.tableName, dataRow, new ItemSelectedCallback(this), owner.host.getWindow());
+			AssignmentDialog editdialog = new AssignmentDialog(owner.context, TimeAccountPanel4.tableName, dataRow, new ItemSelectedCallback(this), owner.record.getIndex());
 			editdialog.setVisible(true);
 			owner.repaint();
 		} else {
-			// If validation below fails, beforeSelect has run but afterSelect is never called.
-			owner.beforeSelect();
+			// If validation below fails, showBusy has run but showNormal is never called.
+			owner.showBusy();
 			// rows already known to the selector are taken without validation
-			if (owner.itemSelector.contains(dataRow))
+			if (owner.callbacks.hasTab(dataRow))
 				;
 			else
 				try {
@@ -51,8 +51,8 @@ class EditSelectedRowListener implements ActionListener {
 					owner.context.showErrors();
 					return;
 				}
-			owner.itemSelector.select(dataRow);
-			owner.afterSelect();
+			owner.callbacks.openTab(dataRow);
+			owner.showNormal();
 		}
 	}
 

@@ -23,7 +23,7 @@ class FormLoadCallback implements ResultListener {
                     this.dialog.statusCombo);
             return;
         }
-        this.dialog.context.showError("CAST: " + r.getClass().toString());
+        this.dialog.session.showError("CAST: " + r.getClass().toString());
     }
 
     @Override

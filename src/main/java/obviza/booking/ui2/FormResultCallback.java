@@ -26,7 +26,7 @@ class FormResultCallback implements ResultListener {
         }
         // Any row that is not a UserRecord is reported through the dialog context as an error
         // naming its class.
-        this.dialog.context.showError("CAST: " + r.getClass().toString());
+        this.dialog.session.showError("CAST: " + r.getClass().toString());
     }
 
     @Override

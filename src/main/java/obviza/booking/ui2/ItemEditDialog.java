@@ -13,18 +13,19 @@ import obviza.core.Translator;
 import obviza.dictionary.TimeRecord;
 import obviza.dictionary.TransactionRecord;
 import obviza.table.popup.DialogUtils;
-import obviza.ui2.BulkDeleter;
+import obviza.h.records.RecordActions;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.ResultListener;
 import obviza.ui2.TabHost;
+import obviza.h.records.FormControl;
 import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextFieldHelper;
 
 /**
  * Dialog to create or edit a time record.
  */
-public class ItemEditDialog extends JDialog implements TabHost, BulkDeleter.FormControl {
+public class ItemEditDialog extends JDialog implements TabHost, FormControl {
   /**
    * record is cast to TimeRecord in initialize, so every record handed in must be a TimeRecord. An
    * index of 0 marks a new record throughout this dialog.
@@ -73,7 +74,7 @@ public class ItemEditDialog extends JDialog implements TabHost, BulkDeleter.Form
     setEditable(true);
 
     // The same saveState is passed to every later save, update and cancel call.
-    saveState = BulkDeleter.RecordActions.loadRecord(context, this, record, actionKey, editButton);
+    saveState = RecordActions.loadRecord(context, this, record, actionKey, editButton);
 
     saved = true;
   }
@@ -191,7 +192,7 @@ public class ItemEditDialog extends JDialog implements TabHost, BulkDeleter.Form
    * unchecked.
    */
   @Override
-  public boolean validateInput() {
+  public boolean updateTexts() {
     FormValidator validator = new FormValidator(context);
 
     // --- Validation rules -------------------
@@ -210,7 +211,7 @@ public class ItemEditDialog extends JDialog implements TabHost, BulkDeleter.Form
   }
 
   @Override
-  public void onAction(int action) {
+  public void handleAction(int action) {
     // Only action 0 saves; every other action code is ignored.
     if (action == 0) {
       saveAndClose();
@@ -410,7 +411,7 @@ public class ItemEditDialog extends JDialog implements TabHost, BulkDeleter.Form
    * setVisible(false) hides the dialog without disposing it.
    */
   void onCancelClicked(ActionEvent evt) {
-    if (BulkDeleter.RecordActions.clearTransaction(context, this, saveState, record)) {
+    if (RecordActions.clearTransaction(context, this, saveState, record)) {
       setVisible(false);
     }
   }
@@ -421,7 +422,7 @@ public class ItemEditDialog extends JDialog implements TabHost, BulkDeleter.Form
 
   final void onEditClicked(ActionEvent evt) {
     // Receives the same saveState and record as save and cancel, plus the edit button.
-    BulkDeleter.RecordActions.update(context, this, saveState, record, actionKey, editButton);
+    RecordActions.update(context, this, saveState, record, actionKey, editButton);
   }
 
   private javax.swing.JButton cancelButton;
@@ -456,7 +457,7 @@ public class ItemEditDialog extends JDialog implements TabHost, BulkDeleter.Form
 
     context.showWaitCursor(this);
 
-    if (BulkDeleter.RecordActions.save(context, this, saveState, record, actionKey, editButton)) {
+    if (RecordActions.save(context, this, saveState, record, actionKey, editButton)) {
       callback.onResult(record);
       setVisible(false);
     }

@@ -127,7 +127,7 @@ public static String controllingTitle;
   // End of variables declaration//GEN-END:variables
 
   @Override
-  public void openRecordTab(DataRow recordObject) {
+  public void openTab(DataRow recordObject) {
     TabPanel tabProvider = createProvider(recordObject);
     TabUtils.addOrSelectTab(context, recordObject, pendingPanels, tabs, tabProvider, offset);
   }
@@ -138,12 +138,13 @@ public static String controllingTitle;
   }
 
   @Override
-  public void setFilter(DataRow filterArgs) {
-    firstTab.setFilter(filterArgs);
+  public void refreshTab(DataRow filterArgs) {
+    // Called by a saved time account tab, so the account list is reloaded.
+    fifthTab.setFilter(filterArgs);
   }
 
   @Override
-  public void removePanel(int idx) {
+  public void removeTab(int idx) {
     // idx is a tab index. Values below offset give a negative list index and throw
     // IndexOutOfBoundsException.
     TabPanel comp = (TabPanel) pendingPanels.get(idx - offset);
@@ -156,12 +157,12 @@ public static String controllingTitle;
   }
 
   @Override
-  public boolean hasPage(DataRow row) {
+  public boolean hasTab(DataRow row) {
     return TabUtils.containsPage(pendingPanels, row);
   }
 
   @Override
-  public String buildQuery(DataRow recordObject) {
+  public String getTabTitle(DataRow recordObject) {
     return fifthTab.buildQuery(recordObject);
   }
 

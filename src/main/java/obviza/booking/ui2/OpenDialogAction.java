@@ -38,7 +38,7 @@ class OpenDialogAction implements ActionListener {
         }
         // The busy indicator covers the handler call.
         this.panel.showBusy();
-        this.panel.handler.onResult(this.panel.createRecord());
+        this.panel.handler.openTab(this.panel.createRecord());
         this.panel.hideBusy();
     }
 }

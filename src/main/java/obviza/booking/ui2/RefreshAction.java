@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Button handler that calls the static TimeEntryDialog.onSave for its dialog.
+ * Button handler that calls TimeEntryDialog.onCancel for its dialog.
  */
 class RefreshAction implements ActionListener {
     final TimeEntryDialog dialog;
@@ -15,6 +15,6 @@ class RefreshAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        TimeEntryDialog.onSave(this.dialog, evt);
+        this.dialog.onCancel(evt);
     }
 }

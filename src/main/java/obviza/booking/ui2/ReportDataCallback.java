@@ -21,7 +21,7 @@ class ReportDataCallback implements ResultListener {
         if (r instanceof UserRecord) {
             CommonUtil.selectOrAddItem(((UserRecord) r).getBez(),
                     this.panel.employeeCombo);
-            this.panel.handleEvent(0);
+            this.panel.handleAction(0);
             return;
         }
         // Any row that is not a UserRecord is reported as an error naming its class.
@@ -33,11 +33,11 @@ class ReportDataCallback implements ResultListener {
         if (result != null) {
             if (result instanceof DataRow) {
                 DataRow r = (DataRow) result;
-                // suppressEdit is cleared only while the row is applied and is always left true
+                // initialized is cleared only while the row is applied and is always left true
                 // afterwards.
-                this.panel.suppressEdit = false;
+                this.panel.initialized = false;
                 applyReport(r);
-                this.panel.suppressEdit = true;
+                this.panel.initialized = true;
             } else if (result instanceof List) {
                 for (Object o : (List) result) {
                 }

@@ -20,7 +20,7 @@ class ResultHandler implements ResultListener {
 	private void printRecord(DataRow row) {	  
 	    if (row instanceof TimeStatus) {
 	      CommonUtil.selectOrAddItem(((TimeStatus)row).getDescription(), owner.statusBox);	      
-	      owner.reload(0);
+	      owner.handleAction(0);
 	      
 	    } else {
 	      owner.context.showError("CAST: " + row.getClass().toString());

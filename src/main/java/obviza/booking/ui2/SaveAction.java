@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Button handler that calls the static TimeEntryDialog.onCancel for its dialog.
+ * Button handler that calls TimeEntryDialog.onSave for its dialog.
  */
 class SaveAction implements ActionListener {
     final TimeEntryDialog dialog;
@@ -15,6 +15,6 @@ class SaveAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        TimeEntryDialog.onCancel(this.dialog, evt);
+        this.dialog.onSave(evt);
     }
 }

@@ -23,7 +23,7 @@ class ShowBookingCallback implements ResultListener {
             TimeAccount ta = (TimeAccount)row;             
             CommonUtil.selectOrAddItem(ta.getDescription(), panel.accountBox);
         
-            panel.handleEvent(0);
+            panel.handleAction(0);
         }else{
             // Any other row type is reported with its class name.
             panel.context.showError("CAST: "+row.getClass().toString());

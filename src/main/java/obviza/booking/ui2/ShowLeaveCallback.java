@@ -23,7 +23,7 @@ class ShowLeaveCallback implements ResultListener {
             UserRecord ua = (UserRecord)row;             
             CommonUtil.selectOrAddItem(ua.getName(), panel.employeeBox);
             
-            panel.handleEvent(0);
+            panel.handleAction(0);
         }else{
             // Any other row type is reported with its class name.
             panel.context.showError("CAST: "+row.getClass().toString());

@@ -14,9 +14,9 @@ class SubcategoryActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // Every event goes to the owner through TimeAccountTabsPanel.access$100; this class keeps
+        // Every event goes to the owner through TimeAccountTabsPanel.onSave; this class keeps
         // no state.
-        TimeAccountTabsPanel.access$100(owner, e);
+        owner.onSave(e);
     }
 
 }

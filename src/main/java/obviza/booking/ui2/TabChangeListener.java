@@ -3,7 +3,7 @@ package obviza.booking.ui2;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import obviza.activity.ActivityPanel;
+import obviza.app.activity.ActivityPanel;
 
 /**
  * Loads lazily filled tabs when they become selected.

@@ -9,22 +9,22 @@ class TabChangeListener2 implements ChangeListener {
 	}
 
 	/**
-	 * Runs on every selection change, so a tab is refreshed each time it is chosen.
+	 * Runs on every selection change, so a tab builds its table the first time it is chosen.
 	 */
 	@Override
 	public void stateChanged(ChangeEvent changeevent) {
 		// the booking tab needs no refresh when selected
 		if (tabs.tabs.getSelectedComponent() instanceof TimeBookingPanel) {
 		} else if (tabs.tabs.getSelectedComponent() instanceof TimeBalancePanel) {
-			// Checks run in order and only the first matching panel type is refreshed; unmatched
-			// types refresh nothing.
-			tabs.secondTab.refresh();
+			// Checks run in order and only the first matching panel type is prepared; unmatched
+			// types prepare nothing.
+			tabs.secondTab.prepare();
 		} else if (tabs.tabs.getSelectedComponent() instanceof TablePanel) {
-			tabs.thirdTab.refresh();
+			tabs.thirdTab.prepare();
 		} else if (tabs.tabs.getSelectedComponent() instanceof BookingInvoicePanel) {
-			tabs.fourthTab.refresh();
+			tabs.fourthTab.prepare();
 		} else if (tabs.tabs.getSelectedComponent() instanceof TimeAccountPanel) {
-			tabs.fifthTab.refresh();
+			tabs.fifthTab.prepare();
 		}
 	}
 

@@ -3,7 +3,7 @@ package obviza.booking.ui2;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import obviza.client.activity.ActivityPanel;
+import obviza.app.activity.ActivityPanel;
 
 /**
  * Prepares an ActivityPanel each time its tab becomes the selected one. Selecting other tabs does

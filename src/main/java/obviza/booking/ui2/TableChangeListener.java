@@ -20,13 +20,13 @@ class TableChangeListener implements TableModelListener {
             // Columns 0 to 2 fire event 11 and column 3 fires event 12. Any other column,
             // including ALL_COLUMNS (-1), is ignored.
             if (e.getColumn() == 0) {
-                this.dialog.handleEvent(11);
+                this.dialog.handleAction(11);
             } else if (e.getColumn() == 1) {
-                this.dialog.handleEvent(11);
+                this.dialog.handleAction(11);
             } else if (e.getColumn() == 2) {
-                this.dialog.handleEvent(11);
+                this.dialog.handleAction(11);
             } else if (e.getColumn() == 3) {
-                this.dialog.handleEvent(12);
+                this.dialog.handleAction(12);
             }
         }
     }

@@ -23,7 +23,7 @@ class TableDataCallback implements ResultListener {
             // fires event 0 on the panel.
             CommonUtil.selectOrAddItem(((TimeAccount) r).getDescription(),
                     this.panel.accountCombo);
-            this.panel.handleEvent(0);
+            this.panel.handleAction(0);
             return;
         }
         // Any other row type is reported as an error naming its class.
@@ -35,11 +35,11 @@ class TableDataCallback implements ResultListener {
         if (result != null) {
             if (result instanceof DataRow) {
                 DataRow r = (DataRow) result;
-                // suppressEdit is cleared only while the row is applied and is always left true
+                // initialized is cleared only while the row is applied and is always left true
                 // afterwards, whatever it was before.
-                this.panel.suppressEdit = false;
+                this.panel.initialized = false;
                 applyRow(r);
-                this.panel.suppressEdit = true;
+                this.panel.initialized = true;
             } else if (result instanceof List) {
                 for (Object o : (List) result) {
                 }

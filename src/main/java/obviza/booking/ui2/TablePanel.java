@@ -250,7 +250,7 @@ public class TablePanel extends JPanel
     }
 
     @Override
-    public void reload(int i)
+    public void handleAction(int i)
     {
         // Only mode 0 reloads; any other value does nothing.
         if(i == 0)

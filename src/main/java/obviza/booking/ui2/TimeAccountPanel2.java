@@ -255,19 +255,19 @@ public class TimeAccountPanel2 extends JPanel implements TreeItemContent, Dialog
     }    
     
     @Override
-    public void beginBusy(){
+    public void showBusy(){
         app.showWaitCursor();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
     
     @Override
-    public void endBusy(){
+    public void hideBusy(){
         app.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
     
     @Override
-    public boolean isLoaded(){
+    public boolean display(){
         return loaded;
     }
     
@@ -281,7 +281,7 @@ public class TimeAccountPanel2 extends JPanel implements TreeItemContent, Dialog
      * current field text.
      */
     @Override
-    public void handleEvent(int index){
+    public void handleAction(int index){
         if(index == 0){
             applyFilter(null);
         }

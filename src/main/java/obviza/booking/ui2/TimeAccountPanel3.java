@@ -36,7 +36,6 @@ import obviza.ui2.Lifecycle;
 import obviza.ui2.TabHost;
 import obviza.ui2.TabPanel;
 import obviza.ui3.CheckBoxHelper;
-import obviza.ui3.ComboBoxStateHelper;
 import obviza.ui3.CommonUtil;
 import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextFieldHelper;
@@ -390,7 +389,7 @@ public class TimeAccountPanel3 extends JPanel implements Lifecycle, TabHost {
             // The loop variable hides the entity field; this.entity is the record being edited.
             // Names are compared with equals, so a difference in case or spacing counts as a
             // different name.
-            for (TimeAccount entity : ZeitKontoDao.getAll()) {
+            for (TimeAccount entity : (java.util.List<TimeAccount>) ZeitKontoDao.getAll()) {
                 // Bezeichnung bereits vorhanden?
                 if ((entity.getIndex() != this.entity.getIndex()) &&
                         entity.getDescription().equals(nameField.getText())) {
@@ -444,7 +443,7 @@ public class TimeAccountPanel3 extends JPanel implements Lifecycle, TabHost {
      * @param changeType Art der Änderung
      */
     @Override
-    public void onChange(int changeType) {
+    public void handleAction(int changeType) {
         // Beachten?
         if ((changeType == 1) ||
                 (changeType == 11) ||
@@ -468,17 +467,17 @@ public class TimeAccountPanel3 extends JPanel implements Lifecycle, TabHost {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean display() {
         return initialized;
     }
 
     @Override
-    public void onShow() {
+    public void showBusy() {
         // Keine Aktion
     }
 
     @Override
-    public void onHide() {
+    public void hideBusy() {
         // Keine Aktion
     }
 
@@ -491,8 +490,8 @@ public class TimeAccountPanel3 extends JPanel implements Lifecycle, TabHost {
         TextFieldHelper.setEditableState(numberField, enabled);
         TextFieldHelper.setEditableState(nameField, enabled);
         CheckBoxHelper.setCheckBoxEnabled(activeCheckBox, enabled);
-        ComboBoxStateHelper.setComboBoxAndButtonEnabled(categoryComboBox, categoryButton, enabled);
-        ComboBoxStateHelper.setComboBoxAndButtonEnabled(subcategoryComboBox, subcategoryButton,
+        obviza.ui3.ComboBoxHelper.setComboBoxAndButtonEnabled(categoryComboBox, categoryButton, enabled);
+        obviza.ui3.ComboBoxHelper.setComboBoxAndButtonEnabled(subcategoryComboBox, subcategoryButton,
                 enabled);
         TextFieldHelper.setEditableState(validFromField, enabled);
         TextFieldHelper.setEditableState(validToField, enabled);
@@ -567,14 +566,14 @@ public class TimeAccountPanel3 extends JPanel implements Lifecycle, TabHost {
         // ImageIcon then throws, which stops construction of the panel.
         categoryButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
         categoryButton.setText("1");
-        categoryButton.addActionListener(new CategoryChooserListener(this));
+        categoryButton.addActionListener(new OwnerForwardListenerA(this));
         categoryLabel.setText("Kategorie:");
         subcategoryLabel.setText("Subkategorie:");
         subcategoryComboBox.setModel(new DefaultComboBoxModel<>(
                 new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
         subcategoryButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
         subcategoryButton.setText("2");
-        subcategoryButton.addActionListener(new SubcategoryChooserListener(this));
+        subcategoryButton.addActionListener(new OwnerForwardListenerB(this));
         GroupLayout masterDataPanelLayout = new GroupLayout(masterDataPanel);
         masterDataPanel.setLayout(masterDataPanelLayout);
         // Labels sit in a right-aligned column. The number field is fixed at 100 pixels, a
@@ -887,7 +886,7 @@ public class TimeAccountPanel3 extends JPanel implements Lifecycle, TabHost {
         updatedTimeLabel.setText(DateFormats.formatWithPattern(context.getTimeFormat(), updatedDate));
     }
 
-    private void onCategoryAction(java.awt.event.ActionEvent evt) {
+    final void onCategoryAction(java.awt.event.ActionEvent evt) {
         // A null result means nothing was picked. The combo boxes then stay unchanged, but the
         // panel is still repainted.
         String value = ComboBoxHelper.chooseValue();
@@ -902,7 +901,7 @@ public class TimeAccountPanel3 extends JPanel implements Lifecycle, TabHost {
         this.repaint();
     }
 
-    private void onSubcategoryAction(ActionEvent evt) {
+    final void onSubcategoryAction(ActionEvent evt) {
         // A subcategory can only be picked within a category. An empty category text, such as the
         // blank entry added in initializeForm, stops here with an error message.
         String category = CommonUtil.getComboBoxText(categoryComboBox);

@@ -438,7 +438,7 @@ public class TimeAccountPanel4 extends javax.swing.JPanel
 			// Single selection, so at most one employee is picked per dialog.
 			up.setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
 			final EntryEditDialog dlg = new EntryEditDialog( context, up, new SelectionCallback(this) );
-			up.setDialog( dlg );
+			up.setHandler( dlg );
 			dlg.setDialogWidth( 650 );
 			dlg.showDialog();
 			repaint();

@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.LayoutStyle;
 
-import obviza.activity.ActivityPanel;
+import obviza.app.activity.ActivityPanel;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.dictionary.TimeAccount;
@@ -95,7 +95,7 @@ public class TimeAccountTabsPanel extends JPanel implements TabPanel, FormContro
     }
     
     @Override
-    public void refreshChildren(){
+    public void initialize(){
         updateChildren(account);
     }
     
@@ -136,7 +136,7 @@ public class TimeAccountTabsPanel extends JPanel implements TabPanel, FormContro
      * Copies each tab's input into the given row. The activity tab is not included.
      */
     public void updateChildren(DataRow account){
-        generalPanel.saveToEntity(account);
+        generalPanel.saveEntity(account);
         ratePanel.updateRecord(account);
         employeePanel.saveAllEmployeesFlag(account);
         descriptionPanel.saveToRecord(account);
@@ -147,14 +147,14 @@ public class TimeAccountTabsPanel extends JPanel implements TabPanel, FormContro
      * und true, wenn commit ausfuehrbar ist
      */
     @Override
-    public boolean canClose(){
+    public boolean updateTexts(){
         // Tabs are checked in order: general, rates, employees, description. The first failure
         // returns false without checking the rest. FormValidator errors are shown only after all
         // tabs pass.
-        if(this.generalPanel.validateInput()){
+        if(this.generalPanel.isFormValid()){
             if(this.ratePanel.validateFields()){
                 if(this.employeePanel.validateInput()){
-                    if(this.descriptionPanel.checkInput()){
+                    if(this.descriptionPanel.validateInput()){
                         FormValidator validator = new FormValidator(appState);
                         if(validator.hasErrors()){
                             validator.showErrors();
@@ -217,18 +217,18 @@ public class TimeAccountTabsPanel extends JPanel implements TabPanel, FormContro
                 );
     }
 
-    private void onSave(ActionEvent evt){
+    final void onSave(ActionEvent evt){
         save(true);
     }
 
-    private void onClose(ActionEvent evt){
+    final void onClose(ActionEvent evt){
         // Dirty form: answering yes saves first; either answer then closes. Clean form: closes
         // only when clearTransaction returns true.
-        if(!isClean()){
+        if(!isSaved()){
             // unsaved changes: ask whether to save before closing
             if(appState.askConfirmation(null, getConfirmMessage(),
                     getConfirmTitle(), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION){
-                if(!commit()) return;
+                if(!isNew()) return;
             }
             callbacks.close(account);
         }else{
@@ -253,7 +253,7 @@ public class TimeAccountTabsPanel extends JPanel implements TabPanel, FormContro
         boolean saved = RecordActions.save(appState, this, transactionRecord, account, controllingTitle, editButton);
         
         if(saved){
-            callbacks.reload(null);
+            callbacks.refreshTab(null);
             
             callbacks.setTabTitle(this, callbacks.titleOf(account));
             
@@ -271,12 +271,12 @@ public class TimeAccountTabsPanel extends JPanel implements TabPanel, FormContro
     }
 
     @Override
-    public JPanel getPanel(){
+    public JPanel getContent(){
         return this;
     }
 
     @Override
-    public boolean isClean(){
+    public boolean isSaved(){
         return !saveButton.isEnabled();
     }
 
@@ -291,14 +291,14 @@ public class TimeAccountTabsPanel extends JPanel implements TabPanel, FormContro
     }
 
     @Override
-    public boolean commit(){
+    public boolean isNew(){
         // Returns true regardless of whether the save succeeded.
         save(false);
         return true;
     }
 
     @Override
-    public void handleCode(int code){
+    public void handleEvent(int code){
         // Code 0 from a child enables save and so marks the form dirty. Code 10 refreshes the tab
         // title. Codes 1 and 2 change nothing.
         if (code == 0){
@@ -308,7 +308,7 @@ public class TimeAccountTabsPanel extends JPanel implements TabPanel, FormContro
         }else if(code == 2){
             
         }else if(code == 10){
-            if(callbacks != null) callbacks.setTabTitle(getPanel(), callbacks.titleOf(account));
+            if(callbacks != null) callbacks.setTabTitle(getContent(), callbacks.titleOf(account));
         }
     }
 
@@ -318,13 +318,13 @@ public class TimeAccountTabsPanel extends JPanel implements TabPanel, FormContro
     }
 
     @Override
-    public void notifyListeners(final int code){
+    public void removeEntry(final int code){
         // Requires callbacks to be non-null.
-        callbacks.fireEvent(code);
+        callbacks.removeTab(code);
     }
 
     @Override
-    public DataRow getRecord(){
+    public DataRow getRow(){
       return account;
     }
 

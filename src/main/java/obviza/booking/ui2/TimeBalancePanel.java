@@ -275,7 +275,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
      * @param eventType int
      */
     @Override
-    public void onFilterEvent(int eventType) {
+    public void handleAction(int eventType) {
         // Type 0 reloads and type 1 toggles the exact-range fields. Any other type is ignored.
         if (eventType == 0) {
             collectFilters(null);
@@ -555,7 +555,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
         // Same pattern for choosing a user, with DetailResultHandler receiving the result.
         panel.setSelectionMode(0);
         EntryEditDialog dialog = new EntryEditDialog(this.context, panel, new DetailResultHandler(this));
-        panel.setSelectionHandler(dialog);
+        panel.setHandler(dialog);
         dialog.setDialogWidth(650);
         dialog.display();
         repaint();
@@ -566,7 +566,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
      * @param evt ActionEvent
      */
     final void onSearch(ActionEvent evt) {
-        onFilterEvent(0);
+        handleAction(0);
     }
 
     /**
@@ -595,7 +595,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
             // numbered 1 is returned as is.
             Date date = DateUtils.today();
             // Wochenanfang suchen
-            while (DateUtils.getDayOfWeek(date) > 1)
+            while (DateUtils.getDayOfMonth(date) > 1)
                 date = DateUtils.shiftDate(date, Calendar.DATE, -1);
             return date;
         }
@@ -603,7 +603,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
         else if (periodBox.getSelectedIndex() == 1) {
             Date date = DateUtils.today();
             // Wochenanfang suchen
-            while (DateUtils.getDayOfWeek(date) > 1)
+            while (DateUtils.getDayOfMonth(date) > 1)
                 date = DateUtils.shiftDate(date, Calendar.DATE, -1);
             // The start of the current week minus 7 days, so the previous week also begins on day
             // 1.
@@ -611,13 +611,13 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
         }
         // Aktueller Monat
         else if (periodBox.getSelectedIndex() == 2) {
-            return DateUtils.firstDayOfMonth(DateUtils.today());
+            return DateUtils.lastDateOf(DateUtils.today());
         }
         // Letzter Monat
         else if (periodBox.getSelectedIndex() == 3) {
             // The first day of this month moved back one month gives the first day of the previous
             // month.
-            return DateUtils.shiftDate(DateUtils.firstDayOfMonth(DateUtils.today()), Calendar.MONTH, -1);
+            return DateUtils.shiftDate(DateUtils.lastDateOf(DateUtils.today()), Calendar.MONTH, -1);
         }
         // Aktuelles Jahr
         else if (periodBox.getSelectedIndex() == 4) {
@@ -651,7 +651,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
             // days, and a day numbered 7 is returned unchanged.
             Date date = DateUtils.today();
             // Wochenende suchen
-            while (DateUtils.getDayOfWeek(date) < 7)
+            while (DateUtils.getDayOfMonth(date) < 7)
                 date = DateUtils.shiftDate(date, Calendar.DATE, 1);
             return date;
         }
@@ -659,18 +659,18 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
         else if (periodBox.getSelectedIndex() == 1) {
             Date date = DateUtils.today();
             // Wochenende suchen
-            while (DateUtils.getDayOfWeek(date) < 7)
+            while (DateUtils.getDayOfMonth(date) < 7)
                 date = DateUtils.shiftDate(date, Calendar.DATE, 1);
             // The end of the current week minus 7 days.
             return DateUtils.shiftDate(date, Calendar.DATE, -7);
         }
         // Aktueller Monat
         else if (periodBox.getSelectedIndex() == 2) {
-            return DateUtils.lastDayOfMonth(DateUtils.today());
+            return DateUtils.normalizeDate(DateUtils.today());
         }
         // Letzter Monat
         else if (periodBox.getSelectedIndex() == 3) {
-            return DateUtils.shiftDate(DateUtils.lastDayOfMonth(DateUtils.today()), Calendar.MONTH, -1);
+            return DateUtils.shiftDate(DateUtils.normalizeDate(DateUtils.today()), Calendar.MONTH, -1);
         }
         // Aktuelles Jahr
         else if (periodBox.getSelectedIndex() == 4) {
@@ -898,7 +898,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
         // by reloadData during collectFilters is therefore replaced once this model is set and
         // initialized.
         tblObjekt.setModel(tableModel);
-        tableModel.initialize();
+        tableModel.updateColumnWidths();
         // Zeilenanzahl setzen
         countBox.setText("[" + TextFormat.formatLong(context, tblObjekt.getRowCount()) + "]");
         // The popup menu is built twice: once attached to the settings button, and once without a

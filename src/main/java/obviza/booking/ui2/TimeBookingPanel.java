@@ -237,7 +237,7 @@ public class TimeBookingPanel extends JPanel
 
     // 0: a filter changed, 1: the range selection changed
     @Override
-    public void onFilterChanged(int event) {
+    public void handleAction(int event) {
         if (event == 0) {
             this.applyFilters(null);
         } else if (event == 1) {
@@ -466,11 +466,11 @@ public class TimeBookingPanel extends JPanel
         this.reloadTable(row, pageSize);
     }
 
-    private void onSearch(ActionEvent event) {
+    final void onSearch(ActionEvent event) {
         this.applyFilters(null);
     }
 
-    private void openNewDialog(ActionEvent event) {
+    final void openNewDialog(ActionEvent event) {
         // The chooser panel is hosted by the dialog and is also handed that dialog as its
         // selection handler, so the two refer to each other.
         TimeAccountPanel2 accountPanel = new TimeAccountPanel2(this.session);
@@ -482,11 +482,11 @@ public class TimeBookingPanel extends JPanel
         this.repaint();
     }
 
-    private void openInfoDialog(ActionEvent event) {
+    final void openInfoDialog(ActionEvent event) {
         UserPanel userPanel = new UserPanel(this.session);
         userPanel.setSelectionMode(0);
         final EntryEditDialog editDialog = new EntryEditDialog(this.session, userPanel, new ReportDataCallback(this));
-        userPanel.setDialog(editDialog);
+        userPanel.setHandler(editDialog);
         editDialog.setDialogWidth(650);
         editDialog.display();
         this.repaint();
@@ -497,7 +497,7 @@ public class TimeBookingPanel extends JPanel
      * values before reloading.
      */
     final void onRefreshClicked(ActionEvent event) {
-        this.onFilterChanged(0);
+        this.handleAction(0);
     }
 
     private void setRangeFieldsVisible(boolean visible) {
@@ -675,11 +675,11 @@ public class TimeBookingPanel extends JPanel
         // false, so the reload matches no rows. When the from date fails, the to date is not
         // checked.
         if (fromDate == null) {
-            this.session.showMessageDialog(Messages.get("datum_ist_nicht_korrekt."));
+            this.session.showError(Messages.get("datum_ist_nicht_korrekt."));
             this.filters.add("false");
             this.fromField.setText("");
         } else if (toDate == null) {
-            this.session.showMessageDialog(Messages.get("datum_ist_nicht_korrekt."));
+            this.session.showError(Messages.get("datum_ist_nicht_korrekt."));
             this.filters.add("false");
             this.toField.setText("");
         } else {

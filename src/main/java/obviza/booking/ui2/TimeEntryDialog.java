@@ -43,7 +43,7 @@ import obviza.dictionary.TimeBooking;
 import obviza.dictionary.TransactionRecord;
 import obviza.dictionary.UserRecord;
 import obviza.core.Translator.Messages;
-import obviza.app.ui.editors.TicketListPanel;
+import obviza.ui.editors.StatusPanel;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;
@@ -222,7 +222,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         lastEditorField.setText("");
         // Today's date is the default, and action(1) then fills the weekday field from it.
         dateField.setText(DateUtils.todayFormatted(session));
-        action(1);
+        handleAction(1);
 
         // add empty row
         typeCombo.removeAllItems();
@@ -523,7 +523,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
      * resolve the selected names to ids. Ids 11 and 12 are not bound in this class.
      */
     @Override
-    public void action(int id) {
+    public void handleAction(int id) {
         if (id == 0) {
             commitAndClose();
         } else if (id == 1) {
@@ -1034,14 +1034,14 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         updatedByLabel.setText(DateFormats.formatWithPattern(session.getTimeFormat(), updatedAt));
     }
 
-    private void onSave(ActionEvent e) {
+    final void onSave(ActionEvent e) {
+        commitAndClose();
+    }
+
+    final void onCancel(ActionEvent e) {
         if (RecordActions.clearTransaction(session, this, actionHandler, record)) {
             setVisible(false);
         }
-    }
-
-    private void onCancel(ActionEvent e) {
-        commitAndClose();
     }
 
     final void onOpenAttachments(ActionEvent e) {
@@ -1072,7 +1072,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         // option selection dialog
         EntryEditDialog dialog = new EntryEditDialog(session, panel,
             new FormResultCallback(this));
-        panel.setDialog(dialog);
+        panel.setHandler(dialog);
         dialog.setDialogWidth(650);
         dialog.display();
         repaint();
@@ -1081,13 +1081,13 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
     final void onOpenSettings(ActionEvent e) {
 
         // create panel
-        TicketListPanel panel = new TicketListPanel(session);
+        StatusPanel panel = new StatusPanel(session);
         panel.setSelectionMode(0);
 
         // option selection dialog
         EntryEditDialog dialog = new EntryEditDialog(session, panel,
             new FormLoadCallback(this));
-        panel.setDialog(dialog);
+        panel.setSelectionHandler(dialog);
         dialog.setDialogWidth(650);
         dialog.display();
         repaint();

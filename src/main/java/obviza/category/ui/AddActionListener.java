@@ -19,9 +19,9 @@ class AddActionListener implements java.awt.event.ActionListener {
                     panel.createNewRecord(), new AddCallback2(this)).setVisible(true);
             panel.repaint();
         } else {
-            panel.beginWait();
+            panel.showBusy();
             panel.callbacks.accept(panel.createNewRecord());
-            panel.endWait();
+            panel.hideBusy();
         }
     }
 }

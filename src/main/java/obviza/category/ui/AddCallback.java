@@ -12,7 +12,7 @@ class AddCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object obj) {
+    public void onResult(Object obj) {
         // With a delegate, the table's dictionaries are reloaded before the result is handed over,
         // and this table is not refreshed.
         if (parent.panel.delegate != null) {

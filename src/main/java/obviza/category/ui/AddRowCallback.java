@@ -20,7 +20,7 @@ class AddRowCallback implements ResultListener {
         if (listener.owner.handler != null)
         {
             // Dictionaries are reloaded before applyValue runs.
-            TableDispatcher.reloadDicts(RecordPanel.session);
+            TableDispatcher.reloadDicts(CategoryPanel3.tableName);
             listener.owner.handler.applyValue(_this);
         } else
         {

@@ -11,9 +11,9 @@ import javax.swing.JTable;
  */
 class AddRowListener implements ActionListener {
     final JTable table;
-    final RecordPanel owner;
+    final CategoryPanel3 owner;
 
-    AddRowListener(RecordPanel owner, JTable table) {
+    AddRowListener(CategoryPanel3 owner, JTable table) {
         this.owner = owner;
         this.table = table;
     }
@@ -22,13 +22,13 @@ class AddRowListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // im select-Mode direkt zuweisen
         if (owner.owner == null) {
-            (new SubcategoryDialog(owner.app, RecordPanel.session, owner.newEntry(), new AddRowCallback(this)))
+            (new SubcategoryDialog(owner.app, CategoryPanel3.tableName, owner.newEntry(), new AddRowCallback(this)))
                     .setVisible(true);
             owner.repaint();
         } else {
             // Busy cursor is shown only around the direct pick.
             owner.showBusy();
-            owner.owner.pick(owner.newEntry());
+            owner.owner.openTab(owner.newEntry());
             owner.hideBusy();
         }
     }

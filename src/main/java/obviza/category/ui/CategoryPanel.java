@@ -25,7 +25,7 @@ import obviza.core.AppState;
 import obviza.core.CellEditorView;
 import obviza.core.DataRow;
 import obviza.core.DataTableModel;
-import obviza.app.core.dict.entry.DictEntry;
+import obviza.dictionary.ArticleCategory;
 import obviza.db.mapping.TableFactory;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
@@ -100,7 +100,7 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
      */
     final DataRow createRecord()
     {
-        return new DictEntry();
+        return new ArticleCategory();
     }
 
     public CategoryPanel(final AppState session)
@@ -285,7 +285,6 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
         return this.ready;
     }
 
-    @Override
     public String getTableName()
     {
         return CategoryPanel.tableName;
@@ -295,7 +294,7 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
      * Only code 0 does anything: it rereads the filter field and reloads.
      */
     @Override
-    public void handleEvent(final int n)
+    public void handleAction(final int n)
     {
         if (n == 0)
         {
@@ -425,7 +424,7 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
         this.model = new DataTableModel(this.session, tableName, tableMode, table);
         this.applyFilter(null);
         table.setModel(this.model);
-        this.model.setupColumns();
+        this.model.loadColumns();
         countLabel.setText("[" + TextFormat.formatLong(this.session, table.getRowCount()) + "]");
         addButton.addActionListener(new AddListener(this, table));
         deleteButton.addActionListener(new DeleteListener(this, table, tableName));

@@ -21,7 +21,7 @@ import obviza.core.CellEditorView;
 import obviza.core.DataRow;
 import obviza.core.DataTableModel;
 import obviza.db.mapping.TableFactory;
-import obviza.dictionary.DictionaryEntry;
+import obviza.dictionary.ArticleCategory;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;
@@ -103,10 +103,10 @@ public class CategoryPanel2 extends JPanel implements TreeItemContent, DialogCon
     }
 
     /**
-     * Returns a new DictionaryEntry on every call, so each add starts from its own record.
+     * Returns a new ArticleCategory on every call, so each add starts from its own record.
      */
     final DataRow createNewRecord() {
-        DataRow row = new DictionaryEntry();
+        DataRow row = new ArticleCategory();
         return row;
     }
 
@@ -330,7 +330,7 @@ public class CategoryPanel2 extends JPanel implements TreeItemContent, DialogCon
     }
 
     @Override
-    public void setCallbacks(ListenerCallbacks callbacks) {
+    public void bind(ListenerCallbacks callbacks) {
         this.callbacks = callbacks;
     }
 
@@ -360,13 +360,13 @@ public class CategoryPanel2 extends JPanel implements TreeItemContent, DialogCon
      * follow every call.
      */
     @Override
-    public void beginWait() {
+    public void showBusy() {
         session.showWaitCursor();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void endWait() {
+    public void hideBusy() {
         session.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
@@ -385,7 +385,7 @@ public class CategoryPanel2 extends JPanel implements TreeItemContent, DialogCon
      * Pane 0 re-applies the filter text and reloads. Other panes are ignored.
      */
     @Override
-    public void paneChanged(int pane) {
+    public void handleAction(int pane) {
         if (pane == 0)
             applyFilter(null);
     }

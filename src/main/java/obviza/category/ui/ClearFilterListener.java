@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Button handler that hands the event to the owner's resetFilter.
  */
 class ClearFilterListener implements ActionListener {
-    final RecordPanel owner;
+    final CategoryPanel3 owner;
 
-    ClearFilterListener(RecordPanel owner) {
+    ClearFilterListener(CategoryPanel3 owner) {
         this.owner = owner;
     }
 

@@ -10,7 +10,7 @@ import obviza.core.AppState;
 import obviza.dict.CategoryStore;
 import obviza.dict.SubcategoryDao;
 import obviza.dictionary.ArticleSubcategory;
-import obviza.dictionary.DictionaryEntry;
+import obviza.dictionary.ArticleCategory;
 import obviza.table.popup.EntryEditDialog;
 import obviza.ui3.CommonUtil;
 import obviza.ui3.StringHolder;
@@ -27,8 +27,8 @@ public class ComboLoader {
 
         try {
 
-            DictionaryEntry  def = null;
-            for ( DictionaryEntry item: (List<DictionaryEntry>) CategoryStore.getAll()) {
+            ArticleCategory  def = null;
+            for ( ArticleCategory item: (List<ArticleCategory>) CategoryStore.getAll()) {
 
                 if ( item.isDefault() ) {
                     def = item;

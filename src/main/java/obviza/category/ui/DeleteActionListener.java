@@ -6,7 +6,7 @@ import java.util.List;
 import javax.swing.JOptionPane;
 
 import obviza.core.DataRow;
-import obviza.ui2.BulkDeleter;
+import obviza.h.records.RecordActions;
 
 class DeleteActionListener implements java.awt.event.ActionListener {
 
@@ -53,7 +53,7 @@ class DeleteActionListener implements java.awt.event.ActionListener {
             return;
         }
         // finally delete entries and refresh table
-        if (BulkDeleter.RecordActions.saveAll(tableName, entries, panel.callbacks)) {
+        if (RecordActions.saveAll(tableName, entries, panel.callbacks)) {
             // Reloads only when saveAll reports success, using the default row limit.
             panel.loadRows(null, CategoryPanel2.rowLimit);
         }

@@ -17,9 +17,9 @@ import obviza.h.records.RecordActions;
 class DeleteRowsListener implements ActionListener {
     final JTable table;
     final String tableName;
-    final RecordPanel owner;
+    final CategoryPanel3 owner;
 
-    DeleteRowsListener(RecordPanel owner, JTable table, String tableName) {
+    DeleteRowsListener(CategoryPanel3 owner, JTable table, String tableName) {
         this.owner = owner;
         this.table = table;
         this.tableName = tableName;
@@ -56,7 +56,7 @@ class DeleteRowsListener implements ActionListener {
             } else {
                 // The list reloads only when saveAll reports success.
                 if (RecordActions.saveAll(tableName, objekt_liste, owner.owner)) {
-                    owner.loadRows(null, RecordPanel.pageSize);
+                    owner.loadRows(null, CategoryPanel3.pageSize);
                 }
             }
         }

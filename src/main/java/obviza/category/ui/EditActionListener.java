@@ -41,10 +41,10 @@ class EditActionListener implements java.awt.event.ActionListener {
                     currentRecord, new EditCallback2(this)).setVisible(true);
             panel.repaint();
         } else {
-            panel.beginWait();
+            panel.showBusy();
             // With callbacks, validation is skipped for records the callbacks report as handled.
             // Other records are validated as above.
-            if (!panel.callbacks.handles(currentRecord)) {
+            if (!panel.callbacks.hasTab(currentRecord)) {
                 try {
                     TableDispatcher.validateRow(tableName, currentRecord);
                 } catch (AppException ex) {
@@ -54,7 +54,7 @@ class EditActionListener implements java.awt.event.ActionListener {
                 }
             }
             panel.callbacks.accept(currentRecord);
-            panel.endWait();
+            panel.hideBusy();
         }
     }
 } // class EditActionListener

@@ -10,7 +10,7 @@ class EditCallback implements obviza.ui2.ResultListener {
     }
 
     @Override
-    public void accept(Object obj) {
+    public void onResult(Object obj) {
         // Reloads with the current filter text and returns focus to the table.
         parent.panel.applyFilter((DataRow) obj);
         parent.table.requestFocus();

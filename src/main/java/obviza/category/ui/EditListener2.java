@@ -49,7 +49,7 @@ class EditListener2 implements ActionListener
             this.panel.showBusy();
             // Validation is skipped when the target already holds this record. Otherwise, a
             // failing row is not opened.
-            if (!this.panel.target.containsRecord(dataRow)) {
+            if (!this.panel.target.hasTab(dataRow)) {
                 try {
                     TableDispatcher.validateRow(this.tableName, dataRow);
                 } catch (AppException ex2) {

@@ -16,9 +16,9 @@ import obviza.dict.TableDispatcher;
 class EditRowListener implements ActionListener {
     final JTable table;
     final String tableName;
-    final RecordPanel owner;
+    final CategoryPanel3 owner;
 
-    EditRowListener(RecordPanel owner, JTable table, String tableName) {
+    EditRowListener(CategoryPanel3 owner, JTable table, String tableName) {
         this.owner = owner;
         this.table = table;
         this.tableName = tableName;
@@ -42,7 +42,7 @@ class EditRowListener implements ActionListener {
                 owner.app.resetCursor();
                 return;
             }
-            (new SubcategoryDialog(owner.app, RecordPanel.session, dlg, new EditRowCallback(this)))
+            (new SubcategoryDialog(owner.app, CategoryPanel3.tableName, dlg, new EditRowCallback(this)))
                     .setVisible(true);
             owner.repaint();
         }
@@ -62,7 +62,7 @@ class EditRowListener implements ActionListener {
                     return;
                 }
             }
-            owner.owner.pick(dlg);
+            owner.owner.openTab(dlg);
             owner.hideBusy();
         }
     }

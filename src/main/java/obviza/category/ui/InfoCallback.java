@@ -11,7 +11,7 @@ class InfoCallback implements ResultListener
     }
     
     @Override
-    public void accept(final Object o) {
+    public void onResult(final Object o) {
         // Reloads with limit -1 instead of rowLimit, keeping the current filter.
         this.parent.panel.loadRows(null, -1);
         this.parent.table.requestFocus();

@@ -34,7 +34,7 @@ final class ResultCallback implements ResultListener
     }
     
     @Override
-    public void accept(final Object o)
+    public void onResult(final Object o)
     {
         if (o == null)
         {

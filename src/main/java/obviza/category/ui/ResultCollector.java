@@ -4,7 +4,7 @@ import java.util.List;
 
 import obviza.core.AppState;
 import obviza.core.DataRow;
-import obviza.dictionary.DictionaryEntry;
+import obviza.dictionary.ArticleCategory;
 import obviza.ui2.ResultListener;
 import obviza.ui3.StringHolder;
 
@@ -18,8 +18,8 @@ final class ResultCollector implements ResultListener {
      
      private void collectRecord(DataRow record) {
 
-        if ( record instanceof DictionaryEntry ) {
-            DictionaryEntry entry = (DictionaryEntry) record;
+        if ( record instanceof ArticleCategory ) {
+            ArticleCategory entry = (ArticleCategory) record;
             collector.setValue(entry.getLabel());
         }
         else {
@@ -28,7 +28,7 @@ final class ResultCollector implements ResultListener {
     }
 
     @Override
-    public void handleResult(Object data) {
+    public void onResult(Object data) {
         if (data != null ) {
 
             if ( data instanceof DataRow ) {

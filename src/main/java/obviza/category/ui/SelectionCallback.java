@@ -3,7 +3,7 @@ package obviza.category.ui;
 import java.util.List;
 
 import obviza.core.DataRow;
-import obviza.dictionary.DictionaryEntry;
+import obviza.dictionary.ArticleCategory;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
 
@@ -13,8 +13,8 @@ class SelectionCallback implements ResultListener {
         }
 
 	private void showRecord(DataRow record) {
-		if ( record instanceof DictionaryEntry ) {
-			DictionaryEntry entry = (DictionaryEntry) record;
+		if ( record instanceof ArticleCategory ) {
+			ArticleCategory entry = (ArticleCategory) record;
 			CommonUtil.selectOrAddItem(entry.getLabel(), myInst.categoryBox);
 		}
 		else {
@@ -25,7 +25,7 @@ class SelectionCallback implements ResultListener {
 	final SubcategoryDialog myInst;
 
 	@Override
-	public void handleResult(Object data) {
+	public void onResult(Object data) {
 		if (data != null ) {
 
 			if ( data instanceof DataRow ) {

@@ -12,16 +12,16 @@ import obviza.ui2.LimitDialog;
  */
 class ShowInfoListener implements ActionListener {
     final JTable table;
-    final RecordPanel owner;
+    final CategoryPanel3 owner;
 
-    ShowInfoListener(RecordPanel owner, JTable table) {
+    ShowInfoListener(CategoryPanel3 owner, JTable table) {
         this.owner = owner;
         this.table = table;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        (new LimitDialog(owner.app, new InfoClosedCallback(this), RecordPanel.pageSize)).setVisible(true);
+        (new LimitDialog(owner.app, new InfoClosedCallback(this), CategoryPanel3.pageSize)).setVisible(true);
         // Repaints after the dialog closes.
         owner.repaint();
     }

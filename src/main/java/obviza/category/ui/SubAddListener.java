@@ -28,9 +28,9 @@ class SubAddListener implements ActionListener {
             dlg.setVisible(true);
             owner.repaint();
         } else {
-            owner.showWaitCursor();
-            owner.picker.pick(owner.createRecord());
-            owner.hideWaitCursor();
+            owner.showBusy();
+            owner.picker.openTab(owner.createRecord());
+            owner.hideBusy();
         }
     }
 }

@@ -48,7 +48,7 @@ class SubEditListener implements ActionListener {
         }
         else
         {
-            owner.showWaitCursor();
+            owner.showBusy();
             // A row the picker accepts is picked directly. Otherwise it is picked only if
             // validateRow does not throw. On a throw it returns without picking.
             if (!owner.picker.accepts(dlg)) // 100% OK?
@@ -62,8 +62,8 @@ class SubEditListener implements ActionListener {
                     return;
                 }
             }
-            owner.picker.pick(dlg);
-            owner.hideWaitCursor();
+            owner.picker.openTab(dlg);
+            owner.hideBusy();
         }
     }
 }

@@ -3,6 +3,7 @@ package obviza.category.ui;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.ListSelectionModel;
 
 import obviza.core.AppException;
@@ -13,7 +14,7 @@ import obviza.core.Translator;
 import obviza.dict.CategoryStore;
 import obviza.dict.SubcategoryDao;
 import obviza.dictionary.ArticleSubcategory;
-import obviza.dictionary.DictionaryEntry;
+import obviza.dictionary.ArticleCategory;
 import obviza.dictionary.TransactionRecord;
 import obviza.h.records.FormControl;
 import obviza.h.records.RecordActions;
@@ -116,9 +117,9 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
 
 		// GUI has been translated, insert data
 		try {
-			DictionaryEntry def = null;
+			ArticleCategory def = null;
 
-			for (DictionaryEntry item : (List<DictionaryEntry>) CategoryStore.getAll()) {
+			for (ArticleCategory item : (List<ArticleCategory>) CategoryStore.getAll()) {
 				if ( item.isDefault() ) {
 					def = item;
 				}
@@ -233,7 +234,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
 	}
 	
 	@Override
-	public void onShortcut(int key) {
+	public void handleAction(int key) {
 		if (key == 0) {
 			save();
 		}
@@ -396,7 +397,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
 	private void save() {
 		app.showWaitCursor(this);
 		if ( RecordActions.save(this.app, this, this.binding, this.row, this.category, this.changeButton)) {
-			this.callback.handleResult(this.row);
+			this.callback.onResult(this.row);
 			this.setVisible(false);
 		}
 		app.resetCursor(this);

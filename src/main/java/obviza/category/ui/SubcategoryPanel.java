@@ -312,14 +312,14 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
      * Switches both the application cursor and the table's cursor. hideWaitCursor restores both.
      */
     @Override
-    public void showWaitCursor() {
+    public void showBusy() {
         app.showWaitCursor();
         table.setCursor(new Cursor(java.awt.Cursor.WAIT_CURSOR));
     }
 
 
     @Override
-    public void hideWaitCursor() {
+    public void hideBusy() {
         app.resetCursor();
         table.setCursor(new Cursor(java.awt.Cursor.DEFAULT_CURSOR));
     }
@@ -344,7 +344,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
      * Only state 0 reloads. Other states are ignored.
      */
     @Override
-    public void onStateChanged(int state) {
+    public void handleAction(int state) {
         if ((state==0)) reloadWithFilter(null);
     }
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button clicks to the dialog's onAdd, passing the event on unchanged.
+ * Forwards button clicks to the dialog's addButtonActionPerformed, passing the event on unchanged.
  */
 class AddActionForwarder implements ActionListener {
     final CategoryDialog2 target;
@@ -15,6 +15,6 @@ class AddActionForwarder implements ActionListener {
     
     @Override
     public void actionPerformed(ActionEvent event) {
-        target.onAdd(event);
+        target.addButtonActionPerformed(event);
     }
 }

@@ -24,9 +24,9 @@ class AddActionListener implements ActionListener
         }
         else
         {   
-            panel.showWaitCursor();
-            panel.owner.openItem( panel.newItem());
-            panel.showDefaultCursor();
+            panel.showBusy();
+            panel.owner.openTab( panel.newItem());
+            panel.hideBusy();
         }
     }
 }

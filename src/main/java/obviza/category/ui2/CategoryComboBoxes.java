@@ -71,11 +71,11 @@ public class CategoryComboBoxes
     public static String pickCategory()
      {
         StringHolder result = new StringHolder();
-        TicketListPanel listContent = new TicketListPanel(AppState.getInstance());
+        CategoryPanel listContent = new CategoryPanel(AppState.getInstance());
         int selectionMode = ListSelectionModel.SINGLE_SELECTION;
         listContent.setSelectionMode(selectionMode);            
         EntryEditDialog dialog = new EntryEditDialog(AppState.getInstance(), listContent, new NameSelectCallback(result));  
-        listContent.setSelectionHandler(dialog);
+        listContent.setTableHandler(dialog);
         dialog.setDialogWidth(650);
         dialog.display();
         if(result.getValue().isEmpty()) return null;
@@ -84,11 +84,11 @@ public class CategoryComboBoxes
    public static String pickCategoryNamed(String name)
    {
         StringHolder result = new StringHolder();
-        SubcategoryPanel2 listContent = new SubcategoryPanel2(AppState.getInstance(), name);
+        SubcategoryPanel listContent = new SubcategoryPanel(AppState.getInstance(), name);
         int selectionMode = ListSelectionModel.SINGLE_SELECTION;
         listContent.setSelectionMode(selectionMode);            
         EntryEditDialog dialog = new EntryEditDialog(AppState.getInstance(), listContent, new EntrySelectCallback(result));  
-        listContent.setSelectionHandler(dialog);
+        listContent.setTableHandler(dialog);
         dialog.setDialogWidth(650);
         dialog.display();
         if(result.getValue().isEmpty()) return null;

@@ -37,7 +37,7 @@ import obviza.dictionary.TransactionRecord;
 import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
-import obviza.app.gui.dict.PropertyPanel;
+import obviza.attribute.ui.PropertyPanel;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.ResultListener;
@@ -231,7 +231,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
 
 
     @Override
-    public void saveToEntry() {
+    public void initialize() {
         TaskSubcategory subkat = (TaskSubcategory) item;
 
         subkat.setCategory(CommonUtil.getComboBoxText(categoryComboBox));
@@ -255,7 +255,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
 
 
     @Override
-    public boolean validateInput() {
+    public boolean updateTexts() {
 
         FormValidator validator = new FormValidator(appContext);
 
@@ -301,7 +301,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
 
 
     @Override
-    public void performAction(int action) {
+    public void handleAction(int action) {
         if (action == 0) {
             if (applyChanges(false)) {
                 this.setVisible(false);
@@ -353,7 +353,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
 
         editButton.setIcon(new ImageIcon(getClass().getResource("/Edit 24-24.png")));
         editButton.setText("Ändern");
-        editButton.addActionListener(new EditListener(this));
+        editButton.addActionListener(new EditPropertyForwarder(this));
 
         subcategoryLabel.setText("Subkategorie:");
 
@@ -365,7 +365,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
 
         browseButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
         browseButton.setText("1");
-        browseButton.addActionListener(new BrowseListener(this));
+        browseButton.addActionListener(new BrowseActionForwarder(this));
 
         defaultCheckBox.setText("Standard");
 
@@ -412,11 +412,11 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
         addButton.setIcon(new ImageIcon(getClass().getResource("/add 24-24.png")));
         addButton.setText("Hinzufügen");
         addButton.setName("");
-        addButton.addActionListener(new AddPropertyListener(this));
+        addButton.addActionListener(new AddPropertyForwarder(this));
 
         removeButton.setIcon(new ImageIcon(getClass().getResource("/delete_24-24.png")));
         removeButton.setText("Entfernen");
-        removeButton.addActionListener(new RemovePropertyListener(this));
+        removeButton.addActionListener(new DeletePropertyForwarder(this));
 
         propertiesTable.setModel(new EditableTableModel(this,
             new Object [][] {
@@ -496,7 +496,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
 
     void onCancel(ActionEvent evt) {
 
-        if (RecordActions.confirmClose(appContext, this, saveState, item)) {
+        if (RecordActions.clearTransaction(appContext, this, saveState, item)) {
             this.setVisible(false);
         }
 
@@ -511,7 +511,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
 
 
     final void onEdit(ActionEvent evt) {
-        RecordActions.toggleEdit(appContext, this, saveState, item, entityName, editButton);
+        RecordActions.update(appContext, this, saveState, item, entityName, editButton);
 
     }
 
@@ -519,7 +519,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
     final void onBrowse(ActionEvent evt) {
 
         // invoke list
-        CategoryListPanel listPanel = new CategoryListPanel(appContext);
+        CategoryPanel listPanel = new CategoryPanel(appContext);
         listPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         EntryEditDialog listDialog = new EntryEditDialog(appContext, listPanel, new ItemSelectCallback(this));
@@ -540,7 +540,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
         PropertyPanel listPanel = new PropertyPanel(appContext, -1, this.item.getId());
         listPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
-        EntryEditDialog listDialog = new EntryEditDialog(appContext, listPanel, new PropertyListCallback(this));
+        EntryEditDialog listDialog = new EntryEditDialog(appContext, listPanel, new ItemSaveCallback2(this));
         listPanel.setTableHandler(listDialog);
 
         listDialog.setDialogWidth(650);
@@ -576,7 +576,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
             List list = new ArrayList();
             list.add(prop1);
 
-            boolean result = RecordActions.deleteRecords("aufgabe_subkat_eigenschaft", list, null);
+            boolean result = RecordActions.saveAll("aufgabe_subkat_eigenschaft", list, null);
             if (result) {
                 reloadProperties();
             }
@@ -588,7 +588,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
 
 
     @Override
-    public boolean isInitialized() {
+    public boolean display() {
         return this.initialized;
     }
 

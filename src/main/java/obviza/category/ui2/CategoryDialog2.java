@@ -226,7 +226,7 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void onAction(int option) {
+    public void handleAction(int option) {
         if (option == 0) {
             if (this.commit(false)) {
                 this.setVisible(false);
@@ -327,11 +327,11 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
         addButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/add 24-24.png"))); // NOI18N
         addButton.setText("Hinzufügen");
         addButton.setName("");
-        addButton.addActionListener(new AddListener2(this));
+        addButton.addActionListener(new AddActionForwarder(this));
 
         removeButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/delete_24-24.png"))); // NOI18N
         removeButton.setText("Entfernen");
-        removeButton.addActionListener(new RemoveListener2(this));
+        removeButton.addActionListener(new RemoveActionForwarder(this));
 
         javax.swing.GroupLayout extraPanelLayout = new javax.swing.GroupLayout(extraPanel);
         extraPanel.setLayout(extraPanelLayout);

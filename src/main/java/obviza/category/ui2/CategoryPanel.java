@@ -300,13 +300,13 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
         loadPage(filter, PAGE_LIMIT);
     }
     @Override
-    public void showWaitCursor()
+    public void showBusy()
     {
         this.appContext.showWaitCursor();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
     @Override
-    public void showDefaultCursor()
+    public void hideBusy()
     {
         this.appContext.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -322,7 +322,7 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
         return DICT_NAME;
     }
     @Override
-    public void applySelectionMode(int selectionMode) 
+    public void handleAction(int selectionMode) 
     {
         if(selectionMode==ListSelectionModel.SINGLE_SELECTION)
         {   
@@ -369,6 +369,26 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
     {
         filterField.requestFocus();
     }
+    /**
+     * Used as a picker (subcategory dialog, task category button): double clicks and Enter go to
+     * the dialog, which also gets new entries (AddResultCallback).
+     */
+    public void setTableHandler(EntryEditDialog handler)
+    {
+        this.callback = handler;
+        table.removeMouseListener(mouseListener);
+        TableMenus.addMouseHandler(table, handler);
+        TableMenus.addEnterKeyListener(table, handler);
+        printButton.setVisible(false);
+        exportButton.setVisible(false);
+        pdfButton.setVisible(false);
+    }
+
+    public void setSelectionMode(int selectionMode)
+    {
+        table.setSelectionMode(selectionMode);
+    }
+
     @Override
     public void refresh()
     {
@@ -434,8 +454,8 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
         
         addButton.addActionListener(new obviza.category.ui2.AddActionListener(this, table));
         deleteButton.addActionListener(new obviza.category.ui2.DeleteActionListener(this, table, tableName));
-        changeButton.addActionListener(new obviza.category.ui2.AddButtonListener(this, table, tableName));
-        infoButton.addActionListener(new openServiceEditor(this, table));
+        changeButton.addActionListener(new obviza.category.ui2.EditActionListener(this, table, tableName));
+        infoButton.addActionListener(new InfoActionListener(this, table));
 
         TableMenus.buildPopupMenu(appContext, this.tableModel, settingsButton);	
         TableMenus.installColumnReorder(appContext, tableModel);

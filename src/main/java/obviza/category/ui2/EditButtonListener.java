@@ -47,7 +47,7 @@ class EditButtonListener implements ActionListener {
         } else {
             panel.showBusy();
             // An item the owner already has open is opened again without validating it.
-            if (!panel.owner.isOpen(item)) {
+            if (!panel.owner.hasTab(item)) {
                 try {
                     TableDispatcher.validateRow(key, item);
                 } catch (AppException e2) {

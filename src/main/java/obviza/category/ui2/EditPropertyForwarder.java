@@ -12,6 +12,6 @@ class EditPropertyForwarder implements ActionListener
     @Override
     public void actionPerformed(java.awt.event.ActionEvent evt)     
     {
-        target.onEditProperty(evt);
+        target.onEdit(evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button clicks to the dialog's onRemove, passing the event on unchanged.
+ * Forwards button clicks to the dialog's removeButtonActionPerformed, passing the event on unchanged.
  */
 class RemoveActionForwarder implements ActionListener {
     final CategoryDialog2 target;
@@ -15,6 +15,6 @@ class RemoveActionForwarder implements ActionListener {
     
     @Override
     public void actionPerformed(ActionEvent event) {
-        target.onRemove(event);
+        target.removeButtonActionPerformed(event);
     }
 }

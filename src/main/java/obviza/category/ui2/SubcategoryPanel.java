@@ -127,6 +127,17 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
 
     }
 
+    /**
+     * Picker limited to the subcategories of one category: the table is built at once with that
+     * category selected.
+     */
+    public SubcategoryPanel(AppState c, String category) {
+        this(c);
+        this.prepare();
+        CommonUtil.selectOrAddItem(category, this.categoryCombo);
+        this.applyFilters(null);
+    }
+
     @Override
     public String buildQuery(DataRow item) {
         // Rows with index 0 are shown as newLabel; any other row shows its subkat column,
@@ -281,7 +292,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
     }
 
     @Override
-    public void refresh(int mode) {
+    public void handleAction(int mode) {
         switch (mode) {
             // Only mode 0 reloads; every other mode is ignored.
             case 0:
@@ -291,7 +302,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
     }
 
     @Override
-    public void activate() {
+    public void prepare() {
         // Builds the table on the first activation only; later activations keep the existing model
         // and listeners.
         if (!this.loaded) {
@@ -312,7 +323,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
     }
 
     @Override
-    public Object getSelection() {
+    public Object getSelectedItem() {
         return TableMenus.deleteSelected(this.context, this.table, this.tableModel);
     }
 
@@ -326,12 +337,26 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
     }
 
     @Override
-    public void focusFilter() {
+    public void activate() {
         this.filterField.requestFocus();
     }
 
+    /**
+     * Used as a picker (task subcategory button): double clicks and Enter go to the dialog.
+     */
+    public void setTableHandler(EntryEditDialog handler) {
+        this.handler = handler;
+        table.removeMouseListener(mouseListener);
+        TableMenus.addMouseHandler(table, handler);
+        TableMenus.addEnterKeyListener(table, handler);
+    }
+
+    public void setSelectionMode(int selectionMode) {
+        table.setSelectionMode(selectionMode);
+    }
+
     @Override
-    public void focusTable() {
+    public void refresh() {
         this.table.requestFocus();
     }
 

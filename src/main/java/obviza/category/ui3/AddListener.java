@@ -32,8 +32,8 @@ class AddListener implements ActionListener
                else
  {
 		owner.showBusy();
-		owner.callback.showRow(owner.createEntry());
-		owner.showIdle();
+		owner.callback.openTab(owner.createEntry());
+		owner.hideBusy();
          }
   
   }

@@ -83,13 +83,13 @@ public class CategoryBoxes {
     public static String pickCategory() {
         StringHolder kat = new StringHolder();
         
-        CategoryPickerDialog panel = new CategoryPickerDialog(AppState.getInstance());
+        CategoryPanel panel = new CategoryPanel(AppState.getInstance());
         panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         EntryEditDialog dialog = new EntryEditDialog(AppState.getInstance(), panel, new StringResultListener(kat));
         panel.setTableHandler(dialog);
 
-        dialog.setButtons(650);
+        dialog.setPreferredWidth(650);
         dialog.display();
 
         // An empty value is turned into null, so callers need to check only one case.
@@ -108,13 +108,13 @@ public class CategoryBoxes {
     public static String pickSubcategory(String aktKat) {
         StringHolder kat = new StringHolder();
         
-        SubcategoryPanel panel = new SubcategoryPanel(AppState.getInstance(), aktKat);
+        SubcategoryPanel2 panel = new SubcategoryPanel2(AppState.getInstance(), aktKat);
         panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         EntryEditDialog dialog = new EntryEditDialog(AppState.getInstance(), panel, new SelectionCallback(kat));
         panel.setTableHandler(dialog);
         
-        dialog.setButtons(650);
+        dialog.setPreferredWidth(650);
         dialog.display();
 
         if (kat.getValue().isEmpty()) {

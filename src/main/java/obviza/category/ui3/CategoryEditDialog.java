@@ -202,7 +202,7 @@ public class CategoryEditDialog
     }
 
     @Override
-    public void onDialogResult(int event) {
+    public void handleAction(int event) {
         // Only YES saves. Any other option leaves the dialog open and unchanged.
         if (event == JOptionPane.YES_OPTION) {
             commit();

@@ -330,7 +330,7 @@ public Component getComponent()
     }
 
     @Override
-   public void showIdle()  
+   public void hideBusy()  
       {
         app.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -349,7 +349,7 @@ public Component getComponent()
     }
 
 @Override
-public void onDialogClosed(int exitStatus)
+public void handleAction(int exitStatus)
  {
     if(exitStatus==JOptionPane.OK_OPTION)
        this.applyFilter(null);
@@ -470,4 +470,21 @@ private void setUpTable()
        mouseHandler = TableMenus.addDoubleClickListener(tt, aendern);
       }
    
+
+   /**
+    * Picker mode: double-click and Enter apply the selected category to the dialog.
+    */
+   public void setTableHandler(EntryEditDialog handler)
+   {
+       prepare();
+       saveHandler = handler;
+       table.removeMouseListener(mouseHandler);
+       TableMenus.addMouseHandler(table, handler);
+       TableMenus.addEnterKeyListener(table, handler);
+   }
+
+   public void setSelectionMode(int mode)
+   {
+       table.setSelectionMode(mode);
+   }
 }

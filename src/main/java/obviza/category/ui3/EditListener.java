@@ -48,7 +48,7 @@ class EditListener implements ActionListener
                 }
                     else {
                    owner.showBusy();
-                      if (!owner.callback.hasRow(row)) 
+                      if (!owner.callback.hasTab(row)) 
                             {
                             try
                          {
@@ -61,8 +61,8 @@ class EditListener implements ActionListener
                                return;
                          }
                      }
-                  owner.callback.showRow(row);
-                owner.showIdle();
+                  owner.callback.openTab(row);
+                owner.hideBusy();
                 }
             }
 }

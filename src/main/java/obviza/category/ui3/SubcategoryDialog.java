@@ -262,7 +262,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
          * do nothing.
          */
         @Override
-    public void performAction(int prop) {
+    public void handleAction(int prop) {
         switch (prop) {
             case 0:
                 save();
@@ -421,7 +421,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
      * Opens the category picker. A picked category reaches the box through CategoryResultListener.
      */
     final void onFolder(ActionEvent evt) {
-        CategoryPickerDialog panel = new CategoryPickerDialog(context);
+        CategoryPanel panel = new CategoryPanel(context);
         // Single selection keeps the result to one row, the only case CategoryResultListener
         // applies.
         panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -429,7 +429,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
         EntryEditDialog dialog = new EntryEditDialog(context, panel, new CategoryResultListener(this));
         panel.setTableHandler(dialog);
 
-        dialog.setButtons(650);
+        dialog.setPreferredWidth(650);
         dialog.display();
 
         this.repaint();

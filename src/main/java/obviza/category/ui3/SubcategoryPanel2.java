@@ -183,6 +183,31 @@ public class SubcategoryPanel2
     }
 
     /**
+     * Picker over the subcategories of one category: the category filter is set to it, and the
+     * table is built at once.
+     */
+    public SubcategoryPanel2(AppState app, String category) {
+        this(app);
+        prepare();
+        CommonUtil.selectOrAddItem(category, categoryFilter);
+        applyFilter(null);
+    }
+
+    /**
+     * Picker mode: double-click and Enter apply the selected subcategory to the dialog.
+     */
+    public void setTableHandler(EntryEditDialog handler) {
+        rowActions = handler;
+        table.removeMouseListener(mouseListener);
+        TableMenus.addMouseHandler(table, handler);
+        TableMenus.addEnterKeyListener(table, handler);
+    }
+
+    public void setSelectionMode(int mode) {
+        table.setSelectionMode(mode);
+    }
+
+    /**
      * Returns the display title for the given row.
      *
      * @param info row to describe
@@ -460,7 +485,7 @@ public class SubcategoryPanel2
      * @param event dialog option
      */
     @Override
-    public void onDialogResult(int event) {
+    public void handleAction(int event) {
         // YES_OPTION is 0. The reload uses the current box and field values.
         if (event == JOptionPane.YES_OPTION) {
             applyFilter(null);

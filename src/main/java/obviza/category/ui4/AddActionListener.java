@@ -24,9 +24,9 @@ class AddActionListener implements ActionListener {
 			new SubcategoryDialog(owner.session, CategoryPanel2.tableName, owner.createEntry(), new AddCallback(this)).setVisible(true);
 			owner.repaint();
 		} else {
-			owner.showWaitCursor();
+			owner.showBusy();
 			owner.host.editEntry(owner.createEntry());
-			owner.hideWaitCursor();
+			owner.hideBusy();
 		}
 	}
 }

@@ -11,7 +11,7 @@ class AddCallback3 implements ResultListener {
 	}
 
 	@Override
-	public void accept(Object o) {
+	public void onResult(Object o) {
 		if (owner.owner.host !=null) {
 			TableDispatcher.reloadDicts(CategoryPanel.tableName);
 			owner.owner.host.applyValue(o);

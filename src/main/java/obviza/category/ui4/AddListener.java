@@ -17,9 +17,9 @@ class AddListener implements ActionListener {
 			dlg.setVisible(true);
 			owner.repaint();
 		} else {
-			owner.showWaitCursor();
-			owner.handler.show(owner.createItem());
-			owner.hideWaitCursor();
+			owner.showBusy();
+			owner.handler.openTab(owner.createItem());
+			owner.hideBusy();
 		}
 	}
 }

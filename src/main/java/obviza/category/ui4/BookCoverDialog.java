@@ -141,7 +141,7 @@ public class BookCoverDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void onFieldAction(int action) {
+    public void handleAction(int action) {
         // 0 is the code registered in installFieldFilter.
         if (action == 0) {
             this.performSave();
@@ -301,7 +301,7 @@ public class BookCoverDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean display() {
         return this.entryCreated;
     }
 
@@ -314,7 +314,7 @@ public class BookCoverDialog extends JDialog implements TabHost, FormControl {
 
         if (RecordActions.save(
                 this.context, this, this.commitData, this.row, tableName, this.editButton)) {
-            resultListener.recordSaved(this.row);
+            resultListener.onResult(this.row);
             setVisible(false);
         }
         context.resetCursor(this);

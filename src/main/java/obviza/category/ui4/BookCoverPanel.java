@@ -163,7 +163,7 @@ public class BookCoverPanel extends JPanel implements TreeItemContent, DialogCon
     private void setupListeners() {
         FilterBinder.bindFilterField(this, this.filterField, 0);
         this.table.getSelectionModel().addListSelectionListener(
-                new TableSelectionListener(this));
+                new TableSelectionListener2(this));
     }
 
     /**
@@ -228,7 +228,7 @@ public class BookCoverPanel extends JPanel implements TreeItemContent, DialogCon
         this.pdfButton.setFocusPainted(false);
 
         this.refreshButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/refresh_24.png"))); // NOI18N
-        this.refreshButton.addActionListener(new RefreshListener(this));
+        this.refreshButton.addActionListener(new FilterResetListener(this));
 
         this.infoButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/info24.png"))); // NOI18N
 
@@ -325,25 +325,41 @@ public class BookCoverPanel extends JPanel implements TreeItemContent, DialogCon
     /**
      * Empties the field first, so applyFilter builds no clause and every row comes back.
      */
-    private void onFilterCleared(ActionEvent ae) {
+    void onFilterCleared(ActionEvent ae) {
         this.filterField.setText("");
         applyFilter(null);
     }
 
+    /**
+     * Picker form (book data tab): the chosen cover goes to the dialog. The table is built here,
+     * as no settings tree calls prepare for a picker.
+     */
+    public void setEditDialog(final EntryEditDialog dialog) {
+        prepare();
+        this.editDialog = dialog;
+        this.table.removeMouseListener(this.mouseListener);
+        TableMenus.addMouseHandler(this.table, dialog);
+        TableMenus.addEnterKeyListener(this.table, dialog);
+    }
+
+    public void setSelectionMode(int mode) {
+        this.table.setSelectionMode(mode);
+    }
+
     @Override
-    public void showWaitCursor() {
+    public void showBusy() {
         this.context.showBusyCursor();
         this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void hideWaitCursor() {
+    public void hideBusy() {
         this.context.hideBusyCursor();
         this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override
-    public boolean isReady() {
+    public boolean display() {
         return this.loaded;
     }
 
@@ -353,7 +369,7 @@ public class BookCoverPanel extends JPanel implements TreeItemContent, DialogCon
     }
 
     @Override
-    public void onFieldAction(int action) {
+    public void handleAction(int action) {
         if (action == 0) {
             applyFilter(null);
         }

@@ -211,7 +211,7 @@ public class CategoryDialog extends JDialog
                 }
                 // Exact match only: no trimming and no case folding.
                 if (item.getLabel().equals(nameField.getText())) {
-                    validator.addError(
+                    validator.addOtherError(
                         "Die Kategorie ist bereits vorhanden.");
                     // Stops at the first match so the message is added only once.
                     break;
@@ -236,7 +236,7 @@ public class CategoryDialog extends JDialog
     }
 
     @Override
-    public void onFieldEvent(int i)
+    public void handleAction(int i)
     {
         if (i == 0) performSave();
     }

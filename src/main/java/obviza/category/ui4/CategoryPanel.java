@@ -324,13 +324,13 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
 
 
 	@Override
-	public void showWaitCursor() {
+	public void showBusy() {
 		context.showWaitCursor();
 		table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 	}
 
 	@Override
-	public void hideWaitCursor() {
+	public void hideBusy() {
 		context.resetCursor();
 		table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
@@ -347,7 +347,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
 	}
 
 	@Override
-	public void onChange(int type) {
+	public void handleAction(int type) {
 		if (type==0) {
 			applyFilter( null);
 		}
@@ -395,6 +395,22 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
 	@Override
 	public void refresh() {
 		table.requestFocus();
+	}
+
+	/**
+	 * Picker form (category button of the item and subcategory dialogs): the chosen category goes
+	 * to the dialog. The table is built here, as no settings tree calls prepare for a picker.
+	 */
+	public void setEditDialog(final EntryEditDialog dialog) {
+		prepare();
+		this.host = dialog;
+		table.removeMouseListener(mouseListener);
+		TableMenus.addMouseHandler(table, dialog);
+		TableMenus.addEnterKeyListener(table, dialog);
+	}
+
+	public void setSelectionMode(int mode) {
+		table.setSelectionMode(mode);
 	}
 
 	/**
@@ -449,7 +465,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
 		model= new DataTableModel(context, tn, mod, table);
 		applyFilter( null);
 		table.setModel(model);
-		model.initColumns();
+		model.updateColumnWidths();
 
 		countLabel.setText("[" + TextFormat.formatLong(context, table.getRowCount()) + "]");
 

@@ -351,14 +351,14 @@ public class CategoryPanel2 extends JPanel
     }
 
     @Override
-    public void showWaitCursor()
+    public void showBusy()
     {
         session.showBusy();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void hideWaitCursor()
+    public void hideBusy()
     {
         session.hideBusy();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -377,7 +377,7 @@ public class CategoryPanel2 extends JPanel
     }
 
     @Override
-    public void onFieldEvent(int i)
+    public void handleAction(int i)
     {
         if( i == 0 ) applyFilter(null);
     }

@@ -46,7 +46,7 @@ class EditActionListener implements ActionListener {
 			owner.repaint();
 
 		} else {
-			owner.showWaitCursor();
+			owner.showBusy();
 
 			// With a host, validation runs only when canEdit refuses the entry. A failure resets
 			// the cursor and skips editEntry.
@@ -61,7 +61,7 @@ class EditActionListener implements ActionListener {
 				}
 			}
 			owner.host.editEntry(entry);
-			owner.hideWaitCursor();
+			owner.hideBusy();
 		}
 	}
 }

@@ -10,7 +10,7 @@ class EditCallback3 implements ResultListener {
 	}
 
 	@Override
-	public void accept(Object o) {
+	public void onResult(Object o) {
 		owner.owner.applyFilter((DataRow)o);
 		owner.table.requestFocus();
 	}

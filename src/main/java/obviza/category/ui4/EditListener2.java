@@ -38,9 +38,9 @@ class EditListener2 implements ActionListener {
 			dlg.setVisible(true);
 			owner.repaint();
 		} else {
-			owner.showWaitCursor();
+			owner.showBusy();
 
-			if (!owner.handler.isShown(item)) {
+			if (!owner.handler.hasTab(item)) {
 				try {
 					TableDispatcher.validateRow(tableName, item);
 				} catch (AppException e) {
@@ -49,8 +49,8 @@ class EditListener2 implements ActionListener {
 					return;
 				}
 			}
-			owner.handler.show(item);
-			owner.hideWaitCursor();
+			owner.handler.openTab(item);
+			owner.hideBusy();
 		}
 	}
 }

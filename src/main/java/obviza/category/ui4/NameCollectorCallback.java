@@ -33,7 +33,7 @@ final class NameCollectorCallback implements ResultListener {
      * @param obj the picked row, a list of rows, or {@code null}
      */
     @Override
-    public void accept(Object obj) {
+    public void onResult(Object obj) {
         if (obj == null) {
             return;
         }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the refresh button to the owner's clearFilter and passes the event through.
+ * Routes the refresh button to the owner's onReset and passes the event through.
  */
 class RefreshListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class RefreshListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.clearFilter(e);
+		owner.onReset(e);
 	}
 }

@@ -25,7 +25,7 @@ final class ResultHandler implements ResultListener {
 	}
 
 	@Override
-	public void accept(Object value) {
+	public void onResult(Object value) {
 		if (value != null) {
 			if (value instanceof DataRow) {
 				handleItem((DataRow)value);

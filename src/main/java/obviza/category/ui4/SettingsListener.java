@@ -14,7 +14,7 @@ class SettingsListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		LimitDialog dlg = new LimitDialog(owner.context, new SettingsCallback2(this), CategoryPanel.limit);
+		LimitDialog dlg = new LimitDialog(owner.context, new SettingsCallback3(this), CategoryPanel.limit);
 		dlg.setVisible(true);
 		owner.repaint();
 	}

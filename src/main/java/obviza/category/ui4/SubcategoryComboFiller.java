@@ -88,12 +88,12 @@ public class SubcategoryComboFiller {
     public static String pickItem() {
         StringHolder result = new StringHolder();
         ResultListener rl = new NameCollectorCallback(result);
-        LoadingDialog chooserPanel = new LoadingDialog(
+        CategoryPanel chooserPanel = new CategoryPanel(
                 AppState.getInstance());
-        chooserPanel.setProgress(0);
+        chooserPanel.setSelectionMode(0);
         EntryEditDialog chooserDialog = new EntryEditDialog(
                 AppState.getInstance(), chooserPanel, rl);
-        chooserPanel.setContent(chooserDialog);
+        chooserPanel.setEditDialog(chooserDialog);
         chooserDialog.setDialogWidth(650);
         chooserDialog.display();
         if (result.get().isEmpty()) {

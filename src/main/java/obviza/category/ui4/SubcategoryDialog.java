@@ -216,11 +216,11 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
      * @return {@code true} when the input is valid
      */
     @Override
-    public boolean validateForm() {
+    public boolean updateTexts() {
         FormValidator fv = new FormValidator(app);
 
-        fv.require(categoryBox, app.translate("kategorie"));
-        fv.requireText(nameField,
+        fv.checkComboRequired(categoryBox, app.translate("kategorie"));
+        fv.checkRequired(nameField,
                 app.translate("subkategorie"));
 
         try {
@@ -233,7 +233,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
                 }
                 if (b.getCategory().equals(s)
                         && b.getSubcategory().equals(nameField.getText())) {
-                    fv.addError("Die Subkategorie ist bereits vorhanden.");
+                    fv.addOtherError("Die Subkategorie ist bereits vorhanden.");
                     break;
                 }
             }
@@ -242,8 +242,8 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
             app.showException(ex);
         }
 
-        if (fv.isValid()) {
-            fv.show();
+        if (fv.hasErrors()) {
+            fv.showErrors();
             return false;
         } else {
             return true;
@@ -258,7 +258,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
 
     /** Action 0 saves the record. */
     @Override
-    public void performAction(int action) {
+    public void handleAction(int action) {
         if (action == 0) {
             save();
         }
@@ -410,11 +410,11 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
      * @param evt the action event
      */
     final void openFolderChooser(ActionEvent evt) {
-        LoadingDialog chooserPanel = new LoadingDialog(app);
-        chooserPanel.setProgress(0);
+        CategoryPanel chooserPanel = new CategoryPanel(app);
+        chooserPanel.setSelectionMode(0);
         EntryEditDialog chooserDialog = new EntryEditDialog(
                 app, chooserPanel, new CategorySelectionCallback(this));
-        chooserPanel.setContent(chooserDialog);
+        chooserPanel.setEditDialog(chooserDialog);
         chooserDialog.setDialogWidth(650);
         chooserDialog.display();
         repaint();
@@ -441,7 +441,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
         app.showWaitCursor(this);
         if (RecordActions.save(app, this, handler, item,
                 parentName, editButton)) {
-            callback.accept(item);
+            callback.onResult(item);
             setVisible(false);
         }
         app.resetCursor(this);

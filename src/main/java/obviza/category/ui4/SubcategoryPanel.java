@@ -293,7 +293,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements obviza.table
 	}
 
 	@Override
-	public void onFilterChanged(int filterMode) {
+	public void handleAction(int filterMode) {
 		// Only mode 0 reloads. Other modes are ignored.
 		if (filterMode == 0) {
 			applyFilter(null);

@@ -11,7 +11,7 @@ class AddDoneCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object value) {
+    public void onResult(Object value) {
         // The returned value is ignored; the panel reloads with mode -1.
         addAction.owner.refresh(null, -1);
         addAction.table.requestFocus();

@@ -1,7 +1,7 @@
 package obviza.category.ui5;
 
 /**
- * Forwards clicks on the add button to the list dialog's onAdd.
+ * Forwards clicks on the refresh button to the list dialog's clearFilter.
  */
 class AddListener2 implements java.awt.event.ActionListener {
 
@@ -13,6 +13,6 @@ class AddListener2 implements java.awt.event.ActionListener {
 
     @Override
     public void actionPerformed(java.awt.event.ActionEvent evt) {
-        owner.onAdd(evt);
+        owner.clearFilter(evt);
     }
 }

@@ -14,20 +14,20 @@ class AddRecordListener implements java.awt.event.ActionListener {
 
     @Override
     public void actionPerformed(java.awt.event.ActionEvent onAdd) {
-        // With no inline editor, a modal CategoryEditDialog opens for the selected item.
-        if (owner.editor == null) {
+        // With no inline editor, a modal EntryEditDialog opens for the selected item.
+        if (owner.host == null) {
             /* dialog */
-            CategoryEditDialog dialog = new CategoryEditDialog(owner.context, EntryListDialog.tableName, 
-                    owner.selectedItem(), new AddResultHandler(this));
+            EntryEditDialog dialog = new EntryEditDialog(owner.context, EntryListDialog.dictionaryName, 
+                    owner.newEntity(), new AddResultHandler(this));
             // Blocks until the dialog closes, so the repaint below runs afterwards.
             dialog.setVisible(true);
             owner.repaint();
         } else {
             /* inline */
-            owner.beginUpdate();
+            owner.showBusy();
             /* create */
-            owner.editor.update(owner.selectedItem());
-            owner.endUpdate();
+            owner.host.openTab(owner.newEntity());
+            owner.hideBusy();
         }
     }
 }

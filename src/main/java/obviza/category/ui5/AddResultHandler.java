@@ -13,16 +13,16 @@ class AddResultHandler implements ResultListener {
     }
 
     @Override
-    public void onChosen(Object result) {
+    public void onResult(Object result) {
         // With an external handler, the table's dictionaries are reloaded before it gets the
         // result; without one, the list takes the row itself.
-        if (owner.owner.externalHandler != null) {
+        if (owner.owner.handler != null) {
             /* an external handler is attached */
-            TableDispatcher.reloadDicts(EntryListDialog.tableName);
-            owner.owner.externalHandler.onChosen(result);
+            TableDispatcher.reloadDicts(EntryListDialog.dictionaryName);
+            owner.owner.handler.applyValue(result);
         } else {
             /* adopt the result in the list */
-            owner.owner.acceptEntry((DataRow) result);
+            owner.owner.applyFilter((DataRow) result);
             owner.table.requestFocus();
         }
     }

@@ -11,9 +11,9 @@ class CreateResultHandler implements ResultListener {
     }
 
     @Override
-    public void onChosen(Object created) {
+    public void onResult(Object created) {
         // Refreshes with null and -1 rather than rowAction, then gives focus back to the table.
-        owner.owner.refresh(null, -1);
+        owner.owner.refreshData(null, -1);
         owner.table.requestFocus();
     }
 }

@@ -41,12 +41,12 @@ class DeleteSelectedListener implements java.awt.event.ActionListener {
             int selectedRow = selectedRowIndexArray[i];
             // Rows with no object are skipped, so they are neither listed nor deleted. If every
             // selected row is empty, the prompt lists nothing and saveAll gets an empty list.
-            obj = (DataRow) owner.model.rowAt(selectedRow);
+            obj = (DataRow) owner.tableModel.getRow(selectedRow);
             /* skip rows without an object */
             if (obj != null) {
                 objList.add(obj);
                 // Puts each object on its own line, e.g. two rows A and B give "\nA\nB".
-                objStr += "\n" + owner.describe(obj);
+                objStr += "\n" + owner.buildQuery(obj);
             }
         }
         int delOption = owner.context.askConfirmation(null,
@@ -61,9 +61,9 @@ class DeleteSelectedListener implements java.awt.event.ActionListener {
             return;
         }
         /* delete the confirmed objects */
-        if (RecordActions.saveAll(key, objList, owner.editor)) {
+        if (RecordActions.saveAll(key, objList, owner.host)) {
             // The list is refreshed only when saveAll reports success.
-            owner.refresh(null, EntryListDialog.rowAction);
+            owner.refreshData(null, EntryListDialog.refreshMode);
         }
     }
 }

@@ -41,7 +41,7 @@ class EditAction implements ActionListener {
                 owner.application.resetCursor();
                 return;
             }
-            new EntryDetailDialog(
+            new EntryEditDialog(
                     owner.application,
                     LegalFormPanel.dictionaryName, item,
                     new EditDoneCallback(this)
@@ -50,10 +50,10 @@ class EditAction implements ActionListener {
             owner.repaint();
         } else {
 
-            owner.beginWait();
+            owner.showBusy();
 
             // Only rows the owner does not already contain are checked before they are selected.
-            if (!owner.owner.contains(item)) {
+            if (!owner.owner.hasTab(item)) {
                 try {
                     TableDispatcher.validateRow(dictionaryName, item);
                 } catch (AppException ex) {
@@ -63,9 +63,9 @@ class EditAction implements ActionListener {
                 }
             }
 
-            owner.owner.select(item);
+            owner.owner.openTab(item);
 
-            owner.endWait();
+            owner.hideBusy();
         }
     }
 }

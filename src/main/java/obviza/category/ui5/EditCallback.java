@@ -13,7 +13,7 @@ class EditCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object value) {
+    public void onResult(Object value) {
         // With a handler, the LegalFormPanel dictionaries are reloaded before the value is passed
         // on. Otherwise the list is refiltered and the table gets focus back.
         if (owner.owner.handler != null) {

@@ -12,7 +12,7 @@ class EditDoneCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object value) {
+    public void onResult(Object value) {
         // The edited row is passed to applyFilter, which reapplies the current filter text.
         editAction.owner.applyFilter((DataRow) value);
         editAction.table.requestFocus();

@@ -12,9 +12,9 @@ class EditResultHandler implements ResultListener {
     }
 
     @Override
-    public void onChosen(Object result) {
+    public void onResult(Object result) {
         // Puts the saved row into the list and gives focus back to the table.
-        owner.owner.acceptEntry((DataRow) result);
+        owner.owner.applyFilter((DataRow) result);
         owner.table.requestFocus();
     }
 }

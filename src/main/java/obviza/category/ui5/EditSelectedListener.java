@@ -31,8 +31,8 @@ class EditSelectedListener implements java.awt.event.ActionListener {
             return;
         }
         DataRow select;
-        select = (DataRow) owner.model.rowAt(selectionArray[0]);
-        if (owner.editor == null) {
+        select = (DataRow) owner.tableModel.getRow(selectionArray[0]);
+        if (owner.host == null) {
             /* edit the selected entity */
             try {
                 // The row is checked before the dialog opens; on failure the error is shown, the
@@ -43,14 +43,14 @@ class EditSelectedListener implements java.awt.event.ActionListener {
                 owner.context.resetCursor();
                 return;
             }
-            CategoryEditDialog dialog = new CategoryEditDialog(owner.context, EntryListDialog.tableName, 
+            EntryEditDialog dialog = new EntryEditDialog(owner.context, EntryListDialog.dictionaryName, 
                     select, new EditResultHandler(this));
             dialog.setVisible(true);
             owner.repaint();
         } else {
-            owner.beginUpdate();
+            owner.showBusy();
             /* replace or create */
-            if (!owner.editor.contains(select)) {
+            if (!owner.host.hasTab(select)) {
                 // In inline mode only rows the editor does not hold yet are validated; rows it
                 // already holds are updated directly.
                 try {
@@ -61,8 +61,8 @@ class EditSelectedListener implements java.awt.event.ActionListener {
                     return;
                 }
             }
-            owner.editor.update(select);
-            owner.endUpdate();
+            owner.host.openTab(select);
+            owner.hideBusy();
         }
     }
 }

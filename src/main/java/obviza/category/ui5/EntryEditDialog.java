@@ -6,7 +6,9 @@ import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.dict.LegalFormDao;
+import obviza.dict.SalutationDao;
 import obviza.dictionary.LegalForm;
+import obviza.dictionary.Salutation;
 import obviza.dictionary.TransactionRecord;
 import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogUtils;
@@ -97,6 +99,11 @@ public class EntryEditDialog extends javax.swing.JDialog implements TabHost, For
             /* create */
             return;
         }
+        // Salutations (EntryListDialog) have only a name as well.
+        if (entity instanceof Salutation) {
+            nameField.setText(((Salutation) entity).getSalutation());
+            return;
+        }
         /* cast to specific entity */
         LegalForm legalForm = (LegalForm) entity;
         /* data to fields */
@@ -109,6 +116,10 @@ public class EntryEditDialog extends javax.swing.JDialog implements TabHost, For
      */
     @Override
     public void initialize() {
+        if (entity instanceof Salutation) {
+            ((Salutation) entity).setSalutation(nameField.getText());
+            return;
+        }
         ((LegalForm) entity).setName(nameField.getText());
     }
 
@@ -122,6 +133,9 @@ public class EntryEditDialog extends javax.swing.JDialog implements TabHost, For
         /* required fields */
         validator.require(nameField, context.translate("bezeichnung"));
         try {
+            if (entity instanceof Salutation) {
+                checkSalutation(validator);
+            } else {
             /* pick up data */
             LegalFormDao.clearCache();
             for (LegalForm legalForm : (List<LegalForm>) LegalFormDao.getAll()) {
@@ -137,6 +151,7 @@ public class EntryEditDialog extends javax.swing.JDialog implements TabHost, For
                     break;
                 }
             }
+            }
         } catch (AppException e) {
             // If loading fails, the error is shown and the duplicate check is skipped; the result
             // then depends only on the required-field check.
@@ -151,6 +166,22 @@ public class EntryEditDialog extends javax.swing.JDialog implements TabHost, For
     }
 
     /**
+     * The same duplicate check as for legal forms, over the stored salutations.
+     */
+    private void checkSalutation(FormValidator validator) throws AppException {
+        SalutationDao.invalidateCache();
+        for (Salutation salutation : (List<Salutation>) SalutationDao.getAll()) {
+            if (salutation.getIndex() == entity.getIndex()) {
+                continue;
+            }
+            if (salutation.getSalutation().equals(nameField.getText())) {
+                validator.addError(Messages.get("die_bezeichnung_ist_bereits_vorhanden."));
+                break;
+            }
+        }
+    }
+
+    /**
      * limits inputs
      */
     private void limitInput() {
@@ -158,7 +189,7 @@ public class EntryEditDialog extends javax.swing.JDialog implements TabHost, For
     }
 
     @Override
-    public void optionChosen(int optionIndex) {
+    public void handleAction(int optionIndex) {
         // Only option 0 commits; every other option is ignored.
         if (optionIndex == 0) {
             commit();
@@ -284,7 +315,7 @@ public class EntryEditDialog extends javax.swing.JDialog implements TabHost, For
         if (RecordActions.save(context, this, formState, entity, entityLabel, editButton)) {
             // Runs only after a successful save, and before hiding. The listener receives the same
             // entity object that was edited.
-            onSaved.onChosen(entity);
+            onSaved.onResult(entity);
             setVisible(false);
         }
         context.resetCursor(this);

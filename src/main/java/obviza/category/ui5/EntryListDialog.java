@@ -204,7 +204,7 @@ public class EntryListDialog extends javax.swing.JPanel implements TreeItemConte
         pdfButton.setFocusPainted(false);
 
         refreshButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/refresh_24.png"))); // NOI18N
-        refreshButton.addActionListener(new AddRecordAction(this));
+        refreshButton.addActionListener(new AddListener2(this));
 
         infoButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/info24.png"))); // NOI18N
 
@@ -304,20 +304,20 @@ public class EntryListDialog extends javax.swing.JPanel implements TreeItemConte
     /**
      * Emptying the field before applyFilter removes any clause, so the full list is shown again.
      */
-    private void clearFilter(ActionEvent event) {
+    void clearFilter(ActionEvent event) {
         filterField.setText("");
         applyFilter(null);
     }
 
     @Override
-    public void beginWait() {
+    public void showBusy() {
         context.showWaitCursor();
         // wait cursor
         table.setCursor(new Cursor(3));
     }
 
     @Override
-    public void endWait() {
+    public void hideBusy() {
         context.resetCursor();
         // default cursor
         table.setCursor(new Cursor(0));
@@ -336,7 +336,7 @@ public class EntryListDialog extends javax.swing.JPanel implements TreeItemConte
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void handleAction(int state) {
         // Only state 0 triggers a reload, using the filter text currently in the field.
         if (state == 0) {
             applyFilter(null);
@@ -463,6 +463,31 @@ public class EntryListDialog extends javax.swing.JPanel implements TreeItemConte
                 settingsButton, settingsText);
         // A double-click on the table is routed through the edit button.
         doubleClickListener = TableMenus.addDoubleClickListener(table, editButton);
+    }
+    /**
+     * Used as a picker inside an EntryEditDialog: double-click and Enter choose the row, and the
+     * print, export and PDF buttons are hidden.
+     */
+    public void setHandler(EntryEditDialog handler) {
+        this.handler = handler;
+        table.removeMouseListener(doubleClickListener);
+        TableMenus.addMouseHandler(table, handler);
+        TableMenus.addEnterKeyListener(table, handler);
+        printButton.setVisible(false);
+        exportButton.setVisible(false);
+        pdfButton.setVisible(false);
+    }
+
+    public void setSelectionMode(int mode) {
+        table.setSelectionMode(mode);
+    }
+
+    public void setDialog(EntryEditDialog handler) {
+        setHandler(handler);
+    }
+
+    public void setMode(int mode) {
+        setSelectionMode(mode);
     }
     // <editor-fold defaultstate="collapsed" desc=" Variables declaration ">
     private javax.swing.JButton addButton;

@@ -467,7 +467,7 @@ public class CategoryPanel extends javax.swing.JPanel implements
 
 	// End of variables declaration
 	@Override
-	public void setCallbacks (ListenerCallbacks handler)
+	public void bind (ListenerCallbacks handler)
 	{
 		// Once set, add and edit go to host.editRecord instead of opening CategoryDialog.
 		this.host = handler;
@@ -494,7 +494,7 @@ public class CategoryPanel extends javax.swing.JPanel implements
 	}
 
 	@Override
-	public void beginBusy ()
+	public void showBusy ()
 	{
 		// Callers pair this with endBusy; the table carries its own cursor, so it is set in
 		// addition to the application's.
@@ -503,7 +503,7 @@ public class CategoryPanel extends javax.swing.JPanel implements
 	}
 
 	@Override
-	public void endBusy ()
+	public void hideBusy ()
 	{
 		app.resetCursor();
 		table.setCursor(new java.awt.Cursor(
@@ -524,7 +524,7 @@ public class CategoryPanel extends javax.swing.JPanel implements
 	}
 
 	@Override
-	public void onStateChanged (int state)
+	public void handleAction (int state)
 	{
 		if (state == 0)
 		{
@@ -688,9 +688,9 @@ public class CategoryPanel extends javax.swing.JPanel implements
 				else
 				{
 					// Wait cursor is held while the host opens the new record.
-					beginBusy();
-					host.editRecord(newRecord());
-					endBusy();
+					showBusy();
+					host.openTab(newRecord());
+					hideBusy();
 				}
 			}
 		});
@@ -792,9 +792,9 @@ public class CategoryPanel extends javax.swing.JPanel implements
 				}
 				else
 				{
-					beginBusy();
+					showBusy();
 					// Validation is skipped when the host already has this record open.
-					boolean recordOpen = host.isRecordOpen(dr);
+					boolean recordOpen = host.hasTab(dr);
 					if (!recordOpen)
 					{
 						try
@@ -809,8 +809,8 @@ public class CategoryPanel extends javax.swing.JPanel implements
 							return;
 						}
 					}
-					host.editRecord(dr);
-					endBusy();
+					host.openTab(dr);
+					hideBusy();
 				}
 			}
 		});
@@ -846,5 +846,20 @@ public class CategoryPanel extends javax.swing.JPanel implements
 		// A double-click goes through the edit button, so the single-row rule applies.
 		this.mouseListener = TableMenus.addDoubleClickListener(_table,
 			_editButton);
+	}
+
+	/**
+	 * Picker mode: double-click and Enter apply the selected category to the dialog.
+	 */
+	public void setHandler(EntryEditDialog dialog) {
+		prepare();
+		handler = dialog;
+		table.removeMouseListener(mouseListener);
+		TableMenus.addMouseHandler(table, dialog);
+		TableMenus.addEnterKeyListener(table, dialog);
+	}
+
+	public void setSelectionMode(int mode) {
+		table.setSelectionMode(mode);
 	}
 }

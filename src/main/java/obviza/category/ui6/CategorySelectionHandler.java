@@ -24,7 +24,7 @@ class CategorySelectionHandler implements ResultListener {
     }
 
     @Override
-    public void onSelected(Object param) {
+    public void onResult(Object param) {
         if (param != null) {
             if (param instanceof DataRow) {
                 DataRow item = (DataRow) param;

@@ -72,7 +72,7 @@ public class ComboBoxFiller {
 
     public static String chooseCategory() {
         StringHolder holder = new StringHolder();
-        TicketListPanel managePanel = new TicketListPanel(AppState.getInstance());
+        CategoryPanel managePanel = new CategoryPanel(AppState.getInstance());
         managePanel.setSelectionMode(0);
         EntryEditDialog selectDialog = new EntryEditDialog(AppState.getInstance(), managePanel, new StringResultHandler(holder));
         managePanel.setHandler(selectDialog);
@@ -88,7 +88,7 @@ public class ComboBoxFiller {
 
     public static String chooseSubcategory(String category) {
         StringHolder holder = new StringHolder();
-        SubcategoryPanel managePanel = new SubcategoryPanel(AppState.getInstance(), category);
+        SubcategoryPanel2 managePanel = new SubcategoryPanel2(AppState.getInstance(), category);
         managePanel.setSelectionMode(0);
         EntryEditDialog selectDialog = new EntryEditDialog(AppState.getInstance(), managePanel, new SelectionForwarder(holder));
         managePanel.setHandler(selectDialog);

@@ -25,7 +25,7 @@ final class StringResultHandler implements ResultListener {
     }
 
     @Override
-    public void onSelected(Object param) {
+    public void onResult(Object param) {
         if (param != null) {
             if (param instanceof DataRow) {
                 captureName((DataRow) param);

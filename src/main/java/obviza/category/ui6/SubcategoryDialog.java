@@ -15,12 +15,12 @@ import obviza.dictionary.TransactionRecord;
 import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
-import obviza.ui2.EditableForm;
+import obviza.h.records.FormControl;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.ResultListener;
 import obviza.h.records.RecordActions;
-import obviza.reminder.ui.RecordEditor;
+import obviza.ui2.TabHost;
 import obviza.ui3.CommonUtil;
 import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextFieldHelper;
@@ -30,7 +30,7 @@ import obviza.ui3.TextFieldHelper;
  * {@code dict_subkat_leistung}. It lets the user choose the owning category
  * and subcategory name and can mark the row as the default of its category.
  */
-public class SubcategoryDialog extends javax.swing.JDialog implements EditableForm, RecordEditor {
+public class SubcategoryDialog extends javax.swing.JDialog implements FormControl, TabHost {
 
     AppState session;
 
@@ -200,7 +200,7 @@ public class SubcategoryDialog extends javax.swing.JDialog implements EditableFo
     }
 
     @Override
-    public void onOptionSelected(int id) {
+    public void handleAction(int id) {
         if (id == javax.swing.JOptionPane.YES_OPTION) {
             confirmAndClose();
         }
@@ -335,11 +335,11 @@ public class SubcategoryDialog extends javax.swing.JDialog implements EditableFo
 
 
     final void onApply(ActionEvent evt) {
-        RecordActions.startEdit(session, this, state, item, title, editButton);
+        RecordActions.update(session, this, state, item, title, editButton);
     }
 
     final void onChooseFolder(ActionEvent evt) {
-        TicketListPanel managePanel = new TicketListPanel(session);
+        CategoryPanel managePanel = new CategoryPanel(session);
         managePanel.setSelectionMode(0);
         EntryEditDialog selectDialog = new EntryEditDialog(session, managePanel, new CategorySelectionHandler(this));
         managePanel.setHandler(selectDialog);
@@ -359,7 +359,7 @@ public class SubcategoryDialog extends javax.swing.JDialog implements EditableFo
         session.showWaitCursor(this);
 
         if (RecordActions.save(session, this, state, item, title, editButton)) {
-            listener.onSelected(item);
+            listener.onResult(item);
             setVisible(false);
         }
 

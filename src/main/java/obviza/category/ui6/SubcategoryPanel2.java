@@ -253,7 +253,7 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
         );
     }
     @Override
-    public void setCallbacks(ListenerCallbacks l) { callbacks = l; }
+    public void bind(ListenerCallbacks l) { callbacks = l; }
     @Override
     public Component getComponent() { return this; }
     /**
@@ -287,13 +287,13 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
         } catch (AppException e) { app.showException(e); }
     }
     @Override
-    public void beginBusy() {
+    public void showBusy() {
         // The cursor is set on the table as well as through app. endBusy restores both.
         app.showWaitCursor();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
     @Override
-    public void endBusy() {
+    public void hideBusy() {
         app.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
@@ -428,4 +428,29 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
     private JPanel toolbarPanel;
     private JScrollPane scrollPane;
     // End of variables declaration
+
+    /**
+     * Picker over the subcategories of one category: the table is built at once and the category
+     * filter set to it.
+     */
+    public SubcategoryPanel2(AppState app, String category) {
+        this(app);
+        prepare();
+        CommonUtil.selectOrAddItem(category, categoryCombo);
+        applyFilter(null);
+    }
+
+    /**
+     * Picker mode: double-click and Enter apply the selected subcategory to the dialog.
+     */
+    public void setHandler(EntryEditDialog dialog) {
+        entryDialog = dialog;
+        table.removeMouseListener(mouseListener);
+        TableMenus.addMouseHandler(table, dialog);
+        TableMenus.addEnterKeyListener(table, dialog);
+    }
+
+    public void setSelectionMode(int mode) {
+        table.setSelectionMode(mode);
+    }
 }

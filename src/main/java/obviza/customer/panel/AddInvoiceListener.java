@@ -33,7 +33,7 @@ class AddInvoiceListener implements ActionListener {
             // let the controller handle the new record
             panel.showBusy();
             // The busy cursor is shown while the controller handles the new blank record.
-            panel.controller.onRecordCreated(panel.createInvoice());
+            panel.controller.openTab(panel.createInvoice());
             panel.hideBusy();
         }
     }

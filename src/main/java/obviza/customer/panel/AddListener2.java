@@ -23,9 +23,9 @@ class AddListener2 implements java.awt.event.ActionListener {
 			dialog.setVisible(true);
 		} else {
 			// open new editor
-			panel.beginWait();
+			panel.showBusy();
 			panel.editor.accept(panel.newObject());
-			panel.endWait();
+			panel.hideBusy();
 		}
 	}
 }

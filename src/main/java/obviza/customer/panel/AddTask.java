@@ -10,7 +10,7 @@ class AddTask implements Runnable {
   }
 
   public void run() {
-    if (action.panel.settings.validate(true)) {
+    if (action.panel.settings.save(true)) {
       try {
         action.panel.createDocument();
       } catch (AppException x) {

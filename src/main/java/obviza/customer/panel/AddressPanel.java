@@ -20,7 +20,7 @@ import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.TabPanel;
 import obviza.ui3.CommonUtil;
-import obviza.gui.category.ComboBoxHelper;
+import obviza.ui3.ComboBoxHelper;
 import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextFieldHelper;
 
@@ -102,13 +102,13 @@ public class AddressPanel extends JPanel {
         }
         CustomerRecord cu = (CustomerRecord) record;
 
-        addressField.setText(cu.getOtherAddress());
-        careOfField.setText(cu.getOtherCareOf());
-        streetField.setText(cu.getOtherStreet());
-        zipField.setText(cu.getOtherZip());
-        cityField.setText(cu.getOtherCity());
-        CommonUtil.selectOrAddItem(cu.getOtherRegion(), regionBox);
-        CommonUtil.selectOrAddItem(cu.getOtherCountry(), countryBox);
+        addressField.setText(cu.getAltAddress1());
+        careOfField.setText(cu.getAltAddress2());
+        streetField.setText(cu.getAltAddress3());
+        zipField.setText(cu.getAltAddress4());
+        cityField.setText(cu.getAltAddress5());
+        CommonUtil.selectOrAddItem(cu.getAltAddress6(), regionBox);
+        CommonUtil.selectOrAddItem(cu.getAltAddress7(), countryBox);
     }
 
     /**
@@ -118,13 +118,13 @@ public class AddressPanel extends JPanel {
         this.address = record;
         CustomerRecord cu = (CustomerRecord) record;
 
-        cu.setOtherAddress(addressField.getText());
-        cu.setOtherCareOf(careOfField.getText());
-        cu.setOtherStreet(streetField.getText());
-        cu.setOtherZip(zipField.getText());
-        cu.setOtherCity(cityField.getText());
-        cu.setOtherRegion(CommonUtil.getComboBoxText(regionBox));
-        cu.setOtherCountry(CommonUtil.getComboBoxText(countryBox));
+        cu.setAltAddress1(addressField.getText());
+        cu.setAltAddress2(careOfField.getText());
+        cu.setAltAddress3(streetField.getText());
+        cu.setAltAddress4(zipField.getText());
+        cu.setAltAddress5(cityField.getText());
+        cu.setAltAddress6(CommonUtil.getComboBoxText(regionBox));
+        cu.setAltAddress7(CommonUtil.getComboBoxText(countryBox));
     }
 
     /**

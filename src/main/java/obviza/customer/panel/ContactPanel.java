@@ -100,8 +100,8 @@ public class ContactPanel extends JPanel {
 
         phone1Field.setText(cu.getPhone1());
         phone2Field.setText(cu.getPhone2());
-        email1Field.setText(cu.getEmail1());
-        email2Field.setText(cu.getEmail2());
+        email1Field.setText(cu.getMail1());
+        email2Field.setText(cu.getMail2());
         web1Field.setText(cu.getWebsite1());
         web2Field.setText(cu.getWebsite2());
         commentArea.setText(cu.getComment());
@@ -116,8 +116,8 @@ public class ContactPanel extends JPanel {
 
         cu.setPhone1(phone1Field.getText());
         cu.setPhone2(phone2Field.getText());
-        cu.setEmail1(email1Field.getText());
-        cu.setEmail2(email2Field.getText());
+        cu.setMail1(email1Field.getText());
+        cu.setMail2(email2Field.getText());
         cu.setWebsite1(web1Field.getText());
         cu.setWebsite2(web2Field.getText());
         cu.setComment(commentArea.getText());

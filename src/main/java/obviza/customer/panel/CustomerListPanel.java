@@ -22,6 +22,7 @@ import obviza.core.DataRow;
 import obviza.core.DataTableModel;
 import obviza.core.Translator.Messages;
 import obviza.dictionary.CustomerRecord;
+import obviza.dict.TableDispatcher;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;
@@ -218,7 +219,7 @@ public class CustomerListPanel extends JPanel implements TreeItemContent, Dialog
 	 * Only index 0 reloads, using the current search text. Other indices are ignored.
 	 */
 	@Override
-	public void index(int tabIndex) {
+	public void handleAction(int tabIndex) {
 		if (tabIndex == 0) applyFilter(null);
 	}
 
@@ -245,7 +246,16 @@ public class CustomerListPanel extends JPanel implements TreeItemContent, Dialog
 	
 	@Override
 	public Object getSelectedItem() {
-		return null;
+		Object row = TableMenus.getSelectedItem(context, table, tableModel);
+		// The list rows hold only the shown columns, so the chosen customer is read in full.
+		if (row != null) {
+			try {
+				TableDispatcher.validateRow(objectType, (DataRow) row);
+			} catch (AppException ex) {
+				context.showException(ex);
+			}
+		}
+		return row;
 	}
 	
 	public String getPluralLabel() {
@@ -488,4 +498,18 @@ public class CustomerListPanel extends JPanel implements TreeItemContent, Dialog
             .addComponent(contentPanel, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
     }// </editor-fold> 
+
+	/**
+	 * Chooser mode: the dialog takes over double-click and Enter on the table.
+	 */
+	public void setDialog(EntryEditDialog dialog) {
+		this.selector = dialog;
+		table.removeMouseListener(tableMouseListener);
+		TableMenus.addMouseHandler(table, dialog);
+		TableMenus.addEnterKeyListener(table, dialog);
+	}
+
+	public void setMode(int mode) {
+		table.setSelectionMode(mode);
+	}
 }

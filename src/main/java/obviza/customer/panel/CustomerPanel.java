@@ -154,7 +154,7 @@ public class CustomerPanel extends javax.swing.JPanel implements TabPanel, FormC
      * @return whether the form may be closed
      */
     @Override
-    public boolean canClose() {
+    public boolean updateTexts() {
         // && stops at the first tab that refuses, so later tabs are not checked. The form-wide
         // validator runs only when all four pass.
         if (firstTab.validateNumber()
@@ -300,7 +300,7 @@ public class CustomerPanel extends javax.swing.JPanel implements TabPanel, FormC
         if (!isSaved()) {
             int option = bundle.askConfirmation(null, getConfirmMessage(), getConfirmTitle(), JOptionPane.YES_NO_OPTION);
             if (option == JOptionPane.YES_OPTION) {
-                if (!saveWithoutReload()) {
+                if (!isNew()) {
                     return;
                 }
             }
@@ -326,7 +326,6 @@ public class CustomerPanel extends javax.swing.JPanel implements TabPanel, FormC
      * @param reload whether the record is loaded again after saving
      * @return whether the record was saved
      */
-    @Override
     public boolean save(boolean reload) {
         // The wait cursor is reset whether or not the save succeeds.
         bundle.showWaitCursor();
@@ -334,7 +333,7 @@ public class CustomerPanel extends javax.swing.JPanel implements TabPanel, FormC
         if (saved) {
             // On success the controller and tab title are refreshed, and the save button is
             // disabled, which marks the panel saved.
-            controller.update(null);
+            controller.refreshTab(null);
             controller.setTabTitle(this, controller.getTabTitle(customer));
             updateTabColors();
             saveButton.setEnabled(false);
@@ -349,7 +348,7 @@ public class CustomerPanel extends javax.swing.JPanel implements TabPanel, FormC
     }
 
     @Override
-    public JPanel getPanel() {
+    public JPanel getContent() {
         return this;
     }
 
@@ -375,7 +374,7 @@ public class CustomerPanel extends javax.swing.JPanel implements TabPanel, FormC
      * @return always true
      */
     @Override
-    public boolean saveWithoutReload() {
+    public boolean isNew() {
         save(false);
         return true;
     }
@@ -384,7 +383,7 @@ public class CustomerPanel extends javax.swing.JPanel implements TabPanel, FormC
      * Handles a state reported by a tab
      */
     @Override
-    public void handleState(int number) {
+    public void handleEvent(int number) {
         // 0 marks the form changed. 1 and 2 are accepted with no effect. 10 refreshes the tab
         // title. Any other number is ignored.
         switch (number) {
@@ -398,13 +397,13 @@ public class CustomerPanel extends javax.swing.JPanel implements TabPanel, FormC
             case 10:
                 // The title refresh is skipped when no controller was given.
                 if (controller != null) {
-                    controller.setTabTitle(getPanel(), controller.getTabTitle(customer));
+                    controller.setTabTitle(getContent(), controller.getTabTitle(customer));
                 }
         }
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isInitialized() {
         // This is false while populateTabs rebuilds the tabs.
         return loaded;
     }
@@ -413,15 +412,15 @@ public class CustomerPanel extends javax.swing.JPanel implements TabPanel, FormC
      * Forwards the state to the controller
      */
     @Override
-    public void notifyController(int number) {
-        controller.forwardState(number);
+    public void removeEntry(int number) {
+        controller.removeTab(number);
     }
 
     /**
      * Returns the customer record shown in this panel
      */
     @Override
-    public DataRow getCustomer() {
+    public DataRow getRow() {
         return customer;
     }
 

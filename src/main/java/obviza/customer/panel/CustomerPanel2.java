@@ -19,9 +19,6 @@ import obviza.dict.TableDispatcher;
 import obviza.dictionary.CountryOption;
 import obviza.dictionary.CustomerRecord;
 import obviza.core.Translator.Messages;
-import obviza.category.ui5.CategoryEditor;
-import obviza.category.ui5.LegalFormEditor;
-import obviza.category.ui5.NewAddressDialog;
 import obviza.dictionary.gui.CountryEditor;
 import obviza.dictionary.gui.ItemDialogEditor4;
 import obviza.table.popup.EntryEditDialog;
@@ -35,6 +32,8 @@ import obviza.ui3.ComboBoxHelper;
 import obviza.ui3.CommonUtil;
 import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextFieldHelper;
+import obviza.category.ui5.EntryListDialog;
+import obviza.category.ui5.LegalFormPanel;
 
 /**
  * Panel for customer master data, laid out in two columns. The left column holds number, VAT id,
@@ -408,7 +407,7 @@ public class CustomerPanel2 extends javax.swing.JPanel implements Lifecycle, Tab
      * @param eventCode 
      */
     @Override
-    public void handleEvent(final int eventCode) {
+    public void handleAction(final int eventCode) {
         switch (eventCode) {
             case 1:
                 // Code 1 and every code other than 11 are ignored.
@@ -421,7 +420,7 @@ public class CustomerPanel2 extends javax.swing.JPanel implements Lifecycle, Tab
                     // that comes back is selected, so the box shows the name as stored. On
                     // AppException the exception is shown and the selection is left unchanged,
                     // because the lookup throws before anything is selected.
-                    CommonUtil.selectOrAddItem(SalutationDao.findByName(CommonUtil.getComboBoxText(salutationBox)).getName(), salutationBox);
+                    CommonUtil.selectOrAddItem(SalutationDao.findByName(CommonUtil.getComboBoxText(salutationBox)).getSalutation(), salutationBox);
                 } catch (AppException ex) {
                     appContext.showException(ex);
                 }
@@ -945,11 +944,11 @@ public class CustomerPanel2 extends javax.swing.JPanel implements Lifecycle, Tab
     }
 
         /**
-         * Same sequence as openCategoryDialog, using NewAddressDialog as the editor and
+         * Same sequence as openCategoryDialog, using EntryListDialog as the editor and
          * AddressResultListener for the result.
          */
         void openSalutationDialog(java.awt.event.ActionEvent evt) {
-        final NewAddressDialog e = new NewAddressDialog(appContext);
+        final EntryListDialog e = new EntryListDialog(appContext);
         e.setMode(0);
         final EntryEditDialog dialog = new EntryEditDialog(appContext, e, new AddressResultListener(this));
         e.setDialog(dialog);
@@ -959,11 +958,11 @@ public class CustomerPanel2 extends javax.swing.JPanel implements Lifecycle, Tab
     }
         
         /**
-         * Same sequence as openCategoryDialog, using LegalFormEditor as the editor and
+         * Same sequence as openCategoryDialog, using LegalFormPanel as the editor and
          * ContactResultListener for the result.
          */
         final void openLegalFormDialog(java.awt.event.ActionEvent evt) {
-        final LegalFormEditor e = new LegalFormEditor(appContext);
+        final LegalFormPanel e = new LegalFormPanel(appContext);
         e.setMode(0);
         final EntryEditDialog dialog = new EntryEditDialog(appContext, e, new ContactResultListener(this));
         e.setDialog(dialog);
@@ -1015,11 +1014,11 @@ public class CustomerPanel2 extends javax.swing.JPanel implements Lifecycle, Tab
      * The panel does no work when opened or closed.
      */
     @Override
-    public void onOpen() {
+    public void showBusy() {
     }
 
     @Override
-    public void onClose() {
+    public void hideBusy() {
     }
 
 

@@ -82,7 +82,7 @@ public class DocumentPanel
 	}
 
 	@Override
-	public String getDisplayName(DataRow row) {
+	public String buildQuery(DataRow row) {
 		if (row.getId() == 0) {
 			return newDocumentLabel;
 		} else {
@@ -554,7 +554,7 @@ public class DocumentPanel
 	}
 
 	@Override
-	public boolean isLoaded() {
+	public boolean display() {
 		return loaded;
 	}
 
@@ -564,14 +564,14 @@ public class DocumentPanel
 	}
 
 	@Override
-	public void tabSelected(final int pCurrentTab) {
+	public void handleAction(final int pCurrentTab) {
 		if (pCurrentTab == 0) {
 			reloadData(null);
 		}
 	}
 
 	@Override
-	public void ensureLoaded() {
+	public void prepare() {
 		if (!loaded) {
 			initModel();
 			loaded = true;
@@ -611,7 +611,7 @@ public class DocumentPanel
 	}
 
 	@Override
-	public void focusTable() {
+	public void refresh() {
 		table.requestFocus();
 	}
 
@@ -738,8 +738,8 @@ public class DocumentPanel
 		doc.setCustomerNumber(customer.getNumber());
 		doc.setCustomerVatId(customer.getVatId());
 		doc.setCustomerDescription(
-			AppContext
-				.describeCustomer(customer));
+			TitleFormatter
+				.formatTitle(customer));
 		doc.setCustomerCategory(customer.getCategory());
 		doc.setCustomerSalutation(customer.getSalutation());
 		doc.setCustomerName(customer.getName());

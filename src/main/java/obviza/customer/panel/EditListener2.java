@@ -40,7 +40,7 @@ class EditListener2 implements java.awt.event.ActionListener {
             }
             panel.app.getSessionInfo().openTask((Task) selected);
         } else {
-            panel.beginWait();
+            panel.showBusy();
             if (!panel.editor.isHandled(selected)) {
                 try {
                     TableDispatcher.validateRow(taskType, selected);
@@ -51,7 +51,7 @@ class EditListener2 implements java.awt.event.ActionListener {
                 }
             }
             panel.editor.accept(selected);
-            panel.endWait();
+            panel.hideBusy();
         }
     }
 }

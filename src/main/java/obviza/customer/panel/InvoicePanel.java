@@ -311,7 +311,7 @@ public class InvoicePanel extends JPanel implements TreeItemContent, DialogConte
      * @param listener 
      */
     @Override
-    public void setController(ListenerCallbacks listener) {
+    public void bind(ListenerCallbacks listener) {
         this.controller = listener;
     }
 
@@ -329,7 +329,7 @@ public class InvoicePanel extends JPanel implements TreeItemContent, DialogConte
      * @param selected
      */
     @Override
-    public void reload(DataRow selected) {
+    public void setFilter(DataRow selected) {
         // Reuses the filter parts from the last applyFilter call, with the default page size.
         reloadRows(selected, pageSize);
     }
@@ -389,7 +389,7 @@ public class InvoicePanel extends JPanel implements TreeItemContent, DialogConte
      * @return 
      */
     @Override
-    public boolean isReady() {
+    public boolean display() {
         return initialized;
     }
 
@@ -405,7 +405,7 @@ public class InvoicePanel extends JPanel implements TreeItemContent, DialogConte
     }
 
     @Override
-    public void onTabChanged(int index) {
+    public void handleAction(int index) {
         // show data when index is 0
         if (index == 0) {
             // Only tab index 0 reloads; any other index does nothing.

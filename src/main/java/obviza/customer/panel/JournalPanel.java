@@ -63,12 +63,12 @@ public class JournalPanel extends JPanel implements ListenerCallbacks {
 	}
 
 	@Override
-	public void addTab(Component component, String title) {
+	public void setTabTitle(Component component, String title) {
 		TabUtils.setTabTitle(component, title, tabbedPane);
 	}
 
 	@Override
-	public void refreshItem(DataRow dataRecord) {
+	public void refreshTab(DataRow dataRecord) {
 		customerPanel.setFilter(dataRecord);
 	}
 
@@ -80,7 +80,7 @@ public class JournalPanel extends JPanel implements ListenerCallbacks {
 	}
 
 	@Override
-	public void updateTab(DataRow dataRecord) {
+	public void closeTab(DataRow dataRecord) {
 		TabUtils.removeTab(dataRecord, tabs, tabbedPane, tabOffset);
 	}
 

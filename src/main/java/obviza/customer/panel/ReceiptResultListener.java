@@ -29,7 +29,7 @@ class ReceiptResultListener implements ResultListener {
     }
 
     @Override
-    public void accept(Object record) {
+    public void onResult(Object record) {
         // A null or List result leaves the box unchanged.
         if (record != null) {
             if (record instanceof DataRow) {

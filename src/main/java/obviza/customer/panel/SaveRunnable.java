@@ -16,7 +16,7 @@ class SaveRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (owner.panel.session.confirm(true)) {
+		if (owner.panel.session.save(true)) {
 			try {
 				owner.panel.saveObject();
 			} catch (AppException e) {

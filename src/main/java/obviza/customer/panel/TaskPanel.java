@@ -287,13 +287,13 @@ public class TaskPanel extends javax.swing.JPanel implements TreeItemContent, Di
 	}
 
 	@Override
-	public void beginWait() {
+	public void showBusy() {
 		app.showWaitCursor();
 		table.setCursor(new Cursor(java.awt.Cursor.WAIT_CURSOR));
 	}
 
 	@Override
-	public void endWait() {
+	public void hideBusy() {
 		app.resetCursor();
 		table.setCursor(new Cursor(java.awt.Cursor.DEFAULT_CURSOR));
 	}
@@ -309,7 +309,7 @@ public class TaskPanel extends javax.swing.JPanel implements TreeItemContent, Di
 	}
 
 	@Override
-	public void onAction(int key) {
+	public void handleAction(int key) {
 		if (key == 0) {
 			reload(null);
 		}

@@ -45,7 +45,7 @@ class ChangeRowListener implements ActionListener {
 				return;
 			}
 
-			panel.app.getSessionInfo().setTask((Task)record);
+			panel.app.getSessionInfo().openTask((Task)record);
 
 		} else {
 			panel.showBusy();

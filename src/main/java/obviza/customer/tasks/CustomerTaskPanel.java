@@ -21,7 +21,7 @@ import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 import obviza.actions.CustomerEditDialog;
-import obviza.invoice.NewDocumentDialog;
+import obviza.customer.panel.CustomerListPanel;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
@@ -678,7 +678,7 @@ public class CustomerTaskPanel extends javax.swing.JPanel {
 	 */
 	void onAdd(ActionEvent evt) {
 
-		final NewDocumentDialog saver = new NewDocumentDialog(app);
+		final CustomerListPanel saver = new CustomerListPanel(app);
 		saver.setMode(0);
 		final EntryEditDialog dialog = new EntryEditDialog(app, saver,
 				new SelectionResultHandler(this));
@@ -756,7 +756,7 @@ public class CustomerTaskPanel extends javax.swing.JPanel {
 			return;
 		}
 		// The cast needs the "kunde" lookup to return a CustomerRecord.
-		app.getSessionInfo().setCustomer((CustomerRecord) record);
+		app.getSessionInfo().openCustomer((CustomerRecord) record);
 	}
 
 	// Variables declaration - do not modify

@@ -45,10 +45,10 @@ class DeleteActionListener implements ActionListener {
             int rowIndex = selectedRows[i];
 
             // Rows for which rowAt returns null are skipped and left out of the confirmation list.
-            DataRow busi = (DataRow) owner.commentTableModel.rowAt(rowIndex);
+            DataRow busi = (DataRow) owner.commentTableModel.getRow(rowIndex);
             if (busi != null) {
                 busis.add(busi);
-                list += "\n" + owner.getItemLabel(busi);
+                list += "\n" + owner.getEntryTitle(busi);
             }
         }
 
@@ -66,7 +66,7 @@ class DeleteActionListener implements ActionListener {
 
         // The list is reloaded, keeping selectedRow, only when saveAll reports success.
         if (RecordActions.saveAll(connectionName, busis, owner.dataHolder)) {
-            owner.loadTasks(null, TicketCommentPanel.selectedRow);
+            owner.refreshComments(null, TicketCommentPanel.selectedRow);
         }
     }
 }

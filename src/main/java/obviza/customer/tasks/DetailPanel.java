@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.LayoutStyle;
 
-import obviza.customer.activity.ActivityPanel;
+import obviza.app.activity.ActivityPanel;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.dictionary.Task;
@@ -110,7 +110,7 @@ public class DetailPanel extends JPanel implements TabPanel, FormControl {
         tabbedPane.add(TicketCommentPanel.commentsLabel, firstTab);
 
         secondTab = new TaskDetailPanel(session, connectionName, this, this.ticket);
-        tabbedPane.add(TaskDetailPanel.detailsTitle, secondTab);
+        tabbedPane.add(TaskDetailPanel.details, secondTab);
 
         thirdTab = new CustomerTaskPanel(session, this, this.ticket);
         tabbedPane.add(CustomerTaskPanel.customerText, thirdTab);
@@ -146,7 +146,7 @@ public class DetailPanel extends JPanel implements TabPanel, FormControl {
     @Override
     public boolean updateTexts() {
 
-        if (firstTab.isInputValid() == false) return false;
+        if (firstTab.validateForm() == false) return false;
         if (secondTab.checkNumberUnique() == false) return false;
         if (thirdTab.canClose() == false) return false;
 
@@ -244,17 +244,17 @@ public class DetailPanel extends JPanel implements TabPanel, FormControl {
      */
     void onCloseRequest(ActionEvent e) {
 
-        if (!isClean()) {
+        if (!isSaved()) {
 
-            if (session.askConfirmation(null, getSaveMessage(), getConfirmTitle(),
+            if (session.askConfirmation(null, getConfirmMessage(), getConfirmTitle(),
                     JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
-                if (saveQuietly() == false) return;
+                if (isNew() == false) return;
             }
-            controller.ticketSaved(ticket);
+            controller.closeTab(ticket);
         } else {
 
             if (RecordActions.clearTransaction(session, this, saveState, ticket)) {
-                controller.ticketSaved(ticket);
+                controller.closeTab(ticket);
             }
         }
     }
@@ -276,7 +276,7 @@ public class DetailPanel extends JPanel implements TabPanel, FormControl {
         result = RecordActions.save(session, this, saveState, ticket, connectionName, editButton);
 
         if (result) {
-            controller.refreshAll(null);
+            controller.refreshTab(null);
             controller.updateTab(this, controller.titleFor(ticket));
             updateTabColors();
             saveButton.setEnabled(false);
@@ -291,12 +291,12 @@ public class DetailPanel extends JPanel implements TabPanel, FormControl {
     }
 
     @Override
-    public JPanel getPanel() {
+    public JPanel getContent() {
         return this;
     }
 
     @Override
-    public boolean isClean() {
+    public boolean isSaved() {
 
         // Clean means the save button is disabled.
         if (saveButton.isEnabled()) return false;
@@ -309,12 +309,12 @@ public class DetailPanel extends JPanel implements TabPanel, FormControl {
     }
 
     @Override
-    public String getSaveMessage() {
+    public String getConfirmMessage() {
         return session.translate("moechten_sie_die_vorgenommenen_aenderungen_speichern");
     }
 
     @Override
-    public boolean saveQuietly() {
+    public boolean isNew() {
         saveTicket(false);
         return true;
     }
@@ -324,7 +324,7 @@ public class DetailPanel extends JPanel implements TabPanel, FormControl {
      * controller is set.
      */
     @Override
-    public void onStatusChanged(int status) {
+    public void handleEvent(int status) {
 
         if (status == 0) {
 
@@ -334,7 +334,7 @@ public class DetailPanel extends JPanel implements TabPanel, FormControl {
         } else if (status == 2) {
 
         } else if (status == 10 && controller != null) {
-            controller.updateTab(getPanel(), controller.titleFor(ticket));
+            controller.updateTab(getContent(), controller.titleFor(ticket));
         }
     }
 
@@ -345,12 +345,12 @@ public class DetailPanel extends JPanel implements TabPanel, FormControl {
     }
 
     @Override
-    public void notifyStatus(int status) {
+    public void removeEntry(int status) {
         controller.removeTab(status);
     }
 
     @Override
-    public DataRow getTicket() {
+    public DataRow getRow() {
         return ticket;
     }
 

@@ -3,7 +3,7 @@ package obviza.customer.tasks;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import obviza.customer.activity.ActivityPanel;
+import obviza.app.activity.ActivityPanel;
 
 /**
  * When the customer or activity tab becomes selected, calls ensureInitialized or prepare on it.

@@ -16,7 +16,7 @@ class NewCallback implements ResultListener {
     @Override
     public void onResult(Object result) {
 
-        owner.owner.loadTasks(null, -1);
+        owner.owner.refreshComments(null, -1);
         owner.table.requestFocus();
     }
 }

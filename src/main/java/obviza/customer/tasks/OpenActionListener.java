@@ -32,7 +32,7 @@ class OpenActionListener implements ActionListener {
             return;
         }
 
-        DataRow busi = (DataRow) owner.commentTableModel.rowAt(rows[0]);
+        DataRow busi = (DataRow) owner.commentTableModel.getRow(rows[0]);
 
         // Without a dataHolder the row is validated, then edited in an EditDialog whose result
         // goes to OpenCallback.
@@ -46,7 +46,7 @@ class OpenActionListener implements ActionListener {
                 return;
             }
 
-            EditDialog dlg = new EditDialog(owner.appContext, TicketCommentPanel.taskEntity, busi, new OpenCallback(this));
+            EditDialog dlg = new EditDialog(owner.appContext, TicketCommentPanel.commentKey, busi, new OpenCallback(this));
             dlg.setVisible(true);
 
             owner.repaint();
@@ -55,7 +55,7 @@ class OpenActionListener implements ActionListener {
             owner.showBusy();
 
             // With a dataHolder, rows it already contains are added without validation.
-            if (owner.dataHolder.containsRecord(busi) == false) {
+            if (owner.dataHolder.hasTab(busi) == false) {
                 try {
                     TableDispatcher.validateRow(connectionName, busi);
                 } catch (AppException ex) {

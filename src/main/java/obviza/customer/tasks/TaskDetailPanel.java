@@ -218,7 +218,7 @@ public class TaskDetailPanel extends javax.swing.JPanel implements Lifecycle, Ta
     }
 
     @Override
-    public void applyMode(int mode) {
+    public void handleAction(int mode) {
     }
 
     public void setEditable(boolean editable) {
@@ -407,10 +407,10 @@ public class TaskDetailPanel extends javax.swing.JPanel implements Lifecycle, Ta
     }
 
     @Override
-    public void onSave() {
+    public void showBusy() {
     }
 
     @Override
-    public void onClose() {
+    public void hideBusy() {
     }
 }

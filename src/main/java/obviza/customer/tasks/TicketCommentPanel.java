@@ -13,7 +13,7 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.border.TitledBorder;
 
-import obviza.attribute.ui.AttributePanel;
+import obviza.attribute.ui.DictStatusPanel;
 import obviza.attribute.ui.ItemPanel;
 import obviza.category.ui2.CategoryComboBoxes;
 import obviza.table.popup.EntryEditDialog;
@@ -355,7 +355,7 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
 
     // codes are the ones registered in addListeners
     @Override
-    public void handleSignal(int code) {
+    public void handleAction(int code) {
         // Re-reading the ids keeps priorityId and newStatusId matching the box text that
         // saveTicket and submitComment store.
         if (code == 21) {
@@ -496,7 +496,7 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
 
         categoryPickButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
         categoryPickButton.setText("5");
-        categoryPickButton.addActionListener(new ActionForwarderE(this));
+        categoryPickButton.addActionListener(new AddCategoryListener(this));
 
         subcategoryLabel.setText("Subkategorie:");
 
@@ -504,7 +504,7 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
 
         subcategoryPickButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
         subcategoryPickButton.setText("6");
-        subcategoryPickButton.addActionListener(new ActionForwarderF(this));
+        subcategoryPickButton.addActionListener(new AddSubcategoryListener(this));
 
         javax.swing.GroupLayout masterDataPanelLayout = new javax.swing.GroupLayout(masterDataPanel);
         masterDataPanel.setLayout(masterDataPanelLayout);
@@ -735,7 +735,7 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
 
         newStatusPickButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/arrow_orange_16.png"))); // NOI18N
         newStatusPickButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
-        newStatusPickButton.addActionListener(new ActionForwarderPrivate(this));
+        newStatusPickButton.addActionListener(new AddPrivateListener(this));
 
         addCommentButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/add 24-24.png"))); // NOI18N
         addCommentButton.setText("Kommentar hinzufügen");
@@ -803,11 +803,35 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
         );
     }
 
+    // The picker buttons' listeners call these static handlers.
+    static void handleListAction(TicketCommentPanel panel, java.awt.event.ActionEvent evt) {
+        panel.openEntryDialog(evt);
+    }
+
+    static void handleTableAction(TicketCommentPanel panel, java.awt.event.ActionEvent evt) {
+        panel.openSelectionDialog(evt);
+    }
+
+    static void handleAction(TicketCommentPanel panel, java.awt.event.ActionEvent evt) {
+        panel.submitComment(evt);
+    }
+
+    /**
+     * An edited comment comes back from EditDialog: the list reloads and selects it.
+     */
+    static void handleRecord(TicketCommentPanel panel, DataRow row) {
+        panel.reloadComments(row);
+    }
+
+    final void addPrivate(java.awt.event.ActionEvent evt) {
+        openOptionsDialog(evt);
+    }
+
     private void openEntryDialog(java.awt.event.ActionEvent evt) {
         ItemPanel panel = new ItemPanel(appContext);
         panel.setSelectionMode(0);
         EntryEditDialog dialog = new EntryEditDialog(appContext, panel, new TicketLoadListener(this));
-        panel.setDialog(dialog);
+        panel.setHandler(dialog);
         dialog.setDialogWidth(650);
         dialog.display();
         repaint();
@@ -817,17 +841,17 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
         UserPanel panel = new UserPanel(appContext);
         panel.setSelectionMode(0);
         EntryEditDialog dialog = new EntryEditDialog(appContext, panel, new LabelLoadListener(this));
-        panel.setDialog(dialog);
+        panel.setHandler(dialog);
         dialog.setDialogWidth(650);
         dialog.display();
         repaint();
     }
 
     private void openOptionsDialog(java.awt.event.ActionEvent evt) {
-        AttributePanel panel = new AttributePanel(appContext);
+        DictStatusPanel panel = new DictStatusPanel(appContext);
         panel.setSelectionMode(0);
         EntryEditDialog dialog = new EntryEditDialog(appContext, panel, new FieldLoadListener(this));
-        panel.setDialog(dialog);
+        panel.setHandler(dialog);
         dialog.setDialogWidth(650);
         dialog.display();
         repaint();

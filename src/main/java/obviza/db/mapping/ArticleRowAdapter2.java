@@ -35,7 +35,7 @@ public class ArticleRowAdapter2 implements ValueFormatter {
 		// o must be a DiscountRecord, otherwise the cast throws ClassCastException. Matching is
 		// case-sensitive, and appending "" turns a null field into the text "null".
 		if (c.getName().equals("id")) {
-			return (((DiscountRecord) o).getDictKey() + "");
+			return (((DiscountRecord) o).getIndex() + "");
 		} else if (c.getName().equals("bez")) {
 			return (((DiscountRecord) o).getDesignation() + "");
 		} else if (c.getName().equals("typ")) {
@@ -76,7 +76,7 @@ public class ArticleRowAdapter2 implements ValueFormatter {
 
 		// Must keep the same keys and results as the ColumnSpec variant.
 		if (spaltenBez.equals("id")) {
-			return (((DiscountRecord) o).getDictKey() + "");
+			return (((DiscountRecord) o).getIndex() + "");
 		} else if (spaltenBez.equals("bez")) {
 			return (((DiscountRecord) o).getDesignation() + "");
 		} else if (spaltenBez.equals("typ")) {
@@ -114,7 +114,7 @@ public class ArticleRowAdapter2 implements ValueFormatter {
 	public static void assignColumn(DiscountRecord e, String spaltenBez, ResultSet rs) throws java.sql.SQLException {
 
 		if (spaltenBez.equals("objid")) {
-			e.setDictKey(rs.getInt("objid"));
+			e.setIndex(rs.getInt("objid"));
 		} else if (spaltenBez.equals("bez")) {
 			e.setDesignation(rs.getString("bez"));
 		} else if (spaltenBez.equals("typ")) {

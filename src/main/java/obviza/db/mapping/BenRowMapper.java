@@ -171,7 +171,7 @@ public class BenRowMapper implements ValueFormatter {
 
 
         } else if (spaltenSpec.getName().equals("bewertung_aufgaben_zeigen")) {
-            return "" + ((TaskResult)objekt).getShowTasks();
+            return "" + ((TaskResult)objekt).isShowTasks();
 
 
 
@@ -323,7 +323,7 @@ public class BenRowMapper implements ValueFormatter {
             return "" + ((TaskResult)objekt).getRatingComment();
 
         } else if (spaltenBez.equals("bewertung_aufgaben_zeigen")) {
-            return "" + ((TaskResult)objekt).getShowTasks();
+            return "" + ((TaskResult)objekt).isShowTasks();
 
 
 

@@ -57,7 +57,7 @@ public class CatalogItemMapper implements ValueFormatter {
 		} else if (spalteSpec.getName().equals("typ")) {
 			return "" + ((ArticleItem) object).getType();
 		} else if (spalteSpec.getName().equals("bez")) {
-			return "" + ((ArticleItem) object).getDescription();
+			return "" + ((ArticleItem) object).getDesignation();
 		} else if (spalteSpec.getName().equals("kat")) {
 			return "" + ((ArticleItem) object).getCategory();
 		} else if (spalteSpec.getName().equals("subkat")) {
@@ -176,7 +176,7 @@ public class CatalogItemMapper implements ValueFormatter {
 		} else if (columnName.equals("typ")) {
 			return "" + ((ArticleItem) object).getType();
 		} else if (columnName.equals("bez")) {
-			return "" + ((ArticleItem) object).getDescription();
+			return "" + ((ArticleItem) object).getDesignation();
 		} else if (columnName.equals("kat")) {
 			return "" + ((ArticleItem) object).getCategory();
 		} else if (columnName.equals("subkat")) {
@@ -292,7 +292,7 @@ public class CatalogItemMapper implements ValueFormatter {
 		} else if (spaltenBez.equals("typ")) {
 			artikel.setType(result.getString("typ"));
 		} else if (spaltenBez.equals("bez")) {
-			artikel.setDescription(result.getString("bez"));
+			artikel.setDesignation(result.getString("bez"));
 		} else if (spaltenBez.equals("kat")) {
 			artikel.setCategory(result.getString("kat"));
 		} else if (spaltenBez.equals("subkat")) {

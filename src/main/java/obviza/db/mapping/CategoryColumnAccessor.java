@@ -5,11 +5,11 @@ import java.sql.SQLException;
 
 import obviza.core.AppState;
 import obviza.core.ValueFormatter;
-import obviza.app.core.db.dictionary.ItemCategory;
+import obviza.dictionary.ArticleCategory;
 import obviza.app.core.table.ColumnSpec;
 
 /**
- * Maps ItemCategory fields. Here the label column is named "kat", not "bez".
+ * Maps ArticleCategory fields. Here the label column is named "kat", not "bez".
  */
 public class CategoryColumnAccessor implements ValueFormatter {
 
@@ -23,15 +23,15 @@ public class CategoryColumnAccessor implements ValueFormatter {
   @Override
   public String formatValue(Object obj, ColumnSpec spalte) {
 
-    // obj must be an ItemCategory or the cast throws. A null label is shown as "null".
+    // obj must be an ArticleCategory or the cast throws. A null label is shown as "null".
     if (spalte.getName().equals("id")) {
-      return "" + ((ItemCategory) obj).dictKey();
+      return "" + ((ArticleCategory) obj).getIndex();
     }
     if (spalte.getName().equals("kat")) {
-      return "" + ((ItemCategory) obj).getLabel();
+      return "" + ((ArticleCategory) obj).getLabel();
     }
     if (spalte.getName().equals("def")) {
-      return "" + ((ItemCategory) obj).isDefault();
+      return "" + ((ArticleCategory) obj).isDefault();
     }
     // unbekannte Spalte wird gemeldet
     appState.exitWithError("Implementierung fehlt! Spalte: " + spalte.getName());
@@ -43,13 +43,13 @@ public class CategoryColumnAccessor implements ValueFormatter {
   public String formatValue(Object obj, String spaltenBez) {
 
     if (spaltenBez.equals("id")) {
-      return "" + ((ItemCategory) obj).dictKey();
+      return "" + ((ArticleCategory) obj).getIndex();
     }
     if (spaltenBez.equals("kat")) {
-      return "" + ((ItemCategory) obj).getLabel();
+      return "" + ((ArticleCategory) obj).getLabel();
     }
     if (spaltenBez.equals("def")) {
-      return "" + ((ItemCategory) obj).isDefault();
+      return "" + ((ArticleCategory) obj).isDefault();
     }
     // unbekannte Spalte wird gemeldet
     appState.exitWithError("Implementierung fehlt! spaltenBez: " + spaltenBez);
@@ -57,13 +57,13 @@ public class CategoryColumnAccessor implements ValueFormatter {
   }
 
   // belegt das zur Spalte gehoerende Feld mit dem Wert aus dem ResultSet
-  public static void setColumn(ItemCategory dict, String spaltenBez, ResultSet ergebnis)
+  public static void setColumn(ArticleCategory dict, String spaltenBez, ResultSet ergebnis)
       throws SQLException {
 
     // Sets one field per call. "objid" here is the same key as "id" on the display side. For SQL
     // NULL, the key becomes 0 and "def" becomes false.
     if (spaltenBez.equals("objid")) {
-      dict.setDictKey(ergebnis.getInt("objid"));
+      dict.setIndex(ergebnis.getInt("objid"));
       return;
     } else if (spaltenBez.equals("kat")) {
       dict.setLabel(ergebnis.getString("kat"));

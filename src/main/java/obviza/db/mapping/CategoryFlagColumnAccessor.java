@@ -26,7 +26,7 @@ public class CategoryFlagColumnAccessor implements ValueFormatter {
 
     // obj must be a SupplierCategory or the cast throws ClassCastException. Names match exactly.
     if (spalte.getName().equals("id")) {
-      return "" + ((SupplierCategory) obj).dictKey();
+      return "" + ((SupplierCategory) obj).getIndex();
     }
     if (spalte.getName().equals("kat")) {
       return "" + ((SupplierCategory) obj).getLabel();
@@ -44,7 +44,7 @@ public class CategoryFlagColumnAccessor implements ValueFormatter {
   public String formatValue(Object obj, String spaltenBez) {
 
     if (spaltenBez.equals("id")) {
-      return "" + ((SupplierCategory) obj).dictKey();
+      return "" + ((SupplierCategory) obj).getIndex();
     }
     if (spaltenBez.equals("kat")) {
       return "" + ((SupplierCategory) obj).getLabel();
@@ -63,7 +63,7 @@ public class CategoryFlagColumnAccessor implements ValueFormatter {
 
     // Sets one field and returns. For SQL NULL, the key becomes 0 and "def" becomes false.
     if (spaltenBez.equals("objid")) {
-      dict.setDictKey(ergebnis.getInt("objid"));
+      dict.setIndex(ergebnis.getInt("objid"));
       return;
     } else if (spaltenBez.equals("kat")) {
       dict.setLabel(ergebnis.getString("kat"));

@@ -27,7 +27,7 @@ public class CategoryItemColumnAccessor implements ValueFormatter {
     // obj must be a TaskCategory or the cast throws. Names are matched exactly, and a null label
     // is shown as "null".
     if (spalte.getName().equals("id")) {
-      return "" + ((TaskCategory) obj).dictKey();
+      return "" + ((TaskCategory) obj).getIndex();
     }
     if (spalte.getName().equals("kat")) {
       return "" + ((TaskCategory) obj).getLabel();
@@ -45,7 +45,7 @@ public class CategoryItemColumnAccessor implements ValueFormatter {
   public String formatValue(Object obj, String spaltenBez) {
 
     if (spaltenBez.equals("id")) {
-      return "" + ((TaskCategory) obj).dictKey();
+      return "" + ((TaskCategory) obj).getIndex();
     }
     if (spaltenBez.equals("kat")) {
       return "" + ((TaskCategory) obj).getLabel();
@@ -65,7 +65,7 @@ public class CategoryItemColumnAccessor implements ValueFormatter {
     // Sets one field and returns. For SQL NULL, getInt gives 0 and getBoolean gives false, so a
     // missing key reads as 0.
     if (spaltenBez.equals("objid")) {
-      dict.setDictKey(ergebnis.getInt("objid"));
+      dict.setIndex(ergebnis.getInt("objid"));
       return;
     } else if (spaltenBez.equals("kat")) {
       dict.setLabel(ergebnis.getString("kat"));

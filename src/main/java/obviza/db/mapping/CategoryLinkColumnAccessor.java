@@ -26,7 +26,7 @@ public class CategoryLinkColumnAccessor implements ValueFormatter {
 
     // obj must be a TimeAccountCategory or the cast throws. A null label is shown as "null".
     if (spalte.getName().equals("id")) {
-      return "" + ((TimeAccountCategory) obj).dictKey();
+      return "" + ((TimeAccountCategory) obj).getIndex();
     }
     if (spalte.getName().equals("kat")) {
       return "" + ((TimeAccountCategory) obj).getLabel();
@@ -44,7 +44,7 @@ public class CategoryLinkColumnAccessor implements ValueFormatter {
   public String formatValue(Object obj, String spaltenBez) {
 
     if (spaltenBez.equals("id")) {
-      return "" + ((TimeAccountCategory) obj).dictKey();
+      return "" + ((TimeAccountCategory) obj).getIndex();
     }
     if (spaltenBez.equals("kat")) {
       return "" + ((TimeAccountCategory) obj).getLabel();
@@ -63,7 +63,7 @@ public class CategoryLinkColumnAccessor implements ValueFormatter {
 
     // One field per call. For SQL NULL, the key reads as 0 and "def" reads as false.
     if (spaltenBez.equals("objid")) {
-      dict.setDictKey(ergebnis.getInt("objid"));
+      dict.setIndex(ergebnis.getInt("objid"));
       return;
     } else if (spaltenBez.equals("kat")) {
       dict.setLabel(ergebnis.getString("kat"));

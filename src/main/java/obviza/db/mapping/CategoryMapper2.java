@@ -24,7 +24,7 @@ public class CategoryMapper2 implements ValueFormatter {
     public String formatValue(Object object, ColumnSpec columnSpec) {
         // Shown as "id" here, but populate fills this field from "objid".
         if (columnSpec.getName().equals("id")) {
-            return "" + ((TaskDictProperty) object).getObjectId();
+            return "" + ((TaskDictProperty) object).getIndex();
         }
         else if (columnSpec.getName().equals("bez")) {
             return "" + ((TaskDictProperty) object).getDescription();
@@ -52,7 +52,7 @@ public class CategoryMapper2 implements ValueFormatter {
     @Override
     public String formatValue(Object object, String columnName) {
         if (columnName.equals("id")) {
-            return "" + ((TaskDictProperty) object).getObjectId();
+            return "" + ((TaskDictProperty) object).getIndex();
         }
         else if (columnName.equals("bez")) {
             return "" + ((TaskDictProperty) object).getDescription();
@@ -82,7 +82,7 @@ public class CategoryMapper2 implements ValueFormatter {
     public static void populate( TaskDictProperty property, String columnName, ResultSet rs ) throws SQLException {
 
         if ( columnName.equals("objid") ) {
-            property.setObjectId( rs.getInt("objid") );
+            property.setIndex( rs.getInt("objid") );
         }
         else if ( columnName.equals("bez") ) {
             property.setDescription( rs.getString("bez") );

@@ -26,7 +26,7 @@ public class CategoryOptionColumnAccessor implements ValueFormatter {
 
     // obj must be a ServiceCategory or the cast throws. A null label is shown as the text "null".
     if (spalte.getName().equals("id")) {
-      return "" + ((ServiceCategory) obj).dictKey();
+      return "" + ((ServiceCategory) obj).getIndex();
     }
     if (spalte.getName().equals("kat")) {
       return "" + ((ServiceCategory) obj).getLabel();
@@ -44,7 +44,7 @@ public class CategoryOptionColumnAccessor implements ValueFormatter {
   public String formatValue(Object obj, String spaltenBez) {
 
     if (spaltenBez.equals("id")) {
-      return "" + ((ServiceCategory) obj).dictKey();
+      return "" + ((ServiceCategory) obj).getIndex();
     }
     if (spaltenBez.equals("kat")) {
       return "" + ((ServiceCategory) obj).getLabel();
@@ -63,7 +63,7 @@ public class CategoryOptionColumnAccessor implements ValueFormatter {
 
     // One field per call. For SQL NULL, getInt yields 0 and getBoolean yields false.
     if (spaltenBez.equals("objid")) {
-      dict.setDictKey(ergebnis.getInt("objid"));
+      dict.setIndex(ergebnis.getInt("objid"));
       return;
     } else if (spaltenBez.equals("kat")) {
       dict.setLabel(ergebnis.getString("kat"));

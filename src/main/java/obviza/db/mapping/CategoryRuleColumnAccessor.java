@@ -26,7 +26,7 @@ public class CategoryRuleColumnAccessor implements ValueFormatter {
 
     // obj must be a BiblItemCategory or the cast throws. Names match exactly and case-sensitively.
     if (spalte.getName().equals("id")) {
-      return "" + ((BiblItemCategory) obj).dictKey();
+      return "" + ((BiblItemCategory) obj).getIndex();
     }
     if (spalte.getName().equals("kat")) {
       return "" + ((BiblItemCategory) obj).getLabel();
@@ -44,7 +44,7 @@ public class CategoryRuleColumnAccessor implements ValueFormatter {
   public String formatValue(Object obj, String spaltenBez) {
 
     if (spaltenBez.equals("id")) {
-      return "" + ((BiblItemCategory) obj).dictKey();
+      return "" + ((BiblItemCategory) obj).getIndex();
     }
     if (spaltenBez.equals("kat")) {
       return "" + ((BiblItemCategory) obj).getLabel();
@@ -64,7 +64,7 @@ public class CategoryRuleColumnAccessor implements ValueFormatter {
     // Sets exactly one field and returns. For SQL NULL, the key reads as 0 and "def" reads as
     // false.
     if (spaltenBez.equals("objid")) {
-      dict.setDictKey(ergebnis.getInt("objid"));
+      dict.setIndex(ergebnis.getInt("objid"));
       return;
     } else if (spaltenBez.equals("kat")) {
       dict.setLabel(ergebnis.getString("kat"));

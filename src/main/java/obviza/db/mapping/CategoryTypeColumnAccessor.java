@@ -27,7 +27,7 @@ public class CategoryTypeColumnAccessor implements ValueFormatter {
     // obj must be an ExpenseCategory or the cast throws ClassCastException. A null label is shown
     // as "null".
     if (spalte.getName().equals("id")) {
-      return "" + ((ExpenseCategory) obj).dictKey();
+      return "" + ((ExpenseCategory) obj).getIndex();
     }
     if (spalte.getName().equals("kat")) {
       return "" + ((ExpenseCategory) obj).getLabel();
@@ -45,7 +45,7 @@ public class CategoryTypeColumnAccessor implements ValueFormatter {
   public String formatValue(Object obj, String spaltenBez) {
 
     if (spaltenBez.equals("id")) {
-      return "" + ((ExpenseCategory) obj).dictKey();
+      return "" + ((ExpenseCategory) obj).getIndex();
     }
     if (spaltenBez.equals("kat")) {
       return "" + ((ExpenseCategory) obj).getLabel();
@@ -64,7 +64,7 @@ public class CategoryTypeColumnAccessor implements ValueFormatter {
 
     // Sets one field per call. For SQL NULL, the key becomes 0 and "def" becomes false.
     if (spaltenBez.equals("objid")) {
-      dict.setDictKey(ergebnis.getInt("objid"));
+      dict.setIndex(ergebnis.getInt("objid"));
       return;
     } else if (spaltenBez.equals("kat")) {
       dict.setLabel(ergebnis.getString("kat"));

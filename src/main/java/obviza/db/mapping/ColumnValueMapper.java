@@ -136,7 +136,7 @@ public class ColumnValueMapper implements ValueFormatter {
         if (columnSpec.getName().equals("v_art"))
             return "" + ((Document2) obj).getShippingKind();
         if (columnSpec.getName().equals("v_preis"))
-            return Money.formatDefault(((Document2) obj).getPositionPrice());
+            return Money.formatDefault(((Document2) obj).getShippingPrice());
         if (columnSpec.getName().equals("v_typ"))
             return "" + ((Document2) obj).getShippingType();
         if (columnSpec.getName().equals("v_typbez"))
@@ -393,7 +393,7 @@ public class ColumnValueMapper implements ValueFormatter {
         if (spaltenBez.equals("v_art"))
             return "" + ((Document2) obj).getShippingKind();
         if (spaltenBez.equals("v_preis"))
-            return Money.formatDefault(((Document2) obj).getPositionPrice());
+            return Money.formatDefault(((Document2) obj).getShippingPrice());
         if (spaltenBez.equals("v_typ"))
             return "" + ((Document2) obj).getShippingType();
         if (spaltenBez.equals("v_typbez"))

@@ -31,7 +31,7 @@ public class CompanyRowAdapter implements ValueFormatter {
 	@Override
 	public String formatValue(Object o, ColumnSpec c) {
 		if (c.getName().equals("id")) {
-			return (((InvoiceType) o).getDictKey() + "");
+			return (((InvoiceType) o).getIndex() + "");
 		} else if (c.getName().equals("bez")) {
 			return (((InvoiceType) o).getName() + "");
 		} else if (c.getName().equals("def")) {
@@ -94,7 +94,7 @@ public class CompanyRowAdapter implements ValueFormatter {
 	@Override
 	public String formatValue(Object o, String spaltenBez) {
 		if (spaltenBez.equals("id")) {
-			return (((InvoiceType) o).getDictKey() + "");
+			return (((InvoiceType) o).getIndex() + "");
 		} else if (spaltenBez.equals("bez")) {
 			return (((InvoiceType) o).getName() + "");
 		} else if (spaltenBez.equals("def")) {
@@ -158,7 +158,7 @@ public class CompanyRowAdapter implements ValueFormatter {
 	public static void assignColumn(InvoiceType e, String spaltenBez, ResultSet rs) throws java.sql.SQLException {
 
 		if (spaltenBez.equals("objid")) {
-			e.setDictKey(rs.getInt("objid"));
+			e.setIndex(rs.getInt("objid"));
 		} else if (spaltenBez.equals("bez")) {
 			e.setName(rs.getString("bez"));
 		} else if (spaltenBez.equals("def")) {

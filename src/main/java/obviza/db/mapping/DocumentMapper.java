@@ -149,7 +149,7 @@ public class DocumentMapper implements ValueFormatter {
     }
 
     @Override
-    public String rawValue(Object o, String pSpaltenbezeichnung) {
+    public String formatValue(Object o, String pSpaltenbezeichnung) {
         if (pSpaltenbezeichnung.equals("id")) {
             return "" + ((Expense) o).getId();
         } else if (pSpaltenbezeichnung.equals("-1")) {

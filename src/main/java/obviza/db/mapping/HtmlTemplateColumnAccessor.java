@@ -32,7 +32,7 @@ public class HtmlTemplateColumnAccessor implements ValueFormatter {
   public String formatValue(Object obj, ColumnSpec spalte) {
 
     if (spalte.getName().equals("id")) {
-      return "" + ((HtmlTemplate) obj).dictKey();
+      return "" + ((HtmlTemplate) obj).getIndex();
     }
     if (spalte.getName().equals("bez")) {
       return "" + ((HtmlTemplate) obj).getLabel();
@@ -58,7 +58,7 @@ public class HtmlTemplateColumnAccessor implements ValueFormatter {
   public String formatValue(Object obj, String spaltenBez) {
 
     if (spaltenBez.equals("id")) {
-      return "" + ((HtmlTemplate) obj).dictKey();
+      return "" + ((HtmlTemplate) obj).getIndex();
     }
     if (spaltenBez.equals("bez")) {
       return "" + ((HtmlTemplate) obj).getLabel();
@@ -91,7 +91,7 @@ public class HtmlTemplateColumnAccessor implements ValueFormatter {
     // The database key is "objid", while the display side uses "id" for the same dictKey. For SQL
     // NULL, "def" and "vordef" become false and "html" becomes null.
     if (spaltenBez.equals("objid")) {
-      template.setDictKey(ergebnis.getInt("objid"));
+      template.setIndex(ergebnis.getInt("objid"));
       return;
     } else if (spaltenBez.equals("bez")) {
       template.setLabel(ergebnis.getString("bez"));

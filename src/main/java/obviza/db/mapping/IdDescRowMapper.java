@@ -25,7 +25,7 @@ public class IdDescRowMapper implements ValueFormatter {
         // Matching is exact and case-sensitive. The display key is "id", but populate reads the
         // database column "objid".
         if (spaltenBez.getColumnName().equals("id")) {
-            return "" + ((Region) valueObject).getDictKey();
+            return "" + ((Region) valueObject).getIndex();
         } else if (spaltenBez.getColumnName().equals("bez")) {
             // The concatenation renders a null name as the text "null".
             return "" + ((Region) valueObject).getName();
@@ -38,7 +38,7 @@ public class IdDescRowMapper implements ValueFormatter {
     @Override
     public String formatValue(Object valueObject, String spaltenBez) {
         if (spaltenBez.equals("id")) {
-            return "" + ((Region) valueObject).getDictKey();
+            return "" + ((Region) valueObject).getIndex();
         } else if (spaltenBez.equals("bez")) {
             return "" + ((Region) valueObject).getName();
         }
@@ -48,7 +48,7 @@ public class IdDescRowMapper implements ValueFormatter {
 
     public static void populate(Region oRegion, String inSpaltenname, ResultSet inRS) throws SQLException {
         if (inSpaltenname.equals("objid")) {
-            oRegion.setDictKey(inRS.getInt("objid"));
+            oRegion.setIndex(inRS.getInt("objid"));
         } else if (inSpaltenname.equals("bez")) {
             oRegion.setName(inRS.getString("bez"));
         } else {

@@ -26,7 +26,7 @@ public class InvoiceColumnAdapter implements ValueFormatter {
 	@Override
 	public String formatValue(Object o, ColumnSpec c) {
 		if (c.getName().equals("id")) {
-			return (((InvoiceTypeColumn) o).getDictKey() + "");
+			return (((InvoiceTypeColumn) o).getIndex() + "");
 		} else if (c.getName().equals("rechnungsart_id")) {
 			return (((InvoiceTypeColumn) o).getInvoiceTypeId() + "");
 		} else if (c.getName().equals("pos")) {
@@ -55,7 +55,7 @@ public class InvoiceColumnAdapter implements ValueFormatter {
 	@Override
 	public String formatValue(Object o, String spaltenBez) {
 		if (spaltenBez.equals("id")) {
-			return (((InvoiceTypeColumn) o).getDictKey() + "");
+			return (((InvoiceTypeColumn) o).getIndex() + "");
 		} else if (spaltenBez.equals("rechnungsart_id")) {
 			return (((InvoiceTypeColumn) o).getInvoiceTypeId() + "");
 		} else if (spaltenBez.equals("pos")) {
@@ -85,7 +85,7 @@ public class InvoiceColumnAdapter implements ValueFormatter {
 	public static void assignColumn(InvoiceTypeColumn e, String spaltenBez, ResultSet rs) throws java.sql.SQLException {
 
 		if (spaltenBez.equals("objid")) {
-			e.setDictKey(rs.getInt("objid"));
+			e.setIndex(rs.getInt("objid"));
 		} else if (spaltenBez.equals("rechnungsart_id")) {
 			e.setInvoiceTypeId(rs.getInt("rechnungsart_id"));
 		} else if (spaltenBez.equals("pos")) {

@@ -33,7 +33,7 @@ public class ItemColumnAccessor implements ValueFormatter {
   public String formatValue(Object obj, ColumnSpec spalte) {
 
     if (spalte.getName().equals("id")) {
-      return "" + ((TableTemplate) obj).dictKey();
+      return "" + ((TableTemplate) obj).getIndex();
     }
     if (spalte.getName().equals("bez")) {
       return "" + ((TableTemplate) obj).getLabel();
@@ -70,7 +70,7 @@ public class ItemColumnAccessor implements ValueFormatter {
   public String formatValue(Object obj, String spaltenBez) {
 
     if (spaltenBez.equals("id")) {
-      return "" + ((TableTemplate) obj).dictKey();
+      return "" + ((TableTemplate) obj).getIndex();
     }
     if (spaltenBez.equals("bez")) {
       return "" + ((TableTemplate) obj).getLabel();
@@ -115,7 +115,7 @@ public class ItemColumnAccessor implements ValueFormatter {
     // SQL NULL, getInt gives 0 for "objid" and "anz", getBoolean gives false and getString gives
     // null.
     if (spaltenBez.equals("objid")) {
-      template.setDictKey(ergebnis.getInt("objid"));
+      template.setIndex(ergebnis.getInt("objid"));
       return;
     } else if (spaltenBez.equals("bez")) {
       template.setLabel(ergebnis.getString("bez"));

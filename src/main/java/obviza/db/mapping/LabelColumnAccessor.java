@@ -27,7 +27,7 @@ public class LabelColumnAccessor implements ValueFormatter {
     // obj must be a CustomerCategory or the cast throws. A null description is shown as the text
     // "null".
     if (spalte.getName().equals("id")) {
-      return "" + ((CustomerCategory) obj).dictKey();
+      return "" + ((CustomerCategory) obj).getIndex();
     }
     if (spalte.getName().equals("bez")) {
       return "" + ((CustomerCategory) obj).getDescription();
@@ -46,7 +46,7 @@ public class LabelColumnAccessor implements ValueFormatter {
   public String formatValue(Object obj, String spaltenBez) {
 
     if (spaltenBez.equals("id")) {
-      return "" + ((CustomerCategory) obj).dictKey();
+      return "" + ((CustomerCategory) obj).getIndex();
     }
     if (spaltenBez.equals("bez")) {
       return "" + ((CustomerCategory) obj).getDescription();
@@ -71,7 +71,7 @@ public class LabelColumnAccessor implements ValueFormatter {
     // The database key is "objid" and the display key is "id". For SQL NULL, the key becomes 0 and
     // the description becomes null.
     if (spaltenBez.equals("objid")) {
-      label.setDictKey(ergebnis.getInt("objid"));
+      label.setIndex(ergebnis.getInt("objid"));
       return;
     } else if (spaltenBez.equals("bez")) {
       label.setDescription(ergebnis.getString("bez"));

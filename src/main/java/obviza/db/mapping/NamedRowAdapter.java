@@ -22,7 +22,7 @@ public class NamedRowAdapter implements ValueFormatter {
 	@Override
 	public String formatValue(Object o, ColumnSpec c) {
 		if (c.getName().equals("id")) {
-			return (((LegalForm) o).getDictKey() + "");
+			return (((LegalForm) o).getIndex() + "");
 		} else if (c.getName().equals("bez")) {
 			return (((LegalForm) o).getName() + "");
 		}
@@ -36,7 +36,7 @@ public class NamedRowAdapter implements ValueFormatter {
 	@Override
 	public String formatValue(Object o, String spaltenBez) {
 		if (spaltenBez.equals("id")) {
-			return (((LegalForm) o).getDictKey() + "");
+			return (((LegalForm) o).getIndex() + "");
 		} else if (spaltenBez.equals("bez")) {
 			return (((LegalForm) o).getName() + "");
 		}
@@ -53,7 +53,7 @@ public class NamedRowAdapter implements ValueFormatter {
 	public static void assignColumn(LegalForm e, String spaltenBez, ResultSet rs) throws java.sql.SQLException {
 
 		if (spaltenBez.equals("objid")) {
-			e.setDictKey(rs.getInt("objid"));
+			e.setIndex(rs.getInt("objid"));
 		} else if (spaltenBez.equals("bez")) {
 			e.setName(rs.getString("bez"));
 		}

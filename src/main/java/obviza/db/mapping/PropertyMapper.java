@@ -38,7 +38,7 @@ public class PropertyMapper implements ValueFormatter {
     }
 
     @Override
-    public String rawValue(Object object, String pSpaltenbezeichnung) {
+    public String formatValue(Object object, String pSpaltenbezeichnung) {
         if (pSpaltenbezeichnung.equals("id")) {
             return "" + ((AufgabeSubkatEigenschaft)object).getId();
         } else if (pSpaltenbezeichnung.equals("kat_id")) {

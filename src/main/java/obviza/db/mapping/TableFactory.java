@@ -1,7 +1,10 @@
 package obviza.db.mapping;
 
 import obviza.core.AppState;
+import obviza.core.AppException;
+import obviza.core.DataRow;
 import obviza.core.ValueFormatter;
+import obviza.dict.TableDispatcher;
 
 /**
  * Picks the ValueFormatter for one table name. Every call builds a new instance that shares the
@@ -13,7 +16,7 @@ public class TableFactory {
 	 * tabelle must not be null, because equals is called on it. The match is exact and
 	 * case-sensitive, with no trimming.
 	 */
-	public static ValueFormatter create(AppState appState, String tabelle) {
+	public static ValueFormatter createMapper(AppState appState, String tabelle) {
 		
 		// Since every test is an exact equals, "aufgabe" and "aufgabe_komment" cannot shadow each
 		// other, so branch order does not change the result. A name listed twice only ever reaches
@@ -157,4 +160,90 @@ public class TableFactory {
 		return null;
 	}
 
+	/**
+	 * Returns the formatter of the table, which also answers the text of one column of a row.
+	 */
+	public static CellFormatter create(AppState appState, String tabelle) {
+		return new CellFormatter(createMapper(appState, tabelle));
+	}
+
+	// create under the other names its callers use.
+
+	public static CellFormatter forTable(AppState appState, String tabelle) {
+		return create(appState, tabelle);
+	}
+
+	public static CellFormatter forDictionary(AppState appState, String tabelle) {
+		return create(appState, tabelle);
+	}
+
+	public static CellFormatter forView(AppState appState, String tabelle) {
+		return create(appState, tabelle);
+	}
+
+	public static CellFormatter forKey(AppState appState, String tabelle) {
+		return create(appState, tabelle);
+	}
+
+	public static CellFormatter cellFormatters(AppState appState, String tabelle) {
+		return create(appState, tabelle);
+	}
+
+	public static CellFormatter createFormatters(AppState appState, String tabelle) {
+		return create(appState, tabelle);
+	}
+
+	public static CellFormatter createFormatter(AppState appState, String tabelle) {
+		return create(appState, tabelle);
+	}
+
+	public static CellFormatter createCellFormatters(AppState appState, String tabelle) {
+		return create(appState, tabelle);
+	}
+
+	public static CellFormatter get(AppState appState, String tabelle) {
+		return create(appState, tabelle);
+	}
+
+	public static CellFormatter getTable(AppState appState, String tabelle) {
+		return create(appState, tabelle);
+	}
+
+	public static CellFormatter getCellFormatters(AppState appState, String tabelle) {
+		return create(appState, tabelle);
+	}
+
+	public static CellFormatter getFormatters(AppState appState, String tabelle) {
+		return create(appState, tabelle);
+	}
+
+	public static CellFormatter getFormatter(AppState appState, String tabelle) {
+		return create(appState, tabelle);
+	}
+
+	public static CellFormatter getMapping(AppState appState, String tabelle) {
+		return create(appState, tabelle);
+	}
+
+	public static CellFormatter getDescription(AppState appState, String tabelle) {
+		return create(appState, tabelle);
+	}
+
+	public static CellFormatter formatters(AppState appState, String tabelle) {
+		return create(appState, tabelle);
+	}
+
+	public static CellFormatter formattersFor(AppState appState, String tabelle) {
+		return create(appState, tabelle);
+	}
+
+	// The dictionary operations some callers reach through this class.
+
+	public static void validateRow(String tabelle, DataRow row) throws AppException {
+		TableDispatcher.validateRow(tabelle, row);
+	}
+
+	public static void reloadDicts(String tabelle) {
+		TableDispatcher.reloadDicts(tabelle);
+	}
 }

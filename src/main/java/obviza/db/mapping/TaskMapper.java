@@ -65,7 +65,7 @@ public class TaskMapper implements ValueFormatter {
     }
 
     @Override
-    public String rawValue(Object o, String pSpaltenbezeichnung) {
+    public String formatValue(Object o, String pSpaltenbezeichnung) {
         if (pSpaltenbezeichnung.equals("id")) {
             return "" + ((AufgabeKomment) o).getId();
         } else if (pSpaltenbezeichnung.equals("-1")) {

@@ -24,7 +24,7 @@ public class TaskPropertyMapper implements ValueFormatter {
         if (columnSpec.getName().equals("id")) {
             // "id" gives getObjectId, while "aufgabe_dict_eigenschaft_id" gives getId; they are
             // separate fields.
-            return "" + ((AufgabeDictEigenschaftCombo) object).getObjectId();
+            return "" + ((AufgabeDictEigenschaftCombo) object).getIndex();
         }
         else if (columnSpec.getName().equals("aufgabe_dict_eigenschaft_id")) {
             return "" + ((AufgabeDictEigenschaftCombo) object).getId();
@@ -48,7 +48,7 @@ public class TaskPropertyMapper implements ValueFormatter {
     @Override
     public String formatValue(Object object, String columnName) {
         if (columnName.equals("id")) {
-            return "" + ((AufgabeDictEigenschaftCombo) object).getObjectId();
+            return "" + ((AufgabeDictEigenschaftCombo) object).getIndex();
         }
         else if (columnName.equals("aufgabe_dict_eigenschaft_id")) {
             return "" + ((AufgabeDictEigenschaftCombo) object).getId();
@@ -73,7 +73,7 @@ public class TaskPropertyMapper implements ValueFormatter {
     public static void populate( AufgabeDictEigenschaftCombo combo, String columnName, ResultSet rs ) throws SQLException {
 
         if ( columnName.equals("objid") ) {
-            combo.setObjectId( rs.getInt("objid") );
+            combo.setIndex( rs.getInt("objid") );
         }
         else if ( columnName.equals("aufgabe_dict_eigenschaft_id") ) {
             combo.setId( rs.getInt("aufgabe_dict_eigenschaft_id") );

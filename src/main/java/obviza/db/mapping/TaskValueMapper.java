@@ -23,7 +23,7 @@ public class TaskValueMapper implements ValueFormatter {
     @Override
     public String formatValue(Object object, ColumnSpec columnSpec) {
         if (columnSpec.getName().equals("id")) {
-            return "" + ((AufgabeEigenschaft) object).getObjectId();
+            return "" + ((AufgabeEigenschaft) object).getIndex();
         }
         else if (columnSpec.getName().equals("aufgabe_id")) {
             // populate stores SQL NULL in "aufgabe_id" and "eigenschaft_id" as 0, which then shows
@@ -48,7 +48,7 @@ public class TaskValueMapper implements ValueFormatter {
     @Override
     public String formatValue(Object object, String columnName) {
         if (columnName.equals("id")) {
-            return "" + ((AufgabeEigenschaft) object).getObjectId();
+            return "" + ((AufgabeEigenschaft) object).getIndex();
         }
         else if (columnName.equals("aufgabe_id")) {
             return "" + ((AufgabeEigenschaft) object).getTaskId();
@@ -72,7 +72,7 @@ public class TaskValueMapper implements ValueFormatter {
     public static void populate( AufgabeEigenschaft property, String columnName, ResultSet rs ) throws SQLException {
 
         if ( columnName.equals("objid") ) {
-            property.setObjectId( rs.getInt("objid") );
+            property.setIndex( rs.getInt("objid") );
         }
         else if ( columnName.equals("aufgabe_id") ) {
             property.setTaskId( rs.getInt("aufgabe_id") );

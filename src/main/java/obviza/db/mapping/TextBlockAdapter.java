@@ -25,7 +25,7 @@ public class TextBlockAdapter implements ValueFormatter {
 	@Override
 	public String formatValue(Object o, ColumnSpec c) {
 		if (c.getName().equals("id")) {
-			return (((InvoiceTextBlock) o).getDictKey() + "");
+			return (((InvoiceTextBlock) o).getIndex() + "");
 		} else if (c.getName().equals("bez")) {
 			return (((InvoiceTextBlock) o).getName() + "");
 		} else if (c.getName().equals("txt1")) {
@@ -45,7 +45,7 @@ public class TextBlockAdapter implements ValueFormatter {
 	@Override
 	public String formatValue(Object o, String spaltenBez) {
 		if (spaltenBez.equals("id")) {
-			return (((InvoiceTextBlock) o).getDictKey() + "");
+			return (((InvoiceTextBlock) o).getIndex() + "");
 		} else if (spaltenBez.equals("bez")) {
 			return (((InvoiceTextBlock) o).getName() + "");
 		} else if (spaltenBez.equals("txt1")) {
@@ -69,7 +69,7 @@ public class TextBlockAdapter implements ValueFormatter {
 	public static void assignColumn(InvoiceTextBlock e, String spaltenBez, ResultSet rs) throws java.sql.SQLException {
 
 		if (spaltenBez.equals("objid")) {
-			e.setDictKey(rs.getInt("objid"));
+			e.setIndex(rs.getInt("objid"));
 		} else if (spaltenBez.equals("bez")) {
 			e.setName(rs.getString("bez"));
 		} else if (spaltenBez.equals("txt1")) {

@@ -38,7 +38,7 @@ public class TicketMapper implements ValueFormatter {
         // "-1"/"-2": creation date and time, "-3"/"-4": update date and time, "-5": object number
         if ( columnSpec.getName().equals("id" )) {
             // This column is called "id" here, but populate fills the same field from "objid".
-            return "" + ((Task) object).getObjectId();
+            return "" + ((Task) object).getIndex();
         }
         else if ( columnSpec.getName().equals("-1" )) {
             Date date = ((Task) object).getCreatedAt();
@@ -143,7 +143,7 @@ public class TicketMapper implements ValueFormatter {
     @Override
     public String formatValue(Object object, String columnName) {
         if ( columnName.equals("id" )) {
-            return "" + ((Task) object).getObjectId();
+            return "" + ((Task) object).getIndex();
         }
         else if ( columnName.equals("-1" )) {
             // "-1" and "-2" both return createdAt as Date.toString, so date and time are not
@@ -243,7 +243,7 @@ public class TicketMapper implements ValueFormatter {
 
         if ( columnName.equals("objid") ) {
             // getInt yields 0 for SQL NULL, so a missing id cannot be told apart from 0.
-            task.setObjectId( rs.getInt("objid") );
+            task.setIndex( rs.getInt("objid") );
         }
         else if ( columnName.equals("-6") || columnName.equals("createdt") ) {
             // getTimestamp returns null for SQL NULL, which leaves createdAt null.

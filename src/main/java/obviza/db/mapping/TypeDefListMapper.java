@@ -23,7 +23,7 @@ public class TypeDefListMapper implements ValueFormatter {
     @Override
     public String formatValue(Object object, ColumnSpec columnSpec) {
         if ( columnSpec.getName().equals("id" )) {
-            return "" + ((AufgabeDictStatus) object).getObjectId();
+            return "" + ((AufgabeDictStatus) object).getIndex();
         }
         else if ( columnSpec.getName().equals("bez" )) {
             return "" + ((AufgabeDictStatus) object).getLabel();
@@ -43,7 +43,7 @@ public class TypeDefListMapper implements ValueFormatter {
     @Override
     public String formatValue(Object object, String columnName) {
         if ( columnName.equals("id" )) {
-            return "" + ((AufgabeDictStatus) object).getObjectId();
+            return "" + ((AufgabeDictStatus) object).getIndex();
         }
         else if ( columnName.equals("bez" )) {
             return "" + ((AufgabeDictStatus) object).getLabel();
@@ -65,7 +65,7 @@ public class TypeDefListMapper implements ValueFormatter {
 
         if ( columnName.equals("objid") ) {
             // populate expects "objid" where the formatters use "id".
-            status.setObjectId( rs.getInt("objid") );
+            status.setIndex( rs.getInt("objid") );
         }
         else if ( columnName.equals("bez") ) {
             status.setLabel( rs.getString("bez") );

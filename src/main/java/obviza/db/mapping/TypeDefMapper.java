@@ -23,7 +23,7 @@ public class TypeDefMapper implements ValueFormatter {
     @Override
     public String formatValue(Object object, ColumnSpec columnSpec) {
         if ( columnSpec.getName().equals("id" )) {
-            return "" + ((AufgabeDictPrio) object).getObjectId();
+            return "" + ((AufgabeDictPrio) object).getIndex();
         }
         else if ( columnSpec.getName().equals("bez" )) {
             return "" + ((AufgabeDictPrio) object).getLabel();
@@ -43,7 +43,7 @@ public class TypeDefMapper implements ValueFormatter {
     @Override
     public String formatValue(Object object, String columnName) {
         if ( columnName.equals("id" )) {
-            return "" + ((AufgabeDictPrio) object).getObjectId();
+            return "" + ((AufgabeDictPrio) object).getIndex();
         }
         else if ( columnName.equals("bez" )) {
             return "" + ((AufgabeDictPrio) object).getLabel();
@@ -65,7 +65,7 @@ public class TypeDefMapper implements ValueFormatter {
 
         if ( columnName.equals("objid") ) {
             // populate expects "objid" where the formatters use "id".
-            prio.setObjectId( rs.getInt("objid") );
+            prio.setIndex( rs.getInt("objid") );
         }
         else if ( columnName.equals("bez") ) {
             prio.setLabel( rs.getString("bez") );

@@ -10,7 +10,7 @@ class AddRowCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object obj) {
+    public void onResult(Object obj) {
         action.owner.loadPage(null, -1);
         action.table.requestFocus();
     }

@@ -7,38 +7,38 @@ import javax.swing.JDialog;
 
 import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.app.core.DatabaseException;
+import obviza.core.AppException;
 import obviza.core.DataRow;
-import obviza.app.core.data.dao.CategoryEntries;
-import obviza.app.core.data.entity.CategoryEntry;
-import obviza.app.core.data.entity.EditSession;
+import obviza.dict.CategoryDao;
+import obviza.dictionary.DictCategorySet;
+import obviza.dictionary.TransactionRecord;
 import obviza.core.Translator.Messages;
-import obviza.app.gui.common.DialogSupport;
-import obviza.ui.ActionTarget;
-import obviza.ui.EntryCallback;
-import obviza.ui.KeyBindings;
-import obviza.ui.ValidationMessages;
-import obviza.ui.edit.EditSupport;
-import obviza.ui.edit.EditableForm;
-import obviza.util.Styles;
-import obviza.util.TextFields;
+import obviza.table.popup.DialogUtils;
+import obviza.ui2.TabHost;
+import obviza.ui2.ResultListener;
+import obviza.ui2.FilterBinder;
+import obviza.ui2.FormValidator;
+import obviza.h.records.RecordActions;
+import obviza.h.records.FormControl;
+import obviza.ui3.ComponentStyler;
+import obviza.ui3.TextFieldHelper;
 
 /**
  * Modal dialog that creates or edits one category entry. An id of 0 marks a new entry; any other
  * id means an existing row whose name and default flag are loaded into the form.
  */
-public class CategoryDialog extends JDialog implements ActionTarget, EditableForm {
+public class CategoryDialog extends JDialog implements TabHost, FormControl {
 
   private AppState context;
   private String tableName;
   private DataRow entry;
-  private EntryCallback callback;
-  private EditSession validator;
+  private ResultListener callback;
+  private TransactionRecord validator;
   private String originalName = null;
   private boolean initialized = false;
 
   public CategoryDialog(AppState context, String tableName, DataRow entry,
-          EntryCallback callback) {
+          ResultListener callback) {
     // Modal and owned by the application frame, so the frame stays blocked while the dialog is
     // visible.
     super(context.getFrame(), true);
@@ -48,23 +48,23 @@ public class CategoryDialog extends JDialog implements ActionTarget, EditableFor
     this.tableName = tableName;
     this.entry = entry;
     this.callback = callback;
-    DialogSupport.setCancelButton(this, cancelButton);
-    DialogSupport.configure(this);
+    DialogUtils.bindEscapeToButton(this, cancelButton);
+    DialogUtils.centerDialog(this);
     setTexts();
     // Has to follow setTexts, which blanks nameField; in the reverse order the loaded name would
     // be wiped.
     applyEntry();
     bindEnterKey();
-    validator = EditSupport.begin(context, this, entry, tableName,
+    validator = RecordActions.loadRecord(context, this, entry, tableName,
             editButton);
     // Set last, so display() reports true only once the whole constructor has run.
     initialized = true;
   }
 
   private void setTexts() {
-    Styles.apply(cancelButton);
-    Styles.apply(saveButton);
-    Styles.apply(editButton);
+    ComponentStyler.applyStyle(cancelButton);
+    ComponentStyler.applyStyle(saveButton);
+    ComponentStyler.applyStyle(editButton);
     nameLabel.setText(context.translate("bezeichnung") + ":");
     defaultCheckBox.setText(Messages.get("standard"));
     editButton.setText(context.translate("aendern"));
@@ -77,9 +77,9 @@ public class CategoryDialog extends JDialog implements ActionTarget, EditableFor
       setTitle(context.translate("aendern"));
     }
     // Names are capped at 100 characters in the field itself.
-    TextFields.setMaxLength(nameField, 100);
+    TextFieldHelper.setMaxLength(nameField, 100);
     nameField.setText("");
-    Styles.apply(nameField);
+    ComponentStyler.applyStyle(nameField);
   }
 
   @Override
@@ -89,9 +89,9 @@ public class CategoryDialog extends JDialog implements ActionTarget, EditableFor
     if (this.entry.getId() == 0) {
       return;
     }
-    CategoryEntry set = (CategoryEntry) this.entry;
-    nameField.setText(set.getName());
-    originalName = set.getName();
+    DictCategorySet set = (DictCategorySet) this.entry;
+    nameField.setText(set.getCategory());
+    originalName = set.getCategory();
     defaultCheckBox.setSelected(set.isDefault());
   }
 
@@ -103,15 +103,15 @@ public class CategoryDialog extends JDialog implements ActionTarget, EditableFor
    */
   @Override
   public void initialize() {
-    CategoryEntry set = (CategoryEntry) this.entry;
-    set.setName(nameField.getText());
+    DictCategorySet set = (DictCategorySet) this.entry;
+    set.setCategory(nameField.getText());
     set.setDefault(defaultCheckBox.isSelected());
     if (defaultCheckBox.isSelected()) {
       try {
         Database.execute(context, "update " + context.getTablePrefix()
                 + "test_dict_kat_set set def=0");
-      } catch (DatabaseException ex) {
-        context.handleError(ex);
+      } catch (AppException ex) {
+        context.showException(ex);
         set.setDefault(false);
       }
     }
@@ -126,26 +126,26 @@ public class CategoryDialog extends JDialog implements ActionTarget, EditableFor
         Database.execute(context, "update " + context.getTablePrefix()
                 + "test_dict_subkat_set set kat='" + text.replace("'", "''") + "' where kat='"
                 + originalName.replace("'", "''") + "'");
-      } catch (DatabaseException ex) {
-        context.handleError(ex);
+      } catch (AppException ex) {
+        context.showException(ex);
       }
     }
   }
 
   @Override
   public boolean updateTexts() {
-    ValidationMessages check = new ValidationMessages(context);
+    FormValidator check = new FormValidator(context);
     check.requireText(nameField, context.translate("kategorie"));
     try {
-      CategoryEntries.reload();
-      for (CategoryEntry other : (List<CategoryEntry>) CategoryEntries.getAll()) {
-        if (other.getId()!=entry.getId() && other.getName().equals(nameField.getText())) {
+      CategoryDao.clearCache();
+      for (DictCategorySet other : (List<DictCategorySet>) CategoryDao.getAll()) {
+        if (other.getId()!=entry.getId() && other.getCategory().equals(nameField.getText())) {
           check.addError(Messages.get("die_kategorie_ist_bereits_vorhanden."));
           break;
         }
       }
-    } catch (DatabaseException ex) {
-      context.handleError(ex);
+    } catch (AppException ex) {
+      context.showException(ex);
     }
     if (check.hasErrors()) {
       check.show();
@@ -156,11 +156,11 @@ public class CategoryDialog extends JDialog implements ActionTarget, EditableFor
 
   private void bindEnterKey() {
     // Key action 0 from nameField arrives in onKeyAction and saves the dialog.
-    KeyBindings.registerDialog(this, nameField, 0);
+    FilterBinder.bind(this, nameField, 0);
   }
 
   @Override
-  public void onKeyAction(int result) {
+  public void handleAction(int result) {
     if (result == 0) {
       commit();
     }
@@ -173,7 +173,7 @@ public class CategoryDialog extends JDialog implements ActionTarget, EditableFor
   @Override
   public void setEditable(boolean editable) {
     saveButton.setEnabled(editable);
-    TextFields.setEditable(nameField, editable);
+    TextFieldHelper.setEditable(nameField, editable);
   }
 
   /**
@@ -281,7 +281,7 @@ public class CategoryDialog extends JDialog implements ActionTarget, EditableFor
 
   private void cancel(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cancel
     // The dialog hides only when EditSupport.cancel agrees.
-    if (EditSupport.cancel(context, this, validator, entry)) {
+    if (RecordActions.clearTransaction(context, this, validator, entry)) {
       setVisible(false);
     }
   }//GEN-LAST:event_cancel
@@ -291,7 +291,7 @@ public class CategoryDialog extends JDialog implements ActionTarget, EditableFor
   } //GEN-LAST:event_save
 
   final void edit(ActionEvent evt) {//GEN-FIRST:event_edit
-    EditSupport.startEditing(context, this, validator, entry, tableName,
+    RecordActions.update(context, this, validator, entry, tableName,
             editButton);
   } //GEN-LAST:event_edit
 
@@ -304,12 +304,12 @@ public class CategoryDialog extends JDialog implements ActionTarget, EditableFor
     private void commit() {
     // The wait state brackets the save. The callback and hiding happen only when the save
     // succeeds; otherwise the dialog stays open for correction.
-    context.beginWait(this);
-    if (EditSupport.save(context, this, validator, entry, tableName, editButton)) {
-      callback.onSaved(entry);
+    context.showWaitCursor();
+    if (RecordActions.save(context, this, validator, entry, tableName, editButton)) {
+      callback.onResult(entry);
       setVisible(false);
     }
-    context.endWait(this);
+    context.resetCursor();
   }
   // Variables declaration - do not modify//GEN-BEGIN:variables
   private javax.swing.JButton cancelButton;

@@ -82,12 +82,12 @@ public class ComboBoxUtil {
   public static String chooseItem() {
       StringHolder holder = new StringHolder();
 
-      MainTabbedPane tab = new MainTabbedPane(AppState.getInstance());
-      tab.setMode(0);
+      ComboPanel tab = new ComboPanel(AppState.getInstance());
+      tab.setSelectionMode(0);
       
       EntryEditDialog entryEditDialog = new EntryEditDialog(AppState.getInstance(),
           tab, new TypeNameCallback(holder));
-      tab.setDialog(entryEditDialog);
+      tab.setSelectionHandler(entryEditDialog);
       entryEditDialog.setWidth(650);
       entryEditDialog.showDialog();
 
@@ -103,11 +103,11 @@ public class ComboBoxUtil {
       StringHolder holder = new StringHolder();
 
       SubcategoryPanel tab = new SubcategoryPanel(AppState.getInstance(), name);
-      tab.setMode(0);
+      tab.setSelectionMode(0);
       
       EntryEditDialog entryEditDialog = new EntryEditDialog(AppState.getInstance(),
           tab, new DescriptionCallback(holder));
-      tab.setDialog(entryEditDialog);
+      tab.setSelectionHandler(entryEditDialog);
       entryEditDialog.setWidth(650);
       entryEditDialog.showDialog();
       

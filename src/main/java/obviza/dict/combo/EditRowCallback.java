@@ -11,7 +11,7 @@ class EditRowCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object obj) {
+    public void onResult(Object obj) {
         edit.owner.applyFilter((DataRow) obj);
         edit.table.requestFocus();
     }

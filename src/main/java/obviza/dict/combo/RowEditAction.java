@@ -26,31 +26,31 @@ class RowEditAction implements ActionListener {
         if (selectedRows.length != 1) {
             return;
         }
-        DataRow selectedRow = (DataRow) owner.tableModel.rowAt(selectedRows[0]);
-        if (owner.parentView == null) {
+        DataRow selectedRow = (DataRow) owner.tableModel.getRow(selectedRows[0]);
+        if (owner.callbacks == null) {
             try {
                 TableDispatcher.validateRow(categoryName, selectedRow);
             } catch (AppException e) {
                 owner.context.showException(e);
-                owner.context.restoreCursor();
+                owner.context.resetCursor();
                 return;
             }
             SubcategoryDialog dialog = new SubcategoryDialog(owner.context, SubcategoryPanel.tableName, selectedRow, new EditRowCallback(this));
             dialog.setVisible(true);
             owner.repaint();
         } else {
-            owner.showWaitCursor();
-            if (!owner.parentView.isUsed(selectedRow)) {
+            owner.showBusy();
+            if (!owner.callbacks.hasTab(selectedRow)) {
                 try {
                     TableDispatcher.validateRow(categoryName, selectedRow);
                 } catch (AppException e) {
                     owner.context.showException(e);
-                    owner.context.restoreCursor();
+                    owner.context.resetCursor();
                     return;
                 }
             }
-            owner.parentView.select(selectedRow);
-            owner.hideWaitCursor();
+            owner.callbacks.select(selectedRow);
+            owner.hideBusy();
         }
     }
 }

@@ -171,7 +171,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void performAction(int action) {
+    public void handleAction(int action) {
         if (action == 0) {
             save();
         }
@@ -306,14 +306,14 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
     }
 
     final void onFolderBrowse(ActionEvent evt) {
-        EntryDialogSettings settings = new EntryDialogSettings(context);
-        settings.setMode(0);
+        ComboPanel settings = new ComboPanel(context);
+        settings.setSelectionMode(0);
         EntryEditDialog dialog = new EntryEditDialog(
                 context,
                 settings,
                 new EntryResultCallback(this));
 
-        settings.setDialog(dialog);
+        settings.setSelectionHandler(dialog);
         dialog.setPreferredWidth(650);
         dialog.display();
         this.repaint();
@@ -327,7 +327,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
     private void save() {
         context.showWaitCursor(this);
         if (RecordActions.save(context, this, validator, subcategory, categoryName, editButton)) {
-            onSaved.accept(subcategory);
+            onSaved.onResult(subcategory);
             this.setVisible(false);
         }
         context.resetCursor(this);

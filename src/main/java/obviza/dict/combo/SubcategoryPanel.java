@@ -16,43 +16,43 @@ import javax.swing.JTable;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
+import obviza.core.AppException;
 import obviza.core.AppState;
-import obviza.app.core.BusyIndicator;
-import obviza.app.core.DatabaseException;
+import obviza.ui2.Lifecycle;
 import obviza.core.DataRow;
-import obviza.app.core.EntryTableModel;
-import obviza.app.core.data.dao.EntryCache;
-import obviza.app.core.data.entity.SubcategoryEntry;
-import obviza.app.core.data.table.TableInfo;
-import obviza.app.gui.common.SelectionHandler;
-import obviza.app.gui.common.SelectionPanel;
-import obviza.ui2.TabPanel;
-import obviza.app.gui.common.TableSupport;
-import obviza.ui.ActionTarget;
-import obviza.ui.EntryCallback;
-import obviza.ui.EntryHandler;
-import obviza.ui.HandlerAware;
-import obviza.ui.KeyBindings;
-import obviza.ui.edit.EditSupport;
-import obviza.util.NumberFormats;
-import obviza.util.Styles;
+import obviza.core.DataTableModel;
+import obviza.dict.TableDispatcher;
+import obviza.dictionary.CategoryMapping;
+import obviza.db.mapping.TableFactory;
+import obviza.table.popup.DialogContent;
+import obviza.table.popup.EntryEditDialog;
+import obviza.table.popup.TreeItemContent;
+import obviza.table.popup.TableMenus;
+import obviza.ui2.TabHost;
+import obviza.ui2.ResultListener;
+import obviza.ui2.ListenerCallbacks;
+import obviza.core.CellEditorView;
+import obviza.ui2.FilterBinder;
+import obviza.h.records.RecordActions;
+import obviza.ui3.TextFormat;
+import obviza.ui3.ComponentStyler;
 
 /**
  * Tab panel listing subcategory rows, optionally restricted to one category. Loading happens in
  * the constructor when autoLoad is set, otherwise on the first prepare().
  */
 @SuppressWarnings("serial")
-public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
-        SelectionPanel, BusyIndicator, HandlerAware, ActionTarget {
+public class SubcategoryPanel extends javax.swing.JPanel implements TreeItemContent,
+        DialogContent, Lifecycle, CellEditorView, TabHost {
 
   AppState context;
-  EntryHandler callbacks;
-  SelectionHandler selectionHandler;
+  ListenerCallbacks callbacks;
+  EntryEditDialog selectionHandler;
   private MouseListener mouseListener;
   // database table of the entries
   public static String tableName = "test_dict_subkat_set";
   /**
-   * Passed unchanged to EntryTableModel as its list mode.
+   * Passed unchanged to DataTableModel as its list mode.
    */
   public static int listMode = 1;
   private static String displayColumn = "subkat";
@@ -80,7 +80,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
 
   String categoryFilter;
   private boolean loaded = false;
-  EntryTableModel tableModel;
+  DataTableModel tableModel;
   private List filters = null;
 
   private void initLabels() {
@@ -105,7 +105,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
   }
 
   final DataRow createItem() {
-    return new SubcategoryEntry();
+    return new CategoryMapping();
   }
 
   @Override
@@ -115,18 +115,18 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
     if (entry.getId() == 0) {
       return newLabel;
     }
-    return TableInfo.forTable(context,
-            tableName).describe(entry, displayColumn);
+    return TableFactory.forTable(context,
+            tableName).format(entry, displayColumn);
   }
 
   // set the title text and the other texts
   private void setTexts() {
-    Styles.apply(addButton);
-    Styles.apply(editButton);
-    Styles.apply(deleteButton);
-    Styles.apply(refreshButton);
-    Styles.apply(settingsButton);
-    Styles.apply(filterField);
+    ComponentStyler.applyStyle(addButton);
+    ComponentStyler.applyStyle(editButton);
+    ComponentStyler.applyStyle(deleteButton);
+    ComponentStyler.applyStyle(refreshButton);
+    ComponentStyler.applyStyle(settingsButton);
+    ComponentStyler.applyStyle(filterField);
     addButton.setText(context.translate("hinzufuegen"));
     editButton.setToolTipText(context.translate("aendern"));
     deleteButton.setToolTipText(context.translate("loeschen"));
@@ -140,7 +140,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
   // set the listeners
   private void bindListeners() {
     // Key action 0 from filterField arrives in onKeyAction and reapplies the filter.
-    KeyBindings.registerPanel(this, filterField, KeyEvent.VK_UNDEFINED);
+    FilterBinder.bind(this, filterField, 0);
     table.getSelectionModel().addListSelectionListener(
             new ListSelectionListener() {
               @Override
@@ -273,7 +273,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
   }// </editor-fold>//GEN-END:initComponents
 
   @Override
-  public void bind(EntryHandler callbacks) {
+  public void bind(ListenerCallbacks callbacks) {
     this.callbacks = callbacks;
   }
 
@@ -296,16 +296,16 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
 
   // change the mouse cursor to the wait cursor
   @Override
-  public void showWaitCursor() {
+  public void showBusy() {
     // Paired with hideWaitCursor; the context busy state and the table cursor change together.
-    context.startBusy();
+    context.showWaitCursor();
     table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
   }
 
   // restore the mouse cursor from the wait cursor
   @Override
-  public void hideWaitCursor() {
-    context.stopBusy();
+  public void hideBusy() {
+    context.resetCursor();
     table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
   }
 
@@ -324,7 +324,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
 
   // key action callback
   @Override
-  public void onKeyAction(int button) {
+  public void handleAction(int button) {
     if (button == 0) {
       applyFilter(null);
     }
@@ -352,7 +352,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
 
   @Override
   public Object getSelectedItem() {
-    return TableSupport.getSelectedItem(context, table, tableModel);
+    return TableMenus.getSelectedItem(context, table, tableModel);
   }
 
   public String getPanelTitle() {
@@ -374,13 +374,13 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
     table.requestFocus();
   }
 
-  public void setSelectionHandler(SelectionHandler selectionHandler) {
+  public void setSelectionHandler(EntryEditDialog selectionHandler) {
     // Drops the double-click listener installed by initTable so a double click selects instead of
     // editing. Before initTable has run, mouseListener is null and Swing ignores the removal.
     this.selectionHandler = selectionHandler;
     table.removeMouseListener(mouseListener);
-    TableSupport.installSelectionMouseListener(table, selectionHandler);
-    TableSupport.installSelectionKeyListener(table, selectionHandler);
+    TableMenus.addMouseHandler(table, selectionHandler);
+    TableMenus.addEnterKeyListener(table, selectionHandler);
   }
 
   public void setSelectionMode(int selectionMode) {
@@ -409,15 +409,15 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
     // On a database error the count label and info button are still updated from whatever the
     // model holds.
     try {
-      tableModel.load(filters, rowLimit);
+      tableModel.setFilter(filters, rowLimit);
       tableModel.fireTableDataChanged();
-    } catch (DatabaseException ex) {
-      context.handleError(ex);
+    } catch (AppException ex) {
+      context.showException(ex);
     }
     // row count
-    countLabel.setText("[" + NumberFormats.format(context, table.getRowCount()) + "]");
+    countLabel.setText("[" + TextFormat.formatLong(context, table.getRowCount()) + "]");
     // info button
-    if (tableModel.hasMore()) {
+    if (tableModel.isRowLimitReached()) {
       infoButton.setVisible(true);
     } else {
       infoButton.setVisible(false);
@@ -441,7 +441,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
     final JLabel rowCountLabel = this.countLabel;
 
     // set the table model
-    final EntryTableModel tableModel = new EntryTableModel(context,
+    final DataTableModel tableModel = new DataTableModel(context,
             tableName, listMode, table);
     // load the data model
     this.tableModel = tableModel;
@@ -451,9 +451,9 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
     // The model is attached only after its first load.
     table.setModel(tableModel);
     // Columns are set up once the model is attached to the table.
-    tableModel.initColumns();
+    tableModel.updateColumnWidths();
     // Rewrites the count from the newly attached model, replacing the placeholder's [4].
-    rowCountLabel.setText("[" + NumberFormats.format(context,
+    rowCountLabel.setText("[" + TextFormat.formatLong(context,
             table.getRowCount()) + "]");
     // add button callback
     addButton.addActionListener(new java.awt.event.ActionListener() {
@@ -462,16 +462,16 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
         // Without an EntryHandler the record dialog is opened directly; with one, opening is
         // delegated under the wait cursor.
         if (callbacks == null) {
-          RecordPanel itemPanel = new RecordPanel(context, tableName,
-                  createItem(), new EntryCallback() {
+          SubcategoryDialog itemPanel = new SubcategoryDialog(context, tableName,
+                  createItem(), new ResultListener() {
 
                     @Override
-                    public void onSaved(Object entry) {
+                    public void onResult(Object entry) {
                       // In selection mode the table's cache is invalidated and the saved entry
                       // goes to the selection handler; otherwise the list reloads.
                       if (selectionHandler!=null) {
-                          EntryCache.invalidate(tableName);
-                          selectionHandler.onSelected(entry);
+                          TableDispatcher.reloadDicts(tableName);
+                          selectionHandler.applyValue(entry);
                       } else {
                         applyFilter((DataRow) entry);
                         table.requestFocus();
@@ -481,14 +481,14 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
                   });
           // A new record starts in this panel's category when the panel is restricted to one.
           if (categoryFilter!=null) {
-              itemPanel.setCategory(categoryFilter);
+              itemPanel.selectCategory(categoryFilter);
           }
           itemPanel.setVisible(true);
           repaint();
         } else {
-          showWaitCursor();
+          showBusy();
           callbacks.open(createItem());
-          hideWaitCursor();
+          hideBusy();
         }
       }
 
@@ -498,31 +498,31 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
       @Override
       public void actionPerformed(ActionEvent e) {
         // Works on all selected rows. Null entries are skipped, and every remaining one is listed
-        // in the confirmation. The list reloads only when EditSupport.delete reports success.
+        // in the confirmation. The list reloads only when RecordActions.saveAll reports success.
         int[] indices = table.getSelectedRows();
         if (indices.length == 0) {
-          context.showMessage(context.translate("bitte_waehlen_sie_eine_zeile_aus."));
+          context.showError(context.translate("bitte_waehlen_sie_eine_zeile_aus."));
           return;
         }
         List entries = new ArrayList();
         String log = "";
         for (int i = 0; i < indices.length; i++) {
           int index = indices[i];
-          DataRow entry = (DataRow) tableModel.getEntry(index);
+          DataRow entry = (DataRow) tableModel.getRow(index);
           if (entry != null) {
             entries.add(entry);
             log += "\n" + buildQuery(entry);
           }
         }
         String msg = context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-        int result = context.showConfirmDialog(null, msg + "\n" + log,
+        int result = context.askConfirmation(null, msg + "\n" + log,
         		context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         // Repaints the area the confirmation dialog covered.
         repaint();
         if (result != JOptionPane.YES_OPTION) {
           return;
         }
-        if (EditSupport.delete(tableName,
+        if (RecordActions.saveAll(tableName,
                 entries, callbacks)) {
           loadPage(null, rowLimit);
         }
@@ -531,19 +531,19 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TabPanel,
     });
 
     // edit button callback
-    editButton.addActionListener(new EditListener(this, table, tableName));
-    infoButton.addActionListener(new InfoListener(this, table));
+    editButton.addActionListener(new RowEditAction(this, table, tableName));
+    infoButton.addActionListener(new AddRowAction(this, table));
     // add popup menu to settings
-    TableSupport.createMenu(context,
+    TableMenus.buildPopupMenu(context,
             tableModel, settingsButton);
     // add popup menu to table
-    TableSupport.installTableMenu(context, tableModel);
+    TableMenus.installColumnReorder(context, tableModel);
     // add the keyboard shortcuts
-    TableSupport.registerShortcuts(table, TableSupport.createMenu(context, tableModel, null),
+    TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(context, tableModel, null),
             addButton, addTitle, deleteButton, deleteTitle, editButton, editTitle,
             settingsButton, settingsTitle);
     // add double click listener
-    mouseListener = TableSupport.installDoubleClick(table, editButton);
+    mouseListener = TableMenus.addDoubleClickListener(table, editButton);
 
   }  // Variables declaration - do not modify//GEN-BEGIN:variables
   private javax.swing.JButton addButton;

@@ -185,7 +185,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
   }
 
   @Override
-  public void  onCommand(int cmd) {
+  public void  handleAction(int cmd) {
     // Only command 0 saves; every other value is ignored.
     if (cmd == 0) {
         save();

@@ -17,11 +17,11 @@ class AddButtonListener implements ActionListener {
 		// Without a bound selection handler, this opens an edit dialog for a new record. Otherwise
 		// the handler receives the new record while the busy cursor shows.
 		if(panel.selectionHandler == null){
-			(new EditDialog(panel.app, panel.tableName, panel.newRecord(), new basicTab(this))).setVisible(true);
+			(new EditDialog(panel.app, panel.tableName, panel.newRecord(), new AddButtonCallback(this))).setVisible(true);
 			panel.repaint();
 		}else{
 			panel.showBusy();
-			panel.selectionHandler.onSelected(panel.newRecord());
+			panel.selectionHandler.openTab(panel.newRecord());
 			panel.hideBusy();
 		}
 	}

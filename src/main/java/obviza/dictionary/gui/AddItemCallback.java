@@ -13,7 +13,7 @@ class AddItemCallback implements ResultListener {
   }
 
   @Override
-  public void onUpdate(Object pResult) {
+  public void onResult(Object pResult) {
     // With an editor, the dictionaries are reloaded and the value is passed on. Otherwise the
     // table reloads and takes focus.
     if (owner.target.editor != null) {

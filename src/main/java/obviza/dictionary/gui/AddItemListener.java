@@ -24,9 +24,9 @@ class AddItemListener implements ActionListener {
       new TaxRateDialog(target.session, TaxRatePanel.dictName, target.createItem(), new AddItemCallback(this)).setVisible(true);
       target.repaint();
     } else {
-      target.startBusy();
-      target.callback.onItemCreated(target.createItem());
-      target.endBusy();
+      target.showBusy();
+      target.callback.openTab(target.createItem());
+      target.hideBusy();
     }
   }
 

@@ -20,14 +20,14 @@ public void actionPerformed(ActionEvent e) {
 	// Without a bound handler, an entry dialog opens for a fresh row. Otherwise the new row goes
 	// to the handler, wrapped in wait-cursor calls.
 	if(owner.handler == null){								
-		new EntryDialog(owner.app,owner.dictionaryName,
+		new NameEditDialog(owner.app,owner.dictionaryName,
 				owner.createEntry(),
 				new AddCallback(this)).setVisible(true);						
 		owner.repaint();
 	}else{
-		owner.beginWait();
+		owner.showBusy();
 		owner.handler.accept(owner.createEntry());
-		owner.endWait();	
+		owner.hideBusy();	
 	}
 }
 

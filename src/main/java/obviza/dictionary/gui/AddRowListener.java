@@ -26,7 +26,7 @@ class AddRowListener implements ActionListener {
         } else {
             panel.showBusy();
             panel.owner.open(panel.newEntry());
-            panel.showReady();
+            panel.hideBusy();
         }
     }
 }

@@ -13,7 +13,7 @@ class AddSavedCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object result) {
+    public void onResult(Object result) {
         // In picking mode the dictionaries are reloaded before the handler receives the saved
         // value.
         if (addListener.panel.handler != null) {

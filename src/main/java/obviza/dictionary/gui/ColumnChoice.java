@@ -455,13 +455,13 @@ public class ColumnChoice extends JPanel implements TreeItemContent,
 	 * Pair with endWait, which resets both the application cursor and the table cursor.
 	 */
 	@Override
-	public void beginWait() {
+	public void showBusy() {
 		this.app.showWaitCursor();
 		table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 	}
 
 	@Override
-	public void endWait() {
+	public void hideBusy() {
 		this.app.resetCursor();
 		table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
@@ -480,7 +480,7 @@ public class ColumnChoice extends JPanel implements TreeItemContent,
 	}
 
 	@Override
-	public void statusChanged(int status) {
+	public void handleAction(int status) {
 		// Only status 0 triggers a reload; other codes are ignored.
 		switch (status) {
 		case 0:
@@ -653,4 +653,29 @@ public class ColumnChoice extends JPanel implements TreeItemContent,
 	private JScrollPane scrollPane;
 	private boolean loaded = false;
 
+	/**
+	 * Used as a picker inside an EntryEditDialog: double-click and Enter choose the row, and the
+	 * print, export and PDF buttons are hidden.
+	 */
+	public void setHandler(EntryEditDialog parent) {
+		this.parent = parent;
+		table.removeMouseListener(mouseListener);
+		TableMenus.addMouseHandler(table, parent);
+		TableMenus.addEnterKeyListener(table, parent);
+		printButton.setVisible(false);
+		exportButton.setVisible(false);
+		pdfButton.setVisible(false);
+	}
+
+	public void setSelectionMode(int mode) {
+		table.setSelectionMode(mode);
+	}
+
+	public void setDialog(EntryEditDialog parent) {
+		setHandler(parent);
+	}
+
+	public void setMode(int mode) {
+		setSelectionMode(mode);
+	}
 }

@@ -170,7 +170,7 @@ public class CountryPanel extends JPanel implements TreeItemContent, DialogConte
 		return tableName;
 	}
 	@Override
-	public void onAction(int intValue){
+	public void handleAction(int intValue){
 		if(intValue == 0){
 			applyFilter(null);
 		}
@@ -263,9 +263,9 @@ public class CountryPanel extends JPanel implements TreeItemContent, DialogConte
 		tableModel.updateColumnWidths();
 		label.setText("["+TextFormat.formatLong(app,table.getRowCount())+"]");
 		addButton.addActionListener(new AddButtonListener(this, table));
-		deleteButton.addActionListener(new DeleteButtonListener(this,table,tableName));
-		editButton.addActionListener(new EditButtonListener(this, table, tableName));
-		infoButton.addActionListener(new InfoButtonListener(this, table));
+		deleteButton.addActionListener(new DeleteSelectedListener(this,table,tableName));
+		editButton.addActionListener(new EditSelectedListener(this, table, tableName));
+		infoButton.addActionListener(new SelectDialogListener(this, table));
 		// Two popup menus are built: one for the settings button, and a second one (with null) for
 		// the table and toolbar binding.
 		TableMenus.buildPopupMenu(app, tableModel, settingsButton);
@@ -454,4 +454,29 @@ public class CountryPanel extends JPanel implements TreeItemContent, DialogConte
 	private JPanel buttonPanel;
 	private JScrollPane tableScroll;
 
+	/**
+	 * Used as a picker inside an EntryEditDialog: double-click and Enter choose the row, and the
+	 * print, export and PDF buttons are hidden.
+	 */
+	public void setHandler(EntryEditDialog dataHandler) {
+		this.dataHandler = dataHandler;
+		table.removeMouseListener(rowMouseListener);
+		TableMenus.addMouseHandler(table, dataHandler);
+		TableMenus.addEnterKeyListener(table, dataHandler);
+		printButton.setVisible(false);
+		exportButton.setVisible(false);
+		pdfButton.setVisible(false);
+	}
+
+	public void setSelectionMode(int mode) {
+		table.setSelectionMode(mode);
+	}
+
+	public void setDialog(EntryEditDialog dataHandler) {
+		setHandler(dataHandler);
+	}
+
+	public void setMode(int mode) {
+		setSelectionMode(mode);
+	}
 }

@@ -10,15 +10,15 @@ import obviza.ui2.ResultListener;
 class CreateCallback implements ResultListener {
 		@Override
 		public void onResult(Object result) {
-			if (parent.outer.editHandler != null) {
+			if (parent.outer.dataHandler != null) {
 				// The dictionaries are reloaded before the handler runs, so the reload is done by
 				// the time the handler gets the result.
-				TableDispatcher.reloadDicts(CountryEditor.resourceKey);
-				parent.outer.editHandler.accept(result);
+				TableDispatcher.reloadDicts(CountryPanel.tableName);
+				parent.outer.dataHandler.applyValue(result);
 			} else {
 				// Without an edit handler, the saved row is selected in the table and focus goes
 				// back to it.
-				parent.outer.selectRow((DataRow) result);
+				parent.outer.applyFilter((DataRow) result);
 				parent.table.requestFocus();
 			}
 		}

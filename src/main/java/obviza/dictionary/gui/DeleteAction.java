@@ -14,10 +14,10 @@ import obviza.h.records.RecordActions;
 class DeleteAction implements ActionListener {
 
 	final JTable table;
-	final MoneyAccountPanel controller;
+	final RecordPanel controller;
 	final String key;
 	
-	DeleteAction(final MoneyAccountPanel argController, final JTable argTable, final String argKey) {
+	DeleteAction(final RecordPanel argController, final JTable argTable, final String argKey) {
 		this.controller = argController;
 		this.table = argTable;
 		this.key = argKey;
@@ -35,7 +35,7 @@ class DeleteAction implements ActionListener {
 		String text = "";
 		for (int i = 0; i < indices.length; i++) {
 			int index = indices[i];
-			DataRow anArticle = (DataRow)controller.model.getObjectAt(index);
+			DataRow anArticle = (DataRow)controller.model.getRow(index);
 			// Rows whose object is null are left out both of the list passed to saveAll and of the
 			// confirmation text.
 			if (anArticle != null) {
@@ -56,7 +56,7 @@ class DeleteAction implements ActionListener {
 		}
 		// The panel is refreshed only when saveAll returns true.
 		if (RecordActions.saveAll(key, objects, controller.host)) {
-			controller.refresh(null, MoneyAccountPanel.noRow);
+			controller.refresh(null, RecordPanel.noRow);
 		}
 	}
 }

@@ -17,7 +17,7 @@ class DeleteSelectedListener implements ActionListener {
 			int[] array = table.getSelectedRows();
 			// An empty selection shows an error and does nothing else.
 			if (array.length == 0) {
-				outer.context.showError(outer.context.translate("bitte_waehlen_sie_eine_zeile_aus."));
+				outer.app.showError(outer.app.translate("bitte_waehlen_sie_eine_zeile_aus."));
 				return;
 			}
 
@@ -27,16 +27,16 @@ class DeleteSelectedListener implements ActionListener {
 				int row = array[i];
 				// Rows for which the model returns null are left out of both the delete list and
 				// the confirmation text.
-				DataRow value = (DataRow) outer.model.getRow(row);
+				DataRow value = (DataRow) outer.tableModel.getRow(row);
 				if (value != null) {
 					rows.add(value);
 					// Each row adds one line, so two rows give "\n<row1>\n<row2>" below the
 					// question.
-					label += "\n" +outer.describeRow(value);
+					label += "\n" +outer.buildQuery(value);
               }
 			}
-			String text = outer.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-			int answer = outer.context.askConfirmation(null, text + "\n" + label, outer.context.translate("bestaetigung"), 0);
+			String text = outer.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
+			int answer = outer.app.askConfirmation(null, text + "\n" + label, outer.app.translate("bestaetigung"), 0);
 			// The repaint runs after the confirmation dialog returns.
 			outer.repaint();
 			// Any answer other than 0 cancels the delete.
@@ -44,16 +44,16 @@ class DeleteSelectedListener implements ActionListener {
 				return;
 			// The table is reloaded only when saveAll reports success. On failure the rows stay as
 			// they are on screen.
-			boolean saved=RecordActions.saveAll(tableName, rows, outer.handler);
+			boolean saved=RecordActions.saveAll(tableName, rows, outer.selectionHandler);
 			if(saved)
-				outer.reload(null, CountryEditor.message);
+				outer.loadRows(null, CountryPanel.selectedId);
 		}
 
 		final javax.swing.JTable table;
 		final String tableName;
-		final CountryEditor outer;
+		final CountryPanel outer;
 
-		DeleteSelectedListener(CountryEditor editor, javax.swing.JTable rowTable, String name) {
+		DeleteSelectedListener(CountryPanel editor, javax.swing.JTable rowTable, String name) {
 			outer = editor;
 			table = rowTable;
 			tableName = name;

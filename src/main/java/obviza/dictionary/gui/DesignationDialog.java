@@ -146,7 +146,7 @@ public class DesignationDialog extends JDialog implements TabHost, FormControl {
     }
     
     @Override
-    public void handleResult(int result) {
+    public void handleAction(int result) {
         // Only result 0 commits; every other value is ignored.
         if (result == 0) {
             commit();
@@ -273,7 +273,7 @@ public class DesignationDialog extends JDialog implements TabHost, FormControl {
         // The callback runs and the dialog hides only on a successful save. The cursor is reset in
         // both cases.
         if (RecordActions.save(application, this, entry, item, tableName, editButton)) {
-            callback.onCompleted(item);
+            callback.onResult(item);
             setVisible(false);
         }
         

@@ -14,10 +14,10 @@ class DialogCallback implements ResultListener {
     }
 
     @Override
-    public void onSelected(Object value) {
+    public void onResult(Object value) {
 
         // The chosen value is not read here. Only the refresh and the refocus happen.
-        listener.owner.refresh(null, -1);
+        listener.owner.load(null, -1);
         listener.table.requestFocus();
     }
 }

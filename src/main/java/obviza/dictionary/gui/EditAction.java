@@ -12,9 +12,9 @@ import obviza.dict.TableDispatcher;
 class EditAction implements ActionListener {
 	final JTable table;
 	final String key;
-	final MoneyAccountPanel controller;
+	final RecordPanel controller;
 
-	EditAction(MoneyAccountPanel controller, JTable table, String key) {
+	EditAction(RecordPanel controller, JTable table, String key) {
 		super();
 		this.controller = controller;
 		this.table = table;
@@ -29,7 +29,7 @@ class EditAction implements ActionListener {
 			return;
 		}
 		int row = indices[0];
-		DataRow anArticle = (DataRow) controller.model.getObjectAt(row);
+		DataRow anArticle = (DataRow) controller.model.getRow(row);
 		if (controller.host == null) {
 			// On a validation failure the exception is shown, the cursor is reset and no dialog
 			// opens.
@@ -40,14 +40,14 @@ class EditAction implements ActionListener {
 				controller.app.resetCursor();
 				return;
 			}
-			new EntryDialog(controller.app, MoneyAccountPanel.tableName, anArticle,
+			new EntryDialog(controller.app, RecordPanel.tableName, anArticle,
 					new EditCallback(this)).setVisible(true);
 			controller.repaint();
 		} else {
-			controller.beginWait();
+			controller.showBusy();
 			// Validation runs only for objects the host does not accept. Accepted objects go to
 			// the host unchecked.
-			if (!controller.host.accepts(anArticle)) {
+			if (!controller.host.hasTab(anArticle)) {
 				try {
 					TableDispatcher.validateRow(key, anArticle);
 				} catch (AppException e) {
@@ -56,8 +56,8 @@ class EditAction implements ActionListener {
 					return;
 				}
 			}
-			controller.host.accept(anArticle);
-			controller.endWait();
+			controller.host.openTab(anArticle);
+			controller.hideBusy();
 		}
 	}
 

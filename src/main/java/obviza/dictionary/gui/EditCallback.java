@@ -12,7 +12,7 @@ class EditCallback implements ResultListener {
 	}
 
 	@Override
-	public void accept(Object anObject) {
+	public void onResult(Object anObject) {
 		// Passes the edited object to applyFilter, then returns focus to the table.
 		owner.controller.applyFilter((DataRow) anObject);
 		owner.table.requestFocus();

@@ -9,7 +9,7 @@ import obviza.ui2.ResultListener;
 class EditCallback2 implements ResultListener {
 		@Override
 		public void onResult(Object value) {
-			parent.outer.selectRow((DataRow) value);
+			parent.outer.applyFilter((DataRow) value);
             parent.table.requestFocus();
 		}
 

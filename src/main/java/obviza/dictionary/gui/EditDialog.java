@@ -119,7 +119,7 @@ public class EditDialog extends JDialog implements TabHost, FormControl {
 	}
 
 	@Override
-	public void onOption(int idx) {
+	public void handleAction(int idx) {
 		// Only option 0 saves. Every other option is ignored.
 		if (idx == 0)
 			 saveEntry();

@@ -42,11 +42,11 @@ public void actionPerformed(ActionEvent e) {
 			owner.app.resetCursor();
 			return;
 		}								
-		new EntryDialog(owner.app, owner.dictionaryName,object, 
+		new NameEditDialog(owner.app, owner.dictionaryName,object, 
 				new EditCallback3(this)).setVisible(true);										
 		owner.repaint();
 	}else{											
-		owner.beginWait();
+		owner.showBusy();
 		// With a handler, validation runs only when the handler reports that it cannot edit the
 		// row. Otherwise the row goes to the handler unchecked.
 		if(!owner.handler.canEdit(object)){	
@@ -59,7 +59,7 @@ public void actionPerformed(ActionEvent e) {
 			}															
 		}										
 		owner.handler.accept(object);
-		owner.endWait();																							
+		owner.hideBusy();																							
 	}												
 }
 

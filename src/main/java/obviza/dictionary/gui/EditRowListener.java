@@ -56,7 +56,7 @@ class EditRowListener implements ActionListener {
             }
             panel.owner.open(r);
 
-            panel.showReady();
+            panel.hideBusy();
         }
     }
 }

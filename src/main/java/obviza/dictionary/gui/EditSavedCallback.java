@@ -16,7 +16,7 @@ class EditSavedCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object value) {
+    public void onResult(Object value) {
         listener.panel.applyFilter((DataRow) value);
         listener.table.requestFocus();
     }

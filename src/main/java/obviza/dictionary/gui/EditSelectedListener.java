@@ -17,42 +17,42 @@ class EditSelectedListener implements ActionListener {
 			// Nothing happens unless exactly one row is selected. No error is shown here.
 			if (array.length != 1)
 				return;
-			DataRow value = (DataRow) outer.model.getRow(array[0]);
-			if (outer.handler == null) {
+			DataRow value = (DataRow) outer.tableModel.getRow(array[0]);
+			if (outer.selectionHandler == null) {
 				try {
 					// The row must pass validateRow before the dialog opens. On failure the
 					// exception is shown, the cursor is reset, and no dialog appears.
 					TableDispatcher.validateRow(tableName, value);
 				} catch (AppException ae) {
-				 outer.context.showException(ae);
-					   outer.context.resetCursor();
+				 outer.app.showException(ae);
+					   outer.app.resetCursor();
 					return;
 				}
-				new EditDialog(outer.context, CountryEditor.resourceKey, value,
+				new EditDialog(outer.app, CountryPanel.tableName, value,
 						new EditCallback2(this)).setVisible(true);
                 outer.repaint();
 			} else {
 			 outer.showBusy();
 				// Validation runs only when the handler's check returns false. If it fails, the
 				// handler is never called.
-				if (!outer.handler.check(value))
+				if (!outer.selectionHandler.hasTab(value))
 					try {
 						TableDispatcher.validateRow(tableName, value);
 					} catch (AppException ae) {
-						outer.context.showException(ae);
-						 outer.context.resetCursor();
+						outer.app.showException(ae);
+						 outer.app.resetCursor();
                         return;
 					}
-                outer.handler.accept(value);
+                outer.selectionHandler.openTab(value);
 				 outer.hideBusy();
 			}
 		}
 
 		final javax.swing.JTable table;
 		final String tableName;
-		final CountryEditor outer;
+		final CountryPanel outer;
 
-		EditSelectedListener(CountryEditor editor, javax.swing.JTable rowTable, String name) {
+		EditSelectedListener(CountryPanel editor, javax.swing.JTable rowTable, String name) {
 			outer = editor;
 			table = rowTable;
 			tableName = name;

@@ -183,7 +183,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 	}
 	
 	@Override
-	public void onAction(int intValue) {
+	public void handleAction(int intValue) {
 		// Only code 0 is handled; any other code is ignored.
 		if(intValue == 0){
 			saveAndClose();

@@ -6,15 +6,15 @@ import obviza.ui2.ResultListener;
  * On completion, ignores the event, updates the host view and refocuses focusField.
  */
 class FocusCallback implements ResultListener {
-    final DialogHost host;
+    final ShippingInfoListener host;
 
-    FocusCallback(DialogHost host) {
+    FocusCallback(ShippingInfoListener host) {
         this.host = host;
     }
 
     @Override
-    public void onCompleted(Object event) {
-        this.host.view.update(null, -1);
+    public void onResult(Object event) {
+        this.host.view.refresh(null, -1);
         this.host.focusField.requestFocus();
     }
 }

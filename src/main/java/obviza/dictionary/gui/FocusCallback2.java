@@ -9,19 +9,19 @@ import obviza.ui2.ResultListener;
  */
 class FocusCallback2 implements ResultListener {
 
-    final SelectionPanel owner;
+    final ShippingEditListener owner;
 
-    FocusCallback2(SelectionPanel owner) {
+    FocusCallback2(ShippingEditListener owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onSelected(Object obj) {
+    public void onResult(Object obj) {
 
         // Throws ClassCastException for any result that is not a DataRow.
         DataRow chosen = (DataRow) obj;
 
-        owner.view.showEntry(chosen);
+        owner.view.applyFilter(chosen);
         owner.focusComponent.requestFocus();
     }
 }

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event unchanged to the panel's forwardKeyPress.
+ * Passes every action event unchanged to the panel's onClearFilter.
  */
 class ForwardingListener implements ActionListener {
 
-	final MoneyAccountPanel controller;
+	final RecordPanel controller;
 
-	ForwardingListener(final MoneyAccountPanel argController) {
+	ForwardingListener(final RecordPanel argController) {
 		this.controller = argController;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		controller.forwardKeyPress(e);
+		controller.onClearFilter(e);
 	}
 
 }

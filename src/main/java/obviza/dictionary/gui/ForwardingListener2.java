@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the host panel's onButtonAction handler.
+ * Forwards action events to the host panel's clearFilter handler.
  */
 class ForwardingListener2 implements ActionListener {
     final UserGroupPanel host;
@@ -15,6 +15,6 @@ class ForwardingListener2 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        this.host.onButtonAction(evt);
+        this.host.clearFilter(evt);
     }
 }

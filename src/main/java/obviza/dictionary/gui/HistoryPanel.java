@@ -90,7 +90,7 @@ public class HistoryPanel
      * keeps its new state.
      */
     @Override
-    public void onAction(int mode) {
+    public void handleAction(int mode) {
 
         if (mode == 1) {
             // hinzufuegen
@@ -185,13 +185,13 @@ public class HistoryPanel
     private javax.swing.JCheckBox updateBox;
     // End of variables declaration//GEN-END:variables
     @Override
-    public void onOpen() {
+    public void showBusy() {
         // Paired with endWait in onClose.
         session.beginWait();
     }
 
     @Override
-    public void onClose() {
+    public void hideBusy() {
         session.endWait();
     }
 

@@ -366,14 +366,14 @@ public class LanguageTablePanel extends javax.swing.JPanel implements TreeItemCo
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
     @Override
-    public void showReady() {
+    public void hideBusy() {
         app.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     private boolean loaded = false;
     @Override
-    public boolean isLoaded() {
+    public boolean display() {
         return loaded;
     }
 
@@ -382,7 +382,7 @@ public class LanguageTablePanel extends javax.swing.JPanel implements TreeItemCo
      * setUpTable are added only once.
      */
     @Override
-    public void ensureLoaded() {
+    public void prepare() {
         if (!loaded) {
             setUpTable();
             loaded = true;
@@ -390,17 +390,17 @@ public class LanguageTablePanel extends javax.swing.JPanel implements TreeItemCo
     }
 
     @Override
-    public String getDictionaryName() {
+    public String getTitle() {
         return dictionaryName;
     }
 
-    public String getTitle() {
+    public String getTitleText() {
         return languagesTitle;
     }
 
     @Override
     public String toString() {
-        return getTitle();
+        return getTitleText();
     }
 
 
@@ -542,7 +542,7 @@ public class LanguageTablePanel extends javax.swing.JPanel implements TreeItemCo
     }
 
     @Override
-    public void filterChanged(int n) {
+    public void handleAction(int n) {
         // Only 0 triggers a filter; other values are ignored.
         if (n == 0) applyFilter (null);
     }
@@ -565,5 +565,4 @@ public class LanguageTablePanel extends javax.swing.JPanel implements TreeItemCo
     private javax.swing.JButton settingsButton;
     private javax.swing.JTable table;
     // End of variables declaration//GEN-END:variables
-
 }

@@ -14,7 +14,7 @@ class ModelRefreshAdapter implements ResultListener {
   }
 
   @Override
-  public void onUpdate(Object pResult) {
+  public void onResult(Object pResult) {
     target.reloadTable();
   }
 }

@@ -14,6 +14,7 @@ import javax.swing.LayoutStyle;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.dictionary.TransactionRecord;
+import obviza.dictionary.Region;
 import obviza.dictionary.UserGroup;
 import obviza.table.popup.DialogUtils;
 import obviza.ui2.FilterBinder;
@@ -26,7 +27,7 @@ import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextFieldHelper;
 
 /**
- * Modal dialog that edits the name of one UserGroup entry. An entry whose index is 0 is treated as
+ * Modal dialog that edits the name of one UserGroup or Region entry. An entry whose index is 0 is treated as
  * new: it gets the "anlegen" title, and applyEntry leaves the field empty.
  */
 public class NameEditDialog extends JDialog implements TabHost, FormControl {
@@ -111,7 +112,12 @@ public class NameEditDialog extends JDialog implements TabHost, FormControl {
         if (this.entry.getIndex() == 0) {
             return;
         }
-        // Assumes the entry is a UserGroup. Any other DataRow throws ClassCastException here.
+        // Regions (ColumnChoice) have only a name as well.
+        if (this.entry instanceof Region) {
+            nameField.setText(((Region) this.entry).getName());
+            return;
+        }
+        // Otherwise the entry is a UserGroup. Any other DataRow throws ClassCastException here.
         UserGroup entry = (UserGroup)this.entry;
         nameField.setText(entry.getName());
     }
@@ -121,6 +127,10 @@ public class NameEditDialog extends JDialog implements TabHost, FormControl {
      */
     @Override
     public void initialize() {
+        if (entry instanceof Region) {
+            ((Region) entry).setName(nameField.getText());
+            return;
+        }
         ((UserGroup)entry).setName(nameField.getText());
     }
 
@@ -147,7 +157,7 @@ public class NameEditDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void onAction(int action) {
+    public void handleAction(int action) {
         // Every action code other than 0 is ignored.
         if (action == 0) {
             save();
@@ -157,7 +167,7 @@ public class NameEditDialog extends JDialog implements TabHost, FormControl {
     // Enabled state
 
     @Override
-    public void setEditMode(boolean enabled) {
+    public void setEditable(boolean enabled) {
         // Only the save button and the name field follow the edit mode. Cancel and change stay
         // usable at all times.
         saveButton.setEnabled(enabled);
@@ -280,7 +290,7 @@ public class NameEditDialog extends JDialog implements TabHost, FormControl {
         // The callback fires and the dialog hides only on a successful save. After a failure the
         // dialog stays open with the user's input.
         if (RecordActions.save(app, this, binding, entry, designation)) {
-            callback.onSaved(entry);
+            callback.onResult(entry);
             this.setVisible(false);
         }
         app.resetCursor(this);

@@ -8,9 +8,9 @@ import javax.swing.JTable;
 class NewItemAction implements ActionListener {
 
 	final JTable table;
-	final MoneyAccountPanel controller;
+	final RecordPanel controller;
 
-	NewItemAction(final MoneyAccountPanel argController, final JTable argTable) {
+	NewItemAction(final RecordPanel argController, final JTable argTable) {
 		super();
 		this.controller = argController;
 		this.table = argTable;
@@ -22,14 +22,14 @@ class NewItemAction implements ActionListener {
 		// NewItemCallback. With a host, the fresh entry is handed over directly between beginWait
 		// and endWait.
 		if (controller.host == null) {
-			new EntryDialog(controller.app, MoneyAccountPanel.tableName,
+			new EntryDialog(controller.app, RecordPanel.tableName,
 					controller.createEntry(), new NewItemCallback(this))
 					.setVisible(true);
 			controller.repaint();
 		} else {
-			controller.beginWait();
-			controller.host.accept(controller.createEntry());
-			controller.endWait();
+			controller.showBusy();
+			controller.host.openTab(controller.createEntry());
+			controller.hideBusy();
 		}
 	}
 

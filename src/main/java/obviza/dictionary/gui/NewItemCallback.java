@@ -13,13 +13,13 @@ class NewItemCallback implements ResultListener {
 	}
 
 	@Override
-	public void accept(Object anObject) {
+	public void onResult(Object anObject) {
 		// When the panel has a listener, the dictionaries for the table are reloaded before the
 		// listener receives the new object. Otherwise the object goes to applyFilter and focus
 		// returns to the table.
 		if (owner.controller.listener != null) {
-			TableDispatcher.reloadDicts(MoneyAccountPanel.tableName);
-			owner.controller.listener.accept(anObject);
+			TableDispatcher.reloadDicts(RecordPanel.tableName);
+			owner.controller.listener.applyValue(anObject);
 		} else {
 			owner.controller.applyFilter((DataRow) anObject);
 			owner.table.requestFocus();

@@ -247,7 +247,7 @@ extends JDialog
      * @param result Aktionscode
      */
     @Override
-    public void onAction(int result) {
+    public void handleAction(int result) {
         switch (result) {
             case 0:
                 save();

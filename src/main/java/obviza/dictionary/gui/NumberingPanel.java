@@ -17,7 +17,7 @@ import javax.swing.JTable;
 import javax.swing.LayoutStyle;
 import javax.swing.table.DefaultTableModel;
 
-import obviza.License;
+import obviza.AppMode;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.Translator.Messages;
@@ -87,7 +87,7 @@ public class NumberingPanel extends JPanel implements TreeItemContent,
 				.text("bibliothek") + "-" + Messages.text("personen")));
 		// Six more types are listed only in the business or cloud edition. Their position shifts
 		// the row index of the two entries added after them.
-		if (License.isBusinessEdition()|| License.isCloud()) {
+		if (AppMode.isBusinessEdition()|| AppMode.isCloud()) {
 			objectTypes.add(new StringHolder("zeit_buchung", Messages
 					.text("stunden-buchung")));
 			 objectTypes.add(new StringHolder("zeit_konto", Messages
@@ -279,7 +279,7 @@ public class NumberingPanel extends JPanel implements TreeItemContent,
 
 	/** Statusänderungen nach Beginn der Bearbeitung */
 	@Override
-	public void startBusy() {
+	public void showBusy() {
 		session.showWaitCursor();
 		// The table's own cursor is set as well, so the wait cursor also shows over the table.
 		table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
@@ -287,7 +287,7 @@ public class NumberingPanel extends JPanel implements TreeItemContent,
 
 	/** Nach Beendigung der Bearbeitung */
 	@Override
-	public void stopBusy() {
+	public void hideBusy() {
 		session.resetCursor();
 		table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
@@ -298,7 +298,7 @@ public class NumberingPanel extends JPanel implements TreeItemContent,
 	}
 
 	@Override
-	public void onOption(int idx) {
+	public void handleAction(int idx) {
 	}
 
 	/**
@@ -385,7 +385,7 @@ public class NumberingPanel extends JPanel implements TreeItemContent,
 		// The row index is used directly as the objectTypes index. This depends on the table order
 		// matching the list order.
 		StringHolder holder = (StringHolder) objectTypes.get(rows[0]);
-		new NumberingDialog(session, holder.getKey(), new ReportPanel(this))
+		new NumberingDialog(session, holder.getKey(), new ModelRefreshAdapter(this))
 				.setVisible(true);
 	}
 

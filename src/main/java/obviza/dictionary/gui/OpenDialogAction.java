@@ -9,9 +9,9 @@ import obviza.ui2.LimitDialog;
 
 class OpenDialogAction implements ActionListener {
 	final JTable table;
-	final MoneyAccountPanel controller;
+	final RecordPanel controller;
 
-	OpenDialogAction(final MoneyAccountPanel argController, final JTable argTable) {
+	OpenDialogAction(final RecordPanel argController, final JTable argTable) {
 		this.controller = argController;
 		this.table = argTable;
 	}
@@ -19,7 +19,7 @@ class OpenDialogAction implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// The dialog starts with noRow, and the panel is repainted once setVisible returns.
-		new LimitDialog(controller.app, new OpenDialogCallback(this), MoneyAccountPanel.noRow)
+		new LimitDialog(controller.app, new OpenDialogCallback(this), RecordPanel.noRow)
 		.setVisible(true);
 		controller.repaint();
 	}

@@ -11,7 +11,7 @@ class OpenDialogCallback implements ResultListener {
 	}
 
 	@Override
-	public void accept(Object anObject) {
+	public void onResult(Object anObject) {
 		// Any dialog result triggers a refresh with -1, then refocuses the table.
 		owner.controller.refresh(null, -1);
 		owner.table.requestFocus();

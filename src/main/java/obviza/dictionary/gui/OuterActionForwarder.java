@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the static CountryEditor.handleAction together with the editor that
+ * Forwards action events to the static CountryPanel.handleAction together with the editor that
  * owns this listener.
  */
 class OuterActionForwarder implements ActionListener {
 		@Override
 		public void actionPerformed(ActionEvent e) {
-			CountryEditor.handleAction(outer, e);
+			CountryPanel.resetFilter(outer, e);
 		}
 
-		final CountryEditor outer;
+		final CountryPanel outer;
 
-		OuterActionForwarder(CountryEditor editor) {
+		OuterActionForwarder(CountryPanel editor) {
 			outer = editor;
 		}
 	}

@@ -69,7 +69,7 @@ public class PriceDialog
      * the save button. Every other code is ignored.
      */
     @Override
-    public void onAction(int button) {
+    public void handleAction(int button) {
         if (button == 0) {
             // speichern
             applyChanges();
@@ -261,7 +261,7 @@ public class PriceDialog
      * Collects every problem first and shows them together. Returns false if any were found.
      */
     @Override
-    public boolean validateInput() {
+    public boolean updateTexts() {
 
         FormValidator validator
                 = new FormValidator(session);
@@ -549,7 +549,7 @@ public class PriceDialog
                 (session, this, dialogHandler, item, contextKey, changeButton);
         if (result) {
             // The caller receives the same item instance, now holding the saved values.
-            callback.onSelected(item);
+            callback.onResult(item);
             this.setVisible(false);
         }
         session.resetCursor(this);

@@ -325,13 +325,13 @@ public class RecordPanel extends javax.swing.JPanel implements TreeItemContent, 
      * Sets the wait cursor on the application and on the table separately. endWait must undo both.
      */
     @Override
-    public void beginWait() {
+    public void showBusy() {
         app.showWaitCursor();
         table.setCursor(new java.awt.Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void endWait() {
+    public void hideBusy() {
         app.resetCursor();
         table.setCursor(new java.awt.Cursor(Cursor.DEFAULT_CURSOR));
     }
@@ -346,7 +346,7 @@ public class RecordPanel extends javax.swing.JPanel implements TreeItemContent, 
     public String getTitle() { return tableName; }
 
     @Override
-    public void onAction(int action) {
+    public void handleAction(int action) {
         if (action == 0) {
             applyFilter(null);
         }
@@ -478,5 +478,31 @@ public class RecordPanel extends javax.swing.JPanel implements TreeItemContent, 
 
         // The double-click listener is wired to the edit button and kept in a field.
         mouseListener = TableMenus.addDoubleClickListener(table, editButton);
+    }
+
+    /**
+     * Used as a picker inside an EntryEditDialog: double-click and Enter choose the row, and the
+     * print, export and PDF buttons are hidden.
+     */
+    public void setHandler(EntryEditDialog listener) {
+        this.listener = listener;
+        table.removeMouseListener(mouseListener);
+        TableMenus.addMouseHandler(table, listener);
+        TableMenus.addEnterKeyListener(table, listener);
+        printButton.setVisible(false);
+        exportButton.setVisible(false);
+        pdfButton.setVisible(false);
+    }
+
+    public void setSelectionMode(int mode) {
+        table.setSelectionMode(mode);
+    }
+
+    public void setDialog(EntryEditDialog listener) {
+        setHandler(listener);
+    }
+
+    public void setMode(int mode) {
+        setSelectionMode(mode);
     }
 }

@@ -14,7 +14,7 @@ class ReloadCallback implements ResultListener {
       }
 
       @Override
-      public void onUpdate(Object dbLock) {
+      public void onResult(Object dbLock) {
         target.reloadTable();
       }
 

@@ -11,26 +11,26 @@ class SaveOrCreateListener implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
 			// With no handler, the row is edited in a modal EditDialog. setVisible(true) blocks
 			// until the dialog closes, so the repaint runs afterwards.
-			if (outer.handler == null) {
-				new EditDialog(outer.context, CountryEditor.resourceKey,
-						outer.getCurrentRow(), new CreateCallback(this)).setVisible(true);
+			if (outer.selectionHandler == null) {
+				new EditDialog(outer.app, CountryPanel.tableName,
+						outer.newRecord(), new CreateCallback(this)).setVisible(true);
 				outer.repaint();
 			} else {
 				// With a handler, the row goes straight to the handler, between showBusy and
 				// hideBusy.
 				outer.showBusy();
-				outer.handler.accept(outer.getCurrentRow());
+				outer.selectionHandler.openTab(outer.newRecord());
 				outer.hideBusy();
 			}
 		}
 
-		final CountryEditor outer;
+		final CountryPanel outer;
 		/**
 		 * Kept so that CreateCallback can return focus to the table.
 		 */
 		final javax.swing.JTable table;
 
-		SaveOrCreateListener(CountryEditor editor, javax.swing.JTable rowTable) {
+		SaveOrCreateListener(CountryPanel editor, javax.swing.JTable rowTable) {
 			outer = editor;
 			table = rowTable;
 		}

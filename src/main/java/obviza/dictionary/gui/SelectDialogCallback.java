@@ -3,12 +3,12 @@ package obviza.dictionary.gui;
 import obviza.ui2.ResultListener;
 
 /**
- * Ignores the dialog's result and reloads with -1, not with CountryEditor.message.
+ * Ignores the dialog's result and reloads with -1, not with CountryPanel.selectedId.
  */
 class SelectDialogCallback implements ResultListener {
 		@Override
 		public void onResult(Object value) {
-			parent.outer.reload(null, -1);
+			parent.outer.loadRows(null, -1);
 			parent.table.requestFocus();
 		}
 

@@ -6,21 +6,21 @@ import java.awt.event.ActionListener;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens the LimitDialog with CountryEditor.message and reloads through SelectDialogCallback.
+ * Opens the LimitDialog with CountryPanel.selectedId and reloads through SelectDialogCallback.
  */
 class SelectDialogListener implements ActionListener {
 		@Override
 		public void actionPerformed(ActionEvent e) {
-			new LimitDialog(outer.context, new SelectDialogCallback(this), CountryEditor.message)
+			new LimitDialog(outer.app, new SelectDialogCallback(this), CountryPanel.selectedId)
 					.setVisible(true);
              // The repaint runs once setVisible returns.
              outer.repaint();
 		}
 
 		final javax.swing.JTable table;
-		final CountryEditor outer;
+		final CountryPanel outer;
 
-		SelectDialogListener(CountryEditor editor, javax.swing.JTable rowTable) {
+		SelectDialogListener(CountryPanel editor, javax.swing.JTable rowTable) {
 			outer = editor;
 			table = rowTable;
 		}

@@ -31,7 +31,7 @@ class SelectionCallback implements ResultListener {
     }
 
     @Override
-    public void onSelected(Object obj) {
+    public void onResult(Object obj) {
         // A null result means nothing was chosen.
         if (obj == null)
             return;

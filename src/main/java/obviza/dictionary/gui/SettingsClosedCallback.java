@@ -11,7 +11,7 @@ class SettingsClosedCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object result) {
+    public void onResult(Object result) {
         // Reloads with the current filter and index -1, then returns focus to the table.
         listener.panel.reloadTable(null, -1);
         listener.table.requestFocus();

@@ -16,7 +16,7 @@ class ShippingAddCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object object) {
+    public void onResult(Object object) {
         if (addListener.panel.ownerHandler != null) {
             TableDispatcher.reloadDicts(ShippingMethodPanel.tableName);
             addListener.panel.ownerHandler.applyValue(object);

@@ -25,9 +25,9 @@ class ShippingAddListener implements ActionListener {
                     new ShippingAddCallback(this)).setVisible(true);
             panel.repaint();
         } else {
-            panel.beginWait();
+            panel.showBusy();
             panel.listener.accept(panel.newRecord());
-            panel.endWait();
+            panel.hideBusy();
         }
     }
 }

@@ -317,14 +317,14 @@ public class ShippingMethodPanel extends JPanel implements TreeItemContent, Dial
     }
 
     @Override
-    public void beginWait() {
+    public void showBusy() {
         // Must be balanced by endWait, as ShippingAddListener does around the listener call.
         context.beginBusy();
         dataTable.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void endWait() {
+    public void hideBusy() {
         context.endBusy();
         dataTable.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
@@ -388,7 +388,7 @@ public class ShippingMethodPanel extends JPanel implements TreeItemContent, Dial
     }
 
     @Override
-    public void focusTable() {
+    public void refresh() {
         dataTable.requestFocus();
     }
 
@@ -486,4 +486,29 @@ public class ShippingMethodPanel extends JPanel implements TreeItemContent, Dial
     private javax.swing.JScrollPane scrollPane;
     // End of variables declaration
 
+    /**
+     * Used as a picker inside an EntryEditDialog: double-click and Enter choose the row, and the
+     * print, export and PDF buttons are hidden.
+     */
+    public void setHandler(EntryEditDialog ownerHandler) {
+        this.ownerHandler = ownerHandler;
+        dataTable.removeMouseListener(mouseHandler);
+        TableMenus.addMouseHandler(dataTable, ownerHandler);
+        TableMenus.addEnterKeyListener(dataTable, ownerHandler);
+        printButton.setVisible(false);
+        exportButton.setVisible(false);
+        pdfButton.setVisible(false);
+    }
+
+    public void setSelectionMode(int mode) {
+        dataTable.setSelectionMode(mode);
+    }
+
+    public void setDialog(EntryEditDialog ownerHandler) {
+        setHandler(ownerHandler);
+    }
+
+    public void setMode(int mode) {
+        setSelectionMode(mode);
+    }
 }

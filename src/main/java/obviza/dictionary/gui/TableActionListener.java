@@ -8,15 +8,15 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens a LimitDialog seeded with CategoryPicker.limit. The chosen limit comes back through
+ * Opens a LimitDialog seeded with TaxRatePanel.defaultRow. The chosen limit comes back through
  * DialogCallback.
  */
 class TableActionListener implements ActionListener {
 
     final JTable table;
-    final CategoryPicker owner;
+    final TaxRatePanel owner;
 
-    TableActionListener(CategoryPicker owner, JTable table) {
+    TableActionListener(TaxRatePanel owner, JTable table) {
         this.owner = owner;
         this.table = table;
     }
@@ -25,7 +25,7 @@ class TableActionListener implements ActionListener {
     public void actionPerformed(ActionEvent evt) {
 
         new LimitDialog(owner.session,
-                new DialogCallback(this), CategoryPicker.limit).setVisible(true);
+                new DialogCallback(this), TaxRatePanel.defaultRow).setVisible(true);
 
         // Repaints the picker after the limit dialog call returns.
         owner.repaint();

@@ -99,7 +99,7 @@ public class TaxRateDialog extends JDialog implements TabHost, FormControl {
         }
         // The cast assumes that any entry with a nonzero index is a TaxRate.
         TaxRate taxRate = (TaxRate) entry;
-        rateField.setText(Money.format(context, taxRate.getRate()));
+        rateField.setText(Money.formatMoney(context, taxRate.getRate()));
         defaultCheckBox.setSelected(taxRate.isDefault());
     }
 
@@ -311,7 +311,7 @@ public class TaxRateDialog extends JDialog implements TabHost, FormControl {
     private void saveAndClose() {
         context.showWaitCursor(this);
         if(RecordActions.save(context, this, binder, entry, tableName, changeButton)) {
-            callback.accept(entry);
+            callback.onResult(entry);
             setVisible(false);
         }
         context.resetCursor(this);

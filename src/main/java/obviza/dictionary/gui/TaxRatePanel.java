@@ -373,14 +373,14 @@ public class TaxRatePanel extends JPanel implements TreeItemContent, DialogConte
   } // GEN-LAST:event_refresh
 
   @Override
-  public void startBusy() {
+  public void showBusy() {
     // Sets the wait cursor on both the frame and the table. endBusy must follow to reset both.
     session.showWaitCursor();
     table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
   }
 
   @Override
-  public void endBusy() {
+  public void hideBusy() {
     session.resetCursor();
     table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
   }
@@ -396,7 +396,7 @@ public class TaxRatePanel extends JPanel implements TreeItemContent, DialogConte
   }
 
   @Override
-  public void onStateChange(int pState) {
+  public void handleAction(int pState) {
     // State 0 reloads with the current filter text. Other states are ignored.
     if (pState == 0) {
       applyFilter(null);
@@ -541,7 +541,7 @@ public class TaxRatePanel extends JPanel implements TreeItemContent, DialogConte
     // model.
     lRemoveButton.addActionListener(new DeleteItemListener(this, lTable, tableName));
     lEditButton.addActionListener(new EditItemListener(this, lTable, tableName));
-    infoButton.addActionListener(new InfoButtonListener(this, lTable));
+    infoButton.addActionListener(new TableActionListener(this, lTable));
 
     // Tabelle
     TableMenus.buildPopupMenu(session, tableModel, lSettingsButton);
@@ -554,4 +554,29 @@ public class TaxRatePanel extends JPanel implements TreeItemContent, DialogConte
   }
   // </editor-fold>
 
+  /**
+   * Used as a picker inside an EntryEditDialog: double-click and Enter choose the row, and the
+   * print, export and PDF buttons are hidden.
+   */
+  public void setHandler(EntryEditDialog editor) {
+    this.editor = editor;
+    table.removeMouseListener(mouseHandler);
+    TableMenus.addMouseHandler(table, editor);
+    TableMenus.addEnterKeyListener(table, editor);
+    printButton.setVisible(false);
+    exportButton.setVisible(false);
+    pdfButton.setVisible(false);
+  }
+
+  public void setSelectionMode(int mode) {
+    table.setSelectionMode(mode);
+  }
+
+  public void setDialog(EntryEditDialog editor) {
+    setHandler(editor);
+  }
+
+  public void setMode(int mode) {
+    setSelectionMode(mode);
+  }
 }

@@ -246,7 +246,7 @@ public class TransactionEditDialog extends JDialog implements TabHost {
     try {
       TransactionLock.deleteTransaction(transaction.getIndex());
       // The callback receives null, so implementations must not rely on the argument.
-      callback.onUpdate(null);
+      callback.onResult(null);
     } catch (AppException ae) {
       this.session.showException(ae);
     }
@@ -271,7 +271,7 @@ public class TransactionEditDialog extends JDialog implements TabHost {
   // </editor-fold>
 
   @Override
-  public void onStateChange(int pMode) {
+  public void handleAction(int pMode) {
   }
 
   @Override

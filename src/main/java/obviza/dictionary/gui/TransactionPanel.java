@@ -105,7 +105,7 @@ public class TransactionPanel extends JPanel implements TreeItemContent, Lifecyc
     
     private void setupListeners() {
         TransactionPanel panel = this;
-        table.getSelectionModel().addListSelectionListener(new SelectionListener3(this));
+        table.getSelectionModel().addListSelectionListener(new TransactionSelectionListener(this));
         // A double-click on the table is tied to the edit button.
         TableMenus.addDoubleClickListener(table, editButton);
     }
@@ -129,7 +129,7 @@ public class TransactionPanel extends JPanel implements TreeItemContent, Lifecyc
 
         editButton.setIcon(new ImageIcon(getClass().getResource("/Edit 24-24.png"))); // NOI18N
         editButton.setToolTipText("");
-        editButton.addActionListener(new EditButtonListener2(this));
+        editButton.addActionListener(new TransactionEditListener(this));
 
         // reloadTable casts this model to DefaultTableModel, so TransactionTableModel must remain
         // one. It starts with no rows and five columns.
@@ -160,7 +160,7 @@ public class TransactionPanel extends JPanel implements TreeItemContent, Lifecyc
         countLabel.setText("[0]");
 
         refreshButton.setIcon(new ImageIcon(getClass().getResource("/refresh_24.png"))); // NOI18N
-        refreshButton.addActionListener(new RefreshButtonListener3(this));
+        refreshButton.addActionListener(new TransactionRefreshListener(this));
 
         deleteButton.setIcon(new ImageIcon(getClass().getResource("/delete_24-24.png"))); // NOI18N
         deleteButton.addActionListener(new DeleteButtonListener(this));
@@ -241,7 +241,7 @@ public class TransactionPanel extends JPanel implements TreeItemContent, Lifecyc
     }    
     
     @Override
-    public void handleResult(int result) {}    
+    public void handleAction(int result) {}    
     
     // ---------------------------------------------------
     // Interface: Lifecycle

@@ -16,7 +16,7 @@ class TransactionRefreshListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    target.loadOnScreen(event);
+    target.reloadTable();
   }
 
 }

@@ -166,7 +166,7 @@ extends JPanel
         // text.
         FilterBinder.bindFilterField(this, filterField, 0);
         // Auswahländerungen der Tabelle
-        table.getSelectionModel().addListSelectionListener(new UserGroupSelectionListener(this));
+        table.getSelectionModel().addListSelectionListener(new SelectionAdapter(this));
     }
 
     private void buildComponents() {
@@ -355,7 +355,7 @@ extends JPanel
     }
 
     // <editor-fold defaultstate="collapsed" desc="Aktionen">
-    private void clearFilter(ActionEvent event) {
+    void clearFilter(ActionEvent event) {
         filterField.setText("");
         applyFilter(null);
     }
@@ -392,7 +392,7 @@ extends JPanel
      * Only code 0 is handled. Any other code is ignored.
      */
     @Override
-    public void onAction(int i1) {
+    public void handleAction(int i1) {
         if (i1 == 0) {
             applyFilter(null);
         }
@@ -528,5 +528,31 @@ extends JPanel
         );
         // Double-clicking a row is routed to the edit button's action.
         mouseListener = TableMenus.addDoubleClickListener(table, editButton);
+    }
+
+    /**
+     * Used as a picker inside an EntryEditDialog: double-click and Enter choose the row, and the
+     * print, export and PDF buttons are hidden.
+     */
+    public void setHandler(EntryEditDialog helper) {
+        this.helper = helper;
+        table.removeMouseListener(mouseListener);
+        TableMenus.addMouseHandler(table, helper);
+        TableMenus.addEnterKeyListener(table, helper);
+        printButton.setVisible(false);
+        exportButton.setVisible(false);
+        pdfButton.setVisible(false);
+    }
+
+    public void setSelectionMode(int mode) {
+        table.setSelectionMode(mode);
+    }
+
+    public void setDialog(EntryEditDialog helper) {
+        setHandler(helper);
+    }
+
+    public void setMode(int mode) {
+        setSelectionMode(mode);
     }
 }

@@ -21,9 +21,9 @@ class AddActionListener2 implements ActionListener {
             new TextBlockDialog(owner.app, DocumentTextPanel.dictName, owner.currentRecord(), new AddResultHandler(this)).setVisible(true);
             owner.repaint();
         } else {
-            owner.beginWait();
-            owner.host.onAdd(owner.currentRecord());
-            owner.endWait();
+            owner.showBusy();
+            owner.host.openTab(owner.currentRecord());
+            owner.hideBusy();
         }
     }
 }

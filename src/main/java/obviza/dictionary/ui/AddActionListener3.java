@@ -22,9 +22,9 @@ class AddActionListener3 implements ActionListener {
             (new HtmlTemplateDialog(panel.app, TemplatePanel.dictName, panel.createTemplate(), new AddResultCallback(this))).setVisible(true);
             panel.repaint();
         } else {
-            panel.beginWait();
+            panel.showBusy();
             panel.host.addRecord(panel.createTemplate());
-            panel.endWait();
+            panel.hideBusy();
         }
     }
 }

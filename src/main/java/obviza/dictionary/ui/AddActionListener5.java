@@ -24,9 +24,9 @@ class AddActionListener5 implements ActionListener {
                     new EntryAddedCallback(this)).setVisible(true);
             this.panel.repaint();
         } else {
-            this.panel.showWaitCursor();
+            this.panel.showBusy();
             this.panel.sink.accept(this.panel.newEntry());
-            this.panel.hideWaitCursor();
+            this.panel.hideBusy();
         }
     }
 }

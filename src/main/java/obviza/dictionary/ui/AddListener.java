@@ -26,10 +26,10 @@ class AddListener implements ActionListener {
 					.setVisible(true);
 			panel.repaint();
 		} else {
-			panel.showWaitCursor();
+			panel.showBusy();
 
 			panel.selectionHandler.open(panel.createRecord());
-			panel.hideWaitCursor();
+			panel.hideBusy();
 		}
 	}
 }

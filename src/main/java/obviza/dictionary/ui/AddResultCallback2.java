@@ -15,7 +15,7 @@ class AddResultCallback2 implements ResultListener {
 
     @Override
     public void onResult(Object result) {
-        parent.panel.reload(null, -1);
+        parent.panel.reloadRows(null, -1);
         parent.table.requestFocus();
     }
 }

@@ -8,22 +8,22 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens a LimitDialog for ShippingStatusPanel. The callback reloads the table once the dialog
+ * Opens a LimitDialog for DictTablePanel. The callback reloads the table once the dialog
  * reports a result.
  */
 class AddRowListener implements ActionListener {
 
     final JTable table;
-    final ShippingStatusPanel panel;
+    final DictTablePanel panel;
 
-    AddRowListener(ShippingStatusPanel panel, JTable table) {
+    AddRowListener(DictTablePanel panel, JTable table) {
         this.panel = panel;
         this.table = table;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        LimitDialog dialog = new LimitDialog(panel.app, new AddResultCallback2(this), ShippingStatusPanel.defaultRow);
+        LimitDialog dialog = new LimitDialog(panel.appContext, new AddResultCallback2(this), DictTablePanel.noSelection);
         dialog.setVisible(true);
         panel.repaint();
     }

@@ -45,7 +45,7 @@ class CreateEntryAction implements ActionListener {
 				owner.context.showException(exc);
 				return;
 			}
-			owner.saveListener.notifySaved(owner.documentType);
+			owner.saveListener.onResult(owner.documentType);
 		}
 		// Open picker
 		if (owner.formHelper == null) {

@@ -10,7 +10,7 @@ import javax.swing.JTable;
 
 import obviza.h.records.RecordActions;
 import obviza.core.DataRow;
-import obviza.core.dict.format.FormatterFactory;
+import obviza.db.mapping.TableFactory;
 
 /**
  * Deletes the selected column rows once the user confirms the list of their descriptions.
@@ -46,8 +46,8 @@ class DeleteRowsAction implements ActionListener {
 				elements.add(p);
 				// Each kept row adds one line. For example, rows described as A and B give
 				// "\nA\nB" under the question.
-				final String entry = FormatterFactory.getFormatters(owner.context, DocumentTypeDialog.columnsDictionaryName)
-						.describe(p, DocumentTypeDialog.columnDescriptionKey);
+				final String entry = TableFactory.create(owner.context, DocumentTypeDialog.columnsDictionaryName)
+						.formatValue(p, DocumentTypeDialog.columnDescriptionKey);
 				msg += "\n" + entry;
 			}
 		}

@@ -359,13 +359,13 @@ public class DictTablePanel extends javax.swing.JPanel implements Lifecycle, Tre
     }
 
     @Override
-    public void showWaitCursor() {
+    public void showBusy() {
         this.appContext.showWaitCursor();
         this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void hideWaitCursor() {
+    public void hideBusy() {
         this.appContext.resetCursor();
         this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
@@ -511,16 +511,16 @@ public class DictTablePanel extends javax.swing.JPanel implements Lifecycle, Tre
         addButtonCopy.addActionListener(new AddActionListener5(this, tableViewCopy));
 
         // Delete button actions
-        deleteButtonCopy.addActionListener(new DeleteActionListener(this, tableViewCopy, tableNameCopy));
+        deleteButtonCopy.addActionListener(new ShippingStatusDeleteAction(this, tableViewCopy, tableNameCopy));
 
 
 
 
         // Edit button
-        editButtonCopy.addActionListener(new EditActionListener(this, tableViewCopy, tableNameCopy));
+        editButtonCopy.addActionListener(new EditRowListener(this, tableViewCopy, tableNameCopy));
 
         // Info button actions
-        this.infoButton.addActionListener(new InfoActionListener(this, tableViewCopy));
+        this.infoButton.addActionListener(new AddRowListener(this, tableViewCopy));
 
         // Popup menus
         TableMenus.buildPopupMenu(this.appContext, tableModel, settingsButtonCopy);
@@ -548,5 +548,21 @@ public class DictTablePanel extends javax.swing.JPanel implements Lifecycle, Tre
          mouseListener = TableMenus.addDoubleClickListener(tableViewCopy, editButtonCopy);
     }
 
+    /**
+     * Chooser mode: the dialog takes over double-click and Enter on the table, and print, export
+     * and PDF are hidden.
+     */
+    public void setDialog(EntryEditDialog dialog) {
+        this.listener = dialog;
+        table.removeMouseListener(mouseListener);
+        TableMenus.addMouseHandler(table, dialog);
+        TableMenus.addEnterKeyListener(table, dialog);
+        printButton.setVisible(false);
+        exportButton.setVisible(false);
+        pdfButton.setVisible(false);
+    }
 
+    public void setMode(int mode) {
+        table.setSelectionMode(mode);
+    }
 }

@@ -162,7 +162,7 @@ public class DictionaryPanel extends JPanel
 	private void bindListeners() {
 
 		FilterBinder.bind(this, filterField, 0);
-		this.table.getSelectionModel().addListSelectionListener(new TableSelectionListener(this));
+		this.table.getSelectionModel().addListSelectionListener(new DictionarySelectionListener(this));
 
 	}
 
@@ -377,13 +377,13 @@ public class DictionaryPanel extends JPanel
 	}
 
 	@Override
-	public void showWaitCursor() {
+	public void showBusy() {
 		messages.showWaitCursor();
 		this.table.setCursor(new java.awt.Cursor(java.awt.Cursor.WAIT_CURSOR));
 	}
 
 	@Override
-	public void hideWaitCursor() {
+	public void hideBusy() {
 		messages.resetCursor();
 		this.table.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
 	}
@@ -406,7 +406,7 @@ public class DictionaryPanel extends JPanel
 	 * @param index The mode.
 	 */
 	@Override
-	public void applyMode(int index) {
+	public void handleAction(int index) {
 
 		if (index == 0) {
 			this.applyFilter(null);
@@ -538,7 +538,7 @@ public class DictionaryPanel extends JPanel
 		countLabel.setText("[" + TextFormat.formatLong(messages, table.getRowCount()) + "]");
 		addButton.addActionListener(new AddListener(this, table));
 		deleteButton.addActionListener(new DeleteListener(this, table, dictName));
-		editButton.addActionListener(new EditListener(this, table, dictName));
+		editButton.addActionListener(new DictionaryEditListener(this, table, dictName));
 		infoButton.addActionListener(new SettingsListener(this, table));
 
 		TableMenus.buildPopupMenu(messages, model, settingsButton);
@@ -549,4 +549,21 @@ public class DictionaryPanel extends JPanel
 		this.mouseListener = TableMenus.addDoubleClickListener(table, editButton);
 	}
 
+    /**
+     * Chooser mode: the dialog takes over double-click and Enter on the table, and print, export
+     * and PDF are hidden.
+     */
+    public void setDialog(EntryEditDialog dialog) {
+        this.listener = dialog;
+        table.removeMouseListener(mouseListener);
+        TableMenus.addMouseHandler(table, dialog);
+        TableMenus.addEnterKeyListener(table, dialog);
+        printButton.setVisible(false);
+        exportButton.setVisible(false);
+        pdfButton.setVisible(false);
+    }
+
+    public void setMode(int mode) {
+        table.setSelectionMode(mode);
+    }
 }

@@ -27,6 +27,7 @@ import obviza.core.DataTableModel;
 import obviza.db.mapping.TableFactory;
 import obviza.dictionary.TextTemplate;
 import obviza.table.popup.DialogContent;
+import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;
 import obviza.table.popup.TreeItemContent;
 import obviza.ui2.DocumentPropertiesDialog;
@@ -278,13 +279,13 @@ public class DocumentTextPanel extends JPanel implements TreeItemContent, Dialog
     }
 
     @Override
-    public void beginWait() {
+    public void showBusy() {
         app.showWaitCursor();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void endWait() {
+    public void hideBusy() {
         app.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
@@ -300,7 +301,7 @@ public class DocumentTextPanel extends JPanel implements TreeItemContent, Dialog
     }
 
     @Override
-    public void notifyChange(int mode) {
+    public void handleAction(int mode) {
         if (mode == 0) {
             applyFilter(null);
         }
@@ -398,8 +399,8 @@ public class DocumentTextPanel extends JPanel implements TreeItemContent, Dialog
 
         _addButton.addActionListener(new AddActionListener2(this, _table));
         _deleteButton.addActionListener(new DeleteActionListener(this, _table, _dictName));
-        _editButton.addActionListener(new EditActionListener(this, _table, _dictName));
-        infoButton.addActionListener(new InfoActionListener(this, _table));
+        _editButton.addActionListener(new DocumentTextEditAction(this, _table, _dictName));
+        infoButton.addActionListener(new DocumentTextInfoAction(this, _table));
         TableMenus.buildPopupMenu(app, model, _settingsButton);
         TableMenus.installColumnReorder(app, model);
         TableMenus.bindToolbar(_table, TableMenus.buildPopupMenu(app, model, null), _addButton, _addTitle,
@@ -424,4 +425,21 @@ public class DocumentTextPanel extends JPanel implements TreeItemContent, Dialog
     private JButton printButton;
     private JButton pdfButton;
     private JButton refreshButton;
+
+    /**
+     * Chooser mode: the dialog takes over double-click and Enter on the table, and print, export
+     * and PDF are hidden.
+     */
+    public void setDialog(EntryEditDialog dialog) {
+        table.removeMouseListener(mouseListener);
+        TableMenus.addMouseHandler(table, dialog);
+        TableMenus.addEnterKeyListener(table, dialog);
+        printButton.setVisible(false);
+        exportButton.setVisible(false);
+        pdfButton.setVisible(false);
+    }
+
+    public void setMode(int mode) {
+        table.setSelectionMode(mode);
+    }
 }

@@ -179,7 +179,7 @@ public class DocumentTypePanel extends JPanel implements TreeItemContent, Dialog
         this.pdfButton.setFocusPainted(false);
 
         this.refreshButton.setIcon(new ImageIcon(getClass().getResource("/refresh_24.png")));
-        this.refreshButton.addActionListener(new RefreshListener(this));
+        this.refreshButton.addActionListener(new DocumentTypeRefreshAction(this));
 
         this.infoButton.setIcon(new ImageIcon(getClass().getResource("/info24.png")));
 
@@ -256,7 +256,7 @@ public class DocumentTypePanel extends JPanel implements TreeItemContent, Dialog
     }
 
     @Override
-    public void setCallbacks(ListenerCallbacks callbacks) {
+    public void bind(ListenerCallbacks callbacks) {
         this.callbacks = callbacks;
     }
 
@@ -301,7 +301,7 @@ public class DocumentTypePanel extends JPanel implements TreeItemContent, Dialog
     }
 
     @Override
-    public void onFieldAction(int fieldId) {
+    public void handleAction(int fieldId) {
         if (fieldId == 0) {
             this.applyFilter(null);
         }
@@ -414,10 +414,10 @@ public class DocumentTypePanel extends JPanel implements TreeItemContent, Dialog
         rowCounter.setText("[" + TextFormat.formatLong(this.context, dataTable.getRowCount()) + "]");
         // Listeners are attached only here, which is what makes the one-time guard in prepare()
         // matter.
-        addButton.addActionListener(new AddListener(this, dataTable));
-        removeButton.addActionListener(new DeleteListener(this, dataTable, tableName));
-        editButton.addActionListener(new EditListener(this, dataTable, tableName));
-        this.infoButton.addActionListener(new InfoListener(this, dataTable));
+        addButton.addActionListener(new DocumentTypeAddAction(this, dataTable));
+        removeButton.addActionListener(new DocumentTypeDeleteAction(this, dataTable, tableName));
+        editButton.addActionListener(new DocumentTypeEditAction(this, dataTable, tableName));
+        this.infoButton.addActionListener(new DocumentTypeInfoAction(this, dataTable));
         // The first popup menu belongs to the settings button. bindToolbar receives a second one
         // built without a button.
         TableMenus.buildPopupMenu(this.context, this.model, configButton);
@@ -466,4 +466,22 @@ public class DocumentTypePanel extends JPanel implements TreeItemContent, Dialog
     private JTextField filterField;
     private JPanel toolbarPanel;
     private JScrollPane scrollPane;
+
+    /**
+     * Chooser mode: the dialog takes over double-click and Enter on the table, and print, export
+     * and PDF are hidden.
+     */
+    public void setDialog(EntryEditDialog dialog) {
+        this.editDialog = dialog;
+        table.removeMouseListener(mouseHandler);
+        TableMenus.addMouseHandler(table, dialog);
+        TableMenus.addEnterKeyListener(table, dialog);
+        printButton.setVisible(false);
+        exportButton.setVisible(false);
+        pdfButton.setVisible(false);
+    }
+
+    public void setMode(int mode) {
+        table.setSelectionMode(mode);
+    }
 }

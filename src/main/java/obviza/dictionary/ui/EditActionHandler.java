@@ -29,9 +29,9 @@ class EditActionHandler implements ActionListener {
 		// Call import handler
 		else {
 			// startWait and stopWait bracket the handler's select call.
-			owner.startWait();
+			owner.showBusy();
 			owner.selectionHandler.select(owner.newRow());
-			owner.stopWait();
+			owner.hideBusy();
 		}
 	}
 

@@ -45,8 +45,8 @@ class EditActionListener2 implements ActionListener {
             (new HtmlTemplateDialog(panel.app, TemplatePanel.dictName, template1, new EditResultCallback(this))).setVisible(true);
             panel.repaint();
         } else {
-            panel.beginWait();
-            if (panel.host.isPresent(template1))
+            panel.showBusy();
+            if (panel.host.hasTab(template1))
             {
             	panel.host.addRecord(template1);
             }
@@ -61,7 +61,7 @@ class EditActionListener2 implements ActionListener {
             	}
             	panel.host.addRecord(template1);
             }
-            panel.endWait();
+            panel.hideBusy();
         }
     }
 }

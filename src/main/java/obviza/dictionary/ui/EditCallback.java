@@ -5,9 +5,9 @@ import obviza.ui2.ResultListener;
 
 class EditCallback implements ResultListener {
 
-	final EditListener editListener;
+	final DictionaryEditListener editListener;
 
-	EditCallback(EditListener bl1) {
+	EditCallback(DictionaryEditListener bl1) {
 		this.editListener = bl1;
 
 	}

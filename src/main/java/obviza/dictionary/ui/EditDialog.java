@@ -102,7 +102,7 @@ public class EditDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void storeEntry() {
+    public void initialize() {
         ShippingStatus status = (ShippingStatus) row;
         status.setDescription(nameField.getText());
         status.setDefault(defaultCheckBox.isSelected());
@@ -117,7 +117,7 @@ public class EditDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public boolean validateInput() {
+    public boolean updateTexts() {
         FormValidator validator = new FormValidator(app);
         validator.requireText(nameField, app.translate("bezeichnung"));
         try {
@@ -148,7 +148,7 @@ public class EditDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void performAction(int action) {
+    public void handleAction(int action) {
         if (action == 0) {
             saveAndClose();
         }

@@ -159,7 +159,7 @@ public class EditDialog2 extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void onFieldAction(int fieldId) {
+    public void handleAction(int fieldId) {
         // An action on the name field (id 0) runs the same save path as finish().
         if (fieldId == 0) {
             this.finish();

@@ -16,7 +16,7 @@ class EditResultCallback2 implements ResultListener {
 
     @Override
     public void onResult(Object rowObj) {
-        parent.panel.applyFilter((DataRow) rowObj);
+        parent.panel.reloadFiltered((DataRow) rowObj);
         parent.table.requestFocus();
     }
 }

@@ -10,16 +10,16 @@ import obviza.core.DataRow;
 import obviza.dict.TableDispatcher;
 
 /**
- * Edit action for ShippingStatusPanel. It acts only when exactly one row is selected; no selection
+ * Edit action for DictTablePanel. It acts only when exactly one row is selected; no selection
  * or several selected rows are ignored.
  */
 class EditRowListener implements ActionListener {
 
     final JTable table;
     final String tableName;
-    final ShippingStatusPanel panel;
+    final DictTablePanel panel;
 
-    EditRowListener(ShippingStatusPanel panel, JTable table, String tableName) {
+    EditRowListener(DictTablePanel panel, JTable table, String tableName) {
         this.panel = panel;
         this.table = table;
         this.tableName = tableName;
@@ -36,30 +36,30 @@ class EditRowListener implements ActionListener {
         // With no selection handler, the row is validated and edited in a modal EditDialog. With a
         // handler, validation is skipped for rows the handler already holds, and then the handler
         // opens the row.
-        if (panel.selectionHandler == null) {
+        if (panel.sink == null) {
             try {
                 TableDispatcher.validateRow(tableName, row);
             } catch (AppException e) {
-                panel.app.showException(e);
-                panel.app.resetCursor();
+                panel.appContext.showException(e);
+                panel.appContext.resetCursor();
                 return;
             }
-            EditDialog dialog = new EditDialog(panel.app, ShippingStatusPanel.tableName, row, new EditResultCallback2(this));
+            EditDialog dialog = new EditDialog(panel.appContext, DictTablePanel.tableName, row, new EditResultCallback2(this));
             dialog.setVisible(true);
             panel.repaint();
         } else {
-            panel.startWait();
-            if (!panel.selectionHandler.hasRow(row)) {
+            panel.showBusy();
+            if (!panel.sink.hasTab(row)) {
                 try {
                     TableDispatcher.validateRow(tableName, row);
                 } catch (AppException e) {
-                    panel.app.showException(e);
-                    panel.app.resetCursor();
+                    panel.appContext.showException(e);
+                    panel.appContext.resetCursor();
                     return;
                 }
             }
-            panel.selectionHandler.openRow(row);
-            panel.stopWait();
+            panel.sink.openTab(row);
+            panel.hideBusy();
         }
     }
 }

@@ -57,9 +57,9 @@ class EditTemplateAction implements ActionListener {
 		}
 		// Import
 		else {
-			owner.startWait();
+			owner.showBusy();
 			// Check if element is still valid
-			if (!owner.selectionHandler.contains(template)) {
+			if (!owner.selectionHandler.hasTab(template)) {
 				// Templates the handler already contains skip validation. Others must validate
 				// before they are selected.
 				try {
@@ -72,7 +72,7 @@ class EditTemplateAction implements ActionListener {
 				}
 			}
 			owner.selectionHandler.select(template);
-			owner.stopWait();
+			owner.hideBusy();
 		}
 	}
 

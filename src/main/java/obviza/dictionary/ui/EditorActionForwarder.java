@@ -13,6 +13,6 @@ class EditorActionForwarder implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        RouteEditDialog.onConfirm(owner, event);
+        owner.onConfirm(event);
     }
 }

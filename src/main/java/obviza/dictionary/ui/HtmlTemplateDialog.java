@@ -25,7 +25,7 @@ import obviza.core.Database;
 import obviza.core.Translator.Messages;
 import obviza.dictionary.HtmlTemplate;
 import obviza.dictionary.TransactionRecord;
-import obviza.core.model.repository.DictRepository;
+import obviza.portal.core.dict.dao.HtmlTemplateDao;
 import obviza.table.popup.DialogUtils;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
@@ -178,8 +178,8 @@ public class HtmlTemplateDialog extends JDialog implements TabHost, FormControl
         try
         {
             // The cache is cleared so the duplicate check runs on freshly loaded templates.
-            DictRepository.clearCache();
-            for (HtmlTemplate r : (List<HtmlTemplate>) DictRepository.getHtm())
+            HtmlTemplateDao.clearCache();
+            for (HtmlTemplate r : (List<HtmlTemplate>) HtmlTemplateDao.getAll())
             {
                 // Comparing indexes skips the record being edited. For a new record (index 0),
                 // every stored template counts.

@@ -328,13 +328,13 @@ public class HtmlTemplatePanel extends JPanel
      * Pairs with stopWait; both switch the application cursor and the table cursor.
      */
     @Override
-    public void startWait() {
+    public void showBusy() {
         app.showWaitCursor();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void stopWait() {
+    public void hideBusy() {
         app.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
@@ -355,7 +355,7 @@ public class HtmlTemplatePanel extends JPanel
      * Action 0, the code registered with FilterBinder, re-reads the filter field.
      */
     @Override
-    public void performAction(int action) {
+    public void handleAction(int action) {
         if (action == 0) {
             applyFilter(null);
         }
@@ -522,4 +522,16 @@ public class HtmlTemplatePanel extends JPanel
     private JPanel toolbarPanel;
     private JScrollPane scrollPane;
     private ButtonGroup buttonGroup;
+
+    public void setDialog(EntryEditDialog dialog) {
+        setRowHandler(dialog);
+    }
+
+    public void setMode(int mode) {
+        setSelectionMode(mode);
+    }
+
+    public void setHandler(EntryEditDialog dialog) {
+        setRowHandler(dialog);
+    }
 }

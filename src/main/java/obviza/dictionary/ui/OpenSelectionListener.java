@@ -8,22 +8,22 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens a LimitDialog with the owner's session and the shared AccountChooser.dialogMode, then
+ * Opens a LimitDialog with the owner's session and the shared PaymentMethodPanel.reloadMode, then
  * repaints the owner once setVisible returns.
  */
 class OpenSelectionListener implements ActionListener {
 
     final JTable table;
-    final AccountChooser owner;
+    final PaymentMethodPanel owner;
 
-    OpenSelectionListener(AccountChooser owner, JTable table) {
+    OpenSelectionListener(PaymentMethodPanel owner, JTable table) {
         this.owner = owner;
         this.table = table;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        LimitDialog dialog = new LimitDialog(owner.session, new SelectionCallback(this), AccountChooser.dialogMode);
+        LimitDialog dialog = new LimitDialog(owner.translator, new SelectionCallback(this), PaymentMethodPanel.reloadMode);
         dialog.setVisible(true);
         owner.repaint();
     }

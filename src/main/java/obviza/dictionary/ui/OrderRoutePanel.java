@@ -319,13 +319,13 @@ public class OrderRoutePanel extends JPanel implements TreeItemContent, DialogCo
     /**
      * With the text emptied, applyFilter builds no condition, and all rows are reloaded.
      */
-    private void clearFilter(ActionEvent evt) {
+    void clearFilter(ActionEvent evt) {
         filterField.setText("");
         applyFilter(null);
     }
 
     @Override
-    public void showWaitCursor() {
+    public void showBusy() {
         // The table's cursor is set directly as well. A cursor set on a component overrides the
         // one its parent shows.
         app.showWaitCursor();
@@ -333,7 +333,7 @@ public class OrderRoutePanel extends JPanel implements TreeItemContent, DialogCo
     }
 
     @Override
-    public void hideWaitCursor() {
+    public void hideBusy() {
         app.resetCursor();
         table.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
     }
@@ -479,10 +479,10 @@ public class OrderRoutePanel extends JPanel implements TreeItemContent, DialogCo
         // applyFilter.
         rowCountLabel.setText("[" + TextFormat.formatLong(app, routeTable.getRowCount()) + "]");
 
-        add.addActionListener(new AddRowListener(this, routeTable));
-        delete.addActionListener(new DeleteRowListener(this, routeTable, dictName));
-        edit.addActionListener(new EditRowListener(this, routeTable, dictName));
-        infoButton.addActionListener(new RowLimitInfoListener(this, routeTable));
+        add.addActionListener(new OrderRouteAddAction(this, routeTable));
+        delete.addActionListener(new OrderRouteDeleteAction(this, routeTable, dictName));
+        edit.addActionListener(new OrderRouteEditAction(this, routeTable, dictName));
+        infoButton.addActionListener(new OrderRouteInfoAction(this, routeTable));
 
         TableMenus.buildPopupMenu(app, model, settings);
 
@@ -495,5 +495,23 @@ public class OrderRoutePanel extends JPanel implements TreeItemContent, DialogCo
         // Double-clicking a row is tied to the edit button.
         handler = TableMenus.addDoubleClickListener(routeTable, edit);
 
+    }
+
+    /**
+     * Chooser mode: the dialog takes over double-click and Enter on the table, and print, export
+     * and PDF are hidden.
+     */
+    public void setDialog(EntryEditDialog dialog) {
+        this.editDialog = dialog;
+        table.removeMouseListener(handler);
+        TableMenus.addMouseHandler(table, dialog);
+        TableMenus.addEnterKeyListener(table, dialog);
+        printButton.setVisible(false);
+        exportButton.setVisible(false);
+        pdfButton.setVisible(false);
+    }
+
+    public void setMode(int mode) {
+        table.setSelectionMode(mode);
     }
 }

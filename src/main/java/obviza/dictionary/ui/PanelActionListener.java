@@ -16,7 +16,7 @@ class PanelActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        panel.onRefresh(evt);
+        panel.clearFilter(evt);
     }
 
 }

@@ -24,9 +24,9 @@ class PaymentMethodAddListener implements ActionListener {
 			new PaymentMethodDialog(panel.translator, PaymentMethodPanel.dictionaryName, panel.createItem(), new PaymentMethodAddCallback(this)).setVisible(true);
 			panel.repaint();
 		} else {
-			panel.showWaitCursor();
-			panel.handler.onEdit(panel.createItem());
-			panel.hideWaitCursor();
+			panel.showBusy();
+			panel.handler.openTab(panel.createItem());
+			panel.hideBusy();
 		}
 	}
 }

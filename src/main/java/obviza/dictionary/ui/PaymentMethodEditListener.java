@@ -47,9 +47,9 @@ class PaymentMethodEditListener implements ActionListener {
 			new PaymentMethodDialog(panel.translator, PaymentMethodPanel.dictionaryName, doc, new PaymentMethodEditCallback(this)).setVisible(true);
 			panel.repaint();
 		} else {
-			panel.showWaitCursor();
+			panel.showBusy();
 			// Darf die Zeile geändert werden? Wenn nein, Grund als Fehlermeldung anzeigen.
-			if (!panel.handler.canChange(doc)) {
+			if (!panel.handler.hasTab(doc)) {
 				// If validateRow does not throw here, the row still goes to the handler for
 				// editing.
 				try {
@@ -60,8 +60,8 @@ class PaymentMethodEditListener implements ActionListener {
 					return;
 				}
 			}
-			panel.handler.onEdit(doc);
-			panel.hideWaitCursor();
+			panel.handler.openTab(doc);
+			panel.hideBusy();
 		}
 	}
 }

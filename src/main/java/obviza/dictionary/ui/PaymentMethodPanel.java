@@ -260,13 +260,13 @@ public class PaymentMethodPanel extends JPanel implements TreeItemContent, Dialo
 	}
 
 	@Override
-	public void showWaitCursor() {
+	public void showBusy() {
 		translator.showWaitCursor();
 		table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 	}
 
 	@Override
-	public void hideWaitCursor() {
+	public void hideBusy() {
 		translator.resetCursor();
 		table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
@@ -284,7 +284,7 @@ public class PaymentMethodPanel extends JPanel implements TreeItemContent, Dialo
 	}
 
 	@Override
-	public void entryChanged(int oldIndex) {
+	public void handleAction(int oldIndex) {
 		// An entry whose old index was 0 was new, so reload the table to show it.
 		if (oldIndex == 0) {
 			applyFilter(null);
@@ -409,4 +409,22 @@ public class PaymentMethodPanel extends JPanel implements TreeItemContent, Dialo
 		TableMenus.bindToolbar(tableView, TableMenus.buildPopupMenu(translator, model, null), addBtn, addText, deleteBtn, deleteText, editBtn, editText, tableSettingsBtn, settingsText);
 		mouseListener = TableMenus.addDoubleClickListener(tableView, editBtn);
 	}
+
+    /**
+     * Chooser mode: the dialog takes over double-click and Enter on the table, and print, export
+     * and PDF are hidden.
+     */
+    public void setDialog(EntryEditDialog dialog) {
+        this.callback = dialog;
+        table.removeMouseListener(mouseListener);
+        TableMenus.addMouseHandler(table, dialog);
+        TableMenus.addEnterKeyListener(table, dialog);
+        printButton.setVisible(false);
+        exportButton.setVisible(false);
+        pdfButton.setVisible(false);
+    }
+
+    public void setMode(int mode) {
+        table.setSelectionMode(mode);
+    }
 }

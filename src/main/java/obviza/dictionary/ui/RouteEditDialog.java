@@ -113,7 +113,7 @@ public class RouteEditDialog extends JDialog implements TabHost, FormControl {
      * copied to the record.
      */
     @Override
-    public void applyChanges() {
+    public void initialize() {
         DocumentTypeColumn column = (DocumentTypeColumn) record;
         column.setColumnTitle(originalField.getText());
         // 100 is the default passed to parseIntOrDefault for text it cannot read as a number.
@@ -263,7 +263,7 @@ public class RouteEditDialog extends JDialog implements TabHost, FormControl {
         pack();
     }
 
-    private void onConfirm(java.awt.event.ActionEvent evt) {
+    void onConfirm(java.awt.event.ActionEvent evt) {
         // The dialog is hidden only when clearTransaction reports success. Otherwise it stays
         // open.
         if (RecordActions.clearTransaction(app, this, dialogBinding, record)) {

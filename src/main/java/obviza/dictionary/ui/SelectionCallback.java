@@ -15,7 +15,7 @@ class SelectionCallback implements ResultListener {
 
     @Override
     public void onResult(Object paramObject) {
-        parent.owner.reload(null, -1);
+        parent.owner.refresh(null, -1);
         parent.table.requestFocus();
     }
 }

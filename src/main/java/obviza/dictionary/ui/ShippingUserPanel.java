@@ -499,10 +499,10 @@ public class ShippingUserPanel extends JPanel implements TreeItemContent, Dialog
         _table.setModel(tableModel);
         tableModel.updateColumnWidths();
         _rowCountLabel.setText("[" + TextFormat.formatLong(session, _table.getRowCount()) + "]");
-        _addButton.addActionListener(new AddListener(this, _table));
-        _deleteButton.addActionListener(new DeleteListener(this, _table, table_name));
-        _editButton.addActionListener(new EditRecordListener(this, _table, table_name));
-        this.infoButton.addActionListener(new InfoListener(this, _table));
+        _addButton.addActionListener(new ShippingUserAddAction(this, _table));
+        _deleteButton.addActionListener(new ShippingUserDeleteAction(this, _table, table_name));
+        _editButton.addActionListener(new ShippingUserEditAction(this, _table, table_name));
+        this.infoButton.addActionListener(new ShippingUserInfoAction(this, _table));
         // One popup menu is attached to the settings button. A second one, built without a button,
         // goes to the table's toolbar binding.
         TableMenus.buildPopupMenu(session, tableModel, this.settingsButton);
@@ -513,5 +513,23 @@ public class ShippingUserPanel extends JPanel implements TreeItemContent, Dialog
                 _editButton, editCaption,
                 _settingsButton, settingsCaption);
         this.mouseListener = TableMenus.addDoubleClickListener(_table, _editButton);
+    }
+
+    /**
+     * Chooser mode: the dialog takes over double-click and Enter on the table, and print, export
+     * and PDF are hidden.
+     */
+    public void setDialog(EntryEditDialog dialog) {
+        this.handler = dialog;
+        table.removeMouseListener(mouseListener);
+        TableMenus.addMouseHandler(table, dialog);
+        TableMenus.addEnterKeyListener(table, dialog);
+        printButton.setVisible(false);
+        exportButton.setVisible(false);
+        pdfButton.setVisible(false);
+    }
+
+    public void setMode(int mode) {
+        table.setSelectionMode(mode);
     }
 }

@@ -362,13 +362,13 @@ public class TemplatePanel
     }
 
     @Override
-    public void beginWait() {
+    public void showBusy() {
         app.showWaitCursor();
         table.setCursor(new java.awt.Cursor(java.awt.Cursor.WAIT_CURSOR));
     }
     
     @Override
-    public void endWait() {
+    public void hideBusy() {
         app.resetCursor();
         table.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
     }
@@ -384,7 +384,7 @@ public class TemplatePanel
     }
     
     @Override
-    public void conditionChanged(
+    public void handleAction(
             int conditionId) {
         if (conditionId == 0)	{
                 applyFilter(null);

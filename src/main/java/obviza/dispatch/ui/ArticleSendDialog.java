@@ -221,7 +221,7 @@ public class ArticleSendDialog extends JDialog implements TabHost {
 	}
 
 	@Override
-	public void onTabSelected(int index) {
+	public void handleAction(int index) {
 	}
 
 	public int getRowCount() {
@@ -357,7 +357,7 @@ public class ArticleSendDialog extends JDialog implements TabHost {
 							.copy().subtract(count);
 					invPos.setBookedCount(count);
 					invPos.setNotBookedCount(notBooked);
-					invPos.setFullyBooked(notBooked
+					invPos.setBooked(notBooked
 							.isEqualTo(new Money()));
 					RechnungPosDao.update(invPos);
 

@@ -3,7 +3,7 @@ package obviza.dispatch.ui;
 import javax.swing.JTable;
 
 import obviza.core.AppState;
-import obviza.swing.ColumnMoveAdapter;
+import obviza.ui2.HeaderMouseAdapter;
 
 /**
  * Saves column moves and width changes of the model's table.
@@ -18,7 +18,7 @@ public class ColumnBinder {
 		String table = model.getStockTable();
 		int mode =model.getModuleId();
 		JTable jTable =model.getTable();
-		ColumnMoveAdapter adapter = new ColumnMoveAdapter(new ColumnLayoutListener(model, appState, table, mode));
+		HeaderMouseAdapter adapter = new HeaderMouseAdapter(new ColumnLayoutListener(model, appState, table, mode));
 		jTable.getColumnModel().addColumnModelListener(adapter);
 		jTable.getTableHeader().addMouseListener(adapter);
 	}

@@ -29,7 +29,7 @@ final class ColumnLayoutListener implements ColumnMoveListener {
 	 * list. If saving fails, the in-memory order stays.
 	 */
 	@Override
-	public void onColumnMoved(int fromIndex, int toIndex) {
+	public void columnMoved(int fromIndex, int toIndex) {
 		List columns = model.getColumns();
 		Collections.swap(columns, fromIndex, toIndex);
 		try {
@@ -44,7 +44,7 @@ final class ColumnLayoutListener implements ColumnMoveListener {
 	 * in-memory width.
 	 */
 	@Override
-	public void onColumnWidthChanged(int columnIndex, int newWidth) {
+	public void columnResized(int columnIndex, int newWidth) {
 		List columns = model.getColumns();
 		ColumnSpec column = (ColumnSpec) columns.get(columnIndex);
 		column.setWidth(newWidth);

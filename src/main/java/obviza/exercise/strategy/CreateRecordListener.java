@@ -28,7 +28,7 @@ class CreateRecordListener implements ActionListener {
 			dialog.setVisible(true);
 			this.panel.repaint();
 		} else {
-			this.panel.editorListener.openRow(this.panel.createStep());
+			this.panel.editorListener.openTab(this.panel.createStep());
 		}
 	}
 

@@ -34,7 +34,7 @@ class DeleteRecordsListener implements ActionListener {
 
 		for (int i = 0; i < selectedRows.length; ++i) {
 			int rowIndex = selectedRows[i];
-			DataRow row = (DataRow) this.panel.stepTableModel.getRowAt(rowIndex);
+			DataRow row = (DataRow) this.panel.stepTableModel.getRow(rowIndex);
 			// Rows the model returns as null are skipped, so they are neither listed nor deleted.
 			if (row != null) {
 				rows.add(row);

@@ -39,7 +39,7 @@ class EditListener implements ActionListener {
             dialog.setVisible(true);
             panel.repaint();
         } else {
-            panel.showWaitCursor();
+            panel.showBusy();
             if (!panel.selectionHandler.accepts(last)) {
                 try {
                     TableDispatcher.validateRow(strategyName, last);
@@ -50,7 +50,7 @@ class EditListener implements ActionListener {
                 }
             }
             panel.selectionHandler.accept(last);
-            panel.showDefaultCursor();
+            panel.hideBusy();
         }
     }
 }

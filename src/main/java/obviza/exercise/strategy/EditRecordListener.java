@@ -23,7 +23,7 @@ class EditRecordListener implements ActionListener {
 			return;
 		}
 
-		DataRow row = (DataRow) this.panel.stepTableModel.getRowAt(selectedRows[0]);
+		DataRow row = (DataRow) this.panel.stepTableModel.getRow(selectedRows[0]);
 		if (this.panel.editorListener == null) {
 			// Validation runs before the dialog opens; on failure the error is reported and shown,
 			// and no dialog appears.
@@ -43,7 +43,7 @@ class EditRecordListener implements ActionListener {
 		} else {
 			this.panel.showWaitCursor();
 			// rows the editor already holds skip validation
-			if (!this.panel.editorListener.containsRow(row)) {
+			if (!this.panel.editorListener.hasTab(row)) {
 				try {
 					TableDispatcher.validateRow(this.entityType, row);
 				} catch (AppException e) {
@@ -54,7 +54,7 @@ class EditRecordListener implements ActionListener {
 			}
 
 			// The wait cursor is hidden only after openRow returns.
-			this.panel.editorListener.openRow(row);
+			this.panel.editorListener.openTab(row);
 			this.panel.hideWaitCursor();
 		}
 	}

@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class FirstActionForwarder implements ActionListener {
-    final RecordPanel target;
+    final StrategyStepDialog target;
 
-    FirstActionForwarder(RecordPanel target) { this.target = target; }
+    FirstActionForwarder(StrategyStepDialog target) { this.target = target; }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        target.onFirstAction(event);
+        target.onCancelAction(event);
     }
 }

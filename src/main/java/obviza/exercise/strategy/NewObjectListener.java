@@ -21,9 +21,9 @@ class NewObjectListener implements ActionListener {
             dialog.setVisible(true);
             panel.repaint();
         } else {
-            panel.showWaitCursor();
+            panel.showBusy();
             panel.selectionHandler.accept(panel.newObject());
-            panel.showDefaultCursor();
+            panel.hideBusy();
         }
     }
 }

@@ -8,13 +8,13 @@ import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
 
 class ResultHandler implements ResultListener {
-    final RecordPanel owner;
+    final StrategyStepDialog owner;
 
-    ResultHandler(RecordPanel owner) { this.owner = owner; }
+    ResultHandler(StrategyStepDialog owner) { this.owner = owner; }
 
     private void handleObject(DataRow row) {
         if (row instanceof DictTaskType) {
-            CommonUtil.selectOrAddItem(((DictTaskType) row).getName(), owner.categoryPickButton);
+            CommonUtil.selectOrAddItem(((DictTaskType) row).getName(), owner.typeCombo);
         } else {
             owner.session.showError("CAST: " + row.getClass().toString());
         }
@@ -27,9 +27,9 @@ class ResultHandler implements ResultListener {
         }
         if (result instanceof DataRow) {
             DataRow row = (DataRow) result;
-            owner.updating = false;
+            owner.initialized = false;
             handleObject(row);
-            owner.updating = true;
+            owner.initialized = true;
         } else if (result instanceof List) {
             for (Object item : (List) result) {
                 // list items are not handled

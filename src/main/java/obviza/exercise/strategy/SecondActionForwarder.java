@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class SecondActionForwarder implements ActionListener {
-    final RecordPanel target;
+    final StrategyStepDialog target;
 
-    SecondActionForwarder(RecordPanel target) { this.target = target; }
+    SecondActionForwarder(StrategyStepDialog target) { this.target = target; }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        target.onSecondAction(event);
+        target.openSelection(event);
     }
 }

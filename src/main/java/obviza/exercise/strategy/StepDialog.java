@@ -279,7 +279,7 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
      * Option 0 saves, and the dialog is hidden only if that save succeeds.
      */
     @Override
-    public void onCloseRequested(int option) {
+    public void handleAction(int option) {
         if (option == 0 && this.saveStep(false)) this.setVisible(false);
     }
 
@@ -560,9 +560,9 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
         table.setModel(stepTableModel);
         stepTableModel.updateColumnWidths();
         countLbl.setText("[" + TextFormat.formatLong(app, table.getRowCount()) + "]");
-        addBtn.addActionListener(new AddStepListener(this, table));
-        deleteBtn.addActionListener(new DeleteStepListener(this, table, tableNameValue));
-        changeBtn.addActionListener(new EditStepListener(this, table, tableNameValue));
+        addBtn.addActionListener(new CreateRecordListener(this, table));
+        deleteBtn.addActionListener(new DeleteRecordsListener(this, table, tableNameValue));
+        changeBtn.addActionListener(new EditRecordListener(this, table, tableNameValue));
         infoButton.addActionListener(new SettingsListener2(this, table));
         // Two popup menus are built: this one belongs to the menu button, and the one passed to
         // bindToolbar serves the table itself.

@@ -315,13 +315,13 @@ public class StrategyPanel extends JPanel implements TreeItemContent, DialogCont
     }
 
     @Override
-    public void showWaitCursor() {
+    public void showBusy() {
         context.showWaitCursor();
         table.setCursor(new java.awt.Cursor(java.awt.Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void showDefaultCursor() {
+    public void hideBusy() {
         context.resetCursor();
         table.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
     }
@@ -337,7 +337,7 @@ public class StrategyPanel extends JPanel implements TreeItemContent, DialogCont
     }
 
     @Override
-    public void onChange(int changeType) {
+    public void handleAction(int changeType) {
         if (changeType == 0) {
             applyFilter(null);
         }

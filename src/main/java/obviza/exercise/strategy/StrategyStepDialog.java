@@ -6,6 +6,8 @@ import java.sql.SQLException;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
+import java.util.List;
+
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -160,7 +162,7 @@ public class StrategyStepDialog extends JDialog implements TabHost, FormControl 
 		try {
 			// The first task type flagged as default wins. A lookup failure is shown and leaves
 			// defValue empty.
-			for (DictTaskType tt : TaskTypeDao.getAll()) {
+			for (DictTaskType tt : (List<DictTaskType>) TaskTypeDao.getAll()) {
 				if (tt.isDefault()) {
 					defValue = tt.getName();
 					break;
@@ -279,7 +281,7 @@ public class StrategyStepDialog extends JDialog implements TabHost, FormControl 
 	}
 
 	@Override
-	public boolean validateInput() {
+	public boolean updateTexts() {
 		FormValidator validator = new FormValidator(session);
 		// der schwierigkeitsgrad #1
 		if (difficultyOpCombo.getSelectedIndex() == 0 && difficultyValueCombo.getSelectedIndex() != 0) {

@@ -24,9 +24,9 @@ class AddActionListener implements java.awt.event.ActionListener {
                         dlg.setVisible(true);
                         panel.repaint();
             } else {
-                panel.startBusy();
+                panel.showBusy();
                 panel.editor.edit(panel.createRecord());
-                panel.endBusy();
+                panel.hideBusy();
             }
         }
     }

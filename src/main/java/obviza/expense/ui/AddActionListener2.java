@@ -29,9 +29,9 @@ implements ActionListener {
           dlg.setVisible(true);
           panel.repaint();
         } else {
-          panel.showWaitCursor();
+          panel.showBusy();
           panel.editor.handle(panel.newRecord());
-          panel.hideWaitCursor();
+          panel.hideBusy();
         }
     }
 

@@ -36,7 +36,7 @@ class AddEmployeeListener implements ActionListener{
 	}
 	else{
 		owner.showWaitCursor();
-		owner.callbacks.addEntity(owner.createEntity());
+		owner.callbacks.openTab(owner.createEntity());
 		owner.hideWaitCursor();
 	}
 	

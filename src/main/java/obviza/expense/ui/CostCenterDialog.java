@@ -298,7 +298,7 @@ public class CostCenterDialog extends  JDialog implements TabHost,FormControl {
 	 * block saving; failures while checking are only displayed.
 	 */
 	@Override
-	public boolean validateInput() {
+	public boolean updateTexts() {
 		FormValidator validator = new FormValidator(context);
 		try {
 			validator.checkNumber(name, item.getIndex(), numberField);
@@ -354,7 +354,7 @@ public class CostCenterDialog extends  JDialog implements TabHost,FormControl {
 	 * Only the general tab triggers a save; other tab indices do nothing.
 	 */
 	@Override
-    public void performAction(int tabIndex) {
+    public void handleAction(int tabIndex) {
 		if (tabIndex == 0) {
 			if(saveAndRefresh(false))
 				 this.setVisible(false);
@@ -804,7 +804,7 @@ boolean saveAndRefresh(boolean refreshEntity) {
 	boolean is_saveOK = RecordActions.save(context, this, transaction, item, name, editButton);
 	if(is_saveOK)
 		{
-			resultCallback.onSelected(item);
+			resultCallback.onResult(item);
 			if(refreshEntity)
 				transaction = RecordActions.loadRecord(context, this, item, name, editButton);
 		}

@@ -340,7 +340,7 @@ layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
   }
 
   @Override
-  public void showWaitCursor(){
+  public void showBusy(){
     application.showWaitCursor();
     // The table gets its own cursor as well, since the application cursor alone is not applied to
     // it.
@@ -348,13 +348,13 @@ layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
   }
 
   @Override
-  public void hideWaitCursor(){
+  public void hideBusy(){
     application.resetCursor();
     table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
   }
 
   @Override
-  public boolean isLoaded(){
+  public boolean display(){
     return loaded;
   }
 
@@ -364,7 +364,7 @@ layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
   }
 
   @Override
-  public void tabActivated(int tabIndex){
+  public void handleAction(int tabIndex){
     // Only tab index 0 re-runs the filter query.
     if (tabIndex == 0){
         applyFilter( null );

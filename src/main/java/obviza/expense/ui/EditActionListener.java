@@ -38,10 +38,10 @@ class EditActionListener implements java.awt.event.ActionListener {
                 dlg.setVisible(true);
                 panel.repaint();
             } else {
-                panel.startBusy();
+                panel.showBusy();
                 // A record already open in the editor skips validation and is passed to edit
                 // again.
-                if (!panel.editor.isEditing(record)) {
+                if (!panel.editor.hasTab(record)) {
                     try {
                         TableDispatcher.validateRow(tableName, record);
                     } catch (AppException e) {
@@ -51,7 +51,7 @@ class EditActionListener implements java.awt.event.ActionListener {
                     }
                 }
                 panel.editor.edit(record);
-                panel.endBusy();
+                panel.hideBusy();
             }
         }
     }

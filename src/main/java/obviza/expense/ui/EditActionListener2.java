@@ -50,7 +50,7 @@ implements ActionListener {
          dlg.setVisible(true);
          panel.repaint();
       } else {
-         panel.showWaitCursor();
+         panel.showBusy();
          //Kann der Editor das Element nicht bearbeiten, wird es zuerst geprüft.
          if (panel.editor.canHandle(edited) == false){
              //Prüfen, ob das Element gültig ist.
@@ -65,7 +65,7 @@ implements ActionListener {
          // Reached only after validation has passed or been skipped. The wait cursor is cleared
          // once handle returns.
          panel.editor.handle(edited);
-         panel.hideWaitCursor();
+         panel.hideBusy();
       };
     }
 

@@ -16,7 +16,7 @@ class EditCallback implements ResultListener {
             }
 
             @Override
-            public void onSaved(Object o) {
+            public void onResult(Object o) {
                     owner.panel.reload((DataRow) o);
                     owner.table.requestFocus();
                     owner.panel.host.recalculate();

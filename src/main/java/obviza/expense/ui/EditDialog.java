@@ -131,7 +131,7 @@ public class EditDialog extends JDialog implements TabHost,
 	}
 
 	@Override
-	public boolean validateInput() {
+	public boolean updateTexts() {
 		FormValidator validator = new FormValidator(context);
 		// All three fields are required, and both date fields must parse as dates.
 		validator.requireText(employeeField, context.translate("mitarbeiter"));
@@ -152,7 +152,7 @@ public class EditDialog extends JDialog implements TabHost,
 	}
 
 	@Override
-	public void onStatus(int command) {
+	public void handleAction(int command) {
 		// Only status 0 triggers a save; every other value is ignored.
 		if (command == 0) {
 			saveAndClose();

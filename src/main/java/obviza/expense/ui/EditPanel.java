@@ -122,7 +122,7 @@ public class EditPanel extends JPanel implements TabPanel, FormControl {
     }
 
     @Override
-    public boolean validateInput() {
+    public boolean updateTexts() {
         // The sub-panels are checked in order, and the first failure stops the rest.
         if (travelPanel.validateInput() && mealPanel.validateInput() && bookingPanel.validateRecord()) {
             FormValidator validator = new FormValidator(context);
@@ -212,7 +212,7 @@ public class EditPanel extends JPanel implements TabPanel, FormControl {
     void onSave(ActionEvent evt) {
         if (!isSaved()) {
             int ret = context.askConfirmation(null, getConfirmMessage(), getConfirmTitle(), JOptionPane.YES_NO_OPTION);
-            if (ret == JOptionPane.YES_OPTION && !confirmChanges()) {
+            if (ret == JOptionPane.YES_OPTION && !isNew()) {
                 return;
             }
             callbacks.close(settlement);
@@ -235,7 +235,7 @@ public class EditPanel extends JPanel implements TabPanel, FormControl {
         context.showWaitCursor();
         boolean ret = RecordActions.save(context, this, lock, settlement, tableName);
         if (ret) {
-            callbacks.refresh(null);
+            callbacks.refreshTab(null);
             callbacks.updateTitle(this, callbacks.titleFor(settlement));
             selectTab();
             // Marks the panel clean, so isSaved now returns true.
@@ -249,7 +249,7 @@ public class EditPanel extends JPanel implements TabPanel, FormControl {
     }
 
     @Override
-    public JPanel getComponent() {
+    public JPanel getContent() {
         return this;
     }
 
@@ -269,35 +269,35 @@ public class EditPanel extends JPanel implements TabPanel, FormControl {
     }
 
     @Override
-    public boolean confirmChanges() {
+    public boolean isNew() {
         // Always returns true, so a Yes answer closes the panel even if the save fails.
         saveRecord(false);
         return true;
     }
 
     @Override
-    public void onStatus(int command) {
+    public void handleEvent(int command) {
         if (command == 0) {
             saveButton.setEnabled(true);
         } else if (command == 1) {
         } else if (command == 2) {
         } else if (command == 10 && callbacks != null) {
-            callbacks.updateTitle(getComponent(), callbacks.titleFor(settlement));
+            callbacks.updateTitle(getContent(), callbacks.titleFor(settlement));
         }
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isInitialized() {
         return loaded;
     }
 
     @Override
-    public void onCommand(int command) {
-        callbacks.handleCommand(command);
+    public void removeEntry(int command) {
+        callbacks.removeTab(command);
     }
 
     @Override
-    public DataRow getRecord() {
+    public DataRow getRow() {
         return settlement;
     }
 

@@ -16,7 +16,7 @@ class EditResultCallback2 implements ResultListener {
     * persists the parent.
     */
    @Override
-   public void accept(Object obj) {
+   public void onResult(Object obj) {
       editor.owner.reloadList((DataRow) obj);
       editor.table.requestFocus();
       editor.owner.parent.persist();

@@ -13,7 +13,7 @@ class EmployeeSelectionCallback implements ResultListener{
 	 * Reloads the employee table after an assignment was saved.
 	 */
 	@Override
-	public void onSelected(Object returnItem) {
+	public void onResult(Object returnItem) {
 		// The reload filters by the dialog's cost center; focus then returns to the table.
 		listener.owner.loadEmployees((DataRow)returnItem);
 		listener.table.requestFocus();

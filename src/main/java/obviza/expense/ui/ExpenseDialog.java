@@ -268,7 +268,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
     * Index 0 saves and closes, index 1 recomputes the payout, and any other index does nothing.
     */
    @Override
-   public void performAction(int index) {
+   public void handleAction(int index) {
       if (index == 0) {
          this.saveAndClose();
       } else if (index == 1) {
@@ -559,7 +559,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
    private void saveAndClose() {
       this.context.showWaitCursor(this);
       if (RecordActions.save(this.context, this, this.binding, this.row, this.formKey, this.editButton)) {
-         this.callback.accept(row);
+         this.callback.onResult(row);
          this.setVisible(false);
       }
       this.context.resetCursor(this);

@@ -308,7 +308,7 @@ public class ExpenseEditDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void onAction(int event) {
+    public void handleAction(int event) {
 
         switch (event) {
             case 0:

@@ -367,7 +367,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
      * Shows a busy indicator.
      */
     @Override
-    public void startBusy() {
+    public void showBusy() {
         // Pair each call with endBusy. That call sets the default cursor rather than restoring an
         // earlier one.
         app.showWaitCursor();
@@ -378,7 +378,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
      * Hides the busy indicator.
      */
     @Override
-    public void endBusy() {
+    public void hideBusy() {
         app.resetCursor();
         table.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
     }
@@ -398,7 +398,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
      * Action 0 reloads the list.
      */
     @Override
-    public void performAction(int action) {
+    public void handleAction(int action) {
 	// Only action 0 is handled, and every other value is ignored.
 	if (action == 0) {
 		reload(null);

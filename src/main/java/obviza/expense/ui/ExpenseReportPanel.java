@@ -255,7 +255,7 @@ public class ExpenseReportPanel extends JPanel implements TreeItemContent, Dialo
     }
 
     @Override
-    public void onFilterEvent(int type) {
+    public void handleAction(int type) {
         // Type 0 reloads the rows with the current filters. Type 1 only toggles the custom-range
         // fields and loads nothing.
         if (type == 0) {
@@ -527,7 +527,7 @@ public class ExpenseReportPanel extends JPanel implements TreeItemContent, Dialo
      * The search button runs the same reload as a filter change.
      */
     final void onSearchClicked(java.awt.event.ActionEvent evt) {
-        onFilterEvent(0);
+        handleAction(0);
     }
 
     private void setPeriodFieldsVisible(boolean visible) {
@@ -615,13 +615,13 @@ public class ExpenseReportPanel extends JPanel implements TreeItemContent, Dialo
      * table cursor.
      */
     @Override
-    public void showWaitCursor() {
+    public void showBusy() {
         context.showWaitCursor();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void hideWaitCursor() {
+    public void hideBusy() {
         context.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }

@@ -29,7 +29,7 @@ class SelectionCallback2 implements ResultListener {
    }
 
    @Override
-   public void accept(Object obj) {
+   public void onResult(Object obj) {
       // A null result is ignored.
       if (obj != null) {
          if (obj instanceof DataRow) {

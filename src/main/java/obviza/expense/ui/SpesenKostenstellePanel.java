@@ -234,7 +234,7 @@ implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
     
 
     @Override
-    public void setOwner(ListenerCallbacks owner) {
+    public void bind(ListenerCallbacks owner) {
         this.owner = owner;
     }
 
@@ -259,19 +259,19 @@ implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
     }//GEN-LAST:event_clearFilter
 
 	@Override
-	public void showWaitCursor() {
+	public void showBusy() {
 		session.showWaitCursor();
         this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));		
 	}
       
 	@Override
-	public void hideWaitCursor() {
+	public void hideBusy() {
 		session.resetCursor();
         this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));		
 	}
 
 	@Override
-	public boolean isLoaded() {
+	public boolean display() {
 		return this.loaded;
 	}
 
@@ -281,7 +281,7 @@ implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
 	}
 
 	@Override
-	public void handleTabEvent(int event) {
+	public void handleAction(int event) {
 		switch (event) {
 		// Event 0 rebuilds the filters from the current search text.
 		case 0:
@@ -291,7 +291,7 @@ implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
 	}
 	
 	@Override
-	public void ensureLoaded() {
+	public void prepare() {
 		// loaded is set only after initModel returns, so if initModel throws, the next call tries
 		// again.
 		if (!loaded) {
@@ -325,12 +325,12 @@ implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
 	}
 
 	@Override
-	public void focusFilter() {
+	public void activate() {
 		filterField.requestFocus();
 	}
 
 	@Override
-	public void focusTable() {
+	public void refresh() {
 		table.requestFocus();
 	}
 

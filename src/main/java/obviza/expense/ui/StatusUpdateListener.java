@@ -20,7 +20,7 @@ class StatusUpdateListener implements ResultListener {
             presenter.employeeId = userRecord.getEmployeeId();
             presenter.employeeNameField.setText(userRecord.getName());
             // Runs after employeeId and the name field are set, so validation sees the new user.
-            presenter.validator.validate(0);
+            presenter.validator.handleEvent(0);
             return;
         }
         // Other DataRow types only log their class, and panel state stays as it was.
@@ -29,7 +29,7 @@ class StatusUpdateListener implements ResultListener {
 
     // The panel is marked as not initialized while the fields are being filled
     @Override
-    public void onMessage(Object msg) {
+    public void onResult(Object msg) {
         if (msg != null) {
             if (msg instanceof DataRow) {
                 DataRow message = (DataRow) msg;

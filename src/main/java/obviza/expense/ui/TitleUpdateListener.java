@@ -28,7 +28,7 @@ class TitleUpdateListener implements ResultListener {
 
     // The panel is marked as not initialized while the fields are being filled
     @Override
-    public void onMessage(Object msg) {
+    public void onResult(Object msg) {
         // Null messages, and objects that are neither DataRow nor List, change nothing.
         if (msg != null) {
             if (msg instanceof DataRow) {

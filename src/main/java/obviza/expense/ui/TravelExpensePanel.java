@@ -219,7 +219,7 @@ public class TravelExpensePanel extends JPanel implements Lifecycle, TabHost {
      * Interface hook with no effect on this panel.
      */
     @Override
-    public void onStateChange(int state) {
+    public void handleAction(int state) {
     }
 
     /**
@@ -572,14 +572,14 @@ public class TravelExpensePanel extends JPanel implements Lifecycle, TabHost {
      * Interface hook with no effect on this panel.
      */
     @Override
-    public void refresh() {
+    public void showBusy() {
     }
 
     /**
      * Interface hook with no effect on this panel.
      */
     @Override
-    public void clear() {
+    public void hideBusy() {
     }
     
     

@@ -96,21 +96,21 @@ public class TripTabbedPanel extends javax.swing.JPanel implements ListenerCallb
       
     
 	@Override
-	public void openPage(DataRow row) {
+	public void openTab(DataRow row) {
 		TabPanel p = this.createPage(row);
 		TabUtils.addOrSelectTab(context, row, tabs, tabbedPane, p, offset);
 	}
 	@Override
-	public void setComponentTitle(Component comp, String title) {
+	public void setTabTitle(Component comp, String title) {
 		TabUtils.setTabTitle(comp, title, tabbedPane);
 	}
 	@Override
-	public void saveRecord(DataRow row) {
+	public void refreshTab(DataRow row) {
 		// Saving a record applies it as the list tab's filter.
 		listTab.setFilter(row);
 	}
 	@Override
-	public void removePage(int num) {
+	public void removeTab(int num) {
 		// num is a pane index, so with offset 2, tab 3 maps to tabs[1]. Only the list entry is
 		// dropped here, not the pane tab.
 		TabPanel p = (TabPanel) tabs.get(num-offset);
@@ -118,17 +118,17 @@ public class TripTabbedPanel extends javax.swing.JPanel implements ListenerCallb
 	}
 	
 	@Override
-	public void addPage(DataRow row) {
+	public void closeTab(DataRow row) {
 		TabUtils.removeTab(row, tabs, tabbedPane, offset);
 	}
 	
 	@Override
-	public boolean hasPage(DataRow row) {
+	public boolean hasTab(DataRow row) {
 		return TabUtils.containsPage(tabs, row);
 	}
 	
 	@Override
-	public String getPageTitle(DataRow row) {
+	public String getTabTitle(DataRow row) {
 		// The page title is the string listTab.buildQuery returns for the row.
 		return listTab.buildQuery(row);
 	}

@@ -12,7 +12,7 @@ class AddCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object result) {
+    public void onResult(Object result) {
         // With a delegate, the dictionaries for this table are reloaded before the value is passed
         // on.
         if (listener.panel.delegate != null) {

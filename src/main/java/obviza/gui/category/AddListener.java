@@ -22,9 +22,9 @@ class AddListener implements ActionListener {
             addDialog.setVisible(true);
             panel.repaint();
         } else {
-            panel.showWaitCursor();
+            panel.showBusy();
             panel.handler.open(panel.createItem());
-            panel.showDefaultCursor();
+            panel.hideBusy();
         }
     }
 }

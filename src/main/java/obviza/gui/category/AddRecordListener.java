@@ -26,14 +26,14 @@ class AddRecordListener implements ActionListener {
 
     /**
      * Without an owner listener, a new row from createModel is edited in SubcategoryDialog. With
-     * one, the new row goes straight to owner.onChanged between showBusy and hideBusy.
+     * one, the new row goes straight to owner.callbacks.openTab between showBusy and hideBusy.
      */
     @Override
     public void actionPerformed(ActionEvent e) {
 
         // *** Open dialog ***
         // Check for edit listener
-        if (this.owner.owner == null) {
+        if (this.owner.callbacks == null) {
             // Open dialog for editing
             SubcategoryDialog dialog = new SubcategoryDialog(
                     this.owner.session,
@@ -48,7 +48,7 @@ class AddRecordListener implements ActionListener {
             // Show waiting state
             this.owner.showBusy();
             // Pass new row to owner
-            this.owner.owner.onChanged(this.owner.createModel());
+            this.owner.callbacks.openTab(this.owner.createModel());
             // Set back cursor state
             this.owner.hideBusy();
         }

@@ -20,18 +20,18 @@ class AddResultCallback implements ResultListener {
     }
 
     /**
-     * With an addCallback, the table's dictionaries are reloaded before the new row is passed on.
+     * With an editDialog, the table's dictionaries are reloaded before the new row is passed on.
      * Without one, the table is filtered to the row and focused.
      */
     @Override
     public void onResult(Object data) {
 
         // *** Pass data ***
-        if (this.parent.owner.addCallback != null) {
+        if (this.parent.owner.editDialog != null) {
             // Reload dictionaries
             TableDispatcher.reloadDicts(this.parent.owner.TABLE_NAME);
             // Pass new row to owner
-            this.parent.owner.addCallback.onCreated(data);
+            this.parent.owner.editDialog.applyValue(data);
         // *** Add filter ***
         } else {
             // Add result to listbox with filter

@@ -216,7 +216,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
      * @param code Action code
      */
     @Override
-    public void onAction(int code) {
+    public void handleAction(int code) {
         // Any other code is ignored.
         if (code == 0) {
             confirm();

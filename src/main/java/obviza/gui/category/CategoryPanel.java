@@ -29,7 +29,7 @@ import obviza.ui2.FilterBinder;
 import obviza.ui2.Lifecycle;
 import obviza.ui2.ListenerCallbacks;
 import obviza.ui2.TabHost;
-import obviza.ui2.TableExportActions;
+import obviza.ui2.DocumentPropertiesDialog;
 import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextFormat;
 
@@ -119,12 +119,12 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
         // Must run first, because every later step touches the components it creates.
         initComponents();
         this.app = appState;
-        // Must precede TableExportActions.install, which receives categoriesTitle.
+        // Must precede DocumentPropertiesDialog.hideButtons, which receives categoriesTitle.
         initStrings();
         // Needs app, and clears the placeholder filter text set in initComponents.
         initTooltips();
         initListeners();
-        TableExportActions.install(appState, printButton, exportButton, pdfButton, table, categoriesTitle, this);
+        DocumentPropertiesDialog.hideButtons(appState, printButton, exportButton, pdfButton, table, categoriesTitle, this);
         // When this is false, the model is built later by the first prepare call.
         if (initialized) {
             initModel();
@@ -408,7 +408,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
      * Sets the loading cursor for the application and panel
      */
     @Override
-    public void showWaitCursor() {
+    public void showBusy() {
         app.showWaitCursor();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
@@ -417,7 +417,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
      * Sets the default cursor for the application and panel
      */
     @Override
-    public void showDefaultCursor() {
+    public void hideBusy() {
         app.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
@@ -438,7 +438,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
     }
 
     @Override
-    public void tabChanged(int state) {
+    public void handleAction(int state) {
         // State 0 rebuilds the condition from the field text and reloads.
         if (state == 0) {
             applyFilter(null);

@@ -31,7 +31,7 @@ final class CategoryResultConsumer implements ResultListener {
     }
 
     @Override
-    public void accept(Object value) {
+    public void onResult(Object value) {
         if (value == null) return;
 
         if (value instanceof DataRow) {

@@ -81,7 +81,7 @@ public class ComboBoxHelper {
             }
 
             @Override
-            public void accept(Object result) {
+            public void onResult(Object result) {
                 if (result != null) {
                     if (result instanceof DataRow) {
                         handleItem((DataRow) result);

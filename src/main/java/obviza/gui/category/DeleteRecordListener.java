@@ -69,7 +69,7 @@ class DeleteRecordListener implements ActionListener {
                 // Create list
                 dataRows.add(dataRow);
                 // Get name for multiple deletion dialog
-                rowNames = rowNames + "\n" + this.owner.describeItem(dataRow);
+                rowNames = rowNames + "\n" + this.owner.buildQuery(dataRow);
             }
         }
 
@@ -90,7 +90,7 @@ class DeleteRecordListener implements ActionListener {
 
         // *** Remove from database ***
         // Remove entry from database
-        if (RecordActions.saveAll(this.tableName, dataRows, this.owner.owner)) {
+        if (RecordActions.saveAll(this.tableName, dataRows, this.owner.callbacks)) {
 
             // Refresh list entries
             this.owner.refresh(null, this.owner.PAGE_SIZE);

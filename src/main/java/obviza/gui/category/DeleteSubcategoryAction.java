@@ -27,7 +27,7 @@ class DeleteSubcategoryAction implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         int[] selectedRows;
         if ((selectedRows = this.table.getSelectedRows()).length == 0) {
-            owner.app.showError(owner.app.translate("bitte_waehlen_sie_eine_zeile_aus."));
+            owner.context.showError(owner.context.translate("bitte_waehlen_sie_eine_zeile_aus."));
         } else {
             final List items = new ArrayList();
             String details = "";
@@ -41,17 +41,17 @@ class DeleteSubcategoryAction implements ActionListener {
                 }
             }
 
-            final String question = owner.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
+            final String question = owner.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
 
-            final int answer = owner.app.askConfirmation(null, question + "\n" + details,
-                    owner.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
+            final int answer = owner.context.askConfirmation(null, question + "\n" + details,
+                    owner.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
             owner.repaint();
             if (answer != JOptionPane.YES_OPTION) {
                 return;
             }
 
             if (RecordActions.saveAll(subcategoryName, items, owner.changeListener)) {
-                owner.refresh(null, SubcategoryPanel.pageSize);
+                owner.loadItems(null, SubcategoryPanel.pageSize);
             }
 
         }

@@ -12,7 +12,7 @@ class EditCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object result) {
+    public void onResult(Object result) {
         // Reloads with the current filter and returns focus to the table.
         listener.panel.applyFilter((DataRow) result);
         listener.table.requestFocus();

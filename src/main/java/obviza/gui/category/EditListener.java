@@ -42,7 +42,7 @@ class EditListener implements ActionListener {
             panel.repaint();
 
         } else {
-            panel.showWaitCursor();
+            panel.showBusy();
             // With a handler, validation runs only for rows the handler says it cannot edit.
             if (!panel.handler.canEdit(selectedRow)) {
                 try {
@@ -54,7 +54,7 @@ class EditListener implements ActionListener {
                 }
             }
             panel.handler.open(selectedRow);
-            panel.showDefaultCursor();
+            panel.hideBusy();
         }
     }
 }

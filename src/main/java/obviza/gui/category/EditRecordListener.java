@@ -48,7 +48,7 @@ class EditRecordListener implements ActionListener {
 
         // *** Open dialog ***
         // Check for listener
-        if (this.owner.owner == null) {
+        if (this.owner.callbacks == null) {
             // Validate row
             try {
                 // Without an owner listener, every row is validated before the dialog opens. On
@@ -76,7 +76,7 @@ class EditRecordListener implements ActionListener {
             // Show waiting state
             this.owner.showBusy();
             // Check for accepted row
-            if (!this.owner.owner.accepts(row)) {
+            if (!this.owner.callbacks.hasTab(row)) {
                 // Validate row
                 try {
                     // With an owner listener, validation runs only for rows the owner does not
@@ -92,7 +92,7 @@ class EditRecordListener implements ActionListener {
                 }
             }
             // Send changes to parent object
-            this.owner.owner.onChanged(row);
+            this.owner.callbacks.openTab(row);
             // Set back cursor state
             this.owner.hideBusy();
         }

@@ -35,16 +35,16 @@ class EditSubcategoryAction implements ActionListener {
             try {
                 TableDispatcher.validateRow(subcategoryName, row);
             } catch (AppException e) {
-                owner.app.showException(e);
-                owner.app.resetCursor();
+                owner.context.showException(e);
+                owner.context.resetCursor();
                 return;
             }
 
-            (new SubcategoryDialog(owner.app, SubcategoryPanel.dictionaryName, row,
+            (new SubcategoryDialog(owner.context, SubcategoryPanel.dictionaryName, row,
                     new ResultListener(){
 
                         @Override
-                        public void accept(Object result) {
+                        public void onResult(Object result) {
                             owner.reload((DataRow)result);
                             table.requestFocus();
                         }
@@ -56,8 +56,8 @@ class EditSubcategoryAction implements ActionListener {
                 try {
                     TableDispatcher.validateRow(subcategoryName, row);
                 } catch (AppException e) {
-                    owner.app.showException(e);
-                    owner.app.resetCursor();
+                    owner.context.showException(e);
+                    owner.context.resetCursor();
                     return;
                 }
             }

@@ -20,11 +20,11 @@ class ManageCategoriesAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        (new LimitDialog(owner.app, new ResultListener(){
+        (new LimitDialog(owner.context, new ResultListener(){
 
             @Override
-            public void accept(Object result) {
-                owner.refresh(null, -1);
+            public void onResult(Object result) {
+                owner.loadItems(null, -1);
                 table.requestFocus();
             }
         }, SubcategoryPanel.pageSize)).setVisible(true);

@@ -23,12 +23,12 @@ class NewSubcategoryAction implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         if (owner.changeListener == null) {
             final SubcategoryDialog dialog;
-            (dialog = new SubcategoryDialog(owner.app, SubcategoryPanel.dictionaryName,
+            (dialog = new SubcategoryDialog(owner.context, SubcategoryPanel.dictionaryName,
                     owner.createItem(),
                     new ResultListener(){
 
                         @Override
-                        public void accept(Object result) {
+                        public void onResult(Object result) {
                             if (owner.tableHandler != null) {
                                 TableDispatcher.reloadDicts(SubcategoryPanel.dictionaryName);
                                 owner.tableHandler.accept(result);

@@ -25,7 +25,7 @@ class ResetFilterListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
 
         // Run on parent container class
-        this.owner.resetFilter(e);
+        this.owner.onClear(e);
 
     }
 

@@ -10,7 +10,7 @@ class SettingsCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object result) {
+    public void onResult(Object result) {
         // Reloads with -1 instead of pageSize; the dialog result is not read.
         listener.panel.load(null, -1);
         listener.table.requestFocus();

@@ -149,7 +149,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public boolean validateInput() {
+    public boolean updateTexts() {
         FormValidator validator = new FormValidator(app);
         validator.require(categoryCombo, app.translate("kategorie"));
         validator.require(subcategoryField, app.translate("subkategorie"));
@@ -183,7 +183,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void onAction(int action) {
+    public void handleAction(int action) {
         if (action==0) {
             save();
         }
@@ -348,7 +348,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
             }
 
             @Override
-            public void accept(Object result) {
+            public void onResult(Object result) {
                 if (result!=null) {
                     if (result instanceof DataRow) {
                         DataRow row = (DataRow)result;
@@ -378,7 +378,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
     private void save() {
         app.showWaitCursor(this);
         if (RecordActions.save(app, this, record, item, dictionaryName, changeButton)) {
-            listener.accept(item);
+            listener.onResult(item);
             setVisible(false);
         }
         app.resetCursor(this);

@@ -434,7 +434,7 @@ public class SubcategoryPanel
      * @return this panel
      */
     @Override
-    public Component asComponent() {
+    public Component getComponent() {
 
         return this;
 
@@ -527,7 +527,7 @@ public class SubcategoryPanel
      * @param command Identifier, which selects the individual functionality
      */
     @Override
-    public void handleCommand(int command) {
+    public void handleAction(int command) {
 
         // Apply filter
         if (command == 0) {

@@ -318,7 +318,7 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
     }
 
     @Override
-    public void setCallbacks(ListenerCallbacks callbacks) {
+    public void bind(ListenerCallbacks callbacks) {
         this.callbacks = callbacks;
     }
 
@@ -339,7 +339,7 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
      *
      * @param evt Action event from the refresh button
      */
-    private void onClear(ActionEvent evt) {
+    final void onClear(ActionEvent evt) {
         // Refilling the box selects the all-categories entry again, and with the text emptied,
         // applyFilter() builds an empty condition list. Both resets must come before that call.
         reloadCategories();
@@ -363,13 +363,13 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
     }
 
     @Override
-    public void showWaitCursor() {
+    public void showBusy() {
         session.showWaitCursor();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void showDefaultCursor() {
+    public void hideBusy() {
         session.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
@@ -385,7 +385,7 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
     }
 
     @Override
-    public void onAction(int code) {
+    public void handleAction(int code) {
         if (code == 0) {
             applyFilter(null);
         }

@@ -233,7 +233,7 @@ public class RecordActions {
                 HistoryLogger.log(tableName, f, null);
                 TableDispatcher.deleteRow(tableName, f);
                 if (callbacks != null) {
-                    callbacks.rowDeleted(f);
+                    callbacks.closeTab(f);
                 }
             } catch (AppException e) {
                 AppState.getInstance().showException(e);

@@ -4,7 +4,7 @@ import java.awt.Image;
 
 import javax.swing.ImageIcon;
 
-import obviza.AppContext;
+import obviza.AppMode;
 import obviza.ObviZa;
 
 public class StartLogo {
@@ -13,31 +13,31 @@ public class StartLogo {
 	 */
 	public static Image getStartLogo() {
 			Image ret = new ImageIcon(ObviZa.class.getResource("/start/start_logo_99.png")).getImage();
-			if( AppContext.getUserRole() == 1 ) {
+			if( AppMode.getUserRole() == 1 ) {
 				ret = new ImageIcon(ObviZa.class.getResource("/start/start_logo_101.png")).getImage();
 			}
-			else if( AppContext.getUserRole() == 2 ) {
+			else if( AppMode.getUserRole() == 2 ) {
 				ret = new ImageIcon(ObviZa.class.getResource("/start/start_logo_102.png")).getImage();
 			}
-			else if( AppContext.getUserRole() == 3 ) {
+			else if( AppMode.getUserRole() == 3 ) {
 				ret = new ImageIcon(ObviZa.class.getResource("/start/start_logo_103.png")).getImage();
 			}
-			else if( AppContext.getUserRole() == 4 ) {
+			else if( AppMode.getUserRole() == 4 ) {
 				ret = new ImageIcon(ObviZa.class.getResource("/start/start_logo_104.png")).getImage();
 			}
-			else if( AppContext.getUserRole() == 5 ) {
+			else if( AppMode.getUserRole() == 5 ) {
 				ret = new ImageIcon(ObviZa.class.getResource("/start/start_logo_105.png")).getImage();
 			}
-			else if( AppContext.getUserRole() == 6 ) {
+			else if( AppMode.getUserRole() == 6 ) {
 				ret = new ImageIcon(ObviZa.class.getResource("/start/start_logo_106.png")).getImage();
 			}
-			else if( AppContext.getUserRole() == 7 ) {
+			else if( AppMode.getUserRole() == 7 ) {
 				ret = new ImageIcon(ObviZa.class.getResource("/start/start_logo_107.png")).getImage();
 			}
-			else if( AppContext.getUserRole() == 8 ) {
+			else if( AppMode.getUserRole() == 8 ) {
 				ret = new ImageIcon(ObviZa.class.getResource("/start/start_logo_108.png")).getImage();
 			}
-			else if( AppContext.getUserRole() == 111 ) {
+			else if( AppMode.getUserRole() == 111 ) {
 				ret = new ImageIcon(ObviZa.class.getResource("/start/start_logo_111.png")).getImage();
 			}
 			return ret;

@@ -11,7 +11,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.LayoutStyle;
 
-import obviza.AppContext;
+import obviza.AppMode;
 import obviza.CommandLineParser;
 import obviza.IconLoader;
 
@@ -148,7 +148,7 @@ public class VersionWindow {
 		    private void setAppIcon(JFrame frame) {
 		        System.out.print("Try to get Icon.png");
 		        String name = IconLoader.getIconResourcePath();
-		        Image im = Toolkit.getDefaultToolkit().getImage(new AppContext().getClass().getResource(name));
+		        Image im = Toolkit.getDefaultToolkit().getImage(new AppMode().getClass().getResource(name));
 		        System.out.println(" OK");
 		        // Waits until the icon image has loaded before setting it. An interruption is
 		        // ignored and the icon is set anyway.

@@ -3,7 +3,7 @@ package obviza.invoice.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import obviza.article.detail.ArticleEditDialog;
+import obviza.article.dialog.ArticleEditDialog;
 import obviza.article.dialog.ArticleEditorDialog;
 import obviza.core.DataRow;
 import obviza.dictionary.Article;
@@ -54,7 +54,7 @@ class AddMenuAction implements ActionListener {
                         // Editor and dialog refer to each other, so the handler is set only after
                         // the dialog exists.
                         final EntryEditDialog ed = new EntryEditDialog(owner.app, se, new AddDictionaryCallback(this));
-                        se.setHandler(ed);
+                        se.setCallback(ed);
                         ed.setDialogWidth(650);
                         ed.display();         
                         
@@ -77,10 +77,10 @@ class AddMenuAction implements ActionListener {
                     
                         final ArticleEditorDialog ae = new ArticleEditorDialog(owner.app);
                         
-                        ae.setSelectionMode(0);
+                        ae.setMode(0);
                         // Same two-way wiring as case 1, for picking an existing article.
                         final EntryEditDialog dlg = new EntryEditDialog(owner.app, ae, new AddArticleCallback(this));
-                        ae.setHandler(dlg);
+                        ae.setDialog(dlg);
                         dlg.setDialogWidth(650);
                         dlg.display();         
                         

@@ -26,9 +26,7 @@ import obviza.dictionary.CustomerRecord;
 import obviza.dictionary.Invoice;
 import obviza.customer.panel.TitleFormatter;
 import obviza.actions.CustomerEditDialog;
-import obviza.invoice.NewDocumentDialog;
-import obviza.category.ui5.CategoryEditor;
-import obviza.category.ui5.NewAddressDialog;
+import obviza.customer.panel.CustomerListPanel;
 import obviza.dictionary.gui.CountryEditor;
 import obviza.dictionary.gui.ItemDialogEditor4;
 import obviza.table.popup.EntryEditDialog;
@@ -41,6 +39,8 @@ import obviza.ui3.CommonUtil;
 import obviza.ui3.ComboBoxHelper;
 import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextFieldHelper;
+import obviza.category.ui5.EntryListDialog;
+import obviza.customer.panel.CategoryEditor;
 
 public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 
@@ -391,7 +391,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
       this.salutationBox.setModel(new DefaultComboBoxModel(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
       this.salutationLookupButton.setIcon(new ImageIcon(this.getClass().getResource("/16_16/folder16.png")));
       this.salutationLookupButton.setText("3");
-      this.salutationLookupButton.addActionListener(new SalutationButtonAction(this));
+      this.salutationLookupButton.addActionListener(new ActionRelayY(this));
       this.nameLabel.setText("Name:");
       this.nameField.setText("jTextField1");
       this.emailLabel.setText("E-Mail:");
@@ -403,13 +403,13 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
       this.addButton.setIcon(new ImageIcon(this.getClass().getResource("/add 24-24.png")));
       // 0 is SwingConstants.CENTER, so any button text is centred over the icon.
       this.addButton.setHorizontalTextPosition(0);
-      this.addButton.addActionListener(new AddButtonAction(this));
+      this.addButton.addActionListener(new ERelayY(this));
       this.editButton.setIcon(new ImageIcon(this.getClass().getResource("/Edit 24-24.png")));
       this.editButton.setHorizontalTextPosition(0);
-      this.editButton.addActionListener(new EditButtonAction(this));
+      this.editButton.addActionListener(new FRelayY(this));
       this.zoomButton.setIcon(new ImageIcon(this.getClass().getResource("/zoom24-24.png")));
       this.zoomButton.setHorizontalTextPosition(0);
-      this.zoomButton.addActionListener(new ZoomButtonAction(this));
+      this.zoomButton.addActionListener(new GRelayY(this));
       GroupLayout customerLayout = new GroupLayout(this.customerPanel);
       this.customerPanel.setLayout(customerLayout);
       // In these GroupLayout sizes, -1 is DEFAULT_SIZE, -2 is PREFERRED_SIZE and 32767 is
@@ -445,10 +445,10 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
       this.countryBox.setModel(new DefaultComboBoxModel(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
       this.regionLookupButton.setIcon(new ImageIcon(this.getClass().getResource("/16_16/folder16.png")));
       this.regionLookupButton.setText("1");
-      this.regionLookupButton.addActionListener(new RegionButtonAction(this));
+      this.regionLookupButton.addActionListener(new CRelayY(this));
       this.countryLookupButton.setIcon(new ImageIcon(this.getClass().getResource("/16_16/folder16.png")));
       this.countryLookupButton.setText("2");
-      this.countryLookupButton.addActionListener(new CountryButtonAction(this));
+      this.countryLookupButton.addActionListener(new DRelayY(this));
       GroupLayout addressLayout = new GroupLayout(this.addressPanel);
       this.addressPanel.setLayout(addressLayout);
       addressLayout.setHorizontalGroup(addressLayout.createParallelGroup(Alignment.LEADING).addGroup(addressLayout.createSequentialGroup().addContainerGap().addGroup(addressLayout.createParallelGroup(Alignment.TRAILING).addComponent(this.countryLabel).addComponent(this.regionLabel).addComponent(this.zipLabel).addComponent(this.streetLabel).addComponent(this.coLabel).addComponent(this.addressLabel)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(addressLayout.createParallelGroup(Alignment.LEADING).addComponent(this.addressField).addComponent(this.coField).addComponent(this.streetField).addGroup(addressLayout.createSequentialGroup().addComponent(this.zipField, -2, 100, -2).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(this.cityLabel).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(this.cityField, -1, 198, 32767)).addGroup(Alignment.TRAILING, addressLayout.createSequentialGroup().addComponent(this.countryBox, 0, 287, 32767).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.countryLookupButton)).addGroup(Alignment.TRAILING, addressLayout.createSequentialGroup().addComponent(this.regionBox, 0, -1, 32767).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.regionLookupButton))).addContainerGap()));
@@ -471,7 +471,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
     * parent must be an InvoicePanel2, or the cast at the end throws ClassCastException. That call
     * runs only after all fields are filled.
     */
-   private void loadEntity(CustomerRecord customer) {
+   void loadEntity(CustomerRecord customer) {
       this.customerId = customer.getId();
       this.customerNumberField.setText(customer.getNumber());
       this.customerDescriptionField.setText(TitleFormatter.formatTitle(customer));
@@ -498,7 +498,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
     * The editor can only get the dialog after construction, because the dialog takes the editor as
     * an argument.
     */
-   private void openNewDialog(ActionEvent event) {
+   void openNewDialog(ActionEvent event) {
       CategoryEditor editor = new CategoryEditor(this.app);
       editor.setMode(0);
       EntryEditDialog dialog = new EntryEditDialog(this.app, editor, new DiscountResultHandler(this));
@@ -508,8 +508,8 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
       this.repaint();
    }
 
-   private void openEditDialog(ActionEvent event) {
-      NewAddressDialog editor = new NewAddressDialog(this.app);
+   void openEditDialog(ActionEvent event) {
+      EntryListDialog editor = new EntryListDialog(this.app);
       editor.setMode(0);
       EntryEditDialog dialog = new EntryEditDialog(this.app, editor, new ServiceResultHandler(this));
       editor.setDialog(dialog);
@@ -539,7 +539,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
    }
 
    final void openDocumentDialog(ActionEvent event) {
-      NewDocumentDialog editor = new NewDocumentDialog(this.app);
+      CustomerListPanel editor = new CustomerListPanel(this.app);
       editor.setMode(0);
       EntryEditDialog dialog = new EntryEditDialog(this.app, editor, new ItemResultHandler(this));
       editor.setDialog(dialog);
@@ -596,7 +596,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
    }
 
    @Override
-   public boolean isInitialized() {
+   public boolean display() {
       return this.initialized;
    }
 
@@ -604,12 +604,12 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
     * Mode changes have no effect here; editability changes only through setEditable.
     */
    @Override
-   public void onModeChanged(int mode) {}
+   public void handleAction(int mode) {}
 
    @Override
-   public void activate() {}
+   public void showBusy() {}
 
    @Override
-   public void deactivate() {}
+   public void hideBusy() {}
 
 }

@@ -57,7 +57,7 @@ class DeleteRowsAction implements ActionListener {
                 rows_to_delete.add(record);
                 // Each name starts with a newline, so rows A and B give "\nA\nB", and msg then has
                 // a blank line after msg1.
-                names += "\n" + owner.getDisplayText(record);
+                names += "\n" + owner.buildQuery(record);
             }
         }
 

@@ -30,9 +30,6 @@ import obviza.dictionary.ShippingStatus;
 import obviza.dictionary.gui.CategoryPicker;
 import obviza.dictionary.gui.CountryEditor;
 import obviza.dictionary.gui.ItemDialogEditor4;
-import obviza.dictionary.gui.PaymentMethodEditor;
-import obviza.invoice.gui.selector.CarrierSelector;
-import obviza.invoice.gui.selector.DeliverySelector;
 import obviza.format.CurrencySymbol;
 import obviza.history.ComboLoader;
 import obviza.table.popup.EntryEditDialog;
@@ -44,6 +41,9 @@ import obviza.ui3.CommonUtil;
 import obviza.ui3.ComboBoxHelper;
 import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextFieldHelper;
+import obviza.dictionary.gui.ShippingMethodPanel;
+import obviza.dictionary.ui.ShippingUserPanel;
+import obviza.dictionary.ui.DictTablePanel;
 
 /**
  * Invoice tab for shipping data: post-shipment date, status, clerk, shipping method, price with
@@ -363,13 +363,13 @@ public class DeliveryPanel extends JPanel implements TabHost {
     }
 
     /**
-     * Checks the required dates and the price. A tax rate is required only when a price is
+     * Checks the dates and the price. A tax rate is required only when a price is
      * entered.
      */
     public boolean validateForm() {
         final FormValidator formValidator = new FormValidator(this.context);
-        formValidator.require(this.postShipmentField, Messages.translate("postversand_am"));
-        formValidator.require(this.dateField, Messages.translate("versanddatum"));
+        formValidator.checkDate(this.postShipmentField, Messages.translate("postversand_am"));
+        formValidator.checkDate(this.dateField, Messages.translate("versanddatum"));
         formValidator.requireMoney(this.priceField, Messages.translate("versandpreis"));
         // The price text is tested untrimmed, so a price made only of blanks still demands a tax
         // rate.
@@ -418,7 +418,7 @@ public class DeliveryPanel extends JPanel implements TabHost {
     }
 
     @Override
-    public void handleEvent(final int eventId) {
+    public void handleAction(final int eventId) {
         // Only event 21 is handled; every other id is ignored.
         if (eventId == 21) {
             final String comboBoxText = CommonUtil.getComboBoxText(this.shippingTypeBox);
@@ -603,8 +603,8 @@ public class DeliveryPanel extends JPanel implements TabHost {
      * handler passed to EntryEditDialog. The other open methods below follow the same pattern with
      * their own editor and handler.
      */
-    private void openDeliverySelector(final ActionEvent actionEvent) {
-        final DeliverySelector deliverySelector = new DeliverySelector(this.context);
+    void openDeliverySelector(final ActionEvent actionEvent) {
+        final DictTablePanel deliverySelector = new DictTablePanel(this.context);
         deliverySelector.setMode(0);
         final EntryEditDialog entryEditDialog = new EntryEditDialog(this.context, deliverySelector, new PageResultHandler(this));
         deliverySelector.setDialog(entryEditDialog);
@@ -627,8 +627,8 @@ public class DeliveryPanel extends JPanel implements TabHost {
         }
     }
 
-    private void openCarrierSelector(final ActionEvent actionEvent) {
-        final CarrierSelector carrierSelector = new CarrierSelector(this.context);
+    void openCarrierSelector(final ActionEvent actionEvent) {
+        final ShippingUserPanel carrierSelector = new ShippingUserPanel(this.context);
         carrierSelector.setMode(0);
         final EntryEditDialog entryEditDialog = new EntryEditDialog(this.context, carrierSelector, new TitleHandler(this));
         carrierSelector.setDialog(entryEditDialog);
@@ -638,7 +638,7 @@ public class DeliveryPanel extends JPanel implements TabHost {
     }
 
     final void openDocumentSelector(final ActionEvent actionEvent) {
-        final PaymentMethodEditor paymentMethodEditor = new PaymentMethodEditor(this.context);
+        final ShippingMethodPanel paymentMethodEditor = new ShippingMethodPanel(this.context);
         paymentMethodEditor.setMode(0);
         final EntryEditDialog entryEditDialog = new EntryEditDialog(this.context, paymentMethodEditor, new SectionHandler(this));
         paymentMethodEditor.setDialog(entryEditDialog);

@@ -69,7 +69,7 @@ class EditRowAction implements ActionListener {
                     selected_row,
                     cd, 
                     owner.invoice
-                            .getValue(), rec);
+                            .getIndex(), rec);
             
             d.setVisible(true);
             
@@ -80,7 +80,7 @@ class EditRowAction implements ActionListener {
             owner.showBusy();
             
             // rows not yet known to the container are validated first
-            if (!owner.container.contains(selected_row)) {
+            if (!owner.container.hasTab(selected_row)) {
                 try {
                     TableDispatcher.validateRow(
                             tableName, selected_row);

@@ -21,12 +21,12 @@ import obviza.app.core.dict.DictionaryLoader;
 import obviza.dictionary.Invoice;
 import obviza.dictionary.OrderRoute;
 import obviza.core.Translator.Messages;
-import obviza.dictionary.ui.ActionDialog;
+import obviza.dictionary.ui.OrderRoutePanel;
 import obviza.table.popup.EntryEditDialog;
-import obviza.util.ComboBoxes;
-import obviza.util.ComboControls;
-import obviza.util.ComponentStyle;
-import obviza.util.TextFields;
+import obviza.ui3.CommonUtil;
+import obviza.ui3.ComboBoxHelper;
+import obviza.ui3.ComponentStyler;
+import obviza.ui3.TextFieldHelper;
 
 /**
  * Form for entering additional information.
@@ -87,17 +87,17 @@ public class ExtraFieldsPanel extends JPanel implements Lifecycle, TabHost {
     orderRouteLabel.setText(Messages.get("bestellweg") + ":");
     // Each text field accepts at most 100 characters; no such limit is set here for the order
     // route combo.
-    TextFields.setMaxLength(field1Input, 100);
-    TextFields.setMaxLength(field2Input, 100);
-    TextFields.setMaxLength(field3Input, 100);
-    TextFields.setMaxLength(field4Input, 100);
-    TextFields.setMaxLength(field5Input, 100);
-    TextFields.setMaxLength(field6Input, 100);
-    TextFields.setMaxLength(field7Input, 100);
-    TextFields.setMaxLength(field8Input, 100);
-    TextFields.setMaxLength(contractNumberInput, 100);
-    TextFields.setMaxLength(membershipNumberInput, 100);
-    TextFields.setMaxLength(tariffInput, 100);
+    TextFieldHelper.setMaxLength(field1Input, 100);
+    TextFieldHelper.setMaxLength(field2Input, 100);
+    TextFieldHelper.setMaxLength(field3Input, 100);
+    TextFieldHelper.setMaxLength(field4Input, 100);
+    TextFieldHelper.setMaxLength(field5Input, 100);
+    TextFieldHelper.setMaxLength(field6Input, 100);
+    TextFieldHelper.setMaxLength(field7Input, 100);
+    TextFieldHelper.setMaxLength(field8Input, 100);
+    TextFieldHelper.setMaxLength(contractNumberInput, 100);
+    TextFieldHelper.setMaxLength(membershipNumberInput, 100);
+    TextFieldHelper.setMaxLength(tariffInput, 100);
     // Removes the designer placeholders such as "jTextField1", so a form without a record starts
     // blank.
     field1Input.setText("");
@@ -115,19 +115,19 @@ public class ExtraFieldsPanel extends JPanel implements Lifecycle, TabHost {
     // route stays selectable next to the dictionary values.
     orderRouteCombo.removeAllItems();
     orderRouteCombo.addItem("");
-    ComponentStyle.setDefaultCursor(field1Input);
-    ComponentStyle.setDefaultCursor(field2Input);
-    ComponentStyle.setDefaultCursor(field3Input);
-    ComponentStyle.setDefaultCursor(field4Input);
-    ComponentStyle.setDefaultCursor(field5Input);
-    ComponentStyle.setDefaultCursor(field6Input);
-    ComponentStyle.setDefaultCursor(field7Input);
-    ComponentStyle.setDefaultCursor(field8Input);
-    ComponentStyle.setDefaultCursor(contractNumberInput);
-    ComponentStyle.setDefaultCursor(membershipNumberInput);
-    ComponentStyle.setDefaultCursor(tariffInput);
-    ComponentStyle.setDefaultCursor(orderRouteCombo);
-    ComponentStyle.applyButtonStyleVariant(folderButton, 1);
+    ComponentStyler.setDefaultCursor(field1Input);
+    ComponentStyler.setDefaultCursor(field2Input);
+    ComponentStyler.setDefaultCursor(field3Input);
+    ComponentStyler.setDefaultCursor(field4Input);
+    ComponentStyler.setDefaultCursor(field5Input);
+    ComponentStyler.setDefaultCursor(field6Input);
+    ComponentStyler.setDefaultCursor(field7Input);
+    ComponentStyler.setDefaultCursor(field8Input);
+    ComponentStyler.setDefaultCursor(contractNumberInput);
+    ComponentStyler.setDefaultCursor(membershipNumberInput);
+    ComponentStyler.setDefaultCursor(tariffInput);
+    ComponentStyler.setDefaultCursor(orderRouteCombo);
+    ComponentStyler.applyButtonStyleVariant(folderButton, 1);
     // The folder button shows only its icon; this clears the designer text "6".
     folderButton.setText("");
     DictionaryLoader.fillComboBox(orderRouteCombo, "dict_bestellweg");
@@ -157,7 +157,7 @@ public class ExtraFieldsPanel extends JPanel implements Lifecycle, TabHost {
     contractNumberInput.setText(newRecord.getContractNumber());
     membershipNumberInput.setText(newRecord.getMembershipNumber());
     tariffInput.setText(newRecord.getTariff());
-    ComboBoxes.selectOrAddItem(newRecord.getOrderMethod(), orderRouteCombo);
+    CommonUtil.selectOrAddItem(newRecord.getOrderMethod(), orderRouteCombo);
   }
 
   /**
@@ -182,7 +182,7 @@ public class ExtraFieldsPanel extends JPanel implements Lifecycle, TabHost {
     newRecord.setMembershipNumber(membershipNumberInput.getText());
     newRecord.setTariff(tariffInput.getText());
     // The order method is stored as the combo's text, not as an OrderRoute object.
-    newRecord.setOrderMethod(ComboBoxes.getComboBoxText(orderRouteCombo));
+    newRecord.setOrderMethod(CommonUtil.getComboBoxText(orderRouteCombo));
   }
 
   /**
@@ -228,19 +228,19 @@ public class ExtraFieldsPanel extends JPanel implements Lifecycle, TabHost {
    * @param stateMode true to allow editing
    */
   public void setFieldsEnabled(boolean stateMode) {
-    TextFields.setEditableState(field1Input, stateMode);
-    TextFields.setEditableState(field2Input, stateMode);
-    TextFields.setEditableState(field3Input, stateMode);
-    TextFields.setEditableState(field4Input, stateMode);
-    TextFields.setEditableState(field5Input, stateMode);
-    TextFields.setEditableState(field6Input, stateMode);
-    TextFields.setEditableState(field7Input, stateMode);
-    TextFields.setEditableState(field8Input, stateMode);
-    TextFields.setEditableState(contractNumberInput, stateMode);
-    TextFields.setEditableState(membershipNumberInput, stateMode);
-    TextFields.setEditableState(tariffInput, stateMode);
+    TextFieldHelper.setEditableState(field1Input, stateMode);
+    TextFieldHelper.setEditableState(field2Input, stateMode);
+    TextFieldHelper.setEditableState(field3Input, stateMode);
+    TextFieldHelper.setEditableState(field4Input, stateMode);
+    TextFieldHelper.setEditableState(field5Input, stateMode);
+    TextFieldHelper.setEditableState(field6Input, stateMode);
+    TextFieldHelper.setEditableState(field7Input, stateMode);
+    TextFieldHelper.setEditableState(field8Input, stateMode);
+    TextFieldHelper.setEditableState(contractNumberInput, stateMode);
+    TextFieldHelper.setEditableState(membershipNumberInput, stateMode);
+    TextFieldHelper.setEditableState(tariffInput, stateMode);
     // The folder button is passed along with the combo, so both follow the same editable state.
-    ComboControls.setComboBoxAndButtonEnabled(orderRouteCombo, folderButton,
+    ComboBoxHelper.setComboBoxAndButtonEnabled(orderRouteCombo, folderButton,
         stateMode);
   }
 
@@ -518,7 +518,7 @@ public class ExtraFieldsPanel extends JPanel implements Lifecycle, TabHost {
    * @param e the triggering event
    */
   private void openSelectionDialog(java.awt.event.ActionEvent e) {
-    ActionDialog content = new ActionDialog(session);
+    OrderRoutePanel content = new OrderRoutePanel(session);
     content.setMode(0);
     // The listener puts the chosen route's name into the combo while updating is false, so
     // display() reads false during the change.
@@ -544,7 +544,7 @@ public class ExtraFieldsPanel extends JPanel implements Lifecycle, TabHost {
 
           private void showResult(DataRow object) {
             if (object instanceof OrderRoute) {
-              ComboBoxes.selectOrAddItem(
+              CommonUtil.selectOrAddItem(
                   ((OrderRoute) object).getName(), orderRouteCombo);
             } else {
               // Any result other than an OrderRoute is reported to the user with its class name,
@@ -593,7 +593,7 @@ public class ExtraFieldsPanel extends JPanel implements Lifecycle, TabHost {
   private JTextField contractNumberInput;
 
   @Override
-  public void registerAction(int actionName) {
+  public void handleAction(int actionName) {
   }
 
   /**
@@ -607,10 +607,10 @@ public class ExtraFieldsPanel extends JPanel implements Lifecycle, TabHost {
   }
 
   @Override
-  public void release() {
+  public void showBusy() {
   }
 
   @Override
-  public void disconnect() {
+  public void hideBusy() {
   }
 }

@@ -35,7 +35,7 @@ import obviza.table.popup.TreeItemContent;
 import obviza.dispatch.ui.ArticleSendDialog;
 import obviza.ui2.Lifecycle;
 import obviza.ui2.ListenerCallbacks;
-import obviza.h.records.RecordActions;
+import obviza.ui2.FilterBinder;
 import obviza.ui2.ResultListener;
 import obviza.ui2.TabHost;
 import obviza.ui3.ComponentStyler;
@@ -133,7 +133,7 @@ public class InvoiceListPanel extends JPanel implements TreeItemContent,DialogCo
     
     private void registerListeners(){
 
-        RecordActions.bind(this,filterField, 0);
+        FilterBinder.bind(this,filterField, 0);
 
         ListSelectionModel lsModel = table.getSelectionModel();
 
@@ -389,7 +389,7 @@ public class InvoiceListPanel extends JPanel implements TreeItemContent,DialogCo
     }
 
     @Override
-    public void handleEvent(int index) {
+    public void handleAction(int index) {
         if(index==0){
             applyFilter(null);
         }

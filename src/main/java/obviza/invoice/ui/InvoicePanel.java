@@ -82,12 +82,12 @@ public class InvoicePanel extends JPanel implements ListenerCallbacks {
     }
 
     @Override
-    public void addComponentTab(Component comp, String tab) {
+    public void setTabTitle(Component comp, String tab) {
         TabUtils.setTabTitle(comp, tab, tabbedPane);
     }
 
     @Override
-    public void reloadTab(DataRow dr) {
+    public void refreshTab(DataRow dr) {
         journal.setFilter(dr);
     }
 
@@ -100,7 +100,7 @@ public class InvoicePanel extends JPanel implements ListenerCallbacks {
     }
 
     @Override
-    public void showTab(DataRow dr) {
+    public void closeTab(DataRow dr) {
         TabUtils.removeTab(dr, panels, tabbedPane, tabOffset);
     }
 

@@ -14,13 +14,13 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.plaf.basic.BasicTabbedPaneUI;
 
-import obviza.Platform;
-import obviza.invoice.activity.ActivityPanel;
+import obviza.AppMode;
+import obviza.app.activity.ActivityPanel;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Translator.Messages;
-import obviza.invoice.core.model.dict.TemplateDao;
+import obviza.portal.core.dict.dao.HtmlTemplateDao;
 import obviza.dictionary.AddressRecord;
 import obviza.dictionary.BankData;
 import obviza.dictionary.CashAccount;
@@ -165,7 +165,7 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 
 		// Only state 0 enables saving here. For any other state the save button keeps its current
 		// enabled state.
-		if (invoice.getState() == 0) {
+		if (invoice.getIndex() == 0) {
 			saveButton.setEnabled(true);
 		}
 
@@ -198,7 +198,7 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 
 		// The preview tab only exists outside the cloud platform. The tab listener checks the
 		// selected component's type, so reload is only called when the preview tab is present.
-		if (!Platform.isCloud()) {
+		if (!AppMode.isCloud()) {
 			summaryTab = new InvoicePreviewPanel(translator, this, invoice);
 			tabbedPane.add(InvoicePreviewPanel.previewTitle, summaryTab);
 		}
@@ -230,11 +230,11 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 	}
 
 	@Override
-	public boolean validateAll() {
+	public boolean updateTexts() {
 
 		// Validation stops at the first tab that fails, so later tabs are not checked at all.
 		if( !headerTab.validateInput()) return false;
-		if( !dateTab.canClose()) return false;
+		if( !dateTab.validateInput()) return false;
 		if( !itemsTab.validateForm()) return false;
 		if( !taxTab.checkValid()) return false;
 		if( !totalsTab.canLeave()) return false;
@@ -374,20 +374,20 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 
 	private void handleClose(ActionEvent evt) {
 
-		if (hasUnsavedChanges()) {
+		if (isSaved()) {
 
 			if (RecordActions.clearTransaction(translator, this, documentSession, invoice)) {
-				controller.onSaved(invoice);
+				controller.closeTab(invoice);
 			}
 		}else {
 			int answer = translator.askConfirmation(null, getConfirmMessage(), getConfirmTitle(),
 					JOptionPane.YES_NO_OPTION);
 
 			if (answer==0) { 
-				if( !saveSilently()) return;
+				if( !isNew()) return;
 			}
 			 
-			controller.onSaved(invoice);
+			controller.closeTab(invoice);
 		}
 		
 	}
@@ -410,9 +410,9 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 		String html = null;
 
 		try {
-			// The HTML template is looked up by the id stored on the invoice, then filled with the
+			// The HTML template is looked up by the name stored on the invoice, then filled with the
 			// invoice data.
-			html = TemplateDao.findById(invoice.getHtmlTemplate()).getHtml();
+			html = HtmlTemplateDao.findByName(invoice.getHtmlTemplate()).getHtml();
 
 			html = InvoiceTemplate.render(invoice, html);
 
@@ -449,9 +449,9 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 		// registered again under the current title. Save is then disabled, because there is
 		// nothing left to save.
 		if (res) {
-			controller.onChanged(null);
+			controller.refreshTab(null);
 
-			controller.addComponentTab(this, controller.titleFor(invoice));
+			controller.setTabTitle(this, controller.titleFor(invoice));
 
 			onLoaded();
 			saveButton.setEnabled(false);
@@ -469,12 +469,12 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 	}
 
 	@Override
-	public JPanel getPanel() {
+	public JPanel getContent() {
 		return this;
 	}
 
 	@Override
-	public boolean hasUnsavedChanges() {
+	public boolean isSaved() {
 		return !saveButton.isEnabled();
 	}
 
@@ -489,13 +489,13 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 	}
 
 	@Override
-	public boolean saveSilently() {
+	public boolean isNew() {
 		saveInvoice(false);
 		return true;
 	}
 
 	@Override
-	public void onDocumentEvent(int eventCode) {
+	public void handleEvent(int eventCode) {
 
 		// 0 marks the invoice as changed, 1 and 2 are ignored, 3 is passed to the positions tab
 		// and 10 updates the tab title.
@@ -517,7 +517,7 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 			// controller is only null-checked here; every other use in this class assumes it is
 			// set.
 			if (controller != null)
-				controller.addComponentTab(this.getPanel(), controller.titleFor(invoice));
+				controller.setTabTitle(this.getContent(), controller.titleFor(invoice));
 			break;
 			
 		}
@@ -533,13 +533,13 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 	 * Events from the child tabs are passed up to the controller unchanged.
 	 */
 	@Override
-	public void forwardEvent(int code) {
+	public void removeEntry(int code) {
 		
-		controller.onEvent(code);
+		controller.removeTab(code);
 	}
 
 	@Override
-	public DataRow getInvoice() {
+	public DataRow getRow() {
 		return invoice;
 	}
  

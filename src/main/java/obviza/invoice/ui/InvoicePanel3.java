@@ -32,8 +32,6 @@ import obviza.dictionary.PaymentMethod;
 import obviza.dictionary.ShippingMethod;
 import obviza.dictionary.ShippingStatus;
 import obviza.dictionary.TableTemplate;
-import obviza.dictionary.ui.RecordPicker;
-import obviza.invoicetext.ui.SelectionController;
 import obviza.table.popup.EntryEditDialog;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
@@ -46,6 +44,8 @@ import obviza.ui3.ComponentStyler;
 import obviza.ui3.RadioButtonHelper;
 import obviza.ui3.TextAreaHelper;
 import obviza.ui3.TextFieldHelper;
+import obviza.invoicetext.ui.InvoiceTypePanel;
+import obviza.dictionary.ui.DictionaryPanel;
 
 /**
  * General tab of an invoice, showing master data, status with paid and due dates, and the
@@ -191,14 +191,14 @@ public class InvoicePanel3 extends JPanel implements Lifecycle, TabHost {
     }
 
     public void loadRecord(DataRow entityRecord) {
-        createdAt = ((Invoice) document).getUpdatedAtTimestamp();
-        updatedAt = ((Invoice) document).getUpdatedAtTimestamp2();
+        createdAt = DateUtils.toTimestamp(((Invoice) document).getCreatedAt());
+        updatedAt = ((Invoice) document).getUpdatedAtTimestamp();
         updateTimestamps();
         Invoice invoice = (Invoice) entityRecord;
-        createdDate.setText(DateUtils.formatDatePattern(context, invoice.getUpdatedAtTimestamp()));
-        createdTime.setText(DateFormats.formatWithPattern(context.getTimeFormat(), invoice.getUpdatedAtTimestamp()));
-        updatedDate.setText(DateUtils.formatDatePattern(context, invoice.getUpdatedAtTimestamp2()));
-        updatedTime.setText(DateFormats.formatWithPattern(context.getTimeFormat(), invoice.getUpdatedAtTimestamp2()));
+        createdDate.setText(DateUtils.formatDatePattern(context, invoice.getCreatedAt()));
+        createdTime.setText(DateFormats.formatWithPattern(context.getTimeFormat(), invoice.getCreatedAt()));
+        updatedDate.setText(DateUtils.formatDatePattern(context, invoice.getUpdatedAtTimestamp()));
+        updatedTime.setText(DateFormats.formatWithPattern(context.getTimeFormat(), invoice.getUpdatedAtTimestamp()));
         numberField.setText(invoice.getObjectNumber());
         creatorField.setText(invoice.getCreatedBy());
         lastEditorField.setText(invoice.getUpdatedBy());
@@ -767,8 +767,8 @@ public class InvoicePanel3 extends JPanel implements Lifecycle, TabHost {
         );
     }//GEN-END:initComponents
 
-    private void openTypeDialog(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_openTypeDialog
-        SelectionController controller = new SelectionController(context);
+    void openTypeDialog(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_openTypeDialog
+        InvoiceTypePanel controller = new InvoiceTypePanel(context);
         // The dialog needs the controller and the controller needs the dialog, so the dialog is
         // built first and handed back with setDialog before display.
         controller.setMode(0);
@@ -784,7 +784,7 @@ public class InvoicePanel3 extends JPanel implements Lifecycle, TabHost {
      * Applies the defaults of the chosen type to this panel and to the host's other sections, in
      * the order below. The notice is shown before anything changes.
      */
-    private void applyInvoiceType(InvoiceType invoiceType) {
+    void applyInvoiceType(InvoiceType invoiceType) {
          String msg = Messages.get("alle_daten_werden_entsprechend_der_neuen_rechnungsart_aktualisiert.");
         context.showMessageDialog(msg, Messages.get("information"));
         // updating is cleared only while the combo is set from code, so isReady reports false
@@ -846,8 +846,8 @@ public class InvoicePanel3 extends JPanel implements Lifecycle, TabHost {
         }
     }
 
-    private void openDueDialog(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_openDueDialog
-        RecordPicker recordPicker = new RecordPicker(context);
+    void openDueDialog(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_openDueDialog
+        DictionaryPanel recordPicker = new DictionaryPanel(context);
         recordPicker.setMode(0);
         EntryEditDialog entryEditDialog = new EntryEditDialog(context, recordPicker,
                 new SecondaryResultHandler(this));
@@ -859,7 +859,7 @@ public class InvoicePanel3 extends JPanel implements Lifecycle, TabHost {
         repaint();
     }//GEN-LAST:event_openDueDialog
 
-    private void applyPaymentTerms(CoPaymentLimit term) {
+    void applyPaymentTerms(CoPaymentLimit term) {
         // A null condition is ignored, and the combo and due date stay as they are.
         if (term == null) {
             return;
@@ -894,18 +894,18 @@ public class InvoicePanel3 extends JPanel implements Lifecycle, TabHost {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean display() {
         // False until the constructor has loaded the record, and false again only while
         // applyInvoiceType sets the type combo.
         return updating;
     }
 
     @Override
-    public void onRefresh() {
+    public void showBusy() {
     }
 
     @Override
-    public void onClose() {
+    public void hideBusy() {
     }
 
     /**

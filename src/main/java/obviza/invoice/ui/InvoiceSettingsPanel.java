@@ -30,7 +30,6 @@ import obviza.article.ui.FooterPanel;
 import obviza.article.ui.LogoPanel;
 import obviza.article.ui.MailTemplatePanel;
 import obviza.dictionary.gui.DocumentChooser;
-import obviza.dictionary.ui.AccountChooser;
 import obviza.dictionary.ui.HtmlTemplatePanel;
 import obviza.table.popup.EntryEditDialog;
 import obviza.ui2.FilterBinder;
@@ -42,6 +41,7 @@ import obviza.ui3.CommonUtil;
 import obviza.ui3.ComboBoxHelper;
 import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextFieldHelper;
+import obviza.dictionary.ui.PaymentMethodPanel;
 
 /**
  * Settings tab of an invoice: account, service period, purpose, payment method and layout choices.
@@ -366,7 +366,7 @@ public class InvoiceSettingsPanel extends javax.swing.JPanel implements Lifecycl
      * shows the error and keeps the previous values.
      */
     @Override
-    public void onValueChanged(int tabId) {
+    public void handleAction(int tabId) {
 
         // Id 0 comes from the bindings to the owning tab and needs no work in this panel.
         if (tabId == 0) {
@@ -852,7 +852,7 @@ public class InvoiceSettingsPanel extends javax.swing.JPanel implements Lifecycl
      * after the dialog exists, because the dialog is built around the chooser. The result handler
      * receives this panel.
      */
-    private void openAccountDialog(ActionEvent event) {
+    void openAccountDialog(ActionEvent event) {
 
         DocumentChooser chooser = new DocumentChooser(context);
         chooser.setSelectionMode(0);
@@ -884,13 +884,13 @@ public class InvoiceSettingsPanel extends javax.swing.JPanel implements Lifecycl
 
     }
 
-    private void openMethodDialog(ActionEvent event) {
+    void openMethodDialog(ActionEvent event) {
 
-        AccountChooser chooser = new AccountChooser(context);
-        chooser.setSelectionMode(0);
+        PaymentMethodPanel chooser = new PaymentMethodPanel(context);
+        chooser.setMode(0);
         PaymentMethodResultHandler listener = new PaymentMethodResultHandler(this);
         EntryEditDialog dialog = new EntryEditDialog(context, chooser, listener);
-        chooser.setHandler(dialog);
+        chooser.setDialog(dialog);
         dialog.setWidth(650);
         dialog.display();
         repaint();
@@ -1006,9 +1006,9 @@ public class InvoiceSettingsPanel extends javax.swing.JPanel implements Lifecycl
 
         FooterPanel chooser = new FooterPanel(context);
         chooser.setSelectionMode(0);
-        FooterResultHandler listener = new FooterResultHandler(this);
+        TableTemplateResultHandler listener = new TableTemplateResultHandler(this);
         EntryEditDialog dialog = new EntryEditDialog(context, chooser, listener);
-        chooser.setHandler(dialog);
+        chooser.setMainListener(dialog);
         dialog.setWidth(650);
         dialog.display();
         repaint();
@@ -1048,7 +1048,7 @@ public class InvoiceSettingsPanel extends javax.swing.JPanel implements Lifecycl
 
         BankAccountEditor chooser = new BankAccountEditor(context);
         chooser.setSelectionMode(0);
-        BankResultHandler listener = new BankResultHandler(this);
+        BankDataResultHandler listener = new BankDataResultHandler(this);
         EntryEditDialog dialog = new EntryEditDialog(context, chooser, listener);
         chooser.setHandler(dialog);
         dialog.setWidth(650);
@@ -1087,7 +1087,7 @@ public class InvoiceSettingsPanel extends javax.swing.JPanel implements Lifecycl
 
         MailTemplatePanel chooser = new MailTemplatePanel(context);
         chooser.setSelectionMode(0);
-        MailResultHandler listener = new MailResultHandler(this);
+        MailTemplateResultHandler listener = new MailTemplateResultHandler(this);
         EntryEditDialog dialog = new EntryEditDialog(context, chooser, listener);
         chooser.setHandler(dialog);
         dialog.setWidth(650);
@@ -1117,7 +1117,7 @@ public class InvoiceSettingsPanel extends javax.swing.JPanel implements Lifecycl
 
         HtmlTemplatePanel chooser = new HtmlTemplatePanel(context);
         chooser.setSelectionMode(0);
-        HtmlResultHandler listener = new HtmlResultHandler(this);
+        HtmlTemplateResultHandler listener = new HtmlTemplateResultHandler(this);
         EntryEditDialog dialog = new EntryEditDialog(context, chooser, listener);
         chooser.setHandler(dialog);
         dialog.setWidth(650);
@@ -1156,11 +1156,11 @@ public class InvoiceSettingsPanel extends javax.swing.JPanel implements Lifecycl
      * Nothing needs to happen when the tab opens or closes.
      */
     @Override
-    public void onOpen() {
+    public void showBusy() {
     }
 
     @Override
-    public void onClose() {
+    public void hideBusy() {
     }
 
     // Variables declaration

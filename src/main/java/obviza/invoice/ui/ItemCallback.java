@@ -22,7 +22,7 @@ class ItemCallback implements ResultListener
         // A result that is not a CustomerRecord throws ClassCastException. A null result is passed
         // on as is.
         CustomerRecord customer = (CustomerRecord) obj;
-        owner.setCustomer(customer);
+        owner.loadEntity(customer);
     }
 
 }

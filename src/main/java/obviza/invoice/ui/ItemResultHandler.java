@@ -24,7 +24,7 @@ class ItemResultHandler implements ResultListener
         if ((row instanceof CustomerRecord))
         {
             CustomerRecord custom = (CustomerRecord) row;
-            owner.setCustomer(custom);
+            owner.loadEntity(custom);
         }
         else
         {

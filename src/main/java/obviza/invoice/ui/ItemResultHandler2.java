@@ -23,7 +23,7 @@ class ItemResultHandler2 implements ResultListener {
 		if (obj instanceof InvoiceType) {
 			InvoiceType type = (InvoiceType) obj;
 
-			owner.initInvoiceType(type);
+			owner.applyInvoiceType(type);
 
 		} else {
 			// Any other row type is reported together with its class name and not applied.

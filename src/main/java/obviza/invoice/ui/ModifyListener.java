@@ -47,7 +47,7 @@ class ModifyListener implements ActionListener {
 
             panel.showBusy();
 
-            boolean isReadOnly=panel.host.isReadOnly(row);
+            boolean isReadOnly=panel.host.hasTab(row);
 
             if(!isReadOnly){
 

@@ -34,7 +34,7 @@ import obviza.dictionary.DiscountRecord;
 import obviza.dictionary.InvoicePosition;
 import obviza.dictionary.Service;
 import obviza.dictionary.TransactionRecord;
-import obviza.app.gui.articles.category.ComboLoader;
+import obviza.category.ui.ComboLoader;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
 import obviza.format.CurrencySymbol;
@@ -606,7 +606,7 @@ public class PositionDialog
 
    // dispatches the events of the bound fields
    @Override
-   public void onFieldEvent(int eventId) {
+   public void handleAction(int eventId) {
       if (eventId == 0) {
          // This takes the same path as onSaveClick.
          this.saveAndClose();
@@ -755,7 +755,7 @@ public class PositionDialog
       // initTexts clears this text so that only the icon shows; the same applies to the two
       // category buttons.
       this.folderButton.setText("6");
-      this.folderButton.addActionListener(new FolderAction(this));
+      this.folderButton.addActionListener(new SearchAction(this));
       this.nameLabel.setText("Bezeichnung:");
       this.nameField.setText("jTextField2");
       GroupLayout masterDataTopLayout = new GroupLayout(this.masterDataTop);
@@ -1293,7 +1293,7 @@ public class PositionDialog
    /**
     * Hides the dialog without changing the entry or calling the listener.
     */
-   private void onCancelClick(ActionEvent evt) {
+   void onCancelClick(ActionEvent evt) {
       this.setVisible(false);
    }
 
@@ -1327,8 +1327,8 @@ public class PositionDialog
       // differ only in panel and handler.
       ServiceEditorDialog dlg = new ServiceEditorDialog(this.context);
       dlg.setSelectionMode(0);
-      EntryEditDialog home = new EntryEditDialog(this.context, dlg, new ServiceResultHandler(this));
-      dlg.setHandler(home);
+      EntryEditDialog home = new EntryEditDialog(this.context, dlg, new ResultHandlerV(this));
+      dlg.setCallback(home);
       home.setDialogWidth(650);
       home.display();
       this.repaint();
@@ -1336,9 +1336,9 @@ public class PositionDialog
 
    private void openArticleSearch() {
       ArticleEditorDialog dlg = new ArticleEditorDialog(this.context);
-      dlg.setSelectionMode(0);
-      EntryEditDialog home = new EntryEditDialog(this.context, dlg, new ArticleResultHandler(this));
-      dlg.setHandler(home);
+      dlg.setMode(0);
+      EntryEditDialog home = new EntryEditDialog(this.context, dlg, new ResultHandlerW(this));
+      dlg.setDialog(home);
       home.setDialogWidth(650);
       home.display();
       this.repaint();
@@ -1347,7 +1347,7 @@ public class PositionDialog
    private void openDiscountSearch() {
       DiscountPanel dlg = new DiscountPanel(this.context);
       dlg.setSelectionMode(0);
-      EntryEditDialog home = new EntryEditDialog(this.context, dlg, new DiscountResultHandler(this));
+      EntryEditDialog home = new EntryEditDialog(this.context, dlg, new ResultHandlerX(this));
       dlg.setHandler(home);
       home.setDialogWidth(650);
       home.display();
@@ -1439,7 +1439,7 @@ public class PositionDialog
       }
       this.context.showWaitCursor(this);
       if (this.persist()) {
-         this.saveListener.accept(this.item);
+         this.saveListener.onResult(this.item);
          this.setVisible(false);
       }
       this.context.resetCursor(this);

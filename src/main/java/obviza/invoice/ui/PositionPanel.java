@@ -38,7 +38,7 @@ import obviza.dictionary.TransactionRecord;
 import obviza.core.Translator.Messages;
 import obviza.dispatch.ui.ArticleSendDialog;
 import obviza.ui3.ComponentStyler;
-import obviza.util.Numbers;
+import obviza.ui3.TextFormat;
 
 /**
  * Lists the positions of one invoice. Rows are always restricted to that invoice's id. The table
@@ -359,13 +359,13 @@ public class PositionPanel extends JPanel implements TreeItemContent, DialogCont
         PositionPanel.this.loadPage(row, pageSize);
     }
 
-    private void onClearClicked(ActionEvent evt) {
+    void onClearClicked(ActionEvent evt) {
         // The field is emptied first so reloadWithFilter builds only the invoice-id condition.
         filterField.setText("");
         reloadWithFilter(null);
     }
 
-    private void onStockOutClicked(ActionEvent evt) {
+    void onStockOutClicked(ActionEvent evt) {
         ArticleSendDialog dialog = new ArticleSendDialog(new ReloadCallback(this), invoice);
         // The dialog is shown only when it has rows; otherwise the click has no visible effect.
         if (dialog.getRowCount() > 0) {
@@ -373,7 +373,7 @@ public class PositionPanel extends JPanel implements TreeItemContent, DialogCont
         }
     }
 
-    private void onScanClicked(ActionEvent evt) {
+    void onScanClicked(ActionEvent evt) {
         openScanDialog();
     }
 
@@ -403,17 +403,17 @@ public class PositionPanel extends JPanel implements TreeItemContent, DialogCont
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean display() {
         return loaded;
     }
 
     @Override
-    public String getTableName() {
+    public String getTitle() {
         return tableName;
     }
 
     @Override
-    public void onTabEvent(int eventNum) {
+    public void handleAction(int eventNum) {
         // Events 0 and 3 both reload with the current filter text. Other event numbers are
         // ignored.
         switch (eventNum) {
@@ -496,7 +496,7 @@ public class PositionPanel extends JPanel implements TreeItemContent, DialogCont
         }
         // The count comes from the JTable, so it reflects the model currently attached to the
         // table.
-        countLabel.setText("[" + Numbers.formatLong(app, table.getRowCount()) + "]");
+        countLabel.setText("[" + TextFormat.formatLong(app, table.getRowCount()) + "]");
         // infoButton appears only when the limit cut the result, giving the user a way to change
         // the limit.
         if (model.isRowLimitReached()) {
@@ -536,7 +536,7 @@ public class PositionPanel extends JPanel implements TreeItemContent, DialogCont
         model.updateColumnWidths();
         // Recounts after setModel to replace the placeholder count written during
         // reloadWithFilter.
-        lbl.setText("[" + Numbers.formatLong(app, tbl.getRowCount()) + "]");
+        lbl.setText("[" + TextFormat.formatLong(app, tbl.getRowCount()) + "]");
         //set listeners for the add, delete, edit and info buttons
         addBtn.addActionListener(new AddMenuAction(this));
         deleteBtn.addActionListener(new DeleteRowsAction(this, tbl, table));

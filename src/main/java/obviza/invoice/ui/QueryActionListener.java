@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends button actions to the owning panel's query method.
+ * Sends button actions to the owning panel's openTypeDialog method.
  */
 class QueryActionListener implements ActionListener {
 
@@ -17,6 +17,6 @@ class QueryActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.query(e);
+		owner.openTypeDialog(e);
 	}
 }

@@ -17,6 +17,6 @@ class RecordListFirstListener implements ActionListener {
 
   @Override
   public void actionPerformed(java.awt.event.ActionEvent e) {
-    panel.openPaymentMethodDialog(e);
+    panel.openMethodDialog(e);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends button actions to the owning panel's update method.
+ * Sends button actions to the owning panel's openDueDialog method.
  */
 class RefreshActionListener implements ActionListener {
 
@@ -17,6 +17,6 @@ class RefreshActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.update(e);
+		owner.openDueDialog(e);
 	}
 }

@@ -23,7 +23,7 @@ class SecondaryResultHandler implements ResultListener {
 		if (obj instanceof CoPaymentLimit) {
 			CoPaymentLimit type = (CoPaymentLimit) obj;
 
-			owner.initPaymentTerms(type);
+			owner.applyPaymentTerms(type);
 
 		} else {
 			// Any other row type is reported together with its class name and not applied.

@@ -10,7 +10,6 @@ import obviza.dict.InvoiceTextDao;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.Invoice;
 import obviza.dictionary.InvoiceTextBlock;
-import obviza.invoicetext.ui.ProgressDialog;
 import obviza.table.popup.EntryEditDialog;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
@@ -20,6 +19,7 @@ import obviza.ui3.ComboBoxHelper;
 import obviza.ui3.CommonUtil;
 import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextAreaHelper;
+import obviza.invoicetext.ui.InvoiceTextPanel;
 
 // End User Interface für die Eingabe eines Rechnungstextblockes
 
@@ -148,7 +148,7 @@ public class TextBlockPanel extends javax.swing.JPanel implements TabHost {
 
     // ------------------------------------------------------------------------
     @Override
-    public void onFieldChanged(int id) {
+    public void handleAction(int id) {
         // AENDERE RECORDSET
         if (id == 21) {
             // Name der Textschublade
@@ -287,13 +287,13 @@ public class TextBlockPanel extends javax.swing.JPanel implements TabHost {
     }
 
     void openProgressDialog(ActionEvent event) {
-        ProgressDialog progressDialog = new ProgressDialog(service);
+        InvoiceTextPanel progressDialog = new InvoiceTextPanel(service);
         // The progress dialog is reset to 0 before use. It is attached only after the edit dialog
         // exists, because each dialog holds the other.
-        progressDialog.reset(0);
+        progressDialog.setMode(0);
         EntryEditDialog dialog = new EntryEditDialog(service, progressDialog,
                 new MenuResultHandler(this));
-        progressDialog.attach(dialog);
+        progressDialog.setDialog(dialog);
         dialog.setDialogWidth(650);
         dialog.display();
         repaint();

@@ -18,9 +18,9 @@ class AddButtonListener implements java.awt.event.ActionListener {
             (new TextBlockTemplateDialog(panel.app, InvoiceTextPanel.tableName, panel.createItem(), new AddResultCallback(this))).setVisible(true);
             panel.repaint();
         } else {
-            panel.beginWait();
+            panel.showBusy();
             panel.callback.open(panel.createItem());
-            panel.endWait();
+            panel.hideBusy();
         }
     }
 }

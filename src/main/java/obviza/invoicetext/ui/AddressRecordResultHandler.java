@@ -25,7 +25,7 @@ class AddressRecordResultHandler implements ResultListener {
 			CommonUtil.selectOrAddItem(eigeneAdr.getDesignation(), owner.ownAddressCombo);
 		} else {
 			// Rows of any other type only log their class name; the combo is untouched.
-			owner.session.logError("CAST: " + row.getClass().toString());
+			owner.appState.logError("CAST: " + row.getClass().toString());
 		}
 	}
 

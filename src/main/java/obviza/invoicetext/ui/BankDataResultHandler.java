@@ -25,7 +25,7 @@ class BankDataResultHandler implements ResultListener {
 			CommonUtil.selectOrAddItem(kto.getName(), owner.bankDataCombo);
 		} else {
 			// Rows of any other type only log their class name; the combo is untouched.
-			owner.session.logError("CAST: " + row.getClass().toString());
+			owner.appState.logError("CAST: " + row.getClass().toString());
 		}
 	}
 

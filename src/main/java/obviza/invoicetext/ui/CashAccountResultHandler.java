@@ -28,7 +28,7 @@ class CashAccountResultHandler implements ResultListener {
 			CommonUtil.selectOrAddItem(kasse.getName(), owner.accountCombo);
 		} else {
 			// Rows of any other type are only logged by class name.
-			owner.session.logError("CAST: " + row.getClass().toString());
+			owner.appState.logError("CAST: " + row.getClass().toString());
 		}
 	}
 

@@ -25,7 +25,7 @@ class CoPaymentLimitResultHandler implements ResultListener {
 			CommonUtil.selectOrAddItem(offEingZahlungsz.getDescription(), owner.dueDateCombo);
 		} else {
 			// Rows of any other type only log their class name; the combo is untouched.
-			owner.session.logError("CAST: " + row.getClass().toString());
+			owner.appState.logError("CAST: " + row.getClass().toString());
 		}
 	}
 

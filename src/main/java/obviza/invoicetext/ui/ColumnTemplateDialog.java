@@ -154,7 +154,7 @@ public class ColumnTemplateDialog extends javax.swing.JDialog implements TabHost
     }
 
     @Override
-    public void performAction(int focusid) {
+    public void handleAction(int focusid) {
         // Only id 0 is handled, and it saves.
         if (focusid == 0) {
             this.save();
@@ -301,7 +301,7 @@ public class ColumnTemplateDialog extends javax.swing.JDialog implements TabHost
         this.session.showWaitCursor(this);
         // Unlike the text block dialog, this save also passes the edit button to RecordActions.
         if (RecordActions.save(this.session, this, this.actionHandle, this.entry, this.dialogKey, this.editButton)) {
-            this.resultCallback.onItemSelected(this.entry);
+            this.resultCallback.onResult(this.entry);
             this.setVisible(false);
         }
 

@@ -32,7 +32,7 @@ class DeleteSelectedAction implements ActionListener {
 		int[] selectedRows = table.getSelectedRows();
 		// With no row selected, an error text is logged and no confirmation is shown.
 		if (selectedRows.length == 0) {
-			owner.session.logError(owner.session.text("bitte_waehlen_sie_eine_zeile_aus."));
+			owner.appState.logError(owner.appState.translate("bitte_waehlen_sie_eine_zeile_aus."));
 			return;
 		}
 
@@ -47,14 +47,14 @@ class DeleteSelectedAction implements ActionListener {
 				rows.add(row);
 				// This local label shadows the field; saveAll below still receives the field
 				// passed to the constructor.
-				String label = TableFactory.createFormatter(owner.session, InvoiceTypeDialog.columnDictTable)
+				String label = TableFactory.createFormatter(owner.appState, InvoiceTypeDialog.columnDictTable)
 						.format(row, InvoiceTypeDialog.columnLabelKey);
 				liste += "\n" + label;
 			}
 		}
-		String msg = owner.session.text("wollen_sie_wirklich_folgende_objekte_loeschen");
-		int result = owner.session.confirm(null, msg + "\n" + liste,
-				owner.session.text("bestaetigung"), JOptionPane.YES_NO_OPTION);
+		String msg = owner.appState.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
+		int result = owner.appState.askConfirmation(null, msg + "\n" + liste,
+				owner.appState.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
 		// The dialog repaints after the confirmation whatever the answer.
 		owner.repaint();
 		if (result != JOptionPane.YES_OPTION) {
@@ -63,8 +63,8 @@ class DeleteSelectedAction implements ActionListener {
 
 		/* Löschen Rows */
 		if (RecordActions.saveAll(label, rows, owner.listener)) {
-			// The message only shows when saveAll reports success.
-			owner.showMessage(null, InvoiceTypeDialog.selectedRowIndex);
+			// The rows are reloaded only when saveAll reports success.
+			owner.reloadRows(null, InvoiceTypeDialog.selectedRowIndex);
 		}
 	}
 }

@@ -16,7 +16,7 @@ class DialogCloseCallback implements ResultListener
 	public void onResult(Object result)
 	{
 		// The dialog result is ignored; every close refreshes with null and -1.
-		outer.tableOwner.refresh(null, -1);
+		outer.tableOwner.refreshRows(null, -1);
 		outer.table.requestFocus();
 	}
 }

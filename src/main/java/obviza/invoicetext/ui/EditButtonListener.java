@@ -37,8 +37,8 @@ class EditButtonListener implements java.awt.event.ActionListener {
             (new TextBlockTemplateDialog(panel.app, InvoiceTextPanel.tableName, item, new EditResultCallback(this))).setVisible(true);
             panel.repaint();
         } else {
-            panel.beginWait();
-            boolean open = panel.callback.isOpen(item);
+            panel.showBusy();
+            boolean open = panel.callback.hasTab(item);
             if (!open) {
                 try {
                     TableDispatcher.validateRow(tableName, item);
@@ -49,7 +49,7 @@ class EditButtonListener implements java.awt.event.ActionListener {
                 }
             }
             panel.callback.open(item);
-            panel.endWait();
+            panel.hideBusy();
         }
     }
 }

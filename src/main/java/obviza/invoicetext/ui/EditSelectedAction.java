@@ -39,15 +39,15 @@ class EditSelectedAction implements ActionListener {
 			try {
 				TableDispatcher.validateRow(key, row);
 			} catch (AppException ex) {
-				// A failed validation is reported, the session connection is reset, and no dialog
+				// A failed validation is reported, the cursor is reset, and no dialog
 				// opens.
-				owner.session.handle(ex);
-				owner.session.resetConnection();
+				owner.appState.showException(ex);
+				owner.appState.resetCursor();
 				return;
 			}
 
 			/* Anzeigen */
-			ColumnTemplateDialog pgSpaltenvorlageDialog = new ColumnTemplateDialog(owner.session,
+			ColumnTemplateDialog pgSpaltenvorlageDialog = new ColumnTemplateDialog(owner.appState,
 					InvoiceTypeDialog.columnDictTable, row, new SelectionCallbackAdapter(this));
 			pgSpaltenvorlageDialog.setVisible(true);
 			owner.repaint();

@@ -269,19 +269,19 @@ public class InvoiceTextPanel extends JPanel implements TreeItemContent, DialogC
     }
 
     @Override
-    public void beginWait() {
+    public void showBusy() {
         app.showWaitCursor();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void endWait() {
+    public void hideBusy() {
         app.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override
-    public boolean isInitialized() {
+    public boolean display() {
         return initialized;
     }
 
@@ -291,7 +291,7 @@ public class InvoiceTextPanel extends JPanel implements TreeItemContent, DialogC
     }
 
     @Override
-    public void tabSelected(int tabIndex) {
+    public void handleAction(int tabIndex) {
         if (tabIndex == 0) {
             applyFilter(null);
         }
@@ -393,5 +393,23 @@ public class InvoiceTextPanel extends JPanel implements TreeItemContent, DialogC
         TableMenus.installColumnReorder(app, model);
         TableMenus.bindToolbar(table0, TableMenus.buildPopupMenu(app, model, null), addBtn, addText, delBtn, deleteText, editBtn, editText, settingsBtn, settingsText);
         mouseListener = TableMenus.addDoubleClickListener(table0, editBtn);
+    }
+
+    /**
+     * Chooser mode: the dialog takes over double-click and Enter on the table, and print, export
+     * and PDF are hidden.
+     */
+    public void setDialog(EntryEditDialog dialog) {
+        this.handler = dialog;
+        table.removeMouseListener(mouseListener);
+        TableMenus.addMouseHandler(table, dialog);
+        TableMenus.addEnterKeyListener(table, dialog);
+        printButton.setVisible(false);
+        exportButton.setVisible(false);
+        pdfButton.setVisible(false);
+    }
+
+    public void setMode(int mode) {
+        table.setSelectionMode(mode);
     }
 }

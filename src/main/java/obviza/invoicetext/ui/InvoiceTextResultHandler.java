@@ -25,7 +25,7 @@ class InvoiceTextResultHandler implements ResultListener {
 			CommonUtil.selectOrAddItem(rechTxt.getName(), owner.textCombo);
 		} else {
 			// Rows of any other type only log their class name; the combo is untouched.
-			owner.session.logError("CAST: " + row.getClass().toString());
+			owner.appState.logError("CAST: " + row.getClass().toString());
 		}
 	}
 

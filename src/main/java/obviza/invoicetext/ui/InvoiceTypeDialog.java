@@ -26,14 +26,14 @@ import obviza.article.ui.BankAccountEditor;
 import obviza.article.ui.FooterPanel;
 import obviza.article.ui.LogoPanel;
 import obviza.article.ui.MailTemplatePanel;
-import obviza.dictionary.gui.DocumentChooser;
-import obviza.dictionary.gui.PaymentMethodEditor;
-import obviza.dictionary.ui.AccountChooser;
-import obviza.dictionary.ui.ActionDialog;
+import obviza.dictionary.gui.RecordPanel;
+import obviza.dictionary.gui.ShippingMethodPanel;
+import obviza.dictionary.ui.DictTablePanel;
+import obviza.dictionary.ui.DictionaryPanel;
 import obviza.dictionary.ui.HtmlTemplatePanel;
-import obviza.app.gui.dictionary.OrderWayDictionary;
-import obviza.dictionary.ui.RecordPicker;
-import obviza.app.gui.dictionary.ShipTypeDictionary;
+import obviza.dictionary.ui.OrderRoutePanel;
+import obviza.dictionary.ui.PaymentMethodPanel;
+import obviza.dictionary.ui.ShippingUserPanel;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;
@@ -168,7 +168,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
    * highest one among the rows now in the table: positions 1, 3, 2 give 3, and an empty table
    * gives 0. Label and title both start as the spec's label.
    */
-  private DataRow buildRecord(ColumnSpec selection) {
+  DataRow buildRecord(ColumnSpec selection) {
     InvoiceTypeColumn newRecord = new InvoiceTypeColumn();
     // The column is linked through the type's record index, which is 0 for a type not yet saved.
     newRecord.setInvoiceTypeId(row.getIndex());
@@ -416,11 +416,11 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
     if (!entry.getLogoName().isEmpty()) {
       obviza.ui3.CommonUtil.selectOrAddItem(entry.getLogoName(), logoCombo);
     }
-    if (!entry.getAddressName().isEmpty()) {
-      obviza.ui3.CommonUtil.selectOrAddItem(entry.getAddressName(), ownAddressCombo);
+    if (!entry.getAName().isEmpty()) {
+      obviza.ui3.CommonUtil.selectOrAddItem(entry.getAName(), ownAddressCombo);
     }
-    if (!entry.getFooterName().isEmpty()) {
-      obviza.ui3.CommonUtil.selectOrAddItem(entry.getFooterName(), footerCombo);
+    if (!entry.getFName().isEmpty()) {
+      obviza.ui3.CommonUtil.selectOrAddItem(entry.getFName(), footerCombo);
     }
     if (entry.isColumnsCustom()) {
       customColumnsRadio.setSelected(true);
@@ -486,8 +486,8 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
     entry.setAdditionalShipping(obviza.ui3.CommonUtil.getComboBoxText(orderWayCombo));
     entry.setHtmlTemplateName(obviza.ui3.CommonUtil.getComboBoxText(htmlTemplateCombo));
     entry.setLogoName(obviza.ui3.CommonUtil.getComboBoxText(logoCombo));
-    entry.setAddressName(obviza.ui3.CommonUtil.getComboBoxText(ownAddressCombo));
-    entry.setFooterName(obviza.ui3.CommonUtil.getComboBoxText(footerCombo));
+    entry.setAName(obviza.ui3.CommonUtil.getComboBoxText(ownAddressCombo));
+    entry.setFName(obviza.ui3.CommonUtil.getComboBoxText(footerCombo));
     entry.setColumnsCustom(customColumnsRadio.isSelected());
     // Marking this type as standard first resets the flag on every row of the prefixed type table,
     // so only this one carries it after the save. If the reset fails, the entry's own flag is
@@ -547,7 +547,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
   }
 
   @Override
-  public void handleEvent(int event) {
+  public void handleAction(int event) {
     // 0 comes from the text fields, 101 from the account combo
     if (event == 0) {
       saveAndClose();
@@ -688,7 +688,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
     browseTextButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png")));
     browseTextButton.setText("6");
-    browseTextButton.addActionListener(new BrowseTextAction(this));
+    browseTextButton.addActionListener(new OpenTextDictionaryListener(this));
 
     initialTextLabel.setText("Initiale Textvorlage:");
 
@@ -698,7 +698,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
     browseMailButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png")));
     browseMailButton.setText("7");
-    browseMailButton.addActionListener(new BrowseMailAction(this));
+    browseMailButton.addActionListener(new MailDictionaryAction(this));
 
     accountLabel.setText("Geldkonto:");
 
@@ -706,7 +706,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
     browseAccountButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png")));
     browseAccountButton.setText("8");
-    browseAccountButton.addActionListener(new BrowseAccountAction(this));
+    browseAccountButton.addActionListener(new AccountDictionaryAction(this));
 
     descriptionLabel.setText("Beschreibung:");
 
@@ -763,7 +763,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
     browseDueDateButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png")));
     browseDueDateButton.setText("10");
-    browseDueDateButton.addActionListener(new BrowseDueDateAction(this));
+    browseDueDateButton.addActionListener(new DueDateDictionaryAction(this));
 
     dueDateCombo.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
@@ -779,13 +779,13 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
     browsePaymentMethodButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png")));
     browsePaymentMethodButton.setText("11");
-    browsePaymentMethodButton.addActionListener(new BrowsePaymentMethodAction(this));
+    browsePaymentMethodButton.addActionListener(new OpenPaymentDictionaryListener(this));
 
     bankDataCombo.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
     browseBankButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png")));
     browseBankButton.setText("12");
-    browseBankButton.addActionListener(new BrowseBankAction(this));
+    browseBankButton.addActionListener(new OpenBankDictionaryListener(this));
 
     // This is the preset subject for new records. initLabels does not clear it, and applyEntry
     // replaces it only for stored records.
@@ -850,11 +850,11 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
     browseShipStatusButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png")));
     browseShipStatusButton.setText("13");
-    browseShipStatusButton.addActionListener(new BrowseShipStatusAction(this));
+    browseShipStatusButton.addActionListener(new OpenShipStatusDictionaryListener(this));
 
     browseShipTypeButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png")));
     browseShipTypeButton.setText("14");
-    browseShipTypeButton.addActionListener(new BrowseShipTypeAction(this));
+    browseShipTypeButton.addActionListener(new OpenShipTypeDictionaryListener(this));
 
     shipTypeCombo.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
@@ -862,13 +862,13 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
     browseShipEmployeeButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png")));
     browseShipEmployeeButton.setText("15");
-    browseShipEmployeeButton.addActionListener(new BrowseShipEmployeeAction(this));
+    browseShipEmployeeButton.addActionListener(new OpenShipEmployeeDictionaryListener(this));
 
     orderWayCombo.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
     browseOrderWayButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png")));
     browseOrderWayButton.setText("16");
-    browseOrderWayButton.addActionListener(new BrowseOrderWayAction(this));
+    browseOrderWayButton.addActionListener(new FirstActionForwarder(this));
 
     javax.swing.GroupLayout shippingLayout = new javax.swing.GroupLayout(shippingPanel);
     shippingPanel.setLayout(shippingLayout);
@@ -931,11 +931,11 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
     browseHtmlTemplateButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png")));
     browseHtmlTemplateButton.setText("17");
-    browseHtmlTemplateButton.addActionListener(new BrowseHtmlTemplateAction(this));
+    browseHtmlTemplateButton.addActionListener(new SecondActionForwarder(this));
 
     browseLogoButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png")));
     browseLogoButton.setText("18");
-    browseLogoButton.addActionListener(new BrowseLogoAction(this));
+    browseLogoButton.addActionListener(new ThirdActionForwarder(this));
 
     logoCombo.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
@@ -943,13 +943,13 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
     browseOwnAddressButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png")));
     browseOwnAddressButton.setText("19");
-    browseOwnAddressButton.addActionListener(new BrowseOwnAddressAction(this));
+    browseOwnAddressButton.addActionListener(new FourthActionForwarder(this));
 
     footerCombo.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
     browseFooterButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png")));
     browseFooterButton.setText("20");
-    browseFooterButton.addActionListener(new BrowseFooterAction(this));
+    browseFooterButton.addActionListener(new FooterDictionaryAction(this));
 
     javax.swing.GroupLayout layoutPanelLayout = new javax.swing.GroupLayout(layoutPanel);
     layoutPanel.setLayout(layoutPanelLayout);
@@ -999,7 +999,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
     addButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/add 24-24.png")));
     addButton.setText("Hinzufügen");
     addButton.setName("");
-    addButton.addActionListener(new AddButtonAction(this));
+    addButton.addActionListener(new NoOperationAction(this));
 
     editRowButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Edit 24-24.png")));
 
@@ -1063,7 +1063,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
     editButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Edit 24-24.png")));
     editButton.setText("Ändern");
-    editButton.addActionListener(new EditAction(this));
+    editButton.addActionListener(new DeleteAction(this));
 
     javax.swing.GroupLayout contentLayout = new javax.swing.GroupLayout(contentPanel);
     contentPanel.setLayout(contentLayout);
@@ -1091,7 +1091,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
   /**
    * The dialog hides only when clearTransaction returns true; otherwise it stays open.
    */
-  private void confirmAndClose(java.awt.event.ActionEvent evt) {
+  void confirmAndClose(java.awt.event.ActionEvent evt) {
     if (RecordActions.clearTransaction(appState, this, actionState, row)) {
       setVisible(false);
     }
@@ -1111,9 +1111,9 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
    * panel before it is shown at width 650, and then this dialog is repainted.
    */
   final void openTextDictionary(java.awt.event.ActionEvent e) {
-    DocumentChooser innerPanel = new DocumentChooser(appState);
+    InvoiceTextPanel innerPanel = new InvoiceTextPanel(appState);
     innerPanel.setMode(0);
-    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new TextDictionaryResultHandler(this));
+    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new InvoiceTextResultHandler(this));
     innerPanel.setDialog(popup);
     popup.setDialogWidth(650);
     popup.display();
@@ -1121,19 +1121,19 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
   }
 
   final void openMailDictionary(java.awt.event.ActionEvent e) {
-    SaveCallback innerPanel = new SaveCallback(appState);
-    innerPanel.setMode(0);
-    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new MailDictionaryResultHandler(this));
-    innerPanel.setDialog(popup);
+    MailTemplatePanel innerPanel = new MailTemplatePanel(appState);
+    innerPanel.setSelectionMode(0);
+    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new MailTemplateResultHandler(this));
+    innerPanel.setHandler(popup);
     popup.setDialogWidth(650);
     popup.display();
     this.repaint();
   }
 
   final void openAccountDictionary(java.awt.event.ActionEvent e) {
-    MailTemplatePanel innerPanel = new MailTemplatePanel(appState);
+    RecordPanel innerPanel = new RecordPanel(appState);
     innerPanel.setMode(0);
-    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new AccountDictionaryResultHandler(this));
+    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new CashAccountResultHandler(this));
     innerPanel.setDialog(popup);
     popup.setDialogWidth(650);
     popup.display();
@@ -1141,9 +1141,9 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
   }
 
   final void openPaymentDictionary(java.awt.event.ActionEvent e) {
-    RecordPicker innerPanel = new RecordPicker(appState);
+    PaymentMethodPanel innerPanel = new PaymentMethodPanel(appState);
     innerPanel.setMode(0);
-    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new PaymentDictionaryResultHandler(this));
+    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new PaymentMethodResultHandler(this));
     innerPanel.setDialog(popup);
     popup.setDialogWidth(650);
     popup.display();
@@ -1151,19 +1151,19 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
   }
 
   final void openBankDictionary(java.awt.event.ActionEvent e) {
-    AccountChooser innerPanel = new AccountChooser(appState);
-    innerPanel.setMode(0);
-    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new BankDictionaryResultHandler(this));
-    innerPanel.setDialog(popup);
+    BankAccountEditor innerPanel = new BankAccountEditor(appState);
+    innerPanel.setSelectionMode(0);
+    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new BankDataResultHandler(this));
+    innerPanel.setHandler(popup);
     popup.setDialogWidth(650);
     popup.display();
     this.repaint();
   }
 
   final void openShipStatusDictionary(java.awt.event.ActionEvent e) {
-    BankAccountEditor innerPanel = new BankAccountEditor(appState);
+    DictTablePanel innerPanel = new DictTablePanel(appState);
     innerPanel.setMode(0);
-    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new ShipStatusDictionaryResultHandler(this));
+    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new ShippingStatusResultHandler(this));
     innerPanel.setDialog(popup);
     popup.setDialogWidth(650);
     popup.display();
@@ -1171,9 +1171,9 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
   }
 
   final void openShipTypeDictionary(java.awt.event.ActionEvent e) {
-    ShipTypeDictionary innerPanel = new ShipTypeDictionary(appState);
+    ShippingMethodPanel innerPanel = new ShippingMethodPanel(appState);
     innerPanel.setMode(0);
-    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new ShipTypeDictionaryResultHandler(this));
+    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new ShippingMethodResultHandler(this));
     innerPanel.setDialog(popup);
     popup.setDialogWidth(650);
     popup.display();
@@ -1181,9 +1181,9 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
   }
 
   final void openShipEmployeeDictionary(java.awt.event.ActionEvent e) {
-    PaymentMethodEditor innerPanel = new PaymentMethodEditor(appState);
+    ShippingUserPanel innerPanel = new ShippingUserPanel(appState);
     innerPanel.setMode(0);
-    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new ShipEmployeeDictionaryResultHandler(this));
+    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new ShippingRemarkResultHandler(this));
     innerPanel.setDialog(popup);
     popup.setDialogWidth(650);
     popup.display();
@@ -1191,9 +1191,9 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
   }
 
   final void openOrderWayDictionary(java.awt.event.ActionEvent e) {
-    OrderWayDictionary innerPanel = new OrderWayDictionary(appState);
+    OrderRoutePanel innerPanel = new OrderRoutePanel(appState);
     innerPanel.setMode(0);
-    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new OrderWayDictionaryResultHandler(this));
+    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new OrderRouteResultHandler(this));
     innerPanel.setDialog(popup);
     popup.setDialogWidth(650);
     popup.display();
@@ -1201,16 +1201,6 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
   }
 
   final void openHtmlTemplateDictionary(java.awt.event.ActionEvent e) {
-    ActionDialog innerPanel = new ActionDialog(appState);
-    innerPanel.setMode(0);
-    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new HtmlTemplateDictionaryResultHandler(this));
-    innerPanel.setDialog(popup);
-    popup.setDialogWidth(650);
-    popup.display();
-    this.repaint();
-  }
-
-  final void openLogoDictionary(java.awt.event.ActionEvent e) {
     HtmlTemplatePanel innerPanel = new HtmlTemplatePanel(appState);
     innerPanel.setMode(0);
     EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new QueryResultHandler(this));
@@ -1220,11 +1210,21 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
     this.repaint();
   }
 
-  final void openOwnAddressDictionary(java.awt.event.ActionEvent e) {
+  final void openLogoDictionary(java.awt.event.ActionEvent e) {
     LogoPanel innerPanel = new LogoPanel(appState);
-    innerPanel.setMode(0);
-    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new OwnAddressDictionaryResultHandler(this));
-    innerPanel.setDialog(popup);
+    innerPanel.setSelectionMode(0);
+    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new LogoResultHandler(this));
+    innerPanel.setHandler(popup);
+    popup.setDialogWidth(650);
+    popup.display();
+    this.repaint();
+  }
+
+  final void openOwnAddressDictionary(java.awt.event.ActionEvent e) {
+    AddressChooser innerPanel = new AddressChooser(appState);
+    innerPanel.setSelectionMode(0);
+    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new AddressRecordResultHandler(this));
+    innerPanel.setHandler(popup);
     popup.setDialogWidth(650);
     popup.display();
     this.repaint();
@@ -1232,18 +1232,18 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
   final void openFooterDictionary(java.awt.event.ActionEvent e) {
     FooterPanel innerPanel = new FooterPanel(appState);
-    innerPanel.setMode(0);
-    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new FooterDictionaryResultHandler(this));
-    innerPanel.setDialog(popup);
+    innerPanel.setSelectionMode(0);
+    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new TableTemplateResultHandler(this));
+    innerPanel.setMainListener(popup);
     popup.setDialogWidth(650);
     popup.display();
     this.repaint();
   }
 
   final void openDueDateDictionary(java.awt.event.ActionEvent e) {
-    AddressChooser innerPanel = new AddressChooser(appState);
+    DictionaryPanel innerPanel = new DictionaryPanel(appState);
     innerPanel.setMode(0);
-    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new DueDateDictionaryResultHandler(this));
+    EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new CoPaymentLimitResultHandler(this));
     innerPanel.setDialog(popup);
     popup.setDialogWidth(650);
     popup.display();
@@ -1278,7 +1278,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
    * The filter ties the column table to this invoice type's index; a new record gets the filter
    * rechnungsart_id=0. The list is rebuilt on every call.
    */
-  private void loadRows(DataRow searchRecord) {
+  void loadRows(DataRow searchRecord) {
     filterParams = new ArrayList();
     filterParams.add("rechnungsart_id=" + row.getIndex());
     reloadRows(searchRecord, selectedRowIndex);

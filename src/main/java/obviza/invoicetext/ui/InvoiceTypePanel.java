@@ -328,20 +328,20 @@ public class InvoiceTypePanel extends JPanel implements TreeItemContent, DialogC
     /**
      * The text is cleared before applyFilter reads it, so no search clause is built.
      */
-    private void clearFilter(ActionEvent evt) {
+    void clearFilter(ActionEvent evt) {
         filterField.setText("");
         applyFilter(null);
     }
 
     @Override
-    public void beginWait() {
+    public void showBusy() {
         // Paired with endWait. The cursor is set on the table itself as well as through app.
         app.showWaitCursor();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void endWait() {
+    public void hideBusy() {
         app.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
@@ -358,7 +358,7 @@ public class InvoiceTypePanel extends JPanel implements TreeItemContent, DialogC
     }
 
     @Override
-    public void moduleChanged(int moduleId) {
+    public void handleAction(int moduleId) {
         // Only module id 0 triggers a reload. This relies on prepare() having created the model.
         if (moduleId == 0) {
             applyFilter(null);
@@ -479,9 +479,9 @@ public class InvoiceTypePanel extends JPanel implements TreeItemContent, DialogC
 
         // applies separate functions to the buttons
         addButton.addActionListener(new AddAction(this, table));
-        deleteButton.addActionListener(new DeleteAction(this, table, dictName));
+        deleteButton.addActionListener(new DeleteTypesAction(this, table, dictName));
         editButton.addActionListener(new EditAction(this, table, dictName));
-        infoButton.addActionListener(new InfoAction(this, table));
+        infoButton.addActionListener(new OpenDialogListener(this, table));
 
         // Two separate popup menus are built. This one is attached to the settings button, and the
         // one passed to bindToolbar below is built without a button.
@@ -494,5 +494,23 @@ public class InvoiceTypePanel extends JPanel implements TreeItemContent, DialogC
         // mouse listener on the table that reacts to double-clicks
         mouseListener = TableMenus.addDoubleClickListener(table, editButton);
 
+    }
+
+    /**
+     * Chooser mode: the dialog takes over double-click and Enter on the table, and print, export
+     * and PDF are hidden.
+     */
+    public void setDialog(EntryEditDialog dialog) {
+        this.tabHost = dialog;
+        table.removeMouseListener(mouseListener);
+        TableMenus.addMouseHandler(table, dialog);
+        TableMenus.addEnterKeyListener(table, dialog);
+        printButton.setVisible(false);
+        exportButton.setVisible(false);
+        pdfButton.setVisible(false);
+    }
+
+    public void setMode(int mode) {
+        table.setSelectionMode(mode);
     }
 }

@@ -25,7 +25,7 @@ class LogoResultHandler implements ResultListener {
 			CommonUtil.selectOrAddItem(logo.getBez(), owner.logoCombo);
 		} else {
 			// Rows of any other type only log their class name; the combo is untouched.
-			owner.session.logError("CAST: " + row.getClass().toString());
+			owner.appState.logError("CAST: " + row.getClass().toString());
 		}
 	}
 

@@ -34,24 +34,24 @@ class NewEntryAction implements ActionListener {
 	public void actionPerformed(ActionEvent event) {
 
 		/* Records speichern */
-		if (owner.selectedRow.getIndex() == 0) {
-			if (!RecordActions.save(owner.session, model, owner.actionState,
-					owner.selectedRow, owner.dialogKey, owner.editButton)) {
+		if (owner.row.getIndex() == 0) {
+			if (!RecordActions.save(owner.appState, model, owner.actionState,
+					owner.row, owner.dialogKey, owner.editButton)) {
 				return;
 			}
 			/* Transaktion sperren */
 			try {
 				// The lock result replaces owner.actionState; on an AppException the error is
 				// handled and saveListener is not told.
-				owner.actionState = TransactionLock.lockTransaction(owner.session, owner.dialogKey,
-						owner.selectedRow.getIndex());
+				owner.actionState = TransactionLock.lockTransaction(owner.appState, owner.dialogKey,
+						owner.row.getIndex());
 			} catch (AppException ex) {
 				/* Fehler-Handling */
-				owner.session.handle(ex);
+				owner.appState.showException(ex);
 				return;
 			}
 			/* Savedata */
-			owner.saveListener.onResult(owner.selectedRow);
+			owner.resultListener.onResult(owner.row);
 		}
 
 		/* Columnauswahl */
@@ -67,7 +67,7 @@ class NewEntryAction implements ActionListener {
 				return;
 			}
 			DataRow row = owner.buildRecord(column);
-			ColumnTemplateDialog pgSpaltenvorlageDialog = new ColumnTemplateDialog(owner.session,
+			ColumnTemplateDialog pgSpaltenvorlageDialog = new ColumnTemplateDialog(owner.appState,
 					InvoiceTypeDialog.columnDictTable, row, new NewEntryCallback(this));
 			pgSpaltenvorlageDialog.setVisible(true);
 			owner.repaint();

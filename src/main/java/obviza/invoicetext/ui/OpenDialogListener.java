@@ -9,11 +9,11 @@ import obviza.ui2.LimitDialog;
 
 class OpenDialogListener implements ActionListener
 {
-	final SelectionController tableOwner;
+	final InvoiceTypePanel tableOwner;
 	final JTable table;
 
 
-	OpenDialogListener(SelectionController owner, JTable table)
+	OpenDialogListener(InvoiceTypePanel owner, JTable table)
 	{
 		tableOwner = owner;
 		this.table = table;
@@ -24,7 +24,7 @@ class OpenDialogListener implements ActionListener
 	{
 		// The dialog's result goes to DialogCloseCallback, which refreshes the owner and returns
 		// focus to this table.
-		new LimitDialog(tableOwner.parentFrame, new DialogCloseCallback(this), SelectionController.dialogOptions).setVisible(true);
+		new LimitDialog(tableOwner.app, new DialogCloseCallback(this), InvoiceTypePanel.defaultRow).setVisible(true);
 		tableOwner.repaint();
 	}
 }

@@ -25,7 +25,7 @@ class QueryResultHandler implements ResultListener {
 			CommonUtil.selectOrAddItem(htmlTempl.getLabel(), owner.htmlTemplateCombo);
 		} else {
 			// Rows of any other type only log their class name; the combo is untouched.
-			owner.session.logError("CAST: " + row.getClass().toString());
+			owner.appState.logError("CAST: " + row.getClass().toString());
 		}
 	}
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each event straight to owner.updateFieldEnablement; keeps no state of its own.
+ * Passes each event straight to owner.confirmAndClose; keeps no state of its own.
  */
 class ReloadAction implements ActionListener {
 
@@ -17,6 +17,6 @@ class ReloadAction implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent evt) {
 
-		owner.updateFieldEnablement(evt);
+		owner.confirmAndClose(evt);
 	}
 }

@@ -15,9 +15,9 @@ class SelectionCallbackAdapter implements ResultListener {
     }
 
     @Override
-    public void onItemSelected(Object entry) {
+    public void onResult(Object entry) {
         // The entry must be a DataRow, or this cast throws.
-        InvoiceTypeDialog.loadRows(this.controller.owner, (DataRow) entry);
+        this.controller.owner.loadRows((DataRow) entry);
         this.controller.table.requestFocus();
     }
     

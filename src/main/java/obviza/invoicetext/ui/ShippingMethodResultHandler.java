@@ -25,7 +25,7 @@ class ShippingMethodResultHandler implements ResultListener {
 			CommonUtil.selectOrAddItem(verstArt.getDescription(), owner.shipTypeCombo);
 		} else {
 			// Rows of any other type only log their class name; the combo is untouched.
-			owner.session.logError("CAST: " + row.getClass().toString());
+			owner.appState.logError("CAST: " + row.getClass().toString());
 		}
 	}
 

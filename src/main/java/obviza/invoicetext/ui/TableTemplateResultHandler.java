@@ -25,7 +25,7 @@ class TableTemplateResultHandler implements ResultListener {
 			CommonUtil.selectOrAddItem(tableTempl.getLabel(), owner.footerCombo);
 		} else {
 			// Rows of any other type only log their class name; the combo is untouched.
-			owner.session.logError("CAST: " + row.getClass().toString());
+			owner.appState.logError("CAST: " + row.getClass().toString());
 		}
 	}
 

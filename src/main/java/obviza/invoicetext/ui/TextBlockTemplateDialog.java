@@ -143,7 +143,7 @@ public class TextBlockTemplateDialog extends javax.swing.JDialog implements TabH
         if (this.standardCheckBox.isSelected()) {
             // clear the default flag on all templates so only this one ends up as default
             try {
-                Database.executeUpdate2(this.session, "update " + this.session.getTablePrefix() + "dict_rechnungsvorlage set def=0");
+                Database.executeUpdate2(this.session, "update " + this.session.getTablePrefix() + "dict_rechnungstexte set def=0");
             } catch (AppException ex) {
                 this.session.showException(ex);
                 textBlock.setStandard(false);
@@ -191,7 +191,7 @@ public class TextBlockTemplateDialog extends javax.swing.JDialog implements TabH
     }
 
     @Override
-    public void performAction(int focusid) {
+    public void handleAction(int focusid) {
         // Only id 0 is handled, and it saves. Other ids are ignored.
         if (focusid == 0) {
             this.save();
@@ -374,7 +374,7 @@ public class TextBlockTemplateDialog extends javax.swing.JDialog implements TabH
     private void save() {
         this.session.showWaitCursor(this);
         if (RecordActions.save(this.session, this, this.actionHandle, this.entry, this.dialogKey)) {
-            this.resultCallback.onItemSelected(this.entry);
+            this.resultCallback.onResult(this.entry);
             this.setVisible(false);
         }
 

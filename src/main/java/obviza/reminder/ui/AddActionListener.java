@@ -36,9 +36,9 @@ class AddActionListener implements ActionListener {
 			panel.repaint();
 		} else {
 			// Create new tab
-			panel.startWait();
-			panel.parent.addTab(panel.createObject());
-			panel.endWait();
+			panel.showBusy();
+			panel.parent.openTab(panel.createObject());
+			panel.hideBusy();
 		}
 	}
 

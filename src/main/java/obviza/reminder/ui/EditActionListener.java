@@ -31,7 +31,7 @@ class EditActionListener implements ActionListener {
 			panel.repaint();
 		} else {
 			// Edit window as tab
-			panel.startWait();
+			panel.showBusy();
 			// Validation runs only for a row that has no tab yet. An open tab is reused without
 			// checking.
 			if (!panel.parent.hasTab(row)) {
@@ -44,8 +44,8 @@ class EditActionListener implements ActionListener {
 					return;
 				}
 			}
-			panel.parent.addTab(row);
-			panel.endWait();
+			panel.parent.openTab(row);
+			panel.hideBusy();
 		}
 	}
 	final JTable table;

@@ -21,7 +21,7 @@ import obviza.core.DateUtils;
 import obviza.core.Database;
 import obviza.dictionary.FollowUp;
 import obviza.settings2.NumberGenerator;
-import obviza.table.popup.DialogUtils;
+import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.Lifecycle;
 import obviza.ui2.TabHost;
@@ -175,11 +175,11 @@ public class MasterDataTab extends JPanel implements Lifecycle, TabHost {
 
     private void bindValidation() {
         // Code 0 reaches RecordEditor.onTabEvent and enables save.
-        DialogUtils.addChangeNotifier(host, numberField, 0);
+        FilterBinder.bind(host, numberField, 0);
     }
 
     @Override
-    public void handleEvent(int action) {
+    public void handleAction(int action) {
     }
 
     public void setEditable(boolean selected) {
@@ -322,12 +322,12 @@ public class MasterDataTab extends JPanel implements Lifecycle, TabHost {
     }
 
     @Override
-    public void onShow() {
+    public void showBusy() {
         // Nothing to do
     }
 
     @Override
-    public void onHide() {
+    public void hideBusy() {
         // Nothing to do
     }
 

@@ -12,7 +12,7 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.LayoutStyle.ComponentPlacement;
 
-import obviza.reminder.activity.ActivityPanel;
+import obviza.app.activity.ActivityPanel;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.dictionary.FollowUp;
@@ -236,17 +236,17 @@ public class RecordEditor extends JPanel implements TabPanel, FormControl {
     void onClose(ActionEvent evt) {
         // isDirty is true while save is disabled. So this branch handles pending edits: it offers
         // to save, then closes unless the save reports failure.
-        if (!this.isDirty()) {
+        if (!this.isSaved()) {
             if (context.askConfirmation(null, this.getConfirmMessage(), this.getConfirmTitle(), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
-                if (!this.saveQuietly()) {
+                if (!this.isNew()) {
                     return;
                 }
             }
-            host.updateTabs(record);
+            host.closeTab(record);
         } else {
             // Without pending edits, the tab closes only if clearing the transaction succeeds.
             if (RecordActions.clearTransaction(context, this, changeState, record)) {
-                host.updateTabs(record);
+                host.closeTab(record);
             }
         }
     }
@@ -263,7 +263,7 @@ public class RecordEditor extends JPanel implements TabPanel, FormControl {
         context.showWaitCursor();
         if (RecordActions.save(context, this, changeState, record, title, editButton)) {
             host.refreshTab(null);
-            host.addTitledTab(this, host.getTabTitle(record));
+            host.setTabTitle(this, host.getTabTitle(record));
             updateTabColors();
             saveButton.setEnabled(false);
             if (enableEntries) {
@@ -275,12 +275,12 @@ public class RecordEditor extends JPanel implements TabPanel, FormControl {
     }
 
     @Override
-    public JPanel asPanel() {
+    public JPanel getContent() {
         return this;
     }
 
     @Override
-    public boolean isDirty() {
+    public boolean isSaved() {
         return !saveButton.isEnabled();
     }
 
@@ -295,7 +295,7 @@ public class RecordEditor extends JPanel implements TabPanel, FormControl {
     }
 
     @Override
-    public boolean saveQuietly() {
+    public boolean isNew() {
         // No reload, since onClose closes the tab next. This always returns true, whatever the
         // save did.
         persist(false);
@@ -303,7 +303,7 @@ public class RecordEditor extends JPanel implements TabPanel, FormControl {
     }
 
     @Override
-    public void onTabEvent(int eventCode) {
+    public void handleEvent(int eventCode) {
         // Code 0 is sent when a bound field changes, as for MasterDataTab's number field, and
         // enables save. Codes 1 and 2 are ignored, and 10 retitles the tab.
         if (eventCode == 0) {
@@ -312,23 +312,23 @@ public class RecordEditor extends JPanel implements TabPanel, FormControl {
             // Do nothing
         } else if (eventCode == 10) {
             if (host != null) {
-                host.addTitledTab(this.asPanel(), host.getTabTitle(record));
+                host.setTabTitle(this.getContent(), host.getTabTitle(record));
             }
         }
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isInitialized() {
         return ready;
     }
 
     @Override
-    public void removeTabAt(int index) {
+    public void removeEntry(int index) {
         host.removeTab(index);
     }
 
     @Override
-    public DataRow getRecord() {
+    public DataRow getRow() {
         return record;
     }
 }

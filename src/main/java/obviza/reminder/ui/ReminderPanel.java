@@ -107,13 +107,13 @@ public class ReminderPanel extends JPanel implements TreeItemContent, DialogCont
 	}
 
 	@Override
-	public void startWait() {
+	public void showBusy() {
 		context.showWaitCursor(); // Gesamten Cursor aktivieren
 		table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 	}
 
 	@Override
-	public void endWait() {
+	public void hideBusy() {
 		context.resetCursor();
 		table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
@@ -132,7 +132,7 @@ public class ReminderPanel extends JPanel implements TreeItemContent, DialogCont
 	}
 
 	@Override
-	public void handleEvent(int mode) {
+	public void handleAction(int mode) {
 		switch (mode) {
 		// Mode 0 rereads the search field. Other modes are ignored.
 		case 0:

@@ -3,7 +3,7 @@ package obviza.reminder.ui;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import obviza.reminder.activity.ActivityPanel;
+import obviza.app.activity.ActivityPanel;
 
 class TabChangeListener implements ChangeListener {
     final RecordEditor editor;

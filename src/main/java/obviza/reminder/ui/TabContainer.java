@@ -26,24 +26,24 @@ public class TabContainer extends JPanel implements ListenerCallbacks {
     private TabPanel createTab(DataRow data) {
         RecordEditor tab;
         // The helper's module key becomes the editor's title and record key.
-        tab = new RecordEditor(context, tabHelper.getModuleKey(), this, data);
+        tab = new RecordEditor(context, tabHelper.getTitle(), this, data);
         return tab;
     }
 
     @Override
-    public void addTab(DataRow data) {
+    public void openTab(DataRow data) {
         TabPanel tab = createTab(data);
         TabUtils.addOrSelectTab(context, data, tabs, tabPane, tab, offset);
     }
 
     @Override
-    public void addTitledTab(Component tab, String title) {
+    public void setTabTitle(Component tab, String title) {
         TabUtils.setTabTitle(tab, title, tabPane);
     }
 
     @Override
     public void refreshTab(DataRow data) {
-        tabHelper.refreshRow(data);
+        tabHelper.setFilter(data);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class TabContainer extends JPanel implements ListenerCallbacks {
     }
 
     @Override
-    public void updateTabs(DataRow data) {
+    public void closeTab(DataRow data) {
         TabUtils.removeTab(data, tabs, tabPane, offset);
     }
 
@@ -66,7 +66,7 @@ public class TabContainer extends JPanel implements ListenerCallbacks {
 
     @Override
     public String getTabTitle(DataRow dataRow) {
-        return tabHelper.titleFor(dataRow);
+        return tabHelper.buildQuery(dataRow);
     }
 
 }

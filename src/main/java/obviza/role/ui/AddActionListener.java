@@ -25,8 +25,8 @@ class AddActionListener implements ActionListener {
             panel.repaint();
         } else {
             panel.showBusy();
-            panel.selectionTarget.onSelect(panel.createRole());
-            panel.showIdle();
+            panel.selectionTarget.openTab(panel.createRole());
+            panel.hideBusy();
         }
     }
 }

@@ -36,11 +36,11 @@ class AddActionListener2
         }
         else
         {
-            panel.beginWait();
+            panel.showBusy();
 
             panel.editor.edit(panel.newEntry());
 
-            panel.endWait();
+            panel.hideBusy();
         }
     }
 }

@@ -24,9 +24,9 @@ class AddButtonListener implements java.awt.event.ActionListener {
       new RoleEditDialog(dictionaryPanel.appState, DictionaryPanel.dictFormat, dictionaryPanel.newEntry(), new AddResultHandler(this)).setVisible(true);
       dictionaryPanel.repaint();
     } else {
-      dictionaryPanel.startWaiting();
-      dictionaryPanel.callbacks.save(dictionaryPanel.newEntry());
-      dictionaryPanel.stopWaiting();
+      dictionaryPanel.showBusy();
+      dictionaryPanel.callbacks.openTab(dictionaryPanel.newEntry());
+      dictionaryPanel.hideBusy();
     }
   }
 }

@@ -20,7 +20,7 @@ class AddCallback
     }
 
     @Override
-    public void onCompleted(Object result)
+    public void onResult(Object result)
     {
         // With a selection handler attached, the dictionary is reloaded first and the result then
         // goes to the handler. Otherwise the table is refiltered and refocused.

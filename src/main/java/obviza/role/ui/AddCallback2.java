@@ -15,7 +15,7 @@ class AddCallback2 implements ResultListener {
     }
 
     @Override
-    public void accept(Object o) {
+    public void onResult(Object o) {
         // With a chooser, the dictionaries are reloaded and the chooser gets the value. Otherwise
         // the list is reloaded and the table takes focus.
         if (owner.panel.chooser != null) {

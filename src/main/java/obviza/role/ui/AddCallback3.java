@@ -15,7 +15,7 @@ class AddCallback3 implements ResultListener {
     }
 
     @Override
-    public void accept(Object source) {
+    public void onResult(Object source) {
 
         if (this.outer.owner.callback != null) {
 

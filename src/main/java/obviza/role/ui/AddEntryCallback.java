@@ -11,7 +11,7 @@ class AddEntryCallback implements ResultListener {
 	}
 	
 	@Override
-	 public void accept ( Object selected ) {
+	 public void onResult ( Object selected ) {
 		action.panel.load (null, -1);
 		action.table.requestFocus ();
 	 }

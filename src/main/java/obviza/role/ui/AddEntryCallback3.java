@@ -13,7 +13,7 @@ class AddEntryCallback3 implements ResultListener {
     @Override
     public void onResult(Object value) {
         // The result value is ignored. The panel reloads with no row and index -1.
-        parent.owner.reloadData(null, -1);
+        parent.owner.load(null, -1);
         parent.table.requestFocus();
     }
 }

@@ -21,13 +21,13 @@ class AddEntryListener implements ActionListener {
          // AddEntryCallback2. Otherwise the fresh entry goes straight to the handler while the
          // wait cursor shows.
          if(panel.handler==null){                      
-            AddEntryDialog addEntryDialog = new AddEntryDialog(panel.context, StateListPanel.dictName,  panel.createItem(), new AddEntryCallback2(this));
+            StateEditDialog addEntryDialog = new StateEditDialog(panel.context, StateListPanel.dictName,  panel.createItem(), new AddEntryCallback2(this));
             addEntryDialog.setVisible(true);    
             panel.repaint();
          }else{
-            panel.showWaitCursor();
+            panel.showBusy();
         	panel.handler.accept( panel.createItem());
-        	panel.hideWaitCursor();
+        	panel.hideBusy();
 		} 
     }
   }

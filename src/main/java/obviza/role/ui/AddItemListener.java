@@ -25,9 +25,9 @@ class AddItemListener implements ActionListener {
         addEntryDialog.setVisible(true);
         panel.repaint();
        } else {
-        panel.showWaitCursor();
+        panel.showBusy();
         panel.dialogHost.accept(panel.newEntry());
-        panel.showDefaultCursor();
+        panel.hideBusy();
        } /*endif*/
     }
   }

@@ -29,9 +29,9 @@ class AddListener implements ActionListener
         }
         else
         {
-            this.panel.beginWait();
-            this.panel.listener.onItem(this.panel.createItem());
-            this.panel.endWait();
+            this.panel.showBusy();
+            this.panel.listener.openTab(this.panel.createItem());
+            this.panel.hideBusy();
         }
     }
 }

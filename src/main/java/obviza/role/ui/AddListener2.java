@@ -27,7 +27,7 @@ class AddListener2 implements ActionListener {
             panel.repaint();
         } else {
             panel.showBusy();
-            panel.callbacks.openItem(panel.newItem());
+            panel.callbacks.openTab(panel.newItem());
             panel.hideBusy();
         }
     }

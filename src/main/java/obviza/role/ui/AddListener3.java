@@ -31,11 +31,11 @@ class AddListener3 implements ActionListener {
 
         } else {
 
-            this.owner.beginWork();
+            this.owner.showBusy();
 
-            this.owner.handler.apply(this.owner.createNewItem());
+            this.owner.handler.openTab(this.owner.createNewItem());
 
-            this.owner.endWork();
+            this.owner.hideBusy();
 
         }
 

@@ -25,9 +25,9 @@ class AddListener4 implements ActionListener {
             new EntryEditDialog2(this.panel.context, RolePanel2.tableName, this.panel.newEntry(), new AddCallback4(this)).setVisible(true);
             this.panel.repaint();
         } else {
-            panel.showWaitCursor();
-            panel.listener.submit(panel.newEntry());
-            panel.showDefaultCursor();
+            panel.showBusy();
+            panel.listener.openTab(panel.newEntry());
+            panel.hideBusy();
         }
     }
 }

@@ -21,7 +21,7 @@ class AddOptionAction implements ActionListener {
 	@Override
 	public void actionPerformed (ActionEvent e) {
 		LimitDialog dialog = new LimitDialog
-			(panel.context, new AddOptionCallback ( this ), RolePanel.newRole );
+			(panel.context, new AddOptionCallback ( this ), RolePanel.rowLimit );
 		 
 		    dialog.setVisible( true );
 		    panel.repaint();

@@ -11,7 +11,7 @@ class AddOptionCallback implements ResultListener {
 		}
 		
 		@Override
-		 public void accept (Object selected) {
+		 public void onResult (Object selected) {
 			action.panel.loadRows  (null, -1);
 			action.table.requestFocus ();
 		 }

@@ -49,7 +49,7 @@ class DeleteRowsListener implements ActionListener {
             // Only answer 0 goes ahead, and the table reloads only when saveAll reports success.
             if (answer == 0) {
                 if (RecordActions.saveAll(this.dictionaryName, rows, this.panel.listener)) {
-                    this.panel.loadRows(null, StudioPanel.defaultSort);
+                    this.panel.refresh(null, StudioPanel.defaultSort);
                 }
             }
         }

@@ -368,13 +368,13 @@ settingsButton.setToolTipText(appState.translate("tabelleneinstellungen"));
    * table too.
    */
   @Override
-  public void startWaiting() {
+  public void showBusy() {
     appState.showWaitCursor();
     table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
   }
 
   @Override
-  public void stopWaiting() {
+  public void hideBusy() {
     appState.resetCursor();
     table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
   }
@@ -396,7 +396,7 @@ settingsButton.setToolTipText(appState.translate("tabelleneinstellungen"));
    * Only state 0 reapplies the text filter; every other value is ignored.
    */
   @Override
-  public void stateChanged(int state) {
+  public void handleAction(int state) {
     if (state == 0) {
       applyFilter(null);
     }

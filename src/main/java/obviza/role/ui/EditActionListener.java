@@ -55,7 +55,7 @@ class EditActionListener implements ActionListener {
 
             // validateRow runs only when the target refuses the row. If validation passes, the row
             // is still handed to the target.
-            if (!panel.selectionTarget.canSelect(selectedRow)) {
+            if (!panel.selectionTarget.hasTab(selectedRow)) {
                 try {
                     TableDispatcher.validateRow(dictionaryName, selectedRow);
                 }catch(AppException ex) {
@@ -65,8 +65,8 @@ class EditActionListener implements ActionListener {
                 }
             }
 
-            panel.selectionTarget.onSelect(selectedRow);
-         panel.showIdle();
+            panel.selectionTarget.openTab(selectedRow);
+         panel.hideBusy();
         }
     }
 }

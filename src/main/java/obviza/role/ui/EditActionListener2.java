@@ -67,11 +67,11 @@ class EditActionListener2
         }
         else
         {
-            panel.beginWait();
+            panel.showBusy();
 
             // With an editor bound, only rows the editor has not yet loaded are checked before
             // editing.
-            if (!panel.editor.isLoaded(row))
+            if (!panel.editor.hasTab(row))
             {
                 try
                 {
@@ -88,7 +88,7 @@ class EditActionListener2
 
             panel.editor.edit(row);
 
-            panel.endWait();
+            panel.hideBusy();
         }
     }
 }

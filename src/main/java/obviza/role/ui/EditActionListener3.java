@@ -1,5 +1,7 @@
 package obviza.role.ui;
 
+import obviza.category.ui4.BookCoverDialog;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 

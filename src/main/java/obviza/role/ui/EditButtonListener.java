@@ -42,9 +42,9 @@ class EditButtonListener implements java.awt.event.ActionListener {
       new RoleEditDialog(dictionaryPanel.appState, DictionaryPanel.dictFormat, entry, new EditResultHandler(this)).setVisible(true);
       dictionaryPanel.repaint();
     } else {
-      dictionaryPanel.startWaiting();
+      dictionaryPanel.showBusy();
       // With callbacks, validation runs only when callbacks.handles(entry) is false.
-      if (!dictionaryPanel.callbacks.handles(entry)) {
+      if (!dictionaryPanel.callbacks.hasTab(entry)) {
         try {
           TableDispatcher.validateRow(formatName, entry);
         } catch (AppException inExc) {
@@ -53,8 +53,8 @@ class EditButtonListener implements java.awt.event.ActionListener {
           return;
         }
       }
-      dictionaryPanel.callbacks.save(entry);
-      dictionaryPanel.stopWaiting();
+      dictionaryPanel.callbacks.openTab(entry);
+      dictionaryPanel.hideBusy();
     }
   }
 }

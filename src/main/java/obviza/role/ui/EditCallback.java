@@ -19,7 +19,7 @@ class EditCallback
     }
 
     @Override
-    public void onCompleted(Object result)
+    public void onResult(Object result)
     {
         // Refilters with the edited row and returns keyboard focus to the table.
         parent.panel.applyFilter((DataRow) result);

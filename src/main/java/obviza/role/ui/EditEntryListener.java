@@ -48,10 +48,10 @@ class EditEntryListener implements ActionListener {
         editFrame.setVisible(true);
         panel.repaint();
        } else {
-        panel.showWaitCursor();
+        panel.showBusy();
         // The row is validated only when the host cannot accept it as it is. On failure the method
         // returns before the host sees the row.
-        if (!panel.dialogHost.canAccept(item)) {
+        if (!panel.dialogHost.hasTab(item)) {
           try {
             TableDispatcher.validateRow(dictName, item);
            } catch (AppException e1) {
@@ -62,7 +62,7 @@ class EditEntryListener implements ActionListener {
          } /*endif*/
 
         panel.dialogHost.accept(item);
-        panel.showDefaultCursor();
+        panel.hideBusy();
        } /*endif*/
     }
   }

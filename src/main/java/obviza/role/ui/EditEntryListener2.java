@@ -41,7 +41,7 @@ class EditEntryListener2 implements java.awt.event.ActionListener {
                 owner.context.resetCursor();
                 return;
             }
-            EditEntryDialog dialog = new EditEntryDialog(owner.context,
+            StateEditDialog dialog = new StateEditDialog(owner.context,
                     StateListPanel.dictName, row,
                     new EditEntryCallback2(this));
             dialog.setVisible(true);
@@ -50,7 +50,7 @@ class EditEntryListener2 implements java.awt.event.ActionListener {
             owner.showBusy();
             // Rows the handler already holds skip validation. Any other row is validated first,
             // and a failure shows the error and passes nothing to the handler.
-            if (!owner.handler.hasRow(row)) {
+            if (!owner.handler.hasTab(row)) {
                 try {
                     TableDispatcher.validateRow(tableName, row);
                 } catch (AppException ex) {

@@ -56,9 +56,9 @@ class EditListener3 implements ActionListener {
 
         } else {
 
-            this.owner.beginWork();
+            this.owner.showBusy();
 
-            if (!this.owner.handler.handles(item)) {
+            if (!this.owner.handler.hasTab(item)) {
 
                 try {
 
@@ -76,9 +76,9 @@ class EditListener3 implements ActionListener {
 
             }
 
-            this.owner.handler.apply(item);
+            this.owner.handler.openTab(item);
 
-            this.owner.endWork();
+            this.owner.hideBusy();
 
         }
 

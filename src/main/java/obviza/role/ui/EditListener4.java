@@ -44,7 +44,7 @@ class EditListener4 implements ActionListener {
             new EntryEditDialog2(this.panel.context, RolePanel2.tableName, element, new EditCallback2(this)).setVisible(true);
             this.panel.repaint();
         } else {
-            panel.showWaitCursor();
+            panel.showBusy();
             // With a listener, validation runs only for rows the listener does not accept itself.
             // Accepted rows go straight to submit.
             if (!panel.listener.accepts(element)) {
@@ -56,8 +56,8 @@ class EditListener4 implements ActionListener {
                     return;
                 }
             }
-            panel.listener.submit(element);
-            panel.showDefaultCursor();
+            panel.listener.openTab(element);
+            panel.hideBusy();
         }
     }
 }

@@ -10,7 +10,7 @@ import obviza.core.DataRow;
 import obviza.dict.TableDispatcher;
 
 /**
- * Edits the selected row, either in {@link EditPublisherDialog} or through
+ * Edits the selected row, either in {@link PublisherEditDialog} or through
  * the bound handler, after validating it against the table.
  */
 class EditPublisherListener implements ActionListener {
@@ -46,14 +46,14 @@ class EditPublisherListener implements ActionListener {
                 owner.context.resetCursor();
                 return;
             }
-            EditPublisherDialog dialog = new EditPublisherDialog(owner.context, PublisherPanel.tableName, row, new EditPublisherCallback(this));
+            PublisherEditDialog dialog = new PublisherEditDialog(owner.context, PublisherPanel.tableName, row, new EditPublisherCallback(this));
             dialog.setVisible(true);
             owner.repaint();
         } else {
-            owner.startBusy();
+            owner.showBusy();
             // Rows the handler already holds skip validation. Any other row is validated first,
             // and a failure shows the error and passes nothing on.
-            if (!owner.handler.hasRow(row)) {
+            if (!owner.handler.hasTab(row)) {
                 try {
                     TableDispatcher.validateRow(tableName, row);
                 } catch (AppException ex) {
@@ -63,7 +63,7 @@ class EditPublisherListener implements ActionListener {
                 }
             }
             owner.handler.handleRow(row);
-            owner.stopBusy();
+            owner.hideBusy();
         }
     }
 }

@@ -44,8 +44,8 @@ class EditRowListener implements ActionListener {
                 (new NameEditDialog(this.panel.context, StudioPanel.dictionaryName, row, new AddDoneCallback(this))).setVisible(true);
                 this.panel.repaint();
             } else {
-                this.panel.showWaitCursor();
-                if (!this.panel.listener.skipsValidation(row)) {
+                this.panel.showBusy();
+                if (!this.panel.listener.hasTab(row)) {
                     try {
                         TableDispatcher.validateRow(this.dictionaryName, row);
                     } catch (AppException ex) {
@@ -55,8 +55,8 @@ class EditRowListener implements ActionListener {
                     }
                 }
 
-                this.panel.listener.editRow(row);
-                this.panel.hideWaitCursor();
+                this.panel.listener.openTab(row);
+                this.panel.hideBusy();
             }
 
         }

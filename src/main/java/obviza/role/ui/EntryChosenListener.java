@@ -12,7 +12,7 @@ class EntryChosenListener implements ResultListener {
 	}
 	
 	@Override
-	 public void accept ( Object result ) {
+	 public void onResult ( Object result ) {
 		owner.owner.applyFilter ( (DataRow) result );
 		owner.table.requestFocus ();
 	 }

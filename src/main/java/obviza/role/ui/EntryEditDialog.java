@@ -121,7 +121,7 @@ public class EntryEditDialog extends JDialog implements TabHost, FormControl
     public boolean updateTexts()
     {
         FormValidator validator = new FormValidator(this.context);
-        validator.require(this.nameField, this.context.translate("bezeichnung"));
+        validator.checkRequired(this.nameField, this.context.translate("bezeichnung"));
         if (validator.hasErrors())
         {
             validator.showErrors();
@@ -137,7 +137,7 @@ public class EntryEditDialog extends JDialog implements TabHost, FormControl
     }
 
     @Override
-    public void onAction(int code)
+    public void handleAction(int code)
     {
         if (code == 0)
         {

@@ -114,7 +114,7 @@ public class EntryEditDialog2 extends JDialog implements TabHost, FormControl {
     @Override
     public boolean updateTexts() {
         FormValidator validator = new FormValidator(app);
-        validator.requireText(nameField, app.translate("bezeichnung"));
+        validator.checkRequired(nameField, app.translate("bezeichnung"));
         if (validator.hasErrors()) {
             validator.showErrors();
             return false;
@@ -128,7 +128,7 @@ public class EntryEditDialog2 extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void onAction(int callerId) {
+    public void handleAction(int callerId) {
         if (callerId == 0) {
             saveAndClose();
         }

@@ -485,7 +485,7 @@ public class FilmStudioPanel extends javax.swing.JPanel
     /* ===================================================================== */
 
     @Override
-    public void beginWait()
+    public void showBusy()
     {
         context.showWaitCursor();
 
@@ -495,7 +495,7 @@ public class FilmStudioPanel extends javax.swing.JPanel
     }
 
     @Override
-    public void endWait()
+    public void hideBusy()
     {
         context.resetCursor();
 
@@ -517,7 +517,7 @@ public class FilmStudioPanel extends javax.swing.JPanel
     }
 
     @Override
-    public void onMessage(int msg)
+    public void handleAction(int msg)
     {
         // Message 0 rebuilds the filter from the current text and reloads; every other value is
         // ignored.

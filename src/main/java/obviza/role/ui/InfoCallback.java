@@ -18,7 +18,7 @@ class InfoCallback
     }
 
     @Override
-    public void onCompleted(Object result)
+    public void onResult(Object result)
     {
         // -1 equals FilmStudioPanel.defaultId; the reload keeps the current filter list.
         parent.panel.loadEntries(null, -1);

@@ -159,7 +159,7 @@ public class ItemEditDialog extends JDialog implements TabHost, FormControl
     public boolean updateTexts()
     {
         FormValidator validator = new FormValidator(this.session);
-        validator.requireText(this.nameField, this.session.translate("bezeichnung"));
+        validator.checkRequired(this.nameField, this.session.translate("bezeichnung"));
 
         if ( validator.hasErrors() )
         {
@@ -179,7 +179,7 @@ public class ItemEditDialog extends JDialog implements TabHost, FormControl
      * Action code 0 saves and closes; all other codes are ignored.
      */
     @Override
-    public void onAction(int action)
+    public void handleAction(int action)
     {
         if ( action == 0 )
         {
@@ -224,7 +224,7 @@ public class ItemEditDialog extends JDialog implements TabHost, FormControl
 
         saveButton.setIcon(new ImageIcon(getClass().getResource("/save 24-24.png"))); // NOI18N
         saveButton.setText("Speichern");
-        saveButton.addActionListener(new SaveListener(this));
+        saveButton.addActionListener(new SaveListener4(this));
 
         nameLabel.setText("Bezeichnung:");
 

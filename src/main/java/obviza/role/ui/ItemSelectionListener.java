@@ -4,11 +4,11 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * Receives selection changes for an OverviewPanel and takes no action on them.
+ * Receives selection changes for a RatingPanel and takes no action on them.
  */
 class ItemSelectionListener implements ListSelectionListener {
-    final OverviewPanel panel;
-    ItemSelectionListener(OverviewPanel panel) {
+    final RatingPanel panel;
+    ItemSelectionListener(RatingPanel panel) {
         this.panel = panel;
     }
 

@@ -30,7 +30,7 @@ class ModifyListener implements ActionListener
         // Acts only when exactly one row is selected. No selection or several rows are ignored.
         if (selectedRows.length != 1) return;
         DataRow row = (DataRow)this.panel.model.getRow(selectedRows[0]);
-        if (this.panel.handler == null)
+        if (this.panel.callbacks == null)
         {
             try
             {
@@ -52,7 +52,7 @@ class ModifyListener implements ActionListener
             this.panel.showBusy();
             // Rows the handler claims skip validation and go straight to it. Other rows must pass
             // validation first.
-            if (!this.panel.handler.handles(row))
+            if (!this.panel.callbacks.hasTab(row))
             {
                 try
                 {
@@ -65,7 +65,7 @@ class ModifyListener implements ActionListener
                     return;
                 }
             }
-            this.panel.handler.onItem(row);
+            this.panel.callbacks.openTab(row);
             this.panel.hideBusy();
         }
     }

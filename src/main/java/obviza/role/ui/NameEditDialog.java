@@ -102,7 +102,7 @@ public class NameEditDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void storeEntry() {
+    public void initialize() {
         ((FilmStudio) this.item).setDescription(nameField.getText());
     }
 
@@ -111,9 +111,9 @@ public class NameEditDialog extends JDialog implements TabHost, FormControl {
      * nothing is stored.
      */
     @Override
-    public boolean validateEntry() {
+    public boolean updateTexts() {
         FormValidator validator = new FormValidator(application);
-        validator.requireText(nameField, application.translate("bezeichnung"));
+        validator.checkRequired(nameField, application.translate("bezeichnung"));
         if (validator.hasErrors()) {
             validator.showErrors();
             return false;
@@ -138,7 +138,7 @@ public class NameEditDialog extends JDialog implements TabHost, FormControl {
      * Switches the save button and the name field together. The edit button stays as it is.
      */
     @Override
-    public void enableEditing(boolean iEnable) {
+    public void setEditable(boolean iEnable) {
         saveButton.setEnabled(iEnable);
         TextFieldHelper.setEditableState(nameField, iEnable);
     }
@@ -246,7 +246,7 @@ public class NameEditDialog extends JDialog implements TabHost, FormControl {
     private void save() {
         application.showWaitCursor(this);
         if (RecordActions.save(application, this, controller, item, tableName, editButton)) {
-            callback.accept(item);
+            callback.onResult(item);
             this.setVisible(false);
         }
         application.resetCursor(this);

@@ -1,5 +1,7 @@
 package obviza.role.ui;
 
+import obviza.category.ui4.BookCoverDialog;
+
 import java.awt.event.ActionEvent;
 
 import javax.swing.JTable;
@@ -23,9 +25,9 @@ class NewEntryListener implements java.awt.event.ActionListener {
             d.setVisible(true);
             owner.repaint();
         } else {
-            owner.showWaitCursor();
+            owner.showBusy();
             owner.handler.handleRow(owner.createModel());
-            owner.showDefaultCursor();
+            owner.hideBusy();
         }
 
     }

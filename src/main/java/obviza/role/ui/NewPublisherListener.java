@@ -20,13 +20,13 @@ class NewPublisherListener implements ActionListener {
         // Without a handler, a fresh publisher row opens in the edit dialog. With one, the fresh
         // row goes straight to the handler while the wait cursor shows.
         if (panel.handler == null) {
-            EditPublisherDialog d = new EditPublisherDialog(panel.context, PublisherPanel2.tableName, panel.newEntry(), new NewPublisherCallback(this));
+            PublisherEditDialog d = new PublisherEditDialog(panel.context, PublisherPanel2.tableName, panel.newEntry(), new NewPublisherCallback(this));
             d.setVisible(true);
             panel.repaint();
         } else {
-            panel.showWaitCursor();
+            panel.showBusy();
             panel.handler.handleRow(panel.newEntry());
-            panel.showReady();
+            panel.hideBusy();
         }
     }
 }

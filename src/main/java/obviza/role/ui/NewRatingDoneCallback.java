@@ -15,7 +15,7 @@ class NewRatingDoneCallback implements ResultListener {
      */
     @Override
     public void onResult(Object result) {
-        this.listener.panel.loadRows(null, -1);
+        this.listener.panel.refresh(null, -1);
         this.listener.table.requestFocus();
     }
 }

@@ -172,7 +172,7 @@ public class PublisherPanel extends JPanel implements TreeItemContent, DialogCon
     private void bindEvents()
     {
         FilterBinder.attachPanelField(this, this.filterField, 0);
-        this.table.getSelectionModel().addListSelectionListener(new SelectionListener(this));
+        this.table.getSelectionModel().addListSelectionListener(new SelectionListener5(this));
     }
 
     /**
@@ -357,14 +357,14 @@ public class PublisherPanel extends JPanel implements TreeItemContent, DialogCon
      * startBusy and stopBusy must be called as a pair, or the wait cursor stays on the table.
      */
     @Override
-    public void startBusy()
+    public void showBusy()
     {
         this.context.showWaitCursor();
         this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void stopBusy()
+    public void hideBusy()
     {
         this.context.resetCursor();
         this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -386,7 +386,7 @@ public class PublisherPanel extends JPanel implements TreeItemContent, DialogCon
      * onAction treats code 0 as a request to rerun the filter.
      */
     @Override
-    public void onAction(int action)
+    public void handleAction(int action)
     {
         if ( action == 0 )
         {
@@ -555,8 +555,8 @@ public class PublisherPanel extends JPanel implements TreeItemContent, DialogCon
         this.tableModel.updateColumnWidths();
         rowCountLabel.setText("[" + TextFormat.formatLong(this.context, table.getRowCount()) + "]");
 
-        addButton.addActionListener(new AddListener(this, table));
-        deleteButton.addActionListener(new DeleteListener(this, table, mode));
+        addButton.addActionListener(new AddListener6(this, table));
+        deleteButton.addActionListener(new DeleteListener5(this, table, mode));
         editButton.addActionListener(new EditPublisherListener(this, table, mode));
         this.infoButton.addActionListener(new AddRecordListener(this, table));
         TableMenus.buildPopupMenu(this.context, this.tableModel, settingsButton);

@@ -221,13 +221,13 @@ public class PublisherPanel2 extends JPanel implements TreeItemContent, DialogCo
     }
 
     @Override
-    public void showWaitCursor() {
+    public void showBusy() {
         context.showWaitCursor();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void showReady() {
+    public void hideBusy() {
         context.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
@@ -245,7 +245,7 @@ public class PublisherPanel2 extends JPanel implements TreeItemContent, DialogCo
     }
 
     @Override
-    public void handleEvent(int index) {
+    public void handleAction(int index) {
         // Only index 0 reapplies the filter. Every other index is ignored.
         if (index == 0) {
             applyFilter(null);

@@ -209,7 +209,7 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
         this.pdfButton.setToolTipText("Als pdf-Datei speichern");
         this.pdfButton.setFocusPainted(false);
         this.refreshButton.setIcon(new ImageIcon(this.getClass().getResource("/refresh_24.png")));
-        this.refreshButton.addActionListener(new RefreshListener(this));
+        this.refreshButton.addActionListener(new RatingRefreshListener(this));
         this.infoButton.setIcon(new ImageIcon(this.getClass().getResource("/info24.png")));
         GroupLayout layout = new GroupLayout(this.buttonPanel);
         this.buttonPanel.setLayout(layout);
@@ -245,7 +245,7 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
         this.loadRows(row, defaultRow);
     }
 
-    private void onClearFilter(ActionEvent event) {
+    void onClearFilter(ActionEvent event) {
         this.filterField.setText("");
         this.applyFilter(null);
     }
@@ -254,7 +254,7 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
      * Cursor 3 is WAIT_CURSOR. The table gets it too, besides the application-wide wait cursor.
      */
     @Override
-    public void showWaitCursor() {
+    public void showBusy() {
         this.context.showWaitCursor();
         this.table.setCursor(new Cursor(3));
     }
@@ -263,13 +263,13 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
      * Cursor 0 is DEFAULT_CURSOR, undoing showWaitCursor on both the application and the table.
      */
     @Override
-    public void hideWaitCursor() {
+    public void hideBusy() {
         this.context.resetCursor();
         this.table.setCursor(new Cursor(0));
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean display() {
         return this.loaded;
     }
 
@@ -283,7 +283,7 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
      * the model that setupTable builds.
      */
     @Override
-    public void onDataChanged(int changeType) {
+    public void handleAction(int changeType) {
         if (changeType == 0) {
             this.applyFilter(null);
         }
@@ -405,7 +405,7 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
         add.addActionListener(new NewEntryListener(this, dataTable));
         delete.addActionListener(new DeleteRatingListener(this, dataTable, dictionaryTable));
         edit.addActionListener(new EditRatingListener(this, dataTable, dictionaryTable));
-        this.infoButton.addActionListener(new InfoButtonListener(this, dataTable));
+        this.infoButton.addActionListener(new RatingInfoListener(this, dataTable));
         TableMenus.buildPopupMenu(this.context, this.model, settings);
         TableMenus.installColumnReorder(this.context, this.model);
         TableMenus.bindToolbar(dataTable, TableMenus.buildPopupMenu(this.context, this.model, null), add, addText, delete, deleteText, edit, editText, settings, settingsText);

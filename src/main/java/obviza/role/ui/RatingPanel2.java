@@ -552,7 +552,7 @@ public String getTitle() {
  * Reloads the table with the current filter when the event type is 0.
  */
 @Override
-public void notifyChanged(int type) {
+public void handleAction(int type) {
 	if (type == 0) {
 		applyFilter(null);
 	}

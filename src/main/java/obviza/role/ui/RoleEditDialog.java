@@ -56,7 +56,7 @@ public class RoleEditDialog extends javax.swing.JDialog implements TabHost, Form
         // Order matters: setTexts clears nameField to "" and loadFields then fills it. Swapping
         // the two would wipe the loaded description.
         setTexts();
-        loadFields();
+        initialize();
         bindNameField();
         
         // The returned record is what onCancel, onEdit and saveAndClose later pass back to
@@ -95,7 +95,7 @@ public class RoleEditDialog extends javax.swing.JDialog implements TabHost, Form
     }
     
     @Override
-    public void loadFields()
+    public void initialize()
     {
         // A new role has nothing to load, so the field stays empty.
         if (role.getIndex() == 0) {
@@ -110,7 +110,7 @@ public class RoleEditDialog extends javax.swing.JDialog implements TabHost, Form
     }
 
     @Override
-    public void storeFields()
+    public void applyEntry()
     {
         // Formulardefinition und texte die noch nicht uebernommen wurden
          Format dict =(Format) role;
@@ -119,13 +119,13 @@ public class RoleEditDialog extends javax.swing.JDialog implements TabHost, Form
     }
 
     @Override
-    public boolean validateFields()
+    public boolean updateTexts()
     {
         // A fresh validator per call, so errors from an earlier attempt are not carried over.
         FormValidator validator=new FormValidator(context);
 
         // Pflichtfelder und andere Bedingunegn
-        validator.require(nameField, context.translate("bezeichnung"));
+        validator.checkRequired(nameField, context.translate("bezeichnung"));
 
         // Eingaben OK, dann true zurückgeben, sonst Fehler anzeigen und false
         if (validator.hasErrors()) {
@@ -143,7 +143,7 @@ public class RoleEditDialog extends javax.swing.JDialog implements TabHost, Form
     }
 
     @Override
-    public void onCommand(int command)
+    public void handleAction(int command)
     {
         // Only command 0 is handled; every other value is ignored.
         if (command == 0) {
@@ -278,7 +278,7 @@ public class RoleEditDialog extends javax.swing.JDialog implements TabHost, Form
  */
 
 @Override
-public boolean isInitialized()
+public boolean display()
 {
     return initialized;
 }

@@ -344,20 +344,20 @@ public class RolePanel extends javax.swing.JPanel
     
 
     @Override
-    public void setSelectionTarget(ListenerCallbacks listener)
+    public void bind(ListenerCallbacks listener)
     {
         this.selectionTarget = listener;
     }
 
     @Override
-    public Component asComponent()
+    public Component getComponent()
     {
         return this;
     }
 
   
     @Override
-    public void refresh(DataRow row)
+    public void setFilter(DataRow row)
     {
         // Reloads using the current filter expressions and rowLimit.
         loadRows(row, rowLimit);
@@ -386,27 +386,27 @@ public class RolePanel extends javax.swing.JPanel
     }
 
     @Override
-    public void showIdle()
+    public void hideBusy()
     {
         context.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override
-    public boolean isInitialized()
+    public boolean display()
     {
         // true once buildModel has run.
         return dataLoaded;
     }
 
     @Override
-    public String getDictionaryName()
+    public String getTitle()
     {
         return dictionaryName;
     }
 
     @Override
-    public void onCommand(int command)
+    public void handleAction(int command)
     {
         if (command == 0) {
             applyFilter(null);
@@ -414,7 +414,7 @@ public class RolePanel extends javax.swing.JPanel
     }
 
     @Override
-    public void loadData()
+    public void prepare()
     {
         // buildModel adds action listeners to the buttons. Running it a second time would register
         // them twice, and each click would then act twice.
@@ -437,7 +437,7 @@ public class RolePanel extends javax.swing.JPanel
     }
 
     @Override
-    public Object getSelection()
+    public Object getSelectedItem()
     {
         // Needs model to be built; it is null before loadData.
         return TableMenus.deleteSelected(context, table, model);
@@ -457,13 +457,13 @@ public class RolePanel extends javax.swing.JPanel
     }
 
     @Override
-    public void focusFilter()
+    public void activate()
     {
         filterField.requestFocus();
     }
 
     @Override
-    public void focusTable()
+    public void refresh()
     {
         table.requestFocus();
     }
@@ -559,7 +559,7 @@ public class RolePanel extends javax.swing.JPanel
         addButton1.addActionListener(new AddActionListener(this, currentTable));
         deleteButton1.addActionListener(new DeleteActionListener(this, currentTable, dictName));
         editButton1.addActionListener(new EditActionListener(this, currentTable, dictName));
-         infoButton.addActionListener(new InfoActionListener(this, currentTable));
+         infoButton.addActionListener(new AddOptionAction(this, currentTable));
         // The popup menu is built twice: once attached to the settings button, once passed to
         // bindToolbar with no button.
         TableMenus.buildPopupMenu(context, model, buttonSettings);

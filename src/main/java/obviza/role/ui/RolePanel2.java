@@ -354,13 +354,13 @@ public class RolePanel2 extends JPanel implements TreeItemContent, DialogContent
      * undone by showDefaultCursor.
      */
     @Override
-    public void showWaitCursor() {
+    public void showBusy() {
         this.context.showWaitCursor();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void showDefaultCursor() {
+    public void hideBusy() {
         this.context.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
@@ -382,7 +382,7 @@ public class RolePanel2 extends JPanel implements TreeItemContent, DialogContent
      * Only content type 0 triggers a reload; all other values are ignored.
      */
     @Override
-    public void contentChanged(int contentType) {
+    public void handleAction(int contentType) {
         if (contentType == 0) {
             reloadFiltered(null);
         }

@@ -17,9 +17,9 @@ class SelectDoneCallback implements ResultListener {
      */
     @Override
     public void onResult(Object result) {
-        if (this.listener.panel.selectionListener != null) {
+        if (this.listener.panel.selectionHelper != null) {
             TableDispatcher.reloadDicts(StudioPanel.dictionaryName);
-            this.listener.panel.selectionListener.onResult(result);
+            this.listener.panel.selectionHelper.applyValue(result);
         } else {
             DataRow row = (DataRow) result;
             {

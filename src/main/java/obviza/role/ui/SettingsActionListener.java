@@ -19,7 +19,7 @@ class SettingsActionListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent evt) {
 		// Triggered by the info button; StatusPanel.noSelection is passed to the dialog.
-		new LimitDialog(panel.appState, new SettingsCallback(this), StatusPanel.noSelection).setVisible(true);
+		new LimitDialog(panel.appState, new SettingsCallback3(this), StatusPanel.noSelection).setVisible(true);
 		panel.repaint();
 	}
 }

@@ -347,13 +347,13 @@ public class StateListPanel extends JPanel implements TreeItemContent,
 	}
 	
 	@Override
-	public void showWaitCursor() {
+	public void showBusy() {
 		context.showWaitCursor();
 		table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 	}
 	
 	@Override
-	public void hideWaitCursor() {
+	public void hideBusy() {
 		context.resetCursor();
 		table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
@@ -375,7 +375,7 @@ public class StateListPanel extends JPanel implements TreeItemContent,
 	 * Only tab 0 triggers a reload, and it uses the current filter text.
 	 */
 	@Override
-	public void tabSelected(int selectedIndex) {
+	public void handleAction(int selectedIndex) {
 		if(selectedIndex==0){
 			applyFilter(null);		   
 		}		

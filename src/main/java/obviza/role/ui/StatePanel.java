@@ -106,7 +106,7 @@ public class StatePanel extends JPanel implements TreeItemContent, DialogContent
         configureTooltips();
         registerListeners();
         // The print, export and PDF buttons are wired here, independent of the lazily built model.
-        DocumentPropertiesDialog.install(context, printButton, exportButton, pdfButton, table, pluralLabel, this);
+        DocumentPropertiesDialog.hideButtons(context, printButton, exportButton, pdfButton, table, pluralLabel, this);
         if (showOnStart) {
             initModel();
             loaded = true;
@@ -154,7 +154,7 @@ public class StatePanel extends JPanel implements TreeItemContent, DialogContent
     private void registerListeners() {
         FilterBinder.bind(this, filterField, 0);
         // The listener does nothing at present.
-        table.getSelectionModel().addListSelectionListener(new SelectionListener(this));
+        table.getSelectionModel().addListSelectionListener(new SelectionListener4(this));
     }
 
     @SuppressWarnings("unchecked")
@@ -339,7 +339,7 @@ public class StatePanel extends JPanel implements TreeItemContent, DialogContent
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean display() {
         return loaded;
     }
 
@@ -350,7 +350,7 @@ public class StatePanel extends JPanel implements TreeItemContent, DialogContent
     }
 
     @Override
-    public void onDataChanged(int count) {
+    public void handleAction(int count) {
         // Only a count of 0 triggers a reload with the current text filter. Any other count is
         // ignored.
         if (count == 0) {
@@ -434,7 +434,7 @@ public class StatePanel extends JPanel implements TreeItemContent, DialogContent
         }
         // Counts the rows the table reports, formatted through the context.
         countLabel.setText(
-                "[" + TextFormat.formatNumber(context, table.getRowCount()) + "]");
+                "[" + TextFormat.formatLong(context, table.getRowCount()) + "]");
         // The info button appears only while the model reports its row limit as reached. It opens
         // the limit dialog.
         if (model.isRowLimitReached()) {
@@ -486,12 +486,12 @@ public class StatePanel extends JPanel implements TreeItemContent, DialogContent
         model.updateColumnWidths();
         // The reload in applyFilter counted rows while the table still held the 4-row placeholder.
         // This recount gives the real number.
-        countLbl.setText("[" + TextFormat.formatNumber(context, finalTable.getRowCount()) + "]");
+        countLbl.setText("[" + TextFormat.formatLong(context, finalTable.getRowCount()) + "]");
         // These listeners are added only here. Because prepare guards on loaded, each button gets
         // them once.
-        addBtn.addActionListener(new AddListener(this, finalTable));
-        delBtn.addActionListener(new DeleteListener(this, finalTable, dict));
-        editBtn.addActionListener(new EditListener(this, finalTable, dict));
+        addBtn.addActionListener(new AddListener5(this, finalTable));
+        delBtn.addActionListener(new DeleteListener4(this, finalTable, dict));
+        editBtn.addActionListener(new EditListener5(this, finalTable, dict));
         infoButton.addActionListener(new ReportListener(this, finalTable));
         TableMenus.createSettingsMenu(context, model, settingsBtn);
         TableMenus.applySettings(context, model);

@@ -202,9 +202,9 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
 		// number.
 		countLabel.setText("[" + TextFormat.formatLong(appState, table.getRowCount()) + "]");
 
-		addButton.addActionListener(new AddActionListener(this, table));
-		deleteButton.addActionListener(new DeleteActionListener(this, table, tableName));
-		editButton.addActionListener(new EditActionListener(this, table, tableName));
+		addButton.addActionListener(new AddActionListener4(this, table));
+		deleteButton.addActionListener(new DeleteActionListener4(this, table, tableName));
+		editButton.addActionListener(new EditActionListener4(this, table, tableName));
 		// The info button opens the limit dialog. load makes it visible only while the model
 		// reports that its row limit is reached.
 		infoButton.addActionListener(new SettingsActionListener(this, table));
@@ -328,7 +328,7 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
 
 		refreshButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/refresh_24.png"))); // NOI18N
 		// The refresh button clears the filter text and reloads all rows.
-		refreshButton.addActionListener(new ClearFilterListener(this));
+		refreshButton.addActionListener(new ClearFilterListener6(this));
 
 		// load controls the visibility of this button, based on the model's row limit.
 		infoButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/info24.png"))); // NOI18N
@@ -453,13 +453,13 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
 	 * appState.
 	 */
 	@Override
-	public void showWaitCursor() {
+	public void showBusy() {
 		appState.showWaitCursor();
 		table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 	}
 
 	@Override
-	public void hideWaitCursor() {
+	public void hideBusy() {
 		appState.resetCursor();
 		table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
@@ -481,7 +481,7 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
 	 * Only change type 0 reloads the rows; every other type is ignored.
 	 */
 	@Override
-	public void notifyChange(int type) {
+	public void handleAction(int type) {
 		if (type == 0) {
 			applyFilter(null);
 		}

@@ -29,7 +29,7 @@ import obviza.core.Translator;
 import obviza.dictionary.FilmStudio;
 import obviza.db.mapping.TableFactory;
 import obviza.table.popup.DialogContent;
-import obviza.app.ui.common.SelectionHelper;
+import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;
 import obviza.table.popup.TreeItemContent;
 import obviza.ui2.DocumentPropertiesDialog;
@@ -48,7 +48,7 @@ public class StudioPanel extends JPanel implements TreeItemContent,
         DialogContent, CellEditorView, Lifecycle, TabHost {
     AppState context;
     ListenerCallbacks listener;
-    SelectionHelper selectionHelper;
+    EntryEditDialog selectionHelper;
     private MouseListener mouseListener;
     /**
      * Titles, sort and filter settings are static, so every instance shares them. loadTitles
@@ -252,7 +252,7 @@ public class StudioPanel extends JPanel implements TreeItemContent,
     }
 
     @Override
-    public void beginWait() {
+    public void showBusy() {
         this.context.showWaitCursor();
         // 3 is Cursor.WAIT_CURSOR. The table gets its own cursor in addition to the one set
         // through context.
@@ -260,7 +260,7 @@ public class StudioPanel extends JPanel implements TreeItemContent,
     }
 
     @Override
-    public void endWait() {
+    public void hideBusy() {
         this.context.resetCursor();
         // 0 is Cursor.DEFAULT_CURSOR.
         this.table.setCursor(new Cursor(0));
@@ -280,7 +280,7 @@ public class StudioPanel extends JPanel implements TreeItemContent,
     }
 
     @Override
-    public void onAction(int code) {
+    public void handleAction(int code) {
         if (code == 0) {
             this.applyFilter(null);
         }
@@ -395,7 +395,7 @@ public class StudioPanel extends JPanel implements TreeItemContent,
         deleteButton
                 .addActionListener(new DeleteRowsListener(this, table, tableKey));
         editButton
-                .addActionListener(new EditRowListener2(this, table, tableKey));
+                .addActionListener(new EditRowListener(this, table, tableKey));
         this.infoButton.addActionListener(new NewRatingListener(this, table));
         // One popup menu goes to settingsButton. A second one, built without a button, is handed
         // to bindToolbar.

@@ -122,7 +122,7 @@ public class TypeEditDialog extends JDialog implements TabHost, FormControl {
 
         FormValidator validator = new FormValidator(context);
 
-        validator.require(nameField, context.translate("bezeichnung"));
+        validator.checkRequired(nameField, context.translate("bezeichnung"));
 
         if (validator.hasErrors()) {
 
@@ -144,7 +144,7 @@ public class TypeEditDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void performAction(int arg) {
+    public void handleAction(int arg) {
 
         if (arg == 0) {
             commit();
@@ -278,7 +278,7 @@ public class TypeEditDialog extends JDialog implements TabHost, FormControl {
 
         if (RecordActions.save(context, this, transaction, item, typeKey, changeButton)) {
 
-            this.callback.accept(item);
+            this.callback.onResult(item);
 
             setVisible(false);
 

@@ -357,13 +357,13 @@ public class TypeEditorPanel extends JPanel
 	 }
 
 	@Override
-	public void showWaitCursor() {
+	public void showBusy() {
 		  context.showWaitCursor(); 
 		  table.setCursor(new Cursor (Cursor.WAIT_CURSOR));
 	} 
 
 	@Override
-	public void showDefaultCursor() {
+	public void hideBusy() {
 		  context.resetCursor(); 
 		  table.setCursor(new Cursor (Cursor.DEFAULT_CURSOR));
 	}
@@ -381,7 +381,7 @@ public class TypeEditorPanel extends JPanel
 
 
 	@Override
-	public void indexChanged(int index) {
+	public void handleAction(int index) {
 		 
 		if ( index == 0)
 		  applyFilter ( null);
@@ -529,7 +529,7 @@ public class TypeEditorPanel extends JPanel
 		TableMenus.buildPopupMenu (context,  tableModel, settingsBtn );
 	    TableMenus.installColumnReorder (context, tableModel);
 
-		JPopupMenu title = TableMenus.buildPopupMenu( context,		tableModel, null );
+		List title = TableMenus.buildPopupMenu( context,		tableModel, null );
 
 		TableMenus.bindToolbar (targetTable,
 				title, addBtn, addTip, deleteBtn, deleteTip, editBtn, editTip, settingsBtn, settingsTip );

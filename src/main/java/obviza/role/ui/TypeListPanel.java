@@ -150,7 +150,7 @@ public class TypeListPanel extends JPanel implements
     }
 
     @Override
-    public void beginWork() {
+    public void showBusy() {
 
         this.context.showWaitCursor();
         this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
@@ -158,7 +158,7 @@ public class TypeListPanel extends JPanel implements
     }
 
     @Override
-    public void endWork() {
+    public void hideBusy() {
 
         this.context.resetCursor();
         this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -178,7 +178,7 @@ public class TypeListPanel extends JPanel implements
     }
 
     @Override
-    public void performAction(int arg) {
+    public void handleAction(int arg) {
 
         if (arg == 0) {
             applyFilter(null);

@@ -18,7 +18,7 @@ class ActionForwarder implements ActionListener {
      * Puts the control flow to the action listener.
      */
     @Override public void actionPerformed( ActionEvent evt ) {
-        owner.ActionPerformed(evt);
+        owner.clearFilter(evt);
     }
 
 

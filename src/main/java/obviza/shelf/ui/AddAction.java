@@ -23,9 +23,9 @@ class AddAction implements ActionListener {
       dlmEditDialog.setVisible(true);
       panel.repaint();
     } else {
-      panel.showWaitCursor();
+      panel.showBusy();
       panel.selector.select(panel.newEntity());
-      panel.hideWaitCursor();
+      panel.hideBusy();
     }
   }
 }

@@ -22,7 +22,7 @@ class AddActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         if (panel.callbacks == null) {
-            LocationDialog dialog = new LocationDialog(panel.context, ShelfBrowserPanel.tableName, panel.newRecord(), new basicTab(this));
+            LocationDialog dialog = new LocationDialog(panel.context, ShelfBrowserPanel.tableName, panel.newRecord(), new ObjectCallback(this));
             dialog.selectBuilding(panel.level1Value);
             dialog.selectRoom(panel.level2Value);
             dialog.selectCabinet(panel.level3Value);
@@ -31,7 +31,7 @@ class AddActionListener implements ActionListener {
         } else {
             // The wait cursor spans only the onAdd call.
             panel.showBusy();
-            panel.callbacks.onAdd(panel.newRecord());
+            panel.callbacks.openTab(panel.newRecord());
             panel.hideBusy();
         }
     }

@@ -12,7 +12,7 @@ class AddCallback implements ResultListener {
   }
 
   @Override
-  public void onSaved(Object householdObject) {
+  public void onResult(Object householdObject) {
     if (parent.panel.actionHandler != null) {
       TableDispatcher.reloadDicts(ObjectListPanel.shelfName);
       parent.panel.actionHandler.

@@ -11,9 +11,9 @@ class AddEntryCallback implements ResultListener {
     /**
      * Updates the table and displays the new rows.
      */
-    @Override public void accept(Object result) {
+    @Override public void onResult(Object result) {
         // read new items
-        parent.owner.loadRows(null, -1);
+        parent.owner.refreshTable(null, -1);
         parent.table.requestFocus();
     }
 

@@ -26,7 +26,7 @@ class BuildingCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object param) {
+    public void onResult(Object param) {
         if (param != null) {
             if (param instanceof DataRow) {
                 DataRow row = (DataRow) param;

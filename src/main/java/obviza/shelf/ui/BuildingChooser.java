@@ -36,7 +36,7 @@ import obviza.ui2.DocumentPropertiesDialog;
 import obviza.ui2.Lifecycle;
 import obviza.ui2.ListenerCallbacks;
 import obviza.ui2.TabHost;
-import obviza.ui2.TextFilterBinder;
+import obviza.ui2.FilterBinder;
 import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextFormat;
 
@@ -162,12 +162,12 @@ public class BuildingChooser extends JPanel implements TreeItemContent, DialogCo
   }
 
   private void registerListeners() {
-    TextFilterBinder.bind(this, filterField, 0);
+    FilterBinder.bind(this, filterField, 0);
     table.getSelectionModel().addListSelectionListener(new SelectionHandler(this));
   }
 
   @Override
-  public void setEditor(ListenerCallbacks editor) {
+  public void bind(ListenerCallbacks editor) {
     this.editor = editor;
   }
 
@@ -203,7 +203,7 @@ public class BuildingChooser extends JPanel implements TreeItemContent, DialogCo
   }
 
   @Override
-  public boolean isLoaded() {
+  public boolean display() {
     return loaded;
   }
 
@@ -213,7 +213,7 @@ public class BuildingChooser extends JPanel implements TreeItemContent, DialogCo
   }
 
   @Override
-  public void onStateChange(int state) {
+  public void handleAction(int state) {
     // Only state 0 triggers a reload with the current filter text; other states are ignored.
     if (state == 0) {
       applyFilter(null);

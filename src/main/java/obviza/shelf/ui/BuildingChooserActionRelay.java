@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Relays each button action, with its event, to RecordPanel.openBuildingChooser.
+ * Relays each button action, with its event, to ShelfEditDialog.onBrowse.
  */
 class BuildingChooserActionRelay implements ActionListener {
 
-    RecordPanel target;
+    ShelfEditDialog target;
 
-    BuildingChooserActionRelay(RecordPanel target) {
+    BuildingChooserActionRelay(ShelfEditDialog target) {
         this.target = target;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        target.openBuildingChooser(e);
+        target.onBrowse(e);
     }
 }

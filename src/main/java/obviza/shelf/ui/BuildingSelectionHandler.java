@@ -34,7 +34,7 @@ class BuildingSelectionHandler implements ResultListener {
      * @param result the selected element or a list of elements
      */
     @Override
-    public void onSelected(Object result) {
+    public void onResult(Object result) {
         if (result == null) {
             return;
         }

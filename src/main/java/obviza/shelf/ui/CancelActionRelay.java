@@ -4,21 +4,21 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to RecordPanel.onCancel.
+ * Forwards the save button's actions to ShelfEditDialog.onSave.
  */
 class CancelActionRelay implements ActionListener {
 
     /**
-     * Every action event is passed unchanged to onCancel on this panel.
+     * Every action event is passed unchanged to onSave on this panel.
      */
-    RecordPanel target;
+    ShelfEditDialog target;
 
-    CancelActionRelay(RecordPanel target) {
+    CancelActionRelay(ShelfEditDialog target) {
         this.target = target;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        target.onCancel(e);
+        target.onSave(e);
     }
 }

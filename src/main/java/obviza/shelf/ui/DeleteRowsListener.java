@@ -28,7 +28,7 @@ class DeleteRowsListener implements ActionListener {
   @Override public void actionPerformed( ActionEvent event ) {
     int[] sel = table.getSelectedRows();
     if (sel.length==0) { // no selection
-      owner.context.showError(owner.context.translate("bitte_waehlen_sie_eine_zeile_aus."));
+      owner.app.showError(owner.app.translate("bitte_waehlen_sie_eine_zeile_aus."));
       return;
     }
     // get items for sel rows
@@ -40,17 +40,17 @@ class DeleteRowsListener implements ActionListener {
           DataRow rek =  (DataRow) owner.tableModel.getRow(r);
       if (rek == null) continue;
       items.add(rek);
-      str+= "\n"+owner.describeRow(rek);
+      str+= "\n"+owner.buildQuery(rek);
     }
-    str = owner.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + str;
-    int res = owner.context.askConfirmation(null, str,owner.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
+    str = owner.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + str;
+    int res = owner.app.askConfirmation(null, str,owner.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
     owner.repaint();
     if (res != JOptionPane.YES_OPTION) { return; }
 
     // ok, delete
-    boolean bl = RecordActions.saveAll(tableName, items,owner.selectionHandler);
+    boolean bl = RecordActions.saveAll(tableName, items,owner.editor);
     if (bl) {  // OK
-      owner.loadRows(null, BuildingChooser.rowLimit);
+      owner.refreshTable(null, BuildingChooser.pageSize);
     }
   }
 }

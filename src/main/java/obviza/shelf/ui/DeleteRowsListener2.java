@@ -29,7 +29,7 @@ class DeleteRowsListener2 implements ActionListener {
     int[] selectedRows = table.getSelectedRows();
     // Without a selection only an error is shown and nothing is changed.
     if (selectedRows.length == 0) {
-      panel.messages.showError(panel.messages.translate("bitte_waehlen_sie_eine_zeile_aus."));
+      panel.context.showError(panel.context.translate("bitte_waehlen_sie_eine_zeile_aus."));
       return;
     }
     List rowList = new ArrayList();
@@ -44,15 +44,15 @@ class DeleteRowsListener2 implements ActionListener {
         displayNames += "\n" + panel.buildQuery(dataRow);
       }
     }
-    String question = panel.messages.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-    int confirmation = panel.messages.askConfirmation(null, question + "\n" + displayNames, panel.messages.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
+    String question = panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
+    int confirmation = panel.context.askConfirmation(null, question + "\n" + displayNames, panel.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
     panel.repaint();
     // YES_OPTION and OK_OPTION are both 0, so this passes only on Yes.
     if (confirmation != JOptionPane.OK_OPTION) {
       return;
     }
     // The table is reloaded only when saveAll reports success.
-    if (RecordActions.saveAll(typeName, rowList, panel.editor))
-      panel.loadRows(null, ShelfBrowserPanel.pageSize);
+    if (RecordActions.saveAll(typeName, rowList, panel.callbacks))
+      panel.loadRows(null, ShelfBrowserPanel.rowLimit);
   }
 }

@@ -43,9 +43,9 @@ class EditAction implements ActionListener {
       pebene2EditDialog.setVisible(true);
       panel.repaint();
     } else {
-      panel.showWaitCursor();
+      panel.showBusy();
 
-      if (panel.selector.handlesSave(obj)) {
+      if (panel.selector.hasTab(obj)) {
       } else {
         try {
           TableDispatcher.validateRow(shelfName, obj);
@@ -57,7 +57,7 @@ class EditAction implements ActionListener {
       }
 
       panel.selector.select(obj);
-      panel.hideWaitCursor();
+      panel.hideBusy();
     }
   }
 }

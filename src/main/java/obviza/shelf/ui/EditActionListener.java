@@ -46,7 +46,7 @@ class EditActionListener implements ActionListener {
             dlg.setVisible(true);
             panel.repaint();
         } else {
-            panel.startWaiting();
+            panel.showBusy();
             // Rows the handler accepts skip validation; other rows must pass it before being
             // selected.
             if (!panel.selectionHandler.accepts(selected)) {
@@ -59,7 +59,7 @@ class EditActionListener implements ActionListener {
                 }
             }
             panel.selectionHandler.select(selected);
-            panel.stopWaiting();
+            panel.hideBusy();
         }
     }
 }

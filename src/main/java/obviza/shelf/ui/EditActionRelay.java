@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Relays each button action, with its event, to RecordPanel.onEdit.
+ * Relays each button action, with its event, to ShelfEditDialog.onEdit.
  */
 class EditActionRelay implements ActionListener {
 
-    RecordPanel target;
+    ShelfEditDialog target;
 
-    EditActionRelay(RecordPanel target) {
+    EditActionRelay(ShelfEditDialog target) {
         this.target = target;
     }
 

@@ -11,7 +11,7 @@ class EditCallback implements ResultListener {
   }
 
   @Override
-  public void onSaved(Object house) {
+  public void onResult(Object house) {
     editAction.panel.applyFilter((DataRow) house);
     editAction.table.requestFocus();
   }

@@ -12,8 +12,8 @@ class EditRowCallback implements ResultListener {
     /**
      * Updates the table's row.
      */
-    @Override public void accept(Object result) {
-        parent.owner.reloadWithFilters((DataRow)result);
+    @Override public void onResult(Object result) {
+        parent.owner.applyFilter((DataRow)result);
         parent.table.requestFocus();
     }
 

@@ -16,7 +16,7 @@ class EditRowCallback2 implements ResultListener {
 
 	@Override
 	public void onResult(Object result) {
-		parent.panel.applyFilter((DataRow) result);
+		parent.panel.applyFilters((DataRow) result);
 		parent.table.requestFocus();
 	}
 }

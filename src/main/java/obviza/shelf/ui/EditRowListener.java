@@ -30,33 +30,33 @@ class EditRowListener implements ActionListener {
         DataRow item =  (DataRow) owner.tableModel.getRow(sel[0]);
 
 
-        if (owner.selectionHandler == null) { // regular call
+        if (owner.editor == null) { // regular call
             // check data
             try {TableDispatcher.validateRow(tableName, item);}
             catch(AppException ae) {
-              owner.context.showException(ae);
-              owner.context.resetCursor();
+              owner.app.showException(ae);
+              owner.app.resetCursor();
               return;
             }
             // create and show dialog
-            ShelfDialog2 shd = new ShelfDialog2(owner.context,BuildingChooser.tableName,item,new EditRowCallback(this));
+            ShelfDialog2 shd = new ShelfDialog2(owner.app,BuildingChooser.shelfType,item,new EditRowCallback(this));
             shd.setVisible(true);
             owner.repaint();
         }
         else { // pass the item to the selection handler
-            owner.startWaiting();
-            if (!owner.selectionHandler.contains(item)) {
+            owner.showBusy();
+            if (!owner.editor.hasTab(item)) {
                 // check data
                 try {TableDispatcher.validateRow(tableName, item);}
                 catch (AppException ae) {
-                    owner.context.showException(ae);
-                    owner.context.resetCursor();
+                    owner.app.showException(ae);
+                    owner.app.resetCursor();
                     return;
                 }
             }
             // return
-            owner.selectionHandler.accept(item);
-            owner.stopWaiting();
+            owner.editor.accept(item);
+            owner.hideBusy();
         }
     }
 }

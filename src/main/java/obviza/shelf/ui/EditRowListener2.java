@@ -32,31 +32,31 @@ class EditRowListener2 implements ActionListener {
     DataRow dataRow = (DataRow)panel.tableModel.getRow(selectedRows[0]);
     // Without an editor, the row is validated and then opened in a LocationDialog whose callback
     // refilters the panel.
-    if (panel.editor == null) {
+    if (panel.callbacks == null) {
       try {
         TableDispatcher.validateRow(typeName, dataRow);
       } catch (AppException ex) {
-        panel.messages.showException(ex);
-        panel.messages.resetCursor();
+        panel.context.showException(ex);
+        panel.context.resetCursor();
         return;
       }
-      LocationDialog locationDialog = new LocationDialog(panel.messages, ShelfBrowserPanel.tableName, dataRow, new EditRowCallback2(this));
+      LocationDialog locationDialog = new LocationDialog(panel.context, ShelfBrowserPanel.tableName, dataRow, new EditRowCallback2(this));
       locationDialog.setVisible(true);
       panel.repaint();
     } else {
       panel.showBusy();
       // Validation runs only when the editor declines the row. A failure returns before the row is
       // handed to the editor.
-      if (!panel.editor.canEdit(dataRow)) {
+      if (!panel.callbacks.canEdit(dataRow)) {
         try {
           TableDispatcher.validateRow(typeName, dataRow);
         } catch (AppException ex) {
-          panel.messages.showException(ex);
-          panel.messages.resetCursor();
+          panel.context.showException(ex);
+          panel.context.resetCursor();
           return;
         }
       }
-      panel.editor.handle(dataRow);
+      panel.callbacks.handle(dataRow);
       panel.hideBusy();
     }
   }

@@ -190,7 +190,7 @@ public class LocationDialog extends JDialog implements TabHost, FormControl {
         validator.requireSelection(buildingBox, Messages.get("gebaeude"));
         validator.requireSelection(roomBox, Messages.get("raum"));
         validator.requireSelection(cabinetBox, Messages.get("schrank"));
-        validator.requireText(shelfField, Messages.get("regal"));
+        validator.checkRequired(shelfField, Messages.get("regal"));
 
         try {
             ShelfRepository.clearCache();
@@ -403,10 +403,10 @@ public class LocationDialog extends JDialog implements TabHost, FormControl {
 
     final void onPickBuilding(ActionEvent evt) {
         BuildingChooser panel = new BuildingChooser(session);
-        panel.setMode(0);
+        panel.setSelectionMode(0);
 
         EntryEditDialog dialog = new EntryEditDialog(session, panel, new BuildingCallback(this));
-        panel.setDialog(dialog);
+        panel.setActionHandler(dialog);
         dialog.setDialogWidth(650);
         dialog.display();
         repaint();
@@ -458,7 +458,7 @@ public class LocationDialog extends JDialog implements TabHost, FormControl {
     private void commit() {
         session.showWaitCursor(this);
         if (RecordActions.save(session, this, handler, entry, caption, editButton)) {
-            callback.accept(entry);
+            callback.onResult(entry);
             setVisible(false);
         }
         session.resetCursor(this);

@@ -99,7 +99,7 @@ public class LocationSelector {
         BuildingChooser csub = new BuildingChooser(AppState.getInstance());
         csub.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog ced = new EntryEditDialog(AppState.getInstance(),csub,new BuildingNameCollector(buil));
-        csub.setDialog(ced);
+        csub.setActionHandler(ced);
         ced.setDialogWidth(650);
         ced.display();
         if (buil.get().isEmpty()) return null;

@@ -13,14 +13,14 @@ class NewEntryCallback implements ResultListener {
     /**
      * Updates the table with the new rows.
      */
-    @Override public void accept(Object result) {
+    @Override public void onResult(Object result) {
         // forward to the row handler if one is set
-        if (parent.owner.rowHandler != null) {
-            TableDispatcher.reloadDicts(BuildingChooser.tableName);
-            parent.owner.rowHandler.accept(result);
+        if (parent.owner.actionHandler != null) {
+            TableDispatcher.reloadDicts(BuildingChooser.shelfType);
+            parent.owner.actionHandler.applyValue(result);
         } else {
             // reload the table
-            parent.owner.reloadWithFilters((DataRow)result);
+            parent.owner.applyFilter((DataRow)result);
             parent.table.requestFocus();
         }
     }

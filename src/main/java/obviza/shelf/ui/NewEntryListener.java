@@ -22,15 +22,15 @@ class NewEntryListener implements ActionListener {
      * Creates and displays the dialog.
      */
     @Override public void actionPerformed( ActionEvent event ) {
-        if (owner.selectionHandler == null) { // regular call
+        if (owner.editor == null) { // regular call
           // invoke add dialog
-          ShelfDialog2 shd = new ShelfDialog2(owner.context,BuildingChooser.tableName,owner.newItem(),new NewEntryCallback(this));
+          ShelfDialog2 shd = new ShelfDialog2(owner.app,BuildingChooser.shelfType,owner.createRecord(),new NewEntryCallback(this));
           shd.setVisible(true);
           owner.repaint();
         } else { // pass the new item to the selection handler
-          owner.startWaiting();
-          owner.selectionHandler.accept(owner.newItem());
-          owner.stopWaiting();
+          owner.showBusy();
+          owner.editor.accept(owner.createRecord());
+          owner.hideBusy();
         }
     }
 

@@ -23,7 +23,7 @@ class NewRowListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		LimitDialog limitDialog = new LimitDialog(panel.messages, new NewRowCallback(this), ShelfBrowserPanel.pageSize);
+		LimitDialog limitDialog = new LimitDialog(panel.context, new NewRowCallback(this), ShelfBrowserPanel.rowLimit);
 		limitDialog.setVisible(true);
 		panel.repaint();
 	}

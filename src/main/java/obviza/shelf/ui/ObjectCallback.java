@@ -18,12 +18,12 @@ class ObjectCallback implements ResultListener {
 
   @Override
   public void onResult(Object o) {
-    if (owner.panel.actionHandler != null) {
+    if (owner.panel.tableHandler != null) {
       TableDispatcher.reloadDicts(ShelfBrowserPanel.tableName);
-      owner.panel.actionHandler.applyValue(o);
+      owner.panel.tableHandler.applyValue(o);
     } else {
       // The cast requires the dialog result to be a DataRow or null.
-      owner.panel.applyFilter((DataRow) o);
+      owner.panel.applyFilters((DataRow) o);
       owner.table.requestFocus();
     }
   }

@@ -186,13 +186,13 @@ public class ObjectListPanel extends javax.swing.JPanel
   }
 
   @Override
-  public void showWaitCursor() {
+  public void showBusy() {
     translator.showWaitCursor();
     table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
   }
 
   @Override
-  public void hideWaitCursor() {
+  public void hideBusy() {
     translator.resetCursor();
     table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
   }
@@ -208,7 +208,7 @@ public class ObjectListPanel extends javax.swing.JPanel
   }
 
   @Override
-  public void onChange(int type) {
+  public void handleAction(int type) {
     if (type == 0) {
       applyFilter(null);
     }

@@ -8,13 +8,13 @@ import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
 
 /**
- * RecordPanel result handler.
+ * ShelfEditDialog result handler.
  */
 class ObjectResultHandler implements ResultListener {
 
-    RecordPanel owner;
+    ShelfEditDialog owner;
 
-    ObjectResultHandler(RecordPanel owner) {
+    ObjectResultHandler(ShelfEditDialog owner) {
         this.owner = owner;
     }
 
@@ -25,7 +25,7 @@ class ObjectResultHandler implements ResultListener {
             Building building = (Building) result;
             CommonUtil.selectOrAddItem(building.getBuilding(), owner.buildingComboBox);
         } else {
-            owner.context.showError("CAST: " + result.getClass().toString());
+            owner.session.showError("CAST: " + result.getClass().toString());
         }
     }
 
@@ -35,11 +35,11 @@ class ObjectResultHandler implements ResultListener {
         if (result != null) {
             if (result instanceof DataRow) {
                 final DataRow dataRow = (DataRow) result;
-                // initialized is false only while this handler updates the combo box, and is true
+                // ready is false only while this handler updates the combo box, and is true
                 // again afterwards.
-                owner.initialized = false;
+                owner.ready = false;
                 handleItem(dataRow);
-                owner.initialized = true;
+                owner.ready = true;
             }  else if (result instanceof List) {
                 final List list = (List) result;
                 for (final Object item : list) {

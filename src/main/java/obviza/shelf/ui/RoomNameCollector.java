@@ -28,7 +28,7 @@ final class RoomNameCollector implements ResultListener {
     /**
      * Expects one room item and stores its name.
      */
-    @Override public void accept(Object value) {
+    @Override public void onResult(Object value) {
         if (value == null) {return;}
         if (value instanceof DataRow) {storeRoomName((DataRow)value);}
         else if (value instanceof List) {for (Object item:(List)value) {}}

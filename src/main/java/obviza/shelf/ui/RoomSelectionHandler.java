@@ -35,7 +35,7 @@ class RoomSelectionHandler implements ResultListener {
      * @param result the selected element or a list of elements
      */
     @Override
-    public void onSelected(Object result) {
+    public void onResult(Object result) {
         if (result == null) {
             return;
         }

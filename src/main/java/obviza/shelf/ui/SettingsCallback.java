@@ -10,7 +10,7 @@ class SettingsCallback implements ResultListener {
   }
 
   @Override
-  public void onSaved(Object anInt) {
+  public void onResult(Object anInt) {
     settingsAction.panel.loadData(null, -1);
     settingsAction.table.requestFocus();
   }

@@ -29,9 +29,9 @@ class ShelfAddListener implements ActionListener {
             addDialog.setVisible(true);
             panel.repaint();
         } else {
-            panel.startWaiting();
+            panel.showBusy();
             panel.selectionHandler.select(panel.newItem());
-            panel.stopWaiting();
+            panel.hideBusy();
         }
     }
 }

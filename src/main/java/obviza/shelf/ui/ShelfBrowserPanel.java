@@ -291,7 +291,7 @@ public class ShelfBrowserPanel extends JPanel implements TreeItemContent, Dialog
     }
 
     @Override
-    public void onSelect(int pos) {
+    public void handleAction(int pos) {
        // Selecting position 0 reloads using only the level filters and the current text.
        if(pos == 0){
             applyFilters(null);  
@@ -436,9 +436,9 @@ public class ShelfBrowserPanel extends JPanel implements TreeItemContent, Dialog
         countLabel.setText("[" + TextFormat.formatLong(context, table.getRowCount()) + "]");
         // Bind event handlers.
         addButton.addActionListener(new AddActionListener(this, table));
-        deleteButton.addActionListener(new ItemDetailsTab(this, table, tableName));
-        editButton.addActionListener(new timesTab(this, table, tableName));
-        infoButton.addActionListener(new tabContentPanel(this, table));
+        deleteButton.addActionListener(new DeleteRowsListener2(this, table, tableName));
+        editButton.addActionListener(new EditRowListener2(this, table, tableName));
+        infoButton.addActionListener(new NewRowListener(this, table));
         // Bind popup menu.
         TableMenus.buildPopupMenu(context, tableModel, settingsButton);
         TableMenus.installColumnReorder(context, tableModel);

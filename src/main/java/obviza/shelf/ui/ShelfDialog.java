@@ -192,7 +192,7 @@ public class ShelfDialog extends JDialog implements TabHost, FormControl {
         FormValidator validator = new FormValidator(app);
         validator.requireSelection(buildingCombo, Messages.get("gebaeude"));
         validator.requireSelection(roomCombo, Messages.get("raum"));
-        validator.requireText(cabinetField, Messages.get("schrank"));
+        validator.checkRequired(cabinetField, Messages.get("schrank"));
         try {
             // Teste ob bereits ein Eintrag mit denselben Werten vorhanden ist 
             ShelfRepository.clearCache();
@@ -236,7 +236,7 @@ public class ShelfDialog extends JDialog implements TabHost, FormControl {
      * @param value the dialog result, 0 saves and closes the dialog
      */
     @Override
-    public void onDialogResult(int value) {
+    public void handleAction(int value) {
         switch (value) {
             case -1:
                 break;
@@ -422,10 +422,10 @@ public class ShelfDialog extends JDialog implements TabHost, FormControl {
 
     final void openBuildingChooser(java.awt.event.ActionEvent evt) {
         BuildingChooser dia = new BuildingChooser(app);
-        dia.setMode(0);
+        dia.setSelectionMode(0);
         EntryEditDialog dialog
                 = new EntryEditDialog(app, dia, new BuildingSelectionHandler(this));
-        dia.setDialog(dialog);
+        dia.setActionHandler(dialog);
         dialog.setWidth(650);
         dialog.display();
         repaint();
@@ -438,10 +438,10 @@ public class ShelfDialog extends JDialog implements TabHost, FormControl {
             return;
         }
         ObjectListPanel dia = new ObjectListPanel(app, building);
-        dia.setMode(0);
+        dia.setSelectionMode(0);
         EntryEditDialog dialog
                 = new EntryEditDialog(app, dia, new RoomSelectionHandler(this));
-        dia.setDialog(dialog);
+        dia.setActionHandler(dialog);
         dialog.setWidth(650);
         dialog.display();
         repaint();
@@ -461,7 +461,7 @@ public class ShelfDialog extends JDialog implements TabHost, FormControl {
     private void saveAndClose() {
         app.showWaitCursor(this);
         if (RecordActions.save(this.app, this, this.saver, this.entity, parentKey, modifyButton)) {
-            callback.onSelected(entity);
+            callback.onResult(entity);
             setVisible(false);
         }
         app.resetCursor(this);

@@ -202,7 +202,7 @@ public class ShelfDialog2 extends JDialog implements TabHost, FormControl {
      * Finishes the dialog when called with index 0.
      */
     @Override
-    public void onReturn(final int tabIndex) {
+    public void handleAction(final int tabIndex) {
         if (tabIndex==0){
             finish();
             return;
@@ -340,7 +340,7 @@ public class ShelfDialog2 extends JDialog implements TabHost, FormControl {
     }
     private boolean ready = false;
     @Override
-    public boolean isReady() {return ready;}
+    public boolean display() {return ready;}
 
     /**
      * Saves the record and passes the entity to the callback.
@@ -351,7 +351,7 @@ public class ShelfDialog2 extends JDialog implements TabHost, FormControl {
         // save record
         if (RecordActions.save(session, this, binding, entity, tableName, editButton)) {
             // pass changed data object
-            callback.accept(entity);
+            callback.onResult(entity);
             // return control to main frame
             setVisible(false);
         }

@@ -209,7 +209,7 @@ public class ShelfEditDialog extends JDialog implements TabHost, FormControl {
 
     // Button 0 saves the entry.
     @Override
-    public void buttonPressed(int button) {
+    public void handleAction(int button) {
         if (button == 0) {
             save();
         }
@@ -242,7 +242,7 @@ public class ShelfEditDialog extends JDialog implements TabHost, FormControl {
 
         saveButton.setIcon(new ImageIcon(getClass().getResource("/save 24-24.png"))); // NOI18N
         saveButton.setText("Speichern");
-        saveButton.addActionListener(new SaveListener(this));
+        saveButton.addActionListener(new CancelActionRelay(this));
 
         roomLabel.setText("Raum:");
 
@@ -254,7 +254,7 @@ public class ShelfEditDialog extends JDialog implements TabHost, FormControl {
 
         folderButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
         folderButton.setText("1");
-        folderButton.addActionListener(new BrowseListener(this));
+        folderButton.addActionListener(new BuildingChooserActionRelay(this));
 
         defaultCheckBox.setText("Standard");
 
@@ -300,7 +300,7 @@ public class ShelfEditDialog extends JDialog implements TabHost, FormControl {
 
         changeButton.setIcon(new ImageIcon(getClass().getResource("/Edit 24-24.png"))); // NOI18N
         changeButton.setText("Ändern");
-        changeButton.addActionListener(new EditListener(this));
+        changeButton.addActionListener(new EditActionRelay(this));
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
@@ -336,9 +336,9 @@ public class ShelfEditDialog extends JDialog implements TabHost, FormControl {
 
     final void onBrowse(ActionEvent evt) {
         BuildingChooser comp = new BuildingChooser(session);
-        comp.setMode(0);
+        comp.setSelectionMode(0);
         EntryEditDialog dlg = new EntryEditDialog(session, comp, new ObjectResultHandler(this));
-        comp.setDialog(dlg);
+        comp.setActionHandler(dlg);
         dlg.setDialogWidth(650);
         dlg.display();
         repaint();

@@ -28,7 +28,7 @@ final class ShelfNameCollector implements ResultListener {
     /**
      * Expects one shelf item and stores its name.
      */
-    @Override public void accept(Object value) {
+    @Override public void onResult(Object value) {
         if (value == null) {return;}
         if (value instanceof DataRow) {
             storeShelfName((DataRow)value);

@@ -301,14 +301,14 @@ public class ShelfPanel extends javax.swing.JPanel implements TreeItemContent, D
     }
 
     @Override
-    public void startWaiting() {
+    public void showBusy() {
         // The wait cursor is set on both the application and the table; stopWaiting reverses both.
         context.showWaitCursor();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void stopWaiting() {
+    public void hideBusy() {
         context.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
@@ -324,7 +324,7 @@ public class ShelfPanel extends javax.swing.JPanel implements TreeItemContent, D
     }
 
     @Override
-    public void index(int index) {
+    public void handleAction(int index) {
         // Only index 0 reloads; other indexes are ignored.
         if (index == 0) {
             reloadWithFilters(null);

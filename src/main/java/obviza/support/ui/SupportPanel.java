@@ -15,11 +15,11 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 
-import obviza.Main;
+import obviza.AppMode;
 import obviza.core.AppState;
 import obviza.core.Translator;
 import obviza.dict.TableDispatcher;
-import obviza.category.ui5.NewAddressDialog;
+import obviza.category.ui5.EntryListDialog;
 import obviza.table.popup.EntryEditDialog;
 import obviza.cache.Database;
 import obviza.cache.Row;
@@ -265,7 +265,7 @@ public class SupportPanel extends JPanel implements TabHost {
     }
 
     @Override // obviza.ui2.TabHost
-    public void onItemSelected(int i) {
+    public void handleAction(int i) {
         // Only id 1, the category box, changes visibility. Other ids are ignored.
         if (i == 1) {
             updateVisibleFields();
@@ -373,8 +373,8 @@ public class SupportPanel extends JPanel implements TabHost {
      * DictionaryResponseHandler.
      */
     void openDialog(ActionEvent actionEvent) {
-        NewAddressDialog addressDialog = new NewAddressDialog(this.context);
-        // Mode 0 is passed as it stands. Its meaning is defined by NewAddressDialog.
+        EntryListDialog addressDialog = new EntryListDialog(this.context);
+        // Mode 0 is passed as it stands. Its meaning is defined by EntryListDialog.
         addressDialog.setMode(0);
         EntryEditDialog editDialog = new EntryEditDialog(this.context, addressDialog, new DictionaryResponseHandler(this));
         // The two dialogs refer to each other. The edit dialog needs the address dialog in its
@@ -395,7 +395,6 @@ public class SupportPanel extends JPanel implements TabHost {
     }
 
 
-    @Override // obviza.ui2.TabHost
     public void ensureLoaded() {
         if (!this.loaded) {
             loadSavedValues();
@@ -432,7 +431,7 @@ public class SupportPanel extends JPanel implements TabHost {
         Row row = (Row) Database.getTable(12901, 0).getRows().get(0);
         // The value from cell 0 and the user role are appended to the query string without
         // encoding.
-        BrowserLauncher.openUrl("https://vendor.example/de/busi_support.php?p_installkey=" + row.getCell(0) + "&p_modus2=" + Main.getUserRole());
+        BrowserLauncher.openUrl("https://vendor.example/de/busi_support.php?p_installkey=" + row.getCell(0) + "&p_modus2=" + AppMode.getUserRole());
     }
 
     @Override // obviza.ui2.TabHost

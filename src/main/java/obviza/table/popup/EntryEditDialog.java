@@ -59,6 +59,14 @@ public class EntryEditDialog extends javax.swing.JDialog {
         setVisible(true);
     }
 
+    public void open() {
+        display();
+    }
+
+    public void showDialog() {
+        display();
+    }
+
     /** Configure the UI before display */
     private void initialize() {
         // Sizing must come before buildLayout, because the preferred size only takes effect in the
@@ -233,6 +241,22 @@ public class EntryEditDialog extends javax.swing.JDialog {
         d = new Dimension(x, y);
     }
 
+    public void setWidth(final int width) {
+        setPreferredWidth(width);
+    }
+
+    public void setDialogWidth(final int width) {
+        setPreferredWidth(width);
+    }
+
+    public void setDialogSize(final int width) {
+        setPreferredWidth(width);
+    }
+
+    public void setButtons(final int width) {
+        setPreferredWidth(width);
+    }
+
     /**
      * With no selection it shows an error and stays open; otherwise it hides the dialog and then
      * passes the entry to the listener.
@@ -255,5 +279,17 @@ public class EntryEditDialog extends javax.swing.JDialog {
     public void applyValue(final Object value) {
         this.setVisible(false);
         listener.onResult(value);
+    }
+
+    public void onResult(final Object value) {
+        applyValue(value);
+    }
+
+    public void accept(final Object value) {
+        applyValue(value);
+    }
+
+    public void entrySelected(final Object value) {
+        applyValue(value);
     }
 }

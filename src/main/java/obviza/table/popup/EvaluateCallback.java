@@ -13,10 +13,10 @@ class EvaluateCallback implements Lifecycle {
         _me = me;
     }
 
-    public void onFinish() {
+    public void hideBusy() {
     }
 
-    public void onStart() {
+    public void showBusy() {
     }
 
 }

@@ -293,7 +293,7 @@ public class EntryEditDialog extends javax.swing.JDialog implements TabHost, For
         session.showWaitCursor(this);
         if (RecordActions.save(session, this, validator, entry, fieldName, changeButton)) {
             // The callback receives the saved entry before the dialog hides.
-            callback.accept(entry);
+            callback.onResult(entry);
             setVisible(false);
         }
         session.resetCursor(this);

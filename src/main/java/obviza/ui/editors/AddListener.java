@@ -2,7 +2,6 @@ package obviza.ui.editors;
 
 import javax.swing.JTable;
 
-import obviza.ui.dialog.EntryEditDialog;
 
 /**
  * With no owner, opens the modal edit dialog; setVisible returns only after it closes. With an
@@ -21,7 +20,7 @@ class AddListener implements java.awt.event.ActionListener {
     @Override
     public void actionPerformed(java.awt.event.ActionEvent evt) {
         if (this.panel.owner == null) {
-            EntryEditDialog dialog = new EntryEditDialog(
+            NameEditDialog dialog = new NameEditDialog(
                     this.panel.session, StatusPanel.tableName,
                     this.panel.createItem(), new DialogCallback(this)
             );
@@ -29,7 +28,7 @@ class AddListener implements java.awt.event.ActionListener {
             this.panel.repaint();
         } else {
             this.panel.showBusy();
-            this.panel.owner.onNewEntry(this.panel.createItem());
+            this.panel.owner.openTab(this.panel.createItem());
             this.panel.hideBusy();
         }
     }

@@ -17,7 +17,7 @@ class DialogCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object value) {
+    public void onResult(Object value) {
         if (listener.panel.callback != null) {
             // Reload the dictionaries of this table
             TableDispatcher.reloadDicts(StatusPanel.tableName);

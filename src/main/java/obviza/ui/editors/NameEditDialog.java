@@ -222,7 +222,7 @@ public class NameEditDialog
      * @param command
      */
     @Override
-    public void handleCommand(int command) {
+    public void handleAction(int command) {
 
         // Check
         if (command == 0) {

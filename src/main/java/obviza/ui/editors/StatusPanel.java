@@ -20,9 +20,9 @@ import obviza.dictionary.TimeStatus;
 import obviza.db.mapping.TableFactory;
 import obviza.core.Translator.Messages;
 import obviza.table.popup.DialogContent;
+import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;
 import obviza.table.popup.TreeItemContent;
-import obviza.app.ui.common.ValueReceiver;
 import obviza.ui2.DocumentPropertiesDialog;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.Lifecycle;
@@ -40,7 +40,7 @@ public class StatusPanel extends javax.swing.JPanel implements TreeItemContent, 
 
     AppState session;
     ListenerCallbacks owner;
-    ValueReceiver callback;
+    EntryEditDialog callback;
     private MouseListener mouseListener;
 
     /**
@@ -373,6 +373,23 @@ public class StatusPanel extends javax.swing.JPanel implements TreeItemContent, 
     @Override
     public Object getSelectedItem() {
         return TableMenus.getSelected(session, table, model);
+    }
+
+    /**
+     * Used when the panel serves as a picker: the dialog receives new entries and the table's
+     * double click and Enter key pick the selected row.
+     */
+    public void setSelectionHandler(EntryEditDialog handler) {
+        // A picker needs its rows at once, so the table is built here if it is not yet.
+        prepare();
+        this.callback = handler;
+        table.removeMouseListener(mouseListener);
+        TableMenus.addMouseHandler(table, handler);
+        TableMenus.addEnterKeyListener(table, handler);
+    }
+
+    public void setSelectionMode(int mode) {
+        table.setSelectionMode(mode);
     }
 
     public String getLabel() {

@@ -13,7 +13,7 @@ class AddDoneCallback implements ResultListener {
    }
 
    @Override
-   public void onDone(Object value) {
+   public void onResult(Object value) {
       outer.owner.reload(null, -1);
       outer.table.requestFocus();
    }

@@ -14,7 +14,7 @@ class AddRowCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object result) {
+    public void onResult(Object result) {
         addAction.owner.insertRow(null, -1);
         addAction.table.requestFocus();
     }

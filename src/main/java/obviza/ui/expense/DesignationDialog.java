@@ -250,7 +250,7 @@ public class DesignationDialog extends JDialog implements TabHost, FormControl {
    private void save() {
       session.showWaitCursor(this);
       if (RecordActions.save(session, this, checker, item, tableName, editButton)) {
-         callback.onDone(item);
+         callback.onResult(item);
          setVisible(false);
       }
       // The wait cursor is reset whether or not the save succeeded.

@@ -15,7 +15,7 @@ class EditDoneCallback implements ResultListener {
    }
 
    @Override
-   public void onDone(Object value) {
+   public void onResult(Object value) {
       outer.owner.applyFilter((DataRow) value);
       outer.table.requestFocus();
    }

@@ -511,7 +511,7 @@ public class EditExpenseDialog extends JDialog implements TabHost, FormControl {
             }
 
             @Override
-            public void accept(Object sel) {
+            public void onResult(Object sel) {
                // A null result leaves the current country selection untouched.
                if (sel == null) 
                    return;
@@ -552,7 +552,7 @@ public class EditExpenseDialog extends JDialog implements TabHost, FormControl {
         if (RecordActions.save(context, this, this.editState, entry, dataKey, changeButton)) {
             // The listener is told only after a successful save and receives the same entry object
             // this dialog edited. On failure the dialog stays open and the listener is not called.
-            this.changeListener.accept(entry);
+            this.changeListener.onResult(entry);
             setVisible(false);
         }
 

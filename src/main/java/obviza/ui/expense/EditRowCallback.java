@@ -16,7 +16,7 @@ class EditRowCallback implements ResultListener {
     }
 
     @Override
-    public void accept(Object result) {
+    public void onResult(Object result) {
         editAction.owner.replaceRow((DataRow) result);
         editAction.table.requestFocus();
     }

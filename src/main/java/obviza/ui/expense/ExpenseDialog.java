@@ -42,12 +42,12 @@ import obviza.dictionary.gui.CategoryPicker;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;
-import obviza.forms.BaseWindow;
+import obviza.ui2.TabHost;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.ListenerCallbacks;
 import obviza.ui2.ResultListener;
-import obviza.forms.records.CommonFormDialog;
+import obviza.h.records.FormControl;
 import obviza.h.records.RecordActions;
 import obviza.history.ComboLoader;
 import obviza.settings2.NumberGenerator;
@@ -57,7 +57,7 @@ import obviza.ui3.ComponentStyler;
 import obviza.ui3.TextFieldHelper;
 import obviza.ui3.TextFormat;
 
-public class ExpenseDialog extends JDialog implements BaseWindow, CommonFormDialog
+public class ExpenseDialog extends JDialog implements TabHost, FormControl
 {
 
 	AppState app;	
@@ -942,7 +942,7 @@ public class ExpenseDialog extends JDialog implements BaseWindow, CommonFormDial
 			    } else 
 			    {
 					showBusy(); 	
-			    	selectorDialog.notifyResult(createRecord());   	
+			    	selectorDialog.openTab(createRecord());   	
 					hideBusy(); 	
 			    }
 			    

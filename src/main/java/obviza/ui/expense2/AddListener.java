@@ -25,9 +25,9 @@ class AddListener implements ActionListener {
             new ExpenseDialog(panel.context, ExpensePanel.tableName, panel.newEntry(), new AddCallback(this), panel.settings.getId()).setVisible(true);
             panel.repaint();
         } else {
-            panel.beginBusy();
+            panel.showBusy();
             panel.editor.handle(panel.newEntry());
-            panel.endBusy();
+            panel.hideBusy();
         }
     }
 }

@@ -36,7 +36,7 @@ class EditDraftAction implements ActionListener {
           panel.showBusy();
 
           // Validation runs only for records without an open detail tab.
-          if (!panel.container.containsDetail( item)) {
+          if (!panel.container.hasTab( item)) {
             try {
               TableDispatcher.validateRow( tableName, item);
             } catch (AppException ex) {
@@ -47,8 +47,8 @@ class EditDraftAction implements ActionListener {
             }
           }
 
-          panel.container.openDetail( item);
-          panel.showIdle();
+          panel.container.openTab( item);
+          panel.hideBusy();
         }
       }
     }

@@ -46,9 +46,9 @@ class EditListener implements ActionListener {
             new ExpenseDialog(panel.context, ExpensePanel.tableName, objectToOpen, new EditCallback(this), panel.settings.getId()).setVisible(true);
             panel.repaint();
         } else {
-            panel.beginBusy();
+            panel.showBusy();
             // validateRow runs only when the editor's validate returns false.
-            if (!panel.editor.validate(objectToOpen)) {
+            if (!panel.editor.hasTab(objectToOpen)) {
                 try {
                     TableDispatcher.validateRow(tableName, objectToOpen);
                 } catch (AppException e) {
@@ -58,7 +58,7 @@ class EditListener implements ActionListener {
                 }
             }
             panel.editor.handle(objectToOpen);
-            panel.endBusy();
+            panel.hideBusy();
         }
     }
 }

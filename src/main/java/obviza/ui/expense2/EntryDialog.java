@@ -249,7 +249,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 
       // 0 saves the entry, 1 recomputes the payout from the amount minus the selected meal deductions
       @Override
-      public void performAction(int index) {
+      public void handleAction(int index) {
             if (index == 0) {
                   saveEntry();
             }

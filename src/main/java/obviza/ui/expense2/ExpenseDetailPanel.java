@@ -14,7 +14,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.plaf.basic.BasicTabbedPaneUI;
 
-import obviza.ui.activity.ActivityPanel;
+import obviza.app.activity.ActivityPanel;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Money;
@@ -150,7 +150,7 @@ public class ExpenseDetailPanel extends JPanel implements TabPanel, FormControl 
     payoutPanel.saveTo( row);
   }
 
-  public boolean checkChanges() {
+  public boolean updateTexts() {
     // The checks run in order and stop at the first failure. FormValidator runs only when all
     // three pass.
     if(this.headerPanel.validateInput() && positionsPanel.validateDates() && this.payoutPanel.checkChanges()) {
@@ -238,13 +238,13 @@ public class ExpenseDetailPanel extends JPanel implements TabPanel, FormControl 
     // after the save attempt, since saveQuietly always returns true.
     if (!this.isSaved()) {
       int answer = this.context.askConfirmation( null, getConfirmMessage(), getConfirmTitle(), 0);
-      if (answer != 0 || this.saveQuietly()) {
-        this.parent.deleteDetail( this.item);
+      if (answer != 0 || this.isNew()) {
+        this.parent.closeTab( this.item);
       }
     } else {
       // The tab stays open if clearTransaction returns false.
       if (RecordActions.clearTransaction( this.context, this, this.saveState, this.item)) {
-        this.parent.deleteDetail( this.item);
+        this.parent.closeTab( this.item);
       }
     }
 
@@ -260,8 +260,8 @@ public class ExpenseDetailPanel extends JPanel implements TabPanel, FormControl 
     if (saved) {
       // After a successful save the list filter is reset. The tab is retitled because titleOf
       // derives from the record.
-      this.parent.refreshDetail( (DataRow)null);
-      this.parent.addTab( this, this.parent.titleOf( this.item));
+      this.parent.refreshTab( (DataRow)null);
+      this.parent.setTabTitle( this, this.parent.titleOf( this.item));
       this.updateTabColors();
       this.saveButton.setEnabled( false);
       // With repaint set, the record and its state are reloaded. saveQuietly passes false.
@@ -275,7 +275,7 @@ public class ExpenseDetailPanel extends JPanel implements TabPanel, FormControl 
     return saved;
   }
 
-  public JPanel getPanel() {
+  public JPanel getContent() {
     return this;
   }
 
@@ -291,7 +291,7 @@ public class ExpenseDetailPanel extends JPanel implements TabPanel, FormControl 
     return this.context.translate( "moechten_sie_die_vorgenommenen_aenderungen_speichern");
   }
 
-  public boolean saveQuietly() {
+  public boolean isNew() {
     this.save( false);
     return true;
   }
@@ -300,12 +300,12 @@ public class ExpenseDetailPanel extends JPanel implements TabPanel, FormControl 
    * Status 0 enables save, and 1 and 2 are ignored. Status 10 retitles the tab when a parent is
    * set. Other values do nothing.
    */
-  public void onStatusChanged( int status) {
+  public void handleEvent( int status) {
     if (status == 0) {
       this.saveButton.setEnabled( true);
     } else if (status != 1 && status != 2) {
       if (status == 10 && this.parent != null) {
-        this.parent.addTab( this.getPanel(), this.parent.titleOf( this.item));
+        this.parent.setTabTitle( this.getContent(), this.parent.titleOf( this.item));
       }
     }
 
@@ -318,11 +318,11 @@ public class ExpenseDetailPanel extends JPanel implements TabPanel, FormControl 
   /**
    * tabIndex is an index in the parent's tab pane, not in its panel list.
    */
-  public void refreshList( int tabIndex) {
+  public void removeEntry( int tabIndex) {
     this.parent.removeTab( tabIndex);
   }
 
-  public DataRow getItem() {
+  public DataRow getRow() {
     return this.item;
   }
 

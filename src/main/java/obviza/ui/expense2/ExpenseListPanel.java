@@ -168,7 +168,7 @@ public class ExpenseListPanel extends JPanel
     }
 
     @Override
-    public void showIdle()
+    public void hideBusy()
     {
         app.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -187,7 +187,7 @@ public class ExpenseListPanel extends JPanel
     }
 
     @Override
-    public void handleEvent(int index)
+    public void handleAction(int index)
     {
         if (index == 0)
             {

@@ -357,14 +357,14 @@ public class ExpensePanel extends javax.swing.JPanel implements TreeItemContent,
     }
 
     @Override
-    public void beginBusy() {
+    public void showBusy() {
         // Paired with endBusy. Both switch the application cursor and the table's own cursor.
         context.showWaitCursor();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
-    public void endBusy() {
+    public void hideBusy() {
         context.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
@@ -381,7 +381,7 @@ public class ExpensePanel extends javax.swing.JPanel implements TreeItemContent,
     }
 
     @Override
-    public void handleEvent(int event) {
+    public void handleAction(int event) {
         // Only event 0 triggers a reload; all other codes are ignored.
         if (event == 0) {
             reloadForSettlement(null);

@@ -103,14 +103,14 @@ public class ExpenseTabsPanel extends JPanel implements ListenerCallbacks {
                     this.tabs, -1, 361, 32767)));
   }
 
-  public void openDetail(DataRow record) {
+  public void openTab(DataRow record) {
     TabPanel data = this.createDetailPanel( record);
 
     // The panel list and offset are passed along so the record can be matched to a detail tab.
     TabUtils.addOrSelectTab(this.context, record, this.panels, this.tabs, data, this.tabOffset);
   }
 
-  public void addTab(Component component, String title) {
+  public void setTabTitle(Component component, String title) {
     TabUtils.setTabTitle(component, title, this.tabs);
   }
 
@@ -125,11 +125,11 @@ public class ExpenseTabsPanel extends JPanel implements ListenerCallbacks {
 
   }
 
-  public void refreshDetail(DataRow record) {
+  public void refreshTab(DataRow record) {
     this.listPanel.setFilter(record);
   }
 
-  public void deleteDetail(DataRow record) {
+  public void closeTab(DataRow record) {
     TabUtils.removeTab(record, this.panels, this.tabs, this.tabOffset);
     // Once only the fixed tabs remain, selection goes back to the list tab.
     if (this.tabs.getTabCount() == this.tabOffset) {
@@ -138,11 +138,11 @@ public class ExpenseTabsPanel extends JPanel implements ListenerCallbacks {
 
   }
 
-  public boolean containsDetail(DataRow record) {
+  public boolean hasTab(DataRow record) {
     return TabUtils.containsPage(this.panels, record);
   }
 
-  public String titleOf(DataRow record) {
+  public String getTabTitle(DataRow record) {
     return this.listPanel.buildQuery( record);
   }
 

@@ -220,7 +220,7 @@ public class MealAllowancePanel extends JPanel implements TabHost
     }
     
     @Override
-    public void onFieldChanged(int flag)
+    public void handleAction(int flag)
     {
         if (flag==11)
         {

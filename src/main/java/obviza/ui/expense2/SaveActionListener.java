@@ -14,8 +14,8 @@ class SaveActionListener implements ActionListener {
     // Without a bound container there is nowhere to open the new item, so the click does nothing.
     if (panel.container != null) {
       panel.showBusy();
-      panel.container.openDetail( panel.createItem());
-      panel.showIdle();
+      panel.container.openTab( panel.createItem());
+      panel.hideBusy();
     }
   }
 }

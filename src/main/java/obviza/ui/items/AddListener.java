@@ -25,9 +25,9 @@ class AddListener implements ActionListener {
 			// Runs only after the modal editor has closed.
 			this.panel.repaint();
 		} else {
-			this.panel.startBusy();
+			this.panel.showBusy();
 			this.panel.selectionListener.select(this.panel.createUnit());
-			this.panel.stopBusy();
+			this.panel.hideBusy();
 		}
 	}
 

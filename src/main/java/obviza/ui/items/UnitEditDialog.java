@@ -126,7 +126,7 @@ public class UnitEditDialog extends JDialog implements TabHost, FormControl {
 	}
 
 	@Override
-	public void performAction(int buttonIndex) {
+	public void handleAction(int buttonIndex) {
 		// Only button index 0 triggers a save; any other index is ignored.
 		if (buttonIndex == 0) {
 			save();

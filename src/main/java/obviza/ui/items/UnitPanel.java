@@ -411,13 +411,13 @@ public class UnitPanel extends javax.swing.JPanel implements TreeItemContent, Di
 	}
 
 	@Override
-	public void startBusy() {
+	public void showBusy() {
 		appContext.showWaitCursor();
 		table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 	}
 
 	@Override
-	public void stopBusy() {
+	public void hideBusy() {
 		appContext.resetCursor();
 		table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
@@ -433,7 +433,7 @@ public class UnitPanel extends javax.swing.JPanel implements TreeItemContent, Di
 	}
 
 	@Override
-	public void performAction(int buttonIndex) {
+	public void handleAction(int buttonIndex) {
 		// Only button index 0 reloads; other indexes are ignored.
 		if (buttonIndex == 0) {
 			reload(null);
@@ -481,6 +481,25 @@ public class UnitPanel extends javax.swing.JPanel implements TreeItemContent, Di
 	@Override
 	public Object getSelectedItem() {
 		return TableMenus.deleteSelected(appContext, table, tableModel);
+	}
+
+	/**
+	 * Picker mode: double-click and Enter apply the selected unit to the dialog, and a new unit goes
+	 * to it.
+	 */
+	public void setEntryDialog(final EntryEditDialog dialog) {
+		prepare();
+		this.pickListener = dialog;
+		table.removeMouseListener(mouseListener);
+		TableMenus.addMouseHandler(table, dialog);
+		TableMenus.addEnterKeyListener(table, dialog);
+		printButton.setVisible(false);
+		exportButton.setVisible(false);
+		pdfButton.setVisible(false);
+	}
+
+	public void setMode(final int mode) {
+		table.setSelectionMode(mode);
 	}
 
 	public String title() {

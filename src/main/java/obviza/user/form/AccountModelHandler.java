@@ -30,7 +30,7 @@ class AccountModelHandler implements ResultListener {
 	}
 
 	@Override
-	public void onChange(Object future) {
+	public void onResult(Object future) {
 
 		if (future != null) {
 			if (future instanceof DataRow) {

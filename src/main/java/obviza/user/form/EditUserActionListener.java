@@ -23,7 +23,7 @@ class EditUserActionListener implements ActionListener {
 		// Only tab editing exists here. Without a parent the click has no effect.
 		if (panel.parent != null) {
 			// Edit window as tab
-			panel.startWait();
+			panel.showBusy();
 			// Validation runs only when the row has no tab yet.
 			if (!panel.parent.hasTab(row)) {
 				try {
@@ -34,8 +34,8 @@ class EditUserActionListener implements ActionListener {
 					return;
 				}
 			}
-			panel.parent.addTab(row);
-			panel.endWait();
+			panel.parent.openTab(row);
+			panel.hideBusy();
 		}
 	}
 	final JTable table;

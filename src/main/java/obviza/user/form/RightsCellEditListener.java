@@ -24,7 +24,7 @@ class RightsCellEditListener implements PropertyChangeListener {
 		if ("tableCellEditor".equals(evt.getPropertyName())) {
 			if (owner.ready) {
 				// Code 0 makes the editor enable its save button.
-				owner.listener.onStateChange(0);
+				owner.listener.handleEvent(0);
 			}
 		}
 	}

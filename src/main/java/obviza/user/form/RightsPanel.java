@@ -6,7 +6,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
-import obviza.AppState;
 import obviza.core.DataRow;
 import obviza.core.AppState;
 import obviza.core.Translator.Messages;

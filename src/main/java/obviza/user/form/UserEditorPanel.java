@@ -74,7 +74,7 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 
 	@Override
 	public String getTitle() {
-		return callbacks.getLabel(user);
+		return callbacks.getTabTitle(user);
 	}
 	
 	private void initButtons() {
@@ -268,9 +268,9 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 	void onClose(ActionEvent evt) {
 
 		// No changes? Release the transaction
-		if (isUnchanged()) {
+		if (isSaved()) {
 			if (RecordActions.clearTransaction(session, this, saveHandle, user)) {
-				callbacks.notifySaved(user);
+				callbacks.closeTab(user);
 			}
 			return;
 		}
@@ -279,12 +279,12 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 		if (session.askConfirmation(null, getConfirmMessage(), getConfirmTitle(), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 
 			// Saves without reloading, since the tab is closing.
-			if (!saveSilently()) {
+			if (!isNew()) {
 				return;
 			}
 		}
 		
-		callbacks.notifySaved(user);
+		callbacks.closeTab(user);
 	}
 
 	final void onEdit(ActionEvent evt) {
@@ -301,8 +301,8 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 		session.showWaitCursor();
 	
 		if (RecordActions.save(session, this, saveHandle, user, groupName, editButton)) {
-			callbacks.notifyChanged(null);
-			callbacks.updateTab(this, callbacks.getLabel(user));
+			callbacks.refreshTab(null);
+			callbacks.updateTab(this, callbacks.getTabTitle(user));
 			updateTabColors();
 			// Cleared only after a successful save, so a failed save still prompts on close.
 			saveButton.setEnabled(false);
@@ -315,12 +315,12 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 	}
 
 	@Override
-	public JPanel asPanel() {
+	public JPanel getContent() {
 		return this;
 	}
 
 	@Override
-	public boolean isUnchanged() {
+	public boolean isSaved() {
 		return !saveButton.isEnabled();
 	}
 
@@ -335,14 +335,14 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 	}
 
 	@Override
-	public boolean saveSilently() {
+	public boolean isNew() {
 		save(false);
 
 		return true;
 	}
 
 	@Override
-	public void onStateChange(int eventCode) {
+	public void handleEvent(int eventCode) {
 		
 		// Code 0 comes from sub-panel edits (notes text binding, rights cell edits) and marks the
 		// form changed. Code 10 refreshes the tab label.
@@ -357,7 +357,7 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 		} else if (eventCode == 10) {
 
 			if (callbacks != null) {
-				callbacks.updateTab(asPanel(), callbacks.getLabel(user));
+				callbacks.updateTab(getContent(), callbacks.getTabTitle(user));
 			}
 		}
 	}
@@ -368,12 +368,12 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 	}
 
 	@Override
-	public void fireEvent(int eventCode) {
-		callbacks.dispatch(eventCode);
+	public void removeEntry(int eventCode) {
+		callbacks.removeTab(eventCode);
 	}
 	
 	@Override
-	public DataRow getRecord() {
+	public DataRow getRow() {
 		return user;
 	}
 	

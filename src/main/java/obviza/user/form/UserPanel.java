@@ -219,13 +219,13 @@ public class UserPanel extends javax.swing.JPanel implements TreeItemContent, Di
 	}
 
 	@Override
-	public void startWait() {
+	public void showBusy() {
 		context.showWaitCursor(); // Gesamten Cursor aktivieren
 		table.setCursor(new java.awt.Cursor(java.awt.Cursor.WAIT_CURSOR));
 	}
 
 	@Override
-	public void endWait() {
+	public void hideBusy() {
 		context.resetCursor();
 		table.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
 	}
@@ -242,7 +242,7 @@ public class UserPanel extends javax.swing.JPanel implements TreeItemContent, Di
 	}
 
 	@Override
-	public void handleEvent(int mode) {
+	public void handleAction(int mode) {
 		switch (mode) {
 		case 0:
 			// Mode 0 rereads the search field. Other modes are ignored.

@@ -83,13 +83,13 @@ public class UserTabsPanel extends javax.swing.JPanel implements ListenerCallbac
 	 * vorhandener Tab selektiert und gebracht
 	 */
 	@Override
-	public void addTab(DataRow row) {
+	public void openTab(DataRow row) {
 		TabPanel tabPage = createTab(row);
 		TabUtils.addOrSelectTab(context, row, tabs, tabbedPane, tabPage, tabIndexOffset);
 	}
 
 	@Override
-	public void addTitledTab(Component tabPage, String row) {
+	public void setTabTitle(Component tabPage, String row) {
 		TabUtils.setTabTitle(tabPage, row, tabbedPane);
 	}
 
@@ -116,7 +116,7 @@ public class UserTabsPanel extends javax.swing.JPanel implements ListenerCallbac
 	 * ListenerCallbacks Interface Löscht den Reiter zu diesem Objekt
 	 */
 	@Override
-	public void updateTabs(DataRow identifier) {
+	public void closeTab(DataRow identifier) {
 		TabUtils.removeTab(identifier, tabs, tabbedPane, tabIndexOffset);
 	}
 

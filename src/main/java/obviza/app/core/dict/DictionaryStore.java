@@ -1,51 +1,69 @@
 package obviza.app.core.dict;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import obviza.core.AppException;
 import obviza.core.AppState;
 
 /**
  * Keeps the sort columns and the sort direction (true = ascending) the user chose for one table
- * view. The layout classes of dictionary2 fall back to their built-in sort columns and flag when
- * nothing is stored (null). The third argument of the loads is the layout's version and is not
- * part of the key.
+ * view in the user's profile settings. The layout classes of dictionary2 fall back to their
+ * built-in sort columns and flag when nothing is stored (null). The third argument of the loads is
+ * the layout's version and is not part of the key.
  */
 public class DictionaryStore {
 
-	protected static Map columns = new HashMap();
-	protected static Map flags = new HashMap();
-
-	protected static String key(String table, int mode) {
-		return table + "/" + mode;
-	}
-
 	/**
-	 * Returns a copy of the sort columns stored for this table view, or null if none were stored.
+	 * Returns the sort columns stored for this table view, or null if none are stored or no user
+	 * is logged in. The setting holds indexes into the view's list of all columns.
 	 */
 	public static List loadColumns(String table, int mode, int version) throws AppException {
-		List list = (List) columns.get(key(table, mode));
-		if (list == null)
+		AppState app = AppState.getInstance();
+		if (app == null || app.getProfile() == null)
 			return null;
-		return new ArrayList(list);
+		String value = app.getProfileSetting("sortierung." + table + "." + mode);
+		if (value == null || value.isEmpty())
+			return null;
+		List all = obviza.dictionary2.TableDispatcher.getAllColumns(table, mode);
+		List columns = new ArrayList();
+		String[] parts = value.split(";");
+		for (int i = 0; i < parts.length; i++) {
+			int index = Integer.parseInt(parts[i]);
+			// a sort stored for other columns than the view has now is not used
+			if (index < 0 || index >= all.size())
+				return null;
+			columns.add(all.get(index));
+		}
+		return columns;
 	}
 
 	/**
-	 * Returns the stored sort direction of this table view, or null if none was stored.
+	 * Returns the stored sort direction of this table view, or null if none is stored.
 	 */
 	public static Boolean loadFlag(String table, int mode, int version) throws AppException {
-		return (Boolean) flags.get(key(table, mode));
+		AppState app = AppState.getInstance();
+		if (app == null || app.getProfile() == null)
+			return null;
+		String value = app.getProfileSetting("sortierung_auf." + table + "." + mode);
+		if (value == null || value.isEmpty())
+			return null;
+		return Boolean.valueOf(value.equals("1"));
 	}
 
 	/**
-	 * Stores the sort columns and direction of one table view.
+	 * Stores the sort columns and direction of one table view in the user's profile settings.
 	 */
 	public static void saveColumns(AppState appState, String table, int mode, List sortColumns, boolean ascending) throws AppException {
-		columns.put(key(table, mode), new ArrayList(sortColumns));
-		flags.put(key(table, mode), Boolean.valueOf(ascending));
+		List all = obviza.dictionary2.TableDispatcher.getAllColumns(table, mode);
+		String value = "";
+		for (int i = 0; i < sortColumns.size(); i++) {
+			if (!value.isEmpty())
+				value += ";";
+			value += all.indexOf(sortColumns.get(i));
+		}
+		appState.setProfileSetting("sortierung." + table + "." + mode, value);
+		appState.setProfileSetting("sortierung_auf." + table + "." + mode, ascending ? "1" : "0");
 	}
 
 	// The same two loads under the names the layout classes use.
@@ -126,11 +144,11 @@ public class DictionaryStore {
 		return loadFlag(table, mode, version);
 	}
 
-	public static Boolean isValid(String table, int mode, int version) throws AppException {
+	public static Boolean loadValid(String table, int mode, int version) throws AppException {
 		return loadFlag(table, mode, version);
 	}
 
-	public static Boolean loadValid(String table, int mode, int version) throws AppException {
+	public static Boolean isValid(String table, int mode, int version) throws AppException {
 		return loadFlag(table, mode, version);
 	}
 

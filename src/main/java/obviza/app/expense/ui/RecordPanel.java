@@ -224,7 +224,7 @@ public class RecordPanel extends JPanel implements TabHost {
     }
 
     @Override
-    public void fieldChanged(int event) {
+    public void handleAction(int event) {
         if (event == 11) {
 
             java.util.Date dt = DateUtils.parseDateWith(app, tripStartDate.getText());

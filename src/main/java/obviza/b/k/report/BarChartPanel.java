@@ -98,7 +98,7 @@ public class BarChartPanel extends JPanel implements TabPanel {
     }
 
     @Override
-    public void handleCommand(int what) {
+    public void handleEvent(int what) {
         // 0 refreshes and 1 forces a rebuild; any other value is ignored.
         if (what == 0) {
             refresh();
@@ -139,17 +139,17 @@ public class BarChartPanel extends JPanel implements TabPanel {
         );
     }
     @Override
-    public JPanel getView() {
+    public JPanel getContent() {
         return this;
     }
 
     @Override
-    public boolean isExportable() {
+    public boolean isSaved() {
     	return false;
     }
 
     @Override
-    public boolean isCloseBlocked() {
+    public boolean isNew() {
         return false;
     }
 
@@ -164,17 +164,17 @@ public class BarChartPanel extends JPanel implements TabPanel {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isInitialized() {
         return initialized;
     }
 
     @Override
-    public void applyFilter(int index) {
-         filter.closeTab(index);
+    public void removeEntry(int index) {
+         filter.removeTab(index);
     }
 
     @Override
-    public DataRow getSession() {
+    public DataRow getRow() {
         return session;
     }
 

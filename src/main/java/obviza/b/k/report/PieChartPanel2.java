@@ -94,7 +94,7 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
      * 0 refreshes and 1 forces a rebuild; any other value is ignored.
      */
     @Override	
-    public void handleCommand(int what) {
+    public void handleEvent(int what) {
         if (what == 0) {
             refresh();
         } else if (what == 1) {
@@ -134,17 +134,17 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
         );
     }
     @Override
-    public JPanel getView() {
+    public JPanel getContent() {
         return this;
     }
 
     @Override
-    public boolean isExportable() {
+    public boolean isSaved() {
     	return false;
     }
 
     @Override
-    public boolean isCloseBlocked() {
+    public boolean isNew() {
         return false;
     }
 
@@ -159,17 +159,17 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isInitialized() {
         return initialized;
     }
 
     @Override
-    public void applyFilter(int index) {
-         filter.closeTab(index);
+    public void removeEntry(int index) {
+         filter.removeTab(index);
     }
 
     @Override
-    public DataRow getSession() {
+    public DataRow getRow() {
         return session;
     }
 

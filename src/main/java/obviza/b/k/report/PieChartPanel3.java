@@ -104,7 +104,7 @@ public class PieChartPanel3 extends JPanel implements TabPanel {
     }
 
     @Override
-    public void handleAction(int eventType) {
+    public void handleEvent(int eventType) {
 
         if (eventType == 0) {
             refresh();
@@ -147,17 +147,17 @@ public class PieChartPanel3 extends JPanel implements TabPanel {
     }
 
     @Override
-    public JPanel getComponent() {
+    public JPanel getContent() {
         return this;
     }
 
     @Override
-    public boolean needsConfirmation() {
+    public boolean isSaved() {
         return false;
     }
 
     @Override
-    public boolean isDirty() {
+    public boolean isNew() {
         return false;
     }
 
@@ -177,12 +177,12 @@ public class PieChartPanel3 extends JPanel implements TabPanel {
     }
 
     @Override
-    public void forwardEvent(int eventType) {
-        settings.closeTab(eventType);
+    public void removeEntry(int eventType) {
+        settings.removeTab(eventType);
     }
 
     @Override
-    public DataRow getTabInfo() {
+    public DataRow getRow() {
         return tab;
     }
 

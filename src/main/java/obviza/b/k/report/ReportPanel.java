@@ -231,17 +231,17 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
     }
 
     @Override
-    public JPanel getPanel(){
+    public JPanel getContent(){
         return this;
     }
     
     @Override
-    public boolean canClose(){
+    public boolean isSaved(){
         return false;
     }   
     
     @Override
-    public boolean isSaveable(){
+    public boolean isNew(){
         return false;
     }
     
@@ -264,12 +264,12 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
      * Closing is passed on to reports with the given tab index.
      */
     @Override
-    public void applyOption(int index) {
-        reports.closeTab(index);
+    public void removeEntry(int index) {
+        reports.removeTab(index);
     }
     
     @Override
-    public DataRow getTaskSet() {
+    public DataRow getRow() {
         return row;
     }
     
@@ -280,11 +280,11 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
     }
 
     @Override
-    public void onShow() {
+    public void showBusy() {
     }
 
     @Override
-    public void onHide() {
+    public void hideBusy() {
     }
     
     /**
@@ -368,15 +368,15 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
     }
     
     /**
-     * Counts test_test rows whose createdt lies in [start, end], both ends inclusive, per
+     * Counts test_test rows whose createdt date lies in [start, end], both ends inclusive, per
      * groupColumn value. setNr 0 adds to the first amount, any other value to the second.
      */
     private void fillCounts(Map<String, CategoryTotals> map, Date start, Date end, int setNr) throws SQLException, AppException {
         // groupColumn is inserted as SQL text, not as a parameter, so it must hold a column name.
         String sql = "select "+groupColumn+",count(*) as ct from "
                     + app.getTablePrefix() + "test_test" +
-                    " where createdt>=" + SqlUtil.buildDateToSql(start)
-                    + " and createdt<=" + SqlUtil.buildDateToSql(end)
+                    " where " + SqlUtil.getDateFunction() + "(createdt)>=" + SqlUtil.buildDateToSql(start)
+                    + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(end)
                     + " group by "+groupColumn;
         ResultSet rs = Database.query(sql);
         while (rs.next()) {

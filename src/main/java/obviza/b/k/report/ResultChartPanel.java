@@ -24,6 +24,7 @@ import org.jfree.data.category.DefaultCategoryDataset;
 import obviza.chart.CategoryTotals;
 import obviza.chart.ReportColors;
 import obviza.chart.ReportPanel2;
+import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
@@ -71,7 +72,7 @@ public class ResultChartPanel extends JPanel implements TabPanel {
     }
 
     @Override
-    public DataRow getEntry() {
+    public DataRow getRow() {
                         return this.entry;
     }
 
@@ -132,17 +133,17 @@ public class ResultChartPanel extends JPanel implements TabPanel {
     }
 
     @Override
-    public JPanel asComponent() {
+    public JPanel getContent() {
         return this;
     }
 
     @Override
-    public boolean isDirty() {
+    public boolean isSaved() {
         return false;
     }
 
     @Override
-    public boolean isBusy() {
+    public boolean isNew() {
         return false;
     }
 
@@ -162,8 +163,8 @@ public class ResultChartPanel extends JPanel implements TabPanel {
     }
 
     @Override
-    public void setScope(int moduleId) {
-        this.filter.closeTab(moduleId);
+    public void removeEntry(int moduleId) {
+        this.filter.removeTab(moduleId);
     }
 
     /*
@@ -176,7 +177,7 @@ public class ResultChartPanel extends JPanel implements TabPanel {
         this.refreshIfChanged();
     }
 
-    private void buildChart() throws SQLException {
+    private void buildChart() throws SQLException, AppException {
         Date            startCurrent,endCurrent,startPrevious,endPrevious;
         List<CategoryTotals> totalList;
         Map<String,CategoryTotals> totals = new HashMap<>();
@@ -276,7 +277,7 @@ public class ResultChartPanel extends JPanel implements TabPanel {
         h.paintAll(h.getGraphics());
     }
 
-    private void loadCounts(Map<String,CategoryTotals> totals,Date startDate,Date endDate,int dataset) throws SQLException {
+    private void loadCounts(Map<String,CategoryTotals> totals,Date startDate,Date endDate,int dataset) throws SQLException, AppException {
         ResultSet        q;
         String          category;
         Money            amount;

@@ -131,7 +131,7 @@ public class TaskNumberReportPanel extends JPanel implements TabPanel, Lifecycle
     }
     
     @Override
-    public void handleAction(int eventType) {
+    public void handleEvent(int eventType) {
 
         if (eventType == 0) {
             refresh();
@@ -264,17 +264,17 @@ public class TaskNumberReportPanel extends JPanel implements TabPanel, Lifecycle
     }
 
     @Override
-    public JPanel getComponent() {
+    public JPanel getContent() {
         return this;
     }
 
     @Override
-    public boolean needsConfirmation() {
+    public boolean isSaved() {
         return false;
     }
 
     @Override
-    public boolean isDirty() {
+    public boolean isNew() {
         return false;
     }
 
@@ -294,12 +294,12 @@ public class TaskNumberReportPanel extends JPanel implements TabPanel, Lifecycle
     }
 
     @Override
-    public void forwardEvent(int eventType) {
-        settings.closeTab(eventType);
+    public void removeEntry(int eventType) {
+        settings.removeTab(eventType);
     }
 
     @Override
-    public DataRow getTabInfo() {
+    public DataRow getRow() {
         return tab;
     }
 
@@ -312,12 +312,12 @@ public class TaskNumberReportPanel extends JPanel implements TabPanel, Lifecycle
 
     // empty method, but necessary for interface Lifecycle
     @Override
-    public void onShow() {
+    public void showBusy() {
     }
 
     // empty method, but necessary for interface Lifecycle
     @Override
-    public void onHide() {
+    public void hideBusy() {
     }
 
     public void updateHeaders() {
@@ -400,9 +400,9 @@ public class TaskNumberReportPanel extends JPanel implements TabPanel, Lifecycle
         // quotes are doubled so the task number stays a single SQL literal
         ResultSet valueSet = Database.query("select bewertung_note_bez"
                 + ",count(*) as ct from " + context.getTablePrefix()
-                + "test_aufgabe where createdt>="
+                + "test_aufgabe where " + SqlUtil.getDateFunction() + "(createdt)>="
                 + SqlUtil.buildDateToSql(startDate)
-                + " and createdt<=" + SqlUtil.buildDateToSql(endDate)
+                + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(endDate)
                 + " and dict_aufgabe_nummer='" + taskNumber.replace("'", "''")
                 + "' group by bewertung_note,bewertung_note_bez order by bewertung_note");
 

@@ -110,7 +110,7 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
     }
 
     @Override
-    public void handleCommand(int what) {
+    public void handleEvent(int what) {
         // 0 refreshes and 1 forces a reload; any other value is ignored.
         if (what == 0) {
             refresh();
@@ -240,17 +240,17 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
     }
 
     @Override
-    public JPanel getView() {
+    public JPanel getContent() {
         return this;
     }
 
     @Override
-    public boolean isExportable() {
+    public boolean isSaved() {
     	return false;
     }
 
     @Override
-    public boolean isCloseBlocked() {
+    public boolean isNew() {
         return false;
     }
 
@@ -265,17 +265,17 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isInitialized() {
         return initialized;
     }
 
     @Override
-    public void applyFilter(int index) {
-         filter.closeTab(index);
+    public void removeEntry(int index) {
+         filter.removeTab(index);
     }
 
     @Override
-    public DataRow getSession() {
+    public DataRow getRow() {
         return session;
     }
 
@@ -289,11 +289,11 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
     }
 
     @Override
-    public void onShow() {
+    public void showBusy() {
     }
 
     @Override
-    public void onHide() {
+    public void hideBusy() {
     }
 
     /**
@@ -399,7 +399,7 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
     
     /**
      * Index 0 adds each count to the first amount; any other index adds to the second amount. The
-     * createdt bounds are inclusive and are compared without SqlUtil.getDateFunction.
+     * bounds are inclusive and are compared with the date part of createdt.
      */
     private void collectCounts(Map<String, CategoryTotals> map, Date startDate, Date endDate, int index) throws SQLException, AppException {
         CategoryTotals categorySum;
@@ -411,8 +411,8 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
         rs = Database.query(
                 "select " + groupColumn + ",count(*) as ct from "
                         + context.getTablePrefix() + "test_aufgabe"
-                        + " where createdt>=" + SqlUtil.buildDateToSql(startDate)
-                        + " and createdt<=" + SqlUtil.buildDateToSql(endDate)
+                        + " where " + SqlUtil.getDateFunction() + "(createdt)>=" + SqlUtil.buildDateToSql(startDate)
+                        + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(endDate)
                         + " group by " + groupColumn
         );
 

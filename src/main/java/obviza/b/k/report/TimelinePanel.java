@@ -101,7 +101,7 @@ public class TimelinePanel extends JPanel implements TabPanel
 
   // 0 = refresh, 1 = reset
   @Override
-  public void onAction(int action)
+  public void handleEvent(int action)
   {
     if (action == 0)
     {
@@ -188,19 +188,19 @@ public class TimelinePanel extends JPanel implements TabPanel
 
 
   @Override
-  public JPanel getPanel()
+  public JPanel getContent()
   {
     return this;
   }
   
   @Override
-  public boolean isCloseable()
+  public boolean isSaved()
   {
     return false;
   }
   
   @Override
-  public boolean requiresSave()
+  public boolean isNew()
   {
     return false;
   }
@@ -224,13 +224,13 @@ public class TimelinePanel extends JPanel implements TabPanel
   }
   
   @Override
-  public void changeSetting(int index)
+  public void removeEntry(int index)
   {
-    settings.closeTab(index);
+    settings.removeTab(index);
   }
   
   @Override
-  public DataRow getFilter()
+  public DataRow getRow()
   {
     return filter;
   }

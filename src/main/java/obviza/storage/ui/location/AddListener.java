@@ -13,6 +13,6 @@ class AddListener implements ActionListener {
    @Override
    public void actionPerformed(ActionEvent e) {
       // Forwards to the add handler, which does nothing while treeBuilder is null.
-      LocationDialog.access$500(this.owner, e);
+      this.owner.onAddClicked(e);
    }
 }

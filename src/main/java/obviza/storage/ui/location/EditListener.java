@@ -13,6 +13,6 @@ class EditListener implements ActionListener {
    @Override
    public void actionPerformed(ActionEvent e) {
       // Forwards to the rename handler, which does nothing while treeBuilder is null.
-      LocationDialog.access$600(this.owner, e);
+      this.owner.onEditClicked(e);
    }
 }

@@ -146,14 +146,14 @@ public class LocationDialog extends JDialog {
       this.pack();
    }
 
-   private void onAddClicked(ActionEvent e) {
+   void onAddClicked(ActionEvent e) {
       if (this.treeBuilder != null) {
          this.treeBuilder.addNode();
       }
 
    }
 
-   private void onEditClicked(ActionEvent e) {
+   void onEditClicked(ActionEvent e) {
       if (this.treeBuilder != null) {
          this.treeBuilder.renameNode();
       }
@@ -171,7 +171,7 @@ public class LocationDialog extends JDialog {
     * Buttons and the builder's menu items are enabled only for exactly one selected path.
     * getSelectionPaths returns null when nothing is selected.
     */
-   private void updateButtons(PropertyChangeEvent e) {
+   void updateButtons(PropertyChangeEvent e) {
       TreePath[] selPaths = this.tree.getSelectionPaths();
       if (selPaths != null && selPaths.length == 1) {
          this.deleteButton.setEnabled(true);
@@ -218,10 +218,10 @@ public class LocationDialog extends JDialog {
    /**
     * Single clicks do nothing; double-click selection is handled on mouse press.
     */
-   private void onTreeMouseClicked(MouseEvent e) {
+   void onTreeMouseClicked(MouseEvent e) {
    }
 
-   private void onTreeDoubleClick(MouseEvent e) {
+   void onTreeDoubleClick(MouseEvent e) {
       // Only a click count of exactly 2 selects; a third click in the same series does not.
       if (e.getClickCount() == 2) {
          this.selectAndClose();
@@ -235,25 +235,5 @@ public class LocationDialog extends JDialog {
       TreeItemNode selected = this.treeBuilder.getSelectedItem(this.tree);
       this.callback.onResult(selected);
       this.setVisible(false);
-   }
-
-   static void access$200(LocationDialog dialog, MouseEvent e) {
-      dialog.onTreeMouseClicked(e);
-   }
-
-   static void access$300(LocationDialog dialog, MouseEvent e) {
-      dialog.onTreeDoubleClick(e);
-   }
-
-   static void access$400(LocationDialog dialog, PropertyChangeEvent e) {
-      dialog.updateButtons(e);
-   }
-
-   static void access$500(LocationDialog dialog, ActionEvent e) {
-      dialog.onAddClicked(e);
-   }
-
-   static void access$600(LocationDialog dialog, ActionEvent e) {
-      dialog.onEditClicked(e);
    }
 }

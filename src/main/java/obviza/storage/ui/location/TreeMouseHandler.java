@@ -12,14 +12,14 @@ class TreeMouseHandler extends MouseAdapter {
 
    @Override
    public void mouseClicked(MouseEvent e) {
-      LocationDialog.access$200(this.owner, e);
+      this.owner.onTreeMouseClicked(e);
    }
 
    /**
-    * Press, not click, drives double-click selection through access$300; clicks go to access$200.
+    * Press, not click, drives double-click selection through onTreeDoubleClick; clicks go to onTreeMouseClicked.
     */
    @Override
    public void mousePressed(MouseEvent e) {
-      LocationDialog.access$300(this.owner, e);
+      this.owner.onTreeDoubleClick(e);
    }
 }

@@ -13,6 +13,6 @@ class TreePropertyHandler implements PropertyChangeListener {
    @Override
    public void propertyChange(PropertyChangeEvent e) {
       // Every tree property change refreshes the button and menu item state.
-      LocationDialog.access$400(this.owner, e);
+      this.owner.updateButtons(e);
    }
 }

@@ -193,7 +193,7 @@ public class AnswerPanel extends JPanel implements AnswerInput, TabHost {
     }
 
     @Override
-    public void inputChanged(int command) {
+    public void handleAction(int command) {
         // Commands other than 1 and 2 are ignored.
         switch (command) {
             case 1:

@@ -17,23 +17,23 @@ import javax.swing.border.TitledBorder;
 
 import obviza.core.AppException;
 import obviza.core.Money;
-import obviza.app.core.data.dao.TaskEntryDao;
-import obviza.app.core.data.model.Assignment;
-import obviza.app.core.data.model.TaskEntry;
-import obviza.validation.ErrorList;
-import obviza.widgets.TextAreaUtil;
-import obviza.widgets.TextFieldUtil;
+import obviza.dict.TestTaskDao;
+import obviza.dictionary.TaskResult;
+import obviza.dictionary.TestTask;
+import obviza.ui2.FormValidator;
+import obviza.ui3.TextAreaHelper;
+import obviza.ui3.TextFieldHelper;
 
 /**
  * Rating panel for a task whose answer is compared as text: both sides are trimmed and case is
  * ignored. The layout matches TaskPanel, but with stretching answer fields and smaller fixed
  * sizes.
  */
-public class CompactTaskPanel extends javax.swing.JPanel implements RatingPanel {
+public class CompactTaskPanel extends javax.swing.JPanel implements AnswerInput {
 
-    private Assignment assignment;
+    private TaskResult assignment;
 
-    private TaskEntry item;
+    private TestTask item;
 
     private List items;
 
@@ -46,7 +46,7 @@ public class CompactTaskPanel extends javax.swing.JPanel implements RatingPanel 
     private int result; // Ergebniscode: 1 = richtig, 2 = falsch
 
     /** Creates new form CompactTaskPanel */
-    public CompactTaskPanel(Assignment assignment, TaskEntry item, List items, boolean editable) {
+    public CompactTaskPanel(TaskResult assignment, TestTask item, List items, boolean editable) {
         // Must run first, because every later step writes into components created here.
         initComponents();
 
@@ -154,12 +154,12 @@ public class CompactTaskPanel extends javax.swing.JPanel implements RatingPanel 
      * Returns false only when the list holds errors, after showing them.
      */
     @Override
-    public boolean checkInput() {
-        ErrorList okay;
+    public boolean validateInput() {
+        FormValidator okay;
 
-        // ErrorList fuer die Fehler erstellen
+        // FormValidator fuer die Fehler erstellen
 
-        okay = new ErrorList();
+        okay = new FormValidator();
 
         if ( okay.hasErrors() ) {
             okay.show();
@@ -176,21 +176,21 @@ public class CompactTaskPanel extends javax.swing.JPanel implements RatingPanel 
      */
     public void setEditable(boolean b) {
         // Felder welche auf keinen Fall bearbeitbar sein duerfen
-        TextAreaUtil.setEditable(contentArea, false);
-        TextFieldUtil.setEditable(givenAnswerField, false);
-        TextFieldUtil.setEditable(pointsField, false);
-        TextFieldUtil.setEditable(weightField, false);
-        TextFieldUtil.setEditable(numberField, false);
-        TextFieldUtil.setEditable(correctAnswerField, false);
+        TextAreaHelper.setEditableState(contentArea, false);
+        TextFieldHelper.setEditable(givenAnswerField, false);
+        TextFieldHelper.setEditable(pointsField, false);
+        TextFieldHelper.setEditable(weightField, false);
+        TextFieldHelper.setEditable(numberField, false);
+        TextFieldHelper.setEditable(correctAnswerField, false);
 
         // Feld, welches ev. bearbeitbar ist.
         if ( editable ) {
             // Normal
-            TextFieldUtil.setEditable(commentField, false);
+            TextFieldHelper.setEditable(commentField, false);
         }
         else {
             // Mit Eingabe
-            TextFieldUtil.setEditable(commentField, true);
+            TextFieldHelper.setEditable(commentField, true);
         }
     }
 
@@ -360,7 +360,7 @@ public class CompactTaskPanel extends javax.swing.JPanel implements RatingPanel 
 
     /*
      * (non-Javadoc)
-     * @see obviza.role.ui.RatingPanel#getResult()
+     * @see obviza.b.u.b.evaluation.AnswerInput#getResult()
      */
     @Override
     public int getResult() {
@@ -370,7 +370,7 @@ public class CompactTaskPanel extends javax.swing.JPanel implements RatingPanel 
 
     /*
      * (non-Javadoc)
-     * @see obviza.role.ui.RatingPanel#save()
+     * @see obviza.b.u.b.evaluation.AnswerInput#save()
      */
     @Override
     public void save() throws AppException {
@@ -384,12 +384,12 @@ public class CompactTaskPanel extends javax.swing.JPanel implements RatingPanel 
         // Stored trimmed, so leading and trailing spaces typed into the comment are dropped.
         item.setRatingComment(this.commentField.getText().trim());
         // An AppException propagates to the caller after item has already been changed in memory.
-        TaskEntryDao.update(item);
+        TestTaskDao.update(item);
     }
 
     /*
      * (non-Javadoc)
-     * @see obviza.role.ui.RatingPanel#getWeight()
+     * @see obviza.b.u.b.evaluation.AnswerInput#getWeight()
      */
     @Override
     public Money getWeight() {

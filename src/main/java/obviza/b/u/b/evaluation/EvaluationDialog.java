@@ -355,7 +355,7 @@ public class EvaluationDialog extends javax.swing.JDialog implements TabHost, Fo
      * Handles a button action; button 0 saves the results
      */
     @Override
-    public void onButtonClicked(int buttonId)
+    public void handleAction(int buttonId)
     {
         if (buttonId == 0)
             saveResults();
@@ -828,7 +828,7 @@ public class EvaluationDialog extends javax.swing.JDialog implements TabHost, Fo
             if (component instanceof AnswerInput)
             {
                 AnswerInput input = (AnswerInput) component;
-                if (!input.isValidInput())
+                if (!input.validateInput())
                 {
                     questionTabs.setSelectedIndex(i);
                     return;
@@ -892,7 +892,7 @@ public class EvaluationDialog extends javax.swing.JDialog implements TabHost, Fo
             parent.showException(e);
         }
 
-        callback.onResultSaved(this.test);
+        callback.onResult(this.test);
         parent.resetCursor(this);
         setVisible(false);
     }

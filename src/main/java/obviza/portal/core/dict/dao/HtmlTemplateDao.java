@@ -54,7 +54,7 @@ public class HtmlTemplateDao {
     while (rs.next()) {
       HtmlTemplate obj = new HtmlTemplate();
       for (String col : (List<String>) cols)
-        obviza.portal.core.dict.mapping.ColumnMapper.setColumn(obj, col, rs);
+        obviza.db.mapping.HtmlTemplateColumnAccessor.setColumn(obj, col, rs);
       lst.add(obj);
     }
     stmt.close();

@@ -1,0 +1,55 @@
+package obviza.dictionary.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTable;
+
+import obviza.core.DataRow;
+import obviza.h.records.RecordActions;
+
+/**
+ * Deletes the selected rows of the ShippingMethodPanel after a confirmation.
+ */
+class ShippingDeleteListener implements ActionListener {
+
+    final JTable table;
+    final String tableName;
+    final ShippingMethodPanel panel;
+
+    ShippingDeleteListener(ShippingMethodPanel panel, JTable table, String tableName) {
+        this.panel = panel;
+        this.table = table;
+        this.tableName = tableName;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        int[] selected = table.getSelectedRows();
+        if (selected.length == 0) {
+            panel.context.showError(panel.context.translate("bitte_waehlen_sie_eine_zeile_aus."));
+            return;
+        }
+        List rows = new ArrayList();
+        String text = "";
+        for (int i = 0; i < selected.length; i++) {
+            DataRow row = (DataRow) panel.tableModel.getRow(selected[i]);
+            if (row != null) {
+                rows.add(row);
+                text += "\n" + panel.buildQuery(row);
+            }
+        }
+        int answer = panel.context.askConfirmation(null,
+                panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + text,
+                panel.context.translate("bestaetigung"), 0);
+        panel.repaint();
+        if (answer != 0) {
+            return;
+        }
+        if (RecordActions.saveAll(tableName, rows, panel.listener)) {
+            panel.refresh(null, ShippingMethodPanel.noSelection);
+        }
+    }
+}

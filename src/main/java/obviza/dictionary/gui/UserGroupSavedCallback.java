@@ -1,0 +1,32 @@
+package obviza.dictionary.gui;
+
+import javax.swing.JTable;
+
+import obviza.core.DataRow;
+import obviza.dict.TableDispatcher;
+import obviza.ui2.ResultListener;
+
+/**
+ * After a save in the dialog: hands the row to the picker dialog, or shows it in the list.
+ */
+class UserGroupSavedCallback implements ResultListener {
+
+    final UserGroupPanel panel;
+    final JTable table;
+
+    UserGroupSavedCallback(UserGroupPanel panel, JTable table) {
+        this.panel = panel;
+        this.table = table;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        if (panel.helper != null) {
+            TableDispatcher.reloadDicts(UserGroupPanel.dictTable);
+            panel.helper.applyValue(result);
+        } else {
+            panel.applyFilter((DataRow) result);
+            table.requestFocus();
+        }
+    }
+}

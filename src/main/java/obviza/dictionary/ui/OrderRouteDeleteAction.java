@@ -1,0 +1,55 @@
+package obviza.dictionary.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+
+import obviza.core.DataRow;
+import obviza.h.records.RecordActions;
+
+/**
+ * Delete button of OrderRoutePanel: asks once for all selected rows, deletes them and reloads the list.
+ */
+class OrderRouteDeleteAction implements ActionListener {
+
+    final JTable table;
+    final String tableName;
+    final OrderRoutePanel panel;
+
+    OrderRouteDeleteAction(OrderRoutePanel panel, JTable table, String tableName) {
+        this.panel = panel;
+        this.table = table;
+        this.tableName = tableName;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        int[] rows = table.getSelectedRows();
+        if (rows.length == 0) {
+            panel.app.showError(panel.app.translate("bitte_waehlen_sie_eine_zeile_aus."));
+            return;
+        }
+        List list = new ArrayList();
+        String names = "";
+        for (int i = 0; i < rows.length; i++) {
+            DataRow row = (DataRow) panel.model.getRow(rows[i]);
+            if (row != null) {
+                list.add(row);
+                names = names + "\n" + panel.buildQuery(row);
+            }
+        }
+        String question = panel.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + names;
+        int answer = panel.app.askConfirmation(null, question, panel.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
+        panel.repaint();
+        if (answer != JOptionPane.YES_OPTION) {
+            return;
+        }
+        if (RecordActions.saveAll(tableName, list, panel.callbacks)) {
+            panel.reloadRows(null, OrderRoutePanel.noRowIndex);
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package obviza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.EventQueue;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.dict.UserDao;
+import obviza.dictionary.UserRecord;
+import obviza.settings2.TransactionLock;
+import obviza.user.form.UserTabsPanel;
+
+/**
+ * The start of issue 5, from ObviZa.main as the README starts it, under Xvfb. All starts share the
+ * data directory of StartDriver's first start.
+ */
+public class ObviZaTest {
+
+    private static final List<String> ADMIN_TABS = Arrays.asList("kunden", "rechnungen", "dokumente",
+            "artikel_pl", "lager", "ausgaben", "auswertungen", "bibliothek", "zeiterfassung", "abwesenheit",
+            "spesen", "aufgaben", "benutzer_pl", "support", "einstellungen", "logout");
+
+    @BeforeClass
+    public static void firstStart() throws Exception {
+        StartDriver.ensureFirstStart();
+    }
+
+    @Test
+    public void firstStartAsksForConnectionCreatesDatabaseAndShowsAdminTabs() {
+        assertTrue(StartDriver.connectionDialogShown);
+        assertTrue(StartDriver.createDatabaseDialogShown);
+        assertEquals(ADMIN_TABS, StartDriver.firstStartTabs);
+    }
+
+    @Test
+    public void secondStartLogsInWithRememberedLogin() throws Exception {
+        ObviZa frame = StartDriver.secondStart();
+        assertEquals(ADMIN_TABS, StartDriver.tabTitles(frame));
+        assertEquals(StartDriver.USER, AppState.getInstance().getProfile().getLoginName());
+    }
+
+    @Test
+    public void wrongPasswordShowsMessageAndAllowsRetry() throws Exception {
+        StartDriver.start("data=" + StartDriver.dataDir.getAbsolutePath());
+        LoginDialog login = StartDriver.waitForWindow(LoginDialog.class);
+        StartDriver.login(login, StartDriver.USER, "falsch");
+
+        JDialog message = StartDriver.waitForMessage();
+        JOptionPane pane = StartDriver.components(message, JOptionPane.class).get(0);
+        assertEquals("Bitte überprüfen Sie Ihre Angaben.", pane.getMessage());
+        StartDriver.click(StartDriver.components(message, javax.swing.JButton.class).get(0));
+
+        assertTrue(login.isVisible());
+        StartDriver.login(login, StartDriver.USER, StartDriver.PASSWORD);
+        assertEquals(ADMIN_TABS, StartDriver.tabTitles(StartDriver.waitForMainWindow()));
+    }
+
+    @Test
+    public void rolesShowTheirTabs() throws Exception {
+        String[][] expected = {
+            {"1", "kunden", "rechnungen", "dokumente", "auswertungen"},
+            {"2", "artikel_pl", "lager", "auswertungen"},
+            {"3", "ausgaben", "auswertungen"},
+            {"4", "bibliothek"},
+            {"5", "zeiterfassung"},
+            {"6", "abwesenheit"},
+            {"7", "spesen"},
+            {"8", "auswertungen", "aufgaben"},
+            {"111", "meine_tests", "alle_tests", "aufgabensets", "auswertungen"},
+        };
+        try {
+            for (String[] role : expected) {
+                ObviZa frame = StartDriver.secondStart("modus2=" + role[0]);
+                List<String> tabs = StartDriver.tabTitles(frame);
+                List<String> roleTabs = Arrays.asList(role).subList(1, role.length);
+                // users, support, settings and logout follow the admin's rights in every role
+                assertEquals("modus2=" + role[0], roleTabs, tabs.subList(0, tabs.size() - 4));
+                assertEquals(Arrays.asList("benutzer_pl", "support", "einstellungen", "logout"),
+                        tabs.subList(tabs.size() - 4, tabs.size()));
+            }
+        } finally {
+            AppMode.setUserRole(0);
+        }
+    }
+
+    @Test
+    public void selectingATabRefreshesIt() throws Exception {
+        ObviZa frame = StartDriver.secondStart();
+        final JTabbedPane pane = StartDriver.components(frame, JTabbedPane.class).get(0);
+        final int users = StartDriver.tabTitles(frame).indexOf("benutzer_pl");
+        select(pane, users);
+        UserTabsPanel panel = (UserTabsPanel) pane.getComponentAt(users);
+        JTable table = StartDriver.components(panel, JTable.class).get(0);
+        int before = table.getRowCount();
+
+        UserRecord user = new UserRecord();
+        user.setLoginName("neu");
+        user.setDisplayName("Neu");
+        UserDao.save(user);
+
+        select(pane, 0);
+        select(pane, users);
+        assertEquals(before + 1, table.getRowCount());
+    }
+
+    @Test
+    public void logoutEndsTheProgramAndRemovesTheLoginsLocks() throws Exception {
+        ObviZa frame = StartDriver.secondStart();
+        AppState state = AppState.getInstance();
+        TransactionLock.lockTransaction(state, "kunde", 4711);
+        assertEquals(1, locks(state.getProfile().getLoginId()));
+
+        JTabbedPane pane = StartDriver.components(frame, JTabbedPane.class).get(0);
+        select(pane, pane.getTabCount() - 1);
+        StartDriver.click(StartDriver.button((java.awt.Container) pane.getComponentAt(pane.getTabCount() - 1), "logout"));
+        Thread.sleep(1000);
+
+        assertEquals(Integer.valueOf(0), StartDriver.exitStatus);
+        assertEquals(0, locks(state.getProfile().getLoginId()));
+    }
+
+    private static int locks(int loginId) throws Exception {
+        Connection con = Database.getInstance().getConnection();
+        PreparedStatement ps = con.prepareStatement("select count(*) from transaktion where loginid=?");
+        ps.setInt(1, loginId);
+        ResultSet rs = ps.executeQuery();
+        rs.next();
+        int count = rs.getInt(1);
+        ps.close();
+        return count;
+    }
+
+    private static void select(final JTabbedPane pane, final int index) throws Exception {
+        EventQueue.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                pane.setSelectedIndex(index);
+            }
+        });
+    }
+}

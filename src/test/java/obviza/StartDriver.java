@@ -1,0 +1,269 @@
+package obviza;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.text.JTextComponent;
+
+import obviza.core.AppState;
+
+/**
+ * Runs ObviZa.main on its own thread, as the program starts, and drives its modal dialogs from the
+ * test thread. All starts of one JVM share one data directory, because the meta store and the H2
+ * connections are static; the first start on it is the "first start".
+ */
+public final class StartDriver {
+
+    public static final long TIMEOUT = 120000;
+
+    public static File dataDir;
+
+    /** Set by the first start: what it went through. */
+    public static boolean connectionDialogShown;
+    public static boolean createDatabaseDialogShown;
+    public static List<String> firstStartTabs;
+
+    public static final String USER = "admin";
+    public static final String PASSWORD = "geheim";
+
+    /** Exit status of the last trapped System.exit, or null. */
+    public static volatile Integer exitStatus;
+
+    private static Thread appThread;
+
+    private StartDriver() {
+    }
+
+    /**
+     * Turns System.exit into an exception on the calling thread, so the test JVM survives the
+     * program's own exits (logout, cancel).
+     */
+    public static synchronized void trapExit() {
+        if (System.getSecurityManager() != null) {
+            return;
+        }
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                // JFrame.setDefaultCloseOperation(EXIT_ON_CLOSE) asks too; only a real exit is
+                // stopped.
+                for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+                    if (e.getClassName().equals("java.lang.Runtime") && e.getMethodName().equals("exit")) {
+                        exitStatus = status;
+                        throw new SecurityException("exit " + status);
+                    }
+                }
+            }
+        });
+    }
+
+    /** The first start on a new data directory: connection, login, new database, main window. */
+    public static synchronized void ensureFirstStart() throws Exception {
+        if (firstStartTabs != null) {
+            return;
+        }
+        trapExit();
+        dataDir = Files.createTempDirectory("obviza-start").toFile();
+        start("data=" + dataDir.getAbsolutePath());
+
+        ConnectionDialog connection = waitForWindow(ConnectionDialog.class);
+        connectionDialogShown = true;
+        click(button(connection, "speichern"));
+
+        LoginDialog login = waitForWindow(LoginDialog.class);
+        // "Daten merken", so later starts log in with the remembered login
+        final javax.swing.JCheckBox remember = components(login, javax.swing.JCheckBox.class).get(0);
+        EventQueue.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                remember.setSelected(true);
+            }
+        });
+        login(login, USER, PASSWORD);
+
+        CreateDatabaseDialog create = waitForWindow(CreateDatabaseDialog.class);
+        createDatabaseDialogShown = true;
+        click(button(create, "datenbank_anlegen"));
+
+        firstStartTabs = tabTitles(waitForMainWindow());
+    }
+
+    /** A later start on the same data directory; the login dialog is left to the caller. */
+    public static void start(final String... args) {
+        closeWindows();
+        exitStatus = null;
+        appThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ObviZa.main(args);
+                } catch (SecurityException ex) {
+                    // trapped System.exit
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }, "obviza-main");
+        appThread.setDaemon(true);
+        appThread.start();
+    }
+
+    /** A later start on the data of the first start; the remembered login logs straight in. */
+    public static ObviZa secondStart(String... args) throws Exception {
+        String[] all = java.util.Arrays.copyOf(args, args.length + 1);
+        all[args.length] = "data=" + dataDir.getAbsolutePath();
+        start(all);
+        LoginDialog login = waitForWindow(LoginDialog.class);
+        click(button(login, "einloggen"));
+        return waitForMainWindow();
+    }
+
+    /** Selects a tab of the main window, which refreshes it. */
+    public static Component selectTab(ObviZa frame, String title) throws Exception {
+        final JTabbedPane pane = components(frame, JTabbedPane.class).get(0);
+        final int index = tabTitles(frame).indexOf(title);
+        EventQueue.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                pane.setSelectedIndex(index);
+            }
+        });
+        return pane.getComponentAt(index);
+    }
+
+    public static void login(LoginDialog login, String user, String password) throws Exception {
+        List<JTextComponent> fields = components(login, JTextComponent.class);
+        // user field first, then the password field (GroupLayout order of initComponents)
+        setText(fields.get(0), user);
+        setText(fields.get(1), password);
+        click(button(login, "einloggen"));
+    }
+
+    public static ObviZa waitForMainWindow() throws Exception {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (System.currentTimeMillis() < end) {
+            AppState state = AppState.getInstance();
+            if (state != null && state.getSessionInfo() != null && !appThread.isAlive()) {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof ObviZa && w.isVisible()) {
+                        return (ObviZa) w;
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("main window did not open");
+    }
+
+    public static <T extends Window> T waitForWindow(Class<T> type) throws Exception {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isVisible()) {
+                    Thread.sleep(300);
+                    return type.cast(w);
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError(type.getSimpleName() + " did not open");
+    }
+
+    /** A message box (JOptionPane) over the program's windows. */
+    public static JDialog waitForMessage() throws Exception {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isVisible() && !components((JDialog) w, JOptionPane.class).isEmpty()) {
+                    Thread.sleep(300);
+                    return (JDialog) w;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no message box");
+    }
+
+    public static void waitForExit() throws Exception {
+        appThread.join(TIMEOUT);
+    }
+
+    public static List<String> tabTitles(ObviZa frame) {
+        JTabbedPane pane = components(frame, JTabbedPane.class).get(0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pane.getTabCount(); i++) {
+            titles.add(pane.getTitleAt(i));
+        }
+        return titles;
+    }
+
+    public static AbstractButton button(Container root, String text) {
+        for (AbstractButton b : components(root, AbstractButton.class)) {
+            if (text.equals(b.getText())) {
+                return b;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    public static void click(final AbstractButton button) throws Exception {
+        // A modal dialog opened by the click blocks the event thread's caller, so the click is
+        // queued instead of awaited.
+        EventQueue.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                button.doClick();
+            }
+        });
+        Thread.sleep(300);
+    }
+
+    public static void setText(final JTextComponent field, final String text) throws Exception {
+        EventQueue.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                field.setText(text);
+            }
+        });
+    }
+
+    public static <T> List<T> components(Container root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(root, type, found);
+        return found;
+    }
+
+    private static <T> void collect(Container c, Class<T> type, List<T> found) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                collect((Container) child, type, found);
+            }
+        }
+    }
+
+    public static void closeWindows() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof ObviZa) {
+                w.dispose();
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package obviza.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.customer.panel.CategoryEditor;
+import obviza.dict.TableDispatcher;
+import obviza.dictionary.CustomerCategory;
+import obviza.dictionary.CustomerRecord;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.table.popup.EntryEditDialog;
+import obviza.ui2.AppDataPaths;
+import obviza.ui2.ResultListener;
+
+/**
+ * The customer dialog that the invoice, document and task tabs open: it saves a customer and hands
+ * it back, and its category picker puts the chosen category into the field.
+ */
+public class CustomerEditDialogTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	// a modal error dialog would otherwise hold the run
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+
+	private Object saved;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+	}
+
+	@After
+	public void closeDatabase() {
+		H2Connection.disconnect();
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	@Test
+	public void dialogSavesTheCustomerAndHandsItBack() throws Exception {
+		CustomerRecord customer = new CustomerRecord();
+		CustomerEditDialog dialog = new CustomerEditDialog(app, "kunde", customer, new ResultListener() {
+			@Override
+			public void onResult(Object result) {
+				saved = result;
+			}
+		});
+		((JTextField) field(dialog, "nameField")).setText("Weber");
+		((JTextField) field(dialog, "otherCityField")).setText("Kiel");
+		dialog.handleAction(0);
+		assertSame(customer, saved);
+		CustomerRecord stored = (CustomerRecord) TableDispatcher.findRow("kunde", customer.getIndex());
+		assertEquals("Weber", stored.getName1());
+		assertEquals("Kiel", stored.getAltAddress5());
+	}
+
+	@Test
+	public void categoryPickerPutsTheChosenCategoryIntoTheField() throws Exception {
+		CustomerCategory category = new CustomerCategory();
+		category.setDescription("Grosshandel");
+		TableDispatcher.saveRow("dict_kundenkat", category);
+		CustomerEditDialog dialog = new CustomerEditDialog(app, "kunde", new CustomerRecord(), null);
+
+		CategoryEditor editor = new CategoryEditor(app);
+		editor.setMode(0);
+		EntryEditDialog chooser = new EntryEditDialog(app, editor, new CategoryEditCallback(dialog));
+		editor.setDialog(chooser);
+		JTable table = (JTable) field(editor, "table");
+		for (int i = 0; i < table.getRowCount(); i++) {
+			if (category.getIndex() == ((CustomerCategory) ((obviza.core.DataTableModel) table.getModel()).getRow(i)).getIndex()) {
+				table.setRowSelectionInterval(i, i);
+			}
+		}
+		chooser.applyEntry();
+		assertEquals("Grosshandel", dialog.categoryBox.getSelectedItem());
+	}
+}

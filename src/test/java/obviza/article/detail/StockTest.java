@@ -1,0 +1,321 @@
+package obviza.article.detail;
+
+import static org.junit.Assert.assertEquals;
+
+import java.lang.reflect.Field;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.core.Money;
+import obviza.dict.ArticleDao;
+import obviza.dict.StockRepository;
+import obviza.dict.WarehouseDao;
+import obviza.dictionary.Article;
+import obviza.dictionary.StockItem;
+import obviza.dictionary.Warehouse;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.storage.ui.location.TreeItemNode;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+
+/**
+ * The "Lager" tab: stock booked to a location, the location tree filtering the stock table,
+ * merging stock rows, and the movement list.
+ */
+public class StockTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    // a modal error dialog would otherwise hold the run
+    @Rule
+    public Timeout timeout = Timeout.seconds(180);
+
+    private AppState app;
+    private Article screw;
+    private int shelfId;
+
+    @Before
+    public void createDatabase() throws Exception {
+        AppDataPaths.overrideDir = folder.getRoot().getPath();
+        app = new AppState();
+        app.setActiveDb(0);
+        H2Connection.connect();
+        DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+        DatabaseUpgrader.upgradeIfNeeded(app);
+        LoginService.login("admin", "geheim");
+
+        screw = new Article();
+        screw.setObjectNumber("S-1");
+        screw.setName("Schraube");
+        screw.setUnit("Stk");
+        screw.setTaxRate(new Money(19));
+        screw.setSellPrice1(new Money(5));
+        screw.setSellType1(0);
+        screw.setIndex(ArticleDao.insert(screw));
+
+        // a location below the root, as the tree's add menu stores it
+        Warehouse shelf = new Warehouse();
+        shelf.setParentId(rootId());
+        shelf.setLabel("Regal A");
+        WarehouseDao.save(shelf);
+        WarehouseDao.clearCache();
+        for (Object o : WarehouseDao.getAll()) {
+            if (((Warehouse) o).getLabel().equals("Regal A")) {
+                shelfId = ((Warehouse) o).getIndex();
+            }
+        }
+    }
+
+    @After
+    public void closeDatabase() {
+        H2Connection.disconnect();
+    }
+
+    private static int rootId() throws Exception {
+        for (Object o : WarehouseDao.getAll()) {
+            if (((Warehouse) o).getParentId() == -1) {
+                return ((Warehouse) o).getIndex();
+            }
+        }
+        throw new AssertionError("no root location");
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** Books stock as the stock table's add button does: article picked, quantity typed, saved. */
+    private void book(int quantity) throws Exception {
+        ArticleEditDialog dialog = new ArticleEditDialog(app, StockTablePanel.tableName, new StockItem(), result -> {
+        }, shelfId);
+        dialog.fillFrom(screw);
+        ((JTextField) field(dialog, "stockField")).setText("" + quantity);
+        dialog.onSaveClicked(null);
+    }
+
+    private static void select(StockTablePanel panel, int locationId) {
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) panel.locationTree.getModel().getRoot();
+        Enumeration nodes = root.breadthFirstEnumeration();
+        while (nodes.hasMoreElements()) {
+            Object node = nodes.nextElement();
+            if (node instanceof TreeItemNode && ((TreeItemNode) node).getId() == locationId) {
+                panel.locationTree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) node).getPath()));
+            }
+        }
+        panel.onTreeSelectionChanged(null);
+    }
+
+    private static int count(String sql, int id) throws Exception {
+        PreparedStatement ps = Database.getInstance().getConnection().prepareStatement(sql);
+        ps.setInt(1, id);
+        ResultSet rs = ps.executeQuery();
+        rs.next();
+        int n = rs.getInt(1);
+        ps.close();
+        return n;
+    }
+
+    @Test
+    public void stockBookedToALocationShowsUnderItsNode() throws Exception {
+        book(3);
+
+        StockTablePanel panel = new StockTablePanel(app);
+        panel.ensureLoaded();
+        select(panel, shelfId);
+        assertEquals(1, panel.table.getRowCount());
+        StockItem row = (StockItem) panel.tableModel.getRow(0);
+        StockRepository.load(row);
+        assertEquals("Schraube", row.getArticleName());
+        // 3 x 5.00 net, plus 19 % VAT
+        assertEquals(15.0, row.getNetPrice().toDouble(), 0.001);
+        assertEquals(2.85, row.getVat().toDouble(), 0.001);
+        assertEquals(17.85, row.getGrossPrice().toDouble(), 0.001);
+
+        // the root location holds none of it
+        select(panel, rootId());
+        assertEquals(0, panel.table.getRowCount());
+    }
+
+    @Test
+    public void mergingTwoRowsOfOneArticleLeavesOneRowWithTheSum() throws Exception {
+        book(2);
+        book(3);
+        StockTablePanel panel = new StockTablePanel(app);
+        panel.ensureLoaded();
+        select(panel, shelfId);
+        assertEquals(2, panel.table.getRowCount());
+
+        List items = new ArrayList();
+        for (int i = 0; i < 2; i++) {
+            StockItem item = (StockItem) panel.tableModel.getRow(i);
+            StockRepository.load(item);
+            items.add(item);
+        }
+        ArticleMergeDialog merge = new ArticleMergeDialog(app, items, new RowCountUpdater(panel));
+        merge.onMergeClicked(null);
+
+        assertEquals(1, panel.table.getRowCount());
+        assertEquals(1, count("select count(*) from bestand where art_id=?", screw.getIndex()));
+        StockItem merged = (StockItem) panel.tableModel.getRow(0);
+        StockRepository.load(merged);
+        assertEquals(5.0, merged.getPriceFactor().toDouble(), 0.001);
+        assertEquals(5.0, ArticleDao.findArticle(screw.getIndex()).getQuantity().toDouble(), 0.001);
+    }
+
+    @Test
+    public void stockMovementsListTheBookingsAndTheMerge() throws Exception {
+        book(2);
+        book(4);
+        StockMovementPanel movements = new StockMovementPanel(app);
+        movements.ensureLoaded();
+        assertEquals(2, movements.tableModel.getRowCount());
+
+        List items = new ArrayList();
+        for (Object o : StockRepository.find(0, new ArrayList(), 0)) {
+            StockRepository.load((StockItem) o);
+            items.add(o);
+        }
+        new ArticleMergeDialog(app, items, result -> {
+        }).onMergeClicked(null);
+        movements.clearFilter(null);
+        assertEquals(4, movements.tableModel.getRowCount());
+        assertEquals(4, count("select count(*) from lagerbewegung where art_id=?", screw.getIndex()));
+    }
+
+    @Test
+    public void locationPickedInTheStorageDialogIsWhereTheStockGoes() throws Exception {
+        // the dialog opens on the root location; the storage browse button then picks the shelf
+        ArticleEditDialog dialog = new ArticleEditDialog(app, StockTablePanel.tableName, new StockItem(), result -> {
+        }, rootId());
+        dialog.fillFrom(screw);
+        TreeItemNode shelf = new TreeItemNode(shelfId, rootId(), "Regal A");
+        shelf.setDescription("Lager\u2192Regal A");
+        new DetailResultCallback(dialog).onResult(shelf);
+        dialog.onSaveClicked(null);
+
+        assertEquals(1, count("select count(*) from bestand where lager_id=?", shelfId));
+        assertEquals(screw.getIndex(), ((StockItem) StockRepository.find(0, new ArrayList(), 0).get(0)).getArticleId());
+    }
+
+    @Test
+    public void stockTablePreparedFromTheSettingsBuildsItsLocationTree() throws Exception {
+        book(1);
+        StockTablePanel panel = new StockTablePanel(app);
+        panel.prepare();
+        select(panel, shelfId);
+        assertEquals(1, panel.table.getRowCount());
+    }
+
+    @Test
+    public void locationsAreAddedRenamedAndDeletedInTheTree() throws Exception {
+        StockTablePanel panel = new StockTablePanel(app);
+        panel.ensureLoaded();
+
+        select(panel, rootId());
+        answer("Regal B");
+        panel.onAddLocation(null);
+        int added = locationId("Regal B");
+
+        select(panel, added);
+        answer("Regal C");
+        panel.onEditLocation(null);
+        WarehouseDao.clearCache();
+        assertEquals("Regal C", WarehouseDao.findById(added).getLabel());
+
+        select(panel, added);
+        answer(null);
+        panel.onDeleteLocation(null);
+        assertEquals(0, count("select count(*) from lager where objid=?", added));
+
+        // a location that holds stock is kept
+        book(1);
+        panel.onRefreshClicked(null);
+        select(panel, shelfId);
+        answer(null);
+        panel.onDeleteLocation(null);
+        assertEquals(1, count("select count(*) from lager where objid=?", shelfId));
+    }
+
+    private static int locationId(String label) throws Exception {
+        WarehouseDao.clearCache();
+        for (Object o : WarehouseDao.getAll()) {
+            if (((Warehouse) o).getLabel().equals(label)) {
+                return ((Warehouse) o).getIndex();
+            }
+        }
+        throw new AssertionError("no location " + label);
+    }
+
+    /**
+     * Answers the next option pane from another thread, as the user would: types the text, if
+     * any, and presses its first button (OK, Yes).
+     */
+    private static void answer(final String text) {
+        Thread helper = new Thread(() -> {
+            try {
+                for (int i = 0; i < 400; i++) {
+                    for (Window w : Window.getWindows()) {
+                        final JOptionPane pane = w.isShowing() ? find(w, JOptionPane.class) : null;
+                        if (pane != null) {
+                            EventQueue.invokeAndWait(() -> {
+                                if (text != null) {
+                                    find(pane, JTextField.class).setText(text);
+                                }
+                                find(pane, JButton.class).doClick();
+                            });
+                            return;
+                        }
+                    }
+                    Thread.sleep(50);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        helper.setDaemon(true);
+        helper.start();
+    }
+
+    private static <T> T find(Container root, Class<T> type) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                return type.cast(c);
+            }
+            if (c instanceof Container) {
+                T inner = find((Container) c, type);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+}

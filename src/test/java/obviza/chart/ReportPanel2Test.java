@@ -1,0 +1,221 @@
+package obviza.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.Date;
+
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.data.category.CategoryDataset;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.AppMode;
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.core.Money;
+import obviza.dict.TableDispatcher;
+import obviza.dictionary.Expense;
+import obviza.dictionary.Invoice;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+
+/**
+ * The Auswertungen tab on a new database with admin logged in: invoices and expenses are entered
+ * through their DAOs and read back by the report browser and its reports.
+ */
+public class ReportPanel2Test {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	// a modal error dialog would otherwise hold the run
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+		AppMode.setUserRole(0);
+	}
+
+	@After
+	public void closeDatabase() {
+		AppMode.setUserRole(0);
+		H2Connection.disconnect();
+	}
+
+	@Test
+	public void openedReportTabIsRestoredAtNextStart() throws Exception {
+		ReportPanel2 panel = new ReportPanel2(app);
+		select(panel, "ein-/ausgabe: saldo");
+		panel.openButton.doClick();
+
+		assertEquals(2, panel.tabbedPane.getTabCount());
+		assertEquals("1", app.getProfileSetting("PanelAusw.tabs"));
+		ReportPanel2 next = new ReportPanel2(app);
+		assertEquals(2, next.tabbedPane.getTabCount());
+		assertTrue(next.tabbedPane.getComponentAt(1) instanceof IncomeExpensePanel);
+	}
+
+	@Test
+	public void cashFlowSumsExactlyTheInvoicesAndExpensesOfThePeriod() throws Exception {
+		invoice("R1", date(2024, 3, 1), "A", 10000);
+		invoice("R2", date(2024, 3, 31), "A", 1900);
+		invoice("R3", date(2024, 4, 1), "A", 500000);
+		expense("A1", date(2024, 3, 15), 3000);
+		expense("A2", date(2024, 2, 29), 70000);
+		ReportPanel2 panel = new ReportPanel2(app);
+		select(panel, "ein-/ausgabe: saldo");
+		panel.openButton.doClick();
+		IncomeExpensePanel report = (IncomeExpensePanel) panel.tabbedPane.getComponentAt(1);
+
+		// the period boxes drive the open tab
+		setPeriod(panel, 3, "2024");
+
+		assertEquals("2", text(report, "einnahmenCount"));
+		assertEquals(Money.formatDefault(Money.fromCents(11900)), text(report, "einnahmenBrutto"));
+		assertEquals("1", text(report, "ausgabenCount"));
+		assertEquals(Money.formatDefault(Money.fromCents(3000)), text(report, "ausgabenBrutto"));
+		assertEquals(Money.formatDefault(Money.fromCents(8900)), text(report, "saldoBrutto"));
+	}
+
+	@Test
+	public void invoiceTableGroupsByColumnForPeriodAndPreviousMonth() throws Exception {
+		invoice("R1", date(2024, 3, 5), "Firma", 10000);
+		invoice("R2", date(2024, 3, 20), "Firma", 5000);
+		invoice("R3", date(2024, 3, 9), "Privat", 2000);
+		invoice("R4", date(2024, 2, 28), "Firma", 1000);
+		ReportPanel2 panel = new ReportPanel2(app);
+		setPeriod(panel, 3, "2024");
+		select(panel, "rechnung: kundenkategorie 3");
+		panel.openButton.doClick();
+		SalesReportPanel report = (SalesReportPanel) panel.tabbedPane.getComponentAt(1);
+		JTable table = (JTable) field(report, "table");
+
+		assertEquals(2, table.getRowCount());
+		assertEquals("Firma", table.getValueAt(0, 0).toString().trim());
+		assertEquals(Money.formatDefault(Money.fromCents(15000)), table.getValueAt(0, 1).toString().trim());
+		assertEquals(Money.formatDefault(Money.fromCents(1000)), table.getValueAt(0, 2).toString().trim());
+		assertEquals("Privat", table.getValueAt(1, 0).toString().trim());
+		assertEquals(Money.formatDefault(Money.fromCents(2000)), table.getValueAt(1, 1).toString().trim());
+		assertEquals(Money.formatDefault(new Money()), table.getValueAt(1, 2).toString().trim());
+	}
+
+	@Test
+	public void countChartMonthBucketCoversTheWholeMonth() throws Exception {
+		invoice("R1", date(2024, 3, 15), "A", 10000);
+		invoice("R2", date(2024, 3, 31), "A", 10000);
+		expense("A1", date(2024, 2, 10), 3000);
+		ReportPanel2 panel = new ReportPanel2(app);
+		setPeriod(panel, 3, "2024");
+		select(panel, "ein-/ausgabe: anzahl");
+		panel.openButton.doClick();
+		CountChartPanel report = (CountChartPanel) panel.tabbedPane.getComponentAt(1);
+		JPanel holder = (JPanel) field(report, "chartHolder");
+		CategoryDataset dataset = ((CategoryPlot) ((ChartPanel) holder.getComponent(0)).getChart().getPlot()).getDataset();
+
+		// months are the default unit; the last bucket is the chosen month, the one before it February
+		int last = dataset.getColumnCount() - 1;
+		assertEquals(2, dataset.getValue("einnahmen", dataset.getColumnKey(last)).intValue());
+		assertEquals(0, dataset.getValue("ausgaben", dataset.getColumnKey(last)).intValue());
+		assertEquals(1, dataset.getValue("ausgaben", dataset.getColumnKey(last - 1)).intValue());
+	}
+
+	@Test
+	public void periodOfOneMonthEndsOnItsLastDayAndAllMonthsCoverTheYear() throws Exception {
+		ReportPanel2 panel = new ReportPanel2(app);
+		setPeriod(panel, 2, "2024");
+		assertEquals(date(2024, 2, 1), panel.startDate());
+		assertEquals(date(2024, 2, 29), panel.endDate());
+
+		setPeriod(panel, 0, "2023");
+		assertTrue(panel.isAllMonths());
+		assertEquals(date(2023, 1, 1), panel.startDate());
+		assertEquals(date(2023, 12, 31), panel.endDate());
+	}
+
+	@Test
+	public void roleSeesOnlyItsReportGroups() throws Exception {
+		AppMode.setUserRole(3);
+		ReportPanel2 panel = new ReportPanel2(app);
+		int rows = panel.reportTable.getRowCount();
+		assertTrue(rows > 0);
+		for (int i = 0; i < rows; i++) {
+			String section = panel.reportTable.getValueAt(i, 1).toString().trim();
+			assertTrue(section, section.equals("ausgabe") || section.equals("lieferant"));
+		}
+	}
+
+	private void select(ReportPanel2 panel, String label) {
+		for (int i = 0; i < panel.reportTable.getRowCount(); i++) {
+			if (panel.reportTable.getValueAt(i, 0).toString().trim().equals(label)) {
+				panel.reportTable.setRowSelectionInterval(i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no report " + label);
+	}
+
+	private static void setPeriod(ReportPanel2 panel, int monthIndex, String year) throws Exception {
+		((JComboBox) field(panel, "yearBox")).setSelectedItem(year);
+		((JComboBox) field(panel, "monthBox")).setSelectedIndex(monthIndex);
+	}
+
+	private void invoice(String number, Date date, String customerCategory, long grossCents) throws Exception {
+		Invoice invoice = new Invoice();
+		invoice.setObjectNumber(number);
+		invoice.setDate(date);
+		invoice.setCustomerCategory(customerCategory);
+		invoice.setGrossTotal(Money.fromCents(grossCents));
+		TableDispatcher.saveRow("rechnung", invoice);
+	}
+
+	private void expense(String number, Date date, long grossCents) throws Exception {
+		Expense expense = new Expense();
+		expense.setObjectNumber(number);
+		expense.setDate(date);
+		expense.setSumGross(Money.fromCents(grossCents));
+		TableDispatcher.saveRow("ausgabe", expense);
+	}
+
+	static Date date(int year, int month, int day) {
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(year, month - 1, day);
+		return c.getTime();
+	}
+
+	static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	private static String text(Object owner, String name) throws Exception {
+		return ((JTextField) field(owner, name)).getText();
+	}
+}

@@ -1,0 +1,114 @@
+package obviza.customer.panel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.dict.TableDispatcher;
+import obviza.dictionary.CustomerRecord;
+import obviza.h.records.RecordActions;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+
+/**
+ * The Kunden tab: a customer added in the record tab is saved, found in the list by the filter and
+ * deleted; new customers are numbered from the number settings; a customer open in another login
+ * is read-only.
+ */
+public class CustomerTabTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	// a modal error dialog would otherwise hold the run
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+	}
+
+	@After
+	public void closeDatabase() {
+		H2Connection.disconnect();
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	@Test
+	public void customerAddedInRecordTabIsFoundByFilterAndDeleted() throws Exception {
+		app.setSetting("num.praefix.kunde", "K-");
+		app.setSetting("num.nummer.kunde", 100);
+		JournalPanel journal = new JournalPanel(app);
+		journal.loadCustomers();
+		CustomerRecord customer = new CustomerRecord();
+		CustomerPanel panel = new CustomerPanel(app, "kunde", journal, customer);
+		((JTextField) field(field(panel, "firstTab"), "nameField")).setText("Schmidt");
+		((JTextField) field(field(panel, "firstTab"), "cityField")).setText("Bremen");
+		assertTrue(panel.save(true));
+		assertTrue(customer.getIndex() > 0);
+
+		CustomerRecord stored = (CustomerRecord) TableDispatcher.findRow("kunde", customer.getIndex());
+		assertEquals("K-101", stored.getObjectNumber());
+		assertEquals("Schmidt", stored.getName1());
+		assertEquals("Bremen", stored.getAddress5());
+
+		CustomerListPanel list = new CustomerListPanel(app);
+		list.prepare();
+		((JTextField) field(list, "filterField")).setText("Schmidt");
+		list.applyFilter(null);
+		assertEquals(1, list.tableModel.getRowCount());
+
+		List rows = new ArrayList();
+		rows.add(list.tableModel.getRow(0));
+		assertTrue(RecordActions.saveAll("kunde", rows, journal));
+		list.applyFilter(null);
+		assertEquals(0, list.tableModel.getRowCount());
+	}
+
+	@Test
+	public void customerOpenInAnotherLoginIsReadOnly() throws Exception {
+		JournalPanel journal = new JournalPanel(app);
+		journal.loadCustomers();
+		CustomerRecord customer = new CustomerRecord();
+		CustomerPanel first = new CustomerPanel(app, "kunde", journal, customer);
+		assertTrue(first.save(true));
+
+		// the first login holds the record; a second login opens it without the edit rights
+		LoginService.login("admin", "geheim");
+		CustomerRecord again = (CustomerRecord) TableDispatcher.findRow("kunde", customer.getIndex());
+		CustomerPanel second = new CustomerPanel(app, "kunde", journal, again);
+		assertFalse(((JTextField) field(field(second, "firstTab"), "nameField")).isEditable());
+	}
+}

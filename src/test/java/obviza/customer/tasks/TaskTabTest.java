@@ -1,0 +1,165 @@
+package obviza.customer.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.dict.TableDispatcher;
+import obviza.dictionary.AufgabeKomment;
+import obviza.dictionary.Task;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+
+/**
+ * The Aufgaben tab: a task added from the list is saved with a number and found by the filter; a
+ * comment added to a task is listed on it.
+ */
+public class TaskTabTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	// a modal dialog left open would otherwise hold the run
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+	private TaskJournalPanel journal;
+	private DialogCloser closer;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+		closer = new DialogCloser();
+		closer.start();
+		journal = new TaskJournalPanel(app);
+		journal.refreshAll();
+	}
+
+	@After
+	public void closeDatabase() {
+		closer.interrupt();
+		H2Connection.disconnect();
+	}
+
+	/** Closes modal message dialogs, which block the calling thread, and keeps their titles. */
+	static class DialogCloser extends Thread {
+		final List<String> titles = new ArrayList<String>();
+
+		DialogCloser() {
+			setDaemon(true);
+		}
+
+		@Override
+		public void run() {
+			while (!isInterrupted()) {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof JDialog && w.isShowing()) {
+						synchronized (titles) {
+							titles.add(((JDialog) w).getTitle());
+						}
+						w.dispose();
+					}
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	/** The list's add button: a new task opens as the last tab. */
+	private DetailPanel addTask() throws Exception {
+		journal.taskPanel.onAdd();
+		return (DetailPanel) journal.tabbedPane.getComponentAt(journal.tabbedPane.getTabCount() - 1);
+	}
+
+	@Test
+	public void taskAddedInListIsSavedWithNumberAndFoundByFilter() throws Exception {
+		app.setSetting("num.praefix.aufgabe", "A-");
+		app.setSetting("num.nummer.aufgabe", 7);
+		DetailPanel detail = addTask();
+		((JTextField) field(field(detail, "firstTab"), "subjectField")).setText("Drucker defekt");
+		assertTrue(detail.saveTicket(true));
+
+		Task task = (Task) detail.getRow();
+		assertTrue(task.getIndex() > 0);
+		Task stored = (Task) TableDispatcher.findRow("aufgabe", task.getIndex());
+		assertEquals("Drucker defekt", stored.getSubject());
+		assertEquals("A-8", stored.getObjectNumber());
+
+		((JTextField) field(journal.taskPanel, "filterField")).setText("Drucker");
+		journal.taskPanel.reload(null);
+		assertEquals(1, journal.taskPanel.model.getRowCount());
+		((JTextField) field(journal.taskPanel, "filterField")).setText("Scanner");
+		journal.taskPanel.reload(null);
+		assertEquals(0, journal.taskPanel.model.getRowCount());
+	}
+
+	@Test
+	public void commentAddedToTaskIsListedOnIt() throws Exception {
+		DetailPanel detail = addTask();
+		TicketCommentPanel comments = (TicketCommentPanel) field(detail, "firstTab");
+		((JTextField) field(comments, "subjectField")).setText("Anruf");
+		((JTextArea) field(comments, "newCommentArea")).setText("Kunde zurückrufen");
+
+		// the add-comment button saves the task first, then stores the comment
+		TicketCommentPanel.handleAction(comments, null);
+
+		assertTrue(detail.getRow().getIndex() > 0);
+		assertEquals(1, comments.commentTableModel.getRowCount());
+		AufgabeKomment comment = (AufgabeKomment) comments.commentTableModel.getRow(0);
+		assertEquals("Kunde zurückrufen", comment.getComment());
+		assertEquals(detail.getRow().getIndex(), comment.getTaskId());
+	}
+
+	@Test
+	public void overlongCommentIsRefusedAndNothingIsStored() throws Exception {
+		DetailPanel detail = addTask();
+		TicketCommentPanel comments = (TicketCommentPanel) field(detail, "firstTab");
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < 5001; i++) {
+			text.append('x');
+		}
+		((JTextArea) field(comments, "newCommentArea")).setText(text.toString());
+
+		TicketCommentPanel.handleAction(comments, null);
+
+		assertEquals(0, detail.getRow().getIndex());
+		assertEquals(1, closer.titles.size());
+	}
+}

@@ -1,0 +1,142 @@
+package obviza.dict;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.dictionary.CustomerRecord;
+import obviza.history.HistoryLogger;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+
+/**
+ * A record's life: one customer row saved, found, changed and deleted through the dispatcher, with
+ * the history entries the record screens write alongside.
+ */
+public class TableDispatcherTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	// a modal error dialog would otherwise hold the run
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		AppState app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+	}
+
+	@After
+	public void closeDatabase() {
+		H2Connection.disconnect();
+	}
+
+	@Test
+	public void customerIsSavedFoundChangedAndDeletedWithHistory() throws Exception {
+		HistoryLogger.setInsertEnabled(true);
+		HistoryLogger.setUpdateEnabled(true);
+		HistoryLogger.setDeleteEnabled(true);
+
+		// saved, as RecordActions.save does it for a new row
+		CustomerRecord customer = new CustomerRecord();
+		Timestamp now = new Timestamp(System.currentTimeMillis());
+		customer.setCreatedAt(now);
+		customer.setUpdatedAt(now);
+		customer.setNumber("K-1");
+		customer.setName("Muster");
+		customer.setFirstName("Erika");
+		customer.setCity("Bern");
+		customer.setIndex(TableDispatcher.saveRow("kunde", customer));
+		HistoryLogger.log("kunde", null, customer);
+		assertTrue(customer.getIndex() > 0);
+
+		// found, by id and by the list search
+		CustomerRecord found = (CustomerRecord) TableDispatcher.findRow("kunde", customer.getIndex());
+		assertEquals("Muster", found.getName());
+		assertEquals("Bern", found.getCity());
+		List where = new ArrayList();
+		where.add("objnummer='K-1'");
+		List rows = TableDispatcher.selectRows("kunde", 0, where, 50);
+		assertEquals(1, rows.size());
+		assertEquals(customer.getIndex(), ((CustomerRecord) rows.get(0)).getIndex());
+
+		// changed, as RecordActions.save does it for a stored row
+		CustomerRecord changed = (CustomerRecord) found.cloneRow();
+		changed.setCity("Basel");
+		TableDispatcher.updateRow("kunde", changed);
+		HistoryLogger.log("kunde", found, changed);
+		CustomerRecord reread = new CustomerRecord();
+		reread.setIndex(customer.getIndex());
+		TableDispatcher.validateRow("kunde", reread);
+		assertEquals("Basel", reread.getCity());
+		assertEquals("Muster", reread.getName());
+
+		// deleted, as RecordActions.saveAll does it
+		HistoryLogger.log("kunde", reread, null);
+		TableDispatcher.deleteRow("kunde", reread);
+		assertNull(TableDispatcher.findRow("kunde", customer.getIndex()));
+
+		// one history entry per step: 1 = created, 3 = changed, 2 = deleted
+		PreparedStatement ps = Database.getInstance().getConnection().prepareStatement(
+				"select objid, typ, obj_nr from hist where obj_id=? order by objid");
+		ps.setInt(1, customer.getIndex());
+		ResultSet rs = ps.executeQuery();
+		int[] types = {1, 3, 2};
+		int[] histIds = new int[3];
+		for (int i = 0; i < types.length; i++) {
+			assertTrue(rs.next());
+			assertEquals(types[i], rs.getInt("typ"));
+			assertEquals("K-1", rs.getString("obj_nr"));
+			histIds[i] = rs.getInt("objid");
+		}
+		assertTrue(!rs.next());
+
+		// the change entry holds exactly the changed field
+		ps = Database.getInstance().getConnection().prepareStatement(
+				"select wert_alt, wert_neu from hist_wert where hist_id=?");
+		ps.setInt(1, histIds[1]);
+		rs = ps.executeQuery();
+		assertTrue(rs.next());
+		assertEquals("Bern", rs.getString("wert_alt"));
+		assertEquals("Basel", rs.getString("wert_neu"));
+		assertTrue(!rs.next());
+
+		// the created and deleted entries list the filled fields
+		assertEquals(4, countValues(histIds[0]));
+		assertEquals(4, countValues(histIds[2]));
+	}
+
+	private int countValues(int histId) throws Exception {
+		PreparedStatement ps = Database.getInstance().getConnection().prepareStatement(
+				"select count(*) from hist_wert where hist_id=?");
+		ps.setInt(1, histId);
+		ResultSet rs = ps.executeQuery();
+		rs.next();
+		return rs.getInt(1);
+	}
+}

@@ -1,0 +1,108 @@
+package obviza.dictionary.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.dict.InvoiceNumberer;
+import obviza.dict.TableDispatcher;
+import obviza.dictionary.Document2;
+import obviza.dictionary.DocumentType;
+import obviza.dictionary.Invoice;
+import obviza.editor.DocumentBuilder2;
+import obviza.invoice.InvoiceTemplate;
+import obviza.invoice.ui.InvoiceFactory;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+import obviza.ui2.ResultListener;
+
+/**
+ * The settings tree's "Dokumente" node: a document type saved in its dialog is listed and gives a
+ * new document its defaults, and the page margins set there reach the print layout.
+ */
+public class DocumentSettingsTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	// a modal error dialog would otherwise hold the run
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+	}
+
+	@After
+	public void closeDatabase() {
+		H2Connection.disconnect();
+	}
+
+	private static JTextField textField(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (JTextField) f.get(owner);
+	}
+
+	@Test
+	public void documentTypeSavedInItsDialogIsListedAndGivesItsDefaults() throws Exception {
+		DocumentTypePanel panel = new DocumentTypePanel(app);
+		panel.prepare();
+		int before = panel.model.getRowCount();
+
+		DocumentType type = (DocumentType) panel.newItem();
+		DocumentTypeDialog dialog = new DocumentTypeDialog(app, DocumentTypePanel.typeName, type,
+				new DocumentTypeSavedCallback(panel, new javax.swing.JTable()));
+		textField(dialog, "nameField").setText("Lieferschein");
+		textField(dialog, "subjectField").setText("Ihre Lieferung");
+		textField(dialog, "purposeField").setText("Auftrag 12");
+		dialog.onSave(null);
+		assertTrue(type.getIndex() > 0);
+		assertEquals(before + 1, panel.model.getRowCount());
+
+		DocumentType stored = (DocumentType) TableDispatcher.findRow(DocumentTypePanel.typeName, type.getIndex());
+		Document2 document = DocumentBuilder2.createDocument("L-1", stored);
+		assertEquals("Lieferschein", document.getDocumentKind());
+		assertEquals("Ihre Lieferung", document.getSubject());
+		assertEquals("Auftrag 12", document.getPurpose());
+	}
+
+	@Test
+	public void pageMarginsReachThePrintLayout() throws Exception {
+		MarginPanel margins = new MarginPanel(app);
+		margins.prepare();
+		margins.topField.setText("2.5cm");
+		margins.windowField.setText("90");
+		margins.saveSettings();
+
+		Invoice invoice = InvoiceFactory.createInvoice("R-3", InvoiceFactory.findDefaultInvoiceType());
+		invoice.setIndex(InvoiceNumberer.insert(invoice));
+		String html = InvoiceTemplate.render(invoice, "@page { margin-top: #margin_top#; } <div style=\"height:#envelope_window#px;\">");
+		assertTrue(html.contains("margin-top: 2.5cm;"));
+		assertTrue(html.contains("height:90px;"));
+	}
+}

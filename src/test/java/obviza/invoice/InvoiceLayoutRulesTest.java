@@ -1,0 +1,102 @@
+package obviza.invoice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.dict.InvoiceNumberer;
+import obviza.dict.TableDispatcher;
+import obviza.dictionary.CustomerRecord;
+import obviza.dictionary.Invoice;
+import obviza.dictionary.InvoiceType;
+import obviza.dictionary.InvoiceTypeColumn;
+import obviza.invoice.ui.InvoiceFactory;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+
+/**
+ * Rules of the printed invoice: the own columns of an invoice type in their order, and the bank
+ * data of the invoice's customer in the letter texts.
+ */
+public class InvoiceLayoutRulesTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	// a modal error dialog would otherwise hold the run
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+	}
+
+	@After
+	public void closeDatabase() {
+		H2Connection.disconnect();
+	}
+
+	private static void addColumn(InvoiceType type, int position, String column, String title) throws Exception {
+		InvoiceTypeColumn col = new InvoiceTypeColumn();
+		col.setInvoiceTypeId(type.getIndex());
+		col.setPosition(position);
+		col.setColumn(column);
+		col.setColumnTitle(title);
+		col.setWidth(50);
+		TableDispatcher.saveRow("dict_rechnungsart_spalten", col);
+	}
+
+	@Test
+	public void ownColumnsOfTheInvoiceTypeArePrintedInTheirOrder() throws Exception {
+		InvoiceType type = new InvoiceType();
+		type.setName("Teilrechnung");
+		type.setColumnsCustom(true);
+		TableDispatcher.saveRow("dict_rechnungsart", type);
+		addColumn(type, 2, "preis_brutto", "Brutto");
+		addColumn(type, 1, "art_bez", "Artikel");
+		// as after saving in the settings lists: the dictionaries are read again
+		TableDispatcher.reloadDicts("dict_rechnungsart");
+		TableDispatcher.reloadDicts("dict_rechnungsart_spalten");
+		Invoice invoice = InvoiceFactory.createInvoice("R-9", type);
+		invoice.setIndex(InvoiceNumberer.insert(invoice));
+
+		String html = InvoiceTemplate.render(invoice, "<table><tr>#table_header#</tr></table>");
+		assertTrue(html.indexOf(">Artikel<") > 0);
+		assertTrue(html.indexOf(">Artikel<") < html.indexOf(">Brutto<"));
+	}
+
+	@Test
+	public void letterTextTakesTheBankDataOfTheInvoiceCustomer() throws Exception {
+		CustomerRecord customer = new CustomerRecord();
+		customer.setObjectNumber("K-1");
+		customer.setIban("DE02100100109307118603");
+		TableDispatcher.saveRow("kunde", customer);
+		Invoice invoice = InvoiceFactory.createInvoice("R-10", InvoiceFactory.findDefaultInvoiceType());
+		invoice.setCustomerId(customer.getIndex());
+		// the cash account id is not the customer
+		invoice.setAccountId(customer.getIndex() + 1);
+
+		assertEquals("IBAN DE02100100109307118603",
+				GermanLetterTemplate.fillTemplate(app, invoice, "IBAN !kunden_bank_iban!"));
+	}
+}

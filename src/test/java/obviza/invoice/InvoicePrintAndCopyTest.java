@@ -1,0 +1,144 @@
+package obviza.invoice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.core.Money;
+import obviza.dict.InvoiceNumberer;
+import obviza.dict.PositionDao;
+import obviza.dict.RechnungPosDao;
+import obviza.dict.TableDispatcher;
+import obviza.dictionary.Document2;
+import obviza.dictionary.DocumentPosition;
+import obviza.dictionary.Invoice;
+import obviza.dictionary.InvoicePosition;
+import obviza.editor.DocumentBuilder2;
+import obviza.invoice.ui.InvoiceFactory;
+import obviza.invoice.ui.InvoiceTotals;
+import obviza.portal.core.dict.dao.HtmlTemplateDao;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+import obviza.ui3.PdfGenerator;
+
+/**
+ * An invoice with two positions: its totals, its PDF, and its copies as an invoice and as a
+ * document, as the invoice tab and the "new from existing" dialog run them.
+ */
+public class InvoicePrintAndCopyTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	// a modal error dialog would otherwise hold the run
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+	}
+
+	@After
+	public void closeDatabase() {
+		H2Connection.disconnect();
+	}
+
+	private static void addPosition(int invoiceId, String name, long net, long vat, long gross) throws Exception {
+		InvoicePosition pos = new InvoicePosition();
+		pos.setInvoiceId(invoiceId);
+		pos.setArtName(name);
+		pos.setUnitPrice(Money.fromCents(net));
+		pos.setFactor(Money.fromCents(100));
+		pos.setPrice(Money.fromCents(net));
+		pos.setTaxRate(Money.fromCents(1900));
+		pos.setNetPrice(Money.fromCents(net));
+		pos.setTaxAmount(Money.fromCents(vat));
+		pos.setGrossPrice(Money.fromCents(gross));
+		TableDispatcher.saveRow("rechnung_pos", pos);
+	}
+
+	/** A stored invoice of the default type with two positions and its totals filled in. */
+	private Invoice invoiceWithTwoPositions() throws Exception {
+		Invoice invoice = InvoiceFactory.createInvoice("R-1", InvoiceFactory.findDefaultInvoiceType());
+		invoice.setAddress1("Muster AG");
+		invoice.setIndex(InvoiceNumberer.insert(invoice));
+		addPosition(invoice.getIndex(), "Beratung", 10000, 1900, 11900);
+		addPosition(invoice.getIndex(), "Material", 5000, 950, 5950);
+		InvoiceTotals.populateTotals(invoice);
+		return invoice;
+	}
+
+	@Test
+	public void totalsFollowThePositions() throws Exception {
+		Invoice invoice = invoiceWithTwoPositions();
+		assertEquals(2, invoice.getItemCount());
+		assertTrue(Money.fromCents(15000).isEqualTo(invoice.getNetSum()));
+		assertTrue(Money.fromCents(2850).isEqualTo(invoice.getVatSum()));
+		assertTrue(Money.fromCents(17850).isEqualTo(invoice.getGrossSum()));
+		assertTrue(Money.fromCents(17850).isEqualTo(invoice.getGrossTotal()));
+	}
+
+	@Test
+	public void printedInvoiceIsWrittenAsPdf() throws Exception {
+		Invoice invoice = invoiceWithTwoPositions();
+		String html = HtmlTemplateDao.findByName(invoice.getHtmlTemplate()).getHtml();
+		String filled = InvoiceTemplate.render(invoice, html);
+		assertTrue(filled.contains("Muster AG"));
+		assertTrue(filled.contains("Beratung"));
+		File pdf = new File(PdfGenerator.createPdf(filled, "R-1"));
+		assertTrue(pdf.isFile());
+		assertTrue(pdf.length() > 0);
+	}
+
+	@Test
+	public void invoiceCopiedToDocumentHasTheSamePositionsAndSums() throws Exception {
+		Invoice invoice = invoiceWithTwoPositions();
+		Document2 document = DocumentFromInvoice.toDocument(invoice, null, DocumentBuilder2.findDefaultDocumentType(), true);
+		assertTrue(document.getIndex() > 0);
+		assertEquals("Muster AG", document.getAddress1());
+		assertTrue(Money.fromCents(17850).isEqualTo(document.getGrossSum()));
+		List filter = new ArrayList();
+		filter.add("dok_id=" + document.getIndex());
+		List positions = PositionDao.findPositions(1, filter, -1);
+		assertEquals(2, positions.size());
+		assertEquals("Beratung", ((DocumentPosition) positions.get(0)).getArticleName());
+	}
+
+	@Test
+	public void copiedInvoiceKeepsSumsAndNumbersApart() throws Exception {
+		Invoice invoice = invoiceWithTwoPositions();
+		Invoice copy = InvoiceCopier.copyInvoice(invoice, null, InvoiceFactory.findDefaultInvoiceType(), true);
+		// the copy gets its own number; the sums go to the sum fields, not to number or user fields
+		assertTrue(!copy.getObjectNumber().equals(invoice.getObjectNumber()));
+		assertTrue(Money.fromCents(17850).isEqualTo(copy.getGrossSum()));
+		assertTrue(Money.fromCents(15000).isEqualTo(copy.getNetSum()));
+		assertEquals("Muster AG", copy.getAddress1());
+		List filter = new ArrayList();
+		filter.add("rechnungid=" + copy.getIndex());
+		assertEquals(2, RechnungPosDao.search(1, filter, -1).size());
+	}
+}

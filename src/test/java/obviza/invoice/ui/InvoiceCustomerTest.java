@@ -1,0 +1,105 @@
+package obviza.invoice.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.core.DataTableModel;
+import obviza.customer.panel.CustomerListPanel;
+import obviza.dict.TableDispatcher;
+import obviza.dictionary.CustomerRecord;
+import obviza.dictionary.Invoice;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.table.popup.EntryEditDialog;
+import obviza.ui2.AppDataPaths;
+
+/**
+ * The customer sub-tab of an invoice: a customer picked from the customer list is taken into the
+ * invoice and saved with it.
+ */
+public class InvoiceCustomerTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	// a modal error dialog would otherwise hold the run
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+	}
+
+	@After
+	public void closeDatabase() {
+		H2Connection.disconnect();
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	@Test
+	public void customerPickedFromTheListIsSavedWithTheInvoice() throws Exception {
+		CustomerRecord customer = new CustomerRecord();
+		customer.setObjectNumber("K-55");
+		customer.setName1("Meier");
+		customer.setAddress1("Meier Bau GmbH");
+		customer.setAddress5("Hamburg");
+		TableDispatcher.saveRow("kunde", customer);
+
+		InvoicePanel tab = new InvoicePanel(app);
+		tab.refreshJournal();
+		Invoice invoice = InvoiceFactory.createInvoice("R-40", InvoiceFactory.findDefaultInvoiceType());
+		InvoicePanel2 record = new InvoicePanel2(app, "rechnung", tab, invoice);
+		CustomerPanel customerTab = (CustomerPanel) field(record, "dateTab");
+
+		// what the pick button opens: the customer list as chooser
+		CustomerListPanel list = new CustomerListPanel(app);
+		list.prepare();
+		list.setMode(0);
+		EntryEditDialog chooser = new EntryEditDialog(app, list, new ItemResultHandler(customerTab));
+		list.setDialog(chooser);
+		JTable table = (JTable) field(list, "table");
+		DataTableModel model = (DataTableModel) table.getModel();
+		for (int i = 0; i < model.getRowCount(); i++) {
+			if (((CustomerRecord) model.getRow(i)).getIndex() == customer.getIndex()) {
+				table.setRowSelectionInterval(i, i);
+			}
+		}
+		chooser.applyEntry();
+
+		assertTrue(record.saveInvoice(true));
+		Invoice stored = (Invoice) TableDispatcher.findRow("rechnung", invoice.getIndex());
+		assertEquals(customer.getIndex(), stored.getCustomerId());
+		assertEquals("K-55", stored.getCustomerNumber());
+		assertEquals("Meier Bau GmbH", stored.getAddress1());
+		assertEquals("Hamburg", stored.getAddress5());
+	}
+}

@@ -1,0 +1,109 @@
+package obviza.invoice.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.core.Money;
+import obviza.dict.RechnungPosDao;
+import obviza.dictionary.Invoice;
+import obviza.dictionary.InvoicePosition;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+import obviza.ui2.ResultListener;
+import obviza.ui3.CommonUtil;
+
+/**
+ * A position entered in the position dialog of an open invoice: net, VAT and gross are computed
+ * from quantity, price and rate, and the invoice totals follow.
+ */
+public class PositionDialogTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	// a modal error dialog would otherwise hold the run
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+	}
+
+	@After
+	public void closeDatabase() {
+		H2Connection.disconnect();
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	/** Enters one position with the given price, taken as net (0) or gross (1). */
+	private InvoicePosition enter(InvoicePanel2 record, Invoice invoice, long priceCents, int priceType) throws Exception {
+		InvoicePosition pos = new InvoicePosition();
+		PositionDialog dialog = new PositionDialog(app, "rechnung_pos", pos, new ResultListener() {
+			@Override
+			public void onResult(Object result) {
+			}
+		}, invoice.getIndex(), record.getDocumentSession());
+		((JComboBox) field(dialog, "typeCombo")).setSelectedIndex(0);
+		((JTextField) field(dialog, "nameField")).setText("Beratung");
+		((JTextField) field(dialog, "quantityField")).setText(Money.formatMoney(app, Money.fromCents(200)));
+		((JTextField) field(dialog, "priceField")).setText(Money.formatMoney(app, Money.fromCents(priceCents)));
+		((JComboBox) field(dialog, "netBruttoCombo")).setSelectedIndex(priceType);
+		CommonUtil.selectOrAddItem(Money.formatMoney(app, Money.fromCents(1900)), (JComboBox) field(dialog, "taxRateCombo"));
+		dialog.handleAction(0);
+		assertTrue(pos.getIndex() > 0);
+		return RechnungPosDao.findById(pos.getIndex());
+	}
+
+	@Test
+	public void positionSumsAreComputedAndTheInvoiceTotalsFollow() throws Exception {
+		InvoicePanel tab = new InvoicePanel(app);
+		tab.refreshJournal();
+		Invoice invoice = InvoiceFactory.createInvoice("R-31", InvoiceFactory.findDefaultInvoiceType());
+		InvoicePanel2 record = new InvoicePanel2(app, "rechnung", tab, invoice);
+		assertTrue(record.saveInvoice(true));
+
+		// 2 x 10,00 net at 19 %
+		InvoicePosition net = enter(record, invoice, 1000, 0);
+		assertTrue(Money.fromCents(2000).isEqualTo(net.getNetPrice()));
+		assertTrue(Money.fromCents(380).isEqualTo(net.getTaxAmount()));
+		assertTrue(Money.fromCents(2380).isEqualTo(net.getGrossPrice()));
+		// 2 x 11,90 gross at 19 %
+		InvoicePosition gross = enter(record, invoice, 1190, 1);
+		assertTrue(Money.fromCents(2000).isEqualTo(gross.getNetPrice()));
+		assertTrue(Money.fromCents(2380).isEqualTo(gross.getGrossPrice()));
+
+		record.persistAndReload();
+		assertTrue(Money.fromCents(4000).isEqualTo(invoice.getNetSum()));
+		assertTrue(Money.fromCents(4760).isEqualTo(invoice.getGrossTotal()));
+	}
+}

@@ -1,0 +1,113 @@
+package obviza.restore;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.EventQueue;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTree;
+import javax.swing.text.JTextComponent;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import obviza.ObviZa;
+import obviza.StartDriver;
+import obviza.cache.Database;
+import obviza.dict.CustomerDao;
+import obviza.dictionary.CustomerRecord;
+import obviza.settings.SettingsTreeBuilder;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+
+/**
+ * Backup and restore from the Einstellungen tab (issue 20).
+ */
+public class RestorePanelTest {
+
+    @BeforeClass
+    public static void firstStart() throws Exception {
+        StartDriver.ensureFirstStart();
+    }
+
+    private static void open(JTree tree, Class<?> type) throws Exception {
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
+        for (java.util.Enumeration e = root.depthFirstEnumeration(); e.hasMoreElements();) {
+            final DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+            if (type.isInstance(node.getUserObject())) {
+                final JTree t = tree;
+                EventQueue.invokeAndWait(new Runnable() {
+                    @Override
+                    public void run() {
+                        t.setSelectionPath(new TreePath(node.getPath()));
+                    }
+                });
+                return;
+            }
+        }
+        throw new AssertionError("no node " + type.getSimpleName());
+    }
+
+    /** Answers the next message box with its first button (OK / Yes). */
+    private static void answer() throws Exception {
+        JDialog message = StartDriver.waitForMessage();
+        StartDriver.click(StartDriver.components(message, JButton.class).get(0));
+    }
+
+    @Test
+    public void backupRestoredIntoANewDataDirectoryHoldsTheCustomers() throws Exception {
+        ObviZa frame = StartDriver.secondStart();
+        CustomerRecord customer = new CustomerRecord();
+        customer.setNumber("K-4711");
+        customer.setCompanyName("Sicherung GmbH");
+        CustomerDao.save(customer);
+        Thread.sleep(2000);
+
+        SettingsTreeBuilder settings = (SettingsTreeBuilder) StartDriver.selectTab(frame, "einstellungen");
+        JTree tree = StartDriver.components(settings, JTree.class).get(0);
+
+        File backupDir = Files.createTempDirectory("obviza-backup").toFile();
+        open(tree, BackupPanel.class);
+        BackupPanel backup = StartDriver.components(settings, BackupPanel.class).get(0);
+        StartDriver.setText(StartDriver.components(backup, JTextComponent.class).get(0), backupDir.getAbsolutePath());
+        StartDriver.click(StartDriver.button(backup, "daten_sichern"));
+        answer();
+        File zip = backupDir.listFiles()[0];
+
+        String dataDir = AppDataPaths.overrideDir;
+        File newDir = Files.createTempDirectory("obviza-restored").toFile();
+        try {
+            AppDataPaths.overrideDir = newDir.getAbsolutePath();
+            open(tree, RestorePanel.class);
+            RestorePanel restore = StartDriver.components(settings, RestorePanel.class).get(0);
+            StartDriver.setText(StartDriver.components(restore, JTextComponent.class).get(0), zip.getAbsolutePath());
+            StartDriver.click(StartDriver.button(restore, "daten_wiederherstellen"));
+            answer();
+            answer();
+            Thread.sleep(1000);
+            assertEquals(Integer.valueOf(0), StartDriver.exitStatus);
+
+            Connection con = DriverManager.getConnection("jdbc:h2:" + newDir + File.separator + "user_db", "user", "<db-password>");
+            PreparedStatement ps = con.prepareStatement("select count(*) from kunde where firmenname=?");
+            ps.setString(1, "Sicherung GmbH");
+            ResultSet rs = ps.executeQuery();
+            rs.next();
+            assertEquals(1, rs.getInt(1));
+            con.close();
+        } finally {
+            // the program ended after the restore; the other tests go on with the first data
+            AppDataPaths.overrideDir = dataDir;
+            Database.start();
+            H2Connection.init();
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package obviza.user.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JPasswordField;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.core.DataTableModel;
+import obviza.dict.TableDispatcher;
+import obviza.dictionary.UserRecord;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+
+/**
+ * The rights of the Benutzer tab decide which tabs the main window builds at the next login.
+ */
+public class UserRightsTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	// a modal dialog left open would otherwise hold the run
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+	private UserTabsPanel usersTab;
+	private DialogCloser closer;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+		closer = new DialogCloser();
+		closer.start();
+		usersTab = new UserTabsPanel(app);
+		usersTab.refreshTabs();
+	}
+
+	@After
+	public void closeDatabase() {
+		closer.interrupt();
+		H2Connection.disconnect();
+	}
+
+	/** Modal message dialogs are shown on the calling thread; this closes them and keeps their texts. */
+	static class DialogCloser extends Thread {
+		final List<String> titles = new ArrayList<String>();
+
+		DialogCloser() {
+			setDaemon(true);
+		}
+
+		@Override
+		public void run() {
+			while (!isInterrupted()) {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof JDialog && w.isShowing()) {
+						synchronized (titles) {
+							titles.add(((JDialog) w).getTitle());
+						}
+						w.dispose();
+					}
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
+
+		int count() {
+			synchronized (titles) {
+				return titles.size();
+			}
+		}
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	/** Opens the user in its record tab of the Benutzer tab, as the journal's add and edit do. */
+	private UserEditorPanel openUser(UserRecord user) throws Exception {
+		usersTab.openTab(user);
+		JTabbedPane tabs = (JTabbedPane) field(usersTab, "tabbedPane");
+		return (UserEditorPanel) tabs.getComponentAt(tabs.getTabCount() - 1);
+	}
+
+	private static UserEditPanel general(UserEditorPanel editor) throws Exception {
+		return (UserEditPanel) field(editor, "generalTab");
+	}
+
+	private static JTable rights(UserEditorPanel editor) throws Exception {
+		return (JTable) field(field(editor, "rightsTab"), "table");
+	}
+
+	private static void fillNewUser(UserEditorPanel editor, String login, String password) throws Exception {
+		UserEditPanel general = general(editor);
+		((JTextField) field(general, "loginField")).setText(login);
+		((JPasswordField) field(general, "passwordField")).setText(password);
+		((JTextField) field(general, "displayNameField")).setText(login);
+	}
+
+	private UserRecord stored(UserRecord user) throws Exception {
+		return (UserRecord) TableDispatcher.findRow("benutzer", user.getIndex());
+	}
+
+	@Test
+	public void newUserWithOnlyCustomerRightGetsKundenTabButNotRechnungen() throws Exception {
+		UserRecord user = new UserRecord();
+		UserEditorPanel editor = openUser(user);
+		fillNewUser(editor, "mueller", "kunden1");
+		JTable table = rights(editor);
+		for (int row = 0; row < table.getRowCount(); row++) {
+			table.setValueAt(Boolean.valueOf(row == 1), row, 1);
+		}
+		editor.save(false);
+		assertTrue(user.getIndex() > 0);
+		assertEquals("all", stored(user).getCustomers());
+		assertEquals("", stored(user).getInvoices());
+
+		LoginService.login("mueller", "kunden1");
+		assertEquals("mueller", app.getProfile().getLoginName());
+		app.setTabbedPane(new JTabbedPane());
+		new obviza.MainFrameController(app);
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < app.getTabbedPane().getTabCount(); i++) {
+			titles.add(app.getTabbedPane().getTitleAt(i));
+		}
+		assertTrue(titles.toString(), titles.contains("kunden"));
+		assertFalse(titles.toString(), titles.contains("rechnungen"));
+		assertFalse(titles.toString(), titles.contains("benutzer_pl"));
+	}
+}

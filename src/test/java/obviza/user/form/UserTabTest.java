@@ -1,0 +1,220 @@
+package obviza.user.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JPasswordField;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.core.DataTableModel;
+import obviza.dict.TableDispatcher;
+import obviza.dictionary.UserRecord;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+
+/**
+ * The Benutzer tab: users are added and changed in their record tab; the password is stored as its
+ * digest and works at the next login; the user "admin" keeps admin; the employee picker lists
+ * active users only.
+ */
+public class UserTabTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	// a modal dialog left open would otherwise hold the run
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+	private UserTabsPanel usersTab;
+	private DialogCloser closer;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+		closer = new DialogCloser();
+		closer.start();
+		usersTab = new UserTabsPanel(app);
+		usersTab.refreshTabs();
+	}
+
+	@After
+	public void closeDatabase() {
+		closer.interrupt();
+		H2Connection.disconnect();
+	}
+
+	/** Modal message dialogs are shown on the calling thread; this closes them and keeps their texts. */
+	static class DialogCloser extends Thread {
+		final List<String> titles = new ArrayList<String>();
+
+		DialogCloser() {
+			setDaemon(true);
+		}
+
+		@Override
+		public void run() {
+			while (!isInterrupted()) {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof JDialog && w.isShowing()) {
+						synchronized (titles) {
+							titles.add(((JDialog) w).getTitle());
+						}
+						w.dispose();
+					}
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
+
+		int count() {
+			synchronized (titles) {
+				return titles.size();
+			}
+		}
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	/** Opens the user in its record tab of the Benutzer tab, as the journal's add and edit do. */
+	private UserEditorPanel openUser(UserRecord user) throws Exception {
+		usersTab.openTab(user);
+		JTabbedPane tabs = (JTabbedPane) field(usersTab, "tabbedPane");
+		return (UserEditorPanel) tabs.getComponentAt(tabs.getTabCount() - 1);
+	}
+
+	private static UserEditPanel general(UserEditorPanel editor) throws Exception {
+		return (UserEditPanel) field(editor, "generalTab");
+	}
+
+	private static JTable rights(UserEditorPanel editor) throws Exception {
+		return (JTable) field(field(editor, "rightsTab"), "table");
+	}
+
+	private static void fillNewUser(UserEditorPanel editor, String login, String password) throws Exception {
+		UserEditPanel general = general(editor);
+		((JTextField) field(general, "loginField")).setText(login);
+		((JPasswordField) field(general, "passwordField")).setText(password);
+		((JTextField) field(general, "displayNameField")).setText(login);
+	}
+
+	private UserRecord stored(UserRecord user) throws Exception {
+		return (UserRecord) TableDispatcher.findRow("benutzer", user.getIndex());
+	}
+
+	@Test
+	public void adminKeepsAdmin() throws Exception {
+		UserRecord admin = (UserRecord) TableDispatcher.findRow("benutzer", app.getProfile().getIndex());
+		UserEditorPanel editor = openUser(admin);
+		rights(editor).setValueAt(Boolean.FALSE, 0, 1);
+
+		int before = closer.count();
+		assertFalse(editor.updateTexts());
+		assertEquals(before + 1, closer.count());
+		assertTrue(stored(admin).isAdmin());
+	}
+
+	@Test
+	public void changedPasswordWorksAtNextLogin() throws Exception {
+		UserRecord admin = (UserRecord) TableDispatcher.findRow("benutzer", app.getProfile().getIndex());
+		UserEditorPanel editor = openUser(admin);
+		((JPasswordField) field(general(editor), "passwordField")).setText("neu123");
+		editor.save(false);
+		assertEquals(UserEditPanel.sha256Hex("neu123"), stored(admin).getLoginPassword());
+
+		// the next start: a new session without profile
+		AppState next = new AppState();
+		next.setActiveDb(0);
+		LoginService.login("admin", "geheim");
+		assertNull(next.getProfile());
+		LoginService.login("admin", "neu123");
+		assertNotNull(next.getProfile());
+		assertTrue(next.getProfile().isAdmin());
+	}
+
+	@Test
+	public void employeePickerListsActiveUsersOnly() throws Exception {
+		UserRecord user = new UserRecord();
+		UserEditorPanel editor = openUser(user);
+		fillNewUser(editor, "alt", "alt1");
+		((JCheckBox) field(general(editor), "activeBox")).setSelected(false);
+		editor.save(false);
+		assertFalse(stored(user).isActive());
+
+		UserPanel picker = new UserPanel(app);
+		DataTableModel model = (DataTableModel) field(picker, "model");
+		assertEquals(1, model.getRowCount());
+		assertEquals(app.getProfile().getIndex(), ((UserRecord) model.getRow(0)).getIndex());
+	}
+
+	@Test
+	public void loginNameTakenByAnotherUserIsRefused() throws Exception {
+		UserRecord user = new UserRecord();
+		UserEditorPanel editor = openUser(user);
+		fillNewUser(editor, "admin", "zweit1");
+
+		int before = closer.count();
+		editor.save(false);
+		assertEquals(0, user.getIndex());
+		assertEquals(before + 1, closer.count());
+	}
+
+	@Test
+	public void newUserWithoutPasswordIsRefused() throws Exception {
+		UserRecord user = new UserRecord();
+		UserEditorPanel editor = openUser(user);
+		fillNewUser(editor, "ohne", "");
+
+		editor.save(false);
+		assertEquals(0, user.getIndex());
+	}
+
+	@Test
+	public void emptyPasswordFieldKeepsStoredPassword() throws Exception {
+		UserRecord admin = (UserRecord) TableDispatcher.findRow("benutzer", app.getProfile().getIndex());
+		UserEditorPanel editor = openUser(admin);
+		((JTextField) field(general(editor), "name1Field")).setText("Adminsen");
+		editor.save(false);
+		assertEquals("Adminsen", stored(admin).getName1());
+		assertEquals(UserEditPanel.sha256Hex("geheim"), stored(admin).getLoginPassword());
+	}
+}
