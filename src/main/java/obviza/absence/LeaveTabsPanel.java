@@ -37,7 +37,7 @@ public class LeaveTabsPanel extends JPanel {
         this.quotaPanel = new QuotaPanel(app);
         tabs.add(QuotaPanel.pluralLabel, this.quotaPanel);
         UserRecord prf = AppState.getInstance().getProfile();
-        if (prf.isAdmin() || prf.getRole().equals("ctrl")) {
+        if (prf.isAdmin() || prf.getAbsenceRights().equals("ctrl")) {
             this.thirdTab = new TabbedPanel(app);
             tabs.add(TabbedPanel.controllingTitle, this.thirdTab);
         }

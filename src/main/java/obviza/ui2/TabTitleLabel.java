@@ -22,6 +22,9 @@ class TabTitleLabel extends JLabel {
          */
         @Override
         public String getText() {
+            // JLabel's constructor asks for the text before the pane is set.
+            if (tabbedPane == null)
+                return super.getText();
             // hole Reiterindex
             int i = tabbedPane.indexOfTabComponent(tabHeader);
             // The index is -1 while this header is not a tab component of the pane.

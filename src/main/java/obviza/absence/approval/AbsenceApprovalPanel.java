@@ -443,14 +443,14 @@ public class AbsenceApprovalPanel extends JPanel implements TreeItemContent, Dia
     }
 
     
-    private void onRefreshClicked(java.awt.event.ActionEvent evt) 
+    final void onRefreshClicked(java.awt.event.ActionEvent evt) 
     {
         loadData(null);
     }
     
     
     // add action   
-    private void onAddClicked(java.awt.event.ActionEvent evt) 
+    final void onAddClicked(java.awt.event.ActionEvent evt) 
     {
         UserPanel panel = new UserPanel(app);
         panel.setSelectionMode(0);
@@ -463,7 +463,7 @@ public class AbsenceApprovalPanel extends JPanel implements TreeItemContent, Dia
     }
     
     
-    private void onApproveClicked(java.awt.event.ActionEvent evt) 
+    final void onApproveClicked(java.awt.event.ActionEvent evt) 
     {
         // The order of the checks matters. Validation, then the lock check, then confirmation
         // means the user is only asked after the selection has proved valid and unlocked. Any

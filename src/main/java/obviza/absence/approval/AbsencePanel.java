@@ -414,7 +414,7 @@ public class AbsencePanel extends JPanel implements TreeItemContent, DialogConte
 		// shows.
 		countLabel.setText("[" + TextFormat.formatLong(appContext, table.getRowCount()) + "]");
 		// The info button only appears while the model reports more rows than were loaded.
-		if (tableModel.hasMore()) {
+		if (tableModel.isRowLimitReached()) {
 			infoButton.setVisible(true);
 		}
 		else {
@@ -457,7 +457,7 @@ public class AbsencePanel extends JPanel implements TreeItemContent, DialogConte
 
 		// Column setup must follow setModel, because installing a model lets JTable rebuild its
 		// columns from that model.
-		tableModel.setupColumns();
+		tableModel.updateColumnWidths();
 		// Recounts against the new model, replacing the count written during loadData.
 		countLabel.setText("[" + TextFormat.formatLong(appContext, table.getRowCount()) + "]");
 

@@ -28,7 +28,7 @@ import obviza.h.records.RecordActions;
 import obviza.settings2.NumberGenerator;
 import obviza.table.popup.DialogUtils;
 import obviza.table.popup.EntryEditDialog;
-import obviza.app.ui.dialog.DialogHost;
+import obviza.ui.dialog.DialogHost;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
 import obviza.ui2.ResultListener;
@@ -678,7 +678,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 
 		changeButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Edit 24-24.png"))); // NOI18N
 		changeButton.setText("Ändern");
-		changeButton.addActionListener(new EditListener(this));
+		changeButton.addActionListener(new EditListener2(this));
 
 		javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);
@@ -767,7 +767,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 		// employeeButton
 		UserPanel panel = new UserPanel(app);
 		panel.setSelectionMode(0);
-		EntryEditDialog dlg = new EntryEditDialog( app, panel, new EmployeeResponseHandler(this));
+		EntryEditDialog dlg = new EntryEditDialog( app, panel, new ResponseHandler(this));
 		panel.setHandler(dlg);
 		dlg.setWidth(650);
 		dlg.display();

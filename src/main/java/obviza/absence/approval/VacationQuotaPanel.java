@@ -31,7 +31,7 @@ import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;
 import obviza.table.popup.TreeItemContent;
-import obviza.table.popup.SettingsPanel;
+import obviza.ui.dialog.DialogHost;
 import obviza.ui2.FilterBinder;
 import obviza.ui2.Lifecycle;
 import obviza.ui2.ListenerCallbacks;
@@ -306,7 +306,7 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
 
         contingentBrowseButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
         contingentBrowseButton.setText("1");
-        // The quota browse button opens the SettingsPanel picker through onSettingsClicked.
+        // The quota browse button opens the DialogHost picker through onSettingsClicked.
         contingentBrowseButton.addActionListener(new SettingsListener2(this));
 
         employeeLabel.setText("Mitarbeiter:");
@@ -381,11 +381,11 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
     }
 
     /**
-     * Opens a single-selection SettingsPanel picker. ContingentSelectCallback puts the chosen
+     * Opens a single-selection DialogHost picker. ContingentSelectCallback puts the chosen
      * entry into contingentCombo and refilters.
      */
     void onSettingsClicked(java.awt.event.ActionEvent evt) {
-        SettingsPanel panel = new SettingsPanel(context);
+        DialogHost panel = new DialogHost(context);
         panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(context, panel, new ContingentSelectCallback(this));
         panel.setDialog(dialog);

@@ -224,16 +224,16 @@ public class MultipleChoicePanel extends JPanel implements EditablePanel
 	public void save()
 	throws AppException
 	{
-		// Every answer is rewritten. Ticked boxes set correct true and the rest false, each saved
+		// Every answer is rewritten. Ticked boxes are marked chosen and the rest not, each saved
 		// by its own update. An exception stops the loop, with earlier answers already updated.
 		for(int i = 0; i < this.checkBoxes.size(); i++) {
 			JCheckBox box = (JCheckBox)this.checkBoxes.get(i);
 
 			if (box.isSelected()) {
-				((TestAnswer)this.options.get(i)).setCorrect(true);
+				((TestAnswer)this.options.get(i)).setEvaluated(true);
 			}
 			else {
-				((TestAnswer)this.options.get(i)).setCorrect(false);
+				((TestAnswer)this.options.get(i)).setEvaluated(false);
 			}
 			
 			AnswerDao.update((DataRow)this.options.get(i));

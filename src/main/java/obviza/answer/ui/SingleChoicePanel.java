@@ -232,17 +232,17 @@ public class SingleChoicePanel extends JPanel implements EditablePanel
 	public void save()
 	throws AppException
 	{
-		// Every option is written, not only changed ones. The selected one gets correct true and
-		// all others false, each with its own update. With no options nothing is written. If an
+		// Every option is written, not only changed ones. The selected one is marked chosen and
+		// all others not chosen, each with its own update. With no options nothing is written. If an
 		// update throws, earlier options are already stored.
 		for(int i = 0; i < this.radioButtons.size(); i++) {
 			JRadioButton button = (JRadioButton)this.radioButtons.get(i);
 
 			if (button.isSelected()) {
-				((TestAnswer)this.options.get(i)).setCorrect(true);
+				((TestAnswer)this.options.get(i)).setEvaluated(true);
 			}
 			else {
-				((TestAnswer)this.options.get(i)).setCorrect(false);
+				((TestAnswer)this.options.get(i)).setEvaluated(false);
 			}
 			
 			AnswerDao.update((DataRow)this.options.get(i));

@@ -190,8 +190,6 @@ public class ItemEditDialog extends javax.swing.JDialog implements TabHost, Form
         dictionarySet.setCategory(CommonUtil.getComboBoxText(categoryCombo));
         dictionarySet.setSubcategory(CommonUtil.getComboBoxText(subcategoryCombo));
         dictionarySet.setDescription(descriptionArea.getText());
-        // field3Field is written to extra field 1 and field1Field to extra field 3; field2Field
-        // maps to extra field 2.
         dictionarySet.setExtraField1(field1Field.getText());
         dictionarySet.setExtraField2(field2Field.getText());
         dictionarySet.setExtraField3(field3Field.getText());

@@ -426,7 +426,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
             }
         }
         // Reisezeit
-        validator.requireTime(travelTimeField, Messages.get("reisezeit"));
+        validator.checkNumeric(travelTimeField, Messages.get("reisezeit"));
 
         // Bei einem Fehler im 1. Teil der Prüfung das Formular abbrechen
         if (validator.hasErrors()) {

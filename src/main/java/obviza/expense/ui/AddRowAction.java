@@ -8,13 +8,13 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
     /**
-     * Opens a LimitDialog that starts from the current ExpensePanel.rowLimit.
+     * Opens a LimitDialog that starts from the current CostCenterPanel.rowLimit.
      */
     class AddRowAction implements ActionListener {
         final JTable table;
-        final ExpensePanel panel;
+        final CostCenterPanel panel;
 
-        AddRowAction(ExpensePanel panel, JTable table){
+        AddRowAction(CostCenterPanel panel, JTable table){
             this.panel = panel;
             this.table = table;
         }
@@ -22,7 +22,7 @@ import obviza.ui2.LimitDialog;
         @Override
         public void actionPerformed(ActionEvent e) {
             LimitDialog dlg = new LimitDialog(panel.application, new AddRowCallback(this),
-                                          ExpensePanel.rowLimit);
+                                          CostCenterPanel.rowLimit);
             dlg.setVisible(true);
             panel.repaint();
         }

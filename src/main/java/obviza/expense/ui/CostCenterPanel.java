@@ -25,12 +25,12 @@ import obviza.core.DataTableModel;
 import obviza.dictionary.CostCenter;
 import obviza.db.mapping.TableFactory;
 import obviza.core.Translator.Messages;
-import obviza.ui2.FilterBinding;
+import obviza.ui2.FilterBinder;
 import obviza.ui2.Lifecycle;
 import obviza.ui2.ListenerCallbacks;
 import obviza.ui2.TabHost;
 import obviza.ui3.TextFormat;
-import obviza.util.Widgets;
+import obviza.ui3.ComponentStyler;
 
 /**
  * Table view of cost centers. The data model and the button listeners are created lazily by
@@ -117,15 +117,15 @@ implements TreeItemContent,
 
 
   private void applyButtonTexts(){
-        Widgets.applyStyle(addButton);
-        Widgets.applyStyle(editButton);
-        Widgets.applyStyle(deleteButton);
-        Widgets.applyStyle(refreshButton);
-        Widgets.applyStyle(printButton);
-        Widgets.applyStyle(exportButton);
-        Widgets.applyStyle(pdfButton);
-        Widgets.applyStyle(settingsButton);
-        Widgets.applyStyle(filterField);
+        ComponentStyler.applyStyle(addButton);
+        ComponentStyler.applyStyle(editButton);
+        ComponentStyler.applyStyle(deleteButton);
+        ComponentStyler.applyStyle(refreshButton);
+        ComponentStyler.applyStyle(printButton);
+        ComponentStyler.applyStyle(exportButton);
+        ComponentStyler.applyStyle(pdfButton);
+        ComponentStyler.applyStyle(settingsButton);
+        ComponentStyler.applyStyle(filterField);
 
         addButton.setText(application.translate("hinzufuegen"));
         editButton.setToolTipText(application.translate("aendern"));
@@ -143,7 +143,7 @@ implements TreeItemContent,
   }
 
   private void registerListeners(){
-    FilterBinding.bind(this, filterField, 0);
+    FilterBinder.bind(this, filterField, 0);
 
     table.getSelectionModel().addListSelectionListener( new TableSelectionListener(this) );
 

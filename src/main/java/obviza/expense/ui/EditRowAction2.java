@@ -10,16 +10,16 @@ import obviza.core.DataRow;
 import obviza.dict.TableDispatcher;
 
 /**
- * Edit action for the ExpensePanel table. It works only on a single selected row and either opens
+ * Edit action for the CostCenterPanel table. It works only on a single selected row and either opens
  * a CostCenterDialog or passes the row to the bound editor.
  */
 class EditRowAction2
 implements ActionListener {
     final JTable table;
     final private String settingsKey;
-    final ExpensePanel panel;
+    final CostCenterPanel panel;
 
-    EditRowAction2(ExpensePanel panel, JTable table, String settingsKey){
+    EditRowAction2(CostCenterPanel panel, JTable table, String settingsKey){
         this.panel = panel;
         this.table = table;
         this.settingsKey = settingsKey;
@@ -41,7 +41,7 @@ implements ActionListener {
                 panel.application.resetCursor();
                 return;
             }
-            CostCenterDialog dlg = new CostCenterDialog(panel.application, ExpensePanel.settingsKey,
+            CostCenterDialog dlg = new CostCenterDialog(panel.application, CostCenterPanel.settingsKey,
                                                edited, new EditRowCallback(this));
             dlg.setVisible(true);
             panel.repaint();

@@ -496,28 +496,28 @@ public class ExpenseReportPanel extends JPanel implements TreeItemContent, Dialo
         loadRows(row, pageLimit);
     }
 
-    private void onRefreshClicked(java.awt.event.ActionEvent evt) {
+    void onRefreshClicked(java.awt.event.ActionEvent evt) {
         reloadWithFilters(null);
     }
 
     /**
      * The dialog is 650 pixels wide. The panel is repainted once display() returns.
      */
-    private void onSettingsClicked(java.awt.event.ActionEvent evt) {
-        EntryEditContent content = new EntryEditContent(this.context);
+    void onSettingsClicked(java.awt.event.ActionEvent evt) {
+        CostCenterPanel content = new CostCenterPanel(this.context);
         content.setSelectionMode(0);
         EntryEditDialog dialog = new EntryEditDialog(this.context, content, new EntryEditCallback(this));
-        content.setDialog(dialog);
+        content.setHandler(dialog);
         dialog.setWidth(650);
         dialog.display();
         repaint();
     }
 
-    private void onInfoClicked(java.awt.event.ActionEvent evt) {
+    void onInfoClicked(java.awt.event.ActionEvent evt) {
         UserPanel panel = new UserPanel(context);
         panel.setSelectionMode(0);
         EntryEditDialog eed = new EntryEditDialog(context, panel, new UserPanelCallback(this));
-        panel.setDialog(eed);
+        panel.setHandler(eed);
         eed.setWidth(650);
         eed.display();
         this.repaint();
@@ -548,22 +548,22 @@ public class ExpenseReportPanel extends JPanel implements TreeItemContent, Dialo
             Date date = DateUtils.today();
             // The loop stops at the first date whose day of week is 1 or less. For example, if
             // today is day 4, it steps back three days.
-            while (DateUtils.getDayOfWeek(date) > 1) {
+            while (DateUtils.getDayOfMonth(date) > 1) {
                 date = DateUtils.shiftDate(date, Calendar.DAY_OF_MONTH, -1);
             }
             return date;
         } else if (periodBox.getSelectedIndex() == 1) {
             Date date = DateUtils.today();
-            while (DateUtils.getDayOfWeek(date) > 1) {
+            while (DateUtils.getDayOfMonth(date) > 1) {
                 date = DateUtils.shiftDate(date, Calendar.DAY_OF_MONTH, -1);
             }
             // This is the start of the current week moved back seven days, which gives the first
             // day of the previous week.
             return DateUtils.shiftDate(date, Calendar.DAY_OF_MONTH, -7);
         } else if (periodBox.getSelectedIndex() == 2) {
-            return DateUtils.firstDayOfMonth(DateUtils.today());
+            return DateUtils.lastDateOf(DateUtils.today());
         } else if (periodBox.getSelectedIndex() == 3) {
-            return DateUtils.shiftDate(DateUtils.firstDayOfMonth(DateUtils.today()), Calendar.MONTH, -1);
+            return DateUtils.shiftDate(DateUtils.lastDateOf(DateUtils.today()), Calendar.MONTH, -1);
         } else if (periodBox.getSelectedIndex() == 4) {
             return DateUtils.parseDateParts("1", "1", DateUtils.getYearText(DateUtils.today()));
         } else if (periodBox.getSelectedIndex() == 5) {
@@ -583,22 +583,22 @@ public class ExpenseReportPanel extends JPanel implements TreeItemContent, Dialo
             Date date = DateUtils.today();
             // The loop stops at the first date whose day of week is 7 or more. For example, if
             // today is day 4, it steps forward three days.
-            while (DateUtils.getDayOfWeek(date) < 7) {
+            while (DateUtils.getDayOfMonth(date) < 7) {
                 date = DateUtils.shiftDate(date, Calendar.DAY_OF_MONTH, 1);
             }
             return date;
         } else if (periodBox.getSelectedIndex() == 1) {
             Date date = DateUtils.today();
-            while (DateUtils.getDayOfWeek(date) < 7) {
+            while (DateUtils.getDayOfMonth(date) < 7) {
                 date = DateUtils.shiftDate(date, Calendar.DAY_OF_MONTH, 1);
             }
             // This is the end of the current week moved back seven days, which gives the last day
             // of the previous week.
             return DateUtils.shiftDate(date, Calendar.DAY_OF_MONTH, -7);
         } else if (periodBox.getSelectedIndex() == 2) {
-            return DateUtils.lastDayOfMonth(DateUtils.today());
+            return DateUtils.normalizeDate(DateUtils.today());
         } else if (periodBox.getSelectedIndex() == 3) {
-            return DateUtils.shiftDate(DateUtils.lastDayOfMonth(DateUtils.today()), Calendar.MONTH, -1);
+            return DateUtils.shiftDate(DateUtils.normalizeDate(DateUtils.today()), Calendar.MONTH, -1);
         } else if (periodBox.getSelectedIndex() == 4) {
             return DateUtils.parseDateParts("31", "12", DateUtils.getYearText(DateUtils.today()));
         } else if (periodBox.getSelectedIndex() == 5) {

@@ -8,9 +8,9 @@ import javax.swing.event.ListSelectionListener;
  */
 class TableSelectionListener
 implements ListSelectionListener {
-    final CostCenterPanel panel;
+    final javax.swing.JPanel panel;
 
-    TableSelectionListener(CostCenterPanel panel){
+    TableSelectionListener(javax.swing.JPanel panel){
         this.panel = panel;
     }
 

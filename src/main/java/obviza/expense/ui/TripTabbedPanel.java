@@ -12,6 +12,7 @@ import obviza.core.Translator.Messages;
 import obviza.ui2.ListenerCallbacks;
 import obviza.ui2.TabPanel;
 import obviza.ui2.TabUtils;
+import obviza.ui.expense2.ExpenseDetailPanel;
 
 /**
  * Main panel for filter selection and overview queries 
@@ -47,7 +48,7 @@ public class TripTabbedPanel extends javax.swing.JPanel implements ListenerCallb
         listTab = new ExpenseReportPanel(state);
 		// Registers this panel as the list tab's callback target before its component is added.
 		listTab.bind(this);
-		tabbedPane.add(ExpenseReportPanel.TITLE, listTab.getComponent());
+		tabbedPane.add(ExpenseReportPanel.pluralLabel, listTab.getComponent());
      }
 
 	private void initTabUi() {
@@ -56,12 +57,12 @@ public class TripTabbedPanel extends javax.swing.JPanel implements ListenerCallb
 	}
 	
 	private void addTabChangeListener() {
-		javax.swing.event.ChangeListener changeTab = new TabChangeListener(this);
+		javax.swing.event.ChangeListener changeTab = new TabChangeListener3(this);
 		tabbedPane.addChangeListener(changeTab);
 	}
 	
 	private TabPanel createPage(DataRow row) {
-		TabPanel p = new EditPanel(context, listTab.getTitle(), this, row);
+		TabPanel p = new ExpenseDetailPanel(context, listTab.getTitle(), this, row);
 		return p;
 	}
 	

@@ -489,6 +489,22 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
         table.requestFocus();
     }
 
+    /**
+     * Used when the panel serves as a picker: the dialog receives new entries, and the table's
+     * double click and Enter key pick the selected row. The rows are loaded here if not yet.
+     */
+    public void setDialog(EntryEditDialog dialog) {
+        prepare();
+        this.delegate = dialog;
+        table.removeMouseListener(mouseListener);
+        TableMenus.addMouseHandler(table, dialog);
+        TableMenus.addEnterKeyListener(table, dialog);
+    }
+
+    public void setSelectionMode(int mode) {
+        table.setSelectionMode(mode);
+    }
+
 
     final void applyFilter(DataRow newEntry) {
         // Reset first, so blank text leaves no condition from an earlier filter.

@@ -66,7 +66,7 @@ public class ComboBoxHelper {
 
     public static String chooseValue() {
         final StringHolder holder = new StringHolder();
-        final TicketListPanel panel = new TicketListPanel(AppState.getInstance());
+        final CategoryPanel panel = new CategoryPanel(AppState.getInstance());
         panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         final EntryEditDialog dialog = new EntryEditDialog(AppState.getInstance(), panel, new ResultListener() {
 
@@ -105,7 +105,7 @@ public class ComboBoxHelper {
         final SubcategoryPanel panel = new SubcategoryPanel(AppState.getInstance(), category);
         panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         final EntryEditDialog dialog = new EntryEditDialog(AppState.getInstance(), panel, new CategoryResultConsumer(holder));
-        panel.setDialog(dialog);
+        panel.setTableHandler(dialog);
         dialog.setPreferredWidth(650);
         dialog.display();
         return holder.get().isEmpty() ? null : holder.get();

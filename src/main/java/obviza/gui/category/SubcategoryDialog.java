@@ -333,7 +333,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
     }
 
     final void onBrowse(ActionEvent evt) {
-        final TicketListPanel panel = new TicketListPanel(app);
+        final CategoryPanel panel = new CategoryPanel(app);
         panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(app, panel, new ResultListener(){
 

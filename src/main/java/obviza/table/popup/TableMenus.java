@@ -251,7 +251,7 @@ public class TableMenus {
 	 * Dialog to choose and order the shown columns of the table view.
 	 */
 	public static void showColumnDialog(AppState app, String tableName, int view, DataTableModel model) {
-		new AppState(app, tableName, view, model).setVisible(true);
+		new obviza.ui2.AppContext(app, tableName, view, model).setVisible(true);
 	}
 
 	/**

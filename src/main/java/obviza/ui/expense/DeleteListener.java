@@ -37,7 +37,7 @@ class DeleteListener implements ActionListener {
       String message = "";
       for (int index = 0; index < rows.length; index++) {
          int rowIndex = rows[index];
-         DataRow r = (DataRow) owner.model.getRowAt(rowIndex);
+         DataRow r = (DataRow) owner.model.getRow(rowIndex);
          // Rows the model does not return are neither listed nor passed on.
          if (r != null) {
             list.add(r);

@@ -32,7 +32,7 @@ class EditRowAction implements ActionListener {
         if (selectedRows.length != 1) {
             return;
         }
-        DataRow row = (DataRow) owner.model.getRowAt(selectedRows[0]);
+        DataRow row = (DataRow) owner.model.getRow(selectedRows[0]);
         if (owner.editor == null) {
             try {
                             // A row that fails validation is reported, the cursor is reset and no
@@ -49,7 +49,7 @@ class EditRowAction implements ActionListener {
         } else {
             owner.beforeChange();
             // Rows already held by the editor are not validated again.
-            if (!owner.editor.containsRow(row)) {
+            if (!owner.editor.hasTab(row)) {
                 try {
                             TableDispatcher.validateRow(key, row);
                         } catch (AppException e) {
@@ -58,7 +58,7 @@ class EditRowAction implements ActionListener {
                             return;
                         }
             }
-            owner.editor.addRow(row);
+            owner.editor.openTab(row);
             owner.afterChange();
         }
     }

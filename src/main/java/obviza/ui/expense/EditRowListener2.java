@@ -32,7 +32,7 @@ class EditRowListener2 implements ActionListener {
       if (rowCount != 1) {
          return;
       }
-      DataRow r = (DataRow) owner.model.getRowAt(rows[0]);
+      DataRow r = (DataRow) owner.model.getRow(rows[0]);
       // A null listener means normal editing rather than selection mode.
       if (owner.listener == null) {
          try {
@@ -40,7 +40,7 @@ class EditRowListener2 implements ActionListener {
          } catch (AppException exception) {
             owner.context.showException(exception);
             // After a validation failure the cursor is restored and no dialog is opened.
-            owner.context.restoreCursor();
+            owner.context.resetCursor();
             return;
          }
          new EditExpenseDialog(owner.context, ExpensePanel.tableName, r, new EditDoneCallback(this)).setVisible(true);
@@ -49,12 +49,12 @@ class EditRowListener2 implements ActionListener {
          owner.beginSelection();
          // Rows the listener already holds skip validation. New rows must pass it before being
          // accepted.
-         if (!owner.listener.contains(r)) {
+         if (!owner.listener.hasTab(r)) {
             try {
                TableDispatcher.validateRow(tableName, r);
             } catch (AppException exception) {
                owner.context.showException(exception);
-               owner.context.restoreCursor();
+               owner.context.resetCursor();
                return;
             }
          }

@@ -708,7 +708,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl
 		
         CategoryPicker selectionDlg = new CategoryPicker(app); 
         // The picker starts on category 0.
-        selectionDlg.setCategory(0);
+        selectionDlg.setMode(0);
 
       	EntryEditDialog dlg = new EntryEditDialog(app, selectionDlg, new ResultListener() 
     	{
@@ -755,7 +755,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl
       	
         // The picker reports its selection back through the surrounding edit dialog, which
         // forwards it to the listener above.
-        selectionDlg.setListener(dlg);
+        selectionDlg.setDialog(dlg);
 
         // The picker dialog opens 650 pixels wide. The repaint afterwards redraws this dialog once
         // the picker has closed.

@@ -15,9 +15,9 @@ import obviza.ui2.ResultListener;
 class AddEntryListener implements ActionListener {
 
           final JTable table;
-          final ExpensePanel panel;
+          final MealAllowancePanel panel;
 
-          AddEntryListener(ExpensePanel panel, JTable table) {
+          AddEntryListener(MealAllowancePanel panel, JTable table) {
                 this.panel = panel;
                 this.table = table;
           }
@@ -31,7 +31,7 @@ class AddEntryListener implements ActionListener {
                         panel.reloadTable(null, -1);
                         table.requestFocus();
                     }
-                }, ExpensePanel.pageSize).setVisible(true);
+                }, MealAllowancePanel.pageSize).setVisible(true);
                 panel.repaint();
           }
     }

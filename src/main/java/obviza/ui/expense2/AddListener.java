@@ -22,7 +22,7 @@ class AddListener implements ActionListener {
         // With an editor bound, the new row goes to it under a wait cursor instead of opening a
         // dialog.
         if (panel.editor == null) {
-            new ExpenseDialog(panel.context, ExpensePanel.tableName, panel.newEntry(), new AddCallback(this), panel.settings.getId()).setVisible(true);
+            new ExpenseEntryDialog(panel.context, ExpensePanel.tableName, panel.newEntry(), new AddCallback(this), panel.settings.getId()).setVisible(true);
             panel.repaint();
         } else {
             panel.showBusy();

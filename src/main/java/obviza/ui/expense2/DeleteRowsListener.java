@@ -18,9 +18,9 @@ class DeleteRowsListener implements ActionListener {
 
         final JTable table;
         final String tableName;
-        final ExpensePanel panel;
+        final MealAllowancePanel panel;
 
-        DeleteRowsListener(ExpensePanel panel, JTable table, String tableName) {
+        DeleteRowsListener(MealAllowancePanel panel, JTable table, String tableName) {
           this.panel = panel;
           this.table = table;
           this.tableName = tableName;
@@ -59,7 +59,7 @@ class DeleteRowsListener implements ActionListener {
           }
           // The table reloads and the parent persists only when saveAll reports success.
           if (RecordActions.saveAll(tableName, list, panel.helper)) {
-                panel.reloadTable(null, ExpensePanel.pageSize);
+                panel.reloadTable(null, MealAllowancePanel.pageSize);
                 panel.parent.persist();
           }
         }

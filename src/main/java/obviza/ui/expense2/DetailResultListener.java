@@ -8,9 +8,9 @@ import obviza.ui3.CommonUtil;
 
 class DetailResultListener implements ResultListener
     {
-        final ExpenseTypePanel owner;
+        final ExpenseEntryDialog owner;
 
-        DetailResultListener(ExpenseTypePanel owner)
+        DetailResultListener(ExpenseEntryDialog owner)
         {
             this.owner = owner;
         }

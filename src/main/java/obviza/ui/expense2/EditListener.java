@@ -43,7 +43,7 @@ class EditListener implements ActionListener {
                 panel.context.resetCursor();
                 return;
             }
-            new ExpenseDialog(panel.context, ExpensePanel.tableName, objectToOpen, new EditCallback(this), panel.settings.getId()).setVisible(true);
+            new ExpenseEntryDialog(panel.context, ExpensePanel.tableName, objectToOpen, new EditCallback(this), panel.settings.getId()).setVisible(true);
             panel.repaint();
         } else {
             panel.showBusy();

@@ -18,9 +18,9 @@ class EditRowListener implements ActionListener {
 
         final JTable table;
         final String tableName;
-        final ExpensePanel panel;
+        final MealAllowancePanel panel;
 
-        EditRowListener(ExpensePanel panel, JTable table, String tableName) {
+        EditRowListener(MealAllowancePanel panel, JTable table, String tableName) {
                 this.panel = panel;
                 this.table = table;
                 this.tableName = tableName;
@@ -45,7 +45,7 @@ class EditRowListener implements ActionListener {
                             panel.owner.restoreCursor();
                             return;
                         }
-                          new EntryDialog(panel.owner, ExpensePanel.tableName, entry, new ResultListener() {
+                          new EntryDialog(panel.owner, MealAllowancePanel.tableName, entry, new ResultListener() {
                             @Override
                             public void onResult(Object result) {
                                 panel.reloadEntries((DataRow) result);

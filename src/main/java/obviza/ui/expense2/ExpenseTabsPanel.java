@@ -35,9 +35,9 @@ public class ExpenseTabsPanel extends JPanel implements ListenerCallbacks {
 
   public ExpenseTabsPanel(AppState context) {
     this.panels = new ArrayList();
-    // The detail tab at tab index i belongs to panels.get(i - tabOffset). For example, tab 3 maps
-    // to panels index 1.
-    this.tabOffset = 2;
+    // The detail tab at tab index i belongs to panels.get(i - tabOffset). tabOffset counts the
+    // fixed tabs: the list, plus the overview when it is added below.
+    this.tabOffset = 1;
     // This must run first because it creates tabs, which initTabUi, initTabListener and the tab
     // additions below use.
     this.initLayout();
@@ -47,13 +47,14 @@ public class ExpenseTabsPanel extends JPanel implements ListenerCallbacks {
     this.listPanel = new ExpenseListPanel(context);
     this.listPanel.bind( this);
     // The list is added first, so it is always tab 0, the index selected when detail tabs close.
-    this.tabs.add(ExpenseListPanel.caption, this.listPanel.getComponent());
+    this.tabs.add(ExpenseListPanel.title, this.listPanel.getComponent());
     UserRecord user = AppState.getInstance().getProfile();
     // The overview tab is added only for admins or role "ctrl". For anyone else, overviewPanel
     // stays null.
-    if (user.isAdmin() || user.getRole().equals("ctrl")) {
+    if (user.isAdmin() || user.getTravelExpenseRights().equals("ctrl")) {
       this.overviewPanel = new TripTabbedPanel(context);
       this.tabs.add(TripTabbedPanel.caption, this.overviewPanel);
+      this.tabOffset = 2;
     }
 
   }

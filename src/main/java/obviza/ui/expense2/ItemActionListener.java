@@ -1,5 +1,6 @@
 package obviza.ui.expense2;
 
+import obviza.expense.ui.TravelExpensePanel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 

@@ -1,5 +1,6 @@
 package obviza.ui.expense2;
 
+import obviza.expense.ui.TravelExpensePanel;
 import java.util.List;
 
 import obviza.core.DataRow;

@@ -8,9 +8,9 @@ import obviza.ui3.CommonUtil;
 
 class LabelResultListener implements ResultListener
     {
-        final ExpenseTypePanel owner;
+        final ExpenseEntryDialog owner;
 
-        LabelResultListener(ExpenseTypePanel owner)
+        LabelResultListener(ExpenseEntryDialog owner)
         {
             this.owner = owner;
         }

@@ -14,9 +14,9 @@ import obviza.ui3.CommonUtil;
  */
 class ResultHandler implements ResultListener {
 
-              final ExpensePanel panel;
+              final MealAllowancePanel panel;
 
-              ResultHandler(ExpensePanel panel) {
+              ResultHandler(MealAllowancePanel panel) {
                     this.panel = panel;
               }
 

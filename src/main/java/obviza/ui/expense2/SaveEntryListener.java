@@ -15,9 +15,9 @@ import obviza.ui2.ResultListener;
 class SaveEntryListener implements ActionListener {
 
         final JTable table;
-        final ExpensePanel panel;
+        final MealAllowancePanel panel;
 
-        SaveEntryListener(ExpensePanel panel, JTable table) {
+        SaveEntryListener(MealAllowancePanel panel, JTable table) {
           this.panel = panel;
           this.table = table;
         }
@@ -31,7 +31,7 @@ class SaveEntryListener implements ActionListener {
           if (panel.helper == null) {
                 // The dialog is modal, so setVisible(true) blocks and the repaint below runs only
                 // after the dialog has closed.
-                new EntryDialog(panel.owner, ExpensePanel.tableName, panel.newEntry(),
+                new EntryDialog(panel.owner, MealAllowancePanel.tableName, panel.newEntry(),
                         new ResultListener() {
                           @Override
                           public void onResult(Object result) {

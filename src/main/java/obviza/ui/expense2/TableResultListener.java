@@ -7,9 +7,9 @@ import obviza.ui3.CommonUtil;
 
 class TableResultListener implements ResultListener
     {
-        final ExpenseTypePanel owner;
+        final ExpenseEntryDialog owner;
 
-        TableResultListener(ExpenseTypePanel owner)
+        TableResultListener(ExpenseEntryDialog owner)
         {
             this.owner = owner;
         }

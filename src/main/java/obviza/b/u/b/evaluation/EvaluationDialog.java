@@ -662,12 +662,12 @@ public class EvaluationDialog extends javax.swing.JDialog implements TabHost, Fo
         String text;
         if (question.getComment().isEmpty())
         {
-            icon = new ImageIcon(infoLabel.getClass().getResource("/info24_grey.png"));
+            icon = new ImageIcon(EvaluationDialog.class.getResource("/info24_grey.png"));
             text = Messages.text("fuer_die_aufgabe_gibt_es_keinen_kommentar.");
         }
         else
         {
-            icon = new ImageIcon(infoLabel.getClass().getResource("/info24.png"));
+            icon = new ImageIcon(EvaluationDialog.class.getResource("/info24.png"));
             // Wrapping the comment in html makes Swing render the tooltip as HTML. Newlines
             // therefore become <br>, since HTML ignores plain line breaks.
             text = "<html>" + question.getComment() + "</html>";

@@ -1,11 +1,11 @@
 package obviza.absence.approval;
 
-class EditListener implements java.awt.event.ActionListener {
+class EditListener2 implements java.awt.event.ActionListener {
 	final EntryDialog owner;
 	/**
 	 * Sends change button clicks to the dialog's onEdit method.
 	 */
-	EditListener(EntryDialog dialog) {
+	EditListener2(EntryDialog dialog) {
 		owner=dialog;
 	}
 	@Override

@@ -1,0 +1,140 @@
+package obviza.answer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JRadioButton;
+import javax.swing.JTabbedPane;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.assignment.ui.TestsFactory;
+import obviza.b.u.b.evaluation.EvaluationDialog;
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.core.Money;
+import obviza.dict.TableDispatcher;
+import obviza.dictionary.DictAnswer;
+import obviza.dictionary.DictTask;
+import obviza.dictionary.TaskResult;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+
+/**
+ * Taking a test from Meine Tests: the examinee's choice is stored as chosen, the right answers stay
+ * as they were, and wrong choices grade the test as not passed.
+ */
+public class TakeTestTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+	}
+
+	@After
+	public void closeDatabase() {
+		H2Connection.disconnect();
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	/** A released test of the logged-in user with two single-choice tasks, as the wizard makes it. */
+	private TaskResult makeTest() throws Exception {
+		TaskResult test = new TaskResult();
+		test.setObjectNumber("T1");
+		test.setUserId(app.getProfile().getIndex());
+		test.setProgressStatus(1);
+		test.setRatingLimit(new Money(50));
+		test.setShowTasks(true);
+		test.setIndex(TableDispatcher.saveRow("test_test", test));
+		for (int n = 1; n <= 2; n++) {
+			DictTask task = new DictTask();
+			task.setObjectNumber("" + n);
+			task.setAnswerType(0);
+			task.setWeighting(new Money(1));
+			task.setDescription("Frage " + n);
+			task.setIndex(TableDispatcher.saveRow("test_dict_aufgabe", task));
+			for (int a = 0; a < 2; a++) {
+				DictAnswer answer = new DictAnswer();
+				answer.setDictTaskId(task.getIndex());
+				// "a..." sorts before "b...", so the right answer is the first option
+				answer.setAnswer(a == 0 ? "a richtig" : "b falsch");
+				answer.setCorrect(a == 0);
+				TableDispatcher.saveRow("test_dict_antwort", answer);
+			}
+			TestsFactory.createTestItem(test.getIndex(), task, n);
+		}
+		return test;
+	}
+
+	private int count(String sql, int testId) throws Exception {
+		PreparedStatement ps = Database.getInstance().getConnection().prepareStatement(sql
+				+ " and test_aufgabe_id in (select objid from test_aufgabe where test_test_id=?)");
+		ps.setInt(1, testId);
+		ResultSet rs = ps.executeQuery();
+		rs.next();
+		return rs.getInt(1);
+	}
+
+	@Test
+	public void wrongChoicesAreStoredAsChosenAndGradeTheTestAsFailed() throws Exception {
+		TaskResult test = makeTest();
+
+		// Meine Tests opens the test in TestDialog; the examinee picks the wrong option each time
+		TestDialog dialog = new TestDialog(app, "test_test", test, result -> {
+		});
+		JTabbedPane tabs = (JTabbedPane) field(dialog, "tabPane");
+		assertEquals(2, tabs.getTabCount());
+		for (int i = 0; i < tabs.getTabCount(); i++) {
+			List buttons = (List) field(tabs.getComponentAt(i), "radioButtons");
+			((JRadioButton) buttons.get(1)).setSelected(true);
+		}
+		dialog.onFinishClicked(null);
+
+		TaskResult finished = (TaskResult) TableDispatcher.findRow("test_test", test.getIndex());
+		assertEquals(6, finished.getProgressStatus());
+		assertEquals(2, count("select count(*) from test_antwort where bewertung_antwort=true and antwort='b falsch'", test.getIndex()));
+		assertEquals(2, count("select count(*) from test_antwort where richtig=true and antwort='a richtig'", test.getIndex()));
+		assertEquals(0, count("select count(*) from test_antwort where richtig=true and antwort='b falsch'", test.getIndex()));
+
+		// Alle Tests: rating it
+		EvaluationDialog rating = new EvaluationDialog(app, "test_test", finished, result -> {
+		}, false);
+		((AbstractButton) field(rating, "rateButton")).doClick();
+		TaskResult rated = (TaskResult) TableDispatcher.findRow("test_test", test.getIndex());
+		assertEquals(11, rated.getProgressStatus());
+		assertTrue(rated.getRatingPercent().isGreaterThan(new Money(-1)));
+	}
+}

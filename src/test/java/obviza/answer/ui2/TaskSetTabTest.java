@@ -1,0 +1,106 @@
+package obviza.answer.ui2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.dict.TableDispatcher;
+import obviza.dictionary.DictTask;
+import obviza.dictionary.DictionarySet;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+
+/**
+ * Aufgabensets: a set added in its record tab is saved with a number and lists its tasks; the
+ * extra fields of the set dialog land in the fields of the same number.
+ */
+public class TaskSetTabTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+	}
+
+	@After
+	public void closeDatabase() {
+		H2Connection.disconnect();
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	@Test
+	public void setAddedInRecordTabIsSavedAndListsItsTasks() throws Exception {
+		app.setSetting("num.praefix.test_dict_set", "AS-");
+		app.setSetting("num.nummer.test_dict_set", 0);
+		ObjectTabsPanel sets = new ObjectTabsPanel(app);
+		sets.refreshTab(null);
+		DictionarySet set = new DictionarySet();
+		sets.openTab(set);
+		JTabbedPane tabs = (JTabbedPane) field(sets, "tabs");
+		ItemTabPanel record = (ItemTabPanel) tabs.getComponentAt(tabs.getTabCount() - 1);
+		TaskPanel general = (TaskPanel) field(record, "detailsTab");
+		((JTextField) field(general, "nameField")).setText("Elektrik");
+
+		assertTrue(record.save(true));
+		DictionarySet stored = (DictionarySet) TableDispatcher.findRow("test_dict_set", set.getIndex());
+		assertEquals("AS-1", stored.getObjectNumber());
+		assertEquals("Elektrik", stored.getName());
+
+		DictTask task = (DictTask) general.createItem();
+		task.setObjectNumber("1");
+		task.setDescription("Ohmsches Gesetz");
+		TableDispatcher.saveRow(TaskPanel.dictName, task);
+		general.updateRecord(null);
+		assertEquals(1, general.tableModel.getRowCount());
+	}
+
+	@Test
+	public void extraFieldsOfSetDialogAreStoredUnderTheirNumbers() throws Exception {
+		DictionarySet set = new DictionarySet();
+		ItemEditDialog dialog = new ItemEditDialog(app, "test_dict_set", set, result -> {
+		}, null, null);
+		((JTextField) field(dialog, "field1Field")).setText("eins");
+		((JTextField) field(dialog, "field2Field")).setText("zwei");
+		((JTextField) field(dialog, "field3Field")).setText("drei");
+
+		assertTrue(dialog.save(false));
+		DictionarySet stored = (DictionarySet) TableDispatcher.findRow("test_dict_set", set.getIndex());
+		assertEquals("eins", stored.getExtraField1());
+		assertEquals("zwei", stored.getExtraField2());
+		assertEquals("drei", stored.getExtraField3());
+	}
+}

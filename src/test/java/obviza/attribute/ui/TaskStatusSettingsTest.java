@@ -1,0 +1,104 @@
+package obviza.attribute.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.dict.AufgabeDictStatusDao;
+import obviza.dictionary.AufgabeDictStatus;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+
+/**
+ * Settings tree, "Aufgaben", status: a status is added in its edit dialog; only one status is the
+ * default.
+ */
+public class TaskStatusSettingsTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+	}
+
+	@After
+	public void closeDatabase() {
+		H2Connection.disconnect();
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	/** The status list's add button without a host opens this dialog for a new status. */
+	private AufgabeDictStatus addStatus(String label, boolean isDefault) throws Exception {
+		DictStatusPanel panel = new DictStatusPanel(app);
+		AufgabeDictStatus status = (AufgabeDictStatus) panel.createNewItem();
+		PropertyEditDialog dialog = new PropertyEditDialog(app, DictStatusPanel.tableName, status, result -> {
+		});
+		((JTextField) field(dialog, "nameField")).setText(label);
+		((JCheckBox) field(dialog, "defaultCheckBox")).setSelected(isDefault);
+		dialog.onSaveClicked(null);
+		return status;
+	}
+
+	private AufgabeDictStatus stored(String label) throws Exception {
+		AufgabeDictStatusDao.clearCache();
+		for (AufgabeDictStatus s : (List<AufgabeDictStatus>) AufgabeDictStatusDao.getAll()) {
+			if (s.getLabel().equals(label)) {
+				return s;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void statusAddedInEditDialogIsStored() throws Exception {
+		AufgabeDictStatus status = addStatus("In Arbeit", false);
+
+		assertTrue(status.getIndex() > 0);
+		assertEquals(status.getIndex(), stored("In Arbeit").getIndex());
+	}
+
+	@Test
+	public void newDefaultStatusReplacesTheOldDefault() throws Exception {
+		addStatus("Offen", true);
+		addStatus("Neu", true);
+
+		assertFalse(stored("Offen").isDefault());
+		assertTrue(stored("Neu").isDefault());
+	}
+}

@@ -1,0 +1,108 @@
+package obviza.category.ui2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.dict.TableDispatcher;
+import obviza.dictionary.TaskCategory;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+
+/**
+ * Settings tree, "Aufgaben", task categories: the list's edit button opens the selected category
+ * in the category dialog.
+ */
+public class TaskCategorySettingsTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+	private final List<Window> shown = new ArrayList<Window>();
+	private Thread closer;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+		// the dialogs are modal: they are noted and closed from this thread
+		closer = new Thread(() -> {
+			while (!Thread.currentThread().isInterrupted()) {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof JDialog && w.isShowing()) {
+						synchronized (shown) {
+							shown.add(w);
+						}
+						w.dispose();
+					}
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		closer.setDaemon(true);
+		closer.start();
+	}
+
+	@After
+	public void closeDatabase() {
+		closer.interrupt();
+		H2Connection.disconnect();
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	@Test
+	public void editButtonOpensSelectedCategoryInCategoryDialog() throws Exception {
+		TaskCategory category = new TaskCategory();
+		category.setLabel("Hardware");
+		category.setIndex(TableDispatcher.saveRow(CategoryPanel.DICT_NAME, category));
+
+		CategoryPanel panel = new CategoryPanel(app);
+		panel.prepare();
+		JTable table = (JTable) field(panel, "table");
+		assertEquals(1, table.getRowCount());
+		table.setRowSelectionInterval(0, 0);
+		((JButton) field(panel, "editButton")).doClick();
+
+		assertEquals(1, shown.size());
+		assertTrue(shown.get(0).getClass().getName(), shown.get(0) instanceof CategoryDialog2);
+		assertEquals(category.getIndex(), ((CategoryDialog2) shown.get(0)).e.getIndex());
+	}
+}
