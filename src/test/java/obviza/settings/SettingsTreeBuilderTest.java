@@ -95,7 +95,8 @@ public class SettingsTreeBuilderTest {
             }
         });
         assertEquals("dd/MM/yyyy", AppState.getInstance().getSetting("format.tmdatum"));
-        assertEquals("17/12/2026", DateUtils.dbToGui(AppState.getInstance(), "2026-12-17"));
+        assertEquals("17/12/2026", DateUtils.formatDate(AppState.getInstance(),
+                new java.util.GregorianCalendar(2026, java.util.Calendar.DECEMBER, 17).getTime()));
     }
 
     @Test

@@ -169,11 +169,11 @@ public class RateSettingsPanel extends javax.swing.JPanel
 	// All five checks run before hasErrors is tested, so every error is reported in one showErrors
 	// call. The label passed with each field names it in the messages.
 	FormValidator v = new FormValidator( context );
-	v.checkField( standardRateField, Messages.get( "standard-satz" ) );
-	v.checkField( frontOfficeField, Messages.get( "frontoffice" ) );
-	v.checkField( backOfficeField, Messages.get( "backoffice" ) );
-	v.checkField( hourlyRateField, Messages.get( "stundensatz" ) );
-	v.checkField( travelFlatField, Messages.get( "reisekostenpauschale" ) );
+	v.checkMoney( standardRateField, Messages.get( "standard-satz" ) );
+	v.checkMoney( frontOfficeField, Messages.get( "frontoffice" ) );
+	v.checkMoney( backOfficeField, Messages.get( "backoffice" ) );
+	v.checkMoney( hourlyRateField, Messages.get( "stundensatz" ) );
+	v.checkMoney( travelFlatField, Messages.get( "reisekostenpauschale" ) );
 
 	if ( v.hasErrors() )
 	{

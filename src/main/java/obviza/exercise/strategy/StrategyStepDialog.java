@@ -108,7 +108,7 @@ public class StrategyStepDialog extends JDialog implements TabHost, FormControl 
 		setupValidation();
 		// Read-only when there is no parent strategy or it belongs to another login than the
 		// current user.
-		if (parent == null || parent.getLoginId() != session.getProfile().getUserId()) {
+		if (parent == null || parent.getLoginId() != session.getProfile().getLoginId()) {
 			setEditable(false);
 		}
 		// Set last, so display() reports true only after full setup.

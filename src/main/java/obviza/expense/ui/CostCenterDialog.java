@@ -338,7 +338,7 @@ public class CostCenterDialog extends  JDialog implements TabHost,FormControl {
 		payerPanel.setSelectionMode(0);
 
 		EntryEditDialog editDialog = new EntryEditDialog(context,payerPanel,new SelectionCallback(this));
-		payerPanel.setEditDialog(editDialog);
+		payerPanel.setHandler(editDialog);
 		editDialog.setDialogWidth(650);
 		editDialog.display();
 		repaint();
@@ -705,17 +705,17 @@ public class CostCenterDialog extends  JDialog implements TabHost,FormControl {
 	 * locale.
 	 */
 	private void updateTimestamps() {
-		createdDateLabel.setText(DateFormats.formatDate(context, createdAt));
-		createdByLabel.setText(DateUtils.formatTime(context.getLocale(), createdAt));
-		updatedDateLabel.setText(DateFormats.formatDate(context, updatedAt));
-		updatedByLabel.setText(DateUtils.formatTime(context.getLocale(), updatedAt));
+		createdDateLabel.setText(DateUtils.formatDatePattern(context, createdAt));
+		createdByLabel.setText(DateFormats.formatTime(createdAt));
+		updatedDateLabel.setText(DateUtils.formatDatePattern(context, updatedAt));
+		updatedByLabel.setText(DateFormats.formatTime(updatedAt));
 	}
 
 	/**
-	 * The dialog stays open if RecordActions.cancel returns false.
+	 * The dialog stays open if RecordActions.clearTransaction returns false.
 	 */
 	void onCancel(ActionEvent event) {
-		if (RecordActions.cancel(context, this, transaction, item)) {
+		if (RecordActions.clearTransaction(context, this, transaction, item)) {
 			setVisible(false);
 		}
 	}
@@ -727,7 +727,7 @@ public class CostCenterDialog extends  JDialog implements TabHost,FormControl {
 	}
 
 	final void onEdit(ActionEvent event) {
-		RecordActions.edit(context, this, transaction, item, name, editButton);
+		RecordActions.update(context, this, transaction, item, name, editButton);
 	}
 
 	private ButtonGroup visibilityGroup;

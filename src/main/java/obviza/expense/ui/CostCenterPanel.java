@@ -483,7 +483,7 @@ layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
   TableMenus.buildPopupMenu(application, model, settings_button);
   TableMenus.installColumnReorder(application, model);
 
-  JPopupMenu menu2 = TableMenus.buildPopupMenu(application, model, null);
+  List menu2 = TableMenus.buildPopupMenu(application, model, null);
   TableMenus.bindToolbar(
                    table,
                    menu2,
@@ -499,4 +499,19 @@ layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
   }
 
 
+
+  /**
+   * Picker mode (ExpenseReportPanel's cost-center filter): double-click and Enter choose the row.
+   */
+  public void setHandler(EntryEditDialog handler){
+    delegate = handler;
+    prepare();
+    table.removeMouseListener(mouseListener);
+    TableMenus.addMouseHandler(table, handler);
+    TableMenus.addEnterKeyListener(table, handler);
+  }
+
+  public void setSelectionMode(int mode){
+    table.setSelectionMode(mode);
+  }
 }

@@ -53,7 +53,7 @@ class DeleteRowsListener implements ActionListener {
             return;
         }
         // The table is reloaded only when saveAll reports success.
-        if (RecordActions.saveAll(this.tableName, list, this.owner.selector)) {
+        if (RecordActions.saveAll(this.tableName, list, this.owner.callbacks)) {
             this.owner.loadEmployeeTable(null, CostCenterDialog.pageSize);
         }
     }

@@ -13,7 +13,7 @@ class EditResultCallback implements ResultListener {
 	@Override
 	public void onResult(Object record) {
 		// Hands the saved row back to the owner, then refocuses the table.
-		action.owner.onRowEdited((DataRow) record);
+		action.owner.loadEmployees((DataRow) record);
 		action.table.requestFocus();
 	}
 }

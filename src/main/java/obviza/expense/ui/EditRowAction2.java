@@ -47,7 +47,7 @@ implements ActionListener {
             panel.repaint();
         } else {
             // The wait cursor is set before the editor runs and cleared only after handle returns.
-            panel.showWaitCursor();
+            panel.showBusy();
             //Prüfen, ob die Tabelle das Element bearbeiten kann.
             if (panel.editor.canHandle(edited) == false){
                 //Prüfen, ob das Element gültig ist.
@@ -63,7 +63,7 @@ implements ActionListener {
                 }
             }
             panel.editor.handle(edited);
-            panel.hideWaitCursor();
+            panel.hideBusy();
         }
     }
 

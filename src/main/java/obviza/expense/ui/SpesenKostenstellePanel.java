@@ -275,7 +275,6 @@ implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
 		return this.loaded;
 	}
 
-	@Override
 	public String getTableName() {
 		return this.tableName;
 	}

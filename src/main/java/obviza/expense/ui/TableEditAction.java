@@ -32,7 +32,7 @@ class TableEditAction implements ActionListener {
 			return;
 		}
 		DataRow row = (DataRow) owner.employeeTableModel.getRow(rows[0]);
-		if (owner.selector == null) {
+		if (owner.callbacks == null) {
 			try {
 				TableDispatcher.validateRow(tableName, row);
 			} catch (AppException ex) {
@@ -49,7 +49,7 @@ class TableEditAction implements ActionListener {
 		} else {
 			owner.showWaitCursor();
 			// Rows the selector already holds skip validation, so re-selecting them cannot fail.
-			if (!owner.selector.contains(row)) {
+			if (!owner.callbacks.hasTab(row)) {
 				try {
 					TableDispatcher.validateRow(tableName, row);
 				} catch (AppException ex) {
@@ -58,7 +58,7 @@ class TableEditAction implements ActionListener {
 					return;
 				}
 			}
-			owner.selector.select(row);
+			owner.callbacks.select(row);
 			owner.hideWaitCursor();
 		}
 	}

@@ -527,9 +527,9 @@ public class TravelExpensePanel extends JPanel implements Lifecycle, TabHost {
             return;
         }
       SpesenKostenstellePanel costCenters = new SpesenKostenstellePanel(context, employeeId);
-      costCenters.setDisplayMode(0);
+      costCenters.setSelectionMode(0);
       EntryEditDialog dialog = new EntryEditDialog(context, costCenters, new TitleUpdateListener( this));
-      costCenters.setDialog(dialog);
+      costCenters.setClickHandler(dialog);
       dialog.setWidth( 650);  // Breite des Panels setzen
       dialog.display();
       this.repaint();
@@ -541,9 +541,9 @@ public class TravelExpensePanel extends JPanel implements Lifecycle, TabHost {
      */
     private void selectEmployee(java.awt.event.ActionEvent evt) {
         UserPanel employees = new UserPanel(context);
-        employees.setDisplayMode(0);
+        employees.setSelectionMode(0);
         EntryEditDialog dialog = new EntryEditDialog(context, employees, new StatusUpdateListener(this));
-        employees.setDialog(dialog);
+        employees.setHandler(dialog);
         dialog.setWidth(650);
         dialog.display();
         this.repaint();
@@ -589,22 +589,22 @@ public class TravelExpensePanel extends JPanel implements Lifecycle, TabHost {
      * fields. The text is formatted with the context, as in populate, so the parseOrNull calls in
      * saveRecord read it with the same context.
      */
-    void setPerDiem(Money d)
+    public void setPerDiem(Money d)
     {
         perDiemField.setText(Money.formatMoney(context, d));
     }
     
-    void setNights(int nights)
+    public void setNights(int nights)
     {
         nightsField.setText(nights + "");
     }
 
-    void setTotal(Money d)
+    public void setTotal(Money d)
     {
         totalField.setText(Money.formatMoney(context, d));
     }
      
-    void setPayout(Money d)
+    public void setPayout(Money d)
     {
         payoutField.setText(Money.formatMoney(context, d));
     }
@@ -614,7 +614,7 @@ public class TravelExpensePanel extends JPanel implements Lifecycle, TabHost {
      * Returns a new Money instead of null when parseOrNull returns null, so callers never receive
      * null. The expense sum and expense payout getters below follow the same rule.
      */
-    Money getPerDiem()
+    public Money getPerDiem()
     {
         Money m = Money.parseOrNull(context, perDiemField.getText());
         if ( m == null)
@@ -622,7 +622,7 @@ public class TravelExpensePanel extends JPanel implements Lifecycle, TabHost {
         return m;
     }
     
-    Money getExpenseSum()
+    public Money getExpenseSum()
     {
         Money m = Money.parseOrNull(context, expenseSumField.getText());
         if ( m == null)
@@ -630,7 +630,7 @@ public class TravelExpensePanel extends JPanel implements Lifecycle, TabHost {
         return m;
     }
     
-    Money getExpensePayout()
+    public Money getExpensePayout()
     {
         Money m = Money.parseOrNull(context, expensePayoutField.getText());
         if ( m == null)
@@ -638,17 +638,17 @@ public class TravelExpensePanel extends JPanel implements Lifecycle, TabHost {
         return m;
     }
     
-    void setExpenseSum(Money d)
+    public void setExpenseSum(Money d)
     {
         expenseSumField.setText(Money.formatMoney(context, d));
     }
     
-    void setExpensePayout(Money d)
+    public void setExpensePayout(Money d)
     {
         expensePayoutField.setText(Money.formatMoney(context, d));
     }
     
-    void setVat(Money d)
+    public void setVat(Money d)
     {
         vatField.setText(Money.formatMoney(context, d));
     }

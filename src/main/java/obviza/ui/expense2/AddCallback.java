@@ -17,6 +17,6 @@ class AddCallback implements ResultListener {
         // read the returned row.
         addListener.panel.reloadForSettlement((DataRow) insertedRow);
         addListener.table.requestFocus();
-        addListener.panel.parent.recalculate();
+        addListener.panel.parent.loadSums();
     }
 }

@@ -55,7 +55,7 @@ class DeleteListener implements ActionListener {
                 // Reload and recalculate run only when saveAll reports success. The reload keeps
                 // the current filters and the default page size.
                 panel.load(null, ExpensePanel.pageSize);
-                panel.parent.recalculate();
+                panel.parent.loadSums();
             }
         }
     }

@@ -60,7 +60,7 @@ class DeleteRowsListener implements ActionListener {
           // The table reloads and the parent persists only when saveAll reports success.
           if (RecordActions.saveAll(tableName, list, panel.helper)) {
                 panel.reloadTable(null, MealAllowancePanel.pageSize);
-                panel.parent.persist();
+                panel.parent.loadTotals();
           }
         }
   }

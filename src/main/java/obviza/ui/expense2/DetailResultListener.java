@@ -28,7 +28,7 @@ class DetailResultListener implements ResultListener
                     CommonUtil.selectOrAddItem(
                         Money.formatMoney(owner.app, result.getUstSatz()),
                         owner.vatRateCombo);
-                    owner.setMode(1);
+                    owner.handleAction(1);
                     owner.loadSubcategories();
                 }
             else {

@@ -16,6 +16,6 @@ class EditCallback implements ResultListener {
         // Reloads the list, refocuses the table, then has the parent recalculate.
         editListener.panel.reloadForSettlement((DataRow) modifiedRow);
         editListener.table.requestFocus();
-        editListener.panel.parent.recalculate();
+        editListener.panel.parent.loadSums();
     }
 }

@@ -50,9 +50,9 @@ class EditRowListener implements ActionListener {
                             public void onResult(Object result) {
                                 panel.reloadEntries((DataRow) result);
                                 table.requestFocus();
-                                panel.parent.persist();
+                                panel.parent.loadTotals();
                             }
-                          }, panel.travel.getRowIndex()).setVisible(true);
+                          }, panel.travel.getIndex()).setVisible(true);
                           panel.repaint();
                     } else {
                           // The wait cursor goes on before validation. A failed validation ends
@@ -60,7 +60,7 @@ class EditRowListener implements ActionListener {
                           panel.showWaitCursor();
 
                           // Validation is skipped for entries the helper says it handles itself.
-                          if (!panel.helper.handlesEntry(entry)) {
+                          if (!panel.helper.hasTab(entry)) {
                               try {
                                   TableDispatcher.validateRow(tableName, entry);
                               } catch (AppException ex) {
@@ -69,7 +69,7 @@ class EditRowListener implements ActionListener {
                                 return;
                               }
                           }
-                          panel.helper.showEntry(entry);
+                          panel.helper.openTab(entry);
                           panel.hideWaitCursor();
                     }
                 }

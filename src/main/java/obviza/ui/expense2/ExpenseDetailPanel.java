@@ -105,7 +105,7 @@ public class ExpenseDetailPanel extends JPanel implements TabPanel, FormControl 
     // Every call discards the old sub-panels and creates fresh ones.
     tabs.removeAll();
     headerPanel = new TravelExpensePanel( this.context, this.key, this, this.item);
-    tabs.add( TravelExpensePanel.generalTitle, headerPanel);
+    tabs.add( TravelExpensePanel.generalCategory, headerPanel);
     positionsPanel = new MealAllowancePanel( this.context, this, this.item);
     tabs.add( MealAllowancePanel.mealLabel, this.positionsPanel);
     this.costsPanel = new ExpensePanel( this.context, this, this.item);
@@ -169,7 +169,7 @@ public class ExpenseDetailPanel extends JPanel implements TabPanel, FormControl 
 
   public void setEditable( boolean editable) {
     headerPanel.setEditable(editable);
-    positionsPanel.setEditable( editable);
+    positionsPanel.enableFields( editable);
     payoutPanel.setEditable( editable);
   }
 
@@ -183,7 +183,7 @@ public class ExpenseDetailPanel extends JPanel implements TabPanel, FormControl 
     int tab4 = 4;
     int tab5 = 5;
     int tab6 = 6;
-    if (this.item.getId() == 0 || this.positionsPanel.isModified()) {
+    if (this.item.getId() == 0 || this.positionsPanel.hasChanges()) {
     }
   }
 
@@ -334,7 +334,7 @@ public class ExpenseDetailPanel extends JPanel implements TabPanel, FormControl 
   public void loadTotals() {
     try {
       Money item = ExpenseTotals.sumPayouts( this.item.getId());
-      this.headerPanel.setMealSum( item);
+      this.headerPanel.setPerDiem( item);
       int days = ExpenseTotals.countDates( this.item.getId());
       this.headerPanel.setNights( days);
       this.recalculate();
@@ -366,12 +366,12 @@ public class ExpenseDetailPanel extends JPanel implements TabPanel, FormControl 
    * 30.00 = 150.00 and 100.00 + 30.00 = 130.00. Every call also saves with a reload.
    */
   public void recalculate() {
-    Money mealSum = this.headerPanel.getMealSum();
+    Money mealSum = this.headerPanel.getPerDiem();
     Money expenseSum = this.headerPanel.getExpenseSum();
     Money expensePayout = this.headerPanel.getExpensePayout();
     Money sum = expenseSum.add( mealSum);
     Money payout = expensePayout.add( mealSum);
-    this.headerPanel.setSum( sum);
+    this.headerPanel.setTotal( sum);
     this.headerPanel.setPayout( payout);
     this.save( true);
   }

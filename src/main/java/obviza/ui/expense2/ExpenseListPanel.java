@@ -154,7 +154,7 @@ public class ExpenseListPanel extends JPanel
         loadRows(filter, pageSize);
     }
 
-    private void onClearFilter(ActionEvent evt)
+    void onClearFilter(ActionEvent evt)
     {
         filterField.setText("");
         applyFilter(null);

@@ -37,8 +37,8 @@ public class ExpenseTotals {
     }
 
     rs.getStatement().close();
-    // Returns the distinct date count minus one. Dates on three days give 2, and no rows give -1.
-    return count - 1;
+    // Returns the distinct date count minus one. Dates on three days give 2, and no rows give 0.
+    return count > 0 ? count - 1 : 0;
   }
 
   /**

@@ -739,7 +739,7 @@ public class MealAllowancePanel extends JPanel implements TabHost
 
     private List conditions = null;
     static int pageSize = 50;
-    private DataTableModel tableModel;
+    DataTableModel tableModel;
 
     
     private void initTable()

@@ -25,7 +25,7 @@ class SaveEntryListener implements ActionListener {
         @Override
         public void actionPerformed(ActionEvent e) {
           // Nothing happens unless the parent panel allows it.
-          if (!panel.parent.checkCanProceed(true)) {
+          if (!panel.parent.save(true)) {
                 return;
           }
           if (panel.helper == null) {
@@ -39,14 +39,14 @@ class SaveEntryListener implements ActionListener {
                                 table.requestFocus();
                                 // Runs only after a successful save: reload the rows, return focus
                                 // to the table, then persist.
-                                panel.parent.persist();
+                                panel.parent.loadTotals();
                           }
-                        }, panel.travel.getRowIndex()).setVisible(true);
+                        }, panel.travel.getIndex()).setVisible(true);
                 panel.repaint();
           } else {
                 panel.showWaitCursor();
                 // If showEntry throws, the wait cursor stays on.
-                panel.helper.showEntry(panel.newEntry());
+                panel.helper.openTab(panel.newEntry());
                 panel.hideWaitCursor();
           }
         }

@@ -67,7 +67,7 @@ public class TaskSetTabTest {
 		app.setSetting("num.praefix.test_dict_set", "AS-");
 		app.setSetting("num.nummer.test_dict_set", 0);
 		ObjectTabsPanel sets = new ObjectTabsPanel(app);
-		sets.refreshTab(null);
+		sets.loadObjects();
 		DictionarySet set = new DictionarySet();
 		sets.openTab(set);
 		JTabbedPane tabs = (JTabbedPane) field(sets, "tabs");

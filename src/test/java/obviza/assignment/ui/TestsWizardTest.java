@@ -24,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
 import obviza.b.u.b.evaluation.EvaluationDialog;
+import obviza.table.popup.EntryEditDialog;
 import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.Money;
@@ -34,6 +35,8 @@ import obviza.dictionary.DictAnswer;
 import obviza.dictionary.DictTask;
 import obviza.dictionary.DictionarySet;
 import obviza.dictionary.TaskResult;
+import obviza.dictionary.TestStrategie;
+import obviza.dictionary.TestStrategieStep;
 import obviza.dictionary.TestAnswer;
 import obviza.dictionary.UserRecord;
 import obviza.schema.DatabaseUpgrader;
@@ -43,7 +46,8 @@ import obviza.table.db.H2Connection;
 import obviza.ui2.AppDataPaths;
 
 /**
- * Alle Tests: the create-tests wizard makes one test per chosen examinee with the tasks of the set;
+ * Alle Tests: the journal releases new tests; the create-tests wizard makes one test per chosen
+ * examinee with the tasks of the set (or those its strategy picks);
  * a test whose right answers were chosen is graded as passed; without a set the wizard makes no
  * test and shows the set page again.
  */
@@ -234,6 +238,124 @@ public class TestsWizardTest {
 		// one examinee (admin): the first pass made nothing, the second the one test with the set
 		assertEquals(1, tests.size());
 		assertEquals(set.getIndex(), tests.get(0).getSetId());
+	}
+
+	@Test
+	public void strategyStepTakesAsManyTasksOfItsTypeAsItsCount() throws Exception {
+		DictionarySet set = makeSet();
+		// a third task; two of the three are of type "Rechnen"
+		String[] types = { "Rechnen", "Lesen", "Rechnen" };
+		PreparedStatement tasks = Database.getInstance().getConnection()
+				.prepareStatement("select objid from test_dict_aufgabe where test_dict_set_id=? order by objid");
+		tasks.setInt(1, set.getIndex());
+		ResultSet rs = tasks.executeQuery();
+		int n = 0;
+		while (rs.next()) {
+			DictTask task = (DictTask) TableDispatcher.findRow("test_dict_aufgabe", rs.getInt(1));
+			task.setType(types[n++]);
+			TableDispatcher.updateRow("test_dict_aufgabe", task);
+		}
+		DictTask third = new DictTask();
+		third.setObjectNumber("3");
+		third.setDictSetId(set.getIndex());
+		third.setType(types[2]);
+		third.setWeighting(new Money(1));
+		TableDispatcher.saveRow("test_dict_aufgabe", third);
+
+		TestStrategie strategy = new TestStrategie();
+		strategy.setNumber("ST1");
+		strategy.setName("Ein Rechnen");
+		strategy.setIndex(TableDispatcher.saveRow("test_strategie", strategy));
+		TestStrategieStep step = new TestStrategieStep();
+		step.setStrategyId(strategy.getIndex());
+		step.setPosition(1);
+		step.setMaxCount("1");
+		step.setConditionType("Rechnen");
+		step.setThresholdOperator1("");
+		step.setThresholdOperator2("");
+		step.setWeightOperator1("");
+		step.setWeightOperator2("");
+		TableDispatcher.saveRow("test_strategie_step", step);
+
+		Thread wizard = new Thread(() -> TestsFactory.launch());
+		wizard.start();
+		TaskSetDialog sets = waitFor(TaskSetDialog.class);
+		sets.table.setRowSelectionInterval(0, 0);
+		click(sets, "nextButton");
+		StrategyDialog strategyPage = waitFor(StrategyDialog.class);
+		// the folder button opens the strategy picker, which is modal
+		Thread browse = new Thread(() -> {
+			try {
+				click(strategyPage, "browseButton");
+			} catch (Exception e) {
+			}
+		});
+		browse.start();
+		EntryEditDialog picker = waitFor(EntryEditDialog.class);
+		JTable strategies = (JTable) field(field(picker, "panel"), "table");
+		assertEquals(1, strategies.getRowCount());
+		strategies.setRowSelectionInterval(0, 0);
+		picker.applyEntry();
+		browse.join(10000);
+		click(strategyPage, "nextButton");
+		PrueflingSelectDialog examinees = waitFor(PrueflingSelectDialog.class);
+		((JTable) field(examinees, "table")).setRowSelectionInterval(0, 0);
+		click(examinees, "nextButton");
+		CreateTestDialog create = waitFor(CreateTestDialog.class);
+		((AbstractButton) field(create, "openAfterCreateBox")).setSelected(false);
+		click(create, "createButton");
+		wizard.join(30000);
+
+		List<TaskResult> tests = tests();
+		assertEquals(1, tests.size());
+		int id = tests.get(0).getIndex();
+		assertEquals(1, count("select count(*) from test_aufgabe where test_test_id=?", id));
+		assertEquals(1, count("select count(*) from test_aufgabe where typ='Rechnen' and test_test_id=?", id));
+	}
+
+	@Test
+	public void journalReleasesSelectedNewTests() throws Exception {
+		int me = app.getProfile().getIndex();
+		for (int status : new int[] { 0, 0, 5 }) {
+			TaskResult test = new TaskResult();
+			test.setUserId(me);
+			test.setProgressStatus(status);
+			TableDispatcher.saveRow("test_test", test);
+		}
+		TestTabPanel allTests = new TestTabPanel(app);
+		allTests.reloadJournal();
+		TestPanel journal = (TestPanel) field(allTests, "journalController");
+		assertEquals(3, journal.table.getRowCount());
+		// the release button is enabled only while all selected tests are new
+		journal.table.setRowSelectionInterval(0, journal.table.getRowCount() - 1);
+		assertFalse(journal.releaseButton.isEnabled());
+		journal.table.clearSelection();
+		for (int row = 0; row < journal.table.getRowCount(); row++) {
+			if (((TaskResult) journal.model.getRow(row)).getProgressStatus() == 0) {
+				journal.table.addRowSelectionInterval(row, row);
+			}
+		}
+		assertTrue(journal.releaseButton.isEnabled());
+
+		// the release button reports the count in a message, closed here
+		Thread closer = new Thread(() -> {
+			try {
+				waitForMessage().dispose();
+			} catch (Exception e) {
+			}
+		});
+		closer.start();
+		journal.releaseButton.doClick();
+		closer.join(10000);
+
+		int released = 0;
+		int started = 0;
+		for (TaskResult test : tests()) {
+			released += test.getProgressStatus() == 1 ? 1 : 0;
+			started += test.getProgressStatus() == 5 ? 1 : 0;
+		}
+		assertEquals(2, released);
+		assertEquals(1, started);
 	}
 
 	@Test

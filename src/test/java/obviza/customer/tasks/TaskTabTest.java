@@ -8,7 +8,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
@@ -22,7 +24,11 @@ import org.junit.rules.Timeout;
 import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.dict.TableDispatcher;
+import obviza.dictionary.AufgabeDictEigenschaftCombo;
 import obviza.dictionary.AufgabeKomment;
+import obviza.dictionary.AufgabeSubkatEigenschaft;
+import obviza.dictionary.TaskCategory;
+import obviza.dictionary.TaskDictProperty;
 import obviza.dictionary.Task;
 import obviza.schema.DatabaseUpgrader;
 import obviza.settings2.DefaultDataInstaller;
@@ -32,7 +38,7 @@ import obviza.ui2.AppDataPaths;
 
 /**
  * The Aufgaben tab: a task added from the list is saved with a number and found by the filter; a
- * comment added to a task is listed on it.
+ * comment added to a task is listed on it; the combo property of its category keeps its value.
  */
 public class TaskTabTest {
 
@@ -161,5 +167,55 @@ public class TaskTabTest {
 
 		assertEquals(0, detail.getRow().getIndex());
 		assertEquals(1, closer.titles.size());
+	}
+
+	private static JComboBox propertyCombo(TicketCommentPanel comments) throws Exception {
+		JPanel extra = (JPanel) field(comments, "extraPropertiesPanel");
+		for (int i = 0; i < extra.getComponentCount(); i++) {
+			if (extra.getComponent(i) instanceof JComboBox) {
+				return (JComboBox) extra.getComponent(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void comboPropertyOfTheCategoryKeepsTheChosenValue() throws Exception {
+		TaskCategory category = new TaskCategory();
+		category.setLabel("Hardware");
+		category.setIndex(TableDispatcher.saveRow("dict_kat_aufgabe", category));
+		TaskDictProperty property = new TaskDictProperty();
+		property.setDescription("Gerät");
+		property.setType(0);
+		property.setIndex(TableDispatcher.saveRow("aufgabe_dict_eigenschaft", property));
+		for (String value : new String[] { "Drucker", "Scanner" }) {
+			AufgabeDictEigenschaftCombo option = new AufgabeDictEigenschaftCombo();
+			option.setId(property.getIndex());
+			option.setValue(value);
+			TableDispatcher.saveRow("aufgabe_dict_eigenschaft_combo", option);
+		}
+		AufgabeSubkatEigenschaft link = new AufgabeSubkatEigenschaft();
+		link.setCategoryId(category.getIndex());
+		link.setSubcategoryId(-1);
+		link.setPropertyId(property.getIndex());
+		link.setPropertyName("Gerät");
+		TableDispatcher.saveRow("aufgabe_subkat_eigenschaft", link);
+		// as the settings dialogs do after a save
+		for (String table : new String[] { "dict_kat_aufgabe", "aufgabe_dict_eigenschaft",
+				"aufgabe_dict_eigenschaft_combo", "aufgabe_subkat_eigenschaft" }) {
+			TableDispatcher.reloadDicts(table);
+		}
+
+		DetailPanel detail = addTask();
+		TicketCommentPanel comments = (TicketCommentPanel) field(detail, "firstTab");
+		((JComboBox) field(comments, "categoryBox")).setSelectedItem("Hardware");
+		JComboBox combo = propertyCombo(comments);
+		combo.setSelectedItem("Scanner");
+		assertTrue(detail.saveTicket(true));
+
+		Task stored = (Task) TableDispatcher.findRow("aufgabe", detail.getRow().getIndex());
+		assertEquals("Hardware", stored.getCategory());
+		DetailPanel again = new DetailPanel(app, "aufgabe", journal, stored);
+		assertEquals("Scanner", propertyCombo((TicketCommentPanel) field(again, "firstTab")).getSelectedItem());
 	}
 }

@@ -1,0 +1,21 @@
+package obviza.ui.expense2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Save button of EntryDialog. EntryDialog.onCancel is the handler that saves (the names are crossed).
+ */
+class SaveButtonListener implements ActionListener {
+
+      final EntryDialog dialog;
+
+      SaveButtonListener(EntryDialog dialog) {
+            this.dialog = dialog;
+      }
+
+      @Override
+      public void actionPerformed(ActionEvent evt) {
+            dialog.onCancel(evt);
+      }
+}

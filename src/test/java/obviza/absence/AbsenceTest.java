@@ -1,0 +1,292 @@
+package obviza.absence;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.core.DateUtils;
+import obviza.core.Money;
+import obviza.dict.TableDispatcher;
+import obviza.dictionary.VacationQuota;
+import obviza.dictionary.VacationRequest;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+import obviza.ui2.ResultListener;
+
+/**
+ * The Abwesenheit tab's own jobs on a new database with the admin logged in: a request filed
+ * through the request editor, the own balance and the own quotas.
+ */
+public class AbsenceTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	// a modal dialog left open would otherwise hold the run
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+	}
+
+	@After
+	public void closeDatabase() {
+		H2Connection.disconnect();
+	}
+
+	@Test
+	public void requestIsFiledAgainstAQuotaAndShownInListBalanceAndQuotas() throws Exception {
+		final VacationQuota quota = quota("Urlaub", 10);
+		// Monday to Friday of a week in March of this year
+		Calendar c = Calendar.getInstance();
+		c.setTime(DateUtils.today());
+		c.set(Calendar.MONTH, Calendar.MARCH);
+		c.set(Calendar.DAY_OF_MONTH, 1);
+		while (c.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+			c.add(Calendar.DATE, 1);
+		}
+		final Date monday = c.getTime();
+		final Date friday = DateUtils.shiftDate(monday, Calendar.DATE, 4);
+		final List<Object> saved = new ArrayList<>();
+		final BookingDialog[] dialog = new BookingDialog[1];
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					dialog[0] = new BookingDialog(app, "urlaub_antrag", new VacationRequest(), new ResultListener() {
+						public void onResult(Object result) {
+							saved.add(result);
+						}
+					});
+					// the quota as the quota picker hands it back
+					new SelectionResultHandler(dialog[0]).onResult(quota);
+					dialog[0].beginField.setText(DateUtils.formatDate(app, monday));
+					// typed and confirmed with Enter
+					dialog[0].endField.setText(DateUtils.formatDate(app, friday));
+					dialog[0].endField.postActionEvent();
+				} catch (Exception ex) {
+					throw new RuntimeException(ex);
+				}
+			}
+		});
+		// five days, the weekend left out by default
+		assertEquals(Money.formatMoney(app, new Money(5)), dialog[0].amountField.getText());
+		// to Sunday with the weekend counted, then without
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				dialog[0].weekendBox.doClick();
+				dialog[0].endField.setText(DateUtils.formatDate(app, DateUtils.shiftDate(monday, Calendar.DATE, 6)));
+				dialog[0].endField.postActionEvent();
+			}
+		});
+		assertEquals(Money.formatMoney(app, new Money(7)), dialog[0].amountField.getText());
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				dialog[0].weekendBox.doClick();
+			}
+		});
+		assertEquals(Money.formatMoney(app, new Money(5)), dialog[0].amountField.getText());
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				dialog[0].endField.setText(DateUtils.formatDate(app, DateUtils.shiftDate(monday, Calendar.DATE, 2)));
+				dialog[0].endField.postActionEvent();
+			}
+		});
+		assertEquals(Money.formatMoney(app, new Money(3)), dialog[0].amountField.getText());
+
+		List<String> shown = answering(new Runnable() {
+			public void run() {
+				((AbstractButton) field(dialog[0], "saveButton")).doClick();
+			}
+		});
+		assertEquals(shown.toString(), 1, saved.size());
+		VacationRequest request = (VacationRequest) TableDispatcher.findRow("urlaub_antrag", ((VacationRequest) saved.get(0)).getIndex());
+		assertEquals(0, request.getStatus());
+		assertEquals(app.getProfile().getId(), request.getUserId());
+		assertEquals(quota.getIndex(), request.getContingentId());
+		assertEquals("Urlaub", request.getGrouping());
+		assertEquals(0, Money.compare(new Money(3), request.getAmount()));
+
+		// own requests of this year
+		final AbsenceRequestPanel list = new AbsenceRequestPanel(app);
+		final VacationBalancePanel balance = new VacationBalancePanel(app);
+		final QuotaPanel quotas = new QuotaPanel(app);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				list.prepare();
+				balance.prepare();
+				quotas.prepare();
+			}
+		});
+		assertEquals(1, ((JTable) field(list, "table")).getRowCount());
+		JTable balanceTable = (JTable) field(balance, "table");
+		assertEquals(1, balanceTable.getRowCount());
+		assertTrue(rowText(balanceTable, 0), rowText(balanceTable, 0).contains("Urlaub|"));
+		assertTrue(rowText(balanceTable, 0), rowText(balanceTable, 0).contains(Money.formatMoney(app, new Money(3))));
+		assertEquals(1, ((JTable) field(quotas, "table")).getRowCount());
+	}
+
+	@Test
+	public void requestWithoutQuotaIsNotSaved() throws Exception {
+		final BookingDialog[] dialog = new BookingDialog[1];
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					dialog[0] = new BookingDialog(app, "urlaub_antrag", new VacationRequest(), null);
+				} catch (Exception ex) {
+					throw new RuntimeException(ex);
+				}
+			}
+		});
+		List<String> shown = answering(new Runnable() {
+			public void run() {
+				((AbstractButton) field(dialog[0], "saveButton")).doClick();
+			}
+		});
+		assertTrue(shown.toString(), shown.get(0).contains("kontingent"));
+		assertEquals(0, count("select count(*) from urlaub_antrag"));
+	}
+
+	private VacationQuota quota(String name, int days) throws Exception {
+		VacationQuota quota = new VacationQuota();
+		quota.setObjectNumber(name);
+		quota.setDescription(name);
+		quota.setUserId(app.getProfile().getId());
+		quota.setUserName(app.getProfile().getDisplayName());
+		quota.setAllowance(new Money(days));
+		quota.setConsumed(new Money());
+		quota.setRemaining(new Money(days));
+		quota.setIndex(TableDispatcher.saveRow("urlaub_kontingent", quota));
+		return quota;
+	}
+
+	private int count(String sql) throws Exception {
+		ResultSet rs = Database.getInstance().getConnection().createStatement().executeQuery(sql);
+		rs.next();
+		return rs.getInt(1);
+	}
+
+	private static String rowText(JTable table, int row) {
+		String text = "";
+		for (int c = 0; c < table.getColumnCount(); c++) {
+			text += table.getValueAt(row, c) + "|";
+		}
+		return text;
+	}
+
+	/**
+	 * Runs the action on the event thread and answers each modal dialog it opens: the button with
+	 * one of the given texts is pressed, a message box is closed. Returns the texts shown.
+	 */
+	static List<String> answering(final Runnable action, final String... buttons) throws Exception {
+		final List<String> shown = new ArrayList<>();
+		final boolean[] done = new boolean[1];
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					action.run();
+				} finally {
+					done[0] = true;
+				}
+			}
+		});
+		while (!done[0]) {
+			for (final Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isVisible() && ((JDialog) w).isModal()) {
+					Thread.sleep(200);
+					List<JOptionPane> panes = components((JDialog) w, JOptionPane.class);
+					if (!panes.isEmpty()) {
+						shown.add(String.valueOf(panes.get(0).getMessage()));
+						EventQueue.invokeLater(new Runnable() {
+							public void run() {
+								w.setVisible(false);
+							}
+						});
+					} else {
+						for (JTextComponent text : components((JDialog) w, JTextComponent.class)) {
+							shown.add(text.getText());
+						}
+						for (final AbstractButton b : components((JDialog) w, AbstractButton.class)) {
+							for (String t : buttons) {
+								if (t.equals(b.getText())) {
+									EventQueue.invokeLater(new Runnable() {
+										public void run() {
+											b.doClick();
+										}
+									});
+								}
+							}
+						}
+					}
+					Thread.sleep(300);
+				}
+			}
+			Thread.sleep(50);
+		}
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		return shown;
+	}
+
+	static <T> List<T> components(Container root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Component child : root.getComponents()) {
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof Container) {
+				found.addAll(components((Container) child, type));
+			}
+		}
+		return found;
+	}
+
+	static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (Exception ex) {
+			throw new RuntimeException(ex);
+		}
+	}
+}

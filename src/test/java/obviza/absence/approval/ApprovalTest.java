@@ -1,0 +1,370 @@
+package obviza.absence.approval;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.absence.BookingDialog;
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.core.DateUtils;
+import obviza.core.Money;
+import obviza.dict.QuotaStore;
+import obviza.dict.TableDispatcher;
+import obviza.dictionary.VacationDictEntry;
+import obviza.dictionary.VacationQuota;
+import obviza.dictionary.VacationRequest;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.ui.dialog.DialogHost;
+import obviza.ui.dialog.EntryEditDialog;
+import obviza.ui2.AppDataPaths;
+import obviza.ui2.ResultListener;
+
+/**
+ * The controlling part of Abwesenheit (approval.TabbedPanel) on a new database with the admin
+ * logged in: deciding requests against quotas, and the quota names of the settings tree.
+ */
+public class ApprovalTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	// a modal dialog left open would otherwise hold the run
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+	}
+
+	@After
+	public void closeDatabase() {
+		H2Connection.disconnect();
+	}
+
+	@Test
+	public void approvedRequestLowersTheQuotaAndIsLogged() throws Exception {
+		VacationQuota quota = quota(10);
+		VacationRequest request = request(quota, 3);
+		int history = count("select count(*) from hist");
+
+		List<String> shown = decide(new TabbedPanel(app), "approveButton");
+
+		assertEquals(shown.toString(), 1, ((VacationRequest) TableDispatcher.findRow("urlaub_antrag", request.getIndex())).getStatus());
+		VacationQuota after = QuotaStore.findById(quota.getIndex());
+		assertEquals(0, Money.compare(new Money(3), after.getConsumed()));
+		assertEquals(0, Money.compare(new Money(7), after.getRemaining()));
+		assertEquals(history + 2, count("select count(*) from hist"));
+	}
+
+	@Test
+	public void rejectedRequestLeavesTheQuota() throws Exception {
+		VacationQuota quota = quota(10);
+		VacationRequest request = request(quota, 3);
+
+		decide(new TabbedPanel(app), "rejectButton");
+
+		assertEquals(2, ((VacationRequest) TableDispatcher.findRow("urlaub_antrag", request.getIndex())).getStatus());
+		assertEquals(0, Money.compare(new Money(10), QuotaStore.findById(quota.getIndex()).getRemaining()));
+	}
+
+	@Test
+	public void requestBeyondTheQuotaIsRefused() throws Exception {
+		VacationQuota quota = quota(10);
+		VacationRequest request = request(quota, 11);
+
+		List<String> shown = decide(new TabbedPanel(app), "approveButton");
+
+		assertTrue(shown.toString(), shown.get(0).startsWith("kontingent_reicht_nicht_aus."));
+		assertEquals(0, ((VacationRequest) TableDispatcher.findRow("urlaub_antrag", request.getIndex())).getStatus());
+		assertEquals(0, Money.compare(new Money(10), QuotaStore.findById(quota.getIndex()).getRemaining()));
+	}
+
+	@Test
+	public void decidedRequestCannotBeDecidedAgain() throws Exception {
+		VacationQuota quota = quota(10);
+		request(quota, 3);
+		TabbedPanel panel = new TabbedPanel(app);
+		decide(panel, "approveButton");
+
+		List<String> shown = decide(new TabbedPanel(app), "approveButton");
+
+		assertEquals("status_von_antraegen_muss_'beantragt'_sein.", shown.get(0));
+		assertEquals(0, Money.compare(new Money(7), QuotaStore.findById(quota.getIndex()).getRemaining()));
+	}
+
+	@Test
+	public void requestOpenInTheEditorIsRefused() throws Exception {
+		VacationQuota quota = quota(10);
+		final VacationRequest request = request(quota, 3);
+		// opened for editing, which locks it in transaktion
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					new BookingDialog(app, "urlaub_antrag", request, null);
+				} catch (Exception ex) {
+					throw new RuntimeException(ex);
+				}
+			}
+		});
+		assertEquals(1, count("select count(*) from transaktion"));
+
+		List<String> shown = decide(new TabbedPanel(app), "approveButton");
+
+		assertTrue(shown.toString(), shown.contains(app.getProfile().getDisplayName()));
+		assertEquals(0, ((VacationRequest) TableDispatcher.findRow("urlaub_antrag", request.getIndex())).getStatus());
+	}
+
+	@Test
+	public void quotaNameIsAddedInTheSettingsList() throws Exception {
+		final int before = count("select count(*) from urlaub_dict_kontbez");
+		final DialogHost names = new DialogHost(app);
+		final List<Object> saved = new ArrayList<>();
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				names.prepare();
+				EntryEditDialog editor = new EntryEditDialog(app, DialogHost.tableName, new VacationDictEntry(), new ResultListener() {
+					public void onResult(Object value) {
+						saved.add(value);
+						names.setFilter(null);
+					}
+				});
+				((javax.swing.JTextField) field(editor, "nameField")).setText("Sonderurlaub");
+				((javax.swing.JTextField) field(editor, "nameField")).postActionEvent();
+			}
+		});
+		assertEquals(1, saved.size());
+		assertEquals(before + 1, ((JTable) field(names, "table")).getRowCount());
+		assertEquals(1, count("select count(*) from urlaub_dict_kontbez where bez='Sonderurlaub'"));
+	}
+
+	@Test
+	public void quotaIsGivenToAnEmployeeAndListed() throws Exception {
+		final List<Object> saved = new ArrayList<>();
+		final EntryDialog[] dialog = new EntryDialog[1];
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				dialog[0] = new EntryDialog(app, "urlaub_kontingent", new VacationQuota(), new ResultListener() {
+					public void onResult(Object value) {
+						saved.add(value);
+					}
+				});
+				dialog[0].nameCombo.setSelectedIndex(1);
+				// the employee as the user picker hands him back
+				new ResponseHandler(dialog[0]).onResult(app.getProfile());
+				javax.swing.JTextField quantity = (javax.swing.JTextField) field(dialog[0], "quantityField");
+				quantity.setText(Money.formatMoney(app, new Money(25)));
+			}
+		});
+		answering(new Runnable() {
+			public void run() {
+				((AbstractButton) field(dialog[0], "saveButton")).doClick();
+			}
+		});
+		assertEquals(1, saved.size());
+		VacationQuota quota = QuotaStore.findById(((VacationQuota) saved.get(0)).getIndex());
+		assertEquals(app.getProfile().getId(), quota.getUserId());
+		assertEquals(0, Money.compare(new Money(25), quota.getAllowance()));
+
+		final VacationQuotaPanel quotas = (VacationQuotaPanel) field(new TabbedPanel(app), "thirdTab");
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				quotas.prepare();
+			}
+		});
+		assertEquals(1, ((JTable) field(quotas, "table")).getRowCount());
+	}
+
+	@Test
+	public void balancesOfAllEmployeesSumTheirRequests() throws Exception {
+		VacationQuota quota = quota(10);
+		request(quota, 3);
+		request(quota, 2);
+		final AbsencePanel balances = (AbsencePanel) field(new TabbedPanel(app), "secondTab");
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				balances.prepare();
+			}
+		});
+		JTable table = (JTable) field(balances, "table");
+		assertEquals(1, table.getRowCount());
+		assertTrue(rowText(table, 0), rowText(table, 0).contains("Urlaub|"));
+		assertTrue(rowText(table, 0), rowText(table, 0).contains(Money.formatMoney(app, new Money(5))));
+	}
+
+	/** Selects every request in the approvals tab and presses the button, confirmed. */
+	private List<String> decide(final TabbedPanel controlling, final String button) throws Exception {
+		final AbsenceApprovalPanel approvals = (AbsenceApprovalPanel) field(controlling, "firstTab");
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				controlling.refresh();
+				// all periods
+				((javax.swing.JComboBox) field(approvals, "periodBox")).setSelectedIndex(2);
+				approvals.table.selectAll();
+			}
+		});
+		return answering(new Runnable() {
+			public void run() {
+				((AbstractButton) field(approvals, button)).doClick();
+			}
+		}, "bestaetigen", "schliessen");
+	}
+
+	private VacationQuota quota(int days) throws Exception {
+		VacationQuota quota = new VacationQuota();
+		quota.setObjectNumber("K1");
+		quota.setDescription("Urlaub");
+		quota.setUserId(app.getProfile().getId());
+		quota.setUserName(app.getProfile().getDisplayName());
+		quota.setAllowance(new Money(days));
+		quota.setConsumed(new Money());
+		quota.setRemaining(new Money(days));
+		quota.setIndex(TableDispatcher.saveRow("urlaub_kontingent", quota));
+		return quota;
+	}
+
+	/** A filed request for the quota, status "beantragt". */
+	private VacationRequest request(VacationQuota quota, int days) throws Exception {
+		VacationRequest request = new VacationRequest();
+		request.setObjectNumber("A" + days);
+		request.setUserId(app.getProfile().getId());
+		request.setUserDescription(app.getProfile().getDisplayName());
+		request.setStatus(0);
+		request.setStatusDescription("beantragt");
+		request.setType(0);
+		request.setContingentId(quota.getIndex());
+		request.setContingentDescription(quota.getDescription());
+		request.setGrouping(quota.getDescription());
+		request.setStartDate(DateUtils.today());
+		request.setEndDate(DateUtils.today());
+		request.setAmount(new Money(days));
+		request.setIndex(TableDispatcher.saveRow("urlaub_antrag", request));
+		return request;
+	}
+
+	private int count(String sql) throws Exception {
+		ResultSet rs = Database.getInstance().getConnection().createStatement().executeQuery(sql);
+		rs.next();
+		return rs.getInt(1);
+	}
+
+	private static String rowText(JTable table, int row) {
+		String text = "";
+		for (int c = 0; c < table.getColumnCount(); c++) {
+			text += table.getValueAt(row, c) + "|";
+		}
+		return text;
+	}
+
+	/**
+	 * Runs the action on the event thread and answers each modal dialog it opens: the button with
+	 * one of the given texts is pressed, a message box is closed. Returns the texts shown.
+	 */
+	static List<String> answering(final Runnable action, final String... buttons) throws Exception {
+		final List<String> shown = new ArrayList<>();
+		final boolean[] done = new boolean[1];
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					action.run();
+				} finally {
+					done[0] = true;
+				}
+			}
+		});
+		while (!done[0]) {
+			for (final Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isVisible() && ((JDialog) w).isModal()) {
+					Thread.sleep(200);
+					List<JOptionPane> panes = components((JDialog) w, JOptionPane.class);
+					if (!panes.isEmpty()) {
+						shown.add(String.valueOf(panes.get(0).getMessage()));
+						EventQueue.invokeLater(new Runnable() {
+							public void run() {
+								w.setVisible(false);
+							}
+						});
+					} else {
+						for (JTextComponent text : components((JDialog) w, JTextComponent.class)) {
+							shown.add(text.getText());
+						}
+						for (final AbstractButton b : components((JDialog) w, AbstractButton.class)) {
+							for (String t : buttons) {
+								if (t.equals(b.getText())) {
+									EventQueue.invokeLater(new Runnable() {
+										public void run() {
+											b.doClick();
+										}
+									});
+								}
+							}
+						}
+					}
+					Thread.sleep(300);
+				}
+			}
+			Thread.sleep(50);
+		}
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		return shown;
+	}
+
+	static <T> List<T> components(Container root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Component child : root.getComponents()) {
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof Container) {
+				found.addAll(components((Container) child, type));
+			}
+		}
+		return found;
+	}
+
+	static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (Exception ex) {
+			throw new RuntimeException(ex);
+		}
+	}
+}

@@ -1,0 +1,367 @@
+package obviza.booking.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.core.DateUtils;
+import obviza.core.Money;
+import obviza.dict.TableDispatcher;
+import obviza.dict.ZeitKontoDao;
+import obviza.dictionary.TimeAccount;
+import obviza.dictionary.TimeBooking;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+import obviza.ui2.FormValidator;
+import obviza.ui2.ResultListener;
+
+/**
+ * The Zeiterfassung tab's own jobs on a new database with the admin logged in: booking hours
+ * through the entry dialog and its validator, the hours balance and the completion date.
+ */
+public class TimeTrackingTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	// a modal dialog left open would otherwise hold the run
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+	}
+
+	@After
+	public void closeDatabase() {
+		H2Connection.disconnect();
+	}
+
+	@Test
+	public void bookingIsSavedListedAndSummedInTheBalance() throws Exception {
+		final TimeAccount account = account("Projekt A", null, null);
+		final TimeEntryDialog[] dialog = new TimeEntryDialog[1];
+		final List<Object> saved = new ArrayList<>();
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					dialog[0] = new TimeEntryDialog(app, "zeit_buchung", new TimeBooking(), new ResultListener() {
+						public void onResult(Object result) {
+							saved.add(result);
+						}
+					});
+					((javax.swing.JComboBox) field(dialog[0], "timeAccountCombo")).setSelectedItem("Projekt A");
+					((JTable) field(dialog[0], "timesTable")).setValueAt(Money.formatMoney(app, new Money(3)), 0, 3);
+				} catch (Exception ex) {
+					throw new RuntimeException(ex);
+				}
+			}
+		});
+		assertEquals(account.getIndex(), dialog[0].typeId);
+
+		// the save button saves
+		List<String> messages = answering(new Runnable() {
+			public void run() {
+				((AbstractButton) field(dialog[0], "saveButton")).doClick();
+			}
+		});
+		assertEquals(messages.toString(), 1, saved.size());
+		TimeBooking booking = (TimeBooking) saved.get(0);
+		assertTrue(booking.getIndex() > 0);
+		assertEquals(app.getProfile().getId(), booking.getUserId());
+
+		// the own bookings list of this week shows it
+		final TimeBookingPanel list = new TimeBookingPanel(app);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				list.prepare();
+			}
+		});
+		assertEquals(1, ((JTable) field(list, "table")).getRowCount());
+
+		// the balance sums it per account
+		final TimeSaldoPanel balance = new TimeSaldoPanel(app);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				balance.prepare();
+			}
+		});
+		JTable table = (JTable) field(balance, "table");
+		assertEquals(1, table.getRowCount());
+		assertTrue(table.getModel().getValueAt(0, 0) + "", rowText(table, 0).contains("Projekt A"));
+		assertTrue(rowText(table, 0), rowText(table, 0).contains(Money.formatMoney(app, new Money(3))));
+	}
+
+	@Test
+	public void cancelLeavesNothingSaved() throws Exception {
+		account("Projekt A", null, null);
+		final TimeEntryDialog[] dialog = new TimeEntryDialog[1];
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					dialog[0] = new TimeEntryDialog(app, "zeit_buchung", new TimeBooking(), null);
+					((javax.swing.JComboBox) field(dialog[0], "timeAccountCombo")).setSelectedItem("Projekt A");
+					((JTable) field(dialog[0], "timesTable")).setValueAt(Money.formatMoney(app, new Money(3)), 0, 3);
+					((AbstractButton) field(dialog[0], "cancelButton")).doClick();
+				} catch (Exception ex) {
+					throw new RuntimeException(ex);
+				}
+			}
+		});
+		assertEquals(0, count("zeit_buchung"));
+	}
+
+	@Test
+	public void validBookingPassesTheValidator() throws Exception {
+		TimeAccount account = account("Projekt A", new Money(10), new Money(8));
+		FormValidator v = new FormValidator(app);
+		BookingValidator.validate(v, account.getIndex(), app.getProfile().getId(), DateUtils.today(), new Money(8), new Money(), 0);
+		assertFalse(v.hasErrors());
+	}
+
+	@Test
+	public void inactiveAccountIsRefused() throws Exception {
+		TimeAccount account = account("Projekt A", null, null);
+		account.setActive(false);
+		TableDispatcher.updateRow("zeit_konto", account);
+		assertEquals("Zeitkonto ist nicht aktiv.", refusal(account, DateUtils.today(), new Money(1)));
+	}
+
+	@Test
+	public void dateOutsideTheValidityIsRefused() throws Exception {
+		TimeAccount account = account("Projekt A", null, null);
+		account.setValidFrom(DateUtils.shiftDate(DateUtils.today(), Calendar.DATE, 1));
+		TableDispatcher.updateRow("zeit_konto", account);
+		assertTrue(refusal(account, DateUtils.today(), new Money(1)).startsWith("Das Zeitkonto gilt nur ab: "));
+	}
+
+	@Test
+	public void bookingBeyondTheQuotaIsRefused() throws Exception {
+		TimeAccount account = account("Projekt A", new Money(10), null);
+		book(account, DateUtils.shiftDate(DateUtils.today(), Calendar.DATE, -1), new Money(8));
+		assertEquals("Kontingent ist erreicht.", refusal(account, DateUtils.today(), new Money(3)));
+		// exactly the quota passes
+		FormValidator v = new FormValidator(app);
+		BookingValidator.validate(v, account.getIndex(), app.getProfile().getId(), DateUtils.today(), new Money(2), new Money(), 0);
+		assertFalse(v.hasErrors());
+	}
+
+	@Test
+	public void bookingBeyondTheDailyMaximumIsRefused() throws Exception {
+		TimeAccount account = account("Projekt A", null, new Money(8));
+		Date day = DateUtils.today();
+		book(account, day, new Money(6));
+		assertEquals("Maximale Arbeitsstunden am Tag sind erreicht.", refusal(account, day, new Money(3)));
+		// another day has its own maximum
+		FormValidator v = new FormValidator(app);
+		BookingValidator.validate(v, account.getIndex(), app.getProfile().getId(),
+				DateUtils.shiftDate(day, Calendar.DATE, -1), new Money(3), new Money(), 0);
+		assertFalse(v.hasErrors());
+	}
+
+	@Test
+	public void accountForOtherEmployeesIsRefused() throws Exception {
+		TimeAccount account = account("Projekt A", null, null);
+		account.setAllEmployees(false);
+		TableDispatcher.updateRow("zeit_konto", account);
+		assertEquals("Berechtigung ist nicht vorhanden.", refusal(account, DateUtils.today(), new Money(1)));
+	}
+
+	@Test
+	public void completionDateIsSetAndBookingsOnOrBeforeItAreRefused() throws Exception {
+		final TimeAccount account = account("Projekt A", null, null);
+		final CompletionDatePanel panel = new CompletionDatePanel(app);
+		final Date yesterday = DateUtils.shiftDate(DateUtils.today(), Calendar.DATE, -1);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.activate();
+				((JTextField) field(panel, "newValueField")).setText(DateUtils.formatDate(app, yesterday));
+			}
+		});
+		// "Fertig melden", confirmed
+		answering(new Runnable() {
+			public void run() {
+				((AbstractButton) field(panel, "completeButton")).doClick();
+			}
+		}, "bestaetigen");
+		assertEquals(DateUtils.formatDate(app, yesterday), DateUtils.formatDate(app, CompletionDates.getCompletionDate()));
+		assertEquals(DateUtils.formatDate(app, yesterday), ((JTextField) field(panel, "currentValueField")).getText());
+
+		assertTrue(refusal(account, yesterday, new Money(1)).startsWith("Die Buchung kann nicht gespeichert werden"));
+		FormValidator v = new FormValidator(app);
+		BookingValidator.validate(v, account.getIndex(), app.getProfile().getId(), DateUtils.today(), new Money(1), new Money(), 0);
+		assertFalse(v.hasErrors());
+	}
+
+	/** An active account for all employees, saved as the account tab saves it. */
+	private TimeAccount account(String name, Money quota, Money maxDay) throws Exception {
+		TimeAccount account = new TimeAccount();
+		account.setNumber(name);
+		account.setDescription(name);
+		account.setActive(true);
+		account.setAllEmployees(true);
+		account.setQuota(quota);
+		account.setMaxDay(maxDay);
+		account.setIndex(TableDispatcher.saveRow("zeit_konto", account));
+		ZeitKontoDao.clearCache();
+		return account;
+	}
+
+	private void book(TimeAccount account, Date day, Money hours) throws Exception {
+		TimeBooking booking = new TimeBooking();
+		booking.setObjectNumber("B" + System.nanoTime());
+		booking.setTimeAccountId(account.getIndex());
+		booking.setTimeAccountName(account.getDescription());
+		booking.setUserId(app.getProfile().getId());
+		booking.setUserName(app.getProfile().getUserName());
+		booking.setDate(day);
+		booking.setWorkTime(hours);
+		booking.setTravelTime(new Money());
+		TableDispatcher.saveRow("zeit_buchung", booking);
+	}
+
+	/** The validator's message for a new booking, as its error box shows it. */
+	private String refusal(TimeAccount account, Date day, Money hours) throws Exception {
+		final FormValidator v = new FormValidator(app);
+		BookingValidator.validate(v, account.getIndex(), app.getProfile().getId(), day, hours, new Money(), 0);
+		assertTrue(v.hasErrors());
+		List<String> shown = answering(new Runnable() {
+			public void run() {
+				v.showErrors();
+			}
+		});
+		return shown.get(0).trim();
+	}
+
+	private int count(String table) throws Exception {
+		ResultSet rs = Database.getInstance().getConnection().createStatement().executeQuery("select count(*) from " + table);
+		rs.next();
+		return rs.getInt(1);
+	}
+
+	private static String rowText(JTable table, int row) {
+		String text = "";
+		for (int c = 0; c < table.getColumnCount(); c++) {
+			text += table.getValueAt(row, c) + "|";
+		}
+		return text;
+	}
+
+	/**
+	 * Runs the action on the event thread and answers each modal dialog it opens: the button with
+	 * one of the given texts is pressed, a message box is closed. Returns the texts shown.
+	 */
+	static List<String> answering(final Runnable action, final String... buttons) throws Exception {
+		final List<String> shown = new ArrayList<>();
+		final boolean[] done = new boolean[1];
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					action.run();
+				} finally {
+					done[0] = true;
+				}
+			}
+		});
+		while (!done[0]) {
+			for (final Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isVisible() && ((JDialog) w).isModal()) {
+					Thread.sleep(200);
+					List<JOptionPane> panes = components((JDialog) w, JOptionPane.class);
+					if (!panes.isEmpty()) {
+						shown.add(String.valueOf(panes.get(0).getMessage()));
+						EventQueue.invokeLater(new Runnable() {
+							public void run() {
+								w.setVisible(false);
+							}
+						});
+					} else {
+						for (JTextComponent text : components((JDialog) w, JTextComponent.class)) {
+							shown.add(text.getText());
+						}
+						for (final AbstractButton b : components((JDialog) w, AbstractButton.class)) {
+							for (String t : buttons) {
+								if (t.equals(b.getText())) {
+									EventQueue.invokeLater(new Runnable() {
+										public void run() {
+											b.doClick();
+										}
+									});
+								}
+							}
+						}
+					}
+					Thread.sleep(300);
+				}
+			}
+			Thread.sleep(50);
+		}
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		return shown;
+	}
+
+	static <T> List<T> components(Container root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Component child : root.getComponents()) {
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof Container) {
+				found.addAll(components((Container) child, type));
+			}
+		}
+		return found;
+	}
+
+	static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (Exception ex) {
+			throw new RuntimeException(ex);
+		}
+	}
+}

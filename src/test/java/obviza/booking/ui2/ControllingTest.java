@@ -1,0 +1,247 @@
+package obviza.booking.ui2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.core.DateUtils;
+import obviza.core.Money;
+import obviza.dict.TableDispatcher;
+import obviza.dict.ZeitKontoDao;
+import obviza.dictionary.TimeAccount;
+import obviza.dictionary.TimeBooking;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+
+/**
+ * The controlling tab of Zeiterfassung (booking.ui2.MainTabPanel) on a new database with the
+ * admin logged in: billing bookings and maintaining time accounts.
+ */
+public class ControllingTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	// a modal dialog left open would otherwise hold the run
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+	}
+
+	@After
+	public void closeDatabase() {
+		H2Connection.disconnect();
+	}
+
+	@Test
+	public void billingTwoBookingsMakesAnInvoiceWithTwoPositions() throws Exception {
+		TimeAccount account = new TimeAccount();
+		account.setNumber("K1");
+		account.setDescription("Projekt A");
+		account.setActive(true);
+		account.setAllEmployees(true);
+		account.setRate1(new Money(80));
+		account.setIndex(TableDispatcher.saveRow("zeit_konto", account));
+		ZeitKontoDao.clearCache();
+		book(account, "1", new Money(2));
+		book(account, "2", new Money(3));
+
+		final MainTabPanel controlling = new MainTabPanel(app);
+		final BookingInvoicePanel billing = controlling.fourthTab;
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				((JTabbedPane) field(controlling, "tabs")).setSelectedComponent(billing);
+				JTable table = (JTable) field(billing, "table");
+				table.selectAll();
+			}
+		});
+		assertEquals(2, ((JTable) field(billing, "table")).getRowCount());
+
+		// "Rechnung erstellen", confirmed; without a main window the invoice is not opened in a tab
+		answering(new Runnable() {
+			public void run() {
+				((AbstractButton) field(billing, "createInvoiceButton")).doClick();
+			}
+		}, "bestaetigen");
+
+		assertEquals(1, count("select count(*) from rechnung"));
+		assertEquals(2, count("select count(*) from rechnung_pos where rechnungid=(select max(objid) from rechnung)"));
+		assertEquals(2, count("select count(*) from zeit_buchung where status='abgerechnet'"));
+		ResultSet rs = query("select sum(preis_netto) from rechnung_pos");
+		rs.next();
+		assertEquals(400, rs.getInt(1));
+	}
+
+	@Test
+	public void timeAccountIsAddedThroughItsRecordTab() throws Exception {
+		final MainTabPanel controlling = new MainTabPanel(app);
+		final TimeAccountPanel accounts = controlling.fifthTab;
+		final JTabbedPane tabs = (JTabbedPane) field(controlling, "tabs");
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				tabs.setSelectedComponent(accounts);
+				((AbstractButton) field(accounts, "addButton")).doClick();
+			}
+		});
+		// the new account opens in a record tab after the five fixed tabs
+		assertEquals(6, tabs.getTabCount());
+		final TimeAccountTabsPanel record = (TimeAccountTabsPanel) tabs.getComponentAt(5);
+		final TimeAccountPanel3 general = (TimeAccountPanel3) field(record, "generalPanel");
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				((JTextField) field(general, "nameField")).setText("Projekt B");
+			}
+		});
+		List<String> shown = answering(new Runnable() {
+			public void run() {
+				((AbstractButton) field(record, "saveButton")).doClick();
+			}
+		});
+		assertEquals(shown.toString(), 1, count("select count(*) from zeit_konto where bez='Projekt B'"));
+		// the list shows it
+		assertEquals(1, ((JTable) field(accounts, "table")).getRowCount());
+	}
+
+	private void book(TimeAccount account, String number, Money hours) throws Exception {
+		TimeBooking booking = new TimeBooking();
+		booking.setObjectNumber(number);
+		booking.setTimeAccountId(account.getIndex());
+		booking.setTimeAccountName(account.getDescription());
+		booking.setUserId(app.getProfile().getId());
+		booking.setUserName(app.getProfile().getUserName());
+		booking.setDate(DateUtils.today());
+		booking.setInvoiceType(1);
+		booking.setWorkTime(hours);
+		booking.setTravelTime(new Money());
+		booking.setStatus("");
+		TableDispatcher.saveRow("zeit_buchung", booking);
+	}
+
+	private ResultSet query(String sql) throws Exception {
+		return Database.getInstance().getConnection().createStatement().executeQuery(sql);
+	}
+
+	private int count(String sql) throws Exception {
+		ResultSet rs = query(sql);
+		rs.next();
+		return rs.getInt(1);
+	}
+
+	/**
+	 * Runs the action on the event thread and answers each modal dialog it opens: the button with
+	 * one of the given texts is pressed, a message box is closed. Returns the texts shown.
+	 */
+	static List<String> answering(final Runnable action, final String... buttons) throws Exception {
+		final List<String> shown = new ArrayList<>();
+		final boolean[] done = new boolean[1];
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					action.run();
+				} finally {
+					done[0] = true;
+				}
+			}
+		});
+		while (!done[0]) {
+			for (final Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isVisible() && ((JDialog) w).isModal()) {
+					Thread.sleep(200);
+					List<JOptionPane> panes = components((JDialog) w, JOptionPane.class);
+					if (!panes.isEmpty()) {
+						shown.add(String.valueOf(panes.get(0).getMessage()));
+						EventQueue.invokeLater(new Runnable() {
+							public void run() {
+								w.setVisible(false);
+							}
+						});
+					} else {
+						for (JTextComponent text : components((JDialog) w, JTextComponent.class)) {
+							shown.add(text.getText());
+						}
+						for (final AbstractButton b : components((JDialog) w, AbstractButton.class)) {
+							for (String t : buttons) {
+								if (t.equals(b.getText())) {
+									EventQueue.invokeLater(new Runnable() {
+										public void run() {
+											b.doClick();
+										}
+									});
+								}
+							}
+						}
+					}
+					Thread.sleep(300);
+				}
+			}
+			Thread.sleep(50);
+		}
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		return shown;
+	}
+
+	static <T> List<T> components(Container root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Component child : root.getComponents()) {
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof Container) {
+				found.addAll(components((Container) child, type));
+			}
+		}
+		return found;
+	}
+
+	static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (Exception ex) {
+			throw new RuntimeException(ex);
+		}
+	}
+}

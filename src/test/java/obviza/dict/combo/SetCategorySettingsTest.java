@@ -1,0 +1,106 @@
+package obviza.dict.combo;
+
+import static org.junit.Assert.assertEquals;
+
+import java.lang.reflect.Field;
+
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.dict.TableDispatcher;
+import obviza.dictionary.CategoryMapping;
+import obviza.dictionary.DictCategorySet;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+
+/**
+ * Settings tree, "tests", set categories: a category added in its dialog is listed and offered in
+ * the category combos; renaming it carries its subcategories along.
+ */
+public class SetCategorySettingsTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+	}
+
+	@After
+	public void closeDatabase() {
+		H2Connection.disconnect();
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	private CategoryDialog openCategory(DictCategorySet category, String name) throws Exception {
+		CategoryDialog dialog = new CategoryDialog(app, ComboPanel.dictTable, category, result -> {
+		});
+		((JTextField) field(dialog, "nameField")).setText(name);
+		return dialog;
+	}
+
+	@Test
+	public void categoryAddedInDialogIsListedAndOfferedInCombos() throws Exception {
+		ComboPanel list = new ComboPanel(app);
+		list.prepare();
+		DictCategorySet category = (DictCategorySet) list.createEntry();
+		openCategory(category, "Physik").save(null);
+
+		list.applyFilter(null);
+		assertEquals(1, list.model.getRowCount());
+		JComboBox combo = new JComboBox();
+		ComboBoxUtil.fillComboBox(combo);
+		boolean offered = false;
+		for (int i = 0; i < combo.getItemCount(); i++) {
+			offered |= "Physik".equals(combo.getItemAt(i));
+		}
+		assertEquals(true, offered);
+	}
+
+	@Test
+	public void renamedCategoryKeepsItsSubcategories() throws Exception {
+		DictCategorySet category = new DictCategorySet();
+		openCategory(category, "Chemie").save(null);
+		CategoryMapping sub = new CategoryMapping();
+		sub.setCategory("Chemie");
+		sub.setSubcategory("Organik");
+		sub.setIndex(TableDispatcher.saveRow(SubcategoryPanel.tableName, sub));
+
+		DictCategorySet stored = (DictCategorySet) TableDispatcher.findRow(ComboPanel.dictTable, category.getIndex());
+		openCategory(stored, "Chemie II").save(null);
+
+		SubcategoryPanel subcategories = new SubcategoryPanel(app, "Chemie II");
+		assertEquals(1, subcategories.tableModel.getRowCount());
+		CategoryMapping moved = (CategoryMapping) TableDispatcher.findRow(SubcategoryPanel.tableName, sub.getIndex());
+		assertEquals("Chemie II", moved.getCategory());
+	}
+}

@@ -1,0 +1,185 @@
+package obviza.gui.category;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+import obviza.ui2.ResultListener;
+
+/**
+ * Settings tree, Zeiterfassung: the time-account categories list and its dialog on a new database.
+ */
+public class CategoryPanelTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	// a modal dialog left open would otherwise hold the run
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+	}
+
+	@After
+	public void closeDatabase() {
+		H2Connection.disconnect();
+	}
+
+	@Test
+	public void categoryIsAddedInTheSettingsListAndOfferedForSubcategories() throws Exception {
+		final int before = count("select count(*) from dict_kat_zeitkonto");
+		final CategoryPanel panel = new CategoryPanel(app);
+		final CategoryDialog[] dialog = new CategoryDialog[1];
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.prepare();
+				dialog[0] = new CategoryDialog(app, "dict_kat_zeitkonto", panel.createItem(), new ResultListener() {
+					public void onResult(Object value) {
+						panel.setFilter(null);
+					}
+				});
+				((JTextField) field(dialog[0], "nameField")).setText("Intern");
+			}
+		});
+		List<String> shown = answering(new Runnable() {
+			public void run() {
+				((AbstractButton) field(dialog[0], "saveButton")).doClick();
+			}
+		});
+		assertEquals(shown.toString(), before + 1, count("select count(*) from dict_kat_zeitkonto"));
+		assertEquals(before + 1, ((JTable) field(panel, "table")).getRowCount());
+		// the subcategory list offers it as a filter
+		final SubcategoryPanel2 subcategories = new SubcategoryPanel2(app);
+		javax.swing.JComboBox box = (javax.swing.JComboBox) field(subcategories, "categoryBox");
+		boolean offered = false;
+		for (int i = 0; i < box.getItemCount(); i++) {
+			offered |= "Intern".equals(box.getItemAt(i));
+		}
+		org.junit.Assert.assertTrue(offered);
+	}
+
+
+	private int count(String sql) throws Exception {
+		ResultSet rs = Database.getInstance().getConnection().createStatement().executeQuery(sql);
+		rs.next();
+		return rs.getInt(1);
+	}
+
+	/**
+	 * Runs the action on the event thread and answers each modal dialog it opens: the button with
+	 * one of the given texts is pressed, a message box is closed. Returns the texts shown.
+	 */
+	static List<String> answering(final Runnable action, final String... buttons) throws Exception {
+		final List<String> shown = new ArrayList<>();
+		final boolean[] done = new boolean[1];
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					action.run();
+				} finally {
+					done[0] = true;
+				}
+			}
+		});
+		while (!done[0]) {
+			for (final Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isVisible() && ((JDialog) w).isModal()) {
+					Thread.sleep(200);
+					List<JOptionPane> panes = components((JDialog) w, JOptionPane.class);
+					if (!panes.isEmpty()) {
+						shown.add(String.valueOf(panes.get(0).getMessage()));
+						EventQueue.invokeLater(new Runnable() {
+							public void run() {
+								w.setVisible(false);
+							}
+						});
+					} else {
+						for (JTextComponent text : components((JDialog) w, JTextComponent.class)) {
+							shown.add(text.getText());
+						}
+						for (final AbstractButton b : components((JDialog) w, AbstractButton.class)) {
+							for (String t : buttons) {
+								if (t.equals(b.getText())) {
+									EventQueue.invokeLater(new Runnable() {
+										public void run() {
+											b.doClick();
+										}
+									});
+								}
+							}
+						}
+					}
+					Thread.sleep(300);
+				}
+			}
+			Thread.sleep(50);
+		}
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		return shown;
+	}
+
+	static <T> List<T> components(Container root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Component child : root.getComponents()) {
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof Container) {
+				found.addAll(components((Container) child, type));
+			}
+		}
+		return found;
+	}
+
+	static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (Exception ex) {
+			throw new RuntimeException(ex);
+		}
+	}
+}
