@@ -161,7 +161,7 @@ public class ObviZa extends JFrame {
         CommandLineParser.parseArgs(args);
         initAppDir();
 
-        AppState appState = new AppState();
+        final AppState appState = new AppState();
 
         // Meta store (connections, install key, start counter); a second start on the same
         // directory ends here with the "already started" message.
@@ -191,7 +191,13 @@ public class ObviZa extends JFrame {
         // The frame and its tab pane must exist before the controller builds the tabs.
         EventQueue.invokeAndWait(new StartupRunnable(frame));
 
-        new MainFrameController(appState);
+        // The tabs are built on the event thread, where the visible window is painted.
+        EventQueue.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                new MainFrameController(appState);
+            }
+        });
 
         UpdateChecker.runUpdateCheck();
 

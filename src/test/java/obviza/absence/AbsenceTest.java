@@ -144,17 +144,19 @@ public class AbsenceTest {
 		assertEquals("Urlaub", request.getGrouping());
 		assertEquals(0, Money.compare(new Money(3), request.getAmount()));
 
-		// own requests of this year
-		final AbsenceRequestPanel list = new AbsenceRequestPanel(app);
-		final VacationBalancePanel balance = new VacationBalancePanel(app);
-		final QuotaPanel quotas = new QuotaPanel(app);
+		// the Abwesenheit tab as the main window builds and refreshes it, each tab chosen once
+		final LeaveTabsPanel tab = new LeaveTabsPanel(app);
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
-				list.prepare();
-				balance.prepare();
-				quotas.prepare();
+				tab.refreshActiveTab();
+				tab.tabs.setSelectedComponent(tab.secondTab);
+				tab.tabs.setSelectedComponent(tab.quotaPanel);
 			}
 		});
+		assertEquals(4, tab.tabs.getTabCount());
+		Object list = field(tab, "leaveTab");
+		VacationBalancePanel balance = tab.secondTab;
+		QuotaPanel quotas = tab.quotaPanel;
 		assertEquals(1, ((JTable) field(list, "table")).getRowCount());
 		JTable balanceTable = (JTable) field(balance, "table");
 		assertEquals(1, balanceTable.getRowCount());

@@ -23,6 +23,7 @@ import org.junit.Test;
 import obviza.ObviZa;
 import obviza.StartDriver;
 import obviza.cache.Database;
+import obviza.core.MessageDialog;
 import obviza.dict.CustomerDao;
 import obviza.dictionary.CustomerRecord;
 import obviza.settings.SettingsTreeBuilder;
@@ -80,7 +81,8 @@ public class RestorePanelTest {
         BackupPanel backup = StartDriver.components(settings, BackupPanel.class).get(0);
         StartDriver.setText(StartDriver.components(backup, JTextComponent.class).get(0), backupDir.getAbsolutePath());
         StartDriver.click(StartDriver.button(backup, "daten_sichern"));
-        answer();
+        MessageDialog saved = StartDriver.waitForWindow(MessageDialog.class);
+        StartDriver.click(StartDriver.button(saved, "weiter"));
         File zip = backupDir.listFiles()[0];
 
         String dataDir = AppDataPaths.overrideDir;

@@ -164,7 +164,7 @@ public class PropertyDialog extends JDialog implements TabHost, FormControl {
                 }
                 cells[0] = s1;
                 model.addRow(cells);
-                optionIds.add(entry.getOptionId());
+                optionIds.add(entry.getIndex());
             }
         } catch (AppException ex) {
             app.showException(ex);

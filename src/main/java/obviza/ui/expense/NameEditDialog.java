@@ -74,7 +74,6 @@ class NameEditDialog extends JDialog {
         row.setBezeichnung(name);
         row.setSubcategoryId(parentId);
         try {
-            TableDispatcher.validateRow(tableName, row);
             if (row.getIndex() == 0) {
                 row.setIndex(TableDispatcher.saveRow(tableName, row));
             } else {

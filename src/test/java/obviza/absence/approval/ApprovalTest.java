@@ -114,6 +114,18 @@ public class ApprovalTest {
 	}
 
 	@Test
+	public void requestsThatTogetherExceedTheQuotaAreRefused() throws Exception {
+		VacationQuota quota = quota(10);
+		request(quota, 6);
+		request(quota, 5);
+
+		List<String> shown = decide(new TabbedPanel(app), "approveButton");
+
+		assertTrue(shown.toString(), shown.get(0).startsWith("kontingent_reicht_nicht_aus."));
+		assertEquals(2, count("select count(*) from urlaub_antrag where status=0"));
+	}
+
+	@Test
 	public void decidedRequestCannotBeDecidedAgain() throws Exception {
 		VacationQuota quota = quota(10);
 		request(quota, 3);

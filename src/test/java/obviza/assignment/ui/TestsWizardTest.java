@@ -14,6 +14,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 
 import org.junit.After;
@@ -46,7 +47,7 @@ import obviza.table.db.H2Connection;
 import obviza.ui2.AppDataPaths;
 
 /**
- * Alle Tests: the journal releases new tests; the create-tests wizard makes one test per chosen
+ * Alle Tests: the journal and a test's own tab release new tests; the create-tests wizard makes one test per chosen
  * examinee with the tasks of the set (or those its strategy picks);
  * a test whose right answers were chosen is graded as passed; without a set the wizard makes no
  * test and shows the set page again.
@@ -356,6 +357,26 @@ public class TestsWizardTest {
 		}
 		assertEquals(2, released);
 		assertEquals(1, started);
+	}
+
+	@Test
+	public void testOpenedInItsTabIsReleasedThere() throws Exception {
+		TaskResult test = new TaskResult();
+		test.setUserId(app.getProfile().getIndex());
+		test.setProgressStatus(0);
+		test.setIndex(TableDispatcher.saveRow("test_test", test));
+		TestTabPanel allTests = new TestTabPanel(app);
+		allTests.reloadJournal();
+		allTests.openTab(test);
+		JTabbedPane tabs = (JTabbedPane) field(allTests, "tabbedPane");
+		TaskSetEditorPanel editor = (TaskSetEditorPanel) tabs.getComponentAt(tabs.getTabCount() - 1);
+		AbstractButton release = (AbstractButton) field(field(editor, "assignmentPanel"), "releaseButton");
+		assertTrue(release.isEnabled());
+
+		release.doClick();
+
+		assertEquals(1, ((TaskResult) TableDispatcher.findRow("test_test", test.getIndex())).getProgressStatus());
+		assertFalse(release.isEnabled());
 	}
 
 	@Test

@@ -109,22 +109,18 @@ public class TimeTrackingTest {
 		assertTrue(booking.getIndex() > 0);
 		assertEquals(app.getProfile().getId(), booking.getUserId());
 
-		// the own bookings list of this week shows it
-		final TimeBookingPanel list = new TimeBookingPanel(app);
+		// the Zeiterfassung tab as the main window builds and refreshes it: this week's own
+		// bookings, and the balance once its tab is chosen
+		final MainTabPanel tab = new MainTabPanel(app);
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
-				list.prepare();
+				tab.refresh();
+				tab.tabbedPane.setSelectedComponent(tab.otherTab);
 			}
 		});
-		assertEquals(1, ((JTable) field(list, "table")).getRowCount());
-
-		// the balance sums it per account
-		final TimeSaldoPanel balance = new TimeSaldoPanel(app);
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run() {
-				balance.prepare();
-			}
-		});
+		assertEquals(4, tab.tabbedPane.getTabCount());
+		assertEquals(1, ((JTable) field(field(tab, "bookingTab"), "table")).getRowCount());
+		TimeSaldoPanel balance = tab.otherTab;
 		JTable table = (JTable) field(balance, "table");
 		assertEquals(1, table.getRowCount());
 		assertTrue(table.getModel().getValueAt(0, 0) + "", rowText(table, 0).contains("Projekt A"));

@@ -141,6 +141,83 @@ public class ControllingTest {
 		assertEquals(1, ((JTable) field(accounts, "table")).getRowCount());
 	}
 
+	@Test
+	public void allBookingsBalancesAndCompletionDatesAreListed() throws Exception {
+		TimeAccount account = new TimeAccount();
+		account.setNumber("K1");
+		account.setDescription("Projekt A");
+		account.setActive(true);
+		account.setAllEmployees(true);
+		account.setIndex(TableDispatcher.saveRow("zeit_konto", account));
+		ZeitKontoDao.clearCache();
+		book(account, "1", new Money(2));
+		book(account, "2", new Money(3));
+		obviza.dictionary.TimeRecord completion = new obviza.dictionary.TimeRecord();
+		completion.setUserId(app.getProfile().getId());
+		completion.setUserName(app.getProfile().getUserName());
+		completion.setDate(DateUtils.shiftDate(DateUtils.today(), java.util.Calendar.DATE, -30));
+		TableDispatcher.saveRow("zeit_benutzer_fs", completion);
+
+		final MainTabPanel controlling = new MainTabPanel(app);
+		final JTabbedPane tabs = (JTabbedPane) field(controlling, "tabs");
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				controlling.refreshCurrent();
+				tabs.setSelectedComponent(controlling.secondTab);
+				tabs.setSelectedComponent(controlling.thirdTab);
+			}
+		});
+		assertEquals(2, ((JTable) field(field(controlling, "firstTab"), "table")).getRowCount());
+		JTable balance = (JTable) field(controlling.secondTab, "table");
+		assertEquals(1, balance.getRowCount());
+		String row = "";
+		for (int c = 0; c < balance.getColumnCount(); c++) {
+			row += balance.getValueAt(0, c) + "|";
+		}
+		assertTrue(row, row.contains(Money.formatMoney(app, new Money(5))));
+		assertEquals(1, ((JTable) field(controlling.thirdTab, "table")).getRowCount());
+	}
+
+	@Test
+	public void employeeAssignedForAPeriodMayBookOnlyWithinIt() throws Exception {
+		final TimeAccount account = new TimeAccount();
+		account.setNumber("K1");
+		account.setDescription("Projekt A");
+		account.setActive(true);
+		account.setAllEmployees(false);
+		account.setIndex(TableDispatcher.saveRow("zeit_konto", account));
+		final java.util.Date today = DateUtils.today();
+		final AssignmentDialog[] dialog = new AssignmentDialog[1];
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				// as the employees tab's add button opens it after the employee was picked
+				dialog[0] = new AssignmentDialog(app, TimeAccountPanel4.tableName, new obviza.dictionary.TimeAccountUser(),
+						new obviza.ui2.ResultListener() {
+							public void onResult(Object value) {
+							}
+						}, account.getIndex());
+				dialog[0].applySelection(app.getProfile());
+				((JTextField) field(dialog[0], "validFromField")).setText(DateUtils.formatDate(app, today));
+				((JTextField) field(dialog[0], "validToField")).setText(DateUtils.formatDate(app,
+						DateUtils.shiftDate(today, java.util.Calendar.DATE, 1)));
+			}
+		});
+		answering(new Runnable() {
+			public void run() {
+				((AbstractButton) field(dialog[0], "saveButton")).doClick();
+			}
+		});
+		assertEquals(1, count("select count(*) from zeit_konto_benutzer"));
+
+		// both bounds are inside the period, the day after it is not
+		for (int day = 0; day <= 2; day++) {
+			obviza.ui2.FormValidator v = new obviza.ui2.FormValidator(app);
+			obviza.booking.ui.BookingValidator.validate(v, account.getIndex(), app.getProfile().getId(),
+					DateUtils.shiftDate(today, java.util.Calendar.DATE, day), new Money(1), new Money(), 0);
+			assertEquals("day " + day, day == 2, v.hasErrors());
+		}
+	}
+
 	private void book(TimeAccount account, String number, Money hours) throws Exception {
 		TimeBooking booking = new TimeBooking();
 		booking.setObjectNumber(number);

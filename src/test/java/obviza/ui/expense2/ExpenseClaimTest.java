@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +16,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -29,7 +31,11 @@ import obviza.core.Database;
 import obviza.core.DateUtils;
 import obviza.core.Money;
 import obviza.dict.TableDispatcher;
+import obviza.core.DataRow;
+import obviza.core.DataTableModel;
 import obviza.dictionary.ExpenseSettlement;
+import obviza.dictionary.ExpenseSubcategory;
+import obviza.dictionary.ExpenseTypeDict;
 import obviza.dictionary.SettlementExpense;
 import obviza.dictionary.SettlementMealAllowance;
 import obviza.dictionary.UserRecord;
@@ -37,7 +43,9 @@ import obviza.schema.DatabaseUpgrader;
 import obviza.settings2.DefaultDataInstaller;
 import obviza.settings2.LoginService;
 import obviza.table.db.H2Connection;
+import obviza.table.popup.EntryEditDialog;
 import obviza.ui2.AppDataPaths;
+import obviza.ui3.CommonUtil;
 import obviza.user.form.UserEditPanel;
 
 /**
@@ -100,6 +108,94 @@ public class ExpenseClaimTest {
 	}
 
 	@Test
+	public void newClaimGetsItsEmployeeAndOneOfTheirCostCenters() throws Exception {
+		int own = costCenter("1", "Eigene", false);
+		costCenter("2", "Fremde", false);
+		costCenter("3", "Alle", true);
+		PreparedStatement ps = Database.getInstance().getConnection()
+				.prepareStatement("insert into spesen_kstelle_benutzer(spesen_kstelle_id,benutzer_id) values (?,?)");
+		ps.setInt(1, own);
+		ps.setInt(2, app.getProfile().getId());
+		ps.executeUpdate();
+
+		final ExpenseTabsPanel tabs = new ExpenseTabsPanel(app);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				tabs.refresh();
+				((AbstractButton) field(field(tabs, "listPanel"), "addButton")).doClick();
+			}
+		});
+		final ExpenseDetailPanel detail = (ExpenseDetailPanel) tabs.tabs.getComponentAt(2);
+		final Object header = field(detail, "headerPanel");
+		click((AbstractButton) field(header, "employeeButton"));
+		choose(waitFor(EntryEditDialog.class), app.getProfile().getId());
+		click((AbstractButton) field(header, "costCenterButton"));
+		EntryEditDialog centers = waitFor(EntryEditDialog.class);
+		// the employee's own cost center and the one open to all
+		assertEquals(2, ((JTable) field(field(centers, "panel"), "table")).getRowCount());
+		choose(centers, own);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				((JTextField) field(header, "numberField")).setText("S9");
+			}
+		});
+		List<String> shown = answering(new Runnable() {
+			public void run() {
+				((AbstractButton) field(detail, "saveButton")).doClick();
+			}
+		});
+
+		assertEquals(shown.toString(), 1, count("select count(*) from spesen_abr where objnummer='S9' and benutzer_id="
+				+ app.getProfile().getId() + " and spesen_kstelle_id=" + own + " and spesen_kstelle_bez='Eigene'"));
+	}
+
+	private int costCenter(String number, String name, boolean all) throws Exception {
+		PreparedStatement ps = Database.getInstance().getConnection().prepareStatement(
+				"insert into spesen_kstelle(objnummer,bez,alle_ma) values (?,?,?)", java.sql.Statement.RETURN_GENERATED_KEYS);
+		ps.setString(1, number);
+		ps.setString(2, name);
+		ps.setBoolean(3, all);
+		ps.executeUpdate();
+		ResultSet keys = ps.getGeneratedKeys();
+		keys.next();
+		return keys.getInt(1);
+	}
+
+	@Test
+	public void mealAllowancesAreGeneratedPerDayWithTheCountrysRate() throws Exception {
+		ExpenseSettlement claim = claim("S1", app.getProfile());
+		final ExpenseTabsPanel tabs = new ExpenseTabsPanel(app);
+		open(tabs, 0);
+		final ExpenseDetailPanel detail = (ExpenseDetailPanel) tabs.tabs.getComponentAt(2);
+		final MealAllowancePanel meals = detail.positionsPanel;
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				meals.ensureInitialized();
+				// 3.3. from 8:00 to 5.3. at 18:00; the new database has rates for "deutschland":
+				// from 8 hours 12, for 24 hours 24
+				((JTextField) field(meals, "startDateField")).setText(DateUtils.formatDateDefault(DateUtils.parseDateParts("3", "3", "2026")));
+				((JTextField) field(meals, "startTimeField")).setText("08:00");
+				((JTextField) field(meals, "endDateField")).setText(DateUtils.formatDateDefault(DateUtils.parseDateParts("5", "3", "2026")));
+				((JTextField) field(meals, "endTimeField")).setText("18:00");
+				CommonUtil.selectOrAddItem("deutschland", meals.comboBox);
+			}
+		});
+
+		List<String> shown = answering(new Runnable() {
+			public void run() {
+				((AbstractButton) field(meals, "generateButton")).doClick();
+			}
+		});
+
+		assertEquals(shown.toString(), 3, count("select count(*) from spesen_abr_vma where spesen_abr_id=" + claim.getIndex()));
+		assertEquals(24, count("select auszahlungsbetrag from spesen_abr_vma where datum=DATE '2026-03-04'"));
+		assertEquals(12, count("select auszahlungsbetrag from spesen_abr_vma where datum=DATE '2026-03-05'"));
+		assertEquals(48, total(claim, "vma_sum"));
+		assertEquals(2, total(claim, "vma_naechte"));
+		assertEquals(48, total(claim, "ges_sum"));
+	}
+
+	@Test
 	public void deletingTheExpenseLowersTheClaimTotals() throws Exception {
 		ExpenseSettlement claim = claimWithMealsAndExpense();
 		final ExpenseTabsPanel tabs = new ExpenseTabsPanel(app);
@@ -124,6 +220,56 @@ public class ExpenseClaimTest {
 
 		assertEquals(shown.toString(), 0, total(claim, "ausg_sum"));
 		assertEquals(36, total(claim, "ges_sum"));
+	}
+
+	@Test
+	public void expenseIsAddedWithTypeAndSubcategoryFromThePickers() throws Exception {
+		ExpenseSettlement claim = claim("S1", app.getProfile());
+		final ExpenseTypeDict hotel = type("10", "Hotel", "Stadt");
+		type("20", "Reise", "Bahn");
+		final ExpenseTabsPanel tabs = new ExpenseTabsPanel(app);
+		open(tabs, 0);
+		final ExpenseDetailPanel detail = (ExpenseDetailPanel) tabs.tabs.getComponentAt(2);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				detail.costsPanel.prepare();
+			}
+		});
+
+		click((AbstractButton) field(detail.costsPanel, "addButton"));
+		final ExpenseEntryDialog entry = waitFor(ExpenseEntryDialog.class);
+		// the browse button beside number and name: the expense types
+		click((AbstractButton) field(entry, "categoryBrowseButton"));
+		final EntryEditDialog typePicker = waitFor(EntryEditDialog.class);
+		choose(typePicker, hotel.getIndex());
+		// the browse button beside the subcategory: only the subcategories of "Hotel"
+		click((AbstractButton) field(entry, "typeBrowseButton"));
+		final EntryEditDialog subPicker = waitFor(EntryEditDialog.class);
+		final JTable subTable = (JTable) field(field(subPicker, "panel"), "table");
+		assertEquals(1, subTable.getRowCount());
+		choose(subPicker, -1);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				assertEquals("Hotel", entry.nameField.getText());
+				assertEquals("Stadt", CommonUtil.getComboBoxText(entry.typeCombo));
+				((JTextField) field(entry, "dateField")).setText(DateUtils.formatDateDefault(DateUtils.today()));
+				((JTextField) field(entry, "amountField")).setText("119");
+				((JTextField) field(entry, "vatField")).setText("19");
+				((JTextField) field(entry, "payoutField")).setText("119");
+				((JTextField) field(entry, "countField")).setText("1");
+			}
+		});
+		List<String> shown = answering(new Runnable() {
+			public void run() {
+				((AbstractButton) field(entry, "saveButton")).doClick();
+			}
+		});
+
+		assertEquals(shown.toString(), 1, count("select count(*) from spesen_abr_ausg where art_bez='Hotel' and subkat='Stadt' and art_id="
+				+ hotel.getIndex() + " and spesen_abr_id=" + claim.getIndex()));
+		// the claim's totals follow
+		assertEquals(119, total(claim, "ausg_sum"));
+		assertEquals(119, total(claim, "ges_sum"));
 	}
 
 	@Test
@@ -195,6 +341,76 @@ public class ExpenseClaimTest {
 		TableDispatcher.saveRow("spesen_abr_vma", meal);
 	}
 
+	private ExpenseTypeDict type(String number, String name, String subcategory) throws Exception {
+		ExpenseTypeDict type = new ExpenseTypeDict();
+		type.setObjectNumber(number);
+		type.setArt(name);
+		type.setUstSatz(new Money(19));
+		type.setIndex(TableDispatcher.saveRow("spesen_dict_abr_ausg", type));
+		ExpenseSubcategory sub = new ExpenseSubcategory();
+		sub.setSubcategoryId(type.getIndex());
+		sub.setBezeichnung(subcategory);
+		TableDispatcher.saveRow("spesen_dict_abr_ausg_subkat", sub);
+		return type;
+	}
+
+	/** Selects the row with the id (or the first row for -1) in a picker and takes it. */
+	private static void choose(final EntryEditDialog picker, final int id) throws Exception {
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				Object panel = field(picker, "panel");
+				JTable table = (JTable) field(panel, "table");
+				DataTableModel model = (DataTableModel) table.getModel();
+				for (int i = 0; i < table.getRowCount(); i++) {
+					if (id == -1 || ((DataRow) model.getRow(i)).getIndex() == id) {
+						table.setRowSelectionInterval(i, i);
+						break;
+					}
+				}
+			}
+		});
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				picker.applyEntry();
+			}
+		});
+		for (int i = 0; i < 200 && picker.isVisible(); i++) {
+			Thread.sleep(50);
+		}
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+	}
+
+	private static void click(final AbstractButton button) {
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Window> T waitFor(Class<T> type) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows()) {
+				if (type.isInstance(w) && w.isVisible()) {
+					Thread.sleep(200);
+					return (T) w;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no " + type.getSimpleName() + " opened");
+	}
+
+	private int count(String sql) throws Exception {
+		ResultSet rs = query(sql);
+		rs.next();
+		return rs.getInt(1);
+	}
+
 	/** Selects list row n of the Spesen list and presses its edit button, as the user does. */
 	private void open(final ExpenseTabsPanel tabs, final int n) throws Exception {
 		answering(new Runnable() {
@@ -209,9 +425,19 @@ public class ExpenseClaimTest {
 
 	static Object field(Object owner, String name) {
 		try {
-			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
+			Class<?> c = owner.getClass();
+			while (true) {
+				try {
+					java.lang.reflect.Field f = c.getDeclaredField(name);
+					f.setAccessible(true);
+					return f.get(owner);
+				} catch (NoSuchFieldException e) {
+					c = c.getSuperclass();
+					if (c == null) {
+						throw e;
+					}
+				}
+			}
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

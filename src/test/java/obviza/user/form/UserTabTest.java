@@ -37,9 +37,9 @@ import obviza.table.db.H2Connection;
 import obviza.ui2.AppDataPaths;
 
 /**
- * The Benutzer tab: users are added and changed in their record tab; the password is stored as its
- * digest and works at the next login; the user "admin" keeps admin; the employee picker lists
- * active users only.
+ * The Benutzer tab: users are added and changed in their record tab and deleted in the journal;
+ * the password is stored as its digest and works at the next login; the user "admin" keeps admin;
+ * the employee picker lists active users only.
  */
 public class UserTabTest {
 
@@ -87,7 +87,8 @@ public class UserTabTest {
 		public void run() {
 			while (!isInterrupted()) {
 				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing()) {
+					// confirmations are answered by the test itself
+					if (w instanceof JDialog && w.isShowing() && !(w instanceof obviza.core.ConfirmDialog)) {
 						synchronized (titles) {
 							titles.add(((JDialog) w).getTitle());
 						}
@@ -216,5 +217,48 @@ public class UserTabTest {
 		editor.save(false);
 		assertEquals("Adminsen", stored(admin).getName1());
 		assertEquals(UserEditPanel.sha256Hex("geheim"), stored(admin).getLoginPassword());
+	}
+
+	@Test
+	public void userDeletedInJournalIsGone() throws Exception {
+		UserRecord user = new UserRecord();
+		UserEditorPanel editor = openUser(user);
+		fillNewUser(editor, "weg", "weg1");
+		editor.save(false);
+
+		UserListPanel journal = (UserListPanel) field(usersTab, "tabModel");
+		journal.refresh(null, UserListPanel.pageSize);
+		JTable table = (JTable) field(journal, "table");
+		assertEquals(2, table.getRowCount());
+		for (int row = 0; row < table.getRowCount(); row++) {
+			if (((UserRecord) journal.model.getRow(row)).getIndex() == user.getIndex()) {
+				table.setRowSelectionInterval(row, row);
+			}
+		}
+		// the delete asks first; it is confirmed
+		Thread yes = new Thread(() -> {
+			for (int i = 0; i < 200; i++) {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof obviza.core.ConfirmDialog && w.isShowing()) {
+						try {
+							((javax.swing.AbstractButton) field(w, "confirmButton")).doClick();
+						} catch (Exception e) {
+						}
+						return;
+					}
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		yes.start();
+		((javax.swing.AbstractButton) field(journal, "deleteButton")).doClick();
+		yes.join(10000);
+
+		assertEquals(1, table.getRowCount());
+		assertNull(TableDispatcher.findRow("benutzer", user.getIndex()));
 	}
 }

@@ -1,0 +1,129 @@
+package obviza.attribute.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.ConfirmDialog;
+import obviza.core.Database;
+import obviza.dict.ComboDao;
+import obviza.dict.TableDispatcher;
+import obviza.dictionary.AufgabeDictEigenschaftCombo;
+import obviza.dictionary.TaskDictProperty;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.ui2.AppDataPaths;
+
+/**
+ * Settings tree, "Aufgaben", properties: the property dialog lists the combo values of its
+ * property, and deleting one removes that value.
+ */
+public class TaskPropertySettingsTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+	}
+
+	@After
+	public void closeDatabase() {
+		H2Connection.disconnect();
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	private List<String> values(int propertyId) throws Exception {
+		ComboDao.clearCache();
+		List<String> values = new ArrayList<String>();
+		for (AufgabeDictEigenschaftCombo option : (List<AufgabeDictEigenschaftCombo>) ComboDao.getAll()) {
+			if (option.getId() == propertyId) {
+				values.add(option.getValue());
+			}
+		}
+		return values;
+	}
+
+	@Test
+	public void deletedComboValueIsTheSelectedOne() throws Exception {
+		TaskDictProperty property = new TaskDictProperty();
+		property.setDescription("Gerät");
+		property.setType(0);
+		property.setIndex(TableDispatcher.saveRow(PropertyPanel.dictTableName, property));
+		for (String value : new String[] { "Drucker", "Scanner" }) {
+			AufgabeDictEigenschaftCombo option = new AufgabeDictEigenschaftCombo();
+			option.setId(property.getIndex());
+			option.setValue(value);
+			TableDispatcher.saveRow("aufgabe_dict_eigenschaft_combo", option);
+		}
+
+		// the properties list opens the property in this dialog
+		PropertyDialog dialog = new PropertyDialog(app, PropertyPanel.dictTableName, property, result -> {
+		});
+		JTable options = (JTable) field(dialog, "optionTable");
+		assertEquals(2, options.getRowCount());
+		int scanner = "Scanner".equals(options.getValueAt(0, 0)) ? 0 : 1;
+		options.setRowSelectionInterval(scanner, scanner);
+
+		// the delete asks first; it is answered with yes
+		Thread yes = new Thread(() -> {
+			for (int i = 0; i < 200; i++) {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof ConfirmDialog && w.isShowing()) {
+						try {
+							((AbstractButton) field(w, "confirmButton")).doClick();
+						} catch (Exception e) {
+						}
+						return;
+					}
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		yes.start();
+		dialog.onDeleteOptionClicked(null);
+		yes.join(10000);
+
+		List<String> left = values(property.getIndex());
+		assertEquals(1, left.size());
+		assertEquals("Drucker", left.get(0));
+		assertEquals(1, options.getRowCount());
+	}
+}

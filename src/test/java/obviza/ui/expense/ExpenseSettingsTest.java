@@ -1,0 +1,207 @@
+package obviza.ui.expense;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.sql.ResultSet;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+import obviza.core.AppState;
+import obviza.core.Database;
+import obviza.schema.DatabaseUpgrader;
+import obviza.settings2.DefaultDataInstaller;
+import obviza.settings2.LoginService;
+import obviza.table.db.H2Connection;
+import obviza.table.popup.EntryEditDialog;
+import obviza.ui3.CommonUtil;
+import obviza.ui2.AppDataPaths;
+
+/**
+ * Settings tree "Spesen": the meal-allowance rates (ExpensePanel) with the country picker.
+ */
+public class ExpenseSettingsTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	// a modal dialog left open would otherwise hold the run
+	@Rule
+	public Timeout timeout = Timeout.seconds(180);
+
+	private AppState app;
+
+	@Before
+	public void createDatabase() throws Exception {
+		AppDataPaths.overrideDir = folder.getRoot().getPath();
+		app = new AppState();
+		app.setActiveDb(0);
+		H2Connection.connect();
+		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
+		DatabaseUpgrader.upgradeIfNeeded(app);
+		LoginService.login("admin", "geheim");
+	}
+
+	@After
+	public void closeDatabase() {
+		H2Connection.disconnect();
+	}
+
+	@Test
+	public void rateForANewCountryIsAddedThroughTheCountryPicker() throws Exception {
+		final ExpensePanel rates = new ExpensePanel(app);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				rates.prepare();
+			}
+		});
+		int before = rates.table.getRowCount();
+		assertEquals(count("select count(*) from spesen_dict_vma"), before);
+
+		click(rates.addButton);
+		final EditExpenseDialog rate = waitFor(EditExpenseDialog.class);
+		click((AbstractButton) field(rate, "attachButton"));
+		EntryEditDialog picker = waitFor(EntryEditDialog.class);
+		final AttachmentChooser countries = (AttachmentChooser) field(picker, "panel");
+		click(countries.addButton);
+		final DesignationDialog country = waitFor(DesignationDialog.class);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				((JTextField) field(country, "nameField")).setText("Frankreich");
+			}
+		});
+		click((AbstractButton) field(country, "saveButton"));
+		// the new country is the picker's choice and lands in the rate's country box
+		waitClosed(picker);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				assertEquals("Frankreich", CommonUtil.getComboBoxText((JComboBox) field(rate, "landComboBox")));
+				((JTextField) field(rate, "hoursField")).setText("24");
+				((JTextField) field(rate, "amountField")).setText("40");
+			}
+		});
+		click((AbstractButton) field(rate, "saveButton"));
+		waitClosed(rate);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+
+		assertEquals(1, count("select count(*) from spesen_dict_vmaland where bez='Frankreich'"));
+		assertEquals(1, count("select count(*) from spesen_dict_vma where land='Frankreich' and betrag=40 and stunden=24"));
+		assertEquals(before + 1, rates.table.getRowCount());
+	}
+
+	@Test
+	public void expenseTypeIsAddedWithASubcategory() throws Exception {
+		final ItemTypePicker types = new ItemTypePicker(app);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				types.prepare();
+			}
+		});
+		click(types.addButton);
+		final ExpenseDialog type = waitFor(ExpenseDialog.class);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				((JTextField) field(type, "keyField")).setText("30");
+				((JTextField) field(type, "nameField")).setText("Taxi");
+			}
+		});
+		// adding a subcategory saves the type first
+		click((AbstractButton) field(type, "addButton"));
+		final NameEditDialog name = waitFor(NameEditDialog.class);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				((JTextField) field(name, "nameField")).setText("Flughafen");
+			}
+		});
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				name.onSave();
+			}
+		});
+		waitClosed(name);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				assertEquals(1, ((JTable) field(type, "tableRows")).getRowCount());
+			}
+		});
+		click((AbstractButton) field(type, "saveButton"));
+		waitClosed(type);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+
+		assertEquals(1, count("select count(*) from spesen_dict_abr_ausg_subkat s join spesen_dict_abr_ausg a"
+				+ " on s.spesen_dict_abr_ausg_id=a.objid where a.art='Taxi' and a.objnummer='30' and s.bez='Flughafen'"));
+		assertEquals(1, types.table.getRowCount());
+	}
+
+	private static void click(final AbstractButton button) {
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Window> T waitFor(Class<T> type) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows()) {
+				if (type.isInstance(w) && w.isVisible()) {
+					Thread.sleep(200);
+					return (T) w;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no " + type.getSimpleName() + " opened");
+	}
+
+	private static void waitClosed(Window w) throws Exception {
+		for (int i = 0; i < 200 && w.isVisible(); i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(w.getClass().getSimpleName() + " still open", false, w.isVisible());
+	}
+
+	private int count(String sql) throws Exception {
+		ResultSet rs = Database.getInstance().getConnection().createStatement().executeQuery(sql);
+		rs.next();
+		return rs.getInt(1);
+	}
+
+	static Object field(Object owner, String name) {
+		try {
+			Class<?> c = owner.getClass();
+			while (true) {
+				try {
+					java.lang.reflect.Field f = c.getDeclaredField(name);
+					f.setAccessible(true);
+					return f.get(owner);
+				} catch (NoSuchFieldException e) {
+					c = c.getSuperclass();
+					if (c == null) {
+						throw e;
+					}
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
