@@ -19,6 +19,9 @@ class TabTitleLabel extends JLabel {
 
     @Override
     public String getText() {
+        // JLabel's constructor asks for the text before the pane is set.
+        if (tabbedPane == null)
+            return super.getText();
         int i = tabbedPane.indexOfTabComponent(tabComponent);
         if (i != -1) {
             return tabbedPane.getTitleAt(i);

@@ -11,6 +11,7 @@ import java.util.List;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
@@ -34,6 +35,7 @@ import obviza.schema.DatabaseUpgrader;
 import obviza.settings2.DefaultDataInstaller;
 import obviza.settings2.LoginService;
 import obviza.table.db.H2Connection;
+import obviza.table.popup.EntryEditDialog;
 import obviza.ui2.AppDataPaths;
 
 /**
@@ -86,7 +88,8 @@ public class TaskTabTest {
 		public void run() {
 			while (!isInterrupted()) {
 				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing()) {
+					// pickers are driven by the test itself
+					if (w instanceof JDialog && w.isShowing() && !(w instanceof EntryEditDialog)) {
 						synchronized (titles) {
 							titles.add(((JDialog) w).getTitle());
 						}
@@ -217,5 +220,35 @@ public class TaskTabTest {
 		assertEquals("Hardware", stored.getCategory());
 		DetailPanel again = new DetailPanel(app, "aufgabe", journal, stored);
 		assertEquals("Scanner", propertyCombo((TicketCommentPanel) field(again, "firstTab")).getSelectedItem());
+	}
+
+	@Test
+	public void categoryPickedWithTheFolderButtonIsSet() throws Exception {
+		TaskCategory category = new TaskCategory();
+		category.setLabel("Netzwerk");
+		category.setIndex(TableDispatcher.saveRow("dict_kat_aufgabe", category));
+		TableDispatcher.reloadDicts("dict_kat_aufgabe");
+
+		DetailPanel detail = addTask();
+		TicketCommentPanel comments = (TicketCommentPanel) field(detail, "firstTab");
+		// the folder button opens the category list as a modal picker
+		Thread pick = new Thread(() -> comments.addCategory(null));
+		pick.start();
+		EntryEditDialog picker = null;
+		for (int i = 0; i < 200 && picker == null; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof EntryEditDialog && w.isShowing()) {
+					picker = (EntryEditDialog) w;
+				}
+			}
+			Thread.sleep(50);
+		}
+		JTable categories = (JTable) field(field(picker, "panel"), "table");
+		assertEquals(1, categories.getRowCount());
+		categories.setRowSelectionInterval(0, 0);
+		picker.applyEntry();
+		pick.join(10000);
+
+		assertEquals("Netzwerk", ((JComboBox) field(comments, "categoryBox")).getSelectedItem());
 	}
 }
