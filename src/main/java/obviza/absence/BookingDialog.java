@@ -92,12 +92,14 @@ public class BookingDialog extends JDialog implements TabHost, FormControl {
         this.callback = callback;
 
         DialogUtils.bindEscapeToButton(this, cancelButton);
-        DialogUtils.centerDialog(this);
 
         localizeTexts();
         applyEntry();
         bindListeners();
         setEditable(true);
+        // Sized once the translated texts and the loaded entry are in place.
+        pack();
+        DialogUtils.centerDialog(this);
 
         activityPanel = new ActivityPanel(app, 0, module, entry);
         tabs.add(ActivityPanel.TITLE, activityPanel);

@@ -193,7 +193,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
         editButton.setVisible(false);
         // Editing needs the lock, held by the current login. Without a lock, or with a lock held
         // by another user, the dialog stays read-only.
-        if (lock == null || lock.getLoginId() != session.getProfile().getId()) {
+        if (lock == null || lock.getLoginId() != session.getProfile().getLoginId()) {
             // Read-only unless the current user holds the lock.
             setEditable(false);
             saveButton.setEnabled(false);
@@ -1563,7 +1563,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
     private void updateFieldStates() {
         // Without the lock this returns without changing anything. A type change therefore cannot
         // re-enable fields of a read-only dialog.
-        if (lock == null || lock.getLoginId() != session.getProfile().getId()) {
+        if (lock == null || lock.getLoginId() != session.getProfile().getLoginId()) {
             return;
         }
         final int posType = typeCombo.getSelectedIndex();

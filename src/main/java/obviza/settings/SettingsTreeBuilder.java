@@ -181,7 +181,7 @@ public class SettingsTreeBuilder extends SettingsPanel {
 
 				IndexedTreeNode absent = addChildNode(rootNode, Translator
 						.text("abwesenheit")); //$NON-NLS-1$
-				addItem(absent, new DialogPanel(store));
+				addItem(absent, new obviza.ui.dialog.DialogHost(store));
 			}
 
 			/* Spesen */
@@ -220,7 +220,7 @@ public class SettingsTreeBuilder extends SettingsPanel {
 			addItem(test,
 					new obviza.exercise.strategy.StrategyPanel(store, 0));
 			addItem(test,
-					new obviza.client.settings.tests.combos.ComboPanel(store));
+					new obviza.dict.combo.ComboPanel(store));
 			addItem(test, new obviza.dict.combo.SubcategoryPanel(
 					store, null));
 			addItem(test, new obviza.dict.dialog.PopupMenu(store));

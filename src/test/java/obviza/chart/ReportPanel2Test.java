@@ -104,6 +104,28 @@ public class ReportPanel2Test {
 	}
 
 	@Test
+	public void accountStatementRunsTheBalanceInDateOrder() throws Exception {
+		invoice("R2", date(2024, 3, 20), "A", 1900);
+		expense("A1", date(2024, 3, 10), 3000);
+		invoice("R1", date(2024, 3, 5), "A", 10000);
+		ReportPanel2 panel = new ReportPanel2(app);
+		setPeriod(panel, 3, "2024");
+		select(panel, "ein-/ausgabe: journal");
+		panel.openButton.doClick();
+		JTable table = (JTable) field(panel.tabbedPane.getComponentAt(1), "table");
+
+		// opening row, three bookings by date, closing row
+		assertEquals(5, table.getRowCount());
+		assertEquals("R1", table.getValueAt(1, 1));
+		assertEquals("A1", table.getValueAt(2, 2));
+		assertEquals("R2", table.getValueAt(3, 1));
+		assertEquals(Money.formatDefault(Money.fromCents(10000)), table.getValueAt(1, 7));
+		assertEquals(Money.formatDefault(Money.fromCents(7000)), table.getValueAt(2, 7));
+		assertEquals(Money.formatDefault(Money.fromCents(8900)), table.getValueAt(3, 7));
+		assertEquals(Money.formatDefault(Money.fromCents(8900)), table.getValueAt(4, 7));
+	}
+
+	@Test
 	public void invoiceTableGroupsByColumnForPeriodAndPreviousMonth() throws Exception {
 		invoice("R1", date(2024, 3, 5), "Firma", 10000);
 		invoice("R2", date(2024, 3, 20), "Firma", 5000);

@@ -368,7 +368,7 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
          // Stock positions locked by a transaction must not be merged.
          for(i = 0; i < items.size(); ++i) {
             other = (StockItem)items.get(i);
-            ResultSet result = Database.query("select count(*) as ct from " + AppState.getInstance().getTablePrefix() + "transaktion" + " where tabelle='" + "bestand" + "'" + " and objid_lock=" + other.getId());
+            ResultSet result = Database.query("select count(*) as ct from " + AppState.getInstance().getTablePrefix() + "transaktion" + " where tab='" + "bestand" + "'" + " and objid_lock=" + other.getId());
 
             // Any lock entry for an item stops the merge before the dialog opens.
             while(result.next()) {

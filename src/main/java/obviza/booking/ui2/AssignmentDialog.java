@@ -234,7 +234,7 @@ public class AssignmentDialog extends JDialog implements TabHost, FormControl {
     */
    public void applySelection(UserRecord var1) {
       this.mode = var1.getId();
-      this.employeeField.setText(var1.getName());
+      this.employeeField.setText(var1.getDisplayName());
    }
 
    /**

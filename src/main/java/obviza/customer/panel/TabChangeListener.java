@@ -18,13 +18,17 @@ class TabChangeListener implements ChangeListener {
 
     @Override
     public void stateChanged(ChangeEvent event) {
+        // The list tabs build their tables on their first selection (prepare runs once).
         // Only the list tabs reload when selected, so the four form tabs keep their unsaved input.
         // This relies on the package-private tab fields that populateTabs sets.
         if (panel.tabs.getSelectedComponent() instanceof InvoicePanel) {
+            panel.fifthTab.prepare();
             panel.fifthTab.refresh();
         } else if (panel.tabs.getSelectedComponent() instanceof DocumentPanel) {
+            panel.sixthTab.prepare();
             panel.sixthTab.refresh();
         } else if (panel.tabs.getSelectedComponent() instanceof TaskPanel) {
+            panel.seventhTab.prepare();
             panel.seventhTab.refresh();
         } else if (panel.tabs.getSelectedComponent() instanceof ActivityPanel) {
             panel.eighthTab.refresh();

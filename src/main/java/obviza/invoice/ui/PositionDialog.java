@@ -146,7 +146,7 @@ public class PositionDialog
       // updateFieldEnablement checks the same condition, so later type changes cannot unlock the
       // fields again.
       if (stockBooking == null ||
-          stockBooking.getLoginId() != context.getProfile().getId()) {
+          stockBooking.getLoginId() != context.getProfile().getLoginId()) {
          this.setEditable(false);
          this.saveButton.setEnabled(false);
       }
@@ -1632,7 +1632,7 @@ public class PositionDialog
       // This does nothing in a read-only dialog, so a type change cannot unlock fields that the
       // constructor locked.
       if (this.stockBooking == null ||
-            this.stockBooking.getLoginId() != this.context.getProfile().getId()) {
+            this.stockBooking.getLoginId() != this.context.getProfile().getLoginId()) {
          return;
       }
       // Services may be described freely. Articles take number, name and unit from the picked

@@ -83,6 +83,10 @@ public class EntryEditDialog extends javax.swing.JDialog {
         jPanel1.setLayout(new java.awt.BorderLayout());
         // The BorderLayout set above replaces the GroupLayout from buildLayout, so the content
         // panel fills the whole placeholder.
+        // List panels load their rows lazily in prepare, as the settings tree calls it before getPanel.
+        if (panel instanceof TreeItemContent) {
+            ((TreeItemContent) panel).prepare();
+        }
         jPanel1.add(panel.getPanel());
         jPanel1.repaint();
         jPanel1.updateUI();

@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.sql.Timestamp;
 import java.util.Iterator;
 
 import javax.swing.GroupLayout;
@@ -170,6 +171,12 @@ public class UserEditPanel extends JPanel {
 		data.setPhone(telField.getText());
 		data.setBenGruppe(CommonUtil.getComboBoxText(gruppeCombo));
 		data.setActive(activeBox.isSelected());
+		// the activity list dates its entries by these
+		Timestamp now = new Timestamp(System.currentTimeMillis());
+		if (data.getIndex() == 0) {
+			data.setCreatedt(now);
+		}
+		data.setUpdatedt(now);
 	}
 
 	/**

@@ -30,6 +30,7 @@ import obviza.dict.TableDispatcher;
 import obviza.dictionary.Building;
 import obviza.dictionary.CustomerRecord;
 import obviza.dictionary.DictType;
+import obviza.dictionary.ItemLoan;
 import obviza.dictionary.Person;
 import obviza.dictionary.Room;
 import obviza.role.ui.StateEditDialog;
@@ -137,6 +138,23 @@ public class TabbedPanelTest {
 		assertEquals("Meier", rs.getString(2));
 		assertEquals(((ShelfEditorPanel) editor).getRow().getIndex(), rs.getInt(3));
 		rs.getStatement().close();
+	}
+
+	@Test
+	public void itemListsOnlyItsOwnLoans() throws Exception {
+		ShelfEditorPanel first = addItem("Faust");
+		ShelfEditorPanel second = addItem("Werther");
+		ItemLoan loan = new ItemLoan();
+		loan.setItemId(first.getRow().getIndex());
+		loan.setLoanDate(new java.util.Date());
+		TableDispatcher.saveRow("bibl_item_verleih", loan);
+
+		LoanPanel secondLoans = (LoanPanel) field(second, "linksTab");
+		secondLoans.reload(null);
+		assertEquals(0, ((JTable) field(secondLoans, "table")).getRowCount());
+		LoanPanel firstLoans = (LoanPanel) field(first, "linksTab");
+		firstLoans.reload(null);
+		assertEquals(1, ((JTable) field(firstLoans, "table")).getRowCount());
 	}
 
 	@Test
