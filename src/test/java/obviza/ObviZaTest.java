@@ -3,7 +3,6 @@ package obviza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.EventQueue;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -12,7 +11,6 @@ import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 
 import org.junit.BeforeClass;
@@ -20,10 +18,7 @@ import org.junit.Test;
 
 import obviza.core.AppState;
 import obviza.core.Database;
-import obviza.dict.UserDao;
-import obviza.dictionary.UserRecord;
 import obviza.settings2.TransactionLock;
-import obviza.user.form.UserTabsPanel;
 
 /**
  * The start of issue 5, from ObviZa.main as the README starts it, under Xvfb. All starts share the
@@ -101,20 +96,19 @@ public class ObviZaTest {
     @Test
     public void selectingATabRefreshesIt() throws Exception {
         ObviZa frame = StartDriver.secondStart();
-        final JTabbedPane pane = StartDriver.components(frame, JTabbedPane.class).get(0);
-        final int users = StartDriver.tabTitles(frame).indexOf("benutzer_pl");
-        select(pane, users);
-        UserTabsPanel panel = (UserTabsPanel) pane.getComponentAt(users);
-        JTable table = StartDriver.components(panel, JTable.class).get(0);
+        java.awt.Container articles = (java.awt.Container) StartDriver.selectTab(frame, "artikel_pl");
+        JTable table = StartDriver.components(articles, JTable.class).get(0);
         int before = table.getRowCount();
 
-        UserRecord user = new UserRecord();
-        user.setLoginName("neu");
-        user.setDisplayName("Neu");
-        UserDao.save(user);
+        PreparedStatement ps = Database.getInstance().getConnection().prepareStatement(
+                "insert into artikel (bez, aktiv) values (?, ?)");
+        ps.setString(1, "Neu im Lager");
+        ps.setBoolean(2, true);
+        ps.executeUpdate();
+        ps.close();
 
-        select(pane, 0);
-        select(pane, users);
+        StartDriver.selectTab(frame, "kunden");
+        StartDriver.selectTab(frame, "artikel_pl");
         assertEquals(before + 1, table.getRowCount());
     }
 
@@ -125,9 +119,8 @@ public class ObviZaTest {
         TransactionLock.lockTransaction(state, "kunde", 4711);
         assertEquals(1, locks(state.getProfile().getLoginId()));
 
-        JTabbedPane pane = StartDriver.components(frame, JTabbedPane.class).get(0);
-        select(pane, pane.getTabCount() - 1);
-        StartDriver.click(StartDriver.button((java.awt.Container) pane.getComponentAt(pane.getTabCount() - 1), "logout"));
+        java.awt.Container logout = (java.awt.Container) StartDriver.selectTab(frame, "logout");
+        StartDriver.click(StartDriver.button(logout, "logout"));
         Thread.sleep(1000);
 
         assertEquals(Integer.valueOf(0), StartDriver.exitStatus);
@@ -143,14 +136,5 @@ public class ObviZaTest {
         int count = rs.getInt(1);
         ps.close();
         return count;
-    }
-
-    private static void select(final JTabbedPane pane, final int index) throws Exception {
-        EventQueue.invokeAndWait(new Runnable() {
-            @Override
-            public void run() {
-                pane.setSelectedIndex(index);
-            }
-        });
     }
 }

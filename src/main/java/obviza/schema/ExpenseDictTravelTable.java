@@ -37,15 +37,15 @@ public class ExpenseDictTravelTable {
 	}
 
 	/**
-	 * Inserts two rows with the "deutschland" text: (stunden 8, betrag 12) and (stunden 24, betrag
-	 * 24). The text is read from Messages at seeding time, so it follows the language active then.
+	 * Inserts two rows with the "land_def" text, the default land that ExpenseDictTravelLandTable
+	 * seeds: (stunden 8, betrag 12) and (stunden 24, betrag 24). The text is read from Messages at seeding time, so it follows the language active then.
 	 */
 	private static void seedData(Connection con) throws SQLException {
 
 		executeSql(con, "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(land,stunden,betrag) values('"
-				+ Messages.getString("deutschland") + "',8,12)");
+				+ Messages.getString("land_def") + "',8,12)");
 		executeSql(con, "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(land,stunden,betrag) values('"
-				+ Messages.getString("deutschland") + "',24,24)");
+				+ Messages.getString("land_def") + "',24,24)");
 
 	}
 
