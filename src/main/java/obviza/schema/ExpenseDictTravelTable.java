@@ -38,7 +38,8 @@ public class ExpenseDictTravelTable {
 
 	/**
 	 * Inserts two rows with the "land_def" text, the default land that ExpenseDictTravelLandTable
-	 * seeds: (stunden 8, betrag 12) and (stunden 24, betrag 24). The text is read from Messages at seeding time, so it follows the language active then.
+	 * seeds: (stunden 8, betrag 12) and (stunden 24, betrag 24). The text is read from Messages at
+	 * seeding time, so it follows the language active then.
 	 */
 	private static void seedData(Connection con) throws SQLException {
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
+import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -16,13 +17,17 @@ import org.junit.rules.Timeout;
 
 import obviza.core.AppState;
 import obviza.core.Database;
+import obviza.core.Money;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.Document2;
+import obviza.dictionary.DocumentPosition;
 import obviza.schema.DatabaseUpgrader;
 import obviza.settings2.DefaultDataInstaller;
 import obviza.settings2.LoginService;
 import obviza.table.db.H2Connection;
 import obviza.ui2.AppDataPaths;
+import obviza.ui2.ResultListener;
+import obviza.ui3.CommonUtil;
 
 /**
  * The Dokumente tab: a new document opened in its record tab is saved and found in the journal.
@@ -71,5 +76,40 @@ public class DocumentJournalTest {
 		((JTextField) filter.get(journal)).setText("A-5");
 		journal.applyFilter(null);
 		assertEquals(1, journal.tableModel.getRowCount());
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	@Test
+	public void positionEnteredInTheOpenDocumentIsSaved() throws Exception {
+		DocumentTabsPanel tab = new DocumentTabsPanel(app);
+		tab.refresh();
+		Document2 document = DocumentBuilder2.createDocument("A-6", null);
+		DocumentTabsPanel2 record = new DocumentTabsPanel2(app, "dokument", tab, document);
+		assertTrue(record.save(true));
+
+		// what the positions tab opens for a free entry
+		DocumentPosition pos = new DocumentPosition();
+		ProductEditorDialog dialog = new ProductEditorDialog(app, "dokument_pos", pos, new ResultListener() {
+			@Override
+			public void onResult(Object result) {
+			}
+		}, document.getIndex(), record.getBinding());
+		// the document is locked by this login, so the position can be typed in
+		assertTrue(((JTextField) field(dialog, "nameField")).isEditable());
+		((JTextField) field(dialog, "nameField")).setText("Montage");
+		((JTextField) field(dialog, "quantityField")).setText(Money.formatMoney(app, Money.fromCents(200)));
+		((JTextField) field(dialog, "netPriceField")).setText(Money.formatMoney(app, Money.fromCents(1000)));
+		((JComboBox) field(dialog, "taxTypeCombo")).setSelectedIndex(0);
+		CommonUtil.selectOrAddItem(Money.formatMoney(app, Money.fromCents(1900)), (JComboBox) field(dialog, "vatRateCombo"));
+		dialog.handleAction(0);
+		assertTrue(pos.getIndex() > 0);
+		DocumentPosition stored = (DocumentPosition) TableDispatcher.findRow("dokument_pos", pos.getIndex());
+		assertEquals("Montage", stored.getArticleName());
+		assertTrue(Money.fromCents(2380).isEqualTo(stored.getGrossPrice()));
 	}
 }

@@ -642,15 +642,10 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 		FilterBinder.bindTextField(this, nameField, 0);
 		FilterBinder.bindTextField(this, dateField, 0);
 
-		FilterBinder.bindComboBox(this, categoryCombo, 0);
-		FilterBinder.bindComboBox(this, subcategoryCombo, 0);
-		FilterBinder.bindComboBox(this, countryCombo, 0);
-
 		FilterBinder.bindTextField(this, netField, 0);
 		FilterBinder.bindTextField(this, vatField, 0);
 		FilterBinder.bindTextField(this, grossField, 0);
 		FilterBinder.bindTextField(this, paidDateField, 0);
-		FilterBinder.bindComboBox(this, paymentMethodCombo, 0);
 		
 		FilterBinder.bindTextField(this, accountNumberField, 0);
 		FilterBinder.bindTextField(this, accountNameField, 0);
@@ -673,7 +668,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 	}
 
 	/**
-	 * Callback ids come from registerValidators: 0 for every plain field and combo, 1 amount mode,
+	 * Callback ids come from registerValidators: 0 for every plain field, 1 amount mode,
 	 * 2 the VAT checkbox, 11 to 14 net, rate, VAT and gross, 91 the category. Each recalculating
 	 * branch clears initialized while it rewrites fields and sets it again afterwards, so
 	 * display() reports false during the rewrite.

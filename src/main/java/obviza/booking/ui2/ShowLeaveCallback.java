@@ -21,7 +21,7 @@ class ShowLeaveCallback implements ResultListener {
     private void applyLeave(DataRow row){
         if(row instanceof UserRecord){ 
             UserRecord ua = (UserRecord)row;             
-            CommonUtil.selectOrAddItem(ua.getName(), panel.employeeBox);
+            CommonUtil.selectOrAddItem(ua.getDisplayName(), panel.employeeBox);
             
             panel.handleAction(0);
         }else{

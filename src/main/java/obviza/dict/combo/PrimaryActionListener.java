@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Only forwards the event to the dialog's onCancel handler.
+ * Only forwards the event to the dialog's onSave handler.
  */
 class PrimaryActionListener implements ActionListener {
     final SubcategoryDialog dialog;
@@ -15,6 +15,6 @@ class PrimaryActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-      dialog.onCancel(e);
+      dialog.onSave(e);
     }
   };

@@ -18,7 +18,7 @@ class StatusUpdateListener implements ResultListener {
         if (message instanceof UserRecord) {
             UserRecord userRecord = (UserRecord) message;
             presenter.employeeId = userRecord.getEmployeeId();
-            presenter.employeeNameField.setText(userRecord.getName());
+            presenter.employeeNameField.setText(userRecord.getDisplayName());
             // Runs after employeeId and the name field are set, so validation sees the new user.
             presenter.validator.handleEvent(0);
             return;

@@ -161,7 +161,7 @@ public class TravelExpensePanel extends JPanel implements Lifecycle, TabHost {
         // The signed-in user is the default employee. Unless the profile id is -1, this lets
         // selectCostCenter run on a new record without choosing an employee first.
         employeeId = context.getProfile().getId();
-        employeeNameField.setText(context.getProfile().getName());
+        employeeNameField.setText(context.getProfile().getUserName());
     }
 
     /**
@@ -234,11 +234,11 @@ public class TravelExpensePanel extends JPanel implements Lifecycle, TabHost {
         expense.setCreated(createdAt);
         if (expense.getIndex() == 0) {
             expense.setChanged(createdAt);
-            expense.setCreatedBy(context.getProfile().getName());
-            expense.setChangedBy(context.getProfile().getName());
+            expense.setCreatedBy(context.getProfile().getUserName());
+            expense.setChangedBy(context.getProfile().getUserName());
         } else {
             expense.setChanged(new Timestamp(System.currentTimeMillis()));
-            expense.setChangedBy(context.getProfile().getName());
+            expense.setChangedBy(context.getProfile().getUserName());
         }
         expense.setNumber(numberField.getText());
         expense.setStatus(CommonUtil.getComboBoxText(statusBox));

@@ -173,14 +173,10 @@ public class StockTest {
         select(panel, shelfId);
         assertEquals(2, panel.table.getRowCount());
 
-        List items = new ArrayList();
-        for (int i = 0; i < 2; i++) {
-            StockItem item = (StockItem) panel.tableModel.getRow(i);
-            StockRepository.load(item);
-            items.add(item);
-        }
-        ArticleMergeDialog merge = new ArticleMergeDialog(app, items, new RowCountUpdater(panel));
-        merge.onMergeClicked(null);
+        // both rows marked, then the combine button; the merge dialog it opens is confirmed
+        panel.table.setRowSelectionInterval(0, 1);
+        confirmMerge();
+        panel.onCombineClicked(null);
 
         assertEquals(1, panel.table.getRowCount());
         assertEquals(1, count("select count(*) from bestand where art_id=?", screw.getIndex()));
@@ -291,6 +287,36 @@ public class StockTest {
                                 }
                                 find(pane, JButton.class).doClick();
                             });
+                            return;
+                        }
+                    }
+                    Thread.sleep(50);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        helper.setDaemon(true);
+        helper.start();
+    }
+
+    /**
+     * Presses the merge button of the next merge dialog from another thread. An error message
+     * shown instead (such as a failing lock check) is closed, so the test fails on its asserts.
+     */
+    private static void confirmMerge() {
+        Thread helper = new Thread(() -> {
+            try {
+                for (int i = 0; i < 400; i++) {
+                    for (Window w : Window.getWindows()) {
+                        if (w instanceof ArticleMergeDialog && w.isShowing()) {
+                            final ArticleMergeDialog merge = (ArticleMergeDialog) w;
+                            EventQueue.invokeAndWait(() -> merge.onMergeClicked(null));
+                            return;
+                        }
+                        final JOptionPane pane = w.isShowing() ? find(w, JOptionPane.class) : null;
+                        if (pane != null) {
+                            EventQueue.invokeAndWait(() -> find(pane, JButton.class).doClick());
                             return;
                         }
                     }

@@ -7,6 +7,7 @@ import java.lang.reflect.Field;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
+import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -181,5 +182,18 @@ public class ExpenseTest {
         ((javax.swing.JButton) field(dialog, "saveButton")).doClick();
         assertTrue(kept.getId() > 0);
         assertEquals(1, count("select count(*) from ausgabe where objid>?", 0));
+    }
+
+    @Test
+    public void choosingACountryNeitherSavesNorClosesTheExpense() throws Exception {
+        Expense expense = new Expense();
+        ExpenseDialog dialog = new ExpenseDialog(app, "ausgabe", expense, r -> {
+        });
+        dialog.amountModeCombo.setSelectedIndex(2);
+        dialog.handleAction(1);
+        JComboBox country = dialog.countryCombo;
+        country.setSelectedIndex(country.getItemCount() - 1);
+        assertEquals(0, expense.getId());
+        assertEquals(0, count("select count(*) from ausgabe where objid>?", 0));
     }
 }

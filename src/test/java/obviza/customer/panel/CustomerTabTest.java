@@ -8,6 +8,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -21,7 +22,9 @@ import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.CustomerRecord;
+import obviza.dictionary.Invoice;
 import obviza.h.records.RecordActions;
+import obviza.invoice.ui.InvoiceFactory;
 import obviza.schema.DatabaseUpgrader;
 import obviza.settings2.DefaultDataInstaller;
 import obviza.settings2.LoginService;
@@ -110,5 +113,21 @@ public class CustomerTabTest {
 		CustomerRecord again = (CustomerRecord) TableDispatcher.findRow("kunde", customer.getIndex());
 		CustomerPanel second = new CustomerPanel(app, "kunde", journal, again);
 		assertFalse(((JTextField) field(field(second, "firstTab"), "nameField")).isEditable());
+	}
+
+	@Test
+	public void invoicesOfTheCustomerAreListedInItsTab() throws Exception {
+		JournalPanel journal = new JournalPanel(app);
+		journal.loadCustomers();
+		CustomerRecord customer = new CustomerRecord();
+		CustomerPanel panel = new CustomerPanel(app, "kunde", journal, customer);
+		assertTrue(panel.save(true));
+		Invoice invoice = InvoiceFactory.createInvoice("R-5", InvoiceFactory.findDefaultInvoiceType());
+		invoice.setCustomerId(customer.getIndex());
+		TableDispatcher.saveRow("rechnung", invoice);
+
+		// what a click on the sub-tab does
+		panel.tabs.setSelectedComponent(panel.fifthTab);
+		assertEquals(1, ((JTable) field(panel.fifthTab, "table")).getRowCount());
 	}
 }

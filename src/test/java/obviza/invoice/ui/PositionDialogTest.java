@@ -73,6 +73,8 @@ public class PositionDialogTest {
 			public void onResult(Object result) {
 			}
 		}, invoice.getIndex(), record.getDocumentSession());
+		// the invoice is locked by this login, so the position can be typed in
+		assertTrue(((JTextField) field(dialog, "nameField")).isEditable());
 		((JComboBox) field(dialog, "typeCombo")).setSelectedIndex(0);
 		((JTextField) field(dialog, "nameField")).setText("Beratung");
 		((JTextField) field(dialog, "quantityField")).setText(Money.formatMoney(app, Money.fromCents(200)));

@@ -171,13 +171,13 @@ public class ExpenseClaimTest {
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				meals.ensureInitialized();
-				// 3.3. from 8:00 to 5.3. at 18:00; the new database has rates for "deutschland":
+				// 3.3. from 8:00 to 5.3. at 18:00; the new database has rates for its default land "land_def":
 				// from 8 hours 12, for 24 hours 24
 				((JTextField) field(meals, "startDateField")).setText(DateUtils.formatDateDefault(DateUtils.parseDateParts("3", "3", "2026")));
 				((JTextField) field(meals, "startTimeField")).setText("08:00");
 				((JTextField) field(meals, "endDateField")).setText(DateUtils.formatDateDefault(DateUtils.parseDateParts("5", "3", "2026")));
 				((JTextField) field(meals, "endTimeField")).setText("18:00");
-				CommonUtil.selectOrAddItem("deutschland", meals.comboBox);
+				CommonUtil.selectOrAddItem("land_def", meals.comboBox);
 			}
 		});
 
