@@ -142,7 +142,7 @@ public class LoginDialog extends JDialog implements TabHost {
     public void handleAction(int e) {
         if (e == 0) {
             performLogin();
-        } else if (e == 1) {
+        } else if (e == 1 && connectionCombo.getSelectedIndex() >= 0) {
             Row entry = (Row) obviza.cache.Database.getTable(12900, 0).getRows().get(connectionCombo.getSelectedIndex());
             if (entry.getCell(14).equals("1")) {
                 userField.setText(entry.getCell(12));

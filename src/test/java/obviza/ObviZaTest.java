@@ -13,6 +13,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -33,6 +34,11 @@ public class ObviZaTest {
     @BeforeClass
     public static void firstStart() throws Exception {
         StartDriver.ensureFirstStart();
+    }
+
+    @AfterClass
+    public static void end() {
+        StartDriver.releaseExit();
     }
 
     @Test

@@ -60,16 +60,26 @@ public final class StartDriver {
 
             @Override
             public void checkExit(int status) {
-                // JFrame.setDefaultCloseOperation(EXIT_ON_CLOSE) asks too; only a real exit is
-                // stopped.
+                // JFrame.setDefaultCloseOperation(EXIT_ON_CLOSE) asks too; only a real exit by
+                // the program is stopped, not the test runner's own.
+                boolean exit = false;
+                boolean program = false;
                 for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
-                    if (e.getClassName().equals("java.lang.Runtime") && e.getMethodName().equals("exit")) {
-                        exitStatus = status;
-                        throw new SecurityException("exit " + status);
-                    }
+                    exit |= e.getClassName().equals("java.lang.Runtime") && e.getMethodName().equals("exit");
+                    program |= e.getClassName().startsWith("obviza.") && !e.getClassName().startsWith("obviza.StartDriver");
+                }
+                if (exit && program) {
+                    exitStatus = status;
+                    throw new SecurityException("exit " + status);
                 }
             }
         });
+    }
+
+    /** Lets System.exit end the JVM again, after a test class. */
+    public static synchronized void releaseExit() {
+        closeWindows();
+        System.setSecurityManager(null);
     }
 
     /** The first start on a new data directory: connection, login, new database, main window. */

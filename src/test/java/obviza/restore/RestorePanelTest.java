@@ -17,6 +17,7 @@ import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -38,6 +39,11 @@ public class RestorePanelTest {
     @BeforeClass
     public static void firstStart() throws Exception {
         StartDriver.ensureFirstStart();
+    }
+
+    @AfterClass
+    public static void end() {
+        StartDriver.releaseExit();
     }
 
     private static void open(JTree tree, Class<?> type) throws Exception {

@@ -15,6 +15,7 @@ import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -41,6 +42,11 @@ public class SettingsTreeBuilderTest {
         ObviZa frame = StartDriver.secondStart();
         settings = (SettingsTreeBuilder) StartDriver.selectTab(frame, "einstellungen");
         tree = StartDriver.components(settings, JTree.class).get(0);
+    }
+
+    @AfterClass
+    public static void end() {
+        StartDriver.releaseExit();
     }
 
     private static List<DefaultMutableTreeNode> itemNodes() {

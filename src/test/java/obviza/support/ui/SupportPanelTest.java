@@ -8,6 +8,7 @@ import java.awt.GraphicsEnvironment;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Assume;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -25,6 +26,11 @@ public class SupportPanelTest {
     @BeforeClass
     public static void firstStart() throws Exception {
         StartDriver.ensureFirstStart();
+    }
+
+    @AfterClass
+    public static void end() {
+        StartDriver.releaseExit();
     }
 
     @Test
