@@ -67,6 +67,8 @@ public class SettingsTreeBuilder extends SettingsPanel {
 			/* Kunden */
 			IndexedTreeNode customers = addChildNode(rootNode, Translator
 					.text("kunden")); //$NON-NLS-1$
+			addItem(customers, new obviza.customer.panel.CategoryEditor(
+					store));
 			addItem(customers, new obviza.category.ui5.EntryListDialog(
 					store));
 			addItem(customers, new obviza.category.ui5.LegalFormPanel(
@@ -117,6 +119,7 @@ public class SettingsTreeBuilder extends SettingsPanel {
 
 			IndexedTreeNode ausgaben = addChildNode(rootNode,
 					store.translate("ausgaben")); //$NON-NLS-1$
+			addItem(ausgaben, new obviza.article.gui.master.PartnerChooser(store));
 			addItem(ausgaben,
 					new obviza.category.ui3.CategoryPanel(store));
 			addItem(ausgaben, new obviza.category.ui3.SubcategoryPanel2(

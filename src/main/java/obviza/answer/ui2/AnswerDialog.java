@@ -151,7 +151,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
         // The same login that holds the transaction gets editable fields and no edit button;
         // anyone else, or any dialog opened with a null transaction, gets read-only fields and
         // must use the edit button first.
-        if (transaction!=null && transaction.getLoginId()==appState.getProfile().getId()){
+        if (transaction!=null && transaction.getLoginId()==appState.getProfile().getLoginId()){
             editButton.setVisible(false);
         }
         else{

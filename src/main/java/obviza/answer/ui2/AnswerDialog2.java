@@ -68,7 +68,7 @@ public class AnswerDialog2 extends JDialog implements TabHost, FormControl {
       setupValidation();
       // Only the user who owns the transaction can edit, and for that user the change button is
       // hidden. With no transaction, or another user's transaction, the form is read-only.
-      if (transaction != null && transaction.getLoginId() == session.getProfile().getUserId())
+      if (transaction != null && transaction.getLoginId() == session.getProfile().getLoginId())
          changeButton.setVisible(false);
       else
          setEditable(false);

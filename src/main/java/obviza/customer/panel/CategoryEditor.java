@@ -25,6 +25,7 @@ import obviza.h.records.RecordActions;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;
+import obviza.table.popup.TreeItemContent;
 import obviza.ui.DesignationDialog;
 import obviza.ui2.ResultListener;
 import obviza.ui3.ComponentStyler;
@@ -34,7 +35,7 @@ import obviza.ui3.ComponentStyler;
  * forms open: a list with add, edit and delete. Add and edit open a DesignationDialog; in chooser
  * mode the chosen or newly saved category goes to the EntryEditDialog.
  */
-public class CategoryEditor extends JPanel implements DialogContent {
+public class CategoryEditor extends JPanel implements DialogContent, TreeItemContent {
 
     public static String tableName = "dict_kundenkat";
     AppState app;
@@ -171,5 +172,25 @@ public class CategoryEditor extends JPanel implements DialogContent {
     @Override
     public void refresh() {
         table.requestFocus();
+    }
+
+    /** The list loads when it is built. */
+    @Override
+    public void prepare() {
+    }
+
+    @Override
+    public String getIconPath() {
+        return "16_16/status2_16.png";
+    }
+
+    @Override
+    public void activate() {
+        refresh();
+    }
+
+    @Override
+    public String toString() {
+        return app.translate("kundenkategorien");
     }
 }
