@@ -6,6 +6,9 @@ import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import obviza.app.core.table.ColumnSpec;
+import obviza.app.core.table.ColumnSpec;
+
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -69,6 +72,13 @@ public class AppContext extends JDialog {
 		this.view = view;
 		this.model = model;
 		visibleColumns.addAll(model.getColumns());
+		// The columns of the layout that are not shown can be shown again.
+		List shown = new ArrayList();
+		for (Object c : visibleColumns)
+			shown.add(((ColumnSpec) c).getName());
+		for (Object c : obviza.dictionary2.TableDispatcher.getAllColumns(tableName, view))
+			if (!shown.contains(((ColumnSpec) c).getName()))
+				hiddenColumns.add(c);
 		initComponents();
 		DialogUtils.centerDialog(this);
 		openServiceEditor = true;

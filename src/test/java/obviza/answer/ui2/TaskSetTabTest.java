@@ -1,11 +1,15 @@
 package obviza.answer.ui2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
+import javax.swing.JButton;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -20,9 +24,11 @@ import obviza.core.Database;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.DictTask;
 import obviza.dictionary.DictionarySet;
+import obviza.dictionary.TransactionRecord;
 import obviza.schema.DatabaseUpgrader;
 import obviza.settings2.DefaultDataInstaller;
 import obviza.settings2.LoginService;
+import obviza.settings2.TransactionLock;
 import obviza.table.db.H2Connection;
 import obviza.ui2.AppDataPaths;
 
@@ -102,5 +108,20 @@ public class TaskSetTabTest {
 		assertEquals("eins", stored.getExtraField1());
 		assertEquals("zwei", stored.getExtraField2());
 		assertEquals("drei", stored.getExtraField3());
+	}
+
+	@Test
+	public void taskDialogUnderTheSetLockOfThisLoginIsEditable() throws Exception {
+		// a second login, so the login id differs from the user id
+		LoginService.login("admin", "geheim");
+		assertNotEquals(app.getProfile().getId(), app.getProfile().getLoginId());
+		DictionarySet set = new DictionarySet();
+		set.setIndex(TableDispatcher.saveRow("test_dict_set", set));
+		TransactionRecord lock = TransactionLock.lockTransaction(app, TaskSetPanel2.dictTableName, set.getIndex());
+
+		AnswerDialog dialog = new AnswerDialog(app, TaskSetPanel2.dictTableName, new DictTask(), result -> {
+		}, set.getIndex(), lock);
+		assertTrue(((JTextArea) field(dialog, "descriptionArea")).isEditable());
+		assertFalse(((JButton) field(dialog, "editButton")).isVisible());
 	}
 }

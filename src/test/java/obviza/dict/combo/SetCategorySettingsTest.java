@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.lang.reflect.Field;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
@@ -102,5 +103,18 @@ public class SetCategorySettingsTest {
 		assertEquals(1, subcategories.tableModel.getRowCount());
 		CategoryMapping moved = (CategoryMapping) TableDispatcher.findRow(SubcategoryPanel.tableName, sub.getIndex());
 		assertEquals("Chemie II", moved.getCategory());
+	}
+
+	@Test
+	public void subcategorySavedInItsDialogIsListedUnderItsCategory() throws Exception {
+		openCategory(new DictCategorySet(), "Physik").save(null);
+		SubcategoryDialog dialog = new SubcategoryDialog(app, SubcategoryPanel.tableName, new CategoryMapping(), result -> {
+		});
+		dialog.selectCategory("Physik");
+		((JTextField) field(dialog, "subcategoryField")).setText("Optik");
+		((JButton) field(dialog, "saveButton")).doClick();
+
+		SubcategoryPanel subcategories = new SubcategoryPanel(app, "Physik");
+		assertEquals(1, subcategories.tableModel.getRowCount());
 	}
 }
