@@ -6,8 +6,6 @@ import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import obviza.app.core.table.ColumnSpec;
-import obviza.app.core.table.ColumnSpec;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -20,6 +18,7 @@ import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 
 import obviza.app.core.dict.DictionaryLoader;
+import obviza.app.core.table.ColumnSpec;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataTableModel;
