@@ -338,16 +338,18 @@ public class TestsWizardTest {
 		}
 		assertTrue(journal.releaseButton.isEnabled());
 
-		// the release button reports the count in a message, closed here
-		Thread closer = new Thread(() -> {
-			try {
-				waitForMessage().dispose();
-			} catch (Exception e) {
+		// the release button reports the count in a message, closed here until the click returns
+		Thread clicker = new Thread(() -> journal.releaseButton.doClick());
+		clicker.start();
+		for (int i = 0; i < 600 && clicker.isAlive(); i++) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing()) {
+					w.dispose();
+				}
 			}
-		});
-		closer.start();
-		journal.releaseButton.doClick();
-		closer.join(10000);
+			clicker.join(50);
+		}
+		assertFalse(clicker.isAlive());
 
 		int released = 0;
 		int started = 0;
