@@ -282,7 +282,7 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 		try {
 			// Counts dict_lieferant rows per groupColumn value, one result row per distinct value.
 			String query = "select " + groupColumn + ",count(*) as ct from " + app.getTablePrefix() + "dict_lieferant where " +
-			               SqlUtil.getDateFunction() + "(createdt)<=" + periodSelector.endDateText() + " group by " + groupColumn;
+			               SqlUtil.getDateFunction() + "(createdt)>=" + SqlUtil.buildDateToSql(fromDate) + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(toDate) + " group by " + groupColumn;
 			ResultSet rs = Database.query(query);
 			while (rs.next()) {
 				final String group = rs.getString(1);

@@ -181,7 +181,7 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 		DefaultCategoryDataset dataset = new DefaultCategoryDataset();
 		String columnName = DateUtils.formatDateAs(context, dateFrom);
 		if (filter.isAllMonths())
-			columnName = Messages.getString("jahr") + " " + dateFrom.getYear();
+			columnName = Messages.getString("jahr") + " " + (dateFrom.getYear() + 1900);
 		for (final CategoryTotals category : categories) {
 			double amount = category.getAmount().toDouble();
 			String categoryName = category.getName();
@@ -196,7 +196,7 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 		}
 		columnName = DateUtils.formatDateAs(context, prevFrom);
 		if (filter.isAllMonths())
-			columnName = Messages.getString("jahr") + " " + prevFrom.getYear();
+			columnName = Messages.getString("jahr") + " " + (prevFrom.getYear() + 1900);
 		// This uses the same sorted list as the first loop, so every category gets a value in both
 		// series in the same order.
 		for (final CategoryTotals category : categories) {
@@ -238,7 +238,7 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 	}
 
 	/**
-	 * Counts customers per group value whose creation date is on or before the filter's end date.
+	 * Counts customers per group value whose creation date lies between dateFrom and dateTo.
 	 * typ 0 adds into the first amount and any other value into the second. A NULL count keeps a
 	 * default Money, and the sign is forced to 1.
 	 */
@@ -247,7 +247,7 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 			final Date dateTo, final int typ) {
 		ResultSet rs = Database.query("select " + groupColumn + ",count(*) as ct from "
 				+ context.getTablePrefix() + "kunde" + " where " + SqlUtil.getDateFunction()
-				+ "(createdt)<=" + filter.endDateText() + " group by " + groupColumn);
+				+ "(createdt)>=" + SqlUtil.buildDateToSql(dateFrom) + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(dateTo) + " group by " + groupColumn);
 		while (rs.next()) {
 			String category = rs.getString(1);
 			float amount = rs.getFloat(2);

@@ -412,7 +412,7 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
     
     /**
     * Counts the supplier rows per value of the grouping column and adds the counts to the map.
-    * The query itself is bounded by the end date text of the settings.
+    * The query is bounded by d1 and d2.
     *
     * @param data totals by category
     * @param d1 first date
@@ -420,11 +420,11 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
     * @param index 0 to add the counts to amount, otherwise to secondAmount
     */
    private void fillCounts(Map<String, CategoryTotals> data, Date d1, Date d2, int index) throws SQLException, AppException {
-        // Counts rows per value of groupColumn whose creation date is on or before the settings'
-        // end date text. groupColumn is placed into the SQL as is, so it must be a column name of
+        // Counts rows per value of groupColumn whose creation date lies between d1 and d2.
+        // groupColumn is placed into the SQL as is, so it must be a column name of
         // this table.
         String query = "select "+ groupColumn + ",count(*) as ct from " +  session.getTablePrefix() + "dict_lieferant" + 
-                " where " +SqlUtil.getDateFunction() + "(createdt)<="+ settings.endDateText() +
+                " where " +SqlUtil.getDateFunction() + "(createdt)>="+ SqlUtil.buildDateToSql(d1) + " and " + SqlUtil.getDateFunction() + "(createdt)<="+ SqlUtil.buildDateToSql(d2) +
                 " group by "+ groupColumn;
         ResultSet rs = Database.query(query);
         while (rs.next()){

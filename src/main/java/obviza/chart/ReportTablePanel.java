@@ -423,7 +423,7 @@ public class ReportTablePanel extends JPanel implements TabPanel, Lifecycle {
 	private void queryCounts(Map<String, CategoryTotals> map, Date fromDate, Date toDate, int type) throws SQLException, AppException {
 		// Each result row is one distinct groupColumn value with its row count.
 		String query = "select " + groupColumn + ",count(*) as ct from " + app.getTablePrefix() + "kunde where " +
-		               SqlUtil.getDateFunction() + "(createdt)<=" + periodSelector.endDateText() + " group by " + groupColumn;
+		               SqlUtil.getDateFunction() + "(createdt)>=" + SqlUtil.buildDateToSql(fromDate) + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(toDate) + " group by " + groupColumn;
 		ResultSet rs = Database.query(query);
 		while (rs.next()) {
 			final String group = rs.getString(1);

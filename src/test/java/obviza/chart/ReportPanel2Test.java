@@ -26,7 +26,9 @@ import obviza.AppMode;
 import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.Money;
+import obviza.core.Translator.Messages;
 import obviza.dict.TableDispatcher;
+import obviza.dictionary.CustomerRecord;
 import obviza.dictionary.Expense;
 import obviza.dictionary.Invoice;
 import obviza.schema.DatabaseUpgrader;
@@ -148,6 +150,37 @@ public class ReportPanel2Test {
 	}
 
 	@Test
+	public void customerTableCountsOnlyTheCustomersOfEachYear() throws Exception {
+		customer("K1", date(2024, 5, 1));
+		customer("K2", date(2024, 12, 31));
+		ReportPanel2 panel = new ReportPanel2(app);
+		setPeriod(panel, 0, "2024");
+		select(panel, "kunde: land 3");
+		panel.openButton.doClick();
+		JTable table = (JTable) field(panel.tabbedPane.getComponentAt(1), "table");
+
+		assertEquals(1, table.getRowCount());
+		assertEquals("2", table.getValueAt(0, 1).toString().trim());
+		assertEquals("0", table.getValueAt(0, 2).toString().trim());
+	}
+
+	@Test
+	public void customerChartLabelsBothYearsAndCountsOnlyTheirCustomers() throws Exception {
+		customer("K1", date(2024, 5, 1));
+		ReportPanel2 panel = new ReportPanel2(app);
+		setPeriod(panel, 0, "2024");
+		select(panel, "kunde: land 2");
+		panel.openButton.doClick();
+		JPanel holder = (JPanel) field(panel.tabbedPane.getComponentAt(1), "contentPanel");
+		CategoryDataset dataset = ((CategoryPlot) ((ChartPanel) holder.getComponent(0)).getChart().getPlot()).getDataset();
+
+		assertEquals(Messages.getString("jahr") + " 2024", dataset.getRowKey(0));
+		assertEquals(Messages.getString("jahr") + " 2023", dataset.getRowKey(1));
+		assertEquals(1, dataset.getValue(0, 0).intValue());
+		assertEquals(0, dataset.getValue(1, 0).intValue());
+	}
+
+	@Test
 	public void countChartMonthBucketCoversTheWholeMonth() throws Exception {
 		invoice("R1", date(2024, 3, 15), "A", 10000);
 		invoice("R2", date(2024, 3, 31), "A", 10000);
@@ -214,6 +247,14 @@ public class ReportPanel2Test {
 		invoice.setCustomerCategory(customerCategory);
 		invoice.setGrossTotal(Money.fromCents(grossCents));
 		TableDispatcher.saveRow("rechnung", invoice);
+	}
+
+	private void customer(String number, Date created) throws Exception {
+		CustomerRecord customer = new CustomerRecord();
+		customer.setNumber(number);
+		customer.setCountry("DE");
+		customer.setCreateDate(new java.sql.Timestamp(created.getTime()));
+		TableDispatcher.saveRow("kunde", customer);
 	}
 
 	private void expense(String number, Date date, long grossCents) throws Exception {

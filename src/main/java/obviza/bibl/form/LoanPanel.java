@@ -162,24 +162,24 @@ public class LoanPanel extends JPanel implements TabHost {
 
     /**
      * A new row (index 0) keeps the combo as it is. For other rows the cast throws unless the row
-     * is an ArticleItem, and the item's category is selected in the status combo.
+     * is an ArticleItem, and the item's status is selected in the status combo.
      */
     public void applySelection(final DataRow row) {
         if (row.getIndex() == 0) {
             return;
         }
         final ArticleItem bibl_item = (ArticleItem)row;
-        CommonUtil.selectOrAddItem(bibl_item.getCategory(), this.statusCombo);
+        CommonUtil.selectOrAddItem(bibl_item.getStatus(), this.statusCombo);
     }
 
     /**
      * This is the counterpart of applySelection: the combo text is written back as the item's
-     * category. An empty text results when the blank entry is selected.
+     * status. An empty text results when the blank entry is selected.
      */
     public void setCurrentItem(final DataRow currentItem) {
         this.currentItem = currentItem;
         final ArticleItem bibl_item = (ArticleItem)currentItem;
-        bibl_item.setCategory(CommonUtil.getComboBoxText(this.statusCombo));
+        bibl_item.setStatus(CommonUtil.getComboBoxText(this.statusCombo));
     }
 
     public boolean confirmClose() {

@@ -112,6 +112,22 @@ public class TabbedPanelTest {
 	}
 
 	@Test
+	public void categoryOfASavedItemShowsInTheJournalAndTheReopenedItem() throws Exception {
+		ShelfEditorPanel editor = newItemTab("Faust");
+		CommonUtil.selectOrAddItem("Roman", (javax.swing.JComboBox) field(field(editor, "generalTab"), "categoryCombo"));
+		assertTrue(editor.save(true));
+
+		JTable journal = (JTable) field(field(library, "controller"), "table");
+		assertEquals("Roman", journal.getValueAt(0, journal.getColumnModel().getColumnIndex("kategorie")));
+		library.closeTab(editor.getRow());
+		journal.setRowSelectionInterval(0, 0);
+		((JButton) field(field(library, "controller"), "editButton")).doClick();
+		ShelfEditorPanel reopened = (ShelfEditorPanel) library.tabbedPane.getComponentAt(library.tabbedPane.getTabCount() - 1);
+		assertTrue(reopened != editor);
+		assertEquals("Roman", CommonUtil.getComboBoxText((javax.swing.JComboBox) field(field(reopened, "generalTab"), "categoryCombo")));
+	}
+
+	@Test
 	public void loanToACustomerIsListedOnTheItem() throws Exception {
 		CustomerRecord customer = new CustomerRecord();
 		customer.setNumber("K-7");
