@@ -604,15 +604,15 @@ public class Money {
 
 	/**
 	 * Null gives null; units and fraction come from the absolute value, the sign is set
-	 * separately; cents are truncated.
+	 * separately; cents are rounded.
 	 */
 	public static Money fromFloat(Float absolute) {
 		if (absolute == null) {
 			return null;
 		}
 
-		Long l = Math.abs(absolute.longValue());
-		Long ll = Math.abs((Float.valueOf(absolute * 100)).longValue());
+		Long ll = Math.round(Math.abs(absolute.doubleValue()) * 100);
+		Long l = ll / 100;
 		long fraction = ll - l * 100;
 
 		Money m = new Money(l, (int) fraction);

@@ -133,9 +133,9 @@ public class DocumentFromInvoice {
         copy.setArticleNumber(entry.getArtNr());
         copy.setArticleName(entry.getArtName());
         copy.setArticleUnit(entry.getArtUnit());
-        copy.setUnitPrice(entry.getUnitPrice().copy());
+        copy.setUnitPrice(entry.getPrice().copy());
         copy.setFactor(entry.getFactor().copy());
-        copy.setPrice(entry.getPrice().copy());
+        copy.setPrice(entry.getUnitPrice().copy());
         copy.setPriceType(entry.getPriceType());
         copy.setPriceTypeName(entry.getPriceTypeName());
         copy.setVatRate(entry.getTaxRate().copy());

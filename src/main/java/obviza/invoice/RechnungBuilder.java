@@ -135,9 +135,9 @@ public class RechnungBuilder {
         invoicePosition.setArtNr(entry.getArticleNumber());
         invoicePosition.setArtName(entry.getArticleName());
         invoicePosition.setArtUnit(entry.getArticleUnit());
-        invoicePosition.setUnitPrice(entry.getUnitPrice().copy());
+        invoicePosition.setUnitPrice(entry.getPrice().copy());
         invoicePosition.setFactor(entry.getFactor().copy());
-        invoicePosition.setPrice(entry.getPrice().copy());
+        invoicePosition.setPrice(entry.getUnitPrice().copy());
         invoicePosition.setPriceType(entry.getPriceType());
         invoicePosition.setPriceTypeName(entry.getPriceTypeName());
         invoicePosition.setTaxRate(entry.getVatRate().copy());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
@@ -18,9 +19,17 @@ import org.junit.rules.Timeout;
 import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.Money;
+import obviza.dict.RechnungPosDao;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.Document2;
 import obviza.dictionary.DocumentPosition;
+import obviza.dictionary.Invoice;
+import obviza.dictionary.InvoicePosition;
+import obviza.invoice.RechnungBuilder;
+import obviza.invoice.ui.InvoiceFactory;
+import obviza.invoice.ui.InvoicePanel;
+import obviza.invoice.ui.InvoicePanel2;
+import obviza.invoice.ui.PositionDialog;
 import obviza.schema.DatabaseUpgrader;
 import obviza.settings2.DefaultDataInstaller;
 import obviza.settings2.LoginService;
@@ -111,5 +120,21 @@ public class DocumentJournalTest {
 		DocumentPosition stored = (DocumentPosition) TableDispatcher.findRow("dokument_pos", pos.getIndex());
 		assertEquals("Montage", stored.getArticleName());
 		assertTrue(Money.fromCents(2380).isEqualTo(stored.getGrossPrice()));
+
+		// copied to an invoice, the line opened there and saved unchanged keeps 2 x 10,00
+		Invoice invoice = RechnungBuilder.toInvoice(document, null, InvoiceFactory.findDefaultInvoiceType(), true);
+		InvoicePanel invoiceTab = new InvoicePanel(app);
+		invoiceTab.refreshJournal();
+		InvoicePanel2 invoiceRecord = new InvoicePanel2(app, "rechnung", invoiceTab, invoice);
+		assertTrue(invoiceRecord.saveInvoice(true));
+		InvoicePosition line = (InvoicePosition) RechnungPosDao.search(1, Arrays.asList("rechnungid=" + invoice.getIndex()), -1).get(0);
+		new PositionDialog(app, "rechnung_pos", line, new ResultListener() {
+			@Override
+			public void onResult(Object result) {
+			}
+		}, invoice.getIndex(), invoiceRecord.getDocumentSession()).handleAction(0);
+		line = RechnungPosDao.findById(line.getIndex());
+		assertTrue(Money.fromCents(1000).isEqualTo(line.getPrice()));
+		assertTrue(Money.fromCents(2000).isEqualTo(line.getUnitPrice()));
 	}
 }

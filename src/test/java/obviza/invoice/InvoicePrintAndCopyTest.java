@@ -100,6 +100,10 @@ public class InvoicePrintAndCopyTest {
 		assertTrue(Money.fromCents(2850).isEqualTo(invoice.getVatSum()));
 		assertTrue(Money.fromCents(17850).isEqualTo(invoice.getGrossSum()));
 		assertTrue(Money.fromCents(17850).isEqualTo(invoice.getGrossTotal()));
+		// VAT 28,50 + 6,94 is read back as a float just below 35,44 and still shows 35,44
+		addPosition(invoice.getIndex(), "Porto", 3653, 694, 4347);
+		InvoiceTotals.populateTotals(invoice);
+		assertTrue(Money.fromCents(3544).isEqualTo(invoice.getVatSum()));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package obviza.invoice.ui;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
@@ -17,9 +18,18 @@ import org.junit.rules.Timeout;
 import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.Money;
+import obviza.dict.PositionDao;
 import obviza.dict.RechnungPosDao;
+import obviza.dict.TableDispatcher;
+import obviza.dictionary.Document2;
+import obviza.dictionary.DocumentPosition;
 import obviza.dictionary.Invoice;
 import obviza.dictionary.InvoicePosition;
+import obviza.editor.DocumentBuilder2;
+import obviza.editor.DocumentTabsPanel;
+import obviza.editor.DocumentTabsPanel2;
+import obviza.editor.ProductEditorDialog;
+import obviza.invoice.DocumentFromInvoice;
 import obviza.schema.DatabaseUpgrader;
 import obviza.settings2.DefaultDataInstaller;
 import obviza.settings2.LoginService;
@@ -107,5 +117,21 @@ public class PositionDialogTest {
 		record.persistAndReload();
 		assertTrue(Money.fromCents(4000).isEqualTo(invoice.getNetSum()));
 		assertTrue(Money.fromCents(4760).isEqualTo(invoice.getGrossTotal()));
+
+		// copied to a document, the first line opened there and saved unchanged keeps 2 x 10,00
+		Document2 document = DocumentFromInvoice.toDocument(invoice, null, DocumentBuilder2.findDefaultDocumentType(), true);
+		DocumentTabsPanel documentTab = new DocumentTabsPanel(app);
+		documentTab.refresh();
+		DocumentTabsPanel2 documentRecord = new DocumentTabsPanel2(app, "dokument", documentTab, document);
+		assertTrue(documentRecord.save(true));
+		DocumentPosition line = (DocumentPosition) PositionDao.findPositions(1, Arrays.asList("dok_id=" + document.getIndex()), -1).get(0);
+		new ProductEditorDialog(app, "dokument_pos", line, new ResultListener() {
+			@Override
+			public void onResult(Object result) {
+			}
+		}, document.getIndex(), documentRecord.getBinding()).handleAction(0);
+		line = (DocumentPosition) TableDispatcher.findRow("dokument_pos", line.getIndex());
+		assertTrue(Money.fromCents(1000).isEqualTo(line.getUnitPrice()));
+		assertTrue(Money.fromCents(2000).isEqualTo(line.getPrice()));
 	}
 }
