@@ -1,6 +1,8 @@
 package obviza.assignment.ui;
 
+import obviza.core.AppException;
 import obviza.core.DataRow;
+import obviza.dict.TableDispatcher;
 import obviza.dictionary.TestStrategie;
 import obviza.ui2.ResultListener;
 
@@ -23,6 +25,12 @@ class StrategySelectionHandler implements ResultListener {
         // it was.
         if (row instanceof TestStrategie) {
             TestStrategie strategie = (TestStrategie) row;
+            // The picked list row holds only the list columns, so the strategy is read in full.
+            try {
+                TableDispatcher.validateRow("test_strategie", strategie);
+            } catch (AppException ex) {
+                dialog.application.showException(ex);
+            }
             dialog.selectedStrategy = strategie;
             dialog.numberField.setText(strategie.getNumber());
             dialog.nameField.setText(strategie.getName());

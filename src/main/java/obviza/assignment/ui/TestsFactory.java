@@ -18,6 +18,7 @@ import obviza.core.AppState;
 import obviza.core.Money;
 import obviza.dict.AnswerDao;
 import obviza.dict.AntwortDao;
+import obviza.dict.DictSetDao;
 import obviza.dict.TaskDao;
 import obviza.dict.TestDao;
 import obviza.dict.TestStrategieStepDao;
@@ -160,7 +161,8 @@ public class TestsFactory {
       while (i.hasNext()) {
         Integer userId = (Integer) i.next();
         UserRecord user = UserDao.findById(userId.intValue());
-        DictionarySet set = selectionDialog.getSelectedSet();
+        // The picked list row holds only the list columns, so the set is read in full.
+        DictionarySet set = DictSetDao.findById(selectionDialog.getSelectedSet().getIndex());
 
         // Users that no longer exist are skipped without a test.
         if (user == null) {

@@ -110,6 +110,8 @@ public class TestsWizardTest {
 		DictionarySet set = new DictionarySet();
 		set.setObjectNumber("S1");
 		set.setName("Grundlagen");
+		set.setCategory("Mathe");
+		set.setSubcategory("Algebra");
 		set.setIndex(TableDispatcher.saveRow("test_dict_set", set));
 		for (int n = 1; n <= 2; n++) {
 			DictTask task = new DictTask();
@@ -220,6 +222,8 @@ public class TestsWizardTest {
 		for (TaskResult test : tests) {
 			users.add(test.getUserId());
 			assertEquals(set.getIndex(), test.getSetId());
+			// the picked list row holds only some columns; the test takes the whole set
+			assertEquals("S1 Mathe Algebra", test.getSetNumber() + " " + test.getSetCategory() + " " + test.getSetSubcategory());
 			assertEquals(1, test.getProgressStatus());
 			assertEquals(2, count("select count(*) from test_aufgabe where test_test_id=?", test.getIndex()));
 			assertEquals(4, count("select count(*) from test_antwort where test_aufgabe_id in "
@@ -298,6 +302,7 @@ public class TestsWizardTest {
 		strategies.setRowSelectionInterval(0, 0);
 		picker.applyEntry();
 		browse.join(10000);
+		assertEquals("ST1", strategyPage.numberField.getText());
 		click(strategyPage, "nextButton");
 		PrueflingSelectDialog examinees = waitFor(PrueflingSelectDialog.class);
 		((JTable) field(examinees, "table")).setRowSelectionInterval(0, 0);
