@@ -191,7 +191,7 @@ public class NumberAnswerPanel extends JPanel implements EditablePanel
 	{
 		// Stores the trimmed text on the task and writes the task back. Whenever isDirty is true,
 		// at least one non-blank character is saved.
-		this.task.setAnswer(this.answerField.getText().trim());
+		this.task.setAnswerRating(this.answerField.getText().trim());
 		TestTaskDao.update(this.task);
 	}
 }

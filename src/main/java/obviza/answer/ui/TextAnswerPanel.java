@@ -184,8 +184,8 @@ public class TextAnswerPanel extends JPanel implements EditablePanel
 	public void save()
 	throws AppException
 	{
-		// The trimmed text replaces the task's answer, and the task is written back in one update.
-		this.task.setAnswer(this.answerField.getText().trim());
+		// The trimmed text is stored as the given answer, and the task is written back in one update.
+		this.task.setAnswerRating(this.answerField.getText().trim());
 		TestTaskDao.update(this.task);
 	}
 }

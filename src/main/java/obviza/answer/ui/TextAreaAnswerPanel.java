@@ -207,7 +207,7 @@ public class TextAreaAnswerPanel extends JPanel implements EditablePanel
 	{
 		// Leading and trailing spaces and blank lines are dropped before the task is updated. Line
 		// breaks inside the text are kept.
-		this.task.setAnswer(this.answerText.getText().trim());
+		this.task.setAnswerRating(this.answerText.getText().trim());
 		TestTaskDao.update(this.task);
 	}
 }

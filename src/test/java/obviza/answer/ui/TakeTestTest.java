@@ -11,6 +11,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +37,8 @@ import obviza.ui2.AppDataPaths;
 
 /**
  * Taking a test from Meine Tests: the examinee's choice is stored as chosen, the right answers stay
- * as they were, and wrong choices grade the test as not passed.
+ * as they were, and wrong choices grade the test as not passed; a typed answer is stored as the
+ * given one, so right answers grade the test as passed.
  */
 public class TakeTestTest {
 
@@ -136,5 +138,36 @@ public class TakeTestTest {
 		TaskResult rated = (TaskResult) TableDispatcher.findRow("test_test", test.getIndex());
 		assertEquals(11, rated.getProgressStatus());
 		assertTrue(rated.getRatingPercent().isGreaterThan(new Money(-1)));
+	}
+
+	@Test
+	public void typedRightAnswerIsStoredAsGivenAndGradesTheTestAsPassed() throws Exception {
+		TaskResult test = makeTest();
+		DictTask text = new DictTask();
+		text.setObjectNumber("3");
+		text.setAnswerType(3);
+		text.setWeighting(new Money(1));
+		text.setAnswer("Berlin");
+		text.setIndex(TableDispatcher.saveRow("test_dict_aufgabe", text));
+		TestsFactory.createTestItem(test.getIndex(), text, 3);
+
+		// the examinee picks the right options and types the right text
+		TestDialog dialog = new TestDialog(app, "test_test", test, result -> {
+		});
+		JTabbedPane tabs = (JTabbedPane) field(dialog, "tabPane");
+		for (int i = 0; i < 2; i++) {
+			((JRadioButton) ((List) field(tabs.getComponentAt(i), "radioButtons")).get(0)).setSelected(true);
+		}
+		((JTextField) field(tabs.getComponentAt(2), "answerField")).setText("Berlin");
+		dialog.onFinishClicked(null);
+
+		ResultSet rs = Database.getInstance().getConnection().createStatement()
+				.executeQuery("select bewertung_antwort from test_aufgabe where antwortstyp=3");
+		rs.next();
+		assertEquals("Berlin", rs.getString(1));
+		TaskResult finished = (TaskResult) TableDispatcher.findRow("test_test", test.getIndex());
+		((AbstractButton) field(new EvaluationDialog(app, "test_test", finished, result -> {
+		}, false), "rateButton")).doClick();
+		assertEquals(10, ((TaskResult) TableDispatcher.findRow("test_test", test.getIndex())).getProgressStatus());
 	}
 }
