@@ -38,7 +38,7 @@ import obviza.ui2.AppDataPaths;
 /**
  * Taking a test from Meine Tests: the examinee's choice is stored as chosen, the right answers stay
  * as they were, and wrong choices grade the test as not passed; a typed answer is stored as the
- * given one, so right answers grade the test as passed.
+ * given one, so right answers, text and number, grade the test as passed with 100 %.
  */
 public class TakeTestTest {
 
@@ -150,6 +150,13 @@ public class TakeTestTest {
 		text.setAnswer("Berlin");
 		text.setIndex(TableDispatcher.saveRow("test_dict_aufgabe", text));
 		TestsFactory.createTestItem(test.getIndex(), text, 3);
+		DictTask number = new DictTask();
+		number.setObjectNumber("4");
+		number.setAnswerType(2);
+		number.setWeighting(new Money(1));
+		number.setAnswer("4");
+		number.setIndex(TableDispatcher.saveRow("test_dict_aufgabe", number));
+		TestsFactory.createTestItem(test.getIndex(), number, 4);
 
 		// the examinee picks the right options and types the right text
 		TestDialog dialog = new TestDialog(app, "test_test", test, result -> {
@@ -159,6 +166,7 @@ public class TakeTestTest {
 			((JRadioButton) ((List) field(tabs.getComponentAt(i), "radioButtons")).get(0)).setSelected(true);
 		}
 		((JTextField) field(tabs.getComponentAt(2), "answerField")).setText("Berlin");
+		((JTextField) field(tabs.getComponentAt(3), "answerField")).setText("4");
 		dialog.onFinishClicked(null);
 
 		ResultSet rs = Database.getInstance().getConnection().createStatement()
@@ -168,6 +176,8 @@ public class TakeTestTest {
 		TaskResult finished = (TaskResult) TableDispatcher.findRow("test_test", test.getIndex());
 		((AbstractButton) field(new EvaluationDialog(app, "test_test", finished, result -> {
 		}, false), "rateButton")).doClick();
-		assertEquals(10, ((TaskResult) TableDispatcher.findRow("test_test", test.getIndex())).getProgressStatus());
+		TaskResult rated = (TaskResult) TableDispatcher.findRow("test_test", test.getIndex());
+		assertEquals(10, rated.getProgressStatus());
+		assertEquals("100,00", Money.formatDefault(rated.getRatingPercent()));
 	}
 }

@@ -124,8 +124,8 @@ public class TaskPanel extends javax.swing.JPanel implements AnswerInput {
             result = 2;
         } else {
             // The comparison is by Money value, not by text. Two different spellings match
-            // whenever parseDefault turns them into equal Money objects.
-            if (gegeben.equals(richtig)) {
+            // whenever parseDefault turns them into equal Money values.
+            if (gegeben.isEqualTo(richtig)) {
                 result = 1;
             } else {
                 result = 2;
