@@ -8,17 +8,19 @@ import javax.swing.text.JTextComponent;
 
 /**
  * Binds an input component to an action index of its host. For a dialog (TabHost), Enter in a text
- * field, a change of a text area's text, a combo box selection or a click on a check box or radio
+ * field, a change of any text, a combo box selection or a click on a check box or radio
  * button calls host.handleAction(index). For a tab page (TabPanel), Enter and every change of the
  * text, a selection or a click report index to the page. Nothing is passed on while the host is not
- * yet displayed, so texts and items set while the form is built do not count as changes.
+ * yet displayed, so texts and items set while the form is built do not count as changes. In a
+ * dialog, typing never calls index 0, the confirm.
  */
 public class FilterBinder {
 
 	public static void bind(TabHost host, JComponent component, int index) {
 		if (component instanceof JTextField) {
 			((JTextField) component).addActionListener(new TabActionListenerOne(host, index));
-		} else if (component instanceof JTextComponent) {
+		}
+		if (component instanceof JTextComponent && index != 0) {
 			((JTextComponent) component).getDocument().addDocumentListener(new TabDocListenerTwo(host, index));
 		} else if (component instanceof JComboBox) {
 			((JComboBox) component).addActionListener(new TabActionListenerTwo(host, index));
@@ -64,8 +66,9 @@ public class FilterBinder {
 		bind(host, component, index);
 	}
 
+	// Enter only: article.detail.ArticleEditDialog saves from its unit price field with code 41.
 	public static void bindTextField(TabHost host, JComponent component, int index) {
-		bind(host, component, index);
+		((JTextField) component).addActionListener(new TabActionListenerOne(host, index));
 	}
 
 	public static void bindField(TabHost host, JComponent component, int index) {

@@ -128,6 +128,36 @@ public class TimeTrackingTest {
 	}
 
 	@Test
+	public void typedDateSavesItsWeekdayWithoutEnter() throws Exception {
+		account("Projekt A", null, null);
+		final Date yesterday = DateUtils.shiftDate(DateUtils.today(), Calendar.DATE, -1);
+		final TimeEntryDialog[] dialog = new TimeEntryDialog[1];
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					dialog[0] = new TimeEntryDialog(app, "zeit_buchung", new TimeBooking(), new ResultListener() {
+						public void onResult(Object result) {
+						}
+					});
+				} catch (Exception ex) {
+					throw new RuntimeException(ex);
+				}
+				((javax.swing.JComboBox) field(dialog[0], "timeAccountCombo")).setSelectedItem("Projekt A");
+				((JTable) field(dialog[0], "timesTable")).setValueAt(Money.formatMoney(app, new Money(3)), 0, 3);
+				((JTextField) field(dialog[0], "dateField")).setText(DateUtils.formatDate(app, yesterday));
+			}
+		});
+		answering(new Runnable() {
+			public void run() {
+				((AbstractButton) field(dialog[0], "saveButton")).doClick();
+			}
+		});
+		ResultSet rs = Database.getInstance().getConnection().createStatement().executeQuery("select wochentag from zeit_buchung");
+		assertTrue(rs.next());
+		assertEquals(DateUtils.formatDateShortAs(app, yesterday), rs.getString(1));
+	}
+
+	@Test
 	public void cancelLeavesNothingSaved() throws Exception {
 		account("Projekt A", null, null);
 		final TimeEntryDialog[] dialog = new TimeEntryDialog[1];
