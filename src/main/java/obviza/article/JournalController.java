@@ -19,6 +19,7 @@ import obviza.core.CellEditorView;
 import obviza.core.DataRow;
 import obviza.core.DataTableModel;
 import obviza.core.Translator.Messages;
+import obviza.dict.TableDispatcher;
 import obviza.dictionary.Article;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
@@ -154,10 +155,21 @@ public class JournalController extends JPanel implements CellEditorView, DialogC
     }
 
     @Override
+    public String toString() {
+        return pluralLabel;
+    }
+
+    @Override
     public Object getSelectedItem() {
         int row = table.getSelectedRow();
         if (row < 0) {
             return null;
+        }
+        // The list rows hold only the shown columns, so the chosen article is read in full.
+        try {
+            TableDispatcher.validateRow(TABLE_NAME, (DataRow) model.getRow(row));
+        } catch (AppException ex) {
+            app.showException(ex);
         }
         return model.getRow(row);
     }

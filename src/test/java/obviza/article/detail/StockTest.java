@@ -16,6 +16,7 @@ import java.awt.Window;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -41,6 +42,7 @@ import obviza.settings2.DefaultDataInstaller;
 import obviza.settings2.LoginService;
 import obviza.storage.ui.location.TreeItemNode;
 import obviza.table.db.H2Connection;
+import obviza.table.popup.EntryEditDialog;
 import obviza.ui2.AppDataPaths;
 
 /**
@@ -116,9 +118,28 @@ public class StockTest {
     private void book(int quantity) throws Exception {
         ArticleEditDialog dialog = new ArticleEditDialog(app, StockTablePanel.tableName, new StockItem(), result -> {
         }, shelfId);
-        dialog.fillFrom(screw);
+        pickScrew(dialog);
         ((JTextField) field(dialog, "stockField")).setText("" + quantity);
         dialog.onSaveClicked(null);
+    }
+
+    /** The dialog's article button opens the article picker; the screw is picked there. */
+    private static void pickScrew(ArticleEditDialog dialog) throws Exception {
+        Thread click = new Thread(() -> dialog.onArticleBrowseClicked(null));
+        click.start();
+        EntryEditDialog picker = null;
+        for (int i = 0; i < 200 && picker == null; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof EntryEditDialog && w.isShowing()) {
+                    picker = (EntryEditDialog) w;
+                }
+            }
+            Thread.sleep(50);
+        }
+        assertEquals("artikel", picker.getTitle());
+        find(picker, JTable.class).setRowSelectionInterval(0, 0);
+        picker.applyEntry();
+        click.join(10000);
     }
 
     private static void select(StockTablePanel panel, int locationId) {
@@ -154,6 +175,7 @@ public class StockTest {
         StockItem row = (StockItem) panel.tableModel.getRow(0);
         StockRepository.load(row);
         assertEquals("Schraube", row.getArticleName());
+        assertEquals("Stk", row.getUnit());
         // 3 x 5.00 net, plus 19 % VAT
         assertEquals(15.0, row.getNetPrice().toDouble(), 0.001);
         assertEquals(2.85, row.getVat().toDouble(), 0.001);

@@ -3,11 +3,15 @@ package obviza.article.ui2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.lang.reflect.Field;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -18,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
 import obviza.core.AppState;
+import obviza.core.DataTableModel;
 import obviza.core.Database;
 import obviza.core.Money;
 import obviza.dict.ArticleDao;
@@ -27,6 +32,7 @@ import obviza.schema.DatabaseUpgrader;
 import obviza.settings2.DefaultDataInstaller;
 import obviza.settings2.LoginService;
 import obviza.table.db.H2Connection;
+import obviza.table.popup.EntryEditDialog;
 import obviza.ui2.AppDataPaths;
 
 /**
@@ -92,11 +98,39 @@ public class ExpenseTest {
         return expense;
     }
 
-    /** A position from the catalog, as the dialog's add button opens it. */
+    private static JTable table(Container root) {
+        for (Component c : root.getComponents()) {
+            JTable t = c instanceof JTable ? (JTable) c : c instanceof Container ? table((Container) c) : null;
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** A position from the catalog, its article picked in the article list the position's button opens. */
     private void addPosition(ExpenseDialog dialog, Expense expense, Article article, int quantity) throws Exception {
         ArticleDialog position = new ArticleDialog(app, "ausgabe_pos", dialog.newEntry(), r -> {
         }, expense.getId(), dialog.attachment);
-        position.loadRecord(article);
+        Thread click = new Thread(() -> position.onCategoryBrowse(null));
+        click.start();
+        EntryEditDialog picker = null;
+        while (picker == null) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof EntryEditDialog && w.isShowing()) {
+                    picker = (EntryEditDialog) w;
+                }
+            }
+            Thread.sleep(50);
+        }
+        JTable list = table(picker);
+        for (int i = 0; i < list.getRowCount(); i++) {
+            if (((Article) ((DataTableModel) list.getModel()).getRow(i)).getIndex() == article.getIndex()) {
+                list.setRowSelectionInterval(i, i);
+            }
+        }
+        picker.applyEntry();
+        click.join(10000);
         ((JTextField) field(position, "quantityField")).setText("" + quantity);
         position.onSave(null);
     }

@@ -1,10 +1,15 @@
 package obviza.invoice.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.lang.reflect.Field;
 
 import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -17,13 +22,16 @@ import org.junit.rules.Timeout;
 import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.Money;
+import obviza.dict.ArticleDao;
 import obviza.dict.RechnungPosDao;
+import obviza.dictionary.Article;
 import obviza.dictionary.Invoice;
 import obviza.dictionary.InvoicePosition;
 import obviza.schema.DatabaseUpgrader;
 import obviza.settings2.DefaultDataInstaller;
 import obviza.settings2.LoginService;
 import obviza.table.db.H2Connection;
+import obviza.table.popup.EntryEditDialog;
 import obviza.ui2.AppDataPaths;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
@@ -107,5 +115,62 @@ public class PositionDialogTest {
 		record.persistAndReload();
 		assertTrue(Money.fromCents(4000).isEqualTo(invoice.getNetSum()));
 		assertTrue(Money.fromCents(4760).isEqualTo(invoice.getGrossTotal()));
+	}
+
+	private static JTable table(Container root) {
+		for (Component c : root.getComponents()) {
+			JTable t = c instanceof JTable ? (JTable) c : c instanceof Container ? table((Container) c) : null;
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void articlePickedInThePositionDialogBringsItsPriceRateAndUnit() throws Exception {
+		Article bolt = new Article();
+		bolt.setObjectNumber("B-1");
+		bolt.setName("Bolzen");
+		bolt.setUnit("Stk");
+		bolt.setSubCategory("Stahl");
+		bolt.setBarcode("4000001");
+		bolt.setTaxRate(new Money(7));
+		bolt.setSellPrice1(new Money(4));
+		ArticleDao.insert(bolt);
+		InvoicePanel tab = new InvoicePanel(app);
+		tab.refreshJournal();
+		Invoice invoice = InvoiceFactory.createInvoice("R-32", InvoiceFactory.findDefaultInvoiceType());
+		InvoicePanel2 record = new InvoicePanel2(app, "rechnung", tab, invoice);
+		assertTrue(record.saveInvoice(true));
+		InvoicePosition pos = new InvoicePosition();
+		PositionDialog dialog = new PositionDialog(app, "rechnung_pos", pos, r -> {
+		}, invoice.getIndex(), record.getDocumentSession());
+
+		// type article, then the search button opens the article list as a modal picker
+		((JComboBox) field(dialog, "typeCombo")).setSelectedIndex(1);
+		Thread click = new Thread(() -> dialog.onSearchClick(null));
+		click.start();
+		EntryEditDialog picker = null;
+		while (picker == null) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof EntryEditDialog && w.isShowing()) {
+					picker = (EntryEditDialog) w;
+				}
+			}
+			Thread.sleep(50);
+		}
+		table(picker).setRowSelectionInterval(0, 0);
+		picker.applyEntry();
+		click.join(10000);
+		dialog.handleAction(0);
+
+		InvoicePosition stored = RechnungPosDao.findById(pos.getIndex());
+		// 1 x 4,00 net at 7 %
+		assertTrue(Money.fromCents(400).isEqualTo(stored.getNetPrice()));
+		assertTrue(Money.fromCents(28).isEqualTo(stored.getTaxAmount()));
+		assertEquals("Stk", stored.getArtUnit());
+		assertEquals("Stahl", stored.getArtSubcategory());
+		assertEquals("4000001", stored.getArtBarcode());
 	}
 }
