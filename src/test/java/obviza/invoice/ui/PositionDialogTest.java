@@ -1,11 +1,16 @@
 package obviza.invoice.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -18,9 +23,11 @@ import org.junit.rules.Timeout;
 import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.Money;
+import obviza.dict.ArticleDao;
 import obviza.dict.PositionDao;
 import obviza.dict.RechnungPosDao;
 import obviza.dict.TableDispatcher;
+import obviza.dictionary.Article;
 import obviza.dictionary.Document2;
 import obviza.dictionary.DocumentPosition;
 import obviza.dictionary.Invoice;
@@ -34,6 +41,7 @@ import obviza.schema.DatabaseUpgrader;
 import obviza.settings2.DefaultDataInstaller;
 import obviza.settings2.LoginService;
 import obviza.table.db.H2Connection;
+import obviza.table.popup.EntryEditDialog;
 import obviza.ui2.AppDataPaths;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
@@ -133,5 +141,62 @@ public class PositionDialogTest {
 		line = (DocumentPosition) TableDispatcher.findRow("dokument_pos", line.getIndex());
 		assertTrue(Money.fromCents(1000).isEqualTo(line.getUnitPrice()));
 		assertTrue(Money.fromCents(2000).isEqualTo(line.getPrice()));
+	}
+
+	private static JTable table(Container root) {
+		for (Component c : root.getComponents()) {
+			JTable t = c instanceof JTable ? (JTable) c : c instanceof Container ? table((Container) c) : null;
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void articlePickedInThePositionDialogBringsItsPriceRateAndUnit() throws Exception {
+		Article bolt = new Article();
+		bolt.setObjectNumber("B-1");
+		bolt.setName("Bolzen");
+		bolt.setUnit("Stk");
+		bolt.setSubCategory("Stahl");
+		bolt.setBarcode("4000001");
+		bolt.setTaxRate(new Money(7));
+		bolt.setSellPrice1(new Money(4));
+		ArticleDao.insert(bolt);
+		InvoicePanel tab = new InvoicePanel(app);
+		tab.refreshJournal();
+		Invoice invoice = InvoiceFactory.createInvoice("R-32", InvoiceFactory.findDefaultInvoiceType());
+		InvoicePanel2 record = new InvoicePanel2(app, "rechnung", tab, invoice);
+		assertTrue(record.saveInvoice(true));
+		InvoicePosition pos = new InvoicePosition();
+		PositionDialog dialog = new PositionDialog(app, "rechnung_pos", pos, r -> {
+		}, invoice.getIndex(), record.getDocumentSession());
+
+		// type article, then the search button opens the article list as a modal picker
+		((JComboBox) field(dialog, "typeCombo")).setSelectedIndex(1);
+		Thread click = new Thread(() -> dialog.onSearchClick(null));
+		click.start();
+		EntryEditDialog picker = null;
+		while (picker == null) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof EntryEditDialog && w.isShowing()) {
+					picker = (EntryEditDialog) w;
+				}
+			}
+			Thread.sleep(50);
+		}
+		table(picker).setRowSelectionInterval(0, 0);
+		picker.applyEntry();
+		click.join(10000);
+		dialog.handleAction(0);
+
+		InvoicePosition stored = RechnungPosDao.findById(pos.getIndex());
+		// 1 x 4,00 net at 7 %
+		assertTrue(Money.fromCents(400).isEqualTo(stored.getNetPrice()));
+		assertTrue(Money.fromCents(28).isEqualTo(stored.getTaxAmount()));
+		assertEquals("Stk", stored.getArtUnit());
+		assertEquals("Stahl", stored.getArtSubcategory());
+		assertEquals("4000001", stored.getArtBarcode());
 	}
 }
