@@ -156,13 +156,13 @@ public class TestsFactory {
     AppState.getInstance();
 
     try {
+      // The picked list row holds only the list columns, so the set is read in full.
+      DictionarySet set = DictSetDao.findById(selectionDialog.getSelectedSet().getIndex());
       // loop over users: create test with properties from confirm page
       Iterator i = dictSetDialog.getSelected().iterator();
       while (i.hasNext()) {
         Integer userId = (Integer) i.next();
         UserRecord user = UserDao.findById(userId.intValue());
-        // The picked list row holds only the list columns, so the set is read in full.
-        DictionarySet set = DictSetDao.findById(selectionDialog.getSelectedSet().getIndex());
 
         // Users that no longer exist are skipped without a test.
         if (user == null) {
