@@ -9,7 +9,6 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -89,10 +88,7 @@ public class ChartFilter extends JPanel implements TabHost {
         costCenterBox.addItem(Messages.get("alle_kostenstellen"));
         employeeBox.addItem(Messages.get("alle_mitarbeiter"));
         try {
-            Iterator it = CostCenterDao.getAll().iterator();
-            while (it.hasNext()) {
-                costCenterBox.addItem(((CostCenter) it.next()).getDescription());
-            }
+            CostCenterDao.fillComboBox(costCenterBox);
             List employees = UserDao.getAll();
             for (int i = 0; i < employees.size(); i++) {
                 UserRecord user = (UserRecord) employees.get(i);
