@@ -33,7 +33,7 @@ public class EntryEditDialog extends JDialog implements TabHost, FormControl
 {
     private AppState context;
     private String entryTitle;
-    private DataRow entry;
+    DataRow entry;
     private ResultListener listener;
     private TransactionRecord editor;
     private boolean initialized = false;
@@ -42,7 +42,7 @@ public class EntryEditDialog extends JDialog implements TabHost, FormControl
     private JButton saveButton;
     private JLabel nameLabel;
     private JPanel formPanel;
-    private JTextField nameField;
+    JTextField nameField;
 
     public EntryEditDialog(AppState context, String entryTitle, DataRow entry, ResultListener listener)
     {
