@@ -468,7 +468,7 @@ public class EntryListDialog extends javax.swing.JPanel implements TreeItemConte
      * Used as a picker inside an EntryEditDialog: double-click and Enter choose the row, and the
      * print, export and PDF buttons are hidden.
      */
-    public void setHandler(EntryEditDialog handler) {
+    public void setDialog(EntryEditDialog handler) {
         this.handler = handler;
         table.removeMouseListener(doubleClickListener);
         TableMenus.addMouseHandler(table, handler);
@@ -478,17 +478,10 @@ public class EntryListDialog extends javax.swing.JPanel implements TreeItemConte
         pdfButton.setVisible(false);
     }
 
-    public void setSelectionMode(int mode) {
+    public void setMode(int mode) {
         table.setSelectionMode(mode);
     }
 
-    public void setDialog(EntryEditDialog handler) {
-        setHandler(handler);
-    }
-
-    public void setMode(int mode) {
-        setSelectionMode(mode);
-    }
     // <editor-fold defaultstate="collapsed" desc=" Variables declaration ">
     private javax.swing.JButton addButton;
     private javax.swing.ButtonGroup buttonGroup;
