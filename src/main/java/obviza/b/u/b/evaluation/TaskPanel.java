@@ -35,7 +35,7 @@ public class TaskPanel extends javax.swing.JPanel implements AnswerInput {
 
     private TestTask item;
 
-    private List items;
+    List items;
 
     private boolean editable;
 
@@ -43,7 +43,7 @@ public class TaskPanel extends javax.swing.JPanel implements AnswerInput {
      * Holds 1 after a match and 2 otherwise. The constructor sets it through fillFields before
      * anything reads it, and getResult, getWeight and save all depend on it.
      */
-    private int result; // Ergebniscode: 1 = richtig, 2 = falsch
+    int result; // Ergebniscode: 1 = richtig, 2 = falsch
 
     /** Creates new form TaskPanel */
     public TaskPanel(TaskResult assignment, TestTask item, List items, boolean editable) {
@@ -97,9 +97,6 @@ public class TaskPanel extends javax.swing.JPanel implements AnswerInput {
      * everything, and the comment field is reset to the stored rating comment.
      */
     public void fillFields() {
-        Money gegeben;
-        Money richtig;
-
         // aufgabentext
         this.contentArea.setText(item.getDescription());
         // Nummer
@@ -108,6 +105,32 @@ public class TaskPanel extends javax.swing.JPanel implements AnswerInput {
         this.pointsField.setText("" + item.getDifficulty());
         // Gewichtung
         this.weightField.setText(Money.formatDefault(item.getWeighting()));
+        rateAnswer();
+
+        if (result == 1) {
+            // wenn richtig
+            this.verdictLabel.setText(obviza.core.Translator.Messages.translate("richtig"));
+        }
+        else {
+            // wenn falsch
+            this.verdictLabel.setText(obviza.core.Translator.Messages.translate("falsch"));
+        }
+        // The icon is chosen from the same result code, so label text and icon always agree.
+        Icon i = EvaluationDialog.statusIcon(this, result);
+        // Icon setzen
+        this.verdictLabel.setIcon(i);
+        // Kommentar
+        this.commentField.setText(item.getRatingComment());
+
+    }
+
+    /**
+     * Shows the given and the right answer and sets result: 1 when they match, 2 otherwise.
+     */
+    void rateAnswer() {
+        Money gegeben;
+        Money richtig;
+
         // gegebene Antwort
         this.givenAnswerField.setText(item.getAnswerRating());
         // richtige Antwort
@@ -131,22 +154,6 @@ public class TaskPanel extends javax.swing.JPanel implements AnswerInput {
                 result = 2;
             }
         }
-
-        if (result == 1) {
-            // wenn richtig
-            this.verdictLabel.setText(obviza.core.Translator.Messages.translate("richtig"));
-        }
-        else {
-            // wenn falsch
-            this.verdictLabel.setText(obviza.core.Translator.Messages.translate("falsch"));
-        }
-        // The icon is chosen from the same result code, so label text and icon always agree.
-        Icon i = EvaluationDialog.statusIcon(this, result);
-        // Icon setzen
-        this.verdictLabel.setIcon(i);
-        // Kommentar
-        this.commentField.setText(item.getRatingComment());
-
     }
 
     /**
@@ -414,7 +421,7 @@ public class TaskPanel extends javax.swing.JPanel implements AnswerInput {
         }
     }
 
-    private JTextField
+    JTextField
         correctAnswerField,
         weightField,
         pointsField,
