@@ -27,7 +27,6 @@ import obviza.ui3.ComponentStyler;
 public class TaskDialog extends JDialog {
 
 	private AppState session;
-	private String tableName;
 	private DataRow item;
 	private ResultListener callback;
 
@@ -35,7 +34,6 @@ public class TaskDialog extends JDialog {
 		super(session.getFrame(), true);
 		initComponents();
 		this.session = session;
-		this.tableName = tableName;
 		this.item = item;
 		this.callback = callback;
 
