@@ -328,7 +328,7 @@ public class FilmstudioDao {
         if (result == null) {
             return "";
         }
-        else if (TableDispatcher.isAscending("bibl_dict_filmstudio", variante)) {
+        else if (TableDispatcher.isSortAscending("bibl_dict_filmstudio", variante)) {
             result = " order by " + result + " ASC";
         }
         else {

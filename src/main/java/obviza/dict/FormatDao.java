@@ -328,7 +328,7 @@ public class FormatDao {
         if (result == null) {
             return "";
         }
-        else if (TableDispatcher.isAscending("bibl_dict_format", variante)) {
+        else if (TableDispatcher.isSortAscending("bibl_dict_format", variante)) {
             result = " order by " + result + " ASC";
         }
         else {

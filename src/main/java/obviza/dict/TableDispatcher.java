@@ -1974,10 +1974,6 @@ public class TableDispatcher {
       return(isSupported(pTableName,pVariante));
    }
 
-   public static boolean isAscending(String pTableName,int pVariante) {
-      return(isSupported(pTableName,pVariante));
-   }
-
    public static List load(String pTableName,int pVariante,List pWhere,int pLimit) throws AppException {
       return(selectRows(pTableName,pVariante,pWhere,pLimit));
    }
