@@ -17,6 +17,7 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.Money;
+import obviza.core.SqlUtil;
 import obviza.app.core.table.ColumnSpec;
 import obviza.db.mapping.ColumnValueMapper;
 import obviza.dictionary.Document2;
@@ -42,7 +43,7 @@ public class DocumentNumberer {
             Connection con = db.getConnection();
             List columns = selectColumns(variant);
             String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dokument"
-                    + whereClause(conditions) + orderClause(variant) + limitClause(maxRes);
+                    + SqlUtil.buildWhere(conditions) + orderClause(variant) + SqlUtil.buildLimit(maxRes);
             Statement stmt = con.createStatement();
             ResultSet rs = stmt.executeQuery(sql);
             List rows = new ArrayList();
@@ -456,18 +457,6 @@ public class DocumentNumberer {
         return cmd;
     }
 
-    private static String whereClause(List conditions) {
-        if (conditions == null || conditions.isEmpty()) {
-            return "";
-        }
-        String where = null;
-        for (Iterator it = conditions.iterator(); it.hasNext();) {
-            String cond = (String) it.next();
-            where = where == null ? " where " + cond : where + " and " + cond;
-        }
-        return where;
-    }
-
     private static String orderClause(int variant) {
         String order = null;
         for (Iterator it = TableDispatcher.getHeaders("dokument", variant).iterator(); it.hasNext();) {
@@ -485,13 +474,6 @@ public class DocumentNumberer {
             return "";
         }
         return " order by " + order + (TableDispatcher.isSupported("dokument", variant) ? " ASC" : " DESC");
-    }
-
-    private static String limitClause(int maxRes) {
-        if (maxRes <= 0) {
-            return "";
-        }
-        return " limit " + (maxRes + 1);
     }
 
     private static void setMoney(PreparedStatement stmt, int index, Money value) throws SQLException {

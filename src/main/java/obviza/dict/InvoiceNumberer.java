@@ -17,6 +17,7 @@ import obviza.core.AppState;
 import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.core.Money;
+import obviza.core.SqlUtil;
 import obviza.app.core.table.ColumnSpec;
 import obviza.db.mapping.InvoiceRowMapper;
 import obviza.dictionary.Invoice;
@@ -42,7 +43,7 @@ public class InvoiceNumberer {
             Connection con = db.getConnection();
             List columns = selectColumns(variant);
             String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "rechnung"
-                    + whereClause(conditions) + orderClause(variant) + limitClause(maxRes);
+                    + SqlUtil.buildWhere(conditions) + orderClause(variant) + SqlUtil.buildLimit(maxRes);
             Statement stmt = con.createStatement();
             ResultSet rs = stmt.executeQuery(sql);
             List rows = new ArrayList();
@@ -467,18 +468,6 @@ public class InvoiceNumberer {
         return cmd;
     }
 
-    private static String whereClause(List conditions) {
-        if (conditions == null || conditions.isEmpty()) {
-            return "";
-        }
-        String where = null;
-        for (Iterator it = conditions.iterator(); it.hasNext();) {
-            String cond = (String) it.next();
-            where = where == null ? " where " + cond : where + " and " + cond;
-        }
-        return where;
-    }
-
     private static String orderClause(int variant) {
         String order = null;
         for (Iterator it = TableDispatcher.getHeaders("rechnung", variant).iterator(); it.hasNext();) {
@@ -496,13 +485,6 @@ public class InvoiceNumberer {
             return "";
         }
         return " order by " + order + (TableDispatcher.isSupported("rechnung", variant) ? " ASC" : " DESC");
-    }
-
-    private static String limitClause(int maxRes) {
-        if (maxRes <= 0) {
-            return "";
-        }
-        return " limit " + (maxRes + 1);
     }
 
     private static void setMoney(PreparedStatement stmt, int index, Money value) throws SQLException {
