@@ -327,10 +327,6 @@ public class FormValidator {
 		checkDate(field, labelText);
 	}
 
-	public void requireTime(JTextField field, String labelText) {
-		checkTime(field, labelText);
-	}
-
 	public void checkDateTime(JTextField dateField, JTextField timeField, String labelText) {
 		checkDateTimePair(dateField, timeField, labelText);
 	}

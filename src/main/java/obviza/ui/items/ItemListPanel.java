@@ -223,8 +223,7 @@ public class ItemListPanel extends JPanel implements TreeItemContent, DialogCont
 
 	@Override
 	public Object getSelectedItem() {
-		int row = table.getSelectedRow();
-		return row < 0 ? null : tableModel.getRow(row);
+		return TableMenus.getSelectedItem(appContext, table, tableModel);
 	}
 
 	@Override

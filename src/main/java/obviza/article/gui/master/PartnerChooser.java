@@ -223,8 +223,7 @@ public class PartnerChooser extends JPanel implements TreeItemContent, DialogCon
 
 	@Override
 	public Object getSelectedItem() {
-		int row = table.getSelectedRow();
-		return row < 0 ? null : tableModel.getRow(row);
+		return TableMenus.getSelectedItem(appContext, table, tableModel);
 	}
 
 	@Override
