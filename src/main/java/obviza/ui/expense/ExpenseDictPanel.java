@@ -235,12 +235,7 @@ abstract class ExpenseDictPanel extends JPanel implements TreeItemContent, Dialo
 
     /** Reloads the rows with the current filter text. */
     final void applyFilter(DataRow row) {
-        filters = getConditions();
-        String filter = filterField.getText().trim();
-        if (!filter.isEmpty()) {
-            filters.add(getFilterColumn() + " like '%" + filter.replace("'", "''") + "%'");
-        }
-        reload(row, getRowLimit());
+        insertRow(row, getRowLimit());
     }
 
     public void reload(DataRow row, int limit) {
@@ -254,8 +249,14 @@ abstract class ExpenseDictPanel extends JPanel implements TreeItemContent, Dialo
         infoButton.setVisible(model.isRowLimitReached());
     }
 
+    /** Reloads the rows with the current filter text, at most limit of them (-1: all). */
     void insertRow(DataRow row, int limit) {
-        applyFilter(row);
+        filters = getConditions();
+        String filter = filterField.getText().trim();
+        if (!filter.isEmpty()) {
+            filters.add(getFilterColumn() + " like '%" + filter.replace("'", "''") + "%'");
+        }
+        reload(row, limit);
     }
 
     void replaceRow(DataRow row) {
