@@ -65,7 +65,6 @@ public class ArticleItem extends DataRow {
     private String isbn = ""; // isbn
     private String objnummer = ""; // objnummer
     private String region = ""; // region
-    private int revision = -1; // edit revision of the form, not stored
 
     public String getDesignation() {
         return designation;
@@ -699,14 +698,6 @@ public class ArticleItem extends DataRow {
         region = value;
     }
 
-    public int getRevision() {
-        return revision;
-    }
-
-    public void setRevision(int value) {
-        revision = value;
-    }
-
     /**
      * Returns the changed fields between an old row (r1) and a new row (r2) as HistoryValue lines.
      * A null r1 lists the new row's filled fields, a null r2 the removed row's filled fields.
@@ -824,7 +815,6 @@ public class ArticleItem extends DataRow {
         newRow.isbn = isbn;
         newRow.objnummer = objnummer;
         newRow.region = region;
-        newRow.revision = revision;
         return newRow;
     }
 

@@ -139,8 +139,4 @@ public class AufgabeDictEigenschaftCombo extends DataRow {
 		return this.cloneRow();
 	}
 
-	// The same accessors under the names other screens use.
-	public int getOptionId() {
-		return getId();
-	}
 }

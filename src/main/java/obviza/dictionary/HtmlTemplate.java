@@ -161,9 +161,4 @@ public class HtmlTemplate extends DataRow {
 		HtmlTemplate.addRow(diff, AppState.getInstance().translate("Vordefinierte Vorlage"), before.isPreset(), null);
 	}
 	
-
-	// The same accessors under the names other screens use.
-	public String getName() {
-		return getLabel();
-	}
 }

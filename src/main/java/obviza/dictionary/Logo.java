@@ -246,13 +246,4 @@ public class Logo extends DataRow {
     public void setDef(boolean def) {
         setStandard(def);
     }
-
-    // The same accessors under the names other screens use.
-    public String getName() {
-        return getBez();
-    }
-
-    public String getPath() {
-        return getPfad();
-    }
 }

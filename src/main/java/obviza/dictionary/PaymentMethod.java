@@ -112,9 +112,4 @@ public class PaymentMethod extends DataRow {
 		pm.setDefault(isDefault());
 		return pm;
 	}
-
-	// The same accessors under the names other screens use.
-	public String getName() {
-		return getDescription();
-	}
 }

@@ -314,9 +314,4 @@ public class ShippingMethod extends DataRow {
 		sm.setDefault(isDefault());
 		return sm;
 	}
-
-	// The same accessors under the names other screens use.
-	public String getName() {
-		return getDescription();
-	}
 }

@@ -114,9 +114,4 @@ public class ShippingStatus extends DataRow {
 		ss.setDefault(isDefault());
 		return ss;
 	}
-
-	// The same accessors under the names other screens use.
-	public String getName() {
-		return getDescription();
-	}
 }

@@ -946,10 +946,6 @@ public class UserRecord extends DataRow {
         return "" + contractId;
     }
 
-    public String getFolderName() {
-        return getDirectoryName();
-    }
-
     public void setStatus(int value) {
         status = value;
     }

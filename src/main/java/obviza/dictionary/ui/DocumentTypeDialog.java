@@ -94,7 +94,6 @@ public class DocumentTypeDialog extends javax.swing.JDialog implements TabHost, 
     private JCheckBox defaultBox;
     private JTextArea descriptionArea;
     private JTextField purposeField;
-    private JTextField processorField;
     JComboBox textCombo;
     JComboBox mailCombo;
     JComboBox accountCombo;
@@ -513,7 +512,6 @@ public class DocumentTypeDialog extends javax.swing.JDialog implements TabHost, 
         defaultBox = new JCheckBox(context.translate("standard"));
         descriptionArea = new JTextArea(4, 30);
         purposeField = new JTextField(30);
-        processorField = new JTextField(30);
         textCombo = combo();
         mailCombo = combo();
         accountCombo = combo();
