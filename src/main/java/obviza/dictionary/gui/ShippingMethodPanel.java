@@ -490,7 +490,7 @@ public class ShippingMethodPanel extends JPanel implements TreeItemContent, Dial
      * Used as a picker inside an EntryEditDialog: double-click and Enter choose the row, and the
      * print, export and PDF buttons are hidden.
      */
-    public void setHandler(EntryEditDialog ownerHandler) {
+    public void setDialog(EntryEditDialog ownerHandler) {
         this.ownerHandler = ownerHandler;
         dataTable.removeMouseListener(mouseHandler);
         TableMenus.addMouseHandler(dataTable, ownerHandler);
@@ -500,15 +500,7 @@ public class ShippingMethodPanel extends JPanel implements TreeItemContent, Dial
         pdfButton.setVisible(false);
     }
 
-    public void setSelectionMode(int mode) {
-        dataTable.setSelectionMode(mode);
-    }
-
-    public void setDialog(EntryEditDialog ownerHandler) {
-        setHandler(ownerHandler);
-    }
-
     public void setMode(int mode) {
-        setSelectionMode(mode);
+        dataTable.setSelectionMode(mode);
     }
 }

@@ -558,7 +558,7 @@ public class TaxRatePanel extends JPanel implements TreeItemContent, DialogConte
    * Used as a picker inside an EntryEditDialog: double-click and Enter choose the row, and the
    * print, export and PDF buttons are hidden.
    */
-  public void setHandler(EntryEditDialog editor) {
+  public void setDialog(EntryEditDialog editor) {
     this.editor = editor;
     table.removeMouseListener(mouseHandler);
     TableMenus.addMouseHandler(table, editor);
@@ -568,15 +568,7 @@ public class TaxRatePanel extends JPanel implements TreeItemContent, DialogConte
     pdfButton.setVisible(false);
   }
 
-  public void setSelectionMode(int mode) {
-    table.setSelectionMode(mode);
-  }
-
-  public void setDialog(EntryEditDialog editor) {
-    setHandler(editor);
-  }
-
   public void setMode(int mode) {
-    setSelectionMode(mode);
+    table.setSelectionMode(mode);
   }
 }

@@ -534,7 +534,7 @@ extends JPanel
      * Used as a picker inside an EntryEditDialog: double-click and Enter choose the row, and the
      * print, export and PDF buttons are hidden.
      */
-    public void setHandler(EntryEditDialog helper) {
+    public void setDialog(EntryEditDialog helper) {
         this.helper = helper;
         table.removeMouseListener(mouseListener);
         TableMenus.addMouseHandler(table, helper);
@@ -544,15 +544,7 @@ extends JPanel
         pdfButton.setVisible(false);
     }
 
-    public void setSelectionMode(int mode) {
-        table.setSelectionMode(mode);
-    }
-
-    public void setDialog(EntryEditDialog helper) {
-        setHandler(helper);
-    }
-
     public void setMode(int mode) {
-        setSelectionMode(mode);
+        table.setSelectionMode(mode);
     }
 }
