@@ -14,6 +14,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
 import obviza.core.AppState;
@@ -250,6 +251,71 @@ public final class StartDriver {
                 field.setText(text);
             }
         });
+    }
+
+    /** The cells of a table row, each followed by "|". */
+    public static String rowText(JTable table, int row) {
+        String text = "";
+        for (int c = 0; c < table.getColumnCount(); c++) {
+            text += table.getValueAt(row, c) + "|";
+        }
+        return text;
+    }
+
+    /**
+     * Runs the action on the event thread and answers each modal dialog it opens: the button with
+     * one of the given texts is pressed, a message box is closed. Returns the texts shown.
+     */
+    public static List<String> answering(final Runnable action, final String... buttons) throws Exception {
+        final List<String> shown = new ArrayList<>();
+        final boolean[] done = new boolean[1];
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                try {
+                    action.run();
+                } finally {
+                    done[0] = true;
+                }
+            }
+        });
+        while (!done[0]) {
+            for (final Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isVisible() && ((JDialog) w).isModal()) {
+                    Thread.sleep(200);
+                    List<JOptionPane> panes = components((JDialog) w, JOptionPane.class);
+                    if (!panes.isEmpty()) {
+                        shown.add(String.valueOf(panes.get(0).getMessage()));
+                        EventQueue.invokeLater(new Runnable() {
+                            public void run() {
+                                w.setVisible(false);
+                            }
+                        });
+                    } else {
+                        for (JTextComponent text : components((JDialog) w, JTextComponent.class)) {
+                            shown.add(text.getText());
+                        }
+                        for (final AbstractButton b : components((JDialog) w, AbstractButton.class)) {
+                            for (String t : buttons) {
+                                if (t.equals(b.getText())) {
+                                    EventQueue.invokeLater(new Runnable() {
+                                        public void run() {
+                                            b.doClick();
+                                        }
+                                    });
+                                }
+                            }
+                        }
+                    }
+                    Thread.sleep(300);
+                }
+            }
+            Thread.sleep(50);
+        }
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+        return shown;
     }
 
     public static <T> List<T> components(Container root, Class<T> type) {

@@ -1,22 +1,16 @@
 package obviza.gui.category;
 
+import static obviza.StartDriver.answering;
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
-import java.awt.Window;
 import java.lang.reflect.Field;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,75 +96,6 @@ public class CategoryPanelTest {
 		ResultSet rs = Database.getInstance().getConnection().createStatement().executeQuery(sql);
 		rs.next();
 		return rs.getInt(1);
-	}
-
-	/**
-	 * Runs the action on the event thread and answers each modal dialog it opens: the button with
-	 * one of the given texts is pressed, a message box is closed. Returns the texts shown.
-	 */
-	static List<String> answering(final Runnable action, final String... buttons) throws Exception {
-		final List<String> shown = new ArrayList<>();
-		final boolean[] done = new boolean[1];
-		EventQueue.invokeLater(new Runnable() {
-			public void run() {
-				try {
-					action.run();
-				} finally {
-					done[0] = true;
-				}
-			}
-		});
-		while (!done[0]) {
-			for (final Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isVisible() && ((JDialog) w).isModal()) {
-					Thread.sleep(200);
-					List<JOptionPane> panes = components((JDialog) w, JOptionPane.class);
-					if (!panes.isEmpty()) {
-						shown.add(String.valueOf(panes.get(0).getMessage()));
-						EventQueue.invokeLater(new Runnable() {
-							public void run() {
-								w.setVisible(false);
-							}
-						});
-					} else {
-						for (JTextComponent text : components((JDialog) w, JTextComponent.class)) {
-							shown.add(text.getText());
-						}
-						for (final AbstractButton b : components((JDialog) w, AbstractButton.class)) {
-							for (String t : buttons) {
-								if (t.equals(b.getText())) {
-									EventQueue.invokeLater(new Runnable() {
-										public void run() {
-											b.doClick();
-										}
-									});
-								}
-							}
-						}
-					}
-					Thread.sleep(300);
-				}
-			}
-			Thread.sleep(50);
-		}
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run() {
-			}
-		});
-		return shown;
-	}
-
-	static <T> List<T> components(Container root, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		for (Component child : root.getComponents()) {
-			if (type.isInstance(child)) {
-				found.add(type.cast(child));
-			}
-			if (child instanceof Container) {
-				found.addAll(components((Container) child, type));
-			}
-		}
-		return found;
 	}
 
 	static Object field(Object owner, String name) {
