@@ -1,17 +1,17 @@
 package obviza.bibl.form;
 
+import static obviza.StartDriver.button;
+import static obviza.StartDriver.components;
+import static obviza.StartDriver.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.sql.ResultSet;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -230,7 +230,7 @@ public class TabbedPanelTest {
 		Window picker = waitForWindow(obviza.table.popup.EntryEditDialog.class);
 		int[] rows = new int[1];
 		EventQueue.invokeAndWait(() -> {
-			JTable table = find(picker, JTable.class);
+			JTable table = components(picker, JTable.class).get(0);
 			rows[0] = table.getRowCount();
 			table.setRowSelectionInterval(0, 0);
 			button(picker, "eintrag_uebernehmen").doClick();
@@ -276,48 +276,5 @@ public class TabbedPanelTest {
 			}
 		}
 		throw new NoSuchFieldException(name);
-	}
-
-	static <T extends Window> T waitForWindow(Class<T> type) throws InterruptedException {
-		long end = System.currentTimeMillis() + 60000;
-		while (System.currentTimeMillis() < end) {
-			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && w.isVisible()) {
-					return type.cast(w);
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no " + type.getSimpleName());
-	}
-
-	static <T extends Component> T find(Container root, Class<T> type) {
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c)) {
-				return type.cast(c);
-			}
-			if (c instanceof Container) {
-				T found = find((Container) c, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	static AbstractButton button(Container root, String text) {
-		for (Component c : root.getComponents()) {
-			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-				return (AbstractButton) c;
-			}
-			if (c instanceof Container) {
-				AbstractButton found = button((Container) c, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

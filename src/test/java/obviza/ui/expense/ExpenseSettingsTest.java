@@ -1,5 +1,7 @@
 package obviza.ui.expense;
 
+import static obviza.StartDriver.click;
+import static obviza.StartDriver.waitForWindow;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.EventQueue;
@@ -70,12 +72,12 @@ public class ExpenseSettingsTest {
 		assertEquals(count("select count(*) from spesen_dict_vma"), before);
 
 		click(rates.addButton);
-		final EditExpenseDialog rate = waitFor(EditExpenseDialog.class);
+		final EditExpenseDialog rate = waitForWindow(EditExpenseDialog.class);
 		click((AbstractButton) field(rate, "attachButton"));
-		EntryEditDialog picker = waitFor(EntryEditDialog.class);
+		EntryEditDialog picker = waitForWindow(EntryEditDialog.class);
 		final AttachmentChooser countries = (AttachmentChooser) field(picker, "panel");
 		click(countries.addButton);
-		final DesignationDialog country = waitFor(DesignationDialog.class);
+		final DesignationDialog country = waitForWindow(DesignationDialog.class);
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				((JTextField) field(country, "nameField")).setText("Frankreich");
@@ -112,7 +114,7 @@ public class ExpenseSettingsTest {
 			}
 		});
 		click(types.addButton);
-		final ExpenseDialog type = waitFor(ExpenseDialog.class);
+		final ExpenseDialog type = waitForWindow(ExpenseDialog.class);
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				((JTextField) field(type, "keyField")).setText("30");
@@ -121,7 +123,7 @@ public class ExpenseSettingsTest {
 		});
 		// adding a subcategory saves the type first
 		click((AbstractButton) field(type, "addButton"));
-		final NameEditDialog name = waitFor(NameEditDialog.class);
+		final NameEditDialog name = waitForWindow(NameEditDialog.class);
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				((JTextField) field(name, "nameField")).setText("Flughafen");
@@ -148,28 +150,6 @@ public class ExpenseSettingsTest {
 		assertEquals(1, count("select count(*) from spesen_dict_abr_ausg_subkat s join spesen_dict_abr_ausg a"
 				+ " on s.spesen_dict_abr_ausg_id=a.objid where a.art='Taxi' and a.objnummer='30' and s.bez='Flughafen'"));
 		assertEquals(1, types.table.getRowCount());
-	}
-
-	private static void click(final AbstractButton button) {
-		EventQueue.invokeLater(new Runnable() {
-			public void run() {
-				button.doClick();
-			}
-		});
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Window> T waitFor(Class<T> type) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && w.isVisible()) {
-					Thread.sleep(200);
-					return (T) w;
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no " + type.getSimpleName() + " opened");
 	}
 
 	private static void waitClosed(Window w) throws Exception {

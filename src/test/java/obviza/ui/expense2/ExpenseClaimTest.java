@@ -1,5 +1,7 @@
 package obviza.ui.expense2;
 
+import static obviza.StartDriver.click;
+import static obviza.StartDriver.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -128,9 +130,9 @@ public class ExpenseClaimTest {
 		final ExpenseDetailPanel detail = (ExpenseDetailPanel) tabs.tabs.getComponentAt(2);
 		final Object header = field(detail, "headerPanel");
 		click((AbstractButton) field(header, "employeeButton"));
-		choose(waitFor(EntryEditDialog.class), app.getProfile().getId());
+		choose(waitForWindow(EntryEditDialog.class), app.getProfile().getId());
 		click((AbstractButton) field(header, "costCenterButton"));
-		EntryEditDialog centers = waitFor(EntryEditDialog.class);
+		EntryEditDialog centers = waitForWindow(EntryEditDialog.class);
 		// the employee's own cost center and the one open to all
 		assertEquals(2, ((JTable) field(field(centers, "panel"), "table")).getRowCount());
 		choose(centers, own);
@@ -237,14 +239,14 @@ public class ExpenseClaimTest {
 		});
 
 		click((AbstractButton) field(detail.costsPanel, "addButton"));
-		final ExpenseEntryDialog entry = waitFor(ExpenseEntryDialog.class);
+		final ExpenseEntryDialog entry = waitForWindow(ExpenseEntryDialog.class);
 		// the browse button beside number and name: the expense types
 		click((AbstractButton) field(entry, "categoryBrowseButton"));
-		final EntryEditDialog typePicker = waitFor(EntryEditDialog.class);
+		final EntryEditDialog typePicker = waitForWindow(EntryEditDialog.class);
 		choose(typePicker, hotel.getIndex());
 		// the browse button beside the subcategory: only the subcategories of "Hotel"
 		click((AbstractButton) field(entry, "typeBrowseButton"));
-		final EntryEditDialog subPicker = waitFor(EntryEditDialog.class);
+		final EntryEditDialog subPicker = waitForWindow(EntryEditDialog.class);
 		final JTable subTable = (JTable) field(field(subPicker, "panel"), "table");
 		assertEquals(1, subTable.getRowCount());
 		choose(subPicker, -1);
@@ -381,28 +383,6 @@ public class ExpenseClaimTest {
 			public void run() {
 			}
 		});
-	}
-
-	private static void click(final AbstractButton button) {
-		EventQueue.invokeLater(new Runnable() {
-			public void run() {
-				button.doClick();
-			}
-		});
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Window> T waitFor(Class<T> type) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && w.isVisible()) {
-					Thread.sleep(200);
-					return (T) w;
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no " + type.getSimpleName() + " opened");
 	}
 
 	private int count(String sql) throws Exception {
