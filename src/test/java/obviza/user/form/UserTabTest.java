@@ -39,7 +39,8 @@ import obviza.ui2.AppDataPaths;
 /**
  * The Benutzer tab: users are added and changed in their record tab and deleted in the journal;
  * the password is stored as its digest and works at the next login; the user "admin" keeps admin;
- * the employee picker lists active users only.
+ * the employee picker lists active users only; the rights decide which tabs the main window builds
+ * at the next login.
  */
 public class UserTabTest {
 
@@ -260,5 +261,32 @@ public class UserTabTest {
 
 		assertEquals(1, table.getRowCount());
 		assertNull(TableDispatcher.findRow("benutzer", user.getIndex()));
+	}
+
+	@Test
+	public void newUserWithOnlyCustomerRightGetsKundenTabButNotRechnungen() throws Exception {
+		UserRecord user = new UserRecord();
+		UserEditorPanel editor = openUser(user);
+		fillNewUser(editor, "mueller", "kunden1");
+		JTable table = rights(editor);
+		for (int row = 0; row < table.getRowCount(); row++) {
+			table.setValueAt(Boolean.valueOf(row == 1), row, 1);
+		}
+		editor.save(false);
+		assertTrue(user.getIndex() > 0);
+		assertEquals("all", stored(user).getCustomers());
+		assertEquals("", stored(user).getInvoices());
+
+		LoginService.login("mueller", "kunden1");
+		assertEquals("mueller", app.getProfile().getLoginName());
+		app.setTabbedPane(new JTabbedPane());
+		new obviza.MainFrameController(app);
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < app.getTabbedPane().getTabCount(); i++) {
+			titles.add(app.getTabbedPane().getTitleAt(i));
+		}
+		assertTrue(titles.toString(), titles.contains("kunden"));
+		assertFalse(titles.toString(), titles.contains("rechnungen"));
+		assertFalse(titles.toString(), titles.contains("benutzer_pl"));
 	}
 }
