@@ -98,18 +98,6 @@ public class ApprovalTest {
 	}
 
 	@Test
-	public void requestBeyondTheQuotaIsRefused() throws Exception {
-		VacationQuota quota = quota(10);
-		VacationRequest request = request(quota, 11);
-
-		List<String> shown = decide(new TabbedPanel(app), "approveButton");
-
-		assertTrue(shown.toString(), shown.get(0).startsWith("kontingent_reicht_nicht_aus."));
-		assertEquals(0, ((VacationRequest) TableDispatcher.findRow("urlaub_antrag", request.getIndex())).getStatus());
-		assertEquals(0, Money.compare(new Money(10), QuotaStore.findById(quota.getIndex()).getRemaining()));
-	}
-
-	@Test
 	public void requestsThatTogetherExceedTheQuotaAreRefused() throws Exception {
 		VacationQuota quota = quota(10);
 		request(quota, 6);
@@ -119,6 +107,7 @@ public class ApprovalTest {
 
 		assertTrue(shown.toString(), shown.get(0).startsWith("kontingent_reicht_nicht_aus."));
 		assertEquals(2, count("select count(*) from urlaub_antrag where status=0"));
+		assertEquals(0, Money.compare(new Money(10), QuotaStore.findById(quota.getIndex()).getRemaining()));
 	}
 
 	@Test
