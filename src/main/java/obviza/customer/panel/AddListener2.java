@@ -2,6 +2,7 @@ package obviza.customer.panel;
 
 import java.awt.event.ActionEvent;
 
+import obviza.core.AppException;
 import obviza.ui2.WaitDialog;
 
 class AddListener2 implements java.awt.event.ActionListener {
@@ -24,7 +25,11 @@ class AddListener2 implements java.awt.event.ActionListener {
 		} else {
 			// open new editor
 			panel.showBusy();
-			panel.editor.accept(panel.newObject());
+			try {
+				panel.editor.accept(panel.newObject());
+			} catch (AppException ex) {
+				panel.app.showException(ex);
+			}
 			panel.hideBusy();
 		}
 	}

@@ -67,7 +67,7 @@ public class TaskPanel extends javax.swing.JPanel implements TreeItemContent, Di
 		newTitle = app.translate("neue_aufgabe");
 	}
 
-	final DataRow newObject() {
+	protected DataRow newObject() throws AppException {
 		return new NumberedRecord();
 	}
 
@@ -359,10 +359,13 @@ public class TaskPanel extends javax.swing.JPanel implements TreeItemContent, Di
 
 	final void reload(DataRow row) {
 		filters = new ArrayList();
-		if (customer.getId() == 0) {
+		// without a customer (the journal of all tasks) only the search term filters
+		if (customer != null && customer.getId() == 0) {
 			filters.add("false");
 		} else {
-			filters.add("kunde_id=" + customer.getId());
+			if (customer != null) {
+				filters.add("kunde_id=" + customer.getId());
+			}
 			// apply filter
 			String alias = filterField.getText().trim();
 			if (!alias.isEmpty()) {

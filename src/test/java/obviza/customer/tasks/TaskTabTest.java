@@ -8,12 +8,14 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.table.TableModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,14 +108,20 @@ public class TaskTabTest {
 	}
 
 	private static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
+		Field f;
+		try {
+			f = owner.getClass().getDeclaredField(name);
+		} catch (NoSuchFieldException e) {
+			// the journal's list declares its fields in the customer's task list it extends
+			f = owner.getClass().getSuperclass().getDeclaredField(name);
+		}
 		f.setAccessible(true);
 		return f.get(owner);
 	}
 
 	/** The list's add button: a new task opens as the last tab. */
 	private DetailPanel addTask() throws Exception {
-		journal.taskPanel.onAdd();
+		((JButton) field(journal.taskPanel, "addButton")).doClick();
 		return (DetailPanel) journal.tabbedPane.getComponentAt(journal.tabbedPane.getTabCount() - 1);
 	}
 
@@ -131,12 +139,14 @@ public class TaskTabTest {
 		assertEquals("Drucker defekt", stored.getSubject());
 		assertEquals("A-8", stored.getObjectNumber());
 
-		((JTextField) field(journal.taskPanel, "filterField")).setText("Drucker");
-		journal.taskPanel.reload(null);
-		assertEquals(1, journal.taskPanel.model.getRowCount());
-		((JTextField) field(journal.taskPanel, "filterField")).setText("Scanner");
-		journal.taskPanel.reload(null);
-		assertEquals(0, journal.taskPanel.model.getRowCount());
+		// Enter in the filter field reloads the list
+		JTextField filter = (JTextField) field(journal.taskPanel, "filterField");
+		filter.setText("Drucker");
+		filter.postActionEvent();
+		assertEquals(1, ((TableModel) field(journal.taskPanel, "model")).getRowCount());
+		filter.setText("Scanner");
+		filter.postActionEvent();
+		assertEquals(0, ((TableModel) field(journal.taskPanel, "model")).getRowCount());
 	}
 
 	@Test
