@@ -712,7 +712,6 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
      * Picker mode: double-click and Enter apply the selected category to the dialog.
      */
     public void setEditDialog(EntryEditDialog dialog) {
-        prepare();
         tpod = dialog;
         table.removeMouseListener(doubleClickListener);
         TableMenus.addMouseHandler(table, dialog);

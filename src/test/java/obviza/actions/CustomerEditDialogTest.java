@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -22,6 +29,7 @@ import obviza.customer.panel.CategoryEditor;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.CustomerCategory;
 import obviza.dictionary.CustomerRecord;
+import obviza.dictionary.LegalForm;
 import obviza.schema.DatabaseUpgrader;
 import obviza.settings2.DefaultDataInstaller;
 import obviza.settings2.LoginService;
@@ -106,5 +114,43 @@ public class CustomerEditDialogTest {
 		}
 		chooser.applyEntry();
 		assertEquals("Grosshandel", dialog.categoryBox.getSelectedItem());
+	}
+
+	@Test
+	public void doubleClickInTheLegalFormPickerTakesTheRowAndOpensNoEditDialog() throws Exception {
+		LegalForm form = new LegalForm();
+		form.setName("GmbH");
+		TableDispatcher.saveRow("dict_rechtsform", form);
+		CustomerEditDialog dialog = new CustomerEditDialog(app, "kunde", new CustomerRecord(), null);
+		JButton button = (JButton) field(dialog, "legalFormButton");
+		// the picker is modal: it holds the event thread until it is hidden
+		EventQueue.invokeLater(() -> button.doClick());
+		Window picker = null;
+		while (picker == null) {
+			Thread.sleep(50);
+			for (Window w : Window.getWindows()) {
+				if (w instanceof EntryEditDialog && w.isVisible()) {
+					picker = w;
+				}
+			}
+		}
+		JTable table = (JTable) field(field(picker, "panel"), "table");
+		EventQueue.invokeLater(() -> {
+			table.setRowSelectionInterval(0, 0);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2,
+					false, MouseEvent.BUTTON1));
+		});
+		// an edit dialog opened by the double click would be modal too; this runs inside it
+		List<Window> opened = new ArrayList<>();
+		EventQueue.invokeAndWait(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof Dialog && w.isVisible()) {
+					opened.add(w);
+					w.setVisible(false);
+				}
+			}
+		});
+		assertEquals("GmbH", dialog.legalFormBox.getSelectedItem());
+		assertTrue(opened.isEmpty());
 	}
 }

@@ -72,8 +72,6 @@ public class CategoryComboBoxes
      {
         StringHolder result = new StringHolder();
         CategoryPanel listContent = new CategoryPanel(AppState.getInstance());
-        // The category list loads lazily; the picker needs its rows before it shows.
-        listContent.prepare();
         int selectionMode = ListSelectionModel.SINGLE_SELECTION;
         listContent.setSelectionMode(selectionMode);            
         EntryEditDialog dialog = new EntryEditDialog(AppState.getInstance(), listContent, new NameSelectCallback(result));  

@@ -520,8 +520,6 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
 
         // invoke list
         CategoryPanel listPanel = new CategoryPanel(appContext);
-        // The category list loads lazily; the picker needs its rows before it shows.
-        listPanel.prepare();
         listPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         EntryEditDialog listDialog = new EntryEditDialog(appContext, listPanel, new ItemSelectCallback(this));

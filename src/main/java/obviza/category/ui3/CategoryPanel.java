@@ -476,7 +476,6 @@ private void setUpTable()
     */
    public void setTableHandler(EntryEditDialog handler)
    {
-       prepare();
        saveHandler = handler;
        table.removeMouseListener(mouseHandler);
        TableMenus.addMouseHandler(table, handler);

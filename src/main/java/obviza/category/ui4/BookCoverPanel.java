@@ -331,11 +331,9 @@ public class BookCoverPanel extends JPanel implements TreeItemContent, DialogCon
     }
 
     /**
-     * Picker form (book data tab): the chosen cover goes to the dialog. The table is built here,
-     * as no settings tree calls prepare for a picker.
+     * Picker form (book data tab): the chosen cover goes to the dialog.
      */
     public void setEditDialog(final EntryEditDialog dialog) {
-        prepare();
         this.editDialog = dialog;
         this.table.removeMouseListener(this.mouseListener);
         TableMenus.addMouseHandler(this.table, dialog);

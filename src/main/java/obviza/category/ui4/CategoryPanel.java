@@ -399,10 +399,9 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
 
 	/**
 	 * Picker form (category button of the item and subcategory dialogs): the chosen category goes
-	 * to the dialog. The table is built here, as no settings tree calls prepare for a picker.
+	 * to the dialog.
 	 */
 	public void setEditDialog(final EntryEditDialog dialog) {
-		prepare();
 		this.host = dialog;
 		table.removeMouseListener(mouseListener);
 		TableMenus.addMouseHandler(table, dialog);

@@ -852,7 +852,6 @@ public class CategoryPanel extends javax.swing.JPanel implements
 	 * Picker mode: double-click and Enter apply the selected category to the dialog.
 	 */
 	public void setHandler(EntryEditDialog dialog) {
-		prepare();
 		handler = dialog;
 		table.removeMouseListener(mouseListener);
 		TableMenus.addMouseHandler(table, dialog);

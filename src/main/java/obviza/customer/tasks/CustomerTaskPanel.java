@@ -679,8 +679,6 @@ public class CustomerTaskPanel extends javax.swing.JPanel {
 	void onAdd(ActionEvent evt) {
 
 		final CustomerListPanel saver = new CustomerListPanel(app);
-		// The customer list loads lazily; the picker needs its rows before it shows.
-		saver.prepare();
 		saver.setMode(0);
 		final EntryEditDialog dialog = new EntryEditDialog(app, saver,
 				new SelectionResultHandler(this));

@@ -849,8 +849,6 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
 
     private void openOptionsDialog(java.awt.event.ActionEvent evt) {
         DictStatusPanel panel = new DictStatusPanel(appContext);
-        // The status list loads lazily; the picker needs its rows before it shows.
-        panel.prepare();
         panel.setSelectionMode(0);
         EntryEditDialog dialog = new EntryEditDialog(appContext, panel, new FieldLoadListener(this));
         panel.setHandler(dialog);

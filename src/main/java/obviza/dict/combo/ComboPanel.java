@@ -42,8 +42,8 @@ import obviza.ui3.TextFormat;
 
 /**
  * Settings list of the task-set categories ("test_dict_kat_set", settings tree "tests" node), also
- * the category picker of ComboBoxUtil and SubcategoryDialog. The table is set up in the
- * constructor, as the pickers need their rows at once.
+ * the category picker of ComboBoxUtil and SubcategoryDialog. The table is set up on the first
+ * prepare().
  */
 public class ComboPanel
 extends JPanel
@@ -82,7 +82,7 @@ extends JPanel
     static int pageSize = 50;
     // </editor-fold>
     // <editor-fold defaultstate="collapsed" desc="Ladesteuerung">
-    private static boolean autoLoad = true;
+    private static boolean autoLoad = false;
     /**
      * Set only after setupTable has run, so the model and the button listeners are installed at
      * most once per panel.

@@ -491,10 +491,9 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
 
     /**
      * Used when the panel serves as a picker: the dialog receives new entries, and the table's
-     * double click and Enter key pick the selected row. The rows are loaded here if not yet.
+     * double click and Enter key pick the selected row.
      */
     public void setDialog(EntryEditDialog dialog) {
-        prepare();
         this.delegate = dialog;
         table.removeMouseListener(mouseListener);
         TableMenus.addMouseHandler(table, dialog);

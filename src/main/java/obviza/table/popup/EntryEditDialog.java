@@ -48,6 +48,11 @@ public class EntryEditDialog extends javax.swing.JDialog {
         settings = as;
         panel = panel0;
         this.listener = listener;
+        // List panels load their rows lazily in prepare, as the settings tree calls it before getPanel.
+        // It runs here, before the picker setters swap the table's double-click edit for picking.
+        if (panel instanceof TreeItemContent) {
+            ((TreeItemContent) panel).prepare();
+        }
     }
 
     /** Summon the dialog */
@@ -83,10 +88,6 @@ public class EntryEditDialog extends javax.swing.JDialog {
         jPanel1.setLayout(new java.awt.BorderLayout());
         // The BorderLayout set above replaces the GroupLayout from buildLayout, so the content
         // panel fills the whole placeholder.
-        // List panels load their rows lazily in prepare, as the settings tree calls it before getPanel.
-        if (panel instanceof TreeItemContent) {
-            ((TreeItemContent) panel).prepare();
-        }
         jPanel1.add(panel.getPanel());
         jPanel1.repaint();
         jPanel1.updateUI();

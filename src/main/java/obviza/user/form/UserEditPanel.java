@@ -252,8 +252,6 @@ public class UserEditPanel extends JPanel {
 	 */
 	void openAnredeDialog(ActionEvent evt) {
 		final EntryListDialog e = new EntryListDialog(session);
-		// The list loads lazily; a picker needs its rows before it shows.
-		e.prepare();
 		e.setMode(0);
 		final EntryEditDialog dialog = new EntryEditDialog(session, e, new GroupModelHandler(this));
 		e.setDialog(dialog);
@@ -267,7 +265,6 @@ public class UserEditPanel extends JPanel {
 	 */
 	void openGruppeDialog(ActionEvent evt) {
 		final UserGroupPanel e = new UserGroupPanel(session);
-		e.prepare();
 		e.setMode(0);
 		final EntryEditDialog dialog = new EntryEditDialog(session, e, new AccountModelHandler(this));
 		e.setDialog(dialog);
