@@ -372,11 +372,10 @@ public class AddressChooser extends JPanel implements TreeItemContent, DialogCon
     }
 
     /**
-     * Picker mode: the list is built, double-click and Enter apply the selected row to the
+     * Picker mode: double-click and Enter apply the selected row to the
      * dialog, and the print, export and PDF buttons are hidden.
      */
     public void setHandler(EntryEditDialog dialog) {
-        prepare();
         this.tableSupport = dialog;
         this.table.removeMouseListener(this.mouseListener);
         TableMenus.addMouseHandler(this.table, dialog);

@@ -505,7 +505,6 @@ layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
    */
   public void setHandler(EntryEditDialog handler){
     delegate = handler;
-    prepare();
     table.removeMouseListener(mouseListener);
     TableMenus.addMouseHandler(table, handler);
     TableMenus.addEnterKeyListener(table, handler);

@@ -290,10 +290,9 @@ public class DialogHost extends JPanel implements TreeItemContent, DialogContent
 
     /**
      * Makes the panel a picker: new entries go to the dialog, and the table's double click and
-     * Enter key pick the selected row. The rows are loaded here if not yet.
+     * Enter key pick the selected row.
      */
     public void setDialog(obviza.table.popup.EntryEditDialog dialog) {
-        prepare();
         this.callback = dialog;
         table.removeMouseListener(mouseListener);
         TableMenus.addMouseHandler(table, dialog);

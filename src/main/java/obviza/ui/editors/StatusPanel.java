@@ -380,8 +380,6 @@ public class StatusPanel extends javax.swing.JPanel implements TreeItemContent, 
      * double click and Enter key pick the selected row.
      */
     public void setSelectionHandler(EntryEditDialog handler) {
-        // A picker needs its rows at once, so the table is built here if it is not yet.
-        prepare();
         this.callback = handler;
         table.removeMouseListener(mouseListener);
         TableMenus.addMouseHandler(table, handler);

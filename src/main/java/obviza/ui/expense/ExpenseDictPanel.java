@@ -303,7 +303,6 @@ abstract class ExpenseDictPanel extends JPanel implements TreeItemContent, Dialo
     /** Picker mode: double-click and Enter choose the row for the dialog. */
     public void setDialog(EntryEditDialog dialog) {
         this.dialog = dialog;
-        prepare();
         if (mouseHandler != null) {
             table.removeMouseListener(mouseHandler);
             TableMenus.addMouseHandler(table, dialog);

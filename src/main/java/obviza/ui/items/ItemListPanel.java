@@ -187,7 +187,6 @@ public class ItemListPanel extends JPanel implements TreeItemContent, DialogCont
 	 * Picker mode: double-click and Enter apply the selected status to the dialog.
 	 */
 	public void setHandler(final EntryEditDialog dialog) {
-		prepare();
 		this.pickListener = dialog;
 		table.removeMouseListener(mouseListener);
 		TableMenus.addMouseHandler(table, dialog);

@@ -488,7 +488,6 @@ public class UnitPanel extends javax.swing.JPanel implements TreeItemContent, Di
 	 * to it.
 	 */
 	public void setEntryDialog(final EntryEditDialog dialog) {
-		prepare();
 		this.pickListener = dialog;
 		table.removeMouseListener(mouseListener);
 		TableMenus.addMouseHandler(table, dialog);

@@ -187,7 +187,6 @@ public class PartnerChooser extends JPanel implements TreeItemContent, DialogCon
 	 * Picker mode: double-click and Enter apply the selected supplier to the dialog.
 	 */
 	public void setDialog(final EntryEditDialog dialog) {
-		prepare();
 		this.pickListener = dialog;
 		table.removeMouseListener(mouseListener);
 		TableMenus.addMouseHandler(table, dialog);
