@@ -258,10 +258,6 @@ public class EntryEditDialog extends javax.swing.JDialog {
         setPreferredWidth(width);
     }
 
-    public void setButtons(final int width) {
-        setPreferredWidth(width);
-    }
-
     /**
      * With no selection it shows an error and stays open; otherwise it hides the dialog and then
      * passes the entry to the listener.
@@ -291,10 +287,6 @@ public class EntryEditDialog extends javax.swing.JDialog {
     }
 
     public void accept(final Object value) {
-        applyValue(value);
-    }
-
-    public void entrySelected(final Object value) {
         applyValue(value);
     }
 }
