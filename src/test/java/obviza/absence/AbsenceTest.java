@@ -1,12 +1,12 @@
 package obviza.absence;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
 import static obviza.StartDriver.answering;
 import static obviza.StartDriver.rowText;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
-import java.lang.reflect.Field;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -199,15 +199,5 @@ public class AbsenceTest {
 		ResultSet rs = Database.getInstance().getConnection().createStatement().executeQuery(sql);
 		rs.next();
 		return rs.getInt(1);
-	}
-
-	static Object field(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (Exception ex) {
-			throw new RuntimeException(ex);
-		}
 	}
 }

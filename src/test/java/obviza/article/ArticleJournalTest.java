@@ -1,9 +1,9 @@
 package obviza.article;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,12 +63,6 @@ public class ArticleJournalTest {
     @After
     public void closeDatabase() {
         H2Connection.disconnect();
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     @Test

@@ -1,9 +1,9 @@
 package obviza.chart;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -270,12 +270,6 @@ public class ReportPanel2Test {
 		c.clear();
 		c.set(year, month - 1, day);
 		return c.getTime();
-	}
-
-	static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
 	}
 
 	private static String text(Object owner, String name) throws Exception {

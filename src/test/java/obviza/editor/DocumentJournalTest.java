@@ -1,5 +1,6 @@
 package obviza.editor;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -85,12 +86,6 @@ public class DocumentJournalTest {
 		((JTextField) filter.get(journal)).setText("A-5");
 		journal.applyFilter(null);
 		assertEquals(1, journal.tableModel.getRowCount());
-	}
-
-	private static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
 	}
 
 	@Test

@@ -1,9 +1,9 @@
 package obviza.answer.ui;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.List;
@@ -64,12 +64,6 @@ public class TakeTestTest {
 	@After
 	public void closeDatabase() {
 		H2Connection.disconnect();
-	}
-
-	private static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
 	}
 
 	/** A released test of the logged-in user with two single-choice tasks, as the wizard makes it. */

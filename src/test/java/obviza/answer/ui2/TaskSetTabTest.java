@@ -1,11 +1,10 @@
 package obviza.answer.ui2;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-
-import java.lang.reflect.Field;
 
 import javax.swing.JButton;
 import javax.swing.JTabbedPane;
@@ -60,12 +59,6 @@ public class TaskSetTabTest {
 	@After
 	public void closeDatabase() {
 		H2Connection.disconnect();
-	}
-
-	private static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
 	}
 
 	@Test

@@ -1,8 +1,8 @@
 package obviza.article.detail;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
 
-import java.lang.reflect.Field;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
@@ -106,12 +106,6 @@ public class StockTest {
             }
         }
         throw new AssertionError("no root location");
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     /** Books stock as the stock table's add button does: article picked, quantity typed, saved. */

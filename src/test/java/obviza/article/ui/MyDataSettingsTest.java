@@ -1,8 +1,7 @@
 package obviza.article.ui;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
-
-import java.lang.reflect.Field;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -58,12 +57,6 @@ public class MyDataSettingsTest {
     @After
     public void closeDatabase() {
         H2Connection.disconnect();
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     private static void type(Object owner, String name, String text) throws Exception {

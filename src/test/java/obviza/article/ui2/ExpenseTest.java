@@ -1,12 +1,12 @@
 package obviza.article.ui2;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.lang.reflect.Field;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
@@ -81,12 +81,6 @@ public class ExpenseTest {
         a.setSellType1(type);
         a.setIndex(ArticleDao.insert(a));
         return a;
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     /** A new expense whose amounts are summed from its articles, saved by its dialog. */

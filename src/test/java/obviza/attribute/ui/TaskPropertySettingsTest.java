@@ -1,9 +1,9 @@
 package obviza.attribute.ui;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Window;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,12 +58,6 @@ public class TaskPropertySettingsTest {
 	@After
 	public void closeDatabase() {
 		H2Connection.disconnect();
-	}
-
-	private static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
 	}
 
 	private List<String> values(int propertyId) throws Exception {

@@ -1,10 +1,10 @@
 package obviza.attribute.ui;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import javax.swing.JCheckBox;
@@ -55,12 +55,6 @@ public class TaskStatusSettingsTest {
 	@After
 	public void closeDatabase() {
 		H2Connection.disconnect();
-	}
-
-	private static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
 	}
 
 	/** The status list's add button without a host opens this dialog for a new status. */

@@ -2,6 +2,7 @@ package obviza.bibl.form;
 
 import static obviza.StartDriver.button;
 import static obviza.StartDriver.components;
+import static obviza.StartDriver.field;
 import static obviza.StartDriver.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
 import java.awt.Window;
-import java.lang.reflect.Field;
 import java.sql.ResultSet;
 
 import javax.swing.JButton;
@@ -263,18 +263,5 @@ public class TabbedPanelTest {
 		// what the author picker hands back
 		new AuthorListener(general).onResult(author);
 		return editor;
-	}
-
-	static Object field(Object owner, String name) throws Exception {
-		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(owner);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		throw new NoSuchFieldException(name);
 	}
 }

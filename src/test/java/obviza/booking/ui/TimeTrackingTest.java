@@ -1,5 +1,6 @@
 package obviza.booking.ui;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static obviza.StartDriver.answering;
@@ -7,7 +8,6 @@ import static obviza.StartDriver.rowText;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
-import java.lang.reflect.Field;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -298,15 +298,5 @@ public class TimeTrackingTest {
 		ResultSet rs = Database.getInstance().getConnection().createStatement().executeQuery("select count(*) from " + table);
 		rs.next();
 		return rs.getInt(1);
-	}
-
-	static Object field(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (Exception ex) {
-			throw new RuntimeException(ex);
-		}
 	}
 }

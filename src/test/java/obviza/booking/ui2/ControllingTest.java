@@ -1,11 +1,11 @@
 package obviza.booking.ui2;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
 import static obviza.StartDriver.answering;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
-import java.lang.reflect.Field;
 import java.sql.ResultSet;
 import java.util.List;
 
@@ -235,15 +235,5 @@ public class ControllingTest {
 		ResultSet rs = query(sql);
 		rs.next();
 		return rs.getInt(1);
-	}
-
-	static Object field(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (Exception ex) {
-			throw new RuntimeException(ex);
-		}
 	}
 }

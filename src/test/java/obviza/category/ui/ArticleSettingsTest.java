@@ -1,8 +1,7 @@
 package obviza.category.ui;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
-
-import java.lang.reflect.Field;
 
 import javax.swing.JButton;
 import javax.swing.JTable;
@@ -61,12 +60,6 @@ public class ArticleSettingsTest {
     @After
     public void closeDatabase() {
         H2Connection.disconnect();
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     private static int rows(Object panel) throws Exception {

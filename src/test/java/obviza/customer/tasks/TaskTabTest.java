@@ -1,10 +1,10 @@
 package obviza.customer.tasks;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,18 +105,6 @@ public class TaskTabTest {
 				}
 			}
 		}
-	}
-
-	private static Object field(Object owner, String name) throws Exception {
-		Field f;
-		try {
-			f = owner.getClass().getDeclaredField(name);
-		} catch (NoSuchFieldException e) {
-			// the journal's list declares its fields in the customer's task list it extends
-			f = owner.getClass().getSuperclass().getDeclaredField(name);
-		}
-		f.setAccessible(true);
-		return f.get(owner);
 	}
 
 	/** The list's add button: a new task opens as the last tab. */

@@ -1,8 +1,7 @@
 package obviza.dict.combo;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
-
-import java.lang.reflect.Field;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -54,12 +53,6 @@ public class SetCategorySettingsTest {
 	@After
 	public void closeDatabase() {
 		H2Connection.disconnect();
-	}
-
-	private static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
 	}
 
 	private CategoryDialog openCategory(DictCategorySet category, String name) throws Exception {

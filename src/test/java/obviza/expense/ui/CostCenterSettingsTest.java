@@ -1,5 +1,6 @@
 package obviza.expense.ui;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.EventQueue;
@@ -158,15 +159,5 @@ public class CostCenterSettingsTest {
 		ResultSet rs = Database.getInstance().getConnection().createStatement().executeQuery(sql);
 		rs.next();
 		return rs.getInt(1);
-	}
-
-	static Object field(Object owner, String name) {
-		try {
-			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

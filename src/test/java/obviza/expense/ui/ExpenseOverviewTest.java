@@ -1,5 +1,6 @@
 package obviza.expense.ui;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -130,15 +131,5 @@ public class ExpenseOverviewTest {
 		claim.setGesSum(new Money(total));
 		claim.setGesAusz(new Money(total));
 		TableDispatcher.saveRow("spesen_abr", claim);
-	}
-
-	static Object field(Object owner, String name) {
-		try {
-			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

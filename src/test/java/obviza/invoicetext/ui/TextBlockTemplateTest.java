@@ -1,9 +1,8 @@
 package obviza.invoicetext.ui;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import java.lang.reflect.Field;
 
 import javax.swing.JCheckBox;
 import javax.swing.JTextField;
@@ -55,12 +54,6 @@ public class TextBlockTemplateTest {
 	@After
 	public void closeDatabase() {
 		H2Connection.disconnect();
-	}
-
-	private static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
 	}
 
 	@Test

@@ -1,10 +1,10 @@
 package obviza.ui.editors;
 
 import static obviza.StartDriver.answering;
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.EventQueue;
-import java.lang.reflect.Field;
 import java.sql.ResultSet;
 import java.util.List;
 
@@ -89,15 +89,5 @@ public class StatusPanelTest {
 		ResultSet rs = Database.getInstance().getConnection().createStatement().executeQuery(sql);
 		rs.next();
 		return rs.getInt(1);
-	}
-
-	static Object field(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (Exception ex) {
-			throw new RuntimeException(ex);
-		}
 	}
 }

@@ -1,6 +1,7 @@
 package obviza.ui.expense;
 
 import static obviza.StartDriver.click;
+import static obviza.StartDriver.field;
 import static obviza.StartDriver.waitForWindow;
 import static org.junit.Assert.assertEquals;
 
@@ -163,25 +164,5 @@ public class ExpenseSettingsTest {
 		ResultSet rs = Database.getInstance().getConnection().createStatement().executeQuery(sql);
 		rs.next();
 		return rs.getInt(1);
-	}
-
-	static Object field(Object owner, String name) {
-		try {
-			Class<?> c = owner.getClass();
-			while (true) {
-				try {
-					java.lang.reflect.Field f = c.getDeclaredField(name);
-					f.setAccessible(true);
-					return f.get(owner);
-				} catch (NoSuchFieldException e) {
-					c = c.getSuperclass();
-					if (c == null) {
-						throw e;
-					}
-				}
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

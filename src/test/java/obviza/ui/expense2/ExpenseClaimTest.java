@@ -1,6 +1,7 @@
 package obviza.ui.expense2;
 
 import static obviza.StartDriver.click;
+import static obviza.StartDriver.field;
 import static obviza.StartDriver.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -401,26 +402,6 @@ public class ExpenseClaimTest {
 				((AbstractButton) field(list, "editButton")).doClick();
 			}
 		});
-	}
-
-	static Object field(Object owner, String name) {
-		try {
-			Class<?> c = owner.getClass();
-			while (true) {
-				try {
-					java.lang.reflect.Field f = c.getDeclaredField(name);
-					f.setAccessible(true);
-					return f.get(owner);
-				} catch (NoSuchFieldException e) {
-					c = c.getSuperclass();
-					if (c == null) {
-						throw e;
-					}
-				}
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	private ResultSet query(String sql) throws Exception {

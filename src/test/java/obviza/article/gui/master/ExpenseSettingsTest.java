@@ -1,8 +1,7 @@
 package obviza.article.gui.master;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
-
-import java.lang.reflect.Field;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -59,12 +58,6 @@ public class ExpenseSettingsTest {
     @After
     public void closeDatabase() {
         H2Connection.disconnect();
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     private static void click(Object dialog) throws Exception {

@@ -1,9 +1,9 @@
 package obviza.b.k.report;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -111,11 +111,5 @@ public class ReportBuilderTest {
 		c.clear();
 		c.set(year, month - 1, day, 10, 0);
 		return c.getTime();
-	}
-
-	private static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
 	}
 }
