@@ -16,25 +16,17 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
+import obviza.TestDatabase;
 import obviza.core.Database;
 import obviza.core.DateUtils;
 import obviza.core.Money;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.VacationQuota;
 import obviza.dictionary.VacationRequest;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 import obviza.ui2.ResultListener;
 
 /**
@@ -44,29 +36,11 @@ import obviza.ui2.ResultListener;
 public class AbsenceTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal dialog left open would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
-
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
 
 	@Test
 	public void requestIsFiledAgainstAQuotaAndShownInListBalanceAndQuotas() throws Exception {
@@ -86,16 +60,16 @@ public class AbsenceTest {
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				try {
-					dialog[0] = new BookingDialog(app, "urlaub_antrag", new VacationRequest(), new ResultListener() {
+					dialog[0] = new BookingDialog(db.app, "urlaub_antrag", new VacationRequest(), new ResultListener() {
 						public void onResult(Object result) {
 							saved.add(result);
 						}
 					});
 					// the quota as the quota picker hands it back
 					new SelectionResultHandler(dialog[0]).onResult(quota);
-					dialog[0].beginField.setText(DateUtils.formatDate(app, monday));
+					dialog[0].beginField.setText(DateUtils.formatDate(db.app, monday));
 					// typed and confirmed with Enter
-					dialog[0].endField.setText(DateUtils.formatDate(app, friday));
+					dialog[0].endField.setText(DateUtils.formatDate(db.app, friday));
 					dialog[0].endField.postActionEvent();
 				} catch (Exception ex) {
 					throw new RuntimeException(ex);
@@ -103,29 +77,29 @@ public class AbsenceTest {
 			}
 		});
 		// five days, the weekend left out by default
-		assertEquals(Money.formatMoney(app, new Money(5)), dialog[0].amountField.getText());
+		assertEquals(Money.formatMoney(db.app, new Money(5)), dialog[0].amountField.getText());
 		// to Sunday with the weekend counted, then without
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				dialog[0].weekendBox.doClick();
-				dialog[0].endField.setText(DateUtils.formatDate(app, DateUtils.shiftDate(monday, Calendar.DATE, 6)));
+				dialog[0].endField.setText(DateUtils.formatDate(db.app, DateUtils.shiftDate(monday, Calendar.DATE, 6)));
 				dialog[0].endField.postActionEvent();
 			}
 		});
-		assertEquals(Money.formatMoney(app, new Money(7)), dialog[0].amountField.getText());
+		assertEquals(Money.formatMoney(db.app, new Money(7)), dialog[0].amountField.getText());
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				dialog[0].weekendBox.doClick();
 			}
 		});
-		assertEquals(Money.formatMoney(app, new Money(5)), dialog[0].amountField.getText());
+		assertEquals(Money.formatMoney(db.app, new Money(5)), dialog[0].amountField.getText());
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
-				dialog[0].endField.setText(DateUtils.formatDate(app, DateUtils.shiftDate(monday, Calendar.DATE, 2)));
+				dialog[0].endField.setText(DateUtils.formatDate(db.app, DateUtils.shiftDate(monday, Calendar.DATE, 2)));
 				dialog[0].endField.postActionEvent();
 			}
 		});
-		assertEquals(Money.formatMoney(app, new Money(3)), dialog[0].amountField.getText());
+		assertEquals(Money.formatMoney(db.app, new Money(3)), dialog[0].amountField.getText());
 
 		List<String> shown = answering(new Runnable() {
 			public void run() {
@@ -135,13 +109,13 @@ public class AbsenceTest {
 		assertEquals(shown.toString(), 1, saved.size());
 		VacationRequest request = (VacationRequest) TableDispatcher.findRow("urlaub_antrag", ((VacationRequest) saved.get(0)).getIndex());
 		assertEquals(0, request.getStatus());
-		assertEquals(app.getProfile().getId(), request.getUserId());
+		assertEquals(db.app.getProfile().getId(), request.getUserId());
 		assertEquals(quota.getIndex(), request.getContingentId());
 		assertEquals("Urlaub", request.getGrouping());
 		assertEquals(0, Money.compare(new Money(3), request.getAmount()));
 
 		// the Abwesenheit tab as the main window builds and refreshes it, each tab chosen once
-		final LeaveTabsPanel tab = new LeaveTabsPanel(app);
+		final LeaveTabsPanel tab = new LeaveTabsPanel(db.app);
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				tab.refreshActiveTab();
@@ -157,7 +131,7 @@ public class AbsenceTest {
 		JTable balanceTable = (JTable) field(balance, "table");
 		assertEquals(1, balanceTable.getRowCount());
 		assertTrue(rowText(balanceTable, 0), rowText(balanceTable, 0).contains("Urlaub|"));
-		assertTrue(rowText(balanceTable, 0), rowText(balanceTable, 0).contains(Money.formatMoney(app, new Money(3))));
+		assertTrue(rowText(balanceTable, 0), rowText(balanceTable, 0).contains(Money.formatMoney(db.app, new Money(3))));
 		assertEquals(1, ((JTable) field(quotas, "table")).getRowCount());
 	}
 
@@ -167,7 +141,7 @@ public class AbsenceTest {
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				try {
-					dialog[0] = new BookingDialog(app, "urlaub_antrag", new VacationRequest(), null);
+					dialog[0] = new BookingDialog(db.app, "urlaub_antrag", new VacationRequest(), null);
 				} catch (Exception ex) {
 					throw new RuntimeException(ex);
 				}
@@ -186,8 +160,8 @@ public class AbsenceTest {
 		VacationQuota quota = new VacationQuota();
 		quota.setObjectNumber(name);
 		quota.setDescription(name);
-		quota.setUserId(app.getProfile().getId());
-		quota.setUserName(app.getProfile().getDisplayName());
+		quota.setUserId(db.app.getProfile().getId());
+		quota.setUserName(db.app.getProfile().getDisplayName());
 		quota.setAllowance(new Money(days));
 		quota.setConsumed(new Money());
 		quota.setRemaining(new Money(days));

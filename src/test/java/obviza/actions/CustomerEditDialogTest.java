@@ -16,26 +16,17 @@ import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
-import obviza.core.Database;
+import obviza.TestDatabase;
 import obviza.customer.panel.CategoryEditor;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.CustomerCategory;
 import obviza.dictionary.CustomerRecord;
 import obviza.dictionary.LegalForm;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
 import obviza.table.popup.EntryEditDialog;
-import obviza.ui2.AppDataPaths;
 import obviza.ui2.ResultListener;
 
 /**
@@ -45,36 +36,18 @@ import obviza.ui2.ResultListener;
 public class CustomerEditDialogTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal error dialog would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
 
-	private AppState app;
-
 	private Object saved;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
 
 	@Test
 	public void dialogSavesTheCustomerAndHandsItBack() throws Exception {
 		CustomerRecord customer = new CustomerRecord();
-		CustomerEditDialog dialog = new CustomerEditDialog(app, "kunde", customer, new ResultListener() {
+		CustomerEditDialog dialog = new CustomerEditDialog(db.app, "kunde", customer, new ResultListener() {
 			@Override
 			public void onResult(Object result) {
 				saved = result;
@@ -94,11 +67,11 @@ public class CustomerEditDialogTest {
 		CustomerCategory category = new CustomerCategory();
 		category.setDescription("Grosshandel");
 		TableDispatcher.saveRow("dict_kundenkat", category);
-		CustomerEditDialog dialog = new CustomerEditDialog(app, "kunde", new CustomerRecord(), null);
+		CustomerEditDialog dialog = new CustomerEditDialog(db.app, "kunde", new CustomerRecord(), null);
 
-		CategoryEditor editor = new CategoryEditor(app);
+		CategoryEditor editor = new CategoryEditor(db.app);
 		editor.setMode(0);
-		EntryEditDialog chooser = new EntryEditDialog(app, editor, new CategoryEditCallback(dialog));
+		EntryEditDialog chooser = new EntryEditDialog(db.app, editor, new CategoryEditCallback(dialog));
 		editor.setDialog(chooser);
 		JTable table = (JTable) field(editor, "table");
 		for (int i = 0; i < table.getRowCount(); i++) {
@@ -115,7 +88,7 @@ public class CustomerEditDialogTest {
 		LegalForm form = new LegalForm();
 		form.setName("GmbH");
 		TableDispatcher.saveRow("dict_rechtsform", form);
-		CustomerEditDialog dialog = new CustomerEditDialog(app, "kunde", new CustomerRecord(), null);
+		CustomerEditDialog dialog = new CustomerEditDialog(db.app, "kunde", new CustomerRecord(), null);
 		JButton button = (JButton) field(dialog, "legalFormButton");
 		// the picker is modal: it holds the event thread until it is hidden
 		EventQueue.invokeLater(() -> button.doClick());

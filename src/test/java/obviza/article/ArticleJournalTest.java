@@ -12,15 +12,11 @@ import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
-import obviza.core.Database;
+import obviza.TestDatabase;
 import obviza.core.Money;
 import obviza.dict.ArticleDao;
 import obviza.dict.StockRepository;
@@ -28,11 +24,6 @@ import obviza.dict.TableDispatcher;
 import obviza.dictionary.Article;
 import obviza.dictionary.ArticleCategory;
 import obviza.dictionary.StockItem;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 
 /**
  * The "Artikel" tab: an article added through its tab is listed by the journal and found by the
@@ -41,29 +32,11 @@ import obviza.ui2.AppDataPaths;
 public class ArticleJournalTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public TestDatabase db = new TestDatabase();
 
     // a modal error dialog would otherwise hold the run
     @Rule
     public Timeout timeout = Timeout.seconds(180);
-
-    private AppState app;
-
-    @Before
-    public void createDatabase() throws Exception {
-        AppDataPaths.overrideDir = folder.getRoot().getPath();
-        app = new AppState();
-        app.setActiveDb(0);
-        H2Connection.connect();
-        DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-        DatabaseUpgrader.upgradeIfNeeded(app);
-        LoginService.login("admin", "geheim");
-    }
-
-    @After
-    public void closeDatabase() {
-        H2Connection.disconnect();
-    }
 
     @Test
     public void articleAddedWithCategoryIsListedAndFiltered() throws Exception {
@@ -71,7 +44,7 @@ public class ArticleJournalTest {
         category.setLabel("Werkzeug");
         category.setIndex(TableDispatcher.saveRow("dict_kat_artikel", category));
 
-        JournalPanel journal = new JournalPanel(app);
+        JournalPanel journal = new JournalPanel(db.app);
         JTabbedPane tabs = (JTabbedPane) journal.getComponent(0);
         JournalController list = (JournalController) tabs.getComponentAt(0);
         assertEquals(0, list.model.getRowCount());

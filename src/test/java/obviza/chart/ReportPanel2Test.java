@@ -19,23 +19,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
 import obviza.AppMode;
-import obviza.core.AppState;
-import obviza.core.Database;
+import obviza.TestDatabase;
 import obviza.core.Money;
 import obviza.core.Translator.Messages;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.CustomerRecord;
 import obviza.dictionary.Expense;
 import obviza.dictionary.Invoice;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 
 /**
  * The Auswertungen tab on a new database with admin logged in: invoices and expenses are entered
@@ -44,41 +37,31 @@ import obviza.ui2.AppDataPaths;
 public class ReportPanel2Test {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal error dialog would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
 
-	private AppState app;
-
 	@Before
 	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
 		AppMode.setUserRole(0);
 	}
 
 	@After
 	public void closeDatabase() {
 		AppMode.setUserRole(0);
-		H2Connection.disconnect();
 	}
 
 	@Test
 	public void openedReportTabIsRestoredAtNextStart() throws Exception {
-		ReportPanel2 panel = new ReportPanel2(app);
+		ReportPanel2 panel = new ReportPanel2(db.app);
 		select(panel, "ein-/ausgabe: saldo");
 		panel.openButton.doClick();
 
 		assertEquals(2, panel.tabbedPane.getTabCount());
-		assertEquals("1", app.getProfileSetting("PanelAusw.tabs"));
-		ReportPanel2 next = new ReportPanel2(app);
+		assertEquals("1", db.app.getProfileSetting("PanelAusw.tabs"));
+		ReportPanel2 next = new ReportPanel2(db.app);
 		assertEquals(2, next.tabbedPane.getTabCount());
 		assertTrue(next.tabbedPane.getComponentAt(1) instanceof IncomeExpensePanel);
 	}
@@ -90,7 +73,7 @@ public class ReportPanel2Test {
 		invoice("R3", date(2024, 4, 1), "A", 500000);
 		expense("A1", date(2024, 3, 15), 3000);
 		expense("A2", date(2024, 2, 29), 70000);
-		ReportPanel2 panel = new ReportPanel2(app);
+		ReportPanel2 panel = new ReportPanel2(db.app);
 		select(panel, "ein-/ausgabe: saldo");
 		panel.openButton.doClick();
 		IncomeExpensePanel report = (IncomeExpensePanel) panel.tabbedPane.getComponentAt(1);
@@ -110,7 +93,7 @@ public class ReportPanel2Test {
 		invoice("R2", date(2024, 3, 20), "A", 1900);
 		expense("A1", date(2024, 3, 10), 3000);
 		invoice("R1", date(2024, 3, 5), "A", 10000);
-		ReportPanel2 panel = new ReportPanel2(app);
+		ReportPanel2 panel = new ReportPanel2(db.app);
 		setPeriod(panel, 3, "2024");
 		select(panel, "ein-/ausgabe: journal");
 		panel.openButton.doClick();
@@ -133,7 +116,7 @@ public class ReportPanel2Test {
 		invoice("R2", date(2024, 3, 20), "Firma", 5000);
 		invoice("R3", date(2024, 3, 9), "Privat", 2000);
 		invoice("R4", date(2024, 2, 28), "Firma", 1000);
-		ReportPanel2 panel = new ReportPanel2(app);
+		ReportPanel2 panel = new ReportPanel2(db.app);
 		setPeriod(panel, 3, "2024");
 		select(panel, "rechnung: kundenkategorie 3");
 		panel.openButton.doClick();
@@ -153,7 +136,7 @@ public class ReportPanel2Test {
 	public void customerTableCountsOnlyTheCustomersOfEachYear() throws Exception {
 		customer("K1", date(2024, 5, 1));
 		customer("K2", date(2024, 12, 31));
-		ReportPanel2 panel = new ReportPanel2(app);
+		ReportPanel2 panel = new ReportPanel2(db.app);
 		setPeriod(panel, 0, "2024");
 		select(panel, "kunde: land 3");
 		panel.openButton.doClick();
@@ -167,7 +150,7 @@ public class ReportPanel2Test {
 	@Test
 	public void customerChartLabelsBothYearsAndCountsOnlyTheirCustomers() throws Exception {
 		customer("K1", date(2024, 5, 1));
-		ReportPanel2 panel = new ReportPanel2(app);
+		ReportPanel2 panel = new ReportPanel2(db.app);
 		setPeriod(panel, 0, "2024");
 		select(panel, "kunde: land 2");
 		panel.openButton.doClick();
@@ -185,7 +168,7 @@ public class ReportPanel2Test {
 		invoice("R1", date(2024, 3, 15), "A", 10000);
 		invoice("R2", date(2024, 3, 31), "A", 10000);
 		expense("A1", date(2024, 2, 10), 3000);
-		ReportPanel2 panel = new ReportPanel2(app);
+		ReportPanel2 panel = new ReportPanel2(db.app);
 		setPeriod(panel, 3, "2024");
 		select(panel, "ein-/ausgabe: anzahl");
 		panel.openButton.doClick();
@@ -202,7 +185,7 @@ public class ReportPanel2Test {
 
 	@Test
 	public void periodOfOneMonthEndsOnItsLastDayAndAllMonthsCoverTheYear() throws Exception {
-		ReportPanel2 panel = new ReportPanel2(app);
+		ReportPanel2 panel = new ReportPanel2(db.app);
 		setPeriod(panel, 2, "2024");
 		assertEquals(date(2024, 2, 1), panel.startDate());
 		assertEquals(date(2024, 2, 29), panel.endDate());
@@ -216,7 +199,7 @@ public class ReportPanel2Test {
 	@Test
 	public void roleSeesOnlyItsReportGroups() throws Exception {
 		AppMode.setUserRole(3);
-		ReportPanel2 panel = new ReportPanel2(app);
+		ReportPanel2 panel = new ReportPanel2(db.app);
 		int rows = panel.reportTable.getRowCount();
 		assertTrue(rows > 0);
 		for (int i = 0; i < rows; i++) {

@@ -5,22 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
-import obviza.core.Database;
+import obviza.TestDatabase;
 import obviza.core.Money;
 import obviza.dictionary.Invoice;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 
 /**
  * A new invoice gets the next number of its series and is stored and read back with its values.
@@ -28,34 +19,16 @@ import obviza.ui2.AppDataPaths;
 public class InvoiceNumbererTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal error dialog would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
 
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
-
 	@Test
 	public void newInvoiceIsNumberedAndStoredWithItsValues() throws Exception {
-		app.setSetting("num.praefix.rechnung", "R-");
-		app.setSetting("num.nummer.rechnung", 41);
+		db.app.setSetting("num.praefix.rechnung", "R-");
+		db.app.setSetting("num.nummer.rechnung", 41);
 		java.util.Date day = new SimpleDateFormat("yyyy-MM-dd").parse("2026-03-15");
 
 		Invoice invoice = new Invoice();

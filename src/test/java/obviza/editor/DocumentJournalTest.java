@@ -10,15 +10,11 @@ import java.util.Arrays;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
-import obviza.core.Database;
+import obviza.TestDatabase;
 import obviza.core.Money;
 import obviza.dict.RechnungPosDao;
 import obviza.dict.TableDispatcher;
@@ -31,11 +27,6 @@ import obviza.invoice.ui.InvoiceFactory;
 import obviza.invoice.ui.InvoicePanel;
 import obviza.invoice.ui.InvoicePanel2;
 import obviza.invoice.ui.PositionDialog;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
 
@@ -45,41 +36,23 @@ import obviza.ui3.CommonUtil;
 public class DocumentJournalTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal error dialog would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
 
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
-
 	@Test
 	public void newDocumentSavedInItsTabIsFoundInTheJournal() throws Exception {
-		DocumentTabsPanel tab = new DocumentTabsPanel(app);
+		DocumentTabsPanel tab = new DocumentTabsPanel(db.app);
 		tab.refresh();
 		Document2 document = DocumentBuilder2.createDocument("A-5", null);
-		DocumentTabsPanel2 record = new DocumentTabsPanel2(app, "dokument", tab, document);
+		DocumentTabsPanel2 record = new DocumentTabsPanel2(db.app, "dokument", tab, document);
 		assertTrue(record.save(true));
 		assertTrue(document.getIndex() > 0);
 		assertEquals("A-5", ((Document2) TableDispatcher.findRow("dokument", document.getIndex())).getObjectNumber());
 
-		DocumentListPanel journal = new DocumentListPanel(app);
+		DocumentListPanel journal = new DocumentListPanel(db.app);
 		journal.prepare();
 		Field filter = DocumentListPanel.class.getDeclaredField("filterField");
 		filter.setAccessible(true);
@@ -90,15 +63,15 @@ public class DocumentJournalTest {
 
 	@Test
 	public void positionEnteredInTheOpenDocumentIsSaved() throws Exception {
-		DocumentTabsPanel tab = new DocumentTabsPanel(app);
+		DocumentTabsPanel tab = new DocumentTabsPanel(db.app);
 		tab.refresh();
 		Document2 document = DocumentBuilder2.createDocument("A-6", null);
-		DocumentTabsPanel2 record = new DocumentTabsPanel2(app, "dokument", tab, document);
+		DocumentTabsPanel2 record = new DocumentTabsPanel2(db.app, "dokument", tab, document);
 		assertTrue(record.save(true));
 
 		// what the positions tab opens for a free entry
 		DocumentPosition pos = new DocumentPosition();
-		ProductEditorDialog dialog = new ProductEditorDialog(app, "dokument_pos", pos, new ResultListener() {
+		ProductEditorDialog dialog = new ProductEditorDialog(db.app, "dokument_pos", pos, new ResultListener() {
 			@Override
 			public void onResult(Object result) {
 			}
@@ -106,10 +79,10 @@ public class DocumentJournalTest {
 		// the document is locked by this login, so the position can be typed in
 		assertTrue(((JTextField) field(dialog, "nameField")).isEditable());
 		((JTextField) field(dialog, "nameField")).setText("Montage");
-		((JTextField) field(dialog, "quantityField")).setText(Money.formatMoney(app, Money.fromCents(200)));
-		((JTextField) field(dialog, "netPriceField")).setText(Money.formatMoney(app, Money.fromCents(1000)));
+		((JTextField) field(dialog, "quantityField")).setText(Money.formatMoney(db.app, Money.fromCents(200)));
+		((JTextField) field(dialog, "netPriceField")).setText(Money.formatMoney(db.app, Money.fromCents(1000)));
 		((JComboBox) field(dialog, "taxTypeCombo")).setSelectedIndex(0);
-		CommonUtil.selectOrAddItem(Money.formatMoney(app, Money.fromCents(1900)), (JComboBox) field(dialog, "vatRateCombo"));
+		CommonUtil.selectOrAddItem(Money.formatMoney(db.app, Money.fromCents(1900)), (JComboBox) field(dialog, "vatRateCombo"));
 		dialog.handleAction(0);
 		assertTrue(pos.getIndex() > 0);
 		DocumentPosition stored = (DocumentPosition) TableDispatcher.findRow("dokument_pos", pos.getIndex());
@@ -118,12 +91,12 @@ public class DocumentJournalTest {
 
 		// copied to an invoice, the line opened there and saved unchanged keeps 2 x 10,00
 		Invoice invoice = RechnungBuilder.toInvoice(document, null, InvoiceFactory.findDefaultInvoiceType(), true);
-		InvoicePanel invoiceTab = new InvoicePanel(app);
+		InvoicePanel invoiceTab = new InvoicePanel(db.app);
 		invoiceTab.refreshJournal();
-		InvoicePanel2 invoiceRecord = new InvoicePanel2(app, "rechnung", invoiceTab, invoice);
+		InvoicePanel2 invoiceRecord = new InvoicePanel2(db.app, "rechnung", invoiceTab, invoice);
 		assertTrue(invoiceRecord.saveInvoice(true));
 		InvoicePosition line = (InvoicePosition) RechnungPosDao.search(1, Arrays.asList("rechnungid=" + invoice.getIndex()), -1).get(0);
-		new PositionDialog(app, "rechnung_pos", line, new ResultListener() {
+		new PositionDialog(db.app, "rechnung_pos", line, new ResultListener() {
 			@Override
 			public void onResult(Object result) {
 			}

@@ -3,15 +3,11 @@ package obviza.invoice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
-import obviza.core.Database;
+import obviza.TestDatabase;
 import obviza.dict.InvoiceNumberer;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.CustomerRecord;
@@ -19,11 +15,6 @@ import obviza.dictionary.Invoice;
 import obviza.dictionary.InvoiceType;
 import obviza.dictionary.InvoiceTypeColumn;
 import obviza.invoice.ui.InvoiceFactory;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 
 /**
  * Rules of the printed invoice: the own columns of an invoice type in their order, and the bank
@@ -32,29 +23,11 @@ import obviza.ui2.AppDataPaths;
 public class InvoiceLayoutRulesTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal error dialog would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
-
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
 
 	private static void addColumn(InvoiceType type, int position, String column, String title) throws Exception {
 		InvoiceTypeColumn col = new InvoiceTypeColumn();
@@ -97,6 +70,6 @@ public class InvoiceLayoutRulesTest {
 		invoice.setAccountId(customer.getIndex() + 1);
 
 		assertEquals("IBAN DE02100100109307118603",
-				GermanLetterTemplate.fillTemplate(app, invoice, "IBAN !kunden_bank_iban!"));
+				GermanLetterTemplate.fillTemplate(db.app, invoice, "IBAN !kunden_bank_iban!"));
 	}
 }

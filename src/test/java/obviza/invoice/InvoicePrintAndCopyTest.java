@@ -7,15 +7,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
-import obviza.core.Database;
+import obviza.TestDatabase;
 import obviza.core.Money;
 import obviza.dict.InvoiceNumberer;
 import obviza.dict.PositionDao;
@@ -29,11 +25,6 @@ import obviza.editor.DocumentBuilder2;
 import obviza.invoice.ui.InvoiceFactory;
 import obviza.invoice.ui.InvoiceTotals;
 import obviza.portal.core.dict.dao.HtmlTemplateDao;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 import obviza.ui3.PdfGenerator;
 
 /**
@@ -43,29 +34,11 @@ import obviza.ui3.PdfGenerator;
 public class InvoicePrintAndCopyTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal error dialog would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
-
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
 
 	private static void addPosition(int invoiceId, String name, long net, long vat, long gross) throws Exception {
 		InvoicePosition pos = new InvoicePosition();

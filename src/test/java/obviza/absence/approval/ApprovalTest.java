@@ -14,15 +14,12 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
+import obviza.TestDatabase;
 import obviza.absence.BookingDialog;
-import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.DateUtils;
 import obviza.core.Money;
@@ -31,13 +28,8 @@ import obviza.dict.TableDispatcher;
 import obviza.dictionary.VacationDictEntry;
 import obviza.dictionary.VacationQuota;
 import obviza.dictionary.VacationRequest;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
 import obviza.ui.dialog.DialogHost;
 import obviza.ui.dialog.EntryEditDialog;
-import obviza.ui2.AppDataPaths;
 import obviza.ui2.ResultListener;
 
 /**
@@ -47,29 +39,11 @@ import obviza.ui2.ResultListener;
 public class ApprovalTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal dialog left open would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
-
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
 
 	@Test
 	public void approvedRequestLowersTheQuotaAndIsLogged() throws Exception {
@@ -77,7 +51,7 @@ public class ApprovalTest {
 		VacationRequest request = request(quota, 3);
 		int history = count("select count(*) from hist");
 
-		List<String> shown = decide(new TabbedPanel(app), "approveButton");
+		List<String> shown = decide(new TabbedPanel(db.app), "approveButton");
 
 		assertEquals(shown.toString(), 1, ((VacationRequest) TableDispatcher.findRow("urlaub_antrag", request.getIndex())).getStatus());
 		VacationQuota after = QuotaStore.findById(quota.getIndex());
@@ -91,7 +65,7 @@ public class ApprovalTest {
 		VacationQuota quota = quota(10);
 		VacationRequest request = request(quota, 3);
 
-		decide(new TabbedPanel(app), "rejectButton");
+		decide(new TabbedPanel(db.app), "rejectButton");
 
 		assertEquals(2, ((VacationRequest) TableDispatcher.findRow("urlaub_antrag", request.getIndex())).getStatus());
 		assertEquals(0, Money.compare(new Money(10), QuotaStore.findById(quota.getIndex()).getRemaining()));
@@ -103,7 +77,7 @@ public class ApprovalTest {
 		request(quota, 6);
 		request(quota, 5);
 
-		List<String> shown = decide(new TabbedPanel(app), "approveButton");
+		List<String> shown = decide(new TabbedPanel(db.app), "approveButton");
 
 		assertTrue(shown.toString(), shown.get(0).startsWith("kontingent_reicht_nicht_aus."));
 		assertEquals(2, count("select count(*) from urlaub_antrag where status=0"));
@@ -114,10 +88,10 @@ public class ApprovalTest {
 	public void decidedRequestCannotBeDecidedAgain() throws Exception {
 		VacationQuota quota = quota(10);
 		request(quota, 3);
-		TabbedPanel panel = new TabbedPanel(app);
+		TabbedPanel panel = new TabbedPanel(db.app);
 		decide(panel, "approveButton");
 
-		List<String> shown = decide(new TabbedPanel(app), "approveButton");
+		List<String> shown = decide(new TabbedPanel(db.app), "approveButton");
 
 		assertEquals("status_von_antraegen_muss_'beantragt'_sein.", shown.get(0));
 		assertEquals(0, Money.compare(new Money(7), QuotaStore.findById(quota.getIndex()).getRemaining()));
@@ -131,7 +105,7 @@ public class ApprovalTest {
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				try {
-					new BookingDialog(app, "urlaub_antrag", request, null);
+					new BookingDialog(db.app, "urlaub_antrag", request, null);
 				} catch (Exception ex) {
 					throw new RuntimeException(ex);
 				}
@@ -139,21 +113,21 @@ public class ApprovalTest {
 		});
 		assertEquals(1, count("select count(*) from transaktion"));
 
-		List<String> shown = decide(new TabbedPanel(app), "approveButton");
+		List<String> shown = decide(new TabbedPanel(db.app), "approveButton");
 
-		assertTrue(shown.toString(), shown.contains(app.getProfile().getDisplayName()));
+		assertTrue(shown.toString(), shown.contains(db.app.getProfile().getDisplayName()));
 		assertEquals(0, ((VacationRequest) TableDispatcher.findRow("urlaub_antrag", request.getIndex())).getStatus());
 	}
 
 	@Test
 	public void quotaNameIsAddedInTheSettingsList() throws Exception {
 		final int before = count("select count(*) from urlaub_dict_kontbez");
-		final DialogHost names = new DialogHost(app);
+		final DialogHost names = new DialogHost(db.app);
 		final List<Object> saved = new ArrayList<>();
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				names.prepare();
-				EntryEditDialog editor = new EntryEditDialog(app, DialogHost.tableName, new VacationDictEntry(), new ResultListener() {
+				EntryEditDialog editor = new EntryEditDialog(db.app, DialogHost.tableName, new VacationDictEntry(), new ResultListener() {
 					public void onResult(Object value) {
 						saved.add(value);
 						names.setFilter(null);
@@ -174,16 +148,16 @@ public class ApprovalTest {
 		final EntryDialog[] dialog = new EntryDialog[1];
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
-				dialog[0] = new EntryDialog(app, "urlaub_kontingent", new VacationQuota(), new ResultListener() {
+				dialog[0] = new EntryDialog(db.app, "urlaub_kontingent", new VacationQuota(), new ResultListener() {
 					public void onResult(Object value) {
 						saved.add(value);
 					}
 				});
 				dialog[0].nameCombo.setSelectedIndex(1);
 				// the employee as the user picker hands him back
-				new ResponseHandler(dialog[0]).onResult(app.getProfile());
+				new ResponseHandler(dialog[0]).onResult(db.app.getProfile());
 				javax.swing.JTextField quantity = (javax.swing.JTextField) field(dialog[0], "quantityField");
-				quantity.setText(Money.formatMoney(app, new Money(25)));
+				quantity.setText(Money.formatMoney(db.app, new Money(25)));
 			}
 		});
 		answering(new Runnable() {
@@ -193,10 +167,10 @@ public class ApprovalTest {
 		});
 		assertEquals(1, saved.size());
 		VacationQuota quota = QuotaStore.findById(((VacationQuota) saved.get(0)).getIndex());
-		assertEquals(app.getProfile().getId(), quota.getUserId());
+		assertEquals(db.app.getProfile().getId(), quota.getUserId());
 		assertEquals(0, Money.compare(new Money(25), quota.getAllowance()));
 
-		final VacationQuotaPanel quotas = (VacationQuotaPanel) field(new TabbedPanel(app), "thirdTab");
+		final VacationQuotaPanel quotas = (VacationQuotaPanel) field(new TabbedPanel(db.app), "thirdTab");
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				quotas.prepare();
@@ -210,7 +184,7 @@ public class ApprovalTest {
 		VacationQuota quota = quota(10);
 		request(quota, 3);
 		request(quota, 2);
-		final AbsencePanel balances = (AbsencePanel) field(new TabbedPanel(app), "secondTab");
+		final AbsencePanel balances = (AbsencePanel) field(new TabbedPanel(db.app), "secondTab");
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				balances.prepare();
@@ -219,7 +193,7 @@ public class ApprovalTest {
 		JTable table = (JTable) field(balances, "table");
 		assertEquals(1, table.getRowCount());
 		assertTrue(rowText(table, 0), rowText(table, 0).contains("Urlaub|"));
-		assertTrue(rowText(table, 0), rowText(table, 0).contains(Money.formatMoney(app, new Money(5))));
+		assertTrue(rowText(table, 0), rowText(table, 0).contains(Money.formatMoney(db.app, new Money(5))));
 	}
 
 	/** Selects every request in the approvals tab and presses the button, confirmed. */
@@ -244,8 +218,8 @@ public class ApprovalTest {
 		VacationQuota quota = new VacationQuota();
 		quota.setObjectNumber("K1");
 		quota.setDescription("Urlaub");
-		quota.setUserId(app.getProfile().getId());
-		quota.setUserName(app.getProfile().getDisplayName());
+		quota.setUserId(db.app.getProfile().getId());
+		quota.setUserName(db.app.getProfile().getDisplayName());
 		quota.setAllowance(new Money(days));
 		quota.setConsumed(new Money());
 		quota.setRemaining(new Money(days));
@@ -257,8 +231,8 @@ public class ApprovalTest {
 	private VacationRequest request(VacationQuota quota, int days) throws Exception {
 		VacationRequest request = new VacationRequest();
 		request.setObjectNumber("A" + days);
-		request.setUserId(app.getProfile().getId());
-		request.setUserDescription(app.getProfile().getDisplayName());
+		request.setUserId(db.app.getProfile().getId());
+		request.setUserDescription(db.app.getProfile().getDisplayName());
 		request.setStatus(0);
 		request.setStatusDescription("beantragt");
 		request.setType(0);

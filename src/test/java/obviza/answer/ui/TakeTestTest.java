@@ -13,27 +13,19 @@ import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
+import obviza.TestDatabase;
 import obviza.assignment.ui.TestsFactory;
 import obviza.b.u.b.evaluation.EvaluationDialog;
-import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.Money;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.DictAnswer;
 import obviza.dictionary.DictTask;
 import obviza.dictionary.TaskResult;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 
 /**
  * Taking a test from Meine Tests: the examinee's choice is stored as chosen, the right answers stay
@@ -43,34 +35,16 @@ import obviza.ui2.AppDataPaths;
 public class TakeTestTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
-
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
 
 	/** A released test of the logged-in user with two single-choice tasks, as the wizard makes it. */
 	private TaskResult makeTest() throws Exception {
 		TaskResult test = new TaskResult();
 		test.setObjectNumber("T1");
-		test.setUserId(app.getProfile().getIndex());
+		test.setUserId(db.app.getProfile().getIndex());
 		test.setProgressStatus(1);
 		test.setRatingLimit(new Money(50));
 		test.setShowTasks(true);
@@ -109,7 +83,7 @@ public class TakeTestTest {
 		TaskResult test = makeTest();
 
 		// Meine Tests opens the test in TestDialog; the examinee picks the wrong option each time
-		TestDialog dialog = new TestDialog(app, "test_test", test, result -> {
+		TestDialog dialog = new TestDialog(db.app, "test_test", test, result -> {
 		});
 		JTabbedPane tabs = (JTabbedPane) field(dialog, "tabPane");
 		assertEquals(2, tabs.getTabCount());
@@ -126,7 +100,7 @@ public class TakeTestTest {
 		assertEquals(0, count("select count(*) from test_antwort where richtig=true and antwort='b falsch'", test.getIndex()));
 
 		// Alle Tests: rating it
-		EvaluationDialog rating = new EvaluationDialog(app, "test_test", finished, result -> {
+		EvaluationDialog rating = new EvaluationDialog(db.app, "test_test", finished, result -> {
 		}, false);
 		((AbstractButton) field(rating, "rateButton")).doClick();
 		TaskResult rated = (TaskResult) TableDispatcher.findRow("test_test", test.getIndex());
@@ -153,7 +127,7 @@ public class TakeTestTest {
 		TestsFactory.createTestItem(test.getIndex(), number, 4);
 
 		// the examinee picks the right options and types the right text
-		TestDialog dialog = new TestDialog(app, "test_test", test, result -> {
+		TestDialog dialog = new TestDialog(db.app, "test_test", test, result -> {
 		});
 		JTabbedPane tabs = (JTabbedPane) field(dialog, "tabPane");
 		for (int i = 0; i < 2; i++) {
@@ -168,7 +142,7 @@ public class TakeTestTest {
 		rs.next();
 		assertEquals("Berlin", rs.getString(1));
 		TaskResult finished = (TaskResult) TableDispatcher.findRow("test_test", test.getIndex());
-		((AbstractButton) field(new EvaluationDialog(app, "test_test", finished, result -> {
+		((AbstractButton) field(new EvaluationDialog(db.app, "test_test", finished, result -> {
 		}, false), "rateButton")).doClick();
 		TaskResult rated = (TaskResult) TableDispatcher.findRow("test_test", test.getIndex());
 		assertEquals(10, rated.getProgressStatus());

@@ -11,25 +11,17 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
-import obviza.core.Database;
+import obviza.TestDatabase;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.DictTask;
 import obviza.dictionary.DictionarySet;
 import obviza.dictionary.TransactionRecord;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
 import obviza.settings2.LoginService;
 import obviza.settings2.TransactionLock;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 
 /**
  * Aufgabensets: a set added in its record tab is saved with a number and lists its tasks; the
@@ -38,34 +30,16 @@ import obviza.ui2.AppDataPaths;
 public class TaskSetTabTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
 
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
-
 	@Test
 	public void setAddedInRecordTabIsSavedAndListsItsTasks() throws Exception {
-		app.setSetting("num.praefix.test_dict_set", "AS-");
-		app.setSetting("num.nummer.test_dict_set", 0);
-		ObjectTabsPanel sets = new ObjectTabsPanel(app);
+		db.app.setSetting("num.praefix.test_dict_set", "AS-");
+		db.app.setSetting("num.nummer.test_dict_set", 0);
+		ObjectTabsPanel sets = new ObjectTabsPanel(db.app);
 		sets.loadObjects();
 		DictionarySet set = new DictionarySet();
 		sets.openTab(set);
@@ -90,7 +64,7 @@ public class TaskSetTabTest {
 	@Test
 	public void extraFieldsOfSetDialogAreStoredUnderTheirNumbers() throws Exception {
 		DictionarySet set = new DictionarySet();
-		ItemEditDialog dialog = new ItemEditDialog(app, "test_dict_set", set, result -> {
+		ItemEditDialog dialog = new ItemEditDialog(db.app, "test_dict_set", set, result -> {
 		}, null, null);
 		((JTextField) field(dialog, "field1Field")).setText("eins");
 		((JTextField) field(dialog, "field2Field")).setText("zwei");
@@ -107,12 +81,12 @@ public class TaskSetTabTest {
 	public void taskDialogUnderTheSetLockOfThisLoginIsEditable() throws Exception {
 		// a second login, so the login id differs from the user id
 		LoginService.login("admin", "geheim");
-		assertNotEquals(app.getProfile().getId(), app.getProfile().getLoginId());
+		assertNotEquals(db.app.getProfile().getId(), db.app.getProfile().getLoginId());
 		DictionarySet set = new DictionarySet();
 		set.setIndex(TableDispatcher.saveRow("test_dict_set", set));
-		TransactionRecord lock = TransactionLock.lockTransaction(app, TaskSetPanel2.dictTableName, set.getIndex());
+		TransactionRecord lock = TransactionLock.lockTransaction(db.app, TaskSetPanel2.dictTableName, set.getIndex());
 
-		AnswerDialog dialog = new AnswerDialog(app, TaskSetPanel2.dictTableName, new DictTask(), result -> {
+		AnswerDialog dialog = new AnswerDialog(db.app, TaskSetPanel2.dictTableName, new DictTask(), result -> {
 		}, set.getIndex(), lock);
 		assertTrue(((JTextArea) field(dialog, "descriptionArea")).isEditable());
 		assertFalse(((JButton) field(dialog, "editButton")).isVisible());

@@ -21,14 +21,12 @@ import javax.swing.JTextField;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
+import obviza.TestDatabase;
 import obviza.core.Database;
 import obviza.core.Money;
 import obviza.dict.ArticleDao;
@@ -37,13 +35,8 @@ import obviza.dict.WarehouseDao;
 import obviza.dictionary.Article;
 import obviza.dictionary.StockItem;
 import obviza.dictionary.Warehouse;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
 import obviza.storage.ui.location.TreeItemNode;
-import obviza.table.db.H2Connection;
 import obviza.table.popup.EntryEditDialog;
-import obviza.ui2.AppDataPaths;
 
 /**
  * The "Lager" tab: stock booked to a location, the location tree filtering the stock table,
@@ -52,26 +45,17 @@ import obviza.ui2.AppDataPaths;
 public class StockTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public TestDatabase db = new TestDatabase();
 
     // a modal error dialog would otherwise hold the run
     @Rule
     public Timeout timeout = Timeout.seconds(180);
 
-    private AppState app;
     private Article screw;
     private int shelfId;
 
     @Before
     public void createDatabase() throws Exception {
-        AppDataPaths.overrideDir = folder.getRoot().getPath();
-        app = new AppState();
-        app.setActiveDb(0);
-        H2Connection.connect();
-        DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-        DatabaseUpgrader.upgradeIfNeeded(app);
-        LoginService.login("admin", "geheim");
-
         screw = new Article();
         screw.setObjectNumber("S-1");
         screw.setName("Schraube");
@@ -94,11 +78,6 @@ public class StockTest {
         }
     }
 
-    @After
-    public void closeDatabase() {
-        H2Connection.disconnect();
-    }
-
     private static int rootId() throws Exception {
         for (Object o : WarehouseDao.getAll()) {
             if (((Warehouse) o).getParentId() == -1) {
@@ -110,7 +89,7 @@ public class StockTest {
 
     /** Books stock as the stock table's add button does: article picked, quantity typed, saved. */
     private void book(int quantity) throws Exception {
-        ArticleEditDialog dialog = new ArticleEditDialog(app, StockTablePanel.tableName, new StockItem(), result -> {
+        ArticleEditDialog dialog = new ArticleEditDialog(db.app, StockTablePanel.tableName, new StockItem(), result -> {
         }, shelfId);
         pickScrew(dialog);
         ((JTextField) field(dialog, "stockField")).setText("" + quantity);
@@ -162,7 +141,7 @@ public class StockTest {
     public void stockBookedToALocationShowsUnderItsNode() throws Exception {
         book(3);
 
-        StockTablePanel panel = new StockTablePanel(app);
+        StockTablePanel panel = new StockTablePanel(db.app);
         panel.ensureLoaded();
         select(panel, shelfId);
         assertEquals(1, panel.table.getRowCount());
@@ -184,7 +163,7 @@ public class StockTest {
     public void mergingTwoRowsOfOneArticleLeavesOneRowWithTheSum() throws Exception {
         book(2);
         book(3);
-        StockTablePanel panel = new StockTablePanel(app);
+        StockTablePanel panel = new StockTablePanel(db.app);
         panel.ensureLoaded();
         select(panel, shelfId);
         assertEquals(2, panel.table.getRowCount());
@@ -206,7 +185,7 @@ public class StockTest {
     public void stockMovementsListTheBookingsAndTheMerge() throws Exception {
         book(2);
         book(4);
-        StockMovementPanel movements = new StockMovementPanel(app);
+        StockMovementPanel movements = new StockMovementPanel(db.app);
         movements.ensureLoaded();
         assertEquals(2, movements.tableModel.getRowCount());
 
@@ -215,7 +194,7 @@ public class StockTest {
             StockRepository.load((StockItem) o);
             items.add(o);
         }
-        new ArticleMergeDialog(app, items, result -> {
+        new ArticleMergeDialog(db.app, items, result -> {
         }).onMergeClicked(null);
         movements.clearFilter(null);
         assertEquals(4, movements.tableModel.getRowCount());
@@ -225,7 +204,7 @@ public class StockTest {
     @Test
     public void locationPickedInTheStorageDialogIsWhereTheStockGoes() throws Exception {
         // the dialog opens on the root location; the storage browse button then picks the shelf
-        ArticleEditDialog dialog = new ArticleEditDialog(app, StockTablePanel.tableName, new StockItem(), result -> {
+        ArticleEditDialog dialog = new ArticleEditDialog(db.app, StockTablePanel.tableName, new StockItem(), result -> {
         }, rootId());
         dialog.fillFrom(screw);
         TreeItemNode shelf = new TreeItemNode(shelfId, rootId(), "Regal A");
@@ -240,7 +219,7 @@ public class StockTest {
     @Test
     public void stockTablePreparedFromTheSettingsBuildsItsLocationTree() throws Exception {
         book(1);
-        StockTablePanel panel = new StockTablePanel(app);
+        StockTablePanel panel = new StockTablePanel(db.app);
         panel.prepare();
         select(panel, shelfId);
         assertEquals(1, panel.table.getRowCount());
@@ -248,7 +227,7 @@ public class StockTest {
 
     @Test
     public void locationsAreAddedRenamedAndDeletedInTheTree() throws Exception {
-        StockTablePanel panel = new StockTablePanel(app);
+        StockTablePanel panel = new StockTablePanel(db.app);
         panel.ensureLoaded();
 
         select(panel, rootId());

@@ -14,26 +14,19 @@ import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
+import obviza.TestDatabase;
 import obviza.core.DataTableModel;
 import obviza.core.Database;
 import obviza.core.Money;
 import obviza.dict.ArticleDao;
 import obviza.dictionary.Article;
 import obviza.dictionary.Expense;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
 import obviza.table.popup.EntryEditDialog;
-import obviza.ui2.AppDataPaths;
 
 /**
  * The "Ausgaben" tab: an expense with article positions and its totals, and receiving its
@@ -42,34 +35,20 @@ import obviza.ui2.AppDataPaths;
 public class ExpenseTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public TestDatabase db = new TestDatabase();
 
     // a modal error dialog would otherwise hold the run
     @Rule
     public Timeout timeout = Timeout.seconds(180);
 
-    private AppState app;
     private Article paint;
     private Article brush;
 
     @Before
     public void createDatabase() throws Exception {
-        AppDataPaths.overrideDir = folder.getRoot().getPath();
-        app = new AppState();
-        app.setActiveDb(0);
-        H2Connection.connect();
-        DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-        DatabaseUpgrader.upgradeIfNeeded(app);
-        LoginService.login("admin", "geheim");
-
         // a net price and a gross price, both at 19 % VAT
         paint = article("Farbe", 10, 0);
         brush = article("Pinsel", 11.9, 1);
-    }
-
-    @After
-    public void closeDatabase() {
-        H2Connection.disconnect();
     }
 
     private static Article article(String name, double price, int type) throws Exception {
@@ -104,7 +83,7 @@ public class ExpenseTest {
 
     /** A position from the catalog, its article picked in the article list the position's button opens. */
     private void addPosition(ExpenseDialog dialog, Expense expense, Article article, int quantity) throws Exception {
-        ArticleDialog position = new ArticleDialog(app, "ausgabe_pos", dialog.newEntry(), r -> {
+        ArticleDialog position = new ArticleDialog(db.app, "ausgabe_pos", dialog.newEntry(), r -> {
         }, expense.getId(), dialog.attachment);
         Thread click = new Thread(() -> position.onCategoryBrowse(null));
         click.start();
@@ -142,7 +121,7 @@ public class ExpenseTest {
     @Test
     public void expenseWithTwoPositionsHasTheRightSumsAndIsListed() throws Exception {
         Expense expense = new Expense();
-        ExpenseDialog dialog = new ExpenseDialog(app, "ausgabe", expense, r -> {
+        ExpenseDialog dialog = new ExpenseDialog(db.app, "ausgabe", expense, r -> {
         });
         newExpense(dialog, expense);
         addPosition(dialog, expense, paint, 2);
@@ -155,7 +134,7 @@ public class ExpenseTest {
         assertEquals(5.70, expense.getSumTax().toDouble(), 0.01);
         assertEquals(35.70, expense.getSumGross().toDouble(), 0.01);
 
-        ExpenseListPanel list = new ExpenseListPanel(app);
+        ExpenseListPanel list = new ExpenseListPanel(db.app);
         list.ensureInitialized();
         assertEquals(1, list.tableModel.getRowCount());
         assertEquals(expense.getId(), ((Expense) list.tableModel.getRow(0)).getId());
@@ -164,7 +143,7 @@ public class ExpenseTest {
     @Test
     public void receivingAnExpensePutsItsArticlesIntoStock() throws Exception {
         Expense expense = new Expense();
-        ExpenseDialog dialog = new ExpenseDialog(app, "ausgabe", expense, r -> {
+        ExpenseDialog dialog = new ExpenseDialog(db.app, "ausgabe", expense, r -> {
         });
         newExpense(dialog, expense);
         addPosition(dialog, expense, paint, 2);
@@ -196,14 +175,14 @@ public class ExpenseTest {
     @Test
     public void cancelDiscardsTheExpenseAndSaveStoresIt() throws Exception {
         Expense discarded = new Expense();
-        ExpenseDialog dialog = new ExpenseDialog(app, "ausgabe", discarded, r -> {
+        ExpenseDialog dialog = new ExpenseDialog(db.app, "ausgabe", discarded, r -> {
         });
         ((javax.swing.JButton) field(dialog, "cancelButton")).doClick();
         assertEquals(0, discarded.getId());
         assertEquals(0, count("select count(*) from ausgabe where objid>?", 0));
 
         Expense kept = new Expense();
-        dialog = new ExpenseDialog(app, "ausgabe", kept, r -> {
+        dialog = new ExpenseDialog(db.app, "ausgabe", kept, r -> {
         });
         dialog.amountModeCombo.setSelectedIndex(2);
         dialog.handleAction(1);
@@ -215,7 +194,7 @@ public class ExpenseTest {
     @Test
     public void choosingACountryNeitherSavesNorClosesTheExpense() throws Exception {
         Expense expense = new Expense();
-        ExpenseDialog dialog = new ExpenseDialog(app, "ausgabe", expense, r -> {
+        ExpenseDialog dialog = new ExpenseDialog(db.app, "ausgabe", expense, r -> {
         });
         dialog.amountModeCombo.setSelectedIndex(2);
         dialog.handleAction(1);

@@ -18,15 +18,13 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
+import obviza.TestDatabase;
 import obviza.b.u.b.evaluation.EvaluationDialog;
 import obviza.table.popup.EntryEditDialog;
-import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.Money;
 import obviza.dict.AnswerDao;
@@ -40,11 +38,6 @@ import obviza.dictionary.TestStrategie;
 import obviza.dictionary.TestStrategieStep;
 import obviza.dictionary.TestAnswer;
 import obviza.dictionary.UserRecord;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 
 /**
  * Alle Tests: the journal and a test's own tab release new tests; the create-tests wizard makes one test per chosen
@@ -55,31 +48,17 @@ import obviza.ui2.AppDataPaths;
 public class TestsWizardTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a dialog left open would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
-
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
 
 	@After
 	public void closeDatabase() {
 		for (Window w : Window.getWindows()) {
 			w.dispose();
 		}
-		H2Connection.disconnect();
 	}
 
 	/** Waits for the wizard page of the given class to show. */
@@ -224,7 +203,7 @@ public class TestsWizardTest {
 					+ "(select objid from test_aufgabe where test_test_id=?)", test.getIndex()));
 		}
 		assertTrue(users.contains(examinee.getIndex()));
-		assertTrue(users.contains(app.getProfile().getIndex()));
+		assertTrue(users.contains(db.app.getProfile().getIndex()));
 	}
 
 	@Test
@@ -315,14 +294,14 @@ public class TestsWizardTest {
 
 	@Test
 	public void journalReleasesSelectedNewTests() throws Exception {
-		int me = app.getProfile().getIndex();
+		int me = db.app.getProfile().getIndex();
 		for (int status : new int[] { 0, 0, 5 }) {
 			TaskResult test = new TaskResult();
 			test.setUserId(me);
 			test.setProgressStatus(status);
 			TableDispatcher.saveRow("test_test", test);
 		}
-		TestTabPanel allTests = new TestTabPanel(app);
+		TestTabPanel allTests = new TestTabPanel(db.app);
 		allTests.reloadJournal();
 		TestPanel journal = (TestPanel) field(allTests, "journalController");
 		assertEquals(3, journal.table.getRowCount());
@@ -363,10 +342,10 @@ public class TestsWizardTest {
 	@Test
 	public void testOpenedInItsTabIsReleasedThere() throws Exception {
 		TaskResult test = new TaskResult();
-		test.setUserId(app.getProfile().getIndex());
+		test.setUserId(db.app.getProfile().getIndex());
 		test.setProgressStatus(0);
 		test.setIndex(TableDispatcher.saveRow("test_test", test));
-		TestTabPanel allTests = new TestTabPanel(app);
+		TestTabPanel allTests = new TestTabPanel(db.app);
 		allTests.reloadJournal();
 		allTests.openTab(test);
 		JTabbedPane tabs = (JTabbedPane) field(allTests, "tabbedPane");
@@ -401,7 +380,7 @@ public class TestsWizardTest {
 		TestStatus.finish(test);
 
 		List<Object> results = new ArrayList<Object>();
-		EvaluationDialog rating = new EvaluationDialog(app, "test_test", test, results::add, false);
+		EvaluationDialog rating = new EvaluationDialog(db.app, "test_test", test, results::add, false);
 		click(rating, "rateButton");
 
 		assertEquals(1, results.size());

@@ -10,25 +10,16 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
+import obviza.TestDatabase;
 import obviza.core.ConfirmDialog;
-import obviza.core.Database;
 import obviza.dict.ComboDao;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.AufgabeDictEigenschaftCombo;
 import obviza.dictionary.TaskDictProperty;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 
 /**
  * Settings tree, "Aufgaben", properties: the property dialog lists the combo values of its
@@ -37,28 +28,10 @@ import obviza.ui2.AppDataPaths;
 public class TaskPropertySettingsTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
-
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
 
 	private List<String> values(int propertyId) throws Exception {
 		ComboDao.clearCache();
@@ -85,7 +58,7 @@ public class TaskPropertySettingsTest {
 		}
 
 		// the properties list opens the property in this dialog
-		PropertyDialog dialog = new PropertyDialog(app, PropertyPanel.dictTableName, property, result -> {
+		PropertyDialog dialog = new PropertyDialog(db.app, PropertyPanel.dictTableName, property, result -> {
 		});
 		JTable options = (JTable) field(dialog, "optionTable");
 		assertEquals(2, options.getRowCount());

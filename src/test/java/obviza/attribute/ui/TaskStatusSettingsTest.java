@@ -10,22 +10,13 @@ import java.util.List;
 import javax.swing.JCheckBox;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
-import obviza.core.Database;
+import obviza.TestDatabase;
 import obviza.dict.AufgabeDictStatusDao;
 import obviza.dictionary.AufgabeDictStatus;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 
 /**
  * Settings tree, "Aufgaben", status: a status is added in its edit dialog; only one status is the
@@ -34,34 +25,16 @@ import obviza.ui2.AppDataPaths;
 public class TaskStatusSettingsTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
 
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
-
 	/** The status list's add button without a host opens this dialog for a new status. */
 	private AufgabeDictStatus addStatus(String label, boolean isDefault) throws Exception {
-		DictStatusPanel panel = new DictStatusPanel(app);
+		DictStatusPanel panel = new DictStatusPanel(db.app);
 		AufgabeDictStatus status = (AufgabeDictStatus) panel.createNewItem();
-		PropertyEditDialog dialog = new PropertyEditDialog(app, DictStatusPanel.tableName, status, result -> {
+		PropertyEditDialog dialog = new PropertyEditDialog(db.app, DictStatusPanel.tableName, status, result -> {
 		});
 		((JTextField) field(dialog, "nameField")).setText(label);
 		((JCheckBox) field(dialog, "defaultCheckBox")).setSelected(isDefault);

@@ -16,15 +16,13 @@ import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
 import obviza.AppMode;
-import obviza.core.AppState;
+import obviza.TestDatabase;
 import obviza.core.Database;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.Building;
@@ -35,11 +33,6 @@ import obviza.dictionary.Person;
 import obviza.dictionary.Room;
 import obviza.role.ui.StateEditDialog;
 import obviza.role.ui.StatePanel;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 import obviza.ui3.CommonUtil;
 
 /**
@@ -49,25 +42,17 @@ import obviza.ui3.CommonUtil;
 public class TabbedPanelTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal error dialog would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
 
-	private AppState app;
 	private TabbedPanel library;
 	private Person author;
 
 	@Before
 	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
 		AppMode.setUserRole(0);
 		// the dictionary caches outlive the database of an earlier test
 		TableDispatcher.reloadDicts("bibl_dict_typ");
@@ -80,14 +65,9 @@ public class TabbedPanelTest {
 		author.setObjnummer("P-1");
 		author.setName1("Goethe");
 		author.setIndex(TableDispatcher.saveRow("bibl_person", author));
-		library = new TabbedPanel(app);
+		library = new TabbedPanel(db.app);
 		// what the main window does when the tab is shown
 		library.refresh();
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
 	}
 
 	@Test
@@ -175,7 +155,7 @@ public class TabbedPanelTest {
 
 	@Test
 	public void conditionMadeInTheSettingsCanBePickedInTheItem() throws Exception {
-		StatePanel settings = new StatePanel(app);
+		StatePanel settings = new StatePanel(db.app);
 		settings.prepare();
 		EventQueue.invokeLater(((JButton) field(settings, "addButton"))::doClick);
 		final StateEditDialog dialog = waitForWindow(StateEditDialog.class);

@@ -18,14 +18,11 @@ import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
+import obviza.TestDatabase;
 import obviza.core.Database;
 import obviza.core.DateUtils;
 import obviza.core.Money;
@@ -33,11 +30,6 @@ import obviza.dict.TableDispatcher;
 import obviza.dict.ZeitKontoDao;
 import obviza.dictionary.TimeAccount;
 import obviza.dictionary.TimeBooking;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 import obviza.ui2.FormValidator;
 import obviza.ui2.ResultListener;
 
@@ -48,29 +40,11 @@ import obviza.ui2.ResultListener;
 public class TimeTrackingTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal dialog left open would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
-
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
 
 	@Test
 	public void bookingIsSavedListedAndSummedInTheBalance() throws Exception {
@@ -80,13 +54,13 @@ public class TimeTrackingTest {
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				try {
-					dialog[0] = new TimeEntryDialog(app, "zeit_buchung", new TimeBooking(), new ResultListener() {
+					dialog[0] = new TimeEntryDialog(db.app, "zeit_buchung", new TimeBooking(), new ResultListener() {
 						public void onResult(Object result) {
 							saved.add(result);
 						}
 					});
 					((javax.swing.JComboBox) field(dialog[0], "timeAccountCombo")).setSelectedItem("Projekt A");
-					((JTable) field(dialog[0], "timesTable")).setValueAt(Money.formatMoney(app, new Money(3)), 0, 3);
+					((JTable) field(dialog[0], "timesTable")).setValueAt(Money.formatMoney(db.app, new Money(3)), 0, 3);
 				} catch (Exception ex) {
 					throw new RuntimeException(ex);
 				}
@@ -103,11 +77,11 @@ public class TimeTrackingTest {
 		assertEquals(messages.toString(), 1, saved.size());
 		TimeBooking booking = (TimeBooking) saved.get(0);
 		assertTrue(booking.getIndex() > 0);
-		assertEquals(app.getProfile().getId(), booking.getUserId());
+		assertEquals(db.app.getProfile().getId(), booking.getUserId());
 
 		// the Zeiterfassung tab as the main window builds and refreshes it: this week's own
 		// bookings, and the balance once its tab is chosen
-		final MainTabPanel tab = new MainTabPanel(app);
+		final MainTabPanel tab = new MainTabPanel(db.app);
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				tab.refresh();
@@ -120,7 +94,7 @@ public class TimeTrackingTest {
 		JTable table = (JTable) field(balance, "table");
 		assertEquals(1, table.getRowCount());
 		assertTrue(table.getModel().getValueAt(0, 0) + "", rowText(table, 0).contains("Projekt A"));
-		assertTrue(rowText(table, 0), rowText(table, 0).contains(Money.formatMoney(app, new Money(3))));
+		assertTrue(rowText(table, 0), rowText(table, 0).contains(Money.formatMoney(db.app, new Money(3))));
 	}
 
 	@Test
@@ -131,7 +105,7 @@ public class TimeTrackingTest {
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				try {
-					dialog[0] = new TimeEntryDialog(app, "zeit_buchung", new TimeBooking(), new ResultListener() {
+					dialog[0] = new TimeEntryDialog(db.app, "zeit_buchung", new TimeBooking(), new ResultListener() {
 						public void onResult(Object result) {
 						}
 					});
@@ -139,8 +113,8 @@ public class TimeTrackingTest {
 					throw new RuntimeException(ex);
 				}
 				((javax.swing.JComboBox) field(dialog[0], "timeAccountCombo")).setSelectedItem("Projekt A");
-				((JTable) field(dialog[0], "timesTable")).setValueAt(Money.formatMoney(app, new Money(3)), 0, 3);
-				((JTextField) field(dialog[0], "dateField")).setText(DateUtils.formatDate(app, yesterday));
+				((JTable) field(dialog[0], "timesTable")).setValueAt(Money.formatMoney(db.app, new Money(3)), 0, 3);
+				((JTextField) field(dialog[0], "dateField")).setText(DateUtils.formatDate(db.app, yesterday));
 			}
 		});
 		answering(new Runnable() {
@@ -150,7 +124,7 @@ public class TimeTrackingTest {
 		});
 		ResultSet rs = Database.getInstance().getConnection().createStatement().executeQuery("select wochentag from zeit_buchung");
 		assertTrue(rs.next());
-		assertEquals(DateUtils.formatDateShortAs(app, yesterday), rs.getString(1));
+		assertEquals(DateUtils.formatDateShortAs(db.app, yesterday), rs.getString(1));
 	}
 
 	@Test
@@ -160,9 +134,9 @@ public class TimeTrackingTest {
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				try {
-					dialog[0] = new TimeEntryDialog(app, "zeit_buchung", new TimeBooking(), null);
+					dialog[0] = new TimeEntryDialog(db.app, "zeit_buchung", new TimeBooking(), null);
 					((javax.swing.JComboBox) field(dialog[0], "timeAccountCombo")).setSelectedItem("Projekt A");
-					((JTable) field(dialog[0], "timesTable")).setValueAt(Money.formatMoney(app, new Money(3)), 0, 3);
+					((JTable) field(dialog[0], "timesTable")).setValueAt(Money.formatMoney(db.app, new Money(3)), 0, 3);
 					((AbstractButton) field(dialog[0], "cancelButton")).doClick();
 				} catch (Exception ex) {
 					throw new RuntimeException(ex);
@@ -175,8 +149,8 @@ public class TimeTrackingTest {
 	@Test
 	public void validBookingPassesTheValidator() throws Exception {
 		TimeAccount account = account("Projekt A", new Money(10), new Money(8));
-		FormValidator v = new FormValidator(app);
-		BookingValidator.validate(v, account.getIndex(), app.getProfile().getId(), DateUtils.today(), new Money(8), new Money(), 0);
+		FormValidator v = new FormValidator(db.app);
+		BookingValidator.validate(v, account.getIndex(), db.app.getProfile().getId(), DateUtils.today(), new Money(8), new Money(), 0);
 		assertFalse(v.hasErrors());
 	}
 
@@ -202,8 +176,8 @@ public class TimeTrackingTest {
 		book(account, DateUtils.shiftDate(DateUtils.today(), Calendar.DATE, -1), new Money(8));
 		assertEquals("Kontingent ist erreicht.", refusal(account, DateUtils.today(), new Money(3)));
 		// exactly the quota passes
-		FormValidator v = new FormValidator(app);
-		BookingValidator.validate(v, account.getIndex(), app.getProfile().getId(), DateUtils.today(), new Money(2), new Money(), 0);
+		FormValidator v = new FormValidator(db.app);
+		BookingValidator.validate(v, account.getIndex(), db.app.getProfile().getId(), DateUtils.today(), new Money(2), new Money(), 0);
 		assertFalse(v.hasErrors());
 	}
 
@@ -214,8 +188,8 @@ public class TimeTrackingTest {
 		book(account, day, new Money(6));
 		assertEquals("Maximale Arbeitsstunden am Tag sind erreicht.", refusal(account, day, new Money(3)));
 		// another day has its own maximum
-		FormValidator v = new FormValidator(app);
-		BookingValidator.validate(v, account.getIndex(), app.getProfile().getId(),
+		FormValidator v = new FormValidator(db.app);
+		BookingValidator.validate(v, account.getIndex(), db.app.getProfile().getId(),
 				DateUtils.shiftDate(day, Calendar.DATE, -1), new Money(3), new Money(), 0);
 		assertFalse(v.hasErrors());
 	}
@@ -231,12 +205,12 @@ public class TimeTrackingTest {
 	@Test
 	public void completionDateIsSetAndBookingsOnOrBeforeItAreRefused() throws Exception {
 		final TimeAccount account = account("Projekt A", null, null);
-		final CompletionDatePanel panel = new CompletionDatePanel(app);
+		final CompletionDatePanel panel = new CompletionDatePanel(db.app);
 		final Date yesterday = DateUtils.shiftDate(DateUtils.today(), Calendar.DATE, -1);
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				panel.activate();
-				((JTextField) field(panel, "newValueField")).setText(DateUtils.formatDate(app, yesterday));
+				((JTextField) field(panel, "newValueField")).setText(DateUtils.formatDate(db.app, yesterday));
 			}
 		});
 		// "Fertig melden", confirmed
@@ -245,12 +219,12 @@ public class TimeTrackingTest {
 				((AbstractButton) field(panel, "completeButton")).doClick();
 			}
 		}, "bestaetigen");
-		assertEquals(DateUtils.formatDate(app, yesterday), DateUtils.formatDate(app, CompletionDates.getCompletionDate()));
-		assertEquals(DateUtils.formatDate(app, yesterday), ((JTextField) field(panel, "currentValueField")).getText());
+		assertEquals(DateUtils.formatDate(db.app, yesterday), DateUtils.formatDate(db.app, CompletionDates.getCompletionDate()));
+		assertEquals(DateUtils.formatDate(db.app, yesterday), ((JTextField) field(panel, "currentValueField")).getText());
 
 		assertTrue(refusal(account, yesterday, new Money(1)).startsWith("Die Buchung kann nicht gespeichert werden"));
-		FormValidator v = new FormValidator(app);
-		BookingValidator.validate(v, account.getIndex(), app.getProfile().getId(), DateUtils.today(), new Money(1), new Money(), 0);
+		FormValidator v = new FormValidator(db.app);
+		BookingValidator.validate(v, account.getIndex(), db.app.getProfile().getId(), DateUtils.today(), new Money(1), new Money(), 0);
 		assertFalse(v.hasErrors());
 	}
 
@@ -273,8 +247,8 @@ public class TimeTrackingTest {
 		booking.setObjectNumber("B" + System.nanoTime());
 		booking.setTimeAccountId(account.getIndex());
 		booking.setTimeAccountName(account.getDescription());
-		booking.setUserId(app.getProfile().getId());
-		booking.setUserName(app.getProfile().getUserName());
+		booking.setUserId(db.app.getProfile().getId());
+		booking.setUserName(db.app.getProfile().getUserName());
 		booking.setDate(day);
 		booking.setWorkTime(hours);
 		booking.setTravelTime(new Money());
@@ -283,8 +257,8 @@ public class TimeTrackingTest {
 
 	/** The validator's message for a new booking, as its error box shows it. */
 	private String refusal(TimeAccount account, Date day, Money hours) throws Exception {
-		final FormValidator v = new FormValidator(app);
-		BookingValidator.validate(v, account.getIndex(), app.getProfile().getId(), day, hours, new Money(), 0);
+		final FormValidator v = new FormValidator(db.app);
+		BookingValidator.validate(v, account.getIndex(), db.app.getProfile().getId(), day, hours, new Money(), 0);
 		assertTrue(v.hasErrors());
 		List<String> shown = answering(new Runnable() {
 			public void run() {

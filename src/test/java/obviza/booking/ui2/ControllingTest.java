@@ -14,14 +14,11 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
+import obviza.TestDatabase;
 import obviza.core.Database;
 import obviza.core.DateUtils;
 import obviza.core.Money;
@@ -29,11 +26,6 @@ import obviza.dict.TableDispatcher;
 import obviza.dict.ZeitKontoDao;
 import obviza.dictionary.TimeAccount;
 import obviza.dictionary.TimeBooking;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 
 /**
  * The controlling tab of Zeiterfassung (booking.ui2.MainTabPanel) on a new database with the
@@ -42,29 +34,11 @@ import obviza.ui2.AppDataPaths;
 public class ControllingTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal dialog left open would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
-
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
 
 	@Test
 	public void billingTwoBookingsMakesAnInvoiceWithTwoPositions() throws Exception {
@@ -79,7 +53,7 @@ public class ControllingTest {
 		book(account, "1", new Money(2));
 		book(account, "2", new Money(3));
 
-		final MainTabPanel controlling = new MainTabPanel(app);
+		final MainTabPanel controlling = new MainTabPanel(db.app);
 		final BookingInvoicePanel billing = controlling.fourthTab;
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
@@ -107,7 +81,7 @@ public class ControllingTest {
 
 	@Test
 	public void timeAccountIsAddedThroughItsRecordTab() throws Exception {
-		final MainTabPanel controlling = new MainTabPanel(app);
+		final MainTabPanel controlling = new MainTabPanel(db.app);
 		final TimeAccountPanel accounts = controlling.fifthTab;
 		final JTabbedPane tabs = (JTabbedPane) field(controlling, "tabs");
 		EventQueue.invokeAndWait(new Runnable() {
@@ -147,12 +121,12 @@ public class ControllingTest {
 		book(account, "1", new Money(2));
 		book(account, "2", new Money(3));
 		obviza.dictionary.TimeRecord completion = new obviza.dictionary.TimeRecord();
-		completion.setUserId(app.getProfile().getId());
-		completion.setUserName(app.getProfile().getUserName());
+		completion.setUserId(db.app.getProfile().getId());
+		completion.setUserName(db.app.getProfile().getUserName());
 		completion.setDate(DateUtils.shiftDate(DateUtils.today(), java.util.Calendar.DATE, -30));
 		TableDispatcher.saveRow("zeit_benutzer_fs", completion);
 
-		final MainTabPanel controlling = new MainTabPanel(app);
+		final MainTabPanel controlling = new MainTabPanel(db.app);
 		final JTabbedPane tabs = (JTabbedPane) field(controlling, "tabs");
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
@@ -168,7 +142,7 @@ public class ControllingTest {
 		for (int c = 0; c < balance.getColumnCount(); c++) {
 			row += balance.getValueAt(0, c) + "|";
 		}
-		assertTrue(row, row.contains(Money.formatMoney(app, new Money(5))));
+		assertTrue(row, row.contains(Money.formatMoney(db.app, new Money(5))));
 		assertEquals(1, ((JTable) field(controlling.thirdTab, "table")).getRowCount());
 	}
 
@@ -185,14 +159,14 @@ public class ControllingTest {
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				// as the employees tab's add button opens it after the employee was picked
-				dialog[0] = new AssignmentDialog(app, TimeAccountPanel4.tableName, new obviza.dictionary.TimeAccountUser(),
+				dialog[0] = new AssignmentDialog(db.app, TimeAccountPanel4.tableName, new obviza.dictionary.TimeAccountUser(),
 						new obviza.ui2.ResultListener() {
 							public void onResult(Object value) {
 							}
 						}, account.getIndex());
-				dialog[0].applySelection(app.getProfile());
-				((JTextField) field(dialog[0], "validFromField")).setText(DateUtils.formatDate(app, today));
-				((JTextField) field(dialog[0], "validToField")).setText(DateUtils.formatDate(app,
+				dialog[0].applySelection(db.app.getProfile());
+				((JTextField) field(dialog[0], "validFromField")).setText(DateUtils.formatDate(db.app, today));
+				((JTextField) field(dialog[0], "validToField")).setText(DateUtils.formatDate(db.app,
 						DateUtils.shiftDate(today, java.util.Calendar.DATE, 1)));
 			}
 		});
@@ -205,8 +179,8 @@ public class ControllingTest {
 
 		// both bounds are inside the period, the day after it is not
 		for (int day = 0; day <= 2; day++) {
-			obviza.ui2.FormValidator v = new obviza.ui2.FormValidator(app);
-			obviza.booking.ui.BookingValidator.validate(v, account.getIndex(), app.getProfile().getId(),
+			obviza.ui2.FormValidator v = new obviza.ui2.FormValidator(db.app);
+			obviza.booking.ui.BookingValidator.validate(v, account.getIndex(), db.app.getProfile().getId(),
 					DateUtils.shiftDate(today, java.util.Calendar.DATE, day), new Money(1), new Money(), 0);
 			assertEquals("day " + day, day == 2, v.hasErrors());
 		}
@@ -217,8 +191,8 @@ public class ControllingTest {
 		booking.setObjectNumber(number);
 		booking.setTimeAccountId(account.getIndex());
 		booking.setTimeAccountName(account.getDescription());
-		booking.setUserId(app.getProfile().getId());
-		booking.setUserName(app.getProfile().getUserName());
+		booking.setUserId(db.app.getProfile().getId());
+		booking.setUserName(db.app.getProfile().getUserName());
 		booking.setDate(DateUtils.today());
 		booking.setInvoiceType(1);
 		booking.setWorkTime(hours);

@@ -7,28 +7,20 @@ import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
+import obviza.TestDatabase;
 import obviza.core.Database;
 import obviza.dictionary.ArticleCategory;
 import obviza.dictionary.ArticleStatus;
 import obviza.dictionary.ArticleSubcategory;
 import obviza.dictionary.ArticleUnit;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
 import obviza.ui.items.EditItemDialog;
 import obviza.ui.items.ItemListPanel;
 import obviza.ui.items.UnitEditDialog;
 import obviza.ui.items.UnitPanel;
-import obviza.ui2.AppDataPaths;
 import obviza.ui3.CommonUtil;
 
 /**
@@ -38,29 +30,11 @@ import obviza.ui3.CommonUtil;
 public class ArticleSettingsTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public TestDatabase db = new TestDatabase();
 
     // a modal error dialog would otherwise hold the run
     @Rule
     public Timeout timeout = Timeout.seconds(180);
-
-    private AppState app;
-
-    @Before
-    public void createDatabase() throws Exception {
-        AppDataPaths.overrideDir = folder.getRoot().getPath();
-        app = new AppState();
-        app.setActiveDb(0);
-        H2Connection.connect();
-        DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-        DatabaseUpgrader.upgradeIfNeeded(app);
-        LoginService.login("admin", "geheim");
-    }
-
-    @After
-    public void closeDatabase() {
-        H2Connection.disconnect();
-    }
 
     private static int rows(Object panel) throws Exception {
         return ((JTable) field(panel, "table")).getRowCount();
@@ -68,36 +42,36 @@ public class ArticleSettingsTest {
 
     @Test
     public void articleCategoriesSubcategoriesUnitsAndStatusesAreAddedAndListed() throws Exception {
-        CategoryDialog category = new CategoryDialog(app, CategoryPanel.tableName, new ArticleCategory(), r -> {
+        CategoryDialog category = new CategoryDialog(db.app, CategoryPanel.tableName, new ArticleCategory(), r -> {
         });
         ((JTextField) field(category, "nameField")).setText("Werkzeug");
         category.onSave(null);
 
-        SubcategoryDialog subcategory = new SubcategoryDialog(app, CategoryPanel3.tableName, new ArticleSubcategory(), r -> {
+        SubcategoryDialog subcategory = new SubcategoryDialog(db.app, CategoryPanel3.tableName, new ArticleSubcategory(), r -> {
         });
         // as the category browse button hands back the picked category
         CommonUtil.selectOrAddItem("Werkzeug", subcategory.categoryBox);
         ((JTextField) field(subcategory, "subcategoryField")).setText("Hammer");
         ((JButton) field(subcategory, "saveButton")).doClick();
 
-        EditItemDialog unit = new EditItemDialog(app, UnitPanel.tableName, new ArticleUnit(), r -> {
+        EditItemDialog unit = new EditItemDialog(db.app, UnitPanel.tableName, new ArticleUnit(), r -> {
         });
         ((JTextField) field(unit, "nameField")).setText("Kiste");
         ((JButton) field(unit, "saveButton")).doClick();
 
-        UnitEditDialog status = new UnitEditDialog(app, ItemListPanel.tableName, new ArticleStatus(), r -> {
+        UnitEditDialog status = new UnitEditDialog(db.app, ItemListPanel.tableName, new ArticleStatus(), r -> {
         });
         ((JTextField) field(status, "nameField")).setText("Auslaufartikel");
         ((JButton) field(status, "saveButton")).doClick();
 
-        CategoryPanel3 subcategories = new CategoryPanel3(app);
+        CategoryPanel3 subcategories = new CategoryPanel3(db.app);
         subcategories.prepare();
         assertEquals(1, rows(subcategories));
 
-        UnitPanel units = new UnitPanel(app);
+        UnitPanel units = new UnitPanel(db.app);
         units.prepare();
         int unitRows = rows(units);
-        ItemListPanel statuses = new ItemListPanel(app);
+        ItemListPanel statuses = new ItemListPanel(db.app);
         statuses.prepare();
         int statusRows = rows(statuses);
 

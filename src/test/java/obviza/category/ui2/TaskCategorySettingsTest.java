@@ -16,18 +16,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
-import obviza.core.Database;
+import obviza.TestDatabase;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.TaskCategory;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 
 /**
  * Settings tree, "Aufgaben", task categories: the list's edit button opens the selected category
@@ -36,24 +29,16 @@ import obviza.ui2.AppDataPaths;
 public class TaskCategorySettingsTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
 
-	private AppState app;
 	private final List<Window> shown = new ArrayList<Window>();
 	private Thread closer;
 
 	@Before
 	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
 		// the dialogs are modal: they are noted and closed from this thread
 		closer = new Thread(() -> {
 			while (!Thread.currentThread().isInterrupted()) {
@@ -79,7 +64,6 @@ public class TaskCategorySettingsTest {
 	@After
 	public void closeDatabase() {
 		closer.interrupt();
-		H2Connection.disconnect();
 	}
 
 	@Test
@@ -88,7 +72,7 @@ public class TaskCategorySettingsTest {
 		category.setLabel("Hardware");
 		category.setIndex(TableDispatcher.saveRow(CategoryPanel.DICT_NAME, category));
 
-		CategoryPanel panel = new CategoryPanel(app);
+		CategoryPanel panel = new CategoryPanel(db.app);
 		panel.prepare();
 		JTable table = (JTable) field(panel, "table");
 		assertEquals(1, table.getRowCount());

@@ -11,25 +11,17 @@ import java.util.List;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
-import obviza.core.Database;
+import obviza.TestDatabase;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.CustomerRecord;
 import obviza.dictionary.Invoice;
 import obviza.h.records.RecordActions;
 import obviza.invoice.ui.InvoiceFactory;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
 import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 
 /**
  * The Kunden tab: a customer added in the record tab is saved, found in the list by the filter and
@@ -39,38 +31,20 @@ import obviza.ui2.AppDataPaths;
 public class CustomerTabTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal error dialog would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
 
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
-
 	@Test
 	public void customerAddedInRecordTabIsFoundByFilterAndDeleted() throws Exception {
-		app.setSetting("num.praefix.kunde", "K-");
-		app.setSetting("num.nummer.kunde", 100);
-		JournalPanel journal = new JournalPanel(app);
+		db.app.setSetting("num.praefix.kunde", "K-");
+		db.app.setSetting("num.nummer.kunde", 100);
+		JournalPanel journal = new JournalPanel(db.app);
 		journal.loadCustomers();
 		CustomerRecord customer = new CustomerRecord();
-		CustomerPanel panel = new CustomerPanel(app, "kunde", journal, customer);
+		CustomerPanel panel = new CustomerPanel(db.app, "kunde", journal, customer);
 		((JTextField) field(field(panel, "firstTab"), "nameField")).setText("Schmidt");
 		((JTextField) field(field(panel, "firstTab"), "cityField")).setText("Bremen");
 		assertTrue(panel.save(true));
@@ -81,7 +55,7 @@ public class CustomerTabTest {
 		assertEquals("Schmidt", stored.getName1());
 		assertEquals("Bremen", stored.getAddress5());
 
-		CustomerListPanel list = new CustomerListPanel(app);
+		CustomerListPanel list = new CustomerListPanel(db.app);
 		list.prepare();
 		((JTextField) field(list, "filterField")).setText("Schmidt");
 		list.applyFilter(null);
@@ -96,25 +70,25 @@ public class CustomerTabTest {
 
 	@Test
 	public void customerOpenInAnotherLoginIsReadOnly() throws Exception {
-		JournalPanel journal = new JournalPanel(app);
+		JournalPanel journal = new JournalPanel(db.app);
 		journal.loadCustomers();
 		CustomerRecord customer = new CustomerRecord();
-		CustomerPanel first = new CustomerPanel(app, "kunde", journal, customer);
+		CustomerPanel first = new CustomerPanel(db.app, "kunde", journal, customer);
 		assertTrue(first.save(true));
 
 		// the first login holds the record; a second login opens it without the edit rights
 		LoginService.login("admin", "geheim");
 		CustomerRecord again = (CustomerRecord) TableDispatcher.findRow("kunde", customer.getIndex());
-		CustomerPanel second = new CustomerPanel(app, "kunde", journal, again);
+		CustomerPanel second = new CustomerPanel(db.app, "kunde", journal, again);
 		assertFalse(((JTextField) field(field(second, "firstTab"), "nameField")).isEditable());
 	}
 
 	@Test
 	public void invoicesOfTheCustomerAreListedInItsTab() throws Exception {
-		JournalPanel journal = new JournalPanel(app);
+		JournalPanel journal = new JournalPanel(db.app);
 		journal.loadCustomers();
 		CustomerRecord customer = new CustomerRecord();
-		CustomerPanel panel = new CustomerPanel(app, "kunde", journal, customer);
+		CustomerPanel panel = new CustomerPanel(db.app, "kunde", journal, customer);
 		assertTrue(panel.save(true));
 		Invoice invoice = InvoiceFactory.createInvoice("R-5", InvoiceFactory.findDefaultInvoiceType());
 		invoice.setCustomerId(customer.getIndex());

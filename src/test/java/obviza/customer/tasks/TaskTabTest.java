@@ -21,11 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
-import obviza.core.Database;
+import obviza.TestDatabase;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.AufgabeDictEigenschaftCombo;
 import obviza.dictionary.AufgabeKomment;
@@ -33,12 +31,7 @@ import obviza.dictionary.AufgabeSubkatEigenschaft;
 import obviza.dictionary.TaskCategory;
 import obviza.dictionary.TaskDictProperty;
 import obviza.dictionary.Task;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
 import obviza.table.popup.EntryEditDialog;
-import obviza.ui2.AppDataPaths;
 
 /**
  * The Aufgaben tab: a task added from the list is saved with a number and found by the filter; a
@@ -47,35 +40,26 @@ import obviza.ui2.AppDataPaths;
 public class TaskTabTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal dialog left open would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
 
-	private AppState app;
 	private TaskJournalPanel journal;
 	private DialogCloser closer;
 
 	@Before
 	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
 		closer = new DialogCloser();
 		closer.start();
-		journal = new TaskJournalPanel(app);
+		journal = new TaskJournalPanel(db.app);
 		journal.refreshAll();
 	}
 
 	@After
 	public void closeDatabase() {
 		closer.interrupt();
-		H2Connection.disconnect();
 	}
 
 	/** Closes modal message dialogs, which block the calling thread, and keeps their titles. */
@@ -115,8 +99,8 @@ public class TaskTabTest {
 
 	@Test
 	public void taskAddedInListIsSavedWithNumberAndFoundByFilter() throws Exception {
-		app.setSetting("num.praefix.aufgabe", "A-");
-		app.setSetting("num.nummer.aufgabe", 7);
+		db.app.setSetting("num.praefix.aufgabe", "A-");
+		db.app.setSetting("num.nummer.aufgabe", 7);
 		DetailPanel detail = addTask();
 		((JTextField) field(field(detail, "firstTab"), "subjectField")).setText("Drucker defekt");
 		assertTrue(detail.saveTicket(true));
@@ -216,7 +200,7 @@ public class TaskTabTest {
 
 		Task stored = (Task) TableDispatcher.findRow("aufgabe", detail.getRow().getIndex());
 		assertEquals("Hardware", stored.getCategory());
-		DetailPanel again = new DetailPanel(app, "aufgabe", journal, stored);
+		DetailPanel again = new DetailPanel(db.app, "aufgabe", journal, stored);
 		assertEquals("Scanner", propertyCombo((TicketCommentPanel) field(again, "firstTab")).getSelectedItem());
 	}
 

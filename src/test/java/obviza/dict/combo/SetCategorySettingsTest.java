@@ -7,23 +7,14 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
-import obviza.core.Database;
+import obviza.TestDatabase;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.CategoryMapping;
 import obviza.dictionary.DictCategorySet;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 
 /**
  * Settings tree, "tests", set categories: a category added in its dialog is listed and offered in
@@ -32,31 +23,13 @@ import obviza.ui2.AppDataPaths;
 public class SetCategorySettingsTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
 
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
-
 	private CategoryDialog openCategory(DictCategorySet category, String name) throws Exception {
-		CategoryDialog dialog = new CategoryDialog(app, ComboPanel.dictTable, category, result -> {
+		CategoryDialog dialog = new CategoryDialog(db.app, ComboPanel.dictTable, category, result -> {
 		});
 		((JTextField) field(dialog, "nameField")).setText(name);
 		return dialog;
@@ -64,7 +37,7 @@ public class SetCategorySettingsTest {
 
 	@Test
 	public void categoryAddedInDialogIsListedAndOfferedInCombos() throws Exception {
-		ComboPanel list = new ComboPanel(app);
+		ComboPanel list = new ComboPanel(db.app);
 		list.prepare();
 		DictCategorySet category = (DictCategorySet) list.createEntry();
 		openCategory(category, "Physik").save(null);
@@ -92,7 +65,7 @@ public class SetCategorySettingsTest {
 		DictCategorySet stored = (DictCategorySet) TableDispatcher.findRow(ComboPanel.dictTable, category.getIndex());
 		openCategory(stored, "Chemie II").save(null);
 
-		SubcategoryPanel subcategories = new SubcategoryPanel(app, "Chemie II");
+		SubcategoryPanel subcategories = new SubcategoryPanel(db.app, "Chemie II");
 		assertEquals(1, subcategories.tableModel.getRowCount());
 		CategoryMapping moved = (CategoryMapping) TableDispatcher.findRow(SubcategoryPanel.tableName, sub.getIndex());
 		assertEquals("Chemie II", moved.getCategory());
@@ -101,13 +74,13 @@ public class SetCategorySettingsTest {
 	@Test
 	public void subcategorySavedInItsDialogIsListedUnderItsCategory() throws Exception {
 		openCategory(new DictCategorySet(), "Physik").save(null);
-		SubcategoryDialog dialog = new SubcategoryDialog(app, SubcategoryPanel.tableName, new CategoryMapping(), result -> {
+		SubcategoryDialog dialog = new SubcategoryDialog(db.app, SubcategoryPanel.tableName, new CategoryMapping(), result -> {
 		});
 		dialog.selectCategory("Physik");
 		((JTextField) field(dialog, "subcategoryField")).setText("Optik");
 		((JButton) field(dialog, "saveButton")).doClick();
 
-		SubcategoryPanel subcategories = new SubcategoryPanel(app, "Physik");
+		SubcategoryPanel subcategories = new SubcategoryPanel(db.app, "Physik");
 		assertEquals(1, subcategories.tableModel.getRowCount());
 	}
 }

@@ -6,21 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
-import obviza.core.Database;
+import obviza.TestDatabase;
 import obviza.dictionary.DictTaskType;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 
 /**
  * Settings tree, "tests", task types: a type added in its dialog is listed.
@@ -28,36 +19,18 @@ import obviza.ui2.AppDataPaths;
 public class TaskTypeSettingsTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
 
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
-
 	@Test
 	public void taskTypeAddedInDialogIsListed() throws Exception {
-		PopupMenu types = new PopupMenu(app);
+		PopupMenu types = new PopupMenu(db.app);
 		types.prepare();
 		int before = types.model.getRowCount();
 		DictTaskType type = (DictTaskType) types.createEntry();
-		EntryDialog dialog = new EntryDialog(app, PopupMenu.dictTable, type, result -> {
+		EntryDialog dialog = new EntryDialog(db.app, PopupMenu.dictTable, type, result -> {
 		});
 		((JTextField) field(dialog, "nameField")).setText("Freitext");
 		dialog.onSave(null);

@@ -7,15 +7,11 @@ import java.lang.reflect.Field;
 
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
-import obviza.core.Database;
+import obviza.TestDatabase;
 import obviza.dict.InvoiceNumberer;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.Document2;
@@ -24,11 +20,6 @@ import obviza.dictionary.Invoice;
 import obviza.editor.DocumentBuilder2;
 import obviza.invoice.InvoiceTemplate;
 import obviza.invoice.ui.InvoiceFactory;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 import obviza.ui2.ResultListener;
 
 /**
@@ -38,29 +29,11 @@ import obviza.ui2.ResultListener;
 public class DocumentSettingsTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal error dialog would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
-
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
 
 	private static JTextField textField(Object owner, String name) throws Exception {
 		Field f = owner.getClass().getDeclaredField(name);
@@ -70,12 +43,12 @@ public class DocumentSettingsTest {
 
 	@Test
 	public void documentTypeSavedInItsDialogIsListedAndGivesItsDefaults() throws Exception {
-		DocumentTypePanel panel = new DocumentTypePanel(app);
+		DocumentTypePanel panel = new DocumentTypePanel(db.app);
 		panel.prepare();
 		int before = panel.model.getRowCount();
 
 		DocumentType type = (DocumentType) panel.newItem();
-		DocumentTypeDialog dialog = new DocumentTypeDialog(app, DocumentTypePanel.typeName, type,
+		DocumentTypeDialog dialog = new DocumentTypeDialog(db.app, DocumentTypePanel.typeName, type,
 				new DocumentTypeSavedCallback(panel, new javax.swing.JTable()));
 		textField(dialog, "nameField").setText("Lieferschein");
 		textField(dialog, "subjectField").setText("Ihre Lieferung");
@@ -93,7 +66,7 @@ public class DocumentSettingsTest {
 
 	@Test
 	public void pageMarginsReachThePrintLayout() throws Exception {
-		MarginPanel margins = new MarginPanel(app);
+		MarginPanel margins = new MarginPanel(db.app);
 		margins.prepare();
 		margins.topField.setText("2.5cm");
 		margins.windowField.setText("90");

@@ -13,22 +13,15 @@ import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
+import obviza.TestDatabase;
 import obviza.core.Database;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.DictTaskType;
 import obviza.dictionary.TestStrategie;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 
 /**
  * Settings tree, "tests", strategies: a strategy is added in its dialog, and a step added to it
@@ -37,30 +30,16 @@ import obviza.ui2.AppDataPaths;
 public class StrategySettingsTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
-
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
 
 	@After
 	public void closeDatabase() {
 		for (Window w : Window.getWindows()) {
 			w.dispose();
 		}
-		H2Connection.disconnect();
 	}
 
 	private static StrategyStepDialog waitForStepDialog() throws Exception {
@@ -83,7 +62,7 @@ public class StrategySettingsTest {
 
 		// the strategy list's add button opens this dialog for a new strategy
 		TestStrategie strategy = new TestStrategie();
-		StepDialog dialog = new StepDialog(app, StrategyPanel.strategyName, strategy, result -> {
+		StepDialog dialog = new StepDialog(db.app, StrategyPanel.strategyName, strategy, result -> {
 		});
 		((JTextField) field(dialog, "numberField")).setText("ST1");
 		((JTextField) field(dialog, "nameField")).setText("Grundrechnen");

@@ -11,21 +11,13 @@ import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
+import obviza.TestDatabase;
 import obviza.core.Database;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
 import obviza.table.popup.EntryEditDialog;
-import obviza.ui2.AppDataPaths;
 
 /**
  * Settings tree "Spesen": a cost center with its employees (CostCenterPanel, CostCenterDialog).
@@ -33,33 +25,15 @@ import obviza.ui2.AppDataPaths;
 public class CostCenterSettingsTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal dialog left open would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
 
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
-
 	@Test
 	public void costCenterIsAddedWithAnEmployee() throws Exception {
-		final CostCenterPanel centers = new CostCenterPanel(app);
+		final CostCenterPanel centers = new CostCenterPanel(db.app);
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				centers.prepare();
@@ -100,7 +74,7 @@ public class CostCenterSettingsTest {
 		});
 
 		assertEquals(1, count("select count(*) from spesen_kstelle where bez='Vertrieb' and objnummer='100'"));
-		assertEquals(1, count("select count(*) from spesen_kstelle_benutzer where benutzer_id=" + app.getProfile().getId()
+		assertEquals(1, count("select count(*) from spesen_kstelle_benutzer where benutzer_id=" + db.app.getProfile().getId()
 				+ " and spesen_kstelle_id=(select objid from spesen_kstelle where bez='Vertrieb')"));
 		assertEquals(1, ((JTable) field(centers, "table")).getRowCount());
 	}

@@ -12,26 +12,18 @@ import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
-import obviza.core.Database;
+import obviza.TestDatabase;
 import obviza.core.DateUtils;
 import obviza.core.Money;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.ExpenseSettlement;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
 import obviza.ui.expense2.ExpenseDetailPanel;
 import obviza.ui.expense2.ExpenseTabsPanel;
-import obviza.ui2.AppDataPaths;
 
 /**
  * The overview tab (TripTabbedPanel) of the Spesen tab for the admin: the chart and filter tab
@@ -40,35 +32,21 @@ import obviza.ui2.AppDataPaths;
 public class ExpenseOverviewTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal dialog left open would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
 
-	private AppState app;
-
 	@Before
 	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
 		claim("A", "Entwurf", 100);
 		claim("B", "Bereit", 50);
 	}
 
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
-
 	@Test
 	public void chartSumsTheFilteredSettlementsPerMonth() throws Exception {
-		final ExpenseTabsPanel spesen = new ExpenseTabsPanel(app);
+		final ExpenseTabsPanel spesen = new ExpenseTabsPanel(db.app);
 		final TripTabbedPanel overview = (TripTabbedPanel) field(spesen, "overviewPanel");
 		// selecting the overview tab reloads the chart
 		EventQueue.invokeAndWait(new Runnable() {
@@ -92,7 +70,7 @@ public class ExpenseOverviewTest {
 
 	@Test
 	public void listFiltersByStatusAndOpensTheSettlement() throws Exception {
-		final ExpenseTabsPanel spesen = new ExpenseTabsPanel(app);
+		final ExpenseTabsPanel spesen = new ExpenseTabsPanel(db.app);
 		final TripTabbedPanel overview = (TripTabbedPanel) field(spesen, "overviewPanel");
 		final ExpenseReportPanel list = overview.listTab;
 		final JTable table = (JTable) field(list, "table");
@@ -126,8 +104,8 @@ public class ExpenseOverviewTest {
 		claim.setObjnummer(number);
 		claim.setStatus(status);
 		claim.setCreatedt(new Date());
-		claim.setBenutzerId(app.getProfile().getId());
-		claim.setBenutzerBez(app.getProfile().getDisplayName());
+		claim.setBenutzerId(db.app.getProfile().getId());
+		claim.setBenutzerBez(db.app.getProfile().getDisplayName());
 		claim.setGesSum(new Money(total));
 		claim.setGesAusz(new Money(total));
 		TableDispatcher.saveRow("spesen_abr", claim);

@@ -12,20 +12,12 @@ import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
+import obviza.TestDatabase;
 import obviza.core.Database;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 import obviza.ui2.ResultListener;
 
 /**
@@ -34,39 +26,21 @@ import obviza.ui2.ResultListener;
 public class CategoryPanelTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal dialog left open would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
 
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
-
 	@Test
 	public void categoryIsAddedInTheSettingsListAndOfferedForSubcategories() throws Exception {
 		final int before = count("select count(*) from dict_kat_zeitkonto");
-		final CategoryPanel panel = new CategoryPanel(app);
+		final CategoryPanel panel = new CategoryPanel(db.app);
 		final CategoryDialog[] dialog = new CategoryDialog[1];
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				panel.prepare();
-				dialog[0] = new CategoryDialog(app, "dict_kat_zeitkonto", panel.createItem(), new ResultListener() {
+				dialog[0] = new CategoryDialog(db.app, "dict_kat_zeitkonto", panel.createItem(), new ResultListener() {
 					public void onResult(Object value) {
 						panel.setFilter(null);
 					}
@@ -82,7 +56,7 @@ public class CategoryPanelTest {
 		assertEquals(shown.toString(), before + 1, count("select count(*) from dict_kat_zeitkonto"));
 		assertEquals(before + 1, ((JTable) field(panel, "table")).getRowCount());
 		// the subcategory list offers it as a filter
-		final SubcategoryPanel2 subcategories = new SubcategoryPanel2(app);
+		final SubcategoryPanel2 subcategories = new SubcategoryPanel2(db.app);
 		javax.swing.JComboBox box = (javax.swing.JComboBox) field(subcategories, "categoryBox");
 		boolean offered = false;
 		for (int i = 0; i < box.getItemCount(); i++) {

@@ -8,23 +8,16 @@ import java.sql.ResultSet;
 
 import javax.swing.JButton;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
+import obviza.TestDatabase;
 import obviza.core.Database;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.Region;
 import obviza.dictionary.TransactionRecord;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
 import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 
 /**
  * A record screen's save, edit and lock, as the edit dialogs drive RecordActions.
@@ -32,13 +25,11 @@ import obviza.ui2.AppDataPaths;
 public class RecordActionsTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal error dialog would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
-
-	private AppState app;
 
 	/** The form of an edit dialog with one name field. */
 	private static class NameForm implements FormControl {
@@ -67,37 +58,21 @@ public class RecordActionsTest {
 		}
 	}
 
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
-
 	@Test
 	public void recordIsSavedEditedUnderLockAndSavedAgain() throws Exception {
 		Region region = new Region();
 		NameForm form = new NameForm(region);
 		form.nameField = "Nord";
-		assertTrue(RecordActions.save(app, form, null, region, "dict_region"));
+		assertTrue(RecordActions.save(db.app, form, null, region, "dict_region"));
 		assertTrue(region.getIndex() > 0);
 
 		// opened for editing: the lock is this login's
-		TransactionRecord lock = RecordActions.loadRecord(app, form, region, "dict_region", new JButton());
-		assertEquals(app.getProfile().getLoginId(), lock.getLoginId());
+		TransactionRecord lock = RecordActions.loadRecord(db.app, form, region, "dict_region", new JButton());
+		assertEquals(db.app.getProfile().getLoginId(), lock.getLoginId());
 
 		// the change is saved and the lock freed
 		form.nameField = "Nordost";
-		assertTrue(RecordActions.save(app, form, lock, region, "dict_region"));
+		assertTrue(RecordActions.save(db.app, form, lock, region, "dict_region"));
 		assertEquals("Nordost", ((Region) TableDispatcher.findRow("dict_region", region.getIndex())).getName());
 		ResultSet rs = Database.getInstance().getConnection().createStatement()
 				.executeQuery("select count(*) from transaktion");
@@ -105,10 +80,10 @@ public class RecordActionsTest {
 		assertEquals(0, rs.getInt(1));
 
 		// opened again, another login gets it read-only
-		RecordActions.loadRecord(app, form, region, "dict_region", new JButton());
+		RecordActions.loadRecord(db.app, form, region, "dict_region", new JButton());
 		LoginService.login("admin", "geheim");
 		NameForm other = new NameForm(region);
-		RecordActions.loadRecord(app, other, region, "dict_region", new JButton());
+		RecordActions.loadRecord(db.app, other, region, "dict_region", new JButton());
 		assertFalse(other.editable);
 	}
 }

@@ -6,26 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import javax.swing.JTable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
-import obviza.core.Database;
+import obviza.TestDatabase;
 import obviza.core.DataTableModel;
 import obviza.customer.panel.CustomerListPanel;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.CustomerRecord;
 import obviza.dictionary.Invoice;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
 import obviza.table.popup.EntryEditDialog;
-import obviza.ui2.AppDataPaths;
 
 /**
  * The customer sub-tab of an invoice: a customer picked from the customer list is taken into the
@@ -34,29 +25,11 @@ import obviza.ui2.AppDataPaths;
 public class InvoiceCustomerTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal error dialog would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
-
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
 
 	@Test
 	public void customerPickedFromTheListIsSavedWithTheInvoice() throws Exception {
@@ -67,17 +40,17 @@ public class InvoiceCustomerTest {
 		customer.setAddress5("Hamburg");
 		TableDispatcher.saveRow("kunde", customer);
 
-		InvoicePanel tab = new InvoicePanel(app);
+		InvoicePanel tab = new InvoicePanel(db.app);
 		tab.refreshJournal();
 		Invoice invoice = InvoiceFactory.createInvoice("R-40", InvoiceFactory.findDefaultInvoiceType());
-		InvoicePanel2 record = new InvoicePanel2(app, "rechnung", tab, invoice);
+		InvoicePanel2 record = new InvoicePanel2(db.app, "rechnung", tab, invoice);
 		CustomerPanel customerTab = (CustomerPanel) field(record, "dateTab");
 
 		// what the pick button opens: the customer list as chooser
-		CustomerListPanel list = new CustomerListPanel(app);
+		CustomerListPanel list = new CustomerListPanel(db.app);
 		list.prepare();
 		list.setMode(0);
-		EntryEditDialog chooser = new EntryEditDialog(app, list, new ItemResultHandler(customerTab));
+		EntryEditDialog chooser = new EntryEditDialog(db.app, list, new ItemResultHandler(customerTab));
 		list.setDialog(chooser);
 		JTable table = (JTable) field(list, "table");
 		DataTableModel model = (DataTableModel) table.getModel();

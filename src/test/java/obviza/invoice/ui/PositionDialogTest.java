@@ -13,15 +13,11 @@ import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
-import obviza.core.Database;
+import obviza.TestDatabase;
 import obviza.core.Money;
 import obviza.dict.ArticleDao;
 import obviza.dict.PositionDao;
@@ -37,12 +33,7 @@ import obviza.editor.DocumentTabsPanel;
 import obviza.editor.DocumentTabsPanel2;
 import obviza.editor.ProductEditorDialog;
 import obviza.invoice.DocumentFromInvoice;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
 import obviza.table.popup.EntryEditDialog;
-import obviza.ui2.AppDataPaths;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
 
@@ -53,34 +44,16 @@ import obviza.ui3.CommonUtil;
 public class PositionDialogTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal error dialog would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
 
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
-
 	/** Enters one position with the given price, taken as net (0) or gross (1). */
 	private InvoicePosition enter(InvoicePanel2 record, Invoice invoice, long priceCents, int priceType) throws Exception {
 		InvoicePosition pos = new InvoicePosition();
-		PositionDialog dialog = new PositionDialog(app, "rechnung_pos", pos, new ResultListener() {
+		PositionDialog dialog = new PositionDialog(db.app, "rechnung_pos", pos, new ResultListener() {
 			@Override
 			public void onResult(Object result) {
 			}
@@ -89,10 +62,10 @@ public class PositionDialogTest {
 		assertTrue(((JTextField) field(dialog, "nameField")).isEditable());
 		((JComboBox) field(dialog, "typeCombo")).setSelectedIndex(0);
 		((JTextField) field(dialog, "nameField")).setText("Beratung");
-		((JTextField) field(dialog, "quantityField")).setText(Money.formatMoney(app, Money.fromCents(200)));
-		((JTextField) field(dialog, "priceField")).setText(Money.formatMoney(app, Money.fromCents(priceCents)));
+		((JTextField) field(dialog, "quantityField")).setText(Money.formatMoney(db.app, Money.fromCents(200)));
+		((JTextField) field(dialog, "priceField")).setText(Money.formatMoney(db.app, Money.fromCents(priceCents)));
 		((JComboBox) field(dialog, "netBruttoCombo")).setSelectedIndex(priceType);
-		CommonUtil.selectOrAddItem(Money.formatMoney(app, Money.fromCents(1900)), (JComboBox) field(dialog, "taxRateCombo"));
+		CommonUtil.selectOrAddItem(Money.formatMoney(db.app, Money.fromCents(1900)), (JComboBox) field(dialog, "taxRateCombo"));
 		dialog.handleAction(0);
 		assertTrue(pos.getIndex() > 0);
 		return RechnungPosDao.findById(pos.getIndex());
@@ -100,10 +73,10 @@ public class PositionDialogTest {
 
 	@Test
 	public void positionSumsAreComputedAndTheInvoiceTotalsFollow() throws Exception {
-		InvoicePanel tab = new InvoicePanel(app);
+		InvoicePanel tab = new InvoicePanel(db.app);
 		tab.refreshJournal();
 		Invoice invoice = InvoiceFactory.createInvoice("R-31", InvoiceFactory.findDefaultInvoiceType());
-		InvoicePanel2 record = new InvoicePanel2(app, "rechnung", tab, invoice);
+		InvoicePanel2 record = new InvoicePanel2(db.app, "rechnung", tab, invoice);
 		assertTrue(record.saveInvoice(true));
 
 		// 2 x 10,00 net at 19 %
@@ -122,12 +95,12 @@ public class PositionDialogTest {
 
 		// copied to a document, the first line opened there and saved unchanged keeps 2 x 10,00
 		Document2 document = DocumentFromInvoice.toDocument(invoice, null, DocumentBuilder2.findDefaultDocumentType(), true);
-		DocumentTabsPanel documentTab = new DocumentTabsPanel(app);
+		DocumentTabsPanel documentTab = new DocumentTabsPanel(db.app);
 		documentTab.refresh();
-		DocumentTabsPanel2 documentRecord = new DocumentTabsPanel2(app, "dokument", documentTab, document);
+		DocumentTabsPanel2 documentRecord = new DocumentTabsPanel2(db.app, "dokument", documentTab, document);
 		assertTrue(documentRecord.save(true));
 		DocumentPosition line = (DocumentPosition) PositionDao.findPositions(1, Arrays.asList("dok_id=" + document.getIndex()), -1).get(0);
-		new ProductEditorDialog(app, "dokument_pos", line, new ResultListener() {
+		new ProductEditorDialog(db.app, "dokument_pos", line, new ResultListener() {
 			@Override
 			public void onResult(Object result) {
 			}
@@ -158,13 +131,13 @@ public class PositionDialogTest {
 		bolt.setTaxRate(new Money(7));
 		bolt.setSellPrice1(new Money(4));
 		ArticleDao.insert(bolt);
-		InvoicePanel tab = new InvoicePanel(app);
+		InvoicePanel tab = new InvoicePanel(db.app);
 		tab.refreshJournal();
 		Invoice invoice = InvoiceFactory.createInvoice("R-32", InvoiceFactory.findDefaultInvoiceType());
-		InvoicePanel2 record = new InvoicePanel2(app, "rechnung", tab, invoice);
+		InvoicePanel2 record = new InvoicePanel2(db.app, "rechnung", tab, invoice);
 		assertTrue(record.saveInvoice(true));
 		InvoicePosition pos = new InvoicePosition();
-		PositionDialog dialog = new PositionDialog(app, "rechnung_pos", pos, r -> {
+		PositionDialog dialog = new PositionDialog(db.app, "rechnung_pos", pos, r -> {
 		}, invoice.getIndex(), record.getDocumentSession());
 
 		// type article, then the search button opens the article list as a modal picker

@@ -7,22 +7,13 @@ import java.lang.reflect.Field;
 
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
-import obviza.core.Database;
+import obviza.TestDatabase;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.InvoiceType;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 
 /**
  * The settings tree's "Rechnungen" node: an invoice type added from the list is saved by its
@@ -31,40 +22,22 @@ import obviza.ui2.AppDataPaths;
 public class InvoiceTypeSettingsTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal error dialog would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
 
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
-
 	@Test
 	public void invoiceTypeAddedFromTheListIsSavedAndListed() throws Exception {
-		InvoiceTypePanel panel = new InvoiceTypePanel(app);
+		InvoiceTypePanel panel = new InvoiceTypePanel(db.app);
 		panel.prepare();
 		int before = panel.model.getRowCount();
 
 		// what the add button opens when the list has no tab host
 		AddAction add = new AddAction(panel, new javax.swing.JTable());
 		InvoiceType type = (InvoiceType) panel.newItem();
-		InvoiceTypeDialog dialog = new InvoiceTypeDialog(app, InvoiceTypePanel.dictName, type, new SelectionCallback(add));
+		InvoiceTypeDialog dialog = new InvoiceTypeDialog(db.app, InvoiceTypePanel.dictName, type, new SelectionCallback(add));
 		Field name = InvoiceTypeDialog.class.getDeclaredField("nameField");
 		name.setAccessible(true);
 		((JTextField) name.get(dialog)).setText("Gutschrift");

@@ -7,23 +7,14 @@ import static org.junit.Assert.assertTrue;
 import javax.swing.JCheckBox;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
-import obviza.core.Database;
+import obviza.TestDatabase;
 import obviza.dict.InvoiceTextDao;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.InvoiceTextBlock;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 import obviza.ui2.ResultListener;
 
 /**
@@ -32,29 +23,11 @@ import obviza.ui2.ResultListener;
 public class TextBlockTemplateTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal error dialog would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
-
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
 
 	@Test
 	public void blockSavedAsStandardIsTheOnlyStandardOne() throws Exception {
@@ -66,7 +39,7 @@ public class TextBlockTemplateTest {
 		TableDispatcher.saveRow(InvoiceTextPanel.tableName, old);
 
 		InvoiceTextBlock block = new InvoiceTextBlock();
-		TextBlockTemplateDialog dialog = new TextBlockTemplateDialog(app, InvoiceTextPanel.tableName, block, new ResultListener() {
+		TextBlockTemplateDialog dialog = new TextBlockTemplateDialog(db.app, InvoiceTextPanel.tableName, block, new ResultListener() {
 			@Override
 			public void onResult(Object result) {
 			}

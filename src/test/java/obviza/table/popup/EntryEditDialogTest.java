@@ -9,21 +9,12 @@ import java.lang.reflect.Field;
 
 import javax.swing.JTable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
+import obviza.TestDatabase;
 import obviza.category.ui5.EntryListDialog;
-import obviza.core.AppState;
-import obviza.core.Database;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 import obviza.ui2.ResultListener;
 
 /**
@@ -33,36 +24,18 @@ import obviza.ui2.ResultListener;
 public class EntryEditDialogTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal dialog left open would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(120);
 
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
-
 	@Test
 	public void pickerShowsTheRowsOfItsList() throws Exception {
 		final Object[] picked = { null };
-		final EntryListDialog list = new EntryListDialog(app);
+		final EntryListDialog list = new EntryListDialog(db.app);
 		list.setMode(0);
-		final EntryEditDialog dialog = new EntryEditDialog(app, list, new ResultListener() {
+		final EntryEditDialog dialog = new EntryEditDialog(db.app, list, new ResultListener() {
 			public void onResult(Object result) {
 				picked[0] = result;
 			}

@@ -14,22 +14,14 @@ import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-import obviza.core.AppState;
+import obviza.TestDatabase;
 import obviza.core.Database;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
 import obviza.table.popup.EntryEditDialog;
 import obviza.ui3.CommonUtil;
-import obviza.ui2.AppDataPaths;
 
 /**
  * Settings tree "Spesen": the meal-allowance rates (ExpensePanel) with the country picker.
@@ -37,33 +29,15 @@ import obviza.ui2.AppDataPaths;
 public class ExpenseSettingsTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal dialog left open would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
 
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
-
 	@Test
 	public void rateForANewCountryIsAddedThroughTheCountryPicker() throws Exception {
-		final ExpensePanel rates = new ExpensePanel(app);
+		final ExpensePanel rates = new ExpensePanel(db.app);
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				rates.prepare();
@@ -108,7 +82,7 @@ public class ExpenseSettingsTest {
 
 	@Test
 	public void expenseTypeIsAddedWithASubcategory() throws Exception {
-		final ItemTypePicker types = new ItemTypePicker(app);
+		final ItemTypePicker types = new ItemTypePicker(db.app);
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				types.prepare();

@@ -22,13 +22,11 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
+import obviza.TestDatabase;
 import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.core.DateUtils;
@@ -42,12 +40,8 @@ import obviza.dictionary.ExpenseTypeDict;
 import obviza.dictionary.SettlementExpense;
 import obviza.dictionary.SettlementMealAllowance;
 import obviza.dictionary.UserRecord;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
 import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
 import obviza.table.popup.EntryEditDialog;
-import obviza.ui2.AppDataPaths;
 import obviza.ui3.CommonUtil;
 import obviza.user.form.UserEditPanel;
 
@@ -58,35 +52,17 @@ import obviza.user.form.UserEditPanel;
 public class ExpenseClaimTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal dialog left open would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
 
-	private AppState app;
-
-	@Before
-	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
-	}
-
-	@After
-	public void closeDatabase() {
-		H2Connection.disconnect();
-	}
-
 	@Test
 	public void claimWithTwoMealAllowancesAndOneExpenseHasTheRightTotals() throws Exception {
 		ExpenseSettlement claim = claimWithMealsAndExpense();
 
-		final ExpenseTabsPanel tabs = new ExpenseTabsPanel(app);
+		final ExpenseTabsPanel tabs = new ExpenseTabsPanel(db.app);
 		open(tabs, 0);
 		// admin: list, overview, then the claim
 		final ExpenseDetailPanel detail = (ExpenseDetailPanel) tabs.tabs.getComponentAt(2);
@@ -118,10 +94,10 @@ public class ExpenseClaimTest {
 		PreparedStatement ps = Database.getInstance().getConnection()
 				.prepareStatement("insert into spesen_kstelle_benutzer(spesen_kstelle_id,benutzer_id) values (?,?)");
 		ps.setInt(1, own);
-		ps.setInt(2, app.getProfile().getId());
+		ps.setInt(2, db.app.getProfile().getId());
 		ps.executeUpdate();
 
-		final ExpenseTabsPanel tabs = new ExpenseTabsPanel(app);
+		final ExpenseTabsPanel tabs = new ExpenseTabsPanel(db.app);
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				tabs.refresh();
@@ -131,7 +107,7 @@ public class ExpenseClaimTest {
 		final ExpenseDetailPanel detail = (ExpenseDetailPanel) tabs.tabs.getComponentAt(2);
 		final Object header = field(detail, "headerPanel");
 		click((AbstractButton) field(header, "employeeButton"));
-		choose(waitForWindow(EntryEditDialog.class), app.getProfile().getId());
+		choose(waitForWindow(EntryEditDialog.class), db.app.getProfile().getId());
 		click((AbstractButton) field(header, "costCenterButton"));
 		EntryEditDialog centers = waitForWindow(EntryEditDialog.class);
 		// the employee's own cost center and the one open to all
@@ -149,7 +125,7 @@ public class ExpenseClaimTest {
 		});
 
 		assertEquals(shown.toString(), 1, count("select count(*) from spesen_abr where objnummer='S9' and benutzer_id="
-				+ app.getProfile().getId() + " and spesen_kstelle_id=" + own + " and spesen_kstelle_bez='Eigene'"));
+				+ db.app.getProfile().getId() + " and spesen_kstelle_id=" + own + " and spesen_kstelle_bez='Eigene'"));
 	}
 
 	private int costCenter(String number, String name, boolean all) throws Exception {
@@ -166,8 +142,8 @@ public class ExpenseClaimTest {
 
 	@Test
 	public void mealAllowancesAreGeneratedPerDayWithTheCountrysRate() throws Exception {
-		ExpenseSettlement claim = claim("S1", app.getProfile());
-		final ExpenseTabsPanel tabs = new ExpenseTabsPanel(app);
+		ExpenseSettlement claim = claim("S1", db.app.getProfile());
+		final ExpenseTabsPanel tabs = new ExpenseTabsPanel(db.app);
 		open(tabs, 0);
 		final ExpenseDetailPanel detail = (ExpenseDetailPanel) tabs.tabs.getComponentAt(2);
 		final MealAllowancePanel meals = detail.positionsPanel;
@@ -201,7 +177,7 @@ public class ExpenseClaimTest {
 	@Test
 	public void deletingTheExpenseLowersTheClaimTotals() throws Exception {
 		ExpenseSettlement claim = claimWithMealsAndExpense();
-		final ExpenseTabsPanel tabs = new ExpenseTabsPanel(app);
+		final ExpenseTabsPanel tabs = new ExpenseTabsPanel(db.app);
 		open(tabs, 0);
 		final ExpenseDetailPanel detail = (ExpenseDetailPanel) tabs.tabs.getComponentAt(2);
 		answering(new Runnable() {
@@ -227,10 +203,10 @@ public class ExpenseClaimTest {
 
 	@Test
 	public void expenseIsAddedWithTypeAndSubcategoryFromThePickers() throws Exception {
-		ExpenseSettlement claim = claim("S1", app.getProfile());
+		ExpenseSettlement claim = claim("S1", db.app.getProfile());
 		final ExpenseTypeDict hotel = type("10", "Hotel", "Stadt");
 		type("20", "Reise", "Bahn");
-		final ExpenseTabsPanel tabs = new ExpenseTabsPanel(app);
+		final ExpenseTabsPanel tabs = new ExpenseTabsPanel(db.app);
 		open(tabs, 0);
 		final ExpenseDetailPanel detail = (ExpenseDetailPanel) tabs.tabs.getComponentAt(2);
 		EventQueue.invokeAndWait(new Runnable() {
@@ -284,13 +260,13 @@ public class ExpenseClaimTest {
 		user.setActive(true);
 		user.setExpenseClaims("all");
 		user.setIndex(TableDispatcher.saveRow("benutzer", user));
-		app = new AppState();
-		app.setActiveDb(0);
+		db.app = new AppState();
+		db.app.setActiveDb(0);
 		LoginService.login("mia", "pw");
-		claim("A", app.getProfile());
-		claim("B", app.getProfile());
+		claim("A", db.app.getProfile());
+		claim("B", db.app.getProfile());
 
-		final ExpenseTabsPanel tabs = new ExpenseTabsPanel(app);
+		final ExpenseTabsPanel tabs = new ExpenseTabsPanel(db.app);
 		// no overview tab for rights "all"
 		assertEquals(1, tabs.tabs.getTabCount());
 		open(tabs, 0);
@@ -303,7 +279,7 @@ public class ExpenseClaimTest {
 
 	/** A claim with meal allowances of 24 and 12 on two days and an expense of 119 (VAT 19). */
 	private ExpenseSettlement claimWithMealsAndExpense() throws Exception {
-		ExpenseSettlement claim = claim("S1", app.getProfile());
+		ExpenseSettlement claim = claim("S1", db.app.getProfile());
 		meal(claim, DateUtils.parseDateParts("3", "3", "2026"), new Money(24));
 		meal(claim, DateUtils.parseDateParts("4", "3", "2026"), new Money(12));
 		SettlementExpense expense = new SettlementExpense();

@@ -22,19 +22,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
+import obviza.TestDatabase;
 import obviza.core.AppState;
-import obviza.core.Database;
 import obviza.core.DataTableModel;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.UserRecord;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
 import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 
 /**
  * The Benutzer tab: users are added and changed in their record tab and deleted in the journal;
@@ -45,35 +40,26 @@ import obviza.ui2.AppDataPaths;
 public class UserTabTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal dialog left open would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
 
-	private AppState app;
 	private UserTabsPanel usersTab;
 	private DialogCloser closer;
 
 	@Before
 	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
 		closer = new DialogCloser();
 		closer.start();
-		usersTab = new UserTabsPanel(app);
+		usersTab = new UserTabsPanel(db.app);
 		usersTab.refreshTabs();
 	}
 
 	@After
 	public void closeDatabase() {
 		closer.interrupt();
-		H2Connection.disconnect();
 	}
 
 	/** Modal message dialogs are shown on the calling thread; this closes them and keeps their texts. */
@@ -139,7 +125,7 @@ public class UserTabTest {
 
 	@Test
 	public void adminKeepsAdmin() throws Exception {
-		UserRecord admin = (UserRecord) TableDispatcher.findRow("benutzer", app.getProfile().getIndex());
+		UserRecord admin = (UserRecord) TableDispatcher.findRow("benutzer", db.app.getProfile().getIndex());
 		UserEditorPanel editor = openUser(admin);
 		rights(editor).setValueAt(Boolean.FALSE, 0, 1);
 
@@ -151,7 +137,7 @@ public class UserTabTest {
 
 	@Test
 	public void changedPasswordWorksAtNextLogin() throws Exception {
-		UserRecord admin = (UserRecord) TableDispatcher.findRow("benutzer", app.getProfile().getIndex());
+		UserRecord admin = (UserRecord) TableDispatcher.findRow("benutzer", db.app.getProfile().getIndex());
 		UserEditorPanel editor = openUser(admin);
 		((JPasswordField) field(general(editor), "passwordField")).setText("neu123");
 		editor.save(false);
@@ -176,10 +162,10 @@ public class UserTabTest {
 		editor.save(false);
 		assertFalse(stored(user).isActive());
 
-		UserPanel picker = new UserPanel(app);
+		UserPanel picker = new UserPanel(db.app);
 		DataTableModel model = (DataTableModel) field(picker, "model");
 		assertEquals(1, model.getRowCount());
-		assertEquals(app.getProfile().getIndex(), ((UserRecord) model.getRow(0)).getIndex());
+		assertEquals(db.app.getProfile().getIndex(), ((UserRecord) model.getRow(0)).getIndex());
 	}
 
 	@Test
@@ -206,7 +192,7 @@ public class UserTabTest {
 
 	@Test
 	public void emptyPasswordFieldKeepsStoredPassword() throws Exception {
-		UserRecord admin = (UserRecord) TableDispatcher.findRow("benutzer", app.getProfile().getIndex());
+		UserRecord admin = (UserRecord) TableDispatcher.findRow("benutzer", db.app.getProfile().getIndex());
 		UserEditorPanel editor = openUser(admin);
 		((JTextField) field(general(editor), "name1Field")).setText("Adminsen");
 		editor.save(false);
@@ -272,12 +258,12 @@ public class UserTabTest {
 		assertEquals("", stored(user).getInvoices());
 
 		LoginService.login("mueller", "kunden1");
-		assertEquals("mueller", app.getProfile().getLoginName());
-		app.setTabbedPane(new JTabbedPane());
-		new obviza.MainFrameController(app);
+		assertEquals("mueller", db.app.getProfile().getLoginName());
+		db.app.setTabbedPane(new JTabbedPane());
+		new obviza.MainFrameController(db.app);
 		List<String> titles = new ArrayList<String>();
-		for (int i = 0; i < app.getTabbedPane().getTabCount(); i++) {
-			titles.add(app.getTabbedPane().getTitleAt(i));
+		for (int i = 0; i < db.app.getTabbedPane().getTabCount(); i++) {
+			titles.add(db.app.getTabbedPane().getTitleAt(i));
 		}
 		assertTrue(titles.toString(), titles.contains("kunden"));
 		assertFalse(titles.toString(), titles.contains("rechnungen"));

@@ -8,26 +8,18 @@ import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
+import obviza.TestDatabase;
 import obviza.category.ui3.CategoryEditDialog;
-import obviza.core.AppState;
 import obviza.core.Database;
 import obviza.dictionary.ExpenseCategory;
 import obviza.dictionary.Supplier;
 import obviza.dictionary.SupplierCategory;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
 import obviza.subcategory.CategoryDialog;
 import obviza.subcategory.CategoryPanel;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 
 /**
  * The settings node "Ausgaben": expense categories, supplier categories and suppliers, each added
@@ -36,29 +28,11 @@ import obviza.ui2.AppDataPaths;
 public class ExpenseSettingsTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public TestDatabase db = new TestDatabase();
 
     // a modal error dialog would otherwise hold the run
     @Rule
     public Timeout timeout = Timeout.seconds(180);
-
-    private AppState app;
-
-    @Before
-    public void createDatabase() throws Exception {
-        AppDataPaths.overrideDir = folder.getRoot().getPath();
-        app = new AppState();
-        app.setActiveDb(0);
-        H2Connection.connect();
-        DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-        DatabaseUpgrader.upgradeIfNeeded(app);
-        LoginService.login("admin", "geheim");
-    }
-
-    @After
-    public void closeDatabase() {
-        H2Connection.disconnect();
-    }
 
     private static void click(Object dialog) throws Exception {
         ((JButton) field(dialog, "saveButton")).doClick();
@@ -66,18 +40,18 @@ public class ExpenseSettingsTest {
 
     @Test
     public void suppliersAndTheirCategoriesAreAddedListedAndPicked() throws Exception {
-        CategoryEditDialog expenseCategory = new CategoryEditDialog(app, obviza.category.ui3.CategoryPanel.dictName,
+        CategoryEditDialog expenseCategory = new CategoryEditDialog(db.app, obviza.category.ui3.CategoryPanel.dictName,
                 new ExpenseCategory(), r -> {
                 });
         ((JTextField) field(expenseCategory, "nameField")).setText("Reisen");
         click(expenseCategory);
 
-        CategoryDialog supplierCategory = new CategoryDialog(app, CategoryPanel.tableName, new SupplierCategory(), r -> {
+        CategoryDialog supplierCategory = new CategoryDialog(db.app, CategoryPanel.tableName, new SupplierCategory(), r -> {
         });
         ((JTextField) field(supplierCategory, "nameField")).setText("Grosshandel");
         click(supplierCategory);
 
-        SupplierDialog supplier = new SupplierDialog(app, PartnerChooser.tableName, new Supplier(), r -> {
+        SupplierDialog supplier = new SupplierDialog(db.app, PartnerChooser.tableName, new Supplier(), r -> {
         });
         JTextField[] fields = (JTextField[]) field(supplier, "fields");
         fields[0].setText("L-1");
@@ -85,11 +59,11 @@ public class ExpenseSettingsTest {
         ((JComboBox) field(supplier, "categoryCombo")).setSelectedItem("Grosshandel");
         click(supplier);
 
-        CategoryPanel supplierCategories = new CategoryPanel(app);
+        CategoryPanel supplierCategories = new CategoryPanel(db.app);
         supplierCategories.prepare();
         assertEquals(1, ((JTable) field(supplierCategories, "table")).getRowCount());
 
-        PartnerChooser suppliers = new PartnerChooser(app);
+        PartnerChooser suppliers = new PartnerChooser(db.app);
         suppliers.prepare();
         JTable table = (JTable) field(suppliers, "table");
         assertEquals(1, table.getRowCount());

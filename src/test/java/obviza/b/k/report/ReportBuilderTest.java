@@ -14,20 +14,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
 import obviza.AppMode;
+import obviza.TestDatabase;
 import obviza.chart.ReportPanel2;
-import obviza.core.AppState;
-import obviza.core.Database;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.TaskResult;
-import obviza.schema.DatabaseUpgrader;
-import obviza.settings2.DefaultDataInstaller;
-import obviza.settings2.LoginService;
-import obviza.table.db.H2Connection;
-import obviza.ui2.AppDataPaths;
 
 /**
  * The test reports of the Auswertungen tab, which only the test module (modus2 111) gets.
@@ -35,30 +28,20 @@ import obviza.ui2.AppDataPaths;
 public class ReportBuilderTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TestDatabase db = new TestDatabase();
 
 	// a modal error dialog would otherwise hold the run
 	@Rule
 	public Timeout timeout = Timeout.seconds(180);
 
-	private AppState app;
-
 	@Before
 	public void createDatabase() throws Exception {
-		AppDataPaths.overrideDir = folder.getRoot().getPath();
-		app = new AppState();
-		app.setActiveDb(0);
-		H2Connection.connect();
-		DefaultDataInstaller.initDatabase(Database.getInstance().getConnection(), "admin", "geheim");
-		DatabaseUpgrader.upgradeIfNeeded(app);
-		LoginService.login("admin", "geheim");
 		AppMode.setUserRole(111);
 	}
 
 	@After
 	public void closeDatabase() {
 		AppMode.setUserRole(0);
-		H2Connection.disconnect();
 	}
 
 	@Test
@@ -68,7 +51,7 @@ public class ReportBuilderTest {
 		test(date(2024, 3, 31), "offen");
 		test(date(2024, 3, 20), "bewertet");
 		test(date(2024, 2, 7), "bewertet");
-		ReportPanel2 panel = new ReportPanel2(app);
+		ReportPanel2 panel = new ReportPanel2(db.app);
 		JTable list = (JTable) field(panel, "reportTable");
 		// only the test module's groups are listed
 		assertTrue(list.getRowCount() > 0);
