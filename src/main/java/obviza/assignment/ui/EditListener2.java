@@ -28,7 +28,7 @@ class EditListener2 implements ActionListener {
 
       // If the owner refuses to leave the current edit, nothing is opened. owner must be a
       // TaskSetEditorPanel.
-      if (!((TaskSetEditorPanel) panel.owner).saveRecord(false)) {
+      if (!((TaskSetEditorPanel) panel.owner).saveRecord(true)) {
           return;
       }
 

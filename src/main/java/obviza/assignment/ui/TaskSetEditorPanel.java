@@ -284,7 +284,7 @@ public class TaskSetEditorPanel extends JPanel implements TabPanel, FormControl 
 	}
 
 	/**
-	 * Only onSave passes true, which loads the record again and replaces the transaction. The wait
+	 * onSave and EditListener2 pass true, which loads the record again and replaces the transaction. The wait
 	 * cursor is reset whether or not the save succeeded.
 	 */
 	public boolean saveRecord(boolean closePanel) {

@@ -22,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
 
+import obviza.StartDriver;
 import obviza.TestDatabase;
 import obviza.b.u.b.evaluation.EvaluationDialog;
 import obviza.table.popup.EntryEditDialog;
@@ -37,13 +38,14 @@ import obviza.dictionary.TaskResult;
 import obviza.dictionary.TestStrategie;
 import obviza.dictionary.TestStrategieStep;
 import obviza.dictionary.TestAnswer;
+import obviza.dictionary.TestTask;
 import obviza.dictionary.UserRecord;
 
 /**
  * Alle Tests: the journal and a test's own tab release new tests; the create-tests wizard makes one test per chosen
  * examinee with the tasks of the set (or those its strategy picks);
  * a test whose right answers were chosen is graded as passed; without a set the wizard makes no
- * test and shows the set page again.
+ * test and shows the set page again; a test stays savable after its tasks were viewed.
  */
 public class TestsWizardTest {
 
@@ -357,6 +359,36 @@ public class TestsWizardTest {
 
 		assertEquals(1, ((TaskResult) TableDispatcher.findRow("test_test", test.getIndex())).getProgressStatus());
 		assertFalse(release.isEnabled());
+	}
+
+	@Test
+	public void testStaysSavableAfterViewingItsTasks() throws Exception {
+		TaskResult test = new TaskResult();
+		test.setUserId(db.app.getProfile().getIndex());
+		test.setObjectNumber("T1");
+		test.setIndex(TableDispatcher.saveRow("test_test", test));
+		for (int n = 1; n <= 2; n++) {
+			TestTask task = new TestTask();
+			task.setTestId(test.getIndex());
+			task.setPosition(n);
+			TableDispatcher.saveRow("test_aufgabe", task);
+		}
+		TestTabPanel allTests = new TestTabPanel(db.app);
+		allTests.reloadJournal();
+		allTests.openTab(test);
+		JTabbedPane tabs = (JTabbedPane) field(allTests, "tabbedPane");
+		TaskSetEditorPanel editor = (TaskSetEditorPanel) tabs.getComponentAt(tabs.getTabCount() - 1);
+		JTable tasks = (JTable) field(field(editor, "taskPanel"), "table");
+		AbstractButton view = (AbstractButton) field(field(editor, "taskPanel"), "viewButton");
+
+		// view row 0, close, view row 1, then speichern: each save keeps the test's lock
+		List<String> shown = new ArrayList<String>();
+		for (int row = 0; row < 2; row++) {
+			tasks.setRowSelectionInterval(row, row);
+			shown.addAll(StartDriver.answering(view::doClick, "schliessen"));
+		}
+		shown.addAll(StartDriver.answering(() -> editor.onSave(null)));
+		assertFalse(shown.toString(), shown.toString().contains("Transaktion"));
 	}
 
 	@Test
