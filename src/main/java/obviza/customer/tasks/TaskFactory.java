@@ -1,5 +1,6 @@
 package obviza.customer.tasks;
 
+import java.sql.Timestamp;
 import java.util.List;
 
 import obviza.core.AppException;
@@ -19,6 +20,9 @@ public class TaskFactory {
 
 	public static Task createDefaultTask() throws AppException {
 		Task task = new Task();
+		Timestamp now = new Timestamp(System.currentTimeMillis());
+		task.setCreatedAt(now);
+		task.setUpdatedAt(now);
 		UserRecord user = (UserRecord) AppState.getInstance().getProfile();
 		if (user != null) {
 			task.setCreatedById(user.getIndex());

@@ -3,11 +3,15 @@ package obviza.customer.panel;
 import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -15,10 +19,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
 
+import obviza.StartDriver;
 import obviza.TestDatabase;
+import obviza.core.Database;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.CustomerRecord;
 import obviza.dictionary.Invoice;
+import obviza.dictionary.Task;
 import obviza.h.records.RecordActions;
 import obviza.invoice.ui.InvoiceFactory;
 import obviza.settings2.LoginService;
@@ -26,7 +33,7 @@ import obviza.settings2.LoginService;
 /**
  * The Kunden tab: a customer added in the record tab is saved, found in the list by the filter and
  * deleted; new customers are numbered from the number settings; a customer open in another login
- * is read-only.
+ * is read-only; a task added in its aufgaben sub-tab is dated, and so is its "erstellt" activity.
  */
 public class CustomerTabTest {
 
@@ -97,5 +104,27 @@ public class CustomerTabTest {
 		// what a click on the sub-tab does
 		panel.tabs.setSelectedComponent(panel.fifthTab);
 		assertEquals(1, ((JTable) field(panel.fifthTab, "table")).getRowCount());
+	}
+
+	@Test
+	public void taskAddedInItsSubTabIsDatedAndSoIsItsActivity() throws Exception {
+		// the new task opens in the main window's Aufgaben tab
+		db.app.setTabbedPane(new JTabbedPane());
+		new obviza.MainFrameController(db.app);
+		JournalPanel journal = new JournalPanel(db.app);
+		journal.loadCustomers();
+		CustomerPanel panel = new CustomerPanel(db.app, "kunde", journal, new CustomerRecord());
+		assertTrue(panel.save(true));
+		panel.tabs.setSelectedComponent(panel.seventhTab);
+		StartDriver.answering(((AbstractButton) field(panel.seventhTab, "addButton"))::doClick);
+
+		assertEquals(1, panel.seventhTab.model.getRowCount());
+		Task task = (Task) TableDispatcher.findRow("aufgabe", ((Task) panel.seventhTab.model.getRow(0)).getIndex());
+		assertNotNull(task.getCreatedAt());
+		assertNotNull(task.getUpdatedAt());
+		ResultSet undated = Database.getInstance().getConnection().createStatement()
+				.executeQuery("select count(*) from hist where createdt is null");
+		undated.next();
+		assertEquals(0, undated.getInt(1));
 	}
 }
