@@ -128,7 +128,7 @@ public class DocumentFromInvoice {
         copy.setUpdatedAt(now);
         copy.setDocumentId(i);
         copy.setArticleId(entry.getArtId());
-        copy.setPositionType(entry.getPosType());
+        copy.setPositionType(entry.getPosType() < 2 ? 1 - entry.getPosType() : entry.getPosType());
         copy.setPositionTypeName(entry.getPosTypeName());
         copy.setArticleNumber(entry.getArtNr());
         copy.setArticleName(entry.getArtName());

@@ -130,7 +130,7 @@ public class RechnungBuilder {
         invoicePosition.setUpdatedAt(now);
         invoicePosition.setInvoiceId(i);
         invoicePosition.setArtId(entry.getArticleId());
-        invoicePosition.setPosType(entry.getPositionType());
+        invoicePosition.setPosType(entry.getPositionType() < 2 ? 1 - entry.getPositionType() : entry.getPositionType());
         invoicePosition.setPosTypeName(entry.getPositionTypeName());
         invoicePosition.setArtNr(entry.getArticleNumber());
         invoicePosition.setArtName(entry.getArticleName());

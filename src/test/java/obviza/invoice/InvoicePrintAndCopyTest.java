@@ -44,6 +44,7 @@ public class InvoicePrintAndCopyTest {
 		InvoicePosition pos = new InvoicePosition();
 		pos.setInvoiceId(invoiceId);
 		pos.setArtName(name);
+		pos.setPosType("Beratung".equals(name) ? 1 : 0); // a service; the others are articles
 		pos.setUnitPrice(Money.fromCents(net));
 		pos.setFactor(Money.fromCents(100));
 		pos.setPrice(Money.fromCents(net));
@@ -103,6 +104,13 @@ public class InvoicePrintAndCopyTest {
 		List positions = PositionDao.findPositions(1, filter, -1);
 		assertEquals(2, positions.size());
 		assertEquals("Beratung", ((DocumentPosition) positions.get(0)).getArticleName());
+		// a document keeps a service as 0 and an article as 1, an invoice the other way round
+		assertEquals(0, ((DocumentPosition) positions.get(0)).getPositionType());
+		assertEquals(1, ((DocumentPosition) positions.get(1)).getPositionType());
+		filter.set(0, "rechnungid=" + RechnungBuilder.toInvoice(document, null, InvoiceFactory.findDefaultInvoiceType(), true).getIndex());
+		positions = RechnungPosDao.search(1, filter, -1);
+		assertEquals(1, ((InvoicePosition) positions.get(0)).getPosType());
+		assertEquals(0, ((InvoicePosition) positions.get(1)).getPosType());
 	}
 
 	@Test
