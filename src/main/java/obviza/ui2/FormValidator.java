@@ -240,7 +240,7 @@ public class FormValidator {
 	}
 
 	public void validateField(JTextField field, String labelText) {
-		checkRequired(field, labelText);
+		checkMoney(field, labelText);
 	}
 
 	public void requireValue(JTextField field, String labelText) {

@@ -1,5 +1,6 @@
 package obviza.invoice.ui;
 
+import static obviza.StartDriver.answering;
 import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,6 +89,15 @@ public class PositionDialogTest {
 		InvoicePosition gross = enter(record, invoice, 1190, 1);
 		assertTrue(Money.fromCents(2000).isEqualTo(gross.getNetPrice()));
 		assertTrue(Money.fromCents(2380).isEqualTo(gross.getGrossPrice()));
+		// letters in price and quantity are refused as incorrect; the totals below show nothing was stored
+		PositionDialog refused = new PositionDialog(db.app, "rechnung_pos", new InvoicePosition(), r -> {
+		}, invoice.getIndex(), record.getDocumentSession());
+		((JTextField) field(refused, "nameField")).setText("Beratung");
+		((JTextField) field(refused, "priceField")).setText("abc");
+		((JTextField) field(refused, "quantityField")).setText("zwei");
+		CommonUtil.selectOrAddItem(Money.formatMoney(db.app, Money.fromCents(1900)), (JComboBox) field(refused, "taxRateCombo"));
+		String shown = answering(() -> refused.handleAction(0)).toString();
+		assertTrue(shown, shown.contains("einzelnpreis") && shown.contains("faktor"));
 
 		record.persistAndReload();
 		assertTrue(Money.fromCents(4000).isEqualTo(invoice.getNetSum()));
