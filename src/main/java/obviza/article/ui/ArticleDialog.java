@@ -309,6 +309,7 @@ public class ArticleDialog extends JDialog implements TabHost, FormControl {
             quantityField.setText(Money.formatMoney(app, service.getPriceFactor()));
             priceField.setText(Money.formatMoney(app, service.getPrice()));
             CommonUtil.selectOrAddItem(Money.formatMoney(app, service.getTaxRate()), taxRateBox);
+            taxTypeBox.setSelectedIndex(service.getPriceType());
         }
     }
 

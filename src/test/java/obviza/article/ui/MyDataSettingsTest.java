@@ -13,7 +13,9 @@ import org.junit.Test;
 import org.junit.rules.Timeout;
 
 import obviza.TestDatabase;
+import obviza.core.DataRow;
 import obviza.core.Database;
+import obviza.dict.TableDispatcher;
 import obviza.dictionary.AddressRecord;
 import obviza.dictionary.Logo;
 import obviza.dictionary.Service;
@@ -54,6 +56,7 @@ public class MyDataSettingsTest {
         type(service, "quantityField", "1");
         type(service, "priceField", "80");
         CommonUtil.selectOrAddItem("19", (JComboBox) field(service, "taxRateBox"));
+        ((JComboBox) field(service, "taxTypeBox")).setSelectedIndex(1);
         save(service);
 
         EntryEditDialog address = new EntryEditDialog(db.app, AddressChooser.tableName, new AddressRecord(), r -> {
@@ -78,6 +81,12 @@ public class MyDataSettingsTest {
         ServiceCatalogPanel services = new ServiceCatalogPanel(db.app);
         services.prepare();
         assertEquals(1, rows(services));
+        // reopened as the edit button does, the service keeps its gross price type
+        DataRow row = (DataRow) services.model.getRow(0);
+        TableDispatcher.validateRow(ServiceCatalogPanel.tableName, row);
+        ArticleDialog reopened = new ArticleDialog(db.app, ServiceCatalogPanel.tableName, row, r -> {
+        });
+        assertEquals(1, ((JComboBox) field(reopened, "taxTypeBox")).getSelectedIndex());
         AddressChooser addresses = new AddressChooser(db.app);
         addresses.prepare();
         assertEquals(1, rows(addresses));
