@@ -12,6 +12,7 @@ import java.sql.ResultSet;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JTree;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -85,7 +86,16 @@ public class RestorePanelTest {
         File backupDir = Files.createTempDirectory("obviza-backup").toFile();
         open(tree, BackupPanel.class);
         BackupPanel backup = StartDriver.components(settings, BackupPanel.class).get(0);
-        StartDriver.setText(StartDriver.components(backup, JTextComponent.class).get(0), backupDir.getAbsolutePath());
+        // the folder is taken in the chooser, the only way to fill the path field
+        StartDriver.click(StartDriver.button(backup, "auswaehlen..."));
+        JFileChooser chooser = StartDriver.components(StartDriver.waitForWindow(JDialog.class), JFileChooser.class).get(0);
+        EventQueue.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                chooser.setSelectedFile(backupDir);
+                chooser.approveSelection();
+            }
+        });
         StartDriver.click(StartDriver.button(backup, "daten_sichern"));
         MessageDialog saved = StartDriver.waitForWindow(MessageDialog.class);
         StartDriver.click(StartDriver.button(saved, "weiter"));

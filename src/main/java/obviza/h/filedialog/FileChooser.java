@@ -11,7 +11,7 @@ import obviza.core.AppState;
 import obviza.core.Translator.Messages;
 
 /**
- * Unified file dialog that uses Swing's JFileChooser on Windows
+ * Unified file dialog that uses Swing's JFileChooser on Windows and for folders outside macOS,
  * and java.awt.FileDialog otherwise.
  */
 public class FileChooser {
@@ -41,9 +41,9 @@ public class FileChooser {
             title = Messages.getString("verzeichnis_auswaehlen");
         }
 
-        // Only the Windows path uses selectionMode and the image filter. The AWT dialog gets just
-        // the title, directory and suggested name.
-        if (AppState.isWindows()) {
+        // Only the Swing path uses selectionMode and the image filter, so it also takes folder
+        // choices outside macOS. The AWT dialog gets just the title, directory and suggested name.
+        if (AppState.isWindows() || selectionMode != JFileChooser.FILES_ONLY && !AppState.isMac()) {
             return showJFileChooser(state, mode, selectionMode, dir, file, title, pdf, csv, jpg);
         } else {
             return showAWTFileDialog(state, mode, title, dir, file, pdf, csv);
