@@ -1,13 +1,20 @@
 package obviza.editor;
 
+import static obviza.StartDriver.click;
 import static obviza.StartDriver.field;
+import static obviza.StartDriver.rowText;
+import static obviza.StartDriver.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Calendar;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.Rule;
@@ -15,7 +22,9 @@ import org.junit.Test;
 import org.junit.rules.Timeout;
 
 import obviza.TestDatabase;
+import obviza.core.DateUtils;
 import obviza.core.Money;
+import obviza.core.Translator;
 import obviza.dict.RechnungPosDao;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.Document2;
@@ -27,11 +36,13 @@ import obviza.invoice.ui.InvoiceFactory;
 import obviza.invoice.ui.InvoicePanel;
 import obviza.invoice.ui.InvoicePanel2;
 import obviza.invoice.ui.PositionDialog;
+import obviza.table.popup.EntryEditDialog;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
 
 /**
- * The Dokumente tab: a new document opened in its record tab is saved and found in the journal.
+ * The Dokumente tab: a new document opened in its record tab is saved and found in the journal, and
+ * the payment-term picker beside the combo sets the due date from the picked term.
  */
 public class DocumentJournalTest {
 
@@ -51,6 +62,24 @@ public class DocumentJournalTest {
 		assertTrue(record.save(true));
 		assertTrue(document.getIndex() > 0);
 		assertEquals("A-5", ((Document2) TableDispatcher.findRow("dokument", document.getIndex())).getObjectNumber());
+
+		// the list row of "1_monat" lacks its unit; the picked term must still give today + 1 month
+		DocumentPanel general = (DocumentPanel) field(record, "detailsTab");
+		click((AbstractButton) field(general, "paymentFolderButton"));
+		final EntryEditDialog dialog = waitForWindow(EntryEditDialog.class);
+		final JTable terms = (JTable) field(field(dialog, "panel"), "table");
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				for (int i = 0; i < terms.getRowCount(); i++) {
+					if (rowText(terms, i).contains(Translator.translate("1_monat"))) {
+						terms.setRowSelectionInterval(i, i);
+					}
+				}
+				dialog.applyEntry();
+			}
+		});
+		assertEquals(DateUtils.formatDate(db.app, DateUtils.shiftDate(DateUtils.today(), Calendar.MONTH, 1)),
+				((JTextField) field(general, "payDueField")).getText());
 
 		DocumentListPanel journal = new DocumentListPanel(db.app);
 		journal.prepare();

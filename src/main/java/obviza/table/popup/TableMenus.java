@@ -25,7 +25,9 @@ import obviza.app.core.dict.DictionaryLoader;
 import obviza.app.core.table.ColumnSpec;
 import obviza.core.AppException;
 import obviza.core.AppState;
+import obviza.core.DataRow;
 import obviza.core.DataTableModel;
+import obviza.dict.TableDispatcher;
 import obviza.ui2.ColumnConfigDialog;
 import obviza.ui2.ColumnMoveListener;
 import obviza.ui2.HeaderMouseAdapter;
@@ -197,14 +199,22 @@ public class TableMenus {
 	}
 
 	/**
-	 * The row object of the selected table row, or null when no row is selected.
+	 * The row object of the selected table row, read in full, or null when no row is selected.
 	 */
 	public static Object deleteSelected(AppState app, JTable table, DataTableModel model) {
 		int viewRow = table.getSelectedRow();
 		if (viewRow < 0) {
 			return null;
 		}
-		return model.getRow(table.convertRowIndexToModel(viewRow));
+		Object row = model.getRow(table.convertRowIndexToModel(viewRow));
+		if (row instanceof DataRow) {
+			try {
+				TableDispatcher.validateRow(model.getTableName(), (DataRow) row);
+			} catch (AppException ex) {
+				app.showException(ex);
+			}
+		}
+		return row;
 	}
 
 	public static Object getSelection(AppState app, JTable table, DataTableModel model) {
