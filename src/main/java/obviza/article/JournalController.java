@@ -19,7 +19,6 @@ import obviza.core.CellEditorView;
 import obviza.core.DataRow;
 import obviza.core.DataTableModel;
 import obviza.core.Translator.Messages;
-import obviza.dict.TableDispatcher;
 import obviza.dictionary.Article;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
@@ -161,17 +160,7 @@ public class JournalController extends JPanel implements CellEditorView, DialogC
 
     @Override
     public Object getSelectedItem() {
-        int row = table.getSelectedRow();
-        if (row < 0) {
-            return null;
-        }
-        // The list rows hold only the shown columns, so the chosen article is read in full.
-        try {
-            TableDispatcher.validateRow(TABLE_NAME, (DataRow) model.getRow(row));
-        } catch (AppException ex) {
-            app.showException(ex);
-        }
-        return model.getRow(row);
+        return TableMenus.getSelectedItem(app, table, model);
     }
 
     @Override

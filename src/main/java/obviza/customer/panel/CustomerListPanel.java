@@ -22,7 +22,6 @@ import obviza.core.DataRow;
 import obviza.core.DataTableModel;
 import obviza.core.Translator.Messages;
 import obviza.dictionary.CustomerRecord;
-import obviza.dict.TableDispatcher;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
 import obviza.table.popup.TableMenus;
@@ -246,16 +245,7 @@ public class CustomerListPanel extends JPanel implements TreeItemContent, Dialog
 	
 	@Override
 	public Object getSelectedItem() {
-		Object row = TableMenus.getSelectedItem(context, table, tableModel);
-		// The list rows hold only the shown columns, so the chosen customer is read in full.
-		if (row != null) {
-			try {
-				TableDispatcher.validateRow(objectType, (DataRow) row);
-			} catch (AppException ex) {
-				context.showException(ex);
-			}
-		}
-		return row;
+		return TableMenus.getSelectedItem(context, table, tableModel);
 	}
 	
 	public String getPluralLabel() {
