@@ -195,6 +195,7 @@ private javax.swing.JTextField percentField;
         nameField.setText(e.getDesignation());
         priceField.setText(Money.formatMoney(app,e.getPrice()));
         CommonUtil.selectOrAddItem(e.getPriceTypeLabel(),priceTypeBox);
+        percentRadio.setSelected(e.getType() != 0);
         // The rate is passed as text in the same Money.formatMoney form that ItemResultCallback
         // uses, so picked and loaded rates look alike.
         CommonUtil.selectOrAddItem(Money.formatMoney(app,e.getTaxRate()),taxRateBox);
@@ -270,6 +271,8 @@ private javax.swing.JTextField percentField;
             d.setPrice(price);
             d.setPriceType  (priceType);
             d.setPriceTypeLabel(CommonUtil.getComboBoxText(priceTypeBox));
+            d.setType(percentRadio.isSelected() ? 1 : 0);
+            d.setTypeLabel(percentRadio.isSelected() ? percentRadio.getText() : fixedAmountRadio.getText());
             d.setTaxRate(taxRate);
         }
         catch(Exception ex)

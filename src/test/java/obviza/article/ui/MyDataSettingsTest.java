@@ -2,9 +2,11 @@ package obviza.article.ui;
 
 import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -17,6 +19,7 @@ import obviza.core.DataRow;
 import obviza.core.Database;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.AddressRecord;
+import obviza.dictionary.DiscountRecord;
 import obviza.dictionary.Logo;
 import obviza.dictionary.Service;
 import obviza.dictionary.TableTemplate;
@@ -96,6 +99,25 @@ public class MyDataSettingsTest {
         LogoPanel logos = new LogoPanel(db.app);
         logos.prepare();
         assertEquals(logosBefore + 1, rows(logos));
+    }
+
+    @Test
+    public void percentageDiscountIsStoredAndReopenedAsPercentage() throws Exception {
+        ItemEditDialog discount = new ItemEditDialog(db.app, DiscountPanel.tableName, new DiscountRecord(), r -> {
+        });
+        type(discount, "nameField", "Treue");
+        ((JRadioButton) field(discount, "percentRadio")).setSelected(true);
+        type(discount, "percentField", "10");
+        save(discount);
+
+        // reopened as the edit button does
+        DiscountPanel discounts = new DiscountPanel(db.app);
+        DiscountRecord row = (DiscountRecord) discounts.model.getRow(0);
+        TableDispatcher.validateRow(DiscountPanel.tableName, row);
+        assertEquals(1, row.getType());
+        ItemEditDialog reopened = new ItemEditDialog(db.app, DiscountPanel.tableName, row, r -> {
+        });
+        assertTrue(((JRadioButton) field(reopened, "percentRadio")).isSelected());
     }
 
     private static int countOf(String table) throws Exception {
