@@ -673,9 +673,9 @@ public class DeliveryPanel extends JPanel implements TabHost {
             else {
                 this.priceTypeBox.setSelectedIndex(1);
             }
-            // The tax amount is formatted as money and added to the box if it is not listed yet,
+            // The rate is formatted as money and added to the box if it is not listed yet,
             // as populateFrom does for the invoice rate.
-            CommonUtil.selectOrAddItem(Money.formatMoney(this.context, shippingMethod.getTaxAmount()), this.taxRateBox);
+            CommonUtil.selectOrAddItem(Money.formatMoney(this.context, shippingMethod.getRate()), this.taxRateBox);
         }
     }
 
