@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to the owner's onCancel handler.
+ * Forwards each action event to the owner's onSave handler.
  */
 class PrimaryActionForwarder implements ActionListener {
 
@@ -16,6 +16,6 @@ class PrimaryActionForwarder implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.onCancel(e);
+		owner.onSave(e);
 	}
 }

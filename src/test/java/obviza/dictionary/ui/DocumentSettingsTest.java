@@ -1,10 +1,15 @@
 package obviza.dictionary.ui;
 
+import static obviza.StartDriver.click;
+import static obviza.StartDriver.field;
+import static obviza.StartDriver.setText;
+import static obviza.StartDriver.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTextField;
 
 import org.junit.Rule;
@@ -12,6 +17,7 @@ import org.junit.Test;
 import org.junit.rules.Timeout;
 
 import obviza.TestDatabase;
+import obviza.core.Database;
 import obviza.dict.InvoiceNumberer;
 import obviza.dict.TableDispatcher;
 import obviza.dictionary.Document2;
@@ -24,7 +30,8 @@ import obviza.ui2.ResultListener;
 
 /**
  * The settings tree's "Dokumente" node: a document type saved in its dialog is listed and gives a
- * new document its defaults, and the page margins set there reach the print layout.
+ * new document its defaults, a shipping status saved with its dialog's save button is stored, and
+ * the page margins set there reach the print layout.
  */
 public class DocumentSettingsTest {
 
@@ -62,6 +69,24 @@ public class DocumentSettingsTest {
 		assertEquals("Lieferschein", document.getDocumentKind());
 		assertEquals("Ihre Lieferung", document.getSubject());
 		assertEquals("Auftrag 12", document.getPurpose());
+	}
+
+	@Test
+	public void shippingStatusSavedWithTheSaveButtonIsStored() throws Exception {
+		DictTablePanel panel = new DictTablePanel(db.app);
+		panel.prepare();
+		click((AbstractButton) field(panel, "addButton"));
+		EditDialog dialog = waitForWindow(EditDialog.class);
+		setText(textField(dialog, "nameField"), "versendet");
+		click((AbstractButton) field(dialog, "saveButton"));
+		for (int i = 0; i < 100 && dialog.isVisible(); i++) {
+			Thread.sleep(50);
+		}
+
+		java.sql.ResultSet rs = Database.getInstance().getConnection().createStatement()
+				.executeQuery("select count(*) from dict_versandstatus where bez='versendet'");
+		rs.next();
+		assertEquals(1, rs.getInt(1));
 	}
 
 	@Test
