@@ -23,6 +23,7 @@ class LabelResultListener implements ResultListener
                         Money.formatDefault(
                         ((TaxRate)row).getRate()),
                         owner.vatRateCombo);
+                    owner.handleAction(1);
                 }
             else {
                     owner.app.showError("CAST: " +

@@ -39,6 +39,7 @@ import obviza.dictionary.ExpenseSubcategory;
 import obviza.dictionary.ExpenseTypeDict;
 import obviza.dictionary.SettlementExpense;
 import obviza.dictionary.SettlementMealAllowance;
+import obviza.dictionary.TaxRate;
 import obviza.dictionary.UserRecord;
 import obviza.settings2.LoginService;
 import obviza.table.popup.EntryEditDialog;
@@ -202,8 +203,11 @@ public class ExpenseClaimTest {
 	}
 
 	@Test
-	public void expenseIsAddedWithTypeAndSubcategoryFromThePickers() throws Exception {
+	public void expenseIsAddedWithTypeSubcategoryAndRateFromThePickers() throws Exception {
 		ExpenseSettlement claim = claim("S1", db.app.getProfile());
+		TaxRate seven = new TaxRate();
+		seven.setRate(new Money(7));
+		seven.setIndex(TableDispatcher.saveRow("dict_ustsatz", seven));
 		final ExpenseTypeDict hotel = type("10", "Hotel", "Stadt");
 		type("20", "Reise", "Bahn");
 		final ExpenseTabsPanel tabs = new ExpenseTabsPanel(db.app);
@@ -233,11 +237,13 @@ public class ExpenseClaimTest {
 				assertEquals("Stadt", CommonUtil.getComboBoxText(entry.typeCombo));
 				((JTextField) field(entry, "dateField")).setText(DateUtils.formatDateDefault(DateUtils.today()));
 				((JTextField) field(entry, "amountField")).setText("119");
-				((JTextField) field(entry, "vatField")).setText("19");
 				((JTextField) field(entry, "payoutField")).setText("119");
 				((JTextField) field(entry, "countField")).setText("1");
 			}
 		});
+		// the browse button beside the rate: 7 instead of the type's 19 recomputes the VAT
+		click((AbstractButton) field(entry, "vatBrowseButton"));
+		choose(waitForWindow(EntryEditDialog.class), seven.getIndex());
 		List<String> shown = answering(new Runnable() {
 			public void run() {
 				((AbstractButton) field(entry, "saveButton")).doClick();
@@ -245,7 +251,7 @@ public class ExpenseClaimTest {
 		});
 
 		assertEquals(shown.toString(), 1, count("select count(*) from spesen_abr_ausg where art_bez='Hotel' and subkat='Stadt' and art_id="
-				+ hotel.getIndex() + " and spesen_abr_id=" + claim.getIndex()));
+				+ hotel.getIndex() + " and spesen_abr_id=" + claim.getIndex() + " and betr_satz=7 and betr_ust=7.79"));
 		// the claim's totals follow
 		assertEquals(119, total(claim, "ausg_sum"));
 		assertEquals(119, total(claim, "ges_sum"));
