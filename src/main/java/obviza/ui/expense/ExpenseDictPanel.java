@@ -25,6 +25,7 @@ import obviza.core.CellEditorView;
 import obviza.core.DataRow;
 import obviza.core.DataTableModel;
 import obviza.db.mapping.TableFactory;
+import obviza.dict.TableDispatcher;
 import obviza.h.records.RecordActions;
 import obviza.table.popup.DialogContent;
 import obviza.table.popup.EntryEditDialog;
@@ -150,6 +151,12 @@ abstract class ExpenseDictPanel extends JPanel implements TreeItemContent, Dialo
                     return;
                 }
                 DataRow row = (DataRow) model.getRow(rows[0]);
+                try {
+                    TableDispatcher.validateRow(getTableName(), row);
+                } catch (AppException ex) {
+                    app.showException(ex);
+                    return;
+                }
                 openEditor(row, new ResultListener() {
                     public void onResult(Object value) {
                         replaceRow((DataRow) value);

@@ -131,7 +131,14 @@ public class ItemListPanel extends JPanel implements TreeItemContent, DialogCont
 		if (rows.length != 1) {
 			return;
 		}
-		openEditor((DataRow) tableModel.getRow(rows[0]));
+		DataRow row = (DataRow) tableModel.getRow(rows[0]);
+		try {
+			TableDispatcher.validateRow(tableName, row);
+		} catch (AppException exception) {
+			appContext.showException(exception);
+			return;
+		}
+		openEditor(row);
 	}
 
 	private void onDelete() {

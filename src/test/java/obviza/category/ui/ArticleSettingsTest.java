@@ -82,6 +82,14 @@ public class ArticleSettingsTest {
         ((JTextField) field(statuses, "filterField")).setText("Auslauf");
         ((JTextField) field(statuses, "filterField")).postActionEvent();
         assertEquals(1, rows(statuses));
+        // with the "standard" column hidden, editing still shows the status as the standard one
+        ((obviza.core.DataTableModel) field(statuses, "tableModel")).getColumns().remove(1);
+        ((JTextField) field(statuses, "filterField")).postActionEvent();
+        ((JTable) field(statuses, "table")).setRowSelectionInterval(0, 0);
+        obviza.StartDriver.click((JButton) field(statuses, "editButton"));
+        UnitEditDialog edited = obviza.StartDriver.waitForWindow(UnitEditDialog.class);
+        assertEquals(true, ((javax.swing.JCheckBox) field(edited, "defaultCheckBox")).isSelected());
+        obviza.StartDriver.click((JButton) field(edited, "cancelButton2"));
         // and the units and statuses lists are not crossed
         assertEquals(unitRows, countOf("dict_artikel_einheit"));
         assertEquals(statusRows, countOf("dict_artikel_status"));

@@ -10,6 +10,7 @@ import java.awt.Window;
 import java.sql.ResultSet;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -125,6 +126,24 @@ public class ExpenseSettingsTest {
 		assertEquals(1, count("select count(*) from spesen_dict_abr_ausg_subkat s join spesen_dict_abr_ausg a"
 				+ " on s.spesen_dict_abr_ausg_id=a.objid where a.art='Taxi' and a.objnummer='30' and s.bez='Flughafen'"));
 		assertEquals(1, types.table.getRowCount());
+	}
+
+	@Test
+	public void countryEditedWithItsDefaultColumnHiddenStaysTheDefault() throws Exception {
+		final AttachmentChooser countries = new AttachmentChooser(db.app);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				countries.prepare();
+				// the seeded country is the default; its "standard" column is hidden
+				countries.model.getColumns().remove(1);
+				countries.applyFilter(null);
+				countries.table.setRowSelectionInterval(0, 0);
+			}
+		});
+		click(countries.editButton);
+		DesignationDialog country = waitForWindow(DesignationDialog.class);
+		assertEquals(true, ((JCheckBox) field(country, "defaultCheckBox")).isSelected());
+		click((AbstractButton) field(country, "cancelButton"));
 	}
 
 	private static void waitClosed(Window w) throws Exception {

@@ -56,6 +56,7 @@ public class ExpenseSettingsTest {
         JTextField[] fields = (JTextField[]) field(supplier, "fields");
         fields[0].setText("L-1");
         fields[1].setText("Holz AG");
+        fields[3].setText("Petra Lang");
         ((JComboBox) field(supplier, "categoryCombo")).setSelectedItem("Grosshandel");
         click(supplier);
 
@@ -67,6 +68,14 @@ public class ExpenseSettingsTest {
         suppliers.prepare();
         JTable table = (JTable) field(suppliers, "table");
         assertEquals(1, table.getRowCount());
+        table.setRowSelectionInterval(0, 0);
+        // editing opens the supplier in full, so saving it keeps the fields the list doesn't show
+        obviza.StartDriver.click((JButton) field(suppliers, "editButton"));
+        SupplierDialog editor = obviza.StartDriver.waitForWindow(SupplierDialog.class);
+        obviza.StartDriver.click((JButton) field(editor, "saveButton"));
+        java.awt.EventQueue.invokeAndWait(() -> {
+        });
+        assertEquals(1, countOf("dict_lieferant where ansp_name='Petra Lang'"));
         table.setRowSelectionInterval(0, 0);
         Supplier picked = (Supplier) suppliers.getSelectedItem();
         assertEquals("Holz AG", picked.getBez());
