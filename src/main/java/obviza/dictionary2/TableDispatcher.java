@@ -1589,6 +1589,456 @@ public class TableDispatcher {
    }
 
    /**
+    * Drops the cached columns, sort columns and sort direction of the layout class of this table
+    * and view, so that its getters read the stored ones again.
+    */
+   public static void clearCache(String pTableName,int pVariante) {
+      if(pTableName.equals("test_dict_subkat_set") && pVariante == 0) {
+         SubcategoryDictionary.reset();
+      } else if(pTableName.equals("test_dict_subkat_set") && pVariante == 1) {
+         SubcategoryDictionaryAlt.reset();
+      } else if(pTableName.equals("test_dict_aufgabentyp") && pVariante == 0) {
+         TaskTypeDictionary.reset();
+      } else if(pTableName.equals("test_dict_aufgabentyp") && pVariante == 1) {
+         TaskTypeDictionaryAlt.reset();
+      } else if(pTableName.equals("test_dict_kat_set") && pVariante == 0) {
+         CategoryDictionary.reset();
+      } else if(pTableName.equals("test_dict_kat_set") && pVariante == 1) {
+         CategoryDictionaryAlt.reset();
+      } else if(pTableName.equals("test_strategie_step") && pVariante == 0) {
+         StrategyStepDictionary.reset();
+      } else if(pTableName.equals("test_strategie_step") && pVariante == 1) {
+         StrategieStepTableA.reset();
+      } else if(pTableName.equals("test_strategie_step") && pVariante == 2) {
+         StrategieStepTableB.reset();
+      } else if(pTableName.equals("test_strategie") && pVariante == 0) {
+         StrategyDictionary.reset();
+      } else if(pTableName.equals("test_strategie") && pVariante == 1) {
+         StrategyDictionaryAlt.reset();
+      } else if(pTableName.equals("test_antwort") && pVariante == 0) {
+         TestAnswerDict.clearCache();
+      } else if(pTableName.equals("test_aufgabe") && pVariante == 0) {
+         TestTaskDict.clearCache();
+      } else if(pTableName.equals("test_test") && pVariante == 0) {
+         TestTableA.reset();
+      } else if(pTableName.equals("test_test") && pVariante == 1) {
+         TestTableB.reset();
+      } else if(pTableName.equals("test_dict_antwort") && pVariante == 0) {
+         TestAntwortDictAll.clearCache();
+      } else if(pTableName.equals("test_dict_antwort") && pVariante == 1) {
+         TestAntwortDictMin.clearCache();
+      } else if(pTableName.equals("test_dict_aufgabe") && pVariante == 0) {
+         TestAufgabeDict.clearCache();
+      } else if(pTableName.equals("test_dict_aufgabe") && pVariante == 1) {
+         TaskDictionary.reset();
+      } else if(pTableName.equals("test_dict_set") && pVariante == 0) {
+         SetDictionary.reset();
+      } else if(pTableName.equals("test_dict_set") && pVariante == 1) {
+         SetDictionaryAlt.reset();
+      } else if(pTableName.equals("aufgabe_dict_eigenschaft_combo") && pVariante == 0) {
+         TaskPropertyComboConfig.reset();
+      } else if(pTableName.equals("aufgabe_eigenschaft") && pVariante == 0) {
+         TaskPropertyColumns.reset();
+      } else if(pTableName.equals("aufgabe_subkat_eigenschaft") && pVariante == 0) {
+         TaskSubcategoryPropertyColumns.reset();
+      } else if(pTableName.equals("aufgabe_dict_eigenschaft") && pVariante == 0) {
+         TaskPropertyConfig.reset();
+      } else if(pTableName.equals("aufgabe_dict_eigenschaft") && pVariante == 1) {
+         TaskPropertyLookupConfig.reset();
+      } else if(pTableName.equals("benutzer_login") && pVariante == 0) {
+         UserLoginColumns.clearCache();
+      } else if(pTableName.equals("bibl_regal4") && pVariante == 0) {
+         ShelfDict4Primary.clearCache();
+      } else if(pTableName.equals("bibl_regal4") && pVariante == 1) {
+         ShelfDict4Secondary.clearCache();
+      } else if(pTableName.equals("bibl_regal3") && pVariante == 0) {
+         ShelfDict3Primary.clearCache();
+      } else if(pTableName.equals("bibl_regal3") && pVariante == 1) {
+         ShelfDict3Secondary.clearCache();
+      } else if(pTableName.equals("bibl_regal2") && pVariante == 0) {
+         RegalTwoFullCache.clearCache();
+      } else if(pTableName.equals("bibl_regal2") && pVariante == 1) {
+         ShelfDict2Secondary.clearCache();
+      } else if(pTableName.equals("bibl_regal1") && pVariante == 0) {
+         RegalOneFullCache.clearCache();
+      } else if(pTableName.equals("bibl_regal1") && pVariante == 1) {
+         RegalOneTopCache.clearCache();
+      } else if(pTableName.equals("dict_subkat_aufgabe") && pVariante == 0) {
+         SubcategoryTaskDict.clearCache();
+      } else if(pTableName.equals("dict_subkat_aufgabe") && pVariante == 1) {
+         SubkatAufgabeDict.clearCache();
+      } else if(pTableName.equals("dict_subkat_ausgabe") && pVariante == 0) {
+         SubkatAusgabeDictAll.clearCache();
+      } else if(pTableName.equals("dict_subkat_ausgabe") && pVariante == 1) {
+         SubkatAusgabeDictSubkat.clearCache();
+      } else if(pTableName.equals("dict_kat_aufgabe") && pVariante == 0) {
+         TaskCategoryFullCache.clearCache();
+      } else if(pTableName.equals("dict_kat_aufgabe") && pVariante == 1) {
+         TaskCategoryTopCache.clearCache();
+      } else if(pTableName.equals("dict_kat_ausgabe") && pVariante == 0) {
+         OutputCategoryFullCache.clearCache();
+      } else if(pTableName.equals("dict_kat_ausgabe") && pVariante == 1) {
+         OutputCategoryTopCache.clearCache();
+      } else if(pTableName.equals("dict_subkat_biblitem") && pVariante == 0) {
+         BiblitemSubkatDictAll.clearCache();
+      } else if(pTableName.equals("dict_subkat_biblitem") && pVariante == 1) {
+         BiblitemSubkatDictSubkat.clearCache();
+      } else if(pTableName.equals("dict_subkat_zeitkonto") && pVariante == 0) {
+         TimeAccountCategoryDict.clearCache();
+      } else if(pTableName.equals("dict_subkat_zeitkonto") && pVariante == 1) {
+         TimeAccountCategoryAltDict.clearCache();
+      } else if(pTableName.equals("dict_subkat_lieferant") && pVariante == 0) {
+         SupplierCategoryDict.clearCache();
+      } else if(pTableName.equals("dict_subkat_lieferant") && pVariante == 1) {
+         SupplierCategoryAltDict.clearCache();
+      } else if(pTableName.equals("dict_subkat_leistung") && pVariante == 0) {
+         LeistungSubkatDictAll.clearCache();
+      } else if(pTableName.equals("dict_subkat_leistung") && pVariante == 1) {
+         SubcategoryDict.clear();
+      } else if(pTableName.equals("dict_kat_biblitem") && pVariante == 0) {
+         BibItemCategoryFullCache.clearCache();
+      } else if(pTableName.equals("dict_kat_biblitem") && pVariante == 1) {
+         BibItemCategoryTopCache.clearCache();
+      } else if(pTableName.equals("dict_kat_zeitkonto") && pVariante == 0) {
+         ZeitkontoKategorieA.clear();
+      } else if(pTableName.equals("dict_kat_zeitkonto") && pVariante == 1) {
+         ZeitkontoKategorieB.clear();
+      } else if(pTableName.equals("dict_kat_lieferant") && pVariante == 0) {
+         LieferantKategorieA.clear();
+      } else if(pTableName.equals("dict_kat_lieferant") && pVariante == 1) {
+         LieferantKategorieB.clear();
+      } else if(pTableName.equals("dict_kat_leistung") && pVariante == 0) {
+         PerformanceCategoryFullCache.clearCache();
+      } else if(pTableName.equals("dict_kat_leistung") && pVariante == 1) {
+         LeistungKategorieA.clear();
+      } else if(pTableName.equals("dict_subkat_artikel") && pVariante == 0) {
+         SubcategoryArticleDict.clearCache();
+      } else if(pTableName.equals("dict_subkat_artikel") && pVariante == 1) {
+         SubcategoryArticleDictAlt.clearCache();
+      } else if(pTableName.equals("dict_kat_artikel") && pVariante == 0) {
+         ArticleCategoryFullCache.clearCache();
+      } else if(pTableName.equals("dict_kat_artikel") && pVariante == 1) {
+         ArticleCategoryTopCache.clearCache();
+      } else if(pTableName.equals("aufgabe_dict_status") && pVariante == 0) {
+         TaskStatusColumns.reset();
+      } else if(pTableName.equals("aufgabe_dict_status") && pVariante == 1) {
+         TaskStatusSummaryColumns.reset();
+      } else if(pTableName.equals("aufgabe_dict_prio") && pVariante == 0) {
+         TaskPriorityConfig.reset();
+      } else if(pTableName.equals("aufgabe_dict_prio") && pVariante == 1) {
+         TaskPriorityColumns.reset();
+      } else if(pTableName.equals("aufgabe_komment") && pVariante == 0) {
+         TaskCommentColumns.reset();
+      } else if(pTableName.equals("aufgabe") && pVariante == 0) {
+         TaskDict.clearCache();
+      } else if(pTableName.equals("aufgabe") && pVariante == 1) {
+         TaskListConfig.reset();
+      } else if(pTableName.equals("aufgabe") && pVariante == 2) {
+         TaskDetailConfig.reset();
+      } else if(pTableName.equals("wiederv") && pVariante == 0) {
+         FollowUpColumns.reset();
+      } else if(pTableName.equals("spesen_abr_vma") && pVariante == 0) {
+         SpesenAbrVmaColumns.clearCache();
+      } else if(pTableName.equals("spesen_dict_vmaland") && pVariante == 0) {
+         SpesenVmaLandDict.clearCache();
+      } else if(pTableName.equals("spesen_dict_vmaland") && pVariante == 1) {
+         SpesenVmaLandShortDict.clearCache();
+      } else if(pTableName.equals("spesen_dict_abr_ausg_subkat") && pVariante == 0) {
+         SpesenDictAbrAusgSubkatColumns.clearCache();
+      } else if(pTableName.equals("spesen_dict_abr_ausg_subkat") && pVariante == 1) {
+         SpesenAbrAusgSubkatDict.clearCache();
+      } else if(pTableName.equals("spesen_dict_abr_ausg") && pVariante == 0) {
+         SpesenDictAbrAusgColumns.clearCache();
+      } else if(pTableName.equals("spesen_dict_abr_ausg") && pVariante == 1) {
+         SpesenDictAbrAusgColumnsAlt.clearCache();
+      } else if(pTableName.equals("spesen_dict_vma") && pVariante == 0) {
+         SpesenVmaDict.clearCache();
+      } else if(pTableName.equals("spesen_kstelle_benutzer") && pVariante == 0) {
+         KostenstelleUserDict.clearCache();
+      } else if(pTableName.equals("urlaub_dict_kontbez") && pVariante == 0) {
+         VacationDictDefaults.clearCache();
+      } else if(pTableName.equals("urlaub_dict_kontbez") && pVariante == 1) {
+         VacationDictBasic.clearCache();
+      } else if(pTableName.equals("zeit_dict_status") && pVariante == 0) {
+         StatusDictColumns.reset();
+      } else if(pTableName.equals("zeit_dict_status") && pVariante == 1) {
+         StatusDictAltColumns.reset();
+      } else if(pTableName.equals("dict_benutzer_gruppe") && pVariante == 0) {
+         UserGroupDictPrimary.reset();
+      } else if(pTableName.equals("dict_benutzer_gruppe") && pVariante == 1) {
+         UserGroupDictSecondary.reset();
+      } else if(pTableName.equals("spesen_kstelle") && pVariante == 0) {
+         KostenstelleDict.clearCache();
+      } else if(pTableName.equals("spesen_kstelle") && pVariante == 1) {
+         KostenstelleShortDict.clearCache();
+      } else if(pTableName.equals("spesen_abr_ausg") && pVariante == 0) {
+         SpesenAbrAusgColumns.clearCache();
+      } else if(pTableName.equals("spesen_abr_ausg") && pVariante == 1) {
+         SpesenAbrAusgColumnsAlt.clearCache();
+      } else if(pTableName.equals("spesen_abr") && pVariante == 0) {
+         SpesenAbrColumns.clearCache();
+      } else if(pTableName.equals("spesen_abr") && pVariante == 1) {
+         SpesenAbrColumnsAlt.clearCache();
+      } else if(pTableName.equals("urlaub_kontingent") && pVariante == 0) {
+         VacationQuotaFull.clearCache();
+      } else if(pTableName.equals("urlaub_kontingent") && pVariante == 1) {
+         VacationQuotaCompact.clearCache();
+      } else if(pTableName.equals("urlaub_kontingent") && pVariante == 2) {
+         LeaveQuotaDict.clearCache();
+      } else if(pTableName.equals("urlaub_saldo_dyn") && pVariante == 0) {
+         VacationBalanceColumns.reset();
+      } else if(pTableName.equals("urlaub_saldo_dyn") && pVariante == 1) {
+         VacationBalanceAltColumns.reset();
+      } else if(pTableName.equals("urlaub_antrag") && pVariante == 0) {
+         UrlaubAntragTableA.reset();
+      } else if(pTableName.equals("urlaub_antrag") && pVariante == 1) {
+         UrlaubAntragTableB.reset();
+      } else if(pTableName.equals("zeit_benutzer_fs") && pVariante == 0) {
+         UserTimeSheetColumns.reset();
+      } else if(pTableName.equals("zeit_buchung_saldo_dyn") && pVariante == 0) {
+         TimeBookingBalanceColumns.reset();
+      } else if(pTableName.equals("zeit_buchung_saldo_dyn") && pVariante == 1) {
+         TimeBookingBalanceAltColumns.reset();
+      } else if(pTableName.equals("zeit_buchung") && pVariante == 0) {
+         TimeBookingColumns.reset();
+      } else if(pTableName.equals("zeit_buchung") && pVariante == 1) {
+         TimeBookingAltColumns.reset();
+      } else if(pTableName.equals("zeit_konto_benutzer") && pVariante == 0) {
+         UserTimeAccountConfig.reset();
+      } else if(pTableName.equals("zeit_konto") && pVariante == 0) {
+         TimeAccountConfig.reset();
+      } else if(pTableName.equals("zeit_konto") && pVariante == 1) {
+         TimeAccountSummaryConfig.reset();
+      } else if(pTableName.equals("benutzer") && pVariante == 0) {
+         UserListColumns.clearCache();
+      } else if(pTableName.equals("benutzer") && pVariante == 1) {
+         UserCompactColumns.clearCache();
+      } else if(pTableName.equals("benutzer") && pVariante == 2) {
+         UserExtendedColumns.clearCache();
+      } else if(pTableName.equals("bibl_regal") && pVariante == 0) {
+         ShelfDictPrimary.clearCache();
+      } else if(pTableName.equals("bibl_regal") && pVariante == 1) {
+         LibraryShelfDict.reset();
+      } else if(pTableName.equals("bibl_dict_rolle") && pVariante == 0) {
+         RolleDictionary.reset();
+      } else if(pTableName.equals("bibl_dict_rolle") && pVariante == 1) {
+         RolleAltDictionary.reset();
+      } else if(pTableName.equals("bibl_person") && pVariante == 0) {
+         PersonColumnsPrimary.clearCache();
+      } else if(pTableName.equals("bibl_person") && pVariante == 1) {
+         PersonColumnsSecondary.clearCache();
+      } else if(pTableName.equals("dict_sprache") && pVariante == 0) {
+         LanguageDict.clearCache();
+      } else if(pTableName.equals("dict_sprache") && pVariante == 1) {
+         LanguageDictAlt.clearCache();
+      } else if(pTableName.equals("bibl_dict_status") && pVariante == 0) {
+         StatusDictionary.reset();
+      } else if(pTableName.equals("bibl_dict_status") && pVariante == 1) {
+         StatusAltDictionary.reset();
+      } else if(pTableName.equals("bibl_dict_bewertung") && pVariante == 0) {
+         ScoreColumns.clearCache();
+      } else if(pTableName.equals("bibl_dict_bewertung") && pVariante == 1) {
+         BewertungDictionary.reset();
+      } else if(pTableName.equals("bibl_dict_zustand") && pVariante == 0) {
+         ConditionDictionaryPrimary.clearCache();
+      } else if(pTableName.equals("bibl_dict_zustand") && pVariante == 1) {
+         ConditionDictionarySecondary.clearCache();
+      } else if(pTableName.equals("bibl_dict_format") && pVariante == 0) {
+         FormatDictionary.reset();
+      } else if(pTableName.equals("bibl_dict_format") && pVariante == 1) {
+         FormatAltDictionary.reset();
+      } else if(pTableName.equals("bibl_dict_verlag") && pVariante == 0) {
+         VerlagDictionary.reset();
+      } else if(pTableName.equals("bibl_dict_verlag") && pVariante == 1) {
+         VerlagAltDictionary.reset();
+      } else if(pTableName.equals("bibl_dict_filmstudio") && pVariante == 0) {
+         FilmstudioDictionary.reset();
+      } else if(pTableName.equals("bibl_dict_filmstudio") && pVariante == 1) {
+         FilmstudioAltDictionary.reset();
+      } else if(pTableName.equals("bibl_dict_buchdecke") && pVariante == 0) {
+         BuchdeckeDictionary.reset();
+      } else if(pTableName.equals("bibl_dict_buchdecke") && pVariante == 1) {
+         BuchdeckeAltDictionary.reset();
+      } else if(pTableName.equals("bibl_dict_typ") && pVariante == 0) {
+         TypDictionary.reset();
+      } else if(pTableName.equals("bibl_dict_typ") && pVariante == 1) {
+         TypAltDictionary.reset();
+      } else if(pTableName.equals("bibl_item_verleih") && pVariante == 0) {
+         ItemLoanColumns.clearCache();
+      } else if(pTableName.equals("bibl_item_person") && pVariante == 0) {
+         ItemPersonColumns.clearCache();
+      } else if(pTableName.equals("bibl_item") && pVariante == 0) {
+         ItemColumnsPrimary.clearCache();
+      } else if(pTableName.equals("bibl_item") && pVariante == 1) {
+         ItemColumnsSecondary.clearCache();
+      } else if(pTableName.equals("hist_wert") && pVariante == 0) {
+         ValueHistory.clearCache();
+      } else if(pTableName.equals("hist") && pVariante == 0) {
+         HistoryView.clearCache();
+      } else if(pTableName.equals("hist") && pVariante == 1) {
+         HistoryLongView.clearCache();
+      } else if(pTableName.equals("dict_dokumentenart_spalten") && pVariante == 0) {
+         DocTypeColumnDict.clear();
+      } else if(pTableName.equals("dict_dokumententexte") && pVariante == 0) {
+         DocTextDict.clear();
+      } else if(pTableName.equals("dict_dokumententexte") && pVariante == 1) {
+         DocTextDictAlt.clear();
+      } else if(pTableName.equals("dict_dokumentenart") && pVariante == 0) {
+         DocTypeDict.clear();
+      } else if(pTableName.equals("dict_dokumentenart") && pVariante == 1) {
+         DocTypeDictAlt.clear();
+      } else if(pTableName.equals("dokument_pos") && pVariante == 0) {
+         DocumentPositionSchema.reset();
+      } else if(pTableName.equals("dokument_pos") && pVariante == 1) {
+         DocumentPositionDetailSchema.reset();
+      } else if(pTableName.equals("dokument") && pVariante == 0) {
+         DocumentColumns.reset();
+      } else if(pTableName.equals("dokument") && pVariante == 1) {
+         DocumentSchema.reset();
+      } else if(pTableName.equals("ausgabe_pos") && pVariante == 0) {
+         OutputPositionColumns.reset();
+      } else if(pTableName.equals("ausgabe_pos") && pVariante == 1) {
+         OutputPositionSummaryColumns.reset();
+      } else if(pTableName.equals("dummy") && pVariante == 0) {
+         DummySchema.reset();
+      } else if(pTableName.equals("dict_lieferant") && pVariante == 0) {
+         SupplierDictPrimary.clearCache();
+      } else if(pTableName.equals("dict_lieferant") && pVariante == 1) {
+         SupplierDictSecondary.clearCache();
+      } else if(pTableName.equals("lagerbewegung") && pVariante == 0) {
+         StockMovementFields.reset();
+      } else if(pTableName.equals("bestand") && pVariante == 0) {
+         StockListColumns.clearCache();
+      } else if(pTableName.equals("bestand") && pVariante == 1) {
+         StockCompactColumns.clearCache();
+      } else if(pTableName.equals("lager") && pVariante == 0) {
+         StorageLocation.clearCache();
+      } else if(pTableName.equals("dict_rechnungsart_spalten") && pVariante == 0) {
+         InvoiceTypeColumnDict.clearCache();
+      } else if(pTableName.equals("dict_rabatt") && pVariante == 0) {
+         DiscountView.clearCache();
+      } else if(pTableName.equals("dict_rabatt") && pVariante == 1) {
+         DiscountShortView.clearCache();
+      } else if(pTableName.equals("dict_artikel_einheit") && pVariante == 0) {
+         ArticleUnitDictPrimary.reset();
+      } else if(pTableName.equals("dict_artikel_einheit") && pVariante == 1) {
+         ArticleUnitDictSecondary.reset();
+      } else if(pTableName.equals("dict_artikel_status") && pVariante == 0) {
+         ArticleStatusDictPrimary.reset();
+      } else if(pTableName.equals("dict_artikel_status") && pVariante == 1) {
+         ArticleStatusDictSecondary.reset();
+      } else if(pTableName.equals("dict_leistungen") && pVariante == 0) {
+         LeistungenA.clear();
+      } else if(pTableName.equals("dict_leistungen") && pVariante == 1) {
+         LeistungenB.clear();
+      } else if(pTableName.equals("artikel") && pVariante == 0) {
+         ArticleDict.clear();
+      } else if(pTableName.equals("artikel") && pVariante == 1) {
+         ArtikelTable.clearCache();
+      } else if(pTableName.equals("rechnung_pos") && pVariante == 0) {
+         InvoiceItemColumns.clearCache();
+      } else if(pTableName.equals("rechnung_pos") && pVariante == 1) {
+         InvoiceItemAllColumns.clearCache();
+      } else if(pTableName.equals("dict_htmlvorlage") && pVariante == 0) {
+         HtmlTemplateFullCache.clearCache();
+      } else if(pTableName.equals("dict_htmlvorlage") && pVariante == 1) {
+         HtmlTemplateTopCache.clearCache();
+      } else if(pTableName.equals("dict_zahlungsmethode") && pVariante == 0) {
+         PaymentMethodDict.clearCache();
+      } else if(pTableName.equals("dict_zahlungsmethode") && pVariante == 1) {
+         PaymentMethodColumns.reset();
+      } else if(pTableName.equals("dict_bestellweg") && pVariante == 0) {
+         OrderRouteDictPrimary.reset();
+      } else if(pTableName.equals("dict_bestellweg") && pVariante == 1) {
+         OrderRouteDictSecondary.reset();
+      } else if(pTableName.equals("dict_versandben") && pVariante == 0) {
+         ShippingAgentDict.clearCache();
+      } else if(pTableName.equals("dict_versandben") && pVariante == 1) {
+         ShippingAgentAltDict.clearCache();
+      } else if(pTableName.equals("dict_versandstatus") && pVariante == 0) {
+         ShippingStatusDict.clearCache();
+      } else if(pTableName.equals("dict_versandstatus") && pVariante == 1) {
+         ShippingStatusAltDict.clearCache();
+      } else if(pTableName.equals("dict_zuzahlenbis") && pVariante == 0) {
+         CopayDetailColumns.reset();
+      } else if(pTableName.equals("dict_zuzahlenbis") && pVariante == 1) {
+         CopayShortColumns.reset();
+      } else if(pTableName.equals("dict_rechnungstexte") && pVariante == 0) {
+         InvoiceTextDict.clearCache();
+      } else if(pTableName.equals("dict_rechnungstexte") && pVariante == 1) {
+         InvoiceTextDictAlt.clearCache();
+      } else if(pTableName.equals("dict_rechnungsart") && pVariante == 0) {
+         InvoiceTypeView.clearCache();
+      } else if(pTableName.equals("dict_rechnungsart") && pVariante == 1) {
+         InvoiceTypeDict.clearCache();
+      } else if(pTableName.equals("dict_mailvorlage") && pVariante == 0) {
+         MailTemplateView.clearCache();
+      } else if(pTableName.equals("dict_mailvorlage") && pVariante == 1) {
+         MailTemplateShortView.clearCache();
+      } else if(pTableName.equals("dict_bankdaten") && pVariante == 0) {
+         BankAccountDictPrimary.reset();
+      } else if(pTableName.equals("dict_bankdaten") && pVariante == 1) {
+         BankAccountDictSecondary.reset();
+      } else if(pTableName.equals("dict_footer") && pVariante == 0) {
+         FooterDict.clear();
+      } else if(pTableName.equals("dict_footer") && pVariante == 1) {
+         FooterDictAlt.clear();
+      } else if(pTableName.equals("dict_meineadr") && pVariante == 0) {
+         AddressView.clearCache();
+      } else if(pTableName.equals("dict_meineadr") && pVariante == 1) {
+         AddressShortView.clearCache();
+      } else if(pTableName.equals("dict_logo") && pVariante == 0) {
+         LogoDictPrimary.clearCache();
+      } else if(pTableName.equals("dict_logo") && pVariante == 1) {
+         LogoDictSecondary.clearCache();
+      } else if(pTableName.equals("dict_rechtsform") && pVariante == 0) {
+         LegalFormDict.clearCache();
+      } else if(pTableName.equals("dict_rechtsform") && pVariante == 1) {
+         LegalFormDictAlt.clearCache();
+      } else if(pTableName.equals("dict_ustsatz") && pVariante == 0) {
+         TaxRateDict.clearCache();
+      } else if(pTableName.equals("dict_ustsatz") && pVariante == 1) {
+         TaxRateAltDict.clearCache();
+      } else if(pTableName.equals("dict_versandart") && pVariante == 0) {
+         ShippingMethodDict.clearCache();
+      } else if(pTableName.equals("dict_versandart") && pVariante == 1) {
+         ShippingMethodAltDict.clearCache();
+      } else if(pTableName.equals("dict_land") && pVariante == 0) {
+         LandA.clear();
+      } else if(pTableName.equals("dict_land") && pVariante == 1) {
+         LandB.clear();
+      } else if(pTableName.equals("dict_region") && pVariante == 0) {
+         RegionDict.clearCache();
+      } else if(pTableName.equals("dict_region") && pVariante == 1) {
+         RegionDictAlt.clearCache();
+      } else if(pTableName.equals("geldkonto") && pVariante == 0) {
+         CashAccountSchema.reset();
+      } else if(pTableName.equals("geldkonto") && pVariante == 1) {
+         CashAccountAltSchema.reset();
+      } else if(pTableName.equals("dict_anrede") && pVariante == 0) {
+         SalutationDictPrimary.reset();
+      } else if(pTableName.equals("dict_anrede") && pVariante == 1) {
+         SalutationDictSecondary.reset();
+      } else if(pTableName.equals("transaktion") && pVariante == 0) {
+         TransaktionTable.reset();
+      } else if(pTableName.equals("ausgabe") && pVariante == 0) {
+         OutputColumns.reset();
+      } else if(pTableName.equals("dict_kundenkat") && pVariante == 0) {
+         KundenKategorieA.clear();
+      } else if(pTableName.equals("dict_kundenkat") && pVariante == 1) {
+         KundenKategorieB.clear();
+      } else if(pTableName.equals("rechnung") && pVariante == 0) {
+         InvoiceFields.reset();
+      } else if(pTableName.equals("rechnung") && pVariante == 1) {
+         InvoiceColumns.clearCache();
+      } else if(pTableName.equals("kunde") && pVariante == 0) {
+         CustomerFull.clearCache();
+      } else if(pTableName.equals("kunde") && pVariante == 1) {
+         CustomerBrief.clearCache();
+      }
+   }
+
+   /**
     * Returns every column the list of this table and view can show.
     */
    public static List getAllColumns(String pTableName,int pVariante) {

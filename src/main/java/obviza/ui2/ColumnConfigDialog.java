@@ -162,7 +162,8 @@ public class ColumnConfigDialog extends JDialog {
 
 	/**
 	 * The view's sort list is changed in place, so lists and queries built from it use the new
-	 * order at once; the choice is stored for later starts.
+	 * order at once; the choice is stored for later starts. The layout then reads the stored choice
+	 * again, so the direction applies at once too; the model takes the layout's reread columns.
 	 */
 	void confirm(ActionEvent evt) {
 		List headers = TableDispatcher.getHeaders(tableName, view);
@@ -170,6 +171,8 @@ public class ColumnConfigDialog extends JDialog {
 		headers.addAll(sortItems);
 		try {
 			DictionaryStore.saveColumns(app, tableName, view, sortItems, ascendingBox.isSelected());
+			TableDispatcher.clearCache(tableName, view);
+			model.loadColumns();
 			model.loadRows();
 		} catch (AppException ex) {
 			app.showException(ex);
