@@ -212,7 +212,9 @@ public class AppContext extends JDialog {
 
 	/**
 	 * The view's column list is changed in place, so the table and its queries use it at once;
-	 * the layout is stored for later starts.
+	 * the layout is stored for later starts. As in the sort dialog, the layout then reads the stored
+	 * columns again for the model, and the rows are reloaded, as the query selects only the shown
+	 * columns.
 	 */
 	void onExport(ActionEvent event) {
 		List columns = model.getColumns();
@@ -220,6 +222,9 @@ public class AppContext extends JDialog {
 		columns.addAll(visibleColumns);
 		try {
 			DictionaryLoader.saveColumns(app, tableName, view, columns);
+			obviza.dictionary2.TableDispatcher.clearCache(tableName, view);
+			model.loadColumns();
+			model.loadRows();
 		} catch (AppException ex) {
 			app.showException(ex);
 		}
