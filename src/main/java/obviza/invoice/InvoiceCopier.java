@@ -5,6 +5,7 @@ import java.util.List;
 
 import obviza.core.AppException;
 import obviza.core.DateUtils;
+import obviza.core.Money;
 import obviza.dict.InvoiceNumberer;
 import obviza.dict.RechnungPosDao;
 import obviza.dict.TableDispatcher;
@@ -159,6 +160,12 @@ public class InvoiceCopier {
         copy.setArtExtra2(entry.getArtExtra2());
         copy.setArtExtra3(entry.getArtExtra3());
         copy.setRemark(entry.getRemark());
+        // An article line (type 0 on the invoice side) starts as a new line does: not booked, none
+        // booked, its whole quantity open for shipping. Services and discounts carry no stock.
+        if (copy.getPosType() == 0) {
+            copy.setBookedCount(new Money());
+            copy.setNotBookedCount(copy.getFactor().copy());
+        }
 
         // save position
         int positionId = TableDispatcher.saveRow("rechnung_pos", copy);

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import obviza.core.AppException;
+import obviza.core.Money;
 import obviza.dict.InvoiceNumberer;
 import obviza.dict.PositionDao;
 import obviza.dict.TableDispatcher;
@@ -151,6 +152,12 @@ public class RechnungBuilder {
         invoicePosition.setArtExtra2(entry.getExtraField2());
         invoicePosition.setArtExtra3(entry.getExtraField3());
         invoicePosition.setRemark(entry.getRemark());
+        // An article line (type 0 on the invoice side) starts as a new line does: not booked, none
+        // booked, its whole quantity open for shipping. Services and discounts carry no stock.
+        if (invoicePosition.getPosType() == 0) {
+            invoicePosition.setBookedCount(new Money());
+            invoicePosition.setNotBookedCount(invoicePosition.getFactor().copy());
+        }
 
         // save position
         int positionId = TableDispatcher.saveRow("rechnung_pos", invoicePosition);

@@ -111,6 +111,9 @@ public class InvoicePrintAndCopyTest {
 		positions = RechnungPosDao.search(1, filter, -1);
 		assertEquals(1, ((InvoicePosition) positions.get(0)).getPosType());
 		assertEquals(0, ((InvoicePosition) positions.get(1)).getPosType());
+		// the article line is open for shipping with its whole quantity, as a new line; the service carries no stock
+		assertTrue(Money.fromCents(100).isEqualTo(((InvoicePosition) positions.get(1)).getNotBookedCount()));
+		assertEquals(null, ((InvoicePosition) positions.get(0)).getNotBookedCount());
 	}
 
 	@Test
@@ -124,6 +127,9 @@ public class InvoicePrintAndCopyTest {
 		assertEquals("Muster AG", copy.getAddress1());
 		List filter = new ArrayList();
 		filter.add("rechnungid=" + copy.getIndex());
-		assertEquals(2, RechnungPosDao.search(1, filter, -1).size());
+		List positions = RechnungPosDao.search(1, filter, -1);
+		assertEquals(2, positions.size());
+		// the copied article line is open for shipping with its whole quantity
+		assertTrue(Money.fromCents(100).isEqualTo(((InvoicePosition) positions.get(1)).getNotBookedCount()));
 	}
 }
