@@ -318,18 +318,9 @@ public class TestsWizardTest {
 		}
 		assertTrue(journal.releaseButton.isEnabled());
 
-		// the release button reports the count in a message, closed here until the click returns
-		Thread clicker = new Thread(() -> journal.releaseButton.doClick());
-		clicker.start();
-		for (int i = 0; i < 600 && clicker.isAlive(); i++) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing()) {
-					w.dispose();
-				}
-			}
-			clicker.join(50);
-		}
-		assertFalse(clicker.isAlive());
+		// the release button reports the count in a message
+		List<String> shown = StartDriver.answering(() -> journal.releaseButton.doClick(), "weiter", "Weiter");
+		assertTrue(shown.toString(), shown.get(0).endsWith(" 2"));
 
 		int released = 0;
 		int started = 0;
