@@ -1,5 +1,6 @@
 package obviza.ui2;
 
+import static obviza.StartDriver.answering;
 import static obviza.StartDriver.button;
 import static obviza.StartDriver.components;
 import static obviza.StartDriver.field;
@@ -54,8 +55,8 @@ public class ListSettingsTest {
 		for (int i = 0; i < columns.hiddenColumns.size(); i++)
 			if (((ColumnSpec) columns.hiddenColumns.get(i)).getName().equals("adr_5"))
 				select(columns, 0, i);
-		press(columns, ">");
-		press(columns, "uebernehmen");
+		answering(button(columns, ">")::doClick);
+		answering(button(columns, "uebernehmen")::doClick);
 		assertEquals("Bremen", model.getValueAt(0, model.getColumnCount() - 1));
 
 		// sortierung_aendern: name1, descending
@@ -63,7 +64,7 @@ public class ListSettingsTest {
 		sort.sortItems.clear();
 		sort.sortItems.add(model.getColumns().get(0));
 		components(sort, JCheckBox.class).get(0).setSelected(false);
-		press(sort, "uebernehmen");
+		answering(button(sort, "uebernehmen")::doClick);
 		assertEquals("Zeller", ((CustomerRecord) model.getRow(0)).getName1());
 		assertTrue(model.getColumnName(0).startsWith("\u2193"));
 	}
@@ -72,14 +73,6 @@ public class ListSettingsTest {
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				components(dialog, JTable.class).get(table).setRowSelectionInterval(row, row);
-			}
-		});
-	}
-
-	private static void press(final JDialog dialog, final String text) throws Exception {
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run() {
-				button(dialog, text).doClick();
 			}
 		});
 	}
