@@ -380,12 +380,12 @@ public class LoginDialog extends JDialog implements TabHost {
         try {
             Connection con = Database.getInstance().getConnection();
             String sql = "SELECT count(*) as ct   FROM einstellungen;";
-            Statement st = con.createStatement();
-            ResultSet rs = st.executeQuery(sql);
-            while (rs.next()) {
+            try (Statement st = con.createStatement()) {
+                ResultSet rs = st.executeQuery(sql);
+                while (rs.next()) {
 
+                }
             }
-            st.close();
         } catch (Exception ex) {
             return false;
         }
