@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.util.Date;
 
 import javax.swing.JTabbedPane;
+import javax.swing.event.ChangeListener;
 
 import obviza.absence.LeaveTabsPanel;
 import obviza.answer.ui.DataTablePanel;
@@ -72,6 +73,12 @@ public class MainFrameController {
     public MainFrameController(obviza.core.AppState appState) {
         portal = appState;
         portal.setSessionInfo(this);
+        // Listeners of an earlier controller on this pane are dropped before the tabs change.
+        for (ChangeListener listener : appState.getTabbedPane().getChangeListeners()) {
+            if (listener instanceof TabChangeListener) {
+                appState.getTabbedPane().removeChangeListener(listener);
+            }
+        }
         // Clearing first keeps a rebuild from adding each tab a second time.
         appState.getTabbedPane().removeAll();
 
