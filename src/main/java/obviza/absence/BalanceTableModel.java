@@ -49,8 +49,9 @@ public class BalanceTableModel extends DataTableModel {
 			statusSelect = ",status_bez";
 			statusGroupBy = ",status_bez";
 		}
+		ResultSet resultSet = null;
 		try {
-			ResultSet resultSet = Database.query("select gruppierung" + userSelect + statusSelect
+			resultSet = Database.query("select gruppierung" + userSelect + statusSelect
 					+ ",sum(anz) as summe from " + AppState.getInstance().getTablePrefix() + "urlaub_antrag"
 					+ SqlUtil.buildWhere(where) + " group by gruppierung" + userGroupBy + statusGroupBy
 					+ SqlUtil.buildOrderBy(tableName, viewID) + SqlUtil.buildLimit(limit));
@@ -66,13 +67,19 @@ public class BalanceTableModel extends DataTableModel {
 				}
 				this.liste.add(balance);
 			}
-
-			// The statement is closed only after every row has been read.
-			resultSet.getStatement().close();
 		} catch (AppException exception) {
 			AppState.getInstance().showException(exception);
 		} catch (SQLException e) {
 			AppState.getInstance().showError("SQLException.");
+		} finally {
+			// The statement is closed once reading ends, whether or not every row was read.
+			if (resultSet != null) {
+				try {
+					resultSet.getStatement().close();
+				} catch (SQLException e) {
+					AppState.getInstance().showError("SQLException.");
+				}
+			}
 		}
 	}
 }
