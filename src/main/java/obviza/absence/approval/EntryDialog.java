@@ -329,7 +329,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 					// The user id is looked up only from the display name shown in the combo.
 					String name = CommonUtil.getComboBoxText(employeeCombo);
 					if (name.isEmpty()) {
-						employeeId = 0;
+						employeeId = -1;
 					} else {
 						employeeId = UserDao.findByDisplayName(name).getId();
 					}
