@@ -632,6 +632,7 @@ public class TestDialog extends JDialog implements TabHost, FormControl {
         } catch (AppException ex) {
             parentFrame.hideWaitCursor(this);
             parentFrame.showException(ex);
+            return;
         }
         parentFrame.hideWaitCursor(this);
         // Dialog zumachen
