@@ -428,7 +428,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
     @Override
     public void handleAction(int selectedTab) {
         if (selectedTab==0){
-            if (saveAndClose()){
+            if (validateAnswers() && saveAndClose()){
                 this.setVisible(false);
             }
         }else if (selectedTab==1){
