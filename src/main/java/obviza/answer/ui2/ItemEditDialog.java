@@ -147,15 +147,22 @@ public class ItemEditDialog extends javax.swing.JDialog implements TabHost, Form
             } catch (AppException ex) {
                 context.showException(ex);
             }
-            // The early return means presets and stored timestamps are only applied when editing
-            // an existing record.
-            return;
+            // Stored timestamps and values are only applied when editing an existing record.
+        } else {
+            // Requires the item to be a DictionarySet; any other DataRow fails the cast here.
+            createdAt = ((DictionarySet) item).getCreatedAtTimestamp();
+            modifiedAt = ((DictionarySet) item).getUpdatedAtTimestamp();
+            DictionarySet dictionarySet = (DictionarySet) this.item;
+            numberField.setText(dictionarySet.getObjectNumber());
+            titleField.setText(dictionarySet.getName());
+            CommonUtil.selectOrAddItem(dictionarySet.getCategory(), categoryCombo);
+            ComboBoxUtil.fillComboBoxFiltered(subcategoryCombo, dictionarySet.getCategory());
+            CommonUtil.selectOrAddItem(dictionarySet.getSubcategory(), subcategoryCombo);
+            descriptionArea.setText(dictionarySet.getDescription());
+            field1Field.setText(dictionarySet.getExtraField1());
+            field2Field.setText(dictionarySet.getExtraField2());
+            field3Field.setText(dictionarySet.getExtraField3());
         }
-        // Requires the item to be a DictionarySet; any other DataRow fails the cast here.
-        createdAt = ((DictionarySet) item).getCreatedAtTimestamp();
-        modifiedAt = ((DictionarySet) item).getUpdatedAtTimestamp();
-        DictionarySet dictionarySet = (DictionarySet) this.item;
-        numberField.setText(dictionarySet.getObjectNumber());
         // The preset category is selected, or added if absent, and the subcategory list is
         // refiltered for it. This happens before the preset subcategory is selected, so the
         // subcategory lands in the filtered list.
@@ -183,8 +190,11 @@ public class ItemEditDialog extends javax.swing.JDialog implements TabHost, Form
             dictionarySet.setUpdatedAt(new Timestamp(System.currentTimeMillis()));
         }
         dictionarySet.setObjectNumber(numberField.getText());
-        // Creator and updater are both set to the current profile user on every call.
-        dictionarySet.setCreatedBy(context.getProfile().getUserName());
+        // The creator is set to the current profile user only for a new record; the updater on
+        // every call.
+        if (dictionarySet.getIndex() == 0) {
+            dictionarySet.setCreatedBy(context.getProfile().getUserName());
+        }
         dictionarySet.setUpdatedBy(context.getProfile().getUserName());
         dictionarySet.setName(titleField.getText());
         dictionarySet.setCategory(CommonUtil.getComboBoxText(categoryCombo));
