@@ -298,8 +298,7 @@ public class ItemTabPanel extends javax.swing.JPanel implements TabPanel, FormCo
 
     @Override
     public boolean isNew() {
-        save(false);
-        return true;
+        return save(false);
     }
 
     // ================================================================= G E N E R A L  M E T H O D S
