@@ -109,7 +109,11 @@ public class ObjectTabsPanel extends JPanel implements ListenerCallbacks {
 	 */
 	public void showObjectDetail(DataRow rec, DictTask action) {
 		TabPanel panel = createDetailTab(rec);
+		boolean open = TabUtils.containsPage(items, rec);
 		TabUtils.addOrSelectTab(context, rec, items, tabs, panel, offset);
+		if (open) {
+			panel = (TabPanel)items.get(tabs.getSelectedIndex() - offset);
+		}
 		((ItemTabPanel)panel).applyChange(action);
 	}
 
