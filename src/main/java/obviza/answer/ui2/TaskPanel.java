@@ -164,6 +164,7 @@ public class TaskPanel extends JPanel {
 			validator.checkNumberTaken(key, currentItem.getIndex(), numberField);
 		} catch (AppException ex) {
 			app.showException(ex);
+			return false;
 		}
 		if (validator.hasErrors()) {
 			validator.showErrors();
