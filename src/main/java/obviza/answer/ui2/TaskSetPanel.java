@@ -600,8 +600,8 @@ public class TaskSetPanel  extends JPanel implements TreeItemContent, DialogCont
     		/* On the main database, cast instead of coalesce. */
     		if ( AppState.getInstance().isMainDb() ) {
     			// Rewrites e.g. COALESCE(x,'') into CAST(x as varchar).
-    			filterWhere = filterWhere.replace("COALESCE", "CAST");
-    			filterWhere = filterWhere.replace(",''"," as varchar");
+    			filterWhere = searchColumns.replace("COALESCE", "CAST").replace(",''"," as varchar")
+    					+ filterWhere.substring(searchColumns.length());
     		}
 			filterClauses = new ArrayList();
 
