@@ -532,7 +532,7 @@ public class RecordPanel extends JPanel implements TabHost {
         } else {
             Money m = new Money();
             m.setUnits(calcHour);
-            m.setFraction(calcMin / 60);
+            m.setFraction(calcMin * 100 / 60);
 
             return m;
         }
@@ -578,21 +578,23 @@ public class RecordPanel extends JPanel implements TabHost {
                 + AppState.getInstance().getTablePrefix() + "spesen_dict_vma " + "where land='"
                 + (land == null ? null : land.replace("'", "''"))
                 + "'  and stunden<=" + zeit.getUnits() + "."
-                + zeit.getFraction());
+                + zeit.getFractionText());
 
-        while (rs.next()) {
-            float hours = rs.getFloat(1);
-            if (!rs.wasNull()) {
-                rate.setHours(Money.fromFloat(hours));
-            }
+        try {
+            while (rs.next()) {
+                float hours = rs.getFloat(1);
+                if (!rs.wasNull()) {
+                    rate.setHours(Money.fromFloat(hours));
+                }
 
-            float value = rs.getFloat(2);
-            if (!rs.wasNull()) {
-                rate.setAmount(Money.fromFloat(value));
+                float value = rs.getFloat(2);
+                if (!rs.wasNull()) {
+                    rate.setAmount(Money.fromFloat(value));
+                }
             }
+        } finally {
+            rs.getStatement().close();
         }
-
-        rs.getStatement().close();
         return rate;
     }
 
