@@ -49,25 +49,27 @@ public class ArticleSummaries {
             Money totalGrossPrice = new Money();
 
             ResultSet resultSet = Database.query("select sum(preis_faktor) as preis_faktor, sum(preis_netto) as preis_netto, sum(preis_brutto) as preis_brutto from " + AppState.getInstance().getTablePrefix() + "bestand" + " where art_id=" + articleId);
-            // The aggregate returns one row. Each column is read as a float and converted only
-            // when it is not NULL.
-            while (resultSet.next()) {
-                float quantity = resultSet.getFloat(1);
-                if (!resultSet.wasNull()) {
-                    totalQuantity = Money.fromFloat(quantity);
+            try {
+                // The aggregate returns one row. Each column is read as a float and converted only
+                // when it is not NULL.
+                while (resultSet.next()) {
+                    float quantity = resultSet.getFloat(1);
+                    if (!resultSet.wasNull()) {
+                        totalQuantity = Money.fromFloat(quantity);
+                    }
+                    float netPrice = resultSet.getFloat(2);
+                    if (!resultSet.wasNull()) {
+                        totalNetPrice = Money.fromFloat(netPrice);
+                    }
+                    float grossPrice = resultSet.getFloat(3);
+                    if (!resultSet.wasNull()) {
+                        totalGrossPrice = Money.fromFloat(grossPrice);
+                    }
                 }
-                float netPrice = resultSet.getFloat(2);
-                if (!resultSet.wasNull()) {
-                    totalNetPrice = Money.fromFloat(netPrice);
-                }
-                float grossPrice = resultSet.getFloat(3);
-                if (!resultSet.wasNull()) {
-                    totalGrossPrice = Money.fromFloat(grossPrice);
-                }
+            } finally {
+                // Closes the statement that owns the result set, not just the set.
+                resultSet.getStatement().close();
             }
-
-            // Closes the statement that owns the result set, not just the set.
-            resultSet.getStatement().close();
 
             // The summed quantity is the base that each sell price is multiplied by.
             PriceSummary priceSummary = new PriceSummary(totalQuantity, principalCents, amount, taxRatePercent, taxCalcType, referenceTaxRate);
