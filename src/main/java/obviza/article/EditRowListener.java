@@ -50,6 +50,7 @@ class EditRowListener implements ActionListener {
                 } catch (AppException ex) {
                     owner.app.showException(ex);
                     owner.app.resetCursor();
+                    owner.unlockView();
                     return;
                 }
             }
