@@ -56,9 +56,9 @@ public class ArticleLog
 		e.setLagerBezAlt("");
 		e.setLagerOrtAlt("");
 
-		e.setLagerIdAlt(input.getWarehouseId());
-		e.setLagerBezAlt(input.getWarehouseName());
-		e.setLagerOrtAlt(input.getWarehouseLocation());
+		e.setLagerIdNeu(input.getWarehouseId());
+		e.setLagerBezNeu(input.getWarehouseName());
+		e.setLagerOrtNeu(input.getWarehouseLocation());
 
 		// Manual events have no customer or supplier, so these fields get zero and empty values.
 		e.setCustId(0);
@@ -121,9 +121,9 @@ public class ArticleLog
 		e.setLagerBezAlt(alterLagerBez);
 		e.setLagerOrtAlt(alterLagerOrt);
 
-		e.setLagerIdAlt(input.getWarehouseId());
-		e.setLagerBezAlt(input.getWarehouseName());
-		e.setLagerOrtAlt(input.getWarehouseLocation());
+		e.setLagerIdNeu(input.getWarehouseId());
+		e.setLagerBezNeu(input.getWarehouseName());
+		e.setLagerOrtNeu(input.getWarehouseLocation());
 
 		e.setCustId(0);
 		e.setCustTyp("");
@@ -183,9 +183,9 @@ public class ArticleLog
 		e.setLagerBezAlt(input.getWarehouseName());
 		e.setLagerOrtAlt(input.getWarehouseLocation());
 
-		e.setLagerIdAlt(input.getWarehouseId());
-		e.setLagerBezAlt(input.getWarehouseName());
-		e.setLagerOrtAlt(input.getWarehouseLocation());
+		e.setLagerIdNeu(input.getWarehouseId());
+		e.setLagerBezNeu(input.getWarehouseName());
+		e.setLagerOrtNeu(input.getWarehouseLocation());
 
 		e.setCustId(0);
 		e.setCustTyp("");
@@ -236,9 +236,9 @@ public class ArticleLog
 		e.setLagerBezAlt("");
 		e.setLagerOrtAlt("");
 
-		e.setLagerIdAlt(input.getWarehouseId());
-		e.setLagerBezAlt(input.getWarehouseName());
-		e.setLagerOrtAlt(input.getWarehouseLocation());
+		e.setLagerIdNeu(input.getWarehouseId());
+		e.setLagerBezNeu(input.getWarehouseName());
+		e.setLagerOrtNeu(input.getWarehouseLocation());
 
 		// The supplier and expense number link this movement to the expense that delivered the
 		// article.
@@ -286,9 +286,9 @@ public class ArticleLog
 		e.setLagerBezAlt(input.getWarehouseName());
 		e.setLagerOrtAlt(input.getWarehouseLocation());
 
-		e.setLagerIdAlt(-1);
-		e.setLagerBezAlt("");
-		e.setLagerOrtAlt("");
+		e.setLagerIdNeu(-1);
+		e.setLagerBezNeu("");
+		e.setLagerOrtNeu("");
 
 		e.setCustId(invoice.getCustomerId());
 		e.setCustTyp("Rechnung");
@@ -342,9 +342,9 @@ public class ArticleLog
 		e.setLagerBezAlt(item.getWarehouseName());
 		e.setLagerOrtAlt(item.getWarehouseLocation());
 
-		e.setLagerIdAlt(-1);
-		e.setLagerBezAlt("");
-		e.setLagerOrtAlt("");
+		e.setLagerIdNeu(-1);
+		e.setLagerBezNeu("");
+		e.setLagerOrtNeu("");
 
 		e.setCustId(invoice.getCustomerId());
 		e.setCustTyp("Rechnung");
