@@ -174,12 +174,12 @@ implements TabHost {
 		Money unitPrice = new Money();
 		Money totalBase = new Money();
 		Money rate = first.getPriceRate();
-		// Quantity is the sum of the price factors. The base adds each item's net price if its own
-		// type is 0, otherwise its gross price. Example: factors 2 and 3 with net prices 20 and 45
+		// Quantity is the sum of the price factors. The base adds each item's net price if the first
+		// item's type is 0, otherwise its gross price. Example: factors 2 and 3 with net prices 20 and 45
 		// give quantity 5, base 65 and unit price 13.
 		for (StockItem item : (List<StockItem>) this.articles) {
 			quantity = quantity.add(item.getPriceFactor());
-			if (item.getPriceType() == 0) {
+			if (first.getPriceType() == 0) {
 				totalBase = totalBase.add(item.getNetPrice());
 				continue;
 			}
