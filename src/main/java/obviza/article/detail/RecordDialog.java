@@ -269,7 +269,7 @@ public class RecordDialog extends JDialog implements TabHost, FormControl {
         public boolean updateTexts() {
                 FormValidator validator = new FormValidator(context);
 
-                validator.requireField(userField, context.translate("bezeichnung"));
+                validator.requireField(userField, context.translate("benutzer"));
                 if (validator.hasErrors()) {
                         validator.showErrors();
                         return false;
