@@ -26,6 +26,7 @@ import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.LayoutStyle;
 import javax.swing.border.TitledBorder;
+import javax.swing.event.DocumentListener;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
@@ -97,6 +98,7 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
    static int selectedIndex = -1;
    private static boolean autoLoad = false;
    private MouseListener rowMouseListener;
+   private DocumentListener filterListener;
    ListenerCallbacks owner;
 
    private void loadLabels() {
@@ -374,6 +376,7 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
             while(result.next()) {
                if (result.getInt(1) > 0) {
                   this.app.showError(Messages.get("ein_ausgewaehltes_objekt_ist_gelockt."));
+                  result.getStatement().close();
                   return;
                }
             }
@@ -582,7 +585,11 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
          DefaultTreeModel treeModel = new DefaultTreeModel(this.treeManager.buildTree());
          FilterTreeModel filterModel = new FilterTreeModel(treeModel);
          this.locationTree.setModel(filterModel);
-         this.filterField.getDocument().addDocumentListener(SearchListenerFactory.createListener(this.locationTree, this.filterField));
+         if (this.filterListener != null) {
+            this.filterField.getDocument().removeDocumentListener(this.filterListener);
+         }
+         this.filterListener = SearchListenerFactory.createListener(this.locationTree, this.filterField);
+         this.filterField.getDocument().addDocumentListener(this.filterListener);
          this.treeManager.attachTo(this.locationTree, this.app);
          TreeController.expandAll(this.locationTree);
       } catch (AppException e) {
