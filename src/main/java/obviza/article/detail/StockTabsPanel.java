@@ -31,8 +31,8 @@ public class StockTabsPanel extends JPanel implements ListenerCallbacks {
    public StockTabsPanel(AppState app) {
       this.positions = new ArrayList();
       // Tab indexes and positions indexes differ by firstIndex, so tab 3 maps to positions element
-      // 2.
-      this.firstIndex = 1;
+      // 1.
+      this.firstIndex = 2;
       // initLayout must run first because it creates tabs, which installTabUi and addTabListener
       // then use.
       this.initLayout();
