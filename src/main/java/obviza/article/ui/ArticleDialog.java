@@ -402,10 +402,18 @@ public class ArticleDialog extends JDialog implements TabHost, FormControl {
         } else {
             v.checkNotEmpty(taxRateBox, Translator.Messages.getString("umsatzsteuersatz"));
         }
-        // Returns false after showing every collected error together, and true only when none was
-        // recorded.
+        // Returns false after showing every collected error together, or when the unit price
+        // cannot be computed, and true otherwise.
         if (v.hasErrors()) {
             v.showErrors();
+            return false;
+        }
+        // initialize divides the price by the quantity, so a zero quantity is rejected before the
+        // record is saved.
+        try {
+            Money.parseOrNull(app, priceField.getText()).divide(Money.parseOrNull(app, quantityField.getText()));
+        } catch (Exception ex) {
+            app.showError(ex.toString());
             return false;
         }
         return true;
