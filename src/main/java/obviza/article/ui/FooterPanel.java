@@ -571,7 +571,7 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
                             TableDispatcher.validateRow(table, rec);
                         } catch (AppException te) {
                             app.showException(te);
-                            app.resetCursor();
+                            hideBusy();
                             return;
                         }
                     }
