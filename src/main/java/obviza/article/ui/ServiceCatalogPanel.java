@@ -434,12 +434,13 @@ private void loadLabels() {
         if (!text.isEmpty()) {
             // Single quotes are doubled to stay inside the literal. Typing ab'c gives "like
             // '%ab''c%'".
-            String clause = searchColumns + " like '%" + text.replace("'", "''") + "%'";
+            String columns = searchColumns;
             // the main database needs CAST instead of COALESCE for the search columns
             if (AppState.getInstance().isMainDb()) {
                 // Example: "COALESCE(preis,'')" becomes "CAST(preis as varchar)".
-                clause = clause.replace("COALESCE", "CAST").replace(",''", " as varchar");
+                columns = columns.replace("COALESCE", "CAST").replace(",''", " as varchar");
             }
+            String clause = columns + " like '%" + text.replace("'", "''") + "%'";
             filterClauses = new ArrayList<String>();
             filterClauses.add(clause);
         }
