@@ -579,6 +579,11 @@ implements TabHost {
      */
     private void receiveSelected() throws AppException {
 
+        // Without a loaded warehouse tree and a selected location there is nowhere to book to.
+        if (treeController == null || treeController.getSelectedItem(categoryTree) == null) {
+            return;
+        }
+
         int[] rows = 
         articleTable.getSelectedRows();
         List positions = new ArrayList();
@@ -602,6 +607,7 @@ implements TabHost {
                 Object object = positionModel.getRow(index);
                 if (object != null) {
                     ArticlePosition pos = (ArticlePosition) object;
+                    AusgabePosDao.load(pos);
                     if (!pos.getGebucht()) {
                         positions.add(pos);
                     }
