@@ -710,7 +710,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
                             TableDispatcher.validateRow(module, row);
                         } catch (AppException ex) {
                             session.showException(ex);
-                            session.resetCursor();
+                            hideBusy();
                             return;
                         }
                     }
