@@ -150,9 +150,13 @@ public class AssignmentPanel extends JPanel implements Lifecycle, TabHost {
     
 		// Order matters: setEditable enables all four buttons, and loadEntity below narrows
 		// release and cancel by progress status. For a new row (id 0) loadEntity returns early, so
-		// both buttons stay enabled.
+		// both buttons are disabled here until the row is stored.
 		setEditable(true);
 		loadEntity(row);
+		if(row.getId() == 0) {
+			releaseButton.setEnabled(false);
+			cancelButton.setEnabled(false);
+		}
     
 		// Set last so display() reports false while construction is still running.
 		ready = true;
