@@ -30,6 +30,7 @@ class StrategySelectionHandler implements ResultListener {
                 TableDispatcher.validateRow("test_strategie", strategie);
             } catch (AppException ex) {
                 dialog.application.showException(ex);
+                return;
             }
             dialog.selectedStrategy = strategie;
             dialog.numberField.setText(strategie.getNumber());
