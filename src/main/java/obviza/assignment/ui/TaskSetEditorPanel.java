@@ -327,8 +327,7 @@ public class TaskSetEditorPanel extends JPanel implements TabPanel, FormControl 
 
 	@Override
 	public boolean isNew() {
-		this.saveRecord(false);
-		return true;
+		return this.saveRecord(false);
 	}
 
 	@Override
