@@ -66,7 +66,7 @@ public class TestStatus {
     test.setProgressStatusText(Messages.getString("abgeschlossen"));
     Timestamp now = new Timestamp(System.currentTimeMillis());
     test.setProgressFinished(now);
-    int sekunden = (int) (now.getTime() - test.getProgressStarted().getTime()) / 1000;
+    int sekunden = (int) ((now.getTime() - test.getProgressStarted().getTime()) / 1000);
     // Always rounded up by one minute: 59 s gives 1, 60 s gives 2, 125 s gives 3.
     int minuten = 1 + sekunden / 60;
     test.setProgressDuration("" + minuten);
