@@ -179,6 +179,7 @@ public class TestsFactory {
       return true;
     } catch (AppException ex) {
       AppState.getInstance().showException(ex);
+      state = 0;
       return false;
     }
   } // end_genrateTests
