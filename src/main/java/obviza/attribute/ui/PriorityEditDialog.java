@@ -122,6 +122,7 @@ public class PriorityEditDialog extends JDialog implements TabHost, FormControl 
     public void setEditable(boolean editable) {
         this.saveButton.setEnabled(editable);
         TextFieldHelper.setEditableState(this.nameField, editable);
+        TextFieldHelper.setEditableState(this.sortField, editable);
     }
 
     private void buildComponents() {
