@@ -308,6 +308,7 @@ public class BarChartPanel extends JPanel implements TabPanel {
                         + " group by " + groupColumn
         );
 
+        try {
         while (rs.next()) {
             title = rs.getString(1);
             count = rs.getFloat(2);
@@ -334,6 +335,8 @@ public class BarChartPanel extends JPanel implements TabPanel {
                 }
             }
         }
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
     }
 }
