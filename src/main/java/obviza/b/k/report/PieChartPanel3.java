@@ -226,7 +226,7 @@ public class PieChartPanel3 extends JPanel implements TabPanel {
 
         for (CategoryAmount amount : valueList) {
             double value = amount.getTotal().toDouble();
-            String name = amount.getName();
+            String name = amount.getName() == null ? "" : amount.getName();
             if (name.length() > 35) {
                 name = name.substring(0, 32) + "...";
             }
