@@ -337,7 +337,7 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
         List<CategoryTotals> sortedList = CategoryTotals.sortedValues(map);
         DefaultTableModel model = getModel();
         for (CategoryTotals data : sortedList) {
-            String name = data.getName();
+            String name = data.getName() == null ? "" : data.getName();
             // Keeps names to at most 35 characters: a 40-character name becomes its first 32
             // characters plus "...", 35 in total.
             if (name.length() > 35) {
