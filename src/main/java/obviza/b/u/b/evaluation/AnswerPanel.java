@@ -140,11 +140,13 @@ public class AnswerPanel extends JPanel implements AnswerInput, TabHost {
                 resultLabel.setText(Messages.translate("richtig"));
             } else if (r == 2) {
                 resultLabel.setText(Messages.translate("falsch"));
-            } else {
+            } else if (r == 3) {
                 String s = Messages.translate("teilweise_richtig") + " (" +
                         Messages.translate("gewichtung") + ": " +
                         Money.formatDefault(item.getRatingScore()) + ")";
                 resultLabel.setText(s);
+            } else {
+                resultLabel.setText("");
             }
             Icon icon = EvaluationDialog.statusIcon(this, r);
             resultLabel.setIcon(icon);
