@@ -890,6 +890,7 @@ public class EvaluationDialog extends javax.swing.JDialog implements TabHost, Fo
         {
             parent.resetCursor(this);
             parent.showException(e);
+            return;
         }
 
         callback.onResult(this.test);
