@@ -392,9 +392,9 @@ public class TaskPanel extends javax.swing.JPanel implements AnswerInput {
         // The grade name comes from ResultLabels for the same code.
         item.setRatingGrade(result);
         item.setRatingGradeName(ResultLabels.resultLabel(result));
-        // The stored score is the weighting whatever the result, whereas getWeight returns it only
-        // for a correct answer.
-        Money score = item.getWeighting();
+        // The stored score is the same value getWeight returns: the weighting only for a correct
+        // answer.
+        Money score = getWeight();
         item.setRatingScore(score);
         // Stored trimmed, so leading and trailing spaces typed into the comment are dropped.
         item.setRatingComment(this.commentField.getText().trim());
