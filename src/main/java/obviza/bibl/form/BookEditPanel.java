@@ -375,6 +375,7 @@ public class BookEditPanel extends JPanel {
         TextFieldHelper.setEditableState(durationField, state);
         CheckBoxHelper.setCheckBoxEnabled(subtitleCheckBox, state);
         TextFieldHelper.setEditableState(yearField, state);
+        ComboBoxHelper.setComboBoxEnabled(monthBox, state);
         ComboBoxHelper.setComboBoxAndButtonEnabled(verlagBox, verlagButton, state);
         ComboBoxHelper.setComboBoxAndButtonEnabled(regionBox, regionButton, state);
         ComboBoxHelper.setComboBoxAndButtonEnabled(landBox, landButton, state);
