@@ -178,6 +178,7 @@ public class EditDialog extends JDialog implements TabHost,FormControl {
             v.checkNumberTaken(this.defaultName, entry.getIndex(), numberField);
         } catch (AppException ex) {
             app.showException(ex);
+            return false;
         }
         v.requireField(numberField, app.translate("nummer"));
         v.requireField(nameField, Messages.translate("name1"));
