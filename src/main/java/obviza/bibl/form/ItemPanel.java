@@ -394,12 +394,13 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
         validator.checkRequired(numberField, fieldName);
         try {
             // The current row's index is passed along with the number. If the lookup itself fails,
-            // the exception is shown but no error is recorded, so the check can still pass.
+            // the exception is shown and the check does not pass.
             if (Database.isNumberTaken("bibl_item", numberField.getText(), this.item.getIndex())) {
                 validator.addNumberTakenError();
             }
         } catch (AppException ex) {
             this.context.showException(ex);
+            return false;
         }
         // A type must be selected before the item can be saved.
         validator.requireSelection(typeCombo, context.translate("typ"));
