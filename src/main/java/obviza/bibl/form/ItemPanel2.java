@@ -339,7 +339,7 @@ public class ItemPanel2 extends JPanel implements TreeItemContent, DialogContent
             // the main database needs CAST instead of COALESCE for the search expression
             if (mainDb) {
                 // Example: COALESCE(preis_neu,'') becomes CAST(preis_neu as varchar).
-                q = q.replace("COALESCE", "CAST").replace(",''", " as varchar");
+                q = searchColumns.replace("COALESCE", "CAST").replace(",''", " as varchar") + " like '%" + lit + "%'";
             }
             this.filterQuery = new ArrayList();
             this.filterQuery.add(q);
