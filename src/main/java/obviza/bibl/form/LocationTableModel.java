@@ -32,6 +32,7 @@ public class LocationTableModel extends DataTableModel {
         try {
             String sqlBefehl = "select ebene1,ebene2,ebene3,ebene4,count(*) as ct from " + AppState.getInstance().getTablePrefix() + "bibl_item" + SqlUtil.buildWhere(whereConditions) + " group by ebene1,ebene2,ebene3,ebene4" + SqlUtil.buildOrderBy(tableName, viewID) + SqlUtil.buildLimit(maxCount);
             ResultSet zeile = Database.query(sqlBefehl);
+            try {
             while (zeile.next()) {
                 ShelfCount shelf = new ShelfCount();
                 for (ColumnSpec col : (List<ColumnSpec>) ShelfDictPrimary.getAllEntries()) {
@@ -39,7 +40,9 @@ public class LocationTableModel extends DataTableModel {
                 }
                 liste.add(shelf);
             }
-            zeile.getStatement().close();
+            } finally {
+                zeile.getStatement().close();
+            }
         } catch (AppException e) {
             AppState.getInstance().showException(e);
         } catch (SQLException e) {
