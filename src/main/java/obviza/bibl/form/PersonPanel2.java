@@ -615,11 +615,12 @@ private void initKeys(){
         personFilters = null;
         String filterText = filterField.getText().trim();
         if (!filterText.isEmpty()) {
-            String filterExprsession = searchExpression + " like '%" + filterText.replace("'", "''") + "%'";
+            String filterExprsession = searchExpression;
             // the other database dialect needs CAST instead of COALESCE
             if (AppState.getInstance().isMainDb()) {
                 filterExprsession = filterExprsession.replace("COALESCE", "CAST").replace(",''", " as varchar");
             }
+            filterExprsession += " like '%" + filterText.replace("'", "''") + "%'";
             personFilters = new ArrayList();
             personFilters.add(filterExprsession);
         }
@@ -712,10 +713,11 @@ private void initKeys(){
             if (!filterText.isEmpty()) {
                 // The search term goes in as a second list entry. For the main database,
                 // COALESCE(preis_neu,'') becomes CAST(preis_neu as varchar).
-                String filterExprsession = itemSearchExpression + " like '%" + filterText.replace("'", "''") + "%'";
+                String filterExprsession = itemSearchExpression;
                 if (AppState.getInstance().isMainDb()) {
                     filterExprsession = filterExprsession.replace("COALESCE", "CAST").replace(",''", " as varchar");
                 }
+                filterExprsession += " like '%" + filterText.replace("'", "''") + "%'";
                 itemFilters.add(filterExprsession);
             }
         }
