@@ -323,8 +323,7 @@ public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
      */
     @Override
     public boolean isNew() {
-        save(false);
-        return true;
+        return save(false);
     }
 
     /**
