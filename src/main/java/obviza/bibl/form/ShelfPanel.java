@@ -624,14 +624,15 @@ public class ShelfPanel extends JPanel implements TreeItemContent, DialogContent
             String s = itemFilterField.getText().trim();
             if (!s.isEmpty()) {
                 // Filters for the entered text
-                String filterValue = itemColumnsExpression + " like '%" + s.replace("'", "''") + "%'";
+                String columns = itemColumnsExpression;
                 // On the main database COALESCE(x,'') is rewritten to a cast, so
                 // COALESCE(preis_neu,'') becomes CAST(preis_neu as varchar). The replacement runs
-                // over the whole filter string, the entered text included.
+                // over the column expression only, not the entered text.
                 if (AppState.getInstance().isMainDb()) {
-                    filterValue = filterValue.replace("COALESCE", "CAST")
+                    columns = columns.replace("COALESCE", "CAST")
                             .replace(",''", " as varchar");
                 }
+                String filterValue = columns + " like '%" + s.replace("'", "''") + "%'";
                 itemFilters.add(filterValue);
             }
         }
