@@ -68,6 +68,7 @@ public class BookingSummaryLoader extends DataTableModel {
           + ",sum(zeit_arbeit) as zeit_arbeit,sum(zeit_reise) as zeit_reise from " + AppState.getInstance().getTablePrefix()
           + "zeit_buchung" + SqlUtil.buildWhere(condition) + " group by zeit_konto_bez,benutzer_bez" + groupH + groupS + SqlUtil.buildOrderBy(tableName, viewID)
           + SqlUtil.buildLimit(maxRec));
+      try {
       while (rs.next()) {
         TimeBalance rec = new TimeBalance();
         // iterate over all columns
@@ -78,8 +79,10 @@ public class BookingSummaryLoader extends DataTableModel {
         }
         liste.add(rec);
       }
-      // Closing the statement also closes this result set under JDBC.
-      rs.getStatement().close();
+      } finally {
+        // Closing the statement also closes this result set under JDBC.
+        rs.getStatement().close();
+      }
     } catch (AppException e) {
       AppState.getInstance().showException(e);
     } catch (SQLException ex) {
