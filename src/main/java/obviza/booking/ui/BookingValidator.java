@@ -118,6 +118,7 @@ public class BookingValidator {
       rs.getStatement().close();
     } catch (SQLException ex) {
       AppState.getInstance().showError("SQLException: " + ex);
+      v.addError("Kontingent konnte nicht geprüft werden.");
     }
     // If the addition fails, only the stored total is compared.
     try {
@@ -156,6 +157,7 @@ public class BookingValidator {
       rs.getStatement().close();
     } catch (SQLException ex) {
       AppState.getInstance().showError("SQLException: " + ex);
+      v.addError("Arbeitsstunden am Tag konnten nicht geprüft werden.");
     }
     try {
       totalHours = totalHours.add(hours);
@@ -191,6 +193,7 @@ public class BookingValidator {
       rs.getStatement().close();
     } catch (SQLException ex) {
       AppState.getInstance().showError("SQLException: " + ex);
+      v.addError("Reisezeit am Tag konnte nicht geprüft werden.");
     }
     try {
       totalHours = totalHours.add(accidentalHours);
