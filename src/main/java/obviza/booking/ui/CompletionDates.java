@@ -25,10 +25,14 @@ public class CompletionDates {
                     + "zeit_benutzer_fs" + " where benutzer_id=" +
                     AppState.getInstance().getProfile().getId());
             // If several rows are returned, the last one read wins.
-            while (rs.next()) {
-                fs = rs.getDate(1);
+            try {
+                while (rs.next()) {
+                    fs = rs.getDate(1);
+                }
             }
-            rs.getStatement().close();
+            finally {
+                rs.getStatement().close();
+            }
         }
         catch (AppException ex) {
             AppState.getInstance().showException(ex);
