@@ -659,7 +659,7 @@ public class TimeSaldoPanel extends JPanel implements TreeItemContent,DialogCont
         //Calculate sums
         Money workSum = new Money();
         Money travelSum = new Money();
-        for(int i=0; i<table.getRowCount(); i++) {
+        for(int i=0; i<tableModel.getRowCount(); i++) {
             TimeBalance balance  =(TimeBalance)tableModel.getRow(i);
             // Work time is added before travel time. If the travel addition throws, that row's
             // work time is already in the sum but its travel time is not.
