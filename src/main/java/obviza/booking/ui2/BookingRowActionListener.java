@@ -61,6 +61,7 @@ class BookingRowActionListener implements ActionListener {
                 } catch (AppException ex) {
                     this.owner.session.showException(ex);
                     this.owner.session.resetCursor();
+                    this.owner.hideBusy();
                     return;
                 }
             }
