@@ -38,7 +38,7 @@ class EditSelectedRowListener implements ActionListener {
 			editdialog.setVisible(true);
 			owner.repaint();
 		} else {
-			// If validation below fails, showBusy has run but showNormal is never called.
+			// If validation below fails, showNormal is called before returning.
 			owner.showBusy();
 			// rows already known to the selector are taken without validation
 			if (owner.callbacks.hasTab(dataRow))
@@ -49,6 +49,7 @@ class EditSelectedRowListener implements ActionListener {
 				} catch (AppException e) {
 					owner.context.reportError(e);
 					owner.context.showErrors();
+					owner.showNormal();
 					return;
 				}
 			owner.callbacks.openTab(dataRow);
