@@ -317,12 +317,13 @@ public class TablePanel extends JPanel
         // The term is trimmed, so whitespace alone counts as no filter.
         if(!filter.isEmpty())
         {
-            // quotes are doubled so the term stays inside the SQL string literal
-            String filter_item = (new StringBuilder()).append(displayExpression).append(" like '%").append(filter.replace("'", "''")).append("%'").toString();
+            String expression = displayExpression;
             // On the main database, COALESCE(dat,'') becomes CAST(dat as varchar). For the term ab
             // this gives CONCAT(benutzer_bez,CAST(dat as varchar)) like '%ab%'.
             if(AppState.getInstance().isMainDb())
-                filter_item = filter_item.replace("COALESCE", "CAST").replace(",''", " as varchar");
+                expression = expression.replace("COALESCE", "CAST").replace(",''", " as varchar");
+            // quotes are doubled so the term stays inside the SQL string literal
+            String filter_item = (new StringBuilder()).append(expression).append(" like '%").append(filter.replace("'", "''")).append("%'").toString();
             filters = new ArrayList();
             filters.add(filter_item);
         }
