@@ -324,7 +324,7 @@ public class TimeAccountPanel extends JPanel implements TreeItemContent, DialogC
                     TableDispatcher.validateRow(tableName, item);
                 } catch (AppException ex) {
                     app.showException(ex);
-                    app.resetCursor();
+                    hideBusy();
                     return;
                 }
             }
