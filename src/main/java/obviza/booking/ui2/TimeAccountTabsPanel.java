@@ -222,8 +222,8 @@ public class TimeAccountTabsPanel extends JPanel implements TabPanel, FormContro
     }
 
     final void onClose(ActionEvent evt){
-        // Dirty form: answering yes saves first; either answer then closes. Clean form: closes
-        // only when clearTransaction returns true.
+        // Dirty form: answering yes saves first and closes only if the save succeeds; answering no
+        // closes. Clean form: closes only when clearTransaction returns true.
         if(!isSaved()){
             // unsaved changes: ask whether to save before closing
             if(appState.askConfirmation(null, getConfirmMessage(),
@@ -292,9 +292,8 @@ public class TimeAccountTabsPanel extends JPanel implements TabPanel, FormContro
 
     @Override
     public boolean isNew(){
-        // Returns true regardless of whether the save succeeded.
-        save(false);
-        return true;
+        // Returns whether the save succeeded.
+        return save(false);
     }
 
     @Override
