@@ -858,7 +858,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
         Money workSum = new Money();
         Money travelSum = new Money();
         // Alle durchlaufen
-        for (int i = 0; i < table.getRowCount(); i++) {
+        for (int i = 0; i < tableModel.getRowCount(); i++) {
             TimeBalance row = (TimeBalance) tableModel.getRow(i);
             try {
                 workSum = workSum.add(row.getWorkTime());
