@@ -43,8 +43,10 @@ public class H2Store {
          if (tableName.contains(prefix)) {
             ++matches;
 
+            Statement st = null;
             try {
-               ResultSet rs = connection.createStatement().executeQuery("SELECT ID,ANZ,NO,WERT FROM " + tableName + " order by id");
+               st = connection.createStatement();
+               ResultSet rs = st.executeQuery("SELECT ID,ANZ,NO,WERT FROM " + tableName + " order by id");
                Row row = null;
                List cells = null;
 
@@ -86,6 +88,8 @@ public class H2Store {
                // returned.
                String errMsg = "Error in ladeDataboxTabelle: " + ex + " tabNummer: " + id;
                System.out.println(errMsg);
+            } finally {
+               closeStatement(st);
             }
          }
       }
@@ -101,20 +105,24 @@ public class H2Store {
       String tableName = tableName(id, row);
       ensureTable(tableName);
 
+      PreparedStatement ps = null;
       try {
          int columnIndex = 0;
 
          for(Iterator it = row.getCells().iterator(); it.hasNext(); ++columnIndex) {
             Cell cell = (Cell)it.next();
-            PreparedStatement ps = connection.prepareStatement("INSERT INTO " + tableName + " (ID,ANZ,NO,WERT) values (?,?,?,?)");
+            ps = connection.prepareStatement("INSERT INTO " + tableName + " (ID,ANZ,NO,WERT) values (?,?,?,?)");
             ps.setInt(1, row.getRowId());
             ps.setInt(2, row.getCellCount());
             ps.setInt(3, columnIndex);
             ps.setString(4, cell.getValue());
             ps.executeUpdate();
+            ps.close();
          }
       } catch (SQLException ex) {
          System.out.println("Error in insertDataboxZeile: " + ex);
+      } finally {
+         closeStatement(ps);
       }
 
    }
@@ -132,11 +140,14 @@ public class H2Store {
       String tableName = tableName(id, row);
       ensureTable(tableName);
 
+      PreparedStatement ps = null;
       try {
-         PreparedStatement ps = connection.prepareStatement("DELETE FROM " + tableName + " WHERE ID=?");
+         ps = connection.prepareStatement("DELETE FROM " + tableName + " WHERE ID=?");
          ps.setInt(1, row.getRowId());
          ps.executeUpdate();
       } catch (SQLException ex) {
+      } finally {
+         closeStatement(ps);
       }
 
    }
@@ -146,14 +157,17 @@ public class H2Store {
     * loads find it.
     */
    private static void ensureTable(String tableName) {
+      Statement st = null;
       try {
-         Statement st = connection.createStatement();
+         st = connection.createStatement();
          st.executeUpdate("CREATE TABLE IF NOT EXISTS " + tableName + "(ID_H2 INT PRIMARY KEY AUTO_INCREMENT(1,1) NOT NULL, ID INT,ANZ INT, NO INT, WERT VARCHAR)");
          st.executeUpdate("CREATE INDEX IF NOT EXISTS IND_" + tableName + " ON " + tableName + "(ID)");
          if (!hasTable(tableName)) {
             tableNames.add(tableName);
          }
       } catch (SQLException ex) {
+      } finally {
+         closeStatement(st);
       }
 
    }
@@ -174,6 +188,15 @@ public class H2Store {
       } while(!listName.equalsIgnoreCase(tableName));
 
       return true;
+   }
+
+   private static void closeStatement(Statement st) {
+      if (st != null) {
+         try {
+            st.close();
+         } catch (SQLException ex) {
+         }
+      }
    }
 
    // rows are spread over database tables holding 100 row ids each
