@@ -55,6 +55,9 @@ public class SortRegistry
 					// their id from row ids.
 					int id = CommonUtil.parseIntOrDefault( row.getCell(0), -1 );
 					SortSpec se = this.findBySortId( id );
+					if ( se == null ) {
+						continue;
+					}
 
 					// Keys are appended in row order, and that order sets their priority when
 					// comparing.
