@@ -54,6 +54,9 @@ public class TableRegistry
 					// An unparsable id becomes -1, which matches no loaded definition.
 					int id = CommonUtil.parseIntOrDefault( row.getCell(0), -1 );
 					TableDef t = this.findByIndex( id );
+					if ( t == null ) {
+						continue;
+					}
 
 					// Cells are not passed in order: cell 3 holds the edit flag and comes last.
 					// Unparsable numbers become -1.
