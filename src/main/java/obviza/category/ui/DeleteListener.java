@@ -56,11 +56,15 @@ class DeleteListener implements ActionListener
         {
             return;
         }
-        // The table reloads only when saveAll reports success, but the subcategory deletes below
-        // run in either case.
+        // The table reloads and the subcategory deletes below run only when saveAll reports
+        // success.
         if (RecordActions.saveAll(this.tableName, list, this.panel.target))
         {
             this.panel.loadRows(null, CategoryPanel.rowLimit);
+        }
+        else
+        {
+            return;
         }
         // also remove the subcategories of every deleted category
         for (final DataRow dataRow2 : (List<DataRow>) list)
