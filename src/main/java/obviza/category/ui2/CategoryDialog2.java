@@ -174,6 +174,7 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
                 query = "update " + s.getTablePrefix() + "dict_subkat_aufgabe set kat='" + newName.replace("'", "''")
                         + "' where kat='" + originalName.replace("'", "''") + "'";
                 Database.executeUpdate2(s, query);
+                originalName = newName;
             } catch (AppException ex) {
                 s.showException(ex);
             }
