@@ -52,6 +52,7 @@ class DeleteActionListener implements ActionListener
         {
             this.panel.loadPage(null, CategoryPanel.PAGE_LIMIT);
         }
+        else return;
         // remove the subcategories that belong to the deleted categories
         for (int i = 0; i < listItems.size(); i++) 
         {
