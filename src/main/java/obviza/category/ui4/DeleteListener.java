@@ -57,6 +57,8 @@ class DeleteListener implements ActionListener {
 		if (RecordActions.saveAll(tableName, h, owner.handler)) {
 			// Recordset neu laden
 			owner.load( null, CategoryPanel.limit);
+		} else {
+			return;
 		}
 
 		// 2- Löscht die entsprechenden Subkategorien
