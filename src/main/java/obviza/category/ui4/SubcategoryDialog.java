@@ -240,6 +240,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
 
         } catch (AppException ex) {
             app.showException(ex);
+            return false;
         }
 
         if (fv.hasErrors()) {
