@@ -730,9 +730,10 @@ public class CategoryPanel extends javax.swing.JPanel implements
 				if (answer != JOptionPane.YES_OPTION)
 					return;
 				// The list reloads only when saveAll reports success.
-				if (RecordActions.saveAll(_dictTable,
+				if (!RecordActions.saveAll(_dictTable,
 					delete, host))
-					loadData(null, rowLimit);
+					return;
+				loadData(null, rowLimit);
 				for (DataRow record : delete)
 				{
 					// Subcategories are matched by the category's display text in kat; each
@@ -805,7 +806,7 @@ public class CategoryPanel extends javax.swing.JPanel implements
 						catch (AppException ex)
 						{
 							app.showException(ex);
-							app.resetCursor();
+							hideBusy();
 							return;
 						}
 					}
