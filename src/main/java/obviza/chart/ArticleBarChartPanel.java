@@ -326,6 +326,7 @@ public class ArticleBarChartPanel extends JPanel implements TabPanel {
 
             ResultSet res = Database.query(query);
 
+            try {
             while(res.next()) {
                 String groupName = res.getString(1);
                 // getFloat returns 0 for SQL NULL, so wasNull must be checked right after it. A
@@ -354,8 +355,11 @@ public class ArticleBarChartPanel extends JPanel implements TabPanel {
                 }
             }
 
-            // Closes the statement behind the result set. This is skipped if reading throws.
-            res.getStatement().close();
+            }
+            finally {
+                // Closes the statement behind the result set, also when reading throws.
+                res.getStatement().close();
+            }
         }
         catch (Throwable ex) {
             // Rethrows checked exceptions unchanged, so refresh sees the original type.
