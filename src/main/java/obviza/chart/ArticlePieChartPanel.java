@@ -89,6 +89,8 @@ public class ArticlePieChartPanel extends JPanel
             buildPie();
     	}
     	catch (Exception ex) {
+            lastWidth = -1;
+            lastHeight = -1;
             context.reportTcpError("Exception in " + getClass() + ": " + ex);
     		context.showUnknownError();
     	}
@@ -282,12 +284,13 @@ public class ArticlePieChartPanel extends JPanel
 				String categoryName = ca.getName();
 				
 				// Long names become 32 characters plus "...", 35 in all. Names sharing the first
-				// 32 characters collapse to one key, and setValue keeps only the later value.
+				// 32 characters collapse to one key, and their totals are added together.
 				if (categoryName.length() > 35) categoryName = categoryName.substring(0, 32) + "...";
 				// Runs after truncation, so only names that were empty to begin with are shown
 				// under the translated "rest" label.
 				if (categoryName.isEmpty()) categoryName = context.translate("rest");
 				
+				if (dataset.getIndex(categoryName) >= 0) totalAmount += dataset.getValue(categoryName).doubleValue();
 				dataset.setValue(categoryName, totalAmount);
 			}
 			
