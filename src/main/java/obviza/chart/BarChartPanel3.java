@@ -245,9 +245,9 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
             double value = totals.getAmount().toDouble();
             String name = totals.getName();
             // Names over 35 characters are cut to 32 plus "...", so a 40-character name becomes
-            // 35. Two names sharing their first 32 characters end up with the same column key.
-            // addValue then overwrites the first value with the second.
-            if (name.length() > 35) {
+            // 35. A long name that shares its first 32 characters with another long name is kept
+            // whole, so each group keeps its own column key.
+            if (name.length() > 35 && !sharesPrefix(list, name)) {
                 name = name.substring(0, 32) + "...";
             }
 
@@ -268,7 +268,7 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
         for (CategoryTotals totals : (List<CategoryTotals>) list) {
             double value = totals.getSecondAmount().toDouble();
             String name = totals.getName();
-            if (name.length() > 35) {
+            if (name.length() > 35 && !sharesPrefix(list, name)) {
                 name = name.substring(0, 32) + "...";
             }
 
@@ -303,6 +303,17 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
         this.chartContainer.repaint();
         this.chartContainer.updateUI();
         this.chartContainer.paintAll(this.chartContainer.getGraphics());
+    }
+
+    private static boolean sharesPrefix(List list, String name) {
+        String prefix = name.substring(0, 32);
+        for (CategoryTotals other : (List<CategoryTotals>) list) {
+            String o = other.getName();
+            if (o.length() > 35 && !o.equals(name) && o.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
