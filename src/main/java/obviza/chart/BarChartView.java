@@ -237,6 +237,7 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
                  + "dokument where " + SqlUtil.getDateFunction() + "(datum)>=" + SqlUtil.buildDateToSql(d1) + " and "
                  + SqlUtil.getDateFunction() + "(datum)<=" + SqlUtil.buildDateToSql(d2)
                  + " group by " + groupColumn);
+         try {
          while (rs.next()) {
             String name = rs.getString(1);
             // The count is read as a float. A SQL NULL leaves the empty Money, and setSign(1)
@@ -264,7 +265,9 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
                }
             }
          }
-         rs.getStatement().close();
+         } finally {
+            rs.getStatement().close();
+         }
       } catch (Throwable thrown) {
          // Checked exceptions such as SQLException leave undeclared and reach the catch in
          // refresh.
