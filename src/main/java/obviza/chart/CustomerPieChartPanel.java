@@ -161,7 +161,10 @@ public class CustomerPieChartPanel extends JPanel implements TabPanel {
 				+ "(createdt)<=" + filter.endDateText() + " group by " + groupColumn);
 
 		while (rs.next()) {
-			final String groupName = rs.getString(1);
+			// A NULL group value is counted with the empty one, under the "rest" text.
+			String groupName = rs.getString(1);
+			if (groupName == null)
+				groupName = "";
 			final float amount = rs.getFloat(2);
 			Money moneyStueck = new Money();
 			if (!rs.wasNull())
