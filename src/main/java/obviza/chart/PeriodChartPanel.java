@@ -335,17 +335,20 @@ public class PeriodChartPanel extends JPanel implements TabPanel {
         try {
             rs = Database.query("select count(*) as sum_ges_b from " + appContext.getTablePrefix() + "aufgabe"
                     + " where " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(monatXbis));
-            while (rs.next()) {
-                float fsumGesamtB = rs.getFloat(1);
-                Money sumGesamtB = new Money();
-                if (!rs.wasNull()) {
-                    sumGesamtB = Money.fromFloat(fsumGesamtB);
+            try {
+                while (rs.next()) {
+                    float fsumGesamtB = rs.getFloat(1);
+                    Money sumGesamtB = new Money();
+                    if (!rs.wasNull()) {
+                        sumGesamtB = Money.fromFloat(fsumGesamtB);
+                    }
+                    sumGesamtB.setSign(1);
+                    ret = ret.add(sumGesamtB);
                 }
-                sumGesamtB.setSign(1);
-                ret = ret.add(sumGesamtB);
+            } finally {
+                // Closing the statement also closes its result set.
+                rs.getStatement().close();
             }
-            // Closing the statement also closes its result set.
-            rs.getStatement().close();
 
         } catch (Throwable e) {
             // Rethrows the original throwable unwrapped; refresh catches it if it is an Exception.
@@ -367,16 +370,19 @@ public class PeriodChartPanel extends JPanel implements TabPanel {
             rs = Database.query("select count(*) as sum_b from " + appContext.getTablePrefix() + "dokument"
                     + " where " + SqlUtil.getDateFunction() + "(createdt)>=" + SqlUtil.buildDateToSql(monatX)
                     + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(monatXbis));
-            while (rs.next()) {
-                float fsumB = rs.getFloat(1);
-                Money sumB = new Money();
-                if (!rs.wasNull()) {
-                    sumB = Money.fromFloat(fsumB);
+            try {
+                while (rs.next()) {
+                    float fsumB = rs.getFloat(1);
+                    Money sumB = new Money();
+                    if (!rs.wasNull()) {
+                        sumB = Money.fromFloat(fsumB);
+                    }
+                    sumB.setSign(1);
+                    ret = ret.add(sumB);
                 }
-                sumB.setSign(1);
-                ret = ret.add(sumB);
+            } finally {
+                rs.getStatement().close();
             }
-            rs.getStatement().close();
 
         } catch (Throwable e) {
             throw sneakyThrow(e);
