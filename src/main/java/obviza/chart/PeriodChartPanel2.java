@@ -351,19 +351,22 @@ public class PeriodChartPanel2 extends JPanel implements TabPanel {
 				"select count(*) as sum_ges_b from " + context.getTablePrefix() + "dokument" + " where " + SqlUtil.getDateFunction()
 					+ "(datum)<=" + SqlUtil.buildDateToSql(monthBis));
 
-			while (resultSet.next()) {
-				float ges = resultSet.getFloat(1);
-				Money summe_b = new Money();
+			try {
+				while (resultSet.next()) {
+					float ges = resultSet.getFloat(1);
+					Money summe_b = new Money();
 
-				if (!resultSet.wasNull()) {
-					summe_b = Money.fromFloat(Float.valueOf(ges));
+					if (!resultSet.wasNull()) {
+						summe_b = Money.fromFloat(Float.valueOf(ges));
+					}
+
+					summe_b.setSign(1);
+					value = value.add(summe_b);
 				}
-
-				summe_b.setSign(1);
-				value = value.add(summe_b);
+			} finally {
+				resultSet.getStatement().close();
 			}
 
-			resultSet.getStatement().close();
 			return value;
 		} catch (Throwable throwable) {
 			throw PeriodChartPanel2.rethrow(throwable);
@@ -381,19 +384,22 @@ public class PeriodChartPanel2 extends JPanel implements TabPanel {
 					+ "(datum)>=" + SqlUtil.buildDateToSql(monthAb) + " and " + SqlUtil.getDateFunction() + "(datum)<="
 					+ SqlUtil.buildDateToSql(monthBis));
 
-			while (resultSet.next()) {
-				float ges = resultSet.getFloat(1);
-				Money summe_b = new Money();
+			try {
+				while (resultSet.next()) {
+					float ges = resultSet.getFloat(1);
+					Money summe_b = new Money();
 
-				if (!resultSet.wasNull()) {
-					summe_b = Money.fromFloat(Float.valueOf(ges));
+					if (!resultSet.wasNull()) {
+						summe_b = Money.fromFloat(Float.valueOf(ges));
+					}
+
+					summe_b.setSign(1);
+					value = value.add(summe_b);
 				}
-
-				summe_b.setSign(1);
-				value = value.add(summe_b);
+			} finally {
+				resultSet.getStatement().close();
 			}
 
-			resultSet.getStatement().close();
 			return value;
 		} catch (Throwable throwable) {
 			throw PeriodChartPanel2.rethrow(throwable);
