@@ -233,6 +233,7 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
 
         // Runs once and leaves by the return at the end.
         while (true) {
+            try {
             while (resultSet.next()) {
                 s = resultSet.getString(1);
                 // wasNull() refers to the column read last, so it must follow getFloat directly. A
@@ -254,7 +255,9 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
                 }
             }
 
-            resultSet.getStatement().close();
+            } finally {
+                resultSet.getStatement().close();
+            }
             // The order of this list is the order of slices and legend entries.
             List list1 = CategoryAmount.sortedValues(map);
             DefaultPieDataset dataset = new DefaultPieDataset();
