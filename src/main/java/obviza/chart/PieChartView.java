@@ -174,13 +174,16 @@ public class PieChartView extends javax.swing.JPanel implements TabPanel {
          for (CategoryAmount s : sorted) {
             double d = s.getTotal().toDouble();
             String n = s.getName();
-            // Labels over 35 characters become 32 plus "...". setValue on an existing key replaces
-            // the earlier value, so names that match after cutting show one slice.
+            // Labels over 35 characters become 32 plus "...". Names that match after cutting show
+            // one slice holding the sum of their counts.
             if (n.length() > 35) {
                n = n.substring(0, 32) + "...";
             }
             if (n.isEmpty()) {
                n = context.translate("rest");
+            }
+            if (dataset.getIndex(n) >= 0) {
+               d += dataset.getValue(n).doubleValue();
             }
             dataset.setValue(n, d);
          }
