@@ -427,6 +427,7 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
                 " where " +SqlUtil.getDateFunction() + "(createdt)>="+ SqlUtil.buildDateToSql(d1) + " and " + SqlUtil.getDateFunction() + "(createdt)<="+ SqlUtil.buildDateToSql(d2) +
                 " group by "+ groupColumn;
         ResultSet rs = Database.query(query);
+        try {
         while (rs.next()){
             String name = rs.getString(1);
             // The count is read as a float, and a NULL count keeps the default Money. setSign(1)
@@ -448,6 +449,8 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
                 else row.addSecondAmount(amount);
             }
         }
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
     }
 }
