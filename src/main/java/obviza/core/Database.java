@@ -116,7 +116,7 @@ public class Database {
 	 * @throws IOException
 	 */
 	public Connection getPropertiesConnection() throws IOException {
-		// A missing driver or a failed connect is only printed, and null is returned. An
+		// A missing driver or a failed connect is rethrown as an IOException carrying the cause. An
 		// IOException from reading the file propagates.
 		if (this.connection == null) {
 			try {
@@ -129,8 +129,10 @@ public class Database {
 
 			} catch (ClassNotFoundException cnfe) {
 				cnfe.printStackTrace();
+				throw new IOException(cnfe);
 			} catch (SQLException sle) {
 				sle.printStackTrace();
+				throw new IOException(sle);
 			}
 		} else {
 			try {
@@ -176,8 +178,9 @@ public class Database {
 	public static void executeUpdate2(AppState appState, String sql) throws AppException {
 		try {
 			Connection con = Database.getInstance().getConnection();
-			PreparedStatement ps = con.prepareStatement(sql);
-			ps.executeUpdate();
+			try (PreparedStatement ps = con.prepareStatement(sql)) {
+				ps.executeUpdate();
+			}
 
 		} catch (IOException | SQLException | ClassNotFoundException ex) {
 			// Every failure becomes the same user message, and the cause is not attached.
