@@ -595,11 +595,15 @@ public class Money {
 	 */
 	public static Money fromDouble(double d) {
 		// Truncates rather than rounds: 1.239 gives units 1, fraction 23.
-		Double dd = new Double(d);
+		Double dd = new Double(Math.abs(d));
 		long units = dd.longValue();
 		long fr = (Double.valueOf(dd * 100)).longValue();
 		long fraction = fr - units * 100;
-		return new Money(units, (int) fraction);
+		Money m = new Money(units, (int) fraction);
+		if (d < 0) {
+			m.setSign(-1);
+		}
+		return m;
 	}
 
 	/**
