@@ -64,6 +64,14 @@ public class ProgressDialog extends JDialog {
 				finished = true;
 			}
 		}
+		if (!visible && !SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					ProgressDialog.super.setVisible(false);
+				}
+			});
+			return;
+		}
 		super.setVisible(visible);
 	}
 }
