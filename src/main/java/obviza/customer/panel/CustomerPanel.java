@@ -371,12 +371,11 @@ public class CustomerPanel extends javax.swing.JPanel implements TabPanel, FormC
     /**
      * Saves the record without reloading it
      *
-     * @return always true
+     * @return whether the record was saved
      */
     @Override
     public boolean isNew() {
-        save(false);
-        return true;
+        return save(false);
     }
 
     /**
