@@ -261,8 +261,8 @@ public class CustomerPanel2 extends javax.swing.JPanel implements Lifecycle, Tab
         }
         
         // initialize writable timestamps
-        createdAt = ((CustomerRecord)this.record).getCreated();
-        updatedAt = ((CustomerRecord)this.record).getUpdated();
+        createdAt = ((CustomerRecord)record).getCreated();
+        updatedAt = ((CustomerRecord)record).getUpdated();
         updateTimestamps();
         
         final CustomerRecord data = (CustomerRecord)record;
@@ -353,13 +353,13 @@ public class CustomerPanel2 extends javax.swing.JPanel implements Lifecycle, Tab
         try {
             // The lookup runs against the "kunde" table and gets the current record's id along
             // with the number, which is 0 for a record that is not stored yet. If the lookup
-            // throws, the exception is shown but no duplicate error is added. The result then
-            // depends only on the empty check above.
+            // throws, the exception is shown and the number is rejected.
             if (Database.isNumberTaken("kunde", numberField.getText(), this.record.getId())) {
                 validator.addDuplicateError();
             }
         } catch (AppException ex) {
             appContext.showException(ex);
+            return false;
         }
 
         // All collected errors are shown together, and the number is rejected if there is at least
