@@ -21,7 +21,7 @@ public class TitleFormatter {
 		// truncate title if necessary
 		final int max_size = 47;
 		if (title.length() > max_size) {
-			title = title.substring(0, max_size - 1) + "...";
+			title = title.substring(0, max_size - 3) + "...";
 		}
 		// empty title? use the label for new entries
 		if (title.isEmpty()) {
