@@ -58,6 +58,7 @@ class ChangeRowListener implements ActionListener {
 				} catch (AppException e) {
 					panel.app.showException(e);
 					panel.app.resetCursor();
+					panel.hideBusy();
 					return;
 				}
 			}
