@@ -315,8 +315,7 @@ public class DetailPanel extends JPanel implements TabPanel, FormControl {
 
     @Override
     public boolean isNew() {
-        saveTicket(false);
-        return true;
+        return saveTicket(false);
     }
 
     /**
