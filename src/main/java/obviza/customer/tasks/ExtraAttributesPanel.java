@@ -87,6 +87,7 @@ public class ExtraAttributesPanel {
         this.panel.setLayout(layout);
 
         // -1 for both means nothing is selected, and the panel is left empty.
+        this.attributes = null;
         if (categoryId != -1 || subcategoryId != -1) {
             this.addFields();
         }
@@ -190,6 +191,7 @@ public class ExtraAttributesPanel {
 
         // A property id missing from the dictionary adds no row.
         if (dictProperty == null) {
+            this.components.add(null);
             return;
         }
 
