@@ -37,11 +37,12 @@ class SelectionResultHandler implements ResultListener {
 
 			if (result instanceof DataRow) {
 				DataRow customer = (DataRow) result;
-				// Afterwards loaded is true whatever it was before, so a later ensureInitialized
-				// skips initTaskTable.
+				// Afterwards loaded is restored to what it was before, so a later ensureInitialized
+				// still runs initTaskTable when needed.
+				boolean wasLoaded = this.panel.loaded;
 				this.panel.loaded = false;
 				applyCustomer(customer);
-				this.panel.loaded = true;
+				this.panel.loaded = wasLoaded;
 			} else if (result instanceof List) {
 				Iterator i = ((List) result).iterator();
 				while (i.hasNext()) {
