@@ -147,8 +147,8 @@ public class TaskDetailPanel extends javax.swing.JPanel implements Lifecycle, Ta
             return;
         }
 
-        createdAt = ((Task) record).getCreatedAtTimestamp();
-        updatedAt = ((Task) record).getUpdatedAtTimestamp();
+        createdAt = ((Task) row).getCreatedAtTimestamp();
+        updatedAt = ((Task) row).getUpdatedAtTimestamp();
         refreshDates();
 
         Task r = (Task) row;
@@ -186,7 +186,7 @@ public class TaskDetailPanel extends javax.swing.JPanel implements Lifecycle, Ta
 
     /**
      * Returns false and shows the collected errors when the number is empty or already used.
-     * Otherwise it returns true.
+     * Also returns false when the lookup fails. Otherwise it returns true.
      */
     public boolean checkNumberUnique() {
         FormValidator fv = new FormValidator(translator);
@@ -199,9 +199,9 @@ public class TaskDetailPanel extends javax.swing.JPanel implements Lifecycle, Ta
                 fv.markNumberTaken();
             }
         } catch (AppException ex) {
-            // If the lookup throws, the exception is shown and the check continues. Only the
-            // required-field result can then reject the number.
+            // If the lookup throws, the exception is shown and the number is rejected.
             translator.showException(ex);
+            return false;
         }
 
         if (fv.hasErrors()) {
