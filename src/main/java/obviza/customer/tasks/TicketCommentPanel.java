@@ -864,6 +864,7 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
      */
     private void submitComment(java.awt.event.ActionEvent evt) {
         if (newCommentArea.getText().trim().isEmpty()) {
+            return;
         }
         if (newCommentArea.getText().trim().length() > 5000) {
             appContext.showError(Messages.get("der_kommentar_ist_zu_gross._maximal_zulassige_laenge_betrgt_5000_zeichen."));
