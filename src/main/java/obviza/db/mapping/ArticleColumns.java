@@ -134,13 +134,12 @@ public class ArticleColumns implements ValueFormatter {
     // ========================
     // Dual Data
     // ---------
-    if( columnName2.equals("-1") )  return "" + ((Article) value).getCreatedAt();
-    // Here "-1" to "-4" return the Date's own toString, so "-1" and "-2" give the same text and a
-    // null date gives "null". Only the ColumnSpec overload splits date from time and applies the
-    // pattern held by appState.
-    if( columnName2.equals("-2") )  return "" + ((Article) value).getCreatedAt();
-    if( columnName2.equals("-3") )  return "" + ((Article) value).getUpdatedAt();
-    if( columnName2.equals("-4") )  return "" + ((Article) value).getUpdatedAt();
+    if( columnName2.equals("-1") )  return DateUtils.formatDatePattern(appState, ((Article) value).getCreatedAt());
+    // Here "-1" to "-4" are formatted as in the ColumnSpec overload: "-1" and "-3" with the
+    // pattern held by appState, "-2" and "-4" as the time only.
+    if( columnName2.equals("-2") )  return DateFormats.formatTime(((Article) value).getCreatedAt());
+    if( columnName2.equals("-3") )  return DateUtils.formatDatePattern(appState, ((Article) value).getUpdatedAt());
+    if( columnName2.equals("-4") )  return DateFormats.formatTime(((Article) value).getUpdatedAt());
     // This overload also accepts "objnummer" for the object number. The ColumnSpec overload knows
     // only "-5" and sends "objnummer" to exitWithError.
     if( columnName2.equals("-5") || columnName2.equals("objnummer") )  return "" + ((Article) value).getObjectNumber();
