@@ -203,6 +203,8 @@ public class AddressDao {
 			ResultSet keySet = insert.getGeneratedKeys();
 			if (keySet.next())
 				key = keySet.getInt(1);
+			keySet.close();
+			insert.close();
 			if (key == 0)
 				throw new Exception("insert into dict_meineadr: objid ist 0.");
 			return key;
@@ -314,9 +316,9 @@ public class AddressDao {
 				record.setDefault(rs.getBoolean("def"));
 			}
 		}
+		stmt.close();
 		if (!couldRefresh)
 			throw new AppException("Objekt existiert nicht.");
-		stmt.close();
 	}
 
 	public static AddressRecord load(int id) throws AppException {
