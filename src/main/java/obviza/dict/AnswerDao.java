@@ -85,7 +85,7 @@ public class AnswerDao {
                 field = "-6";
             else if (field.equals("-3") || field.equals("-4"))
                 field = "-7";
-            if (!header.contains(field))
+            if (!res.contains(field))
                 res.add(field);
         }
         return res;
@@ -192,8 +192,9 @@ public class AnswerDao {
     }
 
     private static int insertAnswer(Connection conn, TestAnswer a) {
+        PreparedStatement stmt = null;
         try {
-            PreparedStatement stmt = conn.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "test_antwort" + "(createdt,updatedt,test_aufgabe_id,antwort,richtig,bewertung_antwort) " 
+            stmt = conn.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "test_antwort" + "(createdt,updatedt,test_aufgabe_id,antwort,richtig,bewertung_antwort) " 
                     + "values (?,?,?,?,?,?)", 1);
             stmt.setTimestamp(1, a.getCreatedTimestamp());
             stmt.setTimestamp(2, a.getUpdatedTimestamp());
@@ -214,6 +215,13 @@ public class AnswerDao {
             }
         } catch (Throwable throwable) {
             throw rethrow(throwable);
+        } finally {
+            if (stmt != null) {
+                try {
+                    stmt.close();
+                } catch (SQLException e) {
+                }
+            }
         }
     }
 
@@ -297,9 +305,9 @@ public class AnswerDao {
             }
             found = true;
         }
+        stmt.close();
         if (!found)
             throw new AppException("Objekt existiert nicht.");
-        stmt.close();
     }
 
     public static TestAnswer findById(int id) throws AppException {
