@@ -82,7 +82,7 @@ public class AntwortDao {
       String k = obj.getName();
       if (k.equals("-1") || k.equals("-2")) k = "-6";
       else if (k.equals("-3") || k.equals("-4")) k = "-7";
-      if (anskolonnen.contains(k)) continue;
+      if (kolonnen.contains(k)) continue;
 
       kolonnen.add(k);
     }
@@ -208,6 +208,7 @@ public class AntwortDao {
     if (result.next()) {
       dbId = result.getInt(1);
     }
+    dbs.close();
 
     if (dbId == 0) {
       throw new Exception(
@@ -319,6 +320,7 @@ public class AntwortDao {
       inconsistency = false;
     }
     if (inconsistency) {
+      stmt.close();
       throw new AppException("Objekt existiert nicht.");
     }
     stmt.close();
