@@ -96,6 +96,7 @@ public class ArticleDao {
         String select = "select " + columnList(columns) + " from " + AppState.getInstance().getTablePrefix() + "artikel" + " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
 
         Statement st = con.createStatement();
+        try {
         ResultSet rs = st.executeQuery(select);
 
         while (rs.next()) {
@@ -108,7 +109,9 @@ public class ArticleDao {
             }
             ret.add(a);
         }
-        st.close();
+        } finally {
+            st.close();
+        }
 
         return ret;
     }
@@ -130,7 +133,7 @@ public class ArticleDao {
                     spalte = "-7";
                 }
             }
-            if (!spalten.contains(spalte)) {
+            if (!ret.contains(spalte)) {
                 ret.add(spalte);
             }
         }
@@ -218,6 +221,7 @@ public class ArticleDao {
         try {
 
             PreparedStatement st = con.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "artikel" + "(createdt,updatedt,objnummer,aktiv,bez,kat,subkat,barcode,einheit,artstatus,zus1,zus2,zus3,bes,mind,calc_anz,calc_ueb,calc_ek_netto,calc_ek_brutto,calc_vk1_netto,calc_vk1_brutto,calc_vk2_netto,calc_vk2_brutto,ustsatz,vk1_preis,vk1_typ,vk1_typ_bez,vk1_netto,vk1_ust,vk1_brutto,vk2_preis,vk2_typ,vk2_typ_bez,vk2_netto,vk2_ust,vk2_brutto) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
+            try {
             st.setTimestamp(1, p.getCreatedAtTimestamp());
             st.setTimestamp(2, p.getUpdatedAtTimestamp());
             st.setString(3, p.getObjectNumber());
@@ -337,6 +341,9 @@ public class ArticleDao {
                 throw new Exception("insert into artikel: objid ist 0.");
             }
             return ret;
+            } finally {
+                st.close();
+            }
         } catch (Throwable e) {
             throw rethrow(e);
         }
@@ -361,6 +368,7 @@ public class ArticleDao {
     private static void updateRow(Connection con, Article p) throws SQLException {
 
         PreparedStatement st = con.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "artikel" + " set createdt=?,updatedt=?,objnummer=?,aktiv=?,bez=?,kat=?,subkat=?,barcode=?,einheit=?,artstatus=?,zus1=?,zus2=?,zus3=?,bes=?,mind=?,calc_anz=?,calc_ueb=?,calc_ek_netto=?,calc_ek_brutto=?,calc_vk1_netto=?,calc_vk1_brutto=?,calc_vk2_netto=?,calc_vk2_brutto=?,ustsatz=?,vk1_preis=?,vk1_typ=?,vk1_typ_bez=?,vk1_netto=?,vk1_ust=?,vk1_brutto=?,vk2_preis=?,vk2_typ=?,vk2_typ_bez=?,vk2_netto=?,vk2_ust=?,vk2_brutto=? where objid=?");
+        try {
         st.setTimestamp(1, p.getCreatedAtTimestamp());
         st.setTimestamp(2, p.getUpdatedAtTimestamp());
         st.setString(3, p.getObjectNumber());
@@ -471,7 +479,9 @@ public class ArticleDao {
         }
         st.setInt(37, p.getIndex());
         st.executeUpdate();
-        st.close();
+        } finally {
+            st.close();
+        }
     }
 
     public static void delete(DataRow p) throws AppException {
@@ -619,6 +629,7 @@ public class ArticleDao {
         }
 
         if (!found) {
+            st.close();
             throw new AppException("Objekt existiert nicht.");
         } else {
             st.close();
