@@ -67,6 +67,7 @@ public class ArticleStatusDao {
 				+ ArticleStatusDao.limitClause(maxRes);
 
 		final Statement stmt = conn.createStatement();
+		try {
 		final ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			final ArticleStatus as = new ArticleStatus();
@@ -79,7 +80,9 @@ public class ArticleStatusDao {
 			}
 			list.add(as);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return list;
 	}
 
@@ -101,7 +104,7 @@ public class ArticleStatusDao {
 				column = "-7";
 			}
 
-			if (!columnDescriptors.contains(column)) {
+			if (!columns.contains(column)) {
 				columns.add(column);
 			}
 
@@ -201,6 +204,7 @@ public class ArticleStatusDao {
 
 		final PreparedStatement stmt = conn.prepareStatement(sql,
 				Statement.RETURN_GENERATED_KEYS);
+		try {
 		stmt.setString(1, m.getStatus());
 		stmt.setBoolean(2, m.isDefault());
 		stmt.executeUpdate();
@@ -212,6 +216,9 @@ public class ArticleStatusDao {
 
 		if (id == 0) {
 			throw new Exception("insert into " + TABLE_NAME + ": objid ist 0.");
+		}
+		} finally {
+			stmt.close();
 		}
 
 		return id;
@@ -329,10 +336,10 @@ public class ArticleStatusDao {
 			}
 		}
 
+		stmt.close();
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
 	}
 
 	public static ArticleStatus findById(int id) throws AppException {
