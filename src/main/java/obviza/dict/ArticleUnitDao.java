@@ -184,6 +184,8 @@ public class ArticleUnitDao
 			{
 				objid = rs.getInt(1);
 			}
+			rs.close();
+			ps.close();
 
 			if (objid == 0)
 			{	throw new Exception("insert into " + "dict_artikel_einheit" + ": objid ist 0.");	}
@@ -293,11 +295,11 @@ public class ArticleUnitDao
 				obj.setUnit(resultset.getString("bez"));
 			}
 		}
+		statement.close();
 		if (! found)
 		{
 			throw new AppException("Objekt existiert nicht.");
 		}
-		statement.close();
 	}
 
 	public static ArticleUnit findById(int objid) throws AppException
