@@ -88,15 +88,19 @@ public class AufgabeDictStatusDao {
     String sql = "select " + columnList(columns) + " " + "from " + AppState.getInstance().getTablePrefix() + "aufgabe_dict_status" + " " + whereClause(bedingungen)
         + orderClause(variante) + limitClause(maxres);
     Statement stat = conn.createStatement();
-    ResultSet rs = stat.executeQuery(sql);
-    while (rs.next()) {
-      AufgabeDictStatus obj = new AufgabeDictStatus();
-      for (Iterator iter = columns.iterator(); iter.hasNext();) {
-        TypeDefListMapper.populate(obj, (String) iter.next(), rs);
+    try {
+      ResultSet rs = stat.executeQuery(sql);
+      while (rs.next()) {
+        AufgabeDictStatus obj = new AufgabeDictStatus();
+        for (Iterator iter = columns.iterator(); iter.hasNext();) {
+          TypeDefListMapper.populate(obj, (String) iter.next(), rs);
+        }
+        obs.add(obj);
       }
-      obs.add(obj);
     }
-    stat.close();
+    finally {
+      stat.close();
+    }
     return obs;
   }
 
@@ -113,7 +117,7 @@ public class AufgabeDictStatusDao {
       else if (colid.equals("-3") || colid.equals("-4")) {
         colid = "-7"; // updated
       }
-      if (!headerpattern.contains(colid)) {
+      if (!columns.contains(colid)) {
         columns.add(colid);
       }
     }
@@ -188,6 +192,7 @@ public class AufgabeDictStatusDao {
       AufgabeDictStatus dobj = (AufgabeDictStatus) obj;
       objid = insert(conn, dobj);
       dobj.setObjid(objid);
+      clearCache();
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -214,18 +219,28 @@ public class AufgabeDictStatusDao {
       PreparedStatement stat = conn.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "aufgabe_dict_status" + "(bez,def" + ") "
           + "values (?,?" + ")", Statement.RETURN_GENERATED_KEYS);
       int pindex = 1;
-      stat.setString(pindex++, dobj.getLabel());
-      stat.setBoolean(pindex++, dobj.isDefault());
-      stat.executeUpdate();
-      ResultSet rs = stat.getGeneratedKeys();
-      int objid = 0;
-      if (rs.next()) {
-        objid = rs.getInt(1);
+      try {
+        stat.setString(pindex++, dobj.getLabel());
+        stat.setBoolean(pindex++, dobj.isDefault());
+        stat.executeUpdate();
+        ResultSet rs = stat.getGeneratedKeys();
+        try {
+          int objid = 0;
+          if (rs.next()) {
+            objid = rs.getInt(1);
+          }
+          if (objid == 0) {
+            throw new Exception("insert into aufgabe_dict_status: objid ist 0.");
+          }
+          return objid;
+        }
+        finally {
+          rs.close();
+        }
       }
-      if (objid == 0) {
-        throw new Exception("insert into aufgabe_dict_status: objid ist 0.");
+      finally {
+        stat.close();
       }
-      return objid;
     }
     catch (Throwable err) {
       throw rethrow(err);
@@ -245,6 +260,7 @@ public class AufgabeDictStatusDao {
     try {
       Connection conn = db.getConnection();
       updateRow(conn, (AufgabeDictStatus) obj);
+      clearCache();
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -280,6 +296,7 @@ public class AufgabeDictStatusDao {
     try {
       Connection conn = db.getConnection();
       deleteRow(conn, (AufgabeDictStatus) obj);
+      clearCache();
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -344,10 +361,10 @@ public class AufgabeDictStatusDao {
       }
       found = true;
     }
+    stat.close();
     if (!found) {
       throw new AppException("Objekt existiert nicht.");
     }
-    stat.close();
   }
 
   /**
