@@ -221,6 +221,8 @@ public class AufgabeEigenschaftDao {
       if (rs.next()) {
         objid = rs.getInt(1);
       }
+      rs.close();
+      stat.close();
       if (objid == 0) {
         throw new Exception("insert into aufgabe_eigenschaft: objid ist 0.");
       }
@@ -345,10 +347,10 @@ public class AufgabeEigenschaftDao {
       }
       found = true;
     }
+    stat.close();
     if (!found) {
       throw new AppException("Objekt existiert nicht.");
     }
-    stat.close();
   }
 
   /**
