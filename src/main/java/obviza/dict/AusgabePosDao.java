@@ -59,16 +59,21 @@ public class AusgabePosDao
 		String limit = buildLimit(maxres);
 		String query = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "ausgabe_pos" + " " + where + order + limit;
 		Statement stm = connection.createStatement();
-		ResultSet rs = stm.executeQuery(query);
-
-		while(rs.next()) 
+		try 
 		{
-			ArticlePosition obj = new ArticlePosition();
-			for(Iterator it = columns.iterator(); it.hasNext(); RowFormatter.bindColumn(obj, (String) it.next(), rs));
-			liste.add(obj);
-		}
+			ResultSet rs = stm.executeQuery(query);
 
-		stm.close();
+			while(rs.next()) 
+			{
+				ArticlePosition obj = new ArticlePosition();
+				for(Iterator it = columns.iterator(); it.hasNext(); RowFormatter.bindColumn(obj, (String) it.next(), rs));
+				liste.add(obj);
+			}
+		}
+		finally 
+		{
+			stm.close();
+		}
 		return liste;
 	}
 
@@ -85,7 +90,7 @@ public class AusgabePosDao
 				col = "-6";
 			else if(col.equals("-3") || col.equals("-4")) 
 				col = "-7";
-			if(!headers.contains(col)) 
+			if(!l.contains(col)) 
 				l.add(col);
 		}
 
@@ -231,6 +236,8 @@ public class AusgabePosDao
 			ResultSet rs = stm.getGeneratedKeys();
 			if(rs.next()) 
 				id = rs.getInt(1);
+			rs.close();
+			stm.close();
 			if(id == 0) 
 				throw new Exception("insert into ausgabe_pos: objid ist 0.");
 			return id;
@@ -446,10 +453,9 @@ public class AusgabePosDao
 			gefunden = true;
 		}
 
+		stm.close();
 		if (!gefunden)
 			throw new AppException("Objekt existiert nicht.");
-		
-		stm.close();
 	}
 
 	public static ArticlePosition findById(int objid) throws AppException 
