@@ -91,7 +91,7 @@ public class BankDataDao {
 			else if (real_colid.equals("-3") || real_colid.equals("-4"))
 				real_colid = "-7";
 
-			if (!visibleColumns.contains(real_colid))
+			if (!columns.contains(real_colid))
 				columns.add(real_colid);
 		}
 		return columns;
@@ -189,6 +189,8 @@ public class BankDataDao {
 		int objid = 0;
 		if (rs.next())
 			objid = rs.getInt(1);
+		rs.close();
+		stmt.close();
 
 		if (objid == 0)
 			throw new Exception("insert into dict_bankdaten: objid ist 0.");
@@ -290,9 +292,9 @@ public class BankDataDao {
 			}
 			hasData = true;
 		}
+		stmt.close();
 		if(!hasData) 
 			throw new AppException("Objekt existiert nicht.");
-		stmt.close();
 	}
 
 	public static BankData findById(int objid) throws AppException {
