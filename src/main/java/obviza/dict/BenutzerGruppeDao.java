@@ -77,7 +77,7 @@ public class BenutzerGruppeDao {
             String column = colspec.getName();
             if (column.equals("-1") || column.equals("-2")) column = "-6";
             else if (column.equals("-3") || column.equals("-4")) column = "-7";
-            if (!headerspecs.contains(column)) columns.add(column);
+            if (!columns.contains(column)) columns.add(column);
         }
         return columns;
     }
@@ -148,6 +148,7 @@ public class BenutzerGruppeDao {
             stmt.executeUpdate();
             ResultSet rs = stmt.getGeneratedKeys();
             if (rs.next()) objid = rs.getInt(1);
+            stmt.close();
             if (objid == 0) throw new Exception("insert into dict_benutzer_gruppe: objid ist 0.");
         } catch (Exception t) {
             throw rethrow(t);
@@ -237,8 +238,8 @@ public class BenutzerGruppeDao {
             }
             found = true;
         }
-        if (!found) throw new AppException("Objekt existiert nicht.");
         stmt.close();
+        if (!found) throw new AppException("Objekt existiert nicht.");
     }
 
     public static UserGroup findById(int id) throws AppException {
