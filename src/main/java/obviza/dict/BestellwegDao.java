@@ -56,6 +56,7 @@ public class BestellwegDao {
         String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix()
                 + "dict_bestellweg" + " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             OrderRoute obj = new OrderRoute();
@@ -65,7 +66,9 @@ public class BestellwegDao {
             }
             result.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -77,7 +80,7 @@ public class BestellwegDao {
             String column = colspec.getName();
             if (column.equals("-1") || column.equals("-2")) column = "-6";
             else if (column.equals("-3") || column.equals("-4")) column = "-7";
-            if (!headerspecs.contains(column)) columns.add(column);
+            if (!columns.contains(column)) columns.add(column);
         }
         return columns;
     }
@@ -144,12 +147,16 @@ public class BestellwegDao {
             String sql = "insert into " + AppState.getInstance().getTablePrefix() + "dict_bestellweg"
                     + "(bez,def) values (?,?)";
             PreparedStatement stmt = con.prepareStatement(sql,Statement.RETURN_GENERATED_KEYS);
+            try {
             stmt.setString(1,obj.getName());
             stmt.setBoolean(2,obj.isDefault());
             stmt.executeUpdate();
             ResultSet rs = stmt.getGeneratedKeys();
             if (rs.next()) objid = rs.getInt(1);
             if (objid == 0) throw new Exception("insert into dict_bestellweg: objid ist 0.");
+            } finally {
+                stmt.close();
+            }
         } catch (Exception t) {
             throw rethrow(t);
         }
@@ -240,8 +247,8 @@ public class BestellwegDao {
             }
             found = true;
         }
-        if (!found) throw new AppException("Objekt existiert nicht.");
         stmt.close();
+        if (!found) throw new AppException("Objekt existiert nicht.");
     }
 
     public static OrderRoute findById(int id) throws AppException {
