@@ -72,7 +72,7 @@ public class BiblRegalDao {
       } else if (name.equals("-3") || name.equals("-4")) {
         name = "-7";
       } 
-      if (!headers.contains(name))
+      if (!cl.contains(name))
         cl.add(name); 
     } 
     return cl;
@@ -152,6 +152,8 @@ public class BiblRegalDao {
       ResultSet generatedKeys = st.getGeneratedKeys();
       if (generatedKeys.next())
         id = generatedKeys.getInt(1); 
+      generatedKeys.close();
+      st.close();
       if (id == 0)
         throw new Exception("insert into bibl_regal2: objid ist 0."); 
       return id;
@@ -234,9 +236,9 @@ public class BiblRegalDao {
       } 
       exists = true;
     } 
+    stmt.close();
     if (!exists)
       throw new AppException("Objekt existiert nicht."); 
-    stmt.close();
   }
   
   public static Room findById(int id) throws AppException {
