@@ -87,7 +87,7 @@ public class BuchdeckeDao {
 				name = "-6";
 			else if (name.equals("-3") || name.equals("-4"))
 				name = "-7";
-			if (!headers.contains(name))
+			if (!erg.contains(name))
 				erg.add(name);
 		}
 		return erg;
@@ -158,6 +158,8 @@ public class BuchdeckeDao {
 		int id = 0;
 		if (rs.next())
 			id = rs.getInt(1);
+		rs.close();
+		pst.close();
 		if (id == 0)
 			throw new Exception("insert into bibl_dict_buchdecke: objid ist 0.");
 		return id;
@@ -254,9 +256,9 @@ public class BuchdeckeDao {
 			}
 			exists = true;
 		}
+		st.close();
 		if (!exists)
 			throw new AppException("Objekt existiert nicht.");
-		st.close();
 	}
 	/**
 	 * Gibt das CoverType mit der ObjID.
