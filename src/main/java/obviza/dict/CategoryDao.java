@@ -89,7 +89,7 @@ public class CategoryDao
       else if ((old.equals("-3")) || (old.equals("-4"))) {
         nue = "-7";
       }
-      if (!spec.contains(nue))
+      if (!tableCols.contains(nue))
         tableCols.add(nue);
     }
     return tableCols;
@@ -152,6 +152,7 @@ public class CategoryDao
       int id = insertRow(cn, t);
       t.setIndex(id);
       ret = id;
+      clearCache();
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(
@@ -178,6 +179,8 @@ public class CategoryDao
       if (rs.next()) {
         key = rs.getInt(1);
       }
+      rs.close();
+      pstmt.close();
       if (key == 0) {
         throw new Exception("insert into test_dict_kat_set" + ": objid ist 0.");
       }
@@ -194,6 +197,7 @@ public class CategoryDao
       Connection cn = db.getConnection();
       DictCategorySet t = (DictCategorySet)obj;
       updateRow(cn, t);
+      clearCache();
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(
@@ -224,6 +228,7 @@ public class CategoryDao
       Connection cn = db.getConnection();
       DictCategorySet t = (DictCategorySet)obj;
       deleteRow(cn, t);
+      clearCache();
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(
@@ -277,10 +282,10 @@ public class CategoryDao
       exists = true;
     }
 
+    stmt.close();
     if (!exists) {
       throw new AppException("Objekt existiert nicht.");
     }
-    stmt.close();
   }
 
   public static DictCategorySet findById(int id) throws AppException
