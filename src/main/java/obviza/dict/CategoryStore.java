@@ -66,6 +66,7 @@ public class CategoryStore {
                     + buildLimitClause(maxres);
 
     Statement stmt = con.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(sql);
     while (rs.next()){
       ArticleCategory r= new ArticleCategory();
@@ -77,8 +78,9 @@ public class CategoryStore {
 
       result.add(r);
     }
-
+    } finally {
     stmt.close();
+    }
 
     return result;
   }
@@ -96,7 +98,7 @@ public class CategoryStore {
       } else if (id.equals("-3") || id.equals("-4")) {
         id = "-7"; //updateDate
       }
-      if (!totals.contains(id)){
+      if (!cols.contains(id)){
         cols.add(id);
       }
     }
@@ -179,6 +181,7 @@ public class CategoryStore {
       PreparedStatement ps = con.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_kat_artikel"
           +"(kat,def) values (?,?)",  Statement.RETURN_GENERATED_KEYS);
 
+      try {
       ps.setString(1, obj.getLabel());
       ps.setBoolean(2, obj.isDefault());
       ps.executeUpdate();
@@ -191,6 +194,9 @@ public class CategoryStore {
         throw new Exception("insert into dict_kat_artikel: objid ist 0.");
       }
       return objIdx;
+      } finally {
+        ps.close();
+      }
 
     }catch(Throwable thr){
       throw rethrow(thr);
@@ -217,11 +223,14 @@ public class CategoryStore {
   private static void updateRow(Connection con, ArticleCategory obj) throws SQLException {
     PreparedStatement ps = con.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "dict_kat_artikel"
                 +" set kat=?,def=? where objid=?");
+    try {
     ps.setString(1, obj.getLabel());
     ps.setBoolean(2, obj.isDefault());
     ps.setInt(3, obj.getIndex());
     ps.executeUpdate();
+    } finally {
     ps.close();
+    }
   }
 
 
@@ -245,9 +254,12 @@ public class CategoryStore {
     PreparedStatement ps = con.prepareStatement("delete from "
                  + AppState.getInstance().getTablePrefix() + "dict_kat_artikel"
                  +" where objid=?");
+    try {
     ps.setInt(1, obj.getIndex());
     ps.executeUpdate();
+    } finally {
     ps.close();
+    }
   }
 
 
@@ -274,6 +286,7 @@ public class CategoryStore {
                     + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_artikel"
                     + "  where objid = " + obj.getIndex();
     Statement stmt = con.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(sql);
     boolean found = false;
     while (rs.next()){
@@ -286,7 +299,9 @@ public class CategoryStore {
     if (!found){
       throw new AppException("Objekt existiert nicht.");
     }
+    } finally {
     stmt.close();
+    }
   }
 
   public static ArticleCategory findById(int objid) throws AppException {
@@ -311,15 +326,18 @@ public class CategoryStore {
                   + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_artikel"
                   +  "  where objid = " + objid;
     Statement stmt = con.createStatement();
-    ResultSet rs = stmt.executeQuery(sql);
     ArticleCategory obj = null;
+    try {
+    ResultSet rs = stmt.executeQuery(sql);
     while(rs.next()){
       obj = new ArticleCategory();
       obj.setIndex(objid);
       obj.setLabel(rs.getString("kat"));
       obj.setDefault(rs.getBoolean("def"));
     }
+    } finally {
     stmt.close();
+    }
     return obj;
   }
 
@@ -396,6 +414,7 @@ public class CategoryStore {
                     + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_artikel"
                     + "  order by kat";
     Statement stmt = con.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(sql);
     while (rs.next()){
       ArticleCategory r = new ArticleCategory();
@@ -404,7 +423,9 @@ public class CategoryStore {
       r.setDefault(rs.getBoolean("def"));
       result.add(r);
     }
+    } finally {
     stmt.close();
+    }
     return result;
   }
 
