@@ -140,6 +140,7 @@ public class ComboDao {
             objid = insertRow(con, entry);
 // Wir weisen dem Objekt die ermittelte Objekt-ID zu.
             entry.setObjid(objid);
+            clearCache();
         } catch (Exception ex) {
             ex.printStackTrace();
             AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + obj);
@@ -163,6 +164,8 @@ public class ComboDao {
             if (rs.next()) {
                 objid = rs.getInt(1);
             }
+            rs.close();
+            stmt.close();
             if (objid == 0) {
                 throw new Exception("insert into aufgabe_dict_eigenschaft_combo: objid ist 0.");
             }
@@ -179,6 +182,7 @@ public class ComboDao {
             AufgabeDictEigenschaftCombo entry = (AufgabeDictEigenschaftCombo) obj;
 // Wir führen einen Update-Befehl an der Datenbank aus
             updateRow(con, entry);
+            clearCache();
         } catch (Exception ex) {
             ex.printStackTrace();
             AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + obj);
@@ -206,6 +210,7 @@ public class ComboDao {
             AufgabeDictEigenschaftCombo entry = (AufgabeDictEigenschaftCombo) obj;
 // Wir führen einen Lösch-Befehl an der Datenbank aus
             deleteRow(con, entry);
+            clearCache();
         } catch (Exception ex) {
             ex.printStackTrace();
             AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + obj);
@@ -252,10 +257,10 @@ public class ComboDao {
             }
             flag = true;
         }
+        stmt.close();
         if (!flag) {
             throw new AppException("Objekt existiert nicht.");
         }
-        stmt.close();
     }
 
     public static AufgabeDictEigenschaftCombo findById(int id) throws AppException {
