@@ -59,6 +59,7 @@ public class ConditionStore {
 		String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "bibl_dict_zustand" + " " + buildWhere(bedingungen) + buildOrderBy(searchVariante) + buildLimit(maxres);
 		
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			DictCondition obj = new DictCondition();					
@@ -69,7 +70,9 @@ public class ConditionStore {
 			}
 			result.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		
 		return result;			
 	}
@@ -91,7 +94,7 @@ public class ConditionStore {
 			
 			if (column.equals("-3") || column.equals("-4")) { column = "-7"; }
 			
-			if (!desired.contains(column)) {
+			if (!result.contains(column)) {
 				result.add(column);
 			}
 		}
@@ -166,6 +169,7 @@ public class ConditionStore {
 		try {
 			String sql = "insert into " + AppState.getInstance().getTablePrefix() + "bibl_dict_zustand" + "(bez) values (?)";
 			PreparedStatement stmt = conn.prepareStatement(sql, PreparedStatement.RETURN_GENERATED_KEYS);
+			try {
 			
 			stmt.setString(1, o.getDescription());
 	
@@ -179,6 +183,9 @@ public class ConditionStore {
 				throw new Exception("insert into bibl_dict_zustand: objid ist 0."); 
 			}
 			return objid;
+			} finally {
+				stmt.close();
+			}
 		} catch (Throwable e) {
 			throw really(e);						
 		}
@@ -263,10 +270,10 @@ public class ConditionStore {
 			}
 			found = true;
 		}	
+		stmt.close();
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
 	}
 	
 	public static DictCondition find(int id) throws AppException {
