@@ -55,6 +55,7 @@ public class CopaymentStore {
                 +bestimmeOrderby(variante)
                 +maximaltreffer(maxres);
             Statement st = cn.createStatement();
+            try {
             ResultSet rs = st.executeQuery(query);
             while (rs.next()) {
                 CoPaymentLimit obj = new CoPaymentLimit();
@@ -64,7 +65,9 @@ public class CopaymentStore {
                 }  
                 result.add(obj);
             }
-            st.close();
+            } finally {
+                st.close();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
             AppState.getInstance().reportTcpError(ex.toString()
@@ -96,7 +99,7 @@ public class CopaymentStore {
             } else if (nextColumnName.equals("-3") || nextColumnName.equals("-4")) {
                 nextColumnName = "-7";
             }
-            if (!columns.contains(nextColumnName)) {
+            if (!result.contains(nextColumnName)) {
                 result.add(nextColumnName);
             }
         }
@@ -191,6 +194,8 @@ public class CopaymentStore {
             if (rs.next()) {
                 result = rs.getInt(1);
             }
+            rs.close();
+            pst.close();
             if (result == 0) {
                 throw new Exception("insert into dict_zuzahlenbis: objid ist 0.");
             }
@@ -305,10 +310,10 @@ public class CopaymentStore {
             }
             exists = true;
         }
+        st.close();
         if (!exists) {
                 throw new AppException("Objekt existiert nicht.");
         }
-        st.close();
     }
 
     /**
