@@ -79,6 +79,7 @@ public class CostCenterDao {
         + whereClause(params) + orderClause(grp) + limitClause(maxres);
 
     stmt = conn.createStatement();
+    try {
     rs = stmt.executeQuery(sql);
 
     while (rs.next()) {
@@ -93,7 +94,9 @@ public class CostCenterDao {
       ergs.add(erg);
     }
 
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
 
     return ergs;
   }
@@ -119,7 +122,7 @@ public class CostCenterDao {
       else if (s.equals("-3") || s.equals("-4")) // GEAENDERT
         s = "-7";
 
-      if (!specs.contains(s))
+      if (!ergs.contains(s))
         ergs.add(s);
     }
 
@@ -219,6 +222,7 @@ public class CostCenterDao {
 
       pstmt = conn.prepareStatement(sql,
           PreparedStatement.RETURN_GENERATED_KEYS);
+      try {
 
       pstmt.setTimestamp(1, obj.getCreatedTimestamp());
       pstmt.setTimestamp(2, obj.getUpdatedTimestamp());
@@ -233,6 +237,7 @@ public class CostCenterDao {
         // Identifikator der eingefügten Zeile ermitteln.
 
         ResultSet rs = pstmt.getGeneratedKeys();
+        try {
 
         id = 0;
 
@@ -242,9 +247,15 @@ public class CostCenterDao {
 
         if (id == 0)
           throw new Exception("insert into spesen_kstelle: objid ist 0.");
+        } finally {
+          rs.close();
+        }
       }
 
       return id;
+      } finally {
+        pstmt.close();
+      }
     } catch (Throwable x) {
       throw rethrow(x);
     }
@@ -279,6 +290,7 @@ public class CostCenterDao {
         + " where objid=?";
 
     pstmt = conn.prepareStatement(sql);
+    try {
 
     pstmt.setTimestamp(1, obj.getCreatedTimestamp());
     pstmt.setTimestamp(2, obj.getUpdatedTimestamp());
@@ -289,7 +301,9 @@ public class CostCenterDao {
     pstmt.setInt(7, obj.getId());
 
     pstmt.executeUpdate();
-    pstmt.close();
+    } finally {
+      pstmt.close();
+    }
   }
 
   public static void delete(DataRow obj) throws AppException {
@@ -379,6 +393,7 @@ public class CostCenterDao {
     }
 
     if (!vorhanden) {
+      stmt.close();
       throw new AppException("Objekt existiert nicht.");
     }
 
@@ -442,8 +457,13 @@ public class CostCenterDao {
   }
 
   private static String orderClause(int grp) {
-    String s, s2;
+    String s, s2, dir;
     String ergs;
+
+    if (TableDispatcher.isSupported("spesen_kstelle", grp))
+      dir = " ASC";
+    else
+      dir = " DESC";
 
     s2 = null;
 
@@ -461,21 +481,18 @@ public class CostCenterDao {
       else if (ergs.equals("-3") || ergs.equals("-4")) // GEANDERT
         ergs = "updatedt";
       else if (ergs.equals("-5")) // OBJEKTNUMMER
-        ergs = "length(objnummer),objnummer";
+        ergs = "length(objnummer)" + dir + ",objnummer";
 
       if (s2 == null)
-        s2 = ergs;
+        s2 = ergs + dir;
       else
-        s2 += "," + ergs;
+        s2 += "," + ergs + dir;
     }
 
     if (s2 == null)
       return "";
 
-    if (TableDispatcher.isSupported("spesen_kstelle", grp))
-      s = " order by " + s2 + " ASC";
-    else
-      s = " order by " + s2 + " DESC";
+    s = " order by " + s2;
 
     return s;
   }
