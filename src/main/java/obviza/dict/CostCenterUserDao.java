@@ -45,6 +45,7 @@ public class CostCenterUserDao {
 		List columns = buildSelectColumns(variante);
 		String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "spesen_kstelle_benutzer" + " " + buildWhere(bedingungen) + buildOrderBy(variante) + buildLimit(maxres);
 		Statement stmt = con.createStatement();	
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			CostCenterUser obj = new CostCenterUser();
@@ -54,7 +55,9 @@ public class CostCenterUserDao {
 			}
 			buf.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return buf;
 	}
 	
@@ -144,6 +147,7 @@ public class CostCenterUserDao {
 		try {
 			String sql = "insert into " + AppState.getInstance().getTablePrefix() + "spesen_kstelle_benutzer" + "(spesen_kstelle_id,benutzer_id,benutzer_bez,ab,bis) values (?,?,?,?,?)";
 			PreparedStatement stmt = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+			try {
 			stmt.setInt(1, (obj.getCostCenterId()));
 			stmt.setInt(2, (obj.getUserId()));
 			stmt.setString(3, obj.getUserName());
@@ -158,6 +162,9 @@ public class CostCenterUserDao {
     			throw new Exception("insert into spesen_kstelle_benutzer: objid ist 0.");
     		}
     		return objid;
+			} finally {
+				stmt.close();
+			}
 		} catch (Throwable e) {
 			throw snek0(e);
 		}
@@ -235,6 +242,7 @@ public class CostCenterUserDao {
 		String sql = "select objid,spesen_kstelle_id,benutzer_id,benutzer_bez,ab,bis from "+AppState.getInstance().getTablePrefix()+"spesen_kstelle_benutzer" +"  where objid = " + obj.getId();
 		Statement stmt = con.createStatement();
 		boolean found = false;
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			if (rs.getInt("objid") == obj.getId()) {
@@ -249,7 +257,9 @@ public class CostCenterUserDao {
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static CostCenterUser findById (int objid) throws AppException {
@@ -270,6 +280,7 @@ public class CostCenterUserDao {
 		String sql = "select objid,spesen_kstelle_id,benutzer_id,benutzer_bez,ab,bis from "+AppState.getInstance().getTablePrefix()+"spesen_kstelle_benutzer" +"  where objid = " + objid;
 		Statement stmt = con.createStatement();
 		CostCenterUser obj = null;
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			obj = new CostCenterUser();
@@ -280,7 +291,9 @@ public class CostCenterUserDao {
 			obj.setValidFrom(rs.getDate("ab"));
 			obj.setValidTo(rs.getDate("bis"));
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return obj;
 	}
 
