@@ -92,7 +92,7 @@ public class CountryDao {
                     key = "-7";
                 }
             }
-            if (!rows.contains(key))
+            if (!list.contains(key))
                 list.add(key);
         }
         return list;
@@ -179,6 +179,7 @@ public class CountryDao {
         if (generatedKeys.next()) {
             msic = generatedKeys.getInt(1);
         }
+        stmt.close();
         if (msic == 0)
             throw new Exception("insert into dict_land: objid ist 0.");
         return msic;
@@ -266,10 +267,10 @@ public class CountryDao {
             }
             found = true;
         }
+        stmt.close();
         if (!found) {
             throw new AppException("Objekt existiert nicht.");
         }
-        stmt.close();
     }
 
     public static CountryOption findById(int id) throws AppException {
