@@ -100,7 +100,7 @@ public class CustomerCategoryDao {
                 columnNummer = "-7";
             }
 
-            if (!rows.contains(columnNummer)) {
+            if (!result.contains(columnNummer)) {
                 result.add(columnNummer);
             }
         }
@@ -205,6 +205,8 @@ public class CustomerCategoryDao {
                 key = generatedKeys.getInt(1);
             }
 
+            preparedStatement.close();
+
             if (key == 0) {
                 throw new Exception(
                         "insert into dict_kundenkat: objid ist 0.");
@@ -307,9 +309,9 @@ public class CustomerCategoryDao {
             exists = true;
         }
 
-        if (!exists) throw new AppException("Objekt existiert nicht.");
-
         statement.close();
+
+        if (!exists) throw new AppException("Objekt existiert nicht.");
     }
 
     public static CustomerCategory findById(int id) throws AppException {
