@@ -77,6 +77,7 @@ public class CustomerDao {
 				+ buildWhere(conditions) + buildOrder(variant)
 				+ buildLimit(maxResults);
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while (rs.next()) {
 			CustomerRecord cust = new CustomerRecord();
@@ -87,7 +88,9 @@ public class CustomerDao {
 			}
 			result.add(cust);
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return result;
 	}
 
@@ -221,6 +224,7 @@ public class CustomerDao {
 							+ "(createdt,updatedt,objnummer,kateg,anrede,name1,name2,name3,firmenname,firmenform,adr_1,adr_2,adr_3,adr_4,adr_5,adr_6,adr_7,abw_1,abw_2,abw_3,abw_4,abw_5,abw_6,abw_7,tel1,tel2,mail1,mail2,www1,www2,bank_1,bank_2,bank_3,bank_4,bank_5,zusatzfeld_1,zusatzfeld_2,zusatzfeld_3,kommentar,ustid)"
 							+ " values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
 							Statement.RETURN_GENERATED_KEYS);
+			try {
 
 			st.setTimestamp(1, cust.getCreateDate());
 			st.setTimestamp(2, cust.getUpdateDate());
@@ -272,6 +276,9 @@ public class CustomerDao {
 				throw new Exception("insert into kunde: objid ist 0.");
 			}
 			return result;
+			} finally {
+				st.close();
+			}
 		} catch (Throwable ex) {
 			throw rethrow(ex);
 		}
@@ -314,6 +321,7 @@ public class CustomerDao {
 						+ AppState.getInstance().getTablePrefix() + "kunde"
 						+ " set createdt=?,updatedt=?,objnummer=?,kateg=?,anrede=?,name1=?,name2=?,name3=?,firmenname=?,firmenform=?,adr_1=?,adr_2=?,adr_3=?,adr_4=?,adr_5=?,adr_6=?,adr_7=?,abw_1=?,abw_2=?,abw_3=?,abw_4=?,abw_5=?,abw_6=?,abw_7=?,tel1=?,tel2=?,mail1=?,mail2=?,www1=?,www2=?,bank_1=?,bank_2=?,bank_3=?,bank_4=?,bank_5=?,zusatzfeld_1=?,zusatzfeld_2=?,zusatzfeld_3=?,kommentar=?,ustid=?"
 						+ " where objid=?");
+		try {
 		st.setTimestamp(1, cust.getCreateDate());
 		st.setTimestamp(2, cust.getUpdateDate());
 		st.setString(3, cust.getObjectNumber());
@@ -358,7 +366,9 @@ public class CustomerDao {
 		// where:
 		st.setInt(41, cust.getIndex());
 		st.executeUpdate();
-		st.close();
+		} finally {
+			st.close();
+		}
 	}
 
 	
@@ -446,6 +456,7 @@ public class CustomerDao {
 				+ " "
 				+ " where objid = " + cust.getIndex();
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		boolean found = false;
 		while (rs.next()) {
@@ -497,7 +508,9 @@ public class CustomerDao {
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 	}
 
 	
@@ -536,6 +549,7 @@ public class CustomerDao {
 				+ " "
 				+ " where objid = " + id;
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		CustomerRecord cust = null;
 		while (rs.next()) {
@@ -582,8 +596,10 @@ public class CustomerDao {
 			cust.setComment(rs.getString("kommentar"));
 			cust.setVatId(rs.getString("ustid"));
 		}
-		st.close();
 		return cust;
+		} finally {
+			st.close();
+		}
 	}
 	
 	
