@@ -89,7 +89,7 @@ public class DictColumnDao
           str = "-6";
          else if ((str.equals("-3")) || ("-4".equals(str)))
           str = "-7";
-         if (!localList1.contains(str)) {
+         if (!localList.contains(str)) {
             localList.add(str);
          }
       }
@@ -191,6 +191,8 @@ public class DictColumnDao
       if (localResultSet.next()) {
          i = localResultSet.getInt(1);
       }
+      localResultSet.close();
+      localPreparedStatement.close();
       if (i == 0)
       {
          throw new Exception("insert into dict_dokumentenart_spalten: objid ist 0.");
@@ -319,6 +321,7 @@ public class DictColumnDao
       }
       if (!bool)
       {
+         localStatement.close();
          throw new AppException("Objekt existiert nicht.");
       }
       localStatement.close();
