@@ -157,6 +157,7 @@ public class DictFooterDao {
         if (key_rs.next()) {
             id = key_rs.getInt(1);
         }
+        statement.close();
         if (id == 0) {
             throw new Exception("insert into dict_footer: objid ist 0.");
         }
@@ -255,6 +256,7 @@ public class DictFooterDao {
             found = true;
         }
         if (!found) {
+            statement.close();
             throw new AppException("Objekt existiert nicht.");
         }
         statement.close();
