@@ -81,7 +81,7 @@ public class DictKatAusgabeDao {
 				id = "-7";
 			}
 
-			if (!l.contains(id)) {
+			if (!cols.contains(id)) {
 				cols.add(id);
 			}
 		}
@@ -168,6 +168,7 @@ public class DictKatAusgabeDao {
 		if (rs.next()) {
 			rv = rs.getInt(1);
 		}
+		stmt.close();
 		if (rv == 0) {
 			throw (new Exception("insert into dict_kat_ausgabe: objid ist 0."));
 		}
@@ -248,10 +249,10 @@ public class DictKatAusgabeDao {
 			fin = true;
 		}
 
+		stmt.close();
 		if (!fin) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
 	}
 
 	public static ExpenseCategory findById(int id) throws AppException {
