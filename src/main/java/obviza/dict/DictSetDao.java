@@ -51,6 +51,7 @@ public class DictSetDao {
 		String queryString = "select " + joinColumnNames(columns) + " from " + tableName + " " + buildWhereClause(conditions) + buildOrderClause(variant) + buildLimitClause(maxResults);
 
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultSet = statement.executeQuery(queryString);
 
 		while (resultSet.next()) {
@@ -64,7 +65,9 @@ public class DictSetDao {
 			result.add(dictSet);
 		}
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 
 		return result;
 	}
@@ -84,7 +87,7 @@ public class DictSetDao {
 				columnName = "-7";
 			}
 
-			if (!headers.contains(columnName)) {
+			if (!result.contains(columnName)) {
 				result.add(columnName);
 			}
 		}
@@ -176,6 +179,7 @@ public class DictSetDao {
 		String queryString = "insert into " + tableName + "(" + "createdt" + "," + "updatedt" + "," + "objnummer" + "," + "create_ben" + "," + "update_ben" + "," + "bez" + "," + "kat" + "," + "subkat" + "," + "bes" + "," + "zusatzfeld_1" + "," + "zusatzfeld_2" + "," + "zusatzfeld_3" + ") values (?,?,?,?,?,?,?,?,?,?,?,?)";
 
 		PreparedStatement preparedStatement = connection.prepareStatement(queryString, 1);
+		try {
 
 		int index = 1;
 
@@ -204,6 +208,9 @@ public class DictSetDao {
 		}
 
 		return key;
+		} finally {
+			preparedStatement.close();
+		}
 	}
 
 	public static void update(DataRow row) throws AppException {
@@ -325,11 +332,11 @@ public class DictSetDao {
 			objectExists = true;
 		}
 
+		statement.close();
+
 		if (!objectExists) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-
-		statement.close();
 	}
 
 	public static DictionarySet findById(int id) throws AppException {
