@@ -62,16 +62,19 @@ public class DictStatusDao {
 				+ orderClause(varid)
 				+ limitClause(maxres);
 		Statement stmt = cnn.createStatement();
-		ResultSet r = stmt.executeQuery(sql);
-		while (r.next()) {
-			TimeStatus obj = new TimeStatus();
-			for (Iterator it = columns.iterator(); it.hasNext(); ) {
-				String column = (String) it.next();
-				DescriptionMapper2.mapColumn(obj, column, r);
+		try {
+			ResultSet r = stmt.executeQuery(sql);
+			while (r.next()) {
+				TimeStatus obj = new TimeStatus();
+				for (Iterator it = columns.iterator(); it.hasNext(); ) {
+					String column = (String) it.next();
+					DescriptionMapper2.mapColumn(obj, column, r);
+				}
+				result.add(obj);
 			}
-			result.add(obj);
+		} finally {
+			stmt.close();
 		}
-		stmt.close();
 		return result;
 	}
 
@@ -88,7 +91,7 @@ public class DictStatusDao {
 			} else if (columnName.equals("-3") || columnName.equals("-4")) {
 				columnName = "-7"; // Änderungsdatum
 			}
-			if (!dicrows.contains(columnName)) {
+			if (!columns.contains(columnName)) {
 				columns.add(columnName);
 			}
 		}
@@ -175,16 +178,20 @@ public class DictStatusDao {
 		PreparedStatement stmt = cnn.prepareStatement("insert into "
 				+ AppState.getInstance().getTablePrefix()
 				+ "zeit_dict_status" + "(bez) values (?)", Statement.RETURN_GENERATED_KEYS);
-		stmt.setString(1, obj.getDescription());
-		stmt.executeUpdate();
-
 		int newid = 0;
-		ResultSet keys = stmt.getGeneratedKeys();
-		if (keys.next()) {
-			newid = keys.getInt(1);
-		}
-		if (newid == 0) {
-			throw new Exception("insert into zeit_dict_status: objid ist 0.");
+		try {
+			stmt.setString(1, obj.getDescription());
+			stmt.executeUpdate();
+
+			ResultSet keys = stmt.getGeneratedKeys();
+			if (keys.next()) {
+				newid = keys.getInt(1);
+			}
+			if (newid == 0) {
+				throw new Exception("insert into zeit_dict_status: objid ist 0.");
+			}
+		} finally {
+			stmt.close();
 		}
 
 		return newid;
@@ -263,20 +270,22 @@ public class DictStatusDao {
 				+ " from " + AppState.getInstance().getTablePrefix()
 				+ "zeit_dict_status" + "  where objid = " + obj.getId();
 		Statement stmt = cnn.createStatement();
-		ResultSet r = stmt.executeQuery(sql);
-		boolean found = false;
-		while (r.next()) {
-			found = true;
-			int id = r.getInt("objid");
-			if (id == obj.getId()) {
-				obj.setDescription(r.getString("bez"));
+		try {
+			ResultSet r = stmt.executeQuery(sql);
+			boolean found = false;
+			while (r.next()) {
+				found = true;
+				int id = r.getInt("objid");
+				if (id == obj.getId()) {
+					obj.setDescription(r.getString("bez"));
+				}
 			}
+			if (!found) {
+				throw new AppException("Objekt existiert nicht.");
+			}
+		} finally {
+			stmt.close();
 		}
-		if (!found) {
-			throw new AppException("Objekt existiert nicht.");
-		}
-
-		stmt.close();
 	}
 
 	public static TimeStatus findById(int id) throws AppException {
@@ -301,15 +310,18 @@ public class DictStatusDao {
 				+ " from " + AppState.getInstance().getTablePrefix()
 				+ "zeit_dict_status" + "  where objid = " + id;
 		Statement stmt = cnn.createStatement();
-		ResultSet r = stmt.executeQuery(sql);
-
 		TimeStatus obj = null;
-		while (r.next()) {
-			obj = new TimeStatus();
-			obj.setId(id);
-			obj.setDescription(r.getString("bez"));
+		try {
+			ResultSet r = stmt.executeQuery(sql);
+
+			while (r.next()) {
+				obj = new TimeStatus();
+				obj.setId(id);
+				obj.setDescription(r.getString("bez"));
+			}
+		} finally {
+			stmt.close();
 		}
-		stmt.close();
 		return obj;
 	}
 
@@ -393,14 +405,17 @@ public class DictStatusDao {
 				+ " from " + AppState.getInstance().getTablePrefix()
 				+ "zeit_dict_status" + "  order by bez";
 		Statement stmt = cnn.createStatement();
-		ResultSet r = stmt.executeQuery(sql);
-		while (r.next()) {
-			TimeStatus obj = new TimeStatus();
-			obj.setId(r.getInt("objid"));
-			obj.setDescription(r.getString("bez"));
-			result.add(obj);
+		try {
+			ResultSet r = stmt.executeQuery(sql);
+			while (r.next()) {
+				TimeStatus obj = new TimeStatus();
+				obj.setId(r.getInt("objid"));
+				obj.setDescription(r.getString("bez"));
+				result.add(obj);
+			}
+		} finally {
+			stmt.close();
 		}
-		stmt.close();
 		return result;
 	}
 }
