@@ -52,6 +52,7 @@ public class DictSubkatLeistungDao {
         + AppState.getInstance().getTablePrefix() + "dict_subkat_leistung"
         + " " + whereClause(bedingungen) + buildOrderBy(variante) + limitClause(maxres);
     final Statement statement = connection.createStatement();
+    try {
     final ResultSet rs = statement.executeQuery(sql);
     while (rs.next()) {
       final ServiceSubcategory row = new ServiceSubcategory();
@@ -61,7 +62,9 @@ public class DictSubkatLeistungDao {
       }
       list.add(row);
     }
-    statement.close();
+    } finally {
+      statement.close();
+    }
     return list;
   }
 
@@ -153,6 +156,7 @@ public class DictSubkatLeistungDao {
               + AppState.getInstance().getTablePrefix()
               + "dict_subkat_leistung"
               + "(kat,subkat,def) values (?,?,?)", Statement.RETURN_GENERATED_KEYS);
+      try {
       statement.setString(1, obj.getCategory());
       statement.setString(2, obj.getSubcategory());
       statement.setBoolean(3, obj.isDefault());
@@ -166,6 +170,9 @@ public class DictSubkatLeistungDao {
         throw new Exception("insert into dict_subkat_leistung: objid ist 0.");
       }
       return result;
+      } finally {
+        statement.close();
+      }
     } catch (final Throwable t) {
       throw rethrow(t);
     }
@@ -194,12 +201,15 @@ public class DictSubkatLeistungDao {
             + AppState.getInstance().getTablePrefix()
             + "dict_subkat_leistung"
             + " set kat=?,subkat=?,def=? where objid=?");
+    try {
     statement.setString(1, obj.getCategory());
     statement.setString(2, obj.getSubcategory());
     statement.setBoolean(3, obj.isDefault());
     statement.setInt(4, obj.getIndex());
     statement.executeUpdate();
-    statement.close();
+    } finally {
+      statement.close();
+    }
   }
 
   public static void delete(final DataRow obj) throws AppException {
@@ -224,9 +234,12 @@ public class DictSubkatLeistungDao {
         + AppState.getInstance().getTablePrefix()
         + "dict_subkat_leistung"
         + " where objid=?");
+    try {
     statement.setInt(1, obj.getIndex());
     statement.executeUpdate();
-    statement.close();
+    } finally {
+      statement.close();
+    }
   }
 
   public static void load(final DataRow obj) throws AppException {
@@ -253,6 +266,7 @@ public class DictSubkatLeistungDao {
         + "dict_subkat_leistung" + "  where objid = "
         + obj.getIndex();
     final Statement statement = connection.createStatement();
+    try {
     final ResultSet rs = statement.executeQuery(sql);
     boolean found = false;
     while (rs.next()) {
@@ -266,7 +280,9 @@ public class DictSubkatLeistungDao {
     if (!found) {
       throw new AppException("Objekt existiert nicht.");
     }
-    statement.close();
+    } finally {
+      statement.close();
+    }
   }
 
   public static ServiceSubcategory find(final int id) throws AppException {
@@ -289,8 +305,9 @@ public class DictSubkatLeistungDao {
         + AppState.getInstance().getTablePrefix()
         + "dict_subkat_leistung" + "  where objid = " + id;
     final Statement statement = connection.createStatement();
-    final ResultSet rs = statement.executeQuery(sql);
     ServiceSubcategory row = null;
+    try {
+    final ResultSet rs = statement.executeQuery(sql);
     while (rs.next()) {
       row = new ServiceSubcategory();
       row.setIndex(id);
@@ -298,7 +315,9 @@ public class DictSubkatLeistungDao {
       row.setSubcategory(rs.getString("subkat"));
       row.setDefault(rs.getBoolean("def"));
     }
-    statement.close();
+    } finally {
+      statement.close();
+    }
     return row;
   }
 
@@ -367,6 +386,7 @@ public class DictSubkatLeistungDao {
         + AppState.getInstance().getTablePrefix()
         + "dict_subkat_leistung" + "  order by subkat";
     final Statement statement = connection.createStatement();
+    try {
     final ResultSet rs = statement.executeQuery(sql);
     while (rs.next()) {
       final ServiceSubcategory row = new ServiceSubcategory();
@@ -376,7 +396,9 @@ public class DictSubkatLeistungDao {
       row.setDefault(rs.getBoolean("def"));
       list.add(row);
     }
-    statement.close();
+    } finally {
+      statement.close();
+    }
     return list;
   }
 
