@@ -74,7 +74,7 @@ public class DictTypDao {
         name="-7";
       else if(name.equals("-4"))
         name="-7";
-      if(!specs.contains(name))
+      if(!entries.contains(name))
         entries.add(name);
     }
     
@@ -86,15 +86,18 @@ public class DictTypDao {
     sql.append(limit(maxCount));
     
     Statement smt = con.createStatement();
-    ResultSet rst = smt.executeQuery(sql.toString());
-    while (rst.next()) {
-      DictType obj = new DictType();
-      for(Object column:entries) {
-        FlagRowMapper.setColumnValue(obj, (String)column, rst);
+    try {
+      ResultSet rst = smt.executeQuery(sql.toString());
+      while (rst.next()) {
+        DictType obj = new DictType();
+        for(Object column:entries) {
+          FlagRowMapper.setColumnValue(obj, (String)column, rst);
+        }
+        units.add(obj);
       }
-      units.add(obj);
+    } finally {
+      smt.close();
     }
-    smt.close();
     return units;
   }
 
@@ -174,16 +177,21 @@ public class DictTypDao {
       sql.append("(bez,def) values (?,?)");
       PreparedStatement pst = con.prepareStatement(sql.toString(),
           Statement.RETURN_GENERATED_KEYS);
-      pst.setString(1, type.getDescription());
-      pst.setBoolean(2, type.isDefault());
-      pst.executeUpdate();
-      ResultSet rst = pst.getGeneratedKeys();
-      int objid = 0;
-      if (rst.next())
-        objid = rst.getInt(1);
-      if (objid == 0)
-        throw new Exception("insert into bibl_dict_typ: objid ist 0.");
-      return objid;
+      try {
+        pst.setString(1, type.getDescription());
+        pst.setBoolean(2, type.isDefault());
+        pst.executeUpdate();
+        ResultSet rst = pst.getGeneratedKeys();
+        int objid = 0;
+        if (rst.next())
+          objid = rst.getInt(1);
+        rst.close();
+        if (objid == 0)
+          throw new Exception("insert into bibl_dict_typ: objid ist 0.");
+        return objid;
+      } finally {
+        pst.close();
+      }
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -294,9 +302,9 @@ public class DictTypDao {
       }
       found = true;
     }
+    smt.close();
     if (!found)
       throw new AppException("Objekt existiert nicht.");
-    smt.close();
   }
 
   public static DictType findById(int objid) throws AppException {
