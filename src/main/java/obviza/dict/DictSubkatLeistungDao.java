@@ -79,7 +79,7 @@ public class DictSubkatLeistungDao {
       } else if (column.equals("-3") || column.equals("-4")) {
         column = "-7";
       }
-      if (!headers.contains(column)) {
+      if (!columns.contains(column)) {
         columns.add(column);
       }
     }
