@@ -298,6 +298,10 @@ public class CostCenterUserDao {
 	}
 
 	private static String buildOrderBy (int variante) {
+		String direction = " DESC";
+		if (TableDispatcher.isSupported("spesen_kstelle_benutzer", variante)) {
+			direction = " ASC";
+		}
 		Iterator iterator = TableDispatcher.getHeaders("spesen_kstelle_benutzer", variante).iterator();
 		String cols = null;
 		while (iterator.hasNext()) {
@@ -308,22 +312,18 @@ public class CostCenterUserDao {
 			} else if (col.equals("-3") || col.equals("-4")) {
 				col = "updatedt";
 			} else if (col.equals("-5")) {
-				col = "length(objnummer),objnummer";
+				col = "length(objnummer)" + direction + ",objnummer";
 			}
 			if (cols == null) {
-				cols = col;
+				cols = col + direction;
 			} else {
-				cols += "," + col;
+				cols += "," + col + direction;
 			}
 		}
 		if (cols == null) {
 			return "";
 		} else {
-			String direction = " DESC";
-			if (TableDispatcher.isSupported("spesen_kstelle_benutzer", variante)) {
-				direction = " ASC";
-			}
-			return " order by " + cols + direction;
+			return " order by " + cols;
 		}
 	}
 }
