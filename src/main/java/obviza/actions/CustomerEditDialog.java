@@ -601,13 +601,13 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
         validator.checkRequired(numberField, app.translate("nummer"));
         try {
             // The number is checked against the table "kunde" together with the record's index,
-            // which is 0 for a new record. A failed lookup is shown but adds no error, so saving
-            // then depends only on the required check above.
+            // which is 0 for a new record. A failed lookup is shown and the number is rejected.
             if (Database.isNumberTaken("kunde", numberField.getText(), entity.getIndex())) {
                 validator.addError();
             }
         } catch (AppException ex) {
             app.showException(ex);
+            return false;
         }
         // Any collected error blocks saving. The messages are shown only in that case.
         if (validator.hasErrors()) {
