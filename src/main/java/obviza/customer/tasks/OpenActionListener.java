@@ -59,10 +59,11 @@ class OpenActionListener implements ActionListener {
                 try {
                     TableDispatcher.validateRow(connectionName, busi);
                 } catch (AppException ex) {
-                    // A validation failure shows the error, resets the cursor and stops before the
+                    // A validation failure shows the error, resets the cursors and stops before the
                     // row is added.
                     owner.appContext.showException(ex);
                     owner.appContext.resetCursor();
+                    owner.hideBusy();
                     return;
                 }
             }
