@@ -160,6 +160,7 @@ public class PriorityDictDao {
             AufgabeDictPrio row = (AufgabeDictPrio)obj;
             objId = insertRow(con, row);
             row.setId(objId);
+            clearCache();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -208,6 +209,7 @@ public class PriorityDictDao {
         Database db = Database.getInstance();
         try {
             updateRow(db.getConnection(), (AufgabeDictPrio)obj);
+            clearCache();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -244,6 +246,7 @@ public class PriorityDictDao {
         Database db = Database.getInstance();
         try {
             deleteRow(db.getConnection(), (AufgabeDictPrio)obj);
+            clearCache();
         }
         catch (Exception e) {
             e.printStackTrace();
