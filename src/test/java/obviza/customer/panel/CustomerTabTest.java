@@ -91,6 +91,27 @@ public class CustomerTabTest {
 	}
 
 	@Test
+	public void closingWithAFailedSaveKeepsTheTabOpen() throws Exception {
+		db.app.setSetting("num.praefix.kunde", "K-");
+		db.app.setSetting("num.nummer.kunde", 100);
+		JournalPanel journal = new JournalPanel(db.app);
+		journal.loadCustomers();
+		CustomerRecord first = new CustomerRecord();
+		assertTrue(new CustomerPanel(db.app, "kunde", journal, first).save(true));
+		CustomerRecord customer = new CustomerRecord();
+		CustomerPanel panel = new CustomerPanel(db.app, "kunde", journal, customer);
+		((JTextField) field(field(panel, "firstTab"), "nameField")).setText("Schmidt");
+		((JTextField) field(field(panel, "firstTab"), "numberField")).setText(first.getObjectNumber());
+
+		// "save before closing?" answered yes: the number is taken, so the save fails and the
+		// tab, with its edits, must stay open
+		boolean[] closes = new boolean[1];
+		StartDriver.answering(() -> closes[0] = panel.isNew());
+		assertFalse(closes[0]);
+		assertEquals(0, customer.getIndex());
+	}
+
+	@Test
 	public void invoicesOfTheCustomerAreListedInItsTab() throws Exception {
 		JournalPanel journal = new JournalPanel(db.app);
 		journal.loadCustomers();
