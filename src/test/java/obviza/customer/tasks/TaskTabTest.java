@@ -154,6 +154,19 @@ public class TaskTabTest {
 		assertEquals(1, closer.titles.size());
 	}
 
+	@Test
+	public void emptyCommentIsRefusedAndNothingIsStored() throws Exception {
+		DetailPanel detail = addTask();
+		TicketCommentPanel comments = (TicketCommentPanel) field(detail, "firstTab");
+		((JTextField) field(comments, "subjectField")).setText("Anruf");
+		((JTextArea) field(comments, "newCommentArea")).setText("   ");
+
+		TicketCommentPanel.handleAction(comments, null);
+
+		assertEquals(0, detail.getRow().getIndex());
+		assertEquals(0, comments.commentTableModel.getRowCount());
+	}
+
 	private static JComboBox propertyCombo(TicketCommentPanel comments) throws Exception {
 		JPanel extra = (JPanel) field(comments, "extraPropertiesPanel");
 		for (int i = 0; i < extra.getComponentCount(); i++) {
