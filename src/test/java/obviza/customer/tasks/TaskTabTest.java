@@ -2,6 +2,7 @@ package obviza.customer.tasks;
 
 import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -119,6 +120,23 @@ public class TaskTabTest {
 		filter.setText("Scanner");
 		filter.postActionEvent();
 		assertEquals(0, ((TableModel) field(journal.taskPanel, "model")).getRowCount());
+	}
+
+	@Test
+	public void closingWithAFailedSaveKeepsTheTabOpen() throws Exception {
+		db.app.setSetting("num.praefix.aufgabe", "A-");
+		db.app.setSetting("num.nummer.aufgabe", 7);
+		DetailPanel first = addTask();
+		assertTrue(first.saveTicket(true));
+		DetailPanel detail = addTask();
+		((JTextField) field(field(detail, "firstTab"), "subjectField")).setText("Drucker defekt");
+		((JTextField) field(field(detail, "secondTab"), "numberField"))
+				.setText(((Task) first.getRow()).getObjectNumber());
+
+		// "save before closing?" answered yes: the number is taken, so the save fails and the
+		// tab, with its edits, must stay open
+		assertFalse(detail.isNew());
+		assertEquals(0, detail.getRow().getIndex());
 	}
 
 	@Test
