@@ -250,6 +250,8 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 				+ "(createdt)>=" + SqlUtil.buildDateToSql(dateFrom) + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(dateTo) + " group by " + groupColumn);
 		while (rs.next()) {
 			String category = rs.getString(1);
+			if (category == null)
+				category = "";
 			float amount = rs.getFloat(2);
 			Money moneyStueck = new Money();
 			if (!rs.wasNull())
