@@ -426,7 +426,8 @@ public class ReportTablePanel extends JPanel implements TabPanel, Lifecycle {
 		               SqlUtil.getDateFunction() + "(createdt)>=" + SqlUtil.buildDateToSql(fromDate) + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(toDate) + " group by " + groupColumn;
 		ResultSet rs = Database.query(query);
 		while (rs.next()) {
-			final String group = rs.getString(1);
+			// A NULL group value is counted with the empty one, under the "rest" label.
+			final String group = rs.getString(1) == null ? "" : rs.getString(1);
 			// The count is read as a float and turned into Money; a SQL NULL keeps the default new
 			// Money().
 			final float amount = rs.getFloat(2);
