@@ -259,12 +259,13 @@ public class ArticleBarChartPanel extends JPanel implements TabPanel {
 
             // Long names become 32 characters plus "...", 35 in all, so a 40-character name loses
             // its last 8. Names that share the first 32 characters collapse to one label, and
-            // addValue keeps only the later value.
+            // their totals are added together.
             if (categoryName.length() > 35) categoryName = categoryName.substring(0, 32) + "...";
             // Runs after truncation, so only names that were empty to begin with are shown under
             // the translated "rest" label.
             if (categoryName.isEmpty()) categoryName = context.translate("rest");
 
+            if (dataset.getColumnIndex(categoryName) >= 0) totalAmount += dataset.getValue(A, categoryName).doubleValue();
             dataset.addValue(totalAmount, A, categoryName);
         }
 
