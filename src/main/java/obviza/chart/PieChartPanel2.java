@@ -270,7 +270,7 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
 
                 String s1 = item.getName();
                 // Names over 35 characters are cut to 32 plus "...". Two names sharing their first
-                // 32 characters get one key, and setValue replaces the earlier value.
+                // 32 characters get one key, and their values are added together.
                 if (s1.length() > 35) {
                     s1 = s1.substring(0, 32) + "...";
                 }
@@ -280,6 +280,9 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
                     s1 = this.appState.translate("rest");
                 }
 
+                if (dataset.getIndex(s1) >= 0) {
+                    value += dataset.getValue(s1).doubleValue();
+                }
                 dataset.setValue(s1, value);
             }
 
