@@ -245,6 +245,7 @@ public class ArticlePieChartPanel extends JPanel
             
             ResultSet res = Database.query(query);
             
+            try {
             while(res.next()) {
 		        String groupName = res.getString(1);
                 // getFloat returns 0 for SQL NULL, so wasNull must be checked right after it.
@@ -267,8 +268,11 @@ public class ArticlePieChartPanel extends JPanel
     	        }
     	    }
             
-            // Closes the statement behind the result set. This is skipped if reading throws.
-            res.getStatement().close();
+            }
+            finally {
+                // Closes the statement behind the result set, also when reading throws.
+                res.getStatement().close();
+            }
             
             // Slice and legend order follow this list, since DefaultPieDataset keeps insertion
             // order.
