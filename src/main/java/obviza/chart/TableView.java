@@ -360,6 +360,7 @@ public class TableView extends javax.swing.JPanel implements TabPanel, Lifecycle
       ResultSet rs = Database.query("select " + groupColumn + ",count(*) as ct from " + context.getTablePrefix()
               + "dokument where datum>=" + SqlUtil.buildDateToSql(d1) + " and datum<=" + SqlUtil.buildDateToSql(d2)
               + " group by " + groupColumn);
+      try {
       while (rs.next()) {
          String name = rs.getString(1);
          float val = rs.getFloat(2);
@@ -386,7 +387,9 @@ public class TableView extends javax.swing.JPanel implements TabPanel, Lifecycle
             }
          }
       }
-      rs.getStatement().close();
+      } finally {
+         rs.getStatement().close();
+      }
    }
 
    private static class TableActionListener implements java.awt.event.ActionListener {
