@@ -150,6 +150,7 @@ public class PieChartView extends javax.swing.JPanel implements TabPanel {
                  + "dokument where " + SqlUtil.getDateFunction() + "(datum)>=" + filter.startDateText() + " and "
                  + SqlUtil.getDateFunction() + "(datum)<=" + filter.endDateText()
                  + " group by " + groupColumn);
+         try {
          while (rs.next()) {
             String name = rs.getString(1);
             float val = rs.getFloat(2);
@@ -168,7 +169,9 @@ public class PieChartView extends javax.swing.JPanel implements TabPanel {
                stat.addAmount(m);
             }
          }
-         rs.getStatement().close();
+         } finally {
+            rs.getStatement().close();
+         }
          List<CategoryAmount> sorted = CategoryAmount.sortedValues(hm);
          DefaultPieDataset dataset = new DefaultPieDataset();
          for (CategoryAmount s : sorted) {
