@@ -342,6 +342,7 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
         // The loop body runs once. The break follows the statement close, which also closes the
         // result set.
         while (true) {
+            try {
             while (resultSet.next()) {
                 s = resultSet.getString(1);
                 // wasNull() refers to the column read last, so it must follow getFloat directly. A
@@ -373,7 +374,9 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
                 }
             }
 
-            resultSet.getStatement().close();
+            } finally {
+                resultSet.getStatement().close();
+            }
             break;
         }
 
