@@ -89,6 +89,8 @@ public class ArticleBarChartPanel extends JPanel implements TabPanel {
             buildChart();
         }
         catch (Exception ex) {
+            lastWidth = -1;
+            lastHeight = -1;
             context.reportTcpError("Exception in " + getClass() + ": " + ex);
             context.showUnknownError();
         }
