@@ -184,6 +184,22 @@ public class ReportPanel2Test {
 	}
 
 	@Test
+	public void invoiceBarChartKeepsCategoriesApartWhoseLongNamesShareTheirStart() throws Exception {
+		invoice("R1", date(2024, 3, 5), "Grosshandel Nord und Sued GmbH & Co. KG Hamburg", 10000);
+		invoice("R2", date(2024, 3, 9), "Grosshandel Nord und Sued GmbH & Co. KG Bremen", 5000);
+		ReportPanel2 panel = new ReportPanel2(db.app);
+		setPeriod(panel, 3, "2024");
+		select(panel, "rechnung: kundenkategorie 2");
+		panel.openButton.doClick();
+		JPanel holder = (JPanel) field(panel.tabbedPane.getComponentAt(1), "chartContainer");
+		CategoryDataset dataset = ((CategoryPlot) ((ChartPanel) holder.getComponent(0)).getChart().getPlot()).getDataset();
+
+		assertEquals(2, dataset.getColumnCount());
+		assertEquals(100, dataset.getValue(0, 0).intValue());
+		assertEquals(50, dataset.getValue(0, 1).intValue());
+	}
+
+	@Test
 	public void periodOfOneMonthEndsOnItsLastDayAndAllMonthsCoverTheYear() throws Exception {
 		ReportPanel2 panel = new ReportPanel2(db.app);
 		setPeriod(panel, 2, "2024");
