@@ -1,11 +1,13 @@
 package obviza.chart;
 
+import static obviza.StartDriver.answering;
 import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
@@ -14,7 +16,9 @@ import javax.swing.JTextField;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.chart.plot.PiePlot;
 import org.jfree.data.category.CategoryDataset;
+import org.jfree.data.general.PieDataset;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -197,6 +201,30 @@ public class ReportPanel2Test {
 		assertEquals(2, dataset.getColumnCount());
 		assertEquals(100, dataset.getValue(0, 0).intValue());
 		assertEquals(50, dataset.getValue(0, 1).intValue());
+	}
+
+	@Test
+	public void customerPieCountsCustomersWithoutRegionUnderRest() throws Exception {
+		customer("K1", date(2024, 5, 1));
+		CustomerRecord customer = new CustomerRecord();
+		customer.setNumber("K2");
+		customer.setRegion(null);
+		customer.setCreateDate(new java.sql.Timestamp(date(2024, 5, 2).getTime()));
+		TableDispatcher.saveRow("kunde", customer);
+		final ReportPanel2 panel = new ReportPanel2(db.app);
+		setPeriod(panel, 0, "2024");
+		select(panel, "kunde: region 1");
+
+		List<String> shown = answering(new Runnable() {
+			public void run() {
+				panel.openButton.doClick();
+			}
+		});
+		assertEquals("[]", shown.toString());
+		JPanel holder = (JPanel) field(panel.tabbedPane.getComponentAt(1), "contentPanel");
+		PieDataset dataset = ((PiePlot) ((ChartPanel) holder.getComponent(0)).getChart().getPlot()).getDataset();
+		assertEquals(1, dataset.getItemCount());
+		assertEquals(2, dataset.getValue(db.app.translate("rest")).intValue());
 	}
 
 	@Test
