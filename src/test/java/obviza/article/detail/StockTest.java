@@ -202,6 +202,13 @@ public class StockTest {
     }
 
     @Test
+    public void stockMovementOfABookingRecordsTheLocationAsTheNewOne() throws Exception {
+        book(3);
+
+        assertEquals(1, count("select count(*) from lagerbewegung where art_id=? and lager_id_alt=-1 and lager_id_neu=" + shelfId, screw.getIndex()));
+    }
+
+    @Test
     public void locationPickedInTheStorageDialogIsWhereTheStockGoes() throws Exception {
         // the dialog opens on the root location; the storage browse button then picks the shelf
         ArticleEditDialog dialog = new ArticleEditDialog(db.app, StockTablePanel.tableName, new StockItem(), result -> {
