@@ -15,6 +15,7 @@ import java.awt.EventQueue;
 import java.awt.Window;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -93,6 +94,16 @@ public class StockTest {
         }, shelfId);
         pickScrew(dialog);
         ((JTextField) field(dialog, "stockField")).setText("" + quantity);
+        dialog.onSaveClicked(null);
+    }
+
+    /** Books stock as book does, with the price entered as gross. */
+    private void bookGross(int quantity) throws Exception {
+        ArticleEditDialog dialog = new ArticleEditDialog(db.app, StockTablePanel.tableName, new StockItem(), result -> {
+        }, shelfId);
+        pickScrew(dialog);
+        ((JTextField) field(dialog, "stockField")).setText("" + quantity);
+        ((JComboBox) field(dialog, "priceTypeCombo")).setSelectedIndex(1);
         dialog.onSaveClicked(null);
     }
 
@@ -206,6 +217,28 @@ public class StockTest {
         book(3);
 
         assertEquals(1, count("select count(*) from lagerbewegung where art_id=? and lager_id_alt=-1 and lager_id_neu=" + shelfId, screw.getIndex()));
+    }
+
+    @Test
+    public void mergingANetAndAGrossRowAddsTheirNetPrices() throws Exception {
+        book(2);
+        bookGross(3);
+        List items = new ArrayList();
+        Money net = new Money();
+        for (Object o : StockRepository.find(0, new ArrayList(), 0)) {
+            StockRepository.load((StockItem) o);
+            // the net row first, so the merged row is a net row
+            items.add(((StockItem) o).getPriceType() == 0 ? 0 : items.size(), o);
+            net = net.add(((StockItem) o).getNetPrice());
+        }
+        new ArticleMergeDialog(db.app, items, result -> {
+        }).onMergeClicked(null);
+
+        StockItem merged = (StockItem) StockRepository.find(0, new ArrayList(), 0).get(0);
+        StockRepository.load(merged);
+        assertEquals(0, merged.getPriceType());
+        // the unit price is rounded to the cent, so five of them may be off by a few cents
+        assertEquals(net.toDouble(), merged.getNetPrice().toDouble(), 0.05);
     }
 
     @Test
