@@ -383,6 +383,21 @@ public class TestsWizardTest {
 	}
 
 	@Test
+	public void aTestFinishedAMonthAfterItsStartStoresItsDurationInMinutes() throws Exception {
+		makeSet();
+		runWizard(true);
+		TaskResult test = tests().get(0);
+
+		TestStatus.start(test);
+		test.setProgressStarted(new java.sql.Timestamp(System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000));
+		TestStatus.finish(test);
+
+		// 30 days are 43200 minutes; a started minute counts as one more
+		TaskResult stored = (TaskResult) TableDispatcher.findRow("test_test", test.getIndex());
+		assertEquals("43201", stored.getProgressDuration());
+	}
+
+	@Test
 	public void rightAnswersGradeTheTestAsPassed() throws Exception {
 		makeSet();
 		runWizard(true);
