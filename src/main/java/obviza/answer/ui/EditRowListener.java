@@ -70,6 +70,7 @@ class EditRowListener implements ActionListener {
                 } catch (AppException ex) {
                     panel.session.showException(ex);
                     panel.session.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
