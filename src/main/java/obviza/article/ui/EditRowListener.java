@@ -58,6 +58,7 @@ class EditRowListener implements ActionListener {
             } catch (AppException exception) {
                 owner.session.showException(exception);
                 owner.session.resetCursor();
+                owner.hideBusy();
                 return;
             }
         }
