@@ -59,6 +59,7 @@ class EditRowListener implements ActionListener {
                 } catch (AppException ex) {
                     owner.app.showException(ex);
                     owner.app.resetCursor();
+                    owner.hideBusy();
                     return;
                 }
             }
