@@ -43,6 +43,7 @@ class EditRowListener implements ActionListener {
       } catch (AppException x1) {
         owner.app.showException(x1);
         owner.app.resetCursor();
+        owner.hideBusy();
         return;
       }
     }
