@@ -48,9 +48,10 @@ class EditRowListener implements ActionListener {
                     TableDispatcher.validateRow(dictionaryName, r);
                 } catch (AppException ex) {
                     panel.app.showException(ex);
-                    // On failure this returns before owner.open and before showReady; only the
-                    // application cursor is reset.
+                    // On failure this returns before owner.open, after the cursor is reset and the
+                    // busy state cleared.
                     panel.app.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
