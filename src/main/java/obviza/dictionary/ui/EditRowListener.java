@@ -55,6 +55,7 @@ class EditRowListener implements ActionListener {
                 } catch (AppException e) {
                     panel.appContext.showException(e);
                     panel.appContext.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
