@@ -67,8 +67,9 @@ class EditRowListener implements ActionListener {
                     TableDispatcher.validateRow(dictName, drow);
                 } catch (AppException exc) {
                     this.owner.context.showException(exc);
-                    // On a validation failure, resetCursor runs and hideWaitCursor is skipped.
+                    // On a validation failure, the cursor is reset and the busy state cleared.
                     this.owner.context.resetCursor();
+                    owner.hideBusy();
                     return;
                 }
             }
