@@ -51,6 +51,7 @@ class EditRowListener implements ActionListener {
                     } catch (AppException ex) {
                         this.panel.context.showException(ex);
                         this.panel.context.resetCursor();
+                        this.panel.hideBusy();
                         return;
                     }
                 }
