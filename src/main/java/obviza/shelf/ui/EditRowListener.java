@@ -51,6 +51,7 @@ class EditRowListener implements ActionListener {
                 catch (AppException ae) {
                     owner.app.showException(ae);
                     owner.app.resetCursor();
+                    owner.hideBusy();
                     return;
                 }
             }
