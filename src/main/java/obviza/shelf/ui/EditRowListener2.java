@@ -53,6 +53,7 @@ class EditRowListener2 implements ActionListener {
         } catch (AppException ex) {
           panel.context.showException(ex);
           panel.context.resetCursor();
+          panel.hideBusy();
           return;
         }
       }
