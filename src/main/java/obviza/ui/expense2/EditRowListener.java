@@ -56,7 +56,7 @@ class EditRowListener implements ActionListener {
                           panel.repaint();
                     } else {
                           // The wait cursor goes on before validation. A failed validation ends
-                          // with restoreCursor, not hideWaitCursor.
+                          // with restoreCursor and hideWaitCursor.
                           panel.showWaitCursor();
 
                           // Validation is skipped for entries the helper says it handles itself.
@@ -66,6 +66,7 @@ class EditRowListener implements ActionListener {
                               } catch (AppException ex) {
                                   panel.owner.showException(ex);
                                   panel.owner.restoreCursor();
+                                  panel.hideWaitCursor();
                                 return;
                               }
                           }
