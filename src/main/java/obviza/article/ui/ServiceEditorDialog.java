@@ -419,10 +419,11 @@ public class ServiceEditorDialog extends JPanel implements TreeItemContent, Dial
             String literal = mainDb
                     ? filterValue.replace("'", "''")
                     : filterValue.replace("\\", "\\\\").replace("'", "''");
-            String searchFilter = searchColumns + " like '%" + literal + "%'";
+            String searchFilter = searchColumns;
             if (mainDb) {
                 searchFilter = searchFilter.replace("COALESCE", "CAST").replace(",''", " as varchar");
             }
+            searchFilter = searchFilter + " like '%" + literal + "%'";
             filters = new ArrayList();
             filters.add(searchFilter);
         }
