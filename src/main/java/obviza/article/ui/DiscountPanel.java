@@ -390,12 +390,13 @@ private void initComponents() {
 		String filterString = filterField.getText().trim();
 		if ( ! filterString.isEmpty() ) {
 			// Quotes are doubled so the term stays inside the SQL string literal
-			String filter = searchColumns + " like '%" + filterString.replace( "'", "''" ) + "%'";
+			String filter = searchColumns;
 			// Rewrite COALESCE(x,'') as CAST(x as varchar) for this database
 			if ( AppState.getInstance().isMainDb() ) {
 				filter = filter.replace("COALESCE", "CAST");
 				filter = filter.replace(",''", " as varchar");
 			}
+			filter = filter + " like '%" + filterString.replace( "'", "''" ) + "%'";
 			filters = new ArrayList<>();
 			filters.add( filter );
 		}
