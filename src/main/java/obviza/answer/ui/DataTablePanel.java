@@ -462,11 +462,12 @@ public class DataTablePanel extends javax.swing.JPanel implements DialogContent,
         if (!filter.isEmpty()) {
             // Single quotes are doubled to keep the input inside the SQL literal, so it's becomes
             // like '%it''s%'. A blank filter adds no condition.
-            String s = searchColumns + " like '%" + filter.replace("'", "''") + "%'";
+            String s = searchColumns;
             if (AppState.getInstance().isMainDb()) {
                 // On the main database each COALESCE(x,'') becomes CAST(x as varchar).
                 s = s.replace("COALESCE", "CAST").replace(",''"," as varchar");
             }
+            s = s + " like '%" + filter.replace("'", "''") + "%'";
             filters.add(s);
         }
         int i = statusFilter.getSelectedIndex();
