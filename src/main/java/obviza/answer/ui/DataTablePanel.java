@@ -56,10 +56,10 @@ public class DataTablePanel extends javax.swing.JPanel implements DialogContent,
      * SQL expression that concatenates the searchable columns, so one LIKE condition in
      * applyFilters covers them all.
      */
-    private static String searchColumns = "CONCAT(objnummer," +
-        "create_ben,update_ben,bez,notiz," +
-        "ben_nr,ben_anrede,ben_name1,ben_name2,ben_name3,ben_gruppe,ben_anzeigename,ben_loginname,gilt_ab,gilt_bis," +
-        "set_nr,set_bez,set_kat,set_subkat,set_bes)";
+    private static String searchColumns = "CONCAT(COALESCE(objnummer,'')," +
+        "COALESCE(create_ben,''),COALESCE(update_ben,''),COALESCE(bez,''),COALESCE(notiz,'')," +
+        "COALESCE(ben_nr,''),COALESCE(ben_anrede,''),COALESCE(ben_name1,''),COALESCE(ben_name2,''),COALESCE(ben_name3,''),COALESCE(ben_gruppe,''),COALESCE(ben_anzeigename,''),COALESCE(ben_loginname,''),COALESCE(gilt_ab,''),COALESCE(gilt_bis,'')," +
+        "COALESCE(set_nr,''),COALESCE(set_bez,''),COALESCE(set_kat,''),COALESCE(set_subkat,''),COALESCE(set_bes,''))";
     /**
      * Static labels that each constructor reassigns. toString and buildQuery read them, so they
      * are null until a TestPanel has been created.
