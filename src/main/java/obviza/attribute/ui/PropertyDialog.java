@@ -253,6 +253,7 @@ public class PropertyDialog extends JDialog implements TabHost, FormControl {
     public void setEditable(boolean editable) {
         saveButton.setEnabled(editable);
         TextFieldHelper.setEditableState(nameField, editable);
+        TextFieldHelper.setEditableState(sortField, editable);
         ComboBoxHelper.setComboBoxEnabled(typeCombo, editable);
         optionTable.setEnabled(editable);
         addOptionButton.setEnabled(editable);
