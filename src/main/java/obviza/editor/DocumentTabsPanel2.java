@@ -389,8 +389,7 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
 
     @Override
     public boolean isNew() {
-        this.save(false);
-        return true;
+        return this.save(false);
     }
 
     @Override
