@@ -490,8 +490,7 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 
 	@Override
 	public boolean isNew() {
-		saveInvoice(false);
-		return true;
+		return saveInvoice(false);
 	}
 
 	@Override
