@@ -236,7 +236,7 @@ public class ExpenseDetailPanel extends JPanel implements TabPanel, FormControl 
 
   private void onClose(ActionEvent e) {
     // If unsaved and the answer is not 0, the tab closes without saving. On answer 0 it closes
-    // after the save attempt, since saveQuietly always returns true.
+    // only if the save succeeds.
     if (!this.isSaved()) {
       int answer = this.context.askConfirmation( null, getConfirmMessage(), getConfirmTitle(), 0);
       if (answer != 0 || this.isNew()) {
@@ -293,8 +293,7 @@ public class ExpenseDetailPanel extends JPanel implements TabPanel, FormControl 
   }
 
   public boolean isNew() {
-    this.save( false);
-    return true;
+    return this.save( false);
   }
 
   /**
