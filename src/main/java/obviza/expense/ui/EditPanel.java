@@ -270,9 +270,8 @@ public class EditPanel extends JPanel implements TabPanel, FormControl {
 
     @Override
     public boolean isNew() {
-        // Always returns true, so a Yes answer closes the panel even if the save fails.
-        saveRecord(false);
-        return true;
+        // Returns whether the save succeeded, so a failed save keeps the panel open.
+        return saveRecord(false);
     }
 
     @Override
