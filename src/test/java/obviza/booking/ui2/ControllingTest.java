@@ -147,6 +147,32 @@ public class ControllingTest {
 	}
 
 	@Test
+	public void balanceTotalsSumEveryRowOfTheFirstLoad() throws Exception {
+		// five accounts give five balance rows, one more than the table's placeholder rows
+		for (int i = 1; i <= 5; i++) {
+			TimeAccount account = new TimeAccount();
+			account.setNumber("K" + i);
+			account.setDescription("Projekt " + i);
+			account.setActive(true);
+			account.setAllEmployees(true);
+			account.setIndex(TableDispatcher.saveRow("zeit_konto", account));
+			book(account, "" + i, new Money(1));
+		}
+		ZeitKontoDao.clearCache();
+
+		final MainTabPanel controlling = new MainTabPanel(db.app);
+		final JTabbedPane tabs = (JTabbedPane) field(controlling, "tabs");
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				tabs.setSelectedComponent(controlling.secondTab);
+			}
+		});
+		assertEquals(5, ((JTable) field(controlling.secondTab, "table")).getRowCount());
+		assertEquals(Money.formatMoney(db.app, new Money(5)),
+				((JTextField) field(controlling.secondTab, "sumWorkField")).getText());
+	}
+
+	@Test
 	public void employeeAssignedForAPeriodMayBookOnlyWithinIt() throws Exception {
 		final TimeAccount account = new TimeAccount();
 		account.setNumber("K1");
