@@ -173,6 +173,38 @@ public class ControllingTest {
 	}
 
 	@Test
+	public void closingAfterAFailedSaveKeepsTheRecordTab() throws Exception {
+		final MainTabPanel controlling = new MainTabPanel(db.app);
+		final TimeAccountPanel accounts = controlling.fifthTab;
+		final JTabbedPane tabs = (JTabbedPane) field(controlling, "tabs");
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				tabs.setSelectedComponent(accounts);
+				((AbstractButton) field(accounts, "addButton")).doClick();
+			}
+		});
+		assertEquals(6, tabs.getTabCount());
+		final TimeAccountTabsPanel record = (TimeAccountTabsPanel) tabs.getComponentAt(5);
+		final TimeAccountPanel3 general = (TimeAccountPanel3) field(record, "generalPanel");
+		// the name is required, so saving this input fails
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				((JTextField) field(general, "nameField")).setText("");
+			}
+		});
+		assertTrue(!record.isSaved());
+		// "Schließen", asked whether to save: yes
+		answering(new Runnable() {
+			public void run() {
+				((AbstractButton) field(record, "closeButton")).doClick();
+			}
+		}, "bestaetigen");
+		assertEquals(0, count("select count(*) from zeit_konto"));
+		// the unsaved input stays open
+		assertEquals(6, tabs.getTabCount());
+	}
+
+	@Test
 	public void employeeAssignedForAPeriodMayBookOnlyWithinIt() throws Exception {
 		final TimeAccount account = new TimeAccount();
 		account.setNumber("K1");
