@@ -54,6 +54,7 @@ class EditActionListener2 implements ActionListener
                 {
                     owner.context.showException(e);
                     owner.context.resetCursor();
+                    owner.hideBusy();
                     return;
                 }
             owner.selectionHandler.select(rec);
