@@ -50,6 +50,7 @@ class EditActionListener implements java.awt.event.ActionListener {
                 } catch (AppException ex) {
                     panel.session.showException(ex);
                     panel.session.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
