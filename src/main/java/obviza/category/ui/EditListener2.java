@@ -55,6 +55,7 @@ class EditListener2 implements ActionListener
                 } catch (AppException ex2) {
                     this.panel.session.showException(ex2);
                     this.panel.session.resetCursor();
+                    this.panel.hideBusy();
                     return;
                 }
             }
