@@ -59,6 +59,7 @@ class SubEditListener implements ActionListener {
                 } catch (AppException ex) {
                     owner.app.showException(ex);
                     owner.app.resetCursor();
+                    owner.hideBusy();
                     return;
                 }
             }
