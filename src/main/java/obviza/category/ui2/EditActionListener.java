@@ -53,6 +53,7 @@ class EditActionListener implements ActionListener {
                 } catch (AppException e2) {
                     panel.appContext.showException(e2);
                     panel.appContext.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
