@@ -53,6 +53,7 @@ class EditButtonListener implements ActionListener {
                 } catch (AppException e2) {
                     panel.context.showException(e2);
                     panel.context.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
