@@ -58,6 +58,7 @@ class EditListener implements ActionListener
                          {
                            owner.app.showException(ex);
                          owner.app.resetCursor();
+                         owner.hideBusy();
                                return;
                          }
                      }
