@@ -57,6 +57,7 @@ class EditActionListener implements ActionListener {
 				} catch (AppException ex) {
 					owner.session.showException(ex);
 					owner.session.resetCursor();
+					owner.hideBusy();
 					return;
 				}
 			}
