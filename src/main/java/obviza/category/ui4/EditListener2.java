@@ -46,6 +46,7 @@ class EditListener2 implements ActionListener {
 				} catch (AppException e) {
 					owner.context.showException(e);
 					owner.context.resetCursor();
+					owner.hideBusy();
 					return;
 				}
 			}
