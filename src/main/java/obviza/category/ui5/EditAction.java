@@ -59,6 +59,7 @@ class EditAction implements ActionListener {
                 } catch (AppException ex) {
                     owner.application.showException(ex);
                     owner.application.resetCursor();
+                    owner.hideBusy();
                     return;
                 }
             }
