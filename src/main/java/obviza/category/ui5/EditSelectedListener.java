@@ -58,6 +58,7 @@ class EditSelectedListener implements java.awt.event.ActionListener {
                 } catch (AppException ex) {
                     owner.context.showException(ex);
                     owner.context.resetCursor();
+                    owner.hideBusy();
                     return;
                 }
             }
