@@ -218,6 +218,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
 		}
 		catch (AppException ex) {
 			this.app.showException(ex);
+			return false;
 		}
 
 		if ( v.hasErrors()) {
