@@ -281,6 +281,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
 
         } catch (AppException e) {
             this.appContext.showException(e);
+            return false;
         }
 
 
