@@ -184,6 +184,7 @@ public class SubcategoryDialog extends javax.swing.JDialog implements FormContro
             }
         } catch (AppException e) {
             session.showException(e);
+            return false;
         }
 
         if (checker.hasErrors()) {
