@@ -239,9 +239,9 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
                 }
             }
         } catch (AppException ex) {
-            // A load failure is shown but does not block saving; the duplicate check may then be
-            // incomplete.
+            // A load failure is shown and blocks saving, since the duplicate check could not run.
             context.showException(ex);
+            return false;
         }
 
         if (fvalid.hasErrors()) {
