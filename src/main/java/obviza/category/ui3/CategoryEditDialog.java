@@ -186,8 +186,9 @@ public class CategoryEditDialog
                 }
             }
         } catch (AppException ex) {
-            // A read failure is reported but adds no validation error, so the form can still pass.
+            // A read failure is reported and fails the check, since the duplicate check could not run.
             app.showException(ex);
+            return false;
         }
         if (validator.hasErrors()) {
             validator.showErrors();
