@@ -219,6 +219,7 @@ public class CategoryDialog extends JDialog
             }
         } catch (AppException ex) {
             session.showException(ex);
+            return false;
         }
 
         if (validator.hasErrors()) {
