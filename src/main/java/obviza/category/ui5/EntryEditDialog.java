@@ -153,9 +153,10 @@ public class EntryEditDialog extends javax.swing.JDialog implements TabHost, For
             }
             }
         } catch (AppException e) {
-            // If loading fails, the error is shown and the duplicate check is skipped; the result
-            // then depends only on the required-field check.
+            // If loading fails, the error is shown and the check fails, since the duplicate check
+            // could not run.
             context.showException(e);
+            return false;
         }
 
         if (validator.hasErrors()) {
