@@ -568,8 +568,8 @@ public class MealAllowancePanel extends JPanel implements TabHost
         {
             Money money=new Money();
             money.setUnits(hours);
-            // integer division; leftover minutes are not counted
-            money.setFraction(minutes/60);
+            // minutes as hundredths of an hour
+            money.setFraction(minutes*100/60);
             return money;
         }
     }
@@ -615,19 +615,25 @@ public class MealAllowancePanel extends JPanel implements TabHost
 
         // escape the country for the SQL string literal
         String escapedLand=land==null?null:land.replace("\\","\\\\").replace("'","''");
-        String query="select max(stunden) as stunden, max(betrag) as betrag from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vma where land='"+escapedLand+"' "+" and stunden<="+reisezeit.getUnits()+"."+reisezeit.getFraction();
+        String query="select max(stunden) as stunden, max(betrag) as betrag from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vma where land='"+escapedLand+"' "+" and stunden<="+reisezeit.getUnits()+"."+reisezeit.getFractionText();
 
         ResultSet rs=Database.query(query);
-        while(rs.next())
+        try
         {
-            float f=rs.getFloat(1);
-            if(!rs.wasNull())vma.setHours(Money.fromFloat(Float.valueOf(f)));
+            while(rs.next())
+            {
+                float f=rs.getFloat(1);
+                if(!rs.wasNull())vma.setHours(Money.fromFloat(Float.valueOf(f)));
 
-            f=rs.getFloat(2);
+                f=rs.getFloat(2);
 
-            if(!rs.wasNull())vma.setAmount(Money.fromFloat(Float.valueOf(f)));
+                if(!rs.wasNull())vma.setAmount(Money.fromFloat(Float.valueOf(f)));
+            }
         }
-        rs.getStatement().close();
+        finally
+        {
+            rs.getStatement().close();
+        }
         return vma;
     }
 
