@@ -207,13 +207,15 @@ public class ItemEditDialog extends javax.swing.JDialog implements TabHost, Form
 
     @Override
     public boolean updateTexts() {
-        // An AppException from the number check is shown but does not end validation. Only errors
-        // collected in the validator decide the result, and the number must also be non-empty.
+        // An AppException from the number check is shown and refuses the save, as the number could
+        // not be checked. Otherwise only errors collected in the validator decide the result, and
+        // the number must also be non-empty.
         FormValidator validator = new FormValidator(context);
         try {
             validator.checkNumber(taskId, item.getIndex(), numberField);
         } catch (AppException ex) {
             context.showException(ex);
+            return false;
         }
         validator.checkField(numberField, context.translate("nummer"));
         if (validator.hasErrors()) {
