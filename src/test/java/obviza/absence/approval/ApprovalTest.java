@@ -180,6 +180,35 @@ public class ApprovalTest {
 	}
 
 	@Test
+	public void quotaWhoseEmployeeIsClearedAgainIsNotSaved() throws Exception {
+		final int before = count("select count(*) from urlaub_kontingent");
+		final List<Object> saved = new ArrayList<>();
+		final EntryDialog[] dialog = new EntryDialog[1];
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				dialog[0] = new EntryDialog(db.app, "urlaub_kontingent", new VacationQuota(), new ResultListener() {
+					public void onResult(Object value) {
+						saved.add(value);
+					}
+				});
+				dialog[0].nameCombo.setSelectedIndex(1);
+				new ResponseHandler(dialog[0]).onResult(db.app.getProfile());
+				// the employee combo back on its blank first item
+				dialog[0].employeeCombo.setSelectedIndex(0);
+				javax.swing.JTextField quantity = (javax.swing.JTextField) field(dialog[0], "quantityField");
+				quantity.setText(Money.formatMoney(db.app, new Money(25)));
+			}
+		});
+		List<String> shown = answering(new Runnable() {
+			public void run() {
+				((AbstractButton) field(dialog[0], "saveButton")).doClick();
+			}
+		});
+		assertEquals(shown.toString(), 0, saved.size());
+		assertEquals(before, count("select count(*) from urlaub_kontingent"));
+	}
+
+	@Test
 	public void balancesOfAllEmployeesSumTheirRequests() throws Exception {
 		VacationQuota quota = quota(10);
 		request(quota, 3);
