@@ -78,6 +78,19 @@ public class TaskSetTabTest {
 	}
 
 	@Test
+	public void newSetOfSetDialogKeepsTheFilteredCategory() throws Exception {
+		DictionarySet set = new DictionarySet();
+		// as the Aufgabensets list opens it while its filter shows category Physik, subcategory Mechanik
+		ItemEditDialog dialog = new ItemEditDialog(db.app, "test_dict_set", set, result -> {
+		}, "Physik", "Mechanik");
+
+		assertTrue(dialog.save(false));
+		DictionarySet stored = (DictionarySet) TableDispatcher.findRow("test_dict_set", set.getIndex());
+		assertEquals("Physik", stored.getCategory());
+		assertEquals("Mechanik", stored.getSubcategory());
+	}
+
+	@Test
 	public void taskDialogUnderTheSetLockOfThisLoginIsEditable() throws Exception {
 		// a second login, so the login id differs from the user id
 		LoginService.login("admin", "geheim");
