@@ -176,6 +176,35 @@ public class ExpenseClaimTest {
 	}
 
 	@Test
+	public void mealAllowanceOfTheLastDayKeepsTheMinutesOfItsTravelTime() throws Exception {
+		ExpenseSettlement claim = claim("S1", db.app.getProfile());
+		final ExpenseTabsPanel tabs = new ExpenseTabsPanel(db.app);
+		open(tabs, 0);
+		final ExpenseDetailPanel detail = (ExpenseDetailPanel) tabs.tabs.getComponentAt(2);
+		final MealAllowancePanel meals = detail.positionsPanel;
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				meals.ensureInitialized();
+				// 3.3. from 8:00 to 4.3. at 18:30: the last day counts 18 hours 30 minutes
+				((JTextField) field(meals, "startDateField")).setText(DateUtils.formatDateDefault(DateUtils.parseDateParts("3", "3", "2026")));
+				((JTextField) field(meals, "startTimeField")).setText("08:00");
+				((JTextField) field(meals, "endDateField")).setText(DateUtils.formatDateDefault(DateUtils.parseDateParts("4", "3", "2026")));
+				((JTextField) field(meals, "endTimeField")).setText("18:30");
+				CommonUtil.selectOrAddItem("land_def", meals.comboBox);
+			}
+		});
+
+		List<String> shown = answering(new Runnable() {
+			public void run() {
+				((AbstractButton) field(meals, "generateButton")).doClick();
+			}
+		});
+
+		assertEquals(shown.toString(), 1, count("select count(*) from spesen_abr_vma where datum=DATE '2026-03-04' and reisezeit=18.5"));
+		assertEquals(12, count("select auszahlungsbetrag from spesen_abr_vma where datum=DATE '2026-03-04'"));
+	}
+
+	@Test
 	public void deletingTheExpenseLowersTheClaimTotals() throws Exception {
 		ExpenseSettlement claim = claimWithMealsAndExpense();
 		final ExpenseTabsPanel tabs = new ExpenseTabsPanel(db.app);
