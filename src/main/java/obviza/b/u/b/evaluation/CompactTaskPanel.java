@@ -377,9 +377,9 @@ public class CompactTaskPanel extends javax.swing.JPanel implements AnswerInput 
         // All rating values are set on item before the update, so the DAO writes them together.
         item.setRatingGrade(result);
         item.setRatingGradeName(ResultLabels.resultLabel(result));
-        // The stored score is the weighting whatever the result, whereas getWeight returns it only
-        // for a correct answer.
-        Money score = item.getWeighting();
+        // The stored score is the same value getWeight returns: the weighting only for a correct
+        // answer.
+        Money score = getWeight();
         item.setRatingScore(score);
         // Stored trimmed, so leading and trailing spaces typed into the comment are dropped.
         item.setRatingComment(this.commentField.getText().trim());
