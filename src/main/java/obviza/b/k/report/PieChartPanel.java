@@ -230,7 +230,7 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel
     for (CategoryAmount cat : list)
     {            
       double value = cat.getTotal().toDouble();
-      label = cat.getName();
+      label = cat.getName() == null ? "" : cat.getName();
       // Long names are cut to 35 characters: a 40-character name becomes its first 32 characters
       // plus "...". Names that share those first 32 characters get the same label, and setValue
       // then replaces the earlier slice's value.
