@@ -227,7 +227,7 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
 
         for (CategoryAmount categoryAmount :  sortedList) {
             double amount = categoryAmount.getTotal().toDouble();
-            String category = categoryAmount.getName();
+            String category = categoryAmount.getName() == null ? "" : categoryAmount.getName();
             // Longer names are cut to 32 characters plus "..." for 35 in total. Names that then
             // collide share one key, and setValue keeps only the later value.
             if (category.length() > 35) {
