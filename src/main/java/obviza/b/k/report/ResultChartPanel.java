@@ -212,7 +212,7 @@ public class ResultChartPanel extends JPanel implements TabPanel {
         }
         for (CategoryTotals by2 : totalList) {
             double amount = by2.getAmount().toDouble();
-            String category = by2.getName();
+            String category = by2.getName() == null ? "" : by2.getName();
             // constrain category to 35 characters length
             if (category.length()>35) {
                 category = category.substring(0,32) +"...";     // cut long categories
@@ -230,7 +230,7 @@ public class ResultChartPanel extends JPanel implements TabPanel {
         }
         for (CategoryTotals by2 : totalList) {
             double amount = by2.getSecondAmount().toDouble();
-            String category = by2.getName();
+            String category = by2.getName() == null ? "" : by2.getName();
             if (category.length()>35) {
                 category = category.substring(0,32) +"...";     // cut long categories
             }
