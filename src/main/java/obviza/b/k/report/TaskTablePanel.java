@@ -360,7 +360,7 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
         recModel = getTableModel();
         for (CategoryTotals  categoryTotal : sortedList) {
 
-            String category = categoryTotal.getName();
+            String category = categoryTotal.getName() == null ? "" : categoryTotal.getName();
             // Names longer than 35 characters become 32 characters plus "...". Unlike the charts,
             // names that collide still give separate rows.
             if (category.length() > 35) {
