@@ -364,7 +364,7 @@ public class TaskNumberReportPanel extends JPanel implements TabPanel, Lifecycle
         DefaultTableModel tableModel = getTableModel();
 
         for (CategoryTotals categoryTotal : categoryList) {
-            String categoryName = categoryTotal.getName();
+            String categoryName = categoryTotal.getName() == null ? "" : categoryTotal.getName();
             if (categoryName.length() > 35) {
                 categoryName = categoryName.substring(0, 32) + "...";
             }
