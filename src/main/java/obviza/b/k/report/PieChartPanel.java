@@ -195,6 +195,8 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel
     // Both range ends are inclusive and compare only the date part of createdt.
     ResultSet rs = Database.query("select " + groupColumn + ",count(*) as ct from " +
       app.getTablePrefix() + "test_test where " + SqlUtil.getDateFunction() + "(createdt)>=" + settings.startDateText() + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + settings.endDateText() + " group by " + groupColumn);
+    try
+    {
     for (; rs.next(); )
     {
       String key = rs.getString(1);
@@ -219,7 +221,11 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel
         cat.addAmount(wert);
       }
     }
-    rs.getStatement().close();
+    }
+    finally
+    {
+      rs.getStatement().close();
+    }
 
     // Slices and legend entries follow the order returned by sortedValues.
     List<CategoryAmount> list = CategoryAmount.sortedValues(map);
