@@ -201,6 +201,7 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
                         + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + filter.endDateText()
                         + " group by " + groupColumn
         );
+        try {
         while (rs.next()) {
             title = rs.getString(1);
             count = rs.getFloat(2);
@@ -220,7 +221,9 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
                 categoryTotal.addAmount(value);
             }
         }
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
         sortedList = CategoryAmount.sortedValues(categoryTotals);
 
         final DefaultPieDataset pieDataset = new DefaultPieDataset();
