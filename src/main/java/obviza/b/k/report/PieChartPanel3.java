@@ -201,6 +201,7 @@ public class PieChartPanel3 extends JPanel implements TabPanel {
                 + "(createdt)" + ">=" + settings.startDateText()
                 + " and " + SqlUtil.getDateFunction() + "(createdt)" + "<="
                 + settings.endDateText() + " group by " + queryColumn);
+        try {
         while (valueSet.next()) {
             String valueName = valueSet.getString(1);
             float valueCount = valueSet.getFloat(2);
@@ -218,7 +219,9 @@ public class PieChartPanel3 extends JPanel implements TabPanel {
                 valueAmount.addAmount(valueMoney);
             }
         }
-        valueSet.getStatement().close();
+        } finally {
+            valueSet.getStatement().close();
+        }
 
         List<CategoryAmount> valueList = CategoryAmount.sortedValues(fieldMap);
         DefaultPieDataset dataSet = new DefaultPieDataset();
