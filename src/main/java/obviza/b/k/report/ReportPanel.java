@@ -379,6 +379,7 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
                     + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(end)
                     + " group by "+groupColumn;
         ResultSet rs = Database.query(sql);
+        try {
         while (rs.next()) {
             String name = rs.getString(1);
             float amount = rs.getFloat(2);
@@ -406,8 +407,10 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
                 }
             }
         }
-        // Closes the statement that produced rs once all rows are read.
-        rs.getStatement().close();
+        } finally {
+            // Closes the statement that produced rs, also when reading a row fails.
+            rs.getStatement().close();
+        }
     }
     
     // Variables declaration - do not modify
