@@ -289,6 +289,7 @@ public class ResultChartPanel extends JPanel implements TabPanel {
                 " from "+ app.getTablePrefix()+"test_test"+ " where "+ SqlUtil.getDateFunction()+
              "(createdt)>=" + SqlUtil.buildDateToSql(startDate) + " and "+SqlUtil.getDateFunction()+"(createdt)<=" + SqlUtil.buildDateToSql(endDate) +
              " group by "+groupColumn);
+        try {
         while (q.next()) {
             category = q.getString(1);
             amt      = q.getFloat(2);
@@ -317,8 +318,10 @@ public class ResultChartPanel extends JPanel implements TabPanel {
                 by.addSecondAmount(amount);
             }
         }
-        // The statement is closed only after all rows have been read.
-        q.getStatement().close();
+        } finally {
+            // The statement is closed after the rows are read, and also when reading fails.
+            q.getStatement().close();
+        }
 
     }
 }
