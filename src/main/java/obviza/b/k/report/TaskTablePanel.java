@@ -416,6 +416,7 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
                         + " group by " + groupColumn
         );
 
+        try {
         while (rs.next()) {
             title = rs.getString(1);
             count = rs.getFloat(2);
@@ -442,6 +443,8 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
                 }
             }
         }
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
     }
 }
