@@ -406,6 +406,7 @@ public class TaskNumberReportPanel extends JPanel implements TabPanel, Lifecycle
                 + " and dict_aufgabe_nummer='" + taskNumber.replace("'", "''")
                 + "' group by bewertung_note,bewertung_note_bez order by bewertung_note");
 
+        try {
         while (valueSet.next()) {
             String categoryName = valueSet.getString(1);
             float countValue = valueSet.getFloat(2);
@@ -431,6 +432,8 @@ public class TaskNumberReportPanel extends JPanel implements TabPanel, Lifecycle
                 }
             }
         }
-        valueSet.getStatement().close();
+        } finally {
+            valueSet.getStatement().close();
+        }
     }
 }
