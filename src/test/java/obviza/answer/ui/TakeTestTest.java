@@ -148,4 +148,50 @@ public class TakeTestTest {
 		assertEquals(10, rated.getProgressStatus());
 		assertEquals("100,00", Money.formatDefault(rated.getRatingPercent()));
 	}
+
+	@Test
+	public void wrongTypedAnswersAreRatedWithoutPoints() throws Exception {
+		TaskResult test = makeTest();
+		DictTask text = new DictTask();
+		text.setObjectNumber("3");
+		text.setAnswerType(3);
+		text.setWeighting(new Money(1));
+		text.setAnswer("Berlin");
+		text.setIndex(TableDispatcher.saveRow("test_dict_aufgabe", text));
+		TestsFactory.createTestItem(test.getIndex(), text, 3);
+		DictTask number = new DictTask();
+		number.setObjectNumber("4");
+		number.setAnswerType(2);
+		number.setWeighting(new Money(1));
+		number.setAnswer("4");
+		number.setIndex(TableDispatcher.saveRow("test_dict_aufgabe", number));
+		TestsFactory.createTestItem(test.getIndex(), number, 4);
+
+		// the examinee picks the right options but types wrong text and a wrong number
+		TestDialog dialog = new TestDialog(db.app, "test_test", test, result -> {
+		});
+		JTabbedPane tabs = (JTabbedPane) field(dialog, "tabPane");
+		for (int i = 0; i < 2; i++) {
+			((JRadioButton) ((List) field(tabs.getComponentAt(i), "radioButtons")).get(0)).setSelected(true);
+		}
+		((JTextField) field(tabs.getComponentAt(2), "answerField")).setText("Paris");
+		((JTextField) field(tabs.getComponentAt(3), "answerField")).setText("5");
+		dialog.onFinishClicked(null);
+
+		TaskResult finished = (TaskResult) TableDispatcher.findRow("test_test", test.getIndex());
+		((AbstractButton) field(new EvaluationDialog(db.app, "test_test", finished, result -> {
+		}, false), "rateButton")).doClick();
+
+		// the wrong typed answers are stored as wrong and with no points
+		ResultSet rs = Database.getInstance().getConnection().createStatement().executeQuery(
+				"select antwortstyp,bewertung_note,bewertung_abs from test_aufgabe where antwortstyp in (2,3) and test_test_id="
+						+ test.getIndex());
+		int rows = 0;
+		while (rs.next()) {
+			rows++;
+			assertEquals("type " + rs.getInt(1), 2, rs.getInt(2));
+			assertEquals("type " + rs.getInt(1), 0, rs.getBigDecimal(3).signum());
+		}
+		assertEquals(2, rows);
+	}
 }
