@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.rules.Timeout;
 
 import obviza.AppMode;
+import obviza.StartDriver;
 import obviza.TestDatabase;
 import obviza.chart.ReportPanel2;
 import obviza.dict.TableDispatcher;
@@ -80,6 +82,35 @@ public class ReportBuilderTest {
 		assertEquals("bewertet", table.getValueAt(1, 0).toString().trim());
 		assertEquals("1", table.getValueAt(1, 1).toString().trim());
 		assertEquals("1", table.getValueAt(1, 2).toString().trim());
+	}
+
+	@Test
+	public void testWithoutStatusIsCountedAsRest() throws Exception {
+		test(date(2024, 3, 4), "offen");
+		test(date(2024, 3, 12), "offen");
+		test(date(2024, 3, 20), null);
+		final ReportPanel2 panel = new ReportPanel2(db.app);
+		final JTable list = (JTable) field(panel, "reportTable");
+		((JComboBox) field(panel, "yearBox")).setSelectedItem("2024");
+		((JComboBox) field(panel, "monthBox")).setSelectedIndex(3);
+		for (int i = 0; i < list.getRowCount(); i++) {
+			if (list.getValueAt(i, 0).toString().trim().equals("test: status 3")) {
+				list.setRowSelectionInterval(i, i);
+			}
+		}
+		List<String> shown = StartDriver.answering(new Runnable() {
+			public void run() {
+				((javax.swing.JButton) field(panel, "openButton")).doClick();
+			}
+		});
+		assertTrue(shown.toString(), shown.isEmpty());
+
+		ReportPanel report = (ReportPanel) ((javax.swing.JTabbedPane) field(panel, "tabbedPane")).getComponentAt(1);
+		JTable table = (JTable) field(report, "table");
+		assertEquals(2, table.getRowCount());
+		assertEquals("offen", table.getValueAt(0, 0).toString().trim());
+		assertEquals(db.app.translate("rest"), table.getValueAt(1, 0).toString().trim());
+		assertEquals("1", table.getValueAt(1, 1).toString().trim());
 	}
 
 	private void test(Date created, String status) throws Exception {
