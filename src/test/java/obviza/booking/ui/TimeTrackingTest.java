@@ -98,6 +98,22 @@ public class TimeTrackingTest {
 	}
 
 	@Test
+	public void balanceSumsAllItsRows() throws Exception {
+		for (int i = 1; i <= 5; i++) {
+			book(account("Projekt " + i, null, null), DateUtils.today(), new Money(1));
+		}
+		final MainTabPanel tab = new MainTabPanel(db.app);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				tab.refresh();
+				tab.tabbedPane.setSelectedComponent(tab.otherTab);
+			}
+		});
+		assertEquals(5, ((JTable) field(tab.otherTab, "table")).getRowCount());
+		assertEquals(Money.formatMoney(db.app, new Money(5)), ((JTextField) field(tab.otherTab, "sumWorkField")).getText());
+	}
+
+	@Test
 	public void typedDateSavesItsWeekdayWithoutEnter() throws Exception {
 		account("Projekt A", null, null);
 		final Date yesterday = DateUtils.shiftDate(DateUtils.today(), Calendar.DATE, -1);
