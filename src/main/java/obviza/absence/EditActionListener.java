@@ -50,6 +50,7 @@ class EditActionListener implements ActionListener {
         } catch (AppException e1) {
           panel.appState.showException(e1);
           panel.appState.resetCursor();
+          panel.hideBusy();
           return;
         }
       }
