@@ -47,6 +47,7 @@ class EditListener implements java.awt.event.ActionListener {
                 } catch (AppException e) {
                     panel.context.showException(e);
                     panel.context.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
