@@ -42,10 +42,11 @@ class EditAction implements ActionListener {
                 try {
                     TableDispatcher.validateRow(dictSetName, row);
                 } catch (AppException exc) {
-                    // On a validation failure the cursor is reset through host rather than through
-                    // hideWaitCursor.
+                    // On a validation failure the cursor is reset through host and through
+                    // hideBusy.
                     owner.host.showException(exc);
                     owner.host.resetCursor();
+                    owner.hideBusy();
                     return;
                 }
             }
