@@ -44,6 +44,7 @@ class EditObjectListener implements ActionListener {
 				} catch (AppException e) {
 	 				owner.context.showException(e);
 					owner.context.resetCursor();
+					owner.hideBusy();
 					return;
 				}
 	        }
