@@ -55,6 +55,7 @@ class EditActionListener implements ActionListener {
                     } catch (AppException ex) {
                         owner.context.showException(ex);
                         owner.context.resetCursor();
+                        owner.hideBusy();
                         return;
                     }
                 }
