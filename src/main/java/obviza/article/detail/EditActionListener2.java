@@ -51,9 +51,10 @@ class EditActionListener2 implements ActionListener {
                TableDispatcher.validateRow(this.type, selectedRow);
             } catch (AppException ex) {
                this.owner.app.showException(ex);
-               // On failure the cursor is reset through the app and the method returns before
-               // hideWaitCursor.
+               // On failure the cursor is reset through the app and hideBusy before the method
+               // returns.
                this.owner.app.resetCursor();
+               this.owner.hideBusy();
                return;
             }
          }
