@@ -58,6 +58,7 @@ class BaseEditAction implements ActionListener {
                 } catch (AppException te) {
                     owner.context.showException(te);
                     owner.context.resetCursor();
+                    owner.hideBusy();
                     return;
                 }
             }
