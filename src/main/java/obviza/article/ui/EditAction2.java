@@ -65,6 +65,7 @@ class EditAction2 implements ActionListener {
           } catch (AppException exp) {
             panel.session.showException(exp);
             panel.session.resetCursor();
+            panel.hideBusy();
             return;
           }
         }
