@@ -64,6 +64,7 @@ class EditActionListener2 implements ActionListener
                     }  catch (AppException ex) {
                         panel.session.showException(ex);
                         panel.session.resetCursor();
+                        panel.hideBusy();
                         return;
                     }
                 }
