@@ -38,6 +38,7 @@ class EditActionListener3 implements ActionListener {
                 } catch (AppException ex) {
                     panel.context.showException(ex);
                     panel.context.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
