@@ -54,6 +54,7 @@ class EditBankAccountListener implements ActionListener {
             } catch (AppException ppe2) {
                 this.owner.appState.showException(ppe2);
                 this.owner.appState.resetCursor();
+                this.owner.hideBusy();
                 return;
             }
         }
