@@ -44,6 +44,7 @@ class EditEntryListener implements ActionListener {
 				} catch ( AppException ex ) {
 					owner.t.showException( ex );
 					owner.t.resetCursor();
+					owner.hideBusy();
 					return;
 				}
 			}
