@@ -41,6 +41,7 @@ class  EditListener  implements ActionListener {
                 catch (AppException ex) {
                     sf.app.showException(ex);
                     sf.app.resetCursor();
+                    sf.hideBusy();
                     return;
                 }
             }
