@@ -55,6 +55,7 @@ class EditAction implements ActionListener {
 				} catch (AppException e) {
 					owner.session.showException(e);
 					owner.session.resetCursor();
+					owner.hideBusy();
 					return;
 				}
 			}
