@@ -55,6 +55,7 @@ class EditAction2 implements ActionListener {
 				} catch (AppException e) {
 					panel.session.showException(e);
 					panel.session.resetCursor();
+					panel.hideBusy();
 					return;
 				}
 			}
