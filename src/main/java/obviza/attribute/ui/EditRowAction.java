@@ -54,6 +54,7 @@ class EditRowAction implements ActionListener {
                 } catch (AppException ex) {
                     panel.app.showException(ex);
                     panel.app.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
