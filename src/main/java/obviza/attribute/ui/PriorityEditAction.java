@@ -54,6 +54,7 @@ class PriorityEditAction implements ActionListener {
                 } catch (AppException ex) {
                     panel.s.showException(ex);
                     panel.s.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
