@@ -54,6 +54,7 @@ class StatusEditAction implements ActionListener {
                 } catch (AppException ex) {
                     panel.session.showException(ex);
                     panel.session.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
