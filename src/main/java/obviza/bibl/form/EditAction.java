@@ -59,6 +59,7 @@ class EditAction implements ActionListener {
                } catch (AppException e) {
                   this.personPanel.context.showException(e);
                   this.personPanel.context.resetCursor();
+                  this.personPanel.endWait();
                   return;
                }
             }
