@@ -51,6 +51,7 @@ class EditItemActionListener implements ActionListener {
                 } catch (AppException error) {
                     panel.context.showException(error);
                     panel.context.resetCursor();
+                    panel.endWait();
                     return;
                 }
             }
