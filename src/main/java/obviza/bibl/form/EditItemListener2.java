@@ -46,6 +46,7 @@ class EditItemListener2 implements ActionListener {
             } catch (AppException de) {
                 this.panel.application.showException(de);
                 this.panel.application.resetCursor();
+                this.panel.hideBusy();
                 return;
             }
         }
