@@ -43,6 +43,7 @@ class EditPersonListener implements ActionListener {
             } catch (AppException de) {
                 this.panel.appContext.showException(de);
                 this.panel.appContext.resetCursor();
+                this.panel.hideBusy();
                 return;
             }
         }
