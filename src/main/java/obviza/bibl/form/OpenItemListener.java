@@ -39,6 +39,7 @@ class OpenItemListener implements ActionListener {
             } catch (AppException de) {
                 this.panel.appContext.showException(de);
                 this.panel.appContext.resetCursor();
+                this.panel.hideBusy();
                 return;
             }
         }
