@@ -70,6 +70,7 @@ class EditBookingListener implements ActionListener {
                 } catch (AppException ex) {
                     this.owner.session.showError(ex);
                     this.owner.session.restoreState();
+                    this.owner.hideBusy();
                     return;
                 }
             }
