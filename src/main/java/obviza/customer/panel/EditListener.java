@@ -52,6 +52,7 @@ class EditListener
 			} catch (AppException x) {
 				panel.app.showException(x);
 				panel.app.resetCursor();
+				panel.hideBusy();
 				return;
 			}
 		}
