@@ -47,6 +47,7 @@ class EditListener2 implements java.awt.event.ActionListener {
                 } catch (AppException ex) {
                     panel.app.showException(ex);
                     panel.app.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
