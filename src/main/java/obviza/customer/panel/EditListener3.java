@@ -44,6 +44,7 @@ class EditListener3 implements ActionListener {
 				} catch (AppException ex) {
 					panel.context.showException(ex);
 					panel.context.resetCursor();
+					panel.hideBusy();
 					return;
 				}
 			}
