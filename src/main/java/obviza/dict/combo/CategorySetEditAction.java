@@ -49,6 +49,7 @@ class CategorySetEditAction implements ActionListener {
                 } catch (AppException ex) {
                     panel.context.showException(ex);
                     panel.context.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
