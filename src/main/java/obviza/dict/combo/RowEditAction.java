@@ -46,6 +46,7 @@ class RowEditAction implements ActionListener {
                 } catch (AppException e) {
                     owner.context.showException(e);
                     owner.context.resetCursor();
+                    owner.hideBusy();
                     return;
                 }
             }
