@@ -49,6 +49,7 @@ class TaskTypeEditAction implements ActionListener {
                 } catch (AppException ex) {
                     panel.context.showException(ex);
                     panel.context.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
