@@ -53,6 +53,7 @@ class EditAction implements ActionListener {
 				} catch (AppException e) {
 					controller.app.showException(e);
 					controller.app.resetCursor();
+					controller.hideBusy();
 					return;
 				}
 			}
