@@ -49,6 +49,7 @@ class EditItemListener implements ActionListener {
                 } catch (AppException ex) {
                     panel.session.showException(ex);
                     panel.session.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
