@@ -55,6 +55,7 @@ public void actionPerformed(ActionEvent e) {
 			} catch (AppException e1) {
 				owner.app.showException(e1);
 				owner.app.resetCursor();
+				owner.hideBusy();
 				return;
 			}															
 		}										
