@@ -41,6 +41,7 @@ class EditSelectedListener implements ActionListener {
 					} catch (AppException ae) {
 						outer.app.showException(ae);
 						 outer.app.resetCursor();
+						 outer.hideBusy();
                         return;
 					}
                 outer.selectionHandler.openTab(value);
