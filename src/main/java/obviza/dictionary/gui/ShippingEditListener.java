@@ -49,6 +49,7 @@ class ShippingEditListener implements ActionListener {
                 } catch (AppException ex) {
                     view.context.showException(ex);
                     view.context.resetCursor();
+                    view.hideBusy();
                     return;
                 }
             }
