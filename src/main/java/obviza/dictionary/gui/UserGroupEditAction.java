@@ -49,6 +49,7 @@ class UserGroupEditAction implements ActionListener {
                 } catch (AppException ex) {
                     panel.context.showException(ex);
                     panel.context.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
