@@ -65,6 +65,7 @@ class DictionaryEditListener implements ActionListener {
 				} catch (AppException e) {
 					panel.messages.showException(e);
 					panel.messages.resetCursor();
+					panel.hideBusy();
 					return;
 				}
 
