@@ -57,6 +57,7 @@ class EditActionListener2 implements ActionListener {
             	catch (AppException appexception) {
             		panel.app.showException(appexception);
             		panel.app.resetCursor();
+            		panel.hideBusy();
             		return;
             	}
             	panel.host.addRecord(template1);
