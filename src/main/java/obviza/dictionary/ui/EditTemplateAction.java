@@ -68,6 +68,7 @@ class EditTemplateAction implements ActionListener {
 				catch (AppException exc) {
 					owner.app.showException(exc);
 					owner.app.reloadData();
+					owner.hideBusy();
 					return;
 				}
 			}
