@@ -57,6 +57,7 @@ class PaymentMethodEditListener implements ActionListener {
 				} catch (AppException e1) {
 					panel.translator.showException(e1);
 					panel.translator.resetCursor();
+					panel.hideBusy();
 					return;
 				}
 			}
