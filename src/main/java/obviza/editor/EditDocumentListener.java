@@ -47,6 +47,7 @@ class EditDocumentListener implements ActionListener {
                     } catch (AppException q1) {
                         this.owner.appState.showException(q1);
                         this.owner.appState.resetCursor();
+                        this.owner.hideBusy();
                         return;
                     }
                 }
