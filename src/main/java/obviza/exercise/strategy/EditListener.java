@@ -46,6 +46,7 @@ class EditListener implements ActionListener {
                 } catch (AppException ex) {
                     panel.context.showException(ex);
                     panel.context.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
