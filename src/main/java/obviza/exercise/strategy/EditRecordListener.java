@@ -49,11 +49,12 @@ class EditRecordListener implements ActionListener {
 				} catch (AppException e) {
 					this.panel.app.reportError(e);
 					this.panel.app.showErrors();
+					this.panel.hideWaitCursor();
 					return;
 				}
 			}
 
-			// The wait cursor is hidden only after openRow returns.
+			// Here the wait cursor is hidden only after openRow returns.
 			this.panel.editorListener.openTab(row);
 			this.panel.hideWaitCursor();
 		}
