@@ -47,6 +47,7 @@ class EditActionListener implements java.awt.event.ActionListener {
                     } catch (AppException e) {
                         panel.app.showException(e);
                         panel.app.resetCursor();
+                        panel.hideBusy();
                         return;
                     }
                 }
