@@ -59,6 +59,7 @@ implements ActionListener {
              } catch (AppException ex){
                  panel.application.showException(ex);
                  panel.application.resetCursor();
+                 panel.hideBusy();
                  return;
              };
          };
