@@ -59,6 +59,7 @@ class EditRowAction implements ActionListener {
             } catch (AppException ex) {
                owner.app.showException(ex);
                owner.app.restoreDefaultCursor();
+               owner.hideWaitCursor();
                return;
             }
          }
