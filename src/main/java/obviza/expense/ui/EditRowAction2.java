@@ -46,7 +46,8 @@ implements ActionListener {
             dlg.setVisible(true);
             panel.repaint();
         } else {
-            // The wait cursor is set before the editor runs and cleared only after handle returns.
+            // The wait cursor is set before the editor runs and cleared after handle returns or
+            // validation fails.
             panel.showBusy();
             //Prüfen, ob die Tabelle das Element bearbeiten kann.
             if (panel.editor.canHandle(edited) == false){
@@ -59,6 +60,7 @@ implements ActionListener {
                 } catch (AppException ex){
                     panel.application.showException(ex);
                     panel.application.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
