@@ -55,6 +55,7 @@ class TableEditAction implements ActionListener {
 				} catch (AppException ex) {
 					owner.context.showException(ex);
 					owner.context.resetCursor();
+					owner.hideWaitCursor();
 					return;
 				}
 			}
