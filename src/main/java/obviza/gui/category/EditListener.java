@@ -50,6 +50,7 @@ class EditListener implements ActionListener {
                 } catch (AppException ee) {
                     panel.app.showException(ee);
                     panel.app.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
