@@ -87,6 +87,7 @@ class EditRecordListener implements ActionListener {
                     this.owner.session.showException(e2);
                     // Reset cursor
                     this.owner.session.resetCursor();
+                    this.owner.hideBusy();
                     // Stop processing
                     return;
                 }
