@@ -58,6 +58,7 @@ class EditSubcategoryAction implements ActionListener {
                 } catch (AppException e) {
                     owner.context.showException(e);
                     owner.context.resetCursor();
+                    owner.hideBusy();
                     return;
                 }
             }
