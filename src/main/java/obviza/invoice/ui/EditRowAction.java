@@ -76,7 +76,7 @@ class EditRowAction implements ActionListener {
             owner.repaint();
         } else {
             
-            // hideBusy runs only when validation passes and openRecord returns normally.
+            // hideBusy runs when validation fails or openRecord returns normally.
             owner.showBusy();
             
             // rows not yet known to the container are validated first
@@ -88,6 +88,7 @@ class EditRowAction implements ActionListener {
 
                     owner.app.showError(x);
                     owner.app.resetAfterError();
+                    owner.hideBusy();
                     return;
                 }
             }
