@@ -59,6 +59,8 @@ class ModifyListener implements ActionListener {
 
                     panel.app.resetCursor();
 
+                    panel.hideBusy();
+
                     return;
                 }
             }
