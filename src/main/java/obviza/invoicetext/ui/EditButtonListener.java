@@ -45,6 +45,7 @@ class EditButtonListener implements java.awt.event.ActionListener {
                 } catch (AppException ex) {
                     panel.app.showException(ex);
                     panel.app.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
