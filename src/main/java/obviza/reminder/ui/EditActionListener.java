@@ -41,6 +41,7 @@ class EditActionListener implements ActionListener {
 					// On failure no tab is opened.
 					panel.context.showException(e1);
 					panel.context.resetCursor();
+					panel.hideBusy();
 					return;
 				}
 			}
