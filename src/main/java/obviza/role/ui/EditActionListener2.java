@@ -82,6 +82,8 @@ class EditActionListener2
 
                     panel.context.resetCursor();
 
+                    panel.hideBusy();
+
                     return;
                 }
             }
