@@ -56,6 +56,7 @@ else
 	 		TableDispatcher.validateRow(dictName, sel);
 	 	} catch (AppException ex) {
 	 		owner.session.showException(ex);owner.session.resetCursor();
+	 		owner.hideBusy();
 	 		return;
 	 	} 
     }
