@@ -47,6 +47,7 @@ class EditActionListener4 implements ActionListener {
 				} catch (AppException ex) {
 					panel.appState.showException(ex);
 					panel.appState.resetCursor();
+					panel.hideBusy();
 					return;
 				}
 			}
