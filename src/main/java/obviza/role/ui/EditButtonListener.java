@@ -50,6 +50,7 @@ class EditButtonListener implements java.awt.event.ActionListener {
         } catch (AppException inExc) {
           dictionaryPanel.appState.showException(inExc);
           dictionaryPanel.appState.resetCursor();
+          dictionaryPanel.hideBusy();
           return;
         }
       }
