@@ -57,6 +57,7 @@ class EditEntryListener implements ActionListener {
            } catch (AppException e1) {
             panel.context.showException(e1);
             panel.context.resetCursor();
+            panel.hideBusy();
             return;
            } /*end try-catch*/
          } /*endif*/
