@@ -56,6 +56,7 @@ class EditEntryListener2 implements java.awt.event.ActionListener {
                 } catch (AppException ex) {
                     owner.context.showException(ex);
                     owner.context.resetCursor();
+                    owner.hideBusy();
                     return;
                 }
             }
