@@ -70,6 +70,8 @@ class EditListener3 implements ActionListener {
 
                     this.owner.context.resetCursor();
 
+                    this.owner.hideBusy();
+
                     return;
 
                 }
