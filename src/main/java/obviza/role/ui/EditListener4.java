@@ -53,6 +53,7 @@ class EditListener4 implements ActionListener {
                 } catch (AppException ex) {
                     this.panel.context.showException(ex);
                     this.panel.context.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
