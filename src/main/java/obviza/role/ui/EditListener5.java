@@ -50,6 +50,7 @@ class EditListener5 implements ActionListener {
                 } catch (AppException e) {
                     panel.context.showException(e);
                     panel.context.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
