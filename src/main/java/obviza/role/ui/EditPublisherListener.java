@@ -59,6 +59,7 @@ class EditPublisherListener implements ActionListener {
                 } catch (AppException ex) {
                     owner.context.showException(ex);
                     owner.context.resetCursor();
+                    owner.hideBusy();
                     return;
                 }
             }
