@@ -47,6 +47,7 @@ class EditRatingListener implements ActionListener {
                 } catch (AppException ex) {
                     owner.context.showException(ex);
                     owner.context.resetCursor();
+                    owner.hideBusy();
                     return;
                 }
             }
