@@ -62,6 +62,7 @@ class ModifyListener implements ActionListener
                 {
                     this.panel.application.showException(exception);
                     this.panel.application.resetCursor();
+                    this.panel.hideBusy();
                     return;
                 }
             }
