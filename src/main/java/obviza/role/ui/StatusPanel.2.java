@@ -639,7 +639,7 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
                             TableDispatcher.validateRow(tblName, entry);
                         } catch (AppException ex) {
                             app.showException(ex);
-                            app.resetCursor();
+                            showReady();
                             return;
                         }
                     }
