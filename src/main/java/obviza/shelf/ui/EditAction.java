@@ -52,6 +52,7 @@ class EditAction implements ActionListener {
         } catch(AppException e2) {
           panel.translator.showException(e2);
           panel.translator.resetCursor();
+          panel.hideBusy();
           return;
         }
       }
