@@ -650,7 +650,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
                             TableDispatcher.validateRow(tableName, hg);
                         } catch (AppException ex) {
                             k_app.showException(ex);
-                            k_app.resetCursor();
+                            hideBusy();
                             return;
                         }
                     }
