@@ -72,6 +72,7 @@ class EditActionListener implements ActionListener
             {
                 owner.app.showException(ex);
                 owner.app.resetCursor();
+                owner.hideBusy();
                 return;
             }
         }
