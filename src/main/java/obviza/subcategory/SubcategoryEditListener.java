@@ -72,6 +72,7 @@ class SubcategoryEditListener implements ActionListener
             {
                 owner.appState.showException(ex);
                 owner.appState.resetCursor();
+                owner.hideBusy();
                 return;
             }
         }
