@@ -43,6 +43,7 @@ class EditDraftAction implements ActionListener {
               panel.app.showException( ex);
               // On a validation error the cursor is reset and no detail tab is opened.
               panel.app.resetCursor();
+              panel.hideBusy();
               return;
             }
           }
