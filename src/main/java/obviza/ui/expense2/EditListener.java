@@ -54,6 +54,7 @@ class EditListener implements ActionListener {
                 } catch (AppException e) {
                     panel.context.showException(e);
                     panel.context.resetCursor();
+                    panel.hideBusy();
                     return;
                 }
             }
