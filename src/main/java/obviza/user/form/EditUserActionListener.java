@@ -31,6 +31,7 @@ class EditUserActionListener implements ActionListener {
 				} catch (AppException e1) {
 					panel.context.showException(e1);
 					panel.context.resetCursor();
+					panel.hideBusy();
 					return;
 				}
 			}
