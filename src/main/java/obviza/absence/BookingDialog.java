@@ -267,6 +267,7 @@ public class BookingDialog extends JDialog implements TabHost, FormControl {
             validator.checkNumberTaken(module, entry.getIndex(), numberField);
         } catch (AppException ex) {
             app.showException(ex);
+            return false;
         }
         validator.requireNotEmpty(numberField, app.translate("nummer"));
         if (employeeId <= 0) {
