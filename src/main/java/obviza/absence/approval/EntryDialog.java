@@ -281,10 +281,12 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 		FormValidator validator = new FormValidator(app);
 		
 		try {
-			// A failed uniqueness lookup is shown at once but does not stop the remaining checks.
+			// A failed uniqueness lookup is shown and refuses the save, as the number could not be
+			// checked.
 			validator.checkUniqueNumber(entryKey, entry.getIndex(), numberField);
 		} catch (AppException ex) {
 			app.showException(ex);
+			return false;
 		}
 		
 		validator.requireSelection(nameCombo, app.translate("bezeichnung"));
