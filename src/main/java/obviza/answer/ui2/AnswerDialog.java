@@ -348,11 +348,12 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
     public boolean updateTexts(){
         FormValidator v=new FormValidator(appState);
         try{
-            // A failure while checking uniqueness is shown, but validation carries on with the
-            // other checks.
+            // A failure while checking uniqueness is shown and refuses the save, as the number
+            // could not be checked.
             v.checkUnique(dictName,item.getIndex(),numberField);
         }catch (AppException e){
             appState.showException(e);
+            return false;
         }
         v.checkNumeric(weightingField,Messages.translate("gewichtung"));
         v.requireField(numberField,appState.translate("nummer"));
