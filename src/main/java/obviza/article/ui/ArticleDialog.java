@@ -383,11 +383,12 @@ public class ArticleDialog extends JDialog implements TabHost, FormControl {
     public boolean updateTexts() {
        FormValidator v = new FormValidator(app);
         try {
-            // A failed duplicate check is shown at once, and validation goes on with the other
-            // fields.
+            // A failed duplicate check is shown and refuses the save, as the number could not be
+            // checked.
             v.checkDuplicateNumber(dataKey, item.getIndex(), numberField);
         } catch (AppException e) {
             app.showException(e);
+            return false;
         }
         v.checkNotEmpty(numberField, app.translate("nummer"));
         v.checkNotEmpty(nameField, app.translate("bezeichnung"));
