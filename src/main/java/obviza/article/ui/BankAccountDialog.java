@@ -172,6 +172,7 @@ public class BankAccountDialog extends JDialog implements TabHost, FormControl {
             }
         } catch (AppException ppe) {
             this.session.showException(ppe);
+            return false;
         }
         if (validateHelper.hasErrors()) {
             validateHelper.showErrors();
