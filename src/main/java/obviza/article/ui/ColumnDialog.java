@@ -182,9 +182,10 @@ public class ColumnDialog extends JDialog implements TabHost, FormControl {
                 }
             }
         } catch (AppException e) {
-            // If the rows cannot be read, the error is shown and the duplicate check is skipped.
-            // The result then rests only on the empty-name check.
+            // If the rows cannot be read, the error is shown and the check fails, since the
+            // duplicate check could not run.
             context.showException(e);
+            return false;
         }
         // Returns false and shows all collected messages if any check failed.
         if (validator.hasErrors()) {
