@@ -338,6 +338,7 @@ private javax.swing.JTextField percentField;
         catch(AppException ex)
         {
             app.showException(ex);
+            return false;
         }
 
         if(validator.hasErrors())
