@@ -176,9 +176,10 @@ public class MailTemplateDialog extends JDialog implements TabHost, FormControl 
             }
         }
         catch (AppException ex) {
-            // If the list cannot be read, the error is shown and only the required-name check
-            // decides.
+            // If the list cannot be read, the error is shown and the check fails, since the
+            // duplicate check could not run.
             this.session.showException(ex);
+            return false;
         }
         if (validator.hasErrors()) {
             validator.showErrors();
