@@ -597,8 +597,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 
 	/**
 	 * All checks are collected first and shown together, and the method returns false if any
-	 * failed. A failing uniqueness lookup only shows its exception and does not by itself block
-	 * the save.
+	 * failed. A failing uniqueness lookup shows its exception and blocks the save.
 	 */
 	@Override
 	public boolean updateTexts() {
@@ -607,6 +606,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 			validator.checkUnique(sourceKey, expense.getId(), numberField);
 		} catch (AppException e) {
 			app.showException(e);
+			return false;
 		}
 
 		validator.requireFilled(numberField, app.translate("nummer"));
