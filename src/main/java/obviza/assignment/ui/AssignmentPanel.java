@@ -449,9 +449,9 @@ public class AssignmentPanel extends JPanel implements Lifecycle, TabHost {
 				v.addDuplicateError();
 			}
 		} catch (AppException ex) {
-			// If the lookup fails, the error is shown and validation goes on. Only the fill check
-			// can then block the save.
+			// If the lookup fails, the error is shown and the number is rejected.
 			context.showException(ex);
+			return false;
 		}
 
 		// All collected errors are shown together, and false tells the caller not to save.
