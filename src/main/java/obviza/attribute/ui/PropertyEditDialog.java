@@ -166,8 +166,10 @@ public class PropertyEditDialog extends JDialog implements TabHost, FormControl 
                 }
             }
         } catch (AppException ex) {
-            // If loading fails, the error is shown and only the required-field check decides.
+            // If loading fails, the error is shown and the check fails, since the duplicate check
+            // could not run.
             context.showException(ex);
+            return false;
         }
 
         if (validator.hasErrors()) {
