@@ -366,8 +366,7 @@ public class TimeAccountPanel3 extends JPanel implements Lifecycle, TabHost {
      */
     public boolean isFormValid() {
         // All checks add to one validator, and all messages are shown together at the end. A
-        // failed database lookup is shown as an exception but adds no error, so on its own it does
-        // not make the form invalid.
+        // failed database lookup is shown as an exception and makes the form invalid at once.
         FormValidator validator = new FormValidator(context);
         validator.requireField(numberField, context.translate("nummer"));
         // Nummer bereits vergeben?
@@ -380,6 +379,7 @@ public class TimeAccountPanel3 extends JPanel implements Lifecycle, TabHost {
             }
         } catch (AppException e) {
             context.showException(e);
+            return false;
         }
         // Bezeichnung bereits vergeben?
         try {
@@ -401,6 +401,7 @@ public class TimeAccountPanel3 extends JPanel implements Lifecycle, TabHost {
             }
         } catch (AppException ex) {
             context.showException(ex);
+            return false;
         }
         validator.checkDate(validFromField, Messages.get("gueltig_ab"));
         validator.checkDate(validToField, Messages.get("gueltig_bis"));
