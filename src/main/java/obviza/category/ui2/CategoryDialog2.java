@@ -212,6 +212,7 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
             }
         } catch (AppException ex) {
             s.showException(ex);
+            return false;
         }
 
         if (validator.hasErrors()) {
