@@ -166,6 +166,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 			fv.checkNumberTaken(keyName, row.getIndex(), numberField);
 		} catch (AppException ex) {
 			context.showException(ex);
+			return false;
 		}
 		fv.require(numberField, context.translate("nummer"));
 		fv.require(designationField, context.translate("bezeichnung"));
