@@ -298,9 +298,10 @@ public class PriceDialog
                 }
             }
         } catch (AppException ex) {
-            // If loading fails, the error is shown but the duplicate check is skipped, so
-            // validation can still pass.
+            // If loading fails, the error is shown and the check fails, since the duplicate check
+            // could not run.
             session.showException(ex);
+            return false;
         }
 
         if (validator.hasErrors()) {
