@@ -154,6 +154,7 @@ public class TaxRateDialog extends JDialog implements TabHost, FormControl {
                 }
             } catch (AppException ex) {
                 context.showException(ex);
+                return false;
             }
         }
         // All collected errors are shown together. Only a run with no errors returns true.
