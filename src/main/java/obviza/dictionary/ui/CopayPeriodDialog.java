@@ -211,6 +211,7 @@ public class CopayPeriodDialog extends JDialog implements TabHost, FormControl {
                 }
         }catch(AppException e) {
             session.showException(e);
+            return false;
         }
 
         if(validator.hasErrors()) {
