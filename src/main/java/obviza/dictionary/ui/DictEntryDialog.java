@@ -173,6 +173,7 @@ public class DictEntryDialog extends JDialog implements TabHost, FormControl {
             }
         } catch (AppException e) {
             appContext.showException(e);
+            return false;
         }
         if (v.hasErrors()){
             v.showErrors();
