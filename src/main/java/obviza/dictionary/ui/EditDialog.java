@@ -134,6 +134,7 @@ public class EditDialog extends JDialog implements TabHost, FormControl {
             }
         } catch (AppException e) {
             app.showException(e);
+            return false;
         }
         if (validator.hasErrors()) {
             validator.showErrors();
