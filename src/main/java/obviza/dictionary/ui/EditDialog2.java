@@ -143,9 +143,10 @@ public class EditDialog2 extends JDialog implements TabHost, FormControl {
                 }
             }
         } catch (AppException ex) {
-            // If loading fails, the duplicate check is skipped and only the required-name rule
-            // decides.
+            // If loading fails, the error is shown and the check fails, since the duplicate check
+            // could not run.
             this.session.showException(ex);
+            return false;
         }
         if (validator.hasErrors()) {
             validator.show();
