@@ -192,9 +192,10 @@ public class HtmlTemplateDialog extends JDialog implements TabHost, FormControl
         }
         catch (AppException ex)
         {
-            // If loading the list fails, the error is shown and only the required-field check
-            // decides the result.
+            // If loading the list fails, the error is shown and the check fails, since the
+            // duplicate check could not run.
             session.showException(ex);
+            return false;
         }
         if (formValidator.hasErrors())
         {
