@@ -155,6 +155,7 @@ public class PaymentMethodDialog extends JDialog implements TabHost, FormControl
                 }
         }catch(AppException e) {
             session.showException(e);
+            return false;
         }
 
         if(validator.hasErrors()) {
