@@ -175,6 +175,7 @@ public class TextBlockDialog extends javax.swing.JDialog implements TabHost, For
             }
         } catch (AppException ex) {
             this.session.showException(ex);
+            return false;
         }
 
         if (validator.hasErrors()) {
