@@ -333,11 +333,12 @@ public class DocumentPanel extends javax.swing.JPanel implements Lifecycle, TabH
         // check that the number is not taken yet
         try {
             // The current document's id is passed along with the number. A database failure is
-            // only shown; it adds no error, so validation can still succeed.
+            // shown and the number is rejected.
             if (Database.isNumberTaken("dokument", numberField.getText(), document.getId()))
                 formValidator.addDuplicateError();
         } catch (AppException e) {
             context.showException(e);
+            return false;
         }
         
         // The sums are checked as numbers even though the user cannot edit them; they hold money
