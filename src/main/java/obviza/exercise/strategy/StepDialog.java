@@ -250,8 +250,8 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
     }
 
     /**
-     * Returns false only when the validator has collected errors. An AppException from the
-     * uniqueness lookup is shown, and validation then goes on with the empty check.
+     * Returns false when the validator has collected errors. An AppException from the
+     * uniqueness lookup is shown and also returns false.
      */
     @Override
     public boolean updateTexts() {
@@ -260,6 +260,7 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
             validator.checkUnique(strategyName, step.getIndex(), numberField);
         } catch (AppException ex) {
             app.showException(ex);
+            return false;
         }
         validator.checkNotEmpty(numberField, app.translate("nummer"));
         if (validator.hasErrors()) {
