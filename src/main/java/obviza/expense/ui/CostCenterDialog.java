@@ -294,8 +294,8 @@ public class CostCenterDialog extends  JDialog implements TabHost,FormControl {
 	}
 
 	/**
-	 * Errors are collected so that all of them are shown together. Only the validator's errors
-	 * block saving; failures while checking are only displayed.
+	 * Errors are collected so that all of them are shown together, and they block saving. A
+	 * failure while checking is displayed and blocks saving too.
 	 */
 	@Override
 	public boolean updateTexts() {
@@ -304,6 +304,7 @@ public class CostCenterDialog extends  JDialog implements TabHost,FormControl {
 			validator.checkNumber(name, item.getIndex(), numberField);
 		} catch (AppException ex) {
 			context.showException(ex);
+			return false;
 		}
 		validator.requireText(numberField, context.translate("nummer"));
 		validator.requireText(nameField, context.translate("bezeichnung"));
@@ -319,6 +320,7 @@ public class CostCenterDialog extends  JDialog implements TabHost,FormControl {
 			}
 		} catch (AppException ex) {
 			context.showException(ex);
+			return false;
 		}
 		if (validator.hasErrors()) {
 			validator.showErrors();
