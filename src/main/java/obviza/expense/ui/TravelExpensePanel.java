@@ -263,7 +263,7 @@ public class TravelExpensePanel extends JPanel implements Lifecycle, TabHost {
     /**
      * Returns false and shows the collected errors when the number is missing or the duplicate
      * lookup reports it as taken. The record's own index is passed to that lookup together with
-     * the key and the number.
+     * the key and the number. It also returns false when the lookup fails.
      */
     public boolean validateInput() {
         FormValidator formValidator = new FormValidator(context);
@@ -274,6 +274,7 @@ public class TravelExpensePanel extends JPanel implements Lifecycle, TabHost {
             }
         } catch (AppException ex) {
             context.showException(ex);
+            return false;
         }
         if (formValidator.hasErrors()) {
             formValidator.showErrors();
