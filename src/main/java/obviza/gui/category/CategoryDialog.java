@@ -197,6 +197,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
             }
         } catch (AppException ex) {
             session.showException(ex);
+            return false;
         }
         if (validator.hasErrors()) {
             validator.showErrors();
