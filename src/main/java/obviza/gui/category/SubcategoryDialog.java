@@ -169,6 +169,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
             }
         } catch (AppException ex) {
             app.showException(ex);
+            return false;
         }
 
         if (validator.hasErrors()) {
