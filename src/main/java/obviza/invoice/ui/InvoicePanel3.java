@@ -289,13 +289,13 @@ public class InvoicePanel3 extends JPanel implements Lifecycle, TabHost {
         
         try {
             // The number must be unused in table "rechnung"; the record's own index is passed
-            // along with it. If the lookup throws, the error is shown but this check adds no error
-            // of its own, so validation can still pass.
+            // along with it. If the lookup throws, the error is shown and the number is rejected.
             if (Database.isNumberTaken("rechnung", numberField.getText(), document.getIndex())) {
                 validator.markInvalid();
             }
         } catch (AppException ex) {
             context.showException(ex);
+            return false;
         }
         
         validator.checkDate(dateField, Messages.get("datum"));
