@@ -529,6 +529,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
       }
     } catch (AppException ex) {
       appState.showException(ex);
+      return false;
     }
     if (validator.hasErrors()) {
       validator.showErrors();
