@@ -175,6 +175,7 @@ public class TextBlockTemplateDialog extends javax.swing.JDialog implements TabH
             }
         } catch (AppException ex) {
             this.session.showException(ex);
+            return false;
         }
 
         if (validator.hasErrors()) {
