@@ -150,7 +150,7 @@ public class MasterDataTab extends JPanel implements Lifecycle, TabHost {
 
     /**
      * Requires a non-empty number that is not already taken in the "artikel" table. A database
-     * error is shown but adds no validation error, so the check can still pass.
+     * error is shown and the number is rejected.
      */
     public boolean checkNumber() {
 
@@ -164,6 +164,7 @@ public class MasterDataTab extends JPanel implements Lifecycle, TabHost {
             }
         } catch (AppException e) {
             context.showException(e);
+            return false;
         }
 
         if (dlg.hasErrors()) {
