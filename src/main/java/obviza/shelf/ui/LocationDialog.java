@@ -211,6 +211,7 @@ public class LocationDialog extends JDialog implements TabHost, FormControl {
             }
         } catch (AppException ex) {
             session.showException(ex);
+            return false;
         }
 
         if (validator.hasErrors()) {
