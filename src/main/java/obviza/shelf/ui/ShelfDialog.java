@@ -217,6 +217,7 @@ public class ShelfDialog extends JDialog implements TabHost, FormControl {
             }
         } catch (AppException ex) {
             app.showException(ex);
+            return false;
         }
         if (validator.hasErrors()) {
             validator.showErrors();
