@@ -180,7 +180,7 @@ public class ShelfDialog2 extends JDialog implements TabHost, FormControl {
                 }
             }
         }
-        catch (AppException ex) {session.showException(ex);}
+        catch (AppException ex) {session.showException(ex); return false;}
         
         // on errors display warning
         if (fv.hasErrors()) {
