@@ -191,6 +191,7 @@ public class ShelfEditDialog extends JDialog implements TabHost, FormControl {
             }
         } catch (AppException ex) {
             session.showException(ex);
+            return false;
         }
 
         if (validator.hasErrors()) {
