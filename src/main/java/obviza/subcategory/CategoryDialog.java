@@ -164,7 +164,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
 		    }
 		}
 	    }
-	} catch (AppException e) { app.showException(e); }
+	} catch (AppException e) { app.showException(e); return false; }
 	if (_fv.hasErrors()) { _fv.showErrors(); return false; }
 	return true;
     }
