@@ -139,9 +139,10 @@ public class EntryEditDialog extends javax.swing.JDialog implements TabHost, For
                 }
             }
         } catch (AppException ex) {
-            // If the list cannot be loaded, the error is shown and only the required-name check
-            // decides.
+            // If the list cannot be loaded, the error is shown and the check fails, since the
+            // duplicate check could not run.
             this.session.showException(ex);
+            return false;
         }
         if (ve.hasErrors()) {
             ve.showErrors();
