@@ -141,6 +141,7 @@ public class DesignationDialog extends JDialog implements TabHost, FormControl {
          }
       } catch (AppException exception) {
          session.showException(exception);
+         return false;
       }
       if (validator.hasErrors()) {
          validator.showErrors();
