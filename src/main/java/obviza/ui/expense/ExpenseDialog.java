@@ -300,6 +300,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl
 		} catch (AppException ex)
 		{
 			app.showException(ex);
+			return false;
 		}
 		
 		validator.requireField(keyField, app.translate("nummer"));
