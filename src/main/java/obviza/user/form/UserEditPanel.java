@@ -207,6 +207,7 @@ public class UserEditPanel extends JPanel {
 			}
 		} catch (AppException ex) {
 			session.showException(ex);
+			return false;
 		}
 
 		if (validator.hasErrors()) {
