@@ -217,8 +217,9 @@ public class ItemEditPanel extends JPanel implements TabPanel, FormControl {
     }
 
     /**
-     * If unsaved, it asks first; answer 0 saves before closing, and any other answer closes
-     * without saving. If saved, it closes only when clearTransaction allows it.
+     * If unsaved, it asks first; answer 0 saves and closes only if the save succeeds, and any
+     * other answer closes without saving. If saved, it closes only when clearTransaction allows
+     * it.
      */
     void confirmClose(ActionEvent event) {
         if (!isSaved()) {
@@ -280,7 +281,7 @@ public class ItemEditPanel extends JPanel implements TabPanel, FormControl {
     @Override
     public boolean isNew() {
         saveEntry(false);
-        return true;
+        return isSaved();
     }
 
     @Override
