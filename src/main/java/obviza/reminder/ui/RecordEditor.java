@@ -296,10 +296,10 @@ public class RecordEditor extends JPanel implements TabPanel, FormControl {
 
     @Override
     public boolean isNew() {
-        // No reload, since onClose closes the tab next. This always returns true, whatever the
-        // save did.
+        // No reload, since onClose closes the tab next. Save is disabled only by a successful
+        // save, so this returns whether the save succeeded.
         persist(false);
-        return true;
+        return isSaved();
     }
 
     @Override
