@@ -338,7 +338,7 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 	public boolean isNew() {
 		save(false);
 
-		return true;
+		return isSaved();
 	}
 
 	@Override
