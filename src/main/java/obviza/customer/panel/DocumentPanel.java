@@ -623,12 +623,13 @@ public class DocumentPanel
 			filters.add("kunde_id=" + customer.getId());
 			String fieldValue = filterField.getText().trim();
 			if (!fieldValue.isEmpty()) {
-				String filterString = searchColumns + " like '%" + fieldValue.replace("'", "''") + "%'";
+				String filterString = searchColumns;
 				// this database needs CAST instead of COALESCE
 				if (AppState.getInstance().isMainDb()) {
 					filterString =
 						filterString.replace("COALESCE", "CAST").replace(",''", " as varchar");
 				}
+				filterString += " like '%" + fieldValue.replace("'", "''") + "%'";
 				filters.add(filterString);
 			}
 		}
