@@ -499,13 +499,14 @@ public class InvoicePanel extends JPanel implements TreeItemContent, DialogConte
             if (!text.isEmpty()) {
                 // Single quotes are doubled so the text stays inside the SQL string literal. For
                 // example, O'Neil becomes like '%O''Neil%'.
-                String where = searchColumns + " like '%" + text.replace("'", "''") + "%'";
+                String where = searchColumns;
                 // For the main database each COALESCE(x,'') is rewritten to CAST(x as varchar).
                 // For example, COALESCE(datum,'') becomes CAST(datum as varchar).
                 if (AppState.getInstance().isMainDb()) {
                     // use CAST instead of COALESCE
                     where = where.replace("COALESCE", "CAST").replace(",''", " as varchar");
                 }
+                where += " like '%" + text.replace("'", "''") + "%'";
                 filterParts.add(where);
             }
         }
