@@ -330,12 +330,13 @@ public class DocumentListPanel extends JPanel implements TreeItemContent, Dialog
         this.filters = null;
         String query = this.filterField.getText().trim();
         if (!query.isEmpty()) {
-            String expression = this.searchExpression + " like '%" + query.replace("'", "''") + "%'";
+            String expression = this.searchExpression;
             // the other database dialect has no COALESCE on these columns, so cast them to text instead
             if (AppState.getInstance().isMainDb()) {
                 // For example, COALESCE(datum,'') becomes CAST(datum as varchar).
                 expression = expression.replace("COALESCE", "CAST").replace(",''", " as varchar");
             }
+            expression += " like '%" + query.replace("'", "''") + "%'";
             this.filters = new ArrayList();
             this.filters.add(expression);
         }
