@@ -448,12 +448,14 @@ public class InvoiceListPanel extends JPanel implements TreeItemContent,DialogCo
         String tmp = filterField.getText().trim();
         if (!tmp.isEmpty()) {
 
-            // quotes in the search text are doubled so they stay inside the SQL literal
-            String sfSelect=searchColumns+" like '%" +tmp.replace("'", "''")+ "%'";
+            String sfSelect=searchColumns;
 
             if(AppState.getInstance().isMainDb()){
                 sfSelect=sfSelect.replace("COALESCE","CAST").replace(",''"," as varchar");
             }
+
+            // quotes in the search text are doubled so they stay inside the SQL literal
+            sfSelect=sfSelect+" like '%" +tmp.replace("'", "''")+ "%'";
 
             filter = new ArrayList();
 
