@@ -254,7 +254,7 @@ public class ExpenseListPanel extends JPanel
 
         if (!value.isEmpty())
             {
-                String where = filterColumns + " like '%" + value.replace("'", "''") + "%'";
+                String where = filterColumns;
 
                 // the main database gets CAST(... as varchar) instead of COALESCE(...,'')
                 if (AppState.getInstance().isMainDb())
@@ -263,6 +263,7 @@ public class ExpenseListPanel extends JPanel
                                               "CAST");
                         where = where.replace(",''", " as varchar");
                     }
+                where += " like '%" + value.replace("'", "''") + "%'";
 
                 whereClauses = new ArrayList();
                 whereClauses.add(where);
