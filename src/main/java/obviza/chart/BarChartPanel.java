@@ -74,8 +74,8 @@ public class BarChartPanel extends javax.swing.JPanel implements TabPanel {
 
     /**
      * Redraws only when the month or year differs from the last drawing. The new values are stored
-     * before querying, so a failed update is not retried until the filter changes or forceRefresh
-     * runs. Errors are reported and shown, never rethrown.
+     * before querying and cleared again when the update fails, so the next refresh retries it.
+     * Errors are reported and shown, never rethrown.
      */
     public void refresh() {
         if (lastFilterA == dateFilter.selectedMonthIndex() && lastFilterB == dateFilter.selectedYear())
@@ -87,6 +87,8 @@ public class BarChartPanel extends javax.swing.JPanel implements TabPanel {
         try {
             updateChart();
         } catch (Exception e) {
+            lastFilterA = -1;
+            lastFilterB = -1;
             appContext.reportTcpError("Exception in " + this.getClass() + ": " + e);
             appContext.showUnknownError();
         }
