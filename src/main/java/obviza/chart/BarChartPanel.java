@@ -305,6 +305,7 @@ public class BarChartPanel extends javax.swing.JPanel implements TabPanel {
                                          + SqlUtil.getDateFunction() + "(createdt)>=" + SqlUtil.buildDateToSql(from)
                                          + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(to)
                                          + " group by " + groupColumn);
+        try {
         while (rs.next()) {
             String catName = rs.getString(1);
             // A NULL group value is counted with the empty one, under the "rest" label.
@@ -337,7 +338,9 @@ public class BarChartPanel extends javax.swing.JPanel implements TabPanel {
                     catValue.addSecondAmount(amount);
             }
         }
-        // Under JDBC, closing the statement also closes this result set.
-        rs.getStatement().close();
+        } finally {
+            // Under JDBC, closing the statement also closes this result set.
+            rs.getStatement().close();
+        }
     }
 }
