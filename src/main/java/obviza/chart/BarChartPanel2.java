@@ -285,7 +285,8 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 			               SqlUtil.getDateFunction() + "(createdt)>=" + SqlUtil.buildDateToSql(fromDate) + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(toDate) + " group by " + groupColumn;
 			ResultSet rs = Database.query(query);
 			while (rs.next()) {
-				final String group = rs.getString(1);
+				// A NULL group value is counted with the empty one, under the "rest" label.
+				final String group = rs.getString(1) == null ? "" : rs.getString(1);
 				final float amount = rs.getFloat(2);
 				Money moneyAmount = new Money();
 				if (!rs.wasNull()) {
