@@ -198,16 +198,16 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 			double amount = totals.getAmount().toDouble();
 			String categoryName = totals.getName();
 
-			// Shorten long category names with "..."
-			if (categoryName.length() > 35) {
+			// Shorten long category names with "...", unless another long name shares the first
+			// 32 characters; such a name is kept whole so each group keeps its own bar.
+			if (categoryName.length() > 35 && !sharesPrefix(list, categoryName)) {
 				categoryName = categoryName.substring(0, 32) + "...";
 			}
 			if (categoryName.isEmpty()) {
 				categoryName = app.translate("rest");
 			}
-			// Adding an existing series and category pair replaces its value. Two names that
-			// shorten to the same label, or an empty name beside a literal "rest", therefore show
-			// as one bar.
+			// Adding an existing series and category pair replaces its value, so an empty name
+			// beside a literal "rest" shows as one bar.
 			data.addValue(amount, seriesName, categoryName);
 		}
 
@@ -223,7 +223,7 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 			String categoryName = totals.getName();
 
 			// Shorten long category names with "..."
-			if (categoryName.length() > 35) {
+			if (categoryName.length() > 35 && !sharesPrefix(list, categoryName)) {
 				categoryName = categoryName.substring(0, 32) + "...";
 			}
 			if (categoryName.isEmpty()) {
@@ -272,6 +272,17 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 		panel.updateUI();
 		// Paints immediately instead of waiting for the next repaint cycle.
 		panel.paintAll(panel.getGraphics());
+	}
+
+	private static boolean sharesPrefix(List<CategoryTotals> list, String name) {
+		String prefix = name.substring(0, 32);
+		for (CategoryTotals other : list) {
+			String o = other.getName();
+			if (o.length() > 35 && !o.equals(name) && o.startsWith(prefix)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
