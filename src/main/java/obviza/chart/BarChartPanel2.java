@@ -71,8 +71,8 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 	public String getTitle() { return title; }
 
 	/**
-	 * The cached pair is stored before rendering, so a failed render is not retried for the same
-	 * period until reload() or a new selection.
+	 * The cached pair is stored before rendering and cleared again when the render fails, so the
+	 * next refresh retries it.
 	 */
 	public void refresh() {
 		if (cachedMonth == periodSelector.selectedMonthIndex() &&
@@ -84,6 +84,8 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 		try {
 			renderChart();
 		} catch (Exception e) {
+			cachedMonth = -1;
+			cachedYear = -1;
 			// This also catches SQL errors that queryCounts rethrows unchecked. Errors thrown
 			// there are not Exceptions and pass through.
 			app.reportTcpError("Exception in " + getClass() + ": " + e);
