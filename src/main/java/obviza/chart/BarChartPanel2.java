@@ -297,6 +297,7 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 			String query = "select " + groupColumn + ",count(*) as ct from " + app.getTablePrefix() + "dict_lieferant where " +
 			               SqlUtil.getDateFunction() + "(createdt)>=" + SqlUtil.buildDateToSql(fromDate) + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(toDate) + " group by " + groupColumn;
 			ResultSet rs = Database.query(query);
+			try {
 			while (rs.next()) {
 				// A NULL group value is counted with the empty one, under the "rest" label.
 				final String group = rs.getString(1) == null ? "" : rs.getString(1);
@@ -323,7 +324,9 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 					}
 				}
 			}
-			rs.getStatement().close();
+			} finally {
+				rs.getStatement().close();
+			}
 		} catch (Throwable e) { throw rethrow(e); }
 	}
 
