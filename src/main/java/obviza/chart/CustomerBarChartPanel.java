@@ -69,9 +69,8 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 
 	/**
 	 * Skips the rebuild when the filter's month index and year match the pair last drawn. The pair
-	 * is stored before buildChart runs, so a build that fails is not retried until the selection
-	 * changes or resetAndRefresh clears it. Errors are reported and shown to the user instead of
-	 * being thrown.
+	 * is stored before buildChart runs and cleared again when the build fails, so the next refresh
+	 * retries it. Errors are reported and shown to the user instead of being thrown.
 	 */
 	public void refresh() {
 		if (lastFrom == filter.selectedMonthIndex() && lastTo == filter.selectedYear())
@@ -81,6 +80,8 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 		try {
 			buildChart();
 		} catch (Exception e) {
+			lastFrom = -1;
+			lastTo = -1;
 			context.reportTcpError("Exception in " + this.getClass() + ": " + e);
 			context.showUnknownError();
 		}
