@@ -260,6 +260,7 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 		ResultSet rs = Database.query("select " + groupColumn + ",count(*) as ct from "
 				+ context.getTablePrefix() + "kunde" + " where " + SqlUtil.getDateFunction()
 				+ "(createdt)>=" + SqlUtil.buildDateToSql(dateFrom) + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(dateTo) + " group by " + groupColumn);
+		try {
 		while (rs.next()) {
 			String category = rs.getString(1);
 			if (category == null)
@@ -284,7 +285,9 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 					categoryTotal.addSecondAmount(moneyStueck);
 			}
 		}
-		rs.getStatement().close();
+		} finally {
+			rs.getStatement().close();
+		}
 	}
 
 	private javax.swing.JPanel contentPanel;
