@@ -193,7 +193,9 @@ public class CustomerPieChartPanel extends JPanel implements TabPanel {
 				label = label.substring(0, 32) + "...";
 			if (label.isEmpty())
 				label = context.translate("rest");
-			// setValue replaces the value of an existing key instead of adding to it.
+			// Names that match after cutting show one slice holding the sum of their counts.
+			if (dataset.getIndex(label) >= 0)
+				amount += dataset.getValue(label).doubleValue();
 			dataset.setValue(label, amount);
 		}
 
