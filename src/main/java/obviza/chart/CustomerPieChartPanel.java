@@ -64,8 +64,8 @@ public class CustomerPieChartPanel extends JPanel implements TabPanel {
 	}
 
 	/**
-	 * The result is cached by the filter's month index and year. A failed build is not retried
-	 * until that pair changes or is reset.
+	 * The result is cached by the filter's month index and year. A failed build clears the cache,
+	 * so the next refresh retries it.
 	 */
 	public void refresh() {
 		if (lastFrom == filter.selectedMonthIndex() && lastTo == filter.selectedYear())
@@ -78,6 +78,8 @@ public class CustomerPieChartPanel extends JPanel implements TabPanel {
 			buildChart();
 
 		} catch (Exception e) {
+			lastFrom = -1;
+			lastTo = -1;
 			context.reportTcpError("Exception in " + this.getClass() + ": " + e);
 			context.showUnknownError();
 		}
