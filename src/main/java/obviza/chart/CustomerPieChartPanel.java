@@ -162,6 +162,7 @@ public class CustomerPieChartPanel extends JPanel implements TabPanel {
 				+ context.getTablePrefix() + "kunde" + " where " + SqlUtil.getDateFunction()
 				+ "(createdt)<=" + filter.endDateText() + " group by " + groupColumn);
 
+		try {
 		while (rs.next()) {
 			// A NULL group value is counted with the empty one, under the "rest" text.
 			String groupName = rs.getString(1);
@@ -180,7 +181,9 @@ public class CustomerPieChartPanel extends JPanel implements TabPanel {
 			} else
 				summary.addAmount(moneyStueck);
 		}
-		rs.getStatement().close();
+		} finally {
+			rs.getStatement().close();
+		}
 
 		final List<CategoryAmount> summaries = CategoryAmount.sortedValues(groupedAmounts);
 
