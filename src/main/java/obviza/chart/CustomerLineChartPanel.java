@@ -73,6 +73,8 @@ public class CustomerLineChartPanel extends JPanel implements TabPanel {
 			buildLineChart();
 
 		} catch (Exception e) {
+			lastFrom = -1;
+			lastTo = -1;
 			context.reportTcpError("Exception in " + this.getClass() + ": " + e);
 			context.showUnknownError();
 		}
