@@ -329,6 +329,7 @@ public class CustomerLineChartPanel extends JPanel implements TabPanel {
 		Money sum = new Money();
 		ResultSet rs = Database.query("select count(*) as sum_ges_b from "+context.getTablePrefix()+"kunde where "+ SqlUtil.getDateFunction()
 				+ "(createdt)<=" + SqlUtil.buildDateToSql(monatBis));
+		try {
 		while (rs.next()) {
 			float isum = rs.getFloat(1);
 			Money sumStk = new Money();
@@ -337,7 +338,9 @@ public class CustomerLineChartPanel extends JPanel implements TabPanel {
 			sumStk.setSign(1);
 			sum = sum.add(sumStk);
 		}
-		rs.getStatement().close();
+		} finally {
+			rs.getStatement().close();
+		}
 		return sum;
 	}
 
@@ -347,6 +350,7 @@ public class CustomerLineChartPanel extends JPanel implements TabPanel {
 		ResultSet rs = Database.query("select count(*) as sum_b from "+context.getTablePrefix()+"kunde where "+ SqlUtil.getDateFunction()
 				+ "(createdt)>=" + SqlUtil.buildDateToSql(monatAb) + " and " + SqlUtil.getDateFunction()
 				+ "(createdt)<=" + SqlUtil.buildDateToSql(monatBis));
+		try {
 		while (rs.next()) {
 			float isum_b = rs.getFloat(1);
 			Money sumB = new Money();
@@ -355,7 +359,9 @@ public class CustomerLineChartPanel extends JPanel implements TabPanel {
 			sumB.setSign(1);
 			sum_b = sum_b.add(sumB);
 		}
-		rs.getStatement().close();
+		} finally {
+			rs.getStatement().close();
+		}
 		return sum_b;
 	}
 
