@@ -230,6 +230,8 @@ public class ExpensePiePanel extends JPanel implements TabPanel {
 
 		while (rs.next()) {
 			String key = rs.getString(1);
+			// A NULL group value is counted with the empty one, under the "rest" label.
+			if (key == null) key = "";
 			float value = rs.getFloat(2);
 			Money m = new Money();
 			// A NULL sum keeps the empty Money from the line above.
