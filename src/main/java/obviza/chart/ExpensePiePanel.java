@@ -262,9 +262,11 @@ public class ExpensePiePanel extends JPanel implements TabPanel {
 			double value = entry.getTotal().toDouble();
 			String key = entry.getName();
 			// Names over 35 characters become 32 characters plus "...", and an empty name is shown
-			// as the translated "rest".
+			// as the translated "rest". Names that match after cutting show one slice holding the
+			// sum of their values.
 			if (key.length() > 35) key = key.substring(0, 32) + "...";
 			if (key.isEmpty()) key = app.translate("rest");
+			if (dataset.getIndex(key) >= 0) value += dataset.getValue(key).doubleValue();
 			dataset.setValue(key, value);
 		}
 
