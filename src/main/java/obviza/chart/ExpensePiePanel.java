@@ -79,6 +79,8 @@ public class ExpensePiePanel extends JPanel implements TabPanel {
 			updateChart();
 		}
 		catch (Exception ex) {
+			lastFromKey = -1;
+			lastToKey = -1;
 			app.reportTcpError("Exception in " + getClass() + ": " + ex);
 			app.showUnknownError();
 		}
