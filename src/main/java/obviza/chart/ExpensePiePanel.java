@@ -230,6 +230,7 @@ public class ExpensePiePanel extends JPanel implements TabPanel {
 
 		ResultSet rs = Database.query(sql);
 
+		try {
 		while (rs.next()) {
 			String key = rs.getString(1);
 			// A NULL group value is counted with the empty one, under the "rest" label.
@@ -252,8 +253,9 @@ public class ExpensePiePanel extends JPanel implements TabPanel {
 				e.addAmount(m);
 			}
 		}
-
-		rs.getStatement().close();
+		} finally {
+			rs.getStatement().close();
+		}
 
 		// The order returned by sortedValues sets the order of the slices and the legend.
 		List<CategoryAmount> List = CategoryAmount.sortedValues(data);
