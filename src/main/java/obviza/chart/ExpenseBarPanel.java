@@ -333,6 +333,8 @@ public class ExpenseBarPanel extends JPanel implements TabPanel {
 
 		while (rs.next()) {
 			String key = rs.getString(1);
+			// A NULL group value is counted with the empty one, under the "rest" label.
+			if (key == null) key = "";
 			// wasNull refers to this getFloat call. A NULL sum keeps the freshly constructed
 			// Money.
 			float value = rs.getFloat(2);
