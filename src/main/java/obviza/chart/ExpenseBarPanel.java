@@ -257,9 +257,10 @@ public class ExpenseBarPanel extends JPanel implements TabPanel {
 			double value = entry.getAmount().toDouble();
 			String key = entry.getName();
 			// Names longer than 35 characters are cut to 32 plus "...". For example, a
-			// 40-character name is shown as 35 characters. An empty name is shown as the
-			// translated "rest".
-			if (key.length() > 35) key = key.substring(0, 32) + "...";
+			// 40-character name is shown as 35 characters, unless another long name shares its
+			// first 32 characters; then it is kept whole so each group keeps its own column. An
+			// empty name is shown as the translated "rest".
+			if (key.length() > 35 && !sharesPrefix(list, key)) key = key.substring(0, 32) + "...";
 			if (key.isEmpty()) key = app.translate("rest");
 			dataset.addValue(value, legend1, key);
 		}
@@ -273,7 +274,7 @@ public class ExpenseBarPanel extends JPanel implements TabPanel {
 		for (CategoryTotals entry : list) {
 			double value = entry.getSecondAmount().toDouble();
 			String key = entry.getName();
-			if (key.length() > 35) key = key.substring(0, 32) + "...";
+			if (key.length() > 35 && !sharesPrefix(list, key)) key = key.substring(0, 32) + "...";
 			if (key.isEmpty()) key = app.translate("rest");
 			dataset.addValue(value, legend2, key);
 		}
@@ -310,6 +311,14 @@ public class ExpenseBarPanel extends JPanel implements TabPanel {
 		chartHolder.paintAll(chartHolder.getGraphics());
 	}
 
+	private static boolean sharesPrefix(List<CategoryTotals> list, String name) {
+		String prefix = name.substring(0, 32);
+		for (CategoryTotals other : list) {
+			String o = other.getName();
+			if (o.length() > 35 && !o.equals(name) && o.startsWith(prefix)) return true;
+		}
+		return false;
+	}
 
 	/**
 	 * Adds sum_b per group value for dates from start to end, both ends included. index 0 adds to
