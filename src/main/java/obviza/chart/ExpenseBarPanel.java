@@ -89,6 +89,8 @@ public class ExpenseBarPanel extends JPanel implements TabPanel {
 			updateChart();
 		}
 		catch (Exception ex) {
+			lastFromKey = -1;
+			lastToKey = -1;
 			app.reportTcpError("Exception in " + getClass() + ": " + ex);
 			app.showUnknownError();
 		}
