@@ -342,6 +342,7 @@ public class ExpenseBarPanel extends JPanel implements TabPanel {
 
 		ResultSet rs = Database.query(sql);
 
+		try {
 		while (rs.next()) {
 			String key = rs.getString(1);
 			// A NULL group value is counted with the empty one, under the "rest" label.
@@ -375,8 +376,9 @@ public class ExpenseBarPanel extends JPanel implements TabPanel {
 				}
 			}
 		}
-
-		// Closes the statement behind the result set once all rows have been read.
-		rs.getStatement().close();
+		} finally {
+			// Closes the statement behind the result set, also when reading a row fails.
+			rs.getStatement().close();
+		}
 	}
 }
