@@ -193,6 +193,10 @@ public class SupplierPiePanel extends JPanel implements TabPanel {
 
         while (rs.next()) {
             String label = rs.getString(1);
+            // A NULL group value is counted with the empty one, under the "rest" label.
+            if (label == null) {
+                label = "";
+            }
             float f = rs.getFloat(2);
             Money amount = new Money();
 
