@@ -239,12 +239,15 @@ public class SupplierPiePanel extends JPanel implements TabPanel {
                 label = label.substring(0, 32) + "...";
             }
 
-            // An empty name is shown as the translated "rest" label. setValue replaces an existing
-            // key, so two names that end up with the same label leave only the later value.
+            // An empty name is shown as the translated "rest" label. Two names that end up with
+            // the same label show one slice holding the sum of their counts.
             if (label.isEmpty()) {
                 label = app.translate("rest");
             }
 
+            if (dataset.getIndex(label) >= 0) {
+                d += dataset.getValue(label).doubleValue();
+            }
             dataset.setValue(label, d);
         }
 
