@@ -192,6 +192,7 @@ public class SupplierPiePanel extends JPanel implements TabPanel {
         String sql = "select " + column + ",count(*) as ct from " + app.getTablePrefix() + "dict_lieferant where " + SqlUtil.getDateFunction() + "(createdt)<=" + controller.endDateText() + " group by " + column;
         rs = Database.query(sql);
 
+        try {
         while (rs.next()) {
             String label = rs.getString(1);
             // A NULL group value is counted with the empty one, under the "rest" label.
@@ -220,7 +221,9 @@ public class SupplierPiePanel extends JPanel implements TabPanel {
                 c.addAmount(amount);
             }
         }
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
 
         // Slice and legend order follow the order of this list.
         List data = CategoryAmount.sortedValues(chartData);
