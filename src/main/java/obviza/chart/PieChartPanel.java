@@ -202,6 +202,9 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel {
                                          + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + dateFilter.endDateText()+" group by "+groupColumn);
         while (rs.next()) {
             String catName = rs.getString(1);
+            // A NULL group value is counted with the empty one, under the "rest" label.
+            if (catName == null)
+                catName = "";
 			
             // The count is read as a float; a null count leaves a fresh Money instead of a
             // converted value.
