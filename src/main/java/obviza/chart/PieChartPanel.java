@@ -236,11 +236,14 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel {
             double value = amt.getTotal().toDouble();
             String name = amt.getName();
             // Names longer than 35 characters are cut to 32 plus "...", which keeps labels at 35
-            // characters at most.
+            // characters at most. Names that match after cutting show one slice holding the sum
+            // of their counts.
             if (name.length() > 35)
                 name = name.substring(0, 32) + "...";
             if (name.isEmpty())
                 name = appContext.translate("rest");
+            if (dataset.getIndex(name) >= 0)
+                value += dataset.getValue(name).doubleValue();
             dataset.setValue(name, value);
         }
 		
