@@ -71,8 +71,8 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel {
 
     /**
      * Redraws only when the month or year differs from the last drawing. The values are stored
-     * before querying, so a failed update waits for a filter change or forceRefresh. Errors are
-     * reported and shown, never rethrown.
+     * before querying and cleared again when the update fails, so the next refresh retries it.
+     * Errors are reported and shown, never rethrown.
      */
     public void refresh() {
         if (lastFilterA == dateFilter.selectedMonthIndex() && lastFilterB == dateFilter.selectedYear())
@@ -84,6 +84,8 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel {
         try {
             updatePieChart();
         } catch (Exception e) {
+            lastFilterA = -1;
+            lastFilterB = -1;
             appContext.reportTcpError("Exception in " + this.getClass() + ": " + e);
             appContext.showUnknownError();
         }
