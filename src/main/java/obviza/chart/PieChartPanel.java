@@ -202,6 +202,7 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel {
                                          + appContext.getTablePrefix() + "aufgabe where "
                                          + SqlUtil.getDateFunction() + "(createdt)>=" + dateFilter.startDateText()
                                          + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + dateFilter.endDateText()+" group by "+groupColumn);
+        try {
         while (rs.next()) {
             String catName = rs.getString(1);
             // A NULL group value is counted with the empty one, under the "rest" label.
@@ -227,8 +228,10 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel {
                 catValue.addAmount(amount);
             }
         }
-        // Under JDBC, closing the statement also closes this result set.
-        rs.getStatement().close();
+        } finally {
+            // Under JDBC, closing the statement also closes this result set.
+            rs.getStatement().close();
+        }
 		
         List<CategoryAmount> amArray = CategoryAmount.sortedValues(catAmountMap);
 		
