@@ -82,13 +82,15 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
                 && this.lastYear == this.reportPanel.selectedYear()) {
             return;
         }
-        // The selection is stored before the build. If buildChart throws, reload() will not retry
-        // this selection until forceReload() is called.
+        // The selection is stored before the build and cleared again if buildChart throws, so the
+        // next reload() retries it.
         this.lastMonthIndex = this.reportPanel.selectedMonthIndex();
         this.lastYear = this.reportPanel.selectedYear();
         try {
             this.buildChart();
         } catch (Exception ex) {
+            this.lastMonthIndex = -1;
+            this.lastYear = -1;
             this.appState.reportTcpError("Exception in " + this.getClass() + ": " + ex);
             this.appState.showUnknownError();
         }
