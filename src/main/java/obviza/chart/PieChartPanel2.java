@@ -77,13 +77,15 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
                 && this.lastYear == this.reportPanel.selectedYear()) {
             return;
         }
-        // Stored before the build. After a failure, the same selection is not retried until
-        // forceReload().
+        // Stored before the build and cleared again after a failure, so the next reload() retries
+        // the same selection.
         this.lastMonthIndex = this.reportPanel.selectedMonthIndex();
         this.lastYear = this.reportPanel.selectedYear();
         try {
             this.buildChart();
         } catch (Exception ex) {
+            this.lastMonthIndex = -1;
+            this.lastYear = -1;
             this.appState.reportTcpError("Exception in " + this.getClass() + ": " + ex);
             this.appState.showUnknownError();
         }
