@@ -64,8 +64,7 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
 
    /**
     * Rebuilds only when the filter's month or year differs from the last build. The pair is stored
-    * before building, so a failed build is not retried for the same selection; only reset forces
-    * that.
+    * before building and cleared again when the build fails, so the next refresh retries it.
     */
    public void refresh() {
       if (month == filter.selectedMonthIndex() && year == filter.selectedYear()) {
@@ -76,6 +75,8 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
       try {
          buildChart();
       } catch (Exception ex) {
+         year = -1;
+         month = -1;
          context.reportTcpError("Exception in " + this.getClass() + ": " + ex);
          context.showUnknownError();
       }
