@@ -58,8 +58,8 @@ public class PieChartView extends javax.swing.JPanel implements TabPanel {
    }
 
    /**
-    * Same rule as the bar view: the selection is stored before building, so only reset retries a
-    * failed build.
+    * Same rule as the bar view: the selection is stored before building and cleared again when the
+    * build fails, so the next refresh retries it.
     */
    public void refresh() {
       if (month == filter.selectedMonthIndex() && year == filter.selectedYear()) {
@@ -70,6 +70,8 @@ public class PieChartView extends javax.swing.JPanel implements TabPanel {
       try {
          buildChart();
       } catch (Exception ex) {
+         year = -1;
+         month = -1;
          context.reportTcpError("Exception in " + this.getClass() + ": " + ex);
          context.showUnknownError();
       }
