@@ -63,8 +63,8 @@ public class TableView extends javax.swing.JPanel implements TabPanel, Lifecycle
    }
 
    /**
-    * Rebuilds only when the month or year changed. The pair is stored before loading, so a failed
-    * load is retried only after reset.
+    * Rebuilds only when the month or year changed. The pair is stored before loading and cleared
+    * again when the load fails, so the next refresh retries it.
     */
    public void refresh() {
       if (month == filter.selectedMonthIndex() && year == filter.selectedYear()) {
@@ -75,6 +75,8 @@ public class TableView extends javax.swing.JPanel implements TabPanel, Lifecycle
       try {
          loadRows();
       } catch (Exception ex) {
+         year = -1;
+         month = -1;
          context.reportTcpError("Exception in " + this.getClass() + ": " + ex);
          context.showUnknownError();
       }
