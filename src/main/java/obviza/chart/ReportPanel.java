@@ -102,13 +102,15 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
         if (lastMonth == settings.selectedMonthIndex() && lastYear == settings.selectedYear()) {
             return;
         }
-        // The period is recorded before loading, so a failed load is not retried until the period
-        // changes or resetState clears it.
+        // The period is recorded before loading and cleared again when the load fails, so the
+        // next refresh retries it.
         lastMonth = settings.selectedMonthIndex();
         lastYear = settings.selectedYear();
         try {
             loadData();
         } catch (Exception e) {
+            lastMonth = -1;
+            lastYear = -1;
             session.reportError("Exception in " + this.getClass() + ": " + e);
             session.showUnknownError();
         }
