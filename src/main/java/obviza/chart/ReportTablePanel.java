@@ -87,8 +87,7 @@ public class ReportTablePanel extends JPanel implements TabPanel, Lifecycle {
 
 	/**
 	 * Nothing is loaded when month and year match the cached pair. The pair is stored before
-	 * loading, so a failed load is not retried for the same period; only reload() or a different
-	 * selection runs it again.
+	 * loading and cleared again when the load fails, so the next refresh retries it.
 	 */
 	public void refresh() {
 		if (cachedMonth == periodSelector.selectedMonthIndex() &&
@@ -100,6 +99,8 @@ public class ReportTablePanel extends JPanel implements TabPanel, Lifecycle {
 		try {
 			loadRows();
 		} catch (Exception e) {
+			cachedMonth = -1;
+			cachedYear = -1;
 			// Any failure, including SQL errors, ends here: it is passed to reportTcpError, a
 			// generic error is shown, and nothing propagates to the caller.
 			app.reportTcpError("Exception in " + getClass() + ": " + e);
