@@ -76,8 +76,8 @@ public class PeriodChartPanel2 extends JPanel implements TabPanel {
 
 	/**
 	 * Only the month and year are compared, so a change of count or unit redraws through
-	 * handleAction(1) and reset. The cache is updated before drawing, so a failed draw is not
-	 * retried until the selection changes.
+	 * handleAction(1) and reset. The cache is updated before drawing and cleared again when the
+	 * draw fails, so the next refresh retries it.
 	 */
 	public void refresh() {
 		if (this.cachedMonth == this.period.selectedMonthIndex() && this.cachedYear == this.period.selectedYear()) {
@@ -90,6 +90,8 @@ public class PeriodChartPanel2 extends JPanel implements TabPanel {
 		try {
 			this.drawChart();
 		} catch (Exception ex) {
+			this.cachedMonth = -1;
+			this.cachedYear = -1;
 			this.context.reportTcpError("Exception in " + this.getClass() + ": " + ex);
 			this.context.showUnknownError();
 		}
