@@ -80,14 +80,16 @@ public class PeriodChartPanel extends JPanel implements TabPanel {
         if (this.cachedYear == selection.selectedMonthIndex() && cachedMonth == selection.selectedYear()) {
             return;
         }
-        // The cache is updated before drawing, so a failed refresh2 is not retried until the
-        // selection changes or forceRefresh runs.
+        // The cache is updated before drawing and cleared again when refresh2 fails, so the next
+        // refresh retries it.
         this.cachedYear = selection.selectedMonthIndex();
         cachedMonth = selection.selectedYear();
 
         try {
             refresh2();
         } catch (Exception ex) {
+            this.cachedYear = -1;
+            cachedMonth = -1;
             appContext.reportTcpError("Exception in " + this.getClass() + ": " + ex);
             appContext.showUnknownError();
         }
