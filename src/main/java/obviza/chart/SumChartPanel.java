@@ -82,14 +82,16 @@ public class SumChartPanel extends JPanel implements TabPanel {
             return;
         }
 
-        // The cache is stored before drawing, so a failing updateChart is not retried until the
-        // period changes or reset is called.
+        // The cache is stored before drawing and cleared again when updateChart fails, so the
+        // next refresh retries it.
         lastMonatAb = period.selectedMonthIndex();
         lastJahr = period.selectedYear();
 
         try {
             updateChart();
         } catch (Exception ex) {
+            lastMonatAb = -1;
+            lastJahr = -1;
             // Errors are reported and shown here instead of being rethrown, so refresh itself
             // never throws to its caller.
             database.reportTcpError("Exception in " + this.getClass() + ": " + ex);
