@@ -409,6 +409,7 @@ public class CountChartPanel extends javax.swing.JPanel implements TabPanel {
 
         rs = Database.query(sql);
 
+        try {
         while (rs.next()) {
             float ret = rs.getFloat(1);
             Money temp = new Money();
@@ -423,9 +424,10 @@ public class CountChartPanel extends javax.swing.JPanel implements TabPanel {
             temp.setSign(1);
             result = result.add(temp);
         }
-
-        // Closes the statement behind rs once all rows are read.
-        rs.getStatement().close();
+        } finally {
+            // Closes the statement behind rs, also when reading a row fails.
+            rs.getStatement().close();
+        }
 
         return result;
     }
@@ -446,6 +448,7 @@ public class CountChartPanel extends javax.swing.JPanel implements TabPanel {
 
         rs = Database.query(sql);
 
+        try {
         while (rs.next()) {
             float ret = rs.getFloat(1);
             Money temp = new Money();
@@ -457,8 +460,9 @@ public class CountChartPanel extends javax.swing.JPanel implements TabPanel {
             temp.setSign(1);
             result = result.add(temp);
         }
-
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
 
         return result;
     }
