@@ -410,6 +410,7 @@ public class SumChartPanel extends JPanel implements TabPanel {
 
         rs = Database.query(sql);
 
+        try {
         while (rs.next()) {
             // The total is read as a float before it becomes Money.
             float ret = rs.getFloat(1);
@@ -426,9 +427,10 @@ public class SumChartPanel extends JPanel implements TabPanel {
             temp.setSign(1);
             result = result.add(temp);
         }
-
-        // Closes the statement behind rs once all rows are read.
-        rs.getStatement().close();
+        } finally {
+            // Closes the statement behind rs, also when reading a row fails.
+            rs.getStatement().close();
+        }
 
         return result;
     }
@@ -449,6 +451,7 @@ public class SumChartPanel extends JPanel implements TabPanel {
 
         rs = Database.query(sql);
 
+        try {
         while (rs.next()) {
             float ret = rs.getFloat(1);
             Money temp = new Money();
@@ -460,8 +463,9 @@ public class SumChartPanel extends JPanel implements TabPanel {
             temp.setSign(1);
             result = result.add(temp);
         }
-
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
 
         return result;
     }
