@@ -368,6 +368,7 @@ public class ArticleChartPanel extends JPanel implements TabPanel {
         ResultSet rs = Database.query(sql);
         // count(*) yields one row, read as a float and carried as a positive Money so both series
         // are handled alike. A NULL leaves the fresh Money().
+        try {
         while (rs.next()) {
             float sverwendet = rs.getFloat(1);
             Money sumB = new Money();
@@ -377,7 +378,9 @@ public class ArticleChartPanel extends JPanel implements TabPanel {
             sumB.setSign(1);
             sumA = sumA.add(sumB);
         }
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
         return sumA;
     }
 
@@ -402,6 +405,7 @@ public class ArticleChartPanel extends JPanel implements TabPanel {
                     + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(monatBis);
         }
         ResultSet rs = Database.query(sql);
+        try {
         while (rs.next()) {
             float sverwendet = rs.getFloat(1);
             Money sumB = new Money();
@@ -411,7 +415,9 @@ public class ArticleChartPanel extends JPanel implements TabPanel {
             sumB.setSign(1);
             sumA = sumA.add(sumB);
         }
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
         return sumA;
     }
 }
