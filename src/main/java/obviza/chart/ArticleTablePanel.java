@@ -409,6 +409,7 @@ public class ArticleTablePanel extends JPanel implements TabPanel, Lifecycle {
                     + " group by " + groupColumn;
         }
         ResultSet rs = Database.query(sql);
+        try {
         while (rs.next()) {
             String kategorieName = rs.getString(1);
             float sverwendet = rs.getFloat(2);
@@ -437,7 +438,9 @@ public class ArticleTablePanel extends JPanel implements TabPanel, Lifecycle {
                 }
             }
         }
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
     }
 
     // entry points for the button listeners, which live in their own classes
