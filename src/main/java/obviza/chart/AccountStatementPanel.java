@@ -357,6 +357,7 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
       String query = "select datum,objnummer,konto_bez,sum_ges_b from " + this.session.getTablePrefix() + "rechnung where datum>=" + this.period.startDateText() + " and datum<=" + this.period.endDateText() + statusFilter + accountFilter;
       ResultSet rs = Database.query(query);
 
+      try {
       while (rs.next()) {
          Date date = rs.getDate("datum");
          String objNumber = rs.getString("objnummer");
@@ -371,8 +372,9 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
 
          rows.add(new ReportRow(date, objNumber, "", Messages.get("rechnung") + " " + objNumber, account, amount, null, null));
       }
-
-      rs.getStatement().close();
+      } finally {
+         rs.getStatement().close();
+      }
    }
 
    private void loadOutgoing(List rows) throws SQLException, AppException {
@@ -392,6 +394,7 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
       String query = "select datum,objnummer,bez,konto_bez,sum_b from " + this.session.getTablePrefix() + "ausgabe where datum>=" + this.period.startDateText() + " and datum<=" + this.period.endDateText() + statusFilter + accountFilter;
       ResultSet rs = Database.query(query);
 
+      try {
       while (rs.next()) {
          Date date = rs.getDate("datum");
          String objNumber = rs.getString("objnummer");
@@ -410,8 +413,9 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
          // expense rows.
          rows.add(new ReportRow(date, "", objNumber, description, account, null, amount, null));
       }
-
-      rs.getStatement().close();
+      } finally {
+         rs.getStatement().close();
+      }
    }
 
    private void fillTable(List rows) {
