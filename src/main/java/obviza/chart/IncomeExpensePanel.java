@@ -667,6 +667,7 @@ public class IncomeExpensePanel extends javax.swing.JPanel implements TabPanel, 
         Money brutto = new Money();
         // count(*) without grouping yields exactly one row, even when nothing matches. In that
         // case count is 0 and the sums are SQL NULL.
+        try {
         while (rs.next()) {
             count = rs.getInt(1);
             float value = rs.getFloat(2);
@@ -684,8 +685,10 @@ public class IncomeExpensePanel extends javax.swing.JPanel implements TabPanel, 
                 brutto = Money.fromFloat(value);
             }
         }
-        // Closing the statement also closes the ResultSet obtained from it.
-        rs.getStatement().close();
+        } finally {
+            // Closing the statement also closes the ResultSet obtained from it.
+            rs.getStatement().close();
+        }
         einnahmenCount.setText(""+count);
         einnahmenNetto.setText(Money.formatDefault(netto));
         einnahmenUst.setText(Money.formatDefault(ust));
@@ -724,6 +727,7 @@ public class IncomeExpensePanel extends javax.swing.JPanel implements TabPanel, 
         Money netto = new Money();
         Money ust = new Money();
         Money brutto = new Money();
+        try {
         while (rs.next()) {
             count = rs.getInt(1);
             float value = rs.getFloat(2);
@@ -739,7 +743,9 @@ public class IncomeExpensePanel extends javax.swing.JPanel implements TabPanel, 
                 brutto = Money.fromFloat(value);
             }
         }
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
         ausgabenCount.setText(""+count);
         ausgabenNetto.setText(Money.formatDefault(netto));
         ausgabenUst.setText(Money.formatDefault(ust));
