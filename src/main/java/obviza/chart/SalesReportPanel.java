@@ -434,6 +434,7 @@ public class SalesReportPanel extends JPanel implements TabPanel, Lifecycle {
         }
         ResultSet rs=Database.query(rsStatement);
         float floatAmount;
+        try {
         while(rs.next()) {
             category=rs.getString(1);
             floatAmount=rs.getFloat(2);
@@ -464,8 +465,10 @@ public class SalesReportPanel extends JPanel implements TabPanel, Lifecycle {
                 column.addSecondAmount(money);
             }
         }
-        // Closes the statement behind the result set.
-        rs.getStatement().close();
+        } finally {
+            // Closes the statement behind the result set.
+            rs.getStatement().close();
+        }
     }
 
 }
