@@ -382,6 +382,7 @@ public class StatisticsTablePanel extends JPanel implements TabPanel, Lifecycle 
                 + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(monatXbis)
                 + " group by " + groupColumn);
 
+        try {
         while (rs.next()) {
             String strProjekt = rs.getString(1);
             float fSum = rs.getFloat(2);
@@ -410,8 +411,10 @@ public class StatisticsTablePanel extends JPanel implements TabPanel, Lifecycle 
                 }
             }
         }
-        // Closing the statement also closes its result set.
-        rs.getStatement().close();
+        } finally {
+            // Closing the statement also closes its result set.
+            rs.getStatement().close();
+        }
 
     }
 }
