@@ -339,6 +339,7 @@ public class SupplierTrendPanel extends JPanel implements TabPanel {
         String sql = "select count(*) as sum_ges_b from " + app.getTablePrefix() + "dict_lieferant where " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(endDate);
         rs = Database.query(sql);
 
+        try {
         while (rs.next()) {
             float f = rs.getFloat(1);
 
@@ -350,7 +351,9 @@ public class SupplierTrendPanel extends JPanel implements TabPanel {
             c = c.add(amount);
 
         }
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
         return c;
     }
 
@@ -365,6 +368,7 @@ public class SupplierTrendPanel extends JPanel implements TabPanel {
         String sql = "select count(*) as sum_b from " + app.getTablePrefix() + "dict_lieferant where " + SqlUtil.getDateFunction() + "(createdt)>=" + SqlUtil.buildDateToSql(startDate) + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(endDate);
         rs = Database.query(sql);
 
+        try {
         while (rs.next()) {
             float f = rs.getFloat(1);
             Money amount = new Money();
@@ -376,7 +380,9 @@ public class SupplierTrendPanel extends JPanel implements TabPanel {
             amount.setSign(1);
             c = c.add(amount);
         }
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
         return c;
     }
 }
