@@ -470,6 +470,7 @@ public class ExpenseTablePanel extends JPanel implements TabPanel, Lifecycle {
 
 		ResultSet resultSet = Database.query(sql);
 
+		try {
 		while (resultSet.next()) {
 			String groupName = resultSet.getString(1);
 			// getFloat returns 0 for SQL NULL; wasNull tells the two apart, and NULL keeps the
@@ -502,8 +503,9 @@ public class ExpenseTablePanel extends JPanel implements TabPanel, Lifecycle {
 				current.addSecondAmount(totalSum);
 			}
 		}
-
-		// Closing the statement also closes its result set.
-		resultSet.getStatement().close();
+		} finally {
+			// Closing the statement also closes its result set.
+			resultSet.getStatement().close();
+		}
 	}
 }
