@@ -426,6 +426,7 @@ public class ReportTablePanel extends JPanel implements TabPanel, Lifecycle {
 		String query = "select " + groupColumn + ",count(*) as ct from " + app.getTablePrefix() + "kunde where " +
 		               SqlUtil.getDateFunction() + "(createdt)>=" + SqlUtil.buildDateToSql(fromDate) + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(toDate) + " group by " + groupColumn;
 		ResultSet rs = Database.query(query);
+		try {
 		while (rs.next()) {
 			// A NULL group value is counted with the empty one, under the "rest" label.
 			final String group = rs.getString(1) == null ? "" : rs.getString(1);
@@ -456,8 +457,10 @@ public class ReportTablePanel extends JPanel implements TabPanel, Lifecycle {
 				}
 			}
 		}
-		// Under JDBC, closing the statement also closes rs.
-		rs.getStatement().close();
+		} finally {
+			// Under JDBC, closing the statement also closes rs.
+			rs.getStatement().close();
+		}
 	}
 
 	private JButton printButton;
