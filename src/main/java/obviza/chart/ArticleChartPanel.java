@@ -80,14 +80,16 @@ public class ArticleChartPanel extends JPanel implements TabPanel {
             return;
         }
 
-        // The cache is updated before building, so a build that throws is not retried until the
-        // selection changes or reload() is called.
+        // The cache is updated before building and cleared again when the build throws, so the
+        // next refresh retries it.
         lastPeriod = selection.selectedMonthIndex();
         lastOffset = selection.selectedYear();
 
         try {
             buildChart();
         } catch (Exception ex) {
+            lastPeriod = -1;
+            lastOffset = -1;
             appContext.reportTcpError("Exception in " + getClass() + ": " + ex);
             appContext.showUnknownError();
         }
