@@ -92,6 +92,8 @@ public class ArticleTablePanel extends JPanel implements TabPanel, Lifecycle {
         try {
             loadRows();
         } catch (Exception ex) {
+            lastPeriod = -1;
+            lastOffset = -1;
             appContext.reportTcpError("Exception in " + getClass() + ": " + ex);
             appContext.showUnknownError();
         }
