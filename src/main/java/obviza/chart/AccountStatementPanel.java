@@ -92,8 +92,8 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
 
    /**
     * Reloads only when the period id or number has changed since the last load. Filter changes
-    * need handleEvent 1 or 2, or a period change. The markers are updated before loading, so after
-    * a failed load the same period is not retried until a data event resets them.
+    * need handleEvent 1 or 2, or a period change. The markers are updated before loading and reset
+    * again after a failed load, so the next refresh retries the same period.
     */
    public void refresh() {
       this.ensureAccountItems();
@@ -104,6 +104,8 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
          try {
             this.loadRows();
          } catch (Exception ex) {
+            this.lastPeriodId = -1;
+            this.lastPeriodNo = -1;
             this.session.reportTcpError("Exception in " + this.getClass() + ": " + ex);
             this.session.showUnknownError();
          }
