@@ -73,8 +73,8 @@ public class SalesReportPanel extends JPanel implements TabPanel, Lifecycle {
 
     /**
      * Reloads only when the selected month index or year differs from the cached pair. The cache
-     * is updated before loading, so a failed load is not retried until the period changes or
-     * forceReload runs.
+     * is updated before loading and cleared again when the load fails, so the next call retries
+     * it.
      */
     public void refreshIfChanged() {
         // Skip reloading while the selected period is unchanged
@@ -86,6 +86,8 @@ public class SalesReportPanel extends JPanel implements TabPanel, Lifecycle {
         try {
             loadData();
         } catch(Exception e) {
+            cachedMonth=-1;
+            cachedYear=-1;
             app.reportTcpError("Exception in "+this.getClass()+": "+e);
             app.showUnknownError();
         }
