@@ -90,14 +90,16 @@ public class StatisticsTablePanel extends JPanel implements TabPanel, Lifecycle 
         if (this.cachedYear == selection.selectedMonthIndex() && cachedMonth == selection.selectedYear()) {
             return;
         }
-        // The cache is updated before drawing, so a failed load is not repeated until the
-        // selection changes or forceRefresh runs.
+        // The cache is updated before drawing and cleared again when the load fails, so the next
+        // refresh repeats it.
         this.cachedYear = selection.selectedMonthIndex();
         cachedMonth = selection.selectedYear();
 
         try {
             refresh2();
         } catch (Exception ex) {
+            this.cachedYear = -1;
+            cachedMonth = -1;
             appContext.reportTcpError("Exception in " + this.getClass() + ": " + ex);
             appContext.showUnknownError();
         }
