@@ -68,8 +68,7 @@ public class SupplierTrendPanel extends JPanel implements TabPanel {
 
     /**
      * Skips loading when the selected month and year match the last load. Both values are stored
-     * before loadChart runs, so a failed load is not retried until the period changes or reset is
-     * called.
+     * before loadChart runs and cleared again when the load fails, so the next refresh retries it.
      */
     public void refresh() {
         if (lastMonth == controller.selectedMonthIndex() && lastYear == controller.selectedYear()) {
@@ -80,6 +79,8 @@ public class SupplierTrendPanel extends JPanel implements TabPanel {
         try {
             loadChart();
         } catch (Exception ex) {
+            lastMonth = -1;
+            lastYear = -1;
             app.reportTcpError("Exception in " + getClass() + ": " + ex);
             app.showUnknownError();
         }
