@@ -98,7 +98,7 @@ public class ExpenseTablePanel extends JPanel implements TabPanel, Lifecycle {
 	/**
 	 * Only the month and year are compared, so a change of the paid-only filter alone does not
 	 * reload here; that goes through handleAction(1) and reset. The cache is updated before
-	 * loading, so a failed load is not retried until the selection changes or reset runs.
+	 * loading and cleared again when the load fails, so the next refresh retries it.
 	 */
 	public void refresh() {
 		if (this.cachedMonth == this.reportPanel.selectedMonthIndex() && this.cachedYear == this.reportPanel.selectedYear()) {
@@ -111,6 +111,8 @@ public class ExpenseTablePanel extends JPanel implements TabPanel, Lifecycle {
 		try {
 			this.fillTable();
 		} catch (Exception ex) {
+			this.cachedMonth = -1;
+			this.cachedYear = -1;
 			// Load errors are reported and shown to the user, not rethrown.
 			this.context.reportTcpError("Exception in " + this.getClass() + ": " + ex);
 			this.context.showUnknownError();
