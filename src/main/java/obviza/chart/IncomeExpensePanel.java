@@ -97,13 +97,19 @@ public class IncomeExpensePanel extends javax.swing.JPanel implements TabPanel, 
         try {
             this.loadTotals();
         } catch (AppException appEx) {
+            this.lastPeriodId = -1;
+            this.lastPeriodRevision = -1;
             session.showException(appEx);
         } catch (SQLException sqlEx) {
+            this.lastPeriodId = -1;
+            this.lastPeriodRevision = -1;
             // SQL failures and all other failures are reported with different prefixes, and both
             // show only a generic message.
             session.reportTcpError("Exception1 in " + this.getClass() + ": " + sqlEx);
             session.showUnknownError();
         } catch (Exception e1) {
+            this.lastPeriodId = -1;
+            this.lastPeriodRevision = -1;
             session.reportTcpError("Exception2 in " + this.getClass() + ": " + e1);
             session.showUnknownError();
         }
