@@ -332,6 +332,8 @@ public class ArticleBarChartPanel extends JPanel implements TabPanel {
             try {
             while(res.next()) {
                 String groupName = res.getString(1);
+                // A NULL group value is counted with the empty one, under the "rest" label.
+                if (groupName == null) groupName = "";
                 // getFloat returns 0 for SQL NULL, so wasNull must be checked right after it. A
                 // NULL sum stays as a new Money.
                 float rawAmount = res.getFloat(2);
