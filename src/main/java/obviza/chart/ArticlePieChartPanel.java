@@ -248,6 +248,8 @@ public class ArticlePieChartPanel extends JPanel
             try {
             while(res.next()) {
 		        String groupName = res.getString(1);
+                // A NULL group value is counted with the empty one, under the "rest" label.
+                if (groupName == null) groupName = "";
                 // getFloat returns 0 for SQL NULL, so wasNull must be checked right after it.
                 float rawAmount = res.getFloat(2);
                 
