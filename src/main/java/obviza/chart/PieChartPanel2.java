@@ -238,6 +238,10 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
             try {
             while (resultSet.next()) {
                 s = resultSet.getString(1);
+                // A NULL group value is counted with the empty one, under the "rest" label.
+                if (s == null) {
+                    s = "";
+                }
                 // wasNull() refers to the column read last, so it must follow getFloat directly. A
                 // NULL sum reads as 0 and keeps the empty Money.
                 float f = resultSet.getFloat(2);
