@@ -253,6 +253,10 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
          try {
          while (rs.next()) {
             String name = rs.getString(1);
+            // A NULL group value is counted with the empty one, under the "rest" label.
+            if (name == null) {
+               name = "";
+            }
             // The count is read as a float. A SQL NULL leaves the empty Money, and setSign(1)
             // keeps the value positive.
             float val = rs.getFloat(2);
