@@ -155,6 +155,10 @@ public class PieChartView extends javax.swing.JPanel implements TabPanel {
          try {
          while (rs.next()) {
             String name = rs.getString(1);
+            // A NULL group value is counted with the empty one, under the "rest" label.
+            if (name == null) {
+               name = "";
+            }
             float val = rs.getFloat(2);
             Money m = new Money();
             if (!rs.wasNull()) {
