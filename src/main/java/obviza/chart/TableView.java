@@ -365,6 +365,10 @@ public class TableView extends javax.swing.JPanel implements TabPanel, Lifecycle
       try {
       while (rs.next()) {
          String name = rs.getString(1);
+         // A NULL group value is counted with the empty one, under the "rest" label.
+         if (name == null) {
+            name = "";
+         }
          float val = rs.getFloat(2);
          Money m = new Money();
          // A SQL NULL count leaves the empty Money, and setSign(1) keeps the value positive.
