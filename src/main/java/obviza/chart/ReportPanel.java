@@ -432,6 +432,10 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
         try {
         while (rs.next()){
             String name = rs.getString(1);
+            // A NULL group value is counted with the empty one, under the "rest" label.
+            if (name == null) {
+                name = "";
+            }
             // The count is read as a float, and a NULL count keeps the default Money. setSign(1)
             // then forces the amount positive.
             float f = rs.getFloat(2);
