@@ -414,6 +414,10 @@ public class ArticleTablePanel extends JPanel implements TabPanel, Lifecycle {
         try {
         while (rs.next()) {
             String kategorieName = rs.getString(1);
+            // A NULL group value is counted with the empty one, under the "rest" label.
+            if (kategorieName == null) {
+                kategorieName = "";
+            }
             float sverwendet = rs.getFloat(2);
             Money sumB = new Money();
             // A NULL sum, e.g. a group whose rows all lack calc_ek_brutto, leaves the fresh
