@@ -475,6 +475,10 @@ public class ExpenseTablePanel extends JPanel implements TabPanel, Lifecycle {
 		try {
 		while (resultSet.next()) {
 			String groupName = resultSet.getString(1);
+			// A NULL group value is counted with the empty one, under the "rest" label.
+			if (groupName == null) {
+				groupName = "";
+			}
 			// getFloat returns 0 for SQL NULL; wasNull tells the two apart, and NULL keeps the
 			// empty Money.
 			float amountValue = resultSet.getFloat(2);
