@@ -439,6 +439,10 @@ public class SalesReportPanel extends JPanel implements TabPanel, Lifecycle {
         try {
         while(rs.next()) {
             category=rs.getString(1);
+            // A NULL group value is counted with the empty one, under the "rest" label.
+            if(category==null) {
+                category="";
+            }
             floatAmount=rs.getFloat(2);
             money=new Money();
             // A SQL NULL sum makes getFloat return 0 and wasNull true. In that case the amount
