@@ -387,6 +387,10 @@ public class StatisticsTablePanel extends JPanel implements TabPanel, Lifecycle 
         try {
         while (rs.next()) {
             String strProjekt = rs.getString(1);
+            // A NULL group value is counted with the empty one, under the "rest" label.
+            if (strProjekt == null) {
+                strProjekt = "";
+            }
             float fSum = rs.getFloat(2);
             Money einB = new Money();
             if (!rs.wasNull()) {
