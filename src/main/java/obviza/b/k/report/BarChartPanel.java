@@ -311,6 +311,9 @@ public class BarChartPanel extends JPanel implements TabPanel {
         try {
         while (rs.next()) {
             title = rs.getString(1);
+            // A NULL group value is counted with the empty one, under the "rest" label.
+            if (title == null)
+                title = "";
             count = rs.getFloat(2);
             value = new Money();
             if (!rs.wasNull())
