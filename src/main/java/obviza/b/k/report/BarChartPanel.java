@@ -76,8 +76,8 @@ public class BarChartPanel extends JPanel implements TabPanel {
 
     /**
      * Rebuilds only when the month index or year differs from the last build, so repeated calls
-     * with an unchanged selection do nothing. The selection is stored before building. A build
-     * that fails is therefore not retried for that selection until reset clears it.
+     * with an unchanged selection do nothing. The selection is stored before building and cleared
+     * again when the build fails, so the next refresh retries it.
      */
     public void refresh() {
         if (lastMonth == filter.selectedMonthIndex() && lastYear == filter.selectedYear()) {
@@ -88,6 +88,8 @@ public class BarChartPanel extends JPanel implements TabPanel {
         try {
             buildChart();
         } catch (Exception e) {
+            lastMonth = -1;
+            lastYear = -1;
             context.reportTcpError("Exception in " + this.getClass() + ": " + e);
             context.showUnknownError();
         }
