@@ -238,8 +238,8 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel
       double value = cat.getTotal().toDouble();
       label = cat.getName() == null ? "" : cat.getName();
       // Long names are cut to 35 characters: a 40-character name becomes its first 32 characters
-      // plus "...". Names that share those first 32 characters get the same label, and setValue
-      // then replaces the earlier slice's value.
+      // plus "...". Names that share those first 32 characters get the same label, and one slice
+      // holds the sum of their counts.
       if (label.length() > 35)
       {
         label = label.substring(0, 32) + "...";
@@ -250,6 +250,10 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel
       if (label.isEmpty())
       {
         label = app.translate("rest");
+      }
+      if (dpd.getIndex(label) >= 0)
+      {
+        value += dpd.getValue(label).doubleValue();
       }
       dpd.setValue(label, value);
     }
