@@ -61,8 +61,8 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel
   {
     if (lastFirst != settings.selectedMonthIndex() || (lastSecond != settings.selectedYear()))
     {
-      // Both fields are updated before the build runs, so a build that throws is not retried until
-      // the month or year changes or reset() is called.
+      // Both fields are updated before the build runs and cleared again when it throws, so the
+      // next call retries it.
       lastFirst = settings.selectedMonthIndex();
       lastSecond = settings.selectedYear();
       try
@@ -71,6 +71,8 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel
       }
       catch (Exception ex)    
       {
+        lastFirst = -1;
+        lastSecond = -1;
         app.reportTcpError("Exception in " + this.getClass() + ": " + ex);
         app.showUnknownError();
       }
