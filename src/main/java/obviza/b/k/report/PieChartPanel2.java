@@ -232,12 +232,14 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
             double amount = categoryAmount.getTotal().toDouble();
             String category = categoryAmount.getName() == null ? "" : categoryAmount.getName();
             // Longer names are cut to 32 characters plus "..." for 35 in total. Names that then
-            // collide share one key, and setValue keeps only the later value.
+            // collide share one key, and its slice holds the sum of their counts.
             if (category.length() > 35) {
                 category = category.substring(0, 32) + "...";
 			}
             if (category.isEmpty())
                 category = context.translate("rest");
+            if (pieDataset.getIndex(category) >= 0)
+                amount += pieDataset.getValue(category).doubleValue();
             pieDataset.setValue(category, amount);
         }
         final JFreeChart chart = ChartFactory.createPieChart(
