@@ -69,8 +69,8 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
     }
 
     /**
-     * Rebuilds only when the month index or year changed. The selection is stored before building,
-     * so a failed build is not retried for it until reset.
+     * Rebuilds only when the month index or year changed. The selection is stored before building
+     * and cleared again when the build fails, so the next refresh retries it.
      */
     public void refresh() {
         if (lastMonth == filter.selectedMonthIndex() && lastYear == filter.selectedYear()) {
@@ -81,6 +81,8 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
         try {
             buildChart();
         } catch (Exception e) {
+            lastMonth = -1;
+            lastYear = -1;
             context.reportTcpError("Exception in " + this.getClass() + ": " + e);
             context.showUnknownError();
         }
