@@ -237,6 +237,9 @@ public class PieChartPanel3 extends JPanel implements TabPanel {
                 name = context.translate("rest");
             }
 
+            if (dataSet.getIndex(name) >= 0) {
+                value += dataSet.getValue(name).doubleValue();
+            }
             dataSet.setValue(name, value);
         }
 
