@@ -95,6 +95,8 @@ public class PieChartPanel3 extends JPanel implements TabPanel {
         try {
             loadChart();
         } catch (Exception e) {
+            lastMonth = -1;
+            lastYear = -1;
             context.reportTcpError("Exception in " + getClass() + ": " + e);
             context.showUnknownError();
         }
