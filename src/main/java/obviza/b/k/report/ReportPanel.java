@@ -85,13 +85,15 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
         // Only month index and year are compared. A change in any other selection, such as
         // all-months mode, reaches the table only through reload().
         if (lastKeyA==reports.selectedMonthIndex() && lastKeyB==reports.selectedYear()) return;
-        // The keys are stored before loading. If loadData() fails, refresh() does not retry until
-        // the selection changes or reload() is called.
+        // The keys are stored before loading. If loadData() fails, they are cleared again, so the
+        // next refresh() retries it.
         lastKeyA=reports.selectedMonthIndex();
         lastKeyB=reports.selectedYear();
         try {
             loadData();
         } catch (Exception x) {
+            lastKeyA=-1;
+            lastKeyB=-1;
             app.reportTcpError("Exception in "+getClass()+": "+x);
             app.showUnknownError();
         }
