@@ -292,6 +292,10 @@ public class ResultChartPanel extends JPanel implements TabPanel {
         try {
         while (q.next()) {
             category = q.getString(1);
+            // A NULL group value is counted with the empty one, under the "rest" label.
+            if (category == null) {
+                category = "";
+            }
             amt      = q.getFloat(2);
             amount    = new Money();
             // A null count leaves a default Money; setSign(1) then forces every amount positive.
