@@ -213,8 +213,9 @@ public class ResultChartPanel extends JPanel implements TabPanel {
         for (CategoryTotals by2 : totalList) {
             double amount = by2.getAmount().toDouble();
             String category = by2.getName() == null ? "" : by2.getName();
-            // constrain category to 35 characters length
-            if (category.length()>35) {
+            // constrain category to 35 characters length; a long name that shares its first 32
+            // characters with another long name is kept whole, so each group keeps its own column
+            if (category.length()>35 && !sharesPrefix(totalList,category)) {
                 category = category.substring(0,32) +"...";     // cut long categories
             }
             // An empty group value is shown under the translated "rest" label.
@@ -231,7 +232,7 @@ public class ResultChartPanel extends JPanel implements TabPanel {
         for (CategoryTotals by2 : totalList) {
             double amount = by2.getSecondAmount().toDouble();
             String category = by2.getName() == null ? "" : by2.getName();
-            if (category.length()>35) {
+            if (category.length()>35 && !sharesPrefix(totalList,category)) {
                 category = category.substring(0,32) +"...";     // cut long categories
             }
             if (category.isEmpty()) {
@@ -275,6 +276,17 @@ public class ResultChartPanel extends JPanel implements TabPanel {
         h.repaint();
         h.updateUI();
         h.paintAll(h.getGraphics());
+    }
+
+    private static boolean sharesPrefix(List<CategoryTotals> list, String name) {
+        String prefix = name.substring(0,32);
+        for (CategoryTotals other : list) {
+            String o = other.getName();
+            if (o.length()>35 && !o.equals(name) && o.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void loadCounts(Map<String,CategoryTotals> totals,Date startDate,Date endDate,int dataset) throws SQLException, AppException {
