@@ -81,8 +81,8 @@ public class ResultChartPanel extends JPanel implements TabPanel {
         if (this.cachedPeriod==this.filter.selectedMonthIndex() && this.cachedScope==this.filter.selectedYear()) {
             return;
         }
-        // The cache is updated before building, so a failed build is not retried until the filter
-        // changes or reset() runs.
+        // The cache is updated before building and cleared again when the build fails, so the
+        // next call retries it.
         this.cachedPeriod=this.filter.selectedMonthIndex();
         this.cachedScope=this.filter.selectedYear();
 
@@ -91,6 +91,8 @@ public class ResultChartPanel extends JPanel implements TabPanel {
            this.buildChart();
         }
         catch (Exception ex) {
+            this.cachedPeriod=-1;
+            this.cachedScope=-1;
             app.reportTcpError("Exception in " + this.getClass()+": " +ex);
             app.showUnknownError();
         }
