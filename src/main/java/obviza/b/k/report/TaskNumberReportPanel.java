@@ -112,6 +112,8 @@ public class TaskNumberReportPanel extends JPanel implements TabPanel, Lifecycle
         try {
             loadTaskData(taskNumber);
         } catch (Exception e) {
+            lastMonth = -1;
+            lastYear = -1;
             context.reportTcpError("Exception in " + getClass() + ": " + e);
             context.showUnknownError();
         }
