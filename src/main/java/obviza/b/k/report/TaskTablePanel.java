@@ -81,8 +81,8 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
     }
     
     /**
-     * Reloads only when the month index or year changed. The selection is stored first, so a
-     * failed load is not retried for it until reset.
+     * Reloads only when the month index or year changed. The selection is stored first and cleared
+     * again when the load fails, so the next refresh retries it.
      */
     public void refresh() {
         if (lastMonth == filter.selectedMonthIndex() && lastYear == filter.selectedYear()) {
@@ -93,6 +93,8 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
         try {
             loadTable();
         } catch (Exception e) {
+            lastMonth = -1;
+            lastYear = -1;
             context.reportTcpError("Exception in " + this.getClass() + ": " + e);
             context.showUnknownError();
         }
