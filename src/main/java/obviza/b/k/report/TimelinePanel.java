@@ -70,8 +70,10 @@ public class TimelinePanel extends JPanel implements TabPanel
       }
       catch (Exception ex)    
       {
-        // Both fields are updated before the build runs, so a build that throws is not retried
-        // until the month or year changes or reset() is called.
+        // Both fields are updated before the build runs and cleared again here, so the next call
+        // retries a build that threw.
+        lastFirst = -1;
+        lastSecond = -1;
         app.reportTcpError("Exception in " + this.getClass() + ": " + ex);
         app.showUnknownError();
       }
