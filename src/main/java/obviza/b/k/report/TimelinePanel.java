@@ -361,6 +361,8 @@ public class TimelinePanel extends JPanel implements TabPanel
     Money summe = new Money();
     ResultSet rs2 = Database.query("select count(*) as sum_ges_b from " +
             app.getTablePrefix() + "test_test" + " where " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(createdt3));
+    try
+    {
     for (; rs2.next(); )
     {
       // A null count leaves the default Money, and setSign(1) forces it positive. count(*) yields
@@ -374,8 +376,12 @@ public class TimelinePanel extends JPanel implements TabPanel
       wert.setSign(1);
       summe = summe.add(wert);
     }
-    // Closing the statement also closes this result set.
-    rs2.getStatement().close();
+    }
+    finally
+    {
+      // Closing the statement also closes this result set.
+      rs2.getStatement().close();
+    }
     return summe;
   }
   
@@ -387,6 +393,8 @@ public class TimelinePanel extends JPanel implements TabPanel
     Money summe = new Money();
     ResultSet rs2 = Database.query("select count(*) as sum_b from " +
             app.getTablePrefix() + "test_test" + " where " + SqlUtil.getDateFunction() + "(createdt)>=" + SqlUtil.buildDateToSql(createdt2) + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(createdt3));
+    try
+    {
     for (; rs2.next(); )
     {
       float f = rs2.getFloat(1);
@@ -398,7 +406,11 @@ public class TimelinePanel extends JPanel implements TabPanel
       wert.setSign(1);
       summe = summe.add(wert);
     }
-    rs2.getStatement().close();
+    }
+    finally
+    {
+      rs2.getStatement().close();
+    }
     return summe;
   }  
 }
