@@ -23,25 +23,28 @@ public class TotalsLoader {
         String sql = "select count(*) as ct, sum(preis_netto) as netto, sum(preis_ust) as ust, sum(preis_brutto) as brutto from " + state.getTablePrefix() + "ausgabe_pos where ausgabe_id=" + expense.getId();
         ResultSet rs = Database.query(sql);
         // The aggregate query yields a single row, so the loop body runs once.
-        while (rs.next()) {
-            count = rs.getInt(1);
-            // Sums are read as float, so they carry float precision before Money.fromFloat.
-            float netValue = rs.getFloat(2);
-            // SUM is SQL NULL when no rows match; wasNull then keeps the empty Money. With no
-            // positions the result is count 0 and three empty sums.
-            if (!rs.wasNull()) {
-                totalSumNetto = Money.fromFloat(Float.valueOf(netValue));
+        try {
+            while (rs.next()) {
+                count = rs.getInt(1);
+                // Sums are read as float, so they carry float precision before Money.fromFloat.
+                float netValue = rs.getFloat(2);
+                // SUM is SQL NULL when no rows match; wasNull then keeps the empty Money. With no
+                // positions the result is count 0 and three empty sums.
+                if (!rs.wasNull()) {
+                    totalSumNetto = Money.fromFloat(Float.valueOf(netValue));
+                }
+                float taxValue = rs.getFloat(3);
+                if (!rs.wasNull()) {
+                    totalSumUst = Money.fromFloat(Float.valueOf(taxValue));
+                }
+                float grossValue = rs.getFloat(4);
+                if (!rs.wasNull()) {
+                    totalSumBrutto = Money.fromFloat(Float.valueOf(grossValue));
+                }
             }
-            float taxValue = rs.getFloat(3);
-            if (!rs.wasNull()) {
-                totalSumUst = Money.fromFloat(Float.valueOf(taxValue));
-            }
-            float grossValue = rs.getFloat(4);
-            if (!rs.wasNull()) {
-                totalSumBrutto = Money.fromFloat(Float.valueOf(grossValue));
-            }
+        } finally {
+            rs.getStatement().close();
         }
-        rs.getStatement().close();
         // The expense is changed only after the query succeeds; a thrown exception leaves it
         // untouched.
         expense.setItemCount(count);
