@@ -108,14 +108,17 @@ public class BookingValidator {
       ResultSet rs = Database.query("select sum(zeit_arbeit) as zeit_arbeit from " + AppState.getInstance().getTablePrefix()
           + "zeit_buchung" + " where zeit_konto_id=" + overbooking.getId() + " and objid<>" +
           objid);
-      while (rs.next()) {
-        float f = rs.getFloat("zeit_arbeit");
-        // A sum over no rows is SQL NULL. The total then stays at zero.
-        if (!rs.wasNull()) {
-          totalHours = Money.fromFloat(f);
+      try {
+        while (rs.next()) {
+          float f = rs.getFloat("zeit_arbeit");
+          // A sum over no rows is SQL NULL. The total then stays at zero.
+          if (!rs.wasNull()) {
+            totalHours = Money.fromFloat(f);
+          }
         }
+      } finally {
+        rs.getStatement().close();
       }
-      rs.getStatement().close();
     } catch (SQLException ex) {
       AppState.getInstance().showError("SQLException: " + ex);
       v.addError("Kontingent konnte nicht geprüft werden.");
@@ -148,13 +151,16 @@ public class BookingValidator {
       ResultSet rs = Database.query("select sum(zeit_arbeit) as zeit_arbeit from " + AppState.getInstance().getTablePrefix()
           + "zeit_buchung" + " where zeit_konto_id=" + overbooking.getId() + " and objid<>" +
           objid + " and dat=" + SqlUtil.buildDateToSql(date) + " and benutzer_id=" + AppState.getInstance().getProfile().getId());
-      while (rs.next()) {
-        float f = rs.getFloat("zeit_arbeit");
-        if (!rs.wasNull()) {
-          totalHours = Money.fromFloat(f);
+      try {
+        while (rs.next()) {
+          float f = rs.getFloat("zeit_arbeit");
+          if (!rs.wasNull()) {
+            totalHours = Money.fromFloat(f);
+          }
         }
+      } finally {
+        rs.getStatement().close();
       }
-      rs.getStatement().close();
     } catch (SQLException ex) {
       AppState.getInstance().showError("SQLException: " + ex);
       v.addError("Arbeitsstunden am Tag konnten nicht geprüft werden.");
@@ -184,13 +190,16 @@ public class BookingValidator {
       ResultSet rs = Database.query("select sum(zeit_reise) as zeit_reise from " + AppState.getInstance().getTablePrefix()
           + "zeit_buchung" + " where zeit_konto_id=" + overbooking.getId() + " and objid<>" +
           objid + " and dat=" + SqlUtil.buildDateToSql(date) + " and benutzer_id=" + AppState.getInstance().getProfile().getId());
-      while(rs.next()) {
-        float f = rs.getFloat("zeit_reise");
-        if(!rs.wasNull()) {
-          totalHours = Money.fromFloat(f);
+      try {
+        while(rs.next()) {
+          float f = rs.getFloat("zeit_reise");
+          if(!rs.wasNull()) {
+            totalHours = Money.fromFloat(f);
+          }
         }
+      } finally {
+        rs.getStatement().close();
       }
-      rs.getStatement().close();
     } catch (SQLException ex) {
       AppState.getInstance().showError("SQLException: " + ex);
       v.addError("Reisezeit am Tag konnte nicht geprüft werden.");
@@ -223,27 +232,30 @@ public class BookingValidator {
       ResultSet rs = Database.query("select ab,bis from " + AppState.getInstance().getTablePrefix()
           + "zeit_konto_benutzer" + " where zeit_konto_id=" + overbooking.getId() + " and benutzer_id=" +
           AppState.getInstance().getProfile().getId());
-      while (rs.next()) {
-        // if authorized is not restricted time period at all
-        authorized = true;
-        // check if entry date is between authorization start and end date
-        java.util.Date authDateStart = rs.getDate(1);
-        if (authDateStart != null) {
-          if (authDateStart.after(date)) {
-            authorized = false;
+      try {
+        while (rs.next()) {
+          // if authorized is not restricted time period at all
+          authorized = true;
+          // check if entry date is between authorization start and end date
+          java.util.Date authDateStart = rs.getDate(1);
+          if (authDateStart != null) {
+            if (authDateStart.after(date)) {
+              authorized = false;
+            }
           }
-        }
-        java.util.Date authDateEnd = rs.getDate(2);
-        if (authDateEnd != null) {
-          if (authDateEnd.before(date)) {
-            authorized = false;
+          java.util.Date authDateEnd = rs.getDate(2);
+          if (authDateEnd != null) {
+            if (authDateEnd.before(date)) {
+              authorized = false;
+            }
           }
+          // Stops at the first period that grants access, because a later row would otherwise reset
+          // authorized to false.
+          if(authorized) break;
         }
-        // Stops at the first period that grants access, because a later row would otherwise reset
-        // authorized to false.
-        if(authorized) break;
+      } finally {
+        rs.getStatement().close();
       }
-      rs.getStatement().close();
     } catch (SQLException ex) {
       AppState.getInstance().showError("SQLException: " + ex);
     }
