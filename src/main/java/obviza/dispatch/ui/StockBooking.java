@@ -123,40 +123,43 @@ public class StockBooking {
                 + " order by objid");
         // Ordered by objid so that every call walks the rows in the same order and the claimed
         // amount maps to the same rows.
-        while (rs.next()) {
-            StockItem bookItem = readStockItem(rs);
-			// Example: requested 5, rows 3 and 4: 5-3=2, then 2-4=-2. The second row is picked
-			// with rest 2 of 4, so its prices are multiplied by 0.5. Null if requested covers all
-			// rows.
-			requested = requested.subtract(bookItem
-                    .getPriceFactor().copy());
-			if (requested.isLessThan(new Money())) {
-                stockItem = bookItem;
-				requested.setSign(1);
-				float f = (float) requested.toFloat()
-                        / bookItem.getPriceFactor()
-                                .toFloat();
-                stockItem.setPriceFactor(requested.copy());
-                stockItem.setPrice(Money.fromFloat(Float
-						.valueOf(stockItem.getPrice()
-								.toFloat()
-								* f)));
-                stockItem.setNetPrice(Money.fromFloat(Float
-                        .valueOf(stockItem.getNetPrice()
-								.toFloat()
-								* f)));
-                stockItem.setVat(Money.fromFloat(Float
-                        .valueOf(stockItem.getVat()
-								.toFloat()
-								* f)));
-                stockItem.setGrossPrice(Money.fromFloat(Float
-                        .valueOf(stockItem.getGrossPrice()
-                                .toFloat()
-								* f)));
-                break;
+        try {
+            while (rs.next()) {
+                StockItem bookItem = readStockItem(rs);
+				// Example: requested 5, rows 3 and 4: 5-3=2, then 2-4=-2. The second row is picked
+				// with rest 2 of 4, so its prices are multiplied by 0.5. Null if requested covers all
+				// rows.
+				requested = requested.subtract(bookItem
+                        .getPriceFactor().copy());
+				if (requested.isLessThan(new Money())) {
+                    stockItem = bookItem;
+					requested.setSign(1);
+					float f = (float) requested.toFloat()
+                            / bookItem.getPriceFactor()
+                                    .toFloat();
+                    stockItem.setPriceFactor(requested.copy());
+                    stockItem.setPrice(Money.fromFloat(Float
+							.valueOf(stockItem.getPrice()
+									.toFloat()
+									* f)));
+                    stockItem.setNetPrice(Money.fromFloat(Float
+                            .valueOf(stockItem.getNetPrice()
+									.toFloat()
+									* f)));
+                    stockItem.setVat(Money.fromFloat(Float
+                            .valueOf(stockItem.getVat()
+									.toFloat()
+									* f)));
+                    stockItem.setGrossPrice(Money.fromFloat(Float
+                            .valueOf(stockItem.getGrossPrice()
+                                    .toFloat()
+									* f)));
+                    break;
+                }
             }
+        } finally {
+            rs.getStatement().close();
         }
-        rs.getStatement().close();
         return stockItem;
     }
 
@@ -230,12 +233,15 @@ public class StockBooking {
                         .getTablePrefix() + "bestand"
 				+ " where art_id="
                 + articleId);
-        while (set.next()) {
-            float f = set.getFloat("preis_faktor");
-            sum = sum.add(
-                    Money.fromFloat(Float.valueOf(f)));
+        try {
+            while (set.next()) {
+                float f = set.getFloat("preis_faktor");
+                sum = sum.add(
+                        Money.fromFloat(Float.valueOf(f)));
+            }
+        } finally {
+            set.getStatement().close();
         }
-        set.getStatement().close();
         return sum;
     }
 
@@ -274,17 +280,20 @@ public class StockBooking {
                 + invoiceId
 				+ " and gebucht_nicht is not null "
                 + " and gebucht_nicht>0 and postyp=0" + " order by posnum");
-        while (rs.next()) {
-			InvoicePosition item = new InvoicePosition();
-            item.setId(rs.getInt("objid"));
-            item.setNotBookedCount(Money.fromFloat(Float
-                    .valueOf(rs.getFloat("gebucht_nicht"))));
-            item.setArtId(rs.getInt("art_id"));
-            item.setArtName(rs.getString("art_bez"));
-            item.setArtUnit(rs.getString("art_einheit"));
-            result.add(item);
+        try {
+            while (rs.next()) {
+				InvoicePosition item = new InvoicePosition();
+                item.setId(rs.getInt("objid"));
+                item.setNotBookedCount(Money.fromFloat(Float
+                        .valueOf(rs.getFloat("gebucht_nicht"))));
+                item.setArtId(rs.getInt("art_id"));
+                item.setArtName(rs.getString("art_bez"));
+                item.setArtUnit(rs.getString("art_einheit"));
+                result.add(item);
+            }
+        } finally {
+            rs.getStatement().close();
         }
-        rs.getStatement().close();
         return result;
     }
 }
