@@ -36,23 +36,26 @@ public class TotalsCalculator {
 		ResultSet rs = Database.query("select count(*) as ct, sum(preis_netto) as netto, sum(preis_ust) as ust," +
 			" sum(preis_brutto) as brutto from " + appState.getTablePrefix() + "dokument_pos" + " where dok_id=" +
 			pDok.getId());
-		while (rs.next()) {
-			anzahl = rs.getInt(1);
-			float wert = rs.getFloat(2);
-			// wasNull keeps a NULL sum as null instead of the 0 that getFloat returns.
-			if (!rs.wasNull()) {
-				nettoSum = Money.fromFloat(wert);
+		try {
+			while (rs.next()) {
+				anzahl = rs.getInt(1);
+				float wert = rs.getFloat(2);
+				// wasNull keeps a NULL sum as null instead of the 0 that getFloat returns.
+				if (!rs.wasNull()) {
+					nettoSum = Money.fromFloat(wert);
+				}
+				wert = rs.getFloat(3);
+				if (!rs.wasNull()) {
+					ustSum = Money.fromFloat(wert);
+				}
+				wert = rs.getFloat(4);
+				if (!rs.wasNull()) {
+					bruttoSum = Money.fromFloat(wert);
+				}
 			}
-			wert = rs.getFloat(3);
-			if (!rs.wasNull()) {
-				ustSum = Money.fromFloat(wert);
-			}
-			wert = rs.getFloat(4);
-			if (!rs.wasNull()) {
-				bruttoSum = Money.fromFloat(wert);
-			}
+		} finally {
+			rs.getStatement().close();
 		}
-		rs.getStatement().close();
 
 		pDok.setPositionCount(anzahl);
 		pDok.setNetSum(nettoSum);
