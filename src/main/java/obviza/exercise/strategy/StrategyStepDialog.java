@@ -272,11 +272,14 @@ public class StrategyStepDialog extends JDialog implements TabHost, FormControl 
 			+ "test_strategie_step where test_strategie_id=" + strategyId + "";
 		ResultSet rs = Database.query(sql);
 		// The aggregate query gives at most one row. The loop keeps its value.
-		while (rs.next()) {
-			maxPos = rs.getInt(1);
+		try {
+			while (rs.next()) {
+				maxPos = rs.getInt(1);
+			}
+		} finally {
+			// Closing the statement also closes its result set.
+			rs.getStatement().close();
 		}
-		// Closing the statement also closes its result set.
-		rs.getStatement().close();
 		return maxPos;
 	}
 
