@@ -26,22 +26,25 @@ public class InvoiceTotals {
 
         // The aggregate query yields one row. SQL SUM is NULL when there are no positions, so each
         // sum stays null while the count is 0.
-        while (rs.next()) {
-            rowCount = rs.getInt(1);
-            float pf = rs.getFloat(2);
-            if (!rs.wasNull()) {
-                summeNetto = Money.fromFloat(pf);
+        try {
+            while (rs.next()) {
+                rowCount = rs.getInt(1);
+                float pf = rs.getFloat(2);
+                if (!rs.wasNull()) {
+                    summeNetto = Money.fromFloat(pf);
+                }
+                pf = rs.getFloat(3);
+                if (!rs.wasNull()) {
+                    summeUst = Money.fromFloat(pf);
+                }
+                pf = rs.getFloat(4);
+                if (!rs.wasNull()) {
+                    summeBrutto = Money.fromFloat(pf);
+                }
             }
-            pf = rs.getFloat(3);
-            if (!rs.wasNull()) {
-                summeUst = Money.fromFloat(pf);
-            }
-            pf = rs.getFloat(4);
-            if (!rs.wasNull()) {
-                summeBrutto = Money.fromFloat(pf);
-            }
+        } finally {
+            rs.getStatement().close();
         }
-        rs.getStatement().close();
         inv.setItemCount(rowCount);
         inv.setNetSum(summeNetto);
         inv.setVatSum(summeUst);
