@@ -16,15 +16,18 @@ public class ExpenseTotals {
     Money money = new Money();
     ResultSet rs = Database.query("select sum(auszahlungsbetrag) as auszahlungsbetrag from " + AppState.getInstance().getTablePrefix() + "spesen_abr_vma where spesen_abr_id=" + expenseId);
 
-    while(rs.next()) {
-      float amount = rs.getFloat(1);
-      // SUM yields NULL when no rows match. The NULL is skipped, so the result stays a zero Money.
-      if (!rs.wasNull()) {
-        money = money.add(Money.fromFloat(Float.valueOf(amount)));
+    try {
+      while(rs.next()) {
+        float amount = rs.getFloat(1);
+        // SUM yields NULL when no rows match. The NULL is skipped, so the result stays a zero Money.
+        if (!rs.wasNull()) {
+          money = money.add(Money.fromFloat(Float.valueOf(amount)));
+        }
       }
+    } finally {
+      rs.getStatement().close();
     }
 
-    rs.getStatement().close();
     return money;
   }
 
@@ -32,11 +35,14 @@ public class ExpenseTotals {
     int count = 0;
     ResultSet rs = Database.query("select distinct datum as datum from " + AppState.getInstance().getTablePrefix() + "spesen_abr_vma where spesen_abr_id=" + expenseId);
 
-    while(rs.next()) {
-      count++;
+    try {
+      while(rs.next()) {
+        count++;
+      }
+    } finally {
+      rs.getStatement().close();
     }
 
-    rs.getStatement().close();
     // Returns the distinct date count minus one. Dates on three days give 2, and no rows give 0.
     return count > 0 ? count - 1 : 0;
   }
@@ -54,21 +60,25 @@ public class ExpenseTotals {
     Money deductibleAmount = new Money();
     Money vatAmount = new Money();
 
-    while(rs.next()) {
-      float totalValue = rs.getFloat(1);
-      if (!rs.wasNull()) {
-        totalAmount = totalAmount.add(Money.fromFloat(Float.valueOf(totalValue)));
-      }
+    try {
+      while(rs.next()) {
+        float totalValue = rs.getFloat(1);
+        if (!rs.wasNull()) {
+          totalAmount = totalAmount.add(Money.fromFloat(Float.valueOf(totalValue)));
+        }
 
-      float deductibleValue = rs.getFloat(2);
-      if (!rs.wasNull()) {
-        deductibleAmount = deductibleAmount.add(Money.fromFloat(Float.valueOf(deductibleValue)));
-      }
+        float deductibleValue = rs.getFloat(2);
+        if (!rs.wasNull()) {
+          deductibleAmount = deductibleAmount.add(Money.fromFloat(Float.valueOf(deductibleValue)));
+        }
 
-      float vatValue = rs.getFloat(3);
-      if (!rs.wasNull()) {
-        vatAmount = vatAmount.add(Money.fromFloat(Float.valueOf(vatValue)));
+        float vatValue = rs.getFloat(3);
+        if (!rs.wasNull()) {
+          vatAmount = vatAmount.add(Money.fromFloat(Float.valueOf(vatValue)));
+        }
       }
+    } finally {
+      rs.getStatement().close();
     }
 
     total.setUnits( totalAmount.getUnits());
@@ -77,7 +87,6 @@ public class ExpenseTotals {
     deductible.setFraction( deductibleAmount.getFraction());
     vat.setUnits( vatAmount.getUnits());
     vat.setFraction( vatAmount.getFraction());
-    rs.getStatement().close();
   }
 
 
