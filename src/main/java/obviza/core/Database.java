@@ -7,6 +7,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Properties;
 
 import obviza.AppMode;
@@ -225,7 +226,17 @@ public class Database {
 
 	private static ResultSet runQuery(AppState appState, Connection con,
 			String selectSql) throws SQLException {
-		return con.createStatement().executeQuery(selectSql);
+		Statement st = con.createStatement();
+		try {
+			return st.executeQuery(selectSql);
+		} catch (SQLException e) {
+			// A failed query closes its statement; a returned set keeps it for the caller.
+			try {
+				st.close();
+			} catch (SQLException e2) {
+			}
+			throw e;
+		}
 	}
 
 	/**
@@ -242,20 +253,31 @@ public class Database {
 		String selectSql = "select objid from " + AppState.getInstance().getTablePrefix() + table + " where objnummer=? and objid<>" + aktId;
 		System.out.println(selectSql);
 		ResultSet rs;
+		PreparedStatement ps = null;
 		try {
-			PreparedStatement ps = Database.getInstance().getConnection().prepareStatement(selectSql);
+			ps = Database.getInstance().getConnection().prepareStatement(selectSql);
 			ps.setString(1, aktNummer);
 			rs = ps.executeQuery();
 		} catch (Exception ie) {
 			ie.printStackTrace();
+			if (ps != null) {
+				try {
+					ps.close();
+				} catch (SQLException e) {
+				}
+			}
 			AppState.getInstance().reportTcpError(ie.toString() + "\nselectSql=" + selectSql);
 			throw new AppException(
 					"Portal ist nicht verf\u00fcgbar. Bitte versuchen Sie es erneut sp\u00e4ter oder wenden Sie sich an unseren Support.");
 		}
 		try {
-			boolean b = rs.next();
-			// Closing the statement also closes the result set.
-			rs.getStatement().close();
+			boolean b;
+			try {
+				b = rs.next();
+			} finally {
+				// Closing the statement also closes the result set.
+				rs.getStatement().close();
+			}
 			return b;
 		} catch (SQLException e1) {
 			AppState.getInstance().reportTcpError("SQL-Exception in MysqlConnect.istNummerVergeben: " + e1.toString());
