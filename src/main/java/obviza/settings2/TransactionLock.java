@@ -69,22 +69,26 @@ public class TransactionLock {
 		+"select ?,?,?,?,? from dual where not exists (SELECT objid FROM "+app.getTablePrefix()+"transaktion t2 where tab=? and objid_lock=?);";
 		
 		final PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-		ps.setTimestamp(1, new Timestamp(System.currentTimeMillis()));
-		ps.setInt(2, app.getProfile().getLoginId());
-		ps.setString(3, app.getProfile().getUserName());
-		ps.setString(4, tab);
-		ps.setInt(5, objid);
-		ps.setString(6, tab);
-		ps.setInt(7, objid);
-		ps.executeUpdate();
+		try {
+			ps.setTimestamp(1, new Timestamp(System.currentTimeMillis()));
+			ps.setInt(2, app.getProfile().getLoginId());
+			ps.setString(3, app.getProfile().getUserName());
+			ps.setString(4, tab);
+			ps.setInt(5, objid);
+			ps.setString(6, tab);
+			ps.setInt(7, objid);
+			ps.executeUpdate();
 
-		int transId = 0;
-		ResultSet rs = ps.getGeneratedKeys();
-		if (rs.next()) {
-			transId = rs.getInt(1);
+			int transId = 0;
+			ResultSet rs = ps.getGeneratedKeys();
+			if (rs.next()) {
+				transId = rs.getInt(1);
+			}
+
+			return transId;
+		} finally {
+			ps.close();
 		}
-
-		return transId;
 	}
 
 	/**
@@ -99,11 +103,13 @@ public class TransactionLock {
 
 			ResultSet rs = Database.query(sql);
 
-			while (rs.next()) {
-				isActive = true;
+			try {
+				while (rs.next()) {
+					isActive = true;
+				}
+			} finally {
+				rs.getStatement().close();
 			}
-
-			rs.getStatement().close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance().reportTcpError(ex.toString());
