@@ -250,12 +250,18 @@ public class NodeContextMenu extends JPopupMenu
       
       // count records referencing this location
       ResultSet set = Database.query("select count(*) as ct from " + context.getTablePrefix() + "bestand" + " where lager_id=" + start.getId());
-      while (set.next())
+      try
       {
-         count = set.getInt(1);
+         while (set.next())
+         {
+            count = set.getInt(1);
+         }
       }
-      // Closing the statement also closes its result set.
-      set.getStatement().close();
+      finally
+      {
+         // Closing the statement also closes its result set.
+         set.getStatement().close();
+      }
       
       if (count > 0)
       {
