@@ -50,14 +50,17 @@ public class HtmlTemplateDao {
     String sql = "select " + columnList(cols) + " from " + AppState.getInstance().getTablePrefix() + "dict_htmlvorlage" + " "
             + whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
     Statement stmt = con.createStatement();
-    ResultSet rs = stmt.executeQuery(sql);
-    while (rs.next()) {
-      HtmlTemplate obj = new HtmlTemplate();
-      for (String col : (List<String>) cols)
-        obviza.db.mapping.HtmlTemplateColumnAccessor.setColumn(obj, col, rs);
-      lst.add(obj);
+    try {
+      ResultSet rs = stmt.executeQuery(sql);
+      while (rs.next()) {
+        HtmlTemplate obj = new HtmlTemplate();
+        for (String col : (List<String>) cols)
+          obviza.db.mapping.HtmlTemplateColumnAccessor.setColumn(obj, col, rs);
+        lst.add(obj);
+      }
+    } finally {
+      stmt.close();
     }
-    stmt.close();
     return lst;
   }
 
@@ -147,18 +150,22 @@ public class HtmlTemplateDao {
     String sql = "insert into " + AppState.getInstance().getTablePrefix() + "dict_htmlvorlage" + "(bez,def,html,vordef) values (?,?,?,?)";
     
     stmt = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-    stmt.setString(1, obj.getLabel());
-    stmt.setBoolean(2, obj.isDefault());
-    stmt.setString(3, obj.getHtml());
-    stmt.setBoolean(4, obj.isPreset());
-    stmt.executeUpdate();
-    ResultSet genKeys = stmt.getGeneratedKeys();
-    objid = 0;
-    if (genKeys.next())
-      objid = genKeys.getInt(1);
-    if (objid == 0)
-      throw new Exception("insert into dict_htmlvorlage: objid ist 0.");
-    return objid;
+    try {
+      stmt.setString(1, obj.getLabel());
+      stmt.setBoolean(2, obj.isDefault());
+      stmt.setString(3, obj.getHtml());
+      stmt.setBoolean(4, obj.isPreset());
+      stmt.executeUpdate();
+      ResultSet genKeys = stmt.getGeneratedKeys();
+      objid = 0;
+      if (genKeys.next())
+        objid = genKeys.getInt(1);
+      if (objid == 0)
+        throw new Exception("insert into dict_htmlvorlage: objid ist 0.");
+      return objid;
+    } finally {
+      stmt.close();
+    }
   }
 
   public static void update(DataRow persistable) throws AppException {
@@ -179,13 +186,16 @@ public class HtmlTemplateDao {
   private static void updateRow(Connection con, HtmlTemplate obj) throws SQLException {
     String sql = "update " + AppState.getInstance().getTablePrefix() + "dict_htmlvorlage" + " set bez=?,def=?,html=?,vordef=? where objid=?";
     PreparedStatement stmt = con.prepareStatement(sql);
-    stmt.setString(1, obj.getLabel());
-    stmt.setBoolean(2, obj.isDefault());
-    stmt.setString(3, obj.getHtml());
-    stmt.setBoolean(4, obj.isPreset());
-    stmt.setInt(5, obj.getId());
-    stmt.executeUpdate();
-    stmt.close();
+    try {
+      stmt.setString(1, obj.getLabel());
+      stmt.setBoolean(2, obj.isDefault());
+      stmt.setString(3, obj.getHtml());
+      stmt.setBoolean(4, obj.isPreset());
+      stmt.setInt(5, obj.getId());
+      stmt.executeUpdate();
+    } finally {
+      stmt.close();
+    }
   }
 
   public static void delete(DataRow obj) throws AppException {
@@ -205,9 +215,12 @@ public class HtmlTemplateDao {
   private static void deleteRow(Connection con, HtmlTemplate obj) throws SQLException {
     String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_htmlvorlage" + " where objid=?";
     PreparedStatement stmt = con.prepareStatement(sql);
-    stmt.setInt(1, obj.getId());
-    stmt.executeUpdate();
-    stmt.close();
+    try {
+      stmt.setInt(1, obj.getId());
+      stmt.executeUpdate();
+    } finally {
+      stmt.close();
+    }
   }
 
   public static void reload(DataRow obj) throws AppException {
@@ -228,20 +241,23 @@ public class HtmlTemplateDao {
   private static void reloadRow(Connection con, HtmlTemplate obj) throws SQLException, AppException {
     String sql = "select objid,bez,def,html,vordef from " + AppState.getInstance().getTablePrefix() + "dict_htmlvorlage" + "  where objid = " + obj.getId();
     Statement stmt = con.createStatement();
-    ResultSet rs = stmt.executeQuery(sql);
-    boolean found = false;
-    while (rs.next()) {
-      if (rs.getInt("objid") == obj.getId()) {
-        obj.setLabel(rs.getString("bez"));
-        obj.setDefault(rs.getBoolean("def"));
-        obj.setHtml(rs.getString("html"));
-        obj.setPreset(rs.getBoolean("vordef"));
+    try {
+      ResultSet rs = stmt.executeQuery(sql);
+      boolean found = false;
+      while (rs.next()) {
+        if (rs.getInt("objid") == obj.getId()) {
+          obj.setLabel(rs.getString("bez"));
+          obj.setDefault(rs.getBoolean("def"));
+          obj.setHtml(rs.getString("html"));
+          obj.setPreset(rs.getBoolean("vordef"));
+        }
+        found = true;
       }
-      found = true;
+      if (!found)
+        throw new AppException("Objekt existiert nicht.");
+    } finally {
+      stmt.close();
     }
-    if (!found)
-      throw new AppException("Objekt existiert nicht.");
-    stmt.close();
   }
 
   public static HtmlTemplate findById(int objid) throws AppException {
@@ -263,16 +279,19 @@ public class HtmlTemplateDao {
     HtmlTemplate obj = null;
     String sql = "select objid,bez,def,html,vordef from " + AppState.getInstance().getTablePrefix() + "dict_htmlvorlage" + "  where objid = " + objid;
     Statement stmt = con.createStatement();
-    ResultSet rs = stmt.executeQuery(sql);
-    while (rs.next()) {
-      obj = new HtmlTemplate();
-      obj.setId(objid);
-      obj.setLabel(rs.getString("bez"));
-      obj.setDefault(rs.getBoolean("def"));
-      obj.setHtml(rs.getString("html"));
-      obj.setPreset(rs.getBoolean("vordef"));
+    try {
+      ResultSet rs = stmt.executeQuery(sql);
+      while (rs.next()) {
+        obj = new HtmlTemplate();
+        obj.setId(objid);
+        obj.setLabel(rs.getString("bez"));
+        obj.setDefault(rs.getBoolean("def"));
+        obj.setHtml(rs.getString("html"));
+        obj.setPreset(rs.getBoolean("vordef"));
+      }
+    } finally {
+      stmt.close();
     }
-    stmt.close();
     return obj;
   }
 
@@ -341,17 +360,20 @@ public class HtmlTemplateDao {
     List lst = new ArrayList();
     String sql = "select objid,bez,def,html,vordef from " + AppState.getInstance().getTablePrefix() + "dict_htmlvorlage" + "  order by bez";
     Statement stmt = con.createStatement();
-    for (ResultSet rs = stmt.executeQuery(sql); rs.next();) {
-      HtmlTemplate obj = new HtmlTemplate();
-      obj.setId(rs.getInt("objid"));
-      obj.setLabel(rs.getString("bez"));
-      obj.setDefault(rs.getBoolean("def"));
-      obj.setHtml(rs.getString("html"));
-      obj.setPreset(rs.getBoolean("vordef"));
-      lst.add(obj);
+    try {
+      for (ResultSet rs = stmt.executeQuery(sql); rs.next();) {
+        HtmlTemplate obj = new HtmlTemplate();
+        obj.setId(rs.getInt("objid"));
+        obj.setLabel(rs.getString("bez"));
+        obj.setDefault(rs.getBoolean("def"));
+        obj.setHtml(rs.getString("html"));
+        obj.setPreset(rs.getBoolean("vordef"));
+        lst.add(obj);
+      }
+    } finally {
+      stmt.close();
     }
 
-    stmt.close();
     return lst;
   }
 
