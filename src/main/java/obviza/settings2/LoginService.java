@@ -66,17 +66,19 @@ public class LoginService {
 		
 		String sql = "select objid from "+ext+"benutzer where loginname=? and loginpasw=?";
 		final PreparedStatement stm = conn.prepareStatement(sql);
-		stm.setString(1, loginName);
-		stm.setString(2, loginPwd);
-		final ResultSet rs = stm.executeQuery();
+		try {
+			stm.setString(1, loginName);
+			stm.setString(2, loginPwd);
+			final ResultSet rs = stm.executeQuery();
 
-		// If several rows match, the last row's objid is kept.
-		while (rs.next()) {
-			user = new UserRecord();
-			user.setObjid(rs.getInt("objid"));
+			// If several rows match, the last row's objid is kept.
+			while (rs.next()) {
+				user = new UserRecord();
+				user.setObjid(rs.getInt("objid"));
+			}
+		} finally {
+			stm.close();
 		}
-
-		stm.close();
 
 		return user;
 	}
@@ -103,22 +105,26 @@ public class LoginService {
 		String sql = "insert into padmin.vr_portal_login(vertragid,benid,aktivitaet) values (?,?,1)";
 		PreparedStatement ps = conn.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 
-		ps.setInt(1, AppState.getInstance().getProfile().getContractId());
-		ps.setInt(2, AppState.getInstance().getProfile().getUserId());
-		ps.executeUpdate();
+		try {
+			ps.setInt(1, AppState.getInstance().getProfile().getContractId());
+			ps.setInt(2, AppState.getInstance().getProfile().getUserId());
+			ps.executeUpdate();
 
-		int loginid = 0;
-		ResultSet rs = ps.getGeneratedKeys();
-		if (rs.next()) {
-			loginid = rs.getInt(1);
+			int loginid = 0;
+			ResultSet rs = ps.getGeneratedKeys();
+			if (rs.next()) {
+				loginid = rs.getInt(1);
+			}
+
+			// 0 means no generated key was returned.
+			if (loginid == 0) {
+				throw new Exception("insert into vr_portal_login: loginid ist 0.");
+			}
+
+			return loginid;
+		} finally {
+			ps.close();
 		}
-
-		// 0 means no generated key was returned.
-		if (loginid == 0) {
-			throw new Exception("insert into vr_portal_login: loginid ist 0.");
-		}
-
-		return loginid;
 	}
 
 	@SneakyThrows
