@@ -28,17 +28,20 @@ public class SettingsDao {
       conn = database.getConnection();
       String sqlQuery = "select wert from " + appState.getTablePrefix() + "einstellungen where bez=? and benid=" + benid;
       PreparedStatement stmt = conn.prepareStatement(sqlQuery);
-      stmt.setString(1, inputBez);
-      ResultSet rs = stmt.executeQuery();
+      try {
+        stmt.setString(1, inputBez);
+        ResultSet rs = stmt.executeQuery();
 
-      while (rs.next()) {
-        try {
-          output = rs.getString("wert");
-        } catch (Exception e) {
-          throw new AppException("(Code: selectGlobal).");
+        while (rs.next()) {
+          try {
+            output = rs.getString("wert");
+          } catch (Exception e) {
+            throw new AppException("(Code: selectGlobal).");
+          }
         }
+      } finally {
+        stmt.close();
       }
-      stmt.close();
     } catch (Exception e) {
       e.printStackTrace();
       throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
@@ -60,19 +63,22 @@ public class SettingsDao {
       conn = database.getConnection();
       String sqlQuery = "select bez,wert from " + appState.getTablePrefix() + "einstellungen where benid=" + benid;
       Statement stmt = conn.createStatement();
-      ResultSet rs2 = stmt.executeQuery(sqlQuery);
+      try {
+        ResultSet rs2 = stmt.executeQuery(sqlQuery);
 
-      returnValue = new HashMap();
-      while (rs2.next()) {
-        try {
-          String bez = rs2.getString("bez");
-          String wert = rs2.getString("wert");
-          returnValue.put(bez, wert);
-        } catch (Exception e) {
-          throw new AppException("(Code: selectEinstBen).");
+        returnValue = new HashMap();
+        while (rs2.next()) {
+          try {
+            String bez = rs2.getString("bez");
+            String wert = rs2.getString("wert");
+            returnValue.put(bez, wert);
+          } catch (Exception e) {
+            throw new AppException("(Code: selectEinstBen).");
+          }
         }
+      } finally {
+        stmt.close();
       }
-      stmt.close();
     } catch (Exception e) {
       e.printStackTrace();
       throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
@@ -92,18 +98,25 @@ public class SettingsDao {
       conn = database.getConnection();
       String updateQuery = "update " + appState.getTablePrefix() + "einstellungen set wert=? where bez=? and benid=" + benid;
       PreparedStatement stmt = conn.prepareStatement(updateQuery);
-      stmt.setString(1, value);
-      stmt.setString(2, bez);
-      int update = stmt.executeUpdate();
-      stmt.close();
+      int update;
+      try {
+        stmt.setString(1, value);
+        stmt.setString(2, bez);
+        update = stmt.executeUpdate();
+      } finally {
+        stmt.close();
+      }
 
       if (update == 0) {
         String insertQuery = "insert into " + appState.getTablePrefix() + "einstellungen(wert,bez,benid) values(?,?," + benid + ")";
         PreparedStatement stmt2 = conn.prepareStatement(insertQuery);
-        stmt2.setString(1, value);
-        stmt2.setString(2, bez);
-        stmt2.executeUpdate();
-        stmt2.close();
+        try {
+          stmt2.setString(1, value);
+          stmt2.setString(2, bez);
+          stmt2.executeUpdate();
+        } finally {
+          stmt2.close();
+        }
       }
     } catch (Exception e) {
       e.printStackTrace();
