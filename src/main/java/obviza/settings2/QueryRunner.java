@@ -29,16 +29,19 @@ public class QueryRunner {
   private static List runQuery(Connection connection, final String query) throws SQLException {
     List rows = new ArrayList();
     Statement statement = connection.createStatement();
-    ResultSet rs = statement.executeQuery(query);
-    int columnCount = rs.getMetaData().getColumnCount();
-    while (rs.next()) {
-      List row = new ArrayList();
-      for (int i = 1; i <= columnCount; i++) {
-        row.add(rs.getString(i));
+    try {
+      ResultSet rs = statement.executeQuery(query);
+      int columnCount = rs.getMetaData().getColumnCount();
+      while (rs.next()) {
+        List row = new ArrayList();
+        for (int i = 1; i <= columnCount; i++) {
+          row.add(rs.getString(i));
+        }
+        rows.add(row);
       }
-      rows.add(row);
+    } finally {
+      statement.close();
     }
-    statement.close();
 
     return rows;
   }
