@@ -62,8 +62,11 @@ public class BenutzerTable {
 
 
         Statement stmt = connection.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
 
         // The create, index and default steps run in this order. An SQLException in any step stops
         // the steps after it.
@@ -88,7 +91,10 @@ public class BenutzerTable {
 
     private static void execute(Connection connection, String sql) throws SQLException {
         Statement stmt = connection.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
     }
 }
