@@ -19,7 +19,11 @@ public class SettingsTableHelper {
     }
     String sql = "create table " + prefix + "einstellungen (bez VARCHAR(255),wert VARCHAR(255),benid INT,primary key (bez, benid))";
     Statement stmt = c.createStatement();
-    stmt.executeUpdate(sql);
+    try {
+      stmt.executeUpdate(sql);
+    } finally {
+      stmt.close();
+    }
   }
 
   public static void insertDbVersion(Connection c, String prefix) throws SQLException {
@@ -29,7 +33,11 @@ public class SettingsTableHelper {
       prefix += ".";
     }
     stmt = c.prepareStatement("insert into " + prefix + "einstellungen(bez,wert,benid) values ('db_version', '0', 0)");
-    stmt.executeUpdate();
+    try {
+      stmt.executeUpdate();
+    } finally {
+      stmt.close();
+    }
   }
 
   public static UserRecord createDefaultObject(int id, String username, String password, String surname, String eMailAdress) {
