@@ -66,16 +66,19 @@ public class DatabaseUpgrader {
 		int dbVersion = 0;
 		String sql = "select wert from "+appState.getTablePrefix()+"einstellungen where bez='db_version'";
 		Statement st = con.createStatement();
-		ResultSet result = st.executeQuery(sql);
-		while (result.next()) {
-			try {
-				dbVersion = Integer.parseInt(result.getString("wert"));
-			} catch(Exception e) {
-				appState.reportTcpError(e.toString());
-				throw new AppException("(Code: getDbVersion).");
+		try {
+			ResultSet result = st.executeQuery(sql);
+			while (result.next()) {
+				try {
+					dbVersion = Integer.parseInt(result.getString("wert"));
+				} catch(Exception e) {
+					appState.reportTcpError(e.toString());
+					throw new AppException("(Code: getDbVersion).");
+				}
 			}
+		} finally {
+			st.close();
 		}
-		st.close();
 		return dbVersion;
 	}
 
