@@ -373,16 +373,17 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
             ResultSet result = Database.query("select count(*) as ct from " + AppState.getInstance().getTablePrefix() + "transaktion" + " where tab='" + "bestand" + "'" + " and objid_lock=" + other.getId());
 
             // Any lock entry for an item stops the merge before the dialog opens.
-            while(result.next()) {
-               if (result.getInt(1) > 0) {
-                  this.app.showError(Messages.get("ein_ausgewaehltes_objekt_ist_gelockt."));
-                  result.getStatement().close();
-                  return;
+            try {
+               while(result.next()) {
+                  if (result.getInt(1) > 0) {
+                     this.app.showError(Messages.get("ein_ausgewaehltes_objekt_ist_gelockt."));
+                     return;
+                  }
                }
+            } finally {
+               // Closes the count query's statement before the next item is queried.
+               result.getStatement().close();
             }
-
-            // Closes the count query's statement before the next item is queried.
-            result.getStatement().close();
          }
 
          try {
@@ -610,11 +611,14 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
       int count = 0;
       ResultSet result = Database.query("select count(*) as ct from " + this.app.getTablePrefix() + "bestand" + " where lager_id=" + locationId);
 
-      while(result.next()) {
-         count = result.getInt(1);
+      try {
+         while(result.next()) {
+            count = result.getInt(1);
+         }
+      } finally {
+         result.getStatement().close();
       }
 
-      result.getStatement().close();
       return count;
    }
 }
