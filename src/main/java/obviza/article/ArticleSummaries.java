@@ -126,58 +126,61 @@ public class ArticleSummaries {
                 + " set calc_anz=?,calc_ueb=?,calc_ek_netto=?,calc_ek_brutto=?,calc_vk1_netto=?,calc_vk1_brutto=?,calc_vk2_netto=?,calc_vk2_brutto=? where objid=?"
         );
 
-        if (article.getQuantity() == null) {
-            statement.setNull(1, 6);
-        } else {
-            statement.setFloat(1, Money.toFloatObject(article.getQuantity()));
-        }
+        try {
+            if (article.getQuantity() == null) {
+                statement.setNull(1, 6);
+            } else {
+                statement.setFloat(1, Money.toFloatObject(article.getQuantity()));
+            }
 
-        if (article.getSurplus() == null) {
-            statement.setNull(2, 6);
-        } else {
-            statement.setFloat(2, Money.toFloatObject(article.getSurplus()));
-        }
+            if (article.getSurplus() == null) {
+                statement.setNull(2, 6);
+            } else {
+                statement.setFloat(2, Money.toFloatObject(article.getSurplus()));
+            }
 
-        if (article.getPurchaseNet() == null) {
-            statement.setNull(3, 6);
-        } else {
-            statement.setFloat(3, Money.toFloatObject(article.getPurchaseNet()));
-        }
+            if (article.getPurchaseNet() == null) {
+                statement.setNull(3, 6);
+            } else {
+                statement.setFloat(3, Money.toFloatObject(article.getPurchaseNet()));
+            }
 
-        if (article.getPurchaseGross() == null) {
-            statement.setNull(4, 6);
-        } else {
-            statement.setFloat(4, Money.toFloatObject(article.getPurchaseGross()));
-        }
+            if (article.getPurchaseGross() == null) {
+                statement.setNull(4, 6);
+            } else {
+                statement.setFloat(4, Money.toFloatObject(article.getPurchaseGross()));
+            }
 
-        if (article.getStockNet1() == null) {
-            statement.setNull(5, 6);
-        } else {
-            statement.setFloat(5, Money.toFloatObject(article.getStockNet1()));
-        }
+            if (article.getStockNet1() == null) {
+                statement.setNull(5, 6);
+            } else {
+                statement.setFloat(5, Money.toFloatObject(article.getStockNet1()));
+            }
 
-        if (article.getStockGross1() == null) {
-            statement.setNull(6, 6);
-        } else {
-            statement.setFloat(6, Money.toFloatObject(article.getStockGross1()));
-        }
+            if (article.getStockGross1() == null) {
+                statement.setNull(6, 6);
+            } else {
+                statement.setFloat(6, Money.toFloatObject(article.getStockGross1()));
+            }
 
-        if (article.getStockNet2() == null) {
-            statement.setNull(7, 6);
-        } else {
-            statement.setFloat(7, Money.toFloatObject(article.getStockNet2()));
-        }
+            if (article.getStockNet2() == null) {
+                statement.setNull(7, 6);
+            } else {
+                statement.setFloat(7, Money.toFloatObject(article.getStockNet2()));
+            }
 
-        if (article.getStockGross2() == null) {
-            statement.setNull(8, 6);
-        } else {
-            statement.setFloat(8, Money.toFloatObject(article.getStockGross2()));
-        }
+            if (article.getStockGross2() == null) {
+                statement.setNull(8, 6);
+            } else {
+                statement.setFloat(8, Money.toFloatObject(article.getStockGross2()));
+            }
 
-        // An id with no row updates nothing and raises no error.
-        statement.setInt(9, article.getId());
-        statement.executeUpdate();
-        statement.close();
+            // An id with no row updates nothing and raises no error.
+            statement.setInt(9, article.getId());
+            statement.executeUpdate();
+        } finally {
+            statement.close();
+        }
     }
 
     public static Article findByBarcode(String barcode) throws AppException {
