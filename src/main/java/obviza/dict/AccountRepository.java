@@ -287,6 +287,7 @@ public class AccountRepository {
 
     private static String buildOrderBy(int variant) {
         String order = null;
+        String sep = TableDispatcher.isSupported("geldkonto", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         for (Iterator i = TableDispatcher.getHeaders("geldkonto", variant).iterator(); i.hasNext(); ) {
             ColumnSpec column = (ColumnSpec)i.next();
             String code = column.getCode();
@@ -295,11 +296,11 @@ public class AccountRepository {
             else if (code.equals("-3") || code.equals("-4"))
                 code = "updatedt";
             else if (code.equals("-5"))
-                code = "length(objnummer),objnummer";
+                code = "length(objnummer)" + sep + "objnummer";
             if (order == null)
                 order = code;
             else
-                order = order + "," + code;
+                order = order + sep + code;
         }
         if (order == null)
             return "";
