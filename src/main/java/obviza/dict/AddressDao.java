@@ -99,6 +99,7 @@ public class AddressDao {
 
 	private static String orderClause(int variant) {
 		String order = null;
+		String sep = TableDispatcher.isSupported("dict_meineadr", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List columns = TableDispatcher.getHeaders("dict_meineadr", variant);
 		for (Iterator it = columns.iterator(); it.hasNext();) {
 			ColumnSpec column = (ColumnSpec) it.next();
@@ -108,12 +109,12 @@ public class AddressDao {
 			} else if (colName.equals("-3") || colName.equals("-4")) {
 				colName = "updatedt";
 			} else if (colName.equals("-5")) {
-				colName = "length(objnummer),objnummer";
+				colName = "length(objnummer)" + sep + "objnummer";
 			}
 			if (order == null) {
 				order = colName;
 			} else {
-				order = order + "," + colName;
+				order = order + sep + colName;
 			}
 		}
 
