@@ -346,6 +346,7 @@ public class AnswerDao {
 
     private static String buildOrderBy(int variant) {
         String order = null;
+        String sep = TableDispatcher.isSupported("test_antwort", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List header = TableDispatcher.getHeaders("test_antwort", variant);
         Iterator iterator = header.iterator();
         do {
@@ -360,11 +361,11 @@ public class AnswerDao {
                 field = "updatedt";
             else
             if (field.equals("-5"))
-                field = "length(objnummer),objnummer";
+                field = "length(objnummer)" + sep + "objnummer";
             if (order == null)
                 order = field;
             else
-                order = order + "," + field;
+                order = order + sep + field;
         } while (true);
         if (order == null)
             return "";
