@@ -366,15 +366,16 @@ public class AntwortDao {
 
   private static String buildOrderBy(int variante) {
     String orderby = null;
+    String sep = TableDispatcher.isSupported("test_dict_antwort", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List anskolonnen = TableDispatcher.getHeaders("test_dict_antwort", variante);
     for (Iterator ki = anskolonnen.iterator(); ki.hasNext(); ) {
       ColumnSpec obj = (ColumnSpec) ki.next();
       String k = obj.getName();
       if (k.equals("-1") || k.equals("-2")) k = "createdt";
       else if (k.equals("-3") || k.equals("-4")) k = "updatedt";
-      else if (k.equals("-5")) k = "length(objnummer),objnummer";
+      else if (k.equals("-5")) k = "length(objnummer)" + sep + "objnummer";
       if (orderby == null) orderby = k;
-      else orderby += "," + k;
+      else orderby += sep + k;
     }
     if (orderby == null) return "";
 
