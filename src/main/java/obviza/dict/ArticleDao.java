@@ -764,6 +764,7 @@ public class ArticleDao {
 
         String ret = null;
 
+        String sep = TableDispatcher.isSupported("artikel", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List l = TableDispatcher.getHeaders("artikel", variante);
 
         for (Iterator it = l.iterator(); it.hasNext();) {
@@ -776,14 +777,14 @@ public class ArticleDao {
                 if (column.equals("-3") || column.equals("-4")) {
                     column = "updatedt";
                 } else if (column.equals("-5")) {
-                    column = "length(objnummer),objnummer";
+                    column = "length(objnummer)" + sep + "objnummer";
                 }
             }
 
             if (ret == null) {
                 ret = column;
             } else {
-                ret += "," + column;
+                ret += sep + column;
             }
         }
 
