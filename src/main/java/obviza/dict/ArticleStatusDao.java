@@ -392,6 +392,7 @@ public class ArticleStatusDao {
 
 		String sql = null;
 
+		String sep = TableDispatcher.isSupported(TABLE_NAME, anzeigeTyp) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		final List columnDescriptors = TableDispatcher.getHeaders(TABLE_NAME,
 				anzeigeTyp);
 
@@ -406,13 +407,13 @@ public class ArticleStatusDao {
 			} else if (column.equals("-3") || column.equals("-4")) {
 				sort = "updatedt";
 			} else if (column.equals("-5")) {
-				sort = "length(objnummer),objnummer";
+				sort = "length(objnummer)" + sep + "objnummer";
 			}
 
 			if (sql == null) {
 				sql = sort;
 			} else {
-				sql += "," + sort;
+				sql += sep + sort;
 			}
 		}
 
