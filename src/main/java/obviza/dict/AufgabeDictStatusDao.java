@@ -410,6 +410,7 @@ public class AufgabeDictStatusDao {
 
   private static String orderClause(int variante) {
     String cols = null;
+    String sep = TableDispatcher.isSupported("aufgabe_dict_status", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List headerpattern = TableDispatcher.getHeaders("aufgabe_dict_status", variante);
     for (Iterator hiter = headerpattern.iterator(); hiter.hasNext();) {
       String colid = ((ColumnSpec) hiter.next()).getColumnId();
@@ -421,13 +422,13 @@ public class AufgabeDictStatusDao {
         colid = "updatedt";
       }
       else if (colid.equals("-5")) {
-        colid = "length(objnummer)" + "," + "objnummer"; // objnummer zuerst nach länge, dann nach nummer sortieren.
+        colid = "length(objnummer)" + sep + "objnummer"; // objnummer zuerst nach länge, dann nach nummer sortieren.
       }
       if (cols == null) {
         cols = colid;
       }
       else {
-        cols += "," + colid;
+        cols += sep + colid;
       }
     }
     if (cols == null) {
