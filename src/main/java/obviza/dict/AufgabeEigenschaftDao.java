@@ -398,6 +398,7 @@ public class AufgabeEigenschaftDao {
 
   private static String orderClause(int variante) {
     String cols = null;
+    String sep = TableDispatcher.isSupported("aufgabe_eigenschaft", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List headerpattern = TableDispatcher.getHeaders("aufgabe_eigenschaft", variante);
     for (Iterator hiter = headerpattern.iterator(); hiter.hasNext();) {
       String colid = ((ColumnSpec) hiter.next()).getColumnId();
@@ -409,13 +410,13 @@ public class AufgabeEigenschaftDao {
         colid = "updatedt";
       }
       else if (colid.equals("-5")) {
-        colid = "length(objnummer)" + "," + "objnummer"; // objnummer zuerst nach länge, dann nach nummer sortieren.
+        colid = "length(objnummer)" + sep + "objnummer"; // objnummer zuerst nach länge, dann nach nummer sortieren.
       }
       if (cols == null) {
         cols = colid;
       }
       else {
-        cols += "," + colid;
+        cols += sep + colid;
       }
     }
     if (cols == null) {
