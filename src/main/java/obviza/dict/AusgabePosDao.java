@@ -556,6 +556,7 @@ public class AusgabePosDao
 	private static String buildOrder(int variante) 
 	{
 		String query = null;
+		String sep = TableDispatcher.isSupported("ausgabe_pos", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		for(Iterator it = TableDispatcher.getHeaders("ausgabe_pos", variante).iterator(); it.hasNext();) 
 		{
 			ColumnSpec kh = (ColumnSpec) it.next();
@@ -570,7 +571,7 @@ public class AusgabePosDao
 			}
 			else if(hn.equals("-5")) 
 			{
-				hn = "length(objnummer),objnummer";
+				hn = "length(objnummer)" + sep + "objnummer";
 			}
 			if(query == null) 
 			{
@@ -578,7 +579,7 @@ public class AusgabePosDao
 			}
 			else 
 			{
-				String tmpquery = query + "," + hn;
+				String tmpquery = query + sep + hn;
 				query = tmpquery;
 			}
 		}
