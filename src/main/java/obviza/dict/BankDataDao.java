@@ -338,6 +338,7 @@ public class BankDataDao {
 	private static String buildOrderClause(int variantId) {
 
 		String orderby = null;
+		String sep = TableDispatcher.isSupported("dict_bankdaten", variantId) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		final List cdefs = TableDispatcher.getHeaders(
 				"dict_bankdaten", variantId);
 		for (Iterator iter = cdefs.iterator(); iter.hasNext();) {
@@ -350,12 +351,12 @@ public class BankDataDao {
 			else if (colid.equals("-3") || colid.equals("-4"))
 				colid = "updatedt";
 			else if (colid.equals("-5"))
-				colid = "length(objnummer),objnummer";
+				colid = "length(objnummer)" + sep + "objnummer";
 
 			if (orderby == null)
 				orderby = colid;
 			else
-				orderby = orderby + "," + colid;
+				orderby = orderby + sep + colid;
 		}
 
 		if (orderby == null) {
