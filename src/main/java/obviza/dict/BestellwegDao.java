@@ -283,14 +283,15 @@ public class BestellwegDao {
 
     private static String orderClause(int variante) {
         String orderstr = null;
+        String sep = TableDispatcher.isSupported("dict_bestellweg", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List colspecs = TableDispatcher.getHeaders("dict_bestellweg",variante);
         for (Iterator it = colspecs.iterator(); it.hasNext();) {
             String col = ((ColumnSpec)it.next()).getName();
             if (col.equals("-1") || col.equals("-2")) col = "createdt"; 
             else if (col.equals("-3") || col.equals("-4")) col = "updatedt";
-            else if (col.equals("-5")) col = "length(objnummer),objnummer";
+            else if (col.equals("-5")) col = "length(objnummer)" + sep + "objnummer";
             if (orderstr ==  null) orderstr = col;
-            else orderstr += "," + col;
+            else orderstr += sep + col;
         }
         if (orderstr == null) return "";
         String ordering;
