@@ -272,6 +272,7 @@ public class BiblRegalDao {
   
   private static String orderClause(int tabpos) {
     String orderBy = null;
+    String sep = TableDispatcher.isSupported("bibl_regal2", tabpos) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List headers = TableDispatcher.getHeaders("bibl_regal2", tabpos);
     for (ColumnSpec cspec : (List<ColumnSpec>) headers) {
       String name = cspec.getName();
@@ -280,13 +281,13 @@ public class BiblRegalDao {
       } else if (name.equals("-3") || name.equals("-4")) {
         name = "updatedt";
       } else if (name.equals("-5")) {
-        name = "length(objnummer),objnummer";
+        name = "length(objnummer)" + sep + "objnummer";
       } 
       if (orderBy == null) {
         orderBy = name;
         continue;
       } 
-      orderBy = String.valueOf(orderBy) + "," + name;
+      orderBy = String.valueOf(orderBy) + sep + name;
     } 
     if (orderBy == null)
       return ""; 
