@@ -296,6 +296,7 @@ public class BuchdeckeDao {
 	}
 	private static String orderClause(int variante) {
 		String clause = null;
+		String sep = TableDispatcher.isSupported("bibl_dict_buchdecke", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		for (Iterator it = TableDispatcher.getHeaders("bibl_dict_buchdecke",
 				variante).iterator(); it.hasNext();) {
 			String name = ((ColumnSpec) it.next()).getName();
@@ -304,11 +305,11 @@ public class BuchdeckeDao {
 			else if (name.equals("-3") || name.equals("-4"))
 				name = "updatedt";
 			else if (name.equals("-5"))
-				name = "length(objnummer),objnummer";
+				name = "length(objnummer)" + sep + "objnummer";
 			if (clause == null)
 				clause = name;
 			else
-				clause += "," + name;
+				clause += sep + name;
 		}
 		if (clause == null)
 			return "";
