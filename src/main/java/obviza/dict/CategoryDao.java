@@ -322,6 +322,7 @@ public class CategoryDao
 
   private static String buildOrder(int dictVariant) {
     String order = null;
+    String sep = TableDispatcher.isSupported("test_dict_kat_set", dictVariant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List spec = TableDispatcher.getHeaders("test_dict_kat_set", dictVariant);
     for (Iterator i = spec.iterator(); i.hasNext(); ) {
       ColumnSpec col = (ColumnSpec)i.next();
@@ -332,12 +333,12 @@ public class CategoryDao
         colId = "updatedt";
       }
       else if (colId.equals("-5")) {
-        colId = "length(objnummer),objnummer";
+        colId = "length(objnummer)" + sep + "objnummer";
       }
       if (order == null)
         order = colId;
       else {
-        order = order + "," + colId;
+        order = order + sep + colId;
       }
     }
 
