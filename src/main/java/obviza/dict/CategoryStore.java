@@ -343,6 +343,7 @@ public class CategoryStore {
 
   private static String buildOrderClause(int variante) {
     String orderStr = null;
+    String sep = TableDispatcher.isSupported("dict_kat_artikel", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List headers = TableDispatcher.getHeaders("dict_kat_artikel", variante);
     Iterator it = headers.iterator();
     while (it.hasNext()) {
@@ -353,12 +354,12 @@ public class CategoryStore {
       } else if (id.equals("-3") || id.equals("-4")) {
         id = "updatedt";//updateDate is update time
       } else if (id.equals("-5")) {
-        id = "length(objnummer),objnummer";//objektNummer is objnummer
+        id = "length(objnummer)" + sep + "objnummer";//objektNummer is objnummer
       }
       if (orderStr == null) {
         orderStr = id;
       } else {
-        orderStr += "," + id;
+        orderStr += sep + id;
       }
     }
 
