@@ -296,6 +296,7 @@ public class ComboDao {
 
     private static String buildOrder(int variant) {
         String column = null;
+        String sep = TableDispatcher.isSupported("aufgabe_dict_eigenschaft_combo", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List showHeaders = TableDispatcher.getHeaders("aufgabe_dict_eigenschaft_combo", variant);
         for (Iterator iter = showHeaders.iterator(); iter.hasNext();) {
             ColumnSpec spec = (ColumnSpec) iter.next();
@@ -306,12 +307,12 @@ public class ComboDao {
             } else if (id.equals("-3") || id.equals("-4")) {
                 id = "updatedt"; // Änderungsdatum
             } else if (id.equals("-5")) {
-                id = "length(objnummer),objnummer";
+                id = "length(objnummer)" + sep + "objnummer";
             }
             if (column == null) {
                 column = id;
             } else {
-                column += "," + id;
+                column += sep + id;
             }
         }
         if (column == null) {
