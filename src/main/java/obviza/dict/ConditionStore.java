@@ -309,6 +309,7 @@ public class ConditionStore {
 
 	private static String buildOrderBy(int searchVariante) {
 		String order = null;
+		String sep = TableDispatcher.isSortAscending("bibl_dict_zustand", searchVariante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		Iterator i = TableDispatcher.getSortColumns("bibl_dict_zustand", searchVariante).iterator();
 		while (i.hasNext()) {
 			ColumnSpec columnSpec = (ColumnSpec) i.next();
@@ -317,12 +318,12 @@ public class ConditionStore {
 			
 			if (column.equals("-1") || column.equals("-2")) { column = "createdt"; }
 			else if (column.equals("-3") || column.equals("-4")) { column = "updatedt"; }
-			else if (column.equals("-5")) { column = "length(objnummer),objnummer"; }
+			else if (column.equals("-5")) { column = "length(objnummer)" + sep + "objnummer"; }
 			
 			if (order == null) {
 				order = column;
 			} else {
-				order += "," + column;
+				order += sep + column;
 			}
 		}
 		if (order == null) { return ""; }
