@@ -361,6 +361,7 @@ public class CopaymentStore {
 
     private static String bestimmeOrderby(int variante) {
         String clausel2 = null;
+        String sep = TableDispatcher.isSupported("dict_zuzahlenbis", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List headerNames = TableDispatcher.getHeaders("dict_zuzahlenbis", variante);
         for (Iterator it2 = headerNames.iterator(); it2.hasNext();) {
             ColumnSpec ch = (ColumnSpec) it2.next();
@@ -370,12 +371,12 @@ public class CopaymentStore {
             } else if (columnName.equals("-3") || columnName.equals("-4")) {
                 columnName = "updatedt";
             } else if (columnName.equals("-5")) {
-                columnName = "length(objnummer),objnummer";
+                columnName = "length(objnummer)" + sep + "objnummer";
             }
             if (clausel2==null) {
                 clausel2 = columnName;
             } else {
-                clausel2 += "," + columnName;
+                clausel2 += sep + columnName;
             }
         }
         String result = "";
