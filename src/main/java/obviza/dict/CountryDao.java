@@ -310,6 +310,7 @@ public class CountryDao {
 
     private static String buildOrderClause(int variante) {
         String order = null;
+        String sep = TableDispatcher.isSupported("dict_land", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List headers = TableDispatcher.getHeaders("dict_land", variante);
         for (Iterator it = headers.iterator(); it.hasNext(); ) {
             ColumnSpec f = (ColumnSpec) it.next();
@@ -321,13 +322,13 @@ public class CountryDao {
                     col = "updatedt";
                 } else {
                     if (col.equals("-5"))
-                        col = "length(objnummer),objnummer";
+                        col = "length(objnummer)" + sep + "objnummer";
                 }
             }
             if (order == null) {
                 order = col;
             } else {
-                order = order + "," + col;
+                order = order + sep + col;
             }
         }
         if (order == null)
