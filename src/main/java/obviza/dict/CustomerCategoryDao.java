@@ -355,6 +355,7 @@ public class CustomerCategoryDao {
     private static String orderClause(int variant) {
         String result = null;
 
+        String sep = TableDispatcher.isSupported("dict_kundenkat", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List rows = TableDispatcher.getHeaders("dict_kundenkat", variant);
 
         for (Iterator it = rows.iterator(); it.hasNext();) {
@@ -366,13 +367,13 @@ public class CustomerCategoryDao {
             } else if (column.equals("-3") || column.equals("-4")) {
                 column = "updatedt";
             } else if (column.equals("-5")) {
-                column = "length(objnummer),objnummer";
+                column = "length(objnummer)" + sep + "objnummer";
             } 
 
             if (result == null) {
                 result = column;
             } else {
-                result += "," + column;
+                result += sep + column;
             }
         }
 
