@@ -612,6 +612,7 @@ public class CustomerDao {
 	 */
 	private static String buildOrder(int variant) {
 		String order = null;
+		String sep = TableDispatcher.isSupported("kunde", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List modelCols = TableDispatcher
 				.getHeaders("kunde", variant);
 		Iterator it = modelCols.iterator();
@@ -623,12 +624,12 @@ public class CustomerDao {
 			} else if (id.equals("-3") || id.equals("-4")) {
 				id = "updatedt";
 			} else if (id.equals("-5")) {
-				id = "length(objnummer),objnummer";
+				id = "length(objnummer)" + sep + "objnummer";
 			}
 			if (order == null) {
 				order = id;
 			} else {
-				order += "," + id;
+				order += sep + id;
 			}
 		}
 		if (order == null) {
