@@ -384,6 +384,7 @@ public class DictColumnDao
    private static String orderClause(int paramInt)
    {
       String str1 = null;
+      String sep = TableDispatcher.isSupported("dict_dokumentenart_spalten", paramInt) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
       List localList = TableDispatcher.getHeaders("dict_dokumentenart_spalten", paramInt);
       for (ColumnSpec localColumnSpec : (List<ColumnSpec>) localList)
       {
@@ -394,7 +395,7 @@ public class DictColumnDao
           str2 = "updatedt";
          else if (str2.equals("-5"))
          {
-            str2 = "length(objnummer),objnummer";
+            str2 = "length(objnummer)" + sep + "objnummer";
          }
          if (str1 == null)
          {
@@ -402,7 +403,7 @@ public class DictColumnDao
          }
          else
          {
-            str1 = str1 + "," + str2;
+            str1 = str1 + sep + str2;
          }
       }
       if (str1 == null) {
