@@ -300,6 +300,7 @@ public class DictFooterDao {
 
     private static String buildOrderBy(int variant) {
         String orderColumns = null;
+        String sep = TableDispatcher.isSupported("dict_footer", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List specs = TableDispatcher.getHeaders("dict_footer", variant);
         for (ColumnSpec spec : (List<ColumnSpec>) specs) {
             String column = spec.getColumnId();
@@ -308,13 +309,13 @@ public class DictFooterDao {
             } else if (column.equals("-3") || column.equals("-4")) {
                 column = "updatedt";
             } else if (column.equals("-5")) {
-                column = "length(objnummer),objnummer";
+                column = "length(objnummer)" + sep + "objnummer";
             }
             if (orderColumns == null) {
                 orderColumns = column;
                 continue;
             }
-            orderColumns = orderColumns + "," + column;
+            orderColumns = orderColumns + sep + column;
         }
         if (orderColumns == null) {
             return "";
