@@ -289,6 +289,7 @@ public class DictKatAusgabeDao {
 		String cols = null;
 
 		// column names instead of parameter ids, some of them calculated
+		String sep = TableDispatcher.isSupported("dict_kat_ausgabe", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		for (Iterator it = TableDispatcher.getHeaders("dict_kat_ausgabe", variant).iterator(); it.hasNext();) {
 			String s = ((ColumnSpec) it.next()).getName();
 
@@ -297,13 +298,13 @@ public class DictKatAusgabeDao {
 			} else if (s.equals("-3") || s.equals("-4")) {
 				s = "updatedt";
 			} else if (s.equals("-5")) {
-				s = "length(objnummer),objnummer";
+				s = "length(objnummer)" + sep + "objnummer";
 			}
 
 			if (cols == null) {
 				cols = s;
 			} else {
-				cols += "," + s;
+				cols += sep + s;
 			}
 		}
 
