@@ -288,6 +288,7 @@ public class DictKatBiblitemDao {
 		String cols = null;
 
 		// column names instead of parameter ids, some of them calculated
+		String sep = TableDispatcher.isSupported("dict_kat_biblitem", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		for (Iterator it = TableDispatcher.getHeaders("dict_kat_biblitem", variant).iterator(); it.hasNext();) {
 			String s = ((ColumnSpec) it.next()).getName();
 
@@ -296,13 +297,13 @@ public class DictKatBiblitemDao {
 			} else if (s.equals("-3") || s.equals("-4")) {
 				s = "updatedt";
 			} else if (s.equals("-5")) {
-				s = "length(objnummer),objnummer";
+				s = "length(objnummer)" + sep + "objnummer";
 			}
 
 			if (cols == null) {
 				cols = s;
 			} else {
-				cols += "," + s;
+				cols += sep + s;
 			}
 		}
 
