@@ -388,6 +388,7 @@ public class DictSetDao {
 	}
 
 	private static String buildOrderClause(int variant) {
+		String sep = TableDispatcher.isSupported("test_dict_set", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List headers = TableDispatcher.getHeaders("test_dict_set", variant);
 
 		String clause = null;
@@ -402,7 +403,7 @@ public class DictSetDao {
 			} else if (internalName.equals("-3") || internalName.equals("-4")) {
 				columnName = "updatedt";
 			} else if (internalName.equals("-5")) {
-				columnName = "length(objnummer),objnummer";
+				columnName = "length(objnummer)" + sep + "objnummer";
 			} else {
 				columnName = internalName;
 			}
@@ -410,7 +411,7 @@ public class DictSetDao {
 			if (clause == null) {
 				clause = columnName;
 			} else {
-				clause += "," + columnName;
+				clause += sep + columnName;
 			}
 		}
 
