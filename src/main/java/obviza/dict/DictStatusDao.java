@@ -327,6 +327,7 @@ public class DictStatusDao {
 
 	private static String orderClause(int varid) {
 		String order = null;
+		String sep = TableDispatcher.isSupported("zeit_dict_status", varid) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List headers = TableDispatcher.getHeaders("zeit_dict_status", varid);
 		for (Iterator it = headers.iterator(); it.hasNext(); ) {
 			ColumnSpec cspec = (ColumnSpec) it.next();
@@ -338,14 +339,14 @@ public class DictStatusDao {
 				cname = "updatedt";
 
 			} else if (cname.equals("-5")) {
-				cname = "length(objnummer),objnummer";
+				cname = "length(objnummer)" + sep + "objnummer";
 			}
 
 			if (order == null) {
 				order = cname;
 
 			} else {
-				order = order + "," + cname;
+				order = order + sep + cname;
 			}
 		}
 		if (order == null) {
