@@ -324,6 +324,7 @@ public class DictSubkatLeistungDao {
   // Pseudo-column codes: -1/-2 sort by created, -3/-4 by updated, -5 by object number
   private static String buildOrderBy(final int variante) {
     String orderby = null;
+    String sep = TableDispatcher.isSupported("dict_subkat_leistung", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     for (final Iterator it = TableDispatcher.getHeaders("dict_subkat_leistung", variante).iterator(); it.hasNext();) {
       String column = ((ColumnSpec) it.next()).getName();
       if (column.equals("-1") || column.equals("-2")) {
@@ -331,12 +332,12 @@ public class DictSubkatLeistungDao {
       } else if (column.equals("-3") || column.equals("-4")) {
         column = "updatedt";
       } else if (column.equals("-5")) {
-        column = "length(objnummer),objnummer";
+        column = "length(objnummer)" + sep + "objnummer";
       }
       if (orderby == null) {
         orderby = column;
       } else {
-        orderby += "," + column;
+        orderby += sep + column;
       }
     }
     if (orderby == null) {
