@@ -331,6 +331,7 @@ public class DictVerlagDao {
 
   private static String order(int variant) {
     String append=null;
+    String sep = TableDispatcher.isSupported("bibl_dict_verlag", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List<ColumnSpec> specs = TableDispatcher.getHeaders("bibl_dict_verlag", variant);
     for(ColumnSpec spec:specs) {
       String name=spec.getName();
@@ -343,11 +344,11 @@ public class DictVerlagDao {
       else if(name.equals("-4"))
         name="updatedt";
       else if(name.equals("-5"))
-        name="length(objnummer),objnummer";
+        name="length(objnummer)" + sep + "objnummer";
       if(append==null)
         append=name;
       else
-        append=append+","+name;
+        append=append+sep+name;
     }
     if(append==null)
       return "";
