@@ -453,6 +453,7 @@ public class DiscountDao {
      * (ASC/DESC) bestimmt {@link TableDispatcher#isSupported}.
      */
     private static String buildOrderClause(int variant) {
+        String sep = TableDispatcher.isSupported("dict_rabatt", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List headerList = TableDispatcher.getHeaders("dict_rabatt", variant);
         String orderClause = null;
         for (Object entry: headerList) {
@@ -462,13 +463,13 @@ public class DiscountDao {
             } else if (columnName.equals("-3") || columnName.equals("-4")) {
                 columnName = "updatedt";
             } else if (columnName.equals("-5")) {
-                columnName = "length(objnummer),objnummer";
+                columnName = "length(objnummer)" + sep + "objnummer";
             }
             if (orderClause == null) {
                 orderClause = columnName;
                 continue;
             }
-            orderClause = orderClause + "," + columnName;
+            orderClause = orderClause + sep + columnName;
         }
         if (orderClause == null) {
             return "";
