@@ -459,6 +459,7 @@ public class DocumentNumberer {
 
     private static String orderClause(int variant) {
         String order = null;
+        String sep = TableDispatcher.isSupported("dokument", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         for (Iterator it = TableDispatcher.getHeaders("dokument", variant).iterator(); it.hasNext();) {
             String name = ((ColumnSpec) it.next()).getName();
             if (name.equals("-1") || name.equals("-2")) {
@@ -466,9 +467,9 @@ public class DocumentNumberer {
             } else if (name.equals("-3") || name.equals("-4")) {
                 name = "updatedt";
             } else if (name.equals("-5")) {
-                name = "length(objnummer),objnummer";
+                name = "length(objnummer)" + sep + "objnummer";
             }
-            order = order == null ? name : order + "," + name;
+            order = order == null ? name : order + sep + name;
         }
         if (order == null) {
             return "";
