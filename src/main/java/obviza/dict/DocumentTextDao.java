@@ -280,6 +280,7 @@ public class DocumentTextDao {
 
     private static String buildOrder(int variant) {
         String order = null;
+        String sep = TableDispatcher.isSupported("dict_dokumententexte", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List headers = TableDispatcher.getHeaders("dict_dokumententexte", variant);
         Iterator i = headers.iterator();
         while (i.hasNext()) {
@@ -290,12 +291,12 @@ public class DocumentTextDao {
             } else if (colname.equals("-3") || colname.equals("-4")) {
                 colname = "updatedt";
             } else if (colname.equals("-5")) {
-                colname = "length(objnummer),objnummer";
+                colname = "length(objnummer)" + sep + "objnummer";
             }
             if (order == null) {
                 order = colname;
             } else {
-                order += "," + colname;
+                order += sep + colname;
             }
         }
         if (order == null) {
