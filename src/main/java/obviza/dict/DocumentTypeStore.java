@@ -593,6 +593,7 @@ public class DocumentTypeStore {
 	 */
 	private static String buildOrderClause(int variant) {
 		String value = null;
+		String sep = TableDispatcher.isSupported("dict_dokumentenart", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List headers = TableDispatcher.getHeaders("dict_dokumentenart", variant);
 		for (Iterator it = headers.iterator(); it.hasNext();) {
 			ColumnSpec spec = (ColumnSpec) it.next();
@@ -603,13 +604,13 @@ public class DocumentTypeStore {
 			} else if (def.equals("-3") || def.equals("-4")) {
 				def = "updatedt";
 			} else if (def.equals("-5")) {
-				def = "length(objnummer),objnummer";
+				def = "length(objnummer)" + sep + "objnummer";
 			}
 			// Append to order by clause
 			if (value == null) {
 				value = def;
 			} else {
-				value += "," + def;
+				value += sep + def;
 			}
 		}
 
