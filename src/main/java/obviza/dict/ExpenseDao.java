@@ -541,6 +541,7 @@ public class ExpenseDao {
 	
 	private static String buildOrderByClause(int variant) {
 		String result = null;
+		String sep = TableDispatcher.isSupported("ausgabe", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List headers = TableDispatcher.getHeaders("ausgabe",variant);
 		Iterator iter = headers.iterator();
 		while(iter.hasNext()) {
@@ -551,12 +552,12 @@ public class ExpenseDao {
 			}if (colName.equals("-3") || colName.equals("-4")) {
 				colName="updatedt";
 			}if (colName.equals("-5")) {
-				colName = "length(objnummer),objnummer";
+				colName = "length(objnummer)" + sep + "objnummer";
 			}
 			if (result==null) {
 				result = colName;
 			}else {
-				result += ","+colName;
+				result += sep+colName;
 			}
 		}
 		if (result==null) {
