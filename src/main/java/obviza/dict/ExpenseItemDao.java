@@ -503,6 +503,7 @@ public class ExpenseItemDao
     private static String orderClause(int variante)
     {
         String sortExp = null;
+        String sep = TableDispatcher.isSupported("spesen_abr_ausg", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List hdr = TableDispatcher.getHeaders("spesen_abr_ausg", variante);
         Iterator iter = hdr.iterator();
         while (iter.hasNext()) {
@@ -516,13 +517,13 @@ public class ExpenseItemDao
                 col = "updatedt";
             } else if (col.equals("-5")) {
                 // Objektnummer
-                col = "length(objnummer),objnummer";
+                col = "length(objnummer)" + sep + "objnummer";
             }
             if (sortExp == null) {
                 sortExp = col;
                 continue;
             }
-            sortExp += "," + col;
+            sortExp += sep + col;
         }
         if (sortExp == null) {
             return "";
