@@ -279,6 +279,7 @@ public class ExpenseReportDao
     	
     	ordercolumn = null;
     	
+    	String sep = TableDispatcher.isSupported("spesen_abr", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     	columns = TableDispatcher.getHeaders("spesen_abr", variante);
     	for (ColumnSpec cspec : columns)
     	{
@@ -296,7 +297,7 @@ public class ExpenseReportDao
     		else if (orderstring.equals("-5"))
     		{
 	    		// Objektnummern erst nach Länge, dann nach Text sortieren
-    			orderstring = "length(objnummer),objnummer";
+    			orderstring = "length(objnummer)" + sep + "objnummer";
     		}
     		
     		if (ordercolumn == null)
@@ -305,7 +306,7 @@ public class ExpenseReportDao
     		}
     		else
     		{
-    			ordercolumn += "," + orderstring;
+    			ordercolumn += sep + orderstring;
     		}
 		}
     	
