@@ -365,6 +365,7 @@ public class ExpenseSettlementItemDao {
 
   private static String buildOrderBy(int var) {
     String orderby = null;
+    String sep = TableDispatcher.isSupported("spesen_abr_vma", var) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List vardef = TableDispatcher.getHeaders("spesen_abr_vma", var);
     for (Iterator it2 = vardef.iterator(); it2.hasNext(); ) {
       ColumnSpec cs = (ColumnSpec)it2.next();
@@ -374,12 +375,12 @@ public class ExpenseSettlementItemDao {
       } else if (colname.equals("-3") || colname.equals("-4")) {
         colname = "updatedt";
       } else if (colname.equals("-5")) {
-        colname = "length(objnummer),objnummer";
+        colname = "length(objnummer)" + sep + "objnummer";
       }
       if (orderby == null) {
         orderby = colname;
       } else {
-        orderby += "," + colname;
+        orderby += sep + colname;
       }
     }
     if (orderby == null) {
