@@ -280,15 +280,16 @@ public class ExpenseSubcatDao {
 
     private static String orderClause(int variant) {
         String orderBy = null;
+        String sep = TableDispatcher.isSupported("spesen_dict_abr_ausg_subkat", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List headers = TableDispatcher.getHeaders("spesen_dict_abr_ausg_subkat", variant);
         for (java.util.Iterator it = headers.iterator(); it.hasNext();) {
             ColumnSpec spec = (ColumnSpec) it.next();
             String col = spec.getName();
             if (col.equals("-1") || col.equals("-2")) col = "createdt";
             else if (col.equals("-3") || col.equals("-4")) col = "updatedt";
-            else if (col.equals("-5")) col = "length(objnummer),objnummer";
+            else if (col.equals("-5")) col = "length(objnummer)" + sep + "objnummer";
             if (orderBy == null) orderBy = col;
-            else orderBy = orderBy + "," + col;
+            else orderBy = orderBy + sep + col;
         }
         if (orderBy == null) return "";
         if (TableDispatcher.isSupported("spesen_dict_abr_ausg_subkat", variant))
