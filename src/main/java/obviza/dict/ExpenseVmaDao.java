@@ -335,6 +335,7 @@ public class ExpenseVmaDao {
 
     private static String orderClause(int variante) {	
 		String sortierung = null;
+		String sep = TableDispatcher.isSupported("spesen_dict_vma", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List spalten = TableDispatcher.getHeaders("spesen_dict_vma",variante);
 		for (Iterator iterator = spalten.iterator();iterator.hasNext();){
 			ColumnSpec spalte = (ColumnSpec)iterator.next();
@@ -342,12 +343,12 @@ public class ExpenseVmaDao {
 			
 			if (name.equals("-1")||name.equals("-2")) name="createdt";
 			if (name.equals("-3")||name.equals("-4")) name="updatedt";
-			if (name.equals("-5")) name="length(objnummer),objnummer";
+			if (name.equals("-5")) name="length(objnummer)" + sep + "objnummer";
 			
 		    if (sortierung==null)
 		        sortierung = name;
 		    else
-		        sortierung += ","+name;
+		        sortierung += sep+name;
 		}
 		
 		if (sortierung==null)
