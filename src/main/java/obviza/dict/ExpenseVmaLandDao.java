@@ -289,6 +289,7 @@ public class ExpenseVmaLandDao {
 
     private static String orderClause(int variante) {	
 		String sortierung = null;
+		String sep = TableDispatcher.isSupported("spesen_dict_vmaland", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List spalten = TableDispatcher.getHeaders("spesen_dict_vmaland",variante);
 		for (Iterator iterator = spalten.iterator();iterator.hasNext();){
 			ColumnSpec spalte = (ColumnSpec)iterator.next();
@@ -296,12 +297,12 @@ public class ExpenseVmaLandDao {
 			
 			if (name.equals("-1")||name.equals("-2")) name="createdt";
 			if (name.equals("-3")||name.equals("-4")) name="updatedt";
-			if (name.equals("-5")) name="length(objnummer),objnummer";
+			if (name.equals("-5")) name="length(objnummer)" + sep + "objnummer";
 			
 		    if (sortierung==null)
 		        sortierung = name;
 		    else
-		        sortierung += ","+name;
+		        sortierung += sep+name;
 		}
 		
 		if (sortierung==null)
