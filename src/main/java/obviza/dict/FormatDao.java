@@ -303,6 +303,7 @@ public class FormatDao {
     }
 
     private static String orderClause(int variante) {
+        String sep = TableDispatcher.isSortAscending("bibl_dict_format", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List fields = TableDispatcher.getSortColumns("bibl_dict_format", variante);
         String result = null;
         Iterator iterator = fields.iterator();
@@ -316,13 +317,13 @@ public class FormatDao {
                 nextResult = "updatedt";
             }
             else if (nextResult.equals("-5")) {
-                nextResult = "length(objnummer),objnummer";
+                nextResult = "length(objnummer)" + sep + "objnummer";
             }
             if (result == null) {
                 result = nextResult;
             }
             else {
-                result += "," + nextResult;
+                result += sep + nextResult;
             }
         }
         if (result == null) {
