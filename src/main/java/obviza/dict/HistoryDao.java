@@ -373,6 +373,7 @@ public class HistoryDao
 	private static String orderClause(int varianteindex)
 	{
 		String order = null;
+		String sep = TableDispatcher.isSupported("hist", varianteindex) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		for(Iterator iterator = TableDispatcher.getHeaders("hist", varianteindex).iterator(); iterator.hasNext();)
 		{
 			ColumnSpec field = (ColumnSpec)iterator.next();
@@ -384,11 +385,11 @@ public class HistoryDao
 				string = "updatedt";
 			else
 			if(string.equals("-5"))
-				string = "length(objnummer),objnummer";
+				string = "length(objnummer)" + sep + "objnummer";
 			if(order == null)
 				order = string;
 			else
-				order = (new StringBuilder()).append(order).append(",").append(string).toString();
+				order = (new StringBuilder()).append(order).append(sep).append(string).toString();
 		}
 
 		if(order == null)
