@@ -361,6 +361,7 @@ public class HistoryValueDao
 	private static String orderClause(int varianteindex)
 	{
 		String order = null;
+		String sep = TableDispatcher.isSupported("hist_wert", varianteindex) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		for(Iterator iterator = TableDispatcher.getHeaders("hist_wert", varianteindex).iterator(); iterator.hasNext();)
 		{
 			ColumnSpec field = (ColumnSpec)iterator.next();
@@ -372,11 +373,11 @@ public class HistoryValueDao
 				string = "updatedt";
 			else
 			if(string.equals("-5"))
-				string = "length(objnummer),objnummer";
+				string = "length(objnummer)" + sep + "objnummer";
 			if(order == null)
 				order = string;
 			else
-				order = (new StringBuilder()).append(order).append(",").append(string).toString();
+				order = (new StringBuilder()).append(order).append(sep).append(string).toString();
 		}
 
 		if(order == null)
