@@ -470,6 +470,7 @@ public class InvoiceNumberer {
 
     private static String orderClause(int variant) {
         String order = null;
+        String sep = TableDispatcher.isSupported("rechnung", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         for (Iterator it = TableDispatcher.getHeaders("rechnung", variant).iterator(); it.hasNext();) {
             String name = ((ColumnSpec) it.next()).getName();
             if (name.equals("-1") || name.equals("-2")) {
@@ -477,9 +478,9 @@ public class InvoiceNumberer {
             } else if (name.equals("-3") || name.equals("-4")) {
                 name = "updatedt";
             } else if (name.equals("-5")) {
-                name = "length(objnummer),objnummer";
+                name = "length(objnummer)" + sep + "objnummer";
             }
-            order = order == null ? name : order + "," + name;
+            order = order == null ? name : order + sep + name;
         }
         if (order == null) {
             return "";
