@@ -275,6 +275,7 @@ public class InvoiceTextDao {
 
 	private static String orderClause(int id) {
 		String order = null;
+		String sep = TableDispatcher.isSupported("dict_rechnungstexte", id) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		for (ColumnSpec spec : (List<ColumnSpec>) TableDispatcher.getHeaders("dict_rechnungstexte", id)) {
 			String column = spec.getName();
 			if (column.equals("-1") || column.equals("-2")) {
@@ -282,12 +283,12 @@ public class InvoiceTextDao {
 			} else if (column.equals("-3") || column.equals("-4")) {
 				column = "updatedt";
 			} else if (column.equals("-5")) {
-				column = "length(objnummer),objnummer";
+				column = "length(objnummer)" + sep + "objnummer";
 			}
 			if (order == null) {
 				order = column;
 			} else {
-				order += "," + column;
+				order += sep + column;
 			}
 		}
 		if (order == null) {
