@@ -293,6 +293,7 @@ public class InvoiceTypeColumnDao {
 
   private static String orderClause(int variante) {
     String clause = null;
+    String sep = TableDispatcher.isSupported("dict_rechnungsart_spalten", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List columns = TableDispatcher.getHeaders("dict_rechnungsart_spalten", variante);
     for (Iterator i = columns.iterator(); i.hasNext();) {
       ColumnSpec column = (ColumnSpec)i.next();
@@ -303,12 +304,12 @@ public class InvoiceTypeColumnDao {
         name = "updatedt";
       } else if (name.equals("-5")) {
         // sort object numbers by length first so they order numerically
-        name = "length(objnummer),objnummer";
+        name = "length(objnummer)" + sep + "objnummer";
       }
       if (clause == null) {
         clause = name;
       } else {
-        clause += "," + name;
+        clause += sep + name;
       }
     }
     if (clause == null) {
