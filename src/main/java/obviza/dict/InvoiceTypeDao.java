@@ -360,6 +360,7 @@ public class InvoiceTypeDao {
 	}	
 
 	private static String orderClause(int variant) {
+		String sep = TableDispatcher.isSupported("dict_rechnungsart", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List headerFields= TableDispatcher.getHeaders("dict_rechnungsart",variant);
 		String sort=null;
 
@@ -370,12 +371,12 @@ public class InvoiceTypeDao {
 			// handle special fields
 			if (name.equals("-1") || name.equals("-2")) name="createdt";
 			else if (name.equals("-3") || name.equals("-4")) name="updatedt";
-			else if (name.equals("-5")) name="length(objnummer),objnummer";
+			else if (name.equals("-5")) name="length(objnummer)" + sep + "objnummer";
 
 			if (sort==null) {
 				sort=name;
 			} else {
-				sort=sort+","+name;
+				sort=sort+sep+name;
 			}
 		}
 		if (sort==null) {
