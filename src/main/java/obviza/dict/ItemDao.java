@@ -618,6 +618,7 @@ public class ItemDao {
     private static String buildOrderClause(int variant)
     {
         String orderList = null;
+        String sep = TableDispatcher.isSupported("bibl_item", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         java.util.List dispatcherItems = TableDispatcher.getHeaders("bibl_item", variant);
         Iterator it = dispatcherItems.iterator();
         while(it.hasNext())
@@ -630,11 +631,11 @@ public class ItemDao {
                 column = "updatedt";
             else if(column.equals("-5"))
                 // Object numbers sort by length first, then by value.
-                column = "length(objnummer),objnummer";
+                column = "length(objnummer)" + sep + "objnummer";
             if(orderList == null)
                 orderList = column;
             else
-                orderList += "," + column;
+                orderList += sep + column;
         }
 
         if(orderList == null)
