@@ -310,6 +310,7 @@ public class ItemPersonDao {
 
     private static String buildOrderClause(int variant){
         String result = null;
+        String sep = TableDispatcher.isSupported(TABLE, variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List headers = TableDispatcher.getHeaders(TABLE, variant);
         for (Iterator iter = headers.iterator(); iter.hasNext();) {
             ColumnSpec col = (ColumnSpec)iter.next();
@@ -319,13 +320,13 @@ public class ItemPersonDao {
             }else if(keyCol.equals("-3") || keyCol.equals("-4")){
                 keyCol = "updatedt";
             }else if(keyCol.equals("-5")){
-                keyCol = "length(objnummer),objnummer";
+                keyCol = "length(objnummer)" + sep + "objnummer";
             }
 
            if(result == null){
                result = keyCol;
             }else{
-               result = result + "," + keyCol;
+               result = result + sep + keyCol;
             }
         }
 
