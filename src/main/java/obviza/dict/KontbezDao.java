@@ -505,6 +505,7 @@ public class KontbezDao
 	{
 		String ergebnis = null;
 		
+		String sep = TableDispatcher.isSupported("urlaub_dict_kontbez", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		Iterator i = TableDispatcher.getHeaders(
 			"urlaub_dict_kontbez", variante ).iterator();
 		while( i.hasNext() )
@@ -524,7 +525,7 @@ public class KontbezDao
 			}
 			else if( dbSpalte.equals( "-5" ) )
 			{
-				dbSpalte = "length(objnummer),objnummer";
+				dbSpalte = "length(objnummer)" + sep + "objnummer";
 			}
 			
 			if( ergebnis == null )
@@ -533,7 +534,7 @@ public class KontbezDao
 			}
 			else
 			{
-				ergebnis += "," + dbSpalte;
+				ergebnis += sep + dbSpalte;
 			}
 		}
 		
