@@ -323,6 +323,7 @@ public class KontoBenutzerDao {
 
 	private static String orderClause(int varid) {
 		String order = null;
+		String sep = TableDispatcher.isSupported("zeit_konto_benutzer", varid) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List headers = TableDispatcher.getHeaders("zeit_konto_benutzer", varid);
 		for (Iterator it = headers.iterator(); it.hasNext(); ) {
 			ColumnSpec cspec = (ColumnSpec) it.next();
@@ -334,14 +335,14 @@ public class KontoBenutzerDao {
 				cname = "updatedt";
 
 			} else if (cname.equals("-5")) {
-				cname = "length(objnummer),objnummer";
+				cname = "length(objnummer)" + sep + "objnummer";
 			}
 
 			if (order == null) {
 				order = cname;
 
 			} else {
-				order = order + "," + cname;
+				order = order + sep + cname;
 			}
 		}
 		if (order == null)
