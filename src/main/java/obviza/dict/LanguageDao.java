@@ -352,6 +352,7 @@ public class LanguageDao {
 
     private static String orderClause(int variant) {
         String orderBy = null;
+        String sep = TableDispatcher.isSupported("dict_sprache", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         Iterator i = TableDispatcher
                 .getHeaders("dict_sprache", variant).iterator();
         while (i.hasNext()) {
@@ -363,13 +364,13 @@ public class LanguageDao {
                 name = "updatedt";
             }
             else if (name.equals("-5")) {
-                name = "length(objnummer),objnummer";
+                name = "length(objnummer)" + sep + "objnummer";
             }
             if (orderBy == null) {
                 orderBy = name;
             }
             else {
-                orderBy = orderBy + "," + name;
+                orderBy = orderBy + sep + name;
             }
         }
 
