@@ -501,6 +501,7 @@ public class LeistungDao {
 	 * Tabelle.
 	 */
 	private static String orderClause(int variant) {
+		String sep = TableDispatcher.isSupported("dict_leistungen", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List anzeige = TableDispatcher.getHeaders("dict_leistungen", variant);
 		Iterator it = anzeige.iterator();
 		String out = null;
@@ -514,12 +515,12 @@ public class LeistungDao {
 			else if (name.equals("-3") || name.equals("-4"))
 				name = "updatedt";
 			else if (name.equals("-5"))
-				name = "length(objnummer),objnummer";
+				name = "length(objnummer)" + sep + "objnummer";
 
 			if (out == null) {
 				out = name;
 			} else {
-				out += "," + name;
+				out += sep + name;
 			}
 		}
 		if (out == null) {
