@@ -300,6 +300,7 @@ public class LoanDao {
     }
     private static String orderClause(int variante) {
         String columnName = null;
+        String sep = TableDispatcher.isSupported("bibl_item_verleih", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List header = TableDispatcher.getHeaders("bibl_item_verleih", variante);
         for (ColumnSpec cc : (List<ColumnSpec>) header) {
             String o = cc.getName();
@@ -308,12 +309,12 @@ public class LoanDao {
             } else if (o.equals("-3") || o.equals("-4")) {
                 o = "updatedt";
             } else if (o.equals("-5")) {
-                o = "length(objnummer),objnummer";
+                o = "length(objnummer)" + sep + "objnummer";
             }
             if (columnName == null) {
                 columnName = o ;
             } else {
-                columnName += "," + o;
+                columnName += sep + o;
             }
         }
         if (columnName == null) {
