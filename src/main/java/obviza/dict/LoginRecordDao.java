@@ -263,6 +263,7 @@ private static ActivityRecord loadById(Connection con, int id) throws SQLExcepti
 	
 	private static String orderClause(int variante){
 		String sortfolge=null;
+		String sep = TableDispatcher.isSupported("benutzer_login", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List liste=TableDispatcher.getHeaders("benutzer_login",variante);
 		for (Iterator iterator = liste.iterator(); iterator.hasNext();) {
 			ColumnSpec mm = (ColumnSpec) iterator.next();
@@ -274,11 +275,11 @@ private static ActivityRecord loadById(Connection con, int id) throws SQLExcepti
 					feldname="updatedt";
 				else 
 					if(feldname.equals("-5"))
-						feldname="length(objnummer),objnummer";
+						feldname="length(objnummer)" + sep + "objnummer";
 			if(sortfolge==null)
 				sortfolge=feldname;
 			else
-				sortfolge+=","+feldname;
+				sortfolge+=sep+feldname;
 		}
 		if(sortfolge==null)
 			return "";
