@@ -267,15 +267,16 @@ public class LogoRepository {
 	private static String orderClause(int variante) {
 		// Pseudo-Spalten -1/-2, -3/-4 und -5 werden auf die echten Sortierspalten abgebildet
 		String order = null;
+		String sep = TableDispatcher.isSupported("dict_logo", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List tmpcols = TableDispatcher.getHeaders("dict_logo", variante);
 		for (Iterator iter = tmpcols.iterator(); iter.hasNext();) {
 			ColumnSpec col = (ColumnSpec) iter.next();
 			String column = col.getKey();
 			if (column.equals("-1") || column.equals("-2")) column = "createdt";
 			else if (column.equals("-3") || column.equals("-4")) column = "updatedt";
-			else if (column.equals("-5")) column = "length(objnummer),objnummer";
+			else if (column.equals("-5")) column = "length(objnummer)" + sep + "objnummer";
 			if (order == null) order = column;
-			else order += "," + column;
+			else order += sep + column;
 		}
 		if (order == null) return "";
 		if (TableDispatcher.isSupported("dict_logo", variante)) order = " order by " + order + " ASC";
