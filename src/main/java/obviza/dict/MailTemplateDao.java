@@ -278,6 +278,7 @@ public class MailTemplateDao {
 
 	private static String orderClause(int variante) {
 		String sortfelder = null;
+		String sep = TableDispatcher.isSupported("dict_mailvorlage", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List llets = TableDispatcher.getHeaders("dict_mailvorlage", variante);
 		Iterator iter = llets.iterator();
 		while (iter.hasNext()) {
@@ -287,12 +288,12 @@ public class MailTemplateDao {
 			} else if ((l.equals("-3")) || (l.equals("-4"))) {
 				l = "updatedt";
 			} else if (l.equals("-5")) {
-				l = "length(objnummer),objnummer";
+				l = "length(objnummer)" + sep + "objnummer";
 			}
 			if (sortfelder == null) {
 				sortfelder = l;
 			} else {
-				sortfelder = sortfelder + "," + l;
+				sortfelder = sortfelder + sep + l;
 			}
 		}
 		if (sortfelder == null) {
