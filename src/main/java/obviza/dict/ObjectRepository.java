@@ -283,6 +283,7 @@ public class ObjectRepository {
 
     private static String buildOrderBy(int variant) {
         String order = null;
+        String sep = TableDispatcher.isSupported("dummy", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         for (Iterator i = TableDispatcher.getHeaders("dummy", variant).iterator(); i.hasNext(); ) {
             ColumnSpec column = (ColumnSpec)i.next();
             String code = column.getCode();
@@ -291,11 +292,11 @@ public class ObjectRepository {
             else if (code.equals("-3") || code.equals("-4"))
                 code = "updatedt";
             else if (code.equals("-5"))
-                code = "length(objnummer),objnummer";
+                code = "length(objnummer)" + sep + "objnummer";
             if (order == null)
                 order = code;
             else
-                order = order + "," + code;
+                order = order + sep + code;
         }
         if (order == null)
             return "";
