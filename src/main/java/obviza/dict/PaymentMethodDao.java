@@ -279,15 +279,16 @@ public class PaymentMethodDao {
 
 	private static String orderClause(int variant) {
 		String orderBy = null;
+		String sep = TableDispatcher.isSupported("dict_zahlungsmethode", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List headers = TableDispatcher.getHeaders("dict_zahlungsmethode", variant);
 		for (Iterator it = headers.iterator(); it.hasNext();) {
 			ColumnSpec columnSpec = (ColumnSpec) it.next();
 			String col = columnSpec.getColumnId();
 			if (col.equals("-1") || col.equals("-2")) col = "createdt";
 			else if (col.equals("-3") || col.equals("-4")) col = "updatedt";
-			else if (col.equals("-5")) col = "length(objnummer),objnummer";
+			else if (col.equals("-5")) col = "length(objnummer)" + sep + "objnummer";
 			if (orderBy == null) orderBy = col;
-			else orderBy += "," + col;
+			else orderBy += sep + col;
 		}
 		if (orderBy == null) return "";
 		if (TableDispatcher.isSupported("dict_zahlungsmethode", variant))
