@@ -275,6 +275,7 @@ public class PersonDao {
     }
     private static String orderClause(int variante) {
         String columnName = null;
+        String sep = TableDispatcher.isSupported("bibl_person", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List header = TableDispatcher.getHeaders("bibl_person", variante);
         for (ColumnSpec cc : (List<ColumnSpec>) header) {
             String o = cc.getName();
@@ -283,12 +284,12 @@ public class PersonDao {
             } else if (o.equals("-3") || o.equals("-4")) {
                 o = "updatedt";
             } else if (o.equals("-5")) {
-                o = "length(objnummer),objnummer";
+                o = "length(objnummer)" + sep + "objnummer";
             }
             if (columnName == null) {
                 columnName = o ;
             } else {
-                columnName += "," + o;
+                columnName += sep + o;
             }
         }
         if (columnName == null) {
