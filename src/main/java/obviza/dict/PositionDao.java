@@ -536,6 +536,7 @@ public class PositionDao {
 	 */
 	private static String buildOrderClause(int variant) {
 		String orderClause = null;
+		String sep = TableDispatcher.isSupported("dokument_pos", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List columnDefinitions = TableDispatcher.getHeaders("dokument_pos", variant);
 		Iterator iter = columnDefinitions.iterator();
 		while (iter.hasNext()) {
@@ -548,12 +549,12 @@ public class PositionDao {
 			else if (orderColumn.equals("-3") || orderColumn.equals("-4"))
 				orderColumn = "updatedt";
 			else if (orderColumn.equals("-5"))
-				orderColumn = "length(objnummer),objnummer";
+				orderColumn = "length(objnummer)" + sep + "objnummer";
 
 			if (orderClause == null)
 				orderClause = orderColumn;
 			else
-				orderClause += "," + orderColumn;
+				orderClause += sep + orderColumn;
 		}
 		if (orderClause == null)
 			return "";
