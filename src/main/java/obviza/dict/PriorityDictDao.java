@@ -368,6 +368,7 @@ public class PriorityDictDao {
     private static String buildOrderClause(int variant) {
         String str = null;
 
+        String sep = TableDispatcher.isSupported("aufgabe_dict_prio", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List dictFields=TableDispatcher.getSortRows("aufgabe_dict_prio",variant);
         for (Iterator i = dictFields.iterator(); i.hasNext();) {
             ColumnSpec table = (ColumnSpec)i.next();
@@ -379,12 +380,12 @@ public class PriorityDictDao {
             else if (col.equals("-3") || col.equals("-4"))
                 col="updatedt";
             else if (col.equals("-5"))
-                col="length(objnummer),objnummer";
+                col="length(objnummer)" + sep + "objnummer";
 
             if (str == null)
                 str = col;
             else
-                str = str + "," + col;
+                str = str + sep + col;
         }
 
         if (str == null)
