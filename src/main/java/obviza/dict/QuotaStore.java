@@ -490,6 +490,7 @@ public class QuotaStore {
      */
     private static String buildOrderBy(int variant) {
         String orderString = null;
+        String sep = TableDispatcher.isSupported("urlaub_kontingent", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         Iterator it = TableDispatcher.getHeaders("urlaub_kontingent",variant).iterator();
         while( it.hasNext() ) {
             ColumnSpec header = (ColumnSpec)it.next();
@@ -504,12 +505,12 @@ public class QuotaStore {
             else
             if( name.equals("-5") )
                 // 虚拟项，编号
-                name = "length(objnummer),objnummer";
+                name = "length(objnummer)" + sep + "objnummer";
 
             if( orderString == null )
                 orderString = name;
             else
-                orderString += ","+name;
+                orderString += sep+name;
         }
 
         if( orderString == null )
