@@ -499,6 +499,7 @@ public class RechnungPosDao {
 	
 	private static String orderClause(int variant) {
 		String oc = null;
+		String sep = TableDispatcher.isSupported("rechnung_pos", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List headers = TableDispatcher.getHeaders("rechnung_pos", variant);
 		Iterator it = headers.iterator();
 		while (it.hasNext()) {
@@ -510,12 +511,12 @@ public class RechnungPosDao {
 			if (cd.equals("-3") || cd.equals("-4"))
 				cd = "updatedt";
 			if (cd.equals("-5"))
-				cd = "length(objnummer),objnummer";
+				cd = "length(objnummer)" + sep + "objnummer";
 			if (oc == null) {
 				oc = cd;
 				continue;
 			}
-			oc = oc + "," + cd;
+			oc = oc + sep + cd;
 		}
 		if (oc == null)
 			return "";
