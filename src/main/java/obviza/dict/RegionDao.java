@@ -339,6 +339,7 @@ public class RegionDao {
     }
     private static String orderClause(int variante) {
         String orderClause = null;
+        String sep = TableDispatcher.isSupported("dict_region", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List l = TableDispatcher.getHeaders("dict_region", variante);
 
         for (Iterator e = l.iterator(); e.hasNext();) {
@@ -351,13 +352,13 @@ public class RegionDao {
             } else if (colname.equals("-3") || colname.equals("-4")) {
                 colname = "updatedt";
             } else if (colname.equals("-5")) {
-                colname = "length(objnummer),objnummer";
+                colname = "length(objnummer)" + sep + "objnummer";
             }
 
             if (orderClause == null) {
                 orderClause = colname;
             } else {
-                orderClause += ("," + colname);
+                orderClause += (sep + colname);
             }
         }
 
