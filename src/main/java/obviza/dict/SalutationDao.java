@@ -343,6 +343,7 @@ public class SalutationDao
 	private static String buildOrder(int variant)
 	{
 		String order = null;
+		String sep = TableDispatcher.isSupported("dict_anrede", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List columns = TableDispatcher.getHeaders("dict_anrede", variant);
 		Iterator it = columns.iterator();
 		while (it.hasNext())
@@ -354,11 +355,11 @@ public class SalutationDao
 			else if (key.equals("-3") || key.equals("-4"))
 				key = "updatedt";
 			else if (key.equals("-5"))
-				key = "length(objnummer),objnummer";
+				key = "length(objnummer)" + sep + "objnummer";
 			if (order == null)
 				order = key;
 			else
-				order += "," + key;
+				order += sep + key;
 		}
 		if (order == null)
 			return "";
