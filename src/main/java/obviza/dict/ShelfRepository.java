@@ -299,6 +299,7 @@ public class ShelfRepository {
 
     private static String buildOrder(int variante) {
         String   buffer = null;
+        String sep = TableDispatcher.isSupported("bibl_regal3", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List     columns = TableDispatcher.getHeaders("bibl_regal3",variante);
         for (Iterator i = columns.iterator(); i.hasNext();) {
             ColumnSpec cspec     = (ColumnSpec)i.next();
@@ -309,12 +310,12 @@ public class ShelfRepository {
             else if (colname.equals("-3") || colname.equals("-4"))
                 colname = "updatedt";
             else if (colname.equals("-5"))
-                colname = "length(objnummer),objnummer";
+                colname = "length(objnummer)" + sep + "objnummer";
 
             if (buffer==null)
                 buffer=colname;
             else
-                buffer+=","+colname;
+                buffer+=sep+colname;
         }
 
         if (buffer==null)
