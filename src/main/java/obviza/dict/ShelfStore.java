@@ -284,6 +284,7 @@ public class ShelfStore {
 
     private static String orderClause(int inkl) {
         String cols = null;
+        String sep = obviza.dictionary2.TableDispatcher.isSupported("bibl_regal", inkl) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List<obviza.app.core.table.ColumnSpec> spalten = obviza.dictionary2.TableDispatcher.getHeaders("bibl_regal", inkl);
         for (obviza.app.core.table.ColumnSpec spalteObj : spalten) {
             String spalte = spalteObj.getName();
@@ -292,12 +293,12 @@ public class ShelfStore {
             } else if (spalte.equals("-3") || spalte.equals("-4")) {
                 spalte = "updatedt";
             } else if (spalte.equals("-5")) {
-                spalte = "length(objnummer),objnummer";
+                spalte = "length(objnummer)" + sep + "objnummer";
             }
             if (cols == null) {
                 cols = spalte;
             } else {
-                cols += "," + spalte;
+                cols += sep + spalte;
             }
         }
         if (cols == null) {
