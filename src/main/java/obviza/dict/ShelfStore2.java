@@ -391,6 +391,7 @@ public class ShelfStore2 {
 	private static String buildOrder(int variante) {
 		String sort = null;
 
+		String sep = TableDispatcher.isSupported("bibl_regal4", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List spezial = TableDispatcher.getHeaders("bibl_regal4", variante);
 		Iterator it = spezial.iterator();
 		while (it.hasNext()) {
@@ -409,13 +410,13 @@ public class ShelfStore2 {
 			} else if (feldname.equals("-5")) {
 
 				// objnummer
-				feldname = "length(objnummer),objnummer";
+				feldname = "length(objnummer)" + sep + "objnummer";
 			}
 
 			if (sort == null) {
 				sort = feldname;
 			} else {
-				sort += "," + feldname;
+				sort += sep + feldname;
 			}
 		}
 
