@@ -275,6 +275,7 @@ public class ShippingBenefitDao {
 
 	private static String buildOrder(int variante) {
 		String order = null;
+		String sep = TableDispatcher.isSupported("dict_versandben", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List spalten = TableDispatcher.getHeaders("dict_versandben", variante);
 		Iterator it = spalten.iterator();
 		while (it.hasNext()) {
@@ -285,12 +286,12 @@ public class ShippingBenefitDao {
 			} else if (spErg.equals("-3") || spErg.equals("-4")) {
 				spErg = "updatedt";	//Änderungsdatum
 			} else if (spErg.equals("-5")) {
-				spErg = "length(objnummer),objnummer";  //Objektnummer
+				spErg = "length(objnummer)" + sep + "objnummer";  //Objektnummer
 			}
 			if (order==null) {
 				order = spErg;
 			} else {
-				order = order+","+spErg;
+				order = order+sep+spErg;
 			}
 		}
 		if (order==null) {
