@@ -445,6 +445,7 @@ public class ShippingMethodDao {
   {
     String result = null;
 
+    String sep = TableDispatcher.isSupported("dict_versandart", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List headers = TableDispatcher.getHeaders("dict_versandart", variante);
     for (Iterator it = headers.iterator(); it.hasNext(); )
     {
@@ -456,12 +457,12 @@ public class ShippingMethodDao {
       else if (spaltenbezeichnung.equals("-3") || spaltenbezeichnung.equals("-4"))
         spaltenbezeichnung = "updatedt";
       else if (spaltenbezeichnung.equals("-5"))
-        spaltenbezeichnung = "length(objnummer),objnummer";
+        spaltenbezeichnung = "length(objnummer)" + sep + "objnummer";
 
       if (result == null)
         result = spaltenbezeichnung;
       else
-        result += "," + spaltenbezeichnung;
+        result += sep + spaltenbezeichnung;
     }
 
     if (result == null)
