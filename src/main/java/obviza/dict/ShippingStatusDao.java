@@ -276,6 +276,7 @@ public class ShippingStatusDao {
 
 	private static String buildOrder(int variante) {
 		String order = null;
+		String sep = TableDispatcher.isSupported("dict_versandstatus", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List spalten = TableDispatcher.getHeaders("dict_versandstatus", variante);
 		Iterator it = spalten.iterator();
 		while (it.hasNext()) {
@@ -286,12 +287,12 @@ public class ShippingStatusDao {
 			} else if (spErg.equals("-3") || spErg.equals("-4")) {
 				spErg = "updatedt";	//Änderungsdatum
 			} else if (spErg.equals("-5")) {
-				spErg = "length(objnummer),objnummer";  //Objektnummer
+				spErg = "length(objnummer)" + sep + "objnummer";  //Objektnummer
 			}
 			if (order==null) {
 				order = spErg;
 			} else {
-				order = order+","+spErg;
+				order = order+sep+spErg;
 			}
 		}
 		if (order==null) {
