@@ -306,6 +306,7 @@ public class StatusDao {
 
     private static String orderClause(int variant) {
         String orderClause = null;
+        String sep = TableDispatcher.isSupported("bibl_dict_status", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List cols = TableDispatcher.getHeaders("bibl_dict_status", variant);
         for (Iterator iterator = cols.iterator(); iterator.hasNext();) {
             ColumnSpec col= (ColumnSpec) iterator.next();
@@ -315,12 +316,12 @@ public class StatusDao {
             } else if (cName.equals("-3") || cName.equals("-4")) {
                 cName = "updatedt";
             } else if (cName.equals("-5")) {
-                cName = "length(objnummer),objnummer";
+                cName = "length(objnummer)" + sep + "objnummer";
             }
             if (orderClause == null) {
                 orderClause = cName;
             } else {
-                orderClause = orderClause +"," +cName;
+                orderClause = orderClause +sep +cName;
             }
         }
         if (orderClause == null) {
