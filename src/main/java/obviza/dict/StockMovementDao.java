@@ -676,6 +676,7 @@ public class StockMovementDao
     private static String buildOrderBy(int variante)
     {
         String orderBy = null;
+        String sep = TableDispatcher.isSupported("lagerbewegung", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List spalten = TableDispatcher.getHeaders("lagerbewegung",
                                                   variante);
         ColumnSpec cspc;
@@ -695,13 +696,13 @@ public class StockMovementDao
             }
             else if (spalt.equals("-5"))
             {
-                spalt = "length(objnummer),objnummer";
+                spalt = "length(objnummer)" + sep + "objnummer";
             }
             if (orderBy == null)
             {
                 continue;
             }
-            spalt = orderBy + "," + spalt;
+            spalt = orderBy + sep + spalt;
         }
 
         if (orderBy == null)
