@@ -421,6 +421,7 @@ public class StockRepository {
 
     private static String buildOrderClause(int variant) {
         String order = null;
+        String sep = TableDispatcher.isSupported("bestand", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         for (ColumnSpec spec : (List<ColumnSpec>) TableDispatcher.getHeaders("bestand", variant)) {
             String name = spec.getName();
             if (name.equals("-1") || name.equals("-2")) {
@@ -428,13 +429,13 @@ public class StockRepository {
             } else if (name.equals("-3") || name.equals("-4")) {
                 name = "updatedt";
             } else if (name.equals("-5")) {
-                name = "length(objnummer),objnummer";
+                name = "length(objnummer)" + sep + "objnummer";
             }
             if (order == null) {
                 order = name;
                 continue;
             }
-            order = order + "," + name;
+            order = order + sep + name;
         }
         if (order == null) {
             return "";
