@@ -442,6 +442,7 @@ public class StrategieDao {
 
 		String result = null;
 
+		String sep = TableDispatcher.isSupported("test_strategie", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		java.util.List orderby = TableDispatcher.getHeaders("test_strategie", variante);
 
 		Iterator itty = orderby.iterator();
@@ -462,13 +463,13 @@ public class StrategieDao {
 			} else if (column.equals("-5")) {
 
 				//natural sort for the object number
-				column = "length(objnummer),objnummer";					
+				column = "length(objnummer)" + sep + "objnummer";					
 			}
 
 			if (result == null) {
 				result = column;
 			} else {
-				result += "," + column;
+				result += sep + column;
 			}
 		}
 
