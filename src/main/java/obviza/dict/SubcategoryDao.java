@@ -368,6 +368,7 @@ public class SubcategoryDao {
 
     private static String orderClause(int variant) {
         String orderBy = null;
+        String sep = TableDispatcher.isSupported("dict_subkat_artikel", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         Iterator i = TableDispatcher
                 .getHeaders("dict_subkat_artikel", variant).iterator();
         while (i.hasNext()) {
@@ -379,13 +380,13 @@ public class SubcategoryDao {
                 name = "updatedt";
             }
             else if (name.equals("-5")) {
-                name = "length(objnummer),objnummer";
+                name = "length(objnummer)" + sep + "objnummer";
             }
             if (orderBy == null) {
                 orderBy = name;
             }
             else {
-                orderBy = orderBy + "," + name;
+                orderBy = orderBy + sep + name;
             }
         }
 
