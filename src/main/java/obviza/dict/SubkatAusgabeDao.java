@@ -302,6 +302,7 @@ public class SubkatAusgabeDao {
     
     private static String buildOrderClause(int variante) {
 		String order = null;
+		String sep = TableDispatcher.isSupported("dict_subkat_ausgabe", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List headers = TableDispatcher.getHeaders("dict_subkat_ausgabe", variante);
 		Iterator it = headers.iterator();
 		while (it.hasNext()) {
@@ -312,11 +313,11 @@ public class SubkatAusgabeDao {
 			else if (name.equals("-3") || name.equals("-4"))
 				name = "updatedt";
 			else if (name.equals("-5"))
-				name = "length(objnummer),objnummer";
+				name = "length(objnummer)" + sep + "objnummer";
 			if (order == null)
 				order = name;
 			else
-				order = order + "," + name;
+				order = order + sep + name;
 		}
 		if (order == null)
 			return "";
