@@ -339,6 +339,7 @@ public class SubkatDao {
     {
         String s = null;
         ColumnSpec columnspec;
+        String sep = TableDispatcher.isSupported("dict_subkat_aufgabe", i) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         for(Iterator iterator = TableDispatcher.getHeaders("dict_subkat_aufgabe", i).iterator(); iterator.hasNext();)
         {
             columnspec = (ColumnSpec)iterator.next();
@@ -350,11 +351,11 @@ public class SubkatDao {
                 s1 = "updatedt";
             else
             if(s1.equals("-5"))
-                s1 = "length(objnummer),objnummer";
+                s1 = "length(objnummer)" + sep + "objnummer";
             if(s == null)
                 s = s1;
             else
-                s = (new StringBuilder(String.valueOf(s))).append(",").append(s1).toString();
+                s = (new StringBuilder(String.valueOf(s))).append(sep).append(s1).toString();
         }
 
         if(s == null)
