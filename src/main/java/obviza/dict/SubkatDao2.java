@@ -308,6 +308,7 @@ public class SubkatDao2 {
      */
     private static String buildOrderBy(int variant) {
         String columns = null;
+        String sep = TableDispatcher.isSortAscending("dict_subkat_biblitem", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         for(final Iterator iterator = TableDispatcher.getSortColumns("dict_subkat_biblitem", variant).iterator(); iterator.hasNext();) {
             String column = ((ColumnSpec) iterator.next()).getName();
             if(column.equals("-1") || column.equals("-2")) {
@@ -315,13 +316,13 @@ public class SubkatDao2 {
             } else if(column.equals("-3") || column.equals("-4")) {
                 column = "updatedt";
             } else if(column.equals("-5")) {
-                column = "length(objnummer),objnummer";
+                column = "length(objnummer)" + sep + "objnummer";
             }
             if(columns == null) {
                 columns = column;
                 continue;
             }
-            columns = columns + "," + column;
+            columns = columns + sep + column;
         }
         if(columns == null) {
             return "";
