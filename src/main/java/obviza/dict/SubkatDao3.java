@@ -128,6 +128,7 @@ public class SubkatDao3 {
 
 	private static String orderClause(int variante) {
 		String order = null;
+		String sep = TableDispatcher.isSupported("dict_subkat_lieferant", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		for (Iterator iterator = TableDispatcher.getHeaders("dict_subkat_lieferant", variante)
 				.iterator(); iterator.hasNext();) {
 			ColumnSpec header = (ColumnSpec) iterator.next();
@@ -137,11 +138,11 @@ public class SubkatDao3 {
 			else if (name.equals("-3") || name.equals("-4"))
 				name = "updatedt";
 			else if (name.equals("-5"))
-				name = "length(objnummer),objnummer";
+				name = "length(objnummer)" + sep + "objnummer";
 			if (order == null)
 				order = name;
 			else
-				order = order + "," + name;
+				order = order + sep + name;
 		}
 
 		if (order == null)
