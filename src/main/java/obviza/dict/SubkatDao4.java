@@ -441,6 +441,7 @@ public class SubkatDao4 {
 
 		String result = null;
 
+		String sep = TableDispatcher.isSupported("test_dict_subkat_set", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		java.util.List orderby = TableDispatcher.getHeaders("test_dict_subkat_set", variante);
 
 		Iterator itty = orderby.iterator();
@@ -461,13 +462,13 @@ public class SubkatDao4 {
 			} else if (column.equals("-5")) {
 
 				//natural sort for the object number
-				column = "length(objnummer),objnummer";					
+				column = "length(objnummer)" + sep + "objnummer";					
 			}
 
 			if (result == null) {
 				result = column;
 			} else {
-				result += "," + column;
+				result += sep + column;
 			}
 		}
 
