@@ -109,6 +109,7 @@ public class SubkatZeitkontoDao {
 
             // sortierung
             String top = null;
+            String sep = TableDispatcher.isSupported("dict_subkat_zeitkonto", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
             ks = TableDispatcher.getHeaders("dict_subkat_zeitkonto", variante);
             for (Iterator it = ks.iterator(); it.hasNext();) {
                 ColumnSpec entry = (ColumnSpec) it.next();
@@ -118,13 +119,13 @@ public class SubkatZeitkontoDao {
                 } else if (columnName.equals("-3") || columnName.equals("-4")) {
                     columnName = "updatedt";
                 } else if (columnName.equals("-5")) {
-                    columnName = "length(objnummer),objnummer";
+                    columnName = "length(objnummer)" + sep + "objnummer";
                 }
                 if (top == null) {
                     top = columnName;
                     continue;
                 } 
-                top += "," + columnName;
+                top += sep + columnName;
             }
     
             String order = "";
