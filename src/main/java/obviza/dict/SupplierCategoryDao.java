@@ -242,14 +242,15 @@ public class SupplierCategoryDao {
 	
 	private static String orderClause(int variantnr) {
 		String result = null;
+		String sep = TableDispatcher.isSupported("dict_kat_lieferant", variantnr) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List l_col = TableDispatcher.getHeaders("dict_kat_lieferant", variantnr);
 		for (ColumnSpec cspec : (List<ColumnSpec>)l_col) {
 			String col = cspec.getColumn();
 			if (col.equals("-1") || col.equals("-2")) col="createdt";
 			if (col.equals("-3") || col.equals("-4")) col="updatedt";
-			if (col.equals("-5"))  col="length(objnummer),objnummer";
+			if (col.equals("-5"))  col="length(objnummer)" + sep + "objnummer";
 			if (result==null) result = col;
-			else result += ","+col;
+			else result += sep+col;
 		}
 		// keine Spalten = keine Sortierung!
 		if (result==null) return ""; 
