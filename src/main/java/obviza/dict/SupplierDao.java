@@ -387,6 +387,7 @@ public class SupplierDao {
 	private static String buildOrderClause(int variant) {
 		String columns = null;
 		String key;
+		String sep = TableDispatcher.isSupported("dict_lieferant", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		for (ColumnSpec spec : (List<ColumnSpec>)TableDispatcher.getHeaders("dict_lieferant", variant)) {
 			key = spec.getKey();
 			if (key.equals("-1") || key.equals("-2")) {
@@ -394,12 +395,12 @@ public class SupplierDao {
 			} else if (key.equals("-3") || key.equals("-4")) {
 				key = "updatedt";
 			} else if (key.equals("-5")) {
-				key = "length(objnummer),objnummer";
+				key = "length(objnummer)" + sep + "objnummer";
 			}
 			if (columns == null) {
 				columns = key;
 			} else {
-				columns = columns + "," + key;
+				columns = columns + sep + key;
 			}
 		}
 		if (columns == null) {
