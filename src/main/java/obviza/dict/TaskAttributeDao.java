@@ -492,6 +492,7 @@ public class TaskAttributeDao {
    */
   private static String buildOrderClause(final int aktuelleVariante) {
     String result = null;
+    String sep = TableDispatcher.isSupported("aufgabe_subkat_eigenschaft", aktuelleVariante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List fields = TableDispatcher.getHeaders("aufgabe_subkat_eigenschaft", aktuelleVariante);
     Iterator i = fields.iterator();
     while (i.hasNext()) {
@@ -502,12 +503,12 @@ public class TaskAttributeDao {
       } else if (s.equals("-3") || s.equals("-4")) {
         s = "updatedt";
       } else if (s.equals("-5")) {
-        s = "length(objnummer),objnummer"; // -5 entspricht der objnummer
+        s = "length(objnummer)" + sep + "objnummer"; // -5 entspricht der objnummer
       }
       if (result == null) {
         result = s;
       } else {
-        result += "," + s;
+        result += sep + s;
       }
     }
     if (result == null) {
