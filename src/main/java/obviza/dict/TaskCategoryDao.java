@@ -302,6 +302,7 @@ public class TaskCategoryDao {
 
   private static String buildOrderClause(int variant) {
     String cols = null;
+    String sep = TableDispatcher.isSupported("dict_kat_aufgabe", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List orderNames = TableDispatcher.getHeaders("dict_kat_aufgabe", variant);
     for (Iterator iter = orderNames.iterator(); iter.hasNext();) {
       ColumnSpec spec = (ColumnSpec) iter.next();
@@ -311,12 +312,12 @@ public class TaskCategoryDao {
       } else if (fn.equals("-3") || fn.equals("-4")) {
         fn = "updatedt";
       } else if (fn.equals("-5")) {
-        fn = "length(objnummer),objnummer";
+        fn = "length(objnummer)" + sep + "objnummer";
       }
       if (cols == null) {
         cols = fn;
       } else {
-        cols += "," + fn;
+        cols += sep + fn;
       }
     }
     if (cols == null) {
