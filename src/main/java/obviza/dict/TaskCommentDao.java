@@ -379,6 +379,7 @@ public class TaskCommentDao {
     private static String orderByClause(int dietVariante) {
         String s = null;
 
+        String sep = TableDispatcher.isSupported("aufgabe_komment", dietVariante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         for (Iterator<ColumnSpec> iterator = TableDispatcher.getHeaders("aufgabe_komment", dietVariante).iterator(); iterator.hasNext(); ) {
             ColumnSpec spec = iterator.next();
             String column = spec.getColumn();
@@ -387,12 +388,12 @@ public class TaskCommentDao {
             } else if (column.equals("-3") || column.equals("-4")) {
                 column = "updatedt";
             } else if (column.equals("-5")) {
-                column = "length(objnummer),objnummer";
+                column = "length(objnummer)" + sep + "objnummer";
             }
             if (s == null) {
                 s = column;
             } else {
-                s += ","+ column;
+                s += sep+ column;
             }
         }
         if (s == null) {
