@@ -529,6 +529,7 @@ public class TaskDao {
      * @return {@link String} für die ORDER-BY Klausel oder "" ohne Sortierspalten.
      */
     private static String buildOrderBy(int variante) {
+        String sep = TableDispatcher.isSupported("test_dict_aufgabe", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List cnl = TableDispatcher.getHeaders("test_dict_aufgabe",
                 variante);
         String result = null;
@@ -541,12 +542,12 @@ public class TaskDao {
             } else if (rc.equals("-3") || rc.equals("-4")) {
                 rc = "updatedt";
             } else if (rc.equals("-5")) {
-                rc = "length(objnummer),objnummer";
+                rc = "length(objnummer)" + sep + "objnummer";
             }
             if (result == null) {
                 result = rc;
             } else {
-                result = result + "," + rc;
+                result = result + sep + rc;
             }
         }
         if (result == null) return "";
