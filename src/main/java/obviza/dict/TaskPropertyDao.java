@@ -354,6 +354,7 @@ public class TaskPropertyDao {
 
 	@SuppressWarnings("unchecked")
 	private static String orderClause(final int variante) {
+		String sep = TableDispatcher.isSupported("aufgabe_dict_eigenschaft", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		final List ch = TableDispatcher.getHeaders("aufgabe_dict_eigenschaft",
 				variante);
 		String orderString = null;
@@ -366,12 +367,12 @@ public class TaskPropertyDao {
 			} else if (name.equals("-3") || name.equals("-4")) {
 				name = "updatedt";
 			} else if (name.equals("-5")) {
-				name = "length(objnummer),objnummer";
+				name = "length(objnummer)" + sep + "objnummer";
 			}
 			if (orderString == null) {
 				orderString = name;
 			} else {
-				orderString += "," + name;
+				orderString += sep + name;
 			}
 		}
 		String clause;
