@@ -179,6 +179,7 @@ public class TaskRepository {
 
     private static String orderClause(int variant) {
         String s = null;
+        String sep = TableDispatcher.isSupported("aufgabe", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         for (Iterator iterator = TableDispatcher.getHeaders("aufgabe", variant).iterator(); iterator.hasNext();) {
             Object obj = iterator.next();
             String s2 = ((ColumnSpec)obj).getIndex();
@@ -189,11 +190,11 @@ public class TaskRepository {
                 s2 = "updatedt";
             else
             if (s2.equals("-5"))
-                s2 = "length(objnummer),objnummer";
+                s2 = "length(objnummer)" + sep + "objnummer";
             if (s == null)
                 s = s2;
             else
-                s = s + "," + s2;
+                s = s + sep + s2;
         }
 
         if (s == null)
