@@ -317,6 +317,7 @@ public class TaskTypeDao
 
   private static String buildOrder(int dictVariant) {
     String order = null;
+    String sep = TableDispatcher.isSupported("test_dict_aufgabentyp", dictVariant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List spec = TableDispatcher.getHeaders("test_dict_aufgabentyp", dictVariant);
     for (Iterator i = spec.iterator(); i.hasNext(); ) {
       ColumnSpec col = (ColumnSpec)i.next();
@@ -327,12 +328,12 @@ public class TaskTypeDao
         colId = "updatedt";
       }
       else if (colId.equals("-5")) {
-        colId = "length(objnummer),objnummer";
+        colId = "length(objnummer)" + sep + "objnummer";
       }
       if (order == null)
         order = colId;
       else {
-        order = order + "," + colId;
+        order = order + sep + colId;
       }
     }
 
