@@ -908,6 +908,7 @@ public class TestDao {
 
     private static String buildOrder(int variant) {
         String os = null;
+        String sep = TableDispatcher.isSupported("test_test", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List dColumns = TableDispatcher.getHeaders("test_test", variant);
         for (Iterator iDcolumns = dColumns.iterator(); iDcolumns.hasNext();) {
             ColumnSpec columnSpec = (ColumnSpec) iDcolumns.next();
@@ -917,12 +918,12 @@ public class TestDao {
             } else if (dcName.equals("-3") || dcName.equals("-4")) {
                 dcName = "updatedt";
             } else if (dcName.equals("-5")) {
-                dcName = "length(objnummer),objnummer";
+                dcName = "length(objnummer)" + sep + "objnummer";
             }
             if (os == null) {
                 os = dcName;
             } else {
-                os += "," + dcName;
+                os += sep + dcName;
             }
         }
 
