@@ -564,6 +564,7 @@ public class TestStrategieStepDao
   private static String orderClause(int variant)
   {
     //--- Sortierspalten der Variante ermitteln ----------------------------------
+    String sep = TableDispatcher.isSupported("test_strategie_step", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List rows=TableDispatcher.getHeaders("test_strategie_step",variant);
     String orderList=null;
     Iterator i=rows.iterator();
@@ -582,7 +583,7 @@ public class TestStrategieStepDao
       }
       else if (column.equals("-5"))
       {//Nummer
-        column="length(objnummer),objnummer";
+        column="length(objnummer)" + sep + "objnummer";
       }
       //--- Reihenfolge hinzufuegen ------------------------------------------------
       if (orderList==null)
@@ -591,7 +592,7 @@ public class TestStrategieStepDao
       }
       else
       {
-        orderList+=","+column;
+        orderList+=sep+column;
       }
     }
     //--- Keine Sortierspalten: keine Sortierung -------------------------------
