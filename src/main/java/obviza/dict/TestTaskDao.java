@@ -518,6 +518,7 @@ public class TestTaskDao extends Object
     // order by clause for a variant
     private static String buildOrderBy(int id)
     {
+        String sep = TableDispatcher.isSupported("test_aufgabe", id) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List cslist = TableDispatcher.getHeaders("test_aufgabe",id);
         String orderby = null;
         for( Iterator it = cslist.iterator(); it.hasNext(); )
@@ -535,7 +536,7 @@ public class TestTaskDao extends Object
             }
             else if( col.equals("-5") )
             {
-                col = "length(objnummer),objnummer";
+                col = "length(objnummer)" + sep + "objnummer";
             }
 
             if( orderby == null )
@@ -544,7 +545,7 @@ public class TestTaskDao extends Object
             }
             else
             {
-                orderby += "," + col;
+                orderby += sep + col;
             }
         }
         if( orderby == null )
