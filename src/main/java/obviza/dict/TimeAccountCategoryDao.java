@@ -360,6 +360,7 @@ public class TimeAccountCategoryDao {
     private static String orderClause(int variant) {
         String result = null;
 
+        String sep = TableDispatcher.isSupported("dict_kat_zeitkonto", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List rows = TableDispatcher.getHeaders("dict_kat_zeitkonto", variant);
 
         for (Iterator it = rows.iterator(); it.hasNext();) {
@@ -371,13 +372,13 @@ public class TimeAccountCategoryDao {
             } else if (column.equals("-3") || column.equals("-4")) {
                 column = "updatedt";
             } else if (column.equals("-5")) {
-                column = "length(objnummer),objnummer";
+                column = "length(objnummer)" + sep + "objnummer";
             } 
 
             if (result == null) {
                 result = column;
             } else {
-                result += "," + column;
+                result += sep + column;
             }
         }
 
