@@ -333,6 +333,7 @@ public class TimeBookingBalanceDao {
 	}
 
 	private static String orderClause(int variante) {
+		String sep = TableDispatcher.isSupported("zeit_buchung_saldo_dyn", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List rows = TableDispatcher.getHeaders("zeit_buchung_saldo_dyn", variante);
 		String sql = null;
 		for (Iterator i = rows.iterator(); i.hasNext();) {
@@ -343,11 +344,11 @@ public class TimeBookingBalanceDao {
 			else if (feld.equals("-3") || feld.equals("-4"))
 				feld = "updatedt";
 			else if (feld.equals("-5"))
-				feld = "length(objnummer),objnummer";
+				feld = "length(objnummer)" + sep + "objnummer";
 			if (sql == null)
 				sql = feld;
 			else {
-				sql += "," + feld;
+				sql += sep + feld;
 			}
 		}
 		if (sql == null)
