@@ -472,6 +472,7 @@ public class TimeBookingDao
     private static String buildOrderClause(int variant)
     {
         String ordby = null;
+        String sep = TableDispatcher.isSupported("zeit_buchung", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List columnSpecs = TableDispatcher.getHeaders("zeit_buchung", variant);
         for (Iterator it=columnSpecs.iterator(); it.hasNext();) {
             ColumnSpec spec = (ColumnSpec)it.next();
@@ -481,13 +482,13 @@ public class TimeBookingDao
             } else if (name.equals("-3") || name.equals("-4")) {
                 name = "updatedt";
             } else if (name.equals("-5")) {
-            	name = "length(objnummer),objnummer";
+            	name = "length(objnummer)" + sep + "objnummer";
             }
 
             if (ordby == null) {
                 ordby = name;
             } else {
-                ordby = ordby + "," + name;
+                ordby = ordby + sep + name;
             }
         }
 
