@@ -290,6 +290,7 @@ public class TimeUserDao {
 
     private static String buildOrderClause(final int variant) {
         String orderBy = null;
+        String sep = TableDispatcher.isSupported("zeit_benutzer_fs", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         final List<ColumnSpec> ch = TableDispatcher.getHeaders("zeit_benutzer_fs", variant);
         for (ColumnSpec col : ch) {
             final String dbcol = col.getColumnId();
@@ -299,12 +300,12 @@ public class TimeUserDao {
             } else if (dbcol.equals("-3") || dbcol.equals("-4")) {
                 cols = "updatedt";
             } else if (dbcol.equals("-5")) {
-                cols = "length(objnummer),objnummer";
+                cols = "length(objnummer)" + sep + "objnummer";
             }
             if (orderBy == null) {
                 orderBy = cols;
             } else {
-				orderBy += "," + cols;
+				orderBy += sep + cols;
 			}
         }
         if (orderBy == null) {
