@@ -395,6 +395,7 @@ public class TransactionDao {
     String ord = null;
     String col = null;
     Iterator iter;
+    String sep = TableDispatcher.isSupported("transaktion", dicId) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List cols = TableDispatcher.getHeaders("transaktion", dicId);
     for (iter = cols.iterator(); iter.hasNext();) {
       ColumnSpec spec = (ColumnSpec) iter.next();
@@ -405,12 +406,12 @@ public class TransactionDao {
         col = "updatedt";
       } else if (col.equals("-5")) {
         // kuerzere Nummern zuerst, dann alphabetisch
-        col = "length(objnummer),objnummer";
+        col = "length(objnummer)" + sep + "objnummer";
       }
       if (ord == null) {
         ord = col;
       } else {
-        ord += "," + col;
+        ord += sep + col;
       }
     }
     if (ord == null) {
