@@ -403,6 +403,7 @@ public class UrlaubSaldoDynDao
   
   private static String orderClause(int variantId) {
     String retval = null;
+    String sep = TableDispatcher.isSupported("urlaub_saldo_dyn", variantId) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List<ColumnSpec> order = TableDispatcher.getHeaders("urlaub_saldo_dyn", variantId);
     for (ColumnSpec cs : order) {
       String column = cs.getName();
@@ -412,12 +413,12 @@ public class UrlaubSaldoDynDao
       else if (column.equals("-3") || column.equals("-4")) {
         column = "updatedt";
       } else if (column.equals("-5")) {
-        column = "length(objnummer),objnummer";
+        column = "length(objnummer)" + sep + "objnummer";
       } 
       if (retval == null) {
         retval = column;
       } else {
-        retval = retval + "," + column;
+        retval = retval + sep + column;
       } 
     }  if (retval == null) {
       return "";
