@@ -533,6 +533,7 @@ public class UserDao {
 	private static String buildOrderBy(int variant) {
 		String orderBy = null;
 
+		String sep = TableDispatcher.isSupported("benutzer", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List sortierungen = TableDispatcher.getHeaders("benutzer",
 				variant);
 
@@ -549,12 +550,12 @@ public class UserDao {
 				column = "updatedt";
 			} else if (column
 					.equals("-5")) {
-				column = "length(objnummer),objnummer";
+				column = "length(objnummer)" + sep + "objnummer";
 			}
 			if (orderBy == null) {
 				orderBy = column;
 			} else {
-				orderBy = orderBy + "," + column;
+				orderBy = orderBy + sep + column;
 			}
 		}
 
