@@ -401,6 +401,7 @@ public class VacationRequestDao {
 
     private static String buildOrderClause(int variantId) {
         String orderBy = null;
+        String sep = TableDispatcher.isSupported("urlaub_antrag", variantId) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List headers = TableDispatcher.getHeaders("urlaub_antrag", variantId);
 
         for (Iterator it = headers.iterator(); it.hasNext();) {
@@ -411,11 +412,11 @@ public class VacationRequestDao {
             else if (col.equals("-3") || col.equals("-4"))
                 col = "updatedt";
             else if (col.equals("-5"))
-                col = "length(objnummer),objnummer";
+                col = "length(objnummer)" + sep + "objnummer";
             if (orderBy == null)
                 orderBy = col;
             else
-                orderBy += "," + col;
+                orderBy += sep + col;
         }
 
         if (orderBy == null)
