@@ -346,8 +346,9 @@ public class VatRateDao {
 	private static String orderClause(int variant) {
 		String order = null;
 		String column;
+		String sep = TableDispatcher.isSupported("dict_ustsatz", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		for (Iterator iterator = TableDispatcher.getHeaders("dict_ustsatz", variant).iterator(); iterator
-				.hasNext(); order = order == null ? column : (new StringBuilder(String.valueOf(order))).append(",")
+				.hasNext(); order = order == null ? column : (new StringBuilder(String.valueOf(order))).append(sep)
 				.append(column).toString()) {
 			ColumnSpec columnspec = (ColumnSpec) iterator.next();
 			String name = columnspec.getName();
@@ -357,7 +358,7 @@ public class VatRateDao {
 			else if (name.equals("-3") || name.equals("-4"))
 				column = "updatedt";
 			else if (name.equals("-5"))
-				column = "length(objnummer),objnummer";
+				column = "length(objnummer)" + sep + "objnummer";
 		}
 
 		if (order == null)
