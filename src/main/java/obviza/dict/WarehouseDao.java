@@ -315,6 +315,7 @@ public class WarehouseDao {
 
 		  private static String buildOrder(int variante) {
 		    String result = null;
+		    String sep = TableDispatcher.isSupported("lager", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		    List columns = TableDispatcher.getHeaders("lager", variante);
 		    for (ColumnSpec column : (List<ColumnSpec>) columns) {
 		      String identifier = column.getName();
@@ -325,13 +326,13 @@ public class WarehouseDao {
 		               identifier.equals("-4"))
 		        identifier = "updatedt";
 		      else if (identifier.equals("-5")) {
-		        identifier = "length(objnummer),objnummer";
+		        identifier = "length(objnummer)" + sep + "objnummer";
 		      }
 
 		      if (result == null) {
 		        result = identifier;
 		      } else {
-		        result += "," + identifier;
+		        result += sep + identifier;
 		      }
 		    }
 		    if (result == null)
