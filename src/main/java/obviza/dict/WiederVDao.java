@@ -383,6 +383,7 @@ public class WiederVDao
   
   private static String orderClause(int variantId) {
     String retval = null;
+    String sep = TableDispatcher.isSupported("wiederv", variantId) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List<ColumnSpec> order = TableDispatcher.getHeaders("wiederv", variantId);
     for (ColumnSpec cs : order) {
       String column = cs.getName();
@@ -392,12 +393,12 @@ public class WiederVDao
       else if (column.equals("-3") || column.equals("-4")) {
         column = "updatedt";
       } else if (column.equals("-5")) {
-        column = "length(objnummer),objnummer";
+        column = "length(objnummer)" + sep + "objnummer";
       } 
       if (retval == null) {
         retval = column;
       } else {
-        retval = retval + "," + column;
+        retval = retval + sep + column;
       } 
     }  if (retval == null) {
       return "";
