@@ -574,6 +574,7 @@ public class ZeitKontoDao {
     private static String buildOrderBy(int conditionType) {
         String sql = null;
         
+        String sep = TableDispatcher.isSupported("zeit_konto", conditionType) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         for (Iterator it = TableDispatcher.getHeaders("zeit_konto", conditionType).iterator(); it.hasNext();) {
             String columnName = ((ColumnSpec)it.next()).getColumnName();
             if (columnName.equals("-1") || columnName.equals("-2"))
@@ -581,12 +582,12 @@ public class ZeitKontoDao {
             else if (columnName.equals("-3") || columnName.equals("-4"))
                 columnName = "updatedt";
             else if (columnName.equals("-5"))
-                columnName = "length(objnummer),objnummer";
+                columnName = "length(objnummer)" + sep + "objnummer";
             
             if (sql == null)
                 sql = columnName;
             else
-                sql += "," + columnName;
+                sql += sep + columnName;
         }
 
         if (sql == null)
