@@ -111,7 +111,7 @@ public class AufgabeEigenschaftDao {
       else if (colid.equals("-3") || colid.equals("-4")) {
         colid = "-7"; // updated
       }
-      if (!headerpattern.contains(colid)) {
+      if (!columns.contains(colid)) {
         columns.add(colid);
       }
     }
