@@ -72,7 +72,7 @@ public class CostCenterUserDao {
     		} else if (col.equals("-3") || col.equals("-4")) {
     			col = "-7";
     		}
-			if (!cols.contains(col)) {
+			if (!columns.contains(col)) {
 				columns.add(col);
 			}
 		}
