@@ -81,7 +81,7 @@ public class DictKatBiblitemDao {
 				id = "-7";
 			}
 
-			if (!l.contains(id)) {
+			if (!cols.contains(id)) {
 				cols.add(id);
 			}
 		}
