@@ -71,7 +71,7 @@ public class DictVerlagDao {
         name="-7";
       else if(name.equals("-4"))
         name="-7";
-      if(!specs.contains(name))
+      if(!entries.contains(name))
         entries.add(name);
     }
 
