@@ -112,7 +112,7 @@ public class DiscountDao {
             } else if (columnName.equals("-3") || columnName.equals("-4")) {
                 columnName = "-7";
             }
-            if (!columns.contains(columnName)) {
+            if (!resultList.contains(columnName)) {
                 resultList.add(columnName);
             }
         }
