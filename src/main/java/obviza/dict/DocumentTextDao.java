@@ -76,7 +76,7 @@ public class DocumentTextDao {
             } else if (name.equals("-3") || name.equals("-4")) {
                 name = "-7";
             }
-            if (!headers.contains(name)) {
+            if (!columns.contains(name)) {
                 columns.add(name);
             }
         }
