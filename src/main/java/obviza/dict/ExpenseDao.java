@@ -122,7 +122,7 @@ public class ExpenseDao {
 			}else if (colName.equals("-3") || colName.equals("-4")) {
 				colName="-7";
 			}
-			if (headerSpalten.contains(colName)==false) {
+			if (spaltenNamen.contains(colName)==false) {
 				spaltenNamen.add(colName);
 			}
 		}
