@@ -99,7 +99,7 @@ public class ExpenseItemDao
             } else if (col.equals("-3") || col.equals("-4")) {
                 col = "-7";
             }
-            if (!headers.contains(col)) {
+            if (!cols.contains(col)) {
                 cols.add(col);
             }
         }
