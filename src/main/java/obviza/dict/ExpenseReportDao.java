@@ -179,7 +179,7 @@ public class ExpenseReportDao
     			field = "-7";
     		}
     		
-    		if (!columns.contains(field))
+    		if (!sqlcolumns.contains(field))
     		{
         		sqlcolumns.add(field);
 			}
