@@ -87,7 +87,7 @@ public class ExpenseSettlementItemDao {
       } else if (columnName.equals("-3") || columnName.equals("-4")) {
         columnName = "-7";
       }
-      if (! vardef.contains(columnName)) {
+      if (! columns.contains(columnName)) {
         columns.add(columnName);
       }
     }
