@@ -82,7 +82,7 @@ public class ExpenseSubcatDao {
             String col = spec.getName();
             if (col.equals("-1") || col.equals("-2")) col = "-6";
             else if (col.equals("-3") || col.equals("-4")) col = "-7";
-            if (!specs.contains(col)) cols.add(col);
+            if (!cols.contains(col)) cols.add(col);
         }
         return cols;
     }
