@@ -79,7 +79,7 @@ public class ExpenseVmaLandDao {
     		if (name.equals("-1")||name.equals("-2")) name="-6";
     		if (name.equals("-3")||name.equals("-4")) name="-7";
     			
-    		if (!spalten.contains(name))
+    		if (!liste.contains(name))
     			liste.add(name);
     	}
         return liste;
