@@ -87,7 +87,7 @@ public class FormatDao {
             else if (fieldName.equals("-3") || fieldName.equals("-4")) {
                 fieldName = "-7";
             }
-            if (!fieldNames.contains(fieldName)) {
+            if (!result.contains(fieldName)) {
                 result.add(fieldName);
             }
         }
