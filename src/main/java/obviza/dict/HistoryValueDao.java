@@ -93,7 +93,7 @@ public class HistoryValueDao
 			else
 			if(name.equals("-3") || name.equals("-4"))
 				name = "-7";
-			if(!rows.contains(name))
+			if(!result.contains(name))
 				result.add(name);
 		}
 
