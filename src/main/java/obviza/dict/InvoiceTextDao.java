@@ -70,7 +70,7 @@ public class InvoiceTextDao {
 			} else if (name.equals("-3") || name.equals("-4")) {
 				name = "-7";
 			}
-			if (!rows.contains(name)) {
+			if (!list.contains(name)) {
 				list.add(name);
 			}
 		}
