@@ -76,7 +76,7 @@ public class InvoiceTypeDao {
 			
 			if (name.equals("-1") || name.equals("-2")) name="-6";
 			else if (name.equals("-3") || name.equals("-4")) name="-7";
-			if (!available.contains(name)) columns.add(name);
+			if (!columns.contains(name)) columns.add(name);
 		}
 		return columns;
 	}
