@@ -97,7 +97,7 @@ public class ItemDao {
                 column = "-6";
             else if(column.equals("-3") || column.equals("-4"))
                 column = "-7";
-            if(!dispatcherItems.contains(column))
+            if(!columns.contains(column))
                 columns.add(column);
         }
         return columns;
