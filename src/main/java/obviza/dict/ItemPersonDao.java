@@ -81,7 +81,7 @@ public class ItemPersonDao {
                 keyCol = "-7";
             }
 
-            if(!headers.contains(keyCol)){
+            if(!cols.contains(keyCol)){
                 cols.add(keyCol);
             }
         }
