@@ -132,7 +132,7 @@ public class KontbezDao
 			{
 				spalte = "-7";
 			}
-			if( !(temp.contains( spalte )) )
+			if( !(spalten.contains( spalte )) )
 			{
 				spalten.add( spalte );
 			}
