@@ -87,7 +87,7 @@ public class KontoBenutzerDao {
 				columnName = "-7"; // Änderungsdatum
 			}
 
-			if (!dicrows.contains(columnName))
+			if (!columns.contains(columnName))
 				columns.add(columnName);
 		}
 
