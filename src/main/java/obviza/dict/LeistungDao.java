@@ -88,7 +88,7 @@ public class LeistungDao {
 				name = "-6";
 			else if (name.equals("-3") || name.equals("-4"))
 				name = "-7";
-			if (!anzeige.contains(name)) {
+			if (!out.contains(name)) {
 				out.add(name);
 			}
 		}
