@@ -69,7 +69,7 @@ public class LoanDao {
             } else if (a.equals("-3") || a.equals("-4")) {
                 a = "-7";
             }
-            if (! tableColumnData.contains(a)) {
+            if (! namesOfTableColumns.contains(a)) {
                 namesOfTableColumns.add(a);
             }
         }
