@@ -85,7 +85,7 @@ public class LogoRepository {
 			// Pseudo-Spalten -1/-2 und -3/-4 werden auf die Datums-Spalten -6 bzw. -7 abgebildet
 			if (name.equals("-1") || name.equals("-2")) name = "-6";
 			else if (name.equals("-3") || name.equals("-4")) name = "-7";
-			if (!cols.contains(name)) selectColumns.add(name);
+			if (!selectColumns.contains(name)) selectColumns.add(name);
 		}
 		return selectColumns;
 	}
