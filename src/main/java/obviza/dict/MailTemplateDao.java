@@ -72,7 +72,7 @@ public class MailTemplateDao {
 			} else if (l.equals("-3") || l.equals("-4")) {
 				l = "-7";
 			}
-			if (llets.contains(l)) continue;
+			if (result.contains(l)) continue;
 			result.add(l);
 		}
 		return result;
