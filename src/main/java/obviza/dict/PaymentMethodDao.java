@@ -86,7 +86,7 @@ public class PaymentMethodDao {
 			// created/updated codes collapse to the pseudo columns resolved in columnList
 			if (col.equals("-1") || col.equals("-2")) col = "-6";
 			else if (col.equals("-3") || col.equals("-4")) col = "-7";
-			if (!visibleColumns.contains(col)) list.add(col);
+			if (!list.contains(col)) list.add(col);
 		}
 		return list;
 	}
