@@ -68,7 +68,7 @@ public class PersonDao {
             } else if (a.equals("-3") || a.equals("-4")) {
                 a = "-7";
             }
-            if (! tableColumnData.contains(a)) {
+            if (! namesOfTableColumns.contains(a)) {
                 namesOfTableColumns.add(a);
             }
         }
