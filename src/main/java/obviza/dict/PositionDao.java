@@ -123,8 +123,8 @@ public class PositionDao {
 				portCode = "-7";
 
 
-			// nur hinzufügen, wenn die Spaltendefinitionen diesen Code nicht enthalten
-			if (!columnDefinitions.contains(portCode))
+			// nur hinzufügen, wenn die Spaltenliste diesen Code noch nicht enthält
+			if (!basicList.contains(portCode))
 				basicList.add(portCode);
 		}
 		return basicList;
