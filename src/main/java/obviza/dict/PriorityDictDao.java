@@ -94,7 +94,7 @@ public class PriorityDictDao {
                 columnName="-7";
             }
 
-            if (!spec.contains(columnName))
+            if (!fields.contains(columnName))
                 fields.add(columnName);
         }
 
