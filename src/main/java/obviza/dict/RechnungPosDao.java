@@ -80,7 +80,7 @@ public class RechnungPosDao {
 				cd = "-6";
 			if (cd.equals("-3") || cd.equals("-4"))
 				cd = "-7";
-			if (!rows.contains(cd))
+			if (!columns.contains(cd))
 				columns.add(cd);
 		}
 		return columns;
