@@ -88,7 +88,7 @@ public class RegionDao {
                 columnname = "-7"; // updatedt
             }
 
-            if (!displayColumns.contains(columnname)) {
+            if (!columns.contains(columnname)) {
                 columns.add(columnname);
             }
         }
