@@ -92,7 +92,7 @@ public class SalutationDao
 				key = "-6"; // auf createdt mappen
 			else if (key.equals("-3") || key.equals("-4"))
 				key = "-7"; // auf updatedt mappen
-			if (! columns.contains(key))
+			if (! result.contains(key))
 				result.add(key);
 		}
 		return result;
