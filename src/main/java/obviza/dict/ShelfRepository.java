@@ -78,7 +78,7 @@ public class ShelfRepository {
             else if (colname.equals("-3") || colname.equals("-4"))
                 colname = "-7"; // update
 
-            if (rows.contains(colname))
+            if (columns.contains(colname))
                 continue;
             columns.add(colname);
         }
