@@ -73,7 +73,7 @@ public class ShelfStore {
             } else if (name.equals("-3") || name.equals("-4")) {
                 name = "-7";
             }
-            if (!rows.contains(name)) {
+            if (!result.contains(name)) {
                 result.add(name);
             }
         }
