@@ -102,7 +102,7 @@ public class ShippingMethodDao {
       else if (spaltenbezeichnung.equals("-3") || spaltenbezeichnung.equals("-4"))
         spaltenbezeichnung = "-7";
 
-      if (!statusColumns.contains(spaltenbezeichnung))
+      if (!result.contains(spaltenbezeichnung))
         result.add(spaltenbezeichnung);
     }
 
