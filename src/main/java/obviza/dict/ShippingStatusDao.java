@@ -73,7 +73,7 @@ public class ShippingStatusDao {
 			} else if (spalte.equals("-3") || spalte.equals("-4")) {
 				spalte = "-7";	//Änderungsdatum
 			}
-			if (!spalten.contains(spalte)) {
+			if (!list.contains(spalte)) {
 				list.add(spalte);
 			}
 		}
