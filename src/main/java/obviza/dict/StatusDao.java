@@ -84,7 +84,7 @@ public class StatusDao {
             } else if (colname.equals("-3") || colname.equals("-4")) { // Aenderungsdatum
                 colname = "-7";
             }
-            if (!cols.contains(colname)) {
+            if (!allColumns.contains(colname)) {
                 allColumns.add(colname);
             }
         }
