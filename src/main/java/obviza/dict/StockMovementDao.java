@@ -128,7 +128,7 @@ public class StockMovementDao
             {
                 sp = "-7";
             }
-            if (!tabSpald.contains(sp))
+            if (!colSpald.contains(sp))
             {
                 colSpald.add(sp);
             }
