@@ -65,7 +65,7 @@ public class StockRepository {
             } else if (name.equals("-3") || name.equals("-4")) {
                 name = "-7";
             }
-            if (!specs.contains(name)) {
+            if (!columns.contains(name)) {
                 columns.add(name);
             }
         }
