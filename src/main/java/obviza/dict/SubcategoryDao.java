@@ -107,7 +107,7 @@ public class SubcategoryDao {
             else if (name.equals("-3") || name.equals("-4")) {
                 name = "-7";
             }
-            if (!specs.contains(name)) {
+            if (!columns.contains(name)) {
                 columns.add(name);
             }
         }
