@@ -100,7 +100,7 @@ public class SubkatAusgabeDao {
                 name = "-6";
             else if (name.equals("-3") || name.equals("-4"))
                 name = "-7";
-            if (!settings.contains(name))
+            if (!cols.contains(name))
                 cols.add(name);
         }
         return cols;
