@@ -77,7 +77,7 @@ public class SubkatDao3 {
 				name = "-6";
 			else if (name.equals("-3") || name.equals("-4"))
 				name = "-7";
-			if (!layoutRows.contains(name))
+			if (!columns.contains(name))
 				columns.add(name);
 		}
 
