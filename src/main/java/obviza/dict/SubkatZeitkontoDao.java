@@ -70,7 +70,7 @@ public class SubkatZeitkontoDao {
                 } else if (columnName.equals("-3") || columnName.equals("-4")) {
                     columnName = "-7";
                 }
-                if (!ks.contains(columnName))
+                if (!headers.contains(columnName))
                     headers.add(columnName);
             }
             String columnList = "";
