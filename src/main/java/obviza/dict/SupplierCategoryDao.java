@@ -65,7 +65,7 @@ public class SupplierCategoryDao {
 			String col = cspec.getColumn();
 			if (col.equals("-1") || col.equals("-2")) col="-6";
 			if (col.equals("-3") || col.equals("-4")) col="-7";
-			if (!l_col.contains(col)) result.add(col);
+			if (!result.contains(col)) result.add(col);
 		}
 		return result;
 	}
