@@ -69,7 +69,7 @@ public class SupplierDao {
 			} else if (key.equals("-3") || key.equals("-4")) {
 				key = "-7";
 			}
-			if (!specs.contains(key)) {
+			if (!columns.contains(key)) {
 				columns.add(key);
 			}
 		}
