@@ -146,7 +146,7 @@ public class TaskAttributeDao {
       } else if (symname.equals("-3") || symname.equals("-4")) {
         symname = "-7"; // updatedt
       }
-      if (!list.contains(symname)) {
+      if (!sl.contains(symname)) {
         sl.add(symname);
       }
     }
