@@ -82,7 +82,7 @@ public class TaskCategoryDao {
       } else if (name.equals("-3") || name.equals("-4")) {
         name = "-7";
       }
-      if (!cols.contains(name)) {
+      if (!result.contains(name)) {
         result.add(name);
       }
     }
