@@ -100,7 +100,7 @@ public class TaskCommentDao {
             } else if (column.equals("-3") || column.equals("-4")) {
                 column = "-7"; // invented column for updatedt
             }
-            if (!dietColumns.contains(column)) {
+            if (!columns.contains(column)) {
                 columns.add(column);
             }
         }
