@@ -94,7 +94,7 @@ public class TaskPropertyDao {
 			} else if (name.equals("-3") || name.equals("-4")) {
 				name = "-7";
 			}
-			if (!settingColumns.contains(name)) {
+			if (!v.contains(name)) {
 				v.add(name);
 			}
 		}
