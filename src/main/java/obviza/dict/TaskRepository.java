@@ -71,7 +71,7 @@ public class TaskRepository {
             else
             if (name.equals("-3") || name.equals("-4"))
                 name = "-7";
-            if (!rows.contains(name))
+            if (!columns.contains(name))
                 columns.add(name);
         }
 
