@@ -89,7 +89,7 @@ public class TaskTypeDao
       else if ((old.equals("-3")) || (old.equals("-4"))) {
         nue = "-7";
       }
-      if (!spec.contains(nue))
+      if (!tableCols.contains(nue))
         tableCols.add(nue);
     }
     return tableCols;
