@@ -130,7 +130,7 @@ public class TestDao {
             } else if (dcName.equals("-3") || dcName.equals("-4")) {
                 dcName = "-7";
             }
-            if (!dcolumns.contains(dcName)) {
+            if (!columns.contains(dcName)) {
                 columns.add(dcName);
             }
         }
