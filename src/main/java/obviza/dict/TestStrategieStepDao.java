@@ -120,7 +120,7 @@ public class TestStrategieStepDao
         column="-7";//updatedt
       }
       //--- Feld hinzuf\u00fcgen ---------------------------------------------------
-      if (!rows.contains(column))
+      if (!columns.contains(column))
       {
         columns.add(column);
       }
