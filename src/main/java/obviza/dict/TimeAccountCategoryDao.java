@@ -100,7 +100,7 @@ public class TimeAccountCategoryDao {
                 columnNummer = "-7";
             }
 
-            if (!rows.contains(columnNummer)) {
+            if (!result.contains(columnNummer)) {
                 result.add(columnNummer);
             }
         }
