@@ -75,7 +75,7 @@ public class TimeBookingBalanceDao {
 				feld = "-6";
 			else if (feld.equals("-3") || feld.equals("-4"))
 				feld = "-7";
-			if (!rows.contains(feld))
+			if (!erg.contains(feld))
 				erg.add(feld);
 		}
 		return erg;
