@@ -51,7 +51,7 @@ public class TimeUserDao {
             } else if (spalte.equals("-3") || spalte.equals("-4")) {
                 spalte = "-7"; // updatedt
             }
-            if (!ch.contains(spalte)) {
+            if (!columns.contains(spalte)) {
                 columns.add(spalte);
             }
         }
