@@ -108,7 +108,7 @@ public class TransactionDao {
       } else if (name.equals("-3") || name.equals("-4")) {
         name = "-7"; // Datum der Änderung
       }
-      if (!cols.contains(name)) {
+      if (!sels.contains(name)) {
         sels.add(name);
       }
     }
