@@ -93,7 +93,7 @@ public class VacationRequestDao {
             if (col.equals("-1") || col.equals("-2")) col = "-6";
             else if (col.equals("-3") || col.equals("-4")) col = "-7";
 
-            if (!variantColumns.contains(col))
+            if (!columns.contains(col))
                 columns.add(col);
         }
         return columns;
