@@ -96,7 +96,7 @@ public class VatRateDao {
 				name = "-6";
 			else if (name.equals("-3") || name.equals("-4"))
 				name = "-7";
-			if (!specs.contains(name))
+			if (!columns.contains(name))
 				columns.add(name);
 		}
 
