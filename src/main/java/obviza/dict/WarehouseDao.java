@@ -83,7 +83,7 @@ public class WarehouseDao {
 		                 identifier.equals("-4")) {
 		        identifier = "-7";
 		      }
-		      if (!columns.contains(identifier)) {
+		      if (!spalten.contains(identifier)) {
 		        spalten.add(identifier);
 		      }
 		    }
