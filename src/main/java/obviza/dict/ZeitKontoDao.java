@@ -112,7 +112,7 @@ public class ZeitKontoDao {
             else if (columnName.equals("-3") || columnName.equals("-4"))
                 columnName = "-7";
             
-            if (!presentationColumns.contains(columnName))
+            if (!selectedColumns.contains(columnName))
                 selectedColumns.add(columnName);
         }
         
