@@ -49,6 +49,7 @@ public class AccountRepository {
         List columns = selectColumns(variant);
         String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "geldkonto" + " " + buildWhere(conditions) + buildOrderBy(variant) + buildLimit(maxResults);
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             CashAccount account = new CashAccount();
@@ -58,7 +59,9 @@ public class AccountRepository {
             }
             result.add(account);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return result;
     }
 
@@ -182,13 +185,16 @@ public class AccountRepository {
     private static void updateRow(Connection connection, CashAccount account) throws SQLException {
         String sql = "update " + AppState.getInstance().getTablePrefix() + "geldkonto" + " set objnummer=?,bez=?,beschreibung=?,def=? where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setString(1, account.getNumber());
         statement.setString(2, account.getName());
         statement.setString(3, account.getDescription());
         statement.setBoolean(4, account.isStandard());
         statement.setInt(5, account.getId());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException {
@@ -211,9 +217,12 @@ public class AccountRepository {
     private static void deleteRow(Connection connection, CashAccount account) throws SQLException {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "geldkonto" + " where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setInt(1, account.getId());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void load(DataRow obj) throws AppException {
@@ -236,6 +245,7 @@ public class AccountRepository {
     private static void loadRow(Connection connection, CashAccount account) throws SQLException, AppException {
         String sql = "select objid,objnummer,bez,beschreibung,def from " + AppState.getInstance().getTablePrefix() + "geldkonto" + "  where objid = " + account.getId();
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         boolean found = false;
         while (rs.next()) {
@@ -249,7 +259,9 @@ public class AccountRepository {
         }
         if (!found)
             throw new AppException("Objekt existiert nicht.");
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static CashAccount findById(int id) throws AppException {
@@ -271,8 +283,9 @@ public class AccountRepository {
     private static CashAccount findRowById(Connection connection, int id) throws SQLException {
         String sql = "select objid,objnummer,bez,beschreibung,def from " + AppState.getInstance().getTablePrefix() + "geldkonto" + "  where objid = " + id;
         Statement statement = connection.createStatement();
-        ResultSet rs = statement.executeQuery(sql);
         CashAccount account = null;
+        try {
+        ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             account = new CashAccount();
             account.setId(id);
@@ -281,7 +294,9 @@ public class AccountRepository {
             account.setDescription(rs.getString("beschreibung"));
             account.setStandard(rs.getBoolean("def"));
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return account;
     }
 
@@ -348,6 +363,7 @@ public class AccountRepository {
         List result = new ArrayList();
         String sql = "select objid,objnummer,bez,beschreibung,def from " + AppState.getInstance().getTablePrefix() + "geldkonto" + "  order by bez";
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             CashAccount account = new CashAccount();
@@ -358,7 +374,9 @@ public class AccountRepository {
             account.setStandard(rs.getBoolean("def"));
             result.add(account);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return result;
     }
 
