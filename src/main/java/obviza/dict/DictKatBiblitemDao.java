@@ -54,6 +54,7 @@ public class DictKatBiblitemDao {
 		String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_biblitem" + " "
 				+ whereClause(conditions) + orderClause(variant) + limitClause(maxResults);
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			BiblItemCategory obj = new BiblItemCategory();
@@ -63,7 +64,9 @@ public class DictKatBiblitemDao {
 			}
 			result.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 
@@ -191,12 +194,15 @@ public class DictKatBiblitemDao {
 	private static void updateRow(Connection con, BiblItemCategory obj) throws SQLException {
 		String sql = "update " + AppState.getInstance().getTablePrefix() + "dict_kat_biblitem" + " set kat=?,def=? where objid=?";
 		PreparedStatement stmt = con.prepareStatement(sql);
+		try {
 		stmt.setString(1, obj.getLabel());
 		stmt.setBoolean(2, obj.isDefault());
 		stmt.setInt(3, obj.getId());
 		stmt.executeUpdate();
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -215,9 +221,12 @@ public class DictKatBiblitemDao {
 	private static void deleteRow(Connection con, BiblItemCategory obj) throws SQLException {
 		String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_kat_biblitem" + " where objid=?";
 		PreparedStatement stmt = con.prepareStatement(sql);
+		try {
 		stmt.setInt(1, obj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void refresh(DataRow obj) throws AppException {
@@ -236,6 +245,7 @@ public class DictKatBiblitemDao {
 	private static void refreshRow(Connection con, BiblItemCategory obj) throws SQLException, AppException {
 		String sql = "select objid,kat,def" + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_biblitem" + "  where objid = " + obj.getId();
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet res = stmt.executeQuery(sql);
 		boolean fin = false;
 
@@ -251,7 +261,9 @@ public class DictKatBiblitemDao {
 		if (!fin) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static BiblItemCategory findById(int id) throws AppException {
@@ -270,8 +282,9 @@ public class DictKatBiblitemDao {
 	private static BiblItemCategory selectById(Connection con, int id) throws SQLException {
 		String sql = "select objid,kat,def" + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_biblitem" + "  where objid = " + id;
 		Statement stmt = con.createStatement();
-		ResultSet res = stmt.executeQuery(sql);
 		BiblItemCategory obj = null;
+		try {
+		ResultSet res = stmt.executeQuery(sql);
 		while (res.next()) {
 
 			obj = new BiblItemCategory();
@@ -280,7 +293,9 @@ public class DictKatBiblitemDao {
 			obj.setDefault(res.getBoolean("def"));
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return obj;
 	}
 
@@ -354,6 +369,7 @@ public class DictKatBiblitemDao {
 		List l = new ArrayList();
 		String sql = "select objid,kat,def" + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_biblitem" + "  order by kat";
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet res = stmt.executeQuery(sql);
 
 		while (res.next()) {
@@ -364,7 +380,9 @@ public class DictKatBiblitemDao {
 			l.add(obj);
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return l;
 	}
 }
