@@ -83,6 +83,7 @@ public class DictVerlagDao {
     sql.append(limit(maxCount));
 
     Statement smt = con.createStatement();
+    try {
     ResultSet rst = smt.executeQuery(sql.toString());
     while (rst.next()) {
       DictPublisher obj = new DictPublisher();
@@ -91,7 +92,9 @@ public class DictVerlagDao {
       }
       units.add(obj);
     }
-    smt.close();
+    } finally {
+      smt.close();
+    }
     return units;
   }
 
@@ -211,10 +214,13 @@ public class DictVerlagDao {
     sql.append(aktx.getTablePrefix()).append("bibl_dict_verlag").append(" set ");
     sql.append("bez=? where objid=?");
     PreparedStatement pst = con.prepareStatement(sql.toString());
+    try {
     pst.setString(1, publisher.getDescription());
     pst.setInt(2, publisher.getIndex());
     pst.executeUpdate();
-    pst.close();
+    } finally {
+      pst.close();
+    }
   }
 
   public static void delete(DataRow obj) throws AppException {
@@ -245,9 +251,12 @@ public class DictVerlagDao {
     sql.append(aktx.getTablePrefix()).append("bibl_dict_verlag");
     sql.append(" where objid=?");
     PreparedStatement pst = con.prepareStatement(sql.toString());
+    try {
     pst.setInt(1, publisher.getIndex());
     pst.executeUpdate();
-    pst.close();
+    } finally {
+      pst.close();
+    }
   }
 
   public static void load(DataRow obj) throws AppException {
@@ -278,6 +287,7 @@ public class DictVerlagDao {
     sql.append("from ").append(aktx.getTablePrefix()).append("bibl_dict_verlag");
     sql.append("  where objid = ").append(publisher.getIndex());
     Statement smt = con.createStatement();
+    try {
     ResultSet rst = smt.executeQuery(sql.toString());
     boolean found = false;
     while (rst.next()) {
@@ -287,7 +297,9 @@ public class DictVerlagDao {
     }
     if (!found)
       throw new AppException("Objekt existiert nicht.");
-    smt.close();
+    } finally {
+      smt.close();
+    }
   }
 
   public static DictPublisher findById(int objid) throws AppException {
@@ -318,14 +330,17 @@ public class DictVerlagDao {
     sql.append("from ").append(aktx.getTablePrefix()).append("bibl_dict_verlag");
     sql.append("  where objid = ").append(objid);
     Statement smt = con.createStatement();
-    ResultSet rst = smt.executeQuery(sql.toString());
     DictPublisher publisher = null;
+    try {
+    ResultSet rst = smt.executeQuery(sql.toString());
     while (rst.next()) {
       publisher = new DictPublisher();
       publisher.setIndex(objid);
       publisher.setDescription(rst.getString("bez"));
     }
-    smt.close();
+    } finally {
+      smt.close();
+    }
     return publisher;
   }
 
@@ -407,6 +422,7 @@ public class DictVerlagDao {
     sql.append("from ").append(aktx.getTablePrefix()).append("bibl_dict_verlag");
     sql.append("  order by bez");
     Statement smt = con.createStatement();
+    try {
     ResultSet rst = smt.executeQuery(sql.toString());
     while (rst.next()) {
       DictPublisher obj = new DictPublisher();
@@ -414,7 +430,9 @@ public class DictVerlagDao {
       obj.setDescription(rst.getString("bez"));
       units.add(obj);
     }
-    smt.close();
+    } finally {
+      smt.close();
+    }
     return units;
   }
 
