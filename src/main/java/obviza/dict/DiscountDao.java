@@ -84,6 +84,7 @@ public class DiscountDao {
         List columns = buildColumnList(variante);
         String query = "select " + buildSelectColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dict_rabatt" + " " + buildWhereClause(sqlTokens) + buildOrderClause(variante) + buildLimitClause(limit);
         Statement statement = connection.createStatement();
+        try {
         ResultSet resultSet = statement.executeQuery(query);
         while (resultSet.next()) {
             DiscountRecord discountRecord = new DiscountRecord();
@@ -92,7 +93,9 @@ public class DiscountDao {
             }
             resultList.add(discountRecord);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return resultList;
     }
 
@@ -260,6 +263,7 @@ public class DiscountDao {
     /** Führt den parametrisierten UPDATE aus. */
     private static void updateRecord(Connection connection, DiscountRecord record) throws SQLException {
         PreparedStatement statement = connection.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "dict_rabatt" + " set bez=?,typ=?,typ_bez=?,preis=?,preis_typ=?,preis_typ_bez=?,preis_s=?,preis_n=?,preis_u=?,preis_b=?,proz=?,komment=? where objid=?");
+        try {
         statement.setString(1, record.getDesignation());
         statement.setInt(2, record.getType());
         statement.setString(3, record.getTypeLabel());
@@ -298,7 +302,9 @@ public class DiscountDao {
         statement.setString(12, record.getComment());
         statement.setInt(13, record.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     /** Löscht den Rabatt-Eintrag mit der {@code objid} aus der Referenz-{@link DataRow}. */
@@ -318,9 +324,12 @@ public class DiscountDao {
     /** Führt den parametrisierten DELETE aus. */
     private static void deleteRecord(Connection connection, DiscountRecord record) throws SQLException {
         PreparedStatement statement = connection.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "dict_rabatt" + " where objid=?");
+        try {
         statement.setInt(1, record.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -347,6 +356,7 @@ public class DiscountDao {
     private static void reloadRecord(Connection connection, DiscountRecord record) throws SQLException, AppException {
         String query = "select objid,bez,typ,typ_bez,preis,preis_typ,preis_typ_bez,preis_s,preis_n,preis_u,preis_b,proz,komment from " + AppState.getInstance().getTablePrefix() + "dict_rabatt" + "  where objid = " + record.getIndex();
         Statement statement = connection.createStatement();
+        try {
         ResultSet resultSet = statement.executeQuery(query);
         boolean dataReceived = false;
         while (resultSet.next()) {
@@ -387,7 +397,9 @@ public class DiscountDao {
         if (!dataReceived) {
             throw new AppException("Objekt existiert nicht.");
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     /** Sucht einen Rabatt-Eintrag per {@code objid}; {@code null} wenn nicht vorhanden. */
@@ -408,8 +420,9 @@ public class DiscountDao {
     private static DiscountRecord loadById(Connection connection, int objid) throws SQLException {
         String query = "select objid,bez,typ,typ_bez,preis,preis_typ,preis_typ_bez,preis_s,preis_n,preis_u,preis_b,proz,komment from " + AppState.getInstance().getTablePrefix() + "dict_rabatt" + "  where objid = " + objid;
         Statement statement = connection.createStatement();
-        ResultSet resultSet = statement.executeQuery(query);
         DiscountRecord discountRecord = null;
+        try {
+        ResultSet resultSet = statement.executeQuery(query);
         while (resultSet.next()) {
             discountRecord = new DiscountRecord();
             discountRecord.setIndex(objid);
@@ -444,7 +457,9 @@ public class DiscountDao {
             }
             discountRecord.setComment(resultSet.getString("komment"));
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return discountRecord;
     }
 
@@ -526,6 +541,7 @@ public class DiscountDao {
         List resultList = new ArrayList();
         String query = "select objid,bez,typ,typ_bez,preis,preis_typ,preis_typ_bez,preis_s,preis_n,preis_u,preis_b,proz,komment from " + AppState.getInstance().getTablePrefix() + "dict_rabatt" + "  order by bez";
         Statement statement = connection.createStatement();
+        try {
         ResultSet resultSet = statement.executeQuery(query);
         while (resultSet.next()) {
             DiscountRecord discountRecord = new DiscountRecord();
@@ -562,7 +578,9 @@ public class DiscountDao {
             discountRecord.setComment(resultSet.getString("komment"));
             resultList.add(discountRecord);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return resultList;
     }
 
