@@ -50,6 +50,7 @@ public class DocumentTextDao {
         StringBuilder sql = new StringBuilder();
         sql.append("select ").append(joinColumns(columns)).append(" from ").append(AppState.getInstance().getTablePrefix()).append("dict_dokumententexte").append(" ").append(buildWhere(conditions)).append(buildOrder(variant)).append(buildLimit(maxResults));
         Statement statement = conn.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql.toString());
         while (rs.next()) {
             TextTemplate obj = new TextTemplate();
@@ -59,7 +60,9 @@ public class DocumentTextDao {
             }
             objlist.add(obj);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return objlist;
     }
 
@@ -180,13 +183,16 @@ public class DocumentTextDao {
 
     private static void updateRow(Connection conn, TextTemplate doctext) throws SQLException {
         PreparedStatement ps = conn.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "dict_dokumententexte" + " set bez=?,txt1=?,txt2=?,def=? where objid=?");
+        try {
         ps.setString(1, doctext.getLabel());
         ps.setString(2, doctext.getText1());
         ps.setString(3, doctext.getText2());
         ps.setBoolean(4, doctext.isDefault());
         ps.setInt(5, doctext.getIndex());
         ps.executeUpdate();
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException {
@@ -206,9 +212,12 @@ public class DocumentTextDao {
 
     private static void deleteRow(Connection conn, TextTemplate doctext) throws SQLException {
         PreparedStatement ps = conn.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "dict_dokumententexte" + " where objid=?");
+        try {
         ps.setInt(1, doctext.getIndex());
         ps.executeUpdate();
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 
     public static void load(DataRow obj) throws AppException {
@@ -229,6 +238,7 @@ public class DocumentTextDao {
         StringBuilder sql = new StringBuilder();
         sql.append("select objid,bez,txt1,txt2,def from ").append(AppState.getInstance().getTablePrefix()).append("dict_dokumententexte").append("  where objid = ").append(doctext.getIndex());
         Statement statement = conn.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql.toString());
         boolean found = false;
         while (rs.next()) {
@@ -243,7 +253,9 @@ public class DocumentTextDao {
         if (!found) {
             throw new AppException("Objekt existiert nicht.");
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static TextTemplate findById(int objid) throws AppException {
@@ -264,8 +276,9 @@ public class DocumentTextDao {
         StringBuilder sql = new StringBuilder();
         sql.append("select objid,bez,txt1,txt2,def from ").append(AppState.getInstance().getTablePrefix()).append("dict_dokumententexte").append("  where objid = ").append(objid);
         Statement statement = conn.createStatement();
-        ResultSet rs = statement.executeQuery(sql.toString());
         TextTemplate doctext = null;
+        try {
+        ResultSet rs = statement.executeQuery(sql.toString());
         while (rs.next()) {
             doctext = new TextTemplate();
             doctext.setIndex(objid);
@@ -274,7 +287,9 @@ public class DocumentTextDao {
             doctext.setText2(rs.getString("txt2"));
             doctext.setDefault(rs.getBoolean("def"));
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return doctext;
     }
 
@@ -348,6 +363,7 @@ public class DocumentTextDao {
         StringBuilder sql = new StringBuilder();
         sql.append("select objid,bez,txt1,txt2,def from ").append(AppState.getInstance().getTablePrefix()).append("dict_dokumententexte").append("  order by bez");
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql.toString());
         while (rs.next()) {
             TextTemplate doctext = new TextTemplate();
@@ -358,7 +374,9 @@ public class DocumentTextDao {
             doctext.setDefault(rs.getBoolean("def"));
             list.add(doctext);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return list;
     }
 
