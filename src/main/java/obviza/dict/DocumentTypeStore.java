@@ -84,6 +84,7 @@ public class DocumentTypeStore {
 						.append(buildLimitClause(maxresults)).toString();
 
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			DocumentType dt = new DocumentType();
@@ -93,7 +94,9 @@ public class DocumentTypeStore {
 			}
 			list.add(dt);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 
 		return list;
 	}
@@ -373,9 +376,12 @@ public class DocumentTypeStore {
 				.append("delete from ")
 				.append(AppState.getInstance().getTablePrefix())
 				.append("dict_dokumentenart").append(" where objid=?").toString());
+		try {
 		stmt.setInt(1, dt.getIndex());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void load(DataRow obj) throws AppException {
@@ -450,6 +456,7 @@ public class DocumentTypeStore {
 				.append(dt.getIndex()).toString();
 
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		boolean existobj = false;
 		while (rs.next()) {
@@ -482,7 +489,9 @@ public class DocumentTypeStore {
 		if (!existobj) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static DocumentType findById(int id) throws AppException {
@@ -554,8 +563,9 @@ public class DocumentTypeStore {
 				.append("dict_dokumentenart").append("  where ")
 				.append("objid").append(" = ").append(objid).toString();
 		Statement stmt = conn.createStatement();
-		ResultSet rs = stmt.executeQuery(sql);
 		DocumentType dt = null;
+		try {
+		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			dt = new DocumentType();
 			dt.setIndex(objid);
@@ -583,7 +593,9 @@ public class DocumentTypeStore {
 			dt.setCustomColumns(rs.getBoolean("spalten_cust"));
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return dt;
 	}
 
@@ -718,6 +730,7 @@ public class DocumentTypeStore {
 				.append("dict_dokumentenart").append("  order by bez").toString();
 
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			DocumentType dt = new DocumentType();
@@ -746,7 +759,9 @@ public class DocumentTypeStore {
 			dt.setCustomColumns(rs.getBoolean("spalten_cust"));
 			list.add(dt);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 
 		return list;
 	}
