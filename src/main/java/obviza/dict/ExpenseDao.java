@@ -94,6 +94,7 @@ public class ExpenseDao {
 				+ buildOrderByClause(variant)
 				+ buildLimitClause(maxResults);
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultSet = statement.executeQuery(sql);
 		while(resultSet.next()) {
 			Expense expense = new Expense();
@@ -104,7 +105,9 @@ public class ExpenseDao {
 			}
 			result.add(expense);
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		
 		return result;
 	}
@@ -297,6 +300,7 @@ public class ExpenseDao {
 		PreparedStatement statement = connection.prepareStatement("update "+AppState.getInstance().getTablePrefix()+"ausgabe"
 				+ " set createdt=?,updatedt=?,objnummer=?,create_ben=?,update_ben=?,bez=?,datum=?,kat=?,subkat=?,land=?,stfrei=?,sum_typ=?,sum_satz=?,sum_n=?,sum_u=?,sum_b=?,sum_a=?,rstatus=?,rstatus_bez=?,rstatus_bez_am=?,zahlm=?,konto_id=?,konto_nr=?,konto_bez=?,lieferant_id=?,lieferant_nr=?,lieferant_bez=?,extnum=?,bemerkung=?,zusatzfeld_1=?,zusatzfeld_2=?,zusatzfeld_3=?"
 				+ " where objid=?");
+		try {
 		statement.setTimestamp(1,expense.getCreatedAtTimestamp());
 		statement.setTimestamp(2,expense.getUpdatedAtTimestamp());
 		statement.setString(3,expense.getObjectNumber());
@@ -349,7 +353,9 @@ public class ExpenseDao {
 		
 		statement.setInt(33,expense.getId());
 		statement.executeUpdate();
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 	
 	public static void delete(DataRow data) throws AppException {
@@ -373,9 +379,12 @@ public class ExpenseDao {
 	private static void deleteRow(Connection connection, Expense expense) throws SQLException {
 		PreparedStatement statement = connection.prepareStatement("delete from "+AppState.getInstance().getTablePrefix()+"ausgabe"
 				+ " where objid=?");
+		try {
 		statement.setInt(1,expense.getId());
 		statement.executeUpdate();
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 	
 	public static void refresh(DataRow data) throws AppException {
@@ -401,6 +410,7 @@ public class ExpenseDao {
 			+" from "+AppState.getInstance().getTablePrefix()+"ausgabe"
 			+"  where objid = "+expense.getId();
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultSet = statement.executeQuery(sql);
 		boolean gefunden = false;
 		while(resultSet.next()) {
@@ -457,7 +467,9 @@ public class ExpenseDao {
 		if (gefunden==false) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 	
 	public static Expense findById(int id) throws AppException {
@@ -482,8 +494,9 @@ public class ExpenseDao {
 				+" from "+AppState.getInstance().getTablePrefix()+"ausgabe"
 				+"  where objid = "+id;
 		Statement statement = connection.createStatement();
-		ResultSet resultSet = statement.executeQuery(sql);
 		Expense expense = null;
+		try {
+		ResultSet resultSet = statement.executeQuery(sql);
 		while(resultSet.next()) {
 			expense = new Expense();
 			expense.setId(id);
@@ -535,7 +548,9 @@ public class ExpenseDao {
 			expense.setExtraField2(resultSet.getString("zusatzfeld_2"));
 			expense.setExtraField3(resultSet.getString("zusatzfeld_3"));
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		return expense;
 	}
 	
