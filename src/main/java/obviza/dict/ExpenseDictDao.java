@@ -56,6 +56,7 @@ public class ExpenseDictDao {
                 limitClause(maxResults);
 
         java.sql.Statement stmt = conn.createStatement();
+        try {
         java.sql.ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             ExpenseTypeDict obj = new ExpenseTypeDict();
@@ -65,7 +66,9 @@ public class ExpenseDictDao {
             }
             result.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -182,6 +185,7 @@ public class ExpenseDictDao {
         java.sql.PreparedStatement stmt = conn.prepareStatement(
             "update " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg" +
             " set createdt=?,updatedt=?,objnummer=?,art=?,ustsatz=? where objid=?");
+        try {
         stmt.setTimestamp(1, obj.getCreatedAtTimestamp());
         stmt.setTimestamp(2, obj.getUpdatedAtTimestamp());
         stmt.setString(3, obj.getObjectNumber());
@@ -192,7 +196,9 @@ public class ExpenseDictDao {
             stmt.setFloat(5, Money.toFloatObject(obj.getUstSatz()));
         stmt.setInt(6, obj.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -214,9 +220,12 @@ public class ExpenseDictDao {
     private static void delete(Connection conn, ExpenseTypeDict obj) throws java.sql.SQLException {
         java.sql.PreparedStatement stmt = conn.prepareStatement(
             "delete from " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg" + " where objid=?");
+        try {
         stmt.setInt(1, obj.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     // ========================================================================
@@ -242,6 +251,7 @@ public class ExpenseDictDao {
     private static void load(Connection conn, ExpenseTypeDict obj) throws java.sql.SQLException, AppException {
         String sql = "select objid,createdt,updatedt,objnummer,art,ustsatz from " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg" + "  where objid = " + obj.getIndex();
         java.sql.Statement stmt = conn.createStatement();
+        try {
         java.sql.ResultSet rs = stmt.executeQuery(sql);
         boolean found = false;
         while (rs.next()) {
@@ -256,7 +266,9 @@ public class ExpenseDictDao {
             found = true;
         }
         if (!found) throw new AppException("Objekt existiert nicht.");
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -278,8 +290,9 @@ public class ExpenseDictDao {
     private static ExpenseTypeDict findById(Connection conn, int index) throws java.sql.SQLException {
         String sql = "select objid,createdt,updatedt,objnummer,art,ustsatz from " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg" + "  where objid = " + index;
         java.sql.Statement stmt = conn.createStatement();
-        java.sql.ResultSet rs = stmt.executeQuery(sql);
         ExpenseTypeDict obj = null;
+        try {
+        java.sql.ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             obj = new ExpenseTypeDict();
             obj.setIndex(index);
@@ -290,7 +303,9 @@ public class ExpenseDictDao {
             float _ustSatz = rs.getFloat("ustsatz");
             if (!rs.wasNull()) obj.setUstSatz(Money.fromFloat(Float.valueOf(_ustSatz)));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return obj;
     }
 
