@@ -72,6 +72,7 @@ public class ExpenseItemDao
             + limitClause(maxResults);
 
         Statement stmt = conn.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql1);
         while (rs.next()) {
             SettlementExpense obj = new SettlementExpense();
@@ -82,7 +83,9 @@ public class ExpenseItemDao
             }
             items.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return items;
     }
 
@@ -277,6 +280,7 @@ public class ExpenseItemDao
             + "ausz=?,bemerkung=?,anzahl=? where objid=?";
 
         PreparedStatement pstmt = conn.prepareStatement(sql1);
+        try {
         int idx = 1;
         pstmt.setInt(idx++, obj.getEntryId());
         pstmt.setDate(idx++, DateUtils.toSqlDate(obj.getDate()));
@@ -317,7 +321,9 @@ public class ExpenseItemDao
         }
         pstmt.setInt(idx++, obj.getObjId());
         pstmt.executeUpdate();
-        pstmt.close();
+        } finally {
+            pstmt.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException
@@ -347,9 +353,12 @@ public class ExpenseItemDao
             + " where objid=?";
 
         PreparedStatement pstmt = conn.prepareStatement(sql1);
+        try {
         pstmt.setInt(1, obj.getObjId());
         pstmt.executeUpdate();
-        pstmt.close();
+        } finally {
+            pstmt.close();
+        }
     }
     
     public static void load(DataRow obj) throws AppException
@@ -382,6 +391,7 @@ public class ExpenseItemDao
             + "spesen_abr_ausg" //
             + "  where objid = " + obj.getObjId();
         Statement stmt = conn.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql1);
         boolean b = false;
         while (rs.next()) {
@@ -424,7 +434,9 @@ public class ExpenseItemDao
         if (!b) {
             throw new AppException("Objekt existiert nicht.");
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     // Loader - Methoden -----------------------------------------------------
@@ -458,8 +470,9 @@ public class ExpenseItemDao
             + "spesen_abr_ausg" //
             + "  where objid = " + objid;
         Statement stmt = conn.createStatement();
-        ResultSet rs = stmt.executeQuery(sql1);
         SettlementExpense obj = null;
+        try {
+        ResultSet rs = stmt.executeQuery(sql1);
         while (rs.next()) {
             obj = new SettlementExpense();
             obj.setIndex(objid);
@@ -495,7 +508,9 @@ public class ExpenseItemDao
                 obj.setAnzahl(Money.fromFloat(f));
             }
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return obj;
     }
 
