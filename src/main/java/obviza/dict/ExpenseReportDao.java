@@ -126,6 +126,8 @@ public class ExpenseReportDao
 		    sql = sql + orderClause(variante);
 		    sql = sql + limitClause(maxres); 
 		    stmt = con.createStatement();
+		    try
+		    {
 		    rs = stmt.executeQuery(sql);
 		    
 		    while (rs.next()) 
@@ -140,7 +142,11 @@ public class ExpenseReportDao
 		    	results.add(obj);
 		    }
 		    
-		    stmt.close();
+		    }
+		    finally
+		    {
+		    	stmt.close();
+		    }
 		}
 		
 		return results;
@@ -509,6 +515,8 @@ public class ExpenseReportDao
 		  	  + " where objid=?";
     	
         stmt = con.prepareStatement(query);
+        try
+        {
 	    
         stmt.setTimestamp(1, obj.getCreatedtTimestamp());
         stmt.setTimestamp(2, obj.getUpdatedtTimestamp());
@@ -586,7 +594,11 @@ public class ExpenseReportDao
         stmt.setInt(31, obj.getIndex());
         
         stmt.executeUpdate();
-        stmt.close();
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
 	
 
@@ -629,9 +641,15 @@ public class ExpenseReportDao
     		  + " where objid=?";
 	    
         stmt = con.prepareStatement(query);
+        try
+        {
 	    stmt.setInt(1, obj.getIndex());
 	    stmt.executeUpdate();
-	    stmt.close();
+        }
+        finally
+        {
+            stmt.close();
+        }
     }	
 	
 
@@ -687,6 +705,8 @@ public class ExpenseReportDao
 	    		  " where objid = " + obj.getIndex();
 
     	stmt = con.createStatement();
+    	try
+    	{
     	rs = stmt.executeQuery(sql);
     	
     	float	fVal;
@@ -759,7 +779,11 @@ public class ExpenseReportDao
     		throw new AppException("Objekt existiert nicht.");
     	}
     	
-    	stmt.close();
+    	}
+    	finally
+    	{
+    		stmt.close();
+    	}
     }
 
 	
@@ -821,6 +845,8 @@ public class ExpenseReportDao
 	    		  " where objid = " + dto_index;
 
     	stmt = con.createStatement();
+    	try
+    	{
     	rs = stmt.executeQuery(sql);
     	
     	while (rs.next())
@@ -884,7 +910,11 @@ public class ExpenseReportDao
     		obj.setKomment(rs.getString("komment"));
     	}
 
-    	stmt.close();
+    	}
+    	finally
+    	{
+    		stmt.close();
+    	}
     	return obj;
     }
 
