@@ -61,6 +61,7 @@ public class ExpenseSettlementItemDao {
     sb.append(limitClause(maxres));
 
     Statement st1 = conn.createStatement();
+    try {
     ResultSet rs1 = st1.executeQuery(sb.toString());
 
     while (rs1.next()) {
@@ -71,7 +72,9 @@ public class ExpenseSettlementItemDao {
       }
       items.add(item);
     }
-    st1.close();
+    } finally {
+      st1.close();
+    }
     return items;
   }
 
@@ -226,6 +229,7 @@ public class ExpenseSettlementItemDao {
       " set spesen_abr_id=?,datum=?,reisezeit=?,land=?,stunden=?,betrag=?,abz_fr=?,abz_mittag=?,abz_abend=?,auszahlungsbetrag=?" +
       " where objid=?"
       );
+    try {
     st1.setInt(1, item.getEntryId());
     st1.setDate(2, DateUtils.toSqlDate(item.getDate()));
     if (item.getReisezeit() == null) {
@@ -254,7 +258,9 @@ public class ExpenseSettlementItemDao {
     }
     st1.setInt(11, item.getIndex());
     st1.executeUpdate();
-    st1.close();
+    } finally {
+      st1.close();
+    }
   }
 
   public static void delete(DataRow idr) throws AppException {
@@ -276,9 +282,12 @@ public class ExpenseSettlementItemDao {
       "delete from " +AppState.getInstance().getTablePrefix()+"spesen_abr_vma" +
       " where objid=?"
       );
+    try {
     st1.setInt(1, item.getIndex());
     st1.executeUpdate();
-    st1.close();
+    } finally {
+      st1.close();
+    }
   }
 
   public static void refresh(DataRow idr) throws AppException {
@@ -300,6 +309,7 @@ public class ExpenseSettlementItemDao {
     StringBuilder sb1 = new StringBuilder();
     sb1.append("select objid,spesen_abr_id,datum,reisezeit,land,stunden,betrag,abz_fr,abz_mittag,abz_abend,auszahlungsbetrag from ").append(AppState.getInstance().getTablePrefix()).append("spesen_abr_vma").append("  where objid = ").append(obj.getIndex());
     Statement st1 = conn.createStatement();
+    try {
     ResultSet rs1 = st1.executeQuery(sb1.toString());
     boolean found = false;
     while (rs1.next()) {
@@ -320,7 +330,9 @@ public class ExpenseSettlementItemDao {
     if (!found) {
       throw new AppException("Objekt existiert nicht.");
     }
-    st1.close();
+    } finally {
+      st1.close();
+    }
   }
 
   public static SettlementMealAllowance findById(int id) throws AppException {
@@ -343,8 +355,9 @@ public class ExpenseSettlementItemDao {
     StringBuilder sb1 = new StringBuilder();
     sb1.append("select objid,spesen_abr_id,datum,reisezeit,land,stunden,betrag,abz_fr,abz_mittag,abz_abend,auszahlungsbetrag from ").append(AppState.getInstance().getTablePrefix()).append("spesen_abr_vma").append("  where objid = ").append(id);
     Statement st1 = conn.createStatement();
-    ResultSet rs1 = st1.executeQuery(sb1.toString());
     SettlementMealAllowance item = null;
+    try {
+    ResultSet rs1 = st1.executeQuery(sb1.toString());
     while (rs1.next()) {
       item = new SettlementMealAllowance();
       item.setIndex(id);
@@ -359,7 +372,9 @@ public class ExpenseSettlementItemDao {
       { item.setAbzAbend(rs1.getBoolean("abz_abend")); }
       { float auszahlungsbetrag = rs1.getFloat("auszahlungsbetrag"); if (! rs1.wasNull()) item.setAuszahlungsbetrag(Money.fromFloat(auszahlungsbetrag)); }
     }
-    st1.close();
+    } finally {
+      st1.close();
+    }
     return item;
   }
 
