@@ -60,6 +60,7 @@ public class ExpenseSubcatDao {
                 limitClause(maxResults);
 
         java.sql.Statement stmt = conn.createStatement();
+        try {
         java.sql.ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             ExpenseSubcategory obj = new ExpenseSubcategory();
@@ -69,7 +70,9 @@ public class ExpenseSubcatDao {
             }
             result.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -180,11 +183,14 @@ public class ExpenseSubcatDao {
         java.sql.PreparedStatement stmt = conn.prepareStatement(
             "update " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg_subkat" +
             " set spesen_dict_abr_ausg_id=?,bez=? where objid=?");
+        try {
         stmt.setInt(1, obj.getSubcategoryId());
         stmt.setString(2, obj.getBezeichnung());
         stmt.setInt(3, obj.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -206,9 +212,12 @@ public class ExpenseSubcatDao {
     private static void delete(Connection conn, ExpenseSubcategory obj) throws java.sql.SQLException {
         java.sql.PreparedStatement stmt = conn.prepareStatement(
             "delete from " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg_subkat" + " where objid=?");
+        try {
         stmt.setInt(1, obj.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     // ========================================================================
@@ -234,6 +243,7 @@ public class ExpenseSubcatDao {
     private static void load(Connection conn, ExpenseSubcategory obj) throws java.sql.SQLException, AppException {
         String sql = "select objid,spesen_dict_abr_ausg_id,bez from " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg_subkat" + "  where objid = " + obj.getIndex();
         java.sql.Statement stmt = conn.createStatement();
+        try {
         java.sql.ResultSet rs = stmt.executeQuery(sql);
         boolean found = false;
         while (rs.next()) {
@@ -244,7 +254,9 @@ public class ExpenseSubcatDao {
             found = true;
         }
         if (!found) throw new AppException("Objekt existiert nicht.");
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -266,15 +278,18 @@ public class ExpenseSubcatDao {
     private static ExpenseSubcategory findById(Connection conn, int index) throws java.sql.SQLException {
         String sql = "select objid,spesen_dict_abr_ausg_id,bez from " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg_subkat" + "  where objid = " + index;
         java.sql.Statement stmt = conn.createStatement();
-        java.sql.ResultSet rs = stmt.executeQuery(sql);
         ExpenseSubcategory obj = null;
+        try {
+        java.sql.ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             obj = new ExpenseSubcategory();
             obj.setIndex(index);
             obj.setSubcategoryId(rs.getInt("spesen_dict_abr_ausg_id"));
             obj.setBezeichnung(rs.getString("bez"));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return obj;
     }
 
@@ -335,6 +350,7 @@ public class ExpenseSubcatDao {
         String sql = "select objid,spesen_dict_abr_ausg_id,bez from " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg_subkat" + "  order by bez";
 
         java.sql.Statement stmt = conn.createStatement();
+        try {
         java.sql.ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             ExpenseSubcategory obj = new ExpenseSubcategory();
@@ -343,7 +359,9 @@ public class ExpenseSubcatDao {
             obj.setBezeichnung(rs.getString("bez"));
             result.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
