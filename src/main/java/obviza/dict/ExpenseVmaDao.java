@@ -51,6 +51,7 @@ public class ExpenseVmaDao {
     	                       +orderClause(variante)
     	                       +limitClause(maxres);
     	Statement stmt = con.createStatement();
+    	try {
     	ResultSet rs = stmt.executeQuery(query);
     	while (rs.next()){
     		ExpenseRate daten = new ExpenseRate();
@@ -60,7 +61,9 @@ public class ExpenseVmaDao {
     		}
             liste.add(daten);
         }
-        stmt.close();
+    	} finally {
+    		stmt.close();
+    	}
         return liste;
     }
 
@@ -189,6 +192,7 @@ public class ExpenseVmaDao {
     private static void updateRow(Connection con,ExpenseRate obj)
     throws SQLException {
         PreparedStatement var0 = con.prepareStatement("update "+AppState.getInstance().getTablePrefix()+"spesen_dict_vma"+" set createdt=?,updatedt=?,land=?,stunden=?,betrag=? where objid=?");
+        try {
 		Timestamp createdt = obj.getCreatedTimestamp();
         var0.setTimestamp(1,createdt);
 		Timestamp updatedt = obj.getUpdatedTimestamp();
@@ -211,7 +215,9 @@ public class ExpenseVmaDao {
 		}
 		var0.setInt(6,obj.getId());
 		var0.executeUpdate();
-		var0.close();
+        } finally {
+            var0.close();
+        }
     }
 
     public static void delete(DataRow row)
@@ -232,9 +238,12 @@ public class ExpenseVmaDao {
     private static void deleteRow(Connection con,ExpenseRate obj)
     throws SQLException {
         PreparedStatement var0 = con.prepareStatement("delete from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vma"+" where objid=?");
+        try {
 		var0.setInt(1,obj.getId());
 		var0.executeUpdate();
-		var0.close();
+        } finally {
+            var0.close();
+        }
     }
 
     public static void refresh(DataRow row)
@@ -256,6 +265,7 @@ public class ExpenseVmaDao {
     throws SQLException,AppException {
         String query = "select objid,createdt,updatedt,land,stunden,betrag from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vma"+"  where objid = "+daten.getId();
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(query);
         boolean gefunden=false;
         while (rs.next()){
@@ -279,7 +289,9 @@ public class ExpenseVmaDao {
         }
         if (!gefunden)
         	throw new AppException("Objekt existiert nicht.");
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
 
@@ -304,8 +316,9 @@ public class ExpenseVmaDao {
             throws SQLException {
         String query = "select objid,createdt,updatedt,land,stunden,betrag from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vma"+"  where objid = "+objid;
         Statement stmt = con.createStatement();
-        ResultSet rs = stmt.executeQuery(query);
         ExpenseRate daten = null;
+        try {
+        ResultSet rs = stmt.executeQuery(query);
         while (rs.next()){
 
 			daten = new ExpenseRate();
@@ -323,7 +336,9 @@ public class ExpenseVmaDao {
 			if (!rs.wasNull())
 				daten.setAmount(Money.fromFloat(var5));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return daten;
     }
 
