@@ -53,6 +53,7 @@ public class ExpenseVmaLandDao {
     	                       +orderClause(variante)
     	                       +limitClause(maxres);
     	Statement stmt = con.createStatement();
+    	try {
     	ResultSet rs = stmt.executeQuery(query);
     	while (rs.next()){
     		ExpenseCountry daten = new ExpenseCountry();
@@ -62,7 +63,9 @@ public class ExpenseVmaLandDao {
     		}
             liste.add(daten);
         }
-        stmt.close();
+    	} finally {
+    		stmt.close();
+    	}
         return liste;
     }
 
@@ -175,13 +178,16 @@ public class ExpenseVmaLandDao {
     private static void updateRow(Connection con,ExpenseCountry obj)
     throws SQLException {
         PreparedStatement var0 = con.prepareStatement("update "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+" set bez=?,def=? where objid=?");
+        try {
 		String bez = obj.getDescription();
         var0.setString(1,bez);
 		boolean def = obj.isDefault();
         var0.setBoolean(2,def);
 		var0.setInt(3,obj.getId());
 		var0.executeUpdate();
-		var0.close();
+        } finally {
+            var0.close();
+        }
     }
 
     public static void delete(DataRow row)
@@ -202,9 +208,12 @@ public class ExpenseVmaLandDao {
     private static void deleteRow(Connection con,ExpenseCountry obj)
     throws SQLException {
         PreparedStatement var0 = con.prepareStatement("delete from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+" where objid=?");
+        try {
 		var0.setInt(1,obj.getId());
 		var0.executeUpdate();
-		var0.close();
+        } finally {
+            var0.close();
+        }
     }
 
     public static void refresh(DataRow row)
@@ -226,6 +235,7 @@ public class ExpenseVmaLandDao {
     throws SQLException,AppException {
         String query = "select objid,bez,def from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+"  where objid = "+daten.getId();
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(query);
         boolean gefunden=false;
         while (rs.next()){
@@ -241,7 +251,9 @@ public class ExpenseVmaLandDao {
         }
         if (!gefunden)
         	throw new AppException("Objekt existiert nicht.");
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
 
@@ -266,8 +278,9 @@ public class ExpenseVmaLandDao {
             throws SQLException {
         String query = "select objid,bez,def from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+"  where objid = "+objid;
         Statement stmt = con.createStatement();
-        ResultSet rs = stmt.executeQuery(query);
         ExpenseCountry daten = null;
+        try {
+        ResultSet rs = stmt.executeQuery(query);
         while (rs.next()){
 
 			daten = new ExpenseCountry();
@@ -277,7 +290,9 @@ public class ExpenseVmaLandDao {
 			boolean var2 = rs.getBoolean("def");
 			daten.setDefault(var2);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return daten;
     }
 
@@ -357,6 +372,7 @@ public class ExpenseVmaLandDao {
 	    String query = "select objid,bez,def from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+"  order by bez";
 
 	    Statement stmt = con.createStatement();
+	    try {
 	    ResultSet rs = stmt.executeQuery(query);
 	    while ( rs.next() )
 	    {
@@ -369,7 +385,9 @@ public class ExpenseVmaLandDao {
 			daten.setDefault(def);
 	        liste.add(daten);
 	    } 
-		stmt.close();
+	    } finally {
+	    	stmt.close();
+	    }
 		return liste;
     }
 
