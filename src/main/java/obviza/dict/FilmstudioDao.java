@@ -60,6 +60,7 @@ public class FilmstudioDao {
             "select " + toColumnList(columns) + " from " + AppState.getInstance().getTablePrefix() + "bibl_dict_filmstudio" +
                 " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
         Statement stm = conn.createStatement();
+        try {
         ResultSet rs = stm.executeQuery(command);
         while (rs.next()) {
             FilmStudio obj = new FilmStudio();
@@ -69,7 +70,9 @@ public class FilmstudioDao {
             }
             result.add(obj);
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
         return result;
     }
 
@@ -202,10 +205,13 @@ public class FilmstudioDao {
         String command =
             "update " + AppState.getInstance().getTablePrefix() + "bibl_dict_filmstudio" + " set bez=? where objid=?";
         PreparedStatement stm = conn.prepareStatement(command);
+        try {
         stm.setString(1, obj.getBez());
         stm.setInt(2, obj.getId());
         stm.executeUpdate();
-        stm.close();
+        } finally {
+            stm.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException {
@@ -228,9 +234,12 @@ public class FilmstudioDao {
         String command =
             "delete from " + AppState.getInstance().getTablePrefix() + "bibl_dict_filmstudio" + " where objid=?";
         PreparedStatement stm = conn.prepareStatement(command);
+        try {
         stm.setInt(1, obj.getId());
         stm.executeUpdate();
-        stm.close();
+        } finally {
+            stm.close();
+        }
     }
 
     public static void refresh(DataRow obj) throws AppException {
@@ -255,6 +264,7 @@ public class FilmstudioDao {
             "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_filmstudio" +
                 "  where objid = " + obj.getId();
         Statement stm = conn.createStatement();
+        try {
         ResultSet rs = stm.executeQuery(command);
         boolean notNull = false;
         while (rs.next()) {
@@ -266,7 +276,9 @@ public class FilmstudioDao {
         if (notNull == false) {
             throw new AppException("Objekt existiert nicht.");
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
     }
 
     public static FilmStudio findById(int id) throws AppException {
@@ -291,14 +303,17 @@ public class FilmstudioDao {
             "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_filmstudio" +
                 "  where objid = " + id;
         Statement stm = conn.createStatement();
-        ResultSet rs = stm.executeQuery(command);
         FilmStudio obj = null;
+        try {
+        ResultSet rs = stm.executeQuery(command);
         while (rs.next()) {
             obj = new FilmStudio();
             obj.setId(id);
             obj.setBez(rs.getString("bez"));
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
         return obj;
     }
 
@@ -377,6 +392,7 @@ public class FilmstudioDao {
         String command =
             "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_filmstudio" + "  order by bez";
         Statement stm = conn.createStatement();
+        try {
         ResultSet rs = stm.executeQuery(command);
         while (rs.next()) {
             FilmStudio obj = new FilmStudio();
@@ -384,7 +400,9 @@ public class FilmstudioDao {
             obj.setBez(rs.getString("bez"));
             result.add(obj);
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
         return result;
     }
 
