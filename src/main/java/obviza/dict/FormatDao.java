@@ -60,6 +60,7 @@ public class FormatDao {
             "select " + toColumnList(columns) + " from " + AppState.getInstance().getTablePrefix() + "bibl_dict_format" +
                 " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
         Statement stm = conn.createStatement();
+        try {
         ResultSet rs = stm.executeQuery(command);
         while (rs.next()) {
             Format obj = new Format();
@@ -69,7 +70,9 @@ public class FormatDao {
             }
             result.add(obj);
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
         return result;
     }
 
@@ -202,10 +205,13 @@ public class FormatDao {
         String command =
             "update " + AppState.getInstance().getTablePrefix() + "bibl_dict_format" + " set bez=? where objid=?";
         PreparedStatement stm = conn.prepareStatement(command);
+        try {
         stm.setString(1, obj.getBez());
         stm.setInt(2, obj.getId());
         stm.executeUpdate();
-        stm.close();
+        } finally {
+            stm.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException {
@@ -228,9 +234,12 @@ public class FormatDao {
         String command =
             "delete from " + AppState.getInstance().getTablePrefix() + "bibl_dict_format" + " where objid=?";
         PreparedStatement stm = conn.prepareStatement(command);
+        try {
         stm.setInt(1, obj.getId());
         stm.executeUpdate();
-        stm.close();
+        } finally {
+            stm.close();
+        }
     }
 
     public static void refresh(DataRow obj) throws AppException {
@@ -255,6 +264,7 @@ public class FormatDao {
             "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_format" + "  where objid = " +
                 obj.getId();
         Statement stm = conn.createStatement();
+        try {
         ResultSet rs = stm.executeQuery(command);
         boolean notNull = false;
         while (rs.next()) {
@@ -266,7 +276,9 @@ public class FormatDao {
         if (notNull == false) {
             throw new AppException("Objekt existiert nicht.");
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
     }
 
     public static Format findById(int id) throws AppException {
@@ -291,14 +303,17 @@ public class FormatDao {
             "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_format" + "  where objid = " +
                 id;
         Statement stm = conn.createStatement();
-        ResultSet rs = stm.executeQuery(command);
         Format obj = null;
+        try {
+        ResultSet rs = stm.executeQuery(command);
         while (rs.next()) {
             obj = new Format();
             obj.setId(id);
             obj.setBez(rs.getString("bez"));
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
         return obj;
     }
 
@@ -377,6 +392,7 @@ public class FormatDao {
         String command =
             "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_format" + "  order by bez";
         Statement stm = conn.createStatement();
+        try {
         ResultSet rs = stm.executeQuery(command);
         while (rs.next()) {
             Format obj = new Format();
@@ -384,7 +400,9 @@ public class FormatDao {
             obj.setBez(rs.getString("bez"));
             result.add(obj);
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
         return result;
     }
 
