@@ -63,6 +63,8 @@ public class HistoryDao
 		List columns = columnsFor(variant);
 		String sql = (new StringBuilder()).append("select ").append(joinColumns(columns)).append(" from ").append(AppState.getInstance().getTablePrefix()).append("hist").append(" ").append(whereClause(conditions)).append(orderClause(variant)).append(limitClause(maxResults)).toString();
 		Statement statement = connection.createStatement();
+		try
+		{
 		ResultSet set = statement.executeQuery(sql);
 		while(set.next()) 
 		{
@@ -75,7 +77,11 @@ public class HistoryDao
 
 			result.add(entry);
 		}
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 		return result;
 	}
 
@@ -230,6 +236,8 @@ public class HistoryDao
 		throws SQLException
 	{
 		PreparedStatement statement = connection.prepareStatement((new StringBuilder()).append("update ").append(AppState.getInstance().getTablePrefix()).append("hist").append(" set createdt=?,tab_bez=?,obj_id=?,obj_nr=?,ben_id=?,ben_bez=?,typ=?,typ_bez=?").append(" where objid=?").toString());
+		try
+		{
 		statement.setTimestamp(1, historyentry.getCreatedAtTimestamp());
 		statement.setString(2, historyentry.getTableLabel());
 		statement.setInt(3, historyentry.getObjId());
@@ -240,7 +248,11 @@ public class HistoryDao
 		statement.setString(8, historyentry.getTypBez());
 		statement.setInt(9, historyentry.getId());
 		statement.executeUpdate();
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 	}
 
 	public static void delete(DataRow obj)
@@ -269,9 +281,15 @@ public class HistoryDao
 		throws SQLException
 	{
 		PreparedStatement statement = connection.prepareStatement((new StringBuilder()).append("delete from ").append(AppState.getInstance().getTablePrefix()).append("hist").append(" where objid=?").toString());
+		try
+		{
 		statement.setInt(1, historyentry.getId());
 		statement.executeUpdate();
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 	}
 
 	public static void refresh(DataRow obj)
@@ -301,6 +319,8 @@ public class HistoryDao
 	{
 		String sql = (new StringBuilder()).append("select objid,createdt,tab_bez,obj_id,obj_nr,ben_id,ben_bez,typ,typ_bez").append(" from ").append(AppState.getInstance().getTablePrefix()).append("hist").append("  where objid = ").append(historyentry.getId()).toString();
 		Statement statement = connection.createStatement();
+		try
+		{
 		ResultSet set = statement.executeQuery(sql);
 		boolean gefunden = false;
 		for(; set.next(); gefunden = true)
@@ -320,7 +340,11 @@ public class HistoryDao
 
 		if(!gefunden)
 			throw new AppException("Objekt existiert nicht.");
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 	}
 
 	public static HistoryEntry findById(int id)
@@ -351,8 +375,10 @@ public class HistoryDao
 	{
 		String sql = (new StringBuilder()).append("select objid,createdt,tab_bez,obj_id,obj_nr,ben_id,ben_bez,typ,typ_bez").append(" from ").append(AppState.getInstance().getTablePrefix()).append("hist").append("  where objid = ").append(id).toString();
 		Statement statement = connection.createStatement();
-		ResultSet set = statement.executeQuery(sql);
 		HistoryEntry historyentry = null;
+		try
+		{
+		ResultSet set = statement.executeQuery(sql);
 		for(; set.next(); historyentry.setTypBez(set.getString("typ_bez")))
 		{
 			historyentry = new HistoryEntry();
@@ -366,7 +392,11 @@ public class HistoryDao
 			historyentry.setTyp(set.getInt("typ"));
 		}
 
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 		return historyentry;
 	}
 
