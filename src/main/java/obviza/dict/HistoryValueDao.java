@@ -63,6 +63,8 @@ public class HistoryValueDao
 		List columns = columnsFor(variant);
 		String sql = (new StringBuilder()).append("select ").append(joinColumns(columns)).append(" from ").append(AppState.getInstance().getTablePrefix()).append("hist_wert").append(" ").append(whereClause(conditions)).append(orderClause(variant)).append(limitClause(maxResults)).toString();
 		Statement statement = connection.createStatement();
+		try
+		{
 		ResultSet set = statement.executeQuery(sql);
 		while(set.next()) 
 		{
@@ -75,7 +77,11 @@ public class HistoryValueDao
 
 			result.add(entry);
 		}
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 		return result;
 	}
 
@@ -227,6 +233,8 @@ public class HistoryValueDao
 		throws SQLException
 	{
 		PreparedStatement statement = connection.prepareStatement((new StringBuilder()).append("update ").append(AppState.getInstance().getTablePrefix()).append("hist_wert").append(" set hist_id=?,posnum=?,wert_bez=?,wert_alt=?,wert_neu=?").append(" where objid=?").toString());
+		try
+		{
 		statement.setInt(1, historyvalue.getHistId());
 		statement.setInt(2, historyvalue.getPosition());
 		statement.setString(3, historyvalue.getValueLabel());
@@ -234,7 +242,11 @@ public class HistoryValueDao
 		statement.setString(5, historyvalue.getNewValue());
 		statement.setInt(6, historyvalue.getId());
 		statement.executeUpdate();
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 	}
 
 	public static void delete(DataRow obj)
@@ -263,9 +275,15 @@ public class HistoryValueDao
 		throws SQLException
 	{
 		PreparedStatement statement = connection.prepareStatement((new StringBuilder()).append("delete from ").append(AppState.getInstance().getTablePrefix()).append("hist_wert").append(" where objid=?").toString());
+		try
+		{
 		statement.setInt(1, historyvalue.getId());
 		statement.executeUpdate();
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 	}
 
 	public static void refresh(DataRow obj)
@@ -295,6 +313,8 @@ public class HistoryValueDao
 	{
 		String sql = (new StringBuilder()).append("select objid,hist_id,posnum,wert_bez,wert_alt,wert_neu").append(" from ").append(AppState.getInstance().getTablePrefix()).append("hist_wert").append("  where objid = ").append(historyvalue.getId()).toString();
 		Statement statement = connection.createStatement();
+		try
+		{
 		ResultSet set = statement.executeQuery(sql);
 		boolean gefunden = false;
 		for(; set.next(); gefunden = true)
@@ -311,7 +331,11 @@ public class HistoryValueDao
 
 		if(!gefunden)
 			throw new AppException("Objekt existiert nicht.");
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 	}
 
 	public static HistoryValue findById(int id)
@@ -342,8 +366,10 @@ public class HistoryValueDao
 	{
 		String sql = (new StringBuilder()).append("select objid,hist_id,posnum,wert_bez,wert_alt,wert_neu").append(" from ").append(AppState.getInstance().getTablePrefix()).append("hist_wert").append("  where objid = ").append(id).toString();
 		Statement statement = connection.createStatement();
-		ResultSet set = statement.executeQuery(sql);
 		HistoryValue historyvalue = null;
+		try
+		{
+		ResultSet set = statement.executeQuery(sql);
 		for(; set.next(); historyvalue.setNewValue(set.getString("wert_neu")))
 		{
 			historyvalue = new HistoryValue();
@@ -354,7 +380,11 @@ public class HistoryValueDao
 			historyvalue.setOldValue(set.getString("wert_alt"));
 		}
 
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 		return historyvalue;
 	}
 
