@@ -45,8 +45,9 @@ public class InvoiceNumberer {
             String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "rechnung"
                     + SqlUtil.buildWhere(conditions) + orderClause(variant) + SqlUtil.buildLimit(maxRes);
             Statement stmt = con.createStatement();
-            ResultSet rs = stmt.executeQuery(sql);
             List rows = new ArrayList();
+            try {
+            ResultSet rs = stmt.executeQuery(sql);
             while (rs.next()) {
                 Invoice row = new Invoice();
                 for (Iterator it = columns.iterator(); it.hasNext();) {
@@ -54,7 +55,9 @@ public class InvoiceNumberer {
                 }
                 rows.add(row);
             }
-            stmt.close();
+            } finally {
+                stmt.close();
+            }
             return rows;
         } catch (Exception e) {
             AppState.getInstance().reportTcpError(e.toString() + "\nvariante=" + variant + "\nbedingungen=" + conditions + "\nmaxres=" + maxRes);
@@ -74,6 +77,8 @@ public class InvoiceNumberer {
             Connection con = db.getConnection();
             PreparedStatement stmt = con.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "rechnung"
                     + "(" + COLUMNS + ") values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
+            int id = 0;
+            try {
             int i = 0;
             stmt.setString(++i, row.getObjectNumber());
             stmt.setString(++i, row.getCreatedBy());
@@ -182,11 +187,12 @@ public class InvoiceNumberer {
             setTimestamp(stmt, ++i, row.getUpdatedAt());
             stmt.executeUpdate();
             ResultSet keys = stmt.getGeneratedKeys();
-            int id = 0;
             if (keys.next()) {
                 id = keys.getInt(1);
             }
-            stmt.close();
+            } finally {
+                stmt.close();
+            }
             if (id == 0) {
                 throw new Exception("insert into rechnung: objid ist 0.");
             }
@@ -207,6 +213,7 @@ public class InvoiceNumberer {
             Connection con = db.getConnection();
             PreparedStatement stmt = con.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "rechnung"
                     + " set objnummer=?,create_ben=?,update_ben=?,datum=?,rechnungsart=?,interne_notiz=?,rstatus=?,rstatus_bez=?,rstatus_bez_am=?,rstatus_bez_bis=?,rstatus_zv=?,sum_b=?,sum_u=?,sum_n=?,sum_a=?,sum_ges_b=?,sum_ges_u=?,sum_ges_n=?,kunde_id=?,kunde_nr=?,kunde_ustid=?,kunde_bez=?,kunde_kat=?,kunde_anrede=?,kunde_name=?,kunde_mail=?,kunde_tel=?,adr1=?,adr2=?,adr3=?,adr4=?,adr5=?,adr6=?,adr7=?,v_post=?,v_status=?,v_dat=?,v_ben=?,v_art=?,v_preis=?,v_typ=?,v_typbez=?,v_p_satz=?,v_p_net=?,v_p_ust=?,v_p_bru=?,v_bemerk=?,abw1=?,abw2=?,abw3=?,abw4=?,abw5=?,abw6=?,abw7=?,txt_bez=?,txt1=?,txt2=?,zus_1=?,zus_2=?,zus_3=?,zus_4=?,zus_5=?,zus_6=?,zus_7=?,zus_8=?,zus_vert=?,zus_mitgl=?,zus_tarif=?,zus_bweg=?,konto_id=?,konto_nr=?,konto_bez=?,leist_ab=?,leist_bis=?,verwz=?,zahlm=?,html_bez=?,logo_name=?,logo_pfad=?,a_bez=?,a_brief=?,a_z1=?,a_z2=?,a_z3=?,a_z4=?,a_z5=?,a_z6=?,a_z7=?,a_z8=?,a_z9=?,a_z10=?,f_bez=?,f_anz=?,f_1=?,f_2=?,f_3=?,f_4=?,bank_bez=?,bank_1=?,bank_2=?,bank_3=?,bank_4=?,mail_bez=?,createdt=?,updatedt=? where objid=?");
+            try {
             int i = 0;
             stmt.setString(++i, row.getObjectNumber());
             stmt.setString(++i, row.getCreatedBy());
@@ -315,7 +322,9 @@ public class InvoiceNumberer {
             setTimestamp(stmt, ++i, row.getUpdatedAt());
             stmt.setInt(++i, row.getIndex());
             stmt.executeUpdate();
-            stmt.close();
+            } finally {
+                stmt.close();
+            }
         } catch (Exception e) {
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
             throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
@@ -329,9 +338,12 @@ public class InvoiceNumberer {
         try {
             Connection con = db.getConnection();
             PreparedStatement stmt = con.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "rechnung where objid=?");
+            try {
             stmt.setInt(1, obj.getIndex());
             stmt.executeUpdate();
-            stmt.close();
+            } finally {
+                stmt.close();
+            }
         } catch (Exception e) {
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
             throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
@@ -349,14 +361,17 @@ public class InvoiceNumberer {
         try {
             Connection con = db.getConnection();
             PreparedStatement stmt = con.prepareStatement("select objid," + COLUMNS + " from " + AppState.getInstance().getTablePrefix() + "rechnung where objid=?");
+            boolean found = false;
+            try {
             stmt.setInt(1, row.getIndex());
             ResultSet rs = stmt.executeQuery();
-            boolean found = false;
             while (rs.next()) {
                 found = true;
                 fill(row, rs);
             }
-            stmt.close();
+            } finally {
+                stmt.close();
+            }
             if (!found) {
                 throw new Exception("rechnung: objid " + row.getIndex() + " nicht gefunden.");
             }
@@ -376,14 +391,17 @@ public class InvoiceNumberer {
         try {
             Connection con = db.getConnection();
             PreparedStatement stmt = con.prepareStatement("select objid," + COLUMNS + " from " + AppState.getInstance().getTablePrefix() + "rechnung where objid=?");
+            Invoice row = null;
+            try {
             stmt.setInt(1, id);
             ResultSet rs = stmt.executeQuery();
-            Invoice row = null;
             while (rs.next()) {
                 row = new Invoice();
                 fill(row, rs);
             }
-            stmt.close();
+            } finally {
+                stmt.close();
+            }
             return row;
         } catch (Exception e) {
             AppState.getInstance().reportTcpError(e.toString() + "\nid=" + id);
