@@ -47,6 +47,7 @@ public class InvoiceTextDao {
 		String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dict_rechnungstexte" + " " + whereClause(conditions) + orderClause(id)
 				+ limitClause(maxRows);
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultSet = statement.executeQuery(sql);
 		while (resultSet.next()) {
 			InvoiceTextBlock block = new InvoiceTextBlock();
@@ -55,7 +56,9 @@ public class InvoiceTextDao {
 			}
 			texts.add(block);
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		return texts;
 	}
 
@@ -180,13 +183,16 @@ public class InvoiceTextDao {
 	private static void updateText(Connection connection, InvoiceTextBlock block) throws SQLException {
 		String sql = "update " + AppState.getInstance().getTablePrefix() + "dict_rechnungstexte" + " set bez=?,txt1=?,txt2=?,def=? " + "where objid=?";
 		PreparedStatement statement = connection.prepareStatement(sql);
+		try {
 		statement.setString(1, block.getName());
 		statement.setString(2, block.getText1());
 		statement.setString(3, block.getText2());
 		statement.setBoolean(4, block.getStandard());
 		statement.setInt(5, block.getIndex());
 		statement.executeUpdate();
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static void delete(DataRow row) throws AppException {
@@ -205,9 +211,12 @@ public class InvoiceTextDao {
 	private static void deleteText(Connection connection, InvoiceTextBlock block) throws SQLException {
 		String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_rechnungstexte" + " where objid=?";
 		PreparedStatement statement = connection.prepareStatement(sql);
+		try {
 		statement.setInt(1, block.getIndex());
 		statement.executeUpdate();
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static void load(DataRow row) throws AppException {
@@ -226,6 +235,7 @@ public class InvoiceTextDao {
 	private static void loadText(Connection connection, InvoiceTextBlock block) throws SQLException, AppException {
 		String sql = "select objid,bez,txt1,txt2,def from " + AppState.getInstance().getTablePrefix() + "dict_rechnungstexte" + "  " + "where objid = " + block.getIndex();
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultSet = statement.executeQuery(sql);
 		boolean rowExists = false;
 		while (resultSet.next()) {
@@ -240,7 +250,9 @@ public class InvoiceTextDao {
 		if (!rowExists) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static InvoiceTextBlock findById(int id) throws AppException {
@@ -259,8 +271,9 @@ public class InvoiceTextDao {
 	private static InvoiceTextBlock queryById(Connection connection, int id) throws SQLException {
 		String sql = "select objid,bez,txt1,txt2,def from " + AppState.getInstance().getTablePrefix() + "dict_rechnungstexte" + "  " + "where objid = " + id;
 		Statement statement = connection.createStatement();
-		ResultSet resultSet = statement.executeQuery(sql);
 		InvoiceTextBlock block = null;
+		try {
+		ResultSet resultSet = statement.executeQuery(sql);
 		while (resultSet.next()) {
 			block = new InvoiceTextBlock();
 			block.setIndex(id);
@@ -269,7 +282,9 @@ public class InvoiceTextDao {
 			block.setText2(resultSet.getString("txt2"));
 			block.setStandard(resultSet.getBoolean("def"));
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		return block;
 	}
 
@@ -337,6 +352,7 @@ public class InvoiceTextDao {
 		List list = new ArrayList();
 		String sql = "select objid,bez,txt1,txt2,def from " + AppState.getInstance().getTablePrefix() + "dict_rechnungstexte" + "  " + "order by bez";
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultSet = statement.executeQuery(sql);
 		while (resultSet.next()) {
 			InvoiceTextBlock block = new InvoiceTextBlock();
@@ -347,7 +363,9 @@ public class InvoiceTextDao {
 			block.setStandard(resultSet.getBoolean("def"));
 			list.add(block);
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		return list;
 	}
 
