@@ -50,6 +50,7 @@ public class InvoiceTypeColumnDao {
       " from " + AppState.getInstance().getTablePrefix() + "dict_rechnungsart_spalten" +
       " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
     Statement statement = connection.createStatement();
+    try {
     ResultSet rs = statement.executeQuery(sql);
     while (rs.next()) {
       InvoiceTypeColumn column = new InvoiceTypeColumn();
@@ -60,7 +61,9 @@ public class InvoiceTypeColumnDao {
 
       columns.add(column);
     }
-    statement.close();
+    } finally {
+      statement.close();
+    }
     return columns;
   }
 
@@ -190,6 +193,7 @@ public class InvoiceTypeColumnDao {
 
   private static void updateRow(Connection connection, InvoiceTypeColumn column) throws SQLException {
     PreparedStatement prepareStatement = connection.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "dict_rechnungsart_spalten" + " set rechnungsart_id=?,pos=?,spalte=?,spalte_bez=?,spalte_bez_titel=?,typ=?,width=? where objid=?");
+    try {
     prepareStatement.setInt(1, column.getInvoiceTypeId());
     prepareStatement.setInt(2, column.getPosition());
     prepareStatement.setString(3, column.getColumn());
@@ -199,7 +203,9 @@ public class InvoiceTypeColumnDao {
     prepareStatement.setInt(7, column.getWidth());
     prepareStatement.setInt(8, column.getIndex());
     prepareStatement.executeUpdate();
-    prepareStatement.close();
+    } finally {
+      prepareStatement.close();
+    }
   }
 
   public static void delete(DataRow dataRow) throws AppException {
@@ -218,9 +224,12 @@ public class InvoiceTypeColumnDao {
 
   private static void deleteRow(Connection connection, InvoiceTypeColumn column) throws SQLException {
     PreparedStatement prepareStatement = connection.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "dict_rechnungsart_spalten" + " where objid=?");
+    try {
     prepareStatement.setInt(1, column.getIndex());
     prepareStatement.executeUpdate();
-    prepareStatement.close();
+    } finally {
+      prepareStatement.close();
+    }
   }
 
   public static void load(DataRow dataRow) throws AppException {
@@ -240,6 +249,7 @@ public class InvoiceTypeColumnDao {
   private static void loadRow(Connection connection, InvoiceTypeColumn column) throws SQLException, AppException {
     String sql = "select objid,rechnungsart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width from " + AppState.getInstance().getTablePrefix() + "dict_rechnungsart_spalten" + "  where objid = " + column.getIndex();
     Statement statement = connection.createStatement();
+    try {
     ResultSet rs = statement.executeQuery(sql);
     boolean exists = false;
     while (rs.next()) {
@@ -255,7 +265,9 @@ public class InvoiceTypeColumnDao {
       exists = true;
     }
     if (!exists) throw new AppException("Objekt existiert nicht.");
-    statement.close();
+    } finally {
+      statement.close();
+    }
   }
 
   public static InvoiceTypeColumn findById(int id) throws AppException {
@@ -274,8 +286,9 @@ public class InvoiceTypeColumnDao {
   private static InvoiceTypeColumn findRowById(Connection connection, int id) throws SQLException {
     String sql = "select objid,rechnungsart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width from " + AppState.getInstance().getTablePrefix() + "dict_rechnungsart_spalten" + "  where objid = " + id;
     Statement statement = connection.createStatement();
-    ResultSet rs = statement.executeQuery(sql);
     InvoiceTypeColumn column = null;
+    try {
+    ResultSet rs = statement.executeQuery(sql);
     while (rs.next()) {
       column = new InvoiceTypeColumn();
       column.setIndex(id);
@@ -287,7 +300,9 @@ public class InvoiceTypeColumnDao {
       column.setColumnType(rs.getInt("typ"));
       column.setWidth(rs.getInt("width"));
     }
-    statement.close();
+    } finally {
+      statement.close();
+    }
     return column;
   }
 
@@ -358,6 +373,7 @@ public class InvoiceTypeColumnDao {
     List columns = new ArrayList();
     String sql = "select objid,rechnungsart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width from " + AppState.getInstance().getTablePrefix() + "dict_rechnungsart_spalten" + "  order by spalte";
     Statement statement = connection.createStatement();
+    try {
     ResultSet rs = statement.executeQuery(sql);
     while (rs.next()) {
       InvoiceTypeColumn column = new InvoiceTypeColumn();
@@ -371,7 +387,9 @@ public class InvoiceTypeColumnDao {
       column.setWidth(rs.getInt("width"));
       columns.add(column);
     }
-    statement.close();
+    } finally {
+      statement.close();
+    }
     return columns;
   }
 
