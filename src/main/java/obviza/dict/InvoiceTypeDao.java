@@ -54,6 +54,7 @@ public class InvoiceTypeDao {
 			+" "+whereClause(bedingungen)+orderClause(variant)+limitClause(maxres);
 
 		Statement stmt=conn.createStatement();
+		try {
 		ResultSet rs=stmt.executeQuery(sql);
 		while (rs.next()) {
 			InvoiceType row=new InvoiceType();
@@ -63,7 +64,9 @@ public class InvoiceTypeDao {
 			}
 			reslist.add(row);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return reslist;
 	}
 	
@@ -196,6 +199,7 @@ public class InvoiceTypeDao {
 				+" set bez=?,def=?,txt_bez=?,mail_bez=?,konto_id=?,konto_nr=?,konto_bez=?,bes=?,rstatus=?,rstatus_bez=?,rstatus_bez_bis=?,zahlm=?,bank_bez=?,verwz=?,v_status=?,v_art=?,v_ben=?,zus_bweg=?,html_bez=?,logo_name=?,a_bez=?,f_bez=?,spalten_cust=?"
 				+" where objid=?"
 				);
+        try {
 		
 		 stmt.setString(1,obj.getName());
 	     stmt.setBoolean(2,obj.getStandard());
@@ -223,7 +227,9 @@ public class InvoiceTypeDao {
 	     stmt.setInt(24,obj.getIndex());
 
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+                stmt.close();
+        }
 	}
 	
 	public static void delete(DataRow obj) throws AppException {
@@ -242,10 +248,13 @@ public class InvoiceTypeDao {
 	    PreparedStatement stmt=conn.prepareStatement(""
 	    		+"delete from "+AppState.getInstance().getTablePrefix()+"dict_rechnungsart"
 	    		+" where objid=?");
+	    try {
 	     stmt.setInt(1,obj.getIndex());
 
 	    stmt.executeUpdate();
-	    stmt.close();
+	    } finally {
+	    	stmt.close();
+	    }
 	}
 
 	/**
@@ -269,6 +278,7 @@ public class InvoiceTypeDao {
 				+" from "+AppState.getInstance().getTablePrefix()+"dict_rechnungsart"
 				+"  where objid = "+obj.getIndex();
 		Statement stmt=conn.createStatement();
+		try {
 		ResultSet rs=stmt.executeQuery(sql);
 		boolean found=false;
 		while (rs.next()) {
@@ -302,7 +312,9 @@ public class InvoiceTypeDao {
 		if (found==false) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	/**
@@ -326,8 +338,9 @@ public class InvoiceTypeDao {
 				+" from "+AppState.getInstance().getTablePrefix()+"dict_rechnungsart"
 				+"  where objid = "+id;
 		Statement stmt=conn.createStatement();
-		ResultSet rs=stmt.executeQuery(sql);
 		InvoiceType obj=null;
+		try {
+		ResultSet rs=stmt.executeQuery(sql);
 		while (rs.next()) {
 				obj=new InvoiceType();
 				obj.setIndex(id);
@@ -355,7 +368,9 @@ public class InvoiceTypeDao {
 				obj.setFName(rs.getString("f_bez"));
 				obj.setColumnsCustom(rs.getBoolean("spalten_cust"));
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return obj;
 	}	
 
@@ -433,6 +448,7 @@ public class InvoiceTypeDao {
 				+" from "+AppState.getInstance().getTablePrefix()+"dict_rechnungsart"
 				+"  order by bez";
 		Statement stmt=conn.createStatement();
+		try {
 		ResultSet rs=stmt.executeQuery(sql);
 		while (rs.next()) {
 			InvoiceType obj=new InvoiceType();
@@ -462,7 +478,9 @@ public class InvoiceTypeDao {
 				obj.setColumnsCustom(rs.getBoolean("spalten_cust"));
 			reslist.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return reslist;
 	}
 
