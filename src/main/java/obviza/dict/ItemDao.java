@@ -66,6 +66,8 @@ public class ItemDao {
                 + buildOrderClause(variant)
                 + buildLimitClause(maxResults);
         Statement       stmt     = con.createStatement();
+        try
+        {
         ResultSet       rs       = stmt.executeQuery(sql);
         while (rs.next())
         {
@@ -78,7 +80,11 @@ public class ItemDao {
             }
             resultList.add(obj);
         }
-        stmt.close();
+        }
+        finally
+        {
+            stmt.close();
+        }
 
         return resultList;
     }
@@ -337,6 +343,8 @@ public class ItemDao {
 
             " where objid=?";
         PreparedStatement stmt = con.prepareStatement(sql);
+        try
+        {
         stmt.setTimestamp(1, obj.getCreatedAt());
         stmt.setTimestamp(2, obj.getUpdatedAt());
         stmt.setString(3, obj.getObjectNumber());
@@ -395,7 +403,11 @@ public class ItemDao {
 
         stmt.setInt(50, obj.getId());
         stmt.executeUpdate();
-        stmt.close();
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException
@@ -425,9 +437,15 @@ public class ItemDao {
     {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "bibl_item" + " where objid=?";
         PreparedStatement stmt = con.prepareStatement(sql);
+        try
+        {
         stmt.setInt(1, obj.getId());
         stmt.executeUpdate();
-        stmt.close();
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
 
     public static void load(DataRow obj) throws AppException
@@ -457,6 +475,8 @@ public class ItemDao {
     {
         String sql = "select objid,createdt,updatedt,objnummer,create_ben,update_ben,typ,bez,kat,subkat,bes,autor_id,autor_nr,autor_name,ebene1,ebene2,ebene3,ebene4,serialnum,strichcode,isbn,seitenanz,buchdecke,filmstudio,dauer,untertitel,jahr,monat,verlag,stadt,region,land,auflage,aufhoehe,lang,orgname,breite,hoehe,tiefe,gewicht,fmt,pfad,preis_neu,preis_g,zustand,bewertung,zus_1,zus_2,zus_3,stat from " + AppState.getInstance().getTablePrefix() + "bibl_item" + "  where objid = " + obj.getId();
         Statement stmt = con.createStatement();
+        try
+        {
         ResultSet rs = stmt.executeQuery(sql);
         boolean found = false;
         while(rs.next())
@@ -521,7 +541,11 @@ public class ItemDao {
         }
         if(!found)
             throw new AppException("Objekt existiert nicht.");
-        stmt.close();
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
 
     public static ArticleItem findById(int objid) throws AppException
@@ -552,6 +576,8 @@ public class ItemDao {
         ArticleItem obj = null;
         String sql = "select objid,createdt,updatedt,objnummer,create_ben,update_ben,typ,bez,kat,subkat,bes,autor_id,autor_nr,autor_name,ebene1,ebene2,ebene3,ebene4,serialnum,strichcode,isbn,seitenanz,buchdecke,filmstudio,dauer,untertitel,jahr,monat,verlag,stadt,region,land,auflage,aufhoehe,lang,orgname,breite,hoehe,tiefe,gewicht,fmt,pfad,preis_neu,preis_g,zustand,bewertung,zus_1,zus_2,zus_3,stat from " + AppState.getInstance().getTablePrefix() + "bibl_item" + "  where objid = " + id;
         Statement stmt = con.createStatement();
+        try
+        {
         ResultSet rs = stmt.executeQuery(sql);
         while(rs.next())
         {
@@ -611,7 +637,11 @@ public class ItemDao {
             obj.setExtra3(rs.getString("zus_3"));
             obj.setStatus(rs.getString("stat"));
         }
-        stmt.close();
+        }
+        finally
+        {
+            stmt.close();
+        }
         return obj;
     }
 
