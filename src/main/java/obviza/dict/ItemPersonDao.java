@@ -52,6 +52,7 @@ public class ItemPersonDao {
         List cols = resolveColumns(variant);
         String sql = "select " + buildColumnList(cols) + " from " + AppState.getInstance().getTablePrefix() + TABLE + " " + buildWhereClause(conditions) + buildOrderClause(variant)+ buildLimitClause(maxResults);
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         while(rs.next()){
             ItemPerson item = new ItemPerson();
@@ -63,7 +64,9 @@ public class ItemPersonDao {
             result.add(item);
         }
 
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -158,8 +161,9 @@ public class ItemPersonDao {
     private static ItemPerson findRowById(Connection con, int objid) throws SQLException{
         String sql = "select objid,bibl_item_id,person_id,person_nr,person_name,rolle from " + AppState.getInstance().getTablePrefix() + TABLE + "  where objid = " + objid;
         Statement stmt = con.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
         ItemPerson item = null;
+        try {
+        ResultSet rs = stmt.executeQuery(sql);
         while(rs.next()){
            item = new ItemPerson();
            item.setId(objid);
@@ -170,7 +174,9 @@ public class ItemPersonDao {
            item.setRole(rs.getString("rolle"));
         }
 
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return item;
     }
 
@@ -235,6 +241,7 @@ public class ItemPersonDao {
     private static void updateRow(Connection con, ItemPerson item) throws SQLException{
         String sql = "update " + AppState.getInstance().getTablePrefix() + TABLE + " set bibl_item_id=?,person_id=?,person_nr=?,person_name=?,rolle=? where objid=?";
         PreparedStatement ps = con.prepareStatement(sql);
+        try {
         ps.setInt(1, item.getItemId());
         ps.setInt(2, item.getPersonId());
         ps.setString(3, item.getPersonNr());
@@ -242,7 +249,9 @@ public class ItemPersonDao {
         ps.setString(5, item.getRole());
         ps.setInt(6, item.getId());
         ps.executeUpdate();
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 
     public static void delete(DataRow p) throws AppException {
@@ -263,9 +272,12 @@ public class ItemPersonDao {
     private static void deleteRow(Connection con, ItemPerson item) throws SQLException{
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + TABLE + " where objid=?";
         PreparedStatement ps = con.prepareStatement(sql);
+        try {
         ps.setInt(1, item.getId());
         ps.executeUpdate();
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 
     public static void refresh(DataRow p) throws AppException {
@@ -286,6 +298,7 @@ public class ItemPersonDao {
     private static void refreshRow(Connection con, ItemPerson item) throws SQLException, AppException{
         String sql = "select objid,bibl_item_id,person_id,person_nr,person_name,rolle from " + AppState.getInstance().getTablePrefix() + TABLE + "  where objid = " + item.getId();
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         boolean found = false;
         while(rs.next()){
@@ -302,9 +315,9 @@ public class ItemPersonDao {
 
         if(!found){
            throw new AppException("Objekt existiert nicht.");
-        }else{
-           stmt.close();
-           return;
+        }
+        } finally {
+            stmt.close();
         }
     }
 
