@@ -94,6 +94,8 @@ public class KontbezDao
 			limitClause( maxres );
 		
 		Statement st = conn.createStatement();
+		try
+		{
 		ResultSet rS = st.executeQuery( query );
 		while( rS.next() )
 		{
@@ -105,7 +107,11 @@ public class KontbezDao
 			}
 			ergebnis.add( M );
 		}
-		st.close();
+		}
+		finally
+		{
+			st.close();
+		}
 		
 		return(ergebnis);
 	}
@@ -323,13 +329,19 @@ public class KontbezDao
 		PreparedStatement st = conn.prepareStatement(
 			"update " + AppState.getInstance().getTablePrefix() + "urlaub_dict_kontbez" +
 			" set bez=?,def=? where objid=?" );
+		try
+		{
 		
 		// Statement füllen:
 		st.setString( 1, entry.getDescription() );
 		st.setBoolean( 2, entry.isDefault() );
 		st.setInt( 3, entry.getIndex() );
 		st.executeUpdate();
-		st.close();
+		}
+		finally
+		{
+			st.close();
+		}
 	}
 	
 	/**
@@ -375,9 +387,15 @@ public class KontbezDao
 		PreparedStatement st = conn.prepareStatement(
 			"delete from " + AppState.getInstance().getTablePrefix() + "urlaub_dict_kontbez" +
 			" where objid=?" );
+		try
+		{
 		st.setInt( 1, entry.getIndex() );
 		st.executeUpdate();
-		st.close();
+		}
+		finally
+		{
+			st.close();
+		}
 	}
 	
 	/**
@@ -423,6 +441,8 @@ public class KontbezDao
 			" from " + AppState.getInstance().getTablePrefix() + "urlaub_dict_kontbez" +
 			"  where objid = " + entry.getIndex();
 		Statement st = conn.createStatement();
+		try
+		{
 		ResultSet rS = st.executeQuery( query );
 		boolean gefunden = false;
 		while( rS.next() )
@@ -442,7 +462,11 @@ public class KontbezDao
 			throw new AppException( "Objekt existiert nicht." );
 		}
 		
-		st.close();
+		}
+		finally
+		{
+			st.close();
+		}
 	}
 	
 	/**
@@ -486,8 +510,10 @@ public class KontbezDao
 			AppState.getInstance().getTablePrefix() +
 			"urlaub_dict_kontbez  where objid = " + objid;
 		Statement st = conn.createStatement();
-		ResultSet rS = st.executeQuery( query );
 		VacationDictEntry ergebnis = null;
+		try
+		{
+		ResultSet rS = st.executeQuery( query );
 		while( rS.next() )
 		{
 			// Eintrag direkt aus der Datenbank nachladen
@@ -496,7 +522,11 @@ public class KontbezDao
 			ergebnis.setDescription( rS.getString( "bez" ) );
 			ergebnis.setDefault( rS.getBoolean( "def" ) );
 		}
-		st.close();
+		}
+		finally
+		{
+			st.close();
+		}
 		
 		return(ergebnis);
 	}
@@ -631,6 +661,8 @@ public class KontbezDao
 			" from " + AppState.getInstance().getTablePrefix() + "urlaub_dict_kontbez" +
 			"  order by bez";
 		Statement st = conn.createStatement();
+		try
+		{
 		ResultSet rS = st.executeQuery( query );
 		while( rS.next() )
 		{
@@ -641,7 +673,11 @@ public class KontbezDao
 			hab.setDefault( rS.getBoolean( "def" ) );
 			list.add( hab );
 		}
-		st.close();
+		}
+		finally
+		{
+			st.close();
+		}
 		
 		return(list);
 	}
