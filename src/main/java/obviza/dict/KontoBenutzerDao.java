@@ -60,6 +60,7 @@ public class KontoBenutzerDao {
 				+ orderClause(varid)
 				+ limitClause(maxres);
 		Statement stmt = cnn.createStatement();
+		try {
 		ResultSet r = stmt.executeQuery(sql);
 		while (r.next()) {
 			TimeAccountUser obj = new TimeAccountUser();
@@ -69,7 +70,9 @@ public class KontoBenutzerDao {
 			}
 			result.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 
@@ -206,6 +209,7 @@ public class KontoBenutzerDao {
 		PreparedStatement stmt = cnn.prepareStatement(
 				"update " + AppState.getInstance().getTablePrefix()
 						+ "zeit_konto_benutzer" + " set zeit_konto_id=?,benutzer_id=?,benutzer_bez=?,ab=?,bis=? where objid=?");
+		try {
 		stmt.setInt(1, obj.getAccountId());
 		stmt.setInt(2, obj.getUserId());
 		stmt.setString(3, obj.getUserName());
@@ -213,7 +217,9 @@ public class KontoBenutzerDao {
 		stmt.setDate(5, DateUtils.toSqlDate(obj.getValidTo()));
 		stmt.setInt(6, obj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -236,9 +242,12 @@ public class KontoBenutzerDao {
 		PreparedStatement stmt = cnn.prepareStatement(
 				"delete from " + AppState.getInstance().getTablePrefix()
 						+ "zeit_konto_benutzer" + " where objid=?");
+		try {
 		stmt.setInt(1, obj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void load(DataRow obj) throws AppException {
@@ -263,6 +272,7 @@ public class KontoBenutzerDao {
 				+ " from " + AppState.getInstance().getTablePrefix()
 				+ "zeit_konto_benutzer" + "  where objid = " + obj.getId();
 		Statement stmt = cnn.createStatement();
+		try {
 		ResultSet r = stmt.executeQuery(sql);
 		boolean found = false;
 		while (r.next()) {
@@ -280,7 +290,9 @@ public class KontoBenutzerDao {
 			throw new AppException("Objekt existiert nicht.");
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static TimeAccountUser findById(int id) throws AppException {
@@ -305,9 +317,10 @@ public class KontoBenutzerDao {
 				+ " from " + AppState.getInstance().getTablePrefix()
 				+ "zeit_konto_benutzer" + "  where objid = " + id;
 		Statement stmt = cnn.createStatement();
+		TimeAccountUser obj = null;
+		try {
 		ResultSet r = stmt.executeQuery(sql);
 
-		TimeAccountUser obj = null;
 		while (r.next()) {
 			obj = new TimeAccountUser();
 			obj.setId(id);
@@ -317,7 +330,9 @@ public class KontoBenutzerDao {
 			obj.setValidFrom(r.getDate("ab"));
 			obj.setValidTo(r.getDate("bis"));
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return obj;
 	}
 
