@@ -73,6 +73,7 @@ public class LanguageDao {
                 + " " + whereClause(conditions) + orderClause(variant)
                 + limitClause(maxResults);
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             LanguageEntry entry = new LanguageEntry();
@@ -83,7 +84,9 @@ public class LanguageDao {
             }
             rows.add(entry);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return rows;
     }
 
@@ -234,12 +237,15 @@ public class LanguageDao {
         final PreparedStatement statement = connection.prepareStatement(
                 "update " + AppState.getInstance().getTablePrefix()
                         + "dict_sprache" + " set bez=? where objid=?");
+        try {
 
         statement.setString(1, entry.getLabel());
         statement.setInt(2, entry.getIndex());
 
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void delete(DataRow p) throws AppException {
@@ -264,11 +270,14 @@ public class LanguageDao {
         final PreparedStatement statement = connection.prepareStatement("delete from "
                 + AppState.getInstance().getTablePrefix()
                 + "dict_sprache" + " where objid=?");
+        try {
 
         statement.setInt(1, entry.getIndex());
 
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void refresh(DataRow p) throws AppException {
@@ -294,6 +303,7 @@ public class LanguageDao {
                 + " " + " where objid = " + entry.getIndex();
 
         final Statement statement = connection.createStatement();
+        try {
         final ResultSet rs = statement.executeQuery(sql);
 
         boolean found = false;
@@ -306,7 +316,9 @@ public class LanguageDao {
         if (!found) {
             throw new AppException("Objekt existiert nicht.");
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -338,15 +350,18 @@ public class LanguageDao {
                 + " " + " where objid = " + id;
 
         final Statement statement = connection.createStatement();
+        LanguageEntry entry = null;
+        try {
         final ResultSet rs = statement.executeQuery(sql);
 
-        LanguageEntry entry = null;
         while (rs.next()) {
             entry = new LanguageEntry();
             entry.setIndex(id);
             entry.setLabel(rs.getString("bez"));
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return entry;
     }
 
@@ -439,6 +454,7 @@ public class LanguageDao {
                 + " " + " order by bez";
 
         final Statement statement = connection.createStatement();
+        try {
         final ResultSet rs = statement.executeQuery(sql);
 
         while (rs.next()) {
@@ -447,7 +463,9 @@ public class LanguageDao {
             entry.setLabel(rs.getString("bez"));
             rows.add(entry);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return rows;
     }
 
