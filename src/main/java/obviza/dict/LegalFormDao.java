@@ -53,6 +53,7 @@ public class LegalFormDao {
             whereClause(bedingungen) + orderClause(variante) +
             limitClause(maxres);
         Statement s = con.createStatement();
+        try {
         ResultSet rs = s.executeQuery(sql);
 
         while (rs.next()) {
@@ -66,7 +67,9 @@ public class LegalFormDao {
             ret.add(rf);
         }
 
-        s.close();
+        } finally {
+            s.close();
+        }
 
         return ret;
     }
@@ -219,6 +222,7 @@ public class LegalFormDao {
                               throws SQLException {
         PreparedStatement s = con.prepareStatement("update " +
                 AppState.getInstance().getTablePrefix() +"dict_rechtsform" + " set bez=?" + " where objid=?");
+        try {
         int i = 0;
 
             s.setString(++i, gschFila.getName());
@@ -226,7 +230,9 @@ public class LegalFormDao {
         s.setInt(++i, gschFila.getIndex());
 
         s.executeUpdate();
-        s.close();
+        } finally {
+            s.close();
+        }
     }
     public static void delete (DataRow obj) throws AppException {
 
