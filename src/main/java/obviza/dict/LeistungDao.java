@@ -57,6 +57,7 @@ public class LeistungDao {
 				+ " " + whereClause(bedingungen) + orderClause(variant)
 				+ limitClause(maxres);
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet resultset = stmt.executeQuery(sql);
 		while (resultset.next()) {
 			Service cust = new Service();
@@ -67,7 +68,9 @@ public class LeistungDao {
 			}
 			out.add(cust);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return out;
 	}
 
@@ -263,6 +266,7 @@ public class LeistungDao {
 				+ " set createdt=?,updatedt=?,objnummer=?,aktiv=?,bez=?,kat=?,subkat=?,barcode=?,einheit=?,zus1=?,zus2=?,zus3=?,preis_einzeln=?,preis_faktor=?,preis=?,preis_typ=?,preis_typ_bez=?,preis_satz=?,preis_netto=?,preis_ust=?,preis_brutto=?"
 				+ " where objid=?";
 		PreparedStatement prep = conn.prepareStatement(sql);
+		try {
 		prep.setTimestamp(1, cust.getCreatedTimestamp());
 		prep.setTimestamp(2, cust.getUpdatedTimestamp());
 		prep.setString(3, cust.getObjectNumber());
@@ -314,7 +318,9 @@ public class LeistungDao {
 		}
 		prep.setInt(22, cust.getIndex());
 		prep.executeUpdate();
-		prep.close();
+		} finally {
+			prep.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -338,9 +344,12 @@ public class LeistungDao {
 		String sql = "delete from " + AppState.getInstance().getTablePrefix()
 				+ "dict_leistungen" + " where objid=?";
 		PreparedStatement prep = conn.prepareStatement(sql);
+		try {
 		prep.setInt(1, cust.getIndex());
 		prep.executeUpdate();
-		prep.close();
+		} finally {
+			prep.close();
+		}
 	}
 
 	public static void refresh(DataRow obj) throws AppException {
@@ -366,6 +375,7 @@ public class LeistungDao {
 				+ "dict_leistungen"
 				+ "  where objid = " + cust.getIndex();
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet resultset = stmt.executeQuery(sql);
 		boolean found = false;
 		while (resultset.next()) {
@@ -419,7 +429,9 @@ public class LeistungDao {
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static Service findById(int id) throws AppException {
@@ -444,8 +456,9 @@ public class LeistungDao {
 				+ "dict_leistungen"
 				+ "  where objid = " + id;
 		Statement stmt = conn.createStatement();
-		ResultSet resultset = stmt.executeQuery(sql);
 		Service cust = null;
+		try {
+		ResultSet resultset = stmt.executeQuery(sql);
 		while (resultset.next()) {
 			cust = new Service();
 			cust.setIndex(id);
@@ -492,7 +505,9 @@ public class LeistungDao {
 				cust.setGrossPrice(Money.fromFloat(preis_brutto));
 			}
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return cust;
 	}
 
