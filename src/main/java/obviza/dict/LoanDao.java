@@ -46,6 +46,7 @@ public class LoanDao {
         Statement statement = null;
         ResultSet rs;
         statement = c.createStatement();
+        try {
         rs = statement.executeQuery(sql);
         while (rs.next()) {
             ItemLoan dataRow = new ItemLoan();
@@ -54,7 +55,9 @@ public class LoanDao {
             }
             data.add(dataRow);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return data;
     }
     private static List collectColumns(int dictionaryId) {
@@ -181,6 +184,7 @@ public class LoanDao {
                 " set bibl_item_id=?,dat_am=?,dat_bis=?,dat_zur=?,bemerkung=?,k_id=?,k_nr=?,k_anrede=?,k_name1=?,k_name2=?,k_name3=? where objid=?";
         PreparedStatement statement;
         statement = c.prepareStatement(sql);
+        try {
         statement.setInt(1, obj.getItemId());
         statement.setDate(2, DateUtils.toSqlDate(obj.getLoanDate()));
         statement.setDate(3, DateUtils.toSqlDate(obj.getDueDate()));
@@ -194,7 +198,9 @@ public class LoanDao {
         statement.setString(11, obj.getCustomerName3());
         statement.setInt(12, obj.getObjid());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
     public static void delete(DataRow dr) throws AppException {
         Database db = Database.getInstance();
@@ -213,9 +219,12 @@ public class LoanDao {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "bibl_item_verleih" + " where objid=?";
         PreparedStatement statement;
         statement = c.prepareStatement(sql);
+        try {
         statement.setInt(1, obj.getObjid());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
     public static void load(DataRow dr) throws AppException {
         Database db = Database.getInstance();
@@ -237,6 +246,7 @@ public class LoanDao {
         ResultSet rs;
         Statement statement;
         statement = c.createStatement();
+        try {
         rs = statement.executeQuery(sql);
         boolean dataFound = false;
         while (rs.next()) {
@@ -258,7 +268,9 @@ public class LoanDao {
         if (dataFound == false) {
             throw new AppException("Objekt existiert nicht.");
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
     public static ItemLoan findById(int objId) throws AppException {
         Database db = Database.getInstance();
@@ -278,8 +290,9 @@ public class LoanDao {
         ResultSet rs;
         Statement statement;
         statement = c.createStatement();
-        rs = statement.executeQuery(sql);
         ItemLoan objekt = null;
+        try {
+        rs = statement.executeQuery(sql);
         while (rs.next()) {
             objekt = new ItemLoan();
             objekt.setObjid(objid);
@@ -295,7 +308,9 @@ public class LoanDao {
             objekt.setCustomerName2(rs.getString("k_name2"));
             objekt.setCustomerName3(rs.getString("k_name3"));
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return objekt;
     }
     private static String orderClause(int variante) {
