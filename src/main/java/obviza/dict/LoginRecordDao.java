@@ -47,6 +47,7 @@ public class LoginRecordDao {
 				whereClause(bedingungen)+orderClause(variante)+
 				limitClause(maxres);
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while (rs.next()) {
 			ActivityRecord obj = new ActivityRecord();
@@ -56,7 +57,9 @@ public class LoginRecordDao {
 			}
 			liste.add(obj);
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return liste;
 	}
 	// layout codes -1/-2 become -6 (creation date), -3/-4 become -7 (update date)
@@ -168,12 +171,15 @@ public static void update(DataRow row) throws AppException {
 						" set createdt=?,benid=?,aktivitaet=?"+
 						" where objid=?";
 		PreparedStatement ps=con.prepareStatement(sql);
+		try {
 		ps.setTimestamp(1, obj.getCreatedAt());
 		ps.setInt(2, obj.getUserId());
 		ps.setInt(3, obj.getActivityId());
 		ps.setInt(4, obj.getId());
 		ps.executeUpdate();
-		ps.close();		
+		} finally {
+			ps.close();
+		}
 	}
 	
 public static void delete(DataRow row) throws AppException {
@@ -192,9 +198,12 @@ public static void delete(DataRow row) throws AppException {
 		String sql =	"delete from "+AppState.getInstance().getTablePrefix()+"benutzer_login"+
 						" where objid=?";
 		PreparedStatement ps=con.prepareStatement(sql);
+		try {
 		ps.setInt(1, obj.getId());
 		ps.executeUpdate();
-		ps.close();		
+		} finally {
+			ps.close();
+		}
 	}
 	
 public static void refresh(DataRow obj) throws AppException {
@@ -214,6 +223,7 @@ public static void refresh(DataRow obj) throws AppException {
 		String sql="select objid,createdt,benid,aktivitaet from "+AppState.getInstance().getTablePrefix()+"benutzer_login"+
 		"  where objid = "+obj.getId();
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		boolean vorhanden=false;
 		while (rs.next()) {
@@ -226,7 +236,9 @@ public static void refresh(DataRow obj) throws AppException {
 		}
 		if(!vorhanden)
 			throw new AppException("Objekt existiert nicht.");
-		st.close();
+		} finally {
+			st.close();
+		}
 	}
 public static ActivityRecord findById(int id) throws AppException {
 		Database db=Database.getInstance();
@@ -247,8 +259,9 @@ private static ActivityRecord loadById(Connection con, int id) throws SQLExcepti
 	String sql="select objid,createdt,benid,aktivitaet from "+AppState.getInstance().getTablePrefix()+"benutzer_login"+
 	"  where objid = "+id;
 	Statement st = con.createStatement();
-	ResultSet rs = st.executeQuery(sql);
 	ActivityRecord obj=null;
+	try {
+	ResultSet rs = st.executeQuery(sql);
 	while (rs.next()) {
 		obj=new ActivityRecord();
 		obj.setId(id);
@@ -256,7 +269,9 @@ private static ActivityRecord loadById(Connection con, int id) throws SQLExcepti
 		obj.setUserId(rs.getInt("benid"));
 		obj.setActivityId(rs.getInt("aktivitaet"));
 	}
-	st.close();
+	} finally {
+		st.close();
+	}
 	return obj;
 }
 	
