@@ -63,6 +63,7 @@ public class LogoRepository {
 				+ orderClause(variante) + limitClause(maxres);
 
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while (rs.next()) {
 			Logo gefunden = new Logo();
@@ -72,7 +73,9 @@ public class LogoRepository {
 			}
 			list.add(gefunden);
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return list;
 	}
 
@@ -174,12 +177,15 @@ public class LogoRepository {
 	private static void updateRow(Connection con, Logo obj) throws SQLException {
 		String sql = "update " + AppState.getInstance().getTablePrefix() + "dict_logo" + " set bez=?,pfad=?,def=? where objid=?";
 		PreparedStatement ps = con.prepareStatement(sql);
+		try {
 		ps.setString(1, obj.getBez());
 		ps.setString(2, obj.getPfad());
 		ps.setBoolean(3, obj.isDef());
 		ps.setInt(4, obj.getId());
 		ps.executeUpdate();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 
 	public static void delete(DataRow row) throws AppException {
@@ -198,9 +204,12 @@ public class LogoRepository {
 	private static void deleteRow(Connection con, Logo obj) throws SQLException {
 		String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_logo" + " where objid=?";
 		PreparedStatement ps = con.prepareStatement(sql);
+		try {
 		ps.setInt(1, obj.getId());
 		ps.executeUpdate();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 
 	public static void refresh(DataRow row) throws AppException {
@@ -220,6 +229,7 @@ public class LogoRepository {
 		String sql = "select objid,bez,pfad,def from " + AppState.getInstance().getTablePrefix() + "dict_logo" + " "
 				+ " where objid = " + obj.getId();
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		boolean found = false;
 		while (rs.next()) {
@@ -231,7 +241,9 @@ public class LogoRepository {
 			found = true;
 		}
 		if (!found) throw new AppException("Objekt existiert nicht.");
-		st.close();
+		} finally {
+			st.close();
+		}
 	}
 
 	public static Logo findById(int id) throws AppException {
@@ -251,8 +263,9 @@ public class LogoRepository {
 		String sql = "select objid,bez,pfad,def from " + AppState.getInstance().getTablePrefix() + "dict_logo" + " "
 				+ " where objid = " + id;
 		Statement st = con.createStatement();
-		ResultSet rs = st.executeQuery(sql);
 		Logo obj = null;
+		try {
+		ResultSet rs = st.executeQuery(sql);
 		while (rs.next()) {
 			obj = new Logo();
 			obj.setId(id);
@@ -260,7 +273,9 @@ public class LogoRepository {
 			obj.setPfad(rs.getString("pfad"));
 			obj.setDef(rs.getBoolean("def"));
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return obj;
 	}
 
@@ -314,6 +329,7 @@ public class LogoRepository {
 		String sql = "select objid,bez,pfad,def from " + AppState.getInstance().getTablePrefix() + "dict_logo" + " " + " order by bez";
 
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while (rs.next()) {
 			Logo obj = new Logo();
@@ -323,7 +339,9 @@ public class LogoRepository {
 			obj.setDef(rs.getBoolean("def"));
 			list.add(obj);
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return list;
 	}
 
