@@ -47,6 +47,7 @@ public class MailTemplateDao {
 		List llets = selectColumns(variante);
 		String sql = "select " + columnList(llets) + " from " + AppState.getInstance().getTablePrefix() + "dict_mailvorlage" + " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxRes);
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			MailTemplate vt = new MailTemplate();
@@ -56,7 +57,9 @@ public class MailTemplateDao {
 			}
 			liste.add(vt);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return liste;
 	}
 
@@ -180,6 +183,7 @@ public class MailTemplateDao {
 	private static void executeUpdate(Connection con, MailTemplate v)
 			throws SQLException {
 		PreparedStatement pstmt = con.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "dict_mailvorlage" + " set bez=?,betreff=?,txt=?,def=? where objid=?");
+		try {
 
 		pstmt.setString(1, v.getName());
 		pstmt.setString(2, v.getSubject());
@@ -187,7 +191,9 @@ public class MailTemplateDao {
 		pstmt.setBoolean(4, v.isDefault());
 		pstmt.setInt(5, v.getId());
 		pstmt.executeUpdate();
-		pstmt.close();
+		} finally {
+			pstmt.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -206,10 +212,13 @@ public class MailTemplateDao {
 	private static void executeDelete(Connection con, MailTemplate v)
 			throws SQLException {
 		PreparedStatement pstmt = con.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "dict_mailvorlage" + " where objid=?");
+		try {
 
 		pstmt.setInt(1, v.getId());
 		pstmt.executeUpdate();
-		pstmt.close();
+		} finally {
+			pstmt.close();
+		}
 	}
 
 	public static void reload(DataRow obj) throws AppException {
@@ -228,6 +237,7 @@ public class MailTemplateDao {
 	private static void executeReload(Connection con, MailTemplate objekt) throws SQLException, AppException {
 		String sql = "select objid,bez,betreff,txt,def from " + AppState.getInstance().getTablePrefix() + "dict_mailvorlage" + "  where objid = " + objekt.getId();
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 
 		boolean found = false;
@@ -243,7 +253,9 @@ public class MailTemplateDao {
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static MailTemplate load(int id) throws AppException {
@@ -262,8 +274,9 @@ public class MailTemplateDao {
 	private static MailTemplate executeLoad(Connection con, int id) throws SQLException {
 		String sql = "select objid,bez,betreff,txt,def from " + AppState.getInstance().getTablePrefix() + "dict_mailvorlage" + "  where objid = " + id;
 		Statement stmt = con.createStatement();
-		ResultSet rs = stmt.executeQuery(sql);
 		MailTemplate objekt = null;
+		try {
+		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			objekt = new MailTemplate();
 			objekt.setId(id);
@@ -272,7 +285,9 @@ public class MailTemplateDao {
 			objekt.setText(rs.getString("txt"));
 			objekt.setDefault(rs.getBoolean("def"));
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return objekt;
 	}
 
@@ -345,6 +360,7 @@ public class MailTemplateDao {
 
 		String sql = "select objid,bez,betreff,txt,def from " + AppState.getInstance().getTablePrefix() + "dict_mailvorlage" + "  order by bez";
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			MailTemplate objekt = new MailTemplate();
@@ -355,7 +371,9 @@ public class MailTemplateDao {
 			objekt.setDefault(rs.getBoolean("def"));
 			liste.add(objekt);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return liste;
 	}
 }
