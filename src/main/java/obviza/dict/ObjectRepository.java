@@ -45,6 +45,7 @@ public class ObjectRepository {
         List columns = selectColumns(variant);
         String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dummy" + " " + buildWhere(conditions) + buildOrderBy(variant) + buildLimit(maxResults);
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             NumberedRecord record = new NumberedRecord();
@@ -54,7 +55,9 @@ public class ObjectRepository {
             }
             result.add(record);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return result;
     }
 
@@ -178,13 +181,16 @@ public class ObjectRepository {
     private static void updateRow(Connection connection, NumberedRecord record) throws SQLException {
         String sql = "update " + AppState.getInstance().getTablePrefix() + "dummy" + " set createdt=?,updatedt=?,objnummer=?,bez=? where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setTimestamp(1, record.getCreatedAtTimestamp());
         statement.setTimestamp(2, record.getUpdatedAtTimestamp());
         statement.setString(3, record.getNumber());
         statement.setString(4, record.getDescription());
         statement.setInt(5, record.getId());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException {
@@ -207,9 +213,12 @@ public class ObjectRepository {
     private static void deleteRow(Connection connection, NumberedRecord record) throws SQLException {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dummy" + " where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setInt(1, record.getId());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void load(DataRow obj) throws AppException {
@@ -232,6 +241,7 @@ public class ObjectRepository {
     private static void loadRow(Connection connection, NumberedRecord record) throws SQLException, AppException {
         String sql = "select objid,createdt,updatedt,objnummer,bez from " + AppState.getInstance().getTablePrefix() + "dummy" + "  where objid = " + record.getId();
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         boolean found = false;
         while (rs.next()) {
@@ -245,7 +255,9 @@ public class ObjectRepository {
         }
         if (!found)
             throw new AppException("Objekt existiert nicht.");
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static NumberedRecord findById(int id) throws AppException {
@@ -267,8 +279,9 @@ public class ObjectRepository {
     private static NumberedRecord findRowById(Connection connection, int id) throws SQLException {
         String sql = "select objid,createdt,updatedt,objnummer,bez from " + AppState.getInstance().getTablePrefix() + "dummy" + "  where objid = " + id;
         Statement statement = connection.createStatement();
-        ResultSet rs = statement.executeQuery(sql);
         NumberedRecord record = null;
+        try {
+        ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             record = new NumberedRecord();
             record.setId(id);
@@ -277,7 +290,9 @@ public class ObjectRepository {
             record.setNumber(rs.getString("objnummer"));
             record.setDescription(rs.getString("bez"));
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return record;
     }
 
