@@ -63,6 +63,7 @@ public class PaymentMethodDao {
 				+ AppState.getInstance().getTablePrefix() + "dict_zahlungsmethode" + " "
 				+ whereClause(conditions) + orderClause(variant) + limitClause(maxRows);
 		Statement statement = conn.createStatement();
+		try {
 		ResultSet rs = statement.executeQuery(query);
 		while (rs.next()) {
 			PaymentMethod o = new PaymentMethod();
@@ -72,7 +73,9 @@ public class PaymentMethodDao {
 			}
 			list.add(o);
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		return list;
 	}
 
@@ -179,11 +182,14 @@ public class PaymentMethodDao {
 			"update " + AppState.getInstance().getTablePrefix() + "dict_zahlungsmethode" +
 			" set bez=?,def=? where objid=?";
 		PreparedStatement statement = conn.prepareStatement(query);
+		try {
 		statement.setString(1, o.getDescription());
 		statement.setBoolean(2, o.isDefault());
 		statement.setInt(3, o.getIndex());
 		statement.executeUpdate();
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -205,9 +211,12 @@ public class PaymentMethodDao {
 			"delete from " + AppState.getInstance().getTablePrefix() + "dict_zahlungsmethode" +
 			" where objid=?";
 		PreparedStatement statement = conn.prepareStatement(query);
+		try {
 		statement.setInt(1, o.getIndex());
 		statement.executeUpdate();
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static void load(DataRow dataRow) throws AppException {
@@ -230,6 +239,7 @@ public class PaymentMethodDao {
 				+ AppState.getInstance().getTablePrefix() + "dict_zahlungsmethode" + " " + " where objid = "
 				+ o.getIndex();
 		Statement statement = conn.createStatement();
+		try {
 		ResultSet rs = statement.executeQuery(query);
 		boolean fCheckKey = false;
 		while (rs.next()) {
@@ -242,7 +252,9 @@ public class PaymentMethodDao {
 		if (!fCheckKey) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static PaymentMethod findById(int objid) throws AppException {
@@ -266,6 +278,7 @@ public class PaymentMethodDao {
 				+ AppState.getInstance().getTablePrefix() + "dict_zahlungsmethode" + " " + " where objid = "
 				+ objid;
 		Statement statement = conn.createStatement();
+		try {
 		ResultSet rs = statement.executeQuery(query);
 		while (rs.next()) {
 			o = new PaymentMethod();
@@ -273,7 +286,9 @@ public class PaymentMethodDao {
 			o.setDescription(rs.getString("bez"));
 			o.setDefault(rs.getBoolean("def"));
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		return o;
 	}
 
@@ -334,6 +349,7 @@ public class PaymentMethodDao {
 			"select objid,bez,def from "
 				+ AppState.getInstance().getTablePrefix() + "dict_zahlungsmethode" + " " + " order by bez";
 		Statement statement = conn.createStatement();
+		try {
 		ResultSet rs = statement.executeQuery(query);
 		while (rs.next()) {
 			PaymentMethod o = new PaymentMethod();
@@ -342,7 +358,9 @@ public class PaymentMethodDao {
 			o.setDefault(rs.getBoolean("def"));
 			list.add(o);
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		return list;
 	}
 
