@@ -45,6 +45,7 @@ public class PersonDao {
         Statement statement = null;
         ResultSet rs;
         statement = c.createStatement();
+        try {
         rs = statement.executeQuery(sql);
         while (rs.next()) {
             Person dataRow = new Person();
@@ -53,7 +54,9 @@ public class PersonDao {
             }
             data.add(dataRow);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return data;
     }
     private static List collectColumns(int dictionaryId) {
@@ -174,6 +177,7 @@ public class PersonDao {
                 " set createdt=?,updatedt=?,objnummer=?,name1=?,bemerkung=? where objid=?";
         PreparedStatement statement;
         statement = c.prepareStatement(sql);
+        try {
         statement.setTimestamp(1, obj.getCreatedtTimestamp());
         statement.setTimestamp(2, obj.getUpdatedtTimestamp());
         statement.setString(3, obj.getObjnummer());
@@ -181,7 +185,9 @@ public class PersonDao {
         statement.setString(5, obj.getBemerkung());
         statement.setInt(6, obj.getObjid());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
     public static void delete(DataRow dr) throws AppException {
         Database db = Database.getInstance();
@@ -200,9 +206,12 @@ public class PersonDao {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "bibl_person" + " where objid=?";
         PreparedStatement statement;
         statement = c.prepareStatement(sql);
+        try {
         statement.setInt(1, obj.getObjid());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
     public static void load(DataRow dr) throws AppException {
         Database db = Database.getInstance();
@@ -224,6 +233,7 @@ public class PersonDao {
         ResultSet rs;
         Statement statement;
         statement = c.createStatement();
+        try {
         rs = statement.executeQuery(sql);
         boolean dataFound = false;
         while (rs.next()) {
@@ -239,7 +249,9 @@ public class PersonDao {
         if (dataFound == false) {
             throw new AppException("Objekt existiert nicht.");
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
     public static Person findById(int objId) throws AppException {
         Database db = Database.getInstance();
@@ -259,8 +271,9 @@ public class PersonDao {
         ResultSet rs;
         Statement statement;
         statement = c.createStatement();
-        rs = statement.executeQuery(sql);
         Person objekt = null;
+        try {
+        rs = statement.executeQuery(sql);
         while (rs.next()) {
             objekt = new Person();
             objekt.setObjid(objid);
@@ -270,7 +283,9 @@ public class PersonDao {
             objekt.setName1(rs.getString("name1"));
             objekt.setBemerkung(rs.getString("bemerkung"));
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return objekt;
     }
     private static String orderClause(int variante) {
