@@ -88,6 +88,7 @@ public class PositionDao {
 		String statement = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dokument_pos" + " " +
 				buildWhereClause(conditions) + buildOrderClause(variant) + buildLimitClause(maxResults);
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(statement);
 
 		while (rs.next()) {
@@ -100,7 +101,9 @@ public class PositionDao {
 			}
 			result.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 
@@ -295,6 +298,7 @@ public class PositionDao {
 		statement += " set createdt=?,updatedt=?,posnum=?,dok_id=?,postyp=?,postyp_bez=?,art_id=?,art_nr=?,art_bez=?,art_kat=?,art_subkat=?,art_barcode=?,art_einheit=?,art_zus1=?,art_zus2=?,art_zus3=?,preis_einzeln=?,preis_faktor=?,preis=?,preis_typ=?,preis_typ_bez=?,preis_satz=?,preis_netto=?,preis_ust=?,preis_brutto=?,bemerkung=? where objid=?";
 
 		PreparedStatement pstmt = conn.prepareStatement(statement);
+		try {
 		pstmt.setTimestamp(1, ipadObj.getCreatedAtTimestamp());
 		pstmt.setTimestamp(2, ipadObj.getUpdatedAtTimestamp());
 		pstmt.setInt(3, ipadObj.getPosition());
@@ -344,7 +348,9 @@ public class PositionDao {
 		pstmt.setString(26, ipadObj.getRemark());
 		pstmt.setInt(27, ipadObj.getIndex());
 		pstmt.executeUpdate();
-		pstmt.close();
+		} finally {
+			pstmt.close();
+		}
 	}
 
 
@@ -372,9 +378,12 @@ public class PositionDao {
 		statement += " where objid=?";
 
 		PreparedStatement pstmt = conn.prepareStatement(statement);
+		try {
 		pstmt.setInt(1, ipadObj.getIndex());
 		pstmt.executeUpdate();
-		pstmt.close();
+		} finally {
+			pstmt.close();
+		}
 	}
 
 
@@ -402,6 +411,7 @@ public class PositionDao {
 		statement += AppState.getInstance().getTablePrefix() + "dokument_pos";
 		statement += "  where objid = " + ipadObj.getIndex();
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(statement);
 
 		while (rs.next()) {
@@ -453,7 +463,9 @@ public class PositionDao {
 		if (!found)
 			throw new AppException("Objekt existiert nicht.");
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 
@@ -479,6 +491,7 @@ public class PositionDao {
 		statement += AppState.getInstance().getTablePrefix() + "dokument_pos";
 		statement += "  where objid = " + index;
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(statement);
 
 		while (rs.next()) {
@@ -526,7 +539,9 @@ public class PositionDao {
 			result.setRemark(rs.getString("bemerkung"));
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 
