@@ -63,6 +63,7 @@ public class PriorityDictDao {
                 buildLimitClause(resultLimit);
 
         Statement st = con.createStatement();
+        try {
         ResultSet rs = st.executeQuery(query);
         while (rs.next()) {
             AufgabeDictPrio obj = new AufgabeDictPrio();
@@ -73,7 +74,9 @@ public class PriorityDictDao {
             result.add(obj);
         }
 
-        st.close();
+        } finally {
+            st.close();
+        }
 
         return result;
     }
@@ -229,13 +232,16 @@ public class PriorityDictDao {
                 " set bez=?,def=? where objid=?";
 
         PreparedStatement ps = con.prepareStatement(query);
+        try {
 
         ps.setString(1,obj.getLabel());
         ps.setBoolean(2,obj.isDefault());
         ps.setInt(3, obj.getId());
 
         ps.executeUpdate();
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 
 
@@ -266,11 +272,14 @@ public class PriorityDictDao {
                 " where objid=?";
 
         PreparedStatement ps = con.prepareStatement(query);
+        try {
 
         ps.setInt(1, obj.getId());
 
         ps.executeUpdate();
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 
     // Loads object attributes from database
@@ -299,6 +308,7 @@ public class PriorityDictDao {
                 "  where objid = " + obj.getId();
 
         Statement st = con.createStatement();
+        try {
         ResultSet rs = st.executeQuery(query);
 
         boolean objectFound = false;
@@ -315,7 +325,9 @@ public class PriorityDictDao {
             throw new AppException("Objekt existiert nicht.");
         }
 
-        st.close();
+        } finally {
+            st.close();
+        }
     }
 
     // ----------------------------------------------------------------------
@@ -350,9 +362,10 @@ public class PriorityDictDao {
                 "  where objid = " + id;
 
         Statement st = con.createStatement();
+        AufgabeDictPrio obj = null;
+        try {
         ResultSet rs = st.executeQuery(query);
 
-        AufgabeDictPrio obj = null;
         while (rs.next()) {
             obj = new AufgabeDictPrio();
             obj.setId(id);
@@ -360,7 +373,9 @@ public class PriorityDictDao {
             obj.setDefault(rs.getBoolean("def"));
         }
 
-        st.close();
+        } finally {
+            st.close();
+        }
 
         return obj;
     }
@@ -451,6 +466,7 @@ public class PriorityDictDao {
                 "  order by bez";
 
         Statement st = con.createStatement();
+        try {
         ResultSet rs = st.executeQuery(query);
 
         while (rs.next()) {
@@ -461,7 +477,9 @@ public class PriorityDictDao {
             lst.add(obj);
         }
 
-        st.close();
+        } finally {
+            st.close();
+        }
 
         return lst;
     }
