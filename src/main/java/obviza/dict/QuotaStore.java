@@ -69,6 +69,7 @@ public class QuotaStore {
         				+limitClause(maxResults);
 
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
 
         // 整理数据
@@ -87,7 +88,9 @@ public class QuotaStore {
             quotas.add(quota);
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return quotas;
     }
 
@@ -274,6 +277,7 @@ public class QuotaStore {
 
         // 预编译SQL语句
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
 
         // 参数填充
         statement.setTimestamp(1,obj.getCreatedAtTimestamp());
@@ -308,7 +312,9 @@ public class QuotaStore {
         statement.executeUpdate();
 
         // 关闭语句
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -341,6 +347,7 @@ public class QuotaStore {
 
         // 预编译SQL语句
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
 
         // 参数填充
         statement.setInt(1, obj.getIndex());
@@ -349,7 +356,9 @@ public class QuotaStore {
         statement.executeUpdate();
 
         // 关闭语句
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -383,6 +392,7 @@ public class QuotaStore {
                         "  where objid = "+obj.getIndex();
 
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
 
         // 获取数据
@@ -417,7 +427,9 @@ public class QuotaStore {
         if( !found )
             throw new AppException("Objekt existiert nicht.");
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -451,10 +463,11 @@ public class QuotaStore {
                         "  where objid = "+id;
 
         Statement statement = connection.createStatement();
+        VacationQuota obj = null;
+        try {
         ResultSet rs = statement.executeQuery(sql);
 
 
-        VacationQuota obj = null;
         // 获取数据
         while( rs.next() ) {
             obj = new VacationQuota();
@@ -480,7 +493,9 @@ public class QuotaStore {
             obj.setUserName(rs.getString("benutzer_bez"));
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
 
         return obj;
     }
