@@ -56,6 +56,7 @@ public class RechnungPosDao {
 				+ "rechnung_pos" + " " + whereClause(conditions) + orderClause(variant) + limitClause(maxResults);
 		
 		Statement st = c.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(query);
 		while (rs.next()) {
 			InvoicePosition invoicePosition = new InvoicePosition();
@@ -64,7 +65,9 @@ public class RechnungPosDao {
 				RowValueReader.bindResultSet(invoicePosition, (String) it.next(), rs);
 			invoicePositions.add(invoicePosition);
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return invoicePositions;
 	}
 	
@@ -249,6 +252,7 @@ public class RechnungPosDao {
 	private static void updateRow(Connection c, InvoicePosition invoicePosition) throws SQLException {
 		PreparedStatement ps = c.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "rechnung_pos"
 				+ " set createdt=?,updatedt=?,posnum=?,rechnungid=?,postyp=?,postyp_bez=?,art_id=?,art_nr=?,art_bez=?,art_kat=?,art_subkat=?,art_barcode=?,art_einheit=?,art_zus1=?,art_zus2=?,art_zus3=?,preis_einzeln=?,preis_faktor=?,preis=?,preis_typ=?,preis_typ_bez=?,preis_satz=?,preis_netto=?,preis_ust=?,preis_brutto=?,gebucht=?,gebucht_anz=?,gebucht_nicht=?,bemerkung=? where objid=?");
+		try {
 		ps.setTimestamp(1, invoicePosition.getCreatedAtTimestamp());
 		ps.setTimestamp(2, invoicePosition.getUpdatedAtTimestamp());
 		ps.setInt(3, invoicePosition.getPosNum());
@@ -316,7 +320,9 @@ public class RechnungPosDao {
 		ps.setString(29, invoicePosition.getRemark());
 		ps.setInt(30, invoicePosition.getId());
 		ps.executeUpdate();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 	
 	public static void delete(DataRow obj) throws AppException {
@@ -336,9 +342,12 @@ public class RechnungPosDao {
 	private static void deleteRow(Connection c, InvoicePosition obj) throws SQLException {
 		PreparedStatement ps = c.prepareStatement(
 				"delete from " + AppState.getInstance().getTablePrefix() + "rechnung_pos" + " where objid=?");
+		try {
 		ps.setInt(1, obj.getId());
 		ps.executeUpdate();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 	
 	public static void load(DataRow obj) throws AppException {
@@ -360,6 +369,7 @@ public class RechnungPosDao {
 		String query = "select objid,createdt,updatedt,posnum,rechnungid,postyp,postyp_bez,art_id,art_nr,art_bez,art_kat,art_subkat,art_barcode,art_einheit,art_zus1,art_zus2,art_zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto,gebucht,gebucht_anz,gebucht_nicht,bemerkung from "
 				+ AppState.getInstance().getTablePrefix() + "rechnung_pos" + "  where objid = " + obj.getId();
 		Statement st = c.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(query);
 		boolean found = false;
 		while (rs.next()) {
@@ -416,7 +426,9 @@ public class RechnungPosDao {
 		}
 		if (!found)
 			throw new AppException("Objekt existiert nicht.");
-		st.close();
+		} finally {
+			st.close();
+		}
 	}
 	
 	public static InvoicePosition findById(int id) throws AppException {
@@ -440,8 +452,9 @@ public class RechnungPosDao {
 		String query = "select objid,createdt,updatedt,posnum,rechnungid,postyp,postyp_bez,art_id,art_nr,art_bez,art_kat,art_subkat,art_barcode,art_einheit,art_zus1,art_zus2,art_zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto,gebucht,gebucht_anz,gebucht_nicht,bemerkung from "
 				+ AppState.getInstance().getTablePrefix() + "rechnung_pos" + "  where objid = " + id;
 		Statement st = c.createStatement();
-		ResultSet rs = st.executeQuery(query);
 		InvoicePosition obj = null;
+		try {
+		ResultSet rs = st.executeQuery(query);
 		while (rs.next()) {
 			obj = new InvoicePosition();
 			obj.setId(id);
@@ -493,7 +506,9 @@ public class RechnungPosDao {
 				obj.setNotBookedCount(Money.fromFloat(Float.valueOf(floatnotBookedCount)));
 			obj.setRemark(rs.getString("bemerkung"));
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return obj;
 	}
 	
