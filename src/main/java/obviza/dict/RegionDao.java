@@ -53,6 +53,7 @@ public class RegionDao {
             whereClause(bedingungen) + orderClause(variante) +
             limitClause(maxres);
         Statement s = con.createStatement();
+        try {
         ResultSet rs = s.executeQuery(sql);
 
         while (rs.next()) {
@@ -66,7 +67,9 @@ public class RegionDao {
             ret.add(rf);
         }
 
-        s.close();
+        } finally {
+            s.close();
+        }
 
         return ret;
     }
@@ -219,6 +222,7 @@ public class RegionDao {
                               throws SQLException {
         PreparedStatement s = con.prepareStatement("update " +
                 AppState.getInstance().getTablePrefix() +"dict_region" + " set bez=?" + " where objid=?");
+        try {
         int i = 0;
 
             s.setString(++i, region.getName());
@@ -226,7 +230,9 @@ public class RegionDao {
         s.setInt(++i, region.getIndex());
 
         s.executeUpdate();
-        s.close();
+        } finally {
+            s.close();
+        }
     }
     public static void delete (DataRow obj) throws AppException {
 
