@@ -59,6 +59,7 @@ public class RolleDao {
 
         String cmd = "select " +joinColumns(columns) +" from " +AppState.getInstance().getTablePrefix() +"bibl_dict_rolle" +" " +whereClause(conditions) +orderClause(variant) +limitClause(maxResults);
         Statement s = c.createStatement();
+        try {
         ResultSet rs = s.executeQuery(cmd);
         while (rs.next()) {
             Role obj = new Role();
@@ -68,7 +69,9 @@ public class RolleDao {
             }
             l.add(obj);
         }
-        s.close();
+        } finally {
+            s.close();
+        }
         return l;
     }
 
@@ -203,10 +206,13 @@ public class RolleDao {
                       +" set bez=?"
                       +" where objid=?";
         PreparedStatement s = c.prepareStatement(cmd);
+        try {
         s.setString(1, obj.getDescription());
         s.setInt(2, obj.getObjid());
         s.executeUpdate();
-        s.close();
+        } finally {
+            s.close();
+        }
     }
 
     /**
@@ -231,9 +237,12 @@ public class RolleDao {
         String cmd = "delete from " +AppState.getInstance().getTablePrefix() +"bibl_dict_rolle"
                       +" where objid=?";
         PreparedStatement s = c.prepareStatement(cmd);
+        try {
         s.setInt(1, obj.getObjid());
         s.executeUpdate();
-        s.close();
+        } finally {
+            s.close();
+        }
     }
 
     /**
@@ -259,6 +268,7 @@ public class RolleDao {
         String cmd = "select objid,bez from " +AppState.getInstance().getTablePrefix() +"bibl_dict_rolle"
                       +"  where objid = " +obj.getObjid();
         Statement s = c.createStatement();
+        try {
         ResultSet rs = s.executeQuery(cmd);
         boolean found = false;
         while (rs.next()) {
@@ -270,7 +280,9 @@ public class RolleDao {
         if (!found) {
             throw new AppException("Objekt existiert nicht.");
         }
-        s.close();
+        } finally {
+            s.close();
+        }
     }
 
     public static Role findById(int objid) throws AppException {
@@ -291,14 +303,17 @@ public class RolleDao {
         String cmd = "select objid,bez from " +AppState.getInstance().getTablePrefix() +"bibl_dict_rolle"
                       +"  where objid = " +id;
         Statement s = c.createStatement();
-        ResultSet rs = s.executeQuery(cmd);
         Role rs2 = null;
+        try {
+        ResultSet rs = s.executeQuery(cmd);
         while (rs.next()) {
             rs2 = new Role();
             rs2.setObjid(id);
             rs2.setDescription(rs.getString("bez"));
         }
-        s.close();
+        } finally {
+            s.close();
+        }
         return rs2;
     }
 
@@ -383,6 +398,7 @@ public class RolleDao {
         String cmd = "select objid,bez from " +AppState.getInstance().getTablePrefix() +"bibl_dict_rolle"
                       +"  order by bez";
         Statement s = c.createStatement();
+        try {
         ResultSet rs = s.executeQuery(cmd);
         while (rs.next()) {
             Role rs2 = new Role();
@@ -390,7 +406,9 @@ public class RolleDao {
             rs2.setDescription(rs.getString("bez"));
             l.add(rs2);
         }
-        s.close();
+        } finally {
+            s.close();
+        }
         return l;
     }
 
