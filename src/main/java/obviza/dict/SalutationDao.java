@@ -62,6 +62,8 @@ public class SalutationDao
 		List columns = buildColumns(variant);
 		String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dict_anrede" + " " + buildWhere(conditions) + buildOrder(variant) + buildLimit(maxres);
 		Statement statement = connection.createStatement();
+		try
+		{
 		ResultSet resultset = statement.executeQuery(sql);
 		while (resultset.next())
 		{
@@ -74,7 +76,11 @@ public class SalutationDao
 			}
 			result.add(obj);
 		}
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 
 		return result;
 	}
@@ -220,10 +226,16 @@ public class SalutationDao
 	private static void updateRow(Connection connection, Salutation b) throws SQLException
 	{
 		PreparedStatement ps = connection.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "dict_anrede" + " set bez=? where objid=?");
+		try
+		{
 		ps.setString(1, b.getSalutation());
 		ps.setInt(2, b.getObjid());
 		ps.executeUpdate();
-		ps.close();
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 	
 	public static void delete(DataRow obj) throws AppException
@@ -251,9 +263,15 @@ public class SalutationDao
 	private static void deleteRow(Connection connection, Salutation b) throws SQLException
 	{
 		PreparedStatement ps = connection.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "dict_anrede" + " where objid=?");
+		try
+		{
 		ps.setInt(1, b.getObjid());
 		ps.executeUpdate();
-		ps.close();
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 
 	public static void refresh(DataRow obj) throws AppException
@@ -282,6 +300,8 @@ public class SalutationDao
 	{		
 		String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "dict_anrede" + "  where objid = " + obj.getObjid();
 		Statement statement = connection.createStatement();
+		try
+		{
 		ResultSet resultset = statement.executeQuery(sql);
 		boolean found = false;
 		while (resultset.next())
@@ -297,7 +317,11 @@ public class SalutationDao
 		{
 			throw new AppException("Objekt existiert nicht.");
 		}
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 	}
 
 	public static Salutation findById(int objid) throws AppException
@@ -326,8 +350,10 @@ public class SalutationDao
 	{
 		String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "dict_anrede" + "  where objid = " + objid;
 		Statement statement = connection.createStatement();
-		ResultSet resultset = statement.executeQuery(sql);
 		Salutation result = null;
+		try
+		{
+		ResultSet resultset = statement.executeQuery(sql);
 		while (resultset.next())
 		{
 			result = new Salutation();
@@ -335,7 +361,11 @@ public class SalutationDao
 			result.setObjid(rid);
 			result.setSalutation(resultset.getString("bez"));
 		}
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 
 		return result;
 	}
@@ -423,6 +453,8 @@ public class SalutationDao
 
 		String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "dict_anrede" + "  order by bez";
 		Statement statement = connection.createStatement();
+		try
+		{
 		ResultSet resultset = statement.executeQuery(sql);
 		while (resultset.next())
 		{
@@ -433,7 +465,11 @@ public class SalutationDao
 
 			list.add(obj);
 		}
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 
 		return list;
 	}
