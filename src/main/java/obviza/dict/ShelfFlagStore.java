@@ -51,6 +51,7 @@ public class ShelfFlagStore {
         List columnNames = selectColumns(inkl);
         String sql = "select " + columnList(columnNames) + " from " + AppState.getInstance().getTablePrefix() + "bibl_regal1" + " " + whereClause(bedingungen) + orderClause(inkl) + limitClause(maxres);
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             Building building = new Building();
@@ -61,7 +62,9 @@ public class ShelfFlagStore {
             }
             results.add(building);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return results;
     }
 
@@ -185,11 +188,14 @@ public class ShelfFlagStore {
     private static void updateRow(Connection connection, Building building) throws SQLException {
         String sql = "update " + AppState.getInstance().getTablePrefix() + "bibl_regal1" + " set ebene1=?,def=? where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setString(1, building.getBuilding());
         statement.setBoolean(2, building.isDefault());
         statement.setInt(3, building.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException {
@@ -209,9 +215,12 @@ public class ShelfFlagStore {
     private static void deleteRow(Connection connection, Building building) throws SQLException {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "bibl_regal1" + " where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setInt(1, building.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void load(DataRow obj) throws AppException {
@@ -231,6 +240,7 @@ public class ShelfFlagStore {
     private static void loadInto(Connection connection, Building building) throws SQLException, AppException {
         String sql = "select objid,ebene1,def" + " from " + AppState.getInstance().getTablePrefix() + "bibl_regal1" + "  where objid = " + building.getIndex();
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         boolean found = false;
         while (rs.next()) {
@@ -243,7 +253,9 @@ public class ShelfFlagStore {
         if (!found) {
             throw new AppException("Objekt existiert nicht.");
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static Building findById(int id) throws AppException {
@@ -263,15 +275,18 @@ public class ShelfFlagStore {
     private static Building findByIdWith(Connection connection, int id) throws SQLException {
         String sql = "select objid,ebene1,def" + " from " + AppState.getInstance().getTablePrefix() + "bibl_regal1" + "  where objid = " + id;
         Statement statement = connection.createStatement();
-        ResultSet rs = statement.executeQuery(sql);
         Building building = null;
+        try {
+        ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             building = new Building();
             building.setIndex(id);
             building.setBuilding(rs.getString("ebene1"));
             building.setDefault(rs.getBoolean("def"));
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return building;
     }
 
@@ -343,6 +358,7 @@ public class ShelfFlagStore {
         List list = new ArrayList();
         String sql = "select objid,ebene1,def" + " from " + AppState.getInstance().getTablePrefix() + "bibl_regal1" + "  order by ebene1";
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             Building building = new Building();
@@ -351,7 +367,9 @@ public class ShelfFlagStore {
             building.setDefault(rs.getBoolean("def"));
             list.add(building);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return list;
     }
 
