@@ -52,6 +52,7 @@ public class ShelfRepository {
         List            columns  = buildColumns(variante);
         String          sql      = "select " + joinColumns(columns) + " from "+AppState.getInstance().getTablePrefix()+"bibl_regal3" + " " + buildWhere(bedingungen)+buildOrder(variante)+buildLimit(maxres);
         Statement       stmt     = connection.createStatement();
+        try {
         ResultSet       rset     = stmt.executeQuery(sql);
 
         while (rset.next()) {
@@ -62,7 +63,9 @@ public class ShelfRepository {
             }
             shelves.add(shelf);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return shelves;
     }
 
@@ -196,6 +199,7 @@ public class ShelfRepository {
         String            sql    = "update "+AppState.getInstance().getTablePrefix()+"bibl_regal3"+" set ebene1=?,ebene2=?,ebene3=?,def=?" +
                                    " where objid=?";
         PreparedStatement pstmt  = connection.prepareStatement(sql);
+        try {
         pstmt.setString(1,  obj.getBuilding());
         pstmt.setString(2,  obj.getRoom());
         pstmt.setString(3,  obj.getCabinet());
@@ -203,7 +207,9 @@ public class ShelfRepository {
         pstmt.setInt(5,     obj.getIndex());
 
         pstmt.executeUpdate();
-        pstmt.close();
+        } finally {
+            pstmt.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException {
@@ -224,9 +230,12 @@ public class ShelfRepository {
     private static void deleteRow(Connection connection,Cabinet obj) throws SQLException {
         String            sql    = "delete from "+AppState.getInstance().getTablePrefix()+"bibl_regal3"+" where objid=?";
         PreparedStatement pstmt  = connection.prepareStatement(sql);
+        try {
         pstmt.setInt(1, obj.getIndex());
         pstmt.executeUpdate();
-        pstmt.close();
+        } finally {
+            pstmt.close();
+        }
     }
 
     public static void refresh(DataRow obj) throws AppException {
@@ -247,6 +256,7 @@ public class ShelfRepository {
     private static void refreshRow(Connection connection, Cabinet obj) throws SQLException, AppException {
         String    sql    = "select objid,ebene1,ebene2,ebene3,def from "+AppState.getInstance().getTablePrefix()+"bibl_regal3"+"  where objid = "+obj.getIndex();
         Statement stmt   = connection.createStatement();
+        try {
         ResultSet rset   = stmt.executeQuery(sql);
         boolean   exists = false;
         while (rset.next()) {
@@ -260,7 +270,9 @@ public class ShelfRepository {
         }
         if (!exists)
             throw new AppException("Objekt existiert nicht.");
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static Cabinet findById(int id) throws AppException {
@@ -283,8 +295,9 @@ public class ShelfRepository {
     private static Cabinet queryById(Connection connection, int id) throws SQLException {
         String    sql    = "select objid,ebene1,ebene2,ebene3,def from "+AppState.getInstance().getTablePrefix()+"bibl_regal3"+"  where objid = "+id;
         Statement stmt   = connection.createStatement();
-        ResultSet rset   = stmt.executeQuery(sql);
         Cabinet   result = null;
+        try {
+        ResultSet rset   = stmt.executeQuery(sql);
         while (rset.next()) {
             result = new Cabinet();
             result.setIndex(id);
@@ -293,7 +306,9 @@ public class ShelfRepository {
             result.setCabinet(rset.getString("ebene3"));
             result.setDefault(rset.getBoolean("def"));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -366,6 +381,7 @@ public class ShelfRepository {
         List      list = new ArrayList();
         String    sql     = "select objid,ebene1,ebene2,ebene3,def from "+AppState.getInstance().getTablePrefix()+"bibl_regal3"+"  order by ebene3";
         Statement stmt    = connection.createStatement();
+        try {
         ResultSet rset    = stmt.executeQuery(sql);
         while (rset.next()) {
             Cabinet obj = new Cabinet();
@@ -376,7 +392,9 @@ public class ShelfRepository {
             obj.setDefault(rset.getBoolean("def"));
             list.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return list;
     }
 
