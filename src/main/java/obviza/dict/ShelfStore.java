@@ -46,6 +46,7 @@ public class ShelfStore {
         List columnNames = selectColumns(inkl);
         String sql = "select " + columnList(columnNames) + " from " + AppState.getInstance().getTablePrefix() + "bibl_regal" + " " + whereClause(bedingungen) + orderClause(inkl) + limitClause(maxres);
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             ShelfCount shelf = new ShelfCount();
@@ -56,7 +57,9 @@ public class ShelfStore {
             }
             results.add(shelf);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return results;
     }
 
@@ -183,6 +186,7 @@ public class ShelfStore {
     private static void updateRow(Connection connection, ShelfCount shelf) throws SQLException {
         String sql = "update " + AppState.getInstance().getTablePrefix() + "bibl_regal" + " set ebene1=?,ebene2=?,ebene3=?,ebene4=?,ct=? where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setString(1, shelf.getBuilding());
         statement.setString(2, shelf.getRoom());
         statement.setString(3, shelf.getCabinet());
@@ -190,7 +194,9 @@ public class ShelfStore {
         statement.setInt(5, shelf.getCount());
         statement.setInt(6, shelf.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException {
@@ -210,9 +216,12 @@ public class ShelfStore {
     private static void deleteRow(Connection connection, ShelfCount shelf) throws SQLException {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "bibl_regal" + " where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setInt(1, shelf.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void load(DataRow obj) throws AppException {
@@ -232,6 +241,7 @@ public class ShelfStore {
     private static void loadInto(Connection connection, ShelfCount shelf) throws SQLException, AppException {
         String sql = "select objid,ebene1,ebene2,ebene3,ebene4,ct" + " from " + AppState.getInstance().getTablePrefix() + "bibl_regal" + "  where objid = " + shelf.getIndex();
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         boolean found = false;
         while (rs.next()) {
@@ -247,7 +257,9 @@ public class ShelfStore {
         if (!found) {
             throw new AppException("Objekt existiert nicht.");
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static ShelfCount findById(int id) throws AppException {
@@ -267,8 +279,9 @@ public class ShelfStore {
     private static ShelfCount findByIdWith(Connection connection, int id) throws SQLException {
         String sql = "select objid,ebene1,ebene2,ebene3,ebene4,ct" + " from " + AppState.getInstance().getTablePrefix() + "bibl_regal" + "  where objid = " + id;
         Statement statement = connection.createStatement();
-        ResultSet rs = statement.executeQuery(sql);
         ShelfCount shelf = null;
+        try {
+        ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             shelf = new ShelfCount();
             shelf.setIndex(id);
@@ -278,7 +291,9 @@ public class ShelfStore {
             shelf.setShelf(rs.getString("ebene4"));
             shelf.setCount(rs.getInt("ct"));
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return shelf;
     }
 
