@@ -73,6 +73,7 @@ public class ShelfStore2 {
 				+ buildLimit(maxres); // limit-part
 
 		Statement statement = con.createStatement();
+		try {
 		ResultSet rs = statement.executeQuery(sql);
 		while (rs.next()) {
 			
@@ -87,7 +88,9 @@ public class ShelfStore2 {
 			result.add(obj);
 
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 
 		return result;
 	}
@@ -257,6 +260,7 @@ public class ShelfStore2 {
 	private static void update(Connection con, Shelf obj) throws SQLException {
 
 		PreparedStatement stmt = con.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "bibl_regal4" + " set " + "ebene1=?,ebene2=?,ebene3=?,ebene4=?,def=?" + " where objid=?");
+		try {
 
 		stmt.setString(1, obj.getBuilding());
 		stmt.setString(2, obj.getRoom());
@@ -266,7 +270,9 @@ public class ShelfStore2 {
 		stmt.setInt(6, (obj.getId()));
 
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -289,11 +295,14 @@ public class ShelfStore2 {
 	private static void delete(Connection con, Shelf obj) throws SQLException {
 
 		PreparedStatement stmt = con.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "bibl_regal4" + " where objid=?");
+		try {
 
 		stmt.setInt(1, obj.getId());
 
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void load(DataRow obj) throws AppException {
@@ -320,6 +329,7 @@ public class ShelfStore2 {
 		String sql = "select objid,ebene1,ebene2,ebene3,ebene4,def from " + AppState.getInstance().getTablePrefix() + "bibl_regal4" + "  where objid = " + obj.getId();
 
 		Statement statement = con.createStatement();
+		try {
 		ResultSet rs = statement.executeQuery(sql);
 		boolean found = false;
 		while (rs.next()) {
@@ -342,7 +352,9 @@ public class ShelfStore2 {
 			throw new AppException("Objekt existiert nicht.");
 		}
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static Shelf findById(int id) throws AppException {
@@ -370,6 +382,7 @@ public class ShelfStore2 {
 		Shelf result = null;
 
 		Statement statement = con.createStatement();
+		try {
 		ResultSet rs = statement.executeQuery(sql);
 		while (rs.next()) {
 			
@@ -383,7 +396,9 @@ public class ShelfStore2 {
 			result.setDefault(rs.getBoolean("def"));
 			
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 
 		return result;
 	}
@@ -480,6 +495,7 @@ public class ShelfStore2 {
 
 		Shelf obj = null;
 		Statement statement = con.createStatement();
+		try {
 		ResultSet rs = statement.executeQuery(sql);
 		while (rs.next()) {
 			obj = new Shelf();
@@ -493,7 +509,9 @@ public class ShelfStore2 {
 
 			result.add(obj);
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 
 		return result;
 	}
