@@ -40,6 +40,7 @@ public class ShippingBenefitDao {
 			String columnsList = joinColumns(columns);
 			String sql = "select "+columnsList+" from "+AppState.getInstance().getTablePrefix()+"dict_versandben"+" "+where+order+buildLimit(maxResults);
 			Statement statement = con.createStatement();
+			try {
 			ResultSet rs = statement.executeQuery(sql);
 			while (rs.next()) {
 				ShippingRemark obj = new ShippingRemark();
@@ -49,7 +50,9 @@ public class ShippingBenefitDao {
 				}
 				rows.add(obj);
 			}
-			statement.close();
+			} finally {
+				statement.close();
+			}
 			return rows;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -185,11 +188,14 @@ public class ShippingBenefitDao {
 	private static void updateRow(Connection con, ShippingRemark objekt) throws SQLException {
 		String sql = "update "+AppState.getInstance().getTablePrefix()+"dict_versandben"+" set ben=?,def=? where objid=?";
 		PreparedStatement prestatement = con.prepareStatement(sql);
+		try {
 		prestatement.setString(1, objekt.getDescription());
 		prestatement.setBoolean(2, objekt.isDefault());
 		prestatement.setInt(3, objekt.getIndex());
 		prestatement.executeUpdate();
-		prestatement.close();
+		} finally {
+			prestatement.close();
+		}
 	}
 
 	public static void delete(DataRow row) throws AppException {
@@ -210,9 +216,12 @@ public class ShippingBenefitDao {
 	private static void deleteRow(Connection con, ShippingRemark objekt) throws SQLException {
 		String sql = "delete from "+AppState.getInstance().getTablePrefix()+"dict_versandben"+" where objid=?";
 		PreparedStatement prestatement = con.prepareStatement(sql);
+		try {
 		prestatement.setInt(1, objekt.getIndex());
 		prestatement.executeUpdate();
-		prestatement.close();
+		} finally {
+			prestatement.close();
+		}
 	}
 
 	public static void load(DataRow row) throws AppException {
@@ -233,6 +242,7 @@ public class ShippingBenefitDao {
 	private static void loadRow(Connection con, ShippingRemark objekt) throws SQLException, AppException {
 		String sql = "select objid,ben,def from "+AppState.getInstance().getTablePrefix()+"dict_versandben"+"  where objid = "+objekt.getIndex();
 		Statement statement = con.createStatement();
+		try {
 		ResultSet rs = statement.executeQuery(sql);
 		boolean found = false;
 		while (rs.next()) {
@@ -245,7 +255,9 @@ public class ShippingBenefitDao {
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static ShippingRemark findById(int objid) throws AppException {
@@ -255,6 +267,7 @@ public class ShippingBenefitDao {
 			ShippingRemark obj = null;
 			String sql = "select objid,ben,def from "+AppState.getInstance().getTablePrefix()+"dict_versandben"+"  where objid = "+objid;
 			Statement statement = con.createStatement();
+			try {
 			ResultSet rs = statement.executeQuery(sql);
 			while (rs.next()) {
 				obj = new ShippingRemark();
@@ -262,7 +275,9 @@ public class ShippingBenefitDao {
 				obj.setDescription(rs.getString("ben"));
 				obj.setDefault(rs.getBoolean("def"));
 			}
-			statement.close();
+			} finally {
+				statement.close();
+			}
 			return obj;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -327,6 +342,7 @@ public class ShippingBenefitDao {
 			List rows = new ArrayList();
 			String sql = "select objid,ben,def from "+AppState.getInstance().getTablePrefix()+"dict_versandben"+"  order by ben";
 			Statement statement = con.createStatement();
+			try {
 			ResultSet rs = statement.executeQuery(sql);
 			while (rs.next()) {
 				ShippingRemark obj = new ShippingRemark();
@@ -335,7 +351,9 @@ public class ShippingBenefitDao {
 				obj.setDefault(rs.getBoolean("def"));
 				rows.add(obj);
 			}
-			statement.close();
+			} finally {
+				statement.close();
+			}
 			return rows;
 		} catch (Exception e) {
 			e.printStackTrace();
