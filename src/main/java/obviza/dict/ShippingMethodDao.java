@@ -67,6 +67,8 @@ public class ShippingMethodDao {
       + buildLimit(maxres);
 
     Statement st = con.createStatement();
+    try
+    {
 
     ResultSet rs = st.executeQuery(stmt);
 
@@ -84,7 +86,11 @@ public class ShippingMethodDao {
       result.add(shippingmethod);
     }
 
-    st.close();
+    }
+    finally
+    {
+      st.close();
+    }
     return result;
   }
 
@@ -257,6 +263,8 @@ public class ShippingMethodDao {
   private static void updateRow(Connection con, ShippingMethod shippingmethod) throws SQLException
   {
     PreparedStatement stmt = con.prepareStatement("update " + AppState.getInstance().getTablePrefix()+"dict_versandart" + " set bez=?,preis=?,v_typ=?,v_typbez=?,v_p_satz=?,v_p_net=?,v_p_ust=?,v_p_bru=?,def=? where objid=?");
+    try
+    {
     stmt.setString(1, shippingmethod.getDescription());
     if (shippingmethod.getPrice() == null)
       stmt.setNull(2, Types.FLOAT);
@@ -284,7 +292,11 @@ public class ShippingMethodDao {
     stmt.setInt(10, shippingmethod.getIndex());
 
     stmt.executeUpdate();
-    stmt.close();
+    }
+    finally
+    {
+      stmt.close();
+    }
   }
 
   public static void delete(DataRow obj) throws AppException
@@ -313,10 +325,16 @@ public class ShippingMethodDao {
   private static void deleteRow(Connection con, ShippingMethod shippingmethod) throws SQLException
   {
     PreparedStatement stmt = con.prepareStatement("delete from " + AppState.getInstance().getTablePrefix()+"dict_versandart" + " where objid=?");
+    try
+    {
     stmt.setInt(1, shippingmethod.getIndex());
 
     stmt.executeUpdate();
-    stmt.close();
+    }
+    finally
+    {
+      stmt.close();
+    }
   }
 
   public static void refresh(DataRow obj) throws AppException
@@ -347,6 +365,8 @@ public class ShippingMethodDao {
     String stmt = "select objid,bez,preis,v_typ,v_typbez,v_p_satz,v_p_net,v_p_ust,v_p_bru,def from " + AppState.getInstance().getTablePrefix()+"dict_versandart" + "  where objid = " + shippingmethod.getIndex();
 
     Statement st = con.createStatement();
+    try
+    {
 
     ResultSet rs = st.executeQuery(stmt);
 
@@ -381,7 +401,11 @@ public class ShippingMethodDao {
     if (!found)
       throw new AppException("Objekt existiert nicht.");
 
-    st.close();
+    }
+    finally
+    {
+      st.close();
+    }
   }
 
   public static ShippingMethod findById(int id) throws AppException
@@ -408,10 +432,12 @@ public class ShippingMethodDao {
     String stmt = "select objid,bez,preis,v_typ,v_typbez,v_p_satz,v_p_net,v_p_ust,v_p_bru,def from " + AppState.getInstance().getTablePrefix()+"dict_versandart" + "  where objid = " + id;
 
     Statement st = con.createStatement();
+    ShippingMethod shippingmethod = null;
+    try
+    {
 
     ResultSet rs = st.executeQuery(stmt);
 
-    ShippingMethod shippingmethod = null;
     while (rs.next())
     {
       shippingmethod = new ShippingMethod();
@@ -437,7 +463,11 @@ public class ShippingMethodDao {
       shippingmethod.setDefault(rs.getBoolean("def"));
     }
 
-    st.close();
+    }
+    finally
+    {
+      st.close();
+    }
     return shippingmethod;
   }
 
@@ -520,6 +550,8 @@ public class ShippingMethodDao {
     String stmt = "select objid,bez,preis,v_typ,v_typbez,v_p_satz,v_p_net,v_p_ust,v_p_bru,def from " + AppState.getInstance().getTablePrefix()+"dict_versandart" + "  order by bez";
 
     Statement st = con.createStatement();
+    try
+    {
 
     ResultSet rs = st.executeQuery(stmt);
 
@@ -550,7 +582,11 @@ public class ShippingMethodDao {
       result.add(shippingmethod);
     }
 
-    st.close();
+    }
+    finally
+    {
+      st.close();
+    }
     return result;
   }
 
