@@ -41,6 +41,7 @@ public class ShippingStatusDao {
 			String columnsList = joinColumns(columns);
 			String sql = "select "+columnsList+" from "+AppState.getInstance().getTablePrefix()+"dict_versandstatus"+" "+where+order+buildLimit(maxResults);
 			Statement statement = con.createStatement();
+			try {
 			ResultSet rs = statement.executeQuery(sql);
 			while (rs.next()) {
 				ShippingStatus obj = new ShippingStatus();
@@ -50,7 +51,9 @@ public class ShippingStatusDao {
 				}
 				rows.add(obj);
 			}
-			statement.close();
+			} finally {
+				statement.close();
+			}
 			return rows;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -186,11 +189,14 @@ public class ShippingStatusDao {
 	private static void updateRow(Connection con, ShippingStatus objekt) throws SQLException {
 		String sql = "update "+AppState.getInstance().getTablePrefix()+"dict_versandstatus"+" set bez=?,def=? where objid=?";
 		PreparedStatement prestatement = con.prepareStatement(sql);
+		try {
 		prestatement.setString(1, objekt.getDescription());
 		prestatement.setBoolean(2, objekt.isDefault());
 		prestatement.setInt(3, objekt.getIndex());
 		prestatement.executeUpdate();
-		prestatement.close();
+		} finally {
+			prestatement.close();
+		}
 	}
 
 	public static void delete(DataRow row) throws AppException {
@@ -211,9 +217,12 @@ public class ShippingStatusDao {
 	private static void deleteRow(Connection con, ShippingStatus objekt) throws SQLException {
 		String sql = "delete from "+AppState.getInstance().getTablePrefix()+"dict_versandstatus"+" where objid=?";
 		PreparedStatement prestatement = con.prepareStatement(sql);
+		try {
 		prestatement.setInt(1, objekt.getIndex());
 		prestatement.executeUpdate();
-		prestatement.close();
+		} finally {
+			prestatement.close();
+		}
 	}
 
 	public static void load(DataRow row) throws AppException {
@@ -234,6 +243,7 @@ public class ShippingStatusDao {
 	private static void loadRow(Connection con, ShippingStatus objekt) throws SQLException, AppException {
 		String sql = "select objid,bez,def from "+AppState.getInstance().getTablePrefix()+"dict_versandstatus"+"  where objid = "+objekt.getIndex();
 		Statement statement = con.createStatement();
+		try {
 		ResultSet rs = statement.executeQuery(sql);
 		boolean found = false;
 		while (rs.next()) {
@@ -246,7 +256,9 @@ public class ShippingStatusDao {
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static ShippingStatus findById(int objid) throws AppException {
@@ -256,6 +268,7 @@ public class ShippingStatusDao {
 			ShippingStatus obj = null;
 			String sql = "select objid,bez,def from "+AppState.getInstance().getTablePrefix()+"dict_versandstatus"+"  where objid = "+objid;
 			Statement statement = con.createStatement();
+			try {
 			ResultSet rs = statement.executeQuery(sql);
 			while (rs.next()) {
 				obj = new ShippingStatus();
@@ -263,7 +276,9 @@ public class ShippingStatusDao {
 				obj.setDescription(rs.getString("bez"));
 				obj.setDefault(rs.getBoolean("def"));
 			}
-			statement.close();
+			} finally {
+				statement.close();
+			}
 			return obj;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -328,6 +343,7 @@ public class ShippingStatusDao {
 			List rows = new ArrayList();
 			String sql = "select objid,bez,def from "+AppState.getInstance().getTablePrefix()+"dict_versandstatus"+"  order by bez";
 			Statement statement = con.createStatement();
+			try {
 			ResultSet rs = statement.executeQuery(sql);
 			while (rs.next()) {
 				ShippingStatus obj = new ShippingStatus();
@@ -336,7 +352,9 @@ public class ShippingStatusDao {
 				obj.setDefault(rs.getBoolean("def"));
 				rows.add(obj);
 			}
-			statement.close();
+			} finally {
+				statement.close();
+			}
 			return rows;
 		} catch (Exception e) {
 			e.printStackTrace();
