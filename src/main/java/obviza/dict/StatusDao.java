@@ -60,6 +60,7 @@ public class StatusDao {
 
         String cmd = "select " +joinColumns(columns) +" from " +AppState.getInstance().getTablePrefix() +"bibl_dict_status" +" " +whereClause(conditions) +orderClause(variant) +limitClause(maxResults);
         Statement s = c.createStatement();
+        try {
         ResultSet rs = s.executeQuery(cmd);
         while (rs.next()) {
             DictStatus obj = new DictStatus();
@@ -69,7 +70,9 @@ public class StatusDao {
             }
             l.add(obj);
         }
-        s.close();
+        } finally {
+            s.close();
+        }
         return l;
     }
 
@@ -204,10 +207,13 @@ public class StatusDao {
                       +" set bez=?"
                       +" where objid=?";
         PreparedStatement s = c.prepareStatement(cmd);
+        try {
         s.setString(1, obj.getDescription());
         s.setInt(2, obj.getObjid());
         s.executeUpdate();
-        s.close();
+        } finally {
+            s.close();
+        }
     }
 
     /**
@@ -232,9 +238,12 @@ public class StatusDao {
         String cmd = "delete from " +AppState.getInstance().getTablePrefix() +"bibl_dict_status"
                       +" where objid=?";
         PreparedStatement s = c.prepareStatement(cmd);
+        try {
         s.setInt(1, obj.getObjid());
         s.executeUpdate();
-        s.close();
+        } finally {
+            s.close();
+        }
     }
 
     /**
@@ -260,6 +269,7 @@ public class StatusDao {
         String cmd = "select objid,bez from " +AppState.getInstance().getTablePrefix() +"bibl_dict_status"
                       +"  where objid = " +obj.getObjid();
         Statement s = c.createStatement();
+        try {
         ResultSet rs = s.executeQuery(cmd);
         boolean found = false;
         while (rs.next()) {
@@ -271,7 +281,9 @@ public class StatusDao {
         if (!found) {
             throw new AppException("Objekt existiert nicht.");
         }
-        s.close();
+        } finally {
+            s.close();
+        }
     }
 
     public static DictStatus findById(int objid) throws AppException {
@@ -292,14 +304,17 @@ public class StatusDao {
         String cmd = "select objid,bez from " +AppState.getInstance().getTablePrefix() +"bibl_dict_status"
                       +"  where objid = " +id;
         Statement s = c.createStatement();
-        ResultSet rs = s.executeQuery(cmd);
         DictStatus rs2 = null;
+        try {
+        ResultSet rs = s.executeQuery(cmd);
         while (rs.next()) {
             rs2 = new DictStatus();
             rs2.setObjid(id);
             rs2.setDescription(rs.getString("bez"));
         }
-        s.close();
+        } finally {
+            s.close();
+        }
         return rs2;
     }
 
@@ -384,6 +399,7 @@ public class StatusDao {
         String cmd = "select objid,bez from " +AppState.getInstance().getTablePrefix() +"bibl_dict_status"
                       +"  order by bez";
         Statement s = c.createStatement();
+        try {
         ResultSet rs = s.executeQuery(cmd);
         while (rs.next()) {
             DictStatus rs2 = new DictStatus();
@@ -391,7 +407,9 @@ public class StatusDao {
             rs2.setDescription(rs.getString("bez"));
             l.add(rs2);
         }
-        s.close();
+        } finally {
+            s.close();
+        }
         return l;
     }
 
