@@ -93,6 +93,8 @@ public class StockMovementDao
         String sql = "select " + joinColumns(cols) + " from " + AppState.getInstance()
                                                                         .getTablePrefix() + "lagerbewegung" + " " + buildWhereClause(bedingungen) + buildOrderBy(variant) + buildLimitClause(maxres);
         Statement stmt = conn.createStatement();
+        try
+        {
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next())
         {
@@ -106,7 +108,11 @@ public class StockMovementDao
             }
             col.add(obj);
         }
-        stmt.close();
+        }
+        finally
+        {
+            stmt.close();
+        }
         return col;
     }
 
@@ -369,6 +375,8 @@ public class StockMovementDao
         String sql = "update " + AppState.getInstance()
                                          .getTablePrefix() + "lagerbewegung" + " set createdt=?,ben_id=?,ben_bez=?,login_id=?,gevo_id=?,gevo_bez=?,art_id=?,art_nr=?,art_bez=?,art_kat=?,art_subkat=?,art_barcode=?,art_einheit=?,art_zus1=?,art_zus2=?,art_zus3=?,anz_alt=?,anz_neu=?,anz_dif=?,lager_id_alt=?,lager_bez_alt=?,lager_ort_alt=?,lager_id_neu=?,lager_bez_neu=?,lager_ort_neu=?,cust_id=?,cust_typ=?,cust_nr=?,cust_bez=? where objid=?";
         ps = conn.prepareStatement(sql);
+        try
+        {
         ps.setTimestamp(1,
                         obj.getCreatedAtTimestamp());
         ps.setInt(2,
@@ -454,7 +462,11 @@ public class StockMovementDao
         ps.setInt(30,
                   obj.getId());
         ps.executeUpdate();
-        ps.close();
+        }
+        finally
+        {
+            ps.close();
+        }
     }
 
     public static void delete(DataRow obj)
@@ -489,10 +501,16 @@ public class StockMovementDao
         String sql = "delete from " + AppState.getInstance()
                                               .getTablePrefix() + "lagerbewegung" + " where objid=?";
         ps = conn.prepareStatement(sql);
+        try
+        {
         ps.setInt(1,
                   obj.getId());
         ps.executeUpdate();
-        ps.close();
+        }
+        finally
+        {
+            ps.close();
+        }
     }
 
     public static void load(DataRow obj)
@@ -527,6 +545,8 @@ public class StockMovementDao
         String sql = "select objid,createdt,ben_id,ben_bez,login_id,gevo_id,gevo_bez,art_id,art_nr,art_bez,art_kat,art_subkat,art_barcode,art_einheit,art_zus1,art_zus2,art_zus3,anz_alt,anz_neu,anz_dif,lager_id_alt,lager_bez_alt,lager_ort_alt,lager_id_neu,lager_bez_neu,lager_ort_neu,cust_id,cust_typ,cust_nr,cust_bez from " + AppState.getInstance()
                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                       .getTablePrefix() + "lagerbewegung" + "  where objid = " + obj.getId();
         stmt = conn.createStatement();
+        try
+        {
         ResultSet rs = stmt.executeQuery(sql);
         boolean found = false;
         for (; rs.next();)
@@ -582,10 +602,10 @@ public class StockMovementDao
         {
             throw new AppException("Objekt existiert nicht.");
         }
-        else
+        }
+        finally
         {
             stmt.close();
-            return;
         }
     }
 
@@ -620,8 +640,10 @@ public class StockMovementDao
         String sql = "select objid,createdt,ben_id,ben_bez,login_id,gevo_id,gevo_bez,art_id,art_nr,art_bez,art_kat,art_subkat,art_barcode,art_einheit,art_zus1,art_zus2,art_zus3,anz_alt,anz_neu,anz_dif,lager_id_alt,lager_bez_alt,lager_ort_alt,lager_id_neu,lager_bez_neu,lager_ort_neu,cust_id,cust_typ,cust_nr,cust_bez from " + AppState.getInstance()
                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                       .getTablePrefix() + "lagerbewegung" + "  where objid = " + id;
         stmt = conn.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
         StockMovement obj = null;
+        try
+        {
+        ResultSet rs = stmt.executeQuery(sql);
         for (; rs.next();)
         {
             obj = new StockMovement();
@@ -669,7 +691,11 @@ public class StockMovementDao
             obj.setCustBez(rs.getString("cust_bez"));
         }
 
-        stmt.close();
+        }
+        finally
+        {
+            stmt.close();
+        }
         return obj;
     }
 
