@@ -42,6 +42,7 @@ public class StockRepository {
         List columns = buildColumnList(variant);
         String sql = new StringBuilder().append("select ").append(joinColumns(columns)).append(" from ").append(AppState.getInstance().getTablePrefix()).append("bestand").append(" ").append(buildWhereClause(conditions)).append(buildOrderClause(variant)).append(buildLimitClause(maxResults)).toString();
         Statement statement = connection.createStatement();
+        try {
         ResultSet resultSet = statement.executeQuery(sql);
         while (resultSet.next()) {
             StockItem item = new StockItem();
@@ -50,7 +51,9 @@ public class StockRepository {
             }
             stocks.add(item);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return stocks;
     }
 
@@ -203,6 +206,7 @@ public class StockRepository {
                 .append(" set createdt=?,updatedt=?,lager_id=?,lager_bez=?,lager_ort=?,art_id=?,art_nr=?,art_bez=?,art_kat=?,art_subkat=?,art_barcode=?,art_einheit=?,art_zus1=?,art_zus2=?,art_zus3=?,preis_einzeln=?,preis_faktor=?,preis=?,preis_typ=?,preis_typ_bez=?,preis_satz=?,preis_netto=?,preis_ust=?,preis_brutto=?,rp_id=? where objid=?")
                 .toString()
         );
+        try {
         statement.setTimestamp(1, item.getCreatedTimestamp());
         statement.setTimestamp(2, item.getUpdatedTimestamp());
         statement.setInt(3, item.getWarehouseId());
@@ -230,7 +234,9 @@ public class StockRepository {
         statement.setInt(25, item.getPriceRuleId());
         statement.setInt(26, item.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void delete(DataRow row) throws AppException {
@@ -255,9 +261,12 @@ public class StockRepository {
                 .append(" where objid=?")
                 .toString()
         );
+        try {
         statement.setInt(1, item.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void load(DataRow row) throws AppException {
@@ -282,6 +291,7 @@ public class StockRepository {
             .append(item.getIndex())
             .toString();
         Statement statement = connection.createStatement();
+        try {
         ResultSet resultSet = statement.executeQuery(sql);
         boolean found = false;
         while (resultSet.next()) {
@@ -338,7 +348,9 @@ public class StockRepository {
         if (!found) {
             throw new AppException("Objekt existiert nicht.");
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static StockItem findById(int id) throws AppException {
@@ -363,8 +375,9 @@ public class StockRepository {
             .append(id)
             .toString();
         Statement statement = connection.createStatement();
-        ResultSet resultSet = statement.executeQuery(sql);
         StockItem item = null;
+        try {
+        ResultSet resultSet = statement.executeQuery(sql);
         while (resultSet.next()) {
             item = new StockItem();
             item.setIndex(id);
@@ -415,7 +428,9 @@ public class StockRepository {
             }
             item.setPriceRuleId(resultSet.getInt("rp_id"));
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return item;
     }
 
