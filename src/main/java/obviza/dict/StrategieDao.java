@@ -68,6 +68,7 @@ public class StrategieDao {
 		String query = "select " + joinColumns(columnList) + " from " + AppState.getInstance().getTablePrefix() + "test_strategie" + " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
 
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 
 		while (rs.next()) {
@@ -85,7 +86,9 @@ public class StrategieDao {
 			result.add(obj);
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 
 		return result;
 	}
@@ -281,6 +284,7 @@ public class StrategieDao {
 		String query = "update " + AppState.getInstance().getTablePrefix() + "test_strategie" + " set createdt=?,updatedt=?,objnummer=?,bez=?,bes=? where objid=?";
 
 		PreparedStatement ps = con.prepareStatement(query);
+		try {
 
 		ps.setTimestamp(1, obj.getCreatedAtTimestamp());
 		ps.setTimestamp(2, obj.getUpdatedAtTimestamp());
@@ -291,7 +295,9 @@ public class StrategieDao {
 
 		ps.executeUpdate();
 
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 
 	public static void delete(DataRow theObj) throws AppException {
@@ -326,9 +332,12 @@ public class StrategieDao {
 		String query = "delete from " + AppState.getInstance().getTablePrefix() + "test_strategie" + " where objid=?";
 
 		PreparedStatement ps = con.prepareStatement(query);
+		try {
 		ps.setInt(1, obj.getIndex());
 		ps.executeUpdate();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 
 	public static void reload(DataRow theObj) throws AppException {
@@ -363,6 +372,7 @@ public class StrategieDao {
 		String query = "select objid,createdt,updatedt,objnummer,bez,bes from " + AppState.getInstance().getTablePrefix() + "test_strategie" + "  where objid = " + obj.getIndex();
 
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 
 		boolean found = false;
@@ -384,7 +394,9 @@ public class StrategieDao {
 		if (!found)
 			throw new AppException("Objekt existiert nicht.");
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static TestStrategie findById(int id) throws AppException {
@@ -417,9 +429,10 @@ public class StrategieDao {
 		String query = "select objid,createdt,updatedt,objnummer,bez,bes from " + AppState.getInstance().getTablePrefix() + "test_strategie" + "  where objid = " + id;
 
 		Statement stmt = con.createStatement();
+		TestStrategie obj = null;
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 
-		TestStrategie obj = null;
 
 		while (rs.next()) {
 
@@ -433,7 +446,9 @@ public class StrategieDao {
 			obj.setDescription(rs.getString("bes"));
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 
 		return obj;
 	}
