@@ -77,6 +77,7 @@ public class SubcategoryDao {
                 + "dict_subkat_artikel" + " " + whereClause(conditions)
                 + orderClause(variant) + limitClause(maxResults);
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             ArticleSubcategory subcategory = new ArticleSubcategory();
@@ -87,7 +88,9 @@ public class SubcategoryDao {
             }
             rows.add(subcategory);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return rows;
     }
     /**
@@ -273,11 +276,14 @@ public class SubcategoryDao {
         final PreparedStatement statement = connection.prepareStatement("delete from "
                 + AppState.getInstance().getTablePrefix()
                 + "dict_subkat_artikel" + " where objid=?");
+        try {
 
         statement.setInt(1, subcategory.getIndex());
 
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void refresh(DataRow p) throws AppException {
@@ -304,6 +310,7 @@ public class SubcategoryDao {
                 + " " + " where objid = " + subcategory.getIndex();
 
         final Statement statement = connection.createStatement();
+        try {
         final ResultSet rs = statement.executeQuery(sql);
 
         boolean found = false;
@@ -319,7 +326,9 @@ public class SubcategoryDao {
         if (!found) {
             throw new AppException("Objekt existiert nicht.");
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -352,9 +361,10 @@ public class SubcategoryDao {
                 + " " + " where objid = " + id;
 
         final Statement statement = connection.createStatement();
+        ArticleSubcategory subcategory = null;
+        try {
         final ResultSet rs = statement.executeQuery(sql);
 
-        ArticleSubcategory subcategory = null;
         while (rs.next()) {
             subcategory = new ArticleSubcategory();
             subcategory.setIndex(id);
@@ -362,7 +372,9 @@ public class SubcategoryDao {
             subcategory.setSubcategory(rs.getString("subkat"));
             subcategory.setDefault(rs.getBoolean("def"));
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return subcategory;
     }
 
@@ -456,6 +468,7 @@ public class SubcategoryDao {
                 + " " + " order by subkat";
 
         final Statement statement = connection.createStatement();
+        try {
         final ResultSet rs = statement.executeQuery(sql);
 
         while (rs.next()) {
@@ -466,7 +479,9 @@ public class SubcategoryDao {
             subcategory.setDefault(rs.getBoolean("def"));
             rows.add(subcategory);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return rows;
     }
 
