@@ -75,6 +75,7 @@ public class SubkatAusgabeDao {
 		String queryColumns = joinColumns(columnList);
 		String sql = "select " + queryColumns + " from " + AppState.getInstance().getTablePrefix() + "dict_subkat_ausgabe" + " " + buildWhereClause(bedingungen) + buildOrderClause(variante) + buildLimitClause(maxres);
 		Statement thisStatement = connection.createStatement();
+		try {
 		ResultSet results = thisStatement.executeQuery(sql);
 		while (results.next()) {
 			OutputSubcategory dict_record = new OutputSubcategory();
@@ -85,7 +86,9 @@ public class SubkatAusgabeDao {
 			}
 			dict_records.add(dict_record);
 		}
-		thisStatement.close();
+		} finally {
+			thisStatement.close();
+		}
 		return dict_records;
 	}
     
@@ -202,12 +205,15 @@ public class SubkatAusgabeDao {
     private static void updateRow(Connection connection, OutputSubcategory dict_record) throws SQLException {
 		String update_sql = "update " + AppState.getInstance().getTablePrefix() + "dict_subkat_ausgabe" + " set kat=?,subkat=?,def=? where objid=?";
 		PreparedStatement ps = connection.prepareStatement(update_sql);
+		try {
 		ps.setString(1,dict_record.getCategory());
 		ps.setString(2, dict_record.getSubcategory());
 		ps.setBoolean(3,dict_record.isDefault());
 		ps.setInt(4,dict_record.getIndex());
 		ps.executeUpdate(); // returns one (1)
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 	
     public static void delete(DataRow obj) throws AppException {
@@ -228,9 +234,12 @@ public class SubkatAusgabeDao {
     private static void deleteRow(Connection connection, OutputSubcategory dict_record) throws SQLException {
 		String update_sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_subkat_ausgabe" + " where objid=?";
 		PreparedStatement ps = connection.prepareStatement(update_sql);
+		try {
 		ps.setInt(1,dict_record.getIndex());
 		ps.executeUpdate(); // returns one (1)
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
     
     
@@ -252,6 +261,7 @@ public class SubkatAusgabeDao {
     private static void refreshRow(Connection connection, OutputSubcategory dict_record) throws SQLException, AppException {
 		String select_sql = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix() + "dict_subkat_ausgabe" + "  where objid = " + dict_record.getIndex();
 		Statement stmt = connection.createStatement();
+		try {
 		ResultSet results = stmt.executeQuery(select_sql);
 		boolean objekt_gefunden = false;
 		while (results.next()) {
@@ -264,7 +274,9 @@ public class SubkatAusgabeDao {
 		}
 		if (!objekt_gefunden)
 			throw new AppException("Objekt existiert nicht.");
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
     
     public static OutputSubcategory findById(int id) throws AppException {
@@ -288,6 +300,7 @@ public class SubkatAusgabeDao {
 		OutputSubcategory dict_record = null;
 		String sql = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix() + "dict_subkat_ausgabe" + "  where objid = " + id;
 		Statement thisStatement = connection.createStatement();
+		try {
 		ResultSet results = thisStatement.executeQuery(sql);
 		while (results.next()) {
 			dict_record = new OutputSubcategory();
@@ -296,7 +309,9 @@ public class SubkatAusgabeDao {
 			dict_record.setSubcategory(results.getString("subkat"));
 			dict_record.setDefault(results.getBoolean("def"));
 		}
-		thisStatement.close();
+		} finally {
+			thisStatement.close();
+		}
 		return dict_record;
 	}
     
@@ -378,6 +393,7 @@ public class SubkatAusgabeDao {
 		List dict_records = new ArrayList();
 		String sql = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix() + "dict_subkat_ausgabe" + "  order by subkat";
 		Statement thisStatement = connection.createStatement();
+		try {
 		ResultSet results = thisStatement.executeQuery(sql);
 		while (results.next()) {
 			OutputSubcategory dict_record = new OutputSubcategory();
@@ -387,7 +403,9 @@ public class SubkatAusgabeDao {
 			dict_record.setDefault(results.getBoolean("def"));
 			dict_records.add(dict_record);
 		}
-		thisStatement.close();
+		} finally {
+			thisStatement.close();
+		}
 		return dict_records;
 	}
     
