@@ -53,6 +53,8 @@ public class SubkatDao {
         List list2 = buildColumns(i);
         String s = (new StringBuilder("select ")).append(joinColumns(list2)).append(" from ").append(AppState.getInstance().getTablePrefix()).append("dict_subkat_aufgabe").append(" ").append(whereClause(list)).append(orderClause(i)).append(limitClause(j)).toString();
         java.sql.Statement statement = connection.createStatement();
+        try
+        {
         ResultSet resultset = statement.executeQuery(s);
         while(resultset.next())
         {
@@ -63,7 +65,11 @@ public class SubkatDao {
             list1.add(tasksubcategory);
         }
 
-        statement.close();
+        }
+        finally
+        {
+            statement.close();
+        }
         return list1;
     }
 
@@ -214,12 +220,18 @@ public class SubkatDao {
         throws SQLException
     {
         PreparedStatement preparedstatement = connection.prepareStatement((new StringBuilder("update ")).append(AppState.getInstance().getTablePrefix()).append("dict_subkat_aufgabe").append(" set kat=?,subkat=?,def=? where objid=?").toString());
+        try
+        {
         preparedstatement.setString(1, tasksubcategory.getCategory());
         preparedstatement.setString(2, tasksubcategory.getSubcategory());
         preparedstatement.setBoolean(3, tasksubcategory.isDefault());
         preparedstatement.setInt(4, tasksubcategory.getIndex());
         preparedstatement.executeUpdate();
-        preparedstatement.close();
+        }
+        finally
+        {
+            preparedstatement.close();
+        }
     }
 
     public static void delete(DataRow datarow)
@@ -246,9 +258,15 @@ public class SubkatDao {
         throws SQLException
     {
         PreparedStatement preparedstatement = connection.prepareStatement((new StringBuilder("delete from ")).append(AppState.getInstance().getTablePrefix()).append("dict_subkat_aufgabe").append(" where objid=?").toString());
+        try
+        {
         preparedstatement.setInt(1, tasksubcategory.getIndex());
         preparedstatement.executeUpdate();
-        preparedstatement.close();
+        }
+        finally
+        {
+            preparedstatement.close();
+        }
     }
 
     public static void refresh(DataRow datarow)
@@ -276,6 +294,8 @@ public class SubkatDao {
     {
         String s = (new StringBuilder("select objid,kat,subkat,def from ")).append(AppState.getInstance().getTablePrefix()).append("dict_subkat_aufgabe").append("  where objid = ").append(tasksubcategory.getIndex()).toString();
         java.sql.Statement statement = connection.createStatement();
+        try
+        {
         ResultSet resultset = statement.executeQuery(s);
         boolean flag = false;
         while(resultset.next()) 
@@ -290,8 +310,11 @@ public class SubkatDao {
         }
         if(!flag)
             throw new AppException("Objekt existiert nicht.");
-        else
+        }
+        finally
+        {
             statement.close();
+        }
     }
 
     public static TaskSubcategory findById(int i)
@@ -322,6 +345,8 @@ public class SubkatDao {
         TaskSubcategory tasksubcategory = null;
         String s = (new StringBuilder("select objid,kat,subkat,def from ")).append(AppState.getInstance().getTablePrefix()).append("dict_subkat_aufgabe").append("  where objid = ").append(i).toString();
         java.sql.Statement statement = connection.createStatement();
+        try
+        {
         for(ResultSet resultset = statement.executeQuery(s); resultset.next();)
         {
             tasksubcategory = new TaskSubcategory();
@@ -331,7 +356,11 @@ public class SubkatDao {
             tasksubcategory.setDefault(resultset.getBoolean("def"));
         }
 
-        statement.close();
+        }
+        finally
+        {
+            statement.close();
+        }
         return tasksubcategory;
     }
 
@@ -418,6 +447,8 @@ public class SubkatDao {
         List list = new ArrayList();
         String s = (new StringBuilder("select objid,kat,subkat,def from ")).append(AppState.getInstance().getTablePrefix()).append("dict_subkat_aufgabe").append("  order by subkat").toString();
         java.sql.Statement statement = connection.createStatement();
+        try
+        {
         for(ResultSet resultset = statement.executeQuery(s); resultset.next();)
         {
             TaskSubcategory tasksubcategory = new TaskSubcategory();
@@ -428,7 +459,11 @@ public class SubkatDao {
             list.add(tasksubcategory);
         }
 
-        statement.close();
+        }
+        finally
+        {
+            statement.close();
+        }
         return list;
     }
 
