@@ -75,6 +75,7 @@ public class SubkatDao2 {
                 + SubkatDao2.buildWhere(searchConditions) + SubkatDao2.buildOrderBy(variant) + buildLimit(maxRes);
 
         final Statement stm = connection.createStatement();
+        try {
         final ResultSet rs = stm.executeQuery(query);
 
         while(rs.next()) {
@@ -85,7 +86,9 @@ public class SubkatDao2 {
             }
             objects.add(dataObject);
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
         return objects;
     }
 
@@ -201,13 +204,16 @@ public class SubkatDao2 {
         String query;
         query = "update " + AppState.getInstance().getTablePrefix() + "dict_subkat_biblitem" + " set kat=?,subkat=?,def=? where objid=?";
         final PreparedStatement stm = connection.prepareStatement(query);
+        try {
         int i = 1;
         stm.setString(i++, sk.getCategory());
         stm.setString(i++, sk.getSubcategory());
         stm.setBoolean(i++, sk.isDefault());
         stm.setInt(i, sk.getId());
         stm.executeUpdate();
-        stm.close();
+        } finally {
+            stm.close();
+        }
     }
 
     public static void delete(final DataRow obj) throws AppException {
@@ -227,9 +233,12 @@ public class SubkatDao2 {
     private static void deleteRow(final Connection connection, final BiblioItemSubcategory obj) throws SQLException {
         final String query = "delete from " + AppState.getInstance().getTablePrefix() + "dict_subkat_biblitem" + " where objid=?";
         final PreparedStatement stm = connection.prepareStatement(query);
+        try {
         stm.setInt(1, obj.getId());
         stm.executeUpdate();
-        stm.close();
+        } finally {
+            stm.close();
+        }
     }
 
     public static void refresh(final DataRow obj) throws AppException {
@@ -249,6 +258,7 @@ public class SubkatDao2 {
         final String query    = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix()
                 + "dict_subkat_biblitem" + "  " + "where objid = " + dataObject.getId();
         final Statement stm   = connection.createStatement();
+        try {
         final ResultSet rs    = stm.executeQuery(query);
         boolean objectFound   = false;
 
@@ -264,7 +274,9 @@ public class SubkatDao2 {
             throw new AppException("Objekt existiert nicht.");
         }
 
-        stm.close();
+        } finally {
+            stm.close();
+        }
     }
 
     public static BiblioItemSubcategory findById(final int objid) throws AppException {
@@ -288,8 +300,9 @@ public class SubkatDao2 {
         final String query             = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix()
                 + "dict_subkat_biblitem" + "  " + "where objid = " + objid;
         final Statement stm            = connection.createStatement();
-        final ResultSet rs             = stm.executeQuery(query);
         BiblioItemSubcategory dataObject = null;
+        try {
+        final ResultSet rs             = stm.executeQuery(query);
 
         while(rs.next()) {
             dataObject = new BiblioItemSubcategory();
@@ -298,7 +311,9 @@ public class SubkatDao2 {
             dataObject.setSubcategory(rs.getString("subkat"));
             dataObject.setDefault(rs.getBoolean("def"));
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
 
         return dataObject;
     }
@@ -382,6 +397,7 @@ public class SubkatDao2 {
         query = query + "  order by subkat";
 
         final Statement stm = connection.createStatement();
+        try {
 
         final ResultSet rs = stm.executeQuery(query);
 
@@ -393,7 +409,9 @@ public class SubkatDao2 {
             dataObject.setDefault(rs.getBoolean("def"));
             result.add(dataObject);
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
 
         return result;
     }
