@@ -54,6 +54,7 @@ public class SubkatDao3 {
 				+ "dict_subkat_lieferant" + " " + whereClause(bedingungen)
 				+ orderClause(variante) + limitClause(maxres);
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			SupplierSubcategory dict = new SupplierSubcategory();
@@ -62,7 +63,9 @@ public class SubkatDao3 {
 			rows.add(dict);
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return rows;
 	}
 
@@ -217,12 +220,15 @@ public class SubkatDao3 {
 		String sql = "update " + AppState.getInstance().getTablePrefix()
 				+ "dict_subkat_lieferant" + " set kat=?,subkat=?,def=? where objid=?";
 		PreparedStatement stmt = conn.prepareStatement(sql);
+		try {
 		stmt.setString(1, dict.getCategory());
 		stmt.setString(2, dict.getSubcategory());
 		stmt.setBoolean(3, dict.isDefault());
 		stmt.setInt(4, dict.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -245,9 +251,12 @@ public class SubkatDao3 {
 		String sql = "delete from " + AppState.getInstance().getTablePrefix()
 				+ "dict_subkat_lieferant" + " where objid=?";
 		PreparedStatement stmt = conn.prepareStatement(sql);
+		try {
 		stmt.setInt(1, dict.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void load(DataRow obj) throws AppException {
@@ -271,6 +280,7 @@ public class SubkatDao3 {
 		String sql = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix()
 				+ "dict_subkat_lieferant" + "  where objid = " + obj.getId();
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		boolean exists = false;
 		while (rs.next()) {
@@ -283,7 +293,9 @@ public class SubkatDao3 {
 		}
 		if (!exists)
 			throw new AppException("Objekt existiert nicht.");
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static SupplierSubcategory findById(int id) throws AppException {
@@ -309,8 +321,9 @@ public class SubkatDao3 {
 		String sql = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix()
 				+ "dict_subkat_lieferant" + "  where objid = " + id;
 		Statement stmt = conn.createStatement();
-		ResultSet rs = stmt.executeQuery(sql);
 		SupplierSubcategory obj = null;
+		try {
+		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			obj = new SupplierSubcategory();
 			obj.setId(id);
@@ -318,7 +331,9 @@ public class SubkatDao3 {
 			obj.setSubcategory(rs.getString("subkat"));
 			obj.setDefault(rs.getBoolean("def"));
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return obj;
 	}
 
@@ -362,6 +377,7 @@ public class SubkatDao3 {
 		String sql = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix()
 				+ "dict_subkat_lieferant" + "  order by subkat";
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			SupplierSubcategory dict = new SupplierSubcategory();
@@ -372,7 +388,9 @@ public class SubkatDao3 {
 			list.add(dict);
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return list;
 	}
 
