@@ -75,6 +75,7 @@ public class SubkatDao4 {
 		String query = "select " + joinColumns(columnList) + " from " + AppState.getInstance().getTablePrefix() + "test_dict_subkat_set" + " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
 
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 
 		while (rs.next()) {
@@ -92,7 +93,9 @@ public class SubkatDao4 {
 			result.add(obj);
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 
 		return result;
 	}
@@ -286,6 +289,7 @@ public class SubkatDao4 {
 		String query = "update " + AppState.getInstance().getTablePrefix() + "test_dict_subkat_set" + " set kat=?,subkat=?,def=? where objid=?";
 
 		PreparedStatement ps = con.prepareStatement(query);
+		try {
 
 		ps.setString(1, obj.getCategory());
 		ps.setString(2, obj.getSubcategory());
@@ -294,7 +298,9 @@ public class SubkatDao4 {
 
 		ps.executeUpdate();
 
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 
 	public static void delete(DataRow theObj) throws AppException {
@@ -329,9 +335,12 @@ public class SubkatDao4 {
 		String query = "delete from " + AppState.getInstance().getTablePrefix() + "test_dict_subkat_set" + " where objid=?";
 
 		PreparedStatement ps = con.prepareStatement(query);
+		try {
 		ps.setInt(1, obj.getIndex());
 		ps.executeUpdate();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 
 	public static void reload(DataRow theObj) throws AppException {
@@ -366,6 +375,7 @@ public class SubkatDao4 {
 		String query = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix() + "test_dict_subkat_set" + "  where objid = " + obj.getIndex();
 
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 
 		boolean found = false;
@@ -385,7 +395,9 @@ public class SubkatDao4 {
 		if (!found)
 			throw new AppException("Objekt existiert nicht.");
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static CategoryMapping findById(int id) throws AppException {
@@ -418,9 +430,10 @@ public class SubkatDao4 {
 		String query = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix() + "test_dict_subkat_set" + "  where objid = " + id;
 
 		Statement stmt = con.createStatement();
+		CategoryMapping obj = null;
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 
-		CategoryMapping obj = null;
 
 		while (rs.next()) {
 
@@ -432,7 +445,9 @@ public class SubkatDao4 {
 			obj.setStandard(rs.getBoolean("def"));
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 
 		return obj;
 	}
@@ -541,6 +556,7 @@ public class SubkatDao4 {
 		String query = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix() + "test_dict_subkat_set" + "  order by subkat";
 
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 
 		while (rs.next()) {
@@ -555,7 +571,9 @@ public class SubkatDao4 {
 			result.add(obj);
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 
 		return result;
 	}
