@@ -151,6 +151,7 @@ public class SubkatZeitkontoDao {
 
             TimeAccountSubcategory subkat;
             stmt = con.createStatement();
+            try {
             rs = stmt.executeQuery(sql);
             while (rs.next()) {
                 subkat = new TimeAccountSubcategory();
@@ -160,7 +161,9 @@ public class SubkatZeitkontoDao {
                 }
                 list.add(subkat);
             }
-            stmt.close();
+            } finally {
+                stmt.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() 
@@ -225,13 +228,16 @@ public class SubkatZeitkontoDao {
 					+ " set kat=?,subkat=?,def=? where objid=?";
 
             PreparedStatement ps = con.prepareStatement(sql);
+            try {
 
             ps.setString(1, subkat.getKat());
             ps.setString(2, subkat.getSubkat());
             ps.setBoolean(3, subkat.isDef());
             ps.setInt(4, subkat.getObjid());
             ps.executeUpdate();
-            ps.close();
+            } finally {
+                ps.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -254,10 +260,13 @@ public class SubkatZeitkontoDao {
 					+ " where objid=?";
 
             PreparedStatement ps = con.prepareStatement(sql);
+            try {
 
             ps.setInt(1, subkat.getObjid());
             ps.executeUpdate();
-            ps.close();
+            } finally {
+                ps.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -283,6 +292,7 @@ public class SubkatZeitkontoDao {
 
             boolean found = false;
             stmt = con.createStatement();
+            try {
             rs = stmt.executeQuery(sql);
             while (rs.next()) {
                 if (rs.getInt("objid") == subkat.getObjid()) {
@@ -295,7 +305,9 @@ public class SubkatZeitkontoDao {
             if (!found) {
                 throw new AppException("Objekt existiert nicht.");
             }
-            stmt.close();
+            } finally {
+                stmt.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -322,6 +334,7 @@ public class SubkatZeitkontoDao {
 
             subkat = null;
             stmt = con.createStatement();
+            try {
             rs = stmt.executeQuery(sql);
             while (rs.next()) {
                 subkat = new TimeAccountSubcategory();
@@ -330,7 +343,9 @@ public class SubkatZeitkontoDao {
 	            subkat.setSubkat(rs.getString("subkat"));
 	            subkat.setDef(rs.getBoolean("def"));
             }
-            stmt.close();
+            } finally {
+                stmt.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nid=" + id);
@@ -380,6 +395,7 @@ public class SubkatZeitkontoDao {
 				+ "  order by subkat";
 
             stmt = con.createStatement();
+            try {
             rs = stmt.executeQuery(sql);
             while (rs.next()) {
                 subkat = new TimeAccountSubcategory();
@@ -390,7 +406,9 @@ public class SubkatZeitkontoDao {
 
                 all.add(subkat);
             }
-            stmt.close();
+            } finally {
+                stmt.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString());
