@@ -46,6 +46,7 @@ public class SupplierCategoryDao {
 		List columns = columnsFor(variantnr);
 		String sql= "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_lieferant" + " " + whereClause(bedingungen) + orderClause(variantnr) + limitClause(maxres);
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while(rs.next()) {
 			SupplierCategory obj = new SupplierCategory();
@@ -54,7 +55,9 @@ public class SupplierCategoryDao {
 			}
 			result.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 	
@@ -152,11 +155,14 @@ public class SupplierCategoryDao {
 	private static void updateRow(Connection con, SupplierCategory obj) throws SQLException {
 		String sql= "update " + AppState.getInstance().getTablePrefix() + "dict_kat_lieferant" + " set kat=?,def=? where objid=?";
 		PreparedStatement stmt = con.prepareStatement(sql);
+		try {
 		stmt.setString(1, obj.getLabel());
 		stmt.setBoolean(2, obj.isDefault());
 		stmt.setInt(3, obj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 	
 	public static void delete(DataRow obj) throws AppException {
@@ -176,9 +182,12 @@ public class SupplierCategoryDao {
 	private static void deleteRow(Connection con, SupplierCategory obj) throws SQLException {
 		String sql= "delete from " + AppState.getInstance().getTablePrefix() + "dict_kat_lieferant" + " where objid=?";
 		PreparedStatement stmt = con.prepareStatement(sql);
+		try {
 		stmt.setInt(1, obj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 	
 	public static void load(DataRow obj) throws AppException {
@@ -198,6 +207,7 @@ public class SupplierCategoryDao {
 	private static void loadInto(Connection con, SupplierCategory obj) throws SQLException, AppException {
 		String sql= "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "dict_kat_lieferant"+ "  where objid = "+obj.getId();
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		boolean vorhanden = false;
 		while(rs.next()) {
@@ -208,7 +218,9 @@ public class SupplierCategoryDao {
 			vorhanden = true;
 		}
 		if (!vorhanden) throw new AppException("Objekt existiert nicht.");
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 	
 	public static SupplierCategory findById(int objid) throws AppException {
@@ -228,15 +240,18 @@ public class SupplierCategoryDao {
 	private static SupplierCategory selectById(Connection con, int id) throws SQLException {
 		String sql= "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "dict_kat_lieferant"+ "  where objid = "+id;
 		Statement stmt = con.createStatement();
-		ResultSet rs = stmt.executeQuery(sql);
 		SupplierCategory obj = null;
+		try {
+		ResultSet rs = stmt.executeQuery(sql);
 		while(rs.next()) {
 			obj = new SupplierCategory();
 			obj.setId(id);
 			obj.setLabel(rs.getString("kat"));
 			obj.setDefault(rs.getBoolean("def"));
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return obj;
 	}
 	
@@ -294,6 +309,7 @@ public class SupplierCategoryDao {
 		List result = new ArrayList();
 		String sql= "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "dict_kat_lieferant" + "  order by kat";
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while(rs.next()) {
 			SupplierCategory obj = new SupplierCategory();
@@ -302,7 +318,9 @@ public class SupplierCategoryDao {
 			obj.setDefault(rs.getBoolean("def"));
 			result.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 	
