@@ -46,6 +46,7 @@ public class SupplierDao {
 		String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dict_lieferant"
 				+ " " + buildWhereClause(conditions) + buildOrderClause(variant) + buildLimitClause(maxResults);
 		Statement stmt = connection.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			Supplier supplier = new Supplier();
@@ -54,7 +55,9 @@ public class SupplierDao {
 			}
 			result.add(supplier);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 
@@ -208,6 +211,7 @@ public class SupplierDao {
 				"subkat=?,ansp_anrede=?,ansp_name=?,adr1=?,adr2=?,adr3=?,adr4=?,adr5=?,adr6=?,adr7=?,tel1=?,tel2=?," +
 				"mail1=?,mail2=?,www1=?,www2=?,rechtsform=?,ustid=?,zusatzfeld_1=?,zusatzfeld_2=?,zusatzfeld_3=?," +
 				"kommentar=? where objid=?");
+		try {
 		statement.setTimestamp(1, supplier.getCreatedtTimestamp());
 		statement.setTimestamp(2, supplier.getUpdatedtTimestamp());
 		statement.setString(3, supplier.getObjnummer());
@@ -239,7 +243,9 @@ public class SupplierDao {
 		statement.setString(29, supplier.getKommentar());
 		statement.setInt(30, supplier.getObjid());
 		statement.executeUpdate();
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -258,9 +264,12 @@ public class SupplierDao {
 	private static void deleteRow(Connection connection, Supplier supplier) throws SQLException {
 		PreparedStatement statement = connection.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() +
 				"dict_lieferant" + " where objid=?");
+		try {
 		statement.setInt(1, supplier.getObjid());
 		statement.executeUpdate();
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static void refresh(DataRow obj) throws AppException {
@@ -283,6 +292,7 @@ public class SupplierDao {
 				+ "zusatzfeld_1,zusatzfeld_2,zusatzfeld_3,kommentar from " + AppState.getInstance().getTablePrefix() +
 				"dict_lieferant" + "  where objid = " + supplier.getObjid();
 		Statement stmt = connection.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		boolean found = false;
 		while (rs.next()) {
@@ -322,7 +332,9 @@ public class SupplierDao {
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static Supplier findById(int id) throws AppException {
@@ -345,8 +357,9 @@ public class SupplierDao {
 				+ "zusatzfeld_1,zusatzfeld_2,zusatzfeld_3,kommentar from " + AppState.getInstance().getTablePrefix() +
 				"dict_lieferant" + "  where objid = " + id;
 		Statement stmt = connection.createStatement();
-		ResultSet rs = stmt.executeQuery(sql);
 		Supplier supplier = null;
+		try {
+		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			supplier = new Supplier();
 			supplier.setObjid(id);
@@ -380,7 +393,9 @@ public class SupplierDao {
 			supplier.setZusatzfeld3(rs.getString("zusatzfeld_3"));
 			supplier.setKommentar(rs.getString("kommentar"));
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return supplier;
 	}
 
