@@ -111,6 +111,7 @@ public class TaskAttributeDao {
       + buildOrderClause(variante)
       + buildLimitClause(maximum);
     Statement stmt = connection.createStatement();
+    try {
     ResultSet resultset = stmt.executeQuery(abfrage);
     while (resultset.next()) {
       AufgabeSubkatEigenschaft obj = new AufgabeSubkatEigenschaft();
@@ -121,7 +122,9 @@ public class TaskAttributeDao {
       }
       result.add(obj);
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return result;
   }
 
@@ -319,13 +322,16 @@ public class TaskAttributeDao {
     String sql = "update " + AppState.getInstance().getTablePrefix() + "aufgabe_subkat_eigenschaft"
         + " set kat_id=?,subkat_id=?,eigenschaft_id=?,eigenschaft_bez=? where objid=?";
     PreparedStatement stmt = connection.prepareStatement(sql);
+    try {
     stmt.setInt(1, aufgabesubkatekategorie.getCategoryId());
     stmt.setInt(2, aufgabesubkatekategorie.getSubcategoryId());
     stmt.setInt(3, aufgabesubkatekategorie.getPropertyId());
     stmt.setString(4, aufgabesubkatekategorie.getPropertyName());
     stmt.setInt(5, aufgabesubkatekategorie.getIndex());
     stmt.executeUpdate();
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
   }
 
   /**
@@ -368,9 +374,12 @@ public class TaskAttributeDao {
     sql.append(AppState.getInstance().getTablePrefix()).append("aufgabe_subkat_eigenschaft");
     sql.append(" where objid=?");
     PreparedStatement stmt = connection.prepareStatement(sql.toString());
+    try {
     stmt.setInt(1, obj.getIndex());
     stmt.executeUpdate();
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
   }
 
   /**
@@ -412,6 +421,7 @@ public class TaskAttributeDao {
     String sql = "select objid,kat_id,subkat_id,eigenschaft_id,eigenschaft_bez " + "from " + AppState.getInstance().getTablePrefix() + "aufgabe_subkat_eigenschaft" + " "
         + " where objid = " + obj.getIndex();
     Statement stmt = connection.createStatement();
+    try {
     ResultSet resultset = stmt.executeQuery(sql);
     boolean found = false;
     while (resultset.next()) {
@@ -426,7 +436,9 @@ public class TaskAttributeDao {
     if (!found) {
       throw new AppException("Objekt existiert nicht.");
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
   }
 
   /**
@@ -469,8 +481,9 @@ public class TaskAttributeDao {
     String sql = "select objid,kat_id,subkat_id,eigenschaft_id,eigenschaft_bez " + "from " + AppState.getInstance().getTablePrefix() + "aufgabe_subkat_eigenschaft" + " "
         + " where objid = " + index;
     Statement stmt = connection.createStatement();
-    ResultSet resultset = stmt.executeQuery(sql);
     AufgabeSubkatEigenschaft obj = null;
+    try {
+    ResultSet resultset = stmt.executeQuery(sql);
     while (resultset.next()) {
       obj = new AufgabeSubkatEigenschaft();
       obj.setIndex(index);
@@ -479,7 +492,9 @@ public class TaskAttributeDao {
       obj.setPropertyId(resultset.getInt("eigenschaft_id"));
       obj.setPropertyName(resultset.getString("eigenschaft_bez"));
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return obj;
   }
 
@@ -596,6 +611,7 @@ public class TaskAttributeDao {
     String sql = "select objid,kat_id,subkat_id,eigenschaft_id,eigenschaft_bez " + "from " + AppState.getInstance().getTablePrefix() + "aufgabe_subkat_eigenschaft"
         + "  order by eigenschaft_bez";
     Statement stmt = connection.createStatement();
+    try {
     ResultSet resultset = stmt.executeQuery(sql);
 
     while (resultset.next()) {
@@ -607,7 +623,9 @@ public class TaskAttributeDao {
       obj.setPropertyName(resultset.getString("eigenschaft_bez"));
       result.add(obj);
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return result;
   }
 
