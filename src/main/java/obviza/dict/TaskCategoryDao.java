@@ -54,6 +54,7 @@ public class TaskCategoryDao {
     String sql = "select " + joinColumns(columnNames) + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + " "
             + buildWhereClause(where) + buildOrderClause(variant) + buildLimitClause(maxres);
     Statement stmt = con.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(sql);
     while (rs.next()) {
       TaskCategory category = new TaskCategory();
@@ -64,7 +65,9 @@ public class TaskCategoryDao {
       }
       result.add(category);
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
 
     return result;
   }
@@ -198,11 +201,14 @@ public class TaskCategoryDao {
   private static void updateRow(Connection con, TaskCategory obj) throws SQLException {
     String sql = "update " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + " set kat=?,def=? where objid=?";
     PreparedStatement stmt = con.prepareStatement(sql);
+    try {
     stmt.setString(1, obj.getLabel());
     stmt.setBoolean(2, obj.isDefault());
     stmt.setInt(3, obj.getIndex());
     stmt.executeUpdate();
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
   }
 
   /**
@@ -226,9 +232,12 @@ public class TaskCategoryDao {
   private static void deleteRow(Connection con, TaskCategory obj) throws SQLException {
     String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + " where objid=?";
     PreparedStatement stmt = con.prepareStatement(sql);
+    try {
     stmt.setInt(1, obj.getIndex());
     stmt.executeUpdate();
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
   }
 
   /**
@@ -252,6 +261,7 @@ public class TaskCategoryDao {
   private static void fillCategory(Connection con, TaskCategory obj) throws SQLException, AppException {
     String sql = "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + "  where objid = " + obj.getIndex();
     Statement stmt = con.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(sql);
     boolean exists = false;
     while (rs.next()) {
@@ -264,7 +274,9 @@ public class TaskCategoryDao {
     if (!exists) {
       throw new AppException("Objekt existiert nicht.");
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
   }
 
   /**
@@ -287,8 +299,9 @@ public class TaskCategoryDao {
   private static TaskCategory selectCategoryById(Connection con, int id) throws SQLException {
     String sql = "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + "  where objid = " + id;
     Statement stmt = con.createStatement();
-    ResultSet rs = stmt.executeQuery(sql);
     TaskCategory result = null;
+    try {
+    ResultSet rs = stmt.executeQuery(sql);
     while (rs.next()) {
       TaskCategory category = new TaskCategory();
       category.setIndex(id);
@@ -296,7 +309,9 @@ public class TaskCategoryDao {
       category.setDefault(rs.getBoolean("def"));
       result = category;
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return result;
   }
 
@@ -374,6 +389,7 @@ public class TaskCategoryDao {
     List result = new ArrayList();
     String sql = "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + "  order by kat";
     Statement stmt = con.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(sql);
 
     while (rs.next()) {
@@ -383,7 +399,9 @@ public class TaskCategoryDao {
       obj.setDefault(rs.getBoolean("def"));
       result.add(obj);
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return result;
   }
 
