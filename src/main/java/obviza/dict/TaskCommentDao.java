@@ -71,6 +71,7 @@ public class TaskCommentDao {
         final String whereClause = whereClause(bedingungen);
         String q = "select "+ joinColumns(columns)+ " from "+ AppState.getInstance().getTablePrefix()+ "aufgabe_komment"+ " "+ whereClause+ orderByClause(dietVariante)+ limitClause(maxres);
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(q);
         while (rs.next()) {
             AufgabeKomment comment = new AufgabeKomment();
@@ -80,7 +81,9 @@ public class TaskCommentDao {
             }
             cl.add(comment);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return cl;
 
     }
@@ -236,6 +239,7 @@ public class TaskCommentDao {
     private static void doUpdate(Connection con, AufgabeKomment aufgabeKomment) throws SQLException {
         String q2 = "update "+ AppState.getInstance().getTablePrefix()+ "aufgabe_komment"+ " set createdt=?,updatedt=?,aufgabe_id=?,bearbeiter_id=?,bearbeiter_bez=?,status_id=?,status_bez=?,status_farbe=?,kommentar=? where objid=?";
         PreparedStatement pstmt = con.prepareStatement(q2);
+        try {
         pstmt.setTimestamp(1, aufgabeKomment.getCreatedAtTimestamp());
         pstmt.setTimestamp(2, aufgabeKomment.getUpdatedAtTimestamp());
         pstmt.setInt(3, aufgabeKomment.getTaskId());
@@ -247,7 +251,9 @@ public class TaskCommentDao {
         pstmt.setString(9, aufgabeKomment.getComment());
         pstmt.setInt(10, aufgabeKomment.getIndex());
         pstmt.executeUpdate();
-        pstmt.close();
+        } finally {
+            pstmt.close();
+        }
     }
 
     /**
@@ -276,9 +282,12 @@ public class TaskCommentDao {
     private static void doDelete(Connection con, AufgabeKomment aufgabeKomment) throws SQLException {
         String q2 = "delete from "+ AppState.getInstance().getTablePrefix()+ "aufgabe_komment"+ " where objid=?";
         PreparedStatement pstmt = con.prepareStatement(q2);
+        try {
         pstmt.setInt(1, aufgabeKomment.getIndex());
         pstmt.executeUpdate();
-        pstmt.close();
+        } finally {
+            pstmt.close();
+        }
     }
 
     /**
@@ -307,6 +316,7 @@ public class TaskCommentDao {
     private static void doRefresh(Connection con, AufgabeKomment aufgabeKomment) throws SQLException, AppException {
         String q3 = "select objid,createdt,updatedt,aufgabe_id,bearbeiter_id,bearbeiter_bez,status_id,status_bez,status_farbe,kommentar from "+ AppState.getInstance().getTablePrefix()+ "aufgabe_komment"+ "  where objid = "+ aufgabeKomment.getIndex();
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(q3);
         boolean exists = false;
         while (rs.next()) {
@@ -326,7 +336,9 @@ public class TaskCommentDao {
         if (!exists) {
             throw new AppException("Objekt existiert nicht.");
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
 
@@ -356,8 +368,9 @@ public class TaskCommentDao {
     private static AufgabeKomment queryCommentById(Connection con, int id) throws SQLException {
         String q3 = "select objid,createdt,updatedt,aufgabe_id,bearbeiter_id,bearbeiter_bez,status_id,status_bez,status_farbe,kommentar from "+AppState.getInstance().getTablePrefix()+"aufgabe_komment"+"  where objid = "+id;
         Statement stmt = con.createStatement();
-        ResultSet rs = stmt.executeQuery(q3);
         AufgabeKomment comment = null;
+        try {
+        ResultSet rs = stmt.executeQuery(q3);
         while (rs.next()) {
             comment = new AufgabeKomment();
             comment.setIndex(id);
@@ -371,7 +384,9 @@ public class TaskCommentDao {
             comment.setStatusColor(rs.getString("status_farbe"));
             comment.setComment(rs.getString("kommentar"));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return comment;
     }
 
