@@ -89,6 +89,7 @@ public class TaskDao {
                 AppState.getInstance().getTablePrefix() + "test_dict_aufgabe" +
                 " " + whereClause(bedingungen) + buildOrderBy(variante) + limitClause(max_results);
         stmt = sql.createStatement();
+        try {
         rs = stmt.executeQuery(query);
         while (rs.next()) {
             DictTask obj = new DictTask();
@@ -99,7 +100,9 @@ public class TaskDao {
             }
             result.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -231,6 +234,7 @@ public class TaskDao {
                 AppState.getInstance().getTablePrefix() + "test_dict_aufgabe" +
                 " " + whereClause(bedingungen) + order_by + limitClause(max_results);
         stmt = sql.createStatement();
+        try {
         rs = stmt.executeQuery(query);
         while (rs.next()) {
             DictTask obj = new DictTask();
@@ -241,7 +245,9 @@ public class TaskDao {
             }
             result.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -344,6 +350,7 @@ public class TaskDao {
                 "test_dict_set_id=?,typ=?,schwierigkeitsgrad=?,gewichtung=?,bes=?," +
                 "antwortstyp=?,antwort=?,kommentar=? where objid=?";
         stmt = sql.prepareStatement(query);
+        try {
         stmt.setTimestamp(1, obj.getCreatedAtTimestamp());
         stmt.setTimestamp(2, obj.getUpdatedAtTimestamp());
         stmt.setString(3, obj.getObjectNumber());
@@ -361,7 +368,9 @@ public class TaskDao {
         stmt.setString(11, obj.getComment());
         stmt.setInt(12, obj.getId());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -395,9 +404,12 @@ public class TaskDao {
         String query = "delete from " + AppState.getInstance().getTablePrefix() +
                 "test_dict_aufgabe" + " where objid=?";
         stmt = conn.prepareStatement(query);
+        try {
         stmt.setInt(1, obj.getId());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -437,6 +449,7 @@ public class TaskDao {
                 " from " + AppState.getInstance().getTablePrefix() +
                 "test_dict_aufgabe" + "  where objid = " + obj.getId();
         stmt = sql.createStatement();
+        try {
         rs = stmt.executeQuery(query);
         boolean row_found = false;
         while (rs.next()) {
@@ -459,7 +472,9 @@ public class TaskDao {
             row_found = true;
         }
         if (!row_found) throw new AppException("Objekt existiert nicht.");
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -498,8 +513,9 @@ public class TaskDao {
                 " from " + AppState.getInstance().getTablePrefix() +
                 "test_dict_aufgabe" + "  where objid = " + objid;
         stmt = sql.createStatement();
-        rs = stmt.executeQuery(query);
         DictTask result = null;
+        try {
+        rs = stmt.executeQuery(query);
         while (rs.next()) {
             result = new DictTask();
             result.setId(objid);
@@ -518,7 +534,9 @@ public class TaskDao {
             result.setAnswer(rs.getString("antwort"));
             result.setComment(rs.getString("kommentar"));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
