@@ -65,6 +65,7 @@ public class TaskPropertyDao {
 				+ "aufgabe_dict_eigenschaft" + " " + whereClause(bedingungen)
 				+ orderClause(variante) + limitClause(maxres);
 		final java.sql.Statement stmt = conn.createStatement();
+		try {
 		final java.sql.ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			final TaskDictProperty object = new TaskDictProperty();
@@ -75,7 +76,9 @@ public class TaskPropertyDao {
 			}
 			result.add(object);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 
@@ -224,6 +227,7 @@ public class TaskPropertyDao {
 				+ "aufgabe_dict_eigenschaft"
 				+ " set bez=?,typ=?,typ_bez=?,geloescht=?,sortnum=? where objid=?";
 		final PreparedStatement stmt = conn.prepareStatement(sql);
+		try {
 		stmt.setString(1, o.getDescription());
 		stmt.setInt(2, o.getType());
 		stmt.setString(3, o.getTypeName());
@@ -233,7 +237,9 @@ public class TaskPropertyDao {
 
 		stmt.executeUpdate();
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void delete(final DataRow object) throws AppException {
@@ -261,11 +267,14 @@ public class TaskPropertyDao {
 				+ "aufgabe_dict_eigenschaft" + " where objid=?";
 
 		final PreparedStatement stmt = conn.prepareStatement(sql);
+		try {
 		stmt.setInt(1, o.getId());
 
 		stmt.executeUpdate();
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void refresh(final DataRow object) throws AppException {
@@ -295,6 +304,7 @@ public class TaskPropertyDao {
 				+ o.getId();
 
 		final java.sql.Statement stmt = conn.createStatement();
+		try {
 		boolean found = false;
 		final java.sql.ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
@@ -310,7 +320,9 @@ public class TaskPropertyDao {
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static TaskDictProperty findById(final int id) throws AppException {
@@ -338,6 +350,7 @@ public class TaskPropertyDao {
 				+ id;
 		final java.sql.Statement stmt = conn.createStatement();
 		TaskDictProperty o = null;
+		try {
 		final java.sql.ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			o = new TaskDictProperty();
@@ -348,7 +361,9 @@ public class TaskPropertyDao {
 			o.setDeleted(rs.getBoolean("geloescht"));
 			o.setSortOrder(rs.getInt("sortnum"));
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return o;
 	}
 
@@ -432,6 +447,7 @@ public class TaskPropertyDao {
 				+ AppState.getInstance().getTablePrefix()
 				+ "aufgabe_dict_eigenschaft" + "  order by bez";
 		final java.sql.Statement stmt = conn.createStatement();
+		try {
 		final java.sql.ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			final TaskDictProperty o = new TaskDictProperty();
@@ -443,7 +459,9 @@ public class TaskPropertyDao {
 			o.setSortOrder(rs.getInt("sortnum"));
 			list.add(o);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return list;
 	}
 }
