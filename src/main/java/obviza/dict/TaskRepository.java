@@ -43,6 +43,7 @@ public class TaskRepository {
         List columns = resolveColumns(variant);
         String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "aufgabe" + " " + whereClause(conditions) + orderClause(variant) + limitClause(maxResults);
         Statement statement = connection.createStatement();
+        try {
         for (ResultSet rs = statement.executeQuery(sql); rs.next();) {
             Task task = new Task();
             String column;
@@ -53,7 +54,9 @@ public class TaskRepository {
             tasks.add(task);
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return tasks;
     }
 
@@ -143,6 +146,7 @@ public class TaskRepository {
         String sql = "select objid,createdt,updatedt,objnummer,createben_id,createben_bez,bearbeiter_id,bearbeiter_bez,betreff,kat,subkat,bes,prio_id,prio_bez,prio_farbe,status_id,status_bez,status_farbe,kunde_id,kunde_nr,kunde_anrede,kunde_name1,kunde_name2,kunde_name3,kunde_firmenname,kunde_mail1 from " + AppState.getInstance().getTablePrefix() + "aufgabe" + "  where objid = " + id;
         Statement statement = connection.createStatement();
         Task task = null;
+        try {
         for (ResultSet rs = statement.executeQuery(sql); rs.next();) {
             task = new Task();
             task.setIndex(id);
@@ -173,7 +177,9 @@ public class TaskRepository {
             task.setCustomerMail1(rs.getString("kunde_mail1"));
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return task;
     }
 
@@ -282,6 +288,7 @@ public class TaskRepository {
             throws SQLException {
         String sql = "update " + AppState.getInstance().getTablePrefix() + "aufgabe" + " set createdt=?,updatedt=?,objnummer=?,createben_id=?,createben_bez=?,bearbeiter_id=?,bearbeiter_bez=?,betreff=?,kat=?,subkat=?,bes=?,prio_id=?,prio_bez=?,prio_farbe=?,status_id=?,status_bez=?,status_farbe=?,kunde_id=?,kunde_nr=?,kunde_anrede=?,kunde_name1=?,kunde_name2=?,kunde_name3=?,kunde_firmenname=?,kunde_mail1=? where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setTimestamp(1, task.getCreatedAtTimestamp());
         statement.setTimestamp(2, task.getUpdatedAtTimestamp());
         statement.setString(3, task.getObjectNumber());
@@ -309,7 +316,9 @@ public class TaskRepository {
         statement.setString(25, task.getCustomerMail1());
         statement.setInt(26, task.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException {
@@ -331,9 +340,12 @@ public class TaskRepository {
             throws SQLException {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "aufgabe" + " where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setInt(1, task.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void refresh(DataRow obj) throws AppException {
@@ -355,6 +367,7 @@ public class TaskRepository {
             throws SQLException, AppException {
         String sql = "select objid,createdt,updatedt,objnummer,createben_id,createben_bez,bearbeiter_id,bearbeiter_bez,betreff,kat,subkat,bes,prio_id,prio_bez,prio_farbe,status_id,status_bez,status_farbe,kunde_id,kunde_nr,kunde_anrede,kunde_name1,kunde_name2,kunde_name3,kunde_firmenname,kunde_mail1 from " + AppState.getInstance().getTablePrefix() + "aufgabe" + "  where objid = " + task.getIndex();
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs;
         boolean found = false;
         for (rs = statement.executeQuery(sql); rs.next();) {
@@ -390,7 +403,9 @@ public class TaskRepository {
 
         if (!found)
             throw new AppException("Objekt existiert nicht.");
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     static {
