@@ -59,6 +59,7 @@ public class TaskTypeDao
       " " + buildWhere(criteria) + buildOrder(dictVariant) + buildLimit(maxResults);
 
     Statement stmt = cn.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(sql);
 
     while (rs.next()) {
@@ -70,7 +71,9 @@ public class TaskTypeDao
       result.add(obj);
     }
 
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return result;
   }
 
@@ -209,11 +212,14 @@ public class TaskTypeDao
     String sql = "update " + AppState.getInstance().getTablePrefix() + "test_dict_" + "aufgabentyp" +
       " set bez=?,def=? where objid=?";
     PreparedStatement pstmt = cn.prepareStatement(sql);
+    try {
     pstmt.setString(1, obj.getName());
     pstmt.setBoolean(2, obj.isDefault());
     pstmt.setInt(3, obj.getIndex());
     pstmt.executeUpdate();
-    pstmt.close();
+    } finally {
+      pstmt.close();
+    }
   }
 
   public static void delete(DataRow obj)
@@ -239,9 +245,12 @@ public class TaskTypeDao
     String sql = "delete from " + AppState.getInstance().getTablePrefix() + "test_dict_" + "aufgabentyp" +
       " where objid=?";
     PreparedStatement pstmt = cn.prepareStatement(sql);
+    try {
     pstmt.setInt(1, t.getIndex());
     pstmt.executeUpdate();
-    pstmt.close();
+    } finally {
+      pstmt.close();
+    }
   }
 
   public static void load(DataRow obj) throws AppException
@@ -266,6 +275,7 @@ public class TaskTypeDao
     String sql = "select objid,bez,def from " + AppState.getInstance().getTablePrefix() + "test_dict_" + "aufgabentyp" +
       "  where objid = " + t.getIndex();
     Statement stmt = cn.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(sql);
 
     boolean exists = false;
@@ -280,7 +290,9 @@ public class TaskTypeDao
     if (!exists) {
       throw new AppException("Objekt existiert nicht.");
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
   }
 
   public static DictTaskType findById(int id) throws AppException
@@ -302,16 +314,19 @@ public class TaskTypeDao
     String sql = "select objid,bez,def from " + AppState.getInstance().getTablePrefix() + "test_dict_" + "aufgabentyp" +
       "  where objid = " + id;
     Statement stmt = cn.createStatement();
+    DictTaskType obj = null;
+    try {
     ResultSet rs = stmt.executeQuery(sql);
 
-    DictTaskType obj = null;
     while (rs.next()) {
       obj = new DictTaskType();
       obj.setIndex(id);
       obj.setName(rs.getString("bez"));
       obj.setDefault(rs.getBoolean("def"));
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return obj;
   }
 
@@ -391,6 +406,7 @@ public class TaskTypeDao
     String sql = "select objid,bez,def from " + AppState.getInstance().getTablePrefix() + "test_dict_" + "aufgabentyp" +
       "  order by bez";
     Statement stmt = cn.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(sql);
 
     while (rs.next()) {
@@ -402,7 +418,9 @@ public class TaskTypeDao
       result.add(obj);
     }
 
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return result;
   }
 
