@@ -104,6 +104,7 @@ public class TestDao {
         b.append(buildLimit(maxres));
         String sql = b.toString();
         Statement stmt = conn.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             TaskResult obj = new TaskResult();
@@ -114,7 +115,9 @@ public class TestDao {
             v.add(obj);
         }
 
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return v;
     }
 
@@ -478,6 +481,7 @@ public class TestDao {
         b.append("=?");
         String sql = b.toString();
         PreparedStatement stmt = conn.prepareStatement(sql);
+        try {
         stmt.setTimestamp(1, obj.getCreatedTimestamp());
         stmt.setTimestamp(2, obj.getUpdatedTimestamp());
         stmt.setString(3, obj.getObjectNumber());
@@ -536,7 +540,9 @@ public class TestDao {
         stmt.setBoolean(40, obj.isShowTasks());
         stmt.setInt(41, obj.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void delete(DataRow obj0) throws AppException {
@@ -563,9 +569,12 @@ public class TestDao {
         b.append("=?");
         String sql = b.toString();
         PreparedStatement stmt = conn.prepareStatement(sql);
+        try {
         stmt.setInt(1, obj.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void load(DataRow obj0) throws AppException {
@@ -671,6 +680,7 @@ public class TestDao {
         b.append("  where objid = ").append(obj.getIndex());
         String sql = b.toString();
         Statement stmt = conn.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         boolean gefunden = false;
         while (rs.next()) {
@@ -734,9 +744,9 @@ public class TestDao {
 
         if (!gefunden) {
             throw new AppException("Objekt existiert nicht.");
-        } else {
+        }
+        } finally {
             stmt.close();
-            return;
         }
     }
 
@@ -844,6 +854,7 @@ public class TestDao {
         b.append("  where objid = ").append(objid);
         String sql = b.toString();
         Statement stmt = conn.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             obj = new TaskResult();
@@ -902,7 +913,9 @@ public class TestDao {
             obj.setShowTasks(rs.getBoolean("bewertung_aufgaben_zeigen"));
         }
 
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return obj;
     }
 
