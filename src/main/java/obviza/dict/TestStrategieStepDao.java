@@ -82,6 +82,8 @@ public class TestStrategieStepDao
       +orderClause(variant)
       +limitClause(maxResults);
     Statement statement=connection.createStatement();
+    try
+    {
     ResultSet resultSet=statement.executeQuery(sql);
     while (resultSet.next())
     {
@@ -93,7 +95,11 @@ public class TestStrategieStepDao
       }
       steps.add(step);
     }
-    statement.close();
+    }
+    finally
+    {
+      statement.close();
+    }
     return steps;
   }
 
@@ -239,6 +245,8 @@ public class TestStrategieStepDao
       +order
       +limitClause(maxResults);
     Statement statement=connection.createStatement();
+    try
+    {
     ResultSet resultSet=statement.executeQuery(sql);
     while (resultSet.next())
     {
@@ -250,7 +258,11 @@ public class TestStrategieStepDao
       }
       steps.add(step);
     }
-    statement.close();
+    }
+    finally
+    {
+      statement.close();
+    }
     return steps;
   }
 
@@ -461,6 +473,8 @@ public class TestStrategieStepDao
       +" from "+AppState.getInstance().getTablePrefix()+"test_strategie_step"
       +"  where objid = "+step.getIndex();
     Statement statement=connection.createStatement();
+    try
+    {
     ResultSet resultSet=statement.executeQuery(sql);
     boolean rowFound=false;
     while (resultSet.next())
@@ -495,7 +509,11 @@ public class TestStrategieStepDao
     {
       throw new AppException("Objekt existiert nicht.");
     }
-    statement.close();
+    }
+    finally
+    {
+      statement.close();
+    }
   }
 
   public static TestStrategieStep findStepById(int id) throws AppException
@@ -529,8 +547,10 @@ public class TestStrategieStepDao
       +" from "+AppState.getInstance().getTablePrefix()+"test_strategie_step"
       +"  where objid = "+id;
     Statement statement=connection.createStatement();
-    ResultSet resultSet=statement.executeQuery(sql);
     TestStrategieStep step=null;
+    try
+    {
+    ResultSet resultSet=statement.executeQuery(sql);
     while (resultSet.next())
     {
       step = new TestStrategieStep();
@@ -557,7 +577,11 @@ public class TestStrategieStepDao
       }
       step.setDescription(resultSet.getString("bes"));
     }
-    statement.close();
+    }
+    finally
+    {
+      statement.close();
+    }
     return step;
   }
 
