@@ -57,6 +57,8 @@ public class TestTaskDao extends Object
             buildOrderBy(var)+
             buildLimitClause(maxres);
         Statement st = conn.createStatement();
+        try
+        {
         ResultSet rs = st.executeQuery(sql);
         while( rs.next() )
         {
@@ -69,7 +71,11 @@ public class TestTaskDao extends Object
             }
             result.add(row);
         }
-        st.close();
+        }
+        finally
+        {
+            st.close();
+        }
         return result;
     }
 
@@ -197,6 +203,8 @@ public class TestTaskDao extends Object
                 orderby+
                 buildLimitClause(maxres);
         Statement st = conn.createStatement();
+        try
+        {
         ResultSet rs = st.executeQuery(sql);
         while( rs.next() )
         {
@@ -209,7 +217,11 @@ public class TestTaskDao extends Object
             }
             result.add(row);
         }
-        st.close();
+        }
+        finally
+        {
+            st.close();
+        }
         return result;
     }
 
@@ -318,6 +330,8 @@ public class TestTaskDao extends Object
     {
         String sql = "update " + AppState.getInstance().getTablePrefix() + "test_aufgabe" + " set createdt=?,updatedt=?,test_test_id=?,dict_aufgabe_nummer=?,pos=?,typ=?,schwierigkeitsgrad=?,gewichtung=?,bes=?,antwortstyp=?,antwort=?,kommentar=?,bewertung_antwort=?,bewertung_note=?,bewertung_note_bez=?,bewertung_note_farbe=?,bewertung_abs=?,bewertung_kommentar=? where objid=?";
         PreparedStatement st = conn.prepareStatement(sql);
+        try
+        {
         st.setTimestamp( 1, obj.getCreatedAtTimestamp());
         st.setTimestamp( 2, obj.getUpdatedAtTimestamp());
         st.setInt( 3, obj.getTestId());
@@ -353,7 +367,11 @@ public class TestTaskDao extends Object
         st.setInt( 19, obj.getId());
 
         st.executeUpdate();
-        st.close();
+        }
+        finally
+        {
+            st.close();
+        }
     }
 
     // delete
@@ -381,9 +399,15 @@ public class TestTaskDao extends Object
     {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "test_aufgabe" + " where objid=?";
         PreparedStatement st = conn.prepareStatement(sql);
+        try
+        {
         st.setInt( 1, obj.getId());
         st.executeUpdate();
-        st.close();
+        }
+        finally
+        {
+            st.close();
+        }
     }
 
     // refresh
@@ -411,6 +435,8 @@ public class TestTaskDao extends Object
     {
         String sql = "select objid,createdt,updatedt,test_test_id,dict_aufgabe_nummer,pos,typ,schwierigkeitsgrad,gewichtung,bes,antwortstyp,antwort,kommentar,bewertung_antwort,bewertung_note,bewertung_note_bez,bewertung_note_farbe,bewertung_abs,bewertung_kommentar from " + AppState.getInstance().getTablePrefix() + "test_aufgabe" + "  where objid = " + obj.getId();
         Statement st = conn.createStatement();
+        try
+        {
         ResultSet rs = st.executeQuery(sql);
         boolean found = false;
         while( rs.next() )
@@ -450,7 +476,11 @@ public class TestTaskDao extends Object
         {
             throw new AppException("Objekt existiert nicht.");
         }
-        st.close();
+        }
+        finally
+        {
+            st.close();
+        }
     }
 
     // find by id
@@ -478,8 +508,10 @@ public class TestTaskDao extends Object
     {
         String sql = "select objid,createdt,updatedt,test_test_id,dict_aufgabe_nummer,pos,typ,schwierigkeitsgrad,gewichtung,bes,antwortstyp,antwort,kommentar,bewertung_antwort,bewertung_note,bewertung_note_bez,bewertung_note_farbe,bewertung_abs,bewertung_kommentar from " + AppState.getInstance().getTablePrefix() + "test_aufgabe" + "  where objid = " + id;
         Statement st = conn.createStatement();
-        ResultSet rs = st.executeQuery(sql);
         TestTask result = null;
+        try
+        {
+        ResultSet rs = st.executeQuery(sql);
         while( rs.next() )
         {
             result = new TestTask();
@@ -511,7 +543,11 @@ public class TestTaskDao extends Object
             }
             result.setRatingComment(rs.getString("bewertung_kommentar"));
         }
-        st.close();
+        }
+        finally
+        {
+            st.close();
+        }
         return result;
     }
 
