@@ -63,6 +63,7 @@ public class TimeAccountCategoryDao {
                 + limitClause(maxRows);
 
         Statement statement = connection.createStatement();
+        try {
 
         ResultSet resultSet = statement.executeQuery(sql);
 
@@ -78,7 +79,9 @@ public class TimeAccountCategoryDao {
             result.add(row);
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
 
         return result;
     }
@@ -300,6 +303,7 @@ public class TimeAccountCategoryDao {
                 + "  where objid = " + t.getIndex();
 
         Statement statement = connection.createStatement();
+        try {
 
         ResultSet resultSet = statement.executeQuery(sql);
 
@@ -315,7 +319,9 @@ public class TimeAccountCategoryDao {
 
         if (!exists) throw new AppException("Objekt existiert nicht.");
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static TimeAccountCategory findById(int id) throws AppException {
@@ -339,10 +345,11 @@ public class TimeAccountCategoryDao {
                 + "  where objid = " + id;
 
         Statement statement = connection.createStatement();
+        TimeAccountCategory result = null;
+        try {
 
         ResultSet resultSet = statement.executeQuery(sql);
 
-        TimeAccountCategory result = null;
 
         while (resultSet.next()) {
 
@@ -352,7 +359,9 @@ public class TimeAccountCategoryDao {
             result.setDefault(resultSet.getBoolean("def"));
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
 
         return result;
     }
@@ -436,6 +445,7 @@ public class TimeAccountCategoryDao {
                 + "  order by kat";
 
         Statement statement = connection.createStatement();
+        try {
 
         ResultSet resultSet = statement.executeQuery(sql);
 
@@ -449,7 +459,9 @@ public class TimeAccountCategoryDao {
             result.add(row);
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
 
         return result;
     }
