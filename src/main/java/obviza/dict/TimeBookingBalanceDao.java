@@ -50,6 +50,7 @@ public class TimeBookingBalanceDao {
 				+ whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
 
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while (rs.next()) {
 			TimeBalance obj = new TimeBalance();
@@ -60,7 +61,9 @@ public class TimeBookingBalanceDao {
 
 			ret.add(obj);
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return ret;
 	}
 
@@ -203,6 +206,7 @@ public class TimeBookingBalanceDao {
 		PreparedStatement ps = con.prepareStatement(
 				"update " + AppState.getInstance().getTablePrefix() + "zeit_buchung_saldo_dyn"
 						+ " set zeit_konto_bez=?,benutzer_bez=?,fakturatyp_bez=?,status=?,zeit_arbeit=?,zeit_reise=? where objid=?");
+		try {
 		ps.setString(1, obj.getTimeAccountName());
 		ps.setString(2, obj.getUserName());
 		ps.setString(3, obj.getInvoiceTypeName());
@@ -217,7 +221,9 @@ public class TimeBookingBalanceDao {
 			ps.setFloat(6, Money.toFloatObject(obj.getTravelTime()));
 		ps.setInt(7, obj.getIndex());
 		ps.executeUpdate();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 
 	public static void delete(DataRow row) throws AppException {
@@ -270,6 +276,7 @@ public class TimeBookingBalanceDao {
 				+ "zeit_buchung_saldo_dyn" + "  where objid = " + obj.getIndex();
 		boolean found = false;
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while (rs.next()) {
 			if (rs.getInt("objid") == obj.getIndex()) {
@@ -289,7 +296,9 @@ public class TimeBookingBalanceDao {
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 	}
 
 	/**
@@ -313,6 +322,7 @@ public class TimeBookingBalanceDao {
 				+ "zeit_buchung_saldo_dyn" + "  where objid = " + id;
 		TimeBalance obj = null;
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while (rs.next()) {
 			obj = new TimeBalance();
@@ -328,7 +338,9 @@ public class TimeBookingBalanceDao {
 			if (!rs.wasNull())
 				obj.setTravelTime(Money.fromFloat(Float.valueOf(zeit_reise)));
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return obj;
 	}
 
