@@ -74,6 +74,7 @@ public class TimeBookingDao
 
         String sql = "select " + joinColumnNames(columns) + " from " + AppState.getInstance().getTablePrefix() + "zeit_buchung" + " " + buildWhereClause(conditions) + buildOrderClause(variant) + buildLimitClause(maxResults);
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
 
         while (rs.next()) {
@@ -85,7 +86,9 @@ public class TimeBookingDao
             result.add(obj);
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return result;
     }
 
@@ -267,6 +270,7 @@ public class TimeBookingDao
     {
         String sql = "update " + AppState.getInstance().getTablePrefix() + "zeit_buchung" + " set createdt=?,updatedt=?,objnummer=?,create_ben=?,update_ben=?,dat=?,wochentag=?,zeit_beginn=?,zeit_ende=?,zeit_pause=?,zeit_arbeit=?,zeit_reise=?,fakturatyp=?,fakturatyp_bez=?,zeit_konto_id=?,zeit_konto_bez=?,benutzer_id=?,benutzer_bez=?,komment=?,status=? where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
     
         statement.setTimestamp(1, obj.getCreatedAtTimestamp());
         statement.setTimestamp(2, obj.getUpdatedAtTimestamp());
@@ -299,7 +303,9 @@ public class TimeBookingDao
         statement.setInt(21, obj.getIndex());
         statement.executeUpdate();
        
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -328,11 +334,14 @@ public class TimeBookingDao
     {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "zeit_buchung" + " where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
     
         statement.setInt(1, obj.getIndex());
         statement.executeUpdate();
                
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -361,6 +370,7 @@ public class TimeBookingDao
     {
         String sql = "select objid,createdt,updatedt,objnummer,create_ben,update_ben,dat,wochentag,zeit_beginn,zeit_ende,zeit_pause,zeit_arbeit,zeit_reise,fakturatyp,fakturatyp_bez,zeit_konto_id,zeit_konto_bez,benutzer_id,benutzer_bez,komment,status from " + AppState.getInstance().getTablePrefix() + "zeit_buchung" + "  where objid = " + obj.getIndex();
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
 
         boolean found = false;
@@ -400,7 +410,9 @@ public class TimeBookingDao
         	throw new AppException("Objekt existiert nicht.");
         }
         
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -430,9 +442,10 @@ public class TimeBookingDao
     {
         String sql = "select objid,createdt,updatedt,objnummer,create_ben,update_ben,dat,wochentag,zeit_beginn,zeit_ende,zeit_pause,zeit_arbeit,zeit_reise,fakturatyp,fakturatyp_bez,zeit_konto_id,zeit_konto_bez,benutzer_id,benutzer_bez,komment,status from " + AppState.getInstance().getTablePrefix() + "zeit_buchung" + "  where objid = " + id;
         Statement statement = connection.createStatement();
+        TimeBooking obj = null;
+        try {
         ResultSet rs = statement.executeQuery(sql);
 
-        TimeBooking obj = null;
         while (rs.next()) {
         	obj = new TimeBooking();
         	obj.setIndex(id);
@@ -464,7 +477,9 @@ public class TimeBookingDao
         	obj.setStatus(rs.getString("status"));
         }
         
-        statement.close();
+        } finally {
+            statement.close();
+        }
         
         return obj;
     }
