@@ -63,6 +63,7 @@ public class TimeUserDao {
         final List<String> columns = variantColumns(variant);
         final String sql = "select " + buildSelectColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "zeit_benutzer_fs" + " " + buildWhereClause(bedingungen) + buildOrderClause(variant) + buildLimitClause(maxres);
         final Statement stmt = conn.createStatement();
+        try {
         final ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             final TimeRecord bim = new TimeRecord();
@@ -71,7 +72,9 @@ public class TimeUserDao {
             }
             result.add(bim);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -181,6 +184,7 @@ public class TimeUserDao {
     private static void updateRecord(Connection conn, final TimeRecord bim) throws SQLException {
         PreparedStatement stmt = null;
         stmt = conn.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "zeit_benutzer_fs" + " set createdt=?,updatedt=?,create_ben=?,update_ben=?,benutzer_id=?,benutzer_bez=?,dat=?" + " where objid=?");
+        try {
         stmt.setTimestamp(1, bim.getCreatedAtTimestamp());
         stmt.setTimestamp(2, bim.getUpdatedAtTimestamp());
         stmt.setString(3, bim.getCreatedBy());
@@ -190,7 +194,9 @@ public class TimeUserDao {
         stmt.setDate(7, DateUtils.toSqlDate(bim.getDate()));
         stmt.setInt(8, bim.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void deleteTimeUser(final DataRow obj) throws AppException {
@@ -211,9 +217,12 @@ public class TimeUserDao {
     private static void deleteRecord(Connection conn, final TimeRecord obj) throws SQLException {
         PreparedStatement stmt = null;
         stmt = conn.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "zeit_benutzer_fs" + " where objid=?");
+        try {
         stmt.setInt(1, obj.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void loadTimeUser(final DataRow obj) throws AppException {
@@ -233,6 +242,7 @@ public class TimeUserDao {
     private static void fillRecord(Connection conn, final TimeRecord bim) throws SQLException, AppException {
         final String sql = "select objid,createdt,updatedt,create_ben,update_ben,benutzer_id,benutzer_bez,dat" + " from " + AppState.getInstance().getTablePrefix() + "zeit_benutzer_fs" + "  where objid = " + bim.getIndex();
         final Statement stmt = conn.createStatement();
+        try {
         final java.sql.ResultSet rs = stmt.executeQuery(sql);
         boolean existiert = false;
         while (rs.next()) {
@@ -250,7 +260,9 @@ public class TimeUserDao {
         if (!existiert) {
             throw new AppException("Objekt existiert nicht.");
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static TimeRecord findTimeUser(final int objid) throws AppException {
@@ -271,8 +283,9 @@ public class TimeUserDao {
         String sql = "";
         sql = "select objid,createdt,updatedt,create_ben,update_ben,benutzer_id,benutzer_bez,dat" + " from " + AppState.getInstance().getTablePrefix() + "zeit_benutzer_fs" + "  where objid = " + objid;
         final Statement stmt = conn.createStatement();
-        final java.sql.ResultSet rs = stmt.executeQuery(sql);
         TimeRecord bim = null;
+        try {
+        final java.sql.ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             bim = new TimeRecord();
             bim.setIndex(objid);
@@ -284,7 +297,9 @@ public class TimeUserDao {
             bim.setUserName(rs.getString("benutzer_bez"));
             bim.setDate(rs.getDate("dat"));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return bim;
     }
 
