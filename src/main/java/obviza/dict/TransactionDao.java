@@ -75,6 +75,7 @@ public class TransactionDao {
 
     // Erstellt Statement
     Statement cursor = conn.createStatement();
+    try {
 
     // Liest alle Zeilen in die ArrayList ein.
     ResultSet reader = cursor.executeQuery(qry);
@@ -90,7 +91,9 @@ public class TransactionDao {
 
       rows.add(tx);
     }
-    cursor.close();
+    } finally {
+      cursor.close();
+    }
     return rows;
   }
 
@@ -251,6 +254,7 @@ public class TransactionDao {
         + " set createdt=?,loginid=?,benutzer=?,tab=?,objid_lock=?"
         + " where objid=?";
     PreparedStatement pstm = conn.prepareStatement(qry);
+    try {
     pstm.setTimestamp(1, tx.getCreatedt());
     pstm.setInt(2, tx.getLoginid());
     pstm.setString(3, tx.getBenutzer());
@@ -258,7 +262,9 @@ public class TransactionDao {
     pstm.setInt(5, tx.getObjidLock());
     pstm.setInt(6, tx.getObjid());
     pstm.executeUpdate();
-    pstm.close();
+    } finally {
+      pstm.close();
+    }
   }
 
   /**
@@ -288,9 +294,12 @@ public class TransactionDao {
     String qry = "delete from " + AppState.getInstance().getTablePrefix() + "transaktion"
         + " where objid=?";
     PreparedStatement pstm = conn.prepareStatement(qry);
+    try {
     pstm.setInt(1, tx.getObjid());
     pstm.executeUpdate();
-    pstm.close();
+    } finally {
+      pstm.close();
+    }
   }
 
   /**
@@ -326,6 +335,7 @@ public class TransactionDao {
     String qry = "select objid,createdt,loginid,benutzer,tab,objid_lock" + " from "
         + AppState.getInstance().getTablePrefix() + "transaktion" + "  where objid = " + tx.getObjid();
     Statement cursor = conn.createStatement();
+    try {
     ResultSet reader = cursor.executeQuery(qry);
     boolean found = false;
     while (reader.next()) {
@@ -342,7 +352,9 @@ public class TransactionDao {
     if (!found) {
       throw new AppException("Objekt existiert nicht.");
     }
-    cursor.close();
+    } finally {
+      cursor.close();
+    }
   }
 
   /**
@@ -375,6 +387,7 @@ public class TransactionDao {
     String qry = "select objid,createdt,loginid,benutzer,tab,objid_lock" + " from "
         + AppState.getInstance().getTablePrefix() + "transaktion" + "  where objid = " + objId;
     Statement cursor = conn.createStatement();
+    try {
     ResultSet reader = cursor.executeQuery(qry);
     while (reader.next()) {
       tx = new TransactionRecord();
@@ -385,7 +398,9 @@ public class TransactionDao {
       tx.setTab(reader.getString("tab"));
       tx.setObjidLock(reader.getInt("objid_lock"));
     }
-    cursor.close();
+    } finally {
+      cursor.close();
+    }
     return tx;
   }
 
