@@ -63,6 +63,7 @@ public class UrlaubSaldoDynDao
     String sql = sqlBuilder.toString();
     
     Statement statement = connection.createStatement();
+    try {
     ResultSet results = statement.executeQuery(sql);
     while (results.next()) {
       VacationBalance object = new VacationBalance();
@@ -71,7 +72,9 @@ public class UrlaubSaldoDynDao
       }
       entries.add(object);
     } 
-    statement.close();
+    } finally {
+      statement.close();
+    }
     
     return entries;
   }
@@ -226,6 +229,7 @@ public class UrlaubSaldoDynDao
 
         
         "urlaub_saldo_dyn" + " set gruppierung=?,benutzer_bez=?,status_bez=?,summe=? where objid=?");
+    try {
     
     statementUpdate.setString(1, object
         .getGroup());
@@ -242,7 +246,9 @@ public class UrlaubSaldoDynDao
     statementUpdate.setInt(5, object.getId());
     statementUpdate.executeUpdate();
     
-    statementUpdate.close();
+    } finally {
+      statementUpdate.close();
+    }
   }
 
 
@@ -272,11 +278,14 @@ public class UrlaubSaldoDynDao
           AppState.getInstance().getTablePrefix() + 
           
           "urlaub_saldo_dyn" + " where objid=?");
+    try {
     
     statement.setInt(1, object.getId());
     statement.executeUpdate();
     
-    statement.close();
+    } finally {
+      statement.close();
+    }
   }
 
 
@@ -321,6 +330,7 @@ public class UrlaubSaldoDynDao
     String query = sqlBuilder.toString();
     
     Statement statement = connection.createStatement();
+    try {
     
     ResultSet results = statement.executeQuery(query);
     boolean contains = false;
@@ -340,7 +350,9 @@ public class UrlaubSaldoDynDao
     if (!contains) {
       throw new AppException("Objekt existiert nicht.");
     }
-    statement.close();
+    } finally {
+      statement.close();
+    }
   }
 
   
@@ -381,9 +393,10 @@ public class UrlaubSaldoDynDao
     String query = sqlBuilder.toString();
     
     Statement statement = connection.createStatement();
+    VacationBalance retval = null;
+    try {
     ResultSet results = statement.executeQuery(query);
     
-    VacationBalance retval = null;
     while (results.next()) {
       retval = new VacationBalance();
       retval.setId(id);
@@ -396,7 +409,9 @@ public class UrlaubSaldoDynDao
         retval.setSum(Money.fromFloat(Float.valueOf(value)));
       }
     } 
-    statement.close();
+    } finally {
+      statement.close();
+    }
     
     return retval;
   }
