@@ -74,6 +74,7 @@ public class UserDao {
 				+ buildWhereClause(conditions) + buildOrderBy(variant)
 				+ buildLimitClause(maxRes);
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultSet = statement.executeQuery(sql);
 
 		while (resultSet.next()) {
@@ -84,7 +85,9 @@ public class UserDao {
 			}
 			users.add(userRecord);
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 
 		return users;
 	}
@@ -289,6 +292,7 @@ public class UserDao {
 				+ "rolle_9=?,rolle_10=?,rolle_11=?,rolle_12=?,"
 				+ "rolle_13=?,rolle_14=?,rolle_15=?,rolle_16=?,rolle_17=?,rolle_18=?,rolle_19=?,"
 				+ "rolle_20=? where objid=?");
+		try {
 
 		statement.setTimestamp(1, benutzer.getCreatedt());
 		statement.setTimestamp(2, benutzer.getUpdatedt());
@@ -333,7 +337,9 @@ public class UserDao {
 
 		statement.executeUpdate();
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -356,11 +362,14 @@ public class UserDao {
 
 		PreparedStatement statement = connection.prepareStatement("delete from "
 				+ AppState.getInstance().getTablePrefix() + "benutzer" + " where objid=?");
+		try {
 		statement.setInt(1, benutzer.getObjid());
 
 		statement.executeUpdate();
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 
 	}
 
@@ -391,6 +400,7 @@ public class UserDao {
 				+  benutzer.getObjid();
 
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultSet = statement.executeQuery(sql);
 
 		boolean rowFound = false;
@@ -445,7 +455,9 @@ public class UserDao {
 			throw new AppException("Objekt existiert nicht.");
 		}
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static UserRecord findById(int objid) throws AppException {
@@ -476,9 +488,10 @@ public class UserDao {
 				+ "  where objid = " + objid;
 
 		Statement statement = connection.createStatement();
+		UserRecord object = null;
+		try {
 		ResultSet resultSet = statement.executeQuery(sql);
 
-		UserRecord object = null;
 
 		while (resultSet.next()) {
 			object = new UserRecord();
@@ -524,7 +537,9 @@ public class UserDao {
 			object.setRolle20(resultSet.getString("rolle_20"));
 		}
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 
 		return object;
 
@@ -625,6 +640,7 @@ public class UserDao {
 				+ AppState.getInstance().getTablePrefix() + "benutzer" + "  order by anzeigename";
 
 		Statement stmt = res.createStatement();
+		try {
 		ResultSet resultSet = stmt.executeQuery(sql);
 
 		while (resultSet.next()) {
@@ -673,7 +689,9 @@ public class UserDao {
 
 			users.add(user);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 
 		return users;
 	}
