@@ -68,6 +68,7 @@ public class VacationRequestDao {
         String sql = "select " + joinColumnNames(columns) + " from " + tablePrefix + "urlaub_antrag" + " " + whereClause + orderClause + limitClause;
 
         Statement stmt = conn.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
 
         while (rs.next()) {
@@ -77,7 +78,9 @@ public class VacationRequestDao {
             }
             result.add(request);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -225,6 +228,7 @@ public class VacationRequestDao {
         String sql = "update " + tablePrefix + "urlaub_antrag" + " set createdt=?,updatedt=?,objnummer=?,create_ben=?,update_ben=?,benutzer_id=?,benutzer_bez=?,status=?,status_bez=?,typ=?,typ_bez=?,kontingent_id=?,kontingent_bez=?,grund=?,zusinfo=?,beginn=?,beginn_wt=?,anz=?,ohnewe=?,ende=?,ende_wt=?,gruppierung=? where objid=?";
 
         PreparedStatement stmt = conn.prepareStatement(sql);
+        try {
         stmt.setTimestamp(1, request.getCreatedTimestamp());
         stmt.setTimestamp(2, request.getUpdatedTimestamp());
         stmt.setString(3, request.getObjectNumber());
@@ -254,7 +258,9 @@ public class VacationRequestDao {
         stmt.setString(22, request.getGrouping());
         stmt.setInt(23, request.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void deleteRequest(DataRow row) throws AppException {
@@ -275,9 +281,12 @@ public class VacationRequestDao {
         String sql = "delete from " + tablePrefix + "urlaub_antrag" + " where objid=?";
 
         PreparedStatement stmt = conn.prepareStatement(sql);
+        try {
         stmt.setInt(1, request.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void refreshRequest(DataRow row) throws AppException {
@@ -299,6 +308,7 @@ public class VacationRequestDao {
         String sql = "select " + selectCols + " from " + tablePrefix + "urlaub_antrag" + "  where objid = " + request.getIndex();
 
         Statement stmt = conn.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         boolean found = false;
 
@@ -338,7 +348,9 @@ public class VacationRequestDao {
         if (!found) {
             throw new AppException("Objekt existiert nicht.");
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static VacationRequest findRequest(int objid) throws AppException {
@@ -361,8 +373,9 @@ public class VacationRequestDao {
         String sql = "select " + selectCols + " from " + tablePrefix + "urlaub_antrag" + "  where objid = " + objid;
 
         Statement stmt = conn.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
         VacationRequest request = null;
+        try {
+        ResultSet rs = stmt.executeQuery(sql);
 
         while (rs.next()) {
             request = new VacationRequest();
@@ -395,7 +408,9 @@ public class VacationRequestDao {
             request.setEndWeekday(rs.getString("ende_wt"));
             request.setGrouping(rs.getString("gruppierung"));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return request;
     }
 
