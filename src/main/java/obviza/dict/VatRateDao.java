@@ -71,6 +71,7 @@ public class VatRateDao {
 						" ").append(whereClause(conditions)).append(orderClause(variant)).append(limitClause(maxResults))
 				.toString();
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultset = statement.executeQuery(sql);
 		while (resultset.next()) {
 			TaxRate taxrate = new TaxRate();
@@ -81,7 +82,9 @@ public class VatRateDao {
 			rows.add(taxrate);
 		}
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		return rows;
 	}
 
@@ -285,6 +288,7 @@ public class VatRateDao {
 				AppState.getInstance().getTablePrefix()).append("dict_ustsatz").append(
 				"  where ").append("objid").append(" = ").append(taxrate.getId()).toString();
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultset = statement.executeQuery(sql);
 		boolean found = false;
 		for (; resultset.next(); found = true)
@@ -297,7 +301,9 @@ public class VatRateDao {
 
 		if (!found)
 			throw new AppException("Objekt existiert nicht.");
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static TaxRate findById(int objid) throws AppException {
@@ -330,6 +336,7 @@ public class VatRateDao {
 				"dict_ustsatz");
 		sqlBuilder.append("  where ").append("objid").append(" = ").append(objid);
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultset = statement.executeQuery(sqlBuilder.toString());
 		for (; resultset.next(); taxrate.setDefault(resultset.getBoolean("def"))) {
 			taxrate = new TaxRate();
@@ -339,7 +346,9 @@ public class VatRateDao {
 				taxrate.setRate(Money.fromFloat(Float.valueOf(f)));
 		}
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		return taxrate;
 	}
 
@@ -412,6 +421,7 @@ public class VatRateDao {
 				"dict_ustsatz");
 		sqlBuilder.append("  order by ").append("wert");
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultset = statement.executeQuery(sqlBuilder.toString());
 		while (resultset.next()) {
 			TaxRate taxrate = new TaxRate();
@@ -423,7 +433,9 @@ public class VatRateDao {
 			rows.add(taxrate);
 		}
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		return rows;
 	}
 
