@@ -57,6 +57,7 @@ public class WarehouseDao {
 		        AppState.getInstance().getTablePrefix() + "lager" + " " +
 		        buildWhere(bedingungen) + buildOrder(variante) + buildLimit(maxres);
 		    Statement statement = connection.createStatement();
+		    try {
 		    ResultSet resultset = statement.executeQuery(query);
 		    while (resultset.next()) {
 		      Warehouse warehouse = new Warehouse();
@@ -65,7 +66,9 @@ public class WarehouseDao {
 		      }
 		      results.add(warehouse);
 		    }
-		    statement.close();
+		    } finally {
+		    	statement.close();
+		    }
 		    return results;
 		  }
 
@@ -260,6 +263,7 @@ public class WarehouseDao {
 		        "  where " + "objid" + " = " + warehouse.getIndex();
 
 		    Statement statement = connection.createStatement();
+		    try {
 		    ResultSet resultset = statement.executeQuery(query);
 		    boolean found = false;
 		    while (resultset.next()) {
@@ -272,7 +276,9 @@ public class WarehouseDao {
 		    if (!found) {
 		      throw new AppException("Objekt existiert nicht.");
 		    }
-		    statement.close();
+		    } finally {
+		    	statement.close();
+		    }
 		  }
 
 		  public static Warehouse findById(int categoryId) throws AppException {
@@ -302,6 +308,7 @@ public class WarehouseDao {
 		        "  where " + "objid" + " = " + id;
 
 		    Statement statement = connection.createStatement();
+		    try {
 		    ResultSet resultset = statement.executeQuery(query);
 		    while (resultset.next()) {
 		      warehouse = new Warehouse();
@@ -309,7 +316,9 @@ public class WarehouseDao {
 		      warehouse.setParentId(resultset.getInt("parentid"));
 		      warehouse.setLabel(resultset.getString("bez"));
 		    }
-		    statement.close();
+		    } finally {
+		    	statement.close();
+		    }
 		    return warehouse;
 		  }
 
@@ -387,6 +396,7 @@ public class WarehouseDao {
 		        AppState.getInstance().getTablePrefix() + "lager" + "  order by " +
 		        "bez";
 		    Statement statement = connection.createStatement();
+		    try {
 		    ResultSet resultset = statement.executeQuery(query);
 		    while (resultset.next()) {
 		      Warehouse warehouse = new Warehouse();
@@ -395,7 +405,9 @@ public class WarehouseDao {
 		      warehouse.setLabel(resultset.getString("bez"));
 		      warehouses.add(warehouse);
 		    }
-		    statement.close();
+		    } finally {
+		    	statement.close();
+		    }
 		    return warehouses;
 		  }
 
