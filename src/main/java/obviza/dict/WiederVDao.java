@@ -218,6 +218,7 @@ public class WiederVDao
 
         
         "wiederv" + " set createdt=?,updatedt=?,objnummer=?,dummy=? where objid=?");
+    try {
     
     statementUpdate.setTimestamp(1, object
         .getCreatedAtTimestamp());
@@ -230,7 +231,9 @@ public class WiederVDao
     statementUpdate.setInt(5, object.getId());
     statementUpdate.executeUpdate();
     
-    statementUpdate.close();
+    } finally {
+      statementUpdate.close();
+    }
   }
 
 
@@ -260,11 +263,14 @@ public class WiederVDao
           AppState.getInstance().getTablePrefix() + 
           
           "wiederv" + " where objid=?");
+    try {
     
     statement.setInt(1, object.getId());
     statement.executeUpdate();
     
-    statement.close();
+    } finally {
+      statement.close();
+    }
   }
 
 
@@ -309,6 +315,7 @@ public class WiederVDao
     String query = sqlBuilder.toString();
     
     Statement statement = connection.createStatement();
+    try {
     
     ResultSet results = statement.executeQuery(query);
     boolean contains = false;
@@ -324,7 +331,9 @@ public class WiederVDao
     if (!contains) {
       throw new AppException("Objekt existiert nicht.");
     }
-    statement.close();
+    } finally {
+      statement.close();
+    }
   }
 
   
@@ -365,9 +374,10 @@ public class WiederVDao
     String query = sqlBuilder.toString();
     
     Statement statement = connection.createStatement();
+    FollowUp retval = null;
+    try {
     ResultSet results = statement.executeQuery(query);
     
-    FollowUp retval = null;
     while (results.next()) {
       retval = new FollowUp();
       retval.setId(id);
@@ -376,7 +386,9 @@ public class WiederVDao
       retval.setObjectNumber(results.getString("objnummer"));
       retval.setNote(results.getString("dummy"));
     } 
-    statement.close();
+    } finally {
+      statement.close();
+    }
     
     return retval;
   }
