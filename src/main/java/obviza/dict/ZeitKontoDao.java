@@ -87,6 +87,7 @@ public class ZeitKontoDao {
             " " + whereClause + buildOrderBy(conditionType) + limitClause;
         
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             TimeAccount row = new TimeAccount();
@@ -96,7 +97,9 @@ public class ZeitKontoDao {
             }
             values.add(row);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return values;
     }
 
@@ -297,6 +300,7 @@ public class ZeitKontoDao {
             " where objid=?";
         
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setTimestamp(1, row.getCreatedTimestamp());
         statement.setTimestamp(2, row.getUpdatedTimestamp());
         statement.setString(3, row.getNumber());
@@ -355,7 +359,9 @@ public class ZeitKontoDao {
         statement.setString(22, row.getRemark());
         statement.setInt(23, row.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void delete(DataRow nonGeneric) throws AppException {
@@ -383,9 +389,12 @@ public class ZeitKontoDao {
             "zeit_konto" +
             " where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setInt(1, row.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void reload(DataRow nonGeneric) throws AppException {
@@ -414,6 +423,7 @@ public class ZeitKontoDao {
             " where objid = " + row.getIndex();
         
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         boolean found = false;
         while (rs.next()) {
@@ -476,7 +486,9 @@ public class ZeitKontoDao {
         if (!found)
             throw new AppException("Objekt existiert nicht.");
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static TimeAccount findById(int index) throws AppException {
@@ -508,8 +520,9 @@ public class ZeitKontoDao {
             " where objid = " + index;
         
         Statement statement = connection.createStatement();
-        ResultSet rs = statement.executeQuery(sql);
         TimeAccount found = null;
+        try {
+        ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             found = new TimeAccount();
             found.setIndex(index);
@@ -567,7 +580,9 @@ public class ZeitKontoDao {
             found.setRemark(rs.getString("bes"));
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return found;
     }
 
@@ -647,6 +662,7 @@ public class ZeitKontoDao {
             " order by bez";
         
         Statement statement = connection.createStatement();
+        try {
         ResultSet resultSet = statement.executeQuery(sql);
         while (resultSet.next()) {
             TimeAccount timeAccount = new TimeAccount();
@@ -705,7 +721,9 @@ public class ZeitKontoDao {
             timeAccount.setRemark(resultSet.getString("bes"));
             allList.add(timeAccount);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         
         return allList;
     }
