@@ -44,6 +44,7 @@ public class AddressDao {
 		String query = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dict_meineadr"
 				+ " " + whereClause(conditions) + orderClause(variant) + limitClause(maxRows);
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 		while (rs.next()) {
 			AddressRecord record = new AddressRecord();
@@ -53,7 +54,9 @@ public class AddressDao {
 			}
 			list.add(record);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return list;
 	}
 
@@ -272,9 +275,12 @@ public class AddressDao {
 	private static void deleteRow(Connection conn, AddressRecord record) throws SQLException {
 		PreparedStatement delete = conn.prepareStatement("delete from " + AppState.getInstance().getTablePrefix()
 				+ "dict_meineadr" + " where objid=?");
+		try {
 		delete.setInt(1, record.getIndex());
 		delete.executeUpdate();
-		delete.close();
+		} finally {
+			delete.close();
+		}
 	}
 
 	public static void refresh(DataRow p) throws AppException {
@@ -298,6 +304,7 @@ public class AddressDao {
 		String refresh = "select objid,bez,brieff,z1,z2,z3,z4,z5,z6,z7,z8,z9,z10,def from "
 				+ AppState.getInstance().getTablePrefix() + "dict_meineadr" + "  where objid = " + record.getIndex();
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(refresh);
 		while (rs.next()) {
 			couldRefresh = true;
@@ -317,7 +324,9 @@ public class AddressDao {
 				record.setDefault(rs.getBoolean("def"));
 			}
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		if (!couldRefresh)
 			throw new AppException("Objekt existiert nicht.");
 	}
@@ -342,6 +351,7 @@ public class AddressDao {
 		String query = "select objid,bez,brieff,z1,z2,z3,z4,z5,z6,z7,z8,z9,z10,def from "
 				+ AppState.getInstance().getTablePrefix() + "dict_meineadr" + "  where objid = " + id;
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 		result = null;
 		while (rs.next()) {
@@ -361,7 +371,9 @@ public class AddressDao {
 			result.setLine10(rs.getString("z10"));
 			result.setDefault(rs.getBoolean("def"));
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 
@@ -400,6 +412,7 @@ public class AddressDao {
 		String query = "select objid,bez,brieff,z1,z2,z3,z4,z5,z6,z7,z8,z9,z10,def from "
 				+ AppState.getInstance().getTablePrefix() + "dict_meineadr" + "  order by bez";
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 		while (rs.next()) {
 			AddressRecord record = new AddressRecord();
@@ -419,7 +432,9 @@ public class AddressDao {
 			record.setDefault(rs.getBoolean("def"));
 			result.add(record);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 
