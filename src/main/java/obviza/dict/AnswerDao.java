@@ -60,6 +60,7 @@ public class AnswerDao {
         String sql = "select " + selectColumns + " from " + AppState.getInstance().getTablePrefix() + "test_antwort" + " " +
                         buildWhereClause(conditions) + buildOrderBy(variantId) + buildLimitClause(maxRows);
         Statement stmt = conn.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             TestAnswer a = new TestAnswer();
@@ -70,7 +71,9 @@ public class AnswerDao {
             }
             result.add(a);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -158,6 +161,7 @@ public class AnswerDao {
         String sql = "select " + joinColumns(allColumns) + " from " + AppState.getInstance().getTablePrefix() + "test_antwort" + " " +
                         buildWhereClause(conditions) + order + buildLimitClause(maxRows);
         Statement stmt = conn.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             TestAnswer a = new TestAnswer();
@@ -168,7 +172,9 @@ public class AnswerDao {
             }
             result.add(a);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -242,6 +248,7 @@ public class AnswerDao {
     private static void updateAnswer(Connection conn, TestAnswer a) throws SQLException {
         PreparedStatement stmt = conn.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "test_antwort" + " " + 
                 "set createdt=?,updatedt=?,test_aufgabe_id=?,antwort=?,richtig=?,bewertung_antwort=? where objid=?");
+        try {
         stmt.setTimestamp(1, a.getCreatedTimestamp());
         stmt.setTimestamp(2, a.getUpdatedTimestamp());
         stmt.setInt(3, a.getTestTaskId());
@@ -250,7 +257,9 @@ public class AnswerDao {
         stmt.setBoolean(6, a.isEvaluated());
         stmt.setInt(7, a.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void delete(DataRow a) throws AppException {
@@ -269,9 +278,12 @@ public class AnswerDao {
 
     private static void deleteAnswer(Connection conn, TestAnswer a) throws SQLException {
         PreparedStatement stmt = conn.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "test_antwort" + " where objid=?");
+        try {
         stmt.setInt(1, a.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void refresh(DataRow a) throws AppException {
@@ -292,8 +304,9 @@ public class AnswerDao {
         String sql =    "select objid,createdt,updatedt,test_aufgabe_id,antwort,richtig,bewertung_antwort from " +
                         AppState.getInstance().getTablePrefix() + "test_antwort" + "  where objid = " + a.getIndex();
         Statement stmt = conn.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
         boolean found = false;
+        try {
+        ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             if (rs.getInt("objid") == a.getIndex()) {
                 a.setCreatedAt(rs.getTimestamp("createdt"));
@@ -305,7 +318,9 @@ public class AnswerDao {
             }
             found = true;
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         if (!found)
             throw new AppException("Objekt existiert nicht.");
     }
@@ -328,8 +343,9 @@ public class AnswerDao {
         String sql =    "select objid,createdt,updatedt,test_aufgabe_id,antwort,richtig,bewertung_antwort from " +
                         AppState.getInstance().getTablePrefix() + "test_antwort" + "  where objid = " + id;
         Statement stmt = conn.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
         TestAnswer ret = null;
+        try {
+        ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             ret = new TestAnswer();
             ret.setIndex(id);
@@ -340,7 +356,9 @@ public class AnswerDao {
             ret.setCorrect(rs.getBoolean("richtig"));
             ret.setEvaluated(rs.getBoolean("bewertung_antwort"));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return ret;
     }
 
