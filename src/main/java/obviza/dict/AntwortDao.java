@@ -60,6 +60,7 @@ public class AntwortDao {
         + buildLimitClause(maxres);
 
     Statement dbs = dbc.createStatement();
+    try {
     ResultSet dbr = dbs.executeQuery(sql);
     while (dbr.next()) {
       DictAnswer ztzuord = new DictAnswer();
@@ -69,7 +70,9 @@ public class AntwortDao {
       }
       objs.add(ztzuord);
     }
-    dbs.close();
+    } finally {
+      dbs.close();
+    }
     return objs;
   }
 
@@ -155,6 +158,7 @@ public class AntwortDao {
         + buildWhereClause(bedingungen) + orderby + buildLimitClause(maxres);
 
     Statement dbs = dbc.createStatement();
+    try {
     ResultSet dbr = dbs.executeQuery(sql);
     while (dbr.next()) {
       DictAnswer ztzuord = new DictAnswer();
@@ -164,7 +168,9 @@ public class AntwortDao {
       }
       objs.add(ztzuord);
     }
-    dbs.close();
+    } finally {
+      dbs.close();
+    }
     return objs;
   }
 
@@ -192,6 +198,8 @@ public class AntwortDao {
         + AppState.getInstance().getTablePrefix() + "test_dict_antwort"
         + "(createdt,updatedt,test_dict_aufgabe_id,antwort,richtig)"
         + " values (?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
+    int dbId = 0;
+    try {
 
     int p = 1;
     dbs.setTimestamp(p++, obj.getCreatedAtTimestamp());
@@ -203,12 +211,13 @@ public class AntwortDao {
     dbs.executeUpdate();
 
     ResultSet result = dbs.getGeneratedKeys();
-    int dbId = 0;
 
     if (result.next()) {
       dbId = result.getInt(1);
     }
-    dbs.close();
+    } finally {
+      dbs.close();
+    }
 
     if (dbId == 0) {
       throw new Exception(
@@ -240,6 +249,7 @@ public class AntwortDao {
         + " set createdt=?,updatedt=?,test_dict_aufgabe_id=?," +
         "antwort=?,richtig=?"
         + " where objid=?");
+    try {
 
     int p = 1;
     dbs.setTimestamp(p++, obj.getCreatedAtTimestamp());
@@ -250,7 +260,9 @@ public class AntwortDao {
     dbs.setInt(p++, obj.getIndex());
 
     dbs.executeUpdate();
-    dbs.close();
+    } finally {
+      dbs.close();
+    }
   }
 
   public static void delete(DataRow obj) throws AppException {
@@ -275,12 +287,15 @@ public class AntwortDao {
     PreparedStatement dbs = dbc.prepareStatement("delete from "
         + AppState.getInstance().getTablePrefix() + "test_dict_antwort"
         + " where objid=?");
+    try {
 
     int p = 1;
     dbs.setInt(p++, obj.getIndex());
 
     dbs.executeUpdate();
-    dbs.close();
+    } finally {
+      dbs.close();
+    }
   }
 
   public static void reload(DataRow obj) throws AppException {
@@ -349,8 +364,9 @@ public class AntwortDao {
             + "from " + AppState.getInstance().getTablePrefix()
             + "test_dict_antwort" + "  where objid = " + id;
     Statement stmt = dbc.createStatement();
-    ResultSet dbr = stmt.executeQuery(sql);
     DictAnswer obj = null;
+    try {
+    ResultSet dbr = stmt.executeQuery(sql);
     while (dbr.next()) {
       obj = new DictAnswer();
       obj.setIndex(id);
@@ -360,7 +376,9 @@ public class AntwortDao {
       obj.setAnswer(dbr.getString("antwort"));
       obj.setCorrect(dbr.getBoolean("richtig"));
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return obj;
   }
 
