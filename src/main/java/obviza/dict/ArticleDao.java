@@ -503,9 +503,12 @@ public class ArticleDao {
     private static void deleteRow(Connection con, Article p) throws SQLException {
 
         PreparedStatement st = con.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "artikel" + " where objid=?");
+        try {
         st.setInt(1, p.getIndex());
         st.executeUpdate();
-        st.close();
+        } finally {
+            st.close();
+        }
     }
 
     public static void load(DataRow p) throws AppException {
@@ -657,6 +660,7 @@ public class ArticleDao {
         String select = "select objid,createdt,updatedt,objnummer,aktiv,bez,kat,subkat,barcode,einheit,artstatus,zus1,zus2,zus3,bes,mind,calc_anz,calc_ueb,calc_ek_netto,calc_ek_brutto,calc_vk1_netto,calc_vk1_brutto,calc_vk2_netto,calc_vk2_brutto,ustsatz,vk1_preis,vk1_typ,vk1_typ_bez,vk1_netto,vk1_ust,vk1_brutto,vk2_preis,vk2_typ,vk2_typ_bez,vk2_netto,vk2_ust,vk2_brutto from " + AppState.getInstance().getTablePrefix() + "artikel" + "  where objid = " + id;
 
         Statement st = con.createStatement();
+        try {
         ResultSet rs = st.executeQuery(select);
 
         while (rs.next()) {
@@ -755,7 +759,9 @@ public class ArticleDao {
                 ret.setSellGross2(Money.fromFloat(floatVal_vk2_brutto));
             }
         }
-        st.close();
+        } finally {
+            st.close();
+        }
 
         return ret;
     }
