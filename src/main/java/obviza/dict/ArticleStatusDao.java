@@ -253,12 +253,15 @@ public class ArticleStatusDao {
 		sql += " set bez=?,def=?" + " where objid=?";
 
 		final PreparedStatement stmt = conn.prepareStatement(sql);
+		try {
 		stmt.setString(1, m.getStatus());
 		stmt.setBoolean(2, m.isDefault());
 		stmt.setInt(3, m.getId());
 
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void delete(final DataRow p) throws AppException {
@@ -289,9 +292,12 @@ public class ArticleStatusDao {
 		sql += " where objid=?";
 
 		final PreparedStatement stmt = conn.prepareStatement(sql);
+		try {
 		stmt.setInt(1, m.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void refresh(final DataRow p) throws AppException {
@@ -322,9 +328,10 @@ public class ArticleStatusDao {
 		sql += "  where objid = " + as.getId();
 
 		final Statement stmt = conn.createStatement();
+		boolean found = false;
+		try {
 		final ResultSet rs = stmt.executeQuery(sql);
 
-		boolean found = false;
 
 		while (rs.next()) {
 			found = true;
@@ -336,7 +343,9 @@ public class ArticleStatusDao {
 			}
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
@@ -372,9 +381,10 @@ public class ArticleStatusDao {
 				+ "  where objid = " + id;
 
 		final Statement stmt = conn.createStatement();
+		ArticleStatus as = null;
+		try {
 		final ResultSet rs = stmt.executeQuery(sql);
 
-		ArticleStatus as = null;
 
 		while (rs.next()) {
 			as = new ArticleStatus();
@@ -383,7 +393,9 @@ public class ArticleStatusDao {
 			as.setDefault(rs.getBoolean("def"));
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 
 		return as;
 	}
@@ -487,6 +499,7 @@ public class ArticleStatusDao {
 		sql += "  order by bez";
 
 		final Statement stmt = conn.createStatement();
+		try {
 		final ResultSet rs = stmt.executeQuery(sql);
 
 		while (rs.next()) {
@@ -498,7 +511,9 @@ public class ArticleStatusDao {
 
 			list.add(as);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return list;
 	}
 }
