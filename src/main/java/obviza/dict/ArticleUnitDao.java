@@ -62,6 +62,8 @@ public class ArticleUnitDao
 		List columns = buildColumns(variant);
 		String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dict_artikel_einheit" + " " + buildWhere(conditions) + buildOrder(variant) + buildLimit(maxres);
 		Statement statement = connection.createStatement();
+		try
+		{
 		ResultSet resultset = statement.executeQuery(sql);
 		while (resultset.next())
 		{
@@ -74,7 +76,11 @@ public class ArticleUnitDao
 			}
 			result.add(obj);
 		}
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 
 		return result;
 	}
@@ -176,6 +182,8 @@ public class ArticleUnitDao
 		{
 			int objid = 0;
 			PreparedStatement ps = connection.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_artikel_einheit" + "(bez) values (?)", Statement.RETURN_GENERATED_KEYS);
+			try
+			{
 			ps.setString(1, b.getUnit());
 			ps.executeUpdate();
 
@@ -185,7 +193,11 @@ public class ArticleUnitDao
 				objid = rs.getInt(1);
 			}
 			rs.close();
-			ps.close();
+			}
+			finally
+			{
+				ps.close();
+			}
 
 			if (objid == 0)
 			{	throw new Exception("insert into " + "dict_artikel_einheit" + ": objid ist 0.");	}
@@ -222,10 +234,16 @@ public class ArticleUnitDao
 	private static void updateRow(Connection connection, ArticleUnit b) throws SQLException
 	{
 		PreparedStatement ps = connection.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "dict_artikel_einheit" + " set bez=? where objid=?");
+		try
+		{
 		ps.setString(1, b.getUnit());
 		ps.setInt(2, b.getObjid());
 		ps.executeUpdate();
-		ps.close();
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 	
 	public static void delete(DataRow obj) throws AppException
@@ -253,9 +271,15 @@ public class ArticleUnitDao
 	private static void deleteRow(Connection connection, ArticleUnit b) throws SQLException
 	{
 		PreparedStatement ps = connection.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "dict_artikel_einheit" + " where objid=?");
+		try
+		{
 		ps.setInt(1, b.getObjid());
 		ps.executeUpdate();
-		ps.close();
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 
 	public static void refresh(DataRow obj) throws AppException
@@ -284,8 +308,10 @@ public class ArticleUnitDao
 	{		
 		String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "dict_artikel_einheit" + "  where objid = " + obj.getObjid();
 		Statement statement = connection.createStatement();
-		ResultSet resultset = statement.executeQuery(sql);
 		boolean found = false;
+		try
+		{
+		ResultSet resultset = statement.executeQuery(sql);
 		while (resultset.next())
 		{
 			found = true;
@@ -295,7 +321,11 @@ public class ArticleUnitDao
 				obj.setUnit(resultset.getString("bez"));
 			}
 		}
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 		if (! found)
 		{
 			throw new AppException("Objekt existiert nicht.");
@@ -328,8 +358,10 @@ public class ArticleUnitDao
 	{
 		String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "dict_artikel_einheit" + "  where objid = " + objid;
 		Statement statement = connection.createStatement();
-		ResultSet resultset = statement.executeQuery(sql);
 		ArticleUnit result = null;
+		try
+		{
+		ResultSet resultset = statement.executeQuery(sql);
 		while (resultset.next())
 		{
 			result = new ArticleUnit();
@@ -337,7 +369,11 @@ public class ArticleUnitDao
 			result.setObjid(rid);
 			result.setUnit(resultset.getString("bez"));
 		}
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 
 		return result;
 	}
@@ -425,6 +461,8 @@ public class ArticleUnitDao
 
 		String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "dict_artikel_einheit" + "  order by bez";
 		Statement statement = connection.createStatement();
+		try
+		{
 		ResultSet resultset = statement.executeQuery(sql);
 		while (resultset.next())
 		{
@@ -435,7 +473,11 @@ public class ArticleUnitDao
 
 			list.add(obj);
 		}
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 
 		return list;
 	}
