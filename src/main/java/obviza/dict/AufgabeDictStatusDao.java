@@ -275,12 +275,15 @@ public class AufgabeDictStatusDao {
   private static void updateRow(Connection conn, AufgabeDictStatus dobj) throws SQLException {
     PreparedStatement stat = conn.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "aufgabe_dict_status" + " set "
         + "bez=?,def=?" + " " + "where objid=?");
+    try {
     int pi = 1;
     stat.setString(pi++, dobj.getLabel());
     stat.setBoolean(pi++, dobj.isDefault());
     stat.setInt(pi++, dobj.getObjid());
     stat.executeUpdate();
-    stat.close();
+    } finally {
+      stat.close();
+    }
   }
 
   /**
@@ -352,8 +355,9 @@ public class AufgabeDictStatusDao {
     String sql = "select objid,bez,def" + " from " + AppState.getInstance().getTablePrefix() + "aufgabe_dict_status" + " " + " where objid = "
         + obj.getObjid();
     Statement stat = conn.createStatement();
-    ResultSet rs = stat.executeQuery(sql);
     boolean found = false;
+    try {
+    ResultSet rs = stat.executeQuery(sql);
     while (rs.next()) {
       if (rs.getInt("objid") == obj.getObjid()) {
         obj.setLabel(rs.getString("bez"));
@@ -361,7 +365,9 @@ public class AufgabeDictStatusDao {
       }
       found = true;
     }
-    stat.close();
+    } finally {
+      stat.close();
+    }
     if (!found) {
       throw new AppException("Objekt existiert nicht.");
     }
@@ -396,15 +402,18 @@ public class AufgabeDictStatusDao {
   private static AufgabeDictStatus queryById(Connection conn, int objid) throws SQLException {
     String sql = "select objid,bez,def" + " from " + AppState.getInstance().getTablePrefix() + "aufgabe_dict_status" + " " + " where objid = " + objid;
     Statement stat = conn.createStatement();
-    ResultSet rs = stat.executeQuery(sql);
     AufgabeDictStatus result = null;
+    try {
+    ResultSet rs = stat.executeQuery(sql);
     while (rs.next()) {
       result = new AufgabeDictStatus();
       result.setObjid(objid);
       result.setLabel(rs.getString("bez"));
       result.setDefault(rs.getBoolean("def"));
     }
-    stat.close();
+    } finally {
+      stat.close();
+    }
     return result;
   }
 
@@ -505,6 +514,7 @@ public class AufgabeDictStatusDao {
     List obs = new ArrayList();
     String sql = "select objid,bez,def" + " " + "from " + AppState.getInstance().getTablePrefix() + "aufgabe_dict_status" + " " + " order by bez";
     Statement stat = conn.createStatement();
+    try {
     ResultSet rs = stat.executeQuery(sql);
     while (rs.next()) {
       AufgabeDictStatus obj = new AufgabeDictStatus();
@@ -513,7 +523,9 @@ public class AufgabeDictStatusDao {
       obj.setDefault(rs.getBoolean("def"));
       obs.add(obj);
     }
-    stat.close();
+    } finally {
+      stat.close();
+    }
     return obs;
   }
 
