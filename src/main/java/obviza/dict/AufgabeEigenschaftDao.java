@@ -86,6 +86,7 @@ public class AufgabeEigenschaftDao {
     String sql = "select " + columnList(columns) + " " + "from " + AppState.getInstance().getTablePrefix() + "aufgabe_eigenschaft" + " " + whereClause(bedingungen)
         + orderClause(variante) + limitClause(maxres);
     Statement stat = conn.createStatement();
+    try {
     ResultSet rs = stat.executeQuery(sql);
     while (rs.next()) {
       AufgabeEigenschaft obj = new AufgabeEigenschaft();
@@ -94,7 +95,9 @@ public class AufgabeEigenschaftDao {
       }
       obs.add(obj);
     }
-    stat.close();
+    } finally {
+      stat.close();
+    }
     return obs;
   }
 
@@ -211,18 +214,21 @@ public class AufgabeEigenschaftDao {
     try {
       PreparedStatement stat = conn.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "aufgabe_eigenschaft" + "(aufgabe_id"
           + ",eigenschaft_id,wert" + ") " + "values (?,?,?" + ")", Statement.RETURN_GENERATED_KEYS);
+      int objid = 0;
+      try {
       int pindex = 1;
       stat.setInt(pindex++, dobj.getTaskId());
       stat.setInt(pindex++, dobj.getPropertyId());
       stat.setString(pindex++, dobj.getValue());
       stat.executeUpdate();
       ResultSet rs = stat.getGeneratedKeys();
-      int objid = 0;
       if (rs.next()) {
         objid = rs.getInt(1);
       }
       rs.close();
-      stat.close();
+      } finally {
+        stat.close();
+      }
       if (objid == 0) {
         throw new Exception("insert into aufgabe_eigenschaft: objid ist 0.");
       }
@@ -260,13 +266,16 @@ public class AufgabeEigenschaftDao {
   private static void updateRow(Connection conn, AufgabeEigenschaft dobj) throws SQLException {
     PreparedStatement stat = conn.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "aufgabe_eigenschaft" + " " + "set aufgabe_id=?"
         + ",eigenschaft_id=?,wert=?" + " " + "where objid=?");
+    try {
     int pi = 1;
     stat.setInt(pi++, dobj.getTaskId());
     stat.setInt(pi++, dobj.getPropertyId());
     stat.setString(pi++, dobj.getValue());
     stat.setInt(pi++, dobj.getObjid());
     stat.executeUpdate();
-    stat.close();
+    } finally {
+      stat.close();
+    }
   }
 
   /**
@@ -337,8 +346,9 @@ public class AufgabeEigenschaftDao {
     String sql = "select objid,aufgabe_id,eigenschaft_id,wert" + " from " + AppState.getInstance().getTablePrefix() + "aufgabe_eigenschaft" + " " + " where objid = "
         + obj.getObjid();
     Statement stat = conn.createStatement();
-    ResultSet rs = stat.executeQuery(sql);
     boolean found = false;
+    try {
+    ResultSet rs = stat.executeQuery(sql);
     while (rs.next()) {
       if (rs.getInt("objid") == obj.getObjid()) {
         obj.setTaskId(rs.getInt("aufgabe_id"));
@@ -347,7 +357,9 @@ public class AufgabeEigenschaftDao {
       }
       found = true;
     }
-    stat.close();
+    } finally {
+      stat.close();
+    }
     if (!found) {
       throw new AppException("Objekt existiert nicht.");
     }
@@ -383,8 +395,9 @@ public class AufgabeEigenschaftDao {
     String sql = "select objid,aufgabe_id,eigenschaft_id,wert" + " from " + AppState.getInstance().getTablePrefix() + "aufgabe_eigenschaft" + " " + " where objid = "
         + objid;
     Statement stat = conn.createStatement();
-    ResultSet rs = stat.executeQuery(sql);
     AufgabeEigenschaft result = null;
+    try {
+    ResultSet rs = stat.executeQuery(sql);
     while (rs.next()) {
       result = new AufgabeEigenschaft();
       result.setObjid(objid);
@@ -392,7 +405,9 @@ public class AufgabeEigenschaftDao {
       result.setPropertyId(rs.getInt("eigenschaft_id"));
       result.setValue(rs.getString("wert"));
     }
-    stat.close();
+    } finally {
+      stat.close();
+    }
     return result;
   }
 
