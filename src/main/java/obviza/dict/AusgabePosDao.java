@@ -177,6 +177,8 @@ public class AusgabePosDao
 		{			
 			String query = "insert into " + AppState.getInstance().getTablePrefix() + "ausgabe_pos" + "(posnum,ausgabe_id,art_id,art_nr,art_bez,art_kat,art_subkat,art_barcode,art_einheit,art_zus1,art_zus2,art_zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto,gebucht,gebucht_anz,gebucht_nicht) values " + "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 			PreparedStatement stm = connection.prepareStatement(query, 1);
+			try
+			{
 			stm.setInt(1, obj.getPosnum());
 			stm.setInt(2, obj.getAusgabeId());
 			stm.setInt(3, obj.getArtId());
@@ -237,7 +239,11 @@ public class AusgabePosDao
 			if(rs.next()) 
 				id = rs.getInt(1);
 			rs.close();
-			stm.close();
+			}
+			finally
+			{
+				stm.close();
+			}
 			if(id == 0) 
 				throw new Exception("insert into ausgabe_pos: objid ist 0.");
 			return id;
@@ -272,6 +278,8 @@ public class AusgabePosDao
 	{
 		String query = "update " + AppState.getInstance().getTablePrefix() + "ausgabe_pos" + " set " + "posnum=?,ausgabe_id=?,art_id=?,art_nr=?,art_bez=?,art_kat=?,art_subkat=?,art_barcode=?,art_einheit=?,art_zus1=?,art_zus2=?,art_zus3=?,preis_einzeln=?,preis_faktor=?,preis=?,preis_typ=?,preis_typ_bez=?,preis_satz=?,preis_netto=?,preis_ust=?,preis_brutto=?,gebucht=?,gebucht_anz=?,gebucht_nicht=?" + " where objid=?";
 		PreparedStatement stm = connection.prepareStatement(query);
+		try
+		{
 		stm.setInt(1, obj.getPosnum());
 		stm.setInt(2, obj.getAusgabeId());
 		stm.setInt(3, obj.getArtId());
@@ -329,7 +337,11 @@ public class AusgabePosDao
 
 		stm.setInt(25, obj.getIndex());
 		stm.executeUpdate();
-		stm.close();
+		}
+		finally
+		{
+			stm.close();
+		}
 	}
 
 	public static void delete(DataRow d) throws AppException 
@@ -356,9 +368,15 @@ public class AusgabePosDao
 	{
 		String query = "delete from " + AppState.getInstance().getTablePrefix() + "ausgabe_pos" + " where objid=?";
 		PreparedStatement stm = connection.prepareStatement(query);
+		try
+		{
 		stm.setInt(1, obj.getIndex());
 		stm.executeUpdate();
-		stm.close();
+		}
+		finally
+		{
+			stm.close();
+		}
 	}
 
 	public static void load(DataRow d) throws AppException 
@@ -389,9 +407,11 @@ public class AusgabePosDao
 				+ "  where objid = " + obj.getIndex();
 		
 		Statement stm = connection.createStatement();
+		boolean gefunden = false;
+		try
+		{
 		ResultSet rs = stm.executeQuery(query);
 		
-		boolean gefunden = false;
 		while(rs.next()) 
 		{
 			if (rs.getInt("objid") == obj.getIndex()) 
@@ -453,7 +473,11 @@ public class AusgabePosDao
 			gefunden = true;
 		}
 
-		stm.close();
+		}
+		finally
+		{
+			stm.close();
+		}
 		if (!gefunden)
 			throw new AppException("Objekt existiert nicht.");
 	}
@@ -487,6 +511,8 @@ public class AusgabePosDao
 				+ "  where objid = " + objid;
 		
 		Statement stm = connection.createStatement();
+		try
+		{
 		ResultSet rs = stm.executeQuery(query);
 		
 		while(rs.next()) 
@@ -549,7 +575,11 @@ public class AusgabePosDao
 				obj.setGebuchtNicht(Money.fromFloat(val));
 		}
 
-		stm.close();
+		}
+		finally
+		{
+			stm.close();
+		}
 		return obj;
 	}
 
