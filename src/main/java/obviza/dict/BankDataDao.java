@@ -64,6 +64,7 @@ public class BankDataDao {
 				+ buildOrderClause(variantId) + buildLimitClause(maxres);
 
 		Statement stmt = connection.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 		while (rs.next()) {
 			final BankData obj = new BankData();
@@ -74,7 +75,9 @@ public class BankDataDao {
 
 			result.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 
@@ -252,9 +255,12 @@ public class BankDataDao {
 		final PreparedStatement stmt = connection.prepareStatement("delete from "
 				+ AppState.getInstance().getTablePrefix() + "dict_bankdaten"
 				+ " where objid=?");
+		try {
 		stmt.setInt(1, bobj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void refreshBankData(DataRow d) throws AppException {
@@ -279,8 +285,9 @@ public class BankDataDao {
 				+ "  where objid = " + obj.getId();
  
 		Statement stmt = conn.createStatement();
-		ResultSet rs = stmt.executeQuery(query);
 		boolean hasData = false;
+		try {
+		ResultSet rs = stmt.executeQuery(query);
 		while (rs.next()) {
 			if (rs.getInt("objid") == obj.getId()) {
 				obj.setName(rs.getString("bez"));
@@ -292,7 +299,9 @@ public class BankDataDao {
 			}
 			hasData = true;
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		if(!hasData) 
 			throw new AppException("Objekt existiert nicht.");
 	}
@@ -319,8 +328,9 @@ public class BankDataDao {
 				+ "  where objid = " + objid;
 
 		final Statement stmt = conn.createStatement();
-		final ResultSet rs = stmt.executeQuery(query);
 		BankData obj = null;
+		try {
+		final ResultSet rs = stmt.executeQuery(query);
 		while (rs.next()) {
 			obj = new BankData();
 			obj.setId(objid);
@@ -331,7 +341,9 @@ public class BankDataDao {
 			obj.setBankName(rs.getString("bankname"));
 			obj.setDefault(rs.getBoolean("def") );
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return obj;
 	}
 
@@ -416,6 +428,7 @@ public class BankDataDao {
 				+ "  order by bez";
 
 		final Statement stmt = conn.createStatement();
+		try {
 		final ResultSet rs = stmt.executeQuery(query);
 		while (rs.next()) {
 			final BankData obj = new BankData();
@@ -428,7 +441,9 @@ public class BankDataDao {
 			obj.setDefault(rs.getBoolean("def") );
 			list.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 
 		return list;
 	}
