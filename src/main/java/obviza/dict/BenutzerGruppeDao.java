@@ -56,6 +56,7 @@ public class BenutzerGruppeDao {
         String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix()
                 + "dict_benutzer_gruppe" + " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             UserGroup obj = new UserGroup();
@@ -65,7 +66,9 @@ public class BenutzerGruppeDao {
             }
             result.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -144,11 +147,14 @@ public class BenutzerGruppeDao {
             String sql = "insert into " + AppState.getInstance().getTablePrefix() + "dict_benutzer_gruppe"
                     + "(bez) values (?)";
             PreparedStatement stmt = con.prepareStatement(sql,Statement.RETURN_GENERATED_KEYS);
+            try {
             stmt.setString(1,obj.getName());
             stmt.executeUpdate();
             ResultSet rs = stmt.getGeneratedKeys();
             if (rs.next()) objid = rs.getInt(1);
-            stmt.close();
+            } finally {
+                stmt.close();
+            }
             if (objid == 0) throw new Exception("insert into dict_benutzer_gruppe: objid ist 0.");
         } catch (Exception t) {
             throw rethrow(t);
@@ -177,10 +183,13 @@ public class BenutzerGruppeDao {
         String sql = "update " + AppState.getInstance().getTablePrefix() + "dict_benutzer_gruppe"
         		+ " set bez=? where objid=?";
         PreparedStatement stmt = con.prepareStatement(sql);
+        try {
         stmt.setString(1,obj.getName());
         stmt.setInt(2,obj.getId());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -204,9 +213,12 @@ public class BenutzerGruppeDao {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_benutzer_gruppe"
         		+ " where objid=?";
         PreparedStatement stmt = con.prepareStatement(sql);
+        try {
         stmt.setInt(1,obj.getId());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -230,15 +242,18 @@ public class BenutzerGruppeDao {
         String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "dict_benutzer_gruppe"
         		+ "  where objid = " + obj.getId();
         Statement stmt = con.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
         boolean found = false;
+        try {
+        ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             if (rs.getInt("objid") == obj.getId()) {
                 obj.setName(rs.getString("bez"));
             }
             found = true;
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         if (!found) throw new AppException("Objekt existiert nicht.");
     }
 
@@ -260,14 +275,17 @@ public class BenutzerGruppeDao {
         String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "dict_benutzer_gruppe"
         		+ "  where objid = " + id;
         Statement stmt = con.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
         UserGroup obj = null;
+        try {
+        ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             obj = new UserGroup();
             obj.setId(id);
             obj.setName(rs.getString("bez"));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return obj;
     }
 
@@ -338,6 +356,7 @@ public class BenutzerGruppeDao {
         String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "dict_benutzer_gruppe"
         		+ "  order by bez";
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             UserGroup obj = new UserGroup();
@@ -345,7 +364,9 @@ public class BenutzerGruppeDao {
             obj.setName(rs.getString("bez"));
             result.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
