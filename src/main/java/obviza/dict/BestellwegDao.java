@@ -184,11 +184,14 @@ public class BestellwegDao {
         String sql = "update " + AppState.getInstance().getTablePrefix() + "dict_bestellweg"
         		+ " set bez=?,def=? where objid=?";
         PreparedStatement stmt = con.prepareStatement(sql);
+        try {
         stmt.setString(1,obj.getName());
         stmt.setBoolean(2,obj.isDefault());
         stmt.setInt(3,obj.getId());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -212,9 +215,12 @@ public class BestellwegDao {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_bestellweg"
         		+ " where objid=?";
         PreparedStatement stmt = con.prepareStatement(sql);
+        try {
         stmt.setInt(1,obj.getId());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -238,8 +244,9 @@ public class BestellwegDao {
         String sql = "select objid,bez,def from " + AppState.getInstance().getTablePrefix() + "dict_bestellweg"
         		+ "  where objid = " + obj.getId();
         Statement stmt = con.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
         boolean found = false;
+        try {
+        ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             if (rs.getInt("objid") == obj.getId()) {
                 obj.setName(rs.getString("bez"));
@@ -247,7 +254,9 @@ public class BestellwegDao {
             }
             found = true;
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         if (!found) throw new AppException("Objekt existiert nicht.");
     }
 
@@ -269,15 +278,18 @@ public class BestellwegDao {
         String sql = "select objid,bez,def from " + AppState.getInstance().getTablePrefix() + "dict_bestellweg"
         		+ "  where objid = " + id;
         Statement stmt = con.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
         OrderRoute obj = null;
+        try {
+        ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             obj = new OrderRoute();
             obj.setId(id);
             obj.setName(rs.getString("bez"));
             obj.setDefault(rs.getBoolean("def"));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return obj;
     }
 
@@ -348,6 +360,7 @@ public class BestellwegDao {
         String sql = "select objid,bez,def from " + AppState.getInstance().getTablePrefix() + "dict_bestellweg"
         		+ "  order by bez";
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             OrderRoute obj = new OrderRoute();
@@ -356,7 +369,9 @@ public class BestellwegDao {
             obj.setDefault(rs.getBoolean("def"));
             result.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
