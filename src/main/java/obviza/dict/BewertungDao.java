@@ -63,6 +63,7 @@ public class BewertungDao {
 				+ AppState.getInstance().getTablePrefix() + "bibl_dict_bewertung" + " "
 				+ whereClause(bedingungen) + orderClause(variante)+limitClause(maxRes);
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while (rs.next()) {
 			Rating obj = new Rating();
@@ -73,7 +74,9 @@ public class BewertungDao {
 			}
 			list.add(obj);
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return list;
 	}
 
@@ -152,14 +155,17 @@ public class BewertungDao {
 
 	private static int insertRow(Connection con, Rating _obj) throws Exception {
 		PreparedStatement pst = con.prepareStatement("insert into "+AppState.getInstance().getTablePrefix()+"bibl_dict_bewertung"+"(bez) values (?)", Statement.RETURN_GENERATED_KEYS);
+		int id = 0;
+		try {
 		pst.setString(1, _obj.getDescription());
 		pst.executeUpdate();
 		ResultSet rs = pst.getGeneratedKeys();
-		int id = 0;
 		if (rs.next())
 			id = rs.getInt(1);
 		rs.close();
-		pst.close();
+		} finally {
+			pst.close();
+		}
 		if (id == 0)
 			throw new Exception("insert into bibl_dict_bewertung: objid ist 0.");
 		return id;
@@ -248,15 +254,18 @@ public class BewertungDao {
 				+ " from "+AppState.getInstance().getTablePrefix()+"bibl_dict_bewertung"
 				+ "  where objid = " + _obj.getId();
 		Statement st = con.createStatement();
-		ResultSet rs = st.executeQuery(sql);
 		boolean exists = false;
+		try {
+		ResultSet rs = st.executeQuery(sql);
 		while(rs.next()){
 			if (rs.getInt("objid") == _obj.getId()){
 				_obj.setDescription(rs.getString("bez"));
 			}
 			exists = true;
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		if (!exists)
 			throw new AppException("Objekt existiert nicht.");
 	}
@@ -285,13 +294,16 @@ public class BewertungDao {
 				+ " from "+AppState.getInstance().getTablePrefix()+"bibl_dict_bewertung"
 				+ "  where objid = " + id;
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while(rs.next()){
 			erg = new Rating();
 			erg.setId(id);
 			erg.setDescription(rs.getString("bez"));
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return erg;
 	}
 	private static String orderClause(int variante) {
@@ -355,6 +367,7 @@ public class BewertungDao {
 				+ " from "+AppState.getInstance().getTablePrefix()+"bibl_dict_bewertung"
 				+ "  order by bez";
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while(rs.next()){
 			Rating rating = new Rating();
@@ -362,7 +375,9 @@ public class BewertungDao {
 			rating.setDescription(rs.getString("bez"));
 			erg.add(rating);
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return erg;
 	}
 	
