@@ -50,6 +50,7 @@ public class BiblRegalDao {
     String q = "select " + joinColumns(cl) + " from " + AppState.getInstance().getTablePrefix() + "bibl_regal2" + " " + 
       whereClause(where) + orderClause(tabelle) + limitClause(maxres);
     Statement stmt = con.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(q);
     while (rs.next()) {
       Room obj = new Room();
@@ -57,7 +58,9 @@ public class BiblRegalDao {
         TopicMapper.bindRow(obj, name, rs); 
       l.add(obj);
     } 
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return l;
   }
   
@@ -145,6 +148,7 @@ public class BiblRegalDao {
       int id = 0;
       PreparedStatement st = con.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "bibl_regal2" + 
           "(ebene1,ebene2,def) values (?,?,?)", 1);
+      try {
       st.setString(1, raum_obj.getBuilding());
       st.setString(2, raum_obj.getRoom());
       st.setBoolean(3, raum_obj.isDefault());
@@ -153,7 +157,9 @@ public class BiblRegalDao {
       if (generatedKeys.next())
         id = generatedKeys.getInt(1); 
       generatedKeys.close();
-      st.close();
+      } finally {
+        st.close();
+      }
       if (id == 0)
         throw new Exception("insert into bibl_regal2: objid ist 0."); 
       return id;
@@ -179,12 +185,15 @@ public class BiblRegalDao {
   private static void updateRow(Connection con, Room raum_obj) throws SQLException {
     PreparedStatement st = con.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "bibl_regal2" + 
         " set ebene1=?,ebene2=?,def=? where objid=?");
+    try {
     st.setString(1, raum_obj.getBuilding());
     st.setString(2, raum_obj.getRoom());
     st.setBoolean(3, raum_obj.isDefault());
     st.setInt(4, raum_obj.getId());
     st.executeUpdate();
-    st.close();
+    } finally {
+      st.close();
+    }
   }
   
   public static void delete(DataRow daten_obj) throws AppException {
@@ -204,9 +213,12 @@ public class BiblRegalDao {
   private static void deleteRow(Connection con, Room raum_obj) throws SQLException {
     PreparedStatement st = con.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "bibl_regal2" + 
         " where objid=?");
+    try {
     st.setInt(1, raum_obj.getId());
     st.executeUpdate();
-    st.close();
+    } finally {
+      st.close();
+    }
   }
   
   public static void load(DataRow daten_obj) throws AppException {
@@ -226,8 +238,9 @@ public class BiblRegalDao {
   private static void loadRow(Connection con, Room raum_obj) throws SQLException, AppException {
     String q = "select objid,ebene1,ebene2,def from " + AppState.getInstance().getTablePrefix() + "bibl_regal2" + "  where objid = " + raum_obj.getId();
     Statement stmt = con.createStatement();
-    ResultSet rs = stmt.executeQuery(q);
     boolean exists = false;
+    try {
+    ResultSet rs = stmt.executeQuery(q);
     while (rs.next()) {
       if (rs.getInt("objid") == raum_obj.getId()) {
         raum_obj.setBuilding(rs.getString("ebene1"));
@@ -236,7 +249,9 @@ public class BiblRegalDao {
       } 
       exists = true;
     } 
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     if (!exists)
       throw new AppException("Objekt existiert nicht."); 
   }
@@ -257,8 +272,9 @@ public class BiblRegalDao {
   private static Room findRowById(Connection con, int id) throws SQLException {
     String q = "select objid,ebene1,ebene2,def from " + AppState.getInstance().getTablePrefix() + "bibl_regal2" + "  where objid = " + id;
     Statement stmt = con.createStatement();
-    ResultSet rs = stmt.executeQuery(q);
     Room obj = null;
+    try {
+    ResultSet rs = stmt.executeQuery(q);
     while (rs.next()) {
       obj = new Room();
       obj.setId(id);
@@ -266,7 +282,9 @@ public class BiblRegalDao {
       obj.setRoom(rs.getString("ebene2"));
       obj.setDefault(rs.getBoolean("def"));
     } 
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return obj;
   }
   
@@ -335,6 +353,7 @@ public class BiblRegalDao {
     List l = new ArrayList();
     String q = "select objid,ebene1,ebene2,def from " + AppState.getInstance().getTablePrefix() + "bibl_regal2" + "  order by ebene2";
     Statement stmt = con.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(q);
     while (rs.next()) {
       Room obj = new Room();
@@ -344,7 +363,9 @@ public class BiblRegalDao {
       obj.setDefault(rs.getBoolean("def"));
       l.add(obj);
     } 
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return l;
   }
   
