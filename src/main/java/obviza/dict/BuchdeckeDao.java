@@ -63,6 +63,7 @@ public class BuchdeckeDao {
 				+ AppState.getInstance().getTablePrefix() + "bibl_dict_buchdecke" + " "
 				+ whereClause(bedingungen) + orderClause(variante)+limitClause(maxRes);
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while (rs.next()) {
 			CoverType obj = new CoverType();
@@ -73,7 +74,9 @@ public class BuchdeckeDao {
 			}
 			list.add(obj);
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return list;
 	}
 
@@ -152,14 +155,17 @@ public class BuchdeckeDao {
 
 	private static int insertRow(Connection con, CoverType _obj) throws Exception {
 		PreparedStatement pst = con.prepareStatement("insert into "+AppState.getInstance().getTablePrefix()+"bibl_dict_buchdecke"+"(bez) values (?)", Statement.RETURN_GENERATED_KEYS);
+		int id = 0;
+		try {
 		pst.setString(1, _obj.getDescription());
 		pst.executeUpdate();
 		ResultSet rs = pst.getGeneratedKeys();
-		int id = 0;
 		if (rs.next())
 			id = rs.getInt(1);
 		rs.close();
-		pst.close();
+		} finally {
+			pst.close();
+		}
 		if (id == 0)
 			throw new Exception("insert into bibl_dict_buchdecke: objid ist 0.");
 		return id;
@@ -248,15 +254,18 @@ public class BuchdeckeDao {
 				+ " from "+AppState.getInstance().getTablePrefix()+"bibl_dict_buchdecke"
 				+ "  where objid = " + _obj.getId();
 		Statement st = con.createStatement();
-		ResultSet rs = st.executeQuery(sql);
 		boolean exists = false;
+		try {
+		ResultSet rs = st.executeQuery(sql);
 		while(rs.next()){
 			if (rs.getInt("objid") == _obj.getId()){
 				_obj.setDescription(rs.getString("bez"));
 			}
 			exists = true;
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		if (!exists)
 			throw new AppException("Objekt existiert nicht.");
 	}
@@ -285,13 +294,16 @@ public class BuchdeckeDao {
 				+ " from "+AppState.getInstance().getTablePrefix()+"bibl_dict_buchdecke"
 				+ "  where objid = " + id;
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while(rs.next()){
 			erg = new CoverType();
 			erg.setId(id);
 			erg.setDescription(rs.getString("bez"));
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return erg;
 	}
 	private static String orderClause(int variante) {
@@ -355,6 +367,7 @@ public class BuchdeckeDao {
 				+ " from "+AppState.getInstance().getTablePrefix()+"bibl_dict_buchdecke"
 				+ "  order by bez";
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while(rs.next()){
 			CoverType coverType = new CoverType();
@@ -362,7 +375,9 @@ public class BuchdeckeDao {
 			coverType.setDescription(rs.getString("bez"));
 			erg.add(coverType);
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return erg;
 	}
 	
