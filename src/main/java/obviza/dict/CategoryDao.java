@@ -59,6 +59,7 @@ public class CategoryDao
       " " + buildWhere(criteria) + buildOrder(dictVariant) + buildLimit(maxResults);
 
     Statement stmt = cn.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(sql);
 
     while (rs.next()) {
@@ -70,7 +71,9 @@ public class CategoryDao
       result.add(obj);
     }
 
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return result;
   }
 
@@ -171,16 +174,19 @@ public class CategoryDao
         "(kat,def) values (?,?)";
       PreparedStatement pstmt = cn.prepareStatement(sql, 
         1);
+      int key = 0;
+      try {
       pstmt.setString(1, obj.getCategory());
       pstmt.setBoolean(2, obj.isDefault());
       pstmt.executeUpdate();
       ResultSet rs = pstmt.getGeneratedKeys();
-      int key = 0;
       if (rs.next()) {
         key = rs.getInt(1);
       }
       rs.close();
-      pstmt.close();
+      } finally {
+        pstmt.close();
+      }
       if (key == 0) {
         throw new Exception("insert into test_dict_kat_set" + ": objid ist 0.");
       }
@@ -213,11 +219,14 @@ public class CategoryDao
     String sql = "update " + AppState.getInstance().getTablePrefix() + "test_dict_" + "kat_set" +
       " set kat=?,def=? where objid=?";
     PreparedStatement pstmt = cn.prepareStatement(sql);
+    try {
     pstmt.setString(1, obj.getCategory());
     pstmt.setBoolean(2, obj.isDefault());
     pstmt.setInt(3, obj.getIndex());
     pstmt.executeUpdate();
-    pstmt.close();
+    } finally {
+      pstmt.close();
+    }
   }
 
   public static void delete(DataRow obj)
@@ -244,9 +253,12 @@ public class CategoryDao
     String sql = "delete from " + AppState.getInstance().getTablePrefix() + "test_dict_" + "kat_set" +
       " where objid=?";
     PreparedStatement pstmt = cn.prepareStatement(sql);
+    try {
     pstmt.setInt(1, t.getIndex());
     pstmt.executeUpdate();
-    pstmt.close();
+    } finally {
+      pstmt.close();
+    }
   }
 
   public static void load(DataRow obj) throws AppException
@@ -271,9 +283,10 @@ public class CategoryDao
     String sql = "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "test_dict_" + "kat_set" +
       "  where objid = " + t.getIndex();
     Statement stmt = cn.createStatement();
+    boolean exists = false;
+    try {
     ResultSet rs = stmt.executeQuery(sql);
 
-    boolean exists = false;
     while (rs.next()) {
       if (rs.getInt("objid") == t.getIndex()) {
         t.setCategory(rs.getString("kat"));
@@ -282,7 +295,9 @@ public class CategoryDao
       exists = true;
     }
 
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     if (!exists) {
       throw new AppException("Objekt existiert nicht.");
     }
@@ -307,16 +322,19 @@ public class CategoryDao
     String sql = "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "test_dict_" + "kat_set" +
       "  where objid = " + id;
     Statement stmt = cn.createStatement();
+    DictCategorySet obj = null;
+    try {
     ResultSet rs = stmt.executeQuery(sql);
 
-    DictCategorySet obj = null;
     while (rs.next()) {
       obj = new DictCategorySet();
       obj.setIndex(id);
       obj.setCategory(rs.getString("kat"));
       obj.setDefault(rs.getBoolean("def"));
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return obj;
   }
 
@@ -396,6 +414,7 @@ public class CategoryDao
     String sql = "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "test_dict_" + "kat_set" +
       "  order by kat";
     Statement stmt = cn.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(sql);
 
     while (rs.next()) {
@@ -407,7 +426,9 @@ public class CategoryDao
       result.add(obj);
     }
 
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return result;
   }
 
