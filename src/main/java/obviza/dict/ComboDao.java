@@ -46,6 +46,7 @@ public class ComboDao {
         List columns = buildSelectColumns(variant);
         String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "aufgabe_dict_eigenschaft_combo" + " " + buildWhere(list) + buildOrder(variant) + buildLimit(maxres);
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             AufgabeDictEigenschaftCombo entry = new AufgabeDictEigenschaftCombo();
@@ -55,7 +56,9 @@ public class ComboDao {
             }
             result.add(entry);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -155,17 +158,20 @@ public class ComboDao {
         try {
             PreparedStatement stmt = con.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "aufgabe_dict_eigenschaft_combo" + "(aufgabe_dict_eigenschaft_id,wert,sortnum) values (?,?,?)",
                     Statement.RETURN_GENERATED_KEYS);
+            int objid = 0;
+            try {
             stmt.setInt(1, entry.getId());
             stmt.setString(2, entry.getValue());
             stmt.setInt(3, entry.getSortOrder());
             stmt.executeUpdate();
             ResultSet rs = stmt.getGeneratedKeys();
-            int objid = 0;
             if (rs.next()) {
                 objid = rs.getInt(1);
             }
             rs.close();
-            stmt.close();
+            } finally {
+                stmt.close();
+            }
             if (objid == 0) {
                 throw new Exception("insert into aufgabe_dict_eigenschaft_combo: objid ist 0.");
             }
@@ -194,12 +200,15 @@ public class ComboDao {
 
     private static void updateRow(Connection con, AufgabeDictEigenschaftCombo entry) throws SQLException {
         PreparedStatement stmt = con.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "aufgabe_dict_eigenschaft_combo" + " set aufgabe_dict_eigenschaft_id=?,wert=?,sortnum=? where objid=?");
+        try {
         stmt.setInt(1, entry.getId());
         stmt.setString(2, entry.getValue());
         stmt.setInt(3, entry.getSortOrder());
         stmt.setInt(4, entry.getObjid());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
 
     }
 
@@ -222,9 +231,12 @@ public class ComboDao {
 
     private static void deleteRow(Connection con, AufgabeDictEigenschaftCombo entry) throws SQLException {
         PreparedStatement stmt = con.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "aufgabe_dict_eigenschaft_combo" + " where objid=?");
+        try {
         stmt.setInt(1, entry.getObjid());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void load(DataRow obj) throws AppException {
@@ -246,8 +258,9 @@ public class ComboDao {
     private static void loadInto(Connection con, AufgabeDictEigenschaftCombo entry) throws SQLException, AppException {
         String sql = "select objid,aufgabe_dict_eigenschaft_id,wert,sortnum from " + AppState.getInstance().getTablePrefix() + "aufgabe_dict_eigenschaft_combo" + "  where objid = " + entry.getObjid();
         Statement stmt = con.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
         boolean flag = false;
+        try {
+        ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             if (rs.getInt("objid")
                     == entry.getObjid()) {
@@ -257,7 +270,9 @@ public class ComboDao {
             }
             flag = true;
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         if (!flag) {
             throw new AppException("Objekt existiert nicht.");
         }
@@ -281,8 +296,9 @@ public class ComboDao {
     private static AufgabeDictEigenschaftCombo queryById(Connection con, int id) throws SQLException {
         String sql = "select objid,aufgabe_dict_eigenschaft_id,wert,sortnum from " + AppState.getInstance().getTablePrefix() + "aufgabe_dict_eigenschaft_combo" + "  where objid = " + id;
         Statement stmt = con.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
         AufgabeDictEigenschaftCombo entry = null;
+        try {
+        ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             entry = new AufgabeDictEigenschaftCombo();
             entry.setObjid(id);
@@ -290,7 +306,9 @@ public class ComboDao {
             entry.setValue(rs.getString("wert"));
             entry.setSortOrder(rs.getInt("sortnum"));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return entry;
     }
 
@@ -361,6 +379,7 @@ public class ComboDao {
         List list = new ArrayList();
         String sql = "select objid,aufgabe_dict_eigenschaft_id,wert,sortnum from " + AppState.getInstance().getTablePrefix() + "aufgabe_dict_eigenschaft_combo" + "  order by wert";
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             AufgabeDictEigenschaftCombo entry = new AufgabeDictEigenschaftCombo();
@@ -370,7 +389,9 @@ public class ComboDao {
             entry.setSortOrder(rs.getInt("sortnum"));
             list.add(entry);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return list;
     }
 
