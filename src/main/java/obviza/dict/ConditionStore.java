@@ -211,10 +211,13 @@ public class ConditionStore {
 		
 		String sql = "update " + AppState.getInstance().getTablePrefix() + "bibl_dict_zustand" + " set bez=? where objid=?";
 		stmt = conn.prepareStatement(sql);
+		try {
 		stmt.setString(1, obj.getDescription());
 		stmt.setInt(2, obj.getId());
 		stmt.executeUpdate();
-		stmt.close();		
+		} finally {
+			stmt.close();
+		}
 	}
 	
 	public static void delete(DataRow obj) throws AppException {			
@@ -237,9 +240,12 @@ public class ConditionStore {
 
 		String sql = "delete from " + AppState.getInstance().getTablePrefix() + "bibl_dict_zustand" + " where objid=?";
 		stmt = conn.prepareStatement(sql);
+		try {
 		stmt.setInt(1, obj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 	
 
@@ -261,8 +267,9 @@ public class ConditionStore {
 		String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_zustand" + "  where objid = " + obj.getId();
 		
 		Statement stmt = conn.createStatement();
-		ResultSet rs = stmt.executeQuery(sql);
 		boolean found = false;
+		try {
+		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			int objid = rs.getInt("objid");
 			if (objid == obj.getId()) { 
@@ -270,7 +277,9 @@ public class ConditionStore {
 			}
 			found = true;
 		}	
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
@@ -295,14 +304,17 @@ public class ConditionStore {
 		String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_zustand" + "  where objid = " + id;
 		
 		Statement stmt = conn.createStatement();
-		ResultSet rs = stmt.executeQuery(sql);
 		DictCondition result = null;
+		try {
+		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			result = new DictCondition();					
 			result.setId(id);
 			result.setDescription(rs.getString("bez"));
 		}	
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		
 		return result;
 	}
@@ -375,6 +387,7 @@ public class ConditionStore {
 		
 		String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_zustand" + "  order by bez";				
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			DictCondition obj = new DictCondition();			
@@ -382,7 +395,9 @@ public class ConditionStore {
 			obj.setDescription(rs.getString("bez"));
 			result.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		
 		return result;
 	}
