@@ -184,6 +184,7 @@ public class CopaymentStore {
             String prefix = AppState.getInstance().getTablePrefix();
             String query = "insert into "+prefix+"dict_zuzahlenbis(bez,anz,einheit,einheit_bez,def) values (?,?,?,?,?)";
             PreparedStatement pst = cn.prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
+            try {
             pst.setString(1, obj.getDescription());
             pst.setInt(2, obj.getAmount());
             pst.setInt(3, obj.getUnitId());
@@ -195,7 +196,9 @@ public class CopaymentStore {
                 result = rs.getInt(1);
             }
             rs.close();
-            pst.close();
+            } finally {
+                pst.close();
+            }
             if (result == 0) {
                 throw new Exception("insert into dict_zuzahlenbis: objid ist 0.");
             }
@@ -228,6 +231,7 @@ public class CopaymentStore {
         String prefix = AppState.getInstance().getTablePrefix();
         String query = "update "+prefix+"dict_zuzahlenbis set bez=?,anz=?,einheit=?,einheit_bez=?,def=? where objid=?";
         PreparedStatement pst = cn.prepareStatement(query);
+        try {
         pst.setString(1, obj.getDescription());
         pst.setInt(2, obj.getAmount());
         pst.setInt(3, obj.getUnitId());
@@ -235,7 +239,9 @@ public class CopaymentStore {
         pst.setBoolean(5, obj.isDefault());
         pst.setInt(6, obj.getId());
         pst.executeUpdate();
-        pst.close();
+        } finally {
+            pst.close();
+        }
     }
 
     /**
@@ -262,9 +268,12 @@ public class CopaymentStore {
         String prefix = AppState.getInstance().getTablePrefix();
         String query = "delete from "+prefix+"dict_zuzahlenbis where objid=?";
         PreparedStatement pst = cn.prepareStatement(query);
+        try {
         pst.setInt(1, obj.getId());
         pst.executeUpdate();
-        pst.close();
+        } finally {
+            pst.close();
+        }
     }
 
     /**
@@ -298,8 +307,9 @@ public class CopaymentStore {
             + "  where objid = " + obj.getId()
             + "";
         Statement st = cn.createStatement();
-        ResultSet rs = st.executeQuery(query);
         boolean exists = false;
+        try {
+        ResultSet rs = st.executeQuery(query);
         while (rs.next()) {
             if (rs.getInt("objid") == obj.getId()) {
                 obj.setDescription(rs.getString("bez"));
@@ -310,7 +320,9 @@ public class CopaymentStore {
             }
             exists = true;
         }
-        st.close();
+        } finally {
+            st.close();
+        }
         if (!exists) {
                 throw new AppException("Objekt existiert nicht.");
         }
@@ -344,8 +356,9 @@ public class CopaymentStore {
             + "  where objid = " + id
             + "";
         Statement st = cn.createStatement();
-        ResultSet rs = st.executeQuery(query);
         CoPaymentLimit result = null;
+        try {
+        ResultSet rs = st.executeQuery(query);
         while (rs.next()) {
             result = new CoPaymentLimit();
             result.setId(id);
@@ -355,7 +368,9 @@ public class CopaymentStore {
             result.setUnitName(rs.getString("einheit_bez"));
             result.setDefault(rs.getBoolean("def"));
         }
-        st.close();
+        } finally {
+            st.close();
+        }
         return result;
     }
 
@@ -428,6 +443,7 @@ public class CopaymentStore {
                 + " from "+prefix+"dict_zuzahlenbis" 
                 + "  order by bez";
             Statement st = cn.createStatement();
+            try {
             ResultSet rs = st.executeQuery(query);
             while (rs.next()) {
                 CoPaymentLimit la = new CoPaymentLimit();
@@ -439,7 +455,9 @@ public class CopaymentStore {
                 la.setDefault(rs.getBoolean("def"));
                 result.add(la);
             }
-            st.close();
+            } finally {
+                st.close();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
             AppState.getInstance().reportTcpError(ex.toString());
