@@ -334,11 +334,14 @@ public class CostCenterDao {
         + "spesen_kstelle" + " where objid=?";
 
     pstmt = conn.prepareStatement(sql);
+    try {
 
     pstmt.setInt(1, obj.getId());
 
     pstmt.executeUpdate();
-    pstmt.close();
+    } finally {
+      pstmt.close();
+    }
   }
 
   public static void refresh(DataRow obj) throws AppException {
@@ -429,6 +432,7 @@ public class CostCenterDao {
         + "where objid = " + id;
 
     stmt = conn.createStatement();
+    try {
     rs = stmt.executeQuery(sql);
 
     ergs = null;
@@ -451,7 +455,9 @@ public class CostCenterDao {
       ergs.setRemarks(rs.getString("bes"));
     }
 
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
 
     return ergs;
   }
@@ -546,6 +552,7 @@ public class CostCenterDao {
         + "  order by bez";
 
     stmt = conn.createStatement();
+    try {
     rs = stmt.executeQuery(sql);
 
     while (rs.next()) {
@@ -562,7 +569,9 @@ public class CostCenterDao {
       ergs.add(erg);
     }
 
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
 
     return ergs;
   }
