@@ -192,6 +192,7 @@ public class CostCenterUserDao {
 	private static void updateRow(Connection con, CostCenterUser obj) throws SQLException {
 		String sql = "update " + AppState.getInstance().getTablePrefix() + "spesen_kstelle_benutzer" + " set spesen_kstelle_id=?,benutzer_id=?,benutzer_bez=?,ab=?,bis=? where objid=?";
 		PreparedStatement stmt = con.prepareStatement(sql);
+		try {
 		stmt.setInt(1, (obj.getCostCenterId()));
 		stmt.setInt(2, (obj.getUserId()));
 		stmt.setString(3, obj.getUserName());
@@ -199,7 +200,9 @@ public class CostCenterUserDao {
 		stmt.setDate(5, DateUtils.toSqlDate(obj.getValidTo()));
 		stmt.setInt(6, (obj.getId()));
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 	
 	public static void delete (DataRow obj) throws AppException {
@@ -219,9 +222,12 @@ public class CostCenterUserDao {
 	private static void deleteRow(Connection con, CostCenterUser obj) throws SQLException {
 		String sql = "delete from " + AppState.getInstance().getTablePrefix() + "spesen_kstelle_benutzer" + " where objid=?";
 		PreparedStatement stmt = con.prepareStatement(sql);
+		try {
 		stmt.setInt(1, (obj.getId()));
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void load (DataRow dd) throws AppException {
