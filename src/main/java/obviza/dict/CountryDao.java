@@ -64,6 +64,7 @@ public class CountryDao {
                         buildLimitClause(maxres);
 
         Statement stmt = connection.createStatement();
+        try {
 
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
@@ -74,7 +75,9 @@ public class CountryDao {
             }
             list.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return list;
     }
 
@@ -170,16 +173,19 @@ public class CountryDao {
                 "(bez,def) values (?,?)";
         PreparedStatement stmt = connection.prepareStatement(query,
                 1);
+        int msic = 0;
+        try {
         stmt.setString(1, obj.getDescription());
         stmt.setBoolean(2, obj.isDefault());
 
         stmt.executeUpdate();
         ResultSet generatedKeys = stmt.getGeneratedKeys();
-        int msic = 0;
         if (generatedKeys.next()) {
             msic = generatedKeys.getInt(1);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         if (msic == 0)
             throw new Exception("insert into dict_land: objid ist 0.");
         return msic;
@@ -205,11 +211,14 @@ public class CountryDao {
         String query = "update " + AppState.getInstance().getTablePrefix() + "dict_land" +
                 " set bez=?,def=? where objid=?";
         PreparedStatement stmt = connection.prepareStatement(query);
+        try {
         stmt.setString(1, obj.getDescription());
         stmt.setBoolean(2, obj.isDefault());
         stmt.setInt(3, obj.getId());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException {
@@ -232,9 +241,12 @@ public class CountryDao {
         String query = "delete from " + AppState.getInstance().getTablePrefix() + "dict_land" +
                 " where objid=?";
         PreparedStatement stmt = connection.prepareStatement(query);
+        try {
         stmt.setInt(1, obj.getId());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void load(DataRow obj) throws AppException {
@@ -258,8 +270,9 @@ public class CountryDao {
                 .getInstance().getTablePrefix() + "dict_land" +
                 "  where objid = " + obj.getId();
         Statement stmt = connection.createStatement();
-        ResultSet rs = stmt.executeQuery(query);
         boolean found = false;
+        try {
+        ResultSet rs = stmt.executeQuery(query);
         while (rs.next()) {
             if (rs.getInt("objid") == obj.getId()) {
                 obj.setDescription(rs.getString("bez"));
@@ -267,7 +280,9 @@ public class CountryDao {
             }
             found = true;
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         if (!found) {
             throw new AppException("Objekt existiert nicht.");
         }
@@ -296,15 +311,18 @@ public class CountryDao {
                 "  where objid = " + id;
 
         Statement stmt = connection.createStatement();
-        ResultSet rs = stmt.executeQuery(query);
         CountryOption obj = null;
+        try {
+        ResultSet rs = stmt.executeQuery(query);
         while (rs.next()) {
             obj = new CountryOption();
             obj.setId(id);
             obj.setDescription(rs.getString("bez"));
             obj.setDefault(rs.getBoolean("def"));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return obj;
     }
 
@@ -382,6 +400,7 @@ public class CountryDao {
                         " from " + AppState.getInstance().getTablePrefix() + "dict_land" +
                         "  order by bez";
         Statement stmt = connection.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
 
         while (rs.next()) {
@@ -391,7 +410,9 @@ public class CountryDao {
             obj.setDefault(rs.getBoolean("def"));
             list.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
 
         return list;
     }
