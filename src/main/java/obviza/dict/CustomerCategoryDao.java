@@ -63,6 +63,7 @@ public class CustomerCategoryDao {
                 + limitClause(maxRows);
 
         Statement statement = connection.createStatement();
+        try {
 
         ResultSet resultSet = statement.executeQuery(sql);
 
@@ -78,7 +79,9 @@ public class CustomerCategoryDao {
             result.add(row);
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
 
         return result;
     }
@@ -297,10 +300,11 @@ public class CustomerCategoryDao {
                 + "  where objid = " + c.getIndex();
 
         Statement statement = connection.createStatement();
+        boolean exists = false;
+        try {
 
         ResultSet resultSet = statement.executeQuery(sql);
 
-        boolean exists = false;
 
         while (resultSet.next()) {
             if (resultSet.getInt("objid") == c.getIndex()) {
@@ -309,7 +313,9 @@ public class CustomerCategoryDao {
             exists = true;
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
 
         if (!exists) throw new AppException("Objekt existiert nicht.");
     }
@@ -335,10 +341,11 @@ public class CustomerCategoryDao {
                 + "  where objid = " + id;
 
         Statement statement = connection.createStatement();
+        CustomerCategory result = null;
+        try {
 
         ResultSet resultSet = statement.executeQuery(sql);
 
-        CustomerCategory result = null;
 
         while (resultSet.next()) {
 
@@ -347,7 +354,9 @@ public class CustomerCategoryDao {
             result.setDescription(resultSet.getString("bez"));
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
 
         return result;
     }
@@ -427,6 +436,7 @@ public class CustomerCategoryDao {
                 + "  order by bez";
 
         Statement statement = connection.createStatement();
+        try {
 
         ResultSet resultSet = statement.executeQuery(sql);
 
@@ -439,7 +449,9 @@ public class CustomerCategoryDao {
             result.add(row);
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
 
         return result;
     }
