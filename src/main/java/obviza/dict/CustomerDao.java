@@ -409,9 +409,12 @@ public class CustomerDao {
 				+ AppState.getInstance().getTablePrefix() + "kunde"
 				+ " where objid=?"
 				);
+		try {
 		st.setInt(1, cust.getIndex());
 		st.executeUpdate();
-		st.close();
+		} finally {
+			st.close();
+		}
 	}
 	
 	
