@@ -61,6 +61,8 @@ public class DictColumnDao
       String str = "select " + toSelectList(localList2) + " from " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + " " + whereClause(paramList) + orderClause(paramInt1) + limitClause(paramInt2);
 
       Statement localStatement = paramConnection.createStatement();
+      try
+      {
 
       ResultSet localResultSet = localStatement.executeQuery(str);
       while (localResultSet.next())
@@ -71,7 +73,11 @@ public class DictColumnDao
          }
          localList1.add(localDocumentTypeColumn);
       }
-      localStatement.close();
+      }
+      finally
+      {
+         localStatement.close();
+      }
 
       return localList1;
    }
@@ -175,6 +181,9 @@ public class DictColumnDao
          throws Exception
    {
       PreparedStatement localPreparedStatement = paramConnection.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + "(dokumentenart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width) values (?,?,?,?,?,?,?)", 1);
+      int i = 0;
+      try
+      {
 
       localPreparedStatement.setInt(1, paramDocumentTypeColumn.getDocumentTypeId());
       localPreparedStatement.setInt(2, paramDocumentTypeColumn.getPosition());
@@ -187,12 +196,15 @@ public class DictColumnDao
       localPreparedStatement.executeUpdate();
 
       ResultSet localResultSet = localPreparedStatement.getGeneratedKeys();
-      int i = 0;
       if (localResultSet.next()) {
          i = localResultSet.getInt(1);
       }
       localResultSet.close();
-      localPreparedStatement.close();
+      }
+      finally
+      {
+         localPreparedStatement.close();
+      }
       if (i == 0)
       {
          throw new Exception("insert into dict_dokumentenart_spalten: objid ist 0.");
@@ -225,6 +237,8 @@ public class DictColumnDao
          throws SQLException
    {
       PreparedStatement localPreparedStatement = paramConnection.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + " set dokumentenart_id=?,pos=?,spalte=?,spalte_bez=?,spalte_bez_titel=?,typ=?,width=? where objid=?");
+      try
+      {
 
       localPreparedStatement.setInt(1, paramDocumentTypeColumn.getDocumentTypeId());
       localPreparedStatement.setInt(2, paramDocumentTypeColumn.getPosition());
@@ -236,7 +250,11 @@ public class DictColumnDao
       localPreparedStatement.setInt(8, paramDocumentTypeColumn.getObjid());
 
       localPreparedStatement.executeUpdate();
-      localPreparedStatement.close();
+      }
+      finally
+      {
+         localPreparedStatement.close();
+      }
    }
 
    public static void delete(DataRow paramDataObject)
@@ -264,10 +282,16 @@ public class DictColumnDao
          throws SQLException
    {
       PreparedStatement localPreparedStatement = paramConnection.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + " where objid=?");
+      try
+      {
 
       localPreparedStatement.setInt(1, paramDocumentTypeColumn.getObjid());
       localPreparedStatement.executeUpdate();
-      localPreparedStatement.close();
+      }
+      finally
+      {
+         localPreparedStatement.close();
+      }
    }
 
    public static void load(DataRow paramDataObject)
@@ -354,8 +378,10 @@ public class DictColumnDao
       String str = "select objid,dokumentenart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width from " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + "  where objid = " + paramInt;
 
       Statement localStatement = paramConnection.createStatement();
-
       DocumentTypeColumn localDocumentTypeColumn = null;
+      try
+      {
+
       ResultSet localResultSet = localStatement.executeQuery(str);
       while (localResultSet.next())
       {
@@ -376,7 +402,11 @@ public class DictColumnDao
          localDocumentTypeColumn.setType(localResultSet.getInt("typ"));
          localDocumentTypeColumn.setWidth(localResultSet.getInt("width"));
       }
-      localStatement.close();
+      }
+      finally
+      {
+         localStatement.close();
+      }
 
       return localDocumentTypeColumn;
    }
@@ -467,6 +497,8 @@ public class DictColumnDao
       String str = "select objid,dokumentenart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width from " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + "  order by spalte";
 
       Statement localStatement = paramConnection.createStatement();
+      try
+      {
 
       ResultSet localResultSet = localStatement.executeQuery(str);
       while (localResultSet.next())
@@ -490,7 +522,11 @@ public class DictColumnDao
 
          localList.add(localDocumentTypeColumn);
       }
-      localStatement.close();
+      }
+      finally
+      {
+         localStatement.close();
+      }
 
       return localList;
    }
