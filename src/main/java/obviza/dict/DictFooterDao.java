@@ -48,6 +48,7 @@ public class DictFooterDao {
         List columns = DictFooterDao.buildSelectColumns(variant);
         String sql = "select " + DictFooterDao.joinColumnNames(columns) + " from " + AppState.getInstance().getTablePrefix() + "dict_footer" + " " + DictFooterDao.buildWhereClause(conditions) + DictFooterDao.buildOrderBy(variant) + DictFooterDao.buildLimitClause(maxResults);
         Statement statement = connection.createStatement();
+        try {
         ResultSet set = statement.executeQuery(sql);
         while (set.next()) {
             TableTemplate template = new TableTemplate();
@@ -56,7 +57,9 @@ public class DictFooterDao {
             }
             result.add(template);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return result;
     }
 
@@ -144,6 +147,8 @@ public class DictFooterDao {
     private static int insertRow(Connection connection, TableTemplate template) throws Exception {
         String sql = "insert into " + AppState.getInstance().getTablePrefix() + "dict_footer" + "(bez,anz,col1,col2,col3,col4,def) values (?,?,?,?,?,?,?)";
         PreparedStatement statement = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+        int id = 0;
+        try {
         statement.setString(1, template.getLabel());
         statement.setInt(2, template.getColumnCount());
         statement.setString(3, template.getCol1());
@@ -153,11 +158,12 @@ public class DictFooterDao {
         statement.setBoolean(7, template.isDefault());
         statement.executeUpdate();
         ResultSet key_rs = statement.getGeneratedKeys();
-        int id = 0;
         if (key_rs.next()) {
             id = key_rs.getInt(1);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         if (id == 0) {
             throw new Exception("insert into dict_footer: objid ist 0.");
         }
@@ -184,6 +190,7 @@ public class DictFooterDao {
     private static void updateRow(Connection connection, TableTemplate template) throws SQLException {
         String sql = "update " + AppState.getInstance().getTablePrefix() + "dict_footer" + " set bez=?,anz=?,col1=?,col2=?,col3=?,col4=?,def=? where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setString(1, template.getLabel());
         statement.setInt(2, template.getColumnCount());
         statement.setString(3, template.getCol1());
@@ -193,7 +200,9 @@ public class DictFooterDao {
         statement.setBoolean(7, template.isDefault());
         statement.setInt(8, template.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void delete(DataRow row) throws AppException {
@@ -216,9 +225,12 @@ public class DictFooterDao {
     private static void deleteRow(Connection connection, TableTemplate template) throws SQLException {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_footer" + " where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setInt(1, template.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void refresh(DataRow row) throws AppException {
@@ -281,8 +293,9 @@ public class DictFooterDao {
     private static TableTemplate findRow(Connection connection, int id) throws SQLException {
         String sql = "select objid,bez,anz,col1,col2,col3,col4,def from " + AppState.getInstance().getTablePrefix() + "dict_footer" + "  where objid = " + id;
         Statement statement = connection.createStatement();
-        ResultSet set = statement.executeQuery(sql);
         TableTemplate template = null;
+        try {
+        ResultSet set = statement.executeQuery(sql);
         while (set.next()) {
             template = new TableTemplate();
             template.setIndex(id);
@@ -294,7 +307,9 @@ public class DictFooterDao {
             template.setCol4(set.getString("col4"));
             template.setDefault(set.getBoolean("def"));
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return template;
     }
 
@@ -362,6 +377,7 @@ public class DictFooterDao {
         ArrayList<TableTemplate> result = new ArrayList<TableTemplate>();
         String sql = "select objid,bez,anz,col1,col2,col3,col4,def from " + AppState.getInstance().getTablePrefix() + "dict_footer" + "  order by bez";
         Statement statement = connection.createStatement();
+        try {
         ResultSet set = statement.executeQuery(sql);
         while (set.next()) {
             TableTemplate template = new TableTemplate();
@@ -375,7 +391,9 @@ public class DictFooterDao {
             template.setDefault(set.getBoolean("def"));
             result.add(template);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return result;
     }
 
