@@ -54,6 +54,7 @@ public class DictKatAusgabeDao {
 		String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_ausgabe" + " "
 				+ whereClause(conditions) + orderClause(variant) + limitClause(maxResults);
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			ExpenseCategory obj = new ExpenseCategory();
@@ -63,7 +64,9 @@ public class DictKatAusgabeDao {
 			}
 			result.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 
@@ -158,17 +161,20 @@ public class DictKatAusgabeDao {
 	private static int insertRow(Connection con, ExpenseCategory obj) throws Exception {
 		String sql = "insert into " + AppState.getInstance().getTablePrefix() + "dict_kat_ausgabe" + "(kat,def) values (?,?)";
 		PreparedStatement stmt = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+		int rv = 0;
+		try {
 		stmt.setString(1, obj.getLabel());
 		stmt.setBoolean(2, obj.isDefault());
 		stmt.executeUpdate();
 
 		// Last inserted id
 		ResultSet rs = stmt.getGeneratedKeys();
-		int rv = 0;
 		if (rs.next()) {
 			rv = rs.getInt(1);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		if (rv == 0) {
 			throw (new Exception("insert into dict_kat_ausgabe: objid ist 0."));
 		}
@@ -192,12 +198,15 @@ public class DictKatAusgabeDao {
 	private static void updateRow(Connection con, ExpenseCategory obj) throws SQLException {
 		String sql = "update " + AppState.getInstance().getTablePrefix() + "dict_kat_ausgabe" + " set kat=?,def=? where objid=?";
 		PreparedStatement stmt = con.prepareStatement(sql);
+		try {
 		stmt.setString(1, obj.getLabel());
 		stmt.setBoolean(2, obj.isDefault());
 		stmt.setInt(3, obj.getId());
 		stmt.executeUpdate();
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -216,9 +225,12 @@ public class DictKatAusgabeDao {
 	private static void deleteRow(Connection con, ExpenseCategory obj) throws SQLException {
 		String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_kat_ausgabe" + " where objid=?";
 		PreparedStatement stmt = con.prepareStatement(sql);
+		try {
 		stmt.setInt(1, obj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void refresh(DataRow obj) throws AppException {
@@ -237,8 +249,9 @@ public class DictKatAusgabeDao {
 	private static void refreshRow(Connection con, ExpenseCategory obj) throws SQLException, AppException {
 		String sql = "select objid,kat,def" + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_ausgabe" + "  where objid = " + obj.getId();
 		Statement stmt = con.createStatement();
-		ResultSet res = stmt.executeQuery(sql);
 		boolean fin = false;
+		try {
+		ResultSet res = stmt.executeQuery(sql);
 
 		while (res.next()) {
 			if (res.getInt("objid") == obj.getId()) {
@@ -249,7 +262,9 @@ public class DictKatAusgabeDao {
 			fin = true;
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		if (!fin) {
 			throw new AppException("Objekt existiert nicht.");
 		}
@@ -271,8 +286,9 @@ public class DictKatAusgabeDao {
 	private static ExpenseCategory selectById(Connection con, int id) throws SQLException {
 		String sql = "select objid,kat,def" + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_ausgabe" + "  where objid = " + id;
 		Statement stmt = con.createStatement();
-		ResultSet res = stmt.executeQuery(sql);
 		ExpenseCategory obj = null;
+		try {
+		ResultSet res = stmt.executeQuery(sql);
 		while (res.next()) {
 
 			obj = new ExpenseCategory();
@@ -281,7 +297,9 @@ public class DictKatAusgabeDao {
 			obj.setDefault(res.getBoolean("def"));
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return obj;
 	}
 
@@ -355,6 +373,7 @@ public class DictKatAusgabeDao {
 		List l = new ArrayList();
 		String sql = "select objid,kat,def" + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_ausgabe" + "  order by kat";
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet res = stmt.executeQuery(sql);
 
 		while (res.next()) {
@@ -365,7 +384,9 @@ public class DictKatAusgabeDao {
 			l.add(obj);
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return l;
 	}
 }
