@@ -235,6 +235,7 @@ public class DictSetDao {
 		String queryString = "update " + tableName + " set createdt=?,updatedt=?,objnummer=?,create_ben=?,update_ben=?,bez=?,kat=?,subkat=?,bes=?,zusatzfeld_1=?,zusatzfeld_2=?,zusatzfeld_3=? where objid=?";
 
 		PreparedStatement preparedStatement = connection.prepareStatement(queryString);
+		try {
 
 		int index = 1;
 
@@ -254,7 +255,9 @@ public class DictSetDao {
 		preparedStatement.setInt(index++, dictSet.getIndex());
 
 		preparedStatement.executeUpdate();
-		preparedStatement.close();
+		} finally {
+			preparedStatement.close();
+		}
 	}
 
 	public static void delete(DataRow row) throws AppException {
@@ -279,12 +282,15 @@ public class DictSetDao {
 		String queryString = "delete from " + tableName + " where objid=?";
 
 		PreparedStatement statement = connection.prepareStatement(queryString);
+		try {
 
 		statement.setInt(1, dictSet.getIndex());
 
 		statement.executeUpdate();
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static void load(DataRow row) throws AppException {
@@ -309,9 +315,10 @@ public class DictSetDao {
 		String queryString = "select objid,createdt,updatedt,objnummer,create_ben,update_ben,bez,kat,subkat,bes,zusatzfeld_1,zusatzfeld_2,zusatzfeld_3" + " from " + tableName + "  where objid" + " = " + dictSet.getIndex();
 
 		Statement statement = connection.createStatement();
+		boolean objectExists = false;
+		try {
 		ResultSet resultSet = statement.executeQuery(queryString);
 
-		boolean objectExists = false;
 
 		while (resultSet.next()) {
 			if (resultSet.getInt("objid") == dictSet.getIndex()) {
@@ -332,7 +339,9 @@ public class DictSetDao {
 			objectExists = true;
 		}
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 
 		if (!objectExists) {
 			throw new AppException("Objekt existiert nicht.");
@@ -361,9 +370,10 @@ public class DictSetDao {
 		String queryString = "select objid,createdt,updatedt,objnummer,create_ben,update_ben,bez,kat,subkat,bes,zusatzfeld_1,zusatzfeld_2,zusatzfeld_3" + " from " + tableName + "  where objid" + " = " + id;
 
 		Statement statement = connection.createStatement();
+		DictionarySet dictSet = null;
+		try {
 		ResultSet resultSet = statement.executeQuery(queryString);
 
-		DictionarySet dictSet = null;
 
 		while (resultSet.next()) {
 			dictSet = new DictionarySet();
@@ -382,7 +392,9 @@ public class DictSetDao {
 			dictSet.setExtraField3(resultSet.getString("zusatzfeld_3"));
 		}
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 
 		return dictSet;
 	}
