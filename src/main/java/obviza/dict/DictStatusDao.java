@@ -217,10 +217,13 @@ public class DictStatusDao {
 		PreparedStatement stmt = cnn.prepareStatement(
 				"update " + AppState.getInstance().getTablePrefix()
 						+ "zeit_dict_status" + " set bez=? where objid=?");
+		try {
 		stmt.setString(1, obj.getDescription());
 		stmt.setInt(2, obj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -243,9 +246,12 @@ public class DictStatusDao {
 		PreparedStatement stmt = cnn.prepareStatement(
 				"delete from " + AppState.getInstance().getTablePrefix()
 						+ "zeit_dict_status" + " where objid=?");
+		try {
 		stmt.setInt(1, obj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void load(DataRow obj) throws AppException {
