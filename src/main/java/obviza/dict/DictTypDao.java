@@ -225,11 +225,14 @@ public class DictTypDao {
     sql.append(aktx.getTablePrefix()).append("bibl_dict_typ").append(" set ");
     sql.append("bez=?,def=? where objid=?");
     PreparedStatement pst = con.prepareStatement(sql.toString());
+    try {
     pst.setString(1, type.getDescription());
     pst.setBoolean(2, type.isDefault());
     pst.setInt(3, type.getIndex());
     pst.executeUpdate();
-    pst.close();
+    } finally {
+      pst.close();
+    }
   }
 
   public static void delete(DataRow obj) throws AppException {
@@ -260,9 +263,12 @@ public class DictTypDao {
     sql.append(aktx.getTablePrefix()).append("bibl_dict_typ");
     sql.append(" where objid=?");
     PreparedStatement pst = con.prepareStatement(sql.toString());
+    try {
     pst.setInt(1, type.getIndex());
     pst.executeUpdate();
-    pst.close();
+    } finally {
+      pst.close();
+    }
   }
 
   public static void load(DataRow obj) throws AppException {
@@ -293,8 +299,9 @@ public class DictTypDao {
     sql.append("from ").append(aktx.getTablePrefix()).append("bibl_dict_typ");
     sql.append("  where objid = ").append(type.getIndex());
     Statement smt = con.createStatement();
-    ResultSet rst = smt.executeQuery(sql.toString());
     boolean found = false;
+    try {
+    ResultSet rst = smt.executeQuery(sql.toString());
     while (rst.next()) {
       if (rst.getInt("objid") == type.getIndex()) {
         type.setDescription(rst.getString("bez"));
@@ -302,7 +309,9 @@ public class DictTypDao {
       }
       found = true;
     }
-    smt.close();
+    } finally {
+      smt.close();
+    }
     if (!found)
       throw new AppException("Objekt existiert nicht.");
   }
@@ -335,15 +344,18 @@ public class DictTypDao {
     sql.append("from ").append(aktx.getTablePrefix()).append("bibl_dict_typ");
     sql.append("  where objid = ").append(objid);
     Statement smt = con.createStatement();
-    ResultSet rst = smt.executeQuery(sql.toString());
     DictType type = null;
+    try {
+    ResultSet rst = smt.executeQuery(sql.toString());
     while (rst.next()) {
       type = new DictType();
       type.setIndex(objid);
       type.setDescription(rst.getString("bez"));
       type.setDefault(rst.getBoolean("def"));
     }
-    smt.close();
+    } finally {
+      smt.close();
+    }
     return type;
   }
 
@@ -425,6 +437,7 @@ public class DictTypDao {
     sql.append("from ").append(aktx.getTablePrefix()).append("bibl_dict_typ");
     sql.append("  order by bez");
     Statement smt = con.createStatement();
+    try {
     ResultSet rst = smt.executeQuery(sql.toString());
     while (rst.next()) {
       DictType obj = new DictType();
@@ -433,7 +446,9 @@ public class DictTypDao {
       obj.setDefault(rst.getBoolean("def"));
       units.add(obj);
     }
-    smt.close();
+    } finally {
+      smt.close();
+    }
     return units;
   }
 
