@@ -147,6 +147,7 @@ public class AccountRepository {
         try {
             String sql = "insert into " + AppState.getInstance().getTablePrefix() + "geldkonto" + "(objnummer,bez,beschreibung,def) values (?,?,?,?)";
             PreparedStatement statement = connection.prepareStatement(sql, 1);
+            try {
             statement.setString(1, account.getNumber());
             statement.setString(2, account.getName());
             statement.setString(3, account.getDescription());
@@ -159,6 +160,9 @@ public class AccountRepository {
             if (id == 0)
                 throw new Exception("insert into geldkonto: objid ist 0.");
             return id;
+            } finally {
+                statement.close();
+            }
         }
         catch (Throwable thrown) {
             throw rethrow(thrown);
