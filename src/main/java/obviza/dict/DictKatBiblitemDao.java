@@ -161,6 +161,7 @@ public class DictKatBiblitemDao {
 	private static int insertRow(Connection con, BiblItemCategory obj) throws Exception {
 		String sql = "insert into " + AppState.getInstance().getTablePrefix() + "dict_kat_biblitem" + "(kat,def) values (?,?)";
 		PreparedStatement stmt = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+		try {
 		stmt.setString(1, obj.getLabel());
 		stmt.setBoolean(2, obj.isDefault());
 		stmt.executeUpdate();
@@ -176,6 +177,9 @@ public class DictKatBiblitemDao {
 		}
 
 		return rv;
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void update(DataRow obj) throws AppException {
