@@ -173,6 +173,7 @@ public class DictVerlagDao {
       sql.append("(bez) values (?)");
       PreparedStatement pst = con.prepareStatement(sql.toString(),
           Statement.RETURN_GENERATED_KEYS);
+      try {
       pst.setString(1, publisher.getDescription());
       pst.executeUpdate();
       ResultSet rst = pst.getGeneratedKeys();
@@ -182,6 +183,9 @@ public class DictVerlagDao {
       if (objid == 0)
         throw new Exception("insert into bibl_dict_verlag: objid ist 0.");
       return objid;
+      } finally {
+        pst.close();
+      }
     } catch (Throwable t) {
       throw rethrow(t);
     }
