@@ -195,6 +195,7 @@ public class DiscountDao {
     /** Führt den parametrisierten INSERT aus und liefert das vergebene Primary Key. */
     private static int insertRecord(Connection connection, DiscountRecord record) throws Exception {
         PreparedStatement statement = connection.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_rabatt" + "(bez,typ,typ_bez,preis,preis_typ,preis_typ_bez,preis_s,preis_n,preis_u,preis_b,proz,komment) values (?,?,?,?,?,?,?,?,?,?,?,?)", 1);
+        try {
         statement.setString(1, record.getDesignation());
         statement.setInt(2, record.getType());
         statement.setString(3, record.getTypeLabel());
@@ -241,6 +242,9 @@ public class DiscountDao {
             throw new Exception("insert into dict_rabatt: objid ist 0.");
         }
         return generatedKey;
+        } finally {
+            statement.close();
+        }
     }
 
     /**
