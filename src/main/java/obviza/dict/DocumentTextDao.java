@@ -150,6 +150,7 @@ public class DocumentTextDao {
 
     private static int insertRow(Connection conn, TextTemplate doctext) throws Exception {
         PreparedStatement ps = conn.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_dokumententexte" + "(bez,txt1,txt2,def) values (?,?,?,?)", 1);
+        try {
         ps.setString(1, doctext.getLabel());
         ps.setString(2, doctext.getText1());
         ps.setString(3, doctext.getText2());
@@ -164,6 +165,9 @@ public class DocumentTextDao {
             throw new Exception("insert into dict_dokumententexte: objid ist 0.");
         }
         return objid;
+        } finally {
+            ps.close();
+        }
     }
 
     public static void update(DataRow row) throws AppException {
