@@ -210,6 +210,7 @@ public class ExpenseDao {
 				+ " values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 				, Statement.RETURN_GENERATED_KEYS
 				);
+			try {
 			statement.setTimestamp(1,expense.getCreatedAtTimestamp());
 			statement.setTimestamp(2,expense.getUpdatedAtTimestamp());
 			statement.setString(3,expense.getObjectNumber());
@@ -272,6 +273,9 @@ public class ExpenseDao {
 			}
 			return id;
 			
+			} finally {
+				statement.close();
+			}
 		}catch(Exception x) {
 			// rethrow the original exception unwrapped, checked or not
 			throw sneakyThrow(x);
