@@ -146,6 +146,7 @@ public class ExpenseDictDao {
             java.sql.PreparedStatement stmt = conn.prepareStatement(
                 "insert into " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg" + "(createdt,updatedt,objnummer,art,ustsatz) values (?,?,?,?,?)",
                 java.sql.Statement.RETURN_GENERATED_KEYS);
+            try {
             stmt.setTimestamp(1, obj.getCreatedAtTimestamp());
             stmt.setTimestamp(2, obj.getUpdatedAtTimestamp());
             stmt.setString(3, obj.getObjectNumber());
@@ -160,6 +161,9 @@ public class ExpenseDictDao {
             if (rs.next()) result = rs.getInt(1);
             if (result == 0) throw new Exception("insert into spesen_dict_abr_ausg: objid ist 0.");
             return result;
+            } finally {
+                stmt.close();
+            }
         } catch (Throwable exc) {
             throw rethrowUnchecked(exc);
         }
