@@ -197,6 +197,7 @@ public class ExpenseItemDao
     
             PreparedStatement pstmt = conn.prepareStatement(sql1,
                 PreparedStatement.RETURN_GENERATED_KEYS);
+            try {
             int idx = 1;
             pstmt.setInt(idx++, obj.getEntryId());
             pstmt.setDate(idx++, DateUtils.toSqlDate(obj.getDate()));
@@ -244,6 +245,9 @@ public class ExpenseItemDao
 
             if (objid == 0) {
                 throw new Exception("insert into spesen_abr_ausg: objid ist 0.");
+            }
+            } finally {
+                pstmt.close();
             }
         } catch (Throwable ex) {
             throw rethrow(ex);
