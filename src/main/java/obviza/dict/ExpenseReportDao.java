@@ -377,6 +377,8 @@ public class ExpenseReportDao
 						 + "values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 			
         	PreparedStatement stmt = con.prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
+        	try
+        	{
 			
             stmt.setTimestamp(1, obj.getCreatedtTimestamp());
             stmt.setTimestamp(2, obj.getUpdatedtTimestamp());
@@ -467,6 +469,11 @@ public class ExpenseReportDao
 			}
 
 			return newID;
+        	}
+        	finally
+        	{
+        		stmt.close();
+        	}
 		}
 		catch (Throwable ex)
 		{
