@@ -172,6 +172,7 @@ public class ExpenseSettlementItemDao {
       "(spesen_abr_id,datum,reisezeit,land,stunden,betrag,abz_fr,abz_mittag,abz_abend,auszahlungsbetrag)" +
       " values (?,?,?,?,?,?,?,?,?,?)",
       Statement.RETURN_GENERATED_KEYS);
+    try {
     st.setInt(1, item.getEntryId());
     st.setDate(2, DateUtils.toSqlDate(item.getDate()));
     if (item.getReisezeit() == null) {
@@ -207,6 +208,9 @@ public class ExpenseSettlementItemDao {
       throw new Exception("insert into spesen_abr_vma: objid ist 0.");
     }
     return genKey;
+    } finally {
+      st.close();
+    }
   }
 
   public static void update(DataRow idr) throws AppException {
