@@ -150,6 +150,7 @@ public class ExpenseSubcatDao {
             java.sql.PreparedStatement stmt = conn.prepareStatement(
                 "insert into " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg_subkat" + "(" + "spesen_dict_abr_ausg_id,bez" + ") values (?,?)",
                 java.sql.Statement.RETURN_GENERATED_KEYS);
+            try {
             stmt.setInt(1, obj.getSubcategoryId());
             stmt.setString(2, obj.getBezeichnung());
             stmt.executeUpdate();
@@ -158,6 +159,9 @@ public class ExpenseSubcatDao {
             if (rs.next()) result = rs.getInt(1);
             if (result == 0) throw new Exception("insert into spesen_dict_abr_ausg_subkat: objid ist 0.");
             return result;
+            } finally {
+                stmt.close();
+            }
         } catch (Throwable exc) {
             throw rethrowUnchecked(exc);
         }
