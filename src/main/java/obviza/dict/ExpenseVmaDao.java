@@ -142,6 +142,7 @@ public class ExpenseVmaDao {
     	try {
         	int objid=0;
             PreparedStatement var0 = con.prepareStatement("insert into "+AppState.getInstance().getTablePrefix()+"spesen_dict_vma"+"(createdt,updatedt,land,stunden,betrag) values (?,?,?,?,?)",Statement.RETURN_GENERATED_KEYS);
+            try {
     		Timestamp createdt = obj.getCreatedTimestamp();
             var0.setTimestamp(1,createdt);
     		Timestamp updatedt = obj.getUpdatedTimestamp();
@@ -169,6 +170,9 @@ public class ExpenseVmaDao {
             if (objid == 0)
             	throw new Exception("insert into spesen_dict_vma: objid ist "+objid+".");
             return objid;		
+            } finally {
+                var0.close();
+            }
     	}catch (Throwable e){
     		throw rethrow(e);
     	}
