@@ -144,6 +144,7 @@ public class ExpenseVmaLandDao {
     	try {
         	int objid=0;
             PreparedStatement var0 = con.prepareStatement("insert into "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+"(bez,def) values (?,?)",Statement.RETURN_GENERATED_KEYS);
+            try {
     		String bez = obj.getDescription();
             var0.setString(1,bez);
     		boolean def = obj.isDefault();
@@ -155,6 +156,9 @@ public class ExpenseVmaLandDao {
             if (objid == 0)
             	throw new Exception("insert into spesen_dict_vmaland: objid ist "+objid+".");
             return objid;		
+            } finally {
+                var0.close();
+            }
     	}catch (Throwable e){
     		throw rethrow(e);
     	}
