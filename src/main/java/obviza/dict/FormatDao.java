@@ -173,6 +173,7 @@ public class FormatDao {
         String command =
             "insert into " + AppState.getInstance().getTablePrefix() + "bibl_dict_format" + "(bez) values (?)";
         PreparedStatement stm = conn.prepareStatement(command, Statement.RETURN_GENERATED_KEYS);
+        try {
         stm.setString(1, obj.getBez());
         stm.executeUpdate();
         ResultSet keys = stm.getGeneratedKeys();
@@ -184,6 +185,9 @@ public class FormatDao {
             throw new Exception("insert into bibl_dict_format: objid ist 0.");
         }
         return optimid;
+        } finally {
+            stm.close();
+        }
     }
 
     public static void update(DataRow obj) throws AppException {
