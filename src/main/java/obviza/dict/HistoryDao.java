@@ -186,6 +186,8 @@ public class HistoryDao
 		try
 		{
 			PreparedStatement statement = connection.prepareStatement((new StringBuilder()).append("insert into ").append(AppState.getInstance().getTablePrefix()).append("hist").append("(createdt,tab_bez,obj_id,obj_nr,ben_id,ben_bez,typ,typ_bez)").append(" values (?,?,?,?,?,?,?,?)").toString(), 1);
+			try
+			{
 			statement.setTimestamp(1, historyentry.getCreatedAtTimestamp());
 			statement.setString(2, historyentry.getTableLabel());
 			statement.setInt(3, historyentry.getObjId());
@@ -202,6 +204,11 @@ public class HistoryDao
 			if(newid == 0)
 				throw new Exception("insert into hist: objid ist 0.");
 			result = newid;
+			}
+			finally
+			{
+				statement.close();
+			}
 		}
 		catch(Throwable throwable)
 		{
