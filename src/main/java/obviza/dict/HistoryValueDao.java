@@ -186,6 +186,8 @@ public class HistoryValueDao
 		try
 		{
 			PreparedStatement statement = connection.prepareStatement((new StringBuilder()).append("insert into ").append(AppState.getInstance().getTablePrefix()).append("hist_wert").append("(hist_id,posnum,wert_bez,wert_alt,wert_neu)").append(" values (?,?,?,?,?)").toString(), 1);
+			try
+			{
 			statement.setInt(1, historyvalue.getHistId());
 			statement.setInt(2, historyvalue.getPosition());
 			statement.setString(3, historyvalue.getValueLabel());
@@ -199,6 +201,11 @@ public class HistoryValueDao
 			if(newid == 0)
 				throw new Exception("insert into hist_wert: objid ist 0.");
 			result = newid;
+			}
+			finally
+			{
+				statement.close();
+			}
 		}
 		catch(Throwable throwable)
 		{
