@@ -148,6 +148,7 @@ public class InvoiceTextDao {
 		try {
 			statement = connection.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_rechnungstexte" + "(bez,txt1,txt2,def) values (?,?,?,?)",
 					Statement.RETURN_GENERATED_KEYS);
+			try {
 			statement.setString(1, block.getName());
 			statement.setString(2, block.getText1());
 			statement.setString(3, block.getText2());
@@ -162,6 +163,9 @@ public class InvoiceTextDao {
 				throw new Exception("insert into dict_rechnungstexte: objid ist 0.");
 			}
 			return generatedId;
+			} finally {
+				statement.close();
+			}
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
 		}
