@@ -155,6 +155,7 @@ public class InvoiceTypeColumnDao {
   private static int insertRow(Connection connection, InvoiceTypeColumn column) {
     try {
       PreparedStatement prepareStatement = connection.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_rechnungsart_spalten" + "(rechnungsart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width) values (?,?,?,?,?,?,?)", 1);
+      try {
       prepareStatement.setInt(1, column.getInvoiceTypeId());
       prepareStatement.setInt(2, column.getPosition());
       prepareStatement.setString(3, column.getColumn());
@@ -172,6 +173,9 @@ public class InvoiceTypeColumnDao {
         throw new Exception("insert into dict_rechnungsart_spalten: objid ist 0.");
       }
       return key;
+      } finally {
+        prepareStatement.close();
+      }
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
