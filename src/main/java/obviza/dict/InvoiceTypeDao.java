@@ -143,6 +143,7 @@ public class InvoiceTypeDao {
 	    		+"(bez,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus,rstatus_bez,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust)"
 	    		+" values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 	    		, Statement.RETURN_GENERATED_KEYS);
+	    try {
 
 	     stmt.setString(1,obj.getName());
 	     stmt.setBoolean(2,obj.getStandard());
@@ -179,6 +180,9 @@ public class InvoiceTypeDao {
 	    	throw new Exception("insert into dict_rechnungsart: objid ist 0.");
 	    }
 	    return index;
+	    } finally {
+	    	stmt.close();
+	    }
 	}
 	
 	public static void update(DataRow obj) throws AppException {
