@@ -196,6 +196,8 @@ public class ItemDao {
     {
         String sql = "insert into " + AppState.getInstance().getTablePrefix() + "bibl_item" + "(createdt,updatedt,objnummer,create_ben,update_ben,typ,bez,kat,subkat,bes,autor_id,autor_nr,autor_name,ebene1,ebene2,ebene3,ebene4,serialnum,strichcode,isbn,seitenanz,buchdecke,filmstudio,dauer,untertitel,jahr,monat,verlag,stadt,region,land,auflage,aufhoehe,lang,orgname,breite,hoehe,tiefe,gewicht,fmt,pfad,preis_neu,preis_g,zustand,bewertung,zus_1,zus_2,zus_3,stat) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
         PreparedStatement stmt = con.prepareStatement(sql,Statement.RETURN_GENERATED_KEYS);
+        try
+        {
         stmt.setTimestamp(1, obj.getCreatedAt());
         stmt.setTimestamp(2, obj.getUpdatedAt());
         stmt.setString(3, obj.getObjectNumber());
@@ -262,6 +264,11 @@ public class ItemDao {
         }
         else {
             return objid;
+        }
+        }
+        finally
+        {
+            stmt.close();
         }
     }
 
