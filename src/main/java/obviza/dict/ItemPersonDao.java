@@ -201,6 +201,7 @@ public class ItemPersonDao {
         try{
            String sql = "insert into " + AppState.getInstance().getTablePrefix() + TABLE + "(bibl_item_id,person_id,person_nr,person_name,rolle) values (?,?,?,?,?)";
            PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+           try {
            ps.setInt(1, item.getItemId());
            ps.setInt(2, item.getPersonId());
            ps.setString(3, item.getPersonNr());
@@ -218,6 +219,9 @@ public class ItemPersonDao {
            }
 
           return oid;
+           } finally {
+               ps.close();
+           }
         } catch (Throwable thrown) {
            throw rethrow(thrown);
         }
