@@ -266,6 +266,8 @@ public class KontbezDao
 			"insert into " + AppState.getInstance().getTablePrefix() + "urlaub_dict_kontbez" +
 			"(bez,def) values (?,?)",
 			Statement.RETURN_GENERATED_KEYS );
+		try
+		{
 		
 		// Statement füllen:
 		st.setString( 1, entry.getDescription() );
@@ -287,6 +289,11 @@ public class KontbezDao
 			);
 		}
 		return(ergebnis);
+		}
+		finally
+		{
+			st.close();
+		}
 	}
 	
 	/**
