@@ -171,6 +171,7 @@ public class KontoBenutzerDao {
 		PreparedStatement stmt = cnn.prepareStatement("insert into "
 				+ AppState.getInstance().getTablePrefix()
 				+ "zeit_konto_benutzer" + "(zeit_konto_id,benutzer_id,benutzer_bez,ab,bis) values (?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
+		try {
 		stmt.setInt(1, obj.getAccountId());
 		stmt.setInt(2, obj.getUserId());
 		stmt.setString(3, obj.getUserName());
@@ -187,6 +188,9 @@ public class KontoBenutzerDao {
 			throw new Exception("insert into zeit_konto_benutzer: objid ist 0.");
 
 		return newid;
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void update(DataRow obj) throws AppException {
