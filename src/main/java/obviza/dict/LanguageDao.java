@@ -191,6 +191,7 @@ public class LanguageDao {
                     "insert into " + AppState.getInstance().getTablePrefix()
                             + "dict_sprache" + "(bez) values (?)",
                     Statement.RETURN_GENERATED_KEYS);
+            try {
 
             statement.setString(1, entry.getLabel());
 
@@ -208,6 +209,9 @@ public class LanguageDao {
             }
             return resultIndex;
 
+            } finally {
+                statement.close();
+            }
         }
         catch (Throwable ex) {
             throw sneakyThrow(ex);
