@@ -179,6 +179,7 @@ public class LeistungDao {
 					+ "(createdt,updatedt,objnummer,aktiv,bez,kat,subkat,barcode,einheit,zus1,zus2,zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 			PreparedStatement prep = conn.prepareStatement(sql,
 					Statement.RETURN_GENERATED_KEYS);
+			try {
 			prep.setTimestamp(1, cust.getCreatedTimestamp());
 			prep.setTimestamp(2, cust.getUpdatedTimestamp());
 			prep.setString(3, cust.getObjectNumber());
@@ -238,6 +239,9 @@ public class LeistungDao {
 				throw new Exception("insert into dict_leistungen: objid ist 0.");
 			}
 			return objid;
+			} finally {
+				prep.close();
+			}
 		} catch (final Throwable $ex) {
 			throw sneakyRethrow($ex);
 		}
