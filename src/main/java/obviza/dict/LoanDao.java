@@ -142,6 +142,7 @@ public class LoanDao {
         int auto_objid = 0;
         try {
             PreparedStatement statement = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+            try {
             statement.setInt(1, obj.getItemId());
             statement.setDate(2, DateUtils.toSqlDate(obj.getLoanDate()));
             statement.setDate(3, DateUtils.toSqlDate(obj.getDueDate()));
@@ -160,6 +161,9 @@ public class LoanDao {
             }
             if (auto_objid == 0) {
                 throw new Exception("insert into bibl_item_verleih: objid ist 0.");
+            }
+            } finally {
+                statement.close();
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
