@@ -140,6 +140,7 @@ public static int insert(DataRow obj) throws AppException {
 					"(createdt,benid,aktivitaet)"+
 					" values (?,?,?)";
 			PreparedStatement ps=con.prepareStatement(sql,Statement.RETURN_GENERATED_KEYS);
+			try {
 			ps.setTimestamp(1,obj.getCreatedAt());
 			ps.setInt(2,obj.getUserId());
 			ps.setInt(3,obj.getActivityId());
@@ -151,6 +152,9 @@ public static int insert(DataRow obj) throws AppException {
 			if(objid==0)
 				throw new Exception("insert into benutzer_login: objid ist 0.");
 			return objid;
+			} finally {
+				ps.close();
+			}
 		}catch (Throwable e) { throw sneakyThrow(e); }
 	}
 	
