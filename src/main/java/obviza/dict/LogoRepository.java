@@ -147,6 +147,7 @@ public class LogoRepository {
 		try {
 			String sql = "insert into " + AppState.getInstance().getTablePrefix() + "dict_logo" + "(bez,pfad,def) values (?,?,?)";
 			PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+			try {
 			ps.setString(1, obj.getBez());
 			ps.setString(2, obj.getPfad());
 			ps.setBoolean(3, obj.isDef());
@@ -156,6 +157,9 @@ public class LogoRepository {
 			if (keys.next()) objid = keys.getInt(1);
 			if (objid == 0) throw new Exception("insert into dict_logo" + ": objid ist 0.");
 			return objid;
+			} finally {
+				ps.close();
+			}
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
