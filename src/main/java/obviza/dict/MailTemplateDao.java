@@ -149,6 +149,7 @@ public class MailTemplateDao {
 
 	private static int executeInsert(Connection con, MailTemplate v) throws Exception {
 		PreparedStatement pstmt = con.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_mailvorlage" + "(bez,betreff,txt,def) values (?,?,?,?)", 1);
+		try {
 
 		pstmt.setString(1, v.getName());
 		pstmt.setString(2, v.getSubject());
@@ -165,6 +166,9 @@ public class MailTemplateDao {
 			throw new Exception("insert into dict_mailvorlage: objid ist 0.");
 		}
 		return retValue;
+		} finally {
+			pstmt.close();
+		}
 	}
 
 	public static void update(DataRow obj) throws AppException {
