@@ -143,6 +143,7 @@ public class ObjectRepository {
         try {
             String sql = "insert into " + AppState.getInstance().getTablePrefix() + "dummy" + "(createdt,updatedt,objnummer,bez) values (?,?,?,?)";
             PreparedStatement statement = connection.prepareStatement(sql, 1);
+            try {
             statement.setTimestamp(1, record.getCreatedAtTimestamp());
             statement.setTimestamp(2, record.getUpdatedAtTimestamp());
             statement.setString(3, record.getNumber());
@@ -155,6 +156,9 @@ public class ObjectRepository {
             if (id == 0)
                 throw new Exception("insert into dummy: objid ist 0.");
             return id;
+            } finally {
+                statement.close();
+            }
         }
         catch (Throwable thrown) {
             throw rethrow(thrown);
