@@ -141,6 +141,7 @@ public class PersonDao {
         int auto_objid = 0;
         try {
             PreparedStatement statement = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+            try {
             statement.setTimestamp(1, obj.getCreatedtTimestamp());
             statement.setTimestamp(2, obj.getUpdatedtTimestamp());
             statement.setString(3, obj.getObjnummer());
@@ -153,6 +154,9 @@ public class PersonDao {
             }
             if (auto_objid == 0) {
                 throw new Exception("insert into bibl_person: objid ist 0.");
+            }
+            } finally {
+                statement.close();
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
