@@ -211,6 +211,7 @@ public class PositionDao {
 			statement += "(createdt,updatedt,posnum,dok_id,postyp,postyp_bez,art_id,art_nr,art_bez,art_kat,art_subkat,art_barcode,art_einheit,art_zus1,art_zus2,art_zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto,bemerkung) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
 			PreparedStatement pstmt = conn.prepareStatement(statement, Statement.RETURN_GENERATED_KEYS);
+			try {
 			pstmt.setTimestamp(1, ipadObj.getCreatedAtTimestamp());
 			pstmt.setTimestamp(2, ipadObj.getUpdatedAtTimestamp());
 			pstmt.setInt(3, ipadObj.getPosition());
@@ -267,6 +268,9 @@ public class PositionDao {
 			if (generatedKey == 0)
 				throw new Exception("insert into dokument_pos: objid ist 0.");
 			return generatedKey;
+			} finally {
+				pstmt.close();
+			}
 		}
 		catch (Throwable ex) {
 			throw rethrowUnchecked(ex);
