@@ -185,6 +185,7 @@ public class PriorityDictDao {
                     "(bez,def) values (?,?)";
 
             PreparedStatement ps = con.prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
+            try {
 
             ps.setString(1,obj.getLabel());
             ps.setBoolean(2,obj.isDefault());
@@ -198,6 +199,9 @@ public class PriorityDictDao {
             if (objId == 0)
                 throw new Exception("insert into aufgabe_dict_prio: objid ist 0.");
 
+            } finally {
+                ps.close();
+            }
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
