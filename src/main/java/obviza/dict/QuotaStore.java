@@ -202,6 +202,7 @@ public class QuotaStore {
 
         // 预编译SQL语句
         PreparedStatement statement = connection.prepareStatement(sql,Statement.RETURN_GENERATED_KEYS);
+        try {
 
         // 参数填充
         statement.setTimestamp(1,obj.getCreatedAtTimestamp());
@@ -243,6 +244,9 @@ public class QuotaStore {
             throw new Exception("insert into urlaub_kontingent: objid ist 0.");
 
         return id;
+        } finally {
+            statement.close();
+        }
     }
 
     /**
