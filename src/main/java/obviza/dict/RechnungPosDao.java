@@ -156,6 +156,7 @@ public class RechnungPosDao {
 					"insert into " + AppState.getInstance().getTablePrefix() + "rechnung_pos"
 							+ "(createdt,updatedt,posnum,rechnungid,postyp,postyp_bez,art_id,art_nr,art_bez,art_kat,art_subkat,art_barcode,art_einheit,art_zus1,art_zus2,art_zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto,gebucht,gebucht_anz,gebucht_nicht,bemerkung) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
 					1);
+			try {
 			ps.setTimestamp(1, invoicePosition.getCreatedAtTimestamp());
 			ps.setTimestamp(2, invoicePosition.getUpdatedAtTimestamp());
 			ps.setInt(3, invoicePosition.getPosNum());
@@ -230,6 +231,9 @@ public class RechnungPosDao {
 			if (objid == 0)
 				throw new Exception("insert into rechnung_pos: objid ist 0.");
 			return objid;
+			} finally {
+				ps.close();
+			}
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
