@@ -167,6 +167,7 @@ public class RolleDao {
             String cmd = "insert into " +AppState.getInstance().getTablePrefix() +"bibl_dict_rolle"
                           +"(bez) values (?)";
             PreparedStatement s = c.prepareStatement(cmd, Statement.RETURN_GENERATED_KEYS);
+            try {
             s.setString(1, obj.getDescription());
             s.executeUpdate();
             ResultSet rs = s.getGeneratedKeys();
@@ -178,6 +179,9 @@ public class RolleDao {
                 throw new Exception("insert into bibl_dict_rolle: objid ist 0.");
             }
             return generatedId;
+            } finally {
+                s.close();
+            }
         } catch (Throwable e) {
             throw rethrow(e);
         }
