@@ -182,6 +182,8 @@ public class SalutationDao
 		{
 			int objid = 0;
 			PreparedStatement ps = connection.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_anrede" + "(bez) values (?)", Statement.RETURN_GENERATED_KEYS);
+			try
+			{
 			ps.setString(1, b.getSalutation());
 			ps.executeUpdate();
 
@@ -194,6 +196,11 @@ public class SalutationDao
 			if (objid == 0)
 			{	throw new Exception("insert into " + "dict_anrede" + ": objid ist 0.");	}
 			return objid;
+			}
+			finally
+			{
+				ps.close();
+			}
 		}
 		catch (Throwable e)
 		{
