@@ -156,6 +156,7 @@ public class ShelfFlagStore {
         try {
             String sql = "insert into " + AppState.getInstance().getTablePrefix() + "bibl_regal1" + "(ebene1,def) values (?,?)";
             PreparedStatement statement = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+            try {
             statement.setString(1, building.getBuilding());
             statement.setBoolean(2, building.isDefault());
             statement.executeUpdate();
@@ -166,6 +167,9 @@ public class ShelfFlagStore {
                 throw new Exception("insert into bibl_regal1: objid ist 0.");
             }
             return index;
+            } finally {
+                statement.close();
+            }
         } catch (Throwable ex) {
             throw rethrow(ex);
         }
