@@ -158,6 +158,7 @@ public class ShelfRepository {
         try {
             String            sql    = "insert into "+AppState.getInstance().getTablePrefix()+"bibl_regal3"+"(ebene1,ebene2,ebene3,def) values (?,?,?,?)";
             PreparedStatement pstmt  = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+            try {
             pstmt.setString(1, obj.getBuilding());
             pstmt.setString(2, obj.getRoom());
             pstmt.setString(3, obj.getCabinet());
@@ -174,6 +175,9 @@ public class ShelfRepository {
                 throw new Exception("insert into "+"bibl_regal3"+": objid ist 0.");
 
             return objid;
+            } finally {
+                pstmt.close();
+            }
         }
         catch (Throwable e) {
             throw rethrow(e);
