@@ -151,6 +151,7 @@ public class ShelfStore {
         try {
             String sql = "insert into " + AppState.getInstance().getTablePrefix() + "bibl_regal" + "(ebene1,ebene2,ebene3,ebene4,ct) values (?,?,?,?,?)";
             PreparedStatement statement = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+            try {
             statement.setString(1, shelf.getBuilding());
             statement.setString(2, shelf.getRoom());
             statement.setString(3, shelf.getCabinet());
@@ -164,6 +165,9 @@ public class ShelfStore {
                 throw new Exception("insert into bibl_regal: objid ist 0.");
             }
             return index;
+            } finally {
+                statement.close();
+            }
         } catch (Throwable ex) {
             throw rethrow(ex);
         }
