@@ -219,6 +219,7 @@ public class ShelfStore2 {
 
 		PreparedStatement stmt = con.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "bibl_regal4" + "(" + "ebene1,ebene2,ebene3,ebene4,def" + ") values (?,?,?,?,?)",
 				PreparedStatement.RETURN_GENERATED_KEYS);
+		try {
 
 		stmt.setString(1, obj.getBuilding());
 		stmt.setString(2, obj.getRoom());
@@ -238,6 +239,9 @@ public class ShelfStore2 {
 		}
 
 		return id;
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void update(DataRow obj) throws AppException {
