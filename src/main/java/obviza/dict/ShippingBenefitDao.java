@@ -154,6 +154,7 @@ public class ShippingBenefitDao {
 			int objid = 0;
 			String sql = "insert into "+AppState.getInstance().getTablePrefix()+"dict_versandben"+"(ben,def) values (?,?)";
 			PreparedStatement prestatement = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+			try {
 			prestatement.setString(1, objekt.getDescription());
 			prestatement.setBoolean(2, objekt.isDefault());
 			prestatement.executeUpdate();
@@ -165,6 +166,9 @@ public class ShippingBenefitDao {
 				throw new Exception("insert into dict_versandben: objid ist 0.");
 			}
 			return objid;
+			} finally {
+				prestatement.close();
+			}
 		} catch (Throwable t) {
 			throw sneakyThrow( t );
 		}
