@@ -199,6 +199,8 @@ public class ShippingMethodDao {
   private static int insertRow(Connection con, ShippingMethod shippingmethod) throws Exception
   {
     PreparedStatement stmt = con.prepareStatement("insert into " + AppState.getInstance().getTablePrefix()+"dict_versandart" + "(bez,preis,v_typ,v_typbez,v_p_satz,v_p_net,v_p_ust,v_p_bru,def) values (?,?,?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
+    try
+    {
     stmt.setString(1, shippingmethod.getDescription());
     if (shippingmethod.getPrice() == null)
       stmt.setNull(2, Types.FLOAT);
@@ -235,6 +237,11 @@ public class ShippingMethodDao {
       throw new Exception("insert into dict_versandart: objid ist 0.");
 
     return objid;
+    }
+    finally
+    {
+      stmt.close();
+    }
   }
 
   public static void update(DataRow obj) throws AppException
