@@ -155,6 +155,7 @@ public class ShippingStatusDao {
 			int objid = 0;
 			String sql = "insert into "+AppState.getInstance().getTablePrefix()+"dict_versandstatus"+"(bez,def) values (?,?)";
 			PreparedStatement prestatement = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+			try {
 			prestatement.setString(1, objekt.getDescription());
 			prestatement.setBoolean(2, objekt.isDefault());
 			prestatement.executeUpdate();
@@ -166,6 +167,9 @@ public class ShippingStatusDao {
 				throw new Exception("insert into dict_versandstatus: objid ist 0.");
 			}
 			return objid;
+			} finally {
+				prestatement.close();
+			}
 		} catch (Throwable t) {
 			throw sneakyThrow( t );
 		}
