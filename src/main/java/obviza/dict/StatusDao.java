@@ -168,6 +168,7 @@ public class StatusDao {
             String cmd = "insert into " +AppState.getInstance().getTablePrefix() +"bibl_dict_status"
                           +"(bez) values (?)";
             PreparedStatement s = c.prepareStatement(cmd, Statement.RETURN_GENERATED_KEYS);
+            try {
             s.setString(1, obj.getDescription());
             s.executeUpdate();
             ResultSet rs = s.getGeneratedKeys();
@@ -179,6 +180,9 @@ public class StatusDao {
                 throw new Exception("insert into bibl_dict_status: objid ist 0.");
             }
             return generatedId;
+            } finally {
+                s.close();
+            }
         } catch (Throwable e) {
             throw rethrow(e);
         }
