@@ -245,6 +245,8 @@ public class StockMovementDao
         int retId = 0;
         ps = conn.prepareStatement(sql,
                                    java.sql.Statement.RETURN_GENERATED_KEYS);
+        try
+        {
         ps.setTimestamp(1,
                         obj.getCreatedAtTimestamp());
         ps.setInt(2,
@@ -340,6 +342,11 @@ public class StockMovementDao
         else
         {
             return retId;
+        }
+        }
+        finally
+        {
+            ps.close();
         }
     }
 
