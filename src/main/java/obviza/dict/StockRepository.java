@@ -147,6 +147,7 @@ public class StockRepository {
                 .append("(createdt,updatedt,lager_id,lager_bez,lager_ort,art_id,art_nr,art_bez,art_kat,art_subkat,art_barcode,art_einheit,art_zus1,art_zus2,art_zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto,rp_id) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")
                 .toString(),
             1);
+        try {
         statement.setTimestamp(1, item.getCreatedTimestamp());
         statement.setTimestamp(2, item.getUpdatedTimestamp());
         statement.setInt(3, item.getWarehouseId());
@@ -182,6 +183,9 @@ public class StockRepository {
             throw new Exception("insert into bestand: objid ist 0.");
         }
         return id;
+        } finally {
+            statement.close();
+        }
     }
 
     public static void update(DataRow row) throws AppException {
