@@ -228,6 +228,7 @@ public class StrategieDao {
 			String query = "insert into " + AppState.getInstance().getTablePrefix() + "test_strategie" + "(createdt,updatedt,objnummer,bez,bes) values (?,?,?,?,?)";
 
 			PreparedStatement ps = con.prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
+			try {
 
 			ps.setTimestamp(1, obj.getCreatedAtTimestamp());
 			ps.setTimestamp(2, obj.getUpdatedAtTimestamp());
@@ -249,6 +250,9 @@ public class StrategieDao {
 
 			return result;
 			
+			} finally {
+				ps.close();
+			}
 		} catch (Throwable t) { throw sneakyThrow(t);}
 	}
 
