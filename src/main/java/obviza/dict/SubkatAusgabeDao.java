@@ -173,6 +173,7 @@ public class SubkatAusgabeDao {
     private static int insertRow(Connection connection, OutputSubcategory dict_record) throws Exception {
         String insert_sql = "insert into " + AppState.getInstance().getTablePrefix() + "dict_subkat_ausgabe" + "(kat,subkat,def) values (?,?,?)";
         PreparedStatement ps = connection.prepareStatement(insert_sql, Statement.RETURN_GENERATED_KEYS);
+        try {
         ps.setString(1,dict_record.getCategory());
         ps.setString(2,dict_record.getSubcategory());
         ps.setBoolean(3,dict_record.isDefault());
@@ -185,6 +186,9 @@ public class SubkatAusgabeDao {
         if (myobjnummer == 0)
             throw new Exception("insert into dict_subkat_ausgabe: objid ist 0.");
         return myobjnummer;
+        } finally {
+            ps.close();
+        }
     }
     
     public static void update(DataRow obj) throws AppException {
