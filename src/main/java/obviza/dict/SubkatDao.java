@@ -182,6 +182,8 @@ public class SubkatDao {
         throws SQLException, Exception
     {
         PreparedStatement preparedstatement = connection.prepareStatement((new StringBuilder("insert into ")).append(AppState.getInstance().getTablePrefix()).append("dict_subkat_aufgabe").append("(kat,subkat,def) values (?,?,?)").toString(), 1);
+        try
+        {
         preparedstatement.setString(1, tasksubcategory.getCategory());
         preparedstatement.setString(2, tasksubcategory.getSubcategory());
         preparedstatement.setBoolean(3, tasksubcategory.isDefault());
@@ -194,6 +196,11 @@ public class SubkatDao {
             throw new Exception("insert into dict_subkat_aufgabe: objid ist 0.");
         else
             return i;
+        }
+        finally
+        {
+            preparedstatement.close();
+        }
     }
 
     public static void update(DataRow datarow)
