@@ -168,6 +168,7 @@ public class SubkatDao2 {
             PreparedStatement ps;
             ResultSet rs;
             ps = connection.prepareStatement(letter_sql, Statement.RETURN_GENERATED_KEYS);
+            try {
             int i = 1;
             ps.setString(i++, sk.getCategory());
             ps.setString(i++, sk.getSubcategory());
@@ -182,6 +183,9 @@ public class SubkatDao2 {
                 throw new Exception("insert into dict_subkat_biblitem: objid ist 0.");
             }
             return pk;
+            } finally {
+                ps.close();
+            }
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
