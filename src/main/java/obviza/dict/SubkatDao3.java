@@ -184,6 +184,7 @@ public class SubkatDao3 {
 			String sql = "insert into " + AppState.getInstance().getTablePrefix()
 					+ "dict_subkat_lieferant" + "(kat,subkat,def) values (?,?,?)";
 			PreparedStatement stmt = conn.prepareStatement(sql, 1);
+			try {
 			stmt.setString(1, dict.getCategory());
 			stmt.setString(2, dict.getSubcategory());
 			stmt.setBoolean(3, dict.isDefault());
@@ -194,6 +195,9 @@ public class SubkatDao3 {
 			if (ret == 0)
 				throw new Exception("insert into dict_subkat_lieferant: objid ist 0.");
 			return ret;
+			} finally {
+				stmt.close();
+			}
 		}
 		catch (Exception e) {
 			throw rethrow(e);
