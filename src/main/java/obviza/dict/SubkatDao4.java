@@ -235,6 +235,7 @@ public class SubkatDao4 {
 			String query = "insert into " + AppState.getInstance().getTablePrefix() + "test_dict_subkat_set" + "(kat,subkat,def) values (?,?,?)";
 
 			PreparedStatement ps = con.prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
+			try {
 
 			ps.setString(1, obj.getCategory());
 			ps.setString(2, obj.getSubcategory());
@@ -254,6 +255,9 @@ public class SubkatDao4 {
 
 			return result;
 			
+			} finally {
+				ps.close();
+			}
 		} catch (Throwable t) { throw sneakyThrow(t);}
 	}
 
