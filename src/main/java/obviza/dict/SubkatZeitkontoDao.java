@@ -192,6 +192,7 @@ public class SubkatZeitkontoDao {
                     + "dict_subkat_zeitkonto" + "(kat,subkat,def) values (?,?,?)";
 
                     stmt = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+                    try {
                     stmt.setString(1, subkat.getKat());
                     stmt.setString(2, subkat.getSubkat());
                     stmt.setBoolean(3, subkat.isDef());
@@ -206,6 +207,9 @@ public class SubkatZeitkontoDao {
                     }
                     subkat.setObjid(id);
 
+                    } finally {
+                        stmt.close();
+                    }
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
