@@ -125,6 +125,7 @@ public class SupplierCategoryDao {
 		try {
 			String sql= "insert into " + AppState.getInstance().getTablePrefix() + "dict_kat_lieferant" + "(kat,def) values (?,?)";
 			PreparedStatement stmt = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+			try {
 			stmt.setString(1, obj.getLabel());
 			stmt.setBoolean(2, obj.isDefault());
 			stmt.executeUpdate();
@@ -133,6 +134,9 @@ public class SupplierCategoryDao {
 			if (rs.next()) objid = rs.getInt(1);
 			if (objid==0) throw new Exception("insert into dict_kat_lieferant: objid ist 0.");
 			return objid;
+			} finally {
+				stmt.close();
+			}
 		} catch(Throwable e) {
 			throw sneakyThrow(e);
 		}
