@@ -149,6 +149,7 @@ public class SupplierDao {
 					+ "ansp_name,adr1,adr2,adr3,adr4,adr5,adr6,adr7,tel1,tel2,mail1,mail2,www1,www2,rechtsform,ustid,"
 					+ "zusatzfeld_1,zusatzfeld_2,zusatzfeld_3,kommentar) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,"
 					+ "?,?,?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
+			try {
 			statement.setTimestamp(1, supplier.getCreatedtTimestamp());
 			statement.setTimestamp(2, supplier.getUpdatedtTimestamp());
 			statement.setString(3, supplier.getObjnummer());
@@ -187,6 +188,9 @@ public class SupplierDao {
 				throw new Exception("insert into dict_lieferant: objid ist 0.");
 			}
 			return objid;
+			} finally {
+				statement.close();
+			}
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
