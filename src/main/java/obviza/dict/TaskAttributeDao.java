@@ -266,6 +266,7 @@ public class TaskAttributeDao {
     try {
       PreparedStatement stmt = connection.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "aufgabe_subkat_eigenschaft"
           + "(kat_id,subkat_id,eigenschaft_id,eigenschaft_bez) values (?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
+      try {
       stmt.setInt(1, aufgabesubkategorie.getCategoryId());
       stmt.setInt(2, aufgabesubkategorie.getSubcategoryId());
       stmt.setInt(3, aufgabesubkategorie.getPropertyId());
@@ -281,6 +282,9 @@ public class TaskAttributeDao {
         throw new Exception("insert into aufgabe_subkat_eigenschaft: objid ist 0.");
       }
       return objid;
+      } finally {
+        stmt.close();
+      }
     } catch (Throwable t) {
       throw rethrow(t);
     }
