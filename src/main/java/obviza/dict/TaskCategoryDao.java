@@ -163,6 +163,7 @@ public class TaskCategoryDao {
     try {
       String sql = "insert into " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + "(kat,def) values (?,?)";
       PreparedStatement stmt = con.prepareStatement(sql, PreparedStatement.RETURN_GENERATED_KEYS);
+      try {
       stmt.setString(1, obj.getLabel());
       stmt.setBoolean(2, obj.isDefault());
       stmt.executeUpdate();
@@ -175,6 +176,9 @@ public class TaskCategoryDao {
         throw new Exception("insert into dict_kat_aufgabe: objid ist 0.");
       }
       return id;
+      } finally {
+        stmt.close();
+      }
     } catch (Throwable thr) {
       throw sneakyThrow(thr);
     }
