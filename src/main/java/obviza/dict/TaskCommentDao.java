@@ -189,6 +189,7 @@ public class TaskCommentDao {
         try {
             String q = "insert into "+ AppState.getInstance().getTablePrefix()+ "aufgabe_komment"+ "(createdt,updatedt,aufgabe_id,bearbeiter_id,bearbeiter_bez,status_id,status_bez,status_farbe,kommentar) values (?,?,?,?,?,?,?,?,?)";
             PreparedStatement pstmt = con.prepareStatement(q, Statement.RETURN_GENERATED_KEYS);
+            try {
             pstmt.setTimestamp(1, comment.getCreatedAtTimestamp());
             pstmt.setTimestamp(2, comment.getUpdatedAtTimestamp());
             pstmt.setInt(3, comment.getTaskId());
@@ -208,6 +209,9 @@ public class TaskCommentDao {
                 throw new Exception("insert into aufgabe_komment: objid ist 0.");
             }
             return objid;
+            } finally {
+                pstmt.close();
+            }
         } catch (Throwable e) {
             throw throwRuntime(e);
         }
