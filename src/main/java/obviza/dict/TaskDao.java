@@ -289,6 +289,7 @@ public class TaskDao {
                 "schwierigkeitsgrad,gewichtung,bes,antwortstyp,antwort,kommentar) values " +
                 "(?,?,?,?,?,?,?,?,?,?,?)";
         stmt = sql.prepareStatement(query, java.sql.Statement.RETURN_GENERATED_KEYS);
+        try {
         stmt.setTimestamp(1, obj.getCreatedAtTimestamp());
         stmt.setTimestamp(2, obj.getUpdatedAtTimestamp());
         stmt.setString(3, obj.getObjectNumber());
@@ -314,6 +315,9 @@ public class TaskDao {
             throw new Exception("insert into test_dict_aufgabe: objid ist 0.");
         }
         return result;
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
