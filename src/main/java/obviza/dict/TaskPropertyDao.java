@@ -185,6 +185,7 @@ public class TaskPropertyDao {
 				+ "(bez,typ,typ_bez,geloescht,sortnum) values (?,?,?,?,?)";
 		final PreparedStatement stmt = conn.prepareStatement(sql,
 				Statement.RETURN_GENERATED_KEYS);
+		try {
 		stmt.setString(1, o.getDescription());
 		stmt.setInt(2, o.getType());
 		stmt.setString(3, o.getTypeName());
@@ -200,6 +201,9 @@ public class TaskPropertyDao {
 					"insert into aufgabe_dict_eigenschaft: objid ist 0.");
 		}
 		return k;
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void update(final DataRow obj) throws AppException {
