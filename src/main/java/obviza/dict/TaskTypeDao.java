@@ -173,6 +173,7 @@ public class TaskTypeDao
         "(bez,def) values (?,?)";
       PreparedStatement pstmt = cn.prepareStatement(sql, 
         1);
+      try {
       pstmt.setString(1, obj.getName());
       pstmt.setBoolean(2, obj.isDefault());
       pstmt.executeUpdate();
@@ -184,7 +185,11 @@ public class TaskTypeDao
       if (key == 0) {
         throw new Exception("insert into test_dict_aufgabentyp" + ": objid ist 0.");
       }
-      return key; } catch (Throwable localThrowable) {
+      return key;
+      } finally {
+        pstmt.close();
+      }
+      } catch (Throwable localThrowable) {
       throw rethrow(localThrowable);
     }
   }
