@@ -306,6 +306,7 @@ public class TestDao {
         String sql = b.toString();
         try {
             PreparedStatement stmt = conn.prepareStatement(sql, 1);
+            try {
             stmt.setTimestamp(1, obj.getCreatedTimestamp());
             stmt.setTimestamp(2, obj.getUpdatedTimestamp());
             stmt.setString(3, obj.getObjectNumber());
@@ -371,6 +372,9 @@ public class TestDao {
                 throw new Exception("insert into test_test: objid ist 0.");
             }
             return objid;
+            } finally {
+                stmt.close();
+            }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
