@@ -254,6 +254,8 @@ public class TestTaskDao extends Object
         {
             String sql = "insert into " + AppState.getInstance().getTablePrefix() + "test_aufgabe" + "(createdt,updatedt,test_test_id,dict_aufgabe_nummer,pos,typ,schwierigkeitsgrad,gewichtung,bes,antwortstyp,antwort,kommentar,bewertung_antwort,bewertung_note,bewertung_note_bez,bewertung_note_farbe,bewertung_abs,bewertung_kommentar) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             PreparedStatement st = conn.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+            try
+            {
             st.setTimestamp( 1, obj.getCreatedAtTimestamp());
             st.setTimestamp( 2, obj.getUpdatedAtTimestamp());
             st.setInt( 3, obj.getTestId());
@@ -298,6 +300,11 @@ public class TestTaskDao extends Object
                 throw new Exception("insert into " + "test_aufgabe" + ": objid ist 0.");
             }
             return key;
+            }
+            finally
+            {
+                st.close();
+            }
         }
         catch( Throwable _thr )
         {
