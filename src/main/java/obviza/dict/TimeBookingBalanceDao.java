@@ -155,6 +155,7 @@ public class TimeBookingBalanceDao {
 			PreparedStatement ps = con.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "zeit_buchung_saldo_dyn"
 					+ "(zeit_konto_bez,benutzer_bez,fakturatyp_bez,status,zeit_arbeit,zeit_reise) values (?,?,?,?,?,?)",
 					Statement.RETURN_GENERATED_KEYS);
+			try {
 			ps.setString(1, obj.getTimeAccountName());
 			ps.setString(2, obj.getUserName());
 			ps.setString(3, obj.getInvoiceTypeName());
@@ -176,6 +177,9 @@ public class TimeBookingBalanceDao {
 			if (nk == 0)
 				throw new Exception("insert into zeit_buchung_saldo_dyn: objid ist 0.");
 			return nk;
+			} finally {
+				ps.close();
+			}
 		} catch (Throwable $ex) {
 			throw rethrow($ex);
 		}
