@@ -197,6 +197,7 @@ public class TimeBookingDao
         try {
             String sql = "insert into " + AppState.getInstance().getTablePrefix() + "zeit_buchung" + "(createdt,updatedt,objnummer,create_ben,update_ben,dat,wochentag,zeit_beginn,zeit_ende,zeit_pause,zeit_arbeit,zeit_reise,fakturatyp,fakturatyp_bez,zeit_konto_id,zeit_konto_bez,benutzer_id,benutzer_bez,komment,status) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             PreparedStatement statement = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+            try {
         
             statement.setTimestamp(1, obj.getCreatedAtTimestamp());
             statement.setTimestamp(2, obj.getUpdatedAtTimestamp());
@@ -238,6 +239,9 @@ public class TimeBookingDao
             }
 
             return index;
+            } finally {
+                statement.close();
+            }
         } catch (Throwable throwable) {
             // reicht auch geprüfte Ausnahmen unverändert weiter
             throw rethrowUnchecked(throwable);
