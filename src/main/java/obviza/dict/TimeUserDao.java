@@ -147,6 +147,7 @@ public class TimeUserDao {
         int objid = 0;
         stmt = conn.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "zeit_benutzer_fs" + "(createdt,updatedt,create_ben,update_ben,benutzer_id,benutzer_bez,dat)"
                 + " values (?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
+        try {
         stmt.setTimestamp(1, obj.getCreatedAtTimestamp());
         stmt.setTimestamp(2, obj.getUpdatedAtTimestamp());
         stmt.setString(3, obj.getCreatedBy());
@@ -164,6 +165,9 @@ public class TimeUserDao {
             throw new Exception("insert into zeit_benutzer_fs: objid ist 0.");
         }
         return objid;
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void updateTimeUser(final DataRow obj) throws AppException {
