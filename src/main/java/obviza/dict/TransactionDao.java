@@ -208,6 +208,7 @@ public class TransactionDao {
         + "(createdt,loginid,benutzer,tab,objid_lock) values (?,?,?,?,?)";
     PreparedStatement cursor = conn.prepareStatement(qry,
         Statement.RETURN_GENERATED_KEYS);
+    try {
     cursor.setTimestamp(1, tx.getCreatedt());
     cursor.setInt(2, tx.getLoginid());
     cursor.setString(3, tx.getBenutzer());
@@ -223,6 +224,9 @@ public class TransactionDao {
       throw new Exception("insert into transaktion: objid ist 0.");
     }
     return objid;
+    } finally {
+      cursor.close();
+    }
   }
 
   /**
