@@ -174,6 +174,7 @@ public class UrlaubSaldoDynDao
           AppState.getInstance().getTablePrefix() + 
           
           "urlaub_saldo_dyn" + "(gruppierung,benutzer_bez,status_bez,summe) values (?,?,?,?)", 1);
+      try {
       
       ps.setString(1, object.getGroup());
       ps.setString(2, object.getUserName());
@@ -196,6 +197,9 @@ public class UrlaubSaldoDynDao
       }
       
       return objectId;
+      } finally {
+        ps.close();
+      }
     }
     catch (Throwable localThrowable) {
       throw sneakyThrow(localThrowable);
