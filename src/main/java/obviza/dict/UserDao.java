@@ -204,6 +204,7 @@ public class UserDao {
 					+ ",rolle_3,rolle_4,rolle_5,rolle_6,rolle_7,rolle_8,rolle_9,rolle_10,rolle_11,rolle_12,rolle_13,rolle_14,rolle_15,rolle_16,rolle_17,rolle_18,rolle_19,rolle_20) values "
 					+ "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
 					Statement.RETURN_GENERATED_KEYS);
+			try {
 
 			statement.setTimestamp(1, benutzer.getCreatedt());
 			statement.setTimestamp(2, benutzer.getUpdatedt());
@@ -260,6 +261,9 @@ public class UserDao {
 
 			return id;
 
+			} finally {
+				statement.close();
+			}
 		} catch (Throwable e) {
 			throw UserDao.rethrow(e);
 		}
