@@ -167,6 +167,7 @@ public class VacationRequestDao {
             String sql = "insert into " + tablePrefix + "urlaub_antrag" + "(createdt,updatedt,objnummer,create_ben,update_ben,benutzer_id,benutzer_bez,status,status_bez,typ,typ_bez,kontingent_id,kontingent_bez,grund,zusinfo,beginn,beginn_wt,anz,ohnewe,ende,ende_wt,gruppierung) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
             PreparedStatement stmt = conn.prepareStatement(sql, 1);
+            try {
             stmt.setTimestamp(1, request.getCreatedTimestamp());
             stmt.setTimestamp(2, request.getUpdatedTimestamp());
             stmt.setString(3, request.getObjectNumber());
@@ -205,6 +206,9 @@ public class VacationRequestDao {
                 throw new Exception("insert into urlaub_antrag: objid ist 0.");
 
             return objid;
+            } finally {
+                stmt.close();
+            }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
