@@ -161,6 +161,7 @@ public class WarehouseDao {
 		          "insert into " + AppState.getInstance().getTablePrefix() +
 		          "lager" + "(parentid,bez) values (?,?)",
 		          Statement.RETURN_GENERATED_KEYS);
+		      try {
 		      statement.setInt(1, warehouse.getParentId());
 		      statement.setString(2, warehouse.getLabel());
 		      statement.executeUpdate();
@@ -173,6 +174,9 @@ public class WarehouseDao {
 		        throw new Exception("insert into lager: objid ist 0.");
 		      }
 		      return id;
+		      } finally {
+		      	statement.close();
+		      }
 		    } catch (Throwable t) {
 		      throw sneakyThrow(t);
 		    }
