@@ -167,6 +167,7 @@ public class WiederVDao
           AppState.getInstance().getTablePrefix() + 
           
           "wiederv" + "(createdt,updatedt,objnummer,dummy) values (?,?,?,?)", 1);
+      try {
       
       ps.setTimestamp(1, object.getCreatedAtTimestamp());
       ps.setTimestamp(2, object.getUpdatedAtTimestamp());
@@ -185,6 +186,9 @@ public class WiederVDao
       }
       
       return objectId;
+      } finally {
+        ps.close();
+      }
     }
     catch (Throwable localThrowable) {
       throw sneakyThrow(localThrowable);
