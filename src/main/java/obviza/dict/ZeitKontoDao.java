@@ -203,6 +203,7 @@ public class ZeitKontoDao {
         
         try {
             PreparedStatement statement = connection.prepareStatement(sql, 1);
+            try {
             statement.setTimestamp(1, row.getCreatedTimestamp());
             statement.setTimestamp(2, row.getUpdatedTimestamp());
             statement.setString(3, row.getNumber());
@@ -268,6 +269,9 @@ public class ZeitKontoDao {
             if (id == 0)
                 throw new Exception("insert into zeit_konto: objid ist 0.");
             
+            } finally {
+                statement.close();
+            }
         } catch (Throwable e) {
             throw rethrow(e);
         }
