@@ -190,6 +190,7 @@ public class AddressDao {
 							"insert into " + AppState.getInstance().getTablePrefix() + "dict_meineadr"
 									+ "(bez,brieff,z1,z2,z3,z4,z5,z6,z7,z8,z9,z10,def) values (?,?,?,?,?,?,?,?,?,?,?,?,?)",
 							1);
+			try {
 			insert.setString(1, record.getDesignation());
 			insert.setString(2, record.getLetterAddress());
 			insert.setString(3, record.getLine1());
@@ -208,7 +209,9 @@ public class AddressDao {
 			if (keySet.next())
 				key = keySet.getInt(1);
 			keySet.close();
-			insert.close();
+			} finally {
+				insert.close();
+			}
 			if (key == 0)
 				throw new Exception("insert into dict_meineadr: objid ist 0.");
 			return key;
@@ -238,6 +241,7 @@ public class AddressDao {
 				.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "dict_meineadr"
 						+ " set bez=?,brieff=?,z1=?,z2=?,z3=?,z4=?,z5=?,z6=?,z7=?,z8=?,z9=?,z10=?,def=?"
 						+ " where objid=?");
+		try {
 		update.setString(1, record.getDesignation());
 		update.setString(2, record.getLetterAddress());
 		update.setString(3, record.getLine1());
@@ -253,7 +257,9 @@ public class AddressDao {
 		update.setBoolean(13, record.isDefault());
 		update.setInt(14, record.getIndex());
 		update.executeUpdate();
-		update.close();
+		} finally {
+			update.close();
+		}
 	}
 
 	public static void delete(DataRow p) throws AppException {
