@@ -179,6 +179,8 @@ public class BankDataDao {
 						+ "(bez,inh,iban,bic,bankname,def)"
 						+ " values (?,?,?,?,?,?)",
 						PreparedStatement.RETURN_GENERATED_KEYS);
+		int objid = 0;
+		try {
 
 		stmt.setString(1, bobj.getName());
 		stmt.setString(2, bobj.getAccountHolder());
@@ -189,11 +191,12 @@ public class BankDataDao {
 		stmt.executeUpdate();
 		final ResultSet rs = stmt.getGeneratedKeys();
 
-		int objid = 0;
 		if (rs.next())
 			objid = rs.getInt(1);
 		rs.close();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 
 		if (objid == 0)
 			throw new Exception("insert into dict_bankdaten: objid ist 0.");
@@ -223,6 +226,7 @@ public class BankDataDao {
 						+ AppState.getInstance().getTablePrefix()
 						+ "dict_bankdaten"
 						+ " set bez=?,inh=?,iban=?,bic=?,bankname=?,def=? where objid=?");
+		try {
 
 		stmt.setString(1, bobj.getName());
 		stmt.setString(2, bobj.getAccountHolder());
@@ -232,7 +236,9 @@ public class BankDataDao {
 		stmt.setBoolean(6, bobj.isDefault());
 		stmt.setInt(7, bobj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void deleteBankData(DataRow d) throws AppException {
