@@ -192,10 +192,13 @@ public class BuchdeckeDao {
 	private static void updateRow(Connection con, CoverType _obj) throws SQLException {
 		PreparedStatement pst = con
 				.prepareStatement("update "+AppState.getInstance().getTablePrefix()+"bibl_dict_buchdecke"+" set bez=? where objid=?");
+		try {
 		pst.setString(1, _obj.getDescription());
 		pst.setInt(2, _obj.getId());
 		pst.executeUpdate();
-		pst.close();
+		} finally {
+			pst.close();
+		}
 	}
 
 	/**
@@ -220,9 +223,12 @@ public class BuchdeckeDao {
 			throws SQLException {
 		PreparedStatement pst = con
 				.prepareStatement("delete from "+AppState.getInstance().getTablePrefix()+"bibl_dict_buchdecke"+" where objid=?");
+		try {
 		pst.setInt(1, _obj.getId());
 		pst.executeUpdate();
-		pst.close();
+		} finally {
+			pst.close();
+		}
 	}
 
 	/**
