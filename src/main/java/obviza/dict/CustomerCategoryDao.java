@@ -196,6 +196,8 @@ public class CustomerCategoryDao {
                                     + AppState.getInstance().getTablePrefix()
                                     + "dict_kundenkat" + "(bez) values (?)",
                             Statement.RETURN_GENERATED_KEYS);
+            int key = 0;
+            try {
 
             preparedStatement.setString(1, c.getDescription());
 
@@ -203,12 +205,13 @@ public class CustomerCategoryDao {
 
             ResultSet generatedKeys = preparedStatement.getGeneratedKeys();
 
-            int key = 0;
             if (generatedKeys.next()) {
                 key = generatedKeys.getInt(1);
             }
 
-            preparedStatement.close();
+            } finally {
+                preparedStatement.close();
+            }
 
             if (key == 0) {
                 throw new Exception(
@@ -242,13 +245,16 @@ public class CustomerCategoryDao {
                 .prepareStatement("update "
                         + AppState.getInstance().getTablePrefix()
                         + "dict_kundenkat" + " set bez=? where objid=?");
+        try {
 
         preparedStatement.setString(1, c.getDescription());
         preparedStatement.setInt(2, c.getIndex());
 
         preparedStatement.executeUpdate();
 
-        preparedStatement.close();
+        } finally {
+            preparedStatement.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException {
@@ -271,12 +277,15 @@ public class CustomerCategoryDao {
                 .prepareStatement("delete from "
                         + AppState.getInstance().getTablePrefix()
                         + "dict_kundenkat" + " where objid=?");
+        try {
 
         preparedStatement.setInt(1, c.getIndex());
 
         preparedStatement.executeUpdate();
 
-        preparedStatement.close();
+        } finally {
+            preparedStatement.close();
+        }
     }
 
     public static void load(DataRow obj) throws AppException {
