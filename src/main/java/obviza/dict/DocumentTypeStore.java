@@ -326,6 +326,7 @@ public class DocumentTypeStore {
 						.append(" set ")
 						.append("bez=?,betreff=?,def=?,txt_bez=?,mail_bez=?,konto_id=?,konto_nr=?,konto_bez=?,bes=?,rstatus_bez_bis=?,zahlm=?,bank_bez=?,verwz=?,v_status=?,v_art=?,v_ben=?,zus_bweg=?,html_bez=?,logo_name=?,a_bez=?,f_bez=?,spalten_cust=?")
 						.append(" where ").append("objid=?").toString());
+		try {
 		stmt.setString(1, dt.getName());
 		stmt.setString(2, dt.getSubject());
 		stmt.setBoolean(3, dt.isDefault());
@@ -351,7 +352,9 @@ public class DocumentTypeStore {
 		stmt.setInt(23, dt.getIndex());
 
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
