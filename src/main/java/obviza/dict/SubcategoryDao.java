@@ -245,13 +245,16 @@ public class SubcategoryDao {
                         + AppState.getInstance().getTablePrefix()
                         + "dict_subkat_artikel"
                         + " set kat=?,subkat=?,def=? where objid=?");
+        try {
         statement.setString(1, subcategory.getCategory());
         statement.setString(2, subcategory.getSubcategory());
         statement.setBoolean(3, subcategory.isDefault());
         statement.setInt(4, subcategory.getIndex());
 
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void delete(DataRow p) throws AppException {
