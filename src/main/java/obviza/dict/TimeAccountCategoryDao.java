@@ -243,6 +243,7 @@ public class TimeAccountCategoryDao {
                         + AppState.getInstance().getTablePrefix()
                         + "dict_kat_zeitkonto"
                         + " set kat=?,def=? where objid=?");
+        try {
 
         preparedStatement.setString(1, t.getLabel());
         preparedStatement.setBoolean(2, t.isDefault());
@@ -250,7 +251,9 @@ public class TimeAccountCategoryDao {
 
         preparedStatement.executeUpdate();
 
-        preparedStatement.close();
+        } finally {
+            preparedStatement.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException {
@@ -274,12 +277,15 @@ public class TimeAccountCategoryDao {
                         + AppState.getInstance().getTablePrefix()
                         + "dict_kat_zeitkonto"
                         + " where objid=?");
+        try {
 
         preparedStatement.setInt(1, t.getIndex());
 
         preparedStatement.executeUpdate();
 
-        preparedStatement.close();
+        } finally {
+            preparedStatement.close();
+        }
     }
 
     public static void load(DataRow obj) throws AppException {
