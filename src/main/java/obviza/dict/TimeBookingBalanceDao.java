@@ -248,9 +248,12 @@ public class TimeBookingBalanceDao {
 	private static void executeDelete(Connection con, TimeBalance obj) throws SQLException {
 		PreparedStatement ps = con
 				.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "zeit_buchung_saldo_dyn" + " where objid=?");
+		try {
 		ps.setInt(1, obj.getIndex());
 		ps.executeUpdate();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 
 	/**
