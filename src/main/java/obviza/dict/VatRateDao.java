@@ -222,6 +222,7 @@ public class VatRateDao {
 				.prepareStatement((new StringBuilder("update ")).append(
 						AppState.getInstance().getTablePrefix()).append("dict_ustsatz").append(
 						" set wert=?,def=? where objid=?").toString());
+		try {
 		if (taxrate.getRate() == null)
 			preparedstatement.setNull(1, 6);
 		else
@@ -229,7 +230,9 @@ public class VatRateDao {
 		preparedstatement.setBoolean(2, taxrate.isDefault());
 		preparedstatement.setInt(3, taxrate.getId());
 		preparedstatement.executeUpdate();
-		preparedstatement.close();
+		} finally {
+			preparedstatement.close();
+		}
 	}
 
 	public static void delete(DataRow datarow) throws AppException {
@@ -257,9 +260,12 @@ public class VatRateDao {
 				.prepareStatement((new StringBuilder("delete from ")).append(
 						AppState.getInstance().getTablePrefix()).append("dict_ustsatz").append(
 						" where objid=?").toString());
+		try {
 		preparedstatement.setInt(1, taxrate.getId());
 		preparedstatement.executeUpdate();
-		preparedstatement.close();
+		} finally {
+			preparedstatement.close();
+		}
 	}
 
 	public static void refresh(DataRow datarow) throws AppException {
