@@ -62,6 +62,7 @@ public class WiederVDao
     String sql = sqlBuilder.toString();
     
     Statement statement = connection.createStatement();
+    try {
     ResultSet results = statement.executeQuery(sql);
     while (results.next()) {
       FollowUp object = new FollowUp();
@@ -70,7 +71,10 @@ public class WiederVDao
       }
       entries.add(object);
     } 
-    statement.close(); return entries;
+    } finally {
+      statement.close();
+    }
+    return entries;
   }
   // Pseudo columns "-1"/"-2" stand for the creation date, "-3"/"-4" for the update date.
   private static List<String> columnsFor(int variantId) {
