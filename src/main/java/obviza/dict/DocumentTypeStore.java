@@ -260,6 +260,7 @@ public class DocumentTypeStore {
 									.append(",").append("spalten_cust")
 									.append(") values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)").toString(),
 							PreparedStatement.RETURN_GENERATED_KEYS);
+			try {
 
 			stmt.setString(1, dt.getName());
 			stmt.setString(2, dt.getSubject());
@@ -296,6 +297,9 @@ public class DocumentTypeStore {
 						+ ": objid ist 0.");
 			}
 			return objid;
+			} finally {
+				stmt.close();
+			}
 		} catch (Throwable ex) {
 			throw sneakyThrow(ex);
 		}
