@@ -196,6 +196,7 @@ public class SubcategoryDao {
                             + "dict_subkat_artikel"
                             + "(kat,subkat,def) values (?,?,?)",
                             Statement.RETURN_GENERATED_KEYS);
+            try {
 
             statement.setString(1, subcategory.getCategory());
             statement.setString(2, subcategory.getSubcategory());
@@ -215,6 +216,9 @@ public class SubcategoryDao {
             }
             return resultIndex;
 
+            } finally {
+                statement.close();
+            }
         }
         catch (Throwable ex) {
             throw sneakyThrow(ex);
