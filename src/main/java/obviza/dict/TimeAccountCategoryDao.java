@@ -197,6 +197,7 @@ public class TimeAccountCategoryDao {
                                     + "dict_kat_zeitkonto"
                                     + "(kat,def) values (?,?)",
                             Statement.RETURN_GENERATED_KEYS);
+            try {
 
             preparedStatement.setString(1, t.getLabel());
             preparedStatement.setBoolean(2, t.isDefault());
@@ -217,6 +218,9 @@ public class TimeAccountCategoryDao {
 
             return key;
 
+            } finally {
+                preparedStatement.close();
+            }
         } catch (Throwable e) {
             throw rethrow(e);
         }
