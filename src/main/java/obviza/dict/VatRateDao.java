@@ -178,6 +178,7 @@ public class VatRateDao {
 					.prepareStatement((new StringBuilder("insert into ")).append(
 							AppState.getInstance().getTablePrefix()).append("dict_ustsatz").append(
 							"(wert,def) values (?,?)").toString(), 1);
+			try {
 			if (taxrate.getRate() == null)
 				preparedstatement.setNull(1, 6);
 			else
@@ -191,6 +192,9 @@ public class VatRateDao {
 			if (id == 0)
 				throw new Exception("insert into dict_ustsatz: objid ist 0.");
 			return id;
+			} finally {
+				preparedstatement.close();
+			}
 		}
 		catch (Throwable throwable) {
 			throw rethrow(throwable);
