@@ -319,10 +319,13 @@ public class AufgabeDictStatusDao {
         conn.prepareStatement("delete from "
             + AppState.getInstance().getTablePrefix() + "aufgabe_dict_status"
             + " " + "where objid=?");
+    try {
     int pi = 1;
     stat.setInt(pi++, dobj.getObjid());
     stat.executeUpdate();
-    stat.close();
+    } finally {
+      stat.close();
+    }
   }
 
   /**
