@@ -310,10 +310,13 @@ public class AufgabeEigenschaftDao {
         conn.prepareStatement("delete from "
             + AppState.getInstance().getTablePrefix() + "aufgabe_eigenschaft"
             + " " + "where objid=?");
+    try {
     int pi = 1;
     stat.setInt(pi++, dobj.getObjid());
     stat.executeUpdate();
-    stat.close();
+    } finally {
+      stat.close();
+    }
   }
 
   /**
