@@ -376,6 +376,8 @@ public class TestStrategieStepDao
     // create statement
     PreparedStatement statement =
       connection.prepareStatement("update "+AppState.getInstance().getTablePrefix()+"test_strategie_step set test_strategie_id=?,pos=?,anz=?,bed_typ=?,bed_schw_operator1=?,bed_schw_wert1=?,bed_schw_operator2=?,bed_schw_wert2=?,bed_gew_operator1=?,bed_gew_wert1=?,bed_gew_operator2=?,bed_gew_wert2=?,bes=? where objid=?");
+    try
+    {
     statement.setInt(1,step.getStrategyId());
     statement.setInt(2,step.getPosition());
     statement.setString(3,step.getMaxCount());
@@ -405,7 +407,11 @@ public class TestStrategieStepDao
     statement.setString(13,step.getDescription());
     statement.setInt(14,step.getIndex());
     statement.executeUpdate();
-    statement.close();
+    }
+    finally
+    {
+      statement.close();
+    }
   }
 
   public static void deleteStep(DataRow dataObject) throws AppException
@@ -436,9 +442,15 @@ public class TestStrategieStepDao
   // create statement
     PreparedStatement statement =
     connection.prepareStatement("delete from "+AppState.getInstance().getTablePrefix()+"test_strategie_step where objid=?");
+    try
+    {
     statement.setInt(1,step.getIndex());
     statement.executeUpdate();
-    statement.close();
+    }
+    finally
+    {
+      statement.close();
+    }
   }
 
   public static void refreshStep(DataRow dataObject) throws AppException
