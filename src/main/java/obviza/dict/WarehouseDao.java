@@ -206,11 +206,14 @@ public class WarehouseDao {
 		        "lager" + " set parentid=?,bez=? where objid=?";
 		    PreparedStatement preparedStatement =
 		        connection.prepareStatement(updateStatement);
+		    try {
 		    preparedStatement.setInt(1, warehouse.getParentId());
 		    preparedStatement.setString(2, warehouse.getLabel());
 		    preparedStatement.setInt(3, warehouse.getIndex());
 		    preparedStatement.executeUpdate();
-		    preparedStatement.close();
+		    } finally {
+		    	preparedStatement.close();
+		    }
 		  }
 
 		  public static void delete(DataRow obj) throws AppException {
@@ -237,9 +240,12 @@ public class WarehouseDao {
 		        "lager" + " where objid=?";
 		    PreparedStatement preparedStatement =
 		        connection.prepareStatement(deleteStatement);
+		    try {
 		    preparedStatement.setInt(1, warehouse.getIndex());
 		    preparedStatement.executeUpdate();
-		    preparedStatement.close();
+		    } finally {
+		    	preparedStatement.close();
+		    }
 		  }
 
 		  public static void load(DataRow obj) throws AppException {
