@@ -148,6 +148,7 @@ public class PaymentMethodDao {
 				"(bez,def) values (?,?)";
 			PreparedStatement statement =
 				conn.prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
+			try {
 			statement.setString(1, o.getDescription());
 			statement.setBoolean(2, o.isDefault());
 			int insertID = 0;
@@ -158,6 +159,9 @@ public class PaymentMethodDao {
 			}
 			if (insertID == 0) throw new Exception("insert into dict_zahlungsmethode: objid ist 0.");
 			return insertID;
+			} finally {
+				statement.close();
+			}
 		} catch (Throwable t) {
 			throw rethrow(t);
 		}
