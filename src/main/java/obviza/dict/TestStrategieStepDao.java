@@ -305,6 +305,8 @@ public class TestStrategieStepDao
       PreparedStatement statement =
         connection.prepareStatement("insert into "+AppState.getInstance().getTablePrefix()+"test_strategie_step(test_strategie_id,pos,anz,bed_typ,bed_schw_operator1,bed_schw_wert1,bed_schw_operator2,bed_schw_wert2,bed_gew_operator1,bed_gew_wert1,bed_gew_operator2,bed_gew_wert2,bes) values (?,?,?,?,?,?,?,?,?,?,?,?,?)",
                                     Statement.RETURN_GENERATED_KEYS);
+      try
+      {
       statement.setInt(1,step.getStrategyId());
       statement.setInt(2,step.getPosition());
       statement.setString(3,step.getMaxCount());
@@ -342,6 +344,11 @@ public class TestStrategieStepDao
       if(objid==0)
         throw new Exception("insert into test_strategie_step: objid ist 0.");
       return objid;
+      }
+      finally
+      {
+        statement.close();
+      }
     }
     catch (Throwable throwable)
     {
