@@ -49,25 +49,27 @@ public class ArticleSummaries {
             Money totalGrossPrice = new Money();
 
             ResultSet resultSet = Database.query("select sum(preis_faktor) as preis_faktor, sum(preis_netto) as preis_netto, sum(preis_brutto) as preis_brutto from " + AppState.getInstance().getTablePrefix() + "bestand" + " where art_id=" + articleId);
-            // The aggregate returns one row. Each column is read as a float and converted only
-            // when it is not NULL.
-            while (resultSet.next()) {
-                float quantity = resultSet.getFloat(1);
-                if (!resultSet.wasNull()) {
-                    totalQuantity = Money.fromFloat(quantity);
+            try {
+                // The aggregate returns one row. Each column is read as a float and converted only
+                // when it is not NULL.
+                while (resultSet.next()) {
+                    float quantity = resultSet.getFloat(1);
+                    if (!resultSet.wasNull()) {
+                        totalQuantity = Money.fromFloat(quantity);
+                    }
+                    float netPrice = resultSet.getFloat(2);
+                    if (!resultSet.wasNull()) {
+                        totalNetPrice = Money.fromFloat(netPrice);
+                    }
+                    float grossPrice = resultSet.getFloat(3);
+                    if (!resultSet.wasNull()) {
+                        totalGrossPrice = Money.fromFloat(grossPrice);
+                    }
                 }
-                float netPrice = resultSet.getFloat(2);
-                if (!resultSet.wasNull()) {
-                    totalNetPrice = Money.fromFloat(netPrice);
-                }
-                float grossPrice = resultSet.getFloat(3);
-                if (!resultSet.wasNull()) {
-                    totalGrossPrice = Money.fromFloat(grossPrice);
-                }
+            } finally {
+                // Closes the statement that owns the result set, not just the set.
+                resultSet.getStatement().close();
             }
-
-            // Closes the statement that owns the result set, not just the set.
-            resultSet.getStatement().close();
 
             // The summed quantity is the base that each sell price is multiplied by.
             PriceSummary priceSummary = new PriceSummary(totalQuantity, principalCents, amount, taxRatePercent, taxCalcType, referenceTaxRate);
@@ -124,58 +126,61 @@ public class ArticleSummaries {
                 + " set calc_anz=?,calc_ueb=?,calc_ek_netto=?,calc_ek_brutto=?,calc_vk1_netto=?,calc_vk1_brutto=?,calc_vk2_netto=?,calc_vk2_brutto=? where objid=?"
         );
 
-        if (article.getQuantity() == null) {
-            statement.setNull(1, 6);
-        } else {
-            statement.setFloat(1, Money.toFloatObject(article.getQuantity()));
-        }
+        try {
+            if (article.getQuantity() == null) {
+                statement.setNull(1, 6);
+            } else {
+                statement.setFloat(1, Money.toFloatObject(article.getQuantity()));
+            }
 
-        if (article.getSurplus() == null) {
-            statement.setNull(2, 6);
-        } else {
-            statement.setFloat(2, Money.toFloatObject(article.getSurplus()));
-        }
+            if (article.getSurplus() == null) {
+                statement.setNull(2, 6);
+            } else {
+                statement.setFloat(2, Money.toFloatObject(article.getSurplus()));
+            }
 
-        if (article.getPurchaseNet() == null) {
-            statement.setNull(3, 6);
-        } else {
-            statement.setFloat(3, Money.toFloatObject(article.getPurchaseNet()));
-        }
+            if (article.getPurchaseNet() == null) {
+                statement.setNull(3, 6);
+            } else {
+                statement.setFloat(3, Money.toFloatObject(article.getPurchaseNet()));
+            }
 
-        if (article.getPurchaseGross() == null) {
-            statement.setNull(4, 6);
-        } else {
-            statement.setFloat(4, Money.toFloatObject(article.getPurchaseGross()));
-        }
+            if (article.getPurchaseGross() == null) {
+                statement.setNull(4, 6);
+            } else {
+                statement.setFloat(4, Money.toFloatObject(article.getPurchaseGross()));
+            }
 
-        if (article.getStockNet1() == null) {
-            statement.setNull(5, 6);
-        } else {
-            statement.setFloat(5, Money.toFloatObject(article.getStockNet1()));
-        }
+            if (article.getStockNet1() == null) {
+                statement.setNull(5, 6);
+            } else {
+                statement.setFloat(5, Money.toFloatObject(article.getStockNet1()));
+            }
 
-        if (article.getStockGross1() == null) {
-            statement.setNull(6, 6);
-        } else {
-            statement.setFloat(6, Money.toFloatObject(article.getStockGross1()));
-        }
+            if (article.getStockGross1() == null) {
+                statement.setNull(6, 6);
+            } else {
+                statement.setFloat(6, Money.toFloatObject(article.getStockGross1()));
+            }
 
-        if (article.getStockNet2() == null) {
-            statement.setNull(7, 6);
-        } else {
-            statement.setFloat(7, Money.toFloatObject(article.getStockNet2()));
-        }
+            if (article.getStockNet2() == null) {
+                statement.setNull(7, 6);
+            } else {
+                statement.setFloat(7, Money.toFloatObject(article.getStockNet2()));
+            }
 
-        if (article.getStockGross2() == null) {
-            statement.setNull(8, 6);
-        } else {
-            statement.setFloat(8, Money.toFloatObject(article.getStockGross2()));
-        }
+            if (article.getStockGross2() == null) {
+                statement.setNull(8, 6);
+            } else {
+                statement.setFloat(8, Money.toFloatObject(article.getStockGross2()));
+            }
 
-        // An id with no row updates nothing and raises no error.
-        statement.setInt(9, article.getId());
-        statement.executeUpdate();
-        statement.close();
+            // An id with no row updates nothing and raises no error.
+            statement.setInt(9, article.getId());
+            statement.executeUpdate();
+        } finally {
+            statement.close();
+        }
     }
 
     public static Article findByBarcode(String barcode) throws AppException {

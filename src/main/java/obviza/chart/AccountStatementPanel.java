@@ -92,8 +92,8 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
 
    /**
     * Reloads only when the period id or number has changed since the last load. Filter changes
-    * need handleEvent 1 or 2, or a period change. The markers are updated before loading, so after
-    * a failed load the same period is not retried until a data event resets them.
+    * need handleEvent 1 or 2, or a period change. The markers are updated before loading and reset
+    * again after a failed load, so the next refresh retries the same period.
     */
    public void refresh() {
       this.ensureAccountItems();
@@ -104,6 +104,8 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
          try {
             this.loadRows();
          } catch (Exception ex) {
+            this.lastPeriodId = -1;
+            this.lastPeriodNo = -1;
             this.session.reportTcpError("Exception in " + this.getClass() + ": " + ex);
             this.session.showUnknownError();
          }
@@ -357,6 +359,7 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
       String query = "select datum,objnummer,konto_bez,sum_ges_b from " + this.session.getTablePrefix() + "rechnung where datum>=" + this.period.startDateText() + " and datum<=" + this.period.endDateText() + statusFilter + accountFilter;
       ResultSet rs = Database.query(query);
 
+      try {
       while (rs.next()) {
          Date date = rs.getDate("datum");
          String objNumber = rs.getString("objnummer");
@@ -371,8 +374,9 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
 
          rows.add(new ReportRow(date, objNumber, "", Messages.get("rechnung") + " " + objNumber, account, amount, null, null));
       }
-
-      rs.getStatement().close();
+      } finally {
+         rs.getStatement().close();
+      }
    }
 
    private void loadOutgoing(List rows) throws SQLException, AppException {
@@ -392,6 +396,7 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
       String query = "select datum,objnummer,bez,konto_bez,sum_b from " + this.session.getTablePrefix() + "ausgabe where datum>=" + this.period.startDateText() + " and datum<=" + this.period.endDateText() + statusFilter + accountFilter;
       ResultSet rs = Database.query(query);
 
+      try {
       while (rs.next()) {
          Date date = rs.getDate("datum");
          String objNumber = rs.getString("objnummer");
@@ -410,8 +415,9 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
          // expense rows.
          rows.add(new ReportRow(date, "", objNumber, description, account, null, amount, null));
       }
-
-      rs.getStatement().close();
+      } finally {
+         rs.getStatement().close();
+      }
    }
 
    private void fillTable(List rows) {

@@ -89,6 +89,8 @@ public class ArticleBarChartPanel extends JPanel implements TabPanel {
             buildChart();
         }
         catch (Exception ex) {
+            lastWidth = -1;
+            lastHeight = -1;
             context.reportTcpError("Exception in " + getClass() + ": " + ex);
             context.showUnknownError();
         }
@@ -259,12 +261,13 @@ public class ArticleBarChartPanel extends JPanel implements TabPanel {
 
             // Long names become 32 characters plus "...", 35 in all, so a 40-character name loses
             // its last 8. Names that share the first 32 characters collapse to one label, and
-            // addValue keeps only the later value.
+            // their totals are added together.
             if (categoryName.length() > 35) categoryName = categoryName.substring(0, 32) + "...";
             // Runs after truncation, so only names that were empty to begin with are shown under
             // the translated "rest" label.
             if (categoryName.isEmpty()) categoryName = context.translate("rest");
 
+            if (dataset.getColumnIndex(categoryName) >= 0) totalAmount += dataset.getValue(A, categoryName).doubleValue();
             dataset.addValue(totalAmount, A, categoryName);
         }
 
@@ -326,8 +329,11 @@ public class ArticleBarChartPanel extends JPanel implements TabPanel {
 
             ResultSet res = Database.query(query);
 
+            try {
             while(res.next()) {
                 String groupName = res.getString(1);
+                // A NULL group value is counted with the empty one, under the "rest" label.
+                if (groupName == null) groupName = "";
                 // getFloat returns 0 for SQL NULL, so wasNull must be checked right after it. A
                 // NULL sum stays as a new Money.
                 float rawAmount = res.getFloat(2);
@@ -354,8 +360,11 @@ public class ArticleBarChartPanel extends JPanel implements TabPanel {
                 }
             }
 
-            // Closes the statement behind the result set. This is skipped if reading throws.
-            res.getStatement().close();
+            }
+            finally {
+                // Closes the statement behind the result set, also when reading throws.
+                res.getStatement().close();
+            }
         }
         catch (Throwable ex) {
             // Rethrows checked exceptions unchanged, so refresh sees the original type.

@@ -80,14 +80,16 @@ public class ArticleChartPanel extends JPanel implements TabPanel {
             return;
         }
 
-        // The cache is updated before building, so a build that throws is not retried until the
-        // selection changes or reload() is called.
+        // The cache is updated before building and cleared again when the build throws, so the
+        // next refresh retries it.
         lastPeriod = selection.selectedMonthIndex();
         lastOffset = selection.selectedYear();
 
         try {
             buildChart();
         } catch (Exception ex) {
+            lastPeriod = -1;
+            lastOffset = -1;
             appContext.reportTcpError("Exception in " + getClass() + ": " + ex);
             appContext.showUnknownError();
         }
@@ -368,6 +370,7 @@ public class ArticleChartPanel extends JPanel implements TabPanel {
         ResultSet rs = Database.query(sql);
         // count(*) yields one row, read as a float and carried as a positive Money so both series
         // are handled alike. A NULL leaves the fresh Money().
+        try {
         while (rs.next()) {
             float sverwendet = rs.getFloat(1);
             Money sumB = new Money();
@@ -377,7 +380,9 @@ public class ArticleChartPanel extends JPanel implements TabPanel {
             sumB.setSign(1);
             sumA = sumA.add(sumB);
         }
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
         return sumA;
     }
 
@@ -402,6 +407,7 @@ public class ArticleChartPanel extends JPanel implements TabPanel {
                     + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(monatBis);
         }
         ResultSet rs = Database.query(sql);
+        try {
         while (rs.next()) {
             float sverwendet = rs.getFloat(1);
             Money sumB = new Money();
@@ -411,7 +417,9 @@ public class ArticleChartPanel extends JPanel implements TabPanel {
             sumB.setSign(1);
             sumA = sumA.add(sumB);
         }
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
         return sumA;
     }
 }

@@ -92,6 +92,8 @@ public class ArticleTablePanel extends JPanel implements TabPanel, Lifecycle {
         try {
             loadRows();
         } catch (Exception ex) {
+            lastPeriod = -1;
+            lastOffset = -1;
             appContext.reportTcpError("Exception in " + getClass() + ": " + ex);
             appContext.showUnknownError();
         }
@@ -409,8 +411,13 @@ public class ArticleTablePanel extends JPanel implements TabPanel, Lifecycle {
                     + " group by " + groupColumn;
         }
         ResultSet rs = Database.query(sql);
+        try {
         while (rs.next()) {
             String kategorieName = rs.getString(1);
+            // A NULL group value is counted with the empty one, under the "rest" label.
+            if (kategorieName == null) {
+                kategorieName = "";
+            }
             float sverwendet = rs.getFloat(2);
             Money sumB = new Money();
             // A NULL sum, e.g. a group whose rows all lack calc_ek_brutto, leaves the fresh
@@ -437,7 +444,9 @@ public class ArticleTablePanel extends JPanel implements TabPanel, Lifecycle {
                 }
             }
         }
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
     }
 
     // entry points for the button listeners, which live in their own classes

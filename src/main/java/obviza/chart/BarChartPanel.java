@@ -74,8 +74,8 @@ public class BarChartPanel extends javax.swing.JPanel implements TabPanel {
 
     /**
      * Redraws only when the month or year differs from the last drawing. The new values are stored
-     * before querying, so a failed update is not retried until the filter changes or forceRefresh
-     * runs. Errors are reported and shown, never rethrown.
+     * before querying and cleared again when the update fails, so the next refresh retries it.
+     * Errors are reported and shown, never rethrown.
      */
     public void refresh() {
         if (lastFilterA == dateFilter.selectedMonthIndex() && lastFilterB == dateFilter.selectedYear())
@@ -87,6 +87,8 @@ public class BarChartPanel extends javax.swing.JPanel implements TabPanel {
         try {
             updateChart();
         } catch (Exception e) {
+            lastFilterA = -1;
+            lastFilterB = -1;
             appContext.reportTcpError("Exception in " + this.getClass() + ": " + e);
             appContext.showUnknownError();
         }
@@ -229,8 +231,9 @@ public class BarChartPanel extends javax.swing.JPanel implements TabPanel {
             double value = amt.getAmount().toDouble();
             String name = amt.getName();
             // Names longer than 35 characters are cut to 32 plus "...", which keeps labels at 35
-            // characters at most.
-            if (name.length() > 35)
+            // characters at most. A long name that shares its first 32 characters with another
+            // long name is kept whole, so each group keeps its own column.
+            if (name.length() > 35 && !sharesPrefix(amArray, name))
                 name = name.substring(0, 32) + "...";
             if (name.isEmpty())
                 name = appContext.translate("rest");
@@ -247,7 +250,7 @@ public class BarChartPanel extends javax.swing.JPanel implements TabPanel {
         for (CategoryTotals amt : amArray){
             double value = amt.getSecondAmount().toDouble();
             String name = amt.getName();
-            if (name.length() > 35)
+            if (name.length() > 35 && !sharesPrefix(amArray, name))
                 name = name.substring(0, 32) + "...";
             if (name.isEmpty())
                 name = appContext.translate("rest");
@@ -281,6 +284,16 @@ public class BarChartPanel extends javax.swing.JPanel implements TabPanel {
         p.paintAll(p.getGraphics());
     }
 
+    private static boolean sharesPrefix(List<CategoryTotals> list, String name) {
+        String prefix = name.substring(0, 32);
+        for (CategoryTotals other : list) {
+            String o = other.getName();
+            if (o.length() > 35 && !o.equals(name) && o.startsWith(prefix))
+                return true;
+        }
+        return false;
+    }
+
     /**
      * Counts the tasks per group created between the two dates and adds them
      * to the first (column 0) or the second amount of the map's entries.
@@ -292,8 +305,12 @@ public class BarChartPanel extends javax.swing.JPanel implements TabPanel {
                                          + SqlUtil.getDateFunction() + "(createdt)>=" + SqlUtil.buildDateToSql(from)
                                          + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(to)
                                          + " group by " + groupColumn);
+        try {
         while (rs.next()) {
             String catName = rs.getString(1);
+            // A NULL group value is counted with the empty one, under the "rest" label.
+            if (catName == null)
+                catName = "";
 
             // The count is read as a float; a null count leaves a fresh Money instead of a
             // converted value.
@@ -321,7 +338,9 @@ public class BarChartPanel extends javax.swing.JPanel implements TabPanel {
                     catValue.addSecondAmount(amount);
             }
         }
-        // Under JDBC, closing the statement also closes this result set.
-        rs.getStatement().close();
+        } finally {
+            // Under JDBC, closing the statement also closes this result set.
+            rs.getStatement().close();
+        }
     }
 }

@@ -71,8 +71,8 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 	public String getTitle() { return title; }
 
 	/**
-	 * The cached pair is stored before rendering, so a failed render is not retried for the same
-	 * period until reload() or a new selection.
+	 * The cached pair is stored before rendering and cleared again when the render fails, so the
+	 * next refresh retries it.
 	 */
 	public void refresh() {
 		if (cachedMonth == periodSelector.selectedMonthIndex() &&
@@ -84,6 +84,8 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 		try {
 			renderChart();
 		} catch (Exception e) {
+			cachedMonth = -1;
+			cachedYear = -1;
 			// This also catches SQL errors that queryCounts rethrows unchecked. Errors thrown
 			// there are not Exceptions and pass through.
 			app.reportTcpError("Exception in " + getClass() + ": " + e);
@@ -198,16 +200,16 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 			double amount = totals.getAmount().toDouble();
 			String categoryName = totals.getName();
 
-			// Shorten long category names with "..."
-			if (categoryName.length() > 35) {
+			// Shorten long category names with "...", unless another long name shares the first
+			// 32 characters; such a name is kept whole so each group keeps its own bar.
+			if (categoryName.length() > 35 && !sharesPrefix(list, categoryName)) {
 				categoryName = categoryName.substring(0, 32) + "...";
 			}
 			if (categoryName.isEmpty()) {
 				categoryName = app.translate("rest");
 			}
-			// Adding an existing series and category pair replaces its value. Two names that
-			// shorten to the same label, or an empty name beside a literal "rest", therefore show
-			// as one bar.
+			// Adding an existing series and category pair replaces its value, so an empty name
+			// beside a literal "rest" shows as one bar.
 			data.addValue(amount, seriesName, categoryName);
 		}
 
@@ -223,7 +225,7 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 			String categoryName = totals.getName();
 
 			// Shorten long category names with "..."
-			if (categoryName.length() > 35) {
+			if (categoryName.length() > 35 && !sharesPrefix(list, categoryName)) {
 				categoryName = categoryName.substring(0, 32) + "...";
 			}
 			if (categoryName.isEmpty()) {
@@ -274,6 +276,17 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 		panel.paintAll(panel.getGraphics());
 	}
 
+	private static boolean sharesPrefix(List<CategoryTotals> list, String name) {
+		String prefix = name.substring(0, 32);
+		for (CategoryTotals other : list) {
+			String o = other.getName();
+			if (o.length() > 35 && !o.equals(name) && o.startsWith(prefix)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/**
 	 * Query count for each category.
 	 * Type 0 is the first series, type 1 the second series of the chart.
@@ -284,8 +297,10 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 			String query = "select " + groupColumn + ",count(*) as ct from " + app.getTablePrefix() + "dict_lieferant where " +
 			               SqlUtil.getDateFunction() + "(createdt)>=" + SqlUtil.buildDateToSql(fromDate) + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(toDate) + " group by " + groupColumn;
 			ResultSet rs = Database.query(query);
+			try {
 			while (rs.next()) {
-				final String group = rs.getString(1);
+				// A NULL group value is counted with the empty one, under the "rest" label.
+				final String group = rs.getString(1) == null ? "" : rs.getString(1);
 				final float amount = rs.getFloat(2);
 				Money moneyAmount = new Money();
 				if (!rs.wasNull()) {
@@ -309,7 +324,9 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 					}
 				}
 			}
-			rs.getStatement().close();
+			} finally {
+				rs.getStatement().close();
+			}
 		} catch (Throwable e) { throw rethrow(e); }
 	}
 

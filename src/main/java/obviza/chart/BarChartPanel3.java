@@ -82,13 +82,15 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
                 && this.lastYear == this.reportPanel.selectedYear()) {
             return;
         }
-        // The selection is stored before the build. If buildChart throws, reload() will not retry
-        // this selection until forceReload() is called.
+        // The selection is stored before the build and cleared again if buildChart throws, so the
+        // next reload() retries it.
         this.lastMonthIndex = this.reportPanel.selectedMonthIndex();
         this.lastYear = this.reportPanel.selectedYear();
         try {
             this.buildChart();
         } catch (Exception ex) {
+            this.lastMonthIndex = -1;
+            this.lastYear = -1;
             this.appState.reportTcpError("Exception in " + this.getClass() + ": " + ex);
             this.appState.showUnknownError();
         }
@@ -245,9 +247,9 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
             double value = totals.getAmount().toDouble();
             String name = totals.getName();
             // Names over 35 characters are cut to 32 plus "...", so a 40-character name becomes
-            // 35. Two names sharing their first 32 characters end up with the same column key.
-            // addValue then overwrites the first value with the second.
-            if (name.length() > 35) {
+            // 35. A long name that shares its first 32 characters with another long name is kept
+            // whole, so each group keeps its own column key.
+            if (name.length() > 35 && !sharesPrefix(list, name)) {
                 name = name.substring(0, 32) + "...";
             }
 
@@ -268,7 +270,7 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
         for (CategoryTotals totals : (List<CategoryTotals>) list) {
             double value = totals.getSecondAmount().toDouble();
             String name = totals.getName();
-            if (name.length() > 35) {
+            if (name.length() > 35 && !sharesPrefix(list, name)) {
                 name = name.substring(0, 32) + "...";
             }
 
@@ -305,6 +307,17 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
         this.chartContainer.paintAll(this.chartContainer.getGraphics());
     }
 
+    private static boolean sharesPrefix(List list, String name) {
+        String prefix = name.substring(0, 32);
+        for (CategoryTotals other : (List<CategoryTotals>) list) {
+            String o = other.getName();
+            if (o.length() > 35 && !o.equals(name) && o.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * i picks the slot: 0 adds to the amount and any other value adds to the second amount. Both
      * date bounds are inclusive.
@@ -331,8 +344,13 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
         // The loop body runs once. The break follows the statement close, which also closes the
         // result set.
         while (true) {
+            try {
             while (resultSet.next()) {
                 s = resultSet.getString(1);
+                // A NULL group value is counted with the empty one, under the "rest" label.
+                if (s == null) {
+                    s = "";
+                }
                 // wasNull() refers to the column read last, so it must follow getFloat directly. A
                 // NULL sum reads as 0 and keeps the empty Money instead.
                 float f = resultSet.getFloat(2);
@@ -362,7 +380,9 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
                 }
             }
 
-            resultSet.getStatement().close();
+            } finally {
+                resultSet.getStatement().close();
+            }
             break;
         }
 

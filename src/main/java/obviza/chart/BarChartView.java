@@ -64,8 +64,7 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
 
    /**
     * Rebuilds only when the filter's month or year differs from the last build. The pair is stored
-    * before building, so a failed build is not retried for the same selection; only reset forces
-    * that.
+    * before building and cleared again when the build fails, so the next refresh retries it.
     */
    public void refresh() {
       if (month == filter.selectedMonthIndex() && year == filter.selectedYear()) {
@@ -76,6 +75,8 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
       try {
          buildChart();
       } catch (Exception ex) {
+         year = -1;
+         month = -1;
          context.reportTcpError("Exception in " + this.getClass() + ": " + ex);
          context.showUnknownError();
       }
@@ -176,9 +177,10 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
       for (CategoryTotals s : sorted) {
          double d = s.getAmount().toDouble();
          String n = s.getName();
-         // Labels over 35 characters are cut to 32 plus "...", e.g. 40 characters become 35. Names
-         // that match after cutting share one column, and addValue keeps the later value.
-         if (n.length() > 35) {
+         // Labels over 35 characters are cut to 32 plus "...", e.g. 40 characters become 35. A long
+         // name that shares its first 32 characters with another long name is kept whole, so each
+         // group keeps its own column.
+         if (n.length() > 35 && !sharesPrefix(sorted, n)) {
             n = n.substring(0, 32) + "...";
          }
          // Empty group values are shown under the translated "rest".
@@ -195,7 +197,7 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
       for (CategoryTotals s : sorted) {
          double d = s.getSecondAmount().toDouble();
          String n = s.getName();
-         if (n.length() > 35) {
+         if (n.length() > 35 && !sharesPrefix(sorted, n)) {
             n = n.substring(0, 32) + "...";
          }
          if (n.isEmpty()) {
@@ -227,6 +229,17 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
       container.paintAll(container.getGraphics());
    }
 
+   private static boolean sharesPrefix(List<CategoryTotals> list, String name) {
+      String prefix = name.substring(0, 32);
+      for (CategoryTotals other : list) {
+         String o = other.getName();
+         if (o.length() > 35 && !o.equals(name) && o.startsWith(prefix)) {
+            return true;
+         }
+      }
+      return false;
+   }
+
    /**
     * primary 0 adds to the first amount, and any other value adds to the second. Both bounds are
     * inclusive, and both are compared after SqlUtil's date function is applied to datum.
@@ -237,8 +250,13 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
                  + "dokument where " + SqlUtil.getDateFunction() + "(datum)>=" + SqlUtil.buildDateToSql(d1) + " and "
                  + SqlUtil.getDateFunction() + "(datum)<=" + SqlUtil.buildDateToSql(d2)
                  + " group by " + groupColumn);
+         try {
          while (rs.next()) {
             String name = rs.getString(1);
+            // A NULL group value is counted with the empty one, under the "rest" label.
+            if (name == null) {
+               name = "";
+            }
             // The count is read as a float. A SQL NULL leaves the empty Money, and setSign(1)
             // keeps the value positive.
             float val = rs.getFloat(2);
@@ -264,7 +282,9 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
                }
             }
          }
-         rs.getStatement().close();
+         } finally {
+            rs.getStatement().close();
+         }
       } catch (Throwable thrown) {
          // Checked exceptions such as SQLException leave undeclared and reach the catch in
          // refresh.

@@ -83,14 +83,16 @@ public class CountChartPanel extends javax.swing.JPanel implements TabPanel {
             return;
         }
 
-        // The cache is stored before drawing, so a failing updateChart is not retried until the
-        // period changes or reset is called.
+        // The cache is stored before drawing and cleared again when updateChart fails, so the
+        // next refresh retries it.
         lastMonatAb = period.selectedMonthIndex();
         lastJahr = period.selectedYear();
 
         try {
             updateChart();
         } catch (Exception ex) {
+            lastMonatAb = -1;
+            lastJahr = -1;
             // Errors are reported and shown here instead of being rethrown, so refresh itself
             // never throws to the listener that called it.
             database.reportTcpError("Exception in " + this.getClass() + ": " + ex);
@@ -407,6 +409,7 @@ public class CountChartPanel extends javax.swing.JPanel implements TabPanel {
 
         rs = Database.query(sql);
 
+        try {
         while (rs.next()) {
             float ret = rs.getFloat(1);
             Money temp = new Money();
@@ -421,9 +424,10 @@ public class CountChartPanel extends javax.swing.JPanel implements TabPanel {
             temp.setSign(1);
             result = result.add(temp);
         }
-
-        // Closes the statement behind rs once all rows are read.
-        rs.getStatement().close();
+        } finally {
+            // Closes the statement behind rs, also when reading a row fails.
+            rs.getStatement().close();
+        }
 
         return result;
     }
@@ -444,6 +448,7 @@ public class CountChartPanel extends javax.swing.JPanel implements TabPanel {
 
         rs = Database.query(sql);
 
+        try {
         while (rs.next()) {
             float ret = rs.getFloat(1);
             Money temp = new Money();
@@ -455,8 +460,9 @@ public class CountChartPanel extends javax.swing.JPanel implements TabPanel {
             temp.setSign(1);
             result = result.add(temp);
         }
-
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
 
         return result;
     }

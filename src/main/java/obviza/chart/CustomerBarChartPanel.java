@@ -69,9 +69,8 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 
 	/**
 	 * Skips the rebuild when the filter's month index and year match the pair last drawn. The pair
-	 * is stored before buildChart runs, so a build that fails is not retried until the selection
-	 * changes or resetAndRefresh clears it. Errors are reported and shown to the user instead of
-	 * being thrown.
+	 * is stored before buildChart runs and cleared again when the build fails, so the next refresh
+	 * retries it. Errors are reported and shown to the user instead of being thrown.
 	 */
 	public void refresh() {
 		if (lastFrom == filter.selectedMonthIndex() && lastTo == filter.selectedYear())
@@ -81,6 +80,8 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 		try {
 			buildChart();
 		} catch (Exception e) {
+			lastFrom = -1;
+			lastTo = -1;
 			context.reportTcpError("Exception in " + this.getClass() + ": " + e);
 			context.showUnknownError();
 		}
@@ -186,9 +187,10 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 			double amount = category.getAmount().toDouble();
 			String categoryName = category.getName();
 			// Names longer than 35 characters are cut to 32 plus "...", so a 40-character name
-			// becomes 35 characters. The empty check runs after the cut, and an empty name is
-			// shown under the "rest" text.
-			if (categoryName.length() > 35)
+			// becomes 35 characters, unless another long name shares the first 32 characters; such
+			// a name is kept whole so each group keeps its own column. The empty check runs after
+			// the cut, and an empty name is shown under the "rest" text.
+			if (categoryName.length() > 35 && !sharesPrefix(categories, categoryName))
 				categoryName = categoryName.substring(0, 32) + "...";
 			if (categoryName.isEmpty())
 				categoryName = context.translate("rest");
@@ -202,7 +204,7 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 		for (final CategoryTotals category : categories) {
 			double amount = category.getSecondAmount().toDouble();
 			String categoryName = category.getName();
-			if (categoryName.length() > 35)
+			if (categoryName.length() > 35 && !sharesPrefix(categories, categoryName))
 				categoryName = categoryName.substring(0, 32) + "...";
 			if (categoryName.isEmpty())
 				categoryName = context.translate("rest");
@@ -237,6 +239,16 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 		contentPanel.paintAll(contentPanel.getGraphics());
 	}
 
+	private static boolean sharesPrefix(List<CategoryTotals> list, String name) {
+		String prefix = name.substring(0, 32);
+		for (CategoryTotals other : list) {
+			String o = other.getName();
+			if (o.length() > 35 && !o.equals(name) && o.startsWith(prefix))
+				return true;
+		}
+		return false;
+	}
+
 	/**
 	 * Counts customers per group value whose creation date lies between dateFrom and dateTo.
 	 * typ 0 adds into the first amount and any other value into the second. A NULL count keeps a
@@ -248,8 +260,11 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 		ResultSet rs = Database.query("select " + groupColumn + ",count(*) as ct from "
 				+ context.getTablePrefix() + "kunde" + " where " + SqlUtil.getDateFunction()
 				+ "(createdt)>=" + SqlUtil.buildDateToSql(dateFrom) + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(dateTo) + " group by " + groupColumn);
+		try {
 		while (rs.next()) {
 			String category = rs.getString(1);
+			if (category == null)
+				category = "";
 			float amount = rs.getFloat(2);
 			Money moneyStueck = new Money();
 			if (!rs.wasNull())
@@ -270,7 +285,9 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 					categoryTotal.addSecondAmount(moneyStueck);
 			}
 		}
-		rs.getStatement().close();
+		} finally {
+			rs.getStatement().close();
+		}
 	}
 
 	private javax.swing.JPanel contentPanel;

@@ -64,8 +64,8 @@ public class CustomerPieChartPanel extends JPanel implements TabPanel {
 	}
 
 	/**
-	 * The result is cached by the filter's month index and year. A failed build is not retried
-	 * until that pair changes or is reset.
+	 * The result is cached by the filter's month index and year. A failed build clears the cache,
+	 * so the next refresh retries it.
 	 */
 	public void refresh() {
 		if (lastFrom == filter.selectedMonthIndex() && lastTo == filter.selectedYear())
@@ -78,6 +78,8 @@ public class CustomerPieChartPanel extends JPanel implements TabPanel {
 			buildChart();
 
 		} catch (Exception e) {
+			lastFrom = -1;
+			lastTo = -1;
 			context.reportTcpError("Exception in " + this.getClass() + ": " + e);
 			context.showUnknownError();
 		}
@@ -160,8 +162,12 @@ public class CustomerPieChartPanel extends JPanel implements TabPanel {
 				+ context.getTablePrefix() + "kunde" + " where " + SqlUtil.getDateFunction()
 				+ "(createdt)<=" + filter.endDateText() + " group by " + groupColumn);
 
+		try {
 		while (rs.next()) {
-			final String groupName = rs.getString(1);
+			// A NULL group value is counted with the empty one, under the "rest" text.
+			String groupName = rs.getString(1);
+			if (groupName == null)
+				groupName = "";
 			final float amount = rs.getFloat(2);
 			Money moneyStueck = new Money();
 			if (!rs.wasNull())
@@ -175,7 +181,9 @@ public class CustomerPieChartPanel extends JPanel implements TabPanel {
 			} else
 				summary.addAmount(moneyStueck);
 		}
-		rs.getStatement().close();
+		} finally {
+			rs.getStatement().close();
+		}
 
 		final List<CategoryAmount> summaries = CategoryAmount.sortedValues(groupedAmounts);
 
@@ -190,7 +198,9 @@ public class CustomerPieChartPanel extends JPanel implements TabPanel {
 				label = label.substring(0, 32) + "...";
 			if (label.isEmpty())
 				label = context.translate("rest");
-			// setValue replaces the value of an existing key instead of adding to it.
+			// Names that match after cutting show one slice holding the sum of their counts.
+			if (dataset.getIndex(label) >= 0)
+				amount += dataset.getValue(label).doubleValue();
 			dataset.setValue(label, amount);
 		}
 

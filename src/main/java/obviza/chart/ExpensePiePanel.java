@@ -79,6 +79,8 @@ public class ExpensePiePanel extends JPanel implements TabPanel {
 			updateChart();
 		}
 		catch (Exception ex) {
+			lastFromKey = -1;
+			lastToKey = -1;
 			app.reportTcpError("Exception in " + getClass() + ": " + ex);
 			app.showUnknownError();
 		}
@@ -228,8 +230,11 @@ public class ExpensePiePanel extends JPanel implements TabPanel {
 
 		ResultSet rs = Database.query(sql);
 
+		try {
 		while (rs.next()) {
 			String key = rs.getString(1);
+			// A NULL group value is counted with the empty one, under the "rest" label.
+			if (key == null) key = "";
 			float value = rs.getFloat(2);
 			Money m = new Money();
 			// A NULL sum keeps the empty Money from the line above.
@@ -248,8 +253,9 @@ public class ExpensePiePanel extends JPanel implements TabPanel {
 				e.addAmount(m);
 			}
 		}
-
-		rs.getStatement().close();
+		} finally {
+			rs.getStatement().close();
+		}
 
 		// The order returned by sortedValues sets the order of the slices and the legend.
 		List<CategoryAmount> List = CategoryAmount.sortedValues(data);
@@ -260,9 +266,11 @@ public class ExpensePiePanel extends JPanel implements TabPanel {
 			double value = entry.getTotal().toDouble();
 			String key = entry.getName();
 			// Names over 35 characters become 32 characters plus "...", and an empty name is shown
-			// as the translated "rest".
+			// as the translated "rest". Names that match after cutting show one slice holding the
+			// sum of their values.
 			if (key.length() > 35) key = key.substring(0, 32) + "...";
 			if (key.isEmpty()) key = app.translate("rest");
+			if (dataset.getIndex(key) >= 0) value += dataset.getValue(key).doubleValue();
 			dataset.setValue(key, value);
 		}
 

@@ -76,8 +76,8 @@ public class PeriodChartPanel2 extends JPanel implements TabPanel {
 
 	/**
 	 * Only the month and year are compared, so a change of count or unit redraws through
-	 * handleAction(1) and reset. The cache is updated before drawing, so a failed draw is not
-	 * retried until the selection changes.
+	 * handleAction(1) and reset. The cache is updated before drawing and cleared again when the
+	 * draw fails, so the next refresh retries it.
 	 */
 	public void refresh() {
 		if (this.cachedMonth == this.period.selectedMonthIndex() && this.cachedYear == this.period.selectedYear()) {
@@ -90,6 +90,8 @@ public class PeriodChartPanel2 extends JPanel implements TabPanel {
 		try {
 			this.drawChart();
 		} catch (Exception ex) {
+			this.cachedMonth = -1;
+			this.cachedYear = -1;
 			this.context.reportTcpError("Exception in " + this.getClass() + ": " + ex);
 			this.context.showUnknownError();
 		}
@@ -351,19 +353,22 @@ public class PeriodChartPanel2 extends JPanel implements TabPanel {
 				"select count(*) as sum_ges_b from " + context.getTablePrefix() + "dokument" + " where " + SqlUtil.getDateFunction()
 					+ "(datum)<=" + SqlUtil.buildDateToSql(monthBis));
 
-			while (resultSet.next()) {
-				float ges = resultSet.getFloat(1);
-				Money summe_b = new Money();
+			try {
+				while (resultSet.next()) {
+					float ges = resultSet.getFloat(1);
+					Money summe_b = new Money();
 
-				if (!resultSet.wasNull()) {
-					summe_b = Money.fromFloat(Float.valueOf(ges));
+					if (!resultSet.wasNull()) {
+						summe_b = Money.fromFloat(Float.valueOf(ges));
+					}
+
+					summe_b.setSign(1);
+					value = value.add(summe_b);
 				}
-
-				summe_b.setSign(1);
-				value = value.add(summe_b);
+			} finally {
+				resultSet.getStatement().close();
 			}
 
-			resultSet.getStatement().close();
 			return value;
 		} catch (Throwable throwable) {
 			throw PeriodChartPanel2.rethrow(throwable);
@@ -381,19 +386,22 @@ public class PeriodChartPanel2 extends JPanel implements TabPanel {
 					+ "(datum)>=" + SqlUtil.buildDateToSql(monthAb) + " and " + SqlUtil.getDateFunction() + "(datum)<="
 					+ SqlUtil.buildDateToSql(monthBis));
 
-			while (resultSet.next()) {
-				float ges = resultSet.getFloat(1);
-				Money summe_b = new Money();
+			try {
+				while (resultSet.next()) {
+					float ges = resultSet.getFloat(1);
+					Money summe_b = new Money();
 
-				if (!resultSet.wasNull()) {
-					summe_b = Money.fromFloat(Float.valueOf(ges));
+					if (!resultSet.wasNull()) {
+						summe_b = Money.fromFloat(Float.valueOf(ges));
+					}
+
+					summe_b.setSign(1);
+					value = value.add(summe_b);
 				}
-
-				summe_b.setSign(1);
-				value = value.add(summe_b);
+			} finally {
+				resultSet.getStatement().close();
 			}
 
-			resultSet.getStatement().close();
 			return value;
 		} catch (Throwable throwable) {
 			throw PeriodChartPanel2.rethrow(throwable);

@@ -71,8 +71,8 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel {
 
     /**
      * Redraws only when the month or year differs from the last drawing. The values are stored
-     * before querying, so a failed update waits for a filter change or forceRefresh. Errors are
-     * reported and shown, never rethrown.
+     * before querying and cleared again when the update fails, so the next refresh retries it.
+     * Errors are reported and shown, never rethrown.
      */
     public void refresh() {
         if (lastFilterA == dateFilter.selectedMonthIndex() && lastFilterB == dateFilter.selectedYear())
@@ -84,6 +84,8 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel {
         try {
             updatePieChart();
         } catch (Exception e) {
+            lastFilterA = -1;
+            lastFilterB = -1;
             appContext.reportTcpError("Exception in " + this.getClass() + ": " + e);
             appContext.showUnknownError();
         }
@@ -200,8 +202,12 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel {
                                          + appContext.getTablePrefix() + "aufgabe where "
                                          + SqlUtil.getDateFunction() + "(createdt)>=" + dateFilter.startDateText()
                                          + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + dateFilter.endDateText()+" group by "+groupColumn);
+        try {
         while (rs.next()) {
             String catName = rs.getString(1);
+            // A NULL group value is counted with the empty one, under the "rest" label.
+            if (catName == null)
+                catName = "";
 			
             // The count is read as a float; a null count leaves a fresh Money instead of a
             // converted value.
@@ -222,8 +228,10 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel {
                 catValue.addAmount(amount);
             }
         }
-        // Under JDBC, closing the statement also closes this result set.
-        rs.getStatement().close();
+        } finally {
+            // Under JDBC, closing the statement also closes this result set.
+            rs.getStatement().close();
+        }
 		
         List<CategoryAmount> amArray = CategoryAmount.sortedValues(catAmountMap);
 		
@@ -233,11 +241,14 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel {
             double value = amt.getTotal().toDouble();
             String name = amt.getName();
             // Names longer than 35 characters are cut to 32 plus "...", which keeps labels at 35
-            // characters at most.
+            // characters at most. Names that match after cutting show one slice holding the sum
+            // of their counts.
             if (name.length() > 35)
                 name = name.substring(0, 32) + "...";
             if (name.isEmpty())
                 name = appContext.translate("rest");
+            if (dataset.getIndex(name) >= 0)
+                value += dataset.getValue(name).doubleValue();
             dataset.setValue(name, value);
         }
 		

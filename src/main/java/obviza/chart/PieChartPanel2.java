@@ -77,13 +77,15 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
                 && this.lastYear == this.reportPanel.selectedYear()) {
             return;
         }
-        // Stored before the build. After a failure, the same selection is not retried until
-        // forceReload().
+        // Stored before the build and cleared again after a failure, so the next reload() retries
+        // the same selection.
         this.lastMonthIndex = this.reportPanel.selectedMonthIndex();
         this.lastYear = this.reportPanel.selectedYear();
         try {
             this.buildChart();
         } catch (Exception ex) {
+            this.lastMonthIndex = -1;
+            this.lastYear = -1;
             this.appState.reportTcpError("Exception in " + this.getClass() + ": " + ex);
             this.appState.showUnknownError();
         }
@@ -233,8 +235,13 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
 
         // Runs once and leaves by the return at the end.
         while (true) {
+            try {
             while (resultSet.next()) {
                 s = resultSet.getString(1);
+                // A NULL group value is counted with the empty one, under the "rest" label.
+                if (s == null) {
+                    s = "";
+                }
                 // wasNull() refers to the column read last, so it must follow getFloat directly. A
                 // NULL sum reads as 0 and keeps the empty Money.
                 float f = resultSet.getFloat(2);
@@ -254,7 +261,9 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
                 }
             }
 
-            resultSet.getStatement().close();
+            } finally {
+                resultSet.getStatement().close();
+            }
             // The order of this list is the order of slices and legend entries.
             List list1 = CategoryAmount.sortedValues(map);
             DefaultPieDataset dataset = new DefaultPieDataset();
@@ -267,7 +276,7 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
 
                 String s1 = item.getName();
                 // Names over 35 characters are cut to 32 plus "...". Two names sharing their first
-                // 32 characters get one key, and setValue replaces the earlier value.
+                // 32 characters get one key, and their values are added together.
                 if (s1.length() > 35) {
                     s1 = s1.substring(0, 32) + "...";
                 }
@@ -277,6 +286,9 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
                     s1 = this.appState.translate("rest");
                 }
 
+                if (dataset.getIndex(s1) >= 0) {
+                    value += dataset.getValue(s1).doubleValue();
+                }
                 dataset.setValue(s1, value);
             }
 

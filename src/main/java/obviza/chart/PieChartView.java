@@ -58,8 +58,8 @@ public class PieChartView extends javax.swing.JPanel implements TabPanel {
    }
 
    /**
-    * Same rule as the bar view: the selection is stored before building, so only reset retries a
-    * failed build.
+    * Same rule as the bar view: the selection is stored before building and cleared again when the
+    * build fails, so the next refresh retries it.
     */
    public void refresh() {
       if (month == filter.selectedMonthIndex() && year == filter.selectedYear()) {
@@ -70,6 +70,8 @@ public class PieChartView extends javax.swing.JPanel implements TabPanel {
       try {
          buildChart();
       } catch (Exception ex) {
+         year = -1;
+         month = -1;
          context.reportTcpError("Exception in " + this.getClass() + ": " + ex);
          context.showUnknownError();
       }
@@ -150,8 +152,13 @@ public class PieChartView extends javax.swing.JPanel implements TabPanel {
                  + "dokument where " + SqlUtil.getDateFunction() + "(datum)>=" + filter.startDateText() + " and "
                  + SqlUtil.getDateFunction() + "(datum)<=" + filter.endDateText()
                  + " group by " + groupColumn);
+         try {
          while (rs.next()) {
             String name = rs.getString(1);
+            // A NULL group value is counted with the empty one, under the "rest" label.
+            if (name == null) {
+               name = "";
+            }
             float val = rs.getFloat(2);
             Money m = new Money();
             if (!rs.wasNull()) {
@@ -168,19 +175,24 @@ public class PieChartView extends javax.swing.JPanel implements TabPanel {
                stat.addAmount(m);
             }
          }
-         rs.getStatement().close();
+         } finally {
+            rs.getStatement().close();
+         }
          List<CategoryAmount> sorted = CategoryAmount.sortedValues(hm);
          DefaultPieDataset dataset = new DefaultPieDataset();
          for (CategoryAmount s : sorted) {
             double d = s.getTotal().toDouble();
             String n = s.getName();
-            // Labels over 35 characters become 32 plus "...". setValue on an existing key replaces
-            // the earlier value, so names that match after cutting show one slice.
+            // Labels over 35 characters become 32 plus "...". Names that match after cutting show
+            // one slice holding the sum of their counts.
             if (n.length() > 35) {
                n = n.substring(0, 32) + "...";
             }
             if (n.isEmpty()) {
                n = context.translate("rest");
+            }
+            if (dataset.getIndex(n) >= 0) {
+               d += dataset.getValue(n).doubleValue();
             }
             dataset.setValue(n, d);
          }

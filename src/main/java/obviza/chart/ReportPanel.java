@@ -102,13 +102,15 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
         if (lastMonth == settings.selectedMonthIndex() && lastYear == settings.selectedYear()) {
             return;
         }
-        // The period is recorded before loading, so a failed load is not retried until the period
-        // changes or resetState clears it.
+        // The period is recorded before loading and cleared again when the load fails, so the
+        // next refresh retries it.
         lastMonth = settings.selectedMonthIndex();
         lastYear = settings.selectedYear();
         try {
             loadData();
         } catch (Exception e) {
+            lastMonth = -1;
+            lastYear = -1;
             session.reportError("Exception in " + this.getClass() + ": " + e);
             session.showUnknownError();
         }
@@ -427,8 +429,13 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
                 " where " +SqlUtil.getDateFunction() + "(createdt)>="+ SqlUtil.buildDateToSql(d1) + " and " + SqlUtil.getDateFunction() + "(createdt)<="+ SqlUtil.buildDateToSql(d2) +
                 " group by "+ groupColumn;
         ResultSet rs = Database.query(query);
+        try {
         while (rs.next()){
             String name = rs.getString(1);
+            // A NULL group value is counted with the empty one, under the "rest" label.
+            if (name == null) {
+                name = "";
+            }
             // The count is read as a float, and a NULL count keeps the default Money. setSign(1)
             // then forces the amount positive.
             float f = rs.getFloat(2);
@@ -448,6 +455,8 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
                 else row.addSecondAmount(amount);
             }
         }
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
     }
 }

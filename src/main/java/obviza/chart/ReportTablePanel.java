@@ -87,8 +87,7 @@ public class ReportTablePanel extends JPanel implements TabPanel, Lifecycle {
 
 	/**
 	 * Nothing is loaded when month and year match the cached pair. The pair is stored before
-	 * loading, so a failed load is not retried for the same period; only reload() or a different
-	 * selection runs it again.
+	 * loading and cleared again when the load fails, so the next refresh retries it.
 	 */
 	public void refresh() {
 		if (cachedMonth == periodSelector.selectedMonthIndex() &&
@@ -100,6 +99,8 @@ public class ReportTablePanel extends JPanel implements TabPanel, Lifecycle {
 		try {
 			loadRows();
 		} catch (Exception e) {
+			cachedMonth = -1;
+			cachedYear = -1;
 			// Any failure, including SQL errors, ends here: it is passed to reportTcpError, a
 			// generic error is shown, and nothing propagates to the caller.
 			app.reportTcpError("Exception in " + getClass() + ": " + e);
@@ -425,8 +426,10 @@ public class ReportTablePanel extends JPanel implements TabPanel, Lifecycle {
 		String query = "select " + groupColumn + ",count(*) as ct from " + app.getTablePrefix() + "kunde where " +
 		               SqlUtil.getDateFunction() + "(createdt)>=" + SqlUtil.buildDateToSql(fromDate) + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(toDate) + " group by " + groupColumn;
 		ResultSet rs = Database.query(query);
+		try {
 		while (rs.next()) {
-			final String group = rs.getString(1);
+			// A NULL group value is counted with the empty one, under the "rest" label.
+			final String group = rs.getString(1) == null ? "" : rs.getString(1);
 			// The count is read as a float and turned into Money; a SQL NULL keeps the default new
 			// Money().
 			final float amount = rs.getFloat(2);
@@ -454,8 +457,10 @@ public class ReportTablePanel extends JPanel implements TabPanel, Lifecycle {
 				}
 			}
 		}
-		// Under JDBC, closing the statement also closes rs.
-		rs.getStatement().close();
+		} finally {
+			// Under JDBC, closing the statement also closes rs.
+			rs.getStatement().close();
+		}
 	}
 
 	private JButton printButton;

@@ -90,14 +90,16 @@ public class StatisticsTablePanel extends JPanel implements TabPanel, Lifecycle 
         if (this.cachedYear == selection.selectedMonthIndex() && cachedMonth == selection.selectedYear()) {
             return;
         }
-        // The cache is updated before drawing, so a failed load is not repeated until the
-        // selection changes or forceRefresh runs.
+        // The cache is updated before drawing and cleared again when the load fails, so the next
+        // refresh repeats it.
         this.cachedYear = selection.selectedMonthIndex();
         cachedMonth = selection.selectedYear();
 
         try {
             refresh2();
         } catch (Exception ex) {
+            this.cachedYear = -1;
+            cachedMonth = -1;
             appContext.reportTcpError("Exception in " + this.getClass() + ": " + ex);
             appContext.showUnknownError();
         }
@@ -382,8 +384,13 @@ public class StatisticsTablePanel extends JPanel implements TabPanel, Lifecycle 
                 + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(monatXbis)
                 + " group by " + groupColumn);
 
+        try {
         while (rs.next()) {
             String strProjekt = rs.getString(1);
+            // A NULL group value is counted with the empty one, under the "rest" label.
+            if (strProjekt == null) {
+                strProjekt = "";
+            }
             float fSum = rs.getFloat(2);
             Money einB = new Money();
             if (!rs.wasNull()) {
@@ -410,8 +417,10 @@ public class StatisticsTablePanel extends JPanel implements TabPanel, Lifecycle 
                 }
             }
         }
-        // Closing the statement also closes its result set.
-        rs.getStatement().close();
+        } finally {
+            // Closing the statement also closes its result set.
+            rs.getStatement().close();
+        }
 
     }
 }

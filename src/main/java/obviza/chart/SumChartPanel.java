@@ -82,14 +82,16 @@ public class SumChartPanel extends JPanel implements TabPanel {
             return;
         }
 
-        // The cache is stored before drawing, so a failing updateChart is not retried until the
-        // period changes or reset is called.
+        // The cache is stored before drawing and cleared again when updateChart fails, so the
+        // next refresh retries it.
         lastMonatAb = period.selectedMonthIndex();
         lastJahr = period.selectedYear();
 
         try {
             updateChart();
         } catch (Exception ex) {
+            lastMonatAb = -1;
+            lastJahr = -1;
             // Errors are reported and shown here instead of being rethrown, so refresh itself
             // never throws to its caller.
             database.reportTcpError("Exception in " + this.getClass() + ": " + ex);
@@ -408,6 +410,7 @@ public class SumChartPanel extends JPanel implements TabPanel {
 
         rs = Database.query(sql);
 
+        try {
         while (rs.next()) {
             // The total is read as a float before it becomes Money.
             float ret = rs.getFloat(1);
@@ -424,9 +427,10 @@ public class SumChartPanel extends JPanel implements TabPanel {
             temp.setSign(1);
             result = result.add(temp);
         }
-
-        // Closes the statement behind rs once all rows are read.
-        rs.getStatement().close();
+        } finally {
+            // Closes the statement behind rs, also when reading a row fails.
+            rs.getStatement().close();
+        }
 
         return result;
     }
@@ -447,6 +451,7 @@ public class SumChartPanel extends JPanel implements TabPanel {
 
         rs = Database.query(sql);
 
+        try {
         while (rs.next()) {
             float ret = rs.getFloat(1);
             Money temp = new Money();
@@ -458,8 +463,9 @@ public class SumChartPanel extends JPanel implements TabPanel {
             temp.setSign(1);
             result = result.add(temp);
         }
-
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
 
         return result;
     }

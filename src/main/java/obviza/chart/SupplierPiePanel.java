@@ -67,8 +67,7 @@ public class SupplierPiePanel extends JPanel implements TabPanel {
 
     /**
      * Skips loading when the selected month and year match the last load. Both values are stored
-     * before loadChart runs, so a failed load is not retried until the period changes or reset is
-     * called.
+     * before loadChart runs and cleared again when the load fails, so the next refresh retries it.
      */
     public void refresh() {
         if (lastMonth == controller.selectedMonthIndex() && lastYear == controller.selectedYear()) {
@@ -79,6 +78,8 @@ public class SupplierPiePanel extends JPanel implements TabPanel {
         try {
             loadChart();
         } catch (Exception ex) {
+            lastMonth = -1;
+            lastYear = -1;
             app.reportTcpError("Exception in " + getClass() + ": " + ex);
             app.showUnknownError();
         }
@@ -191,8 +192,13 @@ public class SupplierPiePanel extends JPanel implements TabPanel {
         String sql = "select " + column + ",count(*) as ct from " + app.getTablePrefix() + "dict_lieferant where " + SqlUtil.getDateFunction() + "(createdt)<=" + controller.endDateText() + " group by " + column;
         rs = Database.query(sql);
 
+        try {
         while (rs.next()) {
             String label = rs.getString(1);
+            // A NULL group value is counted with the empty one, under the "rest" label.
+            if (label == null) {
+                label = "";
+            }
             float f = rs.getFloat(2);
             Money amount = new Money();
 
@@ -215,7 +221,9 @@ public class SupplierPiePanel extends JPanel implements TabPanel {
                 c.addAmount(amount);
             }
         }
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
 
         // Slice and legend order follow the order of this list.
         List data = CategoryAmount.sortedValues(chartData);
@@ -235,12 +243,15 @@ public class SupplierPiePanel extends JPanel implements TabPanel {
                 label = label.substring(0, 32) + "...";
             }
 
-            // An empty name is shown as the translated "rest" label. setValue replaces an existing
-            // key, so two names that end up with the same label leave only the later value.
+            // An empty name is shown as the translated "rest" label. Two names that end up with
+            // the same label show one slice holding the sum of their counts.
             if (label.isEmpty()) {
                 label = app.translate("rest");
             }
 
+            if (dataset.getIndex(label) >= 0) {
+                d += dataset.getValue(label).doubleValue();
+            }
             dataset.setValue(label, d);
         }
 

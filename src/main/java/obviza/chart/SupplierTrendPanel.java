@@ -68,8 +68,7 @@ public class SupplierTrendPanel extends JPanel implements TabPanel {
 
     /**
      * Skips loading when the selected month and year match the last load. Both values are stored
-     * before loadChart runs, so a failed load is not retried until the period changes or reset is
-     * called.
+     * before loadChart runs and cleared again when the load fails, so the next refresh retries it.
      */
     public void refresh() {
         if (lastMonth == controller.selectedMonthIndex() && lastYear == controller.selectedYear()) {
@@ -80,6 +79,8 @@ public class SupplierTrendPanel extends JPanel implements TabPanel {
         try {
             loadChart();
         } catch (Exception ex) {
+            lastMonth = -1;
+            lastYear = -1;
             app.reportTcpError("Exception in " + getClass() + ": " + ex);
             app.showUnknownError();
         }
@@ -339,6 +340,7 @@ public class SupplierTrendPanel extends JPanel implements TabPanel {
         String sql = "select count(*) as sum_ges_b from " + app.getTablePrefix() + "dict_lieferant where " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(endDate);
         rs = Database.query(sql);
 
+        try {
         while (rs.next()) {
             float f = rs.getFloat(1);
 
@@ -350,7 +352,9 @@ public class SupplierTrendPanel extends JPanel implements TabPanel {
             c = c.add(amount);
 
         }
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
         return c;
     }
 
@@ -365,6 +369,7 @@ public class SupplierTrendPanel extends JPanel implements TabPanel {
         String sql = "select count(*) as sum_b from " + app.getTablePrefix() + "dict_lieferant where " + SqlUtil.getDateFunction() + "(createdt)>=" + SqlUtil.buildDateToSql(startDate) + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(endDate);
         rs = Database.query(sql);
 
+        try {
         while (rs.next()) {
             float f = rs.getFloat(1);
             Money amount = new Money();
@@ -376,7 +381,9 @@ public class SupplierTrendPanel extends JPanel implements TabPanel {
             amount.setSign(1);
             c = c.add(amount);
         }
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
         return c;
     }
 }

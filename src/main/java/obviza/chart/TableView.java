@@ -63,8 +63,8 @@ public class TableView extends javax.swing.JPanel implements TabPanel, Lifecycle
    }
 
    /**
-    * Rebuilds only when the month or year changed. The pair is stored before loading, so a failed
-    * load is retried only after reset.
+    * Rebuilds only when the month or year changed. The pair is stored before loading and cleared
+    * again when the load fails, so the next refresh retries it.
     */
    public void refresh() {
       if (month == filter.selectedMonthIndex() && year == filter.selectedYear()) {
@@ -75,6 +75,8 @@ public class TableView extends javax.swing.JPanel implements TabPanel, Lifecycle
       try {
          loadRows();
       } catch (Exception ex) {
+         year = -1;
+         month = -1;
          context.reportTcpError("Exception in " + this.getClass() + ": " + ex);
          context.showUnknownError();
       }
@@ -360,8 +362,13 @@ public class TableView extends javax.swing.JPanel implements TabPanel, Lifecycle
       ResultSet rs = Database.query("select " + groupColumn + ",count(*) as ct from " + context.getTablePrefix()
               + "dokument where datum>=" + SqlUtil.buildDateToSql(d1) + " and datum<=" + SqlUtil.buildDateToSql(d2)
               + " group by " + groupColumn);
+      try {
       while (rs.next()) {
          String name = rs.getString(1);
+         // A NULL group value is counted with the empty one, under the "rest" label.
+         if (name == null) {
+            name = "";
+         }
          float val = rs.getFloat(2);
          Money m = new Money();
          // A SQL NULL count leaves the empty Money, and setSign(1) keeps the value positive.
@@ -386,7 +393,9 @@ public class TableView extends javax.swing.JPanel implements TabPanel, Lifecycle
             }
          }
       }
-      rs.getStatement().close();
+      } finally {
+         rs.getStatement().close();
+      }
    }
 
    private static class TableActionListener implements java.awt.event.ActionListener {

@@ -44,6 +44,7 @@ public class AddressDao {
 		String query = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dict_meineadr"
 				+ " " + whereClause(conditions) + orderClause(variant) + limitClause(maxRows);
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 		while (rs.next()) {
 			AddressRecord record = new AddressRecord();
@@ -53,7 +54,9 @@ public class AddressDao {
 			}
 			list.add(record);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return list;
 	}
 
@@ -99,6 +102,7 @@ public class AddressDao {
 
 	private static String orderClause(int variant) {
 		String order = null;
+		String sep = TableDispatcher.isSupported("dict_meineadr", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List columns = TableDispatcher.getHeaders("dict_meineadr", variant);
 		for (Iterator it = columns.iterator(); it.hasNext();) {
 			ColumnSpec column = (ColumnSpec) it.next();
@@ -108,12 +112,12 @@ public class AddressDao {
 			} else if (colName.equals("-3") || colName.equals("-4")) {
 				colName = "updatedt";
 			} else if (colName.equals("-5")) {
-				colName = "length(objnummer),objnummer";
+				colName = "length(objnummer)" + sep + "objnummer";
 			}
 			if (order == null) {
 				order = colName;
 			} else {
-				order = order + "," + colName;
+				order = order + sep + colName;
 			}
 		}
 
@@ -186,6 +190,7 @@ public class AddressDao {
 							"insert into " + AppState.getInstance().getTablePrefix() + "dict_meineadr"
 									+ "(bez,brieff,z1,z2,z3,z4,z5,z6,z7,z8,z9,z10,def) values (?,?,?,?,?,?,?,?,?,?,?,?,?)",
 							1);
+			try {
 			insert.setString(1, record.getDesignation());
 			insert.setString(2, record.getLetterAddress());
 			insert.setString(3, record.getLine1());
@@ -203,6 +208,10 @@ public class AddressDao {
 			ResultSet keySet = insert.getGeneratedKeys();
 			if (keySet.next())
 				key = keySet.getInt(1);
+			keySet.close();
+			} finally {
+				insert.close();
+			}
 			if (key == 0)
 				throw new Exception("insert into dict_meineadr: objid ist 0.");
 			return key;
@@ -232,6 +241,7 @@ public class AddressDao {
 				.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "dict_meineadr"
 						+ " set bez=?,brieff=?,z1=?,z2=?,z3=?,z4=?,z5=?,z6=?,z7=?,z8=?,z9=?,z10=?,def=?"
 						+ " where objid=?");
+		try {
 		update.setString(1, record.getDesignation());
 		update.setString(2, record.getLetterAddress());
 		update.setString(3, record.getLine1());
@@ -247,7 +257,9 @@ public class AddressDao {
 		update.setBoolean(13, record.isDefault());
 		update.setInt(14, record.getIndex());
 		update.executeUpdate();
-		update.close();
+		} finally {
+			update.close();
+		}
 	}
 
 	public static void delete(DataRow p) throws AppException {
@@ -269,9 +281,12 @@ public class AddressDao {
 	private static void deleteRow(Connection conn, AddressRecord record) throws SQLException {
 		PreparedStatement delete = conn.prepareStatement("delete from " + AppState.getInstance().getTablePrefix()
 				+ "dict_meineadr" + " where objid=?");
+		try {
 		delete.setInt(1, record.getIndex());
 		delete.executeUpdate();
-		delete.close();
+		} finally {
+			delete.close();
+		}
 	}
 
 	public static void refresh(DataRow p) throws AppException {
@@ -295,6 +310,7 @@ public class AddressDao {
 		String refresh = "select objid,bez,brieff,z1,z2,z3,z4,z5,z6,z7,z8,z9,z10,def from "
 				+ AppState.getInstance().getTablePrefix() + "dict_meineadr" + "  where objid = " + record.getIndex();
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(refresh);
 		while (rs.next()) {
 			couldRefresh = true;
@@ -314,9 +330,11 @@ public class AddressDao {
 				record.setDefault(rs.getBoolean("def"));
 			}
 		}
+		} finally {
+			stmt.close();
+		}
 		if (!couldRefresh)
 			throw new AppException("Objekt existiert nicht.");
-		stmt.close();
 	}
 
 	public static AddressRecord load(int id) throws AppException {
@@ -339,6 +357,7 @@ public class AddressDao {
 		String query = "select objid,bez,brieff,z1,z2,z3,z4,z5,z6,z7,z8,z9,z10,def from "
 				+ AppState.getInstance().getTablePrefix() + "dict_meineadr" + "  where objid = " + id;
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 		result = null;
 		while (rs.next()) {
@@ -358,7 +377,9 @@ public class AddressDao {
 			result.setLine10(rs.getString("z10"));
 			result.setDefault(rs.getBoolean("def"));
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 
@@ -397,6 +418,7 @@ public class AddressDao {
 		String query = "select objid,bez,brieff,z1,z2,z3,z4,z5,z6,z7,z8,z9,z10,def from "
 				+ AppState.getInstance().getTablePrefix() + "dict_meineadr" + "  order by bez";
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 		while (rs.next()) {
 			AddressRecord record = new AddressRecord();
@@ -416,7 +438,9 @@ public class AddressDao {
 			record.setDefault(rs.getBoolean("def"));
 			result.add(record);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 

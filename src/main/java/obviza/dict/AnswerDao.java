@@ -60,6 +60,7 @@ public class AnswerDao {
         String sql = "select " + selectColumns + " from " + AppState.getInstance().getTablePrefix() + "test_antwort" + " " +
                         buildWhereClause(conditions) + buildOrderBy(variantId) + buildLimitClause(maxRows);
         Statement stmt = conn.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             TestAnswer a = new TestAnswer();
@@ -70,7 +71,9 @@ public class AnswerDao {
             }
             result.add(a);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -85,7 +88,7 @@ public class AnswerDao {
                 field = "-6";
             else if (field.equals("-3") || field.equals("-4"))
                 field = "-7";
-            if (!header.contains(field))
+            if (!res.contains(field))
                 res.add(field);
         }
         return res;
@@ -158,6 +161,7 @@ public class AnswerDao {
         String sql = "select " + joinColumns(allColumns) + " from " + AppState.getInstance().getTablePrefix() + "test_antwort" + " " +
                         buildWhereClause(conditions) + order + buildLimitClause(maxRows);
         Statement stmt = conn.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             TestAnswer a = new TestAnswer();
@@ -168,7 +172,9 @@ public class AnswerDao {
             }
             result.add(a);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -192,8 +198,9 @@ public class AnswerDao {
     }
 
     private static int insertAnswer(Connection conn, TestAnswer a) {
+        PreparedStatement stmt = null;
         try {
-            PreparedStatement stmt = conn.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "test_antwort" + "(createdt,updatedt,test_aufgabe_id,antwort,richtig,bewertung_antwort) " 
+            stmt = conn.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "test_antwort" + "(createdt,updatedt,test_aufgabe_id,antwort,richtig,bewertung_antwort) " 
                     + "values (?,?,?,?,?,?)", 1);
             stmt.setTimestamp(1, a.getCreatedTimestamp());
             stmt.setTimestamp(2, a.getUpdatedTimestamp());
@@ -214,6 +221,13 @@ public class AnswerDao {
             }
         } catch (Throwable throwable) {
             throw rethrow(throwable);
+        } finally {
+            if (stmt != null) {
+                try {
+                    stmt.close();
+                } catch (SQLException e) {
+                }
+            }
         }
     }
 
@@ -234,6 +248,7 @@ public class AnswerDao {
     private static void updateAnswer(Connection conn, TestAnswer a) throws SQLException {
         PreparedStatement stmt = conn.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "test_antwort" + " " + 
                 "set createdt=?,updatedt=?,test_aufgabe_id=?,antwort=?,richtig=?,bewertung_antwort=? where objid=?");
+        try {
         stmt.setTimestamp(1, a.getCreatedTimestamp());
         stmt.setTimestamp(2, a.getUpdatedTimestamp());
         stmt.setInt(3, a.getTestTaskId());
@@ -242,7 +257,9 @@ public class AnswerDao {
         stmt.setBoolean(6, a.isEvaluated());
         stmt.setInt(7, a.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void delete(DataRow a) throws AppException {
@@ -261,9 +278,12 @@ public class AnswerDao {
 
     private static void deleteAnswer(Connection conn, TestAnswer a) throws SQLException {
         PreparedStatement stmt = conn.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "test_antwort" + " where objid=?");
+        try {
         stmt.setInt(1, a.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void refresh(DataRow a) throws AppException {
@@ -284,8 +304,9 @@ public class AnswerDao {
         String sql =    "select objid,createdt,updatedt,test_aufgabe_id,antwort,richtig,bewertung_antwort from " +
                         AppState.getInstance().getTablePrefix() + "test_antwort" + "  where objid = " + a.getIndex();
         Statement stmt = conn.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
         boolean found = false;
+        try {
+        ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             if (rs.getInt("objid") == a.getIndex()) {
                 a.setCreatedAt(rs.getTimestamp("createdt"));
@@ -297,9 +318,11 @@ public class AnswerDao {
             }
             found = true;
         }
+        } finally {
+            stmt.close();
+        }
         if (!found)
             throw new AppException("Objekt existiert nicht.");
-        stmt.close();
     }
 
     public static TestAnswer findById(int id) throws AppException {
@@ -320,8 +343,9 @@ public class AnswerDao {
         String sql =    "select objid,createdt,updatedt,test_aufgabe_id,antwort,richtig,bewertung_antwort from " +
                         AppState.getInstance().getTablePrefix() + "test_antwort" + "  where objid = " + id;
         Statement stmt = conn.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
         TestAnswer ret = null;
+        try {
+        ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             ret = new TestAnswer();
             ret.setIndex(id);
@@ -332,12 +356,15 @@ public class AnswerDao {
             ret.setCorrect(rs.getBoolean("richtig"));
             ret.setEvaluated(rs.getBoolean("bewertung_antwort"));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return ret;
     }
 
     private static String buildOrderBy(int variant) {
         String order = null;
+        String sep = TableDispatcher.isSupported("test_antwort", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List header = TableDispatcher.getHeaders("test_antwort", variant);
         Iterator iterator = header.iterator();
         do {
@@ -352,11 +379,11 @@ public class AnswerDao {
                 field = "updatedt";
             else
             if (field.equals("-5"))
-                field = "length(objnummer),objnummer";
+                field = "length(objnummer)" + sep + "objnummer";
             if (order == null)
                 order = field;
             else
-                order = order + "," + field;
+                order = order + sep + field;
         } while (true);
         if (order == null)
             return "";

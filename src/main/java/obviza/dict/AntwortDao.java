@@ -60,6 +60,7 @@ public class AntwortDao {
         + buildLimitClause(maxres);
 
     Statement dbs = dbc.createStatement();
+    try {
     ResultSet dbr = dbs.executeQuery(sql);
     while (dbr.next()) {
       DictAnswer ztzuord = new DictAnswer();
@@ -69,7 +70,9 @@ public class AntwortDao {
       }
       objs.add(ztzuord);
     }
-    dbs.close();
+    } finally {
+      dbs.close();
+    }
     return objs;
   }
 
@@ -82,7 +85,7 @@ public class AntwortDao {
       String k = obj.getName();
       if (k.equals("-1") || k.equals("-2")) k = "-6";
       else if (k.equals("-3") || k.equals("-4")) k = "-7";
-      if (anskolonnen.contains(k)) continue;
+      if (kolonnen.contains(k)) continue;
 
       kolonnen.add(k);
     }
@@ -155,6 +158,7 @@ public class AntwortDao {
         + buildWhereClause(bedingungen) + orderby + buildLimitClause(maxres);
 
     Statement dbs = dbc.createStatement();
+    try {
     ResultSet dbr = dbs.executeQuery(sql);
     while (dbr.next()) {
       DictAnswer ztzuord = new DictAnswer();
@@ -164,7 +168,9 @@ public class AntwortDao {
       }
       objs.add(ztzuord);
     }
-    dbs.close();
+    } finally {
+      dbs.close();
+    }
     return objs;
   }
 
@@ -192,6 +198,8 @@ public class AntwortDao {
         + AppState.getInstance().getTablePrefix() + "test_dict_antwort"
         + "(createdt,updatedt,test_dict_aufgabe_id,antwort,richtig)"
         + " values (?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
+    int dbId = 0;
+    try {
 
     int p = 1;
     dbs.setTimestamp(p++, obj.getCreatedAtTimestamp());
@@ -203,10 +211,12 @@ public class AntwortDao {
     dbs.executeUpdate();
 
     ResultSet result = dbs.getGeneratedKeys();
-    int dbId = 0;
 
     if (result.next()) {
       dbId = result.getInt(1);
+    }
+    } finally {
+      dbs.close();
     }
 
     if (dbId == 0) {
@@ -239,6 +249,7 @@ public class AntwortDao {
         + " set createdt=?,updatedt=?,test_dict_aufgabe_id=?," +
         "antwort=?,richtig=?"
         + " where objid=?");
+    try {
 
     int p = 1;
     dbs.setTimestamp(p++, obj.getCreatedAtTimestamp());
@@ -249,7 +260,9 @@ public class AntwortDao {
     dbs.setInt(p++, obj.getIndex());
 
     dbs.executeUpdate();
-    dbs.close();
+    } finally {
+      dbs.close();
+    }
   }
 
   public static void delete(DataRow obj) throws AppException {
@@ -274,12 +287,15 @@ public class AntwortDao {
     PreparedStatement dbs = dbc.prepareStatement("delete from "
         + AppState.getInstance().getTablePrefix() + "test_dict_antwort"
         + " where objid=?");
+    try {
 
     int p = 1;
     dbs.setInt(p++, obj.getIndex());
 
     dbs.executeUpdate();
-    dbs.close();
+    } finally {
+      dbs.close();
+    }
   }
 
   public static void reload(DataRow obj) throws AppException {
@@ -319,6 +335,7 @@ public class AntwortDao {
       inconsistency = false;
     }
     if (inconsistency) {
+      stmt.close();
       throw new AppException("Objekt existiert nicht.");
     }
     stmt.close();
@@ -347,8 +364,9 @@ public class AntwortDao {
             + "from " + AppState.getInstance().getTablePrefix()
             + "test_dict_antwort" + "  where objid = " + id;
     Statement stmt = dbc.createStatement();
-    ResultSet dbr = stmt.executeQuery(sql);
     DictAnswer obj = null;
+    try {
+    ResultSet dbr = stmt.executeQuery(sql);
     while (dbr.next()) {
       obj = new DictAnswer();
       obj.setIndex(id);
@@ -358,21 +376,24 @@ public class AntwortDao {
       obj.setAnswer(dbr.getString("antwort"));
       obj.setCorrect(dbr.getBoolean("richtig"));
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return obj;
   }
 
   private static String buildOrderBy(int variante) {
     String orderby = null;
+    String sep = TableDispatcher.isSupported("test_dict_antwort", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List anskolonnen = TableDispatcher.getHeaders("test_dict_antwort", variante);
     for (Iterator ki = anskolonnen.iterator(); ki.hasNext(); ) {
       ColumnSpec obj = (ColumnSpec) ki.next();
       String k = obj.getName();
       if (k.equals("-1") || k.equals("-2")) k = "createdt";
       else if (k.equals("-3") || k.equals("-4")) k = "updatedt";
-      else if (k.equals("-5")) k = "length(objnummer),objnummer";
+      else if (k.equals("-5")) k = "length(objnummer)" + sep + "objnummer";
       if (orderby == null) orderby = k;
-      else orderby += "," + k;
+      else orderby += sep + k;
     }
     if (orderby == null) return "";
 

@@ -67,6 +67,7 @@ public class ArticleStatusDao {
 				+ ArticleStatusDao.limitClause(maxRes);
 
 		final Statement stmt = conn.createStatement();
+		try {
 		final ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			final ArticleStatus as = new ArticleStatus();
@@ -79,7 +80,9 @@ public class ArticleStatusDao {
 			}
 			list.add(as);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return list;
 	}
 
@@ -101,7 +104,7 @@ public class ArticleStatusDao {
 				column = "-7";
 			}
 
-			if (!columnDescriptors.contains(column)) {
+			if (!columns.contains(column)) {
 				columns.add(column);
 			}
 
@@ -201,6 +204,7 @@ public class ArticleStatusDao {
 
 		final PreparedStatement stmt = conn.prepareStatement(sql,
 				Statement.RETURN_GENERATED_KEYS);
+		try {
 		stmt.setString(1, m.getStatus());
 		stmt.setBoolean(2, m.isDefault());
 		stmt.executeUpdate();
@@ -212,6 +216,9 @@ public class ArticleStatusDao {
 
 		if (id == 0) {
 			throw new Exception("insert into " + TABLE_NAME + ": objid ist 0.");
+		}
+		} finally {
+			stmt.close();
 		}
 
 		return id;
@@ -246,12 +253,15 @@ public class ArticleStatusDao {
 		sql += " set bez=?,def=?" + " where objid=?";
 
 		final PreparedStatement stmt = conn.prepareStatement(sql);
+		try {
 		stmt.setString(1, m.getStatus());
 		stmt.setBoolean(2, m.isDefault());
 		stmt.setInt(3, m.getId());
 
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void delete(final DataRow p) throws AppException {
@@ -282,9 +292,12 @@ public class ArticleStatusDao {
 		sql += " where objid=?";
 
 		final PreparedStatement stmt = conn.prepareStatement(sql);
+		try {
 		stmt.setInt(1, m.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void refresh(final DataRow p) throws AppException {
@@ -315,9 +328,10 @@ public class ArticleStatusDao {
 		sql += "  where objid = " + as.getId();
 
 		final Statement stmt = conn.createStatement();
+		boolean found = false;
+		try {
 		final ResultSet rs = stmt.executeQuery(sql);
 
-		boolean found = false;
 
 		while (rs.next()) {
 			found = true;
@@ -329,10 +343,12 @@ public class ArticleStatusDao {
 			}
 		}
 
+		} finally {
+			stmt.close();
+		}
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
 	}
 
 	public static ArticleStatus findById(int id) throws AppException {
@@ -365,9 +381,10 @@ public class ArticleStatusDao {
 				+ "  where objid = " + id;
 
 		final Statement stmt = conn.createStatement();
+		ArticleStatus as = null;
+		try {
 		final ResultSet rs = stmt.executeQuery(sql);
 
-		ArticleStatus as = null;
 
 		while (rs.next()) {
 			as = new ArticleStatus();
@@ -376,7 +393,9 @@ public class ArticleStatusDao {
 			as.setDefault(rs.getBoolean("def"));
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 
 		return as;
 	}
@@ -385,6 +404,7 @@ public class ArticleStatusDao {
 
 		String sql = null;
 
+		String sep = TableDispatcher.isSupported(TABLE_NAME, anzeigeTyp) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		final List columnDescriptors = TableDispatcher.getHeaders(TABLE_NAME,
 				anzeigeTyp);
 
@@ -399,13 +419,13 @@ public class ArticleStatusDao {
 			} else if (column.equals("-3") || column.equals("-4")) {
 				sort = "updatedt";
 			} else if (column.equals("-5")) {
-				sort = "length(objnummer),objnummer";
+				sort = "length(objnummer)" + sep + "objnummer";
 			}
 
 			if (sql == null) {
 				sql = sort;
 			} else {
-				sql += "," + sort;
+				sql += sep + sort;
 			}
 		}
 
@@ -479,6 +499,7 @@ public class ArticleStatusDao {
 		sql += "  order by bez";
 
 		final Statement stmt = conn.createStatement();
+		try {
 		final ResultSet rs = stmt.executeQuery(sql);
 
 		while (rs.next()) {
@@ -490,7 +511,9 @@ public class ArticleStatusDao {
 
 			list.add(as);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return list;
 	}
 }

@@ -62,6 +62,8 @@ public class ArticleUnitDao
 		List columns = buildColumns(variant);
 		String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dict_artikel_einheit" + " " + buildWhere(conditions) + buildOrder(variant) + buildLimit(maxres);
 		Statement statement = connection.createStatement();
+		try
+		{
 		ResultSet resultset = statement.executeQuery(sql);
 		while (resultset.next())
 		{
@@ -74,7 +76,11 @@ public class ArticleUnitDao
 			}
 			result.add(obj);
 		}
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 
 		return result;
 	}
@@ -92,7 +98,7 @@ public class ArticleUnitDao
 				key = "-6"; // auf createdt mappen
 			else if (key.equals("-3") || key.equals("-4"))
 				key = "-7"; // auf updatedt mappen
-			if (! columns.contains(key))
+			if (! result.contains(key))
 				result.add(key);
 		}
 		return result;
@@ -176,6 +182,8 @@ public class ArticleUnitDao
 		{
 			int objid = 0;
 			PreparedStatement ps = connection.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_artikel_einheit" + "(bez) values (?)", Statement.RETURN_GENERATED_KEYS);
+			try
+			{
 			ps.setString(1, b.getUnit());
 			ps.executeUpdate();
 
@@ -183,6 +191,12 @@ public class ArticleUnitDao
 			if (rs.next())
 			{
 				objid = rs.getInt(1);
+			}
+			rs.close();
+			}
+			finally
+			{
+				ps.close();
 			}
 
 			if (objid == 0)
@@ -220,10 +234,16 @@ public class ArticleUnitDao
 	private static void updateRow(Connection connection, ArticleUnit b) throws SQLException
 	{
 		PreparedStatement ps = connection.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "dict_artikel_einheit" + " set bez=? where objid=?");
+		try
+		{
 		ps.setString(1, b.getUnit());
 		ps.setInt(2, b.getObjid());
 		ps.executeUpdate();
-		ps.close();
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 	
 	public static void delete(DataRow obj) throws AppException
@@ -251,9 +271,15 @@ public class ArticleUnitDao
 	private static void deleteRow(Connection connection, ArticleUnit b) throws SQLException
 	{
 		PreparedStatement ps = connection.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "dict_artikel_einheit" + " where objid=?");
+		try
+		{
 		ps.setInt(1, b.getObjid());
 		ps.executeUpdate();
-		ps.close();
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 
 	public static void refresh(DataRow obj) throws AppException
@@ -282,8 +308,10 @@ public class ArticleUnitDao
 	{		
 		String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "dict_artikel_einheit" + "  where objid = " + obj.getObjid();
 		Statement statement = connection.createStatement();
-		ResultSet resultset = statement.executeQuery(sql);
 		boolean found = false;
+		try
+		{
+		ResultSet resultset = statement.executeQuery(sql);
 		while (resultset.next())
 		{
 			found = true;
@@ -293,11 +321,15 @@ public class ArticleUnitDao
 				obj.setUnit(resultset.getString("bez"));
 			}
 		}
+		}
+		finally
+		{
+			statement.close();
+		}
 		if (! found)
 		{
 			throw new AppException("Objekt existiert nicht.");
 		}
-		statement.close();
 	}
 
 	public static ArticleUnit findById(int objid) throws AppException
@@ -326,8 +358,10 @@ public class ArticleUnitDao
 	{
 		String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "dict_artikel_einheit" + "  where objid = " + objid;
 		Statement statement = connection.createStatement();
-		ResultSet resultset = statement.executeQuery(sql);
 		ArticleUnit result = null;
+		try
+		{
+		ResultSet resultset = statement.executeQuery(sql);
 		while (resultset.next())
 		{
 			result = new ArticleUnit();
@@ -335,7 +369,11 @@ public class ArticleUnitDao
 			result.setObjid(rid);
 			result.setUnit(resultset.getString("bez"));
 		}
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 
 		return result;
 	}
@@ -343,6 +381,7 @@ public class ArticleUnitDao
 	private static String buildOrder(int variant)
 	{
 		String order = null;
+		String sep = TableDispatcher.isSupported("dict_artikel_einheit", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List columns = TableDispatcher.getHeaders("dict_artikel_einheit", variant);
 		Iterator it = columns.iterator();
 		while (it.hasNext())
@@ -354,11 +393,11 @@ public class ArticleUnitDao
 			else if (key.equals("-3") || key.equals("-4"))
 				key = "updatedt";
 			else if (key.equals("-5"))
-				key = "length(objnummer),objnummer";
+				key = "length(objnummer)" + sep + "objnummer";
 			if (order == null)
 				order = key;
 			else
-				order += "," + key;
+				order += sep + key;
 		}
 		if (order == null)
 			return "";
@@ -422,6 +461,8 @@ public class ArticleUnitDao
 
 		String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "dict_artikel_einheit" + "  order by bez";
 		Statement statement = connection.createStatement();
+		try
+		{
 		ResultSet resultset = statement.executeQuery(sql);
 		while (resultset.next())
 		{
@@ -432,7 +473,11 @@ public class ArticleUnitDao
 
 			list.add(obj);
 		}
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 
 		return list;
 	}

@@ -88,15 +88,19 @@ public class AufgabeDictStatusDao {
     String sql = "select " + columnList(columns) + " " + "from " + AppState.getInstance().getTablePrefix() + "aufgabe_dict_status" + " " + whereClause(bedingungen)
         + orderClause(variante) + limitClause(maxres);
     Statement stat = conn.createStatement();
-    ResultSet rs = stat.executeQuery(sql);
-    while (rs.next()) {
-      AufgabeDictStatus obj = new AufgabeDictStatus();
-      for (Iterator iter = columns.iterator(); iter.hasNext();) {
-        TypeDefListMapper.populate(obj, (String) iter.next(), rs);
+    try {
+      ResultSet rs = stat.executeQuery(sql);
+      while (rs.next()) {
+        AufgabeDictStatus obj = new AufgabeDictStatus();
+        for (Iterator iter = columns.iterator(); iter.hasNext();) {
+          TypeDefListMapper.populate(obj, (String) iter.next(), rs);
+        }
+        obs.add(obj);
       }
-      obs.add(obj);
     }
-    stat.close();
+    finally {
+      stat.close();
+    }
     return obs;
   }
 
@@ -113,7 +117,7 @@ public class AufgabeDictStatusDao {
       else if (colid.equals("-3") || colid.equals("-4")) {
         colid = "-7"; // updated
       }
-      if (!headerpattern.contains(colid)) {
+      if (!columns.contains(colid)) {
         columns.add(colid);
       }
     }
@@ -188,6 +192,7 @@ public class AufgabeDictStatusDao {
       AufgabeDictStatus dobj = (AufgabeDictStatus) obj;
       objid = insert(conn, dobj);
       dobj.setObjid(objid);
+      clearCache();
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -214,18 +219,28 @@ public class AufgabeDictStatusDao {
       PreparedStatement stat = conn.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "aufgabe_dict_status" + "(bez,def" + ") "
           + "values (?,?" + ")", Statement.RETURN_GENERATED_KEYS);
       int pindex = 1;
-      stat.setString(pindex++, dobj.getLabel());
-      stat.setBoolean(pindex++, dobj.isDefault());
-      stat.executeUpdate();
-      ResultSet rs = stat.getGeneratedKeys();
-      int objid = 0;
-      if (rs.next()) {
-        objid = rs.getInt(1);
+      try {
+        stat.setString(pindex++, dobj.getLabel());
+        stat.setBoolean(pindex++, dobj.isDefault());
+        stat.executeUpdate();
+        ResultSet rs = stat.getGeneratedKeys();
+        try {
+          int objid = 0;
+          if (rs.next()) {
+            objid = rs.getInt(1);
+          }
+          if (objid == 0) {
+            throw new Exception("insert into aufgabe_dict_status: objid ist 0.");
+          }
+          return objid;
+        }
+        finally {
+          rs.close();
+        }
       }
-      if (objid == 0) {
-        throw new Exception("insert into aufgabe_dict_status: objid ist 0.");
+      finally {
+        stat.close();
       }
-      return objid;
     }
     catch (Throwable err) {
       throw rethrow(err);
@@ -245,6 +260,7 @@ public class AufgabeDictStatusDao {
     try {
       Connection conn = db.getConnection();
       updateRow(conn, (AufgabeDictStatus) obj);
+      clearCache();
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -259,12 +275,15 @@ public class AufgabeDictStatusDao {
   private static void updateRow(Connection conn, AufgabeDictStatus dobj) throws SQLException {
     PreparedStatement stat = conn.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "aufgabe_dict_status" + " set "
         + "bez=?,def=?" + " " + "where objid=?");
+    try {
     int pi = 1;
     stat.setString(pi++, dobj.getLabel());
     stat.setBoolean(pi++, dobj.isDefault());
     stat.setInt(pi++, dobj.getObjid());
     stat.executeUpdate();
-    stat.close();
+    } finally {
+      stat.close();
+    }
   }
 
   /**
@@ -280,6 +299,7 @@ public class AufgabeDictStatusDao {
     try {
       Connection conn = db.getConnection();
       deleteRow(conn, (AufgabeDictStatus) obj);
+      clearCache();
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -299,10 +319,13 @@ public class AufgabeDictStatusDao {
         conn.prepareStatement("delete from "
             + AppState.getInstance().getTablePrefix() + "aufgabe_dict_status"
             + " " + "where objid=?");
+    try {
     int pi = 1;
     stat.setInt(pi++, dobj.getObjid());
     stat.executeUpdate();
-    stat.close();
+    } finally {
+      stat.close();
+    }
   }
 
   /**
@@ -335,8 +358,9 @@ public class AufgabeDictStatusDao {
     String sql = "select objid,bez,def" + " from " + AppState.getInstance().getTablePrefix() + "aufgabe_dict_status" + " " + " where objid = "
         + obj.getObjid();
     Statement stat = conn.createStatement();
-    ResultSet rs = stat.executeQuery(sql);
     boolean found = false;
+    try {
+    ResultSet rs = stat.executeQuery(sql);
     while (rs.next()) {
       if (rs.getInt("objid") == obj.getObjid()) {
         obj.setLabel(rs.getString("bez"));
@@ -344,10 +368,12 @@ public class AufgabeDictStatusDao {
       }
       found = true;
     }
+    } finally {
+      stat.close();
+    }
     if (!found) {
       throw new AppException("Objekt existiert nicht.");
     }
-    stat.close();
   }
 
   /**
@@ -379,20 +405,24 @@ public class AufgabeDictStatusDao {
   private static AufgabeDictStatus queryById(Connection conn, int objid) throws SQLException {
     String sql = "select objid,bez,def" + " from " + AppState.getInstance().getTablePrefix() + "aufgabe_dict_status" + " " + " where objid = " + objid;
     Statement stat = conn.createStatement();
-    ResultSet rs = stat.executeQuery(sql);
     AufgabeDictStatus result = null;
+    try {
+    ResultSet rs = stat.executeQuery(sql);
     while (rs.next()) {
       result = new AufgabeDictStatus();
       result.setObjid(objid);
       result.setLabel(rs.getString("bez"));
       result.setDefault(rs.getBoolean("def"));
     }
-    stat.close();
+    } finally {
+      stat.close();
+    }
     return result;
   }
 
   private static String orderClause(int variante) {
     String cols = null;
+    String sep = TableDispatcher.isSupported("aufgabe_dict_status", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List headerpattern = TableDispatcher.getHeaders("aufgabe_dict_status", variante);
     for (Iterator hiter = headerpattern.iterator(); hiter.hasNext();) {
       String colid = ((ColumnSpec) hiter.next()).getColumnId();
@@ -404,13 +434,13 @@ public class AufgabeDictStatusDao {
         colid = "updatedt";
       }
       else if (colid.equals("-5")) {
-        colid = "length(objnummer)" + "," + "objnummer"; // objnummer zuerst nach länge, dann nach nummer sortieren.
+        colid = "length(objnummer)" + sep + "objnummer"; // objnummer zuerst nach länge, dann nach nummer sortieren.
       }
       if (cols == null) {
         cols = colid;
       }
       else {
-        cols += "," + colid;
+        cols += sep + colid;
       }
     }
     if (cols == null) {
@@ -487,6 +517,7 @@ public class AufgabeDictStatusDao {
     List obs = new ArrayList();
     String sql = "select objid,bez,def" + " " + "from " + AppState.getInstance().getTablePrefix() + "aufgabe_dict_status" + " " + " order by bez";
     Statement stat = conn.createStatement();
+    try {
     ResultSet rs = stat.executeQuery(sql);
     while (rs.next()) {
       AufgabeDictStatus obj = new AufgabeDictStatus();
@@ -495,7 +526,9 @@ public class AufgabeDictStatusDao {
       obj.setDefault(rs.getBoolean("def"));
       obs.add(obj);
     }
-    stat.close();
+    } finally {
+      stat.close();
+    }
     return obs;
   }
 

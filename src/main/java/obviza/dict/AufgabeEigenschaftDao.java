@@ -86,6 +86,7 @@ public class AufgabeEigenschaftDao {
     String sql = "select " + columnList(columns) + " " + "from " + AppState.getInstance().getTablePrefix() + "aufgabe_eigenschaft" + " " + whereClause(bedingungen)
         + orderClause(variante) + limitClause(maxres);
     Statement stat = conn.createStatement();
+    try {
     ResultSet rs = stat.executeQuery(sql);
     while (rs.next()) {
       AufgabeEigenschaft obj = new AufgabeEigenschaft();
@@ -94,7 +95,9 @@ public class AufgabeEigenschaftDao {
       }
       obs.add(obj);
     }
-    stat.close();
+    } finally {
+      stat.close();
+    }
     return obs;
   }
 
@@ -111,7 +114,7 @@ public class AufgabeEigenschaftDao {
       else if (colid.equals("-3") || colid.equals("-4")) {
         colid = "-7"; // updated
       }
-      if (!headerpattern.contains(colid)) {
+      if (!columns.contains(colid)) {
         columns.add(colid);
       }
     }
@@ -211,15 +214,20 @@ public class AufgabeEigenschaftDao {
     try {
       PreparedStatement stat = conn.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "aufgabe_eigenschaft" + "(aufgabe_id"
           + ",eigenschaft_id,wert" + ") " + "values (?,?,?" + ")", Statement.RETURN_GENERATED_KEYS);
+      int objid = 0;
+      try {
       int pindex = 1;
       stat.setInt(pindex++, dobj.getTaskId());
       stat.setInt(pindex++, dobj.getPropertyId());
       stat.setString(pindex++, dobj.getValue());
       stat.executeUpdate();
       ResultSet rs = stat.getGeneratedKeys();
-      int objid = 0;
       if (rs.next()) {
         objid = rs.getInt(1);
+      }
+      rs.close();
+      } finally {
+        stat.close();
       }
       if (objid == 0) {
         throw new Exception("insert into aufgabe_eigenschaft: objid ist 0.");
@@ -258,13 +266,16 @@ public class AufgabeEigenschaftDao {
   private static void updateRow(Connection conn, AufgabeEigenschaft dobj) throws SQLException {
     PreparedStatement stat = conn.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "aufgabe_eigenschaft" + " " + "set aufgabe_id=?"
         + ",eigenschaft_id=?,wert=?" + " " + "where objid=?");
+    try {
     int pi = 1;
     stat.setInt(pi++, dobj.getTaskId());
     stat.setInt(pi++, dobj.getPropertyId());
     stat.setString(pi++, dobj.getValue());
     stat.setInt(pi++, dobj.getObjid());
     stat.executeUpdate();
-    stat.close();
+    } finally {
+      stat.close();
+    }
   }
 
   /**
@@ -299,10 +310,13 @@ public class AufgabeEigenschaftDao {
         conn.prepareStatement("delete from "
             + AppState.getInstance().getTablePrefix() + "aufgabe_eigenschaft"
             + " " + "where objid=?");
+    try {
     int pi = 1;
     stat.setInt(pi++, dobj.getObjid());
     stat.executeUpdate();
-    stat.close();
+    } finally {
+      stat.close();
+    }
   }
 
   /**
@@ -335,8 +349,9 @@ public class AufgabeEigenschaftDao {
     String sql = "select objid,aufgabe_id,eigenschaft_id,wert" + " from " + AppState.getInstance().getTablePrefix() + "aufgabe_eigenschaft" + " " + " where objid = "
         + obj.getObjid();
     Statement stat = conn.createStatement();
-    ResultSet rs = stat.executeQuery(sql);
     boolean found = false;
+    try {
+    ResultSet rs = stat.executeQuery(sql);
     while (rs.next()) {
       if (rs.getInt("objid") == obj.getObjid()) {
         obj.setTaskId(rs.getInt("aufgabe_id"));
@@ -345,10 +360,12 @@ public class AufgabeEigenschaftDao {
       }
       found = true;
     }
+    } finally {
+      stat.close();
+    }
     if (!found) {
       throw new AppException("Objekt existiert nicht.");
     }
-    stat.close();
   }
 
   /**
@@ -381,8 +398,9 @@ public class AufgabeEigenschaftDao {
     String sql = "select objid,aufgabe_id,eigenschaft_id,wert" + " from " + AppState.getInstance().getTablePrefix() + "aufgabe_eigenschaft" + " " + " where objid = "
         + objid;
     Statement stat = conn.createStatement();
-    ResultSet rs = stat.executeQuery(sql);
     AufgabeEigenschaft result = null;
+    try {
+    ResultSet rs = stat.executeQuery(sql);
     while (rs.next()) {
       result = new AufgabeEigenschaft();
       result.setObjid(objid);
@@ -390,12 +408,15 @@ public class AufgabeEigenschaftDao {
       result.setPropertyId(rs.getInt("eigenschaft_id"));
       result.setValue(rs.getString("wert"));
     }
-    stat.close();
+    } finally {
+      stat.close();
+    }
     return result;
   }
 
   private static String orderClause(int variante) {
     String cols = null;
+    String sep = TableDispatcher.isSupported("aufgabe_eigenschaft", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List headerpattern = TableDispatcher.getHeaders("aufgabe_eigenschaft", variante);
     for (Iterator hiter = headerpattern.iterator(); hiter.hasNext();) {
       String colid = ((ColumnSpec) hiter.next()).getColumnId();
@@ -407,13 +428,13 @@ public class AufgabeEigenschaftDao {
         colid = "updatedt";
       }
       else if (colid.equals("-5")) {
-        colid = "length(objnummer)" + "," + "objnummer"; // objnummer zuerst nach länge, dann nach nummer sortieren.
+        colid = "length(objnummer)" + sep + "objnummer"; // objnummer zuerst nach länge, dann nach nummer sortieren.
       }
       if (cols == null) {
         cols = colid;
       }
       else {
-        cols += "," + colid;
+        cols += sep + colid;
       }
     }
     if (cols == null) {

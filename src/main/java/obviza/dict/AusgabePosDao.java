@@ -59,16 +59,21 @@ public class AusgabePosDao
 		String limit = buildLimit(maxres);
 		String query = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "ausgabe_pos" + " " + where + order + limit;
 		Statement stm = connection.createStatement();
-		ResultSet rs = stm.executeQuery(query);
-
-		while(rs.next()) 
+		try 
 		{
-			ArticlePosition obj = new ArticlePosition();
-			for(Iterator it = columns.iterator(); it.hasNext(); RowFormatter.bindColumn(obj, (String) it.next(), rs));
-			liste.add(obj);
-		}
+			ResultSet rs = stm.executeQuery(query);
 
-		stm.close();
+			while(rs.next()) 
+			{
+				ArticlePosition obj = new ArticlePosition();
+				for(Iterator it = columns.iterator(); it.hasNext(); RowFormatter.bindColumn(obj, (String) it.next(), rs));
+				liste.add(obj);
+			}
+		}
+		finally 
+		{
+			stm.close();
+		}
 		return liste;
 	}
 
@@ -85,7 +90,7 @@ public class AusgabePosDao
 				col = "-6";
 			else if(col.equals("-3") || col.equals("-4")) 
 				col = "-7";
-			if(!headers.contains(col)) 
+			if(!l.contains(col)) 
 				l.add(col);
 		}
 
@@ -172,6 +177,8 @@ public class AusgabePosDao
 		{			
 			String query = "insert into " + AppState.getInstance().getTablePrefix() + "ausgabe_pos" + "(posnum,ausgabe_id,art_id,art_nr,art_bez,art_kat,art_subkat,art_barcode,art_einheit,art_zus1,art_zus2,art_zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto,gebucht,gebucht_anz,gebucht_nicht) values " + "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 			PreparedStatement stm = connection.prepareStatement(query, 1);
+			try
+			{
 			stm.setInt(1, obj.getPosnum());
 			stm.setInt(2, obj.getAusgabeId());
 			stm.setInt(3, obj.getArtId());
@@ -231,6 +238,12 @@ public class AusgabePosDao
 			ResultSet rs = stm.getGeneratedKeys();
 			if(rs.next()) 
 				id = rs.getInt(1);
+			rs.close();
+			}
+			finally
+			{
+				stm.close();
+			}
 			if(id == 0) 
 				throw new Exception("insert into ausgabe_pos: objid ist 0.");
 			return id;
@@ -265,6 +278,8 @@ public class AusgabePosDao
 	{
 		String query = "update " + AppState.getInstance().getTablePrefix() + "ausgabe_pos" + " set " + "posnum=?,ausgabe_id=?,art_id=?,art_nr=?,art_bez=?,art_kat=?,art_subkat=?,art_barcode=?,art_einheit=?,art_zus1=?,art_zus2=?,art_zus3=?,preis_einzeln=?,preis_faktor=?,preis=?,preis_typ=?,preis_typ_bez=?,preis_satz=?,preis_netto=?,preis_ust=?,preis_brutto=?,gebucht=?,gebucht_anz=?,gebucht_nicht=?" + " where objid=?";
 		PreparedStatement stm = connection.prepareStatement(query);
+		try
+		{
 		stm.setInt(1, obj.getPosnum());
 		stm.setInt(2, obj.getAusgabeId());
 		stm.setInt(3, obj.getArtId());
@@ -322,7 +337,11 @@ public class AusgabePosDao
 
 		stm.setInt(25, obj.getIndex());
 		stm.executeUpdate();
-		stm.close();
+		}
+		finally
+		{
+			stm.close();
+		}
 	}
 
 	public static void delete(DataRow d) throws AppException 
@@ -349,9 +368,15 @@ public class AusgabePosDao
 	{
 		String query = "delete from " + AppState.getInstance().getTablePrefix() + "ausgabe_pos" + " where objid=?";
 		PreparedStatement stm = connection.prepareStatement(query);
+		try
+		{
 		stm.setInt(1, obj.getIndex());
 		stm.executeUpdate();
-		stm.close();
+		}
+		finally
+		{
+			stm.close();
+		}
 	}
 
 	public static void load(DataRow d) throws AppException 
@@ -382,9 +407,11 @@ public class AusgabePosDao
 				+ "  where objid = " + obj.getIndex();
 		
 		Statement stm = connection.createStatement();
+		boolean gefunden = false;
+		try
+		{
 		ResultSet rs = stm.executeQuery(query);
 		
-		boolean gefunden = false;
 		while(rs.next()) 
 		{
 			if (rs.getInt("objid") == obj.getIndex()) 
@@ -446,10 +473,13 @@ public class AusgabePosDao
 			gefunden = true;
 		}
 
+		}
+		finally
+		{
+			stm.close();
+		}
 		if (!gefunden)
 			throw new AppException("Objekt existiert nicht.");
-		
-		stm.close();
 	}
 
 	public static ArticlePosition findById(int objid) throws AppException 
@@ -481,6 +511,8 @@ public class AusgabePosDao
 				+ "  where objid = " + objid;
 		
 		Statement stm = connection.createStatement();
+		try
+		{
 		ResultSet rs = stm.executeQuery(query);
 		
 		while(rs.next()) 
@@ -543,13 +575,18 @@ public class AusgabePosDao
 				obj.setGebuchtNicht(Money.fromFloat(val));
 		}
 
-		stm.close();
+		}
+		finally
+		{
+			stm.close();
+		}
 		return obj;
 	}
 
 	private static String buildOrder(int variante) 
 	{
 		String query = null;
+		String sep = TableDispatcher.isSupported("ausgabe_pos", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		for(Iterator it = TableDispatcher.getHeaders("ausgabe_pos", variante).iterator(); it.hasNext();) 
 		{
 			ColumnSpec kh = (ColumnSpec) it.next();
@@ -564,7 +601,7 @@ public class AusgabePosDao
 			}
 			else if(hn.equals("-5")) 
 			{
-				hn = "length(objnummer),objnummer";
+				hn = "length(objnummer)" + sep + "objnummer";
 			}
 			if(query == null) 
 			{
@@ -572,7 +609,7 @@ public class AusgabePosDao
 			}
 			else 
 			{
-				String tmpquery = query + "," + hn;
+				String tmpquery = query + sep + hn;
 				query = tmpquery;
 			}
 		}

@@ -64,6 +64,7 @@ public class BankDataDao {
 				+ buildOrderClause(variantId) + buildLimitClause(maxres);
 
 		Statement stmt = connection.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 		while (rs.next()) {
 			final BankData obj = new BankData();
@@ -74,7 +75,9 @@ public class BankDataDao {
 
 			result.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 
@@ -91,7 +94,7 @@ public class BankDataDao {
 			else if (real_colid.equals("-3") || real_colid.equals("-4"))
 				real_colid = "-7";
 
-			if (!visibleColumns.contains(real_colid))
+			if (!columns.contains(real_colid))
 				columns.add(real_colid);
 		}
 		return columns;
@@ -176,6 +179,8 @@ public class BankDataDao {
 						+ "(bez,inh,iban,bic,bankname,def)"
 						+ " values (?,?,?,?,?,?)",
 						PreparedStatement.RETURN_GENERATED_KEYS);
+		int objid = 0;
+		try {
 
 		stmt.setString(1, bobj.getName());
 		stmt.setString(2, bobj.getAccountHolder());
@@ -186,9 +191,12 @@ public class BankDataDao {
 		stmt.executeUpdate();
 		final ResultSet rs = stmt.getGeneratedKeys();
 
-		int objid = 0;
 		if (rs.next())
 			objid = rs.getInt(1);
+		rs.close();
+		} finally {
+			stmt.close();
+		}
 
 		if (objid == 0)
 			throw new Exception("insert into dict_bankdaten: objid ist 0.");
@@ -218,6 +226,7 @@ public class BankDataDao {
 						+ AppState.getInstance().getTablePrefix()
 						+ "dict_bankdaten"
 						+ " set bez=?,inh=?,iban=?,bic=?,bankname=?,def=? where objid=?");
+		try {
 
 		stmt.setString(1, bobj.getName());
 		stmt.setString(2, bobj.getAccountHolder());
@@ -227,7 +236,9 @@ public class BankDataDao {
 		stmt.setBoolean(6, bobj.isDefault());
 		stmt.setInt(7, bobj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void deleteBankData(DataRow d) throws AppException {
@@ -250,9 +261,12 @@ public class BankDataDao {
 		final PreparedStatement stmt = connection.prepareStatement("delete from "
 				+ AppState.getInstance().getTablePrefix() + "dict_bankdaten"
 				+ " where objid=?");
+		try {
 		stmt.setInt(1, bobj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void refreshBankData(DataRow d) throws AppException {
@@ -277,8 +291,9 @@ public class BankDataDao {
 				+ "  where objid = " + obj.getId();
  
 		Statement stmt = conn.createStatement();
-		ResultSet rs = stmt.executeQuery(query);
 		boolean hasData = false;
+		try {
+		ResultSet rs = stmt.executeQuery(query);
 		while (rs.next()) {
 			if (rs.getInt("objid") == obj.getId()) {
 				obj.setName(rs.getString("bez"));
@@ -290,9 +305,11 @@ public class BankDataDao {
 			}
 			hasData = true;
 		}
+		} finally {
+			stmt.close();
+		}
 		if(!hasData) 
 			throw new AppException("Objekt existiert nicht.");
-		stmt.close();
 	}
 
 	public static BankData findById(int objid) throws AppException {
@@ -317,8 +334,9 @@ public class BankDataDao {
 				+ "  where objid = " + objid;
 
 		final Statement stmt = conn.createStatement();
-		final ResultSet rs = stmt.executeQuery(query);
 		BankData obj = null;
+		try {
+		final ResultSet rs = stmt.executeQuery(query);
 		while (rs.next()) {
 			obj = new BankData();
 			obj.setId(objid);
@@ -329,13 +347,16 @@ public class BankDataDao {
 			obj.setBankName(rs.getString("bankname"));
 			obj.setDefault(rs.getBoolean("def") );
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return obj;
 	}
 
 	private static String buildOrderClause(int variantId) {
 
 		String orderby = null;
+		String sep = TableDispatcher.isSupported("dict_bankdaten", variantId) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		final List cdefs = TableDispatcher.getHeaders(
 				"dict_bankdaten", variantId);
 		for (Iterator iter = cdefs.iterator(); iter.hasNext();) {
@@ -348,12 +369,12 @@ public class BankDataDao {
 			else if (colid.equals("-3") || colid.equals("-4"))
 				colid = "updatedt";
 			else if (colid.equals("-5"))
-				colid = "length(objnummer),objnummer";
+				colid = "length(objnummer)" + sep + "objnummer";
 
 			if (orderby == null)
 				orderby = colid;
 			else
-				orderby = orderby + "," + colid;
+				orderby = orderby + sep + colid;
 		}
 
 		if (orderby == null) {
@@ -413,6 +434,7 @@ public class BankDataDao {
 				+ "  order by bez";
 
 		final Statement stmt = conn.createStatement();
+		try {
 		final ResultSet rs = stmt.executeQuery(query);
 		while (rs.next()) {
 			final BankData obj = new BankData();
@@ -425,7 +447,9 @@ public class BankDataDao {
 			obj.setDefault(rs.getBoolean("def") );
 			list.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 
 		return list;
 	}

@@ -56,6 +56,7 @@ public class BenutzerGruppeDao {
         String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix()
                 + "dict_benutzer_gruppe" + " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             UserGroup obj = new UserGroup();
@@ -65,7 +66,9 @@ public class BenutzerGruppeDao {
             }
             result.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -77,7 +80,7 @@ public class BenutzerGruppeDao {
             String column = colspec.getName();
             if (column.equals("-1") || column.equals("-2")) column = "-6";
             else if (column.equals("-3") || column.equals("-4")) column = "-7";
-            if (!headerspecs.contains(column)) columns.add(column);
+            if (!columns.contains(column)) columns.add(column);
         }
         return columns;
     }
@@ -144,10 +147,14 @@ public class BenutzerGruppeDao {
             String sql = "insert into " + AppState.getInstance().getTablePrefix() + "dict_benutzer_gruppe"
                     + "(bez) values (?)";
             PreparedStatement stmt = con.prepareStatement(sql,Statement.RETURN_GENERATED_KEYS);
+            try {
             stmt.setString(1,obj.getName());
             stmt.executeUpdate();
             ResultSet rs = stmt.getGeneratedKeys();
             if (rs.next()) objid = rs.getInt(1);
+            } finally {
+                stmt.close();
+            }
             if (objid == 0) throw new Exception("insert into dict_benutzer_gruppe: objid ist 0.");
         } catch (Exception t) {
             throw rethrow(t);
@@ -176,10 +183,13 @@ public class BenutzerGruppeDao {
         String sql = "update " + AppState.getInstance().getTablePrefix() + "dict_benutzer_gruppe"
         		+ " set bez=? where objid=?";
         PreparedStatement stmt = con.prepareStatement(sql);
+        try {
         stmt.setString(1,obj.getName());
         stmt.setInt(2,obj.getId());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -203,9 +213,12 @@ public class BenutzerGruppeDao {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_benutzer_gruppe"
         		+ " where objid=?";
         PreparedStatement stmt = con.prepareStatement(sql);
+        try {
         stmt.setInt(1,obj.getId());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -229,16 +242,19 @@ public class BenutzerGruppeDao {
         String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "dict_benutzer_gruppe"
         		+ "  where objid = " + obj.getId();
         Statement stmt = con.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
         boolean found = false;
+        try {
+        ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             if (rs.getInt("objid") == obj.getId()) {
                 obj.setName(rs.getString("bez"));
             }
             found = true;
         }
+        } finally {
+            stmt.close();
+        }
         if (!found) throw new AppException("Objekt existiert nicht.");
-        stmt.close();
     }
 
     public static UserGroup findById(int id) throws AppException {
@@ -259,27 +275,31 @@ public class BenutzerGruppeDao {
         String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "dict_benutzer_gruppe"
         		+ "  where objid = " + id;
         Statement stmt = con.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
         UserGroup obj = null;
+        try {
+        ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             obj = new UserGroup();
             obj.setId(id);
             obj.setName(rs.getString("bez"));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return obj;
     }
 
     private static String orderClause(int variante) {
         String orderstr = null;
+        String sep = TableDispatcher.isSupported("dict_benutzer_gruppe", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List colspecs = TableDispatcher.getHeaders("dict_benutzer_gruppe",variante);
         for (Iterator it = colspecs.iterator(); it.hasNext();) {
             String col = ((ColumnSpec)it.next()).getName();
             if (col.equals("-1") || col.equals("-2")) col = "createdt"; 
             else if (col.equals("-3") || col.equals("-4")) col = "updatedt";
-            else if (col.equals("-5")) col = "length(objnummer),objnummer";
+            else if (col.equals("-5")) col = "length(objnummer)" + sep + "objnummer";
             if (orderstr ==  null) orderstr = col;
-            else orderstr += "," + col;
+            else orderstr += sep + col;
         }
         if (orderstr == null) return "";
         String ordering;
@@ -336,6 +356,7 @@ public class BenutzerGruppeDao {
         String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "dict_benutzer_gruppe"
         		+ "  order by bez";
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             UserGroup obj = new UserGroup();
@@ -343,7 +364,9 @@ public class BenutzerGruppeDao {
             obj.setName(rs.getString("bez"));
             result.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 

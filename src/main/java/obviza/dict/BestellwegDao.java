@@ -56,6 +56,7 @@ public class BestellwegDao {
         String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix()
                 + "dict_bestellweg" + " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             OrderRoute obj = new OrderRoute();
@@ -65,7 +66,9 @@ public class BestellwegDao {
             }
             result.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -77,7 +80,7 @@ public class BestellwegDao {
             String column = colspec.getName();
             if (column.equals("-1") || column.equals("-2")) column = "-6";
             else if (column.equals("-3") || column.equals("-4")) column = "-7";
-            if (!headerspecs.contains(column)) columns.add(column);
+            if (!columns.contains(column)) columns.add(column);
         }
         return columns;
     }
@@ -144,12 +147,16 @@ public class BestellwegDao {
             String sql = "insert into " + AppState.getInstance().getTablePrefix() + "dict_bestellweg"
                     + "(bez,def) values (?,?)";
             PreparedStatement stmt = con.prepareStatement(sql,Statement.RETURN_GENERATED_KEYS);
+            try {
             stmt.setString(1,obj.getName());
             stmt.setBoolean(2,obj.isDefault());
             stmt.executeUpdate();
             ResultSet rs = stmt.getGeneratedKeys();
             if (rs.next()) objid = rs.getInt(1);
             if (objid == 0) throw new Exception("insert into dict_bestellweg: objid ist 0.");
+            } finally {
+                stmt.close();
+            }
         } catch (Exception t) {
             throw rethrow(t);
         }
@@ -177,11 +184,14 @@ public class BestellwegDao {
         String sql = "update " + AppState.getInstance().getTablePrefix() + "dict_bestellweg"
         		+ " set bez=?,def=? where objid=?";
         PreparedStatement stmt = con.prepareStatement(sql);
+        try {
         stmt.setString(1,obj.getName());
         stmt.setBoolean(2,obj.isDefault());
         stmt.setInt(3,obj.getId());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -205,9 +215,12 @@ public class BestellwegDao {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_bestellweg"
         		+ " where objid=?";
         PreparedStatement stmt = con.prepareStatement(sql);
+        try {
         stmt.setInt(1,obj.getId());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -231,8 +244,9 @@ public class BestellwegDao {
         String sql = "select objid,bez,def from " + AppState.getInstance().getTablePrefix() + "dict_bestellweg"
         		+ "  where objid = " + obj.getId();
         Statement stmt = con.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
         boolean found = false;
+        try {
+        ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             if (rs.getInt("objid") == obj.getId()) {
                 obj.setName(rs.getString("bez"));
@@ -240,8 +254,10 @@ public class BestellwegDao {
             }
             found = true;
         }
+        } finally {
+            stmt.close();
+        }
         if (!found) throw new AppException("Objekt existiert nicht.");
-        stmt.close();
     }
 
     public static OrderRoute findById(int id) throws AppException {
@@ -262,28 +278,32 @@ public class BestellwegDao {
         String sql = "select objid,bez,def from " + AppState.getInstance().getTablePrefix() + "dict_bestellweg"
         		+ "  where objid = " + id;
         Statement stmt = con.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
         OrderRoute obj = null;
+        try {
+        ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             obj = new OrderRoute();
             obj.setId(id);
             obj.setName(rs.getString("bez"));
             obj.setDefault(rs.getBoolean("def"));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return obj;
     }
 
     private static String orderClause(int variante) {
         String orderstr = null;
+        String sep = TableDispatcher.isSupported("dict_bestellweg", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List colspecs = TableDispatcher.getHeaders("dict_bestellweg",variante);
         for (Iterator it = colspecs.iterator(); it.hasNext();) {
             String col = ((ColumnSpec)it.next()).getName();
             if (col.equals("-1") || col.equals("-2")) col = "createdt"; 
             else if (col.equals("-3") || col.equals("-4")) col = "updatedt";
-            else if (col.equals("-5")) col = "length(objnummer),objnummer";
+            else if (col.equals("-5")) col = "length(objnummer)" + sep + "objnummer";
             if (orderstr ==  null) orderstr = col;
-            else orderstr += "," + col;
+            else orderstr += sep + col;
         }
         if (orderstr == null) return "";
         String ordering;
@@ -340,6 +360,7 @@ public class BestellwegDao {
         String sql = "select objid,bez,def from " + AppState.getInstance().getTablePrefix() + "dict_bestellweg"
         		+ "  order by bez";
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             OrderRoute obj = new OrderRoute();
@@ -348,7 +369,9 @@ public class BestellwegDao {
             obj.setDefault(rs.getBoolean("def"));
             result.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 

@@ -63,6 +63,7 @@ public class BewertungDao {
 				+ AppState.getInstance().getTablePrefix() + "bibl_dict_bewertung" + " "
 				+ whereClause(bedingungen) + orderClause(variante)+limitClause(maxRes);
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while (rs.next()) {
 			Rating obj = new Rating();
@@ -73,7 +74,9 @@ public class BewertungDao {
 			}
 			list.add(obj);
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return list;
 	}
 
@@ -87,7 +90,7 @@ public class BewertungDao {
 				name = "-6";
 			else if (name.equals("-3") || name.equals("-4"))
 				name = "-7";
-			if (!headers.contains(name))
+			if (!erg.contains(name))
 				erg.add(name);
 		}
 		return erg;
@@ -152,12 +155,17 @@ public class BewertungDao {
 
 	private static int insertRow(Connection con, Rating _obj) throws Exception {
 		PreparedStatement pst = con.prepareStatement("insert into "+AppState.getInstance().getTablePrefix()+"bibl_dict_bewertung"+"(bez) values (?)", Statement.RETURN_GENERATED_KEYS);
+		int id = 0;
+		try {
 		pst.setString(1, _obj.getDescription());
 		pst.executeUpdate();
 		ResultSet rs = pst.getGeneratedKeys();
-		int id = 0;
 		if (rs.next())
 			id = rs.getInt(1);
+		rs.close();
+		} finally {
+			pst.close();
+		}
 		if (id == 0)
 			throw new Exception("insert into bibl_dict_bewertung: objid ist 0.");
 		return id;
@@ -184,10 +192,13 @@ public class BewertungDao {
 	private static void updateRow(Connection con, Rating _obj) throws SQLException {
 		PreparedStatement pst = con
 				.prepareStatement("update "+AppState.getInstance().getTablePrefix()+"bibl_dict_bewertung"+" set bez=? where objid=?");
+		try {
 		pst.setString(1, _obj.getDescription());
 		pst.setInt(2, _obj.getId());
 		pst.executeUpdate();
-		pst.close();
+		} finally {
+			pst.close();
+		}
 	}
 
 	/**
@@ -212,9 +223,12 @@ public class BewertungDao {
 			throws SQLException {
 		PreparedStatement pst = con
 				.prepareStatement("delete from "+AppState.getInstance().getTablePrefix()+"bibl_dict_bewertung"+" where objid=?");
+		try {
 		pst.setInt(1, _obj.getId());
 		pst.executeUpdate();
-		pst.close();
+		} finally {
+			pst.close();
+		}
 	}
 
 	/**
@@ -246,17 +260,20 @@ public class BewertungDao {
 				+ " from "+AppState.getInstance().getTablePrefix()+"bibl_dict_bewertung"
 				+ "  where objid = " + _obj.getId();
 		Statement st = con.createStatement();
-		ResultSet rs = st.executeQuery(sql);
 		boolean exists = false;
+		try {
+		ResultSet rs = st.executeQuery(sql);
 		while(rs.next()){
 			if (rs.getInt("objid") == _obj.getId()){
 				_obj.setDescription(rs.getString("bez"));
 			}
 			exists = true;
 		}
+		} finally {
+			st.close();
+		}
 		if (!exists)
 			throw new AppException("Objekt existiert nicht.");
-		st.close();
 	}
 	/**
 	 * Gibt das Rating mit der ObjID.
@@ -283,17 +300,21 @@ public class BewertungDao {
 				+ " from "+AppState.getInstance().getTablePrefix()+"bibl_dict_bewertung"
 				+ "  where objid = " + id;
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while(rs.next()){
 			erg = new Rating();
 			erg.setId(id);
 			erg.setDescription(rs.getString("bez"));
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return erg;
 	}
 	private static String orderClause(int variante) {
 		String clause = null;
+		String sep = TableDispatcher.isSupported("bibl_dict_bewertung", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		for (Iterator it = TableDispatcher.getHeaders("bibl_dict_bewertung",
 				variante).iterator(); it.hasNext();) {
 			String name = ((ColumnSpec) it.next()).getName();
@@ -302,11 +323,11 @@ public class BewertungDao {
 			else if (name.equals("-3") || name.equals("-4"))
 				name = "updatedt";
 			else if (name.equals("-5"))
-				name = "length(objnummer),objnummer";
+				name = "length(objnummer)" + sep + "objnummer";
 			if (clause == null)
 				clause = name;
 			else
-				clause += "," + name;
+				clause += sep + name;
 		}
 		if (clause == null)
 			return "";
@@ -352,6 +373,7 @@ public class BewertungDao {
 				+ " from "+AppState.getInstance().getTablePrefix()+"bibl_dict_bewertung"
 				+ "  order by bez";
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while(rs.next()){
 			Rating rating = new Rating();
@@ -359,7 +381,9 @@ public class BewertungDao {
 			rating.setDescription(rs.getString("bez"));
 			erg.add(rating);
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return erg;
 	}
 	

@@ -59,6 +59,7 @@ public class CategoryDao
       " " + buildWhere(criteria) + buildOrder(dictVariant) + buildLimit(maxResults);
 
     Statement stmt = cn.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(sql);
 
     while (rs.next()) {
@@ -70,7 +71,9 @@ public class CategoryDao
       result.add(obj);
     }
 
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return result;
   }
 
@@ -89,7 +92,7 @@ public class CategoryDao
       else if ((old.equals("-3")) || (old.equals("-4"))) {
         nue = "-7";
       }
-      if (!spec.contains(nue))
+      if (!tableCols.contains(nue))
         tableCols.add(nue);
     }
     return tableCols;
@@ -152,6 +155,7 @@ public class CategoryDao
       int id = insertRow(cn, t);
       t.setIndex(id);
       ret = id;
+      clearCache();
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(
@@ -170,13 +174,18 @@ public class CategoryDao
         "(kat,def) values (?,?)";
       PreparedStatement pstmt = cn.prepareStatement(sql, 
         1);
+      int key = 0;
+      try {
       pstmt.setString(1, obj.getCategory());
       pstmt.setBoolean(2, obj.isDefault());
       pstmt.executeUpdate();
       ResultSet rs = pstmt.getGeneratedKeys();
-      int key = 0;
       if (rs.next()) {
         key = rs.getInt(1);
+      }
+      rs.close();
+      } finally {
+        pstmt.close();
       }
       if (key == 0) {
         throw new Exception("insert into test_dict_kat_set" + ": objid ist 0.");
@@ -194,6 +203,7 @@ public class CategoryDao
       Connection cn = db.getConnection();
       DictCategorySet t = (DictCategorySet)obj;
       updateRow(cn, t);
+      clearCache();
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(
@@ -209,11 +219,14 @@ public class CategoryDao
     String sql = "update " + AppState.getInstance().getTablePrefix() + "test_dict_" + "kat_set" +
       " set kat=?,def=? where objid=?";
     PreparedStatement pstmt = cn.prepareStatement(sql);
+    try {
     pstmt.setString(1, obj.getCategory());
     pstmt.setBoolean(2, obj.isDefault());
     pstmt.setInt(3, obj.getIndex());
     pstmt.executeUpdate();
-    pstmt.close();
+    } finally {
+      pstmt.close();
+    }
   }
 
   public static void delete(DataRow obj)
@@ -224,6 +237,7 @@ public class CategoryDao
       Connection cn = db.getConnection();
       DictCategorySet t = (DictCategorySet)obj;
       deleteRow(cn, t);
+      clearCache();
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(
@@ -239,9 +253,12 @@ public class CategoryDao
     String sql = "delete from " + AppState.getInstance().getTablePrefix() + "test_dict_" + "kat_set" +
       " where objid=?";
     PreparedStatement pstmt = cn.prepareStatement(sql);
+    try {
     pstmt.setInt(1, t.getIndex());
     pstmt.executeUpdate();
-    pstmt.close();
+    } finally {
+      pstmt.close();
+    }
   }
 
   public static void load(DataRow obj) throws AppException
@@ -266,9 +283,10 @@ public class CategoryDao
     String sql = "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "test_dict_" + "kat_set" +
       "  where objid = " + t.getIndex();
     Statement stmt = cn.createStatement();
+    boolean exists = false;
+    try {
     ResultSet rs = stmt.executeQuery(sql);
 
-    boolean exists = false;
     while (rs.next()) {
       if (rs.getInt("objid") == t.getIndex()) {
         t.setCategory(rs.getString("kat"));
@@ -277,10 +295,12 @@ public class CategoryDao
       exists = true;
     }
 
+    } finally {
+      stmt.close();
+    }
     if (!exists) {
       throw new AppException("Objekt existiert nicht.");
     }
-    stmt.close();
   }
 
   public static DictCategorySet findById(int id) throws AppException
@@ -302,21 +322,25 @@ public class CategoryDao
     String sql = "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "test_dict_" + "kat_set" +
       "  where objid = " + id;
     Statement stmt = cn.createStatement();
+    DictCategorySet obj = null;
+    try {
     ResultSet rs = stmt.executeQuery(sql);
 
-    DictCategorySet obj = null;
     while (rs.next()) {
       obj = new DictCategorySet();
       obj.setIndex(id);
       obj.setCategory(rs.getString("kat"));
       obj.setDefault(rs.getBoolean("def"));
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return obj;
   }
 
   private static String buildOrder(int dictVariant) {
     String order = null;
+    String sep = TableDispatcher.isSupported("test_dict_kat_set", dictVariant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List spec = TableDispatcher.getHeaders("test_dict_kat_set", dictVariant);
     for (Iterator i = spec.iterator(); i.hasNext(); ) {
       ColumnSpec col = (ColumnSpec)i.next();
@@ -327,12 +351,12 @@ public class CategoryDao
         colId = "updatedt";
       }
       else if (colId.equals("-5")) {
-        colId = "length(objnummer),objnummer";
+        colId = "length(objnummer)" + sep + "objnummer";
       }
       if (order == null)
         order = colId;
       else {
-        order = order + "," + colId;
+        order = order + sep + colId;
       }
     }
 
@@ -390,6 +414,7 @@ public class CategoryDao
     String sql = "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "test_dict_" + "kat_set" +
       "  order by kat";
     Statement stmt = cn.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(sql);
 
     while (rs.next()) {
@@ -401,7 +426,9 @@ public class CategoryDao
       result.add(obj);
     }
 
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return result;
   }
 

@@ -59,6 +59,7 @@ public class ConditionStore {
 		String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "bibl_dict_zustand" + " " + buildWhere(bedingungen) + buildOrderBy(searchVariante) + buildLimit(maxres);
 		
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			DictCondition obj = new DictCondition();					
@@ -69,7 +70,9 @@ public class ConditionStore {
 			}
 			result.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		
 		return result;			
 	}
@@ -91,7 +94,7 @@ public class ConditionStore {
 			
 			if (column.equals("-3") || column.equals("-4")) { column = "-7"; }
 			
-			if (!desired.contains(column)) {
+			if (!result.contains(column)) {
 				result.add(column);
 			}
 		}
@@ -166,6 +169,7 @@ public class ConditionStore {
 		try {
 			String sql = "insert into " + AppState.getInstance().getTablePrefix() + "bibl_dict_zustand" + "(bez) values (?)";
 			PreparedStatement stmt = conn.prepareStatement(sql, PreparedStatement.RETURN_GENERATED_KEYS);
+			try {
 			
 			stmt.setString(1, o.getDescription());
 	
@@ -179,6 +183,9 @@ public class ConditionStore {
 				throw new Exception("insert into bibl_dict_zustand: objid ist 0."); 
 			}
 			return objid;
+			} finally {
+				stmt.close();
+			}
 		} catch (Throwable e) {
 			throw really(e);						
 		}
@@ -204,10 +211,13 @@ public class ConditionStore {
 		
 		String sql = "update " + AppState.getInstance().getTablePrefix() + "bibl_dict_zustand" + " set bez=? where objid=?";
 		stmt = conn.prepareStatement(sql);
+		try {
 		stmt.setString(1, obj.getDescription());
 		stmt.setInt(2, obj.getId());
 		stmt.executeUpdate();
-		stmt.close();		
+		} finally {
+			stmt.close();
+		}
 	}
 	
 	public static void delete(DataRow obj) throws AppException {			
@@ -230,9 +240,12 @@ public class ConditionStore {
 
 		String sql = "delete from " + AppState.getInstance().getTablePrefix() + "bibl_dict_zustand" + " where objid=?";
 		stmt = conn.prepareStatement(sql);
+		try {
 		stmt.setInt(1, obj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 	
 
@@ -254,8 +267,9 @@ public class ConditionStore {
 		String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_zustand" + "  where objid = " + obj.getId();
 		
 		Statement stmt = conn.createStatement();
-		ResultSet rs = stmt.executeQuery(sql);
 		boolean found = false;
+		try {
+		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			int objid = rs.getInt("objid");
 			if (objid == obj.getId()) { 
@@ -263,10 +277,12 @@ public class ConditionStore {
 			}
 			found = true;
 		}	
+		} finally {
+			stmt.close();
+		}
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
 	}
 	
 	public static DictCondition find(int id) throws AppException {
@@ -288,20 +304,24 @@ public class ConditionStore {
 		String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_zustand" + "  where objid = " + id;
 		
 		Statement stmt = conn.createStatement();
-		ResultSet rs = stmt.executeQuery(sql);
 		DictCondition result = null;
+		try {
+		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			result = new DictCondition();					
 			result.setId(id);
 			result.setDescription(rs.getString("bez"));
 		}	
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		
 		return result;
 	}
 
 	private static String buildOrderBy(int searchVariante) {
 		String order = null;
+		String sep = TableDispatcher.isSortAscending("bibl_dict_zustand", searchVariante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		Iterator i = TableDispatcher.getSortColumns("bibl_dict_zustand", searchVariante).iterator();
 		while (i.hasNext()) {
 			ColumnSpec columnSpec = (ColumnSpec) i.next();
@@ -310,12 +330,12 @@ public class ConditionStore {
 			
 			if (column.equals("-1") || column.equals("-2")) { column = "createdt"; }
 			else if (column.equals("-3") || column.equals("-4")) { column = "updatedt"; }
-			else if (column.equals("-5")) { column = "length(objnummer),objnummer"; }
+			else if (column.equals("-5")) { column = "length(objnummer)" + sep + "objnummer"; }
 			
 			if (order == null) {
 				order = column;
 			} else {
-				order += "," + column;
+				order += sep + column;
 			}
 		}
 		if (order == null) { return ""; }
@@ -367,6 +387,7 @@ public class ConditionStore {
 		
 		String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_zustand" + "  order by bez";				
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			DictCondition obj = new DictCondition();			
@@ -374,7 +395,9 @@ public class ConditionStore {
 			obj.setDescription(rs.getString("bez"));
 			result.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		
 		return result;
 	}

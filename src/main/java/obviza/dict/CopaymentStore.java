@@ -55,6 +55,7 @@ public class CopaymentStore {
                 +bestimmeOrderby(variante)
                 +maximaltreffer(maxres);
             Statement st = cn.createStatement();
+            try {
             ResultSet rs = st.executeQuery(query);
             while (rs.next()) {
                 CoPaymentLimit obj = new CoPaymentLimit();
@@ -64,7 +65,9 @@ public class CopaymentStore {
                 }  
                 result.add(obj);
             }
-            st.close();
+            } finally {
+                st.close();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
             AppState.getInstance().reportTcpError(ex.toString()
@@ -96,7 +99,7 @@ public class CopaymentStore {
             } else if (nextColumnName.equals("-3") || nextColumnName.equals("-4")) {
                 nextColumnName = "-7";
             }
-            if (!columns.contains(nextColumnName)) {
+            if (!result.contains(nextColumnName)) {
                 result.add(nextColumnName);
             }
         }
@@ -181,6 +184,7 @@ public class CopaymentStore {
             String prefix = AppState.getInstance().getTablePrefix();
             String query = "insert into "+prefix+"dict_zuzahlenbis(bez,anz,einheit,einheit_bez,def) values (?,?,?,?,?)";
             PreparedStatement pst = cn.prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
+            try {
             pst.setString(1, obj.getDescription());
             pst.setInt(2, obj.getAmount());
             pst.setInt(3, obj.getUnitId());
@@ -190,6 +194,10 @@ public class CopaymentStore {
             ResultSet rs = pst.getGeneratedKeys();
             if (rs.next()) {
                 result = rs.getInt(1);
+            }
+            rs.close();
+            } finally {
+                pst.close();
             }
             if (result == 0) {
                 throw new Exception("insert into dict_zuzahlenbis: objid ist 0.");
@@ -223,6 +231,7 @@ public class CopaymentStore {
         String prefix = AppState.getInstance().getTablePrefix();
         String query = "update "+prefix+"dict_zuzahlenbis set bez=?,anz=?,einheit=?,einheit_bez=?,def=? where objid=?";
         PreparedStatement pst = cn.prepareStatement(query);
+        try {
         pst.setString(1, obj.getDescription());
         pst.setInt(2, obj.getAmount());
         pst.setInt(3, obj.getUnitId());
@@ -230,7 +239,9 @@ public class CopaymentStore {
         pst.setBoolean(5, obj.isDefault());
         pst.setInt(6, obj.getId());
         pst.executeUpdate();
-        pst.close();
+        } finally {
+            pst.close();
+        }
     }
 
     /**
@@ -257,9 +268,12 @@ public class CopaymentStore {
         String prefix = AppState.getInstance().getTablePrefix();
         String query = "delete from "+prefix+"dict_zuzahlenbis where objid=?";
         PreparedStatement pst = cn.prepareStatement(query);
+        try {
         pst.setInt(1, obj.getId());
         pst.executeUpdate();
-        pst.close();
+        } finally {
+            pst.close();
+        }
     }
 
     /**
@@ -293,8 +307,9 @@ public class CopaymentStore {
             + "  where objid = " + obj.getId()
             + "";
         Statement st = cn.createStatement();
-        ResultSet rs = st.executeQuery(query);
         boolean exists = false;
+        try {
+        ResultSet rs = st.executeQuery(query);
         while (rs.next()) {
             if (rs.getInt("objid") == obj.getId()) {
                 obj.setDescription(rs.getString("bez"));
@@ -305,10 +320,12 @@ public class CopaymentStore {
             }
             exists = true;
         }
+        } finally {
+            st.close();
+        }
         if (!exists) {
                 throw new AppException("Objekt existiert nicht.");
         }
-        st.close();
     }
 
     /**
@@ -339,8 +356,9 @@ public class CopaymentStore {
             + "  where objid = " + id
             + "";
         Statement st = cn.createStatement();
-        ResultSet rs = st.executeQuery(query);
         CoPaymentLimit result = null;
+        try {
+        ResultSet rs = st.executeQuery(query);
         while (rs.next()) {
             result = new CoPaymentLimit();
             result.setId(id);
@@ -350,12 +368,15 @@ public class CopaymentStore {
             result.setUnitName(rs.getString("einheit_bez"));
             result.setDefault(rs.getBoolean("def"));
         }
-        st.close();
+        } finally {
+            st.close();
+        }
         return result;
     }
 
     private static String bestimmeOrderby(int variante) {
         String clausel2 = null;
+        String sep = TableDispatcher.isSupported("dict_zuzahlenbis", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List headerNames = TableDispatcher.getHeaders("dict_zuzahlenbis", variante);
         for (Iterator it2 = headerNames.iterator(); it2.hasNext();) {
             ColumnSpec ch = (ColumnSpec) it2.next();
@@ -365,12 +386,12 @@ public class CopaymentStore {
             } else if (columnName.equals("-3") || columnName.equals("-4")) {
                 columnName = "updatedt";
             } else if (columnName.equals("-5")) {
-                columnName = "length(objnummer),objnummer";
+                columnName = "length(objnummer)" + sep + "objnummer";
             }
             if (clausel2==null) {
                 clausel2 = columnName;
             } else {
-                clausel2 += "," + columnName;
+                clausel2 += sep + columnName;
             }
         }
         String result = "";
@@ -422,6 +443,7 @@ public class CopaymentStore {
                 + " from "+prefix+"dict_zuzahlenbis" 
                 + "  order by bez";
             Statement st = cn.createStatement();
+            try {
             ResultSet rs = st.executeQuery(query);
             while (rs.next()) {
                 CoPaymentLimit la = new CoPaymentLimit();
@@ -433,7 +455,9 @@ public class CopaymentStore {
                 la.setDefault(rs.getBoolean("def"));
                 result.add(la);
             }
-            st.close();
+            } finally {
+                st.close();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
             AppState.getInstance().reportTcpError(ex.toString());

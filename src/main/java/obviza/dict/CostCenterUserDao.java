@@ -45,6 +45,7 @@ public class CostCenterUserDao {
 		List columns = buildSelectColumns(variante);
 		String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "spesen_kstelle_benutzer" + " " + buildWhere(bedingungen) + buildOrderBy(variante) + buildLimit(maxres);
 		Statement stmt = con.createStatement();	
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			CostCenterUser obj = new CostCenterUser();
@@ -54,7 +55,9 @@ public class CostCenterUserDao {
 			}
 			buf.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return buf;
 	}
 	
@@ -69,7 +72,7 @@ public class CostCenterUserDao {
     		} else if (col.equals("-3") || col.equals("-4")) {
     			col = "-7";
     		}
-			if (!cols.contains(col)) {
+			if (!columns.contains(col)) {
 				columns.add(col);
 			}
 		}
@@ -144,6 +147,7 @@ public class CostCenterUserDao {
 		try {
 			String sql = "insert into " + AppState.getInstance().getTablePrefix() + "spesen_kstelle_benutzer" + "(spesen_kstelle_id,benutzer_id,benutzer_bez,ab,bis) values (?,?,?,?,?)";
 			PreparedStatement stmt = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+			try {
 			stmt.setInt(1, (obj.getCostCenterId()));
 			stmt.setInt(2, (obj.getUserId()));
 			stmt.setString(3, obj.getUserName());
@@ -158,6 +162,9 @@ public class CostCenterUserDao {
     			throw new Exception("insert into spesen_kstelle_benutzer: objid ist 0.");
     		}
     		return objid;
+			} finally {
+				stmt.close();
+			}
 		} catch (Throwable e) {
 			throw snek0(e);
 		}
@@ -185,6 +192,7 @@ public class CostCenterUserDao {
 	private static void updateRow(Connection con, CostCenterUser obj) throws SQLException {
 		String sql = "update " + AppState.getInstance().getTablePrefix() + "spesen_kstelle_benutzer" + " set spesen_kstelle_id=?,benutzer_id=?,benutzer_bez=?,ab=?,bis=? where objid=?";
 		PreparedStatement stmt = con.prepareStatement(sql);
+		try {
 		stmt.setInt(1, (obj.getCostCenterId()));
 		stmt.setInt(2, (obj.getUserId()));
 		stmt.setString(3, obj.getUserName());
@@ -192,7 +200,9 @@ public class CostCenterUserDao {
 		stmt.setDate(5, DateUtils.toSqlDate(obj.getValidTo()));
 		stmt.setInt(6, (obj.getId()));
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 	
 	public static void delete (DataRow obj) throws AppException {
@@ -212,9 +222,12 @@ public class CostCenterUserDao {
 	private static void deleteRow(Connection con, CostCenterUser obj) throws SQLException {
 		String sql = "delete from " + AppState.getInstance().getTablePrefix() + "spesen_kstelle_benutzer" + " where objid=?";
 		PreparedStatement stmt = con.prepareStatement(sql);
+		try {
 		stmt.setInt(1, (obj.getId()));
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void load (DataRow dd) throws AppException {
@@ -235,6 +248,7 @@ public class CostCenterUserDao {
 		String sql = "select objid,spesen_kstelle_id,benutzer_id,benutzer_bez,ab,bis from "+AppState.getInstance().getTablePrefix()+"spesen_kstelle_benutzer" +"  where objid = " + obj.getId();
 		Statement stmt = con.createStatement();
 		boolean found = false;
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			if (rs.getInt("objid") == obj.getId()) {
@@ -249,7 +263,9 @@ public class CostCenterUserDao {
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static CostCenterUser findById (int objid) throws AppException {
@@ -270,6 +286,7 @@ public class CostCenterUserDao {
 		String sql = "select objid,spesen_kstelle_id,benutzer_id,benutzer_bez,ab,bis from "+AppState.getInstance().getTablePrefix()+"spesen_kstelle_benutzer" +"  where objid = " + objid;
 		Statement stmt = con.createStatement();
 		CostCenterUser obj = null;
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			obj = new CostCenterUser();
@@ -280,11 +297,17 @@ public class CostCenterUserDao {
 			obj.setValidFrom(rs.getDate("ab"));
 			obj.setValidTo(rs.getDate("bis"));
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return obj;
 	}
 
 	private static String buildOrderBy (int variante) {
+		String direction = " DESC";
+		if (TableDispatcher.isSupported("spesen_kstelle_benutzer", variante)) {
+			direction = " ASC";
+		}
 		Iterator iterator = TableDispatcher.getHeaders("spesen_kstelle_benutzer", variante).iterator();
 		String cols = null;
 		while (iterator.hasNext()) {
@@ -295,22 +318,18 @@ public class CostCenterUserDao {
 			} else if (col.equals("-3") || col.equals("-4")) {
 				col = "updatedt";
 			} else if (col.equals("-5")) {
-				col = "length(objnummer),objnummer";
+				col = "length(objnummer)" + direction + ",objnummer";
 			}
 			if (cols == null) {
-				cols = col;
+				cols = col + direction;
 			} else {
-				cols += "," + col;
+				cols += "," + col + direction;
 			}
 		}
 		if (cols == null) {
 			return "";
 		} else {
-			String direction = " DESC";
-			if (TableDispatcher.isSupported("spesen_kstelle_benutzer", variante)) {
-				direction = " ASC";
-			}
-			return " order by " + cols + direction;
+			return " order by " + cols;
 		}
 	}
 }

@@ -63,6 +63,7 @@ public class CustomerCategoryDao {
                 + limitClause(maxRows);
 
         Statement statement = connection.createStatement();
+        try {
 
         ResultSet resultSet = statement.executeQuery(sql);
 
@@ -78,7 +79,9 @@ public class CustomerCategoryDao {
             result.add(row);
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
 
         return result;
     }
@@ -100,7 +103,7 @@ public class CustomerCategoryDao {
                 columnNummer = "-7";
             }
 
-            if (!rows.contains(columnNummer)) {
+            if (!result.contains(columnNummer)) {
                 result.add(columnNummer);
             }
         }
@@ -193,6 +196,8 @@ public class CustomerCategoryDao {
                                     + AppState.getInstance().getTablePrefix()
                                     + "dict_kundenkat" + "(bez) values (?)",
                             Statement.RETURN_GENERATED_KEYS);
+            int key = 0;
+            try {
 
             preparedStatement.setString(1, c.getDescription());
 
@@ -200,9 +205,12 @@ public class CustomerCategoryDao {
 
             ResultSet generatedKeys = preparedStatement.getGeneratedKeys();
 
-            int key = 0;
             if (generatedKeys.next()) {
                 key = generatedKeys.getInt(1);
+            }
+
+            } finally {
+                preparedStatement.close();
             }
 
             if (key == 0) {
@@ -237,13 +245,16 @@ public class CustomerCategoryDao {
                 .prepareStatement("update "
                         + AppState.getInstance().getTablePrefix()
                         + "dict_kundenkat" + " set bez=? where objid=?");
+        try {
 
         preparedStatement.setString(1, c.getDescription());
         preparedStatement.setInt(2, c.getIndex());
 
         preparedStatement.executeUpdate();
 
-        preparedStatement.close();
+        } finally {
+            preparedStatement.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException {
@@ -266,12 +277,15 @@ public class CustomerCategoryDao {
                 .prepareStatement("delete from "
                         + AppState.getInstance().getTablePrefix()
                         + "dict_kundenkat" + " where objid=?");
+        try {
 
         preparedStatement.setInt(1, c.getIndex());
 
         preparedStatement.executeUpdate();
 
-        preparedStatement.close();
+        } finally {
+            preparedStatement.close();
+        }
     }
 
     public static void load(DataRow obj) throws AppException {
@@ -295,10 +309,11 @@ public class CustomerCategoryDao {
                 + "  where objid = " + c.getIndex();
 
         Statement statement = connection.createStatement();
+        boolean exists = false;
+        try {
 
         ResultSet resultSet = statement.executeQuery(sql);
 
-        boolean exists = false;
 
         while (resultSet.next()) {
             if (resultSet.getInt("objid") == c.getIndex()) {
@@ -307,9 +322,11 @@ public class CustomerCategoryDao {
             exists = true;
         }
 
-        if (!exists) throw new AppException("Objekt existiert nicht.");
+        } finally {
+            statement.close();
+        }
 
-        statement.close();
+        if (!exists) throw new AppException("Objekt existiert nicht.");
     }
 
     public static CustomerCategory findById(int id) throws AppException {
@@ -333,10 +350,11 @@ public class CustomerCategoryDao {
                 + "  where objid = " + id;
 
         Statement statement = connection.createStatement();
+        CustomerCategory result = null;
+        try {
 
         ResultSet resultSet = statement.executeQuery(sql);
 
-        CustomerCategory result = null;
 
         while (resultSet.next()) {
 
@@ -345,7 +363,9 @@ public class CustomerCategoryDao {
             result.setDescription(resultSet.getString("bez"));
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
 
         return result;
     }
@@ -353,6 +373,7 @@ public class CustomerCategoryDao {
     private static String orderClause(int variant) {
         String result = null;
 
+        String sep = TableDispatcher.isSupported("dict_kundenkat", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List rows = TableDispatcher.getHeaders("dict_kundenkat", variant);
 
         for (Iterator it = rows.iterator(); it.hasNext();) {
@@ -364,13 +385,13 @@ public class CustomerCategoryDao {
             } else if (column.equals("-3") || column.equals("-4")) {
                 column = "updatedt";
             } else if (column.equals("-5")) {
-                column = "length(objnummer),objnummer";
+                column = "length(objnummer)" + sep + "objnummer";
             } 
 
             if (result == null) {
                 result = column;
             } else {
-                result += "," + column;
+                result += sep + column;
             }
         }
 
@@ -424,6 +445,7 @@ public class CustomerCategoryDao {
                 + "  order by bez";
 
         Statement statement = connection.createStatement();
+        try {
 
         ResultSet resultSet = statement.executeQuery(sql);
 
@@ -436,7 +458,9 @@ public class CustomerCategoryDao {
             result.add(row);
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
 
         return result;
     }

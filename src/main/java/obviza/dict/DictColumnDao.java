@@ -61,6 +61,8 @@ public class DictColumnDao
       String str = "select " + toSelectList(localList2) + " from " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + " " + whereClause(paramList) + orderClause(paramInt1) + limitClause(paramInt2);
 
       Statement localStatement = paramConnection.createStatement();
+      try
+      {
 
       ResultSet localResultSet = localStatement.executeQuery(str);
       while (localResultSet.next())
@@ -71,7 +73,11 @@ public class DictColumnDao
          }
          localList1.add(localDocumentTypeColumn);
       }
-      localStatement.close();
+      }
+      finally
+      {
+         localStatement.close();
+      }
 
       return localList1;
    }
@@ -89,7 +95,7 @@ public class DictColumnDao
           str = "-6";
          else if ((str.equals("-3")) || ("-4".equals(str)))
           str = "-7";
-         if (!localList1.contains(str)) {
+         if (!localList.contains(str)) {
             localList.add(str);
          }
       }
@@ -175,6 +181,9 @@ public class DictColumnDao
          throws Exception
    {
       PreparedStatement localPreparedStatement = paramConnection.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + "(dokumentenart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width) values (?,?,?,?,?,?,?)", 1);
+      int i = 0;
+      try
+      {
 
       localPreparedStatement.setInt(1, paramDocumentTypeColumn.getDocumentTypeId());
       localPreparedStatement.setInt(2, paramDocumentTypeColumn.getPosition());
@@ -187,9 +196,14 @@ public class DictColumnDao
       localPreparedStatement.executeUpdate();
 
       ResultSet localResultSet = localPreparedStatement.getGeneratedKeys();
-      int i = 0;
       if (localResultSet.next()) {
          i = localResultSet.getInt(1);
+      }
+      localResultSet.close();
+      }
+      finally
+      {
+         localPreparedStatement.close();
       }
       if (i == 0)
       {
@@ -223,6 +237,8 @@ public class DictColumnDao
          throws SQLException
    {
       PreparedStatement localPreparedStatement = paramConnection.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + " set dokumentenart_id=?,pos=?,spalte=?,spalte_bez=?,spalte_bez_titel=?,typ=?,width=? where objid=?");
+      try
+      {
 
       localPreparedStatement.setInt(1, paramDocumentTypeColumn.getDocumentTypeId());
       localPreparedStatement.setInt(2, paramDocumentTypeColumn.getPosition());
@@ -234,7 +250,11 @@ public class DictColumnDao
       localPreparedStatement.setInt(8, paramDocumentTypeColumn.getObjid());
 
       localPreparedStatement.executeUpdate();
-      localPreparedStatement.close();
+      }
+      finally
+      {
+         localPreparedStatement.close();
+      }
    }
 
    public static void delete(DataRow paramDataObject)
@@ -262,10 +282,16 @@ public class DictColumnDao
          throws SQLException
    {
       PreparedStatement localPreparedStatement = paramConnection.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + " where objid=?");
+      try
+      {
 
       localPreparedStatement.setInt(1, paramDocumentTypeColumn.getObjid());
       localPreparedStatement.executeUpdate();
-      localPreparedStatement.close();
+      }
+      finally
+      {
+         localPreparedStatement.close();
+      }
    }
 
    public static void load(DataRow paramDataObject)
@@ -319,6 +345,7 @@ public class DictColumnDao
       }
       if (!bool)
       {
+         localStatement.close();
          throw new AppException("Objekt existiert nicht.");
       }
       localStatement.close();
@@ -351,8 +378,10 @@ public class DictColumnDao
       String str = "select objid,dokumentenart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width from " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + "  where objid = " + paramInt;
 
       Statement localStatement = paramConnection.createStatement();
-
       DocumentTypeColumn localDocumentTypeColumn = null;
+      try
+      {
+
       ResultSet localResultSet = localStatement.executeQuery(str);
       while (localResultSet.next())
       {
@@ -373,7 +402,11 @@ public class DictColumnDao
          localDocumentTypeColumn.setType(localResultSet.getInt("typ"));
          localDocumentTypeColumn.setWidth(localResultSet.getInt("width"));
       }
-      localStatement.close();
+      }
+      finally
+      {
+         localStatement.close();
+      }
 
       return localDocumentTypeColumn;
    }
@@ -381,6 +414,7 @@ public class DictColumnDao
    private static String orderClause(int paramInt)
    {
       String str1 = null;
+      String sep = TableDispatcher.isSupported("dict_dokumentenart_spalten", paramInt) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
       List localList = TableDispatcher.getHeaders("dict_dokumentenart_spalten", paramInt);
       for (ColumnSpec localColumnSpec : (List<ColumnSpec>) localList)
       {
@@ -391,7 +425,7 @@ public class DictColumnDao
           str2 = "updatedt";
          else if (str2.equals("-5"))
          {
-            str2 = "length(objnummer),objnummer";
+            str2 = "length(objnummer)" + sep + "objnummer";
          }
          if (str1 == null)
          {
@@ -399,7 +433,7 @@ public class DictColumnDao
          }
          else
          {
-            str1 = str1 + "," + str2;
+            str1 = str1 + sep + str2;
          }
       }
       if (str1 == null) {
@@ -463,6 +497,8 @@ public class DictColumnDao
       String str = "select objid,dokumentenart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width from " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + "  order by spalte";
 
       Statement localStatement = paramConnection.createStatement();
+      try
+      {
 
       ResultSet localResultSet = localStatement.executeQuery(str);
       while (localResultSet.next())
@@ -486,7 +522,11 @@ public class DictColumnDao
 
          localList.add(localDocumentTypeColumn);
       }
-      localStatement.close();
+      }
+      finally
+      {
+         localStatement.close();
+      }
 
       return localList;
    }

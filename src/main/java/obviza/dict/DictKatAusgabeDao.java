@@ -54,6 +54,7 @@ public class DictKatAusgabeDao {
 		String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_ausgabe" + " "
 				+ whereClause(conditions) + orderClause(variant) + limitClause(maxResults);
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			ExpenseCategory obj = new ExpenseCategory();
@@ -63,7 +64,9 @@ public class DictKatAusgabeDao {
 			}
 			result.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 
@@ -81,7 +84,7 @@ public class DictKatAusgabeDao {
 				id = "-7";
 			}
 
-			if (!l.contains(id)) {
+			if (!cols.contains(id)) {
 				cols.add(id);
 			}
 		}
@@ -158,15 +161,19 @@ public class DictKatAusgabeDao {
 	private static int insertRow(Connection con, ExpenseCategory obj) throws Exception {
 		String sql = "insert into " + AppState.getInstance().getTablePrefix() + "dict_kat_ausgabe" + "(kat,def) values (?,?)";
 		PreparedStatement stmt = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+		int rv = 0;
+		try {
 		stmt.setString(1, obj.getLabel());
 		stmt.setBoolean(2, obj.isDefault());
 		stmt.executeUpdate();
 
 		// Last inserted id
 		ResultSet rs = stmt.getGeneratedKeys();
-		int rv = 0;
 		if (rs.next()) {
 			rv = rs.getInt(1);
+		}
+		} finally {
+			stmt.close();
 		}
 		if (rv == 0) {
 			throw (new Exception("insert into dict_kat_ausgabe: objid ist 0."));
@@ -191,12 +198,15 @@ public class DictKatAusgabeDao {
 	private static void updateRow(Connection con, ExpenseCategory obj) throws SQLException {
 		String sql = "update " + AppState.getInstance().getTablePrefix() + "dict_kat_ausgabe" + " set kat=?,def=? where objid=?";
 		PreparedStatement stmt = con.prepareStatement(sql);
+		try {
 		stmt.setString(1, obj.getLabel());
 		stmt.setBoolean(2, obj.isDefault());
 		stmt.setInt(3, obj.getId());
 		stmt.executeUpdate();
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -215,9 +225,12 @@ public class DictKatAusgabeDao {
 	private static void deleteRow(Connection con, ExpenseCategory obj) throws SQLException {
 		String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_kat_ausgabe" + " where objid=?";
 		PreparedStatement stmt = con.prepareStatement(sql);
+		try {
 		stmt.setInt(1, obj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void refresh(DataRow obj) throws AppException {
@@ -236,8 +249,9 @@ public class DictKatAusgabeDao {
 	private static void refreshRow(Connection con, ExpenseCategory obj) throws SQLException, AppException {
 		String sql = "select objid,kat,def" + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_ausgabe" + "  where objid = " + obj.getId();
 		Statement stmt = con.createStatement();
-		ResultSet res = stmt.executeQuery(sql);
 		boolean fin = false;
+		try {
+		ResultSet res = stmt.executeQuery(sql);
 
 		while (res.next()) {
 			if (res.getInt("objid") == obj.getId()) {
@@ -248,10 +262,12 @@ public class DictKatAusgabeDao {
 			fin = true;
 		}
 
+		} finally {
+			stmt.close();
+		}
 		if (!fin) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
 	}
 
 	public static ExpenseCategory findById(int id) throws AppException {
@@ -270,8 +286,9 @@ public class DictKatAusgabeDao {
 	private static ExpenseCategory selectById(Connection con, int id) throws SQLException {
 		String sql = "select objid,kat,def" + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_ausgabe" + "  where objid = " + id;
 		Statement stmt = con.createStatement();
-		ResultSet res = stmt.executeQuery(sql);
 		ExpenseCategory obj = null;
+		try {
+		ResultSet res = stmt.executeQuery(sql);
 		while (res.next()) {
 
 			obj = new ExpenseCategory();
@@ -280,7 +297,9 @@ public class DictKatAusgabeDao {
 			obj.setDefault(res.getBoolean("def"));
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return obj;
 	}
 
@@ -288,6 +307,7 @@ public class DictKatAusgabeDao {
 		String cols = null;
 
 		// column names instead of parameter ids, some of them calculated
+		String sep = TableDispatcher.isSupported("dict_kat_ausgabe", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		for (Iterator it = TableDispatcher.getHeaders("dict_kat_ausgabe", variant).iterator(); it.hasNext();) {
 			String s = ((ColumnSpec) it.next()).getName();
 
@@ -296,13 +316,13 @@ public class DictKatAusgabeDao {
 			} else if (s.equals("-3") || s.equals("-4")) {
 				s = "updatedt";
 			} else if (s.equals("-5")) {
-				s = "length(objnummer),objnummer";
+				s = "length(objnummer)" + sep + "objnummer";
 			}
 
 			if (cols == null) {
 				cols = s;
 			} else {
-				cols += "," + s;
+				cols += sep + s;
 			}
 		}
 
@@ -353,6 +373,7 @@ public class DictKatAusgabeDao {
 		List l = new ArrayList();
 		String sql = "select objid,kat,def" + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_ausgabe" + "  order by kat";
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet res = stmt.executeQuery(sql);
 
 		while (res.next()) {
@@ -363,7 +384,9 @@ public class DictKatAusgabeDao {
 			l.add(obj);
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return l;
 	}
 }

@@ -54,6 +54,7 @@ public class DictKatBiblitemDao {
 		String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_biblitem" + " "
 				+ whereClause(conditions) + orderClause(variant) + limitClause(maxResults);
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			BiblItemCategory obj = new BiblItemCategory();
@@ -63,7 +64,9 @@ public class DictKatBiblitemDao {
 			}
 			result.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 
@@ -81,7 +84,7 @@ public class DictKatBiblitemDao {
 				id = "-7";
 			}
 
-			if (!l.contains(id)) {
+			if (!cols.contains(id)) {
 				cols.add(id);
 			}
 		}
@@ -158,6 +161,7 @@ public class DictKatBiblitemDao {
 	private static int insertRow(Connection con, BiblItemCategory obj) throws Exception {
 		String sql = "insert into " + AppState.getInstance().getTablePrefix() + "dict_kat_biblitem" + "(kat,def) values (?,?)";
 		PreparedStatement stmt = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+		try {
 		stmt.setString(1, obj.getLabel());
 		stmt.setBoolean(2, obj.isDefault());
 		stmt.executeUpdate();
@@ -173,6 +177,9 @@ public class DictKatBiblitemDao {
 		}
 
 		return rv;
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void update(DataRow obj) throws AppException {
@@ -191,12 +198,15 @@ public class DictKatBiblitemDao {
 	private static void updateRow(Connection con, BiblItemCategory obj) throws SQLException {
 		String sql = "update " + AppState.getInstance().getTablePrefix() + "dict_kat_biblitem" + " set kat=?,def=? where objid=?";
 		PreparedStatement stmt = con.prepareStatement(sql);
+		try {
 		stmt.setString(1, obj.getLabel());
 		stmt.setBoolean(2, obj.isDefault());
 		stmt.setInt(3, obj.getId());
 		stmt.executeUpdate();
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -215,9 +225,12 @@ public class DictKatBiblitemDao {
 	private static void deleteRow(Connection con, BiblItemCategory obj) throws SQLException {
 		String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_kat_biblitem" + " where objid=?";
 		PreparedStatement stmt = con.prepareStatement(sql);
+		try {
 		stmt.setInt(1, obj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void refresh(DataRow obj) throws AppException {
@@ -236,6 +249,7 @@ public class DictKatBiblitemDao {
 	private static void refreshRow(Connection con, BiblItemCategory obj) throws SQLException, AppException {
 		String sql = "select objid,kat,def" + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_biblitem" + "  where objid = " + obj.getId();
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet res = stmt.executeQuery(sql);
 		boolean fin = false;
 
@@ -251,7 +265,9 @@ public class DictKatBiblitemDao {
 		if (!fin) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static BiblItemCategory findById(int id) throws AppException {
@@ -270,8 +286,9 @@ public class DictKatBiblitemDao {
 	private static BiblItemCategory selectById(Connection con, int id) throws SQLException {
 		String sql = "select objid,kat,def" + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_biblitem" + "  where objid = " + id;
 		Statement stmt = con.createStatement();
-		ResultSet res = stmt.executeQuery(sql);
 		BiblItemCategory obj = null;
+		try {
+		ResultSet res = stmt.executeQuery(sql);
 		while (res.next()) {
 
 			obj = new BiblItemCategory();
@@ -280,7 +297,9 @@ public class DictKatBiblitemDao {
 			obj.setDefault(res.getBoolean("def"));
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return obj;
 	}
 
@@ -288,6 +307,7 @@ public class DictKatBiblitemDao {
 		String cols = null;
 
 		// column names instead of parameter ids, some of them calculated
+		String sep = TableDispatcher.isSupported("dict_kat_biblitem", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		for (Iterator it = TableDispatcher.getHeaders("dict_kat_biblitem", variant).iterator(); it.hasNext();) {
 			String s = ((ColumnSpec) it.next()).getName();
 
@@ -296,13 +316,13 @@ public class DictKatBiblitemDao {
 			} else if (s.equals("-3") || s.equals("-4")) {
 				s = "updatedt";
 			} else if (s.equals("-5")) {
-				s = "length(objnummer),objnummer";
+				s = "length(objnummer)" + sep + "objnummer";
 			}
 
 			if (cols == null) {
 				cols = s;
 			} else {
-				cols += "," + s;
+				cols += sep + s;
 			}
 		}
 
@@ -353,6 +373,7 @@ public class DictKatBiblitemDao {
 		List l = new ArrayList();
 		String sql = "select objid,kat,def" + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_biblitem" + "  order by kat";
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet res = stmt.executeQuery(sql);
 
 		while (res.next()) {
@@ -363,7 +384,9 @@ public class DictKatBiblitemDao {
 			l.add(obj);
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return l;
 	}
 }

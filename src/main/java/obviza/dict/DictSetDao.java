@@ -51,6 +51,7 @@ public class DictSetDao {
 		String queryString = "select " + joinColumnNames(columns) + " from " + tableName + " " + buildWhereClause(conditions) + buildOrderClause(variant) + buildLimitClause(maxResults);
 
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultSet = statement.executeQuery(queryString);
 
 		while (resultSet.next()) {
@@ -64,7 +65,9 @@ public class DictSetDao {
 			result.add(dictSet);
 		}
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 
 		return result;
 	}
@@ -84,7 +87,7 @@ public class DictSetDao {
 				columnName = "-7";
 			}
 
-			if (!headers.contains(columnName)) {
+			if (!result.contains(columnName)) {
 				result.add(columnName);
 			}
 		}
@@ -176,6 +179,7 @@ public class DictSetDao {
 		String queryString = "insert into " + tableName + "(" + "createdt" + "," + "updatedt" + "," + "objnummer" + "," + "create_ben" + "," + "update_ben" + "," + "bez" + "," + "kat" + "," + "subkat" + "," + "bes" + "," + "zusatzfeld_1" + "," + "zusatzfeld_2" + "," + "zusatzfeld_3" + ") values (?,?,?,?,?,?,?,?,?,?,?,?)";
 
 		PreparedStatement preparedStatement = connection.prepareStatement(queryString, 1);
+		try {
 
 		int index = 1;
 
@@ -204,6 +208,9 @@ public class DictSetDao {
 		}
 
 		return key;
+		} finally {
+			preparedStatement.close();
+		}
 	}
 
 	public static void update(DataRow row) throws AppException {
@@ -228,6 +235,7 @@ public class DictSetDao {
 		String queryString = "update " + tableName + " set createdt=?,updatedt=?,objnummer=?,create_ben=?,update_ben=?,bez=?,kat=?,subkat=?,bes=?,zusatzfeld_1=?,zusatzfeld_2=?,zusatzfeld_3=? where objid=?";
 
 		PreparedStatement preparedStatement = connection.prepareStatement(queryString);
+		try {
 
 		int index = 1;
 
@@ -247,7 +255,9 @@ public class DictSetDao {
 		preparedStatement.setInt(index++, dictSet.getIndex());
 
 		preparedStatement.executeUpdate();
-		preparedStatement.close();
+		} finally {
+			preparedStatement.close();
+		}
 	}
 
 	public static void delete(DataRow row) throws AppException {
@@ -272,12 +282,15 @@ public class DictSetDao {
 		String queryString = "delete from " + tableName + " where objid=?";
 
 		PreparedStatement statement = connection.prepareStatement(queryString);
+		try {
 
 		statement.setInt(1, dictSet.getIndex());
 
 		statement.executeUpdate();
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static void load(DataRow row) throws AppException {
@@ -302,9 +315,10 @@ public class DictSetDao {
 		String queryString = "select objid,createdt,updatedt,objnummer,create_ben,update_ben,bez,kat,subkat,bes,zusatzfeld_1,zusatzfeld_2,zusatzfeld_3" + " from " + tableName + "  where objid" + " = " + dictSet.getIndex();
 
 		Statement statement = connection.createStatement();
+		boolean objectExists = false;
+		try {
 		ResultSet resultSet = statement.executeQuery(queryString);
 
-		boolean objectExists = false;
 
 		while (resultSet.next()) {
 			if (resultSet.getInt("objid") == dictSet.getIndex()) {
@@ -325,11 +339,13 @@ public class DictSetDao {
 			objectExists = true;
 		}
 
+		} finally {
+			statement.close();
+		}
+
 		if (!objectExists) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-
-		statement.close();
 	}
 
 	public static DictionarySet findById(int id) throws AppException {
@@ -354,9 +370,10 @@ public class DictSetDao {
 		String queryString = "select objid,createdt,updatedt,objnummer,create_ben,update_ben,bez,kat,subkat,bes,zusatzfeld_1,zusatzfeld_2,zusatzfeld_3" + " from " + tableName + "  where objid" + " = " + id;
 
 		Statement statement = connection.createStatement();
+		DictionarySet dictSet = null;
+		try {
 		ResultSet resultSet = statement.executeQuery(queryString);
 
-		DictionarySet dictSet = null;
 
 		while (resultSet.next()) {
 			dictSet = new DictionarySet();
@@ -375,12 +392,15 @@ public class DictSetDao {
 			dictSet.setExtraField3(resultSet.getString("zusatzfeld_3"));
 		}
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 
 		return dictSet;
 	}
 
 	private static String buildOrderClause(int variant) {
+		String sep = TableDispatcher.isSupported("test_dict_set", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List headers = TableDispatcher.getHeaders("test_dict_set", variant);
 
 		String clause = null;
@@ -395,7 +415,7 @@ public class DictSetDao {
 			} else if (internalName.equals("-3") || internalName.equals("-4")) {
 				columnName = "updatedt";
 			} else if (internalName.equals("-5")) {
-				columnName = "length(objnummer),objnummer";
+				columnName = "length(objnummer)" + sep + "objnummer";
 			} else {
 				columnName = internalName;
 			}
@@ -403,7 +423,7 @@ public class DictSetDao {
 			if (clause == null) {
 				clause = columnName;
 			} else {
-				clause += "," + columnName;
+				clause += sep + columnName;
 			}
 		}
 

@@ -62,16 +62,19 @@ public class DictStatusDao {
 				+ orderClause(varid)
 				+ limitClause(maxres);
 		Statement stmt = cnn.createStatement();
-		ResultSet r = stmt.executeQuery(sql);
-		while (r.next()) {
-			TimeStatus obj = new TimeStatus();
-			for (Iterator it = columns.iterator(); it.hasNext(); ) {
-				String column = (String) it.next();
-				DescriptionMapper2.mapColumn(obj, column, r);
+		try {
+			ResultSet r = stmt.executeQuery(sql);
+			while (r.next()) {
+				TimeStatus obj = new TimeStatus();
+				for (Iterator it = columns.iterator(); it.hasNext(); ) {
+					String column = (String) it.next();
+					DescriptionMapper2.mapColumn(obj, column, r);
+				}
+				result.add(obj);
 			}
-			result.add(obj);
+		} finally {
+			stmt.close();
 		}
-		stmt.close();
 		return result;
 	}
 
@@ -88,7 +91,7 @@ public class DictStatusDao {
 			} else if (columnName.equals("-3") || columnName.equals("-4")) {
 				columnName = "-7"; // Änderungsdatum
 			}
-			if (!dicrows.contains(columnName)) {
+			if (!columns.contains(columnName)) {
 				columns.add(columnName);
 			}
 		}
@@ -175,16 +178,20 @@ public class DictStatusDao {
 		PreparedStatement stmt = cnn.prepareStatement("insert into "
 				+ AppState.getInstance().getTablePrefix()
 				+ "zeit_dict_status" + "(bez) values (?)", Statement.RETURN_GENERATED_KEYS);
-		stmt.setString(1, obj.getDescription());
-		stmt.executeUpdate();
-
 		int newid = 0;
-		ResultSet keys = stmt.getGeneratedKeys();
-		if (keys.next()) {
-			newid = keys.getInt(1);
-		}
-		if (newid == 0) {
-			throw new Exception("insert into zeit_dict_status: objid ist 0.");
+		try {
+			stmt.setString(1, obj.getDescription());
+			stmt.executeUpdate();
+
+			ResultSet keys = stmt.getGeneratedKeys();
+			if (keys.next()) {
+				newid = keys.getInt(1);
+			}
+			if (newid == 0) {
+				throw new Exception("insert into zeit_dict_status: objid ist 0.");
+			}
+		} finally {
+			stmt.close();
 		}
 
 		return newid;
@@ -210,10 +217,13 @@ public class DictStatusDao {
 		PreparedStatement stmt = cnn.prepareStatement(
 				"update " + AppState.getInstance().getTablePrefix()
 						+ "zeit_dict_status" + " set bez=? where objid=?");
+		try {
 		stmt.setString(1, obj.getDescription());
 		stmt.setInt(2, obj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -236,9 +246,12 @@ public class DictStatusDao {
 		PreparedStatement stmt = cnn.prepareStatement(
 				"delete from " + AppState.getInstance().getTablePrefix()
 						+ "zeit_dict_status" + " where objid=?");
+		try {
 		stmt.setInt(1, obj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void load(DataRow obj) throws AppException {
@@ -263,20 +276,22 @@ public class DictStatusDao {
 				+ " from " + AppState.getInstance().getTablePrefix()
 				+ "zeit_dict_status" + "  where objid = " + obj.getId();
 		Statement stmt = cnn.createStatement();
-		ResultSet r = stmt.executeQuery(sql);
-		boolean found = false;
-		while (r.next()) {
-			found = true;
-			int id = r.getInt("objid");
-			if (id == obj.getId()) {
-				obj.setDescription(r.getString("bez"));
+		try {
+			ResultSet r = stmt.executeQuery(sql);
+			boolean found = false;
+			while (r.next()) {
+				found = true;
+				int id = r.getInt("objid");
+				if (id == obj.getId()) {
+					obj.setDescription(r.getString("bez"));
+				}
 			}
+			if (!found) {
+				throw new AppException("Objekt existiert nicht.");
+			}
+		} finally {
+			stmt.close();
 		}
-		if (!found) {
-			throw new AppException("Objekt existiert nicht.");
-		}
-
-		stmt.close();
 	}
 
 	public static TimeStatus findById(int id) throws AppException {
@@ -301,20 +316,24 @@ public class DictStatusDao {
 				+ " from " + AppState.getInstance().getTablePrefix()
 				+ "zeit_dict_status" + "  where objid = " + id;
 		Statement stmt = cnn.createStatement();
-		ResultSet r = stmt.executeQuery(sql);
-
 		TimeStatus obj = null;
-		while (r.next()) {
-			obj = new TimeStatus();
-			obj.setId(id);
-			obj.setDescription(r.getString("bez"));
+		try {
+			ResultSet r = stmt.executeQuery(sql);
+
+			while (r.next()) {
+				obj = new TimeStatus();
+				obj.setId(id);
+				obj.setDescription(r.getString("bez"));
+			}
+		} finally {
+			stmt.close();
 		}
-		stmt.close();
 		return obj;
 	}
 
 	private static String orderClause(int varid) {
 		String order = null;
+		String sep = TableDispatcher.isSupported("zeit_dict_status", varid) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List headers = TableDispatcher.getHeaders("zeit_dict_status", varid);
 		for (Iterator it = headers.iterator(); it.hasNext(); ) {
 			ColumnSpec cspec = (ColumnSpec) it.next();
@@ -326,14 +345,14 @@ public class DictStatusDao {
 				cname = "updatedt";
 
 			} else if (cname.equals("-5")) {
-				cname = "length(objnummer),objnummer";
+				cname = "length(objnummer)" + sep + "objnummer";
 			}
 
 			if (order == null) {
 				order = cname;
 
 			} else {
-				order = order + "," + cname;
+				order = order + sep + cname;
 			}
 		}
 		if (order == null) {
@@ -393,14 +412,17 @@ public class DictStatusDao {
 				+ " from " + AppState.getInstance().getTablePrefix()
 				+ "zeit_dict_status" + "  order by bez";
 		Statement stmt = cnn.createStatement();
-		ResultSet r = stmt.executeQuery(sql);
-		while (r.next()) {
-			TimeStatus obj = new TimeStatus();
-			obj.setId(r.getInt("objid"));
-			obj.setDescription(r.getString("bez"));
-			result.add(obj);
+		try {
+			ResultSet r = stmt.executeQuery(sql);
+			while (r.next()) {
+				TimeStatus obj = new TimeStatus();
+				obj.setId(r.getInt("objid"));
+				obj.setDescription(r.getString("bez"));
+				result.add(obj);
+			}
+		} finally {
+			stmt.close();
 		}
-		stmt.close();
 		return result;
 	}
 }

@@ -52,6 +52,7 @@ public class DictSubkatLeistungDao {
         + AppState.getInstance().getTablePrefix() + "dict_subkat_leistung"
         + " " + whereClause(bedingungen) + buildOrderBy(variante) + limitClause(maxres);
     final Statement statement = connection.createStatement();
+    try {
     final ResultSet rs = statement.executeQuery(sql);
     while (rs.next()) {
       final ServiceSubcategory row = new ServiceSubcategory();
@@ -61,7 +62,9 @@ public class DictSubkatLeistungDao {
       }
       list.add(row);
     }
-    statement.close();
+    } finally {
+      statement.close();
+    }
     return list;
   }
 
@@ -76,7 +79,7 @@ public class DictSubkatLeistungDao {
       } else if (column.equals("-3") || column.equals("-4")) {
         column = "-7";
       }
-      if (!headers.contains(column)) {
+      if (!columns.contains(column)) {
         columns.add(column);
       }
     }
@@ -153,6 +156,7 @@ public class DictSubkatLeistungDao {
               + AppState.getInstance().getTablePrefix()
               + "dict_subkat_leistung"
               + "(kat,subkat,def) values (?,?,?)", Statement.RETURN_GENERATED_KEYS);
+      try {
       statement.setString(1, obj.getCategory());
       statement.setString(2, obj.getSubcategory());
       statement.setBoolean(3, obj.isDefault());
@@ -166,6 +170,9 @@ public class DictSubkatLeistungDao {
         throw new Exception("insert into dict_subkat_leistung: objid ist 0.");
       }
       return result;
+      } finally {
+        statement.close();
+      }
     } catch (final Throwable t) {
       throw rethrow(t);
     }
@@ -194,12 +201,15 @@ public class DictSubkatLeistungDao {
             + AppState.getInstance().getTablePrefix()
             + "dict_subkat_leistung"
             + " set kat=?,subkat=?,def=? where objid=?");
+    try {
     statement.setString(1, obj.getCategory());
     statement.setString(2, obj.getSubcategory());
     statement.setBoolean(3, obj.isDefault());
     statement.setInt(4, obj.getIndex());
     statement.executeUpdate();
-    statement.close();
+    } finally {
+      statement.close();
+    }
   }
 
   public static void delete(final DataRow obj) throws AppException {
@@ -224,9 +234,12 @@ public class DictSubkatLeistungDao {
         + AppState.getInstance().getTablePrefix()
         + "dict_subkat_leistung"
         + " where objid=?");
+    try {
     statement.setInt(1, obj.getIndex());
     statement.executeUpdate();
-    statement.close();
+    } finally {
+      statement.close();
+    }
   }
 
   public static void load(final DataRow obj) throws AppException {
@@ -253,6 +266,7 @@ public class DictSubkatLeistungDao {
         + "dict_subkat_leistung" + "  where objid = "
         + obj.getIndex();
     final Statement statement = connection.createStatement();
+    try {
     final ResultSet rs = statement.executeQuery(sql);
     boolean found = false;
     while (rs.next()) {
@@ -266,7 +280,9 @@ public class DictSubkatLeistungDao {
     if (!found) {
       throw new AppException("Objekt existiert nicht.");
     }
-    statement.close();
+    } finally {
+      statement.close();
+    }
   }
 
   public static ServiceSubcategory find(final int id) throws AppException {
@@ -289,8 +305,9 @@ public class DictSubkatLeistungDao {
         + AppState.getInstance().getTablePrefix()
         + "dict_subkat_leistung" + "  where objid = " + id;
     final Statement statement = connection.createStatement();
-    final ResultSet rs = statement.executeQuery(sql);
     ServiceSubcategory row = null;
+    try {
+    final ResultSet rs = statement.executeQuery(sql);
     while (rs.next()) {
       row = new ServiceSubcategory();
       row.setIndex(id);
@@ -298,13 +315,16 @@ public class DictSubkatLeistungDao {
       row.setSubcategory(rs.getString("subkat"));
       row.setDefault(rs.getBoolean("def"));
     }
-    statement.close();
+    } finally {
+      statement.close();
+    }
     return row;
   }
 
   // Pseudo-column codes: -1/-2 sort by created, -3/-4 by updated, -5 by object number
   private static String buildOrderBy(final int variante) {
     String orderby = null;
+    String sep = TableDispatcher.isSupported("dict_subkat_leistung", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     for (final Iterator it = TableDispatcher.getHeaders("dict_subkat_leistung", variante).iterator(); it.hasNext();) {
       String column = ((ColumnSpec) it.next()).getName();
       if (column.equals("-1") || column.equals("-2")) {
@@ -312,12 +332,12 @@ public class DictSubkatLeistungDao {
       } else if (column.equals("-3") || column.equals("-4")) {
         column = "updatedt";
       } else if (column.equals("-5")) {
-        column = "length(objnummer),objnummer";
+        column = "length(objnummer)" + sep + "objnummer";
       }
       if (orderby == null) {
         orderby = column;
       } else {
-        orderby += "," + column;
+        orderby += sep + column;
       }
     }
     if (orderby == null) {
@@ -367,6 +387,7 @@ public class DictSubkatLeistungDao {
         + AppState.getInstance().getTablePrefix()
         + "dict_subkat_leistung" + "  order by subkat";
     final Statement statement = connection.createStatement();
+    try {
     final ResultSet rs = statement.executeQuery(sql);
     while (rs.next()) {
       final ServiceSubcategory row = new ServiceSubcategory();
@@ -376,7 +397,9 @@ public class DictSubkatLeistungDao {
       row.setDefault(rs.getBoolean("def"));
       list.add(row);
     }
-    statement.close();
+    } finally {
+      statement.close();
+    }
     return list;
   }
 

@@ -74,7 +74,7 @@ public class DictTypDao {
         name="-7";
       else if(name.equals("-4"))
         name="-7";
-      if(!specs.contains(name))
+      if(!entries.contains(name))
         entries.add(name);
     }
     
@@ -86,15 +86,18 @@ public class DictTypDao {
     sql.append(limit(maxCount));
     
     Statement smt = con.createStatement();
-    ResultSet rst = smt.executeQuery(sql.toString());
-    while (rst.next()) {
-      DictType obj = new DictType();
-      for(Object column:entries) {
-        FlagRowMapper.setColumnValue(obj, (String)column, rst);
+    try {
+      ResultSet rst = smt.executeQuery(sql.toString());
+      while (rst.next()) {
+        DictType obj = new DictType();
+        for(Object column:entries) {
+          FlagRowMapper.setColumnValue(obj, (String)column, rst);
+        }
+        units.add(obj);
       }
-      units.add(obj);
+    } finally {
+      smt.close();
     }
-    smt.close();
     return units;
   }
 
@@ -174,16 +177,21 @@ public class DictTypDao {
       sql.append("(bez,def) values (?,?)");
       PreparedStatement pst = con.prepareStatement(sql.toString(),
           Statement.RETURN_GENERATED_KEYS);
-      pst.setString(1, type.getDescription());
-      pst.setBoolean(2, type.isDefault());
-      pst.executeUpdate();
-      ResultSet rst = pst.getGeneratedKeys();
-      int objid = 0;
-      if (rst.next())
-        objid = rst.getInt(1);
-      if (objid == 0)
-        throw new Exception("insert into bibl_dict_typ: objid ist 0.");
-      return objid;
+      try {
+        pst.setString(1, type.getDescription());
+        pst.setBoolean(2, type.isDefault());
+        pst.executeUpdate();
+        ResultSet rst = pst.getGeneratedKeys();
+        int objid = 0;
+        if (rst.next())
+          objid = rst.getInt(1);
+        rst.close();
+        if (objid == 0)
+          throw new Exception("insert into bibl_dict_typ: objid ist 0.");
+        return objid;
+      } finally {
+        pst.close();
+      }
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -217,11 +225,14 @@ public class DictTypDao {
     sql.append(aktx.getTablePrefix()).append("bibl_dict_typ").append(" set ");
     sql.append("bez=?,def=? where objid=?");
     PreparedStatement pst = con.prepareStatement(sql.toString());
+    try {
     pst.setString(1, type.getDescription());
     pst.setBoolean(2, type.isDefault());
     pst.setInt(3, type.getIndex());
     pst.executeUpdate();
-    pst.close();
+    } finally {
+      pst.close();
+    }
   }
 
   public static void delete(DataRow obj) throws AppException {
@@ -252,9 +263,12 @@ public class DictTypDao {
     sql.append(aktx.getTablePrefix()).append("bibl_dict_typ");
     sql.append(" where objid=?");
     PreparedStatement pst = con.prepareStatement(sql.toString());
+    try {
     pst.setInt(1, type.getIndex());
     pst.executeUpdate();
-    pst.close();
+    } finally {
+      pst.close();
+    }
   }
 
   public static void load(DataRow obj) throws AppException {
@@ -285,8 +299,9 @@ public class DictTypDao {
     sql.append("from ").append(aktx.getTablePrefix()).append("bibl_dict_typ");
     sql.append("  where objid = ").append(type.getIndex());
     Statement smt = con.createStatement();
-    ResultSet rst = smt.executeQuery(sql.toString());
     boolean found = false;
+    try {
+    ResultSet rst = smt.executeQuery(sql.toString());
     while (rst.next()) {
       if (rst.getInt("objid") == type.getIndex()) {
         type.setDescription(rst.getString("bez"));
@@ -294,9 +309,11 @@ public class DictTypDao {
       }
       found = true;
     }
+    } finally {
+      smt.close();
+    }
     if (!found)
       throw new AppException("Objekt existiert nicht.");
-    smt.close();
   }
 
   public static DictType findById(int objid) throws AppException {
@@ -327,20 +344,24 @@ public class DictTypDao {
     sql.append("from ").append(aktx.getTablePrefix()).append("bibl_dict_typ");
     sql.append("  where objid = ").append(objid);
     Statement smt = con.createStatement();
-    ResultSet rst = smt.executeQuery(sql.toString());
     DictType type = null;
+    try {
+    ResultSet rst = smt.executeQuery(sql.toString());
     while (rst.next()) {
       type = new DictType();
       type.setIndex(objid);
       type.setDescription(rst.getString("bez"));
       type.setDefault(rst.getBoolean("def"));
     }
-    smt.close();
+    } finally {
+      smt.close();
+    }
     return type;
   }
 
   private static String order(int variant) {
     String append=null;
+    String sep = TableDispatcher.isSupported("bibl_dict_typ", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List<ColumnSpec> specs = TableDispatcher.getHeaders("bibl_dict_typ", variant);
     for(ColumnSpec spec:specs) {
       String name=spec.getName();
@@ -353,11 +374,11 @@ public class DictTypDao {
       else if(name.equals("-4"))
         name="updatedt";
       else if(name.equals("-5"))
-        name="length(objnummer),objnummer";
+        name="length(objnummer)" + sep + "objnummer";
       if(append==null)
         append=name;
       else
-        append=append+","+name;
+        append=append+sep+name;
     }
     if(append==null)
       return "";
@@ -416,6 +437,7 @@ public class DictTypDao {
     sql.append("from ").append(aktx.getTablePrefix()).append("bibl_dict_typ");
     sql.append("  order by bez");
     Statement smt = con.createStatement();
+    try {
     ResultSet rst = smt.executeQuery(sql.toString());
     while (rst.next()) {
       DictType obj = new DictType();
@@ -424,7 +446,9 @@ public class DictTypDao {
       obj.setDefault(rst.getBoolean("def"));
       units.add(obj);
     }
-    smt.close();
+    } finally {
+      smt.close();
+    }
     return units;
   }
 

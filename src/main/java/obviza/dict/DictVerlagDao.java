@@ -71,7 +71,7 @@ public class DictVerlagDao {
         name="-7";
       else if(name.equals("-4"))
         name="-7";
-      if(!specs.contains(name))
+      if(!entries.contains(name))
         entries.add(name);
     }
 
@@ -83,6 +83,7 @@ public class DictVerlagDao {
     sql.append(limit(maxCount));
 
     Statement smt = con.createStatement();
+    try {
     ResultSet rst = smt.executeQuery(sql.toString());
     while (rst.next()) {
       DictPublisher obj = new DictPublisher();
@@ -91,7 +92,9 @@ public class DictVerlagDao {
       }
       units.add(obj);
     }
-    smt.close();
+    } finally {
+      smt.close();
+    }
     return units;
   }
 
@@ -170,6 +173,7 @@ public class DictVerlagDao {
       sql.append("(bez) values (?)");
       PreparedStatement pst = con.prepareStatement(sql.toString(),
           Statement.RETURN_GENERATED_KEYS);
+      try {
       pst.setString(1, publisher.getDescription());
       pst.executeUpdate();
       ResultSet rst = pst.getGeneratedKeys();
@@ -179,6 +183,9 @@ public class DictVerlagDao {
       if (objid == 0)
         throw new Exception("insert into bibl_dict_verlag: objid ist 0.");
       return objid;
+      } finally {
+        pst.close();
+      }
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -211,10 +218,13 @@ public class DictVerlagDao {
     sql.append(aktx.getTablePrefix()).append("bibl_dict_verlag").append(" set ");
     sql.append("bez=? where objid=?");
     PreparedStatement pst = con.prepareStatement(sql.toString());
+    try {
     pst.setString(1, publisher.getDescription());
     pst.setInt(2, publisher.getIndex());
     pst.executeUpdate();
-    pst.close();
+    } finally {
+      pst.close();
+    }
   }
 
   public static void delete(DataRow obj) throws AppException {
@@ -245,9 +255,12 @@ public class DictVerlagDao {
     sql.append(aktx.getTablePrefix()).append("bibl_dict_verlag");
     sql.append(" where objid=?");
     PreparedStatement pst = con.prepareStatement(sql.toString());
+    try {
     pst.setInt(1, publisher.getIndex());
     pst.executeUpdate();
-    pst.close();
+    } finally {
+      pst.close();
+    }
   }
 
   public static void load(DataRow obj) throws AppException {
@@ -278,6 +291,7 @@ public class DictVerlagDao {
     sql.append("from ").append(aktx.getTablePrefix()).append("bibl_dict_verlag");
     sql.append("  where objid = ").append(publisher.getIndex());
     Statement smt = con.createStatement();
+    try {
     ResultSet rst = smt.executeQuery(sql.toString());
     boolean found = false;
     while (rst.next()) {
@@ -287,7 +301,9 @@ public class DictVerlagDao {
     }
     if (!found)
       throw new AppException("Objekt existiert nicht.");
-    smt.close();
+    } finally {
+      smt.close();
+    }
   }
 
   public static DictPublisher findById(int objid) throws AppException {
@@ -318,19 +334,23 @@ public class DictVerlagDao {
     sql.append("from ").append(aktx.getTablePrefix()).append("bibl_dict_verlag");
     sql.append("  where objid = ").append(objid);
     Statement smt = con.createStatement();
-    ResultSet rst = smt.executeQuery(sql.toString());
     DictPublisher publisher = null;
+    try {
+    ResultSet rst = smt.executeQuery(sql.toString());
     while (rst.next()) {
       publisher = new DictPublisher();
       publisher.setIndex(objid);
       publisher.setDescription(rst.getString("bez"));
     }
-    smt.close();
+    } finally {
+      smt.close();
+    }
     return publisher;
   }
 
   private static String order(int variant) {
     String append=null;
+    String sep = TableDispatcher.isSupported("bibl_dict_verlag", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List<ColumnSpec> specs = TableDispatcher.getHeaders("bibl_dict_verlag", variant);
     for(ColumnSpec spec:specs) {
       String name=spec.getName();
@@ -343,11 +363,11 @@ public class DictVerlagDao {
       else if(name.equals("-4"))
         name="updatedt";
       else if(name.equals("-5"))
-        name="length(objnummer),objnummer";
+        name="length(objnummer)" + sep + "objnummer";
       if(append==null)
         append=name;
       else
-        append=append+","+name;
+        append=append+sep+name;
     }
     if(append==null)
       return "";
@@ -406,6 +426,7 @@ public class DictVerlagDao {
     sql.append("from ").append(aktx.getTablePrefix()).append("bibl_dict_verlag");
     sql.append("  order by bez");
     Statement smt = con.createStatement();
+    try {
     ResultSet rst = smt.executeQuery(sql.toString());
     while (rst.next()) {
       DictPublisher obj = new DictPublisher();
@@ -413,7 +434,9 @@ public class DictVerlagDao {
       obj.setDescription(rst.getString("bez"));
       units.add(obj);
     }
-    smt.close();
+    } finally {
+      smt.close();
+    }
     return units;
   }
 

@@ -84,6 +84,7 @@ public class DiscountDao {
         List columns = buildColumnList(variante);
         String query = "select " + buildSelectColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dict_rabatt" + " " + buildWhereClause(sqlTokens) + buildOrderClause(variante) + buildLimitClause(limit);
         Statement statement = connection.createStatement();
+        try {
         ResultSet resultSet = statement.executeQuery(query);
         while (resultSet.next()) {
             DiscountRecord discountRecord = new DiscountRecord();
@@ -92,7 +93,9 @@ public class DiscountDao {
             }
             resultList.add(discountRecord);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return resultList;
     }
 
@@ -112,7 +115,7 @@ public class DiscountDao {
             } else if (columnName.equals("-3") || columnName.equals("-4")) {
                 columnName = "-7";
             }
-            if (!columns.contains(columnName)) {
+            if (!resultList.contains(columnName)) {
                 resultList.add(columnName);
             }
         }
@@ -192,6 +195,7 @@ public class DiscountDao {
     /** Führt den parametrisierten INSERT aus und liefert das vergebene Primary Key. */
     private static int insertRecord(Connection connection, DiscountRecord record) throws Exception {
         PreparedStatement statement = connection.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_rabatt" + "(bez,typ,typ_bez,preis,preis_typ,preis_typ_bez,preis_s,preis_n,preis_u,preis_b,proz,komment) values (?,?,?,?,?,?,?,?,?,?,?,?)", 1);
+        try {
         statement.setString(1, record.getDesignation());
         statement.setInt(2, record.getType());
         statement.setString(3, record.getTypeLabel());
@@ -238,6 +242,9 @@ public class DiscountDao {
             throw new Exception("insert into dict_rabatt: objid ist 0.");
         }
         return generatedKey;
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -260,6 +267,7 @@ public class DiscountDao {
     /** Führt den parametrisierten UPDATE aus. */
     private static void updateRecord(Connection connection, DiscountRecord record) throws SQLException {
         PreparedStatement statement = connection.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "dict_rabatt" + " set bez=?,typ=?,typ_bez=?,preis=?,preis_typ=?,preis_typ_bez=?,preis_s=?,preis_n=?,preis_u=?,preis_b=?,proz=?,komment=? where objid=?");
+        try {
         statement.setString(1, record.getDesignation());
         statement.setInt(2, record.getType());
         statement.setString(3, record.getTypeLabel());
@@ -298,7 +306,9 @@ public class DiscountDao {
         statement.setString(12, record.getComment());
         statement.setInt(13, record.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     /** Löscht den Rabatt-Eintrag mit der {@code objid} aus der Referenz-{@link DataRow}. */
@@ -318,9 +328,12 @@ public class DiscountDao {
     /** Führt den parametrisierten DELETE aus. */
     private static void deleteRecord(Connection connection, DiscountRecord record) throws SQLException {
         PreparedStatement statement = connection.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "dict_rabatt" + " where objid=?");
+        try {
         statement.setInt(1, record.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -347,6 +360,7 @@ public class DiscountDao {
     private static void reloadRecord(Connection connection, DiscountRecord record) throws SQLException, AppException {
         String query = "select objid,bez,typ,typ_bez,preis,preis_typ,preis_typ_bez,preis_s,preis_n,preis_u,preis_b,proz,komment from " + AppState.getInstance().getTablePrefix() + "dict_rabatt" + "  where objid = " + record.getIndex();
         Statement statement = connection.createStatement();
+        try {
         ResultSet resultSet = statement.executeQuery(query);
         boolean dataReceived = false;
         while (resultSet.next()) {
@@ -387,7 +401,9 @@ public class DiscountDao {
         if (!dataReceived) {
             throw new AppException("Objekt existiert nicht.");
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     /** Sucht einen Rabatt-Eintrag per {@code objid}; {@code null} wenn nicht vorhanden. */
@@ -408,8 +424,9 @@ public class DiscountDao {
     private static DiscountRecord loadById(Connection connection, int objid) throws SQLException {
         String query = "select objid,bez,typ,typ_bez,preis,preis_typ,preis_typ_bez,preis_s,preis_n,preis_u,preis_b,proz,komment from " + AppState.getInstance().getTablePrefix() + "dict_rabatt" + "  where objid = " + objid;
         Statement statement = connection.createStatement();
-        ResultSet resultSet = statement.executeQuery(query);
         DiscountRecord discountRecord = null;
+        try {
+        ResultSet resultSet = statement.executeQuery(query);
         while (resultSet.next()) {
             discountRecord = new DiscountRecord();
             discountRecord.setIndex(objid);
@@ -444,7 +461,9 @@ public class DiscountDao {
             }
             discountRecord.setComment(resultSet.getString("komment"));
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return discountRecord;
     }
 
@@ -453,6 +472,7 @@ public class DiscountDao {
      * (ASC/DESC) bestimmt {@link TableDispatcher#isSupported}.
      */
     private static String buildOrderClause(int variant) {
+        String sep = TableDispatcher.isSupported("dict_rabatt", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List headerList = TableDispatcher.getHeaders("dict_rabatt", variant);
         String orderClause = null;
         for (Object entry: headerList) {
@@ -462,13 +482,13 @@ public class DiscountDao {
             } else if (columnName.equals("-3") || columnName.equals("-4")) {
                 columnName = "updatedt";
             } else if (columnName.equals("-5")) {
-                columnName = "length(objnummer),objnummer";
+                columnName = "length(objnummer)" + sep + "objnummer";
             }
             if (orderClause == null) {
                 orderClause = columnName;
                 continue;
             }
-            orderClause = orderClause + "," + columnName;
+            orderClause = orderClause + sep + columnName;
         }
         if (orderClause == null) {
             return "";
@@ -525,6 +545,7 @@ public class DiscountDao {
         List resultList = new ArrayList();
         String query = "select objid,bez,typ,typ_bez,preis,preis_typ,preis_typ_bez,preis_s,preis_n,preis_u,preis_b,proz,komment from " + AppState.getInstance().getTablePrefix() + "dict_rabatt" + "  order by bez";
         Statement statement = connection.createStatement();
+        try {
         ResultSet resultSet = statement.executeQuery(query);
         while (resultSet.next()) {
             DiscountRecord discountRecord = new DiscountRecord();
@@ -561,7 +582,9 @@ public class DiscountDao {
             discountRecord.setComment(resultSet.getString("komment"));
             resultList.add(discountRecord);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return resultList;
     }
 

@@ -50,6 +50,7 @@ public class DocumentTextDao {
         StringBuilder sql = new StringBuilder();
         sql.append("select ").append(joinColumns(columns)).append(" from ").append(AppState.getInstance().getTablePrefix()).append("dict_dokumententexte").append(" ").append(buildWhere(conditions)).append(buildOrder(variant)).append(buildLimit(maxResults));
         Statement statement = conn.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql.toString());
         while (rs.next()) {
             TextTemplate obj = new TextTemplate();
@@ -59,7 +60,9 @@ public class DocumentTextDao {
             }
             objlist.add(obj);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return objlist;
     }
 
@@ -76,7 +79,7 @@ public class DocumentTextDao {
             } else if (name.equals("-3") || name.equals("-4")) {
                 name = "-7";
             }
-            if (!headers.contains(name)) {
+            if (!columns.contains(name)) {
                 columns.add(name);
             }
         }
@@ -147,6 +150,7 @@ public class DocumentTextDao {
 
     private static int insertRow(Connection conn, TextTemplate doctext) throws Exception {
         PreparedStatement ps = conn.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_dokumententexte" + "(bez,txt1,txt2,def) values (?,?,?,?)", 1);
+        try {
         ps.setString(1, doctext.getLabel());
         ps.setString(2, doctext.getText1());
         ps.setString(3, doctext.getText2());
@@ -161,6 +165,9 @@ public class DocumentTextDao {
             throw new Exception("insert into dict_dokumententexte: objid ist 0.");
         }
         return objid;
+        } finally {
+            ps.close();
+        }
     }
 
     public static void update(DataRow row) throws AppException {
@@ -180,13 +187,16 @@ public class DocumentTextDao {
 
     private static void updateRow(Connection conn, TextTemplate doctext) throws SQLException {
         PreparedStatement ps = conn.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "dict_dokumententexte" + " set bez=?,txt1=?,txt2=?,def=? where objid=?");
+        try {
         ps.setString(1, doctext.getLabel());
         ps.setString(2, doctext.getText1());
         ps.setString(3, doctext.getText2());
         ps.setBoolean(4, doctext.isDefault());
         ps.setInt(5, doctext.getIndex());
         ps.executeUpdate();
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException {
@@ -206,9 +216,12 @@ public class DocumentTextDao {
 
     private static void deleteRow(Connection conn, TextTemplate doctext) throws SQLException {
         PreparedStatement ps = conn.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "dict_dokumententexte" + " where objid=?");
+        try {
         ps.setInt(1, doctext.getIndex());
         ps.executeUpdate();
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 
     public static void load(DataRow obj) throws AppException {
@@ -229,6 +242,7 @@ public class DocumentTextDao {
         StringBuilder sql = new StringBuilder();
         sql.append("select objid,bez,txt1,txt2,def from ").append(AppState.getInstance().getTablePrefix()).append("dict_dokumententexte").append("  where objid = ").append(doctext.getIndex());
         Statement statement = conn.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql.toString());
         boolean found = false;
         while (rs.next()) {
@@ -243,7 +257,9 @@ public class DocumentTextDao {
         if (!found) {
             throw new AppException("Objekt existiert nicht.");
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static TextTemplate findById(int objid) throws AppException {
@@ -264,8 +280,9 @@ public class DocumentTextDao {
         StringBuilder sql = new StringBuilder();
         sql.append("select objid,bez,txt1,txt2,def from ").append(AppState.getInstance().getTablePrefix()).append("dict_dokumententexte").append("  where objid = ").append(objid);
         Statement statement = conn.createStatement();
-        ResultSet rs = statement.executeQuery(sql.toString());
         TextTemplate doctext = null;
+        try {
+        ResultSet rs = statement.executeQuery(sql.toString());
         while (rs.next()) {
             doctext = new TextTemplate();
             doctext.setIndex(objid);
@@ -274,12 +291,15 @@ public class DocumentTextDao {
             doctext.setText2(rs.getString("txt2"));
             doctext.setDefault(rs.getBoolean("def"));
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return doctext;
     }
 
     private static String buildOrder(int variant) {
         String order = null;
+        String sep = TableDispatcher.isSupported("dict_dokumententexte", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List headers = TableDispatcher.getHeaders("dict_dokumententexte", variant);
         Iterator i = headers.iterator();
         while (i.hasNext()) {
@@ -290,12 +310,12 @@ public class DocumentTextDao {
             } else if (colname.equals("-3") || colname.equals("-4")) {
                 colname = "updatedt";
             } else if (colname.equals("-5")) {
-                colname = "length(objnummer),objnummer";
+                colname = "length(objnummer)" + sep + "objnummer";
             }
             if (order == null) {
                 order = colname;
             } else {
-                order += "," + colname;
+                order += sep + colname;
             }
         }
         if (order == null) {
@@ -347,6 +367,7 @@ public class DocumentTextDao {
         StringBuilder sql = new StringBuilder();
         sql.append("select objid,bez,txt1,txt2,def from ").append(AppState.getInstance().getTablePrefix()).append("dict_dokumententexte").append("  order by bez");
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql.toString());
         while (rs.next()) {
             TextTemplate doctext = new TextTemplate();
@@ -357,7 +378,9 @@ public class DocumentTextDao {
             doctext.setDefault(rs.getBoolean("def"));
             list.add(doctext);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return list;
     }
 

@@ -84,6 +84,7 @@ public class DocumentTypeStore {
 						.append(buildLimitClause(maxresults)).toString();
 
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			DocumentType dt = new DocumentType();
@@ -93,7 +94,9 @@ public class DocumentTypeStore {
 			}
 			list.add(dt);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 
 		return list;
 	}
@@ -257,6 +260,7 @@ public class DocumentTypeStore {
 									.append(",").append("spalten_cust")
 									.append(") values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)").toString(),
 							PreparedStatement.RETURN_GENERATED_KEYS);
+			try {
 
 			stmt.setString(1, dt.getName());
 			stmt.setString(2, dt.getSubject());
@@ -293,6 +297,9 @@ public class DocumentTypeStore {
 						+ ": objid ist 0.");
 			}
 			return objid;
+			} finally {
+				stmt.close();
+			}
 		} catch (Throwable ex) {
 			throw sneakyThrow(ex);
 		}
@@ -323,6 +330,7 @@ public class DocumentTypeStore {
 						.append(" set ")
 						.append("bez=?,betreff=?,def=?,txt_bez=?,mail_bez=?,konto_id=?,konto_nr=?,konto_bez=?,bes=?,rstatus_bez_bis=?,zahlm=?,bank_bez=?,verwz=?,v_status=?,v_art=?,v_ben=?,zus_bweg=?,html_bez=?,logo_name=?,a_bez=?,f_bez=?,spalten_cust=?")
 						.append(" where ").append("objid=?").toString());
+		try {
 		stmt.setString(1, dt.getName());
 		stmt.setString(2, dt.getSubject());
 		stmt.setBoolean(3, dt.isDefault());
@@ -348,7 +356,9 @@ public class DocumentTypeStore {
 		stmt.setInt(23, dt.getIndex());
 
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -373,9 +383,12 @@ public class DocumentTypeStore {
 				.append("delete from ")
 				.append(AppState.getInstance().getTablePrefix())
 				.append("dict_dokumentenart").append(" where objid=?").toString());
+		try {
 		stmt.setInt(1, dt.getIndex());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void load(DataRow obj) throws AppException {
@@ -450,6 +463,7 @@ public class DocumentTypeStore {
 				.append(dt.getIndex()).toString();
 
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		boolean existobj = false;
 		while (rs.next()) {
@@ -482,7 +496,9 @@ public class DocumentTypeStore {
 		if (!existobj) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static DocumentType findById(int id) throws AppException {
@@ -554,8 +570,9 @@ public class DocumentTypeStore {
 				.append("dict_dokumentenart").append("  where ")
 				.append("objid").append(" = ").append(objid).toString();
 		Statement stmt = conn.createStatement();
-		ResultSet rs = stmt.executeQuery(sql);
 		DocumentType dt = null;
+		try {
+		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			dt = new DocumentType();
 			dt.setIndex(objid);
@@ -583,7 +600,9 @@ public class DocumentTypeStore {
 			dt.setCustomColumns(rs.getBoolean("spalten_cust"));
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return dt;
 	}
 
@@ -593,6 +612,7 @@ public class DocumentTypeStore {
 	 */
 	private static String buildOrderClause(int variant) {
 		String value = null;
+		String sep = TableDispatcher.isSupported("dict_dokumentenart", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List headers = TableDispatcher.getHeaders("dict_dokumentenart", variant);
 		for (Iterator it = headers.iterator(); it.hasNext();) {
 			ColumnSpec spec = (ColumnSpec) it.next();
@@ -603,13 +623,13 @@ public class DocumentTypeStore {
 			} else if (def.equals("-3") || def.equals("-4")) {
 				def = "updatedt";
 			} else if (def.equals("-5")) {
-				def = "length(objnummer),objnummer";
+				def = "length(objnummer)" + sep + "objnummer";
 			}
 			// Append to order by clause
 			if (value == null) {
 				value = def;
 			} else {
-				value += "," + def;
+				value += sep + def;
 			}
 		}
 
@@ -717,6 +737,7 @@ public class DocumentTypeStore {
 				.append("dict_dokumentenart").append("  order by bez").toString();
 
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			DocumentType dt = new DocumentType();
@@ -745,7 +766,9 @@ public class DocumentTypeStore {
 			dt.setCustomColumns(rs.getBoolean("spalten_cust"));
 			list.add(dt);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 
 		return list;
 	}

@@ -94,6 +94,7 @@ public class ExpenseDao {
 				+ buildOrderByClause(variant)
 				+ buildLimitClause(maxResults);
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultSet = statement.executeQuery(sql);
 		while(resultSet.next()) {
 			Expense expense = new Expense();
@@ -104,7 +105,9 @@ public class ExpenseDao {
 			}
 			result.add(expense);
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		
 		return result;
 	}
@@ -122,7 +125,7 @@ public class ExpenseDao {
 			}else if (colName.equals("-3") || colName.equals("-4")) {
 				colName="-7";
 			}
-			if (headerSpalten.contains(colName)==false) {
+			if (spaltenNamen.contains(colName)==false) {
 				spaltenNamen.add(colName);
 			}
 		}
@@ -207,6 +210,7 @@ public class ExpenseDao {
 				+ " values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 				, Statement.RETURN_GENERATED_KEYS
 				);
+			try {
 			statement.setTimestamp(1,expense.getCreatedAtTimestamp());
 			statement.setTimestamp(2,expense.getUpdatedAtTimestamp());
 			statement.setString(3,expense.getObjectNumber());
@@ -269,6 +273,9 @@ public class ExpenseDao {
 			}
 			return id;
 			
+			} finally {
+				statement.close();
+			}
 		}catch(Exception x) {
 			// rethrow the original exception unwrapped, checked or not
 			throw sneakyThrow(x);
@@ -297,6 +304,7 @@ public class ExpenseDao {
 		PreparedStatement statement = connection.prepareStatement("update "+AppState.getInstance().getTablePrefix()+"ausgabe"
 				+ " set createdt=?,updatedt=?,objnummer=?,create_ben=?,update_ben=?,bez=?,datum=?,kat=?,subkat=?,land=?,stfrei=?,sum_typ=?,sum_satz=?,sum_n=?,sum_u=?,sum_b=?,sum_a=?,rstatus=?,rstatus_bez=?,rstatus_bez_am=?,zahlm=?,konto_id=?,konto_nr=?,konto_bez=?,lieferant_id=?,lieferant_nr=?,lieferant_bez=?,extnum=?,bemerkung=?,zusatzfeld_1=?,zusatzfeld_2=?,zusatzfeld_3=?"
 				+ " where objid=?");
+		try {
 		statement.setTimestamp(1,expense.getCreatedAtTimestamp());
 		statement.setTimestamp(2,expense.getUpdatedAtTimestamp());
 		statement.setString(3,expense.getObjectNumber());
@@ -349,7 +357,9 @@ public class ExpenseDao {
 		
 		statement.setInt(33,expense.getId());
 		statement.executeUpdate();
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 	
 	public static void delete(DataRow data) throws AppException {
@@ -373,9 +383,12 @@ public class ExpenseDao {
 	private static void deleteRow(Connection connection, Expense expense) throws SQLException {
 		PreparedStatement statement = connection.prepareStatement("delete from "+AppState.getInstance().getTablePrefix()+"ausgabe"
 				+ " where objid=?");
+		try {
 		statement.setInt(1,expense.getId());
 		statement.executeUpdate();
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 	
 	public static void refresh(DataRow data) throws AppException {
@@ -401,6 +414,7 @@ public class ExpenseDao {
 			+" from "+AppState.getInstance().getTablePrefix()+"ausgabe"
 			+"  where objid = "+expense.getId();
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultSet = statement.executeQuery(sql);
 		boolean gefunden = false;
 		while(resultSet.next()) {
@@ -457,7 +471,9 @@ public class ExpenseDao {
 		if (gefunden==false) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 	
 	public static Expense findById(int id) throws AppException {
@@ -482,8 +498,9 @@ public class ExpenseDao {
 				+" from "+AppState.getInstance().getTablePrefix()+"ausgabe"
 				+"  where objid = "+id;
 		Statement statement = connection.createStatement();
-		ResultSet resultSet = statement.executeQuery(sql);
 		Expense expense = null;
+		try {
+		ResultSet resultSet = statement.executeQuery(sql);
 		while(resultSet.next()) {
 			expense = new Expense();
 			expense.setId(id);
@@ -535,12 +552,15 @@ public class ExpenseDao {
 			expense.setExtraField2(resultSet.getString("zusatzfeld_2"));
 			expense.setExtraField3(resultSet.getString("zusatzfeld_3"));
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		return expense;
 	}
 	
 	private static String buildOrderByClause(int variant) {
 		String result = null;
+		String sep = TableDispatcher.isSupported("ausgabe", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List headers = TableDispatcher.getHeaders("ausgabe",variant);
 		Iterator iter = headers.iterator();
 		while(iter.hasNext()) {
@@ -551,12 +571,12 @@ public class ExpenseDao {
 			}if (colName.equals("-3") || colName.equals("-4")) {
 				colName="updatedt";
 			}if (colName.equals("-5")) {
-				colName = "length(objnummer),objnummer";
+				colName = "length(objnummer)" + sep + "objnummer";
 			}
 			if (result==null) {
 				result = colName;
 			}else {
-				result += ","+colName;
+				result += sep+colName;
 			}
 		}
 		if (result==null) {

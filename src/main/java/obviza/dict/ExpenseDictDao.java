@@ -56,6 +56,7 @@ public class ExpenseDictDao {
                 limitClause(maxResults);
 
         java.sql.Statement stmt = conn.createStatement();
+        try {
         java.sql.ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             ExpenseTypeDict obj = new ExpenseTypeDict();
@@ -65,7 +66,9 @@ public class ExpenseDictDao {
             }
             result.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -78,7 +81,7 @@ public class ExpenseDictDao {
             String col = spec.getName();
             if (col.equals("-1") || col.equals("-2")) col = "-6";
             else if (col.equals("-3") || col.equals("-4")) col = "-7";
-            if (!specs.contains(col)) cols.add(col);
+            if (!cols.contains(col)) cols.add(col);
         }
         return cols;
     }
@@ -143,6 +146,7 @@ public class ExpenseDictDao {
             java.sql.PreparedStatement stmt = conn.prepareStatement(
                 "insert into " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg" + "(createdt,updatedt,objnummer,art,ustsatz) values (?,?,?,?,?)",
                 java.sql.Statement.RETURN_GENERATED_KEYS);
+            try {
             stmt.setTimestamp(1, obj.getCreatedAtTimestamp());
             stmt.setTimestamp(2, obj.getUpdatedAtTimestamp());
             stmt.setString(3, obj.getObjectNumber());
@@ -157,6 +161,9 @@ public class ExpenseDictDao {
             if (rs.next()) result = rs.getInt(1);
             if (result == 0) throw new Exception("insert into spesen_dict_abr_ausg: objid ist 0.");
             return result;
+            } finally {
+                stmt.close();
+            }
         } catch (Throwable exc) {
             throw rethrowUnchecked(exc);
         }
@@ -182,6 +189,7 @@ public class ExpenseDictDao {
         java.sql.PreparedStatement stmt = conn.prepareStatement(
             "update " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg" +
             " set createdt=?,updatedt=?,objnummer=?,art=?,ustsatz=? where objid=?");
+        try {
         stmt.setTimestamp(1, obj.getCreatedAtTimestamp());
         stmt.setTimestamp(2, obj.getUpdatedAtTimestamp());
         stmt.setString(3, obj.getObjectNumber());
@@ -192,7 +200,9 @@ public class ExpenseDictDao {
             stmt.setFloat(5, Money.toFloatObject(obj.getUstSatz()));
         stmt.setInt(6, obj.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -214,9 +224,12 @@ public class ExpenseDictDao {
     private static void delete(Connection conn, ExpenseTypeDict obj) throws java.sql.SQLException {
         java.sql.PreparedStatement stmt = conn.prepareStatement(
             "delete from " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg" + " where objid=?");
+        try {
         stmt.setInt(1, obj.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     // ========================================================================
@@ -242,6 +255,7 @@ public class ExpenseDictDao {
     private static void load(Connection conn, ExpenseTypeDict obj) throws java.sql.SQLException, AppException {
         String sql = "select objid,createdt,updatedt,objnummer,art,ustsatz from " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg" + "  where objid = " + obj.getIndex();
         java.sql.Statement stmt = conn.createStatement();
+        try {
         java.sql.ResultSet rs = stmt.executeQuery(sql);
         boolean found = false;
         while (rs.next()) {
@@ -256,7 +270,9 @@ public class ExpenseDictDao {
             found = true;
         }
         if (!found) throw new AppException("Objekt existiert nicht.");
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -278,8 +294,9 @@ public class ExpenseDictDao {
     private static ExpenseTypeDict findById(Connection conn, int index) throws java.sql.SQLException {
         String sql = "select objid,createdt,updatedt,objnummer,art,ustsatz from " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg" + "  where objid = " + index;
         java.sql.Statement stmt = conn.createStatement();
-        java.sql.ResultSet rs = stmt.executeQuery(sql);
         ExpenseTypeDict obj = null;
+        try {
+        java.sql.ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             obj = new ExpenseTypeDict();
             obj.setIndex(index);
@@ -290,7 +307,9 @@ public class ExpenseDictDao {
             float _ustSatz = rs.getFloat("ustsatz");
             if (!rs.wasNull()) obj.setUstSatz(Money.fromFloat(Float.valueOf(_ustSatz)));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return obj;
     }
 
@@ -300,15 +319,16 @@ public class ExpenseDictDao {
 
     private static String orderClause(int variant) {
         String orderBy = null;
+        String sep = TableDispatcher.isSupported("spesen_dict_abr_ausg", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List headers = TableDispatcher.getHeaders("spesen_dict_abr_ausg", variant);
         for (java.util.Iterator it = headers.iterator(); it.hasNext();) {
             ColumnSpec spec = (ColumnSpec) it.next();
             String col = spec.getName();
             if (col.equals("-1") || col.equals("-2")) col = "createdt";
             else if (col.equals("-3") || col.equals("-4")) col = "updatedt";
-            else if (col.equals("-5")) col = "length(objnummer),objnummer";
+            else if (col.equals("-5")) col = "length(objnummer)" + sep + "objnummer";
             if (orderBy == null) orderBy = col;
-            else orderBy = orderBy + "," + col;
+            else orderBy = orderBy + sep + col;
         }
         if (orderBy == null) return "";
         if (TableDispatcher.isSupported("spesen_dict_abr_ausg", variant))

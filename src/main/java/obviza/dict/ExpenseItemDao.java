@@ -72,6 +72,7 @@ public class ExpenseItemDao
             + limitClause(maxResults);
 
         Statement stmt = conn.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql1);
         while (rs.next()) {
             SettlementExpense obj = new SettlementExpense();
@@ -82,7 +83,9 @@ public class ExpenseItemDao
             }
             items.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return items;
     }
 
@@ -99,7 +102,7 @@ public class ExpenseItemDao
             } else if (col.equals("-3") || col.equals("-4")) {
                 col = "-7";
             }
-            if (!headers.contains(col)) {
+            if (!cols.contains(col)) {
                 cols.add(col);
             }
         }
@@ -194,6 +197,7 @@ public class ExpenseItemDao
     
             PreparedStatement pstmt = conn.prepareStatement(sql1,
                 PreparedStatement.RETURN_GENERATED_KEYS);
+            try {
             int idx = 1;
             pstmt.setInt(idx++, obj.getEntryId());
             pstmt.setDate(idx++, DateUtils.toSqlDate(obj.getDate()));
@@ -242,6 +246,9 @@ public class ExpenseItemDao
             if (objid == 0) {
                 throw new Exception("insert into spesen_abr_ausg: objid ist 0.");
             }
+            } finally {
+                pstmt.close();
+            }
         } catch (Throwable ex) {
             throw rethrow(ex);
         }
@@ -277,6 +284,7 @@ public class ExpenseItemDao
             + "ausz=?,bemerkung=?,anzahl=? where objid=?";
 
         PreparedStatement pstmt = conn.prepareStatement(sql1);
+        try {
         int idx = 1;
         pstmt.setInt(idx++, obj.getEntryId());
         pstmt.setDate(idx++, DateUtils.toSqlDate(obj.getDate()));
@@ -317,7 +325,9 @@ public class ExpenseItemDao
         }
         pstmt.setInt(idx++, obj.getObjId());
         pstmt.executeUpdate();
-        pstmt.close();
+        } finally {
+            pstmt.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException
@@ -347,9 +357,12 @@ public class ExpenseItemDao
             + " where objid=?";
 
         PreparedStatement pstmt = conn.prepareStatement(sql1);
+        try {
         pstmt.setInt(1, obj.getObjId());
         pstmt.executeUpdate();
-        pstmt.close();
+        } finally {
+            pstmt.close();
+        }
     }
     
     public static void load(DataRow obj) throws AppException
@@ -382,6 +395,7 @@ public class ExpenseItemDao
             + "spesen_abr_ausg" //
             + "  where objid = " + obj.getObjId();
         Statement stmt = conn.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql1);
         boolean b = false;
         while (rs.next()) {
@@ -424,7 +438,9 @@ public class ExpenseItemDao
         if (!b) {
             throw new AppException("Objekt existiert nicht.");
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     // Loader - Methoden -----------------------------------------------------
@@ -458,8 +474,9 @@ public class ExpenseItemDao
             + "spesen_abr_ausg" //
             + "  where objid = " + objid;
         Statement stmt = conn.createStatement();
-        ResultSet rs = stmt.executeQuery(sql1);
         SettlementExpense obj = null;
+        try {
+        ResultSet rs = stmt.executeQuery(sql1);
         while (rs.next()) {
             obj = new SettlementExpense();
             obj.setIndex(objid);
@@ -495,7 +512,9 @@ public class ExpenseItemDao
                 obj.setAnzahl(Money.fromFloat(f));
             }
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return obj;
     }
 
@@ -503,6 +522,7 @@ public class ExpenseItemDao
     private static String orderClause(int variante)
     {
         String sortExp = null;
+        String sep = TableDispatcher.isSupported("spesen_abr_ausg", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List hdr = TableDispatcher.getHeaders("spesen_abr_ausg", variante);
         Iterator iter = hdr.iterator();
         while (iter.hasNext()) {
@@ -516,13 +536,13 @@ public class ExpenseItemDao
                 col = "updatedt";
             } else if (col.equals("-5")) {
                 // Objektnummer
-                col = "length(objnummer),objnummer";
+                col = "length(objnummer)" + sep + "objnummer";
             }
             if (sortExp == null) {
                 sortExp = col;
                 continue;
             }
-            sortExp += "," + col;
+            sortExp += sep + col;
         }
         if (sortExp == null) {
             return "";

@@ -126,6 +126,8 @@ public class ExpenseReportDao
 		    sql = sql + orderClause(variante);
 		    sql = sql + limitClause(maxres); 
 		    stmt = con.createStatement();
+		    try
+		    {
 		    rs = stmt.executeQuery(sql);
 		    
 		    while (rs.next()) 
@@ -140,7 +142,11 @@ public class ExpenseReportDao
 		    	results.add(obj);
 		    }
 		    
-		    stmt.close();
+		    }
+		    finally
+		    {
+		    	stmt.close();
+		    }
 		}
 		
 		return results;
@@ -179,7 +185,7 @@ public class ExpenseReportDao
     			field = "-7";
     		}
     		
-    		if (!columns.contains(field))
+    		if (!sqlcolumns.contains(field))
     		{
         		sqlcolumns.add(field);
 			}
@@ -279,6 +285,7 @@ public class ExpenseReportDao
     	
     	ordercolumn = null;
     	
+    	String sep = TableDispatcher.isSupported("spesen_abr", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     	columns = TableDispatcher.getHeaders("spesen_abr", variante);
     	for (ColumnSpec cspec : columns)
     	{
@@ -296,7 +303,7 @@ public class ExpenseReportDao
     		else if (orderstring.equals("-5"))
     		{
 	    		// Objektnummern erst nach Länge, dann nach Text sortieren
-    			orderstring = "length(objnummer),objnummer";
+    			orderstring = "length(objnummer)" + sep + "objnummer";
     		}
     		
     		if (ordercolumn == null)
@@ -305,7 +312,7 @@ public class ExpenseReportDao
     		}
     		else
     		{
-    			ordercolumn += "," + orderstring;
+    			ordercolumn += sep + orderstring;
     		}
 		}
     	
@@ -370,6 +377,8 @@ public class ExpenseReportDao
 						 + "values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 			
         	PreparedStatement stmt = con.prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
+        	try
+        	{
 			
             stmt.setTimestamp(1, obj.getCreatedtTimestamp());
             stmt.setTimestamp(2, obj.getUpdatedtTimestamp());
@@ -460,6 +469,11 @@ public class ExpenseReportDao
 			}
 
 			return newID;
+        	}
+        	finally
+        	{
+        		stmt.close();
+        	}
 		}
 		catch (Throwable ex)
 		{
@@ -508,6 +522,8 @@ public class ExpenseReportDao
 		  	  + " where objid=?";
     	
         stmt = con.prepareStatement(query);
+        try
+        {
 	    
         stmt.setTimestamp(1, obj.getCreatedtTimestamp());
         stmt.setTimestamp(2, obj.getUpdatedtTimestamp());
@@ -585,7 +601,11 @@ public class ExpenseReportDao
         stmt.setInt(31, obj.getIndex());
         
         stmt.executeUpdate();
-        stmt.close();
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
 	
 
@@ -628,9 +648,15 @@ public class ExpenseReportDao
     		  + " where objid=?";
 	    
         stmt = con.prepareStatement(query);
+        try
+        {
 	    stmt.setInt(1, obj.getIndex());
 	    stmt.executeUpdate();
-	    stmt.close();
+        }
+        finally
+        {
+            stmt.close();
+        }
     }	
 	
 
@@ -686,6 +712,8 @@ public class ExpenseReportDao
 	    		  " where objid = " + obj.getIndex();
 
     	stmt = con.createStatement();
+    	try
+    	{
     	rs = stmt.executeQuery(sql);
     	
     	float	fVal;
@@ -758,7 +786,11 @@ public class ExpenseReportDao
     		throw new AppException("Objekt existiert nicht.");
     	}
     	
-    	stmt.close();
+    	}
+    	finally
+    	{
+    		stmt.close();
+    	}
     }
 
 	
@@ -820,6 +852,8 @@ public class ExpenseReportDao
 	    		  " where objid = " + dto_index;
 
     	stmt = con.createStatement();
+    	try
+    	{
     	rs = stmt.executeQuery(sql);
     	
     	while (rs.next())
@@ -883,7 +917,11 @@ public class ExpenseReportDao
     		obj.setKomment(rs.getString("komment"));
     	}
 
-    	stmt.close();
+    	}
+    	finally
+    	{
+    		stmt.close();
+    	}
     	return obj;
     }
 

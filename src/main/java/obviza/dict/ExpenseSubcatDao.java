@@ -60,6 +60,7 @@ public class ExpenseSubcatDao {
                 limitClause(maxResults);
 
         java.sql.Statement stmt = conn.createStatement();
+        try {
         java.sql.ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             ExpenseSubcategory obj = new ExpenseSubcategory();
@@ -69,7 +70,9 @@ public class ExpenseSubcatDao {
             }
             result.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -82,7 +85,7 @@ public class ExpenseSubcatDao {
             String col = spec.getName();
             if (col.equals("-1") || col.equals("-2")) col = "-6";
             else if (col.equals("-3") || col.equals("-4")) col = "-7";
-            if (!specs.contains(col)) cols.add(col);
+            if (!cols.contains(col)) cols.add(col);
         }
         return cols;
     }
@@ -147,6 +150,7 @@ public class ExpenseSubcatDao {
             java.sql.PreparedStatement stmt = conn.prepareStatement(
                 "insert into " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg_subkat" + "(" + "spesen_dict_abr_ausg_id,bez" + ") values (?,?)",
                 java.sql.Statement.RETURN_GENERATED_KEYS);
+            try {
             stmt.setInt(1, obj.getSubcategoryId());
             stmt.setString(2, obj.getBezeichnung());
             stmt.executeUpdate();
@@ -155,6 +159,9 @@ public class ExpenseSubcatDao {
             if (rs.next()) result = rs.getInt(1);
             if (result == 0) throw new Exception("insert into spesen_dict_abr_ausg_subkat: objid ist 0.");
             return result;
+            } finally {
+                stmt.close();
+            }
         } catch (Throwable exc) {
             throw rethrowUnchecked(exc);
         }
@@ -180,11 +187,14 @@ public class ExpenseSubcatDao {
         java.sql.PreparedStatement stmt = conn.prepareStatement(
             "update " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg_subkat" +
             " set spesen_dict_abr_ausg_id=?,bez=? where objid=?");
+        try {
         stmt.setInt(1, obj.getSubcategoryId());
         stmt.setString(2, obj.getBezeichnung());
         stmt.setInt(3, obj.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -206,9 +216,12 @@ public class ExpenseSubcatDao {
     private static void delete(Connection conn, ExpenseSubcategory obj) throws java.sql.SQLException {
         java.sql.PreparedStatement stmt = conn.prepareStatement(
             "delete from " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg_subkat" + " where objid=?");
+        try {
         stmt.setInt(1, obj.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     // ========================================================================
@@ -234,6 +247,7 @@ public class ExpenseSubcatDao {
     private static void load(Connection conn, ExpenseSubcategory obj) throws java.sql.SQLException, AppException {
         String sql = "select objid,spesen_dict_abr_ausg_id,bez from " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg_subkat" + "  where objid = " + obj.getIndex();
         java.sql.Statement stmt = conn.createStatement();
+        try {
         java.sql.ResultSet rs = stmt.executeQuery(sql);
         boolean found = false;
         while (rs.next()) {
@@ -244,7 +258,9 @@ public class ExpenseSubcatDao {
             found = true;
         }
         if (!found) throw new AppException("Objekt existiert nicht.");
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -266,29 +282,33 @@ public class ExpenseSubcatDao {
     private static ExpenseSubcategory findById(Connection conn, int index) throws java.sql.SQLException {
         String sql = "select objid,spesen_dict_abr_ausg_id,bez from " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg_subkat" + "  where objid = " + index;
         java.sql.Statement stmt = conn.createStatement();
-        java.sql.ResultSet rs = stmt.executeQuery(sql);
         ExpenseSubcategory obj = null;
+        try {
+        java.sql.ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             obj = new ExpenseSubcategory();
             obj.setIndex(index);
             obj.setSubcategoryId(rs.getInt("spesen_dict_abr_ausg_id"));
             obj.setBezeichnung(rs.getString("bez"));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return obj;
     }
 
     private static String orderClause(int variant) {
         String orderBy = null;
+        String sep = TableDispatcher.isSupported("spesen_dict_abr_ausg_subkat", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List headers = TableDispatcher.getHeaders("spesen_dict_abr_ausg_subkat", variant);
         for (java.util.Iterator it = headers.iterator(); it.hasNext();) {
             ColumnSpec spec = (ColumnSpec) it.next();
             String col = spec.getName();
             if (col.equals("-1") || col.equals("-2")) col = "createdt";
             else if (col.equals("-3") || col.equals("-4")) col = "updatedt";
-            else if (col.equals("-5")) col = "length(objnummer),objnummer";
+            else if (col.equals("-5")) col = "length(objnummer)" + sep + "objnummer";
             if (orderBy == null) orderBy = col;
-            else orderBy = orderBy + "," + col;
+            else orderBy = orderBy + sep + col;
         }
         if (orderBy == null) return "";
         if (TableDispatcher.isSupported("spesen_dict_abr_ausg_subkat", variant))
@@ -334,6 +354,7 @@ public class ExpenseSubcatDao {
         String sql = "select objid,spesen_dict_abr_ausg_id,bez from " + AppState.getInstance().getTablePrefix() + "spesen_dict_abr_ausg_subkat" + "  order by bez";
 
         java.sql.Statement stmt = conn.createStatement();
+        try {
         java.sql.ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             ExpenseSubcategory obj = new ExpenseSubcategory();
@@ -342,7 +363,9 @@ public class ExpenseSubcatDao {
             obj.setBezeichnung(rs.getString("bez"));
             result.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 

@@ -51,6 +51,7 @@ public class ExpenseVmaDao {
     	                       +orderClause(variante)
     	                       +limitClause(maxres);
     	Statement stmt = con.createStatement();
+    	try {
     	ResultSet rs = stmt.executeQuery(query);
     	while (rs.next()){
     		ExpenseRate daten = new ExpenseRate();
@@ -60,7 +61,9 @@ public class ExpenseVmaDao {
     		}
             liste.add(daten);
         }
-        stmt.close();
+    	} finally {
+    		stmt.close();
+    	}
         return liste;
     }
 
@@ -77,7 +80,7 @@ public class ExpenseVmaDao {
     		if (name.equals("-1")||name.equals("-2")) name="-6";
     		if (name.equals("-3")||name.equals("-4")) name="-7";
     			
-    		if (!spalten.contains(name))
+    		if (!liste.contains(name))
     			liste.add(name);
     	}
         return liste;
@@ -139,6 +142,7 @@ public class ExpenseVmaDao {
     	try {
         	int objid=0;
             PreparedStatement var0 = con.prepareStatement("insert into "+AppState.getInstance().getTablePrefix()+"spesen_dict_vma"+"(createdt,updatedt,land,stunden,betrag) values (?,?,?,?,?)",Statement.RETURN_GENERATED_KEYS);
+            try {
     		Timestamp createdt = obj.getCreatedTimestamp();
             var0.setTimestamp(1,createdt);
     		Timestamp updatedt = obj.getUpdatedTimestamp();
@@ -166,6 +170,9 @@ public class ExpenseVmaDao {
             if (objid == 0)
             	throw new Exception("insert into spesen_dict_vma: objid ist "+objid+".");
             return objid;		
+            } finally {
+                var0.close();
+            }
     	}catch (Throwable e){
     		throw rethrow(e);
     	}
@@ -189,6 +196,7 @@ public class ExpenseVmaDao {
     private static void updateRow(Connection con,ExpenseRate obj)
     throws SQLException {
         PreparedStatement var0 = con.prepareStatement("update "+AppState.getInstance().getTablePrefix()+"spesen_dict_vma"+" set createdt=?,updatedt=?,land=?,stunden=?,betrag=? where objid=?");
+        try {
 		Timestamp createdt = obj.getCreatedTimestamp();
         var0.setTimestamp(1,createdt);
 		Timestamp updatedt = obj.getUpdatedTimestamp();
@@ -211,7 +219,9 @@ public class ExpenseVmaDao {
 		}
 		var0.setInt(6,obj.getId());
 		var0.executeUpdate();
-		var0.close();
+        } finally {
+            var0.close();
+        }
     }
 
     public static void delete(DataRow row)
@@ -232,9 +242,12 @@ public class ExpenseVmaDao {
     private static void deleteRow(Connection con,ExpenseRate obj)
     throws SQLException {
         PreparedStatement var0 = con.prepareStatement("delete from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vma"+" where objid=?");
+        try {
 		var0.setInt(1,obj.getId());
 		var0.executeUpdate();
-		var0.close();
+        } finally {
+            var0.close();
+        }
     }
 
     public static void refresh(DataRow row)
@@ -256,6 +269,7 @@ public class ExpenseVmaDao {
     throws SQLException,AppException {
         String query = "select objid,createdt,updatedt,land,stunden,betrag from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vma"+"  where objid = "+daten.getId();
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(query);
         boolean gefunden=false;
         while (rs.next()){
@@ -279,7 +293,9 @@ public class ExpenseVmaDao {
         }
         if (!gefunden)
         	throw new AppException("Objekt existiert nicht.");
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
 
@@ -304,8 +320,9 @@ public class ExpenseVmaDao {
             throws SQLException {
         String query = "select objid,createdt,updatedt,land,stunden,betrag from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vma"+"  where objid = "+objid;
         Statement stmt = con.createStatement();
-        ResultSet rs = stmt.executeQuery(query);
         ExpenseRate daten = null;
+        try {
+        ResultSet rs = stmt.executeQuery(query);
         while (rs.next()){
 
 			daten = new ExpenseRate();
@@ -323,7 +340,9 @@ public class ExpenseVmaDao {
 			if (!rs.wasNull())
 				daten.setAmount(Money.fromFloat(var5));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return daten;
     }
 
@@ -335,6 +354,7 @@ public class ExpenseVmaDao {
 
     private static String orderClause(int variante) {	
 		String sortierung = null;
+		String sep = TableDispatcher.isSupported("spesen_dict_vma", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List spalten = TableDispatcher.getHeaders("spesen_dict_vma",variante);
 		for (Iterator iterator = spalten.iterator();iterator.hasNext();){
 			ColumnSpec spalte = (ColumnSpec)iterator.next();
@@ -342,12 +362,12 @@ public class ExpenseVmaDao {
 			
 			if (name.equals("-1")||name.equals("-2")) name="createdt";
 			if (name.equals("-3")||name.equals("-4")) name="updatedt";
-			if (name.equals("-5")) name="length(objnummer),objnummer";
+			if (name.equals("-5")) name="length(objnummer)" + sep + "objnummer";
 			
 		    if (sortierung==null)
 		        sortierung = name;
 		    else
-		        sortierung += ","+name;
+		        sortierung += sep+name;
 		}
 		
 		if (sortierung==null)

@@ -53,6 +53,7 @@ public class ExpenseVmaLandDao {
     	                       +orderClause(variante)
     	                       +limitClause(maxres);
     	Statement stmt = con.createStatement();
+    	try {
     	ResultSet rs = stmt.executeQuery(query);
     	while (rs.next()){
     		ExpenseCountry daten = new ExpenseCountry();
@@ -62,7 +63,9 @@ public class ExpenseVmaLandDao {
     		}
             liste.add(daten);
         }
-        stmt.close();
+    	} finally {
+    		stmt.close();
+    	}
         return liste;
     }
 
@@ -79,7 +82,7 @@ public class ExpenseVmaLandDao {
     		if (name.equals("-1")||name.equals("-2")) name="-6";
     		if (name.equals("-3")||name.equals("-4")) name="-7";
     			
-    		if (!spalten.contains(name))
+    		if (!liste.contains(name))
     			liste.add(name);
     	}
         return liste;
@@ -141,6 +144,7 @@ public class ExpenseVmaLandDao {
     	try {
         	int objid=0;
             PreparedStatement var0 = con.prepareStatement("insert into "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+"(bez,def) values (?,?)",Statement.RETURN_GENERATED_KEYS);
+            try {
     		String bez = obj.getDescription();
             var0.setString(1,bez);
     		boolean def = obj.isDefault();
@@ -152,6 +156,9 @@ public class ExpenseVmaLandDao {
             if (objid == 0)
             	throw new Exception("insert into spesen_dict_vmaland: objid ist "+objid+".");
             return objid;		
+            } finally {
+                var0.close();
+            }
     	}catch (Throwable e){
     		throw rethrow(e);
     	}
@@ -175,13 +182,16 @@ public class ExpenseVmaLandDao {
     private static void updateRow(Connection con,ExpenseCountry obj)
     throws SQLException {
         PreparedStatement var0 = con.prepareStatement("update "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+" set bez=?,def=? where objid=?");
+        try {
 		String bez = obj.getDescription();
         var0.setString(1,bez);
 		boolean def = obj.isDefault();
         var0.setBoolean(2,def);
 		var0.setInt(3,obj.getId());
 		var0.executeUpdate();
-		var0.close();
+        } finally {
+            var0.close();
+        }
     }
 
     public static void delete(DataRow row)
@@ -202,9 +212,12 @@ public class ExpenseVmaLandDao {
     private static void deleteRow(Connection con,ExpenseCountry obj)
     throws SQLException {
         PreparedStatement var0 = con.prepareStatement("delete from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+" where objid=?");
+        try {
 		var0.setInt(1,obj.getId());
 		var0.executeUpdate();
-		var0.close();
+        } finally {
+            var0.close();
+        }
     }
 
     public static void refresh(DataRow row)
@@ -226,6 +239,7 @@ public class ExpenseVmaLandDao {
     throws SQLException,AppException {
         String query = "select objid,bez,def from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+"  where objid = "+daten.getId();
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(query);
         boolean gefunden=false;
         while (rs.next()){
@@ -241,7 +255,9 @@ public class ExpenseVmaLandDao {
         }
         if (!gefunden)
         	throw new AppException("Objekt existiert nicht.");
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
 
@@ -266,8 +282,9 @@ public class ExpenseVmaLandDao {
             throws SQLException {
         String query = "select objid,bez,def from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+"  where objid = "+objid;
         Statement stmt = con.createStatement();
-        ResultSet rs = stmt.executeQuery(query);
         ExpenseCountry daten = null;
+        try {
+        ResultSet rs = stmt.executeQuery(query);
         while (rs.next()){
 
 			daten = new ExpenseCountry();
@@ -277,7 +294,9 @@ public class ExpenseVmaLandDao {
 			boolean var2 = rs.getBoolean("def");
 			daten.setDefault(var2);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return daten;
     }
 
@@ -289,6 +308,7 @@ public class ExpenseVmaLandDao {
 
     private static String orderClause(int variante) {	
 		String sortierung = null;
+		String sep = TableDispatcher.isSupported("spesen_dict_vmaland", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List spalten = TableDispatcher.getHeaders("spesen_dict_vmaland",variante);
 		for (Iterator iterator = spalten.iterator();iterator.hasNext();){
 			ColumnSpec spalte = (ColumnSpec)iterator.next();
@@ -296,12 +316,12 @@ public class ExpenseVmaLandDao {
 			
 			if (name.equals("-1")||name.equals("-2")) name="createdt";
 			if (name.equals("-3")||name.equals("-4")) name="updatedt";
-			if (name.equals("-5")) name="length(objnummer),objnummer";
+			if (name.equals("-5")) name="length(objnummer)" + sep + "objnummer";
 			
 		    if (sortierung==null)
 		        sortierung = name;
 		    else
-		        sortierung += ","+name;
+		        sortierung += sep+name;
 		}
 		
 		if (sortierung==null)
@@ -356,6 +376,7 @@ public class ExpenseVmaLandDao {
 	    String query = "select objid,bez,def from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+"  order by bez";
 
 	    Statement stmt = con.createStatement();
+	    try {
 	    ResultSet rs = stmt.executeQuery(query);
 	    while ( rs.next() )
 	    {
@@ -368,7 +389,9 @@ public class ExpenseVmaLandDao {
 			daten.setDefault(def);
 	        liste.add(daten);
 	    } 
-		stmt.close();
+	    } finally {
+	    	stmt.close();
+	    }
 		return liste;
     }
 

@@ -60,6 +60,7 @@ public class FilmstudioDao {
             "select " + toColumnList(columns) + " from " + AppState.getInstance().getTablePrefix() + "bibl_dict_filmstudio" +
                 " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
         Statement stm = conn.createStatement();
+        try {
         ResultSet rs = stm.executeQuery(command);
         while (rs.next()) {
             FilmStudio obj = new FilmStudio();
@@ -69,7 +70,9 @@ public class FilmstudioDao {
             }
             result.add(obj);
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
         return result;
     }
 
@@ -87,7 +90,7 @@ public class FilmstudioDao {
             else if (fieldName.equals("-3") || fieldName.equals("-4")) {
                 fieldName = "-7";
             }
-            if (!fieldNames.contains(fieldName)) {
+            if (!result.contains(fieldName)) {
                 result.add(fieldName);
             }
         }
@@ -170,6 +173,7 @@ public class FilmstudioDao {
         String command =
             "insert into " + AppState.getInstance().getTablePrefix() + "bibl_dict_filmstudio" + "(bez) values (?)";
         PreparedStatement stm = conn.prepareStatement(command, Statement.RETURN_GENERATED_KEYS);
+        try {
         stm.setString(1, obj.getBez());
         stm.executeUpdate();
         ResultSet keys = stm.getGeneratedKeys();
@@ -181,6 +185,9 @@ public class FilmstudioDao {
             throw new Exception("insert into bibl_dict_filmstudio: objid ist 0.");
         }
         return optimid;
+        } finally {
+            stm.close();
+        }
     }
 
     public static void update(DataRow obj) throws AppException {
@@ -202,10 +209,13 @@ public class FilmstudioDao {
         String command =
             "update " + AppState.getInstance().getTablePrefix() + "bibl_dict_filmstudio" + " set bez=? where objid=?";
         PreparedStatement stm = conn.prepareStatement(command);
+        try {
         stm.setString(1, obj.getBez());
         stm.setInt(2, obj.getId());
         stm.executeUpdate();
-        stm.close();
+        } finally {
+            stm.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException {
@@ -228,9 +238,12 @@ public class FilmstudioDao {
         String command =
             "delete from " + AppState.getInstance().getTablePrefix() + "bibl_dict_filmstudio" + " where objid=?";
         PreparedStatement stm = conn.prepareStatement(command);
+        try {
         stm.setInt(1, obj.getId());
         stm.executeUpdate();
-        stm.close();
+        } finally {
+            stm.close();
+        }
     }
 
     public static void refresh(DataRow obj) throws AppException {
@@ -255,6 +268,7 @@ public class FilmstudioDao {
             "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_filmstudio" +
                 "  where objid = " + obj.getId();
         Statement stm = conn.createStatement();
+        try {
         ResultSet rs = stm.executeQuery(command);
         boolean notNull = false;
         while (rs.next()) {
@@ -266,7 +280,9 @@ public class FilmstudioDao {
         if (notNull == false) {
             throw new AppException("Objekt existiert nicht.");
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
     }
 
     public static FilmStudio findById(int id) throws AppException {
@@ -291,18 +307,22 @@ public class FilmstudioDao {
             "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_filmstudio" +
                 "  where objid = " + id;
         Statement stm = conn.createStatement();
-        ResultSet rs = stm.executeQuery(command);
         FilmStudio obj = null;
+        try {
+        ResultSet rs = stm.executeQuery(command);
         while (rs.next()) {
             obj = new FilmStudio();
             obj.setId(id);
             obj.setBez(rs.getString("bez"));
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
         return obj;
     }
 
     private static String orderClause(int variante) {
+        String sep = TableDispatcher.isSortAscending("bibl_dict_filmstudio", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List fields = TableDispatcher.getSortColumns("bibl_dict_filmstudio", variante);
         String result = null;
         Iterator iterator = fields.iterator();
@@ -316,13 +336,13 @@ public class FilmstudioDao {
                 nextResult = "updatedt";
             }
             else if (nextResult.equals("-5")) {
-                nextResult = "length(objnummer),objnummer";
+                nextResult = "length(objnummer)" + sep + "objnummer";
             }
             if (result == null) {
                 result = nextResult;
             }
             else {
-                result += "," + nextResult;
+                result += sep + nextResult;
             }
         }
         if (result == null) {
@@ -376,6 +396,7 @@ public class FilmstudioDao {
         String command =
             "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_filmstudio" + "  order by bez";
         Statement stm = conn.createStatement();
+        try {
         ResultSet rs = stm.executeQuery(command);
         while (rs.next()) {
             FilmStudio obj = new FilmStudio();
@@ -383,7 +404,9 @@ public class FilmstudioDao {
             obj.setBez(rs.getString("bez"));
             result.add(obj);
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
         return result;
     }
 

@@ -60,6 +60,7 @@ public class FormatDao {
             "select " + toColumnList(columns) + " from " + AppState.getInstance().getTablePrefix() + "bibl_dict_format" +
                 " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
         Statement stm = conn.createStatement();
+        try {
         ResultSet rs = stm.executeQuery(command);
         while (rs.next()) {
             Format obj = new Format();
@@ -69,7 +70,9 @@ public class FormatDao {
             }
             result.add(obj);
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
         return result;
     }
 
@@ -87,7 +90,7 @@ public class FormatDao {
             else if (fieldName.equals("-3") || fieldName.equals("-4")) {
                 fieldName = "-7";
             }
-            if (!fieldNames.contains(fieldName)) {
+            if (!result.contains(fieldName)) {
                 result.add(fieldName);
             }
         }
@@ -170,6 +173,7 @@ public class FormatDao {
         String command =
             "insert into " + AppState.getInstance().getTablePrefix() + "bibl_dict_format" + "(bez) values (?)";
         PreparedStatement stm = conn.prepareStatement(command, Statement.RETURN_GENERATED_KEYS);
+        try {
         stm.setString(1, obj.getBez());
         stm.executeUpdate();
         ResultSet keys = stm.getGeneratedKeys();
@@ -181,6 +185,9 @@ public class FormatDao {
             throw new Exception("insert into bibl_dict_format: objid ist 0.");
         }
         return optimid;
+        } finally {
+            stm.close();
+        }
     }
 
     public static void update(DataRow obj) throws AppException {
@@ -202,10 +209,13 @@ public class FormatDao {
         String command =
             "update " + AppState.getInstance().getTablePrefix() + "bibl_dict_format" + " set bez=? where objid=?";
         PreparedStatement stm = conn.prepareStatement(command);
+        try {
         stm.setString(1, obj.getBez());
         stm.setInt(2, obj.getId());
         stm.executeUpdate();
-        stm.close();
+        } finally {
+            stm.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException {
@@ -228,9 +238,12 @@ public class FormatDao {
         String command =
             "delete from " + AppState.getInstance().getTablePrefix() + "bibl_dict_format" + " where objid=?";
         PreparedStatement stm = conn.prepareStatement(command);
+        try {
         stm.setInt(1, obj.getId());
         stm.executeUpdate();
-        stm.close();
+        } finally {
+            stm.close();
+        }
     }
 
     public static void refresh(DataRow obj) throws AppException {
@@ -255,6 +268,7 @@ public class FormatDao {
             "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_format" + "  where objid = " +
                 obj.getId();
         Statement stm = conn.createStatement();
+        try {
         ResultSet rs = stm.executeQuery(command);
         boolean notNull = false;
         while (rs.next()) {
@@ -266,7 +280,9 @@ public class FormatDao {
         if (notNull == false) {
             throw new AppException("Objekt existiert nicht.");
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
     }
 
     public static Format findById(int id) throws AppException {
@@ -291,18 +307,22 @@ public class FormatDao {
             "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_format" + "  where objid = " +
                 id;
         Statement stm = conn.createStatement();
-        ResultSet rs = stm.executeQuery(command);
         Format obj = null;
+        try {
+        ResultSet rs = stm.executeQuery(command);
         while (rs.next()) {
             obj = new Format();
             obj.setId(id);
             obj.setBez(rs.getString("bez"));
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
         return obj;
     }
 
     private static String orderClause(int variante) {
+        String sep = TableDispatcher.isSortAscending("bibl_dict_format", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List fields = TableDispatcher.getSortColumns("bibl_dict_format", variante);
         String result = null;
         Iterator iterator = fields.iterator();
@@ -316,13 +336,13 @@ public class FormatDao {
                 nextResult = "updatedt";
             }
             else if (nextResult.equals("-5")) {
-                nextResult = "length(objnummer),objnummer";
+                nextResult = "length(objnummer)" + sep + "objnummer";
             }
             if (result == null) {
                 result = nextResult;
             }
             else {
-                result += "," + nextResult;
+                result += sep + nextResult;
             }
         }
         if (result == null) {
@@ -376,6 +396,7 @@ public class FormatDao {
         String command =
             "select objid,bez from " + AppState.getInstance().getTablePrefix() + "bibl_dict_format" + "  order by bez";
         Statement stm = conn.createStatement();
+        try {
         ResultSet rs = stm.executeQuery(command);
         while (rs.next()) {
             Format obj = new Format();
@@ -383,7 +404,9 @@ public class FormatDao {
             obj.setBez(rs.getString("bez"));
             result.add(obj);
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
         return result;
     }
 

@@ -63,6 +63,8 @@ public class HistoryDao
 		List columns = columnsFor(variant);
 		String sql = (new StringBuilder()).append("select ").append(joinColumns(columns)).append(" from ").append(AppState.getInstance().getTablePrefix()).append("hist").append(" ").append(whereClause(conditions)).append(orderClause(variant)).append(limitClause(maxResults)).toString();
 		Statement statement = connection.createStatement();
+		try
+		{
 		ResultSet set = statement.executeQuery(sql);
 		while(set.next()) 
 		{
@@ -75,7 +77,11 @@ public class HistoryDao
 
 			result.add(entry);
 		}
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 		return result;
 	}
 
@@ -93,7 +99,7 @@ public class HistoryDao
 			else
 			if(name.equals("-3") || name.equals("-4"))
 				name = "-7";
-			if(!rows.contains(name))
+			if(!result.contains(name))
 				result.add(name);
 		}
 
@@ -180,6 +186,8 @@ public class HistoryDao
 		try
 		{
 			PreparedStatement statement = connection.prepareStatement((new StringBuilder()).append("insert into ").append(AppState.getInstance().getTablePrefix()).append("hist").append("(createdt,tab_bez,obj_id,obj_nr,ben_id,ben_bez,typ,typ_bez)").append(" values (?,?,?,?,?,?,?,?)").toString(), 1);
+			try
+			{
 			statement.setTimestamp(1, historyentry.getCreatedAtTimestamp());
 			statement.setString(2, historyentry.getTableLabel());
 			statement.setInt(3, historyentry.getObjId());
@@ -196,6 +204,11 @@ public class HistoryDao
 			if(newid == 0)
 				throw new Exception("insert into hist: objid ist 0.");
 			result = newid;
+			}
+			finally
+			{
+				statement.close();
+			}
 		}
 		catch(Throwable throwable)
 		{
@@ -230,6 +243,8 @@ public class HistoryDao
 		throws SQLException
 	{
 		PreparedStatement statement = connection.prepareStatement((new StringBuilder()).append("update ").append(AppState.getInstance().getTablePrefix()).append("hist").append(" set createdt=?,tab_bez=?,obj_id=?,obj_nr=?,ben_id=?,ben_bez=?,typ=?,typ_bez=?").append(" where objid=?").toString());
+		try
+		{
 		statement.setTimestamp(1, historyentry.getCreatedAtTimestamp());
 		statement.setString(2, historyentry.getTableLabel());
 		statement.setInt(3, historyentry.getObjId());
@@ -240,7 +255,11 @@ public class HistoryDao
 		statement.setString(8, historyentry.getTypBez());
 		statement.setInt(9, historyentry.getId());
 		statement.executeUpdate();
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 	}
 
 	public static void delete(DataRow obj)
@@ -269,9 +288,15 @@ public class HistoryDao
 		throws SQLException
 	{
 		PreparedStatement statement = connection.prepareStatement((new StringBuilder()).append("delete from ").append(AppState.getInstance().getTablePrefix()).append("hist").append(" where objid=?").toString());
+		try
+		{
 		statement.setInt(1, historyentry.getId());
 		statement.executeUpdate();
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 	}
 
 	public static void refresh(DataRow obj)
@@ -301,6 +326,8 @@ public class HistoryDao
 	{
 		String sql = (new StringBuilder()).append("select objid,createdt,tab_bez,obj_id,obj_nr,ben_id,ben_bez,typ,typ_bez").append(" from ").append(AppState.getInstance().getTablePrefix()).append("hist").append("  where objid = ").append(historyentry.getId()).toString();
 		Statement statement = connection.createStatement();
+		try
+		{
 		ResultSet set = statement.executeQuery(sql);
 		boolean gefunden = false;
 		for(; set.next(); gefunden = true)
@@ -320,7 +347,11 @@ public class HistoryDao
 
 		if(!gefunden)
 			throw new AppException("Objekt existiert nicht.");
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 	}
 
 	public static HistoryEntry findById(int id)
@@ -351,8 +382,10 @@ public class HistoryDao
 	{
 		String sql = (new StringBuilder()).append("select objid,createdt,tab_bez,obj_id,obj_nr,ben_id,ben_bez,typ,typ_bez").append(" from ").append(AppState.getInstance().getTablePrefix()).append("hist").append("  where objid = ").append(id).toString();
 		Statement statement = connection.createStatement();
-		ResultSet set = statement.executeQuery(sql);
 		HistoryEntry historyentry = null;
+		try
+		{
+		ResultSet set = statement.executeQuery(sql);
 		for(; set.next(); historyentry.setTypBez(set.getString("typ_bez")))
 		{
 			historyentry = new HistoryEntry();
@@ -366,13 +399,18 @@ public class HistoryDao
 			historyentry.setTyp(set.getInt("typ"));
 		}
 
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 		return historyentry;
 	}
 
 	private static String orderClause(int varianteindex)
 	{
 		String order = null;
+		String sep = TableDispatcher.isSupported("hist", varianteindex) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		for(Iterator iterator = TableDispatcher.getHeaders("hist", varianteindex).iterator(); iterator.hasNext();)
 		{
 			ColumnSpec field = (ColumnSpec)iterator.next();
@@ -384,11 +422,11 @@ public class HistoryDao
 				string = "updatedt";
 			else
 			if(string.equals("-5"))
-				string = "length(objnummer),objnummer";
+				string = "length(objnummer)" + sep + "objnummer";
 			if(order == null)
 				order = string;
 			else
-				order = (new StringBuilder()).append(order).append(",").append(string).toString();
+				order = (new StringBuilder()).append(order).append(sep).append(string).toString();
 		}
 
 		if(order == null)

@@ -63,6 +63,8 @@ public class HistoryValueDao
 		List columns = columnsFor(variant);
 		String sql = (new StringBuilder()).append("select ").append(joinColumns(columns)).append(" from ").append(AppState.getInstance().getTablePrefix()).append("hist_wert").append(" ").append(whereClause(conditions)).append(orderClause(variant)).append(limitClause(maxResults)).toString();
 		Statement statement = connection.createStatement();
+		try
+		{
 		ResultSet set = statement.executeQuery(sql);
 		while(set.next()) 
 		{
@@ -75,7 +77,11 @@ public class HistoryValueDao
 
 			result.add(entry);
 		}
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 		return result;
 	}
 
@@ -93,7 +99,7 @@ public class HistoryValueDao
 			else
 			if(name.equals("-3") || name.equals("-4"))
 				name = "-7";
-			if(!rows.contains(name))
+			if(!result.contains(name))
 				result.add(name);
 		}
 
@@ -180,6 +186,8 @@ public class HistoryValueDao
 		try
 		{
 			PreparedStatement statement = connection.prepareStatement((new StringBuilder()).append("insert into ").append(AppState.getInstance().getTablePrefix()).append("hist_wert").append("(hist_id,posnum,wert_bez,wert_alt,wert_neu)").append(" values (?,?,?,?,?)").toString(), 1);
+			try
+			{
 			statement.setInt(1, historyvalue.getHistId());
 			statement.setInt(2, historyvalue.getPosition());
 			statement.setString(3, historyvalue.getValueLabel());
@@ -193,6 +201,11 @@ public class HistoryValueDao
 			if(newid == 0)
 				throw new Exception("insert into hist_wert: objid ist 0.");
 			result = newid;
+			}
+			finally
+			{
+				statement.close();
+			}
 		}
 		catch(Throwable throwable)
 		{
@@ -227,6 +240,8 @@ public class HistoryValueDao
 		throws SQLException
 	{
 		PreparedStatement statement = connection.prepareStatement((new StringBuilder()).append("update ").append(AppState.getInstance().getTablePrefix()).append("hist_wert").append(" set hist_id=?,posnum=?,wert_bez=?,wert_alt=?,wert_neu=?").append(" where objid=?").toString());
+		try
+		{
 		statement.setInt(1, historyvalue.getHistId());
 		statement.setInt(2, historyvalue.getPosition());
 		statement.setString(3, historyvalue.getValueLabel());
@@ -234,7 +249,11 @@ public class HistoryValueDao
 		statement.setString(5, historyvalue.getNewValue());
 		statement.setInt(6, historyvalue.getId());
 		statement.executeUpdate();
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 	}
 
 	public static void delete(DataRow obj)
@@ -263,9 +282,15 @@ public class HistoryValueDao
 		throws SQLException
 	{
 		PreparedStatement statement = connection.prepareStatement((new StringBuilder()).append("delete from ").append(AppState.getInstance().getTablePrefix()).append("hist_wert").append(" where objid=?").toString());
+		try
+		{
 		statement.setInt(1, historyvalue.getId());
 		statement.executeUpdate();
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 	}
 
 	public static void refresh(DataRow obj)
@@ -295,6 +320,8 @@ public class HistoryValueDao
 	{
 		String sql = (new StringBuilder()).append("select objid,hist_id,posnum,wert_bez,wert_alt,wert_neu").append(" from ").append(AppState.getInstance().getTablePrefix()).append("hist_wert").append("  where objid = ").append(historyvalue.getId()).toString();
 		Statement statement = connection.createStatement();
+		try
+		{
 		ResultSet set = statement.executeQuery(sql);
 		boolean gefunden = false;
 		for(; set.next(); gefunden = true)
@@ -311,7 +338,11 @@ public class HistoryValueDao
 
 		if(!gefunden)
 			throw new AppException("Objekt existiert nicht.");
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 	}
 
 	public static HistoryValue findById(int id)
@@ -342,8 +373,10 @@ public class HistoryValueDao
 	{
 		String sql = (new StringBuilder()).append("select objid,hist_id,posnum,wert_bez,wert_alt,wert_neu").append(" from ").append(AppState.getInstance().getTablePrefix()).append("hist_wert").append("  where objid = ").append(id).toString();
 		Statement statement = connection.createStatement();
-		ResultSet set = statement.executeQuery(sql);
 		HistoryValue historyvalue = null;
+		try
+		{
+		ResultSet set = statement.executeQuery(sql);
 		for(; set.next(); historyvalue.setNewValue(set.getString("wert_neu")))
 		{
 			historyvalue = new HistoryValue();
@@ -354,13 +387,18 @@ public class HistoryValueDao
 			historyvalue.setOldValue(set.getString("wert_alt"));
 		}
 
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 		return historyvalue;
 	}
 
 	private static String orderClause(int varianteindex)
 	{
 		String order = null;
+		String sep = TableDispatcher.isSupported("hist_wert", varianteindex) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		for(Iterator iterator = TableDispatcher.getHeaders("hist_wert", varianteindex).iterator(); iterator.hasNext();)
 		{
 			ColumnSpec field = (ColumnSpec)iterator.next();
@@ -372,11 +410,11 @@ public class HistoryValueDao
 				string = "updatedt";
 			else
 			if(string.equals("-5"))
-				string = "length(objnummer),objnummer";
+				string = "length(objnummer)" + sep + "objnummer";
 			if(order == null)
 				order = string;
 			else
-				order = (new StringBuilder()).append(order).append(",").append(string).toString();
+				order = (new StringBuilder()).append(order).append(sep).append(string).toString();
 		}
 
 		if(order == null)

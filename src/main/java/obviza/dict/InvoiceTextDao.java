@@ -47,6 +47,7 @@ public class InvoiceTextDao {
 		String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dict_rechnungstexte" + " " + whereClause(conditions) + orderClause(id)
 				+ limitClause(maxRows);
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultSet = statement.executeQuery(sql);
 		while (resultSet.next()) {
 			InvoiceTextBlock block = new InvoiceTextBlock();
@@ -55,7 +56,9 @@ public class InvoiceTextDao {
 			}
 			texts.add(block);
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		return texts;
 	}
 
@@ -70,7 +73,7 @@ public class InvoiceTextDao {
 			} else if (name.equals("-3") || name.equals("-4")) {
 				name = "-7";
 			}
-			if (!rows.contains(name)) {
+			if (!list.contains(name)) {
 				list.add(name);
 			}
 		}
@@ -145,6 +148,7 @@ public class InvoiceTextDao {
 		try {
 			statement = connection.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_rechnungstexte" + "(bez,txt1,txt2,def) values (?,?,?,?)",
 					Statement.RETURN_GENERATED_KEYS);
+			try {
 			statement.setString(1, block.getName());
 			statement.setString(2, block.getText1());
 			statement.setString(3, block.getText2());
@@ -159,6 +163,9 @@ public class InvoiceTextDao {
 				throw new Exception("insert into dict_rechnungstexte: objid ist 0.");
 			}
 			return generatedId;
+			} finally {
+				statement.close();
+			}
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
 		}
@@ -180,13 +187,16 @@ public class InvoiceTextDao {
 	private static void updateText(Connection connection, InvoiceTextBlock block) throws SQLException {
 		String sql = "update " + AppState.getInstance().getTablePrefix() + "dict_rechnungstexte" + " set bez=?,txt1=?,txt2=?,def=? " + "where objid=?";
 		PreparedStatement statement = connection.prepareStatement(sql);
+		try {
 		statement.setString(1, block.getName());
 		statement.setString(2, block.getText1());
 		statement.setString(3, block.getText2());
 		statement.setBoolean(4, block.getStandard());
 		statement.setInt(5, block.getIndex());
 		statement.executeUpdate();
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static void delete(DataRow row) throws AppException {
@@ -205,9 +215,12 @@ public class InvoiceTextDao {
 	private static void deleteText(Connection connection, InvoiceTextBlock block) throws SQLException {
 		String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_rechnungstexte" + " where objid=?";
 		PreparedStatement statement = connection.prepareStatement(sql);
+		try {
 		statement.setInt(1, block.getIndex());
 		statement.executeUpdate();
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static void load(DataRow row) throws AppException {
@@ -226,6 +239,7 @@ public class InvoiceTextDao {
 	private static void loadText(Connection connection, InvoiceTextBlock block) throws SQLException, AppException {
 		String sql = "select objid,bez,txt1,txt2,def from " + AppState.getInstance().getTablePrefix() + "dict_rechnungstexte" + "  " + "where objid = " + block.getIndex();
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultSet = statement.executeQuery(sql);
 		boolean rowExists = false;
 		while (resultSet.next()) {
@@ -240,7 +254,9 @@ public class InvoiceTextDao {
 		if (!rowExists) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static InvoiceTextBlock findById(int id) throws AppException {
@@ -259,8 +275,9 @@ public class InvoiceTextDao {
 	private static InvoiceTextBlock queryById(Connection connection, int id) throws SQLException {
 		String sql = "select objid,bez,txt1,txt2,def from " + AppState.getInstance().getTablePrefix() + "dict_rechnungstexte" + "  " + "where objid = " + id;
 		Statement statement = connection.createStatement();
-		ResultSet resultSet = statement.executeQuery(sql);
 		InvoiceTextBlock block = null;
+		try {
+		ResultSet resultSet = statement.executeQuery(sql);
 		while (resultSet.next()) {
 			block = new InvoiceTextBlock();
 			block.setIndex(id);
@@ -269,12 +286,15 @@ public class InvoiceTextDao {
 			block.setText2(resultSet.getString("txt2"));
 			block.setStandard(resultSet.getBoolean("def"));
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		return block;
 	}
 
 	private static String orderClause(int id) {
 		String order = null;
+		String sep = TableDispatcher.isSupported("dict_rechnungstexte", id) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		for (ColumnSpec spec : (List<ColumnSpec>) TableDispatcher.getHeaders("dict_rechnungstexte", id)) {
 			String column = spec.getName();
 			if (column.equals("-1") || column.equals("-2")) {
@@ -282,12 +302,12 @@ public class InvoiceTextDao {
 			} else if (column.equals("-3") || column.equals("-4")) {
 				column = "updatedt";
 			} else if (column.equals("-5")) {
-				column = "length(objnummer),objnummer";
+				column = "length(objnummer)" + sep + "objnummer";
 			}
 			if (order == null) {
 				order = column;
 			} else {
-				order += "," + column;
+				order += sep + column;
 			}
 		}
 		if (order == null) {
@@ -336,6 +356,7 @@ public class InvoiceTextDao {
 		List list = new ArrayList();
 		String sql = "select objid,bez,txt1,txt2,def from " + AppState.getInstance().getTablePrefix() + "dict_rechnungstexte" + "  " + "order by bez";
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultSet = statement.executeQuery(sql);
 		while (resultSet.next()) {
 			InvoiceTextBlock block = new InvoiceTextBlock();
@@ -346,7 +367,9 @@ public class InvoiceTextDao {
 			block.setStandard(resultSet.getBoolean("def"));
 			list.add(block);
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		return list;
 	}
 

@@ -50,6 +50,7 @@ public class InvoiceTypeColumnDao {
       " from " + AppState.getInstance().getTablePrefix() + "dict_rechnungsart_spalten" +
       " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
     Statement statement = connection.createStatement();
+    try {
     ResultSet rs = statement.executeQuery(sql);
     while (rs.next()) {
       InvoiceTypeColumn column = new InvoiceTypeColumn();
@@ -60,7 +61,9 @@ public class InvoiceTypeColumnDao {
 
       columns.add(column);
     }
-    statement.close();
+    } finally {
+      statement.close();
+    }
     return columns;
   }
 
@@ -152,6 +155,7 @@ public class InvoiceTypeColumnDao {
   private static int insertRow(Connection connection, InvoiceTypeColumn column) {
     try {
       PreparedStatement prepareStatement = connection.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_rechnungsart_spalten" + "(rechnungsart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width) values (?,?,?,?,?,?,?)", 1);
+      try {
       prepareStatement.setInt(1, column.getInvoiceTypeId());
       prepareStatement.setInt(2, column.getPosition());
       prepareStatement.setString(3, column.getColumn());
@@ -169,6 +173,9 @@ public class InvoiceTypeColumnDao {
         throw new Exception("insert into dict_rechnungsart_spalten: objid ist 0.");
       }
       return key;
+      } finally {
+        prepareStatement.close();
+      }
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -190,6 +197,7 @@ public class InvoiceTypeColumnDao {
 
   private static void updateRow(Connection connection, InvoiceTypeColumn column) throws SQLException {
     PreparedStatement prepareStatement = connection.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "dict_rechnungsart_spalten" + " set rechnungsart_id=?,pos=?,spalte=?,spalte_bez=?,spalte_bez_titel=?,typ=?,width=? where objid=?");
+    try {
     prepareStatement.setInt(1, column.getInvoiceTypeId());
     prepareStatement.setInt(2, column.getPosition());
     prepareStatement.setString(3, column.getColumn());
@@ -199,7 +207,9 @@ public class InvoiceTypeColumnDao {
     prepareStatement.setInt(7, column.getWidth());
     prepareStatement.setInt(8, column.getIndex());
     prepareStatement.executeUpdate();
-    prepareStatement.close();
+    } finally {
+      prepareStatement.close();
+    }
   }
 
   public static void delete(DataRow dataRow) throws AppException {
@@ -218,9 +228,12 @@ public class InvoiceTypeColumnDao {
 
   private static void deleteRow(Connection connection, InvoiceTypeColumn column) throws SQLException {
     PreparedStatement prepareStatement = connection.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "dict_rechnungsart_spalten" + " where objid=?");
+    try {
     prepareStatement.setInt(1, column.getIndex());
     prepareStatement.executeUpdate();
-    prepareStatement.close();
+    } finally {
+      prepareStatement.close();
+    }
   }
 
   public static void load(DataRow dataRow) throws AppException {
@@ -240,6 +253,7 @@ public class InvoiceTypeColumnDao {
   private static void loadRow(Connection connection, InvoiceTypeColumn column) throws SQLException, AppException {
     String sql = "select objid,rechnungsart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width from " + AppState.getInstance().getTablePrefix() + "dict_rechnungsart_spalten" + "  where objid = " + column.getIndex();
     Statement statement = connection.createStatement();
+    try {
     ResultSet rs = statement.executeQuery(sql);
     boolean exists = false;
     while (rs.next()) {
@@ -255,7 +269,9 @@ public class InvoiceTypeColumnDao {
       exists = true;
     }
     if (!exists) throw new AppException("Objekt existiert nicht.");
-    statement.close();
+    } finally {
+      statement.close();
+    }
   }
 
   public static InvoiceTypeColumn findById(int id) throws AppException {
@@ -274,8 +290,9 @@ public class InvoiceTypeColumnDao {
   private static InvoiceTypeColumn findRowById(Connection connection, int id) throws SQLException {
     String sql = "select objid,rechnungsart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width from " + AppState.getInstance().getTablePrefix() + "dict_rechnungsart_spalten" + "  where objid = " + id;
     Statement statement = connection.createStatement();
-    ResultSet rs = statement.executeQuery(sql);
     InvoiceTypeColumn column = null;
+    try {
+    ResultSet rs = statement.executeQuery(sql);
     while (rs.next()) {
       column = new InvoiceTypeColumn();
       column.setIndex(id);
@@ -287,12 +304,15 @@ public class InvoiceTypeColumnDao {
       column.setColumnType(rs.getInt("typ"));
       column.setWidth(rs.getInt("width"));
     }
-    statement.close();
+    } finally {
+      statement.close();
+    }
     return column;
   }
 
   private static String orderClause(int variante) {
     String clause = null;
+    String sep = TableDispatcher.isSupported("dict_rechnungsart_spalten", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List columns = TableDispatcher.getHeaders("dict_rechnungsart_spalten", variante);
     for (Iterator i = columns.iterator(); i.hasNext();) {
       ColumnSpec column = (ColumnSpec)i.next();
@@ -303,12 +323,12 @@ public class InvoiceTypeColumnDao {
         name = "updatedt";
       } else if (name.equals("-5")) {
         // sort object numbers by length first so they order numerically
-        name = "length(objnummer),objnummer";
+        name = "length(objnummer)" + sep + "objnummer";
       }
       if (clause == null) {
         clause = name;
       } else {
-        clause += "," + name;
+        clause += sep + name;
       }
     }
     if (clause == null) {
@@ -357,6 +377,7 @@ public class InvoiceTypeColumnDao {
     List columns = new ArrayList();
     String sql = "select objid,rechnungsart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width from " + AppState.getInstance().getTablePrefix() + "dict_rechnungsart_spalten" + "  order by spalte";
     Statement statement = connection.createStatement();
+    try {
     ResultSet rs = statement.executeQuery(sql);
     while (rs.next()) {
       InvoiceTypeColumn column = new InvoiceTypeColumn();
@@ -370,7 +391,9 @@ public class InvoiceTypeColumnDao {
       column.setWidth(rs.getInt("width"));
       columns.add(column);
     }
-    statement.close();
+    } finally {
+      statement.close();
+    }
     return columns;
   }
 

@@ -54,6 +54,7 @@ public class InvoiceTypeDao {
 			+" "+whereClause(bedingungen)+orderClause(variant)+limitClause(maxres);
 
 		Statement stmt=conn.createStatement();
+		try {
 		ResultSet rs=stmt.executeQuery(sql);
 		while (rs.next()) {
 			InvoiceType row=new InvoiceType();
@@ -63,7 +64,9 @@ public class InvoiceTypeDao {
 			}
 			reslist.add(row);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return reslist;
 	}
 	
@@ -76,7 +79,7 @@ public class InvoiceTypeDao {
 			
 			if (name.equals("-1") || name.equals("-2")) name="-6";
 			else if (name.equals("-3") || name.equals("-4")) name="-7";
-			if (!available.contains(name)) columns.add(name);
+			if (!columns.contains(name)) columns.add(name);
 		}
 		return columns;
 	}
@@ -140,6 +143,7 @@ public class InvoiceTypeDao {
 	    		+"(bez,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus,rstatus_bez,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust)"
 	    		+" values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 	    		, Statement.RETURN_GENERATED_KEYS);
+	    try {
 
 	     stmt.setString(1,obj.getName());
 	     stmt.setBoolean(2,obj.getStandard());
@@ -176,6 +180,9 @@ public class InvoiceTypeDao {
 	    	throw new Exception("insert into dict_rechnungsart: objid ist 0.");
 	    }
 	    return index;
+	    } finally {
+	    	stmt.close();
+	    }
 	}
 	
 	public static void update(DataRow obj) throws AppException {
@@ -196,6 +203,7 @@ public class InvoiceTypeDao {
 				+" set bez=?,def=?,txt_bez=?,mail_bez=?,konto_id=?,konto_nr=?,konto_bez=?,bes=?,rstatus=?,rstatus_bez=?,rstatus_bez_bis=?,zahlm=?,bank_bez=?,verwz=?,v_status=?,v_art=?,v_ben=?,zus_bweg=?,html_bez=?,logo_name=?,a_bez=?,f_bez=?,spalten_cust=?"
 				+" where objid=?"
 				);
+        try {
 		
 		 stmt.setString(1,obj.getName());
 	     stmt.setBoolean(2,obj.getStandard());
@@ -223,7 +231,9 @@ public class InvoiceTypeDao {
 	     stmt.setInt(24,obj.getIndex());
 
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+                stmt.close();
+        }
 	}
 	
 	public static void delete(DataRow obj) throws AppException {
@@ -242,10 +252,13 @@ public class InvoiceTypeDao {
 	    PreparedStatement stmt=conn.prepareStatement(""
 	    		+"delete from "+AppState.getInstance().getTablePrefix()+"dict_rechnungsart"
 	    		+" where objid=?");
+	    try {
 	     stmt.setInt(1,obj.getIndex());
 
 	    stmt.executeUpdate();
-	    stmt.close();
+	    } finally {
+	    	stmt.close();
+	    }
 	}
 
 	/**
@@ -269,6 +282,7 @@ public class InvoiceTypeDao {
 				+" from "+AppState.getInstance().getTablePrefix()+"dict_rechnungsart"
 				+"  where objid = "+obj.getIndex();
 		Statement stmt=conn.createStatement();
+		try {
 		ResultSet rs=stmt.executeQuery(sql);
 		boolean found=false;
 		while (rs.next()) {
@@ -302,7 +316,9 @@ public class InvoiceTypeDao {
 		if (found==false) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	/**
@@ -326,8 +342,9 @@ public class InvoiceTypeDao {
 				+" from "+AppState.getInstance().getTablePrefix()+"dict_rechnungsart"
 				+"  where objid = "+id;
 		Statement stmt=conn.createStatement();
-		ResultSet rs=stmt.executeQuery(sql);
 		InvoiceType obj=null;
+		try {
+		ResultSet rs=stmt.executeQuery(sql);
 		while (rs.next()) {
 				obj=new InvoiceType();
 				obj.setIndex(id);
@@ -355,11 +372,14 @@ public class InvoiceTypeDao {
 				obj.setFName(rs.getString("f_bez"));
 				obj.setColumnsCustom(rs.getBoolean("spalten_cust"));
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return obj;
 	}	
 
 	private static String orderClause(int variant) {
+		String sep = TableDispatcher.isSupported("dict_rechnungsart", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List headerFields= TableDispatcher.getHeaders("dict_rechnungsart",variant);
 		String sort=null;
 
@@ -370,12 +390,12 @@ public class InvoiceTypeDao {
 			// handle special fields
 			if (name.equals("-1") || name.equals("-2")) name="createdt";
 			else if (name.equals("-3") || name.equals("-4")) name="updatedt";
-			else if (name.equals("-5")) name="length(objnummer),objnummer";
+			else if (name.equals("-5")) name="length(objnummer)" + sep + "objnummer";
 
 			if (sort==null) {
 				sort=name;
 			} else {
-				sort=sort+","+name;
+				sort=sort+sep+name;
 			}
 		}
 		if (sort==null) {
@@ -432,6 +452,7 @@ public class InvoiceTypeDao {
 				+" from "+AppState.getInstance().getTablePrefix()+"dict_rechnungsart"
 				+"  order by bez";
 		Statement stmt=conn.createStatement();
+		try {
 		ResultSet rs=stmt.executeQuery(sql);
 		while (rs.next()) {
 			InvoiceType obj=new InvoiceType();
@@ -461,7 +482,9 @@ public class InvoiceTypeDao {
 				obj.setColumnsCustom(rs.getBoolean("spalten_cust"));
 			reslist.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return reslist;
 	}
 

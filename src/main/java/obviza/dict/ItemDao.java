@@ -66,6 +66,8 @@ public class ItemDao {
                 + buildOrderClause(variant)
                 + buildLimitClause(maxResults);
         Statement       stmt     = con.createStatement();
+        try
+        {
         ResultSet       rs       = stmt.executeQuery(sql);
         while (rs.next())
         {
@@ -78,7 +80,11 @@ public class ItemDao {
             }
             resultList.add(obj);
         }
-        stmt.close();
+        }
+        finally
+        {
+            stmt.close();
+        }
 
         return resultList;
     }
@@ -97,7 +103,7 @@ public class ItemDao {
                 column = "-6";
             else if(column.equals("-3") || column.equals("-4"))
                 column = "-7";
-            if(!dispatcherItems.contains(column))
+            if(!columns.contains(column))
                 columns.add(column);
         }
         return columns;
@@ -190,6 +196,8 @@ public class ItemDao {
     {
         String sql = "insert into " + AppState.getInstance().getTablePrefix() + "bibl_item" + "(createdt,updatedt,objnummer,create_ben,update_ben,typ,bez,kat,subkat,bes,autor_id,autor_nr,autor_name,ebene1,ebene2,ebene3,ebene4,serialnum,strichcode,isbn,seitenanz,buchdecke,filmstudio,dauer,untertitel,jahr,monat,verlag,stadt,region,land,auflage,aufhoehe,lang,orgname,breite,hoehe,tiefe,gewicht,fmt,pfad,preis_neu,preis_g,zustand,bewertung,zus_1,zus_2,zus_3,stat) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
         PreparedStatement stmt = con.prepareStatement(sql,Statement.RETURN_GENERATED_KEYS);
+        try
+        {
         stmt.setTimestamp(1, obj.getCreatedAt());
         stmt.setTimestamp(2, obj.getUpdatedAt());
         stmt.setString(3, obj.getObjectNumber());
@@ -256,6 +264,11 @@ public class ItemDao {
         }
         else {
             return objid;
+        }
+        }
+        finally
+        {
+            stmt.close();
         }
     }
 
@@ -337,6 +350,8 @@ public class ItemDao {
 
             " where objid=?";
         PreparedStatement stmt = con.prepareStatement(sql);
+        try
+        {
         stmt.setTimestamp(1, obj.getCreatedAt());
         stmt.setTimestamp(2, obj.getUpdatedAt());
         stmt.setString(3, obj.getObjectNumber());
@@ -395,7 +410,11 @@ public class ItemDao {
 
         stmt.setInt(50, obj.getId());
         stmt.executeUpdate();
-        stmt.close();
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException
@@ -425,9 +444,15 @@ public class ItemDao {
     {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "bibl_item" + " where objid=?";
         PreparedStatement stmt = con.prepareStatement(sql);
+        try
+        {
         stmt.setInt(1, obj.getId());
         stmt.executeUpdate();
-        stmt.close();
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
 
     public static void load(DataRow obj) throws AppException
@@ -457,6 +482,8 @@ public class ItemDao {
     {
         String sql = "select objid,createdt,updatedt,objnummer,create_ben,update_ben,typ,bez,kat,subkat,bes,autor_id,autor_nr,autor_name,ebene1,ebene2,ebene3,ebene4,serialnum,strichcode,isbn,seitenanz,buchdecke,filmstudio,dauer,untertitel,jahr,monat,verlag,stadt,region,land,auflage,aufhoehe,lang,orgname,breite,hoehe,tiefe,gewicht,fmt,pfad,preis_neu,preis_g,zustand,bewertung,zus_1,zus_2,zus_3,stat from " + AppState.getInstance().getTablePrefix() + "bibl_item" + "  where objid = " + obj.getId();
         Statement stmt = con.createStatement();
+        try
+        {
         ResultSet rs = stmt.executeQuery(sql);
         boolean found = false;
         while(rs.next())
@@ -521,7 +548,11 @@ public class ItemDao {
         }
         if(!found)
             throw new AppException("Objekt existiert nicht.");
-        stmt.close();
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
 
     public static ArticleItem findById(int objid) throws AppException
@@ -552,6 +583,8 @@ public class ItemDao {
         ArticleItem obj = null;
         String sql = "select objid,createdt,updatedt,objnummer,create_ben,update_ben,typ,bez,kat,subkat,bes,autor_id,autor_nr,autor_name,ebene1,ebene2,ebene3,ebene4,serialnum,strichcode,isbn,seitenanz,buchdecke,filmstudio,dauer,untertitel,jahr,monat,verlag,stadt,region,land,auflage,aufhoehe,lang,orgname,breite,hoehe,tiefe,gewicht,fmt,pfad,preis_neu,preis_g,zustand,bewertung,zus_1,zus_2,zus_3,stat from " + AppState.getInstance().getTablePrefix() + "bibl_item" + "  where objid = " + id;
         Statement stmt = con.createStatement();
+        try
+        {
         ResultSet rs = stmt.executeQuery(sql);
         while(rs.next())
         {
@@ -611,13 +644,18 @@ public class ItemDao {
             obj.setExtra3(rs.getString("zus_3"));
             obj.setStatus(rs.getString("stat"));
         }
-        stmt.close();
+        }
+        finally
+        {
+            stmt.close();
+        }
         return obj;
     }
 
     private static String buildOrderClause(int variant)
     {
         String orderList = null;
+        String sep = TableDispatcher.isSupported("bibl_item", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         java.util.List dispatcherItems = TableDispatcher.getHeaders("bibl_item", variant);
         Iterator it = dispatcherItems.iterator();
         while(it.hasNext())
@@ -630,11 +668,11 @@ public class ItemDao {
                 column = "updatedt";
             else if(column.equals("-5"))
                 // Object numbers sort by length first, then by value.
-                column = "length(objnummer),objnummer";
+                column = "length(objnummer)" + sep + "objnummer";
             if(orderList == null)
                 orderList = column;
             else
-                orderList += "," + column;
+                orderList += sep + column;
         }
 
         if(orderList == null)

@@ -52,6 +52,7 @@ public class ItemPersonDao {
         List cols = resolveColumns(variant);
         String sql = "select " + buildColumnList(cols) + " from " + AppState.getInstance().getTablePrefix() + TABLE + " " + buildWhereClause(conditions) + buildOrderClause(variant)+ buildLimitClause(maxResults);
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         while(rs.next()){
             ItemPerson item = new ItemPerson();
@@ -63,7 +64,9 @@ public class ItemPersonDao {
             result.add(item);
         }
 
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -81,7 +84,7 @@ public class ItemPersonDao {
                 keyCol = "-7";
             }
 
-            if(!headers.contains(keyCol)){
+            if(!cols.contains(keyCol)){
                 cols.add(keyCol);
             }
         }
@@ -158,8 +161,9 @@ public class ItemPersonDao {
     private static ItemPerson findRowById(Connection con, int objid) throws SQLException{
         String sql = "select objid,bibl_item_id,person_id,person_nr,person_name,rolle from " + AppState.getInstance().getTablePrefix() + TABLE + "  where objid = " + objid;
         Statement stmt = con.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
         ItemPerson item = null;
+        try {
+        ResultSet rs = stmt.executeQuery(sql);
         while(rs.next()){
            item = new ItemPerson();
            item.setId(objid);
@@ -170,7 +174,9 @@ public class ItemPersonDao {
            item.setRole(rs.getString("rolle"));
         }
 
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return item;
     }
 
@@ -195,6 +201,7 @@ public class ItemPersonDao {
         try{
            String sql = "insert into " + AppState.getInstance().getTablePrefix() + TABLE + "(bibl_item_id,person_id,person_nr,person_name,rolle) values (?,?,?,?,?)";
            PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+           try {
            ps.setInt(1, item.getItemId());
            ps.setInt(2, item.getPersonId());
            ps.setString(3, item.getPersonNr());
@@ -212,6 +219,9 @@ public class ItemPersonDao {
            }
 
           return oid;
+           } finally {
+               ps.close();
+           }
         } catch (Throwable thrown) {
            throw rethrow(thrown);
         }
@@ -235,6 +245,7 @@ public class ItemPersonDao {
     private static void updateRow(Connection con, ItemPerson item) throws SQLException{
         String sql = "update " + AppState.getInstance().getTablePrefix() + TABLE + " set bibl_item_id=?,person_id=?,person_nr=?,person_name=?,rolle=? where objid=?";
         PreparedStatement ps = con.prepareStatement(sql);
+        try {
         ps.setInt(1, item.getItemId());
         ps.setInt(2, item.getPersonId());
         ps.setString(3, item.getPersonNr());
@@ -242,7 +253,9 @@ public class ItemPersonDao {
         ps.setString(5, item.getRole());
         ps.setInt(6, item.getId());
         ps.executeUpdate();
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 
     public static void delete(DataRow p) throws AppException {
@@ -263,9 +276,12 @@ public class ItemPersonDao {
     private static void deleteRow(Connection con, ItemPerson item) throws SQLException{
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + TABLE + " where objid=?";
         PreparedStatement ps = con.prepareStatement(sql);
+        try {
         ps.setInt(1, item.getId());
         ps.executeUpdate();
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 
     public static void refresh(DataRow p) throws AppException {
@@ -286,6 +302,7 @@ public class ItemPersonDao {
     private static void refreshRow(Connection con, ItemPerson item) throws SQLException, AppException{
         String sql = "select objid,bibl_item_id,person_id,person_nr,person_name,rolle from " + AppState.getInstance().getTablePrefix() + TABLE + "  where objid = " + item.getId();
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         boolean found = false;
         while(rs.next()){
@@ -302,14 +319,15 @@ public class ItemPersonDao {
 
         if(!found){
            throw new AppException("Objekt existiert nicht.");
-        }else{
-           stmt.close();
-           return;
+        }
+        } finally {
+            stmt.close();
         }
     }
 
     private static String buildOrderClause(int variant){
         String result = null;
+        String sep = TableDispatcher.isSupported(TABLE, variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List headers = TableDispatcher.getHeaders(TABLE, variant);
         for (Iterator iter = headers.iterator(); iter.hasNext();) {
             ColumnSpec col = (ColumnSpec)iter.next();
@@ -319,13 +337,13 @@ public class ItemPersonDao {
             }else if(keyCol.equals("-3") || keyCol.equals("-4")){
                 keyCol = "updatedt";
             }else if(keyCol.equals("-5")){
-                keyCol = "length(objnummer),objnummer";
+                keyCol = "length(objnummer)" + sep + "objnummer";
             }
 
            if(result == null){
                result = keyCol;
             }else{
-               result = result + "," + keyCol;
+               result = result + sep + keyCol;
             }
         }
 

@@ -94,6 +94,8 @@ public class KontbezDao
 			limitClause( maxres );
 		
 		Statement st = conn.createStatement();
+		try
+		{
 		ResultSet rS = st.executeQuery( query );
 		while( rS.next() )
 		{
@@ -105,7 +107,11 @@ public class KontbezDao
 			}
 			ergebnis.add( M );
 		}
-		st.close();
+		}
+		finally
+		{
+			st.close();
+		}
 		
 		return(ergebnis);
 	}
@@ -132,7 +138,7 @@ public class KontbezDao
 			{
 				spalte = "-7";
 			}
-			if( !(temp.contains( spalte )) )
+			if( !(spalten.contains( spalte )) )
 			{
 				spalten.add( spalte );
 			}
@@ -260,6 +266,8 @@ public class KontbezDao
 			"insert into " + AppState.getInstance().getTablePrefix() + "urlaub_dict_kontbez" +
 			"(bez,def) values (?,?)",
 			Statement.RETURN_GENERATED_KEYS );
+		try
+		{
 		
 		// Statement füllen:
 		st.setString( 1, entry.getDescription() );
@@ -281,6 +289,11 @@ public class KontbezDao
 			);
 		}
 		return(ergebnis);
+		}
+		finally
+		{
+			st.close();
+		}
 	}
 	
 	/**
@@ -323,13 +336,19 @@ public class KontbezDao
 		PreparedStatement st = conn.prepareStatement(
 			"update " + AppState.getInstance().getTablePrefix() + "urlaub_dict_kontbez" +
 			" set bez=?,def=? where objid=?" );
+		try
+		{
 		
 		// Statement füllen:
 		st.setString( 1, entry.getDescription() );
 		st.setBoolean( 2, entry.isDefault() );
 		st.setInt( 3, entry.getIndex() );
 		st.executeUpdate();
-		st.close();
+		}
+		finally
+		{
+			st.close();
+		}
 	}
 	
 	/**
@@ -375,9 +394,15 @@ public class KontbezDao
 		PreparedStatement st = conn.prepareStatement(
 			"delete from " + AppState.getInstance().getTablePrefix() + "urlaub_dict_kontbez" +
 			" where objid=?" );
+		try
+		{
 		st.setInt( 1, entry.getIndex() );
 		st.executeUpdate();
-		st.close();
+		}
+		finally
+		{
+			st.close();
+		}
 	}
 	
 	/**
@@ -423,6 +448,8 @@ public class KontbezDao
 			" from " + AppState.getInstance().getTablePrefix() + "urlaub_dict_kontbez" +
 			"  where objid = " + entry.getIndex();
 		Statement st = conn.createStatement();
+		try
+		{
 		ResultSet rS = st.executeQuery( query );
 		boolean gefunden = false;
 		while( rS.next() )
@@ -442,7 +469,11 @@ public class KontbezDao
 			throw new AppException( "Objekt existiert nicht." );
 		}
 		
-		st.close();
+		}
+		finally
+		{
+			st.close();
+		}
 	}
 	
 	/**
@@ -486,8 +517,10 @@ public class KontbezDao
 			AppState.getInstance().getTablePrefix() +
 			"urlaub_dict_kontbez  where objid = " + objid;
 		Statement st = conn.createStatement();
-		ResultSet rS = st.executeQuery( query );
 		VacationDictEntry ergebnis = null;
+		try
+		{
+		ResultSet rS = st.executeQuery( query );
 		while( rS.next() )
 		{
 			// Eintrag direkt aus der Datenbank nachladen
@@ -496,7 +529,11 @@ public class KontbezDao
 			ergebnis.setDescription( rS.getString( "bez" ) );
 			ergebnis.setDefault( rS.getBoolean( "def" ) );
 		}
-		st.close();
+		}
+		finally
+		{
+			st.close();
+		}
 		
 		return(ergebnis);
 	}
@@ -505,6 +542,7 @@ public class KontbezDao
 	{
 		String ergebnis = null;
 		
+		String sep = TableDispatcher.isSupported("urlaub_dict_kontbez", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		Iterator i = TableDispatcher.getHeaders(
 			"urlaub_dict_kontbez", variante ).iterator();
 		while( i.hasNext() )
@@ -524,7 +562,7 @@ public class KontbezDao
 			}
 			else if( dbSpalte.equals( "-5" ) )
 			{
-				dbSpalte = "length(objnummer),objnummer";
+				dbSpalte = "length(objnummer)" + sep + "objnummer";
 			}
 			
 			if( ergebnis == null )
@@ -533,7 +571,7 @@ public class KontbezDao
 			}
 			else
 			{
-				ergebnis += "," + dbSpalte;
+				ergebnis += sep + dbSpalte;
 			}
 		}
 		
@@ -630,6 +668,8 @@ public class KontbezDao
 			" from " + AppState.getInstance().getTablePrefix() + "urlaub_dict_kontbez" +
 			"  order by bez";
 		Statement st = conn.createStatement();
+		try
+		{
 		ResultSet rS = st.executeQuery( query );
 		while( rS.next() )
 		{
@@ -640,7 +680,11 @@ public class KontbezDao
 			hab.setDefault( rS.getBoolean( "def" ) );
 			list.add( hab );
 		}
-		st.close();
+		}
+		finally
+		{
+			st.close();
+		}
 		
 		return(list);
 	}

@@ -60,6 +60,7 @@ public class KontoBenutzerDao {
 				+ orderClause(varid)
 				+ limitClause(maxres);
 		Statement stmt = cnn.createStatement();
+		try {
 		ResultSet r = stmt.executeQuery(sql);
 		while (r.next()) {
 			TimeAccountUser obj = new TimeAccountUser();
@@ -69,7 +70,9 @@ public class KontoBenutzerDao {
 			}
 			result.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 
@@ -87,7 +90,7 @@ public class KontoBenutzerDao {
 				columnName = "-7"; // Änderungsdatum
 			}
 
-			if (!dicrows.contains(columnName))
+			if (!columns.contains(columnName))
 				columns.add(columnName);
 		}
 
@@ -168,6 +171,7 @@ public class KontoBenutzerDao {
 		PreparedStatement stmt = cnn.prepareStatement("insert into "
 				+ AppState.getInstance().getTablePrefix()
 				+ "zeit_konto_benutzer" + "(zeit_konto_id,benutzer_id,benutzer_bez,ab,bis) values (?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
+		try {
 		stmt.setInt(1, obj.getAccountId());
 		stmt.setInt(2, obj.getUserId());
 		stmt.setString(3, obj.getUserName());
@@ -184,6 +188,9 @@ public class KontoBenutzerDao {
 			throw new Exception("insert into zeit_konto_benutzer: objid ist 0.");
 
 		return newid;
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void update(DataRow obj) throws AppException {
@@ -206,6 +213,7 @@ public class KontoBenutzerDao {
 		PreparedStatement stmt = cnn.prepareStatement(
 				"update " + AppState.getInstance().getTablePrefix()
 						+ "zeit_konto_benutzer" + " set zeit_konto_id=?,benutzer_id=?,benutzer_bez=?,ab=?,bis=? where objid=?");
+		try {
 		stmt.setInt(1, obj.getAccountId());
 		stmt.setInt(2, obj.getUserId());
 		stmt.setString(3, obj.getUserName());
@@ -213,7 +221,9 @@ public class KontoBenutzerDao {
 		stmt.setDate(5, DateUtils.toSqlDate(obj.getValidTo()));
 		stmt.setInt(6, obj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -236,9 +246,12 @@ public class KontoBenutzerDao {
 		PreparedStatement stmt = cnn.prepareStatement(
 				"delete from " + AppState.getInstance().getTablePrefix()
 						+ "zeit_konto_benutzer" + " where objid=?");
+		try {
 		stmt.setInt(1, obj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void load(DataRow obj) throws AppException {
@@ -263,6 +276,7 @@ public class KontoBenutzerDao {
 				+ " from " + AppState.getInstance().getTablePrefix()
 				+ "zeit_konto_benutzer" + "  where objid = " + obj.getId();
 		Statement stmt = cnn.createStatement();
+		try {
 		ResultSet r = stmt.executeQuery(sql);
 		boolean found = false;
 		while (r.next()) {
@@ -280,7 +294,9 @@ public class KontoBenutzerDao {
 			throw new AppException("Objekt existiert nicht.");
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static TimeAccountUser findById(int id) throws AppException {
@@ -305,9 +321,10 @@ public class KontoBenutzerDao {
 				+ " from " + AppState.getInstance().getTablePrefix()
 				+ "zeit_konto_benutzer" + "  where objid = " + id;
 		Statement stmt = cnn.createStatement();
+		TimeAccountUser obj = null;
+		try {
 		ResultSet r = stmt.executeQuery(sql);
 
-		TimeAccountUser obj = null;
 		while (r.next()) {
 			obj = new TimeAccountUser();
 			obj.setId(id);
@@ -317,12 +334,15 @@ public class KontoBenutzerDao {
 			obj.setValidFrom(r.getDate("ab"));
 			obj.setValidTo(r.getDate("bis"));
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return obj;
 	}
 
 	private static String orderClause(int varid) {
 		String order = null;
+		String sep = TableDispatcher.isSupported("zeit_konto_benutzer", varid) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List headers = TableDispatcher.getHeaders("zeit_konto_benutzer", varid);
 		for (Iterator it = headers.iterator(); it.hasNext(); ) {
 			ColumnSpec cspec = (ColumnSpec) it.next();
@@ -334,14 +354,14 @@ public class KontoBenutzerDao {
 				cname = "updatedt";
 
 			} else if (cname.equals("-5")) {
-				cname = "length(objnummer),objnummer";
+				cname = "length(objnummer)" + sep + "objnummer";
 			}
 
 			if (order == null) {
 				order = cname;
 
 			} else {
-				order = order + "," + cname;
+				order = order + sep + cname;
 			}
 		}
 		if (order == null)

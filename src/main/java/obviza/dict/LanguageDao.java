@@ -73,6 +73,7 @@ public class LanguageDao {
                 + " " + whereClause(conditions) + orderClause(variant)
                 + limitClause(maxResults);
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             LanguageEntry entry = new LanguageEntry();
@@ -83,7 +84,9 @@ public class LanguageDao {
             }
             rows.add(entry);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return rows;
     }
 
@@ -104,7 +107,7 @@ public class LanguageDao {
             else if (name.equals("-3") || name.equals("-4")) {
                 name = "-7";
             }
-            if (!specs.contains(name)) {
+            if (!columns.contains(name)) {
                 columns.add(name);
             }
         }
@@ -188,6 +191,7 @@ public class LanguageDao {
                     "insert into " + AppState.getInstance().getTablePrefix()
                             + "dict_sprache" + "(bez) values (?)",
                     Statement.RETURN_GENERATED_KEYS);
+            try {
 
             statement.setString(1, entry.getLabel());
 
@@ -205,6 +209,9 @@ public class LanguageDao {
             }
             return resultIndex;
 
+            } finally {
+                statement.close();
+            }
         }
         catch (Throwable ex) {
             throw sneakyThrow(ex);
@@ -234,12 +241,15 @@ public class LanguageDao {
         final PreparedStatement statement = connection.prepareStatement(
                 "update " + AppState.getInstance().getTablePrefix()
                         + "dict_sprache" + " set bez=? where objid=?");
+        try {
 
         statement.setString(1, entry.getLabel());
         statement.setInt(2, entry.getIndex());
 
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void delete(DataRow p) throws AppException {
@@ -264,11 +274,14 @@ public class LanguageDao {
         final PreparedStatement statement = connection.prepareStatement("delete from "
                 + AppState.getInstance().getTablePrefix()
                 + "dict_sprache" + " where objid=?");
+        try {
 
         statement.setInt(1, entry.getIndex());
 
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void refresh(DataRow p) throws AppException {
@@ -294,6 +307,7 @@ public class LanguageDao {
                 + " " + " where objid = " + entry.getIndex();
 
         final Statement statement = connection.createStatement();
+        try {
         final ResultSet rs = statement.executeQuery(sql);
 
         boolean found = false;
@@ -306,7 +320,9 @@ public class LanguageDao {
         if (!found) {
             throw new AppException("Objekt existiert nicht.");
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -338,20 +354,24 @@ public class LanguageDao {
                 + " " + " where objid = " + id;
 
         final Statement statement = connection.createStatement();
+        LanguageEntry entry = null;
+        try {
         final ResultSet rs = statement.executeQuery(sql);
 
-        LanguageEntry entry = null;
         while (rs.next()) {
             entry = new LanguageEntry();
             entry.setIndex(id);
             entry.setLabel(rs.getString("bez"));
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return entry;
     }
 
     private static String orderClause(int variant) {
         String orderBy = null;
+        String sep = TableDispatcher.isSupported("dict_sprache", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         Iterator i = TableDispatcher
                 .getHeaders("dict_sprache", variant).iterator();
         while (i.hasNext()) {
@@ -363,13 +383,13 @@ public class LanguageDao {
                 name = "updatedt";
             }
             else if (name.equals("-5")) {
-                name = "length(objnummer),objnummer";
+                name = "length(objnummer)" + sep + "objnummer";
             }
             if (orderBy == null) {
                 orderBy = name;
             }
             else {
-                orderBy = orderBy + "," + name;
+                orderBy = orderBy + sep + name;
             }
         }
 
@@ -438,6 +458,7 @@ public class LanguageDao {
                 + " " + " order by bez";
 
         final Statement statement = connection.createStatement();
+        try {
         final ResultSet rs = statement.executeQuery(sql);
 
         while (rs.next()) {
@@ -446,7 +467,9 @@ public class LanguageDao {
             entry.setLabel(rs.getString("bez"));
             rows.add(entry);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return rows;
     }
 

@@ -57,6 +57,7 @@ public class LeistungDao {
 				+ " " + whereClause(bedingungen) + orderClause(variant)
 				+ limitClause(maxres);
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet resultset = stmt.executeQuery(sql);
 		while (resultset.next()) {
 			Service cust = new Service();
@@ -67,7 +68,9 @@ public class LeistungDao {
 			}
 			out.add(cust);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return out;
 	}
 
@@ -88,7 +91,7 @@ public class LeistungDao {
 				name = "-6";
 			else if (name.equals("-3") || name.equals("-4"))
 				name = "-7";
-			if (!anzeige.contains(name)) {
+			if (!out.contains(name)) {
 				out.add(name);
 			}
 		}
@@ -176,6 +179,7 @@ public class LeistungDao {
 					+ "(createdt,updatedt,objnummer,aktiv,bez,kat,subkat,barcode,einheit,zus1,zus2,zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 			PreparedStatement prep = conn.prepareStatement(sql,
 					Statement.RETURN_GENERATED_KEYS);
+			try {
 			prep.setTimestamp(1, cust.getCreatedTimestamp());
 			prep.setTimestamp(2, cust.getUpdatedTimestamp());
 			prep.setString(3, cust.getObjectNumber());
@@ -235,6 +239,9 @@ public class LeistungDao {
 				throw new Exception("insert into dict_leistungen: objid ist 0.");
 			}
 			return objid;
+			} finally {
+				prep.close();
+			}
 		} catch (final Throwable $ex) {
 			throw sneakyRethrow($ex);
 		}
@@ -263,6 +270,7 @@ public class LeistungDao {
 				+ " set createdt=?,updatedt=?,objnummer=?,aktiv=?,bez=?,kat=?,subkat=?,barcode=?,einheit=?,zus1=?,zus2=?,zus3=?,preis_einzeln=?,preis_faktor=?,preis=?,preis_typ=?,preis_typ_bez=?,preis_satz=?,preis_netto=?,preis_ust=?,preis_brutto=?"
 				+ " where objid=?";
 		PreparedStatement prep = conn.prepareStatement(sql);
+		try {
 		prep.setTimestamp(1, cust.getCreatedTimestamp());
 		prep.setTimestamp(2, cust.getUpdatedTimestamp());
 		prep.setString(3, cust.getObjectNumber());
@@ -314,7 +322,9 @@ public class LeistungDao {
 		}
 		prep.setInt(22, cust.getIndex());
 		prep.executeUpdate();
-		prep.close();
+		} finally {
+			prep.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -338,9 +348,12 @@ public class LeistungDao {
 		String sql = "delete from " + AppState.getInstance().getTablePrefix()
 				+ "dict_leistungen" + " where objid=?";
 		PreparedStatement prep = conn.prepareStatement(sql);
+		try {
 		prep.setInt(1, cust.getIndex());
 		prep.executeUpdate();
-		prep.close();
+		} finally {
+			prep.close();
+		}
 	}
 
 	public static void refresh(DataRow obj) throws AppException {
@@ -366,6 +379,7 @@ public class LeistungDao {
 				+ "dict_leistungen"
 				+ "  where objid = " + cust.getIndex();
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet resultset = stmt.executeQuery(sql);
 		boolean found = false;
 		while (resultset.next()) {
@@ -419,7 +433,9 @@ public class LeistungDao {
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static Service findById(int id) throws AppException {
@@ -444,8 +460,9 @@ public class LeistungDao {
 				+ "dict_leistungen"
 				+ "  where objid = " + id;
 		Statement stmt = conn.createStatement();
-		ResultSet resultset = stmt.executeQuery(sql);
 		Service cust = null;
+		try {
+		ResultSet resultset = stmt.executeQuery(sql);
 		while (resultset.next()) {
 			cust = new Service();
 			cust.setIndex(id);
@@ -492,7 +509,9 @@ public class LeistungDao {
 				cust.setGrossPrice(Money.fromFloat(preis_brutto));
 			}
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return cust;
 	}
 
@@ -501,6 +520,7 @@ public class LeistungDao {
 	 * Tabelle.
 	 */
 	private static String orderClause(int variant) {
+		String sep = TableDispatcher.isSupported("dict_leistungen", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List anzeige = TableDispatcher.getHeaders("dict_leistungen", variant);
 		Iterator it = anzeige.iterator();
 		String out = null;
@@ -514,12 +534,12 @@ public class LeistungDao {
 			else if (name.equals("-3") || name.equals("-4"))
 				name = "updatedt";
 			else if (name.equals("-5"))
-				name = "length(objnummer),objnummer";
+				name = "length(objnummer)" + sep + "objnummer";
 
 			if (out == null) {
 				out = name;
 			} else {
-				out += "," + name;
+				out += sep + name;
 			}
 		}
 		if (out == null) {

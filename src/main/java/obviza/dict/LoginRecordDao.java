@@ -47,6 +47,7 @@ public class LoginRecordDao {
 				whereClause(bedingungen)+orderClause(variante)+
 				limitClause(maxres);
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while (rs.next()) {
 			ActivityRecord obj = new ActivityRecord();
@@ -56,7 +57,9 @@ public class LoginRecordDao {
 			}
 			liste.add(obj);
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return liste;
 	}
 	// layout codes -1/-2 become -6 (creation date), -3/-4 become -7 (update date)
@@ -137,6 +140,7 @@ public static int insert(DataRow obj) throws AppException {
 					"(createdt,benid,aktivitaet)"+
 					" values (?,?,?)";
 			PreparedStatement ps=con.prepareStatement(sql,Statement.RETURN_GENERATED_KEYS);
+			try {
 			ps.setTimestamp(1,obj.getCreatedAt());
 			ps.setInt(2,obj.getUserId());
 			ps.setInt(3,obj.getActivityId());
@@ -148,6 +152,9 @@ public static int insert(DataRow obj) throws AppException {
 			if(objid==0)
 				throw new Exception("insert into benutzer_login: objid ist 0.");
 			return objid;
+			} finally {
+				ps.close();
+			}
 		}catch (Throwable e) { throw sneakyThrow(e); }
 	}
 	
@@ -168,12 +175,15 @@ public static void update(DataRow row) throws AppException {
 						" set createdt=?,benid=?,aktivitaet=?"+
 						" where objid=?";
 		PreparedStatement ps=con.prepareStatement(sql);
+		try {
 		ps.setTimestamp(1, obj.getCreatedAt());
 		ps.setInt(2, obj.getUserId());
 		ps.setInt(3, obj.getActivityId());
 		ps.setInt(4, obj.getId());
 		ps.executeUpdate();
-		ps.close();		
+		} finally {
+			ps.close();
+		}
 	}
 	
 public static void delete(DataRow row) throws AppException {
@@ -192,9 +202,12 @@ public static void delete(DataRow row) throws AppException {
 		String sql =	"delete from "+AppState.getInstance().getTablePrefix()+"benutzer_login"+
 						" where objid=?";
 		PreparedStatement ps=con.prepareStatement(sql);
+		try {
 		ps.setInt(1, obj.getId());
 		ps.executeUpdate();
-		ps.close();		
+		} finally {
+			ps.close();
+		}
 	}
 	
 public static void refresh(DataRow obj) throws AppException {
@@ -214,6 +227,7 @@ public static void refresh(DataRow obj) throws AppException {
 		String sql="select objid,createdt,benid,aktivitaet from "+AppState.getInstance().getTablePrefix()+"benutzer_login"+
 		"  where objid = "+obj.getId();
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		boolean vorhanden=false;
 		while (rs.next()) {
@@ -226,7 +240,9 @@ public static void refresh(DataRow obj) throws AppException {
 		}
 		if(!vorhanden)
 			throw new AppException("Objekt existiert nicht.");
-		st.close();
+		} finally {
+			st.close();
+		}
 	}
 public static ActivityRecord findById(int id) throws AppException {
 		Database db=Database.getInstance();
@@ -247,8 +263,9 @@ private static ActivityRecord loadById(Connection con, int id) throws SQLExcepti
 	String sql="select objid,createdt,benid,aktivitaet from "+AppState.getInstance().getTablePrefix()+"benutzer_login"+
 	"  where objid = "+id;
 	Statement st = con.createStatement();
-	ResultSet rs = st.executeQuery(sql);
 	ActivityRecord obj=null;
+	try {
+	ResultSet rs = st.executeQuery(sql);
 	while (rs.next()) {
 		obj=new ActivityRecord();
 		obj.setId(id);
@@ -256,13 +273,16 @@ private static ActivityRecord loadById(Connection con, int id) throws SQLExcepti
 		obj.setUserId(rs.getInt("benid"));
 		obj.setActivityId(rs.getInt("aktivitaet"));
 	}
-	st.close();
+	} finally {
+		st.close();
+	}
 	return obj;
 }
 	
 	
 	private static String orderClause(int variante){
 		String sortfolge=null;
+		String sep = TableDispatcher.isSupported("benutzer_login", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List liste=TableDispatcher.getHeaders("benutzer_login",variante);
 		for (Iterator iterator = liste.iterator(); iterator.hasNext();) {
 			ColumnSpec mm = (ColumnSpec) iterator.next();
@@ -274,11 +294,11 @@ private static ActivityRecord loadById(Connection con, int id) throws SQLExcepti
 					feldname="updatedt";
 				else 
 					if(feldname.equals("-5"))
-						feldname="length(objnummer),objnummer";
+						feldname="length(objnummer)" + sep + "objnummer";
 			if(sortfolge==null)
 				sortfolge=feldname;
 			else
-				sortfolge+=","+feldname;
+				sortfolge+=sep+feldname;
 		}
 		if(sortfolge==null)
 			return "";

@@ -63,6 +63,7 @@ public class LogoRepository {
 				+ orderClause(variante) + limitClause(maxres);
 
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while (rs.next()) {
 			Logo gefunden = new Logo();
@@ -72,7 +73,9 @@ public class LogoRepository {
 			}
 			list.add(gefunden);
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return list;
 	}
 
@@ -85,7 +88,7 @@ public class LogoRepository {
 			// Pseudo-Spalten -1/-2 und -3/-4 werden auf die Datums-Spalten -6 bzw. -7 abgebildet
 			if (name.equals("-1") || name.equals("-2")) name = "-6";
 			else if (name.equals("-3") || name.equals("-4")) name = "-7";
-			if (!cols.contains(name)) selectColumns.add(name);
+			if (!selectColumns.contains(name)) selectColumns.add(name);
 		}
 		return selectColumns;
 	}
@@ -144,6 +147,7 @@ public class LogoRepository {
 		try {
 			String sql = "insert into " + AppState.getInstance().getTablePrefix() + "dict_logo" + "(bez,pfad,def) values (?,?,?)";
 			PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+			try {
 			ps.setString(1, obj.getBez());
 			ps.setString(2, obj.getPfad());
 			ps.setBoolean(3, obj.isDef());
@@ -153,6 +157,9 @@ public class LogoRepository {
 			if (keys.next()) objid = keys.getInt(1);
 			if (objid == 0) throw new Exception("insert into dict_logo" + ": objid ist 0.");
 			return objid;
+			} finally {
+				ps.close();
+			}
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -174,12 +181,15 @@ public class LogoRepository {
 	private static void updateRow(Connection con, Logo obj) throws SQLException {
 		String sql = "update " + AppState.getInstance().getTablePrefix() + "dict_logo" + " set bez=?,pfad=?,def=? where objid=?";
 		PreparedStatement ps = con.prepareStatement(sql);
+		try {
 		ps.setString(1, obj.getBez());
 		ps.setString(2, obj.getPfad());
 		ps.setBoolean(3, obj.isDef());
 		ps.setInt(4, obj.getId());
 		ps.executeUpdate();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 
 	public static void delete(DataRow row) throws AppException {
@@ -198,9 +208,12 @@ public class LogoRepository {
 	private static void deleteRow(Connection con, Logo obj) throws SQLException {
 		String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_logo" + " where objid=?";
 		PreparedStatement ps = con.prepareStatement(sql);
+		try {
 		ps.setInt(1, obj.getId());
 		ps.executeUpdate();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 
 	public static void refresh(DataRow row) throws AppException {
@@ -220,6 +233,7 @@ public class LogoRepository {
 		String sql = "select objid,bez,pfad,def from " + AppState.getInstance().getTablePrefix() + "dict_logo" + " "
 				+ " where objid = " + obj.getId();
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		boolean found = false;
 		while (rs.next()) {
@@ -231,7 +245,9 @@ public class LogoRepository {
 			found = true;
 		}
 		if (!found) throw new AppException("Objekt existiert nicht.");
-		st.close();
+		} finally {
+			st.close();
+		}
 	}
 
 	public static Logo findById(int id) throws AppException {
@@ -251,8 +267,9 @@ public class LogoRepository {
 		String sql = "select objid,bez,pfad,def from " + AppState.getInstance().getTablePrefix() + "dict_logo" + " "
 				+ " where objid = " + id;
 		Statement st = con.createStatement();
-		ResultSet rs = st.executeQuery(sql);
 		Logo obj = null;
+		try {
+		ResultSet rs = st.executeQuery(sql);
 		while (rs.next()) {
 			obj = new Logo();
 			obj.setId(id);
@@ -260,22 +277,25 @@ public class LogoRepository {
 			obj.setPfad(rs.getString("pfad"));
 			obj.setDef(rs.getBoolean("def"));
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return obj;
 	}
 
 	private static String orderClause(int variante) {
 		// Pseudo-Spalten -1/-2, -3/-4 und -5 werden auf die echten Sortierspalten abgebildet
 		String order = null;
+		String sep = TableDispatcher.isSupported("dict_logo", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List tmpcols = TableDispatcher.getHeaders("dict_logo", variante);
 		for (Iterator iter = tmpcols.iterator(); iter.hasNext();) {
 			ColumnSpec col = (ColumnSpec) iter.next();
 			String column = col.getKey();
 			if (column.equals("-1") || column.equals("-2")) column = "createdt";
 			else if (column.equals("-3") || column.equals("-4")) column = "updatedt";
-			else if (column.equals("-5")) column = "length(objnummer),objnummer";
+			else if (column.equals("-5")) column = "length(objnummer)" + sep + "objnummer";
 			if (order == null) order = column;
-			else order += "," + column;
+			else order += sep + column;
 		}
 		if (order == null) return "";
 		if (TableDispatcher.isSupported("dict_logo", variante)) order = " order by " + order + " ASC";
@@ -313,6 +333,7 @@ public class LogoRepository {
 		String sql = "select objid,bez,pfad,def from " + AppState.getInstance().getTablePrefix() + "dict_logo" + " " + " order by bez";
 
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while (rs.next()) {
 			Logo obj = new Logo();
@@ -322,7 +343,9 @@ public class LogoRepository {
 			obj.setDef(rs.getBoolean("def"));
 			list.add(obj);
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return list;
 	}
 

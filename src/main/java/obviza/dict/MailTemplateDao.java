@@ -47,6 +47,7 @@ public class MailTemplateDao {
 		List llets = selectColumns(variante);
 		String sql = "select " + columnList(llets) + " from " + AppState.getInstance().getTablePrefix() + "dict_mailvorlage" + " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxRes);
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			MailTemplate vt = new MailTemplate();
@@ -56,7 +57,9 @@ public class MailTemplateDao {
 			}
 			liste.add(vt);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return liste;
 	}
 
@@ -72,7 +75,7 @@ public class MailTemplateDao {
 			} else if (l.equals("-3") || l.equals("-4")) {
 				l = "-7";
 			}
-			if (llets.contains(l)) continue;
+			if (result.contains(l)) continue;
 			result.add(l);
 		}
 		return result;
@@ -146,6 +149,7 @@ public class MailTemplateDao {
 
 	private static int executeInsert(Connection con, MailTemplate v) throws Exception {
 		PreparedStatement pstmt = con.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_mailvorlage" + "(bez,betreff,txt,def) values (?,?,?,?)", 1);
+		try {
 
 		pstmt.setString(1, v.getName());
 		pstmt.setString(2, v.getSubject());
@@ -162,6 +166,9 @@ public class MailTemplateDao {
 			throw new Exception("insert into dict_mailvorlage: objid ist 0.");
 		}
 		return retValue;
+		} finally {
+			pstmt.close();
+		}
 	}
 
 	public static void update(DataRow obj) throws AppException {
@@ -180,6 +187,7 @@ public class MailTemplateDao {
 	private static void executeUpdate(Connection con, MailTemplate v)
 			throws SQLException {
 		PreparedStatement pstmt = con.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "dict_mailvorlage" + " set bez=?,betreff=?,txt=?,def=? where objid=?");
+		try {
 
 		pstmt.setString(1, v.getName());
 		pstmt.setString(2, v.getSubject());
@@ -187,7 +195,9 @@ public class MailTemplateDao {
 		pstmt.setBoolean(4, v.isDefault());
 		pstmt.setInt(5, v.getId());
 		pstmt.executeUpdate();
-		pstmt.close();
+		} finally {
+			pstmt.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -206,10 +216,13 @@ public class MailTemplateDao {
 	private static void executeDelete(Connection con, MailTemplate v)
 			throws SQLException {
 		PreparedStatement pstmt = con.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "dict_mailvorlage" + " where objid=?");
+		try {
 
 		pstmt.setInt(1, v.getId());
 		pstmt.executeUpdate();
-		pstmt.close();
+		} finally {
+			pstmt.close();
+		}
 	}
 
 	public static void reload(DataRow obj) throws AppException {
@@ -228,6 +241,7 @@ public class MailTemplateDao {
 	private static void executeReload(Connection con, MailTemplate objekt) throws SQLException, AppException {
 		String sql = "select objid,bez,betreff,txt,def from " + AppState.getInstance().getTablePrefix() + "dict_mailvorlage" + "  where objid = " + objekt.getId();
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 
 		boolean found = false;
@@ -243,7 +257,9 @@ public class MailTemplateDao {
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static MailTemplate load(int id) throws AppException {
@@ -262,8 +278,9 @@ public class MailTemplateDao {
 	private static MailTemplate executeLoad(Connection con, int id) throws SQLException {
 		String sql = "select objid,bez,betreff,txt,def from " + AppState.getInstance().getTablePrefix() + "dict_mailvorlage" + "  where objid = " + id;
 		Statement stmt = con.createStatement();
-		ResultSet rs = stmt.executeQuery(sql);
 		MailTemplate objekt = null;
+		try {
+		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			objekt = new MailTemplate();
 			objekt.setId(id);
@@ -272,12 +289,15 @@ public class MailTemplateDao {
 			objekt.setText(rs.getString("txt"));
 			objekt.setDefault(rs.getBoolean("def"));
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return objekt;
 	}
 
 	private static String orderClause(int variante) {
 		String sortfelder = null;
+		String sep = TableDispatcher.isSupported("dict_mailvorlage", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List llets = TableDispatcher.getHeaders("dict_mailvorlage", variante);
 		Iterator iter = llets.iterator();
 		while (iter.hasNext()) {
@@ -287,12 +307,12 @@ public class MailTemplateDao {
 			} else if ((l.equals("-3")) || (l.equals("-4"))) {
 				l = "updatedt";
 			} else if (l.equals("-5")) {
-				l = "length(objnummer),objnummer";
+				l = "length(objnummer)" + sep + "objnummer";
 			}
 			if (sortfelder == null) {
 				sortfelder = l;
 			} else {
-				sortfelder = sortfelder + "," + l;
+				sortfelder = sortfelder + sep + l;
 			}
 		}
 		if (sortfelder == null) {
@@ -344,6 +364,7 @@ public class MailTemplateDao {
 
 		String sql = "select objid,bez,betreff,txt,def from " + AppState.getInstance().getTablePrefix() + "dict_mailvorlage" + "  order by bez";
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			MailTemplate objekt = new MailTemplate();
@@ -354,7 +375,9 @@ public class MailTemplateDao {
 			objekt.setDefault(rs.getBoolean("def"));
 			liste.add(objekt);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return liste;
 	}
 }

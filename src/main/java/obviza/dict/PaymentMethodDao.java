@@ -63,6 +63,7 @@ public class PaymentMethodDao {
 				+ AppState.getInstance().getTablePrefix() + "dict_zahlungsmethode" + " "
 				+ whereClause(conditions) + orderClause(variant) + limitClause(maxRows);
 		Statement statement = conn.createStatement();
+		try {
 		ResultSet rs = statement.executeQuery(query);
 		while (rs.next()) {
 			PaymentMethod o = new PaymentMethod();
@@ -72,7 +73,9 @@ public class PaymentMethodDao {
 			}
 			list.add(o);
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		return list;
 	}
 
@@ -86,7 +89,7 @@ public class PaymentMethodDao {
 			// created/updated codes collapse to the pseudo columns resolved in columnList
 			if (col.equals("-1") || col.equals("-2")) col = "-6";
 			else if (col.equals("-3") || col.equals("-4")) col = "-7";
-			if (!visibleColumns.contains(col)) list.add(col);
+			if (!list.contains(col)) list.add(col);
 		}
 		return list;
 	}
@@ -145,6 +148,7 @@ public class PaymentMethodDao {
 				"(bez,def) values (?,?)";
 			PreparedStatement statement =
 				conn.prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
+			try {
 			statement.setString(1, o.getDescription());
 			statement.setBoolean(2, o.isDefault());
 			int insertID = 0;
@@ -155,6 +159,9 @@ public class PaymentMethodDao {
 			}
 			if (insertID == 0) throw new Exception("insert into dict_zahlungsmethode: objid ist 0.");
 			return insertID;
+			} finally {
+				statement.close();
+			}
 		} catch (Throwable t) {
 			throw rethrow(t);
 		}
@@ -179,11 +186,14 @@ public class PaymentMethodDao {
 			"update " + AppState.getInstance().getTablePrefix() + "dict_zahlungsmethode" +
 			" set bez=?,def=? where objid=?";
 		PreparedStatement statement = conn.prepareStatement(query);
+		try {
 		statement.setString(1, o.getDescription());
 		statement.setBoolean(2, o.isDefault());
 		statement.setInt(3, o.getIndex());
 		statement.executeUpdate();
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -205,9 +215,12 @@ public class PaymentMethodDao {
 			"delete from " + AppState.getInstance().getTablePrefix() + "dict_zahlungsmethode" +
 			" where objid=?";
 		PreparedStatement statement = conn.prepareStatement(query);
+		try {
 		statement.setInt(1, o.getIndex());
 		statement.executeUpdate();
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static void load(DataRow dataRow) throws AppException {
@@ -230,6 +243,7 @@ public class PaymentMethodDao {
 				+ AppState.getInstance().getTablePrefix() + "dict_zahlungsmethode" + " " + " where objid = "
 				+ o.getIndex();
 		Statement statement = conn.createStatement();
+		try {
 		ResultSet rs = statement.executeQuery(query);
 		boolean fCheckKey = false;
 		while (rs.next()) {
@@ -242,7 +256,9 @@ public class PaymentMethodDao {
 		if (!fCheckKey) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static PaymentMethod findById(int objid) throws AppException {
@@ -266,6 +282,7 @@ public class PaymentMethodDao {
 				+ AppState.getInstance().getTablePrefix() + "dict_zahlungsmethode" + " " + " where objid = "
 				+ objid;
 		Statement statement = conn.createStatement();
+		try {
 		ResultSet rs = statement.executeQuery(query);
 		while (rs.next()) {
 			o = new PaymentMethod();
@@ -273,21 +290,24 @@ public class PaymentMethodDao {
 			o.setDescription(rs.getString("bez"));
 			o.setDefault(rs.getBoolean("def"));
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		return o;
 	}
 
 	private static String orderClause(int variant) {
 		String orderBy = null;
+		String sep = TableDispatcher.isSupported("dict_zahlungsmethode", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List headers = TableDispatcher.getHeaders("dict_zahlungsmethode", variant);
 		for (Iterator it = headers.iterator(); it.hasNext();) {
 			ColumnSpec columnSpec = (ColumnSpec) it.next();
 			String col = columnSpec.getColumnId();
 			if (col.equals("-1") || col.equals("-2")) col = "createdt";
 			else if (col.equals("-3") || col.equals("-4")) col = "updatedt";
-			else if (col.equals("-5")) col = "length(objnummer),objnummer";
+			else if (col.equals("-5")) col = "length(objnummer)" + sep + "objnummer";
 			if (orderBy == null) orderBy = col;
-			else orderBy += "," + col;
+			else orderBy += sep + col;
 		}
 		if (orderBy == null) return "";
 		if (TableDispatcher.isSupported("dict_zahlungsmethode", variant))
@@ -333,6 +353,7 @@ public class PaymentMethodDao {
 			"select objid,bez,def from "
 				+ AppState.getInstance().getTablePrefix() + "dict_zahlungsmethode" + " " + " order by bez";
 		Statement statement = conn.createStatement();
+		try {
 		ResultSet rs = statement.executeQuery(query);
 		while (rs.next()) {
 			PaymentMethod o = new PaymentMethod();
@@ -341,7 +362,9 @@ public class PaymentMethodDao {
 			o.setDefault(rs.getBoolean("def"));
 			list.add(o);
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		return list;
 	}
 

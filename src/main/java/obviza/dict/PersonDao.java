@@ -45,6 +45,7 @@ public class PersonDao {
         Statement statement = null;
         ResultSet rs;
         statement = c.createStatement();
+        try {
         rs = statement.executeQuery(sql);
         while (rs.next()) {
             Person dataRow = new Person();
@@ -53,7 +54,9 @@ public class PersonDao {
             }
             data.add(dataRow);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return data;
     }
     private static List collectColumns(int dictionaryId) {
@@ -68,7 +71,7 @@ public class PersonDao {
             } else if (a.equals("-3") || a.equals("-4")) {
                 a = "-7";
             }
-            if (! tableColumnData.contains(a)) {
+            if (! namesOfTableColumns.contains(a)) {
                 namesOfTableColumns.add(a);
             }
         }
@@ -138,6 +141,7 @@ public class PersonDao {
         int auto_objid = 0;
         try {
             PreparedStatement statement = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+            try {
             statement.setTimestamp(1, obj.getCreatedtTimestamp());
             statement.setTimestamp(2, obj.getUpdatedtTimestamp());
             statement.setString(3, obj.getObjnummer());
@@ -150,6 +154,9 @@ public class PersonDao {
             }
             if (auto_objid == 0) {
                 throw new Exception("insert into bibl_person: objid ist 0.");
+            }
+            } finally {
+                statement.close();
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -174,6 +181,7 @@ public class PersonDao {
                 " set createdt=?,updatedt=?,objnummer=?,name1=?,bemerkung=? where objid=?";
         PreparedStatement statement;
         statement = c.prepareStatement(sql);
+        try {
         statement.setTimestamp(1, obj.getCreatedtTimestamp());
         statement.setTimestamp(2, obj.getUpdatedtTimestamp());
         statement.setString(3, obj.getObjnummer());
@@ -181,7 +189,9 @@ public class PersonDao {
         statement.setString(5, obj.getBemerkung());
         statement.setInt(6, obj.getObjid());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
     public static void delete(DataRow dr) throws AppException {
         Database db = Database.getInstance();
@@ -200,9 +210,12 @@ public class PersonDao {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "bibl_person" + " where objid=?";
         PreparedStatement statement;
         statement = c.prepareStatement(sql);
+        try {
         statement.setInt(1, obj.getObjid());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
     public static void load(DataRow dr) throws AppException {
         Database db = Database.getInstance();
@@ -224,6 +237,7 @@ public class PersonDao {
         ResultSet rs;
         Statement statement;
         statement = c.createStatement();
+        try {
         rs = statement.executeQuery(sql);
         boolean dataFound = false;
         while (rs.next()) {
@@ -239,7 +253,9 @@ public class PersonDao {
         if (dataFound == false) {
             throw new AppException("Objekt existiert nicht.");
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
     public static Person findById(int objId) throws AppException {
         Database db = Database.getInstance();
@@ -259,8 +275,9 @@ public class PersonDao {
         ResultSet rs;
         Statement statement;
         statement = c.createStatement();
-        rs = statement.executeQuery(sql);
         Person objekt = null;
+        try {
+        rs = statement.executeQuery(sql);
         while (rs.next()) {
             objekt = new Person();
             objekt.setObjid(objid);
@@ -270,11 +287,14 @@ public class PersonDao {
             objekt.setName1(rs.getString("name1"));
             objekt.setBemerkung(rs.getString("bemerkung"));
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return objekt;
     }
     private static String orderClause(int variante) {
         String columnName = null;
+        String sep = TableDispatcher.isSupported("bibl_person", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List header = TableDispatcher.getHeaders("bibl_person", variante);
         for (ColumnSpec cc : (List<ColumnSpec>) header) {
             String o = cc.getName();
@@ -283,12 +303,12 @@ public class PersonDao {
             } else if (o.equals("-3") || o.equals("-4")) {
                 o = "updatedt";
             } else if (o.equals("-5")) {
-                o = "length(objnummer),objnummer";
+                o = "length(objnummer)" + sep + "objnummer";
             }
             if (columnName == null) {
                 columnName = o ;
             } else {
-                columnName += "," + o;
+                columnName += sep + o;
             }
         }
         if (columnName == null) {

@@ -88,6 +88,7 @@ public class PositionDao {
 		String statement = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dokument_pos" + " " +
 				buildWhereClause(conditions) + buildOrderClause(variant) + buildLimitClause(maxResults);
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(statement);
 
 		while (rs.next()) {
@@ -100,7 +101,9 @@ public class PositionDao {
 			}
 			result.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 
@@ -123,8 +126,8 @@ public class PositionDao {
 				portCode = "-7";
 
 
-			// nur hinzufügen, wenn die Spaltendefinitionen diesen Code nicht enthalten
-			if (!columnDefinitions.contains(portCode))
+			// nur hinzufügen, wenn die Spaltenliste diesen Code noch nicht enthält
+			if (!basicList.contains(portCode))
 				basicList.add(portCode);
 		}
 		return basicList;
@@ -208,6 +211,7 @@ public class PositionDao {
 			statement += "(createdt,updatedt,posnum,dok_id,postyp,postyp_bez,art_id,art_nr,art_bez,art_kat,art_subkat,art_barcode,art_einheit,art_zus1,art_zus2,art_zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto,bemerkung) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
 			PreparedStatement pstmt = conn.prepareStatement(statement, Statement.RETURN_GENERATED_KEYS);
+			try {
 			pstmt.setTimestamp(1, ipadObj.getCreatedAtTimestamp());
 			pstmt.setTimestamp(2, ipadObj.getUpdatedAtTimestamp());
 			pstmt.setInt(3, ipadObj.getPosition());
@@ -264,6 +268,9 @@ public class PositionDao {
 			if (generatedKey == 0)
 				throw new Exception("insert into dokument_pos: objid ist 0.");
 			return generatedKey;
+			} finally {
+				pstmt.close();
+			}
 		}
 		catch (Throwable ex) {
 			throw rethrowUnchecked(ex);
@@ -295,6 +302,7 @@ public class PositionDao {
 		statement += " set createdt=?,updatedt=?,posnum=?,dok_id=?,postyp=?,postyp_bez=?,art_id=?,art_nr=?,art_bez=?,art_kat=?,art_subkat=?,art_barcode=?,art_einheit=?,art_zus1=?,art_zus2=?,art_zus3=?,preis_einzeln=?,preis_faktor=?,preis=?,preis_typ=?,preis_typ_bez=?,preis_satz=?,preis_netto=?,preis_ust=?,preis_brutto=?,bemerkung=? where objid=?";
 
 		PreparedStatement pstmt = conn.prepareStatement(statement);
+		try {
 		pstmt.setTimestamp(1, ipadObj.getCreatedAtTimestamp());
 		pstmt.setTimestamp(2, ipadObj.getUpdatedAtTimestamp());
 		pstmt.setInt(3, ipadObj.getPosition());
@@ -344,7 +352,9 @@ public class PositionDao {
 		pstmt.setString(26, ipadObj.getRemark());
 		pstmt.setInt(27, ipadObj.getIndex());
 		pstmt.executeUpdate();
-		pstmt.close();
+		} finally {
+			pstmt.close();
+		}
 	}
 
 
@@ -372,9 +382,12 @@ public class PositionDao {
 		statement += " where objid=?";
 
 		PreparedStatement pstmt = conn.prepareStatement(statement);
+		try {
 		pstmt.setInt(1, ipadObj.getIndex());
 		pstmt.executeUpdate();
-		pstmt.close();
+		} finally {
+			pstmt.close();
+		}
 	}
 
 
@@ -402,6 +415,7 @@ public class PositionDao {
 		statement += AppState.getInstance().getTablePrefix() + "dokument_pos";
 		statement += "  where objid = " + ipadObj.getIndex();
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(statement);
 
 		while (rs.next()) {
@@ -453,7 +467,9 @@ public class PositionDao {
 		if (!found)
 			throw new AppException("Objekt existiert nicht.");
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 
@@ -479,6 +495,7 @@ public class PositionDao {
 		statement += AppState.getInstance().getTablePrefix() + "dokument_pos";
 		statement += "  where objid = " + index;
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(statement);
 
 		while (rs.next()) {
@@ -526,7 +543,9 @@ public class PositionDao {
 			result.setRemark(rs.getString("bemerkung"));
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 
@@ -536,6 +555,7 @@ public class PositionDao {
 	 */
 	private static String buildOrderClause(int variant) {
 		String orderClause = null;
+		String sep = TableDispatcher.isSupported("dokument_pos", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List columnDefinitions = TableDispatcher.getHeaders("dokument_pos", variant);
 		Iterator iter = columnDefinitions.iterator();
 		while (iter.hasNext()) {
@@ -548,12 +568,12 @@ public class PositionDao {
 			else if (orderColumn.equals("-3") || orderColumn.equals("-4"))
 				orderColumn = "updatedt";
 			else if (orderColumn.equals("-5"))
-				orderColumn = "length(objnummer),objnummer";
+				orderColumn = "length(objnummer)" + sep + "objnummer";
 
 			if (orderClause == null)
 				orderClause = orderColumn;
 			else
-				orderClause += "," + orderColumn;
+				orderClause += sep + orderColumn;
 		}
 		if (orderClause == null)
 			return "";

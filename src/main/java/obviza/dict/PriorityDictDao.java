@@ -63,6 +63,7 @@ public class PriorityDictDao {
                 buildLimitClause(resultLimit);
 
         Statement st = con.createStatement();
+        try {
         ResultSet rs = st.executeQuery(query);
         while (rs.next()) {
             AufgabeDictPrio obj = new AufgabeDictPrio();
@@ -73,7 +74,9 @@ public class PriorityDictDao {
             result.add(obj);
         }
 
-        st.close();
+        } finally {
+            st.close();
+        }
 
         return result;
     }
@@ -94,7 +97,7 @@ public class PriorityDictDao {
                 columnName="-7";
             }
 
-            if (!spec.contains(columnName))
+            if (!fields.contains(columnName))
                 fields.add(columnName);
         }
 
@@ -160,6 +163,7 @@ public class PriorityDictDao {
             AufgabeDictPrio row = (AufgabeDictPrio)obj;
             objId = insertRow(con, row);
             row.setId(objId);
+            clearCache();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -181,6 +185,7 @@ public class PriorityDictDao {
                     "(bez,def) values (?,?)";
 
             PreparedStatement ps = con.prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
+            try {
 
             ps.setString(1,obj.getLabel());
             ps.setBoolean(2,obj.isDefault());
@@ -194,6 +199,9 @@ public class PriorityDictDao {
             if (objId == 0)
                 throw new Exception("insert into aufgabe_dict_prio: objid ist 0.");
 
+            } finally {
+                ps.close();
+            }
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -208,6 +216,7 @@ public class PriorityDictDao {
         Database db = Database.getInstance();
         try {
             updateRow(db.getConnection(), (AufgabeDictPrio)obj);
+            clearCache();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -227,13 +236,16 @@ public class PriorityDictDao {
                 " set bez=?,def=? where objid=?";
 
         PreparedStatement ps = con.prepareStatement(query);
+        try {
 
         ps.setString(1,obj.getLabel());
         ps.setBoolean(2,obj.isDefault());
         ps.setInt(3, obj.getId());
 
         ps.executeUpdate();
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 
 
@@ -244,6 +256,7 @@ public class PriorityDictDao {
         Database db = Database.getInstance();
         try {
             deleteRow(db.getConnection(), (AufgabeDictPrio)obj);
+            clearCache();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -263,11 +276,14 @@ public class PriorityDictDao {
                 " where objid=?";
 
         PreparedStatement ps = con.prepareStatement(query);
+        try {
 
         ps.setInt(1, obj.getId());
 
         ps.executeUpdate();
-        ps.close();
+        } finally {
+            ps.close();
+        }
     }
 
     // Loads object attributes from database
@@ -296,6 +312,7 @@ public class PriorityDictDao {
                 "  where objid = " + obj.getId();
 
         Statement st = con.createStatement();
+        try {
         ResultSet rs = st.executeQuery(query);
 
         boolean objectFound = false;
@@ -312,7 +329,9 @@ public class PriorityDictDao {
             throw new AppException("Objekt existiert nicht.");
         }
 
-        st.close();
+        } finally {
+            st.close();
+        }
     }
 
     // ----------------------------------------------------------------------
@@ -347,9 +366,10 @@ public class PriorityDictDao {
                 "  where objid = " + id;
 
         Statement st = con.createStatement();
+        AufgabeDictPrio obj = null;
+        try {
         ResultSet rs = st.executeQuery(query);
 
-        AufgabeDictPrio obj = null;
         while (rs.next()) {
             obj = new AufgabeDictPrio();
             obj.setId(id);
@@ -357,7 +377,9 @@ public class PriorityDictDao {
             obj.setDefault(rs.getBoolean("def"));
         }
 
-        st.close();
+        } finally {
+            st.close();
+        }
 
         return obj;
     }
@@ -365,6 +387,7 @@ public class PriorityDictDao {
     private static String buildOrderClause(int variant) {
         String str = null;
 
+        String sep = TableDispatcher.isSupported("aufgabe_dict_prio", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List dictFields=TableDispatcher.getSortRows("aufgabe_dict_prio",variant);
         for (Iterator i = dictFields.iterator(); i.hasNext();) {
             ColumnSpec table = (ColumnSpec)i.next();
@@ -376,12 +399,12 @@ public class PriorityDictDao {
             else if (col.equals("-3") || col.equals("-4"))
                 col="updatedt";
             else if (col.equals("-5"))
-                col="length(objnummer),objnummer";
+                col="length(objnummer)" + sep + "objnummer";
 
             if (str == null)
                 str = col;
             else
-                str = str + "," + col;
+                str = str + sep + col;
         }
 
         if (str == null)
@@ -447,6 +470,7 @@ public class PriorityDictDao {
                 "  order by bez";
 
         Statement st = con.createStatement();
+        try {
         ResultSet rs = st.executeQuery(query);
 
         while (rs.next()) {
@@ -457,7 +481,9 @@ public class PriorityDictDao {
             lst.add(obj);
         }
 
-        st.close();
+        } finally {
+            st.close();
+        }
 
         return lst;
     }

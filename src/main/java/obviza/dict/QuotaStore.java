@@ -69,6 +69,7 @@ public class QuotaStore {
         				+limitClause(maxResults);
 
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
 
         // 整理数据
@@ -87,7 +88,9 @@ public class QuotaStore {
             quotas.add(quota);
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return quotas;
     }
 
@@ -199,6 +202,7 @@ public class QuotaStore {
 
         // 预编译SQL语句
         PreparedStatement statement = connection.prepareStatement(sql,Statement.RETURN_GENERATED_KEYS);
+        try {
 
         // 参数填充
         statement.setTimestamp(1,obj.getCreatedAtTimestamp());
@@ -240,6 +244,9 @@ public class QuotaStore {
             throw new Exception("insert into urlaub_kontingent: objid ist 0.");
 
         return id;
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -274,6 +281,7 @@ public class QuotaStore {
 
         // 预编译SQL语句
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
 
         // 参数填充
         statement.setTimestamp(1,obj.getCreatedAtTimestamp());
@@ -308,7 +316,9 @@ public class QuotaStore {
         statement.executeUpdate();
 
         // 关闭语句
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -341,6 +351,7 @@ public class QuotaStore {
 
         // 预编译SQL语句
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
 
         // 参数填充
         statement.setInt(1, obj.getIndex());
@@ -349,7 +360,9 @@ public class QuotaStore {
         statement.executeUpdate();
 
         // 关闭语句
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -383,6 +396,7 @@ public class QuotaStore {
                         "  where objid = "+obj.getIndex();
 
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
 
         // 获取数据
@@ -417,7 +431,9 @@ public class QuotaStore {
         if( !found )
             throw new AppException("Objekt existiert nicht.");
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -451,10 +467,11 @@ public class QuotaStore {
                         "  where objid = "+id;
 
         Statement statement = connection.createStatement();
+        VacationQuota obj = null;
+        try {
         ResultSet rs = statement.executeQuery(sql);
 
 
-        VacationQuota obj = null;
         // 获取数据
         while( rs.next() ) {
             obj = new VacationQuota();
@@ -480,7 +497,9 @@ public class QuotaStore {
             obj.setUserName(rs.getString("benutzer_bez"));
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
 
         return obj;
     }
@@ -490,6 +509,7 @@ public class QuotaStore {
      */
     private static String buildOrderBy(int variant) {
         String orderString = null;
+        String sep = TableDispatcher.isSupported("urlaub_kontingent", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         Iterator it = TableDispatcher.getHeaders("urlaub_kontingent",variant).iterator();
         while( it.hasNext() ) {
             ColumnSpec header = (ColumnSpec)it.next();
@@ -504,12 +524,12 @@ public class QuotaStore {
             else
             if( name.equals("-5") )
                 // 虚拟项，编号
-                name = "length(objnummer),objnummer";
+                name = "length(objnummer)" + sep + "objnummer";
 
             if( orderString == null )
                 orderString = name;
             else
-                orderString += ","+name;
+                orderString += sep+name;
         }
 
         if( orderString == null )

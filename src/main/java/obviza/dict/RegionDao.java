@@ -53,6 +53,7 @@ public class RegionDao {
             whereClause(bedingungen) + orderClause(variante) +
             limitClause(maxres);
         Statement s = con.createStatement();
+        try {
         ResultSet rs = s.executeQuery(sql);
 
         while (rs.next()) {
@@ -66,7 +67,9 @@ public class RegionDao {
             ret.add(rf);
         }
 
-        s.close();
+        } finally {
+            s.close();
+        }
 
         return ret;
     }
@@ -88,7 +91,7 @@ public class RegionDao {
                 columnname = "-7"; // updatedt
             }
 
-            if (!displayColumns.contains(columnname)) {
+            if (!columns.contains(columnname)) {
                 columns.add(columnname);
             }
         }
@@ -219,6 +222,7 @@ public class RegionDao {
                               throws SQLException {
         PreparedStatement s = con.prepareStatement("update " +
                 AppState.getInstance().getTablePrefix() +"dict_region" + " set bez=?" + " where objid=?");
+        try {
         int i = 0;
 
             s.setString(++i, region.getName());
@@ -226,7 +230,9 @@ public class RegionDao {
         s.setInt(++i, region.getIndex());
 
         s.executeUpdate();
-        s.close();
+        } finally {
+            s.close();
+        }
     }
     public static void delete (DataRow obj) throws AppException {
 
@@ -339,6 +345,7 @@ public class RegionDao {
     }
     private static String orderClause(int variante) {
         String orderClause = null;
+        String sep = TableDispatcher.isSupported("dict_region", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List l = TableDispatcher.getHeaders("dict_region", variante);
 
         for (Iterator e = l.iterator(); e.hasNext();) {
@@ -351,13 +358,13 @@ public class RegionDao {
             } else if (colname.equals("-3") || colname.equals("-4")) {
                 colname = "updatedt";
             } else if (colname.equals("-5")) {
-                colname = "length(objnummer),objnummer";
+                colname = "length(objnummer)" + sep + "objnummer";
             }
 
             if (orderClause == null) {
                 orderClause = colname;
             } else {
-                orderClause += ("," + colname);
+                orderClause += (sep + colname);
             }
         }
 

@@ -59,6 +59,7 @@ public class RolleDao {
 
         String cmd = "select " +joinColumns(columns) +" from " +AppState.getInstance().getTablePrefix() +"bibl_dict_rolle" +" " +whereClause(conditions) +orderClause(variant) +limitClause(maxResults);
         Statement s = c.createStatement();
+        try {
         ResultSet rs = s.executeQuery(cmd);
         while (rs.next()) {
             Role obj = new Role();
@@ -68,7 +69,9 @@ public class RolleDao {
             }
             l.add(obj);
         }
-        s.close();
+        } finally {
+            s.close();
+        }
         return l;
     }
 
@@ -83,7 +86,7 @@ public class RolleDao {
             } else if (colname.equals("-3") || colname.equals("-4")) { // Aenderungsdatum
                 colname = "-7";
             }
-            if (!cols.contains(colname)) {
+            if (!allColumns.contains(colname)) {
                 allColumns.add(colname);
             }
         }
@@ -164,6 +167,7 @@ public class RolleDao {
             String cmd = "insert into " +AppState.getInstance().getTablePrefix() +"bibl_dict_rolle"
                           +"(bez) values (?)";
             PreparedStatement s = c.prepareStatement(cmd, Statement.RETURN_GENERATED_KEYS);
+            try {
             s.setString(1, obj.getDescription());
             s.executeUpdate();
             ResultSet rs = s.getGeneratedKeys();
@@ -175,6 +179,9 @@ public class RolleDao {
                 throw new Exception("insert into bibl_dict_rolle: objid ist 0.");
             }
             return generatedId;
+            } finally {
+                s.close();
+            }
         } catch (Throwable e) {
             throw rethrow(e);
         }
@@ -203,10 +210,13 @@ public class RolleDao {
                       +" set bez=?"
                       +" where objid=?";
         PreparedStatement s = c.prepareStatement(cmd);
+        try {
         s.setString(1, obj.getDescription());
         s.setInt(2, obj.getObjid());
         s.executeUpdate();
-        s.close();
+        } finally {
+            s.close();
+        }
     }
 
     /**
@@ -231,9 +241,12 @@ public class RolleDao {
         String cmd = "delete from " +AppState.getInstance().getTablePrefix() +"bibl_dict_rolle"
                       +" where objid=?";
         PreparedStatement s = c.prepareStatement(cmd);
+        try {
         s.setInt(1, obj.getObjid());
         s.executeUpdate();
-        s.close();
+        } finally {
+            s.close();
+        }
     }
 
     /**
@@ -259,6 +272,7 @@ public class RolleDao {
         String cmd = "select objid,bez from " +AppState.getInstance().getTablePrefix() +"bibl_dict_rolle"
                       +"  where objid = " +obj.getObjid();
         Statement s = c.createStatement();
+        try {
         ResultSet rs = s.executeQuery(cmd);
         boolean found = false;
         while (rs.next()) {
@@ -270,7 +284,9 @@ public class RolleDao {
         if (!found) {
             throw new AppException("Objekt existiert nicht.");
         }
-        s.close();
+        } finally {
+            s.close();
+        }
     }
 
     public static Role findById(int objid) throws AppException {
@@ -291,20 +307,24 @@ public class RolleDao {
         String cmd = "select objid,bez from " +AppState.getInstance().getTablePrefix() +"bibl_dict_rolle"
                       +"  where objid = " +id;
         Statement s = c.createStatement();
-        ResultSet rs = s.executeQuery(cmd);
         Role rs2 = null;
+        try {
+        ResultSet rs = s.executeQuery(cmd);
         while (rs.next()) {
             rs2 = new Role();
             rs2.setObjid(id);
             rs2.setDescription(rs.getString("bez"));
         }
-        s.close();
+        } finally {
+            s.close();
+        }
         return rs2;
     }
 
 
     private static String orderClause(int variant) {
         String orderClause = null;
+        String sep = TableDispatcher.isSupported("bibl_dict_rolle", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List cols = TableDispatcher.getHeaders("bibl_dict_rolle", variant);
         for (Iterator iterator = cols.iterator(); iterator.hasNext();) {
             ColumnSpec col= (ColumnSpec) iterator.next();
@@ -314,12 +334,12 @@ public class RolleDao {
             } else if (cName.equals("-3") || cName.equals("-4")) {
                 cName = "updatedt";
             } else if (cName.equals("-5")) {
-                cName = "length(objnummer),objnummer";
+                cName = "length(objnummer)" + sep + "objnummer";
             }
             if (orderClause == null) {
                 orderClause = cName;
             } else {
-                orderClause = orderClause +"," +cName;
+                orderClause = orderClause +sep +cName;
             }
         }
         if (orderClause == null) {
@@ -382,6 +402,7 @@ public class RolleDao {
         String cmd = "select objid,bez from " +AppState.getInstance().getTablePrefix() +"bibl_dict_rolle"
                       +"  order by bez";
         Statement s = c.createStatement();
+        try {
         ResultSet rs = s.executeQuery(cmd);
         while (rs.next()) {
             Role rs2 = new Role();
@@ -389,7 +410,9 @@ public class RolleDao {
             rs2.setDescription(rs.getString("bez"));
             l.add(rs2);
         }
-        s.close();
+        } finally {
+            s.close();
+        }
         return l;
     }
 

@@ -62,6 +62,8 @@ public class SalutationDao
 		List columns = buildColumns(variant);
 		String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dict_anrede" + " " + buildWhere(conditions) + buildOrder(variant) + buildLimit(maxres);
 		Statement statement = connection.createStatement();
+		try
+		{
 		ResultSet resultset = statement.executeQuery(sql);
 		while (resultset.next())
 		{
@@ -74,7 +76,11 @@ public class SalutationDao
 			}
 			result.add(obj);
 		}
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 
 		return result;
 	}
@@ -92,7 +98,7 @@ public class SalutationDao
 				key = "-6"; // auf createdt mappen
 			else if (key.equals("-3") || key.equals("-4"))
 				key = "-7"; // auf updatedt mappen
-			if (! columns.contains(key))
+			if (! result.contains(key))
 				result.add(key);
 		}
 		return result;
@@ -176,6 +182,8 @@ public class SalutationDao
 		{
 			int objid = 0;
 			PreparedStatement ps = connection.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_anrede" + "(bez) values (?)", Statement.RETURN_GENERATED_KEYS);
+			try
+			{
 			ps.setString(1, b.getSalutation());
 			ps.executeUpdate();
 
@@ -188,6 +196,11 @@ public class SalutationDao
 			if (objid == 0)
 			{	throw new Exception("insert into " + "dict_anrede" + ": objid ist 0.");	}
 			return objid;
+			}
+			finally
+			{
+				ps.close();
+			}
 		}
 		catch (Throwable e)
 		{
@@ -220,10 +233,16 @@ public class SalutationDao
 	private static void updateRow(Connection connection, Salutation b) throws SQLException
 	{
 		PreparedStatement ps = connection.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "dict_anrede" + " set bez=? where objid=?");
+		try
+		{
 		ps.setString(1, b.getSalutation());
 		ps.setInt(2, b.getObjid());
 		ps.executeUpdate();
-		ps.close();
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 	
 	public static void delete(DataRow obj) throws AppException
@@ -251,9 +270,15 @@ public class SalutationDao
 	private static void deleteRow(Connection connection, Salutation b) throws SQLException
 	{
 		PreparedStatement ps = connection.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "dict_anrede" + " where objid=?");
+		try
+		{
 		ps.setInt(1, b.getObjid());
 		ps.executeUpdate();
-		ps.close();
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 
 	public static void refresh(DataRow obj) throws AppException
@@ -282,6 +307,8 @@ public class SalutationDao
 	{		
 		String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "dict_anrede" + "  where objid = " + obj.getObjid();
 		Statement statement = connection.createStatement();
+		try
+		{
 		ResultSet resultset = statement.executeQuery(sql);
 		boolean found = false;
 		while (resultset.next())
@@ -297,7 +324,11 @@ public class SalutationDao
 		{
 			throw new AppException("Objekt existiert nicht.");
 		}
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 	}
 
 	public static Salutation findById(int objid) throws AppException
@@ -326,8 +357,10 @@ public class SalutationDao
 	{
 		String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "dict_anrede" + "  where objid = " + objid;
 		Statement statement = connection.createStatement();
-		ResultSet resultset = statement.executeQuery(sql);
 		Salutation result = null;
+		try
+		{
+		ResultSet resultset = statement.executeQuery(sql);
 		while (resultset.next())
 		{
 			result = new Salutation();
@@ -335,7 +368,11 @@ public class SalutationDao
 			result.setObjid(rid);
 			result.setSalutation(resultset.getString("bez"));
 		}
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 
 		return result;
 	}
@@ -343,6 +380,7 @@ public class SalutationDao
 	private static String buildOrder(int variant)
 	{
 		String order = null;
+		String sep = TableDispatcher.isSupported("dict_anrede", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List columns = TableDispatcher.getHeaders("dict_anrede", variant);
 		Iterator it = columns.iterator();
 		while (it.hasNext())
@@ -354,11 +392,11 @@ public class SalutationDao
 			else if (key.equals("-3") || key.equals("-4"))
 				key = "updatedt";
 			else if (key.equals("-5"))
-				key = "length(objnummer),objnummer";
+				key = "length(objnummer)" + sep + "objnummer";
 			if (order == null)
 				order = key;
 			else
-				order += "," + key;
+				order += sep + key;
 		}
 		if (order == null)
 			return "";
@@ -422,6 +460,8 @@ public class SalutationDao
 
 		String sql = "select objid,bez from " + AppState.getInstance().getTablePrefix() + "dict_anrede" + "  order by bez";
 		Statement statement = connection.createStatement();
+		try
+		{
 		ResultSet resultset = statement.executeQuery(sql);
 		while (resultset.next())
 		{
@@ -432,7 +472,11 @@ public class SalutationDao
 
 			list.add(obj);
 		}
-		statement.close();
+		}
+		finally
+		{
+			statement.close();
+		}
 
 		return list;
 	}

@@ -46,6 +46,7 @@ public class ServiceCategoryDao {
 		List columns = columnsFor(variantnr);
 		String sql= "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_leistung" + " " + whereClause(bedingungen) + orderClause(variantnr) + limitClause(maxres);
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while(rs.next()) {
 			ServiceCategory obj = new ServiceCategory();
@@ -54,7 +55,9 @@ public class ServiceCategoryDao {
 			}
 			result.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 	
@@ -65,7 +68,7 @@ public class ServiceCategoryDao {
 			String col = cspec.getColumn();
 			if (col.equals("-1") || col.equals("-2")) col="-6";
 			if (col.equals("-3") || col.equals("-4")) col="-7";
-			if (!l_col.contains(col)) result.add(col);
+			if (!result.contains(col)) result.add(col);
 		}
 		return result;
 	}
@@ -122,6 +125,7 @@ public class ServiceCategoryDao {
 		try {
 			String sql= "insert into " + AppState.getInstance().getTablePrefix() + "dict_kat_leistung" + "(kat,def) values (?,?)";
 			PreparedStatement stmt = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+			try {
 			stmt.setString(1, obj.getLabel());
 			stmt.setBoolean(2, obj.isDefault());
 			stmt.executeUpdate();
@@ -130,6 +134,9 @@ public class ServiceCategoryDao {
 			if (rs.next()) objid = rs.getInt(1);
 			if (objid==0) throw new Exception("insert into dict_kat_leistung: objid ist 0.");
 			return objid;
+			} finally {
+				stmt.close();
+			}
 		} catch(Throwable e) {
 			throw sneakyThrow(e);
 		}
@@ -152,11 +159,14 @@ public class ServiceCategoryDao {
 	private static void updateRow(Connection con, ServiceCategory obj) throws SQLException {
 		String sql= "update " + AppState.getInstance().getTablePrefix() + "dict_kat_leistung" + " set kat=?,def=? where objid=?";
 		PreparedStatement stmt = con.prepareStatement(sql);
+		try {
 		stmt.setString(1, obj.getLabel());
 		stmt.setBoolean(2, obj.isDefault());
 		stmt.setInt(3, obj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 	
 	public static void delete(DataRow obj) throws AppException {
@@ -176,9 +186,12 @@ public class ServiceCategoryDao {
 	private static void deleteRow(Connection con, ServiceCategory obj) throws SQLException {
 		String sql= "delete from " + AppState.getInstance().getTablePrefix() + "dict_kat_leistung" + " where objid=?";
 		PreparedStatement stmt = con.prepareStatement(sql);
+		try {
 		stmt.setInt(1, obj.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 	
 	public static void load(DataRow obj) throws AppException {
@@ -198,6 +211,7 @@ public class ServiceCategoryDao {
 	private static void loadInto(Connection con, ServiceCategory obj) throws SQLException, AppException {
 		String sql= "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "dict_kat_leistung"+ "  where objid = "+obj.getId();
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		boolean vorhanden = false;
 		while(rs.next()) {
@@ -208,7 +222,9 @@ public class ServiceCategoryDao {
 			vorhanden = true;
 		}
 		if (!vorhanden) throw new AppException("Objekt existiert nicht.");
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 	
 	public static ServiceCategory findById(int objid) throws AppException {
@@ -228,28 +244,32 @@ public class ServiceCategoryDao {
 	private static ServiceCategory selectById(Connection con, int id) throws SQLException {
 		String sql= "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "dict_kat_leistung"+ "  where objid = "+id;
 		Statement stmt = con.createStatement();
-		ResultSet rs = stmt.executeQuery(sql);
 		ServiceCategory obj = null;
+		try {
+		ResultSet rs = stmt.executeQuery(sql);
 		while(rs.next()) {
 			obj = new ServiceCategory();
 			obj.setId(id);
 			obj.setLabel(rs.getString("kat"));
 			obj.setDefault(rs.getBoolean("def"));
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return obj;
 	}
 	
 	private static String orderClause(int variantnr) {
 		String result = null;
+		String sep = TableDispatcher.isSupported("dict_kat_leistung", variantnr) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List l_col = TableDispatcher.getHeaders("dict_kat_leistung", variantnr);
 		for (ColumnSpec cspec : (List<ColumnSpec>)l_col) {
 			String col = cspec.getColumn();
 			if (col.equals("-1") || col.equals("-2")) col="createdt";
 			if (col.equals("-3") || col.equals("-4")) col="updatedt";
-			if (col.equals("-5"))  col="length(objnummer),objnummer";
+			if (col.equals("-5"))  col="length(objnummer)" + sep + "objnummer";
 			if (result==null) result = col;
-			else result += ","+col;
+			else result += sep+col;
 		}
 		// keine Spalten = keine Sortierung!
 		if (result==null) return ""; 
@@ -293,6 +313,7 @@ public class ServiceCategoryDao {
 		List result = new ArrayList();
 		String sql= "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "dict_kat_leistung" + "  order by kat";
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while(rs.next()) {
 			ServiceCategory obj = new ServiceCategory();
@@ -301,7 +322,9 @@ public class ServiceCategoryDao {
 			obj.setDefault(rs.getBoolean("def"));
 			result.add(obj);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 	

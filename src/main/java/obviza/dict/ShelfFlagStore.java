@@ -51,6 +51,7 @@ public class ShelfFlagStore {
         List columnNames = selectColumns(inkl);
         String sql = "select " + columnList(columnNames) + " from " + AppState.getInstance().getTablePrefix() + "bibl_regal1" + " " + whereClause(bedingungen) + orderClause(inkl) + limitClause(maxres);
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             Building building = new Building();
@@ -61,7 +62,9 @@ public class ShelfFlagStore {
             }
             results.add(building);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return results;
     }
 
@@ -78,7 +81,7 @@ public class ShelfFlagStore {
             } else if (name.equals("-3") || name.equals("-4")) {
                 name = "-7";
             }
-            if (!rows.contains(name)) {
+            if (!result.contains(name)) {
                 result.add(name);
             }
         }
@@ -153,6 +156,7 @@ public class ShelfFlagStore {
         try {
             String sql = "insert into " + AppState.getInstance().getTablePrefix() + "bibl_regal1" + "(ebene1,def) values (?,?)";
             PreparedStatement statement = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+            try {
             statement.setString(1, building.getBuilding());
             statement.setBoolean(2, building.isDefault());
             statement.executeUpdate();
@@ -163,6 +167,9 @@ public class ShelfFlagStore {
                 throw new Exception("insert into bibl_regal1: objid ist 0.");
             }
             return index;
+            } finally {
+                statement.close();
+            }
         } catch (Throwable ex) {
             throw rethrow(ex);
         }
@@ -185,11 +192,14 @@ public class ShelfFlagStore {
     private static void updateRow(Connection connection, Building building) throws SQLException {
         String sql = "update " + AppState.getInstance().getTablePrefix() + "bibl_regal1" + " set ebene1=?,def=? where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setString(1, building.getBuilding());
         statement.setBoolean(2, building.isDefault());
         statement.setInt(3, building.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException {
@@ -209,9 +219,12 @@ public class ShelfFlagStore {
     private static void deleteRow(Connection connection, Building building) throws SQLException {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "bibl_regal1" + " where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setInt(1, building.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void load(DataRow obj) throws AppException {
@@ -231,6 +244,7 @@ public class ShelfFlagStore {
     private static void loadInto(Connection connection, Building building) throws SQLException, AppException {
         String sql = "select objid,ebene1,def" + " from " + AppState.getInstance().getTablePrefix() + "bibl_regal1" + "  where objid = " + building.getIndex();
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         boolean found = false;
         while (rs.next()) {
@@ -243,7 +257,9 @@ public class ShelfFlagStore {
         if (!found) {
             throw new AppException("Objekt existiert nicht.");
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static Building findById(int id) throws AppException {
@@ -263,20 +279,24 @@ public class ShelfFlagStore {
     private static Building findByIdWith(Connection connection, int id) throws SQLException {
         String sql = "select objid,ebene1,def" + " from " + AppState.getInstance().getTablePrefix() + "bibl_regal1" + "  where objid = " + id;
         Statement statement = connection.createStatement();
-        ResultSet rs = statement.executeQuery(sql);
         Building building = null;
+        try {
+        ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             building = new Building();
             building.setIndex(id);
             building.setBuilding(rs.getString("ebene1"));
             building.setDefault(rs.getBoolean("def"));
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return building;
     }
 
     private static String orderClause(int inkl) {
         String cols = null;
+        String sep = obviza.dictionary2.TableDispatcher.isSupported("bibl_regal1", inkl) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List<obviza.app.core.table.ColumnSpec> spalten = obviza.dictionary2.TableDispatcher.getHeaders("bibl_regal1", inkl);
         for (obviza.app.core.table.ColumnSpec spalteObj : spalten) {
             String spalte = spalteObj.getName();
@@ -285,12 +305,12 @@ public class ShelfFlagStore {
             } else if (spalte.equals("-3") || spalte.equals("-4")) {
                 spalte = "updatedt";
             } else if (spalte.equals("-5")) {
-                spalte = "length(objnummer),objnummer";
+                spalte = "length(objnummer)" + sep + "objnummer";
             }
             if (cols == null) {
                 cols = spalte;
             } else {
-                cols += "," + spalte;
+                cols += sep + spalte;
             }
         }
         if (cols == null) {
@@ -342,6 +362,7 @@ public class ShelfFlagStore {
         List list = new ArrayList();
         String sql = "select objid,ebene1,def" + " from " + AppState.getInstance().getTablePrefix() + "bibl_regal1" + "  order by ebene1";
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             Building building = new Building();
@@ -350,7 +371,9 @@ public class ShelfFlagStore {
             building.setDefault(rs.getBoolean("def"));
             list.add(building);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return list;
     }
 

@@ -52,6 +52,7 @@ public class ShelfRepository {
         List            columns  = buildColumns(variante);
         String          sql      = "select " + joinColumns(columns) + " from "+AppState.getInstance().getTablePrefix()+"bibl_regal3" + " " + buildWhere(bedingungen)+buildOrder(variante)+buildLimit(maxres);
         Statement       stmt     = connection.createStatement();
+        try {
         ResultSet       rset     = stmt.executeQuery(sql);
 
         while (rset.next()) {
@@ -62,7 +63,9 @@ public class ShelfRepository {
             }
             shelves.add(shelf);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return shelves;
     }
 
@@ -78,7 +81,7 @@ public class ShelfRepository {
             else if (colname.equals("-3") || colname.equals("-4"))
                 colname = "-7"; // update
 
-            if (rows.contains(colname))
+            if (columns.contains(colname))
                 continue;
             columns.add(colname);
         }
@@ -155,6 +158,7 @@ public class ShelfRepository {
         try {
             String            sql    = "insert into "+AppState.getInstance().getTablePrefix()+"bibl_regal3"+"(ebene1,ebene2,ebene3,def) values (?,?,?,?)";
             PreparedStatement pstmt  = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+            try {
             pstmt.setString(1, obj.getBuilding());
             pstmt.setString(2, obj.getRoom());
             pstmt.setString(3, obj.getCabinet());
@@ -171,6 +175,9 @@ public class ShelfRepository {
                 throw new Exception("insert into "+"bibl_regal3"+": objid ist 0.");
 
             return objid;
+            } finally {
+                pstmt.close();
+            }
         }
         catch (Throwable e) {
             throw rethrow(e);
@@ -196,6 +203,7 @@ public class ShelfRepository {
         String            sql    = "update "+AppState.getInstance().getTablePrefix()+"bibl_regal3"+" set ebene1=?,ebene2=?,ebene3=?,def=?" +
                                    " where objid=?";
         PreparedStatement pstmt  = connection.prepareStatement(sql);
+        try {
         pstmt.setString(1,  obj.getBuilding());
         pstmt.setString(2,  obj.getRoom());
         pstmt.setString(3,  obj.getCabinet());
@@ -203,7 +211,9 @@ public class ShelfRepository {
         pstmt.setInt(5,     obj.getIndex());
 
         pstmt.executeUpdate();
-        pstmt.close();
+        } finally {
+            pstmt.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException {
@@ -224,9 +234,12 @@ public class ShelfRepository {
     private static void deleteRow(Connection connection,Cabinet obj) throws SQLException {
         String            sql    = "delete from "+AppState.getInstance().getTablePrefix()+"bibl_regal3"+" where objid=?";
         PreparedStatement pstmt  = connection.prepareStatement(sql);
+        try {
         pstmt.setInt(1, obj.getIndex());
         pstmt.executeUpdate();
-        pstmt.close();
+        } finally {
+            pstmt.close();
+        }
     }
 
     public static void refresh(DataRow obj) throws AppException {
@@ -247,6 +260,7 @@ public class ShelfRepository {
     private static void refreshRow(Connection connection, Cabinet obj) throws SQLException, AppException {
         String    sql    = "select objid,ebene1,ebene2,ebene3,def from "+AppState.getInstance().getTablePrefix()+"bibl_regal3"+"  where objid = "+obj.getIndex();
         Statement stmt   = connection.createStatement();
+        try {
         ResultSet rset   = stmt.executeQuery(sql);
         boolean   exists = false;
         while (rset.next()) {
@@ -260,7 +274,9 @@ public class ShelfRepository {
         }
         if (!exists)
             throw new AppException("Objekt existiert nicht.");
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static Cabinet findById(int id) throws AppException {
@@ -283,8 +299,9 @@ public class ShelfRepository {
     private static Cabinet queryById(Connection connection, int id) throws SQLException {
         String    sql    = "select objid,ebene1,ebene2,ebene3,def from "+AppState.getInstance().getTablePrefix()+"bibl_regal3"+"  where objid = "+id;
         Statement stmt   = connection.createStatement();
-        ResultSet rset   = stmt.executeQuery(sql);
         Cabinet   result = null;
+        try {
+        ResultSet rset   = stmt.executeQuery(sql);
         while (rset.next()) {
             result = new Cabinet();
             result.setIndex(id);
@@ -293,12 +310,15 @@ public class ShelfRepository {
             result.setCabinet(rset.getString("ebene3"));
             result.setDefault(rset.getBoolean("def"));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
     private static String buildOrder(int variante) {
         String   buffer = null;
+        String sep = TableDispatcher.isSupported("bibl_regal3", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List     columns = TableDispatcher.getHeaders("bibl_regal3",variante);
         for (Iterator i = columns.iterator(); i.hasNext();) {
             ColumnSpec cspec     = (ColumnSpec)i.next();
@@ -309,12 +329,12 @@ public class ShelfRepository {
             else if (colname.equals("-3") || colname.equals("-4"))
                 colname = "updatedt";
             else if (colname.equals("-5"))
-                colname = "length(objnummer),objnummer";
+                colname = "length(objnummer)" + sep + "objnummer";
 
             if (buffer==null)
                 buffer=colname;
             else
-                buffer+=","+colname;
+                buffer+=sep+colname;
         }
 
         if (buffer==null)
@@ -365,6 +385,7 @@ public class ShelfRepository {
         List      list = new ArrayList();
         String    sql     = "select objid,ebene1,ebene2,ebene3,def from "+AppState.getInstance().getTablePrefix()+"bibl_regal3"+"  order by ebene3";
         Statement stmt    = connection.createStatement();
+        try {
         ResultSet rset    = stmt.executeQuery(sql);
         while (rset.next()) {
             Cabinet obj = new Cabinet();
@@ -375,7 +396,9 @@ public class ShelfRepository {
             obj.setDefault(rset.getBoolean("def"));
             list.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return list;
     }
 

@@ -46,6 +46,7 @@ public class ShelfStore {
         List columnNames = selectColumns(inkl);
         String sql = "select " + columnList(columnNames) + " from " + AppState.getInstance().getTablePrefix() + "bibl_regal" + " " + whereClause(bedingungen) + orderClause(inkl) + limitClause(maxres);
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             ShelfCount shelf = new ShelfCount();
@@ -56,7 +57,9 @@ public class ShelfStore {
             }
             results.add(shelf);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return results;
     }
 
@@ -73,7 +76,7 @@ public class ShelfStore {
             } else if (name.equals("-3") || name.equals("-4")) {
                 name = "-7";
             }
-            if (!rows.contains(name)) {
+            if (!result.contains(name)) {
                 result.add(name);
             }
         }
@@ -148,6 +151,7 @@ public class ShelfStore {
         try {
             String sql = "insert into " + AppState.getInstance().getTablePrefix() + "bibl_regal" + "(ebene1,ebene2,ebene3,ebene4,ct) values (?,?,?,?,?)";
             PreparedStatement statement = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+            try {
             statement.setString(1, shelf.getBuilding());
             statement.setString(2, shelf.getRoom());
             statement.setString(3, shelf.getCabinet());
@@ -161,6 +165,9 @@ public class ShelfStore {
                 throw new Exception("insert into bibl_regal: objid ist 0.");
             }
             return index;
+            } finally {
+                statement.close();
+            }
         } catch (Throwable ex) {
             throw rethrow(ex);
         }
@@ -183,6 +190,7 @@ public class ShelfStore {
     private static void updateRow(Connection connection, ShelfCount shelf) throws SQLException {
         String sql = "update " + AppState.getInstance().getTablePrefix() + "bibl_regal" + " set ebene1=?,ebene2=?,ebene3=?,ebene4=?,ct=? where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setString(1, shelf.getBuilding());
         statement.setString(2, shelf.getRoom());
         statement.setString(3, shelf.getCabinet());
@@ -190,7 +198,9 @@ public class ShelfStore {
         statement.setInt(5, shelf.getCount());
         statement.setInt(6, shelf.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException {
@@ -210,9 +220,12 @@ public class ShelfStore {
     private static void deleteRow(Connection connection, ShelfCount shelf) throws SQLException {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "bibl_regal" + " where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setInt(1, shelf.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void load(DataRow obj) throws AppException {
@@ -232,6 +245,7 @@ public class ShelfStore {
     private static void loadInto(Connection connection, ShelfCount shelf) throws SQLException, AppException {
         String sql = "select objid,ebene1,ebene2,ebene3,ebene4,ct" + " from " + AppState.getInstance().getTablePrefix() + "bibl_regal" + "  where objid = " + shelf.getIndex();
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         boolean found = false;
         while (rs.next()) {
@@ -247,7 +261,9 @@ public class ShelfStore {
         if (!found) {
             throw new AppException("Objekt existiert nicht.");
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static ShelfCount findById(int id) throws AppException {
@@ -267,8 +283,9 @@ public class ShelfStore {
     private static ShelfCount findByIdWith(Connection connection, int id) throws SQLException {
         String sql = "select objid,ebene1,ebene2,ebene3,ebene4,ct" + " from " + AppState.getInstance().getTablePrefix() + "bibl_regal" + "  where objid = " + id;
         Statement statement = connection.createStatement();
-        ResultSet rs = statement.executeQuery(sql);
         ShelfCount shelf = null;
+        try {
+        ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             shelf = new ShelfCount();
             shelf.setIndex(id);
@@ -278,12 +295,15 @@ public class ShelfStore {
             shelf.setShelf(rs.getString("ebene4"));
             shelf.setCount(rs.getInt("ct"));
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return shelf;
     }
 
     private static String orderClause(int inkl) {
         String cols = null;
+        String sep = obviza.dictionary2.TableDispatcher.isSupported("bibl_regal", inkl) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List<obviza.app.core.table.ColumnSpec> spalten = obviza.dictionary2.TableDispatcher.getHeaders("bibl_regal", inkl);
         for (obviza.app.core.table.ColumnSpec spalteObj : spalten) {
             String spalte = spalteObj.getName();
@@ -292,12 +312,12 @@ public class ShelfStore {
             } else if (spalte.equals("-3") || spalte.equals("-4")) {
                 spalte = "updatedt";
             } else if (spalte.equals("-5")) {
-                spalte = "length(objnummer),objnummer";
+                spalte = "length(objnummer)" + sep + "objnummer";
             }
             if (cols == null) {
                 cols = spalte;
             } else {
-                cols += "," + spalte;
+                cols += sep + spalte;
             }
         }
         if (cols == null) {

@@ -73,6 +73,7 @@ public class ShelfStore2 {
 				+ buildLimit(maxres); // limit-part
 
 		Statement statement = con.createStatement();
+		try {
 		ResultSet rs = statement.executeQuery(sql);
 		while (rs.next()) {
 			
@@ -87,7 +88,9 @@ public class ShelfStore2 {
 			result.add(obj);
 
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 
 		return result;
 	}
@@ -216,6 +219,7 @@ public class ShelfStore2 {
 
 		PreparedStatement stmt = con.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "bibl_regal4" + "(" + "ebene1,ebene2,ebene3,ebene4,def" + ") values (?,?,?,?,?)",
 				PreparedStatement.RETURN_GENERATED_KEYS);
+		try {
 
 		stmt.setString(1, obj.getBuilding());
 		stmt.setString(2, obj.getRoom());
@@ -235,6 +239,9 @@ public class ShelfStore2 {
 		}
 
 		return id;
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void update(DataRow obj) throws AppException {
@@ -257,6 +264,7 @@ public class ShelfStore2 {
 	private static void update(Connection con, Shelf obj) throws SQLException {
 
 		PreparedStatement stmt = con.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "bibl_regal4" + " set " + "ebene1=?,ebene2=?,ebene3=?,ebene4=?,def=?" + " where objid=?");
+		try {
 
 		stmt.setString(1, obj.getBuilding());
 		stmt.setString(2, obj.getRoom());
@@ -266,7 +274,9 @@ public class ShelfStore2 {
 		stmt.setInt(6, (obj.getId()));
 
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -289,11 +299,14 @@ public class ShelfStore2 {
 	private static void delete(Connection con, Shelf obj) throws SQLException {
 
 		PreparedStatement stmt = con.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "bibl_regal4" + " where objid=?");
+		try {
 
 		stmt.setInt(1, obj.getId());
 
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void load(DataRow obj) throws AppException {
@@ -320,6 +333,7 @@ public class ShelfStore2 {
 		String sql = "select objid,ebene1,ebene2,ebene3,ebene4,def from " + AppState.getInstance().getTablePrefix() + "bibl_regal4" + "  where objid = " + obj.getId();
 
 		Statement statement = con.createStatement();
+		try {
 		ResultSet rs = statement.executeQuery(sql);
 		boolean found = false;
 		while (rs.next()) {
@@ -342,7 +356,9 @@ public class ShelfStore2 {
 			throw new AppException("Objekt existiert nicht.");
 		}
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static Shelf findById(int id) throws AppException {
@@ -370,6 +386,7 @@ public class ShelfStore2 {
 		Shelf result = null;
 
 		Statement statement = con.createStatement();
+		try {
 		ResultSet rs = statement.executeQuery(sql);
 		while (rs.next()) {
 			
@@ -383,7 +400,9 @@ public class ShelfStore2 {
 			result.setDefault(rs.getBoolean("def"));
 			
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 
 		return result;
 	}
@@ -391,6 +410,7 @@ public class ShelfStore2 {
 	private static String buildOrder(int variante) {
 		String sort = null;
 
+		String sep = TableDispatcher.isSupported("bibl_regal4", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List spezial = TableDispatcher.getHeaders("bibl_regal4", variante);
 		Iterator it = spezial.iterator();
 		while (it.hasNext()) {
@@ -409,13 +429,13 @@ public class ShelfStore2 {
 			} else if (feldname.equals("-5")) {
 
 				// objnummer
-				feldname = "length(objnummer),objnummer";
+				feldname = "length(objnummer)" + sep + "objnummer";
 			}
 
 			if (sort == null) {
 				sort = feldname;
 			} else {
-				sort += "," + feldname;
+				sort += sep + feldname;
 			}
 		}
 
@@ -479,6 +499,7 @@ public class ShelfStore2 {
 
 		Shelf obj = null;
 		Statement statement = con.createStatement();
+		try {
 		ResultSet rs = statement.executeQuery(sql);
 		while (rs.next()) {
 			obj = new Shelf();
@@ -492,7 +513,9 @@ public class ShelfStore2 {
 
 			result.add(obj);
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 
 		return result;
 	}

@@ -40,6 +40,7 @@ public class ShippingBenefitDao {
 			String columnsList = joinColumns(columns);
 			String sql = "select "+columnsList+" from "+AppState.getInstance().getTablePrefix()+"dict_versandben"+" "+where+order+buildLimit(maxResults);
 			Statement statement = con.createStatement();
+			try {
 			ResultSet rs = statement.executeQuery(sql);
 			while (rs.next()) {
 				ShippingRemark obj = new ShippingRemark();
@@ -49,7 +50,9 @@ public class ShippingBenefitDao {
 				}
 				rows.add(obj);
 			}
-			statement.close();
+			} finally {
+				statement.close();
+			}
 			return rows;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -72,7 +75,7 @@ public class ShippingBenefitDao {
 			} else if (spalte.equals("-3") || spalte.equals("-4")) {
 				spalte = "-7";	//Änderungsdatum
 			}
-			if (!spalten.contains(spalte)) {
+			if (!list.contains(spalte)) {
 				list.add(spalte);
 			}
 		}
@@ -151,6 +154,7 @@ public class ShippingBenefitDao {
 			int objid = 0;
 			String sql = "insert into "+AppState.getInstance().getTablePrefix()+"dict_versandben"+"(ben,def) values (?,?)";
 			PreparedStatement prestatement = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+			try {
 			prestatement.setString(1, objekt.getDescription());
 			prestatement.setBoolean(2, objekt.isDefault());
 			prestatement.executeUpdate();
@@ -162,6 +166,9 @@ public class ShippingBenefitDao {
 				throw new Exception("insert into dict_versandben: objid ist 0.");
 			}
 			return objid;
+			} finally {
+				prestatement.close();
+			}
 		} catch (Throwable t) {
 			throw sneakyThrow( t );
 		}
@@ -185,11 +192,14 @@ public class ShippingBenefitDao {
 	private static void updateRow(Connection con, ShippingRemark objekt) throws SQLException {
 		String sql = "update "+AppState.getInstance().getTablePrefix()+"dict_versandben"+" set ben=?,def=? where objid=?";
 		PreparedStatement prestatement = con.prepareStatement(sql);
+		try {
 		prestatement.setString(1, objekt.getDescription());
 		prestatement.setBoolean(2, objekt.isDefault());
 		prestatement.setInt(3, objekt.getIndex());
 		prestatement.executeUpdate();
-		prestatement.close();
+		} finally {
+			prestatement.close();
+		}
 	}
 
 	public static void delete(DataRow row) throws AppException {
@@ -210,9 +220,12 @@ public class ShippingBenefitDao {
 	private static void deleteRow(Connection con, ShippingRemark objekt) throws SQLException {
 		String sql = "delete from "+AppState.getInstance().getTablePrefix()+"dict_versandben"+" where objid=?";
 		PreparedStatement prestatement = con.prepareStatement(sql);
+		try {
 		prestatement.setInt(1, objekt.getIndex());
 		prestatement.executeUpdate();
-		prestatement.close();
+		} finally {
+			prestatement.close();
+		}
 	}
 
 	public static void load(DataRow row) throws AppException {
@@ -233,6 +246,7 @@ public class ShippingBenefitDao {
 	private static void loadRow(Connection con, ShippingRemark objekt) throws SQLException, AppException {
 		String sql = "select objid,ben,def from "+AppState.getInstance().getTablePrefix()+"dict_versandben"+"  where objid = "+objekt.getIndex();
 		Statement statement = con.createStatement();
+		try {
 		ResultSet rs = statement.executeQuery(sql);
 		boolean found = false;
 		while (rs.next()) {
@@ -245,7 +259,9 @@ public class ShippingBenefitDao {
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static ShippingRemark findById(int objid) throws AppException {
@@ -255,6 +271,7 @@ public class ShippingBenefitDao {
 			ShippingRemark obj = null;
 			String sql = "select objid,ben,def from "+AppState.getInstance().getTablePrefix()+"dict_versandben"+"  where objid = "+objid;
 			Statement statement = con.createStatement();
+			try {
 			ResultSet rs = statement.executeQuery(sql);
 			while (rs.next()) {
 				obj = new ShippingRemark();
@@ -262,7 +279,9 @@ public class ShippingBenefitDao {
 				obj.setDescription(rs.getString("ben"));
 				obj.setDefault(rs.getBoolean("def"));
 			}
-			statement.close();
+			} finally {
+				statement.close();
+			}
 			return obj;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -275,6 +294,7 @@ public class ShippingBenefitDao {
 
 	private static String buildOrder(int variante) {
 		String order = null;
+		String sep = TableDispatcher.isSupported("dict_versandben", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List spalten = TableDispatcher.getHeaders("dict_versandben", variante);
 		Iterator it = spalten.iterator();
 		while (it.hasNext()) {
@@ -285,12 +305,12 @@ public class ShippingBenefitDao {
 			} else if (spErg.equals("-3") || spErg.equals("-4")) {
 				spErg = "updatedt";	//Änderungsdatum
 			} else if (spErg.equals("-5")) {
-				spErg = "length(objnummer),objnummer";  //Objektnummer
+				spErg = "length(objnummer)" + sep + "objnummer";  //Objektnummer
 			}
 			if (order==null) {
 				order = spErg;
 			} else {
-				order = order+","+spErg;
+				order = order+sep+spErg;
 			}
 		}
 		if (order==null) {
@@ -326,6 +346,7 @@ public class ShippingBenefitDao {
 			List rows = new ArrayList();
 			String sql = "select objid,ben,def from "+AppState.getInstance().getTablePrefix()+"dict_versandben"+"  order by ben";
 			Statement statement = con.createStatement();
+			try {
 			ResultSet rs = statement.executeQuery(sql);
 			while (rs.next()) {
 				ShippingRemark obj = new ShippingRemark();
@@ -334,7 +355,9 @@ public class ShippingBenefitDao {
 				obj.setDefault(rs.getBoolean("def"));
 				rows.add(obj);
 			}
-			statement.close();
+			} finally {
+				statement.close();
+			}
 			return rows;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -67,6 +67,8 @@ public class ShippingMethodDao {
       + buildLimit(maxres);
 
     Statement st = con.createStatement();
+    try
+    {
 
     ResultSet rs = st.executeQuery(stmt);
 
@@ -84,7 +86,11 @@ public class ShippingMethodDao {
       result.add(shippingmethod);
     }
 
-    st.close();
+    }
+    finally
+    {
+      st.close();
+    }
     return result;
   }
 
@@ -102,7 +108,7 @@ public class ShippingMethodDao {
       else if (spaltenbezeichnung.equals("-3") || spaltenbezeichnung.equals("-4"))
         spaltenbezeichnung = "-7";
 
-      if (!statusColumns.contains(spaltenbezeichnung))
+      if (!result.contains(spaltenbezeichnung))
         result.add(spaltenbezeichnung);
     }
 
@@ -193,6 +199,8 @@ public class ShippingMethodDao {
   private static int insertRow(Connection con, ShippingMethod shippingmethod) throws Exception
   {
     PreparedStatement stmt = con.prepareStatement("insert into " + AppState.getInstance().getTablePrefix()+"dict_versandart" + "(bez,preis,v_typ,v_typbez,v_p_satz,v_p_net,v_p_ust,v_p_bru,def) values (?,?,?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
+    try
+    {
     stmt.setString(1, shippingmethod.getDescription());
     if (shippingmethod.getPrice() == null)
       stmt.setNull(2, Types.FLOAT);
@@ -229,6 +237,11 @@ public class ShippingMethodDao {
       throw new Exception("insert into dict_versandart: objid ist 0.");
 
     return objid;
+    }
+    finally
+    {
+      stmt.close();
+    }
   }
 
   public static void update(DataRow obj) throws AppException
@@ -257,6 +270,8 @@ public class ShippingMethodDao {
   private static void updateRow(Connection con, ShippingMethod shippingmethod) throws SQLException
   {
     PreparedStatement stmt = con.prepareStatement("update " + AppState.getInstance().getTablePrefix()+"dict_versandart" + " set bez=?,preis=?,v_typ=?,v_typbez=?,v_p_satz=?,v_p_net=?,v_p_ust=?,v_p_bru=?,def=? where objid=?");
+    try
+    {
     stmt.setString(1, shippingmethod.getDescription());
     if (shippingmethod.getPrice() == null)
       stmt.setNull(2, Types.FLOAT);
@@ -284,7 +299,11 @@ public class ShippingMethodDao {
     stmt.setInt(10, shippingmethod.getIndex());
 
     stmt.executeUpdate();
-    stmt.close();
+    }
+    finally
+    {
+      stmt.close();
+    }
   }
 
   public static void delete(DataRow obj) throws AppException
@@ -313,10 +332,16 @@ public class ShippingMethodDao {
   private static void deleteRow(Connection con, ShippingMethod shippingmethod) throws SQLException
   {
     PreparedStatement stmt = con.prepareStatement("delete from " + AppState.getInstance().getTablePrefix()+"dict_versandart" + " where objid=?");
+    try
+    {
     stmt.setInt(1, shippingmethod.getIndex());
 
     stmt.executeUpdate();
-    stmt.close();
+    }
+    finally
+    {
+      stmt.close();
+    }
   }
 
   public static void refresh(DataRow obj) throws AppException
@@ -347,6 +372,8 @@ public class ShippingMethodDao {
     String stmt = "select objid,bez,preis,v_typ,v_typbez,v_p_satz,v_p_net,v_p_ust,v_p_bru,def from " + AppState.getInstance().getTablePrefix()+"dict_versandart" + "  where objid = " + shippingmethod.getIndex();
 
     Statement st = con.createStatement();
+    try
+    {
 
     ResultSet rs = st.executeQuery(stmt);
 
@@ -381,7 +408,11 @@ public class ShippingMethodDao {
     if (!found)
       throw new AppException("Objekt existiert nicht.");
 
-    st.close();
+    }
+    finally
+    {
+      st.close();
+    }
   }
 
   public static ShippingMethod findById(int id) throws AppException
@@ -408,10 +439,12 @@ public class ShippingMethodDao {
     String stmt = "select objid,bez,preis,v_typ,v_typbez,v_p_satz,v_p_net,v_p_ust,v_p_bru,def from " + AppState.getInstance().getTablePrefix()+"dict_versandart" + "  where objid = " + id;
 
     Statement st = con.createStatement();
+    ShippingMethod shippingmethod = null;
+    try
+    {
 
     ResultSet rs = st.executeQuery(stmt);
 
-    ShippingMethod shippingmethod = null;
     while (rs.next())
     {
       shippingmethod = new ShippingMethod();
@@ -437,7 +470,11 @@ public class ShippingMethodDao {
       shippingmethod.setDefault(rs.getBoolean("def"));
     }
 
-    st.close();
+    }
+    finally
+    {
+      st.close();
+    }
     return shippingmethod;
   }
 
@@ -445,6 +482,7 @@ public class ShippingMethodDao {
   {
     String result = null;
 
+    String sep = TableDispatcher.isSupported("dict_versandart", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List headers = TableDispatcher.getHeaders("dict_versandart", variante);
     for (Iterator it = headers.iterator(); it.hasNext(); )
     {
@@ -456,12 +494,12 @@ public class ShippingMethodDao {
       else if (spaltenbezeichnung.equals("-3") || spaltenbezeichnung.equals("-4"))
         spaltenbezeichnung = "updatedt";
       else if (spaltenbezeichnung.equals("-5"))
-        spaltenbezeichnung = "length(objnummer),objnummer";
+        spaltenbezeichnung = "length(objnummer)" + sep + "objnummer";
 
       if (result == null)
         result = spaltenbezeichnung;
       else
-        result += "," + spaltenbezeichnung;
+        result += sep + spaltenbezeichnung;
     }
 
     if (result == null)
@@ -519,6 +557,8 @@ public class ShippingMethodDao {
     String stmt = "select objid,bez,preis,v_typ,v_typbez,v_p_satz,v_p_net,v_p_ust,v_p_bru,def from " + AppState.getInstance().getTablePrefix()+"dict_versandart" + "  order by bez";
 
     Statement st = con.createStatement();
+    try
+    {
 
     ResultSet rs = st.executeQuery(stmt);
 
@@ -549,7 +589,11 @@ public class ShippingMethodDao {
       result.add(shippingmethod);
     }
 
-    st.close();
+    }
+    finally
+    {
+      st.close();
+    }
     return result;
   }
 

@@ -41,6 +41,7 @@ public class ShippingStatusDao {
 			String columnsList = joinColumns(columns);
 			String sql = "select "+columnsList+" from "+AppState.getInstance().getTablePrefix()+"dict_versandstatus"+" "+where+order+buildLimit(maxResults);
 			Statement statement = con.createStatement();
+			try {
 			ResultSet rs = statement.executeQuery(sql);
 			while (rs.next()) {
 				ShippingStatus obj = new ShippingStatus();
@@ -50,7 +51,9 @@ public class ShippingStatusDao {
 				}
 				rows.add(obj);
 			}
-			statement.close();
+			} finally {
+				statement.close();
+			}
 			return rows;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -73,7 +76,7 @@ public class ShippingStatusDao {
 			} else if (spalte.equals("-3") || spalte.equals("-4")) {
 				spalte = "-7";	//Änderungsdatum
 			}
-			if (!spalten.contains(spalte)) {
+			if (!list.contains(spalte)) {
 				list.add(spalte);
 			}
 		}
@@ -152,6 +155,7 @@ public class ShippingStatusDao {
 			int objid = 0;
 			String sql = "insert into "+AppState.getInstance().getTablePrefix()+"dict_versandstatus"+"(bez,def) values (?,?)";
 			PreparedStatement prestatement = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+			try {
 			prestatement.setString(1, objekt.getDescription());
 			prestatement.setBoolean(2, objekt.isDefault());
 			prestatement.executeUpdate();
@@ -163,6 +167,9 @@ public class ShippingStatusDao {
 				throw new Exception("insert into dict_versandstatus: objid ist 0.");
 			}
 			return objid;
+			} finally {
+				prestatement.close();
+			}
 		} catch (Throwable t) {
 			throw sneakyThrow( t );
 		}
@@ -186,11 +193,14 @@ public class ShippingStatusDao {
 	private static void updateRow(Connection con, ShippingStatus objekt) throws SQLException {
 		String sql = "update "+AppState.getInstance().getTablePrefix()+"dict_versandstatus"+" set bez=?,def=? where objid=?";
 		PreparedStatement prestatement = con.prepareStatement(sql);
+		try {
 		prestatement.setString(1, objekt.getDescription());
 		prestatement.setBoolean(2, objekt.isDefault());
 		prestatement.setInt(3, objekt.getIndex());
 		prestatement.executeUpdate();
-		prestatement.close();
+		} finally {
+			prestatement.close();
+		}
 	}
 
 	public static void delete(DataRow row) throws AppException {
@@ -211,9 +221,12 @@ public class ShippingStatusDao {
 	private static void deleteRow(Connection con, ShippingStatus objekt) throws SQLException {
 		String sql = "delete from "+AppState.getInstance().getTablePrefix()+"dict_versandstatus"+" where objid=?";
 		PreparedStatement prestatement = con.prepareStatement(sql);
+		try {
 		prestatement.setInt(1, objekt.getIndex());
 		prestatement.executeUpdate();
-		prestatement.close();
+		} finally {
+			prestatement.close();
+		}
 	}
 
 	public static void load(DataRow row) throws AppException {
@@ -234,6 +247,7 @@ public class ShippingStatusDao {
 	private static void loadRow(Connection con, ShippingStatus objekt) throws SQLException, AppException {
 		String sql = "select objid,bez,def from "+AppState.getInstance().getTablePrefix()+"dict_versandstatus"+"  where objid = "+objekt.getIndex();
 		Statement statement = con.createStatement();
+		try {
 		ResultSet rs = statement.executeQuery(sql);
 		boolean found = false;
 		while (rs.next()) {
@@ -246,7 +260,9 @@ public class ShippingStatusDao {
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static ShippingStatus findById(int objid) throws AppException {
@@ -256,6 +272,7 @@ public class ShippingStatusDao {
 			ShippingStatus obj = null;
 			String sql = "select objid,bez,def from "+AppState.getInstance().getTablePrefix()+"dict_versandstatus"+"  where objid = "+objid;
 			Statement statement = con.createStatement();
+			try {
 			ResultSet rs = statement.executeQuery(sql);
 			while (rs.next()) {
 				obj = new ShippingStatus();
@@ -263,7 +280,9 @@ public class ShippingStatusDao {
 				obj.setDescription(rs.getString("bez"));
 				obj.setDefault(rs.getBoolean("def"));
 			}
-			statement.close();
+			} finally {
+				statement.close();
+			}
 			return obj;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -276,6 +295,7 @@ public class ShippingStatusDao {
 
 	private static String buildOrder(int variante) {
 		String order = null;
+		String sep = TableDispatcher.isSupported("dict_versandstatus", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List spalten = TableDispatcher.getHeaders("dict_versandstatus", variante);
 		Iterator it = spalten.iterator();
 		while (it.hasNext()) {
@@ -286,12 +306,12 @@ public class ShippingStatusDao {
 			} else if (spErg.equals("-3") || spErg.equals("-4")) {
 				spErg = "updatedt";	//Änderungsdatum
 			} else if (spErg.equals("-5")) {
-				spErg = "length(objnummer),objnummer";  //Objektnummer
+				spErg = "length(objnummer)" + sep + "objnummer";  //Objektnummer
 			}
 			if (order==null) {
 				order = spErg;
 			} else {
-				order = order+","+spErg;
+				order = order+sep+spErg;
 			}
 		}
 		if (order==null) {
@@ -327,6 +347,7 @@ public class ShippingStatusDao {
 			List rows = new ArrayList();
 			String sql = "select objid,bez,def from "+AppState.getInstance().getTablePrefix()+"dict_versandstatus"+"  order by bez";
 			Statement statement = con.createStatement();
+			try {
 			ResultSet rs = statement.executeQuery(sql);
 			while (rs.next()) {
 				ShippingStatus obj = new ShippingStatus();
@@ -335,7 +356,9 @@ public class ShippingStatusDao {
 				obj.setDefault(rs.getBoolean("def"));
 				rows.add(obj);
 			}
-			statement.close();
+			} finally {
+				statement.close();
+			}
 			return rows;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -60,6 +60,7 @@ public class StatusDao {
 
         String cmd = "select " +joinColumns(columns) +" from " +AppState.getInstance().getTablePrefix() +"bibl_dict_status" +" " +whereClause(conditions) +orderClause(variant) +limitClause(maxResults);
         Statement s = c.createStatement();
+        try {
         ResultSet rs = s.executeQuery(cmd);
         while (rs.next()) {
             DictStatus obj = new DictStatus();
@@ -69,7 +70,9 @@ public class StatusDao {
             }
             l.add(obj);
         }
-        s.close();
+        } finally {
+            s.close();
+        }
         return l;
     }
 
@@ -84,7 +87,7 @@ public class StatusDao {
             } else if (colname.equals("-3") || colname.equals("-4")) { // Aenderungsdatum
                 colname = "-7";
             }
-            if (!cols.contains(colname)) {
+            if (!allColumns.contains(colname)) {
                 allColumns.add(colname);
             }
         }
@@ -165,6 +168,7 @@ public class StatusDao {
             String cmd = "insert into " +AppState.getInstance().getTablePrefix() +"bibl_dict_status"
                           +"(bez) values (?)";
             PreparedStatement s = c.prepareStatement(cmd, Statement.RETURN_GENERATED_KEYS);
+            try {
             s.setString(1, obj.getDescription());
             s.executeUpdate();
             ResultSet rs = s.getGeneratedKeys();
@@ -176,6 +180,9 @@ public class StatusDao {
                 throw new Exception("insert into bibl_dict_status: objid ist 0.");
             }
             return generatedId;
+            } finally {
+                s.close();
+            }
         } catch (Throwable e) {
             throw rethrow(e);
         }
@@ -204,10 +211,13 @@ public class StatusDao {
                       +" set bez=?"
                       +" where objid=?";
         PreparedStatement s = c.prepareStatement(cmd);
+        try {
         s.setString(1, obj.getDescription());
         s.setInt(2, obj.getObjid());
         s.executeUpdate();
-        s.close();
+        } finally {
+            s.close();
+        }
     }
 
     /**
@@ -232,9 +242,12 @@ public class StatusDao {
         String cmd = "delete from " +AppState.getInstance().getTablePrefix() +"bibl_dict_status"
                       +" where objid=?";
         PreparedStatement s = c.prepareStatement(cmd);
+        try {
         s.setInt(1, obj.getObjid());
         s.executeUpdate();
-        s.close();
+        } finally {
+            s.close();
+        }
     }
 
     /**
@@ -260,6 +273,7 @@ public class StatusDao {
         String cmd = "select objid,bez from " +AppState.getInstance().getTablePrefix() +"bibl_dict_status"
                       +"  where objid = " +obj.getObjid();
         Statement s = c.createStatement();
+        try {
         ResultSet rs = s.executeQuery(cmd);
         boolean found = false;
         while (rs.next()) {
@@ -271,7 +285,9 @@ public class StatusDao {
         if (!found) {
             throw new AppException("Objekt existiert nicht.");
         }
-        s.close();
+        } finally {
+            s.close();
+        }
     }
 
     public static DictStatus findById(int objid) throws AppException {
@@ -292,20 +308,24 @@ public class StatusDao {
         String cmd = "select objid,bez from " +AppState.getInstance().getTablePrefix() +"bibl_dict_status"
                       +"  where objid = " +id;
         Statement s = c.createStatement();
-        ResultSet rs = s.executeQuery(cmd);
         DictStatus rs2 = null;
+        try {
+        ResultSet rs = s.executeQuery(cmd);
         while (rs.next()) {
             rs2 = new DictStatus();
             rs2.setObjid(id);
             rs2.setDescription(rs.getString("bez"));
         }
-        s.close();
+        } finally {
+            s.close();
+        }
         return rs2;
     }
 
 
     private static String orderClause(int variant) {
         String orderClause = null;
+        String sep = TableDispatcher.isSupported("bibl_dict_status", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List cols = TableDispatcher.getHeaders("bibl_dict_status", variant);
         for (Iterator iterator = cols.iterator(); iterator.hasNext();) {
             ColumnSpec col= (ColumnSpec) iterator.next();
@@ -315,12 +335,12 @@ public class StatusDao {
             } else if (cName.equals("-3") || cName.equals("-4")) {
                 cName = "updatedt";
             } else if (cName.equals("-5")) {
-                cName = "length(objnummer),objnummer";
+                cName = "length(objnummer)" + sep + "objnummer";
             }
             if (orderClause == null) {
                 orderClause = cName;
             } else {
-                orderClause = orderClause +"," +cName;
+                orderClause = orderClause +sep +cName;
             }
         }
         if (orderClause == null) {
@@ -383,6 +403,7 @@ public class StatusDao {
         String cmd = "select objid,bez from " +AppState.getInstance().getTablePrefix() +"bibl_dict_status"
                       +"  order by bez";
         Statement s = c.createStatement();
+        try {
         ResultSet rs = s.executeQuery(cmd);
         while (rs.next()) {
             DictStatus rs2 = new DictStatus();
@@ -390,7 +411,9 @@ public class StatusDao {
             rs2.setDescription(rs.getString("bez"));
             l.add(rs2);
         }
-        s.close();
+        } finally {
+            s.close();
+        }
         return l;
     }
 

@@ -68,6 +68,7 @@ public class StrategieDao {
 		String query = "select " + joinColumns(columnList) + " from " + AppState.getInstance().getTablePrefix() + "test_strategie" + " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
 
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 
 		while (rs.next()) {
@@ -85,7 +86,9 @@ public class StrategieDao {
 			result.add(obj);
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 
 		return result;
 	}
@@ -225,6 +228,7 @@ public class StrategieDao {
 			String query = "insert into " + AppState.getInstance().getTablePrefix() + "test_strategie" + "(createdt,updatedt,objnummer,bez,bes) values (?,?,?,?,?)";
 
 			PreparedStatement ps = con.prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
+			try {
 
 			ps.setTimestamp(1, obj.getCreatedAtTimestamp());
 			ps.setTimestamp(2, obj.getUpdatedAtTimestamp());
@@ -246,6 +250,9 @@ public class StrategieDao {
 
 			return result;
 			
+			} finally {
+				ps.close();
+			}
 		} catch (Throwable t) { throw sneakyThrow(t);}
 	}
 
@@ -281,6 +288,7 @@ public class StrategieDao {
 		String query = "update " + AppState.getInstance().getTablePrefix() + "test_strategie" + " set createdt=?,updatedt=?,objnummer=?,bez=?,bes=? where objid=?";
 
 		PreparedStatement ps = con.prepareStatement(query);
+		try {
 
 		ps.setTimestamp(1, obj.getCreatedAtTimestamp());
 		ps.setTimestamp(2, obj.getUpdatedAtTimestamp());
@@ -291,7 +299,9 @@ public class StrategieDao {
 
 		ps.executeUpdate();
 
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 
 	public static void delete(DataRow theObj) throws AppException {
@@ -326,9 +336,12 @@ public class StrategieDao {
 		String query = "delete from " + AppState.getInstance().getTablePrefix() + "test_strategie" + " where objid=?";
 
 		PreparedStatement ps = con.prepareStatement(query);
+		try {
 		ps.setInt(1, obj.getIndex());
 		ps.executeUpdate();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 
 	public static void reload(DataRow theObj) throws AppException {
@@ -363,6 +376,7 @@ public class StrategieDao {
 		String query = "select objid,createdt,updatedt,objnummer,bez,bes from " + AppState.getInstance().getTablePrefix() + "test_strategie" + "  where objid = " + obj.getIndex();
 
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 
 		boolean found = false;
@@ -384,7 +398,9 @@ public class StrategieDao {
 		if (!found)
 			throw new AppException("Objekt existiert nicht.");
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static TestStrategie findById(int id) throws AppException {
@@ -417,9 +433,10 @@ public class StrategieDao {
 		String query = "select objid,createdt,updatedt,objnummer,bez,bes from " + AppState.getInstance().getTablePrefix() + "test_strategie" + "  where objid = " + id;
 
 		Statement stmt = con.createStatement();
+		TestStrategie obj = null;
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 
-		TestStrategie obj = null;
 
 		while (rs.next()) {
 
@@ -433,7 +450,9 @@ public class StrategieDao {
 			obj.setDescription(rs.getString("bes"));
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 
 		return obj;
 	}
@@ -442,6 +461,7 @@ public class StrategieDao {
 
 		String result = null;
 
+		String sep = TableDispatcher.isSupported("test_strategie", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		java.util.List orderby = TableDispatcher.getHeaders("test_strategie", variante);
 
 		Iterator itty = orderby.iterator();
@@ -462,13 +482,13 @@ public class StrategieDao {
 			} else if (column.equals("-5")) {
 
 				//natural sort for the object number
-				column = "length(objnummer),objnummer";					
+				column = "length(objnummer)" + sep + "objnummer";					
 			}
 
 			if (result == null) {
 				result = column;
 			} else {
-				result += "," + column;
+				result += sep + column;
 			}
 		}
 

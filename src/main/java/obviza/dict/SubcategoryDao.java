@@ -77,6 +77,7 @@ public class SubcategoryDao {
                 + "dict_subkat_artikel" + " " + whereClause(conditions)
                 + orderClause(variant) + limitClause(maxResults);
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             ArticleSubcategory subcategory = new ArticleSubcategory();
@@ -87,7 +88,9 @@ public class SubcategoryDao {
             }
             rows.add(subcategory);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return rows;
     }
     /**
@@ -107,7 +110,7 @@ public class SubcategoryDao {
             else if (name.equals("-3") || name.equals("-4")) {
                 name = "-7";
             }
-            if (!specs.contains(name)) {
+            if (!columns.contains(name)) {
                 columns.add(name);
             }
         }
@@ -193,6 +196,7 @@ public class SubcategoryDao {
                             + "dict_subkat_artikel"
                             + "(kat,subkat,def) values (?,?,?)",
                             Statement.RETURN_GENERATED_KEYS);
+            try {
 
             statement.setString(1, subcategory.getCategory());
             statement.setString(2, subcategory.getSubcategory());
@@ -212,6 +216,9 @@ public class SubcategoryDao {
             }
             return resultIndex;
 
+            } finally {
+                statement.close();
+            }
         }
         catch (Throwable ex) {
             throw sneakyThrow(ex);
@@ -242,13 +249,16 @@ public class SubcategoryDao {
                         + AppState.getInstance().getTablePrefix()
                         + "dict_subkat_artikel"
                         + " set kat=?,subkat=?,def=? where objid=?");
+        try {
         statement.setString(1, subcategory.getCategory());
         statement.setString(2, subcategory.getSubcategory());
         statement.setBoolean(3, subcategory.isDefault());
         statement.setInt(4, subcategory.getIndex());
 
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void delete(DataRow p) throws AppException {
@@ -273,11 +283,14 @@ public class SubcategoryDao {
         final PreparedStatement statement = connection.prepareStatement("delete from "
                 + AppState.getInstance().getTablePrefix()
                 + "dict_subkat_artikel" + " where objid=?");
+        try {
 
         statement.setInt(1, subcategory.getIndex());
 
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void refresh(DataRow p) throws AppException {
@@ -304,6 +317,7 @@ public class SubcategoryDao {
                 + " " + " where objid = " + subcategory.getIndex();
 
         final Statement statement = connection.createStatement();
+        try {
         final ResultSet rs = statement.executeQuery(sql);
 
         boolean found = false;
@@ -319,7 +333,9 @@ public class SubcategoryDao {
         if (!found) {
             throw new AppException("Objekt existiert nicht.");
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -352,9 +368,10 @@ public class SubcategoryDao {
                 + " " + " where objid = " + id;
 
         final Statement statement = connection.createStatement();
+        ArticleSubcategory subcategory = null;
+        try {
         final ResultSet rs = statement.executeQuery(sql);
 
-        ArticleSubcategory subcategory = null;
         while (rs.next()) {
             subcategory = new ArticleSubcategory();
             subcategory.setIndex(id);
@@ -362,12 +379,15 @@ public class SubcategoryDao {
             subcategory.setSubcategory(rs.getString("subkat"));
             subcategory.setDefault(rs.getBoolean("def"));
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return subcategory;
     }
 
     private static String orderClause(int variant) {
         String orderBy = null;
+        String sep = TableDispatcher.isSupported("dict_subkat_artikel", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         Iterator i = TableDispatcher
                 .getHeaders("dict_subkat_artikel", variant).iterator();
         while (i.hasNext()) {
@@ -379,13 +399,13 @@ public class SubcategoryDao {
                 name = "updatedt";
             }
             else if (name.equals("-5")) {
-                name = "length(objnummer),objnummer";
+                name = "length(objnummer)" + sep + "objnummer";
             }
             if (orderBy == null) {
                 orderBy = name;
             }
             else {
-                orderBy = orderBy + "," + name;
+                orderBy = orderBy + sep + name;
             }
         }
 
@@ -455,6 +475,7 @@ public class SubcategoryDao {
                 + " " + " order by subkat";
 
         final Statement statement = connection.createStatement();
+        try {
         final ResultSet rs = statement.executeQuery(sql);
 
         while (rs.next()) {
@@ -465,7 +486,9 @@ public class SubcategoryDao {
             subcategory.setDefault(rs.getBoolean("def"));
             rows.add(subcategory);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return rows;
     }
 

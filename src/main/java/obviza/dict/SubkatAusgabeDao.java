@@ -75,6 +75,7 @@ public class SubkatAusgabeDao {
 		String queryColumns = joinColumns(columnList);
 		String sql = "select " + queryColumns + " from " + AppState.getInstance().getTablePrefix() + "dict_subkat_ausgabe" + " " + buildWhereClause(bedingungen) + buildOrderClause(variante) + buildLimitClause(maxres);
 		Statement thisStatement = connection.createStatement();
+		try {
 		ResultSet results = thisStatement.executeQuery(sql);
 		while (results.next()) {
 			OutputSubcategory dict_record = new OutputSubcategory();
@@ -85,7 +86,9 @@ public class SubkatAusgabeDao {
 			}
 			dict_records.add(dict_record);
 		}
-		thisStatement.close();
+		} finally {
+			thisStatement.close();
+		}
 		return dict_records;
 	}
     
@@ -100,7 +103,7 @@ public class SubkatAusgabeDao {
                 name = "-6";
             else if (name.equals("-3") || name.equals("-4"))
                 name = "-7";
-            if (!settings.contains(name))
+            if (!cols.contains(name))
                 cols.add(name);
         }
         return cols;
@@ -170,6 +173,7 @@ public class SubkatAusgabeDao {
     private static int insertRow(Connection connection, OutputSubcategory dict_record) throws Exception {
         String insert_sql = "insert into " + AppState.getInstance().getTablePrefix() + "dict_subkat_ausgabe" + "(kat,subkat,def) values (?,?,?)";
         PreparedStatement ps = connection.prepareStatement(insert_sql, Statement.RETURN_GENERATED_KEYS);
+        try {
         ps.setString(1,dict_record.getCategory());
         ps.setString(2,dict_record.getSubcategory());
         ps.setBoolean(3,dict_record.isDefault());
@@ -182,6 +186,9 @@ public class SubkatAusgabeDao {
         if (myobjnummer == 0)
             throw new Exception("insert into dict_subkat_ausgabe: objid ist 0.");
         return myobjnummer;
+        } finally {
+            ps.close();
+        }
     }
     
     public static void update(DataRow obj) throws AppException {
@@ -202,12 +209,15 @@ public class SubkatAusgabeDao {
     private static void updateRow(Connection connection, OutputSubcategory dict_record) throws SQLException {
 		String update_sql = "update " + AppState.getInstance().getTablePrefix() + "dict_subkat_ausgabe" + " set kat=?,subkat=?,def=? where objid=?";
 		PreparedStatement ps = connection.prepareStatement(update_sql);
+		try {
 		ps.setString(1,dict_record.getCategory());
 		ps.setString(2, dict_record.getSubcategory());
 		ps.setBoolean(3,dict_record.isDefault());
 		ps.setInt(4,dict_record.getIndex());
 		ps.executeUpdate(); // returns one (1)
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 	
     public static void delete(DataRow obj) throws AppException {
@@ -228,9 +238,12 @@ public class SubkatAusgabeDao {
     private static void deleteRow(Connection connection, OutputSubcategory dict_record) throws SQLException {
 		String update_sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_subkat_ausgabe" + " where objid=?";
 		PreparedStatement ps = connection.prepareStatement(update_sql);
+		try {
 		ps.setInt(1,dict_record.getIndex());
 		ps.executeUpdate(); // returns one (1)
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
     
     
@@ -252,6 +265,7 @@ public class SubkatAusgabeDao {
     private static void refreshRow(Connection connection, OutputSubcategory dict_record) throws SQLException, AppException {
 		String select_sql = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix() + "dict_subkat_ausgabe" + "  where objid = " + dict_record.getIndex();
 		Statement stmt = connection.createStatement();
+		try {
 		ResultSet results = stmt.executeQuery(select_sql);
 		boolean objekt_gefunden = false;
 		while (results.next()) {
@@ -264,7 +278,9 @@ public class SubkatAusgabeDao {
 		}
 		if (!objekt_gefunden)
 			throw new AppException("Objekt existiert nicht.");
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
     
     public static OutputSubcategory findById(int id) throws AppException {
@@ -288,6 +304,7 @@ public class SubkatAusgabeDao {
 		OutputSubcategory dict_record = null;
 		String sql = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix() + "dict_subkat_ausgabe" + "  where objid = " + id;
 		Statement thisStatement = connection.createStatement();
+		try {
 		ResultSet results = thisStatement.executeQuery(sql);
 		while (results.next()) {
 			dict_record = new OutputSubcategory();
@@ -296,12 +313,15 @@ public class SubkatAusgabeDao {
 			dict_record.setSubcategory(results.getString("subkat"));
 			dict_record.setDefault(results.getBoolean("def"));
 		}
-		thisStatement.close();
+		} finally {
+			thisStatement.close();
+		}
 		return dict_record;
 	}
     
     private static String buildOrderClause(int variante) {
 		String order = null;
+		String sep = TableDispatcher.isSupported("dict_subkat_ausgabe", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List headers = TableDispatcher.getHeaders("dict_subkat_ausgabe", variante);
 		Iterator it = headers.iterator();
 		while (it.hasNext()) {
@@ -312,11 +332,11 @@ public class SubkatAusgabeDao {
 			else if (name.equals("-3") || name.equals("-4"))
 				name = "updatedt";
 			else if (name.equals("-5"))
-				name = "length(objnummer),objnummer";
+				name = "length(objnummer)" + sep + "objnummer";
 			if (order == null)
 				order = name;
 			else
-				order = order + "," + name;
+				order = order + sep + name;
 		}
 		if (order == null)
 			return "";
@@ -377,6 +397,7 @@ public class SubkatAusgabeDao {
 		List dict_records = new ArrayList();
 		String sql = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix() + "dict_subkat_ausgabe" + "  order by subkat";
 		Statement thisStatement = connection.createStatement();
+		try {
 		ResultSet results = thisStatement.executeQuery(sql);
 		while (results.next()) {
 			OutputSubcategory dict_record = new OutputSubcategory();
@@ -386,7 +407,9 @@ public class SubkatAusgabeDao {
 			dict_record.setDefault(results.getBoolean("def"));
 			dict_records.add(dict_record);
 		}
-		thisStatement.close();
+		} finally {
+			thisStatement.close();
+		}
 		return dict_records;
 	}
     

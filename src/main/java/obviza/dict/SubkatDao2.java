@@ -75,6 +75,7 @@ public class SubkatDao2 {
                 + SubkatDao2.buildWhere(searchConditions) + SubkatDao2.buildOrderBy(variant) + buildLimit(maxRes);
 
         final Statement stm = connection.createStatement();
+        try {
         final ResultSet rs = stm.executeQuery(query);
 
         while(rs.next()) {
@@ -85,7 +86,9 @@ public class SubkatDao2 {
             }
             objects.add(dataObject);
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
         return objects;
     }
 
@@ -165,6 +168,7 @@ public class SubkatDao2 {
             PreparedStatement ps;
             ResultSet rs;
             ps = connection.prepareStatement(letter_sql, Statement.RETURN_GENERATED_KEYS);
+            try {
             int i = 1;
             ps.setString(i++, sk.getCategory());
             ps.setString(i++, sk.getSubcategory());
@@ -179,6 +183,9 @@ public class SubkatDao2 {
                 throw new Exception("insert into dict_subkat_biblitem: objid ist 0.");
             }
             return pk;
+            } finally {
+                ps.close();
+            }
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -201,13 +208,16 @@ public class SubkatDao2 {
         String query;
         query = "update " + AppState.getInstance().getTablePrefix() + "dict_subkat_biblitem" + " set kat=?,subkat=?,def=? where objid=?";
         final PreparedStatement stm = connection.prepareStatement(query);
+        try {
         int i = 1;
         stm.setString(i++, sk.getCategory());
         stm.setString(i++, sk.getSubcategory());
         stm.setBoolean(i++, sk.isDefault());
         stm.setInt(i, sk.getId());
         stm.executeUpdate();
-        stm.close();
+        } finally {
+            stm.close();
+        }
     }
 
     public static void delete(final DataRow obj) throws AppException {
@@ -227,9 +237,12 @@ public class SubkatDao2 {
     private static void deleteRow(final Connection connection, final BiblioItemSubcategory obj) throws SQLException {
         final String query = "delete from " + AppState.getInstance().getTablePrefix() + "dict_subkat_biblitem" + " where objid=?";
         final PreparedStatement stm = connection.prepareStatement(query);
+        try {
         stm.setInt(1, obj.getId());
         stm.executeUpdate();
-        stm.close();
+        } finally {
+            stm.close();
+        }
     }
 
     public static void refresh(final DataRow obj) throws AppException {
@@ -249,6 +262,7 @@ public class SubkatDao2 {
         final String query    = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix()
                 + "dict_subkat_biblitem" + "  " + "where objid = " + dataObject.getId();
         final Statement stm   = connection.createStatement();
+        try {
         final ResultSet rs    = stm.executeQuery(query);
         boolean objectFound   = false;
 
@@ -264,7 +278,9 @@ public class SubkatDao2 {
             throw new AppException("Objekt existiert nicht.");
         }
 
-        stm.close();
+        } finally {
+            stm.close();
+        }
     }
 
     public static BiblioItemSubcategory findById(final int objid) throws AppException {
@@ -288,8 +304,9 @@ public class SubkatDao2 {
         final String query             = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix()
                 + "dict_subkat_biblitem" + "  " + "where objid = " + objid;
         final Statement stm            = connection.createStatement();
-        final ResultSet rs             = stm.executeQuery(query);
         BiblioItemSubcategory dataObject = null;
+        try {
+        final ResultSet rs             = stm.executeQuery(query);
 
         while(rs.next()) {
             dataObject = new BiblioItemSubcategory();
@@ -298,7 +315,9 @@ public class SubkatDao2 {
             dataObject.setSubcategory(rs.getString("subkat"));
             dataObject.setDefault(rs.getBoolean("def"));
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
 
         return dataObject;
     }
@@ -308,6 +327,7 @@ public class SubkatDao2 {
      */
     private static String buildOrderBy(int variant) {
         String columns = null;
+        String sep = TableDispatcher.isSortAscending("dict_subkat_biblitem", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         for(final Iterator iterator = TableDispatcher.getSortColumns("dict_subkat_biblitem", variant).iterator(); iterator.hasNext();) {
             String column = ((ColumnSpec) iterator.next()).getName();
             if(column.equals("-1") || column.equals("-2")) {
@@ -315,13 +335,13 @@ public class SubkatDao2 {
             } else if(column.equals("-3") || column.equals("-4")) {
                 column = "updatedt";
             } else if(column.equals("-5")) {
-                column = "length(objnummer),objnummer";
+                column = "length(objnummer)" + sep + "objnummer";
             }
             if(columns == null) {
                 columns = column;
                 continue;
             }
-            columns = columns + "," + column;
+            columns = columns + sep + column;
         }
         if(columns == null) {
             return "";
@@ -381,6 +401,7 @@ public class SubkatDao2 {
         query = query + "  order by subkat";
 
         final Statement stm = connection.createStatement();
+        try {
 
         final ResultSet rs = stm.executeQuery(query);
 
@@ -392,7 +413,9 @@ public class SubkatDao2 {
             dataObject.setDefault(rs.getBoolean("def"));
             result.add(dataObject);
         }
-        stm.close();
+        } finally {
+            stm.close();
+        }
 
         return result;
     }

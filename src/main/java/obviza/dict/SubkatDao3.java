@@ -54,6 +54,7 @@ public class SubkatDao3 {
 				+ "dict_subkat_lieferant" + " " + whereClause(bedingungen)
 				+ orderClause(variante) + limitClause(maxres);
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			SupplierSubcategory dict = new SupplierSubcategory();
@@ -62,7 +63,9 @@ public class SubkatDao3 {
 			rows.add(dict);
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return rows;
 	}
 
@@ -77,7 +80,7 @@ public class SubkatDao3 {
 				name = "-6";
 			else if (name.equals("-3") || name.equals("-4"))
 				name = "-7";
-			if (!layoutRows.contains(name))
+			if (!columns.contains(name))
 				columns.add(name);
 		}
 
@@ -128,6 +131,7 @@ public class SubkatDao3 {
 
 	private static String orderClause(int variante) {
 		String order = null;
+		String sep = TableDispatcher.isSupported("dict_subkat_lieferant", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		for (Iterator iterator = TableDispatcher.getHeaders("dict_subkat_lieferant", variante)
 				.iterator(); iterator.hasNext();) {
 			ColumnSpec header = (ColumnSpec) iterator.next();
@@ -137,11 +141,11 @@ public class SubkatDao3 {
 			else if (name.equals("-3") || name.equals("-4"))
 				name = "updatedt";
 			else if (name.equals("-5"))
-				name = "length(objnummer),objnummer";
+				name = "length(objnummer)" + sep + "objnummer";
 			if (order == null)
 				order = name;
 			else
-				order = order + "," + name;
+				order = order + sep + name;
 		}
 
 		if (order == null)
@@ -180,6 +184,7 @@ public class SubkatDao3 {
 			String sql = "insert into " + AppState.getInstance().getTablePrefix()
 					+ "dict_subkat_lieferant" + "(kat,subkat,def) values (?,?,?)";
 			PreparedStatement stmt = conn.prepareStatement(sql, 1);
+			try {
 			stmt.setString(1, dict.getCategory());
 			stmt.setString(2, dict.getSubcategory());
 			stmt.setBoolean(3, dict.isDefault());
@@ -190,6 +195,9 @@ public class SubkatDao3 {
 			if (ret == 0)
 				throw new Exception("insert into dict_subkat_lieferant: objid ist 0.");
 			return ret;
+			} finally {
+				stmt.close();
+			}
 		}
 		catch (Exception e) {
 			throw rethrow(e);
@@ -216,12 +224,15 @@ public class SubkatDao3 {
 		String sql = "update " + AppState.getInstance().getTablePrefix()
 				+ "dict_subkat_lieferant" + " set kat=?,subkat=?,def=? where objid=?";
 		PreparedStatement stmt = conn.prepareStatement(sql);
+		try {
 		stmt.setString(1, dict.getCategory());
 		stmt.setString(2, dict.getSubcategory());
 		stmt.setBoolean(3, dict.isDefault());
 		stmt.setInt(4, dict.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -244,9 +255,12 @@ public class SubkatDao3 {
 		String sql = "delete from " + AppState.getInstance().getTablePrefix()
 				+ "dict_subkat_lieferant" + " where objid=?";
 		PreparedStatement stmt = conn.prepareStatement(sql);
+		try {
 		stmt.setInt(1, dict.getId());
 		stmt.executeUpdate();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void load(DataRow obj) throws AppException {
@@ -270,6 +284,7 @@ public class SubkatDao3 {
 		String sql = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix()
 				+ "dict_subkat_lieferant" + "  where objid = " + obj.getId();
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		boolean exists = false;
 		while (rs.next()) {
@@ -282,7 +297,9 @@ public class SubkatDao3 {
 		}
 		if (!exists)
 			throw new AppException("Objekt existiert nicht.");
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static SupplierSubcategory findById(int id) throws AppException {
@@ -308,8 +325,9 @@ public class SubkatDao3 {
 		String sql = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix()
 				+ "dict_subkat_lieferant" + "  where objid = " + id;
 		Statement stmt = conn.createStatement();
-		ResultSet rs = stmt.executeQuery(sql);
 		SupplierSubcategory obj = null;
+		try {
+		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			obj = new SupplierSubcategory();
 			obj.setId(id);
@@ -317,7 +335,9 @@ public class SubkatDao3 {
 			obj.setSubcategory(rs.getString("subkat"));
 			obj.setDefault(rs.getBoolean("def"));
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return obj;
 	}
 
@@ -361,6 +381,7 @@ public class SubkatDao3 {
 		String sql = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix()
 				+ "dict_subkat_lieferant" + "  order by subkat";
 		Statement stmt = conn.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			SupplierSubcategory dict = new SupplierSubcategory();
@@ -371,7 +392,9 @@ public class SubkatDao3 {
 			list.add(dict);
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return list;
 	}
 

@@ -75,6 +75,7 @@ public class SubkatDao4 {
 		String query = "select " + joinColumns(columnList) + " from " + AppState.getInstance().getTablePrefix() + "test_dict_subkat_set" + " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
 
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 
 		while (rs.next()) {
@@ -92,7 +93,9 @@ public class SubkatDao4 {
 			result.add(obj);
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 
 		return result;
 	}
@@ -232,6 +235,7 @@ public class SubkatDao4 {
 			String query = "insert into " + AppState.getInstance().getTablePrefix() + "test_dict_subkat_set" + "(kat,subkat,def) values (?,?,?)";
 
 			PreparedStatement ps = con.prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
+			try {
 
 			ps.setString(1, obj.getCategory());
 			ps.setString(2, obj.getSubcategory());
@@ -251,6 +255,9 @@ public class SubkatDao4 {
 
 			return result;
 			
+			} finally {
+				ps.close();
+			}
 		} catch (Throwable t) { throw sneakyThrow(t);}
 	}
 
@@ -286,6 +293,7 @@ public class SubkatDao4 {
 		String query = "update " + AppState.getInstance().getTablePrefix() + "test_dict_subkat_set" + " set kat=?,subkat=?,def=? where objid=?";
 
 		PreparedStatement ps = con.prepareStatement(query);
+		try {
 
 		ps.setString(1, obj.getCategory());
 		ps.setString(2, obj.getSubcategory());
@@ -294,7 +302,9 @@ public class SubkatDao4 {
 
 		ps.executeUpdate();
 
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 
 	public static void delete(DataRow theObj) throws AppException {
@@ -329,9 +339,12 @@ public class SubkatDao4 {
 		String query = "delete from " + AppState.getInstance().getTablePrefix() + "test_dict_subkat_set" + " where objid=?";
 
 		PreparedStatement ps = con.prepareStatement(query);
+		try {
 		ps.setInt(1, obj.getIndex());
 		ps.executeUpdate();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 
 	public static void reload(DataRow theObj) throws AppException {
@@ -366,6 +379,7 @@ public class SubkatDao4 {
 		String query = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix() + "test_dict_subkat_set" + "  where objid = " + obj.getIndex();
 
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 
 		boolean found = false;
@@ -385,7 +399,9 @@ public class SubkatDao4 {
 		if (!found)
 			throw new AppException("Objekt existiert nicht.");
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static CategoryMapping findById(int id) throws AppException {
@@ -418,9 +434,10 @@ public class SubkatDao4 {
 		String query = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix() + "test_dict_subkat_set" + "  where objid = " + id;
 
 		Statement stmt = con.createStatement();
+		CategoryMapping obj = null;
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 
-		CategoryMapping obj = null;
 
 		while (rs.next()) {
 
@@ -432,7 +449,9 @@ public class SubkatDao4 {
 			obj.setStandard(rs.getBoolean("def"));
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 
 		return obj;
 	}
@@ -441,6 +460,7 @@ public class SubkatDao4 {
 
 		String result = null;
 
+		String sep = TableDispatcher.isSupported("test_dict_subkat_set", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		java.util.List orderby = TableDispatcher.getHeaders("test_dict_subkat_set", variante);
 
 		Iterator itty = orderby.iterator();
@@ -461,13 +481,13 @@ public class SubkatDao4 {
 			} else if (column.equals("-5")) {
 
 				//natural sort for the object number
-				column = "length(objnummer),objnummer";					
+				column = "length(objnummer)" + sep + "objnummer";					
 			}
 
 			if (result == null) {
 				result = column;
 			} else {
-				result += "," + column;
+				result += sep + column;
 			}
 		}
 
@@ -540,6 +560,7 @@ public class SubkatDao4 {
 		String query = "select objid,kat,subkat,def from " + AppState.getInstance().getTablePrefix() + "test_dict_subkat_set" + "  order by subkat";
 
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(query);
 
 		while (rs.next()) {
@@ -554,7 +575,9 @@ public class SubkatDao4 {
 			result.add(obj);
 		}
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 
 		return result;
 	}

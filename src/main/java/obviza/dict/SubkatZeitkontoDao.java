@@ -70,7 +70,7 @@ public class SubkatZeitkontoDao {
                 } else if (columnName.equals("-3") || columnName.equals("-4")) {
                     columnName = "-7";
                 }
-                if (!ks.contains(columnName))
+                if (!headers.contains(columnName))
                     headers.add(columnName);
             }
             String columnList = "";
@@ -109,6 +109,7 @@ public class SubkatZeitkontoDao {
 
             // sortierung
             String top = null;
+            String sep = TableDispatcher.isSupported("dict_subkat_zeitkonto", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
             ks = TableDispatcher.getHeaders("dict_subkat_zeitkonto", variante);
             for (Iterator it = ks.iterator(); it.hasNext();) {
                 ColumnSpec entry = (ColumnSpec) it.next();
@@ -118,13 +119,13 @@ public class SubkatZeitkontoDao {
                 } else if (columnName.equals("-3") || columnName.equals("-4")) {
                     columnName = "updatedt";
                 } else if (columnName.equals("-5")) {
-                    columnName = "length(objnummer),objnummer";
+                    columnName = "length(objnummer)" + sep + "objnummer";
                 }
                 if (top == null) {
                     top = columnName;
                     continue;
                 } 
-                top += "," + columnName;
+                top += sep + columnName;
             }
     
             String order = "";
@@ -150,6 +151,7 @@ public class SubkatZeitkontoDao {
 
             TimeAccountSubcategory subkat;
             stmt = con.createStatement();
+            try {
             rs = stmt.executeQuery(sql);
             while (rs.next()) {
                 subkat = new TimeAccountSubcategory();
@@ -159,7 +161,9 @@ public class SubkatZeitkontoDao {
                 }
                 list.add(subkat);
             }
-            stmt.close();
+            } finally {
+                stmt.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() 
@@ -188,6 +192,7 @@ public class SubkatZeitkontoDao {
                     + "dict_subkat_zeitkonto" + "(kat,subkat,def) values (?,?,?)";
 
                     stmt = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+                    try {
                     stmt.setString(1, subkat.getKat());
                     stmt.setString(2, subkat.getSubkat());
                     stmt.setBoolean(3, subkat.isDef());
@@ -202,6 +207,9 @@ public class SubkatZeitkontoDao {
                     }
                     subkat.setObjid(id);
 
+                    } finally {
+                        stmt.close();
+                    }
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -224,13 +232,16 @@ public class SubkatZeitkontoDao {
 					+ " set kat=?,subkat=?,def=? where objid=?";
 
             PreparedStatement ps = con.prepareStatement(sql);
+            try {
 
             ps.setString(1, subkat.getKat());
             ps.setString(2, subkat.getSubkat());
             ps.setBoolean(3, subkat.isDef());
             ps.setInt(4, subkat.getObjid());
             ps.executeUpdate();
-            ps.close();
+            } finally {
+                ps.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -253,10 +264,13 @@ public class SubkatZeitkontoDao {
 					+ " where objid=?";
 
             PreparedStatement ps = con.prepareStatement(sql);
+            try {
 
             ps.setInt(1, subkat.getObjid());
             ps.executeUpdate();
-            ps.close();
+            } finally {
+                ps.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -282,6 +296,7 @@ public class SubkatZeitkontoDao {
 
             boolean found = false;
             stmt = con.createStatement();
+            try {
             rs = stmt.executeQuery(sql);
             while (rs.next()) {
                 if (rs.getInt("objid") == subkat.getObjid()) {
@@ -294,7 +309,9 @@ public class SubkatZeitkontoDao {
             if (!found) {
                 throw new AppException("Objekt existiert nicht.");
             }
-            stmt.close();
+            } finally {
+                stmt.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -321,6 +338,7 @@ public class SubkatZeitkontoDao {
 
             subkat = null;
             stmt = con.createStatement();
+            try {
             rs = stmt.executeQuery(sql);
             while (rs.next()) {
                 subkat = new TimeAccountSubcategory();
@@ -329,7 +347,9 @@ public class SubkatZeitkontoDao {
 	            subkat.setSubkat(rs.getString("subkat"));
 	            subkat.setDef(rs.getBoolean("def"));
             }
-            stmt.close();
+            } finally {
+                stmt.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nid=" + id);
@@ -379,6 +399,7 @@ public class SubkatZeitkontoDao {
 				+ "  order by subkat";
 
             stmt = con.createStatement();
+            try {
             rs = stmt.executeQuery(sql);
             while (rs.next()) {
                 subkat = new TimeAccountSubcategory();
@@ -389,7 +410,9 @@ public class SubkatZeitkontoDao {
 
                 all.add(subkat);
             }
-            stmt.close();
+            } finally {
+                stmt.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString());

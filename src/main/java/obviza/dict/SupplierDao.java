@@ -46,6 +46,7 @@ public class SupplierDao {
 		String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "dict_lieferant"
 				+ " " + buildWhereClause(conditions) + buildOrderClause(variant) + buildLimitClause(maxResults);
 		Statement stmt = connection.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			Supplier supplier = new Supplier();
@@ -54,7 +55,9 @@ public class SupplierDao {
 			}
 			result.add(supplier);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 
@@ -69,7 +72,7 @@ public class SupplierDao {
 			} else if (key.equals("-3") || key.equals("-4")) {
 				key = "-7";
 			}
-			if (!specs.contains(key)) {
+			if (!columns.contains(key)) {
 				columns.add(key);
 			}
 		}
@@ -146,6 +149,7 @@ public class SupplierDao {
 					+ "ansp_name,adr1,adr2,adr3,adr4,adr5,adr6,adr7,tel1,tel2,mail1,mail2,www1,www2,rechtsform,ustid,"
 					+ "zusatzfeld_1,zusatzfeld_2,zusatzfeld_3,kommentar) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,"
 					+ "?,?,?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
+			try {
 			statement.setTimestamp(1, supplier.getCreatedtTimestamp());
 			statement.setTimestamp(2, supplier.getUpdatedtTimestamp());
 			statement.setString(3, supplier.getObjnummer());
@@ -184,6 +188,9 @@ public class SupplierDao {
 				throw new Exception("insert into dict_lieferant: objid ist 0.");
 			}
 			return objid;
+			} finally {
+				statement.close();
+			}
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -208,6 +215,7 @@ public class SupplierDao {
 				"subkat=?,ansp_anrede=?,ansp_name=?,adr1=?,adr2=?,adr3=?,adr4=?,adr5=?,adr6=?,adr7=?,tel1=?,tel2=?," +
 				"mail1=?,mail2=?,www1=?,www2=?,rechtsform=?,ustid=?,zusatzfeld_1=?,zusatzfeld_2=?,zusatzfeld_3=?," +
 				"kommentar=? where objid=?");
+		try {
 		statement.setTimestamp(1, supplier.getCreatedtTimestamp());
 		statement.setTimestamp(2, supplier.getUpdatedtTimestamp());
 		statement.setString(3, supplier.getObjnummer());
@@ -239,7 +247,9 @@ public class SupplierDao {
 		statement.setString(29, supplier.getKommentar());
 		statement.setInt(30, supplier.getObjid());
 		statement.executeUpdate();
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -258,9 +268,12 @@ public class SupplierDao {
 	private static void deleteRow(Connection connection, Supplier supplier) throws SQLException {
 		PreparedStatement statement = connection.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() +
 				"dict_lieferant" + " where objid=?");
+		try {
 		statement.setInt(1, supplier.getObjid());
 		statement.executeUpdate();
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static void refresh(DataRow obj) throws AppException {
@@ -283,6 +296,7 @@ public class SupplierDao {
 				+ "zusatzfeld_1,zusatzfeld_2,zusatzfeld_3,kommentar from " + AppState.getInstance().getTablePrefix() +
 				"dict_lieferant" + "  where objid = " + supplier.getObjid();
 		Statement stmt = connection.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		boolean found = false;
 		while (rs.next()) {
@@ -322,7 +336,9 @@ public class SupplierDao {
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static Supplier findById(int id) throws AppException {
@@ -345,8 +361,9 @@ public class SupplierDao {
 				+ "zusatzfeld_1,zusatzfeld_2,zusatzfeld_3,kommentar from " + AppState.getInstance().getTablePrefix() +
 				"dict_lieferant" + "  where objid = " + id;
 		Statement stmt = connection.createStatement();
-		ResultSet rs = stmt.executeQuery(sql);
 		Supplier supplier = null;
+		try {
+		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			supplier = new Supplier();
 			supplier.setObjid(id);
@@ -380,13 +397,16 @@ public class SupplierDao {
 			supplier.setZusatzfeld3(rs.getString("zusatzfeld_3"));
 			supplier.setKommentar(rs.getString("kommentar"));
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return supplier;
 	}
 
 	private static String buildOrderClause(int variant) {
 		String columns = null;
 		String key;
+		String sep = TableDispatcher.isSupported("dict_lieferant", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		for (ColumnSpec spec : (List<ColumnSpec>)TableDispatcher.getHeaders("dict_lieferant", variant)) {
 			key = spec.getKey();
 			if (key.equals("-1") || key.equals("-2")) {
@@ -394,12 +414,12 @@ public class SupplierDao {
 			} else if (key.equals("-3") || key.equals("-4")) {
 				key = "updatedt";
 			} else if (key.equals("-5")) {
-				key = "length(objnummer),objnummer";
+				key = "length(objnummer)" + sep + "objnummer";
 			}
 			if (columns == null) {
 				columns = key;
 			} else {
-				columns = columns + "," + key;
+				columns = columns + sep + key;
 			}
 		}
 		if (columns == null) {

@@ -111,6 +111,7 @@ public class TaskAttributeDao {
       + buildOrderClause(variante)
       + buildLimitClause(maximum);
     Statement stmt = connection.createStatement();
+    try {
     ResultSet resultset = stmt.executeQuery(abfrage);
     while (resultset.next()) {
       AufgabeSubkatEigenschaft obj = new AufgabeSubkatEigenschaft();
@@ -121,7 +122,9 @@ public class TaskAttributeDao {
       }
       result.add(obj);
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return result;
   }
 
@@ -146,7 +149,7 @@ public class TaskAttributeDao {
       } else if (symname.equals("-3") || symname.equals("-4")) {
         symname = "-7"; // updatedt
       }
-      if (!list.contains(symname)) {
+      if (!sl.contains(symname)) {
         sl.add(symname);
       }
     }
@@ -263,6 +266,7 @@ public class TaskAttributeDao {
     try {
       PreparedStatement stmt = connection.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "aufgabe_subkat_eigenschaft"
           + "(kat_id,subkat_id,eigenschaft_id,eigenschaft_bez) values (?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
+      try {
       stmt.setInt(1, aufgabesubkategorie.getCategoryId());
       stmt.setInt(2, aufgabesubkategorie.getSubcategoryId());
       stmt.setInt(3, aufgabesubkategorie.getPropertyId());
@@ -278,6 +282,9 @@ public class TaskAttributeDao {
         throw new Exception("insert into aufgabe_subkat_eigenschaft: objid ist 0.");
       }
       return objid;
+      } finally {
+        stmt.close();
+      }
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -319,13 +326,16 @@ public class TaskAttributeDao {
     String sql = "update " + AppState.getInstance().getTablePrefix() + "aufgabe_subkat_eigenschaft"
         + " set kat_id=?,subkat_id=?,eigenschaft_id=?,eigenschaft_bez=? where objid=?";
     PreparedStatement stmt = connection.prepareStatement(sql);
+    try {
     stmt.setInt(1, aufgabesubkatekategorie.getCategoryId());
     stmt.setInt(2, aufgabesubkatekategorie.getSubcategoryId());
     stmt.setInt(3, aufgabesubkatekategorie.getPropertyId());
     stmt.setString(4, aufgabesubkatekategorie.getPropertyName());
     stmt.setInt(5, aufgabesubkatekategorie.getIndex());
     stmt.executeUpdate();
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
   }
 
   /**
@@ -368,9 +378,12 @@ public class TaskAttributeDao {
     sql.append(AppState.getInstance().getTablePrefix()).append("aufgabe_subkat_eigenschaft");
     sql.append(" where objid=?");
     PreparedStatement stmt = connection.prepareStatement(sql.toString());
+    try {
     stmt.setInt(1, obj.getIndex());
     stmt.executeUpdate();
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
   }
 
   /**
@@ -412,6 +425,7 @@ public class TaskAttributeDao {
     String sql = "select objid,kat_id,subkat_id,eigenschaft_id,eigenschaft_bez " + "from " + AppState.getInstance().getTablePrefix() + "aufgabe_subkat_eigenschaft" + " "
         + " where objid = " + obj.getIndex();
     Statement stmt = connection.createStatement();
+    try {
     ResultSet resultset = stmt.executeQuery(sql);
     boolean found = false;
     while (resultset.next()) {
@@ -426,7 +440,9 @@ public class TaskAttributeDao {
     if (!found) {
       throw new AppException("Objekt existiert nicht.");
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
   }
 
   /**
@@ -469,8 +485,9 @@ public class TaskAttributeDao {
     String sql = "select objid,kat_id,subkat_id,eigenschaft_id,eigenschaft_bez " + "from " + AppState.getInstance().getTablePrefix() + "aufgabe_subkat_eigenschaft" + " "
         + " where objid = " + index;
     Statement stmt = connection.createStatement();
-    ResultSet resultset = stmt.executeQuery(sql);
     AufgabeSubkatEigenschaft obj = null;
+    try {
+    ResultSet resultset = stmt.executeQuery(sql);
     while (resultset.next()) {
       obj = new AufgabeSubkatEigenschaft();
       obj.setIndex(index);
@@ -479,7 +496,9 @@ public class TaskAttributeDao {
       obj.setPropertyId(resultset.getInt("eigenschaft_id"));
       obj.setPropertyName(resultset.getString("eigenschaft_bez"));
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return obj;
   }
 
@@ -492,6 +511,7 @@ public class TaskAttributeDao {
    */
   private static String buildOrderClause(final int aktuelleVariante) {
     String result = null;
+    String sep = TableDispatcher.isSupported("aufgabe_subkat_eigenschaft", aktuelleVariante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List fields = TableDispatcher.getHeaders("aufgabe_subkat_eigenschaft", aktuelleVariante);
     Iterator i = fields.iterator();
     while (i.hasNext()) {
@@ -502,12 +522,12 @@ public class TaskAttributeDao {
       } else if (s.equals("-3") || s.equals("-4")) {
         s = "updatedt";
       } else if (s.equals("-5")) {
-        s = "length(objnummer),objnummer"; // -5 entspricht der objnummer
+        s = "length(objnummer)" + sep + "objnummer"; // -5 entspricht der objnummer
       }
       if (result == null) {
         result = s;
       } else {
-        result += "," + s;
+        result += sep + s;
       }
     }
     if (result == null) {
@@ -595,6 +615,7 @@ public class TaskAttributeDao {
     String sql = "select objid,kat_id,subkat_id,eigenschaft_id,eigenschaft_bez " + "from " + AppState.getInstance().getTablePrefix() + "aufgabe_subkat_eigenschaft"
         + "  order by eigenschaft_bez";
     Statement stmt = connection.createStatement();
+    try {
     ResultSet resultset = stmt.executeQuery(sql);
 
     while (resultset.next()) {
@@ -606,7 +627,9 @@ public class TaskAttributeDao {
       obj.setPropertyName(resultset.getString("eigenschaft_bez"));
       result.add(obj);
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return result;
   }
 

@@ -54,6 +54,7 @@ public class TaskCategoryDao {
     String sql = "select " + joinColumns(columnNames) + " from " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + " "
             + buildWhereClause(where) + buildOrderClause(variant) + buildLimitClause(maxres);
     Statement stmt = con.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(sql);
     while (rs.next()) {
       TaskCategory category = new TaskCategory();
@@ -64,7 +65,9 @@ public class TaskCategoryDao {
       }
       result.add(category);
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
 
     return result;
   }
@@ -82,7 +85,7 @@ public class TaskCategoryDao {
       } else if (name.equals("-3") || name.equals("-4")) {
         name = "-7";
       }
-      if (!cols.contains(name)) {
+      if (!result.contains(name)) {
         result.add(name);
       }
     }
@@ -160,6 +163,7 @@ public class TaskCategoryDao {
     try {
       String sql = "insert into " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + "(kat,def) values (?,?)";
       PreparedStatement stmt = con.prepareStatement(sql, PreparedStatement.RETURN_GENERATED_KEYS);
+      try {
       stmt.setString(1, obj.getLabel());
       stmt.setBoolean(2, obj.isDefault());
       stmt.executeUpdate();
@@ -172,6 +176,9 @@ public class TaskCategoryDao {
         throw new Exception("insert into dict_kat_aufgabe: objid ist 0.");
       }
       return id;
+      } finally {
+        stmt.close();
+      }
     } catch (Throwable thr) {
       throw sneakyThrow(thr);
     }
@@ -198,11 +205,14 @@ public class TaskCategoryDao {
   private static void updateRow(Connection con, TaskCategory obj) throws SQLException {
     String sql = "update " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + " set kat=?,def=? where objid=?";
     PreparedStatement stmt = con.prepareStatement(sql);
+    try {
     stmt.setString(1, obj.getLabel());
     stmt.setBoolean(2, obj.isDefault());
     stmt.setInt(3, obj.getIndex());
     stmt.executeUpdate();
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
   }
 
   /**
@@ -226,9 +236,12 @@ public class TaskCategoryDao {
   private static void deleteRow(Connection con, TaskCategory obj) throws SQLException {
     String sql = "delete from " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + " where objid=?";
     PreparedStatement stmt = con.prepareStatement(sql);
+    try {
     stmt.setInt(1, obj.getIndex());
     stmt.executeUpdate();
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
   }
 
   /**
@@ -252,6 +265,7 @@ public class TaskCategoryDao {
   private static void fillCategory(Connection con, TaskCategory obj) throws SQLException, AppException {
     String sql = "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + "  where objid = " + obj.getIndex();
     Statement stmt = con.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(sql);
     boolean exists = false;
     while (rs.next()) {
@@ -264,7 +278,9 @@ public class TaskCategoryDao {
     if (!exists) {
       throw new AppException("Objekt existiert nicht.");
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
   }
 
   /**
@@ -287,8 +303,9 @@ public class TaskCategoryDao {
   private static TaskCategory selectCategoryById(Connection con, int id) throws SQLException {
     String sql = "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + "  where objid = " + id;
     Statement stmt = con.createStatement();
-    ResultSet rs = stmt.executeQuery(sql);
     TaskCategory result = null;
+    try {
+    ResultSet rs = stmt.executeQuery(sql);
     while (rs.next()) {
       TaskCategory category = new TaskCategory();
       category.setIndex(id);
@@ -296,12 +313,15 @@ public class TaskCategoryDao {
       category.setDefault(rs.getBoolean("def"));
       result = category;
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return result;
   }
 
   private static String buildOrderClause(int variant) {
     String cols = null;
+    String sep = TableDispatcher.isSupported("dict_kat_aufgabe", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List orderNames = TableDispatcher.getHeaders("dict_kat_aufgabe", variant);
     for (Iterator iter = orderNames.iterator(); iter.hasNext();) {
       ColumnSpec spec = (ColumnSpec) iter.next();
@@ -311,12 +331,12 @@ public class TaskCategoryDao {
       } else if (fn.equals("-3") || fn.equals("-4")) {
         fn = "updatedt";
       } else if (fn.equals("-5")) {
-        fn = "length(objnummer),objnummer";
+        fn = "length(objnummer)" + sep + "objnummer";
       }
       if (cols == null) {
         cols = fn;
       } else {
-        cols += "," + fn;
+        cols += sep + fn;
       }
     }
     if (cols == null) {
@@ -373,6 +393,7 @@ public class TaskCategoryDao {
     List result = new ArrayList();
     String sql = "select objid,kat,def from " + AppState.getInstance().getTablePrefix() + "dict_kat_aufgabe" + "  order by kat";
     Statement stmt = con.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(sql);
 
     while (rs.next()) {
@@ -382,7 +403,9 @@ public class TaskCategoryDao {
       obj.setDefault(rs.getBoolean("def"));
       result.add(obj);
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return result;
   }
 

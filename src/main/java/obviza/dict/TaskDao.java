@@ -89,6 +89,7 @@ public class TaskDao {
                 AppState.getInstance().getTablePrefix() + "test_dict_aufgabe" +
                 " " + whereClause(bedingungen) + buildOrderBy(variante) + limitClause(max_results);
         stmt = sql.createStatement();
+        try {
         rs = stmt.executeQuery(query);
         while (rs.next()) {
             DictTask obj = new DictTask();
@@ -99,7 +100,9 @@ public class TaskDao {
             }
             result.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -231,6 +234,7 @@ public class TaskDao {
                 AppState.getInstance().getTablePrefix() + "test_dict_aufgabe" +
                 " " + whereClause(bedingungen) + order_by + limitClause(max_results);
         stmt = sql.createStatement();
+        try {
         rs = stmt.executeQuery(query);
         while (rs.next()) {
             DictTask obj = new DictTask();
@@ -241,7 +245,9 @@ public class TaskDao {
             }
             result.add(obj);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -283,6 +289,7 @@ public class TaskDao {
                 "schwierigkeitsgrad,gewichtung,bes,antwortstyp,antwort,kommentar) values " +
                 "(?,?,?,?,?,?,?,?,?,?,?)";
         stmt = sql.prepareStatement(query, java.sql.Statement.RETURN_GENERATED_KEYS);
+        try {
         stmt.setTimestamp(1, obj.getCreatedAtTimestamp());
         stmt.setTimestamp(2, obj.getUpdatedAtTimestamp());
         stmt.setString(3, obj.getObjectNumber());
@@ -308,6 +315,9 @@ public class TaskDao {
             throw new Exception("insert into test_dict_aufgabe: objid ist 0.");
         }
         return result;
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -344,6 +354,7 @@ public class TaskDao {
                 "test_dict_set_id=?,typ=?,schwierigkeitsgrad=?,gewichtung=?,bes=?," +
                 "antwortstyp=?,antwort=?,kommentar=? where objid=?";
         stmt = sql.prepareStatement(query);
+        try {
         stmt.setTimestamp(1, obj.getCreatedAtTimestamp());
         stmt.setTimestamp(2, obj.getUpdatedAtTimestamp());
         stmt.setString(3, obj.getObjectNumber());
@@ -361,7 +372,9 @@ public class TaskDao {
         stmt.setString(11, obj.getComment());
         stmt.setInt(12, obj.getId());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -395,9 +408,12 @@ public class TaskDao {
         String query = "delete from " + AppState.getInstance().getTablePrefix() +
                 "test_dict_aufgabe" + " where objid=?";
         stmt = conn.prepareStatement(query);
+        try {
         stmt.setInt(1, obj.getId());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -437,6 +453,7 @@ public class TaskDao {
                 " from " + AppState.getInstance().getTablePrefix() +
                 "test_dict_aufgabe" + "  where objid = " + obj.getId();
         stmt = sql.createStatement();
+        try {
         rs = stmt.executeQuery(query);
         boolean row_found = false;
         while (rs.next()) {
@@ -459,7 +476,9 @@ public class TaskDao {
             row_found = true;
         }
         if (!row_found) throw new AppException("Objekt existiert nicht.");
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -498,8 +517,9 @@ public class TaskDao {
                 " from " + AppState.getInstance().getTablePrefix() +
                 "test_dict_aufgabe" + "  where objid = " + objid;
         stmt = sql.createStatement();
-        rs = stmt.executeQuery(query);
         DictTask result = null;
+        try {
+        rs = stmt.executeQuery(query);
         while (rs.next()) {
             result = new DictTask();
             result.setId(objid);
@@ -518,7 +538,9 @@ public class TaskDao {
             result.setAnswer(rs.getString("antwort"));
             result.setComment(rs.getString("kommentar"));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -529,6 +551,7 @@ public class TaskDao {
      * @return {@link String} für die ORDER-BY Klausel oder "" ohne Sortierspalten.
      */
     private static String buildOrderBy(int variante) {
+        String sep = TableDispatcher.isSupported("test_dict_aufgabe", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List cnl = TableDispatcher.getHeaders("test_dict_aufgabe",
                 variante);
         String result = null;
@@ -541,12 +564,12 @@ public class TaskDao {
             } else if (rc.equals("-3") || rc.equals("-4")) {
                 rc = "updatedt";
             } else if (rc.equals("-5")) {
-                rc = "length(objnummer),objnummer";
+                rc = "length(objnummer)" + sep + "objnummer";
             }
             if (result == null) {
                 result = rc;
             } else {
-                result = result + "," + rc;
+                result = result + sep + rc;
             }
         }
         if (result == null) return "";

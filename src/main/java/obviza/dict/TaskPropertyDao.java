@@ -65,6 +65,7 @@ public class TaskPropertyDao {
 				+ "aufgabe_dict_eigenschaft" + " " + whereClause(bedingungen)
 				+ orderClause(variante) + limitClause(maxres);
 		final java.sql.Statement stmt = conn.createStatement();
+		try {
 		final java.sql.ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			final TaskDictProperty object = new TaskDictProperty();
@@ -75,7 +76,9 @@ public class TaskPropertyDao {
 			}
 			result.add(object);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return result;
 	}
 
@@ -94,7 +97,7 @@ public class TaskPropertyDao {
 			} else if (name.equals("-3") || name.equals("-4")) {
 				name = "-7";
 			}
-			if (!settingColumns.contains(name)) {
+			if (!v.contains(name)) {
 				v.add(name);
 			}
 		}
@@ -182,6 +185,7 @@ public class TaskPropertyDao {
 				+ "(bez,typ,typ_bez,geloescht,sortnum) values (?,?,?,?,?)";
 		final PreparedStatement stmt = conn.prepareStatement(sql,
 				Statement.RETURN_GENERATED_KEYS);
+		try {
 		stmt.setString(1, o.getDescription());
 		stmt.setInt(2, o.getType());
 		stmt.setString(3, o.getTypeName());
@@ -197,6 +201,9 @@ public class TaskPropertyDao {
 					"insert into aufgabe_dict_eigenschaft: objid ist 0.");
 		}
 		return k;
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void update(final DataRow obj) throws AppException {
@@ -224,6 +231,7 @@ public class TaskPropertyDao {
 				+ "aufgabe_dict_eigenschaft"
 				+ " set bez=?,typ=?,typ_bez=?,geloescht=?,sortnum=? where objid=?";
 		final PreparedStatement stmt = conn.prepareStatement(sql);
+		try {
 		stmt.setString(1, o.getDescription());
 		stmt.setInt(2, o.getType());
 		stmt.setString(3, o.getTypeName());
@@ -233,7 +241,9 @@ public class TaskPropertyDao {
 
 		stmt.executeUpdate();
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void delete(final DataRow object) throws AppException {
@@ -261,11 +271,14 @@ public class TaskPropertyDao {
 				+ "aufgabe_dict_eigenschaft" + " where objid=?";
 
 		final PreparedStatement stmt = conn.prepareStatement(sql);
+		try {
 		stmt.setInt(1, o.getId());
 
 		stmt.executeUpdate();
 
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static void refresh(final DataRow object) throws AppException {
@@ -295,6 +308,7 @@ public class TaskPropertyDao {
 				+ o.getId();
 
 		final java.sql.Statement stmt = conn.createStatement();
+		try {
 		boolean found = false;
 		final java.sql.ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
@@ -310,7 +324,9 @@ public class TaskPropertyDao {
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 	}
 
 	public static TaskDictProperty findById(final int id) throws AppException {
@@ -338,6 +354,7 @@ public class TaskPropertyDao {
 				+ id;
 		final java.sql.Statement stmt = conn.createStatement();
 		TaskDictProperty o = null;
+		try {
 		final java.sql.ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			o = new TaskDictProperty();
@@ -348,12 +365,15 @@ public class TaskPropertyDao {
 			o.setDeleted(rs.getBoolean("geloescht"));
 			o.setSortOrder(rs.getInt("sortnum"));
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return o;
 	}
 
 	@SuppressWarnings("unchecked")
 	private static String orderClause(final int variante) {
+		String sep = TableDispatcher.isSupported("aufgabe_dict_eigenschaft", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		final List ch = TableDispatcher.getHeaders("aufgabe_dict_eigenschaft",
 				variante);
 		String orderString = null;
@@ -366,12 +386,12 @@ public class TaskPropertyDao {
 			} else if (name.equals("-3") || name.equals("-4")) {
 				name = "updatedt";
 			} else if (name.equals("-5")) {
-				name = "length(objnummer),objnummer";
+				name = "length(objnummer)" + sep + "objnummer";
 			}
 			if (orderString == null) {
 				orderString = name;
 			} else {
-				orderString += "," + name;
+				orderString += sep + name;
 			}
 		}
 		String clause;
@@ -431,6 +451,7 @@ public class TaskPropertyDao {
 				+ AppState.getInstance().getTablePrefix()
 				+ "aufgabe_dict_eigenschaft" + "  order by bez";
 		final java.sql.Statement stmt = conn.createStatement();
+		try {
 		final java.sql.ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			final TaskDictProperty o = new TaskDictProperty();
@@ -442,7 +463,9 @@ public class TaskPropertyDao {
 			o.setSortOrder(rs.getInt("sortnum"));
 			list.add(o);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		return list;
 	}
 }

@@ -43,6 +43,7 @@ public class TaskRepository {
         List columns = resolveColumns(variant);
         String sql = "select " + joinColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "aufgabe" + " " + whereClause(conditions) + orderClause(variant) + limitClause(maxResults);
         Statement statement = connection.createStatement();
+        try {
         for (ResultSet rs = statement.executeQuery(sql); rs.next();) {
             Task task = new Task();
             String column;
@@ -53,7 +54,9 @@ public class TaskRepository {
             tasks.add(task);
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return tasks;
     }
 
@@ -71,7 +74,7 @@ public class TaskRepository {
             else
             if (name.equals("-3") || name.equals("-4"))
                 name = "-7";
-            if (!rows.contains(name))
+            if (!columns.contains(name))
                 columns.add(name);
         }
 
@@ -143,6 +146,7 @@ public class TaskRepository {
         String sql = "select objid,createdt,updatedt,objnummer,createben_id,createben_bez,bearbeiter_id,bearbeiter_bez,betreff,kat,subkat,bes,prio_id,prio_bez,prio_farbe,status_id,status_bez,status_farbe,kunde_id,kunde_nr,kunde_anrede,kunde_name1,kunde_name2,kunde_name3,kunde_firmenname,kunde_mail1 from " + AppState.getInstance().getTablePrefix() + "aufgabe" + "  where objid = " + id;
         Statement statement = connection.createStatement();
         Task task = null;
+        try {
         for (ResultSet rs = statement.executeQuery(sql); rs.next();) {
             task = new Task();
             task.setIndex(id);
@@ -173,12 +177,15 @@ public class TaskRepository {
             task.setCustomerMail1(rs.getString("kunde_mail1"));
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return task;
     }
 
     private static String orderClause(int variant) {
         String s = null;
+        String sep = TableDispatcher.isSupported("aufgabe", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         for (Iterator iterator = TableDispatcher.getHeaders("aufgabe", variant).iterator(); iterator.hasNext();) {
             Object obj = iterator.next();
             String s2 = ((ColumnSpec)obj).getIndex();
@@ -189,11 +196,11 @@ public class TaskRepository {
                 s2 = "updatedt";
             else
             if (s2.equals("-5"))
-                s2 = "length(objnummer),objnummer";
+                s2 = "length(objnummer)" + sep + "objnummer";
             if (s == null)
                 s = s2;
             else
-                s = s + "," + s2;
+                s = s + sep + s2;
         }
 
         if (s == null)
@@ -227,6 +234,7 @@ public class TaskRepository {
             throws Exception {
         String sql = "insert into " + AppState.getInstance().getTablePrefix() + "aufgabe" + "(createdt,updatedt,objnummer,createben_id,createben_bez,bearbeiter_id,bearbeiter_bez,betreff,kat,subkat,bes,prio_id,prio_bez,prio_farbe,status_id,status_bez,status_farbe,kunde_id,kunde_nr,kunde_anrede,kunde_name1,kunde_name2,kunde_name3,kunde_firmenname,kunde_mail1) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
         PreparedStatement statement = connection.prepareStatement(sql, 1);
+        try {
         statement.setTimestamp(1, task.getCreatedAtTimestamp());
         statement.setTimestamp(2, task.getUpdatedAtTimestamp());
         statement.setString(3, task.getObjectNumber());
@@ -260,6 +268,9 @@ public class TaskRepository {
         if (id == 0)
             throw new Exception("insert into aufgabe: objid ist 0.");
         return id;
+        } finally {
+            statement.close();
+        }
     }
 
     public static void update(DataRow obj) throws AppException {
@@ -281,6 +292,7 @@ public class TaskRepository {
             throws SQLException {
         String sql = "update " + AppState.getInstance().getTablePrefix() + "aufgabe" + " set createdt=?,updatedt=?,objnummer=?,createben_id=?,createben_bez=?,bearbeiter_id=?,bearbeiter_bez=?,betreff=?,kat=?,subkat=?,bes=?,prio_id=?,prio_bez=?,prio_farbe=?,status_id=?,status_bez=?,status_farbe=?,kunde_id=?,kunde_nr=?,kunde_anrede=?,kunde_name1=?,kunde_name2=?,kunde_name3=?,kunde_firmenname=?,kunde_mail1=? where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setTimestamp(1, task.getCreatedAtTimestamp());
         statement.setTimestamp(2, task.getUpdatedAtTimestamp());
         statement.setString(3, task.getObjectNumber());
@@ -308,7 +320,9 @@ public class TaskRepository {
         statement.setString(25, task.getCustomerMail1());
         statement.setInt(26, task.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException {
@@ -330,9 +344,12 @@ public class TaskRepository {
             throws SQLException {
         String sql = "delete from " + AppState.getInstance().getTablePrefix() + "aufgabe" + " where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setInt(1, task.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void refresh(DataRow obj) throws AppException {
@@ -354,6 +371,7 @@ public class TaskRepository {
             throws SQLException, AppException {
         String sql = "select objid,createdt,updatedt,objnummer,createben_id,createben_bez,bearbeiter_id,bearbeiter_bez,betreff,kat,subkat,bes,prio_id,prio_bez,prio_farbe,status_id,status_bez,status_farbe,kunde_id,kunde_nr,kunde_anrede,kunde_name1,kunde_name2,kunde_name3,kunde_firmenname,kunde_mail1 from " + AppState.getInstance().getTablePrefix() + "aufgabe" + "  where objid = " + task.getIndex();
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs;
         boolean found = false;
         for (rs = statement.executeQuery(sql); rs.next();) {
@@ -389,7 +407,9 @@ public class TaskRepository {
 
         if (!found)
             throw new AppException("Objekt existiert nicht.");
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     static {

@@ -59,6 +59,7 @@ public class TaskTypeDao
       " " + buildWhere(criteria) + buildOrder(dictVariant) + buildLimit(maxResults);
 
     Statement stmt = cn.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(sql);
 
     while (rs.next()) {
@@ -70,7 +71,9 @@ public class TaskTypeDao
       result.add(obj);
     }
 
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return result;
   }
 
@@ -89,7 +92,7 @@ public class TaskTypeDao
       else if ((old.equals("-3")) || (old.equals("-4"))) {
         nue = "-7";
       }
-      if (!spec.contains(nue))
+      if (!tableCols.contains(nue))
         tableCols.add(nue);
     }
     return tableCols;
@@ -170,6 +173,7 @@ public class TaskTypeDao
         "(bez,def) values (?,?)";
       PreparedStatement pstmt = cn.prepareStatement(sql, 
         1);
+      try {
       pstmt.setString(1, obj.getName());
       pstmt.setBoolean(2, obj.isDefault());
       pstmt.executeUpdate();
@@ -181,7 +185,11 @@ public class TaskTypeDao
       if (key == 0) {
         throw new Exception("insert into test_dict_aufgabentyp" + ": objid ist 0.");
       }
-      return key; } catch (Throwable localThrowable) {
+      return key;
+      } finally {
+        pstmt.close();
+      }
+      } catch (Throwable localThrowable) {
       throw rethrow(localThrowable);
     }
   }
@@ -209,11 +217,14 @@ public class TaskTypeDao
     String sql = "update " + AppState.getInstance().getTablePrefix() + "test_dict_" + "aufgabentyp" +
       " set bez=?,def=? where objid=?";
     PreparedStatement pstmt = cn.prepareStatement(sql);
+    try {
     pstmt.setString(1, obj.getName());
     pstmt.setBoolean(2, obj.isDefault());
     pstmt.setInt(3, obj.getIndex());
     pstmt.executeUpdate();
-    pstmt.close();
+    } finally {
+      pstmt.close();
+    }
   }
 
   public static void delete(DataRow obj)
@@ -239,9 +250,12 @@ public class TaskTypeDao
     String sql = "delete from " + AppState.getInstance().getTablePrefix() + "test_dict_" + "aufgabentyp" +
       " where objid=?";
     PreparedStatement pstmt = cn.prepareStatement(sql);
+    try {
     pstmt.setInt(1, t.getIndex());
     pstmt.executeUpdate();
-    pstmt.close();
+    } finally {
+      pstmt.close();
+    }
   }
 
   public static void load(DataRow obj) throws AppException
@@ -266,6 +280,7 @@ public class TaskTypeDao
     String sql = "select objid,bez,def from " + AppState.getInstance().getTablePrefix() + "test_dict_" + "aufgabentyp" +
       "  where objid = " + t.getIndex();
     Statement stmt = cn.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(sql);
 
     boolean exists = false;
@@ -280,7 +295,9 @@ public class TaskTypeDao
     if (!exists) {
       throw new AppException("Objekt existiert nicht.");
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
   }
 
   public static DictTaskType findById(int id) throws AppException
@@ -302,21 +319,25 @@ public class TaskTypeDao
     String sql = "select objid,bez,def from " + AppState.getInstance().getTablePrefix() + "test_dict_" + "aufgabentyp" +
       "  where objid = " + id;
     Statement stmt = cn.createStatement();
+    DictTaskType obj = null;
+    try {
     ResultSet rs = stmt.executeQuery(sql);
 
-    DictTaskType obj = null;
     while (rs.next()) {
       obj = new DictTaskType();
       obj.setIndex(id);
       obj.setName(rs.getString("bez"));
       obj.setDefault(rs.getBoolean("def"));
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return obj;
   }
 
   private static String buildOrder(int dictVariant) {
     String order = null;
+    String sep = TableDispatcher.isSupported("test_dict_aufgabentyp", dictVariant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List spec = TableDispatcher.getHeaders("test_dict_aufgabentyp", dictVariant);
     for (Iterator i = spec.iterator(); i.hasNext(); ) {
       ColumnSpec col = (ColumnSpec)i.next();
@@ -327,12 +348,12 @@ public class TaskTypeDao
         colId = "updatedt";
       }
       else if (colId.equals("-5")) {
-        colId = "length(objnummer),objnummer";
+        colId = "length(objnummer)" + sep + "objnummer";
       }
       if (order == null)
         order = colId;
       else {
-        order = order + "," + colId;
+        order = order + sep + colId;
       }
     }
 
@@ -390,6 +411,7 @@ public class TaskTypeDao
     String sql = "select objid,bez,def from " + AppState.getInstance().getTablePrefix() + "test_dict_" + "aufgabentyp" +
       "  order by bez";
     Statement stmt = cn.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(sql);
 
     while (rs.next()) {
@@ -401,7 +423,9 @@ public class TaskTypeDao
       result.add(obj);
     }
 
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
     return result;
   }
 

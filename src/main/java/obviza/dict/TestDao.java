@@ -104,6 +104,7 @@ public class TestDao {
         b.append(buildLimit(maxres));
         String sql = b.toString();
         Statement stmt = conn.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             TaskResult obj = new TaskResult();
@@ -114,7 +115,9 @@ public class TestDao {
             v.add(obj);
         }
 
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return v;
     }
 
@@ -130,7 +133,7 @@ public class TestDao {
             } else if (dcName.equals("-3") || dcName.equals("-4")) {
                 dcName = "-7";
             }
-            if (!dcolumns.contains(dcName)) {
+            if (!columns.contains(dcName)) {
                 columns.add(dcName);
             }
         }
@@ -303,6 +306,7 @@ public class TestDao {
         String sql = b.toString();
         try {
             PreparedStatement stmt = conn.prepareStatement(sql, 1);
+            try {
             stmt.setTimestamp(1, obj.getCreatedTimestamp());
             stmt.setTimestamp(2, obj.getUpdatedTimestamp());
             stmt.setString(3, obj.getObjectNumber());
@@ -368,6 +372,9 @@ public class TestDao {
                 throw new Exception("insert into test_test: objid ist 0.");
             }
             return objid;
+            } finally {
+                stmt.close();
+            }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -478,6 +485,7 @@ public class TestDao {
         b.append("=?");
         String sql = b.toString();
         PreparedStatement stmt = conn.prepareStatement(sql);
+        try {
         stmt.setTimestamp(1, obj.getCreatedTimestamp());
         stmt.setTimestamp(2, obj.getUpdatedTimestamp());
         stmt.setString(3, obj.getObjectNumber());
@@ -536,7 +544,9 @@ public class TestDao {
         stmt.setBoolean(40, obj.isShowTasks());
         stmt.setInt(41, obj.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void delete(DataRow obj0) throws AppException {
@@ -563,9 +573,12 @@ public class TestDao {
         b.append("=?");
         String sql = b.toString();
         PreparedStatement stmt = conn.prepareStatement(sql);
+        try {
         stmt.setInt(1, obj.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void load(DataRow obj0) throws AppException {
@@ -671,6 +684,7 @@ public class TestDao {
         b.append("  where objid = ").append(obj.getIndex());
         String sql = b.toString();
         Statement stmt = conn.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         boolean gefunden = false;
         while (rs.next()) {
@@ -734,9 +748,9 @@ public class TestDao {
 
         if (!gefunden) {
             throw new AppException("Objekt existiert nicht.");
-        } else {
+        }
+        } finally {
             stmt.close();
-            return;
         }
     }
 
@@ -844,6 +858,7 @@ public class TestDao {
         b.append("  where objid = ").append(objid);
         String sql = b.toString();
         Statement stmt = conn.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             obj = new TaskResult();
@@ -902,12 +917,15 @@ public class TestDao {
             obj.setShowTasks(rs.getBoolean("bewertung_aufgaben_zeigen"));
         }
 
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return obj;
     }
 
     private static String buildOrder(int variant) {
         String os = null;
+        String sep = TableDispatcher.isSupported("test_test", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List dColumns = TableDispatcher.getHeaders("test_test", variant);
         for (Iterator iDcolumns = dColumns.iterator(); iDcolumns.hasNext();) {
             ColumnSpec columnSpec = (ColumnSpec) iDcolumns.next();
@@ -917,12 +935,12 @@ public class TestDao {
             } else if (dcName.equals("-3") || dcName.equals("-4")) {
                 dcName = "updatedt";
             } else if (dcName.equals("-5")) {
-                dcName = "length(objnummer),objnummer";
+                dcName = "length(objnummer)" + sep + "objnummer";
             }
             if (os == null) {
                 os = dcName;
             } else {
-                os += "," + dcName;
+                os += sep + dcName;
             }
         }
 

@@ -82,6 +82,8 @@ public class TestStrategieStepDao
       +orderClause(variant)
       +limitClause(maxResults);
     Statement statement=connection.createStatement();
+    try
+    {
     ResultSet resultSet=statement.executeQuery(sql);
     while (resultSet.next())
     {
@@ -93,7 +95,11 @@ public class TestStrategieStepDao
       }
       steps.add(step);
     }
-    statement.close();
+    }
+    finally
+    {
+      statement.close();
+    }
     return steps;
   }
 
@@ -120,7 +126,7 @@ public class TestStrategieStepDao
         column="-7";//updatedt
       }
       //--- Feld hinzuf\u00fcgen ---------------------------------------------------
-      if (!rows.contains(column))
+      if (!columns.contains(column))
       {
         columns.add(column);
       }
@@ -239,6 +245,8 @@ public class TestStrategieStepDao
       +order
       +limitClause(maxResults);
     Statement statement=connection.createStatement();
+    try
+    {
     ResultSet resultSet=statement.executeQuery(sql);
     while (resultSet.next())
     {
@@ -250,7 +258,11 @@ public class TestStrategieStepDao
       }
       steps.add(step);
     }
-    statement.close();
+    }
+    finally
+    {
+      statement.close();
+    }
     return steps;
   }
 
@@ -293,6 +305,8 @@ public class TestStrategieStepDao
       PreparedStatement statement =
         connection.prepareStatement("insert into "+AppState.getInstance().getTablePrefix()+"test_strategie_step(test_strategie_id,pos,anz,bed_typ,bed_schw_operator1,bed_schw_wert1,bed_schw_operator2,bed_schw_wert2,bed_gew_operator1,bed_gew_wert1,bed_gew_operator2,bed_gew_wert2,bes) values (?,?,?,?,?,?,?,?,?,?,?,?,?)",
                                     Statement.RETURN_GENERATED_KEYS);
+      try
+      {
       statement.setInt(1,step.getStrategyId());
       statement.setInt(2,step.getPosition());
       statement.setString(3,step.getMaxCount());
@@ -330,6 +344,11 @@ public class TestStrategieStepDao
       if(objid==0)
         throw new Exception("insert into test_strategie_step: objid ist 0.");
       return objid;
+      }
+      finally
+      {
+        statement.close();
+      }
     }
     catch (Throwable throwable)
     {
@@ -364,6 +383,8 @@ public class TestStrategieStepDao
     // create statement
     PreparedStatement statement =
       connection.prepareStatement("update "+AppState.getInstance().getTablePrefix()+"test_strategie_step set test_strategie_id=?,pos=?,anz=?,bed_typ=?,bed_schw_operator1=?,bed_schw_wert1=?,bed_schw_operator2=?,bed_schw_wert2=?,bed_gew_operator1=?,bed_gew_wert1=?,bed_gew_operator2=?,bed_gew_wert2=?,bes=? where objid=?");
+    try
+    {
     statement.setInt(1,step.getStrategyId());
     statement.setInt(2,step.getPosition());
     statement.setString(3,step.getMaxCount());
@@ -393,7 +414,11 @@ public class TestStrategieStepDao
     statement.setString(13,step.getDescription());
     statement.setInt(14,step.getIndex());
     statement.executeUpdate();
-    statement.close();
+    }
+    finally
+    {
+      statement.close();
+    }
   }
 
   public static void deleteStep(DataRow dataObject) throws AppException
@@ -424,9 +449,15 @@ public class TestStrategieStepDao
   // create statement
     PreparedStatement statement =
     connection.prepareStatement("delete from "+AppState.getInstance().getTablePrefix()+"test_strategie_step where objid=?");
+    try
+    {
     statement.setInt(1,step.getIndex());
     statement.executeUpdate();
-    statement.close();
+    }
+    finally
+    {
+      statement.close();
+    }
   }
 
   public static void refreshStep(DataRow dataObject) throws AppException
@@ -461,6 +492,8 @@ public class TestStrategieStepDao
       +" from "+AppState.getInstance().getTablePrefix()+"test_strategie_step"
       +"  where objid = "+step.getIndex();
     Statement statement=connection.createStatement();
+    try
+    {
     ResultSet resultSet=statement.executeQuery(sql);
     boolean rowFound=false;
     while (resultSet.next())
@@ -495,7 +528,11 @@ public class TestStrategieStepDao
     {
       throw new AppException("Objekt existiert nicht.");
     }
-    statement.close();
+    }
+    finally
+    {
+      statement.close();
+    }
   }
 
   public static TestStrategieStep findStepById(int id) throws AppException
@@ -529,8 +566,10 @@ public class TestStrategieStepDao
       +" from "+AppState.getInstance().getTablePrefix()+"test_strategie_step"
       +"  where objid = "+id;
     Statement statement=connection.createStatement();
-    ResultSet resultSet=statement.executeQuery(sql);
     TestStrategieStep step=null;
+    try
+    {
+    ResultSet resultSet=statement.executeQuery(sql);
     while (resultSet.next())
     {
       step = new TestStrategieStep();
@@ -557,13 +596,18 @@ public class TestStrategieStepDao
       }
       step.setDescription(resultSet.getString("bes"));
     }
-    statement.close();
+    }
+    finally
+    {
+      statement.close();
+    }
     return step;
   }
 
   private static String orderClause(int variant)
   {
     //--- Sortierspalten der Variante ermitteln ----------------------------------
+    String sep = TableDispatcher.isSupported("test_strategie_step", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List rows=TableDispatcher.getHeaders("test_strategie_step",variant);
     String orderList=null;
     Iterator i=rows.iterator();
@@ -582,7 +626,7 @@ public class TestStrategieStepDao
       }
       else if (column.equals("-5"))
       {//Nummer
-        column="length(objnummer),objnummer";
+        column="length(objnummer)" + sep + "objnummer";
       }
       //--- Reihenfolge hinzufuegen ------------------------------------------------
       if (orderList==null)
@@ -591,7 +635,7 @@ public class TestStrategieStepDao
       }
       else
       {
-        orderList+=","+column;
+        orderList+=sep+column;
       }
     }
     //--- Keine Sortierspalten: keine Sortierung -------------------------------

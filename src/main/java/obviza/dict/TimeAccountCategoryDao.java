@@ -63,6 +63,7 @@ public class TimeAccountCategoryDao {
                 + limitClause(maxRows);
 
         Statement statement = connection.createStatement();
+        try {
 
         ResultSet resultSet = statement.executeQuery(sql);
 
@@ -78,7 +79,9 @@ public class TimeAccountCategoryDao {
             result.add(row);
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
 
         return result;
     }
@@ -100,7 +103,7 @@ public class TimeAccountCategoryDao {
                 columnNummer = "-7";
             }
 
-            if (!rows.contains(columnNummer)) {
+            if (!result.contains(columnNummer)) {
                 result.add(columnNummer);
             }
         }
@@ -194,6 +197,7 @@ public class TimeAccountCategoryDao {
                                     + "dict_kat_zeitkonto"
                                     + "(kat,def) values (?,?)",
                             Statement.RETURN_GENERATED_KEYS);
+            try {
 
             preparedStatement.setString(1, t.getLabel());
             preparedStatement.setBoolean(2, t.isDefault());
@@ -214,6 +218,9 @@ public class TimeAccountCategoryDao {
 
             return key;
 
+            } finally {
+                preparedStatement.close();
+            }
         } catch (Throwable e) {
             throw rethrow(e);
         }
@@ -240,6 +247,7 @@ public class TimeAccountCategoryDao {
                         + AppState.getInstance().getTablePrefix()
                         + "dict_kat_zeitkonto"
                         + " set kat=?,def=? where objid=?");
+        try {
 
         preparedStatement.setString(1, t.getLabel());
         preparedStatement.setBoolean(2, t.isDefault());
@@ -247,7 +255,9 @@ public class TimeAccountCategoryDao {
 
         preparedStatement.executeUpdate();
 
-        preparedStatement.close();
+        } finally {
+            preparedStatement.close();
+        }
     }
 
     public static void delete(DataRow obj) throws AppException {
@@ -271,12 +281,15 @@ public class TimeAccountCategoryDao {
                         + AppState.getInstance().getTablePrefix()
                         + "dict_kat_zeitkonto"
                         + " where objid=?");
+        try {
 
         preparedStatement.setInt(1, t.getIndex());
 
         preparedStatement.executeUpdate();
 
-        preparedStatement.close();
+        } finally {
+            preparedStatement.close();
+        }
     }
 
     public static void load(DataRow obj) throws AppException {
@@ -300,6 +313,7 @@ public class TimeAccountCategoryDao {
                 + "  where objid = " + t.getIndex();
 
         Statement statement = connection.createStatement();
+        try {
 
         ResultSet resultSet = statement.executeQuery(sql);
 
@@ -315,7 +329,9 @@ public class TimeAccountCategoryDao {
 
         if (!exists) throw new AppException("Objekt existiert nicht.");
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static TimeAccountCategory findById(int id) throws AppException {
@@ -339,10 +355,11 @@ public class TimeAccountCategoryDao {
                 + "  where objid = " + id;
 
         Statement statement = connection.createStatement();
+        TimeAccountCategory result = null;
+        try {
 
         ResultSet resultSet = statement.executeQuery(sql);
 
-        TimeAccountCategory result = null;
 
         while (resultSet.next()) {
 
@@ -352,7 +369,9 @@ public class TimeAccountCategoryDao {
             result.setDefault(resultSet.getBoolean("def"));
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
 
         return result;
     }
@@ -360,6 +379,7 @@ public class TimeAccountCategoryDao {
     private static String orderClause(int variant) {
         String result = null;
 
+        String sep = TableDispatcher.isSupported("dict_kat_zeitkonto", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List rows = TableDispatcher.getHeaders("dict_kat_zeitkonto", variant);
 
         for (Iterator it = rows.iterator(); it.hasNext();) {
@@ -371,13 +391,13 @@ public class TimeAccountCategoryDao {
             } else if (column.equals("-3") || column.equals("-4")) {
                 column = "updatedt";
             } else if (column.equals("-5")) {
-                column = "length(objnummer),objnummer";
+                column = "length(objnummer)" + sep + "objnummer";
             } 
 
             if (result == null) {
                 result = column;
             } else {
-                result += "," + column;
+                result += sep + column;
             }
         }
 
@@ -435,6 +455,7 @@ public class TimeAccountCategoryDao {
                 + "  order by kat";
 
         Statement statement = connection.createStatement();
+        try {
 
         ResultSet resultSet = statement.executeQuery(sql);
 
@@ -448,7 +469,9 @@ public class TimeAccountCategoryDao {
             result.add(row);
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
 
         return result;
     }

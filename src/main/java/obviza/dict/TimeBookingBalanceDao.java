@@ -50,6 +50,7 @@ public class TimeBookingBalanceDao {
 				+ whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
 
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while (rs.next()) {
 			TimeBalance obj = new TimeBalance();
@@ -60,7 +61,9 @@ public class TimeBookingBalanceDao {
 
 			ret.add(obj);
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return ret;
 	}
 
@@ -75,7 +78,7 @@ public class TimeBookingBalanceDao {
 				feld = "-6";
 			else if (feld.equals("-3") || feld.equals("-4"))
 				feld = "-7";
-			if (!rows.contains(feld))
+			if (!erg.contains(feld))
 				erg.add(feld);
 		}
 		return erg;
@@ -152,6 +155,7 @@ public class TimeBookingBalanceDao {
 			PreparedStatement ps = con.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "zeit_buchung_saldo_dyn"
 					+ "(zeit_konto_bez,benutzer_bez,fakturatyp_bez,status,zeit_arbeit,zeit_reise) values (?,?,?,?,?,?)",
 					Statement.RETURN_GENERATED_KEYS);
+			try {
 			ps.setString(1, obj.getTimeAccountName());
 			ps.setString(2, obj.getUserName());
 			ps.setString(3, obj.getInvoiceTypeName());
@@ -173,6 +177,9 @@ public class TimeBookingBalanceDao {
 			if (nk == 0)
 				throw new Exception("insert into zeit_buchung_saldo_dyn: objid ist 0.");
 			return nk;
+			} finally {
+				ps.close();
+			}
 		} catch (Throwable $ex) {
 			throw rethrow($ex);
 		}
@@ -203,6 +210,7 @@ public class TimeBookingBalanceDao {
 		PreparedStatement ps = con.prepareStatement(
 				"update " + AppState.getInstance().getTablePrefix() + "zeit_buchung_saldo_dyn"
 						+ " set zeit_konto_bez=?,benutzer_bez=?,fakturatyp_bez=?,status=?,zeit_arbeit=?,zeit_reise=? where objid=?");
+		try {
 		ps.setString(1, obj.getTimeAccountName());
 		ps.setString(2, obj.getUserName());
 		ps.setString(3, obj.getInvoiceTypeName());
@@ -217,7 +225,9 @@ public class TimeBookingBalanceDao {
 			ps.setFloat(6, Money.toFloatObject(obj.getTravelTime()));
 		ps.setInt(7, obj.getIndex());
 		ps.executeUpdate();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 
 	public static void delete(DataRow row) throws AppException {
@@ -238,9 +248,12 @@ public class TimeBookingBalanceDao {
 	private static void executeDelete(Connection con, TimeBalance obj) throws SQLException {
 		PreparedStatement ps = con
 				.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "zeit_buchung_saldo_dyn" + " where objid=?");
+		try {
 		ps.setInt(1, obj.getIndex());
 		ps.executeUpdate();
-		ps.close();
+		} finally {
+			ps.close();
+		}
 	}
 
 	/**
@@ -270,6 +283,7 @@ public class TimeBookingBalanceDao {
 				+ "zeit_buchung_saldo_dyn" + "  where objid = " + obj.getIndex();
 		boolean found = false;
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while (rs.next()) {
 			if (rs.getInt("objid") == obj.getIndex()) {
@@ -289,7 +303,9 @@ public class TimeBookingBalanceDao {
 		if (!found) {
 			throw new AppException("Objekt existiert nicht.");
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 	}
 
 	/**
@@ -313,6 +329,7 @@ public class TimeBookingBalanceDao {
 				+ "zeit_buchung_saldo_dyn" + "  where objid = " + id;
 		TimeBalance obj = null;
 		Statement st = con.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(sql);
 		while (rs.next()) {
 			obj = new TimeBalance();
@@ -328,11 +345,14 @@ public class TimeBookingBalanceDao {
 			if (!rs.wasNull())
 				obj.setTravelTime(Money.fromFloat(Float.valueOf(zeit_reise)));
 		}
-		st.close();
+		} finally {
+			st.close();
+		}
 		return obj;
 	}
 
 	private static String orderClause(int variante) {
+		String sep = TableDispatcher.isSupported("zeit_buchung_saldo_dyn", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List rows = TableDispatcher.getHeaders("zeit_buchung_saldo_dyn", variante);
 		String sql = null;
 		for (Iterator i = rows.iterator(); i.hasNext();) {
@@ -343,11 +363,11 @@ public class TimeBookingBalanceDao {
 			else if (feld.equals("-3") || feld.equals("-4"))
 				feld = "updatedt";
 			else if (feld.equals("-5"))
-				feld = "length(objnummer),objnummer";
+				feld = "length(objnummer)" + sep + "objnummer";
 			if (sql == null)
 				sql = feld;
 			else {
-				sql += "," + feld;
+				sql += sep + feld;
 			}
 		}
 		if (sql == null)

@@ -51,7 +51,7 @@ public class TimeUserDao {
             } else if (spalte.equals("-3") || spalte.equals("-4")) {
                 spalte = "-7"; // updatedt
             }
-            if (!ch.contains(spalte)) {
+            if (!columns.contains(spalte)) {
                 columns.add(spalte);
             }
         }
@@ -63,6 +63,7 @@ public class TimeUserDao {
         final List<String> columns = variantColumns(variant);
         final String sql = "select " + buildSelectColumns(columns) + " from " + AppState.getInstance().getTablePrefix() + "zeit_benutzer_fs" + " " + buildWhereClause(bedingungen) + buildOrderClause(variant) + buildLimitClause(maxres);
         final Statement stmt = conn.createStatement();
+        try {
         final ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             final TimeRecord bim = new TimeRecord();
@@ -71,7 +72,9 @@ public class TimeUserDao {
             }
             result.add(bim);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -144,6 +147,7 @@ public class TimeUserDao {
         int objid = 0;
         stmt = conn.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "zeit_benutzer_fs" + "(createdt,updatedt,create_ben,update_ben,benutzer_id,benutzer_bez,dat)"
                 + " values (?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
+        try {
         stmt.setTimestamp(1, obj.getCreatedAtTimestamp());
         stmt.setTimestamp(2, obj.getUpdatedAtTimestamp());
         stmt.setString(3, obj.getCreatedBy());
@@ -161,6 +165,9 @@ public class TimeUserDao {
             throw new Exception("insert into zeit_benutzer_fs: objid ist 0.");
         }
         return objid;
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void updateTimeUser(final DataRow obj) throws AppException {
@@ -181,6 +188,7 @@ public class TimeUserDao {
     private static void updateRecord(Connection conn, final TimeRecord bim) throws SQLException {
         PreparedStatement stmt = null;
         stmt = conn.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "zeit_benutzer_fs" + " set createdt=?,updatedt=?,create_ben=?,update_ben=?,benutzer_id=?,benutzer_bez=?,dat=?" + " where objid=?");
+        try {
         stmt.setTimestamp(1, bim.getCreatedAtTimestamp());
         stmt.setTimestamp(2, bim.getUpdatedAtTimestamp());
         stmt.setString(3, bim.getCreatedBy());
@@ -190,7 +198,9 @@ public class TimeUserDao {
         stmt.setDate(7, DateUtils.toSqlDate(bim.getDate()));
         stmt.setInt(8, bim.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void deleteTimeUser(final DataRow obj) throws AppException {
@@ -211,9 +221,12 @@ public class TimeUserDao {
     private static void deleteRecord(Connection conn, final TimeRecord obj) throws SQLException {
         PreparedStatement stmt = null;
         stmt = conn.prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "zeit_benutzer_fs" + " where objid=?");
+        try {
         stmt.setInt(1, obj.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void loadTimeUser(final DataRow obj) throws AppException {
@@ -233,6 +246,7 @@ public class TimeUserDao {
     private static void fillRecord(Connection conn, final TimeRecord bim) throws SQLException, AppException {
         final String sql = "select objid,createdt,updatedt,create_ben,update_ben,benutzer_id,benutzer_bez,dat" + " from " + AppState.getInstance().getTablePrefix() + "zeit_benutzer_fs" + "  where objid = " + bim.getIndex();
         final Statement stmt = conn.createStatement();
+        try {
         final java.sql.ResultSet rs = stmt.executeQuery(sql);
         boolean existiert = false;
         while (rs.next()) {
@@ -250,7 +264,9 @@ public class TimeUserDao {
         if (!existiert) {
             throw new AppException("Objekt existiert nicht.");
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static TimeRecord findTimeUser(final int objid) throws AppException {
@@ -271,8 +287,9 @@ public class TimeUserDao {
         String sql = "";
         sql = "select objid,createdt,updatedt,create_ben,update_ben,benutzer_id,benutzer_bez,dat" + " from " + AppState.getInstance().getTablePrefix() + "zeit_benutzer_fs" + "  where objid = " + objid;
         final Statement stmt = conn.createStatement();
-        final java.sql.ResultSet rs = stmt.executeQuery(sql);
         TimeRecord bim = null;
+        try {
+        final java.sql.ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
             bim = new TimeRecord();
             bim.setIndex(objid);
@@ -284,12 +301,15 @@ public class TimeUserDao {
             bim.setUserName(rs.getString("benutzer_bez"));
             bim.setDate(rs.getDate("dat"));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return bim;
     }
 
     private static String buildOrderClause(final int variant) {
         String orderBy = null;
+        String sep = TableDispatcher.isSupported("zeit_benutzer_fs", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         final List<ColumnSpec> ch = TableDispatcher.getHeaders("zeit_benutzer_fs", variant);
         for (ColumnSpec col : ch) {
             final String dbcol = col.getColumnId();
@@ -299,12 +319,12 @@ public class TimeUserDao {
             } else if (dbcol.equals("-3") || dbcol.equals("-4")) {
                 cols = "updatedt";
             } else if (dbcol.equals("-5")) {
-                cols = "length(objnummer),objnummer";
+                cols = "length(objnummer)" + sep + "objnummer";
             }
             if (orderBy == null) {
                 orderBy = cols;
             } else {
-				orderBy += "," + cols;
+				orderBy += sep + cols;
 			}
         }
         if (orderBy == null) {

@@ -75,6 +75,7 @@ public class TransactionDao {
 
     // Erstellt Statement
     Statement cursor = conn.createStatement();
+    try {
 
     // Liest alle Zeilen in die ArrayList ein.
     ResultSet reader = cursor.executeQuery(qry);
@@ -90,7 +91,9 @@ public class TransactionDao {
 
       rows.add(tx);
     }
-    cursor.close();
+    } finally {
+      cursor.close();
+    }
     return rows;
   }
 
@@ -108,7 +111,7 @@ public class TransactionDao {
       } else if (name.equals("-3") || name.equals("-4")) {
         name = "-7"; // Datum der Änderung
       }
-      if (!cols.contains(name)) {
+      if (!sels.contains(name)) {
         sels.add(name);
       }
     }
@@ -205,6 +208,7 @@ public class TransactionDao {
         + "(createdt,loginid,benutzer,tab,objid_lock) values (?,?,?,?,?)";
     PreparedStatement cursor = conn.prepareStatement(qry,
         Statement.RETURN_GENERATED_KEYS);
+    try {
     cursor.setTimestamp(1, tx.getCreatedt());
     cursor.setInt(2, tx.getLoginid());
     cursor.setString(3, tx.getBenutzer());
@@ -220,6 +224,9 @@ public class TransactionDao {
       throw new Exception("insert into transaktion: objid ist 0.");
     }
     return objid;
+    } finally {
+      cursor.close();
+    }
   }
 
   /**
@@ -251,6 +258,7 @@ public class TransactionDao {
         + " set createdt=?,loginid=?,benutzer=?,tab=?,objid_lock=?"
         + " where objid=?";
     PreparedStatement pstm = conn.prepareStatement(qry);
+    try {
     pstm.setTimestamp(1, tx.getCreatedt());
     pstm.setInt(2, tx.getLoginid());
     pstm.setString(3, tx.getBenutzer());
@@ -258,7 +266,9 @@ public class TransactionDao {
     pstm.setInt(5, tx.getObjidLock());
     pstm.setInt(6, tx.getObjid());
     pstm.executeUpdate();
-    pstm.close();
+    } finally {
+      pstm.close();
+    }
   }
 
   /**
@@ -288,9 +298,12 @@ public class TransactionDao {
     String qry = "delete from " + AppState.getInstance().getTablePrefix() + "transaktion"
         + " where objid=?";
     PreparedStatement pstm = conn.prepareStatement(qry);
+    try {
     pstm.setInt(1, tx.getObjid());
     pstm.executeUpdate();
-    pstm.close();
+    } finally {
+      pstm.close();
+    }
   }
 
   /**
@@ -326,6 +339,7 @@ public class TransactionDao {
     String qry = "select objid,createdt,loginid,benutzer,tab,objid_lock" + " from "
         + AppState.getInstance().getTablePrefix() + "transaktion" + "  where objid = " + tx.getObjid();
     Statement cursor = conn.createStatement();
+    try {
     ResultSet reader = cursor.executeQuery(qry);
     boolean found = false;
     while (reader.next()) {
@@ -342,7 +356,9 @@ public class TransactionDao {
     if (!found) {
       throw new AppException("Objekt existiert nicht.");
     }
-    cursor.close();
+    } finally {
+      cursor.close();
+    }
   }
 
   /**
@@ -375,6 +391,7 @@ public class TransactionDao {
     String qry = "select objid,createdt,loginid,benutzer,tab,objid_lock" + " from "
         + AppState.getInstance().getTablePrefix() + "transaktion" + "  where objid = " + objId;
     Statement cursor = conn.createStatement();
+    try {
     ResultSet reader = cursor.executeQuery(qry);
     while (reader.next()) {
       tx = new TransactionRecord();
@@ -385,7 +402,9 @@ public class TransactionDao {
       tx.setTab(reader.getString("tab"));
       tx.setObjidLock(reader.getInt("objid_lock"));
     }
-    cursor.close();
+    } finally {
+      cursor.close();
+    }
     return tx;
   }
 
@@ -395,6 +414,7 @@ public class TransactionDao {
     String ord = null;
     String col = null;
     Iterator iter;
+    String sep = TableDispatcher.isSupported("transaktion", dicId) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List cols = TableDispatcher.getHeaders("transaktion", dicId);
     for (iter = cols.iterator(); iter.hasNext();) {
       ColumnSpec spec = (ColumnSpec) iter.next();
@@ -405,12 +425,12 @@ public class TransactionDao {
         col = "updatedt";
       } else if (col.equals("-5")) {
         // kuerzere Nummern zuerst, dann alphabetisch
-        col = "length(objnummer),objnummer";
+        col = "length(objnummer)" + sep + "objnummer";
       }
       if (ord == null) {
         ord = col;
       } else {
-        ord += "," + col;
+        ord += sep + col;
       }
     }
     if (ord == null) {

@@ -63,6 +63,7 @@ public class UrlaubSaldoDynDao
     String sql = sqlBuilder.toString();
     
     Statement statement = connection.createStatement();
+    try {
     ResultSet results = statement.executeQuery(sql);
     while (results.next()) {
       VacationBalance object = new VacationBalance();
@@ -71,7 +72,9 @@ public class UrlaubSaldoDynDao
       }
       entries.add(object);
     } 
-    statement.close();
+    } finally {
+      statement.close();
+    }
     
     return entries;
   }
@@ -171,6 +174,7 @@ public class UrlaubSaldoDynDao
           AppState.getInstance().getTablePrefix() + 
           
           "urlaub_saldo_dyn" + "(gruppierung,benutzer_bez,status_bez,summe) values (?,?,?,?)", 1);
+      try {
       
       ps.setString(1, object.getGroup());
       ps.setString(2, object.getUserName());
@@ -193,6 +197,9 @@ public class UrlaubSaldoDynDao
       }
       
       return objectId;
+      } finally {
+        ps.close();
+      }
     }
     catch (Throwable localThrowable) {
       throw sneakyThrow(localThrowable);
@@ -226,6 +233,7 @@ public class UrlaubSaldoDynDao
 
         
         "urlaub_saldo_dyn" + " set gruppierung=?,benutzer_bez=?,status_bez=?,summe=? where objid=?");
+    try {
     
     statementUpdate.setString(1, object
         .getGroup());
@@ -242,7 +250,9 @@ public class UrlaubSaldoDynDao
     statementUpdate.setInt(5, object.getId());
     statementUpdate.executeUpdate();
     
-    statementUpdate.close();
+    } finally {
+      statementUpdate.close();
+    }
   }
 
 
@@ -272,11 +282,14 @@ public class UrlaubSaldoDynDao
           AppState.getInstance().getTablePrefix() + 
           
           "urlaub_saldo_dyn" + " where objid=?");
+    try {
     
     statement.setInt(1, object.getId());
     statement.executeUpdate();
     
-    statement.close();
+    } finally {
+      statement.close();
+    }
   }
 
 
@@ -321,6 +334,7 @@ public class UrlaubSaldoDynDao
     String query = sqlBuilder.toString();
     
     Statement statement = connection.createStatement();
+    try {
     
     ResultSet results = statement.executeQuery(query);
     boolean contains = false;
@@ -340,7 +354,9 @@ public class UrlaubSaldoDynDao
     if (!contains) {
       throw new AppException("Objekt existiert nicht.");
     }
-    statement.close();
+    } finally {
+      statement.close();
+    }
   }
 
   
@@ -381,9 +397,10 @@ public class UrlaubSaldoDynDao
     String query = sqlBuilder.toString();
     
     Statement statement = connection.createStatement();
+    VacationBalance retval = null;
+    try {
     ResultSet results = statement.executeQuery(query);
     
-    VacationBalance retval = null;
     while (results.next()) {
       retval = new VacationBalance();
       retval.setId(id);
@@ -396,13 +413,16 @@ public class UrlaubSaldoDynDao
         retval.setSum(Money.fromFloat(Float.valueOf(value)));
       }
     } 
-    statement.close();
+    } finally {
+      statement.close();
+    }
     
     return retval;
   }
   
   private static String orderClause(int variantId) {
     String retval = null;
+    String sep = TableDispatcher.isSupported("urlaub_saldo_dyn", variantId) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List<ColumnSpec> order = TableDispatcher.getHeaders("urlaub_saldo_dyn", variantId);
     for (ColumnSpec cs : order) {
       String column = cs.getName();
@@ -412,12 +432,12 @@ public class UrlaubSaldoDynDao
       else if (column.equals("-3") || column.equals("-4")) {
         column = "updatedt";
       } else if (column.equals("-5")) {
-        column = "length(objnummer),objnummer";
+        column = "length(objnummer)" + sep + "objnummer";
       } 
       if (retval == null) {
         retval = column;
       } else {
-        retval = retval + "," + column;
+        retval = retval + sep + column;
       } 
     }  if (retval == null) {
       return "";

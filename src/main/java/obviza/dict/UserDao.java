@@ -74,6 +74,7 @@ public class UserDao {
 				+ buildWhereClause(conditions) + buildOrderBy(variant)
 				+ buildLimitClause(maxRes);
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultSet = statement.executeQuery(sql);
 
 		while (resultSet.next()) {
@@ -84,7 +85,9 @@ public class UserDao {
 			}
 			users.add(userRecord);
 		}
-		statement.close();
+		} finally {
+			statement.close();
+		}
 
 		return users;
 	}
@@ -201,6 +204,7 @@ public class UserDao {
 					+ ",rolle_3,rolle_4,rolle_5,rolle_6,rolle_7,rolle_8,rolle_9,rolle_10,rolle_11,rolle_12,rolle_13,rolle_14,rolle_15,rolle_16,rolle_17,rolle_18,rolle_19,rolle_20) values "
 					+ "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
 					Statement.RETURN_GENERATED_KEYS);
+			try {
 
 			statement.setTimestamp(1, benutzer.getCreatedt());
 			statement.setTimestamp(2, benutzer.getUpdatedt());
@@ -257,6 +261,9 @@ public class UserDao {
 
 			return id;
 
+			} finally {
+				statement.close();
+			}
 		} catch (Throwable e) {
 			throw UserDao.rethrow(e);
 		}
@@ -289,6 +296,7 @@ public class UserDao {
 				+ "rolle_9=?,rolle_10=?,rolle_11=?,rolle_12=?,"
 				+ "rolle_13=?,rolle_14=?,rolle_15=?,rolle_16=?,rolle_17=?,rolle_18=?,rolle_19=?,"
 				+ "rolle_20=? where objid=?");
+		try {
 
 		statement.setTimestamp(1, benutzer.getCreatedt());
 		statement.setTimestamp(2, benutzer.getUpdatedt());
@@ -333,7 +341,9 @@ public class UserDao {
 
 		statement.executeUpdate();
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static void delete(DataRow obj) throws AppException {
@@ -356,11 +366,14 @@ public class UserDao {
 
 		PreparedStatement statement = connection.prepareStatement("delete from "
 				+ AppState.getInstance().getTablePrefix() + "benutzer" + " where objid=?");
+		try {
 		statement.setInt(1, benutzer.getObjid());
 
 		statement.executeUpdate();
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 
 	}
 
@@ -391,6 +404,7 @@ public class UserDao {
 				+  benutzer.getObjid();
 
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultSet = statement.executeQuery(sql);
 
 		boolean rowFound = false;
@@ -445,7 +459,9 @@ public class UserDao {
 			throw new AppException("Objekt existiert nicht.");
 		}
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static UserRecord findById(int objid) throws AppException {
@@ -476,9 +492,10 @@ public class UserDao {
 				+ "  where objid = " + objid;
 
 		Statement statement = connection.createStatement();
+		UserRecord object = null;
+		try {
 		ResultSet resultSet = statement.executeQuery(sql);
 
-		UserRecord object = null;
 
 		while (resultSet.next()) {
 			object = new UserRecord();
@@ -524,7 +541,9 @@ public class UserDao {
 			object.setRolle20(resultSet.getString("rolle_20"));
 		}
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 
 		return object;
 
@@ -533,6 +552,7 @@ public class UserDao {
 	private static String buildOrderBy(int variant) {
 		String orderBy = null;
 
+		String sep = TableDispatcher.isSupported("benutzer", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List sortierungen = TableDispatcher.getHeaders("benutzer",
 				variant);
 
@@ -549,12 +569,12 @@ public class UserDao {
 				column = "updatedt";
 			} else if (column
 					.equals("-5")) {
-				column = "length(objnummer),objnummer";
+				column = "length(objnummer)" + sep + "objnummer";
 			}
 			if (orderBy == null) {
 				orderBy = column;
 			} else {
-				orderBy = orderBy + "," + column;
+				orderBy = orderBy + sep + column;
 			}
 		}
 
@@ -624,6 +644,7 @@ public class UserDao {
 				+ AppState.getInstance().getTablePrefix() + "benutzer" + "  order by anzeigename";
 
 		Statement stmt = res.createStatement();
+		try {
 		ResultSet resultSet = stmt.executeQuery(sql);
 
 		while (resultSet.next()) {
@@ -672,7 +693,9 @@ public class UserDao {
 
 			users.add(user);
 		}
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 
 		return users;
 	}

@@ -68,6 +68,7 @@ public class VacationRequestDao {
         String sql = "select " + joinColumnNames(columns) + " from " + tablePrefix + "urlaub_antrag" + " " + whereClause + orderClause + limitClause;
 
         Statement stmt = conn.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
 
         while (rs.next()) {
@@ -77,7 +78,9 @@ public class VacationRequestDao {
             }
             result.add(request);
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return result;
     }
 
@@ -93,7 +96,7 @@ public class VacationRequestDao {
             if (col.equals("-1") || col.equals("-2")) col = "-6";
             else if (col.equals("-3") || col.equals("-4")) col = "-7";
 
-            if (!variantColumns.contains(col))
+            if (!columns.contains(col))
                 columns.add(col);
         }
         return columns;
@@ -164,6 +167,7 @@ public class VacationRequestDao {
             String sql = "insert into " + tablePrefix + "urlaub_antrag" + "(createdt,updatedt,objnummer,create_ben,update_ben,benutzer_id,benutzer_bez,status,status_bez,typ,typ_bez,kontingent_id,kontingent_bez,grund,zusinfo,beginn,beginn_wt,anz,ohnewe,ende,ende_wt,gruppierung) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
             PreparedStatement stmt = conn.prepareStatement(sql, 1);
+            try {
             stmt.setTimestamp(1, request.getCreatedTimestamp());
             stmt.setTimestamp(2, request.getUpdatedTimestamp());
             stmt.setString(3, request.getObjectNumber());
@@ -202,6 +206,9 @@ public class VacationRequestDao {
                 throw new Exception("insert into urlaub_antrag: objid ist 0.");
 
             return objid;
+            } finally {
+                stmt.close();
+            }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -225,6 +232,7 @@ public class VacationRequestDao {
         String sql = "update " + tablePrefix + "urlaub_antrag" + " set createdt=?,updatedt=?,objnummer=?,create_ben=?,update_ben=?,benutzer_id=?,benutzer_bez=?,status=?,status_bez=?,typ=?,typ_bez=?,kontingent_id=?,kontingent_bez=?,grund=?,zusinfo=?,beginn=?,beginn_wt=?,anz=?,ohnewe=?,ende=?,ende_wt=?,gruppierung=? where objid=?";
 
         PreparedStatement stmt = conn.prepareStatement(sql);
+        try {
         stmt.setTimestamp(1, request.getCreatedTimestamp());
         stmt.setTimestamp(2, request.getUpdatedTimestamp());
         stmt.setString(3, request.getObjectNumber());
@@ -254,7 +262,9 @@ public class VacationRequestDao {
         stmt.setString(22, request.getGrouping());
         stmt.setInt(23, request.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void deleteRequest(DataRow row) throws AppException {
@@ -275,9 +285,12 @@ public class VacationRequestDao {
         String sql = "delete from " + tablePrefix + "urlaub_antrag" + " where objid=?";
 
         PreparedStatement stmt = conn.prepareStatement(sql);
+        try {
         stmt.setInt(1, request.getIndex());
         stmt.executeUpdate();
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static void refreshRequest(DataRow row) throws AppException {
@@ -299,6 +312,7 @@ public class VacationRequestDao {
         String sql = "select " + selectCols + " from " + tablePrefix + "urlaub_antrag" + "  where objid = " + request.getIndex();
 
         Statement stmt = conn.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(sql);
         boolean found = false;
 
@@ -338,7 +352,9 @@ public class VacationRequestDao {
         if (!found) {
             throw new AppException("Objekt existiert nicht.");
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
     }
 
     public static VacationRequest findRequest(int objid) throws AppException {
@@ -361,8 +377,9 @@ public class VacationRequestDao {
         String sql = "select " + selectCols + " from " + tablePrefix + "urlaub_antrag" + "  where objid = " + objid;
 
         Statement stmt = conn.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
         VacationRequest request = null;
+        try {
+        ResultSet rs = stmt.executeQuery(sql);
 
         while (rs.next()) {
             request = new VacationRequest();
@@ -395,12 +412,15 @@ public class VacationRequestDao {
             request.setEndWeekday(rs.getString("ende_wt"));
             request.setGrouping(rs.getString("gruppierung"));
         }
-        stmt.close();
+        } finally {
+            stmt.close();
+        }
         return request;
     }
 
     private static String buildOrderClause(int variantId) {
         String orderBy = null;
+        String sep = TableDispatcher.isSupported("urlaub_antrag", variantId) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         List headers = TableDispatcher.getHeaders("urlaub_antrag", variantId);
 
         for (Iterator it = headers.iterator(); it.hasNext();) {
@@ -411,11 +431,11 @@ public class VacationRequestDao {
             else if (col.equals("-3") || col.equals("-4"))
                 col = "updatedt";
             else if (col.equals("-5"))
-                col = "length(objnummer),objnummer";
+                col = "length(objnummer)" + sep + "objnummer";
             if (orderBy == null)
                 orderBy = col;
             else
-                orderBy += "," + col;
+                orderBy += sep + col;
         }
 
         if (orderBy == null)

@@ -71,6 +71,7 @@ public class VatRateDao {
 						" ").append(whereClause(conditions)).append(orderClause(variant)).append(limitClause(maxResults))
 				.toString();
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultset = statement.executeQuery(sql);
 		while (resultset.next()) {
 			TaxRate taxrate = new TaxRate();
@@ -81,7 +82,9 @@ public class VatRateDao {
 			rows.add(taxrate);
 		}
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		return rows;
 	}
 
@@ -96,7 +99,7 @@ public class VatRateDao {
 				name = "-6";
 			else if (name.equals("-3") || name.equals("-4"))
 				name = "-7";
-			if (!specs.contains(name))
+			if (!columns.contains(name))
 				columns.add(name);
 		}
 
@@ -175,6 +178,7 @@ public class VatRateDao {
 					.prepareStatement((new StringBuilder("insert into ")).append(
 							AppState.getInstance().getTablePrefix()).append("dict_ustsatz").append(
 							"(wert,def) values (?,?)").toString(), 1);
+			try {
 			if (taxrate.getRate() == null)
 				preparedstatement.setNull(1, 6);
 			else
@@ -188,6 +192,9 @@ public class VatRateDao {
 			if (id == 0)
 				throw new Exception("insert into dict_ustsatz: objid ist 0.");
 			return id;
+			} finally {
+				preparedstatement.close();
+			}
 		}
 		catch (Throwable throwable) {
 			throw rethrow(throwable);
@@ -219,6 +226,7 @@ public class VatRateDao {
 				.prepareStatement((new StringBuilder("update ")).append(
 						AppState.getInstance().getTablePrefix()).append("dict_ustsatz").append(
 						" set wert=?,def=? where objid=?").toString());
+		try {
 		if (taxrate.getRate() == null)
 			preparedstatement.setNull(1, 6);
 		else
@@ -226,7 +234,9 @@ public class VatRateDao {
 		preparedstatement.setBoolean(2, taxrate.isDefault());
 		preparedstatement.setInt(3, taxrate.getId());
 		preparedstatement.executeUpdate();
-		preparedstatement.close();
+		} finally {
+			preparedstatement.close();
+		}
 	}
 
 	public static void delete(DataRow datarow) throws AppException {
@@ -254,9 +264,12 @@ public class VatRateDao {
 				.prepareStatement((new StringBuilder("delete from ")).append(
 						AppState.getInstance().getTablePrefix()).append("dict_ustsatz").append(
 						" where objid=?").toString());
+		try {
 		preparedstatement.setInt(1, taxrate.getId());
 		preparedstatement.executeUpdate();
-		preparedstatement.close();
+		} finally {
+			preparedstatement.close();
+		}
 	}
 
 	public static void refresh(DataRow datarow) throws AppException {
@@ -285,6 +298,7 @@ public class VatRateDao {
 				AppState.getInstance().getTablePrefix()).append("dict_ustsatz").append(
 				"  where ").append("objid").append(" = ").append(taxrate.getId()).toString();
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultset = statement.executeQuery(sql);
 		boolean found = false;
 		for (; resultset.next(); found = true)
@@ -297,7 +311,9 @@ public class VatRateDao {
 
 		if (!found)
 			throw new AppException("Objekt existiert nicht.");
-		statement.close();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public static TaxRate findById(int objid) throws AppException {
@@ -330,6 +346,7 @@ public class VatRateDao {
 				"dict_ustsatz");
 		sqlBuilder.append("  where ").append("objid").append(" = ").append(objid);
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultset = statement.executeQuery(sqlBuilder.toString());
 		for (; resultset.next(); taxrate.setDefault(resultset.getBoolean("def"))) {
 			taxrate = new TaxRate();
@@ -339,15 +356,18 @@ public class VatRateDao {
 				taxrate.setRate(Money.fromFloat(Float.valueOf(f)));
 		}
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		return taxrate;
 	}
 
 	private static String orderClause(int variant) {
 		String order = null;
 		String column;
+		String sep = TableDispatcher.isSupported("dict_ustsatz", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		for (Iterator iterator = TableDispatcher.getHeaders("dict_ustsatz", variant).iterator(); iterator
-				.hasNext(); order = order == null ? column : (new StringBuilder(String.valueOf(order))).append(",")
+				.hasNext(); order = order == null ? column : (new StringBuilder(String.valueOf(order))).append(sep)
 				.append(column).toString()) {
 			ColumnSpec columnspec = (ColumnSpec) iterator.next();
 			String name = columnspec.getName();
@@ -357,7 +377,7 @@ public class VatRateDao {
 			else if (name.equals("-3") || name.equals("-4"))
 				column = "updatedt";
 			else if (name.equals("-5"))
-				column = "length(objnummer),objnummer";
+				column = "length(objnummer)" + sep + "objnummer";
 		}
 
 		if (order == null)
@@ -411,6 +431,7 @@ public class VatRateDao {
 				"dict_ustsatz");
 		sqlBuilder.append("  order by ").append("wert");
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet resultset = statement.executeQuery(sqlBuilder.toString());
 		while (resultset.next()) {
 			TaxRate taxrate = new TaxRate();
@@ -422,7 +443,9 @@ public class VatRateDao {
 			rows.add(taxrate);
 		}
 
-		statement.close();
+		} finally {
+			statement.close();
+		}
 		return rows;
 	}
 

@@ -57,6 +57,7 @@ public class WarehouseDao {
 		        AppState.getInstance().getTablePrefix() + "lager" + " " +
 		        buildWhere(bedingungen) + buildOrder(variante) + buildLimit(maxres);
 		    Statement statement = connection.createStatement();
+		    try {
 		    ResultSet resultset = statement.executeQuery(query);
 		    while (resultset.next()) {
 		      Warehouse warehouse = new Warehouse();
@@ -65,7 +66,9 @@ public class WarehouseDao {
 		      }
 		      results.add(warehouse);
 		    }
-		    statement.close();
+		    } finally {
+		    	statement.close();
+		    }
 		    return results;
 		  }
 
@@ -83,7 +86,7 @@ public class WarehouseDao {
 		                 identifier.equals("-4")) {
 		        identifier = "-7";
 		      }
-		      if (!columns.contains(identifier)) {
+		      if (!spalten.contains(identifier)) {
 		        spalten.add(identifier);
 		      }
 		    }
@@ -158,6 +161,7 @@ public class WarehouseDao {
 		          "insert into " + AppState.getInstance().getTablePrefix() +
 		          "lager" + "(parentid,bez) values (?,?)",
 		          Statement.RETURN_GENERATED_KEYS);
+		      try {
 		      statement.setInt(1, warehouse.getParentId());
 		      statement.setString(2, warehouse.getLabel());
 		      statement.executeUpdate();
@@ -170,6 +174,9 @@ public class WarehouseDao {
 		        throw new Exception("insert into lager: objid ist 0.");
 		      }
 		      return id;
+		      } finally {
+		      	statement.close();
+		      }
 		    } catch (Throwable t) {
 		      throw sneakyThrow(t);
 		    }
@@ -199,11 +206,14 @@ public class WarehouseDao {
 		        "lager" + " set parentid=?,bez=? where objid=?";
 		    PreparedStatement preparedStatement =
 		        connection.prepareStatement(updateStatement);
+		    try {
 		    preparedStatement.setInt(1, warehouse.getParentId());
 		    preparedStatement.setString(2, warehouse.getLabel());
 		    preparedStatement.setInt(3, warehouse.getIndex());
 		    preparedStatement.executeUpdate();
-		    preparedStatement.close();
+		    } finally {
+		    	preparedStatement.close();
+		    }
 		  }
 
 		  public static void delete(DataRow obj) throws AppException {
@@ -230,9 +240,12 @@ public class WarehouseDao {
 		        "lager" + " where objid=?";
 		    PreparedStatement preparedStatement =
 		        connection.prepareStatement(deleteStatement);
+		    try {
 		    preparedStatement.setInt(1, warehouse.getIndex());
 		    preparedStatement.executeUpdate();
-		    preparedStatement.close();
+		    } finally {
+		    	preparedStatement.close();
+		    }
 		  }
 
 		  public static void load(DataRow obj) throws AppException {
@@ -260,6 +273,7 @@ public class WarehouseDao {
 		        "  where " + "objid" + " = " + warehouse.getIndex();
 
 		    Statement statement = connection.createStatement();
+		    try {
 		    ResultSet resultset = statement.executeQuery(query);
 		    boolean found = false;
 		    while (resultset.next()) {
@@ -272,7 +286,9 @@ public class WarehouseDao {
 		    if (!found) {
 		      throw new AppException("Objekt existiert nicht.");
 		    }
-		    statement.close();
+		    } finally {
+		    	statement.close();
+		    }
 		  }
 
 		  public static Warehouse findById(int categoryId) throws AppException {
@@ -302,6 +318,7 @@ public class WarehouseDao {
 		        "  where " + "objid" + " = " + id;
 
 		    Statement statement = connection.createStatement();
+		    try {
 		    ResultSet resultset = statement.executeQuery(query);
 		    while (resultset.next()) {
 		      warehouse = new Warehouse();
@@ -309,12 +326,15 @@ public class WarehouseDao {
 		      warehouse.setParentId(resultset.getInt("parentid"));
 		      warehouse.setLabel(resultset.getString("bez"));
 		    }
-		    statement.close();
+		    } finally {
+		    	statement.close();
+		    }
 		    return warehouse;
 		  }
 
 		  private static String buildOrder(int variante) {
 		    String result = null;
+		    String sep = TableDispatcher.isSupported("lager", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		    List columns = TableDispatcher.getHeaders("lager", variante);
 		    for (ColumnSpec column : (List<ColumnSpec>) columns) {
 		      String identifier = column.getName();
@@ -325,13 +345,13 @@ public class WarehouseDao {
 		               identifier.equals("-4"))
 		        identifier = "updatedt";
 		      else if (identifier.equals("-5")) {
-		        identifier = "length(objnummer),objnummer";
+		        identifier = "length(objnummer)" + sep + "objnummer";
 		      }
 
 		      if (result == null) {
 		        result = identifier;
 		      } else {
-		        result += "," + identifier;
+		        result += sep + identifier;
 		      }
 		    }
 		    if (result == null)
@@ -386,6 +406,7 @@ public class WarehouseDao {
 		        AppState.getInstance().getTablePrefix() + "lager" + "  order by " +
 		        "bez";
 		    Statement statement = connection.createStatement();
+		    try {
 		    ResultSet resultset = statement.executeQuery(query);
 		    while (resultset.next()) {
 		      Warehouse warehouse = new Warehouse();
@@ -394,7 +415,9 @@ public class WarehouseDao {
 		      warehouse.setLabel(resultset.getString("bez"));
 		      warehouses.add(warehouse);
 		    }
-		    statement.close();
+		    } finally {
+		    	statement.close();
+		    }
 		    return warehouses;
 		  }
 

@@ -62,6 +62,7 @@ public class WiederVDao
     String sql = sqlBuilder.toString();
     
     Statement statement = connection.createStatement();
+    try {
     ResultSet results = statement.executeQuery(sql);
     while (results.next()) {
       FollowUp object = new FollowUp();
@@ -70,7 +71,10 @@ public class WiederVDao
       }
       entries.add(object);
     } 
-    statement.close(); return entries;
+    } finally {
+      statement.close();
+    }
+    return entries;
   }
   // Pseudo columns "-1"/"-2" stand for the creation date, "-3"/"-4" for the update date.
   private static List<String> columnsFor(int variantId) {
@@ -167,6 +171,7 @@ public class WiederVDao
           AppState.getInstance().getTablePrefix() + 
           
           "wiederv" + "(createdt,updatedt,objnummer,dummy) values (?,?,?,?)", 1);
+      try {
       
       ps.setTimestamp(1, object.getCreatedAtTimestamp());
       ps.setTimestamp(2, object.getUpdatedAtTimestamp());
@@ -185,6 +190,9 @@ public class WiederVDao
       }
       
       return objectId;
+      } finally {
+        ps.close();
+      }
     }
     catch (Throwable localThrowable) {
       throw sneakyThrow(localThrowable);
@@ -218,6 +226,7 @@ public class WiederVDao
 
         
         "wiederv" + " set createdt=?,updatedt=?,objnummer=?,dummy=? where objid=?");
+    try {
     
     statementUpdate.setTimestamp(1, object
         .getCreatedAtTimestamp());
@@ -230,7 +239,9 @@ public class WiederVDao
     statementUpdate.setInt(5, object.getId());
     statementUpdate.executeUpdate();
     
-    statementUpdate.close();
+    } finally {
+      statementUpdate.close();
+    }
   }
 
 
@@ -260,11 +271,14 @@ public class WiederVDao
           AppState.getInstance().getTablePrefix() + 
           
           "wiederv" + " where objid=?");
+    try {
     
     statement.setInt(1, object.getId());
     statement.executeUpdate();
     
-    statement.close();
+    } finally {
+      statement.close();
+    }
   }
 
 
@@ -309,6 +323,7 @@ public class WiederVDao
     String query = sqlBuilder.toString();
     
     Statement statement = connection.createStatement();
+    try {
     
     ResultSet results = statement.executeQuery(query);
     boolean contains = false;
@@ -324,7 +339,9 @@ public class WiederVDao
     if (!contains) {
       throw new AppException("Objekt existiert nicht.");
     }
-    statement.close();
+    } finally {
+      statement.close();
+    }
   }
 
   
@@ -365,9 +382,10 @@ public class WiederVDao
     String query = sqlBuilder.toString();
     
     Statement statement = connection.createStatement();
+    FollowUp retval = null;
+    try {
     ResultSet results = statement.executeQuery(query);
     
-    FollowUp retval = null;
     while (results.next()) {
       retval = new FollowUp();
       retval.setId(id);
@@ -376,13 +394,16 @@ public class WiederVDao
       retval.setObjectNumber(results.getString("objnummer"));
       retval.setNote(results.getString("dummy"));
     } 
-    statement.close();
+    } finally {
+      statement.close();
+    }
     
     return retval;
   }
   
   private static String orderClause(int variantId) {
     String retval = null;
+    String sep = TableDispatcher.isSupported("wiederv", variantId) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List<ColumnSpec> order = TableDispatcher.getHeaders("wiederv", variantId);
     for (ColumnSpec cs : order) {
       String column = cs.getName();
@@ -392,12 +413,12 @@ public class WiederVDao
       else if (column.equals("-3") || column.equals("-4")) {
         column = "updatedt";
       } else if (column.equals("-5")) {
-        column = "length(objnummer),objnummer";
+        column = "length(objnummer)" + sep + "objnummer";
       } 
       if (retval == null) {
         retval = column;
       } else {
-        retval = retval + "," + column;
+        retval = retval + sep + column;
       } 
     }  if (retval == null) {
       return "";

@@ -87,6 +87,7 @@ public class ZeitKontoDao {
             " " + whereClause + buildOrderBy(conditionType) + limitClause;
         
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             TimeAccount row = new TimeAccount();
@@ -96,7 +97,9 @@ public class ZeitKontoDao {
             }
             values.add(row);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return values;
     }
 
@@ -112,7 +115,7 @@ public class ZeitKontoDao {
             else if (columnName.equals("-3") || columnName.equals("-4"))
                 columnName = "-7";
             
-            if (!presentationColumns.contains(columnName))
+            if (!selectedColumns.contains(columnName))
                 selectedColumns.add(columnName);
         }
         
@@ -200,6 +203,7 @@ public class ZeitKontoDao {
         
         try {
             PreparedStatement statement = connection.prepareStatement(sql, 1);
+            try {
             statement.setTimestamp(1, row.getCreatedTimestamp());
             statement.setTimestamp(2, row.getUpdatedTimestamp());
             statement.setString(3, row.getNumber());
@@ -265,6 +269,9 @@ public class ZeitKontoDao {
             if (id == 0)
                 throw new Exception("insert into zeit_konto: objid ist 0.");
             
+            } finally {
+                statement.close();
+            }
         } catch (Throwable e) {
             throw rethrow(e);
         }
@@ -297,6 +304,7 @@ public class ZeitKontoDao {
             " where objid=?";
         
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setTimestamp(1, row.getCreatedTimestamp());
         statement.setTimestamp(2, row.getUpdatedTimestamp());
         statement.setString(3, row.getNumber());
@@ -355,7 +363,9 @@ public class ZeitKontoDao {
         statement.setString(22, row.getRemark());
         statement.setInt(23, row.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void delete(DataRow nonGeneric) throws AppException {
@@ -383,9 +393,12 @@ public class ZeitKontoDao {
             "zeit_konto" +
             " where objid=?";
         PreparedStatement statement = connection.prepareStatement(sql);
+        try {
         statement.setInt(1, row.getIndex());
         statement.executeUpdate();
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static void reload(DataRow nonGeneric) throws AppException {
@@ -414,6 +427,7 @@ public class ZeitKontoDao {
             " where objid = " + row.getIndex();
         
         Statement statement = connection.createStatement();
+        try {
         ResultSet rs = statement.executeQuery(sql);
         boolean found = false;
         while (rs.next()) {
@@ -476,7 +490,9 @@ public class ZeitKontoDao {
         if (!found)
             throw new AppException("Objekt existiert nicht.");
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static TimeAccount findById(int index) throws AppException {
@@ -508,8 +524,9 @@ public class ZeitKontoDao {
             " where objid = " + index;
         
         Statement statement = connection.createStatement();
-        ResultSet rs = statement.executeQuery(sql);
         TimeAccount found = null;
+        try {
+        ResultSet rs = statement.executeQuery(sql);
         while (rs.next()) {
             found = new TimeAccount();
             found.setIndex(index);
@@ -567,13 +584,16 @@ public class ZeitKontoDao {
             found.setRemark(rs.getString("bes"));
         }
 
-        statement.close();
+        } finally {
+            statement.close();
+        }
         return found;
     }
 
     private static String buildOrderBy(int conditionType) {
         String sql = null;
         
+        String sep = TableDispatcher.isSupported("zeit_konto", conditionType) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         for (Iterator it = TableDispatcher.getHeaders("zeit_konto", conditionType).iterator(); it.hasNext();) {
             String columnName = ((ColumnSpec)it.next()).getColumnName();
             if (columnName.equals("-1") || columnName.equals("-2"))
@@ -581,12 +601,12 @@ public class ZeitKontoDao {
             else if (columnName.equals("-3") || columnName.equals("-4"))
                 columnName = "updatedt";
             else if (columnName.equals("-5"))
-                columnName = "length(objnummer),objnummer";
+                columnName = "length(objnummer)" + sep + "objnummer";
             
             if (sql == null)
                 sql = columnName;
             else
-                sql += "," + columnName;
+                sql += sep + columnName;
         }
 
         if (sql == null)
@@ -646,6 +666,7 @@ public class ZeitKontoDao {
             " order by bez";
         
         Statement statement = connection.createStatement();
+        try {
         ResultSet resultSet = statement.executeQuery(sql);
         while (resultSet.next()) {
             TimeAccount timeAccount = new TimeAccount();
@@ -704,7 +725,9 @@ public class ZeitKontoDao {
             timeAccount.setRemark(resultSet.getString("bes"));
             allList.add(timeAccount);
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
         
         return allList;
     }

@@ -150,9 +150,13 @@ public class AssignmentPanel extends JPanel implements Lifecycle, TabHost {
     
 		// Order matters: setEditable enables all four buttons, and loadEntity below narrows
 		// release and cancel by progress status. For a new row (id 0) loadEntity returns early, so
-		// both buttons stay enabled.
+		// both buttons are disabled here until the row is stored.
 		setEditable(true);
 		loadEntity(row);
+		if(row.getId() == 0) {
+			releaseButton.setEnabled(false);
+			cancelButton.setEnabled(false);
+		}
     
 		// Set last so display() reports false while construction is still running.
 		ready = true;
@@ -445,9 +449,9 @@ public class AssignmentPanel extends JPanel implements Lifecycle, TabHost {
 				v.addDuplicateError();
 			}
 		} catch (AppException ex) {
-			// If the lookup fails, the error is shown and validation goes on. Only the fill check
-			// can then block the save.
+			// If the lookup fails, the error is shown and the number is rejected.
 			context.showException(ex);
+			return false;
 		}
 
 		// All collected errors are shown together, and false tells the caller not to save.

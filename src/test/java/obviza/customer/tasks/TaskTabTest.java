@@ -2,6 +2,7 @@ package obviza.customer.tasks;
 
 import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -122,6 +123,23 @@ public class TaskTabTest {
 	}
 
 	@Test
+	public void closingWithAFailedSaveKeepsTheTabOpen() throws Exception {
+		db.app.setSetting("num.praefix.aufgabe", "A-");
+		db.app.setSetting("num.nummer.aufgabe", 7);
+		DetailPanel first = addTask();
+		assertTrue(first.saveTicket(true));
+		DetailPanel detail = addTask();
+		((JTextField) field(field(detail, "firstTab"), "subjectField")).setText("Drucker defekt");
+		((JTextField) field(field(detail, "secondTab"), "numberField"))
+				.setText(((Task) first.getRow()).getObjectNumber());
+
+		// "save before closing?" answered yes: the number is taken, so the save fails and the
+		// tab, with its edits, must stay open
+		assertFalse(detail.isNew());
+		assertEquals(0, detail.getRow().getIndex());
+	}
+
+	@Test
 	public void commentAddedToTaskIsListedOnIt() throws Exception {
 		DetailPanel detail = addTask();
 		TicketCommentPanel comments = (TicketCommentPanel) field(detail, "firstTab");
@@ -152,6 +170,19 @@ public class TaskTabTest {
 
 		assertEquals(0, detail.getRow().getIndex());
 		assertEquals(1, closer.titles.size());
+	}
+
+	@Test
+	public void emptyCommentIsRefusedAndNothingIsStored() throws Exception {
+		DetailPanel detail = addTask();
+		TicketCommentPanel comments = (TicketCommentPanel) field(detail, "firstTab");
+		((JTextField) field(comments, "subjectField")).setText("Anruf");
+		((JTextArea) field(comments, "newCommentArea")).setText("   ");
+
+		TicketCommentPanel.handleAction(comments, null);
+
+		assertEquals(0, detail.getRow().getIndex());
+		assertEquals(0, comments.commentTableModel.getRowCount());
 	}
 
 	private static JComboBox propertyCombo(TicketCommentPanel comments) throws Exception {

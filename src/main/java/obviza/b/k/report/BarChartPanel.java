@@ -76,8 +76,8 @@ public class BarChartPanel extends JPanel implements TabPanel {
 
     /**
      * Rebuilds only when the month index or year differs from the last build, so repeated calls
-     * with an unchanged selection do nothing. The selection is stored before building. A build
-     * that fails is therefore not retried for that selection until reset clears it.
+     * with an unchanged selection do nothing. The selection is stored before building and cleared
+     * again when the build fails, so the next refresh retries it.
      */
     public void refresh() {
         if (lastMonth == filter.selectedMonthIndex() && lastYear == filter.selectedYear()) {
@@ -88,6 +88,8 @@ public class BarChartPanel extends JPanel implements TabPanel {
         try {
             buildChart();
         } catch (Exception e) {
+            lastMonth = -1;
+            lastYear = -1;
             context.reportTcpError("Exception in " + this.getClass() + ": " + e);
             context.showUnknownError();
         }
@@ -224,17 +226,18 @@ public class BarChartPanel extends JPanel implements TabPanel {
         // The current period is added first, so it becomes series 0 and is painted green below.
         for (CategoryTotals categoryTotal :  sortedList) {
             double value = categoryTotal.getAmount().toDouble();
-            String category = categoryTotal.getName();
+            String category = categoryTotal.getName() == null ? "" : categoryTotal.getName();
             // Names longer than 35 characters keep their first 32 characters plus "...". A
             // 40-character name becomes 32 + 3 = 35 characters; a name of exactly 35 is left as
-            // is.
-            if (category.length() > 35) {
+            // is. A long name that shares its first 32 characters with another long name is kept
+            // whole, so each group keeps its own column.
+            if (category.length() > 35 && !sharesPrefix(sortedList, category)) {
                 category = category.substring(0, 32) + "...";
 			}
             if (category.isEmpty())
                 category = context.translate("rest");
-            // Names that become equal after shortening or after the "rest" replacement share one
-            // column key, and addValue keeps only the later value.
+            // Names that become equal after the "rest" replacement share one column key, and
+            // addValue keeps only the later value.
             barDataset.addValue(value, label, category);
         }
 
@@ -246,8 +249,8 @@ public class BarChartPanel extends JPanel implements TabPanel {
         // Walks the same sorted list so both series have identical columns in identical order.
         for (CategoryTotals categoryTotal : sortedList) {
             double value = categoryTotal.getSecondAmount().toDouble();
-            String category = categoryTotal.getName();
-            if (category.length() > 35)
+            String category = categoryTotal.getName() == null ? "" : categoryTotal.getName();
+            if (category.length() > 35 && !sharesPrefix(sortedList, category))
                 category = category.substring(0, 32) + "...";
             if (category.isEmpty())
                 category = context.translate("rest");
@@ -290,6 +293,17 @@ public class BarChartPanel extends JPanel implements TabPanel {
         chartHost.paintAll(chartHost.getGraphics());
     }
 
+    private static boolean sharesPrefix(List<CategoryTotals> list, String name) {
+        String prefix = name.substring(0, 32);
+        for (CategoryTotals other : list) {
+            String o = other.getName();
+            if (o.length() > 35 && !o.equals(name) && o.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @SneakyThrows
     private void collectCounts(Map<String, CategoryTotals> map, Date startDate, Date endDate, int index) {
         CategoryTotals categorySum;
@@ -308,8 +322,12 @@ public class BarChartPanel extends JPanel implements TabPanel {
                         + " group by " + groupColumn
         );
 
+        try {
         while (rs.next()) {
             title = rs.getString(1);
+            // A NULL group value is counted with the empty one, under the "rest" label.
+            if (title == null)
+                title = "";
             count = rs.getFloat(2);
             value = new Money();
             if (!rs.wasNull())
@@ -334,6 +352,8 @@ public class BarChartPanel extends JPanel implements TabPanel {
                 }
             }
         }
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
     }
 }

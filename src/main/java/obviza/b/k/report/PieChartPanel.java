@@ -61,8 +61,8 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel
   {
     if (lastFirst != settings.selectedMonthIndex() || (lastSecond != settings.selectedYear()))
     {
-      // Both fields are updated before the build runs, so a build that throws is not retried until
-      // the month or year changes or reset() is called.
+      // Both fields are updated before the build runs and cleared again when it throws, so the
+      // next call retries it.
       lastFirst = settings.selectedMonthIndex();
       lastSecond = settings.selectedYear();
       try
@@ -71,6 +71,8 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel
       }
       catch (Exception ex)    
       {
+        lastFirst = -1;
+        lastSecond = -1;
         app.reportTcpError("Exception in " + this.getClass() + ": " + ex);
         app.showUnknownError();
       }
@@ -195,6 +197,8 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel
     // Both range ends are inclusive and compare only the date part of createdt.
     ResultSet rs = Database.query("select " + groupColumn + ",count(*) as ct from " +
       app.getTablePrefix() + "test_test where " + SqlUtil.getDateFunction() + "(createdt)>=" + settings.startDateText() + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + settings.endDateText() + " group by " + groupColumn);
+    try
+    {
     for (; rs.next(); )
     {
       String key = rs.getString(1);
@@ -219,7 +223,11 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel
         cat.addAmount(wert);
       }
     }
-    rs.getStatement().close();
+    }
+    finally
+    {
+      rs.getStatement().close();
+    }
 
     // Slices and legend entries follow the order returned by sortedValues.
     List<CategoryAmount> list = CategoryAmount.sortedValues(map);
@@ -230,10 +238,10 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel
     for (CategoryAmount cat : list)
     {            
       double value = cat.getTotal().toDouble();
-      label = cat.getName();
+      label = cat.getName() == null ? "" : cat.getName();
       // Long names are cut to 35 characters: a 40-character name becomes its first 32 characters
-      // plus "...". Names that share those first 32 characters get the same label, and setValue
-      // then replaces the earlier slice's value.
+      // plus "...". Names that share those first 32 characters get the same label, and one slice
+      // holds the sum of their counts.
       if (label.length() > 35)
       {
         label = label.substring(0, 32) + "...";
@@ -244,6 +252,10 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel
       if (label.isEmpty())
       {
         label = app.translate("rest");
+      }
+      if (dpd.getIndex(label) >= 0)
+      {
+        value += dpd.getValue(label).doubleValue();
       }
       dpd.setValue(label, value);
     }

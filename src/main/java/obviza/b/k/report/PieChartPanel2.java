@@ -69,8 +69,8 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
     }
 
     /**
-     * Rebuilds only when the month index or year changed. The selection is stored before building,
-     * so a failed build is not retried for it until reset.
+     * Rebuilds only when the month index or year changed. The selection is stored before building
+     * and cleared again when the build fails, so the next refresh retries it.
      */
     public void refresh() {
         if (lastMonth == filter.selectedMonthIndex() && lastYear == filter.selectedYear()) {
@@ -81,6 +81,8 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
         try {
             buildChart();
         } catch (Exception e) {
+            lastMonth = -1;
+            lastYear = -1;
             context.reportTcpError("Exception in " + this.getClass() + ": " + e);
             context.showUnknownError();
         }
@@ -201,6 +203,7 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
                         + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + filter.endDateText()
                         + " group by " + groupColumn
         );
+        try {
         while (rs.next()) {
             title = rs.getString(1);
             count = rs.getFloat(2);
@@ -220,21 +223,25 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
                 categoryTotal.addAmount(value);
             }
         }
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
         sortedList = CategoryAmount.sortedValues(categoryTotals);
 
         final DefaultPieDataset pieDataset = new DefaultPieDataset();
 
         for (CategoryAmount categoryAmount :  sortedList) {
             double amount = categoryAmount.getTotal().toDouble();
-            String category = categoryAmount.getName();
+            String category = categoryAmount.getName() == null ? "" : categoryAmount.getName();
             // Longer names are cut to 32 characters plus "..." for 35 in total. Names that then
-            // collide share one key, and setValue keeps only the later value.
+            // collide share one key, and its slice holds the sum of their counts.
             if (category.length() > 35) {
                 category = category.substring(0, 32) + "...";
 			}
             if (category.isEmpty())
                 category = context.translate("rest");
+            if (pieDataset.getIndex(category) >= 0)
+                amount += pieDataset.getValue(category).doubleValue();
             pieDataset.setValue(category, amount);
         }
         final JFreeChart chart = ChartFactory.createPieChart(

@@ -95,6 +95,8 @@ public class PieChartPanel3 extends JPanel implements TabPanel {
         try {
             loadChart();
         } catch (Exception e) {
+            lastMonth = -1;
+            lastYear = -1;
             context.reportTcpError("Exception in " + getClass() + ": " + e);
             context.showUnknownError();
         }
@@ -201,6 +203,7 @@ public class PieChartPanel3 extends JPanel implements TabPanel {
                 + "(createdt)" + ">=" + settings.startDateText()
                 + " and " + SqlUtil.getDateFunction() + "(createdt)" + "<="
                 + settings.endDateText() + " group by " + queryColumn);
+        try {
         while (valueSet.next()) {
             String valueName = valueSet.getString(1);
             float valueCount = valueSet.getFloat(2);
@@ -218,7 +221,9 @@ public class PieChartPanel3 extends JPanel implements TabPanel {
                 valueAmount.addAmount(valueMoney);
             }
         }
-        valueSet.getStatement().close();
+        } finally {
+            valueSet.getStatement().close();
+        }
 
         List<CategoryAmount> valueList = CategoryAmount.sortedValues(fieldMap);
         DefaultPieDataset dataSet = new DefaultPieDataset();
@@ -226,7 +231,7 @@ public class PieChartPanel3 extends JPanel implements TabPanel {
 
         for (CategoryAmount amount : valueList) {
             double value = amount.getTotal().toDouble();
-            String name = amount.getName();
+            String name = amount.getName() == null ? "" : amount.getName();
             if (name.length() > 35) {
                 name = name.substring(0, 32) + "...";
             }
@@ -234,6 +239,9 @@ public class PieChartPanel3 extends JPanel implements TabPanel {
                 name = context.translate("rest");
             }
 
+            if (dataSet.getIndex(name) >= 0) {
+                value += dataSet.getValue(name).doubleValue();
+            }
             dataSet.setValue(name, value);
         }
 

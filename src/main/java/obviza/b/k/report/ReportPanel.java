@@ -85,13 +85,15 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
         // Only month index and year are compared. A change in any other selection, such as
         // all-months mode, reaches the table only through reload().
         if (lastKeyA==reports.selectedMonthIndex() && lastKeyB==reports.selectedYear()) return;
-        // The keys are stored before loading. If loadData() fails, refresh() does not retry until
-        // the selection changes or reload() is called.
+        // The keys are stored before loading. If loadData() fails, they are cleared again, so the
+        // next refresh() retries it.
         lastKeyA=reports.selectedMonthIndex();
         lastKeyB=reports.selectedYear();
         try {
             loadData();
         } catch (Exception x) {
+            lastKeyA=-1;
+            lastKeyB=-1;
             app.reportTcpError("Exception in "+getClass()+": "+x);
             app.showUnknownError();
         }
@@ -337,7 +339,7 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
         List<CategoryTotals> sortedList = CategoryTotals.sortedValues(map);
         DefaultTableModel model = getModel();
         for (CategoryTotals data : sortedList) {
-            String name = data.getName();
+            String name = data.getName() == null ? "" : data.getName();
             // Keeps names to at most 35 characters: a 40-character name becomes its first 32
             // characters plus "...", 35 in total.
             if (name.length() > 35) {
@@ -379,6 +381,7 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
                     + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(end)
                     + " group by "+groupColumn;
         ResultSet rs = Database.query(sql);
+        try {
         while (rs.next()) {
             String name = rs.getString(1);
             float amount = rs.getFloat(2);
@@ -406,8 +409,10 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
                 }
             }
         }
-        // Closes the statement that produced rs once all rows are read.
-        rs.getStatement().close();
+        } finally {
+            // Closes the statement that produced rs, also when reading a row fails.
+            rs.getStatement().close();
+        }
     }
     
     // Variables declaration - do not modify

@@ -81,8 +81,8 @@ public class ResultChartPanel extends JPanel implements TabPanel {
         if (this.cachedPeriod==this.filter.selectedMonthIndex() && this.cachedScope==this.filter.selectedYear()) {
             return;
         }
-        // The cache is updated before building, so a failed build is not retried until the filter
-        // changes or reset() runs.
+        // The cache is updated before building and cleared again when the build fails, so the
+        // next call retries it.
         this.cachedPeriod=this.filter.selectedMonthIndex();
         this.cachedScope=this.filter.selectedYear();
 
@@ -91,6 +91,8 @@ public class ResultChartPanel extends JPanel implements TabPanel {
            this.buildChart();
         }
         catch (Exception ex) {
+            this.cachedPeriod=-1;
+            this.cachedScope=-1;
             app.reportTcpError("Exception in " + this.getClass()+": " +ex);
             app.showUnknownError();
         }
@@ -212,9 +214,10 @@ public class ResultChartPanel extends JPanel implements TabPanel {
         }
         for (CategoryTotals by2 : totalList) {
             double amount = by2.getAmount().toDouble();
-            String category = by2.getName();
-            // constrain category to 35 characters length
-            if (category.length()>35) {
+            String category = by2.getName() == null ? "" : by2.getName();
+            // constrain category to 35 characters length; a long name that shares its first 32
+            // characters with another long name is kept whole, so each group keeps its own column
+            if (category.length()>35 && !sharesPrefix(totalList,category)) {
                 category = category.substring(0,32) +"...";     // cut long categories
             }
             // An empty group value is shown under the translated "rest" label.
@@ -230,8 +233,8 @@ public class ResultChartPanel extends JPanel implements TabPanel {
         }
         for (CategoryTotals by2 : totalList) {
             double amount = by2.getSecondAmount().toDouble();
-            String category = by2.getName();
-            if (category.length()>35) {
+            String category = by2.getName() == null ? "" : by2.getName();
+            if (category.length()>35 && !sharesPrefix(totalList,category)) {
                 category = category.substring(0,32) +"...";     // cut long categories
             }
             if (category.isEmpty()) {
@@ -277,6 +280,17 @@ public class ResultChartPanel extends JPanel implements TabPanel {
         h.paintAll(h.getGraphics());
     }
 
+    private static boolean sharesPrefix(List<CategoryTotals> list, String name) {
+        String prefix = name.substring(0,32);
+        for (CategoryTotals other : list) {
+            String o = other.getName();
+            if (o.length()>35 && !o.equals(name) && o.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void loadCounts(Map<String,CategoryTotals> totals,Date startDate,Date endDate,int dataset) throws SQLException, AppException {
         ResultSet        q;
         String          category;
@@ -289,8 +303,13 @@ public class ResultChartPanel extends JPanel implements TabPanel {
                 " from "+ app.getTablePrefix()+"test_test"+ " where "+ SqlUtil.getDateFunction()+
              "(createdt)>=" + SqlUtil.buildDateToSql(startDate) + " and "+SqlUtil.getDateFunction()+"(createdt)<=" + SqlUtil.buildDateToSql(endDate) +
              " group by "+groupColumn);
+        try {
         while (q.next()) {
             category = q.getString(1);
+            // A NULL group value is counted with the empty one, under the "rest" label.
+            if (category == null) {
+                category = "";
+            }
             amt      = q.getFloat(2);
             amount    = new Money();
             // A null count leaves a default Money; setSign(1) then forces every amount positive.
@@ -317,8 +336,10 @@ public class ResultChartPanel extends JPanel implements TabPanel {
                 by.addSecondAmount(amount);
             }
         }
-        // The statement is closed only after all rows have been read.
-        q.getStatement().close();
+        } finally {
+            // The statement is closed after the rows are read, and also when reading fails.
+            q.getStatement().close();
+        }
 
     }
 }

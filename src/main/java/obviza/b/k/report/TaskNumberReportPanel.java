@@ -112,6 +112,8 @@ public class TaskNumberReportPanel extends JPanel implements TabPanel, Lifecycle
         try {
             loadTaskData(taskNumber);
         } catch (Exception e) {
+            lastMonth = -1;
+            lastYear = -1;
             context.reportTcpError("Exception in " + getClass() + ": " + e);
             context.showUnknownError();
         }
@@ -364,7 +366,7 @@ public class TaskNumberReportPanel extends JPanel implements TabPanel, Lifecycle
         DefaultTableModel tableModel = getTableModel();
 
         for (CategoryTotals categoryTotal : categoryList) {
-            String categoryName = categoryTotal.getName();
+            String categoryName = categoryTotal.getName() == null ? "" : categoryTotal.getName();
             if (categoryName.length() > 35) {
                 categoryName = categoryName.substring(0, 32) + "...";
             }
@@ -406,6 +408,7 @@ public class TaskNumberReportPanel extends JPanel implements TabPanel, Lifecycle
                 + " and dict_aufgabe_nummer='" + taskNumber.replace("'", "''")
                 + "' group by bewertung_note,bewertung_note_bez order by bewertung_note");
 
+        try {
         while (valueSet.next()) {
             String categoryName = valueSet.getString(1);
             float countValue = valueSet.getFloat(2);
@@ -431,6 +434,8 @@ public class TaskNumberReportPanel extends JPanel implements TabPanel, Lifecycle
                 }
             }
         }
-        valueSet.getStatement().close();
+        } finally {
+            valueSet.getStatement().close();
+        }
     }
 }

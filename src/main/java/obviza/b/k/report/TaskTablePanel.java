@@ -81,8 +81,8 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
     }
     
     /**
-     * Reloads only when the month index or year changed. The selection is stored first, so a
-     * failed load is not retried for it until reset.
+     * Reloads only when the month index or year changed. The selection is stored first and cleared
+     * again when the load fails, so the next refresh retries it.
      */
     public void refresh() {
         if (lastMonth == filter.selectedMonthIndex() && lastYear == filter.selectedYear()) {
@@ -93,6 +93,8 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
         try {
             loadTable();
         } catch (Exception e) {
+            lastMonth = -1;
+            lastYear = -1;
             context.reportTcpError("Exception in " + this.getClass() + ": " + e);
             context.showUnknownError();
         }
@@ -360,7 +362,7 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
         recModel = getTableModel();
         for (CategoryTotals  categoryTotal : sortedList) {
 
-            String category = categoryTotal.getName();
+            String category = categoryTotal.getName() == null ? "" : categoryTotal.getName();
             // Names longer than 35 characters become 32 characters plus "...". Unlike the charts,
             // names that collide still give separate rows.
             if (category.length() > 35) {
@@ -416,6 +418,7 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
                         + " group by " + groupColumn
         );
 
+        try {
         while (rs.next()) {
             title = rs.getString(1);
             count = rs.getFloat(2);
@@ -442,6 +445,8 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
                 }
             }
         }
-        rs.getStatement().close();
+        } finally {
+            rs.getStatement().close();
+        }
     }
 }

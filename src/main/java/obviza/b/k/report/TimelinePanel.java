@@ -70,8 +70,10 @@ public class TimelinePanel extends JPanel implements TabPanel
       }
       catch (Exception ex)    
       {
-        // Both fields are updated before the build runs, so a build that throws is not retried
-        // until the month or year changes or reset() is called.
+        // Both fields are updated before the build runs and cleared again here, so the next call
+        // retries a build that threw.
+        lastFirst = -1;
+        lastSecond = -1;
         app.reportTcpError("Exception in " + this.getClass() + ": " + ex);
         app.showUnknownError();
       }
@@ -359,6 +361,8 @@ public class TimelinePanel extends JPanel implements TabPanel
     Money summe = new Money();
     ResultSet rs2 = Database.query("select count(*) as sum_ges_b from " +
             app.getTablePrefix() + "test_test" + " where " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(createdt3));
+    try
+    {
     for (; rs2.next(); )
     {
       // A null count leaves the default Money, and setSign(1) forces it positive. count(*) yields
@@ -372,8 +376,12 @@ public class TimelinePanel extends JPanel implements TabPanel
       wert.setSign(1);
       summe = summe.add(wert);
     }
-    // Closing the statement also closes this result set.
-    rs2.getStatement().close();
+    }
+    finally
+    {
+      // Closing the statement also closes this result set.
+      rs2.getStatement().close();
+    }
     return summe;
   }
   
@@ -385,6 +393,8 @@ public class TimelinePanel extends JPanel implements TabPanel
     Money summe = new Money();
     ResultSet rs2 = Database.query("select count(*) as sum_b from " +
             app.getTablePrefix() + "test_test" + " where " + SqlUtil.getDateFunction() + "(createdt)>=" + SqlUtil.buildDateToSql(createdt2) + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(createdt3));
+    try
+    {
     for (; rs2.next(); )
     {
       float f = rs2.getFloat(1);
@@ -396,7 +406,11 @@ public class TimelinePanel extends JPanel implements TabPanel
       wert.setSign(1);
       summe = summe.add(wert);
     }
-    rs2.getStatement().close();
+    }
+    finally
+    {
+      rs2.getStatement().close();
+    }
     return summe;
   }  
 }
