@@ -233,7 +233,7 @@ public class BarChartPanel extends javax.swing.JPanel implements TabPanel {
             // Names longer than 35 characters are cut to 32 plus "...", which keeps labels at 35
             // characters at most. A long name that shares its first 32 characters with another
             // long name is kept whole, so each group keeps its own column.
-            if (name.length() > 35 && !sharesPrefix(amArray, name))
+            if (name.length() > 35 && !CategoryTotals.sharesPrefix(amArray, name))
                 name = name.substring(0, 32) + "...";
             if (name.isEmpty())
                 name = appContext.translate("rest");
@@ -250,7 +250,7 @@ public class BarChartPanel extends javax.swing.JPanel implements TabPanel {
         for (CategoryTotals amt : amArray){
             double value = amt.getSecondAmount().toDouble();
             String name = amt.getName();
-            if (name.length() > 35 && !sharesPrefix(amArray, name))
+            if (name.length() > 35 && !CategoryTotals.sharesPrefix(amArray, name))
                 name = name.substring(0, 32) + "...";
             if (name.isEmpty())
                 name = appContext.translate("rest");
@@ -282,16 +282,6 @@ public class BarChartPanel extends javax.swing.JPanel implements TabPanel {
         p.updateUI();
         // Paints at once instead of waiting for the queued repaint.
         p.paintAll(p.getGraphics());
-    }
-
-    private static boolean sharesPrefix(List<CategoryTotals> list, String name) {
-        String prefix = name.substring(0, 32);
-        for (CategoryTotals other : list) {
-            String o = other.getName();
-            if (o.length() > 35 && !o.equals(name) && o.startsWith(prefix))
-                return true;
-        }
-        return false;
     }
 
     /**

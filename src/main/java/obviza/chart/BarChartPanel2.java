@@ -202,7 +202,7 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 
 			// Shorten long category names with "...", unless another long name shares the first
 			// 32 characters; such a name is kept whole so each group keeps its own bar.
-			if (categoryName.length() > 35 && !sharesPrefix(list, categoryName)) {
+			if (categoryName.length() > 35 && !CategoryTotals.sharesPrefix(list, categoryName)) {
 				categoryName = categoryName.substring(0, 32) + "...";
 			}
 			if (categoryName.isEmpty()) {
@@ -225,7 +225,7 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 			String categoryName = totals.getName();
 
 			// Shorten long category names with "..."
-			if (categoryName.length() > 35 && !sharesPrefix(list, categoryName)) {
+			if (categoryName.length() > 35 && !CategoryTotals.sharesPrefix(list, categoryName)) {
 				categoryName = categoryName.substring(0, 32) + "...";
 			}
 			if (categoryName.isEmpty()) {
@@ -274,17 +274,6 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 		panel.updateUI();
 		// Paints immediately instead of waiting for the next repaint cycle.
 		panel.paintAll(panel.getGraphics());
-	}
-
-	private static boolean sharesPrefix(List<CategoryTotals> list, String name) {
-		String prefix = name.substring(0, 32);
-		for (CategoryTotals other : list) {
-			String o = other.getName();
-			if (o.length() > 35 && !o.equals(name) && o.startsWith(prefix)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/**

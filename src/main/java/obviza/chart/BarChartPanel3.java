@@ -249,7 +249,7 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
             // Names over 35 characters are cut to 32 plus "...", so a 40-character name becomes
             // 35. A long name that shares its first 32 characters with another long name is kept
             // whole, so each group keeps its own column key.
-            if (name.length() > 35 && !sharesPrefix(list, name)) {
+            if (name.length() > 35 && !CategoryTotals.sharesPrefix(list, name)) {
                 name = name.substring(0, 32) + "...";
             }
 
@@ -270,7 +270,7 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
         for (CategoryTotals totals : (List<CategoryTotals>) list) {
             double value = totals.getSecondAmount().toDouble();
             String name = totals.getName();
-            if (name.length() > 35 && !sharesPrefix(list, name)) {
+            if (name.length() > 35 && !CategoryTotals.sharesPrefix(list, name)) {
                 name = name.substring(0, 32) + "...";
             }
 
@@ -305,17 +305,6 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
         this.chartContainer.repaint();
         this.chartContainer.updateUI();
         this.chartContainer.paintAll(this.chartContainer.getGraphics());
-    }
-
-    private static boolean sharesPrefix(List list, String name) {
-        String prefix = name.substring(0, 32);
-        for (CategoryTotals other : (List<CategoryTotals>) list) {
-            String o = other.getName();
-            if (o.length() > 35 && !o.equals(name) && o.startsWith(prefix)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**

@@ -180,7 +180,7 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
          // Labels over 35 characters are cut to 32 plus "...", e.g. 40 characters become 35. A long
          // name that shares its first 32 characters with another long name is kept whole, so each
          // group keeps its own column.
-         if (n.length() > 35 && !sharesPrefix(sorted, n)) {
+         if (n.length() > 35 && !CategoryTotals.sharesPrefix(sorted, n)) {
             n = n.substring(0, 32) + "...";
          }
          // Empty group values are shown under the translated "rest".
@@ -197,7 +197,7 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
       for (CategoryTotals s : sorted) {
          double d = s.getSecondAmount().toDouble();
          String n = s.getName();
-         if (n.length() > 35 && !sharesPrefix(sorted, n)) {
+         if (n.length() > 35 && !CategoryTotals.sharesPrefix(sorted, n)) {
             n = n.substring(0, 32) + "...";
          }
          if (n.isEmpty()) {
@@ -227,17 +227,6 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
       container.repaint();
       container.updateUI();
       container.paintAll(container.getGraphics());
-   }
-
-   private static boolean sharesPrefix(List<CategoryTotals> list, String name) {
-      String prefix = name.substring(0, 32);
-      for (CategoryTotals other : list) {
-         String o = other.getName();
-         if (o.length() > 35 && !o.equals(name) && o.startsWith(prefix)) {
-            return true;
-         }
-      }
-      return false;
    }
 
    /**

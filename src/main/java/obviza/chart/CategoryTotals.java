@@ -35,6 +35,21 @@ public class CategoryTotals {
         return items;
     }
 
+    /**
+     * True when another name of over 35 characters starts with the same 32 characters as name, so
+     * cutting both to 32 would give them the same label.
+     */
+    public static boolean sharesPrefix(List list, String name) {
+        String prefix = name.substring(0, 32);
+        for (CategoryTotals other : (List<CategoryTotals>) list) {
+            String o = other.getName();
+            if (o.length() > 35 && !o.equals(name) && o.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void addAmount(Money amountValue) {
          amount=amount.add(amountValue);
     }

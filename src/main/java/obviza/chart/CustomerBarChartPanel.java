@@ -190,7 +190,7 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 			// becomes 35 characters, unless another long name shares the first 32 characters; such
 			// a name is kept whole so each group keeps its own column. The empty check runs after
 			// the cut, and an empty name is shown under the "rest" text.
-			if (categoryName.length() > 35 && !sharesPrefix(categories, categoryName))
+			if (categoryName.length() > 35 && !CategoryTotals.sharesPrefix(categories, categoryName))
 				categoryName = categoryName.substring(0, 32) + "...";
 			if (categoryName.isEmpty())
 				categoryName = context.translate("rest");
@@ -204,7 +204,7 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 		for (final CategoryTotals category : categories) {
 			double amount = category.getSecondAmount().toDouble();
 			String categoryName = category.getName();
-			if (categoryName.length() > 35 && !sharesPrefix(categories, categoryName))
+			if (categoryName.length() > 35 && !CategoryTotals.sharesPrefix(categories, categoryName))
 				categoryName = categoryName.substring(0, 32) + "...";
 			if (categoryName.isEmpty())
 				categoryName = context.translate("rest");
@@ -237,16 +237,6 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 		contentPanel.repaint();
 		contentPanel.updateUI();
 		contentPanel.paintAll(contentPanel.getGraphics());
-	}
-
-	private static boolean sharesPrefix(List<CategoryTotals> list, String name) {
-		String prefix = name.substring(0, 32);
-		for (CategoryTotals other : list) {
-			String o = other.getName();
-			if (o.length() > 35 && !o.equals(name) && o.startsWith(prefix))
-				return true;
-		}
-		return false;
 	}
 
 	/**

@@ -262,7 +262,7 @@ public class ExpenseBarPanel extends JPanel implements TabPanel {
 			// 40-character name is shown as 35 characters, unless another long name shares its
 			// first 32 characters; then it is kept whole so each group keeps its own column. An
 			// empty name is shown as the translated "rest".
-			if (key.length() > 35 && !sharesPrefix(list, key)) key = key.substring(0, 32) + "...";
+			if (key.length() > 35 && !CategoryTotals.sharesPrefix(list, key)) key = key.substring(0, 32) + "...";
 			if (key.isEmpty()) key = app.translate("rest");
 			dataset.addValue(value, legend1, key);
 		}
@@ -276,7 +276,7 @@ public class ExpenseBarPanel extends JPanel implements TabPanel {
 		for (CategoryTotals entry : list) {
 			double value = entry.getSecondAmount().toDouble();
 			String key = entry.getName();
-			if (key.length() > 35 && !sharesPrefix(list, key)) key = key.substring(0, 32) + "...";
+			if (key.length() > 35 && !CategoryTotals.sharesPrefix(list, key)) key = key.substring(0, 32) + "...";
 			if (key.isEmpty()) key = app.translate("rest");
 			dataset.addValue(value, legend2, key);
 		}
@@ -311,15 +311,6 @@ public class ExpenseBarPanel extends JPanel implements TabPanel {
 		chartHolder.repaint();
 		chartHolder.updateUI();
 		chartHolder.paintAll(chartHolder.getGraphics());
-	}
-
-	private static boolean sharesPrefix(List<CategoryTotals> list, String name) {
-		String prefix = name.substring(0, 32);
-		for (CategoryTotals other : list) {
-			String o = other.getName();
-			if (o.length() > 35 && !o.equals(name) && o.startsWith(prefix)) return true;
-		}
-		return false;
 	}
 
 	/**

@@ -231,7 +231,7 @@ public class BarChartPanel extends JPanel implements TabPanel {
             // 40-character name becomes 32 + 3 = 35 characters; a name of exactly 35 is left as
             // is. A long name that shares its first 32 characters with another long name is kept
             // whole, so each group keeps its own column.
-            if (category.length() > 35 && !sharesPrefix(sortedList, category)) {
+            if (category.length() > 35 && !CategoryTotals.sharesPrefix(sortedList, category)) {
                 category = category.substring(0, 32) + "...";
 			}
             if (category.isEmpty())
@@ -250,7 +250,7 @@ public class BarChartPanel extends JPanel implements TabPanel {
         for (CategoryTotals categoryTotal : sortedList) {
             double value = categoryTotal.getSecondAmount().toDouble();
             String category = categoryTotal.getName() == null ? "" : categoryTotal.getName();
-            if (category.length() > 35 && !sharesPrefix(sortedList, category))
+            if (category.length() > 35 && !CategoryTotals.sharesPrefix(sortedList, category))
                 category = category.substring(0, 32) + "...";
             if (category.isEmpty())
                 category = context.translate("rest");
@@ -291,17 +291,6 @@ public class BarChartPanel extends JPanel implements TabPanel {
         chartHost.repaint();
         chartHost.updateUI();
         chartHost.paintAll(chartHost.getGraphics());
-    }
-
-    private static boolean sharesPrefix(List<CategoryTotals> list, String name) {
-        String prefix = name.substring(0, 32);
-        for (CategoryTotals other : list) {
-            String o = other.getName();
-            if (o.length() > 35 && !o.equals(name) && o.startsWith(prefix)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @SneakyThrows

@@ -217,7 +217,7 @@ public class ResultChartPanel extends JPanel implements TabPanel {
             String category = by2.getName() == null ? "" : by2.getName();
             // constrain category to 35 characters length; a long name that shares its first 32
             // characters with another long name is kept whole, so each group keeps its own column
-            if (category.length()>35 && !sharesPrefix(totalList,category)) {
+            if (category.length()>35 && !CategoryTotals.sharesPrefix(totalList,category)) {
                 category = category.substring(0,32) +"...";     // cut long categories
             }
             // An empty group value is shown under the translated "rest" label.
@@ -234,7 +234,7 @@ public class ResultChartPanel extends JPanel implements TabPanel {
         for (CategoryTotals by2 : totalList) {
             double amount = by2.getSecondAmount().toDouble();
             String category = by2.getName() == null ? "" : by2.getName();
-            if (category.length()>35 && !sharesPrefix(totalList,category)) {
+            if (category.length()>35 && !CategoryTotals.sharesPrefix(totalList,category)) {
                 category = category.substring(0,32) +"...";     // cut long categories
             }
             if (category.isEmpty()) {
@@ -278,17 +278,6 @@ public class ResultChartPanel extends JPanel implements TabPanel {
         h.repaint();
         h.updateUI();
         h.paintAll(h.getGraphics());
-    }
-
-    private static boolean sharesPrefix(List<CategoryTotals> list, String name) {
-        String prefix = name.substring(0,32);
-        for (CategoryTotals other : list) {
-            String o = other.getName();
-            if (o.length()>35 && !o.equals(name) && o.startsWith(prefix)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private void loadCounts(Map<String,CategoryTotals> totals,Date startDate,Date endDate,int dataset) throws SQLException, AppException {
