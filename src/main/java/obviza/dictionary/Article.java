@@ -439,7 +439,7 @@ public class Article extends DataRow {
 		ret += ", vk2_netto=" + this.sellNet2;
 		ret += ", vk2_ust=" + this.sellTax2;
 		ret += ", vk2_brutto=" + this.sellGross2;
-		ret += "}";
+		ret += "]";
 		return ret;
 	}
 	
