@@ -318,7 +318,7 @@ public class ArticlePosition extends DataRow
         buffer.append( ", " );
         buffer.append( "gebucht_nicht=");
         buffer.append( gebuchtNicht );
-        buffer.append( "}" );
+        buffer.append( "]" );
         
         return buffer.toString();
     }
