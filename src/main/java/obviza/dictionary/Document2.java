@@ -1132,7 +1132,7 @@ public class Document2 extends DataRow {
           "bank_2=" + bankLine2   + ", " + 
           "bank_3=" + bankLine3   + ", " + 
           "bank_4=" + bankLine4   + ", " + 
-          "mail_bez=" + mailLabel + "}";
+          "mail_bez=" + mailLabel + "]";
   }
   
   // Lists the field differences between an old and a new version; either may be null
