@@ -104,7 +104,7 @@ public class ExpenseRate extends obviza.core.DataRow
       + ", land=" + this.country
       + ", stunden=" + this.hours
       + ", betrag=" + this.amount
-      + "}";
+      + "]";
   }
 
   /**
