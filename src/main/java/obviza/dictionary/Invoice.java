@@ -1495,7 +1495,7 @@ public class Invoice extends DataRow
             ", bank_3=" + bic +
             ", bank_4=" + bankName +
             ", mail_bez=" + emailTemplate +
-            "}";
+            "]";
     }
 
     /**
