@@ -107,7 +107,7 @@ public class InvoiceTextBlock extends DataRow {
       return "[bez="+name+
       ", txt1="+text1+
       ", txt2="+text2+
-      ", def="+standard+"}";
+      ", def="+standard+"]";
    }
    
    /**
