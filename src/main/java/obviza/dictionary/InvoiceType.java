@@ -489,7 +489,7 @@ public class InvoiceType extends DataRow {
          ", logo_name="+this.logoName+
          ", a_bez="+this.aName+
          ", f_bez="+this.fName+
-         ", spalten_cust="+this.columnsCustom+"}";
+         ", spalten_cust="+this.columnsCustom+"]";
    }
 
    /**
