@@ -194,6 +194,10 @@ public class ItemLoan extends DataRow {
             addRow(fields, AppState.getInstance().translate("name1"), "", il.getCustomerName1());
         }
 
+        if (!il.getCustomerName2().isEmpty()) {
+            addRow(fields, AppState.getInstance().translate("name2"), "", il.getCustomerName2());
+        }
+
         if (!il.getCustomerName3().isEmpty()) {
             addRow(fields, AppState.getInstance().translate("name3"), "", il.getCustomerName3());
         }
@@ -266,6 +270,10 @@ public class ItemLoan extends DataRow {
             addRow(fields, AppState.getInstance().translate("name1"), il0.getCustomerName1(), il1.getCustomerName1());
         }
 
+        if (!il0.getCustomerName2().equals(il1.getCustomerName2())) {
+            addRow(fields, AppState.getInstance().translate("name2"), il0.getCustomerName2(), il1.getCustomerName2());
+        }
+
         if (!il0.getCustomerName3().equals(il1.getCustomerName3())) {
             addRow(fields, AppState.getInstance().translate("name3"), il0.getCustomerName3(), il1.getCustomerName3());
         }
@@ -303,6 +311,10 @@ public class ItemLoan extends DataRow {
 
         if (!il0.getCustomerName1().isEmpty()) {
             addRow(fields, AppState.getInstance().translate("name1"), il0.getCustomerName1(), "");
+        }
+
+        if (!il0.getCustomerName2().isEmpty()) {
+            addRow(fields, AppState.getInstance().translate("name2"), il0.getCustomerName2(), "");
         }
 
         if (!il0.getCustomerName3().isEmpty()) {
