@@ -264,7 +264,7 @@ public class Service extends DataRow {
             + ", preis_netto=" + netPrice
             + ", preis_ust=" + vatAmount
             + ", preis_brutto=" + grossPrice
-            + "}";
+            + "]";
     }
 
     
