@@ -135,7 +135,7 @@ public class ShippingMethod extends DataRow {
  				 + ", v_p_ust=" + taxAmount
  				 + ", v_p_bru=" + grossPrice
 				 + ", def=" + defaultFlag
-				 + "}";
+				 + "]";
 		return output;
 	}
 
