@@ -805,7 +805,7 @@ public class StockItem extends DataRow
       rs = rs + "rp_id=" + this.priceRuleId;
 
       // finish
-      rs = rs + "}";
+      rs = rs + "]";
 
       // return
       return rs;
