@@ -439,7 +439,7 @@ public class TaskResult
                 + ", verlauf_dauer=" + progressDuration + ", verlauf_bewertet_ts=" + rated + ", bewertung_grenze=" + ratingLimit
                 + ", bewertung_anz1=" + ratingCount1 + ", bewertung_anz2=" + ratingCount2 + ", bewertung_gewichtung1=" + ratingWeight1
                 + ", bewertung_gewichtung2=" + ratingWeight2 + ", bewertung_proz=" + ratingPercent + ", bewertung_kommentar=" + ratingComment
-                + ", bewertung_aufgaben_zeigen=" + showTasks + "}";
+                + ", bewertung_aufgaben_zeigen=" + showTasks + "]";
     }
 
     /**
