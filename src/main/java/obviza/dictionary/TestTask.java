@@ -223,7 +223,7 @@ public class TestTask extends DataRow {
         builder.append(", bewertung_note_farbe=").append(this.ratingGradeColor);
         builder.append(", bewertung_abs=").append(this.ratingScore);
         builder.append(", bewertung_kommentar=").append(this.ratingComment);
-        builder.append("}");
+        builder.append("]");
         return builder.toString();
     }
 
