@@ -76,7 +76,7 @@ public class TextTemplate extends DataRow {
 	
 	@Override
 	public String toString() {
-		return "[bez=" + this.label + ", txt1=" + this.text1 + ", txt2=" + this.text2 + ", def=" + this.isDefault + "}";
+		return "[bez=" + this.label + ", txt1=" + this.text1 + ", txt2=" + this.text2 + ", def=" + this.isDefault + "]";
 	}
 	
 	/**
