@@ -411,7 +411,7 @@ public class TimeAccount extends DataRow {
                ", reisesatz_2=" + travelRate2 +
                ", alle_ma=" + allEmployees +
                ", bes=" + remark +
-               "}";
+               "]";
     }
 
     /**
