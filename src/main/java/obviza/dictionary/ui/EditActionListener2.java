@@ -32,6 +32,7 @@ class EditActionListener2 implements ActionListener {
         HtmlTemplate template1 = (HtmlTemplate)panel.tableModel.getRow(i[0]);
         if (template1.isPreset()) {
             panel.app.showError("Vordefinierte Vorlagen können nicht gelöscht oder geändert werden.");
+            return;
         }
         if (panel.host == null) {
             try {
