@@ -99,6 +99,7 @@ public class AddressShortView {
         // Read only if loading the summary columns did not throw.
         summaryFlag = DictionaryStore.loadSummaryFlag( tableName, scope, version);
       } catch( AppException e) {
+        summaryFlag = defaultFlag;
         // Faellt unten auf die eingebauten Spalten zurueck
       }
     }
