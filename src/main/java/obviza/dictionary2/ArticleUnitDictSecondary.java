@@ -132,7 +132,11 @@ public class ArticleUnitDictSecondary {
                 // Runs only when load() did not throw. If this throws, the list stays cached and
                 // activeFlag keeps its earlier value.
                 activeFlag = DictionaryStore.loadActiveFlag(tableName, fetchMode, fetchFlags);
-            } catch(AppException e) {}
+            } catch(AppException e) {
+                if(activeFlag == null) {
+                    activeFlag = defaultActive;
+                }
+            }
         }
 
         if(secondaryList == null) {
