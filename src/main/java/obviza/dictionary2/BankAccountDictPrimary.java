@@ -175,9 +175,13 @@ public class BankAccountDictPrimary {
             try {
                 secondaryList = DictionaryStore.load(tableName, fetchMode, fetchFlags);
                 // Runs only when load() did not throw. If this throws, the list stays cached and
-                // activeFlag keeps its previous value.
+                // activeFlag keeps its previous value, or defaultActive if it has none.
                 activeFlag = DictionaryStore.loadActiveFlag(tableName, fetchMode, fetchFlags);
-            } catch(AppException e) {}
+            } catch(AppException e) {
+                if(activeFlag == null) {
+                    activeFlag = defaultActive;
+                }
+            }
         }
 
         if(secondaryList == null) {
