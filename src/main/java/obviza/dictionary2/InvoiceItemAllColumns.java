@@ -88,7 +88,6 @@ public class InvoiceItemAllColumns {
         defaultColumns.add(columns.get(1));
         defaultColumns.add(columns.get(2));
         defaultColumns.add(columns.get(3));
-    	defaultColumns.add(columns.get(15));
     }
 
     /**
