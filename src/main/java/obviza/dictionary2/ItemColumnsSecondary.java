@@ -118,7 +118,7 @@ public class ItemColumnsSecondary {
             try {
                 cachedSubset = DictionaryStore.loadSubset(tableName, mode, loadFlag);
                 enabledFlag  = DictionaryStore.loadEnabledFlag(tableName, mode, loadFlag);
-            } catch (AppException ex) { }
+            } catch (AppException ex) { enabledFlag = defaultEnabled; }
         }
         // When loadSubset yields null, a flag loaded with it is replaced by defaultEnabled, which
         // is true in this class.
