@@ -71,7 +71,7 @@ public class ItemLoanColumns {
             try {
                 cachedSubset = DictionaryStore.loadSubset(tableName, mode, loadFlag);
                 enabledFlag = DictionaryStore.loadEnabledFlag(tableName, mode, loadFlag);
-            } catch (AppException ex) { }
+            } catch (AppException ex) { enabledFlag = defaultEnabled; }
         }
         // If loadSubset returned null, the flag loaded with it is replaced by defaultEnabled.
         if (cachedSubset == null) { initDefaultSubset(); }
