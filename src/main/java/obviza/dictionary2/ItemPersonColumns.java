@@ -67,7 +67,7 @@ public class ItemPersonColumns {
             try {
                 cachedSubset = DictionaryStore.loadSubset(tableName, mode, loadFlag);
                 enabledFlag  = DictionaryStore.loadEnabledFlag(tableName, mode, loadFlag);
-            } catch (AppException ex) { }
+            } catch (AppException ex) { enabledFlag = defaultEnabled; }
         }
         if (cachedSubset == null) { initDefaultSubset(); }
         return cachedSubset;
