@@ -100,11 +100,12 @@ public class KostenstelleShortDict {
         if (fullItems==null) {
             try {
                 fullItems = DictionaryStore.loadFullItems(tableName, loadMode, loadVersion);
-                // If this throws after fullItems was loaded, fullItems stays cached and flag keeps
-                // its old value, null on first use.
+                // If this throws after fullItems was loaded, fullItems is reset so that the
+                // defaults are built together with the flag.
                 flag = DictionaryStore.loadFlag(tableName, loadMode, loadVersion);
             }
             catch(AppException ex) {
+                fullItems = null;
             }
         }
         // in case of an error build the defaults
