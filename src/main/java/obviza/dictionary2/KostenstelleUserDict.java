@@ -95,11 +95,12 @@ public class KostenstelleUserDict {
         if (fullItems==null) {
             try {
                 fullItems = DictionaryStore.loadFullItems(tableName, loadMode, loadVersion);
-                // If this throws, fullItems remains cached and flag keeps its previous value,
-                // which is null on first use.
+                // If this throws, the loaded list is discarded and the defaults, including the
+                // flag, are built instead.
                 flag = DictionaryStore.loadFlag(tableName, loadMode, loadVersion);
             }
             catch(AppException ex) {
+                fullItems = null;
             }
         }
         // in case of an error build the defaults
