@@ -72,6 +72,7 @@ public class KundenKategorieA
 				_flag = DictionaryStore.loadDefaultFlag(tableName, variant, level);
 			} catch (AppException e)
 			{
+				_default_list = null;
 			}
 
 		if (_default_list == null)
