@@ -71,6 +71,7 @@ public class KundenKategorieB
 				_flag = DictionaryStore.loadDefaultFlag(tableName, variant, level);
 			} catch (AppException e)
 			{
+				_default_list = null;
 			}
 
 		// If the default columns come back null, buildDefaultList also replaces a flag just loaded
