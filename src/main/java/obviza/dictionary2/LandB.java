@@ -67,7 +67,10 @@ public class LandB
 				sf_default_list = DictionaryStore.loadDefaultColumns(tableName, variant, level);
 				sf_flag = DictionaryStore.loadDefaultFlag(tableName, variant, level);
 			} catch (AppException e)
-			{;}
+			{
+				if (sf_default_list != null)
+					sf_flag = defaultFlag;
+			}
 
 		// If the default columns come back null, buildDefaultList also replaces a flag just loaded
 		// with defaultFlag.
