@@ -62,7 +62,7 @@ public class LanguageDict
         // If load returned null, fillDefaultEdit overwrites this with enabled.
         editable = DictionaryStore.loadEditable(tableName, source, version);
       }
-      catch (AppException ex) {}
+      catch (AppException ex) { editEntries = null; }
     }
     if (editEntries == null) {
       fillDefaultEdit();
