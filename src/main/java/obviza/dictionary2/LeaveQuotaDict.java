@@ -104,11 +104,11 @@ public class LeaveQuotaDict {
         if (fullItems==null) {
             try {
                 fullItems = DictionaryStore.loadFullItems(tableName, loadMode, loadVersion);
-                // If this throws, fullItems stays cached and flag keeps its previous value, null
-                // on first use.
+                // If this throws, the loaded list is dropped and the defaults are built below.
                 flag = DictionaryStore.loadFlag(tableName, loadMode, loadVersion);
             }
             catch(AppException ex) {
+                fullItems = null;
             }
         }
         // in case of an error build the defaults
