@@ -182,9 +182,8 @@ public class OrderRouteDictPrimary {
      ***************************************************************************/
 
     public static boolean isActive() {
-        // Unboxes activeFlag, which is null until getSecondary() has set it. Calling this first
-        // throws NullPointerException.
-        return activeFlag;
+        // activeFlag is null until getSecondary() has set it; defaultActive is returned then.
+        return activeFlag != null ? activeFlag.booleanValue() : defaultActive;
     }
 
 
