@@ -139,9 +139,11 @@ public class OrderRouteDictSecondary {
             try {
                 secondaryList = DictionaryStore.load(tableName, fetchMode, fetchFlags);
                 // Runs only when load() did not throw. If this throws, the list stays cached and
-                // activeFlag keeps its earlier value.
+                // activeFlag falls back to defaultActive.
                 activeFlag = DictionaryStore.loadActiveFlag(tableName, fetchMode, fetchFlags);
-            } catch(AppException e) {}
+            } catch(AppException e) {
+                activeFlag = defaultActive;
+            }
         }
 
         if(secondaryList == null) {
