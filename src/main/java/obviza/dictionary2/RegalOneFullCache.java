@@ -64,8 +64,9 @@ public class RegalOneFullCache {
   public static final List getTopList( ) {
     if ( topList == null ) {
       try {
-        topList = DictionaryStore.loadList( tableName, scope, version ) ;
+        List list = DictionaryStore.loadList( tableName, scope, version ) ;
         enabled = DictionaryStore.loadEnabled( tableName, scope, version ) ;
+        topList = list ;
       } catch ( AppException ex ) {
         ;
       }
