@@ -64,10 +64,13 @@ public class RolleDictionary {
       try {
         loadedEntries = DictionaryStore.load (dictName , kind , version);
         // If this throws after a successful load, the loaded list is kept and valid keeps its
-        // earlier value.
+        // earlier value, or takes the default if it had none.
         valid = DictionaryStore.loadValid (dictName , kind , version);
       } catch (AppException ex) {
         // Default
+        if (valid == null) {
+          valid = defaultValid;
+        }
       }
     }
     if (loadedEntries == null) {
