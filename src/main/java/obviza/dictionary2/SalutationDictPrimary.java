@@ -126,9 +126,12 @@ public class SalutationDictPrimary {
             try {
                 secondaryList = DictionaryStore.load(tableName, fetchMode, fetchFlags);
                 // Runs only when load() did not throw. If this throws, the loaded list stays
-                // cached and activeFlag keeps its previous value.
+                // cached and activeFlag keeps its previous value, or the default if it had none.
                 activeFlag = DictionaryStore.loadActiveFlag(tableName, fetchMode, fetchFlags);
             } catch(AppException e) {}
+            if(activeFlag == null) {
+                activeFlag = defaultActive;
+            }
         }
 
         if(secondaryList == null) {
