@@ -130,9 +130,12 @@ public class SalutationDictSecondary {
             try {
                 secondaryList = DictionaryStore.load(tableName, fetchMode, fetchFlags);
                 // Runs only when load() did not throw. If this throws, the list stays cached and
-                // activeFlag keeps its earlier value.
+                // activeFlag keeps its earlier value, or defaultActive if it had none.
                 activeFlag = DictionaryStore.loadActiveFlag(tableName, fetchMode, fetchFlags);
             } catch(AppException e) {}
+            if(activeFlag == null) {
+                activeFlag = defaultActive;
+            }
         }
 
         if(secondaryList == null) {
