@@ -63,10 +63,11 @@ public class ScoreColumns {
   public final static List getFilterColumns() {
     if(filterColumns == null) try { 
       filterColumns = DictionaryStore.loadColumns(tableName, variant, version);
-      // Runs only after loadColumns returned; if it throws, flag is not set and may still be null.
+      // Runs only after loadColumns returned; if it throws, flag is not set here and falls back to the default below.
       flag = DictionaryStore.loadFlag(tableName, variant, version);
     } catch(AppException e) {}
     if(filterColumns == null) buildFilter();
+    if(flag == null) flag = defaultFlag;
     return filterColumns;
   }
   
