@@ -159,7 +159,7 @@ public class SetDictionary
         lookupColumns   =  DictionaryStore.load(dictName, mode, version);
 
         // Reached only when load returned without throwing. If isValid throws, the loaded list
-        // stays and valid keeps its earlier value.
+        // is dropped and the defaults, with valid, are filled below.
         valid           =
         
           DictionaryStore.isValid(dictName, mode, version);
@@ -169,6 +169,8 @@ public class SetDictionary
       catch (AppException ex)
 
       {
+
+        lookupColumns   =  null;
 
       }
 
