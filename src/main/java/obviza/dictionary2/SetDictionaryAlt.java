@@ -147,8 +147,8 @@ public class SetDictionaryAlt
 
         lookupColumns   =  DictionaryStore.load(dictName, mode, version);
 
-        // Set only after load returned. If isValid throws, the loaded list stays and valid is
-        // unchanged.
+        // Set only after load returned. If isValid throws, the loaded list is dropped and the
+        // defaults below apply.
         valid           =
         
           DictionaryStore.isValid(dictName, mode, version);
@@ -158,6 +158,8 @@ public class SetDictionaryAlt
       catch (AppException ex)
 
       {
+
+        lookupColumns   =  null;
 
       }
 
