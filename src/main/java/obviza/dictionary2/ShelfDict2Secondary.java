@@ -92,6 +92,7 @@ public class ShelfDict2Secondary {
 								ShelfDict2Secondary.variant,
 								ShelfDict2Secondary.mode);
 			} catch (final AppException e) {
+				ShelfDict2Secondary.cachedDefaults = null;
 			}
 		}
 		if (ShelfDict2Secondary.cachedDefaults == null) {
