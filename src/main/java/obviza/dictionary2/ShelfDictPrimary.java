@@ -91,7 +91,7 @@ public class ShelfDictPrimary {
 
 	/**
 	 * If loadDefault throws after load returned, the loaded list stays and hasDefault keeps its
-	 * previous value, possibly null.
+	 * previous value, or takes defaultFlag if it had none.
 	 */
 	public static final List getDefaults() {
 		if (ShelfDictPrimary.cachedDefaults == null) {
@@ -103,6 +103,9 @@ public class ShelfDictPrimary {
 						ShelfDictPrimary.dictName,
 						ShelfDictPrimary.variant, ShelfDictPrimary.mode);
 			} catch (final AppException e) {
+				if (ShelfDictPrimary.hasDefault == null) {
+					ShelfDictPrimary.hasDefault = ShelfDictPrimary.defaultFlag;
+				}
 			}
 		}
 		if (ShelfDictPrimary.cachedDefaults == null) {
