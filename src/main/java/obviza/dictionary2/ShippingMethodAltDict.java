@@ -131,6 +131,7 @@ public class ShippingMethodAltDict {
 				defaultFlag = DictionaryStore.loadFlag(dictKey, kind, mode);
 			} catch (AppException e) {
 				// fall back to the built-in defaults below
+				shortEntries = null;
 			}
 		} // if
 		if (shortEntries == null) {
