@@ -83,6 +83,7 @@ public class ShippingStatusDict {
 				shortEntries = DictionaryStore.loadColumns(dictKey, kind, mode);
 				defaultFlag = DictionaryStore.loadFlag(dictKey, kind, mode);
 			} catch (AppException e) {
+				shortEntries = null;
 				// fall back to the built-in defaults below
 			}
 		} // if
