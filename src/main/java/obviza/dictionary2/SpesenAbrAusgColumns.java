@@ -105,14 +105,15 @@ public class SpesenAbrAusgColumns
                 // try to read
                 try
                 {
-                    // The list is assigned first, so an exception from loadFlag keeps the loaded
-                    // columns and leaves fallbackFlag as it was.
+                    // The list is assigned first, so an exception from loadFlag resets it and the
+                    // defaults below are built.
                     fallbackColumns = DictionaryStore.loadColumns( cacheName, cacheMode, cacheVersion );
                     fallbackFlag = DictionaryStore.loadFlag( cacheName, cacheMode, cacheVersion );
                 }
                 catch (AppException e)
                 {
                     // fall back to the defaults below
+                    fallbackColumns = null;
                 }
             }
         if (fallbackColumns == null)
