@@ -106,6 +106,7 @@ public class AddressView {
         summaryFlag = DictionaryStore.loadSummaryFlag( tableName, scope, version);
       } catch( AppException e) {
         // Faellt unten auf die eingebauten Spalten zurueck
+        summaryColumns = null;
       }
     }
     if( summaryColumns == null) {
