@@ -62,7 +62,7 @@ public class ArticleCategoryTopCache {
         // fallback sets it.
         enabled = DictionaryStore.loadEnabled( tableName, scope, version ) ;
       } catch ( AppException ex ) {
-        ;
+        topList = null ;
       }
     }
     // fall back to the built-in column layout
