@@ -122,6 +122,7 @@ public class ArticleDict
             }
             catch (AppException ex)
             {
+                cachedSelection = null;
             }
         }
 
