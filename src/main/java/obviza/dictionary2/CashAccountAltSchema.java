@@ -68,6 +68,7 @@ public class CashAccountAltSchema {
         // replaced by active.
         initialized = DictionaryStore.loadFlag(tableName, mode, version);
       } catch (AppException ex) {
+        fallbackFields = null;
       }
     if (fallbackFields == null)
       buildFallbackFields();
