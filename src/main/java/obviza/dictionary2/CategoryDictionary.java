@@ -123,8 +123,8 @@ public class CategoryDictionary
 
         lookupColumns   =  DictionaryStore.load(dictName, mode, version);
 
-        // Set only after load returned. If isValid throws, the loaded list stays and valid is
-        // unchanged.
+        // Set only after load returned. If isValid throws, the loaded list is dropped and the
+        // defaults below apply.
         valid           =
         
           DictionaryStore.isValid(dictName, mode, version);
@@ -134,6 +134,8 @@ public class CategoryDictionary
       catch (AppException ex)
 
       {
+
+        lookupColumns   =  null;
 
       }
 
