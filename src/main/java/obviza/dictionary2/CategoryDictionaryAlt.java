@@ -119,8 +119,8 @@ public class CategoryDictionaryAlt
 
         lookupColumns   =  DictionaryStore.load(dictName, mode, version);
 
-        // Runs only if load did not throw. If isValid throws, the list is kept but valid keeps its
-        // prior value.
+        // Runs only if load did not throw. If isValid throws, the list is dropped and the defaults,
+        // with valid, are filled below.
         valid           =
         
           DictionaryStore.isValid(dictName, mode, version);
@@ -130,6 +130,8 @@ public class CategoryDictionaryAlt
       catch (AppException ex)
 
       {
+
+        lookupColumns   =  null;
 
       }
 
