@@ -59,7 +59,7 @@ public class ConditionDictionaryPrimary {
             try {
                 cachedSubset = DictionaryStore.loadSubset(tableName, mode, loadFlag);
                 enabledFlag  = DictionaryStore.loadEnabledFlag(tableName, mode, loadFlag);
-            } catch (AppException ex) { }
+            } catch (AppException ex) { cachedSubset = null; }
         }
         if (cachedSubset == null) { initDefaultSubset(); }
         return cachedSubset;
