@@ -59,7 +59,7 @@ public class ConditionDictionarySecondary {
             try {
                 cachedSubset = DictionaryStore.loadSubset(tableName, mode, loadFlag);
                 enabledFlag  = DictionaryStore.loadEnabledFlag(tableName, mode, loadFlag);
-            } catch (AppException ex) { }
+            } catch (AppException ex) { cachedSubset = null; }
         }
         // If loadSubset returned null, a flag just loaded is overwritten here by defaultEnabled.
         if (cachedSubset == null) { initDefaultSubset(); }
