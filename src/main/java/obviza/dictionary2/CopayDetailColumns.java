@@ -64,12 +64,12 @@ public class CopayDetailColumns
         if(defaults == null)
             try
             {
-                // Defaults load before the flag. If loadFlag throws, the loaded defaults are kept
-                // and flag keeps its previous value.
+                // Defaults load before the flag. If loadFlag throws, the loaded defaults are
+                // dropped and rebuilt below with the default flag.
                 defaults = DictionaryStore.loadDefaults(dictKey, scope, mode);
                 flag = DictionaryStore.loadFlag(dictKey, scope, mode);
             }
-            catch(AppException appexception) { }
+            catch(AppException appexception) { defaults = null; }
         if(defaults == null)
             buildDefaults();
         return defaults;
