@@ -59,7 +59,8 @@ public class CopayShortColumns
 
     /**
      * A cached non-null list is returned as is; only reset forces a reload. If loadFlag throws
-     * after loadDefaults succeeds, flag keeps its earlier value.
+     * after loadDefaults succeeds, the loaded list is dropped and the built-in list and flag are
+     * used.
      */
     public static final List getDefaults()
     {
@@ -69,7 +70,7 @@ public class CopayShortColumns
                 defaults = DictionaryStore.loadDefaults(dictKey, scope, mode);
                 flag = DictionaryStore.loadFlag(dictKey, scope, mode);
             }
-            catch(AppException appexception) { }
+            catch(AppException appexception) { defaults = null; }
         if(defaults == null)
             buildDefaults();
         return defaults;
