@@ -124,10 +124,10 @@ public class CustomerBrief {
         if (cachedSubset == null) {
             try {
                 cachedSubset = DictionaryStore.loadSubset(tableName, loadMode, cacheVersion);
-                // If loadFlag throws after loadSubset succeeded, the loaded list is kept and
-                // activeFlag keeps its previous value, which is null on the first call.
+                // If loadFlag throws after loadSubset succeeded, the loaded list is dropped and the
+                // defaults below set both the subset and activeFlag.
                 activeFlag = DictionaryStore.loadFlag(tableName, loadMode, cacheVersion);
-            } catch (AppException e) {} // Standardwerte greifen unten
+            } catch (AppException e) { cachedSubset = null; } // Standardwerte greifen unten
         }
         if (cachedSubset == null) buildCachedSubset();
         return cachedSubset;
