@@ -99,6 +99,7 @@ public class DiscountView {
         summaryFlag = DictionaryStore.loadSummaryFlag( tableName, scope, version);
       } catch( AppException e) {
         // Faellt unten auf die eingebauten Spalten zurueck
+        summaryColumns = null;
       }
     }
     if( summaryColumns == null) {
