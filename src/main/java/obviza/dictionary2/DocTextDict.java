@@ -78,6 +78,7 @@ public class DocTextDict
             }
             catch (AppException ex)
             {
+                cachedSelection = null;
             }
         }
 
