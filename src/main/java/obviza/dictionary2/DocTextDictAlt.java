@@ -79,6 +79,7 @@ public class DocTextDictAlt
             }
             catch (AppException ex)
             {
+                cachedSelection = null;
             }
         }
 
