@@ -84,6 +84,7 @@ public class DocTypeColumnDict
             }
             catch (AppException ex)
             {
+                cachedSelection = null;
             }
         }
 
