@@ -105,6 +105,7 @@ public class DocTypeDict
             }
             catch (AppException ex)
             {
+                cachedSelection = null;
             }
         }
 
