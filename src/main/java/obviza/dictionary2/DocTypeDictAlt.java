@@ -93,12 +93,14 @@ public class DocTypeDictAlt
             try
             {
                 // If read throws, readValid never runs and cachedFlag comes from defaultFlag. If
-                // only readValid throws, the loaded selection is kept with the previous flag.
+                // only readValid throws, the loaded selection is dropped and the defaults apply
+                // too.
                 cachedSelection = DictionaryStore.read(dictKey, dictMode, level);
                 cachedFlag = DictionaryStore.readValid(dictKey, dictMode, level);
             }
             catch (AppException ex)
             {
+                cachedSelection = null;
             }
         }
 
