@@ -81,8 +81,8 @@ public class DocumentColumns
     }
 
     /**
-     * Defaults load before the flag. If loadFlag throws, the loaded defaults are kept and flag is
-     * left as it was.
+     * Defaults load before the flag. If loadFlag throws, the loaded defaults are dropped and the
+     * built-in ones and flag are used.
      */
     public static final List getDefaults()
     {
@@ -92,7 +92,7 @@ public class DocumentColumns
                 defaults = DictionaryStore.loadDefaults(dictKey, scope, mode);
                 flag = DictionaryStore.loadFlag(dictKey, scope, mode);
             }
-            catch(AppException appexception) { }
+            catch(AppException appexception) { defaults = null; }
         if(defaults == null)
             buildDefaults();
         return defaults;
