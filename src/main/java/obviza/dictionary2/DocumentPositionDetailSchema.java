@@ -109,10 +109,11 @@ public class DocumentPositionDetailSchema {
     if (fallbackFields == null)
       try {
         fallbackFields = DictionaryStore.loadColumns(tableName, mode, version);
-        // Loaded only after the columns succeed. On an exception here, the loaded columns stay and
-        // the flag keeps its old value.
+        // Loaded only after the columns succeed. On an exception here, the loaded columns are
+        // dropped and the built-in columns and flag are used.
         initialized = DictionaryStore.loadFlag(tableName, mode, version);
       } catch (AppException ex) {
+        fallbackFields = null;
       }
     if (fallbackFields == null)
       buildFallbackFields();
