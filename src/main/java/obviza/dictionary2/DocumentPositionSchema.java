@@ -94,6 +94,7 @@ public class DocumentPositionSchema {
         // still replaces whatever is read here.
         initialized = DictionaryStore.loadFlag(tableName, mode, version);
       } catch (AppException ex) {
+        fallbackFields = null;
       }
     if (fallbackFields == null)
       buildFallbackFields();
