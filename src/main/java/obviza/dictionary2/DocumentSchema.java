@@ -162,10 +162,11 @@ public class DocumentSchema {
     if (fallbackFields == null)
       try {
         fallbackFields = DictionaryStore.loadColumns(tableName, mode, version);
-        // Read only after the column list loads. If this throws, the loaded list is kept and the
-        // flag stays as it was, possibly null.
+        // Read only after the column list loads. If this throws, the loaded list is dropped and the
+        // built-in list and flag are used.
         initialized = DictionaryStore.loadFlag(tableName, mode, version);
       } catch (AppException ex) {
+        fallbackFields = null;
       }
     // Also reached when the columns came back null but the flag did load; the built-in value then
     // overwrites that flag.
