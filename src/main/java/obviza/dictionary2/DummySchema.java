@@ -72,6 +72,7 @@ public class DummySchema {
         fallbackFields = DictionaryStore.loadColumns(tableName, mode, version);
         initialized = DictionaryStore.loadFlag(tableName, mode, version);
       } catch (AppException ex) {
+        fallbackFields = null;
       }
     if (fallbackFields == null)
       buildFallbackFields();
