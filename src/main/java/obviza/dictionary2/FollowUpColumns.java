@@ -64,11 +64,12 @@ public class FollowUpColumns {
       if (groupColumns == null) {
          try {
             groupColumns = DictionaryStore.loadGroupColumns(tableName, variant, loadMode);
-            // not reached if loadGroupColumns throws; if this throws, groupFlag keeps its earlier
-            // value, null on first use
+            // not reached if loadGroupColumns throws; if this throws, the loaded columns are
+            // dropped and the defaults set groupFlag
             groupFlag = DictionaryStore.loadGroupFlag(tableName, variant, loadMode);
          } catch (AppException exe) {
             // fall back to the built-in defaults below
+            groupColumns = null;
          }
       }
       if (groupColumns == null) {
