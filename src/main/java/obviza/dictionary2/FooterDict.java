@@ -88,6 +88,7 @@ public class FooterDict
             }
             catch (AppException ex)
             {
+                cachedSelection = null;
             }
         }
 
