@@ -80,6 +80,7 @@ public class FooterDictAlt
             }
             catch (AppException ex)
             {
+                cachedSelection = null;
             }
         }
 
