@@ -100,6 +100,7 @@ public class HistoryLongView {
         summaryFlag = DictionaryStore.loadSummaryFlag( tableName, scope, version);
       } catch( AppException e) {
         // Faellt unten auf die eingebauten Spalten zurueck
+        summaryColumns = null;
       }
     }
     if( summaryColumns == null) {
