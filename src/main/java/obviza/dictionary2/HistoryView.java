@@ -102,6 +102,7 @@ public class HistoryView {
         summaryFlag = DictionaryStore.loadSummaryFlag( tableName, scope, version);
       } catch( AppException e) {
         // Faellt unten auf die eingebauten Spalten zurueck
+        summaryColumns = null;
       }
     }
     if( summaryColumns == null) {
