@@ -194,12 +194,13 @@ public static final List getVisibleColumns() {
 public static final List getSummaryColumns() {
 	if(summaryColumns == null) try {
 		summaryColumns = DictionaryStore.loadSummaryColumns(tableName, mode, level);
-		// If loadSummaryColumns succeeded but this call throws, the loaded columns are kept.
-		// summaryFlag then keeps its previous value, which is null on first use.
+		// If loadSummaryColumns succeeded but this call throws, the loaded columns are dropped and
+		// the defaults below set summaryFlag.
 		summaryFlag = DictionaryStore.loadSummaryFlag(tableName, mode, level);
 
 	} catch(AppException ignored) {
 		// fall back to the built-in defaults below
+		summaryColumns = null;
 	}
 	if(summaryColumns == null) initSummaryColumns();
 	return summaryColumns;
