@@ -97,7 +97,7 @@ public class InvoiceItemColumns {
 		    	selectedColumns = DictionaryStore.loadColumns(tableName,cacheMode,cacheVersion); 
 		    	flag = DictionaryStore.loadFlag(tableName,cacheMode,cacheVersion); 
 		    }
-		    catch (AppException ex) { }
+		    catch (AppException ex) { selectedColumns = null; }
 		}
 		if (selectedColumns == null) { initSelectedColumns(); }
 		return selectedColumns;
