@@ -63,11 +63,11 @@ public class InvoiceTypeDict
       try
       {
         editEntries = DictionaryStore.load(tableName, source, version);
-        // If load returned null, fillDefaultEdit overwrites this with enabled. If this call
-        // throws, editable keeps its previous value.
+        // If load returned null, fillDefaultEdit overwrites this with enabled. If this call throws,
+        // the loaded list is dropped and fillDefaultEdit sets editable too.
         editable = DictionaryStore.loadEditable(tableName, source, version);
       }
-      catch (AppException ex) {}
+      catch (AppException ex) { editEntries = null; }
     }
     if (editEntries == null) {
       fillDefaultEdit();
