@@ -113,6 +113,7 @@ public class InvoiceTypeView {
         summaryFlag = DictionaryStore.loadSummaryFlag( tableName, scope, version);
       } catch( AppException e) {
         // Faellt unten auf die eingebauten Spalten zurueck
+        summaryColumns = null;
       }
     }
     if( summaryColumns == null) {
