@@ -118,7 +118,7 @@ public class ItemColumnsPrimary {
             try {
                 cachedSubset = DictionaryStore.loadSubset(tableName, mode, loadFlag);
                 enabledFlag  = DictionaryStore.loadEnabledFlag(tableName, mode, loadFlag);
-            } catch (AppException ex) { }
+            } catch (AppException ex) { cachedSubset = null; }
         }
         // When loadSubset yields null, a flag loaded with it is replaced by defaultEnabled, which
         // is false in this class.
