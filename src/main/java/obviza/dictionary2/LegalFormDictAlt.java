@@ -62,7 +62,7 @@ public class LegalFormDictAlt
         // value with enabled.
         editable = DictionaryStore.loadEditable(tableName, source, version);
       }
-      catch (AppException ex) {}
+      catch (AppException ex) { editEntries = null; }
     }
     if (editEntries == null) {
       fillDefaultEdit();
