@@ -101,7 +101,9 @@ public class LeistungenB
 				sf_default_list = DictionaryStore.loadDefaultColumns(tableName, variant, level);
 				sf_flag = DictionaryStore.loadDefaultFlag(tableName, variant, level);
 			} catch (AppException e)
-			{;}
+			{
+				sf_default_list = null;
+			}
 
 		// A null column result also replaces any flag just loaded with defaultFlag.
 		if (sf_default_list == null)
