@@ -87,6 +87,7 @@ public class LogoDictPrimary {
 						LogoDictPrimary.dictName, LogoDictPrimary.variant,
 						LogoDictPrimary.mode);
 			} catch (final AppException e) {
+				LogoDictPrimary.cachedDefaults = null;
 			}
 		}
 		if (LogoDictPrimary.cachedDefaults == null) {
