@@ -73,8 +73,8 @@ public class LogoDictSecondary {
 	}
 
 	/**
-	 * If loadDefault throws, the list from DictionaryStore.load stays cached and hasDefault keeps
-	 * its old value.
+	 * If loadDefault throws, the list from DictionaryStore.load is dropped and the fallback sets
+	 * hasDefault.
 	 */
 	public static final List getDefaults() {
 		if (LogoDictSecondary.cachedDefaults == null) {
@@ -86,6 +86,7 @@ public class LogoDictSecondary {
 						LogoDictSecondary.dictName,
 						LogoDictSecondary.variant, LogoDictSecondary.mode);
 			} catch (final AppException e) {
+				LogoDictSecondary.cachedDefaults = null;
 			}
 		}
 		if (LogoDictSecondary.cachedDefaults == null) {
