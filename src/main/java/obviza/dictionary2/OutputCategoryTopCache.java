@@ -62,7 +62,7 @@ public class OutputCategoryTopCache {
         // overwrites this value.
         enabled = DictionaryStore.loadEnabled( tableName, scope, version ) ;
       } catch ( AppException ex ) {
-        ;
+        topList = null ;
       }
     }
     // fall back to the built-in column layout
