@@ -105,7 +105,7 @@ public class OutputColumns
 				// replaced by false below.
 				defaultFlag = DictionaryStore.loadFlag(dictKey, scope, level);
 			}
-			catch (AppException ex) {}
+			catch (AppException ex) { defaultEntries = null; }
 		}
 
 		if (defaultEntries == null) initDefaultEntries();
