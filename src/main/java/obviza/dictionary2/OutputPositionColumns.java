@@ -96,7 +96,7 @@ public class OutputPositionColumns
 				// Skipped when loadEntries throws; initDefaultEntries then writes true.
 				defaultFlag = DictionaryStore.loadFlag(dictKey, scope, level);
 			}
-			catch (AppException ex) {}
+			catch (AppException ex) { defaultEntries = null; }
 		}
 
 		if (defaultEntries == null) initDefaultEntries();
