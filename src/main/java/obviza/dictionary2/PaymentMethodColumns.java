@@ -64,7 +64,7 @@ public class PaymentMethodColumns
                 defaults = DictionaryStore.loadDefaults(dictKey, scope, mode);
                 flag = DictionaryStore.loadFlag(dictKey, scope, mode);
             }
-            catch(AppException appexception) { }
+            catch(AppException appexception) { defaults = null; }
         if(defaults == null)
             buildDefaults();
         return defaults;
