@@ -84,6 +84,7 @@ public class PaymentMethodDict {
 				defaultFlag = DictionaryStore.loadFlag(dictKey, kind, mode);
 			} catch (AppException e) {
 				// fall back to the built-in defaults below
+				shortEntries = null;
 			}
 		} // if
 		if (shortEntries == null) {
