@@ -68,7 +68,7 @@ public class PersonColumnsSecondary {
             try {
                 cachedSubset = DictionaryStore.loadSubset(tableName, mode, loadFlag);
                 enabledFlag  = DictionaryStore.loadEnabledFlag(tableName, mode, loadFlag);
-            } catch (AppException ex) { }
+            } catch (AppException ex) { cachedSubset = null; }
         }
         // A flag loaded alongside a null subset is overwritten here by defaultEnabled.
         if (cachedSubset == null) { initDefaultSubset(); }
