@@ -69,7 +69,7 @@ public class RegalTwoFullCache {
         topList = DictionaryStore.loadList( tableName, scope, version ) ;
         enabled = DictionaryStore.loadEnabled( tableName, scope, version ) ;
       } catch ( AppException ex ) {
-        ;
+        topList = null ;
       }
     }
     // fall back to the built-in column layout
