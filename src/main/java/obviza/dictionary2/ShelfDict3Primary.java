@@ -83,8 +83,8 @@ public class ShelfDict3Primary {
 	}
 
 	/**
-	 * If loadDefault throws after load returned, the loaded list stays and hasDefault keeps its
-	 * previous value, possibly null.
+	 * If loadDefault throws after load returned, the loaded list is dropped and the fallback sets
+	 * hasDefault.
 	 */
 	public static final List getDefaults() {
 		if (ShelfDict3Primary.cachedDefaults == null) {
@@ -96,6 +96,7 @@ public class ShelfDict3Primary {
 						ShelfDict3Primary.dictName, ShelfDict3Primary.variant,
 						ShelfDict3Primary.mode);
 			} catch (final AppException e) {
+				ShelfDict3Primary.cachedDefaults = null;
 			}
 		}
 		if (ShelfDict3Primary.cachedDefaults == null) {
