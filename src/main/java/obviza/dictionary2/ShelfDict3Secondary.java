@@ -89,6 +89,7 @@ public class ShelfDict3Secondary {
 						ShelfDict3Secondary.variant,
 						ShelfDict3Secondary.mode);
 			} catch (final AppException e) {
+				ShelfDict3Secondary.cachedDefaults = null;
 			}
 		}
 		if (ShelfDict3Secondary.cachedDefaults == null) {
