@@ -87,8 +87,8 @@ public class ShelfDict4Primary {
 	}
 
 	/**
-	 * If loadDefault throws after load returned, the loaded defaults are kept and hasDefault keeps
-	 * its previous value.
+	 * If loadDefault throws after load returned, the loaded defaults are dropped and the fallback
+	 * sets hasDefault.
 	 */
 	public static final List getDefaults() {
 		if (ShelfDict4Primary.cachedDefaults == null) {
@@ -100,6 +100,7 @@ public class ShelfDict4Primary {
 						ShelfDict4Primary.dictName, ShelfDict4Primary.variant,
 						ShelfDict4Primary.mode);
 			} catch (final AppException e) {
+				ShelfDict4Primary.cachedDefaults = null;
 			}
 		}
 		if (ShelfDict4Primary.cachedDefaults == null) {
