@@ -74,8 +74,8 @@ public class ShelfDict4Secondary {
 	}
 
 	/**
-	 * hasDefault is assigned only if loadDefault returns. A throw there leaves the loaded list
-	 * cached and hasDefault unchanged.
+	 * hasDefault is assigned only if loadDefault returns or the fallback runs. A throw there drops
+	 * the loaded list, so the fallback sets hasDefault.
 	 */
 	public static final List getDefaults() {
 		if (ShelfDict4Secondary.cachedDefaults == null) {
@@ -89,6 +89,7 @@ public class ShelfDict4Secondary {
 						ShelfDict4Secondary.variant,
 						ShelfDict4Secondary.mode);
 			} catch (final AppException e) {
+				ShelfDict4Secondary.cachedDefaults = null;
 			}
 		}
 		if (ShelfDict4Secondary.cachedDefaults == null) {
