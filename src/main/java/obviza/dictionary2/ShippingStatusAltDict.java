@@ -83,6 +83,7 @@ public class ShippingStatusAltDict {
 				defaultFlag = DictionaryStore.loadFlag(dictKey, kind, mode);
 			} catch (AppException e) {
 				// fall back to the built-in defaults below
+				shortEntries = null;
 			}
 		} // if
 		if (shortEntries == null) {
