@@ -107,14 +107,15 @@ public class SpesenAbrAusgColumnsAlt
                 // try to read
                 try
                 {
-                    // When loadColumns succeeds and loadFlag throws, the loaded columns stay, no
-                    // defaults are built, and fallbackFlag keeps its prior value.
+                    // When loadColumns succeeds and loadFlag throws, the loaded columns are dropped
+                    // and the defaults below set fallbackFlag.
                     fallbackColumns = DictionaryStore.loadColumns( cacheName, cacheMode, cacheVersion );
                     fallbackFlag = DictionaryStore.loadFlag( cacheName, cacheMode, cacheVersion );
                 }
                 catch (AppException e)
                 {
                     // fall back to the defaults below
+                    fallbackColumns = null;
                 }
             }
         if (fallbackColumns == null)
