@@ -89,11 +89,12 @@ public class SpesenAbrAusgSubkatDict {
         if (fullItems==null) {
             try {
                 fullItems = DictionaryStore.loadFullItems(tableName, loadMode, loadVersion);
-                // If loadFlag throws after loadFullItems returned, fullItems stays cached and flag
-                // keeps its previous value, which is null on first use.
+                // If loadFlag throws after loadFullItems returned, fullItems is reset so that the
+                // defaults and the default flag are built.
                 flag = DictionaryStore.loadFlag(tableName, loadMode, loadVersion);
             }
             catch(AppException ex) {
+                fullItems = null;
             }
         }
         // in case of an error build the defaults
