@@ -134,14 +134,14 @@ public class SpesenAbrColumns
                 try
                 {
                     // The columns are stored before the flag is read. If loadFlag throws, the
-                    // loaded columns are kept, no defaults are built, and fallbackFlag keeps its
-                    // previous value.
+                    // loaded columns are reset and the defaults below set fallbackFlag.
                     fallbackColumns = DictionaryStore.loadColumns( cacheName, cacheMode, cacheVersion );
                     fallbackFlag = DictionaryStore.loadFlag( cacheName, cacheMode, cacheVersion );
                 }
                 catch (AppException e)
                 {
                     // fall back to the defaults below
+                    fallbackColumns = null;
                 }
             }
         if (fallbackColumns == null)
