@@ -138,14 +138,15 @@ public class SpesenAbrColumnsAlt
                 // try to read
                 try
                 {
-                    // If loadFlag throws after loadColumns succeeded, fallbackColumns is non-null.
-                    // The default build is then skipped and fallbackFlag is not reset.
+                    // If loadFlag throws after loadColumns succeeded, fallbackColumns is reset. The
+                    // defaults are then built and set fallbackFlag.
                     fallbackColumns = DictionaryStore.loadColumns( cacheName, cacheMode, cacheVersion );
                     fallbackFlag = DictionaryStore.loadFlag( cacheName, cacheMode, cacheVersion );
                 }
                 catch (AppException e)
                 {
                     // fall back to the defaults below
+                    fallbackColumns = null;
                 }
             }
         if (fallbackColumns == null)
