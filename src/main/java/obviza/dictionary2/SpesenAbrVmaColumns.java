@@ -109,14 +109,14 @@ public class SpesenAbrVmaColumns
                 try
                 {
                     // The columns are stored before the flag load. If that throws, the columns are
-                    // kept and fallbackFlag is unchanged, since the defaults run only while
-                    // fallbackColumns is null.
+                    // reset, so the defaults below run and set fallbackFlag.
                     fallbackColumns = DictionaryStore.loadColumns( cacheName, cacheMode, cacheVersion );
                     fallbackFlag = DictionaryStore.loadFlag( cacheName, cacheMode, cacheVersion );
                 }
                 catch (AppException e)
                 {
                     // fall back to the defaults below
+                    fallbackColumns = null;
                 }
             }
         if (fallbackColumns == null)
