@@ -99,14 +99,15 @@ public class SpesenDictAbrAusgColumns
                 // try to read
                 try
                 {
-                    // If loadFlag throws after loadColumns succeeded, the loaded columns stay and
-                    // fallbackFlag is not set.
+                    // If loadFlag throws after loadColumns succeeded, the loaded columns are
+                    // dropped and the defaults set fallbackFlag.
                     fallbackColumns = DictionaryStore.loadColumns( cacheName, cacheMode, cacheVersion );
                     fallbackFlag = DictionaryStore.loadFlag( cacheName, cacheMode, cacheVersion );
                 }
                 catch (AppException e)
                 {
                     // fall back to the defaults below
+                    fallbackColumns = null;
                 }
             }
         if (fallbackColumns == null)
