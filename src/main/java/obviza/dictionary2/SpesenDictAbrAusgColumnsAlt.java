@@ -96,14 +96,15 @@ public class SpesenDictAbrAusgColumnsAlt
                 // try to read
                 try
                 {
-                    // The columns are assigned first, so an exception from loadFlag keeps them,
-                    // skips the defaults and leaves fallbackFlag unchanged.
+                    // The columns are assigned first, so an exception from loadFlag resets them and
+                    // the defaults below are built.
                     fallbackColumns = DictionaryStore.loadColumns( cacheName, cacheMode, cacheVersion );
                     fallbackFlag = DictionaryStore.loadFlag( cacheName, cacheMode, cacheVersion );
                 }
                 catch (AppException e)
                 {
                     // fall back to the defaults below
+                    fallbackColumns = null;
                 }
             }
         if (fallbackColumns == null)
