@@ -85,14 +85,15 @@ public class SpesenDictAbrAusgSubkatColumns
                 // try to read
                 try
                 {
-                    // If loadFlag throws, the loaded columns are kept and fallbackFlag keeps its
-                    // previous value.
+                    // If loadFlag throws, the loaded columns are dropped and the defaults below set
+                    // fallbackFlag.
                     fallbackColumns = DictionaryStore.loadColumns( cacheName, cacheMode, cacheVersion );
                     fallbackFlag = DictionaryStore.loadFlag( cacheName, cacheMode, cacheVersion );
                 }
                 catch (AppException e)
                 {
                     // fall back to the defaults below
+                    fallbackColumns = null;
                 }
             }
         if (fallbackColumns == null)
