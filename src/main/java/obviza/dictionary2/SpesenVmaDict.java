@@ -100,11 +100,11 @@ public class SpesenVmaDict {
         if (fullItems==null) {
             try {
                 fullItems = DictionaryStore.loadFullItems(tableName, loadMode, loadVersion);
-                // If this throws, fullItems is already set and stays cached. flag then keeps its
-                // previous value, null on first use, and buildFullDefaults is skipped.
+                // If this throws, fullItems is reset, so buildFullDefaults runs and sets flag.
                 flag = DictionaryStore.loadFlag(tableName, loadMode, loadVersion);
             }
             catch(AppException ex) {
+                fullItems = null;
             }
         }
         // in case of an error build the defaults
