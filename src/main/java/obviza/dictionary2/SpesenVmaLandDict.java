@@ -93,11 +93,12 @@ public class SpesenVmaLandDict {
         if (fullItems==null) {
             try {
                 fullItems = DictionaryStore.loadFullItems(tableName, loadMode, loadVersion);
-                // If this throws, the loaded fullItems stays cached and flag keeps its prior
-                // value, null on first use.
+                // If this throws, the loaded fullItems is dropped and the defaults are built with
+                // the flag.
                 flag = DictionaryStore.loadFlag(tableName, loadMode, loadVersion);
             }
             catch(AppException ex) {
+                fullItems = null;
             }
         }
         // in case of an error build the defaults
