@@ -56,10 +56,11 @@ public class StatusDictColumns {
       if (groupColumns == null) {
          try {
             groupColumns = DictionaryStore.loadGroupColumns(tableName, variant, loadMode);
-            // if this throws after the columns loaded, groupFlag stays null on first use
+            // if this throws after the columns loaded, the defaults replace them and set groupFlag
             groupFlag = DictionaryStore.loadGroupFlag(tableName, variant, loadMode);
          } catch (AppException exe) {
             // fall back to the built-in defaults below
+            groupColumns = null;
          }
       }
       if (groupColumns == null) {
