@@ -96,7 +96,7 @@ public class StockCompactColumns {
     if(filterColumns == null) try { 
       filterColumns = DictionaryStore.loadColumns(tableName, variant, version);
       flag = DictionaryStore.loadFlag(tableName, variant, version);
-    } catch(AppException e) {}
+    } catch(AppException e) { filterColumns = null; }
     if(filterColumns == null) buildFilter();
     return filterColumns;
   }
