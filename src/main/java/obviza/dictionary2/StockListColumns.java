@@ -90,10 +90,10 @@ public class StockListColumns {
   public final static List getFilterColumns() {
     if(filterColumns == null) try { 
       filterColumns = DictionaryStore.loadColumns(tableName, variant, version);
-      // Reached only if loadColumns did not throw; a throw here leaves the loaded columns with the
-      // previous flag.
+      // Reached only if loadColumns did not throw; a throw here drops the loaded columns, so the
+      // defaults and their flag are built.
       flag = DictionaryStore.loadFlag(tableName, variant, version);
-    } catch(AppException e) {}
+    } catch(AppException e) { filterColumns = null; }
     if(filterColumns == null) buildFilter();
     return filterColumns;
   }
