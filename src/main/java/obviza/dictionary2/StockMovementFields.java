@@ -94,6 +94,7 @@ public static final List getSummaryColumns() {
 		summaryFlag = DictionaryStore.loadSummaryFlag(tableName, mode, level);
 	} catch(AppException ignored) {
 		// fall back to the built-in defaults below
+		summaryColumns = null;
 	}
 	if(summaryColumns == null) initSummaryColumns();
 	return summaryColumns;
