@@ -75,6 +75,7 @@ public class StrategieStepTableA
             }
             catch (AppException ex)
             {
+                keyColumns = null;
             }
         }
         if (keyColumns == null)
