@@ -80,6 +80,7 @@ public class StrategieStepTableB
             }
             catch (AppException ex)
             {
+                keyColumns = null;
             }
         }
         if (keyColumns == null)
