@@ -136,8 +136,8 @@ public class StrategyDictionary
 
         lookupColumns   =  DictionaryStore.load(dictName, mode, version);
 
-        // Reached only when load returned without throwing. If isValid throws, the loaded list
-        // stays and valid keeps its earlier value.
+        // Reached only when load returned without throwing. If isValid throws, the loaded list is
+        // dropped and the defaults, with valid, are filled below.
         valid           =
         
           DictionaryStore.isValid(dictName, mode, version);
@@ -147,6 +147,8 @@ public class StrategyDictionary
       catch (AppException ex)
 
       {
+
+        lookupColumns   =  null;
 
       }
 
