@@ -131,8 +131,8 @@ public class StrategyDictionaryAlt
 
         lookupColumns   =  DictionaryStore.load(dictName, mode, version);
 
-        // Set only after load returned. If isValid throws, the loaded list stays and valid is
-        // unchanged.
+        // Set only after load returned. If isValid throws, the loaded list is dropped and the
+        // defaults below apply.
         valid           =
         
           DictionaryStore.isValid(dictName, mode, version);
@@ -142,6 +142,8 @@ public class StrategyDictionaryAlt
       catch (AppException ex)
 
       {
+
+        lookupColumns   =  null;
 
       }
 
