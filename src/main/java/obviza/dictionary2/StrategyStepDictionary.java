@@ -126,8 +126,8 @@ public class StrategyStepDictionary
 
         lookupColumns   =  DictionaryStore.load(dictName, mode, version);
 
-        // Runs only after load returned. If isValid throws, the list stays and valid keeps its
-        // prior value.
+        // Runs only after load returned. If isValid throws, the list is dropped and the defaults,
+        // with valid, are filled below.
         valid           =
         
           DictionaryStore.isValid(dictName, mode, version);
@@ -137,6 +137,8 @@ public class StrategyStepDictionary
       catch (AppException ex)
 
       {
+
+        lookupColumns   =  null;
 
       }
 
