@@ -63,7 +63,7 @@ public class SubcategoryArticleDictAlt
         editEntries = DictionaryStore.load(tableName, source, version);
         editable = DictionaryStore.loadEditable(tableName, source, version);
       }
-      catch (AppException ex) {}
+      catch (AppException ex) { editEntries = null; }
     }
     if (editEntries == null) {
       fillDefaultEdit();
