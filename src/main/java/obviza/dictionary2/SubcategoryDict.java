@@ -77,6 +77,7 @@ public class SubcategoryDict
             }
             catch (AppException ex)
             {
+                cachedSelection = null;
             }
         }
 
