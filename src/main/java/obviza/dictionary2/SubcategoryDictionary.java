@@ -131,8 +131,8 @@ public class SubcategoryDictionary
 
         lookupColumns   =  DictionaryStore.load(dictName, mode, version);
 
-        // Runs only after load returned. If isValid throws, the list stays and valid keeps its
-        // prior value.
+        // Runs only after load returned. If isValid throws, the list is dropped and the defaults,
+        // with valid, are filled below.
         valid           =
         
           DictionaryStore.isValid(dictName, mode, version);
@@ -142,6 +142,8 @@ public class SubcategoryDictionary
       catch (AppException ex)
 
       {
+
+        lookupColumns   =  null;
 
       }
 
