@@ -122,8 +122,8 @@ public class SubcategoryDictionaryAlt
 
         lookupColumns   =  DictionaryStore.load(dictName, mode, version);
 
-        // Runs only if load did not throw. If isValid throws, the loaded list is kept but valid
-        // keeps its prior value.
+        // Runs only if load did not throw. If isValid throws, the loaded list is dropped and the
+        // defaults, with valid, are filled below.
         valid           =
         
           DictionaryStore.isValid(dictName, mode, version);
@@ -133,6 +133,8 @@ public class SubcategoryDictionaryAlt
       catch (AppException ex)
 
       {
+
+        lookupColumns   =  null;
 
       }
 
