@@ -67,7 +67,7 @@ public class SubcategoryTaskDict
         // enabled.
         editable = DictionaryStore.loadEditable(tableName, source, version);
       }
-      catch (AppException ex) {}
+      catch (AppException ex) { editEntries = null; }
     }
     if (editEntries == null) {
       fillDefaultEdit();
