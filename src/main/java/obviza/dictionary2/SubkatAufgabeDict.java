@@ -65,7 +65,8 @@ public class SubkatAufgabeDict {
                 enabledCache = DictionaryStore.loadEnabled(tableName, mode, level);
             }
             catch (AppException ex) {
-                // Do nothing here
+                // Fall back to the default subset and enabled flag below
+                subset = null;
             }
         if (subset == null)
             initDefaultSubset();
