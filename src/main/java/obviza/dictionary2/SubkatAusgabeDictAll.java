@@ -64,12 +64,13 @@ public class SubkatAusgabeDictAll {
         if (subset == null)
             try {
                 subset = DictionaryStore.loadSubset(tableName, mode, level);
-                // If this throws after loadSubset succeeded, the loaded subset is kept and
-                // enabledCache keeps its earlier value.
+                // If this throws after loadSubset succeeded, the loaded subset is dropped and the
+                // defaults set enabledCache.
                 enabledCache = DictionaryStore.loadEnabled(tableName, mode, level);
             }
             catch (AppException ex) {
-                // Do nothing here
+                // Fall back to the default subset and enabled flag below
+                subset = null;
             }
         if (subset == null)
             initDefaultSubset();
