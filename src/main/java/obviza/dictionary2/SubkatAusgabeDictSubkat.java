@@ -63,7 +63,8 @@ public class SubkatAusgabeDictSubkat {
                 enabledCache = DictionaryStore.loadEnabled(tableName, mode, level);
             }
             catch (AppException ex) {
-                // Do nothing here
+                // Fall back to the default subset and enabled flag below
+                subset = null;
             }
         // Reached when the store returned null or threw before assigning subset. The default then
         // also resets enabledCache to enabled.
