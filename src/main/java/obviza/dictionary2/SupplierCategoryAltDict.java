@@ -89,6 +89,7 @@ public class SupplierCategoryAltDict {
 				defaultFlag = DictionaryStore.loadFlag(dictKey, kind, mode);
 			} catch (AppException e) {
 				// fall back to the built-in defaults below
+				shortEntries = null;
 			}
 		} // if
 		if (shortEntries == null) {
