@@ -93,6 +93,7 @@ public class SupplierCategoryDict {
 				defaultFlag = DictionaryStore.loadFlag(dictKey, kind, mode);
 			} catch (AppException e) {
 				// fall back to the built-in defaults below
+				shortEntries = null;
 			}
 		} // if
 		if (shortEntries == null) {
