@@ -119,7 +119,7 @@ public class SupplierDictPrimary {
 
 	/**
 	 * hasDefault is assigned only after DictionaryStore.load returns. If loadDefault then throws,
-	 * the loaded list stays cached and hasDefault keeps its previous value.
+	 * the loaded list is dropped and the fallback sets hasDefault.
 	 */
 	public static final List getDefaults() {
 		if (SupplierDictPrimary.cachedDefaults == null) {
@@ -132,6 +132,7 @@ public class SupplierDictPrimary {
 								SupplierDictPrimary.variant,
 								SupplierDictPrimary.mode);
 			} catch (final AppException e) {
+				SupplierDictPrimary.cachedDefaults = null;
 			}
 		}
 		if (SupplierDictPrimary.cachedDefaults == null) {
