@@ -110,8 +110,8 @@ public class SupplierDictSecondary {
 	}
 
 	/**
-	 * If loadDefault throws after DictionaryStore.load succeeded, the loaded list is kept and
-	 * hasDefault is left unchanged.
+	 * If loadDefault throws after DictionaryStore.load succeeded, the loaded list is dropped and
+	 * the fallback sets hasDefault.
 	 */
 	public static final List getDefaults() {
 		if (SupplierDictSecondary.cachedDefaults == null) {
@@ -125,6 +125,7 @@ public class SupplierDictSecondary {
 								SupplierDictSecondary.variant,
 								SupplierDictSecondary.mode);
 			} catch (final AppException e) {
+				SupplierDictSecondary.cachedDefaults = null;
 			}
 		}
 		if (SupplierDictSecondary.cachedDefaults == null) {
