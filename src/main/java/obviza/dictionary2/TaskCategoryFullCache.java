@@ -64,7 +64,7 @@ public class TaskCategoryFullCache {
         topList = DictionaryStore.loadList( tableName, scope, version ) ;
         enabled = DictionaryStore.loadEnabled( tableName, scope, version ) ;
       } catch ( AppException ex ) {
-        ;
+        topList = null ;
       }
     }
     // fall back to the built-in column layout
