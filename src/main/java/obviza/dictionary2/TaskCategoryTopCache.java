@@ -62,7 +62,7 @@ public class TaskCategoryTopCache {
         // overwrite what this sets.
         enabled = DictionaryStore.loadEnabled( tableName, scope, version ) ;
       } catch ( AppException ex ) {
-        ;
+        topList = null ;
       }
     }
     // fall back to the built-in column layout
