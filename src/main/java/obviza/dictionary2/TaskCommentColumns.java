@@ -79,7 +79,7 @@ public class TaskCommentColumns
 				// Not reached when loadEntries throws; initDefaultEntries then supplies false.
 				defaultFlag = DictionaryStore.loadFlag(dictKey, scope, level);
 			}
-			catch (AppException ex) {}
+			catch (AppException ex) { defaultEntries = null; }
 		}
 
 		if (defaultEntries == null) initDefaultEntries();
