@@ -88,7 +88,8 @@ public class TaskDetailConfig {
 				// Not reached if the column load throws; summaryFlag then comes from enabled via
 				// initSummaryColumns.
 				summaryFlag = DictionaryStore.loadSummaryFlag(tableName, sourceType, version);
-			} catch (AppException ex) {				
+			} catch (AppException ex) {
+				summaryColumns = null;
 			}
 		}
 		if (summaryColumns==null) initSummaryColumns();
