@@ -147,8 +147,8 @@ public class TaskDictionary
 
         lookupColumns   =  DictionaryStore.load(dictName, mode, version);
 
-        // Reached only when load returned without throwing. If isValid throws, the loaded list
-        // stays and valid keeps its earlier value.
+        // Reached only when load returned without throwing. If isValid throws, the loaded list is
+        // dropped and the defaults, with valid, are filled below.
         valid           =
         
           DictionaryStore.isValid(dictName, mode, version);
@@ -158,6 +158,8 @@ public class TaskDictionary
       catch (AppException ex)
 
       {
+
+        lookupColumns   =  null;
 
       }
 
