@@ -64,7 +64,7 @@ public class TaskPriorityColumns
 				// Skipped when loadEntries throws; the fallback below then sets the flag.
 				defaultFlag = DictionaryStore.loadFlag(dictKey, scope, level);
 			}
-			catch (AppException ex) {}
+			catch (AppException ex) { defaultEntries = null; }
 		}
 
 		if (defaultEntries == null) initDefaultEntries();
