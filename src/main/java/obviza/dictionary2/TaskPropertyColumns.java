@@ -63,7 +63,7 @@ public class TaskPropertyColumns
 				defaultEntries = DictionaryStore.loadEntries(dictKey, scope, level);
 				defaultFlag = DictionaryStore.loadFlag(dictKey, scope, level);
 			}
-			catch (AppException ex) {}
+			catch (AppException ex) { defaultEntries = null; }
 		}
 
 		// Also resets defaultFlag to defaultEnabled (true), replacing whatever loadFlag read.
