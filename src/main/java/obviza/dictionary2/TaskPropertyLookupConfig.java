@@ -64,10 +64,11 @@ public class TaskPropertyLookupConfig {
 		if (summaryColumns==null){
 			try {
 				summaryColumns = DictionaryStore.loadSummaryColumns(tableName, sourceType, version);
-				// If this throws after the columns have loaded, the columns stay cached and
-				// summaryFlag keeps its prior value.
+				// If this throws after the columns have loaded, the columns are dropped and the
+				// defaults below set summaryFlag.
 				summaryFlag = DictionaryStore.loadSummaryFlag(tableName, sourceType, version);
-			} catch (AppException ex) {				
+			} catch (AppException ex) {
+				summaryColumns = null;
 			}
 		}
 		if (summaryColumns==null) initSummaryColumns();
