@@ -62,7 +62,7 @@ public class TaskSubcategoryPropertyColumns
 				defaultEntries = DictionaryStore.loadEntries(dictKey, scope, level);
 				defaultFlag = DictionaryStore.loadFlag(dictKey, scope, level);
 			}
-			catch (AppException ex) {}
+			catch (AppException ex) { defaultEntries = null; }
 		}
 
 		if (defaultEntries == null) initDefaultEntries();
