@@ -122,8 +122,8 @@ public class TaskTypeDictionary
 
         lookupColumns   =  DictionaryStore.load(dictName, mode, version);
 
-        // Set only after load returned. If isValid throws, the loaded list stays and valid is
-        // unchanged.
+        // Set only after load returned. If isValid throws, the loaded list is dropped and the
+        // defaults below apply.
         valid           =
         
           DictionaryStore.isValid(dictName, mode, version);
@@ -133,6 +133,8 @@ public class TaskTypeDictionary
       catch (AppException ex)
 
       {
+
+        lookupColumns   =  null;
 
       }
 
