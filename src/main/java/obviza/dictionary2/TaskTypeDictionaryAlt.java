@@ -118,8 +118,8 @@ public class TaskTypeDictionaryAlt
 
         lookupColumns   =  DictionaryStore.load(dictName, mode, version);
 
-        // Runs only if load did not throw. If isValid throws, the list is kept but valid keeps its
-        // prior value.
+        // Runs only if load did not throw. If isValid throws, the list is dropped and the defaults,
+        // with valid, are filled below.
         valid           =
         
           DictionaryStore.isValid(dictName, mode, version);
@@ -129,6 +129,8 @@ public class TaskTypeDictionaryAlt
       catch (AppException ex)
 
       {
+
+        lookupColumns   =  null;
 
       }
 
