@@ -73,7 +73,8 @@ public class TestAntwortDictMin {
                 enabledCache = DictionaryStore.loadEnabled(tableName, mode, level);
             }
             catch (AppException ex) {
-                // Do nothing here
+                // Fall back to the default subset and enabled flag below
+                subset = null;
             }
         if (subset == null)
             initDefaultSubset();
