@@ -78,7 +78,8 @@ public class TestAufgabeDict {
                 enabledCache = DictionaryStore.loadEnabled(tableName, mode, level);
             }
             catch (AppException ex) {
-                // Do nothing here
+                // Fall back to the default subset and enabled flag below
+                subset = null;
             }
         if (subset == null)
             initDefaultSubset();
