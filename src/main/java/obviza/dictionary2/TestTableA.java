@@ -125,6 +125,7 @@ public class TestTableA
             }
             catch (AppException ex)
             {
+                keyColumns = null;
             }
         }
         if (keyColumns == null)
