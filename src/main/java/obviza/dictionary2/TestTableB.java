@@ -120,6 +120,7 @@ public class TestTableB
             }
             catch (AppException ex)
             {
+                keyColumns = null;
             }
         }
         if (keyColumns == null)
