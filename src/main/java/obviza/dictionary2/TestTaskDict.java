@@ -111,11 +111,12 @@ public class TestTaskDict {
         if (fullItems==null) {
             try {
                 fullItems = DictionaryStore.loadFullItems(tableName, loadMode, loadVersion);
-                // If this throws, fullItems stays cached and flag keeps its previous value, null
-                // on first use.
+                // If this throws, fullItems is reset so that the defaults and the default flag are
+                // built.
                 flag = DictionaryStore.loadFlag(tableName, loadMode, loadVersion);
             }
             catch(AppException ex) {
+                fullItems = null;
             }
         }
         // in case of an error build the defaults
