@@ -93,10 +93,11 @@ public class TimeAccountConfig {
 		if (summaryColumns==null){
 			try {
 				summaryColumns = DictionaryStore.loadSummaryColumns(tableName, sourceType, version);
-				// Skipped when the column load throws. If only this call throws, the loaded
-				// columns stay and summaryFlag keeps its old value.
+				// Skipped when the column load throws. If only this call throws, the loaded columns
+				// are dropped and the defaults set summaryFlag.
 				summaryFlag = DictionaryStore.loadSummaryFlag(tableName, sourceType, version);
-			} catch (AppException ex) {				
+			} catch (AppException ex) {
+				summaryColumns = null;
 			}
 		}
 		if (summaryColumns==null) initSummaryColumns();
