@@ -91,7 +91,8 @@ public class TimeAccountSummaryConfig {
 			try {
 				summaryColumns = DictionaryStore.loadSummaryColumns(tableName, sourceType, version);
 				summaryFlag = DictionaryStore.loadSummaryFlag(tableName, sourceType, version);
-			} catch (AppException ex) {				
+			} catch (AppException ex) {
+				summaryColumns = null;
 			}
 		}
 		if (summaryColumns==null) initSummaryColumns();
