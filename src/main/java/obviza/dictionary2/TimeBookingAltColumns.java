@@ -84,11 +84,12 @@ public class TimeBookingAltColumns {
       if (groupColumns == null) {
          try {
             groupColumns = DictionaryStore.loadGroupColumns(tableName, variant, loadMode);
-            // skipped when loadGroupColumns throws; if this throws, the loaded columns stay and
-            // groupFlag keeps its old value
+            // skipped when loadGroupColumns throws; if this throws, the loaded columns are dropped
+            // and the defaults set groupFlag
             groupFlag = DictionaryStore.loadGroupFlag(tableName, variant, loadMode);
          } catch (AppException exe) {
             // fall back to the built-in defaults below
+            groupColumns = null;
          }
       }
       if (groupColumns == null) {
