@@ -69,11 +69,12 @@ public class TimeBookingBalanceAltColumns {
       if (groupColumns == null) {
          try {
             groupColumns = DictionaryStore.loadGroupColumns(tableName, variant, loadMode);
-            // not reached if loadGroupColumns throws; if this throws, the loaded columns stay and
-            // groupFlag is not updated
+            // not reached if loadGroupColumns throws; if this throws, the loaded columns are
+            // dropped and the defaults set groupFlag
             groupFlag = DictionaryStore.loadGroupFlag(tableName, variant, loadMode);
          } catch (AppException exe) {
             // fall back to the built-in defaults below
+            groupColumns = null;
          }
       }
       if (groupColumns == null) {
