@@ -67,11 +67,12 @@ public class TimeBookingBalanceColumns {
       if (groupColumns == null) {
          try {
             groupColumns = DictionaryStore.loadGroupColumns(tableName, variant, loadMode);
-            // if this throws after the columns loaded, the columns stay and groupFlag keeps its
-            // earlier value
+            // if this throws after the columns loaded, the columns are dropped and the defaults set
+            // groupFlag
             groupFlag = DictionaryStore.loadGroupFlag(tableName, variant, loadMode);
          } catch (AppException exe) {
             // fall back to the built-in defaults below
+            groupColumns = null;
          }
       }
       if (groupColumns == null) {
