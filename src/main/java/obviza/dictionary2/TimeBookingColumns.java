@@ -83,11 +83,12 @@ public class TimeBookingColumns {
       if (groupColumns == null) {
          try {
             groupColumns = DictionaryStore.loadGroupColumns(tableName, variant, loadMode);
-            // runs only once loadGroupColumns returned; if it throws, the loaded columns are kept
-            // and groupFlag is not touched
+            // runs only once loadGroupColumns returned; if it throws, the loaded columns are
+            // dropped and the defaults set groupFlag
             groupFlag = DictionaryStore.loadGroupFlag(tableName, variant, loadMode);
          } catch (AppException exe) {
             // fall back to the built-in defaults below
+            groupColumns = null;
          }
       }
       if (groupColumns == null) {
