@@ -87,6 +87,7 @@ public class TransaktionTable
             }
             catch (AppException ex)
             {
+                keyColumns = null;
             }
         }
         if (keyColumns == null)
