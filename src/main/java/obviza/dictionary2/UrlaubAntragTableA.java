@@ -101,6 +101,7 @@ public class UrlaubAntragTableA
             }
             catch (AppException ex)
             {
+                keyColumns = null;
             }
         }
         if (keyColumns == null)
