@@ -99,6 +99,7 @@ public class UrlaubAntragTableB
             }
             catch (AppException ex)
             {
+                keyColumns = null;
             }
         }
         if (keyColumns == null)
