@@ -81,9 +81,9 @@ public class UserCompactColumns {
     if(filterColumns == null) try { 
       filterColumns = DictionaryStore.loadColumns(tableName, variant, version);
       // flag is only assigned here or in buildFilter. If this throws after loadColumns succeeded,
-      // the loaded columns are kept and flag stays as it was.
+      // the loaded columns are dropped and buildFilter sets flag.
       flag = DictionaryStore.loadFlag(tableName, variant, version);
-    } catch(AppException e) {}
+    } catch(AppException e) { filterColumns = null; }
     if(filterColumns == null) buildFilter();
     return filterColumns;
   }
