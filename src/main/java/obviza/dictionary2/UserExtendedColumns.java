@@ -85,7 +85,7 @@ public class UserExtendedColumns {
     if(filterColumns == null) try { 
       filterColumns = DictionaryStore.loadColumns(tableName, variant, version);
       flag = DictionaryStore.loadFlag(tableName, variant, version);
-    } catch(AppException e) {}
+    } catch(AppException e) { filterColumns = null; }
     if(filterColumns == null) buildFilter();
     return filterColumns;
   }
