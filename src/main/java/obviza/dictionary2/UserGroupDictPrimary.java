@@ -125,10 +125,10 @@ public class UserGroupDictPrimary {
         if(secondaryList == null) {
             try {
                 secondaryList = DictionaryStore.load(tableName, fetchMode, fetchFlags);
-                // Runs only when load() did not throw. If this throws, the loaded list stays
-                // cached and activeFlag keeps its previous value.
+                // Runs only when load() did not throw. If this throws, the loaded list is dropped
+                // and the defaults below set activeFlag.
                 activeFlag = DictionaryStore.loadActiveFlag(tableName, fetchMode, fetchFlags);
-            } catch(AppException e) {}
+            } catch(AppException e) { secondaryList = null; }
         }
 
         if(secondaryList == null) {
