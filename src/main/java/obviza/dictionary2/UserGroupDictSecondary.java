@@ -131,10 +131,10 @@ public class UserGroupDictSecondary {
         if(secondaryList == null) {
             try {
                 secondaryList = DictionaryStore.load(tableName, fetchMode, fetchFlags);
-                // Runs only when load() did not throw. If this throws, the list stays cached and
-                // activeFlag keeps its earlier value.
+                // Runs only when load() did not throw. If this throws, the loaded list is dropped
+                // and the defaults below set activeFlag.
                 activeFlag = DictionaryStore.loadActiveFlag(tableName, fetchMode, fetchFlags);
-            } catch(AppException e) {}
+            } catch(AppException e) { secondaryList = null; }
         }
 
         if(secondaryList == null) {
