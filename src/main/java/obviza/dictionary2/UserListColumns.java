@@ -84,10 +84,10 @@ public class UserListColumns {
   public final static List getFilterColumns() {
     if(filterColumns == null) try { 
       filterColumns = DictionaryStore.loadColumns(tableName, variant, version);
-      // If loadColumns succeeds but loadFlag throws, the loaded columns stay and flag keeps its
-      // earlier value.
+      // If loadColumns succeeds but loadFlag throws, the loaded columns are dropped and buildFilter
+      // sets flag.
       flag = DictionaryStore.loadFlag(tableName, variant, version);
-    } catch(AppException e) {}
+    } catch(AppException e) { filterColumns = null; }
     if(filterColumns == null) buildFilter();
     return filterColumns;
   }
