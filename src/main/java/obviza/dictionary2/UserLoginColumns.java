@@ -66,10 +66,10 @@ public class UserLoginColumns {
   public final static List getFilterColumns() {
     if(filterColumns == null) try { 
       // flag comes from the store only when both calls succeed. If loadFlag throws, the loaded
-      // columns remain and flag keeps its old value.
+      // columns are dropped and the defaults set flag.
       filterColumns = DictionaryStore.loadColumns(tableName, variant, version);
       flag = DictionaryStore.loadFlag(tableName, variant, version);
-    } catch(AppException e) {}
+    } catch(AppException e) { filterColumns = null; }
     if(filterColumns == null) buildFilter();
     return filterColumns;
   }
