@@ -63,9 +63,10 @@ public class UserTimeAccountConfig {
 			try {
 				summaryColumns = DictionaryStore.loadSummaryColumns(tableName, sourceType, version);
 				// Runs only after the column load succeeds. If the flag load throws, the loaded
-				// columns stay and the flag keeps its old value.
+				// columns are dropped and the defaults set the flag.
 				summaryFlag = DictionaryStore.loadSummaryFlag(tableName, sourceType, version);
-			} catch (AppException ex) {				
+			} catch (AppException ex) {
+				summaryColumns = null;
 			}
 		}
 		if (summaryColumns==null) initSummaryColumns();
