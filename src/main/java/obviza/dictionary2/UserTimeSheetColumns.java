@@ -66,11 +66,12 @@ public class UserTimeSheetColumns {
       if (groupColumns == null) {
          try {
             groupColumns = DictionaryStore.loadGroupColumns(tableName, variant, loadMode);
-            // if this throws after the columns loaded, the columns stay and groupFlag is left
-            // unchanged
+            // if this throws after the columns loaded, the columns are dropped and the defaults set
+            // groupFlag
             groupFlag = DictionaryStore.loadGroupFlag(tableName, variant, loadMode);
          } catch (AppException exe) {
             // fall back to the built-in defaults below
+            groupColumns = null;
          }
       }
       if (groupColumns == null) {
