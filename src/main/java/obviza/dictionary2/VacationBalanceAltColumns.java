@@ -66,11 +66,12 @@ public class VacationBalanceAltColumns {
       if (groupColumns == null) {
          try {
             groupColumns = DictionaryStore.loadGroupColumns(tableName, variant, loadMode);
-            // runs only after loadGroupColumns returned; if it throws, the columns stay loaded and
-            // groupFlag is not updated
+            // runs only after loadGroupColumns returned; if it throws, the loaded columns are
+            // dropped and the defaults set groupFlag
             groupFlag = DictionaryStore.loadGroupFlag(tableName, variant, loadMode);
          } catch (AppException exe) {
             // fall back to the built-in defaults below
+            groupColumns = null;
          }
       }
       if (groupColumns == null) {
