@@ -64,11 +64,12 @@ public class VacationBalanceColumns {
       if (groupColumns == null) {
          try {
             groupColumns = DictionaryStore.loadGroupColumns(tableName, variant, loadMode);
-            // skipped if loadGroupColumns throws; if this call throws, the loaded columns stay and
-            // groupFlag keeps its old value
+            // skipped if loadGroupColumns throws; if this call throws, the loaded columns are
+            // dropped and the defaults set groupFlag
             groupFlag = DictionaryStore.loadGroupFlag(tableName, variant, loadMode);
          } catch (AppException exe) {
             // fall back to the built-in defaults below
+            groupColumns = null;
          }
       }
       if (groupColumns == null) {
