@@ -79,10 +79,10 @@ public class ValueHistory {
         if (cachedSubset == null) {
             try {
                 cachedSubset = DictionaryStore.loadSubset(tableName, loadMode, cacheVersion);
-                // If loadFlag throws after loadSubset returned a list, the list is kept and
-                // activeFlag keeps its prior value, which is null on the first call.
+                // If loadFlag throws after loadSubset returned a list, the list is dropped and the
+                // defaults below set both the subset and activeFlag.
                 activeFlag = DictionaryStore.loadFlag(tableName, loadMode, cacheVersion);
-            } catch (AppException e) {} // Standardwerte greifen unten
+            } catch (AppException e) { cachedSubset = null; } // Standardwerte greifen unten
         }
         if (cachedSubset == null) buildCachedSubset();
         return cachedSubset;
