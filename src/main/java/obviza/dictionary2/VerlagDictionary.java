@@ -65,11 +65,12 @@ public class VerlagDictionary {
     if (loadedEntries == null) {
       try {
         loadedEntries = DictionaryStore.load (dictName , kind , version);
-        // If this throws after a successful load, the loaded list is kept and valid keeps its
-        // earlier value.
+        // If this throws after a successful load, the loaded list is dropped and the defaults are
+        // used together with defaultValid.
         valid = DictionaryStore.loadValid (dictName , kind , version);
       } catch (AppException ex) {
         // Default
+        loadedEntries = null;
       }
     }
     if (loadedEntries == null) {
