@@ -68,7 +68,9 @@ public class ZeitkontoKategorieA
 				sf_default_list = DictionaryStore.loadDefaultColumns(tableName, variant, level);
 				sf_flag = DictionaryStore.loadDefaultFlag(tableName, variant, level);
 			} catch (AppException e)
-			{;}
+			{
+				sf_default_list = null;
+			}
 
 		if (sf_default_list == null)
 			buildDefaultList();
