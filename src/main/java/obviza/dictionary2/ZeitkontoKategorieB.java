@@ -67,7 +67,9 @@ public class ZeitkontoKategorieB
 				sf_default_list = DictionaryStore.loadDefaultColumns(tableName, variant, level);
 				sf_flag = DictionaryStore.loadDefaultFlag(tableName, variant, level);
 			} catch (AppException e)
-			{;}
+			{
+				sf_default_list = null;
+			}
 
 		// If the default columns come back null, buildDefaultList also replaces a flag just loaded
 		// with defaultFlag.
