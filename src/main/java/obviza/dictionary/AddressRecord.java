@@ -152,7 +152,7 @@ public class AddressRecord extends DataRow {
 				+ line1 + ", z2=" + line2 + ", z3=" + line3 + ", z4=" + line4
 				+ ", z5=" + line5 + ", z6=" + line6 + ", z7=" + line7
 				+ ", z8=" + line8 + ", z9=" + line9 + ", z10=" + line10 + ", def="
-				+ standard + "}";
+				+ standard + "]";
 	}
 
 	/**
