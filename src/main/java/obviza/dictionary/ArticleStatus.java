@@ -62,7 +62,7 @@ public class ArticleStatus extends DataRow
     return
       "[bez=" + bez +
         ", def=" + defaultFlag +
-       "}";
+       "]";
     }
 
 
