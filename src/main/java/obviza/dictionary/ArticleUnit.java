@@ -41,7 +41,7 @@ public class ArticleUnit extends DataRow
     {
     return
       "[bez=" + bez +
-      "}";
+      "]";
     }
 
 
