@@ -53,7 +53,7 @@ public class AufgabeDictEigenschaftCombo extends DataRow {
 		String result = "[";
 		result += "aufgabe_dict_eigenschaft_id=" + this.id + ", ";
 		result += "wert=" + this.value + ", ";
-		result += "sortnum=" + this.sortOrder + "}";
+		result += "sortnum=" + this.sortOrder + "]";
 
 		return result;
 	}
