@@ -40,7 +40,7 @@ public class AufgabeDictPrio extends DataRow {
 	public String toString() {
 		String result = "[";
 		result += "bez=" + this.label + ", ";
-		result += "def=" + this.isDefault + "}";
+		result += "def=" + this.isDefault + "]";
 
 		return result;
 	}
