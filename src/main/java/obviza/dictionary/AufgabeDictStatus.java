@@ -41,7 +41,7 @@ public class AufgabeDictStatus extends DataRow {
 	public String toString() {
 		String result = "[";
 		result += "bez=" + this.label + ", ";
-		result += "def=" + this.isDefault + "}";
+		result += "def=" + this.isDefault + "]";
 
 		return result;
 	}
