@@ -53,7 +53,7 @@ public class AufgabeEigenschaft extends DataRow {
 		String result = "[";
 		result += "aufgabe_id=" + this.taskId + ", ";
 		result += "eigenschaft_id=" + this.propertyId + ", ";
-		result += "wert=" + this.value + "}";
+		result += "wert=" + this.value + "]";
 
 		return result;
 	}
