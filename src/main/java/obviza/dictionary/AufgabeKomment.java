@@ -149,7 +149,7 @@ public class AufgabeKomment extends DataRow {
 		result += "status_id=" + this.statusId + ", ";
 		result += "status_bez=" + this.statusName + ", ";
 		result += "status_farbe=" + this.statusColor + ", ";
-		result += "kommentar=" + this.comment + "}";
+		result += "kommentar=" + this.comment + "]";
 
 		return result;
 	}
