@@ -64,7 +64,7 @@ public class AufgabeSubkatEigenschaft extends DataRow {
 		result += "kat_id=" + this.categoryId + ", ";
 		result += "subkat_id=" + this.subcategoryId + ", ";
 		result += "eigenschaft_id=" + this.propertyId + ", ";
-		result += "eigenschaft_bez=" + this.propertyName + "}";
+		result += "eigenschaft_bez=" + this.propertyName + "]";
 
 		return result;
 	}
