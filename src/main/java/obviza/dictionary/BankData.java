@@ -77,7 +77,7 @@ public class BankData extends DataRow{
                 + ", bic=" + bic
                 + ", bankname=" + bankName
                 + ", def=" + isDefault
-                + "}";
+                + "]";
     }
 
     /**
