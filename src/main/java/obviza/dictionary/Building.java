@@ -58,7 +58,7 @@ public class Building extends DataRow
     return
       "[ebene1=" + building +
         ", def=" + defaultFlag +
-       "}";
+       "]";
     }
 
 
