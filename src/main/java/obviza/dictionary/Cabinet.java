@@ -93,7 +93,7 @@ public class Cabinet extends DataRow
         ", ebene2=" + room +
         ", ebene3=" + cabinet +
         ", def=" + defaultFlag +
-       "}";
+       "]";
     }
 
 
