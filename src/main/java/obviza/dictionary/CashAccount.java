@@ -57,7 +57,7 @@ public class CashAccount extends DataRow {
                 "bez=" + name + ", " +
                 "beschreibung=" + description + ", " +
                 "def=" + standard + "" +
-                "}";
+                "]";
     }
 
     public static List diff(CashAccount r1, CashAccount r2) {
