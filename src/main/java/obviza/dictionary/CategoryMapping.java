@@ -50,7 +50,7 @@ public class CategoryMapping extends DataRow {
                 + "kat=" + category
                 + ", subkat=" + subcategory
                 + ", def=" + standard
-                + "}";
+                + "]";
     }
     
     // A null side means the mapping was created (before == null) or removed (after == null).
