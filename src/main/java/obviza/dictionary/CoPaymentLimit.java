@@ -104,7 +104,7 @@ public class CoPaymentLimit extends DataRow {
 				 + ", einheit=" + unitId
 				 + ", einheit_bez=" + unitName
 	 			 + ", def=" + defaultFlag
-	 			 + "}";
+	 			 + "]";
 		return output;
 	}
 
