@@ -111,7 +111,7 @@ public class CostCenter extends obviza.core.DataRow
       + ", bez=" + this.description
       + ", alle_ma=" + this.allEmployees
       + ", bes=" + this.remarks
-      + "}";
+      + "]";
   }
 
   static public java.util.List diff(CostCenter oldObj, 
