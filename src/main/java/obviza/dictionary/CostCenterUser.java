@@ -82,7 +82,7 @@ public class CostCenterUser extends obviza.core.DataRow
       + ", benutzer_bez=" + this.userName
       + ", ab=" + this.validFrom
       + ", bis=" + this.validTo
-      + "}";
+      + "]";
   }
 
   static public java.util.List diff(CostCenterUser oldObj, 
