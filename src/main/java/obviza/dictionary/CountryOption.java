@@ -69,7 +69,7 @@ public class CountryOption extends obviza.core.DataRow {
      */
     @Override
     public String toString() {
-        return "[bez=" + this.description + ", def=" + this.defaultFlag + "}";
+        return "[bez=" + this.description + ", def=" + this.defaultFlag + "]";
     }
 
     /**
