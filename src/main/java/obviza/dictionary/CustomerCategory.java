@@ -49,7 +49,7 @@ public class CustomerCategory extends obviza.core.DataRow {
      */
     @Override
     public String toString() {
-        return "[bez=" + this.description + "}";
+        return "[bez=" + this.description + "]";
     }
 
     /**
