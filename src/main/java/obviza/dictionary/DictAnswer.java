@@ -83,7 +83,7 @@ public class DictAnswer extends DataRow {
         builder.append(", test_dict_aufgabe_id=").append(this.dictTaskId);
         builder.append(", antwort=").append(this.answer);
         builder.append(", richtig=").append(this.correct);
-        builder.append("}");
+        builder.append("]");
         return builder.toString();
     }
 
