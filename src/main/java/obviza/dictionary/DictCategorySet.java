@@ -37,7 +37,7 @@ public class DictCategorySet extends DataRow {
         builder.append("[");
         builder.append("kat=").append(this.category);
         builder.append(", def=").append(this.isDefault);
-        builder.append("}");
+        builder.append("]");
         return builder.toString();
     }
 
