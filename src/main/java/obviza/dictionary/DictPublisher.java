@@ -29,7 +29,7 @@ public class DictPublisher extends DataRow {
 
     @Override
     public String toString() {
-        return "[bez=" + description + "}";
+        return "[bez=" + description + "]";
     }
 
     /**
