@@ -29,7 +29,7 @@ public class DictStatus extends DataRow {
 
     @Override
     public String toString() {
-        return "[bez=" + description + "}";
+        return "[bez=" + description + "]";
     }
 
     /**
