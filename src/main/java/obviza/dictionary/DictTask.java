@@ -149,7 +149,7 @@ public class DictTask extends DataRow {
         builder.append(", antwortstyp=").append(this.answerType);
         builder.append(", antwort=").append(this.answer);
         builder.append(", kommentar=").append(this.comment);
-        builder.append("}");
+        builder.append("]");
         return builder.toString();
     }
 
