@@ -36,7 +36,7 @@ public class DictTaskType extends DataRow {
         builder.append("[");
         builder.append("bez=").append(this.name);
         builder.append(", def=").append(this.isDefault);
-        builder.append("}");
+        builder.append("]");
         return builder.toString();
     }
 
