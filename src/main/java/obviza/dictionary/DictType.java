@@ -39,7 +39,7 @@ public class DictType extends DataRow {
 
     @Override
     public String toString() {
-        return "[bez=" + description + ", def=" + isDefault + "}";
+        return "[bez=" + description + ", def=" + isDefault + "]";
     }
 
     /**
