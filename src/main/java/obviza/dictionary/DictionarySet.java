@@ -157,7 +157,7 @@ public class DictionarySet extends DataRow {
                 + ", zusatzfeld_1=" + extraField1
                 + ", zusatzfeld_2=" + extraField2
                 + ", zusatzfeld_3=" + extraField3
-                + "}";
+                + "]";
     }
     
     // A null side means the set was created (before == null) or removed (after == null).
