@@ -146,7 +146,7 @@ public class DiscountRecord extends DataRow {
 				", preis_s=" + taxRate + ", preis_n="
 				+ net + ", preis_u=" + tax + ", preis_b=" + gross
 				+ ", proz=" + percentage + ", komment=" + comment
-				+ "}";
+				+ "]";
 	}
 
 	/**
