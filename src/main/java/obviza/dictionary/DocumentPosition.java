@@ -629,7 +629,7 @@ public class DocumentPosition extends obviza.core.DataRow {
         buf.append(", preis_ust=").append(this.vatAmount);
         buf.append(", preis_brutto=").append(this.grossPrice);
         buf.append(", bemerkung=").append(this.remark);
-        buf.append("}");
+        buf.append("]");
         return buf.toString();
     }
 
