@@ -245,7 +245,7 @@ public class DocumentType extends DataRow{
                 + ", a_bez=" + address
                 + ", f_bez=" + footer
                 + ", spalten_cust=" + customColumns
-                + "}";
+                + "]";
     }
 
     /**
