@@ -87,7 +87,7 @@ public class DocumentTypeColumn extends DataRow{
                 + ", spalte_bez_titel=" + columnTitle
                 + ", typ=" + type
                 + ", width=" + width
-                + "}";
+                + "]";
     }
 
     /**
