@@ -43,7 +43,7 @@ public class ExpenseCountry extends obviza.core.DataRow
     return "["
       + "bez=" + this.description
       + ", def=" + this.isDefault
-      + "}";
+      + "]";
   }
 
   static public java.util.List diff(ExpenseCountry oldObj, 
