@@ -35,7 +35,7 @@ public class ExpenseSubcategory extends DataRow {
     @Override
     public String toString() {
         return "[spesen_dict_abr_ausg_id=" + this.subcategoryId + ", "                
-                + "bez=" + this.bezeichnung + "}";
+                + "bez=" + this.bezeichnung + "]";
     }
     
     /**
