@@ -87,7 +87,7 @@ public class ExpenseTypeDict extends DataRow {
                 + "updatedt=" + this.updatedAt + ", "
                 + "objnummer=" + this.objectNumber + ", "
                 + "art=" + this.art + ", "
-                + "ustsatz=" + this.ustSatz + "}";
+                + "ustsatz=" + this.ustSatz + "]";
     }
     
     public static List compare(ExpenseTypeDict r1, ExpenseTypeDict r2) {
