@@ -61,7 +61,7 @@ public class FilmStudio extends DataRow
       rs = rs + "bez=" + this.description;
 
       // finish
-      rs = rs + "}";
+      rs = rs + "]";
 
       // return
       return rs;
