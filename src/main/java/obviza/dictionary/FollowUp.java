@@ -95,7 +95,7 @@ public class FollowUp extends DataRow
 		sb.append(objectNumber);
 		sb.append(", dummy=");
 		sb.append(note);
-		sb.append("}");
+		sb.append("]");
 
 		return sb.toString();
 	}
