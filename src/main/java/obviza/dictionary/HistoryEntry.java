@@ -100,7 +100,7 @@ public class HistoryEntry extends DataRow {
 
 	@Override
 	public String toString() {
-		return "[createdt="+this.createdAt+", tab_bez="+this.tableLabel+", obj_id="+this.objId+", obj_nr="+this.objNr+", ben_id="+this.benId+", ben_bez="+this.benBez+", typ="+this.typ+", typ_bez="+this.typBez+"}";
+		return "[createdt="+this.createdAt+", tab_bez="+this.tableLabel+", obj_id="+this.objId+", obj_nr="+this.objNr+", ben_id="+this.benId+", ben_bez="+this.benBez+", typ="+this.typ+", typ_bez="+this.typBez+"]";
 	}
 	// Collects the field differences; a missing old or new entry lists all fields as added or removed.
 	public static List diff( HistoryEntry historyEntryOld, HistoryEntry historyEntryNew ){
