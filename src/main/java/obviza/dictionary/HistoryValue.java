@@ -60,7 +60,7 @@ public class HistoryValue extends DataRow {
 
 	@Override
 	public String toString() {
-		return "[hist_id=" + this.histId + ", posnum=" + this.position + ", wert_bez=" + this.valueLabel + ", wert_alt=" + this.oldValue + ", wert_neu=" + this.newValue + "}";
+		return "[hist_id=" + this.histId + ", posnum=" + this.position + ", wert_bez=" + this.valueLabel + ", wert_alt=" + this.oldValue + ", wert_neu=" + this.newValue + "]";
 	}
 	// Collects the field differences; a missing old or new value lists all fields as added or removed.
 	public static List diff( HistoryValue historyValueOld, HistoryValue historyValueNew ){
