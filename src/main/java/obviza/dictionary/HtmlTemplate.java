@@ -76,7 +76,7 @@ public class HtmlTemplate extends DataRow {
 
 	@Override
 	public String toString() {
-		return "[bez=" + this.label + ", def=" + this.isDefault + ", html=" + this.html + ", vordef=" + this.isPreset + "}";
+		return "[bez=" + this.label + ", def=" + this.isDefault + ", html=" + this.html + ", vordef=" + this.isPreset + "]";
 	}
 	
 	@Override
