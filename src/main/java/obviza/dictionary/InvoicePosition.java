@@ -330,7 +330,7 @@ public class InvoicePosition extends DataRow {
 				+ ", preis=" + this.price + ", preis_typ=" + this.priceType + ", preis_typ_bez=" + this.priceTypeName
 				+ ", preis_satz=" + this.taxRate + ", preis_netto=" + this.netPrice + ", preis_ust=" + this.taxAmount
 				+ ", preis_brutto=" + this.grossPrice + ", gebucht=" + this.booked + ", gebucht_anz="
-				+ this.bookedCount + ", gebucht_nicht=" + this.notBookedCount + ", bemerkung=" + this.remark + "}";
+				+ this.bookedCount + ", gebucht_nicht=" + this.notBookedCount + ", bemerkung=" + this.remark + "]";
 	}
 
 	/**
