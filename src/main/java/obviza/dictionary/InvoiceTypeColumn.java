@@ -168,7 +168,7 @@ public class InvoiceTypeColumn extends DataRow {
       ", spalte_bez="+this.columnLabel+
       ", spalte_bez_titel="+this.columnTitle+
       ", typ="+this.columnType+
-      ", width="+this.width+"}";
+      ", width="+this.width+"]";
    }
    
    /**
