@@ -133,7 +133,7 @@ public class ItemLoan extends DataRow {
         return "[bibl_item_id=" + itemId + ", dat_am=" + loanDate + ", dat_bis=" + dueDate + ", dat_zur=" + returnDate +
                 ", bemerkung=" + remark + ", k_id=" + customerId + ", k_nr=" + customerNr + ", k_anrede=" + customerSalutation +
                 ", k_name1=" + customerName1 + ", k_name2=" + customerName2 + ", k_name3=" + customerName3 +
-                "}";
+                "]";
     }
 
     /**
