@@ -69,7 +69,7 @@ public class ItemPerson extends DataRow {
 
     @Override
     public String toString() {
-        return "[bibl_item_id=" + itemId + ", person_id=" + personId + ", person_nr=" + personNr + ", person_name=" + personName + ", rolle=" + role + "}";
+        return "[bibl_item_id=" + itemId + ", person_id=" + personId + ", person_nr=" + personNr + ", person_name=" + personName + ", rolle=" + role + "]";
     }
 
     /**
