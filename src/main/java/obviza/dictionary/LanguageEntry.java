@@ -26,7 +26,7 @@ public class LanguageEntry extends DataRow {
     }
 
     public String toString() {
-        return "[bez="+label+"}";
+        return "[bez="+label+"]";
     }
     
     // Lists the field changes from dbold to insnew; a null side counts as created or deleted.
