@@ -46,7 +46,7 @@ public class LegalForm extends DataRow {
     */
    @Override
    public String toString() {
-      return "[bez="+this.name+"}";
+      return "[bez="+this.name+"]";
    }
    
    /**
