@@ -121,7 +121,7 @@ public class MailTemplate extends DataRow {
         sb.append(", def=");
         // The standard flag is printed under the key def.
         sb.append(standard);
-        sb.append("}");
+        sb.append("]");
         return sb.toString();
     }
     
