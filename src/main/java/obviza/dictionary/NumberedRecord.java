@@ -71,7 +71,7 @@ public class NumberedRecord extends DataRow {
                 "updatedt=" + updatedAt + ", " +
                 "objnummer=" + number + ", " +
                 "bez=" + description + "" +
-                "}";
+                "]";
     }
 
     /**
