@@ -37,7 +37,7 @@ public class OrderRoute extends DataRow {
     public String toString() {
         return "[bez=" + name
                 + ", def=" + isDefault
-                + "}";
+                + "]";
     }
 
     /**
