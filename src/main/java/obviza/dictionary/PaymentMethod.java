@@ -38,7 +38,7 @@ public class PaymentMethod extends DataRow {
 	public String toString() {
 		String output = "[bez=" + description
 				 + ", def=" + defaultFlag
-				 + "}";
+				 + "]";
 		return output;
 	}
 
