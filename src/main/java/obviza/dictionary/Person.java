@@ -121,7 +121,7 @@ public class Person extends DataRow
         ", objnummer=" + objnummer +
         ", name1=" + name1 +
         ", bemerkung=" + bemerkung +
-       "}";
+       "]";
     }
 
 
