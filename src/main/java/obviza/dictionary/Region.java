@@ -46,7 +46,7 @@ public class Region extends DataRow {
     */
    @Override
    public String toString() {
-      return "[bez="+this.name+"}";
+      return "[bez="+this.name+"]";
    }
    
    /**
