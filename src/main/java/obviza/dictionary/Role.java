@@ -62,7 +62,7 @@ public class Role extends DataRow
       rs = rs + "bez=" + this.description;
 
       // finish
-      rs = rs + "}";
+      rs = rs + "]";
 
       // return
       return rs;
