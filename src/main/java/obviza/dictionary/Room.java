@@ -75,7 +75,7 @@ public class Room extends DataRow
       "[ebene1=" + building +
         ", ebene2=" + room +
         ", def=" + defaultFlag +
-       "}";
+       "]";
     }
 
 
