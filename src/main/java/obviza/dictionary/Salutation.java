@@ -42,7 +42,7 @@ public class Salutation extends DataRow
     {
     return
       "[bez=" + bez +
-      "}";
+      "]";
     }
 
 
