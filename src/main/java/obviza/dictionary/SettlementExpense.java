@@ -149,7 +149,7 @@ public class SettlementExpense extends DataRow {
                 + "betr_netto=" + this.betragNetto + ", "
                 + "ausz=" + this.ausz + ", "
                 + "bemerkung=" + this.bemerkung + ", "                                                
-                + "anzahl=" + this.anzahl + "}";                
+                + "anzahl=" + this.anzahl + "]";                
     }
     
     /**
