@@ -118,7 +118,7 @@ public class SettlementMealAllowance extends DataRow {
                 + "abz_fr=" + this.abzFr + ", "
                 + "abz_mittag=" + this.abzMittag + ", "
                 + "abz_abend=" + this.abzAbend + ", "
-                + "auszahlungsbetrag=" + this.auszahlungsbetrag + "}";
+                + "auszahlungsbetrag=" + this.auszahlungsbetrag + "]";
     }
     
     /**
