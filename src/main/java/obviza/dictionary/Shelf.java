@@ -110,7 +110,7 @@ public class Shelf extends DataRow
         ", ebene3=" + cabinet +
         ", ebene4=" + shelf +
         ", def=" + defaultFlag +
-       "}";
+       "]";
     }
 
 
