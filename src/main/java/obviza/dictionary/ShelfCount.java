@@ -109,7 +109,7 @@ public class ShelfCount extends DataRow
         ", ebene3=" + cabinet +
         ", ebene4=" + shelf +
         ", ct=" + count +
-       "}";
+       "]";
     }
 
 
