@@ -38,7 +38,7 @@ public class ShippingRemark extends DataRow {
 	public String toString() {
 		String output = "[ben=" + description
 				 + ", def=" + defaultFlag
-				 + "}";
+				 + "]";
 		return output;
 	}
 
