@@ -39,7 +39,7 @@ public class ShippingStatus extends DataRow {
 	public String toString() {
 		String output = "[bez=" + description
 				 + ", def=" + defaultFlag
-				 + "}";
+				 + "]";
 		return output;
 	}
 
