@@ -635,7 +635,7 @@ public class Supplier extends DataRow {
         sb.append( zusatzfeld_3 );
         sb.append( ", kommentar=" );
         sb.append( kommentar );
-        sb.append( "}" );
+        sb.append( "]" );
         return sb.toString();
     }
     
