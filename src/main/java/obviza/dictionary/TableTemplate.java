@@ -124,7 +124,7 @@ public class TableTemplate extends DataRow {
 
 	@Override
 	public String toString() {
-		return "[bez=" + this.label + ", anz=" + this.columnCount + ", col1=" + this.col1 + ", col2=" + this.col2 + ", col3=" + this.col3 + ", col4=" + this.col4 + ", def=" + this.isDefault + "}";
+		return "[bez=" + this.label + ", anz=" + this.columnCount + ", col1=" + this.col1 + ", col2=" + this.col2 + ", col3=" + this.col3 + ", col4=" + this.col4 + ", def=" + this.isDefault + "]";
 	}
 	
 	/**
