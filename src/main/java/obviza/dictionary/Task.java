@@ -296,7 +296,7 @@ public class Task extends DataRow {
                 + ", kunde_name3=" + customerName3
                 + ", kunde_firmenname=" + customerCompanyName
                 + ", kunde_mail1=" + customerMail1
-                + "}";
+                + "]";
     }
     
     // A null side means the task was created (before == null) or removed (after == null).
