@@ -109,7 +109,7 @@ public class TaskDictProperty extends DataRow {
                ", typ_bez=" + typeName +
                ", geloescht=" + deleted +
                ", sortnum=" + sortOrder +
-               "}";
+               "]";
     }
 
     /**
