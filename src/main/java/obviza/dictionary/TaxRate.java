@@ -37,7 +37,7 @@ public class TaxRate extends DataRow {
     }
 
     public String toString() {
-        return "[wert="+rate+", def="+def+"}";
+        return "[wert="+rate+", def="+def+"]";
     }
     
     // Lists the field changes from dbold to insnew; a null side counts as created or deleted.
