@@ -107,7 +107,7 @@ public class TestAnswer extends obviza.core.DataRow
       + ", antwort=" + this.answer
       + ", richtig=" + this.correct
       + ", bewertung_antwort=" + this.evaluated
-      + "}";
+      + "]";
   }
 
   /**
