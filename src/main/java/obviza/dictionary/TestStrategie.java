@@ -78,7 +78,7 @@ public class TestStrategie extends DataRow {
             ", updatedt=" + this.updatedAt +
             ", objnummer=" + this.number +
             ", bez=" + this.name +
-            ", bes=" + this.description + "}";
+            ", bes=" + this.description + "]";
   }
 
   /**
