@@ -142,7 +142,7 @@ public class TestStrategieStep extends DataRow {
             ", bed_gew_wert1=" + this.weightValue1 +
             ", bed_gew_operator2=" + this.weightOperator2 +
             ", bed_gew_wert2=" + this.weightValue2 +
-            ", bes=" + this.description + "}";
+            ", bes=" + this.description + "]";
   }
 
   /**
