@@ -45,7 +45,7 @@ public class TimeAccountCategory extends DataRow {
 
 	@Override
 	public String toString() {
-		return "[kat=" + this.label + ", def=" + this.isDefault + "}";
+		return "[kat=" + this.label + ", def=" + this.isDefault + "]";
 	}
 	
 	/**
