@@ -45,7 +45,7 @@ public class TimeAccountSubcategory extends DataRow {
     }
 
     public String toString() {
-        return "[kat="+category+", subkat="+subcategory+", def="+def+"}";
+        return "[kat="+category+", subkat="+subcategory+", def="+def+"]";
     }
     
     // Lists the field changes from dbold to insnew; a null side counts as created or deleted.
