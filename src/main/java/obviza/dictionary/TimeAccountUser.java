@@ -112,7 +112,7 @@ public class TimeAccountUser extends DataRow {
                ", benutzer_bez=" + userName +
                ", ab=" + validFrom +
                ", bis=" + validTo +
-               "}";
+               "]";
     }
 
     /**
