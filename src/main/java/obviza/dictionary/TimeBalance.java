@@ -84,7 +84,7 @@ public class TimeBalance extends DataRow {
                 ", fakturatyp_bez=" + invoiceTypeName + 
                 ", status=" + status + 
                 ", zeit_arbeit=" + workTime + 
-                ", zeit_reise=" + travelTime + "}";
+                ", zeit_reise=" + travelTime + "]";
     }
 
     /**
