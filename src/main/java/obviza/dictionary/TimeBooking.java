@@ -261,7 +261,7 @@ public class TimeBooking extends DataRow {
                 ", benutzer_id=" + userId + 
                 ", benutzer_bez=" + userName + 
                 ", komment=" + comment +
-                ", status=" + status + "}";
+                ", status=" + status + "]";
     }
 
     /**
