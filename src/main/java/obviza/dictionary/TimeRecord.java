@@ -135,7 +135,7 @@ public class TimeRecord extends DataRow
 		sb.append(userName);
 		sb.append(", dat=");
 		sb.append(date);
-		sb.append("}");
+		sb.append("]");
 
 		return sb.toString();
 	}
