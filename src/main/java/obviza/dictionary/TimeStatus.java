@@ -26,7 +26,7 @@ public class TimeStatus extends DataRow {
 
     @Override
     public String toString() {
-        return "[bez=" + description + "}";
+        return "[bez=" + description + "]";
     }
 
     /**
