@@ -69,7 +69,7 @@ public class TransactionRecord extends DataRow {
 		  ", benutzer=" + user +
 		  ", tab=" + table +
 		  ", objid_lock=" + objectIdLock +
-		  "}";
+		  "]";
 	}
 
 	/**
