@@ -27,7 +27,7 @@ public class UserGroup extends DataRow{
     @Override
     public String toString() {
         return "[bez=" + name
-                + "}";
+                + "]";
     }
 
     /**
