@@ -73,7 +73,7 @@ public class VacationBalance extends DataRow
 		sb.append(statusText);
 		sb.append(", summe=");
 		sb.append(sum);
-		sb.append("}");
+		sb.append("]");
 
 		return sb.toString();
 	}
