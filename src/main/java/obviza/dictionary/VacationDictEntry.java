@@ -36,7 +36,7 @@ public class VacationDictEntry extends DataRow {
 		return "[" +
 		  "bez=" + description +
 		  ", def=" + isDefault +
-		  "}";
+		  "]";
 	}
 
 	/**
