@@ -196,7 +196,7 @@ public class VacationQuota extends DataRow
 		sb.append(userId);
 		sb.append(", benutzer_bez=");
 		sb.append(userName);
-		sb.append("}");
+		sb.append("]");
 
 		return sb.toString();
 	}
