@@ -226,7 +226,7 @@ public class VacationRequest extends DataRow {
 		  ", ende=" + endDate +
 	      ", ende_wt=" + endWeekday +
 	      ", gruppierung=" + grouping +
-		  "}";
+		  "]";
 	}
 
 	/**
