@@ -33,7 +33,7 @@ public class Warehouse extends DataRow {
 
 	@Override
 	public String toString() {
-		return "[parentid=" + this.parentId + ", bez=" + this.label + "}";
+		return "[parentid=" + this.parentId + ", bez=" + this.label + "]";
 	}
 	// Collects the field differences; a missing old or new warehouse lists all fields as added or removed.
 	public static List diff( Warehouse warehouseOld, Warehouse warehouseNew ){
