@@ -110,7 +110,7 @@ public class QuotaStore {
                 // 虚拟项「修改时间」->记录字段 updatedt。
                 name = "-7";
             }
-            if( !rows.contains(name) )
+            if( !list.contains(name) )
                 list.add(name);
         }
         return list;
@@ -412,14 +412,11 @@ public class QuotaStore {
                 obj.setUpdatedBy(rs.getString("update_ben"));
                 obj.setDescription(rs.getString("bez"));
                 float value = rs.getFloat("anz");
-                if( !rs.wasNull() )
-                    obj.setAllowance(Money.fromFloat(value));
+                obj.setAllowance(rs.wasNull() ? null : Money.fromFloat(value));
                 value = rs.getFloat("anz_verbraucht");
-                if( !rs.wasNull() )
-                    obj.setConsumed(Money.fromFloat(value));
+                obj.setConsumed(rs.wasNull() ? null : Money.fromFloat(value));
                 value = rs.getFloat("anz_vorhanden");
-                if( !rs.wasNull() )
-                    obj.setRemaining(Money.fromFloat(value));
+                obj.setRemaining(rs.wasNull() ? null : Money.fromFloat(value));
                 obj.setUserId(rs.getInt("benutzer_id"));
                 obj.setUserName(rs.getString("benutzer_bez"));
             }
