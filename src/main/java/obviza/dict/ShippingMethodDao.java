@@ -387,11 +387,15 @@ public class ShippingMethodDao {
         float floatValue = rs.getFloat("preis");
         if (!rs.wasNull())
           shippingmethod.setPrice(Money.fromFloat(new Float(floatValue)));
+        else
+          shippingmethod.setPrice(null);
         shippingmethod.setTypeId(rs.getInt("v_typ"));
         shippingmethod.setTypeName(rs.getString("v_typbez"));
         floatValue = rs.getFloat("v_p_satz");
         if (!rs.wasNull())
           shippingmethod.setRate(Money.fromFloat(new Float(floatValue)));
+        else
+          shippingmethod.setRate(null);
         floatValue = rs.getFloat("v_p_net");
         if (!rs.wasNull())
           shippingmethod.setNetPrice(Money.fromFloat(new Float(floatValue)));
