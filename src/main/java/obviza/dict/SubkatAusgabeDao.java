@@ -160,6 +160,7 @@ public class SubkatAusgabeDao {
 			OutputSubcategory dict_record = (OutputSubcategory)obj;
 			myobjnummer = insertRow(connection, dict_record);
 			dict_record.setIndex(myobjnummer);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState as = AppState.getInstance();
@@ -197,6 +198,7 @@ public class SubkatAusgabeDao {
 			Connection connection = db.getConnection();
 			OutputSubcategory dict_record = (OutputSubcategory)obj;
 			updateRow(connection, dict_record);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState as = AppState.getInstance();
@@ -226,6 +228,7 @@ public class SubkatAusgabeDao {
 			Connection connection = db.getConnection();
 			OutputSubcategory dict_record = (OutputSubcategory)obj;
 			deleteRow(connection, dict_record);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState as = AppState.getInstance();
