@@ -131,6 +131,7 @@ public class AccountRepository {
             CashAccount account = (CashAccount)obj;
             int id = insertRow(connection, account);
             account.setId(id);
+            clearCache();
             return id;
         }
         catch (Exception e) {
@@ -175,6 +176,7 @@ public class AccountRepository {
             Connection connection = db.getConnection();
             CashAccount account = (CashAccount)obj;
             updateRow(connection, account);
+            clearCache();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -207,6 +209,7 @@ public class AccountRepository {
             Connection connection = db.getConnection();
             CashAccount account = (CashAccount)obj;
             deleteRow(connection, account);
+            clearCache();
         }
         catch (Exception e) {
             e.printStackTrace();
