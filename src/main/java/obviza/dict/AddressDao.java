@@ -170,6 +170,7 @@ public class AddressDao {
 			AddressRecord record = (AddressRecord) p;
 			key = insertRow(conn, record);
 			record.setIndex(key);
+			clearCache();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + p);
@@ -227,6 +228,7 @@ public class AddressDao {
 			Connection conn = db.getConnection();
 			AddressRecord record = (AddressRecord) p;
 			updateRow(conn, record);
+			clearCache();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + p);
@@ -269,6 +271,7 @@ public class AddressDao {
 			Connection conn = db.getConnection();
 			AddressRecord record = (AddressRecord) p;
 			deleteRow(conn, record);
+			clearCache();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + p);
