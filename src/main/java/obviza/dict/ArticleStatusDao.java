@@ -177,6 +177,7 @@ public class ArticleStatusDao {
 			id = ArticleStatusDao.insert(conn, as);
 
 			as.setId(id);
+			ArticleStatusDao.invalidateCache();
 
 		} catch (final Exception e) {
 			e.printStackTrace();
@@ -232,6 +233,7 @@ public class ArticleStatusDao {
 			final Connection conn = tcp.getConnection();
 			final ArticleStatus akt = (ArticleStatus) p;
 			ArticleStatusDao.executeUpdate(conn, akt);
+			ArticleStatusDao.invalidateCache();
 
 		} catch (final Exception e) {
 			e.printStackTrace();
@@ -271,6 +273,7 @@ public class ArticleStatusDao {
 			final Connection conn = tcp.getConnection();
 			final ArticleStatus akt = (ArticleStatus) p;
 			ArticleStatusDao.executeDelete(conn, akt);
+			ArticleStatusDao.invalidateCache();
 
 		} catch (final Exception e) {
 			e.printStackTrace();
