@@ -161,6 +161,7 @@ public class ArticleUnitDao
 			ArticleUnit b = (ArticleUnit)obj;
 			objid = insertRow(connection, b);
 			b.setObjid(objid);
+			invalidateCache();
 		}
 		catch (Exception e)
 		{
@@ -217,6 +218,7 @@ public class ArticleUnitDao
 			Connection connection = db.getConnection();
 			ArticleUnit b = (ArticleUnit)obj;
 			updateRow(connection, b);
+			invalidateCache();
 		}
 		catch (Exception e)
 		{
@@ -254,6 +256,7 @@ public class ArticleUnitDao
 			Connection connection = db.getConnection();
 			ArticleUnit b = (ArticleUnit)obj;
 			deleteRow(connection, b);
+			invalidateCache();
 		}
 		catch (Exception e)
 		{
