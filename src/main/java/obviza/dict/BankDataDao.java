@@ -155,6 +155,7 @@ public class BankDataDao {
 			final BankData cobj = ((BankData) obj);
 			int objid = insertRow(conn, cobj);
 			cobj.setId(objid);
+			clearCache();
 			return objid;
 
 		} catch (Exception E) {
@@ -208,6 +209,7 @@ public class BankDataDao {
 		final Database db = Database.getInstance();
 		try {
 			updateRow(db.getConnection(), (BankData) d);
+			clearCache();
 		} catch (Exception E) {
 			E.printStackTrace();
 			AppState.getInstance().reportTcpError(
@@ -245,6 +247,7 @@ public class BankDataDao {
 		final Database db = Database.getInstance();
 		try {
 			deleteRow(db.getConnection(), (BankData) d);
+			clearCache();
 		} catch (Exception E) {
 			E.printStackTrace();
 			AppState.getInstance().reportTcpError(
