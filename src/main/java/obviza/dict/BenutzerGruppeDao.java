@@ -131,6 +131,7 @@ public class BenutzerGruppeDao {
             UserGroup dat = (UserGroup)obj;
             objid = insertRow(con, dat);
             dat.setId(objid);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\n" + "obj=" + obj);
@@ -170,6 +171,7 @@ public class BenutzerGruppeDao {
         try {
             Connection con = db.getConnection();
             updateRow(con, (UserGroup)obj);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\n" + "obj=" + obj);
@@ -200,6 +202,7 @@ public class BenutzerGruppeDao {
         try {
             Connection con = db.getConnection();
             deleteRow(con, (UserGroup)obj);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
