@@ -131,6 +131,7 @@ public class BestellwegDao {
             OrderRoute dat = (OrderRoute)obj;
             objid = insertRow(con, dat);
             dat.setId(objid);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\n" + "obj=" + obj);
@@ -171,6 +172,7 @@ public class BestellwegDao {
         try {
             Connection con = db.getConnection();
             updateRow(con, (OrderRoute)obj);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\n" + "obj=" + obj);
@@ -202,6 +204,7 @@ public class BestellwegDao {
         try {
             Connection con = db.getConnection();
             deleteRow(con, (OrderRoute)obj);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
