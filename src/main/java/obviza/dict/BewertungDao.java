@@ -143,6 +143,7 @@ public class BewertungDao {
 			Rating _obj = (Rating) obj;
 			objid = insertRow(con, _obj);
 			_obj.setId(objid);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj="+obj);
@@ -180,6 +181,7 @@ public class BewertungDao {
 			Connection con = db.getConnection();
 			Rating _obj = (Rating) obj;
 			updateRow(con, _obj);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj="+obj);
@@ -210,6 +212,7 @@ public class BewertungDao {
 			Connection con = db.getConnection();
 			Rating _obj = (Rating) obj;
 			deleteRow(con, _obj);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj="+obj);
