@@ -133,6 +133,7 @@ public class BiblRegalDao {
       Room raum_obj = (Room)daten_obj;
       int id = insertRow(con, raum_obj);
       raum_obj.setId(id);
+      clearCache();
       return id;
     } catch (Exception e) {
       e.printStackTrace();
@@ -173,6 +174,7 @@ public class BiblRegalDao {
     try {
       Connection con = db.getConnection();
       updateRow(con, (Room)daten_obj);
+      clearCache();
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(String.valueOf(e.toString()) + "\nobj=" + daten_obj);
@@ -201,6 +203,7 @@ public class BiblRegalDao {
     try {
       Connection con = db.getConnection();
       deleteRow(con, (Room)daten_obj);
+      clearCache();
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(String.valueOf(e.toString()) + "\nobj=" + daten_obj);
