@@ -143,6 +143,7 @@ public class BuchdeckeDao {
 			CoverType _obj = (CoverType) obj;
 			objid = insertRow(con, _obj);
 			_obj.setId(objid);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj="+obj);
@@ -180,6 +181,7 @@ public class BuchdeckeDao {
 			Connection con = db.getConnection();
 			CoverType _obj = (CoverType) obj;
 			updateRow(con, _obj);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj="+obj);
@@ -210,6 +212,7 @@ public class BuchdeckeDao {
 			Connection con = db.getConnection();
 			CoverType _obj = (CoverType) obj;
 			deleteRow(con, _obj);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj="+obj);
