@@ -162,6 +162,7 @@ public class CategoryStore {
       Connection con  = db.getConnection();
       objIdx = insertRow(con, (ArticleCategory) obj);
       ((ArticleCategory)obj).setIndex(objIdx);
+      clearCache();
     }catch (Exception e){
       e.printStackTrace();
       AppState.getInstance().reportTcpError(e.toString()
@@ -208,6 +209,7 @@ public class CategoryStore {
    Database db = Database.getInstance();
    try{
      updateRow(db.getConnection(), (ArticleCategory) obj);
+     clearCache();
    }catch (Exception e){
      e.printStackTrace();
      AppState.getInstance().reportTcpError(e.toString()
@@ -238,6 +240,7 @@ public class CategoryStore {
     Database db = Database.getInstance();
     try{
       deleteRow(db.getConnection(), (ArticleCategory) obj);
+      clearCache();
     }catch (Exception e){
       e.printStackTrace();
       AppState.getInstance().reportTcpError(e.toString()
