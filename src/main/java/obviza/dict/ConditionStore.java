@@ -154,6 +154,7 @@ public class ConditionStore {
 			DictCondition o = (DictCondition) obj;		
 			int id = insertRow(conn, o);		
 			o.setId(id);
+			clearCache();
 			return id;
 		} catch (Exception e) {					
 			e.printStackTrace();
@@ -197,6 +198,7 @@ public class ConditionStore {
 		
 		try {
 			updateRow(db.getConnection(), (DictCondition)obj);
+			clearCache();
 		} catch (Exception e) {					
 			e.printStackTrace();	
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);		
@@ -225,6 +227,7 @@ public class ConditionStore {
 			
 		try {
 			deleteRow(db.getConnection(), (DictCondition)obj);
+			clearCache();
 		} catch (Exception e) {					
 			e.printStackTrace();	
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);			
