@@ -167,6 +167,7 @@ public class CopaymentStore {
             CoPaymentLimit lacc = (CoPaymentLimit) obj;
             id = insert(cn, lacc);
             lacc.setId(id);
+            clearCache();
         } catch (Exception ex) {
             ex.printStackTrace();
             AppState.getInstance().reportTcpError(ex.toString()
@@ -217,6 +218,7 @@ public class CopaymentStore {
             Connection cn = dbc.getConnection();
             CoPaymentLimit la = (CoPaymentLimit) obj;
             update(cn,la);
+            clearCache();
         } catch (Exception ex) {
             ex.printStackTrace();
             AppState.getInstance().reportTcpError(ex.toString()
@@ -253,6 +255,7 @@ public class CopaymentStore {
             Connection cn = dbc.getConnection();
             CoPaymentLimit la = (CoPaymentLimit) obj;
             delete(cn,la);
+            clearCache();
         } catch (Exception ex) {
             ex.printStackTrace();
             AppState.getInstance().reportTcpError(ex.toString()
