@@ -192,6 +192,7 @@ public class CostCenterDao {
 
       id = insert(conn, dept);
       dept.setId(id);
+      clearCache();
     } catch (Exception x) {
       x.printStackTrace();
 
@@ -266,6 +267,7 @@ public class CostCenterDao {
 
     try {
       update(db.getConnection(), (CostCenter) obj);
+      clearCache();
     } catch (Exception x) {
       x.printStackTrace();
 
@@ -311,6 +313,7 @@ public class CostCenterDao {
 
     try {
       delete(db.getConnection(), (CostCenter) obj);
+      clearCache();
     } catch (Exception x) {
       x.printStackTrace();
 
