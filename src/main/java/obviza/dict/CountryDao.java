@@ -156,6 +156,7 @@ public class CountryDao {
             CountryOption country = (CountryOption) obj;
             generatedId = insertRow(connection, country);
             country.setId(generatedId);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -196,6 +197,7 @@ public class CountryDao {
         try {
             Connection connection = database.getConnection();
             updateRow(connection, (CountryOption) obj);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -226,6 +228,7 @@ public class CountryDao {
         try {
             Connection connection = database.getConnection();
             deleteRow(connection, (CountryOption) obj);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
