@@ -175,6 +175,7 @@ public class CustomerCategoryDao {
             int dictKey = insert(connection, c);
 
             c.setIndex(dictKey);
+            clearCache();
 
             return dictKey;
         } catch (Exception e) {
@@ -229,6 +230,7 @@ public class CustomerCategoryDao {
         Database db = Database.getInstance();
         try {
             updateRow(db.getConnection(), (CustomerCategory) obj);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -261,6 +263,7 @@ public class CustomerCategoryDao {
         Database db = Database.getInstance();
         try {
             deleteRow(db.getConnection(), (CustomerCategory) obj);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
