@@ -162,6 +162,7 @@ public class DictColumnDao
          DocumentTypeColumn localDocumentTypeColumn = (DocumentTypeColumn)paramDataObject;
          i = insertRow(localConnection, localDocumentTypeColumn);
          localDocumentTypeColumn.setObjid(i);
+         clearCache();
       }
       catch (Exception localException)
       {
@@ -219,6 +220,7 @@ public class DictColumnDao
       try
       {
          updateRow(localDatabase.getConnection(), (DocumentTypeColumn)paramDataObject);
+         clearCache();
       }
       catch (Exception localException)
       {
@@ -264,6 +266,7 @@ public class DictColumnDao
       try
       {
          deleteRow(localDatabase.getConnection(), (DocumentTypeColumn)paramDataObject);
+         clearCache();
       }
       catch (Exception localException)
       {
