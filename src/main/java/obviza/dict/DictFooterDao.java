@@ -132,6 +132,7 @@ public class DictFooterDao {
             TableTemplate template = (TableTemplate)row;
             id = DictFooterDao.insertRow(connection, template);
             template.setIndex(id);
+            clearCache();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -176,6 +177,7 @@ public class DictFooterDao {
             Connection connection = database.getConnection();
             TableTemplate template = (TableTemplate)row;
             DictFooterDao.updateRow(connection, template);
+            clearCache();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -211,6 +213,7 @@ public class DictFooterDao {
             Connection connection = database.getConnection();
             TableTemplate template = (TableTemplate)row;
             DictFooterDao.deleteRow(connection, template);
+            clearCache();
         }
         catch (Exception ex) {
             ex.printStackTrace();
