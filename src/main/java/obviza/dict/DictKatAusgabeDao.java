@@ -148,6 +148,7 @@ public class DictKatAusgabeDao {
 			Connection con = db.getConnection();
 			int rv = insertRow(con, (ExpenseCategory) obj);
 			((ExpenseCategory) obj).setId(rv);
+			clearCache();
 			return rv;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -186,6 +187,7 @@ public class DictKatAusgabeDao {
 		Database db = Database.getInstance();
 		try {
 			updateRow(db.getConnection(), (ExpenseCategory) obj);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -213,6 +215,7 @@ public class DictKatAusgabeDao {
 		Database db = Database.getInstance();
 		try {
 			deleteRow(db.getConnection(), (ExpenseCategory) obj);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
