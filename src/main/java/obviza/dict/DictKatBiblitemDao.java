@@ -148,6 +148,7 @@ public class DictKatBiblitemDao {
 			Connection con = db.getConnection();
 			int rv = insertRow(con, (BiblItemCategory) obj);
 			((BiblItemCategory) obj).setId(rv);
+			clearCache();
 			return rv;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -186,6 +187,7 @@ public class DictKatBiblitemDao {
 		Database db = Database.getInstance();
 		try {
 			updateRow(db.getConnection(), (BiblItemCategory) obj);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -213,6 +215,7 @@ public class DictKatBiblitemDao {
 		Database db = Database.getInstance();
 		try {
 			deleteRow(db.getConnection(), (BiblItemCategory) obj);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
