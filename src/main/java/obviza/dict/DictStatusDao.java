@@ -160,6 +160,7 @@ public class DictStatusDao {
 			TimeStatus obj2 = (TimeStatus) obj;
 			newid = insert(cnn, obj2);
 			obj2.setId(newid);
+			clearCache();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -201,6 +202,7 @@ public class DictStatusDao {
 		Database db = Database.getInstance();
 		try {
 			update(db.getConnection(), (TimeStatus) obj);
+			clearCache();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -230,6 +232,7 @@ public class DictStatusDao {
 		Database db = Database.getInstance();
 		try {
 			delete(db.getConnection(), (TimeStatus) obj);
+			clearCache();
 
 		} catch (Exception e) {
 			e.printStackTrace();
