@@ -136,6 +136,7 @@ public class DictSubkatLeistungDao {
       final ServiceSubcategory row = (ServiceSubcategory) obj;
       final int id = insert(connection, row);
       row.setIndex(id);
+      clearCache();
       return id;
     } catch (final Exception e) {
       e.printStackTrace();
@@ -184,6 +185,7 @@ public class DictSubkatLeistungDao {
       final Connection connection = db.getConnection();
       final ServiceSubcategory row = (ServiceSubcategory) obj;
       updateRow(connection, row);
+      clearCache();
     } catch (final Exception e) {
       e.printStackTrace();
       AppState.getInstance()
@@ -218,6 +220,7 @@ public class DictSubkatLeistungDao {
       final Connection connection = db.getConnection();
       final ServiceSubcategory row = (ServiceSubcategory) obj;
       deleteRow(connection, row);
+      clearCache();
     } catch (final Exception e) {
       e.printStackTrace();
       AppState.getInstance()
