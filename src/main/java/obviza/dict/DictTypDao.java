@@ -153,6 +153,7 @@ public class DictTypDao {
       DictType dtype = (DictType) obj;
       int objid = insert(con, dtype);
       dtype.setIndex(objid);
+      clearCache();
       return objid;
     } catch (Exception exc) {
       exc.printStackTrace();
@@ -204,6 +205,7 @@ public class DictTypDao {
     try {
       con = db.getConnection();
       update(con, (DictType) obj);
+      clearCache();
     } catch (Exception exc) {
       exc.printStackTrace();
       AppState aktx = AppState.getInstance();
@@ -241,6 +243,7 @@ public class DictTypDao {
     try {
       con = db.getConnection();
       delete(con, (DictType) obj);
+      clearCache();
     } catch (Exception exc) {
       exc.printStackTrace();
       AppState aktx = AppState.getInstance();
