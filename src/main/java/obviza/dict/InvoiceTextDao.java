@@ -132,6 +132,7 @@ public class InvoiceTextDao {
 			InvoiceTextBlock block = (InvoiceTextBlock) row;
 			int id = insertText(connection, block);
 			block.setIndex(id);
+			clearCache();
 			return id;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -175,6 +176,7 @@ public class InvoiceTextDao {
 		Database database = Database.getInstance();
 		try {
 			updateText(database.getConnection(), (InvoiceTextBlock) row);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + row);
@@ -203,6 +205,7 @@ public class InvoiceTextDao {
 		Database database = Database.getInstance();
 		try {
 			deleteText(database.getConnection(), (InvoiceTextBlock) row);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + row);
