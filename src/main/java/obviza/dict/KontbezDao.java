@@ -241,6 +241,7 @@ public class KontbezDao
 			VacationDictEntry M = (VacationDictEntry) item;
 			int objid = insertEntry( conn, M );
 			M.setIndex( objid );
+			clearCache();
 			return(objid);
 		}
 		catch( Exception e )
@@ -313,6 +314,7 @@ public class KontbezDao
 			Connection conn = db.getConnection();
 			VacationDictEntry M = (VacationDictEntry) item;
 			updateEntry( conn, M );
+			clearCache();
 		}
 		catch( Exception e )
 		{
@@ -369,6 +371,7 @@ public class KontbezDao
 			Connection conn = db.getConnection();
 			VacationDictEntry M = (VacationDictEntry) item;
 			deleteEntry( conn, M );
+			clearCache();
 		}
 		catch( Exception e )
 		{
