@@ -170,6 +170,7 @@ public class LanguageDao {
             LanguageEntry entry = (LanguageEntry) p;
             resultIndex = insertRow(connection, entry);
             entry.setIndex(resultIndex);
+            clearCache();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -223,6 +224,7 @@ public class LanguageDao {
         try {
             Connection connection = db.getConnection();
             updateRow(connection, (LanguageEntry) p);
+            clearCache();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -257,6 +259,7 @@ public class LanguageDao {
         try {
             Connection connection = db.getConnection();
             deleteRow(connection, (LanguageEntry) p);
+            clearCache();
         }
         catch (Exception e) {
             e.printStackTrace();
