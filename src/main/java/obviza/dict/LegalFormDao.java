@@ -168,6 +168,7 @@ public class LegalFormDao {
     		           LegalForm gschFila = (LegalForm) obj;
     		           dictkey = insertRow (con, gschFila);
     		           gschFila.setIndex (dictkey);
+    		           clearCache();
     		       } catch (Exception ex) {
     		           ex.printStackTrace();
     		           AppState.getInstance().reportTcpError(ex.toString()+"\nobj="+obj);
@@ -209,6 +210,7 @@ public class LegalFormDao {
 
         try {
             updateRow(db.getConnection(), (LegalForm) obj);
+            clearCache();
         } catch (Exception ex) {
             ex.printStackTrace();
             AppState.getInstance().reportTcpError(ex.toString()+"\nobj="+obj);
@@ -240,6 +242,7 @@ public class LegalFormDao {
 
         try {
             deleteRow (db.getConnection (), (LegalForm) obj);
+            clearCache();
         } catch (Exception ex) {
             ex.printStackTrace ();
             AppState.getInstance ()
