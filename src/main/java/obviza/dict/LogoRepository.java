@@ -133,6 +133,7 @@ public class LogoRepository {
 			Logo obj = (Logo) row;
 			neueId = insertRow(con, obj);
 			obj.setId(neueId);
+			clearCache();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + row);
@@ -169,6 +170,7 @@ public class LogoRepository {
 		Database db = Database.getInstance();
 		try {
 			updateRow(db.getConnection(), (Logo) row);
+			clearCache();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + row);
@@ -196,6 +198,7 @@ public class LogoRepository {
 		Database db = Database.getInstance();
 		try {
 			deleteRow(db.getConnection(), (Logo) row);
+			clearCache();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + row);
