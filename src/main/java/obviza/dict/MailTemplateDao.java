@@ -137,6 +137,7 @@ public class MailTemplateDao {
 			MailTemplate v = (MailTemplate) obj;
 			int objid = executeInsert(con, v);
 			v.setId(objid);
+			clearCache();
 			return objid;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -175,6 +176,7 @@ public class MailTemplateDao {
 		Database db = Database.getInstance();
 		try {
 			executeUpdate(db.getConnection(), (MailTemplate) obj);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().logError(e.toString() + "\nobj=" + obj);
@@ -204,6 +206,7 @@ public class MailTemplateDao {
 		Database db = Database.getInstance();
 		try {
 			executeDelete(db.getConnection(), (MailTemplate) obj);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().logError(e.toString() + "\nobj=" + obj);
