@@ -131,6 +131,7 @@ public class PaymentMethodDao {
 			PaymentMethod o = (PaymentMethod) obj;
 			int insertID = insertRow(conn, o);
 			o.setIndex(insertID);
+			clearCache();
 			return insertID;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -172,6 +173,7 @@ public class PaymentMethodDao {
 		try {
 			Connection conn = database.getConnection();
 			updateRow(conn, (PaymentMethod) obj);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -201,6 +203,7 @@ public class PaymentMethodDao {
 		try {
 			Connection conn = database.getConnection();
 			deleteRow(conn, (PaymentMethod) obj);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
