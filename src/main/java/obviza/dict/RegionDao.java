@@ -168,6 +168,7 @@ public class RegionDao {
     		           Region region = (Region) obj;
     		           dictkey = insertRow (con, region);
     		           region.setIndex (dictkey);
+    		           clearCache();
     		       } catch (Exception ex) {
     		           ex.printStackTrace();
     		           AppState.getInstance().reportTcpError(ex.toString()+"\nobj="+obj);
@@ -209,6 +210,7 @@ public class RegionDao {
 
         try {
             updateRow(db.getConnection(), (Region) obj);
+            clearCache();
         } catch (Exception ex) {
             ex.printStackTrace();
             AppState.getInstance().reportTcpError(ex.toString()+"\nobj="+obj);
@@ -240,6 +242,7 @@ public class RegionDao {
 
         try {
             deleteRow (db.getConnection (), (Region) obj);
+            clearCache();
         } catch (Exception ex) {
             ex.printStackTrace ();
             AppState.getInstance ()
