@@ -152,6 +152,7 @@ public class RolleDao {
             Role objt = (Role) obj;
             int objid = insertRow(c, objt);
             objt.setObjid(objid);
+            clearCache();
             return objid;
         } catch (Exception e) {
             e.printStackTrace();
@@ -196,6 +197,7 @@ public class RolleDao {
             Connection c = db.getConnection();
             Role objt = (Role) obj;
             updateRow(c, objt);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() +"\nobj=" + obj);
@@ -228,6 +230,7 @@ public class RolleDao {
             Connection c = db.getConnection();
             Role objt = (Role) obj;
             deleteRow(c, objt);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() +"\nobj=" + obj);
