@@ -161,6 +161,7 @@ public class SalutationDao
 			Salutation b = (Salutation)obj;
 			objid = insertRow(connection, b);
 			b.setObjid(objid);
+			invalidateCache();
 		}
 		catch (Exception e)
 		{
@@ -216,6 +217,7 @@ public class SalutationDao
 			Connection connection = db.getConnection();
 			Salutation b = (Salutation)obj;
 			updateRow(connection, b);
+			invalidateCache();
 		}
 		catch (Exception e)
 		{
@@ -253,6 +255,7 @@ public class SalutationDao
 			Connection connection = db.getConnection();
 			Salutation b = (Salutation)obj;
 			deleteRow(connection, b);
+			invalidateCache();
 		}
 		catch (Exception e)
 		{
