@@ -111,6 +111,7 @@ public class ServiceCategoryDao {
 			Connection con = db.getConnection();
 			objid = insertRow(con, (ServiceCategory) obj);
 			((ServiceCategory) obj).setId(objid);
+			clearCache();
 		} catch(Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -147,6 +148,7 @@ public class ServiceCategoryDao {
 		try {
 			Connection con = db.getConnection();
 			updateRow(con, (ServiceCategory) obj);
+			clearCache();
 		} catch(Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -174,6 +176,7 @@ public class ServiceCategoryDao {
 		try {
 			Connection con = db.getConnection();
 			deleteRow(con, (ServiceCategory) obj);
+			clearCache();
 		} catch(Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
