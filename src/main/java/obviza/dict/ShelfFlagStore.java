@@ -142,6 +142,7 @@ public class ShelfFlagStore {
             Building building = (Building) obj;
             id = insertRow(connection, building);
             building.setIndex(id);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -180,6 +181,7 @@ public class ShelfFlagStore {
         try {
             Connection connection = db.getConnection();
             updateRow(connection, (Building) obj);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -207,6 +209,7 @@ public class ShelfFlagStore {
         try {
             Connection connection = db.getConnection();
             deleteRow(connection, (Building) obj);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
