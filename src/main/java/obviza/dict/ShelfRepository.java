@@ -142,6 +142,7 @@ public class ShelfRepository {
         try {
             index = insertRow(db.getConnection(), (Cabinet)obj);
             ((Cabinet)obj).setIndex(index);
+            clearCache();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -188,6 +189,7 @@ public class ShelfRepository {
         Database db    = Database.getInstance();
         try {
             updateRow(db.getConnection(), (Cabinet)obj);
+            clearCache();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -220,6 +222,7 @@ public class ShelfRepository {
         Database db    = Database.getInstance();
         try {
             deleteRow(db.getConnection(),(Cabinet)obj);
+            clearCache();
         }
         catch (Exception e) {
             e.printStackTrace();
