@@ -200,6 +200,7 @@ public class ShelfStore2 {
 			Shelf model = (Shelf) obj;
 			id = insert(connection, model);
 			model.setId(id);
+			clearCache();
 
 		} catch (Exception e) {
 
@@ -249,6 +250,7 @@ public class ShelfStore2 {
 		try {
 			Connection con = database.getConnection();
 			update(con, (Shelf) obj);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -284,6 +286,7 @@ public class ShelfStore2 {
 		try {
 			Connection con = database.getConnection();
 			delete(con, (Shelf) obj);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 
