@@ -139,6 +139,7 @@ public class ShippingBenefitDao {
 			ShippingRemark objekt = (ShippingRemark) row;
 			objid = insertRow(con, objekt);
 			objekt.setIndex(objid);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString()+"\nobj="+row);
@@ -180,6 +181,7 @@ public class ShippingBenefitDao {
 			Connection con = database.getConnection();
 			ShippingRemark objekt = (ShippingRemark) row;
 			updateRow(con, objekt);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString()+"\nobj="+row);
@@ -208,6 +210,7 @@ public class ShippingBenefitDao {
 			Connection con = database.getConnection();
 			ShippingRemark objekt = (ShippingRemark) row;
 			deleteRow(con, objekt);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString()+"\nobj="+row);
