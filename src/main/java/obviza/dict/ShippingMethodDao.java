@@ -181,6 +181,7 @@ public class ShippingMethodDao {
 
       int objid = insertRow(con, shippingmethod);
       shippingmethod.setIndex(objid);
+      clearCache();
 
       return objid;
     }
@@ -254,6 +255,7 @@ public class ShippingMethodDao {
       ShippingMethod shippingmethod = (ShippingMethod)obj;
 
       updateRow(con, shippingmethod);
+      clearCache();
     }
     catch (Exception e)
     {
@@ -316,6 +318,7 @@ public class ShippingMethodDao {
       ShippingMethod shippingmethod = (ShippingMethod)obj;
 
       deleteRow(con, shippingmethod);
+      clearCache();
     }
     catch (Exception e)
     {
