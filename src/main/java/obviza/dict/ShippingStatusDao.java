@@ -140,6 +140,7 @@ public class ShippingStatusDao {
 			ShippingStatus objekt = (ShippingStatus) row;
 			objid = insertRow(con, objekt);
 			objekt.setIndex(objid);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString()+"\nobj="+row);
@@ -181,6 +182,7 @@ public class ShippingStatusDao {
 			Connection con = database.getConnection();
 			ShippingStatus objekt = (ShippingStatus) row;
 			updateRow(con, objekt);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString()+"\nobj="+row);
@@ -209,6 +211,7 @@ public class ShippingStatusDao {
 			Connection con = database.getConnection();
 			ShippingStatus objekt = (ShippingStatus) row;
 			deleteRow(con, objekt);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString()+"\nobj="+row);
