@@ -153,6 +153,7 @@ public class StatusDao {
             DictStatus objt = (DictStatus) obj;
             int objid = insertRow(c, objt);
             objt.setObjid(objid);
+            clearCache();
             return objid;
         } catch (Exception e) {
             e.printStackTrace();
@@ -197,6 +198,7 @@ public class StatusDao {
             Connection c = db.getConnection();
             DictStatus objt = (DictStatus) obj;
             updateRow(c, objt);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() +"\nobj=" + obj);
@@ -229,6 +231,7 @@ public class StatusDao {
             Connection c = db.getConnection();
             DictStatus objt = (DictStatus) obj;
             deleteRow(c, objt);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() +"\nobj=" + obj);
