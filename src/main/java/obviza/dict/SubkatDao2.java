@@ -150,6 +150,7 @@ public class SubkatDao2 {
             final BiblioItemSubcategory sk = (BiblioItemSubcategory) obj;
             id = SubkatDao2.insertRow(connection, sk);
             sk.setId(id);
+            clearCache();
         } catch (final Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e + "\n" + "obj=" + obj);
@@ -195,6 +196,7 @@ public class SubkatDao2 {
         final Database db = Database.getInstance();
         try {
             SubkatDao2.updateRow(db.getConnection(), (BiblioItemSubcategory) obj);
+            clearCache();
         } catch (final Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e + "\n" + "obj=" + obj);
@@ -225,6 +227,7 @@ public class SubkatDao2 {
 
         try {
             SubkatDao2.deleteRow(db.getConnection(), (BiblioItemSubcategory) obj);
+            clearCache();
         } catch (final Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e + "\n" + "obj=" + obj);
