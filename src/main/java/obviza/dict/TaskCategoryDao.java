@@ -149,6 +149,7 @@ public class TaskCategoryDao {
       TaskCategory obj = (TaskCategory) doh;
       int id = insertRow(con, obj);
       obj.setIndex(id);
+      resetCache();
       return id;
     } catch (Exception e) {
       e.printStackTrace();
@@ -193,6 +194,7 @@ public class TaskCategoryDao {
       Connection con = db.getConnection();
       TaskCategory obj = (TaskCategory) doh;
       updateRow(con, obj);
+      resetCache();
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + doh);
@@ -224,6 +226,7 @@ public class TaskCategoryDao {
       Connection con = db.getConnection();
       TaskCategory obj = (TaskCategory) doh;
       deleteRow(con, obj);
+      resetCache();
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + doh);
