@@ -134,6 +134,7 @@ public class HtmlTemplateDao {
       HtmlTemplate obj = (HtmlTemplate) persistable;
       objid = insertRow(con, obj);
       obj.setId(objid);
+      clearCache();
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError("" + e.toString() + "\n" + "obj=" + persistable);
@@ -174,6 +175,7 @@ public class HtmlTemplateDao {
       Connection con = di.getConnection();
       HtmlTemplate obj = (HtmlTemplate) persistable;
       updateRow(con, obj);
+      clearCache();
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError("" + e.toString() + "\n" + "obj=" + persistable);
@@ -203,6 +205,7 @@ public class HtmlTemplateDao {
     try {
       Connection con = di.getConnection();
       deleteRow(con, (HtmlTemplate) obj);
+      clearCache();
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError("" + e.toString() + "\n" + "obj=" + obj);
