@@ -10,6 +10,8 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JComboBox;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
@@ -17,6 +19,7 @@ import org.junit.rules.Timeout;
 import obviza.TestDatabase;
 import obviza.core.Database;
 import obviza.dictionary.CustomerRecord;
+import obviza.dictionary.OutputSubcategory;
 import obviza.history.HistoryLogger;
 
 /**
@@ -105,6 +108,23 @@ public class TableDispatcherTest {
 		// the created and deleted entries list the filled fields
 		assertEquals(4, countValues(histIds[0]));
 		assertEquals(4, countValues(histIds[2]));
+	}
+
+	@Test
+	public void subcategorySavedAfterTheComboWasFilledIsOffered() throws Exception {
+		TableDispatcher.fillComboBox(new JComboBox(), "dict_subkat_ausgabe");
+
+		OutputSubcategory sub = new OutputSubcategory();
+		sub.setCategory("Reise");
+		sub.setSubcategory("Taxi");
+		sub.setIndex(TableDispatcher.saveRow("dict_subkat_ausgabe", sub));
+
+		JComboBox box = new JComboBox();
+		TableDispatcher.fillComboBox(box, "dict_subkat_ausgabe");
+		List offered = new ArrayList();
+		for (int i = 0; i < box.getItemCount(); i++)
+			offered.add(box.getItemAt(i));
+		assertTrue(offered.toString(), offered.contains("Taxi"));
 	}
 
 	private int countValues(int histId) throws Exception {
