@@ -2,6 +2,7 @@ package obviza.absence.approval;
 
 import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static obviza.StartDriver.answering;
 import static obviza.StartDriver.rowText;
 import static org.junit.Assert.assertTrue;
@@ -241,6 +242,18 @@ public class ApprovalTest {
 				((AbstractButton) field(approvals, button)).doClick();
 			}
 		}, "bestaetigen", "schliessen");
+	}
+
+	@Test
+	public void reloadedQuotaLosesAnAllowanceClearedMeanwhile() throws Exception {
+		VacationQuota quota = quota(10);
+		VacationQuota other = QuotaStore.findById(quota.getIndex());
+		other.setAllowance(null);
+		TableDispatcher.updateRow("urlaub_kontingent", other);
+
+		TableDispatcher.validateRow("urlaub_kontingent", quota);
+
+		assertNull(quota.getAllowance());
 	}
 
 	private VacationQuota quota(int days) throws Exception {
