@@ -371,28 +371,40 @@ public class DiscountDao {
                 float floatValue = resultSet.getFloat("preis");
                 if (!resultSet.wasNull()) {
                     record.setPrice(Money.fromFloat(Float.valueOf(floatValue)));
+                } else {
+                    record.setPrice(null);
                 }
                 record.setPriceType(resultSet.getInt("preis_typ"));
                 record.setPriceTypeLabel(resultSet.getString("preis_typ_bez"));
                 floatValue = resultSet.getFloat("preis_s");
                 if (!resultSet.wasNull()) {
                     record.setTaxRate(Money.fromFloat(Float.valueOf(floatValue)));
+                } else {
+                    record.setTaxRate(null);
                 }
                 floatValue = resultSet.getFloat("preis_n");
                 if (!resultSet.wasNull()) {
                     record.setNet(Money.fromFloat(Float.valueOf(floatValue)));
+                } else {
+                    record.setNet(null);
                 }
                 floatValue = resultSet.getFloat("preis_u");
                 if (!resultSet.wasNull()) {
                     record.setTax(Money.fromFloat(Float.valueOf(floatValue)));
+                } else {
+                    record.setTax(null);
                 }
                 floatValue = resultSet.getFloat("preis_b");
                 if (!resultSet.wasNull()) {
                     record.setGross(Money.fromFloat(Float.valueOf(floatValue)));
+                } else {
+                    record.setGross(null);
                 }
                 floatValue = resultSet.getFloat("proz");
                 if (!resultSet.wasNull()) {
                     record.setPercentage(Money.fromFloat(Float.valueOf(floatValue)));
+                } else {
+                    record.setPercentage(null);
                 }
                 record.setComment(resultSet.getString("komment"));
             }
