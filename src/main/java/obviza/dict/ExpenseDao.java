@@ -435,19 +435,27 @@ public class ExpenseDao {
 				float sumRate = resultSet.getFloat("sum_satz");
 				if (resultSet.wasNull()==false) {
 					expense.setSumRate(Money.fromFloat(sumRate));
+				}else {
+					expense.setSumRate(null);
 				}
 				
 				float sumNet = resultSet.getFloat("sum_n");
 				if (resultSet.wasNull()==false) {
 					expense.setSumNet(Money.fromFloat(sumNet));
+				}else {
+					expense.setSumNet(null);
 				}
 				float sumTax = resultSet.getFloat("sum_u");
 				if (resultSet.wasNull()==false) {
 					expense.setSumTax(Money.fromFloat(sumTax));
+				}else {
+					expense.setSumTax(null);
 				}
 				float sumGross = resultSet.getFloat("sum_b");
 				if (resultSet.wasNull()==false) {
 					expense.setSumGross(Money.fromFloat(sumGross));
+				}else {
+					expense.setSumGross(null);
 				}
 				expense.setItemCount(resultSet.getInt("sum_a"));
 				expense.setPaymentStatus(resultSet.getInt("rstatus"));
