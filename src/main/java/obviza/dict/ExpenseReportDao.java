@@ -740,16 +740,28 @@ public class ExpenseReportDao
         		{
           			obj.setGesSum(Money.fromFloat(fVal));
         		}
+        		else
+        		{
+          			obj.setGesSum(null);
+        		}
     			fVal = rs.getFloat("ges_ausz");
            		if (!rs.wasNull())
         		{
           			obj.setGesAusz(Money.fromFloat(fVal));
+        		}
+        		else
+        		{
+          			obj.setGesAusz(null);
         		}
     			fVal = rs.getFloat("vma_sum");
            		if (!rs.wasNull())
         		{
           			obj.setVmaSum(Money.fromFloat(fVal));
             	}
+        		else
+        		{
+          			obj.setVmaSum(null);
+        		}
 	    		obj.setVmaNaechte(rs.getInt("vma_naechte"));
 	    		obj.setVmaBeginn(rs.getDate("vma_beginn"));
 	    		obj.setVmaBeginnWt(rs.getString("vma_beginn_wt"));
@@ -764,16 +776,28 @@ public class ExpenseReportDao
         		{
           			obj.setAusgSum(Money.fromFloat(fVal));
         		}
+        		else
+        		{
+          			obj.setAusgSum(null);
+        		}
     			fVal = rs.getFloat("ausg_ausz");
            		if (!rs.wasNull())
         		{
           			obj.setAusgAusz(Money.fromFloat(fVal));
             	}
+        		else
+        		{
+          			obj.setAusgAusz(null);
+        		}
     			fVal = rs.getFloat("ausg_ust");
            		if (!rs.wasNull())
         		{
           			obj.setAusgUst(Money.fromFloat(fVal));
             	}
+        		else
+        		{
+          			obj.setAusgUst(null);
+        		}
 	    		obj.setOrt1(rs.getString("ort1"));
 	    		obj.setOrt2(rs.getString("ort2"));
 	    		obj.setKomment(rs.getString("komment"));
