@@ -321,14 +321,14 @@ public class ExpenseSettlementItemDao {
       if (rs1.getInt("objid") == obj.getIndex()) {
         item.setEntryId(rs1.getInt("spesen_abr_id"));
         item.setDate(rs1.getDate("datum"));
-        { float reisezeit = rs1.getFloat("reisezeit"); if (! rs1.wasNull()) item.setReisezeit(Money.fromFloat(reisezeit)); }
+        { float reisezeit = rs1.getFloat("reisezeit"); item.setReisezeit(rs1.wasNull() ? null : Money.fromFloat(reisezeit)); }
         item.setLand(rs1.getString("land"));
-        { float stunden = rs1.getFloat("stunden"); if (! rs1.wasNull()) item.setStunden(Money.fromFloat(stunden)); }
-        { float betrag = rs1.getFloat("betrag"); if (! rs1.wasNull()) item.setBetrag(Money.fromFloat(betrag)); }
+        { float stunden = rs1.getFloat("stunden"); item.setStunden(rs1.wasNull() ? null : Money.fromFloat(stunden)); }
+        { float betrag = rs1.getFloat("betrag"); item.setBetrag(rs1.wasNull() ? null : Money.fromFloat(betrag)); }
         item.setAbzFr(rs1.getBoolean("abz_fr"));
         item.setAbzMittag(rs1.getBoolean("abz_mittag"));
         item.setAbzAbend(rs1.getBoolean("abz_abend"));
-        { float auszahlungsbetrag = rs1.getFloat("auszahlungsbetrag"); if (! rs1.wasNull()) item.setAuszahlungsbetrag(Money.fromFloat(auszahlungsbetrag)); }
+        { float auszahlungsbetrag = rs1.getFloat("auszahlungsbetrag"); item.setAuszahlungsbetrag(rs1.wasNull() ? null : Money.fromFloat(auszahlungsbetrag)); }
       }
     }
     if (!found) {
