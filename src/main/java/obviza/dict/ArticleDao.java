@@ -554,78 +554,114 @@ public class ArticleDao {
                 float floatVal_mind = rs.getFloat("mind");
                 if (!rs.wasNull()) {
                     p.setMinStock(Money.fromFloat(floatVal_mind));
+                } else {
+                    p.setMinStock(null);
                 }
                 float floatVal_calc_anz = rs.getFloat("calc_anz");
                 if (!rs.wasNull()) {
                     p.setQuantity(Money.fromFloat(floatVal_calc_anz));
+                } else {
+                    p.setQuantity(null);
                 }
                 float floatVal_calc_ueb = rs.getFloat("calc_ueb");
                 if (!rs.wasNull()) {
                     p.setSurplus(Money.fromFloat(floatVal_calc_ueb));
+                } else {
+                    p.setSurplus(null);
                 }
                 float floatVal_calc_ek_netto = rs.getFloat("calc_ek_netto");
                 if (!rs.wasNull()) {
                     p.setPurchaseNet(Money.fromFloat(floatVal_calc_ek_netto));
+                } else {
+                    p.setPurchaseNet(null);
                 }
                 float floatVal_calc_ek_brutto = rs.getFloat("calc_ek_brutto");
                 if (!rs.wasNull()) {
                     p.setPurchaseGross(Money.fromFloat(floatVal_calc_ek_brutto));
+                } else {
+                    p.setPurchaseGross(null);
                 }
                 float floatVal_calc_vk1_netto = rs.getFloat("calc_vk1_netto");
                 if (!rs.wasNull()) {
                     p.setStockNet1(Money.fromFloat(floatVal_calc_vk1_netto));
+                } else {
+                    p.setStockNet1(null);
                 }
                 float floatVal_calc_vk1_brutto = rs.getFloat("calc_vk1_brutto");
                 if (!rs.wasNull()) {
                     p.setStockGross1(Money.fromFloat(floatVal_calc_vk1_brutto));
+                } else {
+                    p.setStockGross1(null);
                 }
                 float floatVal_calc_vk2_netto = rs.getFloat("calc_vk2_netto");
                 if (!rs.wasNull()) {
                     p.setStockNet2(Money.fromFloat(floatVal_calc_vk2_netto));
+                } else {
+                    p.setStockNet2(null);
                 }
                 float floatVal_calc_vk2_brutto = rs.getFloat("calc_vk2_brutto");
                 if (!rs.wasNull()) {
                     p.setStockGross2(Money.fromFloat(floatVal_calc_vk2_brutto));
+                } else {
+                    p.setStockGross2(null);
                 }
                 float floatVal_ustsatz = rs.getFloat("ustsatz");
                 if (!rs.wasNull()) {
                     p.setTaxRate(Money.fromFloat(floatVal_ustsatz));
+                } else {
+                    p.setTaxRate(null);
                 }
                 float floatVal_vk1_preis = rs.getFloat("vk1_preis");
                 if (!rs.wasNull()) {
                     p.setSellPrice1(Money.fromFloat(floatVal_vk1_preis));
+                } else {
+                    p.setSellPrice1(null);
                 }
                 p.setSellType1(rs.getInt("vk1_typ"));
                 p.setSellType1Name(rs.getString("vk1_typ_bez"));
                 float floatVal_vk1_netto = rs.getFloat("vk1_netto");
                 if (!rs.wasNull()) {
                     p.setSellNet1(Money.fromFloat(floatVal_vk1_netto));
+                } else {
+                    p.setSellNet1(null);
                 }
                 float floatVal_vk1_ust = rs.getFloat("vk1_ust");
                 if (!rs.wasNull()) {
                     p.setSellTax1(Money.fromFloat(floatVal_vk1_ust));
+                } else {
+                    p.setSellTax1(null);
                 }
                 float floatVal_vk1_brutto = rs.getFloat("vk1_brutto");
                 if (!rs.wasNull()) {
                     p.setSellGross1(Money.fromFloat(floatVal_vk1_brutto));
+                } else {
+                    p.setSellGross1(null);
                 }
                 float floatVal_vk2_preis = rs.getFloat("vk2_preis");
                 if (!rs.wasNull()) {
                     p.setSellPrice2(Money.fromFloat(floatVal_vk2_preis));
+                } else {
+                    p.setSellPrice2(null);
                 }
                 p.setSellType2(rs.getInt("vk2_typ"));
                 p.setSellType2Name(rs.getString("vk2_typ_bez"));
                 float floatVal_vk2_netto = rs.getFloat("vk2_netto");
                 if (!rs.wasNull()) {
                     p.setSellNet2(Money.fromFloat(floatVal_vk2_netto));
+                } else {
+                    p.setSellNet2(null);
                 }
                 float floatVal_vk2_ust = rs.getFloat("vk2_ust");
                 if (!rs.wasNull()) {
                     p.setSellTax2(Money.fromFloat(floatVal_vk2_ust));
+                } else {
+                    p.setSellTax2(null);
                 }
                 float floatVal_vk2_brutto = rs.getFloat("vk2_brutto");
                 if (!rs.wasNull()) {
                     p.setSellGross2(Money.fromFloat(floatVal_vk2_brutto));
+                } else {
+                    p.setSellGross2(null);
                 }
             }
             found = true;
