@@ -430,45 +430,36 @@ public class AusgabePosDao
 				obj.setArtZus3(rs.getString("art_zus3"));
 				
 				float val = rs.getFloat("preis_einzeln");
-				if (!rs.wasNull())
-					obj.setPreisEinzeln(Money.fromFloat(val));
+				obj.setPreisEinzeln(rs.wasNull() ? null : Money.fromFloat(val));
 				
 				val = rs.getFloat("preis_faktor");
-				if (!rs.wasNull())
-					obj.setPreisFaktor(Money.fromFloat(val));
+				obj.setPreisFaktor(rs.wasNull() ? null : Money.fromFloat(val));
 				
 				val = rs.getFloat("preis");
-				if (!rs.wasNull())
-					obj.setPreis(Money.fromFloat(val));
+				obj.setPreis(rs.wasNull() ? null : Money.fromFloat(val));
 				
 				obj.setPreisTyp(rs.getInt("preis_typ"));
 				obj.setPreisTypBez(rs.getString("preis_typ_bez"));
 				
 				val = rs.getFloat("preis_satz");
-				if (!rs.wasNull())
-					obj.setPreisSatz(Money.fromFloat(val));
+				obj.setPreisSatz(rs.wasNull() ? null : Money.fromFloat(val));
 				
 				val = rs.getFloat("preis_netto");
-				if (!rs.wasNull())
-					obj.setPreisNetto(Money.fromFloat(val));
+				obj.setPreisNetto(rs.wasNull() ? null : Money.fromFloat(val));
 				
 				val = rs.getFloat("preis_ust");
-				if (!rs.wasNull())
-					obj.setPreisUst(Money.fromFloat(val));
+				obj.setPreisUst(rs.wasNull() ? null : Money.fromFloat(val));
 				
 				val = rs.getFloat("preis_brutto");
-				if (!rs.wasNull())
-					obj.setPreisBrutto(Money.fromFloat(val));
+				obj.setPreisBrutto(rs.wasNull() ? null : Money.fromFloat(val));
 				
 				obj.setGebucht(rs.getBoolean("gebucht"));
 				
 				val = rs.getFloat("gebucht_anz");
-				if (!rs.wasNull())
-					obj.setGebuchtAnz(Money.fromFloat(val));
+				obj.setGebuchtAnz(rs.wasNull() ? null : Money.fromFloat(val));
 	
 				val = rs.getFloat("gebucht_nicht");
-				if (!rs.wasNull())
-					obj.setGebuchtNicht(Money.fromFloat(val));
+				obj.setGebuchtNicht(rs.wasNull() ? null : Money.fromFloat(val));
 			}
 			gefunden = true;
 		}
