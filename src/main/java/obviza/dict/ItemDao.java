@@ -532,11 +532,9 @@ public class ItemDao {
                 obj.setFormat(rs.getString("fmt"));
                 obj.setPath(rs.getString("pfad"));
                 float preis_neu = rs.getFloat("preis_neu");
-                if(!rs.wasNull())
-                    obj.setNewPrice(Money.fromFloat(Float.valueOf(preis_neu)));
+                obj.setNewPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(preis_neu)));
                 float preis_g = rs.getFloat("preis_g");
-                if(!rs.wasNull())
-                    obj.setPriceG(Money.fromFloat(Float.valueOf(preis_g)));
+                obj.setPriceG(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(preis_g)));
                 obj.setCondition(rs.getString("zustand"));
                 obj.setRating(rs.getString("bewertung"));
                 obj.setExtra1(rs.getString("zus_1"));
