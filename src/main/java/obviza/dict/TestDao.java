@@ -727,20 +727,28 @@ public class TestDao {
             float bewertunggrenze = rs.getFloat("bewertung_grenze");
             if (!rs.wasNull()) {
                 obj.setRatingLimit(Money.fromFloat(Float.valueOf(bewertunggrenze)));
+            } else {
+                obj.setRatingLimit(null);
             }
             obj.setRatingCount1(rs.getInt("bewertung_anz1"));
             obj.setRatingCount2(rs.getInt("bewertung_anz2"));
             float bewertunggewichtung1 = rs.getFloat("bewertung_gewichtung1");
             if (!rs.wasNull()) {
                 obj.setRatingWeight1(Money.fromFloat(Float.valueOf(bewertunggewichtung1)));
+            } else {
+                obj.setRatingWeight1(null);
             }
             float bewertunggewichtung2 = rs.getFloat("bewertung_gewichtung2");
             if (!rs.wasNull()) {
                 obj.setRatingWeight2(Money.fromFloat(Float.valueOf(bewertunggewichtung2)));
+            } else {
+                obj.setRatingWeight2(null);
             }
             float bewertungproz = rs.getFloat("bewertung_proz");
             if (!rs.wasNull()) {
                 obj.setRatingPercent(Money.fromFloat(Float.valueOf(bewertungproz)));
+            } else {
+                obj.setRatingPercent(null);
             }
             obj.setRatingComment(rs.getString("bewertung_kommentar"));
             obj.setShowTasks(rs.getBoolean("bewertung_aufgaben_zeigen"));
