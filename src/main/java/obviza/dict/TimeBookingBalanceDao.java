@@ -292,11 +292,9 @@ public class TimeBookingBalanceDao {
 				obj.setInvoiceTypeName(rs.getString("fakturatyp_bez"));
 				obj.setStatus(rs.getString("status"));
 				float zeit_arbeit = rs.getFloat("zeit_arbeit");
-				if (!rs.wasNull())
-					obj.setWorkTime(Money.fromFloat(Float.valueOf(zeit_arbeit)));
+				obj.setWorkTime(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(zeit_arbeit)));
 				float zeit_reise = rs.getFloat("zeit_reise");
-				if (!rs.wasNull())
-					obj.setTravelTime(Money.fromFloat(Float.valueOf(zeit_reise)));
+				obj.setTravelTime(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(zeit_reise)));
 			}
 			found = true;
 		}
