@@ -339,6 +339,8 @@ public class VacationRequestDao {
                 float amount = rs.getFloat("anz");
                 if (!rs.wasNull()) {
                     request.setAmount(Money.fromFloat(Float.valueOf(amount)));
+                } else {
+                    request.setAmount(null);
                 }
 
                 request.setExcludeWeekends(rs.getBoolean("ohnewe"));
