@@ -265,7 +265,7 @@ public class ExpenseDictDao {
                 obj.setObjectNumber(rs.getString("objnummer"));
                 obj.setArt(rs.getString("art"));
                 float _ustSatz = rs.getFloat("ustsatz");
-                if (!rs.wasNull()) obj.setUstSatz(Money.fromFloat(Float.valueOf(_ustSatz)));
+                obj.setUstSatz(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(_ustSatz)));
             }
             found = true;
         }
