@@ -411,27 +411,39 @@ public class ExpenseItemDao
                 float f = rs.getFloat("betr_brutto");
                 if (!rs.wasNull()) {
                     obj.setBetragBrutto(Money.fromFloat(f));
+                } else {
+                    obj.setBetragBrutto(null);
                 }
                 f = rs.getFloat("betr_satz");
                 if (!rs.wasNull()) {
                     obj.setBetragSatz(Money.fromFloat(f));
+                } else {
+                    obj.setBetragSatz(null);
                 }
                 f = rs.getFloat("betr_ust");
                 if (!rs.wasNull()) {
                     obj.setBetragUst(Money.fromFloat(f));
+                } else {
+                    obj.setBetragUst(null);
                 }
                 f = rs.getFloat("betr_netto");
                 if (!rs.wasNull()) {
                     obj.setBetragNetto(Money.fromFloat(f));
+                } else {
+                    obj.setBetragNetto(null);
                 }
                 f = rs.getFloat("ausz");
                 if (!rs.wasNull()) {
                     obj.setAusz(Money.fromFloat(f));
+                } else {
+                    obj.setAusz(null);
                 }
                 obj.setBemerkung(rs.getString("bemerkung"));
                 f = rs.getFloat("anzahl");
                 if (!rs.wasNull()) {
                     obj.setAnzahl(Money.fromFloat(f));
+                } else {
+                    obj.setAnzahl(null);
                 }
             }
         }
