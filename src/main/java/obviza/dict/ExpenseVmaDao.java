@@ -282,11 +282,9 @@ public class ExpenseVmaDao {
 				String var3 = rs.getString("land");
 				daten.setCountry(var3);
 				float var4 = rs.getFloat("stunden");
-				if (!rs.wasNull())
-					daten.setHours(Money.fromFloat(var4));
+				daten.setHours(rs.wasNull() ? null : Money.fromFloat(var4));
 				float var5 = rs.getFloat("betrag");
-				if (!rs.wasNull())
-					daten.setAmount(Money.fromFloat(var5));
+				daten.setAmount(rs.wasNull() ? null : Money.fromFloat(var5));
 				
 			}
         	gefunden=true;        	
