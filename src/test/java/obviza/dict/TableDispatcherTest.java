@@ -18,7 +18,9 @@ import org.junit.rules.Timeout;
 
 import obviza.TestDatabase;
 import obviza.core.Database;
+import obviza.core.Money;
 import obviza.dictionary.CustomerRecord;
+import obviza.dictionary.DiscountRecord;
 import obviza.dictionary.OutputSubcategory;
 import obviza.history.HistoryLogger;
 
@@ -125,6 +127,23 @@ public class TableDispatcherTest {
 		for (int i = 0; i < box.getItemCount(); i++)
 			offered.add(box.getItemAt(i));
 		assertTrue(offered.toString(), offered.contains("Taxi"));
+	}
+
+	@Test
+	public void reloadedDiscountLosesAPriceClearedInTheDatabase() throws Exception {
+		DiscountRecord discount = new DiscountRecord();
+		discount.setDesignation("Treue");
+		discount.setPrice(Money.fromFloat(Float.valueOf(5f)));
+		discount.setIndex(TableDispatcher.saveRow("dict_rabatt", discount));
+
+		// the price is cleared and saved from another copy of the row
+		DiscountRecord cleared = (DiscountRecord) discount.cloneRow();
+		cleared.setPrice(null);
+		TableDispatcher.updateRow("dict_rabatt", cleared);
+
+		// reloaded before editing, as the edit listeners do it
+		TableDispatcher.validateRow("dict_rabatt", discount);
+		assertNull(discount.getPrice());
 	}
 
 	private int countValues(int histId) throws Exception {
