@@ -119,7 +119,7 @@ public class StrategieDao {
 			}
 
 
-			if ( ! configuredColumns.contains(column) ) {	
+			if ( ! result.contains(column) ) {	
 
 				result.add(column);
 			}
