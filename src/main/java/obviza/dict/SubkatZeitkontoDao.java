@@ -312,6 +312,8 @@ public class SubkatZeitkontoDao {
             } finally {
                 stmt.close();
             }
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
