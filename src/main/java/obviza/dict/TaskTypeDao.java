@@ -265,6 +265,8 @@ public class TaskTypeDao
       Connection cn = db.getConnection();
       DictTaskType t = (DictTaskType)obj;
       loadInto(cn, t);
+    } catch (AppException e) {
+      throw e;
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(
