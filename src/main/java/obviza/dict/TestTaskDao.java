@@ -462,6 +462,10 @@ public class TestTaskDao extends Object
                 {
                     obj.setWeighting(Money.fromFloat(Float.valueOf(weighting)));
                 }
+                else
+                {
+                    obj.setWeighting(null);
+                }
                 obj.setDescription(rs.getString("bes"));
                 obj.setAnswerType(rs.getInt("antwortstyp"));
                 obj.setAnswer(rs.getString("antwort"));
@@ -474,6 +478,10 @@ public class TestTaskDao extends Object
                 if( !rs.wasNull() )
                 {
                     obj.setRatingScore(Money.fromFloat(Float.valueOf(ratingScore)));
+                }
+                else
+                {
+                    obj.setRatingScore(null);
                 }
                 obj.setRatingComment(rs.getString("bewertung_kommentar"));
             }
