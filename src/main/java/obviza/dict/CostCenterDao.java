@@ -376,6 +376,7 @@ public class CostCenterDao {
         + "where objid = " + obj.getId();
 
     stmt = conn.createStatement();
+    try {
     rs = stmt.executeQuery(sql);
 
     vorhanden = false;
@@ -399,11 +400,12 @@ public class CostCenterDao {
     }
 
     if (!vorhanden) {
-      stmt.close();
       throw new AppException("Objekt existiert nicht.");
     }
 
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
   }
 
   public static CostCenter findById(int id) throws AppException {
