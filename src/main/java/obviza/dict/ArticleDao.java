@@ -533,6 +533,7 @@ public class ArticleDao {
         String query = "select objid,createdt,updatedt,objnummer,aktiv,bez,kat,subkat,barcode,einheit,artstatus,zus1,zus2,zus3,bes,mind,calc_anz,calc_ueb,calc_ek_netto,calc_ek_brutto,calc_vk1_netto,calc_vk1_brutto,calc_vk2_netto,calc_vk2_brutto,ustsatz,vk1_preis,vk1_typ,vk1_typ_bez,vk1_netto,vk1_ust,vk1_brutto,vk2_preis,vk2_typ,vk2_typ_bez,vk2_netto,vk2_ust,vk2_brutto from " + AppState.getInstance().getTablePrefix() + "artikel" + "  where objid = " + p.getIndex();
 
         Statement st = con.createStatement();
+        try {
         ResultSet rs = st.executeQuery(query);
 
         while (rs.next()) {
@@ -668,9 +669,9 @@ public class ArticleDao {
         }
 
         if (!found) {
-            st.close();
             throw new AppException("Objekt existiert nicht.");
-        } else {
+        }
+        } finally {
             st.close();
         }
     }
