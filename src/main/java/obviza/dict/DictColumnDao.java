@@ -324,6 +324,8 @@ public class DictColumnDao
       String str = "select objid,dokumentenart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width from " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + "  where objid = " + paramDocumentTypeColumn.getObjid();
 
       Statement localStatement = paramConnection.createStatement();
+      try
+      {
 
       boolean bool = false;
       ResultSet localResultSet = localStatement.executeQuery(str);
@@ -348,10 +350,13 @@ public class DictColumnDao
       }
       if (!bool)
       {
-         localStatement.close();
          throw new AppException("Objekt existiert nicht.");
       }
-      localStatement.close();
+      }
+      finally
+      {
+         localStatement.close();
+      }
    }
 
    public static DocumentTypeColumn findById(int paramInt)
