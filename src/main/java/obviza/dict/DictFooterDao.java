@@ -256,6 +256,7 @@ public class DictFooterDao {
     private static void fillById(Connection connection, TableTemplate template) throws SQLException, AppException {
         String sql = "select objid,bez,anz,col1,col2,col3,col4,def from " + AppState.getInstance().getTablePrefix() + "dict_footer" + "  where objid = " + template.getIndex();
         Statement statement = connection.createStatement();
+        try {
         ResultSet set = statement.executeQuery(sql);
         boolean found = false;
         while (set.next()) {
@@ -271,10 +272,11 @@ public class DictFooterDao {
             found = true;
         }
         if (!found) {
-            statement.close();
             throw new AppException("Objekt existiert nicht.");
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static TableTemplate findById(int id) throws AppException {
