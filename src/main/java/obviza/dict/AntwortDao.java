@@ -322,6 +322,7 @@ public class AntwortDao {
             + "from " + AppState.getInstance().getTablePrefix()
             + "test_dict_antwort" + "  where objid = " + obj.getIndex();
     Statement stmt = dbc.createStatement();
+    try {
     ResultSet dbr = stmt.executeQuery(sql);
     boolean inconsistency = true;
     while (dbr.next()) {
@@ -335,10 +336,11 @@ public class AntwortDao {
       inconsistency = false;
     }
     if (inconsistency) {
-      stmt.close();
       throw new AppException("Objekt existiert nicht.");
     }
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
   }
 
   public static DictAnswer findById(int id) throws AppException {
