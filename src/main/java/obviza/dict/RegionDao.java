@@ -183,6 +183,7 @@ public class RegionDao {
     	try {
     	    PreparedStatement s = con.prepareStatement ("insert into " + AppState.getInstance ().getTablePrefix ()+"dict_region"+ "(bez) values (?)",
     					PreparedStatement.RETURN_GENERATED_KEYS);
+    	    try {
     	    int i = 0;
 
     	    s.setString (++i, region.getName ());
@@ -201,6 +202,9 @@ public class RegionDao {
     	    }
 
     	    return (tvid);
+    	    } finally {
+    	        s.close ();
+    	    }
     	} catch (Exception ex) {
     	    throw rethrowUnchecked(ex);
     	}
@@ -259,12 +263,14 @@ public class RegionDao {
         PreparedStatement s = con.prepareStatement ("delete from "
 					     + AppState.getInstance ().getTablePrefix () +"dict_region"
 					     + " where objid=?");
+        try {
 
         s.setInt (1, region.getIndex ());
 
         s.executeUpdate ();
-
-        s.close ();
+        } finally {
+            s.close ();
+        }
     }
     public static void load (DataRow objLader) throws AppException {
         Database db = Database.getInstance ();
@@ -290,6 +296,7 @@ public class RegionDao {
 					     + "dict_region"
 					     + "  where objid = " + region_load.getIndex();
         Statement s = con.createStatement ();
+        try {
         ResultSet rs = s.executeQuery (sql);
         boolean exists = false;
 
@@ -305,8 +312,9 @@ public class RegionDao {
         if (!exists) {
             throw new AppException ("Objekt existiert nicht.");
         }
-
-        s.close ();
+        } finally {
+            s.close ();
+        }
     }
     public static Region findById (int objKey) throws AppException {
 
@@ -333,6 +341,7 @@ public class RegionDao {
 					     + "dict_region"
 					     + "  where objid = " + objKey;
         Statement s = con.createStatement ();
+        try {
         ResultSet rs = s.executeQuery (sql);
         Region region = null;
 
@@ -342,9 +351,10 @@ public class RegionDao {
             region.setName(rs.getString("bez"));
         }
 
-        s.close ();
-
         return (region);
+        } finally {
+            s.close ();
+        }
     }
     private static String orderClause(int variante) {
         String orderClause = null;
@@ -424,6 +434,7 @@ public class RegionDao {
 					 + "dict_region"
 					 + "  order by bez";
 		Statement s = con.createStatement ();
+		try {
 		ResultSet rs = s.executeQuery (sql);
 		while (rs.next ()) {
 		Region region = new Region();
@@ -431,7 +442,9 @@ public class RegionDao {
 		    region.setName (rs.getString("bez"));
 		    ret.add (region);
 		}
-	s.close ();
+		} finally {
+			s.close ();
+		}
 	return (ret);
     }
     // rethrows any throwable without having to declare it
