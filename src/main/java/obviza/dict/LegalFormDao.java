@@ -183,6 +183,7 @@ public class LegalFormDao {
     	try {
     	    PreparedStatement s = con.prepareStatement ("insert into " + AppState.getInstance ().getTablePrefix ()+"dict_rechtsform"+ "(bez) values (?)",
     					PreparedStatement.RETURN_GENERATED_KEYS);
+    	    try {
     	    int i = 0;
 
     	    s.setString (++i, gschFila.getName ());
@@ -201,6 +202,9 @@ public class LegalFormDao {
     	    }
 
     	    return (tvid);
+    	    } finally {
+    	        s.close ();
+    	    }
     	} catch (Exception ex) {
     	    throw rethrowUnchecked(ex);
     	}
@@ -259,12 +263,14 @@ public class LegalFormDao {
         PreparedStatement s = con.prepareStatement ("delete from "
 					     + AppState.getInstance ().getTablePrefix () +"dict_rechtsform"
 					     + " where objid=?");
+        try {
 
         s.setInt (1, gschFila.getIndex ());
 
         s.executeUpdate ();
-
-        s.close ();
+        } finally {
+            s.close ();
+        }
     }
     public static void load (DataRow objLader) throws AppException {
         Database db = Database.getInstance ();
@@ -290,6 +296,7 @@ public class LegalFormDao {
 					     + "dict_rechtsform"
 					     + "  where objid = " + gschFila_load.getIndex();
         Statement s = con.createStatement ();
+        try {
         ResultSet rs = s.executeQuery (sql);
         boolean exists = false;
 
@@ -305,8 +312,9 @@ public class LegalFormDao {
         if (!exists) {
             throw new AppException ("Objekt existiert nicht.");
         }
-
-        s.close ();
+        } finally {
+            s.close ();
+        }
     }
     public static LegalForm findById (int objKey) throws AppException {
 
@@ -333,6 +341,7 @@ public class LegalFormDao {
 					     + "dict_rechtsform"
 					     + "  where objid = " + objKey;
         Statement s = con.createStatement ();
+        try {
         ResultSet rs = s.executeQuery (sql);
         LegalForm gschFila = null;
 
@@ -342,9 +351,10 @@ public class LegalFormDao {
             gschFila.setName(rs.getString("bez"));
         }
 
-        s.close ();
-
         return (gschFila);
+        } finally {
+            s.close ();
+        }
     }
     private static String orderClause(int variante) {
         String orderClause = null;
@@ -424,6 +434,7 @@ public class LegalFormDao {
 					 + "dict_rechtsform"
 					 + "  order by bez";
 		Statement s = con.createStatement ();
+		try {
 		ResultSet rs = s.executeQuery (sql);
 		while (rs.next ()) {
 		LegalForm gschFila = new LegalForm();
@@ -431,7 +442,9 @@ public class LegalFormDao {
 		    gschFila.setName (rs.getString("bez"));
 		    ret.add (gschFila);
 		}
-	s.close ();
+		} finally {
+			s.close ();
+		}
 	return (ret);
     }
     // rethrows any throwable without having to declare it
