@@ -126,7 +126,7 @@ public class SubkatDao4 {
 			}
 
 
-			if ( ! configuredColumns.contains(column) ) {	
+			if ( ! result.contains(column) ) {	
 
 				result.add(column);
 			}
