@@ -96,7 +96,7 @@ public class TestTaskDao extends Object
             {
                 col = "-7";
             }
-            if( !varcols.contains(col) )
+            if( !cols.contains(col) )
             {
                 cols.add(col);
             }
