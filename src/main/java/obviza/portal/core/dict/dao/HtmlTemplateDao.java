@@ -74,7 +74,7 @@ public class HtmlTemplateDao {
         col = "-6";
       else if (col.equals("-3") || col.equals("-4"))
         col = "-7";
-      if (!spalten.contains(col))
+      if (!result.contains(col))
         result.add(col);
     }
     return result;
