@@ -300,6 +300,7 @@ public class HtmlTemplateDao {
 
   private static String orderClause(int variante) {
     String attrs = null;
+    String sep = TableDispatcher.isSupported("dict_htmlvorlage", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List spalten = TableDispatcher.getHeaders("dict_htmlvorlage", variante);
     for (Iterator it = spalten.iterator(); it.hasNext();) {
       ColumnSpec spec = (ColumnSpec) it.next();
@@ -309,12 +310,12 @@ public class HtmlTemplateDao {
       else if (attr.equals("-3") || attr.equals("-4"))
         attr = "updatedt";
       else if (attr.equals("-5"))
-        attr = "length(objnummer),objnummer";
+        attr = "length(objnummer)" + sep + "objnummer";
       if (attrs == null) {
         attrs = attr;
         continue;
       }
-      attrs = attrs + "," + attr;
+      attrs = attrs + sep + attr;
     }
 
     if (attrs == null)
