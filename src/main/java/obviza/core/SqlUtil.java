@@ -33,11 +33,12 @@ public class SqlUtil {
 	public static String buildOrderBy(String name, int type) {
 
 		String sql = null;
+		String sep = TableDispatcher.isSupported(name, type) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		for (ColumnSpec col : (List<ColumnSpec>) TableDispatcher.getHeaders(name, type)) {
 			String fieldname = col.getName();
 
 			// Header names -1 to -5 stand for the creation, update and object number columns; e.g.
-			// "-1,name" gives " order by createdt,name ASC" or DESC.
+			// "-1,name" gives " order by createdt ASC,name ASC" or DESC.
 			if (fieldname.equals("-1") || fieldname.equals("-2")) {
 				fieldname = "createdt";
 			}
@@ -53,7 +54,7 @@ public class SqlUtil {
 			if (sql == null) {
 				sql = fieldname;
 			} else {
-				sql = sql + "," + fieldname;
+				sql = sql + sep + fieldname;
 			}
 
 		}
