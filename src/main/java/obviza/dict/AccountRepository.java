@@ -239,6 +239,9 @@ public class AccountRepository {
             CashAccount account = (CashAccount)obj;
             loadRow(connection, account);
         }
+        catch (AppException e) {
+            throw e;
+        }
         catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
