@@ -299,6 +299,8 @@ public class AddressDao {
 			Connection conn = db.getConnection();
 			AddressRecord record = (AddressRecord) p;
 			refreshRow(conn, record);
+		} catch (AppException ex) {
+			throw ex;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + p);
