@@ -290,6 +290,8 @@ public class AnswerDao {
         Database db = Database.getInstance();
         try {
             refreshAnswer(db.getConnection(), (TestAnswer) a);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + 
