@@ -304,6 +304,8 @@ public class AntwortDao {
       Connection dbc = database.getConnection();
       DictAnswer row = (DictAnswer) obj;
       reloadRow(dbc, row);
+    } catch (AppException e) {
+      throw e;
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
