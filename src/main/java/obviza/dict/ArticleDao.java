@@ -518,6 +518,8 @@ public class ArticleDao {
         try {
             Connection connection = db.getConnection();
             loadRow(connection, (Article) p);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + p);
