@@ -311,6 +311,8 @@ public class ArticleStatusDao {
 			final Connection conn = tcp.getConnection();
 			ArticleStatusDao.fillFromDb(conn, (ArticleStatus) p);
 
+		} catch (final AppException e) {
+			throw e;
 		} catch (final Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(
