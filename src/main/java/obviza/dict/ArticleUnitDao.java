@@ -294,6 +294,10 @@ public class ArticleUnitDao
 			ArticleUnit b = (ArticleUnit)obj;
 			refreshRow(connection, b);
 		}
+		catch (AppException e)
+		{
+			throw e;
+		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
