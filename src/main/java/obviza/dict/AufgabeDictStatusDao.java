@@ -343,6 +343,9 @@ public class AufgabeDictStatusDao {
       Connection conn = db.getConnection();
       reload(conn, (AufgabeDictStatus) obj);
     }
+    catch (AppException e) {
+      throw e;
+    }
     catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
