@@ -334,6 +334,9 @@ public class AufgabeEigenschaftDao {
       Connection conn = db.getConnection();
       reload(conn, (AufgabeEigenschaft) obj);
     }
+    catch (AppException e) {
+      throw e;
+    }
     catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
