@@ -387,6 +387,10 @@ public class AusgabePosDao
 		{
 			loadRow(db.getConnection(), (ArticlePosition) d);
 		}
+		catch(AppException e) 
+		{
+			throw e;
+		}
 		catch(Exception e) 
 		{
 			e.printStackTrace();
