@@ -276,6 +276,8 @@ public class BankDataDao {
 		final Database db = Database.getInstance();
 		try {
 			refreshRow(db.getConnection(), (BankData) d);
+		} catch (AppException E) {
+			throw E;
 		} catch (Exception E) {
 			E.printStackTrace();
 			AppState.getInstance().reportTcpError(
