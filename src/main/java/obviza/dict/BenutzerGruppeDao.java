@@ -232,6 +232,8 @@ public class BenutzerGruppeDao {
         try {
             Connection con = db.getConnection();
             loadRow(con,(UserGroup)obj);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\n" + "obj=" + obj);
