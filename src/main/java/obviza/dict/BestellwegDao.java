@@ -234,6 +234,8 @@ public class BestellwegDao {
         try {
             Connection con = db.getConnection();
             loadRow(con,(OrderRoute)obj);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\n" + "obj=" + obj);
