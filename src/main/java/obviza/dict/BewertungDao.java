@@ -247,6 +247,8 @@ public class BewertungDao {
 			Connection con = db.getConnection();
 			Rating _obj = (Rating) obj;
 			refreshRow(con, _obj);
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj="+obj);
