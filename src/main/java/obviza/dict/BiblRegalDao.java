@@ -229,6 +229,8 @@ public class BiblRegalDao {
     try {
       Connection con = db.getConnection();
       loadRow(con, (Room)daten_obj);
+    } catch (AppException e) {
+      throw e;
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(String.valueOf(e.toString()) + "\nobj=" + daten_obj);
