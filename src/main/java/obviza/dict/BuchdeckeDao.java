@@ -247,6 +247,8 @@ public class BuchdeckeDao {
 			Connection con = db.getConnection();
 			CoverType _obj = (CoverType) obj;
 			refreshRow(con, _obj);
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj="+obj);
