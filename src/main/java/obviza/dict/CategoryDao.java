@@ -268,6 +268,8 @@ public class CategoryDao
       Connection cn = db.getConnection();
       DictCategorySet t = (DictCategorySet)obj;
       loadInto(cn, t);
+    } catch (AppException e) {
+      throw e;
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(
