@@ -270,6 +270,8 @@ public class CategoryStore {
     Database db = Database.getInstance();
     try{
       refreshRow(db.getConnection(), (ArticleCategory) obj);
+    }catch (AppException e){
+      throw e;
     }catch (Exception e){
       e.printStackTrace();
       AppState.getInstance().reportTcpError(e.toString()
