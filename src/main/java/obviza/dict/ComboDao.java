@@ -246,6 +246,8 @@ public class ComboDao {
             AufgabeDictEigenschaftCombo entry = (AufgabeDictEigenschaftCombo) obj;
 // Wir lesen den Datensatz aus der Datenbank
             loadInto(con, entry);
+        } catch (AppException ex) {
+            throw ex;
         } catch (Exception ex) {
             ex.printStackTrace();
             AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + obj);
