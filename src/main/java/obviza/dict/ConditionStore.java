@@ -257,6 +257,8 @@ public class ConditionStore {
 
 		try {
 			refreshRow(db.getConnection(), (DictCondition)obj);
+		} catch (AppException e) {					
+			throw e;
 		} catch (Exception e) {					
 			e.printStackTrace();	
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);			
