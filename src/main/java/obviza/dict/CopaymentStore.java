@@ -291,6 +291,8 @@ public class CopaymentStore {
             Connection cn = dbc.getConnection();
             CoPaymentLimit la = (CoPaymentLimit) obj;
             refresh(cn,la);
+        } catch (AppException ex) {
+            throw ex;
         } catch (Exception ex) {
             ex.printStackTrace();
             AppState.getInstance().reportTcpError(ex.toString()
