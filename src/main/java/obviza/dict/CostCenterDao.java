@@ -352,6 +352,8 @@ public class CostCenterDao {
 
     try {
       refresh(db.getConnection(), (CostCenter) obj);
+    } catch (AppException x) {
+      throw x;
     } catch (Exception x) {
       x.printStackTrace();
 
