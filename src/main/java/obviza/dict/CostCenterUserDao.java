@@ -235,6 +235,8 @@ public class CostCenterUserDao {
 		try {
 			Connection con = db.getConnection();
 			loadInto(con, (CostCenterUser) dd);
+		} catch (AppException ex) {
+			throw ex;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + dd);
