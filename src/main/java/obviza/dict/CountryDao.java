@@ -257,6 +257,8 @@ public class CountryDao {
         try {
             Connection connection = database.getConnection();
             loadInto(connection, (CountryOption) obj);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
