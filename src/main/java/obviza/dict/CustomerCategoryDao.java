@@ -295,6 +295,8 @@ public class CustomerCategoryDao {
         Database db = Database.getInstance();
         try {
             loadInto(db.getConnection(), (CustomerCategory) obj);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
