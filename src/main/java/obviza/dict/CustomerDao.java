@@ -435,6 +435,8 @@ public class CustomerDao {
 			Connection con = db.getConnection();
 			CustomerRecord cust = (CustomerRecord) obj;
 			refreshRow(con, cust);
+		} catch (AppException ex) {
+			throw ex;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance().reportTcpError(
