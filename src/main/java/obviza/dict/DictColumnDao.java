@@ -305,6 +305,10 @@ public class DictColumnDao
       {
          loadRow(localDatabase.getConnection(), (DocumentTypeColumn)paramDataObject);
       }
+      catch (AppException localException)
+      {
+         throw localException;
+      }
       catch (Exception localException)
       {
          localException.printStackTrace();
