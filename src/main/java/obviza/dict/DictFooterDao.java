@@ -243,6 +243,9 @@ public class DictFooterDao {
             TableTemplate template = (TableTemplate)row;
             DictFooterDao.fillById(connection, template);
         }
+        catch (AppException ex) {
+            throw ex;
+        }
         catch (Exception ex) {
             ex.printStackTrace();
             AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + row);
