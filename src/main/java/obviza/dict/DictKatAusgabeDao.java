@@ -240,6 +240,8 @@ public class DictKatAusgabeDao {
 		Database db = Database.getInstance();
 		try {
 			refreshRow(db.getConnection(), (ExpenseCategory) obj);
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
