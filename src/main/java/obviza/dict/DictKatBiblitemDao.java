@@ -240,6 +240,8 @@ public class DictKatBiblitemDao {
 		Database db = Database.getInstance();
 		try {
 			refreshRow(db.getConnection(), (BiblItemCategory) obj);
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
