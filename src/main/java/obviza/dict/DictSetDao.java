@@ -301,6 +301,8 @@ public class DictSetDao {
 			connection = database.getConnection();
 			DictionarySet dictSet = (DictionarySet) row;
 			loadRow(connection, dictSet);
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + row);
