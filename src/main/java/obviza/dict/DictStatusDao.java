@@ -262,6 +262,8 @@ public class DictStatusDao {
 		try {
 			load(db.getConnection(), (TimeStatus) obj);
 
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
