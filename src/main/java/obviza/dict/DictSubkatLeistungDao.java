@@ -251,6 +251,8 @@ public class DictSubkatLeistungDao {
       final Connection connection = db.getConnection();
       final ServiceSubcategory row = (ServiceSubcategory) obj;
       loadRow(connection, row);
+    } catch (final AppException e) {
+      throw e;
     } catch (final Exception e) {
       e.printStackTrace();
       AppState.getInstance()
