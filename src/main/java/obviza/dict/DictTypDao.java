@@ -280,6 +280,8 @@ public class DictTypDao {
     try {
       con = db.getConnection();
       load(con, (DictType) obj);
+    } catch (AppException exc) {
+      throw exc;
     } catch (Exception exc) {
       exc.printStackTrace();
       AppState aktx = AppState.getInstance();
