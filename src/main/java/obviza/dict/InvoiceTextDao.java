@@ -230,6 +230,8 @@ public class InvoiceTextDao {
 		Database database = Database.getInstance();
 		try {
 			loadText(database.getConnection(), (InvoiceTextBlock) row);
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + row);
