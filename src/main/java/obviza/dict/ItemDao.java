@@ -465,6 +465,10 @@ public class ItemDao {
             item = (ArticleItem)obj;
             loadRow(con, item);
         }
+        catch(AppException e)
+        {
+            throw e;
+        }
         catch(Exception e)
         {
             e.printStackTrace();
