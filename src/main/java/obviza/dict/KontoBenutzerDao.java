@@ -259,6 +259,8 @@ public class KontoBenutzerDao {
 		try {
 			load(db.getConnection(), (TimeAccountUser) obj);
 
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
