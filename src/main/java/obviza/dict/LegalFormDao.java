@@ -277,6 +277,8 @@ public class LegalFormDao {
 
         try {
             loadRow (db.getConnection (), (LegalForm) objLader);
+        } catch (AppException ex) {
+            throw ex;
         } catch (Exception ex) {
             ex.printStackTrace ();
             AppState.getInstance ()
