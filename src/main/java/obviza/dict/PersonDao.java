@@ -222,6 +222,8 @@ public class PersonDao {
         try {
             Connection c = db.getConnection();
             loadRow(c, (Person)dr);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + dr);
