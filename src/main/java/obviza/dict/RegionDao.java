@@ -277,6 +277,8 @@ public class RegionDao {
 
         try {
             loadRow (db.getConnection (), (Region) objLader);
+        } catch (AppException ex) {
+            throw ex;
         } catch (Exception ex) {
             ex.printStackTrace ();
             AppState.getInstance ()
