@@ -262,6 +262,8 @@ public class RolleDao {
             Connection con = db.getConnection();
             Role objt = (Role) obj;
             refreshRow(con, objt);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() +"\nobj=" + obj);
