@@ -233,6 +233,8 @@ public class ShelfStore {
         try {
             Connection connection = db.getConnection();
             loadInto(connection, (ShelfCount) obj);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
