@@ -238,6 +238,8 @@ public class ShippingStatusDao {
 			Connection con = database.getConnection();
 			ShippingStatus objekt = (ShippingStatus) row;
 			loadRow(con, objekt);
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString()+"\nobj="+row);
