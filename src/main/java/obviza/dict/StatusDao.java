@@ -263,6 +263,8 @@ public class StatusDao {
             Connection con = db.getConnection();
             DictStatus objt = (DictStatus) obj;
             refreshRow(con, objt);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() +"\nobj=" + obj);
