@@ -531,6 +531,10 @@ public class StockMovementDao
             executeLoad(conn,
                         f);
         }
+        catch (AppException ex)
+        {
+            throw ex;
+        }
         catch (Exception ex)
         {
             ex.printStackTrace();
