@@ -277,6 +277,8 @@ public class StockRepository {
         Database db = Database.getInstance();
         try {
             loadRow(db.getConnection(), (StockItem) row);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + row);
