@@ -356,6 +356,8 @@ public class StrategieDao {
 
 			reloadRow(con, obj);
 
+		} catch (AppException e) {
+throw e;
 		} catch (Exception e) {
 
 			e.printStackTrace();
