@@ -299,6 +299,9 @@ public class SubcategoryDao {
             Connection connection = db.getConnection();
             refreshRow(connection, (ArticleSubcategory) p);
         }
+        catch (AppException e) {
+            throw e;
+        }
         catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + p);
