@@ -284,6 +284,10 @@ public class SubkatDao {
         {
             refreshRow(database.getConnection(), (TaskSubcategory)datarow);
         }
+        catch(AppException exception)
+        {
+            throw exception;
+        }
         catch(Exception exception)
         {
             exception.printStackTrace();
