@@ -252,6 +252,8 @@ public class SubkatDao2 {
         final Database db = Database.getInstance();
         try {
             SubkatDao2.refreshRow(db.getConnection(), (BiblioItemSubcategory) obj);
+        } catch (final AppException e) {
+            throw e;
         } catch (final Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e + "\n" + "obj=" + obj);
