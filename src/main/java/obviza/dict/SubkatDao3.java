@@ -269,6 +269,9 @@ public class SubkatDao3 {
 			Connection con = db.getConnection();
 			refreshRow(con, (SupplierSubcategory) obj);
 		}
+		catch (AppException e) {
+			throw e;
+		}
 		catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
