@@ -359,6 +359,8 @@ public class SubkatDao4 {
 
 			reloadRow(con, obj);
 
+		} catch (AppException e) {
+throw e;
 		} catch (Exception e) {
 
 			e.printStackTrace();
