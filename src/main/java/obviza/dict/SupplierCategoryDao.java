@@ -199,6 +199,8 @@ public class SupplierCategoryDao {
 		try {
 			Connection con = db.getConnection();
 			loadInto(con, (SupplierCategory) obj);
+		} catch(AppException e) {
+			throw e;
 		} catch(Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
