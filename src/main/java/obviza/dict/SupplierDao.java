@@ -280,6 +280,8 @@ public class SupplierDao {
 		Database database = Database.getInstance();
 		try {
 			refreshRow(database.getConnection(), (Supplier)obj);
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
