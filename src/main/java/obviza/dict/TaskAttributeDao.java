@@ -400,6 +400,8 @@ public class TaskAttributeDao {
     try {
       con = t.getConnection();
       fillAttribute(con, (AufgabeSubkatEigenschaft) obj);
+    } catch (AppException e) {
+      throw e;
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
