@@ -256,6 +256,8 @@ public class TaskCategoryDao {
       Connection con = db.getConnection();
       TaskCategory obj = (TaskCategory) doh;
       fillCategory(con, obj);
+    } catch (AppException e) {
+      throw e;
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + doh);
