@@ -307,6 +307,8 @@ public class TaskCommentDao {
             Connection con = db.getConnection();
             AufgabeKomment aufgabeKomment = (AufgabeKomment) obj;
             doRefresh(con, aufgabeKomment);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(""+ e+ "\nobj="+ obj);
