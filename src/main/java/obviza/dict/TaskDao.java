@@ -425,6 +425,8 @@ public class TaskDao {
         Database db = Database.getInstance();
         try {
             reloadRow(db.getConnection(), (DictTask) obj);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() +
