@@ -288,6 +288,8 @@ public class TaskPropertyDao {
 			conn = dbcon.getConnection();
 			final TaskDictProperty o = (TaskDictProperty) object;
 			refreshRow(conn, o);
+		} catch (final AppException ex) {
+			throw ex;
 		} catch (final Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance().reportTcpError(
