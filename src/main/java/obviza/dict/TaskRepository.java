@@ -358,6 +358,8 @@ public class TaskRepository {
             Connection connection = database.getConnection();
             Task task = (Task)obj;
             refreshRow(connection, task);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\n" + "obj=" + obj);
