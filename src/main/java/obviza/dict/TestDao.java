@@ -587,6 +587,8 @@ public class TestDao {
             Connection conn = db.getConnection();
             TaskResult obj = (TaskResult) obj0;
             loadRow(conn,obj);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj0);
