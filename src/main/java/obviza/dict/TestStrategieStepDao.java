@@ -468,6 +468,10 @@ public class TestStrategieStepDao
       loadStepInto(database.getConnection(),
                    (TestStrategieStep) dataObject);
     }
+    catch (AppException e)
+    {
+      throw e;
+    }
     catch (Exception e)
     {
       e.printStackTrace();
