@@ -426,6 +426,10 @@ public class TestTaskDao extends Object
             Connection conn = dbase.getConnection();
             refreshRow(conn,(TestTask)obj);
         }
+        catch( AppException ex )
+        {
+            throw ex;
+        }
         catch( Exception ex )
         {
             ex.printStackTrace();
