@@ -296,6 +296,8 @@ public class TimeAccountCategoryDao {
         Database db = Database.getInstance();
         try {
             loadInto(db.getConnection(), (TimeAccountCategory) obj);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
