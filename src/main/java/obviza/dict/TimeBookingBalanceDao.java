@@ -269,6 +269,8 @@ public class TimeBookingBalanceDao {
 			Connection con = db.getConnection();
 			TimeBalance typed = (TimeBalance) obj;
 			executeLoad(con, typed);
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
