@@ -360,6 +360,8 @@ public class TimeBookingDao
 			TimeBooking obj = (TimeBooking)o;
 			
 			refreshRow(connection, obj);
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e + "\nobj=" + o);
