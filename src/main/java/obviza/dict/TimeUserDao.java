@@ -234,6 +234,8 @@ public class TimeUserDao {
         try {
             final Connection conn = db.getConnection();
             fillRecord(conn, (TimeRecord) obj);
+        } catch (AppException x) {
+            throw x;
         } catch (Exception x) {
             x.printStackTrace();
             AppState.getInstance().reportTcpError(x.toString() + "\n" + "obj=" + obj);
