@@ -323,6 +323,8 @@ public class TransactionDao {
       Connection conn = dbPool.getConnection();
       TransactionRecord tx = (TransactionRecord) row;
       reloadRecord(conn, tx);
+    } catch (AppException e_) {
+      throw e_;
     } catch (Exception e_) {
       e_.printStackTrace();
       AppState.getInstance().logError(e_.toString() + "\n" + "obj=" + row);
