@@ -302,6 +302,8 @@ public class UrlaubSaldoDynDao
       connection = database.getConnection();
       VacationBalance object = (VacationBalance)obj;
       loadInto(connection, object);
+    } catch (AppException ex) {
+      throw ex;
     } catch (Exception ex) {
       ex.printStackTrace();
       AppState.getInstance().reportTcpError(ex
