@@ -382,6 +382,8 @@ public class UserDao {
 		try {
 			UserDao.queryRefresh(db.getConnection(), (UserRecord) obj);
 
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\n" + "obj="
