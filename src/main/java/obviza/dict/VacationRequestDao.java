@@ -297,6 +297,8 @@ public class VacationRequestDao {
         Database db = Database.getInstance();
         try {
             executeRefresh(db.getConnection(), (VacationRequest) row);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + row);
