@@ -279,6 +279,9 @@ public class VatRateDao {
 			TaxRate taxrate = (TaxRate) datarow;
 			refreshRow(connection, taxrate);
 		}
+		catch (AppException exception) {
+			throw exception;
+		}
 		catch (Exception exception) {
 			exception.printStackTrace();
 			AppState.getInstance().reportTcpError(
