@@ -254,6 +254,8 @@ public class WarehouseDao {
 		      Connection connection = database.getConnection();
 		      Warehouse warehouse = (Warehouse)obj;
 		      loadRow(connection, warehouse);
+		    } catch (AppException e) {
+		      throw e;
 		    } catch (Exception e) {
 		      e.printStackTrace();
 		      AppState.getInstance().reportTcpError(e.toString() + "\nobj=" +
