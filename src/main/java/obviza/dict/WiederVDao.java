@@ -291,6 +291,8 @@ public class WiederVDao
       connection = database.getConnection();
       FollowUp object = (FollowUp)obj;
       loadInto(connection, object);
+    } catch (AppException ex) {
+      throw ex;
     } catch (Exception ex) {
       ex.printStackTrace();
       AppState.getInstance().reportTcpError(ex
