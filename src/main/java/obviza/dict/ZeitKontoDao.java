@@ -407,6 +407,8 @@ public class ZeitKontoDao {
             Connection connection = database.getConnection();
             TimeAccount row = (TimeAccount)nonGeneric;
             reloadRow(connection, row);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + nonGeneric);
