@@ -231,6 +231,8 @@ public class HtmlTemplateDao {
     try {
       Connection con = di.getConnection();
       reloadRow(con, (HtmlTemplate) obj);
+    } catch (AppException e) {
+      throw e;
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError("" + e.toString() + "\n" + "obj=" + obj);
