@@ -3,6 +3,7 @@ package obviza.dict;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -17,9 +18,11 @@ import org.junit.Test;
 import org.junit.rules.Timeout;
 
 import obviza.TestDatabase;
+import obviza.core.AppException;
 import obviza.core.Database;
 import obviza.core.Money;
 import obviza.dictionary.CustomerRecord;
+import obviza.dictionary.DictTaskType;
 import obviza.dictionary.DiscountRecord;
 import obviza.dictionary.OutputSubcategory;
 import obviza.history.HistoryLogger;
@@ -144,6 +147,20 @@ public class TableDispatcherTest {
 		// reloaded before editing, as the edit listeners do it
 		TableDispatcher.validateRow("dict_rabatt", discount);
 		assertNull(discount.getPrice());
+	}
+
+	@Test
+	public void reloadingADeletedTaskTypeSaysItIsGone() throws Exception {
+		DictTaskType type = new DictTaskType();
+		type.setName("Auswahl");
+		TableDispatcher.saveRow("test_dict_aufgabentyp", type);
+		TableDispatcher.deleteRow("test_dict_aufgabentyp", type);
+		try {
+			TableDispatcher.validateRow("test_dict_aufgabentyp", type);
+			fail();
+		} catch (AppException e) {
+			assertEquals("Objekt existiert nicht.", e.getMessage());
+		}
 	}
 
 	private int countValues(int histId) throws Exception {
