@@ -25,6 +25,7 @@ import obviza.dictionary.CustomerRecord;
 import obviza.dictionary.DictTaskType;
 import obviza.dictionary.DiscountRecord;
 import obviza.dictionary.OutputSubcategory;
+import obviza.dictionary.TestTask;
 import obviza.history.HistoryLogger;
 
 /**
@@ -161,6 +162,19 @@ public class TableDispatcherTest {
 		} catch (AppException e) {
 			assertEquals("Objekt existiert nicht.", e.getMessage());
 		}
+	}
+
+	@Test
+	public void reloadingATestTaskClearsAWeightingRemovedInTheDatabase() throws Exception {
+		TestTask task = new TestTask();
+		task.setWeighting(new Money(2));
+		task.setIndex(TableDispatcher.saveRow("test_aufgabe", task));
+		PreparedStatement ps = Database.getInstance().getConnection().prepareStatement(
+				"update test_aufgabe set gewichtung=null where objid=?");
+		ps.setInt(1, task.getIndex());
+		ps.executeUpdate();
+		TableDispatcher.validateRow("test_aufgabe", task);
+		assertNull(task.getWeighting());
 	}
 
 	private int countValues(int histId) throws Exception {
