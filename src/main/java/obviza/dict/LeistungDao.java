@@ -400,32 +400,46 @@ public class LeistungDao {
 				float preis_einzeln = resultset.getFloat("preis_einzeln");
 				if (!resultset.wasNull()) {
 					cust.setUnitPrice(Money.fromFloat(preis_einzeln));
+				} else {
+					cust.setUnitPrice(null);
 				}
 				float preis_faktor = resultset.getFloat("preis_faktor");
 				if (!resultset.wasNull()) {
 					cust.setPriceFactor(Money.fromFloat(preis_faktor));
+				} else {
+					cust.setPriceFactor(null);
 				}
 				float preis = resultset.getFloat("preis");
 				if (!resultset.wasNull()) {
 					cust.setPrice(Money.fromFloat(preis));
+				} else {
+					cust.setPrice(null);
 				}
 				cust.setPriceType(resultset.getInt("preis_typ"));
 				cust.setPriceTypeName(resultset.getString("preis_typ_bez"));
 				float preis_satz = resultset.getFloat("preis_satz");
 				if (!resultset.wasNull()) {
 					cust.setTaxRate(Money.fromFloat(preis_satz));
+				} else {
+					cust.setTaxRate(null);
 				}
 				float preis_netto = resultset.getFloat("preis_netto");
 				if (!resultset.wasNull()) {
 					cust.setNetPrice(Money.fromFloat(preis_netto));
+				} else {
+					cust.setNetPrice(null);
 				}
 				float preis_ust = resultset.getFloat("preis_ust");
 				if (!resultset.wasNull()) {
 					cust.setVatAmount(Money.fromFloat(preis_ust));
+				} else {
+					cust.setVatAmount(null);
 				}
 				float preis_brutto = resultset.getFloat("preis_brutto");
 				if (!resultset.wasNull()) {
 					cust.setGrossPrice(Money.fromFloat(preis_brutto));
+				} else {
+					cust.setGrossPrice(null);
 				}
 			}
 			found = true;
