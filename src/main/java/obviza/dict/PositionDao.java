@@ -437,28 +437,21 @@ public class PositionDao {
 				ipadObj.setExtraField2(rs.getString("art_zus2"));
 				ipadObj.setExtraField3(rs.getString("art_zus3"));
 				float fUnitPrice = rs.getFloat("preis_einzeln");
-				if (!rs.wasNull())
-					ipadObj.setUnitPrice(Money.fromFloat(Float.valueOf(fUnitPrice)));
+				ipadObj.setUnitPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fUnitPrice)));
 				float fFactor = rs.getFloat("preis_faktor");
-				if (!rs.wasNull())
-					ipadObj.setFactor(Money.fromFloat(Float.valueOf(fFactor)));
+				ipadObj.setFactor(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fFactor)));
 				float fPrice = rs.getFloat("preis");
-				if (!rs.wasNull())
-					ipadObj.setPrice(Money.fromFloat(Float.valueOf(fPrice)));
+				ipadObj.setPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fPrice)));
 				ipadObj.setPriceType(rs.getInt("preis_typ"));
 				ipadObj.setPriceTypeName(rs.getString("preis_typ_bez"));
 				float fVatRate = rs.getFloat("preis_satz");
-				if (!rs.wasNull())
-					ipadObj.setVatRate(Money.fromFloat(Float.valueOf(fVatRate)));
+				ipadObj.setVatRate(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fVatRate)));
 				float fNetPrice = rs.getFloat("preis_netto");
-				if (!rs.wasNull())
-					ipadObj.setNetPrice(Money.fromFloat(Float.valueOf(fNetPrice)));
+				ipadObj.setNetPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fNetPrice)));
 				float fVatAmount = rs.getFloat("preis_ust");
-				if (!rs.wasNull())
-					ipadObj.setVatAmount(Money.fromFloat(Float.valueOf(fVatAmount)));
+				ipadObj.setVatAmount(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fVatAmount)));
 				float fGrossPrice = rs.getFloat("preis_brutto");
-				if (!rs.wasNull())
-					ipadObj.setGrossPrice(Money.fromFloat(Float.valueOf(fGrossPrice)));
+				ipadObj.setGrossPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fGrossPrice)));
 				ipadObj.setRemark(rs.getString("bemerkung"));
 			}
 			found = true;
