@@ -395,35 +395,26 @@ public class RechnungPosDao {
 				obj.setArtExtra2(rs.getString("art_zus2"));
 				obj.setArtExtra3(rs.getString("art_zus3"));
 				float floatUnitPrice = rs.getFloat("preis_einzeln");
-				if (!rs.wasNull())
-					obj.setUnitPrice(Money.fromFloat(Float.valueOf(floatUnitPrice)));
+				obj.setUnitPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(floatUnitPrice)));
 				float floatFactor = rs.getFloat("preis_faktor");
-				if (!rs.wasNull())
-					obj.setFactor(Money.fromFloat(Float.valueOf(floatFactor)));
+				obj.setFactor(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(floatFactor)));
 				float floatPrice = rs.getFloat("preis");
-				if (!rs.wasNull())
-					obj.setPrice(Money.fromFloat(Float.valueOf(floatPrice)));
+				obj.setPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(floatPrice)));
 				obj.setPriceType(rs.getInt("preis_typ"));
 				obj.setPriceTypeName(rs.getString("preis_typ_bez"));
 				float floatTaxRate = rs.getFloat("preis_satz");
-				if (!rs.wasNull())
-					obj.setTaxRate(Money.fromFloat(Float.valueOf(floatTaxRate)));
+				obj.setTaxRate(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(floatTaxRate)));
 				float floatNetPrice = rs.getFloat("preis_netto");
-				if (!rs.wasNull())
-					obj.setNetPrice(Money.fromFloat(Float.valueOf(floatNetPrice)));
+				obj.setNetPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(floatNetPrice)));
 				float floatTaxAmount = rs.getFloat("preis_ust");
-				if (!rs.wasNull())
-					obj.setTaxAmount(Money.fromFloat(Float.valueOf(floatTaxAmount)));
+				obj.setTaxAmount(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(floatTaxAmount)));
 				float floatGrossPrice = rs.getFloat("preis_brutto");
-				if (!rs.wasNull())
-					obj.setGrossPrice(Money.fromFloat(Float.valueOf(floatGrossPrice)));
+				obj.setGrossPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(floatGrossPrice)));
 				obj.setBooked(rs.getBoolean("gebucht"));
 				float floatBookedCount = rs.getFloat("gebucht_anz");
-				if (!rs.wasNull())
-					obj.setBookedCount(Money.fromFloat(Float.valueOf(floatBookedCount)));
+				obj.setBookedCount(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(floatBookedCount)));
 				float floatNotBookedCount = rs.getFloat("gebucht_nicht");
-				if (!rs.wasNull())
-					obj.setNotBookedCount(Money.fromFloat(Float.valueOf(floatNotBookedCount)));
+				obj.setNotBookedCount(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(floatNotBookedCount)));
 				obj.setRemark(rs.getString("bemerkung"));
 			}
 			found = true;
