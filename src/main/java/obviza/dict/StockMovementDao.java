@@ -585,15 +585,27 @@ public class StockMovementDao
                 {
                     obj.setAnzAlt(Money.fromFloat(Float.valueOf(z)));
                 }
+                else
+                {
+                    obj.setAnzAlt(null);
+                }
                 z = rs.getFloat("anz_neu");
                 if (!rs.wasNull())
                 {
                     obj.setAnzNeu(Money.fromFloat(Float.valueOf(z)));
                 }
+                else
+                {
+                    obj.setAnzNeu(null);
+                }
                 z = rs.getFloat("anz_dif");
                 if (!rs.wasNull())
                 {
                     obj.setAnzDif(Money.fromFloat(Float.valueOf(z)));
+                }
+                else
+                {
+                    obj.setAnzDif(null);
                 }
                 obj.setLagerIdAlt(rs.getInt("lager_id_alt"));
                 obj.setLagerBezAlt(rs.getString("lager_bez_alt"));
