@@ -320,32 +320,46 @@ public class StockRepository {
                 float preisEinzeln = resultSet.getFloat("preis_einzeln");
                 if (!resultSet.wasNull()) {
                     item.setUnitPrice(Money.fromFloat(Float.valueOf(preisEinzeln)));
+                } else {
+                    item.setUnitPrice(null);
                 }
                 float preisFaktor = resultSet.getFloat("preis_faktor");
                 if (!resultSet.wasNull()) {
                     item.setPriceFactor(Money.fromFloat(Float.valueOf(preisFaktor)));
+                } else {
+                    item.setPriceFactor(null);
                 }
                 float preis = resultSet.getFloat("preis");
                 if (!resultSet.wasNull()) {
                     item.setPrice(Money.fromFloat(Float.valueOf(preis)));
+                } else {
+                    item.setPrice(null);
                 }
                 item.setPriceType(resultSet.getInt("preis_typ"));
                 item.setPriceTypeName(resultSet.getString("preis_typ_bez"));
                 float preisSatz = resultSet.getFloat("preis_satz");
                 if (!resultSet.wasNull()) {
                     item.setPriceRate(Money.fromFloat(Float.valueOf(preisSatz)));
+                } else {
+                    item.setPriceRate(null);
                 }
                 float preisNetto = resultSet.getFloat("preis_netto");
                 if (!resultSet.wasNull()) {
                     item.setNetPrice(Money.fromFloat(Float.valueOf(preisNetto)));
+                } else {
+                    item.setNetPrice(null);
                 }
                 float preisUst = resultSet.getFloat("preis_ust");
                 if (!resultSet.wasNull()) {
                     item.setVat(Money.fromFloat(Float.valueOf(preisUst)));
+                } else {
+                    item.setVat(null);
                 }
                 float preisBrutto = resultSet.getFloat("preis_brutto");
                 if (!resultSet.wasNull()) {
                     item.setGrossPrice(Money.fromFloat(Float.valueOf(preisBrutto)));
+                } else {
+                    item.setGrossPrice(null);
                 }
                 item.setPriceRuleId(resultSet.getInt("rp_id"));
             }
