@@ -469,6 +469,8 @@ public class TaskDao {
                 float tmp_money_weighting = rs.getFloat("gewichtung");
                 if (!rs.wasNull()) {
                     obj.setWeighting(Money.fromFloat(tmp_money_weighting));
+                } else {
+                    obj.setWeighting(null);
                 }
                 obj.setDescription(rs.getString("bes"));
                 obj.setAnswerType(rs.getInt("antwortstyp"));
