@@ -519,11 +519,19 @@ public class TestStrategieStepDao
         {
           step.setWeightValue1(Money.fromFloat(wertNumeric));
         }
+        else
+        {
+          step.setWeightValue1(null);
+        }
         step.setWeightOperator2(resultSet.getString("bed_gew_operator2"));
         wertNumeric=resultSet.getFloat("bed_gew_wert2");
         if (!resultSet.wasNull())
         {
           step.setWeightValue2(Money.fromFloat(wertNumeric));
+        }
+        else
+        {
+          step.setWeightValue2(null);
         }
         step.setDescription(resultSet.getString("bes"));
       }
