@@ -395,10 +395,14 @@ public class TimeBookingDao
 	        	float workTime = rs.getFloat("zeit_arbeit");
 	        	if (!rs.wasNull()) {
 	        	    obj.setWorkTime(Money.fromFloat(Float.valueOf(workTime)));
+	        	} else {
+	        	    obj.setWorkTime(null);
 	        	}
 	        	float travelTime = rs.getFloat("zeit_reise");
 	        	if (!rs.wasNull()) {
 	        	    obj.setTravelTime(Money.fromFloat(Float.valueOf(travelTime)));
+	        	} else {
+	        	    obj.setTravelTime(null);
 	        	}
 	        	obj.setInvoiceType(rs.getInt("fakturatyp"));
 	        	obj.setInvoiceTypeName(rs.getString("fakturatyp_bez"));
