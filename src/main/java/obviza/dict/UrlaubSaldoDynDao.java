@@ -349,6 +349,8 @@ public class UrlaubSaldoDynDao
         float value = results.getFloat("summe");
         if (!results.wasNull()) {
           object.setSum(Money.fromFloat(Float.valueOf(value)));
+        } else {
+          object.setSum(null);
         }
       } 
       contains = true;
