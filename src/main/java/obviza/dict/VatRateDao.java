@@ -307,8 +307,7 @@ public class VatRateDao {
 		for (; resultset.next(); found = true)
 			if (resultset.getInt("objid") == taxrate.getId()) {
 				float f = resultset.getFloat("wert");
-				if (!resultset.wasNull())
-					taxrate.setRate(Money.fromFloat(Float.valueOf(f)));
+				taxrate.setRate(resultset.wasNull() ? null : Money.fromFloat(Float.valueOf(f)));
 				taxrate.setDefault(resultset.getBoolean("def"));
 			}
 
