@@ -446,28 +446,22 @@ public class ZeitKontoDao {
                 row.setValidTo(rs.getDate("gilt_bis"));
                 
                 float fval = rs.getFloat("kontingent");
-                if (!rs.wasNull())
-                    row.setQuota(Money.fromFloat(Float.valueOf(fval)));
+                row.setQuota(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fval)));
                 
                 fval = rs.getFloat("max_tag");
-                if (!rs.wasNull())
-                    row.setMaxDay(Money.fromFloat(Float.valueOf(fval)));
+                row.setMaxDay(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fval)));
 
                 fval = rs.getFloat("max_reise");
-                if (!rs.wasNull())
-                    row.setMaxTrip(Money.fromFloat(Float.valueOf(fval)));
+                row.setMaxTrip(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fval)));
 
                 fval = rs.getFloat("satz_1");
-                if (!rs.wasNull())
-                    row.setRate1(Money.fromFloat(Float.valueOf(fval)));
+                row.setRate1(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fval)));
                 
                 fval = rs.getFloat("satz_2");
-                if (!rs.wasNull())
-                    row.setRate2(Money.fromFloat(Float.valueOf(fval)));
+                row.setRate2(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fval)));
                 
                 fval = rs.getFloat("satz_3");
-                if (!rs.wasNull())
-                    row.setRate3(Money.fromFloat(Float.valueOf(fval)));
+                row.setRate3(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fval)));
 
                 boolval = rs.getBoolean("festpreis");
                 row.setFixedPrice(boolval);
@@ -476,12 +470,10 @@ public class ZeitKontoDao {
                 row.setExpenseTypeName(rs.getString("rk_typ_bez"));
 
                 fval = rs.getFloat("reisesatz_1");
-                if (!rs.wasNull())
-                    row.setTravelRate1(Money.fromFloat(Float.valueOf(fval)));
+                row.setTravelRate1(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fval)));
 
                 fval = rs.getFloat("reisesatz_2");
-                if (!rs.wasNull())
-                    row.setTravelRate2(Money.fromFloat(Float.valueOf(fval)));
+                row.setTravelRate2(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fval)));
 
                 boolval = rs.getBoolean("alle_ma");
                 row.setAllEmployees(boolval);
