@@ -402,12 +402,18 @@ public class ShippingMethodDao {
         floatValue = rs.getFloat("v_p_net");
         if (!rs.wasNull())
           shippingmethod.setNetPrice(Money.fromFloat(new Float(floatValue)));
+        else
+          shippingmethod.setNetPrice(null);
         floatValue = rs.getFloat("v_p_ust");
         if (!rs.wasNull())
           shippingmethod.setTaxAmount(Money.fromFloat(new Float(floatValue)));
+        else
+          shippingmethod.setTaxAmount(null);
         floatValue = rs.getFloat("v_p_bru");
         if (!rs.wasNull())
           shippingmethod.setGrossPrice(Money.fromFloat(new Float(floatValue)));
+        else
+          shippingmethod.setGrossPrice(null);
         shippingmethod.setDefault(rs.getBoolean("def"));
       }
     }
