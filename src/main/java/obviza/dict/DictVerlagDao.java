@@ -150,6 +150,7 @@ public class DictVerlagDao {
       DictPublisher dpub = (DictPublisher) obj;
       int objid = insert(con, dpub);
       dpub.setIndex(objid);
+      clearCache();
       return objid;
     } catch (Exception exc) {
       exc.printStackTrace();
@@ -197,6 +198,7 @@ public class DictVerlagDao {
     try {
       con = db.getConnection();
       update(con, (DictPublisher) obj);
+      clearCache();
     } catch (Exception exc) {
       exc.printStackTrace();
       AppState aktx = AppState.getInstance();
@@ -233,6 +235,7 @@ public class DictVerlagDao {
     try {
       con = db.getConnection();
       delete(con, (DictPublisher) obj);
+      clearCache();
     } catch (Exception exc) {
       exc.printStackTrace();
       AppState aktx = AppState.getInstance();
