@@ -37,7 +37,7 @@ import obviza.app.core.table.ColumnSpec;
  *
  * Cache-Verhalten:
  *   - {@link #getAll()} cached das Ergebnis intern. Die Schreib-Methoden leeren den
- *     Cache nicht; nach Änderungen muss {@link #clearCache()} aufgerufen werden.
+ *     Cache.
  *     {@link #findDiscounts(int, List, int)} leert den Cache.
  *
  * @see DiscountRecord
@@ -182,6 +182,7 @@ public class DiscountDao {
             DiscountRecord record = (DiscountRecord)discountRecord;
             objid = insertRecord(connection, record);
             record.setIndex(objid);
+            clearCache();
         } catch (Exception exception) {
             exception.printStackTrace();
             AppState.getInstance().reportTcpError(exception.toString() + "\nobj=" + discountRecord);
@@ -255,6 +256,7 @@ public class DiscountDao {
         Database database = Database.getInstance();
         try {
             updateRecord(database.getConnection(), (DiscountRecord)discountRecord);
+            clearCache();
         } catch (Exception exception) {
             exception.printStackTrace();
             AppState.getInstance().reportTcpError(exception.toString() + "\nobj=" + discountRecord);
@@ -316,6 +318,7 @@ public class DiscountDao {
         Database database = Database.getInstance();
         try {
             deleteRecord(database.getConnection(), (DiscountRecord)discountRecord);
+            clearCache();
         } catch (Exception exception) {
             exception.printStackTrace();
             AppState.getInstance().reportTcpError(exception.toString() + "\nobj=" + discountRecord);
@@ -533,7 +536,7 @@ public class DiscountDao {
         return cache;
     }
 
-    /** Invalidiert den Rabatt-Cache - Aufrufer müssen diesen nach Änderungen selbst ausführen. */
+    /** Invalidiert den Rabatt-Cache. */
     public static void clearCache() {
         cache = null;
     }
