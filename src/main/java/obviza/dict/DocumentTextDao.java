@@ -138,6 +138,7 @@ public class DocumentTextDao {
             TextTemplate doctext = (TextTemplate) obj;
             int key = insertRow(conn, doctext);
             doctext.setIndex(key);
+            clearCache();
             return key;
         } catch (Exception e) {
             e.printStackTrace();
@@ -176,6 +177,7 @@ public class DocumentTextDao {
             Connection conn = database.getConnection();
             TextTemplate doctext = (TextTemplate) row;
             updateRow(conn, doctext);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + row);
@@ -205,6 +207,7 @@ public class DocumentTextDao {
             Connection conn = database.getConnection();
             TextTemplate doctext = (TextTemplate) obj;
             deleteRow(conn, doctext);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
