@@ -196,6 +196,7 @@ public class DocumentTypeStore {
 			DocumentType dt = (DocumentType) obj;
 			int cdid = insertRow(conn, dt);
 			dt.setIndex(cdid);
+			clearCache();
 			return cdid;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -311,6 +312,7 @@ public class DocumentTypeStore {
 			Connection conn = db.getConnection();
 			DocumentType dt = (DocumentType) obj;
 			updateRow(conn, dt);
+			clearCache();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + obj);
@@ -367,6 +369,7 @@ public class DocumentTypeStore {
 			Connection conn = db.getConnection();
 			DocumentType dt = (DocumentType) obj;
 			deleteRow(conn, dt);
+			clearCache();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + obj);
