@@ -135,6 +135,7 @@ public class ExpenseSubcatDao {
             ExpenseSubcategory dict = (ExpenseSubcategory) obj;
             result = insert(conn, dict);
             dict.setIndex(result);
+            clearCache();
         } catch (Exception exc) {
             exc.printStackTrace();
             AppState.getInstance().reportTcpError(exc.toString() + "\nobj=" + obj);
@@ -174,6 +175,7 @@ public class ExpenseSubcatDao {
         Database db = Database.getInstance();
         try {
             update(db.getConnection(), (ExpenseSubcategory) obj);
+            clearCache();
         } catch (Exception exc) {
             exc.printStackTrace();
             AppState.getInstance().reportTcpError(exc.toString() + "\nobj=" + obj);
@@ -204,6 +206,7 @@ public class ExpenseSubcatDao {
         Database db = Database.getInstance();
         try {
             delete(db.getConnection(), (ExpenseSubcategory) obj);
+            clearCache();
         } catch (Exception exc) {
             exc.printStackTrace();
             AppState.getInstance().reportTcpError(exc.toString() + "\nobj=" + obj);
