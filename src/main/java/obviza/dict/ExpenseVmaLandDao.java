@@ -131,6 +131,7 @@ public class ExpenseVmaLandDao {
     		ExpenseCountry obj = (ExpenseCountry)row;
     		int objid = insertRow(con,obj);
     		obj.setId(objid);
+    		invalidateCache();
         	return objid;
         } catch (Exception e) {
         	e.printStackTrace();
@@ -171,6 +172,7 @@ public class ExpenseVmaLandDao {
         	Connection con = db.getConnection();
         	ExpenseCountry obj = (ExpenseCountry)row;
         	updateRow(con,obj);
+        	invalidateCache();
         } catch (Exception e) {
         	e.printStackTrace();
         	AppState.getInstance().reportTcpError(e.toString()+"\n"+"obj="+row);
@@ -201,6 +203,7 @@ public class ExpenseVmaLandDao {
         	Connection con = db.getConnection();
         	ExpenseCountry obj = (ExpenseCountry)row;
         	deleteRow(con,obj);
+        	invalidateCache();
         } catch (Exception e) {
         	e.printStackTrace();
         	AppState.getInstance().reportTcpError(e.toString()+"\n"+"obj="+row);
