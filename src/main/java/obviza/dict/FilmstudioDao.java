@@ -157,6 +157,7 @@ public class FilmstudioDao {
             FilmStudio row = (FilmStudio) obj;
             int objid = insertRow(conn, row);
             row.setId(objid);
+            clearCache();
             return objid;
         }
         catch (Exception x) {
@@ -194,6 +195,7 @@ public class FilmstudioDao {
         Database mgr = Database.getInstance();
         try {
             updateRow(mgr.getConnection(), (FilmStudio) obj);
+            clearCache();
         }
         catch (Exception x) {
             x.printStackTrace();
@@ -222,6 +224,7 @@ public class FilmstudioDao {
         Database mgr = Database.getInstance();
         try {
             deleteRow(mgr.getConnection(), (FilmStudio) obj);
+            clearCache();
         }
         catch (Exception x) {
             x.printStackTrace();
