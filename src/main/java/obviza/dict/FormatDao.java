@@ -157,6 +157,7 @@ public class FormatDao {
             Format row = (Format) obj;
             int objid = insertRow(conn, row);
             row.setId(objid);
+            clearCache();
             return objid;
         }
         catch (Exception x) {
@@ -194,6 +195,7 @@ public class FormatDao {
         Database mgr = Database.getInstance();
         try {
             updateRow(mgr.getConnection(), (Format) obj);
+            clearCache();
         }
         catch (Exception x) {
             x.printStackTrace();
@@ -222,6 +224,7 @@ public class FormatDao {
         Database mgr = Database.getInstance();
         try {
             deleteRow(mgr.getConnection(), (Format) obj);
+            clearCache();
         }
         catch (Exception x) {
             x.printStackTrace();
