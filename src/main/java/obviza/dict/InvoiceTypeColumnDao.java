@@ -142,6 +142,7 @@ public class InvoiceTypeColumnDao {
       InvoiceTypeColumn column = (InvoiceTypeColumn)dataRow;
       int index = insertRow(connection, column);
       column.setIndex(index);
+      clearCache();
       return index;
     } catch (Exception ex) {
       ex.printStackTrace();
@@ -186,6 +187,7 @@ public class InvoiceTypeColumnDao {
     try {
       Connection connection = database.getConnection();
       updateRow(connection, (InvoiceTypeColumn)dataRow);
+      clearCache();
     } catch (Exception ex) {
       ex.printStackTrace();
       AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + dataRow);
@@ -217,6 +219,7 @@ public class InvoiceTypeColumnDao {
     try {
       Connection connection = database.getConnection();
       deleteRow(connection, (InvoiceTypeColumn)dataRow);
+      clearCache();
     } catch (Exception ex) {
       ex.printStackTrace();
       AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + dataRow);
