@@ -127,6 +127,7 @@ public class InvoiceTypeDao {
         	    InvoiceType row=(InvoiceType)obj;
         	    int index=insertRow(conn,row);
         	    row.setIndex(index);
+        	    clearCache();
         	    return index;
         	} catch (Exception e) {
         	    e.printStackTrace();
@@ -189,6 +190,7 @@ public class InvoiceTypeDao {
 		Database db=Database.getInstance();
 		try {
 			updateRow(db.getConnection(),(InvoiceType)obj);
+			clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString()+"\nobj="+obj);
@@ -240,6 +242,7 @@ public class InvoiceTypeDao {
 	    Database db=Database.getInstance();
 	    try {
 	        deleteRow(db.getConnection(),(InvoiceType)obj);
+	        clearCache();
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	        AppState.getInstance().reportTcpError(e.toString()+"\nobj="+obj);
