@@ -173,6 +173,7 @@ public class SubcategoryDao {
             ArticleSubcategory subcategory = (ArticleSubcategory) p;
             resultIndex = insertRow(connection, subcategory);
             subcategory.setIndex(resultIndex);
+            clearCache();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -230,6 +231,7 @@ public class SubcategoryDao {
         try {
             Connection connection = db.getConnection();
             updateRow(connection, (ArticleSubcategory) p);
+            clearCache();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -266,6 +268,7 @@ public class SubcategoryDao {
         try {
             Connection connection = db.getConnection();
             deleteRow(connection, (ArticleSubcategory) p);
+            clearCache();
         }
         catch (Exception e) {
             e.printStackTrace();
