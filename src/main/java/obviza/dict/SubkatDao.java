@@ -164,6 +164,7 @@ public class SubkatDao {
             TaskSubcategory tasksubcategory = (TaskSubcategory)datarow;
             i = insertRow(connection, tasksubcategory);
             tasksubcategory.setIndex(i);
+            clearCache();
         }
         catch(Exception exception)
         {
@@ -210,6 +211,7 @@ public class SubkatDao {
         try
         {
             updateRow(database.getConnection(), (TaskSubcategory)datarow);
+            clearCache();
         }
         catch(Exception exception)
         {
@@ -248,6 +250,7 @@ public class SubkatDao {
         try
         {
             deleteRow(database.getConnection(), (TaskSubcategory)datarow);
+            clearCache();
         }
         catch(Exception exception)
         {
