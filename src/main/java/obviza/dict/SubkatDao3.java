@@ -165,6 +165,7 @@ public class SubkatDao3 {
 			SupplierSubcategory dict = (SupplierSubcategory) obj;
 			ret = insertRow(con, dict);
 			dict.setId(ret);
+			clearCache();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -209,6 +210,7 @@ public class SubkatDao3 {
 		try {
 			Connection con = db.getConnection();
 			updateRow(con, (SupplierSubcategory) obj);
+			clearCache();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -240,6 +242,7 @@ public class SubkatDao3 {
 		try {
 			Connection con = db.getConnection();
 			deleteRow(con, (SupplierSubcategory) obj);
+			clearCache();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
