@@ -211,6 +211,8 @@ public class SubkatDao4 {
 
 			obj.setIndex(pkey);
 
+			clearCache();
+
 			return pkey;
 			
 		} catch (Exception e) {
@@ -273,6 +275,8 @@ public class SubkatDao4 {
 
 			updateRow(con, obj);
 
+			clearCache();
+
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -318,6 +322,8 @@ public class SubkatDao4 {
 			CategoryMapping obj = (CategoryMapping)theObj;
 
 			deleteRow(con, obj);
+
+			clearCache();
 
 		} catch (Exception e) {
 
