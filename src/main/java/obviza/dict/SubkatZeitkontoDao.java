@@ -206,6 +206,7 @@ public class SubkatZeitkontoDao {
                         throw new Exception("insert into dict_subkat_zeitkonto: objid ist 0.");
                     }
                     subkat.setObjid(id);
+                    clearCache();
 
                     } finally {
                         stmt.close();
@@ -239,6 +240,7 @@ public class SubkatZeitkontoDao {
             ps.setBoolean(3, subkat.isDef());
             ps.setInt(4, subkat.getObjid());
             ps.executeUpdate();
+            clearCache();
             } finally {
                 ps.close();
             }
@@ -268,6 +270,7 @@ public class SubkatZeitkontoDao {
 
             ps.setInt(1, subkat.getObjid());
             ps.executeUpdate();
+            clearCache();
             } finally {
                 ps.close();
             }
