@@ -111,6 +111,7 @@ public class SupplierCategoryDao {
 			Connection con = db.getConnection();
 			objid = insertRow(con, (SupplierCategory) obj);
 			((SupplierCategory) obj).setId(objid);
+			clearCache();
 		} catch(Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -147,6 +148,7 @@ public class SupplierCategoryDao {
 		try {
 			Connection con = db.getConnection();
 			updateRow(con, (SupplierCategory) obj);
+			clearCache();
 		} catch(Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -174,6 +176,7 @@ public class SupplierCategoryDao {
 		try {
 			Connection con = db.getConnection();
 			deleteRow(con, (SupplierCategory) obj);
+			clearCache();
 		} catch(Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
