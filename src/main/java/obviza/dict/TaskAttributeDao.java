@@ -245,6 +245,7 @@ public class TaskAttributeDao {
       AufgabeSubkatEigenschaft element = (AufgabeSubkatEigenschaft) obj;
       index = insertRow(con, element);
       element.setIndex(index);
+      clearCache();
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -303,6 +304,7 @@ public class TaskAttributeDao {
     try {
       Connection con = t.getConnection();
       updateRow(con, (AufgabeSubkatEigenschaft) obj);
+      clearCache();
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -351,6 +353,7 @@ public class TaskAttributeDao {
     try {
       Connection con = t.getConnection();
       deleteRow(con, (AufgabeSubkatEigenschaft) obj);
+      clearCache();
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
