@@ -164,6 +164,7 @@ public class TaskPropertyDao {
 			final TaskDictProperty o = (TaskDictProperty) obj;
 			k = insertRow(conn, o);
 			o.setId(k);
+			clearCache();
 		} catch (final Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance()
@@ -213,6 +214,7 @@ public class TaskPropertyDao {
 			conn = dbcon.getConnection();
 			final TaskDictProperty o = (TaskDictProperty) obj;
 			updateRow(conn, o);
+			clearCache();
 		} catch (final Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance()
@@ -253,6 +255,7 @@ public class TaskPropertyDao {
 			conn = dbcon.getConnection();
 			final TaskDictProperty o = (TaskDictProperty) object;
 			deleteRow(conn, o);
+			clearCache();
 		} catch (final Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance().reportTcpError(
