@@ -154,6 +154,7 @@ public class TaskTypeDao
       DictTaskType t = (DictTaskType)obj;
       int id = insertRow(cn, t);
       t.setIndex(id);
+      clearCache();
       ret = id;
     } catch (Exception e) {
       e.printStackTrace();
@@ -202,6 +203,7 @@ public class TaskTypeDao
       Connection cn = db.getConnection();
       DictTaskType t = (DictTaskType)obj;
       updateRow(cn, t);
+      clearCache();
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(
@@ -235,6 +237,7 @@ public class TaskTypeDao
       Connection cn = db.getConnection();
       DictTaskType t = (DictTaskType)obj;
       deleteRow(cn, t);
+      clearCache();
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(
