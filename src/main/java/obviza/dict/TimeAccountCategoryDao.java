@@ -175,6 +175,7 @@ public class TimeAccountCategoryDao {
             int dictKey = insert(connection, t);
 
             t.setIndex(dictKey);
+            clearCache();
 
             return dictKey;
         } catch (Exception e) {
@@ -230,6 +231,7 @@ public class TimeAccountCategoryDao {
         Database db = Database.getInstance();
         try {
             updateRow(db.getConnection(), (TimeAccountCategory) obj);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -264,6 +266,7 @@ public class TimeAccountCategoryDao {
         Database db = Database.getInstance();
         try {
             deleteRow(db.getConnection(), (TimeAccountCategory) obj);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
