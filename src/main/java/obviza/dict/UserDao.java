@@ -181,6 +181,7 @@ public class UserDao {
 
 			// objid beschreiben
 			benutzer.setObjid(id);
+			UserDao.clearCache();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -273,6 +274,7 @@ public class UserDao {
 		Database db = Database.getInstance();
 		try {
 			UserDao.executeUpdate(db.getConnection(), (UserRecord) obj);
+			UserDao.clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\n" + "obj="
@@ -350,6 +352,7 @@ public class UserDao {
 		Database db = Database.getInstance();
 		try {
 			UserDao.executeDelete(db.getConnection(), (UserRecord) obj);
+			UserDao.clearCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\n" + "obj="
