@@ -157,6 +157,7 @@ public class VatRateDao {
 			TaxRate taxrate = (TaxRate) datarow;
 			id = insertRow(connection, taxrate);
 			taxrate.setId(id);
+			clearCache();
 		}
 		catch (Exception exception) {
 			exception.printStackTrace();
@@ -207,6 +208,7 @@ public class VatRateDao {
 			Connection connection = database.getConnection();
 			TaxRate taxrate = (TaxRate) datarow;
 			updateRow(connection, taxrate);
+			clearCache();
 		}
 		catch (Exception exception) {
 			exception.printStackTrace();
@@ -245,6 +247,7 @@ public class VatRateDao {
 			Connection connection = database.getConnection();
 			TaxRate taxrate = (TaxRate) datarow;
 			deleteRow(connection, taxrate);
+			clearCache();
 		}
 		catch (Exception exception) {
 			exception.printStackTrace();
