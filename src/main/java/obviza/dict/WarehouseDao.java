@@ -142,6 +142,7 @@ public class WarehouseDao {
 		      Warehouse documentCategory = (Warehouse)obj;
 		      id = insert(connection, documentCategory);
 		      documentCategory.setIndex(id);
+		      clearCache();
 		    } catch (Exception e) {
 		      e.printStackTrace();
 		      AppState.getInstance().reportTcpError(e.toString() +
@@ -188,6 +189,7 @@ public class WarehouseDao {
 		      Connection connection = database.getConnection();
 		      Warehouse warehouse = (Warehouse)obj;
 		      updateRow(connection, warehouse);
+		      clearCache();
 		    } catch (Exception e) {
 		      e.printStackTrace();
 		      AppState.getInstance().reportTcpError(e.toString() +
@@ -222,6 +224,7 @@ public class WarehouseDao {
 		      Connection connection = database.getConnection();
 		      Warehouse warehouse = (Warehouse)obj;
 		      deleteRow(connection, warehouse);
+		      clearCache();
 		    } catch (Exception e) {
 		      e.printStackTrace();
 		      AppState.getInstance().reportTcpError(e.toString() +
