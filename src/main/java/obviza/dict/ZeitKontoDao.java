@@ -177,6 +177,7 @@ public class ZeitKontoDao {
             TimeAccount row = (TimeAccount)nonGeneric;
             id = insertRow(connection, row);
             row.setIndex(id);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + nonGeneric);
@@ -285,6 +286,7 @@ public class ZeitKontoDao {
             Connection connection = database.getConnection();
             TimeAccount row = (TimeAccount)nonGeneric;
             updateRow(connection, row);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + nonGeneric);
@@ -375,6 +377,7 @@ public class ZeitKontoDao {
             Connection connection = database.getConnection();
             TimeAccount row = (TimeAccount)nonGeneric;
             deleteRow(connection, row);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + nonGeneric);
