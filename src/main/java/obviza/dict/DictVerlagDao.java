@@ -272,6 +272,8 @@ public class DictVerlagDao {
     try {
       con = db.getConnection();
       load(con, (DictPublisher) obj);
+    } catch (AppException exc) {
+      throw exc;
     } catch (Exception exc) {
       exc.printStackTrace();
       AppState aktx = AppState.getInstance();
