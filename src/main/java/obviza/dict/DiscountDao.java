@@ -347,6 +347,8 @@ public class DiscountDao {
         Database database = Database.getInstance();
         try {
             reloadRecord(database.getConnection(), (DiscountRecord)discountRecord);
+        } catch (AppException exception) {
+            throw exception;
         } catch (Exception exception) {
             exception.printStackTrace();
             AppState.getInstance().reportTcpError(exception.toString() + "\nobj=" + discountRecord);
