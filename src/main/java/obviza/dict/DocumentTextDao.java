@@ -232,6 +232,8 @@ public class DocumentTextDao {
         try {
             Connection conn = database.getConnection();
             loadRow(conn, (TextTemplate) obj);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
