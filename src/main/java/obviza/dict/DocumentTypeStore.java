@@ -400,6 +400,8 @@ public class DocumentTypeStore {
 			Connection conn = db.getConnection();
 			DocumentType dt = (DocumentType) obj;
 			queryInto(conn, dt);
+		} catch (AppException ex) {
+			throw ex;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + obj);
