@@ -397,6 +397,8 @@ public class ExpenseDao {
 			Connection connection = database.getConnection();
 			Expense expense = (Expense)data;
 			refreshRow(connection,expense);
+		}catch(AppException x) {
+			throw x;
 		}catch(Exception x) {
 			x.printStackTrace();
 			
