@@ -243,6 +243,8 @@ public class ExpenseDictDao {
         Database db = Database.getInstance();
         try {
             load(db.getConnection(), (ExpenseTypeDict) obj);
+        } catch (AppException exc) {
+            throw exc;
         } catch (Exception exc) {
             exc.printStackTrace();
             AppState.getInstance().reportTcpError(exc.toString() + "\nobj=" + obj);
