@@ -372,6 +372,8 @@ public class ExpenseItemDao
             Connection conn = db.getConnection();
             SettlementExpense obj1 = (SettlementExpense)obj;
             loadInto(conn, obj1);
+        } catch (AppException ex) {
+            throw ex;
         } catch (Exception ex) {
             ex.printStackTrace();
             AppState.getInstance().reportTcpError(ex.toString() + "\nobj="
