@@ -676,6 +676,10 @@ public class ExpenseReportDao
 
 			reloadRow(con, (ExpenseSettlement)obj);
 		}
+		catch (AppException ex)
+		{
+			throw ex;
+		}
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
