@@ -299,6 +299,8 @@ public class ExpenseSettlementItemDao {
     try {
     Connection conn = db.getConnection();
     refreshRow(conn, (SettlementMealAllowance)idr);
+    } catch (AppException e) {
+      throw e;
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + idr);
