@@ -238,6 +238,8 @@ public class ExpenseSubcatDao {
         Database db = Database.getInstance();
         try {
             load(db.getConnection(), (ExpenseSubcategory) obj);
+        } catch (AppException exc) {
+            throw exc;
         } catch (Exception exc) {
             exc.printStackTrace();
             AppState.getInstance().reportTcpError(exc.toString() + "\nobj=" + obj);
