@@ -257,6 +257,8 @@ public class ExpenseVmaDao {
         	Connection con = db.getConnection();
         	ExpenseRate obj = (ExpenseRate)row;
         	fillRow(con,obj);
+        } catch (AppException e) {
+        	throw e;
         } catch (Exception e) {
         	e.printStackTrace();
         	AppState.getInstance().reportTcpError(e.toString()+"\n"+"obj="+row);
