@@ -230,6 +230,8 @@ public class ExpenseVmaLandDao {
         	Connection con = db.getConnection();
         	ExpenseCountry obj = (ExpenseCountry)row;
         	fillRow(con,obj);
+        } catch (AppException e) {
+        	throw e;
         } catch (Exception e) {
         	e.printStackTrace();
         	AppState.getInstance().reportTcpError(e.toString()+"\n"+"obj="+row);
