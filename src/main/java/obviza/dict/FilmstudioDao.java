@@ -254,6 +254,9 @@ public class FilmstudioDao {
         try {
             refreshRow(mgr.getConnection(), (FilmStudio) obj);
         }
+        catch (AppException x) {
+            throw x;
+        }
         catch (Exception x) {
             x.printStackTrace();
             AppState.getInstance().logError(x.toString() + "\nobj=" + obj);
