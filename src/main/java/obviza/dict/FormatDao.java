@@ -254,6 +254,9 @@ public class FormatDao {
         try {
             refreshRow(mgr.getConnection(), (Format) obj);
         }
+        catch (AppException x) {
+            throw x;
+        }
         catch (Exception x) {
             x.printStackTrace();
             AppState.getInstance().logError(x.toString() + "\nobj=" + obj);
