@@ -309,6 +309,10 @@ public class HistoryDao
 			HistoryEntry historyentry = (HistoryEntry)obj;
 			refreshRow(con, historyentry);
 		}
+		catch(AppException e)
+		{
+			throw e;
+		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
