@@ -303,6 +303,10 @@ public class HistoryValueDao
 			HistoryValue historyentry = (HistoryValue)obj;
 			refreshRow(con, historyentry);
 		}
+		catch(AppException e)
+		{
+			throw e;
+		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
