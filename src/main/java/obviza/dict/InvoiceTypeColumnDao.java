@@ -244,6 +244,8 @@ public class InvoiceTypeColumnDao {
     try {
       Connection connection = database.getConnection();
       loadRow(connection, (InvoiceTypeColumn)dataRow);
+    } catch (AppException ex) {
+      throw ex;
     } catch (Exception ex) {
       ex.printStackTrace();
       AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + dataRow);
