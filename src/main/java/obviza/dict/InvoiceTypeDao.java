@@ -271,6 +271,8 @@ public class InvoiceTypeDao {
 	    Database db=Database.getInstance();
 	    try {
 	        reloadRow(db.getConnection(),(InvoiceType)obj);
+	    } catch (AppException e) {
+	        throw e;
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	        AppState.getInstance().reportTcpError(e.toString()+"\nobj="+obj);
