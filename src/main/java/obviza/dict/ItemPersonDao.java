@@ -290,6 +290,8 @@ public class ItemPersonDao {
             Connection con = db.getConnection();
             ItemPerson item = (ItemPerson)p;
             refreshRow(con, item);
+        }catch (AppException e) {
+            throw e;
         }catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + p);
