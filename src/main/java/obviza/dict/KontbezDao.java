@@ -425,6 +425,10 @@ public class KontbezDao
 			VacationDictEntry M = (VacationDictEntry) item;
 			fillEntry( conn, M );
 		}
+		catch( AppException e )
+		{
+			throw e;
+		}
 		catch( Exception e )
 		{
 			e.printStackTrace();
