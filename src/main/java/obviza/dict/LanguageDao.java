@@ -293,6 +293,9 @@ public class LanguageDao {
             Connection connection = db.getConnection();
             refreshRow(connection, (LanguageEntry) p);
         }
+        catch (AppException e) {
+            throw e;
+        }
         catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + p);
