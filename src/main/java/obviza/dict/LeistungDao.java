@@ -362,6 +362,8 @@ public class LeistungDao {
 			Connection conn = db.getConnection();
 			Service cust = (Service) obj;
 			refreshRow(conn, cust);
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
