@@ -235,6 +235,8 @@ public class LoanDao {
         try {
             Connection c = db.getConnection();
             loadRow(c, (ItemLoan)dr);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + dr);
