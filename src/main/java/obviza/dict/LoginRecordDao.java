@@ -214,6 +214,8 @@ public static void refresh(DataRow obj) throws AppException {
 		Database db=Database.getInstance();
 		try {
 			refreshRow(db.getConnection(),(ActivityRecord)obj);
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString()+
