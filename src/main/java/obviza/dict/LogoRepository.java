@@ -223,6 +223,8 @@ public class LogoRepository {
 		Database db = Database.getInstance();
 		try {
 			refreshRow(db.getConnection(), (Logo) row);
+		} catch (AppException ex) {
+			throw ex;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + row);
