@@ -232,6 +232,8 @@ public class MailTemplateDao {
 		Database db = Database.getInstance();
 		try {
 			executeReload(db.getConnection(), (MailTemplate) obj);
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().logError(e.toString() + "\nobj=" + obj);
