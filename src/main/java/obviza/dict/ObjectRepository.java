@@ -232,6 +232,9 @@ public class ObjectRepository {
             NumberedRecord record = (NumberedRecord)obj;
             loadRow(connection, record);
         }
+        catch (AppException e) {
+            throw e;
+        }
         catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
