@@ -230,6 +230,8 @@ public class PaymentMethodDao {
 		Database database = Database.getInstance();
 		try {
 			loadInto(database.getConnection(), (PaymentMethod) dataRow);
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + dataRow);
