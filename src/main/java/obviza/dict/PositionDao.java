@@ -398,6 +398,9 @@ public class PositionDao {
 			DocumentPosition ipadObj = (DocumentPosition) obj;
 			fillPositionRow(conn, ipadObj);
 		}
+		catch (AppException ex) {
+			throw ex;
+		}
 		catch (Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + obj);
