@@ -294,6 +294,9 @@ public class PriorityDictDao {
         try {
             loadRow(db.getConnection(), (AufgabeDictPrio)obj);
         }
+        catch (AppException e) {
+            throw e;
+        }
         catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString()
