@@ -378,6 +378,8 @@ public class QuotaStore {
         try {
             // 整理数据
             reloadRow(db.getConnection(), (VacationQuota)obj);
+        } catch(AppException e) {
+            throw e;
         } catch(Exception e) {
             // 报告异常。
             e.printStackTrace();
