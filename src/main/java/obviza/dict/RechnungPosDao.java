@@ -359,6 +359,8 @@ public class RechnungPosDao {
 		try {
 			Connection c = db.getConnection();
 			loadRow(c, (InvoicePosition) obj);
+		} catch (AppException ex) {
+			throw ex;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + obj);
