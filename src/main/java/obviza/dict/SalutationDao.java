@@ -293,6 +293,10 @@ public class SalutationDao
 			Salutation b = (Salutation)obj;
 			refreshRow(connection, b);
 		}
+		catch (AppException e)
+		{
+			throw e;
+		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
