@@ -202,6 +202,8 @@ public class ServiceCategoryDao {
 		try {
 			Connection con = db.getConnection();
 			loadInto(con, (ServiceCategory) obj);
+		} catch(AppException e) {
+			throw e;
 		} catch(Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
