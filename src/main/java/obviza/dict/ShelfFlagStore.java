@@ -235,6 +235,8 @@ public class ShelfFlagStore {
         try {
             Connection connection = db.getConnection();
             loadInto(connection, (Building) obj);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
