@@ -250,6 +250,9 @@ public class ShelfRepository {
         try {
             refreshRow(db.getConnection(), (Cabinet)obj);
         }
+        catch (AppException e) {
+            throw e;
+        }
         catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString()+"\nobj="+obj);
