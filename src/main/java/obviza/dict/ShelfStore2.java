@@ -319,6 +319,8 @@ public class ShelfStore2 {
 			Connection con = database.getConnection();
 			load(con, (Shelf) obj);
 
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 
