@@ -237,6 +237,8 @@ public class ShippingBenefitDao {
 			Connection con = database.getConnection();
 			ShippingRemark objekt = (ShippingRemark) row;
 			loadRow(con, objekt);
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString()+"\nobj="+row);
