@@ -358,6 +358,10 @@ public class ShippingMethodDao {
 
       refreshRow(con, shippingmethod);
     }
+    catch (AppException e)
+    {
+      throw e;
+    }
     catch (Exception e)
     {
       e.printStackTrace();
