@@ -256,6 +256,8 @@ public class SubkatAusgabeDao {
 			Connection connection = db.getConnection();
 			OutputSubcategory dict_record = (OutputSubcategory)obj;
 			refreshRow(connection, dict_record);
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState as = AppState.getInstance();
