@@ -131,6 +131,7 @@ public class BenutzerGruppeDao {
             UserGroup dat = (UserGroup)obj;
             objid = insertRow(con, dat);
             dat.setId(objid);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\n" + "obj=" + obj);
@@ -170,6 +171,7 @@ public class BenutzerGruppeDao {
         try {
             Connection con = db.getConnection();
             updateRow(con, (UserGroup)obj);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\n" + "obj=" + obj);
@@ -200,6 +202,7 @@ public class BenutzerGruppeDao {
         try {
             Connection con = db.getConnection();
             deleteRow(con, (UserGroup)obj);
+            clearCache();
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -229,6 +232,8 @@ public class BenutzerGruppeDao {
         try {
             Connection con = db.getConnection();
             loadRow(con,(UserGroup)obj);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\n" + "obj=" + obj);

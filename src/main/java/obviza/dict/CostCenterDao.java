@@ -192,6 +192,7 @@ public class CostCenterDao {
 
       id = insert(conn, dept);
       dept.setId(id);
+      clearCache();
     } catch (Exception x) {
       x.printStackTrace();
 
@@ -266,6 +267,7 @@ public class CostCenterDao {
 
     try {
       update(db.getConnection(), (CostCenter) obj);
+      clearCache();
     } catch (Exception x) {
       x.printStackTrace();
 
@@ -311,6 +313,7 @@ public class CostCenterDao {
 
     try {
       delete(db.getConnection(), (CostCenter) obj);
+      clearCache();
     } catch (Exception x) {
       x.printStackTrace();
 
@@ -349,6 +352,8 @@ public class CostCenterDao {
 
     try {
       refresh(db.getConnection(), (CostCenter) obj);
+    } catch (AppException x) {
+      throw x;
     } catch (Exception x) {
       x.printStackTrace();
 
@@ -373,6 +378,7 @@ public class CostCenterDao {
         + "where objid = " + obj.getId();
 
     stmt = conn.createStatement();
+    try {
     rs = stmt.executeQuery(sql);
 
     vorhanden = false;
@@ -396,11 +402,12 @@ public class CostCenterDao {
     }
 
     if (!vorhanden) {
-      stmt.close();
       throw new AppException("Objekt existiert nicht.");
     }
 
-    stmt.close();
+    } finally {
+      stmt.close();
+    }
   }
 
   public static CostCenter findById(int id) throws AppException {

@@ -162,6 +162,7 @@ public class DictColumnDao
          DocumentTypeColumn localDocumentTypeColumn = (DocumentTypeColumn)paramDataObject;
          i = insertRow(localConnection, localDocumentTypeColumn);
          localDocumentTypeColumn.setObjid(i);
+         clearCache();
       }
       catch (Exception localException)
       {
@@ -219,6 +220,7 @@ public class DictColumnDao
       try
       {
          updateRow(localDatabase.getConnection(), (DocumentTypeColumn)paramDataObject);
+         clearCache();
       }
       catch (Exception localException)
       {
@@ -264,6 +266,7 @@ public class DictColumnDao
       try
       {
          deleteRow(localDatabase.getConnection(), (DocumentTypeColumn)paramDataObject);
+         clearCache();
       }
       catch (Exception localException)
       {
@@ -302,6 +305,10 @@ public class DictColumnDao
       {
          loadRow(localDatabase.getConnection(), (DocumentTypeColumn)paramDataObject);
       }
+      catch (AppException localException)
+      {
+         throw localException;
+      }
       catch (Exception localException)
       {
          localException.printStackTrace();
@@ -321,6 +328,8 @@ public class DictColumnDao
       String str = "select objid,dokumentenart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width from " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + "  where objid = " + paramDocumentTypeColumn.getObjid();
 
       Statement localStatement = paramConnection.createStatement();
+      try
+      {
 
       boolean bool = false;
       ResultSet localResultSet = localStatement.executeQuery(str);
@@ -345,10 +354,13 @@ public class DictColumnDao
       }
       if (!bool)
       {
-         localStatement.close();
          throw new AppException("Objekt existiert nicht.");
       }
-      localStatement.close();
+      }
+      finally
+      {
+         localStatement.close();
+      }
    }
 
    public static DocumentTypeColumn findById(int paramInt)

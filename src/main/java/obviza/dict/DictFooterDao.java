@@ -132,6 +132,7 @@ public class DictFooterDao {
             TableTemplate template = (TableTemplate)row;
             id = DictFooterDao.insertRow(connection, template);
             template.setIndex(id);
+            clearCache();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -176,6 +177,7 @@ public class DictFooterDao {
             Connection connection = database.getConnection();
             TableTemplate template = (TableTemplate)row;
             DictFooterDao.updateRow(connection, template);
+            clearCache();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -211,6 +213,7 @@ public class DictFooterDao {
             Connection connection = database.getConnection();
             TableTemplate template = (TableTemplate)row;
             DictFooterDao.deleteRow(connection, template);
+            clearCache();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -240,6 +243,9 @@ public class DictFooterDao {
             TableTemplate template = (TableTemplate)row;
             DictFooterDao.fillById(connection, template);
         }
+        catch (AppException ex) {
+            throw ex;
+        }
         catch (Exception ex) {
             ex.printStackTrace();
             AppState.getInstance().reportTcpError(ex.toString() + "\nobj=" + row);
@@ -253,6 +259,7 @@ public class DictFooterDao {
     private static void fillById(Connection connection, TableTemplate template) throws SQLException, AppException {
         String sql = "select objid,bez,anz,col1,col2,col3,col4,def from " + AppState.getInstance().getTablePrefix() + "dict_footer" + "  where objid = " + template.getIndex();
         Statement statement = connection.createStatement();
+        try {
         ResultSet set = statement.executeQuery(sql);
         boolean found = false;
         while (set.next()) {
@@ -268,10 +275,11 @@ public class DictFooterDao {
             found = true;
         }
         if (!found) {
-            statement.close();
             throw new AppException("Objekt existiert nicht.");
         }
-        statement.close();
+        } finally {
+            statement.close();
+        }
     }
 
     public static TableTemplate findById(int id) throws AppException {

@@ -37,7 +37,7 @@ import obviza.app.core.table.ColumnSpec;
  *
  * Cache-Verhalten:
  *   - {@link #getAll()} cached das Ergebnis intern. Die Schreib-Methoden leeren den
- *     Cache nicht; nach Änderungen muss {@link #clearCache()} aufgerufen werden.
+ *     Cache.
  *     {@link #findDiscounts(int, List, int)} leert den Cache.
  *
  * @see DiscountRecord
@@ -182,6 +182,7 @@ public class DiscountDao {
             DiscountRecord record = (DiscountRecord)discountRecord;
             objid = insertRecord(connection, record);
             record.setIndex(objid);
+            clearCache();
         } catch (Exception exception) {
             exception.printStackTrace();
             AppState.getInstance().reportTcpError(exception.toString() + "\nobj=" + discountRecord);
@@ -255,6 +256,7 @@ public class DiscountDao {
         Database database = Database.getInstance();
         try {
             updateRecord(database.getConnection(), (DiscountRecord)discountRecord);
+            clearCache();
         } catch (Exception exception) {
             exception.printStackTrace();
             AppState.getInstance().reportTcpError(exception.toString() + "\nobj=" + discountRecord);
@@ -316,6 +318,7 @@ public class DiscountDao {
         Database database = Database.getInstance();
         try {
             deleteRecord(database.getConnection(), (DiscountRecord)discountRecord);
+            clearCache();
         } catch (Exception exception) {
             exception.printStackTrace();
             AppState.getInstance().reportTcpError(exception.toString() + "\nobj=" + discountRecord);
@@ -344,6 +347,8 @@ public class DiscountDao {
         Database database = Database.getInstance();
         try {
             reloadRecord(database.getConnection(), (DiscountRecord)discountRecord);
+        } catch (AppException exception) {
+            throw exception;
         } catch (Exception exception) {
             exception.printStackTrace();
             AppState.getInstance().reportTcpError(exception.toString() + "\nobj=" + discountRecord);
@@ -371,28 +376,40 @@ public class DiscountDao {
                 float floatValue = resultSet.getFloat("preis");
                 if (!resultSet.wasNull()) {
                     record.setPrice(Money.fromFloat(Float.valueOf(floatValue)));
+                } else {
+                    record.setPrice(null);
                 }
                 record.setPriceType(resultSet.getInt("preis_typ"));
                 record.setPriceTypeLabel(resultSet.getString("preis_typ_bez"));
                 floatValue = resultSet.getFloat("preis_s");
                 if (!resultSet.wasNull()) {
                     record.setTaxRate(Money.fromFloat(Float.valueOf(floatValue)));
+                } else {
+                    record.setTaxRate(null);
                 }
                 floatValue = resultSet.getFloat("preis_n");
                 if (!resultSet.wasNull()) {
                     record.setNet(Money.fromFloat(Float.valueOf(floatValue)));
+                } else {
+                    record.setNet(null);
                 }
                 floatValue = resultSet.getFloat("preis_u");
                 if (!resultSet.wasNull()) {
                     record.setTax(Money.fromFloat(Float.valueOf(floatValue)));
+                } else {
+                    record.setTax(null);
                 }
                 floatValue = resultSet.getFloat("preis_b");
                 if (!resultSet.wasNull()) {
                     record.setGross(Money.fromFloat(Float.valueOf(floatValue)));
+                } else {
+                    record.setGross(null);
                 }
                 floatValue = resultSet.getFloat("proz");
                 if (!resultSet.wasNull()) {
                     record.setPercentage(Money.fromFloat(Float.valueOf(floatValue)));
+                } else {
+                    record.setPercentage(null);
                 }
                 record.setComment(resultSet.getString("komment"));
             }
@@ -521,7 +538,7 @@ public class DiscountDao {
         return cache;
     }
 
-    /** Invalidiert den Rabatt-Cache - Aufrufer müssen diesen nach Änderungen selbst ausführen. */
+    /** Invalidiert den Rabatt-Cache. */
     public static void clearCache() {
         cache = null;
     }

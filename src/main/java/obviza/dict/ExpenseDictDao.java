@@ -243,6 +243,8 @@ public class ExpenseDictDao {
         Database db = Database.getInstance();
         try {
             load(db.getConnection(), (ExpenseTypeDict) obj);
+        } catch (AppException exc) {
+            throw exc;
         } catch (Exception exc) {
             exc.printStackTrace();
             AppState.getInstance().reportTcpError(exc.toString() + "\nobj=" + obj);
@@ -265,7 +267,7 @@ public class ExpenseDictDao {
                 obj.setObjectNumber(rs.getString("objnummer"));
                 obj.setArt(rs.getString("art"));
                 float _ustSatz = rs.getFloat("ustsatz");
-                if (!rs.wasNull()) obj.setUstSatz(Money.fromFloat(Float.valueOf(_ustSatz)));
+                obj.setUstSatz(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(_ustSatz)));
             }
             found = true;
         }

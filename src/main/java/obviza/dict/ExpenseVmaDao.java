@@ -257,6 +257,8 @@ public class ExpenseVmaDao {
         	Connection con = db.getConnection();
         	ExpenseRate obj = (ExpenseRate)row;
         	fillRow(con,obj);
+        } catch (AppException e) {
+        	throw e;
         } catch (Exception e) {
         	e.printStackTrace();
         	AppState.getInstance().reportTcpError(e.toString()+"\n"+"obj="+row);
@@ -282,11 +284,9 @@ public class ExpenseVmaDao {
 				String var3 = rs.getString("land");
 				daten.setCountry(var3);
 				float var4 = rs.getFloat("stunden");
-				if (!rs.wasNull())
-					daten.setHours(Money.fromFloat(var4));
+				daten.setHours(rs.wasNull() ? null : Money.fromFloat(var4));
 				float var5 = rs.getFloat("betrag");
-				if (!rs.wasNull())
-					daten.setAmount(Money.fromFloat(var5));
+				daten.setAmount(rs.wasNull() ? null : Money.fromFloat(var5));
 				
 			}
         	gefunden=true;        	

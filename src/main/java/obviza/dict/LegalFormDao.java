@@ -168,6 +168,7 @@ public class LegalFormDao {
     		           LegalForm gschFila = (LegalForm) obj;
     		           dictkey = insertRow (con, gschFila);
     		           gschFila.setIndex (dictkey);
+    		           clearCache();
     		       } catch (Exception ex) {
     		           ex.printStackTrace();
     		           AppState.getInstance().reportTcpError(ex.toString()+"\nobj="+obj);
@@ -182,6 +183,7 @@ public class LegalFormDao {
     	try {
     	    PreparedStatement s = con.prepareStatement ("insert into " + AppState.getInstance ().getTablePrefix ()+"dict_rechtsform"+ "(bez) values (?)",
     					PreparedStatement.RETURN_GENERATED_KEYS);
+    	    try {
     	    int i = 0;
 
     	    s.setString (++i, gschFila.getName ());
@@ -200,6 +202,9 @@ public class LegalFormDao {
     	    }
 
     	    return (tvid);
+    	    } finally {
+    	        s.close ();
+    	    }
     	} catch (Exception ex) {
     	    throw rethrowUnchecked(ex);
     	}
@@ -209,6 +214,7 @@ public class LegalFormDao {
 
         try {
             updateRow(db.getConnection(), (LegalForm) obj);
+            clearCache();
         } catch (Exception ex) {
             ex.printStackTrace();
             AppState.getInstance().reportTcpError(ex.toString()+"\nobj="+obj);
@@ -240,6 +246,7 @@ public class LegalFormDao {
 
         try {
             deleteRow (db.getConnection (), (LegalForm) obj);
+            clearCache();
         } catch (Exception ex) {
             ex.printStackTrace ();
             AppState.getInstance ()
@@ -256,18 +263,22 @@ public class LegalFormDao {
         PreparedStatement s = con.prepareStatement ("delete from "
 					     + AppState.getInstance ().getTablePrefix () +"dict_rechtsform"
 					     + " where objid=?");
+        try {
 
         s.setInt (1, gschFila.getIndex ());
 
         s.executeUpdate ();
-
-        s.close ();
+        } finally {
+            s.close ();
+        }
     }
     public static void load (DataRow objLader) throws AppException {
         Database db = Database.getInstance ();
 
         try {
             loadRow (db.getConnection (), (LegalForm) objLader);
+        } catch (AppException ex) {
+            throw ex;
         } catch (Exception ex) {
             ex.printStackTrace ();
             AppState.getInstance ()
@@ -287,6 +298,7 @@ public class LegalFormDao {
 					     + "dict_rechtsform"
 					     + "  where objid = " + gschFila_load.getIndex();
         Statement s = con.createStatement ();
+        try {
         ResultSet rs = s.executeQuery (sql);
         boolean exists = false;
 
@@ -302,8 +314,9 @@ public class LegalFormDao {
         if (!exists) {
             throw new AppException ("Objekt existiert nicht.");
         }
-
-        s.close ();
+        } finally {
+            s.close ();
+        }
     }
     public static LegalForm findById (int objKey) throws AppException {
 
@@ -330,6 +343,7 @@ public class LegalFormDao {
 					     + "dict_rechtsform"
 					     + "  where objid = " + objKey;
         Statement s = con.createStatement ();
+        try {
         ResultSet rs = s.executeQuery (sql);
         LegalForm gschFila = null;
 
@@ -339,9 +353,10 @@ public class LegalFormDao {
             gschFila.setName(rs.getString("bez"));
         }
 
-        s.close ();
-
         return (gschFila);
+        } finally {
+            s.close ();
+        }
     }
     private static String orderClause(int variante) {
         String orderClause = null;
@@ -421,6 +436,7 @@ public class LegalFormDao {
 					 + "dict_rechtsform"
 					 + "  order by bez";
 		Statement s = con.createStatement ();
+		try {
 		ResultSet rs = s.executeQuery (sql);
 		while (rs.next ()) {
 		LegalForm gschFila = new LegalForm();
@@ -428,7 +444,9 @@ public class LegalFormDao {
 		    gschFila.setName (rs.getString("bez"));
 		    ret.add (gschFila);
 		}
-	s.close ();
+		} finally {
+			s.close ();
+		}
 	return (ret);
     }
     // rethrows any throwable without having to declare it

@@ -168,6 +168,7 @@ public class RegionDao {
     		           Region region = (Region) obj;
     		           dictkey = insertRow (con, region);
     		           region.setIndex (dictkey);
+    		           clearCache();
     		       } catch (Exception ex) {
     		           ex.printStackTrace();
     		           AppState.getInstance().reportTcpError(ex.toString()+"\nobj="+obj);
@@ -182,6 +183,7 @@ public class RegionDao {
     	try {
     	    PreparedStatement s = con.prepareStatement ("insert into " + AppState.getInstance ().getTablePrefix ()+"dict_region"+ "(bez) values (?)",
     					PreparedStatement.RETURN_GENERATED_KEYS);
+    	    try {
     	    int i = 0;
 
     	    s.setString (++i, region.getName ());
@@ -200,6 +202,9 @@ public class RegionDao {
     	    }
 
     	    return (tvid);
+    	    } finally {
+    	        s.close ();
+    	    }
     	} catch (Exception ex) {
     	    throw rethrowUnchecked(ex);
     	}
@@ -209,6 +214,7 @@ public class RegionDao {
 
         try {
             updateRow(db.getConnection(), (Region) obj);
+            clearCache();
         } catch (Exception ex) {
             ex.printStackTrace();
             AppState.getInstance().reportTcpError(ex.toString()+"\nobj="+obj);
@@ -240,6 +246,7 @@ public class RegionDao {
 
         try {
             deleteRow (db.getConnection (), (Region) obj);
+            clearCache();
         } catch (Exception ex) {
             ex.printStackTrace ();
             AppState.getInstance ()
@@ -256,18 +263,22 @@ public class RegionDao {
         PreparedStatement s = con.prepareStatement ("delete from "
 					     + AppState.getInstance ().getTablePrefix () +"dict_region"
 					     + " where objid=?");
+        try {
 
         s.setInt (1, region.getIndex ());
 
         s.executeUpdate ();
-
-        s.close ();
+        } finally {
+            s.close ();
+        }
     }
     public static void load (DataRow objLader) throws AppException {
         Database db = Database.getInstance ();
 
         try {
             loadRow (db.getConnection (), (Region) objLader);
+        } catch (AppException ex) {
+            throw ex;
         } catch (Exception ex) {
             ex.printStackTrace ();
             AppState.getInstance ()
@@ -287,6 +298,7 @@ public class RegionDao {
 					     + "dict_region"
 					     + "  where objid = " + region_load.getIndex();
         Statement s = con.createStatement ();
+        try {
         ResultSet rs = s.executeQuery (sql);
         boolean exists = false;
 
@@ -302,8 +314,9 @@ public class RegionDao {
         if (!exists) {
             throw new AppException ("Objekt existiert nicht.");
         }
-
-        s.close ();
+        } finally {
+            s.close ();
+        }
     }
     public static Region findById (int objKey) throws AppException {
 
@@ -330,6 +343,7 @@ public class RegionDao {
 					     + "dict_region"
 					     + "  where objid = " + objKey;
         Statement s = con.createStatement ();
+        try {
         ResultSet rs = s.executeQuery (sql);
         Region region = null;
 
@@ -339,9 +353,10 @@ public class RegionDao {
             region.setName(rs.getString("bez"));
         }
 
-        s.close ();
-
         return (region);
+        } finally {
+            s.close ();
+        }
     }
     private static String orderClause(int variante) {
         String orderClause = null;
@@ -421,6 +436,7 @@ public class RegionDao {
 					 + "dict_region"
 					 + "  order by bez";
 		Statement s = con.createStatement ();
+		try {
 		ResultSet rs = s.executeQuery (sql);
 		while (rs.next ()) {
 		Region region = new Region();
@@ -428,7 +444,9 @@ public class RegionDao {
 		    region.setName (rs.getString("bez"));
 		    ret.add (region);
 		}
-	s.close ();
+		} finally {
+			s.close ();
+		}
 	return (ret);
     }
     // rethrows any throwable without having to declare it

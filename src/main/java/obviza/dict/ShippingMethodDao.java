@@ -181,6 +181,7 @@ public class ShippingMethodDao {
 
       int objid = insertRow(con, shippingmethod);
       shippingmethod.setIndex(objid);
+      clearCache();
 
       return objid;
     }
@@ -254,6 +255,7 @@ public class ShippingMethodDao {
       ShippingMethod shippingmethod = (ShippingMethod)obj;
 
       updateRow(con, shippingmethod);
+      clearCache();
     }
     catch (Exception e)
     {
@@ -316,6 +318,7 @@ public class ShippingMethodDao {
       ShippingMethod shippingmethod = (ShippingMethod)obj;
 
       deleteRow(con, shippingmethod);
+      clearCache();
     }
     catch (Exception e)
     {
@@ -355,6 +358,10 @@ public class ShippingMethodDao {
 
       refreshRow(con, shippingmethod);
     }
+    catch (AppException e)
+    {
+      throw e;
+    }
     catch (Exception e)
     {
       e.printStackTrace();
@@ -387,20 +394,30 @@ public class ShippingMethodDao {
         float floatValue = rs.getFloat("preis");
         if (!rs.wasNull())
           shippingmethod.setPrice(Money.fromFloat(new Float(floatValue)));
+        else
+          shippingmethod.setPrice(null);
         shippingmethod.setTypeId(rs.getInt("v_typ"));
         shippingmethod.setTypeName(rs.getString("v_typbez"));
         floatValue = rs.getFloat("v_p_satz");
         if (!rs.wasNull())
           shippingmethod.setRate(Money.fromFloat(new Float(floatValue)));
+        else
+          shippingmethod.setRate(null);
         floatValue = rs.getFloat("v_p_net");
         if (!rs.wasNull())
           shippingmethod.setNetPrice(Money.fromFloat(new Float(floatValue)));
+        else
+          shippingmethod.setNetPrice(null);
         floatValue = rs.getFloat("v_p_ust");
         if (!rs.wasNull())
           shippingmethod.setTaxAmount(Money.fromFloat(new Float(floatValue)));
+        else
+          shippingmethod.setTaxAmount(null);
         floatValue = rs.getFloat("v_p_bru");
         if (!rs.wasNull())
           shippingmethod.setGrossPrice(Money.fromFloat(new Float(floatValue)));
+        else
+          shippingmethod.setGrossPrice(null);
         shippingmethod.setDefault(rs.getBoolean("def"));
       }
     }

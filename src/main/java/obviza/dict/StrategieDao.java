@@ -119,7 +119,7 @@ public class StrategieDao {
 			}
 
 
-			if ( ! configuredColumns.contains(column) ) {	
+			if ( ! result.contains(column) ) {	
 
 				result.add(column);
 			}
@@ -356,6 +356,8 @@ public class StrategieDao {
 
 			reloadRow(con, obj);
 
+		} catch (AppException e) {
+throw e;
 		} catch (Exception e) {
 
 			e.printStackTrace();

@@ -126,7 +126,7 @@ public class SubkatDao4 {
 			}
 
 
-			if ( ! configuredColumns.contains(column) ) {	
+			if ( ! result.contains(column) ) {	
 
 				result.add(column);
 			}
@@ -211,6 +211,8 @@ public class SubkatDao4 {
 
 			obj.setIndex(pkey);
 
+			clearCache();
+
 			return pkey;
 			
 		} catch (Exception e) {
@@ -273,6 +275,8 @@ public class SubkatDao4 {
 
 			updateRow(con, obj);
 
+			clearCache();
+
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -319,6 +323,8 @@ public class SubkatDao4 {
 
 			deleteRow(con, obj);
 
+			clearCache();
+
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -359,6 +365,8 @@ public class SubkatDao4 {
 
 			reloadRow(con, obj);
 
+		} catch (AppException e) {
+throw e;
 		} catch (Exception e) {
 
 			e.printStackTrace();

@@ -425,6 +425,8 @@ public class TaskDao {
         Database db = Database.getInstance();
         try {
             reloadRow(db.getConnection(), (DictTask) obj);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() +
@@ -467,6 +469,8 @@ public class TaskDao {
                 float tmp_money_weighting = rs.getFloat("gewichtung");
                 if (!rs.wasNull()) {
                     obj.setWeighting(Money.fromFloat(tmp_money_weighting));
+                } else {
+                    obj.setWeighting(null);
                 }
                 obj.setDescription(rs.getString("bes"));
                 obj.setAnswerType(rs.getInt("antwortstyp"));

@@ -96,7 +96,7 @@ public class TestTaskDao extends Object
             {
                 col = "-7";
             }
-            if( !varcols.contains(col) )
+            if( !cols.contains(col) )
             {
                 cols.add(col);
             }
@@ -426,6 +426,10 @@ public class TestTaskDao extends Object
             Connection conn = dbase.getConnection();
             refreshRow(conn,(TestTask)obj);
         }
+        catch( AppException ex )
+        {
+            throw ex;
+        }
         catch( Exception ex )
         {
             ex.printStackTrace();
@@ -462,6 +466,10 @@ public class TestTaskDao extends Object
                 {
                     obj.setWeighting(Money.fromFloat(Float.valueOf(weighting)));
                 }
+                else
+                {
+                    obj.setWeighting(null);
+                }
                 obj.setDescription(rs.getString("bes"));
                 obj.setAnswerType(rs.getInt("antwortstyp"));
                 obj.setAnswer(rs.getString("antwort"));
@@ -474,6 +482,10 @@ public class TestTaskDao extends Object
                 if( !rs.wasNull() )
                 {
                     obj.setRatingScore(Money.fromFloat(Float.valueOf(ratingScore)));
+                }
+                else
+                {
+                    obj.setRatingScore(null);
                 }
                 obj.setRatingComment(rs.getString("bewertung_kommentar"));
             }

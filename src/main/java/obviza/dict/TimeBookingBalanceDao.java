@@ -269,6 +269,8 @@ public class TimeBookingBalanceDao {
 			Connection con = db.getConnection();
 			TimeBalance typed = (TimeBalance) obj;
 			executeLoad(con, typed);
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -292,11 +294,9 @@ public class TimeBookingBalanceDao {
 				obj.setInvoiceTypeName(rs.getString("fakturatyp_bez"));
 				obj.setStatus(rs.getString("status"));
 				float zeit_arbeit = rs.getFloat("zeit_arbeit");
-				if (!rs.wasNull())
-					obj.setWorkTime(Money.fromFloat(Float.valueOf(zeit_arbeit)));
+				obj.setWorkTime(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(zeit_arbeit)));
 				float zeit_reise = rs.getFloat("zeit_reise");
-				if (!rs.wasNull())
-					obj.setTravelTime(Money.fromFloat(Float.valueOf(zeit_reise)));
+				obj.setTravelTime(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(zeit_reise)));
 			}
 			found = true;
 		}

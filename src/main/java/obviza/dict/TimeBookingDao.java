@@ -360,6 +360,8 @@ public class TimeBookingDao
 			TimeBooking obj = (TimeBooking)o;
 			
 			refreshRow(connection, obj);
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e + "\nobj=" + o);
@@ -393,10 +395,14 @@ public class TimeBookingDao
 	        	float workTime = rs.getFloat("zeit_arbeit");
 	        	if (!rs.wasNull()) {
 	        	    obj.setWorkTime(Money.fromFloat(Float.valueOf(workTime)));
+	        	} else {
+	        	    obj.setWorkTime(null);
 	        	}
 	        	float travelTime = rs.getFloat("zeit_reise");
 	        	if (!rs.wasNull()) {
 	        	    obj.setTravelTime(Money.fromFloat(Float.valueOf(travelTime)));
+	        	} else {
+	        	    obj.setTravelTime(null);
 	        	}
 	        	obj.setInvoiceType(rs.getInt("fakturatyp"));
 	        	obj.setInvoiceTypeName(rs.getString("fakturatyp_bez"));

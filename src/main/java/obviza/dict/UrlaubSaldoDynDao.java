@@ -302,6 +302,8 @@ public class UrlaubSaldoDynDao
       connection = database.getConnection();
       VacationBalance object = (VacationBalance)obj;
       loadInto(connection, object);
+    } catch (AppException ex) {
+      throw ex;
     } catch (Exception ex) {
       ex.printStackTrace();
       AppState.getInstance().reportTcpError(ex
@@ -347,6 +349,8 @@ public class UrlaubSaldoDynDao
         float value = results.getFloat("summe");
         if (!results.wasNull()) {
           object.setSum(Money.fromFloat(Float.valueOf(value)));
+        } else {
+          object.setSum(null);
         }
       } 
       contains = true;

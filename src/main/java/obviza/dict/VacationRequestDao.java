@@ -297,6 +297,8 @@ public class VacationRequestDao {
         Database db = Database.getInstance();
         try {
             executeRefresh(db.getConnection(), (VacationRequest) row);
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + row);
@@ -339,6 +341,8 @@ public class VacationRequestDao {
                 float amount = rs.getFloat("anz");
                 if (!rs.wasNull()) {
                     request.setAmount(Money.fromFloat(Float.valueOf(amount)));
+                } else {
+                    request.setAmount(null);
                 }
 
                 request.setExcludeWeekends(rs.getBoolean("ohnewe"));

@@ -157,6 +157,7 @@ public class VatRateDao {
 			TaxRate taxrate = (TaxRate) datarow;
 			id = insertRow(connection, taxrate);
 			taxrate.setId(id);
+			clearCache();
 		}
 		catch (Exception exception) {
 			exception.printStackTrace();
@@ -207,6 +208,7 @@ public class VatRateDao {
 			Connection connection = database.getConnection();
 			TaxRate taxrate = (TaxRate) datarow;
 			updateRow(connection, taxrate);
+			clearCache();
 		}
 		catch (Exception exception) {
 			exception.printStackTrace();
@@ -245,6 +247,7 @@ public class VatRateDao {
 			Connection connection = database.getConnection();
 			TaxRate taxrate = (TaxRate) datarow;
 			deleteRow(connection, taxrate);
+			clearCache();
 		}
 		catch (Exception exception) {
 			exception.printStackTrace();
@@ -279,6 +282,9 @@ public class VatRateDao {
 			TaxRate taxrate = (TaxRate) datarow;
 			refreshRow(connection, taxrate);
 		}
+		catch (AppException exception) {
+			throw exception;
+		}
 		catch (Exception exception) {
 			exception.printStackTrace();
 			AppState.getInstance().reportTcpError(
@@ -304,8 +310,7 @@ public class VatRateDao {
 		for (; resultset.next(); found = true)
 			if (resultset.getInt("objid") == taxrate.getId()) {
 				float f = resultset.getFloat("wert");
-				if (!resultset.wasNull())
-					taxrate.setRate(Money.fromFloat(Float.valueOf(f)));
+				taxrate.setRate(resultset.wasNull() ? null : Money.fromFloat(Float.valueOf(f)));
 				taxrate.setDefault(resultset.getBoolean("def"));
 			}
 

@@ -133,7 +133,7 @@ public class ItemLoan extends DataRow {
         return "[bibl_item_id=" + itemId + ", dat_am=" + loanDate + ", dat_bis=" + dueDate + ", dat_zur=" + returnDate +
                 ", bemerkung=" + remark + ", k_id=" + customerId + ", k_nr=" + customerNr + ", k_anrede=" + customerSalutation +
                 ", k_name1=" + customerName1 + ", k_name2=" + customerName2 + ", k_name3=" + customerName3 +
-                "}";
+                "]";
     }
 
     /**
@@ -192,6 +192,10 @@ public class ItemLoan extends DataRow {
 
         if (!il.getCustomerName1().isEmpty()) {
             addRow(fields, AppState.getInstance().translate("name1"), "", il.getCustomerName1());
+        }
+
+        if (!il.getCustomerName2().isEmpty()) {
+            addRow(fields, AppState.getInstance().translate("name2"), "", il.getCustomerName2());
         }
 
         if (!il.getCustomerName3().isEmpty()) {
@@ -266,6 +270,10 @@ public class ItemLoan extends DataRow {
             addRow(fields, AppState.getInstance().translate("name1"), il0.getCustomerName1(), il1.getCustomerName1());
         }
 
+        if (!il0.getCustomerName2().equals(il1.getCustomerName2())) {
+            addRow(fields, AppState.getInstance().translate("name2"), il0.getCustomerName2(), il1.getCustomerName2());
+        }
+
         if (!il0.getCustomerName3().equals(il1.getCustomerName3())) {
             addRow(fields, AppState.getInstance().translate("name3"), il0.getCustomerName3(), il1.getCustomerName3());
         }
@@ -303,6 +311,10 @@ public class ItemLoan extends DataRow {
 
         if (!il0.getCustomerName1().isEmpty()) {
             addRow(fields, AppState.getInstance().translate("name1"), il0.getCustomerName1(), "");
+        }
+
+        if (!il0.getCustomerName2().isEmpty()) {
+            addRow(fields, AppState.getInstance().translate("name2"), il0.getCustomerName2(), "");
         }
 
         if (!il0.getCustomerName3().isEmpty()) {

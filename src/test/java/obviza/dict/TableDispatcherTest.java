@@ -3,6 +3,7 @@ package obviza.dict;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -10,13 +11,21 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JComboBox;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
 
 import obviza.TestDatabase;
+import obviza.core.AppException;
 import obviza.core.Database;
+import obviza.core.Money;
 import obviza.dictionary.CustomerRecord;
+import obviza.dictionary.DictTaskType;
+import obviza.dictionary.DiscountRecord;
+import obviza.dictionary.OutputSubcategory;
+import obviza.dictionary.TestTask;
 import obviza.history.HistoryLogger;
 
 /**
@@ -105,6 +114,67 @@ public class TableDispatcherTest {
 		// the created and deleted entries list the filled fields
 		assertEquals(4, countValues(histIds[0]));
 		assertEquals(4, countValues(histIds[2]));
+	}
+
+	@Test
+	public void subcategorySavedAfterTheComboWasFilledIsOffered() throws Exception {
+		TableDispatcher.fillComboBox(new JComboBox(), "dict_subkat_ausgabe");
+
+		OutputSubcategory sub = new OutputSubcategory();
+		sub.setCategory("Reise");
+		sub.setSubcategory("Taxi");
+		sub.setIndex(TableDispatcher.saveRow("dict_subkat_ausgabe", sub));
+
+		JComboBox box = new JComboBox();
+		TableDispatcher.fillComboBox(box, "dict_subkat_ausgabe");
+		List offered = new ArrayList();
+		for (int i = 0; i < box.getItemCount(); i++)
+			offered.add(box.getItemAt(i));
+		assertTrue(offered.toString(), offered.contains("Taxi"));
+	}
+
+	@Test
+	public void reloadedDiscountLosesAPriceClearedInTheDatabase() throws Exception {
+		DiscountRecord discount = new DiscountRecord();
+		discount.setDesignation("Treue");
+		discount.setPrice(Money.fromFloat(Float.valueOf(5f)));
+		discount.setIndex(TableDispatcher.saveRow("dict_rabatt", discount));
+
+		// the price is cleared and saved from another copy of the row
+		DiscountRecord cleared = (DiscountRecord) discount.cloneRow();
+		cleared.setPrice(null);
+		TableDispatcher.updateRow("dict_rabatt", cleared);
+
+		// reloaded before editing, as the edit listeners do it
+		TableDispatcher.validateRow("dict_rabatt", discount);
+		assertNull(discount.getPrice());
+	}
+
+	@Test
+	public void reloadingADeletedTaskTypeSaysItIsGone() throws Exception {
+		DictTaskType type = new DictTaskType();
+		type.setName("Auswahl");
+		TableDispatcher.saveRow("test_dict_aufgabentyp", type);
+		TableDispatcher.deleteRow("test_dict_aufgabentyp", type);
+		try {
+			TableDispatcher.validateRow("test_dict_aufgabentyp", type);
+			fail();
+		} catch (AppException e) {
+			assertEquals("Objekt existiert nicht.", e.getMessage());
+		}
+	}
+
+	@Test
+	public void reloadingATestTaskClearsAWeightingRemovedInTheDatabase() throws Exception {
+		TestTask task = new TestTask();
+		task.setWeighting(new Money(2));
+		task.setIndex(TableDispatcher.saveRow("test_aufgabe", task));
+		PreparedStatement ps = Database.getInstance().getConnection().prepareStatement(
+				"update test_aufgabe set gewichtung=null where objid=?");
+		ps.setInt(1, task.getIndex());
+		ps.executeUpdate();
+		TableDispatcher.validateRow("test_aufgabe", task);
+		assertNull(task.getWeighting());
 	}
 
 	private int countValues(int histId) throws Exception {

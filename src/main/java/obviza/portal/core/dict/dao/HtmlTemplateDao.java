@@ -74,7 +74,7 @@ public class HtmlTemplateDao {
         col = "-6";
       else if (col.equals("-3") || col.equals("-4"))
         col = "-7";
-      if (!spalten.contains(col))
+      if (!result.contains(col))
         result.add(col);
     }
     return result;
@@ -134,6 +134,7 @@ public class HtmlTemplateDao {
       HtmlTemplate obj = (HtmlTemplate) persistable;
       objid = insertRow(con, obj);
       obj.setId(objid);
+      clearCache();
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError("" + e.toString() + "\n" + "obj=" + persistable);
@@ -174,6 +175,7 @@ public class HtmlTemplateDao {
       Connection con = di.getConnection();
       HtmlTemplate obj = (HtmlTemplate) persistable;
       updateRow(con, obj);
+      clearCache();
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError("" + e.toString() + "\n" + "obj=" + persistable);
@@ -203,6 +205,7 @@ public class HtmlTemplateDao {
     try {
       Connection con = di.getConnection();
       deleteRow(con, (HtmlTemplate) obj);
+      clearCache();
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError("" + e.toString() + "\n" + "obj=" + obj);
@@ -228,6 +231,8 @@ public class HtmlTemplateDao {
     try {
       Connection con = di.getConnection();
       reloadRow(con, (HtmlTemplate) obj);
+    } catch (AppException e) {
+      throw e;
     } catch (Exception e) {
       e.printStackTrace();
       AppState.getInstance().reportTcpError("" + e.toString() + "\n" + "obj=" + obj);
@@ -297,6 +302,7 @@ public class HtmlTemplateDao {
 
   private static String orderClause(int variante) {
     String attrs = null;
+    String sep = TableDispatcher.isSupported("dict_htmlvorlage", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
     List spalten = TableDispatcher.getHeaders("dict_htmlvorlage", variante);
     for (Iterator it = spalten.iterator(); it.hasNext();) {
       ColumnSpec spec = (ColumnSpec) it.next();
@@ -306,12 +312,12 @@ public class HtmlTemplateDao {
       else if (attr.equals("-3") || attr.equals("-4"))
         attr = "updatedt";
       else if (attr.equals("-5"))
-        attr = "length(objnummer),objnummer";
+        attr = "length(objnummer)" + sep + "objnummer";
       if (attrs == null) {
         attrs = attr;
         continue;
       }
-      attrs = attrs + "," + attr;
+      attrs = attrs + sep + attr;
     }
 
     if (attrs == null)
