@@ -282,6 +282,7 @@ public class ArticleSendDialog extends JDialog implements TabHost {
 
 		// Set again here: the reload above counted the rows of the table's previous model.
 		statusLabel.setText("[" + TextFormat.formatLong(session, table.getRowCount()) + "]");
+		sendButton.setEnabled(table.getRowCount() > 0);
 
 		ColumnBinder.bind(session, model);
 	}
