@@ -13,11 +13,10 @@ class TableSelectionListener implements ListSelectionListener {
 
 	@Override
 	public void valueChanged(ListSelectionEvent e) {
-		// Only a single-row selection enables split and relocate; other selections leave their
-		// state unchanged.
-		if (dialog.table.getSelectedRows().length == 1) {
-			dialog.splitButton.setEnabled(true);
-			dialog.relocateButton.setEnabled(true);
-		}
+		// Only a single-row selection enables split and relocate; other selections disable
+		// them.
+		boolean single = dialog.table.getSelectedRows().length == 1;
+		dialog.splitButton.setEnabled(single);
+		dialog.relocateButton.setEnabled(single);
 	}
 }
