@@ -153,15 +153,16 @@ public class PreviewPanel extends javax.swing.JPanel implements TabHost {
     try {
       // templates must not pull in external files through entities
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+      factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+      factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
     } catch (javax.xml.parsers.ParserConfigurationException pe) {
-      // If the feature can't be set, only a message is shown and parsing continues.
-      MessageHelper.showMessage("ParserConfigurationException: " + pe.toString());
+      // If a feature can't be set, parsing does not continue.
+      throw new java.io.IOException(pe);
     }
 
     javax.xml.parsers.DocumentBuilder builder = null;
     try {
       builder = factory.newDocumentBuilder();
-      MessageHelper.showMessage("ParserConfigurationException: ok");
     } catch (javax.xml.parsers.ParserConfigurationException pe) {
       MessageHelper.showMessage("ParserConfigurationException: " + pe.toString());
     }
