@@ -506,6 +506,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
         if (CommonUtil.getComboBoxText(vatRateCombo).isEmpty()) {
             validator.addError(Translator.Messages.translate("ust.-satz"));
         }
+        validator.checkRate(vatRateCombo, Translator.Messages.translate("ust.-satz"));
         validator.requireValue(vatRateCombo, Translator.Messages.translate("ust.-satz"));
         // All failed checks are collected and shown together. On any error nothing is copied into
         // the row.
@@ -576,11 +577,15 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
                 // Quantity, price, price type or VAT rate changed.
                 recalculateSums();
             }
-            // Subcategories are reloaded through ComboLoader for the category now in the combo
-            // text.
+            // Subcategories are reloaded from the source of the selected type for the category now
+            // in the combo text.
             case 91 -> {
                 final String category = CommonUtil.getComboBoxText(categoryCombo);
-                ComboLoader.fillSubcategories(subcategoryCombo, category);
+                if (typeCombo.getSelectedIndex() == 0) {
+                    ComboBoxFiller.fillSubcategories(subcategoryCombo, category);
+                } else {
+                    ComboLoader.fillSubcategories(subcategoryCombo, category);
+                }
             }
         }
     }
