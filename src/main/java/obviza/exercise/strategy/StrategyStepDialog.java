@@ -171,7 +171,9 @@ public class StrategyStepDialog extends JDialog implements TabHost, FormControl 
 		} catch (AppException ex) {
 			session.showException(ex);
 		}
-		if (!defValue.isEmpty());
+		if (!defValue.isEmpty()) {
+			CommonUtil.selectOrAddItem(defValue, typeCombo);
+		}
 	}
 
 	@Override
