@@ -454,6 +454,7 @@ public class FormatSettingsPanel extends JPanel implements TreeItemContent,
 			} catch (AppException ex) {
 				// Show error message:
 				AppState.getInstance().showException(ex);
+				return;
 			}
 
 			// Display confirmation:
