@@ -58,8 +58,10 @@ class DeleteListener implements ActionListener {
         // The table is reloaded only when saveAll returns true.
         if (RecordActions.saveAll(tableName, del, panel.handler)) {
             panel.load(null, CategoryPanel.pageSize);
+        } else {
+            return;
         }
-        // Subcategories are deleted after that step whatever saveAll returned, one statement per
+        // Subcategories are deleted after that step only when saveAll returned true, one statement per
         // row. A failure is shown and the remaining rows still run.
         for (DataRow s : del) {
             String kat = panel.buildQuery(s);
