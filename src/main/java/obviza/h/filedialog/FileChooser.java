@@ -133,8 +133,8 @@ public class FileChooser {
         // takes effect when the dialog is shown.
         System.setProperty("apple.awt.fileDialogForDirectories", "false");
         // If both flags are set, the CSV suggestion replaces the PDF one.
-        if (pdf) dialog.setFile(file + ". PDF");
-        if (csv) dialog.setFile(file + ". CSV");
+        if (pdf) dialog.setFile(file + ".pdf");
+        if (csv) dialog.setFile(file + ".csv");
         dialog.setVisible(true);
         return firstFile(dialog);
     }
