@@ -124,6 +124,7 @@ public class FrenchLetterTemplate
 		output = output.replace("!client_nr!", sanitize(invoice.getCustomerNumber()));
 		output = output.replace("!d\ufffdsignation!", sanitize(invoice.getDocumentKind()));
 		output = output.replace("!int_notiz!", sanitize(invoice.getInternalNote()));
+		output = output.replace("!int_note!", sanitize(invoice.getInternalNote()));
 		output = output.replace("!client_nom1!", sanitize(invoice.getAddress1()));
 		output = output.replace("!client_nom2!", sanitize(invoice.getAddress2()));
 		output = output.replace("!client_rue!", sanitize(invoice.getAddress3()));
