@@ -88,9 +88,9 @@ public class InvoiceRenderer {
       html = html.replace("#title_cl_number#", toHtml(getClientNumberTitle(app, (Object) document)));
       html = html.replace("#title_date#", toHtml(getDateTitle(app, (Object) document)));
       html = html.replace("#title_servicedate#", toHtml(getServiceDateTitle(app, document)));
-      html = html.replace("#title_servicedate_e#", toHtml("<br />" + getServiceDateTitleBreak(app, document)));
+      html = html.replace("#title_servicedate_e#", toHtml(getServiceDateTitleBreak(app, document)));
       html = html.replace("#title_servicedate_p#", toHtml(getServiceDateTitleColon(app, document)));
-      html = html.replace("#title_servicedate_pe#", toHtml("<br />" + getServiceDateTitleBreakColon(app, document)));
+      html = html.replace("#title_servicedate_pe#", toHtml(getServiceDateTitleBreakColon(app, document)));
       html = html.replace("#title_tax1#", "Ust");
       html = html.replace("#number#", toHtml(getNumber(document)));
       html = html.replace("#cl_number#", toHtml(getClientNumber(document)));
