@@ -124,9 +124,9 @@ public class InvoiceTemplate {
                 .replace("#title_cl_number#", InvoiceTemplate.escapeHtml(getCustomerNumberTitle(appState, invoice)))
                 .replace("#title_date#", InvoiceTemplate.escapeHtml(getDateTitle(appState, invoice)))
                 .replace("#title_servicedate#", InvoiceTemplate.escapeHtml(getServicePeriodTitle(appState, invoice)))
-                .replace("#title_servicedate_e#", "<br />" + getServicePeriodTitleBreak(appState, invoice))
+                .replace("#title_servicedate_e#", getServicePeriodTitleBreak(appState, invoice))
                 .replace("#title_servicedate_p#", InvoiceTemplate.escapeHtml(getServicePeriodTitleColon(appState, invoice)))
-                .replace("#title_servicedate_pe#", "<br />" + getServicePeriodTitleBreakColon(appState, invoice))
+                .replace("#title_servicedate_pe#", getServicePeriodTitleBreakColon(appState, invoice))
                 .replace("#title_tax1#", "Ust")
         // Details
                 .replace("#number#", InvoiceTemplate.escapeHtml(getInvoiceNumber(invoice)))
