@@ -60,6 +60,7 @@ public class InvoiceTemplateIt {
         html = html.replace("!cliente_nome1!", formatValue(invoice.getAddress1()));
         html = html.replace("!cliente_nome2!", formatValue(invoice.getAddress2()));
         html = html.replace("!cliente_str!", formatValue(invoice.getAddress3()));
+        html = html.replace("!cliente_cp!", formatValue(invoice.getAddress4()));
         html = html.replace("!cliente_plz!", formatValue(invoice.getAddress4()));
         html = html.replace("!cliente_luogo!", formatValue(invoice.getAddress5()));
         html = html.replace("!cliente_paese!", formatValue(invoice.getAddress7()));
@@ -129,6 +130,7 @@ public class InvoiceTemplateIt {
         html = html.replace("!cliente_nome2!", formatValue(document.getAddress2()));
         html = html.replace("!cliente_str!", formatValue(document.getAddress3()));
         html = html.replace("!cliente_cp!", formatValue(document.getAddress4()));
+        html = html.replace("!cliente_plz!", formatValue(document.getAddress4()));
         html = html.replace("!cliente_luogo!", formatValue(document.getAddress5()));
         html = html.replace("!cliente_paese!", formatValue(document.getAddress7()));
         html = html.replace("!cliente_saluto!", formatValue(document.getCustomerSalutation()));
