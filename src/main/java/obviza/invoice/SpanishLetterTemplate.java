@@ -75,6 +75,7 @@ public class SpanishLetterTemplate
 		if (rs != null) {
 
 			output = output.replace("!cliente_banco_inh!", sanitize(rs.getAccountHolder()));
+			output = output.replace("!cliente_banco_tit!", sanitize(rs.getAccountHolder()));
 			output = output.replace("!cliente_banco_iban!", sanitize(rs.getIban()));
 			output = output.replace("!cliente_banco_bic!", sanitize(rs.getBic()));
 			output = output.replace("!cliente_banco_nombre!", sanitize(rs.getBankName()));
@@ -82,6 +83,7 @@ public class SpanishLetterTemplate
 		} else {
 
 			output = output.replace("!cliente_banco_inh!", "");
+			output = output.replace("!cliente_banco_tit!", "");
 			output = output.replace("!cliente_banco_iban!", "");
 			output = output.replace("!cliente_banco_bic!", "");
 			output = output.replace("!cliente_banco_nombre!", "");
@@ -126,6 +128,7 @@ public class SpanishLetterTemplate
 		output = output.replace("!factura.pago.estado!", "");
 		output = output.replace("!estado!", "");
 		output = output.replace("!factura.Bezahltam!", "");
+		output = output.replace("!factura.pagadoEl!", "");
 
 		// The remaining customer fields use the same keys as the Invoice variant.
 		output = output.replace("!cliente_nr!", sanitize(invoice.getCustomerNumber()));
@@ -149,6 +152,7 @@ public class SpanishLetterTemplate
 		// emptied so none remain in the letter.
 		if (rs != null) {
 
+			output = output.replace("!cliente_banco_inh!", sanitize(rs.getAccountHolder()));
 			output = output.replace("!cliente_banco_tit!", sanitize(rs.getAccountHolder()));
 			output = output.replace("!cliente_banco_iban!", sanitize(rs.getIban()));
 			output = output.replace("!cliente_banco_bic!", sanitize(rs.getBic()));
@@ -156,6 +160,7 @@ public class SpanishLetterTemplate
 
 		} else {
 
+			output = output.replace("!cliente_banco_inh!", "");
 			output = output.replace("!cliente_banco_tit!", "");
 			output = output.replace("!cliente_banco_iban!", "");
 			output = output.replace("!cliente_banco_bic!", "");
