@@ -45,11 +45,13 @@ class AddListener implements ActionListener {
 
                 panel.showBusy();
 
-                DataRow newRow = panel.createObject();
+                try {
+                    DataRow newRow = panel.createObject();
 
-                panel.host.accept(newRow);
-
-                panel.hideBusy();
+                    panel.host.accept(newRow);
+                } finally {
+                    panel.hideBusy();
+                }
             }
 
         } catch (AppException t) {
