@@ -55,9 +55,9 @@ public class InvoiceTotals {
             inv.setVatTotal(summeUst);
             inv.setGrossTotal(summeBrutto);
         } else {
-            Money netto = summeNetto.add(inv.getShippingNet());
-            Money ust = summeUst.add(inv.getShippingVat());
-            Money brutto = summeBrutto.add(inv.getShippingGross());
+            Money netto = summeNetto == null ? inv.getShippingNet() : summeNetto.add(inv.getShippingNet());
+            Money ust = summeUst == null ? inv.getShippingVat() : summeUst.add(inv.getShippingVat());
+            Money brutto = summeBrutto == null ? inv.getShippingGross() : summeBrutto.add(inv.getShippingGross());
             inv.setNetTotal(netto);
             inv.setVatTotal(ust);
             inv.setGrossTotal(brutto);
