@@ -510,11 +510,12 @@ public class PositionDialog
                               "umsatzsteuer"));
       val.validateField(this.bruttoField,
                         Translator.Messages.text("preis"));
-      // An empty rate text, including the blank first entry, is recorded as an error; requireField
-      // below checks the same combo as well.
+      // An empty rate text, including the blank first entry, is recorded as an error, and so is a
+      // rate that does not parse; requireField below checks the same combo as well.
       if (CommonUtil.getComboBoxText(this.taxRateCombo).isEmpty()) {
          val.addError(Translator.Messages.text("ust.-satz"));
       }
+      val.checkRate(this.taxRateCombo, Translator.Messages.text("ust.-satz"));
       val.requireField(this.taxRateCombo, 
                        Translator.Messages.text("ust.-satz"));
       // For articles only, the quantity may not fall below what was already booked from stock. For
@@ -622,7 +623,12 @@ public class PositionDialog
       } else if (eventId == 91) {
          // Subcategories are reloaded for the category text now shown.
          String parent = CommonUtil.getComboBoxText(this.categoryCombo);
-         ComboLoader.fillSubcategories(this.subcategoryCombo, parent);
+         int idx = this.typeCombo.getSelectedIndex();
+         if (idx == 0) {
+            ComboBoxFiller.fillSubcategories(this.subcategoryCombo, parent);
+         } else if (idx == 1) {
+            ComboLoader.fillSubcategories(this.subcategoryCombo, parent);
+         }
       }
    }
 
@@ -633,6 +639,7 @@ public class PositionDialog
    public void setEditable(boolean activate) {
       this.saveButton.setEnabled(activate);
    // tab data
+      ComboBoxHelper.setComboBoxAndButtonEnabled(this.typeCombo, this.folderButton, activate);
       TextFieldHelper.setEditableState(this.numberField, activate);
       TextFieldHelper.setEditableState(this.nameField, activate);
       TextFieldHelper.setEditableState(this.unitPriceField, activate);
