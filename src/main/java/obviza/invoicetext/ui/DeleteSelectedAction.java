@@ -30,9 +30,11 @@ class DeleteSelectedAction implements ActionListener {
 	public void actionPerformed(ActionEvent event) {
 
 		int[] selectedRows = table.getSelectedRows();
-		// With no row selected, an error text is logged and no confirmation is shown.
+		// With no row selected, an error text is logged and shown, and no confirmation is shown.
 		if (selectedRows.length == 0) {
-			owner.appState.logError(owner.appState.translate("bitte_waehlen_sie_eine_zeile_aus."));
+			String hint = owner.appState.translate("bitte_waehlen_sie_eine_zeile_aus.");
+			owner.appState.logError(hint);
+			owner.appState.showError(hint);
 			return;
 		}
 
