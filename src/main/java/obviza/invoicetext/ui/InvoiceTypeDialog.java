@@ -164,9 +164,9 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
   }
 
   /**
-   * Builds a column row for this invoice type from a chosen column spec. The position is the
-   * highest one among the rows now in the table: positions 1, 3, 2 give 3, and an empty table
-   * gives 0. Label and title both start as the spec's label.
+   * Builds a column row for this invoice type from a chosen column spec. The position is one past
+   * the highest one among the rows now in the table: positions 1, 3, 2 give 4, and an empty table
+   * gives 1. Label and title both start as the spec's label.
    */
   DataRow buildRecord(ColumnSpec selection) {
     InvoiceTypeColumn newRecord = new InvoiceTypeColumn();
@@ -179,7 +179,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
         maxPosition = existing.getPosition();
       }
     }
-    newRecord.setPosition(maxPosition);
+    newRecord.setPosition(maxPosition + 1);
     newRecord.setColumn(selection.getColumn());
     newRecord.setColumnLabel(selection.getLabel());
     newRecord.setColumnTitle(selection.getLabel());
@@ -373,6 +373,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
     }
     if (!entry.getAccountName().isEmpty()) {
       obviza.ui3.CommonUtil.selectOrAddItem(entry.getAccountName(), accountCombo);
+      handleAction(101);
     }
     descriptionArea.setText(entry.getAccountDescription());
     // the combo lists open, paid, cancelled; the stored codes are 1, 2, 0
@@ -448,7 +449,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
     }
     // Index 0 is the "standard" item that initLabels adds before filling the combo, so it maps to
     // no account. Otherwise the id and number come from the last account-combo event in
-    // handleEvent. Until such an event arrives, they keep their start values 0 and "".
+    // handleEvent, or from the lookup applyEntry runs for a stored account.
     if (accountCombo.getSelectedIndex() == 0) {
       entry.setAccountId(0);
       entry.setAccountNumber("");
