@@ -113,9 +113,9 @@ public class MasterDataTab extends JPanel implements Lifecycle, TabHost {
             return;
         }
 
-        // Reads this.record, which the constructor has already set to data.
-        this.createdAt = ((FollowUp) record).getCreatedAtTimestamp();
-        this.updatedAt = ((FollowUp) record).getUpdatedAtTimestamp();
+        // Reads the timestamps from the row being loaded.
+        this.createdAt = ((FollowUp) data).getCreatedAtTimestamp();
+        this.updatedAt = ((FollowUp) data).getUpdatedAtTimestamp();
         updateDates();
 
         FollowUp temp = (FollowUp) data;
