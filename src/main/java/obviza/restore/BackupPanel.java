@@ -258,10 +258,11 @@ public class BackupPanel extends JPanel implements TreeItemContent, TabHost
 		// step marker, reported in the error message when a step fails
 		String feature = "000";
 		File directoryToZip = null;
+		File destinationFile = null;
 		try
 		{
 			// Example: target /backup gives /backup/data_<stamp>.zip.
-			File destinationFile = new File(destinationFilename + File.separator + "data_" + DateTimeUtil.nowFileStamp() + ".zip");
+			destinationFile = new File(destinationFilename + File.separator + "data_" + DateTimeUtil.nowFileStamp() + ".zip");
 			feature = "001";
 			out = new ZipOutputStream(new FileOutputStream(destinationFile));
 			feature = "002";
@@ -277,6 +278,9 @@ public class BackupPanel extends JPanel implements TreeItemContent, TabHost
 		}
 		catch (Exception ex)
 		{
+			if (out != null) try { out.close(); } catch (IOException closeEx) { /* ignore */ }
+			// Closing writes the zip directory, so the partial zip would read as a whole backup.
+			if (out != null) destinationFile.delete();
 			// Without an AppState instance no dialog is shown; null is still returned.
 			if (AppState.getInstance() == null) ;
 			else
@@ -301,13 +305,14 @@ public class BackupPanel extends JPanel implements TreeItemContent, TabHost
 		// step marker, reported in the error message when a step fails
 		String feature = "000";
 		File directoryToZip = null;
+		File destinationFile = null;
 		File directoryToZip2 = null;
 		File directoryToZip3 = null;
 		File directoryToZip4 = null;
 		File directoryToZip5 = null;
 		try
 		{
-			File destinationFile = new File(destinationFilename);
+			destinationFile = new File(destinationFilename);
 			feature = "001";
 			out = new ZipOutputStream(new FileOutputStream(destinationFile));
 			feature = "002";
@@ -329,6 +334,9 @@ public class BackupPanel extends JPanel implements TreeItemContent, TabHost
 		}
 		catch (Exception ex)
 		{
+			if (out != null) try { out.close(); } catch (IOException closeEx) { /* ignore */ }
+			// Closing writes the zip directory, so the partial zip would read as a whole backup.
+			if (out != null) destinationFile.delete();
 			if (AppState.getInstance() == null) ;
 			else
 			{
@@ -367,12 +375,18 @@ public class BackupPanel extends JPanel implements TreeItemContent, TabHost
 			URI relativePath = path.relativize(source.toURI());
 			out.putNextEntry(new ZipEntry(relativePath.toString()));
 			FileInputStream in = new FileInputStream(source);
-			// Copies in 8192-byte chunks until read returns -1 at end of file.
-			while ((i = in.read(buffer)) > 0)
+			try
 			{
-				out.write(buffer, 0, i);
+				// Copies in 8192-byte chunks until read returns -1 at end of file.
+				while ((i = in.read(buffer)) > 0)
+				{
+					out.write(buffer, 0, i);
+				}
 			}
-			in.close();
+			finally
+			{
+				in.close();
+			}
 			out.closeEntry();
 		}
 	}
