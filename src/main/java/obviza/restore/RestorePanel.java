@@ -6,6 +6,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -158,6 +159,11 @@ public class RestorePanel extends JPanel implements TreeItemContent, TabHost {
 
             //Zurückspielen
             setCursor(new java.awt.Cursor(java.awt.Cursor.WAIT_CURSOR));
+
+            // Outside Mac the archive is read through once before anything is deleted.
+            if (!AppState.isMac()) {
+                checkArchive(from);
+            }
 
             // Both database connections are closed before their files are deleted and overwritten.
             H2Store.disconnect();
@@ -398,8 +404,8 @@ public class RestorePanel extends JPanel implements TreeItemContent, TabHost {
                     checkInsideDir(targetFile, destDir, entryFilename);
                     System.out.println("ZIP-targetFile (FROM): " + entry);
                     System.out.println("ZIP-targetFile (TO): " + targetFile);
-                    BufferedOutputStream bos;
-                    BufferedInputStream bis;
+                    BufferedOutputStream bos = null;
+                    BufferedInputStream bis = null;
 
                     try {
                         bos = new BufferedOutputStream(new FileOutputStream(targetFile));
@@ -429,6 +435,19 @@ public class RestorePanel extends JPanel implements TreeItemContent, TabHost {
                         } else {
                             throw ex;
                         }
+                    } finally {
+                        if (bos != null) {
+                            try {
+                                bos.close();
+                            } catch (IOException closeEx) {
+                            }
+                        }
+                        if (bis != null) {
+                            try {
+                                bis.close();
+                            } catch (IOException closeEx) {
+                            }
+                        }
                     }
                 }
             }
@@ -444,6 +463,26 @@ public class RestorePanel extends JPanel implements TreeItemContent, TabHost {
         }
         System.out.println("ZIP-Fertig!");
     } // unzip
+
+    private void checkArchive(File archive) throws IOException {
+        ZipFile zip = new ZipFile(archive);
+        try {
+            byte[] buffer = new byte[bufferSize];
+            Enumeration entries = zip.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = (ZipEntry) entries.nextElement();
+                InputStream in = zip.getInputStream(entry);
+                try {
+                    while (in.read(buffer) > 0) {
+                    }
+                } finally {
+                    in.close();
+                }
+            }
+        } finally {
+            zip.close();
+        }
+    }
 
     private void checkInsideDir(File file, File baseDir, String entryName) throws IOException {
         // Canonical paths resolve ".." and symbolic links; Path.startsWith compares whole name
