@@ -38,7 +38,10 @@ public class AnredeSchema {
 
     private static void executeSql(Connection con, String sql) throws SQLException {
        Statement stmt = con.createStatement();
-       stmt.executeUpdate(sql);
-       stmt.close();
+       try {
+           stmt.executeUpdate(sql);
+       } finally {
+           stmt.close();
+       }
     }
 }
