@@ -61,8 +61,11 @@ public class ArtikelTable {
 
 
         Statement stmt = connection.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
 
         createIndexes(connection);
 
