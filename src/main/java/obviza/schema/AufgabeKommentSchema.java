@@ -29,9 +29,9 @@ public class AufgabeKommentSchema {
                 + "status_farbe VARCHAR(100),"
                 + "kommentar VARCHAR(5000)"
                 + ")";
-        Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try (Statement stmt = conn.createStatement()) {
+            stmt.executeUpdate(sql);
+        }
         AufgabeKommentSchema.createIndexes(conn);
         AufgabeKommentSchema.seed(conn);
     }
