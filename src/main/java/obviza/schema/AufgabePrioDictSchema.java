@@ -22,8 +22,11 @@ public class AufgabePrioDictSchema {
                 + "bez VARCHAR(100),"
                 + "def TINYINT(1)" + ")";
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
         AufgabePrioDictSchema.createIndexes(conn);
         AufgabePrioDictSchema.seed(conn);
     }
