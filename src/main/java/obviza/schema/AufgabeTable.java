@@ -50,8 +50,11 @@ public class AufgabeTable {
 
 
         Statement stmt = connection.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
 
         createIndexes(connection);
 
@@ -77,7 +80,10 @@ public class AufgabeTable {
 
     private static void execute(Connection connection, String sql) throws SQLException {
         Statement stmt = connection.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
     }
 }
