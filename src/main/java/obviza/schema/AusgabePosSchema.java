@@ -46,8 +46,11 @@ public class AusgabePosSchema {
                 + "gebucht_nicht DECIMAL(22,2)"
                 + ")";
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
         AusgabePosSchema.createIndexes(conn);
         AusgabePosSchema.seed(conn);
     }
