@@ -22,8 +22,11 @@ public class BankdatenSchema {
                 + ")";
 
         Statement stmt = con.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
         createIndexes(con);
         seedData(con);
     }
