@@ -45,8 +45,11 @@ public class BestandSchema {
                 + "rp_id INT"
                 + ")";
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
         BestandSchema.createIndexes(conn);
         BestandSchema.seed(conn);
     }
@@ -75,8 +78,11 @@ public class BestandSchema {
 
     private static void runSql(Connection conn, String sql) throws SQLException {
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
     }
 
 }
