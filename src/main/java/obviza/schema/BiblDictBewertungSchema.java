@@ -18,8 +18,11 @@ public class BiblDictBewertungSchema {
                 + "bez VARCHAR(100)"
                 + ")";
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
         BiblDictBewertungSchema.createIndexes(conn);
         BiblDictBewertungSchema.seed(conn);
     }
