@@ -456,10 +456,11 @@ final class DatabaseSetupTask implements Runnable {
 			}
 		} catch (Exception ex) {
 			// Any exception, including runtime ones, lands here: the message is shown and the JVM
-			// exits with status 0. Because System.exit does not return, neither the finally block
+			// exits with status 1. Because System.exit does not return, neither the finally block
 			// nor the dialog cleanup below runs on this path.
+			ex.printStackTrace();
 			settings.showError("Fehler bei der Aktualisierung der Datenbank.");
-			System.exit(0);
+			System.exit(1);
 		}
 		finally {
 			// Reached only after setup finishes without an exception; releases the dbLock passed
