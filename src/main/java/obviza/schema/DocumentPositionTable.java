@@ -55,8 +55,11 @@ public class DocumentPositionTable {
         sqlStr += ")";
         
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sqlStr);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sqlStr);
+        } finally {
+            stmt.close();
+        }
         
         createIndexes(conn);
         afterCreate(conn);
