@@ -157,8 +157,12 @@ public class DocumentTable {
         sqlStr += ")";
         
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sqlStr);
-        stmt.close();
+        try{
+            stmt.executeUpdate(sqlStr);
+        }
+        finally{
+            stmt.close();
+        }
         
         createIndexes(conn);
         afterCreate(conn);
