@@ -60,8 +60,11 @@ public class DocumentTextTable {
 
 	private static void execute(Connection conn, String strsql) throws SQLException {
 		Statement st = conn.createStatement();
-		st.executeUpdate(strsql);
-		st.close();
+		try {
+			st.executeUpdate(strsql);
+		} finally {
+			st.close();
+		}
 	}
 
 }
