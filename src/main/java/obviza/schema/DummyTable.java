@@ -31,8 +31,11 @@ public class DummyTable {
         sqlStr += ")";
         
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sqlStr);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sqlStr);
+        } finally {
+            stmt.close();
+        }
         
         createIndexes(conn);
         afterCreate(conn);
