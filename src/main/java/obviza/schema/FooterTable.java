@@ -18,8 +18,11 @@ public class FooterTable {
 		// each. The table starts with no rows.
 		String strsql="create table "+AppState.getInstance().getTablePrefix()+tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY,bez VARCHAR(100),anz INT,col1 VARCHAR(250),col2 VARCHAR(250),col3 VARCHAR(250),col4 VARCHAR(250),def TINYINT(1))";
 		Statement st1 = conn.createStatement();
-		st1.executeUpdate(strsql);
-		st1.close();
+		try {
+			st1.executeUpdate(strsql);
+		} finally {
+			st1.close();
+		}
 		seedIfEnabled(conn);
 		seedRows(conn);
 	}
