@@ -32,8 +32,11 @@ public class HistoryTable {
         sqlStr += ")";
         
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sqlStr);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sqlStr);
+        } finally {
+            stmt.close();
+        }
         
         createIndexes(conn);
         afterCreate(conn);
