@@ -27,8 +27,11 @@ public class InvoicePositionTable {
 				+ ",preis_netto DECIMAL(22,2)" + ",preis_ust DECIMAL(22,2)" + ",preis_brutto DECIMAL(22,2)" + ",gebucht TINYINT(1)"
 				+ ",gebucht_anz DECIMAL(22,2)" + ",gebucht_nicht DECIMAL(22,2)" + ",bemerkung VARCHAR(100)" + ")";
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 		// Indexes need the table, so they run after the CREATE.
 		createIndexes(con);
