@@ -49,8 +49,11 @@ public class InvoiceTable {
 				+ ",f_4 VARCHAR(250)" + ",bank_bez VARCHAR(100)" + ",bank_1 VARCHAR(100)" + ",bank_2 VARCHAR(100)" + ",bank_3 VARCHAR(100)"
 				+ ",bank_4 VARCHAR(100)" + ",mail_bez VARCHAR(100)" + ")";
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 		// Indexes and seed rows need the table to exist, so they must follow the CREATE.
 		createIndexes(con);
@@ -81,8 +84,11 @@ public class InvoiceTable {
 	private static void executeSql(Connection con, String sql) throws SQLException {
 
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 	}
 }
