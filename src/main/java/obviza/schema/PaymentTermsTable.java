@@ -32,8 +32,14 @@ public class PaymentTermsTable {
         sqlStr += ")";
         
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sqlStr);
-        stmt.close();
+        try
+        {
+            stmt.executeUpdate(sqlStr);
+        }
+        finally
+        {
+            stmt.close();
+        }
         
         createIndexes(conn);
         // Seeding must run after the create statement because it inserts into the new table.
@@ -59,8 +65,14 @@ public class PaymentTermsTable {
     private static void executeSql(Connection conn, String sqlStr) throws SQLException
     {
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sqlStr);
-        stmt.close();
+        try
+        {
+            stmt.executeUpdate(sqlStr);
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
     
 }
