@@ -26,8 +26,11 @@ public class TestStrategieTable {
 		
 		// Ausfuehren
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		
 		// Indizierung
 		createIndexes(connection);
