@@ -26,9 +26,9 @@ public class UrlaubDictKontbezTable {
                 + ")";
 
 
-        Statement stmt = connection.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try (Statement stmt = connection.createStatement()) {
+            stmt.executeUpdate(sql);
+        }
 
         createIndexes(connection);
 
@@ -56,8 +56,8 @@ public class UrlaubDictKontbezTable {
     }
 
     private static void execute(Connection connection, String sql) throws SQLException {
-        Statement stmt = connection.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try (Statement stmt = connection.createStatement()) {
+            stmt.executeUpdate(sql);
+        }
     }
 }
