@@ -61,8 +61,11 @@ public class VersandstatusTable {
 	private static void executeSql(Connection connection, String sql) throws SQLException {
 		// Each call opens its own Statement and closes it after executeUpdate returns.
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 	}
 	
 }
