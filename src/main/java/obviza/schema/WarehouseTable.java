@@ -46,17 +46,17 @@ public class WarehouseTable {
     private static void insertDefaultRows(Connection conn) throws SQLException
     {
         String sqlStr = "";
-        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(-1,'"+Translator.translate("lager")+"')";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(-1,'"+quote(Translator.translate("lager"))+"')";
         executeSql(conn, sqlStr);
-        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(1,'"+Translator.translate("raum_1")+"')";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(1,'"+quote(Translator.translate("raum_1"))+"')";
         executeSql(conn, sqlStr);
-        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(2,'"+Translator.translate("regal_1")+"')";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(2,'"+quote(Translator.translate("regal_1"))+"')";
         executeSql(conn, sqlStr);
-        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(2,'"+Translator.translate("regal_2")+"')";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(2,'"+quote(Translator.translate("regal_2"))+"')";
         executeSql(conn, sqlStr);
-        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(2,'"+Translator.translate("regal_3")+"')";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(2,'"+quote(Translator.translate("regal_3"))+"')";
         executeSql(conn, sqlStr);
-        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(1,'"+Translator.translate("raum_2")+"')";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(1,'"+quote(Translator.translate("raum_2"))+"')";
         executeSql(conn, sqlStr);
     }
     
@@ -65,6 +65,11 @@ public class WarehouseTable {
         Statement stmt = conn.createStatement();
         stmt.executeUpdate(sqlStr);
         stmt.close();
+    }
+    
+    private static String quote(String s)
+    {
+        return s.replace("'", "''");
     }
     
 }
