@@ -2,6 +2,7 @@ package obviza.shelf.ui;
 
 import java.awt.event.ActionEvent;
 import java.util.List;
+import java.sql.PreparedStatement;
 
 import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
@@ -154,6 +155,20 @@ public class ShelfDialog2 extends JDialog implements TabHost, FormControl {
             catch (AppException ex) {
                 // show error
                 session.showException(ex);
+                // keep the old name and restore the dependent rows already renamed
+                b.setBuilding(originalName);
+                nameField.setText(originalName);
+                for (int i=2;i<=4;i++) {
+                    try (PreparedStatement ps=Database.getInstance().getConnection().prepareStatement("update "+session.getTablePrefix()+"bibl_regal"+i+" set ebene1=? where ebene1=?")) {
+                        ps.setString(1,originalName);
+                        ps.setString(2,newName);
+                        ps.executeUpdate();
+                    }
+                    catch (Exception ex2) {
+                        ex2.printStackTrace();
+                        session.showUnknownError();
+                    }
+                }
             }
         }
     }
