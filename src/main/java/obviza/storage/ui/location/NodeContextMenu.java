@@ -35,6 +35,7 @@ public class NodeContextMenu extends JPopupMenu
    private static JMenuItem editItem;
    private final AppState context;
    private final JTree tree;
+   private boolean recordDeleteFailed;
    
    public NodeContextMenu(JTree tree, AppState context)
    {
@@ -77,15 +78,19 @@ public class NodeContextMenu extends JPopupMenu
          // Depth-first: every descendant record is deleted before the start node's own record.
          TreeItemNode node = (TreeItemNode) start.getChildAt(i);
          deleteNodeRecords(node);
+         if (recordDeleteFailed)
+         {
+            return;
+         }
       }
       try
       {
-         // A failed delete is shown, and the walk goes on with the remaining nodes, including this
-         // node's parent.
+         // A failed delete is shown, and the walk stops, so no ancestor record is deleted.
          WarehouseDao.delete(WarehouseDao.findById(start.getId()));
       }
       catch (AppException ae)
       {
+         recordDeleteFailed = true;
          context.showException(ae);
       }
    }
@@ -219,13 +224,14 @@ public class NodeContextMenu extends JPopupMenu
                   == JOptionPane.YES_OPTION)
             {
                // delete node and sub nodes from database
+               recordDeleteFailed = false;
                deleteNodeRecords(node);
                
                // delete node and sub nodes from tree
-               if (selected.getParent() != null)
+               if (!recordDeleteFailed && selected.getParent() != null)
                {
-                  // Records are deleted before this; nodes whose record delete failed still leave
-                  // the tree with the subtree.
+                  // Records are deleted before this; after a failed record delete the subtree
+                  // stays in the tree.
                   treeModel.removeNodeFromParent(selected);
                }
                this.tree.updateUI();
