@@ -101,12 +101,16 @@ public class H2Connection
 		DatabaseMetaData dbm = H2Connection.connection.getMetaData();
 		// check if "einstellungen" table is there
 		ResultSet tables = dbm.getTables(null, null, "%", new String[] {"TABLE"});
+		try {
 		while(tables.next()) {
 
 			// H2 stores unquoted identifiers in upper case, so the name is matched ignoring case.
 			if ( tables.getString(3).equalsIgnoreCase( "einstellungen" ) ) {
 				tnum++;
 			}
+		}
+		} finally {
+			tables.close();
 		}
 
 		return tnum > 0 ;
