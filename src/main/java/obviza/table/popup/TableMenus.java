@@ -199,7 +199,8 @@ public class TableMenus {
 	}
 
 	/**
-	 * The row object of the selected table row, read in full, or null when no row is selected.
+	 * The row object of the selected table row, read in full, or null when no row is selected or
+	 * the row cannot be read in full.
 	 */
 	public static Object deleteSelected(AppState app, JTable table, DataTableModel model) {
 		int viewRow = table.getSelectedRow();
@@ -212,6 +213,7 @@ public class TableMenus {
 				TableDispatcher.validateRow(model.getTableName(), (DataRow) row);
 			} catch (AppException ex) {
 				app.showException(ex);
+				return null;
 			}
 		}
 		return row;
