@@ -178,7 +178,7 @@ public class FormValidator {
 
 	public void checkTime(JTextField field, String fieldName) {
 		// Empty text splits into one part and is invalid. "12:30:00" is also invalid, while
-		// "24:30" passes because hours allow 24.
+		// "24:00" passes because hours allow 24 with zero minutes.
 		String[] parts = field.getText().split(":");
 		if (parts.length != 2) {
 			addInvalidError(fieldName);
@@ -186,7 +186,7 @@ public class FormValidator {
 		}
 		int hours = CommonUtil.parseIntOrDefault(parts[0], -1);
 		int mins = CommonUtil.parseIntOrDefault(parts[1], -1);
-		if (hours < 0 || hours > 24 || mins < 0 || mins >= 60) {
+		if (hours < 0 || hours > 24 || mins < 0 || mins >= 60 || (hours == 24 && mins > 0)) {
 			addInvalidError(fieldName);
 			return;
 		}
