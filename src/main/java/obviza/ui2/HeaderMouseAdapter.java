@@ -66,8 +66,9 @@ public class HeaderMouseAdapter
     this.toIndex = -1;
     if ((this.resizing) && ((e.getSource() instanceof JTableHeader)))
     {
-      TableColumn resizeCol = ((JTableHeader)e.getSource())
-        .getColumnModel().getColumn(this.resizeColumn);
+      JTableHeader header = (JTableHeader)e.getSource();
+      TableColumn resizeCol = header.getColumnModel().getColumn(
+        header.getTable().convertColumnIndexToView(this.resizeColumn));
       if (resizeCol != null)
       {
         int newWidth = resizeCol.getPreferredWidth();
