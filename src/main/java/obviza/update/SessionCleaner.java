@@ -10,11 +10,20 @@ public class SessionCleaner {
 
   public static void deleteUserTransactions() {
     try {
-      PreparedStatement deleteUserTransactions = Database.getInstance().getConnection().prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "transaktion where loginid=?");
-      deleteUserTransactions.setInt(1, AppState.getInstance().getProfile().getLoginId());
-      deleteUserTransactions.executeUpdate();
-      deleteUserTransactions.close();
-      Database.getInstance().release();
+      PreparedStatement deleteUserTransactions = null;
+      try {
+        deleteUserTransactions = Database.getInstance().getConnection().prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "transaktion where loginid=?");
+        deleteUserTransactions.setInt(1, AppState.getInstance().getProfile().getLoginId());
+        deleteUserTransactions.executeUpdate();
+      } finally {
+        try {
+          if (deleteUserTransactions != null) {
+            deleteUserTransactions.close();
+          }
+        } finally {
+          Database.getInstance().release();
+        }
+      }
     } catch (Exception ex) {
       ex.printStackTrace();
     }
