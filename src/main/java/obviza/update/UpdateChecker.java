@@ -147,11 +147,14 @@ public class UpdateChecker {
       url = new URL(APIURI + "portal_find_updates.php?" + parameters);
       conn = url.openConnection();
       rd = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-      sb = new StringBuilder();
-      while ((line = rd.readLine()) != null) {
-        sb.append(line);
+      try {
+        sb = new StringBuilder();
+        while ((line = rd.readLine()) != null) {
+          sb.append(line);
+        }
+      } finally {
+        rd.close();
       }
-      rd.close();
 
       content = extractTag(sb.toString(), "TMFILE");
       if (content.isEmpty()) {
