@@ -331,11 +331,11 @@ public class UserListPanel extends javax.swing.JPanel implements TreeItemContent
 	void applyFilter(DataRow row) {
 		filters = new java.util.ArrayList();
 		String value = searchField.getText().trim();
-		// Doubling quotes keeps the term inside the literal. O'Brien gives CONCAT(...) like
-		// '%O''Brien%'.
+		// Doubling backslashes and quotes keeps the term inside the literal. O'Brien gives
+		// CONCAT(...) like '%O''Brien%'.
 		if (!value.isEmpty()) {
-			// Hochkommas maskieren
-			String s = searchColumn + " like '%" + value.replace("'", "''") + "%'";
+			// Backslashes und Hochkommas maskieren
+			String s = searchColumn + " like '%" + value.replace("\\", "\\\\").replace("'", "''") + "%'";
 			filters.add(s);
 		}
 		refresh(row, pageSize);
