@@ -17,8 +17,11 @@ public class ArtikelEinheitSchema {
                 + ",bez VARCHAR(100)"
                 + ")";
         Statement stmt = con.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
         createIndexes(con);
         seedData(con);
     }
@@ -36,7 +39,10 @@ public class ArtikelEinheitSchema {
 
     private static void executeSql(Connection con, String sql) throws SQLException {
        Statement stmt = con.createStatement();
-       stmt.executeUpdate(sql);
-       stmt.close();
+       try {
+           stmt.executeUpdate(sql);
+       } finally {
+           stmt.close();
+       }
     }
 }
