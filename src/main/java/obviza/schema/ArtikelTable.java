@@ -88,7 +88,10 @@ public class ArtikelTable {
 
     private static void execute(Connection connection, String sql) throws SQLException {
         Statement stmt = connection.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
     }
 }
