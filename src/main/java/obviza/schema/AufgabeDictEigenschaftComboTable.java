@@ -27,8 +27,11 @@ public class AufgabeDictEigenschaftComboTable {
 
 
         Statement stmt = connection.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
 
         createIndexes(connection);
 
@@ -52,7 +55,10 @@ public class AufgabeDictEigenschaftComboTable {
 
     private static void execute(Connection connection, String sql) throws SQLException {
         Statement stmt = connection.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
     }
 }
