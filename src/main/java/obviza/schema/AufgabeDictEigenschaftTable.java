@@ -27,8 +27,11 @@ public class AufgabeDictEigenschaftTable {
 
 
         Statement stmt = connection.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
 
         createIndexes(connection);
 
