@@ -21,9 +21,9 @@ public class AufgabeEigenschaftSchema {
                 + "eigenschaft_id INT,"
                 + "wert VARCHAR(100)"
                 + ")";
-        Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try (Statement stmt = conn.createStatement()) {
+            stmt.executeUpdate(sql);
+        }
         AufgabeEigenschaftSchema.createIndexes(conn);
         AufgabeEigenschaftSchema.seed(conn);
     }
