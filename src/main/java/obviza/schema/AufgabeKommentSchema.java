@@ -55,9 +55,9 @@ public class AufgabeKommentSchema {
     }
 
     private static void runSql(Connection conn, String sql) throws SQLException {
-        Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try (Statement stmt = conn.createStatement()) {
+            stmt.executeUpdate(sql);
+        }
     }
 
 }
