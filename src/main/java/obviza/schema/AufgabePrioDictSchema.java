@@ -50,8 +50,11 @@ public class AufgabePrioDictSchema {
 
     private static void runSql(Connection conn, String sql) throws SQLException {
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
     }
 
 }
