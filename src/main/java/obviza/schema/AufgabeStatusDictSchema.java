@@ -22,8 +22,11 @@ public class AufgabeStatusDictSchema {
                 + "def TINYINT(1)"
                 + ")";
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
         AufgabeStatusDictSchema.createIndexes(conn);
         AufgabeStatusDictSchema.seed(conn);
     }
@@ -45,8 +48,11 @@ public class AufgabeStatusDictSchema {
 
     private static void runSql(Connection conn, String sql) throws SQLException {
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
     }
 
 }
