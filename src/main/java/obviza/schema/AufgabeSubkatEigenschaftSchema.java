@@ -22,8 +22,11 @@ public class AufgabeSubkatEigenschaftSchema {
                 + "eigenschaft_bez VARCHAR(100)"
                 + ")";
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
         AufgabeSubkatEigenschaftSchema.createIndexes(conn);
         AufgabeSubkatEigenschaftSchema.seed(conn);
     }
