@@ -78,8 +78,11 @@ public class AusgabePosSchema {
 
     private static void runSql(Connection conn, String sql) throws SQLException {
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
     }
 
 }
