@@ -55,8 +55,11 @@ public class AusgabeSchema {
                 + "zusatzfeld_3 VARCHAR(100)"
                 + ")";
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
         // The indexes come before the seed, so any seeded rows are indexed as they go in.
         AusgabeSchema.createIndexes(conn);
         AusgabeSchema.seed(conn);
