@@ -17,8 +17,11 @@ public class BenutzerGruppeSchema {
                 + ")";
 
         Statement stmt = con.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
         createIndexes(con);
         seedData(con);
     }
