@@ -18,8 +18,11 @@ public class BiblDictFormatSchema {
                 + "bez VARCHAR(100)"
                 + ")";
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
         BiblDictFormatSchema.createIndexes(conn);
         BiblDictFormatSchema.seed(conn);
     }
