@@ -20,8 +20,11 @@ public class BiblDictTypSchema {
                 + "def TINYINT(1)"
                 + ")";
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
         BiblDictTypSchema.createIndexes(conn);
         // Seeding needs the table, so it runs last. A failed CREATE throws before any insert.
         BiblDictTypSchema.seed(conn);
@@ -44,8 +47,11 @@ public class BiblDictTypSchema {
 
     private static void runSql(Connection conn, String sql) throws SQLException {
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
     }
 
 }
