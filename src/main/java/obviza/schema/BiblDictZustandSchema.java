@@ -18,8 +18,11 @@ public class BiblDictZustandSchema {
                 + "bez VARCHAR(100)"
                 + ")";
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
         BiblDictZustandSchema.createIndexes(conn);
         BiblDictZustandSchema.seed(conn);
     }
