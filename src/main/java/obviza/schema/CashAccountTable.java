@@ -27,8 +27,11 @@ public class CashAccountTable {
         sqlStr += ")";
         
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sqlStr);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sqlStr);
+        } finally {
+            stmt.close();
+        }
         
         createIndexes(conn);
         afterCreate(conn);
@@ -53,8 +56,11 @@ public class CashAccountTable {
     private static void executeSql(Connection conn, String sqlStr) throws SQLException
     {
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sqlStr);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sqlStr);
+        } finally {
+            stmt.close();
+        }
     }
     
 }
