@@ -21,8 +21,11 @@ public class CostCenterTable {
 				+ ",createdt TIMESTAMP null default current_timestamp" + ",updatedt TIMESTAMP null default current_timestamp"
 				+ ",objnummer VARCHAR(100)" + ",bez VARCHAR(100)" + ",alle_ma TINYINT(1)" + ",bes VARCHAR(2000)" + ")";
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 		createIndexes(con);
 		seedData(con);
@@ -43,8 +46,11 @@ public class CostCenterTable {
 	private static void executeSql(Connection con, String sql) throws SQLException {
 
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 	}
 }
