@@ -21,8 +21,11 @@ public class CostCenterUserTable {
 				+ "objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY" + ",spesen_kstelle_id INT" + ",benutzer_id INT"
 				+ ",benutzer_bez VARCHAR(100)" + ",ab DATE" + ",bis DATE" + ")";
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 		createIndexes(con);
 		seedData(con);
@@ -43,8 +46,11 @@ public class CostCenterUserTable {
 	private static void executeSql(Connection con, String sql) throws SQLException {
 
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 	}
 }
