@@ -71,8 +71,11 @@ public class CustomerTable {
         sqlStr += ")";
         
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sqlStr);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sqlStr);
+        } finally {
+            stmt.close();
+        }
         
         createIndexes(conn);
         afterCreate(conn);
@@ -98,8 +101,11 @@ public class CustomerTable {
     private static void executeSql(Connection conn, String sqlStr) throws SQLException
     {
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sqlStr);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sqlStr);
+        } finally {
+            stmt.close();
+        }
     }
     
 }
