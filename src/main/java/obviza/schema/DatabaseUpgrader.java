@@ -88,7 +88,10 @@ public class DatabaseUpgrader {
 	static void writeDbVersion(AppState appState, Connection con, int dbVersion) throws SQLException {
 		String sql = "update "+appState.getTablePrefix()+"einstellungen set wert='"+dbVersion+"' where bez='db_version'";
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 	}
 }
