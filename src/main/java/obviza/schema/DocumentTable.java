@@ -194,8 +194,12 @@ public class DocumentTable {
     private static void executeSql(Connection conn, String sqlStr) throws SQLException
     {
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sqlStr);
-        stmt.close();
+        try{
+            stmt.executeUpdate(sqlStr);
+        }
+        finally{
+            stmt.close();
+        }
     }
     
 }
