@@ -21,8 +21,11 @@ public class DocumentTextTable {
 	public static void createTable(Connection conn) throws SQLException {
 		String strsql="create table "+AppState.getInstance().getTablePrefix()+tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY,bez VARCHAR(100),txt1 VARCHAR(2000),txt2 VARCHAR(2000),def TINYINT(1))";
 		Statement st1 = conn.createStatement();
-		st1.executeUpdate(strsql);
-		st1.close();
+		try {
+			st1.executeUpdate(strsql);
+		} finally {
+			st1.close();
+		}
 		seedIfEnabled(conn);
 		seedRows(conn);
 	}
