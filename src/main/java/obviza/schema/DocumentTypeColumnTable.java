@@ -18,8 +18,11 @@ public class DocumentTypeColumnTable {
 		// row of dict_dokumentenart. The table starts empty.
 		String strsql="create table "+AppState.getInstance().getTablePrefix()+tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY,dokumentenart_id INT,pos INT,spalte VARCHAR(100),spalte_bez VARCHAR(100),spalte_bez_titel VARCHAR(100),typ INT,width INT)";
 		Statement st1 = conn.createStatement();
-		st1.executeUpdate(strsql);
-		st1.close();
+		try {
+			st1.executeUpdate(strsql);
+		} finally {
+			st1.close();
+		}
 		seedIfEnabled(conn);
 		seedRows(conn);
 	}
