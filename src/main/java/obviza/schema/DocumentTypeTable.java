@@ -61,8 +61,11 @@ public class DocumentTypeTable {
 	 */
 	private static void execute(Connection conn, String strsql) throws SQLException {
 		Statement st = conn.createStatement();
-		st.executeUpdate(strsql);
-		st.close();
+		try {
+			st.executeUpdate(strsql);
+		} finally {
+			st.close();
+		}
 	}
 
 }
