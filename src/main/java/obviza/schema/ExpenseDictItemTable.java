@@ -21,8 +21,11 @@ public class ExpenseDictItemTable {
 				+ ",createdt TIMESTAMP null default current_timestamp" + ",updatedt TIMESTAMP null default current_timestamp"
 				+ ",objnummer VARCHAR(100)" + ",art VARCHAR(100)" + ",ustsatz DECIMAL(22,2)" + ")";
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 		createIndexes(con);
 		seedData(con);
@@ -46,8 +49,11 @@ public class ExpenseDictItemTable {
 	private static void executeSql(Connection con, String sql) throws SQLException {
 
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 	}
 }
