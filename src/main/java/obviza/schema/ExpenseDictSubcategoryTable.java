@@ -20,8 +20,11 @@ public class ExpenseDictSubcategoryTable {
 		String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
 				+ ",spesen_dict_abr_ausg_id INT" + ",bez VARCHAR(100)" + ")";
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 		createIndexes(con);
 		seedData(con);
@@ -42,8 +45,11 @@ public class ExpenseDictSubcategoryTable {
 	private static void executeSql(Connection con, String sql) throws SQLException {
 
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 	}
 }
