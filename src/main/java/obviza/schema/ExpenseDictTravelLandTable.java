@@ -19,8 +19,11 @@ public class ExpenseDictTravelLandTable {
 		String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
 				+ ",bez VARCHAR(100)" + ",def TINYINT(1)" + ")";
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 		createIndexes(con);
 		seedData(con);
@@ -49,8 +52,11 @@ public class ExpenseDictTravelLandTable {
 	private static void executeSql(Connection con, String sql) throws SQLException {
 
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 	}
 }
