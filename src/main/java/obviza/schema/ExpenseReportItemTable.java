@@ -22,8 +22,11 @@ public class ExpenseReportItemTable {
 				+ ",betr_brutto DECIMAL(22,2)" + ",betr_satz DECIMAL(22,2)" + ",betr_ust DECIMAL(22,2)" + ",betr_netto DECIMAL(22,2)"
 				+ ",ausz DECIMAL(22,2)" + ",bemerkung VARCHAR(100)" + ",anzahl DECIMAL(22,2)" + ")";
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 		createIndexes(con);
 		seedData(con);
@@ -46,8 +49,11 @@ public class ExpenseReportItemTable {
 	private static void executeSql(Connection con, String sql) throws SQLException {
 
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 	}
 }
