@@ -29,8 +29,11 @@ public class ExpenseReportTable {
 				+ ",vma_ende_zeit VARCHAR(5)" + ",vma_land VARCHAR(100)" + ",ausg_anz INT" + ",ausg_sum DECIMAL(22,2)" + ",ausg_ausz DECIMAL(22,2)"
 				+ ",ausg_ust DECIMAL(22,2)" + ",ort1 VARCHAR(100)" + ",ort2 VARCHAR(100)" + ",komment VARCHAR(2000)" + ")";
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 		// Indexes need the table, so they run after the CREATE.
 		createIndexes(con);
@@ -57,8 +60,11 @@ public class ExpenseReportTable {
 	private static void executeSql(Connection con, String sql) throws SQLException {
 
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 	}
 }
