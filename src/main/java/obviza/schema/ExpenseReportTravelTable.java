@@ -21,8 +21,11 @@ public class ExpenseReportTravelTable {
 				+ ",spesen_abr_id INT" + ",datum DATE" + ",reisezeit DECIMAL(22,2)" + ",land VARCHAR(100)" + ",stunden DECIMAL(22,2)"
 				+ ",betrag DECIMAL(22,2)" + ",abz_fr TINYINT(1)" + ",abz_mittag TINYINT(1)" + ",abz_abend TINYINT(1)" + ",auszahlungsbetrag DECIMAL(22,2)" + ")";
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 		createIndexes(con);
 		seedData(con);
@@ -43,8 +46,11 @@ public class ExpenseReportTravelTable {
 	private static void executeSql(Connection con, String sql) throws SQLException {
 
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 	}
 }
