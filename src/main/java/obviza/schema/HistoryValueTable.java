@@ -59,8 +59,11 @@ public class HistoryValueTable {
     private static void executeSql(Connection conn, String sqlStr) throws SQLException
     {
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sqlStr);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sqlStr);
+        } finally {
+            stmt.close();
+        }
     }
     
 }
