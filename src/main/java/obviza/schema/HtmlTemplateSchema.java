@@ -33,8 +33,11 @@ public class HtmlTemplateSchema {
 					"vordef TINYINT(1)"+
 				")";
 		Statement st = conn.createStatement();
-		st.executeUpdate(dropSql);
-		st.close();
+		try {
+			st.executeUpdate(dropSql);
+		} finally {
+			st.close();
+		}
 		ensureEnabled(conn);
 		// Runs only after the DDL, because the inserts need the table to exist.
 		insertTemplates(conn);
@@ -575,11 +578,14 @@ public class HtmlTemplateSchema {
 
 	/**
 	 * Runs a single statement. An SQLException goes to the caller, and the statement is closed
-	 * only after success.
+	 * either way.
 	 */
 	private static void executeSql(Connection conn,String sqlToExecute) throws SQLException{
 		Statement st = conn.createStatement();
-		st.executeUpdate(sqlToExecute);
-		st.close();
+		try {
+			st.executeUpdate(sqlToExecute);
+		} finally {
+			st.close();
+		}
 	}
 }
