@@ -15,8 +15,11 @@ public class KundenkatTable {
 				+"objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY,"
 				+"bez VARCHAR(100)" + ")";
 		java.sql.Statement stmt = con.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		createIndex(con);
 		seedData(con);
 	}
