@@ -17,8 +17,11 @@ public class LandTable {
 				+"bez VARCHAR(100),"
 				+"def TINYINT(1)" + ")";
 		java.sql.Statement stmt = con.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		createIndex(con);
 		seedData(con);
 	}
@@ -41,7 +44,10 @@ public class LandTable {
 
 	private static void execute(java.sql.Connection con, String sql) throws java.sql.SQLException {
 		java.sql.Statement stmt = con.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 	}
 }
