@@ -39,8 +39,11 @@ public class LeistungenTable {
 				
 				+ ")";
 		java.sql.Statement stmt = con.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		createIndex(con);
 		seedData(con);
 	}
@@ -63,7 +66,10 @@ public class LeistungenTable {
 
 	private static void execute(java.sql.Connection con, String sql) throws java.sql.SQLException {
 		java.sql.Statement stmt = con.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 	}
 }
