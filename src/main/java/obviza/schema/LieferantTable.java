@@ -54,8 +54,11 @@ public class LieferantTable {
 				+"kommentar VARCHAR(500)"
 				+ ")";
 		java.sql.Statement stmt = con.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		createIndex(con);
 		seedData(con);
 	}
@@ -82,7 +85,10 @@ public class LieferantTable {
 	 */
 	private static void execute(java.sql.Connection con, String sql) throws java.sql.SQLException {
 		java.sql.Statement stmt = con.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 	}
 }
