@@ -17,8 +17,11 @@ public class LogoTable {
 				+"pfad VARCHAR(100),"
 				+"def TINYINT(1)" + ")";
 		java.sql.Statement stmt = con.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		createIndex(con);
 		seedData(con);
 	}
@@ -39,7 +42,10 @@ public class LogoTable {
 
 	private static void execute(java.sql.Connection con, String sql) throws java.sql.SQLException {
 		java.sql.Statement stmt = con.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 	}
 }
