@@ -17,8 +17,11 @@ public class MailvorlageTable {
 				+"txt VARCHAR(5000),"
 				+"def TINYINT(1)" + ")";
 		java.sql.Statement stmt = con.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		createIndex(con);
 		seedData(con);
 	}
@@ -42,7 +45,10 @@ public class MailvorlageTable {
 	 */
 	private static void execute(java.sql.Connection con, String sql) throws java.sql.SQLException {
 		java.sql.Statement stmt = con.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 	}
 }
