@@ -26,8 +26,11 @@ public class RabattTable {
 				+"proz DECIMAL(22,2),"
 				+"komment VARCHAR(100)" + ")";		
 		java.sql.Statement stmt = con.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		createIndex(con);
 		seedData(con);
 	}
