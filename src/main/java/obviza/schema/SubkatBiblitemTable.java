@@ -17,8 +17,11 @@ public class SubkatBiblitemTable {
 				+"subkat VARCHAR(100),"
 				+"def TINYINT(1)" + ")";   
 		java.sql.Statement stmt = con.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		createIndex(con);
 		seedData(con);
 	}
