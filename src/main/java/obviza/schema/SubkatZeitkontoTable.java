@@ -23,8 +23,11 @@ public class SubkatZeitkontoTable {
 		
 		// Execute
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		
 		// Add indexes
 		createIndexes(connection);
