@@ -24,8 +24,11 @@ public class TaskCategorySchema {
 				+"def TINYINT(1)"
 				+")";
 		Statement st = conn.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 		ensureEnabled(conn);
 		seedDefaults(conn);
 	}
