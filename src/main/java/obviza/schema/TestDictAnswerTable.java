@@ -22,8 +22,11 @@ public class TestDictAnswerTable {
 				+ ",createdt TIMESTAMP null default current_timestamp" + ",updatedt TIMESTAMP null default current_timestamp"
 				+ ",test_dict_aufgabe_id INT" + ",antwort VARCHAR(100)" + ",richtig TINYINT(1)" + ")";
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 		createIndexes(con);
 		seedData(con);
