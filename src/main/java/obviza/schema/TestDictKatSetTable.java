@@ -23,8 +23,11 @@ public class TestDictKatSetTable {
 		
 		// Ausfuehren
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		
 		// Indizierung
 		createIndexes(connection);
