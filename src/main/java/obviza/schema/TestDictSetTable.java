@@ -33,8 +33,11 @@ public class TestDictSetTable {
 		
 		// Ausfuehren
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		
 		// Indizierung
 		createIndexes(connection);
@@ -63,8 +66,11 @@ public class TestDictSetTable {
 	private static void executeSql(Connection connection, String sql) throws SQLException {
 		// Each call opens its own Statement and closes it after executeUpdate returns.
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 	}
 	
 }
