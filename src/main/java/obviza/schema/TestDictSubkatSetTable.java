@@ -24,8 +24,11 @@ public class TestDictSubkatSetTable {
 		
 		// Ausfuehren
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		
 		// Indizierung
 		createIndexes(connection);
