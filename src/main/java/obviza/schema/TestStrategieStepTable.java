@@ -34,8 +34,11 @@ public class TestStrategieStepTable {
 		
 		// Ausfuehren
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		
 		// Indizierung
 		createIndexes(connection);
@@ -62,8 +65,11 @@ public class TestStrategieStepTable {
 	// fuehrt einen einzelnen SQL-Befehl aus
 	private static void executeSql(Connection connection, String sql) throws SQLException {
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 	}
 	
 }
