@@ -57,8 +57,11 @@ public class TestStrategieTable {
 	// fuehrt einen einzelnen SQL-Befehl aus
 	private static void executeSql(Connection connection, String sql) throws SQLException {
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 	}
 	
 }
