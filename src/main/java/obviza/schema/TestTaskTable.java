@@ -24,8 +24,11 @@ public class TestTaskTable {
 				+ ",bewertung_antwort VARCHAR(100)" + ",bewertung_note INT" + ",bewertung_note_bez VARCHAR(100)"
 				+ ",bewertung_note_farbe VARCHAR(20)" + ",bewertung_abs DECIMAL(22,2)" + ",bewertung_kommentar VARCHAR(1000)" + ")";
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 		createIndexes(con);
 		seedData(con);
