@@ -61,8 +61,11 @@ public class TestTestTable {
 		
 		// Ausfuehren
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		
 		// Indizierung
 		createIndexes(connection);
@@ -89,8 +92,11 @@ public class TestTestTable {
 	// fuehrt einen einzelnen SQL-Befehl aus
 	private static void executeSql(Connection connection, String sql) throws SQLException {
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 	}
 	
 }
