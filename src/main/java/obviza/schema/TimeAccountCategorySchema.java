@@ -23,8 +23,11 @@ public class TimeAccountCategorySchema {
 				+"def TINYINT(1)"
 				+")";
 		Statement st = conn.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 		ensureEnabled(conn);
 		seedDefaults(conn);
 	}
