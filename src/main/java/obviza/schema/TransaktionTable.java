@@ -25,8 +25,11 @@ public class TransaktionTable {
 		
 		// Execute
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		
 		// Add indexes
 		createIndexes(connection);
