@@ -43,8 +43,11 @@ public class UrlaubAntragTable {
 		
 		// Ausfuehren
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		
 		// Indizierung
 		createIndexes(connection);
@@ -71,8 +74,11 @@ public class UrlaubAntragTable {
 	// fuehrt einen einzelnen SQL-Befehl aus
 	private static void executeSql(Connection connection, String sql) throws SQLException {
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 	}
 	
 }
