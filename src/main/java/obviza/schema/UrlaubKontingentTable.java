@@ -35,8 +35,11 @@ public class UrlaubKontingentTable {
 
 
         Statement stmt = connection.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
 
         createIndexes(connection);
 
@@ -60,7 +63,10 @@ public class UrlaubKontingentTable {
 
     private static void execute(Connection connection, String sql) throws SQLException {
         Statement stmt = connection.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
     }
 }
