@@ -30,8 +30,11 @@ public class VersandartTable {
 		
 		// Execute
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		
 		// Add indexes
 		createIndexes(connection);
