@@ -22,8 +22,11 @@ public class VersandbenTable {
 		
 		// Execute
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		
 		// Add indexes
 		createIndexes(connection);
