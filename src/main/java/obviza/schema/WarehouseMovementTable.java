@@ -65,8 +65,14 @@ public class WarehouseMovementTable {
         sqlStr += ")";
         
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sqlStr);
-        stmt.close();
+        try
+        {
+            stmt.executeUpdate(sqlStr);
+        }
+        finally
+        {
+            stmt.close();
+        }
         
         createIndexes(conn);
         afterCreate(conn);
