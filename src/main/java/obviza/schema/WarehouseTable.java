@@ -25,8 +25,14 @@ public class WarehouseTable {
         sqlStr += ")";
         
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sqlStr);
-        stmt.close();
+        try
+        {
+            stmt.executeUpdate(sqlStr);
+        }
+        finally
+        {
+            stmt.close();
+        }
         
         createIndexes(conn);
         insertDefaultRows(conn);
@@ -63,8 +69,14 @@ public class WarehouseTable {
     private static void executeSql(Connection conn, String sqlStr) throws SQLException
     {
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sqlStr);
-        stmt.close();
+        try
+        {
+            stmt.executeUpdate(sqlStr);
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
     
     private static String quote(String s)
