@@ -33,9 +33,9 @@ public class AnredeSchema {
     }
 
     private static void seedData(Connection con) throws SQLException{
-        String sql = "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(bez) values(" + "'" + Messages.translate("herr") + "')";
+        String sql = "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(bez) values(" + "'" + Messages.translate("herr").replace("'", "''") + "')";
         executeSql(con, sql);
-        sql = "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(bez) values(" + "'" + Messages.translate("frau") + "')";
+        sql = "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(bez) values(" + "'" + Messages.translate("frau").replace("'", "''") + "')";
         executeSql(con, sql);
     }
 
