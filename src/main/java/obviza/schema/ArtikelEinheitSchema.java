@@ -33,7 +33,7 @@ public class ArtikelEinheitSchema {
     }
 
     private static void seedData(Connection con) throws SQLException{
-        String sql = "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(bez) values(" + "'" + Messages.translate("stueck") + "')";
+        String sql = "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(bez) values(" + "'" + Messages.translate("stueck").replace("'", "''") + "')";
         executeSql(con, sql);
     }
 
