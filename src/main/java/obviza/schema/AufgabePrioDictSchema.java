@@ -42,9 +42,9 @@ public class AufgabePrioDictSchema {
 
         // Only the first of the three rows carries def = 1. Each bez is stored as
         // Messages.translate returned it at creation time.
-        AufgabePrioDictSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + AufgabePrioDictSchema.tableName + "(bez,def) values('" + Messages.translate("niedrig") + "',1)");
-        AufgabePrioDictSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + AufgabePrioDictSchema.tableName + "(bez,def) values('" + Messages.translate("mittel") + "',0)");
-        AufgabePrioDictSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + AufgabePrioDictSchema.tableName + "(bez,def) values('" + Messages.translate("hoch") + "',0)");
+        AufgabePrioDictSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + AufgabePrioDictSchema.tableName + "(bez,def) values('" + Messages.translate("niedrig").replace("'", "''") + "',1)");
+        AufgabePrioDictSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + AufgabePrioDictSchema.tableName + "(bez,def) values('" + Messages.translate("mittel").replace("'", "''") + "',0)");
+        AufgabePrioDictSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + AufgabePrioDictSchema.tableName + "(bez,def) values('" + Messages.translate("hoch").replace("'", "''") + "',0)");
 
     }
 
