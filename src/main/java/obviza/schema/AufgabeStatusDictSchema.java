@@ -41,8 +41,8 @@ public class AufgabeStatusDictSchema {
     private static void seed(Connection conn) throws SQLException {
 
         // Only the first row gets def = 1. bez keeps the translated text from table creation.
-        AufgabeStatusDictSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + AufgabeStatusDictSchema.tableName + "(bez,def) values('" + Messages.translate("erstellt") + "',1)");
-        AufgabeStatusDictSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + AufgabeStatusDictSchema.tableName + "(bez,def) values('" + Messages.translate("abgeschlossen") + "',0)");
+        AufgabeStatusDictSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + AufgabeStatusDictSchema.tableName + "(bez,def) values('" + Messages.translate("erstellt").replace("'", "''") + "',1)");
+        AufgabeStatusDictSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + AufgabeStatusDictSchema.tableName + "(bez,def) values('" + Messages.translate("abgeschlossen").replace("'", "''") + "',0)");
 
     }
 
