@@ -40,9 +40,9 @@ public class BiblDictTypSchema {
     private static void seed(Connection conn) throws SQLException {
         // Only the first row gets def = 1. Each bez keeps the text Messages.translate returned
         // when the table was created.
-        BiblDictTypSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + BiblDictTypSchema.tableName + "(bez,def) values('" + Messages.translate("buch") + "',1)");
-        BiblDictTypSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + BiblDictTypSchema.tableName + "(bez,def) values('" + Messages.translate("cd") + "',0)");
-        BiblDictTypSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + BiblDictTypSchema.tableName + "(bez,def) values('" + Messages.translate("dvd") + "',0)");
+        BiblDictTypSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + BiblDictTypSchema.tableName + "(bez,def) values('" + Messages.translate("buch").replace("'", "''") + "',1)");
+        BiblDictTypSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + BiblDictTypSchema.tableName + "(bez,def) values('" + Messages.translate("cd").replace("'", "''") + "',0)");
+        BiblDictTypSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + BiblDictTypSchema.tableName + "(bez,def) values('" + Messages.translate("dvd").replace("'", "''") + "',0)");
     }
 
     private static void runSql(Connection conn, String sql) throws SQLException {
