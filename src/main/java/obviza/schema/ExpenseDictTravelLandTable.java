@@ -45,7 +45,7 @@ public class ExpenseDictTravelLandTable {
 	private static void seedData(Connection con) throws SQLException {
 
 		executeSql(con, "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(bez,def) values('"
-				+ Messages.getString("land_def") + "',1)");
+				+ Messages.getString("land_def").replace("'", "''") + "',1)");
 
 	}
 
