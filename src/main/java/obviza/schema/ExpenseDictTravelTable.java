@@ -47,9 +47,9 @@ public class ExpenseDictTravelTable {
 	private static void seedData(Connection con) throws SQLException {
 
 		executeSql(con, "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(land,stunden,betrag) values('"
-				+ Messages.getString("land_def") + "',8,12)");
+				+ Messages.getString("land_def").replace("'", "''") + "',8,12)");
 		executeSql(con, "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(land,stunden,betrag) values('"
-				+ Messages.getString("land_def") + "',24,24)");
+				+ Messages.getString("land_def").replace("'", "''") + "',24,24)");
 
 	}
 
