@@ -58,14 +58,14 @@ public class HtmlTemplateSchema {
 	 */
 	private static void insertTemplates(Connection conn) throws SQLException {
 		// The first built-in template, inserted with def=1. The message text is placed inside the
-		// quotes as is, so it must hold no single quote. Both @page rules set 8.27in by 11.69in
+		// quotes with its own single quotes doubled. Both @page rules set 8.27in by 11.69in
 		// (A4 portrait) and take their margins from the #margin_*# tokens. The footer div is
 		// lifted into the bottom-centre page margin through position: running(footer) and
 		// element(footer). Every summary row spans #cols-count-minus-1# cells so that its amount
 		// falls in the last column. For example, 5 header cells need the value 4, giving 4 + 1 = 5
 		// cells per row.
 		executeSql(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableSuffix+"(bez,def,html,vordef) values("
-				+ "'"+Messages.getMessage("vorlage_01")+"',1,'"
+				+ "'"+Messages.getMessage("vorlage_01").replace("'", "''")+"',1,'"
 				+ "<html xmlns=\"http://www.w3.org/1999/xhtml\">"+"\n"
 				+ "<head>"+"\n"
 				+ "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" />"+"\n"
@@ -330,7 +330,7 @@ public class HtmlTemplateSchema {
 		// There is no SHIPB/SHIPE block and no #title_sum5#/#sum_ges_u# row. The net row uses
 		// #title_sumn_u#, and the bold final row shows #sum_b# instead of #sum_ges_b#.
 		executeSql(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableSuffix+"(bez,def,html,vordef) values("
-				+ "'"+Messages.getMessage("vorlage_02_ohne_versandkosten")+"',0,'"
+				+ "'"+Messages.getMessage("vorlage_02_ohne_versandkosten").replace("'", "''")+"',0,'"
 				+ "<html xmlns=\"http://www.w3.org/1999/xhtml\">"+"\n"
 						+ "<head>"+"\n"
 						+ "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" />"+"\n"
