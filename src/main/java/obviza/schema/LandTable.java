@@ -37,9 +37,9 @@ public class LandTable {
 	private static void seedData(java.sql.Connection con) throws java.sql.SQLException {
 		// Exactly one row is seeded with def=1, marking it the default; the other two get 0.
 		// Insert order sets objid, so this row gets the lowest id.
-		execute(con, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,def) values('"+Messages.get("land_def")+"',1)");
-		execute(con, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,def) values('"+Messages.get("oesterreich")+"',0)");
-		execute(con, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,def) values('"+Messages.get("schweiz")+"',0)");
+		execute(con, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,def) values('"+Messages.get("land_def").replace("'", "''")+"',1)");
+		execute(con, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,def) values('"+Messages.get("oesterreich").replace("'", "''")+"',0)");
+		execute(con, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,def) values('"+Messages.get("schweiz").replace("'", "''")+"',0)");
 	}	
 
 	private static void execute(java.sql.Connection con, String sql) throws java.sql.SQLException {
