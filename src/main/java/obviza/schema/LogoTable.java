@@ -37,7 +37,7 @@ public class LogoTable {
 	private static void seedData(java.sql.Connection con) throws java.sql.SQLException {
 		// The only seeded row has def=0, so after creation no logo row is marked default. pfad
 		// gets the fixed literal kein_logo_pfad, and bez comes from Messages.
-		execute(con, "insert into "+ AppState.getInstance().getTablePrefix()+tableName+"(bez,pfad,def) values('"+Messages.get("kein_logo")+"','kein_logo_pfad',0)");
+		execute(con, "insert into "+ AppState.getInstance().getTablePrefix()+tableName+"(bez,pfad,def) values('"+Messages.get("kein_logo").replace("'", "''")+"','kein_logo_pfad',0)");
 	}	
 
 	private static void execute(java.sql.Connection con, String sql) throws java.sql.SQLException {
