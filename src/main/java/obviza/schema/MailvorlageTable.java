@@ -37,8 +37,8 @@ public class MailvorlageTable {
 	private static void seedData(java.sql.Connection con) throws java.sql.SQLException {
 		// Both templates share the same subject text. Only the first gets def=1, and because it is
 		// inserted first it receives the lower objid.
-		execute(con, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,txt,def) values('"+Messages.get("s01_standard_(ueberweisung)")+"','"+Messages.get("rechnung_fuer_unsere_dienstleistungen")+"','"+Messages.get("dict_mailvorlage_1")+"',1)");
-		execute(con, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,txt,def) values('"+Messages.get("s02_standard_(lastschrift)")+"','"+Messages.get("rechnung_fuer_unsere_dienstleistungen")+"','"+Messages.get("dict_mailvorlage_2")+"',0)");
+		execute(con, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,txt,def) values('"+Messages.get("s01_standard_(ueberweisung)").replace("'", "''")+"','"+Messages.get("rechnung_fuer_unsere_dienstleistungen").replace("'", "''")+"','"+Messages.get("dict_mailvorlage_1").replace("'", "''")+"',1)");
+		execute(con, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,txt,def) values('"+Messages.get("s02_standard_(lastschrift)").replace("'", "''")+"','"+Messages.get("rechnung_fuer_unsere_dienstleistungen").replace("'", "''")+"','"+Messages.get("dict_mailvorlage_2").replace("'", "''")+"',0)");
 	}
 	/**
 	 * Runs one statement on a fresh Statement. Failures propagate as SQLException.
