@@ -56,9 +56,9 @@ public class PaymentTermsTable {
         String sqlStr = "";
         // Only this row gets def = 1. Labels are translated once here, so the stored rows keep the
         // language that was active when the table was created.
-        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,anz,einheit,einheit_bez,def) values('"+Translator.translate("14_tage")+"',14,1,'"+Translator.translate("tage")+"',1)";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,anz,einheit,einheit_bez,def) values('"+Translator.translate("14_tage").replace("'", "''")+"',14,1,'"+Translator.translate("tage").replace("'", "''")+"',1)";
         executeSql(conn, sqlStr);
-        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,anz,einheit,einheit_bez,def) values('"+Translator.translate("1_monat")+"',1,3,'"+Translator.translate("monate")+"',0)";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,anz,einheit,einheit_bez,def) values('"+Translator.translate("1_monat").replace("'", "''")+"',1,3,'"+Translator.translate("monate").replace("'", "''")+"',0)";
         executeSql(conn, sqlStr);
     }
     
