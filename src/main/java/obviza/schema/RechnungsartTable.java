@@ -73,8 +73,8 @@ public class RechnungsartTable {
 		// strings.
 		execute(con, "insert into "+AppState.getInstance().getTablePrefix()+tableName+
 				"(bez,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus,rstatus_bez,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust) values("+
-				"'"+ Messages.get("standard-rechnung") + "',1,'','',0,'','','',1,'"+Messages.get("offen")+"','','','','"
-				+Messages.get("rechnung_&1_vom_&2")+"','','','','','','','','',0)");
+				"'"+ Messages.get("standard-rechnung").replace("'", "''") + "',1,'','',0,'','','',1,'"+Messages.get("offen").replace("'", "''")+"','','','','"
+				+Messages.get("rechnung_&1_vom_&2").replace("'", "''")+"','','','','','','','','',0)");
 	}
 
 	private static void execute(java.sql.Connection con, String sql) throws java.sql.SQLException {
