@@ -39,7 +39,7 @@ public class RechnungstexteTable {
 		// One row is seeded, with def=1. Its bez, txt1 and txt2 come from Messages and must fit
 		// 100, 2000 and 2000 characters.
 		execute(con, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values("+
-				"'"+Messages.get("rechnungstext_r01")+"','"+Messages.get("rechnungstext_r01_txt_1")+"','"+Messages.get("rechnungstext_r01_txt_2")+"',1"+")");
+				"'"+Messages.get("rechnungstext_r01").replace("'", "''")+"','"+Messages.get("rechnungstext_r01_txt_1").replace("'", "''")+"','"+Messages.get("rechnungstext_r01_txt_2").replace("'", "''")+"',1"+")");
 	}
 	
 	private static void execute(java.sql.Connection con, String sql) throws java.sql.SQLException {
