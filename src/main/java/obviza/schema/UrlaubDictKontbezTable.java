@@ -49,10 +49,10 @@ public class UrlaubDictKontbezTable {
     private static void insertDefaults(Connection connection) throws SQLException {
         execute(connection,
                 "insert into " + AppState.getInstance().getTablePrefix() + tableName
-                        + "(bez,def) values('" + Translator.Messages.translate("urlaub_2018") + "',1)");
+                        + "(bez,def) values('" + Translator.Messages.translate("urlaub_2018").replace("'", "''") + "',1)");
         execute(connection,
                 "insert into " + AppState.getInstance().getTablePrefix() + tableName
-                        + "(bez,def) values('" + Translator.Messages.translate("urlaub_2019") + "',0)");
+                        + "(bez,def) values('" + Translator.Messages.translate("urlaub_2019").replace("'", "''") + "',0)");
     }
 
     private static void execute(Connection connection, String sql) throws SQLException {
