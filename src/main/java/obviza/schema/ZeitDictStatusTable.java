@@ -47,7 +47,7 @@ public class ZeitDictStatusTable {
     private static void insertDefaults(Connection connection) throws SQLException {
         execute(connection,
                 "insert into " + AppState.getInstance().getTablePrefix() + tableName
-                        + "(bez) values('" + Translator.Messages.translate("abgerechnet") + "')");
+                        + "(bez) values('" + Translator.Messages.translate("abgerechnet").replace("'", "''") + "')");
     }
 
     private static void execute(Connection connection, String sql) throws SQLException {
