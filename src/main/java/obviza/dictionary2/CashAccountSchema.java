@@ -71,6 +71,7 @@ public class CashAccountSchema {
         fallbackFields = DictionaryStore.loadColumns(tableName, mode, version);
         initialized = DictionaryStore.loadFlag(tableName, mode, version);
       } catch (AppException ex) {
+        fallbackFields = null;
       }
     if (fallbackFields == null)
       buildFallbackFields();
