@@ -122,7 +122,7 @@ public class InvoiceItemAllColumns {
 	    	selectedColumns = DictionaryStore.loadColumns(tableName,cacheMode,cacheVersion); 
 	    	flag = DictionaryStore.loadFlag(tableName,cacheMode,cacheVersion); 
 	    }
-	    catch (AppException ex) { }
+	    catch (AppException ex) { selectedColumns = null; }
 	}
 	if (selectedColumns == null) { initSelectedColumns(); }
 	return selectedColumns;
