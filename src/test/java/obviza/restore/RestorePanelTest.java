@@ -1,14 +1,20 @@
 package obviza.restore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -126,6 +132,42 @@ public class RestorePanelTest {
             AppDataPaths.overrideDir = dataDir;
             Database.start();
             H2Connection.init();
+        }
+    }
+
+    @Test
+    public void backupCutShortLeavesTheDataDirectoryInPlace() throws Exception {
+        ObviZa frame = StartDriver.secondStart();
+        SettingsTreeBuilder settings = (SettingsTreeBuilder) StartDriver.selectTab(frame, "einstellungen");
+        JTree tree = StartDriver.components(settings, JTree.class).get(0);
+
+        // a backup whose copy broke off half way: the zip's directory at its end is missing
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream out = new ZipOutputStream(bytes);
+        out.putNextEntry(new ZipEntry("obviza/user_db.mv.db"));
+        out.write(new byte[4096]);
+        out.closeEntry();
+        out.close();
+        File zip = File.createTempFile("data_cut", ".zip");
+        Files.write(zip.toPath(), Arrays.copyOf(bytes.toByteArray(), bytes.size() / 2));
+
+        String dataDir = AppDataPaths.overrideDir;
+        File oldDir = Files.createTempDirectory("obviza-kept").toFile();
+        File kept = new File(oldDir, "user_db.mv.db");
+        Files.write(kept.toPath(), new byte[] { 1, 2, 3 });
+        try {
+            AppDataPaths.overrideDir = oldDir.getAbsolutePath();
+            open(tree, RestorePanel.class);
+            RestorePanel restore = StartDriver.components(settings, RestorePanel.class).get(0);
+            StartDriver.setText(StartDriver.components(restore, JTextComponent.class).get(0), zip.getAbsolutePath());
+            StartDriver.click(StartDriver.button(restore, "daten_wiederherstellen"));
+            answer();
+            // the error message
+            answer();
+            assertNull(StartDriver.exitStatus);
+            assertTrue(kept.isFile());
+        } finally {
+            AppDataPaths.overrideDir = dataDir;
         }
     }
 }
