@@ -587,9 +587,12 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
                     }
                     // Delete Elements:
                     DataRow currItem;
-                    // The table is reloaded only when saveAll returns true.
+                    // The table is reloaded and the subcategories deleted only when saveAll
+                    // returns true.
                     if (RecordActions.saveAll(tableName, elems, delegate)) {
                         reloadModel(null, rowLimit);
+                    } else {
+                        return;
                     }
                     // delete corresponding subcategories:
                     for (Iterator i = elems.iterator(); i.hasNext();) {
