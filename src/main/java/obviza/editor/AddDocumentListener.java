@@ -33,8 +33,11 @@ class AddDocumentListener implements ActionListener {
                     this.owner.repaint();
                 } else {
                     this.owner.showBusy();
-                    this.owner.callbacks.accept(this.owner.newDocument());
-                    this.owner.hideBusy();
+                    try {
+                        this.owner.callbacks.accept(this.owner.newDocument());
+                    } finally {
+                        this.owner.hideBusy();
+                    }
                 }
             } catch (AppException q1) {
                 this.owner.appState.showException(q1);
