@@ -170,4 +170,37 @@ public class RestorePanelTest {
             AppDataPaths.overrideDir = dataDir;
         }
     }
+
+    @Test
+    public void failedBackupLeavesNoZipBehind() throws Exception {
+        ObviZa frame = StartDriver.secondStart();
+        SettingsTreeBuilder settings = (SettingsTreeBuilder) StartDriver.selectTab(frame, "einstellungen");
+        JTree tree = StartDriver.components(settings, JTree.class).get(0);
+
+        // a link in the data folder whose file is gone cannot be read, so the backup fails part way
+        File gone = new File(AppDataPaths.getAppDir(), "gone.png");
+        Files.createSymbolicLink(gone.toPath(), new File(AppDataPaths.getAppDir(), "missing.png").toPath());
+        File backupDir = Files.createTempDirectory("obviza-backup").toFile();
+        try {
+            open(tree, BackupPanel.class);
+            BackupPanel backup = StartDriver.components(settings, BackupPanel.class).get(0);
+            StartDriver.click(StartDriver.button(backup, "auswaehlen..."));
+            JFileChooser chooser = StartDriver.components(StartDriver.waitForWindow(JDialog.class), JFileChooser.class).get(0);
+            EventQueue.invokeAndWait(new Runnable() {
+                @Override
+                public void run() {
+                    chooser.setSelectedFile(backupDir);
+                    chooser.approveSelection();
+                }
+            });
+            StartDriver.click(StartDriver.button(backup, "daten_sichern"));
+            // the error message
+            answer();
+            Thread.sleep(1000);
+            // a partial zip would later be taken for a whole backup
+            assertEquals(0, backupDir.listFiles().length);
+        } finally {
+            gone.delete();
+        }
+    }
 }
