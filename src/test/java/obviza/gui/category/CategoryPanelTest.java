@@ -16,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
 
+import obviza.StartDriver;
 import obviza.TestDatabase;
 import obviza.core.Database;
 import obviza.ui2.ResultListener;
@@ -65,6 +66,35 @@ public class CategoryPanelTest {
 		org.junit.Assert.assertTrue(offered);
 	}
 
+	@Test
+	public void subcategoriesStayWhenTheirCategoryCannotBeDeleted() throws Exception {
+		java.sql.Statement st = Database.getInstance().getConnection().createStatement();
+		st.executeUpdate("insert into dict_kat_zeitkonto (kat, def) values ('Intern', 0)");
+		st.executeUpdate("insert into dict_subkat_zeitkonto (kat, subkat, def) values ('Intern', 'Besprechung', 0)");
+		// a row that still refers to the category makes its delete fail
+		st.executeUpdate("create table kat_verweis (kat_id int references dict_kat_zeitkonto(objid))");
+		st.executeUpdate("insert into kat_verweis select objid from dict_kat_zeitkonto where kat='Intern'");
+		final CategoryPanel panel = new CategoryPanel(db.app);
+		final JTable table = (JTable) field(panel, "table");
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.prepare();
+				for (int i = 0; i < table.getRowCount(); i++) {
+					if (StartDriver.rowText(table, i).contains("Intern")) {
+						table.setRowSelectionInterval(i, i);
+					}
+				}
+			}
+		});
+		assertEquals(1, table.getSelectedRowCount());
+		answering(new Runnable() {
+			public void run() {
+				((AbstractButton) field(panel, "deleteButton")).doClick();
+			}
+		}, "bestaetigen");
+		assertEquals(1, count("select count(*) from dict_kat_zeitkonto where kat='Intern'"));
+		assertEquals(1, count("select count(*) from dict_subkat_zeitkonto where kat='Intern'"));
+	}
 
 	private int count(String sql) throws Exception {
 		ResultSet rs = Database.getInstance().getConnection().createStatement().executeQuery(sql);
