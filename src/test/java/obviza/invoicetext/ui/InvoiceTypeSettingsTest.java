@@ -12,8 +12,11 @@ import org.junit.Test;
 import org.junit.rules.Timeout;
 
 import obviza.TestDatabase;
+import obviza.dict.AccountRepository;
 import obviza.dict.TableDispatcher;
+import obviza.dictionary.CashAccount;
 import obviza.dictionary.InvoiceType;
+import obviza.ui2.ResultListener;
 
 /**
  * The settings tree's "Rechnungen" node: an invoice type added from the list is saved by its
@@ -45,5 +48,32 @@ public class InvoiceTypeSettingsTest {
 		assertTrue(type.getIndex() > 0);
 		assertEquals("Gutschrift", ((InvoiceType) TableDispatcher.findRow(InvoiceTypePanel.dictName, type.getIndex())).getName());
 		assertEquals(before + 1, panel.model.getRowCount());
+	}
+
+	@Test
+	public void storedAccountStaysLinkedWhenTheTypeIsSavedUnchanged() throws Exception {
+		CashAccount account = new CashAccount();
+		account.setNumber("4711");
+		account.setName("Kasse");
+		account.setDescription("");
+		int accountId = AccountRepository.save(account);
+		InvoiceType type = (InvoiceType) new InvoiceTypePanel(db.app).newItem();
+		type.setName("Gutschrift");
+		type.setAccountId(accountId);
+		type.setAccountNumber("4711");
+		type.setAccountName("Kasse");
+		type.setIndex(TableDispatcher.saveRow(InvoiceTypePanel.dictName, type));
+
+		// opened from the list and saved without touching the account combo
+		InvoiceType stored = (InvoiceType) TableDispatcher.findRow(InvoiceTypePanel.dictName, type.getIndex());
+		InvoiceTypeDialog dialog = new InvoiceTypeDialog(db.app, InvoiceTypePanel.dictName, stored, new ResultListener() {
+			public void onResult(Object result) {
+			}
+		});
+		dialog.onSave(null);
+		InvoiceType saved = (InvoiceType) TableDispatcher.findRow(InvoiceTypePanel.dictName, type.getIndex());
+		assertEquals(accountId, saved.getAccountId());
+		assertEquals("4711", saved.getAccountNumber());
+		assertEquals("Kasse", saved.getAccountName());
 	}
 }
