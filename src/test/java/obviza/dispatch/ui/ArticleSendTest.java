@@ -1,7 +1,11 @@
 package obviza.dispatch.ui;
 
+import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import javax.swing.JButton;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -87,5 +91,20 @@ public class ArticleSendTest {
 		InvoicePosition shipped = RechnungPosDao.findById(pos.getIndex());
 		assertTrue(shipped.isBooked());
 		assertTrue(new Money().isEqualTo(shipped.getNotBookedCount()));
+	}
+
+	@Test
+	public void sendIsOffForAnInvoiceWithNothingToShip() throws Exception {
+		Invoice invoice = InvoiceFactory.createInvoice("R-21", InvoiceFactory.findDefaultInvoiceType());
+		invoice.setIndex(InvoiceNumberer.insert(invoice));
+
+		ArticleSendDialog dialog = new ArticleSendDialog(new ResultListener() {
+			@Override
+			public void onResult(Object result) {
+				done = true;
+			}
+		}, invoice);
+		assertEquals(0, dialog.getRowCount());
+		assertFalse(((JButton) field(dialog, "sendButton")).isEnabled());
 	}
 }
