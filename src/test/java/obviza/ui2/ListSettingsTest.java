@@ -8,10 +8,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JTable;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableColumn;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,6 +72,33 @@ public class ListSettingsTest {
 		answering(button(sort, "uebernehmen")::doClick);
 		assertEquals("Zeller", ((CustomerRecord) model.getRow(0)).getName1());
 		assertTrue(model.getColumnName(0).startsWith("\u2193"));
+	}
+
+	@Test
+	public void widthOfAMovedColumnIsReportedForThatColumn() throws Exception {
+		final List<String> resized = new ArrayList<String>();
+		final HeaderMouseAdapter adapter = new HeaderMouseAdapter(new ColumnMoveListener() {
+			public void columnMoved(int from, int to) {
+			}
+
+			public void columnResized(int column, int width) {
+				resized.add(column + ":" + width);
+			}
+		});
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				JTable table = new JTable(1, 3);
+				JTableHeader header = table.getTableHeader();
+				// the first column was dragged to the end, then its border is dragged wider
+				table.moveColumn(0, 2);
+				TableColumn first = table.getColumnModel().getColumn(2);
+				header.setResizingColumn(first);
+				adapter.mousePressed(new MouseEvent(header, MouseEvent.MOUSE_PRESSED, 0, 0, 0, 0, 1, false));
+				first.setPreferredWidth(first.getPreferredWidth() + 40);
+				adapter.mouseReleased(new MouseEvent(header, MouseEvent.MOUSE_RELEASED, 0, 0, 0, 0, 1, false));
+			}
+		});
+		assertEquals("[0:115]", resized.toString());
 	}
 
 	private static void select(final JDialog dialog, final int table, final int row) throws Exception {
