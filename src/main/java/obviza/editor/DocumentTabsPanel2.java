@@ -344,8 +344,8 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
     public boolean save(boolean rebind) {
         session.showWaitCursor();
         boolean saved = RecordActions.save(session, this, binding, document, originalDocument, documentKey, false);
-        originalDocument = (Document2) document.cloneRow();
         if (saved) {
+            originalDocument = (Document2) document.cloneRow();
             host.refreshTab(null);
             host.setTabTitle(this, host.getTabTitle(document));
             this.onTabsChanged();
