@@ -443,12 +443,11 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 
 		boolean res = RecordActions.save(translator, this, documentSession, invoice, savedInvoice, documentId, false);
 		
-		savedInvoice = (Invoice) invoice.cloneRow();
-
 		// After a successful save, the controller is told about the change and the tab is
 		// registered again under the current title. Save is then disabled, because there is
 		// nothing left to save.
 		if (res) {
+			savedInvoice = (Invoice) invoice.cloneRow();
 			controller.refreshTab(null);
 
 			controller.setTabTitle(this, controller.titleFor(invoice));
