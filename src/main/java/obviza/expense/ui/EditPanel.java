@@ -215,6 +215,9 @@ public class EditPanel extends JPanel implements TabPanel, FormControl {
             if (ret == JOptionPane.YES_OPTION && !isNew()) {
                 return;
             }
+            if (ret != JOptionPane.YES_OPTION && !RecordActions.clearTransaction(context, this, lock, settlement)) {
+                return;
+            }
             callbacks.close(settlement);
         } else {
             if (RecordActions.clearTransaction(context, this, lock, settlement)) {
