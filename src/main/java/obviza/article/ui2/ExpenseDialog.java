@@ -1527,9 +1527,9 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 	public boolean saveEntry(boolean paymentMode) {
 		app.showWaitCursor();
 		boolean result = RecordActions.save(app, this, attachment, expense, expensePrevious, sourceKey, false);
-		// The next save compares against this snapshot.
-		expensePrevious = (Expense) expense.cloneRow();
 		if (result) {
+			// The next save compares against this snapshot.
+			expensePrevious = (Expense) expense.cloneRow();
 			reloadAmounts();
 			saveListener.onResult(expense);
 			if (paymentMode) {
