@@ -203,6 +203,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl
         } catch (AppException ex)
         {
             app.showException(ex);
+            return false;
         }
         if (val.hasErrors())
         {
