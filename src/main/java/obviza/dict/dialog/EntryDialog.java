@@ -169,8 +169,9 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
         }
       }
     } catch (AppException ex) {
-      // If loading fails, the duplicate check is skipped and only the empty-name check decides.
+      // If loading fails, the duplicate check cannot run, so the entry is not accepted.
       app.showException(ex);
+      return false;
     }
     
     if (helper.hasErrors()) {
