@@ -146,6 +146,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
       }
     } catch (AppException ex) {
       context.showException(ex);
+      return false;
     }
     if (check.hasErrors()) {
       check.show();
