@@ -158,6 +158,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
             }
         } catch (AppException e) {
             context.showException(e);
+            return false;
         }
         if (validator.hasErrors()) {
             validator.showErrors();
