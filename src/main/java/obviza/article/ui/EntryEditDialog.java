@@ -258,6 +258,7 @@ public class EntryEditDialog extends JDialog implements TabHost, FormControl {
             }
         } catch (obviza.core.AppException exception) {
             session.showException(exception);
+            return false;
         }
 
         if (validator.hasErrors()) {
