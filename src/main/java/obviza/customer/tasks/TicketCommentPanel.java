@@ -311,7 +311,7 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
 
     /**
      * Only the extra attributes are checked. An AppException during checking is shown, and the
-     * result then depends only on errors already recorded in the validator.
+     * result is then false.
      */
     public boolean validateForm() {
         FormValidator validator = new FormValidator(appContext);
@@ -320,6 +320,7 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
             commentController.validateInput(validator);
         } catch (AppException e) {
             appContext.showException(e);
+            return false;
         }
 
         if (validator.hasErrors()) {
