@@ -244,6 +244,22 @@ public class UserTabTest {
 	}
 
 	@Test
+	public void journalSearchFindsNameWithBackslash() throws Exception {
+		UserRecord user = new UserRecord();
+		UserEditorPanel editor = openUser(user);
+		fillNewUser(editor, "ACME\\jdoe", "domain1");
+		editor.save(false);
+		assertTrue(user.getIndex() > 0);
+
+		UserListPanel journal = (UserListPanel) field(usersTab, "tabModel");
+		((JTextField) field(journal, "searchField")).setText("ACME\\jdoe");
+		journal.applyFilter(null);
+		JTable table = (JTable) field(journal, "table");
+		assertEquals(1, table.getRowCount());
+		assertEquals(user.getIndex(), ((UserRecord) journal.model.getRow(0)).getIndex());
+	}
+
+	@Test
 	public void newUserWithOnlyCustomerRightGetsKundenTabButNotRechnungen() throws Exception {
 		UserRecord user = new UserRecord();
 		UserEditorPanel editor = openUser(user);
