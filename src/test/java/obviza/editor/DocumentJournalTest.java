@@ -5,10 +5,13 @@ import static obviza.StartDriver.field;
 import static obviza.StartDriver.rowText;
 import static obviza.StartDriver.waitForWindow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
 import java.lang.reflect.Field;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -21,7 +24,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
 
+import obviza.StartDriver;
 import obviza.TestDatabase;
+import obviza.core.Database;
 import obviza.core.DateUtils;
 import obviza.core.Money;
 import obviza.core.Translator;
@@ -36,6 +41,7 @@ import obviza.invoice.ui.InvoiceFactory;
 import obviza.invoice.ui.InvoicePanel;
 import obviza.invoice.ui.InvoicePanel2;
 import obviza.invoice.ui.PositionDialog;
+import obviza.settings2.TransactionLock;
 import obviza.table.popup.EntryEditDialog;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
@@ -133,5 +139,37 @@ public class DocumentJournalTest {
 		line = RechnungPosDao.findById(line.getIndex());
 		assertTrue(Money.fromCents(1000).isEqualTo(line.getPrice()));
 		assertTrue(Money.fromCents(2000).isEqualTo(line.getUnitPrice()));
+	}
+
+	@Test
+	public void changeKeptThroughAFailedSaveIsLoggedByTheNextSave() throws Exception {
+		DocumentTabsPanel tab = new DocumentTabsPanel(db.app);
+		tab.refresh();
+		Document2 document = DocumentBuilder2.createDocument("A-7", null);
+		final DocumentTabsPanel2 record = new DocumentTabsPanel2(db.app, "dokument", tab, document);
+		assertTrue(record.save(true));
+
+		// the number is changed, but the save fails: the lock was released meanwhile
+		JTextField number = (JTextField) field(field(record, "detailsTab"), "numberField");
+		number.setText("A-8");
+		TransactionLock.deleteTransaction(record.getBinding().getId());
+		final boolean[] saved = new boolean[1];
+		StartDriver.answering(() -> saved[0] = record.save(false));
+		assertFalse(saved[0]);
+
+		// taken up again, the tab shows the stored number; typed in once more and saved, the
+		// change of number is in the history
+		record.onEdit(null);
+		number = (JTextField) field(field(record, "detailsTab"), "numberField");
+		assertEquals("A-7", number.getText());
+		number.setText("A-8");
+		assertTrue(record.save(false));
+		assertEquals("A-8", ((Document2) TableDispatcher.findRow("dokument", document.getIndex())).getObjectNumber());
+		PreparedStatement ps = Database.getInstance().getConnection().prepareStatement(
+				"select count(*) from hist where obj_id=? and typ=3");
+		ps.setInt(1, document.getIndex());
+		ResultSet rs = ps.executeQuery();
+		rs.next();
+		assertEquals(1, rs.getInt(1));
 	}
 }
