@@ -467,7 +467,7 @@ public class DataTablePanel extends javax.swing.JPanel implements DialogContent,
                 // On the main database each COALESCE(x,'') becomes CAST(x as varchar).
                 s = s.replace("COALESCE", "CAST").replace(",''"," as varchar");
             }
-            s = s + " like '%" + filter.replace("'", "''") + "%'";
+            s = s + " like '%" + filter.replace("\\", "\\\\").replace("'", "''") + "%'";
             filters.add(s);
         }
         int i = statusFilter.getSelectedIndex();
