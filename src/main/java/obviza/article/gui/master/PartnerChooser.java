@@ -88,7 +88,7 @@ public class PartnerChooser extends JPanel implements TreeItemContent, DialogCon
 		String filterText = filterField.getText().trim();
 		if (!filterText.isEmpty()) {
 			filterValues = new ArrayList();
-			filterValues.add(nameColumn + " like '%" + filterText.replace("'", "''") + "%'");
+			filterValues.add(nameColumn + " like '%" + filterText.replace("\\", "\\\\").replace("'", "''") + "%'");
 		}
 		reloadPage(row, pageSize);
 	}
