@@ -396,7 +396,7 @@ private void initComponents() {
 				filter = filter.replace("COALESCE", "CAST");
 				filter = filter.replace(",''", " as varchar");
 			}
-			filter = filter + " like '%" + filterString.replace( "'", "''" ) + "%'";
+			filter = filter + " like '%" + filterString.replace("\\", "\\\\").replace( "'", "''" ) + "%'";
 			filters = new ArrayList<>();
 			filters.add( filter );
 		}
