@@ -423,7 +423,7 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
         String filterText = filterField.getText().trim();
         if (!filterText.isEmpty()) {
             // quotes are doubled so the text stays inside the SQL literal
-            String filter = FooterPanel.textExpression + " like " + "'%" + filterText.replace("'", "''") + "%'";
+            String filter = FooterPanel.textExpression + " like " + "'%" + filterText.replace("\\", "\\\\").replace("'", "''") + "%'";
             filters = new ArrayList();
             filters.add(filter);
         }
