@@ -324,7 +324,7 @@ public class LogoPanel extends JPanel implements TreeItemContent, DialogContent,
         final String text = this.filterField.getText().trim();
         if (!text.isEmpty()) {
             // quotes are doubled so the filter text stays inside the SQL literal
-            final String filter = LogoPanel.filterColumn + " like '%" + text.replace("'", "''") + "%'";
+            final String filter = LogoPanel.filterColumn + " like '%" + text.replace("\\", "\\\\").replace("'", "''") + "%'";
             this.filters = new ArrayList();
             this.filters.add(filter);
         }
