@@ -486,7 +486,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 		if (!filterTerm.isEmpty()) {
 			// filter through filter text field
 			// modify filter expression to search all columns
-			String exp = searchExpression + " like '%" + filterTerm.replace("'", "''") + "%'";
+			String exp = searchExpression + " like '%" + filterTerm.replace("\\", "\\\\").replace("'", "''") + "%'";
 			// add filter expression
 			filters = new ArrayList();
 			filters.add(exp);
