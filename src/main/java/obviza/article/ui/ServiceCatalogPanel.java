@@ -440,7 +440,7 @@ private void loadLabels() {
                 // Example: "COALESCE(preis,'')" becomes "CAST(preis as varchar)".
                 columns = columns.replace("COALESCE", "CAST").replace(",''", " as varchar");
             }
-            String clause = columns + " like '%" + text.replace("'", "''") + "%'";
+            String clause = columns + " like '%" + text.replace("\\", "\\\\").replace("'", "''") + "%'";
             filterClauses = new ArrayList<String>();
             filterClauses.add(clause);
         }
