@@ -1564,7 +1564,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 		String filterText = filterField.getText().trim();
 		if (!filterText.isEmpty()) {
 			// quotes are doubled so the filter text stays inside the SQL literal
-			String filterClause = filterColumn + " like '%" + filterText.replace("'", "''") + "%'";
+			String filterClause = filterColumn + " like '%" + filterText.replace("\\", "\\\\").replace("'", "''") + "%'";
 			filterClauses.add(filterClause);
 		}
 
