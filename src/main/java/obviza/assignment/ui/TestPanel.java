@@ -538,7 +538,7 @@ public class TestPanel extends javax.swing.JPanel implements DialogContent, Tree
                 // On the main database each COALESCE(x,'') becomes CAST(x as varchar).
                 s = s.replace("COALESCE", "CAST").replace(",''"," as varchar");
             }
-            s = s + " like '%" + filter.replace("'", "''") + "%'";
+            s = s + " like '%" + filter.replace("\\", "\\\\").replace("'", "''") + "%'";
             filters.add(s);
         }
         int i = statusFilter.getSelectedIndex();
