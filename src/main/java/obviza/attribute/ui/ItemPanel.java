@@ -405,7 +405,7 @@ public class ItemPanel extends javax.swing.JPanel implements TreeItemContent, Di
         // The text is trimmed before use. For example, "it's " gives bez like '%it''s%'.
         if (!filterText.isEmpty()) {
             // quotes are doubled so the text stays inside the SQL literal
-            filterStatement = filterColumn + " like " + "'%" + filterText.replace("'", "''") + "%'";
+            filterStatement = filterColumn + " like " + "'%" + filterText.replace("\\", "\\\\").replace("'", "''") + "%'";
             filters = new ArrayList();
             filters.add(filterStatement);
         }
