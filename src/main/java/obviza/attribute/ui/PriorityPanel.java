@@ -349,7 +349,7 @@ public class PriorityPanel extends JPanel implements TreeItemContent, DialogCont
 
         if (!iFilterColumnValueExpr.isEmpty()) {
             // quotes are doubled so the term stays inside the SQL literal
-            String iFilterExpr = PriorityPanel.filterColumn + " like '%" + iFilterColumnValueExpr.replace("'", "''") + "%'";
+            String iFilterExpr = PriorityPanel.filterColumn + " like '%" + iFilterColumnValueExpr.replace("\\", "\\\\").replace("'", "''") + "%'";
 
             this.filterList = new ArrayList();
             this.filterList.add(iFilterExpr);
