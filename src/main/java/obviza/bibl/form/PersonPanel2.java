@@ -620,7 +620,7 @@ private void initKeys(){
             if (AppState.getInstance().isMainDb()) {
                 filterExprsession = filterExprsession.replace("COALESCE", "CAST").replace(",''", " as varchar");
             }
-            filterExprsession += " like '%" + filterText.replace("'", "''") + "%'";
+            filterExprsession += " like '%" + filterText.replace("\\", "\\\\").replace("'", "''") + "%'";
             personFilters = new ArrayList();
             personFilters.add(filterExprsession);
         }
@@ -717,7 +717,7 @@ private void initKeys(){
                 if (AppState.getInstance().isMainDb()) {
                     filterExprsession = filterExprsession.replace("COALESCE", "CAST").replace(",''", " as varchar");
                 }
-                filterExprsession += " like '%" + filterText.replace("'", "''") + "%'";
+                filterExprsession += " like '%" + filterText.replace("\\", "\\\\").replace("'", "''") + "%'";
                 itemFilters.add(filterExprsession);
             }
         }
