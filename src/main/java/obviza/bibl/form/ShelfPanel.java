@@ -529,7 +529,7 @@ public class ShelfPanel extends JPanel implements TreeItemContent, DialogContent
 
         if (!s.isEmpty()) {
             // Filters for the entered text
-            String filterValue = shelfPathExpression + " like '%" + s.replace("'", "''") + "%'";
+            String filterValue = shelfPathExpression + " like '%" + s.replace("\\", "\\\\").replace("'", "''") + "%'";
             shelfFilters = new ArrayList();
             shelfFilters.add(filterValue);
         }
@@ -632,7 +632,7 @@ public class ShelfPanel extends JPanel implements TreeItemContent, DialogContent
                     columns = columns.replace("COALESCE", "CAST")
                             .replace(",''", " as varchar");
                 }
-                String filterValue = columns + " like '%" + s.replace("'", "''") + "%'";
+                String filterValue = columns + " like '%" + s.replace("\\", "\\\\").replace("'", "''") + "%'";
                 itemFilters.add(filterValue);
             }
         }
