@@ -323,7 +323,7 @@ public class TablePanel extends JPanel
             if(AppState.getInstance().isMainDb())
                 expression = expression.replace("COALESCE", "CAST").replace(",''", " as varchar");
             // quotes are doubled so the term stays inside the SQL string literal
-            String filter_item = (new StringBuilder()).append(expression).append(" like '%").append(filter.replace("'", "''")).append("%'").toString();
+            String filter_item = (new StringBuilder()).append(expression).append(" like '%").append(filter.replace("\\", "\\\\").replace("'", "''")).append("%'").toString();
             filters = new ArrayList();
             filters.add(filter_item);
         }
