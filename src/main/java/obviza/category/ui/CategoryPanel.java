@@ -366,7 +366,7 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
         final String trim = this.filterField.getText().trim();
         if (!trim.isEmpty())
         {
-            final String string = CategoryPanel.searchColumn + " like '%" + trim.replace("'", "''") + "%'";
+            final String string = CategoryPanel.searchColumn + " like '%" + trim.replace("\\", "\\\\").replace("'", "''") + "%'";
             this.filters = new ArrayList();
             this.filters.add(string);
         }
