@@ -464,7 +464,7 @@ public class CategoryPanel2 extends JPanel implements TreeItemContent, DialogCon
         filterClauses = null;
         String filterValue = filterField.getText().trim();
         if (!filterValue.isEmpty()) {
-            String clause = filterColumn + " like '%" + filterValue.replace("'", "''") + "%'";
+            String clause = filterColumn + " like '%" + filterValue.replace("\\", "\\\\").replace("'", "''") + "%'";
             filterClauses = new ArrayList();
             filterClauses.add(clause);
         }
