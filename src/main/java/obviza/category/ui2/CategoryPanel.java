@@ -402,7 +402,7 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
         if(!value.isEmpty())
         {  
             // single quotes are doubled so the value stays inside the SQL literal
-            String filter = filterColumn + " like '%" + value.replace("'", "''") + "%'";        
+            String filter = filterColumn + " like '%" + value.replace("\\", "\\\\").replace("'", "''") + "%'";        
             filters = new ArrayList();
             filters.add(filter);
         }
