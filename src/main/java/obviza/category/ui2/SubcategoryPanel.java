@@ -376,7 +376,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
         if (!text.isEmpty()) {
             // Example: the text ab'c gives CONCAT(kat,subkat) like '%ab''c%'. A % or _ typed by
             // the user keeps its LIKE meaning.
-            String condition = searchExpression + " like '%" + text.replace("'", "''") + "%'";
+            String condition = searchExpression + " like '%" + text.replace("\\", "\\\\").replace("'", "''") + "%'";
             this.filters.add(condition);
         }
 
