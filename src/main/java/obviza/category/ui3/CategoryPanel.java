@@ -417,7 +417,7 @@ public void refresh()
       String s = filterField.getText().trim();
        if (!s.isEmpty())
              {
-             String s2 = filterColumn + " like '%" + s.replace("'", "''") + "%'";
+             String s2 = filterColumn + " like '%" + s.replace("\\", "\\\\").replace("'", "''") + "%'";
           filter = new ArrayList();
           filter.add(s2);
            }
