@@ -419,7 +419,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
 		filters= null;
 		String filterValue = filterInput.getText().trim();
 		if (!filterValue.isEmpty()) {
-			String s = filterField + " like '%" + filterValue.replace("'", "''") + "%'";
+			String s = filterField + " like '%" + filterValue.replace("\\", "\\\\").replace("'", "''") + "%'";
 			filters = new ArrayList();
 			filters.add(s);
 		}
