@@ -400,7 +400,7 @@ public class LegalFormPanel extends javax.swing.JPanel implements TreeItemConten
         // means no filter.
         if (!filterText.isEmpty()) {
             // single quotes are doubled so the text stays inside the SQL literal
-            String clause = filterColumn + " like '%" + filterText.replace("'", "''") + "%'";
+            String clause = filterColumn + " like '%" + filterText.replace("\\", "\\\\").replace("'", "''") + "%'";
             filterClauses = new ArrayList();
             filterClauses.add(clause);
         }
