@@ -351,7 +351,7 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
         // add search filter to query
         String _s = filterField.getText().trim();
         if (! _s.isEmpty()) {
-                String _f = searchExpression + " like '%" + _s.replace("'", "''") + "%'";
+                String _f = searchExpression + " like '%" + _s.replace("\\", "\\\\").replace("'", "''") + "%'";
             filters.add(_f);
         }
         loadPage(r, pageSize);
