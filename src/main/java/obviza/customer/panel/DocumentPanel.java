@@ -629,7 +629,7 @@ public class DocumentPanel
 					filterString =
 						filterString.replace("COALESCE", "CAST").replace(",''", " as varchar");
 				}
-				filterString += " like '%" + fieldValue.replace("'", "''") + "%'";
+				filterString += " like '%" + fieldValue.replace("\\", "\\\\").replace("'", "''") + "%'";
 				filters.add(filterString);
 			}
 		}
