@@ -506,7 +506,7 @@ public class InvoicePanel extends JPanel implements TreeItemContent, DialogConte
                     // use CAST instead of COALESCE
                     where = where.replace("COALESCE", "CAST").replace(",''", " as varchar");
                 }
-                where += " like '%" + text.replace("'", "''") + "%'";
+                where += " like '%" + text.replace("\\", "\\\\").replace("'", "''") + "%'";
                 filterParts.add(where);
             }
         }
