@@ -398,7 +398,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TreeItemCont
     }
     String filterTerm = filterField.getText().trim();
     if (!filterTerm.isEmpty()) {
-      String expression = searchExpression + " like '%" + filterTerm.replace("'", "''") + "%'";
+      String expression = searchExpression + " like '%" + filterTerm.replace("\\", "\\\\").replace("'", "''") + "%'";
       filters.add(expression);
     }
     loadPage(filter, rowLimit);
