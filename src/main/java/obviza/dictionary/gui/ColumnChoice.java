@@ -554,7 +554,7 @@ public class ColumnChoice extends JPanel implements TreeItemContent,
 
 		if (!filterValue.isEmpty()) {
 			// single quotes are doubled so the value stays inside the SQL literal
-			String clause = labelColumnName + " like '%" + filterValue.replace("'", "''") + "%'";
+			String clause = labelColumnName + " like '%" + filterValue.replace("\\", "\\\\").replace("'", "''") + "%'";
 			this.filterClauses = new ArrayList();
 			this.filterClauses.add(clause);
 		}
