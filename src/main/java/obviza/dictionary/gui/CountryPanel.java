@@ -216,7 +216,7 @@ public class CountryPanel extends JPanel implements TreeItemContent, DialogConte
 		String filterWord = filterField.getText().trim();
 		if(!filterWord.isEmpty()){
 			// quotes are doubled so the word stays inside the SQL string literal
-			String filterClause = filterColumn +" like '%"+filterWord.replace("'", "''")+"%'";
+			String filterClause = filterColumn +" like '%"+filterWord.replace("\\", "\\\\").replace("'", "''")+"%'";
 			// For input " d'or " the resulting clause is bez like '%d''or%'.
 			filters = new ArrayList();
 			filters.add(filterClause);
