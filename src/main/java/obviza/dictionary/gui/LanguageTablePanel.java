@@ -513,7 +513,7 @@ public class LanguageTablePanel extends javax.swing.JPanel implements TreeItemCo
         String sstring = filterField.getText().trim();
         if (!sstring.isEmpty()) {
             // quotes are doubled so the text stays inside the SQL literal
-            String filter = filterColumn + " like '%" + sstring.replace("'", "''") + "%'";
+            String filter = filterColumn + " like '%" + sstring.replace("\\", "\\\\").replace("'", "''") + "%'";
             filterValues = new ArrayList();
             filterValues.add(filter);
         }
