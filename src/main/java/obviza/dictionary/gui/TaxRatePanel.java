@@ -462,7 +462,7 @@ public class TaxRatePanel extends JPanel implements TreeItemContent, DialogConte
     String filter = filterField.getText().trim();
     if (!filter.isEmpty()) {
       // Hochkommas verdoppeln, damit der Filterbegriff das SQL-Literal nicht beendet
-      String filterClause = filterColumn + " like '%" + filter.replace("'", "''") + "%'";
+      String filterClause = filterColumn + " like '%" + filter.replace("\\", "\\\\").replace("'", "''") + "%'";
       // Example: input O'Neil gives the clause wert like '%O''Neil%'.
       filters = new ArrayList();
       filters.add(filterClause);
