@@ -457,7 +457,7 @@ extends JPanel
         if (!text.isEmpty()) {
             // Single quotes are doubled for the SQL literal. For example, O'Neil becomes bez like
             // '%O''Neil%'. The text is trimmed first, so "  ab " matches on "ab".
-            String clause = filterColumn + " like '%" + text.replace("'", "''") + "%'";
+            String clause = filterColumn + " like '%" + text.replace("\\", "\\\\").replace("'", "''") + "%'";
             filters = new ArrayList();
             filters.add(clause);
         }
