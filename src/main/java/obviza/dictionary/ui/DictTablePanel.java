@@ -448,7 +448,7 @@ public class DictTablePanel extends javax.swing.JPanel implements Lifecycle, Tre
         String searchTerm = this.filterField.getText().trim();
         if (!searchTerm.isEmpty()) {
             // quotes are doubled so the term stays inside the SQL string literal
-            String filterClause = sqlColumn + " like '%" + searchTerm.replace("'", "''") + "%'";
+            String filterClause = sqlColumn + " like '%" + searchTerm.replace("\\", "\\\\").replace("'", "''") + "%'";
             this.filters = new ArrayList<>();
             filters.add(filterClause);
         }
