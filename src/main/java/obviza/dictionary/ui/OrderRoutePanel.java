@@ -411,7 +411,7 @@ public class OrderRoutePanel extends JPanel implements TreeItemContent, DialogCo
         String str = filterField.getText().trim();
         if (!str.isEmpty()) {
             // single quotes are doubled so the term stays inside the SQL literal
-            String filter = filterColumn + " like '%" + str.replace("'", "''") + "%'";
+            String filter = filterColumn + " like '%" + str.replace("\\", "\\\\").replace("'", "''") + "%'";
             filters = new ArrayList();
             filters.add(filter);
         }
