@@ -345,7 +345,7 @@ public class PaymentMethodPanel extends JPanel implements TreeItemContent, Dialo
 		String s = filterField.getText().trim();
 		if (!s.isEmpty()) {
 			// Hochkommas verdoppeln, damit der Suchbegriff im SQL-Literal bleibt
-			String filter = filterColumn + " like '%" + s.replace("'", "''") + "%'";
+			String filter = filterColumn + " like '%" + s.replace("\\", "\\\\").replace("'", "''") + "%'";
 			// Example: the term ab'c becomes the condition bez like '%ab''c%'.
 			filters = new ArrayList();
 			filters.add(filter);
