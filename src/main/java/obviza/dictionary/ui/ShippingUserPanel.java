@@ -442,7 +442,7 @@ public class ShippingUserPanel extends JPanel implements TreeItemContent, Dialog
         // doubled to keep the literal closed: a'b gives ben like '%a''b%'.
         if (!str.isEmpty())
         {
-            String s = filterColumn + " like '%" + str.replace("'", "''") + "%'";
+            String s = filterColumn + " like '%" + str.replace("\\", "\\\\").replace("'", "''") + "%'";
             filters = new ArrayList();
             filters.add(s);
         }
