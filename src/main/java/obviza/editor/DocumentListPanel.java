@@ -336,7 +336,7 @@ public class DocumentListPanel extends JPanel implements TreeItemContent, Dialog
                 // For example, COALESCE(datum,'') becomes CAST(datum as varchar).
                 expression = expression.replace("COALESCE", "CAST").replace(",''", " as varchar");
             }
-            expression += " like '%" + query.replace("'", "''") + "%'";
+            expression += " like '%" + query.replace("\\", "\\\\").replace("'", "''") + "%'";
             this.filters = new ArrayList();
             this.filters.add(expression);
         }
