@@ -512,7 +512,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
         if (!value.isEmpty()) {
             // Quotes are doubled, so O'Neil gives kat like '%O''Neil%'; a typed % or _ still acts
             // as a LIKE wildcard.
-            String condition = filterColumn + " like '%" + value.replace("'", "''") + "%'";
+            String condition = filterColumn + " like '%" + value.replace("\\", "\\\\").replace("'", "''") + "%'";
             filterConditions = new ArrayList<>();
             filterConditions.add(condition);
         }
