@@ -455,7 +455,7 @@ public class InvoiceListPanel extends JPanel implements TreeItemContent,DialogCo
             }
 
             // quotes in the search text are doubled so they stay inside the SQL literal
-            sfSelect=sfSelect+" like '%" +tmp.replace("'", "''")+ "%'";
+            sfSelect=sfSelect+" like '%" +tmp.replace("\\", "\\\\").replace("'", "''")+ "%'";
 
             filter = new ArrayList();
 
