@@ -478,7 +478,7 @@ public class PositionPanel extends JPanel implements TreeItemContent, DialogCont
         String filter = filterField.getText().trim();
         if (!filter.isEmpty()) {
             // double single quotes so the filter text stays inside the literal
-            String condition = filterColumn + " like '%" + filter.replace("'", "''") + "%'";
+            String condition = filterColumn + " like '%" + filter.replace("\\", "\\\\").replace("'", "''") + "%'";
             conditions.add(condition);
         }
         loadPage(start, pageSize);
