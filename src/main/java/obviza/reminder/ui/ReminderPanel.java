@@ -198,7 +198,7 @@ public class ReminderPanel extends JPanel implements TreeItemContent, DialogCont
 		// '%O''Neil%'.
 		if (!value.isEmpty()) {
 			// Hochkommas maskieren
-			String s = searchColumn + " like '%" + value.replace("'", "''") + "%'";
+			String s = searchColumn + " like '%" + value.replace("\\", "\\\\").replace("'", "''") + "%'";
 			filters = new ArrayList<>();
 			filters.add(s);
 		}
