@@ -482,7 +482,7 @@ settingsButton.setToolTipText(appState.translate("tabelleneinstellungen"));
     final String filterString = filterField.getText().trim();
     if (!filterString.isEmpty()) {
       // single quotes are doubled so the filter text stays inside the SQL string literal
-      final String sql = filterColumn + " like '%" + filterString.replace("'", "''") + "%'";
+      final String sql = filterColumn + " like '%" + filterString.replace("\\", "\\\\").replace("'", "''") + "%'";
       filters = new ArrayList();
       filters.add(sql);
     }
