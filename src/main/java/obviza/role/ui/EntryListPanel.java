@@ -406,7 +406,7 @@ public class EntryListPanel extends JPanel implements TreeItemContent, DialogCon
         // Example: field text " O'Neil " trims to O'Neil and becomes: bez like '%O''Neil%'.
         if (!description.isEmpty()) {
             // Quotes are doubled so the text stays inside the SQL literal
-            String filterStr = filterColumn + " like '%" + description.replace("'", "''") + "%'";
+            String filterStr = filterColumn + " like '%" + description.replace("\\", "\\\\").replace("'", "''") + "%'";
             filters = new ArrayList();
             filters.add(filterStr);
         }
