@@ -626,7 +626,7 @@ public class FilmStudioPanel extends javax.swing.JPanel
         if (!text.isEmpty())
         {
             // Hochkommas verdoppeln, damit der Filtertext das SQL-Literal nicht beendet
-            String clause = searchField + " like '%" + text.replace("'", "''") + "%'";
+            String clause = searchField + " like '%" + text.replace("\\", "\\\\").replace("'", "''") + "%'";
 
             filters = new ArrayList<>();
 
