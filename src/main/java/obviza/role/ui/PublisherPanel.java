@@ -492,7 +492,7 @@ public class PublisherPanel extends JPanel implements TreeItemContent, DialogCon
         if ( !filterText.isEmpty() )
         {
             // quotes are doubled so the text stays inside the SQL literal
-            String clause = PublisherPanel.filterColumn + " like '%" + filterText.replace("'", "''") + "%'";
+            String clause = PublisherPanel.filterColumn + " like '%" + filterText.replace("\\", "\\\\").replace("'", "''") + "%'";
 
             this.filterQueries = new ArrayList<>();
             this.filterQueries.add(clause);
