@@ -344,7 +344,7 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
         String filterText = this.filterField.getText().trim();
         if (!filterText.isEmpty()) {
             // quotes are doubled so the text stays inside the SQL string literal
-            String clause = filterColumn + " like '%" + filterText.replace("'", "''") + "%'";
+            String clause = filterColumn + " like '%" + filterText.replace("\\", "\\\\").replace("'", "''") + "%'";
             this.filterClauses = new ArrayList();
             this.filterClauses.add(clause);
         }
