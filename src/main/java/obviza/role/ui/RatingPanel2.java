@@ -651,7 +651,7 @@ final void applyFilter(DataRow sel){
 			        	// Example: the field " it's " gives "bez like '%it''s%'". The text is
 			        	// trimmed, and single quotes are doubled inside the SQL literal.
 			        	filterString = filterColumn
-			            + " like '%" + curFilter.replace("'", "''") + "%'"; // Set filter.
+			            + " like '%" + curFilter.replace("\\", "\\\\").replace("'", "''") + "%'"; // Set filter.
 			        
 			        filters = new ArrayList();
 			        filters.add(filterString);
