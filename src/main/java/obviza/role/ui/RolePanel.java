@@ -479,7 +479,7 @@ public class RolePanel extends javax.swing.JPanel
         if (!filter.isEmpty()) {
             // Hochkommas verdoppeln, damit der Suchtext den Ausdruck nicht verändert
             String filterExpression
-                     =   filterColumn + " like '%" + filter.replace("'", "''") + "%'";
+                     =   filterColumn + " like '%" + filter.replace("\\", "\\\\").replace("'", "''") + "%'";
 
             filterExpressions = new ArrayList<>();
             filterExpressions.add(filterExpression);
