@@ -467,7 +467,7 @@ public class RolePanel2 extends JPanel implements TreeItemContent, DialogContent
         // An empty or blank field leaves filters null, which loads every row.
         if (!filter.isEmpty()) {
             // single quotes are doubled so the term stays inside the SQL literal
-            String filterString = filterColumn + " like " + "'%" + filter.replace("'", "''") + "%'";
+            String filterString = filterColumn + " like " + "'%" + filter.replace("\\", "\\\\").replace("'", "''") + "%'";
             this.filters = new ArrayList();
             this.filters.add(filterString);
         }
