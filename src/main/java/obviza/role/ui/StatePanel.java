@@ -413,7 +413,7 @@ public class StatePanel extends JPanel implements TreeItemContent, DialogContent
         String searchText = filterField.getText().trim();
         if (!searchText.isEmpty()) {
             // Single quotes are doubled so the search text stays inside the SQL literal
-            String sqlCondition = filterColumn + " like '%" + searchText.replace("'", "''") + "%'";
+            String sqlCondition = filterColumn + " like '%" + searchText.replace("\\", "\\\\").replace("'", "''") + "%'";
             filterList = new ArrayList();
             filterList.add(sqlCondition);
         }
