@@ -563,7 +563,7 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
 		String fieldValue = filterField.getText().trim();
 		if (!fieldValue.isEmpty()) {
 			// Hochkommas verdoppeln, damit der Filtertext das SQL-Literal nicht verlässt
-			String filter = filterColumn + " like '%" + fieldValue.replace("'", "''") + "%'";
+			String filter = filterColumn + " like '%" + fieldValue.replace("\\", "\\\\").replace("'", "''") + "%'";
 			filters = new ArrayList();
 			filters.add(filter);
 		}
