@@ -338,7 +338,7 @@ public class StudioPanel extends JPanel implements TreeItemContent,
         // Example: typing O'Neil gives bez like '%O''Neil%', a substring match on the bez column.
         if (!filterText.isEmpty()) {
             // Single quotes are doubled so the term stays inside the SQL literal
-            String filterClause = filterColumn + " like '%" + filterText.replace("'", "''") + "%'";
+            String filterClause = filterColumn + " like '%" + filterText.replace("\\", "\\\\").replace("'", "''") + "%'";
             this.filterClauses = new ArrayList();
             this.filterClauses.add(filterClause);
         }
