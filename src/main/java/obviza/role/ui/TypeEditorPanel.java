@@ -462,7 +462,7 @@ public class TypeEditorPanel extends JPanel
 		if (! argument.isEmpty ()) {
 
 			// single quotes are doubled so the text stays inside the SQL literal
-			String clause = filterColumn + " like '%" + argument.replace("'", "''") + "%'";
+			String clause = filterColumn + " like '%" + argument.replace("\\", "\\\\").replace("'", "''") + "%'";
 			
 			filterClauses = new ArrayList();
 			filterClauses.add(clause);
