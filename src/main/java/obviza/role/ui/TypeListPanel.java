@@ -245,7 +245,7 @@ public class TypeListPanel extends JPanel implements
         if (!filterText.isEmpty()) {
 
             // quotes are doubled so the text stays inside the SQL literal
-            String condition = TypeListPanel.searchColumn + " like '%" + filterText.replace("'", "''") + "%'";
+            String condition = TypeListPanel.searchColumn + " like '%" + filterText.replace("\\", "\\\\").replace("'", "''") + "%'";
 
             this.filters = new ArrayList();
             this.filters.add(condition);
