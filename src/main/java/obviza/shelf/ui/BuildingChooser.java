@@ -291,7 +291,7 @@ public class BuildingChooser extends JPanel implements TreeItemContent, DialogCo
     String text = filterField.getText().trim();
     if (!text.isEmpty()) {
       // single quotes are doubled so the filter text stays inside the SQL literal
-      String condition = levelColumn + " like '%" + text.replace("'", "''") + "%'";
+      String condition = levelColumn + " like '%" + text.replace("\\", "\\\\").replace("'", "''") + "%'";
       filters = new ArrayList<>();
       filters.add(condition);
     }
