@@ -273,7 +273,7 @@ public class ObjectListPanel extends javax.swing.JPanel
     filters.add("ebene1='" + String.valueOf(parentKey).replace("'", "''") + "'");
     String filter = this.filterField.getText().trim();
     if (!filter.isEmpty()) {
-      filter = filterColumn + " like '%" + filter.replace("'", "''") + "%'";
+      filter = filterColumn + " like '%" + filter.replace("\\", "\\\\").replace("'", "''") + "%'";
       filters.add(filter);
     }
     loadData(obj, pageSize);
