@@ -462,7 +462,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
         } else {
             // Single quotes are doubled to stay inside the SQL literal. For example, the term a'b
             // becomes kat like '%a''b%', a substring match on the category.
-            final String v = filterColumn + " like '%" + t.replace("'", "''") + "%'";
+            final String v = filterColumn + " like '%" + t.replace("\\", "\\\\").replace("'", "''") + "%'";
             filters = new ArrayList();
             filters.add(v);
         }
