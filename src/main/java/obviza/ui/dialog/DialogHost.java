@@ -311,7 +311,7 @@ public class DialogHost extends JPanel implements TreeItemContent, DialogContent
         String s = filterField.getText().trim();
         if (!s.isEmpty()) {
             filterClauses = new ArrayList();
-            filterClauses.add(filterColumn + " like '%" + s.replace("'", "''") + "%'");
+            filterClauses.add(filterColumn + " like '%" + s.replace("\\", "\\\\").replace("'", "''") + "%'");
         }
         reload(item, pageSize);
     }
