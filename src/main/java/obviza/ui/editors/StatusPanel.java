@@ -421,7 +421,7 @@ public class StatusPanel extends javax.swing.JPanel implements TreeItemContent, 
         this.filterClauses = null;
         String s = this.filterField.getText().trim();
         if (!s.isEmpty()) {
-            String t = this.filterColumn + " like '%" + s.replace("'", "''") + "%'";
+            String t = this.filterColumn + " like '%" + s.replace("\\", "\\\\").replace("'", "''") + "%'";
             this.filterClauses = new ArrayList<>();
             this.filterClauses.add(t);
         }
