@@ -261,7 +261,7 @@ abstract class ExpenseDictPanel extends JPanel implements TreeItemContent, Dialo
         filters = getConditions();
         String filter = filterField.getText().trim();
         if (!filter.isEmpty()) {
-            filters.add(getFilterColumn() + " like '%" + filter.replace("'", "''") + "%'");
+            filters.add(getFilterColumn() + " like '%" + filter.replace("\\", "\\\\").replace("'", "''") + "%'");
         }
         reload(row, limit);
     }
