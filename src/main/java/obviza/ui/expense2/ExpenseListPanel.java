@@ -263,7 +263,7 @@ public class ExpenseListPanel extends JPanel
                                               "CAST");
                         where = where.replace(",''", " as varchar");
                     }
-                where += " like '%" + value.replace("'", "''") + "%'";
+                where += " like '%" + value.replace("\\", "\\\\").replace("'", "''") + "%'";
 
                 whereClauses = new ArrayList();
                 whereClauses.add(where);
