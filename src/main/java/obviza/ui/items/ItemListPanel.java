@@ -88,7 +88,7 @@ public class ItemListPanel extends JPanel implements TreeItemContent, DialogCont
 		String filterText = filterField.getText().trim();
 		if (!filterText.isEmpty()) {
 			filterValues = new ArrayList();
-			filterValues.add(nameColumn + " like '%" + filterText.replace("'", "''") + "%'");
+			filterValues.add(nameColumn + " like '%" + filterText.replace("\\", "\\\\").replace("'", "''") + "%'");
 		}
 		reloadPage(row, pageSize);
 	}
