@@ -529,7 +529,7 @@ public class UnitPanel extends javax.swing.JPanel implements TreeItemContent, Di
 		String filterFormula = filterField.getText().trim();
 		if (!filterFormula.isEmpty()) {
 			// quotes are doubled so the filter text stays inside the SQL literal
-			String filterName = nameColumn + " like '%" + filterFormula.replace("'", "''") + "%'";
+			String filterName = nameColumn + " like '%" + filterFormula.replace("\\", "\\\\").replace("'", "''") + "%'";
 			filterValues = new ArrayList();
 			filterValues.add(filterName);
 		}
