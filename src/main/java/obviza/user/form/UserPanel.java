@@ -336,7 +336,7 @@ public class UserPanel extends javax.swing.JPanel implements TreeItemContent, Di
 		// '%O''Brien%'.
 		if (!value.isEmpty()) {
 			// Hochkommas maskieren
-			String s = searchColumn + " like '%" + value.replace("'", "''") + "%'";
+			String s = searchColumn + " like '%" + value.replace("\\", "\\\\").replace("'", "''") + "%'";
 			filters.add(s);
 		}
 		refresh(row, pageSize);
