@@ -143,6 +143,7 @@ public class FrenchLetterTemplate
 		if (rs != null) {
 
 			output = output.replace("!client_banque_titulaire!", sanitize(rs.getAccountHolder()));
+			output = output.replace("!client_banque_inh!", sanitize(rs.getAccountHolder()));
 			output = output.replace("!client_banque_iban!", sanitize(rs.getIban()));
 			output = output.replace("!client_banque_bic!", sanitize(rs.getBic()));
 			output = output.replace("!client_banque_nom!", sanitize(rs.getBankName()));
@@ -150,6 +151,7 @@ public class FrenchLetterTemplate
 		} else {
 
 			output = output.replace("!client_banque_titulaire!", "");
+			output = output.replace("!client_banque_inh!", "");
 			output = output.replace("!client_banque_iban!", "");
 			output = output.replace("!client_banque_bic!", "");
 			output = output.replace("!client_banque_nom!", "");
