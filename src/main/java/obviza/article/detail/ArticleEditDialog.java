@@ -477,6 +477,7 @@ public class ArticleEditDialog extends JDialog implements TabHost, FormControl {
             validator.addMissing(Messages.translate("ust.-satz"));
         }
         validator.addRequired(taxRateCombo, Messages.translate("ust.-satz"));
+        validator.checkRate(taxRateCombo, Messages.translate("ust.-satz"));
 
         // Price errors switch to tab 1, the price tab added second in initComponents, and put
         // focus on the unit price field.
