@@ -429,6 +429,7 @@ public class ArticleDialog extends javax.swing.JDialog implements TabHost, FormC
             validator.addMissingField(Messages.translate("ust.-satz"));
         }
         validator.requireSelection(taxCombo, Messages.translate("ust.-satz"));
+        validator.checkRate(taxCombo, Messages.translate("ust.-satz"));
 
         // The quantity may not drop below the booked count loaded in applyEntry(). Any exception
         // while parsing or subtracting is reported as an incorrect quantity instead.
