@@ -278,6 +278,7 @@ implements TabHost {
 			validator.addError("USt.-Satz");
 		}
 		validator.checkComboRequired(this.taxRateCombo, "USt.-Satz");
+		validator.checkRate(this.taxRateCombo, "USt.-Satz");
 		if (validator.hasErrors()) {
 			validator.showErrors();
 			return false;
