@@ -10,7 +10,9 @@ import org.junit.rules.Timeout;
 import obviza.TestDatabase;
 import obviza.dict.InvoiceNumberer;
 import obviza.dict.TableDispatcher;
+import obviza.core.DateUtils;
 import obviza.dictionary.CustomerRecord;
+import obviza.dictionary.Document2;
 import obviza.dictionary.Invoice;
 import obviza.dictionary.InvoiceType;
 import obviza.dictionary.InvoiceTypeColumn;
@@ -71,5 +73,36 @@ public class InvoiceLayoutRulesTest {
 
 		assertEquals("IBAN DE02100100109307118603",
 				GermanLetterTemplate.fillTemplate(db.app, invoice, "IBAN !kunden_bank_iban!"));
+	}
+
+	@Test
+	public void serviceDateTitleWithBreakHasOneBreakAndNoneWithoutServiceDate() throws Exception {
+		Invoice invoice = InvoiceFactory.createInvoice("R-11", InvoiceFactory.findDefaultInvoiceType());
+		invoice.setIndex(InvoiceNumberer.insert(invoice));
+		assertEquals("[][]", InvoiceTemplate.render(invoice, "[#title_servicedate_e#][#title_servicedate_pe#]"));
+		invoice.setServiceFrom(DateUtils.today());
+		String html = InvoiceTemplate.render(invoice, "[#title_servicedate_e#][#title_servicedate_pe#]");
+		assertTrue(html, html.startsWith("[<br />") && html.contains("][<br />"));
+		assertTrue(html, !html.contains("<br /><br />"));
+	}
+
+	@Test
+	public void letterTextKeysOfTheInvoiceAreFilledForADocumentToo() throws Exception {
+		Document2 document = new Document2();
+		document.setAddress4("10115");
+		document.setInternalNote("intern");
+		assertEquals("10115", InvoiceTemplateIt.fillInvoiceTemplate(db.app, document, "!cliente_plz!"));
+		assertEquals("intern", FrenchLetterTemplate.fillTemplate(db.app, document, "!int_note!"));
+		assertEquals("", SpanishLetterTemplate.fillTemplate(db.app, document, "!factura.pagadoEl!"));
+		// the account holder of the customer, under the key the other overload of the same language uses
+		CustomerRecord customer = new CustomerRecord();
+		customer.setObjectNumber("K-2");
+		customer.setAccountHolder("Muster GmbH");
+		TableDispatcher.saveRow("kunde", customer);
+		document.setCustomerId(customer.getIndex());
+		assertEquals("Muster GmbH", FrenchLetterTemplate.fillTemplate(db.app, document, "!client_banque_inh!"));
+		Invoice invoice = InvoiceFactory.createInvoice("R-12", InvoiceFactory.findDefaultInvoiceType());
+		invoice.setCustomerId(customer.getIndex());
+		assertEquals("Muster GmbH", SpanishLetterTemplate.fillTemplate(db.app, invoice, "!cliente_banco_tit!"));
 	}
 }

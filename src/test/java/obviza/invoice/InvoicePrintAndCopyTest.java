@@ -81,6 +81,20 @@ public class InvoicePrintAndCopyTest {
 	}
 
 	@Test
+	public void totalsOfAnInvoiceWithShippingButNoPositionsAreTheShipping() throws Exception {
+		Invoice invoice = InvoiceFactory.createInvoice("R-2", InvoiceFactory.findDefaultInvoiceType());
+		invoice.setIndex(InvoiceNumberer.insert(invoice));
+		invoice.setShippingNet(Money.fromCents(500));
+		invoice.setShippingVat(Money.fromCents(95));
+		invoice.setShippingGross(Money.fromCents(595));
+		InvoiceTotals.populateTotals(invoice);
+		assertEquals(0, invoice.getItemCount());
+		assertTrue(Money.fromCents(500).isEqualTo(invoice.getNetTotal()));
+		assertTrue(Money.fromCents(95).isEqualTo(invoice.getVatTotal()));
+		assertTrue(Money.fromCents(595).isEqualTo(invoice.getGrossTotal()));
+	}
+
+	@Test
 	public void printedInvoiceIsWrittenAsPdf() throws Exception {
 		Invoice invoice = invoiceWithTwoPositions();
 		String html = HtmlTemplateDao.findByName(invoice.getHtmlTemplate()).getHtml();

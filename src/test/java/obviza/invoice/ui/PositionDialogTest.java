@@ -120,6 +120,42 @@ public class PositionDialogTest {
 		assertTrue(Money.fromCents(2000).isEqualTo(line.getPrice()));
 	}
 
+	@Test
+	public void aRateTypedAsLettersIsRefusedAndNothingIsStored() throws Exception {
+		InvoicePanel tab = new InvoicePanel(db.app);
+		tab.refreshJournal();
+		Invoice invoice = InvoiceFactory.createInvoice("R-33", InvoiceFactory.findDefaultInvoiceType());
+		InvoicePanel2 record = new InvoicePanel2(db.app, "rechnung", tab, invoice);
+		assertTrue(record.saveInvoice(true));
+		InvoicePosition pos = new InvoicePosition();
+		PositionDialog dialog = new PositionDialog(db.app, "rechnung_pos", pos, r -> {
+		}, invoice.getIndex(), record.getDocumentSession());
+		((JTextField) field(dialog, "nameField")).setText("Beratung");
+		((JTextField) field(dialog, "quantityField")).setText(Money.formatMoney(db.app, Money.fromCents(100)));
+		((JTextField) field(dialog, "priceField")).setText(Money.formatMoney(db.app, Money.fromCents(1000)));
+		CommonUtil.selectOrAddItem("neunzehn", (JComboBox) field(dialog, "taxRateCombo"));
+		String shown = answering(() -> dialog.handleAction(0)).toString();
+		assertTrue(shown, shown.contains("ust.-satz"));
+		assertEquals(0, pos.getIndex());
+
+		// the same in the position dialog of a document
+		Document2 document = DocumentBuilder2.createDocument("D-33", DocumentBuilder2.findDefaultDocumentType());
+		DocumentTabsPanel documentTab = new DocumentTabsPanel(db.app);
+		documentTab.refresh();
+		DocumentTabsPanel2 documentRecord = new DocumentTabsPanel2(db.app, "dokument", documentTab, document);
+		assertTrue(documentRecord.save(true));
+		DocumentPosition line = new DocumentPosition();
+		ProductEditorDialog editor = new ProductEditorDialog(db.app, "dokument_pos", line, r -> {
+		}, document.getIndex(), documentRecord.getBinding());
+		((JTextField) field(editor, "nameField")).setText("Beratung");
+		((JTextField) field(editor, "quantityField")).setText(Money.formatMoney(db.app, Money.fromCents(100)));
+		((JTextField) field(editor, "netPriceField")).setText(Money.formatMoney(db.app, Money.fromCents(1000)));
+		CommonUtil.selectOrAddItem("neunzehn", (JComboBox) field(editor, "vatRateCombo"));
+		shown = answering(() -> editor.handleAction(0)).toString();
+		assertTrue(shown, shown.contains("ust.-satz"));
+		assertEquals(0, line.getIndex());
+	}
+
 	private static JTable table(Container root) {
 		for (Component c : root.getComponents()) {
 			JTable t = c instanceof JTable ? (JTable) c : c instanceof Container ? table((Container) c) : null;
