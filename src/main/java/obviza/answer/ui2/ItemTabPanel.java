@@ -239,6 +239,8 @@ public class ItemTabPanel extends javax.swing.JPanel implements TabPanel, FormCo
                 if (!isNew()) {
                     return;
                 }
+            } else if (!RecordActions.clearTransaction(context, this, saveState, item)) {
+                return;
             }
             host.closeTab(item);
         } else {
