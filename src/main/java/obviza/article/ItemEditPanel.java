@@ -227,6 +227,9 @@ public class ItemEditPanel extends JPanel implements TabPanel, FormControl {
             if (confirmResult == 0 && !isNew()) {
                 return;
             }
+            if (confirmResult != 0 && !RecordActions.clearTransaction(context, this, validator, entry)) {
+                return;
+            }
             listener.closeTab(entry);
         } else if (RecordActions.clearTransaction(context, this, validator, entry)) {
             listener.closeTab(entry);
