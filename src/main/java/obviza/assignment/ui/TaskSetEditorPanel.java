@@ -266,6 +266,8 @@ public class TaskSetEditorPanel extends JPanel implements TabPanel, FormControl 
 				if (!this.isNew()) {
 					return;
 				}
+			} else if (!RecordActions.clearTransaction(appState, this, transaction, taskResult)) {
+				return;
 			}
 			callbacks.closeTab(taskResult);
 		} else {
