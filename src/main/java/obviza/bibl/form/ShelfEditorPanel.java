@@ -255,6 +255,9 @@ public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
             if (auswahl == JOptionPane.YES_OPTION && !isNew()) {
                 return;
             }
+            if (auswahl != JOptionPane.YES_OPTION && !RecordActions.clearTransaction(appContext, this, binding, item)) {
+                return;
+            }
             owner.closeTab(item);
         } else if (RecordActions.clearTransaction(appContext, this, binding, item)) {
             owner.closeTab(item);
