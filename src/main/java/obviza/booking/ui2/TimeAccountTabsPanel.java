@@ -229,6 +229,8 @@ public class TimeAccountTabsPanel extends JPanel implements TabPanel, FormContro
             if(appState.askConfirmation(null, getConfirmMessage(),
                     getConfirmTitle(), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION){
                 if(!isNew()) return;
+            }else if(!RecordActions.clearTransaction(appState, this, transactionRecord, account)){
+                return;
             }
             callbacks.close(account);
         }else{
