@@ -303,6 +303,8 @@ public class CustomerPanel extends javax.swing.JPanel implements TabPanel, FormC
                 if (!isNew()) {
                     return;
                 }
+            } else if (!RecordActions.clearTransaction(bundle, this, saveTask, customer)) {
+                return;
             }
             controller.closeTab(customer);
         } else {
