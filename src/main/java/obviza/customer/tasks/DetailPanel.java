@@ -249,6 +249,8 @@ public class DetailPanel extends JPanel implements TabPanel, FormControl {
             if (session.askConfirmation(null, getConfirmMessage(), getConfirmTitle(),
                     JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 if (isNew() == false) return;
+            } else if (RecordActions.clearTransaction(session, this, saveState, ticket) == false) {
+                return;
             }
             controller.closeTab(ticket);
         } else {
