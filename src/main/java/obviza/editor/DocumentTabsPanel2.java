@@ -299,6 +299,8 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
                 if (!this.isNew()) {
                     return;
                 }
+            } else if (!RecordActions.clearTransaction(session, this, binding, document)) {
+                return;
             }
             host.closeTab(document);
         } else if (RecordActions.clearTransaction(session, this, binding, document)) {
