@@ -385,6 +385,8 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 
 			if (answer==0) { 
 				if( !isNew()) return;
+			} else if (!RecordActions.clearTransaction(translator, this, documentSession, invoice)) {
+				return;
 			}
 			 
 			controller.closeTab(invoice);
