@@ -241,6 +241,8 @@ public class RecordEditor extends JPanel implements TabPanel, FormControl {
                 if (!this.isNew()) {
                     return;
                 }
+            } else if (!RecordActions.clearTransaction(context, this, changeState, record)) {
+                return;
             }
             host.closeTab(record);
         } else {
