@@ -239,7 +239,7 @@ public class ExpenseDetailPanel extends JPanel implements TabPanel, FormControl 
     // only if the save succeeds.
     if (!this.isSaved()) {
       int answer = this.context.askConfirmation( null, getConfirmMessage(), getConfirmTitle(), 0);
-      if (answer != 0 || this.isNew()) {
+      if (answer != 0 ? RecordActions.clearTransaction( this.context, this, this.saveState, this.item) : this.isNew()) {
         this.parent.closeTab( this.item);
       }
     } else {
