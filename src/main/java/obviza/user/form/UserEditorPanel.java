@@ -282,6 +282,8 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 			if (!isNew()) {
 				return;
 			}
+		} else if (!RecordActions.clearTransaction(session, this, saveHandle, user)) {
+			return;
 		}
 		
 		callbacks.closeTab(user);
