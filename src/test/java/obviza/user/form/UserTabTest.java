@@ -28,8 +28,10 @@ import obviza.TestDatabase;
 import obviza.core.AppState;
 import obviza.core.DataTableModel;
 import obviza.dict.TableDispatcher;
+import obviza.dictionary.TransactionRecord;
 import obviza.dictionary.UserRecord;
 import obviza.settings2.LoginService;
+import obviza.settings2.TransactionLock;
 
 /**
  * The Benutzer tab: users are added and changed in their record tab and deleted in the journal;
@@ -241,6 +243,46 @@ public class UserTabTest {
 
 		assertEquals(1, table.getRowCount());
 		assertNull(TableDispatcher.findRow("benutzer", user.getIndex()));
+	}
+
+	@Test
+	public void closingWithoutSavingReleasesTheRecordLock() throws Exception {
+		UserRecord admin = (UserRecord) TableDispatcher.findRow("benutzer", db.app.getProfile().getIndex());
+		UserEditorPanel editor = openUser(admin);
+		TransactionRecord lock = (TransactionRecord) field(editor, "saveHandle");
+		assertTrue(TransactionLock.isTransactionActive(lock));
+		((JTextField) field(general(editor), "name1Field")).setText("Adminsen");
+		assertFalse(editor.isSaved());
+		JTabbedPane tabs = (JTabbedPane) field(usersTab, "tabbedPane");
+		int open = tabs.getTabCount();
+
+		// "save the changes?" is answered No
+		Thread no = new Thread(() -> {
+			for (int i = 0; i < 200; i++) {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof obviza.core.ConfirmDialog && w.isShowing()) {
+						try {
+							((javax.swing.AbstractButton) field(w, "cancelButton")).doClick();
+						} catch (Exception e) {
+						}
+						return;
+					}
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		no.start();
+		editor.onClose(null);
+		no.join(10000);
+
+		assertEquals(open - 1, tabs.getTabCount());
+		assertFalse("Adminsen".equals(stored(admin).getName1()));
+		// the lock row is gone, so another login can edit the user
+		assertFalse(TransactionLock.isTransactionActive(lock));
 	}
 
 	@Test
