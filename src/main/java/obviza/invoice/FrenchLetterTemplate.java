@@ -124,6 +124,7 @@ public class FrenchLetterTemplate
 		output = output.replace("!client_nr!", sanitize(invoice.getCustomerNumber()));
 		output = output.replace("!d\ufffdsignation!", sanitize(invoice.getDocumentKind()));
 		output = output.replace("!int_notiz!", sanitize(invoice.getInternalNote()));
+		output = output.replace("!int_note!", sanitize(invoice.getInternalNote()));
 		output = output.replace("!client_nom1!", sanitize(invoice.getAddress1()));
 		output = output.replace("!client_nom2!", sanitize(invoice.getAddress2()));
 		output = output.replace("!client_rue!", sanitize(invoice.getAddress3()));
@@ -142,6 +143,7 @@ public class FrenchLetterTemplate
 		if (rs != null) {
 
 			output = output.replace("!client_banque_titulaire!", sanitize(rs.getAccountHolder()));
+			output = output.replace("!client_banque_inh!", sanitize(rs.getAccountHolder()));
 			output = output.replace("!client_banque_iban!", sanitize(rs.getIban()));
 			output = output.replace("!client_banque_bic!", sanitize(rs.getBic()));
 			output = output.replace("!client_banque_nom!", sanitize(rs.getBankName()));
@@ -149,6 +151,7 @@ public class FrenchLetterTemplate
 		} else {
 
 			output = output.replace("!client_banque_titulaire!", "");
+			output = output.replace("!client_banque_inh!", "");
 			output = output.replace("!client_banque_iban!", "");
 			output = output.replace("!client_banque_bic!", "");
 			output = output.replace("!client_banque_nom!", "");

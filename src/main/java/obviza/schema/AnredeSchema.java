@@ -17,8 +17,11 @@ public class AnredeSchema {
                 + ",bez VARCHAR(100)"
                 + ")";
         Statement stmt = con.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
         createIndexes(con);
         seedData(con);
     }
@@ -30,15 +33,18 @@ public class AnredeSchema {
     }
 
     private static void seedData(Connection con) throws SQLException{
-        String sql = "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(bez) values(" + "'" + Messages.translate("herr") + "')";
+        String sql = "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(bez) values(" + "'" + Messages.translate("herr").replace("'", "''") + "')";
         executeSql(con, sql);
-        sql = "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(bez) values(" + "'" + Messages.translate("frau") + "')";
+        sql = "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(bez) values(" + "'" + Messages.translate("frau").replace("'", "''") + "')";
         executeSql(con, sql);
     }
 
     private static void executeSql(Connection con, String sql) throws SQLException {
        Statement stmt = con.createStatement();
-       stmt.executeUpdate(sql);
-       stmt.close();
+       try {
+           stmt.executeUpdate(sql);
+       } finally {
+           stmt.close();
+       }
     }
 }

@@ -17,8 +17,11 @@ public class ArtikelEinheitSchema {
                 + ",bez VARCHAR(100)"
                 + ")";
         Statement stmt = con.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
         createIndexes(con);
         seedData(con);
     }
@@ -30,13 +33,16 @@ public class ArtikelEinheitSchema {
     }
 
     private static void seedData(Connection con) throws SQLException{
-        String sql = "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(bez) values(" + "'" + Messages.translate("stueck") + "')";
+        String sql = "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(bez) values(" + "'" + Messages.translate("stueck").replace("'", "''") + "')";
         executeSql(con, sql);
     }
 
     private static void executeSql(Connection con, String sql) throws SQLException {
        Statement stmt = con.createStatement();
-       stmt.executeUpdate(sql);
-       stmt.close();
+       try {
+           stmt.executeUpdate(sql);
+       } finally {
+           stmt.close();
+       }
     }
 }

@@ -22,8 +22,11 @@ public class AufgabePrioDictSchema {
                 + "bez VARCHAR(100),"
                 + "def TINYINT(1)" + ")";
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
         AufgabePrioDictSchema.createIndexes(conn);
         AufgabePrioDictSchema.seed(conn);
     }
@@ -39,16 +42,19 @@ public class AufgabePrioDictSchema {
 
         // Only the first of the three rows carries def = 1. Each bez is stored as
         // Messages.translate returned it at creation time.
-        AufgabePrioDictSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + AufgabePrioDictSchema.tableName + "(bez,def) values('" + Messages.translate("niedrig") + "',1)");
-        AufgabePrioDictSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + AufgabePrioDictSchema.tableName + "(bez,def) values('" + Messages.translate("mittel") + "',0)");
-        AufgabePrioDictSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + AufgabePrioDictSchema.tableName + "(bez,def) values('" + Messages.translate("hoch") + "',0)");
+        AufgabePrioDictSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + AufgabePrioDictSchema.tableName + "(bez,def) values('" + Messages.translate("niedrig").replace("'", "''") + "',1)");
+        AufgabePrioDictSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + AufgabePrioDictSchema.tableName + "(bez,def) values('" + Messages.translate("mittel").replace("'", "''") + "',0)");
+        AufgabePrioDictSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + AufgabePrioDictSchema.tableName + "(bez,def) values('" + Messages.translate("hoch").replace("'", "''") + "',0)");
 
     }
 
     private static void runSql(Connection conn, String sql) throws SQLException {
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
     }
 
 }

@@ -22,8 +22,11 @@ public class AufgabeStatusDictSchema {
                 + "def TINYINT(1)"
                 + ")";
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
         AufgabeStatusDictSchema.createIndexes(conn);
         AufgabeStatusDictSchema.seed(conn);
     }
@@ -38,15 +41,18 @@ public class AufgabeStatusDictSchema {
     private static void seed(Connection conn) throws SQLException {
 
         // Only the first row gets def = 1. bez keeps the translated text from table creation.
-        AufgabeStatusDictSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + AufgabeStatusDictSchema.tableName + "(bez,def) values('" + Messages.translate("erstellt") + "',1)");
-        AufgabeStatusDictSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + AufgabeStatusDictSchema.tableName + "(bez,def) values('" + Messages.translate("abgeschlossen") + "',0)");
+        AufgabeStatusDictSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + AufgabeStatusDictSchema.tableName + "(bez,def) values('" + Messages.translate("erstellt").replace("'", "''") + "',1)");
+        AufgabeStatusDictSchema.runSql(conn, "insert into " + AppState.getInstance().getTablePrefix() + AufgabeStatusDictSchema.tableName + "(bez,def) values('" + Messages.translate("abgeschlossen").replace("'", "''") + "',0)");
 
     }
 
     private static void runSql(Connection conn, String sql) throws SQLException {
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
     }
 
 }

@@ -21,8 +21,11 @@ public class DocumentTextTable {
 	public static void createTable(Connection conn) throws SQLException {
 		String strsql="create table "+AppState.getInstance().getTablePrefix()+tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY,bez VARCHAR(100),txt1 VARCHAR(2000),txt2 VARCHAR(2000),def TINYINT(1))";
 		Statement st1 = conn.createStatement();
-		st1.executeUpdate(strsql);
-		st1.close();
+		try {
+			st1.executeUpdate(strsql);
+		} finally {
+			st1.close();
+		}
 		seedIfEnabled(conn);
 		seedRows(conn);
 	}
@@ -38,30 +41,33 @@ public class DocumentTextTable {
 	 * that uses it.
 	 */
 	private static void seedRows(Connection conn) throws SQLException {
-		// Translated text goes between single quotes as it is, so it must contain no single quote.
+		// Translated text goes between single quotes with its own single quotes doubled.
 		// bez must fit in 100 characters, and txt1 and txt2 in 2000 each.
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("angebot_1")+"','"+Messages.get("angebot_1_txt_1")+"','"+Messages.get("angebot_1_txt_2")+"',1)");
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("angebot_2")+"','"+Messages.get("angebot_1_txt_1")+"','"+Messages.get("angebot_2_txt_2")+"',0)");
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("auftragsbestaetigung_1")+"','"+Messages.get("auftragsbestaetigung_1_txt_1")+"','"+Messages.get("auftragsbestaetigung_1_txt_2")+"',0)");
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("bestellung_1")+"','"+Messages.get("bestellung_1_txt_1")+"','"+Messages.get("angebot_2_txt_2")+"',0)");
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("brief_1")+"','"+Messages.get("brief_1_txt_1")+"','"+Messages.get("angebot_2_txt_2")+"',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("angebot_1").replace("'", "''")+"','"+Messages.get("angebot_1_txt_1").replace("'", "''")+"','"+Messages.get("angebot_1_txt_2").replace("'", "''")+"',1)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("angebot_2").replace("'", "''")+"','"+Messages.get("angebot_1_txt_1").replace("'", "''")+"','"+Messages.get("angebot_2_txt_2").replace("'", "''")+"',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("auftragsbestaetigung_1").replace("'", "''")+"','"+Messages.get("auftragsbestaetigung_1_txt_1").replace("'", "''")+"','"+Messages.get("auftragsbestaetigung_1_txt_2").replace("'", "''")+"',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("bestellung_1").replace("'", "''")+"','"+Messages.get("bestellung_1_txt_1").replace("'", "''")+"','"+Messages.get("angebot_2_txt_2").replace("'", "''")+"',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("brief_1").replace("'", "''")+"','"+Messages.get("brief_1_txt_1").replace("'", "''")+"','"+Messages.get("angebot_2_txt_2").replace("'", "''")+"',0)");
 		// This row and the next two have no second text and store an empty string in txt2.
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("lastschriftwiderruf")+"','"+Messages.get("lastschriftwiderruf_1_txt_1")+"','',0)");
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("nachlieferung_wegen_mangel")+"','"+Messages.get("nachlieferung_wegen_mangel_1_txt_1")+"','',0)");
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("vertragskuendigung")+"','"+Messages.get("vertragskuendigung_1_txt_1")+"','',0)");
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("erinnerung_1")+"','"+Messages.get("erinnerung_1_txt_1")+"','"+Messages.get("erinnerung_1_txt_2")+"',0)");
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("lieferschein_1")+"','"+Messages.get("lieferschein_1_txt_1")+"','"+Messages.get("lieferschein_1_txt_2")+"',0)");
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("kuendigung_1")+"','"+Messages.get("kuendigung_1_txt_1")+"','"+Messages.get("kuendigung_1_txt_2")+"',0)");
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("kuendigungsbestaetigung_1")+"','"+Messages.get("kuendigungsbestaetigung_1_txt_1")+"','"+Messages.get("kuendigungsbestaetigung_1_txt_2")+"',0)");
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("mahnung_1")+"','"+Messages.get("mahnung_1_txt_1")+"','"+Messages.get("mahnung_1_txt_2")+"',0)");
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("mahnung_2")+"','"+Messages.get("mahnung_2_txt_1")+"','"+Messages.get("mahnung_2_txt_2")+"',0)");
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("mahnung_3")+"','"+Messages.get("mahnung_2_txt_1")+"','"+Messages.get("mahnung_2_txt_2")+"',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("lastschriftwiderruf").replace("'", "''")+"','"+Messages.get("lastschriftwiderruf_1_txt_1").replace("'", "''")+"','',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("nachlieferung_wegen_mangel").replace("'", "''")+"','"+Messages.get("nachlieferung_wegen_mangel_1_txt_1").replace("'", "''")+"','',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("vertragskuendigung").replace("'", "''")+"','"+Messages.get("vertragskuendigung_1_txt_1").replace("'", "''")+"','',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("erinnerung_1").replace("'", "''")+"','"+Messages.get("erinnerung_1_txt_1").replace("'", "''")+"','"+Messages.get("erinnerung_1_txt_2").replace("'", "''")+"',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("lieferschein_1").replace("'", "''")+"','"+Messages.get("lieferschein_1_txt_1").replace("'", "''")+"','"+Messages.get("lieferschein_1_txt_2").replace("'", "''")+"',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("kuendigung_1").replace("'", "''")+"','"+Messages.get("kuendigung_1_txt_1").replace("'", "''")+"','"+Messages.get("kuendigung_1_txt_2").replace("'", "''")+"',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("kuendigungsbestaetigung_1").replace("'", "''")+"','"+Messages.get("kuendigungsbestaetigung_1_txt_1").replace("'", "''")+"','"+Messages.get("kuendigungsbestaetigung_1_txt_2").replace("'", "''")+"',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("mahnung_1").replace("'", "''")+"','"+Messages.get("mahnung_1_txt_1").replace("'", "''")+"','"+Messages.get("mahnung_1_txt_2").replace("'", "''")+"',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("mahnung_2").replace("'", "''")+"','"+Messages.get("mahnung_2_txt_1").replace("'", "''")+"','"+Messages.get("mahnung_2_txt_2").replace("'", "''")+"',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,txt1,txt2,def) values('"+Messages.get("mahnung_3").replace("'", "''")+"','"+Messages.get("mahnung_2_txt_1").replace("'", "''")+"','"+Messages.get("mahnung_2_txt_2").replace("'", "''")+"',0)");
 	}
 
 	private static void execute(Connection conn, String strsql) throws SQLException {
 		Statement st = conn.createStatement();
-		st.executeUpdate(strsql);
-		st.close();
+		try {
+			st.executeUpdate(strsql);
+		} finally {
+			st.close();
+		}
 	}
 
 }

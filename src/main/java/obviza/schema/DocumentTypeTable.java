@@ -22,8 +22,11 @@ public class DocumentTypeTable {
 	public static void createTable(Connection conn) throws SQLException {
 		String strsql="create table "+AppState.getInstance().getTablePrefix()+tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY,bez VARCHAR(100),betreff VARCHAR(100),def TINYINT(1),txt_bez VARCHAR(100),mail_bez VARCHAR(100),konto_id INT,konto_nr VARCHAR(100),konto_bez VARCHAR(100),bes VARCHAR(100),rstatus_bez_bis VARCHAR(100),zahlm VARCHAR(100),bank_bez VARCHAR(100),verwz VARCHAR(100),v_status VARCHAR(100),v_art VARCHAR(100),v_ben VARCHAR(100),zus_bweg VARCHAR(100),html_bez VARCHAR(100),logo_name VARCHAR(100),a_bez VARCHAR(100),f_bez VARCHAR(100),spalten_cust TINYINT(1))";
 		Statement st1 = conn.createStatement();
-		st1.executeUpdate(strsql);
-		st1.close();
+		try {
+			st1.executeUpdate(strsql);
+		} finally {
+			st1.close();
+		}
 		seedIfEnabled(conn);
 		seedRows(conn);
 	}
@@ -40,17 +43,17 @@ public class DocumentTypeTable {
 	 */
 	private static void seedRows(Connection conn) throws SQLException {
 		// Each of the 22 listed columns needs one value in the same position. Translated text is
-		// placed between single quotes as it is, so it must contain no single quote. Like every
+		// placed between single quotes with its own single quotes doubled. Like every
 		// text column here, it must also fit in 100 characters.
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust) values('"+Messages.get("angebot_1")+"','"+Messages.get("angebot")+"',1,'"+Messages.get("angebot_1")+"','',0,'','','','','','','','','','','','','','','',0)");
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust) values('"+Messages.get("auftragsbestaetigung_1")+"','"+Messages.get("auftragsbestaetigung")+"',0,'"+Messages.get("auftragsbestaetigung_1")+"','',0,'','','','','','','','','','','','','','','',0)");
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust) values('"+Messages.get("bestellung_1")+"','"+Messages.get("bestellung")+"',0,'"+Messages.get("bestellung_1")+"','',0,'','','','','','','','','','','','','','','',0)");
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust) values('"+Messages.get("brief_1")+"','"+Messages.get("brief")+"',0,'"+Messages.get("brief_1")+"','',0,'','','','','','','','','','','','','','','',0)");
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust) values('"+Messages.get("erinnerung_1")+"','"+Messages.get("erinnerung")+"',0,'"+Messages.get("erinnerung_1")+"','',0,'','','','','','','','','','','','','','','',0)");
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust) values('"+Messages.get("lieferschein_1")+"','"+Messages.get("lieferschein")+"',0,'"+Messages.get("lieferschein_1")+"','',0,'','','','','','','','','','','','','','','',0)");
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust) values('"+Messages.get("kuendigung_1")+"','"+Messages.get("kuendigung")+"',0,'"+Messages.get("kuendigung_1")+"','',0,'','','','','','','','','','','','','','','',0)");
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust) values('"+Messages.get("kuendigungsbestaetigung_1")+"','"+Messages.get("kuendigungsbestaetigung")+"',0,'"+Messages.get("kuendigungsbestaetigung_1")+"','',0,'','','','','','','','','','','','','','','',0)");
-		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust) values('"+Messages.get("mahnung_1")+"','"+Messages.get("mahnung")+"',0,'"+Messages.get("mahnung_1")+"','',0,'','','','','','','','','','','','','','','',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust) values('"+Messages.get("angebot_1").replace("'", "''")+"','"+Messages.get("angebot").replace("'", "''")+"',1,'"+Messages.get("angebot_1").replace("'", "''")+"','',0,'','','','','','','','','','','','','','','',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust) values('"+Messages.get("auftragsbestaetigung_1").replace("'", "''")+"','"+Messages.get("auftragsbestaetigung").replace("'", "''")+"',0,'"+Messages.get("auftragsbestaetigung_1").replace("'", "''")+"','',0,'','','','','','','','','','','','','','','',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust) values('"+Messages.get("bestellung_1").replace("'", "''")+"','"+Messages.get("bestellung").replace("'", "''")+"',0,'"+Messages.get("bestellung_1").replace("'", "''")+"','',0,'','','','','','','','','','','','','','','',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust) values('"+Messages.get("brief_1").replace("'", "''")+"','"+Messages.get("brief").replace("'", "''")+"',0,'"+Messages.get("brief_1").replace("'", "''")+"','',0,'','','','','','','','','','','','','','','',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust) values('"+Messages.get("erinnerung_1").replace("'", "''")+"','"+Messages.get("erinnerung").replace("'", "''")+"',0,'"+Messages.get("erinnerung_1").replace("'", "''")+"','',0,'','','','','','','','','','','','','','','',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust) values('"+Messages.get("lieferschein_1").replace("'", "''")+"','"+Messages.get("lieferschein").replace("'", "''")+"',0,'"+Messages.get("lieferschein_1").replace("'", "''")+"','',0,'','','','','','','','','','','','','','','',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust) values('"+Messages.get("kuendigung_1").replace("'", "''")+"','"+Messages.get("kuendigung").replace("'", "''")+"',0,'"+Messages.get("kuendigung_1").replace("'", "''")+"','',0,'','','','','','','','','','','','','','','',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust) values('"+Messages.get("kuendigungsbestaetigung_1").replace("'", "''")+"','"+Messages.get("kuendigungsbestaetigung").replace("'", "''")+"',0,'"+Messages.get("kuendigungsbestaetigung_1").replace("'", "''")+"','',0,'','','','','','','','','','','','','','','',0)");
+		execute(conn, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust) values('"+Messages.get("mahnung_1").replace("'", "''")+"','"+Messages.get("mahnung").replace("'", "''")+"',0,'"+Messages.get("mahnung_1").replace("'", "''")+"','',0,'','','','','','','','','','','','','','','',0)");
 	}
 
 	/**
@@ -58,8 +61,11 @@ public class DocumentTypeTable {
 	 */
 	private static void execute(Connection conn, String strsql) throws SQLException {
 		Statement st = conn.createStatement();
-		st.executeUpdate(strsql);
-		st.close();
+		try {
+			st.executeUpdate(strsql);
+		} finally {
+			st.close();
+		}
 	}
 
 }

@@ -20,8 +20,11 @@ public class ExpenseDictTravelTable {
 				+ ",createdt TIMESTAMP null default current_timestamp" + ",updatedt TIMESTAMP null default current_timestamp" + ",land VARCHAR(100)"
 				+ ",stunden DECIMAL(22,2)" + ",betrag DECIMAL(22,2)" + ")";
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 		createIndexes(con);
 		seedData(con);
@@ -44,17 +47,20 @@ public class ExpenseDictTravelTable {
 	private static void seedData(Connection con) throws SQLException {
 
 		executeSql(con, "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(land,stunden,betrag) values('"
-				+ Messages.getString("land_def") + "',8,12)");
+				+ Messages.getString("land_def").replace("'", "''") + "',8,12)");
 		executeSql(con, "insert into " + AppState.getInstance().getTablePrefix() + tableName + "(land,stunden,betrag) values('"
-				+ Messages.getString("land_def") + "',24,24)");
+				+ Messages.getString("land_def").replace("'", "''") + "',24,24)");
 
 	}
 
 	private static void executeSql(Connection con, String sql) throws SQLException {
 
 		Statement st = con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
+		try {
+			st.executeUpdate(sql);
+		} finally {
+			st.close();
+		}
 
 	}
 }

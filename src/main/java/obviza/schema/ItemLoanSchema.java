@@ -27,8 +27,11 @@ public class ItemLoanSchema {
                 + ")";
 
         Statement stmt = con.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
         createIndexes(con);
         seedData(con);
     }
@@ -47,7 +50,10 @@ public class ItemLoanSchema {
 
     private static void executeSql(Connection con, String sql) throws SQLException {
        Statement stmt = con.createStatement();
-       stmt.executeUpdate(sql);
-       stmt.close();
+       try {
+           stmt.executeUpdate(sql);
+       } finally {
+           stmt.close();
+       }
     }
 }

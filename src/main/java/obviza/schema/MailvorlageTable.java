@@ -17,8 +17,11 @@ public class MailvorlageTable {
 				+"txt VARCHAR(5000),"
 				+"def TINYINT(1)" + ")";
 		java.sql.Statement stmt = con.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		createIndex(con);
 		seedData(con);
 	}
@@ -34,15 +37,18 @@ public class MailvorlageTable {
 	private static void seedData(java.sql.Connection con) throws java.sql.SQLException {
 		// Both templates share the same subject text. Only the first gets def=1, and because it is
 		// inserted first it receives the lower objid.
-		execute(con, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,txt,def) values('"+Messages.get("s01_standard_(ueberweisung)")+"','"+Messages.get("rechnung_fuer_unsere_dienstleistungen")+"','"+Messages.get("dict_mailvorlage_1")+"',1)");
-		execute(con, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,txt,def) values('"+Messages.get("s02_standard_(lastschrift)")+"','"+Messages.get("rechnung_fuer_unsere_dienstleistungen")+"','"+Messages.get("dict_mailvorlage_2")+"',0)");
+		execute(con, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,txt,def) values('"+Messages.get("s01_standard_(ueberweisung)").replace("'", "''")+"','"+Messages.get("rechnung_fuer_unsere_dienstleistungen").replace("'", "''")+"','"+Messages.get("dict_mailvorlage_1").replace("'", "''")+"',1)");
+		execute(con, "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,betreff,txt,def) values('"+Messages.get("s02_standard_(lastschrift)").replace("'", "''")+"','"+Messages.get("rechnung_fuer_unsere_dienstleistungen").replace("'", "''")+"','"+Messages.get("dict_mailvorlage_2").replace("'", "''")+"',0)");
 	}
 	/**
 	 * Runs one statement on a fresh Statement. Failures propagate as SQLException.
 	 */
 	private static void execute(java.sql.Connection con, String sql) throws java.sql.SQLException {
 		java.sql.Statement stmt = con.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 	}
 }

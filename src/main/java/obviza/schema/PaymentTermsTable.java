@@ -32,8 +32,14 @@ public class PaymentTermsTable {
         sqlStr += ")";
         
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sqlStr);
-        stmt.close();
+        try
+        {
+            stmt.executeUpdate(sqlStr);
+        }
+        finally
+        {
+            stmt.close();
+        }
         
         createIndexes(conn);
         // Seeding must run after the create statement because it inserts into the new table.
@@ -50,17 +56,23 @@ public class PaymentTermsTable {
         String sqlStr = "";
         // Only this row gets def = 1. Labels are translated once here, so the stored rows keep the
         // language that was active when the table was created.
-        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,anz,einheit,einheit_bez,def) values('"+Translator.translate("14_tage")+"',14,1,'"+Translator.translate("tage")+"',1)";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,anz,einheit,einheit_bez,def) values('"+Translator.translate("14_tage").replace("'", "''")+"',14,1,'"+Translator.translate("tage").replace("'", "''")+"',1)";
         executeSql(conn, sqlStr);
-        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,anz,einheit,einheit_bez,def) values('"+Translator.translate("1_monat")+"',1,3,'"+Translator.translate("monate")+"',0)";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(bez,anz,einheit,einheit_bez,def) values('"+Translator.translate("1_monat").replace("'", "''")+"',1,3,'"+Translator.translate("monate").replace("'", "''")+"',0)";
         executeSql(conn, sqlStr);
     }
     
     private static void executeSql(Connection conn, String sqlStr) throws SQLException
     {
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sqlStr);
-        stmt.close();
+        try
+        {
+            stmt.executeUpdate(sqlStr);
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
     
 }

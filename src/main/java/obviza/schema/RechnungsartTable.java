@@ -49,8 +49,11 @@ public class RechnungsartTable {
 				+ ")";
 
 		java.sql.Statement stmt = con.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		createIndex(con);
 		seedData(con);
 	}
@@ -70,13 +73,16 @@ public class RechnungsartTable {
 		// strings.
 		execute(con, "insert into "+AppState.getInstance().getTablePrefix()+tableName+
 				"(bez,def,txt_bez,mail_bez,konto_id,konto_nr,konto_bez,bes,rstatus,rstatus_bez,rstatus_bez_bis,zahlm,bank_bez,verwz,v_status,v_art,v_ben,zus_bweg,html_bez,logo_name,a_bez,f_bez,spalten_cust) values("+
-				"'"+ Messages.get("standard-rechnung") + "',1,'','',0,'','','',1,'"+Messages.get("offen")+"','','','','"
-				+Messages.get("rechnung_&1_vom_&2")+"','','','','','','','','',0)");
+				"'"+ Messages.get("standard-rechnung").replace("'", "''") + "',1,'','',0,'','','',1,'"+Messages.get("offen").replace("'", "''")+"','','','','"
+				+Messages.get("rechnung_&1_vom_&2").replace("'", "''")+"','','','','','','','','',0)");
 	}
 
 	private static void execute(java.sql.Connection con, String sql) throws java.sql.SQLException {
 		java.sql.Statement stmt = con.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 	}	
 }

@@ -26,8 +26,11 @@ public class TestStrategieTable {
 		
 		// Ausfuehren
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		
 		// Indizierung
 		createIndexes(connection);
@@ -54,8 +57,11 @@ public class TestStrategieTable {
 	// fuehrt einen einzelnen SQL-Befehl aus
 	private static void executeSql(Connection connection, String sql) throws SQLException {
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 	}
 	
 }

@@ -23,8 +23,11 @@ public class VersandstatusTable {
 		
 		// Execute
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 		
 		// Add indexes
 		createIndexes(connection);
@@ -61,8 +64,11 @@ public class VersandstatusTable {
 	private static void executeSql(Connection connection, String sql) throws SQLException {
 		// Each call opens its own Statement and closes it after executeUpdate returns.
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate(sql);
-		stmt.close();
+		try {
+			stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 	}
 	
 }

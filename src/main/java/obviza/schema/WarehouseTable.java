@@ -25,8 +25,14 @@ public class WarehouseTable {
         sqlStr += ")";
         
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sqlStr);
-        stmt.close();
+        try
+        {
+            stmt.executeUpdate(sqlStr);
+        }
+        finally
+        {
+            stmt.close();
+        }
         
         createIndexes(conn);
         insertDefaultRows(conn);
@@ -46,25 +52,36 @@ public class WarehouseTable {
     private static void insertDefaultRows(Connection conn) throws SQLException
     {
         String sqlStr = "";
-        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(-1,'"+Translator.translate("lager")+"')";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(-1,'"+quote(Translator.translate("lager"))+"')";
         executeSql(conn, sqlStr);
-        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(1,'"+Translator.translate("raum_1")+"')";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(1,'"+quote(Translator.translate("raum_1"))+"')";
         executeSql(conn, sqlStr);
-        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(2,'"+Translator.translate("regal_1")+"')";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(2,'"+quote(Translator.translate("regal_1"))+"')";
         executeSql(conn, sqlStr);
-        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(2,'"+Translator.translate("regal_2")+"')";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(2,'"+quote(Translator.translate("regal_2"))+"')";
         executeSql(conn, sqlStr);
-        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(2,'"+Translator.translate("regal_3")+"')";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(2,'"+quote(Translator.translate("regal_3"))+"')";
         executeSql(conn, sqlStr);
-        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(1,'"+Translator.translate("raum_2")+"')";
+        sqlStr = "insert into "+AppState.getInstance().getTablePrefix()+tableName+"(parentid,bez) values(1,'"+quote(Translator.translate("raum_2"))+"')";
         executeSql(conn, sqlStr);
     }
     
     private static void executeSql(Connection conn, String sqlStr) throws SQLException
     {
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sqlStr);
-        stmt.close();
+        try
+        {
+            stmt.executeUpdate(sqlStr);
+        }
+        finally
+        {
+            stmt.close();
+        }
+    }
+    
+    private static String quote(String s)
+    {
+        return s.replace("'", "''");
     }
     
 }

@@ -23,8 +23,11 @@ public class ZeitDictStatusTable {
 
 
         Statement stmt = connection.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
 
         createIndexes(connection);
 
@@ -44,12 +47,15 @@ public class ZeitDictStatusTable {
     private static void insertDefaults(Connection connection) throws SQLException {
         execute(connection,
                 "insert into " + AppState.getInstance().getTablePrefix() + tableName
-                        + "(bez) values('" + Translator.Messages.translate("abgerechnet") + "')");
+                        + "(bez) values('" + Translator.Messages.translate("abgerechnet").replace("'", "''") + "')");
     }
 
     private static void execute(Connection connection, String sql) throws SQLException {
         Statement stmt = connection.createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try {
+            stmt.executeUpdate(sql);
+        } finally {
+            stmt.close();
+        }
     }
 }

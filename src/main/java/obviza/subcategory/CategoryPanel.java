@@ -462,7 +462,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
         } else {
             // Single quotes are doubled to stay inside the SQL literal. For example, the term a'b
             // becomes kat like '%a''b%', a substring match on the category.
-            final String v = filterColumn + " like '%" + t.replace("'", "''") + "%'";
+            final String v = filterColumn + " like '%" + t.replace("\\", "\\\\").replace("'", "''") + "%'";
             filters = new ArrayList();
             filters.add(v);
         }
@@ -587,9 +587,12 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
                     }
                     // Delete Elements:
                     DataRow currItem;
-                    // The table is reloaded only when saveAll returns true.
+                    // The table is reloaded and the subcategories deleted only when saveAll
+                    // returns true.
                     if (RecordActions.saveAll(tableName, elems, delegate)) {
                         reloadModel(null, rowLimit);
+                    } else {
+                        return;
                     }
                     // delete corresponding subcategories:
                     for (Iterator i = elems.iterator(); i.hasNext();) {

@@ -1527,9 +1527,9 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 	public boolean saveEntry(boolean paymentMode) {
 		app.showWaitCursor();
 		boolean result = RecordActions.save(app, this, attachment, expense, expensePrevious, sourceKey, false);
-		// The next save compares against this snapshot.
-		expensePrevious = (Expense) expense.cloneRow();
 		if (result) {
+			// The next save compares against this snapshot.
+			expensePrevious = (Expense) expense.cloneRow();
 			reloadAmounts();
 			saveListener.onResult(expense);
 			if (paymentMode) {
@@ -1564,7 +1564,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 		String filterText = filterField.getText().trim();
 		if (!filterText.isEmpty()) {
 			// quotes are doubled so the filter text stays inside the SQL literal
-			String filterClause = filterColumn + " like '%" + filterText.replace("'", "''") + "%'";
+			String filterClause = filterColumn + " like '%" + filterText.replace("\\", "\\\\").replace("'", "''") + "%'";
 			filterClauses.add(filterClause);
 		}
 
