@@ -10,19 +10,11 @@ public class SessionCleaner {
 
   public static void deleteUserTransactions() {
     try {
-      PreparedStatement deleteUserTransactions = null;
-      try {
-        deleteUserTransactions = Database.getInstance().getConnection().prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "transaktion where loginid=?");
+      try (PreparedStatement deleteUserTransactions = Database.getInstance().getConnection().prepareStatement("delete from " + AppState.getInstance().getTablePrefix() + "transaktion where loginid=?")) {
         deleteUserTransactions.setInt(1, AppState.getInstance().getProfile().getLoginId());
         deleteUserTransactions.executeUpdate();
       } finally {
-        try {
-          if (deleteUserTransactions != null) {
-            deleteUserTransactions.close();
-          }
-        } finally {
-          Database.getInstance().release();
-        }
+        Database.getInstance().release();
       }
     } catch (Exception ex) {
       ex.printStackTrace();
