@@ -16,12 +16,7 @@ public class AnredeSchema {
                 + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
                 + ",bez VARCHAR(100)"
                 + ")";
-        Statement stmt = con.createStatement();
-        try {
-            stmt.executeUpdate(sql);
-        } finally {
-            stmt.close();
-        }
+        executeSql(con, sql);
         createIndexes(con);
         seedData(con);
     }

@@ -60,12 +60,7 @@ public class ArtikelTable {
                 + ")";
 
 
-        Statement stmt = connection.createStatement();
-        try {
-            stmt.executeUpdate(sql);
-        } finally {
-            stmt.close();
-        }
+        execute(connection, sql);
 
         createIndexes(connection);
 

@@ -26,12 +26,7 @@ public class AufgabeDictEigenschaftComboTable {
                 + ")";
 
 
-        Statement stmt = connection.createStatement();
-        try {
-            stmt.executeUpdate(sql);
-        } finally {
-            stmt.close();
-        }
+        execute(connection, sql);
 
         createIndexes(connection);
 

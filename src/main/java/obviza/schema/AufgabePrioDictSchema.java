@@ -21,12 +21,7 @@ public class AufgabePrioDictSchema {
                 + "(objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY,"
                 + "bez VARCHAR(100),"
                 + "def TINYINT(1)" + ")";
-        Statement stmt = conn.createStatement();
-        try {
-            stmt.executeUpdate(sql);
-        } finally {
-            stmt.close();
-        }
+        runSql(conn, sql);
         AufgabePrioDictSchema.createIndexes(conn);
         AufgabePrioDictSchema.seed(conn);
     }

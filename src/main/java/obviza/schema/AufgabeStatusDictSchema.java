@@ -21,12 +21,7 @@ public class AufgabeStatusDictSchema {
                 + "bez VARCHAR(100),"
                 + "def TINYINT(1)"
                 + ")";
-        Statement stmt = conn.createStatement();
-        try {
-            stmt.executeUpdate(sql);
-        } finally {
-            stmt.close();
-        }
+        runSql(conn, sql);
         AufgabeStatusDictSchema.createIndexes(conn);
         AufgabeStatusDictSchema.seed(conn);
     }

@@ -49,12 +49,7 @@ public class AufgabeTable {
                 + ")";
 
 
-        Statement stmt = connection.createStatement();
-        try {
-            stmt.executeUpdate(sql);
-        } finally {
-            stmt.close();
-        }
+        execute(connection, sql);
 
         createIndexes(connection);
 

@@ -45,12 +45,7 @@ public class AusgabePosSchema {
                 + "gebucht_anz DECIMAL(22,2),"
                 + "gebucht_nicht DECIMAL(22,2)"
                 + ")";
-        Statement stmt = conn.createStatement();
-        try {
-            stmt.executeUpdate(sql);
-        } finally {
-            stmt.close();
-        }
+        runSql(conn, sql);
         AusgabePosSchema.createIndexes(conn);
         AusgabePosSchema.seed(conn);
     }

@@ -54,12 +54,7 @@ public class AusgabeSchema {
                 + "zusatzfeld_2 VARCHAR(100),"
                 + "zusatzfeld_3 VARCHAR(100)"
                 + ")";
-        Statement stmt = conn.createStatement();
-        try {
-            stmt.executeUpdate(sql);
-        } finally {
-            stmt.close();
-        }
+        runSql(conn, sql);
         // The indexes come before the seed, so any seeded rows are indexed as they go in.
         AusgabeSchema.createIndexes(conn);
         AusgabeSchema.seed(conn);

@@ -61,12 +61,7 @@ public class BenutzerTable {
                 + ")";
 
 
-        Statement stmt = connection.createStatement();
-        try {
-            stmt.executeUpdate(sql);
-        } finally {
-            stmt.close();
-        }
+        execute(connection, sql);
 
         // The create, index and default steps run in this order. An SQLException in any step stops
         // the steps after it.

@@ -44,12 +44,7 @@ public class BestandSchema {
                 + "preis_brutto DECIMAL(22,2),"
                 + "rp_id INT"
                 + ")";
-        Statement stmt = conn.createStatement();
-        try {
-            stmt.executeUpdate(sql);
-        } finally {
-            stmt.close();
-        }
+        runSql(conn, sql);
         BestandSchema.createIndexes(conn);
         BestandSchema.seed(conn);
     }

@@ -19,12 +19,7 @@ public class BiblDictTypSchema {
                 + "bez VARCHAR(100),"
                 + "def TINYINT(1)"
                 + ")";
-        Statement stmt = conn.createStatement();
-        try {
-            stmt.executeUpdate(sql);
-        } finally {
-            stmt.close();
-        }
+        runSql(conn, sql);
         BiblDictTypSchema.createIndexes(conn);
         // Seeding needs the table, so it runs last. A failed CREATE throws before any insert.
         BiblDictTypSchema.seed(conn);

@@ -70,12 +70,7 @@ public class BiblItemSchema {
                 + "zus_3 VARCHAR(100),"
                 + "stat VARCHAR(100)"
                 + ")";
-        Statement stmt = conn.createStatement();
-        try {
-            stmt.executeUpdate(sql);
-        } finally {
-            stmt.close();
-        }
+        runSql(conn, sql);
         BiblItemSchema.createIndexes(conn);
         BiblItemSchema.seed(conn);
     }

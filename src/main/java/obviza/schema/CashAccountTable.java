@@ -26,12 +26,7 @@ public class CashAccountTable {
             sqlStr += "def TINYINT(1)";
         sqlStr += ")";
         
-        Statement stmt = conn.createStatement();
-        try {
-            stmt.executeUpdate(sqlStr);
-        } finally {
-            stmt.close();
-        }
+        executeSql(conn, sqlStr);
         
         createIndexes(conn);
         afterCreate(conn);

@@ -20,12 +20,7 @@ public class CostCenterTable {
 		String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
 				+ ",createdt TIMESTAMP null default current_timestamp" + ",updatedt TIMESTAMP null default current_timestamp"
 				+ ",objnummer VARCHAR(100)" + ",bez VARCHAR(100)" + ",alle_ma TINYINT(1)" + ",bes VARCHAR(2000)" + ")";
-		Statement st = con.createStatement();
-		try {
-			st.executeUpdate(sql);
-		} finally {
-			st.close();
-		}
+		executeSql(con, sql);
 
 		createIndexes(con);
 		seedData(con);

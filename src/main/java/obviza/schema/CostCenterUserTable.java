@@ -20,12 +20,7 @@ public class CostCenterUserTable {
 		String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName + " ("
 				+ "objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY" + ",spesen_kstelle_id INT" + ",benutzer_id INT"
 				+ ",benutzer_bez VARCHAR(100)" + ",ab DATE" + ",bis DATE" + ")";
-		Statement st = con.createStatement();
-		try {
-			st.executeUpdate(sql);
-		} finally {
-			st.close();
-		}
+		executeSql(con, sql);
 
 		createIndexes(con);
 		seedData(con);

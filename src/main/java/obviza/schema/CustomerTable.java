@@ -70,12 +70,7 @@ public class CustomerTable {
             
         sqlStr += ")";
         
-        Statement stmt = conn.createStatement();
-        try {
-            stmt.executeUpdate(sqlStr);
-        } finally {
-            stmt.close();
-        }
+        executeSql(conn, sqlStr);
         
         createIndexes(conn);
         afterCreate(conn);

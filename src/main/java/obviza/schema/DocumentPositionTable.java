@@ -54,12 +54,7 @@ public class DocumentPositionTable {
             sqlStr += "bemerkung VARCHAR(100)";
         sqlStr += ")";
         
-        Statement stmt = conn.createStatement();
-        try {
-            stmt.executeUpdate(sqlStr);
-        } finally {
-            stmt.close();
-        }
+        executeSql(conn, sqlStr);
         
         createIndexes(conn);
         afterCreate(conn);

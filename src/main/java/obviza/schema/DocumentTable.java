@@ -156,13 +156,7 @@ public class DocumentTable {
             
         sqlStr += ")";
         
-        Statement stmt = conn.createStatement();
-        try{
-            stmt.executeUpdate(sqlStr);
-        }
-        finally{
-            stmt.close();
-        }
+        executeSql(conn, sqlStr);
         
         createIndexes(conn);
         afterCreate(conn);

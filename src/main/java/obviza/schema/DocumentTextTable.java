@@ -20,12 +20,7 @@ public class DocumentTextTable {
 	 */
 	public static void createTable(Connection conn) throws SQLException {
 		String strsql="create table "+AppState.getInstance().getTablePrefix()+tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY,bez VARCHAR(100),txt1 VARCHAR(2000),txt2 VARCHAR(2000),def TINYINT(1))";
-		Statement st1 = conn.createStatement();
-		try {
-			st1.executeUpdate(strsql);
-		} finally {
-			st1.close();
-		}
+		execute(conn, strsql);
 		seedIfEnabled(conn);
 		seedRows(conn);
 	}

@@ -21,12 +21,7 @@ public class DocumentTypeTable {
 	 */
 	public static void createTable(Connection conn) throws SQLException {
 		String strsql="create table "+AppState.getInstance().getTablePrefix()+tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY,bez VARCHAR(100),betreff VARCHAR(100),def TINYINT(1),txt_bez VARCHAR(100),mail_bez VARCHAR(100),konto_id INT,konto_nr VARCHAR(100),konto_bez VARCHAR(100),bes VARCHAR(100),rstatus_bez_bis VARCHAR(100),zahlm VARCHAR(100),bank_bez VARCHAR(100),verwz VARCHAR(100),v_status VARCHAR(100),v_art VARCHAR(100),v_ben VARCHAR(100),zus_bweg VARCHAR(100),html_bez VARCHAR(100),logo_name VARCHAR(100),a_bez VARCHAR(100),f_bez VARCHAR(100),spalten_cust TINYINT(1))";
-		Statement st1 = conn.createStatement();
-		try {
-			st1.executeUpdate(strsql);
-		} finally {
-			st1.close();
-		}
+		execute(conn, strsql);
 		seedIfEnabled(conn);
 		seedRows(conn);
 	}

@@ -30,12 +30,7 @@ public class DummyTable {
             sqlStr += "bez VARCHAR(100)";
         sqlStr += ")";
         
-        Statement stmt = conn.createStatement();
-        try {
-            stmt.executeUpdate(sqlStr);
-        } finally {
-            stmt.close();
-        }
+        executeSql(conn, sqlStr);
         
         createIndexes(conn);
         afterCreate(conn);

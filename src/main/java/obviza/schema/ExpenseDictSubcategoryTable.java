@@ -19,12 +19,7 @@ public class ExpenseDictSubcategoryTable {
 		// does not remove its subcategories.
 		String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
 				+ ",spesen_dict_abr_ausg_id INT" + ",bez VARCHAR(100)" + ")";
-		Statement st = con.createStatement();
-		try {
-			st.executeUpdate(sql);
-		} finally {
-			st.close();
-		}
+		executeSql(con, sql);
 
 		createIndexes(con);
 		seedData(con);

@@ -18,12 +18,7 @@ public class ExpenseDictTravelLandTable {
 
 		String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
 				+ ",bez VARCHAR(100)" + ",def TINYINT(1)" + ")";
-		Statement st = con.createStatement();
-		try {
-			st.executeUpdate(sql);
-		} finally {
-			st.close();
-		}
+		executeSql(con, sql);
 
 		createIndexes(con);
 		seedData(con);

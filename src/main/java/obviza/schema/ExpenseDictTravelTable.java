@@ -19,12 +19,7 @@ public class ExpenseDictTravelTable {
 		String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
 				+ ",createdt TIMESTAMP null default current_timestamp" + ",updatedt TIMESTAMP null default current_timestamp" + ",land VARCHAR(100)"
 				+ ",stunden DECIMAL(22,2)" + ",betrag DECIMAL(22,2)" + ")";
-		Statement st = con.createStatement();
-		try {
-			st.executeUpdate(sql);
-		} finally {
-			st.close();
-		}
+		executeSql(con, sql);
 
 		createIndexes(con);
 		seedData(con);

@@ -21,12 +21,7 @@ public class ExpenseReportItemTable {
 				+ ",spesen_abr_id INT" + ",datum DATE" + ",art_id INT" + ",art_nr VARCHAR(100)" + ",art_bez VARCHAR(100)" + ",subkat VARCHAR(100)"
 				+ ",betr_brutto DECIMAL(22,2)" + ",betr_satz DECIMAL(22,2)" + ",betr_ust DECIMAL(22,2)" + ",betr_netto DECIMAL(22,2)"
 				+ ",ausz DECIMAL(22,2)" + ",bemerkung VARCHAR(100)" + ",anzahl DECIMAL(22,2)" + ")";
-		Statement st = con.createStatement();
-		try {
-			st.executeUpdate(sql);
-		} finally {
-			st.close();
-		}
+		executeSql(con, sql);
 
 		createIndexes(con);
 		seedData(con);

@@ -28,12 +28,7 @@ public class ExpenseReportTable {
 				+ ",vma_beginn_wt VARCHAR(5)" + ",vma_beginn_zeit VARCHAR(5)" + ",vma_ende DATE" + ",vma_ende_wt VARCHAR(5)"
 				+ ",vma_ende_zeit VARCHAR(5)" + ",vma_land VARCHAR(100)" + ",ausg_anz INT" + ",ausg_sum DECIMAL(22,2)" + ",ausg_ausz DECIMAL(22,2)"
 				+ ",ausg_ust DECIMAL(22,2)" + ",ort1 VARCHAR(100)" + ",ort2 VARCHAR(100)" + ",komment VARCHAR(2000)" + ")";
-		Statement st = con.createStatement();
-		try {
-			st.executeUpdate(sql);
-		} finally {
-			st.close();
-		}
+		executeSql(con, sql);
 
 		// Indexes need the table, so they run after the CREATE.
 		createIndexes(con);

@@ -20,12 +20,7 @@ public class ExpenseReportTravelTable {
 		String sql = "create table " + AppState.getInstance().getTablePrefix() + tableName + " (objid  INT NOT NULL AUTO_INCREMENT PRIMARY KEY"
 				+ ",spesen_abr_id INT" + ",datum DATE" + ",reisezeit DECIMAL(22,2)" + ",land VARCHAR(100)" + ",stunden DECIMAL(22,2)"
 				+ ",betrag DECIMAL(22,2)" + ",abz_fr TINYINT(1)" + ",abz_mittag TINYINT(1)" + ",abz_abend TINYINT(1)" + ",auszahlungsbetrag DECIMAL(22,2)" + ")";
-		Statement st = con.createStatement();
-		try {
-			st.executeUpdate(sql);
-		} finally {
-			st.close();
-		}
+		executeSql(con, sql);
 
 		createIndexes(con);
 		seedData(con);

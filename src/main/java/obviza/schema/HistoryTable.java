@@ -31,12 +31,7 @@ public class HistoryTable {
             sqlStr += "typ_bez VARCHAR(20)";
         sqlStr += ")";
         
-        Statement stmt = conn.createStatement();
-        try {
-            stmt.executeUpdate(sqlStr);
-        } finally {
-            stmt.close();
-        }
+        executeSql(conn, sqlStr);
         
         createIndexes(conn);
         afterCreate(conn);

@@ -29,12 +29,7 @@ public class HistoryValueTable {
             sqlStr += "wert_neu VARCHAR(100)";
         sqlStr += ")";
         
-        Statement stmt = conn.createStatement();
-        try {
-            stmt.executeUpdate(sqlStr);
-        } finally {
-            stmt.close();
-        }
+        executeSql(conn, sqlStr);
         
         createIndexes(conn);
         afterCreate(conn);

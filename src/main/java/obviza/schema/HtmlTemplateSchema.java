@@ -32,12 +32,7 @@ public class HtmlTemplateSchema {
 					"html VARCHAR(5000),"+
 					"vordef TINYINT(1)"+
 				")";
-		Statement st = conn.createStatement();
-		try {
-			st.executeUpdate(dropSql);
-		} finally {
-			st.close();
-		}
+		executeSql(conn, dropSql);
 		ensureEnabled(conn);
 		// Runs only after the DDL, because the inserts need the table to exist.
 		insertTemplates(conn);

@@ -26,12 +26,7 @@ public class InvoicePositionTable {
 				+ ",preis DECIMAL(22,2)" + ",preis_typ INT" + ",preis_typ_bez VARCHAR(10)" + ",preis_satz DECIMAL(22,2)"
 				+ ",preis_netto DECIMAL(22,2)" + ",preis_ust DECIMAL(22,2)" + ",preis_brutto DECIMAL(22,2)" + ",gebucht TINYINT(1)"
 				+ ",gebucht_anz DECIMAL(22,2)" + ",gebucht_nicht DECIMAL(22,2)" + ",bemerkung VARCHAR(100)" + ")";
-		Statement st = con.createStatement();
-		try {
-			st.executeUpdate(sql);
-		} finally {
-			st.close();
-		}
+		executeSql(con, sql);
 
 		// Indexes need the table, so they run after the CREATE.
 		createIndexes(con);

@@ -48,12 +48,7 @@ public class InvoiceTable {
 				+ ",a_z10 VARCHAR(100)" + ",f_bez VARCHAR(100)" + ",f_anz INT" + ",f_1 VARCHAR(250)" + ",f_2 VARCHAR(250)" + ",f_3 VARCHAR(250)"
 				+ ",f_4 VARCHAR(250)" + ",bank_bez VARCHAR(100)" + ",bank_1 VARCHAR(100)" + ",bank_2 VARCHAR(100)" + ",bank_3 VARCHAR(100)"
 				+ ",bank_4 VARCHAR(100)" + ",mail_bez VARCHAR(100)" + ")";
-		Statement st = con.createStatement();
-		try {
-			st.executeUpdate(sql);
-		} finally {
-			st.close();
-		}
+		executeSql(con, sql);
 
 		// Indexes and seed rows need the table to exist, so they must follow the CREATE.
 		createIndexes(con);

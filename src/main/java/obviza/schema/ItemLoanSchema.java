@@ -26,12 +26,7 @@ public class ItemLoanSchema {
                 + ",k_name3 VARCHAR(100)"
                 + ")";
 
-        Statement stmt = con.createStatement();
-        try {
-            stmt.executeUpdate(sql);
-        } finally {
-            stmt.close();
-        }
+        executeSql(con, sql);
         createIndexes(con);
         seedData(con);
     }

@@ -19,12 +19,7 @@ public class ItemPersonSchema {
                 + ",person_name VARCHAR(100)"
                 + ",rolle VARCHAR(100)"
                 + ")";
-        Statement stmt = con.createStatement();
-        try {
-            stmt.executeUpdate(sql);
-        } finally {
-            stmt.close();
-        }
+        executeSql(con, sql);
         createIndexes(con);
         seedData(con);
     }

@@ -38,12 +38,7 @@ public class LeistungenTable {
 				+"preis_brutto DECIMAL(22,2)"	
 				
 				+ ")";
-		java.sql.Statement stmt = con.createStatement();
-		try {
-			stmt.executeUpdate(sql);
-		} finally {
-			stmt.close();
-		}
+		execute(con, sql);
 		createIndex(con);
 		seedData(con);
 	}

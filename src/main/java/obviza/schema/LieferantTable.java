@@ -53,12 +53,7 @@ public class LieferantTable {
 				
 				+"kommentar VARCHAR(500)"
 				+ ")";
-		java.sql.Statement stmt = con.createStatement();
-		try {
-			stmt.executeUpdate(sql);
-		} finally {
-			stmt.close();
-		}
+		execute(con, sql);
 		createIndex(con);
 		seedData(con);
 	}

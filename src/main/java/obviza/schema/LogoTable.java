@@ -16,12 +16,7 @@ public class LogoTable {
 				+"bez VARCHAR(100),"
 				+"pfad VARCHAR(100),"
 				+"def TINYINT(1)" + ")";
-		java.sql.Statement stmt = con.createStatement();
-		try {
-			stmt.executeUpdate(sql);
-		} finally {
-			stmt.close();
-		}
+		execute(con, sql);
 		createIndex(con);
 		seedData(con);
 	}

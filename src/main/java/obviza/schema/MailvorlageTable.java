@@ -16,12 +16,7 @@ public class MailvorlageTable {
 				+"betreff VARCHAR(250),"
 				+"txt VARCHAR(5000),"
 				+"def TINYINT(1)" + ")";
-		java.sql.Statement stmt = con.createStatement();
-		try {
-			stmt.executeUpdate(sql);
-		} finally {
-			stmt.close();
-		}
+		execute(con, sql);
 		createIndex(con);
 		seedData(con);
 	}

@@ -31,15 +31,7 @@ public class PaymentTermsTable {
             sqlStr += "def TINYINT(1)";
         sqlStr += ")";
         
-        Statement stmt = conn.createStatement();
-        try
-        {
-            stmt.executeUpdate(sqlStr);
-        }
-        finally
-        {
-            stmt.close();
-        }
+        executeSql(conn, sqlStr);
         
         createIndexes(conn);
         // Seeding must run after the create statement because it inserts into the new table.

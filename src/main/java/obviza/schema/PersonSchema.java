@@ -19,12 +19,7 @@ public class PersonSchema {
                 + ",name1 VARCHAR(100)"
                 + ",bemerkung VARCHAR(500)"
                 + ")";
-        Statement stmt = con.createStatement();
-        try {
-            stmt.executeUpdate(sql);
-        } finally {
-            stmt.close();
-        }
+        executeSql(con, sql);
         createIndexes(con);
         seedData(con);
     }

@@ -48,12 +48,7 @@ public class RechnungsartTable {
 
 				+ ")";
 
-		java.sql.Statement stmt = con.createStatement();
-		try {
-			stmt.executeUpdate(sql);
-		} finally {
-			stmt.close();
-		}
+		execute(con, sql);
 		createIndex(con);
 		seedData(con);
 	}

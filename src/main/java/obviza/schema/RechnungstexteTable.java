@@ -17,12 +17,7 @@ public class RechnungstexteTable {
 				+"txt1 VARCHAR(2000),"
 				+"txt2 VARCHAR(2000),"
 				+"def TINYINT(1)" + ")";
-		java.sql.Statement stmt = con.createStatement();
-		try {
-			stmt.executeUpdate(sql);
-		} finally {
-			stmt.close();
-		}
+		execute(con, sql);
 		createIndex(con);
 		seedData(con);
 	}

@@ -25,12 +25,7 @@ public class TestDictAufgabeTable {
 				+"antwortstyp INT,"
 				+"antwort VARCHAR(100),"
 				+"kommentar VARCHAR(1000)" + ")";
-		java.sql.Statement stmt = con.createStatement();
-		try {
-			stmt.executeUpdate(sql);
-		} finally {
-			stmt.close();
-		}
+		execute(con, sql);
 		createIndex(con);
 		seedData(con);
 	}

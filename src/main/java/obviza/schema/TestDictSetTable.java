@@ -32,12 +32,7 @@ public class TestDictSetTable {
 					+ ")";
 		
 		// Ausfuehren
-		Statement stmt = connection.createStatement();
-		try {
-			stmt.executeUpdate(sql);
-		} finally {
-			stmt.close();
-		}
+		executeSql(connection, sql);
 		
 		// Indizierung
 		createIndexes(connection);

@@ -33,12 +33,7 @@ public class TestStrategieStepTable {
 					+ ")";
 		
 		// Ausfuehren
-		Statement stmt = connection.createStatement();
-		try {
-			stmt.executeUpdate(sql);
-		} finally {
-			stmt.close();
-		}
+		executeSql(connection, sql);
 		
 		// Indizierung
 		createIndexes(connection);

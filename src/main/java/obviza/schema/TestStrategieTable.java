@@ -25,12 +25,7 @@ public class TestStrategieTable {
 					+ ")";
 		
 		// Ausfuehren
-		Statement stmt = connection.createStatement();
-		try {
-			stmt.executeUpdate(sql);
-		} finally {
-			stmt.close();
-		}
+		executeSql(connection, sql);
 		
 		// Indizierung
 		createIndexes(connection);

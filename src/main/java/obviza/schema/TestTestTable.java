@@ -60,12 +60,7 @@ public class TestTestTable {
 					+ ")";
 		
 		// Ausfuehren
-		Statement stmt = connection.createStatement();
-		try {
-			stmt.executeUpdate(sql);
-		} finally {
-			stmt.close();
-		}
+		executeSql(connection, sql);
 		
 		// Indizierung
 		createIndexes(connection);

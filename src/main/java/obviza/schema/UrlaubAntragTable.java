@@ -42,12 +42,7 @@ public class UrlaubAntragTable {
 					+ ")";
 		
 		// Ausfuehren
-		Statement stmt = connection.createStatement();
-		try {
-			stmt.executeUpdate(sql);
-		} finally {
-			stmt.close();
-		}
+		executeSql(connection, sql);
 		
 		// Indizierung
 		createIndexes(connection);

@@ -34,12 +34,7 @@ public class UrlaubKontingentTable {
                 + ")";
 
 
-        Statement stmt = connection.createStatement();
-        try {
-            stmt.executeUpdate(sql);
-        } finally {
-            stmt.close();
-        }
+        execute(connection, sql);
 
         createIndexes(connection);
 

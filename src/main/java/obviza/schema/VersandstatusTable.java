@@ -22,12 +22,7 @@ public class VersandstatusTable {
 					+ ")";
 		
 		// Execute
-		Statement stmt = connection.createStatement();
-		try {
-			stmt.executeUpdate(sql);
-		} finally {
-			stmt.close();
-		}
+		executeSql(connection, sql);
 		
 		// Add indexes
 		createIndexes(connection);

@@ -24,15 +24,7 @@ public class WarehouseTable {
             sqlStr += "bez VARCHAR(100)";
         sqlStr += ")";
         
-        Statement stmt = conn.createStatement();
-        try
-        {
-            stmt.executeUpdate(sqlStr);
-        }
-        finally
-        {
-            stmt.close();
-        }
+        executeSql(conn, sqlStr);
         
         createIndexes(conn);
         insertDefaultRows(conn);
