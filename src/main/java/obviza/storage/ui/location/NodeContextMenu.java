@@ -35,7 +35,6 @@ public class NodeContextMenu extends JPopupMenu
    private static JMenuItem editItem;
    private final AppState context;
    private final JTree tree;
-   private boolean recordDeleteFailed;
    
    public NodeContextMenu(JTree tree, AppState context)
    {
@@ -69,29 +68,30 @@ public class NodeContextMenu extends JPopupMenu
     * deletes tree records recursively
     *
     * @param start start node
+    * @return false when a delete failed; the walk then stops
     */
-   private void deleteNodeRecords(TreeItemNode start)
+   private boolean deleteNodeRecords(TreeItemNode start)
    {
       // delete underlying nodes
       for (int i = 0; i < start.getChildCount(); i++)
       {
          // Depth-first: every descendant record is deleted before the start node's own record.
          TreeItemNode node = (TreeItemNode) start.getChildAt(i);
-         deleteNodeRecords(node);
-         if (recordDeleteFailed)
+         if (!deleteNodeRecords(node))
          {
-            return;
+            return false;
          }
       }
       try
       {
          // A failed delete is shown, and the walk stops, so no ancestor record is deleted.
          WarehouseDao.delete(WarehouseDao.findById(start.getId()));
+         return true;
       }
       catch (AppException ae)
       {
-         recordDeleteFailed = true;
          context.showException(ae);
+         return false;
       }
    }
    
@@ -224,11 +224,10 @@ public class NodeContextMenu extends JPopupMenu
                   == JOptionPane.YES_OPTION)
             {
                // delete node and sub nodes from database
-               recordDeleteFailed = false;
-               deleteNodeRecords(node);
+               boolean deleted = deleteNodeRecords(node);
                
                // delete node and sub nodes from tree
-               if (!recordDeleteFailed && selected.getParent() != null)
+               if (deleted && selected.getParent() != null)
                {
                   // Records are deleted before this; after a failed record delete the subtree
                   // stays in the tree.
