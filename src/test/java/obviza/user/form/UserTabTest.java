@@ -1,5 +1,6 @@
 package obviza.user.form;
 
+import static obviza.StartDriver.answering;
 import static obviza.StartDriver.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -257,27 +258,7 @@ public class UserTabTest {
 		int open = tabs.getTabCount();
 
 		// "save the changes?" is answered No
-		Thread no = new Thread(() -> {
-			for (int i = 0; i < 200; i++) {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof obviza.core.ConfirmDialog && w.isShowing()) {
-						try {
-							((javax.swing.AbstractButton) field(w, "cancelButton")).doClick();
-						} catch (Exception e) {
-						}
-						return;
-					}
-				}
-				try {
-					Thread.sleep(50);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
-		});
-		no.start();
-		editor.onClose(null);
-		no.join(10000);
+		answering(() -> editor.onClose(null), "abbrechen");
 
 		assertEquals(open - 1, tabs.getTabCount());
 		assertFalse("Adminsen".equals(stored(admin).getName1()));
