@@ -77,6 +77,23 @@ public class RestorePanelTest {
         StartDriver.click(StartDriver.components(message, JButton.class).get(0));
     }
 
+    /** Opens the backup panel of the settings tree and starts a backup into the folder dir. */
+    private static void backUpInto(SettingsTreeBuilder settings, JTree tree, final File dir) throws Exception {
+        open(tree, BackupPanel.class);
+        BackupPanel backup = StartDriver.components(settings, BackupPanel.class).get(0);
+        // the folder is taken in the chooser, the only way to fill the path field
+        StartDriver.click(StartDriver.button(backup, "auswaehlen..."));
+        JFileChooser chooser = StartDriver.components(StartDriver.waitForWindow(JDialog.class), JFileChooser.class).get(0);
+        EventQueue.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                chooser.setSelectedFile(dir);
+                chooser.approveSelection();
+            }
+        });
+        StartDriver.click(StartDriver.button(backup, "daten_sichern"));
+    }
+
     @Test
     public void backupRestoredIntoANewDataDirectoryHoldsTheCustomers() throws Exception {
         ObviZa frame = StartDriver.secondStart();
@@ -90,19 +107,7 @@ public class RestorePanelTest {
         JTree tree = StartDriver.components(settings, JTree.class).get(0);
 
         File backupDir = Files.createTempDirectory("obviza-backup").toFile();
-        open(tree, BackupPanel.class);
-        BackupPanel backup = StartDriver.components(settings, BackupPanel.class).get(0);
-        // the folder is taken in the chooser, the only way to fill the path field
-        StartDriver.click(StartDriver.button(backup, "auswaehlen..."));
-        JFileChooser chooser = StartDriver.components(StartDriver.waitForWindow(JDialog.class), JFileChooser.class).get(0);
-        EventQueue.invokeAndWait(new Runnable() {
-            @Override
-            public void run() {
-                chooser.setSelectedFile(backupDir);
-                chooser.approveSelection();
-            }
-        });
-        StartDriver.click(StartDriver.button(backup, "daten_sichern"));
+        backUpInto(settings, tree, backupDir);
         MessageDialog saved = StartDriver.waitForWindow(MessageDialog.class);
         StartDriver.click(StartDriver.button(saved, "weiter"));
         File zip = backupDir.listFiles()[0];
@@ -182,18 +187,7 @@ public class RestorePanelTest {
         Files.createSymbolicLink(gone.toPath(), new File(AppDataPaths.getAppDir(), "missing.png").toPath());
         File backupDir = Files.createTempDirectory("obviza-backup").toFile();
         try {
-            open(tree, BackupPanel.class);
-            BackupPanel backup = StartDriver.components(settings, BackupPanel.class).get(0);
-            StartDriver.click(StartDriver.button(backup, "auswaehlen..."));
-            JFileChooser chooser = StartDriver.components(StartDriver.waitForWindow(JDialog.class), JFileChooser.class).get(0);
-            EventQueue.invokeAndWait(new Runnable() {
-                @Override
-                public void run() {
-                    chooser.setSelectedFile(backupDir);
-                    chooser.approveSelection();
-                }
-            });
-            StartDriver.click(StartDriver.button(backup, "daten_sichern"));
+            backUpInto(settings, tree, backupDir);
             // the error message
             answer();
             Thread.sleep(1000);
