@@ -21,9 +21,7 @@ public class AufgabeEigenschaftSchema {
                 + "eigenschaft_id INT,"
                 + "wert VARCHAR(100)"
                 + ")";
-        try (Statement stmt = conn.createStatement()) {
-            stmt.executeUpdate(sql);
-        }
+        runSql(conn, sql);
         AufgabeEigenschaftSchema.createIndexes(conn);
         AufgabeEigenschaftSchema.seed(conn);
     }

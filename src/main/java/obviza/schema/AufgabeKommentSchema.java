@@ -29,9 +29,7 @@ public class AufgabeKommentSchema {
                 + "status_farbe VARCHAR(100),"
                 + "kommentar VARCHAR(5000)"
                 + ")";
-        try (Statement stmt = conn.createStatement()) {
-            stmt.executeUpdate(sql);
-        }
+        runSql(conn, sql);
         AufgabeKommentSchema.createIndexes(conn);
         AufgabeKommentSchema.seed(conn);
     }

@@ -26,9 +26,7 @@ public class UrlaubDictKontbezTable {
                 + ")";
 
 
-        try (Statement stmt = connection.createStatement()) {
-            stmt.executeUpdate(sql);
-        }
+        execute(connection, sql);
 
         createIndexes(connection);
 
