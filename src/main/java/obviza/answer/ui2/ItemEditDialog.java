@@ -186,15 +186,13 @@ public class ItemEditDialog extends javax.swing.JDialog implements TabHost, Form
         // current time.
         if (dictionarySet.getIndex() == 0) {
             dictionarySet.setUpdatedAt(createdAt);
+            // Only a new record takes the current profile user as creator; the updater is set on
+            // every call.
+            dictionarySet.setCreatedBy(context.getProfile().getUserName());
         } else {
             dictionarySet.setUpdatedAt(new Timestamp(System.currentTimeMillis()));
         }
         dictionarySet.setObjectNumber(numberField.getText());
-        // The creator is set to the current profile user only for a new record; the updater on
-        // every call.
-        if (dictionarySet.getIndex() == 0) {
-            dictionarySet.setCreatedBy(context.getProfile().getUserName());
-        }
         dictionarySet.setUpdatedBy(context.getProfile().getUserName());
         dictionarySet.setName(titleField.getText());
         dictionarySet.setCategory(CommonUtil.getComboBoxText(categoryCombo));
