@@ -226,7 +226,7 @@ public class BarChartPanel extends JPanel implements TabPanel {
         // The current period is added first, so it becomes series 0 and is painted green below.
         for (CategoryTotals categoryTotal :  sortedList) {
             double value = categoryTotal.getAmount().toDouble();
-            String category = categoryTotal.getName() == null ? "" : categoryTotal.getName();
+            String category = categoryTotal.getName();
             // Names longer than 35 characters keep their first 32 characters plus "...". A
             // 40-character name becomes 32 + 3 = 35 characters; a name of exactly 35 is left as
             // is. A long name that shares its first 32 characters with another long name is kept
@@ -249,7 +249,7 @@ public class BarChartPanel extends JPanel implements TabPanel {
         // Walks the same sorted list so both series have identical columns in identical order.
         for (CategoryTotals categoryTotal : sortedList) {
             double value = categoryTotal.getSecondAmount().toDouble();
-            String category = categoryTotal.getName() == null ? "" : categoryTotal.getName();
+            String category = categoryTotal.getName();
             if (category.length() > 35 && !CategoryTotals.sharesPrefix(sortedList, category))
                 category = category.substring(0, 32) + "...";
             if (category.isEmpty())

@@ -214,7 +214,7 @@ public class ResultChartPanel extends JPanel implements TabPanel {
         }
         for (CategoryTotals by2 : totalList) {
             double amount = by2.getAmount().toDouble();
-            String category = by2.getName() == null ? "" : by2.getName();
+            String category = by2.getName();
             // constrain category to 35 characters length; a long name that shares its first 32
             // characters with another long name is kept whole, so each group keeps its own column
             if (category.length()>35 && !CategoryTotals.sharesPrefix(totalList,category)) {
@@ -233,7 +233,7 @@ public class ResultChartPanel extends JPanel implements TabPanel {
         }
         for (CategoryTotals by2 : totalList) {
             double amount = by2.getSecondAmount().toDouble();
-            String category = by2.getName() == null ? "" : by2.getName();
+            String category = by2.getName();
             if (category.length()>35 && !CategoryTotals.sharesPrefix(totalList,category)) {
                 category = category.substring(0,32) +"...";     // cut long categories
             }
