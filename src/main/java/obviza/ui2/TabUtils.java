@@ -29,10 +29,14 @@ public class TabUtils
 		return matchFound;
 	}
 
-	public static void addOrSelectTab(AppState appState, DataRow row,
+	/**
+	 * Returns the page that ends up selected: the open page for row, or newPage once added.
+	 */
+	public static TabPanel addOrSelectTab(AppState appState, DataRow row,
 			List pages, JTabbedPane tabbedPane, TabPanel newPage, int x)
 	{
 		boolean found = false;
+		TabPanel shown = newPage;
 		// A row with index 0 is never looked up, so it always opens a new tab.
 		if (row.getIndex() != 0)
 		{
@@ -45,6 +49,7 @@ public class TabUtils
 					// x is the offset from a page's list position to its tab position; removeTab
 					// relies on the same offset.
 					tabbedPane.setSelectedIndex(i + x);
+					shown = panel;
 					found = true;
 					break;
 				}
@@ -59,6 +64,7 @@ public class TabUtils
 					new TabHeader(appState, tabbedPane, newPage));
 			tabbedPane.setSelectedIndex(tabbedPane.getTabCount() - 1);
 		}
+		return shown;
 	}
 
 	public static void setTabTitle(Component component, String title,

@@ -109,11 +109,8 @@ public class ObjectTabsPanel extends JPanel implements ListenerCallbacks {
 	 */
 	public void showObjectDetail(DataRow rec, DictTask action) {
 		TabPanel panel = createDetailTab(rec);
-		boolean open = TabUtils.containsPage(items, rec);
-		TabUtils.addOrSelectTab(context, rec, items, tabs, panel, offset);
-		if (open) {
-			panel = (TabPanel)items.get(tabs.getSelectedIndex() - offset);
-		}
+		// The task goes to the tab actually shown, which is the open one if rec already has a tab.
+		panel = TabUtils.addOrSelectTab(context, rec, items, tabs, panel, offset);
 		((ItemTabPanel)panel).applyChange(action);
 	}
 
