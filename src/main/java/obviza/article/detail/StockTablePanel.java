@@ -586,11 +586,12 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
          DefaultTreeModel treeModel = new DefaultTreeModel(this.treeManager.buildTree());
          FilterTreeModel filterModel = new FilterTreeModel(treeModel);
          this.locationTree.setModel(filterModel);
-         if (this.filterListener != null) {
-            this.filterField.getDocument().removeDocumentListener(this.filterListener);
+         // The listener reads the tree's current model on each edit, so one listener, added at
+         // the first load, serves every later reload.
+         if (this.filterListener == null) {
+            this.filterListener = SearchListenerFactory.createListener(this.locationTree, this.filterField);
+            this.filterField.getDocument().addDocumentListener(this.filterListener);
          }
-         this.filterListener = SearchListenerFactory.createListener(this.locationTree, this.filterField);
-         this.filterField.getDocument().addDocumentListener(this.filterListener);
          this.treeManager.attachTo(this.locationTree, this.app);
          TreeController.expandAll(this.locationTree);
       } catch (AppException e) {
