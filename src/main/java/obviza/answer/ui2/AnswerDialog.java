@@ -429,9 +429,8 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
     @Override
     public void handleAction(int selectedTab) {
         if (selectedTab==0){
-            if (validateAnswers() && saveAndClose()){
-                this.setVisible(false);
-            }
+            // Same path as the save button, so both check the answer rules before saving.
+            onSave(null);
         }else if (selectedTab==1){
             updateFieldVisibility();
         }
