@@ -49,7 +49,6 @@ class EditActionListener implements ActionListener {
           TableDispatcher.validateRow(requestType, row);
         } catch (AppException e1) {
           panel.appState.showException(e1);
-          panel.appState.resetCursor();
           panel.hideBusy();
           return;
         }

@@ -49,7 +49,6 @@ class EditRowListener implements ActionListener {
                     TableDispatcher.validateRow(key, entry);
                 } catch (AppException ex) {
                     owner.app.showException(ex);
-                    owner.app.resetCursor();
                     owner.unlockView();
                     return;
                 }

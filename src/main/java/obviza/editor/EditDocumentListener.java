@@ -46,7 +46,6 @@ class EditDocumentListener implements ActionListener {
                         TableDispatcher.validateRow(this.tableName, row);
                     } catch (AppException q1) {
                         this.owner.appState.showException(q1);
-                        this.owner.appState.resetCursor();
                         this.owner.hideBusy();
                         return;
                     }

@@ -68,7 +68,6 @@ class EditRowListener implements ActionListener {
                 } catch (AppException exc) {
                     this.owner.context.showException(exc);
                     // On a validation failure, the cursor is reset and the busy state cleared.
-                    this.owner.context.resetCursor();
                     owner.hideBusy();
                     return;
                 }

@@ -71,7 +71,6 @@ class EditActionListener implements ActionListener
             catch (AppException ex)
             {
                 owner.app.showException(ex);
-                owner.app.resetCursor();
                 owner.hideBusy();
                 return;
             }

@@ -71,7 +71,6 @@ class SubcategoryEditListener implements ActionListener
             catch (AppException ex)
             {
                 owner.appState.showException(ex);
-                owner.appState.resetCursor();
                 owner.hideBusy();
                 return;
             }

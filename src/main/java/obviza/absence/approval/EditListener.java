@@ -46,7 +46,6 @@ class EditListener implements java.awt.event.ActionListener {
                      TableDispatcher.validateRow(entityName, row);
                 } catch (AppException e) {
                     panel.context.showException(e);
-                    panel.context.resetCursor();
                     panel.hideBusy();
                     return;
                 }

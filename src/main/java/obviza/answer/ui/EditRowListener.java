@@ -69,7 +69,6 @@ class EditRowListener implements ActionListener {
                     TableDispatcher.validateRow(tableName, test);
                 } catch (AppException ex) {
                     panel.session.showException(ex);
-                    panel.session.resetCursor();
                     panel.hideBusy();
                     return;
                 }

@@ -45,7 +45,6 @@ class EditAction implements ActionListener {
                     // On a validation failure the cursor is reset through host and through
                     // hideBusy.
                     owner.host.showException(exc);
-                    owner.host.resetCursor();
                     owner.hideBusy();
                     return;
                 }

@@ -43,7 +43,6 @@ class EditObjectListener implements ActionListener {
 					TableDispatcher.validateRow(dictSet, rec);
 				} catch (AppException e) {
 	 				owner.context.showException(e);
-					owner.context.resetCursor();
 					owner.hideBusy();
 					return;
 				}

@@ -54,7 +54,6 @@ class EditActionListener implements ActionListener {
                         TableDispatcher.validateRow(moduleName, row);
                     } catch (AppException ex) {
                         owner.context.showException(ex);
-                        owner.context.resetCursor();
                         owner.hideBusy();
                         return;
                     }

@@ -53,7 +53,6 @@ class EditActionListener2 implements ActionListener {
                this.owner.app.showException(ex);
                // On failure the cursor is reset through the app and hideBusy before the method
                // returns.
-               this.owner.app.resetCursor();
                this.owner.hideBusy();
                return;
             }

@@ -57,7 +57,6 @@ class BaseEditAction implements ActionListener {
                     TableDispatcher.validateRow(tableName, rec);
                 } catch (AppException te) {
                     owner.context.showException(te);
-                    owner.context.resetCursor();
                     owner.hideBusy();
                     return;
                 }

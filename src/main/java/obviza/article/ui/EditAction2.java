@@ -64,7 +64,6 @@ class EditAction2 implements ActionListener {
             TableDispatcher.validateRow(tableName, dataFrame);
           } catch (AppException exp) {
             panel.session.showException(exp);
-            panel.session.resetCursor();
             panel.hideBusy();
             return;
           }

@@ -63,7 +63,6 @@ class EditActionListener2 implements ActionListener
                         TableDispatcher.validateRow(tableName, schludidu);
                     }  catch (AppException ex) {
                         panel.session.showException(ex);
-                        panel.session.resetCursor();
                         panel.hideBusy();
                         return;
                     }

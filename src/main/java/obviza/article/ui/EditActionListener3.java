@@ -37,7 +37,6 @@ class EditActionListener3 implements ActionListener {
                     TableDispatcher.validateRow(dictName, row);
                 } catch (AppException ex) {
                     panel.context.showException(ex);
-                    panel.context.resetCursor();
                     panel.hideBusy();
                     return;
                 }

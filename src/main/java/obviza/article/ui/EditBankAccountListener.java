@@ -53,7 +53,6 @@ class EditBankAccountListener implements ActionListener {
                 TableDispatcher.validateRow(this.tableName, bdd);
             } catch (AppException ppe2) {
                 this.owner.appState.showException(ppe2);
-                this.owner.appState.resetCursor();
                 this.owner.hideBusy();
                 return;
             }

@@ -43,7 +43,6 @@ class EditEntryListener implements ActionListener {
 					TableDispatcher.validateRow( tableName, (DataRow) dataRow );
 				} catch ( AppException ex ) {
 					owner.t.showException( ex );
-					owner.t.resetCursor();
 					owner.hideBusy();
 					return;
 				}

@@ -52,7 +52,6 @@ class EditListener implements ActionListener
                 }
                 catch (AppException exception) {
                     this.owner.translator.showException(exception);
-                    this.owner.translator.resetCursor();
                     this.owner.hideBusy();
                     return;
                 }

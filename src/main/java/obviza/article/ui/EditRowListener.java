@@ -57,7 +57,6 @@ class EditRowListener implements ActionListener {
                 TableDispatcher.validateRow(tableName, row);
             } catch (AppException exception) {
                 owner.session.showException(exception);
-                owner.session.resetCursor();
                 owner.hideBusy();
                 return;
             }

@@ -40,7 +40,6 @@ class  EditListener  implements ActionListener {
                 }
                 catch (AppException ex) {
                     sf.app.showException(ex);
-                    sf.app.resetCursor();
                     sf.hideBusy();
                     return;
                 }

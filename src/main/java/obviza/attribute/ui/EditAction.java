@@ -54,7 +54,6 @@ class EditAction implements ActionListener {
 					TableDispatcher.validateRow(tableName, v);
 				} catch (AppException e) {
 					owner.session.showException(e);
-					owner.session.resetCursor();
 					owner.hideBusy();
 					return;
 				}

@@ -54,7 +54,6 @@ class EditAction2 implements ActionListener {
 					TableDispatcher.validateRow(tableName, v);
 				} catch (AppException e) {
 					panel.session.showException(e);
-					panel.session.resetCursor();
 					panel.hideBusy();
 					return;
 				}

@@ -53,7 +53,6 @@ class EditRowAction implements ActionListener {
                     TableDispatcher.validateRow(tableName, row);
                 } catch (AppException ex) {
                     panel.app.showException(ex);
-                    panel.app.resetCursor();
                     panel.hideBusy();
                     return;
                 }

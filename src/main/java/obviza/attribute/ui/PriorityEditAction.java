@@ -53,7 +53,6 @@ class PriorityEditAction implements ActionListener {
                     TableDispatcher.validateRow(tableName, row);
                 } catch (AppException ex) {
                     panel.s.showException(ex);
-                    panel.s.resetCursor();
                     panel.hideBusy();
                     return;
                 }

@@ -53,7 +53,6 @@ class StatusEditAction implements ActionListener {
                     TableDispatcher.validateRow(tableName, row);
                 } catch (AppException ex) {
                     panel.session.showException(ex);
-                    panel.session.resetCursor();
                     panel.hideBusy();
                     return;
                 }

@@ -58,7 +58,6 @@ class EditAction implements ActionListener {
                   TableDispatcher.validateRow(this.entityName, row);
                } catch (AppException e) {
                   this.personPanel.context.showException(e);
-                  this.personPanel.context.resetCursor();
                   this.personPanel.endWait();
                   return;
                }

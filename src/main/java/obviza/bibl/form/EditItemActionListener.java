@@ -50,7 +50,6 @@ class EditItemActionListener implements ActionListener {
                     TableDispatcher.validateRow(entityKey, item);
                 } catch (AppException error) {
                     panel.context.showException(error);
-                    panel.context.resetCursor();
                     panel.endWait();
                     return;
                 }

@@ -45,7 +45,6 @@ class EditItemListener2 implements ActionListener {
                 TableDispatcher.validateRow(this.itemType, rs);
             } catch (AppException de) {
                 this.panel.application.showException(de);
-                this.panel.application.resetCursor();
                 this.panel.hideBusy();
                 return;
             }

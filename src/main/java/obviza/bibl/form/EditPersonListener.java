@@ -42,7 +42,6 @@ class EditPersonListener implements ActionListener {
                 TableDispatcher.validateRow(this.itemType, rs);
             } catch (AppException de) {
                 this.panel.appContext.showException(de);
-                this.panel.appContext.resetCursor();
                 this.panel.hideBusy();
                 return;
             }

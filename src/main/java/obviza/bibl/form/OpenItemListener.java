@@ -38,7 +38,6 @@ class OpenItemListener implements ActionListener {
                 TableDispatcher.validateRow(this.itemType, rs);
             } catch (AppException de) {
                 this.panel.appContext.showException(de);
-                this.panel.appContext.resetCursor();
                 this.panel.hideBusy();
                 return;
             }

@@ -60,7 +60,6 @@ class BookingRowActionListener implements ActionListener {
                     TableDispatcher.validateRow(this.action, row);
                 } catch (AppException ex) {
                     this.owner.session.showException(ex);
-                    this.owner.session.resetCursor();
                     this.owner.hideBusy();
                     return;
                 }

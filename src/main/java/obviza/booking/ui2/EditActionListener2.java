@@ -53,7 +53,6 @@ class EditActionListener2 implements ActionListener
                 catch(AppException e)
                 {
                     owner.context.showException(e);
-                    owner.context.resetCursor();
                     owner.hideBusy();
                     return;
                 }

@@ -49,7 +49,6 @@ class EditActionListener implements java.awt.event.ActionListener {
                     TableDispatcher.validateRow(tableName, currentRecord);
                 } catch (AppException ex) {
                     panel.session.showException(ex);
-                    panel.session.resetCursor();
                     panel.hideBusy();
                     return;
                 }

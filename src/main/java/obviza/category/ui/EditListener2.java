@@ -54,7 +54,6 @@ class EditListener2 implements ActionListener
                     TableDispatcher.validateRow(this.tableName, dataRow);
                 } catch (AppException ex2) {
                     this.panel.session.showException(ex2);
-                    this.panel.session.resetCursor();
                     this.panel.hideBusy();
                     return;
                 }

@@ -58,7 +58,6 @@ class EditRowListener implements ActionListener {
                     TableDispatcher.validateRow(tableName, dlg);
                 } catch (AppException ex) {
                     owner.app.showException(ex);
-                    owner.app.resetCursor();
                     owner.hideBusy();
                     return;
                 }

@@ -52,7 +52,6 @@ class EditActionListener implements ActionListener {
                     TableDispatcher.validateRow(key, item);
                 } catch (AppException e2) {
                     panel.appContext.showException(e2);
-                    panel.appContext.resetCursor();
                     panel.hideBusy();
                     return;
                 }

@@ -52,7 +52,6 @@ class EditButtonListener implements ActionListener {
                     TableDispatcher.validateRow(key, item);
                 } catch (AppException e2) {
                     panel.context.showException(e2);
-                    panel.context.resetCursor();
                     panel.hideBusy();
                     return;
                 }

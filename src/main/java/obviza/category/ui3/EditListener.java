@@ -57,7 +57,6 @@ class EditListener implements ActionListener
                       catch (AppException ex)
                          {
                            owner.app.showException(ex);
-                         owner.app.resetCursor();
                          owner.hideBusy();
                                return;
                          }

@@ -56,7 +56,6 @@ class EditActionListener implements ActionListener {
 
 				} catch (AppException ex) {
 					owner.session.showException(ex);
-					owner.session.resetCursor();
 					owner.hideBusy();
 					return;
 				}

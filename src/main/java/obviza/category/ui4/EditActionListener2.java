@@ -54,7 +54,6 @@ class EditActionListener2 implements ActionListener {
 					TableDispatcher.validateRow(category, entry);
 				} catch (AppException ex) {
 					panel.context.showException(ex);
-					panel.context.resetCursor();
 					panel.hideBusy();
 					return;
 				}

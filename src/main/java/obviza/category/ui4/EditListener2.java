@@ -45,7 +45,6 @@ class EditListener2 implements ActionListener {
 					TableDispatcher.validateRow(tableName, item);
 				} catch (AppException e) {
 					owner.context.showException(e);
-					owner.context.resetCursor();
 					owner.hideBusy();
 					return;
 				}

@@ -43,7 +43,6 @@ class EditRowListener implements ActionListener {
 					TableDispatcher.validateRow(tableName, item);
 				} catch (AppException e) {
 					owner.context.showException(e);
-					owner.context.resetCursor();
 					owner.hideBusy();
 					return;
 				}

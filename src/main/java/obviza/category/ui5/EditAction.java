@@ -58,7 +58,6 @@ class EditAction implements ActionListener {
                     TableDispatcher.validateRow(dictionaryName, item);
                 } catch (AppException ex) {
                     owner.application.showException(ex);
-                    owner.application.resetCursor();
                     owner.hideBusy();
                     return;
                 }

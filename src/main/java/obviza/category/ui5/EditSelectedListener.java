@@ -57,7 +57,6 @@ class EditSelectedListener implements java.awt.event.ActionListener {
                     TableDispatcher.validateRow(key, select);
                 } catch (AppException ex) {
                     owner.context.showException(ex);
-                    owner.context.resetCursor();
                     owner.hideBusy();
                     return;
                 }

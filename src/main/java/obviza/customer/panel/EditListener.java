@@ -51,7 +51,6 @@ class EditListener
 					bean);
 			} catch (AppException x) {
 				panel.app.showException(x);
-				panel.app.resetCursor();
 				panel.hideBusy();
 				return;
 			}

@@ -46,7 +46,6 @@ class EditListener2 implements java.awt.event.ActionListener {
                     TableDispatcher.validateRow(taskType, selected);
                 } catch (AppException ex) {
                     panel.app.showException(ex);
-                    panel.app.resetCursor();
                     panel.hideBusy();
                     return;
                 }

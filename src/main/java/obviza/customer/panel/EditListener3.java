@@ -43,7 +43,6 @@ class EditListener3 implements ActionListener {
 					TableDispatcher.validateRow(objectType, dataRecord);
 				} catch (AppException ex) {
 					panel.context.showException(ex);
-					panel.context.resetCursor();
 					panel.hideBusy();
 					return;
 				}

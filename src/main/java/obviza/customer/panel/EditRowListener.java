@@ -42,7 +42,6 @@ class EditRowListener implements ActionListener {
         TableDispatcher.validateRow(tableName, row);
       } catch (AppException x1) {
         owner.app.showException(x1);
-        owner.app.resetCursor();
         owner.hideBusy();
         return;
       }

@@ -57,7 +57,6 @@ class ChangeRowListener implements ActionListener {
 					TableDispatcher.validateRow(entityName, record);
 				} catch (AppException e) {
 					panel.app.showException(e);
-					panel.app.resetCursor();
 					panel.hideBusy();
 					return;
 				}

@@ -62,7 +62,6 @@ class OpenActionListener implements ActionListener {
                     // A validation failure shows the error, resets the cursors and stops before the
                     // row is added.
                     owner.appContext.showException(ex);
-                    owner.appContext.resetCursor();
                     owner.hideBusy();
                     return;
                 }

@@ -45,7 +45,6 @@ class RowEditAction implements ActionListener {
                     TableDispatcher.validateRow(categoryName, selectedRow);
                 } catch (AppException e) {
                     owner.context.showException(e);
-                    owner.context.resetCursor();
                     owner.hideBusy();
                     return;
                 }

@@ -48,7 +48,6 @@ class TaskTypeEditAction implements ActionListener {
                     TableDispatcher.validateRow(tableName, row);
                 } catch (AppException ex) {
                     panel.context.showException(ex);
-                    panel.context.resetCursor();
                     panel.hideBusy();
                     return;
                 }

@@ -52,7 +52,6 @@ class EditAction implements ActionListener {
 					TableDispatcher.validateRow(key, anArticle);
 				} catch (AppException e) {
 					controller.app.showException(e);
-					controller.app.resetCursor();
 					controller.hideBusy();
 					return;
 				}

@@ -48,7 +48,6 @@ class EditItemListener implements ActionListener {
                     TableDispatcher.validateRow(tableName, row);
                 } catch (AppException ex) {
                     panel.session.showException(ex);
-                    panel.session.resetCursor();
                     panel.hideBusy();
                     return;
                 }

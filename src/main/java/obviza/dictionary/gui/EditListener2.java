@@ -54,7 +54,6 @@ public void actionPerformed(ActionEvent e) {
 				TableDispatcher.validateRow(dictionaryName, object);
 			} catch (AppException e1) {
 				owner.app.showException(e1);
-				owner.app.resetCursor();
 				owner.hideBusy();
 				return;
 			}															

@@ -50,7 +50,6 @@ class EditRowListener implements ActionListener {
                     panel.app.showException(ex);
                     // On failure this returns before owner.open, after the cursor is reset and the
                     // busy state cleared.
-                    panel.app.resetCursor();
                     panel.hideBusy();
                     return;
                 }

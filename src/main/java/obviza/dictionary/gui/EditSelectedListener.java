@@ -40,7 +40,6 @@ class EditSelectedListener implements ActionListener {
 						TableDispatcher.validateRow(tableName, value);
 					} catch (AppException ae) {
 						outer.app.showException(ae);
-						 outer.app.resetCursor();
 						 outer.hideBusy();
                         return;
 					}

@@ -48,7 +48,6 @@ class ShippingEditListener implements ActionListener {
                     TableDispatcher.validateRow(tableName, row);
                 } catch (AppException ex) {
                     view.context.showException(ex);
-                    view.context.resetCursor();
                     view.hideBusy();
                     return;
                 }

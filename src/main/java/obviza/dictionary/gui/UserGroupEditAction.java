@@ -48,7 +48,6 @@ class UserGroupEditAction implements ActionListener {
                     TableDispatcher.validateRow(tableName, row);
                 } catch (AppException ex) {
                     panel.context.showException(ex);
-                    panel.context.resetCursor();
                     panel.hideBusy();
                     return;
                 }

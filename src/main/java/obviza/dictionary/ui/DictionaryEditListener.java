@@ -64,7 +64,6 @@ class DictionaryEditListener implements ActionListener {
 
 				} catch (AppException e) {
 					panel.messages.showException(e);
-					panel.messages.resetCursor();
 					panel.hideBusy();
 					return;
 				}

@@ -57,7 +57,6 @@ class EditActionListener2 implements ActionListener {
             	}
             	catch (AppException appexception) {
             		panel.app.showException(appexception);
-            		panel.app.resetCursor();
             		panel.hideBusy();
             		return;
             	}

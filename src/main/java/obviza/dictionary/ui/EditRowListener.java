@@ -54,7 +54,6 @@ class EditRowListener implements ActionListener {
                     TableDispatcher.validateRow(tableName, row);
                 } catch (AppException e) {
                     panel.appContext.showException(e);
-                    panel.appContext.resetCursor();
                     panel.hideBusy();
                     return;
                 }

@@ -56,7 +56,6 @@ class PaymentMethodEditListener implements ActionListener {
 					TableDispatcher.validateRow(dictName, doc);
 				} catch (AppException e1) {
 					panel.translator.showException(e1);
-					panel.translator.resetCursor();
 					panel.hideBusy();
 					return;
 				}

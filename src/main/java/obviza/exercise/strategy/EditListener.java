@@ -45,7 +45,6 @@ class EditListener implements ActionListener {
                     TableDispatcher.validateRow(strategyName, last);
                 } catch (AppException ex) {
                     panel.context.showException(ex);
-                    panel.context.resetCursor();
                     panel.hideBusy();
                     return;
                 }

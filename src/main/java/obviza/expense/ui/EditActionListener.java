@@ -46,7 +46,6 @@ class EditActionListener implements java.awt.event.ActionListener {
                         TableDispatcher.validateRow(tableName, record);
                     } catch (AppException e) {
                         panel.app.showException(e);
-                        panel.app.resetCursor();
                         panel.hideBusy();
                         return;
                     }

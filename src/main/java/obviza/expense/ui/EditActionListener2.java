@@ -58,7 +58,6 @@ implements ActionListener {
              try {TableDispatcher.validateRow(settingsKey, edited);
              } catch (AppException ex){
                  panel.application.showException(ex);
-                 panel.application.resetCursor();
                  panel.hideBusy();
                  return;
              };

@@ -59,7 +59,6 @@ implements ActionListener {
                     TableDispatcher.validateRow(settingsKey, edited);
                 } catch (AppException ex){
                     panel.application.showException(ex);
-                    panel.application.resetCursor();
                     panel.hideBusy();
                     return;
                 }

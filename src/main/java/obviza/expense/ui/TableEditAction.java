@@ -54,7 +54,6 @@ class TableEditAction implements ActionListener {
 					TableDispatcher.validateRow(tableName, row);
 				} catch (AppException ex) {
 					owner.context.showException(ex);
-					owner.context.resetCursor();
 					owner.hideWaitCursor();
 					return;
 				}

@@ -49,7 +49,6 @@ class EditListener implements ActionListener {
                     TableDispatcher.validateRow(tableName, selectedRow);
                 } catch (AppException ee) {
                     panel.app.showException(ee);
-                    panel.app.resetCursor();
                     panel.hideBusy();
                     return;
                 }

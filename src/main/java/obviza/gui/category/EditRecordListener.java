@@ -85,8 +85,6 @@ class EditRecordListener implements ActionListener {
                 } catch (AppException e2) {
                     // Show error message
                     this.owner.session.showException(e2);
-                    // Reset cursor
-                    this.owner.session.resetCursor();
                     this.owner.hideBusy();
                     // Stop processing
                     return;

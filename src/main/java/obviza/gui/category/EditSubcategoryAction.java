@@ -57,7 +57,6 @@ class EditSubcategoryAction implements ActionListener {
                     TableDispatcher.validateRow(subcategoryName, row);
                 } catch (AppException e) {
                     owner.context.showException(e);
-                    owner.context.resetCursor();
                     owner.hideBusy();
                     return;
                 }

@@ -57,8 +57,6 @@ class ModifyListener implements ActionListener {
 
                     panel.app.showException(ex);
 
-                    panel.app.resetCursor();
-
                     panel.hideBusy();
 
                     return;

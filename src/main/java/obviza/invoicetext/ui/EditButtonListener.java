@@ -44,7 +44,6 @@ class EditButtonListener implements java.awt.event.ActionListener {
                     TableDispatcher.validateRow(tableName, item);
                 } catch (AppException ex) {
                     panel.app.showException(ex);
-                    panel.app.resetCursor();
                     panel.hideBusy();
                     return;
                 }

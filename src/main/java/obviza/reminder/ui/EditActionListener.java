@@ -40,7 +40,6 @@ class EditActionListener implements ActionListener {
 				} catch (AppException e1) {
 					// On failure no tab is opened.
 					panel.context.showException(e1);
-					panel.context.resetCursor();
 					panel.hideBusy();
 					return;
 				}

@@ -60,7 +60,6 @@ class EditActionListener implements ActionListener {
                     TableDispatcher.validateRow(dictionaryName, selectedRow);
                 }catch(AppException ex) {
                     panel.context.showException(ex);
-                    panel.context.resetCursor();
                     panel.hideBusy();
                     return;
                 }

@@ -80,8 +80,6 @@ class EditActionListener2
                 {
                     panel.context.showException(ex);
 
-                    panel.context.resetCursor();
-
                     panel.hideBusy();
 
                     return;

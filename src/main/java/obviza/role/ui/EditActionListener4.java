@@ -46,7 +46,6 @@ class EditActionListener4 implements ActionListener {
 					TableDispatcher.validateRow(tableName, row);
 				} catch (AppException ex) {
 					panel.appState.showException(ex);
-					panel.appState.resetCursor();
 					panel.hideBusy();
 					return;
 				}

@@ -49,7 +49,6 @@ class EditButtonListener implements java.awt.event.ActionListener {
           TableDispatcher.validateRow(formatName, entry);
         } catch (AppException inExc) {
           dictionaryPanel.appState.showException(inExc);
-          dictionaryPanel.appState.resetCursor();
           dictionaryPanel.hideBusy();
           return;
         }

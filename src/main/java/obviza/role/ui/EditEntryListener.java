@@ -56,7 +56,6 @@ class EditEntryListener implements ActionListener {
             TableDispatcher.validateRow(dictName, item);
            } catch (AppException e1) {
             panel.context.showException(e1);
-            panel.context.resetCursor();
             panel.hideBusy();
             return;
            } /*end try-catch*/

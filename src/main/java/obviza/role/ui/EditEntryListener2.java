@@ -55,7 +55,6 @@ class EditEntryListener2 implements java.awt.event.ActionListener {
                     TableDispatcher.validateRow(tableName, row);
                 } catch (AppException ex) {
                     owner.context.showException(ex);
-                    owner.context.resetCursor();
                     owner.hideBusy();
                     return;
                 }

@@ -68,8 +68,6 @@ class EditListener3 implements ActionListener {
 
                     this.owner.context.showException(ex);
 
-                    this.owner.context.resetCursor();
-
                     this.owner.hideBusy();
 
                     return;

@@ -52,7 +52,6 @@ class EditListener4 implements ActionListener {
                     TableDispatcher.validateRow(roleName, element);
                 } catch (AppException ex) {
                     this.panel.context.showException(ex);
-                    this.panel.context.resetCursor();
                     panel.hideBusy();
                     return;
                 }

@@ -49,7 +49,6 @@ class EditListener5 implements ActionListener {
                     TableDispatcher.validateRow(dictionaryName, selected);
                 } catch (AppException e) {
                     panel.context.showException(e);
-                    panel.context.resetCursor();
                     panel.hideBusy();
                     return;
                 }

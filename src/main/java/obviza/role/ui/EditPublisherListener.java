@@ -58,7 +58,6 @@ class EditPublisherListener implements ActionListener {
                     TableDispatcher.validateRow(tableName, row);
                 } catch (AppException ex) {
                     owner.context.showException(ex);
-                    owner.context.resetCursor();
                     owner.hideBusy();
                     return;
                 }

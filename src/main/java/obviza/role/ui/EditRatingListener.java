@@ -46,7 +46,6 @@ class EditRatingListener implements ActionListener {
                     TableDispatcher.validateRow(dictName, sel);
                 } catch (AppException ex) {
                     owner.context.showException(ex);
-                    owner.context.resetCursor();
                     owner.hideBusy();
                     return;
                 }

@@ -50,7 +50,6 @@ class EditRowListener implements ActionListener {
                         TableDispatcher.validateRow(this.dictionaryName, row);
                     } catch (AppException ex) {
                         this.panel.context.showException(ex);
-                        this.panel.context.resetCursor();
                         this.panel.hideBusy();
                         return;
                     }

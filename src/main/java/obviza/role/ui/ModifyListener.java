@@ -61,7 +61,6 @@ class ModifyListener implements ActionListener
                 catch (AppException exception)
                 {
                     this.panel.application.showException(exception);
-                    this.panel.application.resetCursor();
                     this.panel.hideBusy();
                     return;
                 }

@@ -51,7 +51,6 @@ class EditAction implements ActionListener {
           TableDispatcher.validateRow(shelfName, obj);
         } catch(AppException e2) {
           panel.translator.showException(e2);
-          panel.translator.resetCursor();
           panel.hideBusy();
           return;
         }

@@ -54,7 +54,6 @@ class EditActionListener implements ActionListener {
                     TableDispatcher.validateRow(shelfKey, selected);
                 } catch (AppException ex) {
                     panel.context.showException(ex);
-                    panel.context.resetCursor();
                     panel.hideBusy();
                     return;
                 }

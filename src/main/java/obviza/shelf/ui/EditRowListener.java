@@ -50,7 +50,6 @@ class EditRowListener implements ActionListener {
                 try {TableDispatcher.validateRow(tableName, item);}
                 catch (AppException ae) {
                     owner.app.showException(ae);
-                    owner.app.resetCursor();
                     owner.hideBusy();
                     return;
                 }

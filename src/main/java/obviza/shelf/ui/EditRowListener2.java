@@ -52,7 +52,6 @@ class EditRowListener2 implements ActionListener {
           TableDispatcher.validateRow(typeName, dataRow);
         } catch (AppException ex) {
           panel.context.showException(ex);
-          panel.context.resetCursor();
           panel.hideBusy();
           return;
         }

@@ -42,7 +42,6 @@ class EditDraftAction implements ActionListener {
             } catch (AppException ex) {
               panel.app.showException( ex);
               // On a validation error the cursor is reset and no detail tab is opened.
-              panel.app.resetCursor();
               panel.hideBusy();
               return;
             }

@@ -53,7 +53,6 @@ class EditListener implements ActionListener {
                     TableDispatcher.validateRow(tableName, objectToOpen);
                 } catch (AppException e) {
                     panel.context.showException(e);
-                    panel.context.resetCursor();
                     panel.hideBusy();
                     return;
                 }

@@ -30,7 +30,6 @@ class EditUserActionListener implements ActionListener {
 					TableDispatcher.validateRow(typeCode, row);
 				} catch (AppException e1) {
 					panel.context.showException(e1);
-					panel.context.resetCursor();
 					panel.hideBusy();
 					return;
 				}
