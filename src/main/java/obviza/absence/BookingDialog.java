@@ -237,9 +237,9 @@ public class BookingDialog extends JDialog implements TabHost, FormControl {
         Date begin = DateUtils.parseDateWith(app, beginField.getText());
         Date end = DateUtils.parseDateWith(app, endField.getText());
         request.setStartDate(begin);
-        request.setStartWeekday(begin == null ? "" : DateUtils.formatDateShortAs(app, begin));
+        request.setStartWeekday(begin == null ? "" : DateUtils.weekdayName(app, begin));
         request.setEndDate(end);
-        request.setEndWeekday(end == null ? "" : DateUtils.formatDateShortAs(app, end));
+        request.setEndWeekday(end == null ? "" : DateUtils.weekdayName(app, end));
         request.setExcludeWeekends(weekendBox.isSelected());
         request.setAmount(Money.parseOrNull(app, amountField.getText()));
         request.setAdditionalInfo(infoField.getText());

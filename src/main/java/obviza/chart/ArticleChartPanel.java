@@ -286,13 +286,13 @@ public class ArticleChartPanel extends JPanel implements TabPanel {
             String beschriftung;
             Date bis1;
             // Days use a one-day interval. Years end on 31 December of monatAb's year. Months end
-            // at whatever normalizeDate returns.
+            // at whatever endOfMonth returns.
             if (unitCombo.getSelectedIndex() == 2) {
                 beschriftung = DateUtils.formatDateDefault(monatAb);
                 bis1 = monatAb;
             } else if (unitCombo.getSelectedIndex() == 1) {
                 beschriftung = DateUtils.formatDayMonthYear(appContext, monatAb);
-                bis1 = DateUtils.normalizeDate(monatAb);
+                bis1 = DateUtils.endOfMonth(monatAb);
             } else {
                 beschriftung = DateUtils.getYearText(monatAb);
                 bis1 = DateUtils.parseDateParts("31", "12", DateUtils.getYearText(monatAb));

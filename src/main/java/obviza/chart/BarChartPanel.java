@@ -210,7 +210,7 @@ public class BarChartPanel extends javax.swing.JPanel implements TabPanel {
         // By default the comparison period starts one month before date1. With all months
         // selected, both ends move back one year instead.
         Date date3 = DateUtils.shiftDate(date1, Calendar.MONTH, -1);
-        Date date4 = DateUtils.normalizeDate(date3);
+        Date date4 = DateUtils.endOfMonth(date3);
 		
         if (dateFilter.isAllMonths()) {
             date3 = DateUtils.shiftDate(date1, Calendar.YEAR, -1);
@@ -223,7 +223,7 @@ public class BarChartPanel extends javax.swing.JPanel implements TabPanel {
 		
         DefaultCategoryDataset dataset = new DefaultCategoryDataset();
 		
-        String date = DateUtils.formatDateAs(appContext, date1);
+        String date = DateUtils.monthYearName(appContext, date1);
         if (dateFilter.isAllMonths())
             date = Messages.get("jahr") + " " + (date1.getYear() + 1900);
 		
@@ -242,7 +242,7 @@ public class BarChartPanel extends javax.swing.JPanel implements TabPanel {
             dataset.addValue(value, date, name);
         }
 
-        date = DateUtils.formatDateAs(appContext, date3);
+        date = DateUtils.monthYearName(appContext, date3);
         if (dateFilter.isAllMonths())
             date = Messages.get("jahr") + " " + (date3.getYear() + 1900);
 

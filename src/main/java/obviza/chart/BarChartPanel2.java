@@ -176,7 +176,7 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 
 		// Query second amount
 		Date fromDateSecond = DateUtils.shiftDate(fromDate, Calendar.MONTH, -1);
-		Date toDateSecond = DateUtils.normalizeDate(fromDateSecond);
+		Date toDateSecond = DateUtils.endOfMonth(fromDateSecond);
 		// In all-months mode the comparison range is the main range moved back one year.
 		if (periodSelector.isAllMonths()) {
 			fromDateSecond = DateUtils.shiftDate(fromDate, Calendar.YEAR, -1);
@@ -190,7 +190,7 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 		DefaultCategoryDataset data = new DefaultCategoryDataset();
 		// The two series names must differ, or the second series overwrites the first in the
 		// dataset.
-		String seriesName = DateUtils.formatDateAs(app, fromDate);
+		String seriesName = DateUtils.monthYearName(app, fromDate);
 		if (periodSelector.isAllMonths()) {
 			// Date.getYear() counts from 1900
 			seriesName = Messages.getString("jahr") + " " + (fromDate.getYear() + 1900);
@@ -214,7 +214,7 @@ public class BarChartPanel2 extends JPanel implements TabPanel {
 		}
 
 		// Add second series
-		seriesName = DateUtils.formatDateAs(app, fromDateSecond);
+		seriesName = DateUtils.monthYearName(app, fromDateSecond);
 		if (periodSelector.isAllMonths()) {
 			seriesName = Messages.getString("jahr") + " " + (fromDateSecond.getYear() + 1900);
 		}

@@ -225,7 +225,7 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
         this.loadInvoiceSums(map, date, date1, 0);
         // comparison period: previous month, or previous year when all months are shown
         Date date2 = DateUtils.shiftDate(date, 2, -1);
-        Date date3 = DateUtils.normalizeDate(date2);
+        Date date3 = DateUtils.endOfMonth(date2);
         // With all months shown, both ends move back one year, so the comparison covers the same
         // span in the prior year.
         if (this.reportPanel.isAllMonths()) {
@@ -237,7 +237,7 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
         // The order of this list is the order of the categories along the axis.
         List list = CategoryTotals.sortedValues(map);
         DefaultCategoryDataset dataset = new DefaultCategoryDataset();
-        String s = DateUtils.formatDateAs(this.appState, date);
+        String s = DateUtils.monthYearName(this.appState, date);
         if (this.reportPanel.isAllMonths()) {
             // Date.getYear() counts years from 1900, so the offset gives the calendar year.
             s = Messages.get("jahr") + " " + (date.getYear() + 1900);
@@ -260,7 +260,7 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
             dataset.addValue(value, s, name);
         }
 
-        String s1 = DateUtils.formatDateAs(this.appState, date2);
+        String s1 = DateUtils.monthYearName(this.appState, date2);
         if (this.reportPanel.isAllMonths()) {
             s1 = Messages.get("jahr") + " " + (date2.getYear() + 1900);
         }

@@ -160,7 +160,7 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
       // The comparison period starts a month before the start date. With all months selected, it
       // is the same start and end shifted back one year.
       Date lastMonth = DateUtils.shiftDate(d1, Calendar.MONTH, -1);
-      Date lastMonth2 = DateUtils.normalizeDate(lastMonth);
+      Date lastMonth2 = DateUtils.endOfMonth(lastMonth);
       if (filter.isAllMonths()) {
          lastMonth = DateUtils.shiftDate(d1, Calendar.YEAR, -1);
          lastMonth2 = DateUtils.shiftDate(d2, Calendar.YEAR, -1);
@@ -168,7 +168,7 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
       collectCounts(entries, lastMonth, lastMonth2, 1);
       List<CategoryTotals> sorted = CategoryTotals.sortedValues(entries);
       DefaultCategoryDataset dataset = new DefaultCategoryDataset();
-      String ds = DateUtils.formatDateAs(context, d1);
+      String ds = DateUtils.monthYearName(context, d1);
       if (filter.isAllMonths()) {
          // Date.getYear counts from 1900, e.g. 124 becomes 2024.
          ds = Translator.translate("jahr") + " " + (d1.getYear() + 1900);
@@ -190,7 +190,7 @@ public class BarChartView extends javax.swing.JPanel implements TabPanel {
          dataset.addValue(d, ds, n);
       }
       // If this key formats the same as the first series key, both loops write into one series.
-      ds = DateUtils.formatDateAs(context, lastMonth);
+      ds = DateUtils.monthYearName(context, lastMonth);
       if (filter.isAllMonths()) {
          ds = Translator.translate("jahr") + " " + (lastMonth.getYear() + 1900);
       }

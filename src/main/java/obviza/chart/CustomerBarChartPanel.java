@@ -167,10 +167,10 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 		loadCounts(categoryMap, dateFrom, dateTo, 0);
 
 		// By default the previous period starts one month before the range start, and its end is
-		// derived from that start by normalizeDate. When all months are selected, both ends move
+		// derived from that start by endOfMonth. When all months are selected, both ends move
 		// back one year instead.
 		Date prevFrom = DateUtils.shiftDate(dateFrom, Calendar.MONTH, -1);
-		Date prevTo = DateUtils.normalizeDate(prevFrom);
+		Date prevTo = DateUtils.endOfMonth(prevFrom);
 		if (filter.isAllMonths()) {
 			prevFrom = DateUtils.shiftDate(dateFrom, Calendar.YEAR, -1);
 			prevTo = DateUtils.shiftDate(dateTo, Calendar.YEAR, -1);
@@ -180,7 +180,7 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 		List<CategoryTotals> categories = CategoryTotals.sortedValues(categoryMap);
 
 		DefaultCategoryDataset dataset = new DefaultCategoryDataset();
-		String columnName = DateUtils.formatDateAs(context, dateFrom);
+		String columnName = DateUtils.monthYearName(context, dateFrom);
 		if (filter.isAllMonths())
 			columnName = Messages.getString("jahr") + " " + (dateFrom.getYear() + 1900);
 		for (final CategoryTotals category : categories) {
@@ -196,7 +196,7 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 				categoryName = context.translate("rest");
 			dataset.addValue(amount, columnName, categoryName);
 		}
-		columnName = DateUtils.formatDateAs(context, prevFrom);
+		columnName = DateUtils.monthYearName(context, prevFrom);
 		if (filter.isAllMonths())
 			columnName = Messages.getString("jahr") + " " + (prevFrom.getYear() + 1900);
 		// This uses the same sorted list as the first loop, so every category gets a value in both

@@ -254,7 +254,7 @@ public class CustomerLineChartPanel extends JPanel implements TabPanel {
 		final DefaultCategoryDataset dataset = new DefaultCategoryDataset();
 
 		String col = "";
-		// A day bucket ends on the same day. A month bucket ends at normalizeDate of its start. A
+		// A day bucket ends on the same day. A month bucket ends at endOfMonth of its start. A
 		// year bucket ends on 31 December, so a start in 2020 gives the bucket 2020 ending
 		// 31.12.2020.
 		while (!monatAb.after(dateFrom)) {
@@ -263,7 +263,7 @@ public class CustomerLineChartPanel extends JPanel implements TabPanel {
 				col = DateUtils.formatDateDefault(monatAb);
 			} else if (unitCombo.getSelectedIndex() == 1) {
 				col = DateUtils.formatDayMonthYear(context, monatAb);
-				bis = DateUtils.normalizeDate(monatAb);
+				bis = DateUtils.endOfMonth(monatAb);
 			} else {
 				col = DateUtils.getYearText(monatAb);
 				bis = DateUtils.parseDateParts("31", "12", DateUtils.getYearText(monatAb));

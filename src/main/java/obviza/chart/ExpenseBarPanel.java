@@ -232,9 +232,9 @@ public class ExpenseBarPanel extends JPanel implements TabPanel {
 		loadExpenses(valueMap, start, end, 0);
 
 		// By default the comparison period starts one month before start, and
-		// DateUtils.normalizeDate derives its end from prevStart.
+		// DateUtils.endOfMonth derives its end from prevStart.
 		Date prevStart = DateUtils.shiftDate(start, Calendar.MONTH, -1);
-		Date prevEnd =  DateUtils.normalizeDate(prevStart);
+		Date prevEnd =  DateUtils.endOfMonth(prevStart);
 
 		// With all months selected, both bounds move back one year instead.
 		if (filter.isAllMonths()) {
@@ -248,7 +248,7 @@ public class ExpenseBarPanel extends JPanel implements TabPanel {
 		List<CategoryTotals> list = CategoryTotals.sortedValues(valueMap);
 
 		DefaultCategoryDataset dataset = new DefaultCategoryDataset();
-		String legend1 = DateUtils.formatDateAs(app, start);
+		String legend1 = DateUtils.monthYearName(app, start);
 
 		if (filter.isAllMonths()) {
 			// Date.getYear() returns the year minus 1900, so 1900 is added back for the label.
@@ -267,7 +267,7 @@ public class ExpenseBarPanel extends JPanel implements TabPanel {
 			dataset.addValue(value, legend1, key);
 		}
 
-		String legend2 = DateUtils.formatDateAs(app, prevStart);
+		String legend2 = DateUtils.monthYearName(app, prevStart);
 
 		if (filter.isAllMonths()) {
 			legend2 = Messages.get("jahr") + " " + (prevStart.getYear() + 1900);

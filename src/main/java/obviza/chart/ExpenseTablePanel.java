@@ -356,9 +356,9 @@ public class ExpenseTablePanel extends JPanel implements TabPanel, Lifecycle {
 			this.table.getColumnModel().getColumn(2).setHeaderValue(prevHeader);
 		} else {
 			Date start = this.reportPanel.startDate();
-			String header = DateUtils.formatDateAs(this.context, start);
+			String header = DateUtils.monthYearName(this.context, start);
 			Date prevStart = DateUtils.shiftDate(start, 2, -1);
-			String prevHeader = DateUtils.formatDateAs(this.context, prevStart);
+			String prevHeader = DateUtils.monthYearName(this.context, prevStart);
 			this.table.getColumnModel().getColumn(1).setHeaderValue(header);
 			this.table.getColumnModel().getColumn(2).setHeaderValue(prevHeader);
 		}
@@ -382,7 +382,7 @@ public class ExpenseTablePanel extends JPanel implements TabPanel, Lifecycle {
 
 		// Comparison period: the previous month, or the previous year when all months are selected
 		Date prevStart = DateUtils.shiftDate(start, 2, -1);
-		Date prevEnd = DateUtils.normalizeDate(prevStart);
+		Date prevEnd = DateUtils.endOfMonth(prevStart);
 
 		// In all-months mode both ends are replaced, with start and end shifted by the same
 		// amount.

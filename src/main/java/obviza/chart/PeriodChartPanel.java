@@ -266,7 +266,7 @@ public class PeriodChartPanel extends JPanel implements TabPanel {
                 monatXbis = monatX;
             } else if (cbFormatDate.getSelectedIndex() == 1) {
                 periodName = DateUtils.formatDayMonthYear(appContext, monatX);
-                monatXbis = DateUtils.normalizeDate(monatX);
+                monatXbis = DateUtils.endOfMonth(monatX);
             } else {
                 periodName = DateUtils.getYearText(monatX);
                 monatXbis = DateUtils.parseDateParts("31", "12", DateUtils.getYearText(monatX));

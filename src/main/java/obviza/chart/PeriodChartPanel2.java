@@ -274,14 +274,14 @@ public class PeriodChartPanel2 extends JPanel implements TabPanel {
 			String label;
 			Date dateBis;
 
-			// Days end on the same date, months end at normalizeDate of the start, and years end
+			// Days end on the same date, months end at endOfMonth of the start, and years end
 			// on 31 December of the start's year.
 			if (this.unitBox.getSelectedIndex() == 2) {
 				label = DateUtils.formatDateDefault(monthAb);
 				dateBis = monthAb;
 			} else if (this.unitBox.getSelectedIndex() == 1) {
 				label = DateUtils.formatDayMonthYear(this.context, monthAb);
-				dateBis = DateUtils.normalizeDate(monthAb);
+				dateBis = DateUtils.endOfMonth(monthAb);
 			} else {
 				label = DateUtils.getYearText(monthAb);
 				dateBis = DateUtils.parseDateParts("31", "12", DateUtils.getYearText(monthAb));

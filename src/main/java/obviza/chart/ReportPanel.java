@@ -336,9 +336,9 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
             table.getColumnModel().getColumn(2).setHeaderValue(col2);
         } else {
             Date startDate = settings.startDate();
-            String col1 = DateUtils.formatDateAs(session, startDate);
+            String col1 = DateUtils.monthYearName(session, startDate);
             Date prevMonth = DateUtils.shiftDate(startDate, Calendar.MONTH, -1);
-            String col2 = DateUtils.formatDateAs(session, prevMonth);
+            String col2 = DateUtils.monthYearName(session, prevMonth);
             table.getColumnModel().getColumn(1).setHeaderValue(col1);
             table.getColumnModel().getColumn(2).setHeaderValue(col2);
         }
@@ -361,7 +361,7 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
         // that date normalized by DateUtils. Whole-year mode replaces both with start and end
         // shifted back one year.
         Date prev1Month = DateUtils.shiftDate(startDate, Calendar.MONTH, -1);
-        Date prev1Date  = DateUtils.normalizeDate(prev1Month);
+        Date prev1Date  = DateUtils.endOfMonth(prev1Month);
         if (settings.isAllMonths()) {
             prev1Month = DateUtils.shiftDate(startDate, Calendar.YEAR, -1);
             prev1Date  = DateUtils.shiftDate(endDate,   Calendar.YEAR, -1);

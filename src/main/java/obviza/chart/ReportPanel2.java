@@ -484,7 +484,7 @@ public class ReportPanel2 extends JPanel implements ListenerCallbacks, TabHost {
 	if (month == -1) {
 	  return DateUtils.parseDateParts("31", "12", "" + year);
 	}
-	return DateUtils.normalizeDate(startDate());
+	return DateUtils.endOfMonth(startDate());
   }
 
   public String startDateText() {

@@ -23,7 +23,7 @@ public class ReportPeriods {
                   (period.selectedMonthIndex()+1)==DateUtils.getMonthNumber(new Date())) {
                    date=DateUtils.today();
                } else {
-                   date=DateUtils.normalizeDate(DateUtils.parseDateParts("01", (period.selectedMonthIndex() + 1) + "", period.selectedYear() + ""));
+                   date=DateUtils.endOfMonth(DateUtils.parseDateParts("01", (period.selectedMonthIndex() + 1) + "", period.selectedYear() + ""));
                }
             }
         } else if(reportType==1) {

@@ -329,11 +329,11 @@ public class ReportTablePanel extends JPanel implements TabPanel, Lifecycle {
 		} else {
 			// Show selected month and the month before
 			final Date startDate = periodSelector.startDate();
-			final String monthAndYear = DateUtils.formatDateAs(app, startDate);
+			final String monthAndYear = DateUtils.monthYearName(app, startDate);
 
 			// Calculate previous month
 			final Date prevMonthDate = DateUtils.shiftDate(startDate, Calendar.MONTH, -1);
-			final String prevMonthYear = DateUtils.formatDateAs(app, prevMonthDate);
+			final String prevMonthYear = DateUtils.monthYearName(app, prevMonthDate);
 
 			// Update headers
 			table.getColumnModel().getColumn(1).setHeaderValue(monthAndYear);
@@ -361,7 +361,7 @@ public class ReportTablePanel extends JPanel implements TabPanel, Lifecycle {
 
 		// Query second amount
 		Date fromDateSecond = DateUtils.shiftDate(fromDate, Calendar.MONTH, -1);
-		Date toDateSecond = DateUtils.normalizeDate(fromDateSecond);
+		Date toDateSecond = DateUtils.endOfMonth(fromDateSecond);
 		// In all-months mode the comparison range is the main range moved back one year instead of
 		// one month.
 		if (periodSelector.isAllMonths()) {

@@ -318,9 +318,9 @@ public class SalesReportPanel extends JPanel implements TabPanel, Lifecycle {
             } else {
                 // Current period and the month before it
                 Date current=this.period.startDate();
-                String header1=DateUtils.formatDateAs(app, current);
+                String header1=DateUtils.monthYearName(app, current);
                 Date prior=DateUtils.shiftDate(current,Calendar.MONTH,-1);
-                String header2=DateUtils.formatDateAs(app, prior);
+                String header2=DateUtils.monthYearName(app, prior);
                 table.getColumnModel().getColumn(1).setHeaderValue(header1);
                 table.getColumnModel().getColumn(2).setHeaderValue(header2);
             }
@@ -347,7 +347,7 @@ public class SalesReportPanel extends JPanel implements TabPanel, Lifecycle {
 
         // 2 Prior period: previous month, or previous year when all months are selected
         priorStart=DateUtils.shiftDate(d1, Calendar.MONTH, -1);
-        priorEnd=DateUtils.normalizeDate(priorStart);
+        priorEnd=DateUtils.endOfMonth(priorStart);
         if(this.period.isAllMonths()) {
             priorStart=DateUtils.shiftDate(d1, Calendar.YEAR, -1);
             priorEnd=DateUtils.shiftDate(d2, Calendar.YEAR, -1);

@@ -296,9 +296,9 @@ public class StatisticsTablePanel extends JPanel implements TabPanel, Lifecycle 
             table.getColumnModel().getColumn(2).setHeaderValue(strFieldName2);
         } else {
             Date startPeriod = selection.startDate();
-            String strFieldName1 =  DateUtils.formatDateAs(appContext, startPeriod);
+            String strFieldName1 =  DateUtils.monthYearName(appContext, startPeriod);
             Date previousPeriod = DateUtils.shiftDate(startPeriod, Calendar.MONTH, -1);
-            String strFieldName2 = DateUtils.formatDateAs(appContext, previousPeriod);
+            String strFieldName2 = DateUtils.monthYearName(appContext, previousPeriod);
             table.getColumnModel().getColumn(1).setHeaderValue(strFieldName1);
             table.getColumnModel().getColumn(2).setHeaderValue(strFieldName2);
         }
@@ -322,7 +322,7 @@ public class StatisticsTablePanel extends JPanel implements TabPanel, Lifecycle 
         // By default the comparison runs from the start date shifted back one month to the last
         // day of that month. This is the whole previous month when the start is the 1st.
         Date monatY = DateUtils.shiftDate(monatX, Calendar.MONTH, -1);
-        Date monatYbis = DateUtils.normalizeDate(monatY);
+        Date monatYbis = DateUtils.endOfMonth(monatY);
 
         // In all-months mode the comparison is the same range shifted back one year.
         if (selection.isAllMonths()) {

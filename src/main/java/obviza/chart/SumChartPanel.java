@@ -309,7 +309,7 @@ public class SumChartPanel extends JPanel implements TabPanel {
             } else if (unitCombo.getSelectedIndex() == 1) {
                 monat = DateUtils.formatDayMonthYear(database, monatAb);
 
-                monatEnde = DateUtils.normalizeDate(monatAb);
+                monatEnde = DateUtils.endOfMonth(monatAb);
             } else {
                 monat = DateUtils.getYearText(monatAb);
                 monatEnde = DateUtils.parseDateParts("31", "12", DateUtils.getYearText(monatAb));

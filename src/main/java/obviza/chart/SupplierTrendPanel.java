@@ -276,7 +276,7 @@ public class SupplierTrendPanel extends JPanel implements TabPanel {
                 endPeriod = monatAb;
             } else if (unitCombo.getSelectedIndex() == 1) {
                 category = DateUtils.formatDayMonthYear(app, monatAb);
-                endPeriod = DateUtils.normalizeDate(monatAb);
+                endPeriod = DateUtils.endOfMonth(monatAb);
             } else {
                 category = DateUtils.getYearText(monatAb);
                 endPeriod = DateUtils.parseDateParts("31", "12", DateUtils.getYearText(monatAb));

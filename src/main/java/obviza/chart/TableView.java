@@ -295,9 +295,9 @@ public class TableView extends javax.swing.JPanel implements TabPanel, Lifecycle
          table.getColumnModel().getColumn(2).setHeaderValue(yearLast);
       } else {
          Date d1 = filter.startDate();
-         String monthThis = DateUtils.formatDateAs(context, d1);
+         String monthThis = DateUtils.monthYearName(context, d1);
          d1 = DateUtils.shiftDate(d1, Calendar.MONTH, -1);
-         String monthLast = DateUtils.formatDateAs(context, d1);
+         String monthLast = DateUtils.monthYearName(context, d1);
          table.getColumnModel().getColumn(1).setHeaderValue(monthThis);
          table.getColumnModel().getColumn(2).setHeaderValue(monthLast);
       }
@@ -315,7 +315,7 @@ public class TableView extends javax.swing.JPanel implements TabPanel, Lifecycle
       // Same comparison period as the bar chart: one month back, or one year back with all months
       // selected.
       Date lastMonth = DateUtils.shiftDate(d1, Calendar.MONTH, -1);
-      Date lastMonth2 = DateUtils.normalizeDate(lastMonth);
+      Date lastMonth2 = DateUtils.endOfMonth(lastMonth);
       if (filter.isAllMonths()) {
          lastMonth = DateUtils.shiftDate(d1, Calendar.YEAR, -1);
          lastMonth2 = DateUtils.shiftDate(d2, Calendar.YEAR, -1);

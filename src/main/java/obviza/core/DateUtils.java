@@ -122,31 +122,31 @@ public class DateUtils {
 		return obviza.ui2.DateUtils.addToDate(date, field, amount);
 	}
 
-	public static Date normalizeDate(Date date) {
+	public static Date endOfMonth(Date date) {
 		return obviza.ui2.DateUtils.endOfMonth(date);
 	}
 
-	public static Date lastDateOf(Date date) {
+	public static Date startOfMonth(Date date) {
 		return obviza.ui2.DateUtils.startOfMonth(date);
 	}
 
-	public static String formatDateAs(AppState c, Date date) {
+	public static String monthYearName(AppState c, Date date) {
 		return obviza.ui2.DateUtils.monthYearName(c, date);
 	}
 
-	public static String formatDateShortAs(AppState c, Date date) {
+	public static String weekdayName(AppState c, Date date) {
 		return obviza.ui2.DateUtils.weekdayName(c, date);
 	}
 
-	public static int getDayOfMonth(Date date) {
+	public static int weekdayIndex(Date date) {
 		return obviza.ui2.DateUtils.weekdayIndex(date);
 	}
 
-	public static String getMonthName(Date date) {
+	public static String dayPadded(Date date) {
 		return obviza.ui2.DateUtils.dayPadded(date);
 	}
 
-	public static String getWeekdayName(Date date) {
+	public static String monthPadded(Date date) {
 		return obviza.ui2.DateUtils.monthPadded(date);
 	}
 
@@ -154,7 +154,7 @@ public class DateUtils {
 		return obviza.ui2.DateUtils.monthOfYear(date);
 	}
 
-	public static int getYearNumber(Date date) {
+	public static int dayOfMonth(Date date) {
 		return obviza.ui2.DateUtils.dayOfMonth(date);
 	}
 

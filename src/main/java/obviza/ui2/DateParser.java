@@ -137,9 +137,9 @@ public class DateParser {
             }
             // Prüfen, ob das Format entspricht (kalendarischen Test sorgt die Funktion parse), erstmal Beispieltext bauen
             // Monatstext
-            String month = DateUtils.getMonthName(date);
+            String month = DateUtils.dayPadded(date);
             // Tag-Text
-            String day = DateUtils.getWeekdayName(date);
+            String day = DateUtils.monthPadded(date);
             // Jahrestext
             String year = DateUtils.getYearText(date);
             // For formats not listed below, the control text stays the dot format of the parsed
@@ -171,7 +171,7 @@ public class DateParser {
             // A parsed year below 100 is rebuilt with 2000 added, for example year 24 becomes
             // 2024.
             if (y < 100) {
-                return DateUtils.parseDateParts(DateUtils.getMonthName(date) + "", DateUtils.getWeekdayName(date) + "", (2000 + y) + "");
+                return DateUtils.parseDateParts(DateUtils.dayPadded(date) + "", DateUtils.monthPadded(date) + "", (2000 + y) + "");
             }
             return date;
         }

@@ -469,23 +469,23 @@ public class TimeBookingPanel extends JPanel implements TreeItemContent, DialogC
 		Date date;
 		if (periodCombo.getSelectedIndex()==0) {
 			 date=DateUtils.today();
-			while (DateUtils.getDayOfMonth(date)>1) {
+			while (DateUtils.weekdayIndex(date)>1) {
 				date=DateUtils.shiftDate(date,Calendar.DATE,-1);
 			}
 			return date;
 		}
 		else if (periodCombo.getSelectedIndex()==1) {
 			date=DateUtils.today();
-			while (DateUtils.getDayOfMonth(date)>1) {
+			while (DateUtils.weekdayIndex(date)>1) {
 				date=DateUtils.shiftDate(date,Calendar.DATE,-1);
 			}
 			return DateUtils.shiftDate(date,Calendar.DATE,-7);
 		}
 		else if (periodCombo.getSelectedIndex()==2) {
-			return DateUtils.lastDateOf(DateUtils.today());
+			return DateUtils.startOfMonth(DateUtils.today());
 		}
 		else if (periodCombo.getSelectedIndex()==3) {
-			return DateUtils.shiftDate(DateUtils.lastDateOf(DateUtils.today()),Calendar.MONTH,-1);
+			return DateUtils.shiftDate(DateUtils.startOfMonth(DateUtils.today()),Calendar.MONTH,-1);
 		}
 		else if (periodCombo.getSelectedIndex()==4) {
 			return DateUtils.parseDateParts("1", "1", DateUtils.getYearText(DateUtils.today()));
@@ -514,23 +514,23 @@ public class TimeBookingPanel extends JPanel implements TreeItemContent, DialogC
 		Date date;
 		if (periodCombo.getSelectedIndex()==0) {
 			date=DateUtils.today();
-			while (DateUtils.getDayOfMonth(date)<7) {
+			while (DateUtils.weekdayIndex(date)<7) {
 				date=DateUtils.shiftDate(date,Calendar.DATE,1);
 			}
 			return date;
 		}
 		else if (periodCombo.getSelectedIndex()==1) {
 			date=DateUtils.today();
-			while (DateUtils.getDayOfMonth(date)<7) {
+			while (DateUtils.weekdayIndex(date)<7) {
 				date=DateUtils.shiftDate(date,Calendar.DATE,1);
 			}
 			return DateUtils.shiftDate(date,Calendar.DATE,-7);
 		}
 		else if (periodCombo.getSelectedIndex()==2) {
-			return DateUtils.normalizeDate(DateUtils.today());
+			return DateUtils.endOfMonth(DateUtils.today());
 		}
 		else if (periodCombo.getSelectedIndex()==3) {
-			return DateUtils.shiftDate(DateUtils.normalizeDate(DateUtils.today()),Calendar.MONTH,-1);
+			return DateUtils.shiftDate(DateUtils.endOfMonth(DateUtils.today()),Calendar.MONTH,-1);
 		}
 		else if (periodCombo.getSelectedIndex()==4) {
 			return DateUtils.parseDateParts("31", "12", DateUtils.getYearText(DateUtils.today()));

@@ -507,7 +507,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
                 if (date == null) {
                     dateTextField.setText("");
                 } else {
-                    dateTextField.setText(DateUtils.formatDateShortAs(app, date));
+                    dateTextField.setText(DateUtils.weekdayName(app, date));
                 }
                 break;
 

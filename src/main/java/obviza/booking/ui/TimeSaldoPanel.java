@@ -472,21 +472,21 @@ public class TimeSaldoPanel extends JPanel implements TreeItemContent,DialogCont
     private Date computeFromDate() {
         if(rangeComboBox.getSelectedIndex()==0) {
             Date first=DateUtils.today();
-            while(DateUtils.getDayOfMonth(first)>1) {
+            while(DateUtils.weekdayIndex(first)>1) {
                 first=DateUtils.shiftDate(first, Calendar.DAY_OF_MONTH, -1);
             }
             return first;
         } else if(rangeComboBox.getSelectedIndex()==1) { //last week
             Date first=DateUtils.today();
-            while(DateUtils.getDayOfMonth(first)>1) {
+            while(DateUtils.weekdayIndex(first)>1) {
                 first=DateUtils.shiftDate(first, Calendar.DAY_OF_MONTH, -1);
             }
             first=DateUtils.shiftDate(first, Calendar.DAY_OF_MONTH, -7);
             return first;
         } else if(rangeComboBox.getSelectedIndex()==2) { //current month
-            return DateUtils.lastDateOf(DateUtils.today());
+            return DateUtils.startOfMonth(DateUtils.today());
         } else if(rangeComboBox.getSelectedIndex()==3) { //last month
-            return DateUtils.shiftDate(DateUtils.lastDateOf(DateUtils.today()), Calendar.MONTH, -1);
+            return DateUtils.shiftDate(DateUtils.startOfMonth(DateUtils.today()), Calendar.MONTH, -1);
         } else if(rangeComboBox.getSelectedIndex()==4) { //current year
             return DateUtils.parseDateParts("1", "1", DateUtils.getYearText(DateUtils.today()));
         } else if(rangeComboBox.getSelectedIndex()==5) { //last year
@@ -505,21 +505,21 @@ public class TimeSaldoPanel extends JPanel implements TreeItemContent,DialogCont
     private Date computeToDate() {
         if(rangeComboBox.getSelectedIndex()==0) {
             Date first=DateUtils.today();
-            while(DateUtils.getDayOfMonth(first)<7) {
+            while(DateUtils.weekdayIndex(first)<7) {
                 first=DateUtils.shiftDate(first, Calendar.DAY_OF_MONTH, 1);
             }
             return first;
         } else if(rangeComboBox.getSelectedIndex()==1) { //last week
             Date first=DateUtils.today();
-            while(DateUtils.getDayOfMonth(first)<7) {
+            while(DateUtils.weekdayIndex(first)<7) {
                 first=DateUtils.shiftDate(first, Calendar.DAY_OF_MONTH, 1);
             }
             first=DateUtils.shiftDate(first, Calendar.DAY_OF_MONTH, -7);
             return first;
         } else if(rangeComboBox.getSelectedIndex()==2) { //current month
-            return DateUtils.normalizeDate(DateUtils.today());
+            return DateUtils.endOfMonth(DateUtils.today());
         } else if(rangeComboBox.getSelectedIndex()==3) { //last month
-            return DateUtils.shiftDate(DateUtils.normalizeDate(DateUtils.today()), Calendar.MONTH, -1);
+            return DateUtils.shiftDate(DateUtils.endOfMonth(DateUtils.today()), Calendar.MONTH, -1);
         } else if(rangeComboBox.getSelectedIndex()==4) { //current year
             return DateUtils.parseDateParts("31", "12", DateUtils.getYearText(DateUtils.today()));
         } else if(rangeComboBox.getSelectedIndex()==5) { //last year

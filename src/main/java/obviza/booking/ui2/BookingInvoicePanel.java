@@ -551,21 +551,21 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         Date dt = null;
         if (periodBox.getSelectedIndex() == 0) { // aktuelle woche.
             dt = DateUtils.today();
-            while (DateUtils.getDayOfMonth(dt) > 1) {
+            while (DateUtils.weekdayIndex(dt) > 1) {
                 dt = DateUtils.shiftDate(dt, Calendar.DAY_OF_MONTH, -1);
             }
         }
         else if (periodBox.getSelectedIndex() == 1) { // letzte woche.
             dt = DateUtils.today();
-            while (DateUtils.getDayOfMonth(dt) > 1) {
+            while (DateUtils.weekdayIndex(dt) > 1) {
                 dt = DateUtils.shiftDate(dt, Calendar.DAY_OF_MONTH, -1);
             }
             dt = DateUtils.shiftDate(dt, Calendar.DAY_OF_MONTH, -7);
         }
         else if (periodBox.getSelectedIndex() == 2) { // aktueller monat.
-            dt = DateUtils.lastDateOf(DateUtils.today());
+            dt = DateUtils.startOfMonth(DateUtils.today());
         } else if (periodBox.getSelectedIndex() == 3) { // letzter monat.
-            dt = DateUtils.lastDateOf(DateUtils.today());
+            dt = DateUtils.startOfMonth(DateUtils.today());
             dt = DateUtils.shiftDate(dt, Calendar.MONTH, -1);
         } else if (periodBox.getSelectedIndex() == 4) { // aktuelles jahr
             dt = DateUtils.parseDateParts("1", "1", DateUtils.getYearText(DateUtils.today()));
@@ -585,21 +585,21 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         Date dt = null;
         if (periodBox.getSelectedIndex() == 0) { // aktuelle woche.
             dt = DateUtils.today();
-            while (DateUtils.getDayOfMonth(dt) < 7) {
+            while (DateUtils.weekdayIndex(dt) < 7) {
                 dt = DateUtils.shiftDate(dt, Calendar.DAY_OF_MONTH, 1);
             }
         }
         else if (periodBox.getSelectedIndex() == 1) { // letzte woche.
             dt = DateUtils.today();
-            while (DateUtils.getDayOfMonth(dt) < 7) {
+            while (DateUtils.weekdayIndex(dt) < 7) {
                 dt = DateUtils.shiftDate(dt, Calendar.DAY_OF_MONTH, 1);
             }
             dt = DateUtils.shiftDate(dt, Calendar.DAY_OF_MONTH, -7);
         }
         else if (periodBox.getSelectedIndex() == 2) { // aktueller monat.
-            dt = DateUtils.normalizeDate(DateUtils.today());
+            dt = DateUtils.endOfMonth(DateUtils.today());
         } else if (periodBox.getSelectedIndex() == 3) { // letzter monat.
-            dt = DateUtils.normalizeDate(DateUtils.today());
+            dt = DateUtils.endOfMonth(DateUtils.today());
             dt = DateUtils.shiftDate(dt, Calendar.MONTH, -1);
         } else if (periodBox.getSelectedIndex() == 4) { // aktuelles jahr
             dt = DateUtils.parseDateParts("31", "12", DateUtils.getYearText(DateUtils.today()));

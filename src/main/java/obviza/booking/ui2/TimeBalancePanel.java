@@ -595,7 +595,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
             // numbered 1 is returned as is.
             Date date = DateUtils.today();
             // Wochenanfang suchen
-            while (DateUtils.getDayOfMonth(date) > 1)
+            while (DateUtils.weekdayIndex(date) > 1)
                 date = DateUtils.shiftDate(date, Calendar.DATE, -1);
             return date;
         }
@@ -603,7 +603,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
         else if (periodBox.getSelectedIndex() == 1) {
             Date date = DateUtils.today();
             // Wochenanfang suchen
-            while (DateUtils.getDayOfMonth(date) > 1)
+            while (DateUtils.weekdayIndex(date) > 1)
                 date = DateUtils.shiftDate(date, Calendar.DATE, -1);
             // The start of the current week minus 7 days, so the previous week also begins on day
             // 1.
@@ -611,13 +611,13 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
         }
         // Aktueller Monat
         else if (periodBox.getSelectedIndex() == 2) {
-            return DateUtils.lastDateOf(DateUtils.today());
+            return DateUtils.startOfMonth(DateUtils.today());
         }
         // Letzter Monat
         else if (periodBox.getSelectedIndex() == 3) {
             // The first day of this month moved back one month gives the first day of the previous
             // month.
-            return DateUtils.shiftDate(DateUtils.lastDateOf(DateUtils.today()), Calendar.MONTH, -1);
+            return DateUtils.shiftDate(DateUtils.startOfMonth(DateUtils.today()), Calendar.MONTH, -1);
         }
         // Aktuelles Jahr
         else if (periodBox.getSelectedIndex() == 4) {
@@ -651,7 +651,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
             // days, and a day numbered 7 is returned unchanged.
             Date date = DateUtils.today();
             // Wochenende suchen
-            while (DateUtils.getDayOfMonth(date) < 7)
+            while (DateUtils.weekdayIndex(date) < 7)
                 date = DateUtils.shiftDate(date, Calendar.DATE, 1);
             return date;
         }
@@ -659,18 +659,18 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
         else if (periodBox.getSelectedIndex() == 1) {
             Date date = DateUtils.today();
             // Wochenende suchen
-            while (DateUtils.getDayOfMonth(date) < 7)
+            while (DateUtils.weekdayIndex(date) < 7)
                 date = DateUtils.shiftDate(date, Calendar.DATE, 1);
             // The end of the current week minus 7 days.
             return DateUtils.shiftDate(date, Calendar.DATE, -7);
         }
         // Aktueller Monat
         else if (periodBox.getSelectedIndex() == 2) {
-            return DateUtils.normalizeDate(DateUtils.today());
+            return DateUtils.endOfMonth(DateUtils.today());
         }
         // Letzter Monat
         else if (periodBox.getSelectedIndex() == 3) {
-            return DateUtils.shiftDate(DateUtils.normalizeDate(DateUtils.today()), Calendar.MONTH, -1);
+            return DateUtils.shiftDate(DateUtils.endOfMonth(DateUtils.today()), Calendar.MONTH, -1);
         }
         // Aktuelles Jahr
         else if (periodBox.getSelectedIndex() == 4) {

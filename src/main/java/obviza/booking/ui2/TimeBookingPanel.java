@@ -516,16 +516,16 @@ public class TimeBookingPanel extends JPanel
     private Date computeFromDate() {
         if (this.rangeCombo.getSelectedIndex() == 0) {
             Date date;
-            // Steps back from today until getDayOfMonth reports 1. If today already is the first,
+            // Steps back from today until weekdayIndex reports 1 (Monday). If today already is a Monday,
             // today is returned unchanged.
-            for (date = DateUtils.today(); DateUtils.getDayOfMonth(date) > 1; date = DateUtils.shiftDate(date, 5, -1)) {
+            for (date = DateUtils.today(); DateUtils.weekdayIndex(date) > 1; date = DateUtils.shiftDate(date, 5, -1)) {
                 ;
             }
 
             return date;
         } else if (this.rangeCombo.getSelectedIndex() == 1) {
             Date date;
-            for (date = DateUtils.today(); DateUtils.getDayOfMonth(date) > 1; date = DateUtils.shiftDate(date, 5, -1)) {
+            for (date = DateUtils.today(); DateUtils.weekdayIndex(date) > 1; date = DateUtils.shiftDate(date, 5, -1)) {
                 ;
             }
 
@@ -533,9 +533,9 @@ public class TimeBookingPanel extends JPanel
             // steps in. Index 3 is likewise index 2 shifted by -1.
             return DateUtils.shiftDate(date, 5, -7);
         } else if (this.rangeCombo.getSelectedIndex() == 2) {
-            return DateUtils.lastDateOf(DateUtils.today());
+            return DateUtils.startOfMonth(DateUtils.today());
         } else if (this.rangeCombo.getSelectedIndex() == 3) {
-            return DateUtils.shiftDate(DateUtils.lastDateOf(DateUtils.today()), 2, -1);
+            return DateUtils.shiftDate(DateUtils.startOfMonth(DateUtils.today()), 2, -1);
         } else if (this.rangeCombo.getSelectedIndex() == 4) {
             Date date = DateUtils.parseDateParts("1", "1", DateUtils.getYearText(DateUtils.today()));
             return date;
@@ -556,24 +556,24 @@ public class TimeBookingPanel extends JPanel
     private Date computeToDate() {
         if (this.rangeCombo.getSelectedIndex() == 0) {
             Date date;
-            // Steps forward from today only while getDayOfMonth is below 7. From the 7th onward,
+            // Steps forward from today only while weekdayIndex is below 7 (Sunday). On a Sunday,
             // today itself is returned.
-            for (date = DateUtils.today(); DateUtils.getDayOfMonth(date) < 7; date = DateUtils.shiftDate(date, 5, 1)) {
+            for (date = DateUtils.today(); DateUtils.weekdayIndex(date) < 7; date = DateUtils.shiftDate(date, 5, 1)) {
                 ;
             }
 
             return date;
         } else if (this.rangeCombo.getSelectedIndex() == 1) {
             Date date;
-            for (date = DateUtils.today(); DateUtils.getDayOfMonth(date) < 7; date = DateUtils.shiftDate(date, 5, 1)) {
+            for (date = DateUtils.today(); DateUtils.weekdayIndex(date) < 7; date = DateUtils.shiftDate(date, 5, 1)) {
                 ;
             }
 
             return DateUtils.shiftDate(date, 5, -7);
         } else if (this.rangeCombo.getSelectedIndex() == 2) {
-            return DateUtils.normalizeDate(DateUtils.today());
+            return DateUtils.endOfMonth(DateUtils.today());
         } else if (this.rangeCombo.getSelectedIndex() == 3) {
-            return DateUtils.shiftDate(DateUtils.normalizeDate(DateUtils.today()), 2, -1);
+            return DateUtils.shiftDate(DateUtils.endOfMonth(DateUtils.today()), 2, -1);
         } else if (this.rangeCombo.getSelectedIndex() == 4) {
             Date date = DateUtils.parseDateParts("31", "12", DateUtils.getYearText(DateUtils.today()));
             return date;

@@ -532,7 +532,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
             if (date == null) {
                 dateTextField.setText("");
             } else {
-                dateTextField.setText(DateUtils.formatDateShortAs(session, date));
+                dateTextField.setText(DateUtils.weekdayName(session, date));
             }
         } else if (id == 11) {
             // A start cell that does not parse as H:MM is tried as decimal hours and rewritten.

@@ -127,7 +127,7 @@ public class ChartFilter extends JPanel implements TabHost {
         if (periodBox.getSelectedIndex() == 1) {
             return DateUtils.parseDateParts("1", "1", "" + (year - 1));
         } else if (periodBox.getSelectedIndex() == 2) {
-            return DateUtils.shiftDate(DateUtils.lastDateOf(DateUtils.today()), Calendar.MONTH, -11);
+            return DateUtils.shiftDate(DateUtils.startOfMonth(DateUtils.today()), Calendar.MONTH, -11);
         }
         return DateUtils.parseDateParts("1", "1", "" + year);
     }
@@ -137,7 +137,7 @@ public class ChartFilter extends JPanel implements TabHost {
         if (periodBox.getSelectedIndex() == 1) {
             return DateUtils.parseDateParts("31", "12", "" + (year - 1));
         } else if (periodBox.getSelectedIndex() == 2) {
-            return DateUtils.normalizeDate(DateUtils.today());
+            return DateUtils.endOfMonth(DateUtils.today());
         }
         return DateUtils.parseDateParts("31", "12", "" + year);
     }

@@ -548,22 +548,22 @@ public class ExpenseReportPanel extends JPanel implements TreeItemContent, Dialo
             Date date = DateUtils.today();
             // The loop stops at the first date whose day of week is 1 or less. For example, if
             // today is day 4, it steps back three days.
-            while (DateUtils.getDayOfMonth(date) > 1) {
+            while (DateUtils.weekdayIndex(date) > 1) {
                 date = DateUtils.shiftDate(date, Calendar.DAY_OF_MONTH, -1);
             }
             return date;
         } else if (periodBox.getSelectedIndex() == 1) {
             Date date = DateUtils.today();
-            while (DateUtils.getDayOfMonth(date) > 1) {
+            while (DateUtils.weekdayIndex(date) > 1) {
                 date = DateUtils.shiftDate(date, Calendar.DAY_OF_MONTH, -1);
             }
             // This is the start of the current week moved back seven days, which gives the first
             // day of the previous week.
             return DateUtils.shiftDate(date, Calendar.DAY_OF_MONTH, -7);
         } else if (periodBox.getSelectedIndex() == 2) {
-            return DateUtils.lastDateOf(DateUtils.today());
+            return DateUtils.startOfMonth(DateUtils.today());
         } else if (periodBox.getSelectedIndex() == 3) {
-            return DateUtils.shiftDate(DateUtils.lastDateOf(DateUtils.today()), Calendar.MONTH, -1);
+            return DateUtils.shiftDate(DateUtils.startOfMonth(DateUtils.today()), Calendar.MONTH, -1);
         } else if (periodBox.getSelectedIndex() == 4) {
             return DateUtils.parseDateParts("1", "1", DateUtils.getYearText(DateUtils.today()));
         } else if (periodBox.getSelectedIndex() == 5) {
@@ -583,22 +583,22 @@ public class ExpenseReportPanel extends JPanel implements TreeItemContent, Dialo
             Date date = DateUtils.today();
             // The loop stops at the first date whose day of week is 7 or more. For example, if
             // today is day 4, it steps forward three days.
-            while (DateUtils.getDayOfMonth(date) < 7) {
+            while (DateUtils.weekdayIndex(date) < 7) {
                 date = DateUtils.shiftDate(date, Calendar.DAY_OF_MONTH, 1);
             }
             return date;
         } else if (periodBox.getSelectedIndex() == 1) {
             Date date = DateUtils.today();
-            while (DateUtils.getDayOfMonth(date) < 7) {
+            while (DateUtils.weekdayIndex(date) < 7) {
                 date = DateUtils.shiftDate(date, Calendar.DAY_OF_MONTH, 1);
             }
             // This is the end of the current week moved back seven days, which gives the last day
             // of the previous week.
             return DateUtils.shiftDate(date, Calendar.DAY_OF_MONTH, -7);
         } else if (periodBox.getSelectedIndex() == 2) {
-            return DateUtils.normalizeDate(DateUtils.today());
+            return DateUtils.endOfMonth(DateUtils.today());
         } else if (periodBox.getSelectedIndex() == 3) {
-            return DateUtils.shiftDate(DateUtils.normalizeDate(DateUtils.today()), Calendar.MONTH, -1);
+            return DateUtils.shiftDate(DateUtils.endOfMonth(DateUtils.today()), Calendar.MONTH, -1);
         } else if (periodBox.getSelectedIndex() == 4) {
             return DateUtils.parseDateParts("31", "12", DateUtils.getYearText(DateUtils.today()));
         } else if (periodBox.getSelectedIndex() == 5) {

@@ -225,12 +225,12 @@ public class MealAllowancePanel extends JPanel implements TabHost
         if (flag==11)
         {
             Date d=DateUtils.parseDateWith(owner,startDateField.getText());
-            if (d!=null) startDayField.setText(DateUtils.formatDateShortAs(owner,d));
+            if (d!=null) startDayField.setText(DateUtils.weekdayName(owner,d));
         }
         else if (flag==12)
         {
             Date d=DateUtils.parseDateWith(owner,endDateField.getText());
-            if (d!=null) endDayField.setText(DateUtils.formatDateShortAs(owner,d));
+            if (d!=null) endDayField.setText(DateUtils.weekdayName(owner,d));
         }
     }
     

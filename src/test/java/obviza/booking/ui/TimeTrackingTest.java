@@ -140,7 +140,7 @@ public class TimeTrackingTest {
 		});
 		ResultSet rs = Database.getInstance().getConnection().createStatement().executeQuery("select wochentag from zeit_buchung");
 		assertTrue(rs.next());
-		assertEquals(DateUtils.formatDateShortAs(db.app, yesterday), rs.getString(1));
+		assertEquals(DateUtils.weekdayName(db.app, yesterday), rs.getString(1));
 	}
 
 	@Test

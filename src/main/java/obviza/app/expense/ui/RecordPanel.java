@@ -231,7 +231,7 @@ public class RecordPanel extends JPanel implements TabHost {
             if (dt != null) {
 
                 tripStartDay.setText(
-                    DateUtils.formatDateShortAs(app, dt)
+                    DateUtils.weekdayName(app, dt)
                 );
 
             }
@@ -240,7 +240,7 @@ public class RecordPanel extends JPanel implements TabHost {
             if (dt != null) {
 
                 tripEndDay.setText(
-                    DateUtils.formatDateShortAs(app, dt)
+                    DateUtils.weekdayName(app, dt)
                 );
             }
         }

@@ -201,9 +201,9 @@ public class BarChartPanel extends JPanel implements TabPanel {
         // chart.
         collectCounts(categoryTotals, startDate, endDate, 0);
         // In month mode the comparison period starts one month earlier. Its end comes from
-        // DateUtils.normalizeDate applied to that shifted start.
+        // DateUtils.endOfMonth applied to that shifted start.
         java.util.Date previousStartDate = DateUtils.shiftDate(startDate, Calendar.MONTH, -1);
-        java.util.Date previousEndDate = DateUtils.normalizeDate(previousStartDate);
+        java.util.Date previousEndDate = DateUtils.endOfMonth(previousStartDate);
 
         // With all months selected, the comparison is the same range one year earlier, with both
         // ends shifted.
@@ -217,7 +217,7 @@ public class BarChartPanel extends JPanel implements TabPanel {
         collectCounts(categoryTotals, previousStartDate, previousEndDate, 1);
         sortedList = CategoryTotals.sortedValues(categoryTotals);
 
-        String label = DateUtils.formatDateAs(context, startDate);
+        String label = DateUtils.monthYearName(context, startDate);
         if (filter.isAllMonths()) {
             // Date.getYear counts from 1900, so 1900 is added back for the legend label.
             label = Messages.message("jahr") + " " + (startDate.getYear() + 1900);
@@ -241,7 +241,7 @@ public class BarChartPanel extends JPanel implements TabPanel {
             barDataset.addValue(value, label, category);
         }
 
-        label = DateUtils.formatDateAs(context, previousStartDate);
+        label = DateUtils.monthYearName(context, previousStartDate);
         if (filter.isAllMonths()) {
             label = Messages.message("jahr") + " " + (previousStartDate.getYear() + 1900);
         }

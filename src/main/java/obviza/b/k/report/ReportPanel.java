@@ -304,10 +304,10 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
             table.getColumnModel().getColumn(2).setHeaderValue(s2);
         } else {
             Date start=reports.startDate();
-            String ss1 = DateUtils.formatDateAs(app, start);
+            String ss1 = DateUtils.monthYearName(app, start);
             // Same shift as start2 in loadData() when not in all-months mode.
             Date start2=DateUtils.shiftDate(start, 2, -1);
-            String ss2 = DateUtils.formatDateAs(app, start2);
+            String ss2 = DateUtils.monthYearName(app, start2);
             table.getColumnModel().getColumn(1).setHeaderValue(ss1);
             table.getColumnModel().getColumn(2).setHeaderValue(ss2);
         }
@@ -330,7 +330,7 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
         // that month. In all-months mode both ends shift by -1 in field 1 instead, matching the Y
         // and Y-1 headers.
         Date start2=DateUtils.shiftDate(start, 2, -1);
-        Date end2=DateUtils.normalizeDate(start2);
+        Date end2=DateUtils.endOfMonth(start2);
         if (reports.isAllMonths()){
             start2=DateUtils.shiftDate(start, 1, -1);
             end2=DateUtils.shiftDate(end, 1, -1);

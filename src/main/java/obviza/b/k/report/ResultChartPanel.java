@@ -192,7 +192,7 @@ public class ResultChartPanel extends JPanel implements TabPanel {
         // Month view compares against the range starting one month earlier, e.g. a March start
         // gives a February start.
         startPrevious = DateUtils.shiftDate(startCurrent, Calendar.MONTH, -1);
-        endPrevious   = DateUtils.normalizeDate(startPrevious);
+        endPrevious   = DateUtils.endOfMonth(startPrevious);
         // All-months view shifts both ends back one full year instead.
         if (this.filter.isAllMonths()) {
             startPrevious = DateUtils.shiftDate(startCurrent, Calendar.YEAR, -1);
@@ -207,7 +207,7 @@ public class ResultChartPanel extends JPanel implements TabPanel {
         DefaultCategoryDataset dataset = new DefaultCategoryDataset();
         // call dataset.addValue(double value,series, category) for every series
         // construct current series
-        String series1Name = DateUtils.formatDateAs(app,startCurrent);
+        String series1Name = DateUtils.monthYearName(app,startCurrent);
         if (this.filter.isAllMonths()) {
             // Date.getYear counts from 1900, so adding 1900 gives the calendar year.
             series1Name = Messages.translate("jahr") + " " + (startCurrent.getYear() + 1900);
@@ -227,7 +227,7 @@ public class ResultChartPanel extends JPanel implements TabPanel {
             dataset.addValue(amount,series1Name,category);
         }
         // Construct previous series
-        String series2Name = DateUtils.formatDateAs(app,startPrevious);
+        String series2Name = DateUtils.monthYearName(app,startPrevious);
         if (this.filter.isAllMonths()) {
             series2Name = Messages.translate("jahr") + " " + (startPrevious.getYear() + 1900);
         }

@@ -332,9 +332,9 @@ public class TaskNumberReportPanel extends JPanel implements TabPanel, Lifecycle
             table.getColumnModel().getColumn(2).setHeaderValue(yearHeader2);
         } else {
             Date startDate = settings.startDate();
-            String header1 = DateUtils.formatDateAs(context, startDate);
+            String header1 = DateUtils.monthYearName(context, startDate);
             Date prevStart = DateUtils.shiftDate(startDate, Calendar.MONTH, -1);
-            String header2 = DateUtils.formatDateAs(context, prevStart);
+            String header2 = DateUtils.monthYearName(context, prevStart);
             table.getColumnModel().getColumn(1).setHeaderValue(header1);
             table.getColumnModel().getColumn(2).setHeaderValue(header2);
         }
@@ -355,7 +355,7 @@ public class TaskNumberReportPanel extends JPanel implements TabPanel, Lifecycle
         loadCounts(categoryMap, start, end, 0, taskNumber);
 
         Date prevStart = DateUtils.shiftDate(start, Calendar.MONTH, -1);
-        Date prevEnd = DateUtils.normalizeDate(prevStart);
+        Date prevEnd = DateUtils.endOfMonth(prevStart);
         if (settings.isAllMonths()) {
             prevStart = DateUtils.shiftDate(start, Calendar.YEAR, -1);
             prevEnd = DateUtils.shiftDate(end, Calendar.YEAR, -1);

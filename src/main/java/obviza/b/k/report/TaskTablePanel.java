@@ -316,11 +316,11 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
             table.getColumnModel().getColumn(2).setHeaderValue(previous);
         } else {
             Date month = this.filter.startDate();
-            String label = DateUtils.formatDateAs(context, month);
+            String label = DateUtils.monthYearName(context, month);
             // The previous-month header uses the start date shifted back one month, the same shift
             // loadTable applies.
             java.util.Date previous = DateUtils.shiftDate(month, Calendar.MONTH, -1);
-            String old = DateUtils.formatDateAs(context, previous);
+            String old = DateUtils.monthYearName(context, previous);
 
             table.getColumnModel().getColumn(1).setHeaderValue(label);
             table.getColumnModel().getColumn(2).setHeaderValue(old);
@@ -349,7 +349,7 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
         collectCounts(categoryTotals, startDate, endDate, 0);
         
         java.util.Date previousStartDate = DateUtils.shiftDate(startDate, Calendar.MONTH, -1);
-        java.util.Date previousEndDate = DateUtils.normalizeDate(previousStartDate);
+        java.util.Date previousEndDate = DateUtils.endOfMonth(previousStartDate);
 
         // With all months selected, both ends of the range are moved back one year instead.
         if (filter.isAllMonths()) {

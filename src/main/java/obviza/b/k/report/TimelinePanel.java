@@ -276,7 +276,7 @@ public class TimelinePanel extends JPanel implements TabPanel
       else if (unitCombo.getSelectedIndex() == 1)
       {
         label = DateUtils.formatDayMonthYear(app, startDate);
-        inpBis = DateUtils.normalizeDate(startDate);
+        inpBis = DateUtils.endOfMonth(startDate);
       }
       else
       {
