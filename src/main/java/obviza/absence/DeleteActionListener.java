@@ -47,8 +47,8 @@ class DeleteActionListener implements ActionListener {
     // Continues only on 0, the value of JOptionPane.YES_OPTION; any other answer cancels.
     if (res!=0) return;
 
-    // Reloads the table only when saveAll reports success.
-    boolean ok = RecordActions.saveAll(requestType, list, panel.parentHandler);
+    // Reloads the table only when deleteAll reports success.
+    boolean ok = RecordActions.deleteAll(requestType, list, panel.parentHandler);
     if (ok) {
       panel.load(null, panel.pageSize);
     }

@@ -60,7 +60,7 @@ class DeleteRowsListener implements ActionListener {
 
         // Only answer 0 deletes, and the message shows only if deleteAll reports success.
         if (answer == 0) {
-            boolean deleted = RecordActions.saveAll(key, entries, owner.panel);
+            boolean deleted = RecordActions.deleteAll(key, entries, owner.panel);
             if (deleted) {
                 owner.showMessage(null, JournalController.DEFAULT_TITLE);
             }

@@ -63,9 +63,9 @@ class DeleteRowsListener implements ActionListener {
         if (choice != JOptionPane.YES_OPTION) {
             return;
         }
-        boolean rdx = RecordActions.saveAll(this.dictName,
+        boolean rdx = RecordActions.deleteAll(this.dictName,
                 drows, this.owner.host);
-        // The table is reloaded and the document refreshed only when saveAll reports success.
+        // The table is reloaded and the document refreshed only when deleteAll reports success.
         if (rdx) {
             this.owner.reloadFiltered(null);
             this.table.requestFocus();

@@ -11,7 +11,7 @@ import obviza.core.DataRow;
 import obviza.h.records.RecordActions;
 
 /**
- * Confirms the selected rows with the user, then passes them to RecordActions.saveAll. The list
+ * Confirms the selected rows with the user, then passes them to RecordActions.deleteAll. The list
  * reloads only if that call returns true.
  */
 class DeleteSelectedListener implements ActionListener {
@@ -51,7 +51,7 @@ class DeleteSelectedListener implements ActionListener {
             if (answer != 0) {
                 return;
             }
-            if (RecordActions.saveAll(this.tableName, rows, this.owner.callbacks)) {
+            if (RecordActions.deleteAll(this.tableName, rows, this.owner.callbacks)) {
                 this.owner.loadPage((DataRow) null, this.owner.pageSize);
             }
         }

@@ -587,9 +587,9 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
                     }
                     // Delete Elements:
                     DataRow currItem;
-                    // The table is reloaded and the subcategories deleted only when saveAll
+                    // The table is reloaded and the subcategories deleted only when deleteAll
                     // returns true.
-                    if (RecordActions.saveAll(tableName, elems, delegate)) {
+                    if (RecordActions.deleteAll(tableName, elems, delegate)) {
                         reloadModel(null, rowLimit);
                     } else {
                         return;

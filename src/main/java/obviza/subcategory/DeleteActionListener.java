@@ -66,8 +66,8 @@ class DeleteActionListener implements ActionListener
         }
 
 
-        // Rows reload with pageSize only when saveAll reports success.
-        if (RecordActions.saveAll(dictName, toDelete, owner.host))
+        // Rows reload with pageSize only when deleteAll reports success.
+        if (RecordActions.deleteAll(dictName, toDelete, owner.host))
         {
             owner.loadRows(null, RecordPanel.pageSize);
         }

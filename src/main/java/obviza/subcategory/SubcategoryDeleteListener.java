@@ -66,8 +66,8 @@ class SubcategoryDeleteListener implements ActionListener
             return;
         }
 
-        // The table reloads with pageSize only when saveAll reports success.
-        if (RecordActions.saveAll(dictName, toDelete, owner.selectionHandler))
+        // The table reloads with pageSize only when deleteAll reports success.
+        if (RecordActions.deleteAll(dictName, toDelete, owner.selectionHandler))
         {
             owner.load(null, SubcategoryPanel.pageSize);
         }

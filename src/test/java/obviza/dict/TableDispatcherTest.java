@@ -81,7 +81,7 @@ public class TableDispatcherTest {
 		assertEquals("Basel", reread.getCity());
 		assertEquals("Muster", reread.getName());
 
-		// deleted, as RecordActions.saveAll does it
+		// deleted, as RecordActions.deleteAll does it
 		HistoryLogger.log("kunde", reread, null);
 		TableDispatcher.deleteRow("kunde", reread);
 		assertNull(TableDispatcher.findRow("kunde", customer.getIndex()));

@@ -46,8 +46,8 @@ class DeleteListener implements java.awt.event.ActionListener {
         panel.repaint();
         // Only a result of 0 proceeds. Any other answer cancels with nothing changed.
         if (confirmed != 0) {return;}
-        if (RecordActions.saveAll(entityName, list, panel.parent)) {
-            // The page reloads only when saveAll reports success.
+        if (RecordActions.deleteAll(entityName, list, panel.parent)) {
+            // The page reloads only when deleteAll reports success.
             panel.loadRows(null, panel.pageSize);
         }
     }

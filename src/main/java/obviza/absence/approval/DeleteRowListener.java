@@ -47,7 +47,7 @@ class DeleteRowListener implements ActionListener {
         if (answer != JOptionPane.YES_OPTION) {
             return;
         }
-        if (RecordActions.saveAll(entityName, list, panel.listener)) {
+        if (RecordActions.deleteAll(entityName, list, panel.listener)) {
             panel.reloadPage(null, AbsenceApprovalPanel.pageSize);
         }
     }

@@ -59,7 +59,7 @@ class DeleteRowsListener implements ActionListener {
         }
 
         // alles löschen
-        if (RecordActions.saveAll(tableName, dbos, panel.parent)) {
+        if (RecordActions.deleteAll(tableName, dbos, panel.parent)) {
             // komplett neu laden
             panel.loadPage(null, DataTablePanel.pageLimit);
         }

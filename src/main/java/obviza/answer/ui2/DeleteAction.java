@@ -52,7 +52,7 @@ class DeleteAction implements ActionListener {
             return;
         }
         // The page is reloaded only if deleteAll reports success.
-        boolean ok = RecordActions.saveAll(dictSetName, sel, owner.owner);
+        boolean ok = RecordActions.deleteAll(dictSetName, sel, owner.owner);
         if (ok) {
             owner.loadRows(null, TaskSetPanel2.pageLimit);
         }

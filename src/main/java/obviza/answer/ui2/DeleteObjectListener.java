@@ -64,7 +64,7 @@ class DeleteObjectListener implements ActionListener {
 		}
     	
 		/* Delete. */
-		ok = RecordActions.saveAll(dictSet, recs, owner.rowActions);
+		ok = RecordActions.deleteAll(dictSet, recs, owner.rowActions);
 		if ( ok ) {
 			/* Aktualisieren der Tabellen. */
 			owner.loadRows((DataRow)null, TaskSetPanel.pageSize);

@@ -32,7 +32,7 @@ class DeleteRowsAction implements ActionListener {
         for (int i = 0; i < selectedRows.length; i++) {
             int selectedRow = selectedRows[i];
             DataRow o = (DataRow) owner.tableModel.getRow(selectedRow);
-            // Null rows are skipped, so they neither appear in the message nor reach saveAll.
+            // Null rows are skipped, so they neither appear in the message nor reach deleteAll.
             if (o != null) {
                 arr.add(o);
                 msg = msg + "\n" + owner.getItemNumber(o);
@@ -45,9 +45,9 @@ class DeleteRowsAction implements ActionListener {
         if (answer != 0) {
             return;
         }
-        boolean saveAll = RecordActions.saveAll(objectType, arr, owner.observer);
-        // The page reloads only when saveAll reports success.
-        if (saveAll) {
+        boolean deleted = RecordActions.deleteAll(objectType, arr, owner.observer);
+        // The page reloads only when deleteAll reports success.
+        if (deleted) {
             owner.loadPage(null, TaskPanel.pageSize);
         }
     }

@@ -41,8 +41,8 @@ class DeleteRowsAction2 implements ActionListener {
       if (iResult != 0) {
          return;
       }
-      // The selection is reset only when saveAll reports success.
-      if (RecordActions.saveAll(key, items, owner.callbacks))
+      // The selection is reset only when deleteAll reports success.
+      if (RecordActions.deleteAll(key, items, owner.callbacks))
          owner.loadPage(null, AnswerDialog.pageSize);
    }
 }

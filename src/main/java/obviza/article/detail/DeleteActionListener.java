@@ -46,9 +46,9 @@ class DeleteActionListener implements ActionListener {
          String query = this.owner.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
          int ret = this.owner.app.askConfirmation(null, query + "\n" + objectDescription, this.owner.app.translate("bestaetigung"), 0);
          this.owner.repaint();
-         // Only an answer of 0 reaches saveAll, and the table reloads only when that returns true.
+         // Only an answer of 0 reaches deleteAll, and the table reloads only when that returns true.
          if (ret == 0) {
-            boolean res = RecordActions.saveAll(this.type, deletedRows, this.owner.owner);
+            boolean res = RecordActions.deleteAll(this.type, deletedRows, this.owner.owner);
             if (res) {
                this.owner.loadRows(null, StockTablePanel.selectedIndex);
             }

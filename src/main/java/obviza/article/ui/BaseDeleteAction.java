@@ -35,7 +35,7 @@ class BaseDeleteAction implements ActionListener {
         for (int row : rows) {
             DataRow rec = (DataRow) owner.tableModel.getRow(row);
             // Null rows are skipped, so they appear neither in the prompt nor in the list passed
-            // to saveAll.
+            // to deleteAll.
             if (rec != null) {
                 list.add(rec);
                 all = all + "\n" + owner.buildQuery(rec);
@@ -50,8 +50,8 @@ class BaseDeleteAction implements ActionListener {
         if (ret != JOptionPane.YES_OPTION) {
             return;
         }
-        // The view reloads only when saveAll returns true.
-        if (RecordActions.saveAll(tableName, list, owner.owner)) {
+        // The view reloads only when deleteAll returns true.
+        if (RecordActions.deleteAll(tableName, list, owner.owner)) {
             owner.reload(null, FooterPanel2.reloadMode);
         }
     }

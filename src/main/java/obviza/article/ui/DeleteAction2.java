@@ -88,8 +88,8 @@ class DeleteAction2 implements ActionListener {
       if(options != JOptionPane.YES_OPTION) {
         return;
       }
-      delete = RecordActions.saveAll(tableName, list, panel.host);
-      // The table is reloaded only when saveAll returns true.
+      delete = RecordActions.deleteAll(tableName, list, panel.host);
+      // The table is reloaded only when deleteAll returns true.
       if(delete) {
         panel.refresh(null, ServiceCatalogPanel.rowLimit);
       }

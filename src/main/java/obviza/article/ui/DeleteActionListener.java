@@ -59,8 +59,8 @@ class DeleteActionListener implements ActionListener
         }
         else
         {
-			// The table is reloaded only when saveAll reports success.
-			boolean ok = RecordActions.saveAll(tableName, rowsToDelete, panel.selectionHandler);
+			// The table is reloaded only when deleteAll reports success.
+			boolean ok = RecordActions.deleteAll(tableName, rowsToDelete, panel.selectionHandler);
         	if (ok) panel.refresh(null,EmailTemplatePanel.defaultMode);
 		}
     }

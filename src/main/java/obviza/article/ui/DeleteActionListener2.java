@@ -37,7 +37,7 @@ class DeleteActionListener2 implements ActionListener {
         int confirm = panel.context.askConfirmation(null, msg + "\n" + names, panel.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         panel.repaint();
         if (confirm != JOptionPane.YES_OPTION) return;
-        if (RecordActions.saveAll(dictName, items, panel.chooser)) {
+        if (RecordActions.deleteAll(dictName, items, panel.chooser)) {
             panel.loadPage(null, ServiceEditorDialog.pageSize);
         }
     }

@@ -52,8 +52,8 @@ class DeleteBankAccountsListener implements ActionListener {
         if (response != 0) {
             return;
         }
-        // Data is reloaded only when saveAll reports success.
-        if (RecordActions.saveAll(this.tableName, toDelete, this.owner.callbacks)) {
+        // Data is reloaded only when deleteAll reports success.
+        if (RecordActions.deleteAll(this.tableName, toDelete, this.owner.callbacks)) {
             this.owner.reloadTable(null, BankAccountEditor.noSelection);
         }
     }

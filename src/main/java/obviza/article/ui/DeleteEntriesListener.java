@@ -54,7 +54,7 @@ class DeleteEntriesListener implements ActionListener {
 		}
 
 		// Delete objects
-		boolean ok = RecordActions.saveAll( tableName, records, owner.callbacks );
+		boolean ok = RecordActions.deleteAll( tableName, records, owner.callbacks );
 		if ( ok ) {
 			owner.refreshRows( null, DiscountPanel.limit );
 		}

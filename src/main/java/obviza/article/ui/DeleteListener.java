@@ -54,8 +54,8 @@ class DeleteListener implements ActionListener
         if (reply != 0) {
             return;
         }
-        final boolean ok = RecordActions.saveAll(this.tableName, obj, this.owner.selectionHandler);
-        // The table reloads only when saveAll reports success.
+        final boolean ok = RecordActions.deleteAll(this.tableName, obj, this.owner.selectionHandler);
+        // The table reloads only when deleteAll reports success.
         if (ok) {
             this.owner.load(null, LogoPanel.defaultRow);
         }

@@ -34,7 +34,7 @@ class DeleteRowsListener implements ActionListener {
             return;
         }
 
-        // Holds the rows for saveAll and, in the same order, one text line per row for the
+        // Holds the rows for deleteAll and, in the same order, one text line per row for the
         // question.
         List rows = new ArrayList();
         String listing = "";
@@ -55,9 +55,9 @@ class DeleteRowsListener implements ActionListener {
         int answer = owner.session.askConfirmation(null, question + "\n" + listing, owner.session.translate("bestaetigung"), 0);
         owner.repaint();
 
-        // Only an answer of 0 goes on, and the table is reloaded with rowLimit only when saveAll
+        // Only an answer of 0 goes on, and the table is reloaded with rowLimit only when deleteAll
         // reports success.
-        if (answer == 0 && RecordActions.saveAll(tableName, rows, owner.selectionHandler)) {
+        if (answer == 0 && RecordActions.deleteAll(tableName, rows, owner.selectionHandler)) {
             owner.loadRows(null, AddressChooser.pageSize);
         }
     }

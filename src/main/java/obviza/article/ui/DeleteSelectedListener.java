@@ -54,7 +54,7 @@ class DeleteSelectedListener implements ActionListener {
 		}
 
 		// Delete objects
-		boolean ok = RecordActions.saveAll( tableName, records, owner.s );
+		boolean ok = RecordActions.deleteAll( tableName, records, owner.s );
 		if ( ok ) {
 			owner.refresh( null, MailTemplatePanel.defaultIndex );
 		}

@@ -289,7 +289,7 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
     @Override
     public void bind(ListenerCallbacks handler) {
         // A non-null handler makes add and edit delegate to it instead of opening a ColumnDialog;
-        // delete passes it to saveAll.
+        // delete passes it to deleteAll.
         this.handler = handler;
     }
 
@@ -452,7 +452,7 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
     }
 
     private void initModel() {
-        // This local String shadows the JTable field; validateRow and saveAll below receive the
+        // This local String shadows the JTable field; validateRow and deleteAll below receive the
         // table name, not the component.
         String table = FooterPanel.footerId;
         int tableType = FooterPanel.mode;
@@ -516,7 +516,7 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
                 for (int row : rows) {
                     DataRow rec = (DataRow) model.getRow(row);
                     // Null rows are skipped, so they appear neither in the prompt nor in the list
-                    // passed to saveAll.
+                    // passed to deleteAll.
                     if (rec != null) {
                         list.add(rec);
                         all += ("\n" + buildQuery(rec));
@@ -530,7 +530,7 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
                 if (ret != JOptionPane.YES_OPTION) {
                     return;
                 }
-                if (RecordActions.saveAll(table, list, handler)) {
+                if (RecordActions.deleteAll(table, list, handler)) {
                     reload(null, defaultIndex);
                 }
             }

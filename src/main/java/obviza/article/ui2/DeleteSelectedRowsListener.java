@@ -57,8 +57,8 @@ class DeleteSelectedRowsListener implements ActionListener {
         if (answer != 0) {
             return;
         }
-        boolean done = RecordActions.saveAll(this.tableName, list, this.dialog.helper);
-        // The table is reloaded and refocused, and saveAndReload runs, only when saveAll reports
+        boolean done = RecordActions.deleteAll(this.tableName, list, this.dialog.helper);
+        // The table is reloaded and refocused, and saveAndReload runs, only when deleteAll reports
         // success.
         if (done) {
             this.dialog.loadTableData(null);

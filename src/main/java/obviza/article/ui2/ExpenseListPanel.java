@@ -663,8 +663,8 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
                 if (ans != JOptionPane.YES_OPTION) {
                     return;
                 }
-                // The table reloads only when RecordActions.saveAll reports success.
-                if (RecordActions.saveAll(module, items, owner)) {
+                // The table reloads only when RecordActions.deleteAll reports success.
+                if (RecordActions.deleteAll(module, items, owner)) {
                     reload(null, pageSize);
                 }
             }

@@ -55,9 +55,9 @@ class DeleteListener implements ActionListener {
 		if (response != 0)	return;
 		
   
-        // The table reloads with pageSize, keeping the current filters, only when saveAll reports
+        // The table reloads with pageSize, keeping the current filters, only when deleteAll reports
         // success.
-        if (RecordActions.saveAll(sg, list, sf.handler)) {
+        if (RecordActions.deleteAll(sg, list, sf.handler)) {
             sf.loadRows(null,TestPanel.pageSize);
         }
 		

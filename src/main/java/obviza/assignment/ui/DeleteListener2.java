@@ -65,9 +65,9 @@ class DeleteListener2 implements ActionListener {
             return; // USER ACTION: no delete
         }
 
-        // The list is reloaded only when saveAll returns true, and with the filters of the last
+        // The list is reloaded only when deleteAll returns true, and with the filters of the last
         // reload.
-        if (RecordActions.saveAll(tableName, items, panel.editor)) {
+        if (RecordActions.deleteAll(tableName, items, panel.editor)) {
             panel.loadRows(null, panel.pageSize);
         }
     }

@@ -55,8 +55,8 @@ class DeleteRowsAction implements ActionListener {
         if (r != 0) {
             return;
         } else {
-            // The table is reloaded with the default limit only when saveAll reports success.
-            if (RecordActions.saveAll(tableName, selectedRows, panel.selectionListener)) {
+            // The table is reloaded with the default limit only when deleteAll reports success.
+            if (RecordActions.deleteAll(tableName, selectedRows, panel.selectionListener)) {
                 panel.reload(null, PriorityPanel.defaultLimit);
             }
         }

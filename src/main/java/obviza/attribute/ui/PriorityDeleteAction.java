@@ -57,8 +57,8 @@ class PriorityDeleteAction implements ActionListener {
         } else {
 
             // confirmed: start deletion
-            if (RecordActions.saveAll(tableName, selectedRows, panel.selectionCallback)) {
-                // Reloads with the panel's page size, and only when saveAll reports success.
+            if (RecordActions.deleteAll(tableName, selectedRows, panel.selectionCallback)) {
+                // Reloads with the panel's page size, and only when deleteAll reports success.
                 panel.reload(null, ItemPanel.pageSize);
             }
 

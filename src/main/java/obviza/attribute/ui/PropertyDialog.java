@@ -503,8 +503,8 @@ public class PropertyDialog extends JDialog implements TabHost, FormControl {
             AufgabeDictEigenschaftCombo meldegrund = ComboDao.findById(id);
             List ids = new ArrayList();
             ids.add(meldegrund);
-            if (RecordActions.saveAll("aufgabe_dict_eigenschaft_combo", ids, null)) {
-                // The table is reloaded only when saveAll reports success.
+            if (RecordActions.deleteAll("aufgabe_dict_eigenschaft_combo", ids, null)) {
+                // The table is reloaded only when deleteAll reports success.
                 reloadTable();
             }
         } catch (AppException ex) {

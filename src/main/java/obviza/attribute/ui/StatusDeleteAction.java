@@ -55,8 +55,8 @@ class StatusDeleteAction implements ActionListener {
         if (r != 0) {
             return;
         } else {
-            // The table is reloaded with the default limit only when saveAll reports success.
-            if (RecordActions.saveAll(tableName, selectedRows, panel.handler)) {
+            // The table is reloaded with the default limit only when deleteAll reports success.
+            if (RecordActions.deleteAll(tableName, selectedRows, panel.handler)) {
                 panel.reloadTable(null, DictStatusPanel.pageSize);
             }
         }

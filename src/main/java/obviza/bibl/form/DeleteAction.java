@@ -12,7 +12,7 @@ import obviza.h.records.RecordActions;
 
 /**
  * Action behind the delete button. It confirms all selected rows at once, then passes them to
- * RecordActions.saveAll.
+ * RecordActions.deleteAll.
  */
 class DeleteAction implements ActionListener {
    final PersonPanel personPanel;
@@ -55,10 +55,10 @@ class DeleteAction implements ActionListener {
       int confirmResult = this.personPanel.context
          .askConfirmation(null, message + "\n" + displayText, this.personPanel.context.translate("bestaetigung"), 0);
       this.personPanel.repaint();
-      // Rows are reloaded only when the answer is 0 and saveAll reports success. Otherwise the
+      // Rows are reloaded only when the answer is 0 and deleteAll reports success. Otherwise the
       // table is left as it is.
       if (confirmResult == 0
-         && RecordActions.saveAll(this.entityName, objects, this.personPanel.callbacks)) {
+         && RecordActions.deleteAll(this.entityName, objects, this.personPanel.callbacks)) {
          // reload the rows after deleting the selected items
          this.personPanel.loadRows(null, PersonPanel.pageSize);
       }

@@ -48,8 +48,8 @@ class DeleteItemListener implements ActionListener {
         if (rsl != 0) {
             return;
         }
-        // The table is reloaded only when RecordActions.saveAll reports success.
-        if (RecordActions.saveAll(this.itemType, recList, this.panel.host)) {
+        // The table is reloaded only when RecordActions.deleteAll reports success.
+        if (RecordActions.deleteAll(this.itemType, recList, this.panel.host)) {
             this.panel.reload(null, ItemPanel2.pageLimit);
         }
     }

@@ -44,8 +44,8 @@ class DeletePersonListener implements ActionListener {
         if (rsl != 0) {
             return;
         }
-        // The person table is reloaded only when RecordActions.saveAll reports success.
-        if (RecordActions.saveAll(this.itemType, recList, this.panel.host)) {
+        // The person table is reloaded only when RecordActions.deleteAll reports success.
+        if (RecordActions.deleteAll(this.itemType, recList, this.panel.host)) {
             this.panel.reloadPage(null, PersonPanel2.personPageLimit);
         }
     }

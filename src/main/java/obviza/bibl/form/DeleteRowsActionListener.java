@@ -52,7 +52,7 @@ class DeleteRowsActionListener implements ActionListener {
             return;
         }
         // The table is refreshed only when deleteAll reports success.
-        if (RecordActions.saveAll(entityKey, itemsToDelete, panel.parentWindow)) {
+        if (RecordActions.deleteAll(entityKey, itemsToDelete, panel.parentWindow)) {
             panel.loadRows(null, LoanPanel.pageSize);
         }
     }

@@ -64,8 +64,8 @@ class DeleteBookingsListener implements ActionListener {
         if (answer != 0) {
             return;
         }
-        // The table reloads only when saveAll returns true.
-        if (RecordActions.saveAll(this.key, list, this.owner.listener)) {
+        // The table reloads only when deleteAll returns true.
+        if (RecordActions.deleteAll(this.key, list, this.owner.listener)) {
             this.owner.loadRows(null, TimeBookingPanel.pageSize);
         }
     }

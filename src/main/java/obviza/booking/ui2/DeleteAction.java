@@ -12,7 +12,7 @@ import obviza.h.records.RecordActions;
 
 /**
  * Collects the selected rows, asks for confirmation, and reloads the table only if confirmed and
- * saveAll succeeds.
+ * deleteAll succeeds.
  */
 class DeleteAction implements ActionListener {
     final TimeBookingPanel panel;
@@ -29,7 +29,7 @@ class DeleteAction implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         int[] selRows = this.table.getSelectedRows();
         // With nothing selected, only a translated error is shown and nothing is passed to
-        // saveAll.
+        // deleteAll.
         if (selRows.length == 0) {
             this.panel.session.showError(this.panel.session
                     .translate("bitte_waehlen_sie_eine_zeile_aus."));
@@ -54,10 +54,10 @@ class DeleteAction implements ActionListener {
                         + "\n" + txt,
                 this.panel.session.translate("bestaetigung"), 0);
         this.panel.repaint();
-        // Only an answer of 0 proceeds. Because of the short circuit, saveAll is never called
+        // Only an answer of 0 proceeds. Because of the short circuit, deleteAll is never called
         // otherwise.
         if (answer == 0
-                && RecordActions.saveAll(this.tableName, rows,
+                && RecordActions.deleteAll(this.tableName, rows,
                         this.panel.handler)) {
             this.panel.reloadTable(null, TimeBookingPanel.pageSize);
         }

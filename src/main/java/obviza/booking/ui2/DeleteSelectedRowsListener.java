@@ -49,7 +49,7 @@ class DeleteSelectedRowsListener implements ActionListener {
 			}
 
 			// Rows are reloaded only when saving reports success.
-			if (RecordActions.saveAll(entityType, list, owner.callbacks)) {
+			if (RecordActions.deleteAll(entityType, list, owner.callbacks)) {
 				owner.fillTable(null, TimeAccountPanel4.rowLimit);
 			}
 		}

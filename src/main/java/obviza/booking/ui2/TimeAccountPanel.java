@@ -352,7 +352,7 @@ public class TimeAccountPanel extends JPanel implements TreeItemContent, DialogC
         int answer = app.askConfirmation(null, question + "\n" + statement, app.translate("bestaetigung"), 0);
         repaint();
         if (answer == 0) {
-            if (RecordActions.saveAll(tableName, items, owner)) {
+            if (RecordActions.deleteAll(tableName, items, owner)) {
                 loadData(null, pageSize);
             }
         }

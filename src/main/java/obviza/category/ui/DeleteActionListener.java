@@ -53,8 +53,8 @@ class DeleteActionListener implements java.awt.event.ActionListener {
             return;
         }
         // finally delete entries and refresh table
-        if (RecordActions.saveAll(tableName, entries, panel.callbacks)) {
-            // Reloads only when saveAll reports success, using the default row limit.
+        if (RecordActions.deleteAll(tableName, entries, panel.callbacks)) {
+            // Reloads only when deleteAll reports success, using the default row limit.
             panel.loadRows(null, CategoryPanel2.rowLimit);
         }
     }

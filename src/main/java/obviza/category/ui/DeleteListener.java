@@ -56,9 +56,9 @@ class DeleteListener implements ActionListener
         {
             return;
         }
-        // The table reloads and the subcategory deletes below run only when saveAll reports
+        // The table reloads and the subcategory deletes below run only when deleteAll reports
         // success.
-        if (RecordActions.saveAll(this.tableName, list, this.panel.target))
+        if (RecordActions.deleteAll(this.tableName, list, this.panel.target))
         {
             this.panel.loadRows(null, CategoryPanel.rowLimit);
         }

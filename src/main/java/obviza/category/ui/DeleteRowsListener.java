@@ -12,7 +12,7 @@ import obviza.h.records.RecordActions;
 
 /**
  * Delete button. It collects the selected rows, asks once for all of them and passes the list to
- * RecordActions.saveAll.
+ * RecordActions.deleteAll.
  */
 class DeleteRowsListener implements ActionListener {
     final JTable table;
@@ -54,8 +54,8 @@ class DeleteRowsListener implements ActionListener {
             if (answer != 0) {
                 return;
             } else {
-                // The list reloads only when saveAll reports success.
-                if (RecordActions.saveAll(tableName, objekt_liste, owner.owner)) {
+                // The list reloads only when deleteAll reports success.
+                if (RecordActions.deleteAll(tableName, objekt_liste, owner.owner)) {
                     owner.loadRows(null, CategoryPanel3.pageSize);
                 }
             }

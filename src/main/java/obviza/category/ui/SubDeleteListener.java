@@ -12,7 +12,7 @@ import obviza.h.records.RecordActions;
 
 /**
  * Delete button. It collects the selected rows, asks once for all of them and passes the list to
- * RecordActions.saveAll.
+ * RecordActions.deleteAll.
  */
 class SubDeleteListener implements ActionListener {
     final JTable table;
@@ -52,7 +52,7 @@ class SubDeleteListener implements ActionListener {
             // Only answer 0 proceeds. On success the reload reuses the existing filterClauses.
             if (answer != 0) {
                 return;
-            } else if (RecordActions.saveAll(tableName, objekt_liste, owner.picker))
+            } else if (RecordActions.deleteAll(tableName, objekt_liste, owner.picker))
                     owner.loadRecords(null, SubcategoryPanel.rowLimit);
         }
     }

@@ -577,7 +577,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
             List list = new ArrayList();
             list.add(prop1);
 
-            boolean result = RecordActions.saveAll("aufgabe_subkat_eigenschaft", list, null);
+            boolean result = RecordActions.deleteAll("aufgabe_subkat_eigenschaft", list, null);
             if (result) {
                 reloadProperties();
             }

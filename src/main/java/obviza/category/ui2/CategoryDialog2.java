@@ -446,7 +446,7 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
             java.util.List l = new ArrayList();
             l.add(a);
 
-            if (RecordActions.saveAll("aufgabe_subkat_eigenschaft", l, null))
+            if (RecordActions.deleteAll("aufgabe_subkat_eigenschaft", l, null))
                 refreshRows();
         } catch (AppException ex) {
             s.showException(ex);

@@ -48,7 +48,7 @@ class DeleteActionListener implements ActionListener
         this.panel.repaint();
         if (option != JOptionPane.YES_OPTION)  return;	
 
-        if(RecordActions.saveAll(dictName, listItems, this.panel.owner))
+        if(RecordActions.deleteAll(dictName, listItems, this.panel.owner))
         {
             this.panel.loadPage(null, CategoryPanel.PAGE_LIMIT);
         }

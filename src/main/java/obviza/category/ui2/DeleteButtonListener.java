@@ -57,7 +57,7 @@ class DeleteButtonListener implements ActionListener {
             return;
         }
         // Rows reload only when RecordActions reports success.
-        if (RecordActions.saveAll(key, items, panel.owner)) {
+        if (RecordActions.deleteAll(key, items, panel.owner)) {
             panel.reloadRows(null, SubcategoryPanel.pageSize);
         }
     }

@@ -43,7 +43,7 @@ class DeleteAction implements ActionListener {
         int answer = owner.app.askConfirmation(null, owner.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + names,
                 owner.app.translate("bestaetigung"), 0);
         owner.repaint();
-        if (answer == 0 && RecordActions.saveAll(tableName, entries, owner.owner)) {
+        if (answer == 0 && RecordActions.deleteAll(tableName, entries, owner.owner)) {
             owner.loadRows(null, SubcategoryPanel2.pageSize);
         }
     }

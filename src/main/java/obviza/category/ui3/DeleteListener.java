@@ -55,7 +55,7 @@ class DeleteListener implements  ActionListener
        int n = owner.app.askConfirmation(null, "Wollen Sie wirklich die Kategorie(n) mit den antsprechenden Subkategorien löschen?"+"\n"+items, owner.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
        owner.repaint();
        if (n != JOptionPane.YES_OPTION)  return;
-       if (!RecordActions.saveAll(tableName, selectedRecords, owner.callback))  return;
+       if (!RecordActions.deleteAll(tableName, selectedRecords, owner.callback))  return;
       owner.loadRows(null, CategoryPanel.pageSize);
 
     for(DataRow rc:selectedRecords)

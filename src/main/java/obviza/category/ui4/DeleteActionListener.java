@@ -51,9 +51,9 @@ class DeleteActionListener implements ActionListener {
 		if (option != JOptionPane.YES_OPTION) {
 			return;
 		}
-		// Rows reload with rowLimit only when saveAll returns true. On false the table is left
+		// Rows reload with rowLimit only when deleteAll returns true. On false the table is left
 		// unchanged.
-		if (RecordActions.saveAll(category, objects, owner.host)) {
+		if (RecordActions.deleteAll(category, objects, owner.host)) {
 			owner.loadRows(null, CategoryPanel2.rowLimit);
 		}
 	}

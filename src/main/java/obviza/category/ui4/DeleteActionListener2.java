@@ -52,9 +52,9 @@ class DeleteActionListener2 implements ActionListener {
 		if (option != JOptionPane.YES_OPTION) {
 			return;
 		}
-		// Rows reload with ROW_LIMIT only when saveAll returns true. On false the table is left
+		// Rows reload with ROW_LIMIT only when deleteAll returns true. On false the table is left
 		// unchanged.
-		if (RecordActions.saveAll(category, objects, panel.selectionListener)) {
+		if (RecordActions.deleteAll(category, objects, panel.selectionListener)) {
 			panel.loadRows(null, SubcategoryPanel.ROW_LIMIT);
 		}
 	}

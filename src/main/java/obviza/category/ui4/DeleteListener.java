@@ -54,7 +54,7 @@ class DeleteListener implements ActionListener {
 			return;
 		}
 		// 1- Löscht die ausgewählten Kategorien
-		if (RecordActions.saveAll(tableName, h, owner.handler)) {
+		if (RecordActions.deleteAll(tableName, h, owner.handler)) {
 			// Recordset neu laden
 			owner.load( null, CategoryPanel.limit);
 		} else {

@@ -46,7 +46,7 @@ class DeleteRowListener implements ActionListener {
 		if (option != JOptionPane.YES_OPTION) {
 			return;
 		}
-		if (RecordActions.saveAll(tableName, h, owner.callbacks)) {
+		if (RecordActions.deleteAll(tableName, h, owner.callbacks)) {
 			owner.load(null, BookCoverPanel.noSelection);
 		}
 	}

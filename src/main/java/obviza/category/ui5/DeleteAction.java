@@ -59,8 +59,8 @@ class DeleteAction implements ActionListener {
             return;
         }
 
-        // The list is reloaded only when saveAll reports success.
-        if (RecordActions.saveAll(dictionaryName, list, owner.owner)) {
+        // The list is reloaded only when deleteAll reports success.
+        if (RecordActions.deleteAll(dictionaryName, list, owner.owner)) {
             owner.refresh(null, LegalFormPanel.defaultRow);
         }
     }

@@ -40,7 +40,7 @@ class DeleteSelectedListener implements java.awt.event.ActionListener {
         for (int i = 0; i < selectedRowIndexArray.length; i++) {
             int selectedRow = selectedRowIndexArray[i];
             // Rows with no object are skipped, so they are neither listed nor deleted. If every
-            // selected row is empty, the prompt lists nothing and saveAll gets an empty list.
+            // selected row is empty, the prompt lists nothing and deleteAll gets an empty list.
             obj = (DataRow) owner.tableModel.getRow(selectedRow);
             /* skip rows without an object */
             if (obj != null) {
@@ -61,8 +61,8 @@ class DeleteSelectedListener implements java.awt.event.ActionListener {
             return;
         }
         /* delete the confirmed objects */
-        if (RecordActions.saveAll(key, objList, owner.host)) {
-            // The list is refreshed only when saveAll reports success.
+        if (RecordActions.deleteAll(key, objList, owner.host)) {
+            // The list is refreshed only when deleteAll reports success.
             owner.refreshData(null, EntryListDialog.refreshMode);
         }
     }

@@ -632,7 +632,7 @@ public class CategoryPanel extends javax.swing.JPanel implements
 
 	private void setupTable ()
 	{
-		// Snapshots of the statics taken at setup. Validation and saveAll use these, while the add
+		// Snapshots of the statics taken at setup. Validation and deleteAll use these, while the add
 		// and edit dialogs read dictTable at click time.
 		String _dictTable = dictTable;
 		int _dictMode = dictMode;
@@ -729,8 +729,8 @@ public class CategoryPanel extends javax.swing.JPanel implements
 				// Anything but YES aborts, including closing the dialog.
 				if (answer != JOptionPane.YES_OPTION)
 					return;
-				// The list reloads only when saveAll reports success.
-				if (!RecordActions.saveAll(_dictTable,
+				// The list reloads only when deleteAll reports success.
+				if (!RecordActions.deleteAll(_dictTable,
 					delete, host))
 					return;
 				loadData(null, rowLimit);

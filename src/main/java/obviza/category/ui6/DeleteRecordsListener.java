@@ -44,7 +44,7 @@ class DeleteRecordsListener implements ActionListener {
         int answer = panel.app.askConfirmation(null, panel.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + names,
                 panel.app.translate("bestaetigung"), 0);
         panel.repaint();
-        if (answer == 0 && RecordActions.saveAll(tableName, entries, panel.callbacks)) {
+        if (answer == 0 && RecordActions.deleteAll(tableName, entries, panel.callbacks)) {
             panel.loadPage(null, SubcategoryPanel2.pageSize);
         }
     }

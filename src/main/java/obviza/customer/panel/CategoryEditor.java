@@ -139,7 +139,7 @@ public class CategoryEditor extends JPanel implements DialogContent, TreeItemCon
         }
         int answer = app.askConfirmation(null, app.translate("wollen_sie_wirklich_folgende_objekte_loeschen"),
                 app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
-        if (answer == JOptionPane.YES_OPTION && RecordActions.saveAll(tableName, rows, null)) {
+        if (answer == JOptionPane.YES_OPTION && RecordActions.deleteAll(tableName, rows, null)) {
             TableDispatcher.reloadDicts(tableName);
             reload();
         }

@@ -59,7 +59,7 @@ class DeleteDocumentsListener
 			return;
 		}
 
-		if (RecordActions.saveAll(
+		if (RecordActions.deleteAll(
 			tableName,
 			v,
 			panel.listener)) {

@@ -50,7 +50,7 @@ class DeleteListener implements ActionListener {
                 return;
             }
             // delete selected rows
-            if (RecordActions.saveAll(taskType, rows, panel.editor)) {
+            if (RecordActions.deleteAll(taskType, rows, panel.editor)) {
                 panel.loadRows(null, TaskPanel.pageSize);
             }
         }

@@ -52,7 +52,7 @@ class DeleteListener2 implements ActionListener {
 		if (ans != JOptionPane.YES_OPTION) return;			
 	
 		// delete the selected records
-		if (RecordActions.saveAll(objectType, itemsToDelete, panel.parent)) {
+		if (RecordActions.deleteAll(objectType, itemsToDelete, panel.parent)) {
 			panel.reloadTable(null, panel.pageSize);
 		}
 	}

@@ -47,7 +47,7 @@ class DeleteRowsListener implements ActionListener {
       return;
     }
 
-    if (RecordActions.saveAll(tableName, v, owner.controller)) {
+    if (RecordActions.deleteAll(tableName, v, owner.controller)) {
       owner.reloadRows(null, InvoicePanel.pageSize);
     }
   }

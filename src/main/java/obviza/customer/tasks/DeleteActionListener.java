@@ -13,7 +13,7 @@ import obviza.h.records.RecordActions;
 
 /**
  * Collects the selected comment rows, asks for confirmation with their labels listed, then passes
- * them to RecordActions.saveAll.
+ * them to RecordActions.deleteAll.
  */
 class DeleteActionListener implements ActionListener {
 
@@ -64,8 +64,8 @@ class DeleteActionListener implements ActionListener {
             return;
         }
 
-        // The list is reloaded, keeping selectedRow, only when saveAll reports success.
-        if (RecordActions.saveAll(connectionName, busis, owner.dataHolder)) {
+        // The list is reloaded, keeping selectedRow, only when deleteAll reports success.
+        if (RecordActions.deleteAll(connectionName, busis, owner.dataHolder)) {
             owner.refreshComments(null, TicketCommentPanel.selectedRow);
         }
     }

@@ -498,7 +498,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TreeItemCont
       @Override
       public void actionPerformed(ActionEvent e) {
         // Works on all selected rows. Null entries are skipped, and every remaining one is listed
-        // in the confirmation. The list reloads only when RecordActions.saveAll reports success.
+        // in the confirmation. The list reloads only when RecordActions.deleteAll reports success.
         int[] indices = table.getSelectedRows();
         if (indices.length == 0) {
           context.showError(context.translate("bitte_waehlen_sie_eine_zeile_aus."));
@@ -522,7 +522,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TreeItemCont
         if (result != JOptionPane.YES_OPTION) {
           return;
         }
-        if (RecordActions.saveAll(tableName,
+        if (RecordActions.deleteAll(tableName,
                 entries, callbacks)) {
           loadPage(null, rowLimit);
         }

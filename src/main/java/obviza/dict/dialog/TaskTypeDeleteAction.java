@@ -48,7 +48,7 @@ class TaskTypeDeleteAction implements ActionListener {
         if (answer != 0) {
             return;
         }
-        if (RecordActions.saveAll(tableName, rows, panel.handler)) {
+        if (RecordActions.deleteAll(tableName, rows, panel.handler)) {
             panel.loadRows(null, PopupMenu.pageSize);
         }
     }

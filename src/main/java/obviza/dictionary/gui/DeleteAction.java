@@ -36,7 +36,7 @@ class DeleteAction implements ActionListener {
 		for (int i = 0; i < indices.length; i++) {
 			int index = indices[i];
 			DataRow anArticle = (DataRow)controller.model.getRow(index);
-			// Rows whose object is null are left out both of the list passed to saveAll and of the
+			// Rows whose object is null are left out both of the list passed to deleteAll and of the
 			// confirmation text.
 			if (anArticle != null) {
 				objects.add(anArticle);
@@ -54,8 +54,8 @@ class DeleteAction implements ActionListener {
 		if (x != JOptionPane.YES_OPTION) {
 			return;
 		}
-		// The panel is refreshed only when saveAll returns true.
-		if (RecordActions.saveAll(key, objects, controller.host)) {
+		// The panel is refreshed only when deleteAll returns true.
+		if (RecordActions.deleteAll(key, objects, controller.host)) {
 			controller.refresh(null, RecordPanel.noRow);
 		}
 	}

@@ -48,7 +48,7 @@ class DeleteItemListener implements ActionListener {
         if (answer != 0) {
             return;
         }
-        if (RecordActions.saveAll(tableName, rows, panel.callback)) {
+        if (RecordActions.deleteAll(tableName, rows, panel.callback)) {
             panel.load(null, TaxRatePanel.defaultRow);
         }
     }

@@ -61,8 +61,8 @@ public void actionPerformed(ActionEvent e) {
 	if (answer != JOptionPane.YES_OPTION)
 		return;
 
-	boolean succ = RecordActions.saveAll(dictionaryName, objects, owner.handler);
-	// The table is reloaded only when saveAll reports success; otherwise it stays as it was.
+	boolean succ = RecordActions.deleteAll(dictionaryName, objects, owner.handler);
+	// The table is reloaded only when deleteAll reports success; otherwise it stays as it was.
 	if (succ) {
 		owner.loadRows(null,owner.defaultRow);
 	}

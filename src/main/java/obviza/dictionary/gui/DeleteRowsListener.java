@@ -50,8 +50,8 @@ class DeleteRowsListener implements ActionListener {
         panel.repaint();
         if (result != JOptionPane.YES_OPTION) return;
 
-        // The table is reloaded only when RecordActions.saveAll returns true.
-        if (RecordActions.saveAll(dictionaryName, rz, panel.owner)) {
+        // The table is reloaded only when RecordActions.deleteAll returns true.
+        if (RecordActions.deleteAll(dictionaryName, rz, panel.owner)) {
             panel.reloadTable(null, LanguageTablePanel.defaultSort);
         }
     }

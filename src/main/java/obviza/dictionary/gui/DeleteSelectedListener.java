@@ -42,9 +42,9 @@ class DeleteSelectedListener implements ActionListener {
 			// Any answer other than 0 cancels the delete.
 			if (answer != 0)
 				return;
-			// The table is reloaded only when saveAll reports success. On failure the rows stay as
+			// The table is reloaded only when deleteAll reports success. On failure the rows stay as
 			// they are on screen.
-			boolean saved=RecordActions.saveAll(tableName, rows, outer.selectionHandler);
+			boolean saved=RecordActions.deleteAll(tableName, rows, outer.selectionHandler);
 			if(saved)
 				outer.loadRows(null, CountryPanel.selectedId);
 		}

@@ -48,7 +48,7 @@ class ShippingDeleteListener implements ActionListener {
         if (answer != 0) {
             return;
         }
-        if (RecordActions.saveAll(tableName, rows, panel.listener)) {
+        if (RecordActions.deleteAll(tableName, rows, panel.listener)) {
             panel.refresh(null, ShippingMethodPanel.noSelection);
         }
     }

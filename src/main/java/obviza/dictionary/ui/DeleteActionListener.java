@@ -47,7 +47,7 @@ class DeleteActionListener implements ActionListener {
         if (response != JOptionPane.YES_OPTION) {
             return;
         }
-        boolean success = RecordActions.saveAll(dictName, list, owner.host);
+        boolean success = RecordActions.deleteAll(dictName, list, owner.host);
         if (success) {
             owner.reload(null, DocumentTextPanel.defaultRow);
         }

@@ -54,7 +54,7 @@ class DeleteActionListener2 implements ActionListener {
         if (l != JOptionPane.YES_OPTION) {
             return;
         }
-        if (RecordActions.saveAll(dictName, list, panel.host)) {
+        if (RecordActions.deleteAll(dictName, list, panel.host)) {
             panel.reload(null, TemplatePanel.noRow);
         }
     }

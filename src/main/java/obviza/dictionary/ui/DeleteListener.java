@@ -65,7 +65,7 @@ class DeleteListener implements ActionListener {
 			return;
 		}
 
-		if (RecordActions.saveAll(this.dictName, l, panel.selectionHandler)) {
+		if (RecordActions.deleteAll(this.dictName, l, panel.selectionHandler)) {
 			panel.reloadTable(null, DictionaryPanel.noRowId);
 		}
 

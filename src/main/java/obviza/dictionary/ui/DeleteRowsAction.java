@@ -59,7 +59,7 @@ class DeleteRowsAction implements ActionListener {
 		if (res != JOptionPane.YES_OPTION)
 			return;
 		// Delete
-		if (RecordActions.saveAll(name, elements, owner.formHelper))
+		if (RecordActions.deleteAll(name, elements, owner.formHelper))
 			owner.fillColumnTable(null, DocumentTypeDialog.currentRow);
 	}
 }

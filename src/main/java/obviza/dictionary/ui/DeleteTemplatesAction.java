@@ -65,7 +65,7 @@ class DeleteTemplatesAction implements ActionListener {
 		if (res != JOptionPane.YES_OPTION)
 			return;
 		// Commit delete and reload if successful
-		if (RecordActions.saveAll(name, elements, owner.selectionHandler))
+		if (RecordActions.deleteAll(name, elements, owner.selectionHandler))
 			owner.reload(null, HtmlTemplatePanel.defaultRow);
 	}
 }

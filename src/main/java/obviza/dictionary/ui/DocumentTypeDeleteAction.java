@@ -48,7 +48,7 @@ class DocumentTypeDeleteAction implements ActionListener {
         if (answer != JOptionPane.YES_OPTION) {
             return;
         }
-        if (RecordActions.saveAll(tableName, list, panel.callbacks)) {
+        if (RecordActions.deleteAll(tableName, list, panel.callbacks)) {
             panel.reload(null, DocumentTypePanel.viewMode);
         }
     }

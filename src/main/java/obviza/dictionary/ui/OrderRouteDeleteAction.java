@@ -48,7 +48,7 @@ class OrderRouteDeleteAction implements ActionListener {
         if (answer != JOptionPane.YES_OPTION) {
             return;
         }
-        if (RecordActions.saveAll(tableName, list, panel.callbacks)) {
+        if (RecordActions.deleteAll(tableName, list, panel.callbacks)) {
             panel.reloadRows(null, OrderRoutePanel.noRowIndex);
         }
     }

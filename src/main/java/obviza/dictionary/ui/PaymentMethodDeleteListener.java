@@ -52,8 +52,8 @@ class PaymentMethodDeleteListener implements ActionListener {
 		if (ask != 0) {
 			return;
 		}
-		// Reload only when saveAll reports success.
-		if (RecordActions.saveAll(dictName, docs, panel.handler)) {
+		// Reload only when deleteAll reports success.
+		if (RecordActions.deleteAll(dictName, docs, panel.handler)) {
 			panel.refresh(null, PaymentMethodPanel.reloadMode);
 		}
 	}

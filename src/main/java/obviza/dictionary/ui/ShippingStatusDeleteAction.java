@@ -48,7 +48,7 @@ class ShippingStatusDeleteAction implements ActionListener {
         if (answer != JOptionPane.YES_OPTION) {
             return;
         }
-        if (RecordActions.saveAll(tableName, list, panel.sink)) {
+        if (RecordActions.deleteAll(tableName, list, panel.sink)) {
             panel.reloadRows(null, DictTablePanel.noSelection);
         }
     }

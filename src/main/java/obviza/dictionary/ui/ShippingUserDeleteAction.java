@@ -48,7 +48,7 @@ class ShippingUserDeleteAction implements ActionListener {
         if (answer != JOptionPane.YES_OPTION) {
             return;
         }
-        if (RecordActions.saveAll(tableName, list, panel.host)) {
+        if (RecordActions.deleteAll(tableName, list, panel.host)) {
             panel.loadRows(null, ShippingUserPanel.defaultRow);
         }
     }

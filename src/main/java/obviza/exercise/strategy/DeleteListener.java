@@ -44,7 +44,7 @@ class DeleteListener implements ActionListener {
         if (confirm != 0) {
             return;
         }
-        if (RecordActions.saveAll(strategyName, list, panel.selectionHandler)) {
+        if (RecordActions.deleteAll(strategyName, list, panel.selectionHandler)) {
             panel.loadData(null, StrategyPanel.pageSize);
         }
     }

@@ -54,8 +54,8 @@ class DeleteRecordsListener implements ActionListener {
 			return;
 		}
 
-		// The table is reloaded only when saveAll reports success.
-		if (RecordActions.saveAll(this.entityType, rows, this.panel.editorListener)) {
+		// The table is reloaded only when deleteAll reports success.
+		if (RecordActions.deleteAll(this.entityType, rows, this.panel.editorListener)) {
 			this.panel.refreshTable((DataRow) null, StepDialog.pageSize);
 		}
 	}

@@ -43,8 +43,8 @@ class DeleteActionListener implements java.awt.event.ActionListener {
             panel.repaint();
             if (option != javax.swing.JOptionPane.YES_OPTION)
                 return;
-            // The list reloads and the host recalculates only when saveAll reports success.
-            if (RecordActions.saveAll(tableName, items, panel.editor)) {
+            // The list reloads and the host recalculates only when deleteAll reports success.
+            if (RecordActions.deleteAll(tableName, items, panel.editor)) {
                 panel.load(null, ExpenseListPanel.pageSize);
                 panel.host.recalculate();
             }

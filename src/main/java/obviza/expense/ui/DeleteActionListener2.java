@@ -56,7 +56,7 @@ implements ActionListener {
         panel.repaint();
         // Only 0, which is JOptionPane.YES_OPTION, continues. Every other return value aborts.
         if(n != 0) return; //Falls kein Ja gewählt wurde, tue nichts.
-        boolean success = RecordActions.saveAll(settingsKey, entries, panel.editor);
+        boolean success = RecordActions.deleteAll(settingsKey, entries, panel.editor);
         if (success){
           // Reloads only on success. The current text filters stay in effect and rowLimit applies.
           panel.reload(null, CostCenterPanel.rowLimit);  //Keine Selektion.

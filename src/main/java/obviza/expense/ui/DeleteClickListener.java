@@ -45,7 +45,7 @@ class DeleteClickListener implements ActionListener {
         String question = panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
         int answer = panel.context.askConfirmation(null, question + "\n" + text, panel.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         panel.repaint();
-        if (answer == JOptionPane.YES_OPTION && RecordActions.saveAll(tableName, items, panel.callback)) {
+        if (answer == JOptionPane.YES_OPTION && RecordActions.deleteAll(tableName, items, panel.callback)) {
             panel.loadRows(null, ExpenseReportPanel.pageLimit);
         }
     }

@@ -11,7 +11,7 @@ import obviza.h.records.RecordActions;
 
 /**
  * Asks for confirmation before passing the selected rows of the owner's employee table to
- * RecordActions.saveAll, then reloads the table.
+ * RecordActions.deleteAll, then reloads the table.
  */
 class DeleteRowsListener implements ActionListener {
     final JTable table;
@@ -52,8 +52,8 @@ class DeleteRowsListener implements ActionListener {
         if (choice != 0) {
             return;
         }
-        // The table is reloaded only when saveAll reports success.
-        if (RecordActions.saveAll(this.tableName, list, this.owner.callbacks)) {
+        // The table is reloaded only when deleteAll reports success.
+        if (RecordActions.deleteAll(this.tableName, list, this.owner.callbacks)) {
             this.owner.loadEmployeeTable(null, CostCenterDialog.pageSize);
         }
     }

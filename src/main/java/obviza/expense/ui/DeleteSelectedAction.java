@@ -59,8 +59,8 @@ class DeleteSelectedAction implements ActionListener {
          return;
       }
 
-      // The page is reloaded and the parent persisted only when saveAll reports success.
-      if (RecordActions.saveAll(this.key, delList, owner.dialogHelper)) {
+      // The page is reloaded and the parent persisted only when deleteAll reports success.
+      if (RecordActions.deleteAll(this.key, delList, owner.dialogHelper)) {
          owner.loadPage(null, owner.pageSize);
          owner.parent.persist();
       }

@@ -55,13 +55,13 @@ class DeleteListener implements ActionListener {
             return;
         }
 
-        // The table is reloaded only when saveAll returns true.
-        if (RecordActions.saveAll(tableName, del, panel.handler)) {
+        // The table is reloaded only when deleteAll returns true.
+        if (RecordActions.deleteAll(tableName, del, panel.handler)) {
             panel.load(null, CategoryPanel.pageSize);
         } else {
             return;
         }
-        // Subcategories are deleted after that step only when saveAll returned true, one statement per
+        // Subcategories are deleted after that step only when deleteAll returned true, one statement per
         // row. A failure is shown and the remaining rows still run.
         for (DataRow s : del) {
             String kat = panel.buildQuery(s);

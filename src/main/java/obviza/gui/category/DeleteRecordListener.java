@@ -37,7 +37,7 @@ class DeleteRecordListener implements ActionListener {
     /**
      * Rows for which model.getRow returns null are neither listed nor deleted. Any answer but YES,
      * including closing the prompt, stops the action. The list is refreshed with PAGE_SIZE only
-     * when saveAll returns true.
+     * when deleteAll returns true.
      */
     @Override
     public void actionPerformed(ActionEvent e) {
@@ -90,7 +90,7 @@ class DeleteRecordListener implements ActionListener {
 
         // *** Remove from database ***
         // Remove entry from database
-        if (RecordActions.saveAll(this.tableName, dataRows, this.owner.callbacks)) {
+        if (RecordActions.deleteAll(this.tableName, dataRows, this.owner.callbacks)) {
 
             // Refresh list entries
             this.owner.refresh(null, this.owner.PAGE_SIZE);

@@ -50,7 +50,7 @@ class DeleteSubcategoryAction implements ActionListener {
                 return;
             }
 
-            if (RecordActions.saveAll(subcategoryName, items, owner.changeListener)) {
+            if (RecordActions.deleteAll(subcategoryName, items, owner.changeListener)) {
                 owner.loadItems(null, SubcategoryPanel.pageSize);
             }
 

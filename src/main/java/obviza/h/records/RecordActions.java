@@ -223,7 +223,7 @@ public class RecordActions {
      * Deletes every row in recs and returns false at the first failure. Rows deleted before that
      * failure stay deleted.
      */
-    public static boolean saveAll(String tableName, List recs, ListenerCallbacks callbacks) {
+    public static boolean deleteAll(String tableName, List recs, ListenerCallbacks callbacks) {
         Iterator it = recs.iterator();
         while (it.hasNext()) {
             DataRow f = (DataRow) it.next();

@@ -62,7 +62,7 @@ class DeleteListener implements ActionListener {
             return;
         }
        
-        boolean ok = RecordActions.saveAll(objectType,rows, panel.host);
+        boolean ok = RecordActions.deleteAll(objectType,rows, panel.host);
 
                 if (ok) {
                     panel.loadPage(null, InvoiceListPanel.pageSize);

@@ -75,8 +75,8 @@ class DeleteRowsAction implements ActionListener {
             return;
         }
 
-        // Reload, refocus and persist happen only when saveAll reports success.
-        if (RecordActions.saveAll(tableName,
+        // Reload, refocus and persist happen only when deleteAll reports success.
+        if (RecordActions.deleteAll(tableName,
                 rows_to_delete, owner.container)) {
             owner.reloadWithFilter(null);
             table.requestFocus();

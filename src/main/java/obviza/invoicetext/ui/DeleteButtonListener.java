@@ -46,7 +46,7 @@ class DeleteButtonListener implements java.awt.event.ActionListener {
         if (answer != 0) {
             return;
         }
-        boolean deleted = RecordActions.saveAll(tableName, list, panel.callback);
+        boolean deleted = RecordActions.deleteAll(tableName, list, panel.callback);
         if (deleted) {
             panel.reload(null, InvoiceTextPanel.unselectedIndex);
         }

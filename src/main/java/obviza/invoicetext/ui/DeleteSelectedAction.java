@@ -47,7 +47,7 @@ class DeleteSelectedAction implements ActionListener {
 			// Null model rows are skipped, so they are neither listed nor passed on for deletion.
 			if (row != null) {
 				rows.add(row);
-				// This local label shadows the field; saveAll below still receives the field
+				// This local label shadows the field; deleteAll below still receives the field
 				// passed to the constructor.
 				String label = TableFactory.createFormatter(owner.appState, InvoiceTypeDialog.columnDictTable)
 						.format(row, InvoiceTypeDialog.columnLabelKey);
@@ -64,8 +64,8 @@ class DeleteSelectedAction implements ActionListener {
 		}
 
 		/* Löschen Rows */
-		if (RecordActions.saveAll(label, rows, owner.listener)) {
-			// The rows are reloaded only when saveAll reports success.
+		if (RecordActions.deleteAll(label, rows, owner.listener)) {
+			// The rows are reloaded only when deleteAll reports success.
 			owner.reloadRows(null, InvoiceTypeDialog.selectedRowIndex);
 		}
 	}

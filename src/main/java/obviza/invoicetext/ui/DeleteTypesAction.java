@@ -49,7 +49,7 @@ class DeleteTypesAction implements ActionListener {
         if (answer != JOptionPane.YES_OPTION) {
             return;
         }
-        if (RecordActions.saveAll(tableName, rows, panel.owner)) {
+        if (RecordActions.deleteAll(tableName, rows, panel.owner)) {
             panel.refreshRows(null, InvoiceTypePanel.defaultRow);
         }
     }

@@ -46,8 +46,8 @@ class DeleteActionListener implements ActionListener {
 		}
 
 		// Delete all records on list
-		if (RecordActions.saveAll(typeCode, toDelete, panel.parent)) {
-			// Reloads only when saveAll succeeds. It keeps the current filters but resets the
+		if (RecordActions.deleteAll(typeCode, toDelete, panel.parent)) {
+			// Reloads only when deleteAll succeeds. It keeps the current filters but resets the
 			// limit to pageSize.
 			panel.refresh(null, ReminderPanel.pageSize);
 		}

@@ -60,9 +60,9 @@ class DeleteActionListener implements ActionListener {
         // nur löschen aber das Fenster nicht schließen!
         if (n == JOptionPane.YES_OPTION) {
 
-            // Reloads only when saveAll returns true. The reload keeps the current filter and
+            // Reloads only when deleteAll returns true. The reload keeps the current filter and
             // passes no row to select.
-            if (RecordActions.saveAll(dictionaryName, list, panel.selectionTarget)) {
+            if (RecordActions.deleteAll(dictionaryName, list, panel.selectionTarget)) {
                 panel.loadRows(null, RolePanel.rowLimit);
             }
 

@@ -77,8 +77,8 @@ class DeleteActionListener2
             return;
         }
 
-        // The table is reloaded only when saveAll returns true.
-        if (RecordActions.saveAll(dictionaryName, list, panel.editor))
+        // The table is reloaded only when deleteAll returns true.
+        if (RecordActions.deleteAll(dictionaryName, list, panel.editor))
         {
             panel.loadEntries(null, FilmStudioPanel.defaultId);
         }

@@ -65,8 +65,8 @@ owner.repaint();
 if (useroption != 0) // YES_OP
     return;
 
-// The table reloads only when saveAll reports success.
-if(RecordActions.saveAll(dictName, delList, owner.handler ))
+// The table reloads only when deleteAll reports success.
+if(RecordActions.deleteAll(dictName, delList, owner.handler ))
 	 owner.reload(null, RatingPanel2.defaultIndex);
 
 }

@@ -34,7 +34,7 @@ class DeleteActionListener4 implements ActionListener {
 		for (int row : rows) {
 			DataRow entry = (DataRow) panel.model.getRow(row);
 			// Rows the model returns as null are skipped; they appear neither in the message nor
-			// in the list handed to saveAll.
+			// in the list handed to deleteAll.
 			if (entry == null)
 				continue;
 			entries.add(entry);
@@ -47,8 +47,8 @@ class DeleteActionListener4 implements ActionListener {
 		// Any answer other than 0 cancels, and nothing is changed.
 		if (result != 0)
 			return;
-		// The table reloads only when saveAll reports success.
-		if (RecordActions.saveAll(tableName, entries, panel.callbacks)) {
+		// The table reloads only when deleteAll reports success.
+		if (RecordActions.deleteAll(tableName, entries, panel.callbacks)) {
 			panel.load(null, StatusPanel.noSelection);
 		}
 	}

@@ -53,8 +53,8 @@ class DeleteButtonListener implements java.awt.event.ActionListener {
     if (answer != JOptionPane.YES_OPTION) {
       return;
     }
-    // The list is reloaded only when saveAll reports success; callbacks may be null here.
-    if (RecordActions.saveAll(formatName, rowList, dictionaryPanel.callbacks)) {
+    // The list is reloaded only when deleteAll reports success; callbacks may be null here.
+    if (RecordActions.deleteAll(formatName, rowList, dictionaryPanel.callbacks)) {
       dictionaryPanel.reloadRows(null, DictionaryPanel.noSelection);
     }
   }

@@ -51,8 +51,8 @@ class DeleteEntryListener implements ActionListener {
           // Anything but Yes, including closing the dialog, aborts. The repaint runs either way.
           if(answer!=JOptionPane.YES_OPTION)return;
 
-          // The list is reloaded only when saveAll reports success.
-          if(RecordActions.saveAll(dictName, items,  panel.handler)){
+          // The list is reloaded only when deleteAll reports success.
+          if(RecordActions.deleteAll(dictName, items,  panel.handler)){
    	        panel.load(null, StateListPanel.noRow);
           }
         }

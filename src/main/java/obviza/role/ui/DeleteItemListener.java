@@ -35,7 +35,7 @@ class DeleteItemListener implements ActionListener {
         for (int i = 0; i < selRows.length; i++) {
           int selRow = selRows[i];
           DataRow item = (DataRow) panel.tableModel.getRow(selRow);
-          // Null rows are skipped, so the list sent to saveAll can be shorter than the selection.
+          // Null rows are skipped, so the list sent to deleteAll can be shorter than the selection.
           if (item != null) {
             items.add(item);
             names += "\n" + panel.buildQuery(item);
@@ -53,8 +53,8 @@ class DeleteItemListener implements ActionListener {
         if (answer != JOptionPane.YES_OPTION)
           return;
 
-        // The table is reloaded only when saveAll reports success.
-        if (RecordActions.saveAll(dictName, items, panel.dialogHost)) {
+        // The table is reloaded only when deleteAll reports success.
+        if (RecordActions.deleteAll(dictName, items, panel.dialogHost)) {
           panel.reloadTable(null, TypeEditorPanel.noRowIndex);
          } /*endif*/
        } /*endif*/

@@ -52,8 +52,8 @@ class DeleteListener implements ActionListener {
         if (confirm != 0) {
             return;
         }
-        // The list reloads only when saveAll returns true.
-        if (RecordActions.saveAll(tableName, list, panel.callbacks)) {
+        // The list reloads only when deleteAll returns true.
+        if (RecordActions.deleteAll(tableName, list, panel.callbacks)) {
             panel.reloadRows(null, EntryListPanel.defaultIndex);
         }
     }

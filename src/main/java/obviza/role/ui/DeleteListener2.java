@@ -68,7 +68,7 @@ class DeleteListener2 implements ActionListener {
             return;
         }
 
-        boolean success = RecordActions.saveAll(this.dictKey, itemList, this.owner.handler);
+        boolean success = RecordActions.deleteAll(this.dictKey, itemList, this.owner.handler);
 
         if (success) {
             this.owner.load(null, TypeListPanel.defaultRow);

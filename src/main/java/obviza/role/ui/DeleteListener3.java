@@ -55,8 +55,8 @@ class DeleteListener3 implements ActionListener {
         if (choice != JOptionPane.YES_OPTION) {
             return;
         }
-        // The page reloads only when saveAll reports success.
-        if (RecordActions.saveAll(roleName, list, this.panel.listener)) {
+        // The page reloads only when deleteAll reports success.
+        if (RecordActions.deleteAll(roleName, list, this.panel.listener)) {
             this.panel.loadPage(null, RolePanel2.pageSize);
         }
     }

@@ -51,7 +51,7 @@ class DeleteListener4 implements ActionListener {
             return;
         }
         // The table reloads, without a selection, only when the call returns true.
-        if (RecordActions.saveAll(dictionaryName, records, panel.handler)) {
+        if (RecordActions.deleteAll(dictionaryName, records, panel.handler)) {
             panel.reload(null, StatePanel.noSelection);
         }
     }

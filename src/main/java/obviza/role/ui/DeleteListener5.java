@@ -73,8 +73,8 @@ class DeleteListener5 implements ActionListener
             return;
         }
 
-        // The list reloads without a target row only when saveAll succeeds.
-        if ( RecordActions.saveAll(this.tableName, l, this.panel.handler) )
+        // The list reloads without a target row only when deleteAll succeeds.
+        if ( RecordActions.deleteAll(this.tableName, l, this.panel.handler) )
         {
             this.panel.loadData(null, PublisherPanel.noSelection);
         }

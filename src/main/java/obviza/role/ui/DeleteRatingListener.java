@@ -44,8 +44,8 @@ class DeleteRatingListener implements ActionListener {
         if (answer != 0) {
             return;
         }
-        // The table reloads only when saveAll reports success.
-        if (RecordActions.saveAll(dictName, delList, owner.handler)) {
+        // The table reloads only when deleteAll reports success.
+        if (RecordActions.deleteAll(dictName, delList, owner.handler)) {
             owner.loadRows(null, RatingPanel.defaultRow);
         }
     }

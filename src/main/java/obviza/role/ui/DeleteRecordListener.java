@@ -44,7 +44,7 @@ class DeleteRecordListener implements ActionListener {
         if (answer != 0) {
             return;
         }
-        if (RecordActions.saveAll(tableName, records, panel.handler)) {
+        if (RecordActions.deleteAll(tableName, records, panel.handler)) {
             panel.loadRows(null, PublisherPanel2.noSelection);
         }
     }

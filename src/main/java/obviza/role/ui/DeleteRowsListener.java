@@ -46,9 +46,9 @@ class DeleteRowsListener implements ActionListener {
             int answer = this.panel.context.askConfirmation(null, question + "\n" + names, this.panel.context.translate("bestaetigung"), 0);
             // Repaints the area the confirmation dialog covered.
             this.panel.repaint();
-            // Only answer 0 goes ahead, and the table reloads only when saveAll reports success.
+            // Only answer 0 goes ahead, and the table reloads only when deleteAll reports success.
             if (answer == 0) {
-                if (RecordActions.saveAll(this.dictionaryName, rows, this.panel.listener)) {
+                if (RecordActions.deleteAll(this.dictionaryName, rows, this.panel.listener)) {
                     this.panel.refresh(null, StudioPanel.defaultSort);
                 }
             }

@@ -321,7 +321,7 @@ public class RolePanel2 extends JPanel implements TreeItemContent, DialogContent
 
     /**
      * Once a listener is bound, add and edit hand rows to it, and delete passes it on to
-     * RecordActions.saveAll.
+     * RecordActions.deleteAll.
      */
     @Override
     public void bind(ListenerCallbacks listener) {

@@ -593,8 +593,8 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
                     return;
                 }
 
-                // The table is reloaded only when saveAll reports success.
-                if (RecordActions.saveAll(tblName, records, selectionHandler)) {
+                // The table is reloaded only when deleteAll reports success.
+                if (RecordActions.deleteAll(tblName, records, selectionHandler)) {
                     load(null, currentRow);
                 }
             }

@@ -53,7 +53,7 @@ class DeleteAction implements ActionListener {
       return;
     }
 
-    if (RecordActions.saveAll(shelfName, objs, panel.selector)) {
+    if (RecordActions.deleteAll(shelfName, objs, panel.selector)) {
       panel.loadData(null, ObjectListPanel.pageSize);
     }
   }

@@ -56,8 +56,8 @@ class DeleteActionListener implements ActionListener {
             return;
         }
 
-        // The table reloads, with the current filters, only when saveAll reports success.
-        if (RecordActions.saveAll(shelfKey, entriesToDelete, panel.selectionHandler)) {
+        // The table reloads, with the current filters, only when deleteAll reports success.
+        if (RecordActions.deleteAll(shelfKey, entriesToDelete, panel.selectionHandler)) {
             panel.loadRows(null, ShelfPanel.rowLimit);
         }
     }

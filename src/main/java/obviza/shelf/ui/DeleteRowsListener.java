@@ -48,7 +48,7 @@ class DeleteRowsListener implements ActionListener {
     if (res != JOptionPane.YES_OPTION) { return; }
 
     // ok, delete
-    boolean bl = RecordActions.saveAll(tableName, items,owner.editor);
+    boolean bl = RecordActions.deleteAll(tableName, items,owner.editor);
     if (bl) {  // OK
       owner.refreshTable(null, BuildingChooser.pageSize);
     }

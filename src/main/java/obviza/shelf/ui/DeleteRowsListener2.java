@@ -51,8 +51,8 @@ class DeleteRowsListener2 implements ActionListener {
     if (confirmation != JOptionPane.OK_OPTION) {
       return;
     }
-    // The table is reloaded only when saveAll reports success.
-    if (RecordActions.saveAll(typeName, rowList, panel.callbacks))
+    // The table is reloaded only when deleteAll reports success.
+    if (RecordActions.deleteAll(typeName, rowList, panel.callbacks))
       panel.loadRows(null, ShelfBrowserPanel.rowLimit);
   }
 }

@@ -403,7 +403,7 @@ public class DialogHost extends JPanel implements TreeItemContent, DialogContent
         if (answer != JOptionPane.YES_OPTION) {
             return;
         }
-        if (RecordActions.saveAll(tableName, items, owner)) {
+        if (RecordActions.deleteAll(tableName, items, owner)) {
             reload(null, pageSize);
         }
     }

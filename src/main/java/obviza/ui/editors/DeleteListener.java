@@ -48,7 +48,7 @@ class DeleteListener implements java.awt.event.ActionListener {
             return;
         }
         // The table is reloaded only when every row was deleted.
-        if (RecordActions.saveAll(this.tableName, rows, this.panel.owner)) {
+        if (RecordActions.deleteAll(this.tableName, rows, this.panel.owner)) {
             this.panel.reload(null, StatusPanel.pageSize);
         }
     }

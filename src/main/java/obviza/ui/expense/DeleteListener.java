@@ -52,8 +52,8 @@ class DeleteListener implements ActionListener {
       if (reply != JOptionPane.YES_OPTION) {
          return;
       }
-      // The table is reloaded only when saveAll reports success.
-      if (RecordActions.saveAll(tableName, list, owner.listener)) {
+      // The table is reloaded only when deleteAll reports success.
+      if (RecordActions.deleteAll(tableName, list, owner.listener)) {
          owner.reload(null, ExpensePanel.limit);
       }
    }

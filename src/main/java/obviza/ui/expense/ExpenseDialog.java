@@ -996,7 +996,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl
 				}
 				// The table is reloaded only when the deletion reports success, so a failed
 				// deletion leaves the shown rows as they were.
-				if (RecordActions.saveAll(subcategoryTable2, records, selectorDialog))
+				if (RecordActions.deleteAll(subcategoryTable2, records, selectorDialog))
 				{
 					reloadTable(null, pageLimit);
 				}

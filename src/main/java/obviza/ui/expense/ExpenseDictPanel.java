@@ -223,7 +223,7 @@ abstract class ExpenseDictPanel extends JPanel implements TreeItemContent, Dialo
         if (reply != JOptionPane.YES_OPTION) {
             return;
         }
-        if (RecordActions.saveAll(getTableName(), list, listener)) {
+        if (RecordActions.deleteAll(getTableName(), list, listener)) {
             reload(null, getRowLimit());
         }
     }

@@ -37,7 +37,7 @@ class DeleteListener implements ActionListener {
                 final int rowIndex = selection[i];
                 curEntry = (DataRow) panel.model.getRow(rowIndex);
                 // Rows that getRow returns as null are left out of both the confirmation text and
-                // the list passed to saveAll.
+                // the list passed to deleteAll.
                 if (curEntry != null) {
                     rows.add(curEntry);
                     html += "\n" + panel.buildQuery(curEntry);
@@ -50,9 +50,9 @@ class DeleteListener implements ActionListener {
             final int answer = panel.context.askConfirmation(null, html, panel.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
             panel.repaint();
             if (answer != JOptionPane.YES_OPTION) return;
-            final boolean success = RecordActions.saveAll(tableName, rows, panel.editor);
+            final boolean success = RecordActions.deleteAll(tableName, rows, panel.editor);
             if (success) {
-                // Reload and recalculate run only when saveAll reports success. The reload keeps
+                // Reload and recalculate run only when deleteAll reports success. The reload keeps
                 // the current filters and the default page size.
                 panel.load(null, ExpensePanel.pageSize);
                 panel.parent.loadSums();

@@ -48,8 +48,8 @@ class DeleteRowsAction implements ActionListener {
     panel.repaint();
     // Only answer 0 counts as confirmation.
     if (answer == 0) {
-      boolean deleted = RecordActions.saveAll(tableName, items, panel.container);
-      // The list is reloaded with the page size only when saveAll reports success.
+      boolean deleted = RecordActions.deleteAll(tableName, items, panel.container);
+      // The list is reloaded with the page size only when deleteAll reports success.
       if (deleted) {
         panel.loadRows( null, ExpenseListPanel.pageSize);
       }

@@ -57,8 +57,8 @@ class DeleteRowsListener implements ActionListener {
 
                 return;
           }
-          // The table reloads and the parent persists only when saveAll reports success.
-          if (RecordActions.saveAll(tableName, list, panel.helper)) {
+          // The table reloads and the parent persists only when deleteAll reports success.
+          if (RecordActions.deleteAll(tableName, list, panel.helper)) {
                 panel.reloadTable(null, MealAllowancePanel.pageSize);
                 panel.parent.loadTotals();
           }

@@ -335,7 +335,7 @@ public class ExpensePanel extends javax.swing.JPanel implements TreeItemContent,
     @Override
     public void bind(ListenerCallbacks listener) {
         // When set, add and edit hand rows to this listener instead of opening ExpenseDialog, and
-        // delete passes it to saveAll.
+        // delete passes it to deleteAll.
         editor = listener;
     }
 

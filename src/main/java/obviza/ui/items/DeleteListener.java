@@ -48,8 +48,8 @@ class DeleteListener implements ActionListener {
 		if (n != 0) {
 			return;
 		}
-		if (RecordActions.saveAll(this.tableName, toDelete, this.panel.selectionListener)) {
-			// The list reloads only when saveAll returns true, using the current filter.
+		if (RecordActions.deleteAll(this.tableName, toDelete, this.panel.selectionListener)) {
+			// The list reloads only when deleteAll returns true, using the current filter.
 			this.panel.reloadPage(null, UnitPanel.pageSize);
 		}
 	}

@@ -159,7 +159,7 @@ public class ItemListPanel extends JPanel implements TreeItemContent, DialogCont
 		int answer = appContext.askConfirmation(null, appContext.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + names,
 				appContext.translate("bestaetigung"), 0);
 		repaint();
-		if (answer == 0 && RecordActions.saveAll(tableName, toDelete, null)) {
+		if (answer == 0 && RecordActions.deleteAll(tableName, toDelete, null)) {
 			reloadPage(null, pageSize);
 		}
 	}

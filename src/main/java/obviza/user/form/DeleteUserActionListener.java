@@ -51,7 +51,7 @@ class DeleteUserActionListener implements ActionListener {
 			return;
 		}
 		// Delete all records on list
-		if (RecordActions.saveAll(typeCode, toDelete, panel.parent)) {
+		if (RecordActions.deleteAll(typeCode, toDelete, panel.parent)) {
 			panel.refresh(null, UserListPanel.pageSize);
 		}
 	}

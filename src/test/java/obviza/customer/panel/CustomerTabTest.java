@@ -70,7 +70,7 @@ public class CustomerTabTest {
 
 		List rows = new ArrayList();
 		rows.add(list.tableModel.getRow(0));
-		assertTrue(RecordActions.saveAll("kunde", rows, journal));
+		assertTrue(RecordActions.deleteAll("kunde", rows, journal));
 		list.applyFilter(null);
 		assertEquals(0, list.tableModel.getRowCount());
 	}
