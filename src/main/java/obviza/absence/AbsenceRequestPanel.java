@@ -578,7 +578,7 @@ public class AbsenceRequestPanel extends javax.swing.JPanel implements
 	 */
 	@Override
 	public Object getSelectedItem() {
-		return TableMenus.deleteSelected(appState, table, tableModel);
+		return TableMenus.getSelectedRow(appState, table, tableModel);
 	}
 
 	public String getPluralLabel() {

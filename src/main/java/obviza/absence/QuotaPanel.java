@@ -228,7 +228,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(app, table, model);
+        return TableMenus.getSelectedRow(app, table, model);
     }
 
     public String getPluralLabel() {

@@ -327,7 +327,7 @@ public class VacationBalancePanel extends JPanel implements TreeItemContent, Dia
 
 	@Override
 	public Object getSelectedItem() {
-		return TableMenus.deleteSelected(context, table, tableModel);
+		return TableMenus.getSelectedRow(context, table, tableModel);
 	}
 
 	public String getDisplayTitle() {

@@ -432,7 +432,7 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
 
   @Override
   public Object getSelectedItem() {
-    return TableMenus.deleteSelected(this.context, this.table, this.tableModel);
+    return TableMenus.getSelectedRow(this.context, this.table, this.tableModel);
   }
 
   public String getLabel() {

@@ -424,7 +424,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
     public Object getSelectedItem() {
         // Delegates to TableMenus with this table and its model. The result is returned as the
         // selected item.
-        return TableMenus.deleteSelected(k_app, this.table, tableModel);
+        return TableMenus.getSelectedRow(k_app, this.table, tableModel);
     }
 
     /**

@@ -383,7 +383,7 @@ public class RecordPanel extends JPanel implements TreeItemContent, DialogConten
     @Override
     public Object getSelectedItem()
     {
-        return TableMenus.deleteSelected(app, table, tableModel);
+        return TableMenus.getSelectedRow(app, table, tableModel);
     }
 
     public String getTitle16()

@@ -384,7 +384,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
     @Override
     public Object getSelectedItem()
     {
-        return TableMenus.deleteSelected(appState, table, tableModel);
+        return TableMenus.getSelectedRow(appState, table, tableModel);
     }
 
     public String getTitle16()

@@ -748,7 +748,7 @@ public class AbsenceApprovalPanel extends JPanel implements TreeItemContent, Dia
     @Override
     public Object getSelectedItem()
     {
-        return TableMenus.deleteSelected(app, table, tableModel);
+        return TableMenus.getSelectedRow(app, table, tableModel);
     }
     
     

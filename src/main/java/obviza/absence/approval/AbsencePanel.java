@@ -358,7 +358,7 @@ public class AbsencePanel extends JPanel implements TreeItemContent, DialogConte
 
 	@Override
 	public Object getSelectedItem() {
-		return TableMenus.deleteSelected(appContext, table, tableModel);
+		return TableMenus.getSelectedRow(appContext, table, tableModel);
 	}
 
 	public String getTitle() {

@@ -229,7 +229,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(this.controller, this.table, this.model);
+        return TableMenus.getSelectedRow(this.controller, this.table, this.model);
     }
 
     public String getLabel() {

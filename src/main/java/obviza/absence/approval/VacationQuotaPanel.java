@@ -450,7 +450,7 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(context, table, tableModel);
+        return TableMenus.getSelectedRow(context, table, tableModel);
     }
 
     public String getLabel() {

@@ -349,7 +349,7 @@ public class DictSetPanel extends JPanel implements TreeItemContent, DialogConte
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(context, table, tableModel);
+        return TableMenus.getSelectedRow(context, table, tableModel);
     }
 
     public String getPluralLabel() {

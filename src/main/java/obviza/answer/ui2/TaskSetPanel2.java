@@ -399,7 +399,7 @@ public class TaskSetPanel2 extends javax.swing.JPanel
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(host, table, tableModel);
+        return TableMenus.getSelectedRow(host, table, tableModel);
     }
 
     public String getSetsLabel() {

@@ -105,7 +105,7 @@ public class ActivityPanel extends JPanel implements TreeItemContent {
 
 	private void loadValues() {
 		List filter = new ArrayList();
-		Object entry = TableMenus.deleteSelected(appState, historyTable, historyModel);
+		Object entry = TableMenus.getSelectedRow(appState, historyTable, historyModel);
 		filter.add("hist_id = " + (entry == null ? 0 : ((DataRow) entry).getIndex()));
 		try {
 			valueModel.setFilter(filter, 0);

@@ -319,7 +319,7 @@ public class StockMovementPanel extends JPanel
     
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(context, table, tableModel);
+        return TableMenus.getSelectedRow(context, table, tableModel);
     }
             
     public String getTitle() {

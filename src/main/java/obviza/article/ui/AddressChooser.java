@@ -283,7 +283,7 @@ public class AddressChooser extends JPanel implements TreeItemContent, DialogCon
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(this.session, this.table, this.model);
+        return TableMenus.getSelectedRow(this.session, this.table, this.model);
     }
 
     public String getCaption() {

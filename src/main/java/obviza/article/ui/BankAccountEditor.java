@@ -223,7 +223,7 @@ public class BankAccountEditor extends JPanel implements TreeItemContent, Dialog
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(appState, table, tableModel);
+        return TableMenus.getSelectedRow(appState, table, tableModel);
     }
 
     public String getTitle() {

@@ -349,7 +349,7 @@ private void initComponents() {
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected( app, table, model  );
+        return TableMenus.getSelectedRow( app, table, model  );
     }
 
     public String getDisplayTitle() {

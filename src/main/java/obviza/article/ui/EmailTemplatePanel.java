@@ -404,8 +404,8 @@ public class EmailTemplatePanel extends javax.swing.JPanel implements TreeItemCo
 
     @Override
     public Object getSelectedItem() {
-		// Returns whatever TableMenus.deleteSelected yields for the current table and model.
-		return TableMenus.deleteSelected(session, table, tableModel);
+		// Returns whatever TableMenus.getSelectedRow yields for the current table and model.
+		return TableMenus.getSelectedRow(session, table, tableModel);
     }
 
     public String getPluralLabel() {return pluralLabel;}

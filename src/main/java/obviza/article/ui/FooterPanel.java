@@ -369,7 +369,7 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(app, table, model);
+        return TableMenus.getSelectedRow(app, table, model);
     }
 
     public String getPluralTitle() {

@@ -418,7 +418,7 @@ public class FooterPanel2 extends JPanel implements TreeItemContent, DialogConte
     @Override
     public Object getSelectedItem()
     {
-        return TableMenus.deleteSelected(context, table, tableModel);
+        return TableMenus.getSelectedRow(context, table, tableModel);
     }
 
 	public String getTitle40()

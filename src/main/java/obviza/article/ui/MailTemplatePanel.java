@@ -420,7 +420,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 	
 	@Override
 	public Object getSelectedItem() {
-		return TableMenus.deleteSelected(this.t, this.table, this.model);
+		return TableMenus.getSelectedRow(this.t, this.table, this.model);
 	}
 	
    /**

@@ -404,7 +404,7 @@ private void loadLabels() {
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(session, table,model);
+        return TableMenus.getSelectedRow(session, table,model);
     }
 
     public String getCatalogTitle() {

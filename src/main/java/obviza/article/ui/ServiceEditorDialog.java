@@ -372,7 +372,7 @@ public class ServiceEditorDialog extends JPanel implements TreeItemContent, Dial
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(context, table, model);
+        return TableMenus.getSelectedRow(context, table, model);
     }
 
     public String getCatalogTitle() {

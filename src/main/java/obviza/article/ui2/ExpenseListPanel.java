@@ -493,7 +493,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
      */
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(session, table, tableModel);
+        return TableMenus.getSelectedRow(session, table, tableModel);
     }
 
     /**

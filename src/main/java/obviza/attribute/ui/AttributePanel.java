@@ -363,7 +363,7 @@ public class AttributePanel extends JPanel implements TreeItemContent, DialogCon
 
 	@Override
 	public Object getSelectedItem() {
-		return TableMenus.deleteSelected(session, table, model);
+		return TableMenus.getSelectedRow(session, table, model);
 	}
 
 	public String getPanelTitle() {

@@ -398,7 +398,7 @@ public class DictStatusPanel extends JPanel
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(session, table, model);
+        return TableMenus.getSelectedRow(session, table, model);
     }
 
     public String getPluralTitle() {

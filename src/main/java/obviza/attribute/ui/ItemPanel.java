@@ -357,7 +357,7 @@ public class ItemPanel extends javax.swing.JPanel implements TreeItemContent, Di
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(s, table, model);
+        return TableMenus.getSelectedRow(s, table, model);
     }
 
     public String getDisplayTitle() {

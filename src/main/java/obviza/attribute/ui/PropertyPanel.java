@@ -367,7 +367,7 @@ public class PropertyPanel extends JPanel implements TreeItemContent, DialogCont
 
 	@Override
 	public Object getSelectedItem() {
-		return TableMenus.deleteSelected(session, table, tableModel);
+		return TableMenus.getSelectedRow(session, table, tableModel);
 	}
 
 	public String getPanelTitle() {

@@ -584,7 +584,7 @@ private void initKeys(){
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(appContext, personView, personModel);
+        return TableMenus.getSelectedRow(appContext, personView, personModel);
     }
 
     public String getPersonsKey() {

@@ -496,7 +496,7 @@ public class ShelfPanel extends JPanel implements TreeItemContent, DialogContent
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(context, shelfTable, shelfModel);
+        return TableMenus.getSelectedRow(context, shelfTable, shelfModel);
     }
 
     public String getShelfLabel() {

@@ -717,7 +717,7 @@ public String getIconPath() {
 
 @Override
 public Object getSelectedItem() {
-	return TableMenus.deleteSelected(session, table, tableModel);
+	return TableMenus.getSelectedRow(session, table, tableModel);
 }
 
 public String getTitle() {

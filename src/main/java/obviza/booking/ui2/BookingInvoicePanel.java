@@ -660,7 +660,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(context, table, tableModel);
+        return TableMenus.getSelectedRow(context, table, tableModel);
     }
 
     @Override

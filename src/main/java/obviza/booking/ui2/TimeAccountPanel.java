@@ -278,7 +278,7 @@ public class TimeAccountPanel extends JPanel implements TreeItemContent, DialogC
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(app, table, tableModel);
+        return TableMenus.getSelectedRow(app, table, tableModel);
     }
 
     @Override

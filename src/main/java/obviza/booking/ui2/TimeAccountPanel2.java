@@ -310,7 +310,7 @@ public class TimeAccountPanel2 extends JPanel implements TreeItemContent, Dialog
     
     @Override
     public Object getSelectedItem(){
-        return TableMenus.deleteSelected(app, table, tableModel);
+        return TableMenus.getSelectedRow(app, table, tableModel);
     }
     
     public String getPanelTitle(){

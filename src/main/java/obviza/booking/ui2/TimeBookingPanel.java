@@ -642,7 +642,7 @@ public class TimeBookingPanel extends JPanel
     @Override
     public Object getSelectedItem() {
         // Needs the model created in initTable.
-        return TableMenus.deleteSelected(this.session, this.table, this.model);
+        return TableMenus.getSelectedRow(this.session, this.table, this.model);
     }
 
     public String getHoursTitle() {

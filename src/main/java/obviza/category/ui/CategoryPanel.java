@@ -330,7 +330,7 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
     @Override
     public Object getSelectedItem()
     {
-        return TableMenus.deleteSelected(this.session, this.table, this.model);
+        return TableMenus.getSelectedRow(this.session, this.table, this.model);
     }
 
     public String getTitle()

@@ -414,7 +414,7 @@ public class CategoryPanel2 extends JPanel implements TreeItemContent, DialogCon
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(session, table, tableModel);
+        return TableMenus.getSelectedRow(session, table, tableModel);
     }
 
     public String getTitle7() {

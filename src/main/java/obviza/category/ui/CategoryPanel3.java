@@ -371,7 +371,7 @@ public class CategoryPanel3 extends JPanel implements TreeItemContent, DialogCon
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(app, table, tableModel);
+        return TableMenus.getSelectedRow(app, table, tableModel);
     }
 
     public String getPanelTitle() {

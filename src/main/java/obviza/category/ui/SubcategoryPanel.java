@@ -372,7 +372,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(app, table, tableModel);
+        return TableMenus.getSelectedRow(app, table, tableModel);
     }
 
     public String getPanelTitle() {

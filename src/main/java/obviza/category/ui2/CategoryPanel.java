@@ -352,7 +352,7 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
     @Override
     public Object getSelectedItem() 
    {        
-        return TableMenus.deleteSelected(appContext, table, tableModel);        
+        return TableMenus.getSelectedRow(appContext, table, tableModel);        
    }
     
    public String getTitle11() 

@@ -324,7 +324,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(this.context, this.table, this.tableModel);
+        return TableMenus.getSelectedRow(this.context, this.table, this.tableModel);
     }
 
     public String getPluralLabel() {

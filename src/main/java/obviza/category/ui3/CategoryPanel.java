@@ -384,7 +384,7 @@ public String getIconPath()
 @Override
 public Object getSelectedItem()
  {
-    return TableMenus.deleteSelected(app, table, model);
+    return TableMenus.getSelectedRow(app, table, model);
    }
 
 public String getTitle15()

@@ -513,7 +513,7 @@ public class SubcategoryPanel2
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(app, table, tableModel);
+        return TableMenus.getSelectedRow(app, table, tableModel);
     }
 
     public String getPanelTitle() {

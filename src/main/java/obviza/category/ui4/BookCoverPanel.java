@@ -394,7 +394,7 @@ public class BookCoverPanel extends JPanel implements TreeItemContent, DialogCon
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(
+        return TableMenus.getSelectedRow(
                 this.context, this.table, this.model);
     }
 

@@ -374,7 +374,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
 
 	@Override
 	public Object getSelectedItem() {
-		return TableMenus.deleteSelected( context,table, model);
+		return TableMenus.getSelectedRow( context,table, model);
 	}
 
 

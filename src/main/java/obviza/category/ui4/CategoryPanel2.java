@@ -411,7 +411,7 @@ public class CategoryPanel2 extends JPanel
     @Override
     public Object getSelectedItem()
     {
-        return TableMenus.deleteSelected(session, table, tableModel);
+        return TableMenus.getSelectedRow(session, table, tableModel);
     }
 
     public String getPluralLabel()

@@ -321,7 +321,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements obviza.table
 
 	@Override
 	public Object getSelectedItem() {
-		return TableMenus.deleteSelected(context, table, model);
+		return TableMenus.getSelectedRow(context, table, model);
 	}
 
 	public String getTitle20() {

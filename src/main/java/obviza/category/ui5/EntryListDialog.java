@@ -365,7 +365,7 @@ public class EntryListDialog extends javax.swing.JPanel implements TreeItemConte
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(context, table, tableModel);
+        return TableMenus.getSelectedRow(context, table, tableModel);
     }
 
     public String getTitleText() {

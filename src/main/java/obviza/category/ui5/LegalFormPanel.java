@@ -369,7 +369,7 @@ public class LegalFormPanel extends javax.swing.JPanel implements TreeItemConten
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(application, table, tableModel);
+        return TableMenus.getSelectedRow(application, table, tableModel);
     }
 
     public String getTitleText() {

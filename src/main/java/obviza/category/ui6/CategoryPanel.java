@@ -558,7 +558,7 @@ public class CategoryPanel extends javax.swing.JPanel implements
 	@Override
 	public Object getSelectedItem ()
 	{
-		return TableMenus.deleteSelected(app, table,
+		return TableMenus.getSelectedRow(app, table,
 			tableModel);
 	}
 

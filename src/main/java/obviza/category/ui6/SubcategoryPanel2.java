@@ -325,7 +325,7 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
     @Override
     public String getIconPath() { return statusIconPath; }
     @Override
-    public Object getSelectedItem() { return TableMenus.deleteSelected(app, table, tableModel); }
+    public Object getSelectedItem() { return TableMenus.getSelectedRow(app, table, tableModel); }
     public String getPluralLabel() {
             return pluralLabel;
     }

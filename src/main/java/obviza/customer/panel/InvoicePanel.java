@@ -450,8 +450,8 @@ public class InvoicePanel extends JPanel implements TreeItemContent, DialogConte
      */
     @Override
     public Object getSelectedItem() {
-        // Returns whatever TableMenus.deleteSelected yields for the table's current selection.
-        return TableMenus.deleteSelected(app, table, tableModel);
+        // Returns whatever TableMenus.getSelectedRow yields for the table's current selection.
+        return TableMenus.getSelectedRow(app, table, tableModel);
     }
 
     /**

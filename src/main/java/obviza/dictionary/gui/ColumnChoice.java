@@ -511,7 +511,7 @@ public class ColumnChoice extends JPanel implements TreeItemContent,
 
 	@Override
 	public Object getSelectedItem() {
-		return TableMenus.deleteSelected(this.app, this.table, this.model);
+		return TableMenus.getSelectedRow(this.app, this.table, this.model);
 	}
 
 	public String getTitle64() {

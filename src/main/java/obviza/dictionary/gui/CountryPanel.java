@@ -192,7 +192,7 @@ public class CountryPanel extends JPanel implements TreeItemContent, DialogConte
 	}
 	@Override
 	public Object getSelectedItem(){
-		return TableMenus.deleteSelected(app, table, tableModel);
+		return TableMenus.getSelectedRow(app, table, tableModel);
 	}
 	public String getTitle2(){
 		return countryLabel;

@@ -461,7 +461,7 @@ public class LanguageTablePanel extends javax.swing.JPanel implements TreeItemCo
 
     @Override
     public Object getSelectedItem() {
-    	return TableMenus.deleteSelected(app, table, model);
+    	return TableMenus.getSelectedRow(app, table, model);
     }
 
     @Override

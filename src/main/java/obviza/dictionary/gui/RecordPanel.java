@@ -372,7 +372,7 @@ public class RecordPanel extends javax.swing.JPanel implements TreeItemContent, 
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(app, table, model);
+        return TableMenus.getSelectedRow(app, table, model);
     }
 
     public String getLabel() { return pluralLabel; }

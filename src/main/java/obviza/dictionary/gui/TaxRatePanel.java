@@ -428,7 +428,7 @@ public class TaxRatePanel extends JPanel implements TreeItemContent, DialogConte
 
   @Override
   public Object getSelectedItem() {
-    return TableMenus.deleteSelected(session, table, tableModel);
+    return TableMenus.getSelectedRow(session, table, tableModel);
   }
 
   public String getPanelTitle() {

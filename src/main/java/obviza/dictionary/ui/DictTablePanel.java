@@ -412,7 +412,7 @@ public class DictTablePanel extends javax.swing.JPanel implements Lifecycle, Tre
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(appContext, this.table, model);
+        return TableMenus.getSelectedRow(appContext, this.table, model);
     }
 
     public String getTitle32() {

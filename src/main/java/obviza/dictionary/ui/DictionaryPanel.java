@@ -437,7 +437,7 @@ public class DictionaryPanel extends JPanel
 
 	@Override
 	public Object getSelectedItem() {
-		return TableMenus.deleteSelected(messages, table, model);
+		return TableMenus.getSelectedRow(messages, table, model);
 	}
 
 	public String getPanelTitle() {

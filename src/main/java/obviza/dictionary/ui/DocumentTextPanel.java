@@ -327,7 +327,7 @@ public class DocumentTextPanel extends JPanel implements TreeItemContent, Dialog
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(app, table, model);
+        return TableMenus.getSelectedRow(app, table, model);
     }
 
     public String getPanelTitle() {

@@ -330,7 +330,7 @@ public class DocumentTypePanel extends JPanel implements TreeItemContent, Dialog
     @Override
     public Object getSelectedItem() {
         // Delegates entirely to TableMenus with the current table and model.
-        return TableMenus.deleteSelected(this.context, this.table, this.model);
+        return TableMenus.getSelectedRow(this.context, this.table, this.model);
     }
 
     public String getPluralTitle() {

@@ -378,7 +378,7 @@ public class OrderRoutePanel extends JPanel implements TreeItemContent, DialogCo
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(app, table, model);
+        return TableMenus.getSelectedRow(app, table, model);
     }
 
     public String getPluralTitle() {

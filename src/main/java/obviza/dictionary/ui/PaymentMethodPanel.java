@@ -313,7 +313,7 @@ public class PaymentMethodPanel extends JPanel implements TreeItemContent, Dialo
 
 	@Override
 	public Object getSelectedItem() {
-		return TableMenus.deleteSelected(translator, table, model);
+		return TableMenus.getSelectedRow(translator, table, model);
 	}
 
 	public String getDisplayTitle() {

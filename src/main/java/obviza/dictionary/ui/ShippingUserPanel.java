@@ -405,7 +405,7 @@ public class ShippingUserPanel extends JPanel implements TreeItemContent, Dialog
     @Override
     public Object getSelectedItem()
     {
-        return TableMenus.deleteSelected(session, table, tableModel);
+        return TableMenus.getSelectedRow(session, table, tableModel);
     }
 
     public String getPanelTitle()

@@ -363,7 +363,7 @@ public class StrategyPanel extends JPanel implements TreeItemContent, DialogCont
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(context, table, model);
+        return TableMenus.getSelectedRow(context, table, model);
     }
 
     public String getPluralLabel() {

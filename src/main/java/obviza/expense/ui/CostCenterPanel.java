@@ -392,7 +392,7 @@ layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
 
   @Override
   public Object getSelectedItem(){
-      return TableMenus.deleteSelected(application, table, model);
+      return TableMenus.getSelectedRow(application, table, model);
   }
 
   public String getPluralLabel(){

@@ -429,7 +429,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
     
     @Override
     public Object getSelectedItem() {    	
-        return TableMenus.deleteSelected(app, table, tableModel);
+        return TableMenus.getSelectedRow(app, table, tableModel);
     
     }
     

@@ -311,7 +311,7 @@ implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
 
 	@Override
 	public Object getSelectedItem() {
-		return TableMenus.deleteSelected(session,table,model);
+		return TableMenus.getSelectedRow(session,table,model);
 	}
 
 	public String getTitle() {

@@ -466,7 +466,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(app, table, model);
+        return TableMenus.getSelectedRow(app, table, model);
     }
 
     public String getTitle45() {

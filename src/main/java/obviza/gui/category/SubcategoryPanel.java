@@ -590,7 +590,7 @@ public class SubcategoryPanel
     public Object getSelectedItem() {
 
         // Return data row
-        return TableMenus.deleteSelected(this.context, table, tableModel);
+        return TableMenus.getSelectedRow(this.context, table, tableModel);
 
     }
 

@@ -412,7 +412,7 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(session, table, model);
+        return TableMenus.getSelectedRow(session, table, model);
     }
 
     public String getDisplayTitle() {

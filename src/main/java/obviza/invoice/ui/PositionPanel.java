@@ -448,7 +448,7 @@ public class PositionPanel extends JPanel implements TreeItemContent, DialogCont
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(app, table, model);
+        return TableMenus.getSelectedRow(app, table, model);
     }
 
     public String getTitle48() {

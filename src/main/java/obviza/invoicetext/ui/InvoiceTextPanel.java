@@ -317,7 +317,7 @@ public class InvoiceTextPanel extends JPanel implements TreeItemContent, DialogC
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(app, table, model);
+        return TableMenus.getSelectedRow(app, table, model);
     }
 
     public String getPluralName() {

@@ -387,7 +387,7 @@ public class InvoiceTypePanel extends JPanel implements TreeItemContent, DialogC
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(app, table, model);
+        return TableMenus.getSelectedRow(app, table, model);
     }
 
     public String getDisplayTitle() {

@@ -426,7 +426,7 @@ settingsButton.setToolTipText(appState.translate("tabelleneinstellungen"));
 
   @Override
   public Object getSelectedItem() {
-    return TableMenus.deleteSelected(appState, table, tableModel);
+    return TableMenus.getSelectedRow(appState, table, tableModel);
   }
 
   public String getFormatLabel() {

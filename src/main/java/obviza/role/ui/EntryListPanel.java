@@ -374,7 +374,7 @@ public class EntryListPanel extends JPanel implements TreeItemContent, DialogCon
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(application, table, model);
+        return TableMenus.getSelectedRow(application, table, model);
     }
 
     public String getFormatLabel() {

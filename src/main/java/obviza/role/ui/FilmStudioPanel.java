@@ -554,7 +554,7 @@ public class FilmStudioPanel extends javax.swing.JPanel
     @Override
     public Object getSelectedItem()
     {
-        return TableMenus.deleteSelected(context, table, tableModel);
+        return TableMenus.getSelectedRow(context, table, tableModel);
     }
 
     public String getPluralLabel()

@@ -452,7 +452,7 @@ public class PublisherPanel extends JPanel implements TreeItemContent, DialogCon
     @Override
     public Object getSelectedItem()
     {
-        return TableMenus.deleteSelected(this.context, this.table, this.tableModel);
+        return TableMenus.getSelectedRow(this.context, this.table, this.tableModel);
     }
 
     public String getListTitle()

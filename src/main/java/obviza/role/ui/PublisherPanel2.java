@@ -283,7 +283,7 @@ public class PublisherPanel2 extends JPanel implements TreeItemContent, DialogCo
     //<editor-fold defaultstate="collapsed" desc="Edit Handler">
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(context, table, model);
+        return TableMenus.getSelectedRow(context, table, model);
     }
 
     @Override

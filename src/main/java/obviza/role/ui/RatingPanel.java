@@ -313,7 +313,7 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(this.context, this.table, this.model);
+        return TableMenus.getSelectedRow(this.context, this.table, this.model);
     }
 
     public String getPluralLabel() {

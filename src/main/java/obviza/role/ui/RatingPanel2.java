@@ -583,7 +583,7 @@ public JPanel getPanel() {
 	@Override
 	public Object getSelectedItem() {
 		
-		   return TableMenus.deleteSelected(session, table, model);
+		   return TableMenus.getSelectedRow(session, table, model);
 	}
 
 public String getPluralName() {

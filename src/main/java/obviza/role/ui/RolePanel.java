@@ -440,7 +440,7 @@ public class RolePanel extends javax.swing.JPanel
     public Object getSelectedItem()
     {
         // Needs model to be built; it is null before loadData.
-        return TableMenus.deleteSelected(context, table, model);
+        return TableMenus.getSelectedRow(context, table, model);
     }
 
     public String getPluralTitle()

@@ -412,7 +412,7 @@ public class RolePanel2 extends JPanel implements TreeItemContent, DialogContent
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(context, this.table, model);
+        return TableMenus.getSelectedRow(context, this.table, model);
     }
 
     public String getPluralLabel() {

@@ -404,7 +404,7 @@ public class StateListPanel extends JPanel implements TreeItemContent,
 
     @Override
 	public Object getSelectedItem() {
-		return TableMenus.deleteSelected(context, table, model);
+		return TableMenus.getSelectedRow(context, table, model);
 	}
 	
 	public String getLabel() {

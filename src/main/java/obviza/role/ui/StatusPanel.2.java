@@ -432,7 +432,7 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(app, table, tableModel);
+        return TableMenus.getSelectedRow(app, table, tableModel);
     }
 
     public String getTitle22() {

@@ -511,7 +511,7 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
 
 	@Override
 	public Object getSelectedItem() {
-		return TableMenus.deleteSelected(appState, table, model);
+		return TableMenus.getSelectedRow(appState, table, model);
 	}
 
 	public String getLabel() {

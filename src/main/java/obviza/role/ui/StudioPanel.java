@@ -307,7 +307,7 @@ public class StudioPanel extends JPanel implements TreeItemContent,
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(this.context, this.table,
+        return TableMenus.getSelectedRow(this.context, this.table,
                 this.tableModel);
     }
 

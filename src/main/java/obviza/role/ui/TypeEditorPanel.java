@@ -410,7 +410,7 @@ public class TypeEditorPanel extends JPanel
 
 	@Override
 	public Object getSelectedItem() {
-		return TableMenus.deleteSelected (context, table, tableModel ); 
+		return TableMenus.getSelectedRow (context, table, tableModel ); 
 	}
 
 	public String getTitle21() {

@@ -209,7 +209,7 @@ public class TypeListPanel extends JPanel implements
     @Override
     public Object getSelectedItem() {
 
-        return TableMenus.deleteSelected(this.context, this.table, this.tableModel);
+        return TableMenus.getSelectedRow(this.context, this.table, this.tableModel);
 
     }
 

@@ -241,7 +241,7 @@ public class BuildingChooser extends JPanel implements TreeItemContent, DialogCo
 
   @Override
   public Object getSelectedItem() {
-    return TableMenus.deleteSelected(app, table, tableModel);
+    return TableMenus.getSelectedRow(app, table, tableModel);
   }
 
   public String getBuildingsTitle() {

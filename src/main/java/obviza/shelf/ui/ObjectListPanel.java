@@ -234,7 +234,7 @@ public class ObjectListPanel extends javax.swing.JPanel
 
   @Override
   public Object getSelectedItem() {
-    return TableMenus.deleteSelected(translator, table, model);
+    return TableMenus.getSelectedRow(translator, table, model);
   }
 
   public String getRoomsLabel() {

@@ -320,7 +320,7 @@ public class ShelfBrowserPanel extends JPanel implements TreeItemContent, Dialog
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(context, table, tableModel);  
+        return TableMenus.getSelectedRow(context, table, tableModel);  
     }
 
     public String getLabel() {

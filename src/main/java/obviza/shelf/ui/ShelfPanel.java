@@ -352,7 +352,7 @@ public class ShelfPanel extends javax.swing.JPanel implements TreeItemContent, D
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(context, table, tableModel);
+        return TableMenus.getSelectedRow(context, table, tableModel);
     }
 
     public String getLabel() {

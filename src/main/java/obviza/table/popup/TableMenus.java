@@ -202,7 +202,7 @@ public class TableMenus {
 	 * The row object of the selected table row, read in full, or null when no row is selected or
 	 * the row cannot be read in full.
 	 */
-	public static Object deleteSelected(AppState app, JTable table, DataTableModel model) {
+	public static Object getSelectedRow(AppState app, JTable table, DataTableModel model) {
 		int viewRow = table.getSelectedRow();
 		if (viewRow < 0) {
 			return null;
@@ -220,31 +220,27 @@ public class TableMenus {
 	}
 
 	public static Object getSelection(AppState app, JTable table, DataTableModel model) {
-		return deleteSelected(app, table, model);
+		return getSelectedRow(app, table, model);
 	}
 
 	public static Object getSelectedItem(AppState app, JTable table, DataTableModel model) {
-		return deleteSelected(app, table, model);
+		return getSelectedRow(app, table, model);
 	}
 
 	public static Object getSelectedObject(AppState app, JTable table, DataTableModel model) {
-		return deleteSelected(app, table, model);
+		return getSelectedRow(app, table, model);
 	}
 
 	public static Object getSelected(AppState app, JTable table, DataTableModel model) {
-		return deleteSelected(app, table, model);
+		return getSelectedRow(app, table, model);
 	}
 
 	public static Object selectedItem(AppState app, JTable table, DataTableModel model) {
-		return deleteSelected(app, table, model);
-	}
-
-	public static Object getSelectedRow(AppState app, JTable table, DataTableModel model) {
-		return deleteSelected(app, table, model);
+		return getSelectedRow(app, table, model);
 	}
 
 	public static Object getSelectedEntry(AppState app, JTable table, DataTableModel model) {
-		return deleteSelected(app, table, model);
+		return getSelectedRow(app, table, model);
 	}
 
 	/**

@@ -410,7 +410,7 @@ public class ExpensePanel extends javax.swing.JPanel implements TreeItemContent,
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.deleteSelected(context, table, model);
+        return TableMenus.getSelectedRow(context, table, model);
     }
 
     public String getListTitle() {

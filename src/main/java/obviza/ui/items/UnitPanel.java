@@ -480,7 +480,7 @@ public class UnitPanel extends javax.swing.JPanel implements TreeItemContent, Di
 
 	@Override
 	public Object getSelectedItem() {
-		return TableMenus.deleteSelected(appContext, table, tableModel);
+		return TableMenus.getSelectedRow(appContext, table, tableModel);
 	}
 
 	/**

@@ -297,7 +297,7 @@ public class UserListPanel extends javax.swing.JPanel implements TreeItemContent
 
 	@Override
 	public Object getSelectedItem() {
-		return TableMenus.deleteSelected(context, table, model);
+		return TableMenus.getSelectedRow(context, table, model);
 	}
 
 	final DataRow createObject() {

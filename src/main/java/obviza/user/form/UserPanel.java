@@ -274,7 +274,7 @@ public class UserPanel extends javax.swing.JPanel implements TreeItemContent, Di
 
 	@Override
 	public Object getSelectedItem() {
-		return TableMenus.deleteSelected(context, table, model);
+		return TableMenus.getSelectedRow(context, table, model);
 	}
 
 	public String getDisplayTitle() {

@@ -76,7 +76,7 @@ public class TableMenusTest {
 		List<String> shown = answering(new Runnable() {
 			public void run() {
 				table.setRowSelectionInterval(0, 0);
-				picked[0] = TableMenus.deleteSelected(db.app, table, model);
+				picked[0] = TableMenus.getSelectedRow(db.app, table, model);
 			}
 		});
 		assertEquals(1, shown.size());
