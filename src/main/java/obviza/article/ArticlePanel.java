@@ -208,7 +208,7 @@ public class ArticlePanel extends JPanel {
             gross = Money.addPercent(rate, net);
         } else {
             gross = price;
-            net = Money.extractTax(rate, gross);
+            net = Money.extractNet(rate, gross);
         }
         return new Money[] { net, gross.subtract(net), gross };
     }

@@ -45,7 +45,7 @@ public class PriceSummary {
 
         // A null price leaves its pair null. Mode 0 takes sum times price as first and derives
         // second with addPercent. Any other mode takes it as second and derives first with
-        // extractTax.
+        // extractNet.
         if (refPrice != null) {
             Money value = base.multiply(refPrice);
             if (hasRef == 0) {
@@ -53,7 +53,7 @@ public class PriceSummary {
                 this.leftSecond = Money.addPercent(taxBase, this.leftFirst);
             } else {
                 this.leftSecond = value;
-                this.leftFirst = Money.extractTax(taxBase, this.leftSecond);
+                this.leftFirst = Money.extractNet(taxBase, this.leftSecond);
             }
         }
 
@@ -64,7 +64,7 @@ public class PriceSummary {
                 this.rightSecond = Money.addPercent(taxBase, this.rightFirst);
             } else {
                 this.rightSecond = value;
-                this.rightFirst = Money.extractTax(taxBase, this.rightSecond);
+                this.rightFirst = Money.extractNet(taxBase, this.rightSecond);
             }
         }
     }

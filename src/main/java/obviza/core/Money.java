@@ -304,45 +304,45 @@ public class Money {
 	/**
 	 * Addiert den Prozentsatz auf diesen Betrag auf
 	 * 
-	 * @param Betrag
 	 * @param prozentsatz
+	 * @param betrag
 	 * @return
 	 */
-	public static Money addPercent(Money Betrag, Money prozentsatz) {
+	public static Money addPercent(Money prozentsatz, Money betrag) {
 		// Any exception from the arithmetic is swallowed and a zero amount is returned.
-		Money steuer = new Money();
+		Money ergebnis = new Money();
 
 		try {
-			Money v = prozentsatz.multiply(Betrag);
+			Money v = betrag.multiply(prozentsatz);
 			Money b = v.divideBy(100);
-			steuer = prozentsatz.add(b);
+			ergebnis = betrag.add(b);
 
 		} catch (Exception e1) {
 		}
 
-		return steuer;
+		return ergebnis;
 	}
 
 	/**
 	 * Rechnet den prozentsatz heraus und gibt den restlichen Betrag zurück
 	 * 
-	 * @param Betrag
 	 * @param prozentsatz
+	 * @param betrag
 	 * @return
 	 */
-	public static Money extractTax(Money Betrag, Money prozentsatz) {
+	public static Money extractNet(Money prozentsatz, Money betrag) {
 		// Any exception from the arithmetic is swallowed and a zero amount is returned.
-		Money steuer = new Money();
+		Money ergebnis = new Money();
 
 		try {
-			Money b = Betrag.add(new Money(100));
-			Money v = prozentsatz.multiplyBy(100);
-			steuer = v.divide(b);
+			Money b = prozentsatz.add(new Money(100));
+			Money v = betrag.multiplyBy(100);
+			ergebnis = v.divide(b);
 
 		} catch (Exception e1) {
 		}
 
-		return steuer;
+		return ergebnis;
 	}
 
 	public static Money parse(String value) {

@@ -458,7 +458,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
             } else {
                 // Calculate prices from gross price (gross price - > net price)
                 final Money grossSum = base;
-                final Money netSum = Money.extractTax(vatRate, grossSum);
+                final Money netSum = Money.extractNet(vatRate, grossSum);
                 final Money vatSum = grossSum.subtract(netSum);
                 // Store calculated values in the data row
                 item.setNetPrice(netSum);
@@ -1546,7 +1546,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
             } else {
                 // Calculate prices from gross price (gross -> net)
                 final Money grossSum = base;
-                final Money netSum = Money.extractTax(vatRate, grossSum);
+                final Money netSum = Money.extractNet(vatRate, grossSum);
                 final Money vatSum = grossSum.subtract(netSum);
                 // Fill the data fields
                 netSumField.setText(Money.formatMoney(session, netSum));

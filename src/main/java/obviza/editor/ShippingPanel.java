@@ -356,7 +356,7 @@ item.setShippingTaxRate(Money.parseOrNull(context, CommonUtil.getComboBoxText(ta
                 grossPrice = Money.addPercent(taxRate, netPrice);
             } else {
                 grossPrice = totalPrice;
-                netPrice = Money.extractTax(taxRate, grossPrice);
+                netPrice = Money.extractNet(taxRate, grossPrice);
             }
             // The order of the writes decides what survives a failure. If the subtraction throws,
             // no shipping or total field is written. If one of the sum additions throws, shipping

@@ -413,7 +413,7 @@ public class ArticleEditDialog extends JDialog implements TabHost, FormControl {
                 item.setGrossPrice(gross);
             } else {
                 gross = price; // brutto
-                net = Money.extractTax(tax, gross);
+                net = Money.extractNet(tax, gross);
                 vat = gross.subtract(net);
                 item.setNetPrice(net);
                 item.setVat(vat);
@@ -1353,7 +1353,7 @@ public class ArticleEditDialog extends JDialog implements TabHost, FormControl {
                 grossField.setText(Money.formatMoney(context, gross));
             } else {
                 gross = price; // brutto
-                net = Money.extractTax(tax, gross);
+                net = Money.extractNet(tax, gross);
                 vat = gross.subtract(net);
                 netField.setText(Money.formatMoney(context, net));
                 taxField.setText(Money.formatMoney(context, vat));

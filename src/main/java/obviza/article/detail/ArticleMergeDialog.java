@@ -205,7 +205,7 @@ implements TabHost {
 			this.grossField.setText(Money.formatDefault(grossPrice));
 		} else {
 			Money total = totalBase;
-			Money netPrice = Money.extractTax(rate, total);
+			Money netPrice = Money.extractNet(rate, total);
 			Money vat = total.subtract(netPrice);
 			this.netField.setText(Money.formatDefault(netPrice));
 			CommonUtil.selectOrAddItem(Money.formatDefault(rate), this.taxRateCombo);
@@ -245,7 +245,7 @@ implements TabHost {
 				item.setGrossPrice(grossPrice);
 			} else {
 				Money total = totalBase;
-				Money netPrice = Money.extractTax(rate, total);
+				Money netPrice = Money.extractNet(rate, total);
 				Money vat = total.subtract(netPrice);
 				item.setNetPrice(netPrice);
 				item.setVat(vat);
@@ -325,7 +325,7 @@ implements TabHost {
 				this.grossField.setText(Money.formatMoney(this.frame, grossPrice));
 			} else {
 				Money total = totalBase;
-				Money netPrice = Money.extractTax(rate, total);
+				Money netPrice = Money.extractNet(rate, total);
 				Money vat = total.subtract(netPrice);
 				this.netField.setText(Money.formatMoney(this.frame, netPrice));
 				this.taxField.setText(Money.formatMoney(this.frame, vat));

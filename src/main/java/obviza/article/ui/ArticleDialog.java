@@ -357,7 +357,7 @@ public class ArticleDialog extends JDialog implements TabHost, FormControl {
            service.setPriceType(0);
        } else {
            grossPrice = cents;
-           netPrice = Money.extractTax(percent, grossPrice);
+           netPrice = Money.extractNet(percent, grossPrice);
            service.setPriceType(1);
        }
        // This stores the displayed, translated text, so the stored name follows the language

@@ -247,7 +247,7 @@ private javax.swing.JTextField percentField;
                     // Here the entered price is gross and net is derived from it. For example,
                     // gross 119 with net 100 gives tax 19.
                     gross   = price;
-                    net     = Money.extractTax(taxRate,gross);
+                    net     = Money.extractNet(taxRate,gross);
                     tax     = gross.subtract(net);
 
                     d.setNet(net);

@@ -342,7 +342,7 @@ public class ArticleDialog extends javax.swing.JDialog implements TabHost, FormC
 
             // Worked example with quantity 2, unit price 10.00 and rate 19: the total is 20.00. As
             // a net price, addPercent adds the rate, so gross is 23.80 and tax 3.80. As a gross
-            // price, gross is 20.00 and the net comes from Money.extractTax. Either way tax is
+            // price, gross is 20.00 and the net comes from Money.extractNet. Either way tax is
             // gross minus net, so net plus tax always equals gross.
             Money totalPrice = quantity.multiply(unitPrice);
 
@@ -358,7 +358,7 @@ public class ArticleDialog extends javax.swing.JDialog implements TabHost, FormC
                 position.setPreisBrutto(bruttoValue);
             } else { // Brutto
                 bruttoValue = totalPrice;
-                nettoValue = Money.extractTax(taxRate, bruttoValue);
+                nettoValue = Money.extractNet(taxRate, bruttoValue);
                 ustValue = bruttoValue.subtract(nettoValue);
 
                 position.setPreisNetto(nettoValue);
@@ -1285,7 +1285,7 @@ public class ArticleDialog extends javax.swing.JDialog implements TabHost, FormC
                 grossField.setText(Money.formatMoney(app, grossValue));
             } else { // Brutto
                 grossValue = totalPrice;
-                netValue = Money.extractTax(taxRate, grossValue);
+                netValue = Money.extractNet(taxRate, grossValue);
                 taxValue = grossValue.subtract(netValue);
                 
                 netField.setText(Money.formatMoney(app, netValue));

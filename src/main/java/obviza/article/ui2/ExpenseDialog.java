@@ -784,7 +784,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 				initialized = true;
 				break;
 			// Gross was edited. With the VAT checkbox selected, net mirrors gross. In manual mode
-			// net is taken from gross through extractTax and tax is the difference, so 119.00 at a
+			// net is taken from gross through extractNet and tax is the difference, so 119.00 at a
 			// rate of 19 should give 100.00 net and 19.00 VAT.
 			case 14:
 				initialized = false;
@@ -799,7 +799,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 					try {
 						gross = Money.parseWith(app, grossField.getText());
 						Money rate = Money.parseWith(app, CommonUtil.getComboBoxText(vatRateCombo));
-						net = Money.extractTax(rate, gross);
+						net = Money.extractNet(rate, gross);
 						tax = gross.subtract(net);
 						vatField.setText(Money.formatMoney(app, tax));
 						netField.setText(Money.formatMoney(app, net));

@@ -226,7 +226,7 @@ public class PriceDialog
             grossPrice = Money.addPercent(taxRate, netPrice);
         } else {
             grossPrice = price;
-            netPrice = Money.extractTax(taxRate, grossPrice);
+            netPrice = Money.extractNet(taxRate, grossPrice);
         }
 
         // On failure the error is shown, the initial taxAmount is kept and the copy continues.

@@ -321,7 +321,7 @@ public class ExpenseEditDialog extends JDialog implements TabHost, FormControl {
                 // The VAT field is written only when both amount and rate parse; if the
                 // subtraction fails, the field is left as it was.
                 if (betrag != null && senzSteuer != null) {
-                    Money steuerbetrag = Money.extractTax(senzSteuer, betrag);
+                    Money steuerbetrag = Money.extractNet(senzSteuer, betrag);
                     try {
                         Money nettobetrag = betrag.subtract(steuerbetrag);
                         vatField.setText(Money.formatMoney(app, nettobetrag));

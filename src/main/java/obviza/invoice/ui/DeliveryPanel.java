@@ -311,7 +311,7 @@ public class DeliveryPanel extends JPanel implements TabHost {
                 // Index 1 means the entered price is gross: money holds it and money2 the net
                 // derived from it.
                 money = parseOrNull;
-                money2 = Money.extractTax(parseOrNull2, money);
+                money2 = Money.extractNet(parseOrNull2, money);
             }
             try {
                 // VAT is gross minus net, whichever of the two was entered. For example, gross

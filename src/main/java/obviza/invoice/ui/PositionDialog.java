@@ -444,9 +444,9 @@ public class PositionDialog
          // price is brutto
             Money brutto = unitPrice;
             // For a gross price, the tax is taken out of the gross total and the net is what
-            // remains. With a gross total of 23,80 and a rate of 19, where extractTax gives 20,00,
+            // remains. With a gross total of 23,80 and a rate of 19, where extractNet gives 20,00,
             // the tax amount is 3,80.
-            Money netto = Money.extractTax(taxRate, brutto);
+            Money netto = Money.extractNet(taxRate, brutto);
             Money taxAmount = brutto.subtract(netto);
             entry.setNetPrice(netto);
             entry.setTaxAmount(taxAmount);
@@ -1622,7 +1622,7 @@ public class PositionDialog
          } else {
          // price is brutto
             Money brutto = unitPrice;
-            Money netto = Money.extractTax(taxRate, brutto);
+            Money netto = Money.extractNet(taxRate, brutto);
             Money taxAmount = brutto.subtract(netto);
             this.nettoField.setText(Money.formatMoney(this.context, netto));
             this.taxField.setText(Money.formatMoney(this.context, taxAmount));

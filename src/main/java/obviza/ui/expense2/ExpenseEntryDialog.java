@@ -335,7 +335,7 @@ public class ExpenseEntryDialog extends JDialog implements TabHost, FormControl 
             // is.
             if(amount == null || rate == null) return;
 
-            Money tax = Money.extractTax(rate,amount);
+            Money tax = Money.extractNet(rate,amount);
             try {
                 Money net = amount.subtract(tax);
                 vatField.setText(Money.formatMoney(app,net));
