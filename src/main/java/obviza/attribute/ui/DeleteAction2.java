@@ -59,7 +59,7 @@ class DeleteAction2 implements ActionListener {
 			return;
 		}
 		for (Iterator<DataRow> it = rows.iterator(); it.hasNext();) {
-			DataRow r = (DataRow) it.next();
+			DataRow r = it.next();
 			// Each row is logged to history before it is flagged deleted and written. A failing
 			// row shows its exception and the loop goes on.
 			try {

@@ -18,7 +18,7 @@ implements ResultListener {
     @Override
     public void onResult(Object dataRow){
         DataRow editRow=(DataRow)dataRow;
-        action.panel.applyFilter((DataRow) editRow);
+        action.panel.applyFilter(editRow);
         action.table.requestFocus();
     }
 

@@ -18,7 +18,7 @@ implements ResultListener {
     @Override
     public void onResult(Object dataRow){
         DataRow editRow=(DataRow)dataRow;
-        act.panel.applyFilter((DataRow) editRow);
+        act.panel.applyFilter(editRow);
         act.table.requestFocus();
     }
 
