@@ -17,6 +17,7 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 
 import obviza.absence.approval.QuotaPanel;
 import obviza.app.activity.ActivityPanel;
@@ -419,7 +420,7 @@ public class BookingDialog extends JDialog implements TabHost, FormControl {
      */
     final void onChooseEmployee(ActionEvent evt) {
         UserPanel panel = new UserPanel(app);
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(app, panel, new ResultListener() {
             public void onResult(Object value) {
                 if (value instanceof UserRecord) {
@@ -446,7 +447,7 @@ public class BookingDialog extends JDialog implements TabHost, FormControl {
      */
     final void onForward(ActionEvent evt) {
         QuotaPanel panel = new QuotaPanel(app, employeeId);
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(app, panel, new SelectionResultHandler(this));
         panel.setRowHandler(dialog);
         dialog.setDialogWidth(650);

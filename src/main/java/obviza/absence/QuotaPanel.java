@@ -130,7 +130,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
         table.setModel(new DefaultTableModel(new Object[][] { { null, null, null, null }, { null, null, null, null }, { null, null, null, null }, { null, null, null, null } }, new String[] { "Title 1", "Title 2", "Title 3", "Title 4" }));
         // 0 is JTable.AUTO_RESIZE_OFF, so columns keep their widths and the scroll pane scrolls
         // horizontally.
-        table.setAutoResizeMode(0);
+        table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         table.setRowHeight(20);
         scrollPane.setViewportView(table);
         countLabel.setText("[0]");

@@ -147,7 +147,7 @@ public class VacationBalancePanel extends JPanel implements TreeItemContent, Dia
 				new String[] { "Title 1", "Title 2", "Title 3", "Title 4" }));
 		// 0 is JTable.AUTO_RESIZE_OFF, so columns keep their set widths and the scroll pane
 		// scrolls sideways.
-		this.table.setAutoResizeMode(0);
+		this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		this.table.setRowHeight(20);
 		this.tableScroll.setViewportView(table);
 		this.countLabel.setText("[0]");
@@ -275,14 +275,14 @@ public class VacationBalancePanel extends JPanel implements TreeItemContent, Dia
 	public void showBusy() {
 		context.showWaitCursor();
 		// 3 is Cursor.WAIT_CURSOR.
-		table.setCursor(new Cursor(3));
+		table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 	}
 
 	@Override
 	public void hideBusy() {
 		context.resetCursor();
 		// 0 is Cursor.DEFAULT_CURSOR.
-		table.setCursor(new Cursor(0));
+		table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
 
 	@Override

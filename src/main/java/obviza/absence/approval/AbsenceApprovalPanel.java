@@ -15,6 +15,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 
 import obviza.core.AppException;
 import obviza.core.AppState;
@@ -453,7 +454,7 @@ public class AbsenceApprovalPanel extends JPanel implements TreeItemContent, Dia
     final void onAddClicked(java.awt.event.ActionEvent evt) 
     {
         UserPanel panel = new UserPanel(app);
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(app, panel, new SelectionDialogCallback(this));
         
         panel.setHandler(dialog);

@@ -9,6 +9,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 
 import obviza.core.AppException;
 import obviza.core.AppState;
@@ -755,7 +756,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 	final void onNameDialog( java.awt.event.ActionEvent evt) {
 		// nameButton
 		DialogHost ds = new DialogHost(app);
-		ds.setSelectionMode(0);
+		ds.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		EntryEditDialog dlg = new EntryEditDialog( app, ds, new SelectionCallback(this));
 		ds.setDialog(dlg);
 		dlg.setWidth(650);
@@ -768,7 +769,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 	final void onEmployeeDialog( java.awt.event.ActionEvent evt) {
 		// employeeButton
 		UserPanel panel = new UserPanel(app);
-		panel.setSelectionMode(0);
+		panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		EntryEditDialog dlg = new EntryEditDialog( app, panel, new ResponseHandler(this));
 		panel.setHandler(dlg);
 		dlg.setWidth(650);

@@ -139,7 +139,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
         this.table.setModel(new DefaultTableModel(new Object[][]{new Object[]{null, null, null, null}, new Object[]{null, null, null, null}, new Object[]{null, null, null, null}, new Object[]{null, null, null, null}}, new String[]{"Title 1", "Title 2", "Title 3", "Title 4"}));
         // 0 is JTable.AUTO_RESIZE_OFF, so columns keep their widths and the table scrolls
         // horizontally.
-        this.table.setAutoResizeMode(0);
+        this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.table.setRowHeight(20);
         this.scrollPane.setViewportView(this.table);
         this.countLabel.setText("[0]");
@@ -181,13 +181,13 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
     public void showBusy() {
         this.controller.showWaitCursor();
         // Cursor 3 is WAIT_CURSOR, and cursor 0 in showReady is DEFAULT_CURSOR.
-        this.table.setCursor(new Cursor(3));
+        this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
     public void hideBusy() {
         this.controller.resetCursor();
-        this.table.setCursor(new Cursor(0));
+        this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

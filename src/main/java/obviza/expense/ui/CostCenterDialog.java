@@ -21,6 +21,7 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 import javax.swing.UIManager;
 import javax.swing.table.DefaultTableModel;
 
@@ -337,7 +338,7 @@ public class CostCenterDialog extends  JDialog implements TabHost,FormControl {
 		// Callers read selectedEmployee right after this returns, so SelectionCallback must have
 		// set it by then.
 		UserPanel payerPanel = new UserPanel(context);
-		payerPanel.setSelectionMode(0);
+		payerPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 		EntryEditDialog editDialog = new EntryEditDialog(context,payerPanel,new SelectionCallback(this));
 		payerPanel.setHandler(editDialog);

@@ -15,6 +15,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 
 import obviza.core.AppException;
 import obviza.core.AppState;
@@ -505,7 +506,7 @@ public class ExpenseReportPanel extends JPanel implements TreeItemContent, Dialo
      */
     void onSettingsClicked(java.awt.event.ActionEvent evt) {
         CostCenterPanel content = new CostCenterPanel(this.context);
-        content.setSelectionMode(0);
+        content.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(this.context, content, new EntryEditCallback(this));
         content.setHandler(dialog);
         dialog.setWidth(650);
@@ -515,7 +516,7 @@ public class ExpenseReportPanel extends JPanel implements TreeItemContent, Dialo
 
     void onInfoClicked(java.awt.event.ActionEvent evt) {
         UserPanel panel = new UserPanel(context);
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog eed = new EntryEditDialog(context, panel, new UserPanelCallback(this));
         panel.setHandler(eed);
         eed.setWidth(650);

@@ -4,6 +4,7 @@ import java.sql.Timestamp;
 
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 
 import obviza.core.AppException;
@@ -528,7 +529,7 @@ public class TravelExpensePanel extends JPanel implements Lifecycle, TabHost {
             return;
         }
       SpesenKostenstellePanel costCenters = new SpesenKostenstellePanel(context, employeeId);
-      costCenters.setSelectionMode(0);
+      costCenters.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       EntryEditDialog dialog = new EntryEditDialog(context, costCenters, new TitleUpdateListener( this));
       costCenters.setClickHandler(dialog);
       dialog.setWidth( 650);  // Breite des Panels setzen
@@ -542,7 +543,7 @@ public class TravelExpensePanel extends JPanel implements Lifecycle, TabHost {
      */
     private void selectEmployee(java.awt.event.ActionEvent evt) {
         UserPanel employees = new UserPanel(context);
-        employees.setSelectionMode(0);
+        employees.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(context, employees, new StatusUpdateListener(this));
         employees.setHandler(dialog);
         dialog.setWidth(650);
