@@ -45,7 +45,7 @@ class DeleteActionListener implements ActionListener {
     panel.repaint();
 
     // Continues only on 0, the value of JOptionPane.YES_OPTION; any other answer cancels.
-    if (res!=0) return;
+    if (res!=JOptionPane.YES_OPTION) return;
 
     // Reloads the table only when deleteAll reports success.
     boolean ok = RecordActions.deleteAll(requestType, list, panel.parentHandler);

@@ -45,7 +45,7 @@ class DeleteListener implements java.awt.event.ActionListener {
         int confirmed = panel.context.askConfirmation(null, question + "\n" + objects, panel.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         panel.repaint();
         // Only a result of 0 proceeds. Any other answer cancels with nothing changed.
-        if (confirmed != 0) {return;}
+        if (confirmed != JOptionPane.YES_OPTION) {return;}
         if (RecordActions.deleteAll(entityName, list, panel.parent)) {
             // The page reloads only when deleteAll reports success.
             panel.loadRows(null, panel.pageSize);

@@ -52,7 +52,7 @@ class PriorityDeleteAction implements ActionListener {
         int r = panel.s.askConfirmation(null, msg + "\n" + rowsText, panel.s.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         panel.repaint();
         // An answer of 0 is taken as yes. Any other answer, including closing the dialog, cancels.
-        if (r != 0) {
+        if (r != JOptionPane.YES_OPTION) {
             return;
         } else {
 

@@ -8,6 +8,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -493,10 +494,10 @@ public class PropertyDialog extends JDialog implements TabHost, FormControl {
           null,
           msg + "\n" + optionTable.getValueAt(rows[0], 0),
           app.translate("bestaetigung"),
-          0);
+          JOptionPane.YES_NO_OPTION);
         // Repaints the area left behind by the confirmation dialog.
         repaint();
-        if (i != 0) {
+        if (i != JOptionPane.YES_OPTION) {
             return;
         }
         try {

@@ -52,7 +52,7 @@ class StatusDeleteAction implements ActionListener {
         int r = panel.session.askConfirmation(null, msg + "\n" + rowsText, panel.session.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         panel.repaint();
         // An answer of 0 is taken as yes. Any other answer, including closing the dialog, cancels.
-        if (r != 0) {
+        if (r != JOptionPane.YES_OPTION) {
             return;
         } else {
             // The table is reloaded with the default limit only when deleteAll reports success.

@@ -55,7 +55,7 @@ implements ActionListener {
         // Repaints the area the confirmation dialog covered, whatever the answer.
         panel.repaint();
         // Only 0, which is JOptionPane.YES_OPTION, continues. Every other return value aborts.
-        if(n != 0) return; //Falls kein Ja gewählt wurde, tue nichts.
+        if(n != JOptionPane.YES_OPTION) return; //Falls kein Ja gewählt wurde, tue nichts.
         boolean success = RecordActions.deleteAll(settingsKey, entries, panel.editor);
         if (success){
           // Reloads only on success. The current text filters stay in effect and rowLimit applies.

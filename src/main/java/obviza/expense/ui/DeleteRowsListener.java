@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -46,10 +47,10 @@ class DeleteRowsListener implements ActionListener {
             text = text + "\n" + this.owner.describe(rowData);
         }
         String question = this.owner.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-        int choice = this.owner.context.askConfirmation(null, question + "\n" + text, this.owner.context.translate("bestaetigung"), 0);
+        int choice = this.owner.context.askConfirmation(null, question + "\n" + text, this.owner.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         this.owner.repaint();
         // Only choice 0 continues; any other answer ends here.
-        if (choice != 0) {
+        if (choice != JOptionPane.YES_OPTION) {
             return;
         }
         // The table is reloaded only when deleteAll reports success.

@@ -45,7 +45,7 @@ class DeleteUserActionListener implements ActionListener {
 		// Frage Anwender
 		String msg = panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
 		int answer = panel.context.askConfirmation(null, msg + "\n" + texts, panel.context.translate("bestaetigung"),
-				JOptionPane.YES_OPTION);
+				JOptionPane.YES_NO_OPTION);
 		panel.repaint();
 		if (answer != JOptionPane.YES_OPTION) {
 			return;
