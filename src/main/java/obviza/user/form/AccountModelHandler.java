@@ -19,7 +19,7 @@ class AccountModelHandler implements ResultListener {
 		this.owner = owner;
 	}
 
-	private void applyAccount(DataRow entity) {
+	private void applyGroup(DataRow entity) {
 
 		if (entity instanceof UserGroup) {
 			CommonUtil.selectOrAddItem(((UserGroup) entity).getName(), owner.gruppeCombo);
@@ -30,18 +30,18 @@ class AccountModelHandler implements ResultListener {
 	}
 
 	@Override
-	public void onResult(Object future) {
+	public void onResult(Object result) {
 
-		if (future != null) {
-			if (future instanceof DataRow) {
-				DataRow entity = (DataRow) future;
+		if (result != null) {
+			if (result instanceof DataRow) {
+				DataRow entity = (DataRow) result;
 				// Cleared around the combo update so code checking the flag can tell the selection
 				// was set programmatically.
 				owner.initialized = false;
-				applyAccount(entity);
+				applyGroup(entity);
 				owner.initialized = true;
-			} else if (future instanceof List) {
-				for (Object item : (List) future) {
+			} else if (result instanceof List) {
+				for (Object item : (List) result) {
 				}
 			}
 		}

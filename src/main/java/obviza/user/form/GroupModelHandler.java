@@ -19,7 +19,7 @@ class GroupModelHandler implements ResultListener {
 		this.owner = owner;
 	}
 
-	private void applyGroup(DataRow entity) {
+	private void applySalutation(DataRow entity) {
 
 		if (entity instanceof Salutation) {
 			CommonUtil.selectOrAddItem(((Salutation) entity).getSalutation(), owner.anredeCombo);
@@ -30,18 +30,18 @@ class GroupModelHandler implements ResultListener {
 	}
 
 	@Override
-	public void onResult(Object future) {
+	public void onResult(Object result) {
 
-		if (future != null) {
-			if (future instanceof DataRow) {
-				DataRow entity = (DataRow) future;
+		if (result != null) {
+			if (result instanceof DataRow) {
+				DataRow entity = (DataRow) result;
 				// Cleared around the combo update so code checking the flag can tell the selection
 				// was set programmatically.
 				owner.initialized = false;
-				applyGroup(entity);
+				applySalutation(entity);
 				owner.initialized = true;
-			} else if (future instanceof List) {
-				for (Object item : (List) future) {
+			} else if (result instanceof List) {
+				for (Object item : (List) result) {
 				}
 			}
 		}

@@ -43,7 +43,7 @@ public class UserEditPanel extends JPanel {
 	/**
 	 * Static and reassigned by every constructor; the editor reads it as the tab title.
 	 */
-	public static String groupName;
+	public static String title;
 
 	AppState session;
 	private String typeCode;
@@ -76,7 +76,7 @@ public class UserEditPanel extends JPanel {
 
 	private void setupText() {
 
-		groupName = session.translate("allgemein");
+		title = session.translate("allgemein");
 
 		numberLabel.setText(session.translate("nummer") + ":");
 		loginLabel.setText(session.translate("loginname") + ":");

@@ -31,7 +31,7 @@ import obviza.ui3.ComponentStyler;
 public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 	
 	private AppState session;
-	private String groupName;
+	private String typeCode;
 	private ListenerCallbacks callbacks;
 	private UserRecord user;
 	
@@ -46,13 +46,13 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 	
 	/**
 	 * Components are built before anything else, because initButtons and loadUser style and fill
-	 * them. AppState, group and user must be set before applyEntry, since every sub-panel is built
+	 * them. AppState, type code and user must be set before applyEntry, since every sub-panel is built
 	 * from them.
 	 */
-	public UserEditorPanel(AppState session, String groupName, ListenerCallbacks callbacks, DataRow record) {		
+	public UserEditorPanel(AppState session, String typeCode, ListenerCallbacks callbacks, DataRow record) {		
 		initComponents();
 		this.session = session;
-		this.groupName = groupName;
+		this.typeCode = typeCode;
 		this.callbacks = callbacks;
 		this.user = (UserRecord) record;
 
@@ -66,7 +66,7 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 		addTabListener();
 
 		// Register the record and keep its transaction handle
-		saveHandle = RecordActions.loadRecord(session, this, record, groupName, editButton);
+		saveHandle = RecordActions.loadRecord(session, this, record, typeCode, editButton);
 	
 		// Marks the form as ready for code that asks isInitialized.
 		initialized = true;
@@ -110,9 +110,9 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 		// Drops the previous tab instances so a reload does not stack duplicate tabs.
 		tabs.removeAll();
 
-		generalTab = new UserEditPanel(session, groupName, this, user);
+		generalTab = new UserEditPanel(session, typeCode, this, user);
 		// The order of these adds fixes the tab indices that updateTabColors relies on.
-		tabs.add(UserEditPanel.groupName, generalTab);
+		tabs.add(UserEditPanel.title, generalTab);
 
 		notesTab = new NotesPanel(session, this, user);
 		tabs.add(NotesPanel.title, notesTab);
@@ -120,7 +120,7 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 		rightsTab = new RightsPanel(session, this, user);
 		tabs.add(RightsPanel.title, rightsTab);
 		
-		activityTab = new ActivityPanel(session, 0, groupName, user);
+		activityTab = new ActivityPanel(session, 0, typeCode, user);
 		tabs.add(ActivityPanel.title, activityTab);
 		
 		updateTabColors();
@@ -291,7 +291,7 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 
 	final void onEdit(ActionEvent evt) {
 
-		RecordActions.update(session, this, saveHandle, user, groupName, editButton);
+		RecordActions.update(session, this, saveHandle, user, typeCode, editButton);
 	}
 
 	/**
@@ -302,14 +302,14 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 		
 		session.showWaitCursor();
 	
-		if (RecordActions.save(session, this, saveHandle, user, groupName, editButton)) {
+		if (RecordActions.save(session, this, saveHandle, user, typeCode, editButton)) {
 			callbacks.refreshTab(null);
 			callbacks.updateTab(this, callbacks.getTabTitle(user));
 			updateTabColors();
 			// Cleared only after a successful save, so a failed save still prompts on close.
 			saveButton.setEnabled(false);
 			if (reload) {
-				saveHandle = RecordActions.loadRecord(session, this, user, groupName, editButton);
+				saveHandle = RecordActions.loadRecord(session, this, user, typeCode, editButton);
 			}
 		}
 		
@@ -370,8 +370,8 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 	}
 
 	@Override
-	public void removeEntry(int eventCode) {
-		callbacks.removeTab(eventCode);
+	public void removeEntry(int tabIndex) {
+		callbacks.removeTab(tabIndex);
 	}
 	
 	@Override

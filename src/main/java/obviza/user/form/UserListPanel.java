@@ -104,8 +104,7 @@ public class UserListPanel extends javax.swing.JPanel implements TreeItemContent
 	private void configureFilter() {
 		ComponentStyler.applyButtonStyle(filterButton);
 		ComponentStyler.setDefaultCursor(searchField);
-		// In this panel countLabel holds the filter caption and settingsLabel shows the row count.
-		countLabel.setText("   " + context.translate("filterbegriff") + ":");
+		filterLabel.setText("   " + context.translate("filterbegriff") + ":");
 		// Clears the designer placeholder text.
 		searchField.setText("");
 		// Tooltip für Tabelleneinstellungen
@@ -122,9 +121,9 @@ public class UserListPanel extends javax.swing.JPanel implements TreeItemContent
 		toolPanel = new javax.swing.JPanel();
 		scrollPane = new javax.swing.JScrollPane();
 		table = new javax.swing.JTable();
-		settingsLabel = new javax.swing.JLabel();
-		filterButton = new javax.swing.JButton();
 		countLabel = new javax.swing.JLabel();
+		filterButton = new javax.swing.JButton();
+		filterLabel = new javax.swing.JLabel();
 		searchField = new javax.swing.JTextField();
 		settingsButton = new javax.swing.JButton();
 		addButton = new javax.swing.JButton();
@@ -143,10 +142,10 @@ public class UserListPanel extends javax.swing.JPanel implements TreeItemContent
 		table.setAutoResizeMode(javax.swing.JTable.AUTO_RESIZE_OFF);
 		table.setRowHeight(20);
 		scrollPane.setViewportView(table);
-		settingsLabel.setText("[0]");
+		countLabel.setText("[0]");
 		filterButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/menu24.png")));
 		filterButton.setToolTipText("");
-		countLabel.setText("Filter:");
+		filterLabel.setText("Filter:");
 		searchField.setText("jGuiTextEditFilter_1");
 		settingsButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/info24.png"))); // NOI18N
 		javax.swing.GroupLayout jPanel1Layout = new javax.swing.GroupLayout(toolPanel);
@@ -164,13 +163,13 @@ public class UserListPanel extends javax.swing.JPanel implements TreeItemContent
 										.addComponent(editButton, javax.swing.GroupLayout.PREFERRED_SIZE, 34,
 												javax.swing.GroupLayout.PREFERRED_SIZE)
 										.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-										.addComponent(countLabel)
+										.addComponent(filterLabel)
 										.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
 										.addComponent(searchField, javax.swing.GroupLayout.PREFERRED_SIZE, 128,
 												javax.swing.GroupLayout.PREFERRED_SIZE)
 										.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED,
 												javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-										.addComponent(settingsLabel)
+										.addComponent(countLabel)
 										.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
 										.addComponent(settingsButton, javax.swing.GroupLayout.PREFERRED_SIZE, 34,
 												javax.swing.GroupLayout.PREFERRED_SIZE)
@@ -196,10 +195,10 @@ public class UserListPanel extends javax.swing.JPanel implements TreeItemContent
 														34, javax.swing.GroupLayout.PREFERRED_SIZE))
 										.addGroup(jPanel1Layout
 												.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-												.addComponent(countLabel)
+												.addComponent(filterLabel)
 												.addComponent(searchField, javax.swing.GroupLayout.PREFERRED_SIZE, -1,
 														javax.swing.GroupLayout.PREFERRED_SIZE)
-												.addComponent(settingsLabel)))
+												.addComponent(countLabel)))
 								.addGap(13, 13, 13)
 								.addComponent(scrollPane, javax.swing.GroupLayout.DEFAULT_SIZE, 184, Short.MAX_VALUE)
 								.addContainerGap()));
@@ -218,8 +217,8 @@ public class UserListPanel extends javax.swing.JPanel implements TreeItemContent
 	private javax.swing.JButton addButton;
 	private javax.swing.JButton deleteButton;
 	private javax.swing.JButton editButton;
-	private javax.swing.JLabel settingsLabel;
 	private javax.swing.JLabel countLabel;
+	private javax.swing.JLabel filterLabel;
 	private javax.swing.JTable table;
 	private javax.swing.JTextField searchField;
 	private javax.swing.JPanel toolPanel;
@@ -357,7 +356,7 @@ public class UserListPanel extends javax.swing.JPanel implements TreeItemContent
 		}
 		// Counts the rows now in the table, so when the limit was hit the count stops at the
 		// limit.
-		settingsLabel.setText("[" + TextFormat.formatLong(context, table.getRowCount()) + "]");
+		countLabel.setText("[" + TextFormat.formatLong(context, table.getRowCount()) + "]");
 		// Soll Limits angezeigt weren (Count ist limitiert)
 		if (model.isRowLimitReached()) {
 			// Shown only while the model reports that the row limit was reached. The button opens
@@ -381,7 +380,7 @@ public class UserListPanel extends javax.swing.JPanel implements TreeItemContent
 		String editTip = context.translate("aendern");
 		JButton filterButt = filterButton;
 		String settingsTip = context.translate("einstellungen");
-		JLabel countDsp = settingsLabel;
+		JLabel countDsp = countLabel;
 		// Model und Filter
 		model = new DataTableModel(context, type, mode, myTable);
 		// The model must exist first because refresh uses it.

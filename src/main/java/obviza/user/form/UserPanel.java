@@ -104,8 +104,7 @@ public class UserPanel extends javax.swing.JPanel implements TreeItemContent, Di
 	private void configureFilter() {
 		ComponentStyler.applyButtonStyle(filterButton);
 		ComponentStyler.setDefaultCursor(searchField);
-		// In this panel countLabel holds the filter caption and settingsLabel shows the row count.
-		countLabel.setText("   " + context.translate("filterbegriff") + ":");
+		filterLabel.setText("   " + context.translate("filterbegriff") + ":");
 		// Clears the designer placeholder text.
 		searchField.setText("");
 		// Tooltip für Tabelleneinstellungen
@@ -123,9 +122,9 @@ public class UserPanel extends javax.swing.JPanel implements TreeItemContent, Di
 		toolPanel = new javax.swing.JPanel();
 		scrollPane = new javax.swing.JScrollPane();
 		table = new javax.swing.JTable();
-		settingsLabel = new javax.swing.JLabel();
-		filterButton = new javax.swing.JButton();
 		countLabel = new javax.swing.JLabel();
+		filterButton = new javax.swing.JButton();
+		filterLabel = new javax.swing.JLabel();
 		searchField = new javax.swing.JTextField();
 		settingsButton = new javax.swing.JButton();
 		// Placeholder model. initView replaces it with the DataTableModel.
@@ -138,10 +137,10 @@ public class UserPanel extends javax.swing.JPanel implements TreeItemContent, Di
 		table.setAutoResizeMode(javax.swing.JTable.AUTO_RESIZE_OFF);
 		table.setRowHeight(20);
 		scrollPane.setViewportView(table);
-		settingsLabel.setText("[0]");
+		countLabel.setText("[0]");
 		filterButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/menu24.png")));
 		filterButton.setToolTipText("");
-		countLabel.setText("Filter:");
+		filterLabel.setText("Filter:");
 		searchField.setText("jGuiTextEditFilter_1");
 		settingsButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/info24.png"))); // NOI18N
 		javax.swing.GroupLayout jPanel1Layout = new javax.swing.GroupLayout(toolPanel);
@@ -150,13 +149,13 @@ public class UserPanel extends javax.swing.JPanel implements TreeItemContent, Di
 				.addGroup(jPanel1Layout.createSequentialGroup().addContainerGap()
 						.addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
 								.addComponent(scrollPane, javax.swing.GroupLayout.DEFAULT_SIZE, 493, Short.MAX_VALUE)
-								.addGroup(jPanel1Layout.createSequentialGroup().addComponent(countLabel)
+								.addGroup(jPanel1Layout.createSequentialGroup().addComponent(filterLabel)
 										.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
 										.addComponent(searchField, javax.swing.GroupLayout.PREFERRED_SIZE, 128,
 												javax.swing.GroupLayout.PREFERRED_SIZE)
 										.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED,
 												javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-										.addComponent(settingsLabel)
+										.addComponent(countLabel)
 										.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
 										.addComponent(settingsButton, javax.swing.GroupLayout.PREFERRED_SIZE, 34,
 												javax.swing.GroupLayout.PREFERRED_SIZE)
@@ -176,10 +175,10 @@ public class UserPanel extends javax.swing.JPanel implements TreeItemContent, Di
 														34, javax.swing.GroupLayout.PREFERRED_SIZE))
 										.addGroup(jPanel1Layout
 												.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-												.addComponent(countLabel)
+												.addComponent(filterLabel)
 												.addComponent(searchField, javax.swing.GroupLayout.PREFERRED_SIZE, -1,
 														javax.swing.GroupLayout.PREFERRED_SIZE)
-												.addComponent(settingsLabel)))
+												.addComponent(countLabel)))
 								.addGap(13, 13, 13)
 								.addComponent(scrollPane, javax.swing.GroupLayout.DEFAULT_SIZE, 184, Short.MAX_VALUE)
 								.addContainerGap()));
@@ -195,8 +194,8 @@ public class UserPanel extends javax.swing.JPanel implements TreeItemContent, Di
 	private javax.swing.ButtonGroup buttonGroup;
 	private javax.swing.JButton filterButton;
 	private javax.swing.JButton settingsButton;
-	private javax.swing.JLabel settingsLabel;
 	private javax.swing.JLabel countLabel;
+	private javax.swing.JLabel filterLabel;
 	private javax.swing.JTable table;
 	private javax.swing.JTextField searchField;
 	private javax.swing.JPanel toolPanel;
@@ -358,7 +357,7 @@ public class UserPanel extends javax.swing.JPanel implements TreeItemContent, Di
 		}
 		// Counts the rows now in the table, so when the limit was hit the count stops at the
 		// limit.
-		settingsLabel.setText("[" + TextFormat.formatLong(context, table.getRowCount()) + "]");
+		countLabel.setText("[" + TextFormat.formatLong(context, table.getRowCount()) + "]");
 		// Soll Limits angezeigt weren (Count ist limitiert)
 		if (model.isRowLimitReached()) {
 			// Shown only while the model reports that the row limit was reached. The button opens
@@ -384,7 +383,7 @@ public class UserPanel extends javax.swing.JPanel implements TreeItemContent, Di
 		String editTip = context.translate("aendern");
 		JButton filterButt = filterButton;
 		String settingsTip = context.translate("einstellungen");
-		JLabel countDsp = settingsLabel;
+		JLabel countDsp = countLabel;
 		// Model und Filter
 		model = new DataTableModel(context, type, mode, myTable);
 		// The model must exist first because refresh uses it.

@@ -16,7 +16,7 @@ import obviza.ui2.TabUtils;
 public class UserTabsPanel extends javax.swing.JPanel implements ListenerCallbacks {
 	// Fields
 	private AppState context;
-	private CellEditorView tabModel;
+	private CellEditorView journal;
 	private java.util.List tabs = new java.util.ArrayList();
 	/**
 	 * Tab index minus this offset gives the position in tabs. For example, tab 3 is tabs element
@@ -38,9 +38,9 @@ public class UserTabsPanel extends javax.swing.JPanel implements ListenerCallbac
 		/**
 		 * Initialisierung des Journals
 		 */
-		tabModel = new UserListPanel(context);
-		tabModel.bind(this);
-		tabbedPane.add(Messages.get("journal"), tabModel.getComponent());
+		journal = new UserListPanel(context);
+		journal.bind(this);
+		tabbedPane.add(Messages.get("journal"), journal.getComponent());
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class UserTabsPanel extends javax.swing.JPanel implements ListenerCallbac
 	// initTabUI -------------------------------------------------
 	private TabPanel createTab(DataRow row) {
 		// A page is built on every addTab call, even when the row already has a tab.
-		return new UserEditorPanel(context, tabModel.getTitle(), this, row);
+		return new UserEditorPanel(context, journal.getTitle(), this, row);
 	}
 
 	private void initTabUi() {
@@ -89,8 +89,8 @@ public class UserTabsPanel extends javax.swing.JPanel implements ListenerCallbac
 	}
 
 	@Override
-	public void setTabTitle(Component tabPage, String row) {
-		TabUtils.setTabTitle(tabPage, row, tabbedPane);
+	public void setTabTitle(Component tabPage, String title) {
+		TabUtils.setTabTitle(tabPage, title, tabbedPane);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class UserTabsPanel extends javax.swing.JPanel implements ListenerCallbac
 	@Override
 	public void refreshTab(DataRow row) {
 		// Reloads the journal list, not the editor tabs.
-		tabModel.setFilter(row);
+		journal.setFilter(row);
 	}
 
 	/**
@@ -128,11 +128,11 @@ public class UserTabsPanel extends javax.swing.JPanel implements ListenerCallbac
 	@Override
 	public String getTabTitle(DataRow row) {
 		// Tab titles use the journal's row formatting.
-		return tabModel.buildQuery(row);
+		return journal.buildQuery(row);
 	}
 
 	// ---------------------------------------------------------------
 	public void refreshTabs() {
-		((UserListPanel) tabModel).prepare();
+		((UserListPanel) journal).prepare();
 	}
 }

@@ -210,7 +210,7 @@ public class UserTabTest {
 		fillNewUser(editor, "weg", "weg1");
 		editor.save(false);
 
-		UserListPanel journal = (UserListPanel) field(usersTab, "tabModel");
+		UserListPanel journal = (UserListPanel) field(usersTab, "journal");
 		journal.refresh(null, UserListPanel.pageSize);
 		JTable table = (JTable) field(journal, "table");
 		assertEquals(2, table.getRowCount());
@@ -274,7 +274,7 @@ public class UserTabTest {
 		editor.save(false);
 		assertTrue(user.getIndex() > 0);
 
-		UserListPanel journal = (UserListPanel) field(usersTab, "tabModel");
+		UserListPanel journal = (UserListPanel) field(usersTab, "journal");
 		((JTextField) field(journal, "searchField")).setText("ACME\\jdoe");
 		journal.applyFilter(null);
 		JTable table = (JTable) field(journal, "table");
