@@ -228,8 +228,7 @@ public class AbsenceApprovalPanel extends JPanel implements TreeItemContent, Dia
      */
     private void initListeners()
     {
-        final JTable table = this.table;
-        table.getSelectionModel().addListSelectionListener(new SelectionChangeListener(this));
+        this.table.getSelectionModel().addListSelectionListener(new SelectionChangeListener(this));
         FilterBinder.bind(this, statusBox, 0);
         FilterBinder.bind(this, employeeBox, 0);
         FilterBinder.bind(this, periodBox, 0);

@@ -273,8 +273,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
         String txt = this.filterField.getText().trim();
         if (!txt.isEmpty()) {
             // single quotes are doubled so the text stays inside the SQL literal
-            String flt = filterColumn + " like '%" + txt.replace("\\", "\\\\").replace("'", "''") + "%'";
-            this.filters.add(flt);
+            this.filters.add(filterColumn + " like '%" + txt.replace("\\", "\\\\").replace("'", "''") + "%'");
         }
         reloadPage(row, pageSize);
     }

@@ -78,8 +78,7 @@ public class AttributePanel extends JPanel implements TreeItemContent, DialogCon
 	private int subkatId = -1;
 
 	final DataRow createItem() {
-		TaskDictProperty item = new TaskDictProperty();
-		return item;
+		return new TaskDictProperty();
 	}
 
 	public AttributePanel(AppState session, int katId, int subkatId) {

@@ -218,8 +218,7 @@ public class PriorityEditDialog extends JDialog implements TabHost, FormControl 
     }
 
     void onCancel(ActionEvent evt) {
-        boolean r = RecordActions.clearTransaction(app, this, this.controller, this.entry);
-        if (r) {
+        if (RecordActions.clearTransaction(app, this, this.controller, this.entry)) {
             this.setVisible(false);
         }
     }
@@ -241,8 +240,7 @@ public class PriorityEditDialog extends JDialog implements TabHost, FormControl 
         //-----ProgressDialog-----
         app.showWaitCursor(this);
         //-----transactions-----
-        boolean r = RecordActions.save(app, this, this.controller, this.entry, this.tableName);
-        if (r) {
+        if (RecordActions.save(app, this, this.controller, this.entry, this.tableName)) {
             this.callback.onResult(this.entry);
             this.setVisible(false);
         }

@@ -79,8 +79,7 @@ public class PropertyPanel extends JPanel implements TreeItemContent, DialogCont
 	private int subkatId = -1;
 
 	final DataRow createItem() {
-		TaskDictProperty item = new TaskDictProperty();
-		return item;
+		return new TaskDictProperty();
 	}
 
 	public PropertyPanel(AppState session) {

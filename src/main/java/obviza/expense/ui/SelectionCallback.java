@@ -15,8 +15,7 @@ class SelectionCallback implements ResultListener {
 
 	private void applySelection(DataRow record) {
 		if (record instanceof UserRecord) {
-			UserRecord u = (UserRecord) record;
-			owner.selectedEmployee = u;
+			owner.selectedEmployee = (UserRecord) record;
 		} else {
 			// Any other record type leaves the selected employee unchanged and reports its class.
 			owner.context

@@ -52,18 +52,15 @@ public class TripTabbedPanel extends javax.swing.JPanel implements ListenerCallb
      }
 
 	private void initTabUi() {
-		javax.swing.plaf.TabbedPaneUI ui = new TabHeightUi(this);
-		tabbedPane.setUI(ui);
+		tabbedPane.setUI(new TabHeightUi(this));
 	}
 	
 	private void addTabChangeListener() {
-		javax.swing.event.ChangeListener changeTab = new TabChangeListener3(this);
-		tabbedPane.addChangeListener(changeTab);
+		tabbedPane.addChangeListener(new TabChangeListener3(this));
 	}
 	
 	private TabPanel createPage(DataRow row) {
-		TabPanel p = new ExpenseDetailPanel(context, listTab.getTitle(), this, row);
-		return p;
+		return new ExpenseDetailPanel(context, listTab.getTitle(), this, row);
 	}
 	
 	

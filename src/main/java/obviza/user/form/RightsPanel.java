@@ -318,8 +318,6 @@ public class RightsPanel extends JPanel {
 
 	private void addListeners() {
 
-		TabPanel listener = this.listener;
-
 		// Notify the listener when a cell is edited
 		table.addPropertyChangeListener(new RightsCellEditListener(this));
 	}

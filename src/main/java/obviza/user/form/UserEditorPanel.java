@@ -184,11 +184,6 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 		Color greyColor = Color.GRAY;
 		
 		final int AKTIVITAeT_INDEX = 1;
-		final int NOTIZEN_INDEX = 2;
-		final int RECHTE_INDEX = 3;
-		final int FINANZEN_INDEX = 4;
-		final int ADRESSEN_INDEX = 5;
-		final int ZUSATZFELDER_INDEX = 6;
 		
 		// New and changed user?
 		if (user.getIndex() == 0) {

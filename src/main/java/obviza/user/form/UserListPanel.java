@@ -334,8 +334,7 @@ public class UserListPanel extends javax.swing.JPanel implements TreeItemContent
 		// CONCAT(...) like '%O''Brien%'.
 		if (!value.isEmpty()) {
 			// Backslashes und Hochkommas maskieren
-			String s = searchColumn + " like '%" + value.replace("\\", "\\\\").replace("'", "''") + "%'";
-			filters.add(s);
+			filters.add(searchColumn + " like '%" + value.replace("\\", "\\\\").replace("'", "''") + "%'");
 		}
 		refresh(row, pageSize);
 	}

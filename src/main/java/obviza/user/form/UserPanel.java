@@ -335,8 +335,7 @@ public class UserPanel extends javax.swing.JPanel implements TreeItemContent, Di
 		// '%O''Brien%'.
 		if (!value.isEmpty()) {
 			// Hochkommas maskieren
-			String s = searchColumn + " like '%" + value.replace("\\", "\\\\").replace("'", "''") + "%'";
-			filters.add(s);
+			filters.add(searchColumn + " like '%" + value.replace("\\", "\\\\").replace("'", "''") + "%'");
 		}
 		refresh(row, pageSize);
 	}
