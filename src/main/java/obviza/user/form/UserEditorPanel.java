@@ -183,21 +183,21 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 		Color textColor = tabs.getForegroundAt(0);
 		Color greyColor = Color.GRAY;
 		
-		final int AKTIVITAeT_INDEX = 1;
+		final int NOTES_INDEX = 1;
 		
 		// New and changed user?
 		if (user.getIndex() == 0) {
 
 			// A new user has no text yet
-			tabs.setForegroundAt(AKTIVITAeT_INDEX, greyColor);
+			tabs.setForegroundAt(NOTES_INDEX, greyColor);
 
 		} else {
 			
 			// Only an exactly empty notes text greys the tab; whitespace counts as text.
 			if (notesTab.isTextEmpty()) {
-				tabs.setForegroundAt(AKTIVITAeT_INDEX, greyColor);
+				tabs.setForegroundAt(NOTES_INDEX, greyColor);
 			} else {
-				tabs.setForegroundAt(AKTIVITAeT_INDEX, textColor);				
+				tabs.setForegroundAt(NOTES_INDEX, textColor);				
 			}
 		}
 	}
