@@ -38,11 +38,11 @@ import obviza.h.records.RecordActions;
  */
 public class DictEntryDialog extends JDialog implements TabHost, FormControl {
     private AppState context;
-    private String fieldName;
+    private String tableName;
     private DataRow entry;
     private ResultListener callback;
 
-    private TransactionRecord controller;
+    private TransactionRecord transaction;
     private boolean ready = false;
 
     private JButton cancelButton;
@@ -53,7 +53,7 @@ public class DictEntryDialog extends JDialog implements TabHost, FormControl {
     private JPanel formPanel;
     private JTextField nameField;
 
-    public DictEntryDialog(AppState context, String fieldName,
+    public DictEntryDialog(AppState context, String tableName,
                            DataRow entry, ResultListener callback) {
         // The dialog is modal over the application frame, so setVisible(true) blocks the caller
         // until the dialog is hidden.
@@ -63,7 +63,7 @@ public class DictEntryDialog extends JDialog implements TabHost, FormControl {
         // The fields are assigned after initComponents but before applyTexts, applyEntry and
         // loadRecord, which all read context or entry.
         this.context = context;
-        this.fieldName = fieldName;
+        this.tableName = tableName;
         this.entry = entry;
         this.callback = callback;
 
@@ -73,9 +73,9 @@ public class DictEntryDialog extends JDialog implements TabHost, FormControl {
         applyEntry();
         bindValidation();
 
-        // The record controller is loaded last, after the form already shows the entry. ready
+        // The record transaction is loaded last, after the form already shows the entry. ready
         // turns true only after this returns, and display() reports it.
-        controller = RecordActions.loadRecord(context, this, entry, fieldName, editButton);
+        transaction = RecordActions.loadRecord(context, this, entry, tableName, editButton);
         ready = true;
     }
 
@@ -304,7 +304,7 @@ public class DictEntryDialog extends JDialog implements TabHost, FormControl {
 
     void onCancelClicked(ActionEvent evt) {
         // The dialog stays open when clearTransaction returns false.
-        if (RecordActions.clearTransaction(context, this, controller, entry)) {
+        if (RecordActions.clearTransaction(context, this, transaction, entry)) {
             this.setVisible(false);
         }
     }
@@ -314,15 +314,15 @@ public class DictEntryDialog extends JDialog implements TabHost, FormControl {
     }
 
     final void onEditClicked(ActionEvent evt) {
-        RecordActions.update(context, this, controller, entry, fieldName, editButton);
+        RecordActions.update(context, this, transaction, entry, tableName, editButton);
     }
 
     private void commit() {
         this.context.showWaitCursor(this);
         // The callback and hiding happen only on a successful save. Otherwise the dialog stays
         // open for correction.
-        if (RecordActions.save(context, this, this.controller,
-                this.entry, this.fieldName, this.editButton)) {
+        if (RecordActions.save(context, this, this.transaction,
+                this.entry, this.tableName, this.editButton)) {
             // The callback gets the same entry object that the form edited.
             this.callback.onResult(this.entry);
             this.setVisible(false);

@@ -26,19 +26,19 @@ public class PriorityEditDialog extends JDialog implements TabHost, FormControl 
     private String tableName;
     private DataRow entry;
     private ResultListener callback;
-    private TransactionRecord controller;
+    private TransactionRecord transaction;
     private boolean initialized = false;
-    private int mode;
+    private int propertyId;
 
     public PriorityEditDialog(AppState app, String tableName, DataRow entry,
-            ResultListener callback, int mode) {
+            ResultListener callback, int propertyId) {
         super(app.getFrame(), true);
         buildComponents();
         this.app = app;
         this.tableName = tableName;
         this.entry = entry;
         this.callback = callback;
-        this.mode = mode;
+        this.propertyId = propertyId;
         //-----autoclose-----
         DialogUtils.bindEscapeToButton(this, cancelButton);
         DialogUtils.centerDialog(this);
@@ -46,7 +46,7 @@ public class PriorityEditDialog extends JDialog implements TabHost, FormControl 
         this.applyEntry();
         this.installFocusPolicy();
         //load db row field values
-        this.controller = RecordActions.loadRecord(app, this, entry, tableName, this.changeButton);
+        this.transaction = RecordActions.loadRecord(app, this, entry, tableName, this.changeButton);
 
         this.initialized = true;
     }
@@ -89,7 +89,7 @@ public class PriorityEditDialog extends JDialog implements TabHost, FormControl 
     @Override
     public void initialize() {
         AufgabeDictEigenschaftCombo myEntry = (AufgabeDictEigenschaftCombo) this.entry;
-        myEntry.setId(this.mode);
+        myEntry.setId(this.propertyId);
         myEntry.setValue(this.nameField.getText());
         myEntry.setSortOrder(CommonUtil.parseIntOrDefault(this.sortField.getText(), 0));
     }
@@ -218,7 +218,7 @@ public class PriorityEditDialog extends JDialog implements TabHost, FormControl 
     }
 
     void onCancel(ActionEvent evt) {
-        if (RecordActions.clearTransaction(app, this, this.controller, this.entry)) {
+        if (RecordActions.clearTransaction(app, this, this.transaction, this.entry)) {
             this.setVisible(false);
         }
     }
@@ -228,7 +228,7 @@ public class PriorityEditDialog extends JDialog implements TabHost, FormControl 
     }
 
     final void onChange(ActionEvent evt) {
-        RecordActions.update(app, this, this.controller, this.entry, this.tableName, this.changeButton);
+        RecordActions.update(app, this, this.transaction, this.entry, this.tableName, this.changeButton);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class PriorityEditDialog extends JDialog implements TabHost, FormControl 
         //-----ProgressDialog-----
         app.showWaitCursor(this);
         //-----transactions-----
-        if (RecordActions.save(app, this, this.controller, this.entry, this.tableName)) {
+        if (RecordActions.save(app, this, this.transaction, this.entry, this.tableName)) {
             this.callback.onResult(this.entry);
             this.setVisible(false);
         }

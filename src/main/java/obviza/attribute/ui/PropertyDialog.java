@@ -259,7 +259,7 @@ public class PropertyDialog extends JDialog implements TabHost, FormControl {
         optionTable.setEnabled(editable);
         addOptionButton.setEnabled(editable);
         editOptionButton.setEnabled(editable);
-        deleteButton.setEnabled(editable);
+        deleteOptionButton.setEnabled(editable);
     }
 
     private void initComponents() {
@@ -276,7 +276,7 @@ public class PropertyDialog extends JDialog implements TabHost, FormControl {
         optionTable = new JTable();
         addOptionButton = new JButton();
         editOptionButton = new JButton();
-        deleteButton = new JButton();
+        deleteOptionButton = new JButton();
         sortField = new JTextField();
         sortLabel = new JLabel();
         editButton = new JButton();
@@ -332,8 +332,8 @@ public class PropertyDialog extends JDialog implements TabHost, FormControl {
         editOptionButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Edit 24-24.png"))); // NOI18N
         editOptionButton.addActionListener(new EditListener2(this));
 
-        deleteButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/delete_24-24.png"))); // NOI18N
-        deleteButton.addActionListener(new ForwardActionListener(this));
+        deleteOptionButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/delete_24-24.png"))); // NOI18N
+        deleteOptionButton.addActionListener(new ForwardActionListener(this));
 
         sortField.setText("jTextField2");
 
@@ -360,7 +360,7 @@ public class PropertyDialog extends JDialog implements TabHost, FormControl {
                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                   .addComponent(addOptionButton, javax.swing.GroupLayout.Alignment.TRAILING, javax.swing.GroupLayout.PREFERRED_SIZE, 34, javax.swing.GroupLayout.PREFERRED_SIZE)
                   .addComponent(editOptionButton, javax.swing.GroupLayout.Alignment.TRAILING, javax.swing.GroupLayout.PREFERRED_SIZE, 34, javax.swing.GroupLayout.PREFERRED_SIZE)
-                  .addComponent(deleteButton, javax.swing.GroupLayout.Alignment.TRAILING, javax.swing.GroupLayout.PREFERRED_SIZE, 34, javax.swing.GroupLayout.PREFERRED_SIZE)))
+                  .addComponent(deleteOptionButton, javax.swing.GroupLayout.Alignment.TRAILING, javax.swing.GroupLayout.PREFERRED_SIZE, 34, javax.swing.GroupLayout.PREFERRED_SIZE)))
               .addGroup(layout.createSequentialGroup()
                 .addComponent(sortField, javax.swing.GroupLayout.PREFERRED_SIZE, 100, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addGap(0, 0, Short.MAX_VALUE)))
@@ -391,7 +391,7 @@ public class PropertyDialog extends JDialog implements TabHost, FormControl {
                     .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                     .addComponent(editOptionButton, javax.swing.GroupLayout.PREFERRED_SIZE, 34, javax.swing.GroupLayout.PREFERRED_SIZE)
                     .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                    .addComponent(deleteButton, javax.swing.GroupLayout.PREFERRED_SIZE, 34, javax.swing.GroupLayout.PREFERRED_SIZE))
+                    .addComponent(deleteOptionButton, javax.swing.GroupLayout.PREFERRED_SIZE, 34, javax.swing.GroupLayout.PREFERRED_SIZE))
                   .addComponent(valuesLabel))
                 .addGap(0, 89, Short.MAX_VALUE))))
         );
@@ -470,9 +470,9 @@ public class PropertyDialog extends JDialog implements TabHost, FormControl {
         // The selected row index is mapped to the option id through optionIds.
         int id = (Integer) optionIds.get(rows[0]);
         try {
-            AufgabeDictEigenschaftCombo eigenschaft = ComboDao.findById(id);
+            AufgabeDictEigenschaftCombo option = ComboDao.findById(id);
             PriorityEditDialog dlg = new PriorityEditDialog(app, "aufgabe_dict_eigenschaft_combo",
-              eigenschaft, new OwnerReloadCallback(this),
+              option, new OwnerReloadCallback(this),
               property.getIndex());
             dlg.setVisible(true);
         } catch (AppException ex) {
@@ -501,9 +501,9 @@ public class PropertyDialog extends JDialog implements TabHost, FormControl {
             return;
         }
         try {
-            AufgabeDictEigenschaftCombo meldegrund = ComboDao.findById(id);
+            AufgabeDictEigenschaftCombo option = ComboDao.findById(id);
             List ids = new ArrayList();
-            ids.add(meldegrund);
+            ids.add(option);
             if (RecordActions.deleteAll("aufgabe_dict_eigenschaft_combo", ids, null)) {
                 // The table is reloaded only when deleteAll reports success.
                 reloadTable();
@@ -519,13 +519,13 @@ public class PropertyDialog extends JDialog implements TabHost, FormControl {
     }
 
     /**
-     * If b is true, the record handle is reloaded after a successful save, so later actions work
+     * If reload is true, the record handle is reloaded after a successful save, so later actions work
      * on the stored record. The cursor is reset whether or not the save succeeds.
      */
-    private boolean trySave(boolean b) {
+    private boolean trySave(boolean reload) {
         app.showWaitCursor(this);
         boolean ok = RecordActions.save(app, this, propertyHandle, property, sourceName, editButton);
-        if (ok && b) {
+        if (ok && reload) {
             propertyHandle = RecordActions.loadRecord(app, this, property, sourceName, editButton);
         }
         app.resetCursor(this);
@@ -534,7 +534,7 @@ public class PropertyDialog extends JDialog implements TabHost, FormControl {
     // Variablendeklaration - nicht modifizieren//GEN-BEGIN:variables
     private javax.swing.JButton addOptionButton;
     private javax.swing.JButton cancelButton;
-    private javax.swing.JButton deleteButton;
+    private javax.swing.JButton deleteOptionButton;
     private javax.swing.JButton editButton;
     private javax.swing.JButton editOptionButton;
     private javax.swing.JLabel nameLabel;
