@@ -18,7 +18,7 @@ class AddActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         if (this.panel.selectionListener == null) {
-            new DictEntryDialog(this.panel.app, PriorityPanel.prefKey,
+            new DictEntryDialog(this.panel.app, PriorityPanel.tableName,
                     this.panel.createEntry(), new AddEntryCallback(this)).setVisible(true);
             this.panel.repaint();
         } else {

@@ -15,7 +15,7 @@ class AddEntryCallback implements ResultListener {
     @Override
     public void onResult(Object o) {
         if (this.parent.panel.handler != null) {
-            TableDispatcher.reloadDicts(PriorityPanel.prefKey);
+            TableDispatcher.reloadDicts(PriorityPanel.tableName);
             this.parent.panel.handler.applyValue(o);
         } else {
             this.parent.panel.applyFilter((DataRow) o);

@@ -23,7 +23,7 @@ class AddListener implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent ev) {
-        LimitDialog dlg = new LimitDialog(panel.s, new AddListenerCallback(this), ItemPanel.pageSize);
+        LimitDialog dlg = new LimitDialog(panel.session, new AddListenerCallback(this), ItemPanel.pageSize);
         dlg.setVisible(true);
         panel.repaint();
     }

@@ -22,7 +22,7 @@ class AddRowAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
         if (panel.selectionCallback == null) {
-            DictEntryDialog dlg = new DictEntryDialog(panel.s, ItemPanel.dictName, panel.newEntry(), new AddRowCallback(this));
+            DictEntryDialog dlg = new DictEntryDialog(panel.session, ItemPanel.dictName, panel.newEntry(), new AddRowCallback(this));
             dlg.setVisible(true);
             panel.repaint();
         } else {

@@ -42,7 +42,7 @@ public class AttributePanel extends JPanel implements TreeItemContent, DialogCon
 	EntryEditDialog tableHandler;
 	private MouseListener mouseListener;
 	static public String dictName = "aufgabe_dict_eigenschaft";
-	static public int selectionMode = 1;
+	static public int viewMode = 1;
 	static private String displayField = "bez";
 	private static String statusIconPath = "16_16/status2_16.png";
 	private static String filterSql = "CONCAT(bez,typ_bez)";
@@ -443,7 +443,7 @@ public class AttributePanel extends JPanel implements TreeItemContent, DialogCon
 
 	private void initModel() {
 		String tableName = dictName;
-		int selectionMode = AttributePanel.selectionMode;
+		int viewMode = AttributePanel.viewMode;
 		JTable table = this.table;
 		JButton addButton = this.addButton;
 		String addText = session.translate("hinzufuegen");
@@ -455,7 +455,7 @@ public class AttributePanel extends JPanel implements TreeItemContent, DialogCon
 		String optionsTooltip = session.translate("einstellungen");
 		JLabel countLabel = this.countLabel;
 		// The model is built and filled before it is attached to the table.
-		model = new DataTableModel(session, tableName, selectionMode, table);
+		model = new DataTableModel(session, tableName, viewMode, table);
 		reloadWithFilter(null);
 		table.setModel(model);
 		model.updateColumnWidths();

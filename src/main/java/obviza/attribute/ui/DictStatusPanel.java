@@ -85,7 +85,7 @@ public class DictStatusPanel extends JPanel
     private List filters = null;
     // wieviele Datensätze werden maximal geladen?
     static int pageSize = 50;
-    private static boolean titlesLoaded = false;
+    private static boolean autoLoad = false;
     /**
      * Guards buildTable so it runs once. A second run would attach a second set of button
      * listeners.
@@ -116,8 +116,8 @@ public class DictStatusPanel extends JPanel
         DocumentPropertiesDialog.hideButtons(session, printButton,
                 exportButton, pdfButton, table, pluralTitle, this);
 
-        // If titlesLoaded is false, the table is built lazily in prepare() instead of here.
-        if (titlesLoaded) {
+        // If autoLoad is false, the table is built lazily in prepare() instead of here.
+        if (autoLoad) {
             buildTable();
             panelLoaded = true;
         }

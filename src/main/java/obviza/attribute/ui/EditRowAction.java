@@ -41,7 +41,7 @@ class EditRowAction implements ActionListener {
                 panel.app.resetCursor();
                 return;
             }
-            DictEntryDialog dlg = new DictEntryDialog(panel.app, PriorityPanel.prefKey, row, new EditRowCallback(this));
+            DictEntryDialog dlg = new DictEntryDialog(panel.app, PriorityPanel.tableName, row, new EditRowCallback(this));
             dlg.setVisible(true);
             panel.repaint();
         } else {

@@ -37,7 +37,7 @@ import obviza.ui3.TextFormat;
  */
 public class ItemPanel extends javax.swing.JPanel implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
 
-    AppState s;
+    AppState session;
     ListenerCallbacks selectionCallback;
     EntryEditDialog handler;
     private MouseListener mouseListener;
@@ -68,25 +68,25 @@ public class ItemPanel extends javax.swing.JPanel implements TreeItemContent, Di
     private boolean loaded = false;
 
     private void loadTexts() {
-        title = s.translate("prioritaeten");
-        singularTitle = s.translate("prioritaet");
-        newItemLabel = s.translate("neue_prioritaet");
+        title = session.translate("prioritaeten");
+        singularTitle = session.translate("prioritaet");
+        newItemLabel = session.translate("neue_prioritaet");
     }
 
     final DataRow newEntry() {
         return new AufgabeDictPrio();
     }
 
-    public ItemPanel(AppState s) {
+    public ItemPanel(AppState session) {
         // Components must exist before the button setup and listener registration below.
-        // initComponents itself does not use s.
+        // initComponents itself does not use session.
         initComponents();
-        this.s = s;
+        this.session = session;
         loadTexts();
         configureButtons();
         registerListeners();
         // Must run after loadTexts, because it receives title.
-        DocumentPropertiesDialog.hideButtons(s, printButton, exportButton, pdfButton, table, title, this);
+        DocumentPropertiesDialog.hideButtons(session, printButton, exportButton, pdfButton, table, title, this);
         // With autoLoad off, the table keeps its placeholder model until prepare() is called.
         if (autoLoad) {
             initModel();
@@ -101,7 +101,7 @@ public class ItemPanel extends javax.swing.JPanel implements TreeItemContent, Di
         if (row.getIndex() == 0) {
             return newItemLabel;
         }
-        return TableFactory.cellFormatters(s, dictName).format(row, displayColumn);
+        return TableFactory.cellFormatters(session, dictName).format(row, displayColumn);
     }
 
     private void configureButtons() {
@@ -115,16 +115,16 @@ public class ItemPanel extends javax.swing.JPanel implements TreeItemContent, Di
         ComponentStyler.applyButtonStyle(settingsButton);
         ComponentStyler.setDefaultCursor(filterField);
 
-        addButton.setText(s.translate("hinzufuegen"));
-        editButton.setToolTipText(s.translate("aendern"));
-        deleteButton.setToolTipText(s.translate("loeschen"));
-        refreshButton.setToolTipText(s.translate("aktualisieren"));
-        filterLabel.setText("   " + s.translate("filterbegriff") + ":");
+        addButton.setText(session.translate("hinzufuegen"));
+        editButton.setToolTipText(session.translate("aendern"));
+        deleteButton.setToolTipText(session.translate("loeschen"));
+        refreshButton.setToolTipText(session.translate("aktualisieren"));
+        filterLabel.setText("   " + session.translate("filterbegriff") + ":");
         filterField.setText("");
-        printButton.setToolTipText(s.translate("tabelle_ausdrucken"));
-        exportButton.setToolTipText(s.translate("tabelle_in_csv-format_exportieren"));
-        pdfButton.setToolTipText(s.translate("tabelle_als_pdf-datei_abspeichern"));
-        settingsButton.setToolTipText(s.translate("tabelleneinstellungen"));
+        printButton.setToolTipText(session.translate("tabelle_ausdrucken"));
+        exportButton.setToolTipText(session.translate("tabelle_in_csv-format_exportieren"));
+        pdfButton.setToolTipText(session.translate("tabelle_als_pdf-datei_abspeichern"));
+        settingsButton.setToolTipText(session.translate("tabelleneinstellungen"));
     }
 
     private void registerListeners() {
@@ -307,13 +307,13 @@ public class ItemPanel extends javax.swing.JPanel implements TreeItemContent, Di
     @Override
     public void showBusy() {
         // Changes both the application cursor and the table cursor. hideWaitCursor restores both.
-        s.showWaitCursor();
+        session.showWaitCursor();
         table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
     public void hideBusy() {
-        s.resetCursor();
+        session.resetCursor();
         table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
@@ -357,7 +357,7 @@ public class ItemPanel extends javax.swing.JPanel implements TreeItemContent, Di
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.getSelectedRow(s, table, model);
+        return TableMenus.getSelectedRow(session, table, model);
     }
 
     public String getDisplayTitle() {
@@ -421,9 +421,9 @@ public class ItemPanel extends javax.swing.JPanel implements TreeItemContent, Di
             model.setFilter(filters, limit);
             model.fireTableDataChanged();
         } catch (AppException ex) {
-            s.showException(ex);
+            session.showException(ex);
         }
-        countLabel.setText("[" + TextFormat.formatLong(s, table.getRowCount()) + "]");
+        countLabel.setText("[" + TextFormat.formatLong(session, table.getRowCount()) + "]");
         // The info button is visible only when the last load reached the row limit.
         if (model.isRowLimitReached()) {
             infoButton.setVisible(true);
@@ -438,22 +438,22 @@ public class ItemPanel extends javax.swing.JPanel implements TreeItemContent, Di
         int mode = ItemPanel.mode;
         JTable table = this.table;
         JButton addButton = this.addButton;
-        String xs = s.translate("hinzufuegen");
+        String addTip = session.translate("hinzufuegen");
         JButton deleteButton = this.deleteButton;
-        String xs2 = s.translate("loeschen");
+        String deleteTip = session.translate("loeschen");
         JButton editButton = this.editButton;
-        String xs3 = s.translate("aendern");
-        JButton identifyButton = this.settingsButton;
-        String xs4 = s.translate("einstellungen");
+        String editTip = session.translate("aendern");
+        JButton settingsButton = this.settingsButton;
+        String settingsTip = session.translate("einstellungen");
         JLabel countLabel = this.countLabel;
         // The model must exist before reloadWith, which calls reload on it.
-        model = new DataTableModel(s, tableName, mode, table);
+        model = new DataTableModel(session, tableName, mode, table);
         // This runs before table.setModel, so the count is set again once the table shows the
         // model.
         reloadWith(null);
         table.setModel(model);
         model.updateColumnWidths();
-        countLabel.setText("[" + TextFormat.formatLong(s, table.getRowCount()) + "]");
+        countLabel.setText("[" + TextFormat.formatLong(session, table.getRowCount()) + "]");
         // These listeners are added on each call, which is why loaded keeps initModel to a single
         // run.
         addButton.addActionListener(new AddRowAction(this, table));
@@ -462,9 +462,9 @@ public class ItemPanel extends javax.swing.JPanel implements TreeItemContent, Di
         infoButton.addActionListener(new AddListener(this, table));
         // buildPopupMenu is called twice. The first menu is attached to the settings button; the
         // second, built without a button, goes to bindToolbar.
-        TableMenus.buildPopupMenu(s, this.model, identifyButton);
-        TableMenus.installColumnReorder(s, model);
-        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(s, this.model, (JButton) (null)), addButton, xs, deleteButton, xs2, editButton, xs3, identifyButton, xs4);
+        TableMenus.buildPopupMenu(session, this.model, settingsButton);
+        TableMenus.installColumnReorder(session, model);
+        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(session, this.model, (JButton) (null)), addButton, addTip, deleteButton, deleteTip, editButton, editTip, settingsButton, settingsTip);
         // Kept so that setHandler can remove this listener.
         mouseListener = TableMenus.addDoubleClickListener(table, editButton);
     }

@@ -33,7 +33,7 @@ class PriorityDeleteAction implements ActionListener {
 
         // With nothing selected the user gets an error, and nothing is asked or deleted.
         if (iRows.length == 0) {
-            panel.s.showError(panel.s.translate("bitte_waehlen_sie_eine_zeile_aus."));
+            panel.session.showError(panel.session.translate("bitte_waehlen_sie_eine_zeile_aus."));
             return;
         }
         List selectedRows = new ArrayList();
@@ -48,8 +48,8 @@ class PriorityDeleteAction implements ActionListener {
             selectedRows.add(row);
             rowsText += "\n" + panel.buildQuery(row);
         }
-        String msg = panel.s.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-        int r = panel.s.askConfirmation(null, msg + "\n" + rowsText, panel.s.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
+        String msg = panel.session.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
+        int r = panel.session.askConfirmation(null, msg + "\n" + rowsText, panel.session.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         panel.repaint();
         // An answer of 0 is taken as yes. Any other answer, including closing the dialog, cancels.
         if (r != JOptionPane.YES_OPTION) {

@@ -37,11 +37,11 @@ class PriorityEditAction implements ActionListener {
             try {
                 TableDispatcher.validateRow(tableName, row);
             } catch (AppException ex) {
-                panel.s.showException(ex);
-                panel.s.resetCursor();
+                panel.session.showException(ex);
+                panel.session.resetCursor();
                 return;
             }
-            DictEntryDialog dlg = new DictEntryDialog(panel.s, ItemPanel.dictName, row, new PriorityEditCallback(this));
+            DictEntryDialog dlg = new DictEntryDialog(panel.session, ItemPanel.dictName, row, new PriorityEditCallback(this));
             dlg.setVisible(true);
             panel.repaint();
         } else {
@@ -52,7 +52,7 @@ class PriorityEditAction implements ActionListener {
                 try {
                     TableDispatcher.validateRow(tableName, row);
                 } catch (AppException ex) {
-                    panel.s.showException(ex);
+                    panel.session.showException(ex);
                     panel.hideBusy();
                     return;
                 }

@@ -37,9 +37,9 @@ public class PriorityPanel extends JPanel implements TreeItemContent, DialogCont
     ListenerCallbacks selectionListener;
     EntryEditDialog handler;
     private MouseListener mouseListener;
-    public static String prefKey = "aufgabe_dict_prio";
-    public static int pageSize = 0;
-    private static String sortColumn = "bez";
+    public static String tableName = "aufgabe_dict_prio";
+    public static int viewMode = 0;
+    private static String displayColumn = "bez";
     private static String iconPath = "16_16/status2_16.png";
     private static String filterColumn = "bez";
     public static String titleText;
@@ -47,8 +47,8 @@ public class PriorityPanel extends JPanel implements TreeItemContent, DialogCont
     public static String newLabel;
     DataTableModel model;
     private List filterList = null;
-    static int defaultLimit = 50;
-    private static boolean firstInit = false;
+    static int pageSize = 50;
+    private static boolean autoLoad = false;
     private boolean loaded = false;
 
     private void loadLabels() {
@@ -68,7 +68,7 @@ public class PriorityPanel extends JPanel implements TreeItemContent, DialogCont
         this.localizeButtons();
         this.installListeners();
         DocumentPropertiesDialog.hideButtons(this.app, this.printButton, this.exportButton, this.pdfButton, this.table, this.titleText, this);
-        if (PriorityPanel.firstInit) {
+        if (PriorityPanel.autoLoad) {
             this.initModel();
             this.loaded = true;
         }
@@ -79,7 +79,7 @@ public class PriorityPanel extends JPanel implements TreeItemContent, DialogCont
         if (iDataRow.getIndex() == 0) {
             return PriorityPanel.newLabel;
         }
-        return TableFactory.forKey(this.app, PriorityPanel.prefKey).getText(iDataRow, PriorityPanel.sortColumn);
+        return TableFactory.forKey(this.app, PriorityPanel.tableName).getText(iDataRow, PriorityPanel.displayColumn);
     }
 
     private void localizeButtons() {
@@ -264,7 +264,7 @@ public class PriorityPanel extends JPanel implements TreeItemContent, DialogCont
 
     @Override
     public void setFilter(DataRow iFilter) {
-        this.reload(iFilter, PriorityPanel.defaultLimit);
+        this.reload(iFilter, PriorityPanel.pageSize);
     }
 
     void clearFilter(ActionEvent evt) {
@@ -291,7 +291,7 @@ public class PriorityPanel extends JPanel implements TreeItemContent, DialogCont
 
     @Override
     public String getTitle() {
-        return PriorityPanel.prefKey;
+        return PriorityPanel.tableName;
     }
 
     @Override
@@ -354,12 +354,12 @@ public class PriorityPanel extends JPanel implements TreeItemContent, DialogCont
             this.filterList = new ArrayList();
             this.filterList.add(iFilterExpr);
         }
-        this.reload(iFilter, PriorityPanel.defaultLimit);
+        this.reload(iFilter, PriorityPanel.pageSize);
     }
 
-    public void reload(DataRow iFilter, int iRefreshCounter) {
+    public void reload(DataRow iFilter, int limit) {
         try {
-            this.model.setFilter(this.filterList, iRefreshCounter);
+            this.model.setFilter(this.filterList, limit);
             this.model.fireTableDataChanged();
         } catch (AppException ex) {
             this.app.showException(ex);
@@ -375,39 +375,39 @@ public class PriorityPanel extends JPanel implements TreeItemContent, DialogCont
     }
 
     private void initModel() {
-        String prefKey = PriorityPanel.prefKey;
-        int pageSize = PriorityPanel.pageSize;
+        String tableName = PriorityPanel.tableName;
+        int viewMode = PriorityPanel.viewMode;
         JTable table = this.table;
         JButton addButton = this.addButton;
-        String addIcon = this.app.translate("hinzufuegen");
+        String addTip = this.app.translate("hinzufuegen");
         JButton deleteButton = this.deleteButton;
-        String deleteIcon = this.app.translate("loeschen");
+        String deleteTip = this.app.translate("loeschen");
         JButton editButton = this.editButton;
-        String editIcon = this.app.translate("aendern");
-        JButton parentButton = this.settingsButton;
-        String parentIcon = this.app.translate("einstellungen");
-        JLabel stateLabel = this.countLabel;
-        this.model = new DataTableModel(this.app, prefKey, pageSize, table);
+        String editTip = this.app.translate("aendern");
+        JButton settingsButton = this.settingsButton;
+        String settingsTip = this.app.translate("einstellungen");
+        JLabel countLabel = this.countLabel;
+        this.model = new DataTableModel(this.app, tableName, viewMode, table);
         this.applyFilter(null);
         table.setModel(this.model);
         this.model.updateColumnWidths();
-        stateLabel.setText("[" + TextFormat.formatLong(this.app, table.getRowCount()) + "]");
+        countLabel.setText("[" + TextFormat.formatLong(this.app, table.getRowCount()) + "]");
         //-----table data actions------
 
         addButton.addActionListener(new AddActionListener(this, table));
-        deleteButton.addActionListener(new DeleteRowsAction(this, table, prefKey));
-        editButton.addActionListener(new EditRowAction(this, table, prefKey));
+        deleteButton.addActionListener(new DeleteRowsAction(this, table, tableName));
+        editButton.addActionListener(new EditRowAction(this, table, tableName));
         this.infoButton.addActionListener(new SettingsAction2(this, table));
 
         //-----UI:PopupMenu-----
-        TableMenus.buildPopupMenu(this.app, this.model, parentButton);
+        TableMenus.buildPopupMenu(this.app, this.model, settingsButton);
         TableMenus.installColumnReorder(this.app, this.model);
         TableMenus.bindToolbar(
                 table, TableMenus.buildPopupMenu(this.app, this.model, null),
-                addButton, addIcon,
-                deleteButton, deleteIcon,
-                editButton, editIcon,
-                parentButton, parentIcon);
+                addButton, addTip,
+                deleteButton, deleteTip,
+                editButton, editTip,
+                settingsButton, settingsTip);
         this.mouseListener = TableMenus.addDoubleClickListener(table, editButton);
     }
 

@@ -43,7 +43,7 @@ public class PropertyPanel extends JPanel implements TreeItemContent, DialogCont
 	EntryEditDialog handler;
 	private MouseListener mouseListener;
 	static public String dictTableName = "aufgabe_dict_eigenschaft";
-	static public int selectionMode = 1;
+	static public int viewMode = 1;
 	static private String displayField = "bez";
 	private static String statusIconPath = "16_16/status2_16.png";
 	private static String filterSql = "CONCAT(bez,typ_bez)";
@@ -447,7 +447,7 @@ public class PropertyPanel extends JPanel implements TreeItemContent, DialogCont
 
 	private void initModel() {
 		String tableName = dictTableName;
-		int selectionMode = PropertyPanel.selectionMode;
+		int viewMode = PropertyPanel.viewMode;
 		JTable table = this.table;
 		JButton addButton = this.addButton;
 		String addText = session.translate("hinzufuegen");
@@ -459,7 +459,7 @@ public class PropertyPanel extends JPanel implements TreeItemContent, DialogCont
 		String optionsTooltip = session.translate("einstellungen");
 		JLabel countLabel = this.countLabel;
 		// The tableModel is built and filled before it is attached to the table.
-		tableModel = new DataTableModel(session, tableName, selectionMode, table);
+		tableModel = new DataTableModel(session, tableName, viewMode, table);
 		reloadWithFilter(null);
 		table.setModel(tableModel);
 		tableModel.updateColumnWidths();
