@@ -24,8 +24,8 @@ import obviza.core.Translator.Messages;
  */
 public class BalanceTableModel extends DataTableModel {
 
-	public BalanceTableModel(AppState context, String viewName, int offset, JTable table) {
-		super(context, viewName, offset, table);
+	public BalanceTableModel(AppState context, String viewName, int view, JTable table) {
+		super(context, viewName, view, table);
 	}
 
 	// Sums the requested absences per grouping, optionally also per user and per status.

@@ -12,14 +12,14 @@ import obviza.absence.approval.TabbedPanel;
 
 /**
  * Holds the absence tabs. The controlling tab is added only for admins or the "ctrl" role, and
- * thirdTab stays null otherwise.
+ * controllingTab stays null otherwise.
  */
 public class LeaveTabsPanel extends JPanel {
     private AppState app;
     private AbsenceRequestPanel leaveTab;
-    VacationBalancePanel secondTab;
+    VacationBalancePanel balanceTab;
     QuotaPanel quotaPanel;
-    TabbedPanel thirdTab;
+    TabbedPanel controllingTab;
     JTabbedPane tabs;
 
     public LeaveTabsPanel(AppState app) {
@@ -30,16 +30,16 @@ public class LeaveTabsPanel extends JPanel {
         addTabListener();
         this.leaveTab = new AbsenceRequestPanel(app);
         tabs.add(AbsenceRequestPanel.pluralLabel, this.leaveTab);
-        this.secondTab = new VacationBalancePanel(app);
-        tabs.add(VacationBalancePanel.balanceTitle, this.secondTab);
+        this.balanceTab = new VacationBalancePanel(app);
+        tabs.add(VacationBalancePanel.balanceTitle, this.balanceTab);
         // The QuotaPanel constructor sets the static pluralLabel, so it must run before the label
         // is read for the tab title.
         this.quotaPanel = new QuotaPanel(app);
         tabs.add(QuotaPanel.pluralLabel, this.quotaPanel);
         UserRecord prf = AppState.getInstance().getProfile();
         if (prf.isAdmin() || prf.getAbsenceRights().equals("ctrl")) {
-            this.thirdTab = new TabbedPanel(app);
-            tabs.add(TabbedPanel.controllingTitle, this.thirdTab);
+            this.controllingTab = new TabbedPanel(app);
+            tabs.add(TabbedPanel.controllingTitle, this.controllingTab);
         }
     }
 

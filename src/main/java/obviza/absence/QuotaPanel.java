@@ -41,7 +41,7 @@ import obviza.ui3.TextFormat;
 public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
     AppState app;
     private ListenerCallbacks owner;
-    private MouseListener reportTableMouseListener;
+    private MouseListener mouseListener;
     public static String tableKey = "urlaub_kontingent";
     public static int viewId = 0;
     private static String filterColumn = "bez";
@@ -64,7 +64,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
      * Never set to true in this class, so the constructor never builds the model and loading is
      * left to prepare().
      */
-    private static boolean initialized = false;
+    private static boolean autoLoad = false;
     private boolean loaded = false;
     private ButtonGroup buttonGroup;
     private JButton menuButton;
@@ -89,7 +89,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
         initLabels();
         initTooltips();
         addSelectionListener();
-        if (initialized) {
+        if (autoLoad) {
             initModel();
             loaded = true;
         }
@@ -308,7 +308,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
         TableMenus.installColumnReorder(app, model);
         // A second popup menu, built with no button, is handed to the toolbar binding.
         TableMenus.bindToolbar(tab, TableMenus.buildPopupMenu(app, model, null), add, addTitle, delete, deleteTitle, modify, modifyTitle, adjust, adjustTitle);
-        reportTableMouseListener = TableMenus.addDoubleClickListener(tab, modify);
+        mouseListener = TableMenus.addDoubleClickListener(tab, modify);
     }
 
     // Lets the refresh button listener reach the private handler.

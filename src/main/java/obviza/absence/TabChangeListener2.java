@@ -19,13 +19,13 @@ class TabChangeListener2 implements ChangeListener {
     public void stateChanged(ChangeEvent e) {
         if (!(this.panel.tabs.getSelectedComponent() instanceof AbsenceRequestPanel)) {
             if (this.panel.tabs.getSelectedComponent() instanceof VacationBalancePanel) {
-                this.panel.secondTab.prepare();
+                this.panel.balanceTab.prepare();
             } else if (this.panel.tabs.getSelectedComponent() instanceof QuotaPanel) {
                 this.panel.quotaPanel.prepare();
             } else if (this.panel.tabs.getSelectedComponent() instanceof TabbedPanel) {
                 // This branch is reached only when a TabbedPanel is present, which is exactly when
-                // thirdTab has been created.
-                this.panel.thirdTab.refresh();
+                // controllingTab has been created.
+                this.panel.controllingTab.refresh();
             }
         }
     }

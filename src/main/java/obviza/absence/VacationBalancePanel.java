@@ -46,7 +46,7 @@ public class VacationBalancePanel extends JPanel implements TreeItemContent, Dia
 	private ListenerCallbacks owner;
 	private MouseListener mouseListener;
 	public static String balanceViewName = "urlaub_saldo_dyn";
-	public static int rowOffset = 0;
+	public static int viewMode = 0;
 	private static String objectNumberColumn = "objnummer";
 	private static String iconPath = "16_16/status2_16.png";
 	private static String nameConcatExpr = "CONCAT(name1,name2,name3)";
@@ -405,7 +405,7 @@ public class VacationBalancePanel extends JPanel implements TreeItemContent, Dia
 	 */
 	private void initTable() {
 		String viewName = balanceViewName;
-		int offset = rowOffset;
+		int viewMode = VacationBalancePanel.viewMode;
 		JTable tableView = table;
 		JButton addButton = null;
 		String addText = context.translate("hinzufuegen");
@@ -416,7 +416,7 @@ public class VacationBalancePanel extends JPanel implements TreeItemContent, Dia
 		JButton settingsButton = this.settingsButton;
 		String settingsText = context.translate("einstellungen");
 		JLabel label = countLabel;
-		tableModel = new BalanceTableModel(context, viewName, offset, tableView);
+		tableModel = new BalanceTableModel(context, viewName, viewMode, tableView);
 		refreshData(null);
 		tableView.setModel(tableModel);
 		tableModel.updateColumnWidths();

@@ -119,13 +119,13 @@ public class AbsenceTest {
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				tab.refreshActiveTab();
-				tab.tabs.setSelectedComponent(tab.secondTab);
+				tab.tabs.setSelectedComponent(tab.balanceTab);
 				tab.tabs.setSelectedComponent(tab.quotaPanel);
 			}
 		});
 		assertEquals(4, tab.tabs.getTabCount());
 		Object list = field(tab, "leaveTab");
-		VacationBalancePanel balance = tab.secondTab;
+		VacationBalancePanel balance = tab.balanceTab;
 		QuotaPanel quotas = tab.quotaPanel;
 		assertEquals(1, ((JTable) field(list, "table")).getRowCount());
 		JTable balanceTable = (JTable) field(balance, "table");

@@ -449,8 +449,8 @@ public class AbsenceApprovalPanel extends JPanel implements TreeItemContent, Dia
     }
     
     
-    // add action   
-    final void onAddClicked(java.awt.event.ActionEvent evt) 
+    // employee browse action
+    final void onEmployeeBrowseClicked(java.awt.event.ActionEvent evt) 
     {
         UserPanel panel = new UserPanel(app);
         panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);

@@ -13,6 +13,6 @@ class AddListener implements java.awt.event.ActionListener {
 
     @Override
     public void actionPerformed(java.awt.event.ActionEvent evt) {
-        panel.onAddClicked(evt);
+        panel.onEmployeeBrowseClicked(evt);
     }
 }

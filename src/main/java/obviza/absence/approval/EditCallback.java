@@ -10,10 +10,10 @@ class EditCallback implements ResultListener {
     EditCallback(EditListener l) {this.l = l;}
 
     @Override
-    public void onResult(Object evt) {
+    public void onResult(Object result) {
         // The result is cast to DataRow and becomes the selection for the refilter. A null result
         // is accepted.
-        l.panel.applyFilters((DataRow) evt);
+        l.panel.applyFilters((DataRow) result);
         l.table.requestFocus();
     }
 }

@@ -26,18 +26,18 @@ class EmployeeSelectCallback implements ResultListener {
     }
 
     @Override
-    public void onResult(Object evt) {
-        if (evt != null) {
-            if (evt instanceof DataRow){
-                DataRow data = (DataRow) evt;
+    public void onResult(Object result) {
+        if (result != null) {
+            if (result instanceof DataRow){
+                DataRow data = (DataRow) result;
                 // loaded stays false while the combo changes and the table refilters. It is set
                 // true afterwards, even if it was false before.
                 panel.loaded = false;
                 selectEmployee(data);
                 panel.loaded = true;
             }
-            else if (evt instanceof List){
-                for (Object obj : (List) evt) {
+            else if (result instanceof List){
+                for (Object obj : (List) result) {
 
                 }
             }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Employee folder button: opens the employee picker through onAddClicked.
+ * Employee folder button: opens the employee picker through onEmployeeBrowseClicked.
  */
 class FilterButtonListener implements ActionListener {
     final AbsenceApprovalPanel panel;
@@ -15,6 +15,6 @@ class FilterButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        panel.onAddClicked(evt);
+        panel.onEmployeeBrowseClicked(evt);
     }
 }

@@ -22,7 +22,7 @@ class OpenDialogListener implements ActionListener {
 
     @Override // java.awt.event.ActionListener
     public void actionPerformed(ActionEvent e) {
-        LimitDialog dialog = new LimitDialog(this.panel.controller, new DialogCallback(this), QuotaPanel.pageSize);
+        LimitDialog dialog = new LimitDialog(this.panel.app, new DialogCallback(this), QuotaPanel.pageSize);
         dialog.setVisible(true);
         this.panel.repaint();
     }

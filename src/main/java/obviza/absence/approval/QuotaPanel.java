@@ -41,13 +41,13 @@ import obviza.ui3.TextFormat;
  * built in the constructor when autoLoad is set, otherwise on the first prepare.
  */
 public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
-    AppState controller;
+    AppState app;
     private ListenerCallbacks host;
     private EntryEditDialog rowHandler;
     private MouseListener mouseListener;
     public static String tableName = "urlaub_kontingent";
     public static int tableMode = 2;
-    private static String emptyValue = "bez";
+    private static String displayColumn = "bez";
     private static String statusIconPath = "16_16/status2_16.png";
     private static String filterColumn = "bez";
     public static String quotasLabel;
@@ -87,11 +87,11 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
 
     /**
      * initComponents must come first because initTexts and bindListeners use the components.
-     * controller and userId must be set before buildModel, because applyFilter reads userId.
+     * app and userId must be set before buildModel, because applyFilter reads userId.
      */
-    public QuotaPanel(AppState controller, int userId) {
+    public QuotaPanel(AppState app, int userId) {
         initComponents();
-        this.controller = controller;
+        this.app = app;
         this.userId = userId;
         loadLabels();
         initTexts();
@@ -109,15 +109,15 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
         if (row.getIndex() == 0) {
             return newQuotaLabel;
         }
-        return TableFactory.create(this.controller, tableName).formatRow(row, emptyValue);
+        return TableFactory.create(this.app, tableName).formatRow(row, displayColumn);
     }
 
     private void initTexts() {
         ComponentStyler.applyButtonStyle(this.settingsButton);
         ComponentStyler.setDefaultCursor(this.filterField);
-        this.filterLabel.setText("   " + this.controller.translate("filterbegriff") + ":");
+        this.filterLabel.setText("   " + this.app.translate("filterbegriff") + ":");
         this.filterField.setText("");
-        this.settingsButton.setToolTipText(this.controller.translate("tabelleneinstellungen"));
+        this.settingsButton.setToolTipText(this.app.translate("tabelleneinstellungen"));
     }
 
     private void bindListeners() {
@@ -179,14 +179,14 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
 
     @Override
     public void showBusy() {
-        this.controller.showWaitCursor();
+        this.app.showWaitCursor();
         // Cursor 3 is WAIT_CURSOR, and cursor 0 in showReady is DEFAULT_CURSOR.
         this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
     public void hideBusy() {
-        this.controller.resetCursor();
+        this.app.resetCursor();
         this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
@@ -229,7 +229,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
 
     @Override
     public Object getSelectedItem() {
-        return TableMenus.getSelectedRow(this.controller, this.table, this.model);
+        return TableMenus.getSelectedRow(this.app, this.table, this.model);
     }
 
     public String getLabel() {
@@ -285,10 +285,10 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
             this.model.setFilter(this.filters, limit);
             this.model.fireTableDataChanged();
         } catch (AppException ex) {
-            this.controller.showException(ex);
+            this.app.showException(ex);
         }
         long total = this.table.getRowCount();
-        this.countLabel.setText("[" + TextFormat.formatLong(this.controller, total) + "]");
+        this.countLabel.setText("[" + TextFormat.formatLong(this.app, total) + "]");
         // The info button appears only while the model reports its row limit reached. It opens the
         // dialog for changing the limit.
         if (this.model.isRowLimitReached()) {
@@ -307,26 +307,26 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
         int tblMode = tableMode;
         JTable tbl = this.table;
         JButton addButton = null;
-        String addLabel = this.controller.translate("hinzufuegen");
+        String addLabel = this.app.translate("hinzufuegen");
         JButton delButton = null;
-        String delLabel = this.controller.translate("loeschen");
+        String delLabel = this.app.translate("loeschen");
         JButton editButton = null;
-        String editLabel = this.controller.translate("aendern");
+        String editLabel = this.app.translate("aendern");
         JButton settingsButton = this.settingsButton;
-        String settingsLabel = this.controller.translate("einstellungen");
+        String settingsLabel = this.app.translate("einstellungen");
         JLabel countLbl = this.countLabel;
-        this.model = new DataTableModel(this.controller, tblName, tblMode, tbl);
+        this.model = new DataTableModel(this.app, tblName, tblMode, tbl);
         // Runs while the table still holds the placeholder model, so the count written by
         // reloadPage reflects those placeholder rows. It is recomputed below after setModel.
         applyFilter(null);
         tbl.setModel(this.model);
         this.model.updateColumnWidths();
         long total = tbl.getRowCount();
-        countLbl.setText("[" + TextFormat.formatLong(this.controller, total) + "]");
+        countLbl.setText("[" + TextFormat.formatLong(this.app, total) + "]");
         this.infoButton.addActionListener(new OpenDialogListener(this, tbl));
-        TableMenus.buildPopupMenu(this.controller, this.model, settingsButton);
-        TableMenus.installColumnReorder(this.controller, this.model);
-        TableMenus.bindToolbar(tbl, TableMenus.buildPopupMenu(this.controller, this.model, null), addButton, addLabel, delButton, delLabel, editButton, editLabel, settingsButton, settingsLabel);
+        TableMenus.buildPopupMenu(this.app, this.model, settingsButton);
+        TableMenus.installColumnReorder(this.app, this.model);
+        TableMenus.bindToolbar(tbl, TableMenus.buildPopupMenu(this.app, this.model, null), addButton, addLabel, delButton, delLabel, editButton, editLabel, settingsButton, settingsLabel);
         // Stored so setRowHandler can remove it when it installs its own handlers.
         this.mouseListener = TableMenus.addDoubleClickListener(tbl, editButton);
     }

@@ -13,6 +13,6 @@ class SettingsListener2 implements java.awt.event.ActionListener {
 
     @Override
     public void actionPerformed(java.awt.event.ActionEvent evt) {
-        panel.onSettingsClicked(evt);
+        panel.onContingentBrowseClicked(evt);
     }
 }

@@ -6,7 +6,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Prepares secondTab or thirdTab when an AbsencePanel or a VacationQuotaPanel is selected. An
+ * Prepares absenceTab or quotaTab when an AbsencePanel or a VacationQuotaPanel is selected. An
  * AbsenceApprovalPanel or any other component triggers nothing.
  */
 class TabChangeListener implements ChangeListener {
@@ -21,9 +21,9 @@ class TabChangeListener implements ChangeListener {
         Component currentComponent = this.owner.tabs.getSelectedComponent();
         if (!(currentComponent instanceof AbsenceApprovalPanel)) {
             if (currentComponent instanceof AbsencePanel) {
-                this.owner.secondTab.prepare();
+                this.owner.absenceTab.prepare();
             } else if (currentComponent instanceof VacationQuotaPanel) {
-                this.owner.thirdTab.prepare();
+                this.owner.quotaTab.prepare();
             }
         }
     }

@@ -21,9 +21,9 @@ public class TabbedPanel extends JPanel {
 	 * the last translation.
 	 */
 	public static String controllingTitle;
-	private AbsenceApprovalPanel firstTab;
-	AbsencePanel secondTab;
-	VacationQuotaPanel thirdTab;
+	private AbsenceApprovalPanel approvalTab;
+	AbsencePanel absenceTab;
+	VacationQuotaPanel quotaTab;
 	
 	// Übersetzungsservice
 	private void loadTitles() {
@@ -40,14 +40,14 @@ public class TabbedPanel extends JPanel {
 		setupTabUi();
 		addTabListeners();
 		/* TAB 1 */
-		firstTab = new obviza.absence.approval.AbsenceApprovalPanel(app);
-		tabs.add(AbsenceApprovalPanel.title,firstTab);
+		approvalTab = new obviza.absence.approval.AbsenceApprovalPanel(app);
+		tabs.add(AbsenceApprovalPanel.title,approvalTab);
 		/* Tab 2 */
-		secondTab = new obviza.absence.approval.AbsencePanel(app);
-		tabs.add(AbsencePanel.titleText,secondTab);
+		absenceTab = new obviza.absence.approval.AbsencePanel(app);
+		tabs.add(AbsencePanel.titleText,absenceTab);
 		/* Tab 3 */
-		thirdTab = new obviza.absence.approval.VacationQuotaPanel(app);
-		tabs.add(VacationQuotaPanel.kontingenteLabelText,thirdTab);
+		quotaTab = new obviza.absence.approval.VacationQuotaPanel(app);
+		tabs.add(VacationQuotaPanel.kontingenteLabelText,quotaTab);
 	}
 
 	// angepaßtes Tab-Design
@@ -88,7 +88,7 @@ public class TabbedPanel extends JPanel {
 	 * Only the approvals tab is prepared again; the other two tabs are left as they are.
 	 */
 	public void refresh() {
-		firstTab.prepare();
+		approvalTab.prepare();
 	}
 	
 	JTabbedPane tabs;

@@ -57,7 +57,7 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
      */
     public static String entityName =  "urlaub_kontingent";
     public static int tableMode = 1;
-    private static String sortColumn = "bez";
+    private static String displayColumn = "bez";
     private static String statusIconPath =  "16_16/status2_16.png";
     private static String displayExpression = "CONCAT(bez)";
     /**
@@ -139,7 +139,7 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
         // Rows with id 0 show the "new quota" label instead of formatted column data.
         if (r.getId() == 0) {return newKontingentLabelText;}
         // Any other row is rendered by the entity's formatter from the bez column.
-        return TableFactory.getFormatter(context, entityName).format(r, sortColumn);
+        return TableFactory.getFormatter(context, entityName).format(r, displayColumn);
     }
 
     private void populateCombos() {
@@ -298,7 +298,7 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
         employeeBrowseButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
         // populateCombos clears this text, leaving only the icon.
         employeeBrowseButton.setText("2");
-        // The employee browse button opens the user picker through onAddClicked, not the add
+        // The employee browse button opens the user picker through onEmployeeBrowseClicked, not the add
         // action.
         employeeBrowseButton.addActionListener(new AddListener(this));
 
@@ -306,7 +306,7 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
 
         contingentBrowseButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
         contingentBrowseButton.setText("1");
-        // The quota browse button opens the DialogHost picker through onSettingsClicked.
+        // The quota browse button opens the DialogHost picker through onContingentBrowseClicked.
         contingentBrowseButton.addActionListener(new SettingsListener2(this));
 
         employeeLabel.setText("Mitarbeiter:");
@@ -370,7 +370,7 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
      * Opens a single-selection user picker. EmployeeSelectCallback puts the chosen user into
      * employeeCombo and refilters.
      */
-    void onAddClicked(java.awt.event.ActionEvent evt) {
+    void onEmployeeBrowseClicked(java.awt.event.ActionEvent evt) {
         UserPanel panel = new UserPanel(context);
         panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(context, panel, new EmployeeSelectCallback(this));
@@ -384,7 +384,7 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
      * Opens a single-selection DialogHost picker. ContingentSelectCallback puts the chosen
      * entry into contingentCombo and refilters.
      */
-    void onSettingsClicked(java.awt.event.ActionEvent evt) {
+    void onContingentBrowseClicked(java.awt.event.ActionEvent evt) {
         DialogHost panel = new DialogHost(context);
         panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(context, panel, new ContingentSelectCallback(this));

@@ -171,7 +171,7 @@ public class ApprovalTest {
 		assertEquals(db.app.getProfile().getId(), quota.getUserId());
 		assertEquals(0, Money.compare(new Money(25), quota.getAllowance()));
 
-		final VacationQuotaPanel quotas = (VacationQuotaPanel) field(new TabbedPanel(db.app), "thirdTab");
+		final VacationQuotaPanel quotas = (VacationQuotaPanel) field(new TabbedPanel(db.app), "quotaTab");
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				quotas.prepare();
@@ -214,7 +214,7 @@ public class ApprovalTest {
 		VacationQuota quota = quota(10);
 		request(quota, 3);
 		request(quota, 2);
-		final AbsencePanel balances = (AbsencePanel) field(new TabbedPanel(db.app), "secondTab");
+		final AbsencePanel balances = (AbsencePanel) field(new TabbedPanel(db.app), "absenceTab");
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				balances.prepare();
@@ -228,7 +228,7 @@ public class ApprovalTest {
 
 	/** Selects every request in the approvals tab and presses the button, confirmed. */
 	private List<String> decide(final TabbedPanel controlling, final String button) throws Exception {
-		final AbsenceApprovalPanel approvals = (AbsenceApprovalPanel) field(controlling, "firstTab");
+		final AbsenceApprovalPanel approvals = (AbsenceApprovalPanel) field(controlling, "approvalTab");
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				controlling.refresh();
