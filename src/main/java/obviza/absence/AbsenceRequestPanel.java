@@ -38,7 +38,7 @@ import obviza.ui3.TextFormat;
 
 /**
  * Tab panel listing the current user's absence requests, filtered by status and period. The table
- * model is built once, either in the constructor when the static loaded flag is set or later in
+ * model is built once, either in the constructor when the static autoLoad flag is set or later in
  * prepare().
  */
 @SuppressWarnings("serial")
@@ -93,7 +93,7 @@ public class AbsenceRequestPanel extends javax.swing.JPanel implements
 	 * When true, the constructor builds the model at once; otherwise prepare() does it on first
 	 * use.
 	 */
-	private static boolean loaded = false;
+	private static boolean autoLoad = false;
 	/**
 	 * Guards initModel so it runs at most once per instance; display() reports it.
 	 */
@@ -132,7 +132,7 @@ public class AbsenceRequestPanel extends javax.swing.JPanel implements
 		loadLabels();
 		initButtons();
 		bindListeners();
-		if (loaded) {
+		if (autoLoad) {
 			initModel();
 			dataLoaded = true;
 		}

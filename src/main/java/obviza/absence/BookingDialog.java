@@ -56,12 +56,12 @@ import obviza.user.form.UserPanel;
 public class BookingDialog extends JDialog implements TabHost, FormControl {
 
     AppState app;
-    private String module;
+    private String tableName;
     private DataRow entry;
     private ResultListener callback;
     private Timestamp createdAt;
     private Timestamp updatedAt;
-    private TransactionRecord actionHandler;
+    private TransactionRecord transaction;
     private ActivityPanel activityPanel;
     /**
      * objid of the chosen quota; 0 while none is chosen.
@@ -79,16 +79,16 @@ public class BookingDialog extends JDialog implements TabHost, FormControl {
 
     /**
      * @param app
-     * @param module table name, "urlaub_antrag"
+     * @param tableName table name, "urlaub_antrag"
      * @param entry the request; index 0 creates a new one
      * @param callback receives the saved request
      * @throws AppException when no number can be drawn for a new request
      */
-    public BookingDialog(AppState app, String module, DataRow entry, ResultListener callback) throws AppException {
+    public BookingDialog(AppState app, String tableName, DataRow entry, ResultListener callback) throws AppException {
         super(app.getFrame(), true);
         buildComponents();
         this.app = app;
-        this.module = module;
+        this.tableName = tableName;
         this.entry = entry;
         this.callback = callback;
 
@@ -102,11 +102,11 @@ public class BookingDialog extends JDialog implements TabHost, FormControl {
         pack();
         DialogUtils.centerDialog(this);
 
-        activityPanel = new ActivityPanel(app, 0, module, entry);
+        activityPanel = new ActivityPanel(app, 0, tableName, entry);
         tabs.add(ActivityPanel.TITLE, activityPanel);
         tabs.addChangeListener(new TabChangeListener(this));
 
-        actionHandler = RecordActions.loadRecord(app, this, entry, module, editButton);
+        transaction = RecordActions.loadRecord(app, this, entry, tableName, editButton);
         ready = true;
     }
 
@@ -175,7 +175,7 @@ public class BookingDialog extends JDialog implements TabHost, FormControl {
     public void applyEntry() {
         if (entry.getIndex() == 0) {
             try {
-                numberField.setText(NumberGenerator.nextObjectNumber(module));
+                numberField.setText(NumberGenerator.nextObjectNumber(tableName));
             } catch (AppException ex) {
                 app.showException(ex);
             }
@@ -265,7 +265,7 @@ public class BookingDialog extends JDialog implements TabHost, FormControl {
     public boolean updateTexts() {
         FormValidator validator = new FormValidator(app);
         try {
-            validator.checkNumberTaken(module, entry.getIndex(), numberField);
+            validator.checkNumberTaken(tableName, entry.getIndex(), numberField);
         } catch (AppException ex) {
             app.showException(ex);
             return false;
@@ -385,7 +385,7 @@ public class BookingDialog extends JDialog implements TabHost, FormControl {
      */
     private void confirmClose() {
         app.showWaitCursor(this);
-        if (RecordActions.save(app, this, actionHandler, entry, module, editButton)) {
+        if (RecordActions.save(app, this, transaction, entry, tableName, editButton)) {
             callback.onResult(entry);
             setVisible(false);
         }
@@ -403,14 +403,14 @@ public class BookingDialog extends JDialog implements TabHost, FormControl {
      * Edit button: unlocks the fields through the record functions.
      */
     final void onEdit(ActionEvent evt) {
-        RecordActions.update(app, this, actionHandler, entry, module, editButton);
+        RecordActions.update(app, this, transaction, entry, tableName, editButton);
     }
 
     /**
      * Cancel button: closes only when the transaction could be cleared.
      */
     final void onCancel(ActionEvent evt) {
-        if (RecordActions.clearTransaction(app, this, actionHandler, entry)) {
+        if (RecordActions.clearTransaction(app, this, transaction, entry)) {
             setVisible(false);
         }
     }
@@ -445,7 +445,7 @@ public class BookingDialog extends JDialog implements TabHost, FormControl {
     /**
      * Quota button: picks one of the employee's quotas; SelectionResultHandler takes it over.
      */
-    final void onForward(ActionEvent evt) {
+    final void onChooseQuota(ActionEvent evt) {
         QuotaPanel panel = new QuotaPanel(app, employeeId);
         panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(app, panel, new SelectionResultHandler(this));

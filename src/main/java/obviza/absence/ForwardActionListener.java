@@ -5,7 +5,7 @@ class ForwardActionListener implements java.awt.event.ActionListener {
 	ForwardActionListener(BookingDialog booking){this.booking=booking;}
 	@Override
 	public void actionPerformed(java.awt.event.ActionEvent evt) {
-		// Passes the button event unchanged to BookingDialog.onForward.
-		booking.onForward(evt);
+		// Passes the button event unchanged to BookingDialog.onChooseQuota.
+		booking.onChooseQuota(evt);
 	}
 }

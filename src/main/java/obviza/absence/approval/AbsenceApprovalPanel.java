@@ -75,7 +75,7 @@ public class AbsenceApprovalPanel extends JPanel implements TreeItemContent, Dia
      * starting value.
      */
     static int pageSize = 50;
-    private static boolean initialized = false;
+    private static boolean autoLoad = false;
    
     boolean loaded = false;
     
@@ -133,7 +133,7 @@ public class AbsenceApprovalPanel extends JPanel implements TreeItemContent, Dia
         
         // The table is built here only when the static flag is set. Otherwise prepare() builds it
         // on first use.
-        if (initialized) {
+        if (autoLoad) {
             initTable();
             loaded = true;
         }

@@ -53,7 +53,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 	private ResultListener callback;
 	private Timestamp createdAt;
 	private Timestamp updatedAt;
-	private TransactionRecord dialogState;
+	private TransactionRecord transaction;
 	int employeeId = -1;
 	boolean initialized = false;
 
@@ -105,7 +105,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 		setupValidation();
 		setEditable(true);
 				
-		dialogState = RecordActions.loadRecord(app, this, entry, entryKey, changeButton);
+		transaction = RecordActions.loadRecord(app, this, entry, entryKey, changeButton);
 		
 		// isInitialized() reports false until the whole constructor has run, including the combo
 		// and field filling above.
@@ -731,7 +731,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 	 * Hides the dialog only when clearTransaction agrees; otherwise it stays open.
 	 */
 	final void onCancel( java.awt.event.ActionEvent evt) {
-		if (RecordActions.clearTransaction(app, this, dialogState, entry)) {
+		if (RecordActions.clearTransaction(app, this, transaction, entry)) {
 			setVisible(false);
 		}
 	}
@@ -745,7 +745,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 	 * load time.
 	 */
 	final void onEdit( java.awt.event.ActionEvent evt) {
-		RecordActions.update(app, this, dialogState, entry, entryKey, changeButton);
+		RecordActions.update(app, this, transaction, entry, entryKey, changeButton);
 	}
 
 
@@ -789,7 +789,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 	 */
 	private void saveAndClose(){
 		app.showWaitCursor(this);
-		if (RecordActions.save(app, this, dialogState, entry, entryKey)){
+		if (RecordActions.save(app, this, transaction, entry, entryKey)){
 			callback.onResult(entry);
 			setVisible(false);
 		}
