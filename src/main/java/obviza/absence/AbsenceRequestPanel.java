@@ -186,8 +186,6 @@ public class AbsenceRequestPanel extends javax.swing.JPanel implements
 
 	/** Listeners binden */
 	private void bindListeners() {
-		final AbsenceRequestPanel frame = this;
-
 		table.getSelectionModel().addListSelectionListener(
 				new RowSelectionListener(this));
 

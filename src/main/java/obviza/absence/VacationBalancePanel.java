@@ -121,7 +121,6 @@ public class VacationBalancePanel extends JPanel implements TreeItemContent, Dia
 	}
 
 	private void setupListeners() {
-		VacationBalancePanel panel = this;
 		table.getSelectionModel().addListSelectionListener(new SelectionHandler(this));
 		FilterBinder.register(this, statusCheckBox, 0);
 		FilterBinder.register(this, periodComboBox, 0);

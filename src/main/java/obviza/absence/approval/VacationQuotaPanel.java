@@ -188,7 +188,6 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
     }
 
     private void registerListeners() {
-        VacationQuotaPanel self = this;
         table.getSelectionModel().addListSelectionListener(new RowSelectionListener(this));
         FilterBinder.bind(this, contingentCombo, 0);
         FilterBinder.bind(this, employeeCombo, 0);

@@ -348,7 +348,6 @@ public class CostCenterDialog extends  JDialog implements TabHost,FormControl {
 	}
 
 	private void addTabListener() {
-		final CostCenterDialog owner = this;
 		tabbedPane.addChangeListener(new TabChangeListener2(this));
 	}
 
