@@ -16,6 +16,6 @@ class Button1ClickListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        panel.onSettingsClicked(evt);
+        panel.onChooseCostCenter(evt);
     }
 }

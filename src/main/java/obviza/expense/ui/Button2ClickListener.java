@@ -16,6 +16,6 @@ class Button2ClickListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        panel.onInfoClicked(evt);
+        panel.onChooseEmployee(evt);
     }
 }

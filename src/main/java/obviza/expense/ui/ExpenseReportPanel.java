@@ -504,7 +504,7 @@ public class ExpenseReportPanel extends JPanel implements TreeItemContent, Dialo
     /**
      * The dialog is 650 pixels wide. The panel is repainted once display() returns.
      */
-    void onSettingsClicked(java.awt.event.ActionEvent evt) {
+    void onChooseCostCenter(java.awt.event.ActionEvent evt) {
         CostCenterPanel content = new CostCenterPanel(this.context);
         content.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(this.context, content, new EntryEditCallback(this));
@@ -514,7 +514,7 @@ public class ExpenseReportPanel extends JPanel implements TreeItemContent, Dialo
         repaint();
     }
 
-    void onInfoClicked(java.awt.event.ActionEvent evt) {
+    void onChooseEmployee(java.awt.event.ActionEvent evt) {
         UserPanel panel = new UserPanel(context);
         panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog eed = new EntryEditDialog(context, panel, new UserPanelCallback(this));

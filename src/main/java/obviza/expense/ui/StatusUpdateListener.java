@@ -14,7 +14,7 @@ class StatusUpdateListener implements ResultListener {
         this.presenter = presenter;
     }
 
-    private void handleStatusMessage(DataRow message) {
+    private void applyEmployee(DataRow message) {
         if (message instanceof UserRecord) {
             UserRecord userRecord = (UserRecord) message;
             presenter.employeeId = userRecord.getEmployeeId();
@@ -36,7 +36,7 @@ class StatusUpdateListener implements ResultListener {
                 // Initialized stays false while fields are filled and is restored only if handling
                 // returns normally.
                 presenter.initialized = false;
-                handleStatusMessage(message);
+                applyEmployee(message);
                 presenter.initialized = true;
                 return;
             }

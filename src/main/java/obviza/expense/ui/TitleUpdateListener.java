@@ -14,7 +14,7 @@ class TitleUpdateListener implements ResultListener {
         this.presenter = presenter;
     }
 
-    private void handleTitleMessage(DataRow message) {
+    private void applyCostCenter(DataRow message) {
         if (message instanceof CostCenter) {
             CostCenter costCenter = (CostCenter) message;
             presenter.statusCode = costCenter.getStatusCode();
@@ -36,7 +36,7 @@ class TitleUpdateListener implements ResultListener {
                 // Fields are filled with initialized cleared, and it is set back only if the
                 // handler returns normally.
                 presenter.initialized = false;
-                handleTitleMessage(message);
+                applyCostCenter(message);
                 presenter.initialized = true;
                 return;
             }
