@@ -464,7 +464,7 @@ public class ItemPanel extends javax.swing.JPanel implements TreeItemContent, Di
         // second, built without a button, goes to bindToolbar.
         TableMenus.buildPopupMenu(session, this.model, settingsButton);
         TableMenus.installColumnReorder(session, model);
-        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(session, this.model, (JButton) (null)), addButton, addTip, deleteButton, deleteTip, editButton, editTip, settingsButton, settingsTip);
+        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(session, this.model, null), addButton, addTip, deleteButton, deleteTip, editButton, editTip, settingsButton, settingsTip);
         // Kept so that setHandler can remove this listener.
         mouseListener = TableMenus.addDoubleClickListener(table, editButton);
     }
