@@ -27,7 +27,7 @@ class EditEntryListener implements ActionListener {
 		if ( owner.s == null ) {
 			// Check the entry before editing
     		try {
-				TableDispatcher.validateRow( tableName, (DataRow) dataRow );
+				TableDispatcher.validateRow( tableName, dataRow );
 			} catch ( AppException ex ) {
 				owner.t.showException( ex );
 				owner.t.resetCursor();
@@ -36,11 +36,11 @@ class EditEntryListener implements ActionListener {
 		} else {
 			// Ask the host whether the record may be edited
 			owner.showBusy();
-			if ( owner.s.canEdit( (DataRow) dataRow ) ) {
+			if ( owner.s.canEdit( dataRow ) ) {
 				// Continue
 			} else {
 	    		try {
-					TableDispatcher.validateRow( tableName, (DataRow) dataRow );
+					TableDispatcher.validateRow( tableName, dataRow );
 				} catch ( AppException ex ) {
 					owner.t.showException( ex );
 					owner.hideBusy();
@@ -53,13 +53,13 @@ class EditEntryListener implements ActionListener {
 			// Use the default dialog edit mask
 			MailTemplateDialog dialog = new MailTemplateDialog( owner.t,
             	MailTemplatePanel.dictionaryKey,
-				(DataRow)dataRow,
+				dataRow,
             	new EditEntryCallback(this) );
 			dialog.setVisible( true );
 			owner.repaint();
 		} else {
 			// The host handles the editing
-			owner.s.accept( (DataRow) dataRow );
+			owner.s.accept( dataRow );
 			owner.hideBusy();
 		}
 	}

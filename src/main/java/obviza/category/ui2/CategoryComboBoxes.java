@@ -28,12 +28,12 @@ public class CategoryComboBoxes
             TaskCategory selectedItem = null;
             for (TaskCategory klasseItem : categories) 
             {
-                if(klasseItem.isDefault()) selectedItem = (TaskCategory)klasseItem;
+                if(klasseItem.isDefault()) selectedItem = klasseItem;
                 cb.addItem(klasseItem.getLabel());
             }
             if(selectedItem != null)
             {
-                CommonUtil.selectOrAddItem(((TaskCategory)selectedItem).getLabel(), cb);
+                CommonUtil.selectOrAddItem(selectedItem.getLabel(), cb);
             }
         }
         catch(AppException e)
@@ -54,12 +54,12 @@ public class CategoryComboBoxes
             for (TaskSubcategory klasseItem : klassen) 
             {
                 if(klasseItem.getCategory().equals(category) == false)  continue;        
-                if(klasseItem.isDefault()) selectedItem = (TaskSubcategory)klasseItem;
+                if(klasseItem.isDefault()) selectedItem = klasseItem;
                 cb.addItem(klasseItem.getSubcategory());
             }
             if(selectedItem != null)
             {
-                CommonUtil.selectOrAddItem(((TaskSubcategory)selectedItem).getSubcategory(), cb);
+                CommonUtil.selectOrAddItem(selectedItem.getSubcategory(), cb);
             }
         }      
         catch(AppException e)

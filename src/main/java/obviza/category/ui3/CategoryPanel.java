@@ -63,7 +63,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
 final DataRow createEntry()
    {
     DataRow poster = new ExpenseCategory();
-    return (DataRow) poster;
+    return poster;
   }
   
 

@@ -716,7 +716,7 @@ public class CategoryPanel extends javax.swing.JPanel implements
 					dr = (DataRow) tableModel.getRow(selectedRow);
 					if (dr != null)
 					{
-						delete.add((DataRow) dr);
+						delete.add(dr);
 						rowVals += "\n" + buildQuery(dr);
 					}
 				}
@@ -779,7 +779,7 @@ public class CategoryPanel extends javax.swing.JPanel implements
 						app.resetCursor();
 						return;
 					}
-					new CategoryDialog(app, dictTable, (DataRow) dr,
+					new CategoryDialog(app, dictTable, dr,
 						new ResultListener()
 					{
 						@Override
