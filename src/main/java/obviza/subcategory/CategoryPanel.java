@@ -358,7 +358,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
         this.k_app.showWaitCursor();
         // Cursor type 3 is Cursor.WAIT_CURSOR. The table needs its own cursor because it does not
         // inherit the application's wait cursor.
-        this.table.setCursor(new Cursor(3));
+        this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     /**
@@ -368,7 +368,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
     public void hideBusy() {
         k_app.resetCursor();
         // Cursor type 0 is Cursor.DEFAULT_CURSOR.
-        this.table.setCursor(new Cursor(0));
+        this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     /**

@@ -188,7 +188,7 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
       // Placeholder model with four empty rows; initTable replaces it with the real data model.
       this.table.setModel(new DefaultTableModel(new Object[][]{{null, null, null, null}, {null, null, null, null}, {null, null, null, null}, {null, null, null, null}}, new String[]{"Title 1", "Title 2", "Title 3", "Title 4"}));
       // 0 is AUTO_RESIZE_OFF: columns keep their own widths and the table scrolls horizontally.
-      this.table.setAutoResizeMode(0);
+      this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
       this.table.setRowHeight(20);
       this.tableScroll.setViewportView(this.table);
       this.rowCountLabel.setText("[0]");
@@ -417,13 +417,13 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
    public void showBusy() {
       this.app.showWaitCursor();
       // 3 is WAIT_CURSOR; hideWaitCursor restores 0, DEFAULT_CURSOR.
-      this.table.setCursor(new Cursor(3));
+      this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
    }
 
    @Override
    public void hideBusy() {
       this.app.resetCursor();
-      this.table.setCursor(new Cursor(0));
+      this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
    }
 
    @Override

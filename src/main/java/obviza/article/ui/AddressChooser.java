@@ -176,7 +176,7 @@ public class AddressChooser extends JPanel implements TreeItemContent, DialogCon
         this.table.setModel(new DefaultTableModel(new Object[][]{{null, null, null, null}, {null, null, null, null}, {null, null, null, null}, {null, null, null, null}}, new String[]{"Title 1", "Title 2", "Title 3", "Title 4"}));
         // The value 0 is AUTO_RESIZE_OFF, so columns keep their widths and the table scrolls
         // horizontally.
-        this.table.setAutoResizeMode(0);
+        this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.table.setRowHeight(20);
         this.tableScroll.setViewportView(this.table);
         this.countLabel.setText("[0]");
@@ -234,13 +234,13 @@ public class AddressChooser extends JPanel implements TreeItemContent, DialogCon
     public void showBusy() {
         this.session.showWaitCursor();
         // Cursor type 3 is WAIT_CURSOR; type 0 below is DEFAULT_CURSOR.
-        this.table.setCursor(new Cursor(3));
+        this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
     public void hideBusy() {
         this.session.resetCursor();
-        this.table.setCursor(new Cursor(0));
+        this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

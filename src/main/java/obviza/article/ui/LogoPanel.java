@@ -184,7 +184,7 @@ public class LogoPanel extends JPanel implements TreeItemContent, DialogContent,
         this.table.setModel(new DefaultTableModel(new Object[][] { { null, null, null, null }, { null, null, null, null }, { null, null, null, null }, { null, null, null, null } }, new String[] { "Title 1", "Title 2", "Title 3", "Title 4" }));
         // 0 is AUTO_RESIZE_OFF, so columns keep their widths and the scroll pane scrolls
         // horizontally.
-        this.table.setAutoResizeMode(0);
+        this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.table.setRowHeight(20);
         this.tableScroll.setViewportView(this.table);
         this.countLabel.setText("[0]");
@@ -244,12 +244,12 @@ public class LogoPanel extends JPanel implements TreeItemContent, DialogContent,
     public void showBusy() {
         // Cursor type 3 is WAIT_CURSOR and 0 is DEFAULT_CURSOR.
         this.translator.showWaitCursor();
-        this.table.setCursor(new Cursor(3));
+        this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
     @Override
     public void hideBusy() {
         this.translator.resetCursor();
-        this.table.setCursor(new Cursor(0));
+        this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
     @Override
     public boolean display() {

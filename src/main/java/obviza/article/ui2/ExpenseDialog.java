@@ -1295,7 +1295,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 				{null, null, null, null}, {null, null, null, null}},
 				new String[]{"Title 1", "Title 2", "Title 3", "Title 4"}));
 		// 0 is AUTO_RESIZE_OFF, so columns keep their widths and the table scrolls horizontally.
-		table.setAutoResizeMode(0);
+		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		table.setRowHeight(20);
 		tableScrollPane.setViewportView(table);
 		countLabel.setText("[0]");

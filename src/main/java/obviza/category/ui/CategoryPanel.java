@@ -195,7 +195,7 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
         this.table.setModel(new DefaultTableModel(new Object[][] { { null, null, null, null }, { null, null, null, null }, { null, null, null, null }, { null, null, null, null } }, new String[] { "Title 1", "Title 2", "Title 3", "Title 4" }));
         // 0 is AUTO_RESIZE_OFF: columns keep their widths and the scroll pane scrolls
         // horizontally.
-        this.table.setAutoResizeMode(0);
+        this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.table.setRowHeight(20);
         this.scrollPane.setViewportView(this.table);
         this.countLabel.setText("[0]");
@@ -269,14 +269,14 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
     {
         this.session.showWaitCursor();
         // 3 is Cursor.WAIT_CURSOR. hideBusy restores 0, DEFAULT_CURSOR.
-        this.table.setCursor(new Cursor(3));
+        this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
     public void hideBusy()
     {
         this.session.resetCursor();
-        this.table.setCursor(new Cursor(0));
+        this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

@@ -198,7 +198,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
         this.table.setModel(new DefaultTableModel(new Object[][]{{null, null, null, null}, {null, null, null, null}, {null, null, null, null}, {null, null, null, null}}, new String[]{"Title 1", "Title 2", "Title 3", "Title 4"}));
         // 0 is JTable.AUTO_RESIZE_OFF, so columns keep their widths and the scroll pane scrolls
         // horizontally.
-        this.table.setAutoResizeMode(0);
+        this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.table.setRowHeight(20);
         this.tableScroll.setViewportView(this.table);
         this.countLabel.setText("[0]");
@@ -272,13 +272,13 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
     public void showBusy() {
         this.context.showWaitCursor();
         // 3 is Cursor.WAIT_CURSOR; hideBusy restores 0, Cursor.DEFAULT_CURSOR.
-        this.table.setCursor(new Cursor(3));
+        this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
     public void hideBusy() {
         this.context.resetCursor();
-        this.table.setCursor(new Cursor(0));
+        this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

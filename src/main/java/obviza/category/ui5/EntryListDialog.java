@@ -313,14 +313,14 @@ public class EntryListDialog extends javax.swing.JPanel implements TreeItemConte
     public void showBusy() {
         context.showWaitCursor();
         // wait cursor
-        table.setCursor(new Cursor(3));
+        table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
     public void hideBusy() {
         context.resetCursor();
         // default cursor
-        table.setCursor(new Cursor(0));
+        table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

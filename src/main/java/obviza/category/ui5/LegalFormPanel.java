@@ -317,14 +317,14 @@ public class LegalFormPanel extends javax.swing.JPanel implements TreeItemConten
     public void showBusy() {
         application.showWaitCursor();
         // wait cursor
-        table.setCursor(new Cursor(3));
+        table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
     public void hideBusy() {
         application.resetCursor();
         // default cursor
-        table.setCursor(new Cursor(0));
+        table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override
