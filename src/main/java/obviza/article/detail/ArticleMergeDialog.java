@@ -376,8 +376,7 @@ implements TabHost {
 		this.grossLabel = new JLabel();
 		this.grossField = new JTextField();
 		this.grossUnitLabel = new JLabel();
-		// 2 is WindowConstants.DISPOSE_ON_CLOSE.
-		this.setDefaultCloseOperation(2);
+		this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		this.articlePanel.setBorder(BorderFactory.createTitledBorder("Artikel"));
 		this.articleNoLabel.setText("Artikelnummer:");
 		this.nameLabel.setText("Artikelname:");

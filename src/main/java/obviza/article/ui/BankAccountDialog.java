@@ -226,9 +226,9 @@ public class BankAccountDialog extends JDialog implements TabHost, FormControl {
         this.bankNameField = new JTextField();
         this.defaultCheckBox = new JCheckBox();
         this.changeButton = new JButton();
-        // Value 2 is DISPOSE_ON_CLOSE. Closing through the window frame disposes the dialog
+        // Closing through the window frame disposes the dialog
         // without going through closeIfConfirmed.
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         this.cancelButton.setIcon(new ImageIcon(getClass().getResource("/cancel_24.png")));
         this.cancelButton.setText("Abbrechen");
         this.cancelButton.addActionListener(new BankCancelButtonListener(this));

@@ -224,9 +224,9 @@ public class MailTemplateDialog extends JDialog implements TabHost, FormControl 
         this.textArea = new JTextArea();
         this.defaultCheckBox = new JCheckBox();
         this.changeButton = new JButton();
-        // The value 2 is DISPOSE_ON_CLOSE. Closing through the window frame disposes the dialog
+        // Closing through the window frame disposes the dialog
         // without going through onCancel.
-        this.setDefaultCloseOperation(2);
+        this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         this.cancelButton.setIcon(new ImageIcon(this.getClass().getResource("/cancel_24.png")));
         this.cancelButton.setText("Abbrechen");
         this.cancelButton.addActionListener(new CancelButtonListener(this));

@@ -1007,8 +1007,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 		infoButton = new JButton();
 		receiveButton = new JButton();
 		scanButton = new JButton();
-		// 2 is DISPOSE_ON_CLOSE.
-		setDefaultCloseOperation(2);
+		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		cancelButton.setIcon(new ImageIcon(getClass().getResource("/cancel_24.png")));
 		cancelButton.setText("Abbrechen");
 		cancelButton.addActionListener(new RefreshActionListener(this));

@@ -110,9 +110,9 @@ public class LocationDialog extends JDialog {
       this.addButton = new JButton();
       this.editButton = new JButton();
       this.deleteButton = new JButton();
-      // 2 is WindowConstants.DISPOSE_ON_CLOSE. Closing the window disposes the dialog, while
+      // Closing the window disposes the dialog, while
       // cancel only hides it.
-      this.setDefaultCloseOperation(2);
+      this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
       // Icons are loaded from the classpath root, as the leading slash shows.
       this.cancelButton.setIcon(new ImageIcon(this.getClass().getResource("/cancel_24.png")));
       this.cancelButton.setText("Abbrechen");
