@@ -12,6 +12,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 
 import obviza.category.ui.ComboLoader;
 import obviza.core.AppState;
@@ -275,7 +276,7 @@ public class ArticlePanel extends JPanel {
      */
     void openItemPicker(ActionEvent event) {
         ItemListPanel picker = new ItemListPanel(context);
-        picker.setSelectionMode(0);
+        picker.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(context, picker, new ItemResultHandler(this));
         picker.setHandler(dialog);
         dialog.setPreferredWidth(650);

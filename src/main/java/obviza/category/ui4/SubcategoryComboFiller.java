@@ -90,7 +90,7 @@ public class SubcategoryComboFiller {
         ResultListener rl = new NameCollectorCallback(result);
         CategoryPanel chooserPanel = new CategoryPanel(
                 AppState.getInstance());
-        chooserPanel.setSelectionMode(0);
+        chooserPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog chooserDialog = new EntryEditDialog(
                 AppState.getInstance(), chooserPanel, rl);
         chooserPanel.setEditDialog(chooserDialog);

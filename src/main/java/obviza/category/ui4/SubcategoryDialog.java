@@ -14,6 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 
 import obviza.core.AppException;
 import obviza.core.AppState;
@@ -412,7 +413,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
      */
     final void openFolderChooser(ActionEvent evt) {
         CategoryPanel chooserPanel = new CategoryPanel(app);
-        chooserPanel.setSelectionMode(0);
+        chooserPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog chooserDialog = new EntryEditDialog(
                 app, chooserPanel, new CategorySelectionCallback(this));
         chooserPanel.setEditDialog(chooserDialog);

@@ -3,6 +3,7 @@ package obviza.category.ui6;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.ListSelectionModel;
 
 import obviza.core.AppException;
 import obviza.core.AppState;
@@ -73,7 +74,7 @@ public class ComboBoxFiller {
     public static String chooseCategory() {
         StringHolder holder = new StringHolder();
         CategoryPanel managePanel = new CategoryPanel(AppState.getInstance());
-        managePanel.setSelectionMode(0);
+        managePanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog selectDialog = new EntryEditDialog(AppState.getInstance(), managePanel, new StringResultHandler(holder));
         managePanel.setHandler(selectDialog);
         selectDialog.setDialogWidth(650);
@@ -89,7 +90,7 @@ public class ComboBoxFiller {
     public static String chooseSubcategory(String category) {
         StringHolder holder = new StringHolder();
         SubcategoryPanel2 managePanel = new SubcategoryPanel2(AppState.getInstance(), category);
-        managePanel.setSelectionMode(0);
+        managePanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog selectDialog = new EntryEditDialog(AppState.getInstance(), managePanel, new SelectionForwarder(holder));
         managePanel.setHandler(selectDialog);
         selectDialog.setDialogWidth(650);

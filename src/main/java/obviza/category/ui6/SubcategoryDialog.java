@@ -341,7 +341,7 @@ public class SubcategoryDialog extends javax.swing.JDialog implements FormContro
 
     final void onChooseFolder(ActionEvent evt) {
         CategoryPanel managePanel = new CategoryPanel(session);
-        managePanel.setSelectionMode(0);
+        managePanel.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog selectDialog = new EntryEditDialog(session, managePanel, new CategorySelectionHandler(this));
         managePanel.setHandler(selectDialog);
         selectDialog.setDialogWidth(650);
