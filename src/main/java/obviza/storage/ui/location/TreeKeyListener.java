@@ -32,13 +32,12 @@ class TreeKeyListener implements KeyListener
    @Override
    public void keyPressed(KeyEvent e)
    {
-      // 155 and 127 are the values of KeyEvent.VK_INSERT and KeyEvent.VK_DELETE.
-      if (e.getKeyCode() == 155)
+      if (e.getKeyCode() == KeyEvent.VK_INSERT)
       {
          // insert - new node
          menu.addNode();
       }
-      else if (e.getKeyCode() == 127)
+      else if (e.getKeyCode() == KeyEvent.VK_DELETE)
       {
          // delete
          menu.deleteNode();
