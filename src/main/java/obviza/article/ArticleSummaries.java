@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,8 +118,8 @@ public class ArticleSummaries {
     }
 
     /**
-     * Parameters 1 to 8 follow the SET column order, and 9 is objid. Type 6 is
-     * java.sql.Types.FLOAT, matching setFloat for non-null values.
+     * Parameters 1 to 8 follow the SET column order, and 9 is objid. Types.FLOAT
+     * matches setFloat for non-null values.
      */
     private static void writeCalcFields(Connection connection, Article article) throws SQLException {
         PreparedStatement statement = connection.prepareStatement(
@@ -128,49 +129,49 @@ public class ArticleSummaries {
 
         try {
             if (article.getQuantity() == null) {
-                statement.setNull(1, 6);
+                statement.setNull(1, Types.FLOAT);
             } else {
                 statement.setFloat(1, Money.toFloatObject(article.getQuantity()));
             }
 
             if (article.getSurplus() == null) {
-                statement.setNull(2, 6);
+                statement.setNull(2, Types.FLOAT);
             } else {
                 statement.setFloat(2, Money.toFloatObject(article.getSurplus()));
             }
 
             if (article.getPurchaseNet() == null) {
-                statement.setNull(3, 6);
+                statement.setNull(3, Types.FLOAT);
             } else {
                 statement.setFloat(3, Money.toFloatObject(article.getPurchaseNet()));
             }
 
             if (article.getPurchaseGross() == null) {
-                statement.setNull(4, 6);
+                statement.setNull(4, Types.FLOAT);
             } else {
                 statement.setFloat(4, Money.toFloatObject(article.getPurchaseGross()));
             }
 
             if (article.getStockNet1() == null) {
-                statement.setNull(5, 6);
+                statement.setNull(5, Types.FLOAT);
             } else {
                 statement.setFloat(5, Money.toFloatObject(article.getStockNet1()));
             }
 
             if (article.getStockGross1() == null) {
-                statement.setNull(6, 6);
+                statement.setNull(6, Types.FLOAT);
             } else {
                 statement.setFloat(6, Money.toFloatObject(article.getStockGross1()));
             }
 
             if (article.getStockNet2() == null) {
-                statement.setNull(7, 6);
+                statement.setNull(7, Types.FLOAT);
             } else {
                 statement.setFloat(7, Money.toFloatObject(article.getStockNet2()));
             }
 
             if (article.getStockGross2() == null) {
-                statement.setNull(8, 6);
+                statement.setNull(8, Types.FLOAT);
             } else {
                 statement.setFloat(8, Money.toFloatObject(article.getStockGross2()));
             }
