@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.AppState;
@@ -53,13 +54,13 @@ class DeleteRowsListener implements ActionListener {
         AppState aState = owner.app;
         String question = aState.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
         String title = owner.app.translate("bestaetigung");
-        int answer = aState.askConfirmation(null, question + "\n" + description, title, 0);
+        int answer = aState.askConfirmation(null, question + "\n" + description, title, JOptionPane.YES_NO_OPTION);
 
         // The repaint runs whatever the answer was.
         owner.repaint();
 
-        // Only answer 0 deletes, and the message shows only if deleteAll reports success.
-        if (answer == 0) {
+        // Only answer YES_OPTION deletes, and the message shows only if deleteAll reports success.
+        if (answer == JOptionPane.YES_OPTION) {
             boolean deleted = RecordActions.deleteAll(key, entries, owner.panel);
             if (deleted) {
                 owner.showMessage(null, JournalController.DEFAULT_TITLE);

@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.LayoutStyle;
@@ -217,17 +218,17 @@ public class ItemEditPanel extends JPanel implements TabPanel, FormControl {
     }
 
     /**
-     * If unsaved, it asks first; answer 0 saves and closes only if the save succeeds, and any
+     * If unsaved, it asks first; answer YES_OPTION saves and closes only if the save succeeds, and any
      * other answer closes without saving. If saved, it closes only when clearTransaction allows
      * it.
      */
     void confirmClose(ActionEvent event) {
         if (!isSaved()) {
-            int confirmResult = context.askConfirmation(null, getConfirmMessage(), getConfirmTitle(), 0);
-            if (confirmResult == 0 && !isNew()) {
+            int confirmResult = context.askConfirmation(null, getConfirmMessage(), getConfirmTitle(), JOptionPane.YES_NO_OPTION);
+            if (confirmResult == JOptionPane.YES_OPTION && !isNew()) {
                 return;
             }
-            if (confirmResult != 0 && !RecordActions.clearTransaction(context, this, validator, entry)) {
+            if (confirmResult != JOptionPane.YES_OPTION && !RecordActions.clearTransaction(context, this, validator, entry)) {
                 return;
             }
             listener.closeTab(entry);

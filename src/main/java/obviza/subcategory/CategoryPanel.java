@@ -15,6 +15,7 @@ import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -578,11 +579,11 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
                             q += "\n" + buildQuery(hg);
                         }
                     }
-                    // Only a result of 0 goes on to delete. Every other answer, including closing
+                    // Only a YES_OPTION result goes on to delete. Every other answer, including closing
                     // the dialog, aborts.
-                    int choice = k_app.askConfirmation(null, "Wollen Sie wirklich die Kategorie(n) mit den antsprechenden Subkategorien löschen?" + "\n" + q, k_app.translate("bestaetigung"), 0);
+                    int choice = k_app.askConfirmation(null, "Wollen Sie wirklich die Kategorie(n) mit den antsprechenden Subkategorien löschen?" + "\n" + q, k_app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
                     repaint();
-                    if (choice != 0) {
+                    if (choice != JOptionPane.YES_OPTION) {
                         return;
                     }
                     // Delete Elements:

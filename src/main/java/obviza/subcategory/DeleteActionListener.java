@@ -58,9 +58,9 @@ class DeleteActionListener implements ActionListener
 
         int confirm = owner.app.askConfirmation(null, msg, title, JOptionPane.YES_NO_OPTION);
         owner.repaint();
-        // 0 is JOptionPane.YES_OPTION, and any other answer cancels. The repaint above runs either
+        // Any answer other than YES_OPTION cancels. The repaint above runs either
         // way.
-        if (confirm != 0)
+        if (confirm != JOptionPane.YES_OPTION)
         {
             return;
         }

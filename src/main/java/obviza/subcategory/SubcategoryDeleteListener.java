@@ -59,9 +59,9 @@ class SubcategoryDeleteListener implements ActionListener
         int confirm = owner.appState.askConfirmation(null, msg, title, JOptionPane.YES_NO_OPTION);
         owner.repaint();
 
-        // 0 is JOptionPane.YES_OPTION, and any other answer cancels. The repaint above runs either
+        // Any answer other than YES_OPTION cancels. The repaint above runs either
         // way.
-        if (confirm != 0)
+        if (confirm != JOptionPane.YES_OPTION)
         {
             return;
         }

@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -44,10 +45,10 @@ class DeleteActionListener implements ActionListener {
          }
 
          String query = this.owner.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-         int ret = this.owner.app.askConfirmation(null, query + "\n" + objectDescription, this.owner.app.translate("bestaetigung"), 0);
+         int ret = this.owner.app.askConfirmation(null, query + "\n" + objectDescription, this.owner.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
          this.owner.repaint();
-         // Only an answer of 0 reaches deleteAll, and the table reloads only when that returns true.
-         if (ret == 0) {
+         // Only a YES_OPTION answer reaches deleteAll, and the table reloads only when that returns true.
+         if (ret == JOptionPane.YES_OPTION) {
             boolean res = RecordActions.deleteAll(this.type, deletedRows, this.owner.owner);
             if (res) {
                this.owner.loadRows(null, StockTablePanel.selectedIndex);

@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -46,10 +47,10 @@ class DeleteBankAccountsListener implements ActionListener {
             }
         }
         String question = this.owner.appState.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-        int response = this.owner.appState.askConfirmation(null, question + "\n" + info, this.owner.appState.translate("bestaetigung"), 0);
+        int response = this.owner.appState.askConfirmation(null, question + "\n" + info, this.owner.appState.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         this.owner.repaint();
-        // Any response other than 0 aborts. The repaint above runs in either case.
-        if (response != 0) {
+        // Any response other than YES_OPTION aborts. The repaint above runs in either case.
+        if (response != JOptionPane.YES_OPTION) {
             return;
         }
         // Data is reloaded only when deleteAll reports success.

@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -48,10 +49,10 @@ class DeleteListener implements ActionListener
             }
         }
         final String question = this.owner.translator.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-        // Only reply 0 continues; any other answer keeps everything.
-        final int reply = this.owner.translator.askConfirmation(null, question + "\n" + details, this.owner.translator.translate("bestaetigung"), 0);
+        // Only reply YES_OPTION continues; any other answer keeps everything.
+        final int reply = this.owner.translator.askConfirmation(null, question + "\n" + details, this.owner.translator.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         this.owner.repaint();
-        if (reply != 0) {
+        if (reply != JOptionPane.YES_OPTION) {
             return;
         }
         final boolean ok = RecordActions.deleteAll(this.tableName, obj, this.owner.selectionHandler);

@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -52,12 +53,12 @@ class DeleteRowsListener implements ActionListener {
         }
 
         String question = owner.session.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-        int answer = owner.session.askConfirmation(null, question + "\n" + listing, owner.session.translate("bestaetigung"), 0);
+        int answer = owner.session.askConfirmation(null, question + "\n" + listing, owner.session.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         owner.repaint();
 
-        // Only an answer of 0 goes on, and the table is reloaded with rowLimit only when deleteAll
+        // Only a YES_OPTION answer goes on, and the table is reloaded with rowLimit only when deleteAll
         // reports success.
-        if (answer == 0 && RecordActions.deleteAll(tableName, rows, owner.selectionHandler)) {
+        if (answer == JOptionPane.YES_OPTION && RecordActions.deleteAll(tableName, rows, owner.selectionHandler)) {
             owner.loadRows(null, AddressChooser.pageSize);
         }
     }

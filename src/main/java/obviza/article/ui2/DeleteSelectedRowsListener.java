@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -51,10 +52,10 @@ class DeleteSelectedRowsListener implements ActionListener {
                 titlesBuffer = titlesBuffer + "\n" + title;
             }
         }
-        int answer = this.dialog.app.askConfirmation(null, this.dialog.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + titlesBuffer, this.dialog.app.translate("bestaetigung"), 0);
+        int answer = this.dialog.app.askConfirmation(null, this.dialog.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + titlesBuffer, this.dialog.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         this.dialog.repaint();
-        // Only answer 0 continues; any other answer ends here.
-        if (answer != 0) {
+        // Only answer YES_OPTION continues; any other answer ends here.
+        if (answer != JOptionPane.YES_OPTION) {
             return;
         }
         boolean done = RecordActions.deleteAll(this.tableName, list, this.dialog.helper);

@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.AppException;
@@ -49,10 +50,10 @@ class DeleteListener implements ActionListener
                 s = s + "\n" + this.panel.buildQuery(dataRow);
             }
         }
-        final int askConfirmation = this.panel.session.askConfirmation(null, "Wollen Sie wirklich die Kategorie(n) mit den antsprechenden Subkategorien löschen?\n" + s, this.panel.session.translate("bestaetigung"), 0);
+        final int askConfirmation = this.panel.session.askConfirmation(null, "Wollen Sie wirklich die Kategorie(n) mit den antsprechenden Subkategorien löschen?\n" + s, this.panel.session.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         this.panel.repaint();
-        // Only answer 0 proceeds.
-        if (askConfirmation != 0)
+        // Only answer YES_OPTION proceeds.
+        if (askConfirmation != JOptionPane.YES_OPTION)
         {
             return;
         }

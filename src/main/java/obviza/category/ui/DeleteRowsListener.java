@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -48,10 +49,10 @@ class DeleteRowsListener implements ActionListener {
             }
             String quest = owner.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
             // With two rows the message is the question, an empty line, then one label per line.
-            int answer = owner.app.askConfirmation(null, quest + "\n" + formatstr, owner.app.translate("bestaetigung"), 0);
+            int answer = owner.app.askConfirmation(null, quest + "\n" + formatstr, owner.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
             owner.repaint();
-            // Only answer 0 proceeds. Any other value cancels.
-            if (answer != 0) {
+            // Only answer YES_OPTION proceeds. Any other value cancels.
+            if (answer != JOptionPane.YES_OPTION) {
                 return;
             } else {
                 // The list reloads only when deleteAll reports success.

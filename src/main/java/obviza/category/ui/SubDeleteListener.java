@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -47,10 +48,10 @@ class SubDeleteListener implements ActionListener {
                 }
             }
             String quest = owner.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-            int answer = owner.app.askConfirmation(null, quest + "\n" + formatstr, owner.app.translate("bestaetigung"), 0);
+            int answer = owner.app.askConfirmation(null, quest + "\n" + formatstr, owner.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
             owner.repaint();
-            // Only answer 0 proceeds. On success the reload reuses the existing filterClauses.
-            if (answer != 0) {
+            // Only answer YES_OPTION proceeds. On success the reload reuses the existing filterClauses.
+            if (answer != JOptionPane.YES_OPTION) {
                 return;
             } else if (RecordActions.deleteAll(tableName, objekt_liste, owner.picker))
                     owner.loadRecords(null, SubcategoryPanel.rowLimit);

@@ -52,8 +52,8 @@ class DeleteButtonListener implements ActionListener {
                 JOptionPane.YES_NO_OPTION); // Bestätigung
 
         panel.repaint();
-        // Only answer 0 (JOptionPane.YES_OPTION) continues; any other answer stops here.
-        if (opt != 0) {
+        // Only answer YES_OPTION continues; any other answer stops here.
+        if (opt != JOptionPane.YES_OPTION) {
             return;
         }
         // Rows reload only when RecordActions reports success.

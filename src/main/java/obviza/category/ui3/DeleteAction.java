@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -41,9 +42,9 @@ class DeleteAction implements ActionListener {
             }
         }
         int answer = owner.app.askConfirmation(null, owner.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + names,
-                owner.app.translate("bestaetigung"), 0);
+                owner.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         owner.repaint();
-        if (answer == 0 && RecordActions.deleteAll(tableName, entries, owner.owner)) {
+        if (answer == JOptionPane.YES_OPTION && RecordActions.deleteAll(tableName, entries, owner.owner)) {
             owner.loadRows(null, SubcategoryPanel2.pageSize);
         }
     }

@@ -54,8 +54,8 @@ class DeleteAction implements ActionListener {
 
         // The repaint happens whether or not the user confirmed.
         owner.repaint();
-        // Any answer other than 0 (YES_OPTION) cancels the delete.
-        if (answer != 0) {
+        // Any answer other than YES_OPTION cancels the delete.
+        if (answer != JOptionPane.YES_OPTION) {
             return;
         }
 

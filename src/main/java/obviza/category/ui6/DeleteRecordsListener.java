@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -42,9 +43,9 @@ class DeleteRecordsListener implements ActionListener {
             }
         }
         int answer = panel.app.askConfirmation(null, panel.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + names,
-                panel.app.translate("bestaetigung"), 0);
+                panel.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         panel.repaint();
-        if (answer == 0 && RecordActions.deleteAll(tableName, entries, panel.callbacks)) {
+        if (answer == JOptionPane.YES_OPTION && RecordActions.deleteAll(tableName, entries, panel.callbacks)) {
             panel.loadPage(null, SubcategoryPanel2.pageSize);
         }
     }
