@@ -109,8 +109,7 @@ public class ArticleSummaries {
             writeCalcFields(database.getConnection(), (Article) row);
         } catch (Exception e) {
             e.printStackTrace();
-            AppState state = AppState.getInstance();
-            state.reportTcpError(e.toString() + "\nobj=" + row);
+            AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + row);
             throw new AppException("Das Objekt konnte nicht gespeichert werden. Bitte werden Sie sich an Support.");
         } finally {
             database.cleanup();

@@ -27,8 +27,7 @@ final class ResultCollector implements ResultListener
     {
         if (row instanceof SupplierCategory)
         {
-            DataRow df = row;
-            result.set(((SupplierCategory) df).getLabel());
+            result.set(((SupplierCategory) row).getLabel());
         } else
         {
             // Other row types show a "CAST:" error and leave the holder unchanged.

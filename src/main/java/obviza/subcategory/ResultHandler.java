@@ -27,8 +27,7 @@ final class ResultHandler implements ResultListener {
             SupplierSubcategory hg = (SupplierSubcategory) r;
             holder.set(hg.getSubcategory());
         } else {
-            AppState ka = AppState.getInstance();
-            ka.showError("CAST: " + r.getClass().toString());
+            AppState.getInstance().showError("CAST: " + r.getClass().toString());
         }
     }
 

@@ -23,8 +23,7 @@ class SelectionHandler implements ResultListener
     {
         if (row instanceof SupplierCategory)
         {
-            DataRow df = row;
-            CommonUtil.selectOrAddItem(((SupplierCategory)df).getLabel(), dialog.categoryBox);
+            CommonUtil.selectOrAddItem(((SupplierCategory)row).getLabel(), dialog.categoryBox);
         } else
         {
             // Any other row type only shows a "CAST:" error and leaves the box unchanged.

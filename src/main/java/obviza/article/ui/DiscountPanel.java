@@ -17,7 +17,6 @@ import obviza.core.AppState;
 import obviza.core.CellEditorView;
 import obviza.core.DataRow;
 import obviza.core.DataTableModel;
-import obviza.db.mapping.CellFormatter;
 import obviza.db.mapping.TableFactory;
 import obviza.dictionary.DiscountRecord;
 import obviza.table.popup.DialogContent;
@@ -64,14 +63,12 @@ implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
 		if ( dataRow.getIndex() == 0 ) {
 			return newTitle;
 		} else {
-			CellFormatter tableFactory = TableFactory.cellFormatters( app, tableName );
-			return tableFactory.format( dataRow, labelColumn );
+			return TableFactory.cellFormatters( app, tableName ).format( dataRow, labelColumn );
 		}
 	}
 
 	final DataRow createEntity() {
-		DataRow dataRow = new DiscountRecord();
-		return dataRow;
+		return new DiscountRecord();
 	}
 
     static int limit = 50;
@@ -128,7 +125,6 @@ implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
 	 */
 	private void bindListeners() {
 		FilterBinder.bind( this, filterField, 0 );
-		JTable table = this.table;
 		table.getSelectionModel().addListSelectionListener(new DiscountSelectionListener(this));
 	}
 

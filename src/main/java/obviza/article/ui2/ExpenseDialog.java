@@ -1509,8 +1509,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 		if (row.getId() == 0) {
 			return newArticleTitle;
 		}
-		String title = TableFactory.getFormatters(app, ausgabeKey).formatCell(row, posNumKey);
-		return title;
+		return TableFactory.getFormatters(app, ausgabeKey).formatCell(row, posNumKey);
 	}
 
 	@Override

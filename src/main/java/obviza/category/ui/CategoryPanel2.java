@@ -106,8 +106,7 @@ public class CategoryPanel2 extends JPanel implements TreeItemContent, DialogCon
      * Returns a new ArticleCategory on every call, so each add starts from its own record.
      */
     final DataRow createNewRecord() {
-        DataRow row = new ArticleCategory();
-        return row;
+        return new ArticleCategory();
     }
 
     /** Creates new form */

@@ -72,8 +72,7 @@ public class CategoryComboBoxes
      {
         StringHolder result = new StringHolder();
         CategoryPanel listContent = new CategoryPanel(AppState.getInstance());
-        int selectionMode = ListSelectionModel.SINGLE_SELECTION;
-        listContent.setSelectionMode(selectionMode);            
+        listContent.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);            
         EntryEditDialog dialog = new EntryEditDialog(AppState.getInstance(), listContent, new NameSelectCallback(result));  
         listContent.setTableHandler(dialog);
         dialog.setDialogWidth(650);
@@ -85,8 +84,7 @@ public class CategoryComboBoxes
    {
         StringHolder result = new StringHolder();
         SubcategoryPanel listContent = new SubcategoryPanel(AppState.getInstance(), name);
-        int selectionMode = ListSelectionModel.SINGLE_SELECTION;
-        listContent.setSelectionMode(selectionMode);            
+        listContent.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);            
         EntryEditDialog dialog = new EntryEditDialog(AppState.getInstance(), listContent, new EntrySelectCallback(result));  
         listContent.setTableHandler(dialog);
         dialog.setDialogWidth(650);

@@ -62,8 +62,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
  
 final DataRow createEntry()
    {
-    DataRow poster = new ExpenseCategory();
-    return poster;
+    return new ExpenseCategory();
   }
   
 
