@@ -431,13 +431,13 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
     /**
      * Returns the static translated title, which loadLabels sets during construction.
      */
-    public String getTitle17() {
+    public String getPanelTitle() {
         return this.title;
     }
 
     @Override
     public String toString() {
-        return getTitle17();
+        return getPanelTitle();
     }
 
     @Override

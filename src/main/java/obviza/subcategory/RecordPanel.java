@@ -386,7 +386,7 @@ public class RecordPanel extends JPanel implements TreeItemContent, DialogConten
         return TableMenus.getSelectedRow(app, table, tableModel);
     }
 
-    public String getTitle16()
+    public String getPanelTitle()
     {
         return panelTitle;
     }
@@ -395,7 +395,7 @@ public class RecordPanel extends JPanel implements TreeItemContent, DialogConten
     public String toString()
     {
         // Returns the translated panelTitle rather than tableName.
-        return this.getTitle16();
+        return this.getPanelTitle();
     }
 
     @Override

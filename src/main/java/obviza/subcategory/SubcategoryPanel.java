@@ -387,7 +387,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
         return TableMenus.getSelectedRow(appState, table, tableModel);
     }
 
-    public String getTitle16()
+    public String getPanelTitle()
     {
         return panelTitle;
     }
@@ -396,7 +396,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
     public String toString()
     {
         // Returns the translated panelTitle rather than dictName.
-        return this.getTitle16();
+        return this.getPanelTitle();
     }
 
     @Override

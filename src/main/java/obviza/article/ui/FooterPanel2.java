@@ -421,7 +421,7 @@ public class FooterPanel2 extends JPanel implements TreeItemContent, DialogConte
         return TableMenus.getSelectedRow(context, table, tableModel);
     }
 
-	public String getTitle40()
+	public String getPanelTitle()
 	{
 		return pageTitle;
 	}
@@ -429,7 +429,7 @@ public class FooterPanel2 extends JPanel implements TreeItemContent, DialogConte
 	@Override
 	public String toString()
 	{
-		return getTitle40();
+		return getPanelTitle();
 	}
 
     @Override

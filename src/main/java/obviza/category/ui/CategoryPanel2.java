@@ -416,13 +416,13 @@ public class CategoryPanel2 extends JPanel implements TreeItemContent, DialogCon
         return TableMenus.getSelectedRow(session, table, tableModel);
     }
 
-    public String getTitle7() {
+    public String getPanelTitle() {
         return categoriesLabel;
     }
 
     @Override
     public String toString() {
-        return getTitle7();
+        return getPanelTitle();
     }
 
     @Override

@@ -355,7 +355,7 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
         return TableMenus.getSelectedRow(appContext, table, tableModel);        
    }
     
-   public String getTitle11() 
+   public String getPanelTitle() 
    {
         return CategoryPanel.TITLE;
    }

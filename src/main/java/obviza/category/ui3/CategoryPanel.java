@@ -386,7 +386,7 @@ public Object getSelectedItem()
     return TableMenus.getSelectedRow(app, table, model);
    }
 
-public String getTitle15()
+public String getPanelTitle()
  {
 	return categoriesLabel;
   }
@@ -395,7 +395,7 @@ public String getTitle15()
 public String toString()
  {
  
-  return getTitle15();
+  return getPanelTitle();
  }
 
 @Override

@@ -324,13 +324,13 @@ public class SubcategoryPanel extends javax.swing.JPanel implements obviza.table
 		return TableMenus.getSelectedRow(context, table, model);
 	}
 
-	public String getTitle20() {
+	public String getPanelTitle() {
 		return panelTitle;
 	}
 
 	@Override
 	public String toString() {
-		return getTitle20();
+		return getPanelTitle();
 	}
 
 	@Override
