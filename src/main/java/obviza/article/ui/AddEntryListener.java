@@ -11,14 +11,14 @@ class AddEntryListener implements ActionListener {
     AddEntryListener(MailTemplatePanel owner, JTable table) { this.owner = owner; this.table = table; }
 	@Override
 	public void actionPerformed( ActionEvent evt ) {
-		if ( owner.s == null ) {
-        	MailTemplateDialog dialog = new MailTemplateDialog( owner.t, MailTemplatePanel.dictionaryKey, owner.createRowRenderer(),
+		if ( owner.callbacks == null ) {
+        	MailTemplateDialog dialog = new MailTemplateDialog( owner.app, MailTemplatePanel.dictionaryKey, owner.createEntry(),
         					new AddEntryCallback(this) );
         	dialog.setVisible( true );
         	owner.repaint();
 		} else {
 			owner.showBusy();
-			owner.s.accept( owner.createRowRenderer() );
+			owner.callbacks.accept( owner.createEntry() );
 			owner.hideBusy();
 		}
 	}

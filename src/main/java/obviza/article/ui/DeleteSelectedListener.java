@@ -22,7 +22,7 @@ class DeleteSelectedListener implements ActionListener {
 		// Get a list of selected rows indices
 		int rows[] = table.getSelectedRows();
 		if ( rows.length == 0 ) {
-			owner.t.showError( owner.t.translate( "bitte_waehlen_sie_eine_zeile_aus." ) );
+			owner.app.showError( owner.app.translate( "bitte_waehlen_sie_eine_zeile_aus." ) );
 			return;
 		}
 
@@ -43,18 +43,18 @@ class DeleteSelectedListener implements ActionListener {
 		}
 
 		// Ask if these objects should really be deleted
-		String question = owner.t.translate( "wollen_sie_wirklich_folgende_objekte_loeschen" );
-		int confirm = owner.t.askConfirmation(
+		String question = owner.app.translate( "wollen_sie_wirklich_folgende_objekte_loeschen" );
+		int confirm = owner.app.askConfirmation(
 				null,
 				question + "\n" + objects,
-				owner.t.translate( "bestaetigung" ), JOptionPane.YES_NO_OPTION );
+				owner.app.translate( "bestaetigung" ), JOptionPane.YES_NO_OPTION );
 		owner.repaint();
 		if ( confirm != JOptionPane.YES_OPTION ) {
 			return;
 		}
 
 		// Delete objects
-		boolean ok = RecordActions.deleteAll( tableName, records, owner.s );
+		boolean ok = RecordActions.deleteAll( tableName, records, owner.callbacks );
 		if ( ok ) {
 			owner.refresh( null, MailTemplatePanel.defaultIndex );
 		}

@@ -24,34 +24,34 @@ class EditEntryListener implements ActionListener {
     	// A single row was selected
 		DataRow dataRow = (DataRow) owner.model.getRow( selectedRows[ 0 ] );
 
-		if ( owner.s == null ) {
+		if ( owner.callbacks == null ) {
 			// Check the entry before editing
     		try {
 				TableDispatcher.validateRow( tableName, dataRow );
 			} catch ( AppException ex ) {
-				owner.t.showException( ex );
-				owner.t.resetCursor();
+				owner.app.showException( ex );
+				owner.app.resetCursor();
 				return;
 			}
 		} else {
 			// Ask the host whether the record may be edited
 			owner.showBusy();
-			if ( owner.s.canEdit( dataRow ) ) {
+			if ( owner.callbacks.canEdit( dataRow ) ) {
 				// Continue
 			} else {
 	    		try {
 					TableDispatcher.validateRow( tableName, dataRow );
 				} catch ( AppException ex ) {
-					owner.t.showException( ex );
+					owner.app.showException( ex );
 					owner.hideBusy();
 					return;
 				}
 			}
 		}
 
-		if ( owner.s == null ) {
+		if ( owner.callbacks == null ) {
 			// Use the default dialog edit mask
-			MailTemplateDialog dialog = new MailTemplateDialog( owner.t,
+			MailTemplateDialog dialog = new MailTemplateDialog( owner.app,
             	MailTemplatePanel.dictionaryKey,
 				dataRow,
             	new EditEntryCallback(this) );
@@ -59,7 +59,7 @@ class EditEntryListener implements ActionListener {
 			owner.repaint();
 		} else {
 			// The host handles the editing
-			owner.s.accept( dataRow );
+			owner.callbacks.accept( dataRow );
 			owner.hideBusy();
 		}
 	}

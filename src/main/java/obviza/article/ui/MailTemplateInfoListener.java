@@ -13,7 +13,7 @@ class MailTemplateInfoListener implements ActionListener {
     MailTemplateInfoListener(MailTemplatePanel owner, JTable table) { this.owner = owner; this.table = table; }
 	@Override
 	public void actionPerformed( ActionEvent evt ) {
-		LimitDialog dialog = new LimitDialog(owner.t,
+		LimitDialog dialog = new LimitDialog(owner.app,
 				new MailTemplateInfoCallback(this), MailTemplatePanel.defaultIndex);
 		dialog.setVisible( true );
     	owner.repaint();

@@ -39,8 +39,8 @@ import obviza.ui3.TextFormat;
  */
 public class MailTemplatePanel extends JPanel implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
 
-	AppState t;
-	ListenerCallbacks s;
+	AppState app;
+	ListenerCallbacks callbacks;
 	EntryEditDialog handler;
 	private MouseListener mouseListener;
 
@@ -89,23 +89,23 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 	 */
 	private void loadTitles() {
 		// Needs t, so the constructor must assign t before calling this.
-		listTitle = t.translate("E-Mail Vorlagen");
-		itemTitle = t.translate("E-Mail Vorlage");
-		newItemTitle = t.translate("Neue E-Mail Vorlage");
+		listTitle = app.translate("E-Mail Vorlagen");
+		itemTitle = app.translate("E-Mail Vorlage");
+		newItemTitle = app.translate("Neue E-Mail Vorlage");
 	}
 	
-	final DataRow createRowRenderer() {
+	final DataRow createEntry() {
 		return new MailTemplate();  
 	}    
 	 	
 	/**
 	 * Creates the mail template panel
 	 */
-	public MailTemplatePanel(AppState t) {
+	public MailTemplatePanel(AppState app) {
 		// Must run first, because every later step uses the components created here.
 		initComponents();
 
-		this.t = t;
+		this.app = app;
 
 		// Must come before hideButtons, which receives listTitle.
 		loadTitles();
@@ -117,7 +117,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 		// being non-null.
 		buildModel();
 		bindListeners();
-		DocumentPropertiesDialog.hideButtons(t, printButton, exportButton, pdfButton, table, listTitle, this);
+		DocumentPropertiesDialog.hideButtons(app, printButton, exportButton, pdfButton, table, listTitle, this);
 		// Set last, so isReady reports false while construction is still in progress.
 		this.ready = true;
 	}
@@ -126,12 +126,12 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 	 * @return display text of the given row
 	 */
 	@Override
-	public String buildQuery(DataRow renderer) {
+	public String buildQuery(DataRow row) {
 		// Row 0 always shows the "new item" title instead of a value from the table.
-		if (renderer.getIndex() == 0) {
+		if (row.getIndex() == 0) {
 			return newItemTitle;
 		} else {
-			return TableFactory.forTable(t, dictionaryKey).getDisplayValue(renderer, displayColumn);
+			return TableFactory.forTable(app, dictionaryKey).getDisplayValue(row, displayColumn);
 		}
 	}
 
@@ -149,16 +149,16 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 		ComponentStyler.applyButtonStyle(settingsButton);
 		ComponentStyler.setDefaultCursor(filterField);
 				
-		addButton.setText(t.translate("hinzufuegen"));
-		editButton.setToolTipText(t.translate("aendern"));		
-		deleteButton.setToolTipText(t.translate("loeschen"));
-		refreshButton.setToolTipText(t.translate("aktualisieren"));
-		filterLabel.setText("   "+t.translate("filterbegriff")+":");
+		addButton.setText(app.translate("hinzufuegen"));
+		editButton.setToolTipText(app.translate("aendern"));		
+		deleteButton.setToolTipText(app.translate("loeschen"));
+		refreshButton.setToolTipText(app.translate("aktualisieren"));
+		filterLabel.setText("   "+app.translate("filterbegriff")+":");
 		filterField.setText("");
-		printButton.setToolTipText(t.translate("tabelle_ausdrucken"));
-	    exportButton.setToolTipText(t.translate("tabelle_in_csv-format_exportieren"));	
-	    pdfButton.setToolTipText(t.translate("tabelle_als_pdf-datei_abspeichern"));	
-	    settingsButton.setToolTipText(t.translate("tabelleneinstellungen"));
+		printButton.setToolTipText(app.translate("tabelle_ausdrucken"));
+	    exportButton.setToolTipText(app.translate("tabelle_in_csv-format_exportieren"));	
+	    pdfButton.setToolTipText(app.translate("tabelle_als_pdf-datei_abspeichern"));	
+	    settingsButton.setToolTipText(app.translate("tabelleneinstellungen"));
 	}
   
 	/**
@@ -334,7 +334,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 
 	@Override
 	public void bind(ListenerCallbacks callbacks) {
-		this.s = callbacks;
+		this.callbacks = callbacks;
 	}
 
 	@Override
@@ -365,7 +365,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
   
 	@Override
 	public void showBusy() {
-		this.t.showWaitCursor();
+		this.app.showWaitCursor();
 		// The table gets its own cursor as well, since it keeps its own cursor and would not show
 		// the application-wide one.
 		this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
@@ -373,7 +373,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 
 	@Override
 	public void hideBusy() {
-		this.t.resetCursor();
+		this.app.resetCursor();
 		this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
 	/**
@@ -391,9 +391,9 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 	}
 	
 	@Override
-	public void handleAction(int keyAVDefinition) {
+	public void handleAction(int index) {
 		// Only key 0 re-applies the text filter; every other key is ignored.
-		if (keyAVDefinition == 0) {
+		if (index == 0) {
 			this.applyFilter(null);
 		}
 	}
@@ -420,7 +420,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 	
 	@Override
 	public Object getSelectedItem() {
-		return TableMenus.getSelectedRow(this.t, this.table, this.model);
+		return TableMenus.getSelectedRow(this.app, this.table, this.model);
 	}
 	
    /**
@@ -506,10 +506,10 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 		} catch (AppException ex) {
 			// After an error the count and info button are still updated, using whatever the model
 			// now holds.
-			this.t.showException(ex);
+			this.app.showException(ex);
 		}
 		// update row count
-	    this.countLabel.setText("["+TextFormat.formatLong(t, table.getRowCount())+"]");
+	    this.countLabel.setText("["+TextFormat.formatLong(app, table.getRowCount())+"]");
 	    // row limited
 	    if (this.model.isRowLimitReached()) {
 	    	// The info button is visible only while the model reports that its row limit was hit.
@@ -530,16 +530,16 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 		int tableMode = this.tableMode;
 		JTable jtable = this.table;
 		JButton buttonAdd = this.addButton;
-		String registryAddKey     = t.translate("hinzufuegen");
+		String addTip     = app.translate("hinzufuegen");
 		JButton buttonDelete = this.deleteButton;
-		String registryDeleteKey  = t.translate("loeschen");
+		String deleteTip  = app.translate("loeschen");
 		JButton buttonEdit = this.editButton;
-		String registryEditKey = t.translate("aendern");
+		String editTip = app.translate("aendern");
 		JButton buttonHamburger = this.settingsButton;
-		String registryHamburgerKey = t.translate("einstellungen");
+		String settingsTip = app.translate("einstellungen");
 		JLabel countLabel = this.countLabel;
 		// new table model
-		this.model = new DataTableModel(this.t, tableName, tableMode, jtable);
+		this.model = new DataTableModel(this.app, tableName, tableMode, jtable);
 		// Runs while the table still holds the designer's 4-row placeholder model, so the count it
 		// sets is wrong. The count is set again after setModel.
 		this.applyFilter(null);
@@ -547,7 +547,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 		jtable.setModel(this.model);
 		this.model.updateColumnWidths();
 		// display row count
-		countLabel.setText("["+TextFormat.formatLong(t, jtable.getRowCount())+"]");
+		countLabel.setText("["+TextFormat.formatLong(app, jtable.getRowCount())+"]");
 		// add listener for add button
 		buttonAdd.addActionListener(new AddEntryListener(this, jtable));
 		// add listener for delete button
@@ -557,16 +557,16 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 		// add listener for more info button (read more)
 		infoButton.addActionListener(new MailTemplateInfoListener(this, jtable));
 		// build popup menu
-		TableMenus.buildPopupMenu(this.t, this.model, buttonHamburger);
+		TableMenus.buildPopupMenu(this.app, this.model, buttonHamburger);
 		// A second popup menu, built without a button, is passed to bindToolbar together with each
 		// button and its translated key.
-		TableMenus.installColumnReorder(this.t, this.model);
+		TableMenus.installColumnReorder(this.app, this.model);
 		// add listeners for buttons
-		TableMenus.bindToolbar(jtable, TableMenus.buildPopupMenu(this.t, this.model, null), 
-				buttonAdd, registryAddKey, 
-				buttonDelete, registryDeleteKey, 
-				buttonEdit, registryEditKey,
-				buttonHamburger, registryHamburgerKey);
+		TableMenus.bindToolbar(jtable, TableMenus.buildPopupMenu(this.app, this.model, null), 
+				buttonAdd, addTip, 
+				buttonDelete, deleteTip, 
+				buttonEdit, editTip,
+				buttonHamburger, settingsTip);
 		// add double click listener
 		this.mouseListener = TableMenus.addDoubleClickListener(jtable, buttonEdit);
 	}
