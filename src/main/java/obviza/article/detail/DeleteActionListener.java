@@ -51,7 +51,7 @@ class DeleteActionListener implements ActionListener {
          if (ret == JOptionPane.YES_OPTION) {
             boolean res = RecordActions.deleteAll(this.type, deletedRows, this.owner.owner);
             if (res) {
-               this.owner.loadRows(null, StockTablePanel.selectedIndex);
+               this.owner.loadRows(null, StockTablePanel.rowLimit);
             }
          }
       }

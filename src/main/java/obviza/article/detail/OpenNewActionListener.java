@@ -20,7 +20,7 @@ class OpenNewActionListener implements ActionListener {
    public void actionPerformed(ActionEvent event) {
       // The dialog starts from the shared static selectedIndex, and its result reloads the table
       // through NewCallback.
-      LimitDialog dialog = new LimitDialog(this.owner.app, new NewCallback(this), StockTablePanel.selectedIndex);
+      LimitDialog dialog = new LimitDialog(this.owner.app, new NewCallback(this), StockTablePanel.rowLimit);
       dialog.setVisible(true);
       this.owner.repaint();
    }

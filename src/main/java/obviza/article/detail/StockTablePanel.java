@@ -95,7 +95,7 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
    public static String title = null;
    public static String positionLabel;
    public static String newPositionLabel;
-   static int selectedIndex = -1;
+   static int rowLimit = -1;
    private static boolean autoLoad = false;
    private MouseListener rowMouseListener;
    private DocumentListener filterListener;
@@ -409,8 +409,8 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
 
    @Override
    public void setFilter(DataRow row) {
-      // Reloads with the location filter already set and the shared static selectedIndex.
-      this.loadRows(row, selectedIndex);
+      // Reloads with the location filter already set and the shared static rowLimit.
+      this.loadRows(row, rowLimit);
    }
 
    @Override
@@ -495,16 +495,16 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
          this.filters = new ArrayList();
          TreeItemNode node = this.treeManager.getSelectedItem(this.locationTree);
          this.filters.add("lager_id=" + node.getId());
-         this.loadRows(row, selectedIndex);
+         this.loadRows(row, rowLimit);
       }
 
    }
 
-   public void loadRows(DataRow row, int index) {
+   public void loadRows(DataRow row, int rowLimit) {
       // Does nothing before initTable has created the model.
       if (this.tableModel != null) {
          try {
-            this.tableModel.setFilter(this.filters, index);
+            this.tableModel.setFilter(this.filters, rowLimit);
             this.tableModel.fireTableDataChanged();
          } catch (AppException e) {
             // After a filter error the count label and info button are still updated from the

@@ -81,7 +81,7 @@ public class BankAccountEditor extends JPanel implements TreeItemContent, Dialog
     /**
      * Passed as the deleteIndex of reloadTable when no row index applies.
      */
-    static int noSelection = -1;
+    static int rowLimit = -1;
 
     public BankAccountEditor(AppState aState) {
         super();
@@ -158,7 +158,7 @@ public class BankAccountEditor extends JPanel implements TreeItemContent, Dialog
 
     @Override
     public void setFilter(DataRow dataFrame) {
-        reloadTable(dataFrame, BankAccountEditor.noSelection);
+        reloadTable(dataFrame, BankAccountEditor.rowLimit);
     }
 
     void clearFilter(ActionEvent evt) {
@@ -261,16 +261,16 @@ public class BankAccountEditor extends JPanel implements TreeItemContent, Dialog
             filters = new ArrayList();
             filters.add(searchFilter);
         }
-        reloadTable(preselect, BankAccountEditor.noSelection);
+        reloadTable(preselect, BankAccountEditor.rowLimit);
     }
 
     /**
      * A failed reload is reported and the label is still refreshed with the table's current row
      * count. The info button is shown only while the model reports its row limit as reached.
      */
-    public void reloadTable(DataRow dataFrame, int deleteIndex) {
+    public void reloadTable(DataRow dataFrame, int rowLimit) {
         try {
-            tableModel.setFilter(filters, deleteIndex);
+            tableModel.setFilter(filters, rowLimit);
             tableModel.fireTableDataChanged();
         } catch (AppException exp) {
             appState.showException(exp);

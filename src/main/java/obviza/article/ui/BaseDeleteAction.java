@@ -52,7 +52,7 @@ class BaseDeleteAction implements ActionListener {
         }
         // The view reloads only when deleteAll returns true.
         if (RecordActions.deleteAll(tableName, list, owner.owner)) {
-            owner.reload(null, FooterPanel2.reloadMode);
+            owner.reload(null, FooterPanel2.rowLimit);
         }
     }
 }

@@ -19,7 +19,7 @@ class BaseSettingsAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // The dialog receives FooterPanel2.reloadMode, but its result callback reloads with -1 and
+        // The dialog receives FooterPanel2.rowLimit, but its result callback reloads with -1 and
         // no record, then refocuses the table.
         new LimitDialog(owner.context, new ResultListener() {
             @Override
@@ -27,7 +27,7 @@ class BaseSettingsAction implements ActionListener {
                 owner.reload(null, -1);
                 table.requestFocus();
             }
-        }, FooterPanel2.reloadMode).setVisible(true);
+        }, FooterPanel2.rowLimit).setVisible(true);
         owner.repaint();
     }
 }

@@ -61,7 +61,7 @@ class DeleteActionListener implements ActionListener
         {
 			// The table is reloaded only when deleteAll reports success.
 			boolean ok = RecordActions.deleteAll(tableName, rowsToDelete, panel.selectionHandler);
-        	if (ok) panel.refresh(null,EmailTemplatePanel.defaultMode);
+        	if (ok) panel.refresh(null,EmailTemplatePanel.rowLimit);
 		}
     }
     

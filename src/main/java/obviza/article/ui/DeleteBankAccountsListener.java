@@ -55,7 +55,7 @@ class DeleteBankAccountsListener implements ActionListener {
         }
         // Data is reloaded only when deleteAll reports success.
         if (RecordActions.deleteAll(this.tableName, toDelete, this.owner.callbacks)) {
-            this.owner.reloadTable(null, BankAccountEditor.noSelection);
+            this.owner.reloadTable(null, BankAccountEditor.rowLimit);
         }
     }
 }

@@ -58,7 +58,7 @@ class DeleteListener implements ActionListener
         final boolean ok = RecordActions.deleteAll(this.tableName, obj, this.owner.selectionHandler);
         // The table reloads only when deleteAll reports success.
         if (ok) {
-            this.owner.load(null, LogoPanel.defaultRow);
+            this.owner.load(null, LogoPanel.rowLimit);
         }
     }
 }

@@ -56,7 +56,7 @@ class DeleteSelectedListener implements ActionListener {
 		// Delete objects
 		boolean ok = RecordActions.deleteAll( tableName, records, owner.callbacks );
 		if ( ok ) {
-			owner.refresh( null, MailTemplatePanel.defaultIndex );
+			owner.refresh( null, MailTemplatePanel.rowLimit );
 		}
 	} //actionPerformed
 }

@@ -72,7 +72,7 @@ public class EmailTemplatePanel extends javax.swing.JPanel implements TreeItemCo
 	/**
 	 * Passed as howMuch to DataTableModel.setFilter and handed to LimitDialog.
 	 */
-	static int defaultMode = -1;
+	static int rowLimit = -1;
 
 	/**
 	 * Becomes true once prepare has created tableModel and wired the toolbar. Until then, nothing
@@ -335,7 +335,7 @@ public class EmailTemplatePanel extends javax.swing.JPanel implements TreeItemCo
     public void setFilter(DataRow record) {
 		// Reloads with the filterValues already stored and does not re-read filterField. The
 		// record argument is passed on to refresh.
-		refresh(record,defaultMode);
+		refresh(record,rowLimit);
      }
 
 	 /**
@@ -441,16 +441,16 @@ public class EmailTemplatePanel extends javax.swing.JPanel implements TreeItemCo
 			filterValues = new ArrayList();
 			filterValues.add(filterStr);
 		}
-		refresh(rec,defaultMode);  
+		refresh(rec,rowLimit);  
 	}
 	
 	/**
-	 * howMuch is passed to the model together with the filter. defaultMode and -1 are the values
+	 * rowLimit is passed to the model together with the filter. The static rowLimit and -1 are the values
 	 * used here.
 	 */
-	public void refresh(DataRow schludidu, int howMuch) {     
+	public void refresh(DataRow row, int rowLimit) {     
 		try  {    
-			tableModel.setFilter(filterValues, howMuch);
+			tableModel.setFilter(filterValues, rowLimit);
 			tableModel.fireTableDataChanged();				
 		}  catch (AppException e) {
 			session.showException(e);        		

@@ -38,7 +38,7 @@ import obviza.ui3.TextFormat;
 
 /**
  * List panel for the footerId table with add, edit, delete, text filter and row-limit controls.
- * Titles, footerId, mode and defaultIndex are static, so every instance shares them.
+ * Titles, footerId, mode and rowLimit are static, so every instance shares them.
  */
 public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
 
@@ -66,7 +66,7 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
         FooterPanel.newTitle = app.translate("Neue Fußzeile");
     }
 
-    static int defaultIndex = -1;
+    static int rowLimit = -1;
     private boolean initialized = false;
 
     /**
@@ -300,7 +300,7 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
 
     @Override
     public void setFilter(DataRow rec) {
-        reload(rec, defaultIndex);
+        reload(rec, rowLimit);
     }
 
     /**
@@ -427,16 +427,16 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
             filters = new ArrayList();
             filters.add(filter);
         }
-        reload(rec, defaultIndex);
+        reload(rec, rowLimit);
     }
 
     /**
      * Pushes the current filters to the model. On AppException the error is shown, and the count
      * and info button are still updated from the rows the table holds.
      */
-    public void reload(DataRow rec, int reloadMode) {
+    public void reload(DataRow rec, int rowLimit) {
         try {
-            model.setFilter(filters, reloadMode);
+            model.setFilter(filters, rowLimit);
             model.fireTableDataChanged();
         } catch (AppException te) {
             this.app.showException(te);
@@ -531,7 +531,7 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
                     return;
                 }
                 if (RecordActions.deleteAll(table, list, handler)) {
-                    reload(null, defaultIndex);
+                    reload(null, rowLimit);
                 }
             }
         });
@@ -586,12 +586,12 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
                     @Override
                     public void onResult(Object val) {
                         // After the limit dialog returns, this reloads with -1 rather than
-                        // defaultIndex.
+                        // rowLimit.
                         reload(null, -1);
                         localTable.requestFocus();
                     }
                 },
-                FooterPanel.defaultIndex
+                FooterPanel.rowLimit
                 ).setVisible(true);
                 repaint();
             }

@@ -73,7 +73,7 @@ public class FooterPanel2 extends JPanel implements TreeItemContent, DialogConte
     /**
      * Passed unchanged to DataTableModel.setFilter on every reload from this panel.
      */
-    static int reloadMode = -1;
+    static int rowLimit = -1;
     private boolean initialized = false;
 	 
 // <editor-fold defaultstate="collapsed" desc="Component declaration">
@@ -344,7 +344,7 @@ public class FooterPanel2 extends JPanel implements TreeItemContent, DialogConte
 	{
 	    // Reloads with the filter already stored in activeFilters; the text field is not read
 	    // again here.
-	    reload(row, FooterPanel2.reloadMode);
+	    reload(row, FooterPanel2.rowLimit);
 	}
 
     /**
@@ -460,15 +460,15 @@ public class FooterPanel2 extends JPanel implements TreeItemContent, DialogConte
 		activeFilters.add(databaseValue);
 	}
 	
-	reload(row, reloadMode);
+	reload(row, rowLimit);
     }
 
-    public void reload(DataRow newRow, int reloadMode)
+    public void reload(DataRow newRow, int rowLimit)
     {
 		try 
 		{
                     // update display
-                    tableModel.setFilter(activeFilters, reloadMode);
+                    tableModel.setFilter(activeFilters, rowLimit);
                     tableModel.fireTableDataChanged();
 		} 
 		catch (AppException e) 

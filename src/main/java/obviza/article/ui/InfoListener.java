@@ -19,7 +19,7 @@ class InfoListener implements ActionListener
     public void actionPerformed(final ActionEvent evt) {
         // The info button shows only when the row limit was reached. The dialog starts from
         // defaultRow.
-        new LimitDialog(this.owner.translator, new InfoCallback(this), LogoPanel.defaultRow).setVisible(true);
+        new LimitDialog(this.owner.translator, new InfoCallback(this), LogoPanel.rowLimit).setVisible(true);
         this.owner.repaint();
     }
 }

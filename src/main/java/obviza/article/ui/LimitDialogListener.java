@@ -23,7 +23,7 @@ class LimitDialogListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        new LimitDialog(this.owner.appState, new LimitDialogCallback(this), BankAccountEditor.noSelection).setVisible(true);
+        new LimitDialog(this.owner.appState, new LimitDialogCallback(this), BankAccountEditor.rowLimit).setVisible(true);
         this.owner.repaint();
     }
 }

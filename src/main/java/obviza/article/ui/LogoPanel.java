@@ -60,7 +60,7 @@ public class LogoPanel extends JPanel implements TreeItemContent, DialogContent,
     public static String newLogoTitle;
     DataTableModel model;
     private List filters = null;
-    static int defaultRow;
+    static int rowLimit;
     private boolean initialized = false;
     private ButtonGroup buttonGroup;
     private JButton deleteButton;
@@ -80,14 +80,14 @@ public class LogoPanel extends JPanel implements TreeItemContent, DialogContent,
     private JScrollPane tableScroll;
 
     static {
-    	// defaultRow of -1 is the row limit passed on every reload. InfoCallback passes the same
+    	// rowLimit of -1 is the row limit passed on every reload. InfoCallback passes the same
     	// -1 literally.
     	dictKey = "dict_logo";
     	selectionMode = 1;
     	displayColumn = "bez";
     	statusIconPath = "16_16/status2_16.png";
     	filterColumn = "bez";
-    	defaultRow = -1;
+    	rowLimit = -1;
     }
     /**
      * The titles are static, so each new panel overwrites them for every instance. This needs
@@ -231,7 +231,7 @@ public class LogoPanel extends JPanel implements TreeItemContent, DialogContent,
     }
     @Override
     public void setFilter(final DataRow row) {
-        this.load(row, LogoPanel.defaultRow);
+        this.load(row, LogoPanel.rowLimit);
     }
     /**
      * Emptying the field first makes applyFilter leave filters null, so every row comes back.
@@ -328,7 +328,7 @@ public class LogoPanel extends JPanel implements TreeItemContent, DialogContent,
             this.filters = new ArrayList();
             this.filters.add(filter);
         }
-        this.load(row, LogoPanel.defaultRow);
+        this.load(row, LogoPanel.rowLimit);
     }
     /**
      * A failed query is reported and the table keeps its old rows. The count and the info button

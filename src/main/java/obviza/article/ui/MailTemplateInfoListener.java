@@ -14,7 +14,7 @@ class MailTemplateInfoListener implements ActionListener {
 	@Override
 	public void actionPerformed( ActionEvent evt ) {
 		LimitDialog dialog = new LimitDialog(owner.app,
-				new MailTemplateInfoCallback(this), MailTemplatePanel.defaultIndex);
+				new MailTemplateInfoCallback(this), MailTemplatePanel.rowLimit);
 		dialog.setVisible( true );
     	owner.repaint();
 	}

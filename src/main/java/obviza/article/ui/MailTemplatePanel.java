@@ -77,7 +77,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 	/**
 	 * -1 is passed to model.setFilter whenever no other index is given.
 	 */
-	static int defaultIndex = -1;
+	static int rowLimit = -1;
 	
 	/**
 	 * Set only at the end of the constructor or in prepare, after the model exists.
@@ -349,7 +349,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 	public void setFilter(DataRow filterRow) {
 		// Uses the filter list built by the last applyFilter call and ignores the field's current
 		// text.
-		this.refresh(filterRow, defaultIndex);
+		this.refresh(filterRow, rowLimit);
 	}
 
 	/**
@@ -491,17 +491,17 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 			filters = new ArrayList();
 			filters.add(exp);
 		}
-		this.refresh(filterRow, defaultIndex);
+		this.refresh(filterRow, rowLimit);
 	}
 
 	/**
 	 * Refresh model
 	 */
-	public void refresh(DataRow parentRow, int defaultIndex) {
+	public void refresh(DataRow parentRow, int rowLimit) {
 		// parentRow is not used here; the filter comes from the filters field.
 		try {
 			// apply filter
-			this.model.setFilter(filters, defaultIndex);
+			this.model.setFilter(filters, rowLimit);
 			this.model.fireTableDataChanged();
 		} catch (AppException ex) {
 			// After an error the count and info button are still updated, using whatever the model

@@ -24,7 +24,7 @@ class SettingsActionListener implements ActionListener
     public void actionPerformed(ActionEvent e)
     {
         // The dialog starts from defaultMode. Its result is handled by SettingsCallback.
-        LimitDialog limitDialog = new LimitDialog(panel.session,new SettingsCallback (this), EmailTemplatePanel.defaultMode);
+        LimitDialog limitDialog = new LimitDialog(panel.session,new SettingsCallback (this), EmailTemplatePanel.rowLimit);
         limitDialog.setVisible(true);
         panel.repaint();
     }

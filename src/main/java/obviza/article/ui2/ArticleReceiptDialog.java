@@ -83,7 +83,7 @@ implements TabHost {
     private DataTableModel positionModel;
 
     private List filterList = null;
-    private static int noSelectionIndex = -1;
+    private static int rowLimit = -1;
     private static boolean allowMultiCat = true;
 
     private ButtonGroup buttonGroup;
@@ -510,17 +510,17 @@ implements TabHost {
         filterList.add(text);
 
 
-        refreshTable(filter, noSelectionIndex);
+        refreshTable(filter, rowLimit);
     }
 
     /**
      * An AppException from the filter is shown to the user. The count label is still updated from
      * the table's current row count.
      */
-    public void refreshTable(DataRow filter, int which) {
+    public void refreshTable(DataRow filter, int rowLimit) {
 
         try {
-            positionModel.setFilter(filterList, which);
+            positionModel.setFilter(filterList, rowLimit);
             positionModel.fireTableDataChanged();
         } catch (AppException e) {
             app.showException(e);
@@ -626,7 +626,7 @@ implements TabHost {
         } catch (AppException e) {
             app.showException(e);
         }
-        refreshTable(null, noSelectionIndex);
+        refreshTable(null, rowLimit);
         // The caller is notified with null after every booking attempt, whether or not it
         // succeeded.
         listener.onResult(null);

@@ -446,9 +446,9 @@ public class BookCoverPanel extends JPanel implements TreeItemContent, DialogCon
      * An error from setFilter is shown to the user. The count and the info button are still
      * updated from whatever the table then holds.
      */
-    public void load(DataRow filterRow, int selID1) {
+    public void load(DataRow filterRow, int rowLimit) {
         try {
-            this.model.setFilter(this.filterClauses, selID1);
+            this.model.setFilter(this.filterClauses, rowLimit);
             this.model.fireTableDataChanged();
         } catch (AppException ex) {
             this.context.showException(ex);

@@ -407,9 +407,9 @@ public class EntryListDialog extends javax.swing.JPanel implements TreeItemConte
      * If loading fails the error is shown, but the count and info button are still updated from
      * whatever rows the table holds.
      */
-    public void refreshData(DataRow item, int mode) {
+    public void refreshData(DataRow item, int rowLimit) {
         try {
-            tableModel.setFilter(filterClauses, mode);
+            tableModel.setFilter(filterClauses, rowLimit);
             tableModel.fireTableDataChanged();
         } catch (AppException ex) {
             context.showException(ex);

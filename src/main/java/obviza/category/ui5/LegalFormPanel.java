@@ -411,9 +411,9 @@ public class LegalFormPanel extends javax.swing.JPanel implements TreeItemConten
      * If loading fails the error is shown, but the count and info button are still updated from
      * whatever rows the table holds.
      */
-    public void refresh(DataRow item, int mode) {
+    public void refresh(DataRow item, int rowLimit) {
         try {
-            tableModel.setFilter(filterClauses, mode);
+            tableModel.setFilter(filterClauses, rowLimit);
             tableModel.fireTableDataChanged();
         } catch (AppException ex) {
             application.showException(ex);
