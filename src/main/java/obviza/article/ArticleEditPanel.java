@@ -72,7 +72,7 @@ private void initTexts() {
         // items before any record is loaded.
         barcodeField.setText          ("");
         unitCombo.removeAllItems();
-        // isEmpty2 treats selected index 0 as no unit, so this blank entry must stay first in the
+        // isEmpty treats selected index 0 as no unit, so this blank entry must stay first in the
         // list.
         unitCombo.addItem         (""); // Leerstring als erstes Element
         extra1Field.setText           ("");
@@ -341,7 +341,7 @@ private void initTexts() {
  * Returns true only when every text input is empty and the combo sits on the blank first item. A
  * selected dictionary unit makes it false, and so does index -1 when nothing is selected.
  */
-boolean isEmpty2() {
+boolean isEmpty() {
     return this.barcodeField.getText().isEmpty() &&
            this.extra1Field.getText().isEmpty() &&
            this.extra2Field.getText().isEmpty() &&

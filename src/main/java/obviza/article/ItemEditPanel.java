@@ -131,7 +131,7 @@ public class ItemEditPanel extends JPanel implements TabPanel, FormControl {
     }
 
     /**
-     * Tab 1 turns gray for a new entry or when isEmpty2 reports true. The default colour is read
+     * Tab 1 turns gray for a new entry or when isEmpty reports true. The default colour is read
      * from tab 0, so a tab must exist.
      */
     public void updateTabColors() {
@@ -147,7 +147,7 @@ public class ItemEditPanel extends JPanel implements TabPanel, FormControl {
         if (this.entry.getId() == 0) {
             tabbedPane.setForegroundAt(changesTab, grayColor);
         } else {
-            boolean isEmpty = secondTab.isEmpty2();
+            boolean isEmpty = secondTab.isEmpty();
             if (isEmpty) {
                 tabbedPane.setForegroundAt(changesTab, grayColor);
             } else {

@@ -129,7 +129,7 @@ public class RecordDialog extends JDialog implements TabHost, FormControl {
                 TextFieldHelper.setMaxLength(this.categoryField, 100);
                 TextFieldHelper.setMaxLength(this.subcategoryField, 100);
                 TextFieldHelper.setMaxLength(this.barcodeField, 100);
-                TextFieldHelper.setMaxLength(this.stockDifferenceField2, 100);
+                TextFieldHelper.setMaxLength(this.unitField, 100);
                 TextFieldHelper.setMaxLength(this.extra1Field, 100);
                 TextFieldHelper.setMaxLength(this.extra2Field, 100);
                 TextFieldHelper.setMaxLength(this.extra3Field, 100);
@@ -154,7 +154,7 @@ public class RecordDialog extends JDialog implements TabHost, FormControl {
                 this.categoryField.setText("");
                 this.subcategoryField.setText("");
                 this.barcodeField.setText("");
-                this.stockDifferenceField2.setText("");
+                this.unitField.setText("");
                 this.extra1Field.setText("");
                 this.extra2Field.setText("");
                 this.extra3Field.setText("");
@@ -180,7 +180,7 @@ public class RecordDialog extends JDialog implements TabHost, FormControl {
                 ComponentStyler.setDefaultCursor(this.categoryField);
                 ComponentStyler.setDefaultCursor(this.subcategoryField);
                 ComponentStyler.setDefaultCursor(this.barcodeField);
-                ComponentStyler.setDefaultCursor(this.stockDifferenceField2);
+                ComponentStyler.setDefaultCursor(this.unitField);
                 ComponentStyler.setDefaultCursor(this.extra1Field);
                 ComponentStyler.setDefaultCursor(this.extra2Field);
                 ComponentStyler.setDefaultCursor(this.extra3Field);
@@ -224,7 +224,7 @@ public class RecordDialog extends JDialog implements TabHost, FormControl {
                 this.categoryField.setText(record.getArtKat());
                 this.subcategoryField.setText(record.getArtSubkat());
                 this.barcodeField.setText(record.getArtBarcode());
-                this.stockDifferenceField2.setText(record.getArtEinheit());
+                this.unitField.setText(record.getArtEinheit());
                 this.extra1Field.setText(record.getArtZus1());
                 this.extra2Field.setText(record.getArtZus2());
                 this.extra3Field.setText(record.getArtZus3());
@@ -308,7 +308,7 @@ public class RecordDialog extends JDialog implements TabHost, FormControl {
                 TextFieldHelper.setEditableState(this.categoryField, editable);
                 TextFieldHelper.setEditableState(this.subcategoryField, editable);
                 TextFieldHelper.setEditableState(this.barcodeField, editable);
-                TextFieldHelper.setEditableState(this.stockDifferenceField2, editable);
+                TextFieldHelper.setEditableState(this.unitField, editable);
                 TextFieldHelper.setEditableState(this.extra1Field, editable);
                 TextFieldHelper.setEditableState(this.extra2Field, editable);
                 TextFieldHelper.setEditableState(this.extra3Field, editable);
@@ -351,7 +351,7 @@ public class RecordDialog extends JDialog implements TabHost, FormControl {
                 articleField = new JTextField();
                 stockDifferenceLabel = new JLabel();
                 stockDifferenceField = new JTextField();
-                stockDifferenceField2 = new JTextField();
+                unitField = new JTextField();
                 articlePanel = new JPanel();
                 categoryLabel = new JLabel();
                 subcategoryLabel = new JLabel();
@@ -434,7 +434,7 @@ public class RecordDialog extends JDialog implements TabHost, FormControl {
 
                 stockDifferenceField.setText("jTextField6");
 
-                stockDifferenceField2.setText("jTextField7");
+                unitField.setText("jTextField7");
 
                 // Each tab panel uses the same pattern. The labels form one column aligned at the
                 // trailing edge, so the colons line up. The fields form a second, leading-aligned
@@ -470,7 +470,7 @@ public class RecordDialog extends JDialog implements TabHost, FormControl {
                                         .addGroup(masterDataPanelLayout.createSequentialGroup()
                                                 .addComponent(stockDifferenceField, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(ComponentPlacement.RELATED)
-                                                .addComponent(stockDifferenceField2)))
+                                                .addComponent(unitField)))
                                 .addContainerGap())
                 );
                 masterDataPanelLayout.setVerticalGroup(
@@ -505,7 +505,7 @@ public class RecordDialog extends JDialog implements TabHost, FormControl {
                                 .addGroup(masterDataPanelLayout.createParallelGroup(Alignment.BASELINE)
                                         .addComponent(stockDifferenceLabel)
                                         .addComponent(stockDifferenceField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                                        .addComponent(stockDifferenceField2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                                        .addComponent(unitField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                 .addContainerGap(43, Short.MAX_VALUE))
                 );
 
@@ -874,7 +874,7 @@ public class RecordDialog extends JDialog implements TabHost, FormControl {
          * Filled with the article unit in applyEntry. It sits on the stock difference row, next to
          * the difference value.
          */
-        private JTextField stockDifferenceField2;
+        private JTextField unitField;
         private JTextField categoryField;
         private JTextField subcategoryField;
 }

@@ -40,13 +40,13 @@ class DeleteActionListener implements ActionListener
         String rowNames = "";
         for (int i = 0; i < selectedRows.length; i++) {
             int row = selectedRows[i];
-            DataRow schludidu = (DataRow) panel.tableModel.getRow(row);
+            DataRow entry = (DataRow) panel.tableModel.getRow(row);
             // Rows the model returns as null are skipped, and they are also left out of the
             // confirmation list.
-            if (schludidu != null) {
-                rowsToDelete.add(schludidu);
+            if (entry != null) {
+                rowsToDelete.add(entry);
                 // Each name goes on its own line in the confirmation message.
-                rowNames += "\n" + panel.buildQuery(schludidu);
+                rowNames += "\n" + panel.buildQuery(entry);
             }
         }
         final String warning = panel.session.translate(  "wollen_sie_wirklich_folgende_objekte_loeschen" );

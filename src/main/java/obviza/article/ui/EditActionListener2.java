@@ -32,13 +32,13 @@ class EditActionListener2 implements ActionListener
 			// nothing happens and no message is shown.
 			if (selectedRows.length != 1) return;
 			int selRow = selectedRows[0];
-			DataRow schludidu = (DataRow)panel.tableModel.getRow(selRow);
+			DataRow entry = (DataRow)panel.tableModel.getRow(selRow);
 			if (panel.selectionHandler == null)
 			{   
                 try  {
                     // The row is validated before the dialog opens. On failure, the error is
                     // shown, the cursor is reset and the dialog is not opened.
-                    TableDispatcher.validateRow(tableName,schludidu);
+                    TableDispatcher.validateRow(tableName,entry);
                 }
                 catch (AppException ex)
                 {
@@ -48,7 +48,7 @@ class EditActionListener2 implements ActionListener
                 }
                 MailTemplateDialog dialog = new MailTemplateDialog(panel.session,
 						EmailTemplatePanel.dictionaryName, 
-						schludidu, 
+						entry, 
 						new EditCallback3(this));
                 dialog.setVisible(true);
 				panel.repaint();					
@@ -58,16 +58,16 @@ class EditActionListener2 implements ActionListener
                 panel.showBusy();
                 // With a handler, the row is validated only when the handler reports it as
                 // incomplete. A complete row is handed over unchecked.
-                if (!panel.selectionHandler.hasTab(schludidu)) {
+                if (!panel.selectionHandler.hasTab(entry)) {
                     try {
-                        TableDispatcher.validateRow(tableName, schludidu);
+                        TableDispatcher.validateRow(tableName, entry);
                     }  catch (AppException ex) {
                         panel.session.showException(ex);
                         panel.hideBusy();
                         return;
                     }
                 }
-                panel.selectionHandler.select(schludidu);
+                panel.selectionHandler.select(entry);
                 panel.hideBusy();             
             }
 		}
