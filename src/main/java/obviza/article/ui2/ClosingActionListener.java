@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action handler whose only effect is calling ExpenseDialog.openPicker1 with the event.
+ * Action handler whose only effect is calling ExpenseDialog.openCountryPicker with the event.
  */
 class ClosingActionListener implements ActionListener {
     final ExpenseDialog dialog;
@@ -15,6 +15,6 @@ class ClosingActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        this.dialog.openPicker1(event);
+        this.dialog.openCountryPicker(event);
     }
 }

@@ -104,8 +104,8 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 	private String sourceKey;
 	private ResultListener saveListener;
 
-	int taxId;
-	int counterId;
+	int accountId;
+	int supplierId;
 	private Timestamp createdTime;
 	private Timestamp updatedTime;
 	private List filterClauses = null;
@@ -530,10 +530,10 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 				unpaidRadio.setSelected(true);
 			}
 
-			// taxId carries the account id and counterId the supplier id. Both are written back
+			// accountId and supplierId are written back
 			// unchanged by initialize unless a picker or selectDefaultAccount replaces them.
-			taxId = entry.getAccountId();
-			counterId = entry.getSupplierId();
+			accountId = entry.getAccountId();
+			supplierId = entry.getSupplierId();
 
 		}
 
@@ -591,8 +591,8 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 			entry.setPaymentStatus(0);
 		}
 
-		entry.setAccountId(taxId);
-		entry.setSupplierId(counterId);
+		entry.setAccountId(accountId);
+		entry.setSupplierId(supplierId);
 	}
 
 	/**
@@ -1421,7 +1421,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 		repaint();
 	}
 
-	final void openPicker1(ActionEvent e) {
+	final void openCountryPicker(ActionEvent e) {
 		CountryPanel dataModel = new CountryPanel(app);
 		dataModel.setMode(0);
 		EntryEditDialog dialog = new EntryEditDialog(app, dataModel, new ItemDisplayCallback(this));
@@ -1431,7 +1431,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 		repaint();
 	}
 
-	final void openPicker2(ActionEvent e) {
+	final void openPaymentMethodPicker(ActionEvent e) {
 		PaymentMethodPanel dataModel = new PaymentMethodPanel(app);
 		dataModel.setMode(0);
 		EntryEditDialog dialog = new EntryEditDialog(app, dataModel, new ArticleDisplayCallback(this));
@@ -1441,7 +1441,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 		repaint();
 	}
 
-	final void openPicker3(ActionEvent e) {
+	final void openAccountPicker(ActionEvent e) {
 		RecordPanel dataModel = new RecordPanel(app);
 		dataModel.setMode(0);
 		EntryEditDialog dialog = new EntryEditDialog(app, dataModel, new InvoiceDetailCallback(this));
@@ -1451,7 +1451,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 		repaint();
 	}
 
-	final void openPicker4(ActionEvent e) {
+	final void openSupplierPicker(ActionEvent e) {
 		PartnerChooser dataModel = new PartnerChooser(app);
 		dataModel.setMode(0);
 		EntryEditDialog dialog = new EntryEditDialog(app, dataModel, new OrderDetailCallback(this));
@@ -1660,7 +1660,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 
 	/**
 	 * Every account is scanned without stopping early, so if several are flagged standard the last
-	 * one wins. If none is flagged, the account fields and taxId keep their previous values. This
+	 * one wins. If none is flagged, the account fields and accountId keep their previous values. This
 	 * runs before applyEntry, which replaces the choice for existing records.
 	 */
 	private void selectDefaultAccount() {
@@ -1671,7 +1671,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 				selectedAccount = account;
 			}
 			if (selectedAccount != null) {
-				this.taxId = selectedAccount.getId();
+				this.accountId = selectedAccount.getId();
 				accountNumberField.setText(selectedAccount.getNumber());
 				accountNameField.setText(selectedAccount.getName());
 			}

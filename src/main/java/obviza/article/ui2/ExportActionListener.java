@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action handler whose only effect is calling ExpenseDialog.openPicker3 with the event.
+ * Action handler whose only effect is calling ExpenseDialog.openAccountPicker with the event.
  */
 class ExportActionListener implements ActionListener {
     final ExpenseDialog dialog;
@@ -15,6 +15,6 @@ class ExportActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        this.dialog.openPicker3(event);
+        this.dialog.openAccountPicker(event);
     }
 }

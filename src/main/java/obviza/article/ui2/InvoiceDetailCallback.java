@@ -21,9 +21,9 @@ class InvoiceDetailCallback implements ResultListener {
     private void handleInvoice(DataRow row) {
         if (row instanceof CashAccount) {
             CashAccount cashAccount = (CashAccount) row;
-            // The account id goes into taxId, and the number and name fill the two account text
+            // The account id goes into accountId, and the number and name fill the two account text
             // fields.
-            this.dialog.taxId = cashAccount.getId();
+            this.dialog.accountId = cashAccount.getId();
             this.dialog.accountNumberField.setText(cashAccount.getNumber());
             this.dialog.accountNameField.setText(cashAccount.getName());
         } else {

@@ -21,9 +21,9 @@ class OrderDetailCallback implements ResultListener {
     private void handleOrder(DataRow row) {
         if (row instanceof Supplier) {
             Supplier supplier = (Supplier) row;
-            // counterId takes the supplier's id, and both supplier text fields are filled from the
+            // supplierId takes the supplier's id, and both supplier text fields are filled from the
             // same row.
-            this.dialog.counterId = supplier.getId();
+            this.dialog.supplierId = supplier.getId();
             this.dialog.supplierNameField.setText(supplier.getObjnummer());
             this.dialog.supplierNumberField.setText(supplier.getBez());
         } else {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action handler whose only effect is calling ExpenseDialog.openPicker4 with the event.
+ * Action handler whose only effect is calling ExpenseDialog.openSupplierPicker with the event.
  */
 class PrintActionListener implements ActionListener {
     final ExpenseDialog dialog;
@@ -15,6 +15,6 @@ class PrintActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        this.dialog.openPicker4(event);
+        this.dialog.openSupplierPicker(event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action handler whose only effect is calling ExpenseDialog.openPicker2 with the event.
+ * Action handler whose only effect is calling ExpenseDialog.openPaymentMethodPicker with the event.
  */
 class ReportActionListener implements ActionListener {
     final ExpenseDialog dialog;
@@ -15,6 +15,6 @@ class ReportActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        this.dialog.openPicker2(event);
+        this.dialog.openPaymentMethodPicker(event);
     }
 }
