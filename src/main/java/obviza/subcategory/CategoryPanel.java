@@ -56,10 +56,10 @@ import obviza.ui3.TextFormat;
  */
 public class CategoryPanel extends JPanel implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
 
-    AppState k_app;
+    AppState app;
     ListenerCallbacks delegate;
     private MouseListener doubleClickListener;
-    EntryEditDialog tpod;
+    EntryEditDialog editDialog;
     /**
      * Also passed as the dictionary key to TableDispatcher, CategoryDialog and RecordActions, so
      * all of them act on the same table.
@@ -103,7 +103,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
     public CategoryPanel(final AppState ka) {
         // Must run first, because the later setup steps dereference the components it creates.
         initComponents();
-        this.k_app = ka;
+        this.app = ka;
         loadLabels();
         // Replaces the placeholder texts set in initComponents, including the filter field's
         // initial text.
@@ -125,7 +125,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
         if (hg.getIndex() == 0) {
             return newCategoryLabel;
         }
-        return TableFactory.forTable(k_app, tableName).getValue(hg, keyColumn);
+        return TableFactory.forTable(app, tableName).getValue(hg, keyColumn);
     }
 
     private void setupTexts() {
@@ -138,17 +138,17 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
         ComponentStyler.applyStyle(pdfButton);
         ComponentStyler.applyStyle(settingsButton);
         ComponentStyler.applyStyle(this.filterField);
-        addButton.setText(k_app.translate("hinzufuegen"));
-        editButton.setToolTipText(k_app.translate("aendern"));
-        deleteButton.setToolTipText(k_app.translate("loeschen"));
-        refreshButton.setToolTipText(k_app.translate("aktualisieren"));
+        addButton.setText(app.translate("hinzufuegen"));
+        editButton.setToolTipText(app.translate("aendern"));
+        deleteButton.setToolTipText(app.translate("loeschen"));
+        refreshButton.setToolTipText(app.translate("aktualisieren"));
         // The leading spaces pad the label away from the button to its left.
-        this.filterLabel.setText("   " + k_app.translate("filterbegriff") + ":");
+        this.filterLabel.setText("   " + app.translate("filterbegriff") + ":");
         this.filterField.setText("");
-        printButton.setToolTipText(k_app.translate("tabelle_ausdrucken"));
-        exportButton.setToolTipText(k_app.translate("tabelle_in_csv-format_exportieren"));
-        pdfButton.setToolTipText(k_app.translate("tabelle_als_pdf-datei_abspeichern"));
-        settingsButton.setToolTipText(k_app.translate("tabelleneinstellungen"));
+        printButton.setToolTipText(app.translate("tabelle_ausdrucken"));
+        exportButton.setToolTipText(app.translate("tabelle_in_csv-format_exportieren"));
+        pdfButton.setToolTipText(app.translate("tabelle_als_pdf-datei_abspeichern"));
+        settingsButton.setToolTipText(app.translate("tabelleneinstellungen"));
     }
 
     private void setupListeners() {
@@ -356,7 +356,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
      */
     @Override
     public void showBusy() {
-        this.k_app.showWaitCursor();
+        this.app.showWaitCursor();
         // Cursor type 3 is Cursor.WAIT_CURSOR. The table needs its own cursor because it does not
         // inherit the application's wait cursor.
         this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
@@ -367,7 +367,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
      */
     @Override
     public void hideBusy() {
-        k_app.resetCursor();
+        app.resetCursor();
         // Cursor type 0 is Cursor.DEFAULT_CURSOR.
         this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
@@ -425,7 +425,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
     public Object getSelectedItem() {
         // Delegates to TableMenus with this table and its model. The result is returned as the
         // selected item.
-        return TableMenus.getSelectedRow(k_app, this.table, tableModel);
+        return TableMenus.getSelectedRow(app, this.table, tableModel);
     }
 
     /**
@@ -483,11 +483,11 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
             tableModel.setFilter(filters, maxRowsToLoad);
             tableModel.fireTableDataChanged();
         } catch (AppException ex) {
-            k_app.showException(ex);
+            app.showException(ex);
         }
         // The count is refreshed even when loading failed, so it shows whatever rows the table
         // still holds.
-        this.countLabel.setText("[" + TextFormat.formatLong(k_app, table.getRowCount()) + "]");
+        this.countLabel.setText("[" + TextFormat.formatLong(app, table.getRowCount()) + "]");
         // The info button appears only while rows were cut off by the limit. It offers loading the
         // rest.
         if (tableModel.isRowLimitReached()) {
@@ -503,16 +503,16 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
         final JTable table2 = this.table;
         // get button references:
         final JButton botAdd = this.addButton;
-        final String labelAdd = k_app.translate("hinzufuegen");
+        final String labelAdd = app.translate("hinzufuegen");
         final JButton botDelete = this.deleteButton;
-        final String labelDelete = k_app.translate("loeschen");
+        final String labelDelete = app.translate("loeschen");
         final JButton botEdit = this.editButton;
-        final String labelEdit = k_app.translate("aendern");
+        final String labelEdit = app.translate("aendern");
         final JButton botOptions = this.settingsButton;
-        final String labelOptions = k_app.translate("einstellungen");
+        final String labelOptions = app.translate("einstellungen");
         final JLabel lblCount = this.countLabel;
         // Tabellenmodell:
-        tableModel = new DataTableModel(this.k_app, tableName, modelType, table2);
+        tableModel = new DataTableModel(this.app, tableName, modelType, table2);
         // The model is loaded before it is installed on the table, so the table's first display
         // already holds filtered rows.
         applyFilter(null); // build the filter and load entries
@@ -520,7 +520,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
         // Run after setModel, because setModel recreates the table's columns from the model and
         // would discard widths set earlier.
         tableModel.updateColumnWidths();
-        lblCount.setText("[" + TextFormat.formatLong(k_app, table2.getRowCount()) + "]");
+        lblCount.setText("[" + TextFormat.formatLong(app, table2.getRowCount()) + "]");
 
         // Button NEW
         botAdd.addActionListener(new ActionListener() {
@@ -530,14 +530,14 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
                 // With no bound delegate, the panel edits in its own CategoryDialog. Otherwise the
                 // delegate opens the new row.
                 if (delegate == null) {
-                    CategoryDialog cse = new CategoryDialog(k_app, tableName, createItem(), new ResultListener() {
+                    CategoryDialog cse = new CategoryDialog(app, tableName, createItem(), new ResultListener() {
                         @Override
                         public void onResult(Object r) {
-                            // With tpod set, the dictionaries are reloaded and the value is passed
-                            // on to tpod. Otherwise the table is refiltered to show the new entry.
-                            if (tpod != null) {
+                            // With editDialog set, the dictionaries are reloaded and the value is passed
+                            // on to editDialog. Otherwise the table is refiltered to show the new entry.
+                            if (editDialog != null) {
                                 TableDispatcher.reloadDicts(tableName);
-                                tpod.applyValue(r);
+                                editDialog.applyValue(r);
                             } else {
                                 DataRow hg = (DataRow) r;
                                 applyFilter(hg);
@@ -563,7 +563,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
                 final int[] selectedRows = table.getSelectedRows();
                 // With nothing selected, an error is shown and nothing is deleted.
                 if (selectedRows.length == 0) {
-                    k_app.showError(k_app.translate("bitte_waehlen_sie_eine_zeile_aus."));
+                    app.showError(app.translate("bitte_waehlen_sie_eine_zeile_aus."));
                 } else {
                     // get current objects:
                     DataRow hg;
@@ -581,7 +581,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
                     }
                     // Only a YES_OPTION result goes on to delete. Every other answer, including closing
                     // the dialog, aborts.
-                    int choice = k_app.askConfirmation(null, "Wollen Sie wirklich die Kategorie(n) mit den antsprechenden Subkategorien löschen?" + "\n" + q, k_app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
+                    int choice = app.askConfirmation(null, "Wollen Sie wirklich die Kategorie(n) mit den antsprechenden Subkategorien löschen?" + "\n" + q, app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
                     repaint();
                     if (choice != JOptionPane.YES_OPTION) {
                         return;
@@ -601,11 +601,11 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
                         final String kat = buildQuery(currItem);
                         // Doubling single quotes keeps a name containing ' inside the SQL string
                         // literal.
-                        String sql = "delete from " + k_app.getTablePrefix() + "dict_subkat_lieferant where " + "kat='" + String.valueOf(kat).replace("'", "''") + "'";
+                        String sql = "delete from " + app.getTablePrefix() + "dict_subkat_lieferant where " + "kat='" + String.valueOf(kat).replace("'", "''") + "'";
                         try {
-                            Database.executeUpdate2(k_app, sql);
+                            Database.executeUpdate2(app, sql);
                         } catch (AppException e) {
-                            k_app.showException(e);
+                            app.showException(e);
                         }
                     }
                 }
@@ -630,12 +630,12 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
                         // shown and no dialog appears.
                         TableDispatcher.validateRow(tableName, hg);
                     } catch (AppException ex) {
-                        k_app.showException(ex);
-                        k_app.resetCursor();
+                        app.showException(ex);
+                        app.resetCursor();
                         return;
                     }
 
-                    CategoryDialog cse = new CategoryDialog(k_app, tableName, hg, new ResultListener() {
+                    CategoryDialog cse = new CategoryDialog(app, tableName, hg, new ResultListener() {
                         @Override
                         public void onResult(Object r) {
                             DataRow hg = (DataRow) r;
@@ -653,7 +653,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
                         try {
                             TableDispatcher.validateRow(tableName, hg);
                         } catch (AppException ex) {
-                            k_app.showException(ex);
+                            app.showException(ex);
                             hideBusy();
                             return;
                         }
@@ -668,7 +668,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
 
             @Override
             public void actionPerformed(ActionEvent e) {
-                LimitDialog limitdlg = new LimitDialog(k_app, new ResultListener() {
+                LimitDialog limitdlg = new LimitDialog(app, new ResultListener() {
                     @Override
                     public void onResult(Object r) {
                         // -1 reloads without a row limit. The stored filter still applies.
@@ -682,10 +682,10 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
         });
 
         // table menus:
-        TableMenus.buildPopupMenu(k_app, tableModel, botOptions);
-        TableMenus.installColumnReorder(k_app, tableModel);
+        TableMenus.buildPopupMenu(app, tableModel, botOptions);
+        TableMenus.installColumnReorder(app, tableModel);
         // CONFIGURE TOOLBAR BUTTONS:
-        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(k_app, tableModel, null),
+        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(app, tableModel, null),
                 botAdd, labelAdd,
                 botDelete, labelDelete,
                 botEdit, labelEdit,
@@ -716,7 +716,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
      * Picker mode: double-click and Enter apply the selected category to the dialog.
      */
     public void setEditDialog(EntryEditDialog dialog) {
-        tpod = dialog;
+        editDialog = dialog;
         table.removeMouseListener(doubleClickListener);
         TableMenus.addMouseHandler(table, dialog);
         TableMenus.addEnterKeyListener(table, dialog);

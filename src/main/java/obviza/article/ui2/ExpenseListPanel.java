@@ -79,7 +79,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
     /**
      * Static, so each new panel's loadLabels overwrites the texts shared by all instances.
      */
-    public static String testLabel;
+    public static String expensesLabel;
     public static String expenseLabel;
     public static String newExpenseLabel;
     /**
@@ -100,7 +100,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
     private boolean initialized = false;
 
     private void loadLabels() {
-        testLabel = session.translate("ausgaben");
+        expensesLabel = session.translate("ausgaben");
         expenseLabel = session.translate("Ausgabe");
         newExpenseLabel = session.translate("Neue Ausgabe");
     }
@@ -113,13 +113,13 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
         createComponents();
         // session is set before loadLabels and configureButtons, which both translate through it.
         // The components must already exist, since those calls configure them. hideButtons
-        // receives testLabel, so loadLabels has to come before it.
+        // receives expensesLabel, so loadLabels has to come before it.
         this.session = session;
         loadLabels();
         configureButtons();
         registerListeners();
         DocumentPropertiesDialog.hideButtons(
-                session, printButton, exportButton, pdfButton, table, testLabel, this);
+                session, printButton, exportButton, pdfButton, table, expensesLabel, this);
         if (eagerInit) {
             // eager init
             initTable();
@@ -501,13 +501,13 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
      *
      * @return the label string
      */
-    public String getTestLabel() {
-        return testLabel;
+    public String getPanelTitle() {
+        return expensesLabel;
     }
 
     @Override
     public String toString() {
-        return (getTestLabel());
+        return (getPanelTitle());
     }
 
     @Override
