@@ -31,10 +31,10 @@ import obviza.ui3.TextFieldHelper;
 
 public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
 
-    AppState s;
+    AppState session;
     private String key;
-    DataRow e;
-    private ResultListener eod;
+    DataRow entry;
+    private ResultListener callback;
     private TransactionRecord controller;
 
     private String originalName = null; // Store the original name to change assignments
@@ -43,14 +43,14 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
 
     private java.util.List rowIds = null;
 
-    public CategoryDialog2(AppState session, String key, DataRow entry, ResultListener eod) {
+    public CategoryDialog2(AppState session, String key, DataRow entry, ResultListener callback) {
         super(session.getFrame(), true);
         this.initComponents();
 
-        s = session;
+        this.session = session;
         this.key = key;
-        this.e = entry;
-        this.eod = eod;
+        this.entry = entry;
+        this.callback = callback;
 
         DialogUtils.bindEscapeToButton(this, cancelButton);
         DialogUtils.addEscapeClose(this);
@@ -59,7 +59,7 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
         this.bindFields();
 
         // Transaction starten
-        controller = RecordActions.loadRecord(session, this, e, key, editButton);
+        controller = RecordActions.loadRecord(session, this, entry, key, editButton);
 
         nameField.requestFocus();
         initialized = true;
@@ -80,14 +80,14 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
         removeButton.setText(Translator.get("entfernen"));
         table.getColumnModel().getColumn(0).setHeaderValue(Translator.get("eigenschaften"));
 
-        editButton.setText(s.translate("aendern"));
-        cancelButton.setText(s.translate("abbrechen"));
-        saveButton.setText(s.translate("speichern"));
+        editButton.setText(session.translate("aendern"));
+        cancelButton.setText(session.translate("abbrechen"));
+        saveButton.setText(session.translate("speichern"));
 
-        if (e.getIndex() == 0)
-            this.setTitle(s.translate("anlegen"));
+        if (entry.getIndex() == 0)
+            this.setTitle(session.translate("anlegen"));
         else
-            this.setTitle(s.translate("aendern"));
+            this.setTitle(session.translate("aendern"));
 
         // Initialize the dialog
         TextFieldHelper.setMaxLength(nameField, 100);
@@ -97,15 +97,15 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
 
         ComponentStyler.setDefaultCursor(nameField);
 
-        TableStyler.styleTable(s, table);
+        TableStyler.styleTable(session, table);
     }
 
     @Override
     public void applyEntry() {
-        if (e.getIndex() == 0)
+        if (entry.getIndex() == 0)
             return;
 
-        TaskCategory t = ((TaskCategory) e);
+        TaskCategory t = ((TaskCategory) entry);
         nameField.setText(t.getLabel());
 
         originalName = t.getLabel();
@@ -127,13 +127,13 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
             Iterator i = l.iterator();
             while (i.hasNext()) {
                 AufgabeSubkatEigenschaft a = (AufgabeSubkatEigenschaft) i.next();
-                if (a.getCategoryId() == e.getIndex() && a.getSubcategoryId() == -1) {
+                if (a.getCategoryId() == entry.getIndex() && a.getSubcategoryId() == -1) {
                     m.addRow(new String[] { a.getPropertyName() });
                     rowIds.add(a.getIndex());
                 }
             }
         } catch (AppException ex) {
-            s.showException(ex);
+            session.showException(ex);
         }
 
     }
@@ -150,7 +150,7 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
     @Override
     public void initialize() {
 
-        TaskCategory t = ((TaskCategory) e);
+        TaskCategory t = ((TaskCategory) entry);
 
         // Daten aus Formularfeldern auslesen
         t.setLabel(nameField.getText());
@@ -158,9 +158,9 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
 
         if (defaultCheckBox.isSelected()) {
             try {
-                Database.executeUpdate2(s, "update " + s.getTablePrefix() + "dict_kat_aufgabe set def=0");
+                Database.executeUpdate2(session, "update " + session.getTablePrefix() + "dict_kat_aufgabe set def=0");
             } catch (AppException ex) {
-                s.showException(ex);
+                session.showException(ex);
                 t.setDefault(false);
             }
         }
@@ -171,12 +171,12 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
             String query;
             try {
                 // Single quotes are doubled so the names stay SQL string literals
-                query = "update " + s.getTablePrefix() + "dict_subkat_aufgabe set kat='" + newName.replace("'", "''")
+                query = "update " + session.getTablePrefix() + "dict_subkat_aufgabe set kat='" + newName.replace("'", "''")
                         + "' where kat='" + originalName.replace("'", "''") + "'";
-                Database.executeUpdate2(s, query);
+                Database.executeUpdate2(session, query);
                 originalName = newName;
             } catch (AppException ex) {
-                s.showException(ex);
+                session.showException(ex);
             }
         }
     }
@@ -184,8 +184,8 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
     @Override
     public boolean updateTexts() {
 
-        FormValidator validator = new FormValidator(s);
-        validator.requireNotEmpty(nameField, s.translate("kategorie"));
+        FormValidator validator = new FormValidator(session);
+        validator.requireNotEmpty(nameField, session.translate("kategorie"));
 
         String name;
 
@@ -198,7 +198,7 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
             while (i.hasNext()) {
                 TaskCategory t = (TaskCategory) i.next();
 
-                if (t.getIndex() == e.getIndex()) {
+                if (t.getIndex() == entry.getIndex()) {
                     continue;
                 }
 
@@ -211,7 +211,7 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
 
             }
         } catch (AppException ex) {
-            s.showException(ex);
+            session.showException(ex);
             return false;
         }
 
@@ -388,7 +388,7 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
     }// </editor-fold>//GEN-END:initComponents
 
     void cancelButtonActionPerformed(ActionEvent evt) {// GEN-FIRST:event_cancelButtonActionPerformed
-        if (RecordActions.clearTransaction(s, this, controller, e))
+        if (RecordActions.clearTransaction(session, this, controller, entry))
             this.setVisible(false);
     }// GEN-LAST:event_cancelButtonActionPerformed
 
@@ -398,7 +398,7 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
     }// GEN-LAST:event_saveButtonActionPerformed
 
     final void editButtonActionPerformed(ActionEvent evt) {// GEN-FIRST:event_editButtonActionPerformed
-        RecordActions.update(s, this, controller, e, key, editButton);
+        RecordActions.update(session, this, controller, entry, key, editButton);
     }// GEN-LAST:event_editButtonActionPerformed
 
     final void nameFieldActionPerformed(ActionEvent evt) {// GEN-FIRST:event_nameFieldActionPerformed
@@ -408,9 +408,9 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
         if (!this.commit(true))
             return;
 
-        AttributePanel p = new AttributePanel(s, e.getIndex(), -1);
+        AttributePanel p = new AttributePanel(session, entry.getIndex(), -1);
         p.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
-        EntryEditDialog pee = new EntryEditDialog(s, p, new ItemSaveCallback(this));
+        EntryEditDialog pee = new EntryEditDialog(session, p, new ItemSaveCallback(this));
         p.setTableHandler(pee);
         pee.setWidth(650);
         pee.display();
@@ -422,17 +422,17 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
     final void removeButtonActionPerformed(ActionEvent evt) {// GEN-FIRST:event_removeButtonActionPerformed
         int[] rows = table.getSelectedRows();
         if (rows.length != 1) {
-            s.showError(Translator.get("bitte_eine_zeile_auswaehlen."));
+            session.showError(Translator.get("bitte_eine_zeile_auswaehlen."));
             return;
         }
 
         int rowId = (Integer) rowIds.get(rows[0]);
 
-        String message = s.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
+        String message = session.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
 
-        int n = s.askConfirmation(null,
+        int n = session.askConfirmation(null,
                 message + "\n" + table.getValueAt(rows[0], 0),
-                s.translate("bestaetigung"),
+                session.translate("bestaetigung"),
                 javax.swing.JOptionPane.YES_NO_OPTION);
 
         repaint();
@@ -449,7 +449,7 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
             if (RecordActions.deleteAll("aufgabe_subkat_eigenschaft", l, null))
                 refreshRows();
         } catch (AppException ex) {
-            s.showException(ex);
+            session.showException(ex);
         }
 
     }// GEN-LAST:event_removeButtonActionPerformed
@@ -462,17 +462,17 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
     private boolean commit(boolean suppressClose) {
         boolean r;
 
-        s.showWaitCursor(this);
+        session.showWaitCursor(this);
 
-        r = RecordActions.save(s, this, controller, e, key, editButton);
+        r = RecordActions.save(session, this, controller, entry, key, editButton);
         if (r) {
-            eod.onResult(e);
+            callback.onResult(entry);
             if (suppressClose)
                 // Transaction neu starten
-                controller = RecordActions.loadRecord(s, this, e, key, editButton);
+                controller = RecordActions.loadRecord(session, this, entry, key, editButton);
         }
 
-        s.resetCursor(this);
+        session.resetCursor(this);
 
         return r;
     }

@@ -26,7 +26,7 @@ class ItemSaveCallback implements ResultListener {
         if (item instanceof TaskDictProperty) {
             eigenschaft = (TaskDictProperty) item;
             AufgabeSubkatEigenschaft tmp = new AufgabeSubkatEigenschaft();
-            tmp.setCategoryId(owner.e.getIndex());
+            tmp.setCategoryId(owner.entry.getIndex());
             // Subcategory id -1 is the fixed value for every property added here.
             tmp.setSubcategoryId(-1);
             tmp.setPropertyId(eigenschaft.getIndex());
@@ -35,14 +35,14 @@ class ItemSaveCallback implements ResultListener {
             try {
                 TaskAttributeDao.insertAttribute(tmp);
             } catch (AppException e) {
-                owner.s.showException(e);
+                owner.session.showException(e);
             }
 
             // Reloads even when the insert failed, so the list shows what is actually stored.
             owner.refreshRows();
         } else {
             // Items of any other type are reported as an error that names their class.
-            owner.s.showError("CAST: " + item.getClass().toString());
+            owner.session.showError("CAST: " + item.getClass().toString());
         }
     }
 

@@ -81,6 +81,6 @@ public class TaskCategorySettingsTest {
 
 		assertEquals(1, shown.size());
 		assertTrue(shown.get(0).getClass().getName(), shown.get(0) instanceof CategoryDialog2);
-		assertEquals(category.getIndex(), ((CategoryDialog2) shown.get(0)).e.getIndex());
+		assertEquals(category.getIndex(), ((CategoryDialog2) shown.get(0)).entry.getIndex());
 	}
 }
