@@ -59,11 +59,11 @@ class DeleteRowsListener implements ActionListener {
         // The repaint runs whatever the answer was.
         owner.repaint();
 
-        // Only answer YES_OPTION deletes, and the message shows only if deleteAll reports success.
+        // Only answer YES_OPTION deletes, and the rows reload only if saveAll reports success.
         if (answer == JOptionPane.YES_OPTION) {
             boolean deleted = RecordActions.deleteAll(key, entries, owner.panel);
             if (deleted) {
-                owner.showMessage(null, JournalController.DEFAULT_TITLE);
+                owner.loadRows(null, JournalController.ROW_LIMIT);
             }
         }
     }

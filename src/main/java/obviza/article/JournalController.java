@@ -50,7 +50,7 @@ public class JournalController extends JPanel implements CellEditorView, DialogC
     /**
      * Row limit for ordinary reloads; the row-limit dialog starts from it.
      */
-    public static int DEFAULT_TITLE = 50;
+    public static int ROW_LIMIT = 50;
     /**
      * Title of a new article, and the display name of an article without a name.
      */
@@ -140,7 +140,7 @@ public class JournalController extends JPanel implements CellEditorView, DialogC
 
     @Override
     public void setFilter(DataRow row) {
-        showMessage(row, DEFAULT_TITLE);
+        loadRows(row, ROW_LIMIT);
     }
 
     @Override
@@ -219,13 +219,13 @@ public class JournalController extends JPanel implements CellEditorView, DialogC
             filters = new ArrayList();
             filters.add(filterClause);
         }
-        showMessage(row, DEFAULT_TITLE);
+        loadRows(row, ROW_LIMIT);
     }
 
     /**
      * Reloads with the stored filter; limit caps the rows loaded, -1 loads all.
      */
-    void showMessage(DataRow row, int limit) {
+    void loadRows(DataRow row, int limit) {
         try {
             model.setFilter(filters, limit);
             model.fireTableDataChanged();
@@ -236,8 +236,8 @@ public class JournalController extends JPanel implements CellEditorView, DialogC
         infoButton.setVisible(model.isRowLimitReached());
     }
 
-    void selectTab(DataRow row, int limit) {
-        showMessage(row, limit);
+    void reloadRows(DataRow row, int limit) {
+        loadRows(row, limit);
     }
 
     private JButton addButton;

@@ -11,8 +11,8 @@ class NewEntryCallback implements ResultListener {
 
     @Override
     public void onResult(Object result) {
-        // Calls selectTab with null and -1, then refocuses the journal table.
-        parent.owner.selectTab(null, -1);
+        // Calls reloadRows with null and -1, then refocuses the journal table.
+        parent.owner.reloadRows(null, -1);
         parent.table.requestFocus();
     }
 }

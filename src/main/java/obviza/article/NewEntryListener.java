@@ -22,7 +22,7 @@ class NewEntryListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        new LimitDialog(owner.app, new NewEntryCallback(this), JournalController.DEFAULT_TITLE)
+        new LimitDialog(owner.app, new NewEntryCallback(this), JournalController.ROW_LIMIT)
                 .setVisible(true);
         owner.repaint();
     }
