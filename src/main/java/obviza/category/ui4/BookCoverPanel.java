@@ -86,7 +86,7 @@ public class BookCoverPanel extends JPanel implements TreeItemContent, DialogCon
     /**
      * Passed as the selection id whenever no particular row is requested.
      */
-    static int noSelection = -1;
+    static int rowLimit = -1;
     /**
      * False defers loading of the table to the first prepare call.
      */
@@ -319,7 +319,7 @@ public class BookCoverPanel extends JPanel implements TreeItemContent, DialogCon
      */
     @Override
     public void setFilter(DataRow filterRow) {
-        load(filterRow, noSelection);
+        load(filterRow, rowLimit);
     }
 
     /**
@@ -432,7 +432,7 @@ public class BookCoverPanel extends JPanel implements TreeItemContent, DialogCon
             this.filterClauses = new ArrayList();
             this.filterClauses.add(clause);
         }
-        load(filterRow, noSelection);
+        load(filterRow, rowLimit);
     }
 
     /**

@@ -47,7 +47,7 @@ class DeleteRowListener implements ActionListener {
 			return;
 		}
 		if (RecordActions.deleteAll(tableName, h, owner.callbacks)) {
-			owner.load(null, BookCoverPanel.noSelection);
+			owner.load(null, BookCoverPanel.rowLimit);
 		}
 	}
 }

@@ -17,7 +17,7 @@ class InfoListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		LimitDialog dlg = new LimitDialog(owner.context, new InfoCallback(this), BookCoverPanel.noSelection);
+		LimitDialog dlg = new LimitDialog(owner.context, new InfoCallback(this), BookCoverPanel.rowLimit);
 		dlg.setVisible(true);
 		owner.repaint();
 	}

@@ -19,7 +19,7 @@ class CreateListener implements java.awt.event.ActionListener {
         // Opens a LimitDialog with the list's rowAction, and the list repaints once setVisible
         // returns.
         LimitDialog dialog = new LimitDialog(owner.context, 
-                new CreateResultHandler(this), EntryListDialog.refreshMode);
+                new CreateResultHandler(this), EntryListDialog.rowLimit);
         dialog.setVisible(true);
         owner.repaint();
     }

@@ -63,7 +63,7 @@ class DeleteSelectedListener implements java.awt.event.ActionListener {
         /* delete the confirmed objects */
         if (RecordActions.deleteAll(key, objList, owner.host)) {
             // The list is refreshed only when deleteAll reports success.
-            owner.refreshData(null, EntryListDialog.refreshMode);
+            owner.refreshData(null, EntryListDialog.rowLimit);
         }
     }
 }

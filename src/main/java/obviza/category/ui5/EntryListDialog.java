@@ -62,7 +62,7 @@ public class EntryListDialog extends javax.swing.JPanel implements TreeItemConte
     /**
      * Passed as the mode argument whenever the filter is reapplied from this panel.
      */
-    static int refreshMode = -1;
+    static int rowLimit = -1;
     private boolean initialized = false;
 
     private void loadTitles() {
@@ -298,7 +298,7 @@ public class EntryListDialog extends javax.swing.JPanel implements TreeItemConte
     public void setFilter(DataRow item) {
         // Reuses the clauses from the last applyFilter call; the filter field is not read again
         // here.
-        refreshData(item, refreshMode);
+        refreshData(item, rowLimit);
     }
 
     /**
@@ -400,7 +400,7 @@ public class EntryListDialog extends javax.swing.JPanel implements TreeItemConte
             filterClauses = new ArrayList();
             filterClauses.add(clause);
         }
-        refreshData(item, refreshMode);
+        refreshData(item, rowLimit);
     }
 
     /**
