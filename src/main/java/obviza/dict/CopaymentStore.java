@@ -205,7 +205,7 @@ public class CopaymentStore {
             }
             return result;
         } catch (Throwable ex) {
-            throw (RuntimeException) sneakyThrow(ex);
+            throw sneakyThrow(ex);
         }
     }
 

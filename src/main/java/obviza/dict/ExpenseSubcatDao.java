@@ -334,7 +334,7 @@ public class ExpenseSubcatDao {
 
     public static java.util.List getAll() throws AppException {
         if (cache == null) cache = fetchAll();
-        return (java.util.List) cache;
+        return cache;
     }
 
     public static void clearCache() {

@@ -200,7 +200,7 @@ public class SubkatZeitkontoDao {
                     rs = stmt.getGeneratedKeys();
                     id = 0;
                     if (rs.next()) {
-                        id = (int) rs.getInt(1);
+                        id = rs.getInt(1);
                     }
                     if (id == 0) {
                         throw new Exception("insert into dict_subkat_zeitkonto: objid ist 0.");
