@@ -147,7 +147,7 @@ public class AccountRepository {
     private static int insertRow(Connection connection, CashAccount account) {
         try {
             String sql = "insert into " + AppState.getInstance().getTablePrefix() + "geldkonto" + "(objnummer,bez,beschreibung,def) values (?,?,?,?)";
-            PreparedStatement statement = connection.prepareStatement(sql, 1);
+            PreparedStatement statement = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
             try {
             statement.setString(1, account.getNumber());
             statement.setString(2, account.getName());

@@ -190,7 +190,7 @@ public class AddressDao {
 					.prepareStatement(
 							"insert into " + AppState.getInstance().getTablePrefix() + "dict_meineadr"
 									+ "(bez,brieff,z1,z2,z3,z4,z5,z6,z7,z8,z9,z10,def) values (?,?,?,?,?,?,?,?,?,?,?,?,?)",
-							1);
+							Statement.RETURN_GENERATED_KEYS);
 			try {
 			insert.setString(1, record.getDesignation());
 			insert.setString(2, record.getLetterAddress());

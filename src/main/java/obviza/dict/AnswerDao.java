@@ -201,7 +201,7 @@ public class AnswerDao {
         PreparedStatement stmt = null;
         try {
             stmt = conn.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "test_antwort" + "(createdt,updatedt,test_aufgabe_id,antwort,richtig,bewertung_antwort) " 
-                    + "values (?,?,?,?,?,?)", 1);
+                    + "values (?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
             stmt.setTimestamp(1, a.getCreatedTimestamp());
             stmt.setTimestamp(2, a.getUpdatedTimestamp());
             stmt.setInt(3, a.getTestTaskId());

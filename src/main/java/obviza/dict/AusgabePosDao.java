@@ -176,7 +176,7 @@ public class AusgabePosDao
 		try 
 		{			
 			String query = "insert into " + AppState.getInstance().getTablePrefix() + "ausgabe_pos" + "(posnum,ausgabe_id,art_id,art_nr,art_bez,art_kat,art_subkat,art_barcode,art_einheit,art_zus1,art_zus2,art_zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto,gebucht,gebucht_anz,gebucht_nicht) values " + "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-			PreparedStatement stm = connection.prepareStatement(query, 1);
+			PreparedStatement stm = connection.prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
 			try
 			{
 			stm.setInt(1, obj.getPosnum());

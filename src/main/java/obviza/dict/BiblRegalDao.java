@@ -148,7 +148,7 @@ public class BiblRegalDao {
     try {
       int id = 0;
       PreparedStatement st = con.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "bibl_regal2" + 
-          "(ebene1,ebene2,def) values (?,?,?)", 1);
+          "(ebene1,ebene2,def) values (?,?,?)", Statement.RETURN_GENERATED_KEYS);
       try {
       st.setString(1, raum_obj.getBuilding());
       st.setString(2, raum_obj.getRoom());

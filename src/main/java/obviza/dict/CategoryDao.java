@@ -173,7 +173,7 @@ public class CategoryDao
       String sql = "insert into " + AppState.getInstance().getTablePrefix() + "test_dict_" + "kat_set" +
         "(kat,def) values (?,?)";
       PreparedStatement pstmt = cn.prepareStatement(sql, 
-        1);
+        Statement.RETURN_GENERATED_KEYS);
       int key = 0;
       try {
       pstmt.setString(1, obj.getCategory());

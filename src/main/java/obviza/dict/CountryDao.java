@@ -173,7 +173,7 @@ public class CountryDao {
         String query = "insert into " + AppState.getInstance().getTablePrefix() + "dict_land" +
                 "(bez,def) values (?,?)";
         PreparedStatement stmt = connection.prepareStatement(query,
-                1);
+                Statement.RETURN_GENERATED_KEYS);
         int msic = 0;
         try {
         stmt.setString(1, obj.getDescription());

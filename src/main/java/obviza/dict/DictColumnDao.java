@@ -181,7 +181,7 @@ public class DictColumnDao
    private static int insertRow(Connection paramConnection, DocumentTypeColumn paramDocumentTypeColumn)
          throws Exception
    {
-      PreparedStatement localPreparedStatement = paramConnection.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + "(dokumentenart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width) values (?,?,?,?,?,?,?)", 1);
+      PreparedStatement localPreparedStatement = paramConnection.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + "(dokumentenart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width) values (?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
       int i = 0;
       try
       {

@@ -178,7 +178,7 @@ public class DictSetDao {
 		String tableName = AppState.getInstance().getTablePrefix() + "test_dict_set";
 		String queryString = "insert into " + tableName + "(" + "createdt" + "," + "updatedt" + "," + "objnummer" + "," + "create_ben" + "," + "update_ben" + "," + "bez" + "," + "kat" + "," + "subkat" + "," + "bes" + "," + "zusatzfeld_1" + "," + "zusatzfeld_2" + "," + "zusatzfeld_3" + ") values (?,?,?,?,?,?,?,?,?,?,?,?)";
 
-		PreparedStatement preparedStatement = connection.prepareStatement(queryString, 1);
+		PreparedStatement preparedStatement = connection.prepareStatement(queryString, Statement.RETURN_GENERATED_KEYS);
 		try {
 
 		int index = 1;

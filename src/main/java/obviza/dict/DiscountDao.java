@@ -195,7 +195,7 @@ public class DiscountDao {
 
     /** Führt den parametrisierten INSERT aus und liefert das vergebene Primary Key. */
     private static int insertRecord(Connection connection, DiscountRecord record) throws Exception {
-        PreparedStatement statement = connection.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_rabatt" + "(bez,typ,typ_bez,preis,preis_typ,preis_typ_bez,preis_s,preis_n,preis_u,preis_b,proz,komment) values (?,?,?,?,?,?,?,?,?,?,?,?)", 1);
+        PreparedStatement statement = connection.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_rabatt" + "(bez,typ,typ_bez,preis,preis_typ,preis_typ_bez,preis_s,preis_n,preis_u,preis_b,proz,komment) values (?,?,?,?,?,?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
         try {
         statement.setString(1, record.getDesignation());
         statement.setInt(2, record.getType());

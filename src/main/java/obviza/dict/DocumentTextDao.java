@@ -150,7 +150,7 @@ public class DocumentTextDao {
     }
 
     private static int insertRow(Connection conn, TextTemplate doctext) throws Exception {
-        PreparedStatement ps = conn.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_dokumententexte" + "(bez,txt1,txt2,def) values (?,?,?,?)", 1);
+        PreparedStatement ps = conn.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_dokumententexte" + "(bez,txt1,txt2,def) values (?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
         try {
         ps.setString(1, doctext.getLabel());
         ps.setString(2, doctext.getText1());

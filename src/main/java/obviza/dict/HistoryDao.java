@@ -185,7 +185,7 @@ public class HistoryDao
 		int result;
 		try
 		{
-			PreparedStatement statement = connection.prepareStatement((new StringBuilder()).append("insert into ").append(AppState.getInstance().getTablePrefix()).append("hist").append("(createdt,tab_bez,obj_id,obj_nr,ben_id,ben_bez,typ,typ_bez)").append(" values (?,?,?,?,?,?,?,?)").toString(), 1);
+			PreparedStatement statement = connection.prepareStatement((new StringBuilder()).append("insert into ").append(AppState.getInstance().getTablePrefix()).append("hist").append("(createdt,tab_bez,obj_id,obj_nr,ben_id,ben_bez,typ,typ_bez)").append(" values (?,?,?,?,?,?,?,?)").toString(), Statement.RETURN_GENERATED_KEYS);
 			try
 			{
 			statement.setTimestamp(1, historyentry.getCreatedAtTimestamp());

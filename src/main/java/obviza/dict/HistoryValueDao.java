@@ -185,7 +185,7 @@ public class HistoryValueDao
 		int result;
 		try
 		{
-			PreparedStatement statement = connection.prepareStatement((new StringBuilder()).append("insert into ").append(AppState.getInstance().getTablePrefix()).append("hist_wert").append("(hist_id,posnum,wert_bez,wert_alt,wert_neu)").append(" values (?,?,?,?,?)").toString(), 1);
+			PreparedStatement statement = connection.prepareStatement((new StringBuilder()).append("insert into ").append(AppState.getInstance().getTablePrefix()).append("hist_wert").append("(hist_id,posnum,wert_bez,wert_alt,wert_neu)").append(" values (?,?,?,?,?)").toString(), Statement.RETURN_GENERATED_KEYS);
 			try
 			{
 			statement.setInt(1, historyvalue.getHistId());

@@ -155,7 +155,7 @@ public class InvoiceTypeColumnDao {
 
   private static int insertRow(Connection connection, InvoiceTypeColumn column) {
     try {
-      PreparedStatement prepareStatement = connection.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_rechnungsart_spalten" + "(rechnungsart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width) values (?,?,?,?,?,?,?)", 1);
+      PreparedStatement prepareStatement = connection.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_rechnungsart_spalten" + "(rechnungsart_id,pos,spalte,spalte_bez,spalte_bez_titel,typ,width) values (?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
       try {
       prepareStatement.setInt(1, column.getInvoiceTypeId());
       prepareStatement.setInt(2, column.getPosition());

@@ -149,7 +149,7 @@ public class MailTemplateDao {
 	}
 
 	private static int executeInsert(Connection con, MailTemplate v) throws Exception {
-		PreparedStatement pstmt = con.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_mailvorlage" + "(bez,betreff,txt,def) values (?,?,?,?)", 1);
+		PreparedStatement pstmt = con.prepareStatement("insert into " + AppState.getInstance().getTablePrefix() + "dict_mailvorlage" + "(bez,betreff,txt,def) values (?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
 		try {
 
 		pstmt.setString(1, v.getName());

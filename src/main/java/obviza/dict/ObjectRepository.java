@@ -142,7 +142,7 @@ public class ObjectRepository {
     private static int insertRow(Connection connection, NumberedRecord record) {
         try {
             String sql = "insert into " + AppState.getInstance().getTablePrefix() + "dummy" + "(createdt,updatedt,objnummer,bez) values (?,?,?,?)";
-            PreparedStatement statement = connection.prepareStatement(sql, 1);
+            PreparedStatement statement = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
             try {
             statement.setTimestamp(1, record.getCreatedAtTimestamp());
             statement.setTimestamp(2, record.getUpdatedAtTimestamp());

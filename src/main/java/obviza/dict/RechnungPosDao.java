@@ -155,7 +155,7 @@ public class RechnungPosDao {
 			PreparedStatement ps = c.prepareStatement(
 					"insert into " + AppState.getInstance().getTablePrefix() + "rechnung_pos"
 							+ "(createdt,updatedt,posnum,rechnungid,postyp,postyp_bez,art_id,art_nr,art_bez,art_kat,art_subkat,art_barcode,art_einheit,art_zus1,art_zus2,art_zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto,gebucht,gebucht_anz,gebucht_nicht,bemerkung) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-					1);
+					Statement.RETURN_GENERATED_KEYS);
 			try {
 			ps.setTimestamp(1, invoicePosition.getCreatedAtTimestamp());
 			ps.setTimestamp(2, invoicePosition.getUpdatedAtTimestamp());

@@ -146,7 +146,7 @@ public class StockRepository {
                 .append("bestand")
                 .append("(createdt,updatedt,lager_id,lager_bez,lager_ort,art_id,art_nr,art_bez,art_kat,art_subkat,art_barcode,art_einheit,art_zus1,art_zus2,art_zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto,rp_id) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")
                 .toString(),
-            1);
+            Statement.RETURN_GENERATED_KEYS);
         try {
         statement.setTimestamp(1, item.getCreatedTimestamp());
         statement.setTimestamp(2, item.getUpdatedTimestamp());

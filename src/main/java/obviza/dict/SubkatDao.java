@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -182,7 +183,7 @@ public class SubkatDao {
     private static int insertRow(Connection connection, TaskSubcategory tasksubcategory)
         throws SQLException, Exception
     {
-        PreparedStatement preparedstatement = connection.prepareStatement((new StringBuilder("insert into ")).append(AppState.getInstance().getTablePrefix()).append("dict_subkat_aufgabe").append("(kat,subkat,def) values (?,?,?)").toString(), 1);
+        PreparedStatement preparedstatement = connection.prepareStatement((new StringBuilder("insert into ")).append(AppState.getInstance().getTablePrefix()).append("dict_subkat_aufgabe").append("(kat,subkat,def) values (?,?,?)").toString(), Statement.RETURN_GENERATED_KEYS);
         try
         {
         preparedstatement.setString(1, tasksubcategory.getCategory());

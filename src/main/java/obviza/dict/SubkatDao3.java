@@ -184,7 +184,7 @@ public class SubkatDao3 {
 		try {
 			String sql = "insert into " + AppState.getInstance().getTablePrefix()
 					+ "dict_subkat_lieferant" + "(kat,subkat,def) values (?,?,?)";
-			PreparedStatement stmt = conn.prepareStatement(sql, 1);
+			PreparedStatement stmt = conn.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 			try {
 			stmt.setString(1, dict.getCategory());
 			stmt.setString(2, dict.getSubcategory());

@@ -233,7 +233,7 @@ public class TaskRepository {
     private static int insertRow(Connection connection, Task task)
             throws Exception {
         String sql = "insert into " + AppState.getInstance().getTablePrefix() + "aufgabe" + "(createdt,updatedt,objnummer,createben_id,createben_bez,bearbeiter_id,bearbeiter_bez,betreff,kat,subkat,bes,prio_id,prio_bez,prio_farbe,status_id,status_bez,status_farbe,kunde_id,kunde_nr,kunde_anrede,kunde_name1,kunde_name2,kunde_name3,kunde_firmenname,kunde_mail1) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-        PreparedStatement statement = connection.prepareStatement(sql, 1);
+        PreparedStatement statement = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
         try {
         statement.setTimestamp(1, task.getCreatedAtTimestamp());
         statement.setTimestamp(2, task.getUpdatedAtTimestamp());

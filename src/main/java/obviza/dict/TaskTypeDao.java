@@ -173,7 +173,7 @@ public class TaskTypeDao
       String sql = "insert into " + AppState.getInstance().getTablePrefix() + "test_dict_" + "aufgabentyp" +
         "(bez,def) values (?,?)";
       PreparedStatement pstmt = cn.prepareStatement(sql, 
-        1);
+        Statement.RETURN_GENERATED_KEYS);
       try {
       pstmt.setString(1, obj.getName());
       pstmt.setBoolean(2, obj.isDefault());

@@ -305,7 +305,7 @@ public class TestDao {
         b.append(")");
         String sql = b.toString();
         try {
-            PreparedStatement stmt = conn.prepareStatement(sql, 1);
+            PreparedStatement stmt = conn.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
             try {
             stmt.setTimestamp(1, obj.getCreatedTimestamp());
             stmt.setTimestamp(2, obj.getUpdatedTimestamp());

@@ -173,7 +173,7 @@ public class UrlaubSaldoDynDao
           
           AppState.getInstance().getTablePrefix() + 
           
-          "urlaub_saldo_dyn" + "(gruppierung,benutzer_bez,status_bez,summe) values (?,?,?,?)", 1);
+          "urlaub_saldo_dyn" + "(gruppierung,benutzer_bez,status_bez,summe) values (?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
       try {
       
       ps.setString(1, object.getGroup());

@@ -166,7 +166,7 @@ public class VacationRequestDao {
             String tablePrefix = AppState.getInstance().getTablePrefix();
             String sql = "insert into " + tablePrefix + "urlaub_antrag" + "(createdt,updatedt,objnummer,create_ben,update_ben,benutzer_id,benutzer_bez,status,status_bez,typ,typ_bez,kontingent_id,kontingent_bez,grund,zusinfo,beginn,beginn_wt,anz,ohnewe,ende,ende_wt,gruppierung) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
-            PreparedStatement stmt = conn.prepareStatement(sql, 1);
+            PreparedStatement stmt = conn.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
             try {
             stmt.setTimestamp(1, request.getCreatedTimestamp());
             stmt.setTimestamp(2, request.getUpdatedTimestamp());

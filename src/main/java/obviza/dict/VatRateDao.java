@@ -178,7 +178,7 @@ public class VatRateDao {
 			PreparedStatement preparedstatement = connection
 					.prepareStatement((new StringBuilder("insert into ")).append(
 							AppState.getInstance().getTablePrefix()).append("dict_ustsatz").append(
-							"(wert,def) values (?,?)").toString(), 1);
+							"(wert,def) values (?,?)").toString(), Statement.RETURN_GENERATED_KEYS);
 			try {
 			if (taxrate.getRate() == null)
 				preparedstatement.setNull(1, 6);

@@ -170,7 +170,7 @@ public class WiederVDao
           
           AppState.getInstance().getTablePrefix() + 
           
-          "wiederv" + "(createdt,updatedt,objnummer,dummy) values (?,?,?,?)", 1);
+          "wiederv" + "(createdt,updatedt,objnummer,dummy) values (?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
       try {
       
       ps.setTimestamp(1, object.getCreatedAtTimestamp());

@@ -203,7 +203,7 @@ public class ZeitKontoDao {
         ")";
         
         try {
-            PreparedStatement statement = connection.prepareStatement(sql, 1);
+            PreparedStatement statement = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
             try {
             statement.setTimestamp(1, row.getCreatedTimestamp());
             statement.setTimestamp(2, row.getUpdatedTimestamp());
