@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -201,34 +202,34 @@ public class DiscountDao {
         statement.setInt(2, record.getType());
         statement.setString(3, record.getTypeLabel());
         if (record.getPrice() == null) {
-            statement.setNull(4, 6);
+            statement.setNull(4, Types.FLOAT);
         } else {
             statement.setFloat(4, Money.toFloatObject(record.getPrice()));
         }
         statement.setInt(5, record.getPriceType());
         statement.setString(6, record.getPriceTypeLabel());
         if (record.getTaxRate() == null) {
-            statement.setNull(7, 6);
+            statement.setNull(7, Types.FLOAT);
         } else {
             statement.setFloat(7, Money.toFloatObject(record.getTaxRate()));
         }
         if (record.getNet() == null) {
-            statement.setNull(8, 6);
+            statement.setNull(8, Types.FLOAT);
         } else {
             statement.setFloat(8, Money.toFloatObject(record.getNet()));
         }
         if (record.getTax() == null) {
-            statement.setNull(9, 6);
+            statement.setNull(9, Types.FLOAT);
         } else {
             statement.setFloat(9, Money.toFloatObject(record.getTax()));
         }
         if (record.getGross() == null) {
-            statement.setNull(10, 6);
+            statement.setNull(10, Types.FLOAT);
         } else {
             statement.setFloat(10, Money.toFloatObject(record.getGross()));
         }
         if (record.getPercentage() == null) {
-            statement.setNull(11, 6);
+            statement.setNull(11, Types.FLOAT);
         } else {
             statement.setFloat(11, Money.toFloatObject(record.getPercentage()));
         }
@@ -274,34 +275,34 @@ public class DiscountDao {
         statement.setInt(2, record.getType());
         statement.setString(3, record.getTypeLabel());
         if (record.getPrice() == null) {
-            statement.setNull(4, 6);
+            statement.setNull(4, Types.FLOAT);
         } else {
             statement.setFloat(4, Money.toFloatObject(record.getPrice()));
         }
         statement.setInt(5, record.getPriceType());
         statement.setString(6, record.getPriceTypeLabel());
         if (record.getTaxRate() == null) {
-            statement.setNull(7, 6);
+            statement.setNull(7, Types.FLOAT);
         } else {
             statement.setFloat(7, Money.toFloatObject(record.getTaxRate()));
         }
         if (record.getNet() == null) {
-            statement.setNull(8, 6);
+            statement.setNull(8, Types.FLOAT);
         } else {
             statement.setFloat(8, Money.toFloatObject(record.getNet()));
         }
         if (record.getTax() == null) {
-            statement.setNull(9, 6);
+            statement.setNull(9, Types.FLOAT);
         } else {
             statement.setFloat(9, Money.toFloatObject(record.getTax()));
         }
         if (record.getGross() == null) {
-            statement.setNull(10, 6);
+            statement.setNull(10, Types.FLOAT);
         } else {
             statement.setFloat(10, Money.toFloatObject(record.getGross()));
         }
         if (record.getPercentage() == null) {
-            statement.setNull(11, 6);
+            statement.setNull(11, Types.FLOAT);
         } else {
             statement.setFloat(11, Money.toFloatObject(record.getPercentage()));
         }

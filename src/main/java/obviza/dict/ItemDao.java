@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -240,11 +241,11 @@ public class ItemDao {
         stmt.setString(40, obj.getFormat());
         stmt.setString(41, obj.getPath());
         if(obj.getNewPrice() == null)
-            stmt.setNull(42, 6);
+            stmt.setNull(42, Types.FLOAT);
         else
             stmt.setFloat(42, Money.toFloatObject(obj.getNewPrice()));
         if(obj.getPriceG() == null)
-            stmt.setNull(43, 6);
+            stmt.setNull(43, Types.FLOAT);
         else
             stmt.setFloat(43, Money.toFloatObject(obj.getPriceG()));
         stmt.setString(44, obj.getCondition());
@@ -394,11 +395,11 @@ public class ItemDao {
         stmt.setString(40, obj.getFormat());
         stmt.setString(41, obj.getPath());
         if(obj.getNewPrice() == null)
-            stmt.setNull(42, 6);
+            stmt.setNull(42, Types.FLOAT);
         else
             stmt.setFloat(42, Money.toFloatObject(obj.getNewPrice()));
         if(obj.getPriceG() == null)
-            stmt.setNull(43, 6);
+            stmt.setNull(43, Types.FLOAT);
         else
             stmt.setFloat(43, Money.toFloatObject(obj.getPriceG()));
         stmt.setString(44, obj.getCondition());

@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -174,50 +175,50 @@ public class RechnungPosDao {
 			ps.setString(15, invoicePosition.getArtExtra2());
 			ps.setString(16, invoicePosition.getArtExtra3());
 			if (invoicePosition.getUnitPrice() == null) {
-				ps.setNull(17, 6);
+				ps.setNull(17, Types.FLOAT);
 			} else {
 				ps.setFloat(17, Money.toFloatObject(invoicePosition.getUnitPrice()));
 			}
 			if (invoicePosition.getFactor() == null) {
-				ps.setNull(18, 6);
+				ps.setNull(18, Types.FLOAT);
 			} else {
 				ps.setFloat(18, Money.toFloatObject(invoicePosition.getFactor()));
 			}
 			if (invoicePosition.getPrice() == null) {
-				ps.setNull(19, 6);
+				ps.setNull(19, Types.FLOAT);
 			} else {
 				ps.setFloat(19, Money.toFloatObject(invoicePosition.getPrice()));
 			}
 			ps.setInt(20, invoicePosition.getPriceType());
 			ps.setString(21, invoicePosition.getPriceTypeName());
 			if (invoicePosition.getTaxRate() == null) {
-				ps.setNull(22, 6);
+				ps.setNull(22, Types.FLOAT);
 			} else {
 				ps.setFloat(22, Money.toFloatObject(invoicePosition.getTaxRate()));
 			}
 			if (invoicePosition.getNetPrice() == null) {
-				ps.setNull(23, 6);
+				ps.setNull(23, Types.FLOAT);
 			} else {
 				ps.setFloat(23, Money.toFloatObject(invoicePosition.getNetPrice()));
 			}
 			if (invoicePosition.getTaxAmount() == null) {
-				ps.setNull(24, 6);
+				ps.setNull(24, Types.FLOAT);
 			} else {
 				ps.setFloat(24, Money.toFloatObject(invoicePosition.getTaxAmount()));
 			}
 			if (invoicePosition.getGrossPrice() == null) {
-				ps.setNull(25, 6);
+				ps.setNull(25, Types.FLOAT);
 			} else {
 				ps.setFloat(25, Money.toFloatObject(invoicePosition.getGrossPrice()));
 			}
 			ps.setBoolean(26, invoicePosition.isBooked());
 			if (invoicePosition.getBookedCount() == null) {
-				ps.setNull(27, 6);
+				ps.setNull(27, Types.FLOAT);
 			} else {
 				ps.setFloat(27, Money.toFloatObject(invoicePosition.getBookedCount()));
 			}
 			if (invoicePosition.getNotBookedCount() == null) {
-				ps.setNull(28, 6);
+				ps.setNull(28, Types.FLOAT);
 			} else {
 				ps.setFloat(28, Money.toFloatObject(invoicePosition.getNotBookedCount()));
 			}
@@ -274,50 +275,50 @@ public class RechnungPosDao {
 		ps.setString(15, invoicePosition.getArtExtra2());
 		ps.setString(16, invoicePosition.getArtExtra3());
 		if (invoicePosition.getUnitPrice() == null) {
-			ps.setNull(17, 6);
+			ps.setNull(17, Types.FLOAT);
 		} else {
 			ps.setFloat(17, Money.toFloatObject(invoicePosition.getUnitPrice()));
 		}
 		if (invoicePosition.getFactor() == null) {
-			ps.setNull(18, 6);
+			ps.setNull(18, Types.FLOAT);
 		} else {
 			ps.setFloat(18, Money.toFloatObject(invoicePosition.getFactor()));
 		}
 		if (invoicePosition.getPrice() == null) {
-			ps.setNull(19, 6);
+			ps.setNull(19, Types.FLOAT);
 		} else {
 			ps.setFloat(19, Money.toFloatObject(invoicePosition.getPrice()));
 		}
 		ps.setInt(20, invoicePosition.getPriceType());
 		ps.setString(21, invoicePosition.getPriceTypeName());
 		if (invoicePosition.getTaxRate() == null) {
-			ps.setNull(22, 6);
+			ps.setNull(22, Types.FLOAT);
 		} else {
 			ps.setFloat(22, Money.toFloatObject(invoicePosition.getTaxRate()));
 		}
 		if (invoicePosition.getNetPrice() == null) {
-			ps.setNull(23, 6);
+			ps.setNull(23, Types.FLOAT);
 		} else {
 			ps.setFloat(23, Money.toFloatObject(invoicePosition.getNetPrice()));
 		}
 		if (invoicePosition.getTaxAmount() == null) {
-			ps.setNull(24, 6);
+			ps.setNull(24, Types.FLOAT);
 		} else {
 			ps.setFloat(24, Money.toFloatObject(invoicePosition.getTaxAmount()));
 		}
 		if (invoicePosition.getGrossPrice() == null) {
-			ps.setNull(25, 6);
+			ps.setNull(25, Types.FLOAT);
 		} else {
 			ps.setFloat(25, Money.toFloatObject(invoicePosition.getGrossPrice()));
 		}
 		ps.setBoolean(26, invoicePosition.isBooked());
 		if (invoicePosition.getBookedCount() == null) {
-			ps.setNull(27, 6);
+			ps.setNull(27, Types.FLOAT);
 		} else {
 			ps.setFloat(27, Money.toFloatObject(invoicePosition.getBookedCount()));
 		}
 		if (invoicePosition.getNotBookedCount() == null) {
-			ps.setNull(28, 6);
+			ps.setNull(28, Types.FLOAT);
 		} else {
 			ps.setFloat(28, Money.toFloatObject(invoicePosition.getNotBookedCount()));
 		}

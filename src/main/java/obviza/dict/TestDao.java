@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -340,24 +341,24 @@ public class TestDao {
             stmt.setString(31, obj.getProgressDuration());
             stmt.setTimestamp(32, DateUtils.toTimestamp(obj.getRated()));
             if (obj.getRatingLimit() == null) {
-                stmt.setNull(33, 6);
+                stmt.setNull(33, Types.FLOAT);
             } else {
                 stmt.setFloat(33, Money.toFloatObject(obj.getRatingLimit()));
             }
             stmt.setInt(34, obj.getRatingCount1());
             stmt.setInt(35, obj.getRatingCount2());
             if (obj.getRatingWeight1() == null) {
-                stmt.setNull(36, 6);
+                stmt.setNull(36, Types.FLOAT);
             } else {
                 stmt.setFloat(36, Money.toFloatObject(obj.getRatingWeight1()));
             }
             if (obj.getRatingWeight2() == null) {
-                stmt.setNull(37, 6);
+                stmt.setNull(37, Types.FLOAT);
             } else {
                 stmt.setFloat(37, Money.toFloatObject(obj.getRatingWeight2()));
             }
             if (obj.getRatingPercent() == null) {
-                stmt.setNull(38, 6);
+                stmt.setNull(38, Types.FLOAT);
             } else {
                 stmt.setFloat(38, Money.toFloatObject(obj.getRatingPercent()));
             }
@@ -519,24 +520,24 @@ public class TestDao {
         stmt.setString(31, obj.getProgressDuration());
         stmt.setTimestamp(32, DateUtils.toTimestamp(obj.getRated()));
         if (obj.getRatingLimit() == null) {
-            stmt.setNull(33, 6);
+            stmt.setNull(33, Types.FLOAT);
         } else {
             stmt.setFloat(33, Money.toFloatObject(obj.getRatingLimit()));
         }
         stmt.setInt(34, obj.getRatingCount1());
         stmt.setInt(35, obj.getRatingCount2());
         if (obj.getRatingWeight1() == null) {
-            stmt.setNull(36, 6);
+            stmt.setNull(36, Types.FLOAT);
         } else {
             stmt.setFloat(36, Money.toFloatObject(obj.getRatingWeight1()));
         }
         if (obj.getRatingWeight2() == null) {
-            stmt.setNull(37, 6);
+            stmt.setNull(37, Types.FLOAT);
         } else {
             stmt.setFloat(37, Money.toFloatObject(obj.getRatingWeight2()));
         }
         if (obj.getRatingPercent() == null) {
-            stmt.setNull(38, 6);
+            stmt.setNull(38, Types.FLOAT);
         } else {
             stmt.setFloat(38, Money.toFloatObject(obj.getRatingPercent()));
         }

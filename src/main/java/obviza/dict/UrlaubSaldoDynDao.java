@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -180,7 +181,7 @@ public class UrlaubSaldoDynDao
       ps.setString(2, object.getUserName());
       ps.setString(3, object.getStatusText());
       if (object.getSum() == null) {
-        ps.setNull(4, 6);
+        ps.setNull(4, Types.FLOAT);
       } else {
         ps.setFloat(4, Money.toFloatObject(object.getSum()));
       } 
@@ -242,7 +243,7 @@ public class UrlaubSaldoDynDao
     statementUpdate.setString(3, object
         .getStatusText());
     if (object.getSum() == null) {
-      statementUpdate.setNull(4, 6);
+      statementUpdate.setNull(4, Types.FLOAT);
     } else {
       statementUpdate.setFloat(4, Money.toFloatObject(object.getSum()));
     } 

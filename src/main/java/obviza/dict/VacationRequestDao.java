@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -187,7 +188,7 @@ public class VacationRequestDao {
             stmt.setString(17, request.getStartWeekday());
 
             if (request.getAmount() == null)
-                stmt.setNull(18, 6);
+                stmt.setNull(18, Types.FLOAT);
             else
                 stmt.setFloat(18, Money.toFloatObject(request.getAmount()));
 
@@ -252,7 +253,7 @@ public class VacationRequestDao {
         stmt.setString(17, request.getStartWeekday());
 
         if (request.getAmount() == null)
-            stmt.setNull(18, 6);
+            stmt.setNull(18, Types.FLOAT);
         else
             stmt.setFloat(18, Money.toFloatObject(request.getAmount()));
 

@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -181,7 +182,7 @@ public class VatRateDao {
 							"(wert,def) values (?,?)").toString(), Statement.RETURN_GENERATED_KEYS);
 			try {
 			if (taxrate.getRate() == null)
-				preparedstatement.setNull(1, 6);
+				preparedstatement.setNull(1, Types.FLOAT);
 			else
 				preparedstatement.setFloat(1, Money.toFloatObject(taxrate.getRate()));
 			preparedstatement.setBoolean(2, taxrate.isDefault());
@@ -230,7 +231,7 @@ public class VatRateDao {
 						" set wert=?,def=? where objid=?").toString());
 		try {
 		if (taxrate.getRate() == null)
-			preparedstatement.setNull(1, 6);
+			preparedstatement.setNull(1, Types.FLOAT);
 		else
 			preparedstatement.setFloat(1, Money.toFloatObject(taxrate.getRate()));
 		preparedstatement.setBoolean(2, taxrate.isDefault());

@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -216,32 +217,32 @@ public class ZeitKontoDao {
             statement.setDate(9, DateUtils.toSqlDate(row.getValidTo()));
             
             if (row.getQuota() == null)
-                statement.setNull(10, 6);
+                statement.setNull(10, Types.FLOAT);
             else
                 statement.setFloat(10, Money.toFloatObject(row.getQuota()));
             
             if (row.getMaxDay() == null)
-                statement.setNull(11, 6);
+                statement.setNull(11, Types.FLOAT);
             else
                 statement.setFloat(11, Money.toFloatObject(row.getMaxDay()));
             
             if (row.getMaxTrip() == null)
-                statement.setNull(12, 6);
+                statement.setNull(12, Types.FLOAT);
             else
                 statement.setFloat(12, Money.toFloatObject(row.getMaxTrip()));
             
             if (row.getRate1() == null)
-                statement.setNull(13, 6);
+                statement.setNull(13, Types.FLOAT);
             else
                 statement.setFloat(13, Money.toFloatObject(row.getRate1()));
             
             if (row.getRate2() == null)
-                statement.setNull(14, 6);
+                statement.setNull(14, Types.FLOAT);
             else
                 statement.setFloat(14, Money.toFloatObject(row.getRate2()));
             
             if (row.getRate3() == null)
-                statement.setNull(15, 6);
+                statement.setNull(15, Types.FLOAT);
             else
                 statement.setFloat(15, Money.toFloatObject(row.getRate3()));
             
@@ -250,12 +251,12 @@ public class ZeitKontoDao {
             statement.setString(18, row.getExpenseTypeName());
             
             if (row.getTravelRate1() == null)
-                statement.setNull(19, 6);
+                statement.setNull(19, Types.FLOAT);
             else
                 statement.setFloat(19, Money.toFloatObject(row.getTravelRate1()));
             
             if (row.getTravelRate2() == null)
-                statement.setNull(20, 6);
+                statement.setNull(20, Types.FLOAT);
             else
                 statement.setFloat(20, Money.toFloatObject(row.getTravelRate2()));
             
@@ -318,32 +319,32 @@ public class ZeitKontoDao {
         statement.setDate(9, DateUtils.toSqlDate(row.getValidTo()));
         
         if (row.getQuota() == null)
-            statement.setNull(10, 6);
+            statement.setNull(10, Types.FLOAT);
         else
             statement.setFloat(10, Money.toFloatObject(row.getQuota()));
         
         if (row.getMaxDay() == null)
-            statement.setNull(11, 6);
+            statement.setNull(11, Types.FLOAT);
         else
             statement.setFloat(11, Money.toFloatObject(row.getMaxDay()));
         
         if (row.getMaxTrip() == null)
-            statement.setNull(12, 6);
+            statement.setNull(12, Types.FLOAT);
         else
             statement.setFloat(12, Money.toFloatObject(row.getMaxTrip()));
         
         if (row.getRate1() == null)
-            statement.setNull(13, 6);
+            statement.setNull(13, Types.FLOAT);
         else
             statement.setFloat(13, Money.toFloatObject(row.getRate1()));
         
         if (row.getRate2() == null)
-            statement.setNull(14, 6);
+            statement.setNull(14, Types.FLOAT);
         else
             statement.setFloat(14, Money.toFloatObject(row.getRate2()));
         
         if (row.getRate3() == null)
-            statement.setNull(15, 6);
+            statement.setNull(15, Types.FLOAT);
         else
             statement.setFloat(15, Money.toFloatObject(row.getRate3()));
         
@@ -352,12 +353,12 @@ public class ZeitKontoDao {
         statement.setString(18, row.getExpenseTypeName());
         
         if (row.getTravelRate1() == null)
-            statement.setNull(19, 6);
+            statement.setNull(19, Types.FLOAT);
         else
             statement.setFloat(19, Money.toFloatObject(row.getTravelRate1()));
         
         if (row.getTravelRate2() == null)
-            statement.setNull(20, 6);
+            statement.setNull(20, Types.FLOAT);
         else
             statement.setFloat(20, Money.toFloatObject(row.getTravelRate2()));
         
