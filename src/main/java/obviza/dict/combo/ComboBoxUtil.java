@@ -3,6 +3,7 @@ package obviza.dict.combo;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.ListSelectionModel;
 
 import obviza.core.AppException;
 import obviza.core.AppState;
@@ -83,7 +84,7 @@ public class ComboBoxUtil {
       StringHolder holder = new StringHolder();
 
       ComboPanel tab = new ComboPanel(AppState.getInstance());
-      tab.setSelectionMode(0);
+      tab.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       
       EntryEditDialog entryEditDialog = new EntryEditDialog(AppState.getInstance(),
           tab, new TypeNameCallback(holder));
@@ -103,7 +104,7 @@ public class ComboBoxUtil {
       StringHolder holder = new StringHolder();
 
       SubcategoryPanel tab = new SubcategoryPanel(AppState.getInstance(), name);
-      tab.setSelectionMode(0);
+      tab.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       
       EntryEditDialog entryEditDialog = new EntryEditDialog(AppState.getInstance(),
           tab, new DescriptionCallback(holder));

@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.ListSelectionModel;
 
 import obviza.core.AppException;
 import obviza.core.AppState;
@@ -308,7 +309,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
 
     final void onFolderBrowse(ActionEvent evt) {
         ComboPanel settings = new ComboPanel(context);
-        settings.setSelectionMode(0);
+        settings.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(
                 context,
                 settings,
