@@ -483,8 +483,7 @@ public class ArticleStatusDao {
 
 		try {
 			final Connection conn = tcp.getConnection();
-			final List list = ArticleStatusDao.queryAll(conn);
-			return list;
+			return ArticleStatusDao.queryAll(conn);
 		} catch (final Exception e) {
 
 			e.printStackTrace();

@@ -458,8 +458,7 @@ public class AufgabeDictStatusDao {
       des = " DESC";
     }
 
-    String clause = " order by " + cols + des;
-    return clause;
+    return " order by " + cols + des;
   }
 
   /**

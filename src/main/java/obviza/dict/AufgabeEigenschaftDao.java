@@ -452,8 +452,7 @@ public class AufgabeEigenschaftDao {
       des = " DESC";
     }
 
-    String clause = " order by " + cols + des;
-    return clause;
+    return " order by " + cols + des;
   }
 
   // Wirft die Ausnahme ungeprüft weiter.

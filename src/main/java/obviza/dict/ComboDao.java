@@ -284,8 +284,7 @@ public class ComboDao {
         Database db = Database.getInstance();
         try {
             Connection con = db.getConnection();
-            AufgabeDictEigenschaftCombo entry = queryById(con, id);
-            return entry;
+            return queryById(con, id);
         } catch (Exception ex) {
             ex.printStackTrace();
             AppState.getInstance().reportTcpError(ex.toString() + "\nid=" + id);

@@ -343,8 +343,7 @@ public class DictFooterDao {
         if (orderColumns == null) {
             return "";
         }
-        String order = !TableDispatcher.isSupported("dict_footer", variant) ? " order by " + orderColumns + " DESC" : " order by " + orderColumns + " ASC";
-        return order;
+        return !TableDispatcher.isSupported("dict_footer", variant) ? " order by " + orderColumns + " DESC" : " order by " + orderColumns + " ASC";
     }
 
     public static void fillComboBox(JComboBox box) throws AppException {

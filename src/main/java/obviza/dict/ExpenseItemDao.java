@@ -157,8 +157,7 @@ public class ExpenseItemDao
         }
         // Es wird ein Datensatz mehr als maxResults angefordert.
         maxResults +=1;
-        String s = " limit " + maxResults;
-        return s;
+        return " limit " + maxResults;
     }
 
     // DataRow - Methoden ------------------------------------------------

@@ -47,8 +47,7 @@ public class VacationRequestDao {
     public static List searchRequests(int variantId, List whereConditions, int maxResults) throws AppException {
         Database db = Database.getInstance();
         try {
-            List result = executeSearch(db.getConnection(), variantId, whereConditions, maxResults);
-            return result;
+            return executeSearch(db.getConnection(), variantId, whereConditions, maxResults);
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nvariante=" + variantId + "\nbedingungen=" + whereConditions + "\nmaxres=" + maxResults);
@@ -365,8 +364,7 @@ public class VacationRequestDao {
     public static VacationRequest findRequest(int objid) throws AppException {
         Database db = Database.getInstance();
         try {
-            VacationRequest request = executeFind(db.getConnection(), objid);
-            return request;
+            return executeFind(db.getConnection(), objid);
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() + "\nid=" + objid);

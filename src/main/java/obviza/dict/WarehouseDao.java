@@ -300,8 +300,7 @@ public class WarehouseDao {
 		    Database database = Database.getInstance();
 		    try {
 		      Connection connection = database.getConnection();
-		      Warehouse warehouse = queryById(connection, categoryId);
-		      return warehouse;
+		      return queryById(connection, categoryId);
 		    } catch (Exception e) {
 		      e.printStackTrace();
 		      AppState.getInstance().reportTcpError(e.toString() + "\nid=" +

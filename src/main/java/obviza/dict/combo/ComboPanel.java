@@ -97,8 +97,7 @@ extends JPanel
     }
 
     final DataRow createEntry() {
-        DictCategorySet entry = new DictCategorySet();
-        return entry;
+        return new DictCategorySet();
     }
 
     /**

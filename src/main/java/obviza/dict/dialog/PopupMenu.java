@@ -97,8 +97,7 @@ extends JPanel
     }
 
     final DataRow createEntry() {
-        DictTaskType entry = new DictTaskType();
-        return entry;
+        return new DictTaskType();
     }
 
     /**
