@@ -188,7 +188,7 @@ public class ConditionStore {
 				stmt.close();
 			}
 		} catch (Throwable e) {
-			throw really(e);						
+			throw sneakyThrow(e);						
 		}
 	}
 
@@ -408,7 +408,7 @@ public class ConditionStore {
 	}
 	
 	// rethrows a checked exception without declaring it
-	private static <T extends Throwable> RuntimeException really(Throwable thrown) throws T {
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
 	

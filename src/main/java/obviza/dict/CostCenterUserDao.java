@@ -166,12 +166,12 @@ public class CostCenterUserDao {
 				stmt.close();
 			}
 		} catch (Throwable e) {
-			throw snek0(e);
+			throw sneakyThrow(e);
 		}
 	}
 
 	// unchecked Throwable
-	private static <T extends Throwable> RuntimeException snek0(Throwable ex) throws T {
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable ex) throws T {
 		throw (T)ex;
 	}
 
