@@ -58,7 +58,7 @@ public class DictTypDao {
 
   private static List findAll(Connection con, int variant, List conditions,
       int maxCount) throws SQLException {
-    List units = new ArrayList();
+    List types = new ArrayList();
     List entries=new ArrayList(indexColumns);
     
     AppState aktx = AppState.getInstance();
@@ -93,12 +93,12 @@ public class DictTypDao {
         for(Object column:entries) {
           FlagRowMapper.setColumnValue(obj, (String)column, rst);
         }
-        units.add(obj);
+        types.add(obj);
       }
     } finally {
       smt.close();
     }
-    return units;
+    return types;
   }
 
   // joins the column codes to a select list, resolving the special codes to column names
@@ -405,7 +405,7 @@ public class DictTypDao {
 
   public static List getAll() throws AppException {
     if(cache==null)
-      cache=getAll2();
+      cache=loadAll();
     return cache;
   }
   
@@ -413,13 +413,13 @@ public class DictTypDao {
     cache=null;
   }
   
-  private static List getAll2() throws AppException {
+  private static List loadAll() throws AppException {
     Database db = Database.getInstance();
     Connection con = null;
-    List units = null;
+    List types = null;
     try {
       con = db.getConnection();
-      units = getAll2(con);
+      types = queryAll(con);
     } catch (Exception exc) {
       exc.printStackTrace();
       AppState aktx = AppState.getInstance();
@@ -431,11 +431,11 @@ public class DictTypDao {
     } finally {
       db.cleanup();
     }
-    return units;
+    return types;
   }
 
-  private static List getAll2(Connection con) throws SQLException {
-    List units = new ArrayList();
+  private static List queryAll(Connection con) throws SQLException {
+    List types = new ArrayList();
     AppState aktx = AppState.getInstance();
     StringBuffer sql = new StringBuffer();
     sql.append("select objid,bez,def ");
@@ -449,12 +449,12 @@ public class DictTypDao {
       obj.setIndex(rst.getInt("objid"));
       obj.setDescription(rst.getString("bez"));
       obj.setDefault(rst.getBoolean("def"));
-      units.add(obj);
+      types.add(obj);
     }
     } finally {
       smt.close();
     }
-    return units;
+    return types;
   }
 
   // throws any exception unchecked, without declaring it

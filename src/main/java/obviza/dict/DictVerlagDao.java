@@ -55,7 +55,7 @@ public class DictVerlagDao {
 
   private static List findAll(Connection con, int variant, List conditions,
       int maxCount) throws SQLException {
-    List units = new ArrayList();
+    List publishers = new ArrayList();
     List entries=new ArrayList(indexColumns);
 
     AppState aktx = AppState.getInstance();
@@ -90,12 +90,12 @@ public class DictVerlagDao {
       for(Object column:entries) {
         UnitRowMapper.setColumnValue(obj, (String)column, rst);
       }
-      units.add(obj);
+      publishers.add(obj);
     }
     } finally {
       smt.close();
     }
-    return units;
+    return publishers;
   }
 
   // joins the column codes to a select list, resolving the special codes to column names
@@ -387,14 +387,14 @@ public class DictVerlagDao {
   public static void fillComboBox(JComboBox box) throws AppException {
     Iterator it = getAll().iterator();
     while (it.hasNext()) {
-      DictPublisher unit = (DictPublisher) it.next();
-      box.addItem(unit.getDescription());
+      DictPublisher publisher = (DictPublisher) it.next();
+      box.addItem(publisher.getDescription());
     }
   }
 
   public static List getAll() throws AppException {
     if(cache==null)
-      cache=getAll2();
+      cache=loadAll();
     return cache;
   }
 
@@ -402,13 +402,13 @@ public class DictVerlagDao {
     cache=null;
   }
 
-  private static List getAll2() throws AppException {
+  private static List loadAll() throws AppException {
     Database db = Database.getInstance();
     Connection con = null;
-    List units = null;
+    List publishers = null;
     try {
       con = db.getConnection();
-      units = getAll2(con);
+      publishers = queryAll(con);
     } catch (Exception exc) {
       exc.printStackTrace();
       AppState aktx = AppState.getInstance();
@@ -420,11 +420,11 @@ public class DictVerlagDao {
     } finally {
       db.cleanup();
     }
-    return units;
+    return publishers;
   }
 
-  private static List getAll2(Connection con) throws SQLException {
-    List units = new ArrayList();
+  private static List queryAll(Connection con) throws SQLException {
+    List publishers = new ArrayList();
     AppState aktx = AppState.getInstance();
     StringBuffer sql = new StringBuffer();
     sql.append("select objid,bez ");
@@ -437,12 +437,12 @@ public class DictVerlagDao {
       DictPublisher obj = new DictPublisher();
       obj.setIndex(rst.getInt("objid"));
       obj.setDescription(rst.getString("bez"));
-      units.add(obj);
+      publishers.add(obj);
     }
     } finally {
       smt.close();
     }
-    return units;
+    return publishers;
   }
 
   // throws any exception unchecked, without declaring it
