@@ -63,12 +63,12 @@ public class AntwortDao {
     try {
     ResultSet dbr = dbs.executeQuery(sql);
     while (dbr.next()) {
-      DictAnswer ztzuord = new DictAnswer();
+      DictAnswer answer = new DictAnswer();
       for (Iterator ki = kolonnen.iterator(); ki.hasNext(); ) {
         String k = (String) ki.next();
-        TestDictAufgabeRow.setFromResultSet(ztzuord, k, dbr);
+        TestDictAufgabeRow.setFromResultSet(answer, k, dbr);
       }
-      objs.add(ztzuord);
+      objs.add(answer);
     }
     } finally {
       dbs.close();
@@ -161,12 +161,12 @@ public class AntwortDao {
     try {
     ResultSet dbr = dbs.executeQuery(sql);
     while (dbr.next()) {
-      DictAnswer ztzuord = new DictAnswer();
+      DictAnswer answer = new DictAnswer();
       for (Iterator ki = allColumns.iterator(); ki.hasNext(); ) {
         String k = (String) ki.next();
-        TestDictAufgabeRow.setFromResultSet(ztzuord, k, dbr);
+        TestDictAufgabeRow.setFromResultSet(answer, k, dbr);
       }
-      objs.add(ztzuord);
+      objs.add(answer);
     }
     } finally {
       dbs.close();

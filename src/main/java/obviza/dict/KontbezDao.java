@@ -681,11 +681,11 @@ public class KontbezDao
 		while( rS.next() )
 		{
 			// Eintrag direkt aus der Datenbank nachladen
-			VacationDictEntry hab = new VacationDictEntry();
-			hab.setIndex( rS.getInt( "objid" ) );
-			hab.setDescription( rS.getString( "bez" ) );
-			hab.setDefault( rS.getBoolean( "def" ) );
-			list.add( hab );
+			VacationDictEntry entry = new VacationDictEntry();
+			entry.setIndex( rS.getInt( "objid" ) );
+			entry.setDescription( rS.getString( "bez" ) );
+			entry.setDefault( rS.getBoolean( "def" ) );
+			list.add( entry );
 		}
 		}
 		finally

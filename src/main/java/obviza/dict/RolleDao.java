@@ -312,18 +312,18 @@ public class RolleDao {
         String cmd = "select objid,bez from " +AppState.getInstance().getTablePrefix() +"bibl_dict_rolle"
                       +"  where objid = " +id;
         Statement s = c.createStatement();
-        Role rs2 = null;
+        Role role = null;
         try {
         ResultSet rs = s.executeQuery(cmd);
         while (rs.next()) {
-            rs2 = new Role();
-            rs2.setObjid(id);
-            rs2.setDescription(rs.getString("bez"));
+            role = new Role();
+            role.setObjid(id);
+            role.setDescription(rs.getString("bez"));
         }
         } finally {
             s.close();
         }
-        return rs2;
+        return role;
     }
 
 
@@ -365,8 +365,8 @@ public class RolleDao {
      */
     public static void fillComboBox(JComboBox combo) throws AppException {
         for (Iterator iter = getAll().iterator(); iter.hasNext();) {
-            Role rs= (Role) iter.next();
-            combo.addItem(rs.getDescription());
+            Role role= (Role) iter.next();
+            combo.addItem(role.getDescription());
         }
     }
 
@@ -410,10 +410,10 @@ public class RolleDao {
         try {
         ResultSet rs = s.executeQuery(cmd);
         while (rs.next()) {
-            Role rs2 = new Role();
-            rs2.setObjid(rs.getInt("objid"));
-            rs2.setDescription(rs.getString("bez"));
-            l.add(rs2);
+            Role role = new Role();
+            role.setObjid(rs.getInt("objid"));
+            role.setDescription(rs.getString("bez"));
+            l.add(role);
         }
         } finally {
             s.close();

@@ -326,11 +326,11 @@ public class ShippingStatusDao {
 	}
 
 	public static void fillComboBox(JComboBox combo) throws AppException {
-		List remarks = getAll();
-		Iterator it = remarks.iterator();
+		List statuses = getAll();
+		Iterator it = statuses.iterator();
 		while(it.hasNext()) {
-			ShippingStatus remark = (ShippingStatus) it.next();
-			combo.addItem(remark.getDescription());
+			ShippingStatus status = (ShippingStatus) it.next();
+			combo.addItem(status.getDescription());
 		}
 	}
 

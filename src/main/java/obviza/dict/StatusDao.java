@@ -313,18 +313,18 @@ public class StatusDao {
         String cmd = "select objid,bez from " +AppState.getInstance().getTablePrefix() +"bibl_dict_status"
                       +"  where objid = " +id;
         Statement s = c.createStatement();
-        DictStatus rs2 = null;
+        DictStatus status = null;
         try {
         ResultSet rs = s.executeQuery(cmd);
         while (rs.next()) {
-            rs2 = new DictStatus();
-            rs2.setObjid(id);
-            rs2.setDescription(rs.getString("bez"));
+            status = new DictStatus();
+            status.setObjid(id);
+            status.setDescription(rs.getString("bez"));
         }
         } finally {
             s.close();
         }
-        return rs2;
+        return status;
     }
 
 
@@ -366,8 +366,8 @@ public class StatusDao {
      */
     public static void fillComboBox(JComboBox combo) throws AppException {
         for (Iterator iter = getAll().iterator(); iter.hasNext();) {
-            DictStatus rs= (DictStatus) iter.next();
-            combo.addItem(rs.getDescription());
+            DictStatus status= (DictStatus) iter.next();
+            combo.addItem(status.getDescription());
         }
     }
 
@@ -411,10 +411,10 @@ public class StatusDao {
         try {
         ResultSet rs = s.executeQuery(cmd);
         while (rs.next()) {
-            DictStatus rs2 = new DictStatus();
-            rs2.setObjid(rs.getInt("objid"));
-            rs2.setDescription(rs.getString("bez"));
-            l.add(rs2);
+            DictStatus status = new DictStatus();
+            status.setObjid(rs.getInt("objid"));
+            status.setDescription(rs.getString("bez"));
+            l.add(status);
         }
         } finally {
             s.close();

@@ -139,9 +139,9 @@ public class WarehouseDao {
 		    Database database = Database.getInstance();
 		    try {
 		      Connection connection = database.getConnection();
-		      Warehouse documentCategory = (Warehouse)obj;
-		      id = insert(connection, documentCategory);
-		      documentCategory.setIndex(id);
+		      Warehouse warehouse = (Warehouse)obj;
+		      id = insert(connection, warehouse);
+		      warehouse.setIndex(id);
 		      clearCache();
 		    } catch (Exception e) {
 		      e.printStackTrace();
@@ -296,15 +296,15 @@ public class WarehouseDao {
 		    }
 		  }
 
-		  public static Warehouse findById(int categoryId) throws AppException {
+		  public static Warehouse findById(int id) throws AppException {
 		    Database database = Database.getInstance();
 		    try {
 		      Connection connection = database.getConnection();
-		      return queryById(connection, categoryId);
+		      return queryById(connection, id);
 		    } catch (Exception e) {
 		      e.printStackTrace();
 		      AppState.getInstance().reportTcpError(e.toString() + "\nid=" +
-		          categoryId);
+		          id);
 		      throw new AppException("Portal ist nicht verfügbar. Bitte " +
 		          "versuchen Sie es erneut später oder wenden Sie sich an " +
 		          "unseren Support.");
