@@ -79,9 +79,9 @@ public class CostCenterUserDao {
 		return columns;
 	}
 
-	private static String joinColumns(List buf2) {
+	private static String joinColumns(List columns) {
 		String buf = "";
-		for (Iterator it = buf2.iterator(); it.hasNext();) {
+		for (Iterator it = columns.iterator(); it.hasNext();) {
 			String col = (String) it.next();
 			if (!buf.isEmpty()) {
 				buf = buf + ",";

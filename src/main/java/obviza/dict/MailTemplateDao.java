@@ -44,14 +44,14 @@ public class MailTemplateDao {
 	private static List executeSearch(Connection con, int variante, List bedingungen, int maxRes)
 			throws SQLException {
 		List<MailTemplate> liste = new ArrayList<MailTemplate>();
-		List llets = selectColumns(variante);
-		String sql = "select " + columnList(llets) + " from " + AppState.getInstance().getTablePrefix() + "dict_mailvorlage" + " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxRes);
+		List columns = selectColumns(variante);
+		String sql = "select " + columnList(columns) + " from " + AppState.getInstance().getTablePrefix() + "dict_mailvorlage" + " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxRes);
 		Statement stmt = con.createStatement();
 		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		while (rs.next()) {
 			MailTemplate vt = new MailTemplate();
-			Iterator iter = llets.iterator();
+			Iterator iter = columns.iterator();
 			while (iter.hasNext()) {
 				LetterTextColumns.populate(vt, (String) iter.next(), rs);
 			}
@@ -65,8 +65,8 @@ public class MailTemplateDao {
 
 	private static List selectColumns(int variante) {
 		List result = new ArrayList(objidColumns);
-		List llets = TableDispatcher.getRows("dict_mailvorlage", variante);
-		Iterator iter = llets.iterator();
+		List columns = TableDispatcher.getRows("dict_mailvorlage", variante);
+		Iterator iter = columns.iterator();
 		while (iter.hasNext()) {
 			String l = ((ColumnSpec) iter.next()).getColumnId();
 			// Codes -1/-2 stand for the creation date, -3/-4 for the update date
@@ -81,9 +81,9 @@ public class MailTemplateDao {
 		return result;
 	}
 
-	private static String columnList(List llets) {
+	private static String columnList(List columns) {
 		String result = "";
-		Iterator iter = llets.iterator();
+		Iterator iter = columns.iterator();
 		while (iter.hasNext()) {
 			String l = (String) iter.next();
 			if (!result.isEmpty()) {
@@ -303,8 +303,8 @@ public class MailTemplateDao {
 	private static String orderClause(int variante) {
 		String sortfelder = null;
 		String sep = TableDispatcher.isSupported("dict_mailvorlage", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List llets = TableDispatcher.getHeaders("dict_mailvorlage", variante);
-		Iterator iter = llets.iterator();
+		List columns = TableDispatcher.getHeaders("dict_mailvorlage", variante);
+		Iterator iter = columns.iterator();
 		while (iter.hasNext()) {
 			String l = ((ColumnSpec) iter.next()).getColumnId();
 			if ((l.equals("-1")) || (l.equals("-2"))) {

@@ -27,24 +27,24 @@ public class ShelfStore {
     private static final List columns = Arrays.asList("objid", "ebene1", "ebene2", "ebene3", "ebene4", "ct");
     private static final List idColumns = Arrays.asList("objid");
 
-    public static List search(int inkl, List bedingungen, int maxres) throws AppException {
+    public static List search(int variante, List bedingungen, int maxres) throws AppException {
         Database db = Database.getInstance();
         try {
             Connection connection = db.getConnection();
-            return searchWith(connection, inkl, bedingungen, maxres);
+            return searchWith(connection, variante, bedingungen, maxres);
         } catch (Exception e) {
             e.printStackTrace();
-            AppState.getInstance().reportTcpError(e.toString() + "\nvariante=" + inkl + "\nbedingungen=" + bedingungen + "\nmaxres=" + maxres);
+            AppState.getInstance().reportTcpError(e.toString() + "\nvariante=" + variante + "\nbedingungen=" + bedingungen + "\nmaxres=" + maxres);
             throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
         } finally {
             db.cleanup();
         }
     }
 
-    private static List searchWith(Connection connection, int inkl, List bedingungen, int maxres) throws SQLException {
+    private static List searchWith(Connection connection, int variante, List bedingungen, int maxres) throws SQLException {
         List results = new ArrayList();
-        List columnNames = selectColumns(inkl);
-        String sql = "select " + columnList(columnNames) + " from " + AppState.getInstance().getTablePrefix() + "bibl_regal" + " " + whereClause(bedingungen) + orderClause(inkl) + limitClause(maxres);
+        List columnNames = selectColumns(variante);
+        String sql = "select " + columnList(columnNames) + " from " + AppState.getInstance().getTablePrefix() + "bibl_regal" + " " + whereClause(bedingungen) + orderClause(variante) + limitClause(maxres);
         Statement statement = connection.createStatement();
         try {
         ResultSet rs = statement.executeQuery(sql);
@@ -64,9 +64,9 @@ public class ShelfStore {
     }
 
     // Pseudo-Spalten -1/-2 werden zu -6 (createdt), -3/-4 zu -7 (updatedt)
-    private static List selectColumns(int inkl) {
+    private static List selectColumns(int variante) {
         List result = new ArrayList(idColumns);
-        List rows = obviza.dictionary2.TableDispatcher.getRows("bibl_regal", inkl);
+        List rows = obviza.dictionary2.TableDispatcher.getRows("bibl_regal", variante);
         Iterator i = rows.iterator();
         while (i.hasNext()) {
             obviza.app.core.table.ColumnSpec spec = (obviza.app.core.table.ColumnSpec) i.next();
@@ -303,10 +303,10 @@ public class ShelfStore {
         return shelf;
     }
 
-    private static String orderClause(int inkl) {
+    private static String orderClause(int variante) {
         String cols = null;
-        String sep = obviza.dictionary2.TableDispatcher.isSupported("bibl_regal", inkl) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List<obviza.app.core.table.ColumnSpec> spalten = obviza.dictionary2.TableDispatcher.getHeaders("bibl_regal", inkl);
+        String sep = obviza.dictionary2.TableDispatcher.isSupported("bibl_regal", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List<obviza.app.core.table.ColumnSpec> spalten = obviza.dictionary2.TableDispatcher.getHeaders("bibl_regal", variante);
         for (obviza.app.core.table.ColumnSpec spalteObj : spalten) {
             String spalte = spalteObj.getName();
             if (spalte.equals("-1") || spalte.equals("-2")) {
@@ -326,7 +326,7 @@ public class ShelfStore {
             return "";
         }
         String orderBy;
-        if (obviza.dictionary2.TableDispatcher.isSupported("bibl_regal", inkl)) {
+        if (obviza.dictionary2.TableDispatcher.isSupported("bibl_regal", variante)) {
             orderBy = " order by " + cols + " ASC";
         } else {
             orderBy = " order by " + cols + " DESC";

@@ -39,14 +39,14 @@ public class TaskAttributeDao {
 
   // Config
   static {
-    String[] foo = new String[] { 
+    String[] baseColumns = new String[] { 
         "objid", 
         "kat_id", "subkat_id", "eigenschaft_id", "eigenschaft_bez" };
-    BASE_COLUMNS = Arrays.asList(foo);
-    String[] bar = new String[] { 
+    BASE_COLUMNS = Arrays.asList(baseColumns);
+    String[] objectColumns = new String[] { 
         "objid", 
         "kat_id", "subkat_id", "eigenschaft_id", "eigenschaft_bez" };
-    OBJECT_COLUMNS = Arrays.asList(bar);
+    OBJECT_COLUMNS = Arrays.asList(objectColumns);
   }
 
   /**

@@ -72,28 +72,28 @@ public class TaskDao {
     /**
      * Lädt alle Objekte, welche den Bedingungen genügen und sortiert sie anhand der
      * Variante.
-     * @param sql Verbindung zur Datenbank
+     * @param con Verbindung zur Datenbank
      * @param variante Nummer der View.
      * @param bedingungen Liste vom Typ {@link String} mit Bedingungen.
      * @param max_results Wieviele Elemente maximal geladen werden sollen.
      * @return Liste mit allen Objekten.
      * @throws SQLException Fehler in der Datenbankverbindung.
      */
-    private static List queryByVariant(Connection sql, int variante, List bedingungen,
+    private static List queryByVariant(Connection con, int variante, List bedingungen,
                                        int max_results) throws SQLException {
         List result = new ArrayList();
         Statement stmt = null;
         ResultSet rs = null;
-        List abc_ok = buildSelectColumns(variante);
-        String query = "select " + joinColumns(abc_ok) + " from " +
+        List columnNames = buildSelectColumns(variante);
+        String query = "select " + joinColumns(columnNames) + " from " +
                 AppState.getInstance().getTablePrefix() + "test_dict_aufgabe" +
                 " " + whereClause(bedingungen) + buildOrderBy(variante) + limitClause(max_results);
-        stmt = sql.createStatement();
+        stmt = con.createStatement();
         try {
         rs = stmt.executeQuery(query);
         while (rs.next()) {
             DictTask obj = new DictTask();
-            Iterator columns = abc_ok.iterator();
+            Iterator columns = columnNames.iterator();
             while (columns.hasNext()) {
                 String cname = ((String) columns.next());
                 TestDictSetRow.setFromResultSet(obj, cname, rs);
@@ -191,20 +191,20 @@ public class TaskDao {
      * Lädt spezifische Objekte aus der Datenabank und sortiert diese nach den
      * angegebenen Feldern.
      * @param bedingungen Liste vom Typ {@link String} mit Bedingungen.
-     * @param ofld Feldern, nach denen sortiert wird.
+     * @param orderFields Feldern, nach denen sortiert wird.
      * @param max_results Wieviele Elemente maximal geladen werden sollen.
      * @return Liste mit allen Objekten.
      * @throws AppException Fehler beim Auslesen.
      */
-    public static List findSorted(List bedingungen, String ofld, int max_results)
+    public static List findSorted(List bedingungen, String orderFields, int max_results)
             throws AppException {
         Database db = Database.getInstance();
         try {
-            return querySorted(db.getConnection(), bedingungen, ofld, max_results);
+            return querySorted(db.getConnection(), bedingungen, orderFields, max_results);
         } catch (Exception e) {
             e.printStackTrace();
             AppState.getInstance().reportTcpError(e.toString() +
-                    "\nbedingungen=" + bedingungen + "\norderby_felds=" + ofld +
+                    "\nbedingungen=" + bedingungen + "\norderby_felds=" + orderFields +
                     "\nmaxres=" + max_results);
             throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es " +
                     "erneut später oder wenden Sie sich an unseren Support.");
@@ -216,24 +216,24 @@ public class TaskDao {
     /**
      * Holt alle Objekte, welche den Bedingungen genügen und sortiert sie nach den
      * angegebenen Feldern.
-     * @param sql Verbindung zur Datenbank
+     * @param con Verbindung zur Datenbank
      * @param bedingungen Liste vom Typ {@link String} mit Bedingungen.
-     * @param ofld Feldern, nach denen sortiert wird.
+     * @param orderFields Feldern, nach denen sortiert wird.
      * @param max_results Wieviele Elemente maximal geladen werden sollen.
      * @return Liste mit allen Objekten.
      * @throws SQLException Fehler in der Datenbankverbindung.
      */
-    private static List querySorted(Connection sql, List bedingungen, String ofld,
+    private static List querySorted(Connection con, List bedingungen, String orderFields,
                                    int max_results) throws SQLException {
         List result = new ArrayList();
         Statement stmt = null;
         ResultSet rs = null;
         String order_by = "";
-        if (ofld != null && !ofld.isEmpty()) order_by = " order by " + ofld;
+        if (orderFields != null && !orderFields.isEmpty()) order_by = " order by " + orderFields;
         String query = "select " + joinColumns(allColumns) + " from " +
                 AppState.getInstance().getTablePrefix() + "test_dict_aufgabe" +
                 " " + whereClause(bedingungen) + order_by + limitClause(max_results);
-        stmt = sql.createStatement();
+        stmt = con.createStatement();
         try {
         rs = stmt.executeQuery(query);
         while (rs.next()) {
@@ -277,18 +277,18 @@ public class TaskDao {
     /**
      * Überführt die Objektdaten in einen SQL-INSERT-Befehl und wird anschliessend
      * ausgeführt. Gibt die ID des neuen Eintrags in der DB zurück.
-     * @param sql Verbindung zur Datenbank
+     * @param con Verbindung zur Datenbank
      * @param obj Vom Typ {@link DictTask} mit den Werten.
      * @return Neue ID des Objekts in der Datenbank.
      * @throws Exception Fehler beim Einfügen oder wenn keine ID erzeugt wurde.
      */
-    private static int insertRow(Connection sql, DictTask obj) throws Exception {
+    private static int insertRow(Connection con, DictTask obj) throws Exception {
         PreparedStatement stmt = null;
         String query = "insert into " + AppState.getInstance().getTablePrefix() +
                 "test_dict_aufgabe" + "(createdt,updatedt,objnummer,test_dict_set_id,typ," +
                 "schwierigkeitsgrad,gewichtung,bes,antwortstyp,antwort,kommentar) values " +
                 "(?,?,?,?,?,?,?,?,?,?,?)";
-        stmt = sql.prepareStatement(query, java.sql.Statement.RETURN_GENERATED_KEYS);
+        stmt = con.prepareStatement(query, java.sql.Statement.RETURN_GENERATED_KEYS);
         try {
         stmt.setTimestamp(1, obj.getCreatedAtTimestamp());
         stmt.setTimestamp(2, obj.getUpdatedAtTimestamp());
@@ -343,17 +343,17 @@ public class TaskDao {
     /**
      * Aktualisiert das spezifische Objekt in der Datenbank mit neuen Werten mittels
      * SQL-UPDATE-Befehl.
-     * @param sql Datenbankverbindung.
+     * @param con Datenbankverbindung.
      * @param obj Objekt Aktuelle Objekt.
      * @throws SQLException Fehler beim Ausführen der SQL-Abfrage.
      */
-    private static void updateRow(Connection sql, DictTask obj) throws SQLException {
+    private static void updateRow(Connection con, DictTask obj) throws SQLException {
         PreparedStatement stmt = null;
         String query = "update " + AppState.getInstance().getTablePrefix() +
                 "test_dict_aufgabe" + " set createdt=?,updatedt=?,objnummer=?," +
                 "test_dict_set_id=?,typ=?,schwierigkeitsgrad=?,gewichtung=?,bes=?," +
                 "antwortstyp=?,antwort=?,kommentar=? where objid=?";
-        stmt = sql.prepareStatement(query);
+        stmt = con.prepareStatement(query);
         try {
         stmt.setTimestamp(1, obj.getCreatedAtTimestamp());
         stmt.setTimestamp(2, obj.getUpdatedAtTimestamp());
@@ -441,12 +441,12 @@ public class TaskDao {
     /**
      * Lädt den neuen Inhalt des spezifischen Objekts in die neuen Objektvariable via
      * SQL-SELECT-Befehl.
-     * @param sql Datenbankverbindung
+     * @param con Datenbankverbindung
      * @param obj Objekt
      * @throws SQLException Fehler beim Ausführen des Befehls.
      * @throws AppException Wenn das Objekt nicht existiert.
      */
-    private static void reloadRow(Connection sql, DictTask obj) throws SQLException,
+    private static void reloadRow(Connection con, DictTask obj) throws SQLException,
             AppException {
         Statement stmt = null;
         ResultSet rs = null;
@@ -454,7 +454,7 @@ public class TaskDao {
                 "typ,schwierigkeitsgrad,gewichtung,bes,antwortstyp,antwort,kommentar" +
                 " from " + AppState.getInstance().getTablePrefix() +
                 "test_dict_aufgabe" + "  where objid = " + obj.getId();
-        stmt = sql.createStatement();
+        stmt = con.createStatement();
         try {
         rs = stmt.executeQuery(query);
         boolean row_found = false;
@@ -508,19 +508,19 @@ public class TaskDao {
 
     /**
      * Lädt spezifisches Objekt mit anhand eines SQL-Select-Befehls.
-     * @param sql Datenbankverbindung.
+     * @param con Datenbankverbindung.
      * @param objid ID des Objekts.
      * @return {@link DictTask} Objekt oder null, wenn es nicht existiert.
      * @throws SQLException Fehler beim Ausführen des SQL-Befehls.
      */
-    private static DictTask queryById(Connection sql, int objid) throws SQLException {
+    private static DictTask queryById(Connection con, int objid) throws SQLException {
         Statement stmt = null;
         ResultSet rs = null;
         String query = "select objid,createdt,updatedt,objnummer,test_dict_set_id," +
                 "typ,schwierigkeitsgrad,gewichtung,bes,antwortstyp,antwort,kommentar" +
                 " from " + AppState.getInstance().getTablePrefix() +
                 "test_dict_aufgabe" + "  where objid = " + objid;
-        stmt = sql.createStatement();
+        stmt = con.createStatement();
         DictTask result = null;
         try {
         rs = stmt.executeQuery(query);

@@ -40,22 +40,22 @@ public class TransactionDao {
   /**
    * Liefert Liste mit DataRow zurueck.
    * 
-   * @param dicId
+   * @param variante
    *          id des Dictionaries
    * @param addCond
    *          Bedingungen der where-Klausel ohne where-Statment.
    * @throws AppException
    */
-  public static List findTransactions(int dicId, List addCond, int maxObjs)
+  public static List findTransactions(int variante, List addCond, int maxObjs)
       throws AppException {
     Database dbPool = Database.getInstance();
 
     List rows = null;
     try {
-      rows = queryTransactions(dbPool.getConnection(), dicId, addCond, maxObjs);
+      rows = queryTransactions(dbPool.getConnection(), variante, addCond, maxObjs);
     } catch (Exception e_) {
       e_.printStackTrace();
-      AppState.getInstance().logError(e_.toString() + "\n" + "variante=" + dicId + "\n"
+      AppState.getInstance().logError(e_.toString() + "\n" + "variante=" + variante + "\n"
           + "bedingungen=" + addCond + "\n" + "maxres=" + maxObjs);
       throw new AppException(
           "Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
@@ -65,12 +65,12 @@ public class TransactionDao {
     return rows;
   }
 
-  private static List queryTransactions(Connection conn, int dicId,
+  private static List queryTransactions(Connection conn, int variante,
       List addCond, int maxObjs) throws SQLException {
     List rows = new ArrayList();
-    List sels = resolveColumns(dicId);
+    List sels = resolveColumns(variante);
     String qry = "select " + joinColumns(sels) + " from " + AppState.getInstance().getTablePrefix()
-        + "transaktion" + " " + buildWhere(addCond) + buildOrderBy(dicId)
+        + "transaktion" + " " + buildWhere(addCond) + buildOrderBy(variante)
         + buildLimit(maxObjs);
 
     // Erstellt Statement
@@ -98,11 +98,11 @@ public class TransactionDao {
   }
 
   // Liefert Spalten fuer die select-Klausel
-  private static List resolveColumns(int dicId) {
+  private static List resolveColumns(int variante) {
     Iterator iter;
     List sels = new ArrayList(baseColumns);
 
-    List cols = TableDispatcher.getRows("transaktion", dicId);
+    List cols = TableDispatcher.getRows("transaktion", variante);
     for (iter = cols.iterator(); iter.hasNext();) {
       ColumnSpec spec = (ColumnSpec) iter.next();
       String name = spec.getName();
@@ -411,13 +411,13 @@ public class TransactionDao {
   }
 
   // Sortierbedingung nach einem oder mehrere der Spalten
-  private static String buildOrderBy(int dicId) {
+  private static String buildOrderBy(int variante) {
     String stmt = null;
     String ord = null;
     String col = null;
     Iterator iter;
-    String sep = TableDispatcher.isSupported("transaktion", dicId) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-    List cols = TableDispatcher.getHeaders("transaktion", dicId);
+    String sep = TableDispatcher.isSupported("transaktion", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+    List cols = TableDispatcher.getHeaders("transaktion", variante);
     for (iter = cols.iterator(); iter.hasNext();) {
       ColumnSpec spec = (ColumnSpec) iter.next();
       col = spec.getName();
@@ -438,7 +438,7 @@ public class TransactionDao {
     if (ord == null) {
       return "";
     }
-    if (TableDispatcher.isSupported("transaktion", dicId)) {
+    if (TableDispatcher.isSupported("transaktion", variante)) {
       stmt = " order by " + ord + " ASC";
     } else {
       stmt = " order by " + ord + " DESC";
