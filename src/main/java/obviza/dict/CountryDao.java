@@ -174,7 +174,7 @@ public class CountryDao {
                 "(bez,def) values (?,?)";
         PreparedStatement stmt = connection.prepareStatement(query,
                 Statement.RETURN_GENERATED_KEYS);
-        int msic = 0;
+        int id = 0;
         try {
         stmt.setString(1, obj.getDescription());
         stmt.setBoolean(2, obj.isDefault());
@@ -182,14 +182,14 @@ public class CountryDao {
         stmt.executeUpdate();
         ResultSet generatedKeys = stmt.getGeneratedKeys();
         if (generatedKeys.next()) {
-            msic = generatedKeys.getInt(1);
+            id = generatedKeys.getInt(1);
         }
         } finally {
             stmt.close();
         }
-        if (msic == 0)
+        if (id == 0)
             throw new Exception("insert into dict_land: objid ist 0.");
-        return msic;
+        return id;
     }
 
     public static void update(DataRow obj) throws AppException {

@@ -178,14 +178,14 @@ public class FilmstudioDao {
         stm.setString(1, obj.getBez());
         stm.executeUpdate();
         ResultSet keys = stm.getGeneratedKeys();
-        int optimid = 0;
+        int id = 0;
         if (keys.next()) {
-            optimid = keys.getInt(1);
+            id = keys.getInt(1);
         }
-        if(optimid==0) {
+        if(id==0) {
             throw new Exception("insert into bibl_dict_filmstudio: objid ist 0.");
         }
-        return optimid;
+        return id;
         } finally {
             stm.close();
         }

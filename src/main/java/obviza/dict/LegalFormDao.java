@@ -165,9 +165,9 @@ public class LegalFormDao {
 
     		       try {
     		           Connection con = db.getConnection ();
-    		           LegalForm gschFila = (LegalForm) obj;
-    		           dictkey = insertRow (con, gschFila);
-    		           gschFila.setIndex (dictkey);
+    		           LegalForm legalForm = (LegalForm) obj;
+    		           dictkey = insertRow (con, legalForm);
+    		           legalForm.setIndex (dictkey);
     		           clearCache();
     		       } catch (Exception ex) {
     		           ex.printStackTrace();
@@ -179,29 +179,29 @@ public class LegalFormDao {
 
     		       return (dictkey);
     		   }
-    private static int insertRow (Connection con, LegalForm gschFila) {
+    private static int insertRow (Connection con, LegalForm legalForm) {
     	try {
     	    PreparedStatement s = con.prepareStatement ("insert into " + AppState.getInstance ().getTablePrefix ()+"dict_rechtsform"+ "(bez) values (?)",
     					PreparedStatement.RETURN_GENERATED_KEYS);
     	    try {
     	    int i = 0;
 
-    	    s.setString (++i, gschFila.getName ());
+    	    s.setString (++i, legalForm.getName ());
 
     	    s.executeUpdate ();
 
-    	    int tvid = 0;
+    	    int id = 0;
     	    ResultSet rs = s.getGeneratedKeys ();
 
     	    if (rs.next ()) {
-    	        tvid = rs.getInt (1);
+    	        id = rs.getInt (1);
     	    }
 
-    	    if (tvid == 0) {
+    	    if (id == 0) {
     	        throw new Exception ("insert into dict_rechtsform: objid ist 0.");
     	    }
 
-    	    return (tvid);
+    	    return (id);
     	    } finally {
     	        s.close ();
     	    }
@@ -224,16 +224,16 @@ public class LegalFormDao {
         }
     }
 
-    private static void updateRow(Connection con, LegalForm gschFila)
+    private static void updateRow(Connection con, LegalForm legalForm)
                               throws SQLException {
         PreparedStatement s = con.prepareStatement("update " +
                 AppState.getInstance().getTablePrefix() +"dict_rechtsform" + " set bez=?" + " where objid=?");
         try {
         int i = 0;
 
-            s.setString(++i, gschFila.getName());
+            s.setString(++i, legalForm.getName());
 
-        s.setInt(++i, gschFila.getIndex());
+        s.setInt(++i, legalForm.getIndex());
 
         s.executeUpdate();
         } finally {
@@ -258,14 +258,14 @@ public class LegalFormDao {
         }
     }
 
-    private static void deleteRow (Connection con, LegalForm gschFila)
+    private static void deleteRow (Connection con, LegalForm legalForm)
 			        throws SQLException {
         PreparedStatement s = con.prepareStatement ("delete from "
 					     + AppState.getInstance ().getTablePrefix () +"dict_rechtsform"
 					     + " where objid=?");
         try {
 
-        s.setInt (1, gschFila.getIndex ());
+        s.setInt (1, legalForm.getIndex ());
 
         s.executeUpdate ();
         } finally {
@@ -290,13 +290,13 @@ public class LegalFormDao {
         }
     }
 
-    private static void loadRow (Connection con, LegalForm gschFila_load)
+    private static void loadRow (Connection con, LegalForm legalForm)
 			  throws SQLException, AppException {
         String sql = "select objid,bez" +" from "
 					     + AppState.getInstance ()
 						           .getTablePrefix ()
 					     + "dict_rechtsform"
-					     + "  where objid = " + gschFila_load.getIndex();
+					     + "  where objid = " + legalForm.getIndex();
         Statement s = con.createStatement ();
         try {
         ResultSet rs = s.executeQuery (sql);
@@ -304,8 +304,8 @@ public class LegalFormDao {
 
         while (rs.next ()) {
 
-            if (rs.getInt("objid") == gschFila_load.getIndex ()) {
-                gschFila_load.setName(rs.getString("bez"));
+            if (rs.getInt("objid") == legalForm.getIndex ()) {
+                legalForm.setName(rs.getString("bez"));
             }
 
             exists = true;
@@ -345,15 +345,15 @@ public class LegalFormDao {
         Statement s = con.createStatement ();
         try {
         ResultSet rs = s.executeQuery (sql);
-        LegalForm gschFila = null;
+        LegalForm legalForm = null;
 
         while (rs.next ()) {
-            gschFila = new LegalForm();
-            gschFila.setIndex(objKey);
-            gschFila.setName(rs.getString("bez"));
+            legalForm = new LegalForm();
+            legalForm.setIndex(objKey);
+            legalForm.setName(rs.getString("bez"));
         }
 
-        return (gschFila);
+        return (legalForm);
         } finally {
             s.close ();
         }
@@ -397,11 +397,11 @@ public class LegalFormDao {
     }
     public static void fillComboBox (JComboBox box)
 					     throws AppException {
-        List gschFilen = getAll ();
+        List legalForms = getAll ();
 
-        for (Iterator it = gschFilen.iterator(); it.hasNext();) {
-        	LegalForm gschFila = (LegalForm) it.next();
-			box.addItem (gschFila.getName());
+        for (Iterator it = legalForms.iterator(); it.hasNext();) {
+        	LegalForm legalForm = (LegalForm) it.next();
+			box.addItem (legalForm.getName());
         }
     }
     public static List getAll () throws AppException {
@@ -439,10 +439,10 @@ public class LegalFormDao {
 		try {
 		ResultSet rs = s.executeQuery (sql);
 		while (rs.next ()) {
-		LegalForm gschFila = new LegalForm();
-		    gschFila.setIndex (rs.getInt("objid"));
-		    gschFila.setName (rs.getString("bez"));
-		    ret.add (gschFila);
+		LegalForm legalForm = new LegalForm();
+		    legalForm.setIndex (rs.getInt("objid"));
+		    legalForm.setName (rs.getString("bez"));
+		    ret.add (legalForm);
 		}
 		} finally {
 			s.close ();

@@ -190,18 +190,18 @@ public class RegionDao {
 
     	    s.executeUpdate ();
 
-    	    int tvid = 0;
+    	    int id = 0;
     	    ResultSet rs = s.getGeneratedKeys ();
 
     	    if (rs.next ()) {
-    	        tvid = rs.getInt (1);
+    	        id = rs.getInt (1);
     	    }
 
-    	    if (tvid == 0) {
+    	    if (id == 0) {
     	        throw new Exception ("insert into dict_region: objid ist 0.");
     	    }
 
-    	    return (tvid);
+    	    return (id);
     	    } finally {
     	        s.close ();
     	    }

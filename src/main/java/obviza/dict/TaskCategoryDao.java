@@ -142,18 +142,18 @@ public class TaskCategoryDao {
   /**
    * Speichert ein neues Sachgebiet.
    */
-  public static int insertCategory(DataRow doh) throws AppException {
+  public static int insertCategory(DataRow row) throws AppException {
     Database db = Database.getInstance();
     try {
       Connection con = db.getConnection();
-      TaskCategory obj = (TaskCategory) doh;
+      TaskCategory obj = (TaskCategory) row;
       int id = insertRow(con, obj);
       obj.setIndex(id);
       resetCache();
       return id;
     } catch (Exception e) {
       e.printStackTrace();
-      AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + doh);
+      AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + row);
       throw new AppException(Messages.translate("das_objekt_konnte_nicht_gespeichert_werden."));
     } finally {
       db.cleanup();
@@ -188,16 +188,16 @@ public class TaskCategoryDao {
   /**
    * Aktualisiert ein Sachgebiet
    */
-  public static void updateCategory(DataRow doh) throws AppException {
+  public static void updateCategory(DataRow row) throws AppException {
     Database db = Database.getInstance();
     try {
       Connection con = db.getConnection();
-      TaskCategory obj = (TaskCategory) doh;
+      TaskCategory obj = (TaskCategory) row;
       updateRow(con, obj);
       resetCache();
     } catch (Exception e) {
       e.printStackTrace();
-      AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + doh);
+      AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + row);
       throw new AppException(Messages.translate("das_objekt_konnte_nicht_gespeichert_werden."));
     } finally {
       db.cleanup();
@@ -220,16 +220,16 @@ public class TaskCategoryDao {
   /**
    * Löscht ein Sachgebiet
    */
-  public static void deleteCategory(DataRow doh) throws AppException {
+  public static void deleteCategory(DataRow row) throws AppException {
     Database db = Database.getInstance();
     try {
       Connection con = db.getConnection();
-      TaskCategory obj = (TaskCategory) doh;
+      TaskCategory obj = (TaskCategory) row;
       deleteRow(con, obj);
       resetCache();
     } catch (Exception e) {
       e.printStackTrace();
-      AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + doh);
+      AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + row);
       throw new AppException("Das Objekt konnte nicht gelöscht werden. Bitte werden Sie sich an Support.");
     } finally {
       db.cleanup();
@@ -250,17 +250,17 @@ public class TaskCategoryDao {
   /**
    * Ladet ein Sachgebiet
    */
-  public static void loadCategory(DataRow doh) throws AppException {
+  public static void loadCategory(DataRow row) throws AppException {
     Database db = Database.getInstance();
     try {
       Connection con = db.getConnection();
-      TaskCategory obj = (TaskCategory) doh;
+      TaskCategory obj = (TaskCategory) row;
       fillCategory(con, obj);
     } catch (AppException e) {
       throw e;
     } catch (Exception e) {
       e.printStackTrace();
-      AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + doh);
+      AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + row);
       throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
     } finally {
       db.cleanup();

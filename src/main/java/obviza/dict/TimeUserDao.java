@@ -66,11 +66,11 @@ public class TimeUserDao {
         try {
         final ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
-            final TimeRecord bim = new TimeRecord();
+            final TimeRecord timeRecord = new TimeRecord();
             for (String column : columns) {
-                UserLogMapper.mapColumn(bim, column, rs);
+                UserLogMapper.mapColumn(timeRecord, column, rs);
             }
-            result.add(bim);
+            result.add(timeRecord);
         }
         } finally {
             stmt.close();
@@ -129,9 +129,9 @@ public class TimeUserDao {
         final int objid;
         try {
             final Connection conn = db.getConnection();
-            final TimeRecord bim = (TimeRecord) obj;
-            objid = insertRecord(conn, bim);
-            bim.setIndex(objid);
+            final TimeRecord timeRecord = (TimeRecord) obj;
+            objid = insertRecord(conn, timeRecord);
+            timeRecord.setIndex(objid);
         } catch (Exception x) {
             x.printStackTrace();
             AppState.getInstance().reportTcpError(x.toString() + "\n" + "obj=" + obj);
@@ -174,8 +174,8 @@ public class TimeUserDao {
         final Database db = Database.getInstance();
         try {
             final Connection conn = db.getConnection();
-            final TimeRecord bim = (TimeRecord) obj;
-            updateRecord(conn, bim);
+            final TimeRecord timeRecord = (TimeRecord) obj;
+            updateRecord(conn, timeRecord);
         } catch (Exception x) {
             x.printStackTrace();
             AppState.getInstance().reportTcpError(x.toString() + "\n" + "obj=" + obj);
@@ -185,18 +185,18 @@ public class TimeUserDao {
         }
     }
 
-    private static void updateRecord(Connection conn, final TimeRecord bim) throws SQLException {
+    private static void updateRecord(Connection conn, final TimeRecord timeRecord) throws SQLException {
         PreparedStatement stmt = null;
         stmt = conn.prepareStatement("update " + AppState.getInstance().getTablePrefix() + "zeit_benutzer_fs" + " set createdt=?,updatedt=?,create_ben=?,update_ben=?,benutzer_id=?,benutzer_bez=?,dat=?" + " where objid=?");
         try {
-        stmt.setTimestamp(1, bim.getCreatedAtTimestamp());
-        stmt.setTimestamp(2, bim.getUpdatedAtTimestamp());
-        stmt.setString(3, bim.getCreatedBy());
-        stmt.setString(4, bim.getUpdatedBy());
-        stmt.setInt(5, bim.getUserId());
-        stmt.setString(6, bim.getUserName());
-        stmt.setDate(7, DateUtils.toSqlDate(bim.getDate()));
-        stmt.setInt(8, bim.getIndex());
+        stmt.setTimestamp(1, timeRecord.getCreatedAtTimestamp());
+        stmt.setTimestamp(2, timeRecord.getUpdatedAtTimestamp());
+        stmt.setString(3, timeRecord.getCreatedBy());
+        stmt.setString(4, timeRecord.getUpdatedBy());
+        stmt.setInt(5, timeRecord.getUserId());
+        stmt.setString(6, timeRecord.getUserName());
+        stmt.setDate(7, DateUtils.toSqlDate(timeRecord.getDate()));
+        stmt.setInt(8, timeRecord.getIndex());
         stmt.executeUpdate();
         } finally {
             stmt.close();
@@ -207,8 +207,8 @@ public class TimeUserDao {
         final Database db = Database.getInstance();
         try {
             final Connection conn = db.getConnection();
-            final TimeRecord bim = (TimeRecord) obj;
-            deleteRecord(conn, bim);
+            final TimeRecord timeRecord = (TimeRecord) obj;
+            deleteRecord(conn, timeRecord);
         } catch (Exception x) {
             x.printStackTrace();
             AppState.getInstance().reportTcpError(x.toString() + "\n" + "obj=" + obj);
@@ -245,22 +245,22 @@ public class TimeUserDao {
         }
     }
 
-    private static void fillRecord(Connection conn, final TimeRecord bim) throws SQLException, AppException {
-        final String sql = "select objid,createdt,updatedt,create_ben,update_ben,benutzer_id,benutzer_bez,dat" + " from " + AppState.getInstance().getTablePrefix() + "zeit_benutzer_fs" + "  where objid = " + bim.getIndex();
+    private static void fillRecord(Connection conn, final TimeRecord timeRecord) throws SQLException, AppException {
+        final String sql = "select objid,createdt,updatedt,create_ben,update_ben,benutzer_id,benutzer_bez,dat" + " from " + AppState.getInstance().getTablePrefix() + "zeit_benutzer_fs" + "  where objid = " + timeRecord.getIndex();
         final Statement stmt = conn.createStatement();
         try {
         final java.sql.ResultSet rs = stmt.executeQuery(sql);
         boolean existiert = false;
         while (rs.next()) {
             existiert = true;
-            if (rs.getInt("objid") == bim.getIndex()) {
-                bim.setCreatedAt(rs.getTimestamp("createdt"));
-                bim.setUpdatedAt(rs.getTimestamp("updatedt"));
-                bim.setCreatedBy(rs.getString("create_ben"));
-                bim.setUpdatedBy(rs.getString("update_ben"));
-                bim.setUserId(rs.getInt("benutzer_id"));
-                bim.setUserName(rs.getString("benutzer_bez"));
-                bim.setDate(rs.getDate("dat"));
+            if (rs.getInt("objid") == timeRecord.getIndex()) {
+                timeRecord.setCreatedAt(rs.getTimestamp("createdt"));
+                timeRecord.setUpdatedAt(rs.getTimestamp("updatedt"));
+                timeRecord.setCreatedBy(rs.getString("create_ben"));
+                timeRecord.setUpdatedBy(rs.getString("update_ben"));
+                timeRecord.setUserId(rs.getInt("benutzer_id"));
+                timeRecord.setUserName(rs.getString("benutzer_bez"));
+                timeRecord.setDate(rs.getDate("dat"));
             }
         }
         if (!existiert) {
@@ -289,24 +289,24 @@ public class TimeUserDao {
         String sql = "";
         sql = "select objid,createdt,updatedt,create_ben,update_ben,benutzer_id,benutzer_bez,dat" + " from " + AppState.getInstance().getTablePrefix() + "zeit_benutzer_fs" + "  where objid = " + objid;
         final Statement stmt = conn.createStatement();
-        TimeRecord bim = null;
+        TimeRecord timeRecord = null;
         try {
         final java.sql.ResultSet rs = stmt.executeQuery(sql);
         while (rs.next()) {
-            bim = new TimeRecord();
-            bim.setIndex(objid);
-            bim.setCreatedAt(rs.getTimestamp("createdt"));
-            bim.setUpdatedAt(rs.getTimestamp("updatedt"));
-            bim.setCreatedBy(rs.getString("create_ben"));
-            bim.setUpdatedBy(rs.getString("update_ben"));
-            bim.setUserId(rs.getInt("benutzer_id"));
-            bim.setUserName(rs.getString("benutzer_bez"));
-            bim.setDate(rs.getDate("dat"));
+            timeRecord = new TimeRecord();
+            timeRecord.setIndex(objid);
+            timeRecord.setCreatedAt(rs.getTimestamp("createdt"));
+            timeRecord.setUpdatedAt(rs.getTimestamp("updatedt"));
+            timeRecord.setCreatedBy(rs.getString("create_ben"));
+            timeRecord.setUpdatedBy(rs.getString("update_ben"));
+            timeRecord.setUserId(rs.getInt("benutzer_id"));
+            timeRecord.setUserName(rs.getString("benutzer_bez"));
+            timeRecord.setDate(rs.getDate("dat"));
         }
         } finally {
             stmt.close();
         }
-        return bim;
+        return timeRecord;
     }
 
     private static String buildOrderClause(final int variant) {
