@@ -275,14 +275,10 @@ public class ExpenseVmaDao {
         ResultSet rs = stmt.executeQuery(query);
         boolean gefunden=false;
         while (rs.next()){
-        	int var0 = rs.getInt("objid");
-            if (var0==daten.getId()) {
-				Timestamp var1 = rs.getTimestamp("createdt");
-				daten.setCreatedAt(var1);
-				Timestamp var2 = rs.getTimestamp("updatedt");
-				daten.setUpdatedAt(var2);
-				String var3 = rs.getString("land");
-				daten.setCountry(var3);
+            if (rs.getInt("objid")==daten.getId()) {
+				daten.setCreatedAt(rs.getTimestamp("createdt"));
+				daten.setUpdatedAt(rs.getTimestamp("updatedt"));
+				daten.setCountry(rs.getString("land"));
 				float var4 = rs.getFloat("stunden");
 				daten.setHours(rs.wasNull() ? null : Money.fromFloat(var4));
 				float var5 = rs.getFloat("betrag");
@@ -327,12 +323,9 @@ public class ExpenseVmaDao {
 
 			daten = new ExpenseRate();
 			daten.setId(objid);
-			Timestamp var1 = rs.getTimestamp("createdt");
-			daten.setCreatedAt(var1);
-			Timestamp var2 = rs.getTimestamp("updatedt");
-			daten.setUpdatedAt(var2);
-			String var3 = rs.getString("land");
-			daten.setCountry(var3);
+			daten.setCreatedAt(rs.getTimestamp("createdt"));
+			daten.setUpdatedAt(rs.getTimestamp("updatedt"));
+			daten.setCountry(rs.getString("land"));
 			float var4 = rs.getFloat("stunden");
 			if (!rs.wasNull())
 				daten.setHours(Money.fromFloat(var4));

@@ -248,12 +248,9 @@ public class ExpenseVmaLandDao {
         ResultSet rs = stmt.executeQuery(query);
         boolean gefunden=false;
         while (rs.next()){
-        	int var0 = rs.getInt("objid");
-            if (var0==daten.getId()) {
-				String var1 = rs.getString("bez");
-				daten.setDescription(var1);
-				boolean var2 = rs.getBoolean("def");
-				daten.setDefault(var2);
+            if (rs.getInt("objid")==daten.getId()) {
+				daten.setDescription(rs.getString("bez"));
+				daten.setDefault(rs.getBoolean("def"));
 				
 			}
         	gefunden=true;        	
@@ -294,10 +291,8 @@ public class ExpenseVmaLandDao {
 
 			daten = new ExpenseCountry();
 			daten.setId(objid);
-			String var1 = rs.getString("bez");
-			daten.setDescription(var1);
-			boolean var2 = rs.getBoolean("def");
-			daten.setDefault(var2);
+			daten.setDescription(rs.getString("bez"));
+			daten.setDefault(rs.getBoolean("def"));
         }
         } finally {
             stmt.close();
