@@ -141,37 +141,37 @@ public class ExpenseVmaDao {
     private static int insertRow(Connection con,ExpenseRate obj) {
     	try {
         	int objid=0;
-            PreparedStatement var0 = con.prepareStatement("insert into "+AppState.getInstance().getTablePrefix()+"spesen_dict_vma"+"(createdt,updatedt,land,stunden,betrag) values (?,?,?,?,?)",Statement.RETURN_GENERATED_KEYS);
+            PreparedStatement stmt = con.prepareStatement("insert into "+AppState.getInstance().getTablePrefix()+"spesen_dict_vma"+"(createdt,updatedt,land,stunden,betrag) values (?,?,?,?,?)",Statement.RETURN_GENERATED_KEYS);
             try {
     		Timestamp createdt = obj.getCreatedTimestamp();
-            var0.setTimestamp(1,createdt);
+            stmt.setTimestamp(1,createdt);
     		Timestamp updatedt = obj.getUpdatedTimestamp();
-            var0.setTimestamp(2,updatedt);
+            stmt.setTimestamp(2,updatedt);
     		String land = obj.getCountry();
-            var0.setString(3,land);
+            stmt.setString(3,land);
     		Money stunden = obj.getHours();
     		if (stunden==null){
-    			var0.setNull(4,Types.FLOAT);
+    			stmt.setNull(4,Types.FLOAT);
     		} else {
     			Float tstunden = Money.toFloatObject(stunden);
-    			var0.setFloat(4,tstunden);
+    			stmt.setFloat(4,tstunden);
     		}
     		Money betrag = obj.getAmount();
     		if (betrag==null){
-    			var0.setNull(5,Types.FLOAT);
+    			stmt.setNull(5,Types.FLOAT);
     		} else {
     			Float tbetrag = Money.toFloatObject(betrag);
-    			var0.setFloat(5,tbetrag);
+    			stmt.setFloat(5,tbetrag);
     		}
-    		var0.executeUpdate();
-            ResultSet var1 = var0.getGeneratedKeys();
-            if (var1.next())
-                objid = var1.getInt(1);
+    		stmt.executeUpdate();
+            ResultSet keys = stmt.getGeneratedKeys();
+            if (keys.next())
+                objid = keys.getInt(1);
             if (objid == 0)
             	throw new Exception("insert into spesen_dict_vma: objid ist "+objid+".");
             return objid;		
             } finally {
-                var0.close();
+                stmt.close();
             }
     	}catch (Throwable e){
     		throw rethrow(e);
@@ -195,32 +195,32 @@ public class ExpenseVmaDao {
     }
     private static void updateRow(Connection con,ExpenseRate obj)
     throws SQLException {
-        PreparedStatement var0 = con.prepareStatement("update "+AppState.getInstance().getTablePrefix()+"spesen_dict_vma"+" set createdt=?,updatedt=?,land=?,stunden=?,betrag=? where objid=?");
+        PreparedStatement stmt = con.prepareStatement("update "+AppState.getInstance().getTablePrefix()+"spesen_dict_vma"+" set createdt=?,updatedt=?,land=?,stunden=?,betrag=? where objid=?");
         try {
 		Timestamp createdt = obj.getCreatedTimestamp();
-        var0.setTimestamp(1,createdt);
+        stmt.setTimestamp(1,createdt);
 		Timestamp updatedt = obj.getUpdatedTimestamp();
-        var0.setTimestamp(2,updatedt);
+        stmt.setTimestamp(2,updatedt);
 		String land = obj.getCountry();
-        var0.setString(3,land);
+        stmt.setString(3,land);
 		Money stunden = obj.getHours();
 		if (stunden==null){
-			var0.setNull(4,Types.FLOAT);
+			stmt.setNull(4,Types.FLOAT);
 		} else {
 			Float tstunden = Money.toFloatObject(stunden);
-			var0.setFloat(4,tstunden);
+			stmt.setFloat(4,tstunden);
 		}
 		Money betrag = obj.getAmount();
 		if (betrag==null){
-			var0.setNull(5,Types.FLOAT);
+			stmt.setNull(5,Types.FLOAT);
 		} else {
 			Float tbetrag = Money.toFloatObject(betrag);
-			var0.setFloat(5,tbetrag);
+			stmt.setFloat(5,tbetrag);
 		}
-		var0.setInt(6,obj.getId());
-		var0.executeUpdate();
+		stmt.setInt(6,obj.getId());
+		stmt.executeUpdate();
         } finally {
-            var0.close();
+            stmt.close();
         }
     }
 
@@ -241,12 +241,12 @@ public class ExpenseVmaDao {
     }
     private static void deleteRow(Connection con,ExpenseRate obj)
     throws SQLException {
-        PreparedStatement var0 = con.prepareStatement("delete from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vma"+" where objid=?");
+        PreparedStatement stmt = con.prepareStatement("delete from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vma"+" where objid=?");
         try {
-		var0.setInt(1,obj.getId());
-		var0.executeUpdate();
+		stmt.setInt(1,obj.getId());
+		stmt.executeUpdate();
         } finally {
-            var0.close();
+            stmt.close();
         }
     }
 
@@ -279,10 +279,10 @@ public class ExpenseVmaDao {
 				daten.setCreatedAt(rs.getTimestamp("createdt"));
 				daten.setUpdatedAt(rs.getTimestamp("updatedt"));
 				daten.setCountry(rs.getString("land"));
-				float var4 = rs.getFloat("stunden");
-				daten.setHours(rs.wasNull() ? null : Money.fromFloat(var4));
-				float var5 = rs.getFloat("betrag");
-				daten.setAmount(rs.wasNull() ? null : Money.fromFloat(var5));
+				float stunden = rs.getFloat("stunden");
+				daten.setHours(rs.wasNull() ? null : Money.fromFloat(stunden));
+				float betrag = rs.getFloat("betrag");
+				daten.setAmount(rs.wasNull() ? null : Money.fromFloat(betrag));
 				
 			}
         	gefunden=true;        	
@@ -326,12 +326,12 @@ public class ExpenseVmaDao {
 			daten.setCreatedAt(rs.getTimestamp("createdt"));
 			daten.setUpdatedAt(rs.getTimestamp("updatedt"));
 			daten.setCountry(rs.getString("land"));
-			float var4 = rs.getFloat("stunden");
+			float stunden = rs.getFloat("stunden");
 			if (!rs.wasNull())
-				daten.setHours(Money.fromFloat(var4));
-			float var5 = rs.getFloat("betrag");
+				daten.setHours(Money.fromFloat(stunden));
+			float betrag = rs.getFloat("betrag");
 			if (!rs.wasNull())
-				daten.setAmount(Money.fromFloat(var5));
+				daten.setAmount(Money.fromFloat(betrag));
         }
         } finally {
             stmt.close();

@@ -144,21 +144,21 @@ public class ExpenseVmaLandDao {
     private static int insertRow(Connection con,ExpenseCountry obj) {
     	try {
         	int objid=0;
-            PreparedStatement var0 = con.prepareStatement("insert into "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+"(bez,def) values (?,?)",Statement.RETURN_GENERATED_KEYS);
+            PreparedStatement stmt = con.prepareStatement("insert into "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+"(bez,def) values (?,?)",Statement.RETURN_GENERATED_KEYS);
             try {
     		String bez = obj.getDescription();
-            var0.setString(1,bez);
+            stmt.setString(1,bez);
     		boolean def = obj.isDefault();
-            var0.setBoolean(2,def);
-    		var0.executeUpdate();
-            ResultSet var1 = var0.getGeneratedKeys();
-            if (var1.next())
-                objid = var1.getInt(1);
+            stmt.setBoolean(2,def);
+    		stmt.executeUpdate();
+            ResultSet keys = stmt.getGeneratedKeys();
+            if (keys.next())
+                objid = keys.getInt(1);
             if (objid == 0)
             	throw new Exception("insert into spesen_dict_vmaland: objid ist "+objid+".");
             return objid;		
             } finally {
-                var0.close();
+                stmt.close();
             }
     	}catch (Throwable e){
     		throw rethrow(e);
@@ -183,16 +183,16 @@ public class ExpenseVmaLandDao {
     }
     private static void updateRow(Connection con,ExpenseCountry obj)
     throws SQLException {
-        PreparedStatement var0 = con.prepareStatement("update "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+" set bez=?,def=? where objid=?");
+        PreparedStatement stmt = con.prepareStatement("update "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+" set bez=?,def=? where objid=?");
         try {
 		String bez = obj.getDescription();
-        var0.setString(1,bez);
+        stmt.setString(1,bez);
 		boolean def = obj.isDefault();
-        var0.setBoolean(2,def);
-		var0.setInt(3,obj.getId());
-		var0.executeUpdate();
+        stmt.setBoolean(2,def);
+		stmt.setInt(3,obj.getId());
+		stmt.executeUpdate();
         } finally {
-            var0.close();
+            stmt.close();
         }
     }
 
@@ -214,12 +214,12 @@ public class ExpenseVmaLandDao {
     }
     private static void deleteRow(Connection con,ExpenseCountry obj)
     throws SQLException {
-        PreparedStatement var0 = con.prepareStatement("delete from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+" where objid=?");
+        PreparedStatement stmt = con.prepareStatement("delete from "+AppState.getInstance().getTablePrefix()+"spesen_dict_vmaland"+" where objid=?");
         try {
-		var0.setInt(1,obj.getId());
-		var0.executeUpdate();
+		stmt.setInt(1,obj.getId());
+		stmt.executeUpdate();
         } finally {
-            var0.close();
+            stmt.close();
         }
     }
 
