@@ -188,10 +188,10 @@ public class CostCenterDao {
 
     try {
       Connection conn = db.getConnection();
-      CostCenter dept = (CostCenter) obj;
+      CostCenter costCenter = (CostCenter) obj;
 
-      id = insert(conn, dept);
-      dept.setId(id);
+      id = insert(conn, costCenter);
+      costCenter.setId(id);
       clearCache();
     } catch (Exception x) {
       x.printStackTrace();
@@ -512,9 +512,9 @@ public class CostCenterDao {
 
   public static void fillComboBox(JComboBox cb) throws AppException {
     for (Iterator itr = getAll().iterator(); itr.hasNext();) {
-      CostCenter dept = (CostCenter) itr.next();
+      CostCenter costCenter = (CostCenter) itr.next();
 
-      cb.addItem(dept.getDescription());
+      cb.addItem(costCenter.getDescription());
     }
   }
 

@@ -197,9 +197,9 @@ public class ShelfStore2 {
 		try {
 
 			Connection connection = database.getConnection();
-			Shelf model = (Shelf) obj;
-			id = insert(connection, model);
-			model.setId(id);
+			Shelf shelf = (Shelf) obj;
+			id = insert(connection, shelf);
+			shelf.setId(id);
 			clearCache();
 
 		} catch (Exception e) {
