@@ -331,7 +331,7 @@ public class Expense extends DataRow {
         if(!text(r1.kat).equals(text(r2.kat))) addRow(rowsOut, AppState.getInstance().translate("kat"), text(r1.kat), text(r2.kat));
         if(!text(r1.land).equals(text(r2.land))) addRow(rowsOut, AppState.getInstance().translate("land"), text(r1.land), text(r2.land));
         if(!text(r1.createBen).equals(text(r2.createBen))) addRow(rowsOut, AppState.getInstance().translate("create_ben"), text(r1.createBen), text(r2.createBen));
-        if(r1.datum == null ? r2.datum != null : !r1.datum.equals(r2.datum)) addRow(rowsOut, AppState.getInstance().translate("datum"), (Date) r1.datum, (Date) r2.datum);
+        if(r1.datum == null ? r2.datum != null : !r1.datum.equals(r2.datum)) addRow(rowsOut, AppState.getInstance().translate("datum"), r1.datum, r2.datum);
         if(!text(r1.bez).equals(text(r2.bez))) addRow(rowsOut, AppState.getInstance().translate("bez"), text(r1.bez), text(r2.bez));
         if(!text(r1.extnum).equals(text(r2.extnum))) addRow(rowsOut, AppState.getInstance().translate("extnum"), text(r1.extnum), text(r2.extnum));
         if(!text(r1.zusatzfeld1).equals(text(r2.zusatzfeld1))) addRow(rowsOut, AppState.getInstance().translate("zusatzfeld_1"), text(r1.zusatzfeld1), text(r2.zusatzfeld1));
@@ -339,7 +339,7 @@ public class Expense extends DataRow {
         if(!text(r1.zusatzfeld3).equals(text(r2.zusatzfeld3))) addRow(rowsOut, AppState.getInstance().translate("zusatzfeld_3"), text(r1.zusatzfeld3), text(r2.zusatzfeld3));
         if(r1.sumA != r2.sumA) addRow(rowsOut, AppState.getInstance().translate("sum_a"), r1.sumA, r2.sumA);
         if(!text(r1.objnummer).equals(text(r2.objnummer))) addRow(rowsOut, AppState.getInstance().translate("objnummer"), text(r1.objnummer), text(r2.objnummer));
-        if(r1.rstatusBezAm == null ? r2.rstatusBezAm != null : !r1.rstatusBezAm.equals(r2.rstatusBezAm)) addRow(rowsOut, AppState.getInstance().translate("rstatus_bez_am"), (Date) r1.rstatusBezAm, (Date) r2.rstatusBezAm);
+        if(r1.rstatusBezAm == null ? r2.rstatusBezAm != null : !r1.rstatusBezAm.equals(r2.rstatusBezAm)) addRow(rowsOut, AppState.getInstance().translate("rstatus_bez_am"), r1.rstatusBezAm, r2.rstatusBezAm);
         if(!text(r1.zahlm).equals(text(r2.zahlm))) addRow(rowsOut, AppState.getInstance().translate("zahlm"), text(r1.zahlm), text(r2.zahlm));
         if(r1.rstatus != r2.rstatus) addRow(rowsOut, AppState.getInstance().translate("rstatus"), r1.rstatus, r2.rstatus);
         if(!text(r1.rstatusBez).equals(text(r2.rstatusBez))) addRow(rowsOut, AppState.getInstance().translate("rstatus_bez"), text(r1.rstatusBez), text(r2.rstatusBez));

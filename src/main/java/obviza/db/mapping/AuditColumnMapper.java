@@ -49,7 +49,7 @@ public class AuditColumnMapper implements ValueFormatter {
 		if (spec.getName().equals("-1")) {
 			// Gives the date only, in the handler's pattern. Column -2 gives the time of the same
 			// stamp. Entries carry no update stamp, so -3 and -4 are unknown here.
-			Date dt = (Date) ((HistoryEntry) obj).getCreatedAt();
+			Date dt = ((HistoryEntry) obj).getCreatedAt();
 			return DateUtils.formatDatePattern(handler, dt);
 		}
 		// -2: Zeit des Anlegens.

@@ -50,7 +50,7 @@ public class ObjectColumnMapper implements ValueFormatter {
 		if (spec.getName().equals("-1")) {
 			// Gives the date only, in the handler's pattern. Column -2 gives the time of the same
 			// stamp.
-			Date dt = (Date) ((NumberedRecord) obj).getCreatedAt();
+			Date dt = ((NumberedRecord) obj).getCreatedAt();
 			return DateUtils.formatDatePattern(handler, dt);
 		}
 		// -2: Zeit des Anlegens.
@@ -58,7 +58,7 @@ public class ObjectColumnMapper implements ValueFormatter {
 			return DateFormats.formatTime(((NumberedRecord) obj).getCreatedAt());
 		// -3: Datum des letzten Aktualisierens.
 		if (spec.getName().equals("-3")) {
-			Date dt = (Date) ((NumberedRecord) obj).getUpdatedAt();
+			Date dt = ((NumberedRecord) obj).getUpdatedAt();
 			return DateUtils.formatDatePattern(handler, dt);
 		}
 		// -4: Zeit des letzten Aktualisierens.

@@ -286,7 +286,7 @@ public class PriceDialog
             List<ShippingMethod> versandarten = ShippingMethodDao.getAll();
             Iterator<ShippingMethod> iter = versandarten.iterator();
             while (iter.hasNext()) {
-                ShippingMethod sm = (ShippingMethod) iter.next();
+                ShippingMethod sm = iter.next();
                 // Skips the edited record itself, so saving it unchanged under the same name
                 // passes.
                 if (sm.getIndex() == item.getIndex())
