@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -43,9 +44,9 @@ class DeleteItemListener implements ActionListener {
         }
         int answer = panel.session.askConfirmation(null,
                 panel.session.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + text,
-                panel.session.translate("bestaetigung"), 0);
+                panel.session.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         panel.repaint();
-        if (answer != 0) {
+        if (answer != JOptionPane.YES_OPTION) {
             return;
         }
         if (RecordActions.deleteAll(tableName, rows, panel.callback)) {

@@ -5,6 +5,8 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 import obviza.core.DataRow;
 import obviza.h.records.RecordActions;
 
@@ -36,11 +38,11 @@ class DeleteSelectedListener implements ActionListener {
               }
 			}
 			String text = outer.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-			int answer = outer.app.askConfirmation(null, text + "\n" + label, outer.app.translate("bestaetigung"), 0);
+			int answer = outer.app.askConfirmation(null, text + "\n" + label, outer.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
 			// The repaint runs after the confirmation dialog returns.
 			outer.repaint();
-			// Any answer other than 0 cancels the delete.
-			if (answer != 0)
+			// Any answer other than yes cancels the delete.
+			if (answer != JOptionPane.YES_OPTION)
 				return;
 			// The table is reloaded only when deleteAll reports success. On failure the rows stay as
 			// they are on screen.

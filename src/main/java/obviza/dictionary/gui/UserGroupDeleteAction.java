@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -43,9 +44,9 @@ class UserGroupDeleteAction implements ActionListener {
         }
         int answer = panel.context.askConfirmation(null,
                 panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + text,
-                panel.context.translate("bestaetigung"), 0);
+                panel.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         panel.repaint();
-        if (answer != 0) {
+        if (answer != JOptionPane.YES_OPTION) {
             return;
         }
         if (RecordActions.deleteAll(tableName, rows, panel.handler)) {

@@ -49,7 +49,7 @@ class DeleteActionListener2 implements ActionListener {
         }
 
         String s1 = panel.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-        int l = panel.app.askConfirmation(null, s1 + "\n" + s, panel.app.translate("bestaetigung"), 0);
+        int l = panel.app.askConfirmation(null, s1 + "\n" + s, panel.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         panel.repaint();
         if (l != JOptionPane.YES_OPTION) {
             return;

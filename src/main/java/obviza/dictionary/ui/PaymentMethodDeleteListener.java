@@ -48,8 +48,8 @@ class PaymentMethodDeleteListener implements ActionListener {
 		String msg = panel.translator.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
 		int ask = panel.translator.askConfirmation(null, msg + "\n" + info, panel.translator.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
 		panel.repaint();
-		// JOptionPane.YES_OPTION is 0, so answering No or closing the dialog aborts.
-		if (ask != 0) {
+		// Answering No or closing the dialog aborts.
+		if (ask != JOptionPane.YES_OPTION) {
 			return;
 		}
 		// Reload only when deleteAll reports success.
