@@ -24,6 +24,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 
 import obviza.app.core.table.ColumnSpec;
 import obviza.article.ui.AddressChooser;
@@ -381,7 +382,7 @@ public class DocumentTypeDialog extends javax.swing.JDialog implements TabHost, 
 
     final void onBrowseBankData(ActionEvent e) {
         BankAccountEditor panel = new BankAccountEditor(context);
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(context, panel, comboHandler(bankDataCombo, BankData.class));
         panel.setHandler(dialog);
         dialog.setPreferredWidth(650);
@@ -441,7 +442,7 @@ public class DocumentTypeDialog extends javax.swing.JDialog implements TabHost, 
 
     final void onBrowseLogos(ActionEvent e) {
         LogoPanel panel = new LogoPanel(context);
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(context, panel, new LogoSetter(this));
         panel.setHandler(dialog);
         dialog.setPreferredWidth(650);
@@ -451,7 +452,7 @@ public class DocumentTypeDialog extends javax.swing.JDialog implements TabHost, 
 
     final void onBrowseOwnAddresses(ActionEvent e) {
         AddressChooser panel = new AddressChooser(context);
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(context, panel, new AddressRecordSetter(this));
         panel.setHandler(dialog);
         dialog.setPreferredWidth(650);
@@ -461,7 +462,7 @@ public class DocumentTypeDialog extends javax.swing.JDialog implements TabHost, 
 
     final void onBrowseFooters(ActionEvent e) {
         FooterPanel panel = new FooterPanel(context);
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(context, panel, new TableTemplateSetter(this));
         panel.setMainListener(dialog);
         dialog.setPreferredWidth(650);

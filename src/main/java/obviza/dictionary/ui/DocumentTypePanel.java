@@ -149,8 +149,8 @@ public class DocumentTypePanel extends JPanel implements TreeItemContent, Dialog
                 new String[]{
                     "Title 1", "Title 2", "Title 3", "Title 4"
                 }));
-        // 0 is AUTO_RESIZE_OFF. Columns keep their own widths and the table scrolls horizontally.
-        this.table.setAutoResizeMode(0);
+        // Columns keep their own widths and the table scrolls horizontally.
+        this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.table.setRowHeight(20);
         this.scrollPane.setViewportView(this.table);
 
@@ -190,31 +190,31 @@ public class DocumentTypePanel extends JPanel implements TreeItemContent, Dialog
                 .addGroup(layout.createSequentialGroup()
                         .addContainerGap()
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addComponent(this.scrollPane, -1, 789, 32767)
+                                .addComponent(this.scrollPane, GroupLayout.DEFAULT_SIZE, 789, Short.MAX_VALUE)
                                 .addGroup(layout.createSequentialGroup()
                                         .addComponent(this.addButton)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                        .addComponent(this.editButton, -2, 34, -2)
+                                        .addComponent(this.editButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                        .addComponent(this.deleteButton, -2, 34, -2)
+                                        .addComponent(this.deleteButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                        .addComponent(this.refreshButton, -2, 34, -2)
+                                        .addComponent(this.refreshButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                        .addComponent(this.printButton, -2, 34, -2)
+                                        .addComponent(this.printButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                        .addComponent(this.exportButton, -2, 34, -2)
+                                        .addComponent(this.exportButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                        .addComponent(this.pdfButton, -2, 34, -2)
+                                        .addComponent(this.pdfButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                         .addComponent(this.filterLabel)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                        .addComponent(this.filterField, -2, 128, -2)
-                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767)
+                                        .addComponent(this.filterField, GroupLayout.PREFERRED_SIZE, 128, GroupLayout.PREFERRED_SIZE)
+                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                         .addComponent(this.countLabel)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                        .addComponent(this.infoButton, -2, 34, -2)
+                                        .addComponent(this.infoButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                        .addComponent(this.settingsButton, -2, 34, -2)))
+                                        .addComponent(this.settingsButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)))
                         .addContainerGap())
         );
         layout.setVerticalGroup(
@@ -223,23 +223,23 @@ public class DocumentTypePanel extends JPanel implements TreeItemContent, Dialog
                         .addGap(14, 14, 14)
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                        .addComponent(this.addButton, -2, 34, -2)
-                                        .addComponent(this.settingsButton, -2, 34, -2)
-                                        .addComponent(this.editButton, -2, 34, -2)
-                                        .addComponent(this.deleteButton, -2, 34, -2)
-                                        .addComponent(this.printButton, -2, 34, -2)
-                                        .addComponent(this.refreshButton, -2, 34, -2)
+                                        .addComponent(this.addButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
+                                        .addComponent(this.settingsButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
+                                        .addComponent(this.editButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
+                                        .addComponent(this.deleteButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
+                                        .addComponent(this.printButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
+                                        .addComponent(this.refreshButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
                                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                                                .addComponent(this.infoButton, -2, 34, -2)
+                                                .addComponent(this.infoButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
                                                 .addGroup(GroupLayout.Alignment.TRAILING, layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                                        .addComponent(this.pdfButton, -2, 34, -2)
-                                                        .addComponent(this.exportButton, -2, 34, -2))))
+                                                        .addComponent(this.pdfButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
+                                                        .addComponent(this.exportButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE))))
                                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                         .addComponent(this.filterLabel)
-                                        .addComponent(this.filterField, -2, -1, -2)
+                                        .addComponent(this.filterField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                         .addComponent(this.countLabel)))
                         .addGap(13, 13, 13)
-                        .addComponent(this.scrollPane, -1, 184, 32767)
+                        .addComponent(this.scrollPane, GroupLayout.DEFAULT_SIZE, 184, Short.MAX_VALUE)
                         .addContainerGap())
         );
 
@@ -247,11 +247,11 @@ public class DocumentTypePanel extends JPanel implements TreeItemContent, Dialog
         this.setLayout(layout1);
         layout1.setHorizontalGroup(
                 layout1.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(this.toolbarPanel, -1, -1, 32767)
+                .addComponent(this.toolbarPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
         layout1.setVerticalGroup(
                 layout1.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(this.toolbarPanel, -1, -1, 32767)
+                .addComponent(this.toolbarPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
     }
 
@@ -279,14 +279,13 @@ public class DocumentTypePanel extends JPanel implements TreeItemContent, Dialog
     @Override
     public void showBusy() {
         this.context.showWaitCursor();
-        // Cursor 3 is WAIT_CURSOR and cursor 0 is DEFAULT_CURSOR.
-        this.table.setCursor(new Cursor(3));
+        this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
     public void hideBusy() {
         this.context.resetCursor();
-        this.table.setCursor(new Cursor(0));
+        this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

@@ -185,8 +185,7 @@ public class EditDialog2 extends JDialog implements TabHost, FormControl {
         this.defaultCheckBox = new JCheckBox();
         this.changeButton = new JButton();
 
-        // 2 is DISPOSE_ON_CLOSE.
-        this.setDefaultCloseOperation(2);
+        this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 
         this.cancelButton.setIcon(new ImageIcon(getClass().getResource("/cancel_24.png")));
         this.cancelButton.setText("Abbrechen");
@@ -206,8 +205,8 @@ public class EditDialog2 extends JDialog implements TabHost, FormControl {
         this.defaultCheckBox.setSelected(true);
         this.defaultCheckBox.setText("Standard");
 
-        // -1 is DEFAULT_SIZE, -2 is PREFERRED_SIZE and 32767 lets a gap or component grow without
-        // limit. Here the name field prefers 330 px and stretches with the dialog.
+        // Short.MAX_VALUE lets a gap or component grow without limit. Here the name field prefers
+        // 330 px and stretches with the dialog.
         GroupLayout forma = new GroupLayout(formPanel);
         
         this.formPanel.setLayout(forma);
@@ -220,8 +219,8 @@ public class EditDialog2 extends JDialog implements TabHost, FormControl {
                         .addGroup(forma.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addGroup(forma.createSequentialGroup()
                                         .addComponent(this.defaultCheckBox)
-                                        .addGap(0, 0, 32767))
-                                .addComponent(this.nameField, -1, 330, 32767))
+                                        .addGap(0, 0, Short.MAX_VALUE))
+                                .addComponent(this.nameField, GroupLayout.DEFAULT_SIZE, 330, Short.MAX_VALUE))
                         .addContainerGap())
         );
         forma.setVerticalGroup(
@@ -230,10 +229,10 @@ public class EditDialog2 extends JDialog implements TabHost, FormControl {
                         .addContainerGap()
                         .addGroup(forma.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(this.nameLabel)
-                                .addComponent(this.nameField, -2, -1, -2))
+                                .addComponent(this.nameField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(this.defaultCheckBox)
-                        .addContainerGap(-1, 32767))
+                        .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         this.changeButton.setIcon(new ImageIcon(getClass().getResource("/Edit 24-24.png")));
@@ -244,11 +243,11 @@ public class EditDialog2 extends JDialog implements TabHost, FormControl {
         this.getContentPane().setLayout(layout);
         layout.setHorizontalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(this.formPanel, -1, -1, 32767)
+                .addComponent(this.formPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
                         .addContainerGap()
                         .addComponent(this.changeButton)
-                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addComponent(this.saveButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(this.cancelButton)
@@ -257,13 +256,13 @@ public class EditDialog2 extends JDialog implements TabHost, FormControl {
         layout.setVerticalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(layout.createSequentialGroup()
-                        .addComponent(this.formPanel, -2, -1, -2)
+                        .addComponent(this.formPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(this.cancelButton)
                                 .addComponent(this.saveButton)
                                 .addComponent(this.changeButton))
-                        .addContainerGap(-1, 32767))
+                        .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         // Sizes the dialog to the layout's preferred sizes.
         this.pack();
