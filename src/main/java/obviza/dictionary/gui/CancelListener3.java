@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends cancel button clicks to onSaveAction, which clears the transaction.
+ * Sends cancel button clicks to onCancel, which clears the transaction.
  */
 class CancelListener3 implements ActionListener {
 
@@ -16,6 +16,6 @@ class CancelListener3 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        dialog.onSaveAction(evt);
+        dialog.onCancel(evt);
     }
 }

@@ -347,12 +347,12 @@ public class PriceDialog
         // constructor then throws. The dialog cannot be built without these files.
         cancelButton.setIcon(new ImageIcon(getClass().getResource("/cancel_24.png"))); // NOI18N
         cancelButton.setText("Abbrechen");
-        // The cancel button goes through CancelListener3 to onSaveAction.
+        // The cancel button goes through CancelListener3 to onCancel.
         cancelButton.addActionListener(new CancelListener3(this));
 
         saveButton.setIcon(new ImageIcon(getClass().getResource("/save 24-24.png"))); // NOI18N
         saveButton.setText("Speichern");
-        // The save button goes through SaveListener3 to onCancel, which calls applyChanges.
+        // The save button goes through SaveListener3 to onSave, which calls applyChanges.
         saveButton.addActionListener(new SaveListener3(this));
 
         nameLabel.setText("Bezeichnung:");
@@ -474,7 +474,7 @@ public class PriceDialog
     /**
      * Reached from the cancel button. The dialog hides only if clearTransaction returns true.
      */
-    void onSaveAction(ActionEvent evt) {//GEN-FIRST:event_cancelButtonActionPerformed
+    void onCancel(ActionEvent evt) {//GEN-FIRST:event_cancelButtonActionPerformed
 
         if (RecordActions.clearTransaction
                 (session, this, dialogHandler, item))
@@ -484,7 +484,7 @@ public class PriceDialog
     /**
      * Reached from the save button.
      */
-    final void onCancel(ActionEvent evt) {//GEN-FIRST:event_saveButtonActionPerformed
+    final void onSave(ActionEvent evt) {//GEN-FIRST:event_saveButtonActionPerformed
 
         applyChanges();
     }//GEN-LAST:event_saveButtonActionPerformed

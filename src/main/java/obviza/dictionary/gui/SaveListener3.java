@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends save button clicks to onCancel, which saves through applyChanges.
+ * Sends save button clicks to onSave, which saves through applyChanges.
  */
 class SaveListener3 implements ActionListener {
 
@@ -16,6 +16,6 @@ class SaveListener3 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        dialog.onCancel(evt);
+        dialog.onSave(evt);
     }
 }
