@@ -514,7 +514,7 @@ public class ColumnChoice extends JPanel implements TreeItemContent,
 		return TableMenus.getSelectedRow(this.app, this.table, this.model);
 	}
 
-	public String getTitle64() {
+	public String getTitleText() {
 		return regionsTitle;
 	}
 
@@ -523,7 +523,7 @@ public class ColumnChoice extends JPanel implements TreeItemContent,
 	 */
 	@Override
 	public String toString() {
-		return this.getTitle64();
+		return this.getTitleText();
 
 	}
 

@@ -194,13 +194,13 @@ public class CountryPanel extends JPanel implements TreeItemContent, DialogConte
 	public Object getSelectedItem(){
 		return TableMenus.getSelectedRow(app, table, tableModel);
 	}
-	public String getTitle2(){
+	public String getTitleText(){
 		return countryLabel;
 	}
 
 	@Override
 	public String toString(){
-		return getTitle2();
+		return getTitleText();
 	}
 	@Override
 	public void activate(){

@@ -415,13 +415,13 @@ public class DictTablePanel extends javax.swing.JPanel implements Lifecycle, Tre
         return TableMenus.getSelectedRow(appContext, this.table, model);
     }
 
-    public String getTitle32() {
+    public String getTitleText() {
         return title;
     }
 
     @Override
     public String toString(){
-        return this.getTitle32();
+        return this.getTitleText();
     }
 
     @Override
