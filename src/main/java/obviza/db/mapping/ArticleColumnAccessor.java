@@ -18,10 +18,10 @@ import obviza.app.core.table.ColumnSpec;
  */
 public class ArticleColumnAccessor implements ValueFormatter {
 
-    private AppState appState2;
+    private AppState appState;
 
     public ArticleColumnAccessor(AppState appState) {
-        this.appState2 = appState;
+        this.appState = appState;
     }
 
     @Override
@@ -33,9 +33,9 @@ public class ArticleColumnAccessor implements ValueFormatter {
         // -1/-2: creation date and time, -3/-4: update date and time, -5: object number
         if (spalteSpec.getName().equals("-1")) {
             Date create = ((Service) o).getCreatedDate();
-            // The date part depends on appState2; the time part under "-2" does not, though both
+            // The date part depends on appState; the time part under "-2" does not, though both
             // read createdDate.
-            String formatted = DateUtils.formatDatePattern(appState2, create);
+            String formatted = DateUtils.formatDatePattern(appState, create);
             return formatted;
         }
         if (spalteSpec.getName().equals("-2")) {
@@ -43,7 +43,7 @@ public class ArticleColumnAccessor implements ValueFormatter {
         }
         if (spalteSpec.getName().equals("-3")) {
             Date update = ((Service) o).getUpdatedDate();
-            return DateUtils.formatDatePattern(appState2, update);
+            return DateUtils.formatDatePattern(appState, update);
         }
         if (spalteSpec.getName().equals("-4")) {
             return DateFormats.formatTime(((Service) o).getUpdatedDate());
@@ -117,7 +117,7 @@ public class ArticleColumnAccessor implements ValueFormatter {
         }
 
         // The empty string is returned only if exitWithError comes back.
-        appState2.exitWithError("Implementierung fehlt! Spalte: " + spalteSpec.getName());
+        appState.exitWithError("Implementierung fehlt! Spalte: " + spalteSpec.getName());
         return "";
     }
 
@@ -209,7 +209,7 @@ public class ArticleColumnAccessor implements ValueFormatter {
             return Money.formatDefault(((Service) o).getGrossPrice());
         }
 
-        appState2.exitWithError("Implementierung fehlt! spaltenBez: " + spaltenBez);
+        appState.exitWithError("Implementierung fehlt! spaltenBez: " + spaltenBez);
         return "";
     }
 

@@ -14,10 +14,10 @@ import obviza.app.core.table.ColumnSpec;
  */
 public class ArticleRowAccessor implements ValueFormatter {
 
-    private AppState appState2;
+    private AppState appState;
 
     public ArticleRowAccessor(AppState appState) {
-        this.appState2 = appState;
+        this.appState = appState;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ArticleRowAccessor implements ValueFormatter {
         }
 
         // The empty string is returned only if exitWithError comes back.
-        appState2.exitWithError("Implementierung fehlt! Spalte: " + spalteSpec.getName());
+        appState.exitWithError("Implementierung fehlt! Spalte: " + spalteSpec.getName());
         return "";
     }
 
@@ -50,7 +50,7 @@ public class ArticleRowAccessor implements ValueFormatter {
             return "" + ((CountryOption) o).isDefault();
         }
 
-        appState2.exitWithError("Implementierung fehlt! spaltenBez: " + spaltenBez);
+        appState.exitWithError("Implementierung fehlt! spaltenBez: " + spaltenBez);
         return "";
     }
 

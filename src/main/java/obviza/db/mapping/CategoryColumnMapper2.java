@@ -17,8 +17,8 @@ public class CategoryColumnMapper2 implements ValueFormatter {
 	 */
 	private AppState logger;
 
-	public CategoryColumnMapper2(AppState logger2) {
-		this.logger = logger2;
+	public CategoryColumnMapper2(AppState logger) {
+		this.logger = logger;
 	}
 
 	@Override

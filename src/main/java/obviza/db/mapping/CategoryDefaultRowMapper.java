@@ -57,17 +57,17 @@ public class CategoryDefaultRowMapper implements ValueFormatter {
     /**
      * One call sets one field. The database column "objid" stands where formatValue uses "id".
      */
-    public static void populate(TaskSubcategory oCategory2, String inSpaltenname, ResultSet inRS)
+    public static void populate(TaskSubcategory subcategory, String inSpaltenname, ResultSet inRS)
             throws SQLException {
         if (inSpaltenname.equals("objid")) {
-            oCategory2.setId(inRS.getInt("objid"));
+            subcategory.setId(inRS.getInt("objid"));
         } else if (inSpaltenname.equals("kat")) {
-            oCategory2.setCategory(inRS.getString("kat"));
+            subcategory.setCategory(inRS.getString("kat"));
         } else if (inSpaltenname.equals("subkat")) {
-            oCategory2.setSubcategory(inRS.getString("subkat"));
+            subcategory.setSubcategory(inRS.getString("subkat"));
         } else if (inSpaltenname.equals("def")) {
             // getBoolean gives false for SQL NULL, and getInt for "objid" gives 0.
-            oCategory2.setDefault(inRS.getBoolean("def"));
+            subcategory.setDefault(inRS.getBoolean("def"));
         } else {
             AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + inSpaltenname);
         }

@@ -57,17 +57,17 @@ public class CategoryFlagRowMapper implements ValueFormatter {
     /**
      * Each call reads one column. The database key is "objid", while the display key is "id".
      */
-    public static void populate(BiblioItemSubcategory oCategory2, String inSpaltenname, ResultSet inRS)
+    public static void populate(BiblioItemSubcategory subcategory, String inSpaltenname, ResultSet inRS)
             throws SQLException {
         if (inSpaltenname.equals("objid")) {
-            oCategory2.setId(inRS.getInt("objid"));
+            subcategory.setId(inRS.getInt("objid"));
         } else if (inSpaltenname.equals("kat")) {
-            oCategory2.setCategory(inRS.getString("kat"));
+            subcategory.setCategory(inRS.getString("kat"));
         } else if (inSpaltenname.equals("subkat")) {
-            oCategory2.setSubcategory(inRS.getString("subkat"));
+            subcategory.setSubcategory(inRS.getString("subkat"));
         } else if (inSpaltenname.equals("def")) {
             // getBoolean turns SQL NULL into false, and getInt turns a NULL "objid" into 0.
-            oCategory2.setDefault(inRS.getBoolean("def"));
+            subcategory.setDefault(inRS.getBoolean("def"));
         } else {
             AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + inSpaltenname);
         }

@@ -58,17 +58,17 @@ public class CategoryRowMapper2 implements ValueFormatter {
      * Called once per column name. The database column "objid" corresponds to the display key
      * "id".
      */
-    public static void populate(ArticleSubcategory oCategory2, String inSpaltenname, ResultSet inRS)
+    public static void populate(ArticleSubcategory subcategory, String inSpaltenname, ResultSet inRS)
             throws SQLException {
         if (inSpaltenname.equals("objid")) {
-            oCategory2.setId(inRS.getInt("objid"));
+            subcategory.setId(inRS.getInt("objid"));
         } else if (inSpaltenname.equals("kat")) {
-            oCategory2.setCategory(inRS.getString("kat"));
+            subcategory.setCategory(inRS.getString("kat"));
         } else if (inSpaltenname.equals("subkat")) {
-            oCategory2.setSubcategory(inRS.getString("subkat"));
+            subcategory.setSubcategory(inRS.getString("subkat"));
         } else if (inSpaltenname.equals("def")) {
             // getBoolean yields false for SQL NULL, so a NULL flag reads the same as false.
-            oCategory2.setDefault(inRS.getBoolean("def"));
+            subcategory.setDefault(inRS.getBoolean("def"));
         } else {
             AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + inSpaltenname);
         }

@@ -18,8 +18,8 @@ public class ConditionColumnMapper implements ValueFormatter {
 	 * Used only to report an unknown column name.
 	 */
 	private AppState logger;
-	public ConditionColumnMapper(AppState logger2) {
-		this.logger = logger2;
+	public ConditionColumnMapper(AppState logger) {
+		this.logger = logger;
 	
 	}
 	/**

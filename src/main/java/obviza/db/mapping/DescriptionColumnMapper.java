@@ -18,8 +18,8 @@ import obviza.dictionary.TestStrategie;
 public class DescriptionColumnMapper implements ValueFormatter {
 
 	private AppState logger;
-	public DescriptionColumnMapper(AppState logger2) {
-		this.logger = logger2;
+	public DescriptionColumnMapper(AppState logger) {
+		this.logger = logger;
 	};
 
 	/**

@@ -22,8 +22,8 @@ public class ObjectColumnMapper2 implements ValueFormatter {
 	 */
 	private AppState logger;
 
-	public ObjectColumnMapper2(AppState logger2) {
-		this.logger = logger2;
+	public ObjectColumnMapper2(AppState logger) {
+		this.logger = logger;
 	};
 
 	/**

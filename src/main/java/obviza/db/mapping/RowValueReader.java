@@ -26,8 +26,8 @@ public class RowValueReader implements ValueFormatter {
   /**
    * The instance keeps the given AppState for date formatting and error exits.
    */
-  public RowValueReader(AppState appState2) {
-    appState = appState2;
+  public RowValueReader(AppState appState) {
+    this.appState = appState;
   }
 
   // "-1"/"-3": date of creation/update, "-2"/"-4": time of creation/update
