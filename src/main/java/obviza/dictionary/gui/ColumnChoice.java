@@ -435,11 +435,11 @@ public class ColumnChoice extends JPanel implements TreeItemContent,
 	}
 
 	/**
-	 * Reloads with the current filter clauses and no preselected row.
+	 * Reloads with the current filter clauses and no row limit.
 	 */
 	@Override
 	public void setFilter(DataRow object) {
-		this.loadRows(object, defaultRow);
+		this.loadRows(object, rowLimit);
 	}
 
 	/**
@@ -538,10 +538,10 @@ public class ColumnChoice extends JPanel implements TreeItemContent,
 	}
 
 	/**
-	 * Passed as preselect on reloads. SettingsCallback passes the literal -1 with the same
+	 * Passed as rowLimit on reloads. SettingsCallback passes the literal -1 with the same
 	 * meaning.
 	 */
-	static int defaultRow = -1; // keine vorausgewaehlte Zeile
+	static int rowLimit = -1; // keine Zeilenbegrenzung
 
 	/**
 	 * Rebuilds the clauses from scratch on each call. Text that is empty or only spaces leaves
@@ -559,14 +559,14 @@ public class ColumnChoice extends JPanel implements TreeItemContent,
 			this.filterClauses.add(clause);
 		}
 
-		this.loadRows(parent, defaultRow);
+		this.loadRows(parent, rowLimit);
 	}
 
-	public void loadRows(DataRow parent, int preselect) {
+	public void loadRows(DataRow parent, int rowLimit) {
 		try {
 			// model is null until setupTable has run, so this may only be called after prepare has
 			// started it.
-			this.model.setFilter(this.filterClauses, preselect);
+			this.model.setFilter(this.filterClauses, rowLimit);
 			this.model.fireTableDataChanged();
 		} catch (AppException e) {
 			this.app.showException(e);

@@ -67,7 +67,7 @@ public class CountryPanel extends JPanel implements TreeItemContent, DialogConte
 	/**
 	 * Passed as the selection to keep whenever rows are reloaded.
 	 */
-	static int selectedId = -1;
+	static int rowLimit = -1;
 	private boolean initialized = false;
 
 	final DataRow newRecord(){
@@ -141,7 +141,7 @@ public class CountryPanel extends JPanel implements TreeItemContent, DialogConte
 
 	@Override
 	public void setFilter( DataRow row ) {
-		loadRows( row, selectedId );
+		loadRows( row, rowLimit );
 	}
 
 	/**
@@ -221,15 +221,15 @@ public class CountryPanel extends JPanel implements TreeItemContent, DialogConte
 			filters = new ArrayList();
 			filters.add(filterClause);
 		}
-		loadRows(row, selectedId);
+		loadRows(row, rowLimit);
 	}
 	/**
 	 * If setting the filter fails, the error is shown, and the count still reflects whatever the
 	 * table currently holds.
 	 */
-	public void loadRows( DataRow row, int selectId ){
+	public void loadRows( DataRow row, int rowLimit ){
 		try{
-			tableModel.setFilter( filters, selectId );
+			tableModel.setFilter( filters, rowLimit );
 			tableModel.fireTableDataChanged();
 		}catch(AppException ex){
 			app.showException(ex);

@@ -56,7 +56,7 @@ class DeleteAction implements ActionListener {
 		}
 		// The panel is refreshed only when deleteAll returns true.
 		if (RecordActions.deleteAll(key, objects, controller.host)) {
-			controller.refresh(null, RecordPanel.noRow);
+			controller.refresh(null, RecordPanel.rowLimit);
 		}
 	}
 }

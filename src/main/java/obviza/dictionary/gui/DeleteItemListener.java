@@ -50,7 +50,7 @@ class DeleteItemListener implements ActionListener {
             return;
         }
         if (RecordActions.deleteAll(tableName, rows, panel.callback)) {
-            panel.load(null, TaxRatePanel.defaultRow);
+            panel.load(null, TaxRatePanel.rowLimit);
         }
     }
 }

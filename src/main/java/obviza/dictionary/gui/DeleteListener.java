@@ -64,7 +64,7 @@ public void actionPerformed(ActionEvent e) {
 	boolean succ = RecordActions.deleteAll(dictionaryName, objects, owner.handler);
 	// The table is reloaded only when deleteAll reports success; otherwise it stays as it was.
 	if (succ) {
-		owner.loadRows(null,owner.defaultRow);
+		owner.loadRows(null,owner.rowLimit);
 	}
 }
 	

@@ -52,7 +52,7 @@ class DeleteRowsListener implements ActionListener {
 
         // The table is reloaded only when RecordActions.deleteAll returns true.
         if (RecordActions.deleteAll(dictionaryName, rz, panel.owner)) {
-            panel.reloadTable(null, LanguageTablePanel.defaultSort);
+            panel.reloadTable(null, LanguageTablePanel.rowLimit);
         }
     }
 }

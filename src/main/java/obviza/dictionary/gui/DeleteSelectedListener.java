@@ -48,7 +48,7 @@ class DeleteSelectedListener implements ActionListener {
 			// they are on screen.
 			boolean saved=RecordActions.deleteAll(tableName, rows, outer.selectionHandler);
 			if(saved)
-				outer.loadRows(null, CountryPanel.selectedId);
+				outer.loadRows(null, CountryPanel.rowLimit);
 		}
 
 		final javax.swing.JTable table;

@@ -84,7 +84,7 @@ public class LanguageTablePanel extends javax.swing.JPanel implements TreeItemCo
      * Passed as the selection index to model.setFilter on every reload from this panel.
      * SettingsClosedCallback passes a literal -1 instead.
      */
-    static int defaultSort = -1;
+    static int rowLimit = -1;
 
     // when set, the table is loaded as soon as the panel is created
     private static boolean loadOnCreate = true;
@@ -346,7 +346,7 @@ public class LanguageTablePanel extends javax.swing.JPanel implements TreeItemCo
     @Override
     public void setFilter(DataRow d) {
         // Reloads with the filter already in filterValues; it does not re-read the text field.
-        reloadTable(d, defaultSort);
+        reloadTable(d, rowLimit);
     }
 
 
@@ -517,7 +517,7 @@ public class LanguageTablePanel extends javax.swing.JPanel implements TreeItemCo
             filterValues = new ArrayList();
             filterValues.add(filter);
         }
-        reloadTable (d, defaultSort);
+        reloadTable (d, rowLimit);
     }
 
 
@@ -525,9 +525,9 @@ public class LanguageTablePanel extends javax.swing.JPanel implements TreeItemCo
      * On AppException the error is shown and the model keeps what it had. The count label and info
      * button are still refreshed from the table.
      */
-    public void reloadTable (DataRow d, int selectedIndex) {
+    public void reloadTable (DataRow d, int rowLimit) {
         try {
-            model.setFilter(filterValues, selectedIndex);
+            model.setFilter(filterValues, rowLimit);
             model.fireTableDataChanged();
         } catch(AppException e) {
             app.showException(e);

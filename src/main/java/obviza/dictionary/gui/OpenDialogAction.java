@@ -18,8 +18,8 @@ class OpenDialogAction implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// The dialog starts with noRow, and the panel is repainted once setVisible returns.
-		new LimitDialog(controller.app, new OpenDialogCallback(this), RecordPanel.noRow)
+		// The dialog starts with rowLimit, and the panel is repainted once setVisible returns.
+		new LimitDialog(controller.app, new OpenDialogCallback(this), RecordPanel.rowLimit)
 		.setVisible(true);
 		controller.repaint();
 	}

@@ -69,7 +69,7 @@ public class RecordPanel extends javax.swing.JPanel implements TreeItemContent, 
     /**
      * Passed as the selected row on every refresh this panel starts itself.
      */
-    static int noRow = -1;
+    static int rowLimit = -1;
     private boolean loaded = false;
 
     private ButtonGroup buttonGroup;
@@ -310,7 +310,7 @@ public class RecordPanel extends javax.swing.JPanel implements TreeItemContent, 
 
     @Override
     public void setFilter(DataRow row) {
-        refresh(row, noRow);
+        refresh(row, rowLimit);
     }
 
     /**
@@ -408,16 +408,16 @@ public class RecordPanel extends javax.swing.JPanel implements TreeItemContent, 
             pendingFilters = new ArrayList();
             pendingFilters.add(filterExpression);
         }
-        refresh(row, noRow);
+        refresh(row, rowLimit);
     }
 
     /**
      * If setFilter throws, the error is shown and the count and info button are still updated from
      * whatever rows the table holds.
      */
-    public void refresh(DataRow row, int selectedRow) {
+    public void refresh(DataRow row, int rowLimit) {
         try {
-            model.setFilter(pendingFilters, selectedRow);
+            model.setFilter(pendingFilters, rowLimit);
             model.fireTableDataChanged();
         } catch (AppException exception) {
             app.showException(exception);

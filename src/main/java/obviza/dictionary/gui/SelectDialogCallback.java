@@ -3,7 +3,7 @@ package obviza.dictionary.gui;
 import obviza.ui2.ResultListener;
 
 /**
- * Ignores the dialog's result and reloads with -1, not with CountryPanel.selectedId.
+ * Ignores the dialog's result and reloads with -1, not with CountryPanel.rowLimit.
  */
 class SelectDialogCallback implements ResultListener {
 		@Override

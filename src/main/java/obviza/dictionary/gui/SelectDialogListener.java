@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens the LimitDialog with CountryPanel.selectedId and reloads through SelectDialogCallback.
+ * Opens the LimitDialog with CountryPanel.rowLimit and reloads through SelectDialogCallback.
  */
 class SelectDialogListener implements ActionListener {
 		@Override
 		public void actionPerformed(ActionEvent e) {
-			new LimitDialog(outer.app, new SelectDialogCallback(this), CountryPanel.selectedId)
+			new LimitDialog(outer.app, new SelectDialogCallback(this), CountryPanel.rowLimit)
 					.setVisible(true);
              // The repaint runs once setVisible returns.
              outer.repaint();

@@ -12,7 +12,7 @@ SettingsCallback(SettingsListener l){
 
 @Override
 public void onResult(Object response) {
-    // -1 equals defaultRow: reload with the current filter and no preselected row.
+    // -1 equals rowLimit: reload with the current filter and no row limit.
     listener.owner.loadRows(null,-1);
     listener.table.requestFocus();
 }

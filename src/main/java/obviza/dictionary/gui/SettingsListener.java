@@ -22,7 +22,7 @@ public void actionPerformed(ActionEvent e) {
 	// Opens the limit dialog with defaultRow. Its callback reloads the rows once the dialog
 	// reports a result.
 	new LimitDialog(
-			owner.app,new SettingsCallback(this),(owner.defaultRow)).setVisible(true);						
+			owner.app,new SettingsCallback(this),(owner.rowLimit)).setVisible(true);						
 	owner.repaint();
 }
 

@@ -20,7 +20,7 @@ class SettingsOpenListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // The limit dialog receives the panel's sort index. Its callback reloads the table when it
         // reports back.
-        LimitDialog dlg = new LimitDialog(panel.app, new SettingsClosedCallback(this), LanguageTablePanel.defaultSort);
+        LimitDialog dlg = new LimitDialog(panel.app, new SettingsClosedCallback(this), LanguageTablePanel.rowLimit);
         dlg.setVisible(true);
         panel.repaint();
     }

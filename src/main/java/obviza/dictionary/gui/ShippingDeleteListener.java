@@ -50,7 +50,7 @@ class ShippingDeleteListener implements ActionListener {
             return;
         }
         if (RecordActions.deleteAll(tableName, rows, panel.listener)) {
-            panel.refresh(null, ShippingMethodPanel.noSelection);
+            panel.refresh(null, ShippingMethodPanel.rowLimit);
         }
     }
 }

@@ -22,7 +22,7 @@ class ShippingInfoListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        new LimitDialog(view.context, new FocusCallback(this), ShippingMethodPanel.noSelection).setVisible(true);
+        new LimitDialog(view.context, new FocusCallback(this), ShippingMethodPanel.rowLimit).setVisible(true);
         view.repaint();
     }
 }

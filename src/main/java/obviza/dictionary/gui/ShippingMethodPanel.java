@@ -72,7 +72,7 @@ public class ShippingMethodPanel extends JPanel implements TreeItemContent, Dial
     /**
      * Passed as the column argument of refresh by setFilter and applyFilter.
      */
-    static int noSelection = -1;
+    static int rowLimit = -1;
     private boolean initialized = false;
 
     /**
@@ -305,7 +305,7 @@ public class ShippingMethodPanel extends JPanel implements TreeItemContent, Dial
     @Override
     public void setFilter(DataRow row) {
         // Reloads with the current filterClauses. The filter text is not re-read here.
-        refresh(row, noSelection);
+        refresh(row, rowLimit);
     }
 
     /**
@@ -403,16 +403,16 @@ public class ShippingMethodPanel extends JPanel implements TreeItemContent, Dial
             filterClauses = new ArrayList();
             filterClauses.add(clause);
         }
-        refresh(selectedItem, noSelection);
+        refresh(selectedItem, rowLimit);
     }
 
     /**
      * If loading fails, the error is shown and the count still reflects whatever rows the table
      * shows.
      */
-    public void refresh(DataRow selectedItem, int column) {
+    public void refresh(DataRow selectedItem, int rowLimit) {
         try {
-            tableModel.setFilter(filterClauses, column);
+            tableModel.setFilter(filterClauses, rowLimit);
             tableModel.fireTableDataChanged();
         } catch (AppException ex) {
             context.showException(ex);

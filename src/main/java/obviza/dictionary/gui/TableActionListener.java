@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens a LimitDialog seeded with TaxRatePanel.defaultRow. The chosen limit comes back through
+ * Opens a LimitDialog seeded with TaxRatePanel.rowLimit. The chosen limit comes back through
  * DialogCallback.
  */
 class TableActionListener implements ActionListener {
@@ -25,7 +25,7 @@ class TableActionListener implements ActionListener {
     public void actionPerformed(ActionEvent evt) {
 
         new LimitDialog(owner.session,
-                new DialogCallback(this), TaxRatePanel.defaultRow).setVisible(true);
+                new DialogCallback(this), TaxRatePanel.rowLimit).setVisible(true);
 
         // Repaints the picker after the limit dialog call returns.
         owner.repaint();

@@ -85,7 +85,7 @@ public class TaxRatePanel extends JPanel implements TreeItemContent, DialogConte
   /**
    * Passed as the index to tableModel.setFilter on every reload.
    */
-  static int defaultRow = -1;
+  static int rowLimit = -1;
   /**
    * Becomes true once setupTable has run, and is also the result of display().
    */
@@ -361,7 +361,7 @@ public class TaxRatePanel extends JPanel implements TreeItemContent, DialogConte
 
   @Override
   public void setFilter(DataRow pData) {
-    load(pData, defaultRow);
+    load(pData, rowLimit);
   }
 
   /**
@@ -468,7 +468,7 @@ public class TaxRatePanel extends JPanel implements TreeItemContent, DialogConte
       filters.add(filterClause);
     }
     // Reloads even when the filter text has not changed.
-    load(pEvt, defaultRow);
+    load(pEvt, rowLimit);
   }
   // </editor-fold>
 
@@ -477,10 +477,10 @@ public class TaxRatePanel extends JPanel implements TreeItemContent, DialogConte
    * <code>tableModel</code>.
    */
   // <editor-fold defaultstate="collapsed" desc="Laden">
-  public void load(DataRow pData, int pIndex) {
+  public void load(DataRow pData, int rowLimit) {
     // Requires prepare() to have run, because tableModel is created in setupTable.
     try {
-      tableModel.setFilter(filters, pIndex);
+      tableModel.setFilter(filters, rowLimit);
       tableModel.fireTableDataChanged();
     } catch (AppException ae) {
       session.showException(ae);

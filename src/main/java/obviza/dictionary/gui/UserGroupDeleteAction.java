@@ -50,7 +50,7 @@ class UserGroupDeleteAction implements ActionListener {
             return;
         }
         if (RecordActions.deleteAll(tableName, rows, panel.handler)) {
-            panel.loadRows(null, UserGroupPanel.pageSize);
+            panel.loadRows(null, UserGroupPanel.rowLimit);
         }
     }
 }

@@ -22,7 +22,7 @@ class UserGroupInfoAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        new LimitDialog(panel.context, new UserGroupInfoCallback(this), UserGroupPanel.pageSize).setVisible(true);
+        new LimitDialog(panel.context, new UserGroupInfoCallback(this), UserGroupPanel.rowLimit).setVisible(true);
         panel.repaint();
     }
 }

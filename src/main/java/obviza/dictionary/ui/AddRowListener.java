@@ -23,7 +23,7 @@ class AddRowListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        LimitDialog dialog = new LimitDialog(panel.appContext, new AddResultCallback2(this), DictTablePanel.noSelection);
+        LimitDialog dialog = new LimitDialog(panel.appContext, new AddResultCallback2(this), DictTablePanel.rowLimit);
         dialog.setVisible(true);
         panel.repaint();
     }

@@ -49,7 +49,7 @@ class DeleteActionListener implements ActionListener {
         }
         boolean success = RecordActions.deleteAll(dictName, list, owner.host);
         if (success) {
-            owner.reload(null, DocumentTextPanel.defaultRow);
+            owner.reload(null, DocumentTextPanel.rowLimit);
         }
     }
 }

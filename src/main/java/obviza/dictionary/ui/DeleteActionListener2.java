@@ -55,7 +55,7 @@ class DeleteActionListener2 implements ActionListener {
             return;
         }
         if (RecordActions.deleteAll(dictName, list, panel.host)) {
-            panel.reload(null, TemplatePanel.noRow);
+            panel.reload(null, TemplatePanel.rowLimit);
         }
     }
 }

@@ -66,7 +66,7 @@ class DeleteListener implements ActionListener {
 		}
 
 		if (RecordActions.deleteAll(this.dictName, l, panel.selectionHandler)) {
-			panel.reloadTable(null, DictionaryPanel.noRowId);
+			panel.reloadTable(null, DictionaryPanel.rowLimit);
 		}
 
 	}

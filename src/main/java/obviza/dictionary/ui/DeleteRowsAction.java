@@ -60,6 +60,6 @@ class DeleteRowsAction implements ActionListener {
 			return;
 		// Delete
 		if (RecordActions.deleteAll(name, elements, owner.formHelper))
-			owner.fillColumnTable(null, DocumentTypeDialog.currentRow);
+			owner.fillColumnTable(null, DocumentTypeDialog.rowLimit);
 	}
 }

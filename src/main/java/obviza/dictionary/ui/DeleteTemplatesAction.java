@@ -66,6 +66,6 @@ class DeleteTemplatesAction implements ActionListener {
 			return;
 		// Commit delete and reload if successful
 		if (RecordActions.deleteAll(name, elements, owner.selectionHandler))
-			owner.reload(null, HtmlTemplatePanel.defaultRow);
+			owner.reload(null, HtmlTemplatePanel.rowLimit);
 	}
 }

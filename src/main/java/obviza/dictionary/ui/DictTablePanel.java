@@ -94,7 +94,7 @@ public class DictTablePanel extends javax.swing.JPanel implements Lifecycle, Tre
     /**
      * Passed as the limit argument of reloadRows.
      */
-    static int noSelection = -1;
+    static int rowLimit = -1;
     private boolean initialized = false;
 
     private ButtonGroup buttonGroup;
@@ -345,7 +345,7 @@ public class DictTablePanel extends javax.swing.JPanel implements Lifecycle, Tre
 
     @Override
     public void setFilter(DataRow rec) {
-        this.reloadRows(rec, noSelection);
+        this.reloadRows(rec, rowLimit);
     }
 
 
@@ -453,7 +453,7 @@ public class DictTablePanel extends javax.swing.JPanel implements Lifecycle, Tre
             filters.add(filterClause);
         }
         // Reload the table.
-        this.reloadRows(currentPos, noSelection);
+        this.reloadRows(currentPos, rowLimit);
     }
 
     /**

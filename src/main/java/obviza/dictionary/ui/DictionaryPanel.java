@@ -80,7 +80,7 @@ public class DictionaryPanel extends JPanel
 
 	private List filterClauses = null;
 
-	static int noRowId = -1;
+	static int rowLimit = -1;
 
 	private boolean initialized = false;
 
@@ -363,7 +363,7 @@ public class DictionaryPanel extends JPanel
 
 	@Override
 	public void setFilter(DataRow b_) {
-		this.reloadTable(b_, DictionaryPanel.noRowId);
+		this.reloadTable(b_, DictionaryPanel.rowLimit);
 	}
 
 	/**
@@ -483,7 +483,7 @@ public class DictionaryPanel extends JPanel
 			this.filterClauses.add(filterClause);
 		}
 
-		this.reloadTable(b_, DictionaryPanel.noRowId);
+		this.reloadTable(b_, DictionaryPanel.rowLimit);
 
 	}
 
@@ -492,13 +492,13 @@ public class DictionaryPanel extends JPanel
 	 * 
 	 * @param b_                Newly selected item or <code>null</code> if no new
 	 *                          item is selected.
-	 * @param selectedItemIndex Index passed on to the table model.
+	 * @param rowLimit          Row limit passed on to the table model.
 	 */
-	public void reloadTable(DataRow b_, int selectedItemIndex) {
+	public void reloadTable(DataRow b_, int rowLimit) {
 
 		try {
 
-			this.model.setFilter(this.filterClauses, selectedItemIndex);
+			this.model.setFilter(this.filterClauses, rowLimit);
 
 			this.model.fireTableDataChanged();
 

@@ -25,7 +25,7 @@ class DocumentTextInfoAction implements ActionListener, ResultListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        new LimitDialog(panel.app, this, DocumentTextPanel.defaultRow).setVisible(true);
+        new LimitDialog(panel.app, this, DocumentTextPanel.rowLimit).setVisible(true);
         panel.repaint();
     }
 

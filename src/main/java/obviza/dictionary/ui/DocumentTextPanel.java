@@ -57,7 +57,7 @@ public class DocumentTextPanel extends JPanel implements TreeItemContent, Dialog
     public static String emptyText;
     DataTableModel model;
     private List filters = null;
-    static int defaultRow = -1;
+    static int rowLimit = -1;
     private boolean loaded = false;
 
     private void loadTexts() {
@@ -270,7 +270,7 @@ public class DocumentTextPanel extends JPanel implements TreeItemContent, Dialog
 
     @Override
     public void setFilter(DataRow row) {
-        reload(row, defaultRow);
+        reload(row, rowLimit);
     }
 
     void clearFilter(ActionEvent evt) {
@@ -359,12 +359,12 @@ public class DocumentTextPanel extends JPanel implements TreeItemContent, Dialog
             filters = new ArrayList<>();
             filters.add(where);
         }
-        reload(row, defaultRow);
+        reload(row, rowLimit);
     }
 
-    public void reload(DataRow row, int mode) {
+    public void reload(DataRow row, int rowLimit) {
         try {
-            model.setFilter(filters, mode);
+            model.setFilter(filters, rowLimit);
             model.fireTableDataChanged();
         } catch (AppException ex) {
             app.showException(ex);

@@ -70,7 +70,7 @@ public class DocumentTypeDialog extends javax.swing.JDialog implements TabHost, 
 
     public static String columnsDictionaryName = "dict_dokumentenart_spalten";
     static String columnDescriptionKey = "spalte_bez";
-    static int currentRow = -1;
+    static int rowLimit = -1;
 
     AppState context;
     String name;
@@ -261,7 +261,7 @@ public class DocumentTypeDialog extends javax.swing.JDialog implements TabHost, 
     void loadColumns(DataRow row) {
         columnFilter = new ArrayList();
         columnFilter.add("dokumentenart_id=" + documentType.getIndex());
-        fillColumnTable(row, currentRow);
+        fillColumnTable(row, rowLimit);
     }
 
     void fillColumnTable(DataRow row, int limit) {

@@ -267,8 +267,8 @@ public class DocumentTypePanel extends JPanel implements TreeItemContent, Dialog
 
     @Override
     public void setFilter(DataRow item) {
-        // Reloads with the current filter list unchanged, passing noRow (-1) as the row.
-        this.reload(item, noRow);
+        // Reloads with the current filter list unchanged, passing rowLimit (-1) as the row limit.
+        this.reload(item, rowLimit);
     }
 
     void onClearFilter(ActionEvent evt) {
@@ -366,16 +366,16 @@ public class DocumentTypePanel extends JPanel implements TreeItemContent, Dialog
             this.filters = new ArrayList();
             this.filters.add(where);
         }
-        this.reload(row, noRow);
+        this.reload(row, rowLimit);
     }
 
     /**
-     * The row argument goes to model.setFilter. On a load error the exception is shown, and the
+     * The rowLimit argument goes to model.setFilter. On a load error the exception is shown, and the
      * counter and info button are still updated from the table.
      */
-    public void reload(DataRow item, int row) {
+    public void reload(DataRow item, int rowLimit) {
         try {
-            this.model.setFilter(this.filters, row);
+            this.model.setFilter(this.filters, rowLimit);
             this.model.fireTableDataChanged();
         } catch (AppException ex) {
             this.context.showException(ex);
@@ -447,7 +447,7 @@ public class DocumentTypePanel extends JPanel implements TreeItemContent, Dialog
     /**
      * -1 is passed as the row whenever reload is called without a specific row.
      */
-    static int noRow = -1;
+    static int rowLimit = -1;
     private boolean loaded = false;
     private ButtonGroup buttonGroup;
     private JButton deleteButton;

@@ -76,7 +76,7 @@ public class HtmlTemplatePanel extends JPanel
     /**
      * Passed to reload as the column index wherever no specific column applies.
      */
-    static int defaultRow = -1;
+    static int rowLimit = -1;
     private static boolean autoLoad = true;
     /**
      * Guards initModel, so the listeners and menus are installed only once per panel.
@@ -313,7 +313,7 @@ public class HtmlTemplatePanel extends JPanel
     @Override
     public void setFilter(DataRow row) {
         // Reloads with the filters already stored; the filter field is not read again.
-        reload(row, defaultRow);
+        reload(row, rowLimit);
     }
 
     /**
@@ -440,16 +440,16 @@ public class HtmlTemplatePanel extends JPanel
             filters = new ArrayList<String>();
             filters.add(condition);
         }
-        reload(row, defaultRow);
+        reload(row, rowLimit);
     }
 
     /**
      * A model error is shown, but the count and the info button are still updated. The info button
      * is visible only while the model reports its row limit reached.
      */
-    public void reload(DataRow row, int columnIndex) {
+    public void reload(DataRow row, int rowLimit) {
         try {
-            model.setFilter(filters, columnIndex);
+            model.setFilter(filters, rowLimit);
             model.fireTableDataChanged();
         } catch (AppException e) {
             app.showException(e);

@@ -11,7 +11,7 @@ class InfoResultCallback implements ResultListener {
 	}
 
 	/**
-	 * Passes -1 literally, so a changed reloadMode does not reach this reload.
+	 * Passes -1 literally, so a changed rowLimit does not reach this reload.
 	 */
 	@Override
 	public void onResult(Object callback) {

@@ -23,7 +23,7 @@ class NewTemplateAction implements ActionListener {
 	@Override
 	public void actionPerformed(final ActionEvent e) {
 		// Open field to enter basic data
-		new LimitDialog(owner.app, new NewTemplateCallback(this), HtmlTemplatePanel.defaultRow).setVisible(true);
+		new LimitDialog(owner.app, new NewTemplateCallback(this), HtmlTemplatePanel.rowLimit).setVisible(true);
 		owner.repaint();
 	}
 

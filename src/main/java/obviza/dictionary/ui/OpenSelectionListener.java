@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens a LimitDialog with the owner's session and the shared PaymentMethodPanel.reloadMode, then
+ * Opens a LimitDialog with the owner's session and the shared PaymentMethodPanel.rowLimit, then
  * repaints the owner once setVisible returns.
  */
 class OpenSelectionListener implements ActionListener {
@@ -23,7 +23,7 @@ class OpenSelectionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        LimitDialog dialog = new LimitDialog(owner.translator, new SelectionCallback(this), PaymentMethodPanel.reloadMode);
+        LimitDialog dialog = new LimitDialog(owner.translator, new SelectionCallback(this), PaymentMethodPanel.rowLimit);
         dialog.setVisible(true);
         owner.repaint();
     }

@@ -49,7 +49,7 @@ class OrderRouteDeleteAction implements ActionListener {
             return;
         }
         if (RecordActions.deleteAll(tableName, list, panel.callbacks)) {
-            panel.reloadRows(null, OrderRoutePanel.noRowIndex);
+            panel.reloadRows(null, OrderRoutePanel.rowLimit);
         }
     }
 }

@@ -25,7 +25,7 @@ class OrderRouteInfoAction implements ActionListener, ResultListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        new LimitDialog(panel.app, this, OrderRoutePanel.noRowIndex).setVisible(true);
+        new LimitDialog(panel.app, this, OrderRoutePanel.rowLimit).setVisible(true);
         panel.repaint();
     }
 

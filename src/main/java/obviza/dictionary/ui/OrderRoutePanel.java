@@ -61,7 +61,7 @@ public class OrderRoutePanel extends JPanel implements TreeItemContent, DialogCo
      * Passed as the selected index whenever a reload comes from filtering rather than from a
      * chosen row.
      */
-    static int noRowIndex = -1;
+    static int rowLimit = -1;
     /**
      * Guards setupTable so that the model and the button listeners are created only once. A second
      * setupTable call would add every listener twice, and each click would then act twice.
@@ -313,7 +313,7 @@ public class OrderRoutePanel extends JPanel implements TreeItemContent, DialogCo
     public void setFilter(DataRow record) {
         // Reloads with the filter list from the last applyFilter call. The current text of the
         // filter field is not re-read here.
-        reloadRows(record, noRowIndex);
+        reloadRows(record, rowLimit);
     }
 
     /**
@@ -415,16 +415,16 @@ public class OrderRoutePanel extends JPanel implements TreeItemContent, DialogCo
             filters = new ArrayList();
             filters.add(filter);
         }
-        this.reloadRows(record, noRowIndex);
+        this.reloadRows(record, rowLimit);
     }
 
     /**
      * An AppException is shown to the user and not rethrown. The row count and the info button are
      * then updated from whatever rows the table holds.
      */
-    public void reloadRows(DataRow record, int selectedIndex) {
+    public void reloadRows(DataRow record, int rowLimit) {
         try {
-            model.setFilter(filters, selectedIndex);
+            model.setFilter(filters, rowLimit);
             model.fireTableDataChanged();
         } catch (AppException e) {
             app.showException(e);

@@ -54,7 +54,7 @@ class PaymentMethodDeleteListener implements ActionListener {
 		}
 		// Reload only when deleteAll reports success.
 		if (RecordActions.deleteAll(dictName, docs, panel.handler)) {
-			panel.refresh(null, PaymentMethodPanel.reloadMode);
+			panel.refresh(null, PaymentMethodPanel.rowLimit);
 		}
 	}
 }

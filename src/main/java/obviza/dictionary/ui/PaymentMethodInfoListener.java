@@ -20,9 +20,9 @@ class PaymentMethodInfoListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// The dialog receives reloadMode, and its result reloads the table through
+		// The dialog receives rowLimit, and its result reloads the table through
 		// InfoResultCallback.
-		final LimitDialog dialog = new LimitDialog(panel.translator, new InfoResultCallback(this), PaymentMethodPanel.reloadMode);
+		final LimitDialog dialog = new LimitDialog(panel.translator, new InfoResultCallback(this), PaymentMethodPanel.rowLimit);
 		dialog.setVisible(true);
 		panel.repaint();
 	}

@@ -78,7 +78,7 @@ public class PaymentMethodPanel extends JPanel implements TreeItemContent, Dialo
 	 * Passed unchanged to every reload. InfoResultCallback passes -1 itself instead of reading
 	 * this field.
 	 */
-	static int reloadMode = -1;
+	static int rowLimit = -1;
 	/**
 	 * Stays false until prepare has built the model; model is null until then.
 	 */
@@ -247,7 +247,7 @@ public class PaymentMethodPanel extends JPanel implements TreeItemContent, Dialo
 	@Override
 	public void setFilter(DataRow row) {
 		// Reloads with the current filter; refresh does not use the row.
-		refresh(row, reloadMode);
+		refresh(row, rowLimit);
 	}
 
 	/**
@@ -350,16 +350,16 @@ public class PaymentMethodPanel extends JPanel implements TreeItemContent, Dialo
 			filters = new ArrayList();
 			filters.add(filter);
 		}
-		refresh(oldRow, reloadMode);
+		refresh(oldRow, rowLimit);
 	}
 
 	/**
 	 * Reloads the model with the current filters; row is not used. A failed load is shown as an
 	 * error, and the count and info button are still updated from the table as it stands.
 	 */
-	public void refresh(DataRow row, int mode) {
+	public void refresh(DataRow row, int rowLimit) {
 		try {
-			model.setFilter(filters, mode);
+			model.setFilter(filters, rowLimit);
 			model.fireTableDataChanged();
 		} catch (AppException e1) {
 			translator.showException(e1);

@@ -20,7 +20,7 @@ class SettingsActionListener2 implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent actionevent) {
-		(new LimitDialog(panel.app, new SettingsResultCallback(this), TemplatePanel.noRow)).setVisible(true);
+		(new LimitDialog(panel.app, new SettingsResultCallback(this), TemplatePanel.rowLimit)).setVisible(true);
 		panel.repaint();
 	}
 }

@@ -22,7 +22,7 @@ class SettingsListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 
-		new LimitDialog(panel.messages, new SettingsCallback(this), DictionaryPanel.noRowId).setVisible(true);
+		new LimitDialog(panel.messages, new SettingsCallback(this), DictionaryPanel.rowLimit).setVisible(true);
 
 		panel.repaint();
 

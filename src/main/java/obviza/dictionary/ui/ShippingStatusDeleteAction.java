@@ -49,7 +49,7 @@ class ShippingStatusDeleteAction implements ActionListener {
             return;
         }
         if (RecordActions.deleteAll(tableName, list, panel.sink)) {
-            panel.reloadRows(null, DictTablePanel.noSelection);
+            panel.reloadRows(null, DictTablePanel.rowLimit);
         }
     }
 }

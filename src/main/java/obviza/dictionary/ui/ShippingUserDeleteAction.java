@@ -49,7 +49,7 @@ class ShippingUserDeleteAction implements ActionListener {
             return;
         }
         if (RecordActions.deleteAll(tableName, list, panel.host)) {
-            panel.loadRows(null, ShippingUserPanel.defaultRow);
+            panel.loadRows(null, ShippingUserPanel.rowLimit);
         }
     }
 }

@@ -25,7 +25,7 @@ class ShippingUserInfoAction implements ActionListener, ResultListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        new LimitDialog(panel.session, this, ShippingUserPanel.defaultRow).setVisible(true);
+        new LimitDialog(panel.session, this, ShippingUserPanel.rowLimit).setVisible(true);
         panel.repaint();
     }
 

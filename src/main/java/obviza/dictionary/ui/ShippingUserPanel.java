@@ -68,7 +68,7 @@ public class ShippingUserPanel extends JPanel implements TreeItemContent, Dialog
     /**
      * Passed as the row argument on every reload from setFilter and applyFilter.
      */
-    static int defaultRow = -1;
+    static int rowLimit = -1;
     private boolean initialized = false;
 
     private void loadTitles()
@@ -323,7 +323,7 @@ public class ShippingUserPanel extends JPanel implements TreeItemContent, Dialog
     @Override
     public void setFilter(DataRow filter)
     {
-        loadRows(filter, defaultRow);
+        loadRows(filter, rowLimit);
     }
 
     /**
@@ -446,18 +446,18 @@ public class ShippingUserPanel extends JPanel implements TreeItemContent, Dialog
             filters = new ArrayList();
             filters.add(s);
         }
-        loadRows(filter, defaultRow);
+        loadRows(filter, rowLimit);
     }
 
     /**
      * Load errors are shown rather than thrown. The row count and the info button are updated in
      * either case.
      */
-    public void loadRows(DataRow record, int row)
+    public void loadRows(DataRow record, int rowLimit)
     {
         try
         {
-            tableModel.setFilter(filters, row);
+            tableModel.setFilter(filters, rowLimit);
             tableModel.fireTableDataChanged();
         }
         catch (AppException ex)

@@ -78,7 +78,7 @@ public class TemplatePanel
     final DataRow createTemplate() {
         return new HtmlTemplate();
     }
-    static int noRow = -1;
+    static int rowLimit = -1;
     private static boolean autoOpen = false;
     private boolean built = false;
     
@@ -350,7 +350,7 @@ public class TemplatePanel
     
     @Override
     public void setFilter(DataRow filterRecord) {
-        reload(filterRecord, noRow);
+        reload(filterRecord, rowLimit);
     }
     
     /**
@@ -451,7 +451,7 @@ public class TemplatePanel
                 filters = new ArrayList<String>();
                 filters.add(filter);
         }
-        reload(row, noRow);
+        reload(row, rowLimit);
     }
     
     /**
@@ -461,11 +461,11 @@ public class TemplatePanel
      * if the row limit was reached.
      *
      * @param row- the row data to reload
-     * @param column- the value passed on to the table model together with the filters
+     * @param rowLimit- the row limit passed on to the table model together with the filters
      */
-    public void reload(DataRow row, int column) {
+    public void reload(DataRow row, int rowLimit) {
             try {
-                tableModel.setFilter(filters,column);
+                tableModel.setFilter(filters,rowLimit);
                 tableModel.fireTableDataChanged();
             }
             catch (AppException exc) {
