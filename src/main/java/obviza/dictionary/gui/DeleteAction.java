@@ -35,12 +35,12 @@ class DeleteAction implements ActionListener {
 		String text = "";
 		for (int i = 0; i < indices.length; i++) {
 			int index = indices[i];
-			DataRow anArticle = (DataRow)controller.model.getRow(index);
+			DataRow account = (DataRow)controller.model.getRow(index);
 			// Rows whose object is null are left out both of the list passed to deleteAll and of the
 			// confirmation text.
-			if (anArticle != null) {
-				objects.add(anArticle);
-				text = text + "\n" + controller.buildQuery(anArticle);
+			if (account != null) {
+				objects.add(account);
+				text = text + "\n" + controller.buildQuery(account);
 			}
 		}
 		int x = controller.app.askConfirmation(null,

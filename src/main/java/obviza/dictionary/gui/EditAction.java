@@ -29,34 +29,34 @@ class EditAction implements ActionListener {
 			return;
 		}
 		int row = indices[0];
-		DataRow anArticle = (DataRow) controller.model.getRow(row);
+		DataRow account = (DataRow) controller.model.getRow(row);
 		if (controller.host == null) {
 			// On a validation failure the exception is shown, the cursor is reset and no dialog
 			// opens.
 			try {
-				TableDispatcher.validateRow(key, anArticle);
+				TableDispatcher.validateRow(key, account);
 			} catch (AppException e) {
 				controller.app.showException(e);
 				controller.app.resetCursor();
 				return;
 			}
-			new EntryDialog(controller.app, RecordPanel.tableName, anArticle,
+			new EntryDialog(controller.app, RecordPanel.tableName, account,
 					new EditCallback(this)).setVisible(true);
 			controller.repaint();
 		} else {
 			controller.showBusy();
 			// Validation runs only for objects the host does not accept. Accepted objects go to
 			// the host unchecked.
-			if (!controller.host.hasTab(anArticle)) {
+			if (!controller.host.hasTab(account)) {
 				try {
-					TableDispatcher.validateRow(key, anArticle);
+					TableDispatcher.validateRow(key, account);
 				} catch (AppException e) {
 					controller.app.showException(e);
 					controller.hideBusy();
 					return;
 				}
 			}
-			controller.host.openTab(anArticle);
+			controller.host.openTab(account);
 			controller.hideBusy();
 		}
 	}
