@@ -34,13 +34,13 @@ class DictionaryEditListener implements ActionListener {
 
 		int idx = arr[0];
 
-		DataRow b_ = (DataRow) panel.model.getRow(idx);
+		DataRow row = (DataRow) panel.model.getRow(idx);
 
 		if (panel.selectionHandler == null) {
 
 			try {
 
-				TableDispatcher.validateRow(this.dictName, b_);
+				TableDispatcher.validateRow(this.dictName, row);
 
 			} catch (AppException e) {
 				panel.messages.showException(e);
@@ -48,7 +48,7 @@ class DictionaryEditListener implements ActionListener {
 				return;
 			}
 
-			CopayPeriodDialog utilDialog = new CopayPeriodDialog(panel.messages, DictionaryPanel.dictName, b_,
+			CopayPeriodDialog utilDialog = new CopayPeriodDialog(panel.messages, DictionaryPanel.dictName, row,
 					new EditCallback(this));
 			utilDialog.setVisible(true);
 			panel.repaint();
@@ -56,11 +56,11 @@ class DictionaryEditListener implements ActionListener {
 
 			panel.showBusy();
 
-			if (!panel.selectionHandler.hasTab(b_)) {
+			if (!panel.selectionHandler.hasTab(row)) {
 
 				try {
 
-					TableDispatcher.validateRow(this.dictName, b_);
+					TableDispatcher.validateRow(this.dictName, row);
 
 				} catch (AppException e) {
 					panel.messages.showException(e);
@@ -70,7 +70,7 @@ class DictionaryEditListener implements ActionListener {
 
 			}
 
-			panel.selectionHandler.open(b_);
+			panel.selectionHandler.open(row);
 			panel.hideBusy();
 		}
 

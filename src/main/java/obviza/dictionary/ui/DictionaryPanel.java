@@ -119,15 +119,15 @@ public class DictionaryPanel extends JPanel
 	/**
 	 * Returns the text that describes the given record.
 	 * 
-	 * @param b_ The selected instance.
+	 * @param row The selected instance.
 	 * @return The title for new records, otherwise the description of the record.
 	 */
 	@Override
-	public String buildQuery(DataRow b_) {
-		if (b_.getIndex() == 0) {
+	public String buildQuery(DataRow row) {
+		if (row.getIndex() == 0) {
 			return newItemName;
 		} else {
-			return TableFactory.forTable(messages, dictName).describe(b_, sortField);
+			return TableFactory.forTable(messages, dictName).describe(row, sortField);
 		}
 	}
 
@@ -362,8 +362,8 @@ public class DictionaryPanel extends JPanel
 	}
 
 	@Override
-	public void setFilter(DataRow b_) {
-		this.reloadTable(b_, DictionaryPanel.rowLimit);
+	public void setFilter(DataRow row) {
+		this.reloadTable(row, DictionaryPanel.rowLimit);
 	}
 
 	/**
@@ -466,9 +466,9 @@ public class DictionaryPanel extends JPanel
 	/**
 	 * Applies a filter to the table based on the <code>filterField</code>'s text.
 	 * 
-	 * @param b_ Newly selected item or <code>null</code> if no new item is selected.
+	 * @param row Newly selected item or <code>null</code> if no new item is selected.
 	 */
-	final void applyFilter(DataRow b_) {
+	final void applyFilter(DataRow row) {
 
 		this.filterClauses = null;
 
@@ -483,18 +483,18 @@ public class DictionaryPanel extends JPanel
 			this.filterClauses.add(filterClause);
 		}
 
-		this.reloadTable(b_, DictionaryPanel.rowLimit);
+		this.reloadTable(row, DictionaryPanel.rowLimit);
 
 	}
 
 	/**
 	 * Reloads the table using the current filter.
 	 * 
-	 * @param b_                Newly selected item or <code>null</code> if no new
+	 * @param row               Newly selected item or <code>null</code> if no new
 	 *                          item is selected.
 	 * @param rowLimit          Row limit passed on to the table model.
 	 */
-	public void reloadTable(DataRow b_, int rowLimit) {
+	public void reloadTable(DataRow row, int rowLimit) {
 
 		try {
 
