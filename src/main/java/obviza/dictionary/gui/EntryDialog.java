@@ -60,13 +60,13 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 	private JTextField numberField;
 	private JTextField designationField;
 
-	public EntryDialog(AppState context, String keyName2, DataRow row, ResultListener callback) {
+	public EntryDialog(AppState context, String keyName, DataRow row, ResultListener callback) {
 		// Passing true makes the dialog modal over the application frame. initComponents runs
 		// before the fields are assigned, so it must not touch context, row or keyName.
 		super(context.getFrame(), true);
 		initComponents();
 		this.context = context;
-		this.keyName = keyName2;
+		this.keyName = keyName;
 		this.row = row;
 		this.callback = callback;
 		
@@ -78,7 +78,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 		applyEntry();
 		installFilters();
 		// The edit session is opened only after the fields hold the row's values.
-		editSession = RecordActions.loadRecord(context, this, row, keyName2, changeButton);
+		editSession = RecordActions.loadRecord(context, this, row, keyName, changeButton);
 
 		// Existing rows keep their number read-only. Only new rows may set it.
 		if(row.getIndex() != 0){

@@ -392,8 +392,8 @@ extends JPanel
      * Only code 0 is handled. Any other code is ignored.
      */
     @Override
-    public void handleAction(int i1) {
-        if (i1 == 0) {
+    public void handleAction(int action) {
+        if (action == 0) {
             applyFilter(null);
         }
     }

@@ -8,9 +8,9 @@ class AddCallback implements ResultListener {
 
 	final AddListener addListener;
 
-	AddCallback(AddListener bl1) {
+	AddCallback(AddListener addListener) {
 
-		this.addListener = bl1;
+		this.addListener = addListener;
 
 	}
 

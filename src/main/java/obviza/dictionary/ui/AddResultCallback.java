@@ -7,8 +7,8 @@ class AddResultCallback implements ResultListener {
 
     final AddActionListener3 listener;
 
-    AddResultCallback(AddActionListener3 addactionlistener3) {
-        listener = addactionlistener3;
+    AddResultCallback(AddActionListener3 listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -7,8 +7,8 @@ class EditCallback implements ResultListener {
 
 	final DictionaryEditListener editListener;
 
-	EditCallback(DictionaryEditListener bl1) {
-		this.editListener = bl1;
+	EditCallback(DictionaryEditListener editListener) {
+		this.editListener = editListener;
 
 	}
 

@@ -7,8 +7,8 @@ class EditResultCallback implements ResultListener {
 
     final EditActionListener2 listener;
 
-    EditResultCallback(EditActionListener2 editactionlistener2) {
-        listener = editactionlistener2;
+    EditResultCallback(EditActionListener2 listener) {
+        this.listener = listener;
     }
 
     @Override

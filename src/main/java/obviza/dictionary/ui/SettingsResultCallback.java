@@ -6,8 +6,8 @@ class SettingsResultCallback implements ResultListener {
 
 	final SettingsActionListener2 listener;
 
-	SettingsResultCallback(SettingsActionListener2 settingsactionlistener2) {
-		listener = settingsactionlistener2;
+	SettingsResultCallback(SettingsActionListener2 listener) {
+		this.listener = listener;
 	}
 
 	@Override
