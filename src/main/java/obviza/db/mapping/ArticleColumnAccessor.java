@@ -35,8 +35,7 @@ public class ArticleColumnAccessor implements ValueFormatter {
             Date create = ((Service) o).getCreatedDate();
             // The date part depends on appState; the time part under "-2" does not, though both
             // read createdDate.
-            String formatted = DateUtils.formatDatePattern(appState, create);
-            return formatted;
+            return DateUtils.formatDatePattern(appState, create);
         }
         if (spalteSpec.getName().equals("-2")) {
             return DateFormats.formatTime(((Service) o).getCreatedDate());

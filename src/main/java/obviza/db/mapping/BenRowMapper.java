@@ -107,11 +107,9 @@ public class BenRowMapper implements ValueFormatter {
         } else if (spaltenSpec.getName().equals("gilt_ab")) {
             // Validity bounds are shown as one combined date-time string, not split into separate
             // date and time columns like creation and update.
-            Date wert = ((TaskResult)objekt).getValidFrom();
-            return DateTimeUtil.formatDateTime(wert);
+            return DateTimeUtil.formatDateTime(((TaskResult)objekt).getValidFrom());
         } else if (spaltenSpec.getName().equals("gilt_bis")) {
-            Date wert = ((TaskResult)objekt).getValidUntil();
-            return DateTimeUtil.formatDateTime(wert);
+            return DateTimeUtil.formatDateTime(((TaskResult)objekt).getValidUntil());
 
 
 
@@ -142,9 +140,9 @@ public class BenRowMapper implements ValueFormatter {
         } else if (spaltenSpec.getName().equals("verlauf_status_farbe")) {
             return "" + ((TaskResult)objekt).getProgressStatusColor();
 
-        } else if (spaltenSpec.getName().equals("verlauf_freigegeben_ts")) { final Date wert = ((TaskResult)objekt).getProgressReleased(); return DateTimeUtil.formatDateTime(wert);
-        } else if (spaltenSpec.getName().equals("verlauf_angefangen_ts")) { final Date wert = ((TaskResult)objekt).getProgressStarted(); return DateTimeUtil.formatDateTime(wert);
-        } else if (spaltenSpec.getName().equals("verlauf_abgeschlossen_ts")) { final Date wert = ((TaskResult)objekt).getProgressFinished(); return DateTimeUtil.formatDateTime(wert);
+        } else if (spaltenSpec.getName().equals("verlauf_freigegeben_ts")) { return DateTimeUtil.formatDateTime(((TaskResult)objekt).getProgressReleased());
+        } else if (spaltenSpec.getName().equals("verlauf_angefangen_ts")) { return DateTimeUtil.formatDateTime(((TaskResult)objekt).getProgressStarted());
+        } else if (spaltenSpec.getName().equals("verlauf_abgeschlossen_ts")) { return DateTimeUtil.formatDateTime(((TaskResult)objekt).getProgressFinished());
 
 
         } else if (spaltenSpec.getName().equals("verlauf_dauer")) {
@@ -152,18 +150,18 @@ public class BenRowMapper implements ValueFormatter {
 
 
 
-        } else if (spaltenSpec.getName().equals("verlauf_bewertet_ts")) { final Date wert = ((TaskResult)objekt).getRated(); return DateTimeUtil.formatDateTime(wert);
+        } else if (spaltenSpec.getName().equals("verlauf_bewertet_ts")) { return DateTimeUtil.formatDateTime(((TaskResult)objekt).getRated());
 
 
-        } else if (spaltenSpec.getName().equals("bewertung_grenze")) { final Money wert = ((TaskResult)objekt).getRatingLimit(); return Money.formatDefault(wert);
+        } else if (spaltenSpec.getName().equals("bewertung_grenze")) { return Money.formatDefault(((TaskResult)objekt).getRatingLimit());
         } else if (spaltenSpec.getName().equals("bewertung_anz1")) {
             return "" + ((TaskResult)objekt).getRatingCount1();
 
         } else if (spaltenSpec.getName().equals("bewertung_anz2")) {
             return "" + ((TaskResult)objekt).getRatingCount2();
-        } else if (spaltenSpec.getName().equals("bewertung_gewichtung1")) { final Money wert = ((TaskResult)objekt).getRatingWeight1(); return Money.formatDefault(wert);
-        } else if (spaltenSpec.getName().equals("bewertung_gewichtung2")) { final Money wert = ((TaskResult)objekt).getRatingWeight2(); return Money.formatDefault(wert);
-        } else if (spaltenSpec.getName().equals("bewertung_proz")) { final Money wert = ((TaskResult)objekt).getRatingPercent(); return Money.formatDefault(wert);
+        } else if (spaltenSpec.getName().equals("bewertung_gewichtung1")) { return Money.formatDefault(((TaskResult)objekt).getRatingWeight1());
+        } else if (spaltenSpec.getName().equals("bewertung_gewichtung2")) { return Money.formatDefault(((TaskResult)objekt).getRatingWeight2());
+        } else if (spaltenSpec.getName().equals("bewertung_proz")) { return Money.formatDefault(((TaskResult)objekt).getRatingPercent());
 
 
         } else if (spaltenSpec.getName().equals("bewertung_kommentar")) {
@@ -255,11 +253,9 @@ public class BenRowMapper implements ValueFormatter {
             return "" + ((TaskResult)objekt).getLoginName();
 
         } else if (spaltenBez.equals("gilt_ab")) {
-            final Date wert = ((TaskResult)objekt).getValidFrom();
-            return DateTimeUtil.formatDateTime(wert);
+            return DateTimeUtil.formatDateTime(((TaskResult)objekt).getValidFrom());
         } else if (spaltenBez.equals("gilt_bis")) {
-            final Date wert = ((TaskResult)objekt).getValidUntil();
-            return DateTimeUtil.formatDateTime(wert);
+            return DateTimeUtil.formatDateTime(((TaskResult)objekt).getValidUntil());
 
 
 
@@ -288,8 +284,8 @@ public class BenRowMapper implements ValueFormatter {
             return "" + ((TaskResult)objekt).getProgressStatusColor();
 
 
-        } else if (spaltenBez.equals("verlauf_freigegeben_ts")) { final Date wert = ((TaskResult)objekt).getProgressReleased(); return DateTimeUtil.formatDateTime(wert);
-        } else if (spaltenBez.equals("verlauf_angefangen_ts")) { final Date wert = ((TaskResult)objekt).getProgressStarted(); return DateTimeUtil.formatDateTime(wert);
+        } else if (spaltenBez.equals("verlauf_freigegeben_ts")) { return DateTimeUtil.formatDateTime(((TaskResult)objekt).getProgressReleased());
+        } else if (spaltenBez.equals("verlauf_angefangen_ts")) { return DateTimeUtil.formatDateTime(((TaskResult)objekt).getProgressStarted());
         } else if (spaltenBez.equals("verlauf_abgeschlossen_ts")) {
             return DateTimeUtil.formatDateTime(((TaskResult)objekt).getProgressFinished());
 
@@ -305,19 +301,16 @@ public class BenRowMapper implements ValueFormatter {
 
 
         } else if (spaltenBez.equals("bewertung_grenze")) {
-            final Money wert = ((TaskResult)objekt).getRatingLimit();
-            return Money.formatDefault(wert);
+            return Money.formatDefault(((TaskResult)objekt).getRatingLimit());
         } else   if (spaltenBez.equals("bewertung_anz1")) {
             return "" + ((TaskResult)objekt).getRatingCount1();
         } else if (spaltenBez.equals("bewertung_anz2")) {
             return "" + ((TaskResult)objekt).getRatingCount2();
-        } else if (spaltenBez.equals("bewertung_gewichtung1")) { final Money wert = ((TaskResult)objekt).getRatingWeight1(); return Money.formatDefault(wert);
+        } else if (spaltenBez.equals("bewertung_gewichtung1")) { return Money.formatDefault(((TaskResult)objekt).getRatingWeight1());
         } else if (spaltenBez.equals("bewertung_gewichtung2")) {
-            final Money wert = ((TaskResult)objekt).getRatingWeight2();
-            return Money.formatDefault(wert);
+            return Money.formatDefault(((TaskResult)objekt).getRatingWeight2());
         } else if (spaltenBez.equals("bewertung_proz")) {
-            final Money wert = ((TaskResult)objekt).getRatingPercent();
-            return Money.formatDefault(wert);
+            return Money.formatDefault(((TaskResult)objekt).getRatingPercent());
 
         } else if (spaltenBez.equals("bewertung_kommentar")) {
             return "" + ((TaskResult)objekt).getRatingComment();
@@ -357,8 +350,7 @@ public class BenRowMapper implements ValueFormatter {
         } else if (bezeichnung.equals("-6")  ||  bezeichnung.equals("createdt") ) {
             taskResult.setCreated( rs.getTimestamp("createdt") );
         } else if (bezeichnung.equals("-7")  ||  bezeichnung.equals("updatedt") ) {
-            final Timestamp wert = rs.getTimestamp("updatedt");
-            taskResult.setUpdated(wert);
+            taskResult.setUpdated(rs.getTimestamp("updatedt"));
 
         } else if (bezeichnung.equals("-5")  ||  bezeichnung.equals("objnummer") ) {
             taskResult.setObjectNumber( rs.getString("objnummer") );
@@ -368,11 +360,9 @@ public class BenRowMapper implements ValueFormatter {
             taskResult.setUpdatedBy( rs.getString(bezeichnung) );
 
         } else if (bezeichnung.equals("bez") ) {
-            final String wert = rs.getString(bezeichnung);
-            taskResult.setDescription(wert);
+            taskResult.setDescription(rs.getString(bezeichnung));
         } else if (bezeichnung.equals("notiz")) {
-            final String wert = rs.getString(bezeichnung);
-            taskResult.setNote(wert);
+            taskResult.setNote(rs.getString(bezeichnung));
 
 
         } else if (bezeichnung.equals("ben_id") ) {
@@ -384,18 +374,15 @@ public class BenRowMapper implements ValueFormatter {
         } else if (bezeichnung.equals("ben_anrede") ) {
             taskResult.setUserSalutation( rs.getString(bezeichnung) );
         } else if (bezeichnung.equals("ben_name1") ) {
-            final String wert = rs.getString(bezeichnung);
-            taskResult.setUserName1(wert);
+            taskResult.setUserName1(rs.getString(bezeichnung));
         } else if (bezeichnung.equals("ben_name2")) {
-            final String wert = rs.getString(bezeichnung);
-            taskResult.setUserName2(wert);
+            taskResult.setUserName2(rs.getString(bezeichnung));
         } else if (bezeichnung.equals("ben_name3")) {
             taskResult.setUserName3( rs.getString(bezeichnung) );
         } else if (bezeichnung.equals("ben_gruppe") ) {
             taskResult.setUserGroup( rs.getString(bezeichnung) );
         } else if (bezeichnung.equals("ben_anzeigename")) {
-            final String wert = rs.getString(bezeichnung);
-            taskResult.setDisplayName(wert);
+            taskResult.setDisplayName(rs.getString(bezeichnung));
         } else if (bezeichnung.equals("ben_loginname")) {
             taskResult.setLoginName(rs.getString(bezeichnung));
 
@@ -403,11 +390,9 @@ public class BenRowMapper implements ValueFormatter {
         } else if (bezeichnung.equals("gilt_ab")) {
             // getTimestamp returns null for SQL NULL, so an empty validity bound reaches the
             // setter as null.
-            final Timestamp wert = rs.getTimestamp(bezeichnung);
-            taskResult.setValidFrom(wert);
+            taskResult.setValidFrom(rs.getTimestamp(bezeichnung));
         } else if (bezeichnung.equals("gilt_bis")) {
-            final Timestamp wert = rs.getTimestamp(bezeichnung);
-            taskResult.setValidUntil(wert);
+            taskResult.setValidUntil(rs.getTimestamp(bezeichnung));
         } else if (bezeichnung.equals("set_id") ) {
             taskResult.setSetId( rs.getInt(bezeichnung) );
         } else if (bezeichnung.equals("set_nr")) {
@@ -415,16 +400,12 @@ public class BenRowMapper implements ValueFormatter {
         } else if (bezeichnung.equals("set_bez") ) {
             taskResult.setSetName(rs.getString(bezeichnung));
         } else if (bezeichnung.equals("set_kat")) {
-            final String wert = rs.getString(bezeichnung);
-
-            taskResult.setSetCategory(wert);
+            taskResult.setSetCategory(rs.getString(bezeichnung));
         } else if (bezeichnung.equals("set_subkat"))
             {
-            final String wert = rs.getString(bezeichnung);
-            taskResult.setSetSubcategory(wert);
+            taskResult.setSetSubcategory(rs.getString(bezeichnung));
         } else if (bezeichnung.equals("set_bes")) {
-            final String wert = rs.getString(bezeichnung);
-            taskResult.setSetDescription(wert);
+            taskResult.setSetDescription(rs.getString(bezeichnung));
 
 
 
@@ -433,20 +414,16 @@ public class BenRowMapper implements ValueFormatter {
         } else if (bezeichnung.equals("verlauf_status")) {
             taskResult.setProgressStatus( rs.getInt(bezeichnung) );
         } else if (bezeichnung.equals("verlauf_status_bez")) {
-            final String wert = rs.getString(bezeichnung);
-            taskResult.setProgressStatusText(wert);
+            taskResult.setProgressStatusText(rs.getString(bezeichnung));
         } else if (bezeichnung.equals("verlauf_status_farbe")) {
             taskResult.setProgressStatusColor( rs.getString(bezeichnung));
 
         } else if (bezeichnung.equals("verlauf_freigegeben_ts")) {
-            final Timestamp wert = rs.getTimestamp(bezeichnung);
-            taskResult.setProgressReleased(wert);
+            taskResult.setProgressReleased(rs.getTimestamp(bezeichnung));
         } else if (bezeichnung.equals("verlauf_angefangen_ts")) {
-            final Timestamp wert = rs.getTimestamp(bezeichnung);
-            taskResult.setProgressStarted(wert);
+            taskResult.setProgressStarted(rs.getTimestamp(bezeichnung));
         } else if (bezeichnung.equals("verlauf_abgeschlossen_ts")) {
-            final Timestamp wert = rs.getTimestamp(bezeichnung);
-            taskResult.setProgressFinished(wert);
+            taskResult.setProgressFinished(rs.getTimestamp(bezeichnung));
 
         } else if (bezeichnung.equals("verlauf_dauer")) {
             // Duration is kept in the database's string form, not parsed into a number.
@@ -454,8 +431,7 @@ public class BenRowMapper implements ValueFormatter {
 
 
         } else if (bezeichnung.equals("verlauf_bewertet_ts")) {
-            final Timestamp wert = rs.getTimestamp(bezeichnung);
-            taskResult.setRated(wert);
+            taskResult.setRated(rs.getTimestamp(bezeichnung));
 
 
 
@@ -489,8 +465,7 @@ public class BenRowMapper implements ValueFormatter {
                 taskResult.setRatingPercent( Money.fromFloat(wert) );
             }
         } else if (bezeichnung.equals("bewertung_kommentar")) {
-            final String wert = rs.getString(bezeichnung);
-            taskResult.setRatingComment(wert);
+            taskResult.setRatingComment(rs.getString(bezeichnung));
 
 
         } else if (bezeichnung.equals("bewertung_aufgaben_zeigen")) {
