@@ -96,8 +96,7 @@ extends JPanel
     }
 
     final DataRow createEntry() {
-        UserGroup entry = new UserGroup();
-        return entry;
+        return new UserGroup();
     }
 
     /**

@@ -151,8 +151,7 @@ public class DictTablePanel extends javax.swing.JPanel implements Lifecycle, Tre
             return newEntryLabel;
         }
         else {
-            String ref = TableFactory.create(this.appContext, tableName).formatCell(rec, filterColumn);
-            return ref;
+            return TableFactory.create(this.appContext, tableName).formatCell(rec, filterColumn);
         }
     }
 

@@ -67,8 +67,7 @@ public class DocumentTextPanel extends JPanel implements TreeItemContent, Dialog
     }
 
     final DataRow currentRecord() {
-        TextTemplate row = new TextTemplate();
-        return row;
+        return new TextTemplate();
     }
 
     public DocumentTextPanel(AppState app) {

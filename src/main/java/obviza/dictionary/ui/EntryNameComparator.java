@@ -13,8 +13,7 @@ class EntryNameComparator implements Comparator {
     }
 
     public int compareEntries(ColumnSpec entry1, ColumnSpec entry2) {
-        int val = entry1.getName().compareTo(entry2.getName());
-        return val;
+        return entry1.getName().compareTo(entry2.getName());
     }
 
     @Override
