@@ -13,6 +13,6 @@ class CancelActionForwarder implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        owner.onCancel(event);
+        owner.onSave(event);
     }
 }

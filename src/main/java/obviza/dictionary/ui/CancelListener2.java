@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to EditDialog2.onCancel.
+ * Forwards action events to EditDialog2.onSave.
  */
 class CancelListener2 implements ActionListener {
 
@@ -16,6 +16,6 @@ class CancelListener2 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        this.dialog.onCancel(e);
+        this.dialog.onSave(e);
     }
 }

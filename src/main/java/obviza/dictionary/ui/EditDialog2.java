@@ -272,13 +272,13 @@ public class EditDialog2 extends JDialog implements TabHost, FormControl {
      * Hides the dialog only when clearTransaction returns true. The callback is not notified on
      * this path.
      */
-    void onSave(ActionEvent evt) {
+    void onCancel(ActionEvent evt) {
         if (RecordActions.clearTransaction(this.session, this, this.binding, this.item)) {
             this.setVisible(false);
         }
     }
 
-    final void onCancel(ActionEvent evt) {
+    final void onSave(ActionEvent evt) {
         this.finish();
     }
 

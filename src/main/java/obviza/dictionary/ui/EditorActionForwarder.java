@@ -13,6 +13,6 @@ class EditorActionForwarder implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        owner.onConfirm(event);
+        owner.onCancel(event);
     }
 }

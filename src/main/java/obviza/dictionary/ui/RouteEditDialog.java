@@ -263,7 +263,7 @@ public class RouteEditDialog extends JDialog implements TabHost, FormControl {
         pack();
     }
 
-    void onConfirm(java.awt.event.ActionEvent evt) {
+    void onCancel(java.awt.event.ActionEvent evt) {
         // The dialog is hidden only when clearTransaction reports success. Otherwise it stays
         // open.
         if (RecordActions.clearTransaction(app, this, dialogBinding, record)) {
@@ -271,11 +271,11 @@ public class RouteEditDialog extends JDialog implements TabHost, FormControl {
         }
     }
 
-    final void onCancel(java.awt.event.ActionEvent evt) {
+    final void onSave(java.awt.event.ActionEvent evt) {
         saveRecord();
     }
 
-    final void onCheckClick(java.awt.event.ActionEvent evt) {
+    final void onChange(java.awt.event.ActionEvent evt) {
         RecordActions.update(app, this, dialogBinding, record, recordName, changeButton);
     }
 

@@ -13,6 +13,6 @@ class SaveActionForwarder implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        owner.onCheckClick(event);
+        owner.onChange(event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to EditDialog2.onSave.
+ * Forwards action events to EditDialog2.onCancel.
  */
 class SaveListener2 implements ActionListener {
 
@@ -16,6 +16,6 @@ class SaveListener2 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        this.dialog.onSave(e);
+        this.dialog.onCancel(e);
     }
 }
