@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button clicks to TaxRateDialog.cancel.
+ * Forwards button clicks to TaxRateDialog.save.
  */
 class TaxRateCancelListener implements ActionListener {
     final TaxRateDialog dialog;
@@ -15,6 +15,6 @@ class TaxRateCancelListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        dialog.cancel(evt);
+        dialog.save(evt);
     }
 }

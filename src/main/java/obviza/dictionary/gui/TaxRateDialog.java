@@ -286,13 +286,13 @@ public class TaxRateDialog extends JDialog implements TabHost, FormControl {
      * Hides the dialog only when clearTransaction succeeds. The callback is not invoked on this
      * path.
      */
-    void save(ActionEvent evt) {
+    void cancel(ActionEvent evt) {
         if(RecordActions.clearTransaction(context, this, binder, entry)) {
             setVisible(false);
         }
     }
 
-    final void cancel(ActionEvent evt) {
+    final void save(ActionEvent evt) {
         saveAndClose();
     }
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button clicks to TaxRateDialog.save.
+ * Forwards button clicks to TaxRateDialog.cancel.
  */
 class TaxRateSaveListener implements ActionListener {
     final TaxRateDialog dialog;
@@ -15,6 +15,6 @@ class TaxRateSaveListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        dialog.save(evt);
+        dialog.cancel(evt);
     }
 }
