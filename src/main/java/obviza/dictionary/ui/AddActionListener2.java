@@ -18,11 +18,11 @@ class AddActionListener2 implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent event) {
         if (owner.host == null) {
-            new TextBlockDialog(owner.app, DocumentTextPanel.dictName, owner.currentRecord(), new AddResultHandler(this)).setVisible(true);
+            new TextBlockDialog(owner.app, DocumentTextPanel.dictName, owner.createRecord(), new AddResultHandler(this)).setVisible(true);
             owner.repaint();
         } else {
             owner.showBusy();
-            owner.host.openTab(owner.currentRecord());
+            owner.host.openTab(owner.createRecord());
             owner.hideBusy();
         }
     }

@@ -66,7 +66,7 @@ public class DocumentTextPanel extends JPanel implements TreeItemContent, Dialog
         emptyText = app.translate("Neuer Dokumententext");
     }
 
-    final DataRow currentRecord() {
+    final DataRow createRecord() {
         return new TextTemplate();
     }
 
