@@ -133,7 +133,6 @@ public class NumberingPanel extends JPanel implements TreeItemContent,
 	 * Listener initialisieren
 	 */
 	private void initListeners() {
-		final NumberingPanel myTable = this;
 		table.getSelectionModel().addListSelectionListener(
 				new SelectionListener2(this));
 

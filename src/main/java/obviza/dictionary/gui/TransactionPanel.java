@@ -104,7 +104,6 @@ public class TransactionPanel extends JPanel implements TreeItemContent, Lifecyc
     }
     
     private void setupListeners() {
-        TransactionPanel panel = this;
         table.getSelectionModel().addListSelectionListener(new TransactionSelectionListener(this));
         // A double-click on the table is tied to the edit button.
         TableMenus.addDoubleClickListener(table, editButton);
