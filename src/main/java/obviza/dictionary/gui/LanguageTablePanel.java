@@ -54,7 +54,7 @@ public class LanguageTablePanel extends javax.swing.JPanel implements TreeItemCo
      * Passed to the DataTableModel when the table is set up. setSelectionMode below changes only
      * the JTable, not this field.
      */
-    public static int selectionMode = 1;
+    public static int viewId = 1;
     /**
      * Column passed to TableFactory.getText when a row's text is built for display.
      */
@@ -409,7 +409,7 @@ public class LanguageTablePanel extends javax.swing.JPanel implements TreeItemCo
      */
     private void setUpTable() {
         String dictionaryName = LanguageTablePanel.dictionaryName;
-		int selectionMode = LanguageTablePanel.selectionMode;
+		int viewId = LanguageTablePanel.viewId;
 		JTable table = this.table;
 		JButton addButton = this.addButton;
 		String addLabel = app.translate("hinzufuegen");
@@ -421,7 +421,7 @@ public class LanguageTablePanel extends javax.swing.JPanel implements TreeItemCo
 		String settingsLabel = app.translate("einstellungen");
 		JLabel countLabel = this.countLabel;
         // The model must exist before applyFilter, because reloadTable calls model.setFilter.
-        model = new DataTableModel(app, dictionaryName, selectionMode, table);
+        model = new DataTableModel(app, dictionaryName, viewId, table);
         // This reload runs while the table still shows the 4-row placeholder, so the count it
         // writes is replaced below.
         applyFilter (null);
@@ -496,7 +496,7 @@ public class LanguageTablePanel extends javax.swing.JPanel implements TreeItemCo
     }
 
     /**
-     * Changes only the JTable; the static selectionMode given to new models stays as it is.
+     * Changes only the JTable; the static viewId given to new models stays as it is.
      */
     public void setSelectionMode (int selectionMode) {
         table.setSelectionMode (selectionMode);

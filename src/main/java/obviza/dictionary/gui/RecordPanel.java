@@ -51,7 +51,7 @@ public class RecordPanel extends javax.swing.JPanel implements TreeItemContent, 
      * by each constructor call, so the most recently built panel decides the texts for all.
      */
     public static String tableName = "geldkonto";
-    public static int sortColumn = 0;
+    public static int viewId = 0;
     private static String idColumn = "objnummer";
     private static String statusIcon = "16_16/status2_16.png";
     /**
@@ -437,7 +437,7 @@ public class RecordPanel extends javax.swing.JPanel implements TreeItemContent, 
      */
     private void initTable() {
         String tableName = this.tableName;
-        int sortColumn = this.sortColumn;
+        int viewId = this.viewId;
         JTable table = this.table;
         JButton addButton = this.addButton;
         String addLabel = app.translate("hinzufuegen");
@@ -450,7 +450,7 @@ public class RecordPanel extends javax.swing.JPanel implements TreeItemContent, 
         JLabel countLabel = this.countLabel;
 
         // The model must be assigned before applyFilter, because refresh calls model.setFilter.
-        model = new DataTableModel(app, tableName, sortColumn, table);
+        model = new DataTableModel(app, tableName, viewId, table);
         // Builds pendingFilters from the current field text, which is empty unless the user typed
         // before the first prepare().
         applyFilter(null);

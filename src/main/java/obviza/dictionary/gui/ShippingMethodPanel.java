@@ -49,7 +49,7 @@ public class ShippingMethodPanel extends JPanel implements TreeItemContent, Dial
      * ShippingAddCallback read it directly.
      */
     public static String tableName = "dict_versandart";
-    public static int sortOrder = 0;
+    public static int viewId = 0;
     private static String nameColumn = "bez";
     private static String statusIconPath = "16_16/status2_16.png";
     /**
@@ -429,7 +429,7 @@ public class ShippingMethodPanel extends JPanel implements TreeItemContent, Dial
     private void buildTable() {
 
         String tn = tableName;
-        int orderingCol = sortOrder;
+        int view = viewId;
 
         JTable tbl = dataTable;
         JButton btnAdd = addButton;
@@ -444,7 +444,7 @@ public class ShippingMethodPanel extends JPanel implements TreeItemContent, Dial
 
         // The model must exist before applyFilter, because refresh calls it. That first refresh
         // runs before setModel, while the table still holds the designer model.
-        tableModel = new DataTableModel(context, tn, orderingCol, tbl);
+        tableModel = new DataTableModel(context, tn, view, tbl);
         applyFilter(null);
         tbl.setModel(tableModel);
         tableModel.updateColumnWidths();

@@ -61,9 +61,9 @@ public class TaxRatePanel extends JPanel implements TreeItemContent, DialogConte
    */
   public static String dictName = "dict_ustsatz";
   /**
-   * Default sort column, handed to DataTableModel in setupTable.
+   * View id, handed to DataTableModel in setupTable.
    */
-  public static int sortColumn = 0;
+  public static int viewId = 0;
   private static String valueKey = "wert";
   private static String statusIcon = "16_16/status2_16.png";
   /**
@@ -506,7 +506,7 @@ public class TaxRatePanel extends JPanel implements TreeItemContent, DialogConte
     // <editor-fold defaultstate="collapsed" desc="Initialisierung">
     // Wichtige, brauchbare Objekte in lokale Variable laden
     String tableName = dictName;
-    int defaultSortColumn = sortColumn;
+    int view = viewId;
 
     // Alle benötigten Objekte lokal speichern
     JTable lTable = this.table;
@@ -521,7 +521,7 @@ public class TaxRatePanel extends JPanel implements TreeItemContent, DialogConte
     JLabel lRowsLabel = countLabel;
 
     // The model must exist before applyFilter and the listeners below, which all use tableModel.
-    tableModel = new DataTableModel(session, tableName, defaultSortColumn, lTable); // Erzeugt neues Datenmodell
+    tableModel = new DataTableModel(session, tableName, view, lTable); // Erzeugt neues Datenmodell
 
     // This load runs before setModel, so the count it writes comes from the table's previous
     // model.

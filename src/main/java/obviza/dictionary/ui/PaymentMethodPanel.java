@@ -59,9 +59,9 @@ public class PaymentMethodPanel extends JPanel implements TreeItemContent, Dialo
 	// Tabellenname der Zahlungsmethoden
 	public static String dictionaryName = "dict_zahlungsmethode";
 	/**
-	 * Passed to DataTableModel as the sort column id.
+	 * Passed to DataTableModel as the view id.
 	 */
-	public static int columnIndex = 0;
+	public static int viewId = 0;
 	private static String labelColumn = "bez";
 	private static String iconPath = "16_16/status2_16.png";
 	private static String filterColumn = "bez";
@@ -377,7 +377,7 @@ public class PaymentMethodPanel extends JPanel implements TreeItemContent, Dialo
 		// These locals hold the fields and translated texts passed to the listeners and the
 		// toolbar binding below.
 		String dictName = dictionaryName;
-		int sortColumnId = columnIndex;
+		int view = viewId;
 		JTable tableView = table;
 		JButton addBtn = addButton;
 		String addText = translator.translate("hinzufuegen");
@@ -390,7 +390,7 @@ public class PaymentMethodPanel extends JPanel implements TreeItemContent, Dialo
 		JLabel countLbl = countLabel;
 		// The model needs translator, so it is built here from prepare rather than in
 		// initComponents.
-		model = new DataTableModel(translator, dictName, sortColumnId, tableView);
+		model = new DataTableModel(translator, dictName, view, tableView);
 		// Loads rows before the model is attached. The count this writes still comes from the
 		// 4-row placeholder, giving [4].
 		applyFilter(null);
