@@ -15,6 +15,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 
 import obviza.core.AppException;
 import obviza.core.AppState;
@@ -500,10 +501,10 @@ public class PriceDialog
     //awt * user clicked on category button:
     final void onFolderClick(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_folderButtonActionPerformed
 
-        // Opens the category picker in mode 0. A chosen TaxRate comes back through
+        // Opens the category picker for single selection. A chosen TaxRate comes back through
         // SelectionCallback into the tax rate box.
         CategoryPicker cp = new CategoryPicker(session);
-        cp.setMode(0);
+        cp.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog cd
                 = new EntryEditDialog(session,
                 cp, new SelectionCallback(this));

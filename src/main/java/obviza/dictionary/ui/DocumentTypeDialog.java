@@ -305,13 +305,13 @@ public class DocumentTypeDialog extends javax.swing.JDialog implements TabHost, 
     }
 
     /**
-     * Every browse button opens its dictionary list in mode 0 inside an EntryEditDialog of width
-     * 650; the chosen row goes to the handler, which selects it in the matching combo.
+     * Every browse button opens its dictionary list for single selection inside an EntryEditDialog
+     * of width 650; the chosen row goes to the handler, which selects it in the matching combo.
      */
     private void browse(DialogContent panel, ResultListener handler) {
         EntryEditDialog dialog = new EntryEditDialog(context, panel, handler);
         if (panel instanceof DocumentTextPanel) {
-            ((DocumentTextPanel) panel).setMode(0);
+            ((DocumentTextPanel) panel).setMode(ListSelectionModel.SINGLE_SELECTION);
             ((DocumentTextPanel) panel).setDialog(dialog);
         }
         dialog.setPreferredWidth(650);
@@ -352,7 +352,7 @@ public class DocumentTypeDialog extends javax.swing.JDialog implements TabHost, 
 
     final void onBrowseBankAccounts(ActionEvent e) {
         RecordPanel panel = new RecordPanel(context);
-        panel.setMode(0);
+        panel.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(context, panel, comboHandler(accountCombo, CashAccount.class));
         panel.setDialog(dialog);
         dialog.setPreferredWidth(650);
@@ -362,7 +362,7 @@ public class DocumentTypeDialog extends javax.swing.JDialog implements TabHost, 
 
     final void onBrowsePayUntil(ActionEvent e) {
         DictionaryPanel panel = new DictionaryPanel(context);
-        panel.setMode(0);
+        panel.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(context, panel, comboHandler(payUntilCombo, CoPaymentLimit.class));
         panel.setDialog(dialog);
         dialog.setPreferredWidth(650);
@@ -372,7 +372,7 @@ public class DocumentTypeDialog extends javax.swing.JDialog implements TabHost, 
 
     final void onBrowsePaymentMethods(ActionEvent e) {
         PaymentMethodPanel panel = new PaymentMethodPanel(context);
-        panel.setMode(0);
+        panel.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(context, panel, comboHandler(paymentMethodCombo, PaymentMethod.class));
         panel.setDialog(dialog);
         dialog.setPreferredWidth(650);
@@ -392,7 +392,7 @@ public class DocumentTypeDialog extends javax.swing.JDialog implements TabHost, 
 
     final void onBrowseShippingStatuses(ActionEvent e) {
         DictTablePanel panel = new DictTablePanel(context);
-        panel.setMode(0);
+        panel.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(context, panel, comboHandler(shippingStatusCombo, ShippingStatus.class));
         panel.setDialog(dialog);
         dialog.setPreferredWidth(650);
@@ -402,7 +402,7 @@ public class DocumentTypeDialog extends javax.swing.JDialog implements TabHost, 
 
     final void onBrowseShippingTypes(ActionEvent e) {
         ShippingMethodPanel panel = new ShippingMethodPanel(context);
-        panel.setMode(0);
+        panel.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(context, panel, new ShippingMethodSetter(this));
         panel.setDialog(dialog);
         dialog.setPreferredWidth(650);
@@ -412,7 +412,7 @@ public class DocumentTypeDialog extends javax.swing.JDialog implements TabHost, 
 
     final void onBrowseShippingEmployees(ActionEvent e) {
         ShippingUserPanel panel = new ShippingUserPanel(context);
-        panel.setMode(0);
+        panel.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(context, panel, new ShippingRemarkSetter(this));
         panel.setDialog(dialog);
         dialog.setPreferredWidth(650);
@@ -422,7 +422,7 @@ public class DocumentTypeDialog extends javax.swing.JDialog implements TabHost, 
 
     final void onBrowseOrderRoutes(ActionEvent e) {
         OrderRoutePanel panel = new OrderRoutePanel(context);
-        panel.setMode(0);
+        panel.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(context, panel, new OrderRouteSetter(this));
         panel.setDialog(dialog);
         dialog.setPreferredWidth(650);
@@ -432,7 +432,7 @@ public class DocumentTypeDialog extends javax.swing.JDialog implements TabHost, 
 
     final void onBrowseHtmlTemplates(ActionEvent e) {
         HtmlTemplatePanel panel = new HtmlTemplatePanel(context);
-        panel.setMode(0);
+        panel.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(context, panel, new HtmlTemplateSetter(this));
         panel.setDialog(dialog);
         dialog.setPreferredWidth(650);
