@@ -102,7 +102,7 @@ public class TestStatus {
       int limit = -1;
       // Tasks are reset only after the test row has been saved; the first failing task update
       // skips the rest.
-      List tasks = (List) TestTaskDao.findByConditions(conditions, ordering, limit);
+      List tasks = TestTaskDao.findByConditions(conditions, ordering, limit);
       Iterator iter = tasks.iterator();
       // update alle testaufgaben
       while (iter.hasNext()) {

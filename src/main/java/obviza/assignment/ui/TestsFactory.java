@@ -306,7 +306,7 @@ public class TestsFactory {
     conditions.add("test_strategie_id=" + strategy.getId());
     ordering = "pos";
     // Steps run in their pos order; earlier steps get first pick from the task pool.
-    List steps = (List) TestStrategieStepDao.findStepsByConditions(conditions, ordering, -1);
+    List steps = TestStrategieStepDao.findStepsByConditions(conditions, ordering, -1);
 
     Iterator i = steps.iterator();
     // Position keeps counting across all steps, so tasks from later steps follow earlier ones.

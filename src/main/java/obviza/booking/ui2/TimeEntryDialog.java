@@ -1135,7 +1135,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
 
             // fraction
             int decimal = Integer.parseInt(token[1]);
-            int fraction = (int) (decimal * 100 / 60);
+            int fraction = decimal * 100 / 60;
 
             if (units > 23) {
                 return money;
