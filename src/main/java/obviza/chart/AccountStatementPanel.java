@@ -194,9 +194,9 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
       // holds the expense document number and column 6 the expense amount, though both share the
       // "Ausgabe" header.
       this.table.setModel(new ReportTableModel5(this, new Object[][]{{null, null, null, null, null, null, null, null}, {null, null, null, null, null, null, null, null}, {null, null, null, null, null, null, null, null}, {null, null, null, null, null, null, null, null}}, new String[]{"Zahlungsdatum", "Rechnung", "Ausgabe", "Bezeichnung", "Konto", "Einnahme", "Ausgabe", "Saldo"}));
-      // 0 is AUTO_RESIZE_OFF, so the preferred widths below hold and the scroll pane scrolls
+      // With AUTO_RESIZE_OFF, the preferred widths below hold and the scroll pane scrolls
       // horizontally.
-      this.table.setAutoResizeMode(0);
+      this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
       this.table.setRowHeight(20);
       this.table.getTableHeader().setReorderingAllowed(false);
       this.tableScroll.setViewportView(this.table);

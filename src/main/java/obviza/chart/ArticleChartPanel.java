@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Calendar;
 import java.util.Date;
 
 import javax.swing.DefaultComboBoxModel;
@@ -306,11 +307,11 @@ public class ArticleChartPanel extends JPanel implements TabPanel {
             // The field codes 5, 2 and 1 equal Calendar.DATE, Calendar.MONTH and Calendar.YEAR, so
             // the step matches the unit chosen above.
             if (unitCombo.getSelectedIndex() == 2) {
-                monatAb = DateUtils.shiftDate(monatAb, 5, 1);
+                monatAb = DateUtils.shiftDate(monatAb, Calendar.DAY_OF_MONTH, 1);
             } else if (unitCombo.getSelectedIndex() == 1) {
-                monatAb = DateUtils.shiftDate(monatAb, 2, 1);
+                monatAb = DateUtils.shiftDate(monatAb, Calendar.MONTH, 1);
             } else {
-                monatAb = DateUtils.shiftDate(monatAb, 1, 1);
+                monatAb = DateUtils.shiftDate(monatAb, Calendar.YEAR, 1);
             }
         }
 

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.sql.ResultSet;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -224,13 +225,13 @@ public class BarChartPanel3 extends JPanel implements TabPanel {
         Date date1 = this.reportPanel.endDate();
         this.loadInvoiceSums(map, date, date1, 0);
         // comparison period: previous month, or previous year when all months are shown
-        Date date2 = DateUtils.shiftDate(date, 2, -1);
+        Date date2 = DateUtils.shiftDate(date, Calendar.MONTH, -1);
         Date date3 = DateUtils.endOfMonth(date2);
         // With all months shown, both ends move back one year, so the comparison covers the same
         // span in the prior year.
         if (this.reportPanel.isAllMonths()) {
-            date2 = DateUtils.shiftDate(date, 1, -1);
-            date3 = DateUtils.shiftDate(date1, 1, -1);
+            date2 = DateUtils.shiftDate(date, Calendar.YEAR, -1);
+            date3 = DateUtils.shiftDate(date1, Calendar.YEAR, -1);
         }
 
         this.loadInvoiceSums(map, date2, date3, 1);

@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -357,7 +358,7 @@ public class ExpenseTablePanel extends JPanel implements TabPanel, Lifecycle {
 		} else {
 			Date start = this.reportPanel.startDate();
 			String header = DateUtils.monthYearName(this.context, start);
-			Date prevStart = DateUtils.shiftDate(start, 2, -1);
+			Date prevStart = DateUtils.shiftDate(start, Calendar.MONTH, -1);
 			String prevHeader = DateUtils.monthYearName(this.context, prevStart);
 			this.table.getColumnModel().getColumn(1).setHeaderValue(header);
 			this.table.getColumnModel().getColumn(2).setHeaderValue(prevHeader);
@@ -381,14 +382,14 @@ public class ExpenseTablePanel extends JPanel implements TabPanel, Lifecycle {
 		this.accumulateExpenses(values, start, end, 0);
 
 		// Comparison period: the previous month, or the previous year when all months are selected
-		Date prevStart = DateUtils.shiftDate(start, 2, -1);
+		Date prevStart = DateUtils.shiftDate(start, Calendar.MONTH, -1);
 		Date prevEnd = DateUtils.endOfMonth(prevStart);
 
 		// In all-months mode both ends are replaced, with start and end shifted by the same
 		// amount.
 		if (this.reportPanel.isAllMonths()) {
-			prevStart = DateUtils.shiftDate(start, 1, -1);
-			prevEnd = DateUtils.shiftDate(end, 1, -1);
+			prevStart = DateUtils.shiftDate(start, Calendar.YEAR, -1);
+			prevEnd = DateUtils.shiftDate(end, Calendar.YEAR, -1);
 		}
 
 		this.accumulateExpenses(values, prevStart, prevEnd, 1);

@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.sql.ResultSet;
+import java.util.Calendar;
 import java.util.Date;
 
 import javax.swing.DefaultComboBoxModel;
@@ -282,11 +283,11 @@ public class PeriodChartPanel extends JPanel implements TabPanel {
                 // 5, 2 and 1 are Calendar.DATE, MONTH and YEAR. These are the field codes
                 // DateUtils.shiftDate takes, and StatisticsTablePanel passes Calendar.MONTH the
                 // same way.
-                monatX = DateUtils.shiftDate(monatX, 5, 1);
+                monatX = DateUtils.shiftDate(monatX, Calendar.DAY_OF_MONTH, 1);
             } else if (cbFormatDate.getSelectedIndex() == 1) {
-                monatX = DateUtils.shiftDate(monatX, 2, 1);
+                monatX = DateUtils.shiftDate(monatX, Calendar.MONTH, 1);
             } else {
-                monatX = DateUtils.shiftDate(monatX, 1, 1);
+                monatX = DateUtils.shiftDate(monatX, Calendar.YEAR, 1);
             }
         }
 

@@ -5,6 +5,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.sql.ResultSet;
+import java.util.Calendar;
 import java.util.Date;
 
 import javax.swing.DefaultComboBoxModel;
@@ -296,16 +297,16 @@ public class PeriodChartPanel2 extends JPanel implements TabPanel {
 
 			// The step follows the unit, and the loop ends once monthAb passes monthBis.
 			if (this.unitBox.getSelectedIndex() == 2) {
-				monthAb = DateUtils.shiftDate(monthAb, 5, 1);
+				monthAb = DateUtils.shiftDate(monthAb, Calendar.DAY_OF_MONTH, 1);
 				continue;
 			}
 
 			if (this.unitBox.getSelectedIndex() == 1) {
-				monthAb = DateUtils.shiftDate(monthAb, 2, 1);
+				monthAb = DateUtils.shiftDate(monthAb, Calendar.MONTH, 1);
 				continue;
 			}
 
-			monthAb = DateUtils.shiftDate(monthAb, 1, 1);
+			monthAb = DateUtils.shiftDate(monthAb, Calendar.YEAR, 1);
 		}
 
 		String title;

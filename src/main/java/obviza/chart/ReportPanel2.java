@@ -19,6 +19,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 import javax.swing.table.DefaultTableModel;
 
 import obviza.core.AppException;
@@ -284,8 +285,8 @@ public class ReportPanel2 extends JPanel implements ListenerCallbacks, TabHost {
 	openButton.addActionListener(new OpenReportActionListener(this));
 	reportTable.setModel(new ReportTableModel4(this, new Object[0][], new String[] {"Bezeichnung", "Kategorie", "Typ"}));
 	reportTable.setRowHeight(20);
-	// 0 is single selection, so selectedReport only reads the first selected row.
-	reportTable.setSelectionMode(0);
+	// Single selection, so selectedReport only reads the first selected row.
+	reportTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	reportTable.getTableHeader().setReorderingAllowed(false);
 	scrollPane.setViewportView(reportTable);
 	categoryLabel.setText("Kategorie:");

@@ -4,6 +4,7 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.sql.ResultSet;
+import java.util.Calendar;
 import java.util.Date;
 
 import javax.swing.JComboBox;
@@ -290,11 +291,11 @@ public class SupplierTrendPanel extends JPanel implements TabPanel {
             // Steps monatAb forward by one unit of the selected kind, so each category is visited
             // once.
             if (unitCombo.getSelectedIndex() == 2) {
-                monatAb = DateUtils.shiftDate(monatAb, 5, 1);
+                monatAb = DateUtils.shiftDate(monatAb, Calendar.DAY_OF_MONTH, 1);
             } else if (unitCombo.getSelectedIndex() == 1) {
-                monatAb = DateUtils.shiftDate(monatAb, 2, 1);
+                monatAb = DateUtils.shiftDate(monatAb, Calendar.MONTH, 1);
             } else {
-                monatAb = DateUtils.shiftDate(monatAb, 1, 1);
+                monatAb = DateUtils.shiftDate(monatAb, Calendar.YEAR, 1);
             }
         }
 
