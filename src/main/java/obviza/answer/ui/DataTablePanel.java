@@ -375,14 +375,13 @@ public class DataTablePanel extends javax.swing.JPanel implements DialogContent,
     @Override
     public void showBusy() {
         session.showWaitCursor();
-        // Cursor type 3 is WAIT_CURSOR. hideBusy restores type 0, DEFAULT_CURSOR.
-        table.setCursor(new Cursor(3));
+        table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
     public void hideBusy() {
         session.resetCursor();
-        table.setCursor(new Cursor(0));
+        table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

@@ -122,8 +122,8 @@ public class MultipleChoicePanel extends JPanel implements EditablePanel
 
         this.answerPanel.setBorder(BorderFactory.createTitledBorder("Antworten"));
 
-        // 3 is BoxLayout.PAGE_AXIS, giving one box per line.
-        this.boxPanel.setLayout(new BoxLayout(this.boxPanel, 3));
+        // PAGE_AXIS gives one box per line.
+        this.boxPanel.setLayout(new BoxLayout(this.boxPanel, BoxLayout.PAGE_AXIS));
 
         this.secondCheckBox.setText("jCheckBox2");
         this.boxPanel.add(this.secondCheckBox);

@@ -101,7 +101,7 @@ public class NumberAnswerPanel extends JPanel implements EditablePanel
 
         this.answerPanel.setBorder(BorderFactory.createTitledBorder("Antwort"));
 
-        this.inputPanel.setLayout(new BoxLayout(this.inputPanel, 3));
+        this.inputPanel.setLayout(new BoxLayout(this.inputPanel, BoxLayout.PAGE_AXIS));
 
         this.answerField.setText("jTextField1");
         this.inputPanel.add(this.answerField);

@@ -128,8 +128,8 @@ public class SingleChoicePanel extends JPanel implements EditablePanel
 
         this.answerPanel.setBorder(BorderFactory.createTitledBorder("Antworten"));
 
-        // 3 is BoxLayout.PAGE_AXIS, which stacks the options one per line.
-        this.optionsPanel.setLayout(new BoxLayout(this.optionsPanel, 3));
+        // PAGE_AXIS stacks the options one per line.
+        this.optionsPanel.setLayout(new BoxLayout(this.optionsPanel, BoxLayout.PAGE_AXIS));
 
         // The placeholder stays in the group and in optionsPanel, but setupTitles hides it.
         this.buttonGroup.add(this.placeholderButton);

@@ -110,8 +110,8 @@ public class TextAreaAnswerPanel extends JPanel implements EditablePanel
 
         this.answerPanel.setBorder(BorderFactory.createTitledBorder("Antwort"));
 
-        // 3 is BoxLayout.PAGE_AXIS. The box holds only the answer scroll pane.
-        this.answerBox.setLayout(new BoxLayout(this.answerBox, 3));
+        // The box holds only the answer scroll pane.
+        this.answerBox.setLayout(new BoxLayout(this.answerBox, BoxLayout.PAGE_AXIS));
 
         this.answerText.setColumns(20);
         this.answerText.setFont(UIManager.getFont("TextField.font"));

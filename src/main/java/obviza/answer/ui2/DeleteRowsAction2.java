@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -35,10 +36,10 @@ class DeleteRowsAction2 implements ActionListener {
          }
       }
       String info = owner.appState.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + lineInfo;
-      int iResult = owner.appState.askConfirmation(null, info, owner.appState.translate("bestaetigung"), 0);
+      int iResult = owner.appState.askConfirmation(null, info, owner.appState.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
       owner.repaint();
-      // Any answer other than 0 cancels the delete.
-      if (iResult != 0) {
+      // Any answer other than OK cancels the delete.
+      if (iResult != JOptionPane.OK_OPTION) {
          return;
       }
       // The selection is reset only when deleteAll reports success.

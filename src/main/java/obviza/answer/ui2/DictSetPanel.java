@@ -202,9 +202,9 @@ public class DictSetPanel extends JPanel implements TreeItemContent, DialogConte
         // Placeholder model, replaced by the DataTableModel in initTable; placeholder texts and
         // combo items below are reset by initState.
         table.setModel(new DefaultTableModel(new Object[][] { { null, null, null, null }, { null, null, null, null }, { null, null, null, null }, { null, null, null, null } }, new String[] { "Title 1", "Title 2", "Title 3", "Title 4" }));
-        // 0 is AUTO_RESIZE_OFF, so columns keep their widths and the scroll pane scrolls
+        // With AUTO_RESIZE_OFF, columns keep their widths and the scroll pane scrolls
         // horizontally.
-        table.setAutoResizeMode(0);
+        table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         table.setRowHeight(20);
         scrollPane.setViewportView(table);
         countLabel.setText("[0]");
@@ -306,15 +306,14 @@ public class DictSetPanel extends JPanel implements TreeItemContent, DialogConte
     @Override
     public void showBusy() {
         context.showWaitCursor();
-        // Cursor 3 is WAIT_CURSOR and 0 below is DEFAULT_CURSOR; the table's cursor is set as well
-        // as the one set through context.
-        table.setCursor(new Cursor(3));
+        // The table's cursor is set as well as the one set through context.
+        table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
     public void hideBusy() {
         context.resetCursor();
-        table.setCursor(new Cursor(0));
+        table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override
