@@ -6,6 +6,7 @@ import java.awt.event.ActionListener;
 import obviza.table.popup.EntryEditDialog;
 import obviza.answer.ui2.TaskSetPanel2;
 import obviza.ui2.ResultListener;
+import javax.swing.ListSelectionModel;
 
 /**
  * Adds tasks to the current test.
@@ -28,7 +29,7 @@ class AddListener2 implements ActionListener {
           int profileNumber = ((TaskSetEditorPanel) panel.owner).getAssignmentState();
           TaskSetPanel2 new_panel = new TaskSetPanel2(panel.session, profileNumber);
 
-          new_panel.setSelectionMode(0);
+          new_panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
           ResultListener listener =
                   new InsertCallback(this);
           EntryEditDialog new_dialog = new EntryEditDialog(panel.session, new_panel, listener);

@@ -7,9 +7,11 @@ import java.util.Date;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 
 import obviza.core.AppException;
@@ -1115,8 +1117,8 @@ public class AssignmentPanel extends JPanel implements Lifecycle, TabHost {
      */
     void openGroupDialog(ActionEvent actionEvent) {
       UserPanel filter = new UserPanel(context);
-      // Both selector dialogs use selection mode 0.
-      filter.setSelectionMode(0);
+      // Both selector dialogs use single selection.
+      filter.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
       EntryEditDialog dialog = new EntryEditDialog(context, filter, new DetailResultListener(this));
       filter.setHandler(dialog);
@@ -1140,7 +1142,7 @@ public class AssignmentPanel extends JPanel implements Lifecycle, TabHost {
    */
   final void openEvaluationDialog(ActionEvent actionEvent) {
     DictSetPanel filter = new DictSetPanel(context);
-    filter.setSelectionMode(0);
+    filter.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
     EntryEditDialog dialog = new EntryEditDialog(context, filter, new RatingResultListener(this));
     filter.setHandler(dialog);
@@ -1155,11 +1157,11 @@ public class AssignmentPanel extends JPanel implements Lifecycle, TabHost {
   final void onWithdrawRelease(ActionEvent actionEvent) {
     String message = Messages.translate("alle_vom_pruefling_angegebenen_daten_werden_geloescht._wollen_sie_wirklich_die_freigabe_zuruecknehmen");
 
-    int r = AppState.getInstance().askConfirmation(null, message, AppState.getInstance().translate("bestaetigung"), 0);
+    int r = AppState.getInstance().askConfirmation(null, message, AppState.getInstance().translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
     repaint();
     
-    // Only a result of 0 proceeds; any other answer returns without touching the record.
-    if(r !=0) return;
+    // Only an OK result proceeds; any other answer returns without touching the record.
+    if(r != JOptionPane.OK_OPTION) return;
 
     // The form is reloaded after the reset so fields and button states match the reset record.
     TestStatus.reset(taskResult);

@@ -14,6 +14,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 
 import obviza.core.AppException;
 import obviza.core.AppState;
@@ -177,7 +178,7 @@ public class StrategyDialog extends JDialog implements TabHost {
      */
     private void openSelectionDialog() {
         StrategyPanel strategyPanel = new StrategyPanel(application, 1);
-        strategyPanel.setSelectionMode(0);
+        strategyPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog editDialog =
                 new EntryEditDialog(application,
                 strategyPanel,

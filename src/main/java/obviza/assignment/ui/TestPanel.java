@@ -449,14 +449,13 @@ public class TestPanel extends javax.swing.JPanel implements DialogContent, Tree
     @Override
     public void showBusy() {
         app.showWaitCursor();
-        // Cursor type 3 is WAIT_CURSOR. hideBusy restores type 0, DEFAULT_CURSOR.
-        table.setCursor(new Cursor(3));
+        table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
     public void hideBusy() {
         app.resetCursor();
-        table.setCursor(new Cursor(0));
+        table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

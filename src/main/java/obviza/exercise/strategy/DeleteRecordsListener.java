@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -46,11 +47,11 @@ class DeleteRecordsListener implements ActionListener {
 		String message = this.panel.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
 		message = message + "\n" + description;
 		String title = this.panel.app.translate("bestaetigung");
-		int answer = this.panel.app.showConfirmDialog(null, message, title, 0);
+		int answer = this.panel.app.showConfirmDialog(null, message, title, JOptionPane.YES_NO_OPTION);
 
 		this.panel.repaint();
-		// Only an answer of 0 proceeds; any other value cancels after the repaint.
-		if (answer != 0) {
+		// Only an OK answer proceeds; any other value cancels after the repaint.
+		if (answer != JOptionPane.OK_OPTION) {
 			return;
 		}
 

@@ -329,8 +329,7 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
         moveUpButton = new JButton();
         moveDownButton = new JButton();
         editButton = new JButton();
-        // 2 is WindowConstants.DISPOSE_ON_CLOSE.
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         cancelButton.setIcon(new ImageIcon(getClass().getResource("/cancel_24.png")));
         cancelButton.setText("Abbrechen");
         cancelButton.addActionListener(new CancelListener(this));
@@ -359,9 +358,9 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
         deleteButton.setIcon(new ImageIcon(getClass().getResource("/delete_24-24.png")));
         changeButton.setIcon(new ImageIcon(getClass().getResource("/Edit 24-24.png")));
         stepTable.setModel(new DefaultTableModel(new Object[][]{{null, null, null, null}, {null, null, null, null}, {null, null, null, null}, {null, null, null, null}}, new String[]{"Title 1", "Title 2", "Title 3", "Title 4"}));
-        // 0 is JTable.AUTO_RESIZE_OFF, so columns keep their widths and the scroll pane scrolls
+        // With AUTO_RESIZE_OFF, columns keep their widths and the scroll pane scrolls
         // horizontally.
-        stepTable.setAutoResizeMode(0);
+        stepTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         stepTable.setRowHeight(20);
         tableScroll.setViewportView(stepTable);
         countLabel.setText("[0]");
@@ -483,13 +482,12 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
      */
     public void showWaitCursor() {
         app.showWaitCursor();
-        stepTable.setCursor(new Cursor(3));
+        stepTable.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     public void hideWaitCursor() {
         app.resetCursor();
-        // 0 is Cursor.DEFAULT_CURSOR.
-        stepTable.setCursor(new Cursor(0));
+        stepTable.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override
