@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -58,10 +59,10 @@ class DeleteBookingsListener implements ActionListener {
             }
         }
         final String question = this.owner.session.getText("wollen_sie_wirklich_folgende_objekte_loeschen");
-        // Only answer 0 proceeds; any other answer leaves the bookings untouched.
-        final int answer = this.owner.session.showConfirmDialog(null, question + "\n" + description, this.owner.session.getText("bestaetigung"), 0);
+        // Only an OK answer proceeds; any other answer leaves the bookings untouched.
+        final int answer = this.owner.session.showConfirmDialog(null, question + "\n" + description, this.owner.session.getText("bestaetigung"), JOptionPane.YES_NO_OPTION);
         this.owner.repaint();
-        if (answer != 0) {
+        if (answer != JOptionPane.OK_OPTION) {
             return;
         }
         // The table reloads only when deleteAll returns true.

@@ -13,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 
 import obviza.core.AppException;
 import obviza.core.AppState;
@@ -435,7 +436,7 @@ public class TimeBookingPanel extends JPanel implements TreeItemContent, DialogC
 		// The picked account comes back through BookingCallback, which selects it in accountCombo
 		// and reloads.
 		TimeAccountPanel2 form=new TimeAccountPanel2(session);
-		form.setSelectionMode(0);
+		form.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 		EntryEditDialog dlg=new EntryEditDialog(session,form,new BookingCallback(this));
 		form.setSelectionHandler(dlg);

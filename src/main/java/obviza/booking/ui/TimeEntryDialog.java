@@ -22,6 +22,8 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.table.DefaultTableModel;
 
 import obviza.app.activity.ActivityPanel;
@@ -694,8 +696,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         numberField = new JTextField();
         statusLabel = new JLabel();
         statusField = new JTextField();
-        // The value 2 is WindowConstants.DISPOSE_ON_CLOSE.
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         cancelButton.setIcon(new ImageIcon(getClass().getResource("/cancel_24.png")));
         cancelButton.setText("Abbrechen");
         cancelButton.addActionListener(new SecondForwardingListener(this));
@@ -705,9 +706,8 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         editButton.setIcon(new ImageIcon(getClass().getResource("/Edit 24-24.png")));
         editButton.setText("\u00c4ndern");
         editButton.addActionListener(new ButtonForwardingListener(this));
-        // The values 31 and 21 are the NEVER policies for the horizontal and vertical scroll bars.
-        tableScroll.setHorizontalScrollBarPolicy(31);
-        tableScroll.setVerticalScrollBarPolicy(21);
+        tableScroll.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+        tableScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
         // A single row is used. All code reads and writes row 0: begin, end, pause and work time
         // in columns 0 to 3. Cells start as "" so the String casts never meet null from the model.
         timesTable.setModel(new DefaultTableModel(new Object[][]{{"", "", "", ""}},
@@ -953,8 +953,8 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
 
     final void onFolderClicked(java.awt.event.ActionEvent evt) {
         TimeAccountPanel2 module = new TimeAccountPanel2(app);
-        // The time account list opens in selection mode 0, in a dialog 650 pixels wide.
-        module.setSelectionMode(0);
+        // The time account list opens in single selection mode, in a dialog 650 pixels wide.
+        module.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(app, module, new BookingLoadCallback(this));
         module.setSelectionHandler(dialog);
         dialog.setDialogWidth(650);

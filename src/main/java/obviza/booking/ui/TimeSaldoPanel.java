@@ -12,6 +12,7 @@ import java.util.List;
 import javax.swing.GroupLayout;
 import javax.swing.JPanel;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 
 import obviza.booking.ui2.TimeAccountPanel2;
 import obviza.core.AppException;
@@ -443,7 +444,7 @@ public class TimeSaldoPanel extends JPanel implements TreeItemContent,DialogCont
      */
     void openAccountChooser(ActionEvent e) {
         TimeAccountPanel2 nonReg = new TimeAccountPanel2(session);
-        nonReg.setSelectionMode(0);
+        nonReg.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         EntryEditDialog dialog=new EntryEditDialog(session,nonReg,new ChooserResultHandler(this));
         nonReg.setSelectionHandler(dialog);

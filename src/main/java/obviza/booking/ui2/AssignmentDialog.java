@@ -193,10 +193,10 @@ public class AssignmentDialog extends JDialog implements TabHost, FormControl {
       this.validFromField = new JTextField();
       this.validToField = new JTextField();
       this.editButton = new JButton();
-      // 2 is DISPOSE_ON_CLOSE. Closing from the title bar disposes the dialog without going
+      // Closing from the title bar disposes the dialog without going
       // through onCancel, so clearTransaction does not run. Escape, by contrast, goes through the
       // cancel button.
-      this.setDefaultCloseOperation(2);
+      this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
       this.cancelButton.setIcon(new ImageIcon(this.getClass().getResource("/cancel_24.png")));
       this.cancelButton.setText("Abbrechen");
       this.cancelButton.addActionListener(new CancelListener2(this));

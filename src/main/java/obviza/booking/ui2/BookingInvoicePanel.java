@@ -16,6 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 
 import obviza.core.AppException;
 import obviza.core.AppState;
@@ -496,7 +497,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         // Selection mode 0 is set, and the dialog becomes the panel's selection handler, so a
         // choice made in the panel reaches the dialog's callback.
         TimeAccountPanel2 pnl = new TimeAccountPanel2(context);
-        pnl.setSelectionMode(0);
+        pnl.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dlg = new EntryEditDialog(context, pnl, new ShowBookingCallback(this));
         pnl.setSelectionHandler(dlg);
         dlg.setDialogWidth(650);
@@ -506,7 +507,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
 
     final void openWizardDialog (ActionEvent evt) {
          UserPanel pnl = new UserPanel(context);
-        pnl.setSelectionMode(0);
+        pnl.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dlg = new EntryEditDialog(context, pnl, new ShowLeaveCallback(this));
         pnl.setHandler(dlg);
         dlg.setDialogWidth(650);
@@ -519,7 +520,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
 
     final void openSettingsDialog(java.awt.event.ActionEvent evt) {
         StatusPanel pnl = new StatusPanel(context);
-        pnl.setSelectionMode(0);
+        pnl.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dlg = new EntryEditDialog(context, pnl, new ResultHandler(this));
         pnl.setSelectionHandler(dlg);
         dlg.setDialogWidth(650);

@@ -41,7 +41,7 @@ class DeleteSelectedRowsListener implements ActionListener {
 			}
 
 			String s1 = owner.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-			int result = owner.context.showConfirmDialog(null, s1 + "\n" + s, owner.context.translate("bestaetigung"), 0);
+			int result = owner.context.showConfirmDialog(null, s1 + "\n" + s, owner.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
 			owner.repaint();
 			// Any answer other than OK, including closing the dialog, cancels.
 			if (result != JOptionPane.OK_OPTION) {

@@ -173,9 +173,9 @@ public class TablePanel extends JPanel
         }, new String[] {
             "Title 1", "Title 2", "Title 3", "Title 4"
         }));
-        // 0 is JTable.AUTO_RESIZE_OFF. Columns keep their own widths and the table scrolls
+        // Columns keep their own widths and the table scrolls
         // sideways.
-        table.setAutoResizeMode(0);
+        table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         table.setRowHeight(20);
         scrollPane.setViewportView(table);
         countLabel.setText("[0]");
@@ -226,15 +226,14 @@ public class TablePanel extends JPanel
     public void showBusy()
     {
         context.showWaitCursor();
-        // Cursor type 3 is the wait cursor; type 0 in hideBusy is the default cursor.
-        table.setCursor(new Cursor(3));
+        table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
     public void hideBusy()
     {
         context.resetCursor();
-        table.setCursor(new Cursor(0));
+        table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

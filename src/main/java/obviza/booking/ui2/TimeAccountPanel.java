@@ -12,6 +12,7 @@ import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -349,9 +350,9 @@ public class TimeAccountPanel extends JPanel implements TreeItemContent, DialogC
             }
         }
         String question = app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-        int answer = app.askConfirmation(null, question + "\n" + statement, app.translate("bestaetigung"), 0);
+        int answer = app.askConfirmation(null, question + "\n" + statement, app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         repaint();
-        if (answer == 0) {
+        if (answer == JOptionPane.OK_OPTION) {
             if (RecordActions.deleteAll(tableName, items, owner)) {
                 loadData(null, pageSize);
             }

@@ -537,7 +537,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
         TimeAccountPanel2 panel = new TimeAccountPanel2(context);
         // The dialog becomes the panel's selection handler, so the chosen account reaches it;
         // BookingResultHandler receives the result.
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog editor = new EntryEditDialog(context, panel, new BookingResultHandler(this));
         panel.setSelectionHandler(editor);
         editor.setDialogWidth(650);
@@ -553,7 +553,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
         // Mitarbeiter waehlen
         UserPanel panel = new UserPanel(this.context);
         // Same pattern for choosing a user, with DetailResultHandler receiving the result.
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(this.context, panel, new DetailResultHandler(this));
         panel.setHandler(dialog);
         dialog.setDialogWidth(650);

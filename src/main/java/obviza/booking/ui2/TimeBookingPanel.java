@@ -5,6 +5,7 @@ import java.awt.Cursor;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseListener;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -13,6 +14,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 
 import obviza.core.AppException;
 import obviza.core.AppState;
@@ -474,7 +476,7 @@ public class TimeBookingPanel extends JPanel
         // The chooser panel is hosted by the dialog and is also handed that dialog as its
         // selection handler, so the two refer to each other.
         TimeAccountPanel2 accountPanel = new TimeAccountPanel2(this.session);
-        accountPanel.setSelectionMode(0);
+        accountPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         final EntryEditDialog editDialog = new EntryEditDialog(this.session, accountPanel, new TableDataCallback(this));
         accountPanel.setSelectionHandler(editDialog);
         editDialog.setDialogWidth(650);
@@ -484,7 +486,7 @@ public class TimeBookingPanel extends JPanel
 
     final void openInfoDialog(ActionEvent event) {
         UserPanel userPanel = new UserPanel(this.session);
-        userPanel.setSelectionMode(0);
+        userPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         final EntryEditDialog editDialog = new EntryEditDialog(this.session, userPanel, new ReportDataCallback(this));
         userPanel.setHandler(editDialog);
         editDialog.setDialogWidth(650);
@@ -516,26 +518,26 @@ public class TimeBookingPanel extends JPanel
     private Date computeFromDate() {
         if (this.rangeCombo.getSelectedIndex() == 0) {
             Date date;
-            // Steps back from today until weekdayIndex reports 1 (Monday). If today already is a Monday,
+            // Steps back from today until weekdayIndex reports 1. If today already is the first,
             // today is returned unchanged.
-            for (date = DateUtils.today(); DateUtils.weekdayIndex(date) > 1; date = DateUtils.shiftDate(date, 5, -1)) {
+            for (date = DateUtils.today(); DateUtils.weekdayIndex(date) > 1; date = DateUtils.shiftDate(date, Calendar.DAY_OF_MONTH, -1)) {
                 ;
             }
 
             return date;
         } else if (this.rangeCombo.getSelectedIndex() == 1) {
             Date date;
-            for (date = DateUtils.today(); DateUtils.weekdayIndex(date) > 1; date = DateUtils.shiftDate(date, 5, -1)) {
+            for (date = DateUtils.today(); DateUtils.weekdayIndex(date) > 1; date = DateUtils.shiftDate(date, Calendar.DAY_OF_MONTH, -1)) {
                 ;
             }
 
             // The index 1 start is the index 0 start shifted by -7 in the same field the loop
             // steps in. Index 3 is likewise index 2 shifted by -1.
-            return DateUtils.shiftDate(date, 5, -7);
+            return DateUtils.shiftDate(date, Calendar.DAY_OF_MONTH, -7);
         } else if (this.rangeCombo.getSelectedIndex() == 2) {
             return DateUtils.startOfMonth(DateUtils.today());
         } else if (this.rangeCombo.getSelectedIndex() == 3) {
-            return DateUtils.shiftDate(DateUtils.startOfMonth(DateUtils.today()), 2, -1);
+            return DateUtils.shiftDate(DateUtils.startOfMonth(DateUtils.today()), Calendar.MONTH, -1);
         } else if (this.rangeCombo.getSelectedIndex() == 4) {
             Date date = DateUtils.parseDateParts("1", "1", DateUtils.getYearText(DateUtils.today()));
             return date;
@@ -556,24 +558,24 @@ public class TimeBookingPanel extends JPanel
     private Date computeToDate() {
         if (this.rangeCombo.getSelectedIndex() == 0) {
             Date date;
-            // Steps forward from today only while weekdayIndex is below 7 (Sunday). On a Sunday,
+            // Steps forward from today only while weekdayIndex is below 7. From the 7th onward,
             // today itself is returned.
-            for (date = DateUtils.today(); DateUtils.weekdayIndex(date) < 7; date = DateUtils.shiftDate(date, 5, 1)) {
+            for (date = DateUtils.today(); DateUtils.weekdayIndex(date) < 7; date = DateUtils.shiftDate(date, Calendar.DAY_OF_MONTH, 1)) {
                 ;
             }
 
             return date;
         } else if (this.rangeCombo.getSelectedIndex() == 1) {
             Date date;
-            for (date = DateUtils.today(); DateUtils.weekdayIndex(date) < 7; date = DateUtils.shiftDate(date, 5, 1)) {
+            for (date = DateUtils.today(); DateUtils.weekdayIndex(date) < 7; date = DateUtils.shiftDate(date, Calendar.DAY_OF_MONTH, 1)) {
                 ;
             }
 
-            return DateUtils.shiftDate(date, 5, -7);
+            return DateUtils.shiftDate(date, Calendar.DAY_OF_MONTH, -7);
         } else if (this.rangeCombo.getSelectedIndex() == 2) {
             return DateUtils.endOfMonth(DateUtils.today());
         } else if (this.rangeCombo.getSelectedIndex() == 3) {
-            return DateUtils.shiftDate(DateUtils.endOfMonth(DateUtils.today()), 2, -1);
+            return DateUtils.shiftDate(DateUtils.endOfMonth(DateUtils.today()), Calendar.MONTH, -1);
         } else if (this.rangeCombo.getSelectedIndex() == 4) {
             Date date = DateUtils.parseDateParts("31", "12", DateUtils.getYearText(DateUtils.today()));
             return date;
@@ -595,13 +597,13 @@ public class TimeBookingPanel extends JPanel
     @Override
     public void showBusy() {
         this.session.showWaitCursor();
-        this.table.setCursor(new Cursor(3));
+        this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
     public void hideBusy() {
         this.session.resetCursor();
-        this.table.setCursor(new Cursor(0));
+        this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     /**

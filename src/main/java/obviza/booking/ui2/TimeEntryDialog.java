@@ -23,6 +23,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.WindowConstants;
 import javax.swing.table.DefaultTableModel;
@@ -1052,7 +1053,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
 
         // create panel
         TimeAccountPanel2 panel = new TimeAccountPanel2(session);
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         // option selection dialog
         EntryEditDialog dialog = new EntryEditDialog(session, panel,
@@ -1067,7 +1068,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
 
         // create panel
         UserPanel panel = new UserPanel(session);
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         // option selection dialog
         EntryEditDialog dialog = new EntryEditDialog(session, panel,
@@ -1082,7 +1083,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
 
         // create panel
         StatusPanel panel = new StatusPanel(session);
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         // option selection dialog
         EntryEditDialog dialog = new EntryEditDialog(session, panel,
