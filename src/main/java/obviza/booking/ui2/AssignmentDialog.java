@@ -39,8 +39,8 @@ public class AssignmentDialog extends JDialog implements TabHost, FormControl {
    private DataRow record;
    private ResultListener saveListener;
    private TransactionRecord binding;
-   private int employeeId;
-   private int mode;
+   private int accountId;
+   private int userId;
    private boolean initialized = false;
    private JButton cancelButton;
    private JButton editButton;
@@ -54,18 +54,17 @@ public class AssignmentDialog extends JDialog implements TabHost, FormControl {
    private JTextField validToField;
 
    /**
-    * var5 is kept as employeeId and later written into the record as its account id, not its user
-    * id.
+    * accountId is later written into the record as its account id, not its user id.
     */
-   public AssignmentDialog(AppState var1, String var2, DataRow var3, ResultListener var4, int var5) {
-      super(var1.getFrame(), true);
+   public AssignmentDialog(AppState context, String caption, DataRow record, ResultListener saveListener, int accountId) {
+      super(context.getFrame(), true);
       // Must run first, because every component field is null until it has.
       this.initComponents();
-      this.context = var1;
-      this.caption = var2;
-      this.record = var3;
-      this.saveListener = var4;
-      this.employeeId = var5;
+      this.context = context;
+      this.caption = caption;
+      this.record = record;
+      this.saveListener = saveListener;
+      this.accountId = accountId;
       DialogUtils.bindEscapeToButton(this, this.cancelButton);
       DialogUtils.centerDialog(this);
       // initTexts blanks all fields, so applyEntry has to come after it or the loaded values would
@@ -76,7 +75,7 @@ public class AssignmentDialog extends JDialog implements TabHost, FormControl {
       this.setEditable(true);
       // The record goes to RecordActions only once the fields are filled and editable. The
       // returned binding is what cancel, edit and save pass back later.
-      this.binding = RecordActions.loadRecord(var1, this, var3, var2, this.editButton);
+      this.binding = RecordActions.loadRecord(context, this, record, caption, this.editButton);
       // Set last, so display() reports false for anything called back while construction is still
       // running.
       this.initialized = true;
@@ -112,15 +111,15 @@ public class AssignmentDialog extends JDialog implements TabHost, FormControl {
 
    @Override
    public void applyEntry() {
-      // A new entry keeps the blank fields from initTexts, and mode stays 0 until a user is
+      // A new entry keeps the blank fields from initTexts, and userId stays 0 until a user is
       // selected.
       if (this.record.getIndex() != 0) {
-         TimeAccountUser var1 = (TimeAccountUser)this.record;
-         // mode holds the chosen user's id; applySelection overwrites it.
-         this.mode = var1.getUserId();
-         this.employeeField.setText(var1.getUserName());
-         this.validFromField.setText(DateUtils.formatDate(this.context, var1.getValidFrom()));
-         this.validToField.setText(DateUtils.formatDate(this.context, var1.getValidTo()));
+         TimeAccountUser entry = (TimeAccountUser)this.record;
+         // userId holds the chosen user's id; applySelection overwrites it.
+         this.userId = entry.getUserId();
+         this.employeeField.setText(entry.getUserName());
+         this.validFromField.setText(DateUtils.formatDate(this.context, entry.getValidFrom()));
+         this.validToField.setText(DateUtils.formatDate(this.context, entry.getValidTo()));
       }
    }
 
@@ -130,12 +129,12 @@ public class AssignmentDialog extends JDialog implements TabHost, FormControl {
     */
    @Override
    public void initialize() {
-      TimeAccountUser var1 = (TimeAccountUser)this.record;
-      var1.setAccountId(this.employeeId);
-      var1.setUserId(this.mode);
-      var1.setUserName(this.employeeField.getText());
-      var1.setValidFrom(DateUtils.parseDateWith(this.context, this.validFromField.getText()));
-      var1.setValidTo(DateUtils.parseDateWith(this.context, this.validToField.getText()));
+      TimeAccountUser entry = (TimeAccountUser)this.record;
+      entry.setAccountId(this.accountId);
+      entry.setUserId(this.userId);
+      entry.setUserName(this.employeeField.getText());
+      entry.setValidFrom(DateUtils.parseDateWith(this.context, this.validFromField.getText()));
+      entry.setValidTo(DateUtils.parseDateWith(this.context, this.validToField.getText()));
    }
 
    /**
@@ -144,12 +143,12 @@ public class AssignmentDialog extends JDialog implements TabHost, FormControl {
     */
    @Override
    public boolean updateTexts() {
-      FormValidator var1 = new FormValidator(this.context);
-      var1.requireText(this.employeeField, this.context.translate("mitarbeiter"));
-      var1.checkDate(this.validFromField, Messages.getText("gilt_ab"));
-      var1.checkDate(this.validToField, Messages.getText("gilt_bis"));
-      if (var1.hasErrors()) {
-         var1.showErrors();
+      FormValidator validator = new FormValidator(this.context);
+      validator.requireText(this.employeeField, this.context.translate("mitarbeiter"));
+      validator.checkDate(this.validFromField, Messages.getText("gilt_ab"));
+      validator.checkDate(this.validToField, Messages.getText("gilt_bis"));
+      if (validator.hasErrors()) {
+         validator.showErrors();
          return false;
       } else {
          return true;
@@ -157,29 +156,29 @@ public class AssignmentDialog extends JDialog implements TabHost, FormControl {
    }
 
    private void installFieldBindings() {
-      AssignmentDialog var1 = this;
+      AssignmentDialog host = this;
       // Action code 0 from any of these fields reaches handleFieldAction and saves the entry.
-      FilterBinder.bindDialogField(var1, this.employeeField, 0);
-      FilterBinder.bindDialogField(var1, this.validFromField, 0);
-      FilterBinder.bindDialogField(var1, this.validToField, 0);
+      FilterBinder.bindDialogField(host, this.employeeField, 0);
+      FilterBinder.bindDialogField(host, this.validFromField, 0);
+      FilterBinder.bindDialogField(host, this.validToField, 0);
    }
 
    // Action code 0 from a bound field saves the entry.
    @Override
-   public void handleAction(int var1) {
-      if (var1 == 0) {
+   public void handleAction(int action) {
+      if (action == 0) {
          this.saveAndClose();
       }
 
    }
 
    @Override
-   public void setEditable(boolean var1) {
-      this.saveButton.setEnabled(var1);
+   public void setEditable(boolean editable) {
+      this.saveButton.setEnabled(editable);
       // The employee is only set through a selection, never typed in.
       TextFieldHelper.setEditableState(this.employeeField, false);
-      TextFieldHelper.setEditableState(this.validFromField, var1);
-      TextFieldHelper.setEditableState(this.validToField, var1);
+      TextFieldHelper.setEditableState(this.validFromField, editable);
+      TextFieldHelper.setEditableState(this.validToField, editable);
    }
 
    private void initComponents() {
@@ -210,48 +209,48 @@ public class AssignmentDialog extends JDialog implements TabHost, FormControl {
       this.validToLabel.setText("Gilt bis:");
       this.validFromField.setText("jTextField2");
       this.validToField.setText("jTextField3");
-      GroupLayout var1 = new GroupLayout(this.formPanel);
-      this.formPanel.setLayout(var1);
+      GroupLayout formLayout = new GroupLayout(this.formPanel);
+      this.formPanel.setLayout(formLayout);
       // In GroupLayout, -1 is DEFAULT_SIZE, -2 is PREFERRED_SIZE and 32767 is Short.MAX_VALUE. The
       // employee field starts 345 wide and stretches. The date fields start 100 wide, and the
       // trailing gap takes up any extra width.
-      var1.setHorizontalGroup(var1.createParallelGroup(Alignment.LEADING).addGroup(var1.createSequentialGroup().addContainerGap().addGroup(var1.createParallelGroup(Alignment.TRAILING).addComponent(this.validToLabel).addComponent(this.validFromLabel).addComponent(this.employeeLabel)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(var1.createParallelGroup(Alignment.LEADING).addComponent(this.employeeField, -1, 345, 32767).addGroup(var1.createSequentialGroup().addGroup(var1.createParallelGroup(Alignment.LEADING, false).addComponent(this.validFromField, -1, 100, 32767).addComponent(this.validToField)).addGap(0, 0, 32767))).addContainerGap()));
-      var1.setVerticalGroup(var1.createParallelGroup(Alignment.LEADING).addGroup(var1.createSequentialGroup().addContainerGap().addGroup(var1.createParallelGroup(Alignment.BASELINE).addComponent(this.employeeLabel).addComponent(this.employeeField, -2, -1, -2)).addPreferredGap(ComponentPlacement.RELATED).addGroup(var1.createParallelGroup(Alignment.BASELINE).addComponent(this.validFromLabel).addComponent(this.validFromField, -2, -1, -2)).addPreferredGap(ComponentPlacement.RELATED).addGroup(var1.createParallelGroup(Alignment.BASELINE).addComponent(this.validToLabel).addComponent(this.validToField, -2, -1, -2)).addContainerGap(-1, 32767)));
+      formLayout.setHorizontalGroup(formLayout.createParallelGroup(Alignment.LEADING).addGroup(formLayout.createSequentialGroup().addContainerGap().addGroup(formLayout.createParallelGroup(Alignment.TRAILING).addComponent(this.validToLabel).addComponent(this.validFromLabel).addComponent(this.employeeLabel)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(formLayout.createParallelGroup(Alignment.LEADING).addComponent(this.employeeField, -1, 345, 32767).addGroup(formLayout.createSequentialGroup().addGroup(formLayout.createParallelGroup(Alignment.LEADING, false).addComponent(this.validFromField, -1, 100, 32767).addComponent(this.validToField)).addGap(0, 0, 32767))).addContainerGap()));
+      formLayout.setVerticalGroup(formLayout.createParallelGroup(Alignment.LEADING).addGroup(formLayout.createSequentialGroup().addContainerGap().addGroup(formLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.employeeLabel).addComponent(this.employeeField, -2, -1, -2)).addPreferredGap(ComponentPlacement.RELATED).addGroup(formLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.validFromLabel).addComponent(this.validFromField, -2, -1, -2)).addPreferredGap(ComponentPlacement.RELATED).addGroup(formLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.validToLabel).addComponent(this.validToField, -2, -1, -2)).addContainerGap(-1, 32767)));
       this.editButton.setIcon(new ImageIcon(this.getClass().getResource("/Edit 24-24.png")));
       this.editButton.setText("Ändern");
       this.editButton.addActionListener(new EditListener2(this));
-      GroupLayout var2 = new GroupLayout(this.getContentPane());
-      this.getContentPane().setLayout(var2);
+      GroupLayout contentLayout = new GroupLayout(this.getContentPane());
+      this.getContentPane().setLayout(contentLayout);
       // The stretching gap keeps edit on the left and pushes save and cancel to the right edge.
-      var2.setHorizontalGroup(var2.createParallelGroup(Alignment.LEADING).addComponent(this.formPanel, -1, -1, 32767).addGroup(Alignment.TRAILING, var2.createSequentialGroup().addContainerGap().addComponent(this.editButton).addPreferredGap(ComponentPlacement.RELATED, -1, 32767).addComponent(this.saveButton).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.cancelButton).addContainerGap()));
-      var2.setVerticalGroup(var2.createParallelGroup(Alignment.LEADING).addGroup(var2.createSequentialGroup().addComponent(this.formPanel, -2, -1, -2).addPreferredGap(ComponentPlacement.RELATED).addGroup(var2.createParallelGroup(Alignment.BASELINE).addComponent(this.cancelButton).addComponent(this.saveButton).addComponent(this.editButton)).addContainerGap(-1, 32767)));
+      contentLayout.setHorizontalGroup(contentLayout.createParallelGroup(Alignment.LEADING).addComponent(this.formPanel, -1, -1, 32767).addGroup(Alignment.TRAILING, contentLayout.createSequentialGroup().addContainerGap().addComponent(this.editButton).addPreferredGap(ComponentPlacement.RELATED, -1, 32767).addComponent(this.saveButton).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.cancelButton).addContainerGap()));
+      contentLayout.setVerticalGroup(contentLayout.createParallelGroup(Alignment.LEADING).addGroup(contentLayout.createSequentialGroup().addComponent(this.formPanel, -2, -1, -2).addPreferredGap(ComponentPlacement.RELATED).addGroup(contentLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.cancelButton).addComponent(this.saveButton).addComponent(this.editButton)).addContainerGap(-1, 32767)));
       this.pack();
    }
 
    /**
-    * Sets both the id kept in mode and the displayed name. This is the only way the employee
+    * Sets both the id kept in userId and the displayed name. This is the only way the employee
     * changes, since the field is never editable.
     */
-   public void applySelection(UserRecord var1) {
-      this.mode = var1.getId();
-      this.employeeField.setText(var1.getDisplayName());
+   public void applySelection(UserRecord user) {
+      this.userId = user.getId();
+      this.employeeField.setText(user.getDisplayName());
    }
 
    /**
     * The dialog stays open when clearTransaction returns false.
     */
-   void onCancel(ActionEvent var1) {
+   void onCancel(ActionEvent event) {
       if (RecordActions.clearTransaction(this.context, this, this.binding, this.record)) {
          this.setVisible(false);
       }
 
    }
 
-   final void onConfirm(ActionEvent var1) {
+   final void onConfirm(ActionEvent event) {
       this.saveAndClose();
    }
 
-   final void onEdit(ActionEvent var1) {
+   final void onEdit(ActionEvent event) {
       RecordActions.update(this.context, this, this.binding, this.record, this.caption, this.editButton);
    }
 

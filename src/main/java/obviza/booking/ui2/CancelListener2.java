@@ -9,12 +9,12 @@ import java.awt.event.ActionListener;
 class CancelListener2 implements ActionListener {
    final AssignmentDialog dialog;
 
-   CancelListener2(AssignmentDialog var1) {
-      this.dialog = var1;
+   CancelListener2(AssignmentDialog dialog) {
+      this.dialog = dialog;
    }
 
    @Override
-   public void actionPerformed(ActionEvent var1) {
-      this.dialog.onCancel(var1);
+   public void actionPerformed(ActionEvent event) {
+      this.dialog.onCancel(event);
    }
 }

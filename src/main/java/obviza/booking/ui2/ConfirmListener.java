@@ -9,12 +9,12 @@ import java.awt.event.ActionListener;
 class ConfirmListener implements ActionListener {
    final AssignmentDialog dialog;
 
-   ConfirmListener(AssignmentDialog var1) {
-      this.dialog = var1;
+   ConfirmListener(AssignmentDialog dialog) {
+      this.dialog = dialog;
    }
 
    @Override
-   public void actionPerformed(ActionEvent var1) {
-      this.dialog.onConfirm(var1);
+   public void actionPerformed(ActionEvent event) {
+      this.dialog.onConfirm(event);
    }
 }

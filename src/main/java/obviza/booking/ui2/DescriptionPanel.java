@@ -32,11 +32,11 @@ public class DescriptionPanel extends JPanel {
    private JScrollPane scrollPane;
    private JTextArea textArea;
 
-   public DescriptionPanel(AppState var1, TabPanel var2, DataRow var3) {
+   public DescriptionPanel(AppState context, TabPanel binder, DataRow record) {
       this.buildUi();
-      this.context = var1;
-      this.binder = var2;
-      this.record = var3;
+      this.context = context;
+      this.binder = binder;
+      this.record = record;
       this.initTexts();
       this.bindFields();
       // Runs after initTexts so that a loaded remark is not blanked again.
@@ -51,27 +51,27 @@ public class DescriptionPanel extends JPanel {
       ComponentStyler.setDefaultCursor(this.textArea);
    }
 
-   public void loadFromRecord(DataRow var1) {
+   public void loadFromRecord(DataRow record) {
       // Index 0 marks a new record, so the area stays empty.
-      if (var1.getIndex() == 0) {
+      if (record.getIndex() == 0) {
          return;
       }
 
       // Any other record must be a TimeAccount, or the cast throws ClassCastException.
-      TimeAccount var2 = (TimeAccount)var1;
-      this.textArea.setText(var2.getRemark());
+      TimeAccount account = (TimeAccount)record;
+      this.textArea.setText(account.getRemark());
    }
 
-   public void saveToRecord(DataRow var1) {
+   public void saveToRecord(DataRow record) {
       // The given row replaces the held record and must be a TimeAccount.
-      this.record = var1;
-      ((TimeAccount)var1).setRemark(this.textArea.getText());
+      this.record = record;
+      ((TimeAccount)record).setRemark(this.textArea.getText());
    }
 
    public boolean validateInput() {
-      FormValidator var1 = new FormValidator(this.context);
-      if (var1.hasErrors()) {
-         var1.showErrors();
+      FormValidator validator = new FormValidator(this.context);
+      if (validator.hasErrors()) {
+         validator.showErrors();
          return false;
       } else {
          return true;
@@ -83,8 +83,8 @@ public class DescriptionPanel extends JPanel {
       FilterBinder.bindPanelField(this.binder, this.textArea, 0);
    }
 
-   public void setEditable(boolean var1) {
-      TextAreaHelper.setEditableState(this.textArea, var1);
+   public void setEditable(boolean editable) {
+      TextAreaHelper.setEditableState(this.textArea, editable);
    }
 
    private void buildUi() {
@@ -96,11 +96,11 @@ public class DescriptionPanel extends JPanel {
       this.textArea.setRows(1);
       this.textArea.setTabSize(1);
       this.scrollPane.setViewportView(this.textArea);
-      GroupLayout var1 = new GroupLayout(this);
-      this.setLayout(var1);
+      GroupLayout layout = new GroupLayout(this);
+      this.setLayout(layout);
       // The scroll pane prefers 247 by 74 pixels and grows in both directions up to
       // Short.MAX_VALUE.
-      var1.setHorizontalGroup(var1.createParallelGroup(Alignment.LEADING).addGroup(var1.createSequentialGroup().addContainerGap().addComponent(this.scrollPane, -1, 247, 32767).addContainerGap()));
-      var1.setVerticalGroup(var1.createParallelGroup(Alignment.LEADING).addGroup(var1.createSequentialGroup().addContainerGap().addComponent(this.scrollPane, -1, 74, 32767).addContainerGap()));
+      layout.setHorizontalGroup(layout.createParallelGroup(Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(this.scrollPane, -1, 247, 32767).addContainerGap()));
+      layout.setVerticalGroup(layout.createParallelGroup(Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(this.scrollPane, -1, 74, 32767).addContainerGap()));
    }
 }

@@ -9,12 +9,12 @@ import java.awt.event.ActionListener;
 class EditListener2 implements ActionListener {
    final AssignmentDialog dialog;
 
-   EditListener2(AssignmentDialog var1) {
-      this.dialog = var1;
+   EditListener2(AssignmentDialog dialog) {
+      this.dialog = dialog;
    }
 
    @Override
-   public void actionPerformed(ActionEvent var1) {
-      this.dialog.onEdit(var1);
+   public void actionPerformed(ActionEvent event) {
+      this.dialog.onEdit(event);
    }
 }

@@ -4,9 +4,9 @@ import javax.swing.plaf.basic.BasicTabbedPaneUI;
 
 class FixedHeightTabbedPaneUI extends BasicTabbedPaneUI {
 
-	FixedHeightTabbedPaneUI(MainTabPanel a1) {
+	FixedHeightTabbedPaneUI(MainTabPanel panel) {
 		super();
-		owner = a1;
+		owner = panel;
 	}
 
 	@Override
