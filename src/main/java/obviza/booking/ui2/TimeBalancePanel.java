@@ -719,7 +719,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
 
     @Override
     public String getTitle() {
-        // Returns the table name, not a localized text. The localized name comes from getTitle52
+        // Returns the table name, not a localized text. The localized name comes from getDisplayName
         // and toString.
         return tableName;
     }
@@ -750,7 +750,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
     }
 
     // Anzeigename
-    public String getTitle52() {
+    public String getDisplayName() {
         return hoursLabel;
     }
 
@@ -758,7 +758,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
     public String toString() {
         // Returns the localized hours-balance label, so the panel shows that text wherever it is
         // rendered through toString.
-        return getTitle52();
+        return getDisplayName();
     }
 
     @Override
