@@ -49,8 +49,8 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
    private DataRow company;
    private ReportPanel2 period;
    private String title;
-   private int lastPeriodId;
-   private int lastPeriodNo;
+   private int lastMonth;
+   private int lastYear;
    private boolean initialized;
    private JButton printButton;
    private JButton exportCsvButton;
@@ -73,8 +73,8 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
    public AccountStatementPanel(ReportPanel2 period, DataRow comp, String title) {
       this.initialized = false;
       // -1 never matches a real period, so the first refresh always loads rows.
-      this.lastPeriodId = -1;
-      this.lastPeriodNo = -1;
+      this.lastMonth = -1;
+      this.lastYear = -1;
       this.initComponents();
       this.session = AppState.getInstance();
       this.period = period;
@@ -97,15 +97,15 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
     */
    public void refresh() {
       this.ensureAccountItems();
-      if (this.lastPeriodId != this.period.selectedMonthIndex() || this.lastPeriodNo != this.period.selectedYear()) {
-         this.lastPeriodId = this.period.selectedMonthIndex();
-         this.lastPeriodNo = this.period.selectedYear();
+      if (this.lastMonth != this.period.selectedMonthIndex() || this.lastYear != this.period.selectedYear()) {
+         this.lastMonth = this.period.selectedMonthIndex();
+         this.lastYear = this.period.selectedYear();
 
          try {
             this.loadRows();
          } catch (Exception ex) {
-            this.lastPeriodId = -1;
-            this.lastPeriodNo = -1;
+            this.lastMonth = -1;
+            this.lastYear = -1;
             this.session.reportTcpError("Exception in " + this.getClass() + ": " + ex);
             this.session.showUnknownError();
          }
@@ -304,14 +304,14 @@ public class AccountStatementPanel extends JPanel implements TabPanel, Lifecycle
     * Resetting the period markers makes refresh reload even though the period is unchanged.
     */
    public void onDataChanged() {
-      this.lastPeriodId = -1;
-      this.lastPeriodNo = -1;
+      this.lastMonth = -1;
+      this.lastYear = -1;
       this.refresh();
    }
 
    public void onDataReset() {
-      this.lastPeriodId = -1;
-      this.lastPeriodNo = -1;
+      this.lastMonth = -1;
+      this.lastYear = -1;
       this.refresh();
    }
 

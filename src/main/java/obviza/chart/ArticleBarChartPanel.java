@@ -41,12 +41,12 @@ public class ArticleBarChartPanel extends JPanel implements TabPanel {
     private String groupColumn;
     
     /* cache last values */
-    private int lastWidth = -1;
+    private int lastMonth = -1;
     /**
-     * Despite the names, lastWidth caches the selected month index and lastHeight the selected
+     * lastMonth caches the selected month index and lastYear the selected
      * year; -1 for both marks that nothing has been built yet.
      */
-    private int lastHeight = -1;
+    private int lastYear = -1;
 
     /**
      * Set only at the end of the constructor, so isReady reports false while components and the
@@ -77,11 +77,11 @@ public class ArticleBarChartPanel extends JPanel implements TabPanel {
      * the filter changes neither, so a filter change has to go through reset.
      */
     public void refresh() {
-        if (lastWidth == host.selectedMonthIndex() &&
-                lastHeight == host.selectedYear()) return; // cache
+        if (lastMonth == host.selectedMonthIndex() &&
+                lastYear == host.selectedYear()) return; // cache
 
-        lastWidth = host.selectedMonthIndex();
-        lastHeight = host.selectedYear();
+        lastMonth = host.selectedMonthIndex();
+        lastYear = host.selectedYear();
 
         // sneakyThrow lets checked SQL exceptions from buildChart reach this catch. Throwables
         // that are not Exceptions still propagate out of refresh.
@@ -89,8 +89,8 @@ public class ArticleBarChartPanel extends JPanel implements TabPanel {
             buildChart();
         }
         catch (Exception ex) {
-            lastWidth = -1;
-            lastHeight = -1;
+            lastMonth = -1;
+            lastYear = -1;
             context.reportTcpError("Exception in " + getClass() + ": " + ex);
             context.showUnknownError();
         }
@@ -218,8 +218,8 @@ public class ArticleBarChartPanel extends JPanel implements TabPanel {
      * for both month and year.
      */
     public void reset() {
-        lastWidth = -1;
-        lastHeight = -1;
+        lastMonth = -1;
+        lastYear = -1;
         refresh();
     }
 

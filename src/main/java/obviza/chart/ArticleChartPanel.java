@@ -49,8 +49,8 @@ public class ArticleChartPanel extends JPanel implements TabPanel {
      * Month index and year of the selection the chart was last built for; -1 matches no real
      * selection, so the first refresh always builds.
      */
-    private int lastPeriod = -1;
-    private int lastOffset = -1;
+    private int lastMonth = -1;
+    private int lastYear = -1;
     private boolean initialized = false;
 
     public ArticleChartPanel(ReportPanel2 selection, DataRow mainWindow, String title) {
@@ -77,20 +77,20 @@ public class ArticleChartPanel extends JPanel implements TabPanel {
      * combos and checkbox need reload(), which clears the cache first.
      */
     public void refresh() {
-        if (lastPeriod == selection.selectedMonthIndex() && lastOffset == selection.selectedYear()) {
+        if (lastMonth == selection.selectedMonthIndex() && lastYear == selection.selectedYear()) {
             return;
         }
 
         // The cache is updated before building and cleared again when the build throws, so the
         // next refresh retries it.
-        lastPeriod = selection.selectedMonthIndex();
-        lastOffset = selection.selectedYear();
+        lastMonth = selection.selectedMonthIndex();
+        lastYear = selection.selectedYear();
 
         try {
             buildChart();
         } catch (Exception ex) {
-            lastPeriod = -1;
-            lastOffset = -1;
+            lastMonth = -1;
+            lastYear = -1;
             appContext.reportTcpError("Exception in " + getClass() + ": " + ex);
             appContext.showUnknownError();
         }
@@ -260,8 +260,8 @@ public class ArticleChartPanel extends JPanel implements TabPanel {
      * unchanged.
      */
     public void reload() {
-        lastPeriod = -1;
-        lastOffset = -1;
+        lastMonth = -1;
+        lastYear = -1;
         refresh();
     }
 

@@ -51,8 +51,8 @@ public class ArticleTablePanel extends JPanel implements TabPanel, Lifecycle {
      */
     private String groupColumn;
     private String headerTitle;
-    private int lastPeriod = -1;
-    private int lastOffset = -1;
+    private int lastMonth = -1;
+    private int lastYear = -1;
     private boolean initialized = false;
 
     public ArticleTablePanel(ReportPanel2 selection, DataRow mainWindow, String title, String groupColumn, String headerTitle) {
@@ -83,17 +83,17 @@ public class ArticleTablePanel extends JPanel implements TabPanel, Lifecycle {
      * nothing.
      */
     public void refresh() {
-        if (lastPeriod == selection.selectedMonthIndex() && lastOffset == selection.selectedYear()) {
+        if (lastMonth == selection.selectedMonthIndex() && lastYear == selection.selectedYear()) {
             return;
         }
 
-        lastPeriod = selection.selectedMonthIndex();
-        lastOffset = selection.selectedYear();
+        lastMonth = selection.selectedMonthIndex();
+        lastYear = selection.selectedYear();
         try {
             loadRows();
         } catch (Exception ex) {
-            lastPeriod = -1;
-            lastOffset = -1;
+            lastMonth = -1;
+            lastYear = -1;
             appContext.reportTcpError("Exception in " + getClass() + ": " + ex);
             appContext.showUnknownError();
         }
@@ -310,8 +310,8 @@ public class ArticleTablePanel extends JPanel implements TabPanel, Lifecycle {
     }
 
     public void reloadAll() {
-        lastPeriod = -1;
-        lastOffset = -1;
+        lastMonth = -1;
+        lastYear = -1;
         refresh();
     }
 

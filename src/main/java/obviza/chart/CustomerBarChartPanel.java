@@ -40,8 +40,8 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 	private ReportPanel2 filter;
 	private String title;
 	private String groupColumn;
-	private int lastFrom = -1;
-	private int lastTo = -1;
+	private int lastMonth = -1;
+	private int lastYear = -1;
 	private boolean initialized = false;
 
 	/**
@@ -73,15 +73,15 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 	 * retries it. Errors are reported and shown to the user instead of being thrown.
 	 */
 	public void refresh() {
-		if (lastFrom == filter.selectedMonthIndex() && lastTo == filter.selectedYear())
+		if (lastMonth == filter.selectedMonthIndex() && lastYear == filter.selectedYear())
 			return;
-		lastFrom = filter.selectedMonthIndex();
-		lastTo = filter.selectedYear();
+		lastMonth = filter.selectedMonthIndex();
+		lastYear = filter.selectedYear();
 		try {
 			buildChart();
 		} catch (Exception e) {
-			lastFrom = -1;
-			lastTo = -1;
+			lastMonth = -1;
+			lastYear = -1;
 			context.reportTcpError("Exception in " + this.getClass() + ": " + e);
 			context.showUnknownError();
 		}
@@ -151,8 +151,8 @@ public class CustomerBarChartPanel extends JPanel implements TabPanel {
 	 * reports -1.
 	 */
 	public void resetAndRefresh() {
-		lastFrom = -1;
-		lastTo = -1;
+		lastMonth = -1;
+		lastYear = -1;
 		refresh();
 	}
 

@@ -53,8 +53,8 @@ public class CustomerLineChartPanel extends JPanel implements TabPanel {
 	private DataRow tab;
 	private ReportPanel2 filter;
 	private String title;
-	private int lastFrom = -1;
-	private int lastTo = -1;
+	private int lastMonth = -1;
+	private int lastYear = -1;
 	private boolean initialized = false;
 
 	@Override
@@ -63,18 +63,18 @@ public class CustomerLineChartPanel extends JPanel implements TabPanel {
 	}
 
 	public void refresh() {
-		if (lastFrom == filter.selectedMonthIndex() && lastTo == filter.selectedYear())
+		if (lastMonth == filter.selectedMonthIndex() && lastYear == filter.selectedYear())
 			return; // nicht neu berechnen
-		lastFrom = filter.selectedMonthIndex();
-		lastTo = filter.selectedYear();
+		lastMonth = filter.selectedMonthIndex();
+		lastYear = filter.selectedYear();
 
 		try {
 
 			buildLineChart();
 
 		} catch (Exception e) {
-			lastFrom = -1;
-			lastTo = -1;
+			lastMonth = -1;
+			lastYear = -1;
 			context.reportTcpError("Exception in " + this.getClass() + ": " + e);
 			context.showUnknownError();
 		}
@@ -229,8 +229,8 @@ public class CustomerLineChartPanel extends JPanel implements TabPanel {
 	 * year and not the span or unit.
 	 */
 	public void resetAndRefresh() {
-		lastFrom = -1;
-		lastTo = -1;
+		lastMonth = -1;
+		lastYear = -1;
 		refresh(); // -1 ist fuer die SQL-Abfrage egal
 	}
 

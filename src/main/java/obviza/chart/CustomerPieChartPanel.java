@@ -54,8 +54,8 @@ public class CustomerPieChartPanel extends JPanel implements TabPanel {
 	private ReportPanel2 filter;
 	private String title;
 	private String groupColumn;
-	private int lastFrom = -1;
-	private int lastTo = -1;
+	private int lastMonth = -1;
+	private int lastYear = -1;
 	private boolean initialized = false;
 
 	@Override
@@ -68,18 +68,18 @@ public class CustomerPieChartPanel extends JPanel implements TabPanel {
 	 * so the next refresh retries it.
 	 */
 	public void refresh() {
-		if (lastFrom == filter.selectedMonthIndex() && lastTo == filter.selectedYear())
+		if (lastMonth == filter.selectedMonthIndex() && lastYear == filter.selectedYear())
 			return; // nicht neu berechnen
-		lastFrom = filter.selectedMonthIndex();
-		lastTo = filter.selectedYear();
+		lastMonth = filter.selectedMonthIndex();
+		lastYear = filter.selectedYear();
 
 		try {
 
 			buildChart();
 
 		} catch (Exception e) {
-			lastFrom = -1;
-			lastTo = -1;
+			lastMonth = -1;
+			lastYear = -1;
 			context.reportTcpError("Exception in " + this.getClass() + ": " + e);
 			context.showUnknownError();
 		}
@@ -144,8 +144,8 @@ public class CustomerPieChartPanel extends JPanel implements TabPanel {
 	 * Setting the cache to -1 makes the next refresh rebuild unless the filter reports -1 itself.
 	 */
 	public void resetAndRefresh() {
-		lastFrom = -1;
-		lastTo = -1;
+		lastMonth = -1;
+		lastYear = -1;
 		refresh(); // -1 ist fuer die SQL-Abfrage egal
 	}
 

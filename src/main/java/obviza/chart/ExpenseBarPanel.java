@@ -49,8 +49,8 @@ public class ExpenseBarPanel extends JPanel implements TabPanel {
 	 * Month index and year last charted. -1 means nothing has been charted yet; reload() sets both
 	 * back to -1 to force a new query.
 	 */
-	private int lastFromKey = -1;
-	private int lastToKey = -1;
+	private int lastMonth = -1;
+	private int lastYear = -1;
 	private boolean initialized = false;
 	private JCheckBox paidOnlyBox;
 	private JPanel chartHolder;
@@ -80,17 +80,17 @@ public class ExpenseBarPanel extends JPanel implements TabPanel {
 	public void refresh() {
 		// Skips the query while the month and year are unchanged. A change to paidOnlyBox alone
 		// does not pass this check, so it has to go through reload().
-		if (lastFromKey == filter.selectedMonthIndex() && lastToKey == filter.selectedYear()) return;
-		lastFromKey = filter.selectedMonthIndex();
-		lastToKey = filter.selectedYear();
+		if (lastMonth == filter.selectedMonthIndex() && lastYear == filter.selectedYear()) return;
+		lastMonth = filter.selectedMonthIndex();
+		lastYear = filter.selectedYear();
 		// Any failure while querying or drawing is reported and shown as a generic error; it is
 		// not thrown to the caller.
 		try {
 			updateChart();
 		}
 		catch (Exception ex) {
-			lastFromKey = -1;
-			lastToKey = -1;
+			lastMonth = -1;
+			lastYear = -1;
 			app.reportTcpError("Exception in " + getClass() + ": " + ex);
 			app.showUnknownError();
 		}
@@ -215,8 +215,8 @@ public class ExpenseBarPanel extends JPanel implements TabPanel {
 	 * same.
 	 */
 	public void reload() {
-		lastFromKey = -1;
-		lastToKey = -1;
+		lastMonth = -1;
+		lastYear = -1;
 		refresh();
 	}
 

@@ -41,8 +41,8 @@ public class ExpensePiePanel extends JPanel implements TabPanel {
 	private ReportPanel2 filter;
 	private String title;
 	private String groupColumn;
-	private int lastFromKey = -1;
-	private int lastToKey = -1;
+	private int lastMonth = -1;
+	private int lastYear = -1;
 	private boolean initialized = false;
 	private JCheckBox paidOnlyBox;
 	private JPanel chartHolder;
@@ -72,15 +72,15 @@ public class ExpensePiePanel extends JPanel implements TabPanel {
 	public void refresh() {
 		// Queries again only when the month or year differs from the last chart. A checkbox change
 		// has to go through reload().
-		if (lastFromKey == filter.selectedMonthIndex() && lastToKey == filter.selectedYear()) return;
-		lastFromKey = filter.selectedMonthIndex();
-		lastToKey = filter.selectedYear();
+		if (lastMonth == filter.selectedMonthIndex() && lastYear == filter.selectedYear()) return;
+		lastMonth = filter.selectedMonthIndex();
+		lastYear = filter.selectedYear();
 		try {
 			updateChart();
 		}
 		catch (Exception ex) {
-			lastFromKey = -1;
-			lastToKey = -1;
+			lastMonth = -1;
+			lastYear = -1;
 			app.reportTcpError("Exception in " + getClass() + ": " + ex);
 			app.showUnknownError();
 		}
@@ -204,8 +204,8 @@ public class ExpensePiePanel extends JPanel implements TabPanel {
 	 * Resetting the cached keys forces refresh() to query again.
 	 */
 	public void reload() {
-		lastFromKey = -1;
-		lastToKey = -1;
+		lastMonth = -1;
+		lastYear = -1;
 		refresh();
 	}
 

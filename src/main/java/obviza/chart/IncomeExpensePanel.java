@@ -48,12 +48,12 @@ public class IncomeExpensePanel extends javax.swing.JPanel implements TabPanel, 
     /**
      * -1 is only a "not loaded yet" marker. It forces the first refresh to run the queries.
      */
-    private int lastPeriodId = -1;
+    private int lastMonth = -1;
     /**
-     * Holds the selected year, which together with lastPeriodId decides whether the totals need
+     * Holds the selected year, which together with lastMonth decides whether the totals need
      * reloading.
      */
-    private int lastPeriodRevision = -1;
+    private int lastYear = -1;
     /**
      * This is set only at the end of the constructor, so isReady reports false while components
      * and listeners are still being set up.
@@ -87,29 +87,29 @@ public class IncomeExpensePanel extends javax.swing.JPanel implements TabPanel, 
         // The cache key is the selected month index plus year, so a filter change alone would be
         // skipped here; filter changes go through invalidateAndRefresh, which resets both keys
         // first.
-        if (this.lastPeriodId == this.reportPanel.selectedMonthIndex()
-                && this.lastPeriodRevision == this.reportPanel.selectedYear()) {
+        if (this.lastMonth == this.reportPanel.selectedMonthIndex()
+                && this.lastYear == this.reportPanel.selectedYear()) {
             return;
         }
 
-        this.lastPeriodId = this.reportPanel.selectedMonthIndex();
-        this.lastPeriodRevision = this.reportPanel.selectedYear();
+        this.lastMonth = this.reportPanel.selectedMonthIndex();
+        this.lastYear = this.reportPanel.selectedYear();
         try {
             this.loadTotals();
         } catch (AppException appEx) {
-            this.lastPeriodId = -1;
-            this.lastPeriodRevision = -1;
+            this.lastMonth = -1;
+            this.lastYear = -1;
             session.showException(appEx);
         } catch (SQLException sqlEx) {
-            this.lastPeriodId = -1;
-            this.lastPeriodRevision = -1;
+            this.lastMonth = -1;
+            this.lastYear = -1;
             // SQL failures and all other failures are reported with different prefixes, and both
             // show only a generic message.
             session.reportTcpError("Exception1 in " + this.getClass() + ": " + sqlEx);
             session.showUnknownError();
         } catch (Exception e1) {
-            this.lastPeriodId = -1;
-            this.lastPeriodRevision = -1;
+            this.lastMonth = -1;
+            this.lastYear = -1;
             session.reportTcpError("Exception2 in " + this.getClass() + ": " + e1);
             session.showUnknownError();
         }
@@ -606,8 +606,8 @@ public class IncomeExpensePanel extends javax.swing.JPanel implements TabPanel, 
     public void reloadAll() {
         // Resetting both keys to -1 makes the next refresh query again. Clearing the combo box
         // makes it reload the accounts too.
-        lastPeriodId = -1;
-        lastPeriodRevision = -1;
+        lastMonth = -1;
+        lastYear = -1;
         kontoComboBox.removeAllItems();
         refresh();
     }
@@ -615,8 +615,8 @@ public class IncomeExpensePanel extends javax.swing.JPanel implements TabPanel, 
     public void invalidateAndRefresh() {
         // Keeps the account list and its selection, so the new totals use the current filter
         // values.
-        lastPeriodId = -1;
-        lastPeriodRevision = -1;
+        lastMonth = -1;
+        lastYear = -1;
         refresh();
     }
 

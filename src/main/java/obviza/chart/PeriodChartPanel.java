@@ -47,15 +47,15 @@ public class PeriodChartPanel extends JPanel implements TabPanel {
 
     private String title;
     /**
-     * Reset value for both cache fields, which forceRefresh also writes. Despite the names,
-     * refresh stores the month index in cachedYear and the year in cachedMonth.
+     * Reset value for both cache fields, which forceRefresh also writes. refresh
+     * stores the month index in cachedMonth and the year in cachedYear.
      */
-    private int cachedYear = -1;
     private int cachedMonth = -1;
+    private int cachedYear = -1;
     private boolean initialized = false;
 
     /**
-     * initComponents must run first: initComponents2 and finishInit use the combo boxes it
+     * initComponents must run first: initTexts and finishInit use the combo boxes it
      * creates. initialized is set only after all three steps.
      */
     public PeriodChartPanel(ReportPanel2 selection, DataRow tab, String strTitel) {
@@ -65,7 +65,7 @@ public class PeriodChartPanel extends JPanel implements TabPanel {
         this.tab = tab;
 
         this.title = strTitel;
-        initComponents2();
+        initTexts();
         finishInit();
         initialized = true;
     }
@@ -78,28 +78,28 @@ public class PeriodChartPanel extends JPanel implements TabPanel {
     public void refresh() {
         // The cache covers only the month index and year of the selection, not cbPeriode or
         // cbFormatDate. Changes to those two boxes only redraw through forceRefresh.
-        if (this.cachedYear == selection.selectedMonthIndex() && cachedMonth == selection.selectedYear()) {
+        if (this.cachedMonth == selection.selectedMonthIndex() && cachedYear == selection.selectedYear()) {
             return;
         }
-        // The cache is updated before drawing and cleared again when refresh2 fails, so the next
+        // The cache is updated before drawing and cleared again when drawChart fails, so the next
         // refresh retries it.
-        this.cachedYear = selection.selectedMonthIndex();
-        cachedMonth = selection.selectedYear();
+        this.cachedMonth = selection.selectedMonthIndex();
+        cachedYear = selection.selectedYear();
 
         try {
-            refresh2();
+            drawChart();
         } catch (Exception ex) {
-            this.cachedYear = -1;
-            cachedMonth = -1;
+            this.cachedMonth = -1;
+            cachedYear = -1;
             appContext.reportTcpError("Exception in " + this.getClass() + ": " + ex);
             appContext.showUnknownError();
         }
 
     }
 
-    private void initComponents2() {
+    private void initTexts() {
         jlabelPeriode.setText(Messages.translate("periode") + ":");
-        // Replaces the designer items with translated ones. refresh2 and ReportPeriods rely on
+        // Replaces the designer items with translated ones. drawChart and ReportPeriods rely on
         // this order: 0 is years, 1 is months, 2 is days.
         cbFormatDate.removeAllItems();
         cbFormatDate.addItem(Messages.translate("jahre"));
@@ -238,12 +238,12 @@ public class PeriodChartPanel extends JPanel implements TabPanel {
     }
 
     public void forceRefresh() {
-        this.cachedYear = -1;
         this.cachedMonth = -1;
+        this.cachedYear = -1;
         refresh();
     }
 
-    private void refresh2() {
+    private void drawChart() {
         Date monatAb;
         // The end of the range is the start of the selected period. The beginning is that date
         // shifted by the span, in the unit chosen in cbFormatDate.
@@ -300,8 +300,8 @@ public class PeriodChartPanel extends JPanel implements TabPanel {
             strTitle = Messages.translate("verlauf_nach_jahren");
         }
         JFreeChart chart = ChartFactory.createLineChart(strTitle, "", "", dataset, PlotOrientation.VERTICAL, true, true, false);
-        ChartPanel frame1 = new ChartPanel(chart);
-        frame1.setPreferredSize(new Dimension(300, 400));
+        ChartPanel chartPanel = new ChartPanel(chart);
+        chartPanel.setPreferredSize(new Dimension(300, 400));
         CategoryPlot plot = (CategoryPlot) chart.getPlot();
         // Series indexes follow the order of the first addValue calls: 0 is the total, 1 is the
         // new-count series.
@@ -318,7 +318,7 @@ public class PeriodChartPanel extends JPanel implements TabPanel {
         // fills the placeholder.
         jDChart.removeAll();
         jDChart.setLayout(new BorderLayout());
-        jDChart.add(frame1);
+        jDChart.add(chartPanel);
         jDChart.repaint();
         jDChart.updateUI();
         // Paints at once instead of waiting for the queued repaint.

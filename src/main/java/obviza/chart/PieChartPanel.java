@@ -41,8 +41,8 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel {
     /**
      * Month and year of the last drawn chart; -1 makes the first refresh redraw.
      */
-    private int lastFilterA = -1;
-    private int lastFilterB = -1;
+    private int lastMonth = -1;
+    private int lastYear = -1;
 
     private boolean initialized = false;
 
@@ -75,17 +75,17 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel {
      * Errors are reported and shown, never rethrown.
      */
     public void refresh() {
-        if (lastFilterA == dateFilter.selectedMonthIndex() && lastFilterB == dateFilter.selectedYear())
+        if (lastMonth == dateFilter.selectedMonthIndex() && lastYear == dateFilter.selectedYear())
             return;
 		
-        lastFilterA = dateFilter.selectedMonthIndex();
-        lastFilterB = dateFilter.selectedYear();
+        lastMonth = dateFilter.selectedMonthIndex();
+        lastYear = dateFilter.selectedYear();
 		
         try {
             updatePieChart();
         } catch (Exception e) {
-            lastFilterA = -1;
-            lastFilterB = -1;
+            lastMonth = -1;
+            lastYear = -1;
             appContext.reportTcpError("Exception in " + this.getClass() + ": " + e);
             appContext.showUnknownError();
         }
@@ -189,8 +189,8 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel {
 
     public void forceRefresh() {
         // Clearing the stored filter makes the comparison in refresh fail, so it always redraws.
-        lastFilterA = -1;
-        lastFilterB = -1;
+        lastMonth = -1;
+        lastYear = -1;
         refresh();
     }
 

@@ -51,19 +51,19 @@ public class StatisticsTablePanel extends JPanel implements TabPanel, Lifecycle 
     private String groupColumn;
     private String firstColumnHeader;
     /**
-     * Same cache as in PeriodChartPanel: cachedYear holds the month index, cachedMonth the year,
+     * Same cache as in PeriodChartPanel: cachedMonth holds the month index, cachedYear the year,
      * and -1 means redraw.
      */
-    private int cachedYear = -1;
     private int cachedMonth = -1;
+    private int cachedYear = -1;
     private boolean initialized = false;
 
     /**
-     * initComponents2 builds the widgets first, because initComponents styles the table.
+     * initComponents builds the widgets first, because alignCountColumns styles the table.
      * groupColumn is inserted into the SQL as a column of the aufgabe table.
      */
     public StatisticsTablePanel(ReportPanel2 selection, DataRow tab, String title, String groupColumn, String firstColumnHeader) {
-        initComponents2();
+        initComponents();
         appContext = AppState.getInstance();
 
         this.selection = selection;
@@ -72,7 +72,7 @@ public class StatisticsTablePanel extends JPanel implements TabPanel, Lifecycle 
         this.title = title;
         this.firstColumnHeader = firstColumnHeader;
         this.groupColumn = groupColumn;
-        initComponents();
+        alignCountColumns();
         finishInit();
         initialized = true;
     }
@@ -87,25 +87,25 @@ public class StatisticsTablePanel extends JPanel implements TabPanel, Lifecycle 
     }
 
     public void refresh() {
-        if (this.cachedYear == selection.selectedMonthIndex() && cachedMonth == selection.selectedYear()) {
+        if (this.cachedMonth == selection.selectedMonthIndex() && cachedYear == selection.selectedYear()) {
             return;
         }
         // The cache is updated before drawing and cleared again when the load fails, so the next
         // refresh repeats it.
-        this.cachedYear = selection.selectedMonthIndex();
-        cachedMonth = selection.selectedYear();
+        this.cachedMonth = selection.selectedMonthIndex();
+        cachedYear = selection.selectedYear();
 
         try {
-            refresh2();
+            loadTable();
         } catch (Exception ex) {
-            this.cachedYear = -1;
-            cachedMonth = -1;
+            this.cachedMonth = -1;
+            cachedYear = -1;
             appContext.reportTcpError("Exception in " + this.getClass() + ": " + ex);
             appContext.showUnknownError();
         }
     }
 
-    private void initComponents() {
+    private void alignCountColumns() {
 
         // Column 0 (the group name) keeps default alignment; only the two count columns are
         // centered.
@@ -136,7 +136,7 @@ public class StatisticsTablePanel extends JPanel implements TabPanel, Lifecycle 
     private JScrollPane tableScroll;
     private JTable table;
 
-    private void initComponents2() {
+    private void initComponents() {
         toolbarPanel = new JPanel();
         printButton = new JButton();
         csvButton = new JButton();
@@ -269,8 +269,8 @@ public class StatisticsTablePanel extends JPanel implements TabPanel, Lifecycle 
     }
 
     public void forceRefresh() {
-        this.cachedYear = -1;
         this.cachedMonth = -1;
+        this.cachedYear = -1;
         refresh();
     }
 
@@ -306,7 +306,7 @@ public class StatisticsTablePanel extends JPanel implements TabPanel, Lifecycle 
         table.getTableHeader().repaint();
     }
 
-    private void refresh2() throws SQLException, AppException {
+    private void loadTable() throws SQLException, AppException {
         // anzeige ueberschriften
         updateColumnHeaders();
 
