@@ -50,8 +50,7 @@ public class TestTabPanel extends JPanel implements ListenerCallbacks {
   }
 
   private TabPanel createPresenter(DataRow item) {
-    TabPanel p = new TaskSetEditorPanel(app, journalController.getTitle(), this, item);
-    return p;
+    return new TaskSetEditorPanel(app, journalController.getTitle(), this, item);
   }
 
   private void installTabUi() {

@@ -12,7 +12,6 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
@@ -887,7 +886,6 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
         String editTitle = context.translate("aendern");
         JButton settingsBtn = settingsButton;
         String settingsTitle = context.translate("einstellungen");
-        JLabel countBox = countLabel;
         // The model must exist before collectFilters, because reloadData loads through tableModel.
         // This is the only place tableModel is assigned, so reloadData and updateTotals depend on
         // setupTable having run.
@@ -900,7 +898,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
         tblObjekt.setModel(tableModel);
         tableModel.updateColumnWidths();
         // Zeilenanzahl setzen
-        countBox.setText("[" + TextFormat.formatLong(context, tblObjekt.getRowCount()) + "]");
+        countLabel.setText("[" + TextFormat.formatLong(context, tblObjekt.getRowCount()) + "]");
         // The popup menu is built twice: once attached to the settings button, and once without a
         // button for bindToolbar.
         TableMenus.buildPopupMenu(context, tableModel, settingsBtn);

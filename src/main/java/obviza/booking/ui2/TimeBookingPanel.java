@@ -539,12 +539,10 @@ public class TimeBookingPanel extends JPanel
         } else if (this.rangeCombo.getSelectedIndex() == 3) {
             return DateUtils.shiftDate(DateUtils.startOfMonth(DateUtils.today()), Calendar.MONTH, -1);
         } else if (this.rangeCombo.getSelectedIndex() == 4) {
-            Date date = DateUtils.parseDateParts("1", "1", DateUtils.getYearText(DateUtils.today()));
-            return date;
+            return DateUtils.parseDateParts("1", "1", DateUtils.getYearText(DateUtils.today()));
         } else if (this.rangeCombo.getSelectedIndex() == 5) {
             int year = DateUtils.getYear(DateUtils.today()) - 1;
-            Date date = DateUtils.parseDateParts("1", "1", "" + year);
-            return date;
+            return DateUtils.parseDateParts("1", "1", "" + year);
         } else if (this.rangeCombo.getSelectedIndex() == 6) {
             return DateUtils.parseDateWith(this.session, this.fromField.getText());
         } else {
@@ -577,12 +575,10 @@ public class TimeBookingPanel extends JPanel
         } else if (this.rangeCombo.getSelectedIndex() == 3) {
             return DateUtils.shiftDate(DateUtils.endOfMonth(DateUtils.today()), Calendar.MONTH, -1);
         } else if (this.rangeCombo.getSelectedIndex() == 4) {
-            Date date = DateUtils.parseDateParts("31", "12", DateUtils.getYearText(DateUtils.today()));
-            return date;
+            return DateUtils.parseDateParts("31", "12", DateUtils.getYearText(DateUtils.today()));
         } else if (this.rangeCombo.getSelectedIndex() == 5) {
             int year = DateUtils.getYear(DateUtils.today()) - 1;
-            Date date = DateUtils.parseDateParts("31", "12", "" + year);
-            return date;
+            return DateUtils.parseDateParts("31", "12", "" + year);
         } else if (this.rangeCombo.getSelectedIndex() == 6) {
             return DateUtils.parseDateWith(this.session, this.toField.getText());
         } else {
