@@ -233,20 +233,20 @@ public class CompletionDatePanel extends javax.swing.JPanel implements TabHost {
             return;
         }
 
-        // Despite its name, oldFs holds the newly entered date. It is the value that gets stored.
-        java.util.Date oldFs = DateUtils.parseDateWith(session, newValueField.getText());
+        // The newly entered date. It is the value that gets stored.
+        java.util.Date completionDate = DateUtils.parseDateWith(session, newValueField.getText());
         // The day after the entered date. It is used only in the message, as the first day on
         // which times can still be entered. For example, entering the last day of a month shows
         // the first day of the next month.
-        Date Fs = DateUtils.shiftDate(oldFs, Calendar.DAY_OF_MONTH, 1);
-        String oldFsString = DateUtils.formatDate(session, oldFs);
-        String fsString = DateUtils.formatDate(session, Fs);
+        Date nextDay = DateUtils.shiftDate(completionDate, Calendar.DAY_OF_MONTH, 1);
+        String completionDateText = DateUtils.formatDate(session, completionDate);
+        String nextDayText = DateUtils.formatDate(session, nextDay);
         String qMsg = Messages.get("wenn_sie_das_fertigstellungsdatum_setzen,_koennen_sie_keine_arbeitszeiten_mehr_vor_datum2_erfassen.") +
             " " + Messages.get("wollen_sie_das_datum_(datum1)_wirklich_setzen");
         // replaceAll treats the first argument as a regex. These placeholders contain only letters
         // and digits, so they match literally.
-        qMsg = qMsg.replaceAll("DATUM2", fsString);
-        qMsg = qMsg.replaceAll("DATUM1", oldFsString);
+        qMsg = qMsg.replaceAll("DATUM2", nextDayText);
+        qMsg = qMsg.replaceAll("DATUM1", completionDateText);
         int response = session.askConfirmation(null, qMsg, session.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         this.repaint();
         // Any answer other than YES clears the input and stores nothing.
@@ -273,7 +273,7 @@ public class CompletionDatePanel extends javax.swing.JPanel implements TabHost {
                 newRec.setUpdatedBy(session.getProfile().getUserName());
                 newRec.setUserId(session.getProfile().getId());
                 newRec.setUserName(session.getProfile().getUserName());
-                newRec.setDate(oldFs);
+                newRec.setDate(completionDate);
                 TimeUserDao.insertTimeUser(newRec);
             }
             else {
@@ -282,7 +282,7 @@ public class CompletionDatePanel extends javax.swing.JPanel implements TabHost {
                 TimeUserDao.loadTimeUser(rec);
                 rec.setUpdatedAt(new java.sql.Timestamp(System.currentTimeMillis()));
                 rec.setUpdatedBy(session.getProfile().getUserName());
-                rec.setDate(oldFs);
+                rec.setDate(completionDate);
                 TimeUserDao.updateTimeUser(rec);
             }
         }
