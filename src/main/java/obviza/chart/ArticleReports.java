@@ -71,9 +71,9 @@ public class ArticleReports {
 	}
 	
 	/** Adds a single-entry table item ({@code tableLabel}); the group label becomes the first column header. */
-	private static void addTableReport(List menuConfigs,int id, String category, String title, String groupColumn, String fixedState) {
-		// fixedState becomes the header text of the ArticleTableFactory.
-		MenuEntry config = new MenuEntry(id, title, category, ReportRegistry.tableLabel, new ArticleTableFactory(title, groupColumn, fixedState));
+	private static void addTableReport(List menuConfigs,int id, String category, String title, String groupColumn, String headerText) {
+		// headerText becomes the first column header of the ArticleTableFactory.
+		MenuEntry config = new MenuEntry(id, title, category, ReportRegistry.tableLabel, new ArticleTableFactory(title, groupColumn, headerText));
 		menuConfigs.add(config);
 	}
 

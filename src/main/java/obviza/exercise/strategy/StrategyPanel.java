@@ -395,8 +395,8 @@ public class StrategyPanel extends JPanel implements TreeItemContent, DialogCont
         pdfButton.setVisible(false);
     }
 
-    public void setSelectionMode(int none) {
-        table.setSelectionMode(none);
+    public void setSelectionMode(int mode) {
+        table.setSelectionMode(mode);
     }
 
     final void applyFilter(DataRow filterRow) {
