@@ -26,17 +26,17 @@ class AddListener2 implements ActionListener {
       if (panel.editor == null){
 
           //Inserting Item to Table
-          int profileNumber = ((TaskSetEditorPanel) panel.owner).getAssignmentState();
-          TaskSetPanel2 new_panel = new TaskSetPanel2(panel.session, profileNumber);
+          int taskSetId = ((TaskSetEditorPanel) panel.owner).getTaskSetId();
+          TaskSetPanel2 taskSetPanel = new TaskSetPanel2(panel.session, taskSetId);
 
-          new_panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+          taskSetPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
           ResultListener listener =
                   new InsertCallback(this);
-          EntryEditDialog new_dialog = new EntryEditDialog(panel.session, new_panel, listener);
+          EntryEditDialog dialog = new EntryEditDialog(panel.session, taskSetPanel, listener);
 
-          new_panel.setMouseHandler(new_dialog);
-          new_dialog.setDialogWidth(650);
-          new_dialog.display();
+          taskSetPanel.setMouseHandler(dialog);
+          dialog.setDialogWidth(650);
+          dialog.display();
 
           panel.repaint();
 

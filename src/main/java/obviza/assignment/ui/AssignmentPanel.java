@@ -50,7 +50,7 @@ public class AssignmentPanel extends JPanel implements Lifecycle, TabHost {
     private Timestamp changedAt;
 
     boolean ready = false;
-    int state;
+    int taskSetId;
     int groupId;
     private javax.swing.ButtonGroup choiceGroup;
     private javax.swing.ButtonGroup modeGroup;
@@ -359,9 +359,9 @@ public class AssignmentPanel extends JPanel implements Lifecycle, TabHost {
     categoryField.setText(row1.getSetCategory());
     subcategoryField.setText(row1.getSetSubcategory());
     descriptionArea.setText(row1.getSetDescription());
-    // state holds the row's set id and groupId its user id. getState exposes the set id, and
+    // taskSetId holds the row's set id and groupId its user id. getTaskSetId exposes the set id, and
     // saveToEntity writes both back.
-    state = row1.getSetId();
+    taskSetId = row1.getSetId();
     groupId = row1.getUserId();
     statusField.setText(row1.getProgressStatusText());
 		// d is reused for each history date. Every date is split into a date field and a time
@@ -428,9 +428,9 @@ public class AssignmentPanel extends JPanel implements Lifecycle, TabHost {
     row1.setSetCategory(categoryField.getText());
     row1.setSetSubcategory(subcategoryField.getText());
     row1.setSetDescription(descriptionArea.getText());
-    // state and groupId carry the ids read by loadEntity. They are written back here so a save
+    // taskSetId and groupId carry the ids read by loadEntity. They are written back here so a save
     // keeps the row's set and user links.
-    row1.setSetId(state);
+    row1.setSetId(taskSetId);
     row1.setUserId(groupId);
 	}
 	
@@ -1199,10 +1199,10 @@ public class AssignmentPanel extends JPanel implements Lifecycle, TabHost {
 	}
 
   /**
-   * Returns the set id held in state, read by loadEntity.
+   * Returns the set id held in taskSetId, read by loadEntity.
    */
-  int getState() {
-    return state;
+  int getTaskSetId() {
+    return taskSetId;
   }
 
 }

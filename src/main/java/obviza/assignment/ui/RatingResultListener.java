@@ -19,13 +19,13 @@ class RatingResultListener implements ResultListener {
 
 	private void applyRating(DataRow row) {
 		if (row instanceof DictionarySet) {
-			DictionarySet rating = (DictionarySet)row;
-			this.owner.setNumberField.setText(rating.getSetNumber());
-			this.owner.setNameField.setText(rating.getSetName());
-			this.owner.categoryField.setText(rating.getCategory());
-			this.owner.subcategoryField.setText(rating.getSubcategory());
-			this.owner.descriptionArea.setText(rating.getDescription());
-			this.owner.state = rating.getState();
+			DictionarySet taskSet = (DictionarySet)row;
+			this.owner.setNumberField.setText(taskSet.getSetNumber());
+			this.owner.setNameField.setText(taskSet.getSetName());
+			this.owner.categoryField.setText(taskSet.getCategory());
+			this.owner.subcategoryField.setText(taskSet.getSubcategory());
+			this.owner.descriptionArea.setText(taskSet.getDescription());
+			this.owner.taskSetId = taskSet.getState();
 		} else {
 			// Rows of any other type are only logged and leave the fields unchanged.
 			this.owner.context.logError("CAST: "+row.getClass().toString());

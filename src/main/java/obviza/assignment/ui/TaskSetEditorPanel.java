@@ -366,8 +366,8 @@ public class TaskSetEditorPanel extends JPanel implements TabPanel, FormControl 
 		return taskResult;
 	}
 
-	public int getAssignmentState() {
+	public int getTaskSetId() {
 		// assignmentPanel is set by populate, so this is valid once the constructor has returned.
-		return assignmentPanel.getState();
+		return assignmentPanel.getTaskSetId();
 	}
 }
