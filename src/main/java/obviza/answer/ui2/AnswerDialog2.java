@@ -236,7 +236,7 @@ public class AnswerDialog2 extends JDialog implements TabHost, FormControl {
    /**
     * This saves and closes. The save button's listener calls it.
     */
-   void onCancel(ActionEvent evt) {
+   void onSave(ActionEvent evt) {
       saveAndClose();
    }
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Save button listener that calls onCancel, which saves and then closes.
+ * Save button listener that calls onSave, which saves and then closes.
  */
 class SaveActionForwarder implements ActionListener {
    final AnswerDialog2 dialog;
@@ -12,6 +12,6 @@ class SaveActionForwarder implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      dialog.onCancel(e);
+      dialog.onSave(e);
    }
 }

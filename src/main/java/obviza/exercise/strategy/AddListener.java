@@ -17,6 +17,6 @@ class AddListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
         // Rebuilds the strategy filter and reloads the first page of steps.
-        dialog.onAddClicked(evt);
+        dialog.onRefreshClicked(evt);
     }
 }

@@ -16,7 +16,7 @@ class CancelListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        // Passes the button's action to the dialog's onSaveClicked.
-        dialog.onSaveClicked(evt);
+        // Passes the button's action to the dialog's onCancelClicked.
+        dialog.onCancelClicked(evt);
     }
 }

@@ -404,11 +404,11 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
         updatedTimeValue.setText(DateFormats.formatWithPattern(app.getTimeFormat(), updatedAt));
     }
 
-    void onSaveClicked(ActionEvent evt) {
+    void onCancelClicked(ActionEvent evt) {
         if (RecordActions.clearTransaction(app, this, session, step)) this.setVisible(false);
     }
 
-    void onCancelClicked(ActionEvent evt) {
+    void onSaveClicked(ActionEvent evt) {
         if (saveStep(false)) this.setVisible(false);
     }
 
@@ -419,7 +419,7 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
         RecordActions.update(app, this, session, step, strategyName, editButton);
     }
 
-    final void onAddClicked(ActionEvent evt) {
+    final void onRefreshClicked(ActionEvent evt) {
         reloadTable((DataRow) null);
     }
 
