@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Button handler that hands the event to the panel's onSearch method.
+ * Button handler that hands the event to the panel's onRefreshClicked method.
  */
 class AddDelegateAction implements ActionListener {
     final TimeBookingPanel panel;
@@ -15,6 +15,6 @@ class AddDelegateAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        this.panel.onSearch(e);
+        this.panel.onRefreshClicked(e);
     }
 }

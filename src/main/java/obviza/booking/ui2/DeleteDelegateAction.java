@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Button handler that hands the event to the panel's openInfoDialog method.
+ * Button handler that hands the event to the panel's openEmployeeChooser method.
  */
 class DeleteDelegateAction implements ActionListener {
     final TimeBookingPanel panel;
@@ -15,6 +15,6 @@ class DeleteDelegateAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        this.panel.openInfoDialog(e);
+        this.panel.openEmployeeChooser(e);
     }
 }

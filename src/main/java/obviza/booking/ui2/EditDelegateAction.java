@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Button handler that hands the event to the panel's openNewDialog method.
+ * Button handler that hands the event to the panel's openAccountChooser method.
  */
 class EditDelegateAction implements ActionListener {
     final TimeBookingPanel panel;
@@ -15,6 +15,6 @@ class EditDelegateAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        this.panel.openNewDialog(e);
+        this.panel.openAccountChooser(e);
     }
 }

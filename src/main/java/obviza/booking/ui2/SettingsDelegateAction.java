@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Button handler that hands the event to the panel's onRefreshClicked method.
+ * Button handler that hands the event to the panel's onSearch method.
  */
 class SettingsDelegateAction implements ActionListener {
     final TimeBookingPanel panel;
@@ -15,6 +15,6 @@ class SettingsDelegateAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        this.panel.onRefreshClicked(e);
+        this.panel.onSearch(e);
     }
 }

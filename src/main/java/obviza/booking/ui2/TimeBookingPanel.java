@@ -157,8 +157,8 @@ public class TimeBookingPanel extends JPanel
         this.accountCombo.removeAllItems();
         this.accountCombo.addItem(Messages.get("alle_zeitkonten"));
         ComponentStyler.setDefaultCursor(this.accountCombo);
-        ComponentStyler.applyButtonStyleVariant(this.page1Button, 1);
-        this.page1Button.setText("");
+        ComponentStyler.applyButtonStyleVariant(this.accountButton, 1);
+        this.accountButton.setText("");
 
         try {
             // Only active accounts are listed. If loading fails, the error is shown and the combo
@@ -178,8 +178,8 @@ public class TimeBookingPanel extends JPanel
         this.employeeCombo.removeAllItems();
         this.employeeCombo.addItem(Messages.get("alle_mitarbeiter"));
         ComponentStyler.setDefaultCursor(this.employeeCombo);
-        ComponentStyler.applyButtonStyleVariant(this.page2Button, 1);
-        this.page2Button.setText("");
+        ComponentStyler.applyButtonStyleVariant(this.employeeButton, 1);
+        this.employeeButton.setText("");
 
         try {
             List users = UserDao.getAll();
@@ -282,8 +282,8 @@ public class TimeBookingPanel extends JPanel
         fromField = new javax.swing.JTextField();
         toLabel = new javax.swing.JLabel();
         toField = new javax.swing.JTextField();
-        page1Button = new javax.swing.JButton();
-        page2Button = new javax.swing.JButton();
+        accountButton = new javax.swing.JButton();
+        employeeButton = new javax.swing.JButton();
         zoomButton = new javax.swing.JButton();
 
         // Each icon must exist on the classpath. A missing resource makes getResource return null,
@@ -382,13 +382,13 @@ public class TimeBookingPanel extends JPanel
 
         toField.setText("jTextField2");
 
-        page1Button.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
-        page1Button.setText("1");
-        page1Button.addActionListener(new EditDelegateAction(this));
+        accountButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
+        accountButton.setText("1");
+        accountButton.addActionListener(new EditDelegateAction(this));
 
-        page2Button.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
-        page2Button.setText("2");
-        page2Button.addActionListener(new DeleteDelegateAction(this));
+        employeeButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
+        employeeButton.setText("2");
+        employeeButton.addActionListener(new DeleteDelegateAction(this));
 
         zoomButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/zoom16.png"))); // NOI18N
         zoomButton.addActionListener(new SettingsDelegateAction(this));
@@ -421,8 +421,8 @@ public class TimeBookingPanel extends JPanel
                                                 .addComponent(toField, javax.swing.GroupLayout.PREFERRED_SIZE, 100, javax.swing.GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                                                 .addComponent(zoomButton))
-                                        .addComponent(page1Button)
-                                        .addComponent(page2Button))
+                                        .addComponent(accountButton)
+                                        .addComponent(employeeButton))
                                 .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         layout.setVerticalGroup(
@@ -432,12 +432,12 @@ public class TimeBookingPanel extends JPanel
                                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                                         .addComponent(accountLabel)
                                         .addComponent(accountCombo, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
-                                        .addComponent(page1Button))
+                                        .addComponent(accountButton))
                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                                         .addComponent(employeeLabel)
                                         .addComponent(employeeCombo, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
-                                        .addComponent(page2Button))
+                                        .addComponent(employeeButton))
                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                                         .addComponent(rangeLabel)
@@ -468,11 +468,11 @@ public class TimeBookingPanel extends JPanel
         this.reloadTable(row, pageSize);
     }
 
-    final void onSearch(ActionEvent event) {
+    final void onRefreshClicked(ActionEvent event) {
         this.applyFilters(null);
     }
 
-    final void openNewDialog(ActionEvent event) {
+    final void openAccountChooser(ActionEvent event) {
         // The chooser panel is hosted by the dialog and is also handed that dialog as its
         // selection handler, so the two refer to each other.
         TimeAccountPanel2 accountPanel = new TimeAccountPanel2(this.session);
@@ -484,7 +484,7 @@ public class TimeBookingPanel extends JPanel
         this.repaint();
     }
 
-    final void openInfoDialog(ActionEvent event) {
+    final void openEmployeeChooser(ActionEvent event) {
         UserPanel userPanel = new UserPanel(this.session);
         userPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         final EntryEditDialog editDialog = new EntryEditDialog(this.session, userPanel, new ReportDataCallback(this));
@@ -498,7 +498,7 @@ public class TimeBookingPanel extends JPanel
      * Takes the same path as a filter change: all conditions are rebuilt from the current widget
      * values before reloading.
      */
-    final void onRefreshClicked(ActionEvent event) {
+    final void onSearch(ActionEvent event) {
         this.handleAction(0);
     }
 
@@ -779,8 +779,8 @@ public class TimeBookingPanel extends JPanel
     private javax.swing.JTextField fromField;
     private javax.swing.JLabel fromLabel;
     private javax.swing.JButton infoButton;
-    private javax.swing.JButton page1Button;
-    private javax.swing.JButton page2Button;
+    private javax.swing.JButton accountButton;
+    private javax.swing.JButton employeeButton;
     private javax.swing.JButton refreshButton;
     private javax.swing.JComboBox rangeCombo;
     private javax.swing.JLabel rangeLabel;
