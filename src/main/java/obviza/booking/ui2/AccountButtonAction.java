@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards clicks to BookingInvoicePanel.openNewDialog, passing the event unchanged.
+ * Forwards clicks to BookingInvoicePanel.openAccountChooser, passing the event unchanged.
  */
 class AccountButtonAction implements ActionListener {
     final BookingInvoicePanel panel;
@@ -15,6 +15,6 @@ class AccountButtonAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-            panel.openNewDialog(e);
+            panel.openAccountChooser(e);
     }
 }

@@ -493,8 +493,8 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         loadData(row, pageSize);
     }
 
-    final void openNewDialog(java.awt.event.ActionEvent evt) {
-        // Selection mode 0 is set, and the dialog becomes the panel's selection handler, so a
+    final void openAccountChooser(java.awt.event.ActionEvent evt) {
+        // Single selection is set, and the dialog becomes the panel's selection handler, so a
         // choice made in the panel reaches the dialog's callback.
         TimeAccountPanel2 pnl = new TimeAccountPanel2(context);
         pnl.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -505,7 +505,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         repaint();
     }
 
-    final void openWizardDialog (ActionEvent evt) {
+    final void openEmployeeChooser (ActionEvent evt) {
          UserPanel pnl = new UserPanel(context);
         pnl.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dlg = new EntryEditDialog(context, pnl, new ShowLeaveCallback(this));
@@ -514,11 +514,11 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         dlg.display();
         repaint();
     }
-    final void onRefreshAction(java.awt.event.ActionEvent evt) {
+    final void onSearch(java.awt.event.ActionEvent evt) {
        handleAction(0);
     }
 
-    final void openSettingsDialog(java.awt.event.ActionEvent evt) {
+    final void openStatusChooser(java.awt.event.ActionEvent evt) {
         StatusPanel pnl = new StatusPanel(context);
         pnl.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dlg = new EntryEditDialog(context, pnl, new ResultHandler(this));
@@ -533,7 +533,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         this.applyFilters(row);
     }
 
-    final void onInfoClicked(java.awt.event.ActionEvent evt) {
+    final void onCreateInvoiceClicked(java.awt.event.ActionEvent evt) {
     }
    
     private void setRangeFieldsVisible(boolean b) {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards clicks to BookingInvoicePanel.openWizardDialog, passing the event unchanged.
+ * Forwards clicks to BookingInvoicePanel.openEmployeeChooser, passing the event unchanged.
  */
 class EmployeeButtonAction implements ActionListener {
     final BookingInvoicePanel panel;
@@ -15,6 +15,6 @@ class EmployeeButtonAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-            panel.openWizardDialog(e);
+            panel.openEmployeeChooser(e);
     }
 }

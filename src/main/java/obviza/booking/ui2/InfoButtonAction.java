@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards clicks to BookingInvoicePanel.onInfoClicked, passing the event unchanged.
+ * Forwards clicks to BookingInvoicePanel.onCreateInvoiceClicked, passing the event unchanged.
  */
 class InfoButtonAction implements ActionListener {
     final BookingInvoicePanel panel;
@@ -15,6 +15,6 @@ class InfoButtonAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-            panel.onInfoClicked(e);
+            panel.onCreateInvoiceClicked(e);
     }
 }

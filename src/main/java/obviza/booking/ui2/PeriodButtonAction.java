@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards clicks to BookingInvoicePanel.onRefreshAction, passing the event unchanged.
+ * Forwards clicks to BookingInvoicePanel.onSearch, passing the event unchanged.
  */
 class PeriodButtonAction implements ActionListener {
     final BookingInvoicePanel panel;
@@ -15,6 +15,6 @@ class PeriodButtonAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-            panel.onRefreshAction(e);
+            panel.onSearch(e);
     }
 }

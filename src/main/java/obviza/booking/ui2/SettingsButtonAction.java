@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards clicks to BookingInvoicePanel.openSettingsDialog, passing the event unchanged.
+ * Forwards clicks to BookingInvoicePanel.openStatusChooser, passing the event unchanged.
  */
 class SettingsButtonAction implements ActionListener {
     final BookingInvoicePanel panel;
@@ -15,6 +15,6 @@ class SettingsButtonAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-            panel.openSettingsDialog(e);
+            panel.openStatusChooser(e);
     }
 }
