@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event, unchanged, to the owner panel's onOpenEditor.
+ * Passes every action event, unchanged, to the owner panel's openAccountChooser.
  */
 class SecondActionForwarder implements ActionListener
 {
@@ -13,6 +13,6 @@ class SecondActionForwarder implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onOpenEditor(e);
+        owner.openAccountChooser(e);
     }
 }

@@ -531,7 +531,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
         collectFilters(null);
     }
 
-    void onOpenEditor(java.awt.event.ActionEvent evt) {
+    void openAccountChooser(java.awt.event.ActionEvent evt) {
         // Zeitkonto waehlen
         TimeAccountPanel2 panel = new TimeAccountPanel2(context);
         // The dialog becomes the panel's selection handler, so the chosen account reaches it;
@@ -548,7 +548,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
      * Oeffnet die Mitarbeiterauswahl
      * @param evt ActionEvent
      */
-    void onOpenSettings(java.awt.event.ActionEvent evt) {
+    void openEmployeeChooser(java.awt.event.ActionEvent evt) {
         // Mitarbeiter waehlen
         UserPanel panel = new UserPanel(this.context);
         // Same pattern for choosing a user, with DetailResultHandler receiving the result.
