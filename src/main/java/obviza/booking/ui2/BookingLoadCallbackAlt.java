@@ -15,14 +15,14 @@ class BookingLoadCallbackAlt implements ResultListener {
     }
 
     /**
-     * Only a TimeAccount is applied, setting typeId and the type combo. Any other row type shows
+     * Only a TimeAccount is applied, setting timeAccountId and the time account combo. Any other row type shows
      * its class name instead.
      */
     private void loadBooking(final DataRow row) {
         if (row instanceof TimeAccount) {
             final TimeAccount timeAccount = (TimeAccount) row;
-            this.panel.typeId = timeAccount.getIndex();
-            CommonUtil.selectOrAddItem(timeAccount.getDescription(), this.panel.typeCombo);
+            this.panel.timeAccountId = timeAccount.getIndex();
+            CommonUtil.selectOrAddItem(timeAccount.getDescription(), this.panel.timeAccountCombo);
         } else {
             this.panel.session.showMessage("CAST: " + row.getClass().toString());
         }

@@ -15,6 +15,6 @@ class CommandAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        this.dialog.onOpenAttachments(evt);
+        this.dialog.onEdit(evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the dialog's onOpenSettings handler.
+ * Passes the action event unchanged to the dialog's openStatusChooser handler.
  */
 class DeleteActionListener implements ActionListener {
     final TimeEntryDialog panel;
@@ -15,6 +15,6 @@ class DeleteActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent event) {
-        this.panel.onOpenSettings(event);
+        this.panel.openStatusChooser(event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the dialog's onOpenReportDialog handler.
+ * Passes the action event unchanged to the dialog's openEmployeeChooser handler.
  */
 class EditActionListener implements ActionListener {
     final TimeEntryDialog panel;
@@ -15,6 +15,6 @@ class EditActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent event) {
-        this.panel.onOpenReportDialog(event);
+        this.panel.openEmployeeChooser(event);
     }
 }

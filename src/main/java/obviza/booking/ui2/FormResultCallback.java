@@ -8,7 +8,7 @@ import obviza.ui3.CommonUtil;
 import obviza.ui2.ResultListener;
 
 /**
- * Stores the chosen user's id in the dialog and selects the user's name in its account combo.
+ * Stores the chosen user's id in the dialog and selects the user's name in its employee combo.
  */
 class FormResultCallback implements ResultListener {
     final TimeEntryDialog dialog;
@@ -20,8 +20,8 @@ class FormResultCallback implements ResultListener {
     private void applyForm(DataRow r) {
         if (r instanceof UserRecord) {
             UserRecord rec = (UserRecord) r;
-            this.dialog.accountId = rec.getId();
-            CommonUtil.selectOrAddItem(rec.getBez(), this.dialog.accountCombo);
+            this.dialog.employeeId = rec.getId();
+            CommonUtil.selectOrAddItem(rec.getBez(), this.dialog.employeeCombo);
             return;
         }
         // Any row that is not a UserRecord is reported through the dialog context as an error

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the dialog's onOpenTypeDialog handler.
+ * Passes the action event unchanged to the dialog's openTimeAccountChooser handler.
  */
 class PrimaryActionListener implements ActionListener {
     final TimeEntryDialog panel;
@@ -15,6 +15,6 @@ class PrimaryActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent event) {
-        this.panel.onOpenTypeDialog(event);
+        this.panel.openTimeAccountChooser(event);
     }
 }

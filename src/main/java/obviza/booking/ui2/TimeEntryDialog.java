@@ -84,11 +84,11 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
      */
     boolean suppressEdit = false;
     /**
-     * typeId and accountId start at -1 and become 0 when their combo is cleared; applyEntry, the
+     * timeAccountId and employeeId start at -1 and become 0 when their combo is cleared; applyEntry, the
      * preselection of the current user and action(21) and action(22) set them otherwise.
      */
-    int typeId = -1;
-    int accountId = -1;
+    int timeAccountId = -1;
+    int employeeId = -1;
     /**
      * Set as the constructor's last step; display() returns it.
      */
@@ -182,7 +182,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
 
         createdLabel.setText(session.translate("createdt") + ":");
         creatorLabel.setText(Messages.text("ersteller") + ":");
-        updatedValueLabel.setText(session.translate("geaendert") + ":");
+        updatedLabel.setText(session.translate("geaendert") + ":");
         lastEditorLabel.setText(Messages.text("letzter_bearbeiter") + ":");
         numberLabel.setText(session.translate("nummer") + ":");
         employeeLabel.setText(Messages.text("mitarbeiter") + ":");
@@ -226,14 +226,14 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         handleAction(1);
 
         // add empty row
-        typeCombo.removeAllItems();
+        timeAccountCombo.removeAllItems();
         // The leading empty item lets the user clear the selection. action(21) and action(22) map
         // an empty name to id 0.
-        typeCombo.addItem("");
+        timeAccountCombo.addItem("");
 
         // add empty row
-        accountCombo.removeAllItems();
-        accountCombo.addItem("");
+        employeeCombo.removeAllItems();
+        employeeCombo.addItem("");
 
         // add empty row
         statusCombo.removeAllItems();
@@ -248,13 +248,13 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         ComponentStyler.setDefaultCursor(creatorField);
         ComponentStyler.setDefaultCursor(lastEditorField);
         ComponentStyler.setDefaultCursor(dateField);
-        ComponentStyler.setDefaultCursor(typeCombo);
-        ComponentStyler.applyButtonStyleVariant(typeButton, 1);
-        typeButton.setText("");
+        ComponentStyler.setDefaultCursor(timeAccountCombo);
+        ComponentStyler.applyButtonStyleVariant(timeAccountButton, 1);
+        timeAccountButton.setText("");
         ComponentStyler.setDefaultCursor(billingCombo);
-        ComponentStyler.setDefaultCursor(accountCombo);
-        ComponentStyler.applyButtonStyleVariant(accountButton, 1);
-        accountButton.setText("");
+        ComponentStyler.setDefaultCursor(employeeCombo);
+        ComponentStyler.applyButtonStyleVariant(employeeButton, 1);
+        employeeButton.setText("");
         ComponentStyler.setDefaultCursor(commentField);
         ComponentStyler.setDefaultCursor(dateTextField);
         ComponentStyler.setDefaultCursor(travelTimeField);
@@ -276,7 +276,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
                 continue;
             }
 
-            typeCombo.addItem(type.getDescription());
+            timeAccountCombo.addItem(type.getDescription());
         }
 
         List<UserRecord> users = UserDao.getAll();
@@ -285,14 +285,14 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
                 continue;
             }
 
-            accountCombo.addItem(user.getDisplayName());
+            employeeCombo.addItem(user.getDisplayName());
         }
 
         // preselect current user
-        accountId = session.getProfile().getUserId();
-        // The employee defaults to the logged-in user, and accountId is set to match so the id and
+        employeeId = session.getProfile().getUserId();
+        // The employee defaults to the logged-in user, and employeeId is set to match so the id and
         // the shown name agree without an action(22) lookup.
-        CommonUtil.selectOrAddItem(session.getProfile().getDisplayName(), accountCombo);
+        CommonUtil.selectOrAddItem(session.getProfile().getDisplayName(), employeeCombo);
 
     }
 
@@ -335,13 +335,13 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
             } else if (bookingRecord.getInvoiceType() == 5) {
                 billingCombo.setSelectedIndex(4);
             }
-            // The id comes from the record and the name is only selected, so typeId matches the
-            // stored account without a lookup. The same holds for accountId below.
-            typeId = bookingRecord.getTimeAccountId();
-            CommonUtil.selectOrAddItem(bookingRecord.getTimeAccountName(), typeCombo);
+            // The id comes from the record and the name is only selected, so timeAccountId matches the
+            // stored account without a lookup. The same holds for employeeId below.
+            timeAccountId = bookingRecord.getTimeAccountId();
+            CommonUtil.selectOrAddItem(bookingRecord.getTimeAccountName(), timeAccountCombo);
 
-            accountId = bookingRecord.getUserId();
-            CommonUtil.selectOrAddItem(bookingRecord.getUserName(), accountCombo);
+            employeeId = bookingRecord.getUserId();
+            CommonUtil.selectOrAddItem(bookingRecord.getUserName(), employeeCombo);
 
             CommonUtil.selectOrAddItem(bookingRecord.getStatus(), statusCombo);
             commentField.setText(bookingRecord.getComment());
@@ -394,11 +394,11 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
 
         bookingRecord.setInvoiceTypeName(CommonUtil.getComboBoxText(billingCombo));
 
-        bookingRecord.setTimeAccountId(typeId);
-        bookingRecord.setTimeAccountName(CommonUtil.getComboBoxText(typeCombo));
+        bookingRecord.setTimeAccountId(timeAccountId);
+        bookingRecord.setTimeAccountName(CommonUtil.getComboBoxText(timeAccountCombo));
 
-        bookingRecord.setUserId(accountId);
-        bookingRecord.setUserName(CommonUtil.getComboBoxText(accountCombo));
+        bookingRecord.setUserId(employeeId);
+        bookingRecord.setUserName(CommonUtil.getComboBoxText(employeeCombo));
 
         bookingRecord.setStatus(CommonUtil.getComboBoxText(statusCombo));
 
@@ -472,7 +472,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
             Money workTime = Money.parseOrNull(session, content);
             Money travelTime = Money.parseOrNull(session, travelTimeField.getText());
 
-            BookingValidator.validate(validator, typeId, accountId, date, workTime, travelTime,
+            BookingValidator.validate(validator, timeAccountId, employeeId, date, workTime, travelTime,
                 record.getIndex());
         } catch (AppException e) {
             session.showException(e);
@@ -512,10 +512,10 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         table.getModel().addTableModelListener(new TableChangeListener(this));
 
         // bind listeners on combo box change events
-        FilterBinder.bindAction(this, typeCombo, 21);
+        FilterBinder.bindAction(this, timeAccountCombo, 21);
         // The ids passed here are the ones handled in action(): 1 recomputes the weekday, while 21
-        // and 22 resolve the combo text to typeId and accountId.
-        FilterBinder.bindAction(this, accountCombo, 22);
+        // and 22 resolve the combo text to timeAccountId and employeeId.
+        FilterBinder.bindAction(this, employeeCombo, 22);
     }
 
     /**
@@ -637,25 +637,25 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
             suppressEdit = false;
         } else if (id == 21) {
             try {
-                String name = CommonUtil.getComboBoxText(typeCombo);
+                String name = CommonUtil.getComboBoxText(timeAccountCombo);
 
                 // An empty selection maps to id 0, which differs from the initial -1.
                 if (name.isEmpty()) {
-                    typeId = 0;
+                    timeAccountId = 0;
                 } else {
-                    typeId = ZeitKontoDao.findByName(name).getId();
+                    timeAccountId = ZeitKontoDao.findByName(name).getId();
                 }
             } catch (AppException e) {
                 session.showException(e);
             }
         } else if (id == 22) {
             try {
-                String name = CommonUtil.getComboBoxText(accountCombo);
+                String name = CommonUtil.getComboBoxText(employeeCombo);
 
                 if (name.isEmpty()) {
-                    accountId = 0;
+                    employeeId = 0;
                 } else {
-                    accountId = UserDao.findByDisplayName(name).getId();
+                    employeeId = UserDao.findByDisplayName(name).getId();
                 }
             } catch (AppException e) {
                 session.showException(e);
@@ -673,8 +673,8 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         TextFieldHelper.setEditableState(dateField, editFlag);
 
         ComboBoxHelper.setComboBoxEnabled(billingCombo, editFlag);
-        ComboBoxHelper.setComboBoxAndButtonEnabled(typeCombo, typeButton, editFlag);
-        ComboBoxHelper.setComboBoxAndButtonEnabled(accountCombo, accountButton, editFlag);
+        ComboBoxHelper.setComboBoxAndButtonEnabled(timeAccountCombo, timeAccountButton, editFlag);
+        ComboBoxHelper.setComboBoxAndButtonEnabled(employeeCombo, employeeButton, editFlag);
         ComboBoxHelper.setComboBoxAndButtonEnabled(statusCombo, statusButton, editFlag);
 
         TextFieldHelper.setEditableState(commentField, editFlag);
@@ -709,25 +709,25 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         commentLabel = new JLabel();
         travelTimeField = new JTextField();
         billingCombo = new JComboBox<>();
-        typeCombo = new JComboBox<>();
-        typeButton = new JButton();
+        timeAccountCombo = new JComboBox<>();
+        timeAccountButton = new JButton();
         commentField = new JTextField();
         masterDataPanel = new JPanel();
         createdLabel = new JLabel();
         creatorLabel = new JLabel();
         creatorField = new JTextField();
-        createdValueLabel = new JLabel();
-        creatorValueLabel = new JLabel();
-        updatedValueLabel = new JLabel();
+        createdDateLabel = new JLabel();
+        createdTimeLabel = new JLabel();
         updatedLabel = new JLabel();
-        updatedByLabel = new JLabel();
+        updatedDateLabel = new JLabel();
+        updatedTimeLabel = new JLabel();
         lastEditorLabel = new JLabel();
         lastEditorField = new JTextField();
         numberLabel = new JLabel();
         numberField = new JTextField();
         employeeLabel = new JLabel();
-        accountCombo = new JComboBox<>();
-        accountButton = new JButton();
+        employeeCombo = new JComboBox<>();
+        employeeButton = new JButton();
         statusLabel = new JLabel();
         statusCombo = new JComboBox<>();
         statusButton = new JButton();
@@ -786,12 +786,12 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
 
         billingCombo.setModel(new DefaultComboBoxModel<>(new String[]{"Standard", "Keine Faktura", "Frontoffice", "Backoffice", "Festpreis"}));
 
-        typeCombo.setModel(new DefaultComboBoxModel<>(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
+        timeAccountCombo.setModel(new DefaultComboBoxModel<>(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
 
-        typeButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
+        timeAccountButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
         // Placeholder text, cleared in applyLocalizedTexts so that only the icon shows.
-        typeButton.setText("2");
-        typeButton.addActionListener(new PrimaryActionListener(this));
+        timeAccountButton.setText("2");
+        timeAccountButton.addActionListener(new PrimaryActionListener(this));
 
         commentField.setText("jTextField5");
 
@@ -819,9 +819,9 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
                             .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                             .addGroup(timesPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addGroup(timesPanelLayout.createSequentialGroup()
-                                    .addComponent(typeCombo, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                    .addComponent(timeAccountCombo, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                    .addComponent(typeButton))
+                                    .addComponent(timeAccountButton))
                                 .addGroup(timesPanelLayout.createSequentialGroup()
                                     .addGroup(timesPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                         .addComponent(travelTimeField, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
@@ -851,8 +851,8 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                     .addGroup(timesPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(accountLabel)
-                        .addComponent(typeCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(typeButton))
+                        .addComponent(timeAccountCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(timeAccountButton))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                     .addGroup(timesPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(commentLabel)
@@ -879,15 +879,15 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
 
         creatorField.setText("jTextField6");
 
-        createdValueLabel.setText("jLabel101");
+        createdDateLabel.setText("jLabel101");
 
-        creatorValueLabel.setText("jLabel102");
+        createdTimeLabel.setText("jLabel102");
 
-        updatedValueLabel.setText("updatedt:");
+        updatedLabel.setText("updatedt:");
 
-        updatedLabel.setText("jLabel103");
+        updatedDateLabel.setText("jLabel103");
 
-        updatedByLabel.setText("jLabel104");
+        updatedTimeLabel.setText("jLabel104");
 
         lastEditorLabel.setText("Letzter Bearbeiter:");
 
@@ -899,11 +899,11 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
 
         employeeLabel.setText("Mitarbeiter:");
 
-        accountCombo.setModel(new DefaultComboBoxModel<>(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
+        employeeCombo.setModel(new DefaultComboBoxModel<>(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
 
-        accountButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
-        accountButton.setText("3");
-        accountButton.addActionListener(new EditActionListener(this));
+        employeeButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
+        employeeButton.setText("3");
+        employeeButton.addActionListener(new EditActionListener(this));
 
         statusLabel.setText("Status:");
 
@@ -925,7 +925,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
                         .addComponent(numberLabel)
                         .addComponent(creatorLabel)
                         .addComponent(createdLabel)
-                        .addComponent(updatedValueLabel)
+                        .addComponent(updatedLabel)
                         .addComponent(lastEditorLabel))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                     .addGroup(masterDataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -934,19 +934,19 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
                         .addGroup(masterDataPanelLayout.createSequentialGroup()
                             .addGroup(masterDataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addGroup(masterDataPanelLayout.createSequentialGroup()
-                                    .addComponent(createdValueLabel)
+                                    .addComponent(createdDateLabel)
                                     .addGap(18, 18, 18)
-                                    .addComponent(creatorValueLabel))
+                                    .addComponent(createdTimeLabel))
                                 .addGroup(masterDataPanelLayout.createSequentialGroup()
-                                    .addComponent(updatedLabel)
+                                    .addComponent(updatedDateLabel)
                                     .addGap(18, 18, 18)
-                                    .addComponent(updatedByLabel))
+                                    .addComponent(updatedTimeLabel))
                                 .addComponent(numberField, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE))
                             .addGap(0, 333, Short.MAX_VALUE))
                         .addGroup(masterDataPanelLayout.createSequentialGroup()
-                            .addComponent(accountCombo, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                            .addComponent(employeeCombo, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                            .addComponent(accountButton))
+                            .addComponent(employeeButton))
                         .addGroup(masterDataPanelLayout.createSequentialGroup()
                             .addComponent(statusCombo, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -959,17 +959,17 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
                     .addContainerGap()
                     .addGroup(masterDataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(createdLabel)
-                        .addComponent(createdValueLabel)
-                        .addComponent(creatorValueLabel))
+                        .addComponent(createdDateLabel)
+                        .addComponent(createdTimeLabel))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                     .addGroup(masterDataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(creatorLabel)
                         .addComponent(creatorField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                     .addGroup(masterDataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                        .addComponent(updatedValueLabel)
                         .addComponent(updatedLabel)
-                        .addComponent(updatedByLabel))
+                        .addComponent(updatedDateLabel)
+                        .addComponent(updatedTimeLabel))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                     .addGroup(masterDataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(lastEditorLabel)
@@ -981,8 +981,8 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                     .addGroup(masterDataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(employeeLabel)
-                        .addComponent(accountCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(accountButton))
+                        .addComponent(employeeCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(employeeButton))
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                     .addGroup(masterDataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addGroup(masterDataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
@@ -1028,11 +1028,11 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
      * day in the session's time format.
      */
     private void updateTimestamps() {
-        createdValueLabel.setText(DateUtils.formatDatePattern(session, createdAt));
-        creatorValueLabel.setText(DateFormats.formatWithPattern(session.getTimeFormat(), createdAt));
+        createdDateLabel.setText(DateUtils.formatDatePattern(session, createdAt));
+        createdTimeLabel.setText(DateFormats.formatWithPattern(session.getTimeFormat(), createdAt));
 
-        updatedLabel.setText(DateUtils.formatDatePattern(session, updatedAt));
-        updatedByLabel.setText(DateFormats.formatWithPattern(session.getTimeFormat(), updatedAt));
+        updatedDateLabel.setText(DateUtils.formatDatePattern(session, updatedAt));
+        updatedTimeLabel.setText(DateFormats.formatWithPattern(session.getTimeFormat(), updatedAt));
     }
 
     final void onSave(ActionEvent e) {
@@ -1045,11 +1045,11 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         }
     }
 
-    final void onOpenAttachments(ActionEvent e) {
+    final void onEdit(ActionEvent e) {
         RecordActions.update(session, this, actionHandler, record, tableName, editButton);
     }
 
-    final void onOpenTypeDialog(ActionEvent e) {
+    final void openTimeAccountChooser(ActionEvent e) {
 
         // create panel
         TimeAccountPanel2 panel = new TimeAccountPanel2(session);
@@ -1064,7 +1064,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         repaint();
     }
 
-    final void onOpenReportDialog(ActionEvent e) {
+    final void openEmployeeChooser(ActionEvent e) {
 
         // create panel
         UserPanel panel = new UserPanel(session);
@@ -1079,7 +1079,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         repaint();
     }
 
-    final void onOpenSettings(ActionEvent e) {
+    final void openStatusChooser(ActionEvent e) {
 
         // create panel
         StatusPanel panel = new StatusPanel(session);
@@ -1210,30 +1210,30 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
     // Variables declaration - do not modify
     private JButton cancelButton;
     private JButton saveButton;
-    private JButton accountButton;
-    private JButton typeButton;
+    private JButton employeeButton;
+    private JButton timeAccountButton;
     private JButton statusButton;
     private JButton editButton;
     private JComboBox billingCombo;
     JComboBox statusCombo;
-    JComboBox accountCombo;
-    JComboBox typeCombo;
+    JComboBox employeeCombo;
+    JComboBox timeAccountCombo;
     private JLabel employeeLabel;
     private JLabel createdLabel;
-    private JLabel updatedByLabel;
-    private JLabel updatedLabel;
+    private JLabel updatedTimeLabel;
+    private JLabel updatedDateLabel;
     private JLabel lastEditorLabel;
     private JLabel billingLabel;
     private JLabel creatorLabel;
     private JLabel commentLabel;
-    private JLabel createdValueLabel;
+    private JLabel createdDateLabel;
     private JLabel accountLabel;
     private JLabel dateLabel;
     private JLabel travelTimeLabel;
     private JLabel numberLabel;
-    private JLabel updatedValueLabel;
+    private JLabel updatedLabel;
     private JLabel statusLabel;
-    private JLabel creatorValueLabel;
+    private JLabel createdTimeLabel;
     private JPanel masterDataPanel;
     private JPanel timesPanel;
     private JPanel timesTabPanel;
