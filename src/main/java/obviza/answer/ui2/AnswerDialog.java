@@ -237,8 +237,8 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
         TextFieldHelper.setMaxLength(weightingField,100);
         numberField.setText(""); 
         ComponentStyler.setDefaultCursor(typeCombo);
-        ComponentStyler.applyButtonStyleVariant(categoryButton, 1);
-        categoryButton.setText("");
+        ComponentStyler.applyButtonStyleVariant(typeButton, 1);
+        typeButton.setText("");
         ComponentStyler.setDefaultCursor(difficultyCombo);
 
         weightingField.setText(Money.formatMoney(appState,new Money(1L)));
@@ -442,7 +442,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
         TextAreaHelper.setEditableState(descriptionArea,enabled);
         TextFieldHelper.setEditableState(answerField,enabled); 
         TextFieldHelper.setEditableState(numberField,enabled);
-        ComboBoxHelper.setComboBoxAndButtonEnabled(typeCombo,categoryButton,enabled);
+        ComboBoxHelper.setComboBoxAndButtonEnabled(typeCombo,typeButton,enabled);
         ComboBoxHelper.setComboBoxEnabled(difficultyCombo,enabled);
         TextFieldHelper.setEditableState(weightingField,enabled); 
         TextAreaHelper.setEditableState(commentArea,enabled);        
@@ -516,7 +516,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
         difficultyCombo = new JComboBox<>();
         hintLabel = new JLabel();
         typeCombo = new JComboBox<>();
-        categoryButton = new JButton();
+        typeButton = new JButton();
         typeLabel = new JLabel();
         weightingLabel = new JLabel();
         weightingField = new JTextField();
@@ -707,9 +707,9 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
 
         typeCombo.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
-        categoryButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
-        categoryButton.setText("1");
-        categoryButton.addActionListener(new FifthActionForwarder(this));
+        typeButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
+        typeButton.setText("1");
+        typeButton.addActionListener(new FifthActionForwarder(this));
 
         typeLabel.setText("Typ:");
 
@@ -735,7 +735,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
                     .addGroup(generalLayout.createSequentialGroup()
                         .addComponent(typeCombo, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(categoryButton))
+                        .addComponent(typeButton))
                     .addGroup(generalLayout.createSequentialGroup()
                         .addGroup(generalLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                             .addGroup(generalLayout.createSequentialGroup()
@@ -775,7 +775,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(generalLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(typeCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(categoryButton)
+                    .addComponent(typeButton)
                     .addComponent(typeLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(generalLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
@@ -870,7 +870,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
         RecordActions.update(appState,this,transaction,item, dictName, editButton);
     }   
 
-    final void onSettings(ActionEvent evt) {
+    final void openTypeChooser(ActionEvent evt) {
         PopupMenu popup = new PopupMenu(appState);
         popup.setMode(0);
         EntryEditDialog popupDialog = new EntryEditDialog(appState, popup, new ResultHandler(this));
@@ -1071,7 +1071,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
     private JLabel countLabel;
 
     JComboBox typeCombo; 
-    private JButton categoryButton;
+    private JButton typeButton;
     private JComboBox difficultyCombo;
 
     private JLabel createdLabel;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes button events on to the owner's onSettings method.
+ * Passes button events on to the owner's openTypeChooser method.
  */
 class FifthActionForwarder implements ActionListener {
    final AnswerDialog owner;
@@ -12,6 +12,6 @@ class FifthActionForwarder implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      owner.onSettings(e);
+      owner.openTypeChooser(e);
    }
 }

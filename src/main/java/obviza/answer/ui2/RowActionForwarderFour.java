@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action event unchanged to the task panel's onImport handler.
+ * Forwards the action event unchanged to the task panel's reloadAll handler.
  */
 class RowActionForwarderFour implements ActionListener {
 
@@ -14,7 +14,7 @@ class RowActionForwarderFour implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.onImport(e);
+        owner.reloadAll(e);
     }
 
     final TaskPanel owner;

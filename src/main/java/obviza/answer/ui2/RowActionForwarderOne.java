@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action event unchanged to the task panel's onAdd handler.
+ * Forwards the action event unchanged to the task panel's selectCategory handler.
  */
 class RowActionForwarderOne implements ActionListener {
 
@@ -14,7 +14,7 @@ class RowActionForwarderOne implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.onAdd(e);
+        owner.selectCategory(e);
     }
 
     final TaskPanel owner;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action event unchanged to the task panel's onDelete handler.
+ * Forwards the action event unchanged to the task panel's onRefresh handler.
  */
 class RowActionForwarderThree implements ActionListener {
 
@@ -14,7 +14,7 @@ class RowActionForwarderThree implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.onDelete(e);
+        owner.onRefresh(e);
     }
 
     final TaskPanel owner;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action event unchanged to the task panel's onEdit handler.
+ * Forwards the action event unchanged to the task panel's selectSubcategory handler.
  */
 class RowActionForwarderTwo implements ActionListener {
 
@@ -14,7 +14,7 @@ class RowActionForwarderTwo implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.onEdit(e);
+        owner.selectSubcategory(e);
     }
 
     final TaskPanel owner;

@@ -214,7 +214,7 @@ public class TaskPanel extends JPanel {
 	}
 
 	/** Category button: picks a set category; the subcategories follow it. */
-	final void onAdd(ActionEvent evt) {
+	final void selectCategory(ActionEvent evt) {
 		String result = ComboBoxUtil.chooseItem();
 		if (result != null) {
 			CommonUtil.selectOrAddItem(result, categoryCombo);
@@ -224,7 +224,7 @@ public class TaskPanel extends JPanel {
 	}
 
 	/** Subcategory button: picks a subcategory of the chosen category. */
-	final void onEdit(ActionEvent evt) {
+	final void selectSubcategory(ActionEvent evt) {
 		String category = CommonUtil.getComboBoxText(categoryCombo);
 		if (category.isEmpty()) {
 			app.showError(Messages.translate("bitte_zuerst_eine_kategorie_auswaehlen."));
@@ -238,12 +238,12 @@ public class TaskPanel extends JPanel {
 	}
 
 	/** Refresh button: reloads the task list. */
-	final void onDelete(ActionEvent evt) {
+	final void onRefresh(ActionEvent evt) {
 		updateRecord(null);
 	}
 
 	/** Reloads the task list with the full row count. */
-	final void onImport(ActionEvent evt) {
+	final void reloadAll(ActionEvent evt) {
 		loadPage(null, -1);
 	}
 
