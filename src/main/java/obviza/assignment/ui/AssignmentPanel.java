@@ -1115,7 +1115,7 @@ public class AssignmentPanel extends JPanel implements Lifecycle, TabHost {
      * Opens a UserPanel selector in an EntryEditDialog 650 wide. The choice is handled by
      * DetailResultListener.
      */
-    void openGroupDialog(ActionEvent actionEvent) {
+    void openExamineeChooser(ActionEvent actionEvent) {
       UserPanel filter = new UserPanel(context);
       // Both selector dialogs use single selection.
       filter.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -1140,7 +1140,7 @@ public class AssignmentPanel extends JPanel implements Lifecycle, TabHost {
    * Opens a DictSetPanel selector in an EntryEditDialog 850 wide. The choice is handled by
    * RatingResultListener.
    */
-  final void openEvaluationDialog(ActionEvent actionEvent) {
+  final void openTaskSetChooser(ActionEvent actionEvent) {
     DictSetPanel filter = new DictSetPanel(context);
     filter.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owning panel's openEvaluationDialog.
+ * Forwards action events to the owning panel's openTaskSetChooser.
  */
 class ItemActionListener implements ActionListener {
 	final AssignmentPanel owner;
@@ -14,6 +14,6 @@ class ItemActionListener implements ActionListener {
 	}
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		this.owner.openEvaluationDialog(evt);
+		this.owner.openTaskSetChooser(evt);
 	}
 }

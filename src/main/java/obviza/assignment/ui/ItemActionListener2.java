@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owning panel's openGroupDialog.
+ * Forwards action events to the owning panel's openExamineeChooser.
  */
 class ItemActionListener2 implements ActionListener {
 	final AssignmentPanel owner;
@@ -14,6 +14,6 @@ class ItemActionListener2 implements ActionListener {
 	}
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		owner.openGroupDialog(evt);
+		owner.openExamineeChooser(evt);
 	}
 }
