@@ -8,7 +8,7 @@ import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
 
 /**
- * Receives the account picked in the dialog that onAddClicked opens.
+ * Receives the account picked in the dialog that openAccountChooser opens.
  */
 class BookingCallback implements
 		ResultListener {

@@ -18,6 +18,6 @@ class DialogListener implements
 
     @Override
     public void actionPerformed(ActionEvent arg0) {
-    	 panel.onAddClicked(arg0);
+    	 panel.openAccountChooser(arg0);
     }
 }

@@ -432,7 +432,7 @@ public class TimeBookingPanel extends JPanel implements TreeItemContent, DialogC
 		reloadData(null);
 	}
 
-	void onAddClicked(ActionEvent e) {
+	void openAccountChooser(ActionEvent e) {
 		// The picked account comes back through BookingCallback, which selects it in accountCombo
 		// and reloads.
 		TimeAccountPanel2 form=new TimeAccountPanel2(session);

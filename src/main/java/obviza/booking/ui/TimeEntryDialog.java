@@ -952,11 +952,11 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
     // Zeitkonten zur Auswahl anzeigen
 
     final void onFolderClicked(java.awt.event.ActionEvent evt) {
-        TimeAccountPanel2 module = new TimeAccountPanel2(app);
+        TimeAccountPanel2 accountPanel = new TimeAccountPanel2(app);
         // The time account list opens in single selection mode, in a dialog 650 pixels wide.
-        module.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        EntryEditDialog dialog = new EntryEditDialog(app, module, new BookingLoadCallback(this));
-        module.setSelectionHandler(dialog);
+        accountPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        EntryEditDialog dialog = new EntryEditDialog(app, accountPanel, new BookingLoadCallback(this));
+        accountPanel.setSelectionHandler(dialog);
         dialog.setDialogWidth(650);
         dialog.display();
         // Hauptfenster neu aufbauen
