@@ -15,13 +15,13 @@ class BookingLoadCallback implements ResultListener {
     }
 
     /**
-     * Only a TimeAccount is applied, setting typeId and the account combo. Any other row type
+     * Only a TimeAccount is applied, setting timeAccountId and the account combo. Any other row type
      * shows its class name instead.
      */
     private void loadBooking(final DataRow row) {
         if (row instanceof TimeAccount) {
             final TimeAccount timeAccount = (TimeAccount) row;
-            this.panel.typeId = timeAccount.getIndex();
+            this.panel.timeAccountId = timeAccount.getIndex();
             CommonUtil.selectOrAddItem(timeAccount.getDescription(), this.panel.timeAccountCombo);
         } else {
             this.panel.app.showMessage("CAST: " + row.getClass().toString());

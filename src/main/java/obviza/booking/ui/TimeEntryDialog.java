@@ -70,10 +70,10 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
      */
     boolean suppressEvents = false; // Temporäre Unterdrückung der Ereignisbearbeitung
     /**
-     * typeId 0 means no time account is selected. It is set from the record in applyEntry and from
+     * timeAccountId 0 means no time account is selected. It is set from the record in applyEntry and from
      * the combo in performAction case 21.
      */
-    int typeId; // ID des Zeitkontos
+    int timeAccountId; // ID des Zeitkontos
     boolean initialized = false; // Initialisierungsstatus
 
     /**
@@ -295,7 +295,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         }
 
         // Id des Zeitkontos übernehmen
-        typeId = entry.getTimeAccountId();
+        timeAccountId = entry.getTimeAccountId();
 
         // Zeitkonto (ComboBox)
         CommonUtil.selectOrAddItem(entry.getTimeAccountName(), timeAccountCombo);
@@ -364,7 +364,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         entry.setInvoiceTypeName(CommonUtil.getComboBoxText(billingTypeCombo));
 
         // Zeitkonto
-        entry.setTimeAccountId(typeId);
+        entry.setTimeAccountId(timeAccountId);
         entry.setTimeAccountName(CommonUtil.getComboBoxText(timeAccountCombo));
 
         // Aktueller Benutzer und Benutzername
@@ -446,7 +446,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
             Money workTime = Money.parseOrNull(app, workTextValue);
             Money travelTime = Money.parseOrNull(app, travelTimeField.getText());
             // Prüfmethode ausführen
-            BookingValidator.validate(validator, typeId, app.getProfile().getUserId(), date, workTime,
+            BookingValidator.validate(validator, timeAccountId, app.getProfile().getUserId(), date, workTime,
                     travelTime, entry.getIndex());
         } catch (AppException ex) {
             app.showException(ex);
@@ -484,7 +484,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         tabs.addChangeListener(new TabChangeListener(this));
         // Listener für die Bearbeitung der Zeittabelle einrichten
         timesTable.getModel().addTableModelListener(new TableChangeListener(this));
-        // The action code 21 matches performAction case 21, which resolves typeId from the chosen
+        // The action code 21 matches performAction case 21, which resolves timeAccountId from the chosen
         // time account name.
         FilterBinder.bindChange(this, timeAccountCombo, 21);
     }
@@ -610,11 +610,11 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
                 try {
                     String name = CommonUtil.getComboBoxText(timeAccountCombo);
                     // The blank first item added in localizeTexts stands for "no time account" and
-                    // maps to typeId 0.
+                    // maps to timeAccountId 0.
                     if (name.isEmpty()) {
-                        typeId = 0;
+                        timeAccountId = 0;
                     } else {
-                        typeId = ZeitKontoDao.findByName(name).getId();
+                        timeAccountId = ZeitKontoDao.findByName(name).getId();
                     }
                 } catch (AppException ex) {
                     app.showException(ex);

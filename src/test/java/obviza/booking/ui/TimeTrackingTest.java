@@ -66,7 +66,7 @@ public class TimeTrackingTest {
 				}
 			}
 		});
-		assertEquals(account.getIndex(), dialog[0].typeId);
+		assertEquals(account.getIndex(), dialog[0].timeAccountId);
 
 		// the save button saves
 		List<String> messages = answering(new Runnable() {
