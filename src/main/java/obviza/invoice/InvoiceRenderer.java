@@ -84,9 +84,9 @@ public class InvoiceRenderer {
       html = html.replace("#cl_city#", toHtml(getClientCity(document)));
       html = html.replace("#cl_county#", toHtml(getClientCountry(document)));
       html = html.replace("#cl_country#", toHtml(getClientCountry(document)));
-      html = html.replace("#title_number#", toHtml(getNumberTitle(app, (Object) document)));
-      html = html.replace("#title_cl_number#", toHtml(getClientNumberTitle(app, (Object) document)));
-      html = html.replace("#title_date#", toHtml(getDateTitle(app, (Object) document)));
+      html = html.replace("#title_number#", toHtml(getNumberTitle(app, document)));
+      html = html.replace("#title_cl_number#", toHtml(getClientNumberTitle(app, document)));
+      html = html.replace("#title_date#", toHtml(getDateTitle(app, document)));
       html = html.replace("#title_servicedate#", toHtml(getServiceDateTitle(app, document)));
       html = html.replace("#title_servicedate_e#", toHtml(getServiceDateTitleBreak(app, document)));
       html = html.replace("#title_servicedate_p#", toHtml(getServiceDateTitleColon(app, document)));

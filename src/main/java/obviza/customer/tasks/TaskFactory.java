@@ -23,7 +23,7 @@ public class TaskFactory {
 		Timestamp now = new Timestamp(System.currentTimeMillis());
 		task.setCreatedAt(now);
 		task.setUpdatedAt(now);
-		UserRecord user = (UserRecord) AppState.getInstance().getProfile();
+		UserRecord user = AppState.getInstance().getProfile();
 		if (user != null) {
 			task.setCreatedById(user.getIndex());
 			task.setCreatedByName(user.getDisplayName());

@@ -132,12 +132,12 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
             mainSplit.setDividerLocation(dividerLocation);
             dividerLocation = appContext.getProfileSettingInt("tickets.split2");
             if (dividerLocation == null) {
-                dividerLocation = (int) (dim.height / 4);
+                dividerLocation = dim.height / 4;
             }
             commentSplit.setDividerLocation(dividerLocation);
             dividerLocation = appContext.getProfileSettingInt("tickets.split3");
             if (dividerLocation == null) {
-                dividerLocation = (int) (dim.height / 4);
+                dividerLocation = dim.height / 4;
             }
             detailSplit.setDividerLocation(dividerLocation);
         } catch (AppException e) {

@@ -134,7 +134,7 @@ public class StockBooking {
 				if (requested.isLessThan(new Money())) {
                     stockItem = bookItem;
 					requested.setSign(1);
-					float f = (float) requested.toFloat()
+					float f = requested.toFloat()
                             / bookItem.getPriceFactor()
                                     .toFloat();
                     stockItem.setPriceFactor(requested.copy());
