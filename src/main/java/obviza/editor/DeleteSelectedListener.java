@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -45,10 +46,10 @@ class DeleteSelectedListener implements ActionListener {
                 }
             }
             String question = this.owner.appState.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-            int answer = this.owner.appState.askConfirmation(null, question + "\n" + names, this.owner.appState.translate("bestaetigung"), 0);
+            int answer = this.owner.appState.askConfirmation(null, question + "\n" + names, this.owner.appState.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
             this.owner.repaint();
-            // Any answer other than 0 cancels without changing anything.
-            if (answer != 0) {
+            // Any answer other than YES_OPTION cancels without changing anything.
+            if (answer != JOptionPane.YES_OPTION) {
                 return;
             }
             if (RecordActions.deleteAll(this.tableName, rows, this.owner.callbacks)) {

@@ -40,7 +40,7 @@ class DeleteRowsListener implements ActionListener {
     int n = owner
         .app
         .askConfirmation(
-            null, s + "\n" + sMessage, owner.app.translate("bestaetigung"), 0);
+            null, s + "\n" + sMessage, owner.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
     owner.repaint();
 
     if (n != JOptionPane.YES_OPTION) {

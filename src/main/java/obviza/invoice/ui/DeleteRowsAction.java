@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.h.records.RecordActions;
@@ -66,12 +67,12 @@ class DeleteRowsAction implements ActionListener {
         final String msg = msg1 + "\n" + names;
         
         final String title = owner.app.translate("bestaetigung");
-        final int result = owner.app.showConfirmDialog(null, msg, title, 0);
+        final int result = owner.app.showConfirmDialog(null, msg, title, JOptionPane.YES_NO_OPTION);
      
         owner.repaint();
         
-        // Only result 0 continues; any other result leaves the rows untouched.
-        if (result != 0) {
+        // Only YES_OPTION continues; any other result leaves the rows untouched.
+        if (result != JOptionPane.YES_OPTION) {
             return;
         }
 

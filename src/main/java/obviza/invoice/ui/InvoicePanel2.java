@@ -383,7 +383,7 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 			int answer = translator.askConfirmation(null, getConfirmMessage(), getConfirmTitle(),
 					JOptionPane.YES_NO_OPTION);
 
-			if (answer==0) { 
+			if (answer == JOptionPane.YES_OPTION) { 
 				if( !isNew()) return;
 			} else if (!RecordActions.clearTransaction(translator, this, documentSession, invoice)) {
 				return;

@@ -3,6 +3,7 @@ package obviza.invoicetext.ui;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -41,9 +42,9 @@ class DeleteButtonListener implements java.awt.event.ActionListener {
 
         String s1 = panel.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
         s1 = s1 + "\n" + s;
-        int answer = panel.app.askConfirmation(null, s1, panel.app.translate("bestaetigung"), 0);
+        int answer = panel.app.askConfirmation(null, s1, panel.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         panel.repaint();
-        if (answer != 0) {
+        if (answer != JOptionPane.YES_OPTION) {
             return;
         }
         boolean deleted = RecordActions.deleteAll(tableName, list, panel.callback);

@@ -39,7 +39,7 @@ class DeleteActionListener implements ActionListener {
 		// Each row appears on its own line via buildQuery. If every row was null, the question is
 		// still asked with an empty list.
 		int answer = panel.context.askConfirmation(null, msg + "\n" + texts, panel.context.translate("bestaetigung"),
-				JOptionPane.YES_OPTION);
+				JOptionPane.YES_NO_OPTION);
 		panel.repaint();
 		if (answer != JOptionPane.YES_OPTION) {
 			return;
