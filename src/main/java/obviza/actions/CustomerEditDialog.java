@@ -12,6 +12,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 
 import obviza.core.AppException;
@@ -1555,10 +1556,10 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
      */
     final void openCategoryDialog(ActionEvent evt) {
         CategoryEditor editor = new CategoryEditor(app);
-        // Every dictionary button repeats this sequence: mode 0, the editor linked back to its
+        // Every dictionary button repeats this sequence: single selection, the editor linked back to its
         // popup, a width of 650, and a repaint afterwards. Only the editor class and the callback
         // class differ.
-        editor.setMode(0);
+        editor.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dlg = new EntryEditDialog(app, editor, new CategoryEditCallback(this));
         editor.setDialog(dlg);
         dlg.setDialogWidth(650);
@@ -1568,7 +1569,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
 
     final void openSalutationDialog(ActionEvent evt) {
         EntryListDialog editor = new EntryListDialog(app);
-        editor.setMode(0);
+        editor.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dlg = new EntryEditDialog(app, editor, new SalutationEditCallback(this));
         editor.setDialog(dlg);
         dlg.setDialogWidth(650);
@@ -1578,7 +1579,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
 
     final void openLegalFormDialog(ActionEvent evt) {
         LegalFormPanel editor = new LegalFormPanel(app);
-        editor.setMode(0);
+        editor.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dlg = new EntryEditDialog(app, editor, new LegalFormEditCallback(this));
         editor.setDialog(dlg);
         dlg.setDialogWidth(650);
@@ -1588,7 +1589,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
 
     final void openRegionDialog(ActionEvent evt) {
         ItemDialogEditor4 editor = new ItemDialogEditor4(app);
-        editor.setMode(0);
+        editor.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dlg = new EntryEditDialog(app, editor, new InvoiceItemSink(this));
         editor.setDialog(dlg);
         dlg.setDialogWidth(650);
@@ -1598,7 +1599,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
 
     final void openCountryDialog(ActionEvent evt) {
         CountryEditor editor = new CountryEditor(app);
-        editor.setMode(0);
+        editor.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dlg = new EntryEditDialog(app, editor, new OrderItemSink(this));
         editor.setDialog(dlg);
         dlg.setDialogWidth(650);
@@ -1609,7 +1610,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
     final void openOtherRegionDialog(ActionEvent evt) {
         // This uses the same editor as openRegionDialog; only the callback differs.
         ItemDialogEditor4 editor = new ItemDialogEditor4(app);
-        editor.setMode(0);
+        editor.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dlg = new EntryEditDialog(app, editor, new InvoiceNumberSink(this));
         editor.setDialog(dlg);
         dlg.setDialogWidth(650);
@@ -1620,7 +1621,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
     final void openOtherCountryDialog(ActionEvent evt) {
         // This uses the same editor as openCountryDialog; only the callback differs.
         CountryEditor editor = new CountryEditor(app);
-        editor.setMode(0);
+        editor.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dlg = new EntryEditDialog(app, editor, new OrderNumberSink(this));
         editor.setDialog(dlg);
         dlg.setDialogWidth(650);

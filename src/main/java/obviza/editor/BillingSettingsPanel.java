@@ -14,6 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 
 import obviza.core.AppException;
@@ -766,8 +767,8 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 	 */
 	void openDocumentChooser(ActionEvent e) {
 		DocumentChooser chooser = new DocumentChooser(this.context);
-		// Selection mode 0 is used by every chooser in this panel.
-		chooser.setSelectionMode(0);
+		// Single selection is used by every chooser in this panel.
+		chooser.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 		EntryEditDialog dialog = new EntryEditDialog(this.context, chooser, new ResultHandlerA(this));
 		chooser.setHandler(dialog);
@@ -796,7 +797,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 
 	void openAccountChooser(ActionEvent e) {
 		PaymentMethodPanel chooser = new PaymentMethodPanel(this.context);
-		chooser.setMode(0);
+		chooser.setMode(ListSelectionModel.SINGLE_SELECTION);
 
 		EntryEditDialog dialog = new EntryEditDialog(this.context, chooser, new TerminationResultHandler(this));
 		chooser.setDialog(dialog);
@@ -823,7 +824,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 
 	final void openStyleChooser(ActionEvent e) {
 		HtmlTemplatePanel htmlChooser = new HtmlTemplatePanel(this.context);
-		htmlChooser.setSelectionMode(0);
+		htmlChooser.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		EntryEditDialog dialog = new EntryEditDialog(this.context, htmlChooser, new ReturnResultHandler(this));
 		htmlChooser.setRowHandler(dialog);
 		dialog.setDialogWidth(650);
@@ -852,7 +853,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 
 	final void openAddressChooser(ActionEvent e) {
 		AddressChooser addressChooser = new AddressChooser(this.context);
-		addressChooser.setSelectionMode(0);
+		addressChooser.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 		EntryEditDialog dialog = new EntryEditDialog(this.context, addressChooser, new PaymentResultHandler(this));
 		addressChooser.setHandler(dialog);
@@ -902,7 +903,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 
 	final void openTemplateChooser(ActionEvent e) {
 		FooterPanel footerPanel = new FooterPanel(this.context);
-		footerPanel.setSelectionMode(0);
+		footerPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 		EntryEditDialog dialog = new EntryEditDialog(this.context, footerPanel, new ReminderResultHandler(this));
 		footerPanel.setMainListener(dialog);
@@ -940,7 +941,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 
 	final void openLogoChooser(ActionEvent e) {
 		LogoPanel logoPanel = new LogoPanel(this.context);
-		logoPanel.setSelectionMode(0);
+		logoPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 		EntryEditDialog dialog = new EntryEditDialog(this.context, logoPanel, new TransferResultHandler(this));
 		logoPanel.setHandler(dialog);
@@ -975,7 +976,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 
 	final void openBankChooser(ActionEvent e) {
 		BankAccountEditor bankEditor = new BankAccountEditor(this.context);
-		bankEditor.setSelectionMode(0);
+		bankEditor.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 		EntryEditDialog dialog = new EntryEditDialog(this.context, bankEditor, new EnrollmentResultHandler(this));
 		bankEditor.setHandler(dialog);
@@ -1002,7 +1003,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 
 	final void openMailChooser(ActionEvent e) {
 		MailTemplatePanel mailPanel = new MailTemplatePanel(this.context);
-		mailPanel.setSelectionMode(0);
+		mailPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 		EntryEditDialog dialog = new EntryEditDialog(this.context, mailPanel, new ChangeResultHandler(this));
 		mailPanel.setHandler(dialog);

@@ -8,6 +8,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 
 import obviza.core.AppState;
 import obviza.core.DataRow;
@@ -552,8 +553,8 @@ public class ContractFormPanel extends javax.swing.JPanel implements Lifecycle, 
 	 */
 	void openFolderDialog(ActionEvent event) {
 		OrderRoutePanel actionDialog=new OrderRoutePanel(context);
-		// Mode 0 is passed unchanged to the action dialog.
-		int mode=0;
+		// Single selection is passed unchanged to the action dialog.
+		int mode=ListSelectionModel.SINGLE_SELECTION;
 		actionDialog.setMode(mode);
 		ResultListener resultListener=new OrderResultHandler(this);
 		EntryEditDialog dialog=

@@ -14,6 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
@@ -1004,10 +1005,10 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 
 	void onAddButton(ActionEvent action) {
 		CategoryEditor pnl = new CategoryEditor(owner);
-		pnl.setMode(0);
+		pnl.setMode(ListSelectionModel.SINGLE_SELECTION);
 		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new ResultHandlerF(this));
 		// The editor gets its dialog only after the dialog has been built around it, because each
-		// needs the other. The same pattern of create, set mode 0, wrap, link and set width 650 is
+		// needs the other. The same pattern of create, set single selection, wrap, link and set width 650 is
 		// repeated in the four handlers below.
 		pnl.setDialog(dlg);
 		dlg.setWidth(650);
@@ -1019,7 +1020,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 
 	void onEditButton(ActionEvent action) {
 		EntryListDialog pnl = new EntryListDialog(owner);
-		pnl.setMode(0);
+		pnl.setMode(ListSelectionModel.SINGLE_SELECTION);
 		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new ResultHandlerG(this));
 		pnl.setDialog(dlg);
 		dlg.setWidth(650);
@@ -1029,7 +1030,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 
 	final void onSalutationNew(ActionEvent action) {
 		ItemDialogEditor4 pnl = new ItemDialogEditor4(owner);
-		pnl.setMode(0);
+		pnl.setMode(ListSelectionModel.SINGLE_SELECTION);
 		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new ResultHandlerB(this));
 		pnl.setDialog(dlg);
 		dlg.setWidth(650);
@@ -1039,7 +1040,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 
 	final void onCountryNew(ActionEvent action) {
 		CountryEditor pnl = new CountryEditor(owner);
-		pnl.setMode(0);
+		pnl.setMode(ListSelectionModel.SINGLE_SELECTION);
 		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new ResultHandlerC(this));
 		pnl.setDialog(dlg);
 		dlg.setWidth(650);
@@ -1049,7 +1050,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 
 	final void onCategoryNew(ActionEvent action) {
 		CustomerListPanel pnl = new CustomerListPanel(owner);
-		pnl.setMode(0);
+		pnl.setMode(ListSelectionModel.SINGLE_SELECTION);
 		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new ResultHandlerD(this));
 		pnl.setDialog(dlg);
 		dlg.setWidth(650);

@@ -184,9 +184,8 @@ public class DocumentListPanel extends JPanel implements TreeItemContent, Dialog
         this.editButton.setIcon(new ImageIcon(getClass().getResource("/Edit 24-24.png")));
         // A four-column placeholder model that setupTable replaces with the DataTableModel.
         this.table.setModel(new DefaultTableModel(new Object[][]{{null, null, null, null}, {null, null, null, null}, {null, null, null, null}, {null, null, null, null}}, new String[]{"Title 1", "Title 2", "Title 3", "Title 4"}));
-        // 0 is AUTO_RESIZE_OFF, so columns keep their set widths and the scroll pane scrolls
-        // horizontally.
-        this.table.setAutoResizeMode(0);
+        // Columns keep their set widths and the scroll pane scrolls horizontally.
+        this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.table.setRowHeight(20);
         this.tableScroll.setViewportView(this.table);
         this.countLabel.setText("[0]");
@@ -252,14 +251,13 @@ public class DocumentListPanel extends JPanel implements TreeItemContent, Dialog
     @Override
     public void showBusy() {
         this.appState.showWaitCursor();
-        // Cursor 3 is WAIT_CURSOR and 0 is DEFAULT_CURSOR.
-        this.table.setCursor(new Cursor(3));
+        this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
     public void hideBusy() {
         this.appState.resetCursor();
-        this.table.setCursor(new Cursor(0));
+        this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

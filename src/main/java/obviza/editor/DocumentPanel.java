@@ -5,6 +5,7 @@ import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Date;
 
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 
 import obviza.core.AppException;
@@ -811,7 +812,7 @@ public class DocumentPanel extends javax.swing.JPanel implements Lifecycle, TabH
      */
     void onPickDocument(ActionEvent e) {
         DocumentTypePanel descr = new DocumentTypePanel(context);
-        descr.setMode(0);
+        descr.setMode(ListSelectionModel.SINGLE_SELECTION);
 
         EntryEditDialog dialog = new EntryEditDialog(context, descr, new DocumentResultHandler(this));
         // The picker and the dialog refer to each other, so the dialog is handed to the picker
@@ -895,7 +896,7 @@ public class DocumentPanel extends javax.swing.JPanel implements Lifecycle, TabH
      */
     void onPickPayment(ActionEvent e) {
         DictionaryPanel descr = new DictionaryPanel(context);
-        descr.setMode(0);
+        descr.setMode(ListSelectionModel.SINGLE_SELECTION);
 
         EntryEditDialog dialog = new EntryEditDialog(context, descr, new ItemResultHandler(this));
         // The picker and the dialog refer to each other, so the dialog is handed to the picker

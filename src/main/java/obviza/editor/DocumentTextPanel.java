@@ -8,6 +8,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.ListSelectionModel;
 import javax.swing.UIManager;
 
 import obviza.core.AppException;
@@ -310,7 +311,7 @@ public class DocumentTextPanel extends JPanel implements TabHost {
     void openTemplateDialog(ActionEvent evt) {
 
         obviza.dictionary.ui.DocumentTextPanel task = new obviza.dictionary.ui.DocumentTextPanel(context);
-        task.setMode(0);
+        task.setMode(ListSelectionModel.SINGLE_SELECTION);
         // The handler passes the chosen template back into showBlock.
         ResultListener rl = new ResultHandler(this);
 

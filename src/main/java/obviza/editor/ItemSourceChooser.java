@@ -3,6 +3,7 @@ package obviza.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.ListSelectionModel;
 import obviza.article.dialog.ArticleEditDialog;
 import obviza.article.dialog.ArticleEditorDialog;
 import obviza.dictionary.Article;
@@ -45,7 +46,7 @@ class ItemSourceChooser implements ActionListener {
                 set = new ServiceEditorDialog(owner.context);
                 // The editor needs the EntryEditDialog that hosts it, so setDialog is called once
                 // the dialog exists.
-                set.setSelectionMode(0);
+                set.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
                 EntryEditDialog dlg0;
                 dlg0 = new EntryEditDialog(owner.context,
                         set, new ServiceResultCallback(this));
@@ -64,7 +65,7 @@ class ItemSourceChooser implements ActionListener {
             } else if (nmr == 3) {
                 ArticleEditorDialog aed;
                 aed = new ArticleEditorDialog(owner.context);
-                aed.setMode(0);
+                aed.setMode(ListSelectionModel.SINGLE_SELECTION);
                 EntryEditDialog dlg2;
                 dlg2 = new EntryEditDialog(owner.context,
                         aed, new StockItemCallback(this));
@@ -82,7 +83,7 @@ class ItemSourceChooser implements ActionListener {
             } else if (nmr == 5) {
                 DiscountPanel dpl;
                 dpl = new DiscountPanel(owner.context);
-                dpl.setSelectionMode(0);
+                dpl.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
                 EntryEditDialog dlg4;
                 dlg4 = new EntryEditDialog(owner.context,
                         dpl, new DiscountCallback(this));

@@ -12,6 +12,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 
 import obviza.article.dialog.ArticleEditorDialog;
@@ -1243,7 +1244,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
         ServiceEditorDialog panel = new ServiceEditorDialog(session);
         // Each picker gets the dialog that hosts it. The callback holds this dialog so it can pass
         // the chosen entry back.
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(session, panel, new ServiceCallbackForDialog(this));
         panel.setCallback(dialog);
         // All three pickers use the same width of 650.
@@ -1258,7 +1259,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
      */
     private void openArticleEditor() {
         ArticleEditorDialog panel = new ArticleEditorDialog(session);
-        panel.setMode(0);
+        panel.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(session, panel, new ArticleCallbackForDialog(this));
         panel.setDialog(dialog);
         dialog.setDialogWidth(650);
@@ -1272,7 +1273,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
      */
     private void openDiscountEditor() {
         DiscountPanel panel = new DiscountPanel(session);
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(session, panel, new DialogDiscountCallback(this));
         panel.setHandler(dialog);
         dialog.setDialogWidth(650);

@@ -13,6 +13,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 
 import obviza.core.AppException;
@@ -898,12 +899,12 @@ ComboBoxHelper.setComboBoxAndButtonEnabled(taxRateBox, taxPickButton, b);
     }
 
 /**
- * Opens the status dictionary editor in mode 0 in a dialog 650 pixels wide, with a handler that is
+ * Opens the status dictionary editor in single-selection mode in a dialog 650 pixels wide, with a handler that is
  * given this panel. The panel is repainted once display() returns.
  */
 void openStatusEditor(ActionEvent evt) {
     DictTablePanel panel = new DictTablePanel(context);
-        panel.setMode(0);
+        panel.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dlg = new EntryEditDialog(context, panel, new StatusResultHandler(this));
         panel.setDialog(dlg);
 
@@ -933,7 +934,7 @@ public void selectStatus(ShippingStatus status) {
  */
 void openTypeEditor(ActionEvent evt) {
     ShippingUserPanel panel = new ShippingUserPanel(context);
-        panel.setMode(0);
+        panel.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dlg = new EntryEditDialog(context, panel, new RemarkResultHandler(this));
         panel.setDialog(dlg);
 
@@ -947,7 +948,7 @@ void openTypeEditor(ActionEvent evt) {
  */
 final void openTaxEditor(ActionEvent evt) {
         CategoryPicker panel = new CategoryPicker(context);
-        panel.setMode(0);
+        panel.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dlg = new EntryEditDialog(context, panel, new ResultHandlerAN(this));
         panel.setDialog(dlg);
 
@@ -990,7 +991,7 @@ public void loadDispatchType(ShippingMethod method) {
  */
 final void openDispatchEditor(ActionEvent evt) {
     ShippingMethodPanel panel = new ShippingMethodPanel(context);
-        panel.setMode(0);
+        panel.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dlg = new EntryEditDialog(context, panel, new DispatchResultHandler(this));
         panel.setDialog(dlg);
 
@@ -1004,7 +1005,7 @@ final void openDispatchEditor(ActionEvent evt) {
  */
 final void openRegionEditor(ActionEvent evt) {
     ItemDialogEditor4 panel = new ItemDialogEditor4(context);
-        panel.setMode(0);
+        panel.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dlg = new EntryEditDialog(context, panel, new ResultHandlerAQ(this));
         panel.setDialog(dlg);
 
@@ -1018,7 +1019,7 @@ final void openRegionEditor(ActionEvent evt) {
  */
 final void openCountryEditor(ActionEvent evt) {
     CountryEditor panel = new CountryEditor(context);
-        panel.setMode(0);
+        panel.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dlg = new EntryEditDialog(context, panel, new ResultHandlerAR(this));
         panel.setDialog(dlg);
 

@@ -18,6 +18,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 
 import obviza.core.AppException;
@@ -522,7 +523,7 @@ public class NewDocumentDialog extends JDialog implements TabHost {
         this.invoiceRadio.setSelected(true);
 
         InvoiceTypePanel controller = new InvoiceTypePanel(app);
-        controller.setMode(0);
+        controller.setMode(ListSelectionModel.SINGLE_SELECTION);
 
         EntryEditDialog dialog = new EntryEditDialog(app, controller, new InvoiceItemVisitor(this));
         // The controller and the picker dialog refer to each other, so this link is set only after
@@ -543,7 +544,7 @@ public class NewDocumentDialog extends JDialog implements TabHost {
         this.documentRadio.setSelected(true);
 
         DocumentTypePanel controller = new DocumentTypePanel(app);
-        controller.setMode(0);
+        controller.setMode(ListSelectionModel.SINGLE_SELECTION);
 
         EntryEditDialog dialog = new EntryEditDialog(app, controller, new DocumentItemVisitor(this));
         controller.setDialog(dialog);

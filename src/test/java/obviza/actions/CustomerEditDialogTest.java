@@ -15,6 +15,7 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,7 +71,7 @@ public class CustomerEditDialogTest {
 		CustomerEditDialog dialog = new CustomerEditDialog(db.app, "kunde", new CustomerRecord(), null);
 
 		CategoryEditor editor = new CategoryEditor(db.app);
-		editor.setMode(0);
+		editor.setMode(ListSelectionModel.SINGLE_SELECTION);
 		EntryEditDialog chooser = new EntryEditDialog(db.app, editor, new CategoryEditCallback(dialog));
 		editor.setDialog(chooser);
 		JTable table = (JTable) field(editor, "table");

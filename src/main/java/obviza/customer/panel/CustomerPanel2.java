@@ -5,6 +5,7 @@ import java.util.Iterator;
 
 import javax.swing.GroupLayout;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 
 import obviza.core.AppException;
@@ -928,14 +929,14 @@ public class CustomerPanel2 extends javax.swing.JPanel implements Lifecycle, Tab
     }
     
     /**
-     * The category editor runs in mode 0 inside an edit dialog that is 650 wide. The editor is
+     * The category editor runs in single-selection mode inside an edit dialog that is 650 wide. The editor is
      * created first and receives the dialog afterwards, because the dialog needs the editor in its
      * constructor. The result listener holds this panel, and the panel is repainted once display
      * returns.
      */
     void openCategoryDialog(java.awt.event.ActionEvent evt) {
         final CategoryEditor e = new CategoryEditor(appContext);
-        e.setMode(0);
+        e.setMode(ListSelectionModel.SINGLE_SELECTION);
         final EntryEditDialog dialog = new EntryEditDialog(appContext, e, new ReceiptResultListener(this));
         e.setDialog(dialog);
         dialog.setWidth(650);
@@ -949,7 +950,7 @@ public class CustomerPanel2 extends javax.swing.JPanel implements Lifecycle, Tab
          */
         void openSalutationDialog(java.awt.event.ActionEvent evt) {
         final EntryListDialog e = new EntryListDialog(appContext);
-        e.setMode(0);
+        e.setMode(ListSelectionModel.SINGLE_SELECTION);
         final EntryEditDialog dialog = new EntryEditDialog(appContext, e, new AddressResultListener(this));
         e.setDialog(dialog);
         dialog.setWidth(650);
@@ -963,7 +964,7 @@ public class CustomerPanel2 extends javax.swing.JPanel implements Lifecycle, Tab
          */
         final void openLegalFormDialog(java.awt.event.ActionEvent evt) {
         final LegalFormPanel e = new LegalFormPanel(appContext);
-        e.setMode(0);
+        e.setMode(ListSelectionModel.SINGLE_SELECTION);
         final EntryEditDialog dialog = new EntryEditDialog(appContext, e, new ContactResultListener(this));
         e.setDialog(dialog);
         dialog.setWidth(650);
@@ -977,7 +978,7 @@ public class CustomerPanel2 extends javax.swing.JPanel implements Lifecycle, Tab
          */
         final void openRegionDialog(java.awt.event.ActionEvent evt) {
         final ItemDialogEditor4 e = new ItemDialogEditor4(appContext);
-        e.setMode(0);
+        e.setMode(ListSelectionModel.SINGLE_SELECTION);
         final EntryEditDialog dialog = new EntryEditDialog(appContext, e, new BankResultListener(this));
         e.setDialog(dialog);
         dialog.setWidth(650);
@@ -991,7 +992,7 @@ public class CustomerPanel2 extends javax.swing.JPanel implements Lifecycle, Tab
          */
         final void openCountryDialog(java.awt.event.ActionEvent evt) {
         final CountryEditor e = new CountryEditor(appContext);
-        e.setMode(0);
+        e.setMode(ListSelectionModel.SINGLE_SELECTION);
         final EntryEditDialog dialog = new EntryEditDialog(appContext, e, new ListResultListener(this));
         e.setDialog(dialog);
         dialog.setWidth(650);

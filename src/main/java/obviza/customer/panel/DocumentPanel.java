@@ -318,7 +318,7 @@ public class DocumentPanel
 					"Title 3",
 					"Title 4" }));
 
-		table.setAutoResizeMode(0);
+		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		table.setRowHeight(20);
 		scrollPane.setViewportView(table);
 

@@ -17,6 +17,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
@@ -679,7 +680,7 @@ public class CustomerTaskPanel extends javax.swing.JPanel {
 	void onAdd(ActionEvent evt) {
 
 		final CustomerListPanel saver = new CustomerListPanel(app);
-		saver.setMode(0);
+		saver.setMode(ListSelectionModel.SINGLE_SELECTION);
 		final EntryEditDialog dialog = new EntryEditDialog(app, saver,
 				new SelectionResultHandler(this));
 		saver.setDialog(dialog);

@@ -11,6 +11,7 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 
 import obviza.attribute.ui.DictStatusPanel;
@@ -830,7 +831,7 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
 
     private void openEntryDialog(java.awt.event.ActionEvent evt) {
         ItemPanel panel = new ItemPanel(appContext);
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(appContext, panel, new TicketLoadListener(this));
         panel.setHandler(dialog);
         dialog.setDialogWidth(650);
@@ -840,7 +841,7 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
 
     private void openSelectionDialog(java.awt.event.ActionEvent evt) {
         UserPanel panel = new UserPanel(appContext);
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(appContext, panel, new LabelLoadListener(this));
         panel.setHandler(dialog);
         dialog.setDialogWidth(650);
@@ -850,7 +851,7 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
 
     private void openOptionsDialog(java.awt.event.ActionEvent evt) {
         DictStatusPanel panel = new DictStatusPanel(appContext);
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(appContext, panel, new FieldLoadListener(this));
         panel.setHandler(dialog);
         dialog.setDialogWidth(650);

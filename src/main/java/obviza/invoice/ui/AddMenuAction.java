@@ -3,6 +3,7 @@ package obviza.invoice.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.ListSelectionModel;
 import obviza.article.dialog.ArticleEditDialog;
 import obviza.article.dialog.ArticleEditorDialog;
 import obviza.core.DataRow;
@@ -50,7 +51,7 @@ class AddMenuAction implements ActionListener {
                 case 1: 
                         
                         final ServiceEditorDialog se = new ServiceEditorDialog(owner.app);
-                        se.setSelectionMode(0);
+                        se.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
                         // Editor and dialog refer to each other, so the handler is set only after
                         // the dialog exists.
                         final EntryEditDialog ed = new EntryEditDialog(owner.app, se, new AddDictionaryCallback(this));
@@ -77,7 +78,7 @@ class AddMenuAction implements ActionListener {
                     
                         final ArticleEditorDialog ae = new ArticleEditorDialog(owner.app);
                         
-                        ae.setMode(0);
+                        ae.setMode(ListSelectionModel.SINGLE_SELECTION);
                         // Same two-way wiring as case 1, for picking an existing article.
                         final EntryEditDialog dlg = new EntryEditDialog(owner.app, ae, new AddArticleCallback(this));
                         ae.setDialog(dlg);
@@ -103,7 +104,7 @@ class AddMenuAction implements ActionListener {
                 case 5:
                         
                         final DiscountPanel dp = new DiscountPanel(owner.app);
-                        dp.setSelectionMode(0);
+                        dp.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
                         // Same wiring again, for picking a discount record.
                         final EntryEditDialog edx = new EntryEditDialog(owner.app, dp, new AddOtherCallback(this));
                         dp.setHandler(edx);

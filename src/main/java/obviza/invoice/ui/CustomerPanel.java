@@ -15,6 +15,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle.ComponentPlacement;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
 import obviza.core.AppException;
@@ -401,14 +403,14 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
       this.vatIdLabel.setText("USt.-Id.:");
       this.vatIdField.setText("jTextField14");
       this.addButton.setIcon(new ImageIcon(this.getClass().getResource("/add 24-24.png")));
-      // 0 is SwingConstants.CENTER, so any button text is centred over the icon.
-      this.addButton.setHorizontalTextPosition(0);
+      // Any button text is centred over the icon.
+      this.addButton.setHorizontalTextPosition(SwingConstants.CENTER);
       this.addButton.addActionListener(new ERelayY(this));
       this.editButton.setIcon(new ImageIcon(this.getClass().getResource("/Edit 24-24.png")));
-      this.editButton.setHorizontalTextPosition(0);
+      this.editButton.setHorizontalTextPosition(SwingConstants.CENTER);
       this.editButton.addActionListener(new FRelayY(this));
       this.zoomButton.setIcon(new ImageIcon(this.getClass().getResource("/zoom24-24.png")));
-      this.zoomButton.setHorizontalTextPosition(0);
+      this.zoomButton.setHorizontalTextPosition(SwingConstants.CENTER);
       this.zoomButton.addActionListener(new GRelayY(this));
       GroupLayout customerLayout = new GroupLayout(this.customerPanel);
       this.customerPanel.setLayout(customerLayout);
@@ -492,7 +494,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
    }
 
    /**
-    * All five open*Dialog methods follow one pattern. The editor is put in mode 0, and the dialog
+    * All five open*Dialog methods follow one pattern. The editor gets single selection, and the dialog
     * is created with the editor and a result handler bound to this panel. The dialog is then
     * handed back to the editor and set to width 650, and the panel repaints once open() returns.
     * The editor can only get the dialog after construction, because the dialog takes the editor as
@@ -500,7 +502,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
     */
    void openNewDialog(ActionEvent event) {
       CategoryEditor editor = new CategoryEditor(this.app);
-      editor.setMode(0);
+      editor.setMode(ListSelectionModel.SINGLE_SELECTION);
       EntryEditDialog dialog = new EntryEditDialog(this.app, editor, new DiscountResultHandler(this));
       editor.setDialog(dialog);
       dialog.setDialogWidth(650);
@@ -510,7 +512,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 
    void openEditDialog(ActionEvent event) {
       EntryListDialog editor = new EntryListDialog(this.app);
-      editor.setMode(0);
+      editor.setMode(ListSelectionModel.SINGLE_SELECTION);
       EntryEditDialog dialog = new EntryEditDialog(this.app, editor, new ServiceResultHandler(this));
       editor.setDialog(dialog);
       dialog.setDialogWidth(650);
@@ -520,7 +522,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 
    final void openContactDialog(ActionEvent event) {
       ItemDialogEditor4 editor = new ItemDialogEditor4(this.app);
-      editor.setMode(0);
+      editor.setMode(ListSelectionModel.SINGLE_SELECTION);
       EntryEditDialog dialog = new EntryEditDialog(this.app, editor, new PriceResultHandler(this));
       editor.setDialog(dialog);
       dialog.setDialogWidth(650);
@@ -530,7 +532,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 
    final void openNoteDialog(ActionEvent event) {
       CountryEditor editor = new CountryEditor(this.app);
-      editor.setMode(0);
+      editor.setMode(ListSelectionModel.SINGLE_SELECTION);
       EntryEditDialog dialog = new EntryEditDialog(this.app, editor, new TaxResultHandler(this));
       editor.setDialog(dialog);
       dialog.setDialogWidth(650);
@@ -540,7 +542,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 
    final void openDocumentDialog(ActionEvent event) {
       CustomerListPanel editor = new CustomerListPanel(this.app);
-      editor.setMode(0);
+      editor.setMode(ListSelectionModel.SINGLE_SELECTION);
       EntryEditDialog dialog = new EntryEditDialog(this.app, editor, new ItemResultHandler(this));
       editor.setDialog(dialog);
       dialog.setDialogWidth(650);

@@ -13,6 +13,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 
 import obviza.core.AppException;
@@ -599,13 +600,13 @@ public class DeliveryPanel extends JPanel implements TabHost {
     }
 
     /**
-     * Opens a selection dialog of width 650 in mode 0. The chosen entry comes back through the
+     * Opens a selection dialog of width 650 in single-selection mode. The chosen entry comes back through the
      * handler passed to EntryEditDialog. The other open methods below follow the same pattern with
      * their own editor and handler.
      */
     void openDeliverySelector(final ActionEvent actionEvent) {
         final DictTablePanel deliverySelector = new DictTablePanel(this.context);
-        deliverySelector.setMode(0);
+        deliverySelector.setMode(ListSelectionModel.SINGLE_SELECTION);
         final EntryEditDialog entryEditDialog = new EntryEditDialog(this.context, deliverySelector, new PageResultHandler(this));
         deliverySelector.setDialog(entryEditDialog);
         entryEditDialog.setWidth(650);
@@ -629,7 +630,7 @@ public class DeliveryPanel extends JPanel implements TabHost {
 
     void openCarrierSelector(final ActionEvent actionEvent) {
         final ShippingUserPanel carrierSelector = new ShippingUserPanel(this.context);
-        carrierSelector.setMode(0);
+        carrierSelector.setMode(ListSelectionModel.SINGLE_SELECTION);
         final EntryEditDialog entryEditDialog = new EntryEditDialog(this.context, carrierSelector, new TitleHandler(this));
         carrierSelector.setDialog(entryEditDialog);
         entryEditDialog.setWidth(650);
@@ -639,7 +640,7 @@ public class DeliveryPanel extends JPanel implements TabHost {
 
     final void openDocumentSelector(final ActionEvent actionEvent) {
         final ShippingMethodPanel paymentMethodEditor = new ShippingMethodPanel(this.context);
-        paymentMethodEditor.setMode(0);
+        paymentMethodEditor.setMode(ListSelectionModel.SINGLE_SELECTION);
         final EntryEditDialog entryEditDialog = new EntryEditDialog(this.context, paymentMethodEditor, new SectionHandler(this));
         paymentMethodEditor.setDialog(entryEditDialog);
         entryEditDialog.setWidth(650);
@@ -681,7 +682,7 @@ public class DeliveryPanel extends JPanel implements TabHost {
 
     final void openPaymentSelector(final ActionEvent actionEvent) {
         final CategoryPicker categoryPicker = new CategoryPicker(this.context);
-        categoryPicker.setMode(0);
+        categoryPicker.setMode(ListSelectionModel.SINGLE_SELECTION);
         final EntryEditDialog entryEditDialog = new EntryEditDialog(this.context, categoryPicker, new ResultHandler2(this));
         categoryPicker.setDialog(entryEditDialog);
         entryEditDialog.setWidth(650);
@@ -691,7 +692,7 @@ public class DeliveryPanel extends JPanel implements TabHost {
 
     final void openAddressSelector(final ActionEvent actionEvent) {
         final ItemDialogEditor4 itemDialogEditor4 = new ItemDialogEditor4(this.context);
-        itemDialogEditor4.setMode(0);
+        itemDialogEditor4.setMode(ListSelectionModel.SINGLE_SELECTION);
         final EntryEditDialog entryEditDialog = new EntryEditDialog(this.context, itemDialogEditor4, new ItemHandler(this));
         itemDialogEditor4.setDialog(entryEditDialog);
         entryEditDialog.setWidth(650);
@@ -701,7 +702,7 @@ public class DeliveryPanel extends JPanel implements TabHost {
 
     final void openCountrySelector(final ActionEvent actionEvent) {
         final CountryEditor countryEditor = new CountryEditor(this.context);
-        countryEditor.setMode(0);
+        countryEditor.setMode(ListSelectionModel.SINGLE_SELECTION);
         final EntryEditDialog entryEditDialog = new EntryEditDialog(this.context, countryEditor, new NumberHandler(this));
         countryEditor.setDialog(entryEditDialog);
         entryEditDialog.setWidth(650);

@@ -8,6 +8,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 
 import obviza.ui2.FilterBinder;
 import obviza.ui2.FormValidator;
@@ -519,7 +520,7 @@ public class ExtraFieldsPanel extends JPanel implements Lifecycle, TabHost {
    */
   private void openSelectionDialog(java.awt.event.ActionEvent e) {
     OrderRoutePanel content = new OrderRoutePanel(session);
-    content.setMode(0);
+    content.setMode(ListSelectionModel.SINGLE_SELECTION);
     // The listener puts the chosen route's name into the combo while updating is false, so
     // display() reads false during the change.
     EntryEditDialog selection = new EntryEditDialog(session, content,

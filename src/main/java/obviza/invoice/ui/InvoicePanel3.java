@@ -5,6 +5,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 
 import obviza.core.AppException;
@@ -771,7 +772,7 @@ public class InvoicePanel3 extends JPanel implements Lifecycle, TabHost {
         InvoiceTypePanel controller = new InvoiceTypePanel(context);
         // The dialog needs the controller and the controller needs the dialog, so the dialog is
         // built first and handed back with setDialog before display.
-        controller.setMode(0);
+        controller.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog entryEditDialog = new EntryEditDialog(context, controller,
                 new ItemResultHandler2(this));
         controller.setDialog(entryEditDialog);
@@ -848,7 +849,7 @@ public class InvoicePanel3 extends JPanel implements Lifecycle, TabHost {
 
     void openDueDialog(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_openDueDialog
         DictionaryPanel recordPicker = new DictionaryPanel(context);
-        recordPicker.setMode(0);
+        recordPicker.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog entryEditDialog = new EntryEditDialog(context, recordPicker,
                 new SecondaryResultHandler(this));
         // Same two-step wiring as the type dialog: the picker gets its dialog after the dialog has

@@ -2,6 +2,7 @@ package obviza.invoice.ui;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 
 import obviza.core.AppException;
@@ -855,7 +856,7 @@ public class InvoiceSettingsPanel extends javax.swing.JPanel implements Lifecycl
     void openAccountDialog(ActionEvent event) {
 
         DocumentChooser chooser = new DocumentChooser(context);
-        chooser.setSelectionMode(0);
+        chooser.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         ResultHandler listener = new ResultHandler(this);
         EntryEditDialog dialog = new EntryEditDialog(context, chooser, listener);
         chooser.setHandler(dialog);
@@ -887,7 +888,7 @@ public class InvoiceSettingsPanel extends javax.swing.JPanel implements Lifecycl
     void openMethodDialog(ActionEvent event) {
 
         PaymentMethodPanel chooser = new PaymentMethodPanel(context);
-        chooser.setMode(0);
+        chooser.setMode(ListSelectionModel.SINGLE_SELECTION);
         PaymentMethodResultHandler listener = new PaymentMethodResultHandler(this);
         EntryEditDialog dialog = new EntryEditDialog(context, chooser, listener);
         chooser.setDialog(dialog);
@@ -919,7 +920,7 @@ public class InvoiceSettingsPanel extends javax.swing.JPanel implements Lifecycl
     final void openLogoDialog(ActionEvent event) {
 
         LogoPanel chooser = new LogoPanel(context);
-        chooser.setSelectionMode(0);
+        chooser.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         LogoResultHandler listener = new LogoResultHandler(this);
         EntryEditDialog dialog = new EntryEditDialog(context, chooser, listener);
         chooser.setHandler(dialog);
@@ -952,7 +953,7 @@ public class InvoiceSettingsPanel extends javax.swing.JPanel implements Lifecycl
     final void openAddressDialog(ActionEvent event) {
 
         AddressChooser chooser = new AddressChooser(context);
-        chooser.setSelectionMode(0);
+        chooser.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         AddressResultHandler listener = new AddressResultHandler(this);
         EntryEditDialog dialog = new EntryEditDialog(context, chooser, listener);
         chooser.setHandler(dialog);
@@ -1005,7 +1006,7 @@ public class InvoiceSettingsPanel extends javax.swing.JPanel implements Lifecycl
     final void openFooterDialog(ActionEvent event) {
 
         FooterPanel chooser = new FooterPanel(context);
-        chooser.setSelectionMode(0);
+        chooser.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         TableTemplateResultHandler listener = new TableTemplateResultHandler(this);
         EntryEditDialog dialog = new EntryEditDialog(context, chooser, listener);
         chooser.setMainListener(dialog);
@@ -1047,7 +1048,7 @@ public class InvoiceSettingsPanel extends javax.swing.JPanel implements Lifecycl
     final void openBankDialog(ActionEvent event) {
 
         BankAccountEditor chooser = new BankAccountEditor(context);
-        chooser.setSelectionMode(0);
+        chooser.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         BankDataResultHandler listener = new BankDataResultHandler(this);
         EntryEditDialog dialog = new EntryEditDialog(context, chooser, listener);
         chooser.setHandler(dialog);
@@ -1086,7 +1087,7 @@ public class InvoiceSettingsPanel extends javax.swing.JPanel implements Lifecycl
     final void openMailDialog(ActionEvent event) {
 
         MailTemplatePanel chooser = new MailTemplatePanel(context);
-        chooser.setSelectionMode(0);
+        chooser.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         MailTemplateResultHandler listener = new MailTemplateResultHandler(this);
         EntryEditDialog dialog = new EntryEditDialog(context, chooser, listener);
         chooser.setHandler(dialog);
@@ -1116,7 +1117,7 @@ public class InvoiceSettingsPanel extends javax.swing.JPanel implements Lifecycl
     final void openHtmlDialog(ActionEvent event) {
 
         HtmlTemplatePanel chooser = new HtmlTemplatePanel(context);
-        chooser.setSelectionMode(0);
+        chooser.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         HtmlTemplateResultHandler listener = new HtmlTemplateResultHandler(this);
         EntryEditDialog dialog = new EntryEditDialog(context, chooser, listener);
         chooser.setHandler(dialog);

@@ -18,6 +18,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 import javax.swing.UIManager;
 import javax.swing.border.TitledBorder;
 
@@ -741,9 +742,8 @@ public class PositionDialog
       this.notBookedCountLabel = new JLabel();
       this.notBookedCountField = new JTextField();
       this.editButton = new JButton();
-      // 2 is WindowConstants.DISPOSE_ON_CLOSE: closing the window disposes the dialog without
-      // saving.
-      this.setDefaultCloseOperation(2);
+      // Closing the window disposes the dialog without saving.
+      this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
       // Icons are loaded from the classpath. A missing resource makes getResource return null and
       // the ImageIcon constructor throw, so the dialog cannot be built.
       this.cancelButton.setIcon(new ImageIcon(this.getClass().getResource("/cancel_24.png")));
@@ -1329,11 +1329,11 @@ public class PositionDialog
    }
 
    private void openServiceSearch() {
-      // All three pickers follow the same steps: selection mode 0, hosted in an EntryEditDialog
+      // All three pickers follow the same steps: single selection, hosted in an EntryEditDialog
       // 650 wide with a result handler holding this dialog, then this dialog is repainted. They
       // differ only in panel and handler.
       ServiceEditorDialog dlg = new ServiceEditorDialog(this.context);
-      dlg.setSelectionMode(0);
+      dlg.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       EntryEditDialog home = new EntryEditDialog(this.context, dlg, new ResultHandlerV(this));
       dlg.setCallback(home);
       home.setDialogWidth(650);
@@ -1343,7 +1343,7 @@ public class PositionDialog
 
    private void openArticleSearch() {
       ArticleEditorDialog dlg = new ArticleEditorDialog(this.context);
-      dlg.setMode(0);
+      dlg.setMode(ListSelectionModel.SINGLE_SELECTION);
       EntryEditDialog home = new EntryEditDialog(this.context, dlg, new ResultHandlerW(this));
       dlg.setDialog(home);
       home.setDialogWidth(650);
@@ -1353,7 +1353,7 @@ public class PositionDialog
 
    private void openDiscountSearch() {
       DiscountPanel dlg = new DiscountPanel(this.context);
-      dlg.setSelectionMode(0);
+      dlg.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       EntryEditDialog home = new EntryEditDialog(this.context, dlg, new ResultHandlerX(this));
       dlg.setHandler(home);
       home.setDialogWidth(650);

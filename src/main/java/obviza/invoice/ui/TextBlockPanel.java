@@ -2,6 +2,7 @@ package obviza.invoice.ui;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.ListSelectionModel;
 import obviza.core.AppException;
 import obviza.core.AppState;
 import obviza.core.DataRow;
@@ -290,7 +291,7 @@ public class TextBlockPanel extends javax.swing.JPanel implements TabHost {
         InvoiceTextPanel progressDialog = new InvoiceTextPanel(service);
         // The progress dialog is reset to 0 before use. It is attached only after the edit dialog
         // exists, because each dialog holds the other.
-        progressDialog.setMode(0);
+        progressDialog.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(service, progressDialog,
                 new MenuResultHandler(this));
         progressDialog.setDialog(dialog);

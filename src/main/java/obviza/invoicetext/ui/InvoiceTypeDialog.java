@@ -9,6 +9,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 
 import obviza.core.AppException;
 import obviza.core.AppState;
@@ -1108,13 +1109,13 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
   }
 
   /**
-   * Every browse action follows the same steps. A chooser panel is set to mode 0 and wrapped in an
+   * Every browse action follows the same steps. A chooser panel is set to single selection and wrapped in an
    * EntryEditDialog with a result handler bound to this dialog. The popup is handed back to the
    * panel before it is shown at width 650, and then this dialog is repainted.
    */
   final void openTextDictionary(java.awt.event.ActionEvent e) {
     InvoiceTextPanel innerPanel = new InvoiceTextPanel(appState);
-    innerPanel.setMode(0);
+    innerPanel.setMode(ListSelectionModel.SINGLE_SELECTION);
     EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new InvoiceTextResultHandler(this));
     innerPanel.setDialog(popup);
     popup.setDialogWidth(650);
@@ -1124,7 +1125,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
   final void openMailDictionary(java.awt.event.ActionEvent e) {
     MailTemplatePanel innerPanel = new MailTemplatePanel(appState);
-    innerPanel.setSelectionMode(0);
+    innerPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new MailTemplateResultHandler(this));
     innerPanel.setHandler(popup);
     popup.setDialogWidth(650);
@@ -1134,7 +1135,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
   final void openAccountDictionary(java.awt.event.ActionEvent e) {
     RecordPanel innerPanel = new RecordPanel(appState);
-    innerPanel.setMode(0);
+    innerPanel.setMode(ListSelectionModel.SINGLE_SELECTION);
     EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new CashAccountResultHandler(this));
     innerPanel.setDialog(popup);
     popup.setDialogWidth(650);
@@ -1144,7 +1145,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
   final void openPaymentDictionary(java.awt.event.ActionEvent e) {
     PaymentMethodPanel innerPanel = new PaymentMethodPanel(appState);
-    innerPanel.setMode(0);
+    innerPanel.setMode(ListSelectionModel.SINGLE_SELECTION);
     EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new PaymentMethodResultHandler(this));
     innerPanel.setDialog(popup);
     popup.setDialogWidth(650);
@@ -1154,7 +1155,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
   final void openBankDictionary(java.awt.event.ActionEvent e) {
     BankAccountEditor innerPanel = new BankAccountEditor(appState);
-    innerPanel.setSelectionMode(0);
+    innerPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new BankDataResultHandler(this));
     innerPanel.setHandler(popup);
     popup.setDialogWidth(650);
@@ -1164,7 +1165,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
   final void openShipStatusDictionary(java.awt.event.ActionEvent e) {
     DictTablePanel innerPanel = new DictTablePanel(appState);
-    innerPanel.setMode(0);
+    innerPanel.setMode(ListSelectionModel.SINGLE_SELECTION);
     EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new ShippingStatusResultHandler(this));
     innerPanel.setDialog(popup);
     popup.setDialogWidth(650);
@@ -1174,7 +1175,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
   final void openShipTypeDictionary(java.awt.event.ActionEvent e) {
     ShippingMethodPanel innerPanel = new ShippingMethodPanel(appState);
-    innerPanel.setMode(0);
+    innerPanel.setMode(ListSelectionModel.SINGLE_SELECTION);
     EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new ShippingMethodResultHandler(this));
     innerPanel.setDialog(popup);
     popup.setDialogWidth(650);
@@ -1184,7 +1185,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
   final void openShipEmployeeDictionary(java.awt.event.ActionEvent e) {
     ShippingUserPanel innerPanel = new ShippingUserPanel(appState);
-    innerPanel.setMode(0);
+    innerPanel.setMode(ListSelectionModel.SINGLE_SELECTION);
     EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new ShippingRemarkResultHandler(this));
     innerPanel.setDialog(popup);
     popup.setDialogWidth(650);
@@ -1194,7 +1195,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
   final void openOrderWayDictionary(java.awt.event.ActionEvent e) {
     OrderRoutePanel innerPanel = new OrderRoutePanel(appState);
-    innerPanel.setMode(0);
+    innerPanel.setMode(ListSelectionModel.SINGLE_SELECTION);
     EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new OrderRouteResultHandler(this));
     innerPanel.setDialog(popup);
     popup.setDialogWidth(650);
@@ -1204,7 +1205,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
   final void openHtmlTemplateDictionary(java.awt.event.ActionEvent e) {
     HtmlTemplatePanel innerPanel = new HtmlTemplatePanel(appState);
-    innerPanel.setMode(0);
+    innerPanel.setMode(ListSelectionModel.SINGLE_SELECTION);
     EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new QueryResultHandler(this));
     innerPanel.setDialog(popup);
     popup.setDialogWidth(650);
@@ -1214,7 +1215,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
   final void openLogoDictionary(java.awt.event.ActionEvent e) {
     LogoPanel innerPanel = new LogoPanel(appState);
-    innerPanel.setSelectionMode(0);
+    innerPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new LogoResultHandler(this));
     innerPanel.setHandler(popup);
     popup.setDialogWidth(650);
@@ -1224,7 +1225,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
   final void openOwnAddressDictionary(java.awt.event.ActionEvent e) {
     AddressChooser innerPanel = new AddressChooser(appState);
-    innerPanel.setSelectionMode(0);
+    innerPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new AddressRecordResultHandler(this));
     innerPanel.setHandler(popup);
     popup.setDialogWidth(650);
@@ -1234,7 +1235,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
   final void openFooterDictionary(java.awt.event.ActionEvent e) {
     FooterPanel innerPanel = new FooterPanel(appState);
-    innerPanel.setSelectionMode(0);
+    innerPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new TableTemplateResultHandler(this));
     innerPanel.setMainListener(popup);
     popup.setDialogWidth(650);
@@ -1244,7 +1245,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
   final void openDueDateDictionary(java.awt.event.ActionEvent e) {
     DictionaryPanel innerPanel = new DictionaryPanel(appState);
-    innerPanel.setMode(0);
+    innerPanel.setMode(ListSelectionModel.SINGLE_SELECTION);
     EntryEditDialog popup = new EntryEditDialog(appState, innerPanel, new CoPaymentLimitResultHandler(this));
     innerPanel.setDialog(popup);
     popup.setDialogWidth(650);

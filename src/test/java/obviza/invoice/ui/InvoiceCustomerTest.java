@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class InvoiceCustomerTest {
 		// what the pick button opens: the customer list as chooser
 		CustomerListPanel list = new CustomerListPanel(db.app);
 		list.prepare();
-		list.setMode(0);
+		list.setMode(ListSelectionModel.SINGLE_SELECTION);
 		EntryEditDialog chooser = new EntryEditDialog(db.app, list, new ItemResultHandler(customerTab));
 		list.setDialog(chooser);
 		JTable table = (JTable) field(list, "table");
