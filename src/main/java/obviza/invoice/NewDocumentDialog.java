@@ -312,12 +312,12 @@ public class NewDocumentDialog extends JDialog implements TabHost {
                 .addContainerGap()
                 .addGroup(templatePanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(numberLabel)
-                    .addComponent(numberField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(numberField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(templatePanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(descriptionLabel)
-                    .addComponent(descriptionField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
-                .addContainerGap(-1, Short.MAX_VALUE))
+                    .addComponent(descriptionField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         newDocumentPanel.setBorder(BorderFactory.createTitledBorder("Neues Dokument"));
@@ -378,8 +378,8 @@ public class NewDocumentDialog extends JDialog implements TabHost {
                     .addComponent(invoiceRadio))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(newDocumentPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(documentTypeCombo, 0, -1, Short.MAX_VALUE)
-                    .addComponent(invoiceTypeCombo, 0, -1, Short.MAX_VALUE))
+                    .addComponent(documentTypeCombo, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(invoiceTypeCombo, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(newDocumentPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(invoiceSelectButton, GroupLayout.Alignment.TRAILING)
@@ -392,14 +392,14 @@ public class NewDocumentDialog extends JDialog implements TabHost {
                 .addContainerGap()
                 .addGroup(newDocumentPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(invoiceRadio)
-                    .addComponent(invoiceTypeCombo, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(invoiceTypeCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(invoiceSelectButton))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(newDocumentPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(documentRadio)
-                    .addComponent(documentTypeCombo, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(documentTypeCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(documentSelectButton))
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         optionsPanel.setBorder(BorderFactory.createTitledBorder("Optionen"));
@@ -427,7 +427,7 @@ public class NewDocumentDialog extends JDialog implements TabHost {
                 .addGroup(optionsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(copyCustomersCheckBox)
                     .addGroup(optionsPanelLayout.createSequentialGroup()
-                        .addComponent(numberingCombo, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(numberingCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(customNumberField, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)))
                 .addContainerGap(119, Short.MAX_VALUE))
@@ -438,11 +438,11 @@ public class NewDocumentDialog extends JDialog implements TabHost {
                 .addContainerGap()
                 .addGroup(optionsPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(numberingLabel)
-                    .addComponent(numberingCombo, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(customNumberField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(numberingCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(customNumberField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(copyCustomersCheckBox)
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         createButton.setIcon(new ImageIcon(getClass().getResource("/copy 24-24.png"))); // NOI18N
@@ -491,7 +491,7 @@ public class NewDocumentDialog extends JDialog implements TabHost {
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(cancelButton)
                     .addComponent(createButton))
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         // Sizes the dialog from the layouts; the constructor centers it afterwards.

@@ -394,7 +394,7 @@ public class DocumentPanel
 										.addPreferredGap(
 											LayoutStyle.ComponentPlacement.RELATED,
 											GroupLayout.DEFAULT_SIZE,
-											32767)
+											Short.MAX_VALUE)
 										.addComponent(countLabel)
 										.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 										.addComponent(

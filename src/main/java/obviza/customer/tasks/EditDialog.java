@@ -171,13 +171,12 @@ public class EditDialog extends JDialog implements TabHost, FormControl {
                     .addContainerGap()
                     .addComponent(this.scrollPane)
                     .addContainerGap()));
-        // -1 and 32767 are GroupLayout's default size and Short.MAX_VALUE, so the scroll pane
-        // prefers a height of 224 pixels and can grow without limit.
+        // The scroll pane prefers a height of 224 pixels and can grow without limit.
         panelLayout.setVerticalGroup(
             panelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(panelLayout.createSequentialGroup()
                     .addContainerGap()
-                    .addComponent(this.scrollPane, -1, 224, 32767)));
+                    .addComponent(this.scrollPane, GroupLayout.DEFAULT_SIZE, 224, Short.MAX_VALUE)));
 
         this.changeButton.setIcon(new ImageIcon(this.getClass().getResource("/Edit 24-24.png")));
         this.changeButton.setText("\u00C4ndern");
@@ -189,11 +188,11 @@ public class EditDialog extends JDialog implements TabHost, FormControl {
         // and cancel to the right.
         dialogLayout.setHorizontalGroup(
             dialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(this.contentPanel, -1, -1, 32767)
+                .addComponent(this.contentPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGroup(GroupLayout.Alignment.TRAILING, dialogLayout.createSequentialGroup()
                     .addContainerGap()
                     .addComponent(this.changeButton)
-                    .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 251, 32767)
+                    .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 251, Short.MAX_VALUE)
                     .addComponent(this.saveButton)
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                     .addComponent(this.cancelButton)
@@ -201,7 +200,7 @@ public class EditDialog extends JDialog implements TabHost, FormControl {
         dialogLayout.setVerticalGroup(
             dialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(dialogLayout.createSequentialGroup()
-                    .addComponent(this.contentPanel, -1, -1, 32767)
+                    .addComponent(this.contentPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                     .addGroup(dialogLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                         .addComponent(this.cancelButton)

@@ -309,7 +309,7 @@ public class TaskDetailPanel extends javax.swing.JPanel implements Lifecycle, Ta
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(masterDataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                 .addComponent(numberLabel)
-                .addComponent(numberField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                .addComponent(numberField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
@@ -326,7 +326,7 @@ public class TaskDetailPanel extends javax.swing.JPanel implements Lifecycle, Ta
                 leftPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(leftPanelLayout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(masterDataPanel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .addComponent(masterDataPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap(81, Short.MAX_VALUE))
         );
 

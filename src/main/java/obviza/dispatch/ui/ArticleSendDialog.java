@@ -167,7 +167,7 @@ public class ArticleSendDialog extends JDialog implements TabHost {
 						.addGroup(layout
 								.createParallelGroup(
 										GroupLayout.Alignment.LEADING)
-								.addComponent(tableScroll, -1, 889, 32767)
+								.addComponent(tableScroll, GroupLayout.DEFAULT_SIZE, 889, Short.MAX_VALUE)
 								.addGroup(GroupLayout.Alignment.TRAILING,
 										layout.createSequentialGroup()
 												.addComponent(statusLabel)
@@ -181,13 +181,13 @@ public class ArticleSendDialog extends JDialog implements TabHost {
 												.addComponent(splitButton)
 												.addPreferredGap(
 														LayoutStyle.ComponentPlacement.RELATED,
-														-1, 32767)
+														GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 												.addComponent(sendButton)))
 						.addContainerGap()));
 		layout.setVerticalGroup(layout
 				.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(layout.createSequentialGroup().addContainerGap()
-						.addComponent(tableScroll, -1, 271, 32767)
+						.addComponent(tableScroll, GroupLayout.DEFAULT_SIZE, 271, Short.MAX_VALUE)
 						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 						.addGroup(layout
 								.createParallelGroup(

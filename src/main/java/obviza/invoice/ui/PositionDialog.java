@@ -781,7 +781,7 @@ public class PositionDialog
                                                                                                                                                        .addGroup(masterDataTopLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                                                                                                                                                                     .addComponent(this.typeCombo,
                                                                                                                                                                                                   GroupLayout.PREFERRED_SIZE,
-                                                                                                                                                                                                  -1,
+                                                                                                                                                                                                  GroupLayout.DEFAULT_SIZE,
                                                                                                                                                                                                   GroupLayout.PREFERRED_SIZE)
                                                                                                                                                                                     .addGroup(masterDataTopLayout.createSequentialGroup()
                                                                                                                                                                                                                  .addComponent(this.numberField,
@@ -800,14 +800,14 @@ public class PositionDialog
                                                                                                                         .addComponent(this.typeLabel)
                                                                                                                         .addComponent(this.typeCombo,
                                                                                                                                       GroupLayout.PREFERRED_SIZE,
-                                                                                                                                      -1,
+                                                                                                                                      GroupLayout.DEFAULT_SIZE,
                                                                                                                                       GroupLayout.PREFERRED_SIZE))
                                                                                            .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                                                            .addGroup(masterDataTopLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                                                                                                         .addComponent(this.numberLabel)
                                                                                                                         .addComponent(this.numberField,
                                                                                                                                       GroupLayout.PREFERRED_SIZE,
-                                                                                                                                      -1,
+                                                                                                                                      GroupLayout.DEFAULT_SIZE,
                                                                                                                                       GroupLayout.PREFERRED_SIZE)
                                                                                                                         .addComponent(this.folderButton))
                                                                                            .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -815,9 +815,9 @@ public class PositionDialog
                                                                                                                         .addComponent(this.nameLabel)
                                                                                                                         .addComponent(this.nameField,
                                                                                                                                       GroupLayout.PREFERRED_SIZE,
-                                                                                                                                      -1,
+                                                                                                                                      GroupLayout.DEFAULT_SIZE,
                                                                                                                                       GroupLayout.PREFERRED_SIZE))
-                                                                                           .addContainerGap(-1,
+                                                                                           .addContainerGap(GroupLayout.DEFAULT_SIZE,
                                                                                                             Short.MAX_VALUE)));
       // One row with two columns: the price panel on the left and the sum panel on the right, at
       // equal width.
@@ -870,18 +870,18 @@ public class PositionDialog
                                                                                                             .addComponent(this.quantityLabel)
                                                                                                             .addComponent(this.quantityField,
                                                                                                                           GroupLayout.PREFERRED_SIZE,
-                                                                                                                          -1,
+                                                                                                                          GroupLayout.DEFAULT_SIZE,
                                                                                                                           GroupLayout.PREFERRED_SIZE)
                                                                                                             .addComponent(this.unitPriceField,
                                                                                                                           GroupLayout.PREFERRED_SIZE,
-                                                                                                                          -1,
+                                                                                                                          GroupLayout.DEFAULT_SIZE,
                                                                                                                           GroupLayout.PREFERRED_SIZE))
                                                                                   .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                                                   .addGroup(pricePanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                                                                                             .addComponent(this.priceLabel)
                                                                                                             .addComponent(this.priceField,
                                                                                                                           GroupLayout.PREFERRED_SIZE,
-                                                                                                                          -1,
+                                                                                                                          GroupLayout.DEFAULT_SIZE,
                                                                                                                           GroupLayout.PREFERRED_SIZE)
                                                                                                             .addComponent(this.currencyLabel))
                                                                                   .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -889,7 +889,7 @@ public class PositionDialog
                                                                                                             .addComponent(this.priceTypeLabel)
                                                                                                             .addComponent(this.netBruttoCombo,
                                                                                                                           GroupLayout.PREFERRED_SIZE,
-                                                                                                                          -1,
+                                                                                                                          GroupLayout.DEFAULT_SIZE,
                                                                                                                           GroupLayout.PREFERRED_SIZE))
                                                                                   .addContainerGap(51,
                                                                                                    Short.MAX_VALUE)));
@@ -900,12 +900,12 @@ public class PositionDialog
                                                                                           .addContainerGap()
                                                                                           .addComponent(this.pricePanel,
                                                                                                         GroupLayout.DEFAULT_SIZE,
-                                                                                                        -1,
+                                                                                                        GroupLayout.DEFAULT_SIZE,
                                                                                                         Short.MAX_VALUE)));
       priceWrapperLayout.setVerticalGroup(priceWrapperLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                                             .addComponent(this.pricePanel,
                                                                           GroupLayout.DEFAULT_SIZE,
-                                                                          -1,
+                                                                          GroupLayout.DEFAULT_SIZE,
                                                                           Short.MAX_VALUE));
       this.priceAndSumPanel.add(this.priceWrapper);
       this.sumPanel.setBorder(BorderFactory.createTitledBorder("Summe"));
@@ -963,7 +963,7 @@ public class PositionDialog
                                                                                                     .addComponent(this.nettoLabel)
                                                                                                     .addComponent(this.nettoField,
                                                                                                                   GroupLayout.PREFERRED_SIZE,
-                                                                                                                  -1,
+                                                                                                                  GroupLayout.DEFAULT_SIZE,
                                                                                                                   GroupLayout.PREFERRED_SIZE)
                                                                                                     .addComponent(this.nettoUnitLabel))
                                                                             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -971,7 +971,7 @@ public class PositionDialog
                                                                                                     .addComponent(this.taxRateLabel)
                                                                                                     .addComponent(this.taxRateCombo,
                                                                                                                   GroupLayout.PREFERRED_SIZE,
-                                                                                                                  -1,
+                                                                                                                  GroupLayout.DEFAULT_SIZE,
                                                                                                                   GroupLayout.PREFERRED_SIZE)
                                                                                                     .addComponent(this.percentLabel))
                                                                             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -979,7 +979,7 @@ public class PositionDialog
                                                                                                     .addComponent(this.taxLabel)
                                                                                                     .addComponent(this.taxField,
                                                                                                                   GroupLayout.PREFERRED_SIZE,
-                                                                                                                  -1,
+                                                                                                                  GroupLayout.DEFAULT_SIZE,
                                                                                                                   GroupLayout.PREFERRED_SIZE)
                                                                                                     .addComponent(this.taxUnitLabel))
                                                                             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -987,10 +987,10 @@ public class PositionDialog
                                                                                                     .addComponent(this.bruttoLabel)
                                                                                                     .addComponent(this.bruttoField,
                                                                                                                   GroupLayout.PREFERRED_SIZE,
-                                                                                                                  -1,
+                                                                                                                  GroupLayout.DEFAULT_SIZE,
                                                                                                                   GroupLayout.PREFERRED_SIZE)
                                                                                                     .addComponent(this.bruttoUnitLabel))
-                                                                            .addContainerGap(-1,
+                                                                            .addContainerGap(GroupLayout.DEFAULT_SIZE,
                                                                                              Short.MAX_VALUE)));
       GroupLayout sumWrapperLayout = new GroupLayout(this.sumWrapper);
       this.sumWrapper.setLayout(sumWrapperLayout);
@@ -999,18 +999,18 @@ public class PositionDialog
                                                                                     .addContainerGap()
                                                                                     .addComponent(this.sumPanel,
                                                                                                   GroupLayout.DEFAULT_SIZE,
-                                                                                                  -1,
+                                                                                                  GroupLayout.DEFAULT_SIZE,
                                                                                                   Short.MAX_VALUE)
                                                                                     .addContainerGap()));
       sumWrapperLayout.setVerticalGroup(sumWrapperLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                                        .addComponent(this.sumPanel, GroupLayout.DEFAULT_SIZE, -1,
+                                                        .addComponent(this.sumPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,
                                                                       Short.MAX_VALUE));
       this.priceAndSumPanel.add(this.sumWrapper);
       GroupLayout masterDataTabLayout = new GroupLayout(this.masterDataTab);
       this.masterDataTab.setLayout(masterDataTabLayout);
       masterDataTabLayout.setHorizontalGroup(masterDataTabLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                                                 .addComponent(this.masterDataTop,
-                                                                              GroupLayout.DEFAULT_SIZE, -1,
+                                                                              GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,
                                                                               Short.MAX_VALUE)
                                                                 .addComponent(this.priceAndSumPanel,
                                                                               GroupLayout.Alignment.TRAILING,
@@ -1020,12 +1020,12 @@ public class PositionDialog
                                                               .addGroup(masterDataTabLayout.createSequentialGroup()
                                                                                            .addComponent(this.masterDataTop,
                                                                                                          GroupLayout.PREFERRED_SIZE,
-                                                                                                         -1,
+                                                                                                         GroupLayout.DEFAULT_SIZE,
                                                                                                          GroupLayout.PREFERRED_SIZE)
                                                                                            .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                                                            .addComponent(this.priceAndSumPanel,
                                                                                                          GroupLayout.DEFAULT_SIZE,
-                                                                                                         -1,
+                                                                                                         GroupLayout.DEFAULT_SIZE,
                                                                                                          Short.MAX_VALUE)));
       // Tab index 0.
       this.tabs.addTab("Stammdaten", this.masterDataTab);
@@ -1065,7 +1065,7 @@ public class PositionDialog
                                                                                                               .addGroup(furtherTabLayout.createSequentialGroup()
                                                                                                                                                         .addComponent(this.categoryCombo,
                                                                                                                                                                       0,
-                                                                                                                                                                      -1,
+                                                                                                                                                                      GroupLayout.DEFAULT_SIZE,
                                                                                                                                                                       Short.MAX_VALUE)
                                                                                                                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                                                                                                                         .addComponent(this.categoryFolderButton))
@@ -1088,7 +1088,7 @@ public class PositionDialog
                                                                                                             .addComponent(
                                                                                                                   this.categoryCombo,
                                                                                                                   GroupLayout.PREFERRED_SIZE,
-                                                                                                                  -1,
+                                                                                                                  GroupLayout.DEFAULT_SIZE,
                                                                                                                   GroupLayout.PREFERRED_SIZE)
                                                                                                             .addComponent(this.categoryFolderButton)
                                                                                                             .addComponent(this.categoryLabel))
@@ -1096,7 +1096,7 @@ public class PositionDialog
                                                                                   .addGroup(furtherTabLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                                                                                             .addComponent(this.subcategoryCombo,
                                                                                                                           GroupLayout.PREFERRED_SIZE,
-                                                                                                                          -1,
+                                                                                                                          GroupLayout.DEFAULT_SIZE,
                                                                                                                           GroupLayout.PREFERRED_SIZE)
                                                                                                             .addComponent(this.subcategoryFolderButton)
                                                                                                             .addComponent(this.subcategoryLabel))
@@ -1105,28 +1105,28 @@ public class PositionDialog
                                                                                                             .addComponent(this.barcodeLabel)
                                                                                                             .addComponent(this.barcodeField,
                                                                                                                           GroupLayout.PREFERRED_SIZE,
-                                                                                                                          -1,
+                                                                                                                          GroupLayout.DEFAULT_SIZE,
                                                                                                                           GroupLayout.PREFERRED_SIZE))
                                                                                   .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                                                   .addGroup(furtherTabLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                                                                                             .addComponent(this.extraField1Label)
                                                                                                             .addComponent(this.extraField1Field,
                                                                                                                           GroupLayout.PREFERRED_SIZE,
-                                                                                                                          -1,
+                                                                                                                          GroupLayout.DEFAULT_SIZE,
                                                                                                                           GroupLayout.PREFERRED_SIZE))
                                                                                   .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                                                   .addGroup(furtherTabLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                                                                                             .addComponent(this.extraField2Label)
                                                                                                             .addComponent(this.extraField2Field,
                                                                                                                           GroupLayout.PREFERRED_SIZE,
-                                                                                                                          -1,
+                                                                                                                          GroupLayout.DEFAULT_SIZE,
                                                                                                                           GroupLayout.PREFERRED_SIZE))
                                                                                   .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                                                   .addGroup(furtherTabLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                                                                                             .addComponent(this.extraField3Label)
                                                                                                             .addComponent(this.extraField3Field,
                                                                                                                           GroupLayout.PREFERRED_SIZE,
-                                                                                                                          -1,
+                                                                                                                          GroupLayout.DEFAULT_SIZE,
                                                                                                                           GroupLayout.PREFERRED_SIZE))
                                                                                   .addContainerGap(109,
                                                                                                    Short.MAX_VALUE)));
@@ -1228,21 +1228,21 @@ public class PositionDialog
                                                                                                     .addComponent(this.bookedLabel)
                                                                                                     .addComponent(this.bookedFlagField,
                                                                                                                   GroupLayout.PREFERRED_SIZE,
-                                                                                                                  -1,
+                                                                                                                  GroupLayout.DEFAULT_SIZE,
                                                                                                                   GroupLayout.PREFERRED_SIZE))
                                                                             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                                             .addGroup(stockTabLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                                                                                     .addComponent(this.bookedCountLabel)
                                                                                                     .addComponent(this.bookedCountField,
                                                                                                                   GroupLayout.PREFERRED_SIZE,
-                                                                                                                  -1,
+                                                                                                                  GroupLayout.DEFAULT_SIZE,
                                                                                                                   GroupLayout.PREFERRED_SIZE))
                                                                             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                                             .addGroup(stockTabLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                                                                                     .addComponent(this.notBookedCountLabel)
                                                                                                     .addComponent(this.notBookedCountField,
                                                                                                                   GroupLayout.PREFERRED_SIZE,
-                                                                                                                  -1,
+                                                                                                                  GroupLayout.DEFAULT_SIZE,
                                                                                                                   GroupLayout.PREFERRED_SIZE))
                                                                             .addContainerGap(220, Short.MAX_VALUE)));
       // Tab index 3.
@@ -1263,18 +1263,18 @@ public class PositionDialog
                                                       .addContainerGap()
                                                       .addComponent(this.editButton)
                                                       .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED,
-                                                                       -1,
+                                                                       GroupLayout.DEFAULT_SIZE,
                                                                        Short.MAX_VALUE)
                                                       .addComponent(this.saveButton)
                                                       .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                       .addComponent(this.cancelButton)
                                                       .addContainerGap())
-                                      .addComponent(this.mainPanel, GroupLayout.DEFAULT_SIZE, -1,
+                                      .addComponent(this.mainPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,
                                                     Short.MAX_VALUE));
       layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                     .addGroup(layout.createSequentialGroup()
                                                     .addComponent(this.mainPanel,
-                                                                  GroupLayout.DEFAULT_SIZE, -1,
+                                                                  GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,
                                                                   Short.MAX_VALUE)
                                                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                     .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
