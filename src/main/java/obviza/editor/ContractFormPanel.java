@@ -553,9 +553,7 @@ public class ContractFormPanel extends javax.swing.JPanel implements Lifecycle, 
 	 */
 	void openFolderDialog(ActionEvent event) {
 		OrderRoutePanel actionDialog=new OrderRoutePanel(context);
-		// Single selection is passed unchanged to the action dialog.
-		int mode=ListSelectionModel.SINGLE_SELECTION;
-		actionDialog.setMode(mode);
+		actionDialog.setMode(ListSelectionModel.SINGLE_SELECTION);
 		ResultListener resultListener=new OrderResultHandler(this);
 		EntryEditDialog dialog=
 				new EntryEditDialog(

@@ -51,8 +51,7 @@ class ItemSourceChooser implements ActionListener {
                 dlg0 = new EntryEditDialog(owner.context,
                         set, new ServiceResultCallback(this));
                 set.setCallback(dlg0);
-                int width = 650;
-                dlg0.setDialogWidth(width);
+                dlg0.setDialogWidth(650);
                 dlg0.display();
                 owner.repaint();
             } else if (nmr == 2) {
@@ -70,8 +69,7 @@ class ItemSourceChooser implements ActionListener {
                 dlg2 = new EntryEditDialog(owner.context,
                         aed, new StockItemCallback(this));
                 aed.setDialog(dlg2);
-                int width = 650;
-                dlg2.setDialogWidth(width);
+                dlg2.setDialogWidth(650);
                 dlg2.display();
                 owner.repaint();
             } else if (nmr == 4) {
@@ -88,8 +86,7 @@ class ItemSourceChooser implements ActionListener {
                 dlg4 = new EntryEditDialog(owner.context,
                         dpl, new DiscountCallback(this));
                 dpl.setHandler(dlg4);
-                int width = 650;
-                dlg4.setDialogWidth(width);
+                dlg4.setDialogWidth(650);
                 dlg4.display();
                 owner.repaint();
             }

@@ -343,8 +343,7 @@ public class InvoiceRenderer {
       int beginIndex = html.indexOf(begin);
       int endIndex = html.indexOf(end);
       if (beginIndex > -1 && endIndex > -1 && endIndex > beginIndex) {
-         String block = html.substring(beginIndex + begin.length(), endIndex);
-         return block;
+         return html.substring(beginIndex + begin.length(), endIndex);
       } else {
          return "";
       }
@@ -586,8 +585,7 @@ public class InvoiceRenderer {
    }
 
    private static String getSubject(AppState app, Document2 document) {
-      String subject = document.getDocumentKind() + " " + document.getObjectNumber();
-      return subject;
+      return document.getDocumentKind() + " " + document.getObjectNumber();
    }
 
    private static String getNotesHtml(Document2 document) {

@@ -1026,8 +1026,7 @@ public class InvoiceTemplate {
 
     private static String getCustomerNumberTitle(AppState appState, Object printableParam) {
         // Unlike the other titles, this one is returned whatever the object type is.
-        String out = Translator.Messages.get("kundennummer");
-        return out;
+        return Translator.Messages.get("kundennummer");
     }
 
     private static String getDateTitle(AppState appState, Object printableParam) {
@@ -1094,9 +1093,7 @@ public class InvoiceTemplate {
     }
 
     private static String getInvoiceTitleUpper(AppState appState, Object printableParam) {
-        String out;
-        out = toSpacedUpper(appState, getInvoiceTitle(appState, printableParam));
-        return out;
+        return toSpacedUpper(appState, getInvoiceTitle(appState, printableParam));
     }
 
     /* Spaces */
@@ -1119,13 +1116,11 @@ public class InvoiceTemplate {
     }
 
     private static String appendBreak(String text) {
-        String out;
         // Empty input gives no break, so unused lines leave no blank row.
         if (text.isEmpty()) {
             return "";
         }
-        out = text + "<br />";
-        return out;
+        return text + "<br />";
     }
 
     public static String escapeHtml(String text) {

@@ -24,10 +24,8 @@ public class TabContainer extends JPanel implements ListenerCallbacks {
     private JTabbedPane tabPane;
 
     private TabPanel createTab(DataRow data) {
-        RecordEditor tab;
         // The helper's module key becomes the editor's title and record key.
-        tab = new RecordEditor(context, tabHelper.getTitle(), this, data);
-        return tab;
+        return new RecordEditor(context, tabHelper.getTitle(), this, data);
     }
 
     @Override
