@@ -65,21 +65,21 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 
 	private InvoicePanel3 headerTab;
 
-	private PositionPanel customerTab;
+	private PositionPanel positionsTab;
 
-	private CustomerPanel dateTab;
+	private CustomerPanel customerTab;
 
-	private DeliveryPanel itemsTab;
+	private DeliveryPanel shippingTab;
 
-	private TextBlockPanel taxTab;
+	private TextBlockPanel textsTab;
 
-	private ExtraFieldsPanel totalsTab;
+	private ExtraFieldsPanel extraFieldsTab;
 
-	private InvoiceSettingsPanel attachmentsTab;
+	private InvoiceSettingsPanel settingsTab;
 
-	ActivityPanel reportTab;
+	ActivityPanel activityTab;
 
-	InvoicePreviewPanel summaryTab;
+	InvoicePreviewPanel previewTab;
 
 	private TransactionRecord documentSession;
 
@@ -175,32 +175,32 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 		headerTab = new InvoicePanel3(translator, documentId, this, invoice);
 		tabbedPane.add(InvoicePanel3.sectionName, headerTab);
 
-		customerTab = new PositionPanel(translator, this, invoice);
-		tabbedPane.add(PositionPanel.panelTitle, customerTab);
+		positionsTab = new PositionPanel(translator, this, invoice);
+		tabbedPane.add(PositionPanel.panelTitle, positionsTab);
 
-		dateTab = new CustomerPanel(translator, this, invoice);
-		tabbedPane.add(CustomerPanel.customerTitle, dateTab);
+		customerTab = new CustomerPanel(translator, this, invoice);
+		tabbedPane.add(CustomerPanel.customerTitle, customerTab);
 
-		itemsTab = new DeliveryPanel(translator, this, invoice);
-		tabbedPane.add(DeliveryPanel.shippingKey, itemsTab);
+		shippingTab = new DeliveryPanel(translator, this, invoice);
+		tabbedPane.add(DeliveryPanel.shippingKey, shippingTab);
 
-		taxTab = new TextBlockPanel(translator, this, invoice);
-		tabbedPane.add(TextBlockPanel.sharedText, taxTab);
+		textsTab = new TextBlockPanel(translator, this, invoice);
+		tabbedPane.add(TextBlockPanel.sharedText, textsTab);
 
-		this.totalsTab = new ExtraFieldsPanel(translator, this, invoice);
-		tabbedPane.add(ExtraFieldsPanel.sectionTitle, totalsTab);
+		this.extraFieldsTab = new ExtraFieldsPanel(translator, this, invoice);
+		tabbedPane.add(ExtraFieldsPanel.sectionTitle, extraFieldsTab);
 
-		attachmentsTab = new InvoiceSettingsPanel(translator, this, invoice);
-		tabbedPane.add(InvoiceSettingsPanel.moreText, attachmentsTab);
+		settingsTab = new InvoiceSettingsPanel(translator, this, invoice);
+		tabbedPane.add(InvoiceSettingsPanel.moreText, settingsTab);
 
-		reportTab = new ActivityPanel(translator, 0, "rechnung", invoice);
-		tabbedPane.add(ActivityPanel.TITLE, reportTab);
+		activityTab = new ActivityPanel(translator, 0, "rechnung", invoice);
+		tabbedPane.add(ActivityPanel.TITLE, activityTab);
 
 		// The preview tab only exists outside the cloud platform. The tab listener checks the
 		// selected component's type, so reload is only called when the preview tab is present.
 		if (!AppMode.isCloud()) {
-			summaryTab = new InvoicePreviewPanel(translator, this, invoice);
-			tabbedPane.add(InvoicePreviewPanel.previewTitle, summaryTab);
+			previewTab = new InvoicePreviewPanel(translator, this, invoice);
+			tabbedPane.add(InvoicePreviewPanel.previewTitle, previewTab);
 		}
 
 		onLoaded();
@@ -221,12 +221,12 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 	 */
 	public void applyInvoice(DataRow obj) {
 		headerTab.saveRecord(obj);
-		customerTab.setInvoice(obj);
-		dateTab.saveRecord(obj);
-		itemsTab.applyTo(obj);
-		taxTab.updateModel(obj);
-		totalsTab.saveToRecord(obj);
-		attachmentsTab.saveEntry(obj);
+		positionsTab.setInvoice(obj);
+		customerTab.saveRecord(obj);
+		shippingTab.applyTo(obj);
+		textsTab.updateModel(obj);
+		extraFieldsTab.saveToRecord(obj);
+		settingsTab.saveEntry(obj);
 	}
 
 	@Override
@@ -234,11 +234,11 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 
 		// Validation stops at the first tab that fails, so later tabs are not checked at all.
 		if( !headerTab.validateInput()) return false;
-		if( !dateTab.validateInput()) return false;
-		if( !itemsTab.validateForm()) return false;
-		if( !taxTab.checkValid()) return false;
-		if( !totalsTab.canLeave()) return false;
-		if( !attachmentsTab.validateInput()) return false;
+		if( !customerTab.validateInput()) return false;
+		if( !shippingTab.validateForm()) return false;
+		if( !textsTab.checkValid()) return false;
+		if( !extraFieldsTab.canLeave()) return false;
+		if( !settingsTab.validateInput()) return false;
 		
 		FormValidator v = new FormValidator(translator);
 
@@ -258,9 +258,9 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 				// The preview and activity tabs are refreshed every time they are selected, so
 				// they show the latest edits.
 				if (tabbedPane.getSelectedComponent() instanceof InvoicePreviewPanel) {
-					summaryTab.reload();
+					previewTab.reload();
 				} else if (tabbedPane.getSelectedComponent() instanceof ActivityPanel) {
-					reportTab.refresh();
+					activityTab.refresh();
 				}
 			}
 		});
@@ -273,12 +273,12 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 	public void setEditable(boolean editable) {
 
 		headerTab.setEditable(editable);
-		customerTab.onActivated(editable);
-		dateTab.setEditable(editable);
-		itemsTab.setFieldsEnabled(editable);
-		taxTab.setEditable(editable);
-		totalsTab.setFieldsEnabled(editable);
-		attachmentsTab.setEditable(editable);
+		positionsTab.onActivated(editable);
+		customerTab.setEditable(editable);
+		shippingTab.setFieldsEnabled(editable);
+		textsTab.setEditable(editable);
+		extraFieldsTab.setFieldsEnabled(editable);
+		settingsTab.setEditable(editable);
 	}
 
 	// called after the tabs were (re)built or the invoice was saved; nothing to do here
@@ -510,7 +510,7 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 		
 			break;
 		case 3:
-			customerTab.handleAction(3);
+			positionsTab.handleAction(3);
 			break;
 		case 10:
 			
@@ -548,55 +548,55 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 	 * target is the tab called in each body.
 	 */
 	public void showItems(CustomerRecord rec) {	
-		itemsTab.setAddressFromItem(rec);
+		shippingTab.setAddressFromItem(rec);
 	}
 	
 	public void showPayments(InvoiceTextBlock rec) {
-		taxTab.setRecord(rec);
+		textsTab.setRecord(rec);
 	}
 
 	public void showAddress(MailTemplate rec) {
-		attachmentsTab.setMail(rec);
+		settingsTab.setMail(rec);
 	}
 
 	public void showContact(CashAccount rec) {
-		attachmentsTab.setAccount(rec);
+		settingsTab.setAccount(rec);
 	}
 
 	public void showNotes(PaymentMethod rec) {
-		attachmentsTab.setMethod(rec);
+		settingsTab.setMethod(rec);
 	}
 
 	public void showDiscount(BankData rec) {
-		attachmentsTab.setBank(rec);
+		settingsTab.setBank(rec);
 	}
 
 	public void showTax(HtmlTemplate rec) {
-		attachmentsTab.setHtml(rec);
+		settingsTab.setHtml(rec);
 	}
 
 	public void showShipping(Logo rec) {
-		attachmentsTab.setLogo(rec);
+		settingsTab.setLogo(rec);
 	}
 
 	public void showCustomer(AddressRecord rec) {
-		attachmentsTab.setAddress(rec);
+		settingsTab.setAddress(rec);
 	}
 
 	public void showSummary(TableTemplate rec) {
-		attachmentsTab.setFooter(rec);
+		settingsTab.setFooter(rec);
 	}
 
 	public void showDates(ShippingStatus rec) {
-		itemsTab.setStatusFromItem(rec);
+		shippingTab.setStatusFromItem(rec);
 	}
 	
 	public void showDescription(ShippingMethod rec) {
-		itemsTab.setShippingFromItem(rec);
+		shippingTab.setShippingFromItem(rec);
 	}
 
 	public void showAttachment(String path) {
-		attachmentsTab.setPurpose(path);
+		settingsTab.setPurpose(path);
 	}
 
 	public TransactionRecord getDocumentSession() {

@@ -45,7 +45,7 @@ public class InvoiceCustomerTest {
 		tab.refreshJournal();
 		Invoice invoice = InvoiceFactory.createInvoice("R-40", InvoiceFactory.findDefaultInvoiceType());
 		InvoicePanel2 record = new InvoicePanel2(db.app, "rechnung", tab, invoice);
-		CustomerPanel customerTab = (CustomerPanel) field(record, "dateTab");
+		CustomerPanel customerTab = (CustomerPanel) field(record, "customerTab");
 
 		// what the pick button opens: the customer list as chooser
 		CustomerListPanel list = new CustomerListPanel(db.app);
