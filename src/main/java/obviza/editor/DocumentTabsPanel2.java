@@ -57,13 +57,13 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
     private Document2 originalDocument;
 
     private DocumentPanel detailsTab;
-    private DocPositionPanel summaryTab;
-    private CustomerPanel notesTab;
-    private ShippingPanel infoTab;
-    private DocumentTextPanel contactTab;
-    private ContractFormPanel paymentTab;
-    private BillingSettingsPanel shippingTab;
-    ActivityPanel documentView;
+    private DocPositionPanel positionsTab;
+    private CustomerPanel customerTab;
+    private ShippingPanel shippingTab;
+    private DocumentTextPanel textsTab;
+    private ContractFormPanel extraFieldsTab;
+    private BillingSettingsPanel settingsTab;
+    ActivityPanel activityTab;
 
     PreviewPanel pdfTab;
 
@@ -131,26 +131,26 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
         detailsTab = new DocumentPanel(session, documentKey, this, document);
         tabbedPane.add(DocumentPanel.generalSection, detailsTab);
 
-        summaryTab = new DocPositionPanel(session, this, document);
-        tabbedPane.add(DocPositionPanel.positionsLabel, summaryTab);
+        positionsTab = new DocPositionPanel(session, this, document);
+        tabbedPane.add(DocPositionPanel.positionsLabel, positionsTab);
 
-        notesTab = new CustomerPanel(session, this, document);
-        tabbedPane.add(CustomerPanel.kundeTitle, notesTab);
+        customerTab = new CustomerPanel(session, this, document);
+        tabbedPane.add(CustomerPanel.kundeTitle, customerTab);
 
-        infoTab = new ShippingPanel(session, this, document);
-        tabbedPane.add(ShippingPanel.shippingKey, infoTab);
+        shippingTab = new ShippingPanel(session, this, document);
+        tabbedPane.add(ShippingPanel.shippingKey, shippingTab);
 
-        contactTab = new DocumentTextPanel(session, this, document);
-        tabbedPane.add(DocumentTextPanel.textCaption, contactTab);
+        textsTab = new DocumentTextPanel(session, this, document);
+        tabbedPane.add(DocumentTextPanel.textCaption, textsTab);
 
-        paymentTab = new ContractFormPanel(session, this, document);
-        tabbedPane.add(ContractFormPanel.extraFieldsTitle, paymentTab);
+        extraFieldsTab = new ContractFormPanel(session, this, document);
+        tabbedPane.add(ContractFormPanel.extraFieldsTitle, extraFieldsTab);
 
-        shippingTab = new BillingSettingsPanel(session, this, document);
-        tabbedPane.add(BillingSettingsPanel.moreText, shippingTab);
+        settingsTab = new BillingSettingsPanel(session, this, document);
+        tabbedPane.add(BillingSettingsPanel.moreText, settingsTab);
 
-        documentView = new ActivityPanel(session, 0, "dokument", document);
-        tabbedPane.add(ActivityPanel.activityTitle, documentView);
+        activityTab = new ActivityPanel(session, 0, "dokument", document);
+        tabbedPane.add(ActivityPanel.activityTitle, activityTab);
 
         // The preview tab exists only outside cloud mode. Otherwise pdfTab is not assigned here.
         if (!AppMode.isCloud()) {
@@ -173,12 +173,12 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
      */
     public void refreshTabs(DataRow item) {
         detailsTab.saveRecord(item);
-        summaryTab.setPosition(item);
-        notesTab.saveRecord(item);
-        infoTab.saveItem(item);
-        contactTab.saveItem(item);
-        paymentTab.saveRecord(item);
-        shippingTab.saveRecord(item);
+        positionsTab.setPosition(item);
+        customerTab.saveRecord(item);
+        shippingTab.saveItem(item);
+        textsTab.saveItem(item);
+        extraFieldsTab.saveRecord(item);
+        settingsTab.saveRecord(item);
     }
 
     @Override
@@ -186,11 +186,11 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
         // Stops at the first tab that fails. The positions tab is not validated here. The
         // form-wide FormValidator check runs only when all tabs pass.
         if (detailsTab.validateInput()
-                && notesTab.validateForm()
-                && infoTab.validateInput()
-                && contactTab.canClose()
-                && paymentTab.canClose()
-                && shippingTab.validateServicePeriod()) {
+                && customerTab.validateForm()
+                && shippingTab.validateInput()
+                && textsTab.canClose()
+                && extraFieldsTab.canClose()
+                && settingsTab.validateServicePeriod()) {
 
             FormValidator validator = new FormValidator(session);
             if (validator.hasErrors()) {
@@ -211,12 +211,12 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
     @Override
     public void setEditable(boolean editable) {
         detailsTab.setEditable(editable);
-        summaryTab.setActive(editable);
-        notesTab.setEditable(editable);
-        infoTab.setEditable(editable);
-        contactTab.setEditable(editable);
-        paymentTab.setEditable(editable);
+        positionsTab.setActive(editable);
+        customerTab.setEditable(editable);
         shippingTab.setEditable(editable);
+        textsTab.setEditable(editable);
+        extraFieldsTab.setEditable(editable);
+        settingsTab.setEditable(editable);
     }
 
     /**
@@ -427,55 +427,55 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
     }
 
     public void displayInfoItem(CustomerRecord record) {
-        infoTab.loadAltAddress(record);
+        shippingTab.loadAltAddress(record);
     }
 
     public void displayContact(TextTemplate textTemplate) {
-        contactTab.showBlock(textTemplate);
+        textsTab.showBlock(textTemplate);
     }
 
     public void displayMailTemplate(MailTemplate mailTemplate) {
-        shippingTab.setMailTemplate(mailTemplate);
+        settingsTab.setMailTemplate(mailTemplate);
     }
 
     public void displayCashAccount(CashAccount account) {
-        shippingTab.setAccount(account);
+        settingsTab.setAccount(account);
     }
 
     public void displayPaymentMethod(PaymentMethod paymentMethod) {
-        shippingTab.setPaymentMethod(paymentMethod);
+        settingsTab.setPaymentMethod(paymentMethod);
     }
 
     public void displayBankData(BankData bankData) {
-        shippingTab.setBank(bankData);
+        settingsTab.setBank(bankData);
     }
 
     public void displayHtmlTemplate(HtmlTemplate htmlTemplate) {
-        shippingTab.setHtmlTemplate(htmlTemplate);
+        settingsTab.setHtmlTemplate(htmlTemplate);
     }
 
     public void displayLogo(Logo logo) {
-        shippingTab.setLogo(logo);
+        settingsTab.setLogo(logo);
     }
 
     public void displayOwnAddress(AddressRecord address) {
-        shippingTab.setOwnAddress(address);
+        settingsTab.setOwnAddress(address);
     }
 
     public void displayFooter(TableTemplate footer) {
-        shippingTab.setFooter(footer);
+        settingsTab.setFooter(footer);
     }
 
     public void displayShippingStatus(ShippingStatus status) {
-        infoTab.selectStatus(status);
+        shippingTab.selectStatus(status);
     }
 
     public void displayShippingMethod(ShippingMethod method) {
-        infoTab.loadDispatchType(method);
+        shippingTab.loadDispatchType(method);
     }
 
     public void displayText(String text) {
-        shippingTab.setPurpose(text);
+        settingsTab.setPurpose(text);
     }
 
     public TransactionRecord getBinding() {

@@ -21,7 +21,7 @@ class TabChangeListener implements ChangeListener {
         if (panel.tabbedPane.getSelectedComponent() instanceof PreviewPanel) {
             panel.pdfTab.reload();
         } else if (panel.tabbedPane.getSelectedComponent() instanceof ActivityPanel) {
-            panel.documentView.refresh();
+            panel.activityTab.refresh();
         }
     }
 }
