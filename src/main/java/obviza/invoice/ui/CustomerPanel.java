@@ -489,7 +489,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
       this.cityField.setText(customer.getCity());
       CommonUtil.selectOrAddItem(customer.getRegion(), this.regionBox);
       CommonUtil.selectOrAddItem(customer.getCountry(), this.countryBox);
-      ((InvoicePanel2)this.parent).showItems(customer);
+      ((InvoicePanel2)this.parent).showShippingAddress(customer);
    }
 
    /**

@@ -547,56 +547,56 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 	 * The show* methods hand a record chosen in a lookup to the tab that holds that field; the
 	 * target is the tab called in each body.
 	 */
-	public void showItems(CustomerRecord rec) {	
+	public void showShippingAddress(CustomerRecord rec) {	
 		shippingTab.setAddressFromItem(rec);
 	}
 	
-	public void showPayments(InvoiceTextBlock rec) {
+	public void showTextBlock(InvoiceTextBlock rec) {
 		textsTab.setRecord(rec);
 	}
 
-	public void showAddress(MailTemplate rec) {
+	public void showMailTemplate(MailTemplate rec) {
 		settingsTab.setMail(rec);
 	}
 
-	public void showContact(CashAccount rec) {
+	public void showCashAccount(CashAccount rec) {
 		settingsTab.setAccount(rec);
 	}
 
-	public void showNotes(PaymentMethod rec) {
+	public void showPaymentMethod(PaymentMethod rec) {
 		settingsTab.setMethod(rec);
 	}
 
-	public void showDiscount(BankData rec) {
+	public void showBankData(BankData rec) {
 		settingsTab.setBank(rec);
 	}
 
-	public void showTax(HtmlTemplate rec) {
+	public void showHtmlTemplate(HtmlTemplate rec) {
 		settingsTab.setHtml(rec);
 	}
 
-	public void showShipping(Logo rec) {
+	public void showLogo(Logo rec) {
 		settingsTab.setLogo(rec);
 	}
 
-	public void showCustomer(AddressRecord rec) {
+	public void showOwnAddress(AddressRecord rec) {
 		settingsTab.setAddress(rec);
 	}
 
-	public void showSummary(TableTemplate rec) {
+	public void showFooter(TableTemplate rec) {
 		settingsTab.setFooter(rec);
 	}
 
-	public void showDates(ShippingStatus rec) {
+	public void showShippingStatus(ShippingStatus rec) {
 		shippingTab.setStatusFromItem(rec);
 	}
 	
-	public void showDescription(ShippingMethod rec) {
+	public void showShippingMethod(ShippingMethod rec) {
 		shippingTab.setShippingFromItem(rec);
 	}
 
-	public void showAttachment(String path) {
-		settingsTab.setPurpose(path);
+	public void showPurpose(String purpose) {
+		settingsTab.setPurpose(purpose);
 	}
 
 	public TransactionRecord getDocumentSession() {

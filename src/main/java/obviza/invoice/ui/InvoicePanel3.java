@@ -800,11 +800,11 @@ public class InvoicePanel3 extends JPanel implements Lifecycle, TabHost {
    // to the host and to this panel.
    try {
             InvoiceTextBlock invoiceTextBlock = InvoiceFactory.findShippingAddress(invoiceType);
-            ((InvoicePanel2) host).showPayments(invoiceTextBlock);
+            ((InvoicePanel2) host).showTextBlock(invoiceTextBlock);
             MailTemplate mailTemplate = InvoiceFactory.findNote(invoiceType);
-            ((InvoicePanel2) host).showAddress(mailTemplate);
+            ((InvoicePanel2) host).showMailTemplate(mailTemplate);
             CashAccount cashAccount = InvoiceFactory.findTaxRate(invoiceType);
-            ((InvoicePanel2) host).showContact(cashAccount);
+            ((InvoicePanel2) host).showCashAccount(cashAccount);
 
             // The type's status uses the same codes as the invoice (1 open, 2 paid, 0 cancelled).
             // Calling handleAction directly keeps the paid date in step with the radio the same
@@ -825,23 +825,23 @@ public class InvoicePanel3 extends JPanel implements Lifecycle, TabHost {
             CoPaymentLimit term = InvoiceFactory.findPaymentCondition(invoiceType);
             applyPaymentTerms(term);
             PaymentMethod paymentMethod = InvoiceFactory.findCustomerGroup(invoiceType);
-            ((InvoicePanel2) host).showNotes(paymentMethod);
+            ((InvoicePanel2) host).showPaymentMethod(paymentMethod);
             BankData bankData = InvoiceFactory.findHeaderBlock(invoiceType);
-            ((InvoicePanel2) host).showDiscount(bankData);
-            String attachment = invoiceType.getReferenceText();
-            ((InvoicePanel2) host).showAttachment(attachment);
+            ((InvoicePanel2) host).showBankData(bankData);
+            String referenceText = invoiceType.getReferenceText();
+            ((InvoicePanel2) host).showPurpose(referenceText);
             ShippingStatus shippingStatus = InvoiceFactory.findDiscountTerms(invoiceType);
-            ((InvoicePanel2) host).showDates(shippingStatus);
+            ((InvoicePanel2) host).showShippingStatus(shippingStatus);
             ShippingMethod shippingMethod = InvoiceFactory.findPaymentDiscount(invoiceType);
-            ((InvoicePanel2) host).showDescription(shippingMethod);
+            ((InvoicePanel2) host).showShippingMethod(shippingMethod);
             HtmlTemplate htmlTemplate = InvoiceFactory.findHeaderText(invoiceType);
-            ((InvoicePanel2) host).showTax(htmlTemplate);
+            ((InvoicePanel2) host).showHtmlTemplate(htmlTemplate);
             Logo logo = InvoiceFactory.findBankAccount(invoiceType);
-            ((InvoicePanel2) host).showShipping(logo);
+            ((InvoicePanel2) host).showLogo(logo);
             AddressRecord address = InvoiceFactory.findDefaultAddress(invoiceType);
-            ((InvoicePanel2) host).showCustomer(address);
+            ((InvoicePanel2) host).showOwnAddress(address);
             TableTemplate tableTemplate = InvoiceFactory.findFooter(invoiceType);
-            ((InvoicePanel2) host).showSummary(tableTemplate);
+            ((InvoicePanel2) host).showFooter(tableTemplate);
         } catch (AppException ex) {
             context.showException(ex);
         }
