@@ -128,13 +128,13 @@ public class InvoiceFactory {
         }
         inv.setAddress7(countryName);
         inv.setPostDate((Date) null);
-        ShippingStatus shippingStatus = findDiscountTerms(invoiceType);
+        ShippingStatus shippingStatus = findShippingStatus(invoiceType);
         if (shippingStatus != null) {
             inv.setPostStatus(shippingStatus.getDescription());
         }
         inv.setPostShippedDate((Date) null);
         inv.setPostBy("");
-        ShippingMethod shippingMethod = findPaymentDiscount(invoiceType);
+        ShippingMethod shippingMethod = findShippingMethod(invoiceType);
         if (shippingMethod != null) {
             inv.setPostType(shippingMethod.getDescription());
             inv.setPostPrice(shippingMethod.getPrice());
@@ -147,7 +147,7 @@ public class InvoiceFactory {
         } else {
             inv.setPostTypeId(0);
             inv.setPostTypeName("Netto");
-            TaxRate taxRate = findDefaultPaymentMethod();
+            TaxRate taxRate = findDefaultTaxRate();
             if (taxRate != null) {
                 inv.setShippingRate(taxRate.getRate());
             }
@@ -160,7 +160,7 @@ public class InvoiceFactory {
         inv.setDeviation5("");
         inv.setDeviation6("");
         inv.setDeviation7(countryName);
-        InvoiceTextBlock textBlock = findShippingAddress(invoiceType);
+        InvoiceTextBlock textBlock = findTextBlock(invoiceType);
         if (textBlock != null) {
             inv.setTextTitle(textBlock.getName());
             inv.setText1(textBlock.getText1());
@@ -178,7 +178,7 @@ public class InvoiceFactory {
         inv.setMembershipNumber("");
         inv.setTariff("");
         inv.setOrderMethod("");
-        CashAccount cashAccount = findTaxRate(invoiceType);
+        CashAccount cashAccount = findCashAccount(invoiceType);
         if (cashAccount != null) {
             inv.setAccountId(cashAccount.getId());
             inv.setAccountNumber(cashAccount.getNumber());
@@ -187,15 +187,15 @@ public class InvoiceFactory {
         inv.setServiceFrom((Date) null);
         inv.setServiceTo((Date) null);
         inv.setBillingReference(invoiceType.getReferenceText());
-        PaymentMethod paymentMethod = findCustomerGroup(invoiceType);
+        PaymentMethod paymentMethod = findPaymentMethod(invoiceType);
         if (paymentMethod != null) {
             inv.setPaymentMethod(paymentMethod.getDescription());
         }
-        HtmlTemplate htmlTemplate = findHeaderText(invoiceType);
+        HtmlTemplate htmlTemplate = findHtmlTemplate(invoiceType);
         if (htmlTemplate != null) {
             inv.setHtmlTemplate(htmlTemplate.getLabel());
         }
-        Logo logo = findBankAccount(invoiceType);
+        Logo logo = findLogo(invoiceType);
         if (logo != null) {
             inv.setLogoName(logo.getBez());
             inv.setLogoPath(logo.getPfad());
@@ -224,15 +224,15 @@ public class InvoiceFactory {
             inv.setFooterLine3(footer.getCol3());
             inv.setFooterLine4(footer.getCol4());
         }
-        BankData headerBlock = findHeaderBlock(invoiceType);
-        if (headerBlock != null) {
-            inv.setBankLabel(headerBlock.getName());
-            inv.setAccountHolder(headerBlock.getAccountHolder());
-            inv.setIban(headerBlock.getIban());
-            inv.setBic(headerBlock.getBic());
-            inv.setBankName(headerBlock.getBankName());
+        BankData bankData = findBankData(invoiceType);
+        if (bankData != null) {
+            inv.setBankLabel(bankData.getName());
+            inv.setAccountHolder(bankData.getAccountHolder());
+            inv.setIban(bankData.getIban());
+            inv.setBic(bankData.getBic());
+            inv.setBankName(bankData.getBankName());
         }
-        MailTemplate mailTemplate = findNote(invoiceType);
+        MailTemplate mailTemplate = findMailTemplate(invoiceType);
         if (mailTemplate != null) {
             inv.setEmailTemplate(mailTemplate.getBez());
         }
@@ -367,46 +367,46 @@ public class InvoiceFactory {
      * Same lookup as findPaymentCondition, matching the type's payment status against the
      * description.
      */
-    public static ShippingStatus findDiscountTerms(InvoiceType invoiceType) throws AppException {
-        ShippingStatus discountTermsDefault = null;
+    public static ShippingStatus findShippingStatus(InvoiceType invoiceType) throws AppException {
+        ShippingStatus shippingStatusDefault = null;
         List l = ShippingStatusDao.getAll();
         for (int n = 0; n < l.size(); n++) {
-            ShippingStatus discountTerms = (ShippingStatus) l.get(n);
+            ShippingStatus shippingStatus = (ShippingStatus) l.get(n);
             if (!invoiceType.getPaymentStatus().isEmpty()
-                    && invoiceType.getPaymentStatus().equals(discountTerms.getDescription())) {
-                return discountTerms;
+                    && invoiceType.getPaymentStatus().equals(shippingStatus.getDescription())) {
+                return shippingStatus;
             }
-            if (discountTerms.isDefault()) {
-                discountTermsDefault = discountTerms;
+            if (shippingStatus.isDefault()) {
+                shippingStatusDefault = shippingStatus;
             }
         }
-        return discountTermsDefault;
+        return shippingStatusDefault;
     }
 
     /**
      * Same lookup, matching the type's shipping status against the description.
      */
-    public static ShippingMethod findPaymentDiscount(InvoiceType invoiceType) throws AppException {
-        ShippingMethod paymentDiscountDefault = null;
+    public static ShippingMethod findShippingMethod(InvoiceType invoiceType) throws AppException {
+        ShippingMethod shippingMethodDefault = null;
         List l = ShippingMethodDao.getAll();
         for (int n = 0; n < l.size(); n++) {
-            ShippingMethod paymentDiscount = (ShippingMethod) l.get(n);
+            ShippingMethod shippingMethod = (ShippingMethod) l.get(n);
             if (!invoiceType.getShippingStatus().isEmpty()
-                    && invoiceType.getShippingStatus().equals(paymentDiscount.getDescription())) {
-                return paymentDiscount;
+                    && invoiceType.getShippingStatus().equals(shippingMethod.getDescription())) {
+                return shippingMethod;
             }
-            if (paymentDiscount.isDefault()) {
-                paymentDiscountDefault = paymentDiscount;
+            if (shippingMethod.isDefault()) {
+                shippingMethodDefault = shippingMethod;
             }
         }
-        return paymentDiscountDefault;
+        return shippingMethodDefault;
     }
 
     /**
      * Same lookup, matching the text template name against the block name; the fallback is the
      * last block flagged standard.
      */
-    public static InvoiceTextBlock findShippingAddress(InvoiceType invoiceType) throws AppException {
+    public static InvoiceTextBlock findTextBlock(InvoiceType invoiceType) throws AppException {
         InvoiceTextBlock invoiceTextDefault = null;
         List l = InvoiceTextDao.getAll();
         for (int n = 0; n < l.size(); n++) {
@@ -426,7 +426,7 @@ public class InvoiceFactory {
      * Matches by account id. An id of 0 on the type means none is configured, so the last standard
      * account is used.
      */
-    public static CashAccount findTaxRate(InvoiceType invoiceType) throws AppException {
+    public static CashAccount findCashAccount(InvoiceType invoiceType) throws AppException {
         CashAccount paymentAccountDefault = null;
         List l = AccountRepository.getAll();
         for (int n = 0; n < l.size(); n++) {
@@ -444,26 +444,26 @@ public class InvoiceFactory {
     /**
      * Same lookup, matching the type's payment method against the description.
      */
-    public static PaymentMethod findCustomerGroup(InvoiceType invoiceType) throws AppException {
-        PaymentMethod tariffDefault = null;
+    public static PaymentMethod findPaymentMethod(InvoiceType invoiceType) throws AppException {
+        PaymentMethod paymentMethodDefault = null;
         List l = PaymentMethodDao.getAll();
         for (int n = 0; n < l.size(); n++) {
-            PaymentMethod tariff = (PaymentMethod) l.get(n);
+            PaymentMethod paymentMethod = (PaymentMethod) l.get(n);
             if (!invoiceType.getPaymentMethod().isEmpty()
-                    && invoiceType.getPaymentMethod().equals(tariff.getDescription())) {
-                return tariff;
+                    && invoiceType.getPaymentMethod().equals(paymentMethod.getDescription())) {
+                return paymentMethod;
             }
-            if (tariff.isDefault()) {
-                tariffDefault = tariff;
+            if (paymentMethod.isDefault()) {
+                paymentMethodDefault = paymentMethod;
             }
         }
-        return tariffDefault;
+        return paymentMethodDefault;
     }
 
     /**
      * Same lookup, matching the HTML template name against the label.
      */
-    public static HtmlTemplate findHeaderText(InvoiceType invoiceType) throws AppException {
+    public static HtmlTemplate findHtmlTemplate(InvoiceType invoiceType) throws AppException {
         HtmlTemplate htmlVorlageDefault = null;
         List l = HtmlTemplateDao.getAll();
         for (int n = 0; n < l.size(); n++) {
@@ -483,7 +483,7 @@ public class InvoiceFactory {
      * Same lookup, matching the logo name against getBez; the fallback is the last logo flagged
      * standard.
      */
-    public static Logo findBankAccount(InvoiceType invoiceType) throws AppException {
+    public static Logo findLogo(InvoiceType invoiceType) throws AppException {
         Logo logoDefault = null;
         List l = LogoRepository.getAll();
         for (int n = 0; n < l.size(); n++) {
@@ -540,7 +540,7 @@ public class InvoiceFactory {
     /**
      * Same lookup, matching the type's bank name against the bank data name.
      */
-    public static BankData findHeaderBlock(InvoiceType invoiceType) throws AppException {
+    public static BankData findBankData(InvoiceType invoiceType) throws AppException {
         BankData bankDefault = null;
         List l = BankDataDao.getAll();
         for (int n = 0; n < l.size(); n++) {
@@ -560,7 +560,7 @@ public class InvoiceFactory {
      * Same lookup, matching the mail template name against getBez; the fallback is the last
      * template flagged standard.
      */
-    public static MailTemplate findNote(InvoiceType invoiceType) throws AppException {
+    public static MailTemplate findMailTemplate(InvoiceType invoiceType) throws AppException {
         MailTemplate emailVorlageDefault = null;
         List l = MailTemplateDao.getAll();
         for (int n = 0; n < l.size(); n++) {
@@ -579,7 +579,7 @@ public class InvoiceFactory {
     /**
      * Has no type-specific match. Returns the last VAT rate flagged default, or null.
      */
-    private static TaxRate findDefaultPaymentMethod() throws AppException {
+    private static TaxRate findDefaultTaxRate() throws AppException {
         TaxRate ust = null;
         List l = VatRateDao.getAll();
         for (int n = 0; n < l.size(); n++) {

@@ -799,11 +799,11 @@ public class InvoicePanel3 extends JPanel implements Lifecycle, TabHost {
    // AppException from any lookup skips all later steps, while the steps already done stay applied
    // to the host and to this panel.
    try {
-            InvoiceTextBlock invoiceTextBlock = InvoiceFactory.findShippingAddress(invoiceType);
+            InvoiceTextBlock invoiceTextBlock = InvoiceFactory.findTextBlock(invoiceType);
             ((InvoicePanel2) host).showTextBlock(invoiceTextBlock);
-            MailTemplate mailTemplate = InvoiceFactory.findNote(invoiceType);
+            MailTemplate mailTemplate = InvoiceFactory.findMailTemplate(invoiceType);
             ((InvoicePanel2) host).showMailTemplate(mailTemplate);
-            CashAccount cashAccount = InvoiceFactory.findTaxRate(invoiceType);
+            CashAccount cashAccount = InvoiceFactory.findCashAccount(invoiceType);
             ((InvoicePanel2) host).showCashAccount(cashAccount);
 
             // The type's status uses the same codes as the invoice (1 open, 2 paid, 0 cancelled).
@@ -824,19 +824,19 @@ public class InvoicePanel3 extends JPanel implements Lifecycle, TabHost {
             // type's status is paid. A null condition leaves the due combo and due date unchanged.
             CoPaymentLimit term = InvoiceFactory.findPaymentCondition(invoiceType);
             applyPaymentTerms(term);
-            PaymentMethod paymentMethod = InvoiceFactory.findCustomerGroup(invoiceType);
+            PaymentMethod paymentMethod = InvoiceFactory.findPaymentMethod(invoiceType);
             ((InvoicePanel2) host).showPaymentMethod(paymentMethod);
-            BankData bankData = InvoiceFactory.findHeaderBlock(invoiceType);
+            BankData bankData = InvoiceFactory.findBankData(invoiceType);
             ((InvoicePanel2) host).showBankData(bankData);
             String referenceText = invoiceType.getReferenceText();
             ((InvoicePanel2) host).showPurpose(referenceText);
-            ShippingStatus shippingStatus = InvoiceFactory.findDiscountTerms(invoiceType);
+            ShippingStatus shippingStatus = InvoiceFactory.findShippingStatus(invoiceType);
             ((InvoicePanel2) host).showShippingStatus(shippingStatus);
-            ShippingMethod shippingMethod = InvoiceFactory.findPaymentDiscount(invoiceType);
+            ShippingMethod shippingMethod = InvoiceFactory.findShippingMethod(invoiceType);
             ((InvoicePanel2) host).showShippingMethod(shippingMethod);
-            HtmlTemplate htmlTemplate = InvoiceFactory.findHeaderText(invoiceType);
+            HtmlTemplate htmlTemplate = InvoiceFactory.findHtmlTemplate(invoiceType);
             ((InvoicePanel2) host).showHtmlTemplate(htmlTemplate);
-            Logo logo = InvoiceFactory.findBankAccount(invoiceType);
+            Logo logo = InvoiceFactory.findLogo(invoiceType);
             ((InvoicePanel2) host).showLogo(logo);
             AddressRecord address = InvoiceFactory.findDefaultAddress(invoiceType);
             ((InvoicePanel2) host).showOwnAddress(address);
