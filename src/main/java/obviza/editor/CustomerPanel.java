@@ -1000,7 +1000,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 		CommonUtil.selectOrAddItem(rec.getRegion(), regionCombo);
 		CommonUtil.selectOrAddItem(rec.getCountry(), countryCombo);
 
-		((DocumentTabsPanel2) context).displayInfoItem(rec);
+		((DocumentTabsPanel2) context).displayShippingAddress(rec);
 	}
 
 	void onAddButton(ActionEvent action) {

@@ -149,22 +149,22 @@ public class DocumentBuilder2 {
 		Dokument.setAddress7(Laender);
 		Dokument.setPostDispatchDate((Date) null);
 
-		ShippingStatus liefer = findDeliveryTerms(pDokumentenArt);
+		ShippingStatus liefer = findShippingStatus(pDokumentenArt);
 		if(null != liefer)
 			Dokument.setShippingStatus(liefer.getDescription());
 			Dokument.setShippingDate((Date) null);
 			Dokument.setShippedBy("");
 
-			ShippingMethod skonten = findVatRate(pDokumentenArt);
-			if(null != skonten) {
-				Dokument.setShippingKind(skonten.getDescription());
-				Dokument.setShippingPrice(skonten.getPrice());
-				Dokument.setShippingType(skonten.getTypeId());
-				Dokument.setShippingTypeName(skonten.getTypeName());
-				Dokument.setShippingTaxRate(skonten.getRate());
-				Dokument.setShippingNet(skonten.getNetPrice());
-				Dokument.setShippingVat(skonten.getTaxAmount());
-				Dokument.setShippingGross(skonten.getGrossPrice());
+			ShippingMethod shippingMethod = findShippingMethod(pDokumentenArt);
+			if(null != shippingMethod) {
+				Dokument.setShippingKind(shippingMethod.getDescription());
+				Dokument.setShippingPrice(shippingMethod.getPrice());
+				Dokument.setShippingType(shippingMethod.getTypeId());
+				Dokument.setShippingTypeName(shippingMethod.getTypeName());
+				Dokument.setShippingTaxRate(shippingMethod.getRate());
+				Dokument.setShippingNet(shippingMethod.getNetPrice());
+				Dokument.setShippingVat(shippingMethod.getTaxAmount());
+				Dokument.setShippingGross(shippingMethod.getGrossPrice());
 			} else {
 				// No matching or default shipping method was found: use type 0 named "Netto", and
 				// take only the rate from the default VAT entry if one is flagged. The price
@@ -172,9 +172,9 @@ public class DocumentBuilder2 {
 				Dokument.setShippingType(0);
 				Dokument.setShippingTypeName("Netto");
 				
-				TaxRate dp = findDefaultPriceLevel();
-				if(null != dp) {
-					Dokument.setShippingTaxRate(dp.getRate());
+				TaxRate taxRate = findDefaultTaxRate();
+				if(null != taxRate) {
+					Dokument.setShippingTaxRate(taxRate.getRate());
 				}
 			}
 
@@ -188,7 +188,7 @@ public class DocumentBuilder2 {
 					Dokument.setAltAddress6("");
 					Dokument.setAltAddress7(Laender);
 
-					TextTemplate anrede = findContact(pDokumentenArt);
+					TextTemplate anrede = findTextTemplate(pDokumentenArt);
 					if(null != anrede) {
 						Dokument.setTextTitle(anrede.getLabel());
 						Dokument.setText1(anrede.getText1());
@@ -210,27 +210,27 @@ public class DocumentBuilder2 {
 					Dokument.setTariff("");
 					Dokument.setOrderRoute("");
 
-					CashAccount empfaenger = findRecipient(pDokumentenArt);
-					if(null != empfaenger) {
-						Dokument.setAccountId(empfaenger.getId());
-						Dokument.setAccountNumber(empfaenger.getNumber());
-						Dokument.setAccountName(empfaenger.getName());
+					CashAccount account = findCashAccount(pDokumentenArt);
+					if(null != account) {
+						Dokument.setAccountId(account.getId());
+						Dokument.setAccountNumber(account.getNumber());
+						Dokument.setAccountName(account.getName());
 					}
 
 					Dokument.setServiceStart((Date) null);
 					Dokument.setServiceEnd((Date) null);
 					Dokument.setPurpose(pDokumentenArt.getPurpose());
 
-					PaymentMethod betreff = findSubject(pDokumentenArt);
-					if(null != betreff) {
-						Dokument.setPaymentMethod(betreff.getDescription());
+					PaymentMethod paymentMethod = findPaymentMethod(pDokumentenArt);
+					if(null != paymentMethod) {
+						Dokument.setPaymentMethod(paymentMethod.getDescription());
 					}
 					
-					HtmlTemplate text = findHeader(pDokumentenArt);
+					HtmlTemplate text = findHtmlTemplate(pDokumentenArt);
 					if(null != text)
 						Dokument.setHtmlTemplate(text.getLabel());
 
-					Logo logo = findSalutation(pDokumentenArt);
+					Logo logo = findLogo(pDokumentenArt);
 					if (null != logo) {
 						Dokument.setLogoName(logo.getBez());
 						Dokument.setLogoPath(logo.getPfad());
@@ -262,7 +262,7 @@ public class DocumentBuilder2 {
 						Dokument.setFooterLine4(fusszeile.getCol4());
 					}
 
-					BankData bankdaten = findSender(pDokumentenArt);
+					BankData bankdaten = findBankData(pDokumentenArt);
 					if(null != bankdaten) {
 						Dokument.setBankLabel(bankdaten.getName());
 						Dokument.setBankLine1(bankdaten.getAccountHolder());
@@ -436,7 +436,7 @@ public class DocumentBuilder2 {
 	 * @return delivery terms object
 	 * @throws AppException when the store cannot be read
 	 */
-	public static ShippingStatus findDeliveryTerms(DocumentType pDokumentenArt) throws AppException {
+	public static ShippingStatus findShippingStatus(DocumentType pDokumentenArt) throws AppException {
 		// The first record matching the type's setting is returned at once. Without a match, the
 		// last flagged default wins, or null if none is flagged. An empty setting on the type
 		// skips matching.
@@ -456,14 +456,14 @@ public class DocumentBuilder2 {
 	 * @return shipping method
 	 * @throws AppException when data cannot be fetched
 	 */
-	public static ShippingMethod findVatRate(DocumentType pDokumentenArt) throws AppException {
-		ShippingMethod skonten = null;
-		for(ShippingMethod skto : (List<ShippingMethod>) ShippingMethodDao.getAll()) {
+	public static ShippingMethod findShippingMethod(DocumentType pDokumentenArt) throws AppException {
+		ShippingMethod shippingMethod = null;
+		for(ShippingMethod method : (List<ShippingMethod>) ShippingMethodDao.getAll()) {
 			// The type's shipping type is compared with the method's description.
-			if(!pDokumentenArt.getShippingType().isEmpty() && pDokumentenArt.getShippingType().equals(skto.getDescription())) return skto;
-			if(skto.isDefault()) skonten = skto;
+			if(!pDokumentenArt.getShippingType().isEmpty() && pDokumentenArt.getShippingType().equals(method.getDescription())) return method;
+			if(method.isDefault()) shippingMethod = method;
 		}
-		return skonten;
+		return shippingMethod;
 	}
 
 	/**
@@ -474,7 +474,7 @@ public class DocumentBuilder2 {
 	 * @return text template or null
 	 * @throws AppException when the store fails
 	 */
-	public static TextTemplate findContact(DocumentType pDokumentenArt) throws AppException {
+	public static TextTemplate findTextTemplate(DocumentType pDokumentenArt) throws AppException {
 		TextTemplate anrede = null;
 		for(TextTemplate tnr : (List<TextTemplate>) DocumentTextDao.getAll()) {
 			// The type's text template is compared with the template label.
@@ -491,15 +491,15 @@ public class DocumentBuilder2 {
 	 * @return selected account
 	 * @throws AppException when the store fails
 	 */
-	public static CashAccount findRecipient(DocumentType pDokumentenArt) throws AppException {
-		CashAccount empfaenger = null;
-		for(CashAccount emp : (List<CashAccount>) AccountRepository.getAll()) {
+	public static CashAccount findCashAccount(DocumentType pDokumentenArt) throws AppException {
+		CashAccount account = null;
+		for(CashAccount acc : (List<CashAccount>) AccountRepository.getAll()) {
 			// An account id of 0 on the type means no explicit account. The match here is by id,
 			// not by text.
-			if((0 != pDokumentenArt.getAccountId()) && (pDokumentenArt.getAccountId() == emp.getId())) return emp;
-			if(emp.isStandard()) empfaenger = emp;
+			if((0 != pDokumentenArt.getAccountId()) && (pDokumentenArt.getAccountId() == acc.getId())) return acc;
+			if(acc.isStandard()) account = acc;
 		}
-		return empfaenger;
+		return account;
 	}
 
 	/**
@@ -509,14 +509,14 @@ public class DocumentBuilder2 {
 	 * @return payment method record
 	 * @throws AppException when the store fails
 	 */
-	public static PaymentMethod findSubject(DocumentType pDokumentenArt) throws AppException {
-		PaymentMethod betreff = null;
+	public static PaymentMethod findPaymentMethod(DocumentType pDokumentenArt) throws AppException {
+		PaymentMethod paymentMethod = null;
 		for(PaymentMethod pmt : (List<PaymentMethod>) PaymentMethodDao.getAll()) {
 			// The type's payment method is compared with the method's description.
 			if(!pDokumentenArt.getPaymentMethod().isEmpty() && pDokumentenArt.getPaymentMethod().equals(pmt.getDescription())) return pmt;
-			if(pmt.isDefault()) betreff = pmt;
+			if(pmt.isDefault()) paymentMethod = pmt;
 		}
-		return betreff;
+		return paymentMethod;
 	}
 
 	/**
@@ -526,7 +526,7 @@ public class DocumentBuilder2 {
 	 * @return HTML template
 	 * @throws AppException when the store fails
 	 */
-	public static HtmlTemplate findHeader(DocumentType pDokumentenArt) throws AppException {
+	public static HtmlTemplate findHtmlTemplate(DocumentType pDokumentenArt) throws AppException {
 		HtmlTemplate text = null;
 		for(HtmlTemplate txt : (List<HtmlTemplate>) HtmlTemplateDao.getAll()) {
 			// The type's HTML template is compared with the template label.
@@ -543,7 +543,7 @@ public class DocumentBuilder2 {
 	 * @return logo metadata
 	 * @throws AppException when the store fails
 	 */
-	public static Logo findSalutation(DocumentType pDokumentenArt) throws AppException {
+	public static Logo findLogo(DocumentType pDokumentenArt) throws AppException {
 		Logo logo = null;
 		for(Logo lgo : (List<Logo>) LogoRepository.getAll()) {
 			// The type's logo name is compared with getBez, and the fallback flag here is
@@ -595,7 +595,7 @@ public class DocumentBuilder2 {
 	 * @return bank data record
 	 * @throws AppException when the store fails
 	 */
-	public static BankData findSender(DocumentType pDokumentenArt) throws AppException {
+	public static BankData findBankData(DocumentType pDokumentenArt) throws AppException {
 		BankData bankdaten = null;
 		for(BankData bko : (List<BankData>) BankDataDao.getAll()) {
 			// The type's bank data is compared with the record's name.
@@ -628,12 +628,12 @@ public class DocumentBuilder2 {
 	 * @return The default {@link TaxRate} or {@code null} when no default is configured.
 	 * @throws AppException When cached VAT rates cannot be loaded.
 	 */
-	private static TaxRate findDefaultPriceLevel() throws AppException {
-		TaxRate price = null;
+	private static TaxRate findDefaultTaxRate() throws AppException {
+		TaxRate taxRate = null;
 		// Every entry is scanned, so with several flagged defaults the last one is returned.
-		for(TaxRate lvl : (List<TaxRate>) VatRateDao.getAll()) {
-			if(lvl.isDefault()) price = lvl;
+		for(TaxRate rate : (List<TaxRate>) VatRateDao.getAll()) {
+			if(rate.isDefault()) taxRate = rate;
 		}
-		return price;
+		return taxRate;
 	}
 }

@@ -846,38 +846,38 @@ public class DocumentPanel extends javax.swing.JPanel implements Lifecycle, TabH
         try {
             // parentView must be a DocumentTabsPanel2 here; for any other TabPanel the casts below
             // throw a ClassCastException.
-            TextTemplate d1 = DocumentBuilder2.findContact(type);
-            ((DocumentTabsPanel2)this.parentView).displayContact(d1);
+            TextTemplate d1 = DocumentBuilder2.findTextTemplate(type);
+            ((DocumentTabsPanel2)this.parentView).displayTextTemplate(d1);
 
             MailTemplate d2 = DocumentBuilder2.findSignature(type);
             ((DocumentTabsPanel2)this.parentView).displayMailTemplate(d2);
 
-            CashAccount d3 = DocumentBuilder2.findRecipient(type);
+            CashAccount d3 = DocumentBuilder2.findCashAccount(type);
             ((DocumentTabsPanel2)this.parentView).displayCashAccount(d3);
 
             // The payment term is applied on this card itself, which also recomputes the due date.
             // A null result leaves both the combo and the due date unchanged.
             applyPaymentTerm(DocumentBuilder2.findPaymentCondition(type));
 
-            PaymentMethod d5 = DocumentBuilder2.findSubject(type);
+            PaymentMethod d5 = DocumentBuilder2.findPaymentMethod(type);
             ((DocumentTabsPanel2)this.parentView).displayPaymentMethod(d5);
 
-            BankData d6 = DocumentBuilder2.findSender(type);
+            BankData d6 = DocumentBuilder2.findBankData(type);
             ((DocumentTabsPanel2)this.parentView).displayBankData(d6);
 
             String d7 = type.getPurpose();
-            ((DocumentTabsPanel2)this.parentView).displayText(d7);
+            ((DocumentTabsPanel2)this.parentView).displayPurpose(d7);
 
-            ShippingStatus d8 = DocumentBuilder2.findDeliveryTerms(type);
+            ShippingStatus d8 = DocumentBuilder2.findShippingStatus(type);
             ((DocumentTabsPanel2)this.parentView).displayShippingStatus(d8);
 
-            ShippingMethod d9 = DocumentBuilder2.findVatRate(type);
+            ShippingMethod d9 = DocumentBuilder2.findShippingMethod(type);
             ((DocumentTabsPanel2)this.parentView).displayShippingMethod(d9);
 
-            HtmlTemplate d10 = DocumentBuilder2.findHeader(type);
+            HtmlTemplate d10 = DocumentBuilder2.findHtmlTemplate(type);
             ((DocumentTabsPanel2)this.parentView).displayHtmlTemplate(d10);
 
-            Logo d11 = DocumentBuilder2.findSalutation(type);
+            Logo d11 = DocumentBuilder2.findLogo(type);
             ((DocumentTabsPanel2)this.parentView).displayLogo(d11);
 
             AddressRecord d12 = DocumentBuilder2.findAddress(type);

@@ -426,11 +426,11 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
         return document;
     }
 
-    public void displayInfoItem(CustomerRecord record) {
+    public void displayShippingAddress(CustomerRecord record) {
         shippingTab.loadAltAddress(record);
     }
 
-    public void displayContact(TextTemplate textTemplate) {
+    public void displayTextTemplate(TextTemplate textTemplate) {
         textsTab.showBlock(textTemplate);
     }
 
@@ -474,8 +474,8 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
         shippingTab.loadDispatchType(method);
     }
 
-    public void displayText(String text) {
-        settingsTab.setPurpose(text);
+    public void displayPurpose(String purpose) {
+        settingsTab.setPurpose(purpose);
     }
 
     public TransactionRecord getBinding() {
