@@ -846,45 +846,45 @@ public class DocumentPanel extends javax.swing.JPanel implements Lifecycle, TabH
         try {
             // parentView must be a DocumentTabsPanel2 here; for any other TabPanel the casts below
             // throw a ClassCastException.
-            TextTemplate d1 = DocumentBuilder2.findTextTemplate(type);
-            ((DocumentTabsPanel2)this.parentView).displayTextTemplate(d1);
+            TextTemplate textTemplate = DocumentBuilder2.findTextTemplate(type);
+            ((DocumentTabsPanel2)this.parentView).displayTextTemplate(textTemplate);
 
-            MailTemplate d2 = DocumentBuilder2.findSignature(type);
-            ((DocumentTabsPanel2)this.parentView).displayMailTemplate(d2);
+            MailTemplate mailTemplate = DocumentBuilder2.findSignature(type);
+            ((DocumentTabsPanel2)this.parentView).displayMailTemplate(mailTemplate);
 
-            CashAccount d3 = DocumentBuilder2.findCashAccount(type);
-            ((DocumentTabsPanel2)this.parentView).displayCashAccount(d3);
+            CashAccount cashAccount = DocumentBuilder2.findCashAccount(type);
+            ((DocumentTabsPanel2)this.parentView).displayCashAccount(cashAccount);
 
             // The payment term is applied on this card itself, which also recomputes the due date.
             // A null result leaves both the combo and the due date unchanged.
             applyPaymentTerm(DocumentBuilder2.findPaymentCondition(type));
 
-            PaymentMethod d5 = DocumentBuilder2.findPaymentMethod(type);
-            ((DocumentTabsPanel2)this.parentView).displayPaymentMethod(d5);
+            PaymentMethod paymentMethod = DocumentBuilder2.findPaymentMethod(type);
+            ((DocumentTabsPanel2)this.parentView).displayPaymentMethod(paymentMethod);
 
-            BankData d6 = DocumentBuilder2.findBankData(type);
-            ((DocumentTabsPanel2)this.parentView).displayBankData(d6);
+            BankData bankData = DocumentBuilder2.findBankData(type);
+            ((DocumentTabsPanel2)this.parentView).displayBankData(bankData);
 
-            String d7 = type.getPurpose();
-            ((DocumentTabsPanel2)this.parentView).displayPurpose(d7);
+            String purpose = type.getPurpose();
+            ((DocumentTabsPanel2)this.parentView).displayPurpose(purpose);
 
-            ShippingStatus d8 = DocumentBuilder2.findShippingStatus(type);
-            ((DocumentTabsPanel2)this.parentView).displayShippingStatus(d8);
+            ShippingStatus shippingStatus = DocumentBuilder2.findShippingStatus(type);
+            ((DocumentTabsPanel2)this.parentView).displayShippingStatus(shippingStatus);
 
-            ShippingMethod d9 = DocumentBuilder2.findShippingMethod(type);
-            ((DocumentTabsPanel2)this.parentView).displayShippingMethod(d9);
+            ShippingMethod shippingMethod = DocumentBuilder2.findShippingMethod(type);
+            ((DocumentTabsPanel2)this.parentView).displayShippingMethod(shippingMethod);
 
-            HtmlTemplate d10 = DocumentBuilder2.findHtmlTemplate(type);
-            ((DocumentTabsPanel2)this.parentView).displayHtmlTemplate(d10);
+            HtmlTemplate htmlTemplate = DocumentBuilder2.findHtmlTemplate(type);
+            ((DocumentTabsPanel2)this.parentView).displayHtmlTemplate(htmlTemplate);
 
-            Logo d11 = DocumentBuilder2.findLogo(type);
-            ((DocumentTabsPanel2)this.parentView).displayLogo(d11);
+            Logo logo = DocumentBuilder2.findLogo(type);
+            ((DocumentTabsPanel2)this.parentView).displayLogo(logo);
 
-            AddressRecord d12 = DocumentBuilder2.findAddress(type);
-            ((DocumentTabsPanel2)this.parentView).displayOwnAddress(d12);
+            AddressRecord address = DocumentBuilder2.findAddress(type);
+            ((DocumentTabsPanel2)this.parentView).displayOwnAddress(address);
 
-            TableTemplate d13 = DocumentBuilder2.findFooter(type);
-            ((DocumentTabsPanel2)this.parentView).displayFooter(d13);
+            TableTemplate footer = DocumentBuilder2.findFooter(type);
+            ((DocumentTabsPanel2)this.parentView).displayFooter(footer);
         } catch (AppException ex) {
             context.showException(ex);
         }
