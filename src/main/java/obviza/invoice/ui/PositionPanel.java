@@ -451,13 +451,13 @@ public class PositionPanel extends JPanel implements TreeItemContent, DialogCont
         return TableMenus.getSelectedRow(app, table, model);
     }
 
-    public String getTitle48() {
+    public String getPanelTitle() {
         return panelTitle;
     }
 
     @Override
     public String toString() {
-        return getTitle48();
+        return getPanelTitle();
     }
 
     @Override
