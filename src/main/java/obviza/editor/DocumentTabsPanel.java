@@ -25,9 +25,9 @@ import obviza.ui2.TabUtils;
 	 * as well as individual {@link DocumentTabsPanel2} instances. */
 public class DocumentTabsPanel extends JPanel implements ListenerCallbacks {
 	private AppState application;
-	private CellEditorView tabController;		// das Aktuelle Tab-Objekt
+	private CellEditorView journal;		// das Journal auf Tab 0
 	private List pages = new ArrayList();			// Liste innerer Tabs
-	private int indexOffset = 1;					// TabController ist Tab 0, weitere Tabs darueber
+	private int indexOffset = 1;					// Journal ist Tab 0, weitere Tabs darueber
 
 	// UI
 	private JTabbedPane tabbedPane;
@@ -42,13 +42,13 @@ public class DocumentTabsPanel extends JPanel implements ListenerCallbacks {
 
 		// The journal is always added first, at tab index 0, which indexOffset accounts for. It is
 		// a DocumentListPanel, and the cast in refresh() depends on that.
-		this.tabController = new DocumentListPanel(pApp);
-		this.tabController.bind(this);
-		tabbedPane.add(Translator.translate("journal"),this.tabController.getComponent());
+		this.journal = new DocumentListPanel(pApp);
+		this.journal.bind(this);
+		tabbedPane.add(Translator.translate("journal"),this.journal.getComponent());
 	}
 
 	private TabPanel createTabPage(DataRow pZeile) {
-		return new DocumentTabsPanel2(application,tabController.getTitle(),this,pZeile);
+		return new DocumentTabsPanel2(application,journal.getTitle(),this,pZeile);
 	}
 
 	/** Install the custom tab UI.
@@ -101,7 +101,7 @@ public class DocumentTabsPanel extends JPanel implements ListenerCallbacks {
 
 	@Override
 	public void refreshTab(DataRow pZeile) {
-		tabController.setFilter(pZeile);
+		journal.setFilter(pZeile);
 	}
 
 	@Override
@@ -124,13 +124,13 @@ public class DocumentTabsPanel extends JPanel implements ListenerCallbacks {
 
 	@Override
 	public String getTabTitle(DataRow pZeile) {
-		return tabController.buildQuery(pZeile);
+		return journal.buildQuery(pZeile);
 	}
 
 	/** Refresh the journal tab.
 	 *
 	 */
 	public void refresh() {
-		((DocumentListPanel)tabController).prepare();
+		((DocumentListPanel)journal).prepare();
 	}
 }
