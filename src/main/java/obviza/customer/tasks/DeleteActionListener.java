@@ -66,7 +66,7 @@ class DeleteActionListener implements ActionListener {
 
         // The list is reloaded, keeping selectedRow, only when deleteAll reports success.
         if (RecordActions.deleteAll(connectionName, busis, owner.dataHolder)) {
-            owner.refreshComments(null, TicketCommentPanel.selectedRow);
+            owner.refreshComments(null, TicketCommentPanel.rowLimit);
         }
     }
 }

@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens a LimitDialog seeded with the current selectedRow. NewCallback reloads the list when the
+ * Opens a LimitDialog seeded with the current rowLimit. NewCallback reloads the list when the
  * dialog reports a result.
  */
 class NewActionListener implements ActionListener {
@@ -23,7 +23,7 @@ class NewActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        LimitDialog dlg = new LimitDialog(owner.appContext, new NewCallback(this), TicketCommentPanel.selectedRow);
+        LimitDialog dlg = new LimitDialog(owner.appContext, new NewCallback(this), TicketCommentPanel.rowLimit);
         dlg.setVisible(true);
         owner.repaint();
     }

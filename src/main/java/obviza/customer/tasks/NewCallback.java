@@ -3,7 +3,7 @@ package obviza.customer.tasks;
 import obviza.ui2.ResultListener;
 
 /**
- * Whatever the result, reloads tasks with row -1 and refocuses the table.
+ * Whatever the result, reloads tasks with row limit -1 and refocuses the table.
  */
 class NewCallback implements ResultListener {
 

@@ -962,22 +962,22 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
 
     /**
      * Rebuilds the filter on each call so it uses the current ticket index, e.g. "aufgabe_id=42".
-     * The static selectedRow is passed as the selection mode.
+     * The static rowLimit is passed as the row limit.
      */
     private void reloadComments(DataRow entryToSelect) {
         commentFilters = new ArrayList<>();
         commentFilters.add("aufgabe_id=" + ticket.getIndex());
-        refreshComments(entryToSelect, selectedRow);
+        refreshComments(entryToSelect, rowLimit);
     }
 
     /**
      * The info button is visible only while the model reports its row limit. The row to select is
      * matched by index. If none matches, the current selection and focus are left alone.
      */
-    public void refreshComments(DataRow entryToSelect, int selectionMode) {
+    public void refreshComments(DataRow entryToSelect, int rowLimit) {
         try {
             // commentFilters is null until reloadComments has run once.
-            commentTableModel.setFilter(commentFilters, selectionMode);
+            commentTableModel.setFilter(commentFilters, rowLimit);
             commentTableModel.fireTableDataChanged();
         } catch (AppException e) {
             appContext.showException(e);
@@ -1006,7 +1006,7 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
     /**
      * Static, so shared by every panel instance.
      */
-    static int selectedRow = -1;
+    static int rowLimit = -1;
     private static boolean loadOnStart = true;
     boolean ready = false;
 
@@ -1017,7 +1017,7 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
      */
     private void setupCommentTable() {
         String selectColumnKey = commentKey;
-        int selectionMode = mode;
+        int viewId = mode;
         JTable table = commentTable;
         // No "new" button: comments are added only through addCommentButton.
         JButton newButton = null;
@@ -1030,7 +1030,7 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
         String settingsButtonText = appContext.translate("einstellungen");
         JLabel rowCountLabel = this.rowCountLabel;
 
-        commentTableModel = new DataTableModel(appContext, selectColumnKey, selectionMode, table);
+        commentTableModel = new DataTableModel(appContext, selectColumnKey, viewId, table);
         reloadComments(null);
 
         table.setModel(commentTableModel);
