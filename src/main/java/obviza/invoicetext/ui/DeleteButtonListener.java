@@ -49,7 +49,7 @@ class DeleteButtonListener implements java.awt.event.ActionListener {
         }
         boolean deleted = RecordActions.deleteAll(tableName, list, panel.callback);
         if (deleted) {
-            panel.reload(null, InvoiceTextPanel.unselectedIndex);
+            panel.reload(null, InvoiceTextPanel.rowLimit);
         }
     }
 }

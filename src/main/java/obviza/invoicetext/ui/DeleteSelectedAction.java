@@ -66,7 +66,7 @@ class DeleteSelectedAction implements ActionListener {
 		/* Löschen Rows */
 		if (RecordActions.deleteAll(label, rows, owner.listener)) {
 			// The rows are reloaded only when deleteAll reports success.
-			owner.reloadRows(null, InvoiceTypeDialog.selectedRowIndex);
+			owner.reloadRows(null, InvoiceTypeDialog.rowLimit);
 		}
 	}
 }

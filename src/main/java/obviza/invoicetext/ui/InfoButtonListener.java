@@ -23,7 +23,7 @@ class InfoButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        new LimitDialog(panel.app, new InfoLimitCallback(this), InvoiceTextPanel.unselectedIndex).setVisible(true);
+        new LimitDialog(panel.app, new InfoLimitCallback(this), InvoiceTextPanel.rowLimit).setVisible(true);
         panel.repaint();
     }
 }

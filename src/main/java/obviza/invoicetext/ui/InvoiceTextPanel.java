@@ -48,7 +48,7 @@ public class InvoiceTextPanel extends JPanel implements TreeItemContent, DialogC
     public static String newEntryLabel;
     DataTableModel model;
     private List filters = null;
-    static int unselectedIndex = -1;
+    static int rowLimit = -1;
     private boolean initialized = false;
     private javax.swing.ButtonGroup buttonGroup;
     private javax.swing.JButton deleteButton;
@@ -260,7 +260,7 @@ public class InvoiceTextPanel extends JPanel implements TreeItemContent, DialogC
 
     @Override
     public void setFilter(DataRow row) {
-        reload(row, unselectedIndex);
+        reload(row, rowLimit);
     }
 
     final void onClearFilter(java.awt.event.ActionEvent evt) {
@@ -349,12 +349,12 @@ public class InvoiceTextPanel extends JPanel implements TreeItemContent, DialogC
             filters = new ArrayList();
             filters.add(s2);
         }
-        reload(row, unselectedIndex);
+        reload(row, rowLimit);
     }
 
-    public void reload(DataRow row, int selectedIndex) {
+    public void reload(DataRow row, int rowLimit) {
         try {
-            model.setFilter(filters, selectedIndex);
+            model.setFilter(filters, rowLimit);
             model.fireTableDataChanged();
         } catch (AppException ex) {
             app.showException(ex);

@@ -62,10 +62,10 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
   DataTableModel tableModel;
   private List filterParams = null;
   /**
-   * This is static, so every instance of this dialog shares it; loadRows passes it as the focus
-   * index.
+   * This is static, so every instance of this dialog shares it; loadRows passes it as the row
+   * limit.
    */
-  static int selectedRowIndex = -1;
+  static int rowLimit = -1;
   private static boolean firstOpen = true;
   private javax.swing.ButtonGroup columnChoiceGroup;
   private javax.swing.JButton browseDueDateButton;
@@ -1284,12 +1284,12 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
   void loadRows(DataRow searchRecord) {
     filterParams = new ArrayList();
     filterParams.add("rechnungsart_id=" + row.getIndex());
-    reloadRows(searchRecord, selectedRowIndex);
+    reloadRows(searchRecord, rowLimit);
   }
 
-  public void reloadRows(DataRow searchRecord, int focusIndex) {
+  public void reloadRows(DataRow searchRecord, int rowLimit) {
     try {
-      tableModel.setFilter(filterParams, focusIndex);
+      tableModel.setFilter(filterParams, rowLimit);
       tableModel.fireTableDataChanged();
     } catch (AppException ex) {
       appState.showException(ex);

@@ -427,11 +427,11 @@ public class InvoiceTypePanel extends JPanel implements TreeItemContent, DialogC
         refreshRows(filter, defaultRow);
     }
 
-    public void refreshRows(DataRow filter, int sortColumn) {
+    public void refreshRows(DataRow filter, int rowLimit) {
         try {
             // The filter list is passed here, not the DataRow argument. Callers change the row set
             // through applyFilter, which rebuilds that list.
-            model.setFilter(filters, sortColumn);
+            model.setFilter(filters, rowLimit);
             model.fireTableDataChanged();
         } catch (obviza.core.AppException ex) {
             app.showException(ex);
