@@ -60,10 +60,10 @@ public class InvoiceJournalTest {
 		Invoice invoice = InvoiceFactory.createInvoice("R-78", InvoiceFactory.findDefaultInvoiceType());
 		invoice.setAddress1("Vorschau KG");
 		InvoicePanel2 record = new InvoicePanel2(db.app, "rechnung", tab, invoice);
-		record.summaryTab.showPreview();
+		record.previewTab.showPreview();
 		Field html = InvoicePreviewPanel.class.getDeclaredField("htmlPanel");
 		html.setAccessible(true);
-		org.xhtmlrenderer.simple.XHTMLPanel panel = (org.xhtmlrenderer.simple.XHTMLPanel) html.get(record.summaryTab);
+		org.xhtmlrenderer.simple.XHTMLPanel panel = (org.xhtmlrenderer.simple.XHTMLPanel) html.get(record.previewTab);
 		assertTrue(panel.getDocument() != null);
 		assertTrue(panel.getDocument().getDocumentElement().getTextContent().contains("Vorschau KG"));
 	}
