@@ -306,7 +306,7 @@ public class ResultChartPanel extends JPanel implements TabPanel {
                 amount = Money.fromFloat(amt);
             }
             amount.setSign(1);
-            by     = (CategoryTotals) totals.get(category);
+            by     = totals.get(category);
             if (by==null) {
                 by = new CategoryTotals(category);
                 if (dataset==0) {

@@ -223,7 +223,7 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
     private JTable table;
 
     void onPrintClicked(ActionEvent evt) {
-        new DocumentPropertiesDialog(context, table, getTitle(), (Lifecycle)this).showPrint();
+        new DocumentPropertiesDialog(context, table, getTitle(), this).showPrint();
     }
 
    void onExportCsvClicked(java.awt.event.ActionEvent evt) {
@@ -238,7 +238,7 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
     }
 
     final void onExportPdfClicked(ActionEvent evt) {
-        new DocumentPropertiesDialog(context, table, getTitle(), (Lifecycle)this).showPdf();
+        new DocumentPropertiesDialog(context, table, getTitle(), this).showPdf();
     }
 
     @Override

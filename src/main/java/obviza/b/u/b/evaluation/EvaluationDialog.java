@@ -874,7 +874,7 @@ public class EvaluationDialog extends javax.swing.JDialog implements TabHost, Fo
             }
             catch(Exception e)
             {
-                this.test.setRatingPercent((Money) null);
+                this.test.setRatingPercent(null);
             }
 
             String comment = summaryTab.getComment();
