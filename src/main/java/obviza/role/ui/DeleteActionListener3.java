@@ -62,7 +62,7 @@ int useroption = owner.session.askConfirmation(null, question + "\n"
 owner.repaint();
 
 // Only 0, the yes answer, continues. Answering no or closing the dialog aborts.
-if (useroption != 0) // YES_OP
+if (useroption != JOptionPane.YES_OPTION)
     return;
 
 // The table reloads only when deleteAll reports success.

@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -42,10 +43,10 @@ class DeleteActionListener4 implements ActionListener {
 		}
 		String msg = panel.appState.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
 		int result = panel.appState
-				.askConfirmation(null, msg + "\n" + bezs, panel.appState.translate("bestaetigung"), 0);
+				.askConfirmation(null, msg + "\n" + bezs, panel.appState.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
 		panel.repaint();
 		// Any answer other than 0 cancels, and nothing is changed.
-		if (result != 0)
+		if (result != JOptionPane.YES_OPTION)
 			return;
 		// The table reloads only when deleteAll reports success.
 		if (RecordActions.deleteAll(tableName, entries, panel.callbacks)) {

@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -46,10 +47,10 @@ class DeleteListener implements ActionListener {
         String msg = panel.application.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
         // Example: rows named A and B give the message text, a blank line, then A and B, each on
         // its own line.
-        int confirm = panel.application.askConfirmation(null, msg + "\n" + names, panel.application.translate("bestaetigung"), 0);
+        int confirm = panel.application.askConfirmation(null, msg + "\n" + names, panel.application.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         panel.repaint();
         // Any answer other than 0 cancels the delete.
-        if (confirm != 0) {
+        if (confirm != JOptionPane.YES_OPTION) {
             return;
         }
         // The list reloads only when deleteAll returns true.

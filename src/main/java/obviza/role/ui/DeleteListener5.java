@@ -68,7 +68,7 @@ class DeleteListener5 implements ActionListener
 
         this.panel.repaint();
         // YES_OPTION is 0. Answering No or closing the prompt leaves everything unchanged.
-        if ( ret != 0 )
+        if ( ret != JOptionPane.YES_OPTION )
         {
             return;
         }

@@ -41,7 +41,7 @@ class DeleteRatingListener implements ActionListener {
         String question = owner.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
         int answer = owner.context.askConfirmation(null, question + "\n" + output, owner.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         owner.repaint();
-        if (answer != 0) {
+        if (answer != JOptionPane.YES_OPTION) {
             return;
         }
         // The table reloads only when deleteAll reports success.

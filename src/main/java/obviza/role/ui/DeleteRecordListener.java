@@ -41,7 +41,7 @@ class DeleteRecordListener implements ActionListener {
         String question = panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
         int answer = panel.context.askConfirmation(null, question + "\n" + names, panel.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         panel.repaint();
-        if (answer != 0) {
+        if (answer != JOptionPane.YES_OPTION) {
             return;
         }
         if (RecordActions.deleteAll(tableName, records, panel.handler)) {

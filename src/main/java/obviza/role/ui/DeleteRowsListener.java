@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -43,11 +44,11 @@ class DeleteRowsListener implements ActionListener {
                 }
             }
             String question = this.panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-            int answer = this.panel.context.askConfirmation(null, question + "\n" + names, this.panel.context.translate("bestaetigung"), 0);
+            int answer = this.panel.context.askConfirmation(null, question + "\n" + names, this.panel.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
             // Repaints the area the confirmation dialog covered.
             this.panel.repaint();
             // Only answer 0 goes ahead, and the table reloads only when deleteAll reports success.
-            if (answer == 0) {
+            if (answer == JOptionPane.YES_OPTION) {
                 if (RecordActions.deleteAll(this.dictionaryName, rows, this.panel.listener)) {
                     this.panel.refresh(null, StudioPanel.defaultSort);
                 }
