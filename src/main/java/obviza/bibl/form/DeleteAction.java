@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -53,11 +54,11 @@ class DeleteAction implements ActionListener {
       String message = this.personPanel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
       // show confirmation dialog with all selected items
       int confirmResult = this.personPanel.context
-         .askConfirmation(null, message + "\n" + displayText, this.personPanel.context.translate("bestaetigung"), 0);
+         .askConfirmation(null, message + "\n" + displayText, this.personPanel.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
       this.personPanel.repaint();
       // Rows are reloaded only when the answer is 0 and deleteAll reports success. Otherwise the
       // table is left as it is.
-      if (confirmResult == 0
+      if (confirmResult == JOptionPane.YES_OPTION
          && RecordActions.deleteAll(this.entityName, objects, this.personPanel.callbacks)) {
          // reload the rows after deleting the selected items
          this.personPanel.loadRows(null, PersonPanel.pageSize);

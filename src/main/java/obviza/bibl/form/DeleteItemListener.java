@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -42,10 +43,10 @@ class DeleteItemListener implements ActionListener {
             }
         }
         String msg = this.panel.application.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-        int rsl = this.panel.application.askConfirmation(null, msg + "\n" + selItems, this.panel.application.translate("bestaetigung"), 0);
+        int rsl = this.panel.application.askConfirmation(null, msg + "\n" + selItems, this.panel.application.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         this.panel.repaint();
         // Only answer 0 goes on; every other answer stops here.
-        if (rsl != 0) {
+        if (rsl != JOptionPane.YES_OPTION) {
             return;
         }
         // The table is reloaded only when RecordActions.deleteAll reports success.

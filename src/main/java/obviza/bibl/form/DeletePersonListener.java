@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -39,9 +40,9 @@ class DeletePersonListener implements ActionListener {
             }
         }
         String msg = this.panel.appContext.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-        int rsl = this.panel.appContext.askConfirmation(null, msg + "\n" + selItems, this.panel.appContext.translate("bestaetigung"), 0);
+        int rsl = this.panel.appContext.askConfirmation(null, msg + "\n" + selItems, this.panel.appContext.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         this.panel.repaint();
-        if (rsl != 0) {
+        if (rsl != JOptionPane.YES_OPTION) {
             return;
         }
         // The person table is reloaded only when RecordActions.deleteAll reports success.

@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -45,10 +46,10 @@ class DeleteRowsActionListener implements ActionListener {
             }
         }
         String question = panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-        int answer = panel.context.askConfirmation(null, question + "\n" + message, panel.context.translate("bestaetigung"), 0);
+        int answer = panel.context.askConfirmation(null, question + "\n" + message, panel.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         panel.repaint();
         // Only answer 0 goes on to delete. Every other answer cancels.
-        if (answer != 0) {
+        if (answer != JOptionPane.YES_OPTION) {
             return;
         }
         // The table is refreshed only when deleteAll reports success.
