@@ -163,7 +163,7 @@ public class EntryEditDialog extends JDialog implements TabHost, FormControl
         this.editButton = new JButton();
         // 2 is DISPOSE_ON_CLOSE. Closing through the window frame disposes the dialog without
         // calling confirmClose.
-        this.setDefaultCloseOperation(2);
+        this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         this.cancelButton.setIcon(new ImageIcon(this.getClass().getResource("/cancel_24.png")));
         this.cancelButton.setText("Abbrechen");
         this.cancelButton.addActionListener(new CancelListener(this));

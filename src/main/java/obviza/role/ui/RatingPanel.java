@@ -187,7 +187,7 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
         this.table.setModel(new DefaultTableModel(new Object[][]{{null, null, null, null}, {null, null, null, null}, {null, null, null, null}, {null, null, null, null}}, new String[]{"Title 1", "Title 2", "Title 3", "Title 4"}));
         // 0 is AUTO_RESIZE_OFF: columns keep their widths and the scroll pane scrolls
         // horizontally.
-        this.table.setAutoResizeMode(0);
+        this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.table.setRowHeight(20);
         this.scrollPane.setViewportView(this.table);
         this.countLabel.setText("[0]");
@@ -256,7 +256,7 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
     @Override
     public void showBusy() {
         this.context.showWaitCursor();
-        this.table.setCursor(new Cursor(3));
+        this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     /**
@@ -265,7 +265,7 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
     @Override
     public void hideBusy() {
         this.context.resetCursor();
-        this.table.setCursor(new Cursor(0));
+        this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

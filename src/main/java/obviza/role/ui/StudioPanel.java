@@ -188,7 +188,7 @@ public class StudioPanel extends JPanel implements TreeItemContent,
                 new String[]{"Title 1", "Title 2", "Title 3", "Title 4"}));
         // 0 is AUTO_RESIZE_OFF, so columns keep their own widths and the scroll pane scrolls
         // sideways when they are wider.
-        this.table.setAutoResizeMode(0);
+        this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.table.setRowHeight(20);
         this.scrollPane.setViewportView(this.table);
         this.countLabel.setText("[0]");
@@ -256,14 +256,14 @@ public class StudioPanel extends JPanel implements TreeItemContent,
         this.context.showWaitCursor();
         // 3 is Cursor.WAIT_CURSOR. The table gets its own cursor in addition to the one set
         // through context.
-        this.table.setCursor(new Cursor(3));
+        this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
     public void hideBusy() {
         this.context.resetCursor();
         // 0 is Cursor.DEFAULT_CURSOR.
-        this.table.setCursor(new Cursor(0));
+        this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

@@ -360,7 +360,7 @@ public class TypeListPanel extends JPanel implements
                 },
                 new String[]{"Title 1", "Title 2", "Title 3", "Title 4"}
         ));
-        this.table.setAutoResizeMode(0);
+        this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.table.setRowHeight(20);
         this.scrollPane.setViewportView(this.table);
 
