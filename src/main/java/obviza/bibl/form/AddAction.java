@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 
 import obviza.dictionary.Person;
 import obviza.table.popup.EntryEditDialog;
@@ -62,7 +63,7 @@ class AddAction implements ActionListener {
    private Person pickEntry() {
       ObjectHolder holder = new ObjectHolder();
       PersonPanel2 panel = new PersonPanel2(this.personPanel.context);
-      panel.setSelectionMode(0);
+      panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       EntryEditDialog dialog = new EntryEditDialog(this.personPanel.context, panel, new PickResultListener(this, holder));
       panel.setHandler(dialog);
       dialog.setDialogWidth(650);

@@ -13,6 +13,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.border.TitledBorder;
 
@@ -227,7 +228,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
       this.roleBox = new JComboBox<>();
       this.rolePickButton = new JButton();
       // 2 is WindowConstants.DISPOSE_ON_CLOSE.
-      this.setDefaultCloseOperation(2);
+      this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
       this.cancelButton.setIcon(new ImageIcon(this.getClass().getResource("/cancel_24.png")));
       this.cancelButton.setText("Abbrechen");
       this.cancelButton.addActionListener(new CancelListener2(this));
@@ -396,7 +397,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
     */
    final void onPickRole(ActionEvent event) {
       RolePanel2 panel = new RolePanel2(this.session);
-      panel.setSelectionMode(0);
+      panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       EntryEditDialog dialog = new EntryEditDialog(this.session, panel, new RoleResultListener(this));
       panel.setHandler(dialog);
       dialog.setDialogWidth(650);
@@ -409,7 +410,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
     */
    final void onPickPerson(ActionEvent event) {
       PersonPanel2 panel = new PersonPanel2(this.session);
-      panel.setSelectionMode(0);
+      panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       EntryEditDialog dialog = new EntryEditDialog(this.session, panel, new PersonResultListener(this));
       panel.setHandler(dialog);
       dialog.setDialogWidth(650);

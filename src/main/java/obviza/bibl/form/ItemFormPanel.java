@@ -13,6 +13,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 
 import obviza.core.AppState;
@@ -745,7 +746,7 @@ public class ItemFormPanel extends javax.swing.JPanel {
      */
     void openFormatDialog(ActionEvent evt) {
         DictionaryPanel panel = new DictionaryPanel(catalog);
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         EntryEditDialog dialog = new EntryEditDialog(catalog, panel, new ResultHandler(this));
 
@@ -762,7 +763,7 @@ public class ItemFormPanel extends javax.swing.JPanel {
     void openConditionDialog(ActionEvent evt) {
 
         StateListPanel panel = new StateListPanel(catalog);
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 
         EntryEditDialog dialog = new EntryEditDialog(catalog, panel, new ConditionListener(this));
@@ -783,7 +784,7 @@ public class ItemFormPanel extends javax.swing.JPanel {
     final void openRatingDialog(ActionEvent evt) {
 
         RatingPanel2 panel = new RatingPanel2(catalog);
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 
         EntryEditDialog dialog = new EntryEditDialog(catalog, panel, new RatingListener(this));

@@ -17,6 +17,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 import javax.swing.UIManager;
 import javax.swing.border.TitledBorder;
 
@@ -1021,7 +1022,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
         // The chosen location is handed back through ShelfLocationListener, and the dialog acts
         // as the selection handler.
         StorageLocationPanel locationPanel = new StorageLocationPanel(this.context);
-        locationPanel.setSelectionMode(0);
+        locationPanel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(this.context, locationPanel, new ShelfLocationListener(this));
         locationPanel.setSelectionHandler(dialog);
         dialog.setDialogWidth(650);
@@ -1097,7 +1098,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
         // The chosen author is handed back through AuthorListener; this button is the way
         // the read-only author fields get filled.
         PersonPanel2 authorChooser = new PersonPanel2(this.context);
-        authorChooser.setSelectionMode(0);
+        authorChooser.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(this.context, authorChooser, new AuthorListener(this));
         authorChooser.setHandler(dialog);
         dialog.setDialogWidth(650);

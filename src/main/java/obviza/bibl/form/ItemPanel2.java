@@ -181,7 +181,7 @@ public class ItemPanel2 extends JPanel implements TreeItemContent, DialogContent
         this.table.setModel(new DefaultTableModel(new Object[][]{new Object[4], new Object[4], new Object[4], new Object[4]}, new String[]{"Title 1", "Title 2", "Title 3", "Title 4"}));
         // 0 is JTable.AUTO_RESIZE_OFF, so columns keep their widths and the scroll pane scrolls
         // sideways.
-        this.table.setAutoResizeMode(0);
+        this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.table.setRowHeight(20);
         this.tableScroll.setViewportView(this.table);
         this.rowCountLabel.setText("[0]");
@@ -248,13 +248,13 @@ public class ItemPanel2 extends JPanel implements TreeItemContent, DialogContent
         this.application.showWaitCursor();
         // Cursor 3 is WAIT_CURSOR and cursor 0 is DEFAULT_CURSOR; hideBusy must follow every
         // showBusy.
-        this.table.setCursor(new Cursor(3));
+        this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
     public void hideBusy() {
         this.application.resetCursor();
-        this.table.setCursor(new Cursor(0));
+        this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

@@ -18,6 +18,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 import javax.swing.table.DefaultTableModel;
 
 import obviza.role.ui.StatusPanel;
@@ -249,7 +250,7 @@ public class LoanPanel extends JPanel implements TabHost {
         this.table.setModel(new DefaultTableModel(new Object[][] { { null, null, null, null }, { null, null, null, null }, { null, null, null, null }, { null, null, null, null } }, new String[] { "Title 1", "Title 2", "Title 3", "Title 4" }));
         // Mode 0 is AUTO_RESIZE_OFF, so the table scrolls horizontally instead of squeezing
         // columns.
-        this.table.setAutoResizeMode(0);
+        this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.table.setRowHeight(20);
         this.tableScroll.setViewportView(this.table);
         this.filterLabel.setText("Filter:");
@@ -275,7 +276,7 @@ public class LoanPanel extends JPanel implements TabHost {
 
     void onOpenFolder(final ActionEvent actionEvent) {
         final StatusPanel dialog = new StatusPanel(this.context);
-        dialog.setSelectionMode(0);
+        dialog.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         final EntryEditDialog editDialog = new EntryEditDialog(this.context, dialog, new ItemCallback(this));
         // The setup and the dialog each refer to the other, so the link is completed after both
         // exist.
@@ -298,12 +299,12 @@ public class LoanPanel extends JPanel implements TabHost {
     public void beginWait() {
         this.context.showWaitCursor();
         // Cursor 3 is WAIT_CURSOR; endWait restores 0, DEFAULT_CURSOR.
-        this.table.setCursor(new Cursor(3));
+        this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     public void endWait() {
         this.context.resetCursor();
-        this.table.setCursor(new Cursor(0));
+        this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     boolean isEmpty() {

@@ -218,7 +218,7 @@ public class PersonPanel extends JPanel implements TabHost {
         this.table.setModel(new DefaultTableModel(new Object[][] { { null, null, null, null }, { null, null, null, null }, { null, null, null, null }, { null, null, null, null } }, new String[] { "Title 1", "Title 2", "Title 3", "Title 4" }));
         // Mode 0 is AUTO_RESIZE_OFF, so columns keep their widths and the table scrolls
         // horizontally.
-        this.table.setAutoResizeMode(0);
+        this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.table.setRowHeight(20);
         this.tableScroll.setViewportView(this.table);
         this.filterLabel.setText("Filter:");
@@ -253,12 +253,12 @@ public class PersonPanel extends JPanel implements TabHost {
     public void beginWait() {
         this.context.showWaitCursor();
         // Cursor 3 is WAIT_CURSOR; endWait restores 0, DEFAULT_CURSOR.
-        this.table.setCursor(new Cursor(3));
+        this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     public void endWait() {
         this.context.resetCursor();
-        this.table.setCursor(new Cursor(0));
+        this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     boolean isEmpty() {
