@@ -415,7 +415,7 @@ public class BuildingChooser extends JPanel implements TreeItemContent, DialogCo
     }));
     // 0 is AUTO_RESIZE_OFF. Columns keep the widths set by updateColumnWidths, and the scroll pane
     // scrolls horizontally.
-    table.setAutoResizeMode(0);
+    table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     table.setRowHeight(20);
     scrollPane.setViewportView(table);
 

@@ -14,6 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 import javax.swing.WindowConstants;
 
 import obviza.core.AppException;
@@ -404,7 +405,7 @@ public class LocationDialog extends JDialog implements TabHost, FormControl {
 
     final void onPickBuilding(ActionEvent evt) {
         BuildingChooser panel = new BuildingChooser(session);
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         EntryEditDialog dialog = new EntryEditDialog(session, panel, new BuildingCallback(this));
         panel.setActionHandler(dialog);
@@ -421,7 +422,7 @@ public class LocationDialog extends JDialog implements TabHost, FormControl {
         }
 
         ObjectListPanel panel = new ObjectListPanel(session, building);
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(session, panel, new RoomCallback(this));
         panel.setActionHandler(dialog);
         dialog.setDialogWidth(650);
@@ -443,7 +444,7 @@ public class LocationDialog extends JDialog implements TabHost, FormControl {
         }
 
         ShelfPanel panel = new ShelfPanel(session, building, room);
-        panel.setSelectionMode(0);
+        panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(session, panel, new CabinetCallback(this));
         panel.setRowHandler(dialog);
         dialog.setDialogWidth(650);

@@ -9,6 +9,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 
 import obviza.core.AppState;
 import obviza.core.AppException;
@@ -423,7 +424,7 @@ public class ShelfDialog extends JDialog implements TabHost, FormControl {
 
     final void openBuildingChooser(java.awt.event.ActionEvent evt) {
         BuildingChooser dia = new BuildingChooser(app);
-        dia.setSelectionMode(0);
+        dia.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog
                 = new EntryEditDialog(app, dia, new BuildingSelectionHandler(this));
         dia.setActionHandler(dialog);
@@ -439,7 +440,7 @@ public class ShelfDialog extends JDialog implements TabHost, FormControl {
             return;
         }
         ObjectListPanel dia = new ObjectListPanel(app, building);
-        dia.setSelectionMode(0);
+        dia.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog
                 = new EntryEditDialog(app, dia, new RoomSelectionHandler(this));
         dia.setActionHandler(dialog);

@@ -14,6 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 
 import obviza.core.AppException;
 import obviza.core.AppState;
@@ -337,7 +338,7 @@ public class ShelfEditDialog extends JDialog implements TabHost, FormControl {
 
     final void onBrowse(ActionEvent evt) {
         BuildingChooser comp = new BuildingChooser(session);
-        comp.setSelectionMode(0);
+        comp.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dlg = new EntryEditDialog(session, comp, new ObjectResultHandler(this));
         comp.setActionHandler(dlg);
         dlg.setDialogWidth(650);
