@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.JDialog;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 
 import obviza.core.AppState;
@@ -540,7 +541,7 @@ public class ItemDialog extends JDialog implements TabHost, FormControl {
     final void onSearchCustomer(ActionEvent evt) {
         ItemDialog self = this;
         CustomerListPanel dialog = new CustomerListPanel(self.session);
-        dialog.setMode(0);
+        dialog.setMode(ListSelectionModel.SINGLE_SELECTION);
         ItemLoadCallback result = new ItemLoadCallback(self);
         EntryEditDialog popup = new EntryEditDialog(self.session, dialog, result);
         // The dialog and its popup refer to each other, so setDialog can only run once the popup

@@ -997,7 +997,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
         // The chosen type is handed back through TypeListener, and the dialog acts as the
         // table handler for the editor panel.
         TypeEditorPanel typePanel = new TypeEditorPanel(this.context);
-        typePanel.setTableSelectionMode(0);
+        typePanel.setTableSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(this.context, typePanel, new TypeListener(this));
         typePanel.setTableHandler(dialog);
         dialog.setDialogWidth(650);
