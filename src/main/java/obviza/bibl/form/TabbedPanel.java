@@ -61,8 +61,7 @@ public class TabbedPanel extends JPanel implements ListenerCallbacks {
     private TabPanel createPage(DataRow row) {
         // A new panel is built on every call, even when the row already has a tab. TabUtils
         // decides whether it is added or the existing tab is selected.
-        TabPanel result = new ShelfEditorPanel(model, controller.getTitle(), this, row);
-        return result;
+        return new ShelfEditorPanel(model, controller.getTitle(), this, row);
     }
     /** UI für die Tabs setzen */
     private void setTabUi() {
@@ -128,8 +127,7 @@ public class TabbedPanel extends JPanel implements ListenerCallbacks {
     @Override
     public String getTabTitle(DataRow row) {
         // The page title is whatever the controller's buildQuery returns for the row.
-        String result = controller.buildQuery(row);
-        return result;
+        return controller.buildQuery(row);
     }
     public void refresh() {
         ((ItemPanel2) controller).prepare();

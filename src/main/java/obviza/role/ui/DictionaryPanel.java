@@ -148,8 +148,7 @@ public class DictionaryPanel extends javax.swing.JPanel implements TreeItemConte
     if (row.getIndex() == 0) {
       return newFormatLabel;
     }
-    final String bezeichnung = TableFactory.create(appState, dictFormat).format(row, labelColumn);
-    return bezeichnung;
+    return TableFactory.create(appState, dictFormat).format(row, labelColumn);
   }
 
   /**

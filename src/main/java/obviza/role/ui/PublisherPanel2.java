@@ -92,8 +92,7 @@ public class PublisherPanel2 extends JPanel implements TreeItemContent, DialogCo
      * Returns a fresh DictPublisher on every call, so each add starts from an empty row.
      */
     final DataRow newEntry() {
-        DictPublisher model = new DictPublisher();
-        return model;
+        return new DictPublisher();
     }
 
     private void initTexts() {

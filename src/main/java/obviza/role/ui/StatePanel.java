@@ -119,8 +119,7 @@ public class StatePanel extends JPanel implements TreeItemContent, DialogContent
         if (row.getIndex() == 0) {
             return newLabel;
         }
-        String text = TableFactory.forTable(context, dictionaryName).getText(row, nameColumn);
-        return text;
+        return TableFactory.forTable(context, dictionaryName).getText(row, nameColumn);
     }
 
     /**

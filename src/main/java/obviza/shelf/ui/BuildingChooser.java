@@ -133,8 +133,7 @@ public class BuildingChooser extends JPanel implements TreeItemContent, DialogCo
     // Row index 0 is shown as the "new building" label instead of formatted column data.
     if (row.getIndex() == 0)
       return BuildingChooser.newBuildingLabel;
-    String t = TableFactory.create(app, BuildingChooser.shelfType).formatRow(row, levelName);
-    return t;
+    return TableFactory.create(app, BuildingChooser.shelfType).formatRow(row, levelName);
   }
 
   private void applyTexts() {
