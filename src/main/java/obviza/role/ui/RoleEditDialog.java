@@ -26,7 +26,7 @@ public class RoleEditDialog extends javax.swing.JDialog implements TabHost, Form
     private DataRow role;
 
     private ResultListener callback;
-    private TransactionRecord applyTexts;
+    private TransactionRecord editor;
     
     
     private boolean initialized = false;
@@ -61,7 +61,7 @@ public class RoleEditDialog extends javax.swing.JDialog implements TabHost, Form
         
         // The returned record is what onCancel, onEdit and saveAndClose later pass back to
         // RecordActions, so it must be set before any button can fire.
-        this.applyTexts=RecordActions.loadRecord(context, this, role, dictionaryName, changeButton);
+        this.editor=RecordActions.loadRecord(context, this, role, dictionaryName, changeButton);
        
         // Set last, so isInitialized reports false during every step above, including loadRecord.
         initialized=true;
@@ -256,7 +256,7 @@ public class RoleEditDialog extends javax.swing.JDialog implements TabHost, Form
     void onCancel(java.awt.event.ActionEvent evt) {
         // The dialog hides only when clearTransaction returns true; otherwise it stays open. It is
         // hidden, not disposed.
-        if (RecordActions.clearTransaction(context,this,applyTexts, role))
+        if (RecordActions.clearTransaction(context,this,editor, role))
         {
             setVisible(false);
         }
@@ -269,7 +269,7 @@ public class RoleEditDialog extends javax.swing.JDialog implements TabHost, Form
     final void onEdit(java.awt.event.ActionEvent evt) {
 
         // Passes changeButton along, as loadRecord and save also receive it.
-        RecordActions.update(context, this,applyTexts, role,  dictionaryName, changeButton);
+        RecordActions.update(context, this,editor, role,  dictionaryName, changeButton);
 
     }                                    
                     
@@ -297,7 +297,7 @@ public boolean display()
     private void saveAndClose() {
     // Speichern Sie Änderungen und schließen Sie den Dialog
         context.showWaitCursor(this);
-        if (RecordActions.save(context,this,applyTexts, role,  dictionaryName, changeButton))
+        if (RecordActions.save(context,this,editor, role,  dictionaryName, changeButton))
         {
                 // The callback receives the same role object that was edited.
                 callback.onResult(role);
