@@ -245,13 +245,13 @@ public class StorageLocationPanel extends JPanel implements TreeItemContent, Dia
         return null;
     }
 
-    public String getTitle50() {
+    public String getDisplayTitle() {
         return title;
     }
 
     @Override
     public String toString() {
-        return getTitle50();
+        return getDisplayTitle();
     }
 
     @Override

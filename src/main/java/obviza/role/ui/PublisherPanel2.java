@@ -270,13 +270,13 @@ public class PublisherPanel2 extends JPanel implements TreeItemContent, DialogCo
         return PublisherPanel2.iconPath;
     }
 
-    public String getTitle25() {
+    public String getDisplayTitle() {
         return title;
     }
 
     @Override
     public String toString() {
-        return getTitle25();
+        return getDisplayTitle();
     }
 
     //<editor-fold defaultstate="collapsed" desc="Edit Handler">

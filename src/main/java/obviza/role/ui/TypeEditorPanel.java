@@ -413,14 +413,14 @@ public class TypeEditorPanel extends JPanel
 		return TableMenus.getSelectedRow (context, table, tableModel ); 
 	}
 
-	public String getTitle21() {
+	public String getDisplayTitle() {
 		return  typesLabel;
 	}
 	
 
 	@Override
 	public String toString () {
-		return getTitle21 ();
+		return getDisplayTitle ();
 	}
 
 	@Override
