@@ -53,7 +53,7 @@ public class EntryEditDialog2 extends JDialog implements TabHost, FormControl {
 
         // Runs after the fields are assigned because it reads app and entry. It must come before
         // applyEntry because it clears the name field that applyEntry then fills.
-        updateTexts2();
+        localizeUi();
         applyEntry();
         setupFocus();
         // Loaded last, once the field shows the entry, and handed the edit button it works with.
@@ -63,7 +63,7 @@ public class EntryEditDialog2 extends JDialog implements TabHost, FormControl {
         initialized = true;
     }
 
-    private void updateTexts2() {
+    private void localizeUi() {
         ComponentStyler.applyButtonStyle(cancelButton);
         ComponentStyler.applyButtonStyle(saveButton);
         ComponentStyler.applyButtonStyle(editButton);
