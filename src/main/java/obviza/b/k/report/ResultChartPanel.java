@@ -55,7 +55,7 @@ public class ResultChartPanel extends JPanel implements TabPanel {
     private JPanel           chartHolder;
 
     public ResultChartPanel(ReportPanel2 filter,DataRow entry, String name, String groupColumn) {
-        generatedConstructor();
+        initComponents();
         this.app         = AppState.getInstance();
         this.filter      = filter;
         this.entry       = entry;
@@ -121,7 +121,7 @@ public class ResultChartPanel extends JPanel implements TabPanel {
     private void initState() {
     }
 
-    private void generatedConstructor() {
+    private void initComponents() {
         chartHolder = new JPanel();
         chartHolder.setBackground(new java.awt.Color(204, 204, 204));
         GroupLayout chartHolderLayout = new GroupLayout(chartHolder);
