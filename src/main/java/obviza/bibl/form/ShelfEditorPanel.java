@@ -35,10 +35,10 @@ public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
     private ArticleItem item;
     private ItemPanel generalTab;
     private BookEditPanel detailsTab;
-    private PersonPanel reportTab;
-    private ItemFormPanel notesTab;
-    private LoanPanel linksTab;
-    private ActivityPanel itemsTab;
+    private PersonPanel personsTab;
+    private ItemFormPanel moreTab;
+    private LoanPanel loansTab;
+    private ActivityPanel activityTab;
     private TransactionRecord binding;
 
     private boolean loaded = false;
@@ -102,14 +102,14 @@ public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
         tabs.add(ItemPanel.generalTitle, generalTab);
         detailsTab = new BookEditPanel(appContext, this, this.item);
         tabs.add(BookEditPanel.identificationTitle, detailsTab);
-        reportTab = new PersonPanel(appContext, this, this.item);
-        tabs.add(PersonPanel.pluralLabel, reportTab);
-        notesTab = new ItemFormPanel(appContext, this, this.item);
-        tabs.add(ItemFormPanel.moreText, notesTab);
-        linksTab = new LoanPanel(appContext, this, this.item);
-        tabs.add(LoanPanel.pluralLabel, linksTab);
-        itemsTab = new ActivityPanel(appContext, 0, "bibl_item", this.item);
-        tabs.add(ActivityPanel.activityTitle, itemsTab);
+        personsTab = new PersonPanel(appContext, this, this.item);
+        tabs.add(PersonPanel.pluralLabel, personsTab);
+        moreTab = new ItemFormPanel(appContext, this, this.item);
+        tabs.add(ItemFormPanel.moreText, moreTab);
+        loansTab = new LoanPanel(appContext, this, this.item);
+        tabs.add(LoanPanel.pluralLabel, loansTab);
+        activityTab = new ActivityPanel(appContext, 0, "bibl_item", this.item);
+        tabs.add(ActivityPanel.activityTitle, activityTab);
         updateTabColors();
         loaded = true;
         repaint();
@@ -128,9 +128,9 @@ public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
     public void refreshTabs(DataRow item) {
         generalTab.storeItem(item);
         detailsTab.saveItem(item);
-        reportTab.setCurrentItem(item);
-        notesTab.saveItem(item);
-        linksTab.setCurrentItem(item);
+        personsTab.setCurrentItem(item);
+        moreTab.saveItem(item);
+        loansTab.setCurrentItem(item);
     }
 
     /**
@@ -140,9 +140,9 @@ public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
     public boolean updateTexts() {
         if (!generalTab.checkInput()) return false;
         if (!detailsTab.validateForm()) return false;
-        if (!reportTab.confirmClose()) return false;
-        if (!notesTab.checkPrices()) return false;
-        if (!linksTab.confirmClose()) return false;
+        if (!personsTab.confirmClose()) return false;
+        if (!moreTab.checkPrices()) return false;
+        if (!loansTab.confirmClose()) return false;
         FormValidator validator = new FormValidator(appContext);
         if (validator.hasErrors()) {
             validator.showErrors();
@@ -165,9 +165,9 @@ public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
     public void setEditable(boolean canEdit) {
         generalTab.setEditMode(canEdit);
         detailsTab.setEditable(canEdit);
-        reportTab.setEnabledState(canEdit);
-        notesTab.setEditable(canEdit);
-        linksTab.setEnabledState(canEdit);
+        personsTab.setEnabledState(canEdit);
+        moreTab.setEditable(canEdit);
+        loansTab.setEnabledState(canEdit);
     }
 
 
@@ -180,39 +180,39 @@ public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
     public void updateTabColors() {
         Color textColor = tabs.getForegroundAt(0);
         Color disabledColor = Color.GRAY;
-        int part2 = 1;
-        int part3 = 2;
-        int part4 = 3;
-        int part5 = 4;
-        int part6 = 5;
+        int detailsIndex = 1;
+        int personsIndex = 2;
+        int moreIndex = 3;
+        int loansIndex = 4;
+        int activityIndex = 5;
         if (item.getIndex() == 0) {
-            tabs.setForegroundAt(part2, disabledColor);
-            tabs.setForegroundAt(part3, disabledColor);
-            tabs.setForegroundAt(part4, disabledColor);
-            tabs.setForegroundAt(part5, disabledColor);
-            tabs.setForegroundAt(part6, disabledColor);
+            tabs.setForegroundAt(detailsIndex, disabledColor);
+            tabs.setForegroundAt(personsIndex, disabledColor);
+            tabs.setForegroundAt(moreIndex, disabledColor);
+            tabs.setForegroundAt(loansIndex, disabledColor);
+            tabs.setForegroundAt(activityIndex, disabledColor);
         } else {
             if (detailsTab.isFormEmpty()) {
-                tabs.setForegroundAt(part2, disabledColor);
+                tabs.setForegroundAt(detailsIndex, disabledColor);
             } else {
-                tabs.setForegroundAt(part2, textColor);
+                tabs.setForegroundAt(detailsIndex, textColor);
             }
-            if (reportTab.isEmpty()) {
-                tabs.setForegroundAt(part3, disabledColor);
+            if (personsTab.isEmpty()) {
+                tabs.setForegroundAt(personsIndex, disabledColor);
             } else {
-                tabs.setForegroundAt(part3, textColor);
+                tabs.setForegroundAt(personsIndex, textColor);
             }
-            if (notesTab.isFormEmpty()) {
-                tabs.setForegroundAt(part4, disabledColor);
+            if (moreTab.isFormEmpty()) {
+                tabs.setForegroundAt(moreIndex, disabledColor);
             } else {
-                tabs.setForegroundAt(part4, textColor);
+                tabs.setForegroundAt(moreIndex, textColor);
             }
-            if (linksTab.isEmpty()) {
-                tabs.setForegroundAt(part5, disabledColor);
+            if (loansTab.isEmpty()) {
+                tabs.setForegroundAt(loansIndex, disabledColor);
             } else {
-                tabs.setForegroundAt(part5, textColor);
+                tabs.setForegroundAt(loansIndex, textColor);
             }
-            tabs.setForegroundAt(part6, textColor);
+            tabs.setForegroundAt(activityIndex, textColor);
         }
 
 
