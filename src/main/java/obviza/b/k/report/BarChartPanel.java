@@ -42,7 +42,7 @@ import obviza.ui2.TabPanel;
 public class BarChartPanel extends JPanel implements TabPanel {
 
     private AppState context;
-    private DataRow session;
+    private DataRow row;
     private ReportPanel2 filter;
     private String title;
     private String groupColumn;
@@ -61,7 +61,7 @@ public class BarChartPanel extends JPanel implements TabPanel {
 
         context = AppState.getInstance();
         filter = reports;
-        session = row;
+        this.row = row;
         this.title = title;
         this.groupColumn = groupColumn;
         initState();
@@ -177,7 +177,7 @@ public class BarChartPanel extends JPanel implements TabPanel {
 
     @Override
     public DataRow getRow() {
-        return session;
+        return row;
     }
 
     /**

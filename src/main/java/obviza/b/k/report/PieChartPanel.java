@@ -30,7 +30,7 @@ import obviza.ui2.TabPanel;
 public class PieChartPanel extends javax.swing.JPanel implements TabPanel
 {
   private AppState app;
-  private DataRow filter;
+  private DataRow row;
   private ReportPanel2 settings;
   private String title;
   private String groupColumn;
@@ -38,12 +38,12 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel
   private int lastSecond = -1;
   private boolean initialized = false;
   
-  public PieChartPanel(ReportPanel2 settings, DataRow filter, String title, String groupColumn) 
+  public PieChartPanel(ReportPanel2 settings, DataRow row, String title, String groupColumn) 
   {
     initLayout();
     app = AppState.getInstance();
     this.settings = settings;
-    this.filter = filter;
+    this.row = row;
     this.title = title;
     this.groupColumn = groupColumn;
     initValues();
@@ -179,7 +179,7 @@ public class PieChartPanel extends javax.swing.JPanel implements TabPanel
   @Override
   public DataRow getRow()
   {
-    return filter;
+    return row;
   }
   
   public void reset()

@@ -38,7 +38,7 @@ import obviza.ui2.TabPanel;
 public class PieChartPanel2 extends JPanel implements TabPanel {
 
     private AppState context;
-    private DataRow session;
+    private DataRow row;
     private ReportPanel2 filter;
     private String title;
     private String groupColumn;
@@ -55,7 +55,7 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
 
         context = AppState.getInstance();
         filter = reports;
-        session = row;
+        this.row = row;
         this.title = title;
         this.groupColumn = groupColumn;
         initState();
@@ -172,7 +172,7 @@ public class PieChartPanel2 extends JPanel implements TabPanel {
 
     @Override
     public DataRow getRow() {
-        return session;
+        return row;
     }
 
     /**

@@ -44,7 +44,7 @@ import obviza.ui3.TableStyler;
 public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
 
     private AppState context;
-    private DataRow session;
+    private DataRow row;
     private ReportPanel2 filter;
     private String title;
     private String groupColumn;
@@ -62,7 +62,7 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
         
         context = AppState.getInstance();
         filter = reports;
-        session = row;
+        this.row = row;
         this.title = title;
         this.headerLabel = label;
         this.groupColumn = groupColumn;
@@ -278,7 +278,7 @@ public class TaskTablePanel extends JPanel implements TabPanel, Lifecycle {
 
     @Override
     public DataRow getRow() {
-        return session;
+        return row;
     }
 
     /**

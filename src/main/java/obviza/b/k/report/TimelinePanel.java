@@ -33,19 +33,19 @@ import obviza.ui3.CommonUtil;
 public class TimelinePanel extends JPanel implements TabPanel
 {
   private AppState app;
-  private DataRow filter;
+  private DataRow row;
   private ReportPanel2 settings;
   private String title;
   private int lastFirst = -1;
   private int lastSecond = -1;
   private boolean initialized = false;
   
-  public TimelinePanel(ReportPanel2 settings, DataRow filter, String title) 
+  public TimelinePanel(ReportPanel2 settings, DataRow row, String title) 
   {
     initLayout();
     app = AppState.getInstance();
     this.settings = settings;
-    this.filter = filter;
+    this.row = row;
     this.title = title;
     initDefaults();
     initListeners();
@@ -234,7 +234,7 @@ public class TimelinePanel extends JPanel implements TabPanel
   @Override
   public DataRow getRow()
   {
-    return filter;
+    return row;
   }
     
   public void reset()
