@@ -23,8 +23,8 @@ class ConditionListener implements ResultListener {
             String value = ((DictCondition) row).getDescription();
             CommonUtil.selectOrAddItem(value, owner.conditionCombo);
         } else {
-            // Any other row type is reported through the catalog's showError with its class name.
-            owner.catalog.showError("CAST: " + row.getClass().toString());
+            // Any other row type is reported through appState's showError with its class name.
+            owner.appState.showError("CAST: " + row.getClass().toString());
         }
     }
 

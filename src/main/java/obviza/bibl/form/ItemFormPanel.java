@@ -36,7 +36,7 @@ import obviza.ui3.TextFieldHelper;
 
 public class ItemFormPanel extends javax.swing.JPanel {
 
-    AppState catalog;
+    AppState appState;
     boolean loaded = false;
 
     private TabPanel context;
@@ -94,7 +94,7 @@ public class ItemFormPanel extends javax.swing.JPanel {
      */
     public ItemFormPanel(AppState appState, TabPanel context, DataRow item) {
         initComponents();
-        this.catalog = appState;
+        this.appState = appState;
         this.context = context;
         this.item = item;
 
@@ -102,7 +102,7 @@ public class ItemFormPanel extends javax.swing.JPanel {
         initTexts();
         registerFields();
 
-        // Needs catalog already set, since loadItem formats the prices through it.
+        // Needs appState already set, since loadItem formats the prices through it.
         loadItem(this.item);
 
 
@@ -248,12 +248,12 @@ public class ItemFormPanel extends javax.swing.JPanel {
         pathField.setText(articleItem.getPath());
 
         Money temp = articleItem.getNewPrice();
-        // The price is shown as text formatted through the catalog; the same conversion is used
+        // The price is shown as text formatted through appState; the same conversion is used
         // for the used price below.
-        newPriceField.setText(Money.formatMoney(catalog, temp));
+        newPriceField.setText(Money.formatMoney(appState, temp));
 
         temp = articleItem.getUsedPrice();
-        usedPriceField.setText(Money.formatMoney(catalog, temp));
+        usedPriceField.setText(Money.formatMoney(appState, temp));
 
         String selectedCondition = articleItem.getCondition();
         CommonUtil.selectOrAddItem(selectedCondition, conditionCombo);
@@ -288,10 +288,10 @@ public class ItemFormPanel extends javax.swing.JPanel {
 
         Money temp;
         // Unlike loadItem, this goes through parseOrNull, so the stored price may be null.
-        temp = Money.parseOrNull(catalog, newPriceField.getText());
+        temp = Money.parseOrNull(appState, newPriceField.getText());
         articleItem.setNewPrice(temp);
         
-        temp = Money.parseOrNull(catalog, usedPriceField.getText());
+        temp = Money.parseOrNull(appState, usedPriceField.getText());
         articleItem.setUsedPrice(temp);
 
         String selectedCondition = CommonUtil.getComboBoxText(conditionCombo);
@@ -312,7 +312,7 @@ public class ItemFormPanel extends javax.swing.JPanel {
      * false and shows them if either field fails.
      */
     public boolean checkPrices() {
-        FormValidator validator = new FormValidator(catalog);
+        FormValidator validator = new FormValidator(appState);
 
         validator.checkAmount(newPriceField, Messages.get("preis_neu"));
         validator.checkAmount(usedPriceField, Messages.get("preis_gebraucht"));
@@ -745,10 +745,10 @@ public class ItemFormPanel extends javax.swing.JPanel {
      * choice reaches ResultHandler, which puts it into formatCombo.
      */
     void openFormatDialog(ActionEvent evt) {
-        DictionaryPanel panel = new DictionaryPanel(catalog);
+        DictionaryPanel panel = new DictionaryPanel(appState);
         panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
-        EntryEditDialog dialog = new EntryEditDialog(catalog, panel, new ResultHandler(this));
+        EntryEditDialog dialog = new EntryEditDialog(appState, panel, new ResultHandler(this));
 
         panel.setCallback(dialog);
         dialog.setDialogSize(650);
@@ -762,11 +762,11 @@ public class ItemFormPanel extends javax.swing.JPanel {
      */
     void openConditionDialog(ActionEvent evt) {
 
-        StateListPanel panel = new StateListPanel(catalog);
+        StateListPanel panel = new StateListPanel(appState);
         panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 
-        EntryEditDialog dialog = new EntryEditDialog(catalog, panel, new ConditionListener(this));
+        EntryEditDialog dialog = new EntryEditDialog(appState, panel, new ConditionListener(this));
 
         panel.bindHandler(dialog);
 
@@ -783,11 +783,11 @@ public class ItemFormPanel extends javax.swing.JPanel {
      */
     final void openRatingDialog(ActionEvent evt) {
 
-        RatingPanel2 panel = new RatingPanel2(catalog);
+        RatingPanel2 panel = new RatingPanel2(appState);
         panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 
-        EntryEditDialog dialog = new EntryEditDialog(catalog, panel, new RatingListener(this));
+        EntryEditDialog dialog = new EntryEditDialog(appState, panel, new RatingListener(this));
 
         panel.bindCallback(dialog);
 

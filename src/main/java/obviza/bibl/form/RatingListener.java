@@ -19,7 +19,7 @@ import obviza.ui3.CommonUtil;
         RatingListener(ItemFormPanel owner) { this.owner = owner; }
 
         /**
-         * Only a Rating row is applied. Any other DataRow type is reported through the catalog's
+         * Only a Rating row is applied. Any other DataRow type is reported through appState's
          * showError with its class name.
          */
         private void applyWidgetValue(DataRow row) {
@@ -27,7 +27,7 @@ import obviza.ui3.CommonUtil;
                String value = ((Rating) row).getDescription();
                CommonUtil.selectOrAddItem(value, owner.ratingCombo);
             } else {
-               owner.catalog.showError("CAST: " + row.getClass().toString());
+               owner.appState.showError("CAST: " + row.getClass().toString());
            }
         }
         @Override

@@ -25,7 +25,7 @@ class ResultHandler implements ResultListener {
             String selectedItem = format.getDescription();
             CommonUtil.selectOrAddItem(selectedItem, owner.formatCombo);
         } else {
-            owner.catalog.showError("CAST: " + item.getClass().toString());
+            owner.appState.showError("CAST: " + item.getClass().toString());
         }
     }
 

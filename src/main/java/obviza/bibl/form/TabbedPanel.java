@@ -21,7 +21,7 @@ import obviza.ui2.TabUtils;
  * those added pages, in the same order as their tabs.
  */
 public class TabbedPanel extends JPanel implements ListenerCallbacks {
-    private AppState model;
+    private AppState appState;
     private CellEditorView controller;
     ShelfPanel shelfPanel; //controller
     PersonPanel2 detailView; //controller
@@ -34,34 +34,34 @@ public class TabbedPanel extends JPanel implements ListenerCallbacks {
     private int fixedTabCount = 3;
     JTabbedPane tabbedPane;
 
-    public TabbedPanel(AppState localModel) {
+    public TabbedPanel(AppState appState) {
         super();
         // initLayout creates tabbedPane, so it must run before setTabUi and addChangeHandler,
         // which both dereference it.
         initLayout();
-        this.model = localModel;               // reference to model
+        this.appState = appState;
         setTabUi();                                   // set tab UI style
         addChangeHandler();
 
         //-- Main Form
-        controller = new ItemPanel2(localModel);                       // create controller
+        controller = new ItemPanel2(appState);                       // create controller
         controller.bind(this);                        // set binding between controller and this window
         // Added first, so the main form is tab 0, which the removal methods select as the
         // fallback.
         this.tabbedPane.add(ItemPanel2.collectionLabel, controller.getComponent());      // add controller => view to tabbed pane
 
         //-- Shelf form
-        shelfPanel = new ShelfPanel(localModel, this);
+        shelfPanel = new ShelfPanel(appState, this);
         this.tabbedPane.add(ShelfPanel.shelvesLabel, shelfPanel);
 
         //-- Person detail form
-        detailView = new PersonPanel2(localModel, this);
+        detailView = new PersonPanel2(appState, this);
         this.tabbedPane.add(PersonPanel2.personsKey, detailView);
     }
     private TabPanel createPage(DataRow row) {
         // A new panel is built on every call, even when the row already has a tab. TabUtils
         // decides whether it is added or the existing tab is selected.
-        return new ShelfEditorPanel(model, controller.getTitle(), this, row);
+        return new ShelfEditorPanel(appState, controller.getTitle(), this, row);
     }
     /** UI für die Tabs setzen */
     private void setTabUi() {
@@ -93,7 +93,7 @@ public class TabbedPanel extends JPanel implements ListenerCallbacks {
     @Override
     public void openTab(DataRow row) {
         TabPanel newPanel = createPage(row);                  // neue Tab-Page erzeugen
-        TabUtils.addOrSelectTab(model, row, pages, tabbedPane, newPanel, fixedTabCount);   // hinzufügen oder auswählen
+        TabUtils.addOrSelectTab(appState, row, pages, tabbedPane, newPanel, fixedTabCount);   // hinzufügen oder auswählen
     }
     @Override
     public void setTabTitle(Component tabPage, String title) {
