@@ -57,7 +57,7 @@ public class PersonPanel2 extends JPanel
    ListenerCallbacks host;
    EntryEditDialog editor;
 
-   private MouseListener loadKeys;
+   private MouseListener editClickHandler;
 
    public static String personTableName = "bibl_person";
    public static int personMode = 0;
@@ -170,7 +170,7 @@ private void initKeys(){
      */
     public void setHandler(final EntryEditDialog handler) {
         this.editor = handler;
-        personView.removeMouseListener(loadKeys);
+        personView.removeMouseListener(editClickHandler);
         TableMenus.addMouseHandler(personView, handler);
         TableMenus.addEnterKeyListener(personView, handler);
     }
@@ -688,7 +688,7 @@ private void initKeys(){
                 deleteButton, deleteTooltip, editButton, editTooltip, settingsButton, settingsTooltip);
 
         // setHandler removes this handler again when the panel serves as a person picker.
-        loadKeys = TableMenus.addMouseHandler(table, editButton);
+        editClickHandler = TableMenus.addMouseHandler(table, editButton);
     }
 
 
