@@ -183,7 +183,7 @@ public class LoanPanel extends JPanel implements TabHost {
         bibl_item.setStatus(CommonUtil.getComboBoxText(this.statusCombo));
     }
 
-    public boolean confirmClose() {
+    public boolean validateForm() {
         final FormValidator formValidator = new FormValidator(this.context);
         if (formValidator.hasErrors()) {
             formValidator.showErrors();

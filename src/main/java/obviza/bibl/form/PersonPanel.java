@@ -161,7 +161,7 @@ public class PersonPanel extends JPanel implements TabHost {
     /**
      * The caller gets false whenever the validator reports errors; the messages are shown first.
      */
-    public boolean confirmClose() {
+    public boolean validateForm() {
         final FormValidator formValidator = new FormValidator(this.context);
         if (formValidator.hasErrors()) {
             formValidator.showErrors();

@@ -140,9 +140,9 @@ public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
     public boolean updateTexts() {
         if (!generalTab.checkInput()) return false;
         if (!detailsTab.validateForm()) return false;
-        if (!personsTab.confirmClose()) return false;
+        if (!personsTab.validateForm()) return false;
         if (!moreTab.checkPrices()) return false;
-        if (!loansTab.confirmClose()) return false;
+        if (!loansTab.validateForm()) return false;
         FormValidator validator = new FormValidator(appContext);
         if (validator.hasErrors()) {
             validator.showErrors();
