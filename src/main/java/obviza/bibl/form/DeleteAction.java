@@ -56,7 +56,7 @@ class DeleteAction implements ActionListener {
       int confirmResult = this.personPanel.context
          .askConfirmation(null, message + "\n" + displayText, this.personPanel.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
       this.personPanel.repaint();
-      // Rows are reloaded only when the answer is 0 and deleteAll reports success. Otherwise the
+      // Rows are reloaded only when the answer is yes and deleteAll reports success. Otherwise the
       // table is left as it is.
       if (confirmResult == JOptionPane.YES_OPTION
          && RecordActions.deleteAll(this.entityName, objects, this.personPanel.callbacks)) {

@@ -45,7 +45,7 @@ class DeleteItemListener implements ActionListener {
         String msg = this.panel.application.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
         int rsl = this.panel.application.askConfirmation(null, msg + "\n" + selItems, this.panel.application.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         this.panel.repaint();
-        // Only answer 0 goes on; every other answer stops here.
+        // Only a yes goes on; every other answer stops here.
         if (rsl != JOptionPane.YES_OPTION) {
             return;
         }

@@ -48,7 +48,7 @@ class DeleteRowsActionListener implements ActionListener {
         String question = panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
         int answer = panel.context.askConfirmation(null, question + "\n" + message, panel.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         panel.repaint();
-        // Only answer 0 goes on to delete. Every other answer cancels.
+        // Only a yes goes on to delete. Every other answer cancels.
         if (answer != JOptionPane.YES_OPTION) {
             return;
         }

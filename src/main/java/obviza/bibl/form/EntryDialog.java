@@ -227,7 +227,6 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
       this.roleLabel = new JLabel();
       this.roleBox = new JComboBox<>();
       this.rolePickButton = new JButton();
-      // 2 is WindowConstants.DISPOSE_ON_CLOSE.
       this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
       this.cancelButton.setIcon(new ImageIcon(this.getClass().getResource("/cancel_24.png")));
       this.cancelButton.setText("Abbrechen");

@@ -535,8 +535,8 @@ public class ItemDialog extends JDialog implements TabHost, FormControl {
     }
 
     /**
-     * Opens a 650-pixel-wide popup around a CustomerListPanel in mode 0. The popup's result goes
-     * to ItemLoadCallback for this dialog.
+     * Opens a 650-pixel-wide popup around a CustomerListPanel in single-selection mode. The
+     * popup's result goes to ItemLoadCallback for this dialog.
      */
     final void onSearchCustomer(ActionEvent evt) {
         ItemDialog self = this;

@@ -179,7 +179,7 @@ public class ItemPanel2 extends JPanel implements TreeItemContent, DialogContent
         // Four empty rows under four headers are shown until setupTable installs the
         // DataTableModel.
         this.table.setModel(new DefaultTableModel(new Object[][]{new Object[4], new Object[4], new Object[4], new Object[4]}, new String[]{"Title 1", "Title 2", "Title 3", "Title 4"}));
-        // 0 is JTable.AUTO_RESIZE_OFF, so columns keep their widths and the scroll pane scrolls
+        // Columns keep their widths and the scroll pane scrolls
         // sideways.
         this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.table.setRowHeight(20);
@@ -246,7 +246,7 @@ public class ItemPanel2 extends JPanel implements TreeItemContent, DialogContent
     @Override
     public void showBusy() {
         this.application.showWaitCursor();
-        // Cursor 3 is WAIT_CURSOR and cursor 0 is DEFAULT_CURSOR; hideBusy must follow every
+        // hideBusy must follow every
         // showBusy.
         this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }

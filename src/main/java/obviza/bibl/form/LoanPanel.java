@@ -248,7 +248,7 @@ public class LoanPanel extends JPanel implements TabHost {
         this.refreshButton.addActionListener(new OwnerSecondActionListener(this));
         // This placeholder model is replaced by the DataTableModel in initTable.
         this.table.setModel(new DefaultTableModel(new Object[][] { { null, null, null, null }, { null, null, null, null }, { null, null, null, null }, { null, null, null, null } }, new String[] { "Title 1", "Title 2", "Title 3", "Title 4" }));
-        // Mode 0 is AUTO_RESIZE_OFF, so the table scrolls horizontally instead of squeezing
+        // The table scrolls horizontally instead of squeezing
         // columns.
         this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.table.setRowHeight(20);
@@ -298,7 +298,6 @@ public class LoanPanel extends JPanel implements TabHost {
 
     public void beginWait() {
         this.context.showWaitCursor();
-        // Cursor 3 is WAIT_CURSOR; endWait restores 0, DEFAULT_CURSOR.
         this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 

@@ -216,7 +216,7 @@ public class PersonPanel extends JPanel implements TabHost {
         this.refreshButton.addActionListener(new ProxyActionListener(this));
         // This placeholder model is replaced by the DataTableModel in initTable.
         this.table.setModel(new DefaultTableModel(new Object[][] { { null, null, null, null }, { null, null, null, null }, { null, null, null, null }, { null, null, null, null } }, new String[] { "Title 1", "Title 2", "Title 3", "Title 4" }));
-        // Mode 0 is AUTO_RESIZE_OFF, so columns keep their widths and the table scrolls
+        // Columns keep their widths and the table scrolls
         // horizontally.
         this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.table.setRowHeight(20);
@@ -252,7 +252,6 @@ public class PersonPanel extends JPanel implements TabHost {
 
     public void beginWait() {
         this.context.showWaitCursor();
-        // Cursor 3 is WAIT_CURSOR; endWait restores 0, DEFAULT_CURSOR.
         this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 

@@ -61,7 +61,7 @@ int useroption = owner.session.askConfirmation(null, question + "\n"
 // clear the dialog
 owner.repaint();
 
-// Only 0, the yes answer, continues. Answering no or closing the dialog aborts.
+// Only the yes answer continues. Answering no or closing the dialog aborts.
 if (useroption != JOptionPane.YES_OPTION)
     return;
 

@@ -45,7 +45,7 @@ class DeleteActionListener4 implements ActionListener {
 		int result = panel.appState
 				.askConfirmation(null, msg + "\n" + bezs, panel.appState.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
 		panel.repaint();
-		// Any answer other than 0 cancels, and nothing is changed.
+		// Any answer other than yes cancels, and nothing is changed.
 		if (result != JOptionPane.YES_OPTION)
 			return;
 		// The table reloads only when deleteAll reports success.

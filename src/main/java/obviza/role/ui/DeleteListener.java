@@ -49,7 +49,7 @@ class DeleteListener implements ActionListener {
         // its own line.
         int confirm = panel.application.askConfirmation(null, msg + "\n" + names, panel.application.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         panel.repaint();
-        // Any answer other than 0 cancels the delete.
+        // Any answer other than yes cancels the delete.
         if (confirm != JOptionPane.YES_OPTION) {
             return;
         }

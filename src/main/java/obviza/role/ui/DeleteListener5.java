@@ -67,7 +67,7 @@ class DeleteListener5 implements ActionListener
         ret = this.panel.context.askConfirmation(null, sMsg + "\n" + sQuery, this.panel.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
 
         this.panel.repaint();
-        // YES_OPTION is 0. Answering No or closing the prompt leaves everything unchanged.
+        // Answering No or closing the prompt leaves everything unchanged.
         if ( ret != JOptionPane.YES_OPTION )
         {
             return;

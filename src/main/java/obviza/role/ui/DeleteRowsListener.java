@@ -47,7 +47,7 @@ class DeleteRowsListener implements ActionListener {
             int answer = this.panel.context.askConfirmation(null, question + "\n" + names, this.panel.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
             // Repaints the area the confirmation dialog covered.
             this.panel.repaint();
-            // Only answer 0 goes ahead, and the table reloads only when deleteAll reports success.
+            // Only a yes goes ahead, and the table reloads only when deleteAll reports success.
             if (answer == JOptionPane.YES_OPTION) {
                 if (RecordActions.deleteAll(this.dictionaryName, rows, this.panel.listener)) {
                     this.panel.refresh(null, StudioPanel.defaultSort);

@@ -161,7 +161,7 @@ public class EntryEditDialog extends JDialog implements TabHost, FormControl
         this.nameLabel = new JLabel();
         this.nameField = new JTextField();
         this.editButton = new JButton();
-        // 2 is DISPOSE_ON_CLOSE. Closing through the window frame disposes the dialog without
+        // Closing through the window frame disposes the dialog without
         // calling confirmClose.
         this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         this.cancelButton.setIcon(new ImageIcon(this.getClass().getResource("/cancel_24.png")));

@@ -185,7 +185,7 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
         this.editButton.setIcon(new ImageIcon(this.getClass().getResource("/Edit 24-24.png")));
         // Placeholder grid; setupTable replaces it with the DataTableModel.
         this.table.setModel(new DefaultTableModel(new Object[][]{{null, null, null, null}, {null, null, null, null}, {null, null, null, null}, {null, null, null, null}}, new String[]{"Title 1", "Title 2", "Title 3", "Title 4"}));
-        // 0 is AUTO_RESIZE_OFF: columns keep their widths and the scroll pane scrolls
+        // Columns keep their widths and the scroll pane scrolls
         // horizontally.
         this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.table.setRowHeight(20);
@@ -251,7 +251,7 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
     }
 
     /**
-     * Cursor 3 is WAIT_CURSOR. The table gets it too, besides the application-wide wait cursor.
+     * The table gets the wait cursor too, besides the application-wide wait cursor.
      */
     @Override
     public void showBusy() {
@@ -260,7 +260,7 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
     }
 
     /**
-     * Cursor 0 is DEFAULT_CURSOR, undoing showWaitCursor on both the application and the table.
+     * Restores the default cursor, undoing showWaitCursor on both the application and the table.
      */
     @Override
     public void hideBusy() {

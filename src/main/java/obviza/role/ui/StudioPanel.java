@@ -186,7 +186,7 @@ public class StudioPanel extends JPanel implements TreeItemContent,
                         {null, null, null, null}, {null, null, null, null},
                         {null, null, null, null}},
                 new String[]{"Title 1", "Title 2", "Title 3", "Title 4"}));
-        // 0 is AUTO_RESIZE_OFF, so columns keep their own widths and the scroll pane scrolls
+        // Columns keep their own widths and the scroll pane scrolls
         // sideways when they are wider.
         this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.table.setRowHeight(20);
@@ -254,7 +254,7 @@ public class StudioPanel extends JPanel implements TreeItemContent,
     @Override
     public void showBusy() {
         this.context.showWaitCursor();
-        // 3 is Cursor.WAIT_CURSOR. The table gets its own cursor in addition to the one set
+        // The table gets its own cursor in addition to the one set
         // through context.
         this.table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
@@ -262,7 +262,6 @@ public class StudioPanel extends JPanel implements TreeItemContent,
     @Override
     public void hideBusy() {
         this.context.resetCursor();
-        // 0 is Cursor.DEFAULT_CURSOR.
         this.table.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 

@@ -412,7 +412,7 @@ public class BuildingChooser extends JPanel implements TreeItemContent, DialogCo
     }, new String[]{
         "Title 1", "Title 2", "Title 3", "Title 4"
     }));
-    // 0 is AUTO_RESIZE_OFF. Columns keep the widths set by updateColumnWidths, and the scroll pane
+    // Columns keep the widths set by updateColumnWidths, and the scroll pane
     // scrolls horizontally.
     table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     table.setRowHeight(20);
