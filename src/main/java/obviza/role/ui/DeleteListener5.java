@@ -35,7 +35,7 @@ class DeleteListener5 implements ActionListener
         int[] rows;
         int nCount;
         List l;
-        String sQuery;
+        String sNames;
         int nRow;
         DataRow bso;
         int ret;
@@ -48,7 +48,7 @@ class DeleteListener5 implements ActionListener
         }
 
         l = new ArrayList();
-        sQuery = "";
+        sNames = "";
         for ( nRow = 0; nRow < rows.length; nRow++ )
         {
             nCount = rows[nRow];
@@ -59,12 +59,12 @@ class DeleteListener5 implements ActionListener
             else
             {
                 l.add(bso);
-                sQuery = sQuery + "\n" + this.panel.buildQuery(bso);
+                sNames = sNames + "\n" + this.panel.buildQuery(bso);
             }
         }
 
         String sMsg = this.panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-        ret = this.panel.context.askConfirmation(null, sMsg + "\n" + sQuery, this.panel.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
+        ret = this.panel.context.askConfirmation(null, sMsg + "\n" + sNames, this.panel.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
 
         this.panel.repaint();
         // Answering No or closing the prompt leaves everything unchanged.

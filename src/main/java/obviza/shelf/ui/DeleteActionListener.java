@@ -43,9 +43,9 @@ class DeleteActionListener implements ActionListener {
             // text.
             if (entry != null) {
                 entriesToDelete.add(entry);
-                String query = panel.buildQuery(entry);
+                String name = panel.buildQuery(entry);
                 // Each name goes on its own line; two rows A and B give "\nA\nB".
-                names += "\n" + query;
+                names += "\n" + name;
             }
         }
         String message = panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
