@@ -354,13 +354,13 @@ public class TimelinePanel extends JPanel implements TabPanel
   }
   
   /**
-   * Counts rows whose createdt date is on or before createdt3, with no lower bound.
+   * Counts rows whose createdt date is on or before toDate, with no lower bound.
    */
-  private Money countAll(AppState app, Date createdt2, Date createdt3) throws Exception
+  private Money countAll(AppState app, Date fromDate, Date toDate) throws Exception
   {
     Money summe = new Money();
     ResultSet rs2 = Database.query("select count(*) as sum_ges_b from " +
-            app.getTablePrefix() + "test_test" + " where " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(createdt3));
+            app.getTablePrefix() + "test_test" + " where " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(toDate));
     try
     {
     for (; rs2.next(); )
@@ -386,13 +386,13 @@ public class TimelinePanel extends JPanel implements TabPanel
   }
   
   /**
-   * Counts rows whose createdt date lies from createdt2 to createdt3, both days included.
+   * Counts rows whose createdt date lies from fromDate to toDate, both days included.
    */
-  private Money countNew(AppState app, Date createdt2, Date createdt3) throws Exception
+  private Money countNew(AppState app, Date fromDate, Date toDate) throws Exception
   {
     Money summe = new Money();
     ResultSet rs2 = Database.query("select count(*) as sum_b from " +
-            app.getTablePrefix() + "test_test" + " where " + SqlUtil.getDateFunction() + "(createdt)>=" + SqlUtil.buildDateToSql(createdt2) + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(createdt3));
+            app.getTablePrefix() + "test_test" + " where " + SqlUtil.getDateFunction() + "(createdt)>=" + SqlUtil.buildDateToSql(fromDate) + " and " + SqlUtil.getDateFunction() + "(createdt)<=" + SqlUtil.buildDateToSql(toDate));
     try
     {
     for (; rs2.next(); )
