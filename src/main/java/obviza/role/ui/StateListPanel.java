@@ -491,17 +491,15 @@ public class StateListPanel extends JPanel implements TreeItemContent,
 		String dictName = StateListPanel.dictName;
 		int viewMode = StateListPanel.viewMode;
 		JTable table = this.table;
-		// This local variable named editButton holds the add button. editButton2 holds the edit
-		// button.
-		JButton editButton = this.addButton;
-		String string = context.translate("hinzufuegen");
+		JButton addButton = this.addButton;
+		String addTip = context.translate("hinzufuegen");
 		JButton deleteButton = this.deleteButton;
-		String string2 = context.translate("loeschen");
-		JButton editButton2 = this.editButton;
-		String string3 = context.translate("aendern");
+		String deleteTip = context.translate("loeschen");
+		JButton editButton = this.editButton;
+		String editTip = context.translate("aendern");
 
 		JButton settingsButton = this.settingsButton;
-		String string5 = context.translate("einstellungen");
+		String settingsTip = context.translate("einstellungen");
 		JLabel countLabel = this.countLabel;
 
 		this.model = new DataTableModel(context, dictName, viewMode, table);
@@ -512,10 +510,10 @@ public class StateListPanel extends JPanel implements TreeItemContent,
 		countLabel.setText("["
 				+ TextFormat.formatLong(context, table.getRowCount()) + "]");
 
-		editButton.addActionListener(new AddEntryListener(this, table));
+		addButton.addActionListener(new AddEntryListener(this, table));
 		deleteButton.addActionListener(new DeleteEntryListener(this, table,
 				dictName));
-		editButton2.addActionListener(new EditEntryListener2(this, table,
+		editButton.addActionListener(new EditEntryListener2(this, table,
 				dictName));
 		infoButton.addActionListener(new AddEntryRecordListener(this, table));
 
@@ -524,11 +522,11 @@ public class StateListPanel extends JPanel implements TreeItemContent,
 		TableMenus.buildPopupMenu(context, model, settingsButton);
 		TableMenus.installColumnReorder(context,model);
 
-		TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(context, model, null), editButton, string,
-				deleteButton, string2, editButton2, string3, settingsButton,
-				string5);
+		TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(context, model, null), addButton, addTip,
+				deleteButton, deleteTip, editButton, editTip, settingsButton,
+				settingsTip);
 		// Kept so bindHandler can remove this listener later.
-		mouseListener = TableMenus.addDoubleClickListener(table, editButton2);
+		mouseListener = TableMenus.addDoubleClickListener(table, editButton);
 	}
 
     private ButtonGroup buttonGroup;
