@@ -69,13 +69,13 @@ public class ShelfBrowserPanel extends JPanel implements TreeItemContent, Dialog
         return new Shelf();
     }
 
-    public ShelfBrowserPanel(AppState context, String response1, String response2, String response3) {
+    public ShelfBrowserPanel(AppState context, String level1, String level2, String level3) {
         // Components must exist before localize and bindListeners touch them.
         initComponents();
         this.context = context;
-        this.level1Value = response1;
-        this.level2Value = response2;
-        this.level3Value = response3;
+        this.level1Value = level1;
+        this.level2Value = level2;
+        this.level3Value = level3;
         // The labels are static, so every panel shares the values set by the most recently
         // constructed one.
         loadLabels();
