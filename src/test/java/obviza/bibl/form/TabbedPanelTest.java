@@ -114,7 +114,7 @@ public class TabbedPanelTest {
 		customer.setName1("Meier");
 		customer.setIndex(TableDispatcher.saveRow("kunde", customer));
 		ShelfEditorPanel editor = addItem("Faust");
-		LoanPanel loans = (LoanPanel) field(editor, "linksTab");
+		LoanPanel loans = (LoanPanel) field(editor, "loansTab");
 
 		EventQueue.invokeLater(((JButton) field(loans, "addButton"))::doClick);
 		final ItemDialog dialog = waitForWindow(ItemDialog.class);
@@ -145,10 +145,10 @@ public class TabbedPanelTest {
 		loan.setLoanDate(new java.util.Date());
 		TableDispatcher.saveRow("bibl_item_verleih", loan);
 
-		LoanPanel secondLoans = (LoanPanel) field(second, "linksTab");
+		LoanPanel secondLoans = (LoanPanel) field(second, "loansTab");
 		secondLoans.reload(null);
 		assertEquals(0, ((JTable) field(secondLoans, "table")).getRowCount());
-		LoanPanel firstLoans = (LoanPanel) field(first, "linksTab");
+		LoanPanel firstLoans = (LoanPanel) field(first, "loansTab");
 		firstLoans.reload(null);
 		assertEquals(1, ((JTable) field(firstLoans, "table")).getRowCount());
 	}
@@ -171,7 +171,7 @@ public class TabbedPanelTest {
 		assertFalse(dialog.isVisible());
 
 		ShelfEditorPanel editor = newItemTab("Faust");
-		ItemFormPanel form = (ItemFormPanel) field(editor, "notesTab");
+		ItemFormPanel form = (ItemFormPanel) field(editor, "moreTab");
 		assertEquals(1, pickFirstRow(() -> form.openConditionDialog(null)));
 
 		assertEquals("wie neu", CommonUtil.getComboBoxText(form.conditionCombo));
