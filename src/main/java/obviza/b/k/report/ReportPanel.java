@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -306,7 +307,7 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
             Date start=reports.startDate();
             String ss1 = DateUtils.monthYearName(app, start);
             // Same shift as start2 in loadData() when not in all-months mode.
-            Date start2=DateUtils.shiftDate(start, 2, -1);
+            Date start2=DateUtils.shiftDate(start, Calendar.MONTH, -1);
             String ss2 = DateUtils.monthYearName(app, start2);
             table.getColumnModel().getColumn(1).setHeaderValue(ss1);
             table.getColumnModel().getColumn(2).setHeaderValue(ss2);
@@ -326,14 +327,14 @@ public class ReportPanel extends javax.swing.JPanel implements TabPanel, Lifecyc
         Date start = reports.startDate();
         Date end = reports.endDate();
         fillCounts(map, start, end,0);//Category Total 1
-        // By default the comparison period is start shifted by -1 in field 2, up to the end of
-        // that month. In all-months mode both ends shift by -1 in field 1 instead, matching the Y
+        // By default the comparison period is start shifted back one month, up to the end of
+        // that month. In all-months mode both ends shift back one year instead, matching the Y
         // and Y-1 headers.
-        Date start2=DateUtils.shiftDate(start, 2, -1);
+        Date start2=DateUtils.shiftDate(start, Calendar.MONTH, -1);
         Date end2=DateUtils.endOfMonth(start2);
         if (reports.isAllMonths()){
-            start2=DateUtils.shiftDate(start, 1, -1);
-            end2=DateUtils.shiftDate(end, 1, -1);
+            start2=DateUtils.shiftDate(start, Calendar.YEAR, -1);
+            end2=DateUtils.shiftDate(end, Calendar.YEAR, -1);
         }
         fillCounts(map, start2, end2,1);//Category Total 2
         List<CategoryTotals> sortedList = CategoryTotals.sortedValues(map);
