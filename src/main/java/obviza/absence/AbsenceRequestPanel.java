@@ -143,7 +143,7 @@ public class AbsenceRequestPanel extends javax.swing.JPanel implements
 	 * shows the "new" label; otherwise the object number column is shown.
 	 */
 	@Override
-	public String buildQuery(DataRow item) {
+	public String getRowLabel(DataRow item) {
 		if (item.getIndex() == 0)
 			return newLabel;
 		return TableFactory.forTable(appState, requestType).getColumnText(item, objectNumberColumn);

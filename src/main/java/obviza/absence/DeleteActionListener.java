@@ -35,7 +35,7 @@ class DeleteActionListener implements ActionListener {
       if (item==null) continue;
       list.add(item);
       // One line per item, so two rows add "\n" + label1 + "\n" + label2 below the question.
-      s += "\n" + panel.buildQuery(item);
+      s += "\n" + panel.getRowLabel(item);
     }
 
     String text = panel.appState.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

@@ -97,7 +97,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
     }
 
     @Override
-    public String buildQuery(DataRow rec) {
+    public String getRowLabel(DataRow rec) {
         // A record with index 0 gets the "new" label. Any other record gets a label built from the
         // bez column.
         return rec.getIndex() == 0 ? newLabel : 

@@ -94,7 +94,7 @@ public class VacationBalancePanel extends JPanel implements TreeItemContent, Dia
 	}
 
 	@Override
-	public String buildQuery(DataRow row) {
+	public String getRowLabel(DataRow row) {
 		// Row index 0 gets the fixed "new absence" title. Every other row is labelled by its
 		// objnummer value from the balance view.
 		if (row.getIndex() == 0) {

@@ -124,7 +124,7 @@ public class JournalController extends JPanel implements CellEditorView, DialogC
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         return describe(row);
     }
 

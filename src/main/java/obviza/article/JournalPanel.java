@@ -117,7 +117,7 @@ public class JournalPanel extends JPanel implements ListenerCallbacks {
 
     @Override
     public String getTabTitle(DataRow entry) {
-        return controller.buildQuery(entry);
+        return controller.getRowLabel(entry);
     }
 
     public void reloadAll() {

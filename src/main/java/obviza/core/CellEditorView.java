@@ -5,7 +5,7 @@ import java.awt.Component;
 import obviza.ui2.ListenerCallbacks;
 
 /**
- * View that supplies a component and a title, and builds a query from a DataRow.
+ * View that supplies a component and a title, and the label of a DataRow.
  */
 public interface CellEditorView 
 {
@@ -15,7 +15,7 @@ public interface CellEditorView
 	
 	public void setFilter(DataRow dataRow);
 
-	String buildQuery(DataRow dataRow);
+	String getRowLabel(DataRow dataRow);
 
 	String getTitle();
 }

@@ -48,7 +48,7 @@ class DeleteRowsListener implements ActionListener {
             if (drow != null) {
                 drows.add(drow);
                 // Each entry is prefixed with a newline. For rows A and B, enuml is "\nA\nB".
-                enuml = enuml + "\n" + this.owner.buildQuery(drow);
+                enuml = enuml + "\n" + this.owner.getRowLabel(drow);
             }
         }
         String msg = owner.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

@@ -42,7 +42,7 @@ class DeleteSelectedListener implements ActionListener {
                 DataRow row = (DataRow) this.owner.tableModel.getRow(rowIndex);
                 if (row != null) {
                     rows.add(row);
-                    names = names + "\n" + this.owner.buildQuery(row);
+                    names = names + "\n" + this.owner.getRowLabel(row);
                 }
             }
             String question = this.owner.appState.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

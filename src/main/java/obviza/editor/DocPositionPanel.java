@@ -119,7 +119,7 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
    * Index 0 marks an item that has not been stored yet, so it has no posnum to show.
    */
   @Override
-  public String buildQuery(final DataRow item) {
+  public String getRowLabel(final DataRow item) {
     if (item.getIndex() == 0) {
       return DocPositionPanel.newPositionLabel;
     }

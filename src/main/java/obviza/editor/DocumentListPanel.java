@@ -128,7 +128,7 @@ public class DocumentListPanel extends JPanel implements TreeItemContent, Dialog
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         // Row index 0 is labelled with the new-item text. Any other row must be a Document2; for
         // example, subject "Invoice" and number "1001" give "Invoice 1001".
         if (row.getIndex() == 0) {

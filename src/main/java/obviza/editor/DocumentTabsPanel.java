@@ -124,7 +124,7 @@ public class DocumentTabsPanel extends JPanel implements ListenerCallbacks {
 
 	@Override
 	public String getTabTitle(DataRow pZeile) {
-		return journal.buildQuery(pZeile);
+		return journal.getRowLabel(pZeile);
 	}
 
 	/** Refresh the journal tab.

@@ -119,7 +119,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
 
     /** Returns the category name of a row; a new row shows the "new category" label. */
     @Override
-    public String buildQuery(DataRow hg) {
+    public String getRowLabel(DataRow hg) {
         // Index 0 is treated as an unsaved row, so it is shown with the "new category" label
         // instead of a stored name.
         if (hg.getIndex() == 0) {
@@ -576,7 +576,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
                         hg = (DataRow) tableModel.getRow(sv);
                         if (hg != null) {
                             elems.add(hg);
-                            q += "\n" + buildQuery(hg);
+                            q += "\n" + getRowLabel(hg);
                         }
                     }
                     // Only a YES_OPTION result goes on to delete. Every other answer, including closing
@@ -598,7 +598,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
                     // delete corresponding subcategories:
                     for (Iterator i = elems.iterator(); i.hasNext();) {
                         currItem = (DataRow) i.next();
-                        final String kat = buildQuery(currItem);
+                        final String kat = getRowLabel(currItem);
                         // Doubling single quotes keeps a name containing ' inside the SQL string
                         // literal.
                         String sql = "delete from " + app.getTablePrefix() + "dict_subkat_lieferant where " + "kat='" + String.valueOf(kat).replace("'", "''") + "'";

@@ -47,9 +47,9 @@ class DeleteActionListener implements ActionListener
             if (row != null)
             {
                 toDelete.add(row);
-                // Each row adds a newline plus its buildQuery text, so two rows A and B give
+                // Each row adds a newline plus its getRowLabel text, so two rows A and B give
                 // "\nA\nB".
-                queries = queries + "\n" + owner.buildQuery(row);
+                queries = queries + "\n" + owner.getRowLabel(row);
             }
         }
 

@@ -117,7 +117,7 @@ public class RecordPanel extends JPanel implements TreeItemContent, DialogConten
     }
 
     @Override
-    public String buildQuery(DataRow row)
+    public String getRowLabel(DataRow row)
     {
         // Id 0 marks an unsaved row, which is listed under the new-item label. Other rows show
         // their formatted subkat value in the delete confirmation.

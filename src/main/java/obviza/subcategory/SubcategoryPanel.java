@@ -118,7 +118,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
     }
 
     @Override
-    public String buildQuery(DataRow row)
+    public String getRowLabel(DataRow row)
     {
         // Id 0 marks an unsaved row, which is listed under the new-item label. Other rows show
         // their formatted subkat value in the delete confirmation.

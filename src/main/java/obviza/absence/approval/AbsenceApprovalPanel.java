@@ -144,7 +144,7 @@ public class AbsenceApprovalPanel extends JPanel implements TreeItemContent, Dia
 
     
     @Override
-    public String buildQuery(DataRow entry)
+    public String getRowLabel(DataRow entry)
     {
         // An entry with index 0 is treated as not yet saved and gets the "new" label instead of
         // its formatted object number.

@@ -87,7 +87,7 @@ public class AbsencePanel extends JPanel implements TreeItemContent, DialogConte
 	}
 
 	@Override
-	public String buildQuery(DataRow object) {
+	public String getRowLabel(DataRow object) {
 		// Row index 0 gets the "new absence" label instead of an object number lookup.
 		if (object.getIndex() == 0) {
 			return newAbsenceLabelText;

@@ -38,7 +38,7 @@ class DeleteListener implements java.awt.event.ActionListener {
             DataRow e = (DataRow) panel.tableModel.getRow(index);
             if (e != null) {
                 list.add(e);
-                objects += "\n" + panel.buildQuery(e);
+                objects += "\n" + panel.getRowLabel(e);
             }
         }
         String question = panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

@@ -38,7 +38,7 @@ class DeleteRowListener implements ActionListener {
             DataRow row = (DataRow) panel.tableModel.getRow(rows[i]);
             if (row != null) {
                 list.add(row);
-                objects += "\n" + panel.buildQuery(row);
+                objects += "\n" + panel.getRowLabel(row);
             }
         }
         String question = panel.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

@@ -103,7 +103,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         // A row with index 0 counts as not yet saved and gets the "new" label instead of a
         // formatted row.
         if (row.getIndex() == 0) {

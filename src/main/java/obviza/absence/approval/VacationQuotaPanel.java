@@ -102,7 +102,7 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
     private JScrollPane scrollPane;
 
     /**
-     * Must run before buildQuery or getLabel, which return these static texts.
+     * Must run before getRowLabel or getLabel, which return these static texts.
      */
     final private void loadLabels() {
         kontingenteLabelText = Translator.getMessage("kontingente");
@@ -135,7 +135,7 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
     }
 
     @Override
-    public String buildQuery(DataRow r) {
+    public String getRowLabel(DataRow r) {
         // Rows with id 0 show the "new quota" label instead of formatted column data.
         if (r.getId() == 0) {return newKontingentLabelText;}
         // Any other row is rendered by the entity's formatter from the bez column.

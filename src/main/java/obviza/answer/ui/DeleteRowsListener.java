@@ -44,7 +44,7 @@ class DeleteRowsListener implements ActionListener {
             // confirmation nor reach the save call.
             if (dbo != null) {
                 dbos.add(dbo);
-                querystring += "\n" + panel.buildQuery(dbo);
+                querystring += "\n" + panel.getRowLabel(dbo);
             }
         }
 

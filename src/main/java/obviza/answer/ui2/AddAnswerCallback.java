@@ -20,7 +20,7 @@ class AddAnswerCallback implements ResultListener {
          parent.owner.entryDialog.onResult(o);
       } else {
          // With no listener, the row is applied locally and the table gets focus again.
-         parent.owner.buildQuery((DataRow) o);
+         parent.owner.getRowLabel((DataRow) o);
          parent.table.requestFocus();
       }
    }

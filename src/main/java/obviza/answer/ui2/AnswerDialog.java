@@ -97,7 +97,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
     
     DataTableModel tableModel;
     /**
-     * Null until buildQuery first runs; afterwards it holds the WHERE parts handed to the table
+     * Null until getRowLabel first runs; afterwards it holds the WHERE parts handed to the table
      * model.
      */
     private List filters=null;
@@ -882,7 +882,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
     
     final void onRefresh(ActionEvent evt) {
         // Rebuilds the filters from scratch and loads the first page again.
-        buildQuery((DataRow)null);
+        getRowLabel((DataRow)null);
     }
     
     @Override
@@ -970,7 +970,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
      * Resets the filter list on every call and always restricts the table to answers of this task;
      * for an unsaved entry that is index 0.
      */
-    void buildQuery(DataRow context) {
+    void getRowLabel(DataRow context) {
         filters = new ArrayList();
         String filter0 = "";
         if (!filter0.isEmpty()) {
@@ -1018,9 +1018,9 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
         JButton conButton = this.settingsButton;
         String conText = appState.translate("einstellungen");
         JLabel countLabel  = this.countLabel;
-        // The model must exist before buildQuery, which loads the first page through it.
+        // The model must exist before getRowLabel, which loads the first page through it.
         tableModel = new DataTableModel(appState, tabName, viewId, table);
-        buildQuery((DataRow)null);
+        getRowLabel((DataRow)null);
          
         // Column widths are applied only after the model is attached to the table.
         table.setModel(tableModel);

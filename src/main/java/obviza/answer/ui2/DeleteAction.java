@@ -40,7 +40,7 @@ class DeleteAction implements ActionListener {
             // Rows the model returns as null are skipped, so they are neither listed nor deleted.
             if (row != null) {
                 sel.add(row);
-                msg = msg + "\n" + owner.buildQuery(row);
+                msg = msg + "\n" + owner.getRowLabel(row);
             }
         }
         msg = owner.host.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + msg;

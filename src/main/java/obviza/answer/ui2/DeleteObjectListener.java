@@ -48,7 +48,7 @@ class DeleteObjectListener implements ActionListener {
     		/* No blank lines. */
     		if ( rec != null ) {
         		recs.add(rec);
-    			msg += "\n"+owner.buildQuery(rec);
+    			msg += "\n"+owner.getRowLabel(rec);
     		}
     	}
 

@@ -123,7 +123,7 @@ public class DictSetPanel extends JPanel implements TreeItemContent, DialogConte
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         // Row index 0 is shown as the new-set label instead of a formatted id.
         int rowIndex = row.getIndex();
         if (rowIndex == 0) return DictSetPanel.newLabel;

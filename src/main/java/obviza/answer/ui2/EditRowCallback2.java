@@ -11,7 +11,7 @@ class EditRowCallback2 implements ResultListener {
    EditRowCallback2(EditRowAction2 parent) {this.parent= parent;}
    @Override
    public void onResult(Object o) {
-      parent.owner.buildQuery((DataRow) o);
+      parent.owner.getRowLabel((DataRow) o);
       parent.table.requestFocus();
    }
 }

@@ -147,7 +147,7 @@ public class ObjectTabsPanel extends JPanel implements ListenerCallbacks {
 	
 	@Override
 	public String getTabTitle(DataRow rec) {
-		return objectPanel.buildQuery(rec);
+		return objectPanel.getRowLabel(rec);
 	}
 
 	/**

@@ -137,7 +137,7 @@ public class TaskSetPanel  extends JPanel implements TreeItemContent, DialogCont
 	 * formatted objnummer, e.g. "<singular> 17".
 	 */
 	@Override
-	public String buildQuery(DataRow r) {
+	public String getRowLabel(DataRow r) {
 		if ( r.getIndex() == 0) {
 			return newLabel;
 		} else {

@@ -109,7 +109,7 @@ public class TaskSetPanel2 extends javax.swing.JPanel
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         if (row.getIndex() == 0) {
             return newSetLabel;
         } else {

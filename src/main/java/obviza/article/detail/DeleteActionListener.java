@@ -38,9 +38,9 @@ class DeleteActionListener implements ActionListener {
             // Null rows are left out of both the list and the confirmation text.
             if (r != null) {
                deletedRows.add(r);
-               // Each row adds a newline and then its buildQuery text, so two rows give newline,
+               // Each row adds a newline and then its getRowLabel text, so two rows give newline,
                // first, newline, second.
-               objectDescription = objectDescription + "\n" + this.owner.buildQuery(r);
+               objectDescription = objectDescription + "\n" + this.owner.getRowLabel(r);
             }
          }
 

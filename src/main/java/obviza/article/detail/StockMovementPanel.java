@@ -89,7 +89,7 @@ public class StockMovementPanel extends JPanel
      * Get a description or display value for a row.
      */
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         if ( row.getIndex() == 0) { // Special case index
             return newItemName;
         }

@@ -130,7 +130,7 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
    }
 
    @Override
-   public String buildQuery(DataRow row) {
+   public String getRowLabel(DataRow row) {
       // A row with id 0 is not yet saved and gets the "new position" label; saved rows show their
       // art_bez value.
       return row.getId() == 0 ? newPositionLabel : TableFactory.create(this.app, tableName).getValue(row, sortColumn);

@@ -102,7 +102,7 @@ public class StockTabsPanel extends JPanel implements ListenerCallbacks {
 
    @Override
    public String getTabTitle(DataRow row) {
-      return this.stockPanel.buildQuery(row);
+      return this.stockPanel.getRowLabel(row);
    }
 
    /**

@@ -113,7 +113,7 @@ public class AddressChooser extends JPanel implements TreeItemContent, DialogCon
     }
 
     @Override
-    public String buildQuery(DataRow record) {
+    public String getRowLabel(DataRow record) {
         // An unsaved record (index 0) gets the "new address" caption instead of a field lookup.
         if (record.getIndex() == 0) {
             return newItemTitle;

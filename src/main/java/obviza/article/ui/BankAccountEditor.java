@@ -106,7 +106,7 @@ public class BankAccountEditor extends JPanel implements TreeItemContent, Dialog
      * shows its "bez" field formatted by the dictionary's cell formatters.
      */
     @Override
-    public String buildQuery(DataRow entry) {
+    public String getRowLabel(DataRow entry) {
         if (entry.getIndex() == 0) {
             return newEntryTitle;
         }

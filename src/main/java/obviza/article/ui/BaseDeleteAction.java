@@ -38,12 +38,12 @@ class BaseDeleteAction implements ActionListener {
             // to deleteAll.
             if (rec != null) {
                 list.add(rec);
-                all = all + "\n" + owner.buildQuery(rec);
+                all = all + "\n" + owner.getRowLabel(rec);
             }
         }
         String q = owner.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
         q += "\n" + all;
-        // The prompt lists one buildQuery line per record; any answer but Yes, including closing
+        // The prompt lists one getRowLabel line per record; any answer but Yes, including closing
         // the dialog, cancels.
         int ret = owner.context.askConfirmation(null, q, owner.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         owner.repaint();

@@ -71,7 +71,7 @@ class DeleteAction2 implements ActionListener {
         
         list.add(dataFrame);
         // Each entry's label goes on its own line below the question.
-        msg = msg + "\n" + panel.buildQuery(dataFrame);
+        msg = msg + "\n" + panel.getRowLabel(dataFrame);
       }
       /*
        * Put the question in front of the entries

@@ -46,7 +46,7 @@ class DeleteActionListener implements ActionListener
             if (entry != null) {
                 rowsToDelete.add(entry);
                 // Each name goes on its own line in the confirmation message.
-                rowNames += "\n" + panel.buildQuery(entry);
+                rowNames += "\n" + panel.getRowLabel(entry);
             }
         }
         final String warning = panel.session.translate(  "wollen_sie_wirklich_folgende_objekte_loeschen" );

@@ -30,7 +30,7 @@ class DeleteActionListener2 implements ActionListener {
             DataRow row = (DataRow) panel.model.getRow(r);
             if (row != null) {
                 items.add(row);
-                names += "\n" + panel.buildQuery(row);
+                names += "\n" + panel.getRowLabel(row);
             }
         }
         String msg = panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

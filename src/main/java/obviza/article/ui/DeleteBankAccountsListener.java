@@ -43,7 +43,7 @@ class DeleteBankAccountsListener implements ActionListener {
                 toDelete.add(row);
                 // Each collected row adds one line below the translated question. For example,
                 // three rows give the heading plus three lines.
-                info = info + "\n" + this.owner.buildQuery(row);
+                info = info + "\n" + this.owner.getRowLabel(row);
             }
         }
         String question = this.owner.appState.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

@@ -45,7 +45,7 @@ class DeleteListener implements ActionListener
                     return;
                 }
                 obj.add(entry);
-                details = details + "\n" + this.owner.buildQuery(entry);
+                details = details + "\n" + this.owner.getRowLabel(entry);
             }
         }
         final String question = this.owner.translator.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

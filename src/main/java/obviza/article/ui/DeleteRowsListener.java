@@ -48,7 +48,7 @@ class DeleteRowsListener implements ActionListener {
             // on.
             if (row != null) {
                 rows.add(row);
-                listing += "\n" + owner.buildQuery(row);
+                listing += "\n" + owner.getRowLabel(row);
             }
         }
 

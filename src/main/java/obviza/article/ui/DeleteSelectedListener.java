@@ -37,7 +37,7 @@ class DeleteSelectedListener implements ActionListener {
                 continue;
 			} else {
 				records.add( dataRow );
-				objects += "\n" + owner.buildQuery( dataRow );
+				objects += "\n" + owner.getRowLabel( dataRow );
 			}
 
 		}

@@ -59,7 +59,7 @@ implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
 	private List filters = null;
 
 	@Override
-	public String buildQuery( DataRow dataRow ) {
+	public String getRowLabel( DataRow dataRow ) {
 		if ( dataRow.getIndex() == 0 ) {
 			return newTitle;
 		} else {

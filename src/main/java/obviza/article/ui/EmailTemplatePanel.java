@@ -114,7 +114,7 @@ public class EmailTemplatePanel extends javax.swing.JPanel implements TreeItemCo
     }
 
 	@Override
-	public String buildQuery(DataRow r) {
+	public String getRowLabel(DataRow r) {
 		// The row with index 0 is shown with the "new" label. Every other row is formatted from
 		// its sortField column.
 		if (r.getIndex() == 0)

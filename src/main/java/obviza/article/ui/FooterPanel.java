@@ -95,7 +95,7 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
      * any other is formatted from its descColumn.
      */
     @Override
-    public String buildQuery(DataRow param) {
+    public String getRowLabel(DataRow param) {
         if (param.getIndex() == 0) {
             return FooterPanel.newTitle;
         } else {
@@ -519,7 +519,7 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
                     // passed to deleteAll.
                     if (rec != null) {
                         list.add(rec);
-                        all += ("\n" + buildQuery(rec));
+                        all += ("\n" + getRowLabel(rec));
                     }
                 }
                 String q = app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

@@ -124,7 +124,7 @@ public class FooterPanel2 extends JPanel implements TreeItemContent, DialogConte
     }
 
     @Override
-    public String buildQuery(DataRow newRow)
+    public String getRowLabel(DataRow newRow)
     {
         // An index of 0 marks a row not yet stored, so the caption is the fixed "new footer" title
         // instead of a value formatted from the defaultFilterColumn column.

@@ -122,7 +122,7 @@ public class LogoPanel extends JPanel implements TreeItemContent, DialogContent,
      * The delete confirmation uses this for each line.
      */
     @Override
-    public String buildQuery(final DataRow row) {
+    public String getRowLabel(final DataRow row) {
         if (row.getIndex() == 0) {
             return LogoPanel.newLogoTitle;
         }

@@ -126,7 +126,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 	 * @return display text of the given row
 	 */
 	@Override
-	public String buildQuery(DataRow row) {
+	public String getRowLabel(DataRow row) {
 		// Row 0 always shows the "new item" title instead of a value from the table.
 		if (row.getIndex() == 0) {
 			return newItemTitle;

@@ -61,7 +61,7 @@ public class ServiceCatalogPanel extends javax.swing.JPanel
 	
 
  /**
-  * These are static, so each constructed panel overwrites them for all instances. buildQuery,
+  * These are static, so each constructed panel overwrites them for all instances. getRowLabel,
   * toString and hideButtons read whatever was set last.
   */
  public static String catalogTitle;
@@ -123,7 +123,7 @@ private void loadLabels() {
     }
 	
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
     	
         // A row with index 0 gets the "new" label instead of a lookup by keyColumn.
         if (row.getIndex() == 0) {

@@ -76,7 +76,7 @@ public class ServiceEditorDialog extends JPanel implements TreeItemContent, Dial
     }
 
     @Override
-    public String buildQuery(DataRow item) {
+    public String getRowLabel(DataRow item) {
         if (item.getIndex() == 0) {
             return newItemLabel;
         }

@@ -128,7 +128,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         if (row.getIndex() == 0) {
             return newExpenseLabel;
         } else {
@@ -650,11 +650,11 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
                     DataRow item = (DataRow) tableModel.getRow(row);
                     if (item != null) {
                         items.add(item);
-                        text += "\n" + buildQuery(item);
+                        text += "\n" + getRowLabel(item);
                     }
                 }
                 // The prompt is followed by one line per row, each holding the title from
-                // buildQuery.
+                // getRowLabel.
                 text = session.translate("wollen_sie_wirklich_folgende_objekte_loeschen") +
                         "\n" + text;
                 int ans = session.askConfirmation(null, text, session.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);

@@ -116,7 +116,7 @@ public class ExpenseTabPanel extends JPanel implements ListenerCallbacks {
     @Override
     public String getTabTitle(DataRow row) {
         // A row with index 0 gets the new-item label; any other row gets its formatted id.
-        return itemPanel.buildQuery(row);
+        return itemPanel.getRowLabel(row);
     }
 
     public void refreshList() {

@@ -35,14 +35,14 @@ class DeleteListener implements ActionListener {
 		}
 		
 		List list = new ArrayList();
-        // Collects one line per non-null row, labelled by buildQuery, for the confirmation text.
+        // Collects one line per non-null row, labelled by getRowLabel, for the confirmation text.
         String s="";
 		for (int i = 0; i < sels.length; i++) {
 			int row = sels[i];
 			DataRow r = (DataRow)sf.model.getRow(row);
 			if (r != null) {
                 list.add(r);
-                s+="\n"+sf.buildQuery(r);
+                s+="\n"+sf.getRowLabel(r);
  
             }
 		}

@@ -59,7 +59,7 @@ public class TestPanel extends javax.swing.JPanel implements DialogContent, Tree
         "COALESCE(ben_nr,''),COALESCE(ben_anrede,''),COALESCE(ben_name1,''),COALESCE(ben_name2,''),COALESCE(ben_name3,''),COALESCE(ben_gruppe,''),COALESCE(ben_anzeigename,''),COALESCE(ben_loginname,''),COALESCE(gilt_ab,''),COALESCE(gilt_bis,'')," +
         "COALESCE(set_nr,''),COALESCE(set_bez,''),COALESCE(set_kat,''),COALESCE(set_subkat,''),COALESCE(set_bes,''))";
     /**
-     * Static labels that each constructor reassigns. toString and buildQuery read them, so they
+     * Static labels that each constructor reassigns. toString and getRowLabel read them, so they
      * are null until a TestPanel has been created.
      */
     public static String allTestsLabel, testLabel, newTestsLabel;
@@ -104,7 +104,7 @@ public class TestPanel extends javax.swing.JPanel implements DialogContent, Tree
      * Baut Bezeichnung des Datensatzes
      */
     @Override
-    public String buildQuery(DataRow dr) {
+    public String getRowLabel(DataRow dr) {
         // Row index 0 is labelled as new. Any other index gives testLabel, a space and the
         // formatted objnummer value. DeleteListener uses this to list rows in its confirmation.
         if (dr.getIndex() == 0) 

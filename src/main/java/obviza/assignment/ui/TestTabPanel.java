@@ -115,7 +115,7 @@ public class TestTabPanel extends JPanel implements ListenerCallbacks {
 
   @Override
   public String getTabTitle(DataRow item) {
-    return journalController.buildQuery(item);
+    return journalController.getRowLabel(item);
   }
 
   /**

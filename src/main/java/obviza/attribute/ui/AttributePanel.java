@@ -99,7 +99,7 @@ public class AttributePanel extends JPanel implements TreeItemContent, DialogCon
 	}
 
 	@Override
-	public String buildQuery(DataRow r) {
+	public String getRowLabel(DataRow r) {
 		// A row with index 0 gets newItemLabel instead of a value formatted from displayField.
 		if(r.getIndex()==0){
 			return newItemLabel;

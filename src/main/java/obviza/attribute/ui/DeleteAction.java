@@ -47,7 +47,7 @@ class DeleteAction implements ActionListener {
 			// Null rows are left out of both the delete list and the confirmation text.
 			if (r != null) {
 				rows.add(r);
-				msg += "\n" + owner.buildQuery(r);
+				msg += "\n" + owner.getRowLabel(r);
 			}
 		}
 		msg = owner.session.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + msg;

@@ -47,7 +47,7 @@ class DeleteAction2 implements ActionListener {
 			// Null rows are left out of both the delete list and the confirmation text.
 			if (r != null) {
 				rows.add(r);
-				msg += "\n" + panel.buildQuery(r);
+				msg += "\n" + panel.getRowLabel(r);
 			}
 		}
 		msg = panel.session.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + msg;

@@ -13,7 +13,7 @@ import obviza.h.records.RecordActions;
 
 /**
  * Deletes the selected rows of a PriorityPanel after a yes/no confirmation that lists each row
- * through buildQuery.
+ * through getRowLabel.
  */
 class DeleteRowsAction implements ActionListener {
 
@@ -46,7 +46,7 @@ class DeleteRowsAction implements ActionListener {
                 continue;
             }
             selectedRows.add(row);
-            rowsText = rowsText + "\n" + panel.buildQuery(row);
+            rowsText = rowsText + "\n" + panel.getRowLabel(row);
         }
         String msg = panel.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
         int r = panel.app.askConfirmation(null, msg + "\n" + rowsText, panel.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);

@@ -63,7 +63,7 @@ public class DictStatusPanel extends JPanel
      */
     public static int loadMode = 0;
     /**
-     * The column buildQuery uses to render an existing row as text.
+     * The column getRowLabel uses to render an existing row as text.
      */
     private static String displayColumn = "bez";
     private static String statusIconPath =
@@ -99,7 +99,7 @@ public class DictStatusPanel extends JPanel
     }
 
     /**
-     * A fresh row for the add actions. buildQuery shows newItemLabel for rows whose index is 0.
+     * A fresh row for the add actions. getRowLabel shows newItemLabel for rows whose index is 0.
      */
     final DataRow createNewItem() {
         return new AufgabeDictStatus();
@@ -124,7 +124,7 @@ public class DictStatusPanel extends JPanel
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         // A row with index 0 has no stored values yet, so the label for a new item is shown.
         if (row.getIndex() == 0) {
             return newItemLabel;

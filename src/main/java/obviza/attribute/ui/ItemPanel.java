@@ -95,7 +95,7 @@ public class ItemPanel extends javax.swing.JPanel implements TreeItemContent, Di
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         // A row with index 0 is shown as newItemLabel instead of being formatted from
         // displayColumn.
         if (row.getIndex() == 0) {

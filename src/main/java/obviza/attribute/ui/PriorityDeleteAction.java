@@ -13,7 +13,7 @@ import obviza.h.records.RecordActions;
 
 /**
  * Deletes the selected rows of an ItemPanel after a yes/no confirmation that lists each row
- * through buildQuery.
+ * through getRowLabel.
  */
 class PriorityDeleteAction implements ActionListener {
 
@@ -46,7 +46,7 @@ class PriorityDeleteAction implements ActionListener {
                 continue;
             }
             selectedRows.add(row);
-            rowsText += "\n" + panel.buildQuery(row);
+            rowsText += "\n" + panel.getRowLabel(row);
         }
         String msg = panel.session.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
         int r = panel.session.askConfirmation(null, msg + "\n" + rowsText, panel.session.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);

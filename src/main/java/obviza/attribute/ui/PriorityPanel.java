@@ -75,7 +75,7 @@ public class PriorityPanel extends JPanel implements TreeItemContent, DialogCont
     }
 
     @Override
-    public String buildQuery(DataRow iDataRow) {
+    public String getRowLabel(DataRow iDataRow) {
         if (iDataRow.getIndex() == 0) {
             return PriorityPanel.newLabel;
         }

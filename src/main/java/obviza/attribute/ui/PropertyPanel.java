@@ -104,7 +104,7 @@ public class PropertyPanel extends JPanel implements TreeItemContent, DialogCont
 	}
 
 	@Override
-	public String buildQuery(DataRow r) {
+	public String getRowLabel(DataRow r) {
 		// A row with index 0 gets newItemLabel instead of a value formatted from displayField.
 		if(r.getIndex()==0){
 			return newItemLabel;

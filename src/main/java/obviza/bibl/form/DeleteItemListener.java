@@ -38,8 +38,8 @@ class DeleteItemListener implements ActionListener {
             // Rows the model returns as null are skipped and left out of the confirmation list.
             if (rs != null) {
                 recList.add(rs);
-                // Each selected row adds one line to the confirmation text, built by buildQuery.
-                selItems = selItems + "\n" + this.panel.buildQuery(rs);
+                // Each selected row adds one line to the confirmation text, built by getRowLabel.
+                selItems = selItems + "\n" + this.panel.getRowLabel(rs);
             }
         }
         String msg = this.panel.application.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

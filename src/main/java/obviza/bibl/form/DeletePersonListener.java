@@ -36,7 +36,7 @@ class DeletePersonListener implements ActionListener {
             DataRow rs = (DataRow) this.panel.personModel.getRow(r[i]);
             if (rs != null) {
                 recList.add(rs);
-                selItems = selItems + "\n" + this.panel.buildQuery(rs);
+                selItems = selItems + "\n" + this.panel.getRowLabel(rs);
             }
         }
         String msg = this.panel.appContext.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

@@ -88,7 +88,7 @@ public class ItemPanel2 extends JPanel implements TreeItemContent, DialogContent
     }
 
     /**
-     * Fresh, unsaved row used when adding. Its index of 0 makes buildQuery return the new-object
+     * Fresh, unsaved row used when adding. Its index of 0 makes getRowLabel return the new-object
      * label.
      */
     final DataRow newItem() {
@@ -117,7 +117,7 @@ public class ItemPanel2 extends JPanel implements TreeItemContent, DialogContent
     }
 
     @Override
-    public String buildQuery(DataRow r) {
+    public String getRowLabel(DataRow r) {
         // Index 0 marks an unsaved row. Any other row must be an ArticleItem or the cast fails.
         // Example: name "Atlas", number "17" gives "Atlas 17".
         if (r.getIndex() == 0) {

@@ -62,7 +62,7 @@ public class PersonPanel2 extends JPanel
    public static String personTableName = "bibl_person";
    public static int personMode = 0;
    /**
-    * Column whose formatted value names a saved person in buildQuery.
+    * Column whose formatted value names a saved person in getRowLabel.
     */
    private static String displayColumn = "name1";
 
@@ -180,7 +180,7 @@ private void initKeys(){
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         // a record with id 0 has not been stored yet
         if (row.getId() == 0){
             return newPersonKey;

@@ -182,7 +182,7 @@ public class ShelfPanel extends JPanel implements TreeItemContent, DialogContent
      * ebene3 "" and ebene4 "D" give "A->B".
      */
     @Override
-    public String buildQuery(DataRow selectedRow) {
+    public String getRowLabel(DataRow selectedRow) {
         if (selectedRow.getIndex() == 0) {
             return newShelfLabel;
         }

@@ -97,7 +97,7 @@ public class StorageLocationPanel extends JPanel implements TreeItemContent, Dia
      * Joins the non-empty shelf levels of the row with "->".
      */
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         if (row.getIndex() == 0) return newLocationLabel;
         String ebene1 = TableFactory.getCellFormatters(app, tableName).getColumn(row, "ebene1");
         String ebene2 = TableFactory.getCellFormatters(app, tableName).getColumn(row, "ebene2");

@@ -126,8 +126,8 @@ public class TabbedPanel extends JPanel implements ListenerCallbacks {
     }
     @Override
     public String getTabTitle(DataRow row) {
-        // The page title is whatever the controller's buildQuery returns for the row.
-        return controller.buildQuery(row);
+        // The page title is whatever the controller's getRowLabel returns for the row.
+        return controller.getRowLabel(row);
     }
     public void refresh() {
         ((ItemPanel2) controller).prepare();

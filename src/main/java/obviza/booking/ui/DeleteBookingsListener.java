@@ -55,7 +55,7 @@ class DeleteBookingsListener implements ActionListener {
                 }
                 list.add(dataRow);
                 // Each row's text starts on a new line below the question.
-                description = description + "\n" + this.owner.buildQuery(dataRow);
+                description = description + "\n" + this.owner.getRowLabel(dataRow);
             }
         }
         final String question = this.owner.session.getText("wollen_sie_wirklich_folgende_objekte_loeschen");

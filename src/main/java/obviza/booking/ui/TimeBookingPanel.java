@@ -125,7 +125,7 @@ public class TimeBookingPanel extends JPanel implements TreeItemContent, DialogC
     }    
     
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
     	// Row index 0 marks a row not yet saved, which is labelled as a new booking.
     	if (row.getIndex()==0) return newBookingText;
 		else return TableFactory.getTable(session, tableName).getLabel(row, idField);

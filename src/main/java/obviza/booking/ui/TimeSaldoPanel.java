@@ -107,7 +107,7 @@ public class TimeSaldoPanel extends JPanel implements TreeItemContent,DialogCont
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         // Row index 0 shows the new-saldo label instead of a formatted object number.
         if (row.getIndex()==0) {
             return newSaldoLabel;

@@ -122,7 +122,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         // The row at index 0 stands for a new invoice and gets the fixed label. All other rows are
         // labelled by their object number.
         if (row.getIndex() == 0) {

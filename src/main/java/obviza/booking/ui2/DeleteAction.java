@@ -45,7 +45,7 @@ class DeleteAction implements ActionListener {
             if (rec != null) {
                 rows.add(rec);
                 // Each row adds a line. For two rows A and B, txt is "\nA\nB".
-                txt = txt + "\n" + this.panel.buildQuery(rec);
+                txt = txt + "\n" + this.panel.getRowLabel(rec);
             }
         }
         int answer = this.panel.session.askConfirmation(null,

@@ -163,7 +163,7 @@ public static String controllingTitle;
 
   @Override
   public String getTabTitle(DataRow recordObject) {
-    return fifthTab.buildQuery(recordObject);
+    return fifthTab.getRowLabel(recordObject);
   }
 
   // Re-initializes the first tab.

@@ -116,7 +116,7 @@ public class TablePanel extends JPanel
     }
 
     @Override
-    public String buildQuery(DataRow row)
+    public String getRowLabel(DataRow row)
     {
         // Index 0 stands for a new entry, so it gets the new-completion label rather than a text
         // read from the table.

@@ -197,7 +197,7 @@ public class TimeAccountPanel extends JPanel implements TreeItemContent, DialogC
      * Index 0 stands for a new account and gets the new-item label.
      */
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         if (row.getIndex() == 0) {
             return newItemLabel;
         }
@@ -346,7 +346,7 @@ public class TimeAccountPanel extends JPanel implements TreeItemContent, DialogC
             DataRow record = (DataRow) tableModel.getRow(rowNums[i]);
             if (record != null) {
                 items.add(record);
-                statement = statement + "\n" + buildQuery(record);
+                statement = statement + "\n" + getRowLabel(record);
             }
         }
         String question = app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

@@ -229,7 +229,7 @@ public class TimeAccountPanel2 extends JPanel implements TreeItemContent, Dialog
      * TableFactory, given defaultSort.
      */
     @Override
-    public String buildQuery(DataRow row){
+    public String getRowLabel(DataRow row){
         if(row.getIndex() == 0){
             return newItemLabel;
         }

@@ -127,7 +127,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
      * @return String
      */
     @Override
-    public String buildQuery(DataRow dataRow) {
+    public String getRowLabel(DataRow dataRow) {
         // Neuer Datensatz
         if (dataRow.getId() == 0)
             return newBalanceLabel;

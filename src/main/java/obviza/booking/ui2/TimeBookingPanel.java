@@ -120,7 +120,7 @@ public class TimeBookingPanel extends JPanel
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         // An id of 0 is treated as a new row, so the new booking label is returned instead of a
         // key built from the object number column.
         if (row.getId() == 0) {

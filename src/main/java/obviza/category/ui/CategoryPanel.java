@@ -126,7 +126,7 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
      * confirmation text and in the subcategory delete.
      */
     @Override
-    public String buildQuery(final DataRow to)
+    public String getRowLabel(final DataRow to)
     {
         if (to.getIndex() == 0)
         {

@@ -135,7 +135,7 @@ public class CategoryPanel2 extends JPanel implements TreeItemContent, DialogCon
      * new-category label. Any other row shows its kat column as formatted for this table.
      */
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         if (row.getIndex() == 0) {
             return newCategoryLabel;
         }

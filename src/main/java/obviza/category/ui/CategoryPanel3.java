@@ -127,7 +127,7 @@ public class CategoryPanel3 extends JPanel implements TreeItemContent, DialogCon
      * instead of a formatted subcategory.
      */
     @Override
-    public String buildQuery(DataRow singleData) {
+    public String getRowLabel(DataRow singleData) {
         if (singleData.getIndex()==0) return newLabel;
         return TableFactory.create(app,tableName).format(singleData, subcategoryColumn);
     }

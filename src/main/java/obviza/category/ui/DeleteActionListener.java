@@ -40,7 +40,7 @@ class DeleteActionListener implements java.awt.event.ActionListener {
                 entries.add(entry);
                 // Each entry adds one line to the confirmation. For example, two rows give
                 // "\nA\nB" after the question.
-                context = context + "\n" + panel.buildQuery(entry);
+                context = context + "\n" + panel.getRowLabel(entry);
             }
         }
         String text = panel.session.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

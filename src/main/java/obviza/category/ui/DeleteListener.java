@@ -47,7 +47,7 @@ class DeleteListener implements ActionListener
             if (dataRow != null)
             {
                 list.add(dataRow);
-                s = s + "\n" + this.panel.buildQuery(dataRow);
+                s = s + "\n" + this.panel.getRowLabel(dataRow);
             }
         }
         final int askConfirmation = this.panel.session.askConfirmation(null, "Wollen Sie wirklich die Kategorie(n) mit den antsprechenden Subkategorien löschen?\n" + s, this.panel.session.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
@@ -70,9 +70,9 @@ class DeleteListener implements ActionListener
         // also remove the subcategories of every deleted category
         for (final DataRow dataRow2 : (List<DataRow>) list)
         {
-            final String buildQuery = this.panel.buildQuery(dataRow2);
+            final String rowLabel = this.panel.getRowLabel(dataRow2);
             // Quotes are doubled, so it's becomes kat='it''s'.
-            final String escapedName = buildQuery == null ? null : buildQuery.replace("'", "''");
+            final String escapedName = rowLabel == null ? null : rowLabel.replace("'", "''");
             try
             {
                 // A failure is shown and the loop continues with the next category.

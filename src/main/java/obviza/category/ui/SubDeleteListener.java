@@ -44,7 +44,7 @@ class SubDeleteListener implements ActionListener {
             // asked if every row was null.
             if (dlg != null) {
                     objekt_liste.add(dlg);
-                    formatstr += "\n" + owner.buildQuery(dlg);
+                    formatstr += "\n" + owner.getRowLabel(dlg);
                 }
             }
             String quest = owner.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

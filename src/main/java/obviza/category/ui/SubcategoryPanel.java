@@ -128,7 +128,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
      * instead of a formatted subcategory.
      */
     @Override
-    public String buildQuery(DataRow singleData) {
+    public String getRowLabel(DataRow singleData) {
         if (singleData.getIndex()==0) return newLabel;
         return TableFactory.create(app,tableName).format(singleData, subcategoryColumn);
     }

@@ -59,7 +59,7 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
     private static boolean autoLoad = false;
     private boolean loaded = false;    
     @Override
-    public String buildQuery(DataRow dataObj)
+    public String getRowLabel(DataRow dataObj)
     {
         if(dataObj.getIndex()==0) return NEW_TITLE;
         return TableFactory.getTable(appContext, DICT_NAME).getColumnValue(dataObj, filterKey);        

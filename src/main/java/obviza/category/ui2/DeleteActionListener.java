@@ -41,7 +41,7 @@ class DeleteActionListener implements ActionListener
             if(item!=null) 
             {
                 listItems.add(item);
-                besc = besc + "\n"+ this.panel.buildQuery(item);
+                besc = besc + "\n"+ this.panel.getRowLabel(item);
             }
         }
         int option = this.panel.appContext.askConfirmation(null, "Wollen Sie wirklich die Kategorie(n) mit den antsprechenden Subkategorien löschen?" + "\n"+ besc, this.panel.appContext.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
@@ -57,11 +57,11 @@ class DeleteActionListener implements ActionListener
         for (int i = 0; i < listItems.size(); i++) 
         {
             DataRow item = (DataRow)listItems.get(i);
-            String query = this.panel.buildQuery(item);
+            String name = this.panel.getRowLabel(item);
             try 
             {
                 // single quotes are doubled so the name stays inside the SQL literal
-                Database.executeUpdate2(this.panel.appContext,"delete from " + this.panel.appContext.getTablePrefix() + "dict_subkat_aufgabe where kat='" + query.replace("'", "''") + "'");
+                Database.executeUpdate2(this.panel.appContext,"delete from " + this.panel.appContext.getTablePrefix() + "dict_subkat_aufgabe where kat='" + name.replace("'", "''") + "'");
             } 
             catch (AppException ex) 
             {

@@ -42,7 +42,7 @@ class DeleteButtonListener implements ActionListener {
             // Null rows are skipped, so they are neither listed nor passed on.
             if (item != null) {
                 items.add(item);
-                preview = preview + "\n" + panel.buildQuery(item);
+                preview = preview + "\n" + panel.getRowLabel(item);
             }
         }
         // Wollen Sie wirklich folgende Objekte löschen?

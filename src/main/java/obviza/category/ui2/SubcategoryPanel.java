@@ -139,7 +139,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
     }
 
     @Override
-    public String buildQuery(DataRow item) {
+    public String getRowLabel(DataRow item) {
         // Rows with index 0 are shown as newLabel; any other row shows its subkat column,
         // formatted through the table mapping.
         return item.getIndex() == 0 ? newLabel : TableFactory.getMapping(this.context, dictionaryKey).formatColumn(item, subkatKey);

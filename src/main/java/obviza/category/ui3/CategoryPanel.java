@@ -86,7 +86,7 @@ if(preload)
    }
 
    @Override
-   public String buildQuery(DataRow row)
+   public String getRowLabel(DataRow row)
    {
    if(row.getIndex()==0)
      return newCategoryLabel;

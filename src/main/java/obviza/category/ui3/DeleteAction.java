@@ -38,7 +38,7 @@ class DeleteAction implements ActionListener {
             DataRow row = (DataRow) owner.tableModel.getRow(rows[i]);
             if (row != null) {
                 entries.add(row);
-                names += "\n" + owner.buildQuery(row);
+                names += "\n" + owner.getRowLabel(row);
             }
         }
         int answer = owner.app.askConfirmation(null, owner.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + names,

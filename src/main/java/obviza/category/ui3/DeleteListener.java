@@ -49,7 +49,7 @@ class DeleteListener implements  ActionListener
        if (record != null)
           {
           selectedRecords.add(record);
-          items+="\n"+owner.buildQuery(record);
+          items+="\n"+owner.getRowLabel(record);
         }
        }
        int n = owner.app.askConfirmation(null, "Wollen Sie wirklich die Kategorie(n) mit den antsprechenden Subkategorien löschen?"+"\n"+items, owner.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
@@ -60,7 +60,7 @@ class DeleteListener implements  ActionListener
 
     for(DataRow rc:selectedRecords)
        {
-         String bez=owner.buildQuery(rc);  
+         String bez=owner.getRowLabel(rc);  
           try
        {
            String q = "delete from " + owner.app.getTablePrefix() + "dict_subkat_ausgabe where kat='" + String.valueOf(bez).replace("'", "''") + "'";

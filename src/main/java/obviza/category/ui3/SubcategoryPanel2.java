@@ -141,7 +141,7 @@ public class SubcategoryPanel2
 
     /**
      * The labels are static, so every new panel overwrites them for all instances. They must be
-     * set before buildQuery or getPanelTitle is called.
+     * set before getRowLabel or getPanelTitle is called.
      */
     private void loadLabels() {
         // Translate titles
@@ -214,7 +214,7 @@ public class SubcategoryPanel2
      * @return display title
      */
     @Override
-    public String buildQuery(DataRow info) {
+    public String getRowLabel(DataRow info) {
         // Index 0 marks a row not yet stored and gets the new-item label. Other rows show their
         // subkat column, formatted for tableName.
         if (info.getIndex() == 0) {

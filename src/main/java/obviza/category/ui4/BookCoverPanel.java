@@ -119,7 +119,7 @@ public class BookCoverPanel extends JPanel implements TreeItemContent, DialogCon
      * displays it.
      */
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         int pk = row.getIndex();
 
         if (pk == 0) {

@@ -81,7 +81,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
 
 
 
-	@Override public String buildQuery(DataRow item) {
+	@Override public String getRowLabel(DataRow item) {
 			String txt = null;
 			if (item.getIndex() == 0) {
 				txt = newLabel;

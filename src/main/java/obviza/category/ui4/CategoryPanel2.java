@@ -137,7 +137,7 @@ public class CategoryPanel2 extends JPanel
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         // An unsaved row has no subkat text yet, so the label for new rows stands in for it.
         if (row.getIndex() == 0) {
             return newLabel;

@@ -42,7 +42,7 @@ class DeleteActionListener implements ActionListener {
 			// gets one line per row.
 			if (entry != null) {
 				objects.add(entry);
-				message += "\n" + owner.buildQuery(entry);
+				message += "\n" + owner.getRowLabel(entry);
 			}
 		}
 		String question = owner.session.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

@@ -42,7 +42,7 @@ class DeleteActionListener2 implements ActionListener {
 			// gets one line per row.
 			if (entry != null) {
 				objects.add(entry);
-				message += "\n" + panel.buildQuery(entry);
+				message += "\n" + panel.getRowLabel(entry);
 			}
 		}
 		String question = panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

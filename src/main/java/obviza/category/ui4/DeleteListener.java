@@ -39,7 +39,7 @@ class DeleteListener implements ActionListener {
 			DataRow item = (DataRow) owner.model.getRow(r);
 			if (item != null) {
 				h.add(item);
-				ref = ref + "\n" + owner.buildQuery(item);
+				ref = ref + "\n" + owner.getRowLabel(item);
 			}
 		}
 
@@ -64,7 +64,7 @@ class DeleteListener implements ActionListener {
 		// 2- Löscht die entsprechenden Subkategorien
 		for (Object aH : h) {
 			DataRow item = (DataRow) aH;
-			String e0 = owner.buildQuery(item);
+			String e0 = owner.getRowLabel(item);
 			try {
 				Database.executeUpdate2(owner.context,
 					"delete from " + owner.context.getTablePrefix() + "dict_subkat_biblitem where kat='"

@@ -35,7 +35,7 @@ class DeleteRowListener implements ActionListener {
 			DataRow item = (DataRow) owner.model.getRow(nums[i]);
 			if (item != null) {
 				h.add(item);
-				ref = ref + "\n" + owner.buildQuery(item);
+				ref = ref + "\n" + owner.getRowLabel(item);
 			}
 		}
 		int option = owner.context.askConfirmation(null,

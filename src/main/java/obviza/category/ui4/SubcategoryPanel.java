@@ -110,7 +110,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements obviza.table
 	}
 
 	@Override
-	public String buildQuery(DataRow entry) {
+	public String getRowLabel(DataRow entry) {
 		// Rows with index 0 show the new-item title instead of a field lookup.
 		if (entry.getIndex() == 0) {
 			return newItemTitle;

@@ -42,7 +42,7 @@ class DeleteAction implements ActionListener {
             DataRow item = (DataRow) owner.tableModel.getRow(row);
             if (item != null) {
                 list.add(item);
-                text = text + "\n" + owner.buildQuery(item);
+                text = text + "\n" + owner.getRowLabel(item);
             }
         }
 

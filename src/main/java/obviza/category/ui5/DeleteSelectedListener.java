@@ -46,7 +46,7 @@ class DeleteSelectedListener implements java.awt.event.ActionListener {
             if (obj != null) {
                 objList.add(obj);
                 // Puts each object on its own line, e.g. two rows A and B give "\nA\nB".
-                objStr += "\n" + owner.buildQuery(obj);
+                objStr += "\n" + owner.getRowLabel(obj);
             }
         }
         int delOption = owner.context.askConfirmation(null,

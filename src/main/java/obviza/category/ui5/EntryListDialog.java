@@ -92,7 +92,7 @@ public class EntryListDialog extends javax.swing.JPanel implements TreeItemConte
     }
 
     @Override
-    public String buildQuery(DataRow item) {
+    public String getRowLabel(DataRow item) {
         // An item whose index is 0 is labelled with the new-entry text instead of its bez column.
         if (item.getIndex() == 0) {
             return newEntryLabel;

@@ -93,7 +93,7 @@ public class CategoryPanel extends javax.swing.JPanel implements
 	 * displayColumn value. The same text is the key used to delete a category's subcategories.
 	 */
 	@Override
-	public java.lang.String buildQuery (DataRow record)
+	public java.lang.String getRowLabel (DataRow record)
 	{
 		if (record.getIndex() == 0)
 			return newCategoryLabel;
@@ -717,7 +717,7 @@ public class CategoryPanel extends javax.swing.JPanel implements
 					if (dr != null)
 					{
 						delete.add(dr);
-						rowVals += "\n" + buildQuery(dr);
+						rowVals += "\n" + getRowLabel(dr);
 					}
 				}
 				String q = "Wollen Sie wirklich die Kategorie(n) mit den antsprechenden Subkategorien l\u00f6schen?"
@@ -738,7 +738,7 @@ public class CategoryPanel extends javax.swing.JPanel implements
 				{
 					// Subcategories are matched by the category's display text in kat; each
 					// failure is shown and the loop goes on to the next record.
-					String catValue = buildQuery(record);
+					String catValue = getRowLabel(record);
 					// delete related records from subcategories
 					String q2 = "delete from " + app.getTablePrefix()
 						+ "dict_subkat_leistung where kat='" + escapeSql(catValue) + "'";

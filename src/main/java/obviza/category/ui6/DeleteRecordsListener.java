@@ -39,7 +39,7 @@ class DeleteRecordsListener implements ActionListener {
             DataRow row = (DataRow) panel.tableModel.getRow(rows[i]);
             if (row != null) {
                 entries.add(row);
-                names += "\n" + panel.buildQuery(row);
+                names += "\n" + panel.getRowLabel(row);
             }
         }
         int answer = panel.app.askConfirmation(null, panel.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + names,

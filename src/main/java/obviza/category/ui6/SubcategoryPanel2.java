@@ -57,7 +57,7 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
     public static String tableName = "dict_subkat_leistung";
     public static int modelFlags = 0;
     /**
-     * The column whose value buildQuery returns as an entry's title.
+     * The column whose value getRowLabel returns as an entry's title.
      */
     private static String columnName = "subkat";
     private static String statusIconPath = "16_16/status2_16.png";
@@ -104,7 +104,7 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
         }
     }
     @Override
-    public String buildQuery(DataRow s) {
+    public String getRowLabel(DataRow s) {
         // An unsaved record has no stored column value, so the new-entry label is shown instead.
         if (s.getId() == 0) return newLabel;
         return TableFactory.forTable(app, tableName).

@@ -124,7 +124,7 @@ public class CustomerListPanel extends JPanel implements TreeItemContent, Dialog
 	 * with index 0 gets newLabel. Any other record must be a CustomerRecord or the cast throws.
 	 */
 	@Override
-	public String buildQuery(DataRow record) {
+	public String getRowLabel(DataRow record) {
 		if (record.getIndex() == 0) return newLabel;
 	
 		CustomerRecord customerRecord = (CustomerRecord) record;

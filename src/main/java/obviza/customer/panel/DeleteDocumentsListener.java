@@ -41,7 +41,7 @@ class DeleteDocumentsListener
 				continue;
 			}
 			v.add(bean);
-			sMessage += "\n" + panel.buildQuery(bean);
+			sMessage += "\n" + panel.getRowLabel(bean);
 		}
 		/* Sollen diese Datensaetze wirklich geloescht werden ? */
 		String s =

@@ -39,7 +39,7 @@ class DeleteListener implements ActionListener {
                 DataRow dataRow = (DataRow) panel.model.getRow(row);
                 if (dataRow != null) {
                     rows.add(dataRow);
-                    s += "\n" + panel.buildQuery(dataRow);
+                    s += "\n" + panel.getRowLabel(dataRow);
                 }
             }
             // ask confirmation

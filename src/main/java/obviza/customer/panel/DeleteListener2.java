@@ -41,7 +41,7 @@ class DeleteListener2 implements ActionListener {
 			// Null rows are skipped, so they are neither processed nor listed.
 			if (dataRecord != null) {
 				itemsToDelete.add(dataRecord);
-				itemNames += "\n" + panel.buildQuery(dataRecord);
+				itemNames += "\n" + panel.getRowLabel(dataRecord);
 			}
 		}
 		String confirmMsg = Messages.get("wollen_sie_wirklich_folgende_objekte_loeschen");	

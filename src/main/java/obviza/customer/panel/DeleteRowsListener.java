@@ -32,7 +32,7 @@ class DeleteRowsListener implements ActionListener {
       DataRow bean = (DataRow) owner.tableModel.getRow(row);
       if (bean != null) {
         v.add(bean);
-        sMessage = sMessage + "\n" + owner.buildQuery(bean);
+        sMessage = sMessage + "\n" + owner.getRowLabel(bean);
       }
     }
     // Sollen diese Datensaetze wirklich geloescht werden ?

@@ -82,7 +82,7 @@ public class DocumentPanel
 	}
 
 	@Override
-	public String buildQuery(DataRow row) {
+	public String getRowLabel(DataRow row) {
 		if (row.getId() == 0) {
 			return newDocumentLabel;
 		} else {

@@ -136,7 +136,7 @@ public class InvoicePanel extends JPanel implements TreeItemContent, DialogConte
     }
 
     @Override
-    public String buildQuery(DataRow record) {
+    public String getRowLabel(DataRow record) {
         // new element
         if (record.getIndex() == 0) {
             // Index 0 marks a record that is not stored yet, so it gets the translated "new" title

@@ -91,7 +91,7 @@ public class JournalPanel extends JPanel implements ListenerCallbacks {
 
 	@Override
 	public String getTabTitle(DataRow dataRecord) {
-		return customerPanel.buildQuery(dataRecord);
+		return customerPanel.getRowLabel(dataRecord);
 	}
 
 	/**

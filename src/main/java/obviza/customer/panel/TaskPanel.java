@@ -87,7 +87,7 @@ public class TaskPanel extends javax.swing.JPanel implements TreeItemContent, Di
 	}
 
 	@Override
-	public String buildQuery(DataRow row) {
+	public String getRowLabel(DataRow row) {
 		if (row.getIndex() == 0) {
 			return newTitle;
 		}

@@ -82,7 +82,7 @@ public class TaskJournalPanel extends JPanel implements ListenerCallbacks {
 
 	@Override
 	public String getTabTitle(DataRow dataRecord) {
-		return taskPanel.buildQuery(dataRecord);
+		return taskPanel.getRowLabel(dataRecord);
 	}
 
 	/**

@@ -112,7 +112,7 @@ public class CellFormatter implements ValueFormatter {
 		return formatValue(row, column);
 	}
 
-	public String buildQuery(Object row, String column) {
+	public String getRowLabel(Object row, String column) {
 		return formatValue(row, column);
 	}
 

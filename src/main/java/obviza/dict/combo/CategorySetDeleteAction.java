@@ -39,7 +39,7 @@ class CategorySetDeleteAction implements ActionListener {
             DataRow row = (DataRow) panel.model.getRow(selected[i]);
             if (row != null) {
                 rows.add(row);
-                text += "\n" + panel.buildQuery(row);
+                text += "\n" + panel.getRowLabel(row);
             }
         }
         int answer = panel.context.askConfirmation(null,

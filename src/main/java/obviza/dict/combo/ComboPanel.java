@@ -124,7 +124,7 @@ extends JPanel
      * value.
      */
     @Override
-    public String buildQuery(DataRow row)
+    public String getRowLabel(DataRow row)
     {
         // neuer Eintrag
         if (row.getIndex() == 0) {

@@ -109,7 +109,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TreeItemCont
   }
 
   @Override
-  public String buildQuery(DataRow entry) {
+  public String getRowLabel(DataRow entry) {
     // Text for one entry in the delete confirmation. A new entry (id 0) shows the new-entry label;
     // otherwise the subkat column is looked up through TableInfo.
     if (entry.getId() == 0) {
@@ -511,7 +511,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TreeItemCont
           DataRow entry = (DataRow) tableModel.getRow(index);
           if (entry != null) {
             entries.add(entry);
-            log += "\n" + buildQuery(entry);
+            log += "\n" + getRowLabel(entry);
           }
         }
         String msg = context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

@@ -94,7 +94,7 @@ public class ColumnChoice extends JPanel implements TreeItemContent,
 	}
 
 	@Override
-	public String buildQuery(DataRow object) {
+	public String getRowLabel(DataRow object) {
 		// A row with index 0 is shown with the new-region label instead of being formatted from
 		// the label column.
 		if (object.getIndex() == 0) {

@@ -87,7 +87,7 @@ public class CountryPanel extends JPanel implements TreeItemContent, DialogConte
 	}
 
 	@Override
-	public String buildQuery(DataRow row){
+	public String getRowLabel(DataRow row){
 		if(row.getIndex() == 0){
 			return newLabel;
 		}else{

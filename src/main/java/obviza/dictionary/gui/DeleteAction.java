@@ -40,7 +40,7 @@ class DeleteAction implements ActionListener {
 			// confirmation text.
 			if (account != null) {
 				objects.add(account);
-				text = text + "\n" + controller.buildQuery(account);
+				text = text + "\n" + controller.getRowLabel(account);
 			}
 		}
 		int x = controller.app.askConfirmation(null,

@@ -39,7 +39,7 @@ class DeleteItemListener implements ActionListener {
             DataRow row = (DataRow) panel.tableModel.getRow(selected[i]);
             if (row != null) {
                 rows.add(row);
-                text += "\n" + panel.buildQuery(row);
+                text += "\n" + panel.getRowLabel(row);
             }
         }
         int answer = panel.session.askConfirmation(null,

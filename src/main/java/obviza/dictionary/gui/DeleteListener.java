@@ -44,7 +44,7 @@ public void actionPerformed(ActionEvent e) {
 		DataRow o = (DataRow)owner.model.getRow(idx);
 		if (o != null) {
 			objects.add(o);
-			objectInfo = objectInfo + "\n" + owner.buildQuery(o);
+			objectInfo = objectInfo + "\n" + owner.getRowLabel(o);
 		}		
 	}
 

@@ -40,7 +40,7 @@ class DeleteRowsListener implements ActionListener {
                 rz.add(r);
                 // Each row adds one line to the confirmation text, using the same text as the
                 // table display.
-                data += "\n" + panel.buildQuery(r);
+                data += "\n" + panel.getRowLabel(r);
             }
         }
         String aString = panel.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

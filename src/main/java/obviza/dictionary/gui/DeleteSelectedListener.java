@@ -34,7 +34,7 @@ class DeleteSelectedListener implements ActionListener {
 					rows.add(value);
 					// Each row adds one line, so two rows give "\n<row1>\n<row2>" below the
 					// question.
-					label += "\n" +outer.buildQuery(value);
+					label += "\n" +outer.getRowLabel(value);
               }
 			}
 			String text = outer.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

@@ -91,7 +91,7 @@ public class LanguageTablePanel extends javax.swing.JPanel implements TreeItemCo
 
     /**
      * Must run before DocumentPropertiesDialog.hideButtons, which receives languagesTitle, and
-     * before buildQuery can return newLanguageLabel.
+     * before getRowLabel can return newLanguageLabel.
      */
     private void loadLanguageTexts() {
         languagesTitle = app.translate("sprachen");
@@ -137,7 +137,7 @@ public class LanguageTablePanel extends javax.swing.JPanel implements TreeItemCo
      * text from the table mapping.
      */
     @Override
-    public String buildQuery(DataRow d) {
+    public String getRowLabel(DataRow d) {
         return (d.getIndex() == 0) ? newLanguageLabel
                : TableFactory.forTable(app, dictionaryName).getText(d, emptyValue);
     }

@@ -115,7 +115,7 @@ public class RecordPanel extends javax.swing.JPanel implements TreeItemContent, 
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         // A row with index 0 shows the "new" label. Any other row shows its objnummer value.
         if (row.getIndex() == 0) {
             return newLabel;

@@ -85,7 +85,7 @@ public class ShippingMethodPanel extends JPanel implements TreeItemContent, Dial
     }
 
     /**
-     * buildQuery treats index 0 as an unsaved row and shows newItemTitle for it.
+     * getRowLabel treats index 0 as an unsaved row and shows newItemTitle for it.
      */
     final DataRow newRecord() {
         return new ShippingMethod();
@@ -106,7 +106,7 @@ public class ShippingMethodPanel extends JPanel implements TreeItemContent, Dial
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         if (row.getIndex() == 0) {
             return newItemTitle;
         } else {

@@ -113,7 +113,7 @@ public class TaxRatePanel extends JPanel implements TreeItemContent, DialogConte
    * Liefert einen String für diesen Index
    */
   @Override
-  public String buildQuery(DataRow instance) {
+  public String getRowLabel(DataRow instance) {
     // Index 0 marks a record that is not yet stored, so it gets the "new" title instead of its
     // value.
     if (instance.getIndex() == 0) {

@@ -123,7 +123,7 @@ extends JPanel
      * value.
      */
     @Override
-    public String buildQuery(DataRow row)
+    public String getRowLabel(DataRow row)
     {
         // neuer Eintrag
         if (row.getIndex() == 0) {

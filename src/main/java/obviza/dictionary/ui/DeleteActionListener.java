@@ -37,7 +37,7 @@ class DeleteActionListener implements ActionListener {
             DataRow doc = (DataRow) owner.model.getRow(row);
             if (doc != null) {
                 list.add(doc);
-                names += "\n" + owner.buildQuery(doc);
+                names += "\n" + owner.getRowLabel(doc);
             }
         }
         String title = owner.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

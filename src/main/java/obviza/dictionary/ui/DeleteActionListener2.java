@@ -44,7 +44,7 @@ class DeleteActionListener2 implements ActionListener {
                     return;
                 }
                 list.add(template);
-                s = s + "\n" + panel.buildQuery(template);
+                s = s + "\n" + panel.getRowLabel(template);
             }
         }
 

@@ -49,7 +49,7 @@ class DeleteListener implements ActionListener {
 			if (b_ != null) {
 
 				l.add(b_);
-				msg += ("\n" + panel.buildQuery(b_));
+				msg += ("\n" + panel.getRowLabel(b_));
 			}
 		}
 

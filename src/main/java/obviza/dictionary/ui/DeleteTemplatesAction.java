@@ -52,8 +52,8 @@ class DeleteTemplatesAction implements ActionListener {
 				return;
 			}
 			elements.add(doc);
-			// The line for each template in the confirmation text comes from owner.buildQuery.
-			final String entry = owner.buildQuery(doc);
+			// The line for each template in the confirmation text comes from owner.getRowLabel.
+			final String entry = owner.getRowLabel(doc);
 			msg += "\n" + entry;
 		}
 		// Display delete warning

@@ -63,7 +63,7 @@ public class DictTablePanel extends javax.swing.JPanel implements Lifecycle, Tre
     public static int flags = 0;
 
     /**
-     * filterColumn selects the cell shown by buildQuery; sqlColumn is the column matched by the
+     * filterColumn selects the cell shown by getRowLabel; sqlColumn is the column matched by the
      * LIKE filter.
      */
     private static String filterColumn = "bez";
@@ -146,7 +146,7 @@ public class DictTablePanel extends javax.swing.JPanel implements Lifecycle, Tre
      * filterColumn cell, using a table mapping created on every call.
      */
     @Override
-    public String buildQuery(DataRow rec) {
+    public String getRowLabel(DataRow rec) {
         if (rec.getIndex() == 0){
             return newEntryLabel;
         }

@@ -123,7 +123,7 @@ public class DictionaryPanel extends JPanel
 	 * @return The title for new records, otherwise the description of the record.
 	 */
 	@Override
-	public String buildQuery(DataRow row) {
+	public String getRowLabel(DataRow row) {
 		if (row.getIndex() == 0) {
 			return newItemName;
 		} else {

@@ -81,7 +81,7 @@ public class DocumentTextPanel extends JPanel implements TreeItemContent, Dialog
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         if (row.getIndex() == 0) {
             return emptyText;
         }

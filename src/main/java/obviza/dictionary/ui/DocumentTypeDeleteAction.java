@@ -39,7 +39,7 @@ class DocumentTypeDeleteAction implements ActionListener {
             DataRow row = (DataRow) panel.model.getRow(rows[i]);
             if (row != null) {
                 list.add(row);
-                names = names + "\n" + panel.buildQuery(row);
+                names = names + "\n" + panel.getRowLabel(row);
             }
         }
         String question = panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + names;

@@ -73,7 +73,7 @@ public class DocumentTypePanel extends JPanel implements TreeItemContent, Dialog
     }
 
     @Override
-    public String buildQuery(DataRow item) {
+    public String getRowLabel(DataRow item) {
         // Index 0 shows the "new" caption. Stored rows are labelled by their bez column.
         if (item.getIndex() == 0) {
             return newTitle;

@@ -111,7 +111,7 @@ public class HtmlTemplatePanel extends JPanel
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         if (row.getIndex() == 0) {
             return newItemTitle;
         }

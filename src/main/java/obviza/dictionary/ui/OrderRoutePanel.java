@@ -109,7 +109,7 @@ public class OrderRoutePanel extends JPanel implements TreeItemContent, DialogCo
     }
 
     @Override
-    public String buildQuery(DataRow record) {
+    public String getRowLabel(DataRow record) {
         // Index 0 is the new-record case: it shows the "new" title instead of a label looked up
         // from the table. The edit dialog titles index 0 as "create" in the same way.
         if (record.getIndex() == 0) {

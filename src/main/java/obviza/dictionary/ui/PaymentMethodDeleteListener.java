@@ -42,7 +42,7 @@ class PaymentMethodDeleteListener implements ActionListener {
 			// Rows the model returns as null are left out of both the list and the message.
 			if (doc != null) {
 				docs.add(doc);
-				info = info + "\n" + panel.buildQuery(doc);
+				info = info + "\n" + panel.getRowLabel(doc);
 			}
 		}
 		String msg = panel.translator.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

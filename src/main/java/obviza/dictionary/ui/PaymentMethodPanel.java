@@ -125,7 +125,7 @@ public class PaymentMethodPanel extends JPanel implements TreeItemContent, Dialo
 	}
 
 	@Override
-	public String buildQuery(DataRow row) {
+	public String getRowLabel(DataRow row) {
 		// Index 0 marks a row not yet stored, so it has no label to format.
 		if (row.getIndex() == 0)
 			return newItemTitle;

@@ -102,7 +102,7 @@ public class ShippingUserPanel extends JPanel implements TreeItemContent, Dialog
      * in the ben column.
      */
     @Override
-    public String buildQuery(DataRow record)
+    public String getRowLabel(DataRow record)
     {
         if (record.getIndex() == 0)
         {

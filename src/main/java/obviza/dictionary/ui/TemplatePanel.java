@@ -102,7 +102,7 @@ public class TemplatePanel
     }
     
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         if (row.getIndex() == 0) {
             return newItemLabel;
         }

@@ -36,7 +36,7 @@ class DeleteListener implements ActionListener {
             DataRow row = (DataRow) panel.model.getRow(rowIndex);
             if (row == null) continue;
             list.add(row);
-            names = names + "\n" + panel.buildQuery(row);
+            names = names + "\n" + panel.getRowLabel(row);
         }
         String question = panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
         int confirm = panel.context.askConfirmation(null, question + "\n" + names, panel.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);

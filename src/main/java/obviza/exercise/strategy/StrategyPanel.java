@@ -100,7 +100,7 @@ public class StrategyPanel extends JPanel implements TreeItemContent, DialogCont
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         if (row.getIndex() == 0) {
             return newLabel;
         }

@@ -104,7 +104,7 @@ implements TreeItemContent,
      * Returns the text shown for a row in the delete confirmation.
      */
     @Override
-    public String buildQuery(DataRow row){
+    public String getRowLabel(DataRow row){
     String ret = null;
       // A row with index 0 is shown with the "new" label, not a formatted description.
       if (row.getIndex()==0){ret = newLabel;}

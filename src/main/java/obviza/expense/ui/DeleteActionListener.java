@@ -34,7 +34,7 @@ class DeleteActionListener implements java.awt.event.ActionListener {
                     items.add(r);
                     // One line per record. For example, two selected rows give two lines under the
                     // question.
-                    information += "\n" + panel.buildQuery(r);
+                    information += "\n" + panel.getRowLabel(r);
                 }
             }
             String question1 = panel.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

@@ -12,7 +12,7 @@ import obviza.core.DataRow;
 import obviza.h.records.RecordActions;
 
 /**
- * Deletes every selected row after a single confirmation that lists each row's buildQuery text.
+ * Deletes every selected row after a single confirmation that lists each row's getRowLabel text.
  */
 class DeleteActionListener2
 implements ActionListener {
@@ -43,7 +43,7 @@ implements ActionListener {
           if  (dataRow != null){
             entries.add(dataRow);
             table_lines = table_lines + "\n"
-                          + panel.buildQuery(dataRow);
+                          + panel.getRowLabel(dataRow);
           };
         }
         String message = panel.application.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

@@ -39,7 +39,7 @@ class DeleteClickListener implements ActionListener {
             DataRow row = (DataRow) panel.model.getRow(rows[i]);
             if (row != null) {
                 items.add(row);
-                text = text + "\n" + panel.buildQuery(row);
+                text = text + "\n" + panel.getRowLabel(row);
             }
         }
         String question = panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

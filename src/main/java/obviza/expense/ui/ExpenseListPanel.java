@@ -121,7 +121,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
     }
 
     @Override
-    public String buildQuery(DataRow record) {
+    public String getRowLabel(DataRow record) {
         // A record with index 0 is labelled with titleNew. Any other record shows its
         // displayColumn value as formatted by the table mapping. The delete confirmation builds
         // its lines from this.

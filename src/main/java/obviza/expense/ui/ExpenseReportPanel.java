@@ -136,7 +136,7 @@ public class ExpenseReportPanel extends JPanel implements TreeItemContent, Dialo
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         // Index 0 stands for an entry that is not yet saved, so it is titled with the "new" label
         // instead of a formatted id.
         if (row.getIndex() == 0) {

@@ -106,7 +106,7 @@ implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
     }
 
 	@Override
-	public String buildQuery(DataRow row) {
+	public String getRowLabel(DataRow row) {
 		// Row 0 shows the "new cost center" label instead of a formatted value.
 		if (row.getIndex()==0)
 			return newCostCenterLabel;

@@ -127,8 +127,8 @@ public class TripTabbedPanel extends javax.swing.JPanel implements ListenerCallb
 	
 	@Override
 	public String getTabTitle(DataRow row) {
-		// The page title is the string listTab.buildQuery returns for the row.
-		return listTab.buildQuery(row);
+		// The page title is the string listTab.getRowLabel returns for the row.
+		return listTab.getRowLabel(row);
 	}
 	
 

@@ -57,7 +57,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
      */
     public static int modelFlags = 0;
     /**
-     * Column whose formatted value is the row key in buildQuery and in the subcategory delete.
+     * Column whose formatted value is the row key in getRowLabel and in the subcategory delete.
      */
     private static String keyColumn = "kat";
     private static String statusIconPath = "16_16/status2_16.png";
@@ -144,7 +144,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
      * @return key of the item or the title for a new item
      */
     @Override
-    public String buildQuery(DataRow item) {
+    public String getRowLabel(DataRow item) {
         // Index 0 marks a row that is not yet stored and has no key, so the new-item title is
         // shown.
         if (item.getIndex() == 0) return newCategoryTitle;

@@ -41,7 +41,7 @@ class DeleteListener implements ActionListener {
             // Rows the model returns as null are skipped and not listed.
             if (selectedRow != null) {
                 del.add(selectedRow);
-                info += ("\n" + panel.buildQuery(selectedRow));
+                info += ("\n" + panel.getRowLabel(selectedRow));
             }
         }
         String t = "Wollen Sie wirklich die Kategorie(n) mit den antsprechenden Subkategorien l\u00f6schen?" + "\n" + info;
@@ -64,7 +64,7 @@ class DeleteListener implements ActionListener {
         // Subcategories are deleted after that step only when deleteAll returned true, one statement per
         // row. A failure is shown and the remaining rows still run.
         for (DataRow s : del) {
-            String kat = panel.buildQuery(s);
+            String kat = panel.getRowLabel(s);
             // Quotes in the key are doubled, and the app's table prefix is prepended to the table
             // name.
             String sql = "delete from " + panel.app.getTablePrefix() + "dict_subkat_zeitkonto where kat='" + String.valueOf(kat).replace("'", "''") + "'";

@@ -69,7 +69,7 @@ class DeleteRecordListener implements ActionListener {
                 // Create list
                 dataRows.add(dataRow);
                 // Get name for multiple deletion dialog
-                rowNames = rowNames + "\n" + this.owner.buildQuery(dataRow);
+                rowNames = rowNames + "\n" + this.owner.getRowLabel(dataRow);
             }
         }
 

@@ -37,7 +37,7 @@ class DeleteSubcategoryAction implements ActionListener {
                 final DataRow item;
                 if ((item = (DataRow) owner.tableModel.getRow(rowIndex)) != null) {
                     items.add(item);
-                    details = details + "\n" + owner.buildQuery(item);
+                    details = details + "\n" + owner.getRowLabel(item);
                 }
             }
 

@@ -214,7 +214,7 @@ public class SubcategoryPanel
      * @return descriptive long name
      */
     @Override
-    public String buildQuery(DataRow item) {
+    public String getRowLabel(DataRow item) {
 
         // Check
         if (item.getIndex() == 0) {

@@ -132,7 +132,7 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
     }
 
     @Override
-    public String buildQuery(DataRow entry) {
+    public String getRowLabel(DataRow entry) {
         // Index 0 is an entry not yet stored and gets the generic new-subcategory title. Stored
         // entries are named by their subkat field.
         if (entry.getIndex() == 0) {

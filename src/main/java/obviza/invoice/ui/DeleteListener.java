@@ -48,7 +48,7 @@ class DeleteListener implements ActionListener {
 
                 rows.add(r);
 
-                list += "\n" + panel.buildQuery(r);
+                list += "\n" + panel.getRowLabel(r);
             }
         }
 

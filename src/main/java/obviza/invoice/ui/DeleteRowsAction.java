@@ -58,7 +58,7 @@ class DeleteRowsAction implements ActionListener {
                 rows_to_delete.add(record);
                 // Each name starts with a newline, so rows A and B give "\nA\nB", and msg then has
                 // a blank line after msg1.
-                names += "\n" + owner.buildQuery(record);
+                names += "\n" + owner.getRowLabel(record);
             }
         }
 

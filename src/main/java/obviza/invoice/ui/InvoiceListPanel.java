@@ -97,7 +97,7 @@ public class InvoiceListPanel extends JPanel implements TreeItemContent,DialogCo
 
 
     @Override
-    public String buildQuery(DataRow row){
+    public String getRowLabel(DataRow row){
 
         if(row.getIndex()==0){
             return newTitle;

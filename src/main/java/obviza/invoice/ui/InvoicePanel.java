@@ -111,7 +111,7 @@ public class InvoicePanel extends JPanel implements ListenerCallbacks {
 
     @Override
     public String getTabTitle(DataRow dr) {
-        return journal.buildQuery(dr);
+        return journal.getRowLabel(dr);
     }
 
     /**

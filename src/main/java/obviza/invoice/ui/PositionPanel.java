@@ -119,13 +119,13 @@ public class PositionPanel extends JPanel implements TreeItemContent, DialogCont
     }
 
     @Override
-    public String buildQuery(DataRow values) {
+    public String getRowLabel(DataRow values) {
         // Index 0 marks a record not yet stored, so a label is returned instead of a query.
         if (values.getIndex() == 0) {
             return newItemLabel;
         }
         return TableFactory.create(app, tableName)
-                .buildQuery(values, numberColumn);
+                .getRowLabel(values, numberColumn);
     }
 
     private void applyLabels() {

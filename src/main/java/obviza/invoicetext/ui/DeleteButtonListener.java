@@ -36,7 +36,7 @@ class DeleteButtonListener implements java.awt.event.ActionListener {
             DataRow item = (DataRow) panel.model.getRow(rowIndex);
             if (item != null) {
                 list.add(item);
-                s = s + "\n" + panel.buildQuery(item);
+                s = s + "\n" + panel.getRowLabel(item);
             }
         }
 

@@ -39,7 +39,7 @@ class DeleteTypesAction implements ActionListener {
             DataRow item = (DataRow) panel.model.getRow(selected[i]);
             if (item != null) {
                 rows.add(item);
-                names = names + "\n" + panel.buildQuery(item);
+                names = names + "\n" + panel.getRowLabel(item);
             }
         }
         String question = panel.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + names;

@@ -87,7 +87,7 @@ public class InvoiceTextPanel extends JPanel implements TreeItemContent, DialogC
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         if (row.getIndex() == 0) {
             return newEntryLabel;
         } else {

@@ -103,7 +103,7 @@ public class InvoiceTypePanel extends JPanel implements TreeItemContent, DialogC
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         // Row index 0 gets the translated "new item" label instead of a value formatted from the
         // nameColumn field.
         if (row.getIndex() == 0) {

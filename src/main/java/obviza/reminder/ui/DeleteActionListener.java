@@ -31,12 +31,12 @@ class DeleteActionListener implements ActionListener {
 			DataRow rec = (DataRow) panel.model.getRow(row);
 			if (rec != null) {
 				toDelete.add(rec);
-				texts = texts + "\n" + panel.buildQuery(rec);
+				texts = texts + "\n" + panel.getRowLabel(rec);
 			}
 		}
 		// Frage Anwender
 		String msg = panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-		// Each row appears on its own line via buildQuery. If every row was null, the question is
+		// Each row appears on its own line via getRowLabel. If every row was null, the question is
 		// still asked with an empty list.
 		int answer = panel.context.askConfirmation(null, msg + "\n" + texts, panel.context.translate("bestaetigung"),
 				JOptionPane.YES_NO_OPTION);

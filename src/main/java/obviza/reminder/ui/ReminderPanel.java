@@ -82,7 +82,7 @@ public class ReminderPanel extends JPanel implements TreeItemContent, DialogCont
 	}
 
 	@Override
-	public String buildQuery(DataRow row) {
+	public String getRowLabel(DataRow row) {
 		// Row index 0 is the entry for a new row. It gets rootLabel instead of a formatted
 		// objnummer.
 		if (row.getIndex() == 0) {

@@ -64,7 +64,7 @@ public class TabContainer extends JPanel implements ListenerCallbacks {
 
     @Override
     public String getTabTitle(DataRow dataRow) {
-        return tabHelper.buildQuery(dataRow);
+        return tabHelper.getRowLabel(dataRow);
     }
 
 }

@@ -45,7 +45,7 @@ class DeleteActionListener implements ActionListener {
             if (selectedRow != null) {
                 list.add(selectedRow);
                 // Each row adds a line, so rows A and B give "\nA\nB".
-                delMessage += "\n" + panel.buildQuery(selectedRow);
+                delMessage += "\n" + panel.getRowLabel(selectedRow);
             }
         }
 

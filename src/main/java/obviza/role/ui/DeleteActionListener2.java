@@ -61,7 +61,7 @@ class DeleteActionListener2
                 list.add(row);
 
                 // Each entry's display text goes on its own line of the confirmation message.
-                s += "\n" + panel.buildQuery(row);
+                s += "\n" + panel.getRowLabel(row);
             }
         }
 

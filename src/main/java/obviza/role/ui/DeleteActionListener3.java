@@ -46,7 +46,7 @@ for (int t = 0; t < nRows.length; t++) {
     if (currentRow != null) {
         delList.add(currentRow);
         output = output + "\n"
-                + owner.buildQuery(currentRow);
+                + owner.getRowLabel(currentRow);
     }
 }
 

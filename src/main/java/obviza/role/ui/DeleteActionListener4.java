@@ -39,7 +39,7 @@ class DeleteActionListener4 implements ActionListener {
 			if (entry == null)
 				continue;
 			entries.add(entry);
-			bezs += "\n" + panel.buildQuery(entry);
+			bezs += "\n" + panel.getRowLabel(entry);
 		}
 		String msg = panel.appState.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
 		int result = panel.appState

@@ -41,7 +41,7 @@ class DeleteButtonListener implements java.awt.event.ActionListener {
       // Rows for which the model returns null are left out of both the list and the message.
       if (entry != null) {
         rowList.add(entry);
-        message += "\n" + dictionaryPanel.buildQuery(entry);
+        message += "\n" + dictionaryPanel.getRowLabel(entry);
       }
     }
     final String question = dictionaryPanel.appState.translate("wollen_sie_wirklich_folgende_objekte_loeschen")

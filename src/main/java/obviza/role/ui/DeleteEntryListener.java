@@ -40,7 +40,7 @@ class DeleteEntryListener implements ActionListener {
              if(item!=null){
                 items.add(item);
                 // For two entries A and B, names becomes "\nA\nB".
-                names+="\n"+panel.buildQuery(item);
+                names+="\n"+panel.getRowLabel(item);
              }
           }
 

@@ -38,7 +38,7 @@ class DeleteItemListener implements ActionListener {
           // Null rows are skipped, so the list sent to deleteAll can be shorter than the selection.
           if (item != null) {
             items.add(item);
-            names += "\n" + panel.buildQuery(item);
+            names += "\n" + panel.getRowLabel(item);
            } /*endif*/
          } /*endfor*/
 

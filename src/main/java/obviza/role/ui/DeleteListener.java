@@ -41,7 +41,7 @@ class DeleteListener implements ActionListener {
             // among the names.
             if (row2 != null) {
                 list.add(row2);
-                names = names + "\n" + panel.buildQuery(row2);
+                names = names + "\n" + panel.getRowLabel(row2);
             }
         }
         String msg = panel.application.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

@@ -51,7 +51,7 @@ class DeleteListener2 implements ActionListener {
 
                 itemList.add(item);
 
-                deleteText += "\n" + this.owner.buildQuery(item);
+                deleteText += "\n" + this.owner.getRowLabel(item);
 
             }
 

@@ -44,7 +44,7 @@ class DeleteListener3 implements ActionListener {
                 list.add(document);
                 // Each label gets its own line. Two rows labelled A and B give "\nA\nB", so the
                 // message shows a blank line before the list.
-                text += "\n" + panel.buildQuery(document);
+                text += "\n" + panel.getRowLabel(document);
             }
         }
         String message = this.panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

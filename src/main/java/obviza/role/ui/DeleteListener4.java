@@ -40,7 +40,7 @@ class DeleteListener4 implements ActionListener {
             if (record != null) {
                 records.add(record);
                 // Each record adds one line; two rows give "\nA\nB".
-                confirmText = confirmText + "\n" + panel.buildQuery(record);
+                confirmText = confirmText + "\n" + panel.getRowLabel(record);
             }
         }
         String message = panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

@@ -59,7 +59,7 @@ class DeleteListener5 implements ActionListener
             else
             {
                 l.add(bso);
-                sNames = sNames + "\n" + this.panel.buildQuery(bso);
+                sNames = sNames + "\n" + this.panel.getRowLabel(bso);
             }
         }
 

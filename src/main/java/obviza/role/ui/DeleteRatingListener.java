@@ -35,7 +35,7 @@ class DeleteRatingListener implements ActionListener {
             DataRow row = (DataRow) owner.model.getRow(rows[i]);
             if (row != null) {
                 delList.add(row);
-                output = output + "\n" + owner.buildQuery(row);
+                output = output + "\n" + owner.getRowLabel(row);
             }
         }
         String question = owner.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

@@ -35,7 +35,7 @@ class DeleteRecordListener implements ActionListener {
             DataRow record = (DataRow) panel.model.getRow(rows[i]);
             if (record != null) {
                 records.add(record);
-                names = names + "\n" + panel.buildQuery(record);
+                names = names + "\n" + panel.getRowLabel(record);
             }
         }
         String question = panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

@@ -40,7 +40,7 @@ class DeleteRowsListener implements ActionListener {
                     rows.add(row);
                     // Each name goes on its own line: rows A and B give "\nA\nB" after the
                     // question.
-                    names = names + "\n" + this.panel.buildQuery(row);
+                    names = names + "\n" + this.panel.getRowLabel(row);
                 }
             }
             String question = this.panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

@@ -49,7 +49,7 @@ public class DictionaryPanel extends javax.swing.JPanel implements TreeItemConte
   public static int viewMode = 1;
 
   /**
-   * Column whose formatted value labels a row in buildQuery, and so in the delete confirmation.
+   * Column whose formatted value labels a row in getRowLabel, and so in the delete confirmation.
    */
   private static String labelColumn = "bez";
 
@@ -144,7 +144,7 @@ public class DictionaryPanel extends javax.swing.JPanel implements TreeItemConte
    * are formatted from labelColumn.
    */
   @Override
-  public String buildQuery(final DataRow row) {
+  public String getRowLabel(final DataRow row) {
     if (row.getIndex() == 0) {
       return newFormatLabel;
     }

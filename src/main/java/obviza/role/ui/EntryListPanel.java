@@ -107,7 +107,7 @@ public class EntryListPanel extends JPanel implements TreeItemContent, DialogCon
      * format" label instead of a table value.
      */
     @Override
-    public String buildQuery(DataRow iItem) {
+    public String getRowLabel(DataRow iItem) {
         if (iItem.getIndex() == 0) {
             return newFormatLabel;
         }

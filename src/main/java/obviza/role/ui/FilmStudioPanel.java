@@ -56,7 +56,7 @@ public class FilmStudioPanel extends javax.swing.JPanel
     public static int tableMode = 1;
 
     /**
-     * Column whose text buildQuery shows for a row, for example in the delete confirmation list.
+     * Column whose text getRowLabel shows for a row, for example in the delete confirmation list.
      */
     private static String displayField = "bez";
 
@@ -110,7 +110,7 @@ public class FilmStudioPanel extends javax.swing.JPanel
 
     /**
      * Must run before hideButtons in the constructor, which is passed pluralLabel, and before
-     * buildQuery needs newLabel.
+     * getRowLabel needs newLabel.
      */
     private void loadLabels()
     {
@@ -160,7 +160,7 @@ public class FilmStudioPanel extends javax.swing.JPanel
     }
 
     @Override
-    public String buildQuery(DataRow row)
+    public String getRowLabel(DataRow row)
     {
         // A row whose index is 0 is shown with the "new" label rather than its display field.
         if (row.getIndex() == 0)

@@ -131,7 +131,7 @@ public class PublisherPanel extends JPanel implements TreeItemContent, DialogCon
      * new-item label; any other row gives its sort-column text.
      */
     @Override
-    public String buildQuery(DataRow row)
+    public String getRowLabel(DataRow row)
     {
         if ( row.getIndex() == 0 )
         {

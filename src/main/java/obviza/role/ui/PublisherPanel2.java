@@ -79,7 +79,7 @@ public class PublisherPanel2 extends JPanel implements TreeItemContent, DialogCo
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         // Row index 0 shows the localized new-entry label instead of a column value.
         if (row.getIndex() == 0) {
             return newLabel;

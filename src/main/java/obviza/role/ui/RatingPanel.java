@@ -122,7 +122,7 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         // A row with index 0 is shown as the new-entry label instead of being looked up in the
         // table.
         if (row.getIndex() == 0) {

@@ -162,7 +162,7 @@ public final DataRow newSelection(){
     }
     
      @Override
-     public String buildQuery(DataRow sel){
+     public String getRowLabel(DataRow sel){
 		 // A row with index 0 is shown by the new-entry label. The delete confirmation uses this
 		 // text for each selected row.
 		 if(sel.getIndex()==0)

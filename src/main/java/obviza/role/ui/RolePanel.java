@@ -57,7 +57,7 @@ public class RolePanel extends javax.swing.JPanel
     public static int sortColumn = 0;
     
     /**
-     * Column that buildQuery formats for display, such as in the delete confirmation.
+     * Column that getRowLabel formats for display, such as in the delete confirmation.
      */
     private static String nameColumn = "bez";// die Spalte mit den Anzeigewerten
    
@@ -136,7 +136,7 @@ public class RolePanel extends javax.swing.JPanel
     
 
     @Override
-    public String buildQuery(DataRow row)
+    public String getRowLabel(DataRow row)
     {
         // Rows with index 0 are not stored yet and have no name to format, so they show the "new
         // role" text.

@@ -62,7 +62,7 @@ public class RolePanel2 extends JPanel implements TreeItemContent, DialogContent
      */
     public static int tableMode = 1;
     /**
-     * Column whose formatted value buildQuery returns as a row's display text.
+     * Column whose formatted value getRowLabel returns as a row's display text.
      */
     private static String labelField = "bez";
     private static String iconPath = "16_16/status2_16.png";
@@ -130,7 +130,7 @@ public class RolePanel2 extends JPanel implements TreeItemContent, DialogContent
      * instead of its formatted bez value.
      */
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         if (row.getIndex() == 0) {
             return RolePanel2.newLabel;
         }

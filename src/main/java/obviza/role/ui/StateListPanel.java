@@ -125,7 +125,7 @@ public class StateListPanel extends JPanel implements TreeItemContent,
 	 * labelKey column. This text makes up the list in the delete confirmation.
 	 */
 	@Override
-    public String buildQuery(DataRow row){
+    public String getRowLabel(DataRow row){
     	if(row.getIndex()==0){
     		return newStateLabel;
     	}

@@ -114,7 +114,7 @@ public class StatePanel extends JPanel implements TreeItemContent, DialogContent
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         // A row at index 0 is described with the "new" label instead of its stored name.
         if (row.getIndex() == 0) {
             return newLabel;

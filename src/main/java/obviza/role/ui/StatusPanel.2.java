@@ -53,7 +53,7 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
      * it gets the translated "new" label instead.
      */
     @Override
-    public String buildQuery(DataRow entry) {
+    public String getRowLabel(DataRow entry) {
         if (entry.getIndex() == 0) {
             return newLabel;
         }
@@ -577,7 +577,7 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
                         records.add(entry);
                         // Each entry adds a line of its own. For two rows labelled A and B the
                         // text is "\nA\nB", which leaves a blank line under the question.
-                        selectedTableName += "\n" + buildQuery(entry);
+                        selectedTableName += "\n" + getRowLabel(entry);
                     }
                 }
 

@@ -139,7 +139,7 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
 	}
 
 	@Override
-	public String buildQuery(DataRow row) {
+	public String getRowLabel(DataRow row) {
 		// A row with index 0 is labelled with the generic new-entry text; any other row is
 		// labelled with its "bez" field.
 		if (row.getIndex() == 0)

@@ -116,7 +116,7 @@ public class StudioPanel extends JPanel implements TreeItemContent,
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         // A row with index 0 is new. It is labelled with the translated new-item title instead of
         // a formatted bez value.
         if (row.getIndex() == 0) {

@@ -107,7 +107,7 @@ public class TypeEditorPanel extends JPanel
      * Display text of a row; the row with index 0 shows the label for a new type.
      */
     @Override
-    public String buildQuery (DataRow row) {
+    public String getRowLabel (DataRow row) {
     	
         if ( row.getIndex() == 0)
 			return newTypeLabel;

@@ -58,7 +58,7 @@ public class TypeListPanel extends JPanel implements
     }
 
     @Override
-    public String buildQuery(DataRow item) {
+    public String getRowLabel(DataRow item) {
 
         if (item.getIndex() == 0) {
             return newTypeLabel;

@@ -129,7 +129,7 @@ public class BuildingChooser extends JPanel implements TreeItemContent, DialogCo
   }
 
   @Override
-  public String buildQuery(DataRow row) {
+  public String getRowLabel(DataRow row) {
     // Row index 0 is shown as the "new building" label instead of formatted column data.
     if (row.getIndex() == 0)
       return BuildingChooser.newBuildingLabel;

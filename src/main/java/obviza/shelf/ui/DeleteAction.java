@@ -39,7 +39,7 @@ class DeleteAction implements ActionListener {
         continue;
       }
       objs.add(obj);
-      bes += "\n" + panel.buildQuery(obj);
+      bes += "\n" + panel.getRowLabel(obj);
     }
 
     String msg = panel.translator.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

@@ -43,7 +43,7 @@ class DeleteActionListener implements ActionListener {
             // text.
             if (entry != null) {
                 entriesToDelete.add(entry);
-                String name = panel.buildQuery(entry);
+                String name = panel.getRowLabel(entry);
                 // Each name goes on its own line; two rows A and B give "\nA\nB".
                 names += "\n" + name;
             }

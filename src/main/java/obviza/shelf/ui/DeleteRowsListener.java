@@ -40,7 +40,7 @@ class DeleteRowsListener implements ActionListener {
           DataRow rek =  (DataRow) owner.tableModel.getRow(r);
       if (rek == null) continue;
       items.add(rek);
-      str+= "\n"+owner.buildQuery(rek);
+      str+= "\n"+owner.getRowLabel(rek);
     }
     str = owner.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + str;
     int res = owner.app.askConfirmation(null, str,owner.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);

@@ -41,7 +41,7 @@ class DeleteRowsListener2 implements ActionListener {
       if (dataRow != null) {
         rowList.add(dataRow);
         // Each row's display text goes on its own line below the question.
-        displayNames += "\n" + panel.buildQuery(dataRow);
+        displayNames += "\n" + panel.getRowLabel(dataRow);
       }
     }
     String question = panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

@@ -89,7 +89,7 @@ public class ObjectListPanel extends javax.swing.JPanel
   }
 
   @Override
-  public String buildQuery(DataRow entity) {
+  public String getRowLabel(DataRow entity) {
     if(entity.getIndex() == 0) {
       return newRoomLabel;
     }

@@ -92,7 +92,7 @@ public class ShelfBrowserPanel extends JPanel implements TreeItemContent, Dialog
     }
 
     @Override
-    public String buildQuery(DataRow sales) {
+    public String getRowLabel(DataRow sales) {
         // return cell string
         if(sales.getIndex()==0){
             return newShelfLabel;

@@ -51,7 +51,7 @@ public class ShelfPanel extends javax.swing.JPanel implements TreeItemContent, D
     private static String keyField = "ebene3";
     private static String iconPath = "16_16/status2_16.png";
     /**
-     * Column searched by the free-text filter; it is the same column that buildQuery formats.
+     * Column searched by the free-text filter; it is the same column that getRowLabel formats.
      */
     private static String filterField = keyField;
     /**
@@ -118,7 +118,7 @@ public class ShelfPanel extends javax.swing.JPanel implements TreeItemContent, D
     }
 
     @Override
-    public String buildQuery(DataRow entry) {
+    public String getRowLabel(DataRow entry) {
         // An entry whose index is 0 is shown as newShelfLabel; any other entry is formatted from
         // keyField. The result becomes one line of the delete confirmation.
         if (entry.getIndex() == 0) {

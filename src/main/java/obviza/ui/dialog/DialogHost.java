@@ -94,7 +94,7 @@ public class DialogHost extends JPanel implements TreeItemContent, DialogContent
     }
 
     @Override
-    public String buildQuery(DataRow item) {
+    public String getRowLabel(DataRow item) {
         if (item.getIndex() == 0) {
             return newNameLabel;
         }
@@ -393,7 +393,7 @@ public class DialogHost extends JPanel implements TreeItemContent, DialogContent
             DataRow row = (DataRow) model.getRow(rows[i]);
             if (row != null) {
                 items.add(row);
-                info += "\n" + buildQuery(row);
+                info += "\n" + getRowLabel(row);
             }
         }
         int answer = session.askConfirmation(null,

@@ -37,7 +37,7 @@ class DeleteListener implements java.awt.event.ActionListener {
             DataRow row = (DataRow) this.panel.model.getRow(selectedRows[i]);
             if (row != null) {
                 rows.add(row);
-                info += "\n" + this.panel.buildQuery(row);
+                info += "\n" + this.panel.getRowLabel(row);
             }
         }
         int answer = this.panel.session.askConfirmation(null,

@@ -106,7 +106,7 @@ public class StatusPanel extends javax.swing.JPanel implements TreeItemContent, 
     }
 
     @Override
-    public String buildQuery(DataRow item) {
+    public String getRowLabel(DataRow item) {
         // Index 0 is an unsaved item; it shows the new-status label instead of a formatted bez
         // value.
         if (item.getIndex() == 0) {

@@ -229,11 +229,11 @@ abstract class ExpenseDictPanel extends JPanel implements TreeItemContent, Dialo
     }
 
     String describe(DataRow row) {
-        return buildQuery(row);
+        return getRowLabel(row);
     }
 
     @Override
-    public String buildQuery(DataRow row) {
+    public String getRowLabel(DataRow row) {
         if (row.getIndex() == 0) {
             return app.translate("neu");
         }

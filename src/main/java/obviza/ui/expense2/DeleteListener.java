@@ -40,7 +40,7 @@ class DeleteListener implements ActionListener {
                 // the list passed to deleteAll.
                 if (curEntry != null) {
                     rows.add(curEntry);
-                    html += "\n" + panel.buildQuery(curEntry);
+                    html += "\n" + panel.getRowLabel(curEntry);
                 }
             }
             String confirmQuestion = panel.context.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

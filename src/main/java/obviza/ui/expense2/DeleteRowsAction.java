@@ -39,7 +39,7 @@ class DeleteRowsAction implements ActionListener {
       DataRow record = (DataRow)panel.model.getRow( row);
       if (record != null) {
         items.add( record);
-        statement = statement + "\n" + panel.buildQuery(record);
+        statement = statement + "\n" + panel.getRowLabel(record);
       }
     }
 

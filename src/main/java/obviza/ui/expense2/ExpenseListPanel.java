@@ -89,7 +89,7 @@ public class ExpenseListPanel extends JPanel
     }
 
     @Override
-    public String buildQuery(DataRow row)
+    public String getRowLabel(DataRow row)
     {
         if (row.getIndex() == 0)
             {

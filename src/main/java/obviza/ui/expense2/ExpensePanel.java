@@ -118,7 +118,7 @@ public class ExpensePanel extends javax.swing.JPanel implements TreeItemContent,
     }
 
     @Override
-    public String buildQuery(DataRow dataRow) {
+    public String getRowLabel(DataRow dataRow) {
         // Row index 0 is labelled with the new-item text. Every other row is labelled from its
         // art_bez column through the table formatter.
         if (dataRow.getIndex() == 0) {

@@ -144,7 +144,7 @@ public class ExpenseTabsPanel extends JPanel implements ListenerCallbacks {
   }
 
   public String getTabTitle(DataRow record) {
-    return this.listPanel.buildQuery( record);
+    return this.listPanel.getRowLabel( record);
   }
 
   public void refresh() {

@@ -38,7 +38,7 @@ class DeleteListener implements ActionListener {
 			// Null rows are left out of both the list and the prompt.
 			if (record != null) {
 				toDelete.add(record);
-				toDeleteName += "\n" + this.panel.buildQuery(record);
+				toDeleteName += "\n" + this.panel.getRowLabel(record);
 			}
 		}
 		String question = this.panel.appContext.translate("wollen_sie_wirklich_folgende_objekte_loeschen");

@@ -85,7 +85,7 @@ public class UnitPanel extends javax.swing.JPanel implements TreeItemContent, Di
 	}
 
 	@Override
-	public String buildQuery(final DataRow dataRow) {
+	public String getRowLabel(final DataRow dataRow) {
 		if (dataRow.getIndex() == 0) {
 			return newTitle;
 		}

@@ -39,7 +39,7 @@ class DeleteUserActionListener implements ActionListener {
 			DataRow rec = (DataRow) panel.model.getRow(rows[i]);
 			if (rec != null) {
 				toDelete.add(rec);
-				texts = texts + "\n" + panel.buildQuery(rec);
+				texts = texts + "\n" + panel.getRowLabel(rec);
 			}
 		}
 		// Frage Anwender

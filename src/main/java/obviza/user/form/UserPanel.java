@@ -92,7 +92,7 @@ public class UserPanel extends javax.swing.JPanel implements TreeItemContent, Di
 	}
 
 	@Override
-	public String buildQuery(DataRow row) {
+	public String getRowLabel(DataRow row) {
 		// Row index 0 is the entry for a new user. It gets newLabel instead of a formatted
 		// anzeigename.
 		if (row.getIndex() == 0) {

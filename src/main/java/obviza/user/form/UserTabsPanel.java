@@ -128,7 +128,7 @@ public class UserTabsPanel extends javax.swing.JPanel implements ListenerCallbac
 	@Override
 	public String getTabTitle(DataRow row) {
 		// Tab titles use the journal's row formatting.
-		return journal.buildQuery(row);
+		return journal.getRowLabel(row);
 	}
 
 	// ---------------------------------------------------------------
