@@ -262,7 +262,7 @@ public class BookingDialog extends JDialog implements TabHost, FormControl {
      * Collects every problem and shows them together; true only when there is none.
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(app);
         try {
             validator.checkNumberTaken(tableName, entry.getIndex(), numberField);

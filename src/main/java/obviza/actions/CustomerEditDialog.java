@@ -469,7 +469,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
         if (entity.getIndex() == 0) {
             try {
                 // If the generator throws, the error is shown and the number field stays empty.
-                // The required check in updateTexts then blocks saving until a number is typed.
+                // The required check in validateForm then blocks saving until a number is typed.
                 numberField.setText(NumberGenerator.nextObjectNumber(number));
             } catch (AppException ex) {
                 app.showException(ex);
@@ -596,7 +596,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
      * @return true if all inputs are valid; false otherwise
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(app);
         // Test if required fields are filled
         validator.checkRequired(numberField, app.translate("nummer"));

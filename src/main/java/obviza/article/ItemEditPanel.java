@@ -316,7 +316,7 @@ public class ItemEditPanel extends JPanel implements TabPanel, FormControl {
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         // Checks run in order and stop at the first refusal. FormValidator errors come last; they
         // are shown and block leaving.
         if (firstTab.checkInput() && secondTab.confirmLeave() && thirdTab.confirmLeave()) {

@@ -182,7 +182,7 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         // Stops at the first tab that fails. The positions tab is not validated here. The
         // form-wide FormValidator check runs only when all tabs pass.
         if (detailsTab.validateInput()

@@ -492,7 +492,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
      * @return true if the input is valid
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(session);
         validator.requireValue(nameField, Translator.Messages.translate("bezeichnung"));
         validator.requireValue(netPriceField, Translator.Messages.translate("einzelnpreis"));
@@ -1377,7 +1377,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
      */
     private boolean saveEntry() {
         // Validate the entered data first.
-        if (!updateTexts()) {
+        if (!validateForm()) {
             return false;
         }
 

@@ -179,7 +179,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl
     }
 
     @Override
-    public boolean updateTexts()
+    public boolean validateForm()
     {
         FormValidator val = new FormValidator(app);
         val.requireSelected(categoryBox, app.translate("kategorie"));

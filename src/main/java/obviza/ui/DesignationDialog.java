@@ -112,7 +112,7 @@ public class DesignationDialog extends JDialog implements TabHost, FormControl {
     * The name is required. On failure the errors are shown and false is returned.
     */
    @Override
-   public boolean updateTexts() {
+   public boolean validateForm() {
       FormValidator validator = new FormValidator(context);
       validator.require(nameField, context.translate("bezeichnung"));
       if (validator.hasErrors()) {

@@ -278,7 +278,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 	 * added an error.
 	 */
 	@Override
-	public boolean updateTexts() {
+	public boolean validateForm() {
 		FormValidator validator = new FormValidator(app);
 		
 		try {

@@ -272,7 +272,7 @@ public class TestDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         // Returns false and shows the errors when the validator reports any; true lets the caller
         // go on.
         FormValidator check = new FormValidator(parentFrame);

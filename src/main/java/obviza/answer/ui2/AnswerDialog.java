@@ -205,7 +205,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
         ComponentStyler.setDefaultCursor(answerField);
 
         // These five entries are matched by index everywhere: the stored answer type,
-        // updateFieldVisibility, updateTexts and validateAnswers all read 0 to 4 as positions in
+        // updateFieldVisibility, validateForm and validateAnswers all read 0 to 4 as positions in
         // this list, so the order must not change.
         answerTypeCombo.removeAllItems();
         answerTypeCombo.addItem(QuestionTypes.questionTypeName(0));
@@ -281,7 +281,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
             // new entry
             try {
                 // If no number can be drawn, the field stays empty and the required-field check in
-                // updateTexts stops the save.
+                // validateForm stops the save.
                 numberField.setText(NumberGenerator.nextObjectNumber(dictName));
             } catch (AppException ex) {
                 appState.showException(ex);
@@ -334,7 +334,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
         save.setAnswerType(answerTypeCombo.getSelectedIndex());
         save.setDescription(descriptionArea.getText());  
         save.setAnswer(answerField.getText());  
-        // The weighting is parsed here without a fallback; updateTexts has already checked that
+        // The weighting is parsed here without a fallback; validateForm has already checked that
         // the text is numeric before this runs on a save.
         save.setWeighting(Money.parseOrNull(appState,weightingField.getText()));  
         save.setType(CommonUtil.getComboBoxText(typeCombo));  
@@ -345,7 +345,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
     }  
     
     @Override
-    public boolean updateTexts(){
+    public boolean validateForm(){
         FormValidator v=new FormValidator(appState);
         try{
             // A failure while checking uniqueness is shown and refuses the save, as the number
@@ -920,7 +920,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
      */
     boolean saveItem(){
    
-         if (!updateTexts()){
+         if (!validateForm()){
             return false;
         } 
 

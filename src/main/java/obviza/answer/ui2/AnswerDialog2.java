@@ -122,7 +122,7 @@ public class AnswerDialog2 extends JDialog implements TabHost, FormControl {
    }
 
    @Override
-   public boolean updateTexts() {
+   public boolean validateForm() {
       FormValidator validator = new FormValidator(session);
       validator.require(answerField, Messages.get("antwort"));
 
@@ -277,7 +277,7 @@ public class AnswerDialog2 extends JDialog implements TabHost, FormControl {
    }
 
    private boolean saveItem() {
-      if (!updateTexts())
+      if (!validateForm())
          return false;
       // For a new row, the returned id becomes the row's index, so a later save updates it instead
       // of inserting it again.

@@ -204,7 +204,7 @@ public class ItemEditDialog extends javax.swing.JDialog implements TabHost, Form
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         // An AppException from the number check is shown and refuses the save, as the number could
         // not be checked. Otherwise only errors collected in the validator decide the result, and
         // the number must also be non-empty.

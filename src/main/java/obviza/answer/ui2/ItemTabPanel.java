@@ -129,7 +129,7 @@ public class ItemTabPanel extends javax.swing.JPanel implements TabPanel, FormCo
      * Validates the input.
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         // The details tab is checked first and a failure there ends validation at once.
         if (!detailsTab.validateFields()) {
             return false;

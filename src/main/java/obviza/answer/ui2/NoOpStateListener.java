@@ -26,7 +26,7 @@ class NoOpStateListener implements FormControl {
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         return true;
     }
 }

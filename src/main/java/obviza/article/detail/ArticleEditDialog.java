@@ -445,7 +445,7 @@ public class ArticleEditDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(context);
         validator.addRequired(nameField, Messages.translate("artikel"));
         validator.addRequired(stockField, Messages.translate("anzahl"));

@@ -266,7 +266,7 @@ public class RecordDialog extends JDialog implements TabHost, FormControl {
          * shown and the method returns false; otherwise it returns true.
          */
         @Override
-        public boolean updateTexts() {
+        public boolean validateForm() {
                 FormValidator validator = new FormValidator(context);
 
                 validator.requireField(userField, context.translate("benutzer"));

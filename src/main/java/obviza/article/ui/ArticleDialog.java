@@ -380,7 +380,7 @@ public class ArticleDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
        FormValidator v = new FormValidator(app);
         try {
             // A failed duplicate check is shown and refuses the save, as the number could not be

@@ -156,7 +156,7 @@ public class BankAccountDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validateHelper = new FormValidator(this.session);
         validateHelper.require(this.designationField, this.session.translate("bezeichnung"));
         try {

@@ -161,7 +161,7 @@ public class ColumnDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(context);
         validator.checkNotEmpty(nameField, context.translate("bezeichnung"));
         try {

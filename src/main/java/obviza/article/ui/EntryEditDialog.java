@@ -238,7 +238,7 @@ public class EntryEditDialog extends JDialog implements TabHost, FormControl {
 
     /** {@inheritDoc} */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         // Checks the form before saving. Returns false after showing the collected messages, or
         // true if there are none.
         FormValidator validator = new FormValidator(session);

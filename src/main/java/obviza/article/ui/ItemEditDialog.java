@@ -287,7 +287,7 @@ private javax.swing.JTextField percentField;
 	/*                                                                           */
 	/*****************************************************************************/
     @Override
-    public boolean updateTexts()
+    public boolean validateForm()
     {
         List<DiscountRecord> 	list;
         FormValidator validator;

@@ -103,7 +103,7 @@ public class LogoEditDialog extends JDialog implements FormControl {
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(context);
         validator.checkRequired(nameField, context.translate("bezeichnung"));
         validator.checkRequired(pathField, context.translate("datei"));

@@ -160,7 +160,7 @@ public class MailTemplateDialog extends JDialog implements TabHost, FormControl 
      * false after showing the errors.
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(this.session);
         validator.requireText(this.nameField, this.session.translate("bezeichnung"));
         try {

@@ -168,7 +168,7 @@ public class ArticleDialog extends javax.swing.JDialog implements TabHost, FormC
         unitPriceField.setText("");
         // A new position starts with a quantity of one.
         quantityField.setText("1");
-        // The empty first entry stands for "no rate chosen". updateTexts() reports a missing rate
+        // The empty first entry stands for "no rate chosen". validateForm() reports a missing rate
         // whenever the combo text is empty.
         taxCombo.removeAllItems();
         taxCombo.addItem("");
@@ -272,7 +272,7 @@ public class ArticleDialog extends javax.swing.JDialog implements TabHost, FormC
         unitField.setText(position.getArtEinheit());
         unitPriceField.setText(Money.formatMoney(app, position.getPreisEinzeln()));
         quantityField.setText(Money.formatMoney(app, position.getPreisFaktor()));
-        // Keeps the booked count as loaded. updateTexts() rejects a quantity below it, and
+        // Keeps the booked count as loaded. validateForm() rejects a quantity below it, and
         // initialize() derives the unbooked count from it.
         baseValue = position.getGebuchtAnz().copy();
         // selectOrAddItem lets a stored type or rate that is missing from the list still be shown.
@@ -412,7 +412,7 @@ public class ArticleDialog extends javax.swing.JDialog implements TabHost, FormC
      * Validates the input; shows the errors and returns false if there are any.
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(app);
 
         validator.requireNotEmpty(nameField, Messages.translate("bezeichnung"));
@@ -1194,7 +1194,7 @@ public class ArticleDialog extends javax.swing.JDialog implements TabHost, FormC
      * by saveRow(), so a later save of the same object updates it instead of inserting again.
      */
     private boolean saveArticle() {
-        if (!updateTexts()) {
+        if (!validateForm()) {
             return false;
         }
         if (article.getIndex() == 0) {

@@ -474,7 +474,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 
 	/**
 	 * A new record (id 0) draws its next object number for sourceKey and derives its name from it.
-	 * If that fails the error is shown and the number field stays empty, which updateTexts then
+	 * If that fails the error is shown and the number field stays empty, which validateForm then
 	 * rejects. An existing record overwrites every default set by setLabelTexts, including the
 	 * default account.
 	 */
@@ -600,7 +600,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 	 * failed. A failing uniqueness lookup shows its exception and blocks the save.
 	 */
 	@Override
-	public boolean updateTexts() {
+	public boolean validateForm() {
 		FormValidator validator = new FormValidator(app);
 		try {
 			validator.checkUnique(sourceKey, expense.getId(), numberField);

@@ -152,7 +152,7 @@ public class TaskSetEditorPanel extends JPanel implements TabPanel, FormControl 
 	}
 
 	@Override
-	public boolean updateTexts() {
+	public boolean validateForm() {
 		// Stops at the first panel that rejects its input, checking in tab order.
 		if (!this.assignmentPanel.checkInput()) {
 			return false;

@@ -95,7 +95,7 @@ public class PriorityEditDialog extends JDialog implements TabHost, FormControl 
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(this.app);
         validator.checkRequired(this.nameField, this.app.translate("bezeichnung"));
         validator.checkNumber(this.sortField, "Sortierung");

@@ -216,7 +216,7 @@ public class PropertyDialog extends JDialog implements TabHost, FormControl {
      * Check user entries
      **/
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(app);
         validator.requireText(nameField, app.translate("bezeichnung"));
         validator.requireNumber(sortField, Messages.getText("sortierung"));

@@ -140,7 +140,7 @@ public class PropertyEditDialog extends JDialog implements TabHost, FormControl 
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         // Returns false and shows the messages when the name is empty or another entry already
         // uses it.
         FormValidator validator = new FormValidator(context);

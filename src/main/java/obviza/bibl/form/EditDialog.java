@@ -172,7 +172,7 @@ public class EditDialog extends JDialog implements TabHost,FormControl {
 
     // --------------Validate Form - return false if any validation error
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator     v = new FormValidator(this.app);
         try {
             v.checkNumberTaken(this.defaultName, entry.getIndex(), numberField);

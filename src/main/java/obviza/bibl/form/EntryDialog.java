@@ -67,7 +67,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
     */
    private int mode;
    /**
-    * Holds the chosen person's id. A value of 0 means no person is chosen, and updateTexts() then
+    * Holds the chosen person's id. A value of 0 means no person is chosen, and validateForm() then
     * reports Person as missing.
     */
    private int kind;
@@ -175,7 +175,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
     * Validation only checks that a person was chosen. Number, name and role are not checked.
     */
    @Override
-   public boolean updateTexts() {
+   public boolean validateForm() {
       boolean valid = true;
       FormValidator validator = new FormValidator(this.session);
       if (this.kind == 0) {
@@ -418,7 +418,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
    }
 
    /**
-    * Sets kind from the person's index, which is what lets updateTexts() pass. The role is left
+    * Sets kind from the person's index, which is what lets validateForm() pass. The role is left
     * untouched.
     */
    public void fillFrom(Person person) {

@@ -218,7 +218,7 @@ public class ItemDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         // A fresh validator on each call keeps errors from an earlier attempt out of the result.
         FormValidator validator = new FormValidator(session);
         validator.requireNotEmpty(lentOnField, Translator.get("ausgeliehen_am"));

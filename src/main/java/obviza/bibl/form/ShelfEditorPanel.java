@@ -137,7 +137,7 @@ public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
      * Validate the child forms.
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         if (!generalTab.checkInput()) return false;
         if (!detailsTab.validateForm()) return false;
         if (!personsTab.validateForm()) return false;

@@ -393,7 +393,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
      * @return
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         // Evtl. die Bearbeitung einer Zelle beenden
         if (timesTable.isEditing() && !suppressEvents) {
             // Ends an open cell edit so that the typed text reaches the model before column 3 is
@@ -527,7 +527,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
                         // * 60 / 100 = 30 minutes, so the cell is rewritten as "8:30".
                         String minutes = "" + formatTwoDigits(value.getFraction() * 60 / 100);
                         // suppressEvents is true only while this code writes cells itself.
-                        // updateTexts checks it before stopping a cell edit.
+                        // validateForm checks it before stopping a cell edit.
                         suppressEvents = true;
                         timesTable.setValueAt(hours + ":" + minutes, 0, 0);
                         suppressEvents = false;

@@ -125,7 +125,7 @@ public class AssignmentDialog extends JDialog implements TabHost, FormControl {
 
    /**
     * Copies the form into the record. The dates are parsed here without any check; only
-    * updateTexts validates the date text.
+    * validateForm validates the date text.
     */
    @Override
    public void initialize() {
@@ -142,7 +142,7 @@ public class AssignmentDialog extends JDialog implements TabHost, FormControl {
     * and false is returned.
     */
    @Override
-   public boolean updateTexts() {
+   public boolean validateForm() {
       FormValidator validator = new FormValidator(this.context);
       validator.requireText(this.employeeField, this.context.translate("mitarbeiter"));
       validator.checkDate(this.validFromField, Messages.getText("gilt_ab"));

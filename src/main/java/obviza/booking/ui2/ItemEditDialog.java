@@ -192,7 +192,7 @@ public class ItemEditDialog extends JDialog implements TabHost, FormControl {
    * unchecked.
    */
   @Override
-  public boolean updateTexts() {
+  public boolean validateForm() {
     FormValidator validator = new FormValidator(context);
 
     // --- Validation rules -------------------

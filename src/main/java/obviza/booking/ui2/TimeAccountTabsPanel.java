@@ -147,7 +147,7 @@ public class TimeAccountTabsPanel extends JPanel implements TabPanel, FormContro
      * und true, wenn commit ausfuehrbar ist
      */
     @Override
-    public boolean updateTexts(){
+    public boolean validateForm(){
         // Tabs are checked in order: general, rates, employees, description. The first failure
         // returns false without checking the rest. FormValidator errors are shown only after all
         // tabs pass.

@@ -79,7 +79,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
     private ActivityPanel detailPanel;
 
     /**
-     * True while the dialog writes table cells itself; updateTexts leaves a running cell editor
+     * True while the dialog writes table cells itself; validateForm leaves a running cell editor
      * alone while it is set.
      */
     boolean suppressEdit = false;
@@ -299,7 +299,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
     /**
      * Fills the form from the record. For a new record only the number, creator and last editor
      * are set. If number generation fails, the error is shown and the number stays empty, which
-     * the required-field check in updateTexts then rejects.
+     * the required-field check in validateForm then rejects.
      */
     @Override
     public void applyEntry() {
@@ -348,7 +348,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
             dateTextField.setText(bookingRecord.getWeekday());
 
             // The cells receive the stored strings. The work time is written with the session's
-            // money format, the same one updateTexts and initialize use to parse it back.
+            // money format, the same one validateForm and initialize use to parse it back.
             table.setValueAt(bookingRecord.getStartTime(), 0, 0);
             table.setValueAt(bookingRecord.getEndTime(), 0, 1);
             table.setValueAt(bookingRecord.getBreakTime(), 0, 2);
@@ -420,7 +420,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
      * field formats first, and only if those pass do the parsed values go to BookingValidator.
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
 
         // stop cell editor
         if (table.isEditing() && !suppressEdit) {
@@ -624,7 +624,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
             }
 
             // The work time cell is always rewritten. When no total could be computed it gets an
-            // empty string, which updateTexts reports as missing.
+            // empty string, which validateForm reports as missing.
             suppressEdit = true;
             table.setValueAt(totalAsString, 0, 3);
             suppressEdit = false;

@@ -190,7 +190,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
 	}
 
 	@Override
-	public boolean updateTexts() {
+	public boolean validateForm() {
 		FormValidator v = new FormValidator(app);
 		
 		// category is required

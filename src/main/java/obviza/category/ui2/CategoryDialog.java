@@ -255,7 +255,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
 
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
 
         FormValidator validator = new FormValidator(appContext);
 

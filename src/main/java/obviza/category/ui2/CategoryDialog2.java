@@ -182,7 +182,7 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
 
         FormValidator validator = new FormValidator(session);
         validator.requireNotEmpty(nameField, session.translate("kategorie"));

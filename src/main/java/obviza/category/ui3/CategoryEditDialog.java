@@ -166,7 +166,7 @@ public class CategoryEditDialog
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(app);
         validator.validateRequired(nameField, app.translate("kategorie"));
         try {

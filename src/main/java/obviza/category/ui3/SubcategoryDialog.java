@@ -208,7 +208,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
      * Returns false after showing the collected errors.
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator fvalid = new FormValidator(context);
 
         fvalid.requireComboBox(categoryBox, context.translate("kategorie"));

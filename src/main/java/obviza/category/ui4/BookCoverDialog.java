@@ -124,7 +124,7 @@ public class BookCoverDialog extends JDialog implements TabHost, FormControl {
      * and returns false.
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(this.context);
         validator.checkNotEmpty(this.nameField, this.context.translate("bezeichnung"));
 

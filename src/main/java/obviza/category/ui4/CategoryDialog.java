@@ -33,7 +33,7 @@ import obviza.ui3.TextFieldHelper;
 
 /**
  * Modal dialog that creates or edits one category row; index 0 marks a row not yet stored.
- * applyEntry fills the form from the row, updateTexts validates the form, and initialize writes it
+ * applyEntry fills the form from the row, validateForm validates the form, and initialize writes it
  * back. The save, change and cancel flow itself runs through RecordActions with the handler kept
  * in saveHandler.
  */
@@ -196,7 +196,7 @@ public class CategoryDialog extends JDialog
      * category. The cache is cleared first so the list includes changes made elsewhere.
      */
     @Override
-    public boolean updateTexts()
+    public boolean validateForm()
     {
         FormValidator validator = new FormValidator(session);
 

@@ -217,7 +217,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
      * @return {@code true} when the input is valid
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator fv = new FormValidator(app);
 
         fv.checkComboRequired(categoryBox, app.translate("kategorie"));

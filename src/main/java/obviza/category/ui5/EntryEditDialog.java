@@ -127,7 +127,7 @@ public class EntryEditDialog extends javax.swing.JDialog implements TabHost, For
      * {@inheritDoc}  
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         // A name is valid when it is present and no other stored entry has the same name.
         FormValidator validator = new FormValidator(context);
         /* required fields */

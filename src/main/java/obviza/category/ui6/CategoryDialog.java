@@ -144,7 +144,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
      * category label, compared with case-sensitive equals.
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
 	FormValidator _fv = new FormValidator(app);
 	_fv.checkRequired(nameField, app.translate("kategorie"));
 	// Duplicate name check

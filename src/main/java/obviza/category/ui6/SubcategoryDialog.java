@@ -160,7 +160,7 @@ public class SubcategoryDialog extends javax.swing.JDialog implements FormContro
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator checker = new FormValidator(session);
         checker.requireSelection(categoryBox, session.translate("kategorie"));
         checker.requireText(nameField, session.translate("subkategorie"));

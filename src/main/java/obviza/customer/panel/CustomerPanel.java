@@ -154,7 +154,7 @@ public class CustomerPanel extends javax.swing.JPanel implements TabPanel, FormC
      * @return whether the form may be closed
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         // && stops at the first tab that refuses, so later tabs are not checked. The form-wide
         // validator runs only when all four pass.
         if (firstTab.validateNumber()

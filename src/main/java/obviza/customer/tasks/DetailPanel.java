@@ -144,7 +144,7 @@ public class DetailPanel extends JPanel implements TabPanel, FormControl {
      * three tab checks pass, and true is returned only when nothing failed.
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
 
         if (firstTab.validateForm() == false) return false;
         if (secondTab.checkNumberUnique() == false) return false;

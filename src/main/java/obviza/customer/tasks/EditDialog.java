@@ -104,7 +104,7 @@ public class EditDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(this.messages);
         if (validator.hasErrors()) {
             validator.showErrors();

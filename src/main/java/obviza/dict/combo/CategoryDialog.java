@@ -133,7 +133,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
   }
 
   @Override
-  public boolean updateTexts() {
+  public boolean validateForm() {
     FormValidator check = new FormValidator(context);
     check.requireText(nameField, context.translate("kategorie"));
     try {

@@ -141,7 +141,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(context);
         validator.requireSelection(categoryCombo, context.translate("kategorie"));
         validator.requireText(subcategoryField, context.translate("subkategorie"));

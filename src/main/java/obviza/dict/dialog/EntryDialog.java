@@ -150,7 +150,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
    *         false wenn sie nicht ok sind
    */
   @Override
-  public boolean updateTexts() {
+  public boolean validateForm() {
 
     FormValidator helper = new FormValidator(app);
     // An empty name is only recorded here, so all errors can be shown together.

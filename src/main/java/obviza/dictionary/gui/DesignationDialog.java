@@ -126,7 +126,7 @@ public class DesignationDialog extends JDialog implements TabHost, FormControl {
     }
     
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         // Only the designation is required. On failure the errors are shown and false keeps the
         // form open.
         FormValidator validator = new FormValidator(application);

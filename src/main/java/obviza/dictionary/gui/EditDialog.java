@@ -102,7 +102,7 @@ public class EditDialog extends JDialog implements TabHost, FormControl {
 	}
 
 	@Override
-	public boolean updateTexts() {
+	public boolean validateForm() {
 		// The description is required. When it is empty, the errors are shown and false is
 		// returned.
 		FormValidator validator = new FormValidator(session);

@@ -160,7 +160,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 	}
 	
 	@Override
-	public boolean updateTexts(){
+	public boolean validateForm(){
 		FormValidator fv = new FormValidator(context);
 		try {
 			fv.checkNumberTaken(keyName, row.getIndex(), numberField);

@@ -139,7 +139,7 @@ public class NameEditDialog extends JDialog implements TabHost, FormControl {
      * not proceed on false.
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(app);
         validator.requireText(nameField, app.translate("bezeichnung"));
         if (validator.hasErrors()) {

@@ -262,7 +262,7 @@ public class PriceDialog
      * Collects every problem first and shows them together. Returns false if any were found.
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
 
         FormValidator validator
                 = new FormValidator(session);

@@ -124,7 +124,7 @@ public class TaxRateDialog extends JDialog implements TabHost, FormControl {
 
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         // Rate must be present and numeric, and no other stored rate may have the same value.
         FormValidator validator = new FormValidator(context);
         validator.requireField(rateField, context.translate("umsatzsteuersatz"));

@@ -195,7 +195,7 @@ public class CopayPeriodDialog extends JDialog implements TabHost, FormControl {
       * Checks the form before saving and returns false after showing all collected errors.
       */
      @Override
-     public boolean updateTexts() {
+     public boolean validateForm() {
         FormValidator validator = new FormValidator(session);
         validator.requireNumber(quantityField, "Anzahl");
         

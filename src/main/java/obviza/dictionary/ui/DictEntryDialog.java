@@ -151,7 +151,7 @@ public class DictEntryDialog extends JDialog implements TabHost, FormControl {
      * Returns false after showing the errors.
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator v = new FormValidator(appContext);
         v.requireField(nameField, appContext.translate("bezeichnung"));
         //check, if description already exist

@@ -207,7 +207,7 @@ public class DocumentTypeDialog extends javax.swing.JDialog implements TabHost, 
      * The name is required.
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(context);
         validator.checkRequired(nameField, context.translate("bezeichnung"));
         if (validator.hasErrors()) {

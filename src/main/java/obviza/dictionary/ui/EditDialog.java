@@ -117,7 +117,7 @@ public class EditDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(app);
         validator.requireText(nameField, app.translate("bezeichnung"));
         try {

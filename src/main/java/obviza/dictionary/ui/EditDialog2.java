@@ -126,7 +126,7 @@ public class EditDialog2 extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(this.session);
         validator.require(this.nameField, this.session.translate("bezeichnung"));
         try {

@@ -171,7 +171,7 @@ public class HtmlTemplateDialog extends JDialog implements TabHost, FormControl
      * other template. Returns false after showing the collected errors.
      */
     @Override
-    public boolean updateTexts()
+    public boolean validateForm()
     {
         FormValidator formValidator = new FormValidator(session);
         formValidator.checkRequired(this.nameField, session.translate("bezeichnung"));

@@ -139,7 +139,7 @@ public class PaymentMethodDialog extends JDialog implements TabHost, FormControl
       * entry's description.
       */
      @Override
-     public boolean updateTexts() {
+     public boolean validateForm() {
         FormValidator validator = new FormValidator(session);
         validator.requireText(nameField, session.translate("bezeichnung"));
         

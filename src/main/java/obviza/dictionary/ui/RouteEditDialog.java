@@ -121,7 +121,7 @@ public class RouteEditDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(app);
         validator.requireText(originalField, app.translate("Originale Bezeichnung"));
         validator.requireNumber(widthField, "Breite");

@@ -254,7 +254,7 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
      * uniqueness lookup is shown and also returns false.
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(app);
         try {
             validator.checkUnique(strategyName, step.getIndex(), numberField);

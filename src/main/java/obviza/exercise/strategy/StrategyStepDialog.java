@@ -286,7 +286,7 @@ public class StrategyStepDialog extends JDialog implements TabHost, FormControl 
 	}
 
 	@Override
-	public boolean updateTexts() {
+	public boolean validateForm() {
 		FormValidator validator = new FormValidator(session);
 		// der schwierigkeitsgrad #1
 		if (difficultyOpCombo.getSelectedIndex() == 0 && difficultyValueCombo.getSelectedIndex() != 0) {

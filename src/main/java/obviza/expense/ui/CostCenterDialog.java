@@ -299,7 +299,7 @@ public class CostCenterDialog extends  JDialog implements TabHost,FormControl {
 	 * failure while checking is displayed and blocks saving too.
 	 */
 	@Override
-	public boolean updateTexts() {
+	public boolean validateForm() {
 		FormValidator validator = new FormValidator(context);
 		try {
 			validator.checkNumber(name, item.getIndex(), numberField);

@@ -131,7 +131,7 @@ public class EditDialog extends JDialog implements TabHost,
 	}
 
 	@Override
-	public boolean updateTexts() {
+	public boolean validateForm() {
 		FormValidator validator = new FormValidator(context);
 		// All three fields are required, and both date fields must parse as dates.
 		validator.requireText(employeeField, context.translate("mitarbeiter"));

@@ -122,7 +122,7 @@ public class EditPanel extends JPanel implements TabPanel, FormControl {
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         // The sub-panels are checked in order, and the first failure stops the rest.
         if (travelPanel.validateInput() && mealPanel.validateInput() && bookingPanel.validateRecord()) {
             FormValidator validator = new FormValidator(context);

@@ -233,7 +233,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
     * positive. On any failure the errors are shown and false is returned.
     */
    @Override
-   public boolean updateTexts() {
+   public boolean validateForm() {
       FormValidator validator = new FormValidator(context);
       validator.require(this.dateField, Messages.text("datum"));
       validator.requireNumber(this.travelTimeField, Messages.text("reisezeit"));

@@ -37,7 +37,7 @@ import obviza.ui3.TextFieldHelper;
 /**
  * Modal editor for one expense row; an entry whose index is 0 counts as new, any other entry must
  * be a SettlementExpense. The FormControl and TabHost callbacks (applyEntry, initialize,
- * updateTexts, onAction, setEditable, display) are what the rest of the program calls.
+ * validateForm, onAction, setEditable, display) are what the rest of the program calls.
  */
 public class ExpenseEditDialog extends JDialog implements TabHost, FormControl {
 
@@ -52,7 +52,7 @@ public class ExpenseEditDialog extends JDialog implements TabHost, FormControl {
      */
     private int position = -1;
     /**
-     * -1 means no expense type has been chosen yet; updateTexts reports it as a missing selection
+     * -1 means no expense type has been chosen yet; validateForm reports it as a missing selection
      * and onPickSubcategory refuses to open.
      */
     int selectedSubcategoryId = -1;
@@ -267,7 +267,7 @@ public class ExpenseEditDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(app);
 
         validator.requireAmount(amountField, app.translate("betrag"));

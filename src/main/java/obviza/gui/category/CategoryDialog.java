@@ -177,7 +177,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
      * Validates the form and reports duplicate category names.
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         // Returns false after showing the errors when the name is empty or equals another
         // category's label.
         FormValidator validator = new FormValidator(session);

@@ -149,7 +149,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(app);
         validator.require(categoryCombo, app.translate("kategorie"));
         validator.require(subcategoryField, app.translate("subkategorie"));

@@ -8,7 +8,7 @@ public interface FormControl {
     /**
      * Returning false makes a save stop before anything is written.
      */
-    boolean updateTexts();
+    boolean validateForm();
     void initialize();
     void applyEntry();
     void setEditable(boolean enable);

@@ -47,7 +47,7 @@ public class RecordActions {
     }
 
     public static boolean save(AppState state, FormControl form, TransactionRecord t, DataRow f, DataRow altData, String tableName, boolean keepTransaction) {
-        if (!form.updateTexts()) return false;
+        if (!form.validateForm()) return false;
         checkConnectionLimit();
         // Index 0 marks a row not yet stored. The index returned by saveRow is stored back, so the
         // next save takes the update path.

@@ -230,7 +230,7 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 	}
 
 	@Override
-	public boolean updateTexts() {
+	public boolean validateForm() {
 
 		// Validation stops at the first tab that fails, so later tabs are not checked at all.
 		if( !headerTab.validateInput()) return false;

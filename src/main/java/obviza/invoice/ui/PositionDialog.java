@@ -241,7 +241,7 @@ public class PositionDialog
       this.priceField.setText("");
       // Quantity is the only input prefilled here, and clearFields keeps it.
       this.quantityField.setText("1");
-      // A blank first entry means no rate is preselected; updateTexts refuses an empty rate.
+      // A blank first entry means no rate is preselected; validateForm refuses an empty rate.
       this.taxRateCombo.removeAllItems();
       this.taxRateCombo.addItem("");
       this.nettoField.setText("");
@@ -344,7 +344,7 @@ public class PositionDialog
       this.unitPriceField.setText(entry.getArtUnit());
       this.priceField.setText(Money.formatMoney(this.context, entry.getPrice()));
       this.quantityField.setText(Money.formatMoney(this.context, entry.getFactor()));
-      // Without a booked count, stockValue keeps its default, and updateTexts compares the
+      // Without a booked count, stockValue keeps its default, and validateForm compares the
       // quantity against that default.
       if (entry.getBookedCount() != null) {
          this.stockValue = entry.getBookedCount().copy();
@@ -379,7 +379,7 @@ public class PositionDialog
    @Override
    public void initialize() {
       // Copies the field contents into the entry without validating them; persist calls this only
-      // after updateTexts has passed.
+      // after validateForm has passed.
       InvoicePosition entry = ((InvoicePosition)this.item);
       entry.setCreatedAt(this.createdAt);
       // A new row gets its creation time as the update time; a stored row gets the current time.
@@ -489,7 +489,7 @@ public class PositionDialog
 
    // is valid field data
    @Override
-   public boolean updateTexts() {
+   public boolean validateForm() {
       // Collects every problem before reporting, so all missing or malformed fields appear at
       // once. Returns false after showing them, and true when none were collected as errors.
       FormValidator val = new FormValidator(this.context);
@@ -1458,7 +1458,7 @@ public class PositionDialog
     */
    private
    boolean persist() {
-      if (!this.updateTexts()) {
+      if (!this.validateForm()) {
          return false;
       }
    // create?

@@ -129,7 +129,7 @@ public class ColumnTemplateDialog extends javax.swing.JDialog implements TabHost
      * Requires a title and a numeric width. Returns false after showing the errors.
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(this.session);
         validator.checkRequired(this.nameField, this.session.translate("Originale Bezeichnung"));
         validator.checkNumber(this.widthField, Translator.Messages.getString("breite"));

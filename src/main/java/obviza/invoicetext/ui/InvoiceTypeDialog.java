@@ -509,7 +509,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
    * Runs the checks before a save and returns false after showing any errors.
    */
   @Override
-  public boolean updateTexts() {
+  public boolean validateForm() {
     // The name is required and must not equal the name of another invoice type.
     obviza.ui2.FormValidator validator = new obviza.ui2.FormValidator(appState);
     validator.requireFilled(nameField, appState.translate("bezeichnung"));

@@ -156,7 +156,7 @@ public class TextBlockTemplateDialog extends javax.swing.JDialog implements TabH
      * false after showing the collected errors.
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(this.session);
         validator.checkRequired(this.nameField, this.session.translate("bezeichnung"));
 

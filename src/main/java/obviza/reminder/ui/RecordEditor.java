@@ -133,7 +133,7 @@ public class RecordEditor extends JPanel implements TabPanel, FormControl {
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         boolean result = false;
         // Short-circuits, so once one tab fails, the later tabs are not checked. Each failing tab
         // shows its own errors.

@@ -118,7 +118,7 @@ public class EntryEditDialog extends JDialog implements TabHost, FormControl
     }
 
     @Override
-    public boolean updateTexts()
+    public boolean validateForm()
     {
         FormValidator validator = new FormValidator(this.context);
         validator.checkRequired(this.nameField, this.context.translate("bezeichnung"));

@@ -112,7 +112,7 @@ public class EntryEditDialog2 extends JDialog implements TabHost, FormControl {
      * Returning true lets the caller go on.
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(app);
         validator.checkRequired(nameField, app.translate("bezeichnung"));
         if (validator.hasErrors()) {

@@ -156,7 +156,7 @@ public class ItemEditDialog extends JDialog implements TabHost, FormControl
      * on.
      */
     @Override
-    public boolean updateTexts()
+    public boolean validateForm()
     {
         FormValidator validator = new FormValidator(this.session);
         validator.checkRequired(this.nameField, this.session.translate("bezeichnung"));

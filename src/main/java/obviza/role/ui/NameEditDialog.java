@@ -111,7 +111,7 @@ public class NameEditDialog extends JDialog implements TabHost, FormControl {
      * nothing is stored.
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(application);
         validator.checkRequired(nameField, application.translate("bezeichnung"));
         if (validator.hasErrors()) {

@@ -119,7 +119,7 @@ public class RoleEditDialog extends javax.swing.JDialog implements TabHost, Form
     }
 
     @Override
-    public boolean updateTexts()
+    public boolean validateForm()
     {
         // A fresh validator per call, so errors from an earlier attempt are not carried over.
         FormValidator validator=new FormValidator(context);

@@ -118,7 +118,7 @@ public class TypeEditDialog extends JDialog implements TabHost, FormControl {
     /* ======================= Validierung ======================= */
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
 
         FormValidator validator = new FormValidator(context);
 

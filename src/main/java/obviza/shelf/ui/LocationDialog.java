@@ -186,7 +186,7 @@ public class LocationDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(session);
         validator.requireSelection(buildingBox, Messages.get("gebaeude"));
         validator.requireSelection(roomBox, Messages.get("raum"));

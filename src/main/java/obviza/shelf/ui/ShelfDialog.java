@@ -189,7 +189,7 @@ public class ShelfDialog extends JDialog implements TabHost, FormControl {
      * @return true if the values are valid
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(app);
         validator.requireSelection(buildingCombo, Messages.get("gebaeude"));
         validator.requireSelection(roomCombo, Messages.get("raum"));

@@ -179,7 +179,7 @@ public class ShelfDialog2 extends JDialog implements TabHost, FormControl {
      * @return true if all checks passed, false if errors occurred
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator fv=new FormValidator(session);
         fv.require(nameField,Messages.text("gebaeude"));
         

@@ -173,7 +173,7 @@ public class ShelfEditDialog extends JDialog implements TabHost, FormControl {
      * Validates the form. Shows the errors and returns false if it is invalid.
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(session);
         validator.checkSelected(buildingComboBox, Messages.get("gebaeude"));
         validator.checkText(roomField, Messages.get("raum"));

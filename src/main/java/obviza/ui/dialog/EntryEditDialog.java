@@ -75,7 +75,7 @@ public class EntryEditDialog extends javax.swing.JDialog implements TabHost, For
         } else {
             setTitle(this.session.translate("aendern"));
         }
-        // Caps the name at 100 characters. The duplicate check in updateTexts compares this full
+        // Caps the name at 100 characters. The duplicate check in validateForm compares this full
         // text.
         TextFieldHelper.setMaxLength(nameField, 100);
         nameField.setText("");
@@ -119,7 +119,7 @@ public class EntryEditDialog extends javax.swing.JDialog implements TabHost, For
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator ve = new FormValidator(this.session);
         ve.require(this.nameField, this.session.translate("bezeichnung"));
         try {

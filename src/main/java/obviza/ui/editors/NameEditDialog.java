@@ -187,7 +187,7 @@ public class NameEditDialog
      * @return status to proceed
      */
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
 
         // Create validator control
         FormValidator validator = new FormValidator(this.session);

@@ -122,7 +122,7 @@ public class DesignationDialog extends JDialog implements TabHost, FormControl {
     * and must be unique.
     */
    @Override
-   public boolean updateTexts() {
+   public boolean validateForm() {
       FormValidator validator = new FormValidator(session);
       validator.requireText(nameField, session.translate("bezeichnung"));
       try {

@@ -157,7 +157,7 @@ public class EditExpenseDialog extends JDialog implements TabHost, FormControl {
 
         landComboBox.removeAllItems();
         // The blank first item lets the combo start with no country chosen, which the selection
-        // check in updateTexts can then reject.
+        // check in validateForm can then reject.
         landComboBox.addItem("");
 
         hoursField.setText("");
@@ -221,14 +221,14 @@ public class EditExpenseDialog extends JDialog implements TabHost, FormControl {
             mine.setUpdatedAt(new Timestamp(System.currentTimeMillis()));
 
         mine.setCountry(CommonUtil.getComboBoxText(landComboBox));
-        // Unparseable or empty text is stored as null here. updateTexts is where such input is
+        // Unparseable or empty text is stored as null here. validateForm is where such input is
         // rejected.
         mine.setHours(Money.parseOrNull(this.context, hoursField.getText()));
         mine.setAmount(Money.parseOrNull(this.context, amountField.getText()));
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         // Errors are collected rather than returned one at a time, so the user sees every problem
         // in one message.
         FormValidator v = new FormValidator(this.context);

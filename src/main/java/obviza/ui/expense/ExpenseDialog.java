@@ -289,7 +289,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl
 	}	
 	
 	@Override
-    public boolean updateTexts() 
+    public boolean validateForm() 
 	{
 		// Check if necessary fields are valid
 		FormValidator validator = new FormValidator(app);

@@ -213,7 +213,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
       }
 
       @Override
-      public boolean updateTexts() {
+      public boolean validateForm() {
 
             FormValidator formValidator = new FormValidator(context);
 

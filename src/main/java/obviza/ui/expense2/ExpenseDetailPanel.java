@@ -151,7 +151,7 @@ public class ExpenseDetailPanel extends JPanel implements TabPanel, FormControl 
     payoutPanel.saveTo( row);
   }
 
-  public boolean updateTexts() {
+  public boolean validateForm() {
     // The checks run in order and stop at the first failure. FormValidator runs only when all
     // three pass.
     if(this.headerPanel.validateInput() && positionsPanel.validateDates() && this.payoutPanel.checkChanges()) {

@@ -47,7 +47,7 @@ import obviza.ui3.TextFieldHelper;
 
 /**
  * Modal dialog to create or edit one SettlementExpense entry. RecordActions drive loading, editing
- * and saving through the FormControl callbacks applyEntry, initialize, updateTexts and
+ * and saving through the FormControl callbacks applyEntry, initialize, validateForm and
  * handleAction.
  */
 public class ExpenseEntryDialog extends JDialog implements TabHost, FormControl {
@@ -268,7 +268,7 @@ public class ExpenseEntryDialog extends JDialog implements TabHost, FormControl 
     
     
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         // Validates the form despite its name. All checks run first so every message is shown
         // together, and false blocks the save.
         FormValidator validator = new FormValidator(app);

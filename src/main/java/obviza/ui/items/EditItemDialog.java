@@ -68,7 +68,7 @@ public class EditItemDialog extends JDialog implements FormControl {
 	}
 
 	@Override
-	public boolean updateTexts() {
+	public boolean validateForm() {
 		FormValidator validator = new FormValidator(appContext);
 		validator.checkRequired(nameField, appContext.translate("bezeichnung"));
 		if (validator.hasErrors()) {

@@ -111,7 +111,7 @@ public class UnitEditDialog extends JDialog implements TabHost, FormControl {
 	}
 
 	@Override
-	public boolean updateTexts() {
+	public boolean validateForm() {
 		FormValidator validator = new FormValidator(appContext);
 		validator.check(this.nameField, appContext.translate("bezeichnung"));
 		if (validator.hasErrors()) {

@@ -144,7 +144,7 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 	}
 	
 	@Override
-	public boolean updateTexts() {
+	public boolean validateForm() {
 		
 		// Short-circuits: the first tab that fails shows its own errors, and later tabs are not
 		// checked.

@@ -41,7 +41,7 @@ public class RecordActionsTest {
 			this.region = region;
 		}
 
-		public boolean updateTexts() {
+		public boolean validateForm() {
 			return true;
 		}
 

@@ -133,7 +133,7 @@ public class UserTabTest {
 		rights(editor).setValueAt(Boolean.FALSE, 0, 1);
 
 		int before = closer.count();
-		assertFalse(editor.updateTexts());
+		assertFalse(editor.validateForm());
 		assertEquals(before + 1, closer.count());
 		assertTrue(stored(admin).isAdmin());
 	}

@@ -124,7 +124,7 @@ public class SupplierDialog extends JDialog implements FormControl {
     }
 
     @Override
-    public boolean updateTexts() {
+    public boolean validateForm() {
         FormValidator validator = new FormValidator(context);
         validator.checkRequired(fields[1], context.translate("bezeichnung"));
         if (validator.hasErrors()) {

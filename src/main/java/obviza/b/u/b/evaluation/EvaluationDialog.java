@@ -319,7 +319,7 @@ public class EvaluationDialog extends javax.swing.JDialog implements TabHost, Fo
      * @return true if valid, false otherwise
      */
     @Override
-    public boolean updateTexts()
+    public boolean validateForm()
     {
         FormValidator checker = new FormValidator(parent);
         if(checker.hasErrors())
