@@ -42,7 +42,7 @@ public class DataTableModel extends AbstractTableModel {
 	
 	
 	public void loadColumns() {
-		this.columns = TableDispatcher.getRows(tableName, viewID);
+		this.columns = TableDispatcher.getColumns(tableName, viewID);
 	}
 	
 	public void updateColumnWidths() {
@@ -139,12 +139,12 @@ public class DataTableModel extends AbstractTableModel {
 	 @Override
      public String getColumnName(int columnIndex) {
 		 ColumnSpec spaltenSpec = (ColumnSpec) columns.get(columnIndex);
-		 List sortSpaltenListe = TableDispatcher.getHeaders(tableName, viewID);
+		 List sortSpaltenListe = TableDispatcher.getSortColumns(tableName, viewID);
 		 String arrow = "";
 		 
-		 // Columns in the header list get an arrow: up if isSupported, otherwise down.
+		 // Columns in the header list get an arrow: up if isSortAscending, otherwise down.
 		 if(sortSpaltenListe.contains(spaltenSpec)){
-			 if (TableDispatcher.isSupported(tableName, viewID))
+			 if (TableDispatcher.isSortAscending(tableName, viewID))
 				 arrow = "\u2191 ";
 			 else
 				 arrow = "\u2193 ";

@@ -33,8 +33,8 @@ public class SqlUtil {
 	public static String buildOrderBy(String name, int type) {
 
 		String sql = null;
-		String sep = TableDispatcher.isSupported(name, type) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		for (ColumnSpec col : (List<ColumnSpec>) TableDispatcher.getHeaders(name, type)) {
+		String sep = TableDispatcher.isSortAscending(name, type) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		for (ColumnSpec col : (List<ColumnSpec>) TableDispatcher.getSortColumns(name, type)) {
 			String fieldname = col.getName();
 
 			// Header names -1 to -5 stand for the creation, update and object number columns; e.g.
@@ -63,7 +63,7 @@ public class SqlUtil {
 			return "";
 		}
 
-		if (TableDispatcher.isSupported(name, type)) {
+		if (TableDispatcher.isSortAscending(name, type)) {
 			sql = " order by " + sql + " ASC";
 		} else {
 			sql = " order by " + sql + " DESC";

@@ -67,7 +67,7 @@ public class AccountRepository {
 
     private static List selectColumns(int variant) {
         List columns = new ArrayList(keyColumns);
-        List specs = TableDispatcher.getRows("geldkonto", variant);
+        List specs = TableDispatcher.getColumns("geldkonto", variant);
         for (Iterator i = specs.iterator(); i.hasNext(); ) {
             ColumnSpec spec = (ColumnSpec)i.next();
             String code = spec.getCode();
@@ -312,8 +312,8 @@ public class AccountRepository {
 
     private static String buildOrderBy(int variant) {
         String order = null;
-        String sep = TableDispatcher.isSupported("geldkonto", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        for (Iterator i = TableDispatcher.getHeaders("geldkonto", variant).iterator(); i.hasNext(); ) {
+        String sep = TableDispatcher.isSortAscending("geldkonto", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        for (Iterator i = TableDispatcher.getSortColumns("geldkonto", variant).iterator(); i.hasNext(); ) {
             ColumnSpec column = (ColumnSpec)i.next();
             String code = column.getCode();
             if (code.equals("-1") || code.equals("-2"))
@@ -329,7 +329,7 @@ public class AccountRepository {
         }
         if (order == null)
             return "";
-        if (TableDispatcher.isSupported("geldkonto", variant))
+        if (TableDispatcher.isSortAscending("geldkonto", variant))
             order = " order by " + order + " ASC";
         else
             order = " order by " + order + " DESC";

@@ -62,7 +62,7 @@ public class AddressDao {
 
 	private static List buildSelectColumns(int variant) {
 		List columns = new ArrayList(keyColumns);
-		List rows = TableDispatcher.getRows("dict_meineadr", variant);
+		List rows = TableDispatcher.getColumns("dict_meineadr", variant);
 		Iterator it = rows.iterator();
 		while (it.hasNext()) {
 			ColumnSpec column = (ColumnSpec) it.next();
@@ -102,8 +102,8 @@ public class AddressDao {
 
 	private static String orderClause(int variant) {
 		String order = null;
-		String sep = TableDispatcher.isSupported("dict_meineadr", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List columns = TableDispatcher.getHeaders("dict_meineadr", variant);
+		String sep = TableDispatcher.isSortAscending("dict_meineadr", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List columns = TableDispatcher.getSortColumns("dict_meineadr", variant);
 		for (Iterator it = columns.iterator(); it.hasNext();) {
 			ColumnSpec column = (ColumnSpec) it.next();
 			String colName = column.getName();
@@ -124,7 +124,7 @@ public class AddressDao {
 		if (order == null) {
 			return "";
 		}
-		if (TableDispatcher.isSupported("dict_meineadr", variant)) {
+		if (TableDispatcher.isSortAscending("dict_meineadr", variant)) {
 			order = " order by " + order + " ASC";
 		} else {
 			order = " order by " + order + " DESC";

@@ -79,7 +79,7 @@ public class AnswerDao {
 
     private static List buildSelectColumns(int variant) {
         List res = new ArrayList(baseColumns);
-        List header = TableDispatcher.getRows("test_antwort", variant);
+        List header = TableDispatcher.getColumns("test_antwort", variant);
         Iterator iterator = header.iterator();
         while (iterator.hasNext()) {
             ColumnSpec column = (ColumnSpec) iterator.next();
@@ -366,8 +366,8 @@ public class AnswerDao {
 
     private static String buildOrderBy(int variant) {
         String order = null;
-        String sep = TableDispatcher.isSupported("test_antwort", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List header = TableDispatcher.getHeaders("test_antwort", variant);
+        String sep = TableDispatcher.isSortAscending("test_antwort", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List header = TableDispatcher.getSortColumns("test_antwort", variant);
         Iterator iterator = header.iterator();
         do {
             if (!iterator.hasNext())
@@ -389,7 +389,7 @@ public class AnswerDao {
         } while (true);
         if (order == null)
             return "";
-        if (TableDispatcher.isSupported("test_antwort", variant))
+        if (TableDispatcher.isSortAscending("test_antwort", variant))
             order = " order by " + order + " ASC";
         else
             order = " order by " + order + " DESC";

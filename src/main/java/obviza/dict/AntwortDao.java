@@ -79,7 +79,7 @@ public class AntwortDao {
   // Column codes -1/-2 stand for createdt (-6), -3/-4 for updatedt (-7).
   private static List buildColumnList(int variante) {
     List kolonnen = new ArrayList(defaultColumns);
-    List anskolonnen = TableDispatcher.getRows("test_dict_antwort", variante);
+    List anskolonnen = TableDispatcher.getColumns("test_dict_antwort", variante);
     for (Iterator ki = anskolonnen.iterator(); ki.hasNext(); ) {
       ColumnSpec obj = (ColumnSpec) ki.next();
       String k = obj.getName();
@@ -388,8 +388,8 @@ public class AntwortDao {
 
   private static String buildOrderBy(int variante) {
     String orderby = null;
-    String sep = TableDispatcher.isSupported("test_dict_antwort", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-    List anskolonnen = TableDispatcher.getHeaders("test_dict_antwort", variante);
+    String sep = TableDispatcher.isSortAscending("test_dict_antwort", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+    List anskolonnen = TableDispatcher.getSortColumns("test_dict_antwort", variante);
     for (Iterator ki = anskolonnen.iterator(); ki.hasNext(); ) {
       ColumnSpec obj = (ColumnSpec) ki.next();
       String k = obj.getName();
@@ -401,7 +401,7 @@ public class AntwortDao {
     }
     if (orderby == null) return "";
 
-    if (TableDispatcher.isSupported("test_dict_antwort", variante)) {
+    if (TableDispatcher.isSortAscending("test_dict_antwort", variante)) {
       return " order by " + orderby + " ASC";
     } else {
       return " order by " + orderby + " DESC";

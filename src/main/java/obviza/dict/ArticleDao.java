@@ -120,7 +120,7 @@ public class ArticleDao {
 
         List ret = new ArrayList(primaryKeyColumns);
 
-        List spalten = TableDispatcher.getRows("artikel", variante);
+        List spalten = TableDispatcher.getColumns("artikel", variante);
 
         for (Iterator it = spalten.iterator(); it.hasNext();) {
             ColumnSpec cs = (ColumnSpec) it.next();
@@ -809,8 +809,8 @@ public class ArticleDao {
 
         String ret = null;
 
-        String sep = TableDispatcher.isSupported("artikel", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List l = TableDispatcher.getHeaders("artikel", variante);
+        String sep = TableDispatcher.isSortAscending("artikel", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List l = TableDispatcher.getSortColumns("artikel", variante);
 
         for (Iterator it = l.iterator(); it.hasNext();) {
             ColumnSpec cs = (ColumnSpec) it.next();
@@ -837,7 +837,7 @@ public class ArticleDao {
             return "";
         }
 
-        if (TableDispatcher.isSupported("artikel", variante)) {
+        if (TableDispatcher.isSortAscending("artikel", variante)) {
             return " order by " + ret + " ASC";
         } else {
             return " order by " + ret + " DESC";

@@ -90,7 +90,7 @@ public class ArticleStatusDao {
 
 		final List columns = new ArrayList(ArticleStatusDao.KEY_COLUMNS);
 
-		final List columnDescriptors = TableDispatcher.getRows(TABLE_NAME,
+		final List columnDescriptors = TableDispatcher.getColumns(TABLE_NAME,
 				anzeigeTyp);
 		for (final Iterator iter = columnDescriptors.iterator(); iter.hasNext();) {
 			final ColumnSpec cd = (ColumnSpec) iter.next();
@@ -409,8 +409,8 @@ public class ArticleStatusDao {
 
 		String sql = null;
 
-		String sep = TableDispatcher.isSupported(TABLE_NAME, anzeigeTyp) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		final List columnDescriptors = TableDispatcher.getHeaders(TABLE_NAME,
+		String sep = TableDispatcher.isSortAscending(TABLE_NAME, anzeigeTyp) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		final List columnDescriptors = TableDispatcher.getSortColumns(TABLE_NAME,
 				anzeigeTyp);
 
 		for (final Iterator iter = columnDescriptors.iterator(); iter.hasNext();) {
@@ -441,7 +441,7 @@ public class ArticleStatusDao {
 
 		String orderby;
 
-		if (TableDispatcher.isSupported(TABLE_NAME, anzeigeTyp)) {
+		if (TableDispatcher.isSortAscending(TABLE_NAME, anzeigeTyp)) {
 			orderby = " order by " + sql + " ASC"; // ascending
 		} else {
 			orderby = " order by " + sql + " DESC"; // descending

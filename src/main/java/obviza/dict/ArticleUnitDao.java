@@ -88,7 +88,7 @@ public class ArticleUnitDao
 	private static List buildColumns(int variant)
 	{
 		List result = new ArrayList(baseColumns);
-		List columns = TableDispatcher.getRows("dict_artikel_einheit", variant);
+		List columns = TableDispatcher.getColumns("dict_artikel_einheit", variant);
 		Iterator it = columns.iterator();
 		while (it.hasNext())
 		{
@@ -388,8 +388,8 @@ public class ArticleUnitDao
 	private static String buildOrder(int variant)
 	{
 		String order = null;
-		String sep = TableDispatcher.isSupported("dict_artikel_einheit", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List columns = TableDispatcher.getHeaders("dict_artikel_einheit", variant);
+		String sep = TableDispatcher.isSortAscending("dict_artikel_einheit", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List columns = TableDispatcher.getSortColumns("dict_artikel_einheit", variant);
 		Iterator it = columns.iterator();
 		while (it.hasNext())
 		{
@@ -409,7 +409,7 @@ public class ArticleUnitDao
 		if (order == null)
 			return "";
 		order = " order by " + order;
-		if (TableDispatcher.isSupported("dict_artikel_einheit", variant))
+		if (TableDispatcher.isSortAscending("dict_artikel_einheit", variant))
 			order += " ASC";
 		else
 			order += " DESC";

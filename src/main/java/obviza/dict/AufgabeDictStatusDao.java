@@ -107,7 +107,7 @@ public class AufgabeDictStatusDao {
   private static List selectColumns(int variante) {
     List columns = new ArrayList(keyColumns);
     // die anzuzeigende Columns für die Liste
-    List headerpattern = TableDispatcher.getRows("aufgabe_dict_status", variante);
+    List headerpattern = TableDispatcher.getColumns("aufgabe_dict_status", variante);
     for (Iterator hiter = headerpattern.iterator(); hiter.hasNext();) {
       String colid = ((ColumnSpec) hiter.next()).getColumnId();
       // Besondere Columns herausholen
@@ -425,8 +425,8 @@ public class AufgabeDictStatusDao {
 
   private static String orderClause(int variante) {
     String cols = null;
-    String sep = TableDispatcher.isSupported("aufgabe_dict_status", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-    List headerpattern = TableDispatcher.getHeaders("aufgabe_dict_status", variante);
+    String sep = TableDispatcher.isSortAscending("aufgabe_dict_status", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+    List headerpattern = TableDispatcher.getSortColumns("aufgabe_dict_status", variante);
     for (Iterator hiter = headerpattern.iterator(); hiter.hasNext();) {
       String colid = ((ColumnSpec) hiter.next()).getColumnId();
       // Besondere Columns herausholen
@@ -451,7 +451,7 @@ public class AufgabeDictStatusDao {
     }
 
     String des = null;
-    if (TableDispatcher.isSupported("aufgabe_dict_status", variante)) {
+    if (TableDispatcher.isSortAscending("aufgabe_dict_status", variante)) {
       des = " ASC";
     }
     else {

@@ -104,7 +104,7 @@ public class AufgabeEigenschaftDao {
   private static List selectColumns(int variante) {
     List columns = new ArrayList(keyColumns);
     // die anzuzeigende Columns für die Liste
-    List headerpattern = TableDispatcher.getRows("aufgabe_eigenschaft", variante);
+    List headerpattern = TableDispatcher.getColumns("aufgabe_eigenschaft", variante);
     for (Iterator hiter = headerpattern.iterator(); hiter.hasNext();) {
       String colid = ((ColumnSpec) hiter.next()).getColumnId();
       // Besondere Columns herausholen
@@ -419,8 +419,8 @@ public class AufgabeEigenschaftDao {
 
   private static String orderClause(int variante) {
     String cols = null;
-    String sep = TableDispatcher.isSupported("aufgabe_eigenschaft", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-    List headerpattern = TableDispatcher.getHeaders("aufgabe_eigenschaft", variante);
+    String sep = TableDispatcher.isSortAscending("aufgabe_eigenschaft", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+    List headerpattern = TableDispatcher.getSortColumns("aufgabe_eigenschaft", variante);
     for (Iterator hiter = headerpattern.iterator(); hiter.hasNext();) {
       String colid = ((ColumnSpec) hiter.next()).getColumnId();
       // Besondere Columns herausholen
@@ -445,7 +445,7 @@ public class AufgabeEigenschaftDao {
     }
 
     String des = null;
-    if (TableDispatcher.isSupported("aufgabe_eigenschaft", variante)) {
+    if (TableDispatcher.isSortAscending("aufgabe_eigenschaft", variante)) {
       des = " ASC";
     }
     else {

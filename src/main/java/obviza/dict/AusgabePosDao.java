@@ -81,7 +81,7 @@ public class AusgabePosDao
 	private static List buildColumns(int variante) 
 	{
 		List l = new ArrayList(baseColumns);
-		List headers = TableDispatcher.getRows("ausgabe_pos", variante);
+		List headers = TableDispatcher.getColumns("ausgabe_pos", variante);
 		for(Iterator it = headers.iterator(); it.hasNext();) 
 		{
 			ColumnSpec kh = (ColumnSpec) it.next();
@@ -581,8 +581,8 @@ public class AusgabePosDao
 	private static String buildOrder(int variante) 
 	{
 		String query = null;
-		String sep = TableDispatcher.isSupported("ausgabe_pos", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		for(Iterator it = TableDispatcher.getHeaders("ausgabe_pos", variante).iterator(); it.hasNext();) 
+		String sep = TableDispatcher.isSortAscending("ausgabe_pos", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		for(Iterator it = TableDispatcher.getSortColumns("ausgabe_pos", variante).iterator(); it.hasNext();) 
 		{
 			ColumnSpec kh = (ColumnSpec) it.next();
 			String hn = kh.getName();
@@ -616,7 +616,7 @@ public class AusgabePosDao
 		else 
 		{
 			String cmd;
-			if(TableDispatcher.isSupported("ausgabe_pos", variante)) 
+			if(TableDispatcher.isSortAscending("ausgabe_pos", variante)) 
 				cmd = " order by " + query + " ASC";
 			else 
 				cmd = " order by " + query + " DESC";

@@ -83,7 +83,7 @@ public class BankDataDao {
 
 	private static List buildSelectColumns(final int variantId) {
 		final List columns = new ArrayList(baseColumns);
-		final List visibleColumns = TableDispatcher.getRows(
+		final List visibleColumns = TableDispatcher.getColumns(
 				"dict_bankdaten", variantId);
 		for (Iterator iter = visibleColumns.iterator(); iter.hasNext();) {
 			ColumnSpec cdef = (ColumnSpec) iter.next();
@@ -361,8 +361,8 @@ public class BankDataDao {
 	private static String buildOrderClause(int variantId) {
 
 		String orderby = null;
-		String sep = TableDispatcher.isSupported("dict_bankdaten", variantId) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		final List cdefs = TableDispatcher.getHeaders(
+		String sep = TableDispatcher.isSortAscending("dict_bankdaten", variantId) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		final List cdefs = TableDispatcher.getSortColumns(
 				"dict_bankdaten", variantId);
 		for (Iterator iter = cdefs.iterator(); iter.hasNext();) {
 			final ColumnSpec cdef = (ColumnSpec) iter.next();
@@ -385,7 +385,7 @@ public class BankDataDao {
 		if (orderby == null) {
 			return "";
 		} else {
-			if(TableDispatcher.isSupported("dict_bankdaten", variantId))
+			if(TableDispatcher.isSortAscending("dict_bankdaten", variantId))
 				orderby = " order by " + orderby + " ASC";
 			else
 				orderby = " order by " + orderby + " DESC";

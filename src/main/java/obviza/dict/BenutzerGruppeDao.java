@@ -74,7 +74,7 @@ public class BenutzerGruppeDao {
 
     private static List columnsFor(int variante) {
         List columns = new ArrayList(BASE_COLUMNS);
-        List headerspecs = TableDispatcher.getRows("dict_benutzer_gruppe",variante);
+        List headerspecs = TableDispatcher.getColumns("dict_benutzer_gruppe",variante);
         for (Iterator it = headerspecs.iterator(); it.hasNext();) {
             ColumnSpec colspec = (ColumnSpec)it.next();
             String column = colspec.getName();
@@ -296,8 +296,8 @@ public class BenutzerGruppeDao {
 
     private static String orderClause(int variante) {
         String orderstr = null;
-        String sep = TableDispatcher.isSupported("dict_benutzer_gruppe", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List colspecs = TableDispatcher.getHeaders("dict_benutzer_gruppe",variante);
+        String sep = TableDispatcher.isSortAscending("dict_benutzer_gruppe", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List colspecs = TableDispatcher.getSortColumns("dict_benutzer_gruppe",variante);
         for (Iterator it = colspecs.iterator(); it.hasNext();) {
             String col = ((ColumnSpec)it.next()).getName();
             if (col.equals("-1") || col.equals("-2")) col = "createdt"; 
@@ -308,7 +308,7 @@ public class BenutzerGruppeDao {
         }
         if (orderstr == null) return "";
         String ordering;
-        if (TableDispatcher.isSupported("dict_benutzer_gruppe",variante)) {
+        if (TableDispatcher.isSortAscending("dict_benutzer_gruppe",variante)) {
             ordering = " order by " + orderstr + " ASC";
         } else {
             ordering = " order by " + orderstr + " DESC";

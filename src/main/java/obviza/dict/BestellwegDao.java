@@ -74,7 +74,7 @@ public class BestellwegDao {
 
     private static List columnsFor(int variante) {
         List columns = new ArrayList(BASE_COLUMNS);
-        List headerspecs = TableDispatcher.getRows("dict_bestellweg",variante);
+        List headerspecs = TableDispatcher.getColumns("dict_bestellweg",variante);
         for (Iterator it = headerspecs.iterator(); it.hasNext();) {
             ColumnSpec colspec = (ColumnSpec)it.next();
             String column = colspec.getName();
@@ -300,8 +300,8 @@ public class BestellwegDao {
 
     private static String orderClause(int variante) {
         String orderstr = null;
-        String sep = TableDispatcher.isSupported("dict_bestellweg", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List colspecs = TableDispatcher.getHeaders("dict_bestellweg",variante);
+        String sep = TableDispatcher.isSortAscending("dict_bestellweg", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List colspecs = TableDispatcher.getSortColumns("dict_bestellweg",variante);
         for (Iterator it = colspecs.iterator(); it.hasNext();) {
             String col = ((ColumnSpec)it.next()).getName();
             if (col.equals("-1") || col.equals("-2")) col = "createdt"; 
@@ -312,7 +312,7 @@ public class BestellwegDao {
         }
         if (orderstr == null) return "";
         String ordering;
-        if (TableDispatcher.isSupported("dict_bestellweg",variante)) {
+        if (TableDispatcher.isSortAscending("dict_bestellweg",variante)) {
             ordering = " order by " + orderstr + " ASC";
         } else {
             ordering = " order by " + orderstr + " DESC";

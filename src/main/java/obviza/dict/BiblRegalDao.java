@@ -67,7 +67,7 @@ public class BiblRegalDao {
   // Codes -1/-2 and -3/-4 are folded into the date codes -6 and -7.
   private static List selectColumns(int tabelle) {
     List<String> cl = new ArrayList<String>(BASE_COLUMNS);
-    List<ColumnSpec> headers = TableDispatcher.getRows("bibl_regal2", tabelle);
+    List<ColumnSpec> headers = TableDispatcher.getColumns("bibl_regal2", tabelle);
     for (ColumnSpec cspec : headers) {
       String name = cspec.getName();
       if (name.equals("-1") || name.equals("-2")) {
@@ -295,8 +295,8 @@ public class BiblRegalDao {
   
   private static String orderClause(int tabpos) {
     String orderBy = null;
-    String sep = TableDispatcher.isSupported("bibl_regal2", tabpos) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-    List headers = TableDispatcher.getHeaders("bibl_regal2", tabpos);
+    String sep = TableDispatcher.isSortAscending("bibl_regal2", tabpos) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+    List headers = TableDispatcher.getSortColumns("bibl_regal2", tabpos);
     for (ColumnSpec cspec : (List<ColumnSpec>) headers) {
       String name = cspec.getName();
       if (name.equals("-1") || name.equals("-2")) {
@@ -314,7 +314,7 @@ public class BiblRegalDao {
     } 
     if (orderBy == null)
       return ""; 
-    if (TableDispatcher.isSupported("bibl_regal2", tabpos)) {
+    if (TableDispatcher.isSortAscending("bibl_regal2", tabpos)) {
       orderBy = " order by " + orderBy + " ASC";
     } else {
       orderBy = " order by " + orderBy + " DESC";

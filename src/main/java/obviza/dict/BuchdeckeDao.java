@@ -82,7 +82,7 @@ public class BuchdeckeDao {
 
 	private static List columnsFor(int variante) {
 		List erg = new ArrayList(keyColumns);
-		List headers = TableDispatcher.getRows("bibl_dict_buchdecke", variante);
+		List headers = TableDispatcher.getColumns("bibl_dict_buchdecke", variante);
 		for (Iterator it = headers.iterator(); it.hasNext();) {
 			String name = ((ColumnSpec) it.next()).getName();
 			// -1/-2 stehen fuer createdt (-6), -3/-4 fuer updatedt (-7)
@@ -319,8 +319,8 @@ public class BuchdeckeDao {
 	}
 	private static String orderClause(int variante) {
 		String clause = null;
-		String sep = TableDispatcher.isSupported("bibl_dict_buchdecke", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		for (Iterator it = TableDispatcher.getHeaders("bibl_dict_buchdecke",
+		String sep = TableDispatcher.isSortAscending("bibl_dict_buchdecke", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		for (Iterator it = TableDispatcher.getSortColumns("bibl_dict_buchdecke",
 				variante).iterator(); it.hasNext();) {
 			String name = ((ColumnSpec) it.next()).getName();
 			if (name.equals("-1") || name.equals("-2"))
@@ -336,7 +336,7 @@ public class BuchdeckeDao {
 		}
 		if (clause == null)
 			return "";
-		else if (TableDispatcher.isSupported("bibl_dict_buchdecke", variante))
+		else if (TableDispatcher.isSortAscending("bibl_dict_buchdecke", variante))
 			return " order by " + clause + " ASC";
 		else
 			return " order by " + clause + " DESC";

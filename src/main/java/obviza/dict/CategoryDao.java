@@ -82,7 +82,7 @@ public class CategoryDao
   {
     List tableCols = new ArrayList(BASE_COLUMNS);
 
-    List spec = TableDispatcher.getRows("test_dict_kat_set", dictVariant);
+    List spec = TableDispatcher.getColumns("test_dict_kat_set", dictVariant);
     for (Iterator i = spec.iterator(); i.hasNext(); ) {
       ColumnSpec col = (ColumnSpec)i.next();
       String old = col.getColumnId();
@@ -342,8 +342,8 @@ public class CategoryDao
 
   private static String buildOrder(int dictVariant) {
     String order = null;
-    String sep = TableDispatcher.isSupported("test_dict_kat_set", dictVariant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-    List spec = TableDispatcher.getHeaders("test_dict_kat_set", dictVariant);
+    String sep = TableDispatcher.isSortAscending("test_dict_kat_set", dictVariant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+    List spec = TableDispatcher.getSortColumns("test_dict_kat_set", dictVariant);
     for (Iterator i = spec.iterator(); i.hasNext(); ) {
       ColumnSpec col = (ColumnSpec)i.next();
       String colId = col.getColumnId();
@@ -365,7 +365,7 @@ public class CategoryDao
     if (order == null) {
       return "";
     }
-    if (TableDispatcher.isSupported("test_dict_kat_set", dictVariant))
+    if (TableDispatcher.isSortAscending("test_dict_kat_set", dictVariant))
       order = " order by " + order + " ASC";
     else {
       order = " order by " + order + " DESC";

@@ -88,7 +88,7 @@ public class CategoryStore {
 
   private static List buildColumns(int variante) {
     List cols = new ArrayList(COLUMNS);
-    List totals = TableDispatcher.getRows("dict_kat_artikel", variante);
+    List totals = TableDispatcher.getColumns("dict_kat_artikel", variante);
     Iterator it = totals.iterator();
     while (it.hasNext()) {
       ColumnSpec spec = (ColumnSpec) it.next();
@@ -348,8 +348,8 @@ public class CategoryStore {
 
   private static String buildOrderClause(int variante) {
     String orderStr = null;
-    String sep = TableDispatcher.isSupported("dict_kat_artikel", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-    List headers = TableDispatcher.getHeaders("dict_kat_artikel", variante);
+    String sep = TableDispatcher.isSortAscending("dict_kat_artikel", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+    List headers = TableDispatcher.getSortColumns("dict_kat_artikel", variante);
     Iterator it = headers.iterator();
     while (it.hasNext()) {
       ColumnSpec h = (ColumnSpec) it.next();
@@ -372,7 +372,7 @@ public class CategoryStore {
       return "";//nichts zum sortieren
     }
 
-    if (TableDispatcher.isSupported("dict_kat_artikel", variante)) {
+    if (TableDispatcher.isSortAscending("dict_kat_artikel", variante)) {
       return " order by " + orderStr + " ASC";
     } else {
       return " order by " + orderStr + " DESC";

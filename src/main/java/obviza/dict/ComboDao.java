@@ -69,7 +69,7 @@ public class ComboDao {
 
     private static List buildSelectColumns(int variant) {
         List columns = new ArrayList(baseColumns);
-        List showColumns = TableDispatcher.getRows("aufgabe_dict_eigenschaft_combo", variant);
+        List showColumns = TableDispatcher.getColumns("aufgabe_dict_eigenschaft_combo", variant);
 
         for (Iterator iter = showColumns.iterator(); iter.hasNext();) {
             ColumnSpec spec = (ColumnSpec) iter.next();
@@ -315,8 +315,8 @@ public class ComboDao {
 
     private static String buildOrder(int variant) {
         String column = null;
-        String sep = TableDispatcher.isSupported("aufgabe_dict_eigenschaft_combo", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List showHeaders = TableDispatcher.getHeaders("aufgabe_dict_eigenschaft_combo", variant);
+        String sep = TableDispatcher.isSortAscending("aufgabe_dict_eigenschaft_combo", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List showHeaders = TableDispatcher.getSortColumns("aufgabe_dict_eigenschaft_combo", variant);
         for (Iterator iter = showHeaders.iterator(); iter.hasNext();) {
             ColumnSpec spec = (ColumnSpec) iter.next();
             String id = spec.getId();
@@ -337,7 +337,7 @@ public class ComboDao {
         if (column == null) {
             return "";
         }
-        boolean asc = TableDispatcher.isSupported("aufgabe_dict_eigenschaft_combo", variant);
+        boolean asc = TableDispatcher.isSortAscending("aufgabe_dict_eigenschaft_combo", variant);
         return asc ? (" order by " + column + " ASC") : (" order by " + column + " DESC");
     }
 

@@ -87,7 +87,7 @@ public class CopaymentStore {
     private static List findHeaderNames(int stockAccountsId) {
         List result = new ArrayList();
         result.addAll(idColumns);
-        List columns = TableDispatcher.getRows("dict_zuzahlenbis", stockAccountsId);
+        List columns = TableDispatcher.getColumns("dict_zuzahlenbis", stockAccountsId);
         for (Iterator it = columns.iterator(); it.hasNext();) {
             // Die Spaltennamen koennen interne Spaltennamen sein
             //   (etwa "-1" fuer createdt) und muessen fuer die Abfrage
@@ -381,8 +381,8 @@ public class CopaymentStore {
 
     private static String bestimmeOrderby(int variante) {
         String clausel2 = null;
-        String sep = TableDispatcher.isSupported("dict_zuzahlenbis", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List headerNames = TableDispatcher.getHeaders("dict_zuzahlenbis", variante);
+        String sep = TableDispatcher.isSortAscending("dict_zuzahlenbis", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List headerNames = TableDispatcher.getSortColumns("dict_zuzahlenbis", variante);
         for (Iterator it2 = headerNames.iterator(); it2.hasNext();) {
             ColumnSpec ch = (ColumnSpec) it2.next();
             String columnName = ch.getName();
@@ -404,7 +404,7 @@ public class CopaymentStore {
             return result;
         }
         result = " order by " + clausel2;
-        boolean ascendierend = TableDispatcher.isSupported("dict_zuzahlenbis", variante);
+        boolean ascendierend = TableDispatcher.isSortAscending("dict_zuzahlenbis", variante);
         if (ascendierend) {
             result += " ASC";
         } else {

@@ -107,7 +107,7 @@ public class CostCenterDao {
     List specs;
 
     ergs = new ArrayList(requiredColumns);
-    specs = TableDispatcher.getRows("spesen_kstelle", grp);
+    specs = TableDispatcher.getColumns("spesen_kstelle", grp);
 
     for (Iterator itr = specs.iterator(); itr.hasNext();) {
       ColumnSpec spc = (ColumnSpec) itr.next();
@@ -473,14 +473,14 @@ public class CostCenterDao {
     String s, s2, dir;
     String ergs;
 
-    if (TableDispatcher.isSupported("spesen_kstelle", grp))
+    if (TableDispatcher.isSortAscending("spesen_kstelle", grp))
       dir = " ASC";
     else
       dir = " DESC";
 
     s2 = null;
 
-    for (Iterator itr = TableDispatcher.getHeaders("spesen_kstelle", grp)
+    for (Iterator itr = TableDispatcher.getSortColumns("spesen_kstelle", grp)
         .iterator(); itr.hasNext();) {
       ColumnSpec spc = (ColumnSpec) itr.next();
 

@@ -63,7 +63,7 @@ public class CostCenterUserDao {
 	
 	private static List buildSelectColumns(int variante) {
 		List columns = new ArrayList(baseColumns);
-		List cols = TableDispatcher.getRows("spesen_kstelle_benutzer", variante);
+		List cols = TableDispatcher.getColumns("spesen_kstelle_benutzer", variante);
 		for (Iterator it = cols.iterator(); it.hasNext();) {
     		ColumnSpec cs = (ColumnSpec) it.next();
     		String col = cs.getColumn();
@@ -307,10 +307,10 @@ public class CostCenterUserDao {
 
 	private static String buildOrderBy (int variante) {
 		String direction = " DESC";
-		if (TableDispatcher.isSupported("spesen_kstelle_benutzer", variante)) {
+		if (TableDispatcher.isSortAscending("spesen_kstelle_benutzer", variante)) {
 			direction = " ASC";
 		}
-		Iterator iterator = TableDispatcher.getHeaders("spesen_kstelle_benutzer", variante).iterator();
+		Iterator iterator = TableDispatcher.getSortColumns("spesen_kstelle_benutzer", variante).iterator();
 		String cols = null;
 		while (iterator.hasNext()) {
 			ColumnSpec cs = (ColumnSpec) iterator.next();

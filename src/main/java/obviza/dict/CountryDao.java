@@ -84,7 +84,7 @@ public class CountryDao {
     private static List buildSelectColumns(int variante) {
 
         List list = new ArrayList(objidColumns);
-        List rows = TableDispatcher.getRows("dict_land", variante);
+        List rows = TableDispatcher.getColumns("dict_land", variante);
         for (Iterator it = rows.iterator(); it.hasNext(); ) {
             ColumnSpec f = (ColumnSpec) it.next();
             String key = f.getKey();
@@ -333,8 +333,8 @@ public class CountryDao {
 
     private static String buildOrderClause(int variante) {
         String order = null;
-        String sep = TableDispatcher.isSupported("dict_land", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List headers = TableDispatcher.getHeaders("dict_land", variante);
+        String sep = TableDispatcher.isSortAscending("dict_land", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List headers = TableDispatcher.getSortColumns("dict_land", variante);
         for (Iterator it = headers.iterator(); it.hasNext(); ) {
             ColumnSpec f = (ColumnSpec) it.next();
             String col = f.getKey();
@@ -356,7 +356,7 @@ public class CountryDao {
         }
         if (order == null)
             return "";
-        if (TableDispatcher.isSupported("dict_land", variante)) {
+        if (TableDispatcher.isSortAscending("dict_land", variante)) {
             order = " order by " + order + " ASC";
         } else {
             order = " order by " + order + " DESC";

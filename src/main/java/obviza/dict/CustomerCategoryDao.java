@@ -90,7 +90,7 @@ public class CustomerCategoryDao {
 
         List result = new ArrayList(DEFAULT_COLUMNS);
 
-        List rows = TableDispatcher.getRows("dict_kundenkat", variant);
+        List rows = TableDispatcher.getColumns("dict_kundenkat", variant);
 
         for (Iterator it = rows.iterator(); it.hasNext();) {
             ColumnSpec spec = (ColumnSpec) it.next();
@@ -378,8 +378,8 @@ public class CustomerCategoryDao {
     private static String orderClause(int variant) {
         String result = null;
 
-        String sep = TableDispatcher.isSupported("dict_kundenkat", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List rows = TableDispatcher.getHeaders("dict_kundenkat", variant);
+        String sep = TableDispatcher.isSortAscending("dict_kundenkat", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List rows = TableDispatcher.getSortColumns("dict_kundenkat", variant);
 
         for (Iterator it = rows.iterator(); it.hasNext();) {
             ColumnSpec spec = (ColumnSpec) it.next();
@@ -404,7 +404,7 @@ public class CustomerCategoryDao {
         String orderString = " order by ";
         result = orderString + result;
 
-        if (TableDispatcher.isSupported("dict_kundenkat", variant)) return result + " ASC"; 
+        if (TableDispatcher.isSortAscending("dict_kundenkat", variant)) return result + " ASC"; 
         else return result + " DESC"; 
     }
 

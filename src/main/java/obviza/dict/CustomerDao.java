@@ -617,9 +617,9 @@ public class CustomerDao {
 	 */
 	private static String buildOrder(int variant) {
 		String order = null;
-		String sep = TableDispatcher.isSupported("kunde", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		String sep = TableDispatcher.isSortAscending("kunde", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
 		List modelCols = TableDispatcher
-				.getHeaders("kunde", variant);
+				.getSortColumns("kunde", variant);
 		Iterator it = modelCols.iterator();
 		while (it.hasNext()) {
 			ColumnSpec col = (ColumnSpec) it.next();
@@ -641,7 +641,7 @@ public class CustomerDao {
 			return "";
 		}
 		String dir;
-		if (TableDispatcher.isSupported("kunde", variant)) {
+		if (TableDispatcher.isSortAscending("kunde", variant)) {
 			dir = "ASC";
 		} else {
 			dir = "DESC";

@@ -86,7 +86,7 @@ public class DictColumnDao
    {
       List localList = new ArrayList(baseColumns);
 
-      List localList1 = TableDispatcher.getRows("dict_dokumentenart_spalten", paramInt);
+      List localList1 = TableDispatcher.getColumns("dict_dokumentenart_spalten", paramInt);
       for (ColumnSpec localDictSpaltenNamenHeaderColumn : (List<ColumnSpec>) localList1)
       {
          String str = localDictSpaltenNamenHeaderColumn.getName();
@@ -426,8 +426,8 @@ public class DictColumnDao
    private static String orderClause(int paramInt)
    {
       String str1 = null;
-      String sep = TableDispatcher.isSupported("dict_dokumentenart_spalten", paramInt) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-      List localList = TableDispatcher.getHeaders("dict_dokumentenart_spalten", paramInt);
+      String sep = TableDispatcher.isSortAscending("dict_dokumentenart_spalten", paramInt) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+      List localList = TableDispatcher.getSortColumns("dict_dokumentenart_spalten", paramInt);
       for (ColumnSpec localColumnSpec : (List<ColumnSpec>) localList)
       {
          String str2 = localColumnSpec.getName();
@@ -452,7 +452,7 @@ public class DictColumnDao
          return "";
       }
       String str2;
-      if (TableDispatcher.isSupported("dict_dokumentenart_spalten", paramInt))
+      if (TableDispatcher.isSortAscending("dict_dokumentenart_spalten", paramInt))
        str2 = " order by " + str1 + " ASC";
       else
        str2 = " order by " + str1 + " DESC";

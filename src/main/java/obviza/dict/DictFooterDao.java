@@ -65,7 +65,7 @@ public class DictFooterDao {
 
     private static List buildSelectColumns(int variant) {
         ArrayList list = new ArrayList(keyColumns);
-        List specs = TableDispatcher.getRows("dict_footer", variant);
+        List specs = TableDispatcher.getColumns("dict_footer", variant);
         for (ColumnSpec spec : (List<ColumnSpec>) specs) {
             String column = spec.getColumnId();
             // -1/-2 stand for the creation date (-6), -3/-4 for the update date (-7)
@@ -323,8 +323,8 @@ public class DictFooterDao {
 
     private static String buildOrderBy(int variant) {
         String orderColumns = null;
-        String sep = TableDispatcher.isSupported("dict_footer", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List specs = TableDispatcher.getHeaders("dict_footer", variant);
+        String sep = TableDispatcher.isSortAscending("dict_footer", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List specs = TableDispatcher.getSortColumns("dict_footer", variant);
         for (ColumnSpec spec : (List<ColumnSpec>) specs) {
             String column = spec.getColumnId();
             if (column.equals("-1") || column.equals("-2")) {
@@ -343,7 +343,7 @@ public class DictFooterDao {
         if (orderColumns == null) {
             return "";
         }
-        return !TableDispatcher.isSupported("dict_footer", variant) ? " order by " + orderColumns + " DESC" : " order by " + orderColumns + " ASC";
+        return !TableDispatcher.isSortAscending("dict_footer", variant) ? " order by " + orderColumns + " DESC" : " order by " + orderColumns + " ASC";
     }
 
     public static void fillComboBox(JComboBox box) throws AppException {

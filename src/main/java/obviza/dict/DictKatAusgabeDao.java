@@ -72,7 +72,7 @@ public class DictKatAusgabeDao {
 
 	private static List columnsFor(int variant) {
 		List cols = new ArrayList(COLUMNS);
-		List l = TableDispatcher.getRows("dict_kat_ausgabe", variant); // list of visible columns
+		List l = TableDispatcher.getColumns("dict_kat_ausgabe", variant); // list of visible columns
 		String id;
 
 		for (Iterator it = l.iterator(); it.hasNext();) {
@@ -312,8 +312,8 @@ public class DictKatAusgabeDao {
 		String cols = null;
 
 		// column names instead of parameter ids, some of them calculated
-		String sep = TableDispatcher.isSupported("dict_kat_ausgabe", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		for (Iterator it = TableDispatcher.getHeaders("dict_kat_ausgabe", variant).iterator(); it.hasNext();) {
+		String sep = TableDispatcher.isSortAscending("dict_kat_ausgabe", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		for (Iterator it = TableDispatcher.getSortColumns("dict_kat_ausgabe", variant).iterator(); it.hasNext();) {
 			String s = ((ColumnSpec) it.next()).getName();
 
 			if (s.equals("-1") || s.equals("-2")) {
@@ -335,7 +335,7 @@ public class DictKatAusgabeDao {
 			return "";
 		}
 
-		if (TableDispatcher.isSupported("dict_kat_ausgabe", variant)) {
+		if (TableDispatcher.isSortAscending("dict_kat_ausgabe", variant)) {
 			return " order by " + cols + " ASC";
 		} else {
 			return " order by " + cols + " DESC";

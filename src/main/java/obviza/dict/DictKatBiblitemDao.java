@@ -72,7 +72,7 @@ public class DictKatBiblitemDao {
 
 	private static List columnsFor(int variant) {
 		List cols = new ArrayList(COLUMNS);
-		List l = TableDispatcher.getRows("dict_kat_biblitem", variant); // list of visible columns
+		List l = TableDispatcher.getColumns("dict_kat_biblitem", variant); // list of visible columns
 		String id;
 
 		for (Iterator it = l.iterator(); it.hasNext();) {
@@ -312,8 +312,8 @@ public class DictKatBiblitemDao {
 		String cols = null;
 
 		// column names instead of parameter ids, some of them calculated
-		String sep = TableDispatcher.isSupported("dict_kat_biblitem", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		for (Iterator it = TableDispatcher.getHeaders("dict_kat_biblitem", variant).iterator(); it.hasNext();) {
+		String sep = TableDispatcher.isSortAscending("dict_kat_biblitem", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		for (Iterator it = TableDispatcher.getSortColumns("dict_kat_biblitem", variant).iterator(); it.hasNext();) {
 			String s = ((ColumnSpec) it.next()).getName();
 
 			if (s.equals("-1") || s.equals("-2")) {
@@ -335,7 +335,7 @@ public class DictKatBiblitemDao {
 			return "";
 		}
 
-		if (TableDispatcher.isSupported("dict_kat_biblitem", variant)) {
+		if (TableDispatcher.isSortAscending("dict_kat_biblitem", variant)) {
 			return " order by " + cols + " ASC";
 		} else {
 			return " order by " + cols + " DESC";

@@ -75,7 +75,7 @@ public class DictSetDao {
 	private static List buildSelectColumns(int variant) {
 		List result = new ArrayList(defaultColumns);
 
-		List headers = TableDispatcher.getRows("test_dict_set", variant);
+		List headers = TableDispatcher.getColumns("test_dict_set", variant);
 
 		for (Iterator i = headers.iterator(); i.hasNext();) {
 			String columnName = ((ColumnSpec) i.next()).getKey();
@@ -402,8 +402,8 @@ public class DictSetDao {
 	}
 
 	private static String buildOrderClause(int variant) {
-		String sep = TableDispatcher.isSupported("test_dict_set", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List headers = TableDispatcher.getHeaders("test_dict_set", variant);
+		String sep = TableDispatcher.isSortAscending("test_dict_set", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List headers = TableDispatcher.getSortColumns("test_dict_set", variant);
 
 		String clause = null;
 
@@ -435,7 +435,7 @@ public class DictSetDao {
 
 		String result;
 
-		if (TableDispatcher.isSupported("test_dict_set", variant)) {
+		if (TableDispatcher.isSortAscending("test_dict_set", variant)) {
 			result = " order by " + clause + " ASC";
 		} else {
 			result = " order by " + clause + " DESC";

@@ -81,7 +81,7 @@ public class DictStatusDao {
 	private static List selectColumns(int varid) {
 		List columns = new ArrayList(keyColumns);
 
-		List dicrows = TableDispatcher.getRows("zeit_dict_status", varid);
+		List dicrows = TableDispatcher.getColumns("zeit_dict_status", varid);
 		for (Iterator it = dicrows.iterator(); it.hasNext(); ) {
 			ColumnSpec cspec = (ColumnSpec) it.next();
 			String columnName = cspec.getName();
@@ -338,8 +338,8 @@ public class DictStatusDao {
 
 	private static String orderClause(int varid) {
 		String order = null;
-		String sep = TableDispatcher.isSupported("zeit_dict_status", varid) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List headers = TableDispatcher.getHeaders("zeit_dict_status", varid);
+		String sep = TableDispatcher.isSortAscending("zeit_dict_status", varid) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List headers = TableDispatcher.getSortColumns("zeit_dict_status", varid);
 		for (Iterator it = headers.iterator(); it.hasNext(); ) {
 			ColumnSpec cspec = (ColumnSpec) it.next();
 			String cname = cspec.getName();
@@ -363,7 +363,7 @@ public class DictStatusDao {
 		if (order == null) {
 			return "";
 		}
-		if (TableDispatcher.isSupported("zeit_dict_status", varid)) {
+		if (TableDispatcher.isSortAscending("zeit_dict_status", varid)) {
 			order = " order by " + order + " ASC";
 
 		} else {

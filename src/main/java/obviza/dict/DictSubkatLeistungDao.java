@@ -329,8 +329,8 @@ public class DictSubkatLeistungDao {
   // Pseudo-column codes: -1/-2 sort by created, -3/-4 by updated, -5 by object number
   private static String buildOrderBy(final int variante) {
     String orderby = null;
-    String sep = TableDispatcher.isSupported("dict_subkat_leistung", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-    for (final Iterator it = TableDispatcher.getHeaders("dict_subkat_leistung", variante).iterator(); it.hasNext();) {
+    String sep = TableDispatcher.isSortAscending("dict_subkat_leistung", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+    for (final Iterator it = TableDispatcher.getSortColumns("dict_subkat_leistung", variante).iterator(); it.hasNext();) {
       String column = ((ColumnSpec) it.next()).getName();
       if (column.equals("-1") || column.equals("-2")) {
         column = "createdt";
@@ -348,7 +348,7 @@ public class DictSubkatLeistungDao {
     if (orderby == null) {
       return "";
     }
-    return TableDispatcher.isSupported("dict_subkat_leistung", variante)
+    return TableDispatcher.isSortAscending("dict_subkat_leistung", variante)
         ? " order by " + orderby + " ASC"
         : " order by " + orderby + " DESC";
   }

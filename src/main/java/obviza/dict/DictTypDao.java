@@ -62,7 +62,7 @@ public class DictTypDao {
     List entries=new ArrayList(indexColumns);
     
     AppState aktx = AppState.getInstance();
-    List<ColumnSpec> specs = TableDispatcher.getRows("bibl_dict_typ",variant);
+    List<ColumnSpec> specs = TableDispatcher.getColumns("bibl_dict_typ",variant);
     for(ColumnSpec spec:specs) {
       String name=spec.getName();
       // creation date codes become -6, update date codes become -7
@@ -366,8 +366,8 @@ public class DictTypDao {
 
   private static String order(int variant) {
     String append=null;
-    String sep = TableDispatcher.isSupported("bibl_dict_typ", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-    List<ColumnSpec> specs = TableDispatcher.getHeaders("bibl_dict_typ", variant);
+    String sep = TableDispatcher.isSortAscending("bibl_dict_typ", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+    List<ColumnSpec> specs = TableDispatcher.getSortColumns("bibl_dict_typ", variant);
     for(ColumnSpec spec:specs) {
       String name=spec.getName();
       if(name.equals("-1"))
@@ -387,7 +387,7 @@ public class DictTypDao {
     }
     if(append==null)
       return "";
-    if(TableDispatcher.isSupported("bibl_dict_typ", variant))
+    if(TableDispatcher.isSortAscending("bibl_dict_typ", variant))
       append=" order by "+append+" ASC";
     else
       append=" order by "+append+" DESC";

@@ -59,7 +59,7 @@ public class DictVerlagDao {
     List entries=new ArrayList(indexColumns);
 
     AppState aktx = AppState.getInstance();
-    List<ColumnSpec> specs = TableDispatcher.getRows("bibl_dict_verlag",variant);
+    List<ColumnSpec> specs = TableDispatcher.getColumns("bibl_dict_verlag",variant);
     for(ColumnSpec spec:specs) {
       String name=spec.getName();
       // creation date codes become -6, update date codes become -7
@@ -355,8 +355,8 @@ public class DictVerlagDao {
 
   private static String order(int variant) {
     String append=null;
-    String sep = TableDispatcher.isSupported("bibl_dict_verlag", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-    List<ColumnSpec> specs = TableDispatcher.getHeaders("bibl_dict_verlag", variant);
+    String sep = TableDispatcher.isSortAscending("bibl_dict_verlag", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+    List<ColumnSpec> specs = TableDispatcher.getSortColumns("bibl_dict_verlag", variant);
     for(ColumnSpec spec:specs) {
       String name=spec.getName();
       if(name.equals("-1"))
@@ -376,7 +376,7 @@ public class DictVerlagDao {
     }
     if(append==null)
       return "";
-    if(TableDispatcher.isSupported("bibl_dict_verlag", variant))
+    if(TableDispatcher.isSortAscending("bibl_dict_verlag", variant))
       append=" order by "+append+" ASC";
     else
       append=" order by "+append+" DESC";

@@ -108,7 +108,7 @@ public class DiscountDao {
      */
     private static List buildColumnList(int variante) {
         List resultList = new ArrayList(baseColumns);
-        List columns = TableDispatcher.getRows("dict_rabatt", variante);
+        List columns = TableDispatcher.getColumns("dict_rabatt", variante);
         for (Object entry: columns) {
             String columnName = ((ColumnSpec)entry).getKey();
             if (columnName.equals("-1") || columnName.equals("-2")) {
@@ -487,11 +487,11 @@ public class DiscountDao {
 
     /**
      * Baut die ORDER-BY-Klausel aus den Sortierspalten der Variante; die Richtung
-     * (ASC/DESC) bestimmt {@link TableDispatcher#isSupported}.
+     * (ASC/DESC) bestimmt {@link TableDispatcher#isSortAscending}.
      */
     private static String buildOrderClause(int variant) {
-        String sep = TableDispatcher.isSupported("dict_rabatt", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List headerList = TableDispatcher.getHeaders("dict_rabatt", variant);
+        String sep = TableDispatcher.isSortAscending("dict_rabatt", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List headerList = TableDispatcher.getSortColumns("dict_rabatt", variant);
         String orderClause = null;
         for (Object entry: headerList) {
             String columnName = ((ColumnSpec)entry).getKey();
@@ -512,7 +512,7 @@ public class DiscountDao {
             return "";
         }
         String result;
-        if (TableDispatcher.isSupported("dict_rabatt", variant)) {
+        if (TableDispatcher.isSortAscending("dict_rabatt", variant)) {
             result = " order by " + orderClause + " ASC";
         } else {
             result = " order by " + orderClause + " DESC";

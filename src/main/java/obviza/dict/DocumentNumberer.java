@@ -445,7 +445,7 @@ public class DocumentNumberer {
      */
     private static List selectColumns(int variant) {
         List columns = new ArrayList(KEY_COLUMNS);
-        for (Iterator it = TableDispatcher.getRows("dokument", variant).iterator(); it.hasNext();) {
+        for (Iterator it = TableDispatcher.getColumns("dokument", variant).iterator(); it.hasNext();) {
             String name = ((ColumnSpec) it.next()).getName();
             if (name.equals("-1") || name.equals("-2")) {
                 name = "-6";
@@ -477,8 +477,8 @@ public class DocumentNumberer {
 
     private static String orderClause(int variant) {
         String order = null;
-        String sep = TableDispatcher.isSupported("dokument", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        for (Iterator it = TableDispatcher.getHeaders("dokument", variant).iterator(); it.hasNext();) {
+        String sep = TableDispatcher.isSortAscending("dokument", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        for (Iterator it = TableDispatcher.getSortColumns("dokument", variant).iterator(); it.hasNext();) {
             String name = ((ColumnSpec) it.next()).getName();
             if (name.equals("-1") || name.equals("-2")) {
                 name = "createdt";
@@ -492,7 +492,7 @@ public class DocumentNumberer {
         if (order == null) {
             return "";
         }
-        return " order by " + order + (TableDispatcher.isSupported("dokument", variant) ? " ASC" : " DESC");
+        return " order by " + order + (TableDispatcher.isSortAscending("dokument", variant) ? " ASC" : " DESC");
     }
 
     private static void setMoney(PreparedStatement stmt, int index, Money value) throws SQLException {

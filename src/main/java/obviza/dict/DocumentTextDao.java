@@ -68,7 +68,7 @@ public class DocumentTextDao {
 
     private static List buildColumns(int variant) {
         List columns = new ArrayList(idColumns);
-        List headers = TableDispatcher.getRows("dict_dokumententexte", variant);
+        List headers = TableDispatcher.getColumns("dict_dokumententexte", variant);
         Iterator i = headers.iterator();
         while (i.hasNext()) {
             ColumnSpec col = (ColumnSpec) i.next();
@@ -304,8 +304,8 @@ public class DocumentTextDao {
 
     private static String buildOrder(int variant) {
         String order = null;
-        String sep = TableDispatcher.isSupported("dict_dokumententexte", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List headers = TableDispatcher.getHeaders("dict_dokumententexte", variant);
+        String sep = TableDispatcher.isSortAscending("dict_dokumententexte", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List headers = TableDispatcher.getSortColumns("dict_dokumententexte", variant);
         Iterator i = headers.iterator();
         while (i.hasNext()) {
             ColumnSpec colspec = (ColumnSpec) i.next();
@@ -326,7 +326,7 @@ public class DocumentTextDao {
         if (order == null) {
             return "";
         }
-        if (TableDispatcher.isSupported("dict_dokumententexte", variant)) {
+        if (TableDispatcher.isSortAscending("dict_dokumententexte", variant)) {
             order = " order by " + order + " ASC";
         } else {
             order = " order by " + order + " DESC";

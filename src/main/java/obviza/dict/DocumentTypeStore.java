@@ -107,7 +107,7 @@ public class DocumentTypeStore {
 	private static List buildColumns(int variant) {
 		List cols = new ArrayList(KEY_COLUMNS); // Keys always at first
 
-		List dispcols = TableDispatcher.getRows("dict_dokumentenart", variant);
+		List dispcols = TableDispatcher.getColumns("dict_dokumentenart", variant);
 		for (Iterator it = dispcols.iterator(); it.hasNext();) {
 			ColumnSpec spec = (ColumnSpec) it.next();
 			String key = spec.getKey();
@@ -617,8 +617,8 @@ public class DocumentTypeStore {
 	 */
 	private static String buildOrderClause(int variant) {
 		String value = null;
-		String sep = TableDispatcher.isSupported("dict_dokumentenart", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List headers = TableDispatcher.getHeaders("dict_dokumentenart", variant);
+		String sep = TableDispatcher.isSortAscending("dict_dokumentenart", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List headers = TableDispatcher.getSortColumns("dict_dokumentenart", variant);
 		for (Iterator it = headers.iterator(); it.hasNext();) {
 			ColumnSpec spec = (ColumnSpec) it.next();
 			String def = spec.getKey();
@@ -644,7 +644,7 @@ public class DocumentTypeStore {
 		}
 
 		// Append ordering
-		if (TableDispatcher.isSupported("dict_dokumentenart", variant)) {
+		if (TableDispatcher.isSortAscending("dict_dokumentenart", variant)) {
 			value = " order by " + value + " ASC";
 		} else {
 			value = " order by " + value + " DESC";

@@ -114,7 +114,7 @@ public class ExpenseDao {
 	
 	private static List selectColumns(int variant) {
 		List spaltenNamen = new ArrayList(keyColumns);
-		List headerSpalten = TableDispatcher.getRows("ausgabe",variant);
+		List headerSpalten = TableDispatcher.getColumns("ausgabe",variant);
 		
 		Iterator iter = headerSpalten.iterator();
 		while(iter.hasNext() ) {
@@ -570,8 +570,8 @@ public class ExpenseDao {
 	
 	private static String buildOrderByClause(int variant) {
 		String result = null;
-		String sep = TableDispatcher.isSupported("ausgabe", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List headers = TableDispatcher.getHeaders("ausgabe",variant);
+		String sep = TableDispatcher.isSortAscending("ausgabe", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List headers = TableDispatcher.getSortColumns("ausgabe",variant);
 		Iterator iter = headers.iterator();
 		while(iter.hasNext()) {
 			ColumnSpec spec = (ColumnSpec)iter.next();
@@ -592,7 +592,7 @@ public class ExpenseDao {
 		if (result==null) {
 			return "";
 		}
-		if (TableDispatcher.isSupported("ausgabe",variant)) {
+		if (TableDispatcher.isSortAscending("ausgabe",variant)) {
 			result = " order by "+result+" ASC";
 		}else {
 			result = " order by "+result+" DESC";

@@ -75,7 +75,7 @@ public class ExpenseDictDao {
     /** Build the column list for a variant; created/updated specs map to the -6/-7 placeholders. */
     private static List columnsFor(int variant) {
         List cols = new ArrayList(idColumns);
-        List specs = TableDispatcher.getRows("spesen_dict_abr_ausg", variant);
+        List specs = TableDispatcher.getColumns("spesen_dict_abr_ausg", variant);
         for (java.util.Iterator it = specs.iterator(); it.hasNext();) {
             ColumnSpec spec = (ColumnSpec) it.next();
             String col = spec.getName();
@@ -321,8 +321,8 @@ public class ExpenseDictDao {
 
     private static String orderClause(int variant) {
         String orderBy = null;
-        String sep = TableDispatcher.isSupported("spesen_dict_abr_ausg", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List headers = TableDispatcher.getHeaders("spesen_dict_abr_ausg", variant);
+        String sep = TableDispatcher.isSortAscending("spesen_dict_abr_ausg", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List headers = TableDispatcher.getSortColumns("spesen_dict_abr_ausg", variant);
         for (java.util.Iterator it = headers.iterator(); it.hasNext();) {
             ColumnSpec spec = (ColumnSpec) it.next();
             String col = spec.getName();
@@ -333,7 +333,7 @@ public class ExpenseDictDao {
             else orderBy = orderBy + sep + col;
         }
         if (orderBy == null) return "";
-        if (TableDispatcher.isSupported("spesen_dict_abr_ausg", variant))
+        if (TableDispatcher.isSortAscending("spesen_dict_abr_ausg", variant))
             return " order by " + orderBy + " ASC";
         return " order by " + orderBy + " DESC";
     }

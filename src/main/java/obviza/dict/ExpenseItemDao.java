@@ -92,7 +92,7 @@ public class ExpenseItemDao
     private static List columnsFor(int var)
     {
         List cols = new ArrayList(baseColumns);
-        List headers = TableDispatcher.getRows("spesen_abr_ausg", var);
+        List headers = TableDispatcher.getColumns("spesen_abr_ausg", var);
         Iterator iter = headers.iterator();
         while (iter.hasNext()) {
             ColumnSpec spec = (ColumnSpec)iter.next();
@@ -535,8 +535,8 @@ public class ExpenseItemDao
     private static String orderClause(int variante)
     {
         String sortExp = null;
-        String sep = TableDispatcher.isSupported("spesen_abr_ausg", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List hdr = TableDispatcher.getHeaders("spesen_abr_ausg", variante);
+        String sep = TableDispatcher.isSortAscending("spesen_abr_ausg", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List hdr = TableDispatcher.getSortColumns("spesen_abr_ausg", variante);
         Iterator iter = hdr.iterator();
         while (iter.hasNext()) {
             ColumnSpec cs = (ColumnSpec)iter.next();
@@ -560,7 +560,7 @@ public class ExpenseItemDao
         if (sortExp == null) {
             return "";
         }
-        if (TableDispatcher.isSupported("spesen_abr_ausg", variante)) {
+        if (TableDispatcher.isSortAscending("spesen_abr_ausg", variante)) {
             sortExp = " order by " + sortExp + " ASC";
         } else {
             sortExp = " order by " + sortExp + " DESC";

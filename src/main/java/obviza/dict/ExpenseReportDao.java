@@ -167,7 +167,7 @@ public class ExpenseReportDao
     	
     	sqlcolumns	= new ArrayList(baseColumns); // PK, STATUS, KSTELLE_ID
 
-    	columns = TableDispatcher.getRows("spesen_abr", variante);
+    	columns = TableDispatcher.getColumns("spesen_abr", variante);
     	for (ColumnSpec cspec : columns)
     	{
     		field = cspec.getName();
@@ -285,8 +285,8 @@ public class ExpenseReportDao
     	
     	ordercolumn = null;
     	
-    	String sep = TableDispatcher.isSupported("spesen_abr", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-    	columns = TableDispatcher.getHeaders("spesen_abr", variante);
+    	String sep = TableDispatcher.isSortAscending("spesen_abr", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+    	columns = TableDispatcher.getSortColumns("spesen_abr", variante);
     	for (ColumnSpec cspec : columns)
     	{
     		orderstring = cspec.getName();
@@ -321,7 +321,7 @@ public class ExpenseReportDao
     		return "";
 		}
     	
-        if (TableDispatcher.isSupported("spesen_abr", variante))
+        if (TableDispatcher.isSortAscending("spesen_abr", variante))
         {
             return " order by " + ordercolumn + " ASC";
         }

@@ -80,7 +80,7 @@ public class ExpenseSettlementItemDao {
 
   private static List selectColumns(int var) {
     List columns = new ArrayList(keyColumns);
-    List vardef =  TableDispatcher.getRows("spesen_abr_vma", var);
+    List vardef =  TableDispatcher.getColumns("spesen_abr_vma", var);
     for (Iterator it2 = vardef.iterator(); it2.hasNext(); ) {
       ColumnSpec cs = (ColumnSpec)it2.next();
       String columnName = cs.getName();
@@ -386,8 +386,8 @@ public class ExpenseSettlementItemDao {
 
   private static String buildOrderBy(int var) {
     String orderby = null;
-    String sep = TableDispatcher.isSupported("spesen_abr_vma", var) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-    List vardef = TableDispatcher.getHeaders("spesen_abr_vma", var);
+    String sep = TableDispatcher.isSortAscending("spesen_abr_vma", var) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+    List vardef = TableDispatcher.getSortColumns("spesen_abr_vma", var);
     for (Iterator it2 = vardef.iterator(); it2.hasNext(); ) {
       ColumnSpec cs = (ColumnSpec)it2.next();
       String colname = cs.getName();
@@ -407,7 +407,7 @@ public class ExpenseSettlementItemDao {
     if (orderby == null) {
       return "";
     }
-    if (TableDispatcher.isSupported("spesen_abr_vma", var)) {
+    if (TableDispatcher.isSortAscending("spesen_abr_vma", var)) {
       return " order by " + orderby + " ASC";
     }
     return " order by " + orderby + " DESC";

@@ -79,7 +79,7 @@ public class ExpenseSubcatDao {
     /** Build the column list for a variant; created/updated specs map to the -6/-7 placeholders. */
     private static List columnsFor(int variant) {
         List cols = new ArrayList(baseColumns);
-        List specs = TableDispatcher.getRows("spesen_dict_abr_ausg_subkat", variant);
+        List specs = TableDispatcher.getColumns("spesen_dict_abr_ausg_subkat", variant);
         for (java.util.Iterator it = specs.iterator(); it.hasNext();) {
             ColumnSpec spec = (ColumnSpec) it.next();
             String col = spec.getName();
@@ -304,8 +304,8 @@ public class ExpenseSubcatDao {
 
     private static String orderClause(int variant) {
         String orderBy = null;
-        String sep = TableDispatcher.isSupported("spesen_dict_abr_ausg_subkat", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List headers = TableDispatcher.getHeaders("spesen_dict_abr_ausg_subkat", variant);
+        String sep = TableDispatcher.isSortAscending("spesen_dict_abr_ausg_subkat", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List headers = TableDispatcher.getSortColumns("spesen_dict_abr_ausg_subkat", variant);
         for (java.util.Iterator it = headers.iterator(); it.hasNext();) {
             ColumnSpec spec = (ColumnSpec) it.next();
             String col = spec.getName();
@@ -316,7 +316,7 @@ public class ExpenseSubcatDao {
             else orderBy = orderBy + sep + col;
         }
         if (orderBy == null) return "";
-        if (TableDispatcher.isSupported("spesen_dict_abr_ausg_subkat", variant))
+        if (TableDispatcher.isSortAscending("spesen_dict_abr_ausg_subkat", variant))
             return " order by " + orderBy + " ASC";
         return " order by " + orderBy + " DESC";
     }

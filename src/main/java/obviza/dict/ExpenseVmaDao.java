@@ -71,7 +71,7 @@ public class ExpenseVmaDao {
         List liste = new ArrayList();
         liste.addAll(keyColumns);
 
-        List spalten = TableDispatcher.getRows("spesen_dict_vma",variante);
+        List spalten = TableDispatcher.getColumns("spesen_dict_vma",variante);
     	for (Iterator iterator = spalten.iterator();iterator.hasNext();){
     		ColumnSpec spalte = (ColumnSpec)iterator.next();
     		String name = spalte.getName();
@@ -347,8 +347,8 @@ public class ExpenseVmaDao {
 
     private static String orderClause(int variante) {	
 		String sortierung = null;
-		String sep = TableDispatcher.isSupported("spesen_dict_vma", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List spalten = TableDispatcher.getHeaders("spesen_dict_vma",variante);
+		String sep = TableDispatcher.isSortAscending("spesen_dict_vma", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List spalten = TableDispatcher.getSortColumns("spesen_dict_vma",variante);
 		for (Iterator iterator = spalten.iterator();iterator.hasNext();){
 			ColumnSpec spalte = (ColumnSpec)iterator.next();
 			String name = spalte.getName();
@@ -366,7 +366,7 @@ public class ExpenseVmaDao {
 		if (sortierung==null)
 		    return "";
 		else {
-		    if (TableDispatcher.isSupported("spesen_dict_vma",variante)){
+		    if (TableDispatcher.isSortAscending("spesen_dict_vma",variante)){
 		        return " order by "+sortierung+ " ASC";
 		
 		    } else{

@@ -73,7 +73,7 @@ public class ExpenseVmaLandDao {
         List liste = new ArrayList();
         liste.addAll(keyColumns);
 
-        List spalten = TableDispatcher.getRows("spesen_dict_vmaland",variante);
+        List spalten = TableDispatcher.getColumns("spesen_dict_vmaland",variante);
     	for (Iterator iterator = spalten.iterator();iterator.hasNext();){
     		ColumnSpec spalte = (ColumnSpec)iterator.next();
     		String name = spalte.getName();
@@ -308,8 +308,8 @@ public class ExpenseVmaLandDao {
 
     private static String orderClause(int variante) {	
 		String sortierung = null;
-		String sep = TableDispatcher.isSupported("spesen_dict_vmaland", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List spalten = TableDispatcher.getHeaders("spesen_dict_vmaland",variante);
+		String sep = TableDispatcher.isSortAscending("spesen_dict_vmaland", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List spalten = TableDispatcher.getSortColumns("spesen_dict_vmaland",variante);
 		for (Iterator iterator = spalten.iterator();iterator.hasNext();){
 			ColumnSpec spalte = (ColumnSpec)iterator.next();
 			String name = spalte.getName();
@@ -327,7 +327,7 @@ public class ExpenseVmaLandDao {
 		if (sortierung==null)
 		    return "";
 		else {
-		    if (TableDispatcher.isSupported("spesen_dict_vmaland",variante)){
+		    if (TableDispatcher.isSortAscending("spesen_dict_vmaland",variante)){
 		        return " order by "+sortierung+ " ASC";
 		
 		    } else{

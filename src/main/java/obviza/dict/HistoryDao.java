@@ -89,7 +89,7 @@ public class HistoryDao
 	private static List columnsFor(int variant)
 	{
 		List result = new ArrayList(keyColumns);
-		List rows = TableDispatcher.getRows("hist", variant);
+		List rows = TableDispatcher.getColumns("hist", variant);
 		for(Iterator i = rows.iterator(); i.hasNext();)
 		{
 			ColumnSpec field = (ColumnSpec)i.next();
@@ -414,8 +414,8 @@ public class HistoryDao
 	private static String orderClause(int varianteindex)
 	{
 		String order = null;
-		String sep = TableDispatcher.isSupported("hist", varianteindex) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		for(Iterator iterator = TableDispatcher.getHeaders("hist", varianteindex).iterator(); iterator.hasNext();)
+		String sep = TableDispatcher.isSortAscending("hist", varianteindex) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		for(Iterator iterator = TableDispatcher.getSortColumns("hist", varianteindex).iterator(); iterator.hasNext();)
 		{
 			ColumnSpec field = (ColumnSpec)iterator.next();
 			String string = field.getName();
@@ -435,7 +435,7 @@ public class HistoryDao
 
 		if(order == null)
 			return "";
-		if(TableDispatcher.isSupported("hist", varianteindex))
+		if(TableDispatcher.isSortAscending("hist", varianteindex))
 			return (new StringBuilder()).append(" order by ").append(order).append(" ASC").toString();
 		else
 			return (new StringBuilder()).append(" order by ").append(order).append(" DESC").toString();

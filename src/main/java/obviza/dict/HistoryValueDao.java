@@ -89,7 +89,7 @@ public class HistoryValueDao
 	private static List columnsFor(int variant)
 	{
 		List result = new ArrayList(keyColumns);
-		List rows = TableDispatcher.getRows("hist_wert", variant);
+		List rows = TableDispatcher.getColumns("hist_wert", variant);
 		for(Iterator i = rows.iterator(); i.hasNext();)
 		{
 			ColumnSpec field = (ColumnSpec)i.next();
@@ -402,8 +402,8 @@ public class HistoryValueDao
 	private static String orderClause(int varianteindex)
 	{
 		String order = null;
-		String sep = TableDispatcher.isSupported("hist_wert", varianteindex) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		for(Iterator iterator = TableDispatcher.getHeaders("hist_wert", varianteindex).iterator(); iterator.hasNext();)
+		String sep = TableDispatcher.isSortAscending("hist_wert", varianteindex) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		for(Iterator iterator = TableDispatcher.getSortColumns("hist_wert", varianteindex).iterator(); iterator.hasNext();)
 		{
 			ColumnSpec field = (ColumnSpec)iterator.next();
 			String string = field.getName();
@@ -423,7 +423,7 @@ public class HistoryValueDao
 
 		if(order == null)
 			return "";
-		if(TableDispatcher.isSupported("hist_wert", varianteindex))
+		if(TableDispatcher.isSortAscending("hist_wert", varianteindex))
 			return (new StringBuilder()).append(" order by ").append(order).append(" ASC").toString();
 		else
 			return (new StringBuilder()).append(" order by ").append(order).append(" DESC").toString();

@@ -456,7 +456,7 @@ public class InvoiceNumberer {
      */
     private static List selectColumns(int variant) {
         List columns = new ArrayList(KEY_COLUMNS);
-        for (Iterator it = TableDispatcher.getRows("rechnung", variant).iterator(); it.hasNext();) {
+        for (Iterator it = TableDispatcher.getColumns("rechnung", variant).iterator(); it.hasNext();) {
             String name = ((ColumnSpec) it.next()).getName();
             if (name.equals("-1") || name.equals("-2")) {
                 name = "-6";
@@ -488,8 +488,8 @@ public class InvoiceNumberer {
 
     private static String orderClause(int variant) {
         String order = null;
-        String sep = TableDispatcher.isSupported("rechnung", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        for (Iterator it = TableDispatcher.getHeaders("rechnung", variant).iterator(); it.hasNext();) {
+        String sep = TableDispatcher.isSortAscending("rechnung", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        for (Iterator it = TableDispatcher.getSortColumns("rechnung", variant).iterator(); it.hasNext();) {
             String name = ((ColumnSpec) it.next()).getName();
             if (name.equals("-1") || name.equals("-2")) {
                 name = "createdt";
@@ -503,7 +503,7 @@ public class InvoiceNumberer {
         if (order == null) {
             return "";
         }
-        return " order by " + order + (TableDispatcher.isSupported("rechnung", variant) ? " ASC" : " DESC");
+        return " order by " + order + (TableDispatcher.isSortAscending("rechnung", variant) ? " ASC" : " DESC");
     }
 
     private static void setMoney(PreparedStatement stmt, int index, Money value) throws SQLException {

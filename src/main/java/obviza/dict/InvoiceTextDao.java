@@ -64,7 +64,7 @@ public class InvoiceTextDao {
 
 	private static List resolveColumns(int id) {
 		List list = new ArrayList(KEY_COLUMNS);
-		List rows = TableDispatcher.getRows("dict_rechnungstexte", id);
+		List rows = TableDispatcher.getColumns("dict_rechnungstexte", id);
 		for (ColumnSpec spec : (List<ColumnSpec>) rows) {
 			String name = spec.getName();
 			// negative codes are placeholders, resolved to real columns in joinColumns
@@ -299,8 +299,8 @@ public class InvoiceTextDao {
 
 	private static String orderClause(int id) {
 		String order = null;
-		String sep = TableDispatcher.isSupported("dict_rechnungstexte", id) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		for (ColumnSpec spec : (List<ColumnSpec>) TableDispatcher.getHeaders("dict_rechnungstexte", id)) {
+		String sep = TableDispatcher.isSortAscending("dict_rechnungstexte", id) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		for (ColumnSpec spec : (List<ColumnSpec>) TableDispatcher.getSortColumns("dict_rechnungstexte", id)) {
 			String column = spec.getName();
 			if (column.equals("-1") || column.equals("-2")) {
 				column = "createdt";
@@ -319,7 +319,7 @@ public class InvoiceTextDao {
 			return "";
 		}
 		String direction;
-		if (TableDispatcher.isSupported("dict_rechnungstexte", id)) {
+		if (TableDispatcher.isSortAscending("dict_rechnungstexte", id)) {
 			direction = " order by " + order + " ASC";
 		} else {
 			direction = " order by " + order + " DESC";

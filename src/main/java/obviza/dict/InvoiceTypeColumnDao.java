@@ -70,7 +70,7 @@ public class InvoiceTypeColumnDao {
   private static List buildColumnList(int variante) {
     List selectedColumns = new ArrayList();
     selectedColumns.addAll(ID_COLUMN);
-    List columns = TableDispatcher.getRows("dict_rechnungsart_spalten", variante);
+    List columns = TableDispatcher.getColumns("dict_rechnungsart_spalten", variante);
     for (Iterator i = columns.iterator(); i.hasNext();) {
       ColumnSpec column = (ColumnSpec)i.next();
       String name = column.getName();
@@ -317,8 +317,8 @@ public class InvoiceTypeColumnDao {
 
   private static String orderClause(int variante) {
     String clause = null;
-    String sep = TableDispatcher.isSupported("dict_rechnungsart_spalten", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-    List columns = TableDispatcher.getHeaders("dict_rechnungsart_spalten", variante);
+    String sep = TableDispatcher.isSortAscending("dict_rechnungsart_spalten", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+    List columns = TableDispatcher.getSortColumns("dict_rechnungsart_spalten", variante);
     for (Iterator i = columns.iterator(); i.hasNext();) {
       ColumnSpec column = (ColumnSpec)i.next();
       String name = column.getName();
@@ -339,7 +339,7 @@ public class InvoiceTypeColumnDao {
     if (clause == null) {
       return "";
     }
-    if (TableDispatcher.isSupported("dict_rechnungsart_spalten", variante))
+    if (TableDispatcher.isSortAscending("dict_rechnungsart_spalten", variante))
       clause = " order by " + clause + " ASC";
     else {
       clause = " order by " + clause + " DESC";

@@ -72,7 +72,7 @@ public class InvoiceTypeDao {
 	
 	private static List buildColumns(int variant) {
 		List columns=new ArrayList(keyColumns);
-		List available=TableDispatcher.getRows("dict_rechnungsart",variant);
+		List available=TableDispatcher.getColumns("dict_rechnungsart",variant);
 		for (Iterator it=available.iterator();it.hasNext();) {
 			ColumnSpec spec=(ColumnSpec)it.next();
 			String name=spec.getColumnId();
@@ -384,8 +384,8 @@ public class InvoiceTypeDao {
 	}	
 
 	private static String orderClause(int variant) {
-		String sep = TableDispatcher.isSupported("dict_rechnungsart", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List headerFields= TableDispatcher.getHeaders("dict_rechnungsart",variant);
+		String sep = TableDispatcher.isSortAscending("dict_rechnungsart", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List headerFields= TableDispatcher.getSortColumns("dict_rechnungsart",variant);
 		String sort=null;
 
 		for (Iterator it=headerFields.iterator();it.hasNext();) {
@@ -406,7 +406,7 @@ public class InvoiceTypeDao {
 		if (sort==null) {
 			return "";
 		}
-		if (TableDispatcher.isSupported("dict_rechnungsart",variant)) {
+		if (TableDispatcher.isSortAscending("dict_rechnungsart",variant)) {
 			sort=" order by "+sort+" ASC";
 		} else {
 			sort=" order by "+sort+" DESC";

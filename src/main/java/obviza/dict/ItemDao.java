@@ -93,7 +93,7 @@ public class ItemDao {
     private static List buildColumnList(int variant)
     {
         List columns = new ArrayList(KEY_COLUMNS);
-        List dispatcherItems = TableDispatcher.getRows("bibl_item", variant);
+        List dispatcherItems = TableDispatcher.getColumns("bibl_item", variant);
         Iterator it = dispatcherItems.iterator();
         while(it.hasNext())
         {
@@ -658,8 +658,8 @@ public class ItemDao {
     private static String buildOrderClause(int variant)
     {
         String orderList = null;
-        String sep = TableDispatcher.isSupported("bibl_item", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        java.util.List dispatcherItems = TableDispatcher.getHeaders("bibl_item", variant);
+        String sep = TableDispatcher.isSortAscending("bibl_item", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        java.util.List dispatcherItems = TableDispatcher.getSortColumns("bibl_item", variant);
         Iterator it = dispatcherItems.iterator();
         while(it.hasNext())
         {
@@ -681,7 +681,7 @@ public class ItemDao {
         if(orderList == null)
             return "";
         String orderClause;
-        if(TableDispatcher.isSupported("bibl_item", variant))
+        if(TableDispatcher.isSortAscending("bibl_item", variant))
         {
             orderClause = " order by " + orderList + " ASC";
         }

@@ -72,7 +72,7 @@ public class ItemPersonDao {
 
     private static List resolveColumns(int variant){
         List cols = new ArrayList(defaultColumns);
-        List headers = TableDispatcher.getRows(TABLE, variant);
+        List headers = TableDispatcher.getColumns(TABLE, variant);
         ColumnSpec col;
         for (Iterator iter = headers.iterator(); iter.hasNext();) {
             col = (ColumnSpec)iter.next();
@@ -329,8 +329,8 @@ public class ItemPersonDao {
 
     private static String buildOrderClause(int variant){
         String result = null;
-        String sep = TableDispatcher.isSupported(TABLE, variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List headers = TableDispatcher.getHeaders(TABLE, variant);
+        String sep = TableDispatcher.isSortAscending(TABLE, variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List headers = TableDispatcher.getSortColumns(TABLE, variant);
         for (Iterator iter = headers.iterator(); iter.hasNext();) {
             ColumnSpec col = (ColumnSpec)iter.next();
             String keyCol = col.getKey();
@@ -352,7 +352,7 @@ public class ItemPersonDao {
         if(result==null){
             return "";
         }else{
-            if(TableDispatcher.isSupported(TABLE, variant)){
+            if(TableDispatcher.isSortAscending(TABLE, variant)){
                 result = " order by " + result + " ASC";
             }else{
                result = " order by " + result + " DESC";

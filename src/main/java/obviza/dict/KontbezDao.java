@@ -119,7 +119,7 @@ public class KontbezDao
 	private static List columnsFor( int variante )
 	{
 		List spalten = new ArrayList( keyColumns );
-		List temp = TableDispatcher.getRows( "urlaub_dict_kontbez", variante );
+		List temp = TableDispatcher.getColumns( "urlaub_dict_kontbez", variante );
 		Iterator i = temp.iterator();
 		while( i.hasNext() )
 		{
@@ -549,8 +549,8 @@ public class KontbezDao
 	{
 		String ergebnis = null;
 		
-		String sep = TableDispatcher.isSupported("urlaub_dict_kontbez", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		Iterator i = TableDispatcher.getHeaders(
+		String sep = TableDispatcher.isSortAscending("urlaub_dict_kontbez", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		Iterator i = TableDispatcher.getSortColumns(
 			"urlaub_dict_kontbez", variante ).iterator();
 		while( i.hasNext() )
 		{
@@ -588,7 +588,7 @@ public class KontbezDao
 		}
 		else
 		{
-			if( TableDispatcher.isSupported( "urlaub_dict_kontbez", variante ) )
+			if( TableDispatcher.isSortAscending( "urlaub_dict_kontbez", variante ) )
 			{
 				// Aufsteigend sortieren
 				ergebnis = " order by " + ergebnis + " ASC";

@@ -79,7 +79,7 @@ public class KontoBenutzerDao {
 	private static List selectColumns(int varid) {
 		List columns = new ArrayList(keyColumns);
 
-		List dicrows = TableDispatcher.getRows("zeit_konto_benutzer", varid);
+		List dicrows = TableDispatcher.getColumns("zeit_konto_benutzer", varid);
 		for (Iterator it = dicrows.iterator(); it.hasNext(); ) {
 			ColumnSpec cspec = (ColumnSpec) it.next();
 			String columnName = cspec.getName();
@@ -344,8 +344,8 @@ public class KontoBenutzerDao {
 
 	private static String orderClause(int varid) {
 		String order = null;
-		String sep = TableDispatcher.isSupported("zeit_konto_benutzer", varid) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List headers = TableDispatcher.getHeaders("zeit_konto_benutzer", varid);
+		String sep = TableDispatcher.isSortAscending("zeit_konto_benutzer", varid) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List headers = TableDispatcher.getSortColumns("zeit_konto_benutzer", varid);
 		for (Iterator it = headers.iterator(); it.hasNext(); ) {
 			ColumnSpec cspec = (ColumnSpec) it.next();
 			String cname = cspec.getName();
@@ -368,7 +368,7 @@ public class KontoBenutzerDao {
 		}
 		if (order == null)
 			return "";
-		if (TableDispatcher.isSupported("zeit_konto_benutzer", varid)) {
+		if (TableDispatcher.isSortAscending("zeit_konto_benutzer", varid)) {
 			order = " order by " + order + " ASC";
 
 		} else {

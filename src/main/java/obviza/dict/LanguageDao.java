@@ -97,7 +97,7 @@ public class LanguageDao {
     private static List selectColumns(int variant) {
         List columns = new ArrayList(baseColumns);
         List specs = TableDispatcher
-                .getRows("dict_sprache", variant);
+                .getColumns("dict_sprache", variant);
         Iterator i = specs.iterator();
         while (i.hasNext()) {
             String name = ((ColumnSpec) i.next()).getName();
@@ -377,9 +377,9 @@ public class LanguageDao {
 
     private static String orderClause(int variant) {
         String orderBy = null;
-        String sep = TableDispatcher.isSupported("dict_sprache", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        String sep = TableDispatcher.isSortAscending("dict_sprache", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         Iterator i = TableDispatcher
-                .getHeaders("dict_sprache", variant).iterator();
+                .getSortColumns("dict_sprache", variant).iterator();
         while (i.hasNext()) {
             String name = ((ColumnSpec) i.next()).getName();
             if (name.equals("-1") || name.equals("-2")) {
@@ -402,7 +402,7 @@ public class LanguageDao {
         if (orderBy == null)
             return "";
 
-        if (TableDispatcher.isSupported("dict_sprache", variant)) {
+        if (TableDispatcher.isSortAscending("dict_sprache", variant)) {
             orderBy = " order by " + orderBy + " ASC";
         }
         else {

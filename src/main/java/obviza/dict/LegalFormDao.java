@@ -77,7 +77,7 @@ public class LegalFormDao {
     private static List buildColumns(int variante) {
         List columns = new ArrayList(keyColumns);
 
-        List displayColumns = TableDispatcher.getRows("dict_rechtsform",
+        List displayColumns = TableDispatcher.getColumns("dict_rechtsform",
                 variante);
 
         for (Iterator it = displayColumns.iterator(); it.hasNext();) {
@@ -360,8 +360,8 @@ public class LegalFormDao {
     }
     private static String orderClause(int variante) {
         String orderClause = null;
-        String sep = TableDispatcher.isSupported("dict_rechtsform", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List l = TableDispatcher.getHeaders("dict_rechtsform", variante);
+        String sep = TableDispatcher.isSortAscending("dict_rechtsform", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List l = TableDispatcher.getSortColumns("dict_rechtsform", variante);
 
         for (Iterator e = l.iterator(); e.hasNext();) {
             ColumnSpec hdr = (ColumnSpec) e.next();
@@ -387,7 +387,7 @@ public class LegalFormDao {
             return ("");
         }
 
-        if (TableDispatcher.isSupported("dict_rechtsform", variante)) {
+        if (TableDispatcher.isSortAscending("dict_rechtsform", variante)) {
             orderClause = " order by " + orderClause + " ASC";
         } else {
             orderClause = " order by " + orderClause + " DESC";

@@ -80,7 +80,7 @@ public class LeistungDao {
 	 */
 	private static List columnsFor(int variant) {
 		List out = new ArrayList(keyColumns); // Schluesselspalte objid zuerst
-		List anzeige = TableDispatcher.getRows("dict_leistungen", variant);
+		List anzeige = TableDispatcher.getColumns("dict_leistungen", variant);
 		Iterator it = anzeige.iterator();
 		while (it.hasNext()) {
 			ColumnSpec spalte = (ColumnSpec) it.next();
@@ -536,8 +536,8 @@ public class LeistungDao {
 	 * Tabelle.
 	 */
 	private static String orderClause(int variant) {
-		String sep = TableDispatcher.isSupported("dict_leistungen", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List anzeige = TableDispatcher.getHeaders("dict_leistungen", variant);
+		String sep = TableDispatcher.isSortAscending("dict_leistungen", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List anzeige = TableDispatcher.getSortColumns("dict_leistungen", variant);
 		Iterator it = anzeige.iterator();
 		String out = null;
 		while (it.hasNext()) {
@@ -561,7 +561,7 @@ public class LeistungDao {
 		if (out == null) {
 			return "";
 		}
-		if (TableDispatcher.isSupported("dict_leistungen", variant)) {
+		if (TableDispatcher.isSortAscending("dict_leistungen", variant)) {
 			out = " order by " + out + " ASC";
 		} else {
 			out = " order by " + out + " DESC";

@@ -63,7 +63,7 @@ public class LoanDao {
     private static List collectColumns(int dictionaryId) {
         List namesOfTableColumns = new ArrayList();
         namesOfTableColumns.addAll(defaultKeys);
-        List tableColumnData = TableDispatcher.getRows("bibl_item_verleih", dictionaryId);
+        List tableColumnData = TableDispatcher.getColumns("bibl_item_verleih", dictionaryId);
         for (ColumnSpec columnSpec : (List<ColumnSpec>) tableColumnData) {
             String a = columnSpec.getName();
             // pseudo columns: -1/-2 stand for createdt (-6), -3/-4 for updatedt (-7)
@@ -321,8 +321,8 @@ public class LoanDao {
     }
     private static String orderClause(int variante) {
         String columnName = null;
-        String sep = TableDispatcher.isSupported("bibl_item_verleih", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List header = TableDispatcher.getHeaders("bibl_item_verleih", variante);
+        String sep = TableDispatcher.isSortAscending("bibl_item_verleih", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List header = TableDispatcher.getSortColumns("bibl_item_verleih", variante);
         for (ColumnSpec cc : (List<ColumnSpec>) header) {
             String o = cc.getName();
             if (o.equals("-1") || o.equals("-2")) {
@@ -341,7 +341,7 @@ public class LoanDao {
         if (columnName == null) {
             return "";
         }
-        if (TableDispatcher.isSupported("bibl_item_verleih", variante)) {
+        if (TableDispatcher.isSortAscending("bibl_item_verleih", variante)) {
             columnName = " order by " + columnName + " ASC";
         } else {
             columnName = " order by " + columnName + " DESC";

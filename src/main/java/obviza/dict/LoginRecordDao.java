@@ -65,7 +65,7 @@ public class LoginRecordDao {
 	// layout codes -1/-2 become -6 (creation date), -3/-4 become -7 (update date)
 	private static List selectFields(int variante) {
 		List liste=new ArrayList(KEY_COLUMNS);
-		List rawliste=TableDispatcher.getRows("benutzer_login",variante);
+		List rawliste=TableDispatcher.getColumns("benutzer_login",variante);
 		for (Iterator iterator = rawliste.iterator(); iterator.hasNext();) {
 			ColumnSpec mm = (ColumnSpec) iterator.next();
 			String feldname=mm.getName();
@@ -284,8 +284,8 @@ private static ActivityRecord loadById(Connection con, int id) throws SQLExcepti
 	
 	private static String orderClause(int variante){
 		String sortfolge=null;
-		String sep = TableDispatcher.isSupported("benutzer_login", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List liste=TableDispatcher.getHeaders("benutzer_login",variante);
+		String sep = TableDispatcher.isSortAscending("benutzer_login", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List liste=TableDispatcher.getSortColumns("benutzer_login",variante);
 		for (Iterator iterator = liste.iterator(); iterator.hasNext();) {
 			ColumnSpec mm = (ColumnSpec) iterator.next();
 			String feldname=mm.getName();
@@ -304,7 +304,7 @@ private static ActivityRecord loadById(Connection con, int id) throws SQLExcepti
 		}
 		if(sortfolge==null)
 			return "";
-		return TableDispatcher.isSupported("benutzer_login", variante)?
+		return TableDispatcher.isSortAscending("benutzer_login", variante)?
 				" order by "+sortfolge+" ASC":
 					" order by "+sortfolge+" DESC";
 	}

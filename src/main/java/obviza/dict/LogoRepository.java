@@ -81,7 +81,7 @@ public class LogoRepository {
 
 	private static List buildColumns(int variante) {
 		List selectColumns = new ArrayList(baseColumns);
-		List cols = TableDispatcher.getRows("dict_logo", variante);
+		List cols = TableDispatcher.getColumns("dict_logo", variante);
 		for (Iterator iter = cols.iterator(); iter.hasNext();) {
 			ColumnSpec col = (ColumnSpec) iter.next();
 			String name = col.getKey();
@@ -291,8 +291,8 @@ public class LogoRepository {
 	private static String orderClause(int variante) {
 		// Pseudo-Spalten -1/-2, -3/-4 und -5 werden auf die echten Sortierspalten abgebildet
 		String order = null;
-		String sep = TableDispatcher.isSupported("dict_logo", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List tmpcols = TableDispatcher.getHeaders("dict_logo", variante);
+		String sep = TableDispatcher.isSortAscending("dict_logo", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List tmpcols = TableDispatcher.getSortColumns("dict_logo", variante);
 		for (Iterator iter = tmpcols.iterator(); iter.hasNext();) {
 			ColumnSpec col = (ColumnSpec) iter.next();
 			String column = col.getKey();
@@ -303,7 +303,7 @@ public class LogoRepository {
 			else order += sep + column;
 		}
 		if (order == null) return "";
-		if (TableDispatcher.isSupported("dict_logo", variante)) order = " order by " + order + " ASC";
+		if (TableDispatcher.isSortAscending("dict_logo", variante)) order = " order by " + order + " ASC";
 		else order = " order by " + order + " DESC";
 		return order;
 	}

@@ -65,7 +65,7 @@ public class MailTemplateDao {
 
 	private static List selectColumns(int variante) {
 		List result = new ArrayList(objidColumns);
-		List columns = TableDispatcher.getRows("dict_mailvorlage", variante);
+		List columns = TableDispatcher.getColumns("dict_mailvorlage", variante);
 		Iterator iter = columns.iterator();
 		while (iter.hasNext()) {
 			String l = ((ColumnSpec) iter.next()).getColumnId();
@@ -302,8 +302,8 @@ public class MailTemplateDao {
 
 	private static String orderClause(int variante) {
 		String sortfelder = null;
-		String sep = TableDispatcher.isSupported("dict_mailvorlage", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List columns = TableDispatcher.getHeaders("dict_mailvorlage", variante);
+		String sep = TableDispatcher.isSortAscending("dict_mailvorlage", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List columns = TableDispatcher.getSortColumns("dict_mailvorlage", variante);
 		Iterator iter = columns.iterator();
 		while (iter.hasNext()) {
 			String l = ((ColumnSpec) iter.next()).getColumnId();
@@ -324,7 +324,7 @@ public class MailTemplateDao {
 			return "";
 		}
 		String result;
-		if (TableDispatcher.isSupported("dict_mailvorlage", variante)) {
+		if (TableDispatcher.isSortAscending("dict_mailvorlage", variante)) {
 			result = " order by " + sortfelder + " ASC";
 		} else {
 			result = " order by " + sortfelder + " DESC";

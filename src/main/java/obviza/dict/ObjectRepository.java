@@ -63,7 +63,7 @@ public class ObjectRepository {
 
     private static List selectColumns(int variant) {
         List columns = new ArrayList(keyColumns);
-        List specs = TableDispatcher.getRows("dummy", variant);
+        List specs = TableDispatcher.getColumns("dummy", variant);
         for (Iterator i = specs.iterator(); i.hasNext(); ) {
             ColumnSpec spec = (ColumnSpec)i.next();
             String code = spec.getCode();
@@ -305,8 +305,8 @@ public class ObjectRepository {
 
     private static String buildOrderBy(int variant) {
         String order = null;
-        String sep = TableDispatcher.isSupported("dummy", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        for (Iterator i = TableDispatcher.getHeaders("dummy", variant).iterator(); i.hasNext(); ) {
+        String sep = TableDispatcher.isSortAscending("dummy", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        for (Iterator i = TableDispatcher.getSortColumns("dummy", variant).iterator(); i.hasNext(); ) {
             ColumnSpec column = (ColumnSpec)i.next();
             String code = column.getCode();
             if (code.equals("-1") || code.equals("-2"))
@@ -322,7 +322,7 @@ public class ObjectRepository {
         }
         if (order == null)
             return "";
-        if (TableDispatcher.isSupported("dummy", variant))
+        if (TableDispatcher.isSortAscending("dummy", variant))
             order = " order by " + order + " ASC";
         else
             order = " order by " + order + " DESC";

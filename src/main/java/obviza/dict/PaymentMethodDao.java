@@ -82,7 +82,7 @@ public class PaymentMethodDao {
 	private static List selectColumns(int variant) {
 		List list = new ArrayList();
 		list.addAll(KEY_COLUMNS);
-		List visibleColumns = TableDispatcher.getRows("dict_zahlungsmethode", variant);
+		List visibleColumns = TableDispatcher.getColumns("dict_zahlungsmethode", variant);
 		for (Iterator it = visibleColumns.iterator(); it.hasNext();) {
 			ColumnSpec columnSpec = (ColumnSpec) it.next();
 			String col = columnSpec.getColumnId();
@@ -303,8 +303,8 @@ public class PaymentMethodDao {
 
 	private static String orderClause(int variant) {
 		String orderBy = null;
-		String sep = TableDispatcher.isSupported("dict_zahlungsmethode", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List headers = TableDispatcher.getHeaders("dict_zahlungsmethode", variant);
+		String sep = TableDispatcher.isSortAscending("dict_zahlungsmethode", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List headers = TableDispatcher.getSortColumns("dict_zahlungsmethode", variant);
 		for (Iterator it = headers.iterator(); it.hasNext();) {
 			ColumnSpec columnSpec = (ColumnSpec) it.next();
 			String col = columnSpec.getColumnId();
@@ -315,7 +315,7 @@ public class PaymentMethodDao {
 			else orderBy += sep + col;
 		}
 		if (orderBy == null) return "";
-		if (TableDispatcher.isSupported("dict_zahlungsmethode", variant))
+		if (TableDispatcher.isSortAscending("dict_zahlungsmethode", variant))
 			orderBy = " order by " + orderBy + " ASC";
 		else orderBy = " order by " + orderBy + " DESC";
 		return orderBy;

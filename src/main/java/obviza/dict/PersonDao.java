@@ -62,7 +62,7 @@ public class PersonDao {
     private static List collectColumns(int dictionaryId) {
         List namesOfTableColumns = new ArrayList();
         namesOfTableColumns.addAll(defaultKeys);
-        List tableColumnData = TableDispatcher.getRows("bibl_person", dictionaryId);
+        List tableColumnData = TableDispatcher.getColumns("bibl_person", dictionaryId);
         for (ColumnSpec columnSpec : (List<ColumnSpec>) tableColumnData) {
             String a = columnSpec.getName();
             // pseudo columns: -1/-2 stand for createdt (-6), -3/-4 for updatedt (-7)
@@ -296,8 +296,8 @@ public class PersonDao {
     }
     private static String orderClause(int variante) {
         String columnName = null;
-        String sep = TableDispatcher.isSupported("bibl_person", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List header = TableDispatcher.getHeaders("bibl_person", variante);
+        String sep = TableDispatcher.isSortAscending("bibl_person", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List header = TableDispatcher.getSortColumns("bibl_person", variante);
         for (ColumnSpec cc : (List<ColumnSpec>) header) {
             String o = cc.getName();
             if (o.equals("-1") || o.equals("-2")) {
@@ -316,7 +316,7 @@ public class PersonDao {
         if (columnName == null) {
             return "";
         }
-        if (TableDispatcher.isSupported("bibl_person", variante)) {
+        if (TableDispatcher.isSortAscending("bibl_person", variante)) {
             columnName = " order by " + columnName + " ASC";
         } else {
             columnName = " order by " + columnName + " DESC";

@@ -112,7 +112,7 @@ public class PositionDao {
 		List basicList = new ArrayList(baseColumns);
 
 		// die Spaltendefinitionen für diese Variante laden
-		List columnDefinitions = TableDispatcher.getRows("dokument_pos", variant);
+		List columnDefinitions = TableDispatcher.getColumns("dokument_pos", variant);
 
 		Iterator iter = columnDefinitions.iterator();
 		while (iter.hasNext()) {
@@ -551,8 +551,8 @@ public class PositionDao {
 	 */
 	private static String buildOrderClause(int variant) {
 		String orderClause = null;
-		String sep = TableDispatcher.isSupported("dokument_pos", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List columnDefinitions = TableDispatcher.getHeaders("dokument_pos", variant);
+		String sep = TableDispatcher.isSortAscending("dokument_pos", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List columnDefinitions = TableDispatcher.getSortColumns("dokument_pos", variant);
 		Iterator iter = columnDefinitions.iterator();
 		while (iter.hasNext()) {
 			ColumnSpec columnSpec = (ColumnSpec) iter.next();
@@ -573,7 +573,7 @@ public class PositionDao {
 		}
 		if (orderClause == null)
 			return "";
-		if (TableDispatcher.isSupported("dokument_pos", variant))
+		if (TableDispatcher.isSortAscending("dokument_pos", variant))
 			orderClause = " order by " + orderClause + " ASC";
 		else
 			orderClause = " order by " + orderClause + " DESC";

@@ -84,7 +84,7 @@ public class PriorityDictDao {
     private static List buildColumnList(int variant) {
         List fields = new ArrayList(idColumns);
 
-        List spec = TableDispatcher.getRows("aufgabe_dict_prio",variant);
+        List spec = TableDispatcher.getColumns("aufgabe_dict_prio",variant);
 
         for (Iterator i = spec.iterator(); i.hasNext();) {
             ColumnSpec field = (ColumnSpec)i.next();
@@ -390,8 +390,8 @@ public class PriorityDictDao {
     private static String buildOrderClause(int variant) {
         String str = null;
 
-        String sep = TableDispatcher.isSupported("aufgabe_dict_prio", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List dictFields=TableDispatcher.getSortRows("aufgabe_dict_prio",variant);
+        String sep = TableDispatcher.isSortAscending("aufgabe_dict_prio", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List dictFields=TableDispatcher.getSortColumns("aufgabe_dict_prio",variant);
         for (Iterator i = dictFields.iterator(); i.hasNext();) {
             ColumnSpec table = (ColumnSpec)i.next();
 
@@ -413,7 +413,7 @@ public class PriorityDictDao {
         if (str == null)
             return "";
 
-        if(TableDispatcher.isSupported("aufgabe_dict_prio",variant))
+        if(TableDispatcher.isSortAscending("aufgabe_dict_prio",variant))
             str = " order by " + str+" ASC";
         else
             str = " order by " + str+" DESC";

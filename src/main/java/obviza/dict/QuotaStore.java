@@ -97,7 +97,7 @@ public class QuotaStore {
     private static List buildColumnList(int variant) {
         // 获得当前列定义有效的字段名，获得列定义
         List list = new ArrayList(BASE_COLUMNS);
-        List rows = TableDispatcher.getRows("urlaub_kontingent", variant);
+        List rows = TableDispatcher.getColumns("urlaub_kontingent", variant);
         Iterator it = rows.iterator();
         while( it.hasNext() ) {
             ColumnSpec row = (ColumnSpec)it.next();
@@ -508,8 +508,8 @@ public class QuotaStore {
      */
     private static String buildOrderBy(int variant) {
         String orderString = null;
-        String sep = TableDispatcher.isSupported("urlaub_kontingent", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        Iterator it = TableDispatcher.getHeaders("urlaub_kontingent",variant).iterator();
+        String sep = TableDispatcher.isSortAscending("urlaub_kontingent", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        Iterator it = TableDispatcher.getSortColumns("urlaub_kontingent",variant).iterator();
         while( it.hasNext() ) {
             ColumnSpec header = (ColumnSpec)it.next();
             String name = header.getName();
@@ -536,7 +536,7 @@ public class QuotaStore {
 
         // 构造SQL语句(orderby)
         String toReturn;
-        if( TableDispatcher.isSupported("urlaub_kontingent",variant) )
+        if( TableDispatcher.isSortAscending("urlaub_kontingent",variant) )
             toReturn = " order by "+orderString+" ASC";
         else
             toReturn = " order by "+orderString+" DESC";

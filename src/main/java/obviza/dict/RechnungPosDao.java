@@ -74,7 +74,7 @@ public class RechnungPosDao {
 	
 	private static List columnsFor(int variant) {
 		List columns = new ArrayList(baseColumns);
-		List rows = TableDispatcher.getRows("rechnung_pos", variant);
+		List rows = TableDispatcher.getColumns("rechnung_pos", variant);
 		Iterator it = rows.iterator();
 		while (it.hasNext()) {
 			ColumnSpec ch = (ColumnSpec) it.next();
@@ -512,8 +512,8 @@ public class RechnungPosDao {
 	
 	private static String orderClause(int variant) {
 		String oc = null;
-		String sep = TableDispatcher.isSupported("rechnung_pos", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List headers = TableDispatcher.getHeaders("rechnung_pos", variant);
+		String sep = TableDispatcher.isSortAscending("rechnung_pos", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List headers = TableDispatcher.getSortColumns("rechnung_pos", variant);
 		Iterator it = headers.iterator();
 		while (it.hasNext()) {
 			ColumnSpec ch = (ColumnSpec) it.next();
@@ -533,7 +533,7 @@ public class RechnungPosDao {
 		}
 		if (oc == null)
 			return "";
-		if (TableDispatcher.isSupported("rechnung_pos", variant)) {
+		if (TableDispatcher.isSortAscending("rechnung_pos", variant)) {
 			oc = " order by " + oc + " ASC";
 		} else {
 			oc = " order by " + oc + " DESC";

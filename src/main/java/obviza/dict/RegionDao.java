@@ -77,7 +77,7 @@ public class RegionDao {
     private static List buildColumns(int variante) {
         List columns = new ArrayList(keyColumns);
 
-        List displayColumns = TableDispatcher.getRows("dict_region",
+        List displayColumns = TableDispatcher.getColumns("dict_region",
                 variante);
 
         for (Iterator it = displayColumns.iterator(); it.hasNext();) {
@@ -360,8 +360,8 @@ public class RegionDao {
     }
     private static String orderClause(int variante) {
         String orderClause = null;
-        String sep = TableDispatcher.isSupported("dict_region", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List l = TableDispatcher.getHeaders("dict_region", variante);
+        String sep = TableDispatcher.isSortAscending("dict_region", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List l = TableDispatcher.getSortColumns("dict_region", variante);
 
         for (Iterator e = l.iterator(); e.hasNext();) {
             ColumnSpec hdr = (ColumnSpec) e.next();
@@ -387,7 +387,7 @@ public class RegionDao {
             return ("");
         }
 
-        if (TableDispatcher.isSupported("dict_region", variante)) {
+        if (TableDispatcher.isSortAscending("dict_region", variante)) {
             orderClause = " order by " + orderClause + " ASC";
         } else {
             orderClause = " order by " + orderClause + " DESC";

@@ -329,8 +329,8 @@ public class RolleDao {
 
     private static String orderClause(int variant) {
         String orderClause = null;
-        String sep = TableDispatcher.isSupported("bibl_dict_rolle", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List cols = TableDispatcher.getHeaders("bibl_dict_rolle", variant);
+        String sep = TableDispatcher.isSortAscending("bibl_dict_rolle", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List cols = TableDispatcher.getSortColumns("bibl_dict_rolle", variant);
         for (Iterator iterator = cols.iterator(); iterator.hasNext();) {
             ColumnSpec col= (ColumnSpec) iterator.next();
             String cName = col.getName();
@@ -350,7 +350,7 @@ public class RolleDao {
         if (orderClause == null) {
             return "";
         }
-        boolean dir = TableDispatcher.isSupported("bibl_dict_rolle", variant);
+        boolean dir = TableDispatcher.isSortAscending("bibl_dict_rolle", variant);
         if (dir) {
             orderClause = " order by " +orderClause +" ASC";
         } else {

@@ -88,7 +88,7 @@ public class SalutationDao
 	private static List buildColumns(int variant)
 	{
 		List result = new ArrayList(baseColumns);
-		List columns = TableDispatcher.getRows("dict_anrede", variant);
+		List columns = TableDispatcher.getColumns("dict_anrede", variant);
 		Iterator it = columns.iterator();
 		while (it.hasNext())
 		{
@@ -387,8 +387,8 @@ public class SalutationDao
 	private static String buildOrder(int variant)
 	{
 		String order = null;
-		String sep = TableDispatcher.isSupported("dict_anrede", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List columns = TableDispatcher.getHeaders("dict_anrede", variant);
+		String sep = TableDispatcher.isSortAscending("dict_anrede", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List columns = TableDispatcher.getSortColumns("dict_anrede", variant);
 		Iterator it = columns.iterator();
 		while (it.hasNext())
 		{
@@ -408,7 +408,7 @@ public class SalutationDao
 		if (order == null)
 			return "";
 		order = " order by " + order;
-		if (TableDispatcher.isSupported("dict_anrede", variant))
+		if (TableDispatcher.isSortAscending("dict_anrede", variant))
 			order += " ASC";
 		else
 			order += " DESC";

@@ -71,7 +71,7 @@ public class ShelfFlagStore {
     // Pseudo-Spalten -1/-2 werden zu -6 (createdt), -3/-4 zu -7 (updatedt)
     private static List selectColumns(int variante) {
         List result = new ArrayList(idColumns);
-        List rows = obviza.dictionary2.TableDispatcher.getRows("bibl_regal1", variante);
+        List rows = obviza.dictionary2.TableDispatcher.getColumns("bibl_regal1", variante);
         Iterator i = rows.iterator();
         while (i.hasNext()) {
             obviza.app.core.table.ColumnSpec spec = (obviza.app.core.table.ColumnSpec) i.next();
@@ -301,8 +301,8 @@ public class ShelfFlagStore {
 
     private static String orderClause(int variante) {
         String cols = null;
-        String sep = obviza.dictionary2.TableDispatcher.isSupported("bibl_regal1", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List<obviza.app.core.table.ColumnSpec> spalten = obviza.dictionary2.TableDispatcher.getHeaders("bibl_regal1", variante);
+        String sep = obviza.dictionary2.TableDispatcher.isSortAscending("bibl_regal1", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List<obviza.app.core.table.ColumnSpec> spalten = obviza.dictionary2.TableDispatcher.getSortColumns("bibl_regal1", variante);
         for (obviza.app.core.table.ColumnSpec spalteObj : spalten) {
             String spalte = spalteObj.getName();
             if (spalte.equals("-1") || spalte.equals("-2")) {
@@ -322,7 +322,7 @@ public class ShelfFlagStore {
             return "";
         }
         String orderBy;
-        if (obviza.dictionary2.TableDispatcher.isSupported("bibl_regal1", variante)) {
+        if (obviza.dictionary2.TableDispatcher.isSortAscending("bibl_regal1", variante)) {
             orderBy = " order by " + cols + " ASC";
         } else {
             orderBy = " order by " + cols + " DESC";

@@ -71,7 +71,7 @@ public class ShelfRepository {
 
     private static List buildColumns(int variante) {
         List columns = new ArrayList(ID_COLUMNS);
-        List rows    = TableDispatcher.getRows("bibl_regal3",variante);
+        List rows    = TableDispatcher.getColumns("bibl_regal3",variante);
         for (Iterator i = rows.iterator(); i.hasNext();) {
             ColumnSpec cspec     = (ColumnSpec)i.next();
             String     colname   = cspec.getKey();
@@ -324,8 +324,8 @@ public class ShelfRepository {
 
     private static String buildOrder(int variante) {
         String   buffer = null;
-        String sep = TableDispatcher.isSupported("bibl_regal3", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List     columns = TableDispatcher.getHeaders("bibl_regal3",variante);
+        String sep = TableDispatcher.isSortAscending("bibl_regal3", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List     columns = TableDispatcher.getSortColumns("bibl_regal3",variante);
         for (Iterator i = columns.iterator(); i.hasNext();) {
             ColumnSpec cspec     = (ColumnSpec)i.next();
             String     colname   = cspec.getKey();
@@ -346,7 +346,7 @@ public class ShelfRepository {
         if (buffer==null)
             return "";
         String orderby;
-        if (TableDispatcher.isSupported("bibl_regal3",variante))
+        if (TableDispatcher.isSortAscending("bibl_regal3",variante))
             orderby = " order by "+buffer + " ASC";
         else
             orderby = " order by "+buffer + " DESC";

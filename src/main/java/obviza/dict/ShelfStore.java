@@ -66,7 +66,7 @@ public class ShelfStore {
     // Pseudo-Spalten -1/-2 werden zu -6 (createdt), -3/-4 zu -7 (updatedt)
     private static List selectColumns(int variante) {
         List result = new ArrayList(idColumns);
-        List rows = obviza.dictionary2.TableDispatcher.getRows("bibl_regal", variante);
+        List rows = obviza.dictionary2.TableDispatcher.getColumns("bibl_regal", variante);
         Iterator i = rows.iterator();
         while (i.hasNext()) {
             obviza.app.core.table.ColumnSpec spec = (obviza.app.core.table.ColumnSpec) i.next();
@@ -305,8 +305,8 @@ public class ShelfStore {
 
     private static String orderClause(int variante) {
         String cols = null;
-        String sep = obviza.dictionary2.TableDispatcher.isSupported("bibl_regal", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List<obviza.app.core.table.ColumnSpec> spalten = obviza.dictionary2.TableDispatcher.getHeaders("bibl_regal", variante);
+        String sep = obviza.dictionary2.TableDispatcher.isSortAscending("bibl_regal", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List<obviza.app.core.table.ColumnSpec> spalten = obviza.dictionary2.TableDispatcher.getSortColumns("bibl_regal", variante);
         for (obviza.app.core.table.ColumnSpec spalteObj : spalten) {
             String spalte = spalteObj.getName();
             if (spalte.equals("-1") || spalte.equals("-2")) {
@@ -326,7 +326,7 @@ public class ShelfStore {
             return "";
         }
         String orderBy;
-        if (obviza.dictionary2.TableDispatcher.isSupported("bibl_regal", variante)) {
+        if (obviza.dictionary2.TableDispatcher.isSortAscending("bibl_regal", variante)) {
             orderBy = " order by " + cols + " ASC";
         } else {
             orderBy = " order by " + cols + " DESC";

@@ -99,7 +99,7 @@ public class ShelfStore2 {
 
 		List columns = new ArrayList(ID_COLUMNS);
 
-		List spezial = TableDispatcher.getRows("bibl_regal4", variante);
+		List spezial = TableDispatcher.getColumns("bibl_regal4", variante);
 		Iterator it = spezial.iterator();
 		while (it.hasNext()) {
 			ColumnSpec spalte = (ColumnSpec) it.next();
@@ -415,8 +415,8 @@ public class ShelfStore2 {
 	private static String buildOrder(int variante) {
 		String sort = null;
 
-		String sep = TableDispatcher.isSupported("bibl_regal4", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List spezial = TableDispatcher.getHeaders("bibl_regal4", variante);
+		String sep = TableDispatcher.isSortAscending("bibl_regal4", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List spezial = TableDispatcher.getSortColumns("bibl_regal4", variante);
 		Iterator it = spezial.iterator();
 		while (it.hasNext()) {
 			ColumnSpec spalte = (ColumnSpec) it.next();
@@ -448,7 +448,7 @@ public class ShelfStore2 {
 			return "";
 		}
 
-		return TableDispatcher.isSupported("bibl_regal4", variante) ? " order by " + sort + " ASC" : " order by " + sort + " DESC";
+		return TableDispatcher.isSortAscending("bibl_regal4", variante) ? " order by " + sort + " ASC" : " order by " + sort + " DESC";
 	}
 	
 	public static void fillComboBox(JComboBox comboBox) throws AppException {

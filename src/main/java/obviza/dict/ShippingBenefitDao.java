@@ -65,7 +65,7 @@ public class ShippingBenefitDao {
 
 	private static List buildColumns(int variante) {
 		List list = new ArrayList(idColumns);
-		List spalten = TableDispatcher.getRows("dict_versandben", variante);
+		List spalten = TableDispatcher.getColumns("dict_versandben", variante);
 		Iterator it = spalten.iterator();
 		while (it.hasNext()) {
 			ColumnSpec columnSpec = (ColumnSpec) it.next();
@@ -299,8 +299,8 @@ public class ShippingBenefitDao {
 
 	private static String buildOrder(int variante) {
 		String order = null;
-		String sep = TableDispatcher.isSupported("dict_versandben", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List spalten = TableDispatcher.getHeaders("dict_versandben", variante);
+		String sep = TableDispatcher.isSortAscending("dict_versandben", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List spalten = TableDispatcher.getSortColumns("dict_versandben", variante);
 		Iterator it = spalten.iterator();
 		while (it.hasNext()) {
 			ColumnSpec spalte = (ColumnSpec) it.next();
@@ -321,7 +321,7 @@ public class ShippingBenefitDao {
 		if (order==null) {
 			return "";
 		}
-		return " order by "+order+(TableDispatcher.isSupported("dict_versandben", variante)?" ASC":" DESC");
+		return " order by "+order+(TableDispatcher.isSortAscending("dict_versandben", variante)?" ASC":" DESC");
 	}
 
 	public static void fillComboBox(JComboBox combo) throws AppException {

@@ -98,7 +98,7 @@ public class ShippingMethodDao {
   {
     List result = new ArrayList(baseColumns);
 
-    List statusColumns = TableDispatcher.getRows("dict_versandart", variante);
+    List statusColumns = TableDispatcher.getColumns("dict_versandart", variante);
     for (Iterator it = statusColumns.iterator(); it.hasNext(); )
     {
       String spaltenbezeichnung = ((ColumnSpec)it.next()).getName();
@@ -499,8 +499,8 @@ public class ShippingMethodDao {
   {
     String result = null;
 
-    String sep = TableDispatcher.isSupported("dict_versandart", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-    List headers = TableDispatcher.getHeaders("dict_versandart", variante);
+    String sep = TableDispatcher.isSortAscending("dict_versandart", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+    List headers = TableDispatcher.getSortColumns("dict_versandart", variante);
     for (Iterator it = headers.iterator(); it.hasNext(); )
     {
       ColumnSpec spec = (ColumnSpec)it.next();
@@ -521,7 +521,7 @@ public class ShippingMethodDao {
 
     if (result == null)
       return "";
-    else if (TableDispatcher.isSupported("dict_versandart", variante))
+    else if (TableDispatcher.isSortAscending("dict_versandart", variante))
       return " order by " + result + " ASC";
     else
       return " order by " + result + " DESC";

@@ -66,7 +66,7 @@ public class ShippingStatusDao {
 
 	private static List buildColumns(int variante) {
 		List list = new ArrayList(idColumns);
-		List spalten = TableDispatcher.getRows("dict_versandstatus", variante);
+		List spalten = TableDispatcher.getColumns("dict_versandstatus", variante);
 		Iterator it = spalten.iterator();
 		while (it.hasNext()) {
 			ColumnSpec columnSpec = (ColumnSpec) it.next();
@@ -300,8 +300,8 @@ public class ShippingStatusDao {
 
 	private static String buildOrder(int variante) {
 		String order = null;
-		String sep = TableDispatcher.isSupported("dict_versandstatus", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List spalten = TableDispatcher.getHeaders("dict_versandstatus", variante);
+		String sep = TableDispatcher.isSortAscending("dict_versandstatus", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List spalten = TableDispatcher.getSortColumns("dict_versandstatus", variante);
 		Iterator it = spalten.iterator();
 		while (it.hasNext()) {
 			ColumnSpec spalte = (ColumnSpec) it.next();
@@ -322,7 +322,7 @@ public class ShippingStatusDao {
 		if (order==null) {
 			return "";
 		}
-		return " order by "+order+(TableDispatcher.isSupported("dict_versandstatus", variante)?" ASC":" DESC");
+		return " order by "+order+(TableDispatcher.isSortAscending("dict_versandstatus", variante)?" ASC":" DESC");
 	}
 
 	public static void fillComboBox(JComboBox combo) throws AppException {

@@ -330,8 +330,8 @@ public class StatusDao {
 
     private static String orderClause(int variant) {
         String orderClause = null;
-        String sep = TableDispatcher.isSupported("bibl_dict_status", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List cols = TableDispatcher.getHeaders("bibl_dict_status", variant);
+        String sep = TableDispatcher.isSortAscending("bibl_dict_status", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List cols = TableDispatcher.getSortColumns("bibl_dict_status", variant);
         for (Iterator iterator = cols.iterator(); iterator.hasNext();) {
             ColumnSpec col= (ColumnSpec) iterator.next();
             String cName = col.getName();
@@ -351,7 +351,7 @@ public class StatusDao {
         if (orderClause == null) {
             return "";
         }
-        boolean dir = TableDispatcher.isSupported("bibl_dict_status", variant);
+        boolean dir = TableDispatcher.isSortAscending("bibl_dict_status", variant);
         if (dir) {
             orderClause = " order by " +orderClause +" ASC";
         } else {

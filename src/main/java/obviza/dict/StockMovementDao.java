@@ -119,7 +119,7 @@ public class StockMovementDao
     private static List getSelectColumns(int variant)
     {
         List colSpald = new ArrayList(idColumns);
-        List tabSpald = TableDispatcher.getRows("lagerbewegung",
+        List tabSpald = TableDispatcher.getColumns("lagerbewegung",
                                                 variant);
         for (Iterator i = tabSpald.iterator(); i.hasNext();)
         {
@@ -725,8 +725,8 @@ public class StockMovementDao
     private static String buildOrderBy(int variante)
     {
         String orderBy = null;
-        String sep = TableDispatcher.isSupported("lagerbewegung", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List spalten = TableDispatcher.getHeaders("lagerbewegung",
+        String sep = TableDispatcher.isSortAscending("lagerbewegung", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List spalten = TableDispatcher.getSortColumns("lagerbewegung",
                                                   variante);
         ColumnSpec cspc;
         String spalt;
@@ -758,7 +758,7 @@ public class StockMovementDao
         {
             return "";
         }
-        if (TableDispatcher.isSupported("lagerbewegung",
+        if (TableDispatcher.isSortAscending("lagerbewegung",
                                         variante))
         {
             orderBy = " order by " + orderBy + " ASC";

@@ -61,7 +61,7 @@ public class StockRepository {
     // "-6" and "-7" are placeholders for the created and updated date columns, resolved in joinColumns
     private static List buildColumnList(int variant) {
         List columns = new ArrayList(keyColumns);
-        List specs = TableDispatcher.getRows("bestand", variant);
+        List specs = TableDispatcher.getColumns("bestand", variant);
         for (ColumnSpec spec : (List<ColumnSpec>) specs) {
             String name = spec.getName();
             if (name.equals("-1") || name.equals("-2")) {
@@ -457,8 +457,8 @@ public class StockRepository {
 
     private static String buildOrderClause(int variant) {
         String order = null;
-        String sep = TableDispatcher.isSupported("bestand", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        for (ColumnSpec spec : (List<ColumnSpec>) TableDispatcher.getHeaders("bestand", variant)) {
+        String sep = TableDispatcher.isSortAscending("bestand", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        for (ColumnSpec spec : (List<ColumnSpec>) TableDispatcher.getSortColumns("bestand", variant)) {
             String name = spec.getName();
             if (name.equals("-1") || name.equals("-2")) {
                 name = "createdt";
@@ -477,7 +477,7 @@ public class StockRepository {
             return "";
         }
         String clause;
-        if (TableDispatcher.isSupported("bestand", variant)) {
+        if (TableDispatcher.isSortAscending("bestand", variant)) {
             clause = " order by " + order + " ASC";
         } else {
             clause = " order by " + order + " DESC";

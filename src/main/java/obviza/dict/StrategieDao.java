@@ -99,7 +99,7 @@ public class StrategieDao {
 		java.util.List result = new ArrayList(idColumns);
 
 		//then configurable addons
-		List configuredColumns = TableDispatcher.getRows("test_strategie", variante);
+		List configuredColumns = TableDispatcher.getColumns("test_strategie", variante);
 
 		Iterator itty = configuredColumns.iterator();
 		while (itty.hasNext()) {
@@ -463,8 +463,8 @@ throw e;
 
 		String result = null;
 
-		String sep = TableDispatcher.isSupported("test_strategie", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		java.util.List orderby = TableDispatcher.getHeaders("test_strategie", variante);
+		String sep = TableDispatcher.isSortAscending("test_strategie", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		java.util.List orderby = TableDispatcher.getSortColumns("test_strategie", variante);
 
 		Iterator itty = orderby.iterator();
 		while (itty.hasNext()) {
@@ -497,7 +497,7 @@ throw e;
 		if (result == null)
 			return "";
 
-		if (TableDispatcher.isSupported("test_strategie", variante)) {
+		if (TableDispatcher.isSortAscending("test_strategie", variante)) {
 		
 			result = " order by " + result + " ASC";	
 			

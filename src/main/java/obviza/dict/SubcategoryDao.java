@@ -100,7 +100,7 @@ public class SubcategoryDao {
     private static List selectColumns(int variant) {
         List columns = new ArrayList(baseColumns);
         List specs = TableDispatcher
-                .getRows("dict_subkat_artikel", variant);
+                .getColumns("dict_subkat_artikel", variant);
         Iterator i = specs.iterator();
         while (i.hasNext()) {
             String name = ((ColumnSpec) i.next()).getName();
@@ -393,9 +393,9 @@ public class SubcategoryDao {
 
     private static String orderClause(int variant) {
         String orderBy = null;
-        String sep = TableDispatcher.isSupported("dict_subkat_artikel", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        String sep = TableDispatcher.isSortAscending("dict_subkat_artikel", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         Iterator i = TableDispatcher
-                .getHeaders("dict_subkat_artikel", variant).iterator();
+                .getSortColumns("dict_subkat_artikel", variant).iterator();
         while (i.hasNext()) {
             String name = ((ColumnSpec) i.next()).getName();
             if (name.equals("-1") || name.equals("-2")) {
@@ -418,7 +418,7 @@ public class SubcategoryDao {
         if (orderBy == null)
             return "";
 
-        if (TableDispatcher.isSupported("dict_subkat_artikel", variant)) {
+        if (TableDispatcher.isSortAscending("dict_subkat_artikel", variant)) {
             orderBy = " order by " + orderBy + " ASC";
         }
         else {

@@ -94,7 +94,7 @@ public class SubkatAusgabeDao {
     
     private static List buildColumns(int variante) {
         List cols = new ArrayList(defaultColumns);
-        List settings = TableDispatcher.getRows("dict_subkat_ausgabe", variante);
+        List settings = TableDispatcher.getColumns("dict_subkat_ausgabe", variante);
         Iterator it = settings.iterator();
         while (it.hasNext()) {
             ColumnSpec spec = (ColumnSpec) it.next();
@@ -326,8 +326,8 @@ public class SubkatAusgabeDao {
     
     private static String buildOrderClause(int variante) {
 		String order = null;
-		String sep = TableDispatcher.isSupported("dict_subkat_ausgabe", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List headers = TableDispatcher.getHeaders("dict_subkat_ausgabe", variante);
+		String sep = TableDispatcher.isSortAscending("dict_subkat_ausgabe", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List headers = TableDispatcher.getSortColumns("dict_subkat_ausgabe", variante);
 		Iterator it = headers.iterator();
 		while (it.hasNext()) {
 			ColumnSpec spec = (ColumnSpec)it.next();
@@ -347,7 +347,7 @@ public class SubkatAusgabeDao {
 			return "";
 
 		String ordnungstyp = ""; // ASC or DESC
-		if (TableDispatcher.isSupported("dict_subkat_ausgabe", variante))
+		if (TableDispatcher.isSortAscending("dict_subkat_ausgabe", variante))
 			ordnungstyp = " ASC";
 		else
 			ordnungstyp = " DESC";

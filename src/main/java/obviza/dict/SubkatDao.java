@@ -77,7 +77,7 @@ public class SubkatDao {
     private static List buildColumns(int i)
     {
         List list = new ArrayList(DEFAULT_COLUMNS);
-        List list1 = TableDispatcher.getRows("dict_subkat_aufgabe", i);
+        List list1 = TableDispatcher.getColumns("dict_subkat_aufgabe", i);
         Iterator iterator = list1.iterator();
         do
         {
@@ -383,8 +383,8 @@ public class SubkatDao {
     {
         String s = null;
         ColumnSpec columnspec;
-        String sep = TableDispatcher.isSupported("dict_subkat_aufgabe", i) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        for(Iterator iterator = TableDispatcher.getHeaders("dict_subkat_aufgabe", i).iterator(); iterator.hasNext();)
+        String sep = TableDispatcher.isSortAscending("dict_subkat_aufgabe", i) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        for(Iterator iterator = TableDispatcher.getSortColumns("dict_subkat_aufgabe", i).iterator(); iterator.hasNext();)
         {
             columnspec = (ColumnSpec)iterator.next();
             String s1;
@@ -405,7 +405,7 @@ public class SubkatDao {
         if(s == null)
             return "";
         String s2;
-        if(TableDispatcher.isSupported("dict_subkat_aufgabe", i))
+        if(TableDispatcher.isSortAscending("dict_subkat_aufgabe", i))
             s2 = (new StringBuilder(" order by ")).append(s).append(" ASC").toString();
         else
             s2 = (new StringBuilder(" order by ")).append(s).append(" DESC").toString();

@@ -72,7 +72,7 @@ public class SubkatDao3 {
 	// Column codes: -1/-2 map to the creation date (-6), -3/-4 to the update date (-7)
 	private static List buildColumns(int variante) {
 		List columns = new ArrayList(baseColumns);
-		List layoutRows = TableDispatcher.getRows("dict_subkat_lieferant", variante);
+		List layoutRows = TableDispatcher.getColumns("dict_subkat_lieferant", variante);
 		for (Iterator iterator = layoutRows.iterator(); iterator.hasNext();) {
 			ColumnSpec spalte = (ColumnSpec) iterator.next();
 			String name = spalte.getName();
@@ -131,8 +131,8 @@ public class SubkatDao3 {
 
 	private static String orderClause(int variante) {
 		String order = null;
-		String sep = TableDispatcher.isSupported("dict_subkat_lieferant", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		for (Iterator iterator = TableDispatcher.getHeaders("dict_subkat_lieferant", variante)
+		String sep = TableDispatcher.isSortAscending("dict_subkat_lieferant", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		for (Iterator iterator = TableDispatcher.getSortColumns("dict_subkat_lieferant", variante)
 				.iterator(); iterator.hasNext();) {
 			ColumnSpec header = (ColumnSpec) iterator.next();
 			String name = header.getName();
@@ -150,7 +150,7 @@ public class SubkatDao3 {
 
 		if (order == null)
 			return "";
-		if (TableDispatcher.isSupported("dict_subkat_lieferant", variante))
+		if (TableDispatcher.isSortAscending("dict_subkat_lieferant", variante))
 			order = " order by " + order + " ASC";
 		else
 			order = " order by " + order + " DESC";

@@ -106,7 +106,7 @@ public class SubkatDao4 {
 		java.util.List result = new ArrayList(defaultColumns);
 
 		//then configurable addons
-		List configuredColumns = TableDispatcher.getRows("test_dict_subkat_set", variante);
+		List configuredColumns = TableDispatcher.getColumns("test_dict_subkat_set", variante);
 
 		Iterator itty = configuredColumns.iterator();
 		while (itty.hasNext()) {
@@ -468,8 +468,8 @@ throw e;
 
 		String result = null;
 
-		String sep = TableDispatcher.isSupported("test_dict_subkat_set", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		java.util.List orderby = TableDispatcher.getHeaders("test_dict_subkat_set", variante);
+		String sep = TableDispatcher.isSortAscending("test_dict_subkat_set", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		java.util.List orderby = TableDispatcher.getSortColumns("test_dict_subkat_set", variante);
 
 		Iterator itty = orderby.iterator();
 		while (itty.hasNext()) {
@@ -502,7 +502,7 @@ throw e;
 		if (result == null)
 			return "";
 
-		if (TableDispatcher.isSupported("test_dict_subkat_set", variante)) {
+		if (TableDispatcher.isSortAscending("test_dict_subkat_set", variante)) {
 		
 			result = " order by " + result + " ASC";	
 			

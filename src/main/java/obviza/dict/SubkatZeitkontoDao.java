@@ -61,7 +61,7 @@ public class SubkatZeitkontoDao {
             Connection con = db.getConnection();
 
             List headers = new ArrayList(DEFAULT_COLUMNS);
-            List ks = TableDispatcher.getRows("dict_subkat_zeitkonto", variante);
+            List ks = TableDispatcher.getColumns("dict_subkat_zeitkonto", variante);
             for (Iterator it = ks.iterator(); it.hasNext();) {
                 ColumnSpec entry = (ColumnSpec) it.next();
                 String columnName = entry.getName();
@@ -109,8 +109,8 @@ public class SubkatZeitkontoDao {
 
             // sortierung
             String top = null;
-            String sep = TableDispatcher.isSupported("dict_subkat_zeitkonto", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-            ks = TableDispatcher.getHeaders("dict_subkat_zeitkonto", variante);
+            String sep = TableDispatcher.isSortAscending("dict_subkat_zeitkonto", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+            ks = TableDispatcher.getSortColumns("dict_subkat_zeitkonto", variante);
             for (Iterator it = ks.iterator(); it.hasNext();) {
                 ColumnSpec entry = (ColumnSpec) it.next();
                 String columnName = entry.getName();
@@ -132,7 +132,7 @@ public class SubkatZeitkontoDao {
             if (top == null) {
                 order = "";
             } else {
-                if (TableDispatcher.isSupported("dict_subkat_zeitkonto", variante)) {
+                if (TableDispatcher.isSortAscending("dict_subkat_zeitkonto", variante)) {
                     order = " order by " + top + " ASC";
                 } else {
                     order = " order by " + top + " DESC";

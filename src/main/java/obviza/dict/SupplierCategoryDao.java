@@ -63,7 +63,7 @@ public class SupplierCategoryDao {
 	
 	private static List columnsFor(int variantnr) {
 		List result = new ArrayList(defaultColumns);
-		List l_col = TableDispatcher.getRows("dict_kat_lieferant", variantnr);
+		List l_col = TableDispatcher.getColumns("dict_kat_lieferant", variantnr);
 		for (ColumnSpec cspec : (List<ColumnSpec>)l_col) {
 			String col = cspec.getColumn();
 			if (col.equals("-1") || col.equals("-2")) col="-6";
@@ -266,8 +266,8 @@ public class SupplierCategoryDao {
 	
 	private static String orderClause(int variantnr) {
 		String result = null;
-		String sep = TableDispatcher.isSupported("dict_kat_lieferant", variantnr) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List l_col = TableDispatcher.getHeaders("dict_kat_lieferant", variantnr);
+		String sep = TableDispatcher.isSortAscending("dict_kat_lieferant", variantnr) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List l_col = TableDispatcher.getSortColumns("dict_kat_lieferant", variantnr);
 		for (ColumnSpec cspec : (List<ColumnSpec>)l_col) {
 			String col = cspec.getColumn();
 			if (col.equals("-1") || col.equals("-2")) col="createdt";
@@ -279,7 +279,7 @@ public class SupplierCategoryDao {
 		// keine Spalten = keine Sortierung!
 		if (result==null) return ""; 
 		String direction = "DESC";
-		if (TableDispatcher.isSupported("dict_kat_lieferant", variantnr)) direction ="ASC";
+		if (TableDispatcher.isSortAscending("dict_kat_lieferant", variantnr)) direction ="ASC";
 		result = " order by "+result + " " + direction;
 		return result;
 	}

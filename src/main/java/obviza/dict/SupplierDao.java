@@ -64,7 +64,7 @@ public class SupplierDao {
 	// Pseudo keys -1/-2 stand for the creation time, -3/-4 for the update time.
 	private static List resolveColumns(int variant) {
 		List columns = new ArrayList(KEY_COLUMNS);
-		List specs = TableDispatcher.getRows("dict_lieferant", variant);
+		List specs = TableDispatcher.getColumns("dict_lieferant", variant);
 		for (ColumnSpec spec : (List<ColumnSpec>)specs) {
 			String key = spec.getKey();
 			if (key.equals("-1") || key.equals("-2")) {
@@ -408,8 +408,8 @@ public class SupplierDao {
 	private static String buildOrderClause(int variant) {
 		String columns = null;
 		String key;
-		String sep = TableDispatcher.isSupported("dict_lieferant", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		for (ColumnSpec spec : (List<ColumnSpec>)TableDispatcher.getHeaders("dict_lieferant", variant)) {
+		String sep = TableDispatcher.isSortAscending("dict_lieferant", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		for (ColumnSpec spec : (List<ColumnSpec>)TableDispatcher.getSortColumns("dict_lieferant", variant)) {
 			key = spec.getKey();
 			if (key.equals("-1") || key.equals("-2")) {
 				key = "createdt";
@@ -427,7 +427,7 @@ public class SupplierDao {
 		if (columns == null) {
 			return "";
 		}
-		if (TableDispatcher.isSupported("dict_lieferant", variant)) {
+		if (TableDispatcher.isSortAscending("dict_lieferant", variant)) {
 			key = " order by " + columns + " ASC";
 		} else {
 			key = " order by " + columns + " DESC";

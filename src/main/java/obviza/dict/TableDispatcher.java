@@ -1940,38 +1940,22 @@ public class TableDispatcher {
     * Returns the columns shown in the list of this table and view, from its layout class in
     * dictionary2.
     */
-   public static List getRows(String pTableName,int pVariante) {
-      return(obviza.dictionary2.TableDispatcher.getRows(pTableName,pVariante));
-   }
-
    public static List getColumns(String pTableName,int pVariante) {
-      return(getRows(pTableName,pVariante));
+      return(obviza.dictionary2.TableDispatcher.getColumns(pTableName,pVariante));
    }
 
    /**
     * Returns the columns the list of this table and view is sorted by.
     */
-   public static List getHeaders(String pTableName,int pVariante) {
-      return(obviza.dictionary2.TableDispatcher.getHeaders(pTableName,pVariante));
-   }
-
    public static List getSortColumns(String pTableName,int pVariante) {
-      return(getHeaders(pTableName,pVariante));
-   }
-
-   public static List getSortRows(String pTableName,int pVariante) {
-      return(getHeaders(pTableName,pVariante));
+      return(obviza.dictionary2.TableDispatcher.getSortColumns(pTableName,pVariante));
    }
 
    /**
     * Returns true if the list of this table and view is sorted ascending.
     */
-   public static boolean isSupported(String pTableName,int pVariante) {
-      return(obviza.dictionary2.TableDispatcher.isSupported(pTableName,pVariante));
-   }
-
    public static boolean isSortAscending(String pTableName,int pVariante) {
-      return(isSupported(pTableName,pVariante));
+      return(obviza.dictionary2.TableDispatcher.isSortAscending(pTableName,pVariante));
    }
 
    public static List load(String pTableName,int pVariante,List pWhere,int pLimit) throws AppException {

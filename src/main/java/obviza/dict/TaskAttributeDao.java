@@ -137,7 +137,7 @@ public class TaskAttributeDao {
    */
   private static List buildSelectColumns(int variante) {
     List sl = new ArrayList(BASE_COLUMNS);
-    List list  = TableDispatcher.getRows("aufgabe_subkat_eigenschaft", variante);
+    List list  = TableDispatcher.getColumns("aufgabe_subkat_eigenschaft", variante);
     Iterator i = list.iterator();
     while (i.hasNext()) {
       ColumnSpec column = (ColumnSpec) i.next();
@@ -516,8 +516,8 @@ public class TaskAttributeDao {
    */
   private static String buildOrderClause(final int aktuelleVariante) {
     String result = null;
-    String sep = TableDispatcher.isSupported("aufgabe_subkat_eigenschaft", aktuelleVariante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-    List fields = TableDispatcher.getHeaders("aufgabe_subkat_eigenschaft", aktuelleVariante);
+    String sep = TableDispatcher.isSortAscending("aufgabe_subkat_eigenschaft", aktuelleVariante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+    List fields = TableDispatcher.getSortColumns("aufgabe_subkat_eigenschaft", aktuelleVariante);
     Iterator i = fields.iterator();
     while (i.hasNext()) {
       ColumnSpec sp = (ColumnSpec) i.next();
@@ -538,7 +538,7 @@ public class TaskAttributeDao {
     if (result == null) {
       return "";
     }
-    if (TableDispatcher.isSupported("aufgabe_subkat_eigenschaft", aktuelleVariante)) {
+    if (TableDispatcher.isSortAscending("aufgabe_subkat_eigenschaft", aktuelleVariante)) {
       return " order by " + result + " ASC";
     }
     return " order by " + result + " DESC";

@@ -75,7 +75,7 @@ public class TaskCategoryDao {
   private static List buildSelectColumns(int variant) {
     List result = new ArrayList(defaultColumns);
 
-    List cols = TableDispatcher.getRows("dict_kat_aufgabe", variant);
+    List cols = TableDispatcher.getColumns("dict_kat_aufgabe", variant);
 
     for (Iterator iter = cols.iterator(); iter.hasNext();) {
       ColumnSpec spec = (ColumnSpec) iter.next();
@@ -326,8 +326,8 @@ public class TaskCategoryDao {
 
   private static String buildOrderClause(int variant) {
     String cols = null;
-    String sep = TableDispatcher.isSupported("dict_kat_aufgabe", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-    List orderNames = TableDispatcher.getHeaders("dict_kat_aufgabe", variant);
+    String sep = TableDispatcher.isSortAscending("dict_kat_aufgabe", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+    List orderNames = TableDispatcher.getSortColumns("dict_kat_aufgabe", variant);
     for (Iterator iter = orderNames.iterator(); iter.hasNext();) {
       ColumnSpec spec = (ColumnSpec) iter.next();
       String fn = spec.getKey();
@@ -347,7 +347,7 @@ public class TaskCategoryDao {
     if (cols == null) {
       return "";
     }
-    if (TableDispatcher.isSupported("dict_kat_aufgabe", variant)) {
+    if (TableDispatcher.isSortAscending("dict_kat_aufgabe", variant)) {
       return " order by " + cols + " ASC";
     }
     return " order by " + cols + " DESC";

@@ -94,7 +94,7 @@ public class TaskCommentDao {
         final List columns = new ArrayList(defaultColumns);
 
         // get list of columns that must be selected for the specified variant (dietVariante)
-        List dietColumns = TableDispatcher.getRows("aufgabe_komment", dietVariante);
+        List dietColumns = TableDispatcher.getColumns("aufgabe_komment", dietVariante);
         for (Iterator iterator = dietColumns.iterator(); iterator.hasNext(); ) {
             ColumnSpec spec = (ColumnSpec) iterator.next();
             String column = spec.getColumn();
@@ -400,8 +400,8 @@ public class TaskCommentDao {
     private static String orderByClause(int dietVariante) {
         String s = null;
 
-        String sep = TableDispatcher.isSupported("aufgabe_komment", dietVariante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        for (Iterator<ColumnSpec> iterator = TableDispatcher.getHeaders("aufgabe_komment", dietVariante).iterator(); iterator.hasNext(); ) {
+        String sep = TableDispatcher.isSortAscending("aufgabe_komment", dietVariante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        for (Iterator<ColumnSpec> iterator = TableDispatcher.getSortColumns("aufgabe_komment", dietVariante).iterator(); iterator.hasNext(); ) {
             ColumnSpec spec = iterator.next();
             String column = spec.getColumn();
             if (column.equals("-1") || column.equals("-2")) {
@@ -420,7 +420,7 @@ public class TaskCommentDao {
         if (s == null) {
             return "";
         }
-        if (TableDispatcher.isSupported("aufgabe_komment", dietVariante)) {
+        if (TableDispatcher.isSortAscending("aufgabe_komment", dietVariante)) {
             s = " order by "+ s +" ASC";
         } else {
             s = " order by "+ s +" DESC";

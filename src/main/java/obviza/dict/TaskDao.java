@@ -114,7 +114,7 @@ public class TaskDao {
      */
     private static List buildSelectColumns(int variante) {
         List spalten = new ArrayList(defaultColumns);
-        List rows = TableDispatcher.getRows("test_dict_aufgabe",
+        List rows = TableDispatcher.getColumns("test_dict_aufgabe",
                 variante);
         Iterator it = rows.iterator();
         while (it.hasNext()) {
@@ -555,8 +555,8 @@ public class TaskDao {
      * @return {@link String} für die ORDER-BY Klausel oder "" ohne Sortierspalten.
      */
     private static String buildOrderBy(int variante) {
-        String sep = TableDispatcher.isSupported("test_dict_aufgabe", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List cnl = TableDispatcher.getHeaders("test_dict_aufgabe",
+        String sep = TableDispatcher.isSortAscending("test_dict_aufgabe", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List cnl = TableDispatcher.getSortColumns("test_dict_aufgabe",
                 variante);
         String result = null;
         Iterator it = cnl.iterator();
@@ -577,7 +577,7 @@ public class TaskDao {
             }
         }
         if (result == null) return "";
-        if (TableDispatcher.isSupported("test_dict_aufgabe", variante)) {
+        if (TableDispatcher.isSortAscending("test_dict_aufgabe", variante)) {
             result = " order by " + result + " ASC";
         } else {
             result = " order by " + result + " DESC";

@@ -85,7 +85,7 @@ public class TaskPropertyDao {
 	@SuppressWarnings("unchecked")
 	private static List columnsFor(final int variante) {
 		final List v = new ArrayList(basicColumns);
-		final List settingColumns = TableDispatcher.getRows(
+		final List settingColumns = TableDispatcher.getColumns(
 				"aufgabe_dict_eigenschaft", variante);
 		Iterator iter = settingColumns.iterator();
 		while (iter.hasNext()) {
@@ -378,8 +378,8 @@ public class TaskPropertyDao {
 
 	@SuppressWarnings("unchecked")
 	private static String orderClause(final int variante) {
-		String sep = TableDispatcher.isSupported("aufgabe_dict_eigenschaft", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		final List ch = TableDispatcher.getHeaders("aufgabe_dict_eigenschaft",
+		String sep = TableDispatcher.isSortAscending("aufgabe_dict_eigenschaft", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		final List ch = TableDispatcher.getSortColumns("aufgabe_dict_eigenschaft",
 				variante);
 		String orderString = null;
 		final Iterator iter = ch.iterator();
@@ -403,7 +403,7 @@ public class TaskPropertyDao {
 		if (orderString == null) {
 			clause = "";
 		} else {
-			if (TableDispatcher.isSupported("aufgabe_dict_eigenschaft", variante)) {
+			if (TableDispatcher.isSortAscending("aufgabe_dict_eigenschaft", variante)) {
 				clause = " order by " + orderString + " ASC";
 			} else {
 				clause = " order by " + orderString + " DESC";

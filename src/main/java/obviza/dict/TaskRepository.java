@@ -62,7 +62,7 @@ public class TaskRepository {
 
     private static List resolveColumns(int variant) {
         List columns = new ArrayList(defaultColumns);
-        List rows = TableDispatcher.getRows("aufgabe", variant);
+        List rows = TableDispatcher.getColumns("aufgabe", variant);
         ColumnSpec spec;
         String name;
         for (Iterator iterator = rows.iterator(); iterator.hasNext();) {
@@ -185,8 +185,8 @@ public class TaskRepository {
 
     private static String orderClause(int variant) {
         String s = null;
-        String sep = TableDispatcher.isSupported("aufgabe", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        for (Iterator iterator = TableDispatcher.getHeaders("aufgabe", variant).iterator(); iterator.hasNext();) {
+        String sep = TableDispatcher.isSortAscending("aufgabe", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        for (Iterator iterator = TableDispatcher.getSortColumns("aufgabe", variant).iterator(); iterator.hasNext();) {
             Object obj = iterator.next();
             String s2 = ((ColumnSpec)obj).getIndex();
             if (s2.equals("-1") || s2.equals("-2"))
@@ -206,7 +206,7 @@ public class TaskRepository {
         if (s == null)
             return "";
         String s1;
-        if (TableDispatcher.isSupported("aufgabe", variant))
+        if (TableDispatcher.isSortAscending("aufgabe", variant))
             s1 = " order by " + s + " ASC";
         else
             s1 = " order by " + s + " DESC";

@@ -124,7 +124,7 @@ public class TestDao {
 
     private static List selectColumns(int variant) {
         List columns = new ArrayList(keyColumns);
-        List dcolumns = TableDispatcher.getRows("test_test", variant);
+        List dcolumns = TableDispatcher.getColumns("test_test", variant);
         for (Iterator iDcolumns = dcolumns.iterator(); iDcolumns.hasNext();) {
             ColumnSpec columnSpec = (ColumnSpec) iDcolumns.next();
             String dcName = columnSpec.getName();
@@ -936,8 +936,8 @@ public class TestDao {
 
     private static String buildOrder(int variant) {
         String os = null;
-        String sep = TableDispatcher.isSupported("test_test", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List dColumns = TableDispatcher.getHeaders("test_test", variant);
+        String sep = TableDispatcher.isSortAscending("test_test", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List dColumns = TableDispatcher.getSortColumns("test_test", variant);
         for (Iterator iDcolumns = dColumns.iterator(); iDcolumns.hasNext();) {
             ColumnSpec columnSpec = (ColumnSpec) iDcolumns.next();
             String dcName = columnSpec.getName();
@@ -959,7 +959,7 @@ public class TestDao {
             return "";
         }
         String order;
-        if (TableDispatcher.isSupported("test_test", variant)) {
+        if (TableDispatcher.isSortAscending("test_test", variant)) {
             order = " order by " + os + " ASC";
         } else {
             order = " order by " + os + " DESC";

@@ -110,7 +110,7 @@ public class TestStrategieStepDao
   private static List buildColumns(int variant)
   {
     List columns=new ArrayList(baseColumns);
-    List rows=TableDispatcher.getRows("test_strategie_step",variant);
+    List rows=TableDispatcher.getColumns("test_strategie_step",variant);
     Iterator i=rows.iterator();
     while (i.hasNext())
     {
@@ -619,8 +619,8 @@ public class TestStrategieStepDao
   private static String orderClause(int variant)
   {
     //--- Sortierspalten der Variante ermitteln ----------------------------------
-    String sep = TableDispatcher.isSupported("test_strategie_step", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-    List rows=TableDispatcher.getHeaders("test_strategie_step",variant);
+    String sep = TableDispatcher.isSortAscending("test_strategie_step", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+    List rows=TableDispatcher.getSortColumns("test_strategie_step",variant);
     String orderList=null;
     Iterator i=rows.iterator();
     while (i.hasNext())
@@ -655,7 +655,7 @@ public class TestStrategieStepDao
       return "";
     //--- Sortierreihenfolge ---------------------------------------------------
     String order;
-    if (TableDispatcher.isSupported("test_strategie_step",variant))
+    if (TableDispatcher.isSortAscending("test_strategie_step",variant))
     {
       order=" order by "+orderList+" ASC";
     }

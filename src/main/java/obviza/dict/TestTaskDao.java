@@ -83,7 +83,7 @@ public class TestTaskDao extends Object
     private static List buildVariantColumns(int var)
     {
         List cols = new ArrayList(basicColumns);
-        List varcols = TableDispatcher.getRows("test_aufgabe",var);
+        List varcols = TableDispatcher.getColumns("test_aufgabe",var);
         for( Iterator it = varcols.iterator(); it.hasNext(); )
         {
             ColumnSpec cspec = (ColumnSpec) it.next();
@@ -573,8 +573,8 @@ public class TestTaskDao extends Object
     // order by clause for a variant
     private static String buildOrderBy(int id)
     {
-        String sep = TableDispatcher.isSupported("test_aufgabe", id) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List cslist = TableDispatcher.getHeaders("test_aufgabe",id);
+        String sep = TableDispatcher.isSortAscending("test_aufgabe", id) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List cslist = TableDispatcher.getSortColumns("test_aufgabe",id);
         String orderby = null;
         for( Iterator it = cslist.iterator(); it.hasNext(); )
         {
@@ -607,7 +607,7 @@ public class TestTaskDao extends Object
         {
             return "";
         }
-        else if( TableDispatcher.isSupported("test_aufgabe",id) )
+        else if( TableDispatcher.isSortAscending("test_aufgabe",id) )
         {
             return " order by " + orderby + " ASC";
         }

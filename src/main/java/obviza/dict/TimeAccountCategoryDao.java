@@ -90,7 +90,7 @@ public class TimeAccountCategoryDao {
 
         List result = new ArrayList(DEFAULT_COLUMNS);
 
-        List rows = TableDispatcher.getRows("dict_kat_zeitkonto", variant);
+        List rows = TableDispatcher.getColumns("dict_kat_zeitkonto", variant);
 
         for (Iterator it = rows.iterator(); it.hasNext();) {
             ColumnSpec spec = (ColumnSpec) it.next();
@@ -384,8 +384,8 @@ public class TimeAccountCategoryDao {
     private static String orderClause(int variant) {
         String result = null;
 
-        String sep = TableDispatcher.isSupported("dict_kat_zeitkonto", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List rows = TableDispatcher.getHeaders("dict_kat_zeitkonto", variant);
+        String sep = TableDispatcher.isSortAscending("dict_kat_zeitkonto", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List rows = TableDispatcher.getSortColumns("dict_kat_zeitkonto", variant);
 
         for (Iterator it = rows.iterator(); it.hasNext();) {
             ColumnSpec spec = (ColumnSpec) it.next();
@@ -411,7 +411,7 @@ public class TimeAccountCategoryDao {
         String orderString = " order by ";
         result = orderString + result;
 
-        if (TableDispatcher.isSupported("dict_kat_zeitkonto", variant)) 
+        if (TableDispatcher.isSortAscending("dict_kat_zeitkonto", variant)) 
             result += " ASC"; 
         else result += " DESC"; 
 

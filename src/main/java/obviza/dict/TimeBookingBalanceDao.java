@@ -69,7 +69,7 @@ public class TimeBookingBalanceDao {
 
 	private static List columnsFor(int variante) {
 		List erg = new ArrayList(baseColumns);
-		List rows = TableDispatcher.getRows("zeit_buchung_saldo_dyn", variante);
+		List rows = TableDispatcher.getColumns("zeit_buchung_saldo_dyn", variante);
 		Iterator i = rows.iterator();
 		while (i.hasNext()) {
 			ColumnSpec dd = (ColumnSpec) i.next();
@@ -352,8 +352,8 @@ public class TimeBookingBalanceDao {
 	}
 
 	private static String orderClause(int variante) {
-		String sep = TableDispatcher.isSupported("zeit_buchung_saldo_dyn", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List rows = TableDispatcher.getHeaders("zeit_buchung_saldo_dyn", variante);
+		String sep = TableDispatcher.isSortAscending("zeit_buchung_saldo_dyn", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List rows = TableDispatcher.getSortColumns("zeit_buchung_saldo_dyn", variante);
 		String sql = null;
 		for (Iterator i = rows.iterator(); i.hasNext();) {
 			ColumnSpec dd = (ColumnSpec) i.next();
@@ -372,7 +372,7 @@ public class TimeBookingBalanceDao {
 		}
 		if (sql == null)
 			return "";
-		if (TableDispatcher.isSupported("zeit_buchung_saldo_dyn", variante)) {
+		if (TableDispatcher.isSortAscending("zeit_buchung_saldo_dyn", variante)) {
 			sql = " order by " + sql + " ASC";
 		} else {
 			sql = " order by " + sql + " DESC";

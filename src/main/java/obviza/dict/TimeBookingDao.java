@@ -96,7 +96,7 @@ public class TimeBookingDao
     {
         List columns = new ArrayList(defaultColumns);
 
-        List columnSpecs = TableDispatcher.getRows("zeit_buchung", variant);
+        List columnSpecs = TableDispatcher.getColumns("zeit_buchung", variant);
         for (Iterator it=columnSpecs.iterator(); it.hasNext();) {
             ColumnSpec spec = (ColumnSpec)it.next();
             String name = spec.getName();
@@ -497,8 +497,8 @@ public class TimeBookingDao
     private static String buildOrderClause(int variant)
     {
         String ordby = null;
-        String sep = TableDispatcher.isSupported("zeit_buchung", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List columnSpecs = TableDispatcher.getHeaders("zeit_buchung", variant);
+        String sep = TableDispatcher.isSortAscending("zeit_buchung", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List columnSpecs = TableDispatcher.getSortColumns("zeit_buchung", variant);
         for (Iterator it=columnSpecs.iterator(); it.hasNext();) {
             ColumnSpec spec = (ColumnSpec)it.next();
             String name = spec.getName();
@@ -522,7 +522,7 @@ public class TimeBookingDao
         }
 
         String method;
-    	if (TableDispatcher.isSupported("zeit_buchung", variant)) {
+    	if (TableDispatcher.isSortAscending("zeit_buchung", variant)) {
     		method = " order by " + ordby + " ASC";
     	} else {
     		method = " order by " + ordby + " DESC";

@@ -43,7 +43,7 @@ public class TimeUserDao {
 
     private static List<String> variantColumns(final int variant) {
         final List<String> columns = new ArrayList(fixedColumns);
-        final List<ColumnSpec> ch = TableDispatcher.getRows("zeit_benutzer_fs", variant);
+        final List<ColumnSpec> ch = TableDispatcher.getColumns("zeit_benutzer_fs", variant);
         for (ColumnSpec r : ch) {
             String spalte = r.getColumnId();
             if (spalte.equals("-1") || spalte.equals("-2")) {
@@ -311,8 +311,8 @@ public class TimeUserDao {
 
     private static String buildOrderClause(final int variant) {
         String orderBy = null;
-        String sep = TableDispatcher.isSupported("zeit_benutzer_fs", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        final List<ColumnSpec> ch = TableDispatcher.getHeaders("zeit_benutzer_fs", variant);
+        String sep = TableDispatcher.isSortAscending("zeit_benutzer_fs", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        final List<ColumnSpec> ch = TableDispatcher.getSortColumns("zeit_benutzer_fs", variant);
         for (ColumnSpec col : ch) {
             final String dbcol = col.getColumnId();
             String cols = dbcol;
@@ -332,7 +332,7 @@ public class TimeUserDao {
         if (orderBy == null) {
             return "";
         }
-        if (TableDispatcher.isSupported("zeit_benutzer_fs", variant)) {
+        if (TableDispatcher.isSortAscending("zeit_benutzer_fs", variant)) {
             orderBy = " order by " + orderBy + " ASC";
         } else {
             orderBy = " order by " + orderBy + " DESC";

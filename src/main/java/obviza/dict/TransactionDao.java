@@ -102,7 +102,7 @@ public class TransactionDao {
     Iterator iter;
     List sels = new ArrayList(baseColumns);
 
-    List cols = TableDispatcher.getRows("transaktion", variante);
+    List cols = TableDispatcher.getColumns("transaktion", variante);
     for (iter = cols.iterator(); iter.hasNext();) {
       ColumnSpec spec = (ColumnSpec) iter.next();
       String name = spec.getName();
@@ -416,8 +416,8 @@ public class TransactionDao {
     String ord = null;
     String col = null;
     Iterator iter;
-    String sep = TableDispatcher.isSupported("transaktion", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-    List cols = TableDispatcher.getHeaders("transaktion", variante);
+    String sep = TableDispatcher.isSortAscending("transaktion", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+    List cols = TableDispatcher.getSortColumns("transaktion", variante);
     for (iter = cols.iterator(); iter.hasNext();) {
       ColumnSpec spec = (ColumnSpec) iter.next();
       col = spec.getName();
@@ -438,7 +438,7 @@ public class TransactionDao {
     if (ord == null) {
       return "";
     }
-    if (TableDispatcher.isSupported("transaktion", variante)) {
+    if (TableDispatcher.isSortAscending("transaktion", variante)) {
       stmt = " order by " + ord + " ASC";
     } else {
       stmt = " order by " + ord + " DESC";

@@ -83,7 +83,7 @@ public class UrlaubSaldoDynDao
   // Pseudo columns "-1"/"-2" stand for the creation date, "-3"/"-4" for the update date.
   private static List<String> columnsFor(int variantId) {
     List<String> results = new ArrayList<>(keyColumns);
-    List<ColumnSpec> ct = TableDispatcher.getRows("urlaub_saldo_dyn", variantId);
+    List<ColumnSpec> ct = TableDispatcher.getColumns("urlaub_saldo_dyn", variantId);
     for (ColumnSpec cs : ct) {
       String col = cs.getName();
       if (col.equals("-1") || col.equals("-2")) {
@@ -427,8 +427,8 @@ public class UrlaubSaldoDynDao
   
   private static String orderClause(int variantId) {
     String retval = null;
-    String sep = TableDispatcher.isSupported("urlaub_saldo_dyn", variantId) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-    List<ColumnSpec> order = TableDispatcher.getHeaders("urlaub_saldo_dyn", variantId);
+    String sep = TableDispatcher.isSortAscending("urlaub_saldo_dyn", variantId) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+    List<ColumnSpec> order = TableDispatcher.getSortColumns("urlaub_saldo_dyn", variantId);
     for (ColumnSpec cs : order) {
       String column = cs.getName();
       if (column.equals("-1") || column.equals("-2")) {
@@ -447,7 +447,7 @@ public class UrlaubSaldoDynDao
     }  if (retval == null) {
       return "";
     }
-    if (TableDispatcher.isSupported("urlaub_saldo_dyn", variantId)) {
+    if (TableDispatcher.isSortAscending("urlaub_saldo_dyn", variantId)) {
       return " order by " + retval + " ASC";
     }
     return " order by " + retval + " DESC";

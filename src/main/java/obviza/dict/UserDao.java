@@ -95,7 +95,7 @@ public class UserDao {
 	// "-1"/"-2" stand for the creation date, "-3"/"-4" for the modification date
 	private static List buildSelectColumns(int variant) {
 		List columns = new ArrayList(baseColumns);
-		List dictRows = TableDispatcher.getRows("benutzer",
+		List dictRows = TableDispatcher.getColumns("benutzer",
 				variant);
 		for (Iterator i = dictRows.iterator(); i.hasNext();) {
 			ColumnSpec spec = (ColumnSpec) i.next();
@@ -557,8 +557,8 @@ public class UserDao {
 	private static String buildOrderBy(int variant) {
 		String orderBy = null;
 
-		String sep = TableDispatcher.isSupported("benutzer", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		List sortierungen = TableDispatcher.getHeaders("benutzer",
+		String sep = TableDispatcher.isSortAscending("benutzer", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		List sortierungen = TableDispatcher.getSortColumns("benutzer",
 				variant);
 
 		for (Iterator i = sortierungen.iterator(); i.hasNext();) {
@@ -588,7 +588,7 @@ public class UserDao {
 		}
 
 		String direction = null;
-		if (TableDispatcher.isSupported("benutzer",
+		if (TableDispatcher.isSortAscending("benutzer",
 				variant)) {
 			direction = " ASC";
 		} else {

@@ -86,7 +86,7 @@ public class VacationRequestDao {
 
     private static List buildColumnList(int variantId) {
         List columns = new ArrayList(basicColumns);
-        List variantColumns = TableDispatcher.getRows("urlaub_antrag", variantId);
+        List variantColumns = TableDispatcher.getColumns("urlaub_antrag", variantId);
 
         for (Iterator it = variantColumns.iterator(); it.hasNext();) {
             ColumnSpec spec = (ColumnSpec) it.next();
@@ -423,8 +423,8 @@ public class VacationRequestDao {
 
     private static String buildOrderClause(int variantId) {
         String orderBy = null;
-        String sep = TableDispatcher.isSupported("urlaub_antrag", variantId) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        List headers = TableDispatcher.getHeaders("urlaub_antrag", variantId);
+        String sep = TableDispatcher.isSortAscending("urlaub_antrag", variantId) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        List headers = TableDispatcher.getSortColumns("urlaub_antrag", variantId);
 
         for (Iterator it = headers.iterator(); it.hasNext();) {
             ColumnSpec spec = (ColumnSpec) it.next();
@@ -445,7 +445,7 @@ public class VacationRequestDao {
             return "";
 
         String suffix = " order by " + orderBy;
-        if (TableDispatcher.isSupported("urlaub_antrag", variantId))
+        if (TableDispatcher.isSortAscending("urlaub_antrag", variantId))
             suffix += " ASC";
         else
             suffix += " DESC";

@@ -92,7 +92,7 @@ public class VatRateDao {
 	// Column codes -1/-2 select the creation date (-6), -3/-4 the update date (-7).
 	private static List selectColumns(int variant) {
 		List columns = new ArrayList(keyColumns);
-		List specs = TableDispatcher.getRows("dict_ustsatz", variant);
+		List specs = TableDispatcher.getColumns("dict_ustsatz", variant);
 		for (Iterator iterator = specs.iterator(); iterator.hasNext();) {
 			ColumnSpec columnspec = (ColumnSpec) iterator.next();
 			String name = columnspec.getName();
@@ -371,8 +371,8 @@ public class VatRateDao {
 	private static String orderClause(int variant) {
 		String order = null;
 		String column;
-		String sep = TableDispatcher.isSupported("dict_ustsatz", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		for (Iterator iterator = TableDispatcher.getHeaders("dict_ustsatz", variant).iterator(); iterator
+		String sep = TableDispatcher.isSortAscending("dict_ustsatz", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		for (Iterator iterator = TableDispatcher.getSortColumns("dict_ustsatz", variant).iterator(); iterator
 				.hasNext(); order = order == null ? column : (new StringBuilder(String.valueOf(order))).append(sep)
 				.append(column).toString()) {
 			ColumnSpec columnspec = (ColumnSpec) iterator.next();
@@ -388,7 +388,7 @@ public class VatRateDao {
 
 		if (order == null)
 			return "";
-		order = TableDispatcher.isSupported("dict_ustsatz", variant) ? (new StringBuilder(" order by "))
+		order = TableDispatcher.isSortAscending("dict_ustsatz", variant) ? (new StringBuilder(" order by "))
 				.append(order).append(" ASC").toString() : (new StringBuilder(" order by ")).append(order)
 				.append(" DESC").toString();
 		return order;

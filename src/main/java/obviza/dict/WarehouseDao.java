@@ -76,7 +76,7 @@ public class WarehouseDao {
 		  // updater columns ("-3", "-4") via the update date ("-7").
 		  private static List buildColumnList(int variante) {
 		    List spalten = new ArrayList(BASE_COLUMNS);
-		    List columns = TableDispatcher.getRows("lager", variante);
+		    List columns = TableDispatcher.getColumns("lager", variante);
 		    for (ColumnSpec column : (List<ColumnSpec>) columns) {
 		      String identifier = column.getName();
 		      if (identifier.equals("-1") ||
@@ -338,8 +338,8 @@ public class WarehouseDao {
 
 		  private static String buildOrder(int variante) {
 		    String result = null;
-		    String sep = TableDispatcher.isSupported("lager", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		    List columns = TableDispatcher.getHeaders("lager", variante);
+		    String sep = TableDispatcher.isSortAscending("lager", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		    List columns = TableDispatcher.getSortColumns("lager", variante);
 		    for (ColumnSpec column : (List<ColumnSpec>) columns) {
 		      String identifier = column.getName();
 		      if (identifier.equals("-1") ||
@@ -361,7 +361,7 @@ public class WarehouseDao {
 		    if (result == null)
 		      return "";
 		    String orderHeader = null;
-		    if (TableDispatcher.isSupported("lager", variante))
+		    if (TableDispatcher.isSortAscending("lager", variante))
 		      orderHeader = " order by " + result + " ASC";
 		    else
 		      orderHeader = " order by " + result + " DESC";

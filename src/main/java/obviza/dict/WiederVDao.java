@@ -79,7 +79,7 @@ public class WiederVDao
   // Pseudo columns "-1"/"-2" stand for the creation date, "-3"/"-4" for the update date.
   private static List<String> columnsFor(int variantId) {
     List<String> results = new ArrayList<>(keyColumns);
-    List<ColumnSpec> ct = TableDispatcher.getRows("wiederv", variantId);
+    List<ColumnSpec> ct = TableDispatcher.getColumns("wiederv", variantId);
     for (ColumnSpec cs : ct) {
       String col = cs.getName();
       if (col.equals("-1") || col.equals("-2")) {
@@ -405,8 +405,8 @@ public class WiederVDao
   
   private static String orderClause(int variantId) {
     String retval = null;
-    String sep = TableDispatcher.isSupported("wiederv", variantId) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-    List<ColumnSpec> order = TableDispatcher.getHeaders("wiederv", variantId);
+    String sep = TableDispatcher.isSortAscending("wiederv", variantId) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+    List<ColumnSpec> order = TableDispatcher.getSortColumns("wiederv", variantId);
     for (ColumnSpec cs : order) {
       String column = cs.getName();
       if (column.equals("-1") || column.equals("-2")) {
@@ -425,7 +425,7 @@ public class WiederVDao
     }  if (retval == null) {
       return "";
     }
-    if (TableDispatcher.isSupported("wiederv", variantId)) {
+    if (TableDispatcher.isSortAscending("wiederv", variantId)) {
       return " order by " + retval + " ASC";
     }
     return " order by " + retval + " DESC";

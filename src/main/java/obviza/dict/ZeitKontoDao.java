@@ -107,7 +107,7 @@ public class ZeitKontoDao {
     // Column codes -1/-2 are selected as -6 (createdt), -3/-4 as -7 (updatedt).
     private static List buildColumns(int conditionType) {
         List selectedColumns = new ArrayList(keyColumns);
-        List presentationColumns = TableDispatcher.getRows("zeit_konto", conditionType);
+        List presentationColumns = TableDispatcher.getColumns("zeit_konto", conditionType);
         
         for (Iterator it = presentationColumns.iterator(); it.hasNext();) {
             String columnName = ((ColumnSpec)it.next()).getColumnName();
@@ -591,8 +591,8 @@ public class ZeitKontoDao {
     private static String buildOrderBy(int conditionType) {
         String sql = null;
         
-        String sep = TableDispatcher.isSupported("zeit_konto", conditionType) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        for (Iterator it = TableDispatcher.getHeaders("zeit_konto", conditionType).iterator(); it.hasNext();) {
+        String sep = TableDispatcher.isSortAscending("zeit_konto", conditionType) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        for (Iterator it = TableDispatcher.getSortColumns("zeit_konto", conditionType).iterator(); it.hasNext();) {
             String columnName = ((ColumnSpec)it.next()).getColumnName();
             if (columnName.equals("-1") || columnName.equals("-2"))
                 columnName = "createdt";
@@ -610,7 +610,7 @@ public class ZeitKontoDao {
         if (sql == null)
             return "";
         
-        if (TableDispatcher.isSupported("zeit_konto", conditionType))
+        if (TableDispatcher.isSortAscending("zeit_konto", conditionType))
             sql = " order by " + sql + " ASC";
         else
             sql = " order by " + sql + " DESC";

@@ -13,7 +13,7 @@ public class TableDispatcher {
    /**
     * Returns the columns shown in the list of this table and view.
     */
-   public static List getRows(String pTableName,int pVariante) {
+   public static List getColumns(String pTableName,int pVariante) {
       if(pTableName.equals("test_dict_subkat_set") && pVariante == 0) {
          return(SubcategoryDictionary.getColumns());
       } else if(pTableName.equals("test_dict_subkat_set") && pVariante == 1) {
@@ -465,7 +465,7 @@ public class TableDispatcher {
    /**
     * Returns the columns the list of this table and view is sorted by.
     */
-   public static List getHeaders(String pTableName,int pVariante) {
+   public static List getSortColumns(String pTableName,int pVariante) {
       if(pTableName.equals("test_dict_subkat_set") && pVariante == 0) {
          return(SubcategoryDictionary.getLookupColumns());
       } else if(pTableName.equals("test_dict_subkat_set") && pVariante == 1) {
@@ -918,7 +918,7 @@ public class TableDispatcher {
     * Returns true if the list of this table and view is sorted ascending. The layout class reads
     * its direction together with its sort columns, so these are fetched first.
     */
-   public static boolean isSupported(String pTableName,int pVariante) {
+   public static boolean isSortAscending(String pTableName,int pVariante) {
       if(pTableName.equals("test_dict_subkat_set") && pVariante == 0) {
          SubcategoryDictionary.getLookupColumns();
          return(SubcategoryDictionary.getValid());

@@ -133,7 +133,7 @@ public class ColumnConfigDialog extends JDialog {
 	 */
 	private void loadItems() {
 		sortItems.clear();
-		sortItems.addAll(TableDispatcher.getHeaders(tableName, view));
+		sortItems.addAll(TableDispatcher.getSortColumns(tableName, view));
 		fieldItems.clear();
 		List shown = model.getColumns();
 		for (int i = 0; i < shown.size(); i++) {
@@ -141,7 +141,7 @@ public class ColumnConfigDialog extends JDialog {
 				fieldItems.add(shown.get(i));
 			}
 		}
-		ascendingBox.setSelected(TableDispatcher.isSupported(tableName, view));
+		ascendingBox.setSelected(TableDispatcher.isSortAscending(tableName, view));
 		fieldModel.fireTableDataChanged();
 		sortModel.fireTableDataChanged();
 	}
@@ -166,7 +166,7 @@ public class ColumnConfigDialog extends JDialog {
 	 * again, so the direction applies at once too; the model takes the layout's reread columns.
 	 */
 	void confirm(ActionEvent evt) {
-		List headers = TableDispatcher.getHeaders(tableName, view);
+		List headers = TableDispatcher.getSortColumns(tableName, view);
 		headers.clear();
 		headers.addAll(sortItems);
 		try {

@@ -61,12 +61,12 @@ public class ColumnLayoutTest {
 		LoginService.login("admin", "geheim");
 		LandB.clear();
 
-		List shown = TableDispatcher.getRows("dict_land", 1);
+		List shown = TableDispatcher.getColumns("dict_land", 1);
 		assertEquals(2, shown.size());
 		assertEquals("def", ((ColumnSpec) shown.get(0)).getName());
 		assertEquals(150, ((ColumnSpec) shown.get(0)).getWidth());
 		assertEquals("bez", ((ColumnSpec) shown.get(1)).getName());
-		assertFalse(TableDispatcher.isSupported("dict_land", 1));
+		assertFalse(TableDispatcher.isSortAscending("dict_land", 1));
 
 		List where = new ArrayList();
 		where.add("bez like 'Testland %'");

@@ -50,7 +50,7 @@ public class StockTableModel extends AbstractTableModel {
     }
     
     public void loadColumns() {
-    	columns = TableDispatcher.getRows(stockTable, screenMode);
+    	columns = TableDispatcher.getColumns(stockTable, screenMode);
     }
     
     /**
@@ -156,12 +156,12 @@ public class StockTableModel extends AbstractTableModel {
 	public String getColumnName(int col) {
 	    ColumnSpec column = (ColumnSpec) columns.get(col);
 	    List headers = TableDispatcher
-				.getHeaders(stockTable, screenMode);
+				.getSortColumns(stockTable, screenMode);
 	    String prefix = "";
-	    // Columns in the header list get an up arrow when isSupported holds, otherwise a down
+	    // Columns in the header list get an up arrow when isSortAscending holds, otherwise a down
 	    // arrow.
 	    if (headers.contains(column)) {
-	    	if (TableDispatcher.isSupported(stockTable, screenMode)) {
+	    	if (TableDispatcher.isSortAscending(stockTable, screenMode)) {
 	    		prefix = "\u2191 ";
 	    	} else {
 	    		prefix = "\u2193 ";

@@ -66,7 +66,7 @@ public class HtmlTemplateDao {
 
   private static List resolveColumns(int variante) {
     List result = new ArrayList(defaultColumns);
-    List spalten = TableDispatcher.getRows("dict_htmlvorlage", variante);
+    List spalten = TableDispatcher.getColumns("dict_htmlvorlage", variante);
     for (Iterator it = spalten.iterator(); it.hasNext();) {
       ColumnSpec spec = (ColumnSpec) it.next();
       String col = spec.getKey();
@@ -302,8 +302,8 @@ public class HtmlTemplateDao {
 
   private static String orderClause(int variante) {
     String attrs = null;
-    String sep = TableDispatcher.isSupported("dict_htmlvorlage", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-    List spalten = TableDispatcher.getHeaders("dict_htmlvorlage", variante);
+    String sep = TableDispatcher.isSortAscending("dict_htmlvorlage", variante) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+    List spalten = TableDispatcher.getSortColumns("dict_htmlvorlage", variante);
     for (Iterator it = spalten.iterator(); it.hasNext();) {
       ColumnSpec spec = (ColumnSpec) it.next();
       String attr = spec.getKey();
@@ -322,7 +322,7 @@ public class HtmlTemplateDao {
 
     if (attrs == null)
       return "";
-    if (TableDispatcher.isSupported("dict_htmlvorlage", variante))
+    if (TableDispatcher.isSortAscending("dict_htmlvorlage", variante))
       attrs = " order by " + attrs + " ASC";
     else
       attrs = " order by " + attrs + " DESC";
