@@ -67,19 +67,19 @@ public class H2Store {
                         cells.add(new Cell());
                      }
 
-                     row.setCells((List)cells);
+                     row.setCells(cells);
                      rows.add(row);
                   }
 
                   // A column index at or beyond ANZ is logged and dropped.
-                  if (columnIndex >= ((List)cells).size()) {
+                  if (columnIndex >= cells.size()) {
                      System.out.println("DtoUtilsH2: ANZ-U:" + id);
                   } else {
                      if (value == null) {
                         value = "";
                      }
 
-                     Cell cell = (Cell)((List)cells).get(columnIndex);
+                     Cell cell = (Cell)cells.get(columnIndex);
                      cell.setValue(value);
                   }
                }

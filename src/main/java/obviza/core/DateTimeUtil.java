@@ -20,7 +20,7 @@ public class DateTimeUtil {
 		Date parsedDate = null;
 
 		try {
-			parsedDate = (Date) formatter.parse(stamp);
+			parsedDate = formatter.parse(stamp);
 		} catch (ParseException e) {
 			parsedDate = null;
 		}
@@ -39,7 +39,7 @@ public class DateTimeUtil {
 		Date parsedDate = null;
 
 		try {
-			parsedDate = (Date) formatter.parse(value);
+			parsedDate = formatter.parse(value);
 		} catch (ParseException e) {
 			parsedDate = null;
 		}
@@ -106,7 +106,7 @@ public class DateTimeUtil {
 		Date parsedDate = null;
 
 		try {
-			parsedDate = (Date) formatter.parse(d + t);
+			parsedDate = formatter.parse(d + t);
 		} catch (ParseException e) {
 			parsedDate = null;
 		}
