@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTable;
+import javax.swing.JOptionPane;
 
 import obviza.core.DataRow;
 import obviza.h.records.RecordActions;
@@ -44,10 +45,10 @@ class DeleteRowsAction implements ActionListener {
     }
 
     String question = panel.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-    int answer = panel.app.askConfirmation( null, question + "\n" + statement, panel.app.translate("bestaetigung"), 0);
+    int answer = panel.app.askConfirmation( null, question + "\n" + statement, panel.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
     panel.repaint();
-    // Only answer 0 counts as confirmation.
-    if (answer == 0) {
+    // Only YES counts as confirmation.
+    if (answer == JOptionPane.YES_OPTION) {
       boolean deleted = RecordActions.deleteAll(tableName, items, panel.container);
       // The list is reloaded with the page size only when deleteAll reports success.
       if (deleted) {

@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.LayoutStyle;
@@ -238,8 +239,8 @@ public class ExpenseDetailPanel extends JPanel implements TabPanel, FormControl 
     // If unsaved and the answer is not 0, the tab closes without saving. On answer 0 it closes
     // only if the save succeeds.
     if (!this.isSaved()) {
-      int answer = this.context.askConfirmation( null, getConfirmMessage(), getConfirmTitle(), 0);
-      if (answer != 0 ? RecordActions.clearTransaction( this.context, this, this.saveState, this.item) : this.isNew()) {
+      int answer = this.context.askConfirmation( null, getConfirmMessage(), getConfirmTitle(), JOptionPane.YES_NO_OPTION);
+      if (answer != JOptionPane.YES_OPTION ? RecordActions.clearTransaction( this.context, this, this.saveState, this.item) : this.isNew()) {
         this.parent.closeTab( this.item);
       }
     } else {

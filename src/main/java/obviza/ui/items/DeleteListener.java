@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTable;
+import javax.swing.JOptionPane;
 
 import obviza.core.DataRow;
 import obviza.h.records.RecordActions;
@@ -42,10 +43,10 @@ class DeleteListener implements ActionListener {
 			}
 		}
 		String question = this.panel.appContext.translate("wollen_sie_wirklich_folgende_objekte_loeschen");
-		int n = this.panel.appContext.askConfirmation(null, question + "\n" + toDeleteName, this.panel.appContext.translate("bestaetigung"), 0);
+		int n = this.panel.appContext.askConfirmation(null, question + "\n" + toDeleteName, this.panel.appContext.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
 		this.panel.repaint();
-		// Only answer 0 goes on; any other answer, including closing the prompt, stops here.
-		if (n != 0) {
+		// Only YES goes on; any other answer, including closing the prompt, stops here.
+		if (n != JOptionPane.YES_OPTION) {
 			return;
 		}
 		if (RecordActions.deleteAll(this.tableName, toDelete, this.panel.selectionListener)) {

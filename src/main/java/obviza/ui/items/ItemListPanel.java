@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -157,9 +158,9 @@ public class ItemListPanel extends JPanel implements TreeItemContent, DialogCont
 			}
 		}
 		int answer = appContext.askConfirmation(null, appContext.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + names,
-				appContext.translate("bestaetigung"), 0);
+				appContext.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
 		repaint();
-		if (answer == 0 && RecordActions.deleteAll(tableName, toDelete, null)) {
+		if (answer == JOptionPane.YES_OPTION && RecordActions.deleteAll(tableName, toDelete, null)) {
 			reloadPage(null, pageSize);
 		}
 	}

@@ -16,6 +16,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -443,11 +444,11 @@ public class RecordPanel extends JPanel implements TabHost {
         String message = Messages.getString("wollen_sie_wirklich_verpflegungsmehraufwaende_generieren");
 
         int response;
-        response = app.askConfirmation(null, message, app.translate("bestaetigung"), 0);
+        response = app.askConfirmation(null, message, app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
 
         this.repaint();
 
-        if (response != 0) {
+        if (response != JOptionPane.YES_OPTION) {
             return;
         }
 
