@@ -89,7 +89,7 @@ public class Database {
       while(it.hasNext()) {
          Table existing = (Table)it.next();
          if (existing.getTableId() == id && existing.getRows().size() != count) {
-            JOptionPane.showMessageDialog(AppState.getInstance().getFrame(), AppState.getInstance().translate("es_ist_ein_fehler_aufgetreten.") + "\n\nError code: DB" + id + "-" + index, AppState.getInstance().translate("fehler"), 0);
+            JOptionPane.showMessageDialog(AppState.getInstance().getFrame(), AppState.getInstance().translate("es_ist_ein_fehler_aufgetreten.") + "\n\nError code: DB" + id + "-" + index, AppState.getInstance().translate("fehler"), JOptionPane.ERROR_MESSAGE);
          }
       }
 

@@ -311,7 +311,7 @@ public class H2Store {
          message2 = "The program has already been started.";
       }
 
-      JOptionPane.showMessageDialog(new Frame(), message2, title2, 0);
+      JOptionPane.showMessageDialog(new Frame(), message2, title2, JOptionPane.ERROR_MESSAGE);
    }
 
    private static String getPassword() {

@@ -242,10 +242,9 @@ public class DocumentPropertiesDialog extends JDialog implements TabHost
 			catch (Exception printError)
 			{
 				this.showReady();
-				// Message type 0 is ERROR_MESSAGE.
 				JOptionPane.showMessageDialog(this,
 						Messages.get("das_dokument_konnte_nicht_ausgedruckt_werden."),
-								Messages.get("fehler"), 0);
+								Messages.get("fehler"), JOptionPane.ERROR_MESSAGE);
 			}
 			this.showReady();
 		}
@@ -280,14 +279,14 @@ public class DocumentPropertiesDialog extends JDialog implements TabHost
 				JOptionPane.showMessageDialog(this,
 						Messages
 								.get("das_dokument_konnte_nicht_gespeichert_werden."),
-								Messages.get("fehler"), 0);
+								Messages.get("fehler"), JOptionPane.ERROR_MESSAGE);
 			}
 			catch (DocumentException documentError)
 			{
 				JOptionPane.showMessageDialog(this,
 						Messages
 								.get("das_dokument_konnte_nicht_gespeichert_werden."),
-								Messages.get("fehler"), 0);
+								Messages.get("fehler"), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
