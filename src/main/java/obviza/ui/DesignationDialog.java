@@ -157,8 +157,7 @@ public class DesignationDialog extends JDialog implements TabHost, FormControl {
       label = new JLabel();
       nameField = new JTextField();
       editButton = new JButton();
-      // 2 is WindowConstants.DISPOSE_ON_CLOSE.
-      setDefaultCloseOperation(2);
+      setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
       // Icons are looked up at the classpath root.
       cancelButton.setIcon(new ImageIcon(this.getClass().getResource("/cancel_24.png")));
       cancelButton.setText("Abbrechen");

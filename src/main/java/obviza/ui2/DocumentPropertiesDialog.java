@@ -141,8 +141,7 @@ public class DocumentPropertiesDialog extends JDialog implements TabHost
 		this.continueButton = new JButton();
 		this.commentLabel = new JLabel();
 		this.landscapeCheckBox = new JCheckBox();
-		// 2 is DISPOSE_ON_CLOSE.
-		this.setDefaultCloseOperation(2);
+		this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		this.titleLabel.setText("Titel:");
 		// Placeholder texts; the constructor overwrites both through fillFields.
 		this.titleField.setText("jTextField1");
@@ -293,8 +292,7 @@ public class DocumentPropertiesDialog extends JDialog implements TabHost
 
 	private void showBusy()
 	{
-		// Cursor type 3 is WAIT_CURSOR.
-		this.setCursor(new Cursor(3));
+		this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		this.lifecycle.showBusy();
 	}
 

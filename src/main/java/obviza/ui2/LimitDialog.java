@@ -54,8 +54,7 @@ public class LimitDialog extends JDialog
 		this.loadAllButton = new JButton();
 		this.cancelButton = new JButton();
 		this.messageLabel = new JLabel();
-		// 2 is DISPOSE_ON_CLOSE.
-		this.setDefaultCloseOperation(2);
+		this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		this.loadAllButton
 				.setIcon(new ImageIcon(this.getClass().getResource(
 						"/refresh_24.png")));
