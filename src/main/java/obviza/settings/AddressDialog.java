@@ -86,7 +86,7 @@ public class AddressDialog extends JDialog {
 
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
-		stepLabel.setFont(new Font("Arial Unicode MS", 1, 24));
+		stepLabel.setFont(new Font("Arial Unicode MS", Font.BOLD, 24));
 		stepLabel.setText("Schritt 1 von 2");
 
 		introLabel.setText("Bitte legen Sie einmalig Ihre Adresse fest, die auf Ihren Rechnungen angedruckt werden soll.");

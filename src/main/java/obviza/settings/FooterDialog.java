@@ -167,7 +167,7 @@ public class FooterDialog extends JDialog implements TabHost {
 
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
-		titleLabel.setFont(new Font("Arial Unicode MS", 1, 24));
+		titleLabel.setFont(new Font("Arial Unicode MS", Font.BOLD, 24));
 		titleLabel.setText("Schritt 2 von 2");
 
 		instructionLabel.setText("Bitte legen Sie Ihre Fußzeile fest.");

@@ -100,9 +100,8 @@ public class VersionWindow {
 
 		        JLabel jl1 = new JLabel();
 		        JLabel jl2 = new JLabel();
-		        // Style 2 is Font.ITALIC, at size 13.
-		        jl1.setFont(new Font("Arial Unicode MS", 2, 13));
-		        jl2.setFont(new Font("Arial Unicode MS", 2, 13));
+		        jl1.setFont(new Font("Arial Unicode MS", Font.ITALIC, 13));
+		        jl2.setFont(new Font("Arial Unicode MS", Font.ITALIC, 13));
 		        jl1.setText(t);
 		        jl2.setText(t1);
 
