@@ -327,7 +327,7 @@ public class RecordPanel extends JPanel implements TabHost {
         this.table
         .setModel(new DefaultTableModel(new Object[][] { {null, null, null, null }, {null, null, null, null }, {null, null, null, null }, {null, null, null, null } },
             new String[] {"Title 1", "Title 2", "Title 3", "Title 4"}));
-        this.table.setAutoResizeMode(0);
+        this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.table.setRowHeight(20);
         this.scrollPane.setViewportView(this.table);
 
