@@ -7,6 +7,7 @@ import java.awt.event.MouseListener;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -488,7 +489,7 @@ public class RecordPanel extends JPanel implements TabHost {
 
         } else // mehrere Datensätze erzeugen
         {
-            Date curr = DateUtils.shiftDate(vt_start, 5, 0); /* 0: no shift, 5: field constant for adding/subbing days */
+            Date curr = DateUtils.shiftDate(vt_start, Calendar.DATE, 0); /* 0: no shift */
 
             while (!curr.after(vt_end)) {
 
@@ -514,7 +515,7 @@ public class RecordPanel extends JPanel implements TabHost {
                                 new Money(24L));
                     }
                 }
-                curr = DateUtils.shiftDate(curr, 5, 1);
+                curr = DateUtils.shiftDate(curr, Calendar.DATE, 1);
             }
         }
     }
@@ -617,7 +618,7 @@ public class RecordPanel extends JPanel implements TabHost {
                 Date curr = vt_start;
                 int days = 0;
                 while (!curr.after(vt_end)) {
-                    curr = DateUtils.shiftDate(curr, 5, 1); /* 5: Field constant for adding days */
+                    curr = DateUtils.shiftDate(curr, Calendar.DATE, 1);
                     if (++days == 40) {
                         validator.addError(Messages.getString("zu_viele_tage_sind_angegeben."));
                         break;
