@@ -22,7 +22,7 @@ import obviza.core.Database;
 import obviza.settings2.TransactionLock;
 
 /**
- * The start of issue 5, from ObviZa.main as the README starts it, under Xvfb. All starts share the
+ * The program's start, from ObviZa.main as the README starts it, under Xvfb. All starts share the
  * data directory of StartDriver's first start.
  */
 public class ObviZaTest {

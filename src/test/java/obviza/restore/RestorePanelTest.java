@@ -39,7 +39,7 @@ import obviza.table.db.H2Connection;
 import obviza.ui2.AppDataPaths;
 
 /**
- * Backup and restore from the Einstellungen tab (issue 20).
+ * Backup and restore from the Einstellungen tab.
  */
 public class RestorePanelTest {
 

@@ -29,7 +29,7 @@ import obviza.format.FormatSettingsPanel;
 import obviza.table.popup.TreeItemContent;
 
 /**
- * The Einstellungen tab of an admin, from the program's start (issue 20).
+ * The Einstellungen tab of an admin, from the program's start.
  */
 public class SettingsTreeBuilderTest {
 

@@ -19,7 +19,7 @@ import obviza.cache.Row;
 import obviza.ui3.TextCopyDialog;
 
 /**
- * The Support tab of an admin, from the program's start (issue 20).
+ * The Support tab of an admin, from the program's start.
  */
 public class SupportPanelTest {
 
