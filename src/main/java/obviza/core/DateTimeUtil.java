@@ -73,9 +73,7 @@ public class DateTimeUtil {
 		Timestamp t = new Timestamp(date.getTime());
 		// Timestamp text loses dashes and colons, and the space and dot become "_", giving
 		// yyyyMMdd_HHmmss_ followed by 1 to 3 fraction digits, because trailing zeros are dropped.
-		String i = t.toString().replace("-", "").replace(" ", "_").replace(":", "").replace(".", "_");
-
-		return i;
+		return t.toString().replace("-", "").replace(" ", "_").replace(":", "").replace(".", "_");
 	}
 
 	/**

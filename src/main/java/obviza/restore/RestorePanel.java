@@ -497,8 +497,7 @@ public class RestorePanel extends JPanel implements TreeItemContent, TabHost {
         // no "/" lastSlash is -1 and dirName is empty.
         int lastSlash = entryPath.lastIndexOf('/');
         String dirName = entryPath.substring(0, lastSlash + 1);
-        File entryDir = new File(targetDir, dirName);
-        return entryDir;
+        return new File(targetDir, dirName);
     }
 
 }

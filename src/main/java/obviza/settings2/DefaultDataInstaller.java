@@ -27,8 +27,7 @@ public class DefaultDataInstaller {
       SettingsTableHelper.createSettingsTable(connection, prefix);
       SettingsTableHelper.insertDbVersion(connection, prefix);
 
-      UserRecord defaultObject = SettingsTableHelper.createDefaultObject(0, username, password, "Administrator", "");
-      UserRecord recordUser = defaultObject;
+      UserRecord recordUser = SettingsTableHelper.createDefaultObject(0, username, password, "Administrator", "");
       AppState.getInstance().setProfile(recordUser);
       BenutzerTable.createTable(connection);
       BenutzerLoginTable.createTable(connection);

@@ -88,9 +88,7 @@ public class ExpensePanel extends javax.swing.JPanel implements TreeItemContent,
      * the bound editor.
      */
     final DataRow newEntry() {
-        SettlementExpense item = new SettlementExpense();
-
-        return item;
+        return new SettlementExpense();
     }
 
     /**
