@@ -34,11 +34,11 @@ public class ObjectLockedDialog extends JDialog {
   private void setTexts() {
     setTitle(Translator.Messages.translate("fehler"));
 
-    userLabel.setText(Translator.Messages.translate("das_objekt_befindet_sich_bereits_in_der_bearbeitung_von_einem_anderen_benutzer."));
-    lockedAtLabel.setText(Translator.Messages.translate("benutzer") + ":");
-    tableLabel.setText(Translator.Messages.translate("gesperrt_am") + ":");
-    idLabel.setText(Translator.Messages.translate("tabelle") + ":");
-    infoPanel.setText(Translator.Messages.translate("objekt-id") + ":");
+    messageLabel.setText(Translator.Messages.translate("das_objekt_befindet_sich_bereits_in_der_bearbeitung_von_einem_anderen_benutzer."));
+    userLabel.setText(Translator.Messages.translate("benutzer") + ":");
+    lockedAtLabel.setText(Translator.Messages.translate("gesperrt_am") + ":");
+    tableLabel.setText(Translator.Messages.translate("tabelle") + ":");
+    objectIdLabel.setText(Translator.Messages.translate("objekt-id") + ":");
 
     closeButton.setText(Translator.Messages.translate("schliessen"));
 
@@ -62,12 +62,12 @@ public class ObjectLockedDialog extends JDialog {
   @SuppressWarnings("unchecked")
   private void initComponents() {
 
-    userLabel = new javax.swing.JLabel();
+    messageLabel = new javax.swing.JLabel();
     contentPanel = new javax.swing.JPanel();
-    idLabel = new javax.swing.JLabel();
     tableLabel = new javax.swing.JLabel();
-    infoPanel = new javax.swing.JLabel();
     lockedAtLabel = new javax.swing.JLabel();
+    objectIdLabel = new javax.swing.JLabel();
+    userLabel = new javax.swing.JLabel();
     userField = new javax.swing.JTextField();
     lockedAtField = new javax.swing.JTextField();
     tableField = new javax.swing.JTextField();
@@ -76,15 +76,15 @@ public class ObjectLockedDialog extends JDialog {
 
     setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
-    userLabel.setText("Das Objekt befindet sich bereits in der Bearbeitung von einem anderen Benutzer.");
+    messageLabel.setText("Das Objekt befindet sich bereits in der Bearbeitung von einem anderen Benutzer.");
 
-    idLabel.setText("Tabelle:");
+    tableLabel.setText("Tabelle:");
 
-    tableLabel.setText("Gesperrt am:");
+    lockedAtLabel.setText("Gesperrt am:");
 
-    infoPanel.setText("Objekt-ID:");
+    objectIdLabel.setText("Objekt-ID:");
 
-    lockedAtLabel.setText("Benutzer:");
+    userLabel.setText("Benutzer:");
 
     userField.setText("jTextField1");
 
@@ -101,10 +101,10 @@ public class ObjectLockedDialog extends JDialog {
       .addGroup(contentPanelLayout.createSequentialGroup()
       .addContainerGap()
       .addGroup(contentPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING)
-      .addComponent(tableLabel)
       .addComponent(lockedAtLabel)
-      .addComponent(idLabel)
-      .addComponent(infoPanel))
+      .addComponent(userLabel)
+      .addComponent(tableLabel)
+      .addComponent(objectIdLabel))
       .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
       .addGroup(contentPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
       .addComponent(userField)
@@ -118,19 +118,19 @@ public class ObjectLockedDialog extends JDialog {
       .addGroup(contentPanelLayout.createSequentialGroup()
       .addContainerGap()
       .addGroup(contentPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-      .addComponent(lockedAtLabel)
+      .addComponent(userLabel)
       .addComponent(userField, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
       .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
       .addGroup(contentPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-      .addComponent(tableLabel)
+      .addComponent(lockedAtLabel)
       .addComponent(lockedAtField, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
       .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
       .addGroup(contentPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-      .addComponent(idLabel)
+      .addComponent(tableLabel)
       .addComponent(tableField, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
       .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
       .addGroup(contentPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-      .addComponent(infoPanel)
+      .addComponent(objectIdLabel)
       .addComponent(objectIdField, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
       .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
     );
@@ -145,7 +145,7 @@ public class ObjectLockedDialog extends JDialog {
       layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
       .addGroup(layout.createSequentialGroup()
       .addContainerGap()
-      .addComponent(userLabel)
+      .addComponent(messageLabel)
       .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
       .addComponent(contentPanel, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
       .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
@@ -157,7 +157,7 @@ public class ObjectLockedDialog extends JDialog {
       layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
       .addGroup(layout.createSequentialGroup()
       .addContainerGap()
-      .addComponent(userLabel)
+      .addComponent(messageLabel)
       .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
       .addComponent(contentPanel, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
       .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
@@ -175,13 +175,13 @@ public class ObjectLockedDialog extends JDialog {
 
   private javax.swing.JButton closeButton;
   private javax.swing.JPanel contentPanel;
-  private javax.swing.JLabel idLabel;
-  private javax.swing.JLabel infoPanel;
+  private javax.swing.JLabel tableLabel;
+  private javax.swing.JLabel objectIdLabel;
   private javax.swing.JTextField lockedAtField;
-  private javax.swing.JLabel lockedAtLabel;
+  private javax.swing.JLabel userLabel;
   private javax.swing.JTextField objectIdField;
   private javax.swing.JTextField tableField;
-  private javax.swing.JLabel tableLabel;
+  private javax.swing.JLabel lockedAtLabel;
   private javax.swing.JTextField userField;
-  private javax.swing.JLabel userLabel;
+  private javax.swing.JLabel messageLabel;
 }
