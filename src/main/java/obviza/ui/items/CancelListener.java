@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes cancelButton2 clicks to the dialog's onApply handler.
+ * Routes cancelButton clicks to the dialog's onCancel handler.
  */
 class CancelListener implements ActionListener {
 
@@ -16,7 +16,7 @@ class CancelListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		this.dialog.onApply(evt);
+		this.dialog.onCancel(evt);
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes saveButton clicks to onCancel, which saves the row.
+ * Routes saveButton clicks to onSave, which saves the row.
  */
 class SaveListener implements ActionListener {
 
@@ -16,7 +16,7 @@ class SaveListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		this.dialog.onCancel(evt);
+		this.dialog.onSave(evt);
 	}
 
 }

@@ -44,8 +44,8 @@ public class UnitEditDialog extends JDialog implements TabHost, FormControl {
 		this.tableName = tableName;
 		this.unit = unit;
 		this.callback = callback;
-		// Escape presses cancelButton2, whose listener goes to onApply.
-		DialogUtils.bindEscapeToButton(this, cancelButton2);
+		// Escape presses cancelButton, whose listener goes to onCancel.
+		DialogUtils.bindEscapeToButton(this, cancelButton);
 		DialogUtils.centerDialog(this);
 		// Order matters: buildLayout replaces the designer texts and empties nameField, then
 		// applyEntry fills it from the row.
@@ -59,13 +59,13 @@ public class UnitEditDialog extends JDialog implements TabHost, FormControl {
 	}
 
 	private void buildLayout() {
-		ComponentStyler.applyButtonStyle(cancelButton2);
+		ComponentStyler.applyButtonStyle(cancelButton);
 		ComponentStyler.applyButtonStyle(saveButton);
 		ComponentStyler.applyButtonStyle(editButton);
 		nameLabel.setText(appContext.translate("bezeichnung") + ":");
 		defaultCheckBox.setText(Translator.Messages.text("standard"));
 		editButton.setText(appContext.translate("aendern"));
-		cancelButton2.setText(appContext.translate("abbrechen"));
+		cancelButton.setText(appContext.translate("abbrechen"));
 		saveButton.setText(appContext.translate("speichern"));
 		if (unit.getIndex() == 0) {
 			setTitle(appContext.translate("anlegen"));
@@ -142,7 +142,7 @@ public class UnitEditDialog extends JDialog implements TabHost, FormControl {
 
 	// << Generated code
 	private void registerEscape() {
-		cancelButton2 = new javax.swing.JButton();
+		cancelButton = new javax.swing.JButton();
 		saveButton = new javax.swing.JButton();
 		formPanel = new javax.swing.JPanel();
 		nameLabel = new javax.swing.JLabel();
@@ -150,9 +150,9 @@ public class UnitEditDialog extends JDialog implements TabHost, FormControl {
 		defaultCheckBox = new javax.swing.JCheckBox();
 		editButton = new javax.swing.JButton();
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-		cancelButton2.setIcon(new javax.swing.ImageIcon(getClass().getResource("/cancel_24.png"))); // NOI18N
-		cancelButton2.setText("Abbrechen");
-		cancelButton2.addActionListener(new CancelListener(this));
+		cancelButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/cancel_24.png"))); // NOI18N
+		cancelButton.setText("Abbrechen");
+		cancelButton.addActionListener(new CancelListener(this));
 		saveButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/save 24-24.png"))); // NOI18N
 		saveButton.setText("Speichern");
 		saveButton.addActionListener(new SaveListener(this));
@@ -221,7 +221,7 @@ public class UnitEditDialog extends JDialog implements TabHost, FormControl {
 										javax.swing.LayoutStyle.ComponentPlacement.RELATED, 51,
 										Short.MAX_VALUE).addComponent(saveButton)
 								.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-								.addComponent(cancelButton2).addContainerGap()));
+								.addComponent(cancelButton).addContainerGap()));
 		layout.setVerticalGroup(layout
 				.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
 				.addGroup(
@@ -233,14 +233,14 @@ public class UnitEditDialog extends JDialog implements TabHost, FormControl {
 								.addGroup(
 										layout.createParallelGroup(
 												javax.swing.GroupLayout.Alignment.BASELINE)
-												.addComponent(cancelButton2).addComponent(
+												.addComponent(cancelButton).addComponent(
 														saveButton).addComponent(editButton))
 								.addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE,
 										Short.MAX_VALUE)));
 		pack();
 	}// </ Generated code
 
-	private javax.swing.JButton cancelButton2;
+	private javax.swing.JButton cancelButton;
 	private javax.swing.JButton editButton;
 	private javax.swing.JButton saveButton;
 	private javax.swing.JCheckBox defaultCheckBox;
@@ -249,10 +249,10 @@ public class UnitEditDialog extends JDialog implements TabHost, FormControl {
 	private javax.swing.JTextField nameField;
 
 	/**
-	 * Reached from cancelButton2 and Escape. The dialog stays open unless clearTransaction returns
+	 * Reached from cancelButton and Escape. The dialog stays open unless clearTransaction returns
 	 * true.
 	 */
-	void onApply(java.awt.event.ActionEvent evt) {
+	void onCancel(java.awt.event.ActionEvent evt) {
 		if (RecordActions.clearTransaction(appContext, this, editor, unit)) {
 			setVisible(false);
 		}
@@ -261,7 +261,7 @@ public class UnitEditDialog extends JDialog implements TabHost, FormControl {
 	/**
 	 * Reached from saveButton; it saves the row.
 	 */
-	final void onCancel(java.awt.event.ActionEvent evt) {
+	final void onSave(java.awt.event.ActionEvent evt) {
 		save();
 	}
 

@@ -89,7 +89,7 @@ public class ArticleSettingsTest {
         obviza.StartDriver.click((JButton) field(statuses, "editButton"));
         UnitEditDialog edited = obviza.StartDriver.waitForWindow(UnitEditDialog.class);
         assertEquals(true, ((javax.swing.JCheckBox) field(edited, "defaultCheckBox")).isSelected());
-        obviza.StartDriver.click((JButton) field(edited, "cancelButton2"));
+        obviza.StartDriver.click((JButton) field(edited, "cancelButton"));
         // and the units and statuses lists are not crossed
         assertEquals(unitRows, countOf("dict_artikel_einheit"));
         assertEquals(statusRows, countOf("dict_artikel_status"));
