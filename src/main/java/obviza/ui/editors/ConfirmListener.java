@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the cancel button's action to onConfirm, which may leave the dialog open.
+ * Forwards the cancel button's action to onCancel, which may leave the dialog open.
  */
 class ConfirmListener implements ActionListener {
 
@@ -25,7 +25,7 @@ class ConfirmListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
 
         // Run on parent container class
-        this.dialog.onConfirm(e);
+        this.dialog.onCancel(e);
 
     }
 

@@ -46,7 +46,7 @@ public class NameEditDialog
     private ResultListener callback;
 
     /**
-     * Created as the constructor's last real step by RecordActions.loadRecord; onConfirm, onEdit
+     * Created as the constructor's last real step by RecordActions.loadRecord; onCancel, onEdit
      * and saveAndClose all pass it back to RecordActions.
      */
     private TransactionRecord controller;
@@ -267,7 +267,7 @@ public class NameEditDialog
         //---- cancelButton ----
         cancelButton.setIcon(new ImageIcon(getClass().getResource("/cancel_24.png")));
         cancelButton.setText("Abbrechen");
-        // Cancel goes through onConfirm, which hides the dialog only when
+        // Cancel goes through onCancel, which hides the dialog only when
         // RecordActions.clearTransaction returns true.
         cancelButton.addActionListener(new ConfirmListener(NameEditDialog.this));
 
@@ -351,7 +351,7 @@ public class NameEditDialog
      * Confirm user input and close dialog
      * @param event
      */
-    void onConfirm(ActionEvent event) {
+    void onCancel(ActionEvent event) {
 
         // Check for transaction clearing
         if(RecordActions.clearTransaction(this.session, this, this.controller, this.item)) {

@@ -344,7 +344,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
             cancelButton.addActionListener(new java.awt.event.ActionListener() {
                   @Override
                   public void actionPerformed(java.awt.event.ActionEvent evt) {
-                        onConfirm(evt);
+                        onCancel(evt);
                   }
             });
 
@@ -487,13 +487,13 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
             pack();
       }// </editor-fold>                        
 
-      private void onConfirm(ActionEvent evt) {                                           
+      private void onCancel(ActionEvent evt) {                                           
             if (RecordActions.clearTransaction(context, this, validator, entry)) {
                   setVisible(false);
             }
       }                                          
 
-      final void onCancel(ActionEvent evt) {
+      final void onSave(ActionEvent evt) {
             saveEntry();
       }
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Save button of EntryDialog. EntryDialog.onCancel is the handler that saves (the names are crossed).
+ * Save button of EntryDialog. EntryDialog.onSave is the handler that saves.
  */
 class SaveButtonListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class SaveButtonListener implements ActionListener {
 
       @Override
       public void actionPerformed(ActionEvent evt) {
-            dialog.onCancel(evt);
+            dialog.onSave(evt);
       }
 }
