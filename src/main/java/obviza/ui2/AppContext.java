@@ -171,7 +171,7 @@ public class AppContext extends JDialog {
 	}
 
 	/** Shows the selected hidden column, as the last one. */
-	void onAdd(ActionEvent event) {
+	void onShow(ActionEvent event) {
 		int row = hiddenTable.getSelectedRow();
 		if (row < 0) {
 			return;
@@ -181,7 +181,7 @@ public class AppContext extends JDialog {
 	}
 
 	/** Hides the selected shown column. */
-	void onDelete(ActionEvent event) {
+	void onHide(ActionEvent event) {
 		int row = visibleTable.getSelectedRow();
 		if (row < 0) {
 			return;
@@ -191,7 +191,7 @@ public class AppContext extends JDialog {
 	}
 
 	/** Moves the selected shown column one place up. */
-	void onEdit(ActionEvent event) {
+	void onMoveUp(ActionEvent event) {
 		int row = visibleTable.getSelectedRow();
 		if (row <= 0) {
 			return;
@@ -201,7 +201,7 @@ public class AppContext extends JDialog {
 	}
 
 	/** Moves the selected shown column one place down. */
-	void onPrint(ActionEvent event) {
+	void onMoveDown(ActionEvent event) {
 		int row = visibleTable.getSelectedRow();
 		if (row < 0 || row >= visibleColumns.size() - 1) {
 			return;
@@ -216,7 +216,7 @@ public class AppContext extends JDialog {
 	 * columns again for the model, and the rows are reloaded, as the query selects only the shown
 	 * columns.
 	 */
-	void onExport(ActionEvent event) {
+	void onConfirm(ActionEvent event) {
 		List columns = model.getColumns();
 		columns.clear();
 		columns.addAll(visibleColumns);
@@ -234,7 +234,7 @@ public class AppContext extends JDialog {
 	}
 
 	/** Closes without changes. */
-	void onRefresh(ActionEvent event) {
+	void onCancel(ActionEvent event) {
 		dispose();
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event to the context's refresh handler.
+ * Forwards the button's action event to the context's cancel handler.
  */
 class ButtonListenerFive implements ActionListener
 {
@@ -18,6 +18,6 @@ class ButtonListenerFive implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent event)
 	{
-		this.context.onRefresh(event);
+		this.context.onCancel(event);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event to the context's delete handler.
+ * Forwards the button's action event to the context's hide handler.
  */
 class ButtonListenerFour implements ActionListener
 {
@@ -18,6 +18,6 @@ class ButtonListenerFour implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent event)
 	{
-		this.context.onDelete(event);
+		this.context.onHide(event);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event to the context's edit handler.
+ * Forwards the button's action event to the context's move-up handler.
  */
 class ButtonListenerOne implements ActionListener
 {
@@ -18,6 +18,6 @@ class ButtonListenerOne implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent event)
 	{
-		this.context.onEdit(event);
+		this.context.onMoveUp(event);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event to the context's add handler.
+ * Forwards the button's action event to the context's show handler.
  */
 class ButtonListenerSix implements ActionListener
 {
@@ -18,6 +18,6 @@ class ButtonListenerSix implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent event)
 	{
-		this.context.onAdd(event);
+		this.context.onShow(event);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event to the context's export handler.
+ * Forwards the button's action event to the context's confirm handler.
  */
 class ButtonListenerThree implements ActionListener
 {
@@ -18,6 +18,6 @@ class ButtonListenerThree implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent event)
 	{
-		this.context.onExport(event);
+		this.context.onConfirm(event);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event to the context's print handler.
+ * Forwards the button's action event to the context's move-down handler.
  */
 class ButtonListenerTwo implements ActionListener
 {
@@ -18,6 +18,6 @@ class ButtonListenerTwo implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent event)
 	{
-		this.context.onPrint(event);
+		this.context.onMoveDown(event);
 	}
 }
