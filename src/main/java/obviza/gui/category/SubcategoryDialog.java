@@ -215,7 +215,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
         cancelButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                onConfirm(evt);
+                onCancel(evt);
             }
         });
 
@@ -224,7 +224,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
         saveButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                onCancel(evt);
+                onSave(evt);
             }
         });
 
@@ -319,13 +319,13 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
         pack();
     }
 
-    private void onConfirm(ActionEvent evt) {
+    private void onCancel(ActionEvent evt) {
         if (RecordActions.clearTransaction(app, this, record, item)) {
             setVisible(false);
         }
     }
 
-    final void onCancel(ActionEvent evt) {
+    final void onSave(ActionEvent evt) {
         save();
     }
 

@@ -437,7 +437,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl
         cancelButton.setText("Abbrechen");
         cancelButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                onSave(evt);
+                onCancel(evt);
             }
         });
 
@@ -445,7 +445,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl
         saveButton.setText("Speichern");
         saveButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                onCancel(evt);
+                onSave(evt);
             }
         });
 
@@ -675,7 +675,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl
 		updatedTimeLabel.setText(DateFormats.formatWithPattern(app.getTimeFormat(), updatedAt));
 	}
 
-	private void onSave(java.awt.event.ActionEvent evt) 
+	private void onCancel(java.awt.event.ActionEvent evt) 
 	{
 
 		if (RecordActions.clearTransaction(app, this, handler, record)) {
@@ -687,7 +687,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl
 		
 	}
 	
-	private void onCancel(java.awt.event.ActionEvent evt)
+	private void onSave(java.awt.event.ActionEvent evt)
 	{				
 		if (trySave(false)) 
 		{
