@@ -433,7 +433,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
 
     @Override
     public String getTitle() {
-        // Returns the database table name; the localized title comes from getTitle45 and toString.
+        // Returns the database table name; the localized title comes from getDisplayTitle and toString.
         return tableName;
     }
 
@@ -469,13 +469,13 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
         return TableMenus.getSelectedRow(app, table, model);
     }
 
-    public String getTitle45() {
+    public String getDisplayTitle() {
         return categoriesTitle;
     }
 
     @Override
     public String toString() {
-        return getTitle45();
+        return getDisplayTitle();
     }
 
 

@@ -516,7 +516,7 @@ public class SubcategoryPanel
     @Override
     public String getTitle() {
 
-        // Returns the dictionary name, not a translated title; getTitle44 gives the plural title.
+        // Returns the dictionary name, not a translated title; getPluralTitle gives the plural title.
         return this.dictionaryName;
 
     }
@@ -599,7 +599,7 @@ public class SubcategoryPanel
      *
      * @return descriptive caption of tab
      */
-    public String getTitle44() {
+    public String getPluralTitle() {
 
         // pluralTitle is static and set by initTitles, so every panel shows the last translation
         // made.
@@ -616,7 +616,7 @@ public class SubcategoryPanel
     public String toString() {
 
         // Views that print the panel show the plural title.
-        return getTitle44();
+        return getPluralTitle();
 
     }
 

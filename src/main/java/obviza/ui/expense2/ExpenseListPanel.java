@@ -223,7 +223,7 @@ public class ExpenseListPanel extends JPanel
         return null;
     }
 
-    public String getTitle60()
+    public String getDisplayTitle()
     {
         return title;
     }
@@ -231,7 +231,7 @@ public class ExpenseListPanel extends JPanel
     @Override
     public String toString()
     {
-        return getTitle60();
+        return getDisplayTitle();
     }
 
     @Override
