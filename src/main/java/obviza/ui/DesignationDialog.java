@@ -58,7 +58,7 @@ public class DesignationDialog extends JDialog implements TabHost, FormControl {
       this.saver = saver;
       DialogUtils.bindEscapeToButton(this, cancelButton);
       DialogUtils.centerDialog(this);
-      updateTexts4();
+      translateTexts();
       applyEntry();
       setupFocus();
       // editState is the handle later passed to save, update and clearTransaction.
@@ -70,7 +70,7 @@ public class DesignationDialog extends JDialog implements TabHost, FormControl {
     * Replaces the German texts from initComponents with translations and picks the title from the
     * item's index.
     */
-   private void updateTexts4() {
+   private void translateTexts() {
       ComponentStyler.applyButtonStyle(cancelButton);
       ComponentStyler.applyButtonStyle(saveButton);
       ComponentStyler.applyButtonStyle(editButton);

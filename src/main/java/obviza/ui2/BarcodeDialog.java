@@ -25,16 +25,16 @@ import obviza.core.Translator.Messages;
     public BarcodeDialog(AppState aapp,ResultListener listener) {
         // The dialog is modal and owned by the application frame.
         super(aapp.getFrame(), true);
-        // initComponents runs before app is assigned, and init2 needs app for translations, so
-        // init2 must come after both assignments.
+        // initComponents runs before app is assigned, and finishInit needs app for translations, so
+        // finishInit must come after both assignments.
         initComponents();
         app=aapp;
             handler=listener;
 
-			init2();
+			finishInit();
 	}
 
-	private void init2() {
+	private void finishInit() {
 		initDialog();
 		
 		// barcodeText is static, so each new dialog overwrites it for all users of the field.
