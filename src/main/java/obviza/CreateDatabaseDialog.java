@@ -159,10 +159,10 @@ public class CreateDatabaseDialog extends JDialog implements TabHost {
             setVisible(false);
         } catch (IOException | ClassNotFoundException ex) {
             AppState.getInstance().showError("Fehler: " + ex);
-            Database.getInstance().close2();
+            Database.getInstance().closeConnection();
         } catch (SQLException ex) {
             AppState.getInstance().showError("Fehler: " + ex);
-            Database.getInstance().close2();
+            Database.getInstance().closeConnection();
         }
     }
 

@@ -402,7 +402,7 @@ public class LoginDialog extends JDialog implements TabHost {
             }
         } catch (Exception ex) {
             AppState.getInstance().showError("Verbinungfehler: " + ex);
-            Database.getInstance().close2();
+            Database.getInstance().closeConnection();
             return false;
         }
 

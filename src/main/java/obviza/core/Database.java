@@ -15,7 +15,7 @@ import obviza.cache.Row;
 import obviza.table.db.H2Connection;
 
 /**
- * Shared singleton holding one cached connection. It is reused by every caller until close2.
+ * Shared singleton holding one cached connection. It is reused by every caller until closeConnection.
  */
 public class Database {
 	private Connection connection;
@@ -159,7 +159,7 @@ public class Database {
 	/**
 	 * Closes connection manually
 	 */
-	public void close2() {
+	public void closeConnection() {
 		if (connection != null) {
 			try {
 				connection.close();

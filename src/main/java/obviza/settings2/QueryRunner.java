@@ -22,7 +22,7 @@ public class QueryRunner {
       ex.printStackTrace();
       throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
     } finally {
-      database.close2();
+      database.closeConnection();
     }
   }
 

@@ -46,7 +46,7 @@ public class SettingsDao {
       e.printStackTrace();
       throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
     } finally {
-      database.close2();
+      database.closeConnection();
     }
     return output;
   }
@@ -83,7 +83,7 @@ public class SettingsDao {
       e.printStackTrace();
       throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
     } finally {
-      database.close2();
+      database.closeConnection();
     }
     return returnValue;
   }
@@ -122,7 +122,7 @@ public class SettingsDao {
       e.printStackTrace();
       throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
     } finally {
-      database.close2();
+      database.closeConnection();
     }
   }
 

@@ -80,7 +80,7 @@ public class ServerDatabaseTest {
 
 	@After
 	public void closeConnection() {
-		Database.getInstance().close2();
+		Database.getInstance().closeConnection();
 	}
 
 	/**

@@ -187,7 +187,7 @@ public class ChartFilter extends JPanel implements TabHost {
         } catch (Exception ex) {
             context.showError(ex.toString());
         } finally {
-            database.close2();
+            database.closeConnection();
         }
     }
 
