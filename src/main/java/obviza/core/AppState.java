@@ -82,16 +82,16 @@ public class AppState
 			return "";
 	}
 	
-	public String muss(String bezeichnung) {
+	public String translateKey(String bezeichnung) {
 		return Messages.translate(bezeichnung);
 	}
 
 	public String translate(String bezeichnung) {
-		return muss(bezeichnung);
+		return translateKey(bezeichnung);
 	}
 
 	public String getText(String bezeichnung) {
-		return muss(bezeichnung);
+		return translateKey(bezeichnung);
 	}
 
 	public static int getUserRole() {
