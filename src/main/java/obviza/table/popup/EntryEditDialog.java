@@ -85,13 +85,13 @@ public class EntryEditDialog extends javax.swing.JDialog {
         registerEscape();
 
         // replace the placeholder panel with the dialog panel
-        jPanel1.setLayout(new java.awt.BorderLayout());
+        contentPanel.setLayout(new java.awt.BorderLayout());
         // The BorderLayout set above replaces the GroupLayout from buildLayout, so the content
         // panel fills the whole placeholder.
-        jPanel1.add(panel.getPanel());
-        jPanel1.repaint();
-        jPanel1.updateUI();
-        jPanel1.paintAll(jPanel1.getGraphics());
+        contentPanel.add(panel.getPanel());
+        contentPanel.repaint();
+        contentPanel.updateUI();
+        contentPanel.paintAll(contentPanel.getGraphics());
 
         // Centering reads the packed dialog size, so it must follow buildLayout.
         DialogUtils.centerDialog(this);
@@ -105,69 +105,69 @@ public class EntryEditDialog extends javax.swing.JDialog {
     private void updateTexts() {
         // The window title is the content panel's toString().
         setTitle(panel.toString());
-        jButton2.setText(settings.translate("eintrag_uebernehmen"));
-        jButton3.setText(settings.translate("abbrechen"));
+        applyButton.setText(settings.translate("eintrag_uebernehmen"));
+        cancelButton.setText(settings.translate("abbrechen"));
 
-        ComponentStyler.applyButtonStyle(jButton2);
-        ComponentStyler.applyButtonStyle(jButton3);
+        ComponentStyler.applyButtonStyle(applyButton);
+        ComponentStyler.applyButtonStyle(cancelButton);
     }
 
     // region UI Layout
 
-    private javax.swing.JButton jButton2;
+    private javax.swing.JButton applyButton;
 
-    private javax.swing.JButton jButton3;
+    private javax.swing.JButton cancelButton;
 
-    private javax.swing.JPanel jPanel1;
+    private javax.swing.JPanel contentPanel;
 
-    private javax.swing.JPanel jPanel2;
+    private javax.swing.JPanel buttonPanel;
 
     private void buildLayout() {
 
-        jPanel2 = new JPanel();
-        jPanel1 = new JPanel();
-        jButton3 = new JButton();
-        jButton2 = new JButton();
+        buttonPanel = new JPanel();
+        contentPanel = new JPanel();
+        cancelButton = new JButton();
+        applyButton = new JButton();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
-        javax.swing.GroupLayout jPanel1Layout = new javax.swing.GroupLayout(jPanel1);
-        jPanel1.setLayout(jPanel1Layout);
-        jPanel1Layout.setHorizontalGroup(
-                jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+        javax.swing.GroupLayout contentPanelLayout = new javax.swing.GroupLayout(contentPanel);
+        contentPanel.setLayout(contentPanelLayout);
+        contentPanelLayout.setHorizontalGroup(
+                contentPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                         .addGap(0, 0, Short.MAX_VALUE));
-        jPanel1Layout.setVerticalGroup(
-                jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+        contentPanelLayout.setVerticalGroup(
+                contentPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                         .addGap(0, 745, Short.MAX_VALUE));
 
         // The icon must exist at the classpath root; getResource returns null otherwise.
-        jButton3.setIcon(new javax.swing.ImageIcon(getClass().getResource("/cancel_24.png"))); // NOI18N
+        cancelButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/cancel_24.png"))); // NOI18N
         // These default texts are overwritten by updateTexts.
-        jButton3.setText("Abbrechen");
-        jButton3.addActionListener(new CancelListener(this));
+        cancelButton.setText("Abbrechen");
+        cancelButton.addActionListener(new CancelListener(this));
 
-        jButton2.setIcon(new javax.swing.ImageIcon(getClass().getResource("/correct_24.png"))); // NOI18N
-        jButton2.setText("Eintrag übernehmen");
-        jButton2.addActionListener(new ApplyListener(this));
+        applyButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/correct_24.png"))); // NOI18N
+        applyButton.setText("Eintrag übernehmen");
+        applyButton.addActionListener(new ApplyListener(this));
 
-        GroupLayout jPanel3Layout = new GroupLayout(jPanel2);
-        jPanel2.setLayout(jPanel3Layout);
-        jPanel3Layout.setHorizontalGroup(
-                jPanel3Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+        GroupLayout buttonPanelLayout = new GroupLayout(buttonPanel);
+        buttonPanel.setLayout(buttonPanelLayout);
+        buttonPanelLayout.setHorizontalGroup(
+                buttonPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                         .addGroup(
-                                jPanel3Layout.createSequentialGroup()
+                                buttonPanelLayout.createSequentialGroup()
                                         .addContainerGap(590, Short.MAX_VALUE)
-                                        .addComponent(jButton2)
+                                        .addComponent(applyButton)
                                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                                        .addComponent(jButton3)));
-        jPanel3Layout.setVerticalGroup(
-                jPanel3Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                                        .addComponent(cancelButton)));
+        buttonPanelLayout.setVerticalGroup(
+                buttonPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                         .addGroup(
-                                jPanel3Layout.createSequentialGroup()
+                                buttonPanelLayout.createSequentialGroup()
                                         .addGroup(
-                                                jPanel3Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                                                        .addComponent(jButton3)
-                                                        .addComponent(jButton2))
+                                                buttonPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
+                                                        .addComponent(cancelButton)
+                                                        .addComponent(applyButton))
                                         .addGap(0, 13, Short.MAX_VALUE)));
 
         GroupLayout layout = new GroupLayout(getContentPane());
@@ -176,17 +176,17 @@ public class EntryEditDialog extends javax.swing.JDialog {
                 layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                         .addGroup(
                                 layout.createSequentialGroup()
-                                        .addComponent(jPanel2, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                        .addComponent(buttonPanel, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                         .addContainerGap())
-                        .addComponent(jPanel1, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
+                        .addComponent(contentPanel, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
         layout.setVerticalGroup(
                 layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                         .addGroup(
                                 javax.swing.GroupLayout.Alignment.TRAILING,
                                 layout.createSequentialGroup()
-                                        .addComponent(jPanel1, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                        .addComponent(contentPanel, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                                        .addComponent(jPanel2, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)));
+                                        .addComponent(buttonPanel, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)));
         // pack() applies the preferred size set earlier by sizeDialog.
         pack();
     }

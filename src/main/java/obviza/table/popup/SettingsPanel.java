@@ -82,17 +82,17 @@ public class SettingsPanel extends javax.swing.JPanel implements TreeSelectionLi
 
     // region UI Layout
 
-    private JPanel jPanel1;
+    private JPanel contentPanel;
 
-    private JScrollPane jScrollPane1;
+    private JScrollPane treeScroll;
 
     private JTree tree;
 
     private void buildUi() {
 
-        jScrollPane1 = new JScrollPane();
+        treeScroll = new JScrollPane();
         tree = new JTree();
-        jPanel1 = new JPanel();
+        contentPanel = new JPanel();
 
         this.setPreferredSize(new Dimension(400, 300));
 
@@ -100,15 +100,15 @@ public class SettingsPanel extends javax.swing.JPanel implements TreeSelectionLi
         tree.setRowHeight(20);
         tree.addMouseListener(new SettingsTreeMouseListener(this));
         tree.addKeyListener(new SettingsTreeKeyListener(this));
-        jScrollPane1.setViewportView(tree);
+        treeScroll.setViewportView(tree);
 
-        GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
-        jPanel1.setLayout(jPanel1Layout);
-        jPanel1Layout.setHorizontalGroup(
-                jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+        GroupLayout contentPanelLayout = new GroupLayout(contentPanel);
+        contentPanel.setLayout(contentPanelLayout);
+        contentPanelLayout.setHorizontalGroup(
+                contentPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                         .addGap(0, 129, Short.MAX_VALUE));
-        jPanel1Layout.setVerticalGroup(
-                jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+        contentPanelLayout.setVerticalGroup(
+                contentPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                         .addGap(0, 0, Short.MAX_VALUE));
 
         GroupLayout layout = new GroupLayout(this);
@@ -117,13 +117,13 @@ public class SettingsPanel extends javax.swing.JPanel implements TreeSelectionLi
                 layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                         .addGroup(
                                 layout.createSequentialGroup()
-                                        .addComponent(jScrollPane1, GroupLayout.PREFERRED_SIZE, 262, GroupLayout.PREFERRED_SIZE)
+                                        .addComponent(treeScroll, GroupLayout.PREFERRED_SIZE, 262, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                                        .addComponent(jPanel1, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
+                                        .addComponent(contentPanel, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         layout.setVerticalGroup(
                 layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                        .addComponent(jScrollPane1, javax.swing.GroupLayout.DEFAULT_SIZE, 291, Short.MAX_VALUE)
-                        .addComponent(jPanel1, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
+                        .addComponent(treeScroll, javax.swing.GroupLayout.DEFAULT_SIZE, 291, Short.MAX_VALUE)
+                        .addComponent(contentPanel, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
     }
 
     /**
@@ -183,8 +183,8 @@ public class SettingsPanel extends javax.swing.JPanel implements TreeSelectionLi
 
         // BorderLayout replaces the GroupLayout from buildUi, so the item panel fills the content
         // area.
-        jPanel1.setLayout(new java.awt.BorderLayout());
-        jPanel1.removeAll();
+        contentPanel.setLayout(new java.awt.BorderLayout());
+        contentPanel.removeAll();
 
         TreeItemContent item = null;
 
@@ -192,12 +192,12 @@ public class SettingsPanel extends javax.swing.JPanel implements TreeSelectionLi
         if (nodeInfo instanceof TreeItemContent) {
             item = (TreeItemContent) nodeInfo;
             item.prepare();
-            jPanel1.add(item.getPanel());
+            contentPanel.add(item.getPanel());
         }
 
-        jPanel1.repaint();
-        jPanel1.updateUI();
-        jPanel1.paintAll(jPanel1.getGraphics());
+        contentPanel.repaint();
+        contentPanel.updateUI();
+        contentPanel.paintAll(contentPanel.getGraphics());
 
         /*
          * if item needs some focus parameters for ui
