@@ -547,53 +547,46 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
     private static boolean initialized = false;
 
     private void initModel() {
-        final String table11 = CategoryPanel.tableName;
         final int flags = CategoryPanel.modelFlags;
-        final JTable table12 = table;
-        final JButton addButton12 = addButton;
         final String addString = app.translate("hinzufuegen");
-        final JButton deleteButton12 = deleteButton;
         final String deleteString = app.translate("loeschen");
-        final JButton editButton12 = editButton;
         final String editString = app.translate("aendern");
-        final JButton settingsButton12 = settingsButton;
         final String settingsString = app.translate("einstellungen");
 
-        final JLabel countLabel12 = countLabel;
 
         // Must exist before applyFilter, because load calls setFilter on it.
-        model = new DataTableModel(app, table11, flags, table12);
+        model = new DataTableModel(app, tableName, flags, table);
 
         // Rows are loaded before the model is attached, so the first display already honours the
         // filter text.
         applyFilter(null);
-        table12.setModel(model);
+        table.setModel(model);
         model.updateColumnWidths();
-        countLabel12.setText("[" + TextFormat.formatLong(app, table12.getRowCount()) + "]");
+        countLabel.setText("[" + TextFormat.formatLong(app, table.getRowCount()) + "]");
 
         // Listeners are added only here; the loaded flag keeps them from being added twice.
-        addButton12.addActionListener(new AddListener(this, table12));
+        addButton.addActionListener(new AddListener(this, table));
 
-        deleteButton12.addActionListener(new DeleteListener(this, table12, table11));
+        deleteButton.addActionListener(new DeleteListener(this, table, tableName));
 
-        editButton12.addActionListener(new EditListener(this, table12, table11));
+        editButton.addActionListener(new EditListener(this, table, tableName));
 
         // Info button opens the limit dialog
-        infoButton.addActionListener(new SettingsListener(this, table12));
+        infoButton.addActionListener(new SettingsListener(this, table));
 
 
         // The settings button gets its own popup menu; a second menu, built without a button, goes
         // to bindToolbar.
-        TableMenus.buildPopupMenu(app, model, settingsButton12);
+        TableMenus.buildPopupMenu(app, model, settingsButton);
         TableMenus.installColumnReorder(app, model);
-        TableMenus.bindToolbar(table12, TableMenus.buildPopupMenu(app, model, null),
-                addButton12, addString,
-                deleteButton12, deleteString,
-                editButton12, editString,
-                settingsButton12, settingsString);
+        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(app, model, null),
+                addButton, addString,
+                deleteButton, deleteString,
+                editButton, editString,
+                settingsButton, settingsString);
 
         // Double-click on row or cell opens edit dialog
-        mouseListener = TableMenus.addDoubleClickListener(table12, editButton12);
+        mouseListener = TableMenus.addDoubleClickListener(table, editButton);
     }
 
 }
