@@ -13,10 +13,10 @@ public class DateUtils {
 	 * Adds the amount to any Calendar field, whatever it is called; a negative amount subtracts.
 	 * This uses the default time zone and locale.
 	 */
-	public static Date addToDate(Date date, int dateType, int months) {
+	public static Date addToDate(Date date, int field, int amount) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
-		calendar.add(dateType, months);
+		calendar.add(field, amount);
 		return calendar.getTime();
 	}
 

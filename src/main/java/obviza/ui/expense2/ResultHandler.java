@@ -24,8 +24,8 @@ class ResultHandler implements ResultListener {
                     // Any other DataRow type is reported to the user with its class name and
                     // leaves the combo box unchanged.
                     if (entry instanceof ExpenseCountry) {
-                          final ExpenseCountry cast = (ExpenseCountry) entry;
-                          final String text = cast.getDescription();
+                          final ExpenseCountry country = (ExpenseCountry) entry;
+                          final String text = country.getDescription();
                           CommonUtil.selectOrAddItem(text, panel.comboBox);
 
                     } else {
