@@ -7,10 +7,10 @@ import obviza.ui2.Lifecycle;
  */
 class EvaluateCallback implements Lifecycle {
 
-    final EvaluateAction _me;
+    final EvaluateAction action;
 
-    EvaluateCallback(final EvaluateAction me) {
-        _me = me;
+    EvaluateCallback(final EvaluateAction action) {
+        this.action = action;
     }
 
     public void hideBusy() {

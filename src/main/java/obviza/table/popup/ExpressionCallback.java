@@ -7,10 +7,10 @@ import obviza.ui2.Lifecycle;
  */
 class ExpressionCallback implements Lifecycle {
 
-    final ExpressionAction _me;
+    final ExpressionAction action;
 
-    ExpressionCallback(final ExpressionAction me) {
-        _me = me;
+    ExpressionCallback(final ExpressionAction action) {
+        this.action = action;
     }
 
     public void hideBusy() {

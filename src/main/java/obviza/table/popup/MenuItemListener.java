@@ -10,16 +10,16 @@ class MenuItemListener implements ActionListener {
 
     final int index;
 
-    final SettingsPanel $$_me;
+    final SettingsPanel panel;
 
-    MenuItemListener(final SettingsPanel me, final int index) {
-        this.$$_me = me;
+    MenuItemListener(final SettingsPanel panel, final int index) {
+        this.panel = panel;
         this.index = index;
     }
 
     public void actionPerformed(ActionEvent e) {
 
         // The index is the 1-based value that SettingsPanel.addItem assigned.
-        $$_me.selectionHandler.select(index);
+        panel.selectionHandler.select(index);
     }
 }

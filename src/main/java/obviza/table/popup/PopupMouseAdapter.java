@@ -10,16 +10,16 @@ import javax.swing.JPopupMenu;
  */
 final class PopupMouseAdapter extends MouseAdapter {
 
-    final JPopupMenu _menu;
+    final JPopupMenu menu;
 
     PopupMouseAdapter(final JPopupMenu menu) {
         super();
-        this._menu = menu;
+        this.menu = menu;
     }
 
     public void mousePressed(MouseEvent evt) {
         // Moving x left by the menu width makes the menu open to the left of the pointer.
-        _menu.show(evt.getComponent(), evt.getX() - _menu.getWidth(), evt.getY());
+        menu.show(evt.getComponent(), evt.getX() - menu.getWidth(), evt.getY());
     }
 
 }

@@ -16,11 +16,11 @@ import obviza.ui3.CommonUtil;
  */
 class SettingsTreeCellRenderer extends DefaultTreeCellRenderer {
 
-    final SettingsPanel $ref;
+    final SettingsPanel panel;
 
-    SettingsTreeCellRenderer(final SettingsPanel ref) {
+    SettingsTreeCellRenderer(final SettingsPanel panel) {
         super();
-        this.$ref = ref;
+        this.panel = panel;
     }
 
     @Override

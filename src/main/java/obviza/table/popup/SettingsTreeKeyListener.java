@@ -8,15 +8,15 @@ import java.awt.event.KeyEvent;
  */
 class SettingsTreeKeyListener extends KeyAdapter {
 
-    final SettingsPanel $$_me;
+    final SettingsPanel panel;
 
-    SettingsTreeKeyListener(final SettingsPanel me) {
+    SettingsTreeKeyListener(final SettingsPanel panel) {
         super();
-        this.$$_me = me;
+        this.panel = panel;
     }
 
     @Override
     public void keyPressed(KeyEvent e) {
-        $$_me.onKeyPressed(e);
+        panel.onKeyPressed(e);
     }
 }

@@ -8,20 +8,20 @@ import java.awt.event.MouseEvent;
  */
 class SettingsTreeMouseListener extends MouseAdapter {
 
-    final SettingsPanel $ref;
+    final SettingsPanel panel;
 
-    SettingsTreeMouseListener(final SettingsPanel ref) {
+    SettingsTreeMouseListener(final SettingsPanel panel) {
         super();
-        this.$ref = ref;
+        this.panel = panel;
     }
 
     @Override
     public void mousePressed(MouseEvent e) {
-        $ref.onMousePressed(e);
+        panel.onMousePressed(e);
     }
 
     @Override
     public void mouseReleased(MouseEvent e) {
-        $ref.onMouseReleased(e);
+        panel.onMouseReleased(e);
     }
 }
