@@ -50,8 +50,8 @@ public class LoginDialog extends JDialog implements TabHost {
         applyTexts();
 
         if (obviza.cache.Database.getTable(12900, 0).getRows().isEmpty()) {
-            ConnectionDialog nichten = new ConnectionDialog(owner, null);
-            nichten.setVisible(true);
+            ConnectionDialog dialog = new ConnectionDialog(owner, null);
+            dialog.setVisible(true);
             if (obviza.cache.Database.getTable(12900, 0).getRows().isEmpty()) {
                 return;
             }
@@ -263,8 +263,8 @@ public class LoginDialog extends JDialog implements TabHost {
 
     final void onChange(ActionEvent evt) {
         Row entry = (Row) obviza.cache.Database.getTable(12900, 0).getRows().get(connectionCombo.getSelectedIndex());
-        ConnectionDialog nichten = new ConnectionDialog(owner, entry);
-        nichten.setVisible(true);
+        ConnectionDialog dialog = new ConnectionDialog(owner, entry);
+        dialog.setVisible(true);
 
         connectionCombo.removeAllItems();
 

@@ -250,68 +250,68 @@ public class H2Store {
     */
    public static void showAlreadyRunning() {
       String language = CommandLineParser.language;
-      String title2 = "";
-      String message2 = "";
+      String title = "";
+      String message = "";
       if (language == null) {
-         title2 = "Fehler";
-         message2 = "The program has already been started.";
+         title = "Fehler";
+         message = "The program has already been started.";
       } else if (language.equals("de")) {
-         title2 = "Fehler";
-         message2 = "Das Programm ist bereits gestartet.";
+         title = "Fehler";
+         message = "Das Programm ist bereits gestartet.";
       } else if (language.equals("en")) {
-         title2 = "Error";
-         message2 = "The program has already been started.";
+         title = "Error";
+         message = "The program has already been started.";
       } else if (language.equals("ru")) {
-         title2 = "Ошибка";
-         message2 = "Программа уже запущена.";
+         title = "Ошибка";
+         message = "Программа уже запущена.";
       } else if (language.equals("fr")) {
-         title2 = "Erreur";
-         message2 = "Le programme a déjà été lancé.";
+         title = "Erreur";
+         message = "Le programme a déjà été lancé.";
       } else if (language.equals("es")) {
-         title2 = "Error";
-         message2 = "El programa ya se ha iniciado.";
+         title = "Error";
+         message = "El programa ya se ha iniciado.";
       } else if (language.equals("pt")) {
-         title2 = "erro";
-         message2 = "O programa já foi iniciado.";
+         title = "erro";
+         message = "O programa já foi iniciado.";
       } else if (language.equals("it")) {
-         title2 = "errore";
-         message2 = "Il programma è già stato avviato.";
+         title = "errore";
+         message = "Il programma è già stato avviato.";
       } else if (language.equals("pl")) {
-         title2 = "błąd";
-         message2 = "Program został już rozpoczęty.";
+         title = "błąd";
+         message = "Program został już rozpoczęty.";
       } else if (language.equals("zh")) {
-         title2 = "错误";
-         message2 = "该计划已经启动。";
+         title = "错误";
+         message = "该计划已经启动。";
       } else if (language.equals("hi")) {
-         title2 = "त्रुटि";
-         message2 = "कार्यक्रम पहले से ही शुरू कर दिया गया है.";
+         title = "त्रुटि";
+         message = "कार्यक्रम पहले से ही शुरू कर दिया गया है.";
       } else if (language.equals("ar")) {
-         title2 = "خطأ";
-         message2 = "وقد تم بالفعل بدء البرنامج.";
+         title = "خطأ";
+         message = "وقد تم بالفعل بدء البرنامج.";
       } else if (language.equals("ja")) {
-         title2 = "エラー";
-         message2 = "プログラムは既に開始されています。";
+         title = "エラー";
+         message = "プログラムは既に開始されています。";
       } else if (language.equals("ko")) {
-         title2 = "오류";
-         message2 = "이 프로그램은 이미 시작되었습니다.";
+         title = "오류";
+         message = "이 프로그램은 이미 시작되었습니다.";
       } else if (language.equals("dk")) {
-         title2 = "Fejl";
-         message2 = "Programmet er allerede startet.";
+         title = "Fejl";
+         message = "Programmet er allerede startet.";
       } else if (language.equals("fi")) {
-         title2 = "Virhe";
-         message2 = "Ohjelma on jo aloitettu.";
+         title = "Virhe";
+         message = "Ohjelma on jo aloitettu.";
       } else if (language.equals("no")) {
-         title2 = "Feil";
-         message2 = "Programmet er allerede i gang.";
+         title = "Feil";
+         message = "Programmet er allerede i gang.";
       } else if (language.equals("se")) {
-         title2 = "Fel";
-         message2 = "Programmet har redan inletts.";
+         title = "Fel";
+         message = "Programmet har redan inletts.";
       } else {
-         title2 = "Error";
-         message2 = "The program has already been started.";
+         title = "Error";
+         message = "The program has already been started.";
       }
 
-      JOptionPane.showMessageDialog(new Frame(), message2, title2, JOptionPane.ERROR_MESSAGE);
+      JOptionPane.showMessageDialog(new Frame(), message, title, JOptionPane.ERROR_MESSAGE);
    }
 
    private static String getPassword() {

@@ -199,32 +199,32 @@ public class EditExpenseDialog extends JDialog implements TabHost, FormControl {
         this.updatedAt = ((ExpenseRate)entry).getUpdatedTimestamp();
         refreshTimestamps();
 
-        ExpenseRate mine = (ExpenseRate)entry;
+        ExpenseRate rate = (ExpenseRate)entry;
 
-        CommonUtil.selectOrAddItem(mine.getCountry(), landComboBox);
-        hoursField.setText(Money.formatMoney(this.context, mine.getHours()));
-        amountField.setText(Money.formatMoney(this.context, mine.getAmount()));
+        CommonUtil.selectOrAddItem(rate.getCountry(), landComboBox);
+        hoursField.setText(Money.formatMoney(this.context, rate.getHours()));
+        amountField.setText(Money.formatMoney(this.context, rate.getAmount()));
     }
 
     // felder auf entry !
     @Override
     public void initialize() {
-        ExpenseRate mine = (ExpenseRate)entry;
+        ExpenseRate rate = (ExpenseRate)entry;
 
         // bei neuer Zeile: geaendert = angelegt
-        mine.setCreatedAt(this.createdAt);
+        rate.setCreatedAt(this.createdAt);
         // On a new row the change time equals the creation time. An existing row keeps its loaded
         // creation time and gets the current time as change time.
-        if (mine.getIndex() == 0)
-            mine.setUpdatedAt(this.createdAt);        
+        if (rate.getIndex() == 0)
+            rate.setUpdatedAt(this.createdAt);        
         else
-            mine.setUpdatedAt(new Timestamp(System.currentTimeMillis()));
+            rate.setUpdatedAt(new Timestamp(System.currentTimeMillis()));
 
-        mine.setCountry(CommonUtil.getComboBoxText(landComboBox));
+        rate.setCountry(CommonUtil.getComboBoxText(landComboBox));
         // Unparseable or empty text is stored as null here. validateForm is where such input is
         // rejected.
-        mine.setHours(Money.parseOrNull(this.context, hoursField.getText()));
-        mine.setAmount(Money.parseOrNull(this.context, amountField.getText()));
+        rate.setHours(Money.parseOrNull(this.context, hoursField.getText()));
+        rate.setAmount(Money.parseOrNull(this.context, amountField.getText()));
     }
 
     @Override
