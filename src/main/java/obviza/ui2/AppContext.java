@@ -45,7 +45,7 @@ public class AppContext extends JDialog {
 	List visibleColumns = new ArrayList();
 
 	/** Selection changes update the buttons only once the dialog is built. */
-	boolean openServiceEditor = false;
+	boolean built = false;
 
 	private JTable hiddenTable;
 
@@ -79,7 +79,7 @@ public class AppContext extends JDialog {
 				hiddenColumns.add(c);
 		initComponents();
 		DialogUtils.centerDialog(this);
-		openServiceEditor = true;
+		built = true;
 		updateSelection();
 	}
 

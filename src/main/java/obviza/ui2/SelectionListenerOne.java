@@ -15,8 +15,8 @@ class SelectionListenerOne implements ListSelectionListener
 	@Override
 	public void valueChanged(ListSelectionEvent event)
 	{
-		// Selection changes are ignored unless the context's openServiceEditor flag is set.
-		if (this.context.openServiceEditor)
+		// Selection changes are ignored unless the context's built flag is set.
+		if (this.context.built)
 		{
 			this.context.updateSelection();
 		}
