@@ -163,11 +163,11 @@ public class VacationBalancePanel extends JPanel implements TreeItemContent, Dia
 				.addGroup(layout.createSequentialGroup()
 						.addContainerGap()
 						.addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-								.addComponent(this.tableScroll, GroupLayout.DEFAULT_SIZE, 789, 32767)
+								.addComponent(this.tableScroll, GroupLayout.DEFAULT_SIZE, 789, Short.MAX_VALUE)
 								.addGroup(layout.createSequentialGroup()
 										.addComponent(this.refreshButton, GroupLayout.PREFERRED_SIZE, 34,
 												GroupLayout.PREFERRED_SIZE)
-										.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767)
+										.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 										.addComponent(this.countLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 										.addComponent(this.infoButton, GroupLayout.PREFERRED_SIZE, 34,
 												GroupLayout.PREFERRED_SIZE)
@@ -189,7 +189,7 @@ public class VacationBalancePanel extends JPanel implements TreeItemContent, Dia
 														GroupLayout.PREFERRED_SIZE))
 										.addComponent(this.countLabel))
 								.addGap(10, 10, 10)
-								.addComponent(this.tableScroll, GroupLayout.DEFAULT_SIZE, 106, 32767)
+								.addComponent(this.tableScroll, GroupLayout.DEFAULT_SIZE, 106, Short.MAX_VALUE)
 								.addContainerGap()));
 		this.groupLabel.setText("Gruppierung:");
 		this.periodLabel.setText("Zeitraum:");
@@ -199,7 +199,7 @@ public class VacationBalancePanel extends JPanel implements TreeItemContent, Dia
 		GroupLayout layout1 = new GroupLayout(this);
 		setLayout(layout1);
 		layout1.setHorizontalGroup(layout1.createParallelGroup(GroupLayout.Alignment.LEADING)
-				.addComponent(this.toolbarPanel, -1, -1, 32767)
+				.addComponent(this.toolbarPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 				.addGroup(layout1.createSequentialGroup()
 						.addContainerGap()
 						.addGroup(layout1.createParallelGroup(GroupLayout.Alignment.TRAILING)
@@ -209,7 +209,7 @@ public class VacationBalancePanel extends JPanel implements TreeItemContent, Dia
 								.addComponent(this.statusCheckBox)
 								.addComponent(this.periodComboBox, GroupLayout.PREFERRED_SIZE, 210,
 										GroupLayout.PREFERRED_SIZE))
-						.addContainerGap(-1, 32767)));
+						.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 		layout1.setVerticalGroup(layout1.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(GroupLayout.Alignment.TRAILING,
 						layout1.createSequentialGroup()
@@ -219,10 +219,10 @@ public class VacationBalancePanel extends JPanel implements TreeItemContent, Dia
 								.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 								.addGroup(layout1.createParallelGroup(GroupLayout.Alignment.BASELINE)
 										.addComponent(this.periodLabel)
-										.addComponent(this.periodComboBox, GroupLayout.PREFERRED_SIZE, -1,
+										.addComponent(this.periodComboBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
 												GroupLayout.PREFERRED_SIZE))
 								.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-								.addComponent(this.toolbarPanel, -1, -1, 32767)));
+								.addComponent(this.toolbarPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 	}
 
 	@Override

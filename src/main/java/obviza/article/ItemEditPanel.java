@@ -190,7 +190,7 @@ public class ItemEditPanel extends JPanel implements TabPanel, FormControl {
                         .addComponent(editButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(closeButton)
-                        .addContainerGap(184, 32767)
+                        .addContainerGap(184, Short.MAX_VALUE)
                 )
                 .addComponent(tabbedPane)
         );
@@ -208,7 +208,7 @@ public class ItemEditPanel extends JPanel implements TabPanel, FormControl {
                                 .addComponent(editButton)
                         )
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(tabbedPane, -1, 240, 32767)
+                        .addComponent(tabbedPane, GroupLayout.DEFAULT_SIZE, 240, Short.MAX_VALUE)
                 )
         );
     }

@@ -58,15 +58,14 @@ public class JournalPanel extends JPanel implements ListenerCallbacks {
         GroupLayout layout = new GroupLayout(this);
         setLayout(layout);
 
-        // A gap of 8 px with a preferred size of 447 by 361. Minimum -1 means default, and maximum
-        // 32767 lets the tabs grow with the panel.
+        // A gap of 8 px with a preferred size of 447 by 361; the tabs grow with the panel.
         layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(
                     GroupLayout.Alignment.TRAILING,
                     layout.createSequentialGroup()
                         .addGap(8, 8, 8)
-                        .addComponent(tabs, -1, 447, 32767)
+                        .addComponent(tabs, GroupLayout.DEFAULT_SIZE, 447, Short.MAX_VALUE)
                 )
         );
 
@@ -76,7 +75,7 @@ public class JournalPanel extends JPanel implements ListenerCallbacks {
                     GroupLayout.Alignment.TRAILING,
                     layout.createSequentialGroup()
                         .addGap(8, 8, 8)
-                        .addComponent(tabs, -1, 361, 32767)
+                        .addComponent(tabs, GroupLayout.DEFAULT_SIZE, 361, Short.MAX_VALUE)
                 )
         );
     }

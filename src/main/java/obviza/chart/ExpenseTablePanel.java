@@ -187,7 +187,6 @@ public class ExpenseTablePanel extends JPanel implements TabPanel, Lifecycle {
 
 		GroupLayout tableLayout = new GroupLayout(this.tablePanel);
 		this.tablePanel.setLayout(tableLayout);
-		// In GroupLayout, -1 is DEFAULT_SIZE, -2 is PREFERRED_SIZE and 32767 is Short.MAX_VALUE.
 		// The scroll pane stretches while the buttons keep 33 px.
 		tableLayout.setHorizontalGroup(
 			tableLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -195,16 +194,16 @@ public class ExpenseTablePanel extends JPanel implements TabPanel, Lifecycle {
 					.addContainerGap()
 					.addGroup(
 						tableLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-							.addComponent(this.scrollPane, GroupLayout.Alignment.TRAILING, -1, 379, 32767)
+							.addComponent(this.scrollPane, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 379, Short.MAX_VALUE)
 							.addGroup(
 								GroupLayout.Alignment.TRAILING,
 								tableLayout.createSequentialGroup()
-									.addComponent(this.printButton, -2, 33, -2)
+									.addComponent(this.printButton, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE)
 									.addGap(7, 7, 7)
-									.addComponent(this.exportButton, -2, 33, -2)
+									.addComponent(this.exportButton, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE)
 									.addGap(7, 7, 7)
-									.addComponent(this.pdfButton, -2, 33, -2)
-									.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767)
+									.addComponent(this.pdfButton, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE)
+									.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 									.addComponent(this.rowCountLabel)
 							)
 					)
@@ -219,13 +218,13 @@ public class ExpenseTablePanel extends JPanel implements TabPanel, Lifecycle {
 						.addContainerGap()
 						.addGroup(
 							tableLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-								.addComponent(this.printButton, -2, 33, -2)
-								.addComponent(this.exportButton, -2, 33, -2)
-								.addComponent(this.pdfButton, -2, 33, -2)
+								.addComponent(this.printButton, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE)
+								.addComponent(this.exportButton, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE)
+								.addComponent(this.pdfButton, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE)
 								.addComponent(this.rowCountLabel)
 						)
 						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-						.addComponent(this.scrollPane, -1, 200, 32767)
+						.addComponent(this.scrollPane, GroupLayout.DEFAULT_SIZE, 200, Short.MAX_VALUE)
 						.addContainerGap()
 				)
 		);
@@ -236,28 +235,28 @@ public class ExpenseTablePanel extends JPanel implements TabPanel, Lifecycle {
 		this.checkBoxPanel.setLayout(checkBoxLayout);
 		checkBoxLayout.setHorizontalGroup(
 			checkBoxLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-				.addGroup(checkBoxLayout.createSequentialGroup().addContainerGap().addComponent(this.paidOnlyCheckBox).addContainerGap(201, 32767))
+				.addGroup(checkBoxLayout.createSequentialGroup().addContainerGap().addComponent(this.paidOnlyCheckBox).addContainerGap(201, Short.MAX_VALUE))
 		);
 		checkBoxLayout.setVerticalGroup(
 			checkBoxLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-				.addGroup(checkBoxLayout.createSequentialGroup().addContainerGap(-1, 32767).addComponent(this.paidOnlyCheckBox))
+				.addGroup(checkBoxLayout.createSequentialGroup().addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.paidOnlyCheckBox))
 		);
 
 		GroupLayout layout = new GroupLayout(this);
 		this.setLayout(layout);
 		layout.setHorizontalGroup(
 			layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-				.addComponent(this.tablePanel, -1, -1, 32767)
-				.addComponent(this.checkBoxPanel, -1, -1, 32767)
+				.addComponent(this.tablePanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+				.addComponent(this.checkBoxPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 		);
 		layout.setVerticalGroup(
 			layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(
 					GroupLayout.Alignment.TRAILING,
 					layout.createSequentialGroup()
-						.addComponent(this.checkBoxPanel, -2, -1, -2)
+						.addComponent(this.checkBoxPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-						.addComponent(this.tablePanel, -1, -1, 32767)
+						.addComponent(this.tablePanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 				)
 		);
 	}

@@ -141,11 +141,11 @@ public class PeriodChartPanel2 extends JPanel implements TabPanel {
 		// The empty panel reserves 295 px of height until drawChart puts a chart into it.
 		chartLayout.setHorizontalGroup(
 			chartLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-				.addGap(0, 0, 32767)
+				.addGap(0, 0, Short.MAX_VALUE)
 		);
 		chartLayout.setVerticalGroup(
 			chartLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-				.addGap(0, 295, 32767)
+				.addGap(0, 295, Short.MAX_VALUE)
 		);
 
 		this.periodLabel.setText("Periode:");
@@ -166,22 +166,22 @@ public class PeriodChartPanel2 extends JPanel implements TabPanel {
 						.addContainerGap()
 						.addComponent(this.periodLabel)
 						.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-						.addComponent(this.periodCountBox, -2, -1, -2)
+						.addComponent(this.periodCountBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-						.addComponent(this.unitBox, -2, -1, -2)
-						.addContainerGap(168, 32767)
+						.addComponent(this.unitBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+						.addContainerGap(168, Short.MAX_VALUE)
 				)
 		);
 		selectorLayout.setVerticalGroup(
 			selectorLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(
 					selectorLayout.createSequentialGroup()
-						.addContainerGap(-1, 32767)
+						.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 						.addGroup(
 							selectorLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
 								.addComponent(this.periodLabel)
-								.addComponent(this.periodCountBox, -2, -1, -2)
-								.addComponent(this.unitBox, -2, -1, -2)
+								.addComponent(this.periodCountBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+								.addComponent(this.unitBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 						)
 				)
 		);
@@ -190,17 +190,17 @@ public class PeriodChartPanel2 extends JPanel implements TabPanel {
 		this.setLayout(layout);
 		layout.setHorizontalGroup(
 			layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-				.addComponent(this.chartPanel, -1, -1, 32767)
-				.addComponent(this.selectorPanel, -1, -1, 32767)
+				.addComponent(this.chartPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+				.addComponent(this.selectorPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 		);
 		layout.setVerticalGroup(
 			layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(
 					GroupLayout.Alignment.TRAILING,
 					layout.createSequentialGroup()
-						.addComponent(this.selectorPanel, -2, -1, -2)
+						.addComponent(this.selectorPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-						.addComponent(this.chartPanel, -1, -1, 32767)
+						.addComponent(this.chartPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 				)
 		);
 	}

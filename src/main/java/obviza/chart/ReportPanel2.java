@@ -263,8 +263,8 @@ public class ReportPanel2 extends JPanel implements ListenerCallbacks, TabHost {
 	typeBox = new JComboBox();
 	GroupLayout layout = new GroupLayout(topPanel);
 	topPanel.setLayout(layout);
-	layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 100, 32767));
-	layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 100, 32767));
+	layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 100, Short.MAX_VALUE));
+	layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 100, Short.MAX_VALUE));
 	setBackground(new Color(173, 173, 173));
 	periodLabel.setText("Zeitraum:");
 	// 13 rows show all month entries without scrolling.
@@ -277,9 +277,8 @@ public class ReportPanel2 extends JPanel implements ListenerCallbacks, TabHost {
 	refreshButton.addActionListener(new RefreshActionListener(this));
 	GroupLayout layout1 = new GroupLayout(filterPanel);
 	filterPanel.setLayout(layout1);
-	// In GroupLayout, -2 is PREFERRED_SIZE, -1 is DEFAULT_SIZE and 32767 is Short.MAX_VALUE.
-	layout1.setHorizontalGroup(layout1.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout1.createSequentialGroup().addContainerGap().addComponent(periodLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(monthBox, -2, -1, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(yearBox, -2, -1, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(refreshButton).addContainerGap(-1, 32767)));
-	layout1.setVerticalGroup(layout1.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout1.createSequentialGroup().addContainerGap().addGroup(layout1.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(periodLabel).addComponent(monthBox, -2, -1, -2).addComponent(yearBox, -2, -1, -2).addComponent(refreshButton)).addContainerGap(-1, 32767)));
+	layout1.setHorizontalGroup(layout1.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout1.createSequentialGroup().addContainerGap().addComponent(periodLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(monthBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(yearBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(refreshButton).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
+	layout1.setVerticalGroup(layout1.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout1.createSequentialGroup().addContainerGap().addGroup(layout1.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(periodLabel).addComponent(monthBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(yearBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(refreshButton)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 	openButton.setIcon(new ImageIcon(getClass().getResource("/zoom24-24.png")));
 	openButton.setText("Auswertung \u00f6ffnen");
 	openButton.addActionListener(new OpenReportActionListener(this));
@@ -296,13 +295,13 @@ public class ReportPanel2 extends JPanel implements ListenerCallbacks, TabHost {
 	typeBox.setModel(new DefaultComboBoxModel(new String[] {"Item 1", "Item 2", "Item 3", "Item 4"}));
 	GroupLayout layout2 = new GroupLayout(reportsTab);
 	reportsTab.setLayout(layout2);
-	layout2.setHorizontalGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout2.createSequentialGroup().addContainerGap().addGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout2.createSequentialGroup().addComponent(openButton).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(categoryLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(categoryBox, -2, -1, -2).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(typeLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(typeBox, -2, -1, -2).addGap(0, 0, 32767)).addComponent(scrollPane, -1, 592, 32767)).addContainerGap()));
-	layout2.setVerticalGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout2.createSequentialGroup().addContainerGap().addGroup(layout2.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(openButton).addComponent(categoryLabel).addComponent(categoryBox, -2, -1, -2).addComponent(typeLabel).addComponent(typeBox, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(scrollPane, -1, 150, 32767).addContainerGap()));
+	layout2.setHorizontalGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout2.createSequentialGroup().addContainerGap().addGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout2.createSequentialGroup().addComponent(openButton).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(categoryLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(categoryBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(typeLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(typeBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(0, 0, Short.MAX_VALUE)).addComponent(scrollPane, GroupLayout.DEFAULT_SIZE, 592, Short.MAX_VALUE)).addContainerGap()));
+	layout2.setVerticalGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout2.createSequentialGroup().addContainerGap().addGroup(layout2.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(openButton).addComponent(categoryLabel).addComponent(categoryBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(typeLabel).addComponent(typeBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(scrollPane, GroupLayout.DEFAULT_SIZE, 150, Short.MAX_VALUE).addContainerGap()));
 	tabbedPane.addTab("Alle Auswertungen", reportsTab);
 	GroupLayout layout3 = new GroupLayout(this);
 	setLayout(layout3);
-	layout3.setHorizontalGroup(layout3.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout3.createSequentialGroup().addContainerGap().addGroup(layout3.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(filterPanel, -1, -1, 32767).addComponent(tabbedPane))));
-	layout3.setVerticalGroup(layout3.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, layout3.createSequentialGroup().addComponent(filterPanel, -2, -1, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(tabbedPane)));
+	layout3.setHorizontalGroup(layout3.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout3.createSequentialGroup().addContainerGap().addGroup(layout3.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(filterPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(tabbedPane))));
+	layout3.setVerticalGroup(layout3.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, layout3.createSequentialGroup().addComponent(filterPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(tabbedPane)));
   }
 
   void openSelectedReport(ActionEvent event) {

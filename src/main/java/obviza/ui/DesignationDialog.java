@@ -170,8 +170,7 @@ public class DesignationDialog extends JDialog implements TabHost, FormControl {
       GroupLayout panelLayout = new GroupLayout(panel);
       panel.setLayout(panelLayout);
       panelLayout.setHorizontalGroup(panelLayout.createParallelGroup(Alignment.LEADING).addGroup(panelLayout.createSequentialGroup().addContainerGap().addComponent(label).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(nameField).addContainerGap()));
-      // -2 and -1 are GroupLayout.PREFERRED_SIZE and DEFAULT_SIZE; 32767 lets the bottom gap grow.
-      panelLayout.setVerticalGroup(panelLayout.createParallelGroup(Alignment.LEADING).addGroup(panelLayout.createSequentialGroup().addContainerGap().addGroup(panelLayout.createParallelGroup(Alignment.BASELINE).addComponent(label).addComponent(nameField, -2, -1, -2)).addContainerGap(-1, 32767)));
+      panelLayout.setVerticalGroup(panelLayout.createParallelGroup(Alignment.LEADING).addGroup(panelLayout.createSequentialGroup().addContainerGap().addGroup(panelLayout.createParallelGroup(Alignment.BASELINE).addComponent(label).addComponent(nameField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
       editButton.setIcon(new ImageIcon(this.getClass().getResource("/Edit 24-24.png")));
       editButton.setText("\u00c4ndern");
       editButton.addActionListener(new EditListener(this));
@@ -179,8 +178,8 @@ public class DesignationDialog extends JDialog implements TabHost, FormControl {
       this.getContentPane().setLayout(layout);
       // The gap is at least 51 pixels and grows, keeping the edit button on the left and save and
       // cancel on the right.
-      layout.setHorizontalGroup(layout.createParallelGroup(Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(editButton).addPreferredGap(ComponentPlacement.RELATED, 51, 32767).addComponent(saveButton).addPreferredGap(ComponentPlacement.RELATED).addComponent(cancelButton).addContainerGap()).addComponent(panel, -1, -1, 32767));
-      layout.setVerticalGroup(layout.createParallelGroup(Alignment.LEADING).addGroup(layout.createSequentialGroup().addComponent(panel, -2, -1, -2).addPreferredGap(ComponentPlacement.RELATED).addGroup(layout.createParallelGroup(Alignment.BASELINE).addComponent(cancelButton).addComponent(saveButton).addComponent(editButton)).addContainerGap(-1, 32767)));
+      layout.setHorizontalGroup(layout.createParallelGroup(Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(editButton).addPreferredGap(ComponentPlacement.RELATED, 51, Short.MAX_VALUE).addComponent(saveButton).addPreferredGap(ComponentPlacement.RELATED).addComponent(cancelButton).addContainerGap()).addComponent(panel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
+      layout.setVerticalGroup(layout.createParallelGroup(Alignment.LEADING).addGroup(layout.createSequentialGroup().addComponent(panel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(ComponentPlacement.RELATED).addGroup(layout.createParallelGroup(Alignment.BASELINE).addComponent(cancelButton).addComponent(saveButton).addComponent(editButton)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
       this.pack();
    }
 

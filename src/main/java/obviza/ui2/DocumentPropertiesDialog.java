@@ -167,7 +167,7 @@ public class DocumentPropertiesDialog extends JDialog implements TabHost
 						layout.createParallelGroup(
 								GroupLayout.Alignment.LEADING).addGroup(
 								GroupLayout.Alignment.TRAILING,
-								layout.createSequentialGroup().addGap(0, 0, 32767)
+								layout.createSequentialGroup().addGap(0, 0, Short.MAX_VALUE)
 										.addComponent(this.continueButton)).addGroup(
 								layout.createSequentialGroup().addGroup(
 										layout.createParallelGroup(
@@ -178,36 +178,35 @@ public class DocumentPropertiesDialog extends JDialog implements TabHost
 										LayoutStyle.ComponentPlacement.RELATED).addGroup(
 										layout.createParallelGroup(
 												GroupLayout.Alignment.LEADING).addComponent(
-												this.titleField, -1, 420, 32767).addComponent(
+												this.titleField, GroupLayout.DEFAULT_SIZE, 420, Short.MAX_VALUE).addComponent(
 												this.subtitleField).addComponent(
 												this.commentScrollPane).addGroup(
 												layout.createSequentialGroup().addComponent(
 														this.landscapeCheckBox).addGap(0,
-														305, 32767)))))
+														305, Short.MAX_VALUE)))))
 						.addContainerGap()));
-		// -2, -1, -2 (PREFERRED_SIZE, DEFAULT_SIZE, PREFERRED_SIZE) keep each field at its
-		// preferred height.
+		// PREFERRED_SIZE, DEFAULT_SIZE, PREFERRED_SIZE keep each field at its preferred height.
 		layout.setVerticalGroup(layout.createParallelGroup(
 				GroupLayout.Alignment.LEADING).addGroup(
 				layout.createSequentialGroup().addContainerGap().addGroup(
 						layout.createParallelGroup(
 								GroupLayout.Alignment.BASELINE).addComponent(
-								this.titleLabel).addComponent(this.titleField, -2, -1, -2))
+								this.titleLabel).addComponent(this.titleField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 						.addPreferredGap(
 								LayoutStyle.ComponentPlacement.RELATED).addGroup(
 								layout.createParallelGroup(
 										GroupLayout.Alignment.BASELINE).addComponent(
-										this.subtitleField, -2, -1, -2).addComponent(
+										this.subtitleField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(
 										this.subtitleLabel)).addPreferredGap(
 								LayoutStyle.ComponentPlacement.RELATED).addGroup(
 								layout.createParallelGroup(
 										GroupLayout.Alignment.LEADING).addComponent(
-										this.commentScrollPane, -2, -1, -2).addComponent(
+										this.commentScrollPane, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(
 										this.commentLabel)).addPreferredGap(
 								LayoutStyle.ComponentPlacement.UNRELATED).addComponent(
 								this.landscapeCheckBox).addPreferredGap(
-								LayoutStyle.ComponentPlacement.RELATED, -1,
-								32767).addComponent(this.continueButton).addContainerGap()));
+								LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE,
+								Short.MAX_VALUE).addComponent(this.continueButton).addContainerGap()));
 		this.pack();
 	}
 

@@ -68,17 +68,16 @@ public class LimitDialog extends JDialog
 				.setText("Aus Performance-Gründen wurden nur die ersten xxx Einträge geladen. Es können mehr Daten geladen werden.");
 		GroupLayout layout = new GroupLayout(this.getContentPane());
 		this.getContentPane().setLayout(layout);
-		// A gap of -1 to 32767 is default size growing up to Short.MAX_VALUE, which pushes the
-		// buttons right.
+		// The growing gap pushes the buttons right.
 		layout.setHorizontalGroup(layout.createParallelGroup(
 				GroupLayout.Alignment.LEADING).addGroup(
 				GroupLayout.Alignment.TRAILING,
-				layout.createSequentialGroup().addContainerGap(-1, 32767)
+				layout.createSequentialGroup().addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 						.addComponent(this.loadAllButton)
 						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 						.addComponent(this.cancelButton).addContainerGap()).addGroup(
 				layout.createSequentialGroup().addContainerGap().addComponent(
-						this.messageLabel).addContainerGap(-1, 32767)));
+						this.messageLabel).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 		layout.setVerticalGroup(layout.createParallelGroup(
 				GroupLayout.Alignment.LEADING).addGroup(
 				GroupLayout.Alignment.TRAILING,
@@ -88,7 +87,7 @@ public class LimitDialog extends JDialog
 						layout.createParallelGroup(
 								GroupLayout.Alignment.BASELINE).addComponent(
 								this.cancelButton).addComponent(this.loadAllButton)).addContainerGap(
-						-1, 32767)));
+						GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 		this.pack();
 	}
 

@@ -1041,8 +1041,6 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 		countryButton.addActionListener(new ClosingActionListener(this));
 		GroupLayout layout = new GroupLayout(basicsPanel);
 		basicsPanel.setLayout(layout);
-		// In these GroupLayout calls, -1 is DEFAULT_SIZE, -2 is PREFERRED_SIZE and 32767 is
-		// Short.MAX_VALUE, meaning the component may grow freely.
 		layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(layout.createSequentialGroup().addContainerGap()
 				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(countryLabel).addComponent(subcategoryLabel)
@@ -1050,29 +1048,29 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 				.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
 				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(nameField)
 				.addGroup(layout.createSequentialGroup()
-				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(subcategoryCombo, 0, -1, 32767)
-				.addComponent(categoryCombo, GroupLayout.Alignment.TRAILING, 0, -1, 32767)
-				.addComponent(countryCombo, GroupLayout.Alignment.TRAILING, 0, -1, 32767)
+				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(subcategoryCombo, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+				.addComponent(categoryCombo, GroupLayout.Alignment.TRAILING, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+				.addComponent(countryCombo, GroupLayout.Alignment.TRAILING, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 				.addGroup(layout.createSequentialGroup()
-				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(numberField, -2, 100, -2)
-				.addComponent(dateField, -2, 100, -2)).addGap(0, 109, 32767)))
+				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(numberField, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
+				.addComponent(dateField, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)).addGap(0, 109, Short.MAX_VALUE)))
 				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(categoryButton).addComponent(subcategoryButton)
 				.addComponent(countryButton))))));
 		layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(layout.createSequentialGroup().addContainerGap()
 				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(numberLabel)
-				.addComponent(numberField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+				.addComponent(numberField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(nameLabel)
-				.addComponent(nameField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+				.addComponent(nameField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(dateLabel)
-				.addComponent(dateField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+				.addComponent(dateField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(categoryLabel)
-				.addComponent(categoryCombo, -2, -1, -2).addComponent(categoryButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+				.addComponent(categoryCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(categoryButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(subcategoryLabel)
-				.addComponent(subcategoryCombo, -2, -1, -2).addComponent(subcategoryButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+				.addComponent(subcategoryCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(subcategoryButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(countryLabel)
-				.addComponent(countryCombo, -2, -1, -2).addComponent(countryButton)).addContainerGap(38, 32767)));
+				.addComponent(countryCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(countryButton)).addContainerGap(38, Short.MAX_VALUE)));
 		generalTab.add(basicsPanel);
 		nettoLabel.setText("Netto:");
 		netField.setText("jTextField6");
@@ -1101,24 +1099,24 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 				.addGroup(layout1.createSequentialGroup()
 				.addGroup(layout1.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
 				.addComponent(vatField, GroupLayout.Alignment.LEADING)
-				.addComponent(vatRateCombo, GroupLayout.Alignment.LEADING, 0, 1, 32767)
-				.addComponent(netField, GroupLayout.Alignment.LEADING).addComponent(grossField, -2, 100, -2))
+				.addComponent(vatRateCombo, GroupLayout.Alignment.LEADING, 0, 1, Short.MAX_VALUE)
+				.addComponent(netField, GroupLayout.Alignment.LEADING).addComponent(grossField, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE))
 				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout1.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(percentLabel).addComponent(eurLabel1)
-				.addComponent(eurLabel2).addComponent(eurLabel3))).addComponent(amountModeCombo, -2, -1, -2)).addContainerGap(125, 32767)));
+				.addComponent(eurLabel2).addComponent(eurLabel3))).addComponent(amountModeCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(125, Short.MAX_VALUE)));
 		layout1.setVerticalGroup(layout1.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(layout1.createSequentialGroup().addContainerGap()
 				.addGroup(layout1.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(amountTypeLabel)
-				.addComponent(amountModeCombo, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+				.addComponent(amountModeCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout1.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(nettoLabel)
-				.addComponent(netField, -2, -1, -2).addComponent(eurLabel1)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+				.addComponent(netField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(eurLabel1)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout1.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(vatRateLabel)
-				.addComponent(vatRateCombo, -2, -1, -2).addComponent(percentLabel)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+				.addComponent(vatRateCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(percentLabel)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout1.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(vatLabel)
-				.addComponent(vatField, -2, -1, -2).addComponent(eurLabel2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+				.addComponent(vatField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(eurLabel2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout1.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(grossLabel)
-				.addComponent(grossField, -2, -1, -2).addComponent(eurLabel3)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-				.addComponent(deductVatCheckBox).addContainerGap(48, 32767)));
+				.addComponent(grossField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(eurLabel3)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+				.addComponent(deductVatCheckBox).addContainerGap(48, Short.MAX_VALUE)));
 		generalTab.add(amountsPanel);
 		tabbedPane.addTab("Allgemein", generalTab);
 		paymentTab.setLayout(new GridLayout(1, 2));
@@ -1143,21 +1141,21 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 				.addGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(layout2.createSequentialGroup()
 				.addGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(unpaidRadio).addComponent(paidRadio))
-				.addContainerGap(-1, 32767))
+				.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 				.addGroup(layout2.createSequentialGroup()
 				.addGroup(layout2.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(paymentMethodLabel)
 				.addComponent(paidOnLabel)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-				.addGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(paidDateField, -2, 100, -2)
-				.addGroup(layout2.createSequentialGroup().addComponent(paymentMethodCombo, 0, 184, 32767)
+				.addGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(paidDateField, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
+				.addGroup(layout2.createSequentialGroup().addComponent(paymentMethodCombo, 0, 184, Short.MAX_VALUE)
 				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(paymentButton)))))));
 		layout2.setVerticalGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(layout2.createSequentialGroup().addContainerGap().addComponent(paidRadio)
 				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout2.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(paidOnLabel)
-				.addComponent(paidDateField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+				.addComponent(paidDateField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout2.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(paymentMethodLabel)
-				.addComponent(paymentMethodCombo, -2, -1, -2).addComponent(paymentButton)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-				.addComponent(unpaidRadio).addContainerGap(-1, 32767)));
+				.addComponent(paymentMethodCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(paymentButton)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+				.addComponent(unpaidRadio).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 		paymentTab.add(paymentStatusPanel);
 		accountPanel.setBorder(BorderFactory.createTitledBorder("Geldkonto"));
 		accountNameLabel.setText("Bezeichnung:");
@@ -1174,23 +1172,23 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 				.addGroup(layout3.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(accountNameLabel).addComponent(accountNumberLabel))
 				.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
 				.addGroup(layout3.createParallelGroup(GroupLayout.Alignment.LEADING)
-				.addGroup(layout3.createSequentialGroup().addComponent(accountNumberField, -2, 101, -2)
-				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(accountButton).addGap(0, 55, 32767))
+				.addGroup(layout3.createSequentialGroup().addComponent(accountNumberField, GroupLayout.PREFERRED_SIZE, 101, GroupLayout.PREFERRED_SIZE)
+				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(accountButton).addGap(0, 55, Short.MAX_VALUE))
 				.addComponent(accountNameField)).addContainerGap()));
 		layout3.setVerticalGroup(layout3.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(layout3.createSequentialGroup().addContainerGap()
 				.addGroup(layout3.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(accountNumberLabel)
-				.addComponent(accountNumberField, -2, -1, -2).addComponent(accountButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+				.addComponent(accountNumberField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(accountButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout3.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(accountNameLabel)
-				.addComponent(accountNameField, -2, -1, -2)).addContainerGap(-1, 32767)));
+				.addComponent(accountNameField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 		GroupLayout layout4 = new GroupLayout(accountWrapperPanel);
 		accountWrapperPanel.setLayout(layout4);
 		layout4.setHorizontalGroup(layout4.createParallelGroup(GroupLayout.Alignment.LEADING)
-				.addGroup(layout4.createSequentialGroup().addContainerGap().addComponent(accountPanel, -1, -1, 32767)
+				.addGroup(layout4.createSequentialGroup().addContainerGap().addComponent(accountPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 				.addContainerGap()));
 		layout4.setVerticalGroup(layout4.createParallelGroup(GroupLayout.Alignment.LEADING)
-				.addGroup(layout4.createSequentialGroup().addContainerGap().addComponent(accountPanel, -2, -1, -2)
-				.addContainerGap(123, 32767)));
+				.addGroup(layout4.createSequentialGroup().addContainerGap().addComponent(accountPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+				.addContainerGap(123, Short.MAX_VALUE)));
 		paymentTab.add(accountWrapperPanel);
 		tabbedPane.addTab("Zahlungsstatus", paymentTab);
 		supplierNumberLabel.setText("Nummer:");
@@ -1207,15 +1205,15 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 				.addGroup(layout5.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(supplierNameLabel).addComponent(supplierNumberLabel))
 				.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
 				.addGroup(layout5.createParallelGroup(GroupLayout.Alignment.LEADING)
-				.addGroup(layout5.createSequentialGroup().addComponent(supplierNameField, -2, 101, -2)
-				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(supplierButton).addGap(0, 495, 32767))
+				.addGroup(layout5.createSequentialGroup().addComponent(supplierNameField, GroupLayout.PREFERRED_SIZE, 101, GroupLayout.PREFERRED_SIZE)
+				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(supplierButton).addGap(0, 495, Short.MAX_VALUE))
 				.addComponent(supplierNumberField)).addContainerGap()));
 		layout5.setVerticalGroup(layout5.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(layout5.createSequentialGroup().addContainerGap()
 				.addGroup(layout5.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(supplierNumberLabel)
-				.addComponent(supplierNameField, -2, -1, -2).addComponent(supplierButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+				.addComponent(supplierNameField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(supplierButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout5.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(supplierNameLabel)
-				.addComponent(supplierNumberField, -2, -1, -2)).addContainerGap(-1, 32767)));
+				.addComponent(supplierNumberField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 		tabbedPane.addTab("Lieferant", supplierTab);
 		furtherTab.setLayout(new GridLayout(1, 2));
 		createdLabel.setText("createdt:");
@@ -1239,17 +1237,17 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 				.addGroup(layout6.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(layout6.createSequentialGroup().addComponent(createdDateLabel).addGap(18, 18, 18).addComponent(createdTimeLabel))
 				.addGroup(layout6.createSequentialGroup().addComponent(updatedDateLabel).addGap(18, 18, 18).addComponent(updatedTimeLabel)))
-				.addGap(0, 77, 32767))).addContainerGap()));
+				.addGap(0, 77, Short.MAX_VALUE))).addContainerGap()));
 		layout6.setVerticalGroup(layout6.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(layout6.createSequentialGroup().addContainerGap()
 				.addGroup(layout6.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(createdLabel).addComponent(createdDateLabel)
 				.addComponent(createdTimeLabel)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout6.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(creatorLabel)
-				.addComponent(createdDateField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+				.addComponent(createdDateField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout6.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(updatedLabel).addComponent(updatedDateLabel)
 				.addComponent(updatedTimeLabel)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout6.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(lastEditorLabel)
-				.addComponent(updatedDateField, -2, -1, -2)).addContainerGap(129, 32767)));
+				.addComponent(updatedDateField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(129, Short.MAX_VALUE)));
 		furtherTab.add(historyPanel);
 		externalNumberLabel.setText("Externe Nummer:");
 		remarkLabel.setText("Bemerkung:");
@@ -1268,20 +1266,20 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 				.addGroup(layout7.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(extra3Label)
 				.addComponent(extra2Label).addComponent(extra1Label).addComponent(remarkLabel).addComponent(externalNumberLabel))
 				.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-				.addGroup(layout7.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(externalNumberField, -1, 236, 32767)
+				.addGroup(layout7.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(externalNumberField, GroupLayout.DEFAULT_SIZE, 236, Short.MAX_VALUE)
 				.addComponent(remarkField).addComponent(extra1Field).addComponent(extra2Field).addComponent(extra3Field)).addContainerGap()));
 		layout7.setVerticalGroup(layout7.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(layout7.createSequentialGroup().addContainerGap()
 				.addGroup(layout7.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(externalNumberLabel)
-				.addComponent(externalNumberField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+				.addComponent(externalNumberField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout7.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(remarkLabel)
-				.addComponent(remarkField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+				.addComponent(remarkField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout7.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(extra1Label)
-				.addComponent(extra1Field, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+				.addComponent(extra1Field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout7.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(extra2Label)
-				.addComponent(extra2Field, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+				.addComponent(extra2Field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout7.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(extra3Label)
-				.addComponent(extra3Field, -2, -1, -2)).addContainerGap(82, 32767)));
+				.addComponent(extra3Field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(82, Short.MAX_VALUE)));
 		furtherTab.add(extraFieldsPanel);
 		tabbedPane.addTab("Weitere", furtherTab);
 		addButton.setIcon(new ImageIcon(getClass().getResource("/add 24-24.png")));
@@ -1314,50 +1312,50 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 		articlePanel.setLayout(layout8);
 		layout8.setHorizontalGroup(layout8.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(layout8.createSequentialGroup().addContainerGap()
-				.addGroup(layout8.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(tableScrollPane, -1, 785, 32767)
+				.addGroup(layout8.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(tableScrollPane, GroupLayout.DEFAULT_SIZE, 785, Short.MAX_VALUE)
 				.addGroup(layout8.createSequentialGroup().addComponent(addButton)
-				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(scanButton, -2, 34, -2)
-				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(modifyButton, -2, 34, -2)
-				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(deleteButton, -2, 34, -2)
-				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(refreshButton, -2, 34, -2)
-				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(receiveButton, -2, 34, -2)
+				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(scanButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
+				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(modifyButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
+				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(deleteButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
+				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(refreshButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
+				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(receiveButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
 				.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(filterLabel)
-				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(filterField, -2, 128, -2)
-				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767).addComponent(countLabel)
-				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(infoButton, -2, 34, -2)
-				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(menuButton, -2, 34, -2))).addContainerGap()));
+				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(filterField, GroupLayout.PREFERRED_SIZE, 128, GroupLayout.PREFERRED_SIZE)
+				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(countLabel)
+				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(infoButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
+				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(menuButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE))).addContainerGap()));
 		layout8.setVerticalGroup(layout8.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(GroupLayout.Alignment.TRAILING,
 				layout8.createSequentialGroup().addGap(14, 14, 14)
 				.addGroup(layout8.createParallelGroup(GroupLayout.Alignment.TRAILING)
-				.addGroup(layout8.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(addButton, -2, 34, -2)
-				.addComponent(menuButton, -2, 34, -2).addComponent(infoButton, -2, 34, -2)
+				.addGroup(layout8.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(addButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
+				.addComponent(menuButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE).addComponent(infoButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
 				.addGroup(layout8.createParallelGroup(GroupLayout.Alignment.TRAILING)
-				.addGroup(layout8.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(modifyButton, -2, 34, -2)
-				.addComponent(deleteButton, -2, 34, -2).addComponent(refreshButton, -2, 34, -2).addComponent(receiveButton, -2, 34, -2))
+				.addGroup(layout8.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(modifyButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
+				.addComponent(deleteButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE).addComponent(refreshButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE).addComponent(receiveButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE))
 				.addGroup(layout8.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(filterLabel)
-				.addComponent(filterField, -2, -1, -2))).addComponent(scanButton, -2, 34, -2)).addComponent(countLabel)).addGap(13, 13, 13)
-				.addComponent(tableScrollPane, -1, 187, 32767).addContainerGap()));
+				.addComponent(filterField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))).addComponent(scanButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)).addComponent(countLabel)).addGap(13, 13, 13)
+				.addComponent(tableScrollPane, GroupLayout.DEFAULT_SIZE, 187, Short.MAX_VALUE).addContainerGap()));
 		GroupLayout layout9 = new GroupLayout(articlesTab);
 		articlesTab.setLayout(layout9);
 		layout9.setHorizontalGroup(layout9.createParallelGroup(GroupLayout.Alignment.LEADING)
-				.addComponent(articlePanel, -1, -1, 32767));
+				.addComponent(articlePanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
 		layout9.setVerticalGroup(layout9.createParallelGroup(GroupLayout.Alignment.LEADING)
-				.addComponent(articlePanel, -1, -1, 32767));
+				.addComponent(articlePanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
 		tabbedPane.addTab("Artikel", articlesTab);
 		GroupLayout layout10 = new GroupLayout(getContentPane());
 		getContentPane().setLayout(layout10);
 		layout10.setHorizontalGroup(layout10.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(tabbedPane)
 				.addGroup(GroupLayout.Alignment.TRAILING,
 				layout10.createSequentialGroup().addContainerGap().addComponent(editButton)
-				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767).addComponent(saveButton)
+				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(saveButton)
 				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(cancelButton).addContainerGap()));
 		// The tab pane has a fixed preferred height of 298, and the buttons sit below it.
 		layout10.setVerticalGroup(layout10.createParallelGroup(GroupLayout.Alignment.LEADING)
-				.addGroup(layout10.createSequentialGroup().addComponent(tabbedPane, -2, 298, -2)
+				.addGroup(layout10.createSequentialGroup().addComponent(tabbedPane, GroupLayout.PREFERRED_SIZE, 298, GroupLayout.PREFERRED_SIZE)
 				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(layout10.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(cancelButton).addComponent(saveButton)
-				.addComponent(editButton)).addContainerGap(-1, 32767)));
+				.addComponent(editButton)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 		pack();
 	}
 

@@ -265,43 +265,42 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
 
         GroupLayout contentPanelLayout = new GroupLayout(contentPanel);
         contentPanel.setLayout(contentPanelLayout);
-        // In addComponent, -1 is GroupLayout.DEFAULT_SIZE and -2 is PREFERRED_SIZE, so (-2, 34,
-        // -2) fixes a button at 34 px. The gap sized up to Short.MAX_VALUE pushes the count label,
+        // (PREFERRED_SIZE, 34, PREFERRED_SIZE) fixes a button at 34 px. The gap sized up to Short.MAX_VALUE pushes the count label,
         // info button and settings button to the right edge.
         contentPanelLayout.setHorizontalGroup(
                 contentPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addGroup(contentPanelLayout.createSequentialGroup()
                                 .addContainerGap()
                                 .addGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                                .addComponent(scrollPane, -1, 789, Short.MAX_VALUE)
+                                                .addComponent(scrollPane, GroupLayout.DEFAULT_SIZE, 789, Short.MAX_VALUE)
                                                 .addGroup(contentPanelLayout.createSequentialGroup()
                                                         .addComponent(addButton)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                                        .addComponent(editButton, -2, 34, -2)
+                                                        .addComponent(editButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                                        .addComponent(deleteButton, -2, 34, -2)
+                                                        .addComponent(deleteButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                                        .addComponent(refreshButton, -2, 34, -2)
+                                                        .addComponent(refreshButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                                        .addComponent(printButton, -2, 34, -2)
+                                                        .addComponent(printButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                                        .addComponent(exportButton, -2, 34, -2)
+                                                        .addComponent(exportButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                                        .addComponent(pdfButton, -2, 34, -2)
+                                                        .addComponent(pdfButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                                        .addComponent(receiveButton, -2, 34, -2)
+                                                        .addComponent(receiveButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                                         .addComponent(filterLabel)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                                        .addComponent(filterField, -2, 128, -2)
-                                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1,
+                                                        .addComponent(filterField, GroupLayout.PREFERRED_SIZE, 128, GroupLayout.PREFERRED_SIZE)
+                                                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE,
                                                                 Short.MAX_VALUE
                                                         )
                                                         .addComponent(countLabel)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                                        .addComponent(infoButton, -2, 34, -2)
+                                                        .addComponent(infoButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                                        .addComponent(settingsButton, -2, 34, -2)
+                                                        .addComponent(settingsButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
                                                 )
                                         )
                                 .addContainerGap()
@@ -316,33 +315,33 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
                                         .addGap(14, 14, 14)
                                         .addGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                                                 .addGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                                        .addComponent(addButton, -2, 34, -2)
-                                                        .addComponent(settingsButton, -2, 34, -2)
-                                                        .addComponent(editButton, -2, 34, -2)
-                                                        .addComponent(deleteButton, -2, 34, -2)
-                                                        .addComponent(printButton, -2, 34, -2)
-                                                        .addComponent(refreshButton, -2, 34, -2)
+                                                        .addComponent(addButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
+                                                        .addComponent(settingsButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
+                                                        .addComponent(editButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
+                                                        .addComponent(deleteButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
+                                                        .addComponent(printButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
+                                                        .addComponent(refreshButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
                                                         .addGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING,
                                                                         false)
-                                                                .addComponent(infoButton, -2, 34, -2)
+                                                                .addComponent(infoButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
                                                                 .addGroup(GroupLayout.Alignment.TRAILING,
                                                                         contentPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                                                                .addComponent(pdfButton, -2, 34, -2)
-                                                                                .addComponent(exportButton, -2, 34, -2)
-                                                                                .addComponent(receiveButton, -2, 34,
-                                                                                        -2
+                                                                                .addComponent(pdfButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
+                                                                                .addComponent(exportButton, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)
+                                                                                .addComponent(receiveButton, GroupLayout.PREFERRED_SIZE, 34,
+                                                                                        GroupLayout.PREFERRED_SIZE
                                                                                 )
                                                                 )
                                                         )
                                                 )
                                                 .addGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                                         .addComponent(filterLabel)
-                                                        .addComponent(filterField, -2, -1, -2)
+                                                        .addComponent(filterField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                                         .addComponent(countLabel)
                                                 )
                                         )
                                         .addGap(13, 13, 13)
-                                        .addComponent(scrollPane, -1, 184, Short.MAX_VALUE)
+                                        .addComponent(scrollPane, GroupLayout.DEFAULT_SIZE, 184, Short.MAX_VALUE)
                                         .addContainerGap()
                         )
         );
@@ -351,11 +350,11 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
         this.setLayout(panelLayout);
         panelLayout.setHorizontalGroup(
                 panelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                        .addComponent(contentPanel, -1, -1, Short.MAX_VALUE)
+                        .addComponent(contentPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
         panelLayout.setVerticalGroup(
                 panelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                        .addComponent(contentPanel, -1, -1, Short.MAX_VALUE)
+                        .addComponent(contentPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
     }
 

@@ -68,14 +68,14 @@ public class ExpenseTabPanel extends JPanel implements ListenerCallbacks {
                         .addGroup(GroupLayout.Alignment.TRAILING,
                                 panelLayout.createSequentialGroup()
                                         .addGap(8, 8, 8)
-                                        .addComponent(tabs, -1, 447, Short.MAX_VALUE))
+                                        .addComponent(tabs, GroupLayout.DEFAULT_SIZE, 447, Short.MAX_VALUE))
         );
         panelLayout.setVerticalGroup(
                 panelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addGroup(GroupLayout.Alignment.TRAILING,
                                 panelLayout.createSequentialGroup()
                                         .addGap(8, 8, 8)
-                                        .addComponent(tabs, -1, 361, Short.MAX_VALUE))
+                                        .addComponent(tabs, GroupLayout.DEFAULT_SIZE, 361, Short.MAX_VALUE))
         );
     }
 

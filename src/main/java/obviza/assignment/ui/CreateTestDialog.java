@@ -208,7 +208,7 @@ implements TabHost {
 					.addGroup(statusPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 						.addComponent(releaseNowButton)
 						.addComponent(releaseLaterButton))
-					.addContainerGap(-1, Short.MAX_VALUE))
+					.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
 		statusPanelLayout.setVerticalGroup(statusPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(statusPanelLayout.createSequentialGroup()
@@ -216,7 +216,7 @@ implements TabHost {
 					.addComponent(releaseNowButton)
 					.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 					.addComponent(releaseLaterButton)
-					.addContainerGap(-1, Short.MAX_VALUE))
+					.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
 
 		validityPanel.setBorder(BorderFactory.createTitledBorder("Gültigkeit"));
@@ -249,7 +249,7 @@ implements TabHost {
 					.addGroup(validityPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
 						.addComponent(fromTimeField, GroupLayout.DEFAULT_SIZE, 100, Short.MAX_VALUE)
 						.addComponent(toTimeField))
-					.addContainerGap(-1, Short.MAX_VALUE))
+					.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
 		validityPanelLayout.setVerticalGroup(validityPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(validityPanelLayout.createSequentialGroup()
@@ -263,7 +263,7 @@ implements TabHost {
 						.addComponent(toLabel)
 						.addComponent(toDateField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 						.addComponent(toTimeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
-					.addContainerGap(-1, Short.MAX_VALUE))
+					.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
 
 		ratingPanel.setBorder(BorderFactory.createTitledBorder("Bewertung"));
@@ -284,7 +284,7 @@ implements TabHost {
 					.addComponent(passThresholdField, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
 					.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 					.addComponent(percentLabel)
-					.addContainerGap(-1, Short.MAX_VALUE))
+					.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
 		ratingPanelLayout.setVerticalGroup(ratingPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(ratingPanelLayout.createSequentialGroup()
@@ -293,7 +293,7 @@ implements TabHost {
 						.addComponent(passLabel)
 						.addComponent(passThresholdField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 						.addComponent(percentLabel))
-					.addContainerGap(-1, Short.MAX_VALUE))
+					.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
 
 		openAfterCreateBox.setText("Alle Tests nach der Erstellung öffnen");

@@ -255,10 +255,10 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
                      personLayout.createParallelGroup(Alignment.LEADING)
                         .addGroup(
                            personLayout.createSequentialGroup()
-                              .addComponent(this.numberField, -2, 100, -2)
+                              .addComponent(this.numberField, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
                               .addPreferredGap(ComponentPlacement.RELATED)
                               .addComponent(this.personPickButton)
-                              .addGap(0, 0, 32767)
+                              .addGap(0, 0, Short.MAX_VALUE)
                         )
                         .addComponent(this.nameField)
                   )
@@ -273,16 +273,16 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
                   .addGroup(
                      personLayout.createParallelGroup(Alignment.BASELINE)
                         .addComponent(this.numberLabel)
-                        .addComponent(this.numberField, -2, -1, -2)
+                        .addComponent(this.numberField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(this.personPickButton)
                   )
                   .addPreferredGap(ComponentPlacement.RELATED)
                   .addGroup(
                      personLayout.createParallelGroup(Alignment.BASELINE)
                         .addComponent(this.nameLabel)
-                        .addComponent(this.nameField, -2, -1, -2)
+                        .addComponent(this.nameField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                   )
-                  .addContainerGap(-1, 32767)
+                  .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
             )
       );
       this.changeButton.setIcon(new ImageIcon(this.getClass().getResource("/Edit 24-24.png")));
@@ -303,7 +303,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
                   .addContainerGap()
                   .addComponent(this.roleLabel)
                   .addPreferredGap(ComponentPlacement.UNRELATED)
-                  .addComponent(this.roleBox, 0, -1, 32767)
+                  .addComponent(this.roleBox, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                   .addPreferredGap(ComponentPlacement.RELATED)
                   .addComponent(this.rolePickButton)
                   .addContainerGap()
@@ -318,12 +318,12 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
                      detailsLayout.createParallelGroup(Alignment.LEADING)
                         .addGroup(
                            detailsLayout.createParallelGroup(Alignment.BASELINE)
-                              .addComponent(this.roleBox, -2, -1, -2)
+                              .addComponent(this.roleBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                               .addComponent(this.rolePickButton)
                         )
                         .addGroup(detailsLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.roleLabel))
                   )
-                  .addContainerGap(-1, 32767)
+                  .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
             )
       );
       GroupLayout contentLayout = new GroupLayout(this.getContentPane());
@@ -336,12 +336,12 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
                   .addContainerGap()
                   .addGroup(
                      contentLayout.createParallelGroup(Alignment.TRAILING)
-                        .addComponent(this.personPanel, -1, -1, 32767)
-                        .addComponent(this.detailsPanel, Alignment.LEADING, -1, -1, 32767)
+                        .addComponent(this.personPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                        .addComponent(this.detailsPanel, Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addGroup(
                            contentLayout.createSequentialGroup()
                               .addComponent(this.changeButton)
-                              .addPreferredGap(ComponentPlacement.RELATED, 99, 32767)
+                              .addPreferredGap(ComponentPlacement.RELATED, 99, Short.MAX_VALUE)
                               .addComponent(this.saveButton)
                               .addPreferredGap(ComponentPlacement.RELATED)
                               .addComponent(this.cancelButton)
@@ -355,9 +355,9 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
             .addGroup(
                contentLayout.createSequentialGroup()
                   .addContainerGap()
-                  .addComponent(this.personPanel, -2, -1, -2)
+                  .addComponent(this.personPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                   .addPreferredGap(ComponentPlacement.RELATED)
-                  .addComponent(this.detailsPanel, -2, -1, -2)
+                  .addComponent(this.detailsPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                   .addPreferredGap(ComponentPlacement.RELATED)
                   .addGroup(
                      contentLayout.createParallelGroup(Alignment.BASELINE)
@@ -365,7 +365,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
                         .addComponent(this.saveButton)
                         .addComponent(this.changeButton)
                   )
-                  .addContainerGap(-1, 32767)
+                  .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
             )
       );
       this.pack();

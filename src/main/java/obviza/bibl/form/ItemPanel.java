@@ -601,14 +601,14 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                                                                         GroupLayout.PREFERRED_SIZE,
                                                                         100,
                                                                         GroupLayout.PREFERRED_SIZE)
-                                                                .addGap(0, 0, 32767))
+                                                                .addGap(0, 0, Short.MAX_VALUE))
                                                 .addGroup(
                                                         basicDataPanelLayout
                                                                 .createSequentialGroup()
                                                                 .addComponent(
                                                                         this.typeCombo,
-                                                                        0, -1,
-                                                                        32767)
+                                                                        0, GroupLayout.DEFAULT_SIZE,
+                                                                        Short.MAX_VALUE)
                                                                 .addPreferredGap(
                                                                         LayoutStyle.ComponentPlacement.RELATED)
                                                                 .addComponent(
@@ -619,8 +619,8 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                                                                 .createSequentialGroup()
                                                                 .addComponent(
                                                                         this.categoryCombo,
-                                                                        0, -1,
-                                                                        32767)
+                                                                        0, GroupLayout.DEFAULT_SIZE,
+                                                                        Short.MAX_VALUE)
                                                                 .addPreferredGap(
                                                                         LayoutStyle.ComponentPlacement.RELATED)
                                                                 .addComponent(
@@ -630,15 +630,15 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                                                                 .createSequentialGroup()
                                                                 .addComponent(
                                                                         this.subcategoryCombo,
-                                                                        0, -1,
-                                                                        32767)
+                                                                        0, GroupLayout.DEFAULT_SIZE,
+                                                                        Short.MAX_VALUE)
                                                                 .addPreferredGap(
                                                                         LayoutStyle.ComponentPlacement.RELATED)
                                                                 .addComponent(
                                                                         this.subcategoryButton))
                                                 .addComponent(
                                                         this.descriptionScroll,
-                                                        -1, 221, 32767))
+                                                        GroupLayout.DEFAULT_SIZE, 221, Short.MAX_VALUE))
                                 .addContainerGap()));
         // The description scroll pane is 126 pixels high by default and takes up any extra height.
         basicDataPanelLayout.setVerticalGroup(basicDataPanelLayout
@@ -647,7 +647,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                         .addGroup(basicDataPanelLayout.createParallelGroup(
                                 GroupLayout.Alignment.BASELINE).addComponent(
                                 this.numberLabel).addComponent(this.numberField,
-                                GroupLayout.PREFERRED_SIZE, -1,
+                                GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
                                 GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(
                                 LayoutStyle.ComponentPlacement.RELATED)
@@ -655,7 +655,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                                 GroupLayout.Alignment.BASELINE)
                                 .addComponent(this.typeLabel).addComponent(
                                         this.typeCombo,
-                                        GroupLayout.PREFERRED_SIZE, -1,
+                                        GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
                                         GroupLayout.PREFERRED_SIZE)
                                 .addComponent(this.typeButton))
                         .addPreferredGap(
@@ -663,7 +663,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                         .addGroup(basicDataPanelLayout.createParallelGroup(
                                 GroupLayout.Alignment.BASELINE).addComponent(
                                 this.titleLabel).addComponent(this.titleField,
-                                GroupLayout.PREFERRED_SIZE, -1,
+                                GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
                                 GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(
                                 LayoutStyle.ComponentPlacement.RELATED)
@@ -671,7 +671,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                                 GroupLayout.Alignment.BASELINE)
                                 .addComponent(this.categoryLabel).addComponent(
                                         this.categoryCombo,
-                                        GroupLayout.PREFERRED_SIZE, -1,
+                                        GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
                                         GroupLayout.PREFERRED_SIZE)
                                 .addComponent(this.categoryButton))
                         .addPreferredGap(
@@ -680,7 +680,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                                 GroupLayout.Alignment.BASELINE).addComponent(
                                 this.subcategoryLabel).addComponent(
                                         this.subcategoryCombo,
-                                        GroupLayout.PREFERRED_SIZE, -1,
+                                        GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
                                         GroupLayout.PREFERRED_SIZE)
                                 .addComponent(this.subcategoryButton))
                         .addPreferredGap(
@@ -692,9 +692,9 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                                                 .createSequentialGroup()
                                                 .addComponent(
                                                         this.descriptionLabel)
-                                                .addGap(0, 0, 32767))
-                                .addComponent(this.descriptionScroll, -1, 126,
-                                        32767)).addContainerGap()));
+                                                .addGap(0, 0, Short.MAX_VALUE))
+                                .addComponent(this.descriptionScroll, GroupLayout.DEFAULT_SIZE, 126,
+                                        Short.MAX_VALUE)).addContainerGap()));
 
         GroupLayout leftColumnPanelLayout = new GroupLayout(this.leftColumnPanel);
         this.leftColumnPanel.setLayout(leftColumnPanelLayout);
@@ -704,8 +704,8 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                         leftColumnPanelLayout
                                 .createSequentialGroup()
                                 .addContainerGap()
-                                .addComponent(this.basicDataPanel, -1, -1,
-                                        32767)));
+                                .addComponent(this.basicDataPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,
+                                        Short.MAX_VALUE)));
         // At least 55 pixels stay free below the basic data box.
         leftColumnPanelLayout.setVerticalGroup(leftColumnPanelLayout
                 .createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -715,9 +715,9 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                                 .addContainerGap()
                                 .addComponent(
                                         this.basicDataPanel,
-                                        GroupLayout.PREFERRED_SIZE, -1,
+                                        GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
                                         GroupLayout.PREFERRED_SIZE)
-                                .addContainerGap(55, 32767)));
+                                .addContainerGap(55, Short.MAX_VALUE)));
 
         this.mainPanel.add(this.leftColumnPanel);
 
@@ -780,12 +780,12 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                                                 .createSequentialGroup()
                                                 .addComponent(
                                                         this.storageButton)
-                                                .addGap(0, 19, 32767))
+                                                .addGap(0, 19, Short.MAX_VALUE))
                                 .addGroup(
                                         storagePanelLayout
                                                 .createSequentialGroup()
                                                 .addComponent(this.buildingCombo,
-                                                        0, -1, 32767)
+                                                        0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                                 .addPreferredGap(
                                                         LayoutStyle.ComponentPlacement.RELATED)
                                                 .addComponent(this.buildingButton))
@@ -793,7 +793,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                                         storagePanelLayout
                                                 .createSequentialGroup()
                                                 .addComponent(this.roomCombo, 0,
-                                                        -1, 32767)
+                                                        GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                                 .addPreferredGap(
                                                         LayoutStyle.ComponentPlacement.RELATED)
                                                 .addComponent(this.roomButton))
@@ -801,7 +801,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                                         storagePanelLayout
                                                 .createSequentialGroup()
                                                 .addComponent(this.cabinetCombo,
-                                                        0, -1, 32767)
+                                                        0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                                 .addPreferredGap(
                                                         LayoutStyle.ComponentPlacement.RELATED)
                                                 .addComponent(this.cabinetButton))
@@ -809,7 +809,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                                         storagePanelLayout
                                                 .createSequentialGroup()
                                                 .addComponent(this.shelfCombo, 0,
-                                                        -1, 32767)
+                                                        GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                                 .addPreferredGap(
                                                         LayoutStyle.ComponentPlacement.RELATED)
                                                 .addComponent(this.shelfButton)))
@@ -831,7 +831,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                                                 .addComponent(
                                                         this.buildingCombo,
                                                         GroupLayout.PREFERRED_SIZE,
-                                                        -1,
+                                                        GroupLayout.DEFAULT_SIZE,
                                                         GroupLayout.PREFERRED_SIZE)
                                                 .addComponent(this.buildingButton))
                                 .addPreferredGap(
@@ -843,7 +843,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                                                 .addComponent(this.roomLabel)
                                                 .addComponent(this.roomCombo,
                                                         GroupLayout.PREFERRED_SIZE,
-                                                        -1,
+                                                        GroupLayout.DEFAULT_SIZE,
                                                         GroupLayout.PREFERRED_SIZE)
                                                 .addComponent(this.roomButton))
                                 .addPreferredGap(
@@ -856,7 +856,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                                                 .addComponent(
                                                         this.cabinetCombo,
                                                         GroupLayout.PREFERRED_SIZE,
-                                                        -1,
+                                                        GroupLayout.DEFAULT_SIZE,
                                                         GroupLayout.PREFERRED_SIZE)
                                                 .addComponent(this.cabinetButton))
                                 .addPreferredGap(
@@ -868,10 +868,10 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                                                 .addComponent(this.shelfLabel)
                                                 .addComponent(this.shelfCombo,
                                                         GroupLayout.PREFERRED_SIZE,
-                                                        -1,
+                                                        GroupLayout.DEFAULT_SIZE,
                                                         GroupLayout.PREFERRED_SIZE)
                                                 .addComponent(this.shelfButton))
-                                .addContainerGap(-1, 32767)));
+                                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         this.authorPanel.setBorder(BorderFactory.createTitledBorder("Autor"));
 
@@ -919,7 +919,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                                                                 LayoutStyle.ComponentPlacement.RELATED)
                                                         .addComponent(
                                                                 this.authorButton)
-                                                        .addGap(0, 0, 32767))
+                                                        .addGap(0, 0, Short.MAX_VALUE))
                                         .addComponent(this.authorNameField))
                                 .addContainerGap()));
         translatePanelLayout.setVerticalGroup(translatePanelLayout
@@ -933,7 +933,7 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                                                 GroupLayout.Alignment.BASELINE)
                                         .addComponent(this.authorNumberLabel)
                                         .addComponent(this.authorNumberField,
-                                                GroupLayout.PREFERRED_SIZE, -1,
+                                                GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
                                                 GroupLayout.PREFERRED_SIZE)
                                         .addComponent(this.authorButton))
                         .addPreferredGap(
@@ -944,9 +944,9 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                                                 GroupLayout.Alignment.BASELINE)
                                         .addComponent(this.authorNameLabel)
                                         .addComponent(this.authorNameField,
-                                                GroupLayout.PREFERRED_SIZE, -1,
+                                                GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
                                                 GroupLayout.PREFERRED_SIZE))
-                        .addContainerGap(-1, 32767)));
+                        .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         GroupLayout rightColumnPanelLayout = new GroupLayout(this.rightColumnPanel);
         this.rightColumnPanel.setLayout(rightColumnPanelLayout);
@@ -956,20 +956,20 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
                         .createSequentialGroup().addContainerGap().addGroup(
                         rightColumnPanelLayout.createParallelGroup(
                                 GroupLayout.Alignment.LEADING).addComponent(
-                                this.authorPanel, -1, -1, 32767).addComponent(
-                                this.storagePanel, -1, -1, 32767))
+                                this.authorPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(
+                                this.storagePanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                         .addContainerGap()));
         // At least 50 pixels stay free below the storage box.
         rightColumnPanelLayout.setVerticalGroup(rightColumnPanelLayout
                 .createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(
                 rightColumnPanelLayout
                         .createSequentialGroup().addContainerGap().addComponent(
-                        this.authorPanel, GroupLayout.PREFERRED_SIZE, -1,
+                        this.authorPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
                                 GroupLayout.PREFERRED_SIZE).addPreferredGap(
                                 LayoutStyle.ComponentPlacement.RELATED).addComponent(
-                                this.storagePanel, GroupLayout.PREFERRED_SIZE, -1,
+                                this.storagePanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
                                 GroupLayout.PREFERRED_SIZE).addContainerGap(50,
-                                32767)));
+                                Short.MAX_VALUE)));
 
         this.mainPanel.add(this.rightColumnPanel);
 
@@ -978,10 +978,10 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
         // The main panel prefers 787 pixels of width and can grow beyond that.
         layout.setHorizontalGroup(layout.createParallelGroup(
                 GroupLayout.Alignment.LEADING).addComponent(this.mainPanel,
-                GroupLayout.Alignment.TRAILING, -1, 787, 32767));
+                GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 787, Short.MAX_VALUE));
         layout.setVerticalGroup(layout.createParallelGroup(
-                GroupLayout.Alignment.LEADING).addComponent(this.mainPanel, -1,
-                -1, 32767));
+                GroupLayout.Alignment.LEADING).addComponent(this.mainPanel, GroupLayout.DEFAULT_SIZE,
+                GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
     }void chooseCategory(ActionEvent evt) {
 
         // A null result leaves both combos as they were. A chosen category also rebuilds the

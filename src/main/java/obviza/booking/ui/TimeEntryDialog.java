@@ -738,44 +738,42 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         commentField.setText("jTextField5");
         GroupLayout layout = new GroupLayout(timesPanel);
         timesPanel.setLayout(layout);
-        // In these GroupLayout calls, -1 is DEFAULT_SIZE, -2 is PREFERRED_SIZE and 32767 is
-        // Short.MAX_VALUE.
         layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(layout.createSequentialGroup().addContainerGap()
-                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(tableScroll, -1, 633, 32767)
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(tableScroll, GroupLayout.DEFAULT_SIZE, 633, Short.MAX_VALUE)
                 .addGroup(layout.createSequentialGroup().addComponent(dateLabel)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(dateField, -2, 100, -2)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(dateTextField, -2, 50, -2).addGap(0, 0, 32767))
+                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(dateField, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(dateTextField, GroupLayout.PREFERRED_SIZE, 50, GroupLayout.PREFERRED_SIZE).addGap(0, 0, Short.MAX_VALUE))
                 .addGroup(layout.createSequentialGroup()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(billingTypeLabel).addComponent(travelTimeLabel)
                 .addComponent(timeAccountLabel).addComponent(commentLabel)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout.createSequentialGroup().addComponent(timeAccountCombo, 0, -1, 32767)
+                .addGroup(layout.createSequentialGroup().addComponent(timeAccountCombo, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(folderButton))
                 .addGroup(layout.createSequentialGroup()
-                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(travelTimeField, -2, 100, -2)
-                .addComponent(billingTypeCombo, -2, -1, -2)).addGap(0, 0, 32767)).addComponent(commentField)))).addContainerGap()));
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(travelTimeField, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
+                .addComponent(billingTypeCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addGap(0, 0, Short.MAX_VALUE)).addComponent(commentField)))).addContainerGap()));
         layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(GroupLayout.Alignment.TRAILING,
                 layout.createSequentialGroup().addContainerGap()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(dateLabel)
-                .addComponent(dateField, -2, -1, -2).addComponent(dateTextField, -2, -1, -2))
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(tableScroll, -2, 68, -2)
+                .addComponent(dateField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(dateTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(tableScroll, GroupLayout.PREFERRED_SIZE, 68, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(travelTimeLabel)
-                .addComponent(travelTimeField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(travelTimeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(billingTypeLabel)
-                .addComponent(billingTypeCombo, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(billingTypeCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(timeAccountLabel)
-                .addComponent(timeAccountCombo, -2, -1, -2).addComponent(folderButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(timeAccountCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(folderButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(commentLabel)
-                .addComponent(commentField, -2, -1, -2)).addContainerGap(75, 32767)));
+                .addComponent(commentField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(75, Short.MAX_VALUE)));
         GroupLayout layout1 = new GroupLayout(timesTabPanel);
         timesTabPanel.setLayout(layout1);
         layout1.setHorizontalGroup(layout1.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(timesPanel, -1, -1, 32767));
+                .addComponent(timesPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
         layout1.setVerticalGroup(layout1.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(timesPanel, -1, -1, 32767));
+                .addComponent(timesPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
         tabs.addTab("Zeitangaben", timesTabPanel);
         createdLabel.setText("createdt:");
         creatorLabel.setText("Ersteller:");
@@ -803,28 +801,28 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
                 .addGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(layout2.createSequentialGroup().addComponent(createdAtValue).addGap(18, 18, 18).addComponent(createdTimeValue))
                 .addGroup(layout2.createSequentialGroup().addComponent(updatedAtValue).addGap(18, 18, 18).addComponent(updatedTimeValue))
-                .addComponent(numberField, -2, 100, -2)).addGap(0, 333, 32767)).addComponent(statusField)).addContainerGap()));
+                .addComponent(numberField, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)).addGap(0, 333, Short.MAX_VALUE)).addComponent(statusField)).addContainerGap()));
         layout2.setVerticalGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(layout2.createSequentialGroup().addContainerGap()
                 .addGroup(layout2.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(createdLabel).addComponent(createdAtValue)
                 .addComponent(createdTimeValue)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout2.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(creatorLabel)
-                .addComponent(createdByField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(createdByField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout2.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(updatedLabel).addComponent(updatedAtValue)
                 .addComponent(updatedTimeValue)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout2.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(updatedByCaption)
-                .addComponent(updatedByField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(updatedByField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout2.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(numberLabel)
-                .addComponent(numberField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(numberField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout2.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(statusLabel)
-                .addComponent(statusField, -2, -1, -2)).addGap(0, 132, 32767)));
+                .addComponent(statusField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addGap(0, 132, Short.MAX_VALUE)));
         tabs.addTab("Stammdaten", masterDataPanel);
         GroupLayout layout3 = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout3);
         layout3.setHorizontalGroup(layout3.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(tabs)
                 .addGroup(GroupLayout.Alignment.TRAILING,
                 layout3.createSequentialGroup().addContainerGap().addComponent(editButton)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767).addComponent(saveButton)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(saveButton)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(cancelButton).addContainerGap()));
         layout3.setVerticalGroup(layout3.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(layout3.createSequentialGroup().addComponent(tabs)

@@ -100,7 +100,7 @@ public class DescriptionPanel extends JPanel {
       this.setLayout(layout);
       // The scroll pane prefers 247 by 74 pixels and grows in both directions up to
       // Short.MAX_VALUE.
-      layout.setHorizontalGroup(layout.createParallelGroup(Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(this.scrollPane, -1, 247, 32767).addContainerGap()));
-      layout.setVerticalGroup(layout.createParallelGroup(Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(this.scrollPane, -1, 74, 32767).addContainerGap()));
+      layout.setHorizontalGroup(layout.createParallelGroup(Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(this.scrollPane, GroupLayout.DEFAULT_SIZE, 247, Short.MAX_VALUE).addContainerGap()));
+      layout.setVerticalGroup(layout.createParallelGroup(Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(this.scrollPane, GroupLayout.DEFAULT_SIZE, 74, Short.MAX_VALUE).addContainerGap()));
    }
 }

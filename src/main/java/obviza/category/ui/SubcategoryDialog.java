@@ -299,7 +299,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
 						.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
 						.addGroup(formPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
 								.addGroup(formPanelLayout.createSequentialGroup().addComponent(defaultCheckBox).addGap(0, 0, Short.MAX_VALUE))
-								.addGroup(formPanelLayout.createSequentialGroup().addComponent(categoryBox, 0, -1, Short.MAX_VALUE)
+								.addGroup(formPanelLayout.createSequentialGroup().addComponent(categoryBox, 0, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 										.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(browseButton))
 								.addComponent(subcategoryField, javax.swing.GroupLayout.DEFAULT_SIZE, 326, Short.MAX_VALUE)).addContainerGap()));
 		formPanelLayout.setVerticalGroup(formPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGroup(formPanelLayout.createSequentialGroup().addContainerGap()

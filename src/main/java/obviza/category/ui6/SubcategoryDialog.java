@@ -266,7 +266,7 @@ public class SubcategoryDialog extends javax.swing.JDialog implements FormContro
                                                 .addComponent(defaultCheckBox)
                                                 .addGap(0, 0, Short.MAX_VALUE))
                                         .addGroup(formLayout.createSequentialGroup()
-                                                .addComponent(categoryBox, 0, -1, Short.MAX_VALUE)
+                                                .addComponent(categoryBox, 0, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                                                 .addComponent(folderButton))
                                         .addComponent(nameField, javax.swing.GroupLayout.DEFAULT_SIZE, 326, Short.MAX_VALUE))

@@ -237,7 +237,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
                                                 .addComponent(defaultCheckBox)
                                                 .addGap(0, 0, Short.MAX_VALUE))
                                         .addGroup(contentPanelLayout.createSequentialGroup()
-                                                .addComponent(categoryCombo, 0, -1, Short.MAX_VALUE)
+                                                .addComponent(categoryCombo, 0, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                                                 .addComponent(folderButton))
                                         .addComponent(subcategoryField, javax.swing.GroupLayout.DEFAULT_SIZE, 326, Short.MAX_VALUE))

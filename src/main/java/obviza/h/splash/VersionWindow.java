@@ -119,7 +119,7 @@ public class VersionWindow {
 		        .addGroup(flayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 		        .addComponent(jl2)
 		        .addComponent(jl1))
-		        .addContainerGap(202, 32767)));
+		        .addContainerGap(202, Short.MAX_VALUE)));
 		        flayout.setVerticalGroup(flayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 		        .addGroup(flayout.createSequentialGroup()
 		        .addGap(y1, y1, y1)
@@ -127,7 +127,7 @@ public class VersionWindow {
 		        .addComponent(jl1)
 		        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 		        .addComponent(jl2)
-		        .addContainerGap(145, 32767)));
+		        .addContainerGap(145, Short.MAX_VALUE)));
 
 		        // pack() must come first so the frame size is known for centring. For example, a
 		        // 1920x1080 screen with an 800x400 frame gives location (560, 340).

@@ -178,19 +178,17 @@ public class EntryEditDialog extends JDialog implements TabHost, FormControl
         grouplayout
                 .setHorizontalGroup(grouplayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(grouplayout.createSequentialGroup().addContainerGap().addComponent(this.nameLabel)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(this.nameField).addContainerGap()));
-        // -2 and -1 are GroupLayout.PREFERRED_SIZE and DEFAULT_SIZE. 32767 is Short.MAX_VALUE,
-        // which lets the bottom gap stretch.
-        grouplayout.setVerticalGroup(grouplayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(grouplayout.createSequentialGroup().addContainerGap().addGroup(grouplayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.nameLabel).addComponent(this.nameField, -2, -1, -2)).addContainerGap(-1, 32767)));
+        grouplayout.setVerticalGroup(grouplayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(grouplayout.createSequentialGroup().addContainerGap().addGroup(grouplayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.nameLabel).addComponent(this.nameField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         this.editButton.setIcon(new ImageIcon(this.getClass().getResource("/Edit 24-24.png")));
         this.editButton.setText("\u00c4ndern");
         this.editButton.addActionListener(new EditListener(this));
         GroupLayout grouplayout1 = new GroupLayout(this.getContentPane());
         this.getContentPane().setLayout(grouplayout1);
         grouplayout1
-                .setHorizontalGroup(grouplayout1.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(grouplayout1.createSequentialGroup().addContainerGap().addComponent(this.editButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 51, 32767).addComponent(this.saveButton)
-                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.cancelButton).addContainerGap()).addComponent(this.formPanel, -1, -1, 32767));
-        grouplayout1.setVerticalGroup(grouplayout1.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(grouplayout1.createSequentialGroup().addComponent(this.formPanel, -2, -1, -2)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(grouplayout1.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.cancelButton).addComponent(this.saveButton).addComponent(this.editButton)).addContainerGap(-1, 32767)));
+                .setHorizontalGroup(grouplayout1.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(grouplayout1.createSequentialGroup().addContainerGap().addComponent(this.editButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 51, Short.MAX_VALUE).addComponent(this.saveButton)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.cancelButton).addContainerGap()).addComponent(this.formPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
+        grouplayout1.setVerticalGroup(grouplayout1.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(grouplayout1.createSequentialGroup().addComponent(this.formPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(grouplayout1.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.cancelButton).addComponent(this.saveButton).addComponent(this.editButton)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         this.pack();
     }
 

@@ -223,12 +223,12 @@ public class ExpenseDetailPanel extends JPanel implements TabPanel, FormControl 
     this.setLayout(layout);
     layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addGroup( layout.createSequentialGroup().addContainerGap().addComponent( this.saveButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent( this.editButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent( this.closeButton).addContainerGap( 184, 32767)).addComponent( this.tabs)
+                    .addGroup( layout.createSequentialGroup().addContainerGap().addComponent( this.saveButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent( this.editButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent( this.closeButton).addContainerGap( 184, Short.MAX_VALUE)).addComponent( this.tabs)
     );
     layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup().addContainerGap().addGroup( layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(
                             this.saveButton).addComponent( this.closeButton).addComponent(this.editButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(
-                    this.tabs, -1, 240, 32767)));
+                    this.tabs, GroupLayout.DEFAULT_SIZE, 240, Short.MAX_VALUE)));
   }
 
   private void onSave(ActionEvent e) {

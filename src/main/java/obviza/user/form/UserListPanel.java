@@ -196,7 +196,7 @@ public class UserListPanel extends javax.swing.JPanel implements TreeItemContent
 										.addGroup(jPanel1Layout
 												.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
 												.addComponent(filterLabel)
-												.addComponent(searchField, javax.swing.GroupLayout.PREFERRED_SIZE, -1,
+												.addComponent(searchField, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE,
 														javax.swing.GroupLayout.PREFERRED_SIZE)
 												.addComponent(countLabel)))
 								.addGap(13, 13, 13)

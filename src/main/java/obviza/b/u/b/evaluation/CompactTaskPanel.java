@@ -244,12 +244,12 @@ public class CompactTaskPanel extends javax.swing.JPanel implements AnswerInput 
                 .addGap(15, 15, 15)
                 .addGroup(answerPanelLayout.createParallelGroup(Alignment.BASELINE, true)
                     .addComponent(this.givenAnswerLabel)
-                    .addComponent(this.givenAnswerField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(this.givenAnswerField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(answerPanelLayout.createParallelGroup(Alignment.BASELINE, true)
                     .addComponent(this.correctAnswerLabel)
-                    .addComponent(this.correctAnswerField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
-                .addContainerGap(-1, Short.MAX_VALUE)));
+                    .addComponent(this.correctAnswerField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         this.taskPanel.setBorder(BorderFactory.createTitledBorder("Aufgabe"));
         this.contentArea.setColumns(20);
         // Uses the text field font so the description matches the surrounding fields.
@@ -284,7 +284,7 @@ public class CompactTaskPanel extends javax.swing.JPanel implements AnswerInput 
                         .addComponent(this.weightLabel)
                         .addPreferredGap(ComponentPlacement.RELATED)
                         .addComponent(this.weightField, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
-                        .addPreferredGap(ComponentPlacement.RELATED, -1, Short.MAX_VALUE)
+                        .addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addComponent(this.placeholderLabel)))
                 .addContainerGap()));
         // The description scroll pane takes any extra height, starting from a preferred 50 pixels.
@@ -293,11 +293,11 @@ public class CompactTaskPanel extends javax.swing.JPanel implements AnswerInput 
                 .addContainerGap()
                 .addGroup(taskPanelLayout.createParallelGroup(Alignment.BASELINE, true)
                     .addComponent(this.numberLabel)
-                    .addComponent(this.numberField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(this.numberField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(this.difficultyLabel)
-                    .addComponent(this.pointsField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(this.pointsField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(this.weightLabel)
-                    .addComponent(this.weightField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(this.weightField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(this.placeholderLabel))
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addComponent(this.scrollPane, GroupLayout.DEFAULT_SIZE, 50, Short.MAX_VALUE)
@@ -333,28 +333,28 @@ public class CompactTaskPanel extends javax.swing.JPanel implements AnswerInput 
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(evaluationPanelLayout.createParallelGroup(Alignment.BASELINE, true)
                     .addComponent(this.commentLabel)
-                    .addComponent(this.commentField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
-                .addContainerGap(-1, Short.MAX_VALUE)));
+                    .addComponent(this.commentField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         GroupLayout thisLayout = new GroupLayout(this);
         this.setLayout(thisLayout);
         thisLayout.setHorizontalGroup(thisLayout.createParallelGroup(Alignment.LEADING, true)
             .addGroup(thisLayout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(thisLayout.createParallelGroup(Alignment.LEADING, true)
-                    .addComponent(this.taskPanel, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE)
-                    .addComponent(this.answerPanel, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE)
-                    .addComponent(this.evaluationPanel, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE))
+                    .addComponent(this.taskPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(this.answerPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(this.evaluationPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap()));
         // Only taskPanel may grow vertically; the answer and evaluation panels keep their
         // preferred height.
         thisLayout.setVerticalGroup(thisLayout.createParallelGroup(Alignment.LEADING, true)
             .addGroup(thisLayout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(this.taskPanel, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE)
+                .addComponent(this.taskPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addPreferredGap(ComponentPlacement.RELATED)
-                .addComponent(this.answerPanel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .addComponent(this.answerPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(ComponentPlacement.RELATED)
-                .addComponent(this.evaluationPanel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .addComponent(this.evaluationPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap()));
     }
 
