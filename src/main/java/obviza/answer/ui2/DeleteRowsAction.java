@@ -41,8 +41,8 @@ class DeleteRowsAction implements ActionListener {
         msg = owner.app.translate("wollen_sie_wirklich_folgende_objekte_loeschen") + "\n" + msg;
         int answer = owner.app.askConfirmation(null, msg, owner.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         owner.repaint();
-        // Only 0, the YES option, continues; any other answer cancels the delete.
-        if (answer != 0) {
+        // Only YES continues; any other answer cancels the delete.
+        if (answer != JOptionPane.YES_OPTION) {
             return;
         }
         boolean deleted = RecordActions.deleteAll(objectType, arr, owner.observer);

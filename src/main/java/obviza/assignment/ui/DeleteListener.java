@@ -51,8 +51,8 @@ class DeleteListener implements ActionListener {
         String t= "wollen_sie_wirklich_folgende_objekte_loeschen";
         int response =  sf.app.askConfirmation(null, sf.app.translate(t)+"\n"+s, sf.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         sf.repaint();
-		// Only YES (0) proceeds. NO or closing the dialog aborts.
-		if (response != 0)	return;
+		// Only YES proceeds. NO or closing the dialog aborts.
+		if (response != JOptionPane.YES_OPTION)	return;
 		
   
         // The table reloads with pageSize, keeping the current filters, only when deleteAll reports

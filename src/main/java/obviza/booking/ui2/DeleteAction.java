@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import obviza.core.DataRow;
@@ -52,11 +53,10 @@ class DeleteAction implements ActionListener {
                 this.panel.session
                         .translate("wollen_sie_wirklich_folgende_objekte_loeschen")
                         + "\n" + txt,
-                this.panel.session.translate("bestaetigung"), 0);
+                this.panel.session.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         this.panel.repaint();
-        // Only an answer of 0 proceeds. Because of the short circuit, deleteAll is never called
-        // otherwise.
-        if (answer == 0
+        // Only YES proceeds. Because of the short circuit, deleteAll is never called otherwise.
+        if (answer == JOptionPane.YES_OPTION
                 && RecordActions.deleteAll(this.tableName, rows,
                         this.panel.handler)) {
             this.panel.reloadTable(null, TimeBookingPanel.pageSize);
