@@ -614,19 +614,19 @@ ComboBoxHelper.setComboBoxAndButtonEnabled(taxRateBox, taxPickButton, b);
         dispatchStatusBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
         statusPickButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));        statusPickButton.setText("3");
-        statusPickButton.addActionListener(new RelayActionAN(this));
+        statusPickButton.addActionListener(new ShippingStatusButtonListener(this));
 
         dateField.setText("jTextField1");
 
         handlerField.setText("jTextField2");
 
         contactPickButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));        contactPickButton.setText("5");
-        contactPickButton.addActionListener(new RelayActionAS(this));
+        contactPickButton.addActionListener(new ShippingHandlerButtonListener(this));
 
         dispatchTypeBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
         typePickButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));        typePickButton.setText("4");
-        typePickButton.addActionListener(new RelayActionAU(this));
+        typePickButton.addActionListener(new ShippingTypeButtonListener(this));
 
         priceField.setText("jTextField3");
 
@@ -638,7 +638,7 @@ ComboBoxHelper.setComboBoxAndButtonEnabled(taxRateBox, taxPickButton, b);
         taxRateBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
         taxPickButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));        taxPickButton.setText("6");
-        taxPickButton.addActionListener(new RelayActionAT(this));
+        taxPickButton.addActionListener(new ShippingTaxRateButtonListener(this));
 
         remarkField.setText("jTextField5");
 
@@ -791,10 +791,10 @@ ComboBoxHelper.setComboBoxAndButtonEnabled(taxRateBox, taxPickButton, b);
         countryBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
         addrPickButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));        addrPickButton.setText("1");
-        addrPickButton.addActionListener(new RelayActionAV(this));
+        addrPickButton.addActionListener(new ShippingRegionButtonListener(this));
 
         addrPickButton2.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));        addrPickButton2.setText("2");
-        addrPickButton2.addActionListener(new RelayActionAW(this));
+        addrPickButton2.addActionListener(new ShippingCountryButtonListener(this));
 
         GroupLayout altAddressPanelLayout = new GroupLayout(altAddressPanel);
         altAddressPanel.setLayout(altAddressPanelLayout);

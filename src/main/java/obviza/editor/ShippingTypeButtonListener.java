@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's openStatusEditor.
+ * Forwards the button's action event unchanged to the owner's openDispatchEditor.
  */
-class RelayActionAN implements ActionListener {
+class ShippingTypeButtonListener implements ActionListener {
   final ShippingPanel owner;
 
-  RelayActionAN(ShippingPanel owner) {
+  ShippingTypeButtonListener(ShippingPanel owner) {
     this.owner = owner;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.openStatusEditor(e);
+    owner.openDispatchEditor(e);
   }
 }

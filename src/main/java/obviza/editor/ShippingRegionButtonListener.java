@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's openTypeEditor.
+ * Forwards the button's action event unchanged to the owner's openRegionEditor.
  */
-class RelayActionAS implements ActionListener {
+class ShippingRegionButtonListener implements ActionListener {
   final ShippingPanel owner;
 
-  RelayActionAS(ShippingPanel owner) {
+  ShippingRegionButtonListener(ShippingPanel owner) {
     this.owner = owner;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.openTypeEditor(e);
+    owner.openRegionEditor(e);
   }
 }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the button's action event unchanged to the owner's openTaxEditor.
  */
-class RelayActionAT implements ActionListener {
+class ShippingTaxRateButtonListener implements ActionListener {
   final ShippingPanel owner;
 
-  RelayActionAT(ShippingPanel owner) {
+  ShippingTaxRateButtonListener(ShippingPanel owner) {
     this.owner = owner;
   }
 

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's openDispatchEditor.
+ * Forwards the button's action event unchanged to the owner's openTypeEditor.
  */
-class RelayActionAU implements ActionListener {
+class ShippingHandlerButtonListener implements ActionListener {
   final ShippingPanel owner;
 
-  RelayActionAU(ShippingPanel owner) {
+  ShippingHandlerButtonListener(ShippingPanel owner) {
     this.owner = owner;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.openDispatchEditor(e);
+    owner.openTypeEditor(e);
   }
 }

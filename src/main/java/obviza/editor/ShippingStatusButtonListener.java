@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's openRegionEditor.
+ * Forwards the button's action event unchanged to the owner's openStatusEditor.
  */
-class RelayActionAV implements ActionListener {
+class ShippingStatusButtonListener implements ActionListener {
   final ShippingPanel owner;
 
-  RelayActionAV(ShippingPanel owner) {
+  ShippingStatusButtonListener(ShippingPanel owner) {
     this.owner = owner;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.openRegionEditor(e);
+    owner.openStatusEditor(e);
   }
 }

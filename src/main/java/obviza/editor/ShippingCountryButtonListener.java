@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the button's action event unchanged to the owner's openCountryEditor.
  */
-class RelayActionAW implements ActionListener {
+class ShippingCountryButtonListener implements ActionListener {
   final ShippingPanel owner;
 
-  RelayActionAW(ShippingPanel owner) {
+  ShippingCountryButtonListener(ShippingPanel owner) {
     this.owner = owner;
   }
 
