@@ -650,7 +650,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 					// ---- pickAddressButton ----
 					this.pickAddressButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
 					this.pickAddressButton.setText("4");
-					this.pickAddressButton.addActionListener(new RelayActionD(this));
+					this.pickAddressButton.addActionListener(new OwnAddressButtonListener(this));
 
 					// ---- addressCombo ----
 					this.addressCombo.setModel(new DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4", }));
@@ -658,7 +658,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 					// ---- pickFooterButton ----
 					this.pickFooterButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
 					this.pickFooterButton.setText("5");
-					this.pickFooterButton.addActionListener(new RelayActionE(this));
+					this.pickFooterButton.addActionListener(new FooterButtonListener(this));
 
 					// ---- footerCombo ----
 					this.footerCombo.setModel(new DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4", }));
@@ -666,7 +666,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 					// ---- pickBankButton ----
 					this.pickBankButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
 					this.pickBankButton.setText("6");
-					this.pickBankButton.addActionListener(new RelayActionF(this));
+					this.pickBankButton.addActionListener(new BankButtonListener(this));
 
 					// ---- bankCombo ----
 					this.bankCombo.setModel(new DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4", }));
@@ -674,7 +674,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 					// ---- pickMailButton ----
 					this.pickMailButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
 					this.pickMailButton.setText("7");
-					this.pickMailButton.addActionListener(new RelayActionG(this));
+					this.pickMailButton.addActionListener(new MailTemplateButtonListener(this));
 
 					// ---- mailCombo ----
 					this.mailCombo.setModel(new DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4", }));
@@ -688,7 +688,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 					// ---- pickHtmlButton ----
 					this.pickHtmlButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
 					this.pickHtmlButton.setText("8");
-					this.pickHtmlButton.addActionListener(new RelayActionH(this));
+					this.pickHtmlButton.addActionListener(new HtmlTemplateButtonListener(this));
 
 					GroupLayout layoutSectionPanelLayout = new GroupLayout(this.layoutSectionPanel);
 					layoutSectionPanel.setLayout(layoutSectionPanelLayout);
@@ -770,7 +770,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 		// Single selection is used by every chooser in this panel.
 		chooser.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
-		EntryEditDialog dialog = new EntryEditDialog(this.context, chooser, new ResultHandlerA(this));
+		EntryEditDialog dialog = new EntryEditDialog(this.context, chooser, new CashAccountResultHandler(this));
 		chooser.setHandler(dialog);
 
 		dialog.setDialogWidth(650);

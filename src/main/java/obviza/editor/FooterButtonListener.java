@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the button's action event unchanged to the owner's openTemplateChooser.
  */
-class RelayActionE implements ActionListener {
+class FooterButtonListener implements ActionListener {
   final BillingSettingsPanel owner;
 
-  RelayActionE(BillingSettingsPanel owner) {
+  FooterButtonListener(BillingSettingsPanel owner) {
     this.owner = owner;
   }
 

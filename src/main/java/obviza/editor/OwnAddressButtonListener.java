@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the button's action event unchanged to the owner's openAddressChooser.
  */
-class RelayActionD implements ActionListener {
+class OwnAddressButtonListener implements ActionListener {
   final BillingSettingsPanel owner;
 
-  RelayActionD(BillingSettingsPanel owner) {
+  OwnAddressButtonListener(BillingSettingsPanel owner) {
     this.owner = owner;
   }
 

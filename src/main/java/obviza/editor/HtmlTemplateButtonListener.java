@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's openMailChooser.
+ * Forwards the button's action event unchanged to the owner's openStyleChooser.
  */
-class RelayActionG implements ActionListener {
+class HtmlTemplateButtonListener implements ActionListener {
   final BillingSettingsPanel owner;
 
-  RelayActionG(BillingSettingsPanel owner) {
+  HtmlTemplateButtonListener(BillingSettingsPanel owner) {
     this.owner = owner;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.openMailChooser(e);
+    owner.openStyleChooser(e);
   }
 }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the button's action event unchanged to the owner's openBankChooser.
  */
-class RelayActionF implements ActionListener {
+class BankButtonListener implements ActionListener {
   final BillingSettingsPanel owner;
 
-  RelayActionF(BillingSettingsPanel owner) {
+  BankButtonListener(BillingSettingsPanel owner) {
     this.owner = owner;
   }
 

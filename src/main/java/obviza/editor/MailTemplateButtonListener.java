@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's openStyleChooser.
+ * Forwards the button's action event unchanged to the owner's openMailChooser.
  */
-class RelayActionH implements ActionListener {
+class MailTemplateButtonListener implements ActionListener {
   final BillingSettingsPanel owner;
 
-  RelayActionH(BillingSettingsPanel owner) {
+  MailTemplateButtonListener(BillingSettingsPanel owner) {
     this.owner = owner;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.openStyleChooser(e);
+    owner.openMailChooser(e);
   }
 }

@@ -6,10 +6,10 @@ import obviza.core.DataRow;
 import obviza.dictionary.CashAccount;
 import obviza.ui2.ResultListener;
 
-class ResultHandlerA implements ResultListener {
+class CashAccountResultHandler implements ResultListener {
   final BillingSettingsPanel owner;
 
-  ResultHandlerA(BillingSettingsPanel owner) {
+  CashAccountResultHandler(BillingSettingsPanel owner) {
     this.owner = owner;
   }
 
