@@ -416,7 +416,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 		categoryButton.setIcon(new ImageIcon(getClass().getResource(
 				"/16_16/folder16.png"))); 
 		categoryButton.setText("10");
-		categoryButton.addActionListener(new ZActionRelay(this));
+		categoryButton.addActionListener(new CustomerCategoryButtonListener(this));
 
 		categoryCombo.setModel(new DefaultComboBoxModel<>(new String[] {
 				"Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -429,7 +429,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 		salutationButton.setIcon(new ImageIcon(getClass().getResource(
 				"/16_16/folder16.png"))); 
 		salutationButton.setText("3");
-		salutationButton.addActionListener(new ActionRelayZ(this));
+		salutationButton.addActionListener(new SalutationButtonListener(this));
 
 		nameLabel.setText("Name:");
 
@@ -450,15 +450,15 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 		// No text is set, so centring the text position only keeps the icon centred.
 		addButton.setIcon(new ImageIcon(getClass().getResource("/add 24-24.png")));
 		addButton.setHorizontalTextPosition(SwingConstants.CENTER);
-		addButton.addActionListener(new RelayActionZE(this));
+		addButton.addActionListener(new AddCustomerButtonListener(this));
 
 		viewButton.setIcon(new ImageIcon(getClass().getResource("/zoom24-24.png"))); 
 		viewButton.setHorizontalTextPosition(SwingConstants.CENTER);
-		viewButton.addActionListener(new RelayActionZG(this));
+		viewButton.addActionListener(new OpenCustomerButtonListener(this));
 
 		editButton.setIcon(new ImageIcon(getClass().getResource("/Edit 24-24.png")));
 		editButton.setHorizontalTextPosition(SwingConstants.CENTER);
-		editButton.addActionListener(new RelayActionZF(this));
+		editButton.addActionListener(new EditCustomerButtonListener(this));
 
 		GroupLayout customerPanelLayout = new GroupLayout(customerPanel);
 		customerPanel.setLayout(customerPanelLayout);
@@ -746,12 +746,12 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 		regionButton.setIcon(new ImageIcon(getClass().getResource(
 				"/16_16/folder16.png")));
 		regionButton.setText("1");
-		regionButton.addActionListener(new RelayActionZC(this));
+		regionButton.addActionListener(new CustomerRegionButtonListener(this));
 
 		countryButton.setIcon(new ImageIcon(getClass().getResource(
 				"/16_16/folder16.png")));
 		countryButton.setText("2");
-		countryButton.addActionListener(new RelayActionZD(this));
+		countryButton.addActionListener(new CustomerCountryButtonListener(this));
 
 		GroupLayout addressPanelLayout = new GroupLayout(addressPanel);
 		addressPanel.setLayout(addressPanelLayout);

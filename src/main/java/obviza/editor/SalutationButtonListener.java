@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's onAddButton (category picker).
+ * Forwards the action event unchanged to the owner's onEditButton (salutation picker).
  */
-class ZActionRelay implements ActionListener {
+class SalutationButtonListener implements ActionListener {
   final CustomerPanel owner;
 
-  ZActionRelay(CustomerPanel owner) {
+  SalutationButtonListener(CustomerPanel owner) {
     this.owner = owner;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.onAddButton(e);
+    owner.onEditButton(e);
   }
 }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the button's action event unchanged to the owner's onShowCustomer.
  */
-class RelayActionZG implements ActionListener {
+class OpenCustomerButtonListener implements ActionListener {
   final CustomerPanel owner;
 
-  RelayActionZG(CustomerPanel owner) {
+  OpenCustomerButtonListener(CustomerPanel owner) {
     this.owner = owner;
   }
 

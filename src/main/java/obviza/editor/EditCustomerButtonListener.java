@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's onCategoryNew.
+ * Forwards the button's action event unchanged to the owner's onOpenEditor.
  */
-class RelayActionZE implements ActionListener {
+class EditCustomerButtonListener implements ActionListener {
   final CustomerPanel owner;
 
-  RelayActionZE(CustomerPanel owner) {
+  EditCustomerButtonListener(CustomerPanel owner) {
     this.owner = owner;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.onCategoryNew(e);
+    owner.onOpenEditor(e);
   }
 }

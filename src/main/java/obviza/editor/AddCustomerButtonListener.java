@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's onSalutationNew.
+ * Forwards the button's action event unchanged to the owner's onCategoryNew.
  */
-class RelayActionZC implements ActionListener {
+class AddCustomerButtonListener implements ActionListener {
   final CustomerPanel owner;
 
-  RelayActionZC(CustomerPanel owner) {
+  AddCustomerButtonListener(CustomerPanel owner) {
     this.owner = owner;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.onSalutationNew(e);
+    owner.onCategoryNew(e);
   }
 }

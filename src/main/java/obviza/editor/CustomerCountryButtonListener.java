@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action event unchanged to the owner's onEditButton (salutation picker).
+ * Forwards the button's action event unchanged to the owner's onCountryNew.
  */
-class ActionRelayZ implements ActionListener {
+class CustomerCountryButtonListener implements ActionListener {
   final CustomerPanel owner;
 
-  ActionRelayZ(CustomerPanel owner) {
+  CustomerCountryButtonListener(CustomerPanel owner) {
     this.owner = owner;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.onEditButton(e);
+    owner.onCountryNew(e);
   }
 }

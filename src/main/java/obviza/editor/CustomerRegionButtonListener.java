@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's onOpenEditor.
+ * Forwards the button's action event unchanged to the owner's onSalutationNew.
  */
-class RelayActionZF implements ActionListener {
+class CustomerRegionButtonListener implements ActionListener {
   final CustomerPanel owner;
 
-  RelayActionZF(CustomerPanel owner) {
+  CustomerRegionButtonListener(CustomerPanel owner) {
     this.owner = owner;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.onOpenEditor(e);
+    owner.onSalutationNew(e);
   }
 }
