@@ -1006,7 +1006,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 	void onAddButton(ActionEvent action) {
 		CategoryEditor pnl = new CategoryEditor(owner);
 		pnl.setMode(ListSelectionModel.SINGLE_SELECTION);
-		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new ResultHandlerF(this));
+		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new CustomerCategoryResultHandler(this));
 		// The editor gets its dialog only after the dialog has been built around it, because each
 		// needs the other. The same pattern of create, set single selection, wrap, link and set width 650 is
 		// repeated in the four handlers below.
@@ -1021,7 +1021,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 	void onEditButton(ActionEvent action) {
 		EntryListDialog pnl = new EntryListDialog(owner);
 		pnl.setMode(ListSelectionModel.SINGLE_SELECTION);
-		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new ResultHandlerG(this));
+		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new SalutationResultHandler(this));
 		pnl.setDialog(dlg);
 		dlg.setWidth(650);
 		dlg.open();
@@ -1031,7 +1031,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 	final void onSalutationNew(ActionEvent action) {
 		ItemDialogEditor4 pnl = new ItemDialogEditor4(owner);
 		pnl.setMode(ListSelectionModel.SINGLE_SELECTION);
-		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new ResultHandlerB(this));
+		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new CustomerRegionResultHandler(this));
 		pnl.setDialog(dlg);
 		dlg.setWidth(650);
 		dlg.open();
@@ -1041,7 +1041,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 	final void onCountryNew(ActionEvent action) {
 		CountryEditor pnl = new CountryEditor(owner);
 		pnl.setMode(ListSelectionModel.SINGLE_SELECTION);
-		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new ResultHandlerC(this));
+		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new CustomerCountryResultHandler(this));
 		pnl.setDialog(dlg);
 		dlg.setWidth(650);
 		dlg.open();
@@ -1051,7 +1051,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 	final void onCategoryNew(ActionEvent action) {
 		CustomerListPanel pnl = new CustomerListPanel(owner);
 		pnl.setMode(ListSelectionModel.SINGLE_SELECTION);
-		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new ResultHandlerD(this));
+		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new ChosenCustomerResultHandler(this));
 		pnl.setDialog(dlg);
 		dlg.setWidth(650);
 		dlg.open();
@@ -1073,7 +1073,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 			owner.resetCursor();
 			return;
 		}
-		CustomerEditDialog edi = new CustomerEditDialog(owner, "kunde", row, new ResultHandlerE(this));
+		CustomerEditDialog edi = new CustomerEditDialog(owner, "kunde", row, new EditedCustomerResultHandler(this));
 		edi.setVisible(true);
 		this.repaint();
 	}

@@ -3,28 +3,29 @@ package obviza.editor;
 import java.util.List;
 
 import obviza.core.DataRow;
-import obviza.dictionary.Region;
+import obviza.dictionary.CustomerCategory;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
 
-class ResultHandlerB implements ResultListener {
+class CustomerCategoryResultHandler implements ResultListener {
   final CustomerPanel owner;
 
-  ResultHandlerB(CustomerPanel owner) {
+  CustomerCategoryResultHandler(CustomerPanel owner) {
     this.owner = owner;
   }
 
   /**
-   * Only a Region is used: its name goes to selectOrAddItem with regionCombo; other row types show
-   * a CAST error.
+   * Only a CustomerCategory is used: its description goes to selectOrAddItem with categoryCombo;
+   * other row types show a CAST error.
    */
   private void processDataRow(DataRow dr) {
-    if (dr instanceof Region) {
-      Region s = (Region) dr;
-      CommonUtil.selectOrAddItem(s.getName(), owner.regionCombo);
+    if (dr instanceof CustomerCategory) {
+      CustomerCategory s = (CustomerCategory) dr;
+      CommonUtil.selectOrAddItem(s.getDescription(), owner.categoryCombo);
     } else {
       owner.owner.showError("CAST: " + dr.getClass().toString());
     }
+
   }
 
   @Override
@@ -37,6 +38,7 @@ class ResultHandlerB implements ResultListener {
         owner.initialized = false;
         processDataRow(dr);
         owner.initialized = true;
+
       } else if (value instanceof List) {
         List<?> list = (List<?>) value;
         for (Object o : list) {

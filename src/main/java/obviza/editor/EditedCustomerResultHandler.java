@@ -3,10 +3,10 @@ package obviza.editor;
 import obviza.dictionary.CustomerRecord;
 import obviza.ui2.ResultListener;
 
-class ResultHandlerE implements ResultListener {
+class EditedCustomerResultHandler implements ResultListener {
   final CustomerPanel owner;
 
-  ResultHandlerE(CustomerPanel owner) {
+  EditedCustomerResultHandler(CustomerPanel owner) {
     this.owner = owner;
   }
 

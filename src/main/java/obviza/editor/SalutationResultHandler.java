@@ -7,10 +7,10 @@ import obviza.dictionary.Salutation;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
 
-class ResultHandlerG implements ResultListener {
+class SalutationResultHandler implements ResultListener {
   final CustomerPanel owner;
 
-  ResultHandlerG(CustomerPanel owner) {
+  SalutationResultHandler(CustomerPanel owner) {
     this.owner = owner;
   }
 

@@ -7,10 +7,10 @@ import obviza.dictionary.CountryOption;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
 
-class ResultHandlerC implements ResultListener {
+class CustomerCountryResultHandler implements ResultListener {
   final CustomerPanel owner;
 
-  ResultHandlerC(CustomerPanel owner) {
+  CustomerCountryResultHandler(CustomerPanel owner) {
     this.owner = owner;
   }
 

@@ -3,29 +3,26 @@ package obviza.editor;
 import java.util.List;
 
 import obviza.core.DataRow;
-import obviza.dictionary.CustomerCategory;
+import obviza.dictionary.CustomerRecord;
 import obviza.ui2.ResultListener;
-import obviza.ui3.CommonUtil;
 
-class ResultHandlerF implements ResultListener {
+class ChosenCustomerResultHandler implements ResultListener {
   final CustomerPanel owner;
 
-  ResultHandlerF(CustomerPanel owner) {
+  ChosenCustomerResultHandler(CustomerPanel owner) {
     this.owner = owner;
   }
 
   /**
-   * Only a CustomerCategory is used: its description goes to selectOrAddItem with categoryCombo;
-   * other row types show a CAST error.
+   * Only a CustomerRecord is applied; any other row type just shows a CAST error naming its class.
    */
   private void processDataRow(DataRow dr) {
-    if (dr instanceof CustomerCategory) {
-      CustomerCategory s = (CustomerCategory) dr;
-      CommonUtil.selectOrAddItem(s.getDescription(), owner.categoryCombo);
+    if (dr instanceof CustomerRecord) {
+      CustomerRecord s = (CustomerRecord) dr;
+      owner.showCustomer(s);
     } else {
       owner.owner.showError("CAST: " + dr.getClass().toString());
     }
-
   }
 
   @Override
@@ -33,12 +30,11 @@ class ResultHandlerF implements ResultListener {
     if (value != null) {
       if (value instanceof DataRow) {
         DataRow dr = (DataRow) value;
-        // initialized is false while the combo changes, then set to true whatever it was before;
+        // initialized is false while the customer is set, then set to true whatever it was before;
         // null results are ignored.
         owner.initialized = false;
         processDataRow(dr);
         owner.initialized = true;
-
       } else if (value instanceof List) {
         List<?> list = (List<?>) value;
         for (Object o : list) {

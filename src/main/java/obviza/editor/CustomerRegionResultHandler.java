@@ -3,23 +3,25 @@ package obviza.editor;
 import java.util.List;
 
 import obviza.core.DataRow;
-import obviza.dictionary.CustomerRecord;
+import obviza.dictionary.Region;
 import obviza.ui2.ResultListener;
+import obviza.ui3.CommonUtil;
 
-class ResultHandlerD implements ResultListener {
+class CustomerRegionResultHandler implements ResultListener {
   final CustomerPanel owner;
 
-  ResultHandlerD(CustomerPanel owner) {
+  CustomerRegionResultHandler(CustomerPanel owner) {
     this.owner = owner;
   }
 
   /**
-   * Only a CustomerRecord is applied; any other row type just shows a CAST error naming its class.
+   * Only a Region is used: its name goes to selectOrAddItem with regionCombo; other row types show
+   * a CAST error.
    */
   private void processDataRow(DataRow dr) {
-    if (dr instanceof CustomerRecord) {
-      CustomerRecord s = (CustomerRecord) dr;
-      owner.showCustomer(s);
+    if (dr instanceof Region) {
+      Region s = (Region) dr;
+      CommonUtil.selectOrAddItem(s.getName(), owner.regionCombo);
     } else {
       owner.owner.showError("CAST: " + dr.getClass().toString());
     }
@@ -30,7 +32,7 @@ class ResultHandlerD implements ResultListener {
     if (value != null) {
       if (value instanceof DataRow) {
         DataRow dr = (DataRow) value;
-        // initialized is false while the customer is set, then set to true whatever it was before;
+        // initialized is false while the combo changes, then set to true whatever it was before;
         // null results are ignored.
         owner.initialized = false;
         processDataRow(dr);
