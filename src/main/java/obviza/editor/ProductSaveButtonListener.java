@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes a button to the dialog's onCategoryPick.
+ * Routes a button to the dialog's onSave.
  */
-class DialogForwarder3 implements ActionListener {
+class ProductSaveButtonListener implements ActionListener {
     final ProductEditorDialog owner;
 
-    DialogForwarder3(ProductEditorDialog owner) {
+    ProductSaveButtonListener(ProductEditorDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        this.owner.onCategoryPick(evt);
+        this.owner.onSave(evt);
     }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes a button to the dialog's onSave.
+ * Routes a button to the dialog's onSubcategoryPick.
  */
-class DialogForwarder0 implements ActionListener {
+class ProductSubcategoryButtonListener implements ActionListener {
     final ProductEditorDialog owner;
 
-    DialogForwarder0(ProductEditorDialog owner) {
+    ProductSubcategoryButtonListener(ProductEditorDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        this.owner.onSave(evt);
+        this.owner.onSubcategoryPick(evt);
     }
 }

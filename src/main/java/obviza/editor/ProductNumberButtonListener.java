@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes a button to the dialog's onSubcategoryPick.
+ * Routes a button to the dialog's onNewEntry.
  */
-class DialogForwarder4 implements ActionListener {
+class ProductNumberButtonListener implements ActionListener {
     final ProductEditorDialog owner;
 
-    DialogForwarder4(ProductEditorDialog owner) {
+    ProductNumberButtonListener(ProductEditorDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        this.owner.onSubcategoryPick(evt);
+        this.owner.onNewEntry(evt);
     }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes a button to the dialog's onNewEntry.
+ * Routes a button to the dialog's onCategoryPick.
  */
-class DialogForwarder2 implements ActionListener {
+class ProductCategoryButtonListener implements ActionListener {
     final ProductEditorDialog owner;
 
-    DialogForwarder2(ProductEditorDialog owner) {
+    ProductCategoryButtonListener(ProductEditorDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        this.owner.onNewEntry(evt);
+        this.owner.onCategoryPick(evt);
     }
 }
