@@ -81,27 +81,27 @@ public class ItemChoiceDialog extends javax.swing.JDialog
         newServiceButton.setIcon(new ImageIcon(getClass().getResource("/new-service_24.png"))); // NOI18N
         newServiceButton.setText("Neue Diensleistung");
         newServiceButton.setHorizontalAlignment(SwingConstants.LEFT);
-        newServiceButton.addActionListener(new ActionRelayC(this));
+        newServiceButton.addActionListener(new NewServiceButtonListener(this));
 
         stockButton.setIcon(new ImageIcon(getClass().getResource("/list_items_24.png"))); // NOI18N
         stockButton.setText("Artikel vom Lager");
         stockButton.setHorizontalAlignment(SwingConstants.LEFT);
-        stockButton.addActionListener(new ActionRelayD(this));
+        stockButton.addActionListener(new StockItemButtonListener(this));
 
         newItemButton.setIcon(new ImageIcon(getClass().getResource("/new_item_24.png"))); // NOI18N
         newItemButton.setText("Neuer Artikel");
         newItemButton.setHorizontalAlignment(SwingConstants.LEFT);
-        newItemButton.addActionListener(new ActionRelayE(this));
+        newItemButton.addActionListener(new NewItemButtonListener(this));
 
         discountButton.setIcon(new ImageIcon(getClass().getResource("/discount_24.png"))); // NOI18N
         discountButton.setText("Rabatt");
         discountButton.setHorizontalAlignment(SwingConstants.LEFT);
-        discountButton.addActionListener(new ActionRelayF(this));
+        discountButton.addActionListener(new DiscountButtonListener(this));
 
         freeInputButton.setIcon(new ImageIcon(getClass().getResource("/textbox3_24.png"))); // NOI18N
         freeInputButton.setText("Freie Eingabe");
         freeInputButton.setHorizontalAlignment(SwingConstants.LEFT);
-        freeInputButton.addActionListener(new ActionRelayG(this));
+        freeInputButton.addActionListener(new FreeInputButtonListener(this));
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to ItemChoiceDialog.onStockItem and holds no state of its own.
+ * Forwards button actions to ItemChoiceDialog.onCancel and holds no state of its own.
  */
-class ActionRelayD implements ActionListener {
+class FreeInputButtonListener implements ActionListener {
 
     final ItemChoiceDialog form;
 
-    ActionRelayD(ItemChoiceDialog form) {
+    FreeInputButtonListener(ItemChoiceDialog form) {
         this.form = form;
     }
 
     @Override
     public void actionPerformed(ActionEvent arg) {
-        form.onStockItem(arg);
+        form.onCancel(arg);
     }
 }

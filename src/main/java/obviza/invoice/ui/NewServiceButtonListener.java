@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to ItemChoiceDialog.onDiscount and holds no state of its own.
+ * Forwards button actions to ItemChoiceDialog.onNewService and holds no state of its own.
  */
-class ActionRelayF implements ActionListener {
+class NewServiceButtonListener implements ActionListener {
 
     final ItemChoiceDialog form;
 
-    ActionRelayF(ItemChoiceDialog form) {
+    NewServiceButtonListener(ItemChoiceDialog form) {
         this.form = form;
     }
 
     @Override
     public void actionPerformed(ActionEvent arg) {
-        form.onDiscount(arg);
+        form.onNewService(arg);
     }
 }

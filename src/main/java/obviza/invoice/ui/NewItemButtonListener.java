@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to ItemChoiceDialog.onNewService and holds no state of its own.
+ * Forwards button actions to ItemChoiceDialog.onNewItem and holds no state of its own.
  */
-class ActionRelayC implements ActionListener {
+class NewItemButtonListener implements ActionListener {
 
     final ItemChoiceDialog form;
 
-    ActionRelayC(ItemChoiceDialog form) {
+    NewItemButtonListener(ItemChoiceDialog form) {
         this.form = form;
     }
 
     @Override
     public void actionPerformed(ActionEvent arg) {
-        form.onNewService(arg);
+        form.onNewItem(arg);
     }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to ItemChoiceDialog.onNewItem and holds no state of its own.
+ * Forwards button actions to ItemChoiceDialog.onDiscount and holds no state of its own.
  */
-class ActionRelayE implements ActionListener {
+class DiscountButtonListener implements ActionListener {
 
     final ItemChoiceDialog form;
 
-    ActionRelayE(ItemChoiceDialog form) {
+    DiscountButtonListener(ItemChoiceDialog form) {
         this.form = form;
     }
 
     @Override
     public void actionPerformed(ActionEvent arg) {
-        form.onNewItem(arg);
+        form.onDiscount(arg);
     }
 }
