@@ -393,7 +393,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
       this.salutationBox.setModel(new DefaultComboBoxModel(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
       this.salutationLookupButton.setIcon(new ImageIcon(this.getClass().getResource("/16_16/folder16.png")));
       this.salutationLookupButton.setText("3");
-      this.salutationLookupButton.addActionListener(new ActionRelayY(this));
+      this.salutationLookupButton.addActionListener(new SalutationButtonListener(this));
       this.nameLabel.setText("Name:");
       this.nameField.setText("jTextField1");
       this.emailLabel.setText("E-Mail:");
@@ -405,13 +405,13 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
       this.addButton.setIcon(new ImageIcon(this.getClass().getResource("/add 24-24.png")));
       // Any button text is centred over the icon.
       this.addButton.setHorizontalTextPosition(SwingConstants.CENTER);
-      this.addButton.addActionListener(new ERelayY(this));
+      this.addButton.addActionListener(new AddCustomerButtonListener(this));
       this.editButton.setIcon(new ImageIcon(this.getClass().getResource("/Edit 24-24.png")));
       this.editButton.setHorizontalTextPosition(SwingConstants.CENTER);
-      this.editButton.addActionListener(new FRelayY(this));
+      this.editButton.addActionListener(new EditCustomerButtonListener(this));
       this.zoomButton.setIcon(new ImageIcon(this.getClass().getResource("/zoom24-24.png")));
       this.zoomButton.setHorizontalTextPosition(SwingConstants.CENTER);
-      this.zoomButton.addActionListener(new GRelayY(this));
+      this.zoomButton.addActionListener(new OpenCustomerButtonListener(this));
       GroupLayout customerLayout = new GroupLayout(this.customerPanel);
       this.customerPanel.setLayout(customerLayout);
       // The number field is pinned at 100 px because its minimum and maximum are
@@ -446,10 +446,10 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
       this.countryBox.setModel(new DefaultComboBoxModel(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
       this.regionLookupButton.setIcon(new ImageIcon(this.getClass().getResource("/16_16/folder16.png")));
       this.regionLookupButton.setText("1");
-      this.regionLookupButton.addActionListener(new CRelayY(this));
+      this.regionLookupButton.addActionListener(new RegionButtonListener(this));
       this.countryLookupButton.setIcon(new ImageIcon(this.getClass().getResource("/16_16/folder16.png")));
       this.countryLookupButton.setText("2");
-      this.countryLookupButton.addActionListener(new DRelayY(this));
+      this.countryLookupButton.addActionListener(new CountryButtonListener(this));
       GroupLayout addressLayout = new GroupLayout(this.addressPanel);
       this.addressPanel.setLayout(addressLayout);
       addressLayout.setHorizontalGroup(addressLayout.createParallelGroup(Alignment.LEADING).addGroup(addressLayout.createSequentialGroup().addContainerGap().addGroup(addressLayout.createParallelGroup(Alignment.TRAILING).addComponent(this.countryLabel).addComponent(this.regionLabel).addComponent(this.zipLabel).addComponent(this.streetLabel).addComponent(this.coLabel).addComponent(this.addressLabel)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(addressLayout.createParallelGroup(Alignment.LEADING).addComponent(this.addressField).addComponent(this.coField).addComponent(this.streetField).addGroup(addressLayout.createSequentialGroup().addComponent(this.zipField, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(this.cityLabel).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(this.cityField, GroupLayout.DEFAULT_SIZE, 198, Short.MAX_VALUE)).addGroup(Alignment.TRAILING, addressLayout.createSequentialGroup().addComponent(this.countryBox, 0, 287, Short.MAX_VALUE).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.countryLookupButton)).addGroup(Alignment.TRAILING, addressLayout.createSequentialGroup().addComponent(this.regionBox, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.regionLookupButton))).addContainerGap()));

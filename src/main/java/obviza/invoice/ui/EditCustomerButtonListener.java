@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a click to the customer panel's contact dialog. Keeps no state of its own.
+ * Forwards a click to the customer panel's openDetails. Keeps no state of its own.
  */
-class CRelayY implements ActionListener
+class EditCustomerButtonListener implements ActionListener
 {
     final CustomerPanel owner;
 
-    CRelayY(CustomerPanel as)
+    EditCustomerButtonListener(CustomerPanel as)
     {
         owner = as;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        owner.openContactDialog(e);
+        owner.openDetails(e);
     }
 
 }

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a click to the customer panel's openEntity. Keeps no state of its own.
+ * Forwards a click to the customer panel's contact dialog. Keeps no state of its own.
  */
-class GRelayY implements ActionListener
+class RegionButtonListener implements ActionListener
 {
     final CustomerPanel owner;
 
-    GRelayY(CustomerPanel as)
+    RegionButtonListener(CustomerPanel as)
     {
         owner = as;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        owner.openEntity(e);
+        owner.openContactDialog(e);
     }
 
 }

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a click to the customer panel's openDetails. Keeps no state of its own.
+ * Forwards a click to the customer panel's document dialog. Keeps no state of its own.
  */
-class FRelayY implements ActionListener
+class AddCustomerButtonListener implements ActionListener
 {
     final CustomerPanel owner;
 
-    FRelayY(CustomerPanel as)
+    AddCustomerButtonListener(CustomerPanel as)
     {
         owner = as;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        owner.openDetails(e);
+        owner.openDocumentDialog(e);
     }
 
 }

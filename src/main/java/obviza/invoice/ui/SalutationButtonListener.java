@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards a click to the customer panel's openEditDialog (salutation). Keeps no state of its own.
  */
-class ActionRelayY implements ActionListener
+class SalutationButtonListener implements ActionListener
 {
     final CustomerPanel owner;
 
-    ActionRelayY(CustomerPanel as)
+    SalutationButtonListener(CustomerPanel as)
     {
         owner = as;
     }

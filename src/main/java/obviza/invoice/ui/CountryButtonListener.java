@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards a click to the customer panel's note dialog. Keeps no state of its own.
  */
-class DRelayY implements ActionListener
+class CountryButtonListener implements ActionListener
 {
     final CustomerPanel owner;
 
-    DRelayY(CustomerPanel as)
+    CountryButtonListener(CustomerPanel as)
     {
         owner = as;
     }

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a click to the customer panel's document dialog. Keeps no state of its own.
+ * Forwards a click to the customer panel's openEntity. Keeps no state of its own.
  */
-class ERelayY implements ActionListener
+class OpenCustomerButtonListener implements ActionListener
 {
     final CustomerPanel owner;
 
-    ERelayY(CustomerPanel as)
+    OpenCustomerButtonListener(CustomerPanel as)
     {
         owner = as;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        owner.openDocumentDialog(e);
+        owner.openEntity(e);
     }
 
 }
