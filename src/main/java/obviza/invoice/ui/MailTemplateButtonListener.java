@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a click to the settings panel's bank dialog. Keeps no state of its own.
+ * Forwards a click to the settings panel's mail dialog. Keeps no state of its own.
  */
-class FRelayListener implements ActionListener
+class MailTemplateButtonListener implements ActionListener
 {
     final InvoiceSettingsPanel owner;
 
-    FRelayListener(InvoiceSettingsPanel as)
+    MailTemplateButtonListener(InvoiceSettingsPanel as)
     {
         owner = as;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        owner.openBankDialog(e);
+        owner.openMailDialog(e);
     }
 
 }

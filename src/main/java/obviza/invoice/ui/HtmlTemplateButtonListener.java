@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards a click to the settings panel's HTML dialog. Keeps no state of its own.
  */
-class HRelayListener implements ActionListener
+class HtmlTemplateButtonListener implements ActionListener
 {
     final InvoiceSettingsPanel owner;
 
-    HRelayListener(InvoiceSettingsPanel as)
+    HtmlTemplateButtonListener(InvoiceSettingsPanel as)
     {
         owner = as;
     }

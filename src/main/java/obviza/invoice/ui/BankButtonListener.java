@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a click to the settings panel's mail dialog. Keeps no state of its own.
+ * Forwards a click to the settings panel's bank dialog. Keeps no state of its own.
  */
-class GRelayListener implements ActionListener
+class BankButtonListener implements ActionListener
 {
     final InvoiceSettingsPanel owner;
 
-    GRelayListener(InvoiceSettingsPanel as)
+    BankButtonListener(InvoiceSettingsPanel as)
     {
         owner = as;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        owner.openMailDialog(e);
+        owner.openBankDialog(e);
     }
 
 }

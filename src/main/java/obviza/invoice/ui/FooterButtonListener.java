@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards a click to the settings panel's footer dialog. Keeps no state of its own.
  */
-class ERelayListener implements ActionListener
+class FooterButtonListener implements ActionListener
 {
     final InvoiceSettingsPanel owner;
 
-    ERelayListener(InvoiceSettingsPanel as)
+    FooterButtonListener(InvoiceSettingsPanel as)
     {
         owner = as;
     }
