@@ -1334,7 +1334,7 @@ public class PositionDialog
       // differ only in panel and handler.
       ServiceEditorDialog dlg = new ServiceEditorDialog(this.context);
       dlg.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-      EntryEditDialog home = new EntryEditDialog(this.context, dlg, new ResultHandlerV(this));
+      EntryEditDialog home = new EntryEditDialog(this.context, dlg, new ServiceSearchResultHandler(this));
       dlg.setCallback(home);
       home.setDialogWidth(650);
       home.display();
@@ -1344,7 +1344,7 @@ public class PositionDialog
    private void openArticleSearch() {
       ArticleEditorDialog dlg = new ArticleEditorDialog(this.context);
       dlg.setMode(ListSelectionModel.SINGLE_SELECTION);
-      EntryEditDialog home = new EntryEditDialog(this.context, dlg, new ResultHandlerW(this));
+      EntryEditDialog home = new EntryEditDialog(this.context, dlg, new ArticleSearchResultHandler(this));
       dlg.setDialog(home);
       home.setDialogWidth(650);
       home.display();
@@ -1354,7 +1354,7 @@ public class PositionDialog
    private void openDiscountSearch() {
       DiscountPanel dlg = new DiscountPanel(this.context);
       dlg.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-      EntryEditDialog home = new EntryEditDialog(this.context, dlg, new ResultHandlerX(this));
+      EntryEditDialog home = new EntryEditDialog(this.context, dlg, new DiscountSearchResultHandler(this));
       dlg.setHandler(home);
       home.setDialogWidth(650);
       home.display();

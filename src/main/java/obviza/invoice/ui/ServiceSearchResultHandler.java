@@ -4,27 +4,28 @@ import java.util.List;
 
 import obviza.ui2.ResultListener;
 import obviza.core.DataRow;
-import obviza.dictionary.DiscountRecord;
+import obviza.dictionary.Service;
 
 /**
- * Fills the position dialog from a picked DiscountRecord.
+ * Fills the position dialog from a picked Service.
  */
-class ResultHandlerX implements ResultListener {
+class ServiceSearchResultHandler implements ResultListener {
     final PositionDialog owner;
-    ResultHandlerX(PositionDialog owner) {
+    ServiceSearchResultHandler(PositionDialog owner) {
         this.owner = owner;
     }
 
     private void handleResult(final DataRow param2) {
-        // discount
-        if(param2 instanceof DiscountRecord) {
-            owner.fillFromDiscount((DiscountRecord)param2);
+        // service
+        if(param2 instanceof Service) {
+            owner.fillFromOfferItem((Service)param2);
+            
         } else {
             // Any other row type is only reported by its class name.
             owner.context.showMessage("CAST: " + param2.getClass().toString());
         }
     }
-    
+
     @Override
     public void onResult(final Object param) {
         // Null results are ignored.

@@ -9,9 +9,9 @@ import obviza.dictionary.Article;
 /**
  * Fills the position dialog from a picked Article.
  */
-class ResultHandlerW implements ResultListener {
+class ArticleSearchResultHandler implements ResultListener {
     final PositionDialog owner;
-    ResultHandlerW(PositionDialog owner) {
+    ArticleSearchResultHandler(PositionDialog owner) {
         this.owner = owner;
     }
 
