@@ -567,14 +567,14 @@ public class TimeAccountPanel3 extends JPanel implements Lifecycle, TabHost {
         // ImageIcon then throws, which stops construction of the panel.
         categoryButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
         categoryButton.setText("1");
-        categoryButton.addActionListener(new OwnerForwardListenerA(this));
+        categoryButton.addActionListener(new CategoryButtonListener(this));
         categoryLabel.setText("Kategorie:");
         subcategoryLabel.setText("Subkategorie:");
         subcategoryComboBox.setModel(new DefaultComboBoxModel<>(
                 new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));
         subcategoryButton.setIcon(new ImageIcon(getClass().getResource("/16_16/folder16.png")));
         subcategoryButton.setText("2");
-        subcategoryButton.addActionListener(new OwnerForwardListenerB(this));
+        subcategoryButton.addActionListener(new SubcategoryButtonListener(this));
         GroupLayout masterDataPanelLayout = new GroupLayout(masterDataPanel);
         masterDataPanel.setLayout(masterDataPanelLayout);
         // Labels sit in a right-aligned column. The number field is fixed at 100 pixels, a

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards category actions to the owning panel, which does the handling.
+ * Forwards subcategory actions to the owning panel, which does the handling.
  */
-class OwnerForwardListenerA implements ActionListener
+class SubcategoryButtonListener implements ActionListener
 {
 	final TimeAccountPanel3 owner;
 
-	OwnerForwardListenerA( TimeAccountPanel3 owner ) {
+	SubcategoryButtonListener( TimeAccountPanel3 owner ) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void actionPerformed( ActionEvent ev )
 	{
-		owner.onCategoryAction( ev );
+		owner.onSubcategoryAction( ev );
 	}
 }

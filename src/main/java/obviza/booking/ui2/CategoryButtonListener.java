@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards subcategory actions to the owning panel, which does the handling.
+ * Forwards category actions to the owning panel, which does the handling.
  */
-class OwnerForwardListenerB implements ActionListener
+class CategoryButtonListener implements ActionListener
 {
 	final TimeAccountPanel3 owner;
 
-	OwnerForwardListenerB( TimeAccountPanel3 owner ) {
+	CategoryButtonListener( TimeAccountPanel3 owner ) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void actionPerformed( ActionEvent ev )
 	{
-		owner.onSubcategoryAction( ev );
+		owner.onCategoryAction( ev );
 	}
 }
