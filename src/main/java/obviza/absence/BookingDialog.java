@@ -217,7 +217,7 @@ public class BookingDialog extends JDialog implements TabHost, FormControl {
      * Copies the form into the request. A new request gets status 0, "beantragt".
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         VacationRequest request = (VacationRequest) entry;
         request.setCreatedAt(createdAt);
         if (request.getIndex() == 0) {

@@ -534,7 +534,7 @@ public class CustomerEditDialog extends JDialog implements TabHost, FormControl 
      * Moves the data from the text fields to the record object
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         // The cast requires entity to be a CustomerRecord for new rows as well as existing ones.
         CustomerRecord record = (CustomerRecord) entity;
         // For a new record, both stamps are the time the dialog was opened, not the time it is

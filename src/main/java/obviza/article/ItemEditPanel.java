@@ -109,7 +109,7 @@ public class ItemEditPanel extends JPanel implements TabPanel, FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         refreshPanes(entry);
     }
 

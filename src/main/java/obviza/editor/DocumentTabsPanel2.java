@@ -164,7 +164,7 @@ public class DocumentTabsPanel2 extends JPanel implements TabPanel, FormControl 
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         refreshTabs(document);
     }
 

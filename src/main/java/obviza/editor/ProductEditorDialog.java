@@ -391,7 +391,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
         CommonUtil.selectOrAddItem(row.getArticleCategory(), categoryCombo);
         CommonUtil.selectOrAddItem(row.getArticleSubcategory(), subcategoryCombo);
         // The barcode goes into extraField1, and extra fields 1 to 3 go into extraField2 to
-        // extraField4. initialize() and the load methods use the same offset.
+        // extraField4. writeEntry() and the load methods use the same offset.
         extraField1.setText(row.getArticleBarcode());
         extraField2.setText(row.getExtraField1());
         extraField3.setText(row.getExtraField2());
@@ -404,7 +404,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
      *
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         DocumentPosition item = (DocumentPosition) this.item;
         // Copy fields to data
         item.setCreatedAt(this.createdAt);
@@ -1384,7 +1384,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
         if (item.getIndex() == 0) {
             try {
                 // Fields and calculated amounts are copied into the row right before the write.
-                initialize();
+                writeEntry();
           // The insert returns the new index, which is kept in the row. A second save of the same
           // row then becomes an update.
           int index = TableDispatcher.saveRow(name, item);
@@ -1396,7 +1396,7 @@ public class ProductEditorDialog extends JDialog implements TabHost, FormControl
 
         } else {
             try {
-                initialize();
+                writeEntry();
                  TableDispatcher.updateRow(name, item);
             } catch (final AppException ex) {
                 session.showException(ex);

@@ -150,7 +150,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl
     }
 
     @Override
-    public void initialize()
+    public void writeEntry()
     {
         SupplierSubcategory st = (SupplierSubcategory) entry;
         st.setCategory(CommonUtil.getComboBoxText(categoryBox));

@@ -104,7 +104,7 @@ public class DesignationDialog extends JDialog implements TabHost, FormControl {
     * Writes the field back into the item, so the item must be a CustomerCategory.
     */
    @Override
-   public void initialize() {
+   public void writeEntry() {
       ((CustomerCategory)item).setDescription(nameField.getText());
    }
 

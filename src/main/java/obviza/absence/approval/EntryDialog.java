@@ -43,7 +43,7 @@ import obviza.user.form.UserPanel;
 /**
  * Modal dialog that creates or edits one VacationQuota row. An entry whose getIndex() is 0 is
  * treated as new throughout; any other entry must be a VacationQuota, because applyEntry and
- * initialize cast it.
+ * writeEntry cast it.
  */
 public class EntryDialog extends JDialog implements TabHost, FormControl {
 
@@ -130,7 +130,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 		cancelButton.setText(app.translate("abbrechen"));
 		saveButton.setText(app.translate("speichern"));
 		// Index 0 marks a new entry; this same test also decides which fields are editable and
-		// what initialize writes.
+		// what writeEntry writes.
 		if (entry.getIndex()==0) setTitle(app.translate("anlegen"));
 		else setTitle(app.translate("aendern"));
 		// Both timestamps start at the moment the dialog opens. For a new entry they stay that
@@ -249,7 +249,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 	 * Copies the form back into the entry. Amounts that cannot be parsed are stored as null.
 	 */
 	@Override
-	public void initialize() {
+	public void writeEntry() {
 		VacationQuota quota=(VacationQuota)entry;
 		quota.setCreatedAt(createdAt);
 		if (quota.getIndex()==0) {

@@ -256,7 +256,7 @@ public class TestDialog extends JDialog implements TabHost, FormControl {
      * becomes the object number.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         TaskResult t = this.test;
         t.setCreated(startTime);
 

@@ -315,7 +315,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
     } 
     
     @Override
-    public void initialize(){
+    public void writeEntry(){
         DictTask save=(DictTask)item;
         
         // For an existing entry createdTime came from the stored row in applyEntry, so the
@@ -928,7 +928,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
             try {
                 // The form is copied into item before saving, so the stored row holds what the
                 // user entered.
-                initialize();
+                writeEntry();
                 int id= TableDispatcher.saveRow(dictName, item);
                 // The generated id is written back before logging, so the history row and the
                 // result listener see the stored index rather than 0.
@@ -940,11 +940,11 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
             }
         } else {
             try {
-                 // The copy is taken before initialize writes the form into item, so the history
+                 // The copy is taken before writeEntry writes the form into item, so the history
                  // gets the old and the new state; cloning afterwards would log two identical
                  // rows.
                  DataRow old=item.cloneRow();
-                initialize();
+                writeEntry();
                 TableDispatcher.updateRow(dictName, item);
                 HistoryLogger.log(dictName, old, item);
             } catch (AppException ex) {

@@ -112,7 +112,7 @@ public class AnswerDialog2 extends JDialog implements TabHost, FormControl {
    }
 
    @Override
-   public void initialize() {
+   public void writeEntry() {
       DictAnswer dict = (DictAnswer) item;
       if (dict.getIndex() == 0)
          ; // new item
@@ -283,7 +283,7 @@ public class AnswerDialog2 extends JDialog implements TabHost, FormControl {
       // of inserting it again.
       if (item.getIndex() == 0) { // add
          try {
-            initialize();
+            writeEntry();
             int id = TableDispatcher.saveRow(key, item);
             item.setIndex(id);
          } catch (AppException ex) {
@@ -292,7 +292,7 @@ public class AnswerDialog2 extends JDialog implements TabHost, FormControl {
          }
       } else { // update
          try {
-            initialize();
+            writeEntry();
             TableDispatcher.updateRow(key, item);
          } catch (AppException ex) {
             session.showException(ex);

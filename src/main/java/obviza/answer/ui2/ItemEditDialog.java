@@ -179,7 +179,7 @@ public class ItemEditDialog extends javax.swing.JDialog implements TabHost, Form
      * Copies the form into the item. The cast applies to new records as well.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         DictionarySet dictionarySet = (DictionarySet) this.item;
         dictionarySet.setCreatedAt(createdAt);
         // A new record gets an update time equal to its creation time; an existing one gets the

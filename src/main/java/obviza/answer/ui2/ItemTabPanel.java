@@ -112,7 +112,7 @@ public class ItemTabPanel extends javax.swing.JPanel implements TabPanel, FormCo
      * Passes the current item to all tabs.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         updateItem(item);
     }
 

@@ -22,7 +22,7 @@ class NoOpStateListener implements FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
     }
 
     @Override

@@ -357,7 +357,7 @@ public class ArticleEditDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         StockItem item = (StockItem) this.article;
 
         item.setCreatedDate(createdAt);

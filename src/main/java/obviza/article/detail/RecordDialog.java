@@ -257,7 +257,7 @@ public class RecordDialog extends JDialog implements TabHost, FormControl {
          * Builds the record's cast but changes no state.
          */
         @Override
-        public void initialize() {
+        public void writeEntry() {
                 StockMovement article = (StockMovement) this.item;
         }
 

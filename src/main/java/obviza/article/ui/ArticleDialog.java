@@ -47,7 +47,7 @@ import obviza.ui3.TextFieldHelper;
 
 /**
  * Modal dialog that edits one Service item. Index 0 means a new record, which gets a generated
- * number. applyEntry copies the item into the form, and initialize copies the form back and
+ * number. applyEntry copies the item into the form, and writeEntry copies the form back and
  * derives net, gross, VAT amount and unit price.
  */
 public class ArticleDialog extends JDialog implements TabHost, FormControl {
@@ -185,7 +185,7 @@ public class ArticleDialog extends JDialog implements TabHost, FormControl {
         priceLabel.setText(Translator.Messages.getString("preis") + ":");
         taxTypeLabel.setText(Translator.Messages.getString("preistyp") + ":");
         taxRateLabel.setText(Translator.Messages.getString("ust.-satz") + ":");
-        // The order matters: index 0 must stay net and index 1 gross, because initialize maps the
+        // The order matters: index 0 must stay net and index 1 gross, because writeEntry maps the
         // selected index straight to the stored price type.
         taxTypeBox.removeAllItems();
         taxTypeBox.addItem(Translator.Messages.getString("netto"));
@@ -201,7 +201,7 @@ public class ArticleDialog extends JDialog implements TabHost, FormControl {
         editButton.setText(app.translate("aendern"));
         cancelButton.setText(app.translate("abbrechen"));
         saveButton.setText(app.translate("speichern"));
-        // Index 0 marks a record that is not yet stored. applyEntry and initialize use the same
+        // Index 0 marks a record that is not yet stored. applyEntry and writeEntry use the same
         // test.
         if (item.getIndex() == 0) {
             setTitle(app.translate("anlegen"));
@@ -285,7 +285,7 @@ public class ArticleDialog extends JDialog implements TabHost, FormControl {
             }
         } else {
             // An item with a non-zero index must be a Service, or these casts throw
-            // ClassCastException. initialize casts without any index test, so every item passed to
+            // ClassCastException. writeEntry casts without any index test, so every item passed to
             // this dialog must be a Service.
             createdAt = ((Service) item).getCreatedTimestamp();
             updatedAt = ((Service) item).getUpdatedTimestamp();
@@ -298,7 +298,7 @@ public class ArticleDialog extends JDialog implements TabHost, FormControl {
             CommonUtil.selectOrAddItem(service.getSubCategory(), subcategoryBox);
             // The barcode lives in extraField1, and extra1 to extra3 live in extraField2 to
             // extraField4, one place off from their names. The layout pairs extraLabel1 with
-            // extraField2 in the same way, and initialize maps them back with the same offset.
+            // extraField2 in the same way, and writeEntry maps them back with the same offset.
             extraField1.setText(service.getBarcode());
             CommonUtil.selectOrAddItem(service.getUnit(), unitBox);
             extraField2.setText(service.getExtra1());
@@ -314,7 +314,7 @@ public class ArticleDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
        Service service = (Service) item;
        // createdAt is the value loaded by applyEntry, or for a new record the moment the dialog
        // was built.
@@ -373,7 +373,7 @@ public class ArticleDialog extends JDialog implements TabHost, FormControl {
        } catch (Exception ex) {
            app.showError(ex.toString());
        }
-       // Net and gross are stored even when the block above failed, and initialize returns
+       // Net and gross are stored even when the block above failed, and writeEntry returns
        // normally in both cases.
        service.setNetPrice(netPrice);
        service.setGrossPrice(grossPrice);
@@ -409,7 +409,7 @@ public class ArticleDialog extends JDialog implements TabHost, FormControl {
             v.showErrors();
             return false;
         }
-        // initialize divides the price by the quantity, so a zero quantity is rejected before the
+        // writeEntry divides the price by the quantity, so a zero quantity is rejected before the
         // record is saved.
         try {
             Money.parseOrNull(app, priceField.getText()).divide(Money.parseOrNull(app, quantityField.getText()));

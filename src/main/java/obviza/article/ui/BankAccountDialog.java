@@ -135,7 +135,7 @@ public class BankAccountDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         BankData bdd = (BankData) this.account;
         bdd.setName(this.designationField.getText());
         bdd.setAccountHolder(this.holderField.getText());

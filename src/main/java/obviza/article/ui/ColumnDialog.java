@@ -135,7 +135,7 @@ public class ColumnDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         TableTemplate item = (TableTemplate) this.item;
         item.setLabel(nameField.getText());
         // Text that cannot be parsed falls back to 4, the same as the first combo entry.

@@ -205,7 +205,7 @@ public class EntryEditDialog extends JDialog implements TabHost, FormControl {
 
     /** {@inheritDoc} */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         // Copies all field values into the row. It writes only the row object; saving to the table
         // is left to the caller.
         AddressRecord record = (AddressRecord) this.row;

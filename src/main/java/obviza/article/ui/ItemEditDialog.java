@@ -125,7 +125,7 @@ private javax.swing.JTextField percentField;
         priceTypeLabel.setText(Messages.getMessage("preistyp") + ":");
         taxLabel.setText(Messages.getMessage("ust.-satz") + ":");
 
-        // The entry order is a contract: initialize() and the stored price type treat index 0 as
+        // The entry order is a contract: writeEntry() and the stored price type treat index 0 as
         // net and index 1 as gross.
         priceTypeBox.removeAllItems();
         priceTypeBox.addItem(Messages.getMessage("netto"));
@@ -209,7 +209,7 @@ private javax.swing.JTextField percentField;
 	/*                                                                           */
 	/*****************************************************************************/
 	@Override
-	public void initialize()
+	public void writeEntry()
 	{
         DiscountRecord d;
         Money            price, taxRate, gross, net, tax;

@@ -86,7 +86,7 @@ public class LogoEditDialog extends JDialog implements FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         Logo logo = (Logo) entry;
         logo.setBez(nameField.getText());
         logo.setPfad(pathField.getText());

@@ -132,7 +132,7 @@ public class MailTemplateDialog extends JDialog implements TabHost, FormControl 
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         // Copies the form values into the record.
         MailTemplate mailvorlage = (MailTemplate)this.record;
         mailvorlage.setBez(this.nameField.getText());

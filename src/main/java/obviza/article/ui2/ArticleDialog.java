@@ -108,7 +108,7 @@ public class ArticleDialog extends javax.swing.JDialog implements TabHost, FormC
         priceLabel.setText(Messages.translate("preis") + ":");
         typeLabel.setText(Messages.translate("typ") + ":");
         priceUnitLabel.setText(CurrencySymbol.getCurrencySymbol());
-        // Item order matters. initialize() and recalculateAmounts() treat index 0 as a net price
+        // Item order matters. writeEntry() and recalculateAmounts() treat index 0 as a net price
         // and any other index as gross, and loadRecord() selects by index.
         typeCombo.removeAllItems();
         typeCombo.addItem(Messages.translate("netto"));
@@ -273,7 +273,7 @@ public class ArticleDialog extends javax.swing.JDialog implements TabHost, FormC
         unitPriceField.setText(Money.formatMoney(app, position.getPreisEinzeln()));
         quantityField.setText(Money.formatMoney(app, position.getPreisFaktor()));
         // Keeps the booked count as loaded. validateForm() rejects a quantity below it, and
-        // initialize() derives the unbooked count from it.
+        // writeEntry() derives the unbooked count from it.
         baseValue = position.getGebuchtAnz().copy();
         // selectOrAddItem lets a stored type or rate that is missing from the list still be shown.
         CommonUtil.selectOrAddItem(position.getPreisTypBez(), typeCombo);
@@ -306,7 +306,7 @@ public class ArticleDialog extends javax.swing.JDialog implements TabHost, FormC
      * recalculation throws, an error is shown and the typed sums remain on the position.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         ArticlePosition position = (ArticlePosition) article;
         if (position.getIndex() == 0) {
             
@@ -1189,7 +1189,7 @@ public class ArticleDialog extends javax.swing.JDialog implements TabHost, FormC
     }
 
     /**
-     * Validation runs before initialize(), so a rejected form leaves the position unchanged. Both
+     * Validation runs before writeEntry(), so a rejected form leaves the position unchanged. Both
      * paths copy the form into the position before writing it. A new row takes the index returned
      * by saveRow(), so a later save of the same object updates it instead of inserting again.
      */
@@ -1199,7 +1199,7 @@ public class ArticleDialog extends javax.swing.JDialog implements TabHost, FormC
         }
         if (article.getIndex() == 0) {
             try {
-                initialize();
+                writeEntry();
                 int id = TableDispatcher.saveRow(dictKey, article);
                 article.setIndex(id);
             } catch (AppException e) {
@@ -1208,7 +1208,7 @@ public class ArticleDialog extends javax.swing.JDialog implements TabHost, FormC
             }
         } else {
             try {
-                initialize();
+                writeEntry();
                 TableDispatcher.updateRow(dictKey, article);
             } catch (AppException e) {
                 app.showException(e);
@@ -1258,7 +1258,7 @@ public class ArticleDialog extends javax.swing.JDialog implements TabHost, FormC
     }
     
     /**
-     * Same calculation as initialize(), but the sums are written into the fields for display only.
+     * Same calculation as writeEntry(), but the sums are written into the fields for display only.
      * Any exception, such as an incomplete number while typing, leaves the three fields with their
      * previous values.
      */

@@ -522,7 +522,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 			// setLabelTexts).
 			amountModeCombo.setSelectedIndex(entry.getSumType());
 
-			// Only status 1 counts as paid. Any other value shows as not paid, and initialize
+			// Only status 1 counts as paid. Any other value shows as not paid, and writeEntry
 			// writes back only 0 or 1.
 			if (entry.getPaymentStatus() == 1) {
 				paidRadio.setSelected(true);
@@ -531,7 +531,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 			}
 
 			// accountId and supplierId are written back
-			// unchanged by initialize unless a picker or selectDefaultAccount replaces them.
+			// unchanged by writeEntry unless a picker or selectDefaultAccount replaces them.
 			accountId = entry.getAccountId();
 			supplierId = entry.getSupplierId();
 
@@ -547,7 +547,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 	 * record gets only a fresh updated stamp and editor.
 	 */
 	@Override
-	public void initialize() {
+	public void writeEntry() {
 		Expense entry = this.expense;
 		entry.setCreatedAt(createdTime);
 		if (entry.getId() == 0) {

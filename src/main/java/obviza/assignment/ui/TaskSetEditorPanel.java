@@ -137,7 +137,7 @@ public class TaskSetEditorPanel extends JPanel implements TabPanel, FormControl 
 	}
 
 	@Override
-	public void initialize() {
+	public void writeEntry() {
 		this.applyTo(this.taskResult);
 	}
 

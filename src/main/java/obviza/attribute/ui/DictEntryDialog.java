@@ -118,7 +118,7 @@ public class DictEntryDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         // This copies the form into the entry. The cast here applies to new entries too.
         AufgabeDictPrio prio = (AufgabeDictPrio) this.entry;
         prio.setLabel(nameField.getText());

@@ -87,7 +87,7 @@ public class PriorityEditDialog extends JDialog implements TabHost, FormControl 
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         AufgabeDictEigenschaftCombo myEntry = (AufgabeDictEigenschaftCombo) this.entry;
         myEntry.setId(this.propertyId);
         myEntry.setValue(this.nameField.getText());

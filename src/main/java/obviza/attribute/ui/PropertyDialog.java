@@ -55,7 +55,7 @@ public class PropertyDialog extends JDialog implements TabHost, FormControl {
      */
     private boolean ready = false;
     /**
-     * Description when the record was loaded. It stays null for new records, so initialize() only
+     * Description when the record was loaded. It stays null for new records, so writeEntry() only
      * propagates a rename for records that already exist.
      */
     private String originalName = null;
@@ -96,7 +96,7 @@ public class PropertyDialog extends JDialog implements TabHost, FormControl {
         valuesLabel.setText(Messages.getText("werte") + ":");
         optionTable.getColumnModel().getColumn(0).setHeaderValue(Messages.getText("werte_fuer_auswahlfeld"));
         // The order of the items is the stored type value: "auswahlfeld" is 0 and "betrag" is 4.
-        // initialize() saves getSelectedIndex() and applyEntry() restores with setSelectedIndex(),
+        // writeEntry() saves getSelectedIndex() and applyEntry() restores with setSelectedIndex(),
         // so reordering these items changes what existing records mean.
         typeCombo.removeAllItems();
         typeCombo.addItem(Messages.getText("auswahlfeld"));
@@ -189,7 +189,7 @@ public class PropertyDialog extends JDialog implements TabHost, FormControl {
      * Initialize data object for storage system
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         TaskDictProperty taskProperty = (TaskDictProperty) property;
         taskProperty.setDescription(nameField.getText());
         taskProperty.setType(typeCombo.getSelectedIndex());

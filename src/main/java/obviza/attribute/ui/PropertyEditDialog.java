@@ -118,7 +118,7 @@ public class PropertyEditDialog extends JDialog implements TabHost, FormControl 
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         // This copies the form into the entry. The cast here applies to new entries too.
         AufgabeDictStatus status = (AufgabeDictStatus) this.entry;
         status.setLabel(nameField.getText());

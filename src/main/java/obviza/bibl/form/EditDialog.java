@@ -144,7 +144,7 @@ public class EditDialog extends JDialog implements TabHost,FormControl {
             }
             return;
         }
-        // Keeps the stored creation time so initialize() writes it back unchanged.
+        // Keeps the stored creation time so writeEntry() writes it back unchanged.
         createdAt = ((Person) this.entry).getCreatedtTimestamp();
         updatedAt = ((Person) this.entry).getUpdatedtTimestamp();
         refreshDates();
@@ -156,7 +156,7 @@ public class EditDialog extends JDialog implements TabHost,FormControl {
 
     // - transform the form data into the entry
     @Override
-    public void initialize() {
+    public void writeEntry() {
         Person p = (Person) this.entry;
         p.setCreatedt(createdAt);
         if (p.getIndex()==0) {

@@ -62,7 +62,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
    private ResultListener listener;
    private TransactionRecord binding;
    /**
-    * Holds the owning item's id, which callers pass from currentItem.getId(). initialize() writes
+    * Holds the owning item's id, which callers pass from currentItem.getId(). writeEntry() writes
     * it to the row's item id.
     */
    private int mode;
@@ -162,7 +162,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
     * new or not.
     */
    @Override
-   public void initialize() {
+   public void writeEntry() {
       ItemPerson itemPerson = (ItemPerson)this.entry;
       itemPerson.setItemId(this.mode);
       itemPerson.setPersonId(this.kind);

@@ -39,7 +39,7 @@ public class ItemDialog extends JDialog implements TabHost, FormControl {
     private ResultListener callback;
     private TransactionRecord saveContext;
     /**
-     * Written into the row on every initialize call, replacing any item id the row already
+     * Written into the row on every writeEntry call, replacing any item id the row already
      * carried.
      */
     private int fieldItemId;
@@ -190,7 +190,7 @@ public class ItemDialog extends JDialog implements TabHost, FormControl {
         lentUntilField.setText(DateUtils.formatDate(session, loanItem.getDueDate()));
         returnedOnField.setText(DateUtils.formatDate(session, loanItem.getReturnDate()));
         remarkArea.setText(loanItem.getRemark());
-        // No visible input holds the customer id, so it is kept in a field until initialize writes
+        // No visible input holds the customer id, so it is kept in a field until writeEntry writes
         // it back.
         customerId = loanItem.getCustomerId();
         numberField.setText(loanItem.getCustomerNr());
@@ -201,7 +201,7 @@ public class ItemDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         ItemLoan loanItem = (ItemLoan) this.item;
         // The item id comes from the constructor, not from the row or the form.
         loanItem.setItemId(fieldItemId);

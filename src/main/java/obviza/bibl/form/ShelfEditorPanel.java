@@ -119,7 +119,7 @@ public class ShelfEditorPanel extends JPanel implements TabPanel, FormControl {
      * Pass the current item to the child tabs.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         refreshTabs(item);
     }
 

@@ -159,7 +159,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         timesTable.getColumnModel().getColumn(2).setHeaderValue(Messages.get("pause"));
         timesTable.getColumnModel().getColumn(3).setHeaderValue(Messages.get("arbeitszeit"));
         // The designer's items are replaced. The order added here must match the index-to-type
-        // mapping in applyEntry and initialize.
+        // mapping in applyEntry and writeEntry.
         billingTypeCombo.removeAllItems();
         billingTypeCombo.addItem(Messages.get("standard"));
         billingTypeCombo.addItem(Messages.get("keine_faktura"));
@@ -266,7 +266,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
 
         // Timestamps in der Klasse übernehmen
         createdAt = ((TimeBooking) this.entry).getCreatedAtTimestamp();
-        // For an existing record, entry must be a TimeBooking. initialize casts without checking
+        // For an existing record, entry must be a TimeBooking. writeEntry casts without checking
         // the index, so a new record must be a TimeBooking as well.
         updatedAt = ((TimeBooking) this.entry).getUpdatedAtTimestamp();
         // Timestamps anzeigen
@@ -308,7 +308,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         timesTable.setValueAt(entry.getStartTime(), 0, 0);
         timesTable.setValueAt(entry.getEndTime(), 0, 1);
         timesTable.setValueAt(entry.getBreakTime(), 0, 2);
-        // Work time and travel time are shown in the Money format, and initialize reads them back
+        // Work time and travel time are shown in the Money format, and writeEntry reads them back
         // with parseOrNull.
         timesTable.setValueAt(Money.formatMoney(app, entry.getWorkTime()), 0, 3);
         // Reisezeit
@@ -320,7 +320,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
      * Oberflächendaten sichern
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         // Daten extrahieren: Casting auf den erwarteten Datentyp
         TimeBooking entry = (TimeBooking) this.entry;
 

@@ -128,7 +128,7 @@ public class AssignmentDialog extends JDialog implements TabHost, FormControl {
     * validateForm validates the date text.
     */
    @Override
-   public void initialize() {
+   public void writeEntry() {
       TimeAccountUser entry = (TimeAccountUser)this.record;
       entry.setAccountId(this.accountId);
       entry.setUserId(this.userId);

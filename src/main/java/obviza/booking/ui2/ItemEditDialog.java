@@ -27,7 +27,7 @@ import obviza.ui3.TextFieldHelper;
  */
 public class ItemEditDialog extends JDialog implements TabHost, FormControl {
   /**
-   * record is cast to TimeRecord in initialize, so every record handed in must be a TimeRecord. An
+   * record is cast to TimeRecord in writeEntry, so every record handed in must be a TimeRecord. An
    * index of 0 marks a new record throughout this dialog.
    */
   private AppState context;
@@ -40,7 +40,7 @@ public class ItemEditDialog extends JDialog implements TabHost, FormControl {
   private TransactionRecord saveState;
 
   /**
-   * Loaded from getUserId and written back unchanged by initialize. No control edits it, so new
+   * Loaded from getUserId and written back unchanged by writeEntry. No control edits it, so new
    * records always store 0.
    */
   private int priority;
@@ -106,7 +106,7 @@ public class ItemEditDialog extends JDialog implements TabHost, FormControl {
 
     // dates
     createdAt = new Timestamp(System.currentTimeMillis());
-    // For a new record both timestamps stay at the moment the dialog opened. initialize then
+    // For a new record both timestamps stay at the moment the dialog opened. writeEntry then
     // stores createdAt as the update time too.
     updatedAt = createdAt;
 
@@ -165,7 +165,7 @@ public class ItemEditDialog extends JDialog implements TabHost, FormControl {
    * editor. The creator and editor text fields are never read.
    */
   @Override
-  public void initialize() {
+  public void writeEntry() {
     /* save new data of UI to record */
     TimeRecord copy = (TimeRecord) record;
 

@@ -95,7 +95,7 @@ public class TimeAccountTabsPanel extends JPanel implements TabPanel, FormContro
     }
     
     @Override
-    public void initialize(){
+    public void writeEntry(){
         updateChildren(account);
     }
     

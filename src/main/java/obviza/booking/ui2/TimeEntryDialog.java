@@ -169,7 +169,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
         // add codes to selection box
         billingCombo.removeAllItems();
         // Item order is the mapping to invoice types: indices 0 to 4 stand for types 1 to 5 in
-        // applyEntry and initialize, so reordering or inserting items changes what is stored.
+        // applyEntry and writeEntry, so reordering or inserting items changes what is stored.
         // Adding to the emptied combo selects the first item, so a new entry defaults to type 1.
         billingCombo.addItem(Messages.text("standard"));
         billingCombo.addItem(Messages.text("keine_faktura"));
@@ -348,7 +348,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
             dateTextField.setText(bookingRecord.getWeekday());
 
             // The cells receive the stored strings. The work time is written with the session's
-            // money format, the same one validateForm and initialize use to parse it back.
+            // money format, the same one validateForm and writeEntry use to parse it back.
             table.setValueAt(bookingRecord.getStartTime(), 0, 0);
             table.setValueAt(bookingRecord.getEndTime(), 0, 1);
             table.setValueAt(bookingRecord.getBreakTime(), 0, 2);
@@ -363,7 +363,7 @@ public class TimeEntryDialog extends JDialog implements TabHost, FormControl {
      * editor; otherwise only the update time and editor change.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         TimeBooking bookingRecord = (TimeBooking) record;
 
         bookingRecord.setCreatedAt(createdAt);

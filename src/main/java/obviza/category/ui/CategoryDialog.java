@@ -103,7 +103,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
 	// The row must be a ArticleCategory, otherwise the cast throws ClassCastException.
 	ArticleCategory _t = (ArticleCategory) category;
         nameField.setText(_t.getLabel());
-        // The stored label is remembered so initialize can detect a rename.
+        // The stored label is remembered so writeEntry can detect a rename.
         originalName = _t.getLabel();
         defaultCheckBox.setSelected(_t.isDefault());
     }
@@ -111,7 +111,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
      * Copies the form values into the record and runs the dependent table updates.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
 	ArticleCategory _t = (ArticleCategory) category;
         _t.setLabel(nameField.getText());
 	_t.setDefault(defaultCheckBox.isSelected());

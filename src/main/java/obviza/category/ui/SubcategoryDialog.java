@@ -164,7 +164,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
 	 * Store dialog values in our entry
 	 */
 	@Override
-	public void initialize() {
+	public void writeEntry() {
 		ArticleSubcategory data = (ArticleSubcategory) this.row;
 
 		data.setCategory(CommonUtil.getComboBoxText(this.categoryBox));

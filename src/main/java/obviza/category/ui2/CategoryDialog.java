@@ -231,7 +231,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
 
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         TaskSubcategory subkat = (TaskSubcategory) item;
 
         subkat.setCategory(CommonUtil.getComboBoxText(categoryComboBox));

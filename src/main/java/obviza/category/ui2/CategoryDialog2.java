@@ -148,7 +148,7 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
 
         TaskCategory t = ((TaskCategory) entry);
 

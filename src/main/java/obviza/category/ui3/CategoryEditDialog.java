@@ -112,7 +112,7 @@ public class CategoryEditDialog
             return;
         }
         // A stored entry is expected to be an ExpenseCategory. Any other DataRow type throws
-        // ClassCastException here and in initialize.
+        // ClassCastException here and in writeEntry.
         ExpenseCategory entry = (ExpenseCategory) category;
         nameField.setText(entry.getLabel());
         originalName = entry.getLabel();
@@ -120,7 +120,7 @@ public class CategoryEditDialog
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         // Copies the form into the entry and updates other rows. It does not store the entry
         // itself.
         ExpenseCategory entry = (ExpenseCategory) category;

@@ -179,7 +179,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
      * flag.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         OutputSubcategory subkategorie = (OutputSubcategory) item;
 
         subkategorie.setCategory(CommonUtil.getComboBoxText(categoryBox));

@@ -115,7 +115,7 @@ public class BookCoverDialog extends JDialog implements TabHost, FormControl {
      * Copies the field text back into the row. The row must be a Rating, or the cast throws.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         ((Rating) this.row).setDescription(this.nameField.getText());
     }
 

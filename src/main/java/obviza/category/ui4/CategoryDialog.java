@@ -33,7 +33,7 @@ import obviza.ui3.TextFieldHelper;
 
 /**
  * Modal dialog that creates or edits one category row; index 0 marks a row not yet stored.
- * applyEntry fills the form from the row, validateForm validates the form, and initialize writes it
+ * applyEntry fills the form from the row, validateForm validates the form, and writeEntry writes it
  * back. The save, change and cancel flow itself runs through RecordActions with the handler kept
  * in saveHandler.
  */
@@ -127,7 +127,7 @@ public class CategoryDialog extends JDialog
 
         BiblItemCategory item = (BiblItemCategory)category;
         nameField.setText(item.getLabel());
-        // Kept so initialize can tell whether the label was renamed.
+        // Kept so writeEntry can tell whether the label was renamed.
         originalName = item.getLabel();
         defaultCheckBox.setSelected(item.isDefault());
     }
@@ -138,7 +138,7 @@ public class CategoryDialog extends JDialog
      * the row's default flag is dropped rather than left set next to an older default.
      */
     @Override
-    public void initialize()
+    public void writeEntry()
     {
         BiblItemCategory item = (BiblItemCategory)category;
         item.setLabel(nameField.getText());

@@ -186,7 +186,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
 
     /** Reads the current form values into the record. */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         final BiblioItemSubcategory bis = (BiblioItemSubcategory) item;
 
         bis.setCategory(CommonUtil.getComboBoxText(categoryBox));

@@ -115,7 +115,7 @@ public class EntryEditDialog extends javax.swing.JDialog implements TabHost, For
      * too.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         if (entity instanceof Salutation) {
             ((Salutation) entity).setSalutation(nameField.getText());
             return;

@@ -137,7 +137,7 @@ public class SubcategoryDialog extends javax.swing.JDialog implements FormContro
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         ServiceSubcategory subcategory = (ServiceSubcategory) item;
 
         subcategory.setCategory(CommonUtil.getComboBoxText(categoryBox));

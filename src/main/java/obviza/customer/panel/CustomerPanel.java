@@ -133,7 +133,7 @@ public class CustomerPanel extends javax.swing.JPanel implements TabPanel, FormC
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         updateTabs(customer);
     }
 

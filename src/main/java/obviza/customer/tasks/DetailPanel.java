@@ -126,7 +126,7 @@ public class DetailPanel extends JPanel implements TabPanel, FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         refreshAll(ticket);
     }
 

@@ -99,7 +99,7 @@ public class EditDialog extends JDialog implements TabHost, FormControl {
      * Copies the text area back into the comment, with the same cast as applyEntry.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         ((AufgabeKomment) this.item).setComment(this.textArea.getText());
     }
 

@@ -85,7 +85,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
   @Override
   public void applyEntry() {
     // A new entry has nothing to load, and originalName stays null. That null later skips the
-    // subcategory rename in initialize().
+    // subcategory rename in writeEntry().
     if (this.entry.getId() == 0) {
       return;
     }
@@ -102,7 +102,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
    * it.
    */
   @Override
-  public void initialize() {
+  public void writeEntry() {
     DictCategorySet set = (DictCategorySet) this.entry;
     set.setCategory(nameField.getText());
     set.setDefault(defaultCheckBox.isSelected());
@@ -119,7 +119,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
     // Runs only for an existing entry whose name actually changed. Subcategory rows point to their
     // category by name, so they are moved from the old name to the new one. Quotes are doubled for
     // the SQL literal, so a'b is written as a''b. A failure is reported but does not stop
-    // initialize.
+    // writeEntry.
     if (originalName != null && !originalName.equals(text)) {
       try {
         // update subcategories

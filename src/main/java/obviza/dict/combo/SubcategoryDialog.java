@@ -118,7 +118,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         CategoryMapping categoryMapping = (CategoryMapping) this.subcategory;
         categoryMapping.setCategory(CommonUtil.getComboBoxText(categoryCombo));
         categoryMapping.setSubcategory(subcategoryField.getText());

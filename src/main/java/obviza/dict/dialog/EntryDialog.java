@@ -123,7 +123,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
    * Liest die Datenfelder in das Datenobjekt
    */
   @Override
-  public void initialize() {
+  public void writeEntry() {
 
       DictTaskType taskType = (DictTaskType) item;
       taskType.setName(nameField.getText());

@@ -118,7 +118,7 @@ public class DesignationDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         // Copies the field back into item. There is no index-0 guard, so item must always be a
         // LanguageEntry.
         LanguageEntry language = (LanguageEntry) this.item;

@@ -84,7 +84,7 @@ public class EditDialog extends JDialog implements TabHost, FormControl {
 	}
 
 	@Override
-	public void initialize() {
+	public void writeEntry() {
 		// Copies the field values into the entry.
 		CountryOption option = (CountryOption)  this.entry;
 		option.setDescription( nameField.getText());

@@ -140,7 +140,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 	}
 	
 	@Override
-	public void initialize(){
+	public void writeEntry(){
 		CashAccount sp = (CashAccount)this.row;
 		sp.setNumber(numberField.getText());
 		sp.setName(designationField.getText());

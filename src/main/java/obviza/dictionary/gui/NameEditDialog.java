@@ -126,7 +126,7 @@ public class NameEditDialog extends JDialog implements TabHost, FormControl {
      * Copies the field text back into the entry without trimming, under the same UserGroup cast.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         if (entry instanceof Region) {
             ((Region) entry).setName(nameField.getText());
             return;

@@ -118,7 +118,7 @@ public class PriceDialog
         standardCheckBox.setText(Messages.getString("standard"));
 
         // Replaces the designer items. Index 0 is net and index 1 is gross, and applyEntry and
-        // initialize rely on that order.
+        // writeEntry rely on that order.
         priceTypeBox.removeAllItems();
         priceTypeBox.addItem(Messages.getString("netto"));
         priceTypeBox.addItem(Messages.getString("brutto"));
@@ -197,7 +197,7 @@ public class PriceDialog
      * and rate. For example, with gross 119.00 and net 100.00 the tax amount is 19.00.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
 
         ShippingMethod sm = (ShippingMethod) item;
 

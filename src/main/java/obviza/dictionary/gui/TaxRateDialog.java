@@ -104,7 +104,7 @@ public class TaxRateDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         // Copies the form into the entry. Text that does not parse leaves the rate null.
         TaxRate taxRate = (TaxRate) entry;
         taxRate.setRate(Money.parseOrNull(context, rateField.getText()));

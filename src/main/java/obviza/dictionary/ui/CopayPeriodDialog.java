@@ -125,7 +125,7 @@ public class CopayPeriodDialog extends JDialog implements TabHost, FormControl {
         nameField.setText(cpb.getDescription());
         quantityField.setText(cpb.getAmount()+"");
         // The order here is fixed. Index 0 to 3 maps to unit id 1 to 4 both here and in
-        // initialize, so reordering would store wrong units.
+        // writeEntry, so reordering would store wrong units.
         unitComboBox.removeAllItems();
         unitComboBox.addItem(Translator.translate("tage"));
         unitComboBox.addItem(Translator.translate("wochen"));
@@ -151,7 +151,7 @@ public class CopayPeriodDialog extends JDialog implements TabHost, FormControl {
       * fallback amount.
       */
      @Override
-     public void initialize() {
+     public void writeEntry() {
         CoPaymentLimit cpb = (CoPaymentLimit)item;
         cpb.setAmount(CommonUtil.parseIntOrDefault(quantityField.getText(), 1));
         cpb.setDefault(defaultCheckBox.isSelected());

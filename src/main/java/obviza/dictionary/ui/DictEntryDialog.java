@@ -127,7 +127,7 @@ public class DictEntryDialog extends JDialog implements TabHost, FormControl {
      * every row of the table, so that only this entry carries it.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         ShippingRemark r = (ShippingRemark)this.entry;
         r.setDescription(this.nameField.getText());
         r.setDefault(this.standardCheckBox.isSelected());

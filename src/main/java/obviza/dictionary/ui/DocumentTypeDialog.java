@@ -178,7 +178,7 @@ public class DocumentTypeDialog extends javax.swing.JDialog implements TabHost, 
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         DocumentType type = (DocumentType) documentType;
         type.setName(nameField.getText());
         type.setSubject(subjectField.getText());

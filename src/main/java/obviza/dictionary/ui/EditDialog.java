@@ -102,7 +102,7 @@ public class EditDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         ShippingStatus status = (ShippingStatus) row;
         status.setDescription(nameField.getText());
         status.setDefault(defaultCheckBox.isSelected());

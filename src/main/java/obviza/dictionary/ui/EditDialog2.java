@@ -105,7 +105,7 @@ public class EditDialog2 extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
        // Copies the form into the item. Unlike applyEntry, it does not skip index 0.
        OrderRoute route = (OrderRoute) this.item;
         route.setName(this.nameField.getText());

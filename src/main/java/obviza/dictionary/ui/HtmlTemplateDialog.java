@@ -142,7 +142,7 @@ public class HtmlTemplateDialog extends JDialog implements TabHost, FormControl
      * Writes the form values back into the template record.
      */
     @Override
-    public void initialize()
+    public void writeEntry()
     {
         HtmlTemplate r = (HtmlTemplate) this.template;
         r.setLabel(nameField.getText());

@@ -115,7 +115,7 @@ public class PaymentMethodDialog extends JDialog implements TabHost, FormControl
       * generated fallback.
       */
      @Override
-     public void initialize() {
+     public void writeEntry() {
         PaymentMethod pm = (PaymentMethod)item;
         pm.setDescription(nameField.getText());
         pm.setDefault(defaultCheckBox.isSelected());

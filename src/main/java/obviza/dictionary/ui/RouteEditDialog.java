@@ -113,7 +113,7 @@ public class RouteEditDialog extends JDialog implements TabHost, FormControl {
      * copied to the record.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         DocumentTypeColumn column = (DocumentTypeColumn) record;
         column.setColumnTitle(originalField.getText());
         // 100 is the default passed to parseIntOrDefault for text it cannot read as a number.

@@ -133,7 +133,7 @@ public class TextBlockDialog extends javax.swing.JDialog implements TabHost, For
      * Copies the form values into the entry before it is stored.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         TextTemplate textBlock = (TextTemplate) this.entry;
         textBlock.setLabel(this.nameField.getText());
         textBlock.setText1(this.text1Area.getText());

@@ -237,7 +237,7 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
      * construction time for a new record.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         TestStrategie s = (TestStrategie) step;
         s.setCreatedAt(createdAt);
         // A new record gets updatedAt equal to createdAt, and an existing one is stamped with the

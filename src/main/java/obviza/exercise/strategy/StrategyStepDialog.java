@@ -137,7 +137,7 @@ public class StrategyStepDialog extends JDialog implements TabHost, FormControl 
 		TextFieldHelper.setMaxLength(countField, 8);
 		TextFieldHelper.setMaxLength(weightField, 23);
 		TextFieldHelper.setMaxLength(weight2Field, 23);
-		// A blank first entry, so that selected index 0 means "no type". initialize relies on
+		// A blank first entry, so that selected index 0 means "no type". writeEntry relies on
 		// this.
 		typeCombo.removeAllItems();
 		typeCombo.addItem("");
@@ -189,7 +189,7 @@ public class StrategyStepDialog extends JDialog implements TabHost, FormControl 
 		CommonUtil.selectOrAddItem(step2.getThresholdOperator2(), difficulty2OpCombo);
 		CommonUtil.selectOrAddItem(step2.getThresholdValue2(), difficulty2ValueCombo);
 		CommonUtil.selectOrAddItem(step2.getWeightOperator1(), weightOpCombo);
-		// Weights are shown in the session's money format, and initialize parses them back through
+		// Weights are shown in the session's money format, and writeEntry parses them back through
 		// Money with the same session, so both directions must use the same format.
 		weightField.setText(Money.formatMoney(session, step2.getWeightValue1()));
 		CommonUtil.selectOrAddItem(step2.getWeightOperator2(), weight2OpCombo);
@@ -204,7 +204,7 @@ public class StrategyStepDialog extends JDialog implements TabHost, FormControl 
 	}
 
 	@Override
-	public void initialize() {
+	public void writeEntry() {
 		TestStrategieStep step2 = (TestStrategieStep) step;
 		step2.setStrategyId(strategyId);
 		step2.setConditionType(CommonUtil.getComboBoxText(typeCombo));
@@ -454,7 +454,7 @@ public class StrategyStepDialog extends JDialog implements TabHost, FormControl 
 		difficultyLabel.setText("Schwierigkeitsgrad:");
 
 		// The order of these operators matters: index 0 is the blank "no operator" entry checked
-		// by validateInput and initialize, and index 3 is "=", which handleAction picks on its
+		// by validateInput and writeEntry, and index 3 is "=", which handleAction picks on its
 		// own.
 		difficultyOpCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[]{ 
 			" ", ">", ">=", "=", "<", "<=" }));

@@ -273,7 +273,7 @@ public class CostCenterDialog extends  JDialog implements TabHost,FormControl {
 	 * current time.
 	 */
 	@Override
-	public void initialize() {
+	public void writeEntry() {
 		CostCenter cst = (CostCenter)item;
 
 		cst.setCreatedAt(createdAt);

@@ -116,7 +116,7 @@ public class EditDialog extends JDialog implements TabHost,
 	}
 
 	@Override
-	public void initialize() {
+	public void writeEntry() {
 		// Writes the form back into the record. The cost center comes from the constructor and the
 		// user id from the record or setValues, not from the name field.
 		CostCenterUser costCenter = (CostCenterUser) record;

@@ -111,7 +111,7 @@ public class EditPanel extends JPanel implements TabPanel, FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         pushRecord(settlement);
     }
 

@@ -43,7 +43,7 @@ import obviza.ui3.TextFieldHelper;
 
 /**
  * Modal form for one meal-allowance row. A row with index 0 starts blank apart from the default
- * country; other rows are copied into the fields, and initialize writes them back.
+ * country; other rows are copied into the fields, and writeEntry writes them back.
  */
 public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 
@@ -213,7 +213,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
     * Money.parseOrNull and the country is taken as the combo's text.
     */
    @Override
-   public void initialize() {
+   public void writeEntry() {
       SettlementMealAllowance re = (SettlementMealAllowance) this.row;
       re.setEntryId(rowIndex);
 

@@ -36,7 +36,7 @@ import obviza.ui3.TextFieldHelper;
 
 /**
  * Modal editor for one expense row; an entry whose index is 0 counts as new, any other entry must
- * be a SettlementExpense. The FormControl and TabHost callbacks (applyEntry, initialize,
+ * be a SettlementExpense. The FormControl and TabHost callbacks (applyEntry, writeEntry,
  * validateForm, onAction, setEditable, display) are what the rest of the program calls.
  */
 public class ExpenseEditDialog extends JDialog implements TabHost, FormControl {
@@ -48,7 +48,7 @@ public class ExpenseEditDialog extends JDialog implements TabHost, FormControl {
     private ResultListener callback;
     private TransactionRecord binding;
     /**
-     * Written into the entry's id by initialize; stays -1 unless the caller passes a position.
+     * Written into the entry's id by writeEntry; stays -1 unless the caller passes a position.
      */
     private int position = -1;
     /**
@@ -235,7 +235,7 @@ public class ExpenseEditDialog extends JDialog implements TabHost, FormControl {
      * unparsable text is stored as whatever that returns, not as zero.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         SettlementExpense expense = (SettlementExpense) entry;
         expense.setEntryId(position);
         expense.setDate(DateUtils.parseDateWith(app, dateField.getText()));

@@ -117,7 +117,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
     @Override
     public void applyEntry() {
         // New records keep the empty field and leave originalName null, which turns off the
-        // subcategory rename in initialize().
+        // subcategory rename in writeEntry().
         if (this.entry.getIndex() == 0) {
             return;
         }
@@ -125,7 +125,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
         // ClassCastException.
         TimeAccountCategory category = (TimeAccountCategory) this.entry;
         nameField.setText(category.getLabel());
-        // Kept so initialize() can detect a rename and carry it over to the subcategories.
+        // Kept so writeEntry() can detect a rename and carry it over to the subcategories.
         originalName = category.getLabel();
         defaultCheckBox.setSelected(category.isDefault());
     }
@@ -134,7 +134,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
      * Transfers UI field values into the dictionary entry.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         TimeAccountCategory category = (TimeAccountCategory) this.entry;
         category.setLabel(nameField.getText());
         category.setDefault(defaultCheckBox.isSelected());

@@ -127,7 +127,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         TimeAccountSubcategory entry = (TimeAccountSubcategory) this.item;
         entry.setCategory(CommonUtil.getComboBoxText(categoryCombo));
         entry.setSubcategory(subcategoryField.getText());

@@ -9,7 +9,7 @@ public interface FormControl {
      * Returning false makes a save stop before anything is written.
      */
     boolean validateForm();
-    void initialize();
+    void writeEntry();
     void applyEntry();
     void setEditable(boolean enable);
 }

@@ -53,7 +53,7 @@ public class RecordActions {
         // next save takes the update path.
         if (f.getIndex() == 0) {
             try {
-                form.initialize();
+                form.writeEntry();
                 f.setIndex(TableDispatcher.saveRow(tableName, f));
                 HistoryLogger.log(tableName, null, f);
                 return true;
@@ -68,11 +68,11 @@ public class RecordActions {
                 return false;
             }
             try {
-                // The snapshot is taken before form.initialize() runs, so the history compares
+                // The snapshot is taken before form.writeEntry() runs, so the history compares
                 // against the row as it was before this call. A non-null altData replaces the
                 // snapshot.
                 DataRow oldRecord = altData == null ? f.cloneRow() : altData;
-                form.initialize();
+                form.writeEntry();
                 // If the lock record is gone, nothing is written and the user is warned.
                 if (TransactionLock.isTransactionActive(t)) {
                     TableDispatcher.updateRow(tableName, f);

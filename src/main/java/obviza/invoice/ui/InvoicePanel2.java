@@ -211,7 +211,7 @@ public class InvoicePanel2 extends JPanel implements TabPanel, FormControl {
 	}
 
 	@Override
-	public void initialize() {
+	public void writeEntry() {
 		applyInvoice(invoice);
 	}
 

@@ -323,7 +323,7 @@ public class PositionDialog
    // type
       InvoicePosition entry = ((InvoicePosition)this.item);
       // posType 0 is an article, 1 a service and 2 a discount, shown at combo index 1, 0 and 2.
-      // Any other value leaves the combo at its current selection. initialize applies the reverse
+      // Any other value leaves the combo at its current selection. writeEntry applies the reverse
       // mapping, so both must change together.
       if (entry.getPosType() == 0) {
          this.typeCombo.setSelectedIndex(1);
@@ -350,7 +350,7 @@ public class PositionDialog
          this.stockValue = entry.getBookedCount().copy();
       }
       // The price type is matched by its stored name, and a name missing from the combo is added.
-      // initialize stores both the name and the index.
+      // writeEntry stores both the name and the index.
       CommonUtil.selectOrAddItem(entry.getPriceTypeName(), this.netBruttoCombo);
       // The stored rate is selected as formatted text and added if the rate list lacks it.
       CommonUtil.selectOrAddItem(Money.formatMoney(this.context, entry.getTaxRate()), this.taxRateCombo);
@@ -377,7 +377,7 @@ public class PositionDialog
 
    // set fields data to entry
    @Override
-   public void initialize() {
+   public void writeEntry() {
       // Copies the field contents into the entry without validating them; persist calls this only
       // after validateForm has passed.
       InvoicePosition entry = ((InvoicePosition)this.item);
@@ -1465,9 +1465,9 @@ public class PositionDialog
       if (this.item.getIndex() == 0) {
       // store it
          try {
-            // initialize runs only after validation has passed. The entry is already changed if
+            // writeEntry runs only after validation has passed. The entry is already changed if
             // the save then fails.
-            this.initialize();
+            this.writeEntry();
             int id = TableDispatcher.saveRow(this.userName, this.item);
             // The returned id becomes the index, so a later save of the same row takes the update
             // branch.
@@ -1479,7 +1479,7 @@ public class PositionDialog
       } else {
       // update it
          try {
-            this.initialize();
+            this.writeEntry();
             TableDispatcher.updateRow(this.userName, this.item);
          } catch (AppException e) {
             this.context.showException(e);
@@ -1599,7 +1599,7 @@ public class PositionDialog
     */
    private void recalculateSums() {
       // This updates only the three sum fields. Any exception, for instance from empty or
-      // unparseable input, leaves them as they were. initialize repeats this calculation on save,
+      // unparseable input, leaves them as they were. writeEntry repeats this calculation on save,
       // so both must compute the same way.
       try {
          Money factor = Money.parseOrNull(this.context, this.quantityField.getText());

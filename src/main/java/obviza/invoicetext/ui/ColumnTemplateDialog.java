@@ -118,7 +118,7 @@ public class ColumnTemplateDialog extends javax.swing.JDialog implements TabHost
      * Writes back only the title and the width; the original label is never changed here.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         InvoiceTypeColumn column = (InvoiceTypeColumn) this.entry;
         column.setColumnTitle(this.nameField.getText());
         // 100 is the fallback passed for width text that does not parse as an integer.

@@ -205,7 +205,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
     tabs.setTitleAt(1, obviza.core.Translator.Messages.get("zahlung"));
     paymentStatusLabel.setText(obviza.core.Translator.Messages.get("zahlungsstatus") + ":");
     // The order open, paid, cancelled must match the index-to-code mapping in applyEntry and
-    // initialize.
+    // writeEntry.
     paymentStatusCombo.removeAllItems();
     paymentStatusCombo.addItem(obviza.core.Translator.Messages.get("offen"));
     paymentStatusCombo.addItem(obviza.core.Translator.Messages.get("bezahlt"));
@@ -244,7 +244,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
     nameField.setText("");
     // Every dictionary combo gets a "standard" item at index 0 before fillComboBox appends the
-    // stored entries. initialize treats index 0 as "no choice" for the text, mail and account
+    // stored entries. writeEntry treats index 0 as "no choice" for the text, mail and account
     // combos.
     textCombo.removeAllItems();
     textCombo.addItem(obviza.core.Translator.Messages.get("standard"));
@@ -398,7 +398,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
     // The entry's getters and the combos pair up crosswise to their names: the payment status
     // value fills the ship status combo, the shipping status fills the ship type combo, the
     // shipping type fills the ship employee combo, and the additional shipping value fills the
-    // order way combo. initialize writes them back in the same pairing, so both places must change
+    // order way combo. writeEntry writes them back in the same pairing, so both places must change
     // together.
     if (!entry.getPaymentStatus().isEmpty()) {
       obviza.ui3.CommonUtil.selectOrAddItem(entry.getPaymentStatus(), shipStatusCombo);
@@ -432,7 +432,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
   }
 
   @Override
-  public void initialize() {
+  public void writeEntry() {
     InvoiceType entry = (InvoiceType) row;
     entry.setName(nameField.getText());
     entry.setStandard(defaultCheckBox.isSelected());
@@ -542,7 +542,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
   private void bindInputs() {
     // These codes select the branch in handleEvent: 0 saves and closes, and 101 reloads the
-    // account id and number that initialize stores.
+    // account id and number that writeEntry stores.
     obviza.ui2.FilterBinder.bindTextFilter(this, nameField, 0);
     obviza.ui2.FilterBinder.bindTextFilter(this, invoiceSubjectField, 0);
     obviza.ui2.FilterBinder.bindSelectionEvent(this, accountCombo, 101);
@@ -558,7 +558,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
       try {
         // The lookup uses the shown account name alone.
         CashAccount entry = AccountRepository.findByName(obviza.ui3.CommonUtil.getComboBoxText(accountCombo));
-        // These two values are what initialize stores as account id and number when a non-standard
+        // These two values are what writeEntry stores as account id and number when a non-standard
         // account is selected.
         taxRateId = entry.getIndex();
         taxRateName = entry.getNumber();
@@ -1016,7 +1016,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
 
     rowCountLabel.setText("[0]");
 
-    // The ButtonGroup makes the two radios exclusive. Standard is preselected, and initialize
+    // The ButtonGroup makes the two radios exclusive. Standard is preselected, and writeEntry
     // stores only whether custom is selected.
     columnChoiceGroup.add(standardColumnsRadio);
     standardColumnsRadio.setSelected(true);

@@ -133,7 +133,7 @@ public class TextBlockTemplateDialog extends javax.swing.JDialog implements TabH
      * Copies the form values into the entry before it is stored.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         InvoiceTextBlock textBlock = (InvoiceTextBlock) this.entry;
         textBlock.setName(this.nameField.getText());
         textBlock.setText1(this.text1Area.getText());

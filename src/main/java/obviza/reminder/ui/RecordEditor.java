@@ -122,7 +122,7 @@ public class RecordEditor extends JPanel implements TabPanel, FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         writeRecord(record);
     }
 

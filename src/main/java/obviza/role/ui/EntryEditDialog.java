@@ -111,7 +111,7 @@ public class EntryEditDialog extends JDialog implements TabHost, FormControl
     }
 
     @Override
-    public void initialize()
+    public void writeEntry()
     {
         CoverType cover = (CoverType) this.entry;
         cover.setDescription(this.nameField.getText());

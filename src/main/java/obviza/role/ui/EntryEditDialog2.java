@@ -103,7 +103,7 @@ public class EntryEditDialog2 extends JDialog implements TabHost, FormControl {
      * Role.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         ((Role) entry).setDescription(nameField.getText());
     }
 

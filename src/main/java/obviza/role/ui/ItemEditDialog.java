@@ -131,7 +131,7 @@ public class ItemEditDialog extends JDialog implements TabHost, FormControl
      * item is stored as not default.
      */
     @Override
-    public void initialize()
+    public void writeEntry()
     {
         DictType dictType = (DictType) this.item;
         dictType.setDescription(this.nameField.getText());

@@ -102,7 +102,7 @@ public class NameEditDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         ((FilmStudio) this.item).setDescription(nameField.getText());
     }
 

@@ -28,7 +28,7 @@ public class PublisherEditDialog extends EntryEditDialog
     }
 
     @Override
-    public void initialize()
+    public void writeEntry()
     {
         DictPublisher publisher = (DictPublisher) this.entry;
         publisher.setDescription(this.nameField.getText());

@@ -56,7 +56,7 @@ public class RoleEditDialog extends javax.swing.JDialog implements TabHost, Form
         // Order matters: setTexts clears nameField to "" and loadFields then fills it. Swapping
         // the two would wipe the loaded description.
         setTexts();
-        initialize();
+        writeEntry();
         bindNameField();
         
         // The returned record is what onCancel, onEdit and saveAndClose later pass back to
@@ -95,7 +95,7 @@ public class RoleEditDialog extends javax.swing.JDialog implements TabHost, Form
     }
     
     @Override
-    public void initialize()
+    public void writeEntry()
     {
         // A new role has nothing to load, so the field stays empty.
         if (role.getIndex() == 0) {

@@ -28,7 +28,7 @@ public class StateEditDialog extends EntryEditDialog
     }
 
     @Override
-    public void initialize()
+    public void writeEntry()
     {
         DictCondition condition = (DictCondition) this.entry;
         condition.setDescription(this.nameField.getText());

@@ -109,7 +109,7 @@ public class TypeEditDialog extends JDialog implements TabHost, FormControl {
     /* ======================= Daten übernehmen ======================= */
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
 
         ((DictStatus) this.item).setDescription(nameField.getText());
 

@@ -159,7 +159,7 @@ public class LocationDialog extends JDialog implements TabHost, FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         Shelf data = (Shelf) entry;
         data.setBuilding(CommonUtil.getComboBoxText(buildingBox));
         data.setRoom(CommonUtil.getComboBoxText(roomBox));

@@ -154,7 +154,7 @@ public class ShelfDialog extends JDialog implements TabHost, FormControl {
      * Initialisiert das Objekt mit den Screendaten
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         Cabinet entry = (Cabinet) this.entity;
         // Werte direkt von screen
         entry.setBuilding(CommonUtil.getComboBoxText(buildingCombo));

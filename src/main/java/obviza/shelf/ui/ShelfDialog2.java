@@ -120,7 +120,7 @@ public class ShelfDialog2 extends JDialog implements TabHost, FormControl {
      * Initializes the data object before save operation.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         Building b=(Building)entity;
         // call data object
         b.setBuilding(nameField.getText());

@@ -147,7 +147,7 @@ public class ShelfEditDialog extends JDialog implements TabHost, FormControl {
      * default flag of the other entries of the building is cleared.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
         Room room = (Room) entry;
         room.setBuilding(CommonUtil.getComboBoxText(buildingComboBox));
         room.setRoom(roomField.getText());

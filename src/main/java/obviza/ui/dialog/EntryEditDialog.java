@@ -97,7 +97,7 @@ public class EntryEditDialog extends javax.swing.JDialog implements TabHost, For
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         // Copies the form into the entry. Here the entry must be a VacationDictEntry whatever its
         // index.
         VacationDictEntry e = (VacationDictEntry) this.entry;

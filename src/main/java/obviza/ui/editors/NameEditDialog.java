@@ -174,7 +174,7 @@ public class NameEditDialog
      * ClassCastException.
      */
     @Override
-    public void initialize() {
+    public void writeEntry() {
 
         // Send changes to item
         ((TimeStatus)this.item).setDescription(this.nameField.getText());

@@ -102,7 +102,7 @@ public class DesignationDialog extends JDialog implements TabHost, FormControl {
     * Copies the form values back into the entry before it is stored.
     */
    @Override
-   public void initialize() {
+   public void writeEntry() {
       ExpenseCountry country = (ExpenseCountry) this.item;
       country.setDescription(nameField.getText());
       country.setDefault(defaultCheckBox.isSelected());

@@ -45,7 +45,7 @@ import obviza.ui3.TextFieldHelper;
  * Modal dialog for creating or editing one expense rate row (country, hours, amount) with its
  * created and changed timestamps. An entry whose getIndex() is 0 is treated as a new row
  * everywhere in this class; any other entry must be an ExpenseRate, because applyEntry and
- * initialize cast it without checking.
+ * writeEntry cast it without checking.
  */
 public class EditExpenseDialog extends JDialog implements TabHost, FormControl {
 
@@ -208,7 +208,7 @@ public class EditExpenseDialog extends JDialog implements TabHost, FormControl {
 
     // felder auf entry !
     @Override
-    public void initialize() {
+    public void writeEntry() {
         ExpenseRate rate = (ExpenseRate)entry;
 
         // bei neuer Zeile: geaendert = angelegt

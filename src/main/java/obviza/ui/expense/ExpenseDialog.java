@@ -262,7 +262,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl
 
 
 	@Override
-	public void initialize()
+	public void writeEntry()
 	{
 		ExpenseTypeDict spesen = (ExpenseTypeDict) this.record;
 		

@@ -43,7 +43,7 @@ import obviza.ui3.TextFieldHelper;
 
 /**
  * Modal dialog that creates or edits a SettlementMealAllowance. An index of 0 means a new entry.
- * initialize always casts the entry, and applyEntry casts it whenever the index is not 0, so any
+ * writeEntry always casts the entry, and applyEntry casts it whenever the index is not 0, so any
  * other DataRow type fails with ClassCastException.
  */
 public class EntryDialog extends JDialog implements TabHost, FormControl {
@@ -197,7 +197,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
       }
 
       @Override
-      public void initialize() {
+      public void writeEntry() {
             final SettlementMealAllowance record = (SettlementMealAllowance) entry;
             record.setEntryId(rowIndex);
 

@@ -141,7 +141,7 @@ public class ExpenseDetailPanel extends JPanel implements TabPanel, FormControl 
     this.tabs.addChangeListener( new Listener());
   }
 
-  public void initialize() {
+  public void writeEntry() {
     refreshTabs( item);
   }
 

@@ -47,7 +47,7 @@ import obviza.ui3.TextFieldHelper;
 
 /**
  * Modal dialog to create or edit one SettlementExpense entry. RecordActions drive loading, editing
- * and saving through the FormControl callbacks applyEntry, initialize, validateForm and
+ * and saving through the FormControl callbacks applyEntry, writeEntry, validateForm and
  * handleAction.
  */
 public class ExpenseEntryDialog extends JDialog implements TabHost, FormControl {
@@ -61,7 +61,7 @@ public class ExpenseEntryDialog extends JDialog implements TabHost, FormControl 
     // controller
     private TransactionRecord controller;
     /**
-     * Written into the entry as its entry id when initialize copies the form back.
+     * Written into the entry as its entry id when writeEntry copies the form back.
      */
     private int index = -1;
     // the id of the selected expense type (-1 if none is selected)
@@ -234,7 +234,7 @@ public class ExpenseEntryDialog extends JDialog implements TabHost, FormControl 
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         
         // Copies the form back into the entry and has the same cast precondition as applyEntry.
         // Money fields whose text does not parse are stored as the result of parseOrNull.

@@ -63,7 +63,7 @@ public class EditItemDialog extends JDialog implements FormControl {
 	}
 
 	@Override
-	public void initialize() {
+	public void writeEntry() {
 		((ArticleUnit) unit).setUnit(nameField.getText());
 	}
 

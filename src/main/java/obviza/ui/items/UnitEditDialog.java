@@ -94,7 +94,7 @@ public class UnitEditDialog extends JDialog implements TabHost, FormControl {
 	}
 
 	@Override
-	public void initialize() {
+	public void writeEntry() {
 		ArticleStatus status = (ArticleStatus) unit;
 		status.setStatus(this.nameField.getText());
 		status.setDefault(this.defaultCheckBox.isSelected());

@@ -130,7 +130,7 @@ public class UserEditorPanel extends JPanel implements TabPanel, FormControl {
 	}
 	
 	@Override
-	public void initialize() {
+	public void writeEntry() {
 		saveUser(user);
 	}
 	

@@ -45,7 +45,7 @@ public class RecordActionsTest {
 			return true;
 		}
 
-		public void initialize() {
+		public void writeEntry() {
 			region.setName(nameField);
 		}
 

@@ -89,7 +89,7 @@ public class SupplierDialog extends JDialog implements FormControl {
     }
 
     @Override
-    public void initialize() {
+    public void writeEntry() {
         Supplier s = (Supplier) entry;
         Date now = new Date();
         if (s.getCreatedt() == null) {

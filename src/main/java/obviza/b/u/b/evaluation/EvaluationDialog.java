@@ -334,7 +334,7 @@ public class EvaluationDialog extends javax.swing.JDialog implements TabHost, Fo
      * Initializes the object with the current set of values
      */
     @Override
-    public void initialize()
+    public void writeEntry()
     {
         TaskResult test = this.test;
 
