@@ -176,7 +176,7 @@ public class Database {
 	/**
 	 * Executes an sql update query with the current connection
 	 */
-	public static void executeUpdate2(AppState appState, String sql) throws AppException {
+	public static void executeUpdate(AppState appState, String sql) throws AppException {
 		try {
 			Connection con = Database.getInstance().getConnection();
 			try (PreparedStatement ps = con.prepareStatement(sql)) {
@@ -190,16 +190,12 @@ public class Database {
 		}
 	}
 	
-	public static void executeUpdate(AppState appState, String sql) throws AppException {
-		executeUpdate2(appState, sql);
-	}
-
 	public static void execute(AppState appState, String sql) throws AppException {
-		executeUpdate2(appState, sql);
+		executeUpdate(appState, sql);
 	}
 
 	public static void executeSql(AppState appState, String sql) throws AppException {
-		executeUpdate2(appState, sql);
+		executeUpdate(appState, sql);
 	}
 
 	/**

@@ -134,7 +134,7 @@ public class TransactionLock {
 	 */
 	public static void deleteTransaction(int transId) throws AppException {
 		String sql = "delete from " + AppState.getInstance().getTablePrefix() + "transaktion" + " where objid=" + transId;
-		Database.executeUpdate2(AppState.getInstance(), sql);
+		Database.executeUpdate(AppState.getInstance(), sql);
 	}
 
 }

@@ -603,7 +603,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
                         // literal.
                         String sql = "delete from " + app.getTablePrefix() + "dict_subkat_lieferant where " + "kat='" + String.valueOf(kat).replace("'", "''") + "'";
                         try {
-                            Database.executeUpdate2(app, sql);
+                            Database.executeUpdate(app, sql);
                         } catch (AppException e) {
                             app.showException(e);
                         }

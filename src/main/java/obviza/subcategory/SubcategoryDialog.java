@@ -168,7 +168,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl
                 // Single quotes in the category are doubled for the SQL literal, so O'Neil becomes
                 // O''Neil.
                 String hsql = "update " + app.getTablePrefix() + "dict_subkat_lieferant set def=0 where kat='" + kat.replace("'", "''") + "'";
-                Database.executeUpdate2(app, hsql);
+                Database.executeUpdate(app, hsql);
             } catch (AppException ex)
             {
                 app.showException(ex);

@@ -150,7 +150,7 @@ public class ColumnDialog extends JDialog implements TabHost, FormControl {
         if (defaultCheckBox.isSelected()) {
             try {
                 // The table name is built from the configured table prefix.
-                Database.executeUpdate2(context, "update " + context.getTablePrefix() + "dict_footer set def=0");
+                Database.executeUpdate(context, "update " + context.getTablePrefix() + "dict_footer set def=0");
             } catch (AppException e) {
                 context.showException(e);
                 // If clearing fails, this entry is not flagged either, so two rows never both

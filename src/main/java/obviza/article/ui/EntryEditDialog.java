@@ -226,7 +226,7 @@ public class EntryEditDialog extends JDialog implements TabHost, FormControl {
         // reset to def=0, so at most one row stays default once this one is saved.
         if (this.defaultCheckBox.isSelected()) {
             try {
-                Database.executeUpdate2(session, "update " + session.getTablePrefix() + "dict_meineadr set def=0");
+                Database.executeUpdate(session, "update " + session.getTablePrefix() + "dict_meineadr set def=0");
             } catch (obviza.core.AppException exception) {
                 session.showException(exception);
                 // If the reset fails, the error is shown and this row is not marked default, so

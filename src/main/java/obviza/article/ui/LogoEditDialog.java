@@ -94,7 +94,7 @@ public class LogoEditDialog extends JDialog implements FormControl {
         // Only one logo is the standard one.
         if (defaultCheckBox.isSelected()) {
             try {
-                Database.executeUpdate2(context, "update " + context.getTablePrefix() + "dict_logo set def=0");
+                Database.executeUpdate(context, "update " + context.getTablePrefix() + "dict_logo set def=0");
             } catch (AppException exception) {
                 context.showException(exception);
                 logo.setStandard(false);

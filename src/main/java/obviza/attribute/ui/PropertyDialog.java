@@ -202,7 +202,7 @@ public class PropertyDialog extends JDialog implements TabHost, FormControl {
         // but does not stop the save.
         if (originalName != null && !originalName.equals(newName)) {
             try {
-                Database.executeUpdate2(app,
+                Database.executeUpdate(app,
                   "update " + app.getTablePrefix() + "aufgabe_subkat_eigenschaft set eigenschaft_bez='"
                   + newName.replace("'", "''") + "' where eigenschaft_id=" + property.getIndex() + "");
                 TaskAttributeDao.clearCache();

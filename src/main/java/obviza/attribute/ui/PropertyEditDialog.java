@@ -127,7 +127,7 @@ public class PropertyEditDialog extends JDialog implements TabHost, FormControl 
         // zuerst alle anderen Einträge zurücksetzen
         if (defaultCheckBox.isSelected()) {
             try {
-                Database.executeUpdate2(context,
+                Database.executeUpdate(context,
                         "update " + context.getTablePrefix()
                                 + "aufgabe_dict_status set def=0");
             } catch (AppException ex) {

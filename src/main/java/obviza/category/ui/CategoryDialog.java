@@ -119,7 +119,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
         // the record's flag is reset, so it is not stored as a second default.
         if (defaultCheckBox.isSelected()) {
 	    try {
-	    	Database.executeUpdate2(app, "update " + app.getTablePrefix() + "dict_kat_artikel set def=0");
+	    	Database.executeUpdate(app, "update " + app.getTablePrefix() + "dict_kat_artikel set def=0");
 	    }
 	    catch (AppException e) {
 		app.showException(e);
@@ -133,7 +133,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
         if (originalName != null && !originalName.equals(_n))  {
 	    try {
 	    	// quotes are doubled so names containing ' stay valid SQL literals
-	    	Database.executeUpdate2(app, "update " + app.getTablePrefix() +
+	    	Database.executeUpdate(app, "update " + app.getTablePrefix() +
 		    "dict_subkat_artikel set kat='" + _n.replace("'", "''") + "' where kat='" + originalName.replace("'", "''") + "'");
 	    }
 	    catch (AppException e) { app.showException(e); }

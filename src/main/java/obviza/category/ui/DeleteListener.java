@@ -76,7 +76,7 @@ class DeleteListener implements ActionListener
             try
             {
                 // A failure is shown and the loop continues with the next category.
-                Database.executeUpdate2(this.panel.session, "delete from " + this.panel.session.getTablePrefix() + "dict_subkat_artikel" + " where kat='" + escapedName + "'");
+                Database.executeUpdate(this.panel.session, "delete from " + this.panel.session.getTablePrefix() + "dict_subkat_artikel" + " where kat='" + escapedName + "'");
             }
             catch (AppException ex)
             {

@@ -178,7 +178,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
 				String escaped = category == null ? null : category.replace("'", "''");
 				// disable default flag for other records
 				String statement = "update "+ app.getTablePrefix() +"dict_subkat_artikel set def=0 where kat='"+ escaped +"'";
-				Database.executeUpdate2(app, statement);
+				Database.executeUpdate(app, statement);
 
 
 			}

@@ -158,7 +158,7 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
 
         if (defaultCheckBox.isSelected()) {
             try {
-                Database.executeUpdate2(session, "update " + session.getTablePrefix() + "dict_kat_aufgabe set def=0");
+                Database.executeUpdate(session, "update " + session.getTablePrefix() + "dict_kat_aufgabe set def=0");
             } catch (AppException ex) {
                 session.showException(ex);
                 t.setDefault(false);
@@ -173,7 +173,7 @@ public class CategoryDialog2 extends JDialog implements TabHost, FormControl {
                 // Single quotes are doubled so the names stay SQL string literals
                 query = "update " + session.getTablePrefix() + "dict_subkat_aufgabe set kat='" + newName.replace("'", "''")
                         + "' where kat='" + originalName.replace("'", "''") + "'";
-                Database.executeUpdate2(session, query);
+                Database.executeUpdate(session, query);
                 originalName = newName;
             } catch (AppException ex) {
                 session.showException(ex);

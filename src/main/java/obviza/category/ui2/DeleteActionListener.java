@@ -61,7 +61,7 @@ class DeleteActionListener implements ActionListener
             try 
             {
                 // single quotes are doubled so the name stays inside the SQL literal
-                Database.executeUpdate2(this.panel.appContext,"delete from " + this.panel.appContext.getTablePrefix() + "dict_subkat_aufgabe where kat='" + name.replace("'", "''") + "'");
+                Database.executeUpdate(this.panel.appContext,"delete from " + this.panel.appContext.getTablePrefix() + "dict_subkat_aufgabe where kat='" + name.replace("'", "''") + "'");
             } 
             catch (AppException ex) 
             {

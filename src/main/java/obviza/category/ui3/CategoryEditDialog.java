@@ -134,7 +134,7 @@ public class CategoryEditDialog
                 // the flag set on the entry just above is what the save has to write back. If the
                 // clear fails, the entry is made non-default so it is not stored as a second
                 // default row.
-                Database.executeUpdate2(app, "update " + app.getTablePrefix() + "dict_kat_ausgabe set def=0");
+                Database.executeUpdate(app, "update " + app.getTablePrefix() + "dict_kat_ausgabe set def=0");
             } catch (AppException ex) {
                 app.showException(ex);
                 entry.setDefault(false);
@@ -150,7 +150,7 @@ public class CategoryEditDialog
         if (originalName != null && !originalName.equals(entryLabel)) {
             try {
                 String dbQuery = "update " + app.getTablePrefix() + "dict_subkat_ausgabe set kat='" + escapeSql(entryLabel) + "' where kat='" + escapeSql(originalName) + "'";
-                Database.executeUpdate2(app, dbQuery);
+                Database.executeUpdate(app, dbQuery);
             } catch (AppException ex) {
                 app.showException(ex);
             }

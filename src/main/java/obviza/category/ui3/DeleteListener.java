@@ -64,7 +64,7 @@ class DeleteListener implements  ActionListener
           try
        {
            String q = "delete from " + owner.app.getTablePrefix() + "dict_subkat_ausgabe where kat='" + String.valueOf(bez).replace("'", "''") + "'";
-           Database.executeUpdate2(owner.app, q);
+           Database.executeUpdate(owner.app, q);
           }
         catch (AppException ex)
            {

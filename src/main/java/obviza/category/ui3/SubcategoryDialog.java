@@ -193,7 +193,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
                 String kat = CommonUtil.getComboBoxText(categoryBox);
 
                 // only one default subcategory per category
-                Database.executeUpdate2(context, "update " + context.getTablePrefix() + "dict_subkat_ausgabe set def=0 where kat='" + kat.replace("'", "''") + "'");
+                Database.executeUpdate(context, "update " + context.getTablePrefix() + "dict_subkat_ausgabe set def=0 where kat='" + kat.replace("'", "''") + "'");
             } catch (AppException ex) {
                 context.showException(ex);
                 // If the update fails, the item is not marked default, since the other rows' flags

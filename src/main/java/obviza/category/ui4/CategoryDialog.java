@@ -154,7 +154,7 @@ public class CategoryDialog extends JDialog
                     "update "+session.getTablePrefix()+"dict_kat_biblitem "+
                     "set def=0";
 
-                Database.executeUpdate2(session, sql);
+                Database.executeUpdate(session, sql);
             }
             catch (AppException e) {
                 session.showException(e);
@@ -180,7 +180,7 @@ public class CategoryDialog extends JDialog
                 "where kat='"+originalName.replace("'", "''")+"'";
 
             try {
-                Database.executeUpdate2(session, sql);
+                Database.executeUpdate(session, sql);
             }
             catch (AppException e) {
                 // The error is shown but not rethrown, so the category change itself still goes

@@ -66,7 +66,7 @@ class DeleteListener implements ActionListener {
 			DataRow item = (DataRow) aH;
 			String e0 = owner.getRowLabel(item);
 			try {
-				Database.executeUpdate2(owner.context,
+				Database.executeUpdate(owner.context,
 					"delete from " + owner.context.getTablePrefix() + "dict_subkat_biblitem where kat='"
 						+ String.valueOf(e0).replace("'", "''") + "'");
 			} catch (AppException e) {

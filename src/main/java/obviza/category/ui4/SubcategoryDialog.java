@@ -202,7 +202,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
                         + app.getTablePrefix()
                         + "dict_subkat_biblitem set def=0 where kat='"
                         + kat + "'";
-                Database.executeUpdate2(app, sql);
+                Database.executeUpdate(app, sql);
             } catch (AppException ex) {
                 app.showException(ex);
                 bis.setDefault(false);

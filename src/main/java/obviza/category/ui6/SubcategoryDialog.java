@@ -151,7 +151,7 @@ public class SubcategoryDialog extends javax.swing.JDialog implements FormContro
                 // Quotes are doubled so the category stays a literal in the statement
                 String escaped = category == null ? null : category.replace("'", "''");
                 String sql = "update " + session.getTablePrefix() + "dict_subkat_leistung set def=0 where kat='" + escaped + "'";
-                Database.executeUpdate2(session, sql);
+                Database.executeUpdate(session, sql);
             } catch (AppException e) {
                 session.showException(e);
                 subcategory.setDefault(false);

@@ -131,7 +131,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
                 if (cat != null) {
                     cat = cat.replace("'", "''");
                 }
-                Database.executeUpdate2(context, "update " + context.getTablePrefix() + "test_dict_subkat_set set def=0 where kat='"
+                Database.executeUpdate(context, "update " + context.getTablePrefix() + "test_dict_subkat_set set def=0 where kat='"
                         + cat + "'");
             } catch (AppException e) {
                 context.showException(e);

@@ -133,7 +133,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
       // carries the flag.
       if (defaultCheckBox.isSelected()) { // Bisherigen Standard zuruecksetzen
         try {
-          Database.executeUpdate2(app,
+          Database.executeUpdate(app,
             "update "+app.getTablePrefix()+"test_dict_aufgabentyp set def=0");
         } catch (AppException ex) {
           app.showException(ex);

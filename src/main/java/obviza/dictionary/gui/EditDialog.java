@@ -93,7 +93,7 @@ public class EditDialog extends JDialog implements TabHost, FormControl {
 		// update fails, the entry's own flag is set back to false.
 		if ( defaultCheckBox.isSelected())
 			 try {
-				Database.executeUpdate2(session,
+				Database.executeUpdate(session,
 						"update " + session.getTablePrefix() + "dict_land" + " set def=0");
 			} catch (AppException ae) {
 				session.showException(ae);

@@ -149,7 +149,7 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
 		// update all other standards to false
 		if(defaultBox.isSelected()){
 			try {
-				Database.executeUpdate2(context, "update "+context.getTablePrefix()+"geldkonto set def=0");
+				Database.executeUpdate(context, "update "+context.getTablePrefix()+"geldkonto set def=0");
 			} catch (AppException ex) {
 				context.showException(ex);
 				// If clearing fails, this row is not marked standard either, and the checkbox

@@ -246,7 +246,7 @@ public class PriceDialog
         // dict_versandart table at once, directly in the database.
         if (standardCheckBox.isSelected()) {
             try {
-                Database.executeUpdate2(session, "update " +
+                Database.executeUpdate(session, "update " +
                         session.getTablePrefix() +
                         "dict_versandart set def=0");
             } catch (AppException ex) {

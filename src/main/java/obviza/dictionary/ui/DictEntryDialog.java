@@ -135,7 +135,7 @@ public class DictEntryDialog extends JDialog implements TabHost, FormControl {
             try {
                 // The update has no WHERE clause, so it resets all rows, including this entry's
                 // stored row.
-                Database.executeUpdate2(appContext, "update " + appContext.getTablePrefix() +
+                Database.executeUpdate(appContext, "update " + appContext.getTablePrefix() +
                         "dict_versandben set def=0");
             } catch (AppException e) {
                 appContext.showException(e);

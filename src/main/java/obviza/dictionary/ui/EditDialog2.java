@@ -115,7 +115,7 @@ public class EditDialog2 extends JDialog implements TabHost, FormControl {
             try {
                 // Clears def on every row of the prefixed dict_bestellweg table. This includes the
                 // route being edited, whose flag is stored again when it is saved.
-                Database.executeUpdate2(this.session, "update " + this.session.getTablePrefix() + "dict_bestellweg set def=0");
+                Database.executeUpdate(this.session, "update " + this.session.getTablePrefix() + "dict_bestellweg set def=0");
             } catch (AppException ex) {
                 this.session.showException(ex);
                 // If the reset fails, the route is un-flagged, so it cannot be saved as a second

@@ -124,7 +124,7 @@ public class PaymentMethodDialog extends JDialog implements TabHost, FormControl
             try {
                 // Runs on every save with the box checked, even when this entry already was the
                 // default. The table name carries the session's prefix.
-                Database.executeUpdate2(session, "update "+session.getTablePrefix()+"dict_zahlungsmethode set def=0");
+                Database.executeUpdate(session, "update "+session.getTablePrefix()+"dict_zahlungsmethode set def=0");
             }catch(AppException e) {
                 // If clearing fails, the entry is saved without the flag, so it does not claim the
                 // default while others may still hold it.

@@ -143,7 +143,7 @@ public class TextBlockDialog extends javax.swing.JDialog implements TabHost, For
         if (this.standardCheckBox.isSelected()) {
             // clear the default flag on all templates so only this one ends up as default
             try {
-                Database.executeUpdate2(this.session, "update " + this.session.getTablePrefix() + "dict_dokumententexte set def=0");
+                Database.executeUpdate(this.session, "update " + this.session.getTablePrefix() + "dict_dokumententexte set def=0");
             } catch (AppException ex) {
                 this.session.showException(ex);
                 textBlock.setDefault(false);

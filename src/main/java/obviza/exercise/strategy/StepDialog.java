@@ -441,8 +441,8 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
             // The neighbour is moved down before the selected step is moved up. For example, with
             // the step at 3, the step at 2 first goes to 3 and then the selected one is set to 2.
             // In the reverse order, the first update would catch the selected step again.
-            Database.executeUpdate2(app, "update " + app.getTablePrefix() + "test_strategie_step set pos=pos+1 where test_strategie_id=" + step.getIndex() + " and pos=" + pos);
-            Database.executeUpdate2(app, "update " + app.getTablePrefix() + "test_strategie_step set pos=" + pos + " where objid=" + entry.getIndex());
+            Database.executeUpdate(app, "update " + app.getTablePrefix() + "test_strategie_step set pos=pos+1 where test_strategie_id=" + step.getIndex() + " and pos=" + pos);
+            Database.executeUpdate(app, "update " + app.getTablePrefix() + "test_strategie_step set pos=" + pos + " where objid=" + entry.getIndex());
         } catch (AppException ex) {
             app.showException(ex);
         }
@@ -466,8 +466,8 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
             // The neighbour is moved up before the selected step takes its place. For example,
             // with the step at 2, the step at 3 first goes to 2 and then the selected one is set
             // to 3. The reverse order would match both rows.
-            Database.executeUpdate2(app, "update " + app.getTablePrefix() + "test_strategie_step set pos=pos-1 where test_strategie_id=" + step.getIndex() + " and pos=" + pos);
-            Database.executeUpdate2(app, "update " + app.getTablePrefix() + "test_strategie_step set pos=" + pos + " where objid=" + entry.getIndex());
+            Database.executeUpdate(app, "update " + app.getTablePrefix() + "test_strategie_step set pos=pos-1 where test_strategie_id=" + step.getIndex() + " and pos=" + pos);
+            Database.executeUpdate(app, "update " + app.getTablePrefix() + "test_strategie_step set pos=" + pos + " where objid=" + entry.getIndex());
         } catch (AppException ex) {
             app.showException(ex);
         }

@@ -144,7 +144,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
         // falls back to non-default, so no second default is created.
         if (defaultCheckBox.isSelected()) {
             try {
-                Database.executeUpdate2(session, "update " + session.getTablePrefix()
+                Database.executeUpdate(session, "update " + session.getTablePrefix()
                         + "dict_kat_zeitkonto set def=0");
             } catch (AppException ex) {
                 session.showException(ex);
@@ -158,7 +158,7 @@ public class CategoryDialog extends JDialog implements TabHost, FormControl {
         String text = nameField.getText();
         if (originalName != null && !originalName.equals(text)) {
             try {
-                Database.executeUpdate2(session, "update " + session.getTablePrefix()
+                Database.executeUpdate(session, "update " + session.getTablePrefix()
                         + "dict_subkat_zeitkonto set kat='" + escapeSql(text) + "' where kat='"
                         + escapeSql(originalName) + "'");
             } catch (AppException ex) {

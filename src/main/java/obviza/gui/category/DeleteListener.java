@@ -69,7 +69,7 @@ class DeleteListener implements ActionListener {
             // name.
             String sql = "delete from " + panel.app.getTablePrefix() + "dict_subkat_zeitkonto where kat='" + String.valueOf(kat).replace("'", "''") + "'";
             try {
-                Database.executeUpdate2(panel.app, sql);
+                Database.executeUpdate(panel.app, sql);
             } catch (AppException ee) {
                 panel.app.showException(ee);
             }

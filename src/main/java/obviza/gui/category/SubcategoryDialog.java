@@ -138,7 +138,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
                 final String category = CommonUtil.getComboBoxText(categoryCombo);
                 // quotes are doubled so the category stays a single SQL literal
                 final String escapedCategory = category == null ? null : category.replace("'", "''");
-                Database.executeUpdate2(this.app,
+                Database.executeUpdate(this.app,
                         "update " + this.app.getTablePrefix() + "dict_subkat_zeitkonto set def=0 where kat='" + escapedCategory + "'");
 
             } catch (AppException ex) {

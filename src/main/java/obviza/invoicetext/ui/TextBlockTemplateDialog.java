@@ -143,7 +143,7 @@ public class TextBlockTemplateDialog extends javax.swing.JDialog implements TabH
         if (this.standardCheckBox.isSelected()) {
             // clear the default flag on all templates so only this one ends up as default
             try {
-                Database.executeUpdate2(this.session, "update " + this.session.getTablePrefix() + "dict_rechnungstexte set def=0");
+                Database.executeUpdate(this.session, "update " + this.session.getTablePrefix() + "dict_rechnungstexte set def=0");
             } catch (AppException ex) {
                 this.session.showException(ex);
                 textBlock.setStandard(false);

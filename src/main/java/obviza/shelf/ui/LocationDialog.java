@@ -174,7 +174,7 @@ public class LocationDialog extends JDialog implements TabHost, FormControl {
                 String room = CommonUtil.getComboBoxText(roomBox).replace("'", "''");
                 String cabinet = CommonUtil.getComboBoxText(cabinetBox).replace("'", "''");
                 // only one shelf per cabinet may be the default
-                Database.executeUpdate2(session,
+                Database.executeUpdate(session,
                         "update " + session.getTablePrefix()
                         + "bibl_regal4 set def=0 where ebene1='"
                         + building + "' and ebene2='" + room + "' and ebene3='" + cabinet + "'");

@@ -170,7 +170,7 @@ public class ShelfDialog extends JDialog implements TabHost, FormControl {
                         = "update " + app.getTablePrefix()
                         + "bibl_regal3 set def=0 where ebene1='"
                         + gebaeude + "' and ebene2='" + raum + "'";
-                Database.executeUpdate2(app, sql);
+                Database.executeUpdate(app, sql);
             } catch (AppException ex) {
                 app.showException(ex);
                 entry.setDefault(false);

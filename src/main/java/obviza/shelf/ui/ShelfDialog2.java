@@ -131,7 +131,7 @@ public class ShelfDialog2 extends JDialog implements TabHost, FormControl {
         if (defaultCheckBox.isSelected()) {
             try {
                 stm="update "+session.getTablePrefix()+"bibl_regal1 set def=0";
-                Database.executeUpdate2(session,stm);
+                Database.executeUpdate(session,stm);
             }
             catch (AppException ex){
                 // show error
@@ -148,9 +148,9 @@ public class ShelfDialog2 extends JDialog implements TabHost, FormControl {
             String oldSql=originalName.replace("'","''");
             // update name in bibl_regal2-4
             try {
-                Database.executeUpdate2(session,"update "+session.getTablePrefix()+"bibl_regal2 set ebene1='"+newSql+"' where ebene1='"+oldSql+"'");
-                Database.executeUpdate2(session,"update "+session.getTablePrefix()+"bibl_regal3 set ebene1='"+newSql+"' where ebene1='"+oldSql+"'");
-                Database.executeUpdate2(session,"update "+session.getTablePrefix()+"bibl_regal4 set ebene1='"+newSql+"' where ebene1='"+oldSql+"'");
+                Database.executeUpdate(session,"update "+session.getTablePrefix()+"bibl_regal2 set ebene1='"+newSql+"' where ebene1='"+oldSql+"'");
+                Database.executeUpdate(session,"update "+session.getTablePrefix()+"bibl_regal3 set ebene1='"+newSql+"' where ebene1='"+oldSql+"'");
+                Database.executeUpdate(session,"update "+session.getTablePrefix()+"bibl_regal4 set ebene1='"+newSql+"' where ebene1='"+oldSql+"'");
             }
             catch (AppException ex) {
                 // show error

@@ -159,7 +159,7 @@ public class ShelfEditDialog extends JDialog implements TabHost, FormControl {
                     // escape quotes for the SQL string literal
                     ebene1Wert = ebene1Wert.replace("'", "''");
                 }
-                Database.executeUpdate2(
+                Database.executeUpdate(
                         session,
                         "update " + session.getTablePrefix() + "bibl_regal2 set def=0 where ebene1='" + ebene1Wert + "'");
             } catch (AppException ex) {

@@ -107,7 +107,7 @@ public class EntryEditDialog extends javax.swing.JDialog implements TabHost, For
         // table, so other rows lose their default flag.
         if (this.standardCheckBox.isSelected()) {
             try {
-                Database.executeUpdate2(this.session,
+                Database.executeUpdate(this.session,
                         "update " + this.session.getTablePrefix() + "urlaub_dict_kontbez set def=0");
             } catch (AppException ex) {
                 this.session.showException(ex);

@@ -109,7 +109,7 @@ public class DesignationDialog extends JDialog implements TabHost, FormControl {
       if (defaultCheckBox.isSelected()) {
          // Only one entry may be the default, so the flag is cleared on all entries first
          try {
-            Database.executeUpdate2(session, "update " + session.getTablePrefix() + "spesen_dict_vmaland set def=0");
+            Database.executeUpdate(session, "update " + session.getTablePrefix() + "spesen_dict_vmaland set def=0");
          } catch (AppException exception) {
             session.showException(exception);
             country.setDefault(false);

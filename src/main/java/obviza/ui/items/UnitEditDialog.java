@@ -100,7 +100,7 @@ public class UnitEditDialog extends JDialog implements TabHost, FormControl {
 		status.setDefault(this.defaultCheckBox.isSelected());
 		if (this.defaultCheckBox.isSelected()) {
 			try {
-				Database.executeUpdate2(appContext, "update " + appContext.getTablePrefix() + "dict_artikel_status set def=0");
+				Database.executeUpdate(appContext, "update " + appContext.getTablePrefix() + "dict_artikel_status set def=0");
 			} catch (AppException exception) {
 				// If clearing fails, the row drops its own flag so it does not claim standard
 				// while another row may still hold it.
