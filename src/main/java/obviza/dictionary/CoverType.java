@@ -69,34 +69,34 @@ public class CoverType extends DataRow
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static List diff(CoverType diffTo, CoverType diffFrom)">
+   // <editor-fold defaultstate="collapsed" desc="public static List diff(CoverType oldRec, CoverType newRec)">
    /**
     * returns all changes of an dictionary as list of deltas
     *
-    * @param diffTo original item
-    * @param diffFrom changed item
+    * @param oldRec original item
+    * @param newRec changed item
     * @return list of deltas, empty if no changes found
     */
-   public static List diff(CoverType diffTo, CoverType diffFrom)
+   public static List diff(CoverType oldRec, CoverType newRec)
    {
       // delta list
       ArrayList deltaList = new ArrayList();
 
       // check input
-      if ((diffTo == null) && (diffFrom != null))
+      if ((oldRec == null) && (newRec != null))
       {
          // add all fields of inserted item
-         addInsertedFields(deltaList, diffFrom);
+         addInsertedFields(deltaList, newRec);
       }
-      else if ((diffTo != null) && (diffFrom != null))
+      else if ((oldRec != null) && (newRec != null))
       {
          // add all fields with different content
-         addChangedFields(deltaList, diffTo, diffFrom);
+         addChangedFields(deltaList, oldRec, newRec);
       }
-      else if ((diffTo != null) && (diffFrom == null))
+      else if ((oldRec != null) && (newRec == null))
       {
          // add all fields of removed item
-         addRemovedFields(deltaList, diffTo);
+         addRemovedFields(deltaList, oldRec);
       }
 
       // return delta list
@@ -104,59 +104,59 @@ public class CoverType extends DataRow
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static void addInsertedFields(List deltaList, CoverType diffFrom)">
+   // <editor-fold defaultstate="collapsed" desc="public static void addInsertedFields(List deltaList, CoverType newRec)">
    /**
     * adds all fields of inserted cover type
     *
     * @param deltaList
-    * @param diffFrom
+    * @param newRec
     */
-   public static void addInsertedFields(List deltaList, CoverType diffFrom)
+   public static void addInsertedFields(List deltaList, CoverType newRec)
    {
       // description
-      if (!diffFrom.getDescription().isEmpty())
+      if (!newRec.getDescription().isEmpty())
       {
          // Reached only when the old cover type is null. A blank description yields no row, so an
          // inserted empty cover type produces an empty list. The old side is "".
-         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), "", diffFrom.getDescription());
+         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), "", newRec.getDescription());
       }
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static void addChangedFields(List deltaList, CoverType diffTo, CoverType diffFrom)">
+   // <editor-fold defaultstate="collapsed" desc="public static void addChangedFields(List deltaList, CoverType oldRec, CoverType newRec)">
    /**
     * adds all changed fields
     *
     * @param deltaList
-    * @param diffTo original item
-    * @param diffFrom changed item
+    * @param oldRec original item
+    * @param newRec changed item
     */
-   public static void addChangedFields(List deltaList, CoverType diffTo, CoverType diffFrom)
+   public static void addChangedFields(List deltaList, CoverType oldRec, CoverType newRec)
    {
       // description
-      if (!diffTo.getDescription().equals(diffFrom.getDescription()))
+      if (!oldRec.getDescription().equals(newRec.getDescription()))
       {
          // String.equals is exact, so a case or whitespace difference counts as a change.
-         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), diffTo.getDescription(), diffFrom.getDescription());
+         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), oldRec.getDescription(), newRec.getDescription());
       }
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static void addRemovedFields(List deltaList, CoverType diffTo)">
+   // <editor-fold defaultstate="collapsed" desc="public static void addRemovedFields(List deltaList, CoverType oldRec)">
    /**
     * adds all fields of removed cover type
     *
     * @param deltaList
-    * @param diffTo
+    * @param oldRec
     */
-   public static void addRemovedFields(List deltaList, CoverType diffTo)
+   public static void addRemovedFields(List deltaList, CoverType oldRec)
    {
       // description
-      if (!diffTo.getDescription().isEmpty())
+      if (!oldRec.getDescription().isEmpty())
       {
          // Reached only when the new cover type is null. The old description goes on the old side
          // and "" on the new.
-         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), diffTo.getDescription(), "");
+         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), oldRec.getDescription(), "");
       }
    }
    // </editor-fold>

@@ -68,34 +68,34 @@ public class FilmStudio extends DataRow
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static List diff(FilmStudio diffTo, FilmStudio diffFrom)">
+   // <editor-fold defaultstate="collapsed" desc="public static List diff(FilmStudio oldRec, FilmStudio newRec)">
    /**
     * returns all changes of an dictionary as list of deltas
     *
-    * @param diffTo original item
-    * @param diffFrom changed item
+    * @param oldRec original item
+    * @param newRec changed item
     * @return list of deltas, empty if no changes found
     */
-   public static List diff(FilmStudio diffTo, FilmStudio diffFrom)
+   public static List diff(FilmStudio oldRec, FilmStudio newRec)
    {
       // delta list
       ArrayList deltaList = new ArrayList();
 
       // check input
-      if ((diffTo == null) && (diffFrom != null))
+      if ((oldRec == null) && (newRec != null))
       {
          // add all fields of inserted item
-         addInsertedFields(deltaList, diffFrom);
+         addInsertedFields(deltaList, newRec);
       }
-      else if ((diffTo != null) && (diffFrom != null))
+      else if ((oldRec != null) && (newRec != null))
       {
          // add all fields with different content
-         addChangedFields(deltaList, diffTo, diffFrom);
+         addChangedFields(deltaList, oldRec, newRec);
       }
-      else if ((diffTo != null) && (diffFrom == null))
+      else if ((oldRec != null) && (newRec == null))
       {
          // add all fields of removed item
-         addRemovedFields(deltaList, diffTo);
+         addRemovedFields(deltaList, oldRec);
       }
 
       // return delta list
@@ -103,59 +103,59 @@ public class FilmStudio extends DataRow
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static void addInsertedFields(List deltaList, FilmStudio diffFrom)">
+   // <editor-fold defaultstate="collapsed" desc="public static void addInsertedFields(List deltaList, FilmStudio newRec)">
    /**
     * adds all fields of inserted film studio
     *
     * @param deltaList
-    * @param diffFrom
+    * @param newRec
     */
-   public static void addInsertedFields(List deltaList, FilmStudio diffFrom)
+   public static void addInsertedFields(List deltaList, FilmStudio newRec)
    {
       // description
-      if (!diffFrom.getDescription().isEmpty())
+      if (!newRec.getDescription().isEmpty())
       {
          // Runs only when diff's old argument is null. An empty description adds nothing, so a
          // blank inserted studio gives an empty delta list. The old side is "".
-         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), "", diffFrom.getDescription());
+         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), "", newRec.getDescription());
       }
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static void addChangedFields(List deltaList, FilmStudio diffTo, FilmStudio diffFrom)">
+   // <editor-fold defaultstate="collapsed" desc="public static void addChangedFields(List deltaList, FilmStudio oldRec, FilmStudio newRec)">
    /**
     * adds all changed fields
     *
     * @param deltaList
-    * @param diffTo original item
-    * @param diffFrom changed item
+    * @param oldRec original item
+    * @param newRec changed item
     */
-   public static void addChangedFields(List deltaList, FilmStudio diffTo, FilmStudio diffFrom)
+   public static void addChangedFields(List deltaList, FilmStudio oldRec, FilmStudio newRec)
    {
       // description
-      if (!diffTo.getDescription().equals(diffFrom.getDescription()))
+      if (!oldRec.getDescription().equals(newRec.getDescription()))
       {
          // Case-sensitive exact match, so "Abc" against "abc" yields one row.
-         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), diffTo.getDescription(), diffFrom.getDescription());
+         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), oldRec.getDescription(), newRec.getDescription());
       }
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static void addRemovedFields(List deltaList, FilmStudio diffTo)">
+   // <editor-fold defaultstate="collapsed" desc="public static void addRemovedFields(List deltaList, FilmStudio oldRec)">
    /**
     * adds all fields of removed film studio
     *
     * @param deltaList
-    * @param diffTo
+    * @param oldRec
     */
-   public static void addRemovedFields(List deltaList, FilmStudio diffTo)
+   public static void addRemovedFields(List deltaList, FilmStudio oldRec)
    {
       // description
-      if (!diffTo.getDescription().isEmpty())
+      if (!oldRec.getDescription().isEmpty())
       {
          // Runs only when diff's new argument is null. It mirrors the insert case, with "" on the
          // new side.
-         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), diffTo.getDescription(), "");
+         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), oldRec.getDescription(), "");
       }
    }
    // </editor-fold>

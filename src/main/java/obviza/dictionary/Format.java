@@ -69,34 +69,34 @@ public class Format extends DataRow
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static List diff(Format diffTo, Format diffFrom)">
+   // <editor-fold defaultstate="collapsed" desc="public static List diff(Format oldRec, Format newRec)">
    /**
     * returns all changes of an dictionary as list of deltas
     *
-    * @param diffTo original item
-    * @param diffFrom changed item
+    * @param oldRec original item
+    * @param newRec changed item
     * @return list of deltas, empty if no changes found
     */
-   public static List diff(Format diffTo, Format diffFrom)
+   public static List diff(Format oldRec, Format newRec)
    {
       // delta list
       ArrayList deltaList = new ArrayList();
 
       // check input
-      if ((diffTo == null) && (diffFrom != null))
+      if ((oldRec == null) && (newRec != null))
       {
          // add all fields of inserted item
-         addInsertedFields(deltaList, diffFrom);
+         addInsertedFields(deltaList, newRec);
       }
-      else if ((diffTo != null) && (diffFrom != null))
+      else if ((oldRec != null) && (newRec != null))
       {
          // add all fields with different content
-         addChangedFields(deltaList, diffTo, diffFrom);
+         addChangedFields(deltaList, oldRec, newRec);
       }
-      else if ((diffTo != null) && (diffFrom == null))
+      else if ((oldRec != null) && (newRec == null))
       {
          // add all fields of removed item
-         addRemovedFields(deltaList, diffTo);
+         addRemovedFields(deltaList, oldRec);
       }
 
       // return delta list
@@ -104,59 +104,59 @@ public class Format extends DataRow
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static void addInsertedFields(List deltaList, Format diffFrom)">
+   // <editor-fold defaultstate="collapsed" desc="public static void addInsertedFields(List deltaList, Format newRec)">
    /**
     * adds all fields of inserted format
     *
     * @param deltaList
-    * @param diffFrom
+    * @param newRec
     */
-   public static void addInsertedFields(List deltaList, Format diffFrom)
+   public static void addInsertedFields(List deltaList, Format newRec)
    {
       // description
-      if (!diffFrom.getDescription().isEmpty())
+      if (!newRec.getDescription().isEmpty())
       {
          // Called by diff only when the old format is null. A blank description adds no row, so an
          // empty inserted format yields an empty list. The old side is "".
-         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), "", diffFrom.getDescription());
+         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), "", newRec.getDescription());
       }
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static void addChangedFields(List deltaList, Format diffTo, Format diffFrom)">
+   // <editor-fold defaultstate="collapsed" desc="public static void addChangedFields(List deltaList, Format oldRec, Format newRec)">
    /**
     * adds all changed fields
     *
     * @param deltaList
-    * @param diffTo original item
-    * @param diffFrom changed item
+    * @param oldRec original item
+    * @param newRec changed item
     */
-   public static void addChangedFields(List deltaList, Format diffTo, Format diffFrom)
+   public static void addChangedFields(List deltaList, Format oldRec, Format newRec)
    {
       // description
-      if (!diffTo.getDescription().equals(diffFrom.getDescription()))
+      if (!oldRec.getDescription().equals(newRec.getDescription()))
       {
          // Exact comparison, so differing case or surrounding spaces produce a row.
-         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), diffTo.getDescription(), diffFrom.getDescription());
+         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), oldRec.getDescription(), newRec.getDescription());
       }
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static void addRemovedFields(List deltaList, Format diffTo)">
+   // <editor-fold defaultstate="collapsed" desc="public static void addRemovedFields(List deltaList, Format oldRec)">
    /**
     * adds all fields of removed format
     *
     * @param deltaList
-    * @param diffTo
+    * @param oldRec
     */
-   public static void addRemovedFields(List deltaList, Format diffTo)
+   public static void addRemovedFields(List deltaList, Format oldRec)
    {
       // description
-      if (!diffTo.getDescription().isEmpty())
+      if (!oldRec.getDescription().isEmpty())
       {
          // Called by diff only when the new format is null. The description moves to the old side
          // and the new side is "".
-         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), diffTo.getDescription(), "");
+         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), oldRec.getDescription(), "");
       }
    }
    // </editor-fold>

@@ -69,34 +69,34 @@ public class Rating extends DataRow
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static List diff(Rating diffTo, Rating diffFrom)">
+   // <editor-fold defaultstate="collapsed" desc="public static List diff(Rating oldRec, Rating newRec)">
    /**
     * returns all changes of an dictionary as list of deltas
     *
-    * @param diffTo original item
-    * @param diffFrom changed item
+    * @param oldRec original item
+    * @param newRec changed item
     * @return list of deltas, empty if no changes found
     */
-   public static List diff(Rating diffTo, Rating diffFrom)
+   public static List diff(Rating oldRec, Rating newRec)
    {
       // delta list
       ArrayList deltaList = new ArrayList();
 
       // check input
-      if ((diffTo == null) && (diffFrom != null))
+      if ((oldRec == null) && (newRec != null))
       {
          // add all fields of inserted item
-         addInsertedFields(deltaList, diffFrom);
+         addInsertedFields(deltaList, newRec);
       }
-      else if ((diffTo != null) && (diffFrom != null))
+      else if ((oldRec != null) && (newRec != null))
       {
          // add all fields with different content
-         addChangedFields(deltaList, diffTo, diffFrom);
+         addChangedFields(deltaList, oldRec, newRec);
       }
-      else if ((diffTo != null) && (diffFrom == null))
+      else if ((oldRec != null) && (newRec == null))
       {
          // add all fields of removed item
-         addRemovedFields(deltaList, diffTo);
+         addRemovedFields(deltaList, oldRec);
       }
 
       // return delta list
@@ -104,58 +104,58 @@ public class Rating extends DataRow
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static void addInsertedFields(List deltaList, Rating diffFrom)">
+   // <editor-fold defaultstate="collapsed" desc="public static void addInsertedFields(List deltaList, Rating newRec)">
    /**
     * adds all fields of inserted rating
     *
     * @param deltaList
-    * @param diffFrom
+    * @param newRec
     */
-   public static void addInsertedFields(List deltaList, Rating diffFrom)
+   public static void addInsertedFields(List deltaList, Rating newRec)
    {
       // description
-      if (!diffFrom.getDescription().isEmpty())
+      if (!newRec.getDescription().isEmpty())
       {
          // diff calls this only when the old rating is null. An empty description adds no row, so
          // a blank inserted rating yields an empty delta list. The old side is "".
-         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), "", diffFrom.getDescription());
+         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), "", newRec.getDescription());
       }
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static void addChangedFields(List deltaList, Rating diffTo, Rating diffFrom)">
+   // <editor-fold defaultstate="collapsed" desc="public static void addChangedFields(List deltaList, Rating oldRec, Rating newRec)">
    /**
     * adds all changed fields
     *
     * @param deltaList
-    * @param diffTo original item
-    * @param diffFrom changed item
+    * @param oldRec original item
+    * @param newRec changed item
     */
-   public static void addChangedFields(List deltaList, Rating diffTo, Rating diffFrom)
+   public static void addChangedFields(List deltaList, Rating oldRec, Rating newRec)
    {
       // description
-      if (!diffTo.getDescription().equals(diffFrom.getDescription()))
+      if (!oldRec.getDescription().equals(newRec.getDescription()))
       {
          // Exact, case-sensitive comparison, so "a" against "A" produces a row.
-         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), diffTo.getDescription(), diffFrom.getDescription());
+         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), oldRec.getDescription(), newRec.getDescription());
       }
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static void addRemovedFields(List deltaList, Rating diffTo)">
+   // <editor-fold defaultstate="collapsed" desc="public static void addRemovedFields(List deltaList, Rating oldRec)">
    /**
     * adds all fields of removed rating
     *
     * @param deltaList
-    * @param diffTo
+    * @param oldRec
     */
-   public static void addRemovedFields(List deltaList, Rating diffTo)
+   public static void addRemovedFields(List deltaList, Rating oldRec)
    {
       // description
-      if (!diffTo.getDescription().isEmpty())
+      if (!oldRec.getDescription().isEmpty())
       {
          // Mirror of the insert case: the old side holds the description and the new side is "".
-         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), diffTo.getDescription(), "");
+         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), oldRec.getDescription(), "");
       }
    }
    // </editor-fold>

@@ -69,34 +69,34 @@ public class Role extends DataRow
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static List diff(Role diffTo, Role diffFrom)">
+   // <editor-fold defaultstate="collapsed" desc="public static List diff(Role oldRec, Role newRec)">
    /**
     * returns all changes of an dictionary as list of deltas
     *
-    * @param diffTo original item
-    * @param diffFrom changed item
+    * @param oldRec original item
+    * @param newRec changed item
     * @return list of deltas, empty if no changes found
     */
-   public static List diff(Role diffTo, Role diffFrom)
+   public static List diff(Role oldRec, Role newRec)
    {
       // delta list
       ArrayList deltaList = new ArrayList();
 
       // check input
-      if ((diffTo == null) && (diffFrom != null))
+      if ((oldRec == null) && (newRec != null))
       {
          // add all fields of inserted item
-         addInsertedFields(deltaList, diffFrom);
+         addInsertedFields(deltaList, newRec);
       }
-      else if ((diffTo != null) && (diffFrom != null))
+      else if ((oldRec != null) && (newRec != null))
       {
          // add all fields with different content
-         addChangedFields(deltaList, diffTo, diffFrom);
+         addChangedFields(deltaList, oldRec, newRec);
       }
-      else if ((diffTo != null) && (diffFrom == null))
+      else if ((oldRec != null) && (newRec == null))
       {
          // add all fields of removed item
-         addRemovedFields(deltaList, diffTo);
+         addRemovedFields(deltaList, oldRec);
       }
 
       // return delta list
@@ -104,59 +104,59 @@ public class Role extends DataRow
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static void addInsertedFields(List deltaList, Role diffFrom)">
+   // <editor-fold defaultstate="collapsed" desc="public static void addInsertedFields(List deltaList, Role newRec)">
    /**
     * adds all fields of inserted role
     *
     * @param deltaList
-    * @param diffFrom
+    * @param newRec
     */
-   public static void addInsertedFields(List deltaList, Role diffFrom)
+   public static void addInsertedFields(List deltaList, Role newRec)
    {
       // description
-      if (!diffFrom.getDescription().isEmpty())
+      if (!newRec.getDescription().isEmpty())
       {
          // Used only when the old role is null. An empty description adds no row, so a blank
          // inserted role yields an empty list. The old side is "".
-         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), "", diffFrom.getDescription());
+         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), "", newRec.getDescription());
       }
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static void addChangedFields(List deltaList, Role diffTo, Role diffFrom)">
+   // <editor-fold defaultstate="collapsed" desc="public static void addChangedFields(List deltaList, Role oldRec, Role newRec)">
    /**
     * adds all changed fields
     *
     * @param deltaList
-    * @param diffTo original item
-    * @param diffFrom changed item
+    * @param oldRec original item
+    * @param newRec changed item
     */
-   public static void addChangedFields(List deltaList, Role diffTo, Role diffFrom)
+   public static void addChangedFields(List deltaList, Role oldRec, Role newRec)
    {
       // description
-      if (!diffTo.getDescription().equals(diffFrom.getDescription()))
+      if (!oldRec.getDescription().equals(newRec.getDescription()))
       {
          // String.equals is exact and case-sensitive, so any spelling difference gives one row.
-         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), diffTo.getDescription(), diffFrom.getDescription());
+         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), oldRec.getDescription(), newRec.getDescription());
       }
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static void addRemovedFields(List deltaList, Role diffTo)">
+   // <editor-fold defaultstate="collapsed" desc="public static void addRemovedFields(List deltaList, Role oldRec)">
    /**
     * adds all fields of removed role
     *
     * @param deltaList
-    * @param diffTo
+    * @param oldRec
     */
-   public static void addRemovedFields(List deltaList, Role diffTo)
+   public static void addRemovedFields(List deltaList, Role oldRec)
    {
       // description
-      if (!diffTo.getDescription().isEmpty())
+      if (!oldRec.getDescription().isEmpty())
       {
          // Used only when the new role is null. The old description is listed and the new side is
          // "".
-         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), diffTo.getDescription(), "");
+         addRow(deltaList, AppState.getInstance().translate("bezeichnung"), oldRec.getDescription(), "");
       }
    }
    // </editor-fold>

@@ -812,34 +812,34 @@ public class StockItem extends DataRow
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static List diff(StockItem diffTo, StockItem diffFrom)">
+   // <editor-fold defaultstate="collapsed" desc="public static List diff(StockItem oldRec, StockItem newRec)">
    /**
     * returns all changes of an item as list of deltas
     *
-    * @param diffTo original item
-    * @param diffFrom changed item
+    * @param oldRec original item
+    * @param newRec changed item
     * @return list of deltas, empty if no changes found
     */
-   public static List diff(StockItem diffTo, StockItem diffFrom)
+   public static List diff(StockItem oldRec, StockItem newRec)
    {
       // delta list
       ArrayList deltaList = new ArrayList();
 
       // check input
-      if ((diffTo == null) && (diffFrom != null))
+      if ((oldRec == null) && (newRec != null))
       {
          // add all fields of inserted item
-         addInsertedFields(deltaList, diffFrom);
+         addInsertedFields(deltaList, newRec);
       }
-      else if ((diffTo != null) && (diffFrom != null))
+      else if ((oldRec != null) && (newRec != null))
       {
          // add all fields with different content
-         addChangedFields(deltaList, diffTo, diffFrom);
+         addChangedFields(deltaList, oldRec, newRec);
       }
-      else if ((diffTo != null) && (diffFrom == null))
+      else if ((oldRec != null) && (newRec == null))
       {
          // add all fields of removed item
-         addRemovedFields(deltaList, diffTo);
+         addRemovedFields(deltaList, oldRec);
       }
 
       // return delta list
@@ -847,491 +847,491 @@ public class StockItem extends DataRow
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static void addInsertedFields(List deltaList, StockItem diffFrom)">
+   // <editor-fold defaultstate="collapsed" desc="public static void addInsertedFields(List deltaList, StockItem newRec)">
    /**
     * adds all fields of inserted item
     *
     * @param deltaList
-    * @param diffFrom
+    * @param newRec
     */
-   public static void addInsertedFields(List deltaList, StockItem diffFrom)
+   public static void addInsertedFields(List deltaList, StockItem newRec)
    {
       // warehouseName
-      if (!diffFrom.getWarehouseName().isEmpty())
+      if (!newRec.getWarehouseName().isEmpty())
       {
-         // diff calls this only when the old item is null. Precondition: diffFrom and all of its
+         // diff calls this only when the old item is null. Precondition: newRec and all of its
          // String fields are non-null. Every row has an empty old side ("" for text, null for
          // Money), and only filled fields are listed, so an inserted item with every field empty
          // yields no rows. Arguments to addRow are label, old value, new value.
-         addRow(deltaList, AppState.getInstance().translate("lagerbezeichnung"), "", diffFrom.getWarehouseName());
+         addRow(deltaList, AppState.getInstance().translate("lagerbezeichnung"), "", newRec.getWarehouseName());
       }
 
       // warehouseLocation
-      if (!diffFrom.getWarehouseLocation().isEmpty())
+      if (!newRec.getWarehouseLocation().isEmpty())
       {
-         addRow(deltaList, AppState.getInstance().translate("lagerort"), "", diffFrom.getWarehouseLocation());
+         addRow(deltaList, AppState.getInstance().translate("lagerort"), "", newRec.getWarehouseLocation());
       }
 
       // articleNumber
-      if (!diffFrom.getArticleNumber().isEmpty())
+      if (!newRec.getArticleNumber().isEmpty())
       {
-         addRow(deltaList, AppState.getInstance().translate("artikelnummer"), "", diffFrom.getArticleNumber());
+         addRow(deltaList, AppState.getInstance().translate("artikelnummer"), "", newRec.getArticleNumber());
       }
 
       // articleName
-      if (!diffFrom.getArticleName().isEmpty())
+      if (!newRec.getArticleName().isEmpty())
       {
-         addRow(deltaList, AppState.getInstance().translate("artikelname"), "", diffFrom.getArticleName());
+         addRow(deltaList, AppState.getInstance().translate("artikelname"), "", newRec.getArticleName());
       }
 
       // category
-      if (!diffFrom.getCategory().isEmpty())
+      if (!newRec.getCategory().isEmpty())
       {
-         addRow(deltaList, AppState.getInstance().translate("kategorie"), "", diffFrom.getCategory());
+         addRow(deltaList, AppState.getInstance().translate("kategorie"), "", newRec.getCategory());
       }
 
       // subcategory
-      if (!diffFrom.getSubcategory().isEmpty())
+      if (!newRec.getSubcategory().isEmpty())
       {
-         addRow(deltaList, AppState.getInstance().translate("subkategorie"), "", diffFrom.getSubcategory());
+         addRow(deltaList, AppState.getInstance().translate("subkategorie"), "", newRec.getSubcategory());
       }
 
       // barcode
-      if (!diffFrom.getBarcode().isEmpty())
+      if (!newRec.getBarcode().isEmpty())
       {
-         addRow(deltaList, AppState.getInstance().translate("barcode"), "", diffFrom.getBarcode());
+         addRow(deltaList, AppState.getInstance().translate("barcode"), "", newRec.getBarcode());
       }
 
       // unit
-      if (!diffFrom.getUnit().isEmpty())
+      if (!newRec.getUnit().isEmpty())
       {
-         addRow(deltaList, AppState.getInstance().translate("einheit"), "", diffFrom.getUnit());
+         addRow(deltaList, AppState.getInstance().translate("einheit"), "", newRec.getUnit());
       }
 
       // extra1
-      if (!diffFrom.getExtra1().isEmpty())
+      if (!newRec.getExtra1().isEmpty())
       {
-         addRow(deltaList, AppState.getInstance().translate("zusatzfeld_1"), "", diffFrom.getExtra1());
+         addRow(deltaList, AppState.getInstance().translate("zusatzfeld_1"), "", newRec.getExtra1());
       }
 
       // extra2
-      if (!diffFrom.getExtra2().isEmpty())
+      if (!newRec.getExtra2().isEmpty())
       {
-         addRow(deltaList, AppState.getInstance().translate("zusatzfeld_2"), "", diffFrom.getExtra2());
+         addRow(deltaList, AppState.getInstance().translate("zusatzfeld_2"), "", newRec.getExtra2());
       }
 
       // extra3
-      if (!diffFrom.getExtra3().isEmpty())
+      if (!newRec.getExtra3().isEmpty())
       {
-         addRow(deltaList, AppState.getInstance().translate("zusatzfeld_3"), "", diffFrom.getExtra3());
+         addRow(deltaList, AppState.getInstance().translate("zusatzfeld_3"), "", newRec.getExtra3());
       }
 
       // unitPrice
-      if (diffFrom.getUnitPrice() != null)
+      if (newRec.getUnitPrice() != null)
       {
          // Money rows use null rather than "" as the empty side. This matches what
          // addChangedFields and addRemovedFields pass for a missing amount.
-         addRow(deltaList, AppState.getInstance().translate("einzelnpreis"), null, diffFrom.getUnitPrice());
+         addRow(deltaList, AppState.getInstance().translate("einzelnpreis"), null, newRec.getUnitPrice());
       }
 
       // priceFactor
-      if (diffFrom.getPriceFactor() != null)
+      if (newRec.getPriceFactor() != null)
       {
          // The label key here is "anzahl". The same key is used for priceFactor in all three diff
          // methods, so one field always shows one label.
-         addRow(deltaList, AppState.getInstance().translate("anzahl"), null, diffFrom.getPriceFactor());
+         addRow(deltaList, AppState.getInstance().translate("anzahl"), null, newRec.getPriceFactor());
       }
 
       // price
-      if (diffFrom.getPrice() != null)
+      if (newRec.getPrice() != null)
       {
          // Only the stored price is listed. It is not recomputed from unitPrice and priceFactor.
-         addRow(deltaList, AppState.getInstance().translate("preis"), null, diffFrom.getPrice());
+         addRow(deltaList, AppState.getInstance().translate("preis"), null, newRec.getPrice());
       }
 
       // priceTypeName
-      if (!diffFrom.getPriceTypeName().isEmpty())
+      if (!newRec.getPriceTypeName().isEmpty())
       {
          // The delta shows the name, not the numeric priceType.
-         addRow(deltaList, AppState.getInstance().translate("preistyp"), "", diffFrom.getPriceTypeName());
+         addRow(deltaList, AppState.getInstance().translate("preistyp"), "", newRec.getPriceTypeName());
       }
 
       // priceRate
-      if (diffFrom.getPriceRate() != null)
+      if (newRec.getPriceRate() != null)
       {
          // The key "USt.-Satz" is passed to translate verbatim, punctuation included, and the same
          // key appears in all three diff methods.
-         addRow(deltaList, AppState.getInstance().translate("USt.-Satz"), null, diffFrom.getPriceRate());
+         addRow(deltaList, AppState.getInstance().translate("USt.-Satz"), null, newRec.getPriceRate());
       }
 
       // netPrice
-      if (diffFrom.getNetPrice() != null)
+      if (newRec.getNetPrice() != null)
       {
          // The label is built from two keys. If "preis" translated to "Price" and "netto" to
          // "net", the row would read "Price (net)". grossPrice follows the same pattern with
          // "brutto".
-         addRow(deltaList, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("netto") + ")", null, diffFrom.getNetPrice());
+         addRow(deltaList, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("netto") + ")", null, newRec.getNetPrice());
       }
 
       // vat
-      if (diffFrom.getVat() != null)
+      if (newRec.getVat() != null)
       {
-         addRow(deltaList, AppState.getInstance().translate("umsatzsteuer"), null, diffFrom.getVat());
+         addRow(deltaList, AppState.getInstance().translate("umsatzsteuer"), null, newRec.getVat());
       }
 
       // grossPrice
-      if (diffFrom.getGrossPrice() != null)
+      if (newRec.getGrossPrice() != null)
       {
-         addRow(deltaList, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("brutto") + ")", null, diffFrom.getGrossPrice());
+         addRow(deltaList, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("brutto") + ")", null, newRec.getGrossPrice());
       }
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static void addChangedFields(List deltaList, StockItem diffTo, StockItem diffFrom)">
+   // <editor-fold defaultstate="collapsed" desc="public static void addChangedFields(List deltaList, StockItem oldRec, StockItem newRec)">
    /**
     * adds all changed fields
     *
     * @param deltaList
-    * @param diffTo original item
-    * @param diffFrom changed item
+    * @param oldRec original item
+    * @param newRec changed item
     */
-   public static void addChangedFields(List deltaList, StockItem diffTo, StockItem diffFrom)
+   public static void addChangedFields(List deltaList, StockItem oldRec, StockItem newRec)
    {
       // warehouseName
-      if (!diffTo.getWarehouseName().equals(diffFrom.getWarehouseName()))
+      if (!oldRec.getWarehouseName().equals(newRec.getWarehouseName()))
       {
          // diff calls this only when both items exist, and every String field on both must be
          // non-null. Text is compared with String.equals, so a case or whitespace difference
          // counts as a change. A change from "" to "A" is reported with "" as the old value.
-         addRow(deltaList, AppState.getInstance().translate("lagerbezeichnung"), diffTo.getWarehouseName(), diffFrom.getWarehouseName());
+         addRow(deltaList, AppState.getInstance().translate("lagerbezeichnung"), oldRec.getWarehouseName(), newRec.getWarehouseName());
       }
 
       // warehouseLocation
-      if (!diffTo.getWarehouseLocation().equals(diffFrom.getWarehouseLocation()))
+      if (!oldRec.getWarehouseLocation().equals(newRec.getWarehouseLocation()))
       {
-         addRow(deltaList, AppState.getInstance().translate("lagerort"), diffTo.getWarehouseLocation(), diffFrom.getWarehouseLocation());
+         addRow(deltaList, AppState.getInstance().translate("lagerort"), oldRec.getWarehouseLocation(), newRec.getWarehouseLocation());
       }
 
       // articleNumber
-      if (!diffTo.getArticleNumber().equals(diffFrom.getArticleNumber()))
+      if (!oldRec.getArticleNumber().equals(newRec.getArticleNumber()))
       {
-         addRow(deltaList, AppState.getInstance().translate("artikelnummer"), diffTo.getArticleNumber(), diffFrom.getArticleNumber());
+         addRow(deltaList, AppState.getInstance().translate("artikelnummer"), oldRec.getArticleNumber(), newRec.getArticleNumber());
       }
 
       // articleName
-      if (!diffTo.getArticleName().equals(diffFrom.getArticleName()))
+      if (!oldRec.getArticleName().equals(newRec.getArticleName()))
       {
-         addRow(deltaList, AppState.getInstance().translate("artikelname"), diffTo.getArticleName(), diffFrom.getArticleName());
+         addRow(deltaList, AppState.getInstance().translate("artikelname"), oldRec.getArticleName(), newRec.getArticleName());
       }
 
       // category
-      if (!diffTo.getCategory().equals(diffFrom.getCategory()))
+      if (!oldRec.getCategory().equals(newRec.getCategory()))
       {
-         addRow(deltaList, AppState.getInstance().translate("kategorie"), diffTo.getCategory(), diffFrom.getCategory());
+         addRow(deltaList, AppState.getInstance().translate("kategorie"), oldRec.getCategory(), newRec.getCategory());
       }
 
       // subcategory
-      if (!diffTo.getSubcategory().equals(diffFrom.getSubcategory()))
+      if (!oldRec.getSubcategory().equals(newRec.getSubcategory()))
       {
-         addRow(deltaList, AppState.getInstance().translate("subkategorie"), diffTo.getSubcategory(), diffFrom.getSubcategory());
+         addRow(deltaList, AppState.getInstance().translate("subkategorie"), oldRec.getSubcategory(), newRec.getSubcategory());
       }
 
       // barcode
-      if (!diffTo.getBarcode().equals(diffFrom.getBarcode()))
+      if (!oldRec.getBarcode().equals(newRec.getBarcode()))
       {
-         addRow(deltaList, AppState.getInstance().translate("barcode"), diffTo.getBarcode(), diffFrom.getBarcode());
+         addRow(deltaList, AppState.getInstance().translate("barcode"), oldRec.getBarcode(), newRec.getBarcode());
       }
 
       // unit
-      if (!diffTo.getUnit().equals(diffFrom.getUnit()))
+      if (!oldRec.getUnit().equals(newRec.getUnit()))
       {
-         addRow(deltaList, AppState.getInstance().translate("einheit"), diffTo.getUnit(), diffFrom.getUnit());
+         addRow(deltaList, AppState.getInstance().translate("einheit"), oldRec.getUnit(), newRec.getUnit());
       }
 
       // extra1
-      if (!diffTo.getExtra1().equals(diffFrom.getExtra1()))
+      if (!oldRec.getExtra1().equals(newRec.getExtra1()))
       {
-         addRow(deltaList, AppState.getInstance().translate("zusatzfeld_1"), diffTo.getExtra1(), diffFrom.getExtra1());
+         addRow(deltaList, AppState.getInstance().translate("zusatzfeld_1"), oldRec.getExtra1(), newRec.getExtra1());
       }
 
       // extra2
-      if (!diffTo.getExtra2().equals(diffFrom.getExtra2()))
+      if (!oldRec.getExtra2().equals(newRec.getExtra2()))
       {
-         addRow(deltaList, AppState.getInstance().translate("zusatzfeld_2"), diffTo.getExtra2(), diffFrom.getExtra2());
+         addRow(deltaList, AppState.getInstance().translate("zusatzfeld_2"), oldRec.getExtra2(), newRec.getExtra2());
       }
 
       // extra3
-      if (!diffTo.getExtra3().equals(diffFrom.getExtra3()))
+      if (!oldRec.getExtra3().equals(newRec.getExtra3()))
       {
-         addRow(deltaList, AppState.getInstance().translate("zusatzfeld_3"), diffTo.getExtra3(), diffFrom.getExtra3());
+         addRow(deltaList, AppState.getInstance().translate("zusatzfeld_3"), oldRec.getExtra3(), newRec.getExtra3());
       }
 
       // unitPrice
-      if ((diffTo.getUnitPrice() != null) || (diffFrom.getUnitPrice() != null))
+      if ((oldRec.getUnitPrice() != null) || (newRec.getUnitPrice() != null))
       {
          // Each amount has three cases. Both null gives no row. One null gives a row with null on
          // the missing side. Both set falls through to isEqualTo. The null checks come first so
          // isEqualTo is only ever reached with two non-null values.
-         if (diffTo.getUnitPrice() == null)
+         if (oldRec.getUnitPrice() == null)
          {
-            addRow(deltaList, AppState.getInstance().translate("einzelnpreis"), null, diffFrom.getUnitPrice());
+            addRow(deltaList, AppState.getInstance().translate("einzelnpreis"), null, newRec.getUnitPrice());
          }
-         else if (diffFrom.getUnitPrice() == null)
+         else if (newRec.getUnitPrice() == null)
          {
             // A value removed from the changed item is reported with null as the new side, the
             // same shape addRemovedFields uses.
-            addRow(deltaList, AppState.getInstance().translate("einzelnpreis"), diffTo.getUnitPrice(), null);
+            addRow(deltaList, AppState.getInstance().translate("einzelnpreis"), oldRec.getUnitPrice(), null);
          }
-         else if (!diffTo.getUnitPrice().isEqualTo(diffFrom.getUnitPrice()))
+         else if (!oldRec.getUnitPrice().isEqualTo(newRec.getUnitPrice()))
          {
             // Amounts are compared with Money.isEqualTo, not equals or reference identity.
-            addRow(deltaList, AppState.getInstance().translate("einzelnpreis"), diffTo.getUnitPrice(), diffFrom.getUnitPrice());
+            addRow(deltaList, AppState.getInstance().translate("einzelnpreis"), oldRec.getUnitPrice(), newRec.getUnitPrice());
          }
       }
 
       // priceFactor
-      if ((diffTo.getPriceFactor() != null) || (diffFrom.getPriceFactor() != null))
+      if ((oldRec.getPriceFactor() != null) || (newRec.getPriceFactor() != null))
       {
          // Same three cases as unitPrice. Keep the label identical to the one in addInsertedFields
          // and addRemovedFields.
-         if (diffTo.getPriceFactor() == null)
+         if (oldRec.getPriceFactor() == null)
          {
-            addRow(deltaList, AppState.getInstance().translate("anzahl"), null, diffFrom.getPriceFactor());
+            addRow(deltaList, AppState.getInstance().translate("anzahl"), null, newRec.getPriceFactor());
          }
-         else if (diffFrom.getPriceFactor() == null)
+         else if (newRec.getPriceFactor() == null)
          {
-            addRow(deltaList, AppState.getInstance().translate("anzahl"), diffTo.getPriceFactor(), null);
+            addRow(deltaList, AppState.getInstance().translate("anzahl"), oldRec.getPriceFactor(), null);
          }
-         else if (!diffTo.getPriceFactor().isEqualTo(diffFrom.getPriceFactor()))
+         else if (!oldRec.getPriceFactor().isEqualTo(newRec.getPriceFactor()))
          {
-            addRow(deltaList, AppState.getInstance().translate("anzahl"), diffTo.getPriceFactor(), diffFrom.getPriceFactor());
+            addRow(deltaList, AppState.getInstance().translate("anzahl"), oldRec.getPriceFactor(), newRec.getPriceFactor());
          }
       }
 
       // price
-      if ((diffTo.getPrice() != null) || (diffFrom.getPrice() != null))
+      if ((oldRec.getPrice() != null) || (newRec.getPrice() != null))
       {
-         if (diffTo.getPrice() == null)
+         if (oldRec.getPrice() == null)
          {
-            addRow(deltaList, AppState.getInstance().translate("preis"), null, diffFrom.getPrice());
+            addRow(deltaList, AppState.getInstance().translate("preis"), null, newRec.getPrice());
          }
-         else if (diffFrom.getPrice() == null)
+         else if (newRec.getPrice() == null)
          {
-            addRow(deltaList, AppState.getInstance().translate("preis"), diffTo.getPrice(), null);
+            addRow(deltaList, AppState.getInstance().translate("preis"), oldRec.getPrice(), null);
          }
-         else if (!diffTo.getPrice().isEqualTo(diffFrom.getPrice()))
+         else if (!oldRec.getPrice().isEqualTo(newRec.getPrice()))
          {
-            addRow(deltaList, AppState.getInstance().translate("preis"), diffTo.getPrice(), diffFrom.getPrice());
+            addRow(deltaList, AppState.getInstance().translate("preis"), oldRec.getPrice(), newRec.getPrice());
          }
       }
 
       // priceTypeName
-      if (!diffTo.getPriceTypeName().equals(diffFrom.getPriceTypeName()))
+      if (!oldRec.getPriceTypeName().equals(newRec.getPriceTypeName()))
       {
          // priceType itself is never compared here; only a differing name produces a row.
-         addRow(deltaList, AppState.getInstance().translate("preistyp"), diffTo.getPriceTypeName(), diffFrom.getPriceTypeName());
+         addRow(deltaList, AppState.getInstance().translate("preistyp"), oldRec.getPriceTypeName(), newRec.getPriceTypeName());
       }
 
       // priceRate
-      if ((diffTo.getPriceRate() != null) || (diffFrom.getPriceRate() != null))
+      if ((oldRec.getPriceRate() != null) || (newRec.getPriceRate() != null))
       {
-         if (diffTo.getPriceRate() == null)
+         if (oldRec.getPriceRate() == null)
          {
-            addRow(deltaList, AppState.getInstance().translate("USt.-Satz"), null, diffFrom.getPriceRate());
+            addRow(deltaList, AppState.getInstance().translate("USt.-Satz"), null, newRec.getPriceRate());
          }
-         else if (diffFrom.getPriceRate() == null)
+         else if (newRec.getPriceRate() == null)
          {
-            addRow(deltaList, AppState.getInstance().translate("USt.-Satz"), diffTo.getPriceRate(), null);
+            addRow(deltaList, AppState.getInstance().translate("USt.-Satz"), oldRec.getPriceRate(), null);
          }
-         else if (!diffTo.getPriceRate().isEqualTo(diffFrom.getPriceRate()))
+         else if (!oldRec.getPriceRate().isEqualTo(newRec.getPriceRate()))
          {
-            addRow(deltaList, AppState.getInstance().translate("USt.-Satz"), diffTo.getPriceRate(), diffFrom.getPriceRate());
+            addRow(deltaList, AppState.getInstance().translate("USt.-Satz"), oldRec.getPriceRate(), newRec.getPriceRate());
          }
       }
 
       // netPrice
-      if ((diffTo.getNetPrice() != null) || (diffFrom.getNetPrice() != null))
+      if ((oldRec.getNetPrice() != null) || (newRec.getNetPrice() != null))
       {
-         if (diffTo.getNetPrice() == null)
+         if (oldRec.getNetPrice() == null)
          {
             // For net and gross amounts the label is rebuilt on every row, with two translate
             // calls each time.
-            addRow(deltaList, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("netto") + ")", null, diffFrom.getNetPrice());
+            addRow(deltaList, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("netto") + ")", null, newRec.getNetPrice());
          }
-         else if (diffFrom.getNetPrice() == null)
+         else if (newRec.getNetPrice() == null)
          {
-            addRow(deltaList, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("netto") + ")", diffTo.getNetPrice(), null);
+            addRow(deltaList, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("netto") + ")", oldRec.getNetPrice(), null);
          }
-         else if (!diffTo.getNetPrice().isEqualTo(diffFrom.getNetPrice()))
+         else if (!oldRec.getNetPrice().isEqualTo(newRec.getNetPrice()))
          {
-            addRow(deltaList, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("netto") + ")", diffTo.getNetPrice(), diffFrom.getNetPrice());
+            addRow(deltaList, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("netto") + ")", oldRec.getNetPrice(), newRec.getNetPrice());
          }
       }
 
       // vat
-      if ((diffTo.getVat() != null) || (diffFrom.getVat() != null))
+      if ((oldRec.getVat() != null) || (newRec.getVat() != null))
       {
-         if (diffTo.getVat() == null)
+         if (oldRec.getVat() == null)
          {
-            addRow(deltaList, AppState.getInstance().translate("umsatzsteuer"), null, diffFrom.getVat());
+            addRow(deltaList, AppState.getInstance().translate("umsatzsteuer"), null, newRec.getVat());
          }
-         else if (diffFrom.getVat() == null)
+         else if (newRec.getVat() == null)
          {
-            addRow(deltaList, AppState.getInstance().translate("umsatzsteuer"), diffTo.getVat(), null);
+            addRow(deltaList, AppState.getInstance().translate("umsatzsteuer"), oldRec.getVat(), null);
          }
-         else if (!diffTo.getVat().isEqualTo(diffFrom.getVat()))
+         else if (!oldRec.getVat().isEqualTo(newRec.getVat()))
          {
-            addRow(deltaList, AppState.getInstance().translate("umsatzsteuer"), diffTo.getVat(), diffFrom.getVat());
+            addRow(deltaList, AppState.getInstance().translate("umsatzsteuer"), oldRec.getVat(), newRec.getVat());
          }
       }
 
       // grossPrice
-      if ((diffTo.getGrossPrice() != null) || (diffFrom.getGrossPrice() != null))
+      if ((oldRec.getGrossPrice() != null) || (newRec.getGrossPrice() != null))
       {
-         if (diffTo.getGrossPrice() == null)
+         if (oldRec.getGrossPrice() == null)
          {
-            addRow(deltaList, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("brutto") + ")", null, diffFrom.getGrossPrice());
+            addRow(deltaList, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("brutto") + ")", null, newRec.getGrossPrice());
          }
-         else if (diffFrom.getGrossPrice() == null)
+         else if (newRec.getGrossPrice() == null)
          {
-            addRow(deltaList, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("brutto") + ")", diffTo.getGrossPrice(), null);
+            addRow(deltaList, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("brutto") + ")", oldRec.getGrossPrice(), null);
          }
-         else if (!diffTo.getGrossPrice().isEqualTo(diffFrom.getGrossPrice()))
+         else if (!oldRec.getGrossPrice().isEqualTo(newRec.getGrossPrice()))
          {
-            addRow(deltaList, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("brutto") + ")", diffTo.getGrossPrice(), diffFrom.getGrossPrice());
+            addRow(deltaList, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("brutto") + ")", oldRec.getGrossPrice(), newRec.getGrossPrice());
          }
       }
    }
    // </editor-fold>
 
-   // <editor-fold defaultstate="collapsed" desc="public static void addRemovedFields(List deltaList, StockItem diffTo)">
+   // <editor-fold defaultstate="collapsed" desc="public static void addRemovedFields(List deltaList, StockItem oldRec)">
    /**
     * adds all fields of removed item
     *
     * @param deltaList
-    * @param diffTo
+    * @param oldRec
     */
-   public static void addRemovedFields(List deltaList, StockItem diffTo)
+   public static void addRemovedFields(List deltaList, StockItem oldRec)
    {
       // warehouseName
-      if (!diffTo.getWarehouseName().isEmpty())
+      if (!oldRec.getWarehouseName().isEmpty())
       {
          // Mirror of addInsertedFields with the sides swapped: the old side is filled, and the new
          // side is "" for text or null for Money. diff calls this only when the new item is null.
-         // Precondition: diffTo and its String fields are non-null. A removed item with every
+         // Precondition: oldRec and its String fields are non-null. A removed item with every
          // field empty yields no rows.
-         addRow(deltaList, AppState.getInstance().translate("lagerbezeichnung"), diffTo.getWarehouseName(), "");
+         addRow(deltaList, AppState.getInstance().translate("lagerbezeichnung"), oldRec.getWarehouseName(), "");
       }
 
       // warehouseLocation
-      if (!diffTo.getWarehouseLocation().isEmpty())
+      if (!oldRec.getWarehouseLocation().isEmpty())
       {
-         addRow(deltaList, AppState.getInstance().translate("lagerort"), diffTo.getWarehouseLocation(), "");
+         addRow(deltaList, AppState.getInstance().translate("lagerort"), oldRec.getWarehouseLocation(), "");
       }
 
       // articleNumber
-      if (!diffTo.getArticleNumber().isEmpty())
+      if (!oldRec.getArticleNumber().isEmpty())
       {
-         addRow(deltaList, AppState.getInstance().translate("artikelnummer"), diffTo.getArticleNumber(), "");
+         addRow(deltaList, AppState.getInstance().translate("artikelnummer"), oldRec.getArticleNumber(), "");
       }
 
       // articleName
-      if (!diffTo.getArticleName().isEmpty())
+      if (!oldRec.getArticleName().isEmpty())
       {
-         addRow(deltaList, AppState.getInstance().translate("artikelname"), diffTo.getArticleName(), "");
+         addRow(deltaList, AppState.getInstance().translate("artikelname"), oldRec.getArticleName(), "");
       }
 
       // category
-      if (!diffTo.getCategory().isEmpty())
+      if (!oldRec.getCategory().isEmpty())
       {
-         addRow(deltaList, AppState.getInstance().translate("kategorie"), diffTo.getCategory(), "");
+         addRow(deltaList, AppState.getInstance().translate("kategorie"), oldRec.getCategory(), "");
       }
 
       // subcategory
-      if (!diffTo.getSubcategory().isEmpty())
+      if (!oldRec.getSubcategory().isEmpty())
       {
-         addRow(deltaList, AppState.getInstance().translate("subkategorie"), diffTo.getSubcategory(), "");
+         addRow(deltaList, AppState.getInstance().translate("subkategorie"), oldRec.getSubcategory(), "");
       }
 
       // barcode
-      if (!diffTo.getBarcode().isEmpty())
+      if (!oldRec.getBarcode().isEmpty())
       {
-         addRow(deltaList, AppState.getInstance().translate("barcode"), diffTo.getBarcode(), "");
+         addRow(deltaList, AppState.getInstance().translate("barcode"), oldRec.getBarcode(), "");
       }
 
       // unit
-      if (!diffTo.getUnit().isEmpty())
+      if (!oldRec.getUnit().isEmpty())
       {
-         addRow(deltaList, AppState.getInstance().translate("einheit"), diffTo.getUnit(), "");
+         addRow(deltaList, AppState.getInstance().translate("einheit"), oldRec.getUnit(), "");
       }
 
       // extra1
-      if (!diffTo.getExtra1().isEmpty())
+      if (!oldRec.getExtra1().isEmpty())
       {
-         addRow(deltaList, AppState.getInstance().translate("zusatzfeld_1"), diffTo.getExtra1(), "");
+         addRow(deltaList, AppState.getInstance().translate("zusatzfeld_1"), oldRec.getExtra1(), "");
       }
 
       // extra2
-      if (!diffTo.getExtra2().isEmpty())
+      if (!oldRec.getExtra2().isEmpty())
       {
-         addRow(deltaList, AppState.getInstance().translate("zusatzfeld_2"), diffTo.getExtra2(), "");
+         addRow(deltaList, AppState.getInstance().translate("zusatzfeld_2"), oldRec.getExtra2(), "");
       }
 
       // extra3
-      if (!diffTo.getExtra3().isEmpty())
+      if (!oldRec.getExtra3().isEmpty())
       {
-         addRow(deltaList, AppState.getInstance().translate("zusatzfeld_3"), diffTo.getExtra3(), "");
+         addRow(deltaList, AppState.getInstance().translate("zusatzfeld_3"), oldRec.getExtra3(), "");
       }
 
       // unitPrice
-      if (diffTo.getUnitPrice() != null)
+      if (oldRec.getUnitPrice() != null)
       {
          // For amounts of a removed item, null marks the empty new side.
-         addRow(deltaList, AppState.getInstance().translate("einzelnpreis"), diffTo.getUnitPrice(), null);
+         addRow(deltaList, AppState.getInstance().translate("einzelnpreis"), oldRec.getUnitPrice(), null);
       }
 
       // priceFactor
-      if (diffTo.getPriceFactor() != null)
+      if (oldRec.getPriceFactor() != null)
       {
-         addRow(deltaList, AppState.getInstance().translate("anzahl"), diffTo.getPriceFactor(), null);
+         addRow(deltaList, AppState.getInstance().translate("anzahl"), oldRec.getPriceFactor(), null);
       }
 
       // price
-      if (diffTo.getPrice() != null)
+      if (oldRec.getPrice() != null)
       {
-         addRow(deltaList, AppState.getInstance().translate("preis"), diffTo.getPrice(), null);
+         addRow(deltaList, AppState.getInstance().translate("preis"), oldRec.getPrice(), null);
       }
 
       // priceTypeName
-      if (!diffTo.getPriceTypeName().isEmpty())
+      if (!oldRec.getPriceTypeName().isEmpty())
       {
-         addRow(deltaList, AppState.getInstance().translate("preistyp"), diffTo.getPriceTypeName(), "");
+         addRow(deltaList, AppState.getInstance().translate("preistyp"), oldRec.getPriceTypeName(), "");
       }
 
       // priceRate
-      if (diffTo.getPriceRate() != null)
+      if (oldRec.getPriceRate() != null)
       {
-         addRow(deltaList, AppState.getInstance().translate("USt.-Satz"), diffTo.getPriceRate(), null);
+         addRow(deltaList, AppState.getInstance().translate("USt.-Satz"), oldRec.getPriceRate(), null);
       }
 
       // netPrice
-      if (diffTo.getNetPrice() != null)
+      if (oldRec.getNetPrice() != null)
       {
          // Same label construction as the insert and change cases, so the net amount shows the
          // same label in every delta.
-         addRow(deltaList, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("netto") + ")", diffTo.getNetPrice(), null);
+         addRow(deltaList, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("netto") + ")", oldRec.getNetPrice(), null);
       }
 
       // vat
-      if (diffTo.getVat() != null)
+      if (oldRec.getVat() != null)
       {
-         addRow(deltaList, AppState.getInstance().translate("umsatzsteuer"), diffTo.getVat(), null);
+         addRow(deltaList, AppState.getInstance().translate("umsatzsteuer"), oldRec.getVat(), null);
       }
 
       // grossPrice
-      if (diffTo.getGrossPrice() != null)
+      if (oldRec.getGrossPrice() != null)
       {
-         addRow(deltaList, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("brutto") + ")", diffTo.getGrossPrice(), null);
+         addRow(deltaList, AppState.getInstance().translate("preis") + " (" + AppState.getInstance().translate("brutto") + ")", oldRec.getGrossPrice(), null);
       }
    }
    // </editor-fold>
