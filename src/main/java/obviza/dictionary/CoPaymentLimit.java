@@ -127,56 +127,56 @@ public class CoPaymentLimit extends DataRow {
 
 	/**
 	 * Add co payment limit fields to list of log entries with focus on new inserted record
-	 * @param aENTITY_CHANGES
+	 * @param result
 	 * @param cpl
 	 */
-	public static void addEntries(List aENTITY_CHANGES, CoPaymentLimit cpl) {
+	public static void addEntries(List result, CoPaymentLimit cpl) {
 		if (! cpl.getDescription().isEmpty()) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("bezeichnung"), "", cpl.getDescription());
+			addRow(result, AppState.getInstance().translate("bezeichnung"), "", cpl.getDescription());
 		}
-		addRow(aENTITY_CHANGES, AppState.getInstance().translate("anzahl"), "", cpl.getAmount() + "");
+		addRow(result, AppState.getInstance().translate("anzahl"), "", cpl.getAmount() + "");
 		if (! cpl.getUnitName().isEmpty()) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("einheit"), "", cpl.getUnitName());
+			addRow(result, AppState.getInstance().translate("einheit"), "", cpl.getUnitName());
 		}
-		addRow(aENTITY_CHANGES, AppState.getInstance().translate("standard"), null, cpl.isDefault());
+		addRow(result, AppState.getInstance().translate("standard"), null, cpl.isDefault());
 	}
 
 
 	/**
 	 * Add co payment limit field changes to list of log entries
-	 * @param aENTITY_CHANGES
+	 * @param result
 	 * @param oldCoPaymentLimit
 	 * @param newCoPaymentLimit
 	 */
-	public static void addChanges(List aENTITY_CHANGES, CoPaymentLimit oldCoPaymentLimit, CoPaymentLimit newCoPaymentLimit) {
+	public static void addChanges(List result, CoPaymentLimit oldCoPaymentLimit, CoPaymentLimit newCoPaymentLimit) {
 		if (! oldCoPaymentLimit.getDescription().equals(newCoPaymentLimit.getDescription())) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("bezeichnung"), oldCoPaymentLimit.getDescription(), newCoPaymentLimit.getDescription());
+			addRow(result, AppState.getInstance().translate("bezeichnung"), oldCoPaymentLimit.getDescription(), newCoPaymentLimit.getDescription());
 		}
 		if (oldCoPaymentLimit.getAmount() != newCoPaymentLimit.getAmount()) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("anzahl"), oldCoPaymentLimit.getAmount(), newCoPaymentLimit.getAmount());
+			addRow(result, AppState.getInstance().translate("anzahl"), oldCoPaymentLimit.getAmount(), newCoPaymentLimit.getAmount());
 		}
 		if (! oldCoPaymentLimit.getUnitName().equals(newCoPaymentLimit.getUnitName())) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("einheit"), oldCoPaymentLimit.getUnitName(), newCoPaymentLimit.getUnitName());
+			addRow(result, AppState.getInstance().translate("einheit"), oldCoPaymentLimit.getUnitName(), newCoPaymentLimit.getUnitName());
 		}
 		if (oldCoPaymentLimit.isDefault() != newCoPaymentLimit.isDefault()) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("standard"), oldCoPaymentLimit.isDefault(), newCoPaymentLimit.isDefault());
+			addRow(result, AppState.getInstance().translate("standard"), oldCoPaymentLimit.isDefault(), newCoPaymentLimit.isDefault());
 		}
 	}
 
 	/**
 	 * Add co payment limit field changes to list of log entries with focus on deleted record
-	 * @param aENTITY_CHANGES
+	 * @param result
 	 * @param cpl
 	 */
-	public static void addRemovals(List aENTITY_CHANGES, CoPaymentLimit cpl) {
+	public static void addRemovals(List result, CoPaymentLimit cpl) {
 		if (! cpl.getDescription().isEmpty()) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("bezeichnung"), cpl.getDescription(), "");
+			addRow(result, AppState.getInstance().translate("bezeichnung"), cpl.getDescription(), "");
 		}
-		addRow(aENTITY_CHANGES, AppState.getInstance().translate("anzahl"), cpl.getAmount() + "", "");
+		addRow(result, AppState.getInstance().translate("anzahl"), cpl.getAmount() + "", "");
 		if (! cpl.getUnitName().isEmpty()) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("einheit"), cpl.getUnitName(), "");
+			addRow(result, AppState.getInstance().translate("einheit"), cpl.getUnitName(), "");
 		}
-		addRow(aENTITY_CHANGES, AppState.getInstance().translate("standard"), cpl.isDefault(), null);
+		addRow(result, AppState.getInstance().translate("standard"), cpl.isDefault(), null);
 	}
 
 	@Override

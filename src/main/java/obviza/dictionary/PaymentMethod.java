@@ -61,42 +61,42 @@ public class PaymentMethod extends DataRow {
 
 	/**
 	 * Add payment method fields to list of log entries with focus on new inserted record
-	 * @param aENTITY_CHANGES
+	 * @param result
 	 * @param paymentMethod
 	 */
-	public static void addEntries(List aENTITY_CHANGES, PaymentMethod paymentMethod) {
+	public static void addEntries(List result, PaymentMethod paymentMethod) {
 		if (! paymentMethod.getDescription().isEmpty()) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("bezeichnung"), "", paymentMethod.getDescription());
+			addRow(result, AppState.getInstance().translate("bezeichnung"), "", paymentMethod.getDescription());
 		}
-		addRow(aENTITY_CHANGES, AppState.getInstance().translate("standard"), null, paymentMethod.isDefault());
+		addRow(result, AppState.getInstance().translate("standard"), null, paymentMethod.isDefault());
 	}
 
 
 	/**
 	 * Add payment method field changes to list of log entries
-	 * @param aENTITY_CHANGES
+	 * @param result
 	 * @param oldPaymentMethod
 	 * @param newPaymentMethod
 	 */
-	public static void addChanges(List aENTITY_CHANGES, PaymentMethod oldPaymentMethod, PaymentMethod newPaymentMethod) {
+	public static void addChanges(List result, PaymentMethod oldPaymentMethod, PaymentMethod newPaymentMethod) {
 		if (! oldPaymentMethod.getDescription().equals(newPaymentMethod.getDescription())) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("bezeichnung"), oldPaymentMethod.getDescription(), newPaymentMethod.getDescription());
+			addRow(result, AppState.getInstance().translate("bezeichnung"), oldPaymentMethod.getDescription(), newPaymentMethod.getDescription());
 		}
 		if (oldPaymentMethod.isDefault() != newPaymentMethod.isDefault()) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("standard"), oldPaymentMethod.isDefault(), newPaymentMethod.isDefault());
+			addRow(result, AppState.getInstance().translate("standard"), oldPaymentMethod.isDefault(), newPaymentMethod.isDefault());
 		}
 	}
 
 	/**
 	 * Add payment method field changes to list of log entries with focus on deleted record
-	 * @param aENTITY_CHANGES
+	 * @param result
 	 * @param paymentMethod
 	 */
-	public static void addRemovals(List aENTITY_CHANGES, PaymentMethod paymentMethod) {
+	public static void addRemovals(List result, PaymentMethod paymentMethod) {
 		if (! paymentMethod.getDescription().isEmpty()) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("bezeichnung"), paymentMethod.getDescription(), "");
+			addRow(result, AppState.getInstance().translate("bezeichnung"), paymentMethod.getDescription(), "");
 		}
-		addRow(aENTITY_CHANGES, AppState.getInstance().translate("standard"), paymentMethod.isDefault(), null);
+		addRow(result, AppState.getInstance().translate("standard"), paymentMethod.isDefault(), null);
 	}
 
 	@Override

@@ -158,97 +158,97 @@ public class ShippingMethod extends DataRow {
 
 	/**
 	 * Add shipping method fields to list of log entries with focus on new inserted record
-	 * @param aENTITY_CHANGES
+	 * @param result
 	 * @param sm
 	 */
-	public static void addEntries(List aENTITY_CHANGES, ShippingMethod sm) {
+	public static void addEntries(List result, ShippingMethod sm) {
 		if (! sm.getDescription().isEmpty()) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("versandart"), "", sm.getDescription());
+			addRow(result, AppState.getInstance().translate("versandart"), "", sm.getDescription());
 		}
 		if (sm.getPrice() != null) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("preis"), null, sm.getPrice());
+			addRow(result, AppState.getInstance().translate("preis"), null, sm.getPrice());
 		}
 		if (! sm.getTypeName().isEmpty()) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("preistyp"), "", sm.getTypeName());
+			addRow(result, AppState.getInstance().translate("preistyp"), "", sm.getTypeName());
 		}
 		if (sm.getRate() != null) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("USt.-Satz"), null, sm.getRate());
+			addRow(result, AppState.getInstance().translate("USt.-Satz"), null, sm.getRate());
 		}
 		if (sm.getNetPrice() != null) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("netto"), null, sm.getNetPrice());
+			addRow(result, AppState.getInstance().translate("netto"), null, sm.getNetPrice());
 		}
 		if (sm.getTaxAmount() != null) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("umsatzsteuer"), null, sm.getTaxAmount());
+			addRow(result, AppState.getInstance().translate("umsatzsteuer"), null, sm.getTaxAmount());
 		}
 		if (sm.getGrossPrice() != null) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("brutto"), null, sm.getGrossPrice());
+			addRow(result, AppState.getInstance().translate("brutto"), null, sm.getGrossPrice());
 		}
-		addRow(aENTITY_CHANGES, AppState.getInstance().translate("standard"), null, sm.isDefault());
+		addRow(result, AppState.getInstance().translate("standard"), null, sm.isDefault());
 	}
 
 	/**
 	 * Add shipping method field changes to list of log entries
-	 * @param aENTITY_CHANGES
+	 * @param result
 	 * @param oldShippingMethod
 	 * @param newShippingMethod
 	 */
-	public static void addChanges(List aENTITY_CHANGES, ShippingMethod oldShippingMethod, ShippingMethod newShippingMethod) {
+	public static void addChanges(List result, ShippingMethod oldShippingMethod, ShippingMethod newShippingMethod) {
 		if (! oldShippingMethod.getDescription().equals(newShippingMethod.getDescription())) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("versandart"), oldShippingMethod.getDescription(), newShippingMethod.getDescription());
+			addRow(result, AppState.getInstance().translate("versandart"), oldShippingMethod.getDescription(), newShippingMethod.getDescription());
 		}
 		// Each Money field has three cases, so isEqualTo is never called on null: null to value,
 		// value to null, or two values that isEqualTo reports as different. When both are null no
 		// row is added.
 		if (oldShippingMethod.getPrice() != null || newShippingMethod.getPrice() != null) {
 			if (oldShippingMethod.getPrice() == null) {
-				addRow(aENTITY_CHANGES, AppState.getInstance().translate("preis"), null, newShippingMethod.getPrice());
+				addRow(result, AppState.getInstance().translate("preis"), null, newShippingMethod.getPrice());
 			} else if (newShippingMethod.getPrice() == null) {
-				addRow(aENTITY_CHANGES, AppState.getInstance().translate("preis"), oldShippingMethod.getPrice(), null);
+				addRow(result, AppState.getInstance().translate("preis"), oldShippingMethod.getPrice(), null);
 			} else if (! oldShippingMethod.getPrice().isEqualTo(newShippingMethod.getPrice())) {
-					addRow(aENTITY_CHANGES, AppState.getInstance().translate("preis"), oldShippingMethod.getPrice(), newShippingMethod.getPrice());
+					addRow(result, AppState.getInstance().translate("preis"), oldShippingMethod.getPrice(), newShippingMethod.getPrice());
 			}
 		}
 		if (! oldShippingMethod.getTypeName().equals(newShippingMethod.getTypeName())) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("preistyp"), oldShippingMethod.getTypeName(), newShippingMethod.getTypeName());
+			addRow(result, AppState.getInstance().translate("preistyp"), oldShippingMethod.getTypeName(), newShippingMethod.getTypeName());
 		}
 		if (oldShippingMethod.getRate() != null || newShippingMethod.getRate() != null) {
 			if (oldShippingMethod.getRate() == null) {
-				addRow(aENTITY_CHANGES, AppState.getInstance().translate("USt.-Satz"), null, newShippingMethod.getRate());
+				addRow(result, AppState.getInstance().translate("USt.-Satz"), null, newShippingMethod.getRate());
 			} else if (newShippingMethod.getRate() == null) {
-				addRow(aENTITY_CHANGES, AppState.getInstance().translate("USt.-Satz"), oldShippingMethod.getRate(), null);
+				addRow(result, AppState.getInstance().translate("USt.-Satz"), oldShippingMethod.getRate(), null);
 			} else if (! oldShippingMethod.getRate().isEqualTo(newShippingMethod.getRate())) {
-				addRow(aENTITY_CHANGES, AppState.getInstance().translate("USt.-Satz"), oldShippingMethod.getRate(), newShippingMethod.getRate());
+				addRow(result, AppState.getInstance().translate("USt.-Satz"), oldShippingMethod.getRate(), newShippingMethod.getRate());
 			}
 		}
 		if (oldShippingMethod.getNetPrice() != null || newShippingMethod.getNetPrice() != null) {
 			if (oldShippingMethod.getNetPrice() == null) {
-				addRow(aENTITY_CHANGES, AppState.getInstance().translate("netto"), null, newShippingMethod.getNetPrice());
+				addRow(result, AppState.getInstance().translate("netto"), null, newShippingMethod.getNetPrice());
 			} else if (newShippingMethod.getNetPrice() == null) {
-				addRow(aENTITY_CHANGES, AppState.getInstance().translate("netto"), oldShippingMethod.getNetPrice(), null);
+				addRow(result, AppState.getInstance().translate("netto"), oldShippingMethod.getNetPrice(), null);
 			} else if (! oldShippingMethod.getNetPrice().isEqualTo(newShippingMethod.getNetPrice())) {
-				addRow(aENTITY_CHANGES, AppState.getInstance().translate("netto"), oldShippingMethod.getNetPrice(), newShippingMethod.getNetPrice());
+				addRow(result, AppState.getInstance().translate("netto"), oldShippingMethod.getNetPrice(), newShippingMethod.getNetPrice());
 			}
 		}
 		if (oldShippingMethod.getTaxAmount() != null || newShippingMethod.getTaxAmount() != null) {
 			if (oldShippingMethod.getTaxAmount() == null) {
-				addRow(aENTITY_CHANGES, AppState.getInstance().translate("umsatzsteuer"), null, newShippingMethod.getTaxAmount());
+				addRow(result, AppState.getInstance().translate("umsatzsteuer"), null, newShippingMethod.getTaxAmount());
 			} else if (newShippingMethod.getTaxAmount() == null) {
-				addRow(aENTITY_CHANGES, AppState.getInstance().translate("umsatzsteuer"), oldShippingMethod.getTaxAmount(), null);
+				addRow(result, AppState.getInstance().translate("umsatzsteuer"), oldShippingMethod.getTaxAmount(), null);
 			} else if (! oldShippingMethod.getTaxAmount().isEqualTo(newShippingMethod.getTaxAmount())) {
-				addRow(aENTITY_CHANGES, AppState.getInstance().translate("umsatzsteuer"), oldShippingMethod.getTaxAmount(), newShippingMethod.getTaxAmount());
+				addRow(result, AppState.getInstance().translate("umsatzsteuer"), oldShippingMethod.getTaxAmount(), newShippingMethod.getTaxAmount());
 			}
 		}
 		if (oldShippingMethod.getGrossPrice() != null || newShippingMethod.getGrossPrice() != null) {
 			if (oldShippingMethod.getGrossPrice() == null) {
-				addRow(aENTITY_CHANGES, AppState.getInstance().translate("brutto"), null, newShippingMethod.getGrossPrice());
+				addRow(result, AppState.getInstance().translate("brutto"), null, newShippingMethod.getGrossPrice());
 			} else if (newShippingMethod.getGrossPrice() == null) {
-				addRow(aENTITY_CHANGES, AppState.getInstance().translate("brutto"), oldShippingMethod.getGrossPrice(), null);
+				addRow(result, AppState.getInstance().translate("brutto"), oldShippingMethod.getGrossPrice(), null);
 			} else if (! oldShippingMethod.getGrossPrice().isEqualTo(newShippingMethod.getGrossPrice())) {
-				addRow(aENTITY_CHANGES, AppState.getInstance().translate("brutto"), oldShippingMethod.getGrossPrice(), newShippingMethod.getGrossPrice());
+				addRow(result, AppState.getInstance().translate("brutto"), oldShippingMethod.getGrossPrice(), newShippingMethod.getGrossPrice());
 			}
 		}
 		if (oldShippingMethod.isDefault() != newShippingMethod.isDefault()) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("standard"), oldShippingMethod.isDefault(), newShippingMethod.isDefault());
+			addRow(result, AppState.getInstance().translate("standard"), oldShippingMethod.isDefault(), newShippingMethod.isDefault());
 		}
 	}
 
@@ -256,29 +256,29 @@ public class ShippingMethod extends DataRow {
 	 * Mirror of addEntries. The removed value goes on the old side, and "" or null on the new
 	 * side.
 	 */
-	public static void addRemovals(List aENTITY_CHANGES, ShippingMethod sm) {
+	public static void addRemovals(List result, ShippingMethod sm) {
 		if (! sm.getDescription().isEmpty()) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("versandart"), sm.getDescription(), "");
+			addRow(result, AppState.getInstance().translate("versandart"), sm.getDescription(), "");
 		}
 		if (sm.getPrice() != null) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("preis"), sm.getPrice(), null);
+			addRow(result, AppState.getInstance().translate("preis"), sm.getPrice(), null);
 		}
 		if (! sm.getTypeName().isEmpty()) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("preistyp"), sm.getTypeName(), "");
+			addRow(result, AppState.getInstance().translate("preistyp"), sm.getTypeName(), "");
 		}
 		if (sm.getRate() != null) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("USt.-Satz"), sm.getRate(), null);
+			addRow(result, AppState.getInstance().translate("USt.-Satz"), sm.getRate(), null);
 		}
 		if (sm.getNetPrice() != null) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("netto"), sm.getNetPrice(), null);
+			addRow(result, AppState.getInstance().translate("netto"), sm.getNetPrice(), null);
 		}
 		if (sm.getTaxAmount() != null) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("umsatzsteuer"), sm.getTaxAmount(), null);
+			addRow(result, AppState.getInstance().translate("umsatzsteuer"), sm.getTaxAmount(), null);
 		}
 		if (sm.getGrossPrice() != null) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("brutto"), sm.getGrossPrice(), null);
+			addRow(result, AppState.getInstance().translate("brutto"), sm.getGrossPrice(), null);
 		}
-		addRow(aENTITY_CHANGES, AppState.getInstance().translate("standard"), sm.isDefault(), null);
+		addRow(result, AppState.getInstance().translate("standard"), sm.isDefault(), null);
 	}
 
 

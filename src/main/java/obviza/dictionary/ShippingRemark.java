@@ -62,42 +62,42 @@ public class ShippingRemark extends DataRow {
 
 	/**
 	 * Add shipping remark fields to list of log entries with focus on new inserted record
-	 * @param aENTITY_CHANGES
+	 * @param result
 	 * @param shippingRemark
 	 */
-	public static void addEntries(List aENTITY_CHANGES, ShippingRemark shippingRemark) {
+	public static void addEntries(List result, ShippingRemark shippingRemark) {
 		if (! shippingRemark.getDescription().isEmpty()) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("bearbeiter") + " (" + AppState.getInstance().translate("versand") + ")", "", shippingRemark.getDescription());
+			addRow(result, AppState.getInstance().translate("bearbeiter") + " (" + AppState.getInstance().translate("versand") + ")", "", shippingRemark.getDescription());
 		}
-		addRow(aENTITY_CHANGES, AppState.getInstance().translate("standard"), null, shippingRemark.isDefault());
+		addRow(result, AppState.getInstance().translate("standard"), null, shippingRemark.isDefault());
 	}
 
 
 	/**
 	 * Add shipping remark field changes to list of log entries
-	 * @param aENTITY_CHANGES
+	 * @param result
 	 * @param oldShippingRemark
 	 * @param newShippingRemark
 	 */
-	public static void addChanges(List aENTITY_CHANGES, ShippingRemark oldShippingRemark, ShippingRemark newShippingRemark) {
+	public static void addChanges(List result, ShippingRemark oldShippingRemark, ShippingRemark newShippingRemark) {
 		if (! oldShippingRemark.getDescription().equals(newShippingRemark.getDescription())) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("bearbeiter") + " (" + AppState.getInstance().translate("versand") + ")", oldShippingRemark.getDescription(), newShippingRemark.getDescription());
+			addRow(result, AppState.getInstance().translate("bearbeiter") + " (" + AppState.getInstance().translate("versand") + ")", oldShippingRemark.getDescription(), newShippingRemark.getDescription());
 		}
 		if (oldShippingRemark.isDefault() != newShippingRemark.isDefault()) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("standard"), oldShippingRemark.isDefault(), newShippingRemark.isDefault());
+			addRow(result, AppState.getInstance().translate("standard"), oldShippingRemark.isDefault(), newShippingRemark.isDefault());
 		}
 	}
 
 	/**
 	 * Add shipping remark field changes to list of log entries with focus on deleted record
-	 * @param aENTITY_CHANGES
+	 * @param result
 	 * @param shippingRemark
 	 */
-	public static void addRemovals(List aENTITY_CHANGES, ShippingRemark shippingRemark) {
+	public static void addRemovals(List result, ShippingRemark shippingRemark) {
 		if (! shippingRemark.getDescription().isEmpty()) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("bearbeiter") + " (" + AppState.getInstance().translate("versand") + ")", shippingRemark.getDescription(), "");
+			addRow(result, AppState.getInstance().translate("bearbeiter") + " (" + AppState.getInstance().translate("versand") + ")", shippingRemark.getDescription(), "");
 		}
-		addRow(aENTITY_CHANGES, AppState.getInstance().translate("standard"), shippingRemark.isDefault(), null);
+		addRow(result, AppState.getInstance().translate("standard"), shippingRemark.isDefault(), null);
 	}
 
 	@Override

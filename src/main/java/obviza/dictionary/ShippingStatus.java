@@ -63,42 +63,42 @@ public class ShippingStatus extends DataRow {
 
 	/**
 	 * Add shipping status fields to list of log entries with focus on new inserted record
-	 * @param aENTITY_CHANGES
+	 * @param result
 	 * @param ss
 	 */
-	public static void addEntries(List aENTITY_CHANGES, ShippingStatus ss) {
+	public static void addEntries(List result, ShippingStatus ss) {
 		if (! ss.getDescription().isEmpty()) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("bezeichnung"), "", ss.getDescription());
+			addRow(result, AppState.getInstance().translate("bezeichnung"), "", ss.getDescription());
 		}
-		addRow(aENTITY_CHANGES, AppState.getInstance().translate("standard"), null, ss.isDefault());
+		addRow(result, AppState.getInstance().translate("standard"), null, ss.isDefault());
 	}
 
 
 	/**
 	 * Add shipping status field changes to list of log entries
-	 * @param aENTITY_CHANGES
+	 * @param result
 	 * @param oldShippingStatus
 	 * @param newShippingStatus
 	 */
-	public static void addChanges(List aENTITY_CHANGES, ShippingStatus oldShippingStatus, ShippingStatus newShippingStatus) {
+	public static void addChanges(List result, ShippingStatus oldShippingStatus, ShippingStatus newShippingStatus) {
 		if (! oldShippingStatus.getDescription().equals(newShippingStatus.getDescription())) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("bezeichnung"), oldShippingStatus.getDescription(), newShippingStatus.getDescription());
+			addRow(result, AppState.getInstance().translate("bezeichnung"), oldShippingStatus.getDescription(), newShippingStatus.getDescription());
 		}
 		if (oldShippingStatus.isDefault() != newShippingStatus.isDefault()) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("standard"), oldShippingStatus.isDefault(), newShippingStatus.isDefault());
+			addRow(result, AppState.getInstance().translate("standard"), oldShippingStatus.isDefault(), newShippingStatus.isDefault());
 		}
 	}
 
 	/**
 	 * Add shipping status field changes to list of log entries with focus on deleted record
-	 * @param aENTITY_CHANGES
+	 * @param result
 	 * @param ss
 	 */
-	public static void addRemovals(List aENTITY_CHANGES, ShippingStatus ss) {
+	public static void addRemovals(List result, ShippingStatus ss) {
 		if (! ss.getDescription().isEmpty()) {
-			addRow(aENTITY_CHANGES, AppState.getInstance().translate("bezeichnung"), ss.getDescription(), "");
+			addRow(result, AppState.getInstance().translate("bezeichnung"), ss.getDescription(), "");
 		}
-		addRow(aENTITY_CHANGES, AppState.getInstance().translate("standard"), ss.isDefault(), null);
+		addRow(result, AppState.getInstance().translate("standard"), ss.isDefault(), null);
 	}
 
 	@Override
