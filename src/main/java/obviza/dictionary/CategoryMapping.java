@@ -55,55 +55,55 @@ public class CategoryMapping extends DataRow {
     
     // A null side means the mapping was created (before == null) or removed (after == null).
     public static List compareCategoryMappings(CategoryMapping before, CategoryMapping after) {
-        final List DIFFERENCES = new ArrayList();
+        final List diff = new ArrayList();
 
         if ((before == null) && (after != null)) {
-            addNonEmptyFields(DIFFERENCES, after);            
+            addNonEmptyFields(diff, after);            
         } else if ((before != null) && (after != null)) {
-            addChangedFields(DIFFERENCES, before, after);
+            addChangedFields(diff, before, after);
         } else if ((before != null) && (after == null)) {
-            addRemovedFields(DIFFERENCES, before);
+            addRemovedFields(diff, before);
         }
 
-        return DIFFERENCES;
+        return diff;
     }
 
     /**
      * The standard row is added unconditionally, even when false. Its old value is null instead of
      * "", and its new value is a boolean.
      */
-    public static void addNonEmptyFields(List DIFFERENCES, CategoryMapping AFTER) {        
-        if (!AFTER.getCategory().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("kategorie"), "", AFTER.getCategory());
+    public static void addNonEmptyFields(List diff, CategoryMapping after) {        
+        if (!after.getCategory().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("kategorie"), "", after.getCategory());
         }
-        if (!AFTER.getSubcategory().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("subkategorie"), "", AFTER.getSubcategory());
+        if (!after.getSubcategory().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("subkategorie"), "", after.getSubcategory());
         }
-        addRow(DIFFERENCES, AppState.getInstance().translate("standard"), null, AFTER.isStandard());
+        addRow(diff, AppState.getInstance().translate("standard"), null, after.isStandard());
     }
 
-    public static void addChangedFields(List DIFFERENCES, CategoryMapping BEFORE, CategoryMapping AFTER) {
-        if (!BEFORE.getCategory().equals(AFTER.getCategory())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("kategorie"), BEFORE.getCategory(), AFTER.getCategory());
+    public static void addChangedFields(List diff, CategoryMapping before, CategoryMapping after) {
+        if (!before.getCategory().equals(after.getCategory())) {
+            addRow(diff, AppState.getInstance().translate("kategorie"), before.getCategory(), after.getCategory());
         }
-        if (!BEFORE.getSubcategory().equals(AFTER.getSubcategory())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("subkategorie"), BEFORE.getSubcategory(), AFTER.getSubcategory());
+        if (!before.getSubcategory().equals(after.getSubcategory())) {
+            addRow(diff, AppState.getInstance().translate("subkategorie"), before.getSubcategory(), after.getSubcategory());
         }
         // Compared with != on the primitives, so a row appears only when the flag flips.
-        if (BEFORE.isStandard() != AFTER.isStandard()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("standard"), BEFORE.isStandard(), AFTER.isStandard());
+        if (before.isStandard() != after.isStandard()) {
+            addRow(diff, AppState.getInstance().translate("standard"), before.isStandard(), after.isStandard());
         }
     }
 
-    public static void addRemovedFields(List DIFFERENCES, CategoryMapping BEFORE) {        
-        if (!BEFORE.getCategory().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("kategorie"), BEFORE.getCategory(), "");
+    public static void addRemovedFields(List diff, CategoryMapping before) {        
+        if (!before.getCategory().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("kategorie"), before.getCategory(), "");
         }
-        if (!BEFORE.getSubcategory().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("subkategorie"), BEFORE.getSubcategory(), "");
+        if (!before.getSubcategory().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("subkategorie"), before.getSubcategory(), "");
         }
         // As on creation, the flag row is always added, here with null as the new value.
-        addRow(DIFFERENCES, AppState.getInstance().translate("standard"), BEFORE.isStandard(), null);
+        addRow(diff, AppState.getInstance().translate("standard"), before.isStandard(), null);
     }
     
     @Override

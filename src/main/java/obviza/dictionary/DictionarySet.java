@@ -164,130 +164,130 @@ public class DictionarySet extends DataRow {
     public static List compareDictionarySets(DictionarySet before, DictionarySet after) {
         // Both arguments null gives an empty list. Otherwise rows follow the field order used in
         // the three helpers.
-        final List DIFFERENCES = new ArrayList();
+        final List diff = new ArrayList();
 
         if ((before == null) && (after != null)) {
-            addNonEmptyFields(DIFFERENCES, after);            
+            addNonEmptyFields(diff, after);            
         } else if ((before != null) && (after != null)) {
-            addChangedFields(DIFFERENCES, before, after);
+            addChangedFields(diff, before, after);
         } else if ((before != null) && (after == null)) {
-            addRemovedFields(DIFFERENCES, before);
+            addRemovedFields(diff, before);
         }
 
-        return DIFFERENCES;
+        return diff;
     }
 
     /**
-     * Creation case: one row for each non-empty field, with "" as the old value. AFTER must not be
+     * Creation case: one row for each non-empty field, with "" as the old value. after must not be
      * null.
      */
-    public static void addNonEmptyFields(final List DIFFERENCES, final DictionarySet AFTER) {        
-        if (!AFTER.getObjectNumber().isEmpty()) {
+    public static void addNonEmptyFields(final List diff, final DictionarySet after) {        
+        if (!after.getObjectNumber().isEmpty()) {
             // "Nummer" is the only label not passed through translate.
-            addRow(DIFFERENCES, "Nummer", "", AFTER.getObjectNumber());
+            addRow(diff, "Nummer", "", after.getObjectNumber());
         }
-        if (!AFTER.getCreatedBy().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("Ersteller"), "", AFTER.getCreatedBy());
+        if (!after.getCreatedBy().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("Ersteller"), "", after.getCreatedBy());
         }
-        if (!AFTER.getUpdatedBy().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("Letzter Bearbeiter"), "", AFTER.getUpdatedBy());
+        if (!after.getUpdatedBy().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("Letzter Bearbeiter"), "", after.getUpdatedBy());
         }
-        if (!AFTER.getName().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("bezeichnung"), "", AFTER.getName());
+        if (!after.getName().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("bezeichnung"), "", after.getName());
         }
-        if (!AFTER.getCategory().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("kategorie"), "", AFTER.getCategory());
+        if (!after.getCategory().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("kategorie"), "", after.getCategory());
         }
-        if (!AFTER.getSubcategory().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("subkategorie"), "", AFTER.getSubcategory());
+        if (!after.getSubcategory().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("subkategorie"), "", after.getSubcategory());
         }
-        if (!AFTER.getDescription().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("beschreibung"), "", AFTER.getDescription());
+        if (!after.getDescription().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("beschreibung"), "", after.getDescription());
         }
-        if (!AFTER.getExtraField1().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("zusatzfeld_1"), "", AFTER.getExtraField1());
+        if (!after.getExtraField1().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("zusatzfeld_1"), "", after.getExtraField1());
         }
-        if (!AFTER.getExtraField2().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("zusatzfeld_2"), "", AFTER.getExtraField2());
+        if (!after.getExtraField2().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("zusatzfeld_2"), "", after.getExtraField2());
         }
-        if (!AFTER.getExtraField3().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("zusatzfeld_3"), "", AFTER.getExtraField3());
+        if (!after.getExtraField3().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("zusatzfeld_3"), "", after.getExtraField3());
         }
     }
 
     /**
      * Change case: fields are compared with exact, case-sensitive String.equals, so "" to a value
-     * counts as a change. A null field in BEFORE throws NullPointerException, while a null field
-     * in AFTER counts as a change.
+     * counts as a change. A null field in before throws NullPointerException, while a null field
+     * in after counts as a change.
      */
-    public static void addChangedFields(final List DIFFERENCES, final DictionarySet BEFORE, final DictionarySet AFTER) {
-        if (!BEFORE.getObjectNumber().equals(AFTER.getObjectNumber())) {
-            addRow(DIFFERENCES, "Nummer", BEFORE.getObjectNumber(), AFTER.getObjectNumber());
+    public static void addChangedFields(final List diff, final DictionarySet before, final DictionarySet after) {
+        if (!before.getObjectNumber().equals(after.getObjectNumber())) {
+            addRow(diff, "Nummer", before.getObjectNumber(), after.getObjectNumber());
         }
 
-        if (!BEFORE.getCreatedBy().equals(AFTER.getCreatedBy())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("Ersteller"), BEFORE.getCreatedBy(), AFTER.getCreatedBy());
+        if (!before.getCreatedBy().equals(after.getCreatedBy())) {
+            addRow(diff, AppState.getInstance().translate("Ersteller"), before.getCreatedBy(), after.getCreatedBy());
         }
-        if (!BEFORE.getUpdatedBy().equals(AFTER.getUpdatedBy())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("Letzter Bearbeiter"), BEFORE.getUpdatedBy(), AFTER.getUpdatedBy());
+        if (!before.getUpdatedBy().equals(after.getUpdatedBy())) {
+            addRow(diff, AppState.getInstance().translate("Letzter Bearbeiter"), before.getUpdatedBy(), after.getUpdatedBy());
         }
-        if (!BEFORE.getName().equals(AFTER.getName())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("bezeichnung"), BEFORE.getName(), AFTER.getName());
+        if (!before.getName().equals(after.getName())) {
+            addRow(diff, AppState.getInstance().translate("bezeichnung"), before.getName(), after.getName());
         }
-        if (!BEFORE.getCategory().equals(AFTER.getCategory())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("kategorie"), BEFORE.getCategory(), AFTER.getCategory());
+        if (!before.getCategory().equals(after.getCategory())) {
+            addRow(diff, AppState.getInstance().translate("kategorie"), before.getCategory(), after.getCategory());
         }
-        if (!BEFORE.getSubcategory().equals(AFTER.getSubcategory())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("subkategorie"), BEFORE.getSubcategory(), AFTER.getSubcategory());
+        if (!before.getSubcategory().equals(after.getSubcategory())) {
+            addRow(diff, AppState.getInstance().translate("subkategorie"), before.getSubcategory(), after.getSubcategory());
         }
-        if (!BEFORE.getDescription().equals(AFTER.getDescription())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("beschreibung"), BEFORE.getDescription(), AFTER.getDescription());
+        if (!before.getDescription().equals(after.getDescription())) {
+            addRow(diff, AppState.getInstance().translate("beschreibung"), before.getDescription(), after.getDescription());
         }
-        if (!BEFORE.getExtraField1().equals(AFTER.getExtraField1())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("zusatzfeld_1"), BEFORE.getExtraField1(), AFTER.getExtraField1());
+        if (!before.getExtraField1().equals(after.getExtraField1())) {
+            addRow(diff, AppState.getInstance().translate("zusatzfeld_1"), before.getExtraField1(), after.getExtraField1());
         }
-        if (!BEFORE.getExtraField2().equals(AFTER.getExtraField2())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("zusatzfeld_2"), BEFORE.getExtraField2(), AFTER.getExtraField2());
+        if (!before.getExtraField2().equals(after.getExtraField2())) {
+            addRow(diff, AppState.getInstance().translate("zusatzfeld_2"), before.getExtraField2(), after.getExtraField2());
         }
-        if (!BEFORE.getExtraField3().equals(AFTER.getExtraField3())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("zusatzfeld_3"), BEFORE.getExtraField3(), AFTER.getExtraField3());
+        if (!before.getExtraField3().equals(after.getExtraField3())) {
+            addRow(diff, AppState.getInstance().translate("zusatzfeld_3"), before.getExtraField3(), after.getExtraField3());
         }
     }
 
     /**
-     * Removal case: each non-empty old value becomes a row with "" as the new value. BEFORE must
+     * Removal case: each non-empty old value becomes a row with "" as the new value. before must
      * not be null.
      */
-    public static void addRemovedFields(final List DIFFERENCES, final DictionarySet BEFORE) {        
-        if (!BEFORE.getObjectNumber().isEmpty()) {
-            addRow(DIFFERENCES, "Nummer", BEFORE.getObjectNumber(), "");
+    public static void addRemovedFields(final List diff, final DictionarySet before) {        
+        if (!before.getObjectNumber().isEmpty()) {
+            addRow(diff, "Nummer", before.getObjectNumber(), "");
         }
-        if (!BEFORE.getCreatedBy().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("Ersteller"), BEFORE.getCreatedBy(), "");
+        if (!before.getCreatedBy().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("Ersteller"), before.getCreatedBy(), "");
         }
-        if (!BEFORE.getUpdatedBy().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("Letzter Bearbeiter"), BEFORE.getUpdatedBy(), "");
+        if (!before.getUpdatedBy().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("Letzter Bearbeiter"), before.getUpdatedBy(), "");
         }
-        if (!BEFORE.getName().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("bezeichnung"), BEFORE.getName(), "");
+        if (!before.getName().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("bezeichnung"), before.getName(), "");
         }
-        if (!BEFORE.getCategory().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("kategorie"), BEFORE.getCategory(), "");
+        if (!before.getCategory().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("kategorie"), before.getCategory(), "");
         }
-        if (!BEFORE.getSubcategory().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("subkategorie"), BEFORE.getSubcategory(), "");
+        if (!before.getSubcategory().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("subkategorie"), before.getSubcategory(), "");
         }
-        if (!BEFORE.getDescription().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("beschreibung"), BEFORE.getDescription(), "");
+        if (!before.getDescription().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("beschreibung"), before.getDescription(), "");
         }
-        if (!BEFORE.getExtraField1().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("zusatzfeld_1"), BEFORE.getExtraField1(), "");
+        if (!before.getExtraField1().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("zusatzfeld_1"), before.getExtraField1(), "");
         }
-        if (!BEFORE.getExtraField2().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("zusatzfeld_2"), BEFORE.getExtraField2(), "");
+        if (!before.getExtraField2().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("zusatzfeld_2"), before.getExtraField2(), "");
         }
-        if (!BEFORE.getExtraField3().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("zusatzfeld_3"), BEFORE.getExtraField3(), "");
+        if (!before.getExtraField3().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("zusatzfeld_3"), before.getExtraField3(), "");
         }
     }
     

@@ -303,205 +303,205 @@ public class Task extends DataRow {
     public static List compareTasks(Task before, Task after) {
         // Both arguments null gives an empty list. Rows follow the same field order in all three
         // cases, so creation, change and removal read alike.
-        final List DIFFERENCES = new ArrayList();
+        final List diff = new ArrayList();
 
         if ((before == null) && (after != null)) {
-            addNonEmptyFields(DIFFERENCES, after);            
+            addNonEmptyFields(diff, after);            
         } else if ((before != null) && (after != null)) {
-            addChangedFields(DIFFERENCES, before, after);
+            addChangedFields(diff, before, after);
         } else if ((before != null) && (after == null)) {
-            addRemovedFields(DIFFERENCES, before);
+            addRemovedFields(diff, before);
         }
 
-        return DIFFERENCES;
+        return diff;
     }
 
     /**
      * Creation case. Each non-empty text field adds one row, with "" as the old value and the
      * field's text as the new value. Empty fields are skipped, so a new task with only a subject
-     * yields a single row. AFTER must not be null.
+     * yields a single row. after must not be null.
      */
-    public static void addNonEmptyFields(final List DIFFERENCES, final Task AFTER) {        
-        if (!AFTER.getObjectNumber().isEmpty()) {
+    public static void addNonEmptyFields(final List diff, final Task after) {        
+        if (!after.getObjectNumber().isEmpty()) {
             // "Nummer" is passed as written. Every other label goes through translate.
-            addRow(DIFFERENCES, "Nummer", "", AFTER.getObjectNumber());
+            addRow(diff, "Nummer", "", after.getObjectNumber());
         }
-        if (!AFTER.getCreatedByName().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("ersteller"), "", AFTER.getCreatedByName());
+        if (!after.getCreatedByName().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("ersteller"), "", after.getCreatedByName());
         }
-        if (!AFTER.getEditorName().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("Akt. Bearbeiter"), "", AFTER.getEditorName());
+        if (!after.getEditorName().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("Akt. Bearbeiter"), "", after.getEditorName());
         }
-        if (!AFTER.getSubject().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("betreff"), "", AFTER.getSubject());
+        if (!after.getSubject().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("betreff"), "", after.getSubject());
         }
-        if (!AFTER.getCategory().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("kategorie"), "", AFTER.getCategory());
+        if (!after.getCategory().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("kategorie"), "", after.getCategory());
         }
-        if (!AFTER.getSubcategory().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("subkategorie"), "", AFTER.getSubcategory());
+        if (!after.getSubcategory().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("subkategorie"), "", after.getSubcategory());
         }
-        if (!AFTER.getDescription().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("beschreibung"), "", AFTER.getDescription());
+        if (!after.getDescription().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("beschreibung"), "", after.getDescription());
         }
-        if (!AFTER.getPriorityName().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("Priorität"), "", AFTER.getPriorityName());
+        if (!after.getPriorityName().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("Priorität"), "", after.getPriorityName());
         }
-        if (!AFTER.getPriorityColor().isEmpty()) {
+        if (!after.getPriorityColor().isEmpty()) {
             // The color label joins two translated words as translate("farbe") + " (" +
             // translate("Priorität") + ")". This keeps the color row apart from the priority row.
-            addRow(DIFFERENCES, AppState.getInstance().translate("farbe") + " (" + AppState.getInstance().translate("Priorität") + ")", "", AFTER.getPriorityColor());
+            addRow(diff, AppState.getInstance().translate("farbe") + " (" + AppState.getInstance().translate("Priorität") + ")", "", after.getPriorityColor());
         }
-        if (!AFTER.getStatusName().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("status"), "", AFTER.getStatusName());
+        if (!after.getStatusName().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("status"), "", after.getStatusName());
         }
-        if (!AFTER.getStatusColor().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("farbe") + " (" + AppState.getInstance().translate("status") + ")", "", AFTER.getStatusColor());
+        if (!after.getStatusColor().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("farbe") + " (" + AppState.getInstance().translate("status") + ")", "", after.getStatusColor());
         }
-        if (!AFTER.getCustomerNumber().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("kundennummer"), "", AFTER.getCustomerNumber());
+        if (!after.getCustomerNumber().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("kundennummer"), "", after.getCustomerNumber());
         }
-        if (!AFTER.getCustomerSalutation().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("anrede"), "", AFTER.getCustomerSalutation());
+        if (!after.getCustomerSalutation().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("anrede"), "", after.getCustomerSalutation());
         }
-        if (!AFTER.getCustomerName1().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("name1"), "", AFTER.getCustomerName1());
+        if (!after.getCustomerName1().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("name1"), "", after.getCustomerName1());
         }
-        if (!AFTER.getCustomerName2().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("name2"), "", AFTER.getCustomerName2());
+        if (!after.getCustomerName2().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("name2"), "", after.getCustomerName2());
         }
-        if (!AFTER.getCustomerName3().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("name3"), "", AFTER.getCustomerName3());
+        if (!after.getCustomerName3().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("name3"), "", after.getCustomerName3());
         }
-        if (!AFTER.getCustomerCompanyName().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("firmenname"), "", AFTER.getCustomerCompanyName());
+        if (!after.getCustomerCompanyName().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("firmenname"), "", after.getCustomerCompanyName());
         }
-        if (!AFTER.getCustomerMail1().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("E-Mail 1"), "", AFTER.getCustomerMail1());
+        if (!after.getCustomerMail1().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("E-Mail 1"), "", after.getCustomerMail1());
         }
     }
 
     /**
      * Change case. A row is added for every text field whose values differ by String.equals, so
      * the test is exact and case-sensitive, and a change from "" to a value counts. Ids are not
-     * compared: a new priorityId with the same priorityName adds no row. A null field in BEFORE
-     * throws NullPointerException, while a null field in AFTER counts as a change.
+     * compared: a new priorityId with the same priorityName adds no row. A null field in before
+     * throws NullPointerException, while a null field in after counts as a change.
      */
-    public static void addChangedFields(final List DIFFERENCES, final Task BEFORE, final Task AFTER) {
-        if (!BEFORE.getObjectNumber().equals(AFTER.getObjectNumber())) {
-            addRow(DIFFERENCES, "Nummer", BEFORE.getObjectNumber(), AFTER.getObjectNumber());
+    public static void addChangedFields(final List diff, final Task before, final Task after) {
+        if (!before.getObjectNumber().equals(after.getObjectNumber())) {
+            addRow(diff, "Nummer", before.getObjectNumber(), after.getObjectNumber());
         }
-        if (!BEFORE.getCreatedByName().equals(AFTER.getCreatedByName())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("ersteller"), BEFORE.getCreatedByName(), AFTER.getCreatedByName());
+        if (!before.getCreatedByName().equals(after.getCreatedByName())) {
+            addRow(diff, AppState.getInstance().translate("ersteller"), before.getCreatedByName(), after.getCreatedByName());
         }
-        if (!BEFORE.getEditorName().equals(AFTER.getEditorName())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("Akt. Bearbeiter"), BEFORE.getEditorName(), AFTER.getEditorName());
+        if (!before.getEditorName().equals(after.getEditorName())) {
+            addRow(diff, AppState.getInstance().translate("Akt. Bearbeiter"), before.getEditorName(), after.getEditorName());
         }
-        if (!BEFORE.getSubject().equals(AFTER.getSubject())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("betreff"), BEFORE.getSubject(), AFTER.getSubject());
+        if (!before.getSubject().equals(after.getSubject())) {
+            addRow(diff, AppState.getInstance().translate("betreff"), before.getSubject(), after.getSubject());
         }
-        if (!BEFORE.getCategory().equals(AFTER.getCategory())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("kategorie"), BEFORE.getCategory(), AFTER.getCategory());
+        if (!before.getCategory().equals(after.getCategory())) {
+            addRow(diff, AppState.getInstance().translate("kategorie"), before.getCategory(), after.getCategory());
         }
-        if (!BEFORE.getSubcategory().equals(AFTER.getSubcategory())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("subkategorie"), BEFORE.getSubcategory(), AFTER.getSubcategory());
+        if (!before.getSubcategory().equals(after.getSubcategory())) {
+            addRow(diff, AppState.getInstance().translate("subkategorie"), before.getSubcategory(), after.getSubcategory());
         }
-        if (!BEFORE.getDescription().equals(AFTER.getDescription())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("beschreibung"), BEFORE.getDescription(), AFTER.getDescription());
+        if (!before.getDescription().equals(after.getDescription())) {
+            addRow(diff, AppState.getInstance().translate("beschreibung"), before.getDescription(), after.getDescription());
         }
-        if (!BEFORE.getPriorityName().equals(AFTER.getPriorityName())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("Priorität"), BEFORE.getPriorityName(), AFTER.getPriorityName());
+        if (!before.getPriorityName().equals(after.getPriorityName())) {
+            addRow(diff, AppState.getInstance().translate("Priorität"), before.getPriorityName(), after.getPriorityName());
         }
-        if (!BEFORE.getPriorityColor().equals(AFTER.getPriorityColor())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("farbe") + " (" + AppState.getInstance().translate("Priorität") + ")", BEFORE.getPriorityColor(), AFTER.getPriorityColor());
+        if (!before.getPriorityColor().equals(after.getPriorityColor())) {
+            addRow(diff, AppState.getInstance().translate("farbe") + " (" + AppState.getInstance().translate("Priorität") + ")", before.getPriorityColor(), after.getPriorityColor());
         }
-        if (!BEFORE.getStatusName().equals(AFTER.getStatusName())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("status"), BEFORE.getStatusName(), AFTER.getStatusName());
+        if (!before.getStatusName().equals(after.getStatusName())) {
+            addRow(diff, AppState.getInstance().translate("status"), before.getStatusName(), after.getStatusName());
         }
-        if (!BEFORE.getStatusColor().equals(AFTER.getStatusColor())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("farbe") + " (" + AppState.getInstance().translate("status") + ")", BEFORE.getStatusColor(), AFTER.getStatusColor());
+        if (!before.getStatusColor().equals(after.getStatusColor())) {
+            addRow(diff, AppState.getInstance().translate("farbe") + " (" + AppState.getInstance().translate("status") + ")", before.getStatusColor(), after.getStatusColor());
         }
-        if (!BEFORE.getCustomerNumber().equals(AFTER.getCustomerNumber())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("kundennummer"), BEFORE.getCustomerNumber(), AFTER.getCustomerNumber());
+        if (!before.getCustomerNumber().equals(after.getCustomerNumber())) {
+            addRow(diff, AppState.getInstance().translate("kundennummer"), before.getCustomerNumber(), after.getCustomerNumber());
         }
-        if (!BEFORE.getCustomerSalutation().equals(AFTER.getCustomerSalutation())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("anrede"), BEFORE.getCustomerSalutation(), AFTER.getCustomerSalutation());
+        if (!before.getCustomerSalutation().equals(after.getCustomerSalutation())) {
+            addRow(diff, AppState.getInstance().translate("anrede"), before.getCustomerSalutation(), after.getCustomerSalutation());
         }
-        if (!BEFORE.getCustomerName1().equals(AFTER.getCustomerName1())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("name1"), BEFORE.getCustomerName1(), AFTER.getCustomerName1());
+        if (!before.getCustomerName1().equals(after.getCustomerName1())) {
+            addRow(diff, AppState.getInstance().translate("name1"), before.getCustomerName1(), after.getCustomerName1());
         }
-        if (!BEFORE.getCustomerName2().equals(AFTER.getCustomerName2())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("name2"), BEFORE.getCustomerName2(), AFTER.getCustomerName2());
+        if (!before.getCustomerName2().equals(after.getCustomerName2())) {
+            addRow(diff, AppState.getInstance().translate("name2"), before.getCustomerName2(), after.getCustomerName2());
         }
-        if (!BEFORE.getCustomerName3().equals(AFTER.getCustomerName3())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("name3"), BEFORE.getCustomerName3(), AFTER.getCustomerName3());
+        if (!before.getCustomerName3().equals(after.getCustomerName3())) {
+            addRow(diff, AppState.getInstance().translate("name3"), before.getCustomerName3(), after.getCustomerName3());
         }
-        if (!BEFORE.getCustomerCompanyName().equals(AFTER.getCustomerCompanyName())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("firmenname"), BEFORE.getCustomerCompanyName(), AFTER.getCustomerCompanyName());
+        if (!before.getCustomerCompanyName().equals(after.getCustomerCompanyName())) {
+            addRow(diff, AppState.getInstance().translate("firmenname"), before.getCustomerCompanyName(), after.getCustomerCompanyName());
         }
-        if (!BEFORE.getCustomerMail1().equals(AFTER.getCustomerMail1())) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("E-Mail 1"), BEFORE.getCustomerMail1(), AFTER.getCustomerMail1());
+        if (!before.getCustomerMail1().equals(after.getCustomerMail1())) {
+            addRow(diff, AppState.getInstance().translate("E-Mail 1"), before.getCustomerMail1(), after.getCustomerMail1());
         }
     }
 
     /**
      * Removal case, the mirror of addNonEmptyFields. Each non-empty old value becomes a row with
-     * "" as the new value. BEFORE must not be null.
+     * "" as the new value. before must not be null.
      */
-    public static void addRemovedFields(final List DIFFERENCES, final Task BEFORE) {        
-        if (!BEFORE.getObjectNumber().isEmpty()) {
-            addRow(DIFFERENCES, "Nummer", BEFORE.getObjectNumber(), "");
+    public static void addRemovedFields(final List diff, final Task before) {        
+        if (!before.getObjectNumber().isEmpty()) {
+            addRow(diff, "Nummer", before.getObjectNumber(), "");
         }
-        if (!BEFORE.getCreatedByName().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("ersteller"), BEFORE.getCreatedByName(), "");
+        if (!before.getCreatedByName().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("ersteller"), before.getCreatedByName(), "");
         }
-        if (!BEFORE.getEditorName().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("Akt. Bearbeiter"), BEFORE.getEditorName(), "");
+        if (!before.getEditorName().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("Akt. Bearbeiter"), before.getEditorName(), "");
         }
-        if (!BEFORE.getSubject().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("betreff"), BEFORE.getSubject(), "");
+        if (!before.getSubject().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("betreff"), before.getSubject(), "");
         }
-        if (!BEFORE.getCategory().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("kategorie"), BEFORE.getCategory(), "");
+        if (!before.getCategory().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("kategorie"), before.getCategory(), "");
         }
-        if (!BEFORE.getSubcategory().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("subkategorie"), BEFORE.getSubcategory(), "");
+        if (!before.getSubcategory().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("subkategorie"), before.getSubcategory(), "");
         }
-        if (!BEFORE.getDescription().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("beschreibung"), BEFORE.getDescription(), "");
+        if (!before.getDescription().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("beschreibung"), before.getDescription(), "");
         }
-        if (!BEFORE.getPriorityName().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("Priorität"), BEFORE.getPriorityName(), "");
+        if (!before.getPriorityName().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("Priorität"), before.getPriorityName(), "");
         }
-        if (!BEFORE.getPriorityColor().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("farbe") + " (" + AppState.getInstance().translate("Priorität") + ")", BEFORE.getPriorityColor(), "");
+        if (!before.getPriorityColor().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("farbe") + " (" + AppState.getInstance().translate("Priorität") + ")", before.getPriorityColor(), "");
         }
-        if (!BEFORE.getStatusName().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("status"), BEFORE.getStatusName(), "");
+        if (!before.getStatusName().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("status"), before.getStatusName(), "");
         }
-        if (!BEFORE.getStatusColor().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("farbe") + " (" + AppState.getInstance().translate("status") + ")", BEFORE.getStatusColor(), "");
+        if (!before.getStatusColor().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("farbe") + " (" + AppState.getInstance().translate("status") + ")", before.getStatusColor(), "");
         }
-        if (!BEFORE.getCustomerNumber().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("kundennummer"), BEFORE.getCustomerNumber(), "");
+        if (!before.getCustomerNumber().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("kundennummer"), before.getCustomerNumber(), "");
         }
-        if (!BEFORE.getCustomerSalutation().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("anrede"), BEFORE.getCustomerSalutation(), "");
+        if (!before.getCustomerSalutation().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("anrede"), before.getCustomerSalutation(), "");
         }
-        if (!BEFORE.getCustomerName1().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("name1"), BEFORE.getCustomerName1(), "");
+        if (!before.getCustomerName1().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("name1"), before.getCustomerName1(), "");
         }
-        if (!BEFORE.getCustomerName2().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("name2"), BEFORE.getCustomerName2(), "");
+        if (!before.getCustomerName2().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("name2"), before.getCustomerName2(), "");
         }
-        if (!BEFORE.getCustomerName3().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("name3"), BEFORE.getCustomerName3(), "");
+        if (!before.getCustomerName3().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("name3"), before.getCustomerName3(), "");
         }
-        if (!BEFORE.getCustomerCompanyName().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("firmenname"), BEFORE.getCustomerCompanyName(), "");
+        if (!before.getCustomerCompanyName().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("firmenname"), before.getCustomerCompanyName(), "");
         }
-        if (!BEFORE.getCustomerMail1().isEmpty()) {
-            addRow(DIFFERENCES, AppState.getInstance().translate("E-Mail 1"), BEFORE.getCustomerMail1(), "");
+        if (!before.getCustomerMail1().isEmpty()) {
+            addRow(diff, AppState.getInstance().translate("E-Mail 1"), before.getCustomerMail1(), "");
         }
     }
     
