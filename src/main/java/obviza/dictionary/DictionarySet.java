@@ -333,7 +333,7 @@ public class DictionarySet extends DataRow {
         return getName();
     }
 
-    public int getState() {
+    public int getSetId() {
         return getIndex();
     }
 }

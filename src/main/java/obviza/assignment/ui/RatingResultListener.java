@@ -25,7 +25,7 @@ class RatingResultListener implements ResultListener {
 			this.owner.categoryField.setText(taskSet.getCategory());
 			this.owner.subcategoryField.setText(taskSet.getSubcategory());
 			this.owner.descriptionArea.setText(taskSet.getDescription());
-			this.owner.taskSetId = taskSet.getState();
+			this.owner.taskSetId = taskSet.getSetId();
 		} else {
 			// Rows of any other type are only logged and leave the fields unchanged.
 			this.owner.context.logError("CAST: "+row.getClass().toString());
