@@ -986,8 +986,8 @@ public class TaskResult
         return isShowTasks();
     }
 
-    // The row id under the name the assignment editor uses: 0 means not yet saved.
-    public int getState() {
+    // The row id: 0 means not yet saved.
+    public int getResultId() {
         return getIndex();
     }
 }

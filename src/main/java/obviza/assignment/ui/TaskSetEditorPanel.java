@@ -100,9 +100,9 @@ public class TaskSetEditorPanel extends JPanel implements TabPanel, FormControl 
 
 	public void populate(DataRow row) {
 		ready = false;
-		// A result in state 0 starts out unsaved: the save button is enabled, so isSaved() is
+		// A result with id 0 starts out unsaved: the save button is enabled, so isSaved() is
 		// false.
-		if (taskResult.getState() == 0) {
+		if (taskResult.getResultId() == 0) {
 			saveButton.setEnabled(true);
 		}
 
@@ -192,7 +192,7 @@ public class TaskSetEditorPanel extends JPanel implements TabPanel, FormControl 
 		int tab4 = 4;
 		int tab5 = 5;
 		int tab6 = 6;
-		if (taskResult.getState() == 0) {
+		if (taskResult.getResultId() == 0) {
 		}
 	}
 
