@@ -60,13 +60,13 @@ public class LeistungDao {
 		try {
 		ResultSet resultset = stmt.executeQuery(sql);
 		while (resultset.next()) {
-			Service cust = new Service();
+			Service service = new Service();
 			Iterator it = cols.iterator();
 			while (it.hasNext()) {
 				String col = (String) it.next();
-				ArticleColumnAccessor.setFromResultSet(cust, col, resultset);
+				ArticleColumnAccessor.setFromResultSet(service, col, resultset);
 			}
-			out.add(cust);
+			out.add(service);
 		}
 		} finally {
 			stmt.close();
@@ -157,9 +157,9 @@ public class LeistungDao {
 		Database db = Database.getInstance();
 		try {
 			Connection conn = db.getConnection();
-			Service cust = (Service) obj;
-			int objid = insertRow(conn, cust);
-			cust.setIndex(objid);
+			Service service = (Service) obj;
+			int objid = insertRow(conn, service);
+			service.setIndex(objid);
 			return objid;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -171,7 +171,7 @@ public class LeistungDao {
 
 	}
 
-	private static int insertRow(Connection conn, Service cust) {
+	private static int insertRow(Connection conn, Service service) {
 		try {
 			String sql = "insert into "
 					+ AppState.getInstance().getTablePrefix()
@@ -180,54 +180,54 @@ public class LeistungDao {
 			PreparedStatement prep = conn.prepareStatement(sql,
 					Statement.RETURN_GENERATED_KEYS);
 			try {
-			prep.setTimestamp(1, cust.getCreatedTimestamp());
-			prep.setTimestamp(2, cust.getUpdatedTimestamp());
-			prep.setString(3, cust.getObjectNumber());
-			prep.setBoolean(4, cust.isActive());
-			prep.setString(5, cust.getDescription());
-			prep.setString(6, cust.getCategory());
-			prep.setString(7, cust.getSubCategory());
-			prep.setString(8, cust.getBarcode());
-			prep.setString(9, cust.getUnit());
-			prep.setString(10, cust.getExtra1());
-			prep.setString(11, cust.getExtra2());
-			prep.setString(12, cust.getExtra3());
-			if (cust.getUnitPrice() == null) {
+			prep.setTimestamp(1, service.getCreatedTimestamp());
+			prep.setTimestamp(2, service.getUpdatedTimestamp());
+			prep.setString(3, service.getObjectNumber());
+			prep.setBoolean(4, service.isActive());
+			prep.setString(5, service.getDescription());
+			prep.setString(6, service.getCategory());
+			prep.setString(7, service.getSubCategory());
+			prep.setString(8, service.getBarcode());
+			prep.setString(9, service.getUnit());
+			prep.setString(10, service.getExtra1());
+			prep.setString(11, service.getExtra2());
+			prep.setString(12, service.getExtra3());
+			if (service.getUnitPrice() == null) {
 				prep.setNull(13, java.sql.Types.FLOAT);
 			} else {
-				prep.setFloat(13, Money.toFloatObject(cust.getUnitPrice()));
+				prep.setFloat(13, Money.toFloatObject(service.getUnitPrice()));
 			}
-			if (cust.getPriceFactor() == null) {
+			if (service.getPriceFactor() == null) {
 				prep.setNull(14, java.sql.Types.FLOAT);
 			} else {
-				prep.setFloat(14, Money.toFloatObject(cust.getPriceFactor()));
+				prep.setFloat(14, Money.toFloatObject(service.getPriceFactor()));
 			}
-			if (cust.getPrice() == null) {
+			if (service.getPrice() == null) {
 				prep.setNull(15, java.sql.Types.FLOAT);
 			} else {
-				prep.setFloat(15, Money.toFloatObject(cust.getPrice()));
+				prep.setFloat(15, Money.toFloatObject(service.getPrice()));
 			}
-			prep.setInt(16, cust.getPriceType());
-			prep.setString(17, cust.getPriceTypeName());
-			if (cust.getTaxRate() == null) {
+			prep.setInt(16, service.getPriceType());
+			prep.setString(17, service.getPriceTypeName());
+			if (service.getTaxRate() == null) {
 				prep.setNull(18, java.sql.Types.FLOAT);
 			} else {
-				prep.setFloat(18, Money.toFloatObject(cust.getTaxRate()));
+				prep.setFloat(18, Money.toFloatObject(service.getTaxRate()));
 			}
-			if (cust.getNetPrice() == null) {
+			if (service.getNetPrice() == null) {
 				prep.setNull(19, java.sql.Types.FLOAT);
 			} else {
-				prep.setFloat(19, Money.toFloatObject(cust.getNetPrice()));
+				prep.setFloat(19, Money.toFloatObject(service.getNetPrice()));
 			}
-			if (cust.getVatAmount() == null) {
+			if (service.getVatAmount() == null) {
 				prep.setNull(20, java.sql.Types.FLOAT);
 			} else {
-				prep.setFloat(20, Money.toFloatObject(cust.getVatAmount()));
+				prep.setFloat(20, Money.toFloatObject(service.getVatAmount()));
 			}
-			if (cust.getGrossPrice() == null) {
+			if (service.getGrossPrice() == null) {
 				prep.setNull(21, java.sql.Types.FLOAT);
 			} else {
-				prep.setFloat(21, Money.toFloatObject(cust.getGrossPrice()));
+				prep.setFloat(21, Money.toFloatObject(service.getGrossPrice()));
 			}
 			prep.executeUpdate();
 			ResultSet rs = prep.getGeneratedKeys();
@@ -251,8 +251,8 @@ public class LeistungDao {
 		Database db = Database.getInstance();
 		try {
 			Connection conn = db.getConnection();
-			Service cust = (Service) obj;
-			updateRow(conn, cust);
+			Service service = (Service) obj;
+			updateRow(conn, service);
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -263,7 +263,7 @@ public class LeistungDao {
 
 	}
 
-	private static void updateRow(Connection conn, Service cust)
+	private static void updateRow(Connection conn, Service service)
 			throws SQLException {
 		String sql = "update " + AppState.getInstance().getTablePrefix()
 				+ "dict_leistungen"
@@ -271,56 +271,56 @@ public class LeistungDao {
 				+ " where objid=?";
 		PreparedStatement prep = conn.prepareStatement(sql);
 		try {
-		prep.setTimestamp(1, cust.getCreatedTimestamp());
-		prep.setTimestamp(2, cust.getUpdatedTimestamp());
-		prep.setString(3, cust.getObjectNumber());
-		prep.setBoolean(4, cust.isActive());
-		prep.setString(5, cust.getDescription());
-		prep.setString(6, cust.getCategory());
-		prep.setString(7, cust.getSubCategory());
-		prep.setString(8, cust.getBarcode());
-		prep.setString(9, cust.getUnit());
-		prep.setString(10, cust.getExtra1());
-		prep.setString(11, cust.getExtra2());
-		prep.setString(12, cust.getExtra3());
-		if (cust.getUnitPrice() == null) {
+		prep.setTimestamp(1, service.getCreatedTimestamp());
+		prep.setTimestamp(2, service.getUpdatedTimestamp());
+		prep.setString(3, service.getObjectNumber());
+		prep.setBoolean(4, service.isActive());
+		prep.setString(5, service.getDescription());
+		prep.setString(6, service.getCategory());
+		prep.setString(7, service.getSubCategory());
+		prep.setString(8, service.getBarcode());
+		prep.setString(9, service.getUnit());
+		prep.setString(10, service.getExtra1());
+		prep.setString(11, service.getExtra2());
+		prep.setString(12, service.getExtra3());
+		if (service.getUnitPrice() == null) {
 			prep.setNull(13, java.sql.Types.FLOAT);
 		} else {
-			prep.setFloat(13, Money.toFloatObject(cust.getUnitPrice()));
+			prep.setFloat(13, Money.toFloatObject(service.getUnitPrice()));
 		}
-		if (cust.getPriceFactor() == null) {
+		if (service.getPriceFactor() == null) {
 			prep.setNull(14, java.sql.Types.FLOAT);
 		} else {
-			prep.setFloat(14, Money.toFloatObject(cust.getPriceFactor()));
+			prep.setFloat(14, Money.toFloatObject(service.getPriceFactor()));
 		}
-		if (cust.getPrice() == null) {
+		if (service.getPrice() == null) {
 			prep.setNull(15, java.sql.Types.FLOAT);
 		} else {
-			prep.setFloat(15, Money.toFloatObject(cust.getPrice()));
+			prep.setFloat(15, Money.toFloatObject(service.getPrice()));
 		}
-		prep.setInt(16, cust.getPriceType());
-		prep.setString(17, cust.getPriceTypeName());
-		if (cust.getTaxRate() == null) {
+		prep.setInt(16, service.getPriceType());
+		prep.setString(17, service.getPriceTypeName());
+		if (service.getTaxRate() == null) {
 			prep.setNull(18, java.sql.Types.FLOAT);
 		} else {
-			prep.setFloat(18, Money.toFloatObject(cust.getTaxRate()));
+			prep.setFloat(18, Money.toFloatObject(service.getTaxRate()));
 		}
-		if (cust.getNetPrice() == null) {
+		if (service.getNetPrice() == null) {
 			prep.setNull(19, java.sql.Types.FLOAT);
 		} else {
-			prep.setFloat(19, Money.toFloatObject(cust.getNetPrice()));
+			prep.setFloat(19, Money.toFloatObject(service.getNetPrice()));
 		}
-		if (cust.getVatAmount() == null) {
+		if (service.getVatAmount() == null) {
 			prep.setNull(20, java.sql.Types.FLOAT);
 		} else {
-			prep.setFloat(20, Money.toFloatObject(cust.getVatAmount()));
+			prep.setFloat(20, Money.toFloatObject(service.getVatAmount()));
 		}
-		if (cust.getGrossPrice() == null) {
+		if (service.getGrossPrice() == null) {
 			prep.setNull(21, java.sql.Types.FLOAT);
 		} else {
-			prep.setFloat(21, Money.toFloatObject(cust.getGrossPrice()));
+			prep.setFloat(21, Money.toFloatObject(service.getGrossPrice()));
 		}
-		prep.setInt(22, cust.getIndex());
+		prep.setInt(22, service.getIndex());
 		prep.executeUpdate();
 		} finally {
 			prep.close();
@@ -331,8 +331,8 @@ public class LeistungDao {
 		Database db = Database.getInstance();
 		try {
 			Connection conn = db.getConnection();
-			Service cust = (Service) obj;
-			deleteRow(conn, cust);
+			Service service = (Service) obj;
+			deleteRow(conn, service);
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppState.getInstance().reportTcpError(e.toString() + "\nobj=" + obj);
@@ -343,13 +343,13 @@ public class LeistungDao {
 
 	}
 
-	private static void deleteRow(Connection conn, Service cust)
+	private static void deleteRow(Connection conn, Service service)
 			throws SQLException {
 		String sql = "delete from " + AppState.getInstance().getTablePrefix()
 				+ "dict_leistungen" + " where objid=?";
 		PreparedStatement prep = conn.prepareStatement(sql);
 		try {
-		prep.setInt(1, cust.getIndex());
+		prep.setInt(1, service.getIndex());
 		prep.executeUpdate();
 		} finally {
 			prep.close();
@@ -360,8 +360,8 @@ public class LeistungDao {
 		Database db = Database.getInstance();
 		try {
 			Connection conn = db.getConnection();
-			Service cust = (Service) obj;
-			refreshRow(conn, cust);
+			Service service = (Service) obj;
+			refreshRow(conn, service);
 		} catch (AppException e) {
 			throw e;
 		} catch (Exception e) {
@@ -374,74 +374,74 @@ public class LeistungDao {
 		}
 	}
 
-	private static void refreshRow(Connection conn, Service cust)
+	private static void refreshRow(Connection conn, Service service)
 			throws SQLException, AppException {
 		String sql = "select objid,createdt,updatedt,objnummer,aktiv,bez,kat,subkat,barcode,einheit,zus1,zus2,zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto from "
 				+ AppState.getInstance().getTablePrefix()
 				+ "dict_leistungen"
-				+ "  where objid = " + cust.getIndex();
+				+ "  where objid = " + service.getIndex();
 		Statement stmt = conn.createStatement();
 		try {
 		ResultSet resultset = stmt.executeQuery(sql);
 		boolean found = false;
 		while (resultset.next()) {
 			int objid = resultset.getInt("objid");
-			if (objid == cust.getIndex()) {
-				cust.setCreatedDate(resultset.getTimestamp("createdt"));
-				cust.setUpdatedDate(resultset.getTimestamp("updatedt"));
-				cust.setObjectNumber(resultset.getString("objnummer"));
-				cust.setActive(resultset.getBoolean("aktiv"));
-				cust.setDescription(resultset.getString("bez"));
-				cust.setCategory(resultset.getString("kat"));
-				cust.setSubCategory(resultset.getString("subkat"));
-				cust.setBarcode(resultset.getString("barcode"));
-				cust.setUnit(resultset.getString("einheit"));
-				cust.setExtra1(resultset.getString("zus1"));
-				cust.setExtra2(resultset.getString("zus2"));
-				cust.setExtra3(resultset.getString("zus3"));
+			if (objid == service.getIndex()) {
+				service.setCreatedDate(resultset.getTimestamp("createdt"));
+				service.setUpdatedDate(resultset.getTimestamp("updatedt"));
+				service.setObjectNumber(resultset.getString("objnummer"));
+				service.setActive(resultset.getBoolean("aktiv"));
+				service.setDescription(resultset.getString("bez"));
+				service.setCategory(resultset.getString("kat"));
+				service.setSubCategory(resultset.getString("subkat"));
+				service.setBarcode(resultset.getString("barcode"));
+				service.setUnit(resultset.getString("einheit"));
+				service.setExtra1(resultset.getString("zus1"));
+				service.setExtra2(resultset.getString("zus2"));
+				service.setExtra3(resultset.getString("zus3"));
 				float preis_einzeln = resultset.getFloat("preis_einzeln");
 				if (!resultset.wasNull()) {
-					cust.setUnitPrice(Money.fromFloat(preis_einzeln));
+					service.setUnitPrice(Money.fromFloat(preis_einzeln));
 				} else {
-					cust.setUnitPrice(null);
+					service.setUnitPrice(null);
 				}
 				float preis_faktor = resultset.getFloat("preis_faktor");
 				if (!resultset.wasNull()) {
-					cust.setPriceFactor(Money.fromFloat(preis_faktor));
+					service.setPriceFactor(Money.fromFloat(preis_faktor));
 				} else {
-					cust.setPriceFactor(null);
+					service.setPriceFactor(null);
 				}
 				float preis = resultset.getFloat("preis");
 				if (!resultset.wasNull()) {
-					cust.setPrice(Money.fromFloat(preis));
+					service.setPrice(Money.fromFloat(preis));
 				} else {
-					cust.setPrice(null);
+					service.setPrice(null);
 				}
-				cust.setPriceType(resultset.getInt("preis_typ"));
-				cust.setPriceTypeName(resultset.getString("preis_typ_bez"));
+				service.setPriceType(resultset.getInt("preis_typ"));
+				service.setPriceTypeName(resultset.getString("preis_typ_bez"));
 				float preis_satz = resultset.getFloat("preis_satz");
 				if (!resultset.wasNull()) {
-					cust.setTaxRate(Money.fromFloat(preis_satz));
+					service.setTaxRate(Money.fromFloat(preis_satz));
 				} else {
-					cust.setTaxRate(null);
+					service.setTaxRate(null);
 				}
 				float preis_netto = resultset.getFloat("preis_netto");
 				if (!resultset.wasNull()) {
-					cust.setNetPrice(Money.fromFloat(preis_netto));
+					service.setNetPrice(Money.fromFloat(preis_netto));
 				} else {
-					cust.setNetPrice(null);
+					service.setNetPrice(null);
 				}
 				float preis_ust = resultset.getFloat("preis_ust");
 				if (!resultset.wasNull()) {
-					cust.setVatAmount(Money.fromFloat(preis_ust));
+					service.setVatAmount(Money.fromFloat(preis_ust));
 				} else {
-					cust.setVatAmount(null);
+					service.setVatAmount(null);
 				}
 				float preis_brutto = resultset.getFloat("preis_brutto");
 				if (!resultset.wasNull()) {
-					cust.setGrossPrice(Money.fromFloat(preis_brutto));
+					service.setGrossPrice(Money.fromFloat(preis_brutto));
 				} else {
-					cust.setGrossPrice(null);
+					service.setGrossPrice(null);
 				}
 			}
 			found = true;
@@ -476,59 +476,59 @@ public class LeistungDao {
 				+ "dict_leistungen"
 				+ "  where objid = " + id;
 		Statement stmt = conn.createStatement();
-		Service cust = null;
+		Service service = null;
 		try {
 		ResultSet resultset = stmt.executeQuery(sql);
 		while (resultset.next()) {
-			cust = new Service();
-			cust.setIndex(id);
-			cust.setCreatedDate(resultset.getTimestamp("createdt"));
-			cust.setUpdatedDate(resultset.getTimestamp("updatedt"));
-			cust.setObjectNumber(resultset.getString("objnummer"));
-			cust.setActive(resultset.getBoolean("aktiv"));
-			cust.setDescription(resultset.getString("bez"));
-			cust.setCategory(resultset.getString("kat"));
-			cust.setSubCategory(resultset.getString("subkat"));
-			cust.setBarcode(resultset.getString("barcode"));
-			cust.setUnit(resultset.getString("einheit"));
-			cust.setExtra1(resultset.getString("zus1"));
-			cust.setExtra2(resultset.getString("zus2"));
-			cust.setExtra3(resultset.getString("zus3"));
+			service = new Service();
+			service.setIndex(id);
+			service.setCreatedDate(resultset.getTimestamp("createdt"));
+			service.setUpdatedDate(resultset.getTimestamp("updatedt"));
+			service.setObjectNumber(resultset.getString("objnummer"));
+			service.setActive(resultset.getBoolean("aktiv"));
+			service.setDescription(resultset.getString("bez"));
+			service.setCategory(resultset.getString("kat"));
+			service.setSubCategory(resultset.getString("subkat"));
+			service.setBarcode(resultset.getString("barcode"));
+			service.setUnit(resultset.getString("einheit"));
+			service.setExtra1(resultset.getString("zus1"));
+			service.setExtra2(resultset.getString("zus2"));
+			service.setExtra3(resultset.getString("zus3"));
 			float preis_einzeln = resultset.getFloat("preis_einzeln");
 			if (!resultset.wasNull()) {
-				cust.setUnitPrice(Money.fromFloat(preis_einzeln));
+				service.setUnitPrice(Money.fromFloat(preis_einzeln));
 			}
 			float preis_faktor = resultset.getFloat("preis_faktor");
 			if (!resultset.wasNull()) {
-				cust.setPriceFactor(Money.fromFloat(preis_faktor));
+				service.setPriceFactor(Money.fromFloat(preis_faktor));
 			}
 			float preis = resultset.getFloat("preis");
 			if (!resultset.wasNull()) {
-				cust.setPrice(Money.fromFloat(preis));
+				service.setPrice(Money.fromFloat(preis));
 			}
-			cust.setPriceType(resultset.getInt("preis_typ"));
-			cust.setPriceTypeName(resultset.getString("preis_typ_bez"));
+			service.setPriceType(resultset.getInt("preis_typ"));
+			service.setPriceTypeName(resultset.getString("preis_typ_bez"));
 			float preis_satz = resultset.getFloat("preis_satz");
 			if (!resultset.wasNull()) {
-				cust.setTaxRate(Money.fromFloat(preis_satz));
+				service.setTaxRate(Money.fromFloat(preis_satz));
 			}
 			float preis_netto = resultset.getFloat("preis_netto");
 			if (!resultset.wasNull()) {
-				cust.setNetPrice(Money.fromFloat(preis_netto));
+				service.setNetPrice(Money.fromFloat(preis_netto));
 			}
 			float preis_ust = resultset.getFloat("preis_ust");
 			if (!resultset.wasNull()) {
-				cust.setVatAmount(Money.fromFloat(preis_ust));
+				service.setVatAmount(Money.fromFloat(preis_ust));
 			}
 			float preis_brutto = resultset.getFloat("preis_brutto");
 			if (!resultset.wasNull()) {
-				cust.setGrossPrice(Money.fromFloat(preis_brutto));
+				service.setGrossPrice(Money.fromFloat(preis_brutto));
 			}
 		}
 		} finally {
 			stmt.close();
 		}
-		return cust;
+		return service;
 	}
 
 	/**

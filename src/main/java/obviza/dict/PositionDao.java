@@ -188,9 +188,9 @@ public class PositionDao {
 		Database db = Database.getInstance();
 		try {
 			Connection conn = db.getConnection();
-			DocumentPosition ipadObj = (DocumentPosition) obj;
-			int insertId = insertPositionRow(conn, ipadObj);
-			ipadObj.setIndex(insertId);
+			DocumentPosition position = (DocumentPosition) obj;
+			int insertId = insertPositionRow(conn, position);
+			position.setIndex(insertId);
 			return insertId;
 		}
 		catch (Exception ex) {
@@ -204,7 +204,7 @@ public class PositionDao {
 	}
 
 
-	private static int insertPositionRow(Connection conn, DocumentPosition ipadObj) {
+	private static int insertPositionRow(Connection conn, DocumentPosition position) {
 		try {
 			String statement = "insert into ";
 			statement += AppState.getInstance().getTablePrefix() + "dokument_pos";
@@ -212,53 +212,53 @@ public class PositionDao {
 
 			PreparedStatement pstmt = conn.prepareStatement(statement, Statement.RETURN_GENERATED_KEYS);
 			try {
-			pstmt.setTimestamp(1, ipadObj.getCreatedAtTimestamp());
-			pstmt.setTimestamp(2, ipadObj.getUpdatedAtTimestamp());
-			pstmt.setInt(3, ipadObj.getPosition());
-			pstmt.setInt(4, ipadObj.getDocumentId());
-			pstmt.setInt(5, ipadObj.getPositionType());
-			pstmt.setString(6, ipadObj.getPositionTypeName());
-			pstmt.setInt(7, ipadObj.getArticleId());
-			pstmt.setString(8, ipadObj.getArticleNumber());
-			pstmt.setString(9, ipadObj.getArticleName());
-			pstmt.setString(10, ipadObj.getArticleCategory());
-			pstmt.setString(11, ipadObj.getArticleSubcategory());
-			pstmt.setString(12, ipadObj.getArticleBarcode());
-			pstmt.setString(13, ipadObj.getArticleUnit());
-			pstmt.setString(14, ipadObj.getExtraField1());
-			pstmt.setString(15, ipadObj.getExtraField2());
-			pstmt.setString(16, ipadObj.getExtraField3());
-			if (ipadObj.getUnitPrice() == null)
+			pstmt.setTimestamp(1, position.getCreatedAtTimestamp());
+			pstmt.setTimestamp(2, position.getUpdatedAtTimestamp());
+			pstmt.setInt(3, position.getPosition());
+			pstmt.setInt(4, position.getDocumentId());
+			pstmt.setInt(5, position.getPositionType());
+			pstmt.setString(6, position.getPositionTypeName());
+			pstmt.setInt(7, position.getArticleId());
+			pstmt.setString(8, position.getArticleNumber());
+			pstmt.setString(9, position.getArticleName());
+			pstmt.setString(10, position.getArticleCategory());
+			pstmt.setString(11, position.getArticleSubcategory());
+			pstmt.setString(12, position.getArticleBarcode());
+			pstmt.setString(13, position.getArticleUnit());
+			pstmt.setString(14, position.getExtraField1());
+			pstmt.setString(15, position.getExtraField2());
+			pstmt.setString(16, position.getExtraField3());
+			if (position.getUnitPrice() == null)
 				pstmt.setNull(17, Types.FLOAT);
 			else
-				pstmt.setFloat(17, Money.toFloatObject(ipadObj.getUnitPrice()));
-			if (ipadObj.getFactor() == null)
+				pstmt.setFloat(17, Money.toFloatObject(position.getUnitPrice()));
+			if (position.getFactor() == null)
 				pstmt.setNull(18, Types.FLOAT);
 			else
-				pstmt.setFloat(18, Money.toFloatObject(ipadObj.getFactor()));
-			if (ipadObj.getPrice() == null)
+				pstmt.setFloat(18, Money.toFloatObject(position.getFactor()));
+			if (position.getPrice() == null)
 				pstmt.setNull(19, Types.FLOAT);
 			else
-				pstmt.setFloat(19, Money.toFloatObject(ipadObj.getPrice()));
-			pstmt.setInt(20, ipadObj.getPriceType());
-			pstmt.setString(21, ipadObj.getPriceTypeName());
-			if (ipadObj.getVatRate() == null)
+				pstmt.setFloat(19, Money.toFloatObject(position.getPrice()));
+			pstmt.setInt(20, position.getPriceType());
+			pstmt.setString(21, position.getPriceTypeName());
+			if (position.getVatRate() == null)
 				pstmt.setNull(22, Types.FLOAT);
 			else
-				pstmt.setFloat(22, Money.toFloatObject(ipadObj.getVatRate()));
-			if (ipadObj.getNetPrice() == null)
+				pstmt.setFloat(22, Money.toFloatObject(position.getVatRate()));
+			if (position.getNetPrice() == null)
 				pstmt.setNull(23, Types.FLOAT);
 			else
-				pstmt.setFloat(23, Money.toFloatObject(ipadObj.getNetPrice()));
-			if (ipadObj.getVatAmount() == null)
+				pstmt.setFloat(23, Money.toFloatObject(position.getNetPrice()));
+			if (position.getVatAmount() == null)
 				pstmt.setNull(24, Types.FLOAT);
 			else
-				pstmt.setFloat(24, Money.toFloatObject(ipadObj.getVatAmount()));
-			if (ipadObj.getGrossPrice() == null)
+				pstmt.setFloat(24, Money.toFloatObject(position.getVatAmount()));
+			if (position.getGrossPrice() == null)
 				pstmt.setNull(25, Types.FLOAT);
 			else
-				pstmt.setFloat(25, Money.toFloatObject(ipadObj.getGrossPrice()));
-			pstmt.setString(26, ipadObj.getRemark());
+				pstmt.setFloat(25, Money.toFloatObject(position.getGrossPrice()));
+			pstmt.setString(26, position.getRemark());
 			pstmt.executeUpdate();
 
 			ResultSet rs = pstmt.getGeneratedKeys();
@@ -282,8 +282,8 @@ public class PositionDao {
 		Database db = Database.getInstance();
 		try {
 			Connection conn = db.getConnection();
-			DocumentPosition ipadObj = (DocumentPosition) obj;
-			updatePositionRow(conn, ipadObj);
+			DocumentPosition position = (DocumentPosition) obj;
+			updatePositionRow(conn, position);
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
@@ -296,61 +296,61 @@ public class PositionDao {
 	}
 
 
-	private static void updatePositionRow(Connection conn, DocumentPosition ipadObj) throws SQLException {
+	private static void updatePositionRow(Connection conn, DocumentPosition position) throws SQLException {
 		String statement = "update ";
 		statement += AppState.getInstance().getTablePrefix() + "dokument_pos";
 		statement += " set createdt=?,updatedt=?,posnum=?,dok_id=?,postyp=?,postyp_bez=?,art_id=?,art_nr=?,art_bez=?,art_kat=?,art_subkat=?,art_barcode=?,art_einheit=?,art_zus1=?,art_zus2=?,art_zus3=?,preis_einzeln=?,preis_faktor=?,preis=?,preis_typ=?,preis_typ_bez=?,preis_satz=?,preis_netto=?,preis_ust=?,preis_brutto=?,bemerkung=? where objid=?";
 
 		PreparedStatement pstmt = conn.prepareStatement(statement);
 		try {
-		pstmt.setTimestamp(1, ipadObj.getCreatedAtTimestamp());
-		pstmt.setTimestamp(2, ipadObj.getUpdatedAtTimestamp());
-		pstmt.setInt(3, ipadObj.getPosition());
-		pstmt.setInt(4, ipadObj.getDocumentId());
-		pstmt.setInt(5, ipadObj.getPositionType());
-		pstmt.setString(6, ipadObj.getPositionTypeName());
-		pstmt.setInt(7, ipadObj.getArticleId());
-		pstmt.setString(8, ipadObj.getArticleNumber());
-		pstmt.setString(9, ipadObj.getArticleName());
-		pstmt.setString(10, ipadObj.getArticleCategory());
-		pstmt.setString(11, ipadObj.getArticleSubcategory());
-		pstmt.setString(12, ipadObj.getArticleBarcode());
-		pstmt.setString(13, ipadObj.getArticleUnit());
-		pstmt.setString(14, ipadObj.getExtraField1());
-		pstmt.setString(15, ipadObj.getExtraField2());
-		pstmt.setString(16, ipadObj.getExtraField3());
-		if (ipadObj.getUnitPrice() == null)
+		pstmt.setTimestamp(1, position.getCreatedAtTimestamp());
+		pstmt.setTimestamp(2, position.getUpdatedAtTimestamp());
+		pstmt.setInt(3, position.getPosition());
+		pstmt.setInt(4, position.getDocumentId());
+		pstmt.setInt(5, position.getPositionType());
+		pstmt.setString(6, position.getPositionTypeName());
+		pstmt.setInt(7, position.getArticleId());
+		pstmt.setString(8, position.getArticleNumber());
+		pstmt.setString(9, position.getArticleName());
+		pstmt.setString(10, position.getArticleCategory());
+		pstmt.setString(11, position.getArticleSubcategory());
+		pstmt.setString(12, position.getArticleBarcode());
+		pstmt.setString(13, position.getArticleUnit());
+		pstmt.setString(14, position.getExtraField1());
+		pstmt.setString(15, position.getExtraField2());
+		pstmt.setString(16, position.getExtraField3());
+		if (position.getUnitPrice() == null)
 			pstmt.setNull(17, Types.FLOAT);
 		else
-			pstmt.setFloat(17, Money.toFloatObject(ipadObj.getUnitPrice()));
-		if (ipadObj.getFactor() == null)
+			pstmt.setFloat(17, Money.toFloatObject(position.getUnitPrice()));
+		if (position.getFactor() == null)
 			pstmt.setNull(18, Types.FLOAT);
 		else
-			pstmt.setFloat(18, Money.toFloatObject(ipadObj.getFactor()));
-		if (ipadObj.getPrice() == null)
+			pstmt.setFloat(18, Money.toFloatObject(position.getFactor()));
+		if (position.getPrice() == null)
 			pstmt.setNull(19, Types.FLOAT);
 		else
-			pstmt.setFloat(19, Money.toFloatObject(ipadObj.getPrice()));
-		pstmt.setInt(20, ipadObj.getPriceType());
-		pstmt.setString(21, ipadObj.getPriceTypeName());
-		if (ipadObj.getVatRate() == null)
+			pstmt.setFloat(19, Money.toFloatObject(position.getPrice()));
+		pstmt.setInt(20, position.getPriceType());
+		pstmt.setString(21, position.getPriceTypeName());
+		if (position.getVatRate() == null)
 			pstmt.setNull(22, Types.FLOAT);
 		else
-			pstmt.setFloat(22, Money.toFloatObject(ipadObj.getVatRate()));
-		if (ipadObj.getNetPrice() == null)
+			pstmt.setFloat(22, Money.toFloatObject(position.getVatRate()));
+		if (position.getNetPrice() == null)
 			pstmt.setNull(23, Types.FLOAT);
 		else
-			pstmt.setFloat(23, Money.toFloatObject(ipadObj.getNetPrice()));
-		if (ipadObj.getVatAmount() == null)
+			pstmt.setFloat(23, Money.toFloatObject(position.getNetPrice()));
+		if (position.getVatAmount() == null)
 			pstmt.setNull(24, Types.FLOAT);
 		else
-			pstmt.setFloat(24, Money.toFloatObject(ipadObj.getVatAmount()));
-		if (ipadObj.getGrossPrice() == null)
+			pstmt.setFloat(24, Money.toFloatObject(position.getVatAmount()));
+		if (position.getGrossPrice() == null)
 			pstmt.setNull(25, Types.FLOAT);
 		else
-			pstmt.setFloat(25, Money.toFloatObject(ipadObj.getGrossPrice()));
-		pstmt.setString(26, ipadObj.getRemark());
-		pstmt.setInt(27, ipadObj.getIndex());
+			pstmt.setFloat(25, Money.toFloatObject(position.getGrossPrice()));
+		pstmt.setString(26, position.getRemark());
+		pstmt.setInt(27, position.getIndex());
 		pstmt.executeUpdate();
 		} finally {
 			pstmt.close();
@@ -362,8 +362,8 @@ public class PositionDao {
 		Database db = Database.getInstance();
 		try {
 			Connection conn = db.getConnection();
-			DocumentPosition ipadObj = (DocumentPosition) obj;
-			deletePositionRow(conn, ipadObj);
+			DocumentPosition position = (DocumentPosition) obj;
+			deletePositionRow(conn, position);
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
@@ -376,14 +376,14 @@ public class PositionDao {
 	}
 
 
-	private static void deletePositionRow(Connection conn, DocumentPosition ipadObj) throws SQLException {
+	private static void deletePositionRow(Connection conn, DocumentPosition position) throws SQLException {
 		String statement = "delete from ";
 		statement += AppState.getInstance().getTablePrefix() + "dokument_pos";
 		statement += " where objid=?";
 
 		PreparedStatement pstmt = conn.prepareStatement(statement);
 		try {
-		pstmt.setInt(1, ipadObj.getIndex());
+		pstmt.setInt(1, position.getIndex());
 		pstmt.executeUpdate();
 		} finally {
 			pstmt.close();
@@ -395,8 +395,8 @@ public class PositionDao {
 		Database db = Database.getInstance();
 		try {
 			Connection conn = db.getConnection();
-			DocumentPosition ipadObj = (DocumentPosition) obj;
-			fillPositionRow(conn, ipadObj);
+			DocumentPosition position = (DocumentPosition) obj;
+			fillPositionRow(conn, position);
 		}
 		catch (AppException ex) {
 			throw ex;
@@ -412,50 +412,50 @@ public class PositionDao {
 	}
 
 
-	private static void fillPositionRow(Connection conn, DocumentPosition ipadObj) throws SQLException, AppException {
+	private static void fillPositionRow(Connection conn, DocumentPosition position) throws SQLException, AppException {
 		boolean found = false;
 		String statement = "select objid,createdt,updatedt,posnum,dok_id,postyp,postyp_bez,art_id,art_nr,art_bez,art_kat,art_subkat,art_barcode,art_einheit,art_zus1,art_zus2,art_zus3,preis_einzeln,preis_faktor,preis,preis_typ,preis_typ_bez,preis_satz,preis_netto,preis_ust,preis_brutto,bemerkung from ";
 		statement += AppState.getInstance().getTablePrefix() + "dokument_pos";
-		statement += "  where objid = " + ipadObj.getIndex();
+		statement += "  where objid = " + position.getIndex();
 		Statement stmt = conn.createStatement();
 		try {
 		ResultSet rs = stmt.executeQuery(statement);
 
 		while (rs.next()) {
-			if (rs.getInt("objid") == ipadObj.getIndex()) {
-				ipadObj.setCreatedAt(rs.getTimestamp("createdt"));
-				ipadObj.setUpdatedAt(rs.getTimestamp("updatedt"));
-				ipadObj.setPosition(rs.getInt("posnum"));
-				ipadObj.setDocumentId(rs.getInt("dok_id"));
-				ipadObj.setPositionType(rs.getInt("postyp"));
-				ipadObj.setPositionTypeName(rs.getString("postyp_bez"));
-				ipadObj.setArticleId(rs.getInt("art_id"));
-				ipadObj.setArticleNumber(rs.getString("art_nr"));
-				ipadObj.setArticleName(rs.getString("art_bez"));
-				ipadObj.setArticleCategory(rs.getString("art_kat"));
-				ipadObj.setArticleSubcategory(rs.getString("art_subkat"));
-				ipadObj.setArticleBarcode(rs.getString("art_barcode"));
-				ipadObj.setArticleUnit(rs.getString("art_einheit"));
-				ipadObj.setExtraField1(rs.getString("art_zus1"));
-				ipadObj.setExtraField2(rs.getString("art_zus2"));
-				ipadObj.setExtraField3(rs.getString("art_zus3"));
+			if (rs.getInt("objid") == position.getIndex()) {
+				position.setCreatedAt(rs.getTimestamp("createdt"));
+				position.setUpdatedAt(rs.getTimestamp("updatedt"));
+				position.setPosition(rs.getInt("posnum"));
+				position.setDocumentId(rs.getInt("dok_id"));
+				position.setPositionType(rs.getInt("postyp"));
+				position.setPositionTypeName(rs.getString("postyp_bez"));
+				position.setArticleId(rs.getInt("art_id"));
+				position.setArticleNumber(rs.getString("art_nr"));
+				position.setArticleName(rs.getString("art_bez"));
+				position.setArticleCategory(rs.getString("art_kat"));
+				position.setArticleSubcategory(rs.getString("art_subkat"));
+				position.setArticleBarcode(rs.getString("art_barcode"));
+				position.setArticleUnit(rs.getString("art_einheit"));
+				position.setExtraField1(rs.getString("art_zus1"));
+				position.setExtraField2(rs.getString("art_zus2"));
+				position.setExtraField3(rs.getString("art_zus3"));
 				float fUnitPrice = rs.getFloat("preis_einzeln");
-				ipadObj.setUnitPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fUnitPrice)));
+				position.setUnitPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fUnitPrice)));
 				float fFactor = rs.getFloat("preis_faktor");
-				ipadObj.setFactor(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fFactor)));
+				position.setFactor(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fFactor)));
 				float fPrice = rs.getFloat("preis");
-				ipadObj.setPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fPrice)));
-				ipadObj.setPriceType(rs.getInt("preis_typ"));
-				ipadObj.setPriceTypeName(rs.getString("preis_typ_bez"));
+				position.setPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fPrice)));
+				position.setPriceType(rs.getInt("preis_typ"));
+				position.setPriceTypeName(rs.getString("preis_typ_bez"));
 				float fVatRate = rs.getFloat("preis_satz");
-				ipadObj.setVatRate(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fVatRate)));
+				position.setVatRate(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fVatRate)));
 				float fNetPrice = rs.getFloat("preis_netto");
-				ipadObj.setNetPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fNetPrice)));
+				position.setNetPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fNetPrice)));
 				float fVatAmount = rs.getFloat("preis_ust");
-				ipadObj.setVatAmount(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fVatAmount)));
+				position.setVatAmount(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fVatAmount)));
 				float fGrossPrice = rs.getFloat("preis_brutto");
-				ipadObj.setGrossPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fGrossPrice)));
-				ipadObj.setRemark(rs.getString("bemerkung"));
+				position.setGrossPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fGrossPrice)));
+				position.setRemark(rs.getString("bemerkung"));
 			}
 			found = true;
 		}
