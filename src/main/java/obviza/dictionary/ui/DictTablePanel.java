@@ -60,7 +60,7 @@ public class DictTablePanel extends javax.swing.JPanel implements Lifecycle, Tre
     /**
      * Passed unchanged to the DataTableModel constructor.
      */
-    public static int flags = 0;
+    public static int viewId = 0;
 
     /**
      * filterColumn selects the cell shown by getRowLabel; sqlColumn is the column matched by the
@@ -478,7 +478,7 @@ public class DictTablePanel extends javax.swing.JPanel implements Lifecycle, Tre
 
     private void initTable(){
         String tableNameCopy = tableName;
-        int flagsCopy = flags;
+        int viewIdCopy = viewId;
         JTable tableViewCopy = this.table;
         JButton addButtonCopy = this.addButton;
         String addText = appContext.translate("hinzufuegen");
@@ -490,7 +490,7 @@ public class DictTablePanel extends javax.swing.JPanel implements Lifecycle, Tre
         String settingsText = appContext.translate("einstellungen");
         JLabel countLabelCopy = this.countLabel;
         // The model is built before the first load; reloadFiltered dereferences it.
-        this.model = new DataTableModel(this.appContext, tableNameCopy, flagsCopy, tableViewCopy);
+        this.model = new DataTableModel(this.appContext, tableNameCopy, viewIdCopy, tableViewCopy);
 
         this.reloadFiltered(null);
 

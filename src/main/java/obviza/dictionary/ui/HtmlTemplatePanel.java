@@ -52,7 +52,7 @@ public class HtmlTemplatePanel extends JPanel
     EntryEditDialog handler;
     private MouseListener headerMouseListener;
     public static String tableName = "dict_htmlvorlage";
-    public static int tableType = 1;
+    public static int viewId = 1;
     private static String displayColumn = "bez";
     private static String statusIconPath = "16_16/status2_16.png";
     /**
@@ -468,7 +468,7 @@ public class HtmlTemplatePanel extends JPanel
      */
     private void initModel() {
         String tableName = HtmlTemplatePanel.tableName;
-        int tableType = HtmlTemplatePanel.tableType;
+        int viewId = HtmlTemplatePanel.viewId;
         JTable table = this.table;
         JButton addButton = this.addButton;
         String addLabel = app.translate("hinzufuegen");
@@ -479,7 +479,7 @@ public class HtmlTemplatePanel extends JPanel
         JButton settingsButton = this.settingsButton;
         String settingsLabel = app.translate("einstellungen");
         JLabel countLabel = this.countLabel;
-        model = new DataTableModel(app, tableName, tableType, table);
+        model = new DataTableModel(app, tableName, viewId, table);
         // Needs model to be set. It counts rows while the table still holds the placeholder model,
         // which is why the count is taken again after setModel.
         applyFilter(null);

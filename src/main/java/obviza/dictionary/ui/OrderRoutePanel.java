@@ -44,7 +44,7 @@ public class OrderRoutePanel extends JPanel implements TreeItemContent, DialogCo
      * as well.
      */
     public static String dictionaryName = "dict_bestellweg";
-    public static int modelFlags = 0;
+    public static int viewId = 0;
     private static String labelColumn = "bez";
     private static String iconPath = "16_16/status2_16.png";
     private static String filterColumn = "bez";
@@ -449,7 +449,7 @@ public class OrderRoutePanel extends JPanel implements TreeItemContent, DialogCo
     private void setupTable() {
 
         final String dictName = dictionaryName;
-        final int modelFlag = modelFlags;
+        final int viewId = OrderRoutePanel.viewId;
 
         final JTable routeTable = table;
         final JButton add = addButton;
@@ -463,9 +463,9 @@ public class OrderRoutePanel extends JPanel implements TreeItemContent, DialogCo
 
         final JLabel rowCountLabel = countLabel;
 
-        // The model receives the table, and dictionaryName and modelFlags are copied at this
+        // The model receives the table, and dictionaryName and viewId are copied at this
         // moment. Changing those statics later does not affect an existing panel.
-        model = new DataTableModel(app, dictName, modelFlag, routeTable);
+        model = new DataTableModel(app, dictName, viewId, routeTable);
         // Loads rows before the model is on the table. The count that reloadRows shows here is
         // therefore taken from the placeholder table ("[4]").
         applyFilter(null);
