@@ -50,7 +50,7 @@ class CategorySetDeleteAction implements ActionListener {
             return;
         }
         if (RecordActions.deleteAll(tableName, rows, panel.handler)) {
-            panel.loadRows(null, ComboPanel.pageSize);
+            panel.loadRows(null, ComboPanel.rowLimit);
         }
     }
 }

@@ -22,7 +22,7 @@ class CategorySetInfoAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        new LimitDialog(panel.context, new CategorySetInfoCallback(this), ComboPanel.pageSize).setVisible(true);
+        new LimitDialog(panel.context, new CategorySetInfoCallback(this), ComboPanel.rowLimit).setVisible(true);
         panel.repaint();
     }
 }

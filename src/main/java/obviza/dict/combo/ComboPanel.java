@@ -79,7 +79,7 @@ extends JPanel
      */
     private List filters = null;
     // <editor-fold defaultstate="collapsed" desc="Zeilenlimit">
-    static int pageSize = 50;
+    static int rowLimit = 50;
     // </editor-fold>
     // <editor-fold defaultstate="collapsed" desc="Ladesteuerung">
     private static boolean autoLoad = false;
@@ -349,7 +349,7 @@ extends JPanel
      */
     @Override
     public void setFilter(DataRow row) {
-        this.loadRows(row, pageSize);
+        this.loadRows(row, rowLimit);
     }
 
     // <editor-fold defaultstate="collapsed" desc="Aktionen">
@@ -459,7 +459,7 @@ extends JPanel
             filters = new ArrayList();
             filters.add(clause);
         }
-        loadRows(row, pageSize);
+        loadRows(row, rowLimit);
     }
 
     /**

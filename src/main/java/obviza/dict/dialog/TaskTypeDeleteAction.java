@@ -50,7 +50,7 @@ class TaskTypeDeleteAction implements ActionListener {
             return;
         }
         if (RecordActions.deleteAll(tableName, rows, panel.handler)) {
-            panel.loadRows(null, PopupMenu.pageSize);
+            panel.loadRows(null, PopupMenu.rowLimit);
         }
     }
 }

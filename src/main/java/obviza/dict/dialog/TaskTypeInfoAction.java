@@ -22,7 +22,7 @@ class TaskTypeInfoAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        new LimitDialog(panel.context, new TaskTypeInfoCallback(this), PopupMenu.pageSize).setVisible(true);
+        new LimitDialog(panel.context, new TaskTypeInfoCallback(this), PopupMenu.rowLimit).setVisible(true);
         panel.repaint();
     }
 }
