@@ -19,7 +19,7 @@ SettingsListener(ColumnChoice o, JTable t){
 
 @Override
 public void actionPerformed(ActionEvent e) {
-	// Opens the limit dialog with defaultRow. Its callback reloads the rows once the dialog
+	// Opens the limit dialog with the owner's rowLimit. Its callback reloads the rows once the dialog
 	// reports a result.
 	new LimitDialog(
 			owner.app,new SettingsCallback(this),(owner.rowLimit)).setVisible(true);						

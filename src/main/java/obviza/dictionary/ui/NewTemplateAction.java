@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens a LimitDialog seeded with defaultRow. Its callback reloads the panel.
+ * Opens a LimitDialog seeded with HtmlTemplatePanel.rowLimit. Its callback reloads the panel.
  */
 class NewTemplateAction implements ActionListener {
 

@@ -14,7 +14,7 @@ class NewTemplateCallback implements ResultListener {
 	}
 
 	/**
-	 * The result object is not used. The panel reloads with -1 rather than defaultRow.
+	 * The result object is not used. The panel reloads with -1 rather than rowLimit.
 	 */
 	@Override
 	public void onResult(final Object obj) {
