@@ -29,14 +29,14 @@ public class BiblRegalDao {
   
   private static List cache = null;
   
-  public static List search(int tabelle, List where, int maxres) throws AppException {
+  public static List search(int variant, List where, int maxres) throws AppException {
     clearCache();
     Database db = Database.getInstance();
     try {
-      return queryRows(db.getConnection(), tabelle, where, maxres);
+      return queryRows(db.getConnection(), variant, where, maxres);
     } catch (Exception e) {
       e.printStackTrace();
-      AppState.getInstance().reportTcpError(String.valueOf(e.toString()) + "\n" + "variante" + "=" + tabelle + "\n" + "bedingungen" + "=" + 
+      AppState.getInstance().reportTcpError(String.valueOf(e.toString()) + "\n" + "variante" + "=" + variant + "\n" + "bedingungen" + "=" + 
           where + "\n" + "maxres" + "=" + maxres);
       throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
     } finally {
@@ -44,11 +44,11 @@ public class BiblRegalDao {
     } 
   }
   
-  private static List queryRows(Connection con, int tabelle, List where, int maxres) throws SQLException {
+  private static List queryRows(Connection con, int variant, List where, int maxres) throws SQLException {
     List l = new ArrayList();
-    List cl = selectColumns(tabelle);
+    List cl = selectColumns(variant);
     String q = "select " + joinColumns(cl) + " from " + AppState.getInstance().getTablePrefix() + "bibl_regal2" + " " + 
-      whereClause(where) + orderClause(tabelle) + limitClause(maxres);
+      whereClause(where) + orderClause(variant) + limitClause(maxres);
     Statement stmt = con.createStatement();
     try {
     ResultSet rs = stmt.executeQuery(q);
@@ -65,9 +65,9 @@ public class BiblRegalDao {
   }
   
   // Codes -1/-2 and -3/-4 are folded into the date codes -6 and -7.
-  private static List selectColumns(int tabelle) {
+  private static List selectColumns(int variant) {
     List<String> cl = new ArrayList<String>(BASE_COLUMNS);
-    List<ColumnSpec> headers = TableDispatcher.getColumns("bibl_regal2", tabelle);
+    List<ColumnSpec> headers = TableDispatcher.getColumns("bibl_regal2", variant);
     for (ColumnSpec cspec : headers) {
       String name = cspec.getName();
       if (name.equals("-1") || name.equals("-2")) {

@@ -23,14 +23,14 @@ import obviza.app.core.table.ColumnSpec;
 public class LoanDao {
     private static final List columnNames = Arrays.asList("objid", "bibl_item_id", "dat_am", "dat_bis", "dat_zur", "bemerkung", "k_id", "k_nr", "k_anrede", "k_name1", "k_name2", "k_name3");
     private static final List defaultKeys = Arrays.asList("objid");
-    public static List findLoans(int dictionaryId, List searchParameters, int maxResults) throws AppException {
+    public static List findLoans(int variant, List searchParameters, int maxResults) throws AppException {
         Database db = Database.getInstance();
         try {
-            return queryLoans(db.getConnection(), dictionaryId, searchParameters, maxResults);
+            return queryLoans(db.getConnection(), variant, searchParameters, maxResults);
         } catch (Exception e) {
             e.printStackTrace();
             String sb = e.toString() +
-                    "\nvariante=" + dictionaryId +
+                    "\nvariante=" + variant +
                     "\nbedingungen=" + searchParameters +
                     "\nmaxres=" + maxResults;
             AppState.getInstance().reportTcpError(sb);
@@ -39,10 +39,10 @@ public class LoanDao {
             db.cleanup();
         }
     }
-    private static List queryLoans(Connection c, int dictionaryId, List searchParameters, int maxResults) throws SQLException {
+    private static List queryLoans(Connection c, int variant, List searchParameters, int maxResults) throws SQLException {
         List data = new ArrayList();
-        List namesOfTableColumns = collectColumns(dictionaryId);
-        String sql = "select " + joinColumns(namesOfTableColumns) + " from " + AppState.getInstance().getTablePrefix() + "bibl_item_verleih" + " " + whereClause(searchParameters) + orderClause(dictionaryId) + limitClause(maxResults);
+        List namesOfTableColumns = collectColumns(variant);
+        String sql = "select " + joinColumns(namesOfTableColumns) + " from " + AppState.getInstance().getTablePrefix() + "bibl_item_verleih" + " " + whereClause(searchParameters) + orderClause(variant) + limitClause(maxResults);
         Statement statement = null;
         ResultSet rs;
         statement = c.createStatement();
@@ -60,10 +60,10 @@ public class LoanDao {
         }
         return data;
     }
-    private static List collectColumns(int dictionaryId) {
+    private static List collectColumns(int variant) {
         List namesOfTableColumns = new ArrayList();
         namesOfTableColumns.addAll(defaultKeys);
-        List tableColumnData = TableDispatcher.getColumns("bibl_item_verleih", dictionaryId);
+        List tableColumnData = TableDispatcher.getColumns("bibl_item_verleih", variant);
         for (ColumnSpec columnSpec : (List<ColumnSpec>) tableColumnData) {
             String a = columnSpec.getName();
             // pseudo columns: -1/-2 stand for createdt (-6), -3/-4 for updatedt (-7)

@@ -22,14 +22,14 @@ import obviza.app.core.table.ColumnSpec;
 public class PersonDao {
     private static final List columnNames = Arrays.asList("objid", "createdt", "updatedt", "objnummer", "name1", "bemerkung");
     private static final List defaultKeys = Arrays.asList("objid");
-    public static List findPersons(int dictionaryId, List searchParameters, int maxResults) throws AppException {
+    public static List findPersons(int variant, List searchParameters, int maxResults) throws AppException {
         Database db = Database.getInstance();
         try {
-            return queryPersons(db.getConnection(), dictionaryId, searchParameters, maxResults);
+            return queryPersons(db.getConnection(), variant, searchParameters, maxResults);
         } catch (Exception e) {
             e.printStackTrace();
             String sb = e.toString() +
-                    "\nvariante=" + dictionaryId +
+                    "\nvariante=" + variant +
                     "\nbedingungen=" + searchParameters +
                     "\nmaxres=" + maxResults;
             AppState.getInstance().reportTcpError(sb);
@@ -38,10 +38,10 @@ public class PersonDao {
             db.cleanup();
         }
     }
-    private static List queryPersons(Connection c, int dictionaryId, List searchParameters, int maxResults) throws SQLException {
+    private static List queryPersons(Connection c, int variant, List searchParameters, int maxResults) throws SQLException {
         List data = new ArrayList();
-        List namesOfTableColumns = collectColumns(dictionaryId);
-        String sql = "select " + joinColumns(namesOfTableColumns) + " from " + AppState.getInstance().getTablePrefix() + "bibl_person" + " " + whereClause(searchParameters) + orderClause(dictionaryId) + limitClause(maxResults);
+        List namesOfTableColumns = collectColumns(variant);
+        String sql = "select " + joinColumns(namesOfTableColumns) + " from " + AppState.getInstance().getTablePrefix() + "bibl_person" + " " + whereClause(searchParameters) + orderClause(variant) + limitClause(maxResults);
         Statement statement = null;
         ResultSet rs;
         statement = c.createStatement();
@@ -59,10 +59,10 @@ public class PersonDao {
         }
         return data;
     }
-    private static List collectColumns(int dictionaryId) {
+    private static List collectColumns(int variant) {
         List namesOfTableColumns = new ArrayList();
         namesOfTableColumns.addAll(defaultKeys);
-        List tableColumnData = TableDispatcher.getColumns("bibl_person", dictionaryId);
+        List tableColumnData = TableDispatcher.getColumns("bibl_person", variant);
         for (ColumnSpec columnSpec : (List<ColumnSpec>) tableColumnData) {
             String a = columnSpec.getName();
             // pseudo columns: -1/-2 stand for createdt (-6), -3/-4 for updatedt (-7)

@@ -58,24 +58,24 @@ public class ZeitKontoDao {
     
     private static List cachedAll = null;
 
-    public static List search(int conditionType, List conditions, int limit) throws AppException {
+    public static List search(int variant, List conditions, int limit) throws AppException {
         clearCache();
         Database database = Database.getInstance();
         try {
             Connection connection = database.getConnection();
-            return runSearch(connection, conditionType, conditions, limit);
+            return runSearch(connection, variant, conditions, limit);
         } catch (Exception e) {
             e.printStackTrace();
-            AppState.getInstance().reportTcpError(e.toString() + "\nvariante=" + conditionType + "\nbedingungen=" + conditions + "\nmaxres=" + limit);
+            AppState.getInstance().reportTcpError(e.toString() + "\nvariante=" + variant + "\nbedingungen=" + conditions + "\nmaxres=" + limit);
             throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
         } finally {
             database.cleanup();
         }
     }
 
-    private static List runSearch(Connection connection, int conditionType, List conditions, int limit) throws SQLException {
+    private static List runSearch(Connection connection, int variant, List conditions, int limit) throws SQLException {
         List values = new ArrayList();
-        List selectedColumns = buildColumns(conditionType);
+        List selectedColumns = buildColumns(variant);
         String whereClause = buildWhere(conditions);
         String limitClause = buildLimit(limit);
         
@@ -85,7 +85,7 @@ public class ZeitKontoDao {
             " from " +
             AppState.getInstance().getTablePrefix() +
             "zeit_konto" +
-            " " + whereClause + buildOrderBy(conditionType) + limitClause;
+            " " + whereClause + buildOrderBy(variant) + limitClause;
         
         Statement statement = connection.createStatement();
         try {
@@ -105,9 +105,9 @@ public class ZeitKontoDao {
     }
 
     // Column codes -1/-2 are selected as -6 (createdt), -3/-4 as -7 (updatedt).
-    private static List buildColumns(int conditionType) {
+    private static List buildColumns(int variant) {
         List selectedColumns = new ArrayList(keyColumns);
-        List presentationColumns = TableDispatcher.getColumns("zeit_konto", conditionType);
+        List presentationColumns = TableDispatcher.getColumns("zeit_konto", variant);
         
         for (Iterator it = presentationColumns.iterator(); it.hasNext();) {
             String columnName = ((ColumnSpec)it.next()).getColumnName();
@@ -588,11 +588,11 @@ public class ZeitKontoDao {
         return found;
     }
 
-    private static String buildOrderBy(int conditionType) {
+    private static String buildOrderBy(int variant) {
         String sql = null;
         
-        String sep = TableDispatcher.isSortAscending("zeit_konto", conditionType) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-        for (Iterator it = TableDispatcher.getSortColumns("zeit_konto", conditionType).iterator(); it.hasNext();) {
+        String sep = TableDispatcher.isSortAscending("zeit_konto", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+        for (Iterator it = TableDispatcher.getSortColumns("zeit_konto", variant).iterator(); it.hasNext();) {
             String columnName = ((ColumnSpec)it.next()).getColumnName();
             if (columnName.equals("-1") || columnName.equals("-2"))
                 columnName = "createdt";
@@ -610,7 +610,7 @@ public class ZeitKontoDao {
         if (sql == null)
             return "";
         
-        if (TableDispatcher.isSortAscending("zeit_konto", conditionType))
+        if (TableDispatcher.isSortAscending("zeit_konto", variant))
             sql = " order by " + sql + " ASC";
         else
             sql = " order by " + sql + " DESC";
