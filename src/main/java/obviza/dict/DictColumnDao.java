@@ -28,7 +28,7 @@ public class DictColumnDao
 
    private static List cache = null;
 
-   public static List findColumns(int paramInt1, List paramList, int paramInt2)
+   public static List findColumns(int variant, List paramList, int maxResults)
          throws AppException
    {
       clearCache();
@@ -36,12 +36,12 @@ public class DictColumnDao
       Database localDatabase = Database.getInstance();
       try
       {
-         return queryColumns(localDatabase.getConnection(), paramInt1, paramList, paramInt2);
+         return queryColumns(localDatabase.getConnection(), variant, paramList, maxResults);
       }
       catch (Exception localException)
       {
          localException.printStackTrace();
-         AppState.getInstance().reportTcpError(localException.toString() + "\nvariante=" + paramInt1 + "\nbedingungen=" + paramList + "\nmaxres=" + paramInt2);
+         AppState.getInstance().reportTcpError(localException.toString() + "\nvariante=" + variant + "\nbedingungen=" + paramList + "\nmaxres=" + maxResults);
 
          throw new AppException("Portal ist nicht verfügbar. Bitte versuchen Sie es erneut später oder wenden Sie sich an unseren Support.");
       }
@@ -51,14 +51,14 @@ public class DictColumnDao
       }
    }
 
-   private static List queryColumns(Connection paramConnection, int paramInt1, List paramList, int paramInt2)
+   private static List queryColumns(Connection paramConnection, int variant, List paramList, int maxResults)
          throws SQLException
    {
-      List localList1 = new ArrayList();
+      List rows = new ArrayList();
 
-      List localList2 = buildColumnList(paramInt1);
+      List columns = buildColumnList(variant);
 
-      String str = "select " + toSelectList(localList2) + " from " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + " " + whereClause(paramList) + orderClause(paramInt1) + limitClause(paramInt2);
+      String str = "select " + toSelectList(columns) + " from " + AppState.getInstance().getTablePrefix() + "dict_dokumentenart_spalten" + " " + whereClause(paramList) + orderClause(variant) + limitClause(maxResults);
 
       Statement localStatement = paramConnection.createStatement();
       try
@@ -68,10 +68,10 @@ public class DictColumnDao
       while (localResultSet.next())
       {
          DocumentTypeColumn localDocumentTypeColumn = new DocumentTypeColumn();
-         for (String localObject : (List<String>) localList2) {
+         for (String localObject : (List<String>) columns) {
             DocumentColumnAccessor.fillFromResultSet(localDocumentTypeColumn, localObject, localResultSet);
          }
-         localList1.add(localDocumentTypeColumn);
+         rows.add(localDocumentTypeColumn);
       }
       }
       finally
@@ -79,15 +79,15 @@ public class DictColumnDao
          localStatement.close();
       }
 
-      return localList1;
+      return rows;
    }
 
    private static List buildColumnList(int paramInt)
    {
       List localList = new ArrayList(baseColumns);
 
-      List localList1 = TableDispatcher.getColumns("dict_dokumentenart_spalten", paramInt);
-      for (ColumnSpec localDictSpaltenNamenHeaderColumn : (List<ColumnSpec>) localList1)
+      List headerColumns = TableDispatcher.getColumns("dict_dokumentenart_spalten", paramInt);
+      for (ColumnSpec localDictSpaltenNamenHeaderColumn : (List<ColumnSpec>) headerColumns)
       {
          String str = localDictSpaltenNamenHeaderColumn.getName();
          // -1/-2 stand for the creation date (-6), -3/-4 for the update date (-7)
@@ -104,20 +104,20 @@ public class DictColumnDao
 
    private static String toSelectList(List paramList)
    {
-      String str1 = "";
-      for (String str2 : (List<String>) paramList)
+      String joined = "";
+      for (String column : (List<String>) paramList)
       {
-         if (!str1.isEmpty())
-          str1 = str1 + ",";
-         if (str2.equals("-6"))
-          str2 = "createdt";
-         else if (str2.equals("-7"))
-          str2 = "updatedt";
-         else if (str2.equals("-5"))
-          str2 = "objnummer";
-         str1 = str1 + str2;
+         if (!joined.isEmpty())
+          joined = joined + ",";
+         if (column.equals("-6"))
+          column = "createdt";
+         else if (column.equals("-7"))
+          column = "updatedt";
+         else if (column.equals("-5"))
+          column = "objnummer";
+         joined = joined + column;
       }
-      return str1;
+      return joined;
    }
 
    private static String whereClause(List paramList)
@@ -125,14 +125,14 @@ public class DictColumnDao
       String str = null;
       if (paramList != null && !paramList.isEmpty())
       {
-         for (String str2 : (List<String>) paramList) {
+         for (String condition : (List<String>) paramList) {
             if (str == null)
             {
-               str = str2;
+               str = condition;
             }
             else
             {
-               str = str + " and " + str2;
+               str = str + " and " + condition;
             }
          }
          if (str != null) {
@@ -425,38 +425,38 @@ public class DictColumnDao
 
    private static String orderClause(int paramInt)
    {
-      String str1 = null;
+      String order = null;
       String sep = TableDispatcher.isSortAscending("dict_dokumentenart_spalten", paramInt) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
       List localList = TableDispatcher.getSortColumns("dict_dokumentenart_spalten", paramInt);
       for (ColumnSpec localColumnSpec : (List<ColumnSpec>) localList)
       {
-         String str2 = localColumnSpec.getName();
-         if ((str2.equals("-1")) || ("-2".equals(str2)))
-          str2 = "createdt";
-         else if ((str2.equals("-3")) || ("-4".equals(str2)))
-          str2 = "updatedt";
-         else if (str2.equals("-5"))
+         String column = localColumnSpec.getName();
+         if ((column.equals("-1")) || ("-2".equals(column)))
+          column = "createdt";
+         else if ((column.equals("-3")) || ("-4".equals(column)))
+          column = "updatedt";
+         else if (column.equals("-5"))
          {
-            str2 = "length(objnummer)" + sep + "objnummer";
+            column = "length(objnummer)" + sep + "objnummer";
          }
-         if (str1 == null)
+         if (order == null)
          {
-            str1 = str2;
+            order = column;
          }
          else
          {
-            str1 = str1 + sep + str2;
+            order = order + sep + column;
          }
       }
-      if (str1 == null) {
+      if (order == null) {
          return "";
       }
-      String str2;
+      String orderBy;
       if (TableDispatcher.isSortAscending("dict_dokumentenart_spalten", paramInt))
-       str2 = " order by " + str1 + " ASC";
+       orderBy = " order by " + order + " ASC";
       else
-       str2 = " order by " + str1 + " DESC";
-      return str2;
+       orderBy = " order by " + order + " DESC";
+      return orderBy;
    }
 
    public static void fillComboBox(JComboBox paramJComboBox)

@@ -26,19 +26,19 @@ public class SubkatDao {
     private static final List COLUMNS;
     private static final List DEFAULT_COLUMNS;
     private static List cache;
-    public static List search(int i, List list, int j)
+    public static List search(int variant, List conditions, int maxResults)
         throws AppException
     {
         clearCache();
         Database database = Database.getInstance();
         try
         {
-            return queryVariants(database.getConnection(), i, list, j);
+            return queryVariants(database.getConnection(), variant, conditions, maxResults);
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
-            AppState.getInstance().reportTcpError((new StringBuilder(String.valueOf(exception.toString()))).append("\nvariante=").append(i).append("\nbedingungen=").append(list).append("\nmaxres=").append(j).toString());
+            AppState.getInstance().reportTcpError((new StringBuilder(String.valueOf(exception.toString()))).append("\nvariante=").append(variant).append("\nbedingungen=").append(conditions).append("\nmaxres=").append(maxResults).toString());
             throw new AppException("Portal ist nicht verf\374gbar. Bitte versuchen Sie es erneut sp\344ter oder wenden Sie sich an unseren Support.");
         }
         finally
@@ -47,12 +47,12 @@ public class SubkatDao {
         }
     }
 
-    private static List queryVariants(Connection connection, int i, List list, int j)
+    private static List queryVariants(Connection connection, int variant, List conditions, int maxResults)
         throws SQLException
     {
-        List list1 = new ArrayList();
-        List list2 = buildColumns(i);
-        String s = (new StringBuilder("select ")).append(joinColumns(list2)).append(" from ").append(AppState.getInstance().getTablePrefix()).append("dict_subkat_aufgabe").append(" ").append(whereClause(list)).append(orderClause(i)).append(limitClause(j)).toString();
+        List rows = new ArrayList();
+        List columns = buildColumns(variant);
+        String s = (new StringBuilder("select ")).append(joinColumns(columns)).append(" from ").append(AppState.getInstance().getTablePrefix()).append("dict_subkat_aufgabe").append(" ").append(whereClause(conditions)).append(orderClause(variant)).append(limitClause(maxResults)).toString();
         java.sql.Statement statement = connection.createStatement();
         try
         {
@@ -60,10 +60,10 @@ public class SubkatDao {
         while(resultset.next())
         {
             TaskSubcategory tasksubcategory = new TaskSubcategory();
-            for(Iterator iterator = list2.iterator(); iterator.hasNext();)
+            for(Iterator iterator = columns.iterator(); iterator.hasNext();)
                 CategoryDefaultRowMapper.populate(tasksubcategory, (String)iterator.next(), resultset);
 
-            list1.add(tasksubcategory);
+            rows.add(tasksubcategory);
         }
 
         }
@@ -71,14 +71,14 @@ public class SubkatDao {
         {
             statement.close();
         }
-        return list1;
+        return rows;
     }
 
     private static List buildColumns(int i)
     {
         List list = new ArrayList(DEFAULT_COLUMNS);
-        List list1 = TableDispatcher.getColumns("dict_subkat_aufgabe", i);
-        Iterator iterator = list1.iterator();
+        List headerColumns = TableDispatcher.getColumns("dict_subkat_aufgabe", i);
+        Iterator iterator = headerColumns.iterator();
         do
         {
             if(!iterator.hasNext())
@@ -100,20 +100,20 @@ public class SubkatDao {
     private static String joinColumns(List list)
     {
         String s = "";
-        String s1;
-        for(Iterator iterator = list.iterator(); iterator.hasNext(); s = (new StringBuilder(String.valueOf(s))).append(s1).toString())
+        String column;
+        for(Iterator iterator = list.iterator(); iterator.hasNext(); s = (new StringBuilder(String.valueOf(s))).append(column).toString())
         {
-            s1 = (String)iterator.next();
+            column = (String)iterator.next();
             if(!s.isEmpty())
                 s = (new StringBuilder(String.valueOf(s))).append(",").toString();
-            if(s1.equals("-6"))
-                s1 = "createdt";
+            if(column.equals("-6"))
+                column = "createdt";
             else
-            if(s1.equals("-7"))
-                s1 = "updatedt";
+            if(column.equals("-7"))
+                column = "updatedt";
             else
-            if(s1.equals("-5"))
-                s1 = "objnummer";
+            if(column.equals("-5"))
+                column = "objnummer";
         }
 
         return s;
@@ -131,11 +131,11 @@ public class SubkatDao {
         {
             if(!iterator.hasNext())
                 break;
-            String s1 = (String)iterator.next();
+            String condition = (String)iterator.next();
             if(s == null)
-                s = s1;
+                s = condition;
             else
-                s = (new StringBuilder(String.valueOf(s))).append(" and ").append(s1).toString();
+                s = (new StringBuilder(String.valueOf(s))).append(" and ").append(condition).toString();
         } while(true);
         if(s != null)
             s = (new StringBuilder("where ")).append(s).toString();
@@ -387,29 +387,29 @@ public class SubkatDao {
         for(Iterator iterator = TableDispatcher.getSortColumns("dict_subkat_aufgabe", i).iterator(); iterator.hasNext();)
         {
             columnspec = (ColumnSpec)iterator.next();
-            String s1;
-            if((s1 = columnspec.getName()).equals("-1") || s1.equals("-2"))
-                s1 = "createdt";
+            String column;
+            if((column = columnspec.getName()).equals("-1") || column.equals("-2"))
+                column = "createdt";
             else
-            if(s1.equals("-3") || s1.equals("-4"))
-                s1 = "updatedt";
+            if(column.equals("-3") || column.equals("-4"))
+                column = "updatedt";
             else
-            if(s1.equals("-5"))
-                s1 = "length(objnummer)" + sep + "objnummer";
+            if(column.equals("-5"))
+                column = "length(objnummer)" + sep + "objnummer";
             if(s == null)
-                s = s1;
+                s = column;
             else
-                s = (new StringBuilder(String.valueOf(s))).append(sep).append(s1).toString();
+                s = (new StringBuilder(String.valueOf(s))).append(sep).append(column).toString();
         }
 
         if(s == null)
             return "";
-        String s2;
+        String orderBy;
         if(TableDispatcher.isSortAscending("dict_subkat_aufgabe", i))
-            s2 = (new StringBuilder(" order by ")).append(s).append(" ASC").toString();
+            orderBy = (new StringBuilder(" order by ")).append(s).append(" ASC").toString();
         else
-            s2 = (new StringBuilder(" order by ")).append(s).append(" DESC").toString();
-        return s2;
+            orderBy = (new StringBuilder(" order by ")).append(s).append(" DESC").toString();
+        return orderBy;
     }
 
     public static void fillComboBox(JComboBox jcombobox)

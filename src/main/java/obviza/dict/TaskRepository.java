@@ -84,18 +84,18 @@ public class TaskRepository {
     private static String joinColumns(List columns) {
         String s = "";
         for (Iterator iterator = columns.iterator(); iterator.hasNext();) {
-            String s1 = (String)iterator.next();
+            String column = (String)iterator.next();
             if (!s.isEmpty())
                 s = s + ",";
-            if (s1.equals("-6"))
-                s1 = "createdt";
+            if (column.equals("-6"))
+                column = "createdt";
             else
-            if (s1.equals("-7"))
-                s1 = "updatedt";
+            if (column.equals("-7"))
+                column = "updatedt";
             else
-            if (s1.equals("-5"))
-                s1 = "objnummer";
-            s = s + s1;
+            if (column.equals("-5"))
+                column = "objnummer";
+            s = s + column;
         }
 
         return s;
@@ -107,11 +107,11 @@ public class TaskRepository {
         } else {
             String s = null;
             for (Iterator iterator = conditions.iterator(); iterator.hasNext();) {
-                String s1 = (String)iterator.next();
+                String condition = (String)iterator.next();
                 if (s == null)
-                    s = s1;
+                    s = condition;
                 else
-                    s = s + " and " + s1;
+                    s = s + " and " + condition;
             }
 
             if (s != null)
@@ -188,29 +188,29 @@ public class TaskRepository {
         String sep = TableDispatcher.isSortAscending("aufgabe", variant) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
         for (Iterator iterator = TableDispatcher.getSortColumns("aufgabe", variant).iterator(); iterator.hasNext();) {
             Object obj = iterator.next();
-            String s2 = ((ColumnSpec)obj).getIndex();
-            if (s2.equals("-1") || s2.equals("-2"))
-                s2 = "createdt";
+            String column = ((ColumnSpec)obj).getIndex();
+            if (column.equals("-1") || column.equals("-2"))
+                column = "createdt";
             else
-            if (s2.equals("-3") || s2.equals("-4"))
-                s2 = "updatedt";
+            if (column.equals("-3") || column.equals("-4"))
+                column = "updatedt";
             else
-            if (s2.equals("-5"))
-                s2 = "length(objnummer)" + sep + "objnummer";
+            if (column.equals("-5"))
+                column = "length(objnummer)" + sep + "objnummer";
             if (s == null)
-                s = s2;
+                s = column;
             else
-                s = s + sep + s2;
+                s = s + sep + column;
         }
 
         if (s == null)
             return "";
-        String s1;
+        String orderBy;
         if (TableDispatcher.isSortAscending("aufgabe", variant))
-            s1 = " order by " + s + " ASC";
+            orderBy = " order by " + s + " ASC";
         else
-            s1 = " order by " + s + " DESC";
-        return s1;
+            orderBy = " order by " + s + " DESC";
+        return orderBy;
     }
 
     public static int insert(DataRow obj) throws AppException {
