@@ -59,7 +59,7 @@ public class CostCenterDao {
     return ergs;
   }
 
-  private static List query(Connection conn, int grp, List params, int maxres)
+  private static List query(Connection conn, int variant, List params, int maxres)
       throws SQLException {
     List ergs = new ArrayList();
     Statement stmt;
@@ -67,7 +67,7 @@ public class CostCenterDao {
     String sql, selektor;
     List spcs;
 
-    spcs = buildColumns(grp);
+    spcs = buildColumns(variant);
     selektor = joinColumns(spcs);
 
     sql = "select "
@@ -76,7 +76,7 @@ public class CostCenterDao {
         + AppState.getInstance().getTablePrefix()
         + "spesen_kstelle"
         + " "
-        + whereClause(params) + orderClause(grp) + limitClause(maxres);
+        + whereClause(params) + orderClause(variant) + limitClause(maxres);
 
     stmt = conn.createStatement();
     try {
@@ -101,13 +101,13 @@ public class CostCenterDao {
     return ergs;
   }
 
-  private static List buildColumns(int grp) {
+  private static List buildColumns(int variant) {
     String s;
     List ergs;
     List specs;
 
     ergs = new ArrayList(requiredColumns);
-    specs = TableDispatcher.getColumns("spesen_kstelle", grp);
+    specs = TableDispatcher.getColumns("spesen_kstelle", variant);
 
     for (Iterator itr = specs.iterator(); itr.hasNext();) {
       ColumnSpec spc = (ColumnSpec) itr.next();
@@ -469,18 +469,18 @@ public class CostCenterDao {
     return ergs;
   }
 
-  private static String orderClause(int grp) {
-    String s, s2, dir;
+  private static String orderClause(int variant) {
+    String s, order, dir;
     String ergs;
 
-    if (TableDispatcher.isSortAscending("spesen_kstelle", grp))
+    if (TableDispatcher.isSortAscending("spesen_kstelle", variant))
       dir = " ASC";
     else
       dir = " DESC";
 
-    s2 = null;
+    order = null;
 
-    for (Iterator itr = TableDispatcher.getSortColumns("spesen_kstelle", grp)
+    for (Iterator itr = TableDispatcher.getSortColumns("spesen_kstelle", variant)
         .iterator(); itr.hasNext();) {
       ColumnSpec spc = (ColumnSpec) itr.next();
 
@@ -496,16 +496,16 @@ public class CostCenterDao {
       else if (ergs.equals("-5")) // OBJEKTNUMMER
         ergs = "length(objnummer)" + dir + ",objnummer";
 
-      if (s2 == null)
-        s2 = ergs + dir;
+      if (order == null)
+        order = ergs + dir;
       else
-        s2 += "," + ergs + dir;
+        order += "," + ergs + dir;
     }
 
-    if (s2 == null)
+    if (order == null)
       return "";
 
-    s = " order by " + s2;
+    s = " order by " + order;
 
     return s;
   }
