@@ -674,16 +674,10 @@ public class AbsenceRequestPanel extends javax.swing.JPanel implements
 		// Local copy of the static mode used when the model is created.
 		final int tableMode = AbsenceRequestPanel.tableMode;
 
-		final JTable table = this.table;
-		final JButton addButton = this.addButton;
 		final String addText = appState.translate("hinzufuegen");
-		final JButton deleteButton = this.deleteButton;
 		final String deleteText = appState.translate("loeschen");
-		final JButton editButton = this.editButton;
 		final String editText = appState.translate("aendern");
-		final JButton settingsButton = this.settingsButton;
 		final String settingsText = appState.translate("einstellungen");
-		final JLabel countLabel = this.countLabel;
 
 		// Modell erzeugen
 		tableModel = new DataTableModel(appState, tableName, tableMode, table);

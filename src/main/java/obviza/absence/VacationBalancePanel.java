@@ -412,7 +412,6 @@ public class VacationBalancePanel extends JPanel implements TreeItemContent, Dia
 		String deleteText = context.translate("loeschen");
 		JButton editButton = null;
 		String editText = context.translate("aendern");
-		JButton settingsButton = this.settingsButton;
 		String settingsText = context.translate("einstellungen");
 		JLabel label = countLabel;
 		tableModel = new BalanceTableModel(context, viewName, viewMode, tableView);

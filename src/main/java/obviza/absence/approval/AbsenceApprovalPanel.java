@@ -861,7 +861,6 @@ public class AbsenceApprovalPanel extends JPanel implements TreeItemContent, Dia
     {
         final String tableName = entityName;        
         int viewMode = AbsenceApprovalPanel.viewMode;
-        final JTable table = this.table;        
         final JButton add = addButton;
         final String addText = app.translate("hinzufuegen");
         final JButton del = deleteButton;
@@ -870,7 +869,6 @@ public class AbsenceApprovalPanel extends JPanel implements TreeItemContent, Dia
         final String editText = app.translate("aendern");        
         final JButton settings = settingsButton;
         final String settingsText = app.translate("einstellungen");
-        final JLabel countLabel = this.countLabel;
                 
         // The model must exist before loadData, because reloadPage uses it.
         tableModel = new DataTableModel(app, tableName, viewMode, table);

@@ -442,13 +442,11 @@ public class AbsencePanel extends JPanel implements TreeItemContent, DialogConte
 	private void initTable() {
 		String tablename = tableName;
 		int viewMode = this.viewMode;
-		JTable table = this.table;
 		JButton addButton = null, deleteButton = null, editButton = null, settingsButton = this.settingsButton;
 		String addBtnTooltip = appContext.translate("hinzufuegen");
 		String deleteBtnTooltip = appContext.translate("loeschen");
 		String editBtnTooltip = appContext.translate("aendern");
 		String reloadBtnTooltip = appContext.translate("einstellungen");
-		JLabel countLabel = this.countLabel;
 
 		// The model receives the table as well as the table name and view mode.
 		this.tableModel = new BalanceTableModel(appContext, tablename, viewMode, table);

@@ -303,29 +303,26 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
     private void buildModel() {
         String tblName = tableName;
         int tblMode = tableMode;
-        JTable tbl = this.table;
         JButton addButton = null;
         String addLabel = this.app.translate("hinzufuegen");
         JButton delButton = null;
         String delLabel = this.app.translate("loeschen");
         JButton editButton = null;
         String editLabel = this.app.translate("aendern");
-        JButton settingsButton = this.settingsButton;
         String settingsLabel = this.app.translate("einstellungen");
-        JLabel countLbl = this.countLabel;
-        this.model = new DataTableModel(this.app, tblName, tblMode, tbl);
+        this.model = new DataTableModel(this.app, tblName, tblMode, table);
         // Runs while the table still holds the placeholder model, so the count written by
         // reloadPage reflects those placeholder rows. It is recomputed below after setModel.
         applyFilter(null);
-        tbl.setModel(this.model);
+        table.setModel(this.model);
         this.model.updateColumnWidths();
-        long total = tbl.getRowCount();
-        countLbl.setText("[" + TextFormat.formatLong(this.app, total) + "]");
-        this.infoButton.addActionListener(new OpenDialogListener(this, tbl));
+        long total = table.getRowCount();
+        countLabel.setText("[" + TextFormat.formatLong(this.app, total) + "]");
+        this.infoButton.addActionListener(new OpenDialogListener(this, table));
         TableMenus.buildPopupMenu(this.app, this.model, settingsButton);
         TableMenus.installColumnReorder(this.app, this.model);
-        TableMenus.bindToolbar(tbl, TableMenus.buildPopupMenu(this.app, this.model, null), addButton, addLabel, delButton, delLabel, editButton, editLabel, settingsButton, settingsLabel);
+        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(this.app, this.model, null), addButton, addLabel, delButton, delLabel, editButton, editLabel, settingsButton, settingsLabel);
         // Stored so setRowHandler can remove it when it installs its own handlers.
-        this.mouseListener = TableMenus.addDoubleClickListener(tbl, editButton);
+        this.mouseListener = TableMenus.addDoubleClickListener(table, editButton);
     }
 }
