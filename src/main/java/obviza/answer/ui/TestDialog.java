@@ -243,11 +243,10 @@ public class TestDialog extends JDialog implements TabHost, FormControl {
         // Anlegen und letztes Ändern eintragen
         startTime = this.test.getCreatedTimestamp();
         endTime = this.test.getUpdatedTimestamp();
-        TaskResult t = this.test;
         // Texte
-        numberField.setText(t.getObjectNumber());
-        titleField.setText(t.getDescription());
-        testItemField.setText(t.getDisplayName());
+        numberField.setText(test.getObjectNumber());
+        titleField.setText(test.getDescription());
+        testItemField.setText(test.getDisplayName());
     }
 
     /**
@@ -257,18 +256,17 @@ public class TestDialog extends JDialog implements TabHost, FormControl {
      */
     @Override
     public void writeEntry() {
-        TaskResult t = this.test;
-        t.setCreated(startTime);
+        test.setCreated(startTime);
 
-        if (t.getId() == 0) {
+        if (test.getId() == 0) {
             // Wenn neu, dann erstmalig setzen
-            t.setUpdated(startTime);
+            test.setUpdated(startTime);
         } else {
             // Ansonsten auf jetzigen Zeitstempel setzen
-            t.setUpdated(new Timestamp(System.currentTimeMillis()));
+            test.setUpdated(new Timestamp(System.currentTimeMillis()));
         }
 
-        t.setObjectNumber(numberField.getText());
+        test.setObjectNumber(numberField.getText());
     }
 
     @Override

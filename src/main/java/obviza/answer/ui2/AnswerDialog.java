@@ -1008,14 +1008,9 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
     private void initTable() {
         String tabName = tableName;
         int viewId = this.viewId;
-        JTable table = this.table;
-        JButton addButton = this.addButton;
         String addText = appState.translate("hinzufuegen");
-        JButton delButton = this.deleteButton;
         String delText = appState.translate("loeschen");
-        JButton editButton = this.editRowButton;
         String editText = appState.translate("aendern");
-        JButton conButton = this.settingsButton;
         String conText = appState.translate("einstellungen");
         JLabel countLabel  = this.countLabel;
         // The model must exist before getRowLabel, which loads the first page through it.
@@ -1029,18 +1024,18 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
         countLabel.setText("[" + TextFormat.formatLong(appState, table.getRowCount()) + "]");
 
         addButton.addActionListener(new AddAnswerAction(this,table));
-        delButton.addActionListener(new DeleteRowsAction2(this,table,tabName));       
-        editButton.addActionListener(new EditRowAction2(this,table,tabName)); 
+        deleteButton.addActionListener(new DeleteRowsAction2(this,table,tabName));       
+        editRowButton.addActionListener(new EditRowAction2(this,table,tabName)); 
         infoButton.addActionListener(new AddRowAction(this,table));         
         // context menu for table
-        TableMenus.buildPopupMenu(appState, tableModel, conButton);
+        TableMenus.buildPopupMenu(appState, tableModel, settingsButton);
         TableMenus.installColumnReorder(appState,tableModel);
         List cm = TableMenus.buildPopupMenu(appState,tableModel,null);
         // attach popup menu to all buttons for view
-        TableMenus.bindToolbar(table, cm, addButton, addText, delButton, delText,  
-                                editButton, editText, conButton, conText);
+        TableMenus.bindToolbar(table, cm, addButton, addText, deleteButton, delText,  
+                                editRowButton, editText, settingsButton, conText);
         // A double click in the table acts like the row edit button.
-        mouseListener=TableMenus.addDoubleClickListener(table,editButton);
+        mouseListener=TableMenus.addDoubleClickListener(table,editRowButton);
     }      
 
     // Variables declaration - do not modify                     

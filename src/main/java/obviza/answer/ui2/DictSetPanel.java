@@ -427,7 +427,6 @@ public class DictSetPanel extends JPanel implements TreeItemContent, DialogConte
     private void initTable() {
         String name = DictSetPanel.dictSetName;
         int selMode = DictSetPanel.selectionMode;
-        JTable table = this.table;
 
         JButton addButton = null;
         String addLabel = context.translate("hinzufuegen");
@@ -435,9 +434,7 @@ public class DictSetPanel extends JPanel implements TreeItemContent, DialogConte
         String delLabel = context.translate("loeschen");
         JButton editButton = null;
         String editLabel = context.translate("aendern");
-        JButton settingsButton = this.settingsButton;
         String settingsLabel = context.translate("einstellungen");
-        JLabel countLabel = this.countLabel;
         // The model must exist before applyFilters, which loads it, and it is attached to the
         // table only after that first load.
         tableModel = new DataTableModel(context, name, selMode, table);

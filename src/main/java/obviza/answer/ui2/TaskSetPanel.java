@@ -659,25 +659,19 @@ public class TaskSetPanel  extends JPanel implements TreeItemContent, DialogCont
 		int relationshipIndex = modeFlag;
 		
 		/** Table. */
-		JTable table = this.table;
 		
 		/** Add button. */
-		JButton addButton = this.addButton;
 		String addText = context.translate("hinzufuegen");
 
 		/** Delete button. */
-		JButton deleteButton = this.deleteButton;
 		String deleteText = context.translate("loeschen");
 
 		/** Edit button. */
-		JButton editButton = this.editButton;
 		String editText = context.translate("aendern");
 		
 		/** Settings button. */
-		JButton settingsButton = this.settingsButton;
 		String settingsText = context.translate("einstellungen");
 				
-		JLabel countLabel = this.countLabel;
 
 		
 		// The model must exist before applyFilters, because loadRows calls setFilter on it.

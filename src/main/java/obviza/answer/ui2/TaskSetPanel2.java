@@ -477,7 +477,6 @@ public class TaskSetPanel2 extends javax.swing.JPanel
         String t4 = host.translate("aendern");
         JButton b4 = settingsButton;
         String t5 = host.translate("einstellungen");
-        JLabel rowCountLabel = this.rowCountLabel;
         tableModel = new DataTableModel(host, dtn, vm, tab);
         applyFilter(null);
         tab.setModel(tableModel);

@@ -458,24 +458,17 @@ public class TaskPanel extends JPanel implements Lifecycle, TabHost {
 
     private void setupTable() {
 
-        String tableName = this.tableName;
 
         int modelKind = this.modelKind;
 
-        JTable table = this.table;
-        JButton addButton = this.addButton;
         String addHint = session.translate("hinzufuegen");
 
-        JButton deleteButton = this.deleteButton;
         String deleteHint = session.translate("loeschen");
 
-        JButton editButton = this.viewButton;
         String editHint = session.translate("aendern");
 
-        JButton toolButton = this.settingsButton;
         String toolHint = session.translate("einstellungen");
 
-        JLabel countLabel = this.countLabel;
 
         // tableModel must exist before reload, which calls setFilter on it.
         tableModel = new DataTableModel(session, tableName, modelKind, table);
@@ -496,7 +489,7 @@ public class TaskPanel extends JPanel implements Lifecycle, TabHost {
                 new DeleteListener2(this, table, tableName));
 
         /// Edit a single row.
-        editButton.addActionListener(
+        viewButton.addActionListener(
                 new EditListener2(this, table, tableName));
 
         infoButton.addActionListener(new PrintListener(this, table));
@@ -504,7 +497,7 @@ public class TaskPanel extends JPanel implements Lifecycle, TabHost {
         ////////
         /// table menu
 
-        TableMenus.buildPopupMenu(session, tableModel, toolButton);
+        TableMenus.buildPopupMenu(session, tableModel, settingsButton);
         // The settings button gets its own popup menu above; bindToolbar gets a separate menu
         // built with no button.
         TableMenus.installColumnReorder(session, tableModel);
@@ -513,12 +506,12 @@ public class TaskPanel extends JPanel implements Lifecycle, TabHost {
                 addButton, addHint,
                 deleteButton, deleteHint, null,
                 editHint,
-                toolButton, toolHint);
+                settingsButton, toolHint);
 
         ////////
         /// declare double-click
 
-        mouseListener = TableMenus.addDoubleClickListener(table, editButton);
+        mouseListener = TableMenus.addDoubleClickListener(table, viewButton);
     }
 
 }

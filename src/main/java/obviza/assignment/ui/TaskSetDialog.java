@@ -593,16 +593,13 @@ public class TaskSetDialog extends JDialog implements TabHost {
 	private void setupTable() {
 		String name = TaskSetDialog.dictionaryName;
 		int id = TaskSetDialog.dictionaryId;
-		JTable table = this.table;
 		JButton addButton = null;
 		String addText = appState.translate("hinzufuegen");
 		JButton deleteButton = null;
 		String deleteText = appState.translate("loeschen");
 		JButton editButton = null;
 		String editText = appState.translate("aendern");
-		JButton settingsButton = this.settingsButton;
 		String settingsText = appState.translate("einstellungen");
-		JLabel countLabel = this.countLabel;
 
 		// Initialize data model
 		//

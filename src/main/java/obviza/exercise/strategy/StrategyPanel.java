@@ -428,23 +428,17 @@ public class StrategyPanel extends JPanel implements TreeItemContent, DialogCont
     private void initTable() {
         String tableName = StrategyPanel.strategyName;
         int mode = this.mode;
-        JTable table = this.table;
-        JButton addButton = this.addButton;
         String addButtonTooltip = context.translate("hinzufuegen");
-        JButton deleteButton = this.deleteButton;
         String deleteButtonTooltip = context.translate("loeschen");
-        JButton editButton = this.editButton;
         String editButtonTooltip = context.translate("aendern");
-        JButton settingsButton = this.settingsButton;
         String settingLabel = context.translate("einstellungen");
-        JLabel lblCount = this.countLabel;
 
         model = new DataTableModel(this.context, tableName, mode, table);
         applyFilter(null);
 
         table.setModel(model);
         model.updateColumnWidths();
-        lblCount.setText("[" + TextFormat.formatLong(context, table.getRowCount()) + "]");
+        countLabel.setText("[" + TextFormat.formatLong(context, table.getRowCount()) + "]");
 
         addButton.addActionListener(new NewObjectListener(this, table));
         deleteButton.addActionListener(new DeleteListener(this, table, tableName));
