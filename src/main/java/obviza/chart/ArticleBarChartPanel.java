@@ -295,15 +295,14 @@ public class ArticleBarChartPanel extends JPanel implements TabPanel {
 
         // Replaces the designer GroupLayout content with the chart filling the whole holder.
         // removeAll drops the previous chart on every rebuild.
-        JPanel bad = this.chartHolder;
-        bad.removeAll();
-        bad.setLayout(new BorderLayout());
-        bad.add(chartPanel);
+        chartHolder.removeAll();
+        chartHolder.setLayout(new BorderLayout());
+        chartHolder.add(chartPanel);
 
         // Forces an immediate repaint instead of waiting for the next paint cycle.
-        bad.repaint();
-        bad.updateUI();
-        bad.paintAll(bad.getGraphics());
+        chartHolder.repaint();
+        chartHolder.updateUI();
+        chartHolder.paintAll(chartHolder.getGraphics());
     }
 
     /**

@@ -327,15 +327,14 @@ public class ArticlePieChartPanel extends JPanel
 			
 			// Replaces the designer GroupLayout content with the chart filling the whole holder.
 			// removeAll drops the previous chart on every rebuild.
-			JPanel cat = this.chartHolder;
-			cat.removeAll();
-			cat.setLayout(new java.awt.BorderLayout());
-			cat.add(panel);
+			chartHolder.removeAll();
+			chartHolder.setLayout(new java.awt.BorderLayout());
+			chartHolder.add(panel);
 			
 			// Forces an immediate repaint instead of waiting for the next paint cycle.
-			cat.repaint();
-			cat.updateUI();
-			cat.paintAll(cat.getGraphics());
+			chartHolder.repaint();
+			chartHolder.updateUI();
+			chartHolder.paintAll(chartHolder.getGraphics());
     	}
     	catch (Throwable ex) {
     		// Rethrows checked exceptions unchanged, so refresh sees the original type.

@@ -530,33 +530,27 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
    private void initTable() {
       String name = tableName;
       int tableMode = mode;
-      JTable dataTable = this.table;
-      JButton addButton = this.addRowButton;
       String addText = this.app.translate("hinzufuegen");
-      JButton deleteButton = this.deleteRowButton;
       String deleteText = this.app.translate("loeschen");
-      JButton editButton = this.editRowButton;
       String editText = this.app.translate("aendern");
-      JButton settings = this.settingsButton;
       String settingsText = this.app.translate("einstellungen");
-      JLabel countLabel = this.rowCountLabel;
-      this.tableModel = new DataTableModel(this.app, name, tableMode, dataTable);
+      this.tableModel = new DataTableModel(this.app, name, tableMode, table);
       // The filter is applied to the new model before the table shows it, so the first display is
       // already restricted to the selected location.
       this.applyLocationFilter((DataRow)null);
       this.table.setModel(this.tableModel);
       this.tableModel.updateColumnWidths();
-      countLabel.setText("[" + TextFormat.formatLong(this.app, this.table.getRowCount()) + "]");
-      addButton.addActionListener(new AddActionListener(this, dataTable));
-      deleteButton.addActionListener(new DeleteActionListener(this, dataTable, name));
-      editButton.addActionListener(new EditActionListener2(this, dataTable, name));
-      this.infoButton.addActionListener(new OpenNewActionListener(this, dataTable));
+      rowCountLabel.setText("[" + TextFormat.formatLong(this.app, this.table.getRowCount()) + "]");
+      addRowButton.addActionListener(new AddActionListener(this, table));
+      deleteRowButton.addActionListener(new DeleteActionListener(this, table, name));
+      editRowButton.addActionListener(new EditActionListener2(this, table, name));
+      this.infoButton.addActionListener(new OpenNewActionListener(this, table));
       // The settings button gets its own popup; a second popup built without a button is passed to
       // the toolbar binding.
-      TableMenus.buildPopupMenu(this.app, this.tableModel, settings);
+      TableMenus.buildPopupMenu(this.app, this.tableModel, settingsButton);
       TableMenus.installColumnReorder(this.app, this.tableModel);
-      TableMenus.bindToolbar(dataTable, TableMenus.buildPopupMenu(this.app, this.tableModel, null), addButton, addText, deleteButton, deleteText, editButton, editText, settings, settingsText);
-      this.rowMouseListener = TableMenus.addDoubleClickListener(dataTable, editButton);
+      TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(this.app, this.tableModel, null), addRowButton, addText, deleteRowButton, deleteText, editRowButton, editText, settingsButton, settingsText);
+      this.rowMouseListener = TableMenus.addDoubleClickListener(table, editRowButton);
    }
 
    /**

@@ -342,33 +342,27 @@ public class AddressChooser extends JPanel implements TreeItemContent, DialogCon
         // This runs only once through prepare, so the listeners below are attached only once.
         String name = tableName;
         int size = pageSize;
-        JTable view = this.table;
-        JButton add = this.addButton;
         String addText = this.session.translate("hinzufuegen");
-        JButton delete = this.deleteButton;
         String deleteText = this.session.translate("loeschen");
-        JButton edit = this.editButton;
         String editText = this.session.translate("aendern");
-        JButton settings = this.settingsButton;
         String settingsText = this.session.translate("einstellungen");
-        JLabel label = this.countLabel;
-        this.model = new DataTableModel(this.session, name, size, view);
+        this.model = new DataTableModel(this.session, name, size, table);
         // The model must be assigned before this call, because applyFilter reaches loadRows, which
         // uses this.model.
         this.applyFilter(null);
-        view.setModel(this.model);
+        table.setModel(this.model);
         this.model.updateColumnWidths();
         // The count is set again here. The update inside loadRows ran while the table still held
         // the placeholder model, so it would read 4 rows.
-        label.setText("[" + TextFormat.formatLong(this.session, view.getRowCount()) + "]");
-        add.addActionListener(new SelectActionListener(this, view));
-        delete.addActionListener(new DeleteRowsListener(this, view, name));
-        edit.addActionListener(new EditRowListener(this, view, name));
-        this.infoButton.addActionListener(new AddRecordListener(this, view));
-        TableMenus.buildPopupMenu(this.session, this.model, settings);
+        countLabel.setText("[" + TextFormat.formatLong(this.session, table.getRowCount()) + "]");
+        addButton.addActionListener(new SelectActionListener(this, table));
+        deleteButton.addActionListener(new DeleteRowsListener(this, table, name));
+        editButton.addActionListener(new EditRowListener(this, table, name));
+        this.infoButton.addActionListener(new AddRecordListener(this, table));
+        TableMenus.buildPopupMenu(this.session, this.model, settingsButton);
         TableMenus.installColumnReorder(this.session, this.model);
-        TableMenus.bindToolbar(view, TableMenus.buildPopupMenu(this.session, this.model, null), add, addText, delete, deleteText, edit, editText, settings, settingsText);
-        this.mouseListener = TableMenus.addDoubleClickListener(view, edit);
+        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(this.session, this.model, null), addButton, addText, deleteButton, deleteText, editButton, editText, settingsButton, settingsText);
+        this.mouseListener = TableMenus.addDoubleClickListener(table, editButton);
     }
 
     /**

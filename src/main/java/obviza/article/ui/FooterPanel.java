@@ -457,15 +457,10 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
         String table = FooterPanel.footerId;
         int tableType = FooterPanel.mode;
         JTable localTable = this.table;
-        JButton add = this.addButton;
         String addTooltip = app.translate("hinzufuegen");
-        JButton del = this.deleteButton;
         String delTooltip = app.translate("loeschen");
-        JButton edit = this.editButton;
         String editTooltip = app.translate("aendern");
-        JButton local = this.settingsButton;
         String localTooltip = app.translate("einstellungen");
-        JLabel countLabel = this.countLabel;
 
         // The model must exist before applyFilter, because reload calls into it. applyFilter runs
         // before setModel, so its count comes from the placeholder rows and is rewritten below
@@ -476,7 +471,7 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
         model.updateColumnWidths();
         countLabel.setText("[" + (TextFormat.formatLong(this.app, localTable.getRowCount())) + "]");
 
-        add.addActionListener(new java.awt.event.ActionListener() {
+        addButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 if (handler == null) {
                     // With no handler, the new record is edited in a ColumnDialog; with a handler
@@ -504,7 +499,7 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
             }
         });
 
-        del.addActionListener(new java.awt.event.ActionListener() {
+        deleteButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 int[] rows = localTable.getSelectedRows();
                 if (rows.length == 0) {
@@ -536,7 +531,7 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
             }
         });
 
-        edit.addActionListener(new java.awt.event.ActionListener() {
+        editButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 int[] rows = localTable.getSelectedRows();
                 // Exactly one selected row is required; anything else is ignored without a
@@ -596,11 +591,11 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
                 repaint();
             }
         });
-        TableMenus.buildPopupMenu(app, model, local);
+        TableMenus.buildPopupMenu(app, model, settingsButton);
         TableMenus.installColumnReorder(app, model);
-        TableMenus.bindToolbar(localTable, TableMenus.buildPopupMenu(app, model, null), add, addTooltip, del, delTooltip, edit, editTooltip, local, localTooltip);
+        TableMenus.bindToolbar(localTable, TableMenus.buildPopupMenu(app, model, null), addButton, addTooltip, deleteButton, delTooltip, editButton, editTooltip, settingsButton, localTooltip);
         // Kept so setMainListener can remove this listener.
-        mouseListener = TableMenus.addDoubleClickListener(localTable, edit);
+        mouseListener = TableMenus.addDoubleClickListener(localTable, editButton);
     }
     private javax.swing.JButton addButton;
     private javax.swing.JPanel buttonPanel;

@@ -498,16 +498,10 @@ public class FooterPanel2 extends JPanel implements TreeItemContent, DialogConte
 		// model that is already built.
 		final String tableName = FooterPanel2.tableName;
 		final int sortMode = FooterPanel2.sortMode;
-		final JTable table = this.table;
-		final JButton addButton = this.addButton;
 		final String addButtonToolTip = context.translate("hinzufuegen");
-		final JButton deleteButton = this.deleteButton;
 		final String deleteButtonToolTip = context.translate("loeschen");
-		final JButton editButton = this.editButton;
 		final String editButtonToolTip = context.translate("aendern");
-		final JButton popupMenuButton = this.settingsButton;
 		final String popupMenuButtonToolTip = context.translate("einstellungen");
-		final JLabel rowCounterLabel = this.rowCountLabel;
 		
 		// 1) initialization: create table model class
 		tableModel = new DataTableModel(context, tableName, sortMode, table);
@@ -520,7 +514,7 @@ public class FooterPanel2 extends JPanel implements TreeItemContent, DialogConte
 		tableModel.updateColumnWidths();
 
 		// 3) initialize row number
-		rowCounterLabel.setText("[" + 
+		rowCountLabel.setText("[" + 
 			TextFormat.formatLong(context, table.getRowCount()) + "]"); 
 
 		// 4) bind button listeners
@@ -531,7 +525,7 @@ public class FooterPanel2 extends JPanel implements TreeItemContent, DialogConte
 		infoButton.addActionListener(new BaseSettingsAction(this, table));
 
 		// 5) build popup menu for context menu
-		TableMenus.buildPopupMenu(context, tableModel, popupMenuButton);
+		TableMenus.buildPopupMenu(context, tableModel, settingsButton);
                 TableMenus.installColumnReorder(context, tableModel);
 
 		// 6) bind listeners for add, delete, edit, settings, popup menu
@@ -540,7 +534,7 @@ public class FooterPanel2 extends JPanel implements TreeItemContent, DialogConte
 			addButton, addButtonToolTip,
 			deleteButton, deleteButtonToolTip,
 			editButton, editButtonToolTip,
-			popupMenuButton, popupMenuButtonToolTip);
+			settingsButton, popupMenuButtonToolTip);
 
 		// 7) context menu: standard handler for double click
 		mouseHandler = TableMenus.addDoubleClickListener(table, editButton);		

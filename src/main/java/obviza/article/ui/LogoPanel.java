@@ -355,16 +355,10 @@ public class LogoPanel extends JPanel implements TreeItemContent, DialogContent,
     private void initModel() {
         final String dictKey = LogoPanel.dictKey;
         final int selectionMode = LogoPanel.selectionMode;
-        final JTable table = this.table;
-        final JButton addButton = this.addButton;
         final String addTitle = this.translator.translate("hinzufuegen");
-        final JButton deleteButton = this.deleteButton;
         final String deleteTitle = this.translator.translate("loeschen");
-        final JButton editButton = this.editButton;
         final String editTitle = this.translator.translate("aendern");
-        final JButton settingsButton = this.settingsButton;
         final String settingsTitle = this.translator.translate("einstellungen");
-        final JLabel label = this.countLabel;
         this.model = new DataTableModel(this.translator, dictKey, selectionMode, table);
         // Data is loaded before the model is attached to the table.
         this.applyFilter(null);
@@ -372,7 +366,7 @@ public class LogoPanel extends JPanel implements TreeItemContent, DialogContent,
         this.model.updateColumnWidths();
         // load counted rows through the table while it still held the placeholder model, so the
         // count is written again after setModel.
-        label.setText("[" + TextFormat.formatLong(this.translator, table.getRowCount()) + "]");
+        countLabel.setText("[" + TextFormat.formatLong(this.translator, table.getRowCount()) + "]");
         addButton.addActionListener(new AddListener2(this, table));
         deleteButton.addActionListener(new DeleteListener(this, table, dictKey));
         editButton.addActionListener(new EditListener(this, table, dictKey));

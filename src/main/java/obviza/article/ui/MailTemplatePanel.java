@@ -524,51 +524,44 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 	 */
 	private void buildModel() {
 		// retrieve gui objects
-		String tableName = this.dictionaryKey;
 		// Local copies of static fields and components; countLabel below also shadows the field of
 		// the same name.
 		int tableMode = this.tableMode;
-		JTable jtable = this.table;
-		JButton buttonAdd = this.addButton;
 		String addTip     = app.translate("hinzufuegen");
-		JButton buttonDelete = this.deleteButton;
 		String deleteTip  = app.translate("loeschen");
-		JButton buttonEdit = this.editButton;
 		String editTip = app.translate("aendern");
-		JButton buttonHamburger = this.settingsButton;
 		String settingsTip = app.translate("einstellungen");
-		JLabel countLabel = this.countLabel;
 		// new table model
-		this.model = new DataTableModel(this.app, tableName, tableMode, jtable);
+		this.model = new DataTableModel(this.app, dictionaryKey, tableMode, table);
 		// Runs while the table still holds the designer's 4-row placeholder model, so the count it
 		// sets is wrong. The count is set again after setModel.
 		this.applyFilter(null);
 		// The model is attached only after the initial filter has been applied to it.
-		jtable.setModel(this.model);
+		table.setModel(this.model);
 		this.model.updateColumnWidths();
 		// display row count
-		countLabel.setText("["+TextFormat.formatLong(app, jtable.getRowCount())+"]");
+		countLabel.setText("["+TextFormat.formatLong(app, table.getRowCount())+"]");
 		// add listener for add button
-		buttonAdd.addActionListener(new AddEntryListener(this, jtable));
+		addButton.addActionListener(new AddEntryListener(this, table));
 		// add listener for delete button
-		buttonDelete.addActionListener(new DeleteSelectedListener(this, jtable, tableName));
+		deleteButton.addActionListener(new DeleteSelectedListener(this, table, dictionaryKey));
 		// add listener for edit button
-		buttonEdit.addActionListener(new EditEntryListener(this, jtable, tableName));
+		editButton.addActionListener(new EditEntryListener(this, table, dictionaryKey));
 		// add listener for more info button (read more)
-		infoButton.addActionListener(new MailTemplateInfoListener(this, jtable));
+		infoButton.addActionListener(new MailTemplateInfoListener(this, table));
 		// build popup menu
-		TableMenus.buildPopupMenu(this.app, this.model, buttonHamburger);
+		TableMenus.buildPopupMenu(this.app, this.model, settingsButton);
 		// A second popup menu, built without a button, is passed to bindToolbar together with each
 		// button and its translated key.
 		TableMenus.installColumnReorder(this.app, this.model);
 		// add listeners for buttons
-		TableMenus.bindToolbar(jtable, TableMenus.buildPopupMenu(this.app, this.model, null), 
-				buttonAdd, addTip, 
-				buttonDelete, deleteTip, 
-				buttonEdit, editTip,
-				buttonHamburger, settingsTip);
+		TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(this.app, this.model, null), 
+				addButton, addTip, 
+				deleteButton, deleteTip, 
+				editButton, editTip,
+				settingsButton, settingsTip);
 		// add double click listener
-		this.mouseListener = TableMenus.addDoubleClickListener(jtable, buttonEdit);
+		this.mouseListener = TableMenus.addDoubleClickListener(table, editButton);
 	}
 
 	// Variables declaration - do not modify//GEN-BEGIN:variables

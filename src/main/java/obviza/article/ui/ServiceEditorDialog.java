@@ -449,31 +449,26 @@ public class ServiceEditorDialog extends JPanel implements TreeItemContent, Dial
         // init locals
         final String dictName = dictionaryName;
         final int dictMode = defaultMode;
-        final JTable mytable = this.table;
-        final JButton add = this.addButton;
         String addTip = context.translate("hinzufuegen");
-        final JButton delete = this.deleteButton;
         String deleteTip = context.translate("loeschen");
-        final JButton edit = this.editButton;
         String editTip = context.translate("aendern");
-        final JButton settings = this.settingsButton;
         String settingsTip = context.translate("einstellungen");
         final JLabel count = rowCountLabel;
         // BUILD GUI and update row count
-        this.model = new DataTableModel(this.context, dictName, dictMode, mytable);
+        this.model = new DataTableModel(this.context, dictName, dictMode, table);
         this.applyFilter(null);
-        mytable.setModel(this.model);
+        table.setModel(this.model);
         this.model.updateColumnWidths();
-        count.setText("[" + TextFormat.formatLong(this.context, mytable.getRowCount()) + "]");
+        count.setText("[" + TextFormat.formatLong(this.context, table.getRowCount()) + "]");
         // assign button listeners
-        add.addActionListener(new AddActionListener2(this, mytable));
-        delete.addActionListener(new DeleteActionListener2(this, mytable, dictName));
-        edit.addActionListener(new EditActionListener3(this, mytable, dictName));
-        infoButton.addActionListener(new RefreshActionListener2(this, mytable));
-        TableMenus.buildPopupMenu(this.context, this.model, settings);
+        addButton.addActionListener(new AddActionListener2(this, table));
+        deleteButton.addActionListener(new DeleteActionListener2(this, table, dictName));
+        editButton.addActionListener(new EditActionListener3(this, table, dictName));
+        infoButton.addActionListener(new RefreshActionListener2(this, table));
+        TableMenus.buildPopupMenu(this.context, this.model, settingsButton);
         TableMenus.installColumnReorder(this.context, this.model);
-        TableMenus.bindToolbar(mytable, TableMenus.buildPopupMenu(this.context, this.model, null), add, addTip, delete, deleteTip, edit, editTip, settings, settingsTip);
-        mouseListener = TableMenus.addDoubleClickListener(mytable, edit);
+        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(this.context, this.model, null), addButton, addTip, deleteButton, deleteTip, editButton, editTip, settingsButton, settingsTip);
+        mouseListener = TableMenus.addDoubleClickListener(table, editButton);
     }
 
 }

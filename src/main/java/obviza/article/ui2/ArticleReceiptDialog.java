@@ -542,8 +542,6 @@ implements TabHost {
         String areaName = outputPosKey;
         int keyColumn = outputPosColumn;
 
-        JTable table = this.articleTable;
-        JLabel capText = this.countLabel;
 
         // These buttons are passed as null, so bindToolbar gets no toolbar buttons to bind.
         JButton addButton      = null;                                                             
@@ -555,21 +553,21 @@ implements TabHost {
         JButton columnButton = null;          
         String columnText    = app.translate("einstellungen");
 
-        positionModel = new DataTableModel(app, areaName, keyColumn, table);
+        positionModel = new DataTableModel(app, areaName, keyColumn, articleTable);
 
         loadOrders(null);
-        table.setModel(positionModel);
+        articleTable.setModel(positionModel);
         positionModel.updateColumnWidths();
 
         
-        capText.setText("["
-            + TextFormat.formatLong(app, table.getRowCount()) + "]");
+        countLabel.setText("["
+            + TextFormat.formatLong(app, articleTable.getRowCount()) + "]");
 
         
         TableMenus.buildPopupMenu(app, positionModel, columnButton);
         TableMenus.installColumnReorder(app, positionModel);
         TableMenus.bindToolbar(
-            table, TableMenus.buildPopupMenu(app, positionModel, null),
+            articleTable, TableMenus.buildPopupMenu(app, positionModel, null),
             addButton, addText, delButton, delText, editButton, editText, columnButton, columnText);
     }
 

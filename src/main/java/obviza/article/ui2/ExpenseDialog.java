@@ -491,40 +491,39 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 			createdTime = expense.getCreatedAtTimestamp();
 			updatedTime = expense.getUpdatedAtTimestamp();
 			updateTimestamps();
-			Expense entry = this.expense;
-			numberField.setText(entry.getObjectNumber());
-			createdDateField.setText(entry.getCreatedBy());
-			updatedDateField.setText(entry.getUpdatedBy());
-			nameField.setText(entry.getDescription());
-			dateField.setText(DateUtils.formatDate(app, entry.getDate()));
+			numberField.setText(expense.getObjectNumber());
+			createdDateField.setText(expense.getCreatedBy());
+			updatedDateField.setText(expense.getUpdatedBy());
+			nameField.setText(expense.getDescription());
+			dateField.setText(DateUtils.formatDate(app, expense.getDate()));
 			// selectOrAddItem keeps stored values visible even when they are no longer in the
 			// dictionary lists.
-			CommonUtil.selectOrAddItem(entry.getCategory(), categoryCombo);
-			CommonUtil.selectOrAddItem(entry.getSubcategory(), subcategoryCombo);
-			CommonUtil.selectOrAddItem(entry.getCountry(), countryCombo);
-			deductVatCheckBox.setSelected(entry.isTaxFree());
-			CommonUtil.selectOrAddItem(Money.formatMoney(app, entry.getSumRate()), vatRateCombo);
-			netField.setText(Money.formatMoney(app, entry.getSumNet()));
-			vatField.setText(Money.formatMoney(app, entry.getSumTax()));
-			grossField.setText(Money.formatMoney(app, entry.getSumGross()));
-			paidDateField.setText(DateUtils.formatDate(app, entry.getPaidOn()));
-			CommonUtil.selectOrAddItem(entry.getPaymentMethod(), paymentMethodCombo);
-			accountNumberField.setText(entry.getAccountNumber());
-			accountNameField.setText(entry.getAccountName());
-			supplierNameField.setText(entry.getSupplierNumber());
-			supplierNumberField.setText(entry.getSupplierName());
-			externalNumberField.setText(entry.getExternalNumber());
-			remarkField.setText(entry.getRemark());
-			extra1Field.setText(entry.getExtraField1());
-			extra2Field.setText(entry.getExtraField2());
-			extra3Field.setText(entry.getExtraField3());
+			CommonUtil.selectOrAddItem(expense.getCategory(), categoryCombo);
+			CommonUtil.selectOrAddItem(expense.getSubcategory(), subcategoryCombo);
+			CommonUtil.selectOrAddItem(expense.getCountry(), countryCombo);
+			deductVatCheckBox.setSelected(expense.isTaxFree());
+			CommonUtil.selectOrAddItem(Money.formatMoney(app, expense.getSumRate()), vatRateCombo);
+			netField.setText(Money.formatMoney(app, expense.getSumNet()));
+			vatField.setText(Money.formatMoney(app, expense.getSumTax()));
+			grossField.setText(Money.formatMoney(app, expense.getSumGross()));
+			paidDateField.setText(DateUtils.formatDate(app, expense.getPaidOn()));
+			CommonUtil.selectOrAddItem(expense.getPaymentMethod(), paymentMethodCombo);
+			accountNumberField.setText(expense.getAccountNumber());
+			accountNameField.setText(expense.getAccountName());
+			supplierNameField.setText(expense.getSupplierNumber());
+			supplierNumberField.setText(expense.getSupplierName());
+			externalNumberField.setText(expense.getExternalNumber());
+			remarkField.setText(expense.getRemark());
+			extra1Field.setText(expense.getExtraField1());
+			extra2Field.setText(expense.getExtraField2());
+			extra3Field.setText(expense.getExtraField3());
 			// The stored sum type selects the combo item directly, so it must be 0, 1 or 2 (see
 			// setLabelTexts).
-			amountModeCombo.setSelectedIndex(entry.getSumType());
+			amountModeCombo.setSelectedIndex(expense.getSumType());
 
 			// Only status 1 counts as paid. Any other value shows as not paid, and writeEntry
 			// writes back only 0 or 1.
-			if (entry.getPaymentStatus() == 1) {
+			if (expense.getPaymentStatus() == 1) {
 				paidRadio.setSelected(true);
 			} else {
 				unpaidRadio.setSelected(true);
@@ -532,8 +531,8 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 
 			// accountId and supplierId are written back
 			// unchanged by writeEntry unless a picker or selectDefaultAccount replaces them.
-			accountId = entry.getAccountId();
-			supplierId = entry.getSupplierId();
+			accountId = expense.getAccountId();
+			supplierId = expense.getSupplierId();
 
 		}
 
@@ -548,51 +547,50 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 	 */
 	@Override
 	public void writeEntry() {
-		Expense entry = this.expense;
-		entry.setCreatedAt(createdTime);
-		if (entry.getId() == 0) {
-			entry.setUpdatedAt(createdTime);
-			entry.setCreatedBy(app.getProfile().getUserName());
-			entry.setUpdatedBy(app.getProfile().getUserName());
+		expense.setCreatedAt(createdTime);
+		if (expense.getId() == 0) {
+			expense.setUpdatedAt(createdTime);
+			expense.setCreatedBy(app.getProfile().getUserName());
+			expense.setUpdatedBy(app.getProfile().getUserName());
 		} else {
-			entry.setUpdatedAt(new Timestamp(System.currentTimeMillis()));
-			entry.setUpdatedBy(app.getProfile().getUserName());
+			expense.setUpdatedAt(new Timestamp(System.currentTimeMillis()));
+			expense.setUpdatedBy(app.getProfile().getUserName());
 		}
 
-		entry.setObjectNumber(numberField.getText());
-		entry.setDescription(nameField.getText());
-		entry.setDate(DateUtils.parseDateWith(app, dateField.getText()));
-		entry.setCategory(CommonUtil.getComboBoxText(categoryCombo));
-		entry.setSubcategory(CommonUtil.getComboBoxText(subcategoryCombo));
-		entry.setCountry(CommonUtil.getComboBoxText(countryCombo));
-		entry.setTaxFree(deductVatCheckBox.isSelected());
-		entry.setSumRate(Money.parseOrNull(app, CommonUtil.getComboBoxText(vatRateCombo)));
-		entry.setSumNet(Money.parseOrNull(app, netField.getText()));
-		entry.setSumTax(Money.parseOrNull(app, vatField.getText()));
-		entry.setSumGross(Money.parseOrNull(app, grossField.getText()));
-		entry.setPaidOn(DateUtils.parseDateWith(app, paidDateField.getText()));
-		entry.setPaymentMethod(CommonUtil.getComboBoxText(paymentMethodCombo));
-		entry.setAccountNumber(accountNumberField.getText());
-		entry.setAccountName(accountNameField.getText());
-		entry.setSupplierNumber(supplierNameField.getText());
-		entry.setSupplierName(supplierNumberField.getText());
-		entry.setExternalNumber(externalNumberField.getText());
-		entry.setRemark(remarkField.getText());
-		entry.setExtraField1(extra1Field.getText());
-		entry.setExtraField2(extra2Field.getText());
-		entry.setExtraField3(extra3Field.getText());
+		expense.setObjectNumber(numberField.getText());
+		expense.setDescription(nameField.getText());
+		expense.setDate(DateUtils.parseDateWith(app, dateField.getText()));
+		expense.setCategory(CommonUtil.getComboBoxText(categoryCombo));
+		expense.setSubcategory(CommonUtil.getComboBoxText(subcategoryCombo));
+		expense.setCountry(CommonUtil.getComboBoxText(countryCombo));
+		expense.setTaxFree(deductVatCheckBox.isSelected());
+		expense.setSumRate(Money.parseOrNull(app, CommonUtil.getComboBoxText(vatRateCombo)));
+		expense.setSumNet(Money.parseOrNull(app, netField.getText()));
+		expense.setSumTax(Money.parseOrNull(app, vatField.getText()));
+		expense.setSumGross(Money.parseOrNull(app, grossField.getText()));
+		expense.setPaidOn(DateUtils.parseDateWith(app, paidDateField.getText()));
+		expense.setPaymentMethod(CommonUtil.getComboBoxText(paymentMethodCombo));
+		expense.setAccountNumber(accountNumberField.getText());
+		expense.setAccountName(accountNameField.getText());
+		expense.setSupplierNumber(supplierNameField.getText());
+		expense.setSupplierName(supplierNumberField.getText());
+		expense.setExternalNumber(externalNumberField.getText());
+		expense.setRemark(remarkField.getText());
+		expense.setExtraField1(extra1Field.getText());
+		expense.setExtraField2(extra2Field.getText());
+		expense.setExtraField3(extra3Field.getText());
 		// The combo index is stored as the sum type, so the item order in setLabelTexts is part of
 		// the stored format.
-		entry.setSumType(amountModeCombo.getSelectedIndex());
+		expense.setSumType(amountModeCombo.getSelectedIndex());
 
 		if (paidRadio.isSelected()) {
-			entry.setPaymentStatus(1);
+			expense.setPaymentStatus(1);
 		} else {
-			entry.setPaymentStatus(0);
+			expense.setPaymentStatus(0);
 		}
 
-		entry.setAccountId(accountId);
-		entry.setSupplierId(supplierId);
+		expense.setAccountId(accountId);
+		expense.setSupplierId(supplierId);
 	}
 
 	/**
@@ -1542,11 +1540,10 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 	 * amounts are left alone.
 	 */
 	public void reloadAmounts() {
-		Expense entry = this.expense;
 		if (amountModeCombo.getSelectedIndex() == 2) {
-			netField.setText(Money.formatMoney(app, entry.getSumNet()));
-			vatField.setText(Money.formatMoney(app, entry.getSumTax()));
-			grossField.setText(Money.formatMoney(app, entry.getSumGross()));
+			netField.setText(Money.formatMoney(app, expense.getSumNet()));
+			vatField.setText(Money.formatMoney(app, expense.getSumTax()));
+			grossField.setText(Money.formatMoney(app, expense.getSumGross()));
 		}
 	}
 
@@ -1595,15 +1592,10 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 		String datasheetKey = ausgabeKey;
 		int mode = defaultMode;
 		JTable articlesTable = table;
-		JButton addButton = this.addButton;
 		String addButtonTooltip = this.app.translate("hinzufuegen");
-		JButton deleteButton = this.deleteButton;
 		String deleteButtonTooltip = this.app.translate("loeschen");
-		JButton editButton = this.modifyButton;
 		String editButtonTooltip = this.app.translate("aendern");
-		JButton menuButton = this.menuButton;
 		String menuButtonTooltip = this.app.translate("einstellungen");
-		JLabel countLabel = this.countLabel;
 		articleListModel = new DataTableModel(app, datasheetKey, mode, articlesTable);
 		loadTableData((DataRow) null);
 		articlesTable.setModel(articleListModel);
@@ -1612,7 +1604,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 
 		addButton.addActionListener(new NewActionListener(this));
 		deleteButton.addActionListener(new DeleteSelectedRowsListener(this, articlesTable, datasheetKey));
-		editButton.addActionListener(new EditSelectedRowListener(this, articlesTable, datasheetKey));
+		modifyButton.addActionListener(new EditSelectedRowListener(this, articlesTable, datasheetKey));
 		infoButton.addActionListener(new SelectRowListener(this, articlesTable));
 
 		// The popup item at index 4 is expected to be the sort-order entry. A text mismatch is
@@ -1626,9 +1618,9 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 
 		// A second popup menu is built for the table and toolbar binding, separate from the one
 		// attached to menuButton above.
-		TableMenus.bindToolbar(articlesTable, TableMenus.buildPopupMenu(app, articleListModel, null), addButton, addButtonTooltip, deleteButton, deleteButtonTooltip, editButton, editButtonTooltip, menuButton, menuButtonTooltip);
+		TableMenus.bindToolbar(articlesTable, TableMenus.buildPopupMenu(app, articleListModel, null), addButton, addButtonTooltip, deleteButton, deleteButtonTooltip, modifyButton, editButtonTooltip, menuButton, menuButtonTooltip);
 
-		mouseHandler = TableMenus.addDoubleClickListener(articlesTable, editButton);
+		mouseHandler = TableMenus.addDoubleClickListener(articlesTable, modifyButton);
 	}
 
 	/**

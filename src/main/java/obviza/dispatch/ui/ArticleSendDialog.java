@@ -260,7 +260,6 @@ public class ArticleSendDialog extends JDialog implements TabHost {
 	private void setupTable() {
 		String tableId = stockTable;
 		int mode = stockMode;
-		JTable table = this.table;
 		JButton addButton = null;
 		String addText = session.translate("hinzufuegen");
 		JButton deleteButton = null;
@@ -269,7 +268,6 @@ public class ArticleSendDialog extends JDialog implements TabHost {
 		String editText = session.translate("aendern");
 		JButton optionsButton = null;
 		String optionsText = session.translate("einstellungen");
-		JLabel statusLabel = this.statusLabel;
 
 		// Rows are loaded before setModel, so the table receives a filled model. Column widths
 		// must be applied after setModel, because they are addressed by index on the table's
