@@ -444,16 +444,10 @@ public class AttributePanel extends JPanel implements TreeItemContent, DialogCon
 	private void initModel() {
 		String tableName = dictName;
 		int viewMode = AttributePanel.viewMode;
-		JTable table = this.table;
-		JButton addButton = this.addButton;
 		String addText = session.translate("hinzufuegen");
-		JButton editButton = this.editButton;
 		String editText = session.translate("aendern");
-		JButton deleteButton = this.deleteButton;
 		String deleteText = session.translate("loeschen");
-		JButton optionsButton = this.settingsButton;
 		String optionsTooltip = session.translate("einstellungen");
-		JLabel countLabel = this.countLabel;
 		// The model is built and filled before it is attached to the table.
 		model = new DataTableModel(session, tableName, viewMode, table);
 		reloadWithFilter(null);
@@ -468,11 +462,11 @@ public class AttributePanel extends JPanel implements TreeItemContent, DialogCon
 		deleteButton.addActionListener(new DeleteAction2(this, table, tableName));
 		editButton.addActionListener(new EditAction2(this, table, tableName));
 		this.infoButton.addActionListener(new InfoAction(this, table));
-		TableMenus.buildPopupMenu(session, model, optionsButton);
+		TableMenus.buildPopupMenu(session, model, settingsButton);
 		TableMenus.installColumnReorder(session, model);
 		// A second popup menu, built without a button, is bound to the table and the toolbar.
 		TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(session, model, null), addButton, addText, deleteButton,
-				deleteText, editButton, editText, optionsButton, optionsTooltip);
+				deleteText, editButton, editText, settingsButton, optionsTooltip);
 		// Kept so that setTableHandler can remove it.
 		mouseListener = TableMenus.addDoubleClickListener(table, editButton);
 	}

@@ -436,16 +436,10 @@ public class ItemPanel extends javax.swing.JPanel implements TreeItemContent, Di
         String tableName = dictName;
         // Local copy of the static mode, passed to the model.
         int mode = ItemPanel.mode;
-        JTable table = this.table;
-        JButton addButton = this.addButton;
         String addTip = session.translate("hinzufuegen");
-        JButton deleteButton = this.deleteButton;
         String deleteTip = session.translate("loeschen");
-        JButton editButton = this.editButton;
         String editTip = session.translate("aendern");
-        JButton settingsButton = this.settingsButton;
         String settingsTip = session.translate("einstellungen");
-        JLabel countLabel = this.countLabel;
         // The model must exist before reloadWith, which calls reload on it.
         model = new DataTableModel(session, tableName, mode, table);
         // This runs before table.setModel, so the count is set again once the table shows the

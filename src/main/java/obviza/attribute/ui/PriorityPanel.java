@@ -377,16 +377,10 @@ public class PriorityPanel extends JPanel implements TreeItemContent, DialogCont
     private void initModel() {
         String tableName = PriorityPanel.tableName;
         int viewMode = PriorityPanel.viewMode;
-        JTable table = this.table;
-        JButton addButton = this.addButton;
         String addTip = this.app.translate("hinzufuegen");
-        JButton deleteButton = this.deleteButton;
         String deleteTip = this.app.translate("loeschen");
-        JButton editButton = this.editButton;
         String editTip = this.app.translate("aendern");
-        JButton settingsButton = this.settingsButton;
         String settingsTip = this.app.translate("einstellungen");
-        JLabel countLabel = this.countLabel;
         this.model = new DataTableModel(this.app, tableName, viewMode, table);
         this.applyFilter(null);
         table.setModel(this.model);

@@ -448,16 +448,10 @@ public class PropertyPanel extends JPanel implements TreeItemContent, DialogCont
 	private void initModel() {
 		String tableName = dictTableName;
 		int viewMode = PropertyPanel.viewMode;
-		JTable table = this.table;
-		JButton addButton = this.addButton;
 		String addText = session.translate("hinzufuegen");
-		JButton editButton = this.editButton;
 		String editText = session.translate("aendern");
-		JButton deleteButton = this.deleteButton;
 		String deleteText = session.translate("loeschen");
-		JButton optionsButton = this.settingsButton;
 		String optionsTooltip = session.translate("einstellungen");
-		JLabel countLabel = this.countLabel;
 		// The tableModel is built and filled before it is attached to the table.
 		tableModel = new DataTableModel(session, tableName, viewMode, table);
 		reloadWithFilter(null);
@@ -472,11 +466,11 @@ public class PropertyPanel extends JPanel implements TreeItemContent, DialogCont
 		deleteButton.addActionListener(new DeleteAction(this, table, tableName));
 		editButton.addActionListener(new EditAction(this, table, tableName));
 		this.infoButton.addActionListener(new SettingsAction(this, table));
-		TableMenus.buildPopupMenu(session, tableModel, optionsButton);
+		TableMenus.buildPopupMenu(session, tableModel, settingsButton);
 		TableMenus.installColumnReorder(session, tableModel);
 		// A second popup menu, built without a button, is bound to the table and the toolbar.
 		TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(session, tableModel, null), addButton, addText, deleteButton,
-				deleteText, editButton, editText, optionsButton, optionsTooltip);
+				deleteText, editButton, editText, settingsButton, optionsTooltip);
 		// Kept so that setTableHandler can remove it.
 		mouseListener = TableMenus.addDoubleClickListener(table, editButton);
 	}

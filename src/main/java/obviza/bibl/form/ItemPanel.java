@@ -417,20 +417,19 @@ public class ItemPanel extends JPanel implements Lifecycle, TabHost {
      * to this panel so that a change reaches handleAction.
      */
     private void registerFields() {
-        TabPanel panel = this.fieldRegistry;
 
-        FilterBinder.bind(panel, this.numberField, 0);
-        FilterBinder.bind(panel, this.typeCombo, 0);
-        FilterBinder.bind(panel, this.titleField, 0);
-        FilterBinder.bind(panel, this.categoryCombo, 0);
-        FilterBinder.bind(panel, this.subcategoryCombo, 0);
-        FilterBinder.bind(panel, this.descriptionArea, 0);
-        FilterBinder.bind(panel, this.authorNumberField, 0);
-        FilterBinder.bind(panel, this.authorNameField, 0);
-        FilterBinder.bind(panel, this.buildingCombo, 0);
-        FilterBinder.bind(panel, this.roomCombo, 0);
-        FilterBinder.bind(panel, this.cabinetCombo, 0);
-        FilterBinder.bind(panel, this.shelfCombo, 0);
+        FilterBinder.bind(fieldRegistry, this.numberField, 0);
+        FilterBinder.bind(fieldRegistry, this.typeCombo, 0);
+        FilterBinder.bind(fieldRegistry, this.titleField, 0);
+        FilterBinder.bind(fieldRegistry, this.categoryCombo, 0);
+        FilterBinder.bind(fieldRegistry, this.subcategoryCombo, 0);
+        FilterBinder.bind(fieldRegistry, this.descriptionArea, 0);
+        FilterBinder.bind(fieldRegistry, this.authorNumberField, 0);
+        FilterBinder.bind(fieldRegistry, this.authorNameField, 0);
+        FilterBinder.bind(fieldRegistry, this.buildingCombo, 0);
+        FilterBinder.bind(fieldRegistry, this.roomCombo, 0);
+        FilterBinder.bind(fieldRegistry, this.cabinetCombo, 0);
+        FilterBinder.bind(fieldRegistry, this.shelfCombo, 0);
         // These codes must match the case labels in handleAction. Each one refills the combo
         // directly below its parent: category to subcategory, and building to room to cabinet to
         // shelf.

@@ -375,30 +375,24 @@ public class ItemPanel2 extends JPanel implements TreeItemContent, DialogContent
     private void setupTable() {
         String t = itemType;
         int id = mode;
-        JTable tab = this.table;
-        JButton ab = this.addButton;
         String abtt = this.application.translate("hinzufuegen");
-        JButton db = this.deleteButton;
         String dbtt = this.application.translate("loeschen");
-        JButton eb = this.editButton;
         String ebtt = this.application.translate("aendern");
-        JButton sb = this.settingsButton;
         String sbtt = this.application.translate("einstellungen");
-        JLabel cl = this.rowCountLabel;
         // mode is passed as the id argument of the model.
-        this.model = new DataTableModel(this.application, t, id, tab);
+        this.model = new DataTableModel(this.application, t, id, table);
         this.applyFilter(null);
-        tab.setModel(this.model);
+        table.setModel(this.model);
         this.model.updateColumnWidths();
-        cl.setText("[" + TextFormat.formatLong(this.application, tab.getRowCount()) + "]");
-        ab.addActionListener(new AddItemListener2(this, tab));
-        db.addActionListener(new DeleteItemListener(this, tab, t));
-        eb.addActionListener(new EditItemListener2(this, tab, t));
-        this.infoButton.addActionListener(new FolderDialogOpener(this, tab));
-        TableMenus.buildPopupMenu(this.application, this.model, sb);
+        rowCountLabel.setText("[" + TextFormat.formatLong(this.application, table.getRowCount()) + "]");
+        addButton.addActionListener(new AddItemListener2(this, table));
+        deleteButton.addActionListener(new DeleteItemListener(this, table, t));
+        editButton.addActionListener(new EditItemListener2(this, table, t));
+        this.infoButton.addActionListener(new FolderDialogOpener(this, table));
+        TableMenus.buildPopupMenu(this.application, this.model, settingsButton);
         TableMenus.installColumnReorder(this.application, this.model);
-        TableMenus.bindToolbar(tab, TableMenus.buildPopupMenu(this.application, this.model, null), ab, abtt, db, dbtt, eb, ebtt, sb, sbtt);
-        this.mouseListener = TableMenus.addDoubleClickListener(tab, eb);
+        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(this.application, this.model, null), addButton, abtt, deleteButton, dbtt, editButton, ebtt, settingsButton, sbtt);
+        this.mouseListener = TableMenus.addDoubleClickListener(table, editButton);
     }
 
     static {

@@ -353,16 +353,10 @@ public class LoanPanel extends JPanel implements TabHost {
     private void initTable() {
         final String entityType = LoanPanel.entityType;
         final int entityKind = LoanPanel.entityKind;
-        final JTable table = this.table;
-        final JButton addButton = this.addButton;
         final String addText = this.context.translate("hinzufuegen");
-        final JButton deleteButton = this.deleteButton;
         final String deleteText = this.context.translate("loeschen");
-        final JButton editButton = this.editButton;
         final String editText = this.context.translate("aendern");
-        final JButton settingsButton = this.settingsButton;
         final String settingsText = this.context.translate("einstellungen");
-        final JLabel countLabel = this.countLabel;
         this.tableModel = new DataTableModel(this.context, entityType, entityKind, table);
         // reload fills the model before the JTable receives it; column widths need the model
         // already set.

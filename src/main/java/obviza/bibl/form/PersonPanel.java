@@ -171,7 +171,6 @@ public class PersonPanel extends JPanel implements TabHost {
     }
 
     private void wireListeners() {
-        final TabPanel navigator = this.navigator;
         // Field id 0 must match the case handled in onInputChanged.
         FilterBinder.bind(this, this.filterField, 0);
         this.table.getSelectionModel().addListSelectionListener(new RowSelectionListener(this));
@@ -306,16 +305,10 @@ public class PersonPanel extends JPanel implements TabHost {
     private void initTable() {
         final String entityType = PersonPanel.entityType;
         final int entityKind = PersonPanel.entityKind;
-        final JTable table = this.table;
-        final JButton addButton = this.addButton;
         final String addText = this.context.translate("hinzufuegen");
-        final JButton deleteButton = this.deleteButton;
         final String deleteText = this.context.translate("loeschen");
-        final JButton editButton = this.editButton;
         final String editText = this.context.translate("aendern");
-        final JButton settingsButton = this.settingsButton;
         final String settingsText = this.context.translate("einstellungen");
-        final JLabel countLabel = this.countLabel;
         this.tableModel = new DataTableModel(this.context, entityType, entityKind, table);
         // reload fills the model before the JTable receives it; column widths can only be set
         // after setModel.

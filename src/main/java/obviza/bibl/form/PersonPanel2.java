@@ -657,15 +657,10 @@ private void initKeys(){
         String tablename = personTableName;
         int mode = personMode;
         JTable table = personView;
-        JButton addButton = this.addButton;
         String addTooltip = appContext.translate("hinzufuegen");
-        JButton deleteButton = this.deleteButton;
         String deleteTooltip = appContext.translate("loeschen");
-        JButton editButton = this.editButton;
         String editTooltip = appContext.translate("aendern");
-        JButton settingsButton = this.settingsButton;
         String settingsTooltip = appContext.translate("einstellungen");
-        JLabel countLabel = this.countLabel;
 
         personModel = new DataTableModel(appContext, tablename, mode, table);
         applyFilter(null);

@@ -301,37 +301,31 @@ public class ObjectListPanel extends javax.swing.JPanel
   private void initModel() {
     final String parentTableName = shelfName;
     final int treeLevel = level;
-    final JTable aTable = this.table;
-    final JButton addButton = this.addButton;
     final String addButtonText = translator.translate("hinzufuegen");
-    final JButton deleteButton = this.deleteButton;
     final String removeButtonText = translator.translate("loeschen");
-    final JButton editButton = this.editButton;
     final String editButtonText = translator.translate("aendern");
-    final JButton settingsButton = this.settingsButton;
     final String settingsButtonText = translator.translate("einstellungen");
-    final JLabel countLabel = this.countLabel;
 
-    model = new DataTableModel(translator, parentTableName, treeLevel, aTable);
+    model = new DataTableModel(translator, parentTableName, treeLevel, table);
     applyFilter(null);
 
-    aTable.setModel(model);
+    table.setModel(model);
     model.updateColumnWidths();
-    countLabel.setText("[" + TextFormat.formatLong(translator, aTable.getRowCount()) + "]");
+    countLabel.setText("[" + TextFormat.formatLong(translator, table.getRowCount()) + "]");
 
-    addButton.addActionListener(new AddAction(this, aTable));
+    addButton.addActionListener(new AddAction(this, table));
 
-    deleteButton.addActionListener(new DeleteAction(this, aTable, parentTableName));
+    deleteButton.addActionListener(new DeleteAction(this, table, parentTableName));
 
-    editButton.addActionListener(new EditAction(this, aTable, parentTableName));
+    editButton.addActionListener(new EditAction(this, table, parentTableName));
 
-    infoButton.addActionListener(new SettingsAction(this, aTable));
+    infoButton.addActionListener(new SettingsAction(this, table));
 
     TableMenus.buildPopupMenu(translator, model, settingsButton);
     TableMenus.installColumnReorder(translator, model);
-    TableMenus.bindToolbar(aTable, TableMenus.buildPopupMenu(translator, model, null), addButton, addButtonText, deleteButton, removeButtonText, editButton, editButtonText, settingsButton, settingsButtonText);
+    TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(translator, model, null), addButton, addButtonText, deleteButton, removeButtonText, editButton, editButtonText, settingsButton, settingsButtonText);
 
-    mouseListener = TableMenus.addDoubleClickListener(aTable, editButton);
+    mouseListener = TableMenus.addDoubleClickListener(table, editButton);
   }
 
   private javax.swing.JButton addButton;

@@ -414,16 +414,10 @@ public class ShelfBrowserPanel extends JPanel implements TreeItemContent, Dialog
         // only panels set up afterwards.
         String tableName = ShelfBrowserPanel.tableName;
         int selectionMode = ShelfBrowserPanel.selectionMode;
-        JTable table = this.table;
-        JButton addButton = this.addButton;
         String addTooltip = context.translate("hinzufuegen");
-        JButton deleteButton = this.deleteButton;
         String deleteTooltip = context.translate("loeschen");
-        JButton editButton = this.editButton;
         String editTooltip =  context.translate("aendern");
-        JButton settingsButton = this.settingsButton;
         String settingsTooltip = context.translate("einstellungen");        
-        JLabel countLabel = this.countLabel;
         // Create table model.
         tableModel = new DataTableModel(context, tableName, selectionMode, table);
         // This first load runs before the model is installed on the table, so the count set inside

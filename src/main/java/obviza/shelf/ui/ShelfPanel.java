@@ -441,16 +441,10 @@ public class ShelfPanel extends javax.swing.JPanel implements TreeItemContent, D
     private void initRuntime() {
         final String tableName = shelfKey;
         final int tableMode = mode;
-        final JTable table = this.table;
-        final JButton addButton = this.addButton;
         final String addButtonToolTip = context.translate("hinzufuegen");
-        final JButton deleteButton = this.deleteButton;
         final String deleteButtonToolTip = context.translate("loeschen");
-        final JButton editButton = this.editButton;
         final String editButtonToolTip = context.translate("aendern");
-        final JButton settingsButton = this.settingsButton;
         final String settingsButtonToolTip = context.translate("einstellungen");
-        final JLabel countLabel = this.countLabel;
         // The model must exist before reloadWithFilters, because loadRows calls setFilter on it.
         this.tableModel = new DataTableModel(context, tableName, tableMode, table);
         reloadWithFilters(null);
