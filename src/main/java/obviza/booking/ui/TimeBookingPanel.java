@@ -627,7 +627,6 @@ try {
 		
 		   String tableName1=tableName;
 		   int mode1=mode;
-   		     JTable table = this.table;
    		     JButton addButton1 = addButton;
             String addButton1Text = session.translate("hinzufuegen");
             JButton deleteButton1 = deleteButton;

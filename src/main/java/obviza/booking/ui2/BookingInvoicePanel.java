@@ -745,16 +745,12 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
     private void initTable() {
         String name = BookingInvoicePanel.bookingTable;
         int mode = BookingInvoicePanel.tableMode;
-        JTable table = this.table;
-        JButton buttonNew = this.createInvoiceButton;
         String buttonNewText = Messages.get("rechnung_erstellen");
         JButton buttonDel = null;
         String buttonDelText = context.translate("loeschen");
         JButton buttonEdit = null;
         String buttonEditText = context.translate("aendern");
-        JButton buttonPref = this.settingsButton;
         String buttonPrefText = context.translate("einstellungen");
-        JLabel labelCount = this.countLabel;
 
         tableModel = new DataTableModel(context, name, mode, table);
         DataRow startRow = null;
@@ -764,18 +760,18 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         // set.
         table.setModel(tableModel);
         tableModel.updateColumnWidths();
-        labelCount.setText("[" + TextFormat.formatLong(context, table.getRowCount()) + "]");
+        countLabel.setText("[" + TextFormat.formatLong(context, table.getRowCount()) + "]");
 
-        buttonNew.addActionListener(new CreateInvoiceAction(this, table));
+        createInvoiceButton.addActionListener(new CreateInvoiceAction(this, table));
         infoButton.addActionListener(new ShowDialogAction(this, table));        
 
         // Two popup menus are built: this one is attached to the settings button, and the one
         // passed to bindToolbar goes to the table.
-        TableMenus.buildPopupMenu(context, tableModel, buttonPref);
+        TableMenus.buildPopupMenu(context, tableModel, settingsButton);
         TableMenus.installColumnReorder(context, tableModel);
         // No delete or edit button exists here, so null is passed for both.
-        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(context, tableModel, null), buttonNew, buttonNewText, buttonDel, buttonDelText, buttonEdit, buttonEditText,
-                buttonPref, buttonPrefText);
+        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(context, tableModel, null), createInvoiceButton, buttonNewText, buttonDel, buttonDelText, buttonEdit, buttonEditText,
+                settingsButton, buttonPrefText);
 
         clickListener = TableMenus.addDoubleClickListener(table, buttonEdit);
 

@@ -394,9 +394,7 @@ public class TimeAccountPanel2 extends JPanel implements TreeItemContent, Dialog
      */
     private void initModel(){
         
-        String tableName = this.tableName;
         int entityType = this.entityType;
-        JTable table = this.table;
         JButton addRowBtn = null;
         String tipAdd = app.translate("hinzufuegen");
         JButton delRowBtn = null;
@@ -405,9 +403,7 @@ public class TimeAccountPanel2 extends JPanel implements TreeItemContent, Dialog
         
         String tipEdit = app.translate("aendern");
         
-        JButton fleischwolfBtn = this.settingsButton;
         String tipSeciurity = app.translate("einstellungen");
-        JLabel countLbl = this.countLabel;
         tableModel = new DataTableModel(app, tableName, entityType, table);
         
         // At this point the table still shows the placeholder model, so loadData counts its 4
@@ -415,18 +411,18 @@ public class TimeAccountPanel2 extends JPanel implements TreeItemContent, Dialog
         applyFilter(null);
         table.setModel(tableModel);
         tableModel.updateColumnWidths();
-        countLbl.setText("["+TextFormat.formatLong(app, table.getRowCount())+"]");
+        countLabel.setText("["+TextFormat.formatLong(app, table.getRowCount())+"]");
         
         infoButton.addActionListener(new NewEntryAction(this, table));
         
         // This popup is attached to the settings button. bindToolbar below gets a second menu
         // built without a button.
-        TableMenus.buildPopupMenu(app, tableModel, fleischwolfBtn);
+        TableMenus.buildPopupMenu(app, tableModel, settingsButton);
         
         TableMenus.installColumnReorder(app, tableModel);
         
         TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(app, tableModel, null),
-                addRowBtn, tipAdd, delRowBtn, tipRemove, editRowsBtn, tipEdit, fleischwolfBtn, tipSeciurity);
+                addRowBtn, tipAdd, delRowBtn, tipRemove, editRowsBtn, tipEdit, settingsButton, tipSeciurity);
         // The listener is kept so setSelectionHandler can remove it later.
         mouseListener = TableMenus.addDoubleClickListener(table, editRowsBtn);
     }

@@ -385,21 +385,15 @@ public class TimeAccountPanel4 extends javax.swing.JPanel
 	{
 		String tablename = tableName;
 		final int flags = defaultMode;
-		final JTable table = this.table;
 
-		final JButton addButton = this.addButton;
 		final String addText = context.translate( "hinzufuegen" );
 
-		final JButton deleteButton = this.deleteButton;
 		final String deleteText = context.translate( "loeschen" );
 
-		final JButton editButton = this.editButton;
 		final String editText = context.translate( "aendern" );
 
-		final JButton settingsButton = this.settingsButton;
 		final String settingsText = context.translate( "einstellungen" );
 
-		final JLabel countLabel = this.countLabel;
 
 		// Must exist before refreshTable, because fillTable calls setFilter on it. It is installed
 		// on the table only after the first fill.

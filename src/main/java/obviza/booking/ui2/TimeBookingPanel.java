@@ -736,34 +736,28 @@ public class TimeBookingPanel extends JPanel
     private void initTable() {
         String tableName = bookingTable;
         int mode = tableMode;
-        JTable tableView = this.table;
-        JButton add = this.addButton;
         String addText = this.session.translate("hinzufuegen");
-        JButton delete = this.deleteButton;
         String deleteText = this.session.translate("loeschen");
-        JButton edit = this.editButton;
         String editText = this.session.translate("aendern");
-        JButton settings = this.settingsButton;
         String settingsText = this.session.translate("einstellungen");
-        JLabel counter = this.countLabel;
-        this.model = new DataTableModel(this.session, tableName, mode, tableView);
+        this.model = new DataTableModel(this.session, tableName, mode, table);
         // applyFilters runs before setModel, so the counter it sets still counts the placeholder
         // model. The counter is set again below, after the model is attached.
         this.applyFilters(null);
-        tableView.setModel(this.model);
+        table.setModel(this.model);
         this.model.updateColumnWidths();
-        counter.setText("[" + TextFormat.formatLong(this.session, tableView.getRowCount()) + "]");
-        add.addActionListener(new OpenDialogAction(this, tableView));
-        delete.addActionListener(new DeleteAction(this, tableView, tableName));
-        edit.addActionListener(new BookingRowActionListener(this, tableView, tableName));
-        this.infoButton.addActionListener(new NewEntryAction2(this, tableView));
+        countLabel.setText("[" + TextFormat.formatLong(this.session, table.getRowCount()) + "]");
+        addButton.addActionListener(new OpenDialogAction(this, table));
+        deleteButton.addActionListener(new DeleteAction(this, table, tableName));
+        editButton.addActionListener(new BookingRowActionListener(this, table, tableName));
+        this.infoButton.addActionListener(new NewEntryAction2(this, table));
         // This popup menu belongs to the settings button. A second one, built with no button, is
         // bound to the table toolbar.
-        TableMenus.buildPopupMenu(this.session, this.model, settings);
+        TableMenus.buildPopupMenu(this.session, this.model, settingsButton);
         TableMenus.installColumnReorder(this.session, this.model);
-        TableMenus.bindToolbar(tableView, TableMenus.buildPopupMenu(this.session, this.model, null), add, addText, delete, deleteText, edit, editText, settings, settingsText);
+        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(this.session, this.model, null), addButton, addText, deleteButton, deleteText, editButton, editText, settingsButton, settingsText);
         // Double-click handling on the table is tied to the edit button.
-        this.mouseHandler = TableMenus.addDoubleClickListener(tableView, this.editButton);
+        this.mouseHandler = TableMenus.addDoubleClickListener(table, this.editButton);
     }
 
 

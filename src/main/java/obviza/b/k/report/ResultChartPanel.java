@@ -270,14 +270,13 @@ public class ResultChartPanel extends JPanel implements TabPanel {
         w.setToolTipGenerator(new ColumnKeyTooltip(this));
 
         // place chartPanel into chartHolder
-        JPanel h = this.chartHolder;
         // Drops the previous chart so each rebuild leaves only one chart in the holder.
-        h.removeAll();
-        h.setLayout(new BorderLayout());
-        h.add(chartPanel);
-        h.repaint();
-        h.updateUI();
-        h.paintAll(h.getGraphics());
+        chartHolder.removeAll();
+        chartHolder.setLayout(new BorderLayout());
+        chartHolder.add(chartPanel);
+        chartHolder.repaint();
+        chartHolder.updateUI();
+        chartHolder.paintAll(chartHolder.getGraphics());
     }
 
     private void loadCounts(Map<String,CategoryTotals> totals,Date startDate,Date endDate,int dataset) throws SQLException, AppException {

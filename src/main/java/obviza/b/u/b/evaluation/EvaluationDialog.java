@@ -285,7 +285,6 @@ public class EvaluationDialog extends javax.swing.JDialog implements TabHost, Fo
         endTime = test.getUpdatedTimestamp();
 
         // The local copy shadows the field and refers to the same object.
-        TaskResult test = this.test;
         numberField.setText(test.getObjectNumber());
         descriptionField.setText(test.getDescription());
         examineeField.setText(test.getDisplayName());
@@ -336,7 +335,6 @@ public class EvaluationDialog extends javax.swing.JDialog implements TabHost, Fo
     @Override
     public void writeEntry()
     {
-        TaskResult test = this.test;
 
         // Created always comes from startTime, which is the opening moment for a new test and the
         // stored creation time otherwise. A new test gets the same value for updated, and an
