@@ -307,7 +307,6 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 	}
 
 	private void initLayout() {
-		TabPanel host = this.host;
 		// Every field is also bound to the host with code 0, which this panel's own onFieldChanged
 		// ignores.
 		FilterBinder.bind(host, this.accountNumberField, 0);

@@ -285,24 +285,23 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 	}
 
 	private void registerComponents() {
-		TabPanel panel = this.context;
 		// Every input component is bound the same way, including those that setEditable keeps
 		// read-only. This needs context to be assigned first.
-		FilterBinder.bind(panel, numberField, 0);
-		FilterBinder.bind(panel, descriptionField, 0);
-		FilterBinder.bind(panel, categoryCombo, 0);
-		FilterBinder.bind(panel, salutationCombo, 0);
-		FilterBinder.bind(panel, nameField, 0);
-		FilterBinder.bind(panel, emailField, 0);
-		FilterBinder.bind(panel, phoneField, 0);
-		FilterBinder.bind(panel, addressField, 0);
-		FilterBinder.bind(panel, careOfField, 0);
-		FilterBinder.bind(panel, streetField, 0);
-		FilterBinder.bind(panel, zipField, 0);
-		FilterBinder.bind(panel, cityField, 0);
-		FilterBinder.bind(panel, regionCombo, 0);
-		FilterBinder.bind(panel, countryCombo, 0);
-		FilterBinder.bind(panel, vatIdField, 0);
+		FilterBinder.bind(context, numberField, 0);
+		FilterBinder.bind(context, descriptionField, 0);
+		FilterBinder.bind(context, categoryCombo, 0);
+		FilterBinder.bind(context, salutationCombo, 0);
+		FilterBinder.bind(context, nameField, 0);
+		FilterBinder.bind(context, emailField, 0);
+		FilterBinder.bind(context, phoneField, 0);
+		FilterBinder.bind(context, addressField, 0);
+		FilterBinder.bind(context, careOfField, 0);
+		FilterBinder.bind(context, streetField, 0);
+		FilterBinder.bind(context, zipField, 0);
+		FilterBinder.bind(context, cityField, 0);
+		FilterBinder.bind(context, regionCombo, 0);
+		FilterBinder.bind(context, countryCombo, 0);
+		FilterBinder.bind(context, vatIdField, 0);
 
 	}
 

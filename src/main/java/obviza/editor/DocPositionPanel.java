@@ -498,16 +498,10 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
   private void setupTable() {
     final String tableName = DocPositionPanel.tableName;
     final int flags = DocPositionPanel.tableFlags;
-    final JTable table = this.table;
-    final JButton addBtn = this.addButton;
     final String addCaption = this.context.translate("hinzufuegen");
-    final JButton deleteBtn = this.deleteButton;
     final String deleteCaption = this.context.translate("loeschen");
-    final JButton editBtn = this.editButton;
     final String editCaption = this.context.translate("aendern");
-    final JButton settingsBtn = this.settingsButton;
     final String settingsCaption = this.context.translate("einstellungen");
-    final JLabel countLabel = this.countLabel;
     this.tableModel = new DataTableModel(this.context, tableName, flags,
         table);
     // At this point the table still holds the placeholder model, so the count written inside
@@ -519,12 +513,12 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
     countLabel.setText("["
         + TextFormat.formatLong(this.context, table.getRowCount())
         + "]");
-    addBtn.addActionListener(new ItemSourceChooser(this));
-    deleteBtn.addActionListener(new DeleteRowsListener(this, table, tableName));
-    editBtn.addActionListener(new EditRowListener(this, table, tableName));
+    addButton.addActionListener(new ItemSourceChooser(this));
+    deleteButton.addActionListener(new DeleteRowsListener(this, table, tableName));
+    editButton.addActionListener(new EditRowListener(this, table, tableName));
     this.infoButton.addActionListener(new OpenDialogListener(this, table));
     final List menu = TableMenus.buildPopupMenu(this.context, this.tableModel,
-        settingsBtn);
+        settingsButton);
     // Assumes the ordering entry is the last item of the settings menu. An empty menu makes the
     // index -1 and throws.
     final JMenuItem orderingItem = (JMenuItem) menu.get(menu.size() - 1);
@@ -539,9 +533,9 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
     // settingsBtn.
     TableMenus.bindToolbar(table,
         TableMenus.buildPopupMenu(this.context, this.tableModel, null),
-        addBtn, addCaption, deleteBtn, deleteCaption, editBtn, editCaption, settingsBtn,
+        addButton, addCaption, deleteButton, deleteCaption, editButton, editCaption, settingsButton,
         settingsCaption);
-    this.mouseHandler = TableMenus.addDoubleClickListener(table, editBtn);
+    this.mouseHandler = TableMenus.addDoubleClickListener(table, editButton);
 
   }
 

@@ -368,30 +368,24 @@ public class DocumentListPanel extends JPanel implements TreeItemContent, Dialog
     private void setupTable() {
         String tableName = documentKind;
         int viewIndex = viewId;
-        JTable jtable = this.table;
-        JButton addBtn = this.addButton;
         String addLabel = this.appState.translate("hinzufuegen");
-        JButton deleteBtn = this.deleteButton;
         String deleteLabel = this.appState.translate("loeschen");
-        JButton editBtn = this.editButton;
         String editLabel = this.appState.translate("aendern");
-        JButton settingsBtn = this.settingsButton;
         String settingsLabel = this.appState.translate("einstellungen");
-        JLabel jLabel = this.countLabel;
-        this.tableModel = new DataTableModel(this.appState, tableName, viewIndex, jtable);
+        this.tableModel = new DataTableModel(this.appState, tableName, viewIndex, table);
         applyFilter((DataRow) null);
         this.table.setModel(this.tableModel);
         this.tableModel.updateColumnWidths();
-        jLabel.setText("[" + TextFormat.formatLong(this.appState, this.table.getRowCount()) + "]");
-        addBtn.addActionListener(new AddDocumentListener(this, jtable));
-        deleteBtn.addActionListener(new DeleteSelectedListener(this, jtable, tableName));
-        editBtn.addActionListener(new EditDocumentListener(this, jtable, tableName));
-        this.infoButton.addActionListener(new LimitListener(this, jtable));
+        countLabel.setText("[" + TextFormat.formatLong(this.appState, this.table.getRowCount()) + "]");
+        addButton.addActionListener(new AddDocumentListener(this, table));
+        deleteButton.addActionListener(new DeleteSelectedListener(this, table, tableName));
+        editButton.addActionListener(new EditDocumentListener(this, table, tableName));
+        this.infoButton.addActionListener(new LimitListener(this, table));
         // This call gets settingsBtn and its result is not kept. The menu passed to bindToolbar is
         // built separately with null.
-        TableMenus.buildPopupMenu(this.appState, this.tableModel, settingsBtn);
+        TableMenus.buildPopupMenu(this.appState, this.tableModel, settingsButton);
         TableMenus.installColumnReorder(this.appState, this.tableModel);
-        TableMenus.bindToolbar(jtable, TableMenus.buildPopupMenu(this.appState, this.tableModel, null), addBtn, addLabel, deleteBtn, deleteLabel, editBtn, editLabel, settingsBtn, settingsLabel);
-        this.mouseHandler = TableMenus.addDoubleClickListener(jtable, editBtn);
+        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(this.appState, this.tableModel, null), addButton, addLabel, deleteButton, deleteLabel, editButton, editLabel, settingsButton, settingsLabel);
+        this.mouseHandler = TableMenus.addDoubleClickListener(table, editButton);
     }
 }

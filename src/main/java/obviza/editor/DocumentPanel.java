@@ -360,18 +360,17 @@ public class DocumentPanel extends javax.swing.JPanel implements Lifecycle, TabH
   
     private void registerFields() {
 
-        TabPanel ref = this.parentView;
         // The nine editable inputs are registered with the parent tab panel under id 0; 00 is an
         // octal literal, still zero.
-        FilterBinder.register(ref, numberField,            00);
-        FilterBinder.register(ref, creatorField,           00);
-        FilterBinder.register(ref, lastEditorField,        00);
-        FilterBinder.register(ref, dateField,              00);
-        FilterBinder.register(ref, docTypeCombo,           00);
-        FilterBinder.register(ref, noteArea,               00);
-        FilterBinder.register(ref, payDueField,            00);
-        FilterBinder.register(ref, paymentTermCombo,       00);
-        FilterBinder.register(ref, subjectField,           00);
+        FilterBinder.register(parentView, numberField,            00);
+        FilterBinder.register(parentView, creatorField,           00);
+        FilterBinder.register(parentView, lastEditorField,        00);
+        FilterBinder.register(parentView, dateField,              00);
+        FilterBinder.register(parentView, docTypeCombo,           00);
+        FilterBinder.register(parentView, noteArea,               00);
+        FilterBinder.register(parentView, payDueField,            00);
+        FilterBinder.register(parentView, paymentTermCombo,       00);
+        FilterBinder.register(parentView, subjectField,           00);
         // paymentTermCombo is registered twice: once with the parent tab panel under id 0, and
         // once with this panel under id 15, which onFieldChanged handles by recomputing the due
         // date. The ids given here must match the case labels in onFieldChanged.

@@ -143,14 +143,13 @@ public class AddressPanel extends JPanel {
      * registers the input fields with the filter binder
      */
     private void registerFields() {
-        TabPanel data = this.rules;
-        FilterBinder.bind(data, this.addressField, 0);
-        FilterBinder.bind(data, this.careOfField, 0);
-        FilterBinder.bind(data, this.streetField, 0);
-        FilterBinder.bind(data, this.zipField, 0);
-        FilterBinder.bind(data, this.cityField, 0);
-        FilterBinder.bind(data, this.regionBox, 0);
-        FilterBinder.bind(data, this.countryBox, 0);
+        FilterBinder.bind(rules, this.addressField, 0);
+        FilterBinder.bind(rules, this.careOfField, 0);
+        FilterBinder.bind(rules, this.streetField, 0);
+        FilterBinder.bind(rules, this.zipField, 0);
+        FilterBinder.bind(rules, this.cityField, 0);
+        FilterBinder.bind(rules, this.regionBox, 0);
+        FilterBinder.bind(rules, this.countryBox, 0);
     }
 
     /**

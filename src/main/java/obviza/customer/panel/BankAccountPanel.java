@@ -143,22 +143,21 @@ public class BankAccountPanel extends JPanel {
      */
     private void registerFields() {
         // All five inputs are bound to the rules tab with the same argument 0.
-        TabPanel data = this.rules;
 
         // field 1
-        FilterBinder.bind(data, this.ownerField, 0);
+        FilterBinder.bind(rules, this.ownerField, 0);
 
         // field 2
-        FilterBinder.bind(data, this.ibanField, 0);
+        FilterBinder.bind(rules, this.ibanField, 0);
 
         // field 3
-        FilterBinder.bind(data, this.bicField, 0);
+        FilterBinder.bind(rules, this.bicField, 0);
 
         // field 4
-        FilterBinder.bind(data, this.bankNameField, 0);
+        FilterBinder.bind(rules, this.bankNameField, 0);
 
         // field 5
-        FilterBinder.bind(data, this.noteArea, 0);
+        FilterBinder.bind(rules, this.noteArea, 0);
     }
 
     /**

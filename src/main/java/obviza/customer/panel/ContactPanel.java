@@ -139,14 +139,13 @@ public class ContactPanel extends JPanel {
      * registers the input fields with the filter binder
      */
     private void registerFields() {
-        TabPanel data = this.rules;
-        FilterBinder.bind(data, this.phone1Field, 0);
-        FilterBinder.bind(data, this.phone2Field, 0);
-        FilterBinder.bind(data, this.email1Field, 0);
-        FilterBinder.bind(data, this.email2Field, 0);
-        FilterBinder.bind(data, this.web1Field, 0);
-        FilterBinder.bind(data, this.web2Field, 0);
-        FilterBinder.bind(data, this.commentArea, 0);
+        FilterBinder.bind(rules, this.phone1Field, 0);
+        FilterBinder.bind(rules, this.phone2Field, 0);
+        FilterBinder.bind(rules, this.email1Field, 0);
+        FilterBinder.bind(rules, this.email2Field, 0);
+        FilterBinder.bind(rules, this.web1Field, 0);
+        FilterBinder.bind(rules, this.web2Field, 0);
+        FilterBinder.bind(rules, this.commentArea, 0);
     }
 
     /**

@@ -397,19 +397,12 @@ public class TaskPanel extends javax.swing.JPanel implements TreeItemContent, Di
 
 	private void initTable() {
 		// table
-		String objectType = this.objectType;
 		int windowId = this.modelId;
-		JTable table = this.table;
-		JButton addButton = this.addButton;
 		String addTooltip = app.translate("hinzufuegen");
-		JButton deleteButton = this.deleteButton;
 		String deleteTooltip = app.translate("loeschen");
-		JButton editButton = this.editButton;
 		String editTooltip = app.translate("aendern");
-		JButton settingsButton = this.settingsButton;
 		String settingsTooltip = app.translate("einstellungen");
 		// count
-		JLabel countLabel = this.countLabel;
 		// build table
 		model = new DataTableModel(app, objectType, windowId, table);
 		reload(null);

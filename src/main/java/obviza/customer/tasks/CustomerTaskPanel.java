@@ -873,7 +873,6 @@ public class CustomerTaskPanel extends javax.swing.JPanel {
 
 		String entity = taskEntity;
 		int sortCol = sortColumn;
-		JTable table2 = this.table;
 		JButton addButton2 = null;
 		String addText = app.translate("hinzufuegen");
 
@@ -887,28 +886,28 @@ public class CustomerTaskPanel extends javax.swing.JPanel {
 
 		JLabel rowCountLabel2 = rowCountLabel;
 			// The model is created and loaded before it is attached to the table below.
-			taskModel = new DataTableModel(app, entity, sortCol, table2);
+			taskModel = new DataTableModel(app, entity, sortCol, table);
 			filterByCustomer(null);
 
-		table2.setModel(taskModel);
+		table.setModel(taskModel);
 
 		taskModel.updateColumnWidths();
 		// The count is read again after setModel, because the one in loadTasks came from whatever
 		// model the table held at that moment.
 		rowCountLabel2.setText("["
-				+ TextFormat.formatLong(app, table2.getRowCount()) + "]");
+				+ TextFormat.formatLong(app, table.getRowCount()) + "]");
 
-		changeButton.addActionListener(new ChangeRowListener(this, table2,
+		changeButton.addActionListener(new ChangeRowListener(this, table,
 				entity));
 		infoButton.addActionListener(new InfoActionListener(this,
-				table2));
+				table));
 		TableMenus.buildPopupMenu(
 				app, taskModel, settingsButton2);
 		TableMenus.installColumnReorder(app, taskModel);
-		TableMenus.bindToolbar(table2, TableMenus.buildPopupMenu(app,
+		TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(app,
 				taskModel, null), addButton2, addText, deleteButton, deleteText,
 				changeButton, changeText, settingsButton2, settingsText);
-		tableMouseListener = TableMenus.addDoubleClickListener(table2,
+		tableMouseListener = TableMenus.addDoubleClickListener(table,
 				changeButton);
 
 	}

@@ -1022,13 +1022,9 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
         // No "new" button: comments are added only through addCommentButton.
         JButton newButton = null;
         String newButtonText = appContext.translate("hinzufuegen");
-        JButton deleteButton = this.deleteButton;
         String deleteButtonText = appContext.translate("loeschen");
-        JButton editButton = this.editButton;
         String editButtonText = appContext.translate("aendern");
-        JButton settingsButton = this.settingsButton;
         String settingsButtonText = appContext.translate("einstellungen");
-        JLabel rowCountLabel = this.rowCountLabel;
 
         commentTableModel = new DataTableModel(appContext, selectColumnKey, viewId, table);
         reloadComments(null);

@@ -283,22 +283,21 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
     * Requires this.parent to be set. All fifteen inputs are bound with the same argument 0.
     */
    private void bindFields() {
-      TabPanel panel = this.parent;
-      FilterBinder.bind(panel, this.customerNumberField, 0);
-      FilterBinder.bind(panel, this.customerDescriptionField, 0);
-      FilterBinder.bind(panel, this.categoryBox, 0);
-      FilterBinder.bind(panel, this.salutationBox, 0);
-      FilterBinder.bind(panel, this.nameField, 0);
-      FilterBinder.bind(panel, this.emailField, 0);
-      FilterBinder.bind(panel, this.phoneField, 0);
-      FilterBinder.bind(panel, this.addressField, 0);
-      FilterBinder.bind(panel, this.coField, 0);
-      FilterBinder.bind(panel, this.streetField, 0);
-      FilterBinder.bind(panel, this.zipField, 0);
-      FilterBinder.bind(panel, this.cityField, 0);
-      FilterBinder.bind(panel, this.regionBox, 0);
-      FilterBinder.bind(panel, this.countryBox, 0);
-      FilterBinder.bind(panel, this.vatIdField, 0);
+      FilterBinder.bind(parent, this.customerNumberField, 0);
+      FilterBinder.bind(parent, this.customerDescriptionField, 0);
+      FilterBinder.bind(parent, this.categoryBox, 0);
+      FilterBinder.bind(parent, this.salutationBox, 0);
+      FilterBinder.bind(parent, this.nameField, 0);
+      FilterBinder.bind(parent, this.emailField, 0);
+      FilterBinder.bind(parent, this.phoneField, 0);
+      FilterBinder.bind(parent, this.addressField, 0);
+      FilterBinder.bind(parent, this.coField, 0);
+      FilterBinder.bind(parent, this.streetField, 0);
+      FilterBinder.bind(parent, this.zipField, 0);
+      FilterBinder.bind(parent, this.cityField, 0);
+      FilterBinder.bind(parent, this.regionBox, 0);
+      FilterBinder.bind(parent, this.countryBox, 0);
+      FilterBinder.bind(parent, this.vatIdField, 0);
    }
 
    // Customer master data stays read-only; only the address part follows the flag.

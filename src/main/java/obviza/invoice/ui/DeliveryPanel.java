@@ -397,7 +397,6 @@ public class DeliveryPanel extends JPanel implements TabHost {
      * Every field reports its changes to the tab panel with event 0.
      */
     private void bindComponents() {
-        final TabPanel binder = this.binder;
         FilterBinder.bind(binder, this.postShipmentField, 0);
         FilterBinder.bind(binder, this.statusBox, 0);
         FilterBinder.bind(binder, this.dateField, 0);

@@ -316,7 +316,6 @@ public class InvoicePanel3 extends JPanel implements Lifecycle, TabHost {
     }
 
     private void registerEditors() {
-        TabPanel host = this.host;
         // Every input the user can change, including the radios and both combos, is bound to the
         // host with code 0. The read-only amount fields are not bound.
         FilterBinder.bindField(host, numberField, 0);

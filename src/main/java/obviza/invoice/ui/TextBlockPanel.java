@@ -134,13 +134,12 @@ public class TextBlockPanel extends javax.swing.JPanel implements TabHost {
     private void registerListeners() {
         // Veränderung der Daten ...
         // ... an Tab
-        TabPanel tab = this.callback;
         // ... Name
-        FilterBinder.bind(tab, templateCombo, 0);
+        FilterBinder.bind(callback, templateCombo, 0);
         // ... Text1
-        FilterBinder.bind(tab, topArea, 0);
+        FilterBinder.bind(callback, topArea, 0);
         // ... Text2
-        FilterBinder.bind(tab, bottomArea, 0);
+        FilterBinder.bind(callback, bottomArea, 0);
 
         // Veränderung des Recordsets ...
         // ... Name

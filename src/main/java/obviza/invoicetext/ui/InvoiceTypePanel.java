@@ -452,18 +452,11 @@ public class InvoiceTypePanel extends JPanel implements TreeItemContent, DialogC
      * Creates the table model and wires the buttons on first use
      */
     private void initTable() {
-        String dictName = this.dictName;
         int defaultDictId = this.defaultDictId;
-        JTable table = this.table;
-        JButton addButton = this.addButton;
         String addButtonTitle = app.translate("hinzufuegen");
-        JButton deleteButton = this.deleteButton;
         String deleteButtonTitle = app.translate("loeschen");
-        JButton editButton = this.editButton;
         String editButtonTitle = app.translate("aendern");
-        JButton settingsButton = this.settingsButton;
         String settingsButtonTitle = app.translate("einstellungen");
-        JLabel countLabel = this.countLabel;
 
         model = new DataTableModel(app, dictName, defaultDictId, table);
         // This runs before the model is put on the table, so the count that refreshRows writes
