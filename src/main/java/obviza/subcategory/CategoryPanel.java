@@ -500,30 +500,24 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
     /** Creates the table model and wires the toolbar buttons. */
     private void setupTable() {
 
-        final JTable table2 = this.table;
         // get button references:
-        final JButton botAdd = this.addButton;
         final String labelAdd = app.translate("hinzufuegen");
-        final JButton botDelete = this.deleteButton;
         final String labelDelete = app.translate("loeschen");
-        final JButton botEdit = this.editButton;
         final String labelEdit = app.translate("aendern");
-        final JButton botOptions = this.settingsButton;
         final String labelOptions = app.translate("einstellungen");
-        final JLabel lblCount = this.countLabel;
         // Tabellenmodell:
-        tableModel = new DataTableModel(this.app, tableName, modelType, table2);
+        tableModel = new DataTableModel(this.app, tableName, modelType, table);
         // The model is loaded before it is installed on the table, so the table's first display
         // already holds filtered rows.
         applyFilter(null); // build the filter and load entries
-        table2.setModel(tableModel);
+        table.setModel(tableModel);
         // Run after setModel, because setModel recreates the table's columns from the model and
         // would discard widths set earlier.
         tableModel.updateColumnWidths();
-        lblCount.setText("[" + TextFormat.formatLong(app, table2.getRowCount()) + "]");
+        countLabel.setText("[" + TextFormat.formatLong(app, table.getRowCount()) + "]");
 
         // Button NEW
-        botAdd.addActionListener(new ActionListener() {
+        addButton.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -556,7 +550,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
         });
 
         // Button DELETE
-        botDelete.addActionListener(new ActionListener() {
+        deleteButton.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -613,7 +607,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
         });
 
         // Button EDIT
-        botEdit.addActionListener(new ActionListener() {
+        editButton.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -682,17 +676,17 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
         });
 
         // table menus:
-        TableMenus.buildPopupMenu(app, tableModel, botOptions);
+        TableMenus.buildPopupMenu(app, tableModel, settingsButton);
         TableMenus.installColumnReorder(app, tableModel);
         // CONFIGURE TOOLBAR BUTTONS:
         TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(app, tableModel, null),
-                botAdd, labelAdd,
-                botDelete, labelDelete,
-                botEdit, labelEdit,
-                botOptions, labelOptions);
+                addButton, labelAdd,
+                deleteButton, labelDelete,
+                editButton, labelEdit,
+                settingsButton, labelOptions);
         // A double click on a row acts through the edit button, so it follows the same
         // single-selection and validation rules.
-        doubleClickListener = TableMenus.addDoubleClickListener(table, botEdit);
+        doubleClickListener = TableMenus.addDoubleClickListener(table, editButton);
     } // Ende setupTable()
 
     private JButton addButton;

@@ -72,7 +72,6 @@ public class RecordPanel extends JPanel implements TreeItemContent, DialogConten
 
     private void loadLabels()
     {
-        AppState app = this.app;
         panelTitle = app.translate("Subkategorien");
         itemLabel = app.translate("Subkategorie");
         newItemLabel = app.translate("Neue Subkategorie");
@@ -492,7 +491,6 @@ public class RecordPanel extends JPanel implements TreeItemContent, DialogConten
 
         String myTableName = tableName;
         int myViewId = subcatType;
-        JTable myTable = this.table;
         JButton myAddButton = addButton;
         String myAddTip = app.translate("hinzufuegen");
         JButton myDeleteButton = deleteButton;
@@ -505,30 +503,30 @@ public class RecordPanel extends JPanel implements TreeItemContent, DialogConten
 
         // The model must exist before applyFilter loads through it. It is attached to the table
         // only after that first load.
-        tableModel = new DataTableModel(app, myTableName, myViewId, myTable);
+        tableModel = new DataTableModel(app, myTableName, myViewId, table);
 
         applyFilters(null);
 
-        myTable.setModel(tableModel);
+        table.setModel(tableModel);
         tableModel.updateColumnWidths();
 
-        myCountLabel.setText("[" + TextFormat.formatLong(app, myTable.getRowCount()) + "]");
+        myCountLabel.setText("[" + TextFormat.formatLong(app, table.getRowCount()) + "]");
 
         // These listeners are added once per table build. The loaded flag keeps a second build
         // from adding them again.
-        myAddButton.addActionListener(new AddActionListener(this, myTable));
-        myDeleteButton.addActionListener(new DeleteActionListener(this, myTable, myTableName));
-        myEditButton.addActionListener(new EditActionListener(this, myTable, myTableName));
-        infoButton.addActionListener(new TableSettingsActionListener(this, myTable));
+        myAddButton.addActionListener(new AddActionListener(this, table));
+        myDeleteButton.addActionListener(new DeleteActionListener(this, table, myTableName));
+        myEditButton.addActionListener(new EditActionListener(this, table, myTableName));
+        infoButton.addActionListener(new TableSettingsActionListener(this, table));
 
         TableMenus.buildPopupMenu(app, tableModel, myTableSettingsButton);
 
         TableMenus.addColumnReorder(app, tableModel);
 
-        TableMenus.bindToolbar(myTable, TableMenus.buildPopupMenu(app, tableModel, null), myAddButton, myAddTip, myDeleteButton, myDeleteTip, myEditButton, myEditTip, myTableSettingsButton, myTableSettingsTip);
+        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(app, tableModel, null), myAddButton, myAddTip, myDeleteButton, myDeleteTip, myEditButton, myEditTip, myTableSettingsButton, myTableSettingsTip);
 
         // Kept so that setRowListener can later remove this double-click listener.
-        mouseListener = TableMenus.addDoubleClickListener(myTable, myEditButton);
+        mouseListener = TableMenus.addDoubleClickListener(table, myEditButton);
     }
 
     // lets the refresh listener reach the private handler

@@ -497,7 +497,6 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
 
         String myTableName = dictName;
         int myViewId = subcatType;
-        JTable myTable = this.table;
         JButton myAddButton = addButton;
         String myAddTip = appState.translate("hinzufuegen");
         JButton myDeleteButton = deleteButton;
@@ -510,30 +509,30 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
 
         // The model must exist before applyFilter loads through it. It is attached to the table
         // only after that first load.
-        tableModel = new DataTableModel(appState, myTableName, myViewId, myTable);
+        tableModel = new DataTableModel(appState, myTableName, myViewId, table);
 
         applyFilter(null);
 
-        myTable.setModel(tableModel);
+        table.setModel(tableModel);
         tableModel.updateColumnWidths();
 
-        myCountLabel.setText("[" + TextFormat.formatLong(appState, myTable.getRowCount()) + "]");
+        myCountLabel.setText("[" + TextFormat.formatLong(appState, table.getRowCount()) + "]");
 
         // These listeners are added once per table build. The loaded flag keeps a second build
         // from adding them again.
-        myAddButton.addActionListener(new SubcategoryAddListener(this, myTable));
-        myDeleteButton.addActionListener(new SubcategoryDeleteListener(this, myTable, myTableName));
-        myEditButton.addActionListener(new SubcategoryEditListener(this, myTable, myTableName));
-        infoButton.addActionListener(new InfoActionListener(this, myTable));
+        myAddButton.addActionListener(new SubcategoryAddListener(this, table));
+        myDeleteButton.addActionListener(new SubcategoryDeleteListener(this, table, myTableName));
+        myEditButton.addActionListener(new SubcategoryEditListener(this, table, myTableName));
+        infoButton.addActionListener(new InfoActionListener(this, table));
 
         TableMenus.buildPopupMenu(appState, tableModel, myTableSettingsButton);
 
         TableMenus.addColumnReorder(appState, tableModel);
 
-        TableMenus.bindToolbar(myTable, TableMenus.buildPopupMenu(appState, tableModel, null), myAddButton, myAddTip, myDeleteButton, myDeleteTip, myEditButton, myEditTip, myTableSettingsButton, myTableSettingsTip);
+        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(appState, tableModel, null), myAddButton, myAddTip, myDeleteButton, myDeleteTip, myEditButton, myEditTip, myTableSettingsButton, myTableSettingsTip);
 
         // Kept so that setRowListener can later remove this double-click listener.
-        mouseListener = TableMenus.addDoubleClickListener(myTable, myEditButton);
+        mouseListener = TableMenus.addDoubleClickListener(table, myEditButton);
     }
 
     // lets the refresh listener reach the private handler

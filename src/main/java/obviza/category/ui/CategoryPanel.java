@@ -408,16 +408,10 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
     {
         final String tableName = CategoryPanel.tableName;
         final int tableMode = CategoryPanel.tableMode;
-        final JTable table = this.table;
-        final JButton addButton = this.addButton;
         final String addText = this.session.translate("hinzufuegen");
-        final JButton deleteButton = this.deleteButton;
         final String deleteText = this.session.translate("loeschen");
-        final JButton editButton = this.editButton;
         final String editText = this.session.translate("aendern");
-        final JButton settingsButton = this.settingsButton;
         final String settingsText = this.session.translate("einstellungen");
-        final JLabel countLabel = this.countLabel;
         // The model must exist before applyFilter, which loads through it. setModel rebuilds the
         // table's columns, so setupColumns must come after it.
         this.model = new DataTableModel(this.session, tableName, tableMode, table);

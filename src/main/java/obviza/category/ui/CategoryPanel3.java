@@ -462,16 +462,10 @@ public class CategoryPanel3 extends JPanel implements TreeItemContent, DialogCon
     private void initTable() {
         final String tableName = CategoryPanel3.tableName;
         final int sortIndex = CategoryPanel3.sortIndex;
-        final JTable table = this.table;
-        final JButton addButton = this.addButton;
         final String addText = app.translate("hinzufuegen");
-        final JButton deleteButton = this.deleteButton;
         final String deleteText = app.translate("loeschen");
-        final JButton editButton = this.editButton;
         final String editText = app.translate("aendern");
-        final JButton settingsButton = this.settingsButton;
         final String popupText = app.translate("einstellungen");
-        final JLabel countLabel = this.countLabel;
         // The model must exist before reloadWithFilter, which loads through it.
         this.tableModel = new DataTableModel(app, tableName, sortIndex, table);
         applyFilter(null);

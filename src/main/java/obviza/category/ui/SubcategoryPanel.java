@@ -466,16 +466,10 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
     private void initTable() {
         final String tableName = SubcategoryPanel.tableName;
         final int sortIndex = SubcategoryPanel.sortIndex;
-        final JTable table = this.table;
-        final JButton addButton = this.addButton;
         final String addText = app.translate("hinzufuegen");
-        final JButton deleteButton = this.deleteButton;
         final String deleteText = app.translate("loeschen");
-        final JButton editButton = this.editButton;
         final String editText = app.translate("aendern");
-        final JButton settingsButton = this.settingsButton;
         final String popupText = app.translate("einstellungen");
-        final JLabel countLabel = this.countLabel;
         // The model must exist before reloadWithFilter, which loads through it.
         this.tableModel = new DataTableModel(app, tableName, sortIndex, table);
         reloadWithFilter(null);

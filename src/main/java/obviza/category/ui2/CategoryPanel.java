@@ -436,14 +436,9 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
    {
         String tableName = CategoryPanel.DICT_NAME;
         int defaultOrderCol = CategoryPanel.START_ROW;
-        JTable table = this.table;
-        JButton addButton = this.addButton;
         String addToolTip = appContext.translate("hinzufuegen");
-        JButton deleteButton = this.deleteButton;
         String deleteToolTip = appContext.translate("loeschen");
-        JButton changeButton = this.editButton;
         String editToolTip = appContext.translate("aendern");
-        JButton settingsButton = this.settingsButton;
         String settingsToolTip = appContext.translate("einstellungen");
         tableModel = new DataTableModel(appContext, tableName, defaultOrderCol, table);
         
@@ -454,12 +449,12 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
         
         addButton.addActionListener(new obviza.category.ui2.AddActionListener(this, table));
         deleteButton.addActionListener(new obviza.category.ui2.DeleteActionListener(this, table, tableName));
-        changeButton.addActionListener(new obviza.category.ui2.EditActionListener(this, table, tableName));
+        editButton.addActionListener(new obviza.category.ui2.EditActionListener(this, table, tableName));
         infoButton.addActionListener(new InfoActionListener(this, table));
 
         TableMenus.buildPopupMenu(appContext, this.tableModel, settingsButton);	
         TableMenus.installColumnReorder(appContext, tableModel);
-        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(appContext, this.tableModel, null), addButton, addToolTip, deleteButton, deleteToolTip, changeButton, editToolTip, settingsButton, settingsToolTip);
-	this.mouseListener = TableMenus.addDoubleClickListener(table, changeButton);
+        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(appContext, this.tableModel, null), addButton, addToolTip, deleteButton, deleteToolTip, editButton, editToolTip, settingsButton, settingsToolTip);
+	this.mouseListener = TableMenus.addDoubleClickListener(table, editButton);
     }
 }

@@ -408,16 +408,10 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
     private void createTable() {
         String key = dictionaryKey;
         int sort = sortColumn;
-        JTable table = this.table;
-        JButton addBtn = this.addButton;
         String addText = this.context.translate("hinzufuegen");
-        JButton deleteBtn = this.deleteButton;
         String deleteText = this.context.translate("loeschen");
-        JButton editBtn = this.editButton;
         String editText = this.context.translate("aendern");
-        JButton settingsBtn = this.settingsButton;
         String settingsText = this.context.translate("einstellungen");
-        JLabel countLbl = this.countLabel;
         // Filters are applied before the model is set on the table, so the table first shows rows
         // that are already filtered.
         this.tableModel = new DataTableModel(this.context, key, sort, table);
@@ -426,14 +420,14 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
         this.tableModel.updateColumnWidths();
         // applyFilters counted rows while the table still held its initial model, so the count is
         // taken again from the new model.
-        countLbl.setText("[" + TextFormat.formatLong(this.context, table.getRowCount()) + "]");
-        addBtn.addActionListener(new AddButtonListener(this, table));
-        deleteBtn.addActionListener(new DeleteButtonListener(this, table, key));
-        editBtn.addActionListener(new EditButtonListener(this, table, key));
+        countLabel.setText("[" + TextFormat.formatLong(this.context, table.getRowCount()) + "]");
+        addButton.addActionListener(new AddButtonListener(this, table));
+        deleteButton.addActionListener(new DeleteButtonListener(this, table, key));
+        editButton.addActionListener(new EditButtonListener(this, table, key));
         this.infoButton.addActionListener(new InfoButtonListener(this, table));
-        TableMenus.buildPopupMenu(this.context, this.tableModel, settingsBtn);
+        TableMenus.buildPopupMenu(this.context, this.tableModel, settingsButton);
         TableMenus.installColumnReorder(this.context, this.tableModel);
-        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(this.context, this.tableModel, null), addBtn, addText, deleteBtn, deleteText, editBtn, editText, settingsBtn, settingsText);
-        this.mouseListener = TableMenus.addDoubleClickListener(table, editBtn);
+        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(this.context, this.tableModel, null), addButton, addText, deleteButton, deleteText, editButton, editText, settingsButton, settingsText);
+        this.mouseListener = TableMenus.addDoubleClickListener(table, editButton);
     }
 }

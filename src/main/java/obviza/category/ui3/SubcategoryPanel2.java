@@ -601,16 +601,10 @@ public class SubcategoryPanel2
     private void createTable() {
         final String dictName = tableName;
         final int mode = modelMode;
-        final JTable table = this.table;
-        final JButton addButton = this.addButton;
         final String addTitle = app.translate("hinzufuegen");
-        final JButton deleteButton = this.deleteButton;
         final String deleteTitle = app.translate("loeschen");
-        final JButton editButton = this.editButton;
         final String editTitle = app.translate("aendern");
-        final JButton settingsButton = this.settingsButton;
         final String settingsTitle = app.translate("einstellungen");
-        final JLabel countLabel = this.countLabel;
         // Create model and set filter
         tableModel = new DataTableModel(app, dictName, mode, table);
         // Rows are loaded before the model is attached. Column widths are set once the table uses

@@ -471,44 +471,38 @@ public class BookCoverPanel extends JPanel implements TreeItemContent, DialogCon
     private void loadTable() {
         String tableName = dictionaryTable;
         int sortCol = sortColumn;
-        JTable tbl = this.table;
 
-        JButton addBtn = this.addButton;
         String addTip = this.context.translate("hinzufuegen");
-        JButton delBtn = this.deleteButton;
         String delTip = this.context.translate("loeschen");
-        JButton edtBtn = this.editButton;
         String edtTip = this.context.translate("aendern");
-        JButton setBtn = this.settingsButton;
         String setTip = this.context.translate("einstellungen");
-        JLabel cntLabel = this.countLabel;
 
-        this.model = new DataTableModel(this.context, tableName, sortCol, tbl);
+        this.model = new DataTableModel(this.context, tableName, sortCol, table);
 
         // applyFilter runs before the model is attached to the table, so the count it writes is
         // taken from the old placeholder model.
         applyFilter(null);
 
-        tbl.setModel(this.model);
+        table.setModel(this.model);
 
         this.model.updateColumnWidths();
 
         // Recomputes the count now that the table shows the new model.
-        cntLabel.setText("[" + TextFormat.formatLong(this.context, tbl.getRowCount()) + "]");
+        countLabel.setText("[" + TextFormat.formatLong(this.context, table.getRowCount()) + "]");
 
-        addBtn.addActionListener(new AddRowListener(this, tbl));
-        delBtn.addActionListener(new DeleteRowListener(this, tbl, tableName));
-        edtBtn.addActionListener(new EditRowListener(this, tbl, tableName));
-        this.infoButton.addActionListener(new InfoListener(this, tbl));
+        addButton.addActionListener(new AddRowListener(this, table));
+        deleteButton.addActionListener(new DeleteRowListener(this, table, tableName));
+        editButton.addActionListener(new EditRowListener(this, table, tableName));
+        this.infoButton.addActionListener(new InfoListener(this, table));
 
-        TableMenus.buildPopupMenu(this.context, this.model, setBtn);
+        TableMenus.buildPopupMenu(this.context, this.model, settingsButton);
 
         TableMenus.installColumnReorder(this.context, this.model);
 
-        TableMenus.bindToolbar(tbl, TableMenus.buildPopupMenu(this.context, this.model, null),
-                addBtn, addTip, delBtn, delTip, edtBtn, edtTip, setBtn, setTip);
+        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(this.context, this.model, null),
+                addButton, addTip, deleteButton, delTip, editButton, edtTip, settingsButton, setTip);
         // A double click on a row triggers the edit button.
-        mouseListener = TableMenus.addDoubleClickListener(tbl, edtBtn);
+        mouseListener = TableMenus.addDoubleClickListener(table, editButton);
     }
 
     // Lets the refresh listener reach the private filter reset handler.

@@ -449,16 +449,13 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
 	private void buildModel() {
 		String tn = tableName;
 		int mod = mode;
-		JTable table = this.table;
 		JButton addButton=this.addButton;
 		String addTip = context.translate("hinzufuegen");
 		JButton deleteButton=this.deleteButton;
 		String deleteTip = context.translate("loeschen");
-		JButton editButton = this.editButton;
 		String editTip = context.translate("aendern");
 		JButton settingsButton= this.settingsButton;
 		String settingsTip= context.translate("einstellungen");
-		JLabel countLabel = this.countLabel;
 
 		// Model
 		model= new DataTableModel(context, tn, mod, table);

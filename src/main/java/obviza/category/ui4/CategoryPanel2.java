@@ -504,16 +504,10 @@ public class CategoryPanel2 extends JPanel
     private void initTableModel() {
         String dbtable = tableName;
         int index = startIndex;
-        JTable table = this.table;
-        JButton addBtn = this.addButton;
         String s_add = session.translate("hinzufuegen");
-        JButton deleteBtn = this.deleteButton;
         String s_delete = session.translate("loeschen");
-        JButton editBtn = this.editButton;
         String s_edit = session.translate("aendern");
-        JButton settingsBtn = this.tableSettingsButton;
         String s_settings = session.translate("einstellungen");
-        JLabel countLabel = this.countLabel;
 
         // --- Model aufbauen ---
         this.tableModel = new DataTableModel(
@@ -531,13 +525,13 @@ public class CategoryPanel2 extends JPanel
         // recomputes it from the real model.
         countLabel.setText("[" + TextFormat.formatLong(session, table.getRowCount()) + "]");
 
-        addBtn.addActionListener(
+        addButton.addActionListener(
                 new AddActionListener(this, table));
 
-        deleteBtn.addActionListener(
+        deleteButton.addActionListener(
                 new DeleteActionListener(this, table, dbtable));
 
-        editBtn.addActionListener(
+        editButton.addActionListener(
                 new EditActionListener(this, table, dbtable));
 
         infoButton.addActionListener(
@@ -545,15 +539,15 @@ public class CategoryPanel2 extends JPanel
 
         // This menu belongs to the settings button; the row popup built below is a separate
         // instance.
-        TableMenus.buildPopupMenu(session, tableModel, settingsBtn);
+        TableMenus.buildPopupMenu(session, tableModel, tableSettingsButton);
 
         TableMenus.installColumnReorder(session, tableModel);
 
         // --- Popup für Tabellenzeilen ---
         TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(session, tableModel, null),
-                addBtn, s_add, deleteBtn, s_delete, editBtn, s_edit, settingsBtn, s_settings);
+                addButton, s_add, deleteButton, s_delete, editButton, s_edit, tableSettingsButton, s_settings);
 
         // A double click on a row is handled through editBtn.
-        tableMouseListener = TableMenus.addDoubleClickListener(table, editBtn);
+        tableMouseListener = TableMenus.addDoubleClickListener(table, editButton);
     }
 }

@@ -399,16 +399,10 @@ public class SubcategoryPanel extends javax.swing.JPanel implements obviza.table
 	private void initTable() {
 		final String tableName = TABLE_NAME;
 		final int selectionMode = SELECTION_MODE;
-		final JTable table = this.table;
-		final JButton addButton = this.addButton;
 		final String addTitle = context.translate("hinzufuegen");
-		final JButton deleteButton = this.deleteButton;
 		final String deleteTitle = context.translate("loeschen");
-		final JButton editButton = this.editButton;
 		final String editTitle = context.translate("aendern");
-		final JButton settingsButton = this.settingsButton;
 		final String settingsTitle = context.translate("einstellungen");
-		final JLabel countLabel = this.countLabel;
 		// The model must exist before applyFilter, which loads into it, and before setModel
 		// attaches it to the table.
 		model = new DataTableModel(context, tableName, selectionMode, table);

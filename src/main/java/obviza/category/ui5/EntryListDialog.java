@@ -427,14 +427,9 @@ public class EntryListDialog extends javax.swing.JPanel implements TreeItemConte
         // These locals copy the fields; dictionaryName here shadows the static of the same name.
         String dictionaryName = EntryListDialog.dictionaryName;
         int mode = tableMode;
-        JTable table = this.table;
-        JButton addButton = this.addButton;
         String addText = context.translate("hinzufuegen");
-        JButton deleteButton = this.deleteButton;
         String deleteText = context.translate("loeschen");
-        JButton editButton = this.editButton;
         String editText = context.translate("aendern");
-        JButton settingsButton = this.settingsButton;
         String settingsText = context.translate("einstellungen");
         JLabel label = countLabel;
         tableModel = new DataTableModel(context, dictionaryName, mode, table);

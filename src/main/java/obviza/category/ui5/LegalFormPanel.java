@@ -431,14 +431,9 @@ public class LegalFormPanel extends javax.swing.JPanel implements TreeItemConten
         // These locals copy the fields; dictionaryName here shadows the static of the same name.
         String dictionaryName = LegalFormPanel.dictionaryName;
         int mode = tableMode;
-        JTable table = this.table;
-        JButton addButton = this.addButton;
         String addText = application.translate("hinzufuegen");
-        JButton deleteButton = this.deleteButton;
         String deleteText = application.translate("loeschen");
-        JButton editButton = this.editButton;
         String editText = application.translate("aendern");
-        JButton settingsButton = this.settingsButton;
         String settingsText = application.translate("einstellungen");
         JLabel label = countLabel;
         tableModel = new DataTableModel(application, dictionaryName, mode, table);

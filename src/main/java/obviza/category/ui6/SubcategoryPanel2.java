@@ -377,39 +377,32 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
      * model is attached, so the table first shows loaded data.
      */
     private void initTable() {
-        String tableName_ = this.tableName;
         int modelFlags_ = this.modelFlags;
-        JTable table_ = this.table;
-        JButton addButton_ = this.addButton;
         String addText_ = app.translate("hinzufuegen");
-        JButton deleteButton_ = this.deleteButton;
         String deleteText_ = app.translate("loeschen");
-        JButton editButton_ = this.editButton;
         String editText_ = app.translate("aendern");
-        JButton settingsButton_ = this.settingsButton;
         String infoText_ = app.translate("einstellungen");
-        JLabel countLabel_ = this.countLabel;
-        tableModel = new DataTableModel(app, tableName_, modelFlags_, table_);
+        tableModel = new DataTableModel(app, tableName, modelFlags_, table);
         applyFilter(null);
-        table_.setModel(tableModel);
+        table.setModel(tableModel);
         // Column widths are applied once the model is attached to the table.
         tableModel.updateColumnWidths();
-        countLabel_.setText("[" + TextFormat.formatLong(app, table_.getRowCount()) + "]");
+        countLabel.setText("[" + TextFormat.formatLong(app, table.getRowCount()) + "]");
         // add new item to table
-        addButton_.addActionListener(new AddRecordListener(this, table_));
+        addButton.addActionListener(new AddRecordListener(this, table));
         // delete selected tableItems from table
-        deleteButton_.addActionListener(new DeleteRecordsListener(this, table_, tableName_));
+        deleteButton.addActionListener(new DeleteRecordsListener(this, table, tableName));
         // edit selected tableItem
-        editButton_.addActionListener(new EditRecordListener(this, table_, tableName_));
-        infoButton.addActionListener(new SettingsListener(this, table_));
+        editButton.addActionListener(new EditRecordListener(this, table, tableName));
+        infoButton.addActionListener(new SettingsListener(this, table));
         // add popup menu and toolbar to table
-        TableMenus.buildPopupMenu(app, tableModel, settingsButton_);
+        TableMenus.buildPopupMenu(app, tableModel, settingsButton);
         TableMenus.installColumnReorder(app, tableModel);
-        TableMenus.bindToolbar(table_, TableMenus.buildPopupMenu(app, tableModel, null),
-            addButton_, addText_, deleteButton_, deleteText_, editButton_, editText_,
-            settingsButton_, infoText_);
+        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(app, tableModel, null),
+            addButton, addText_, deleteButton, deleteText_, editButton, editText_,
+            settingsButton, infoText_);
         // A double click presses the edit button. The returned listener is kept in mouseListener.
-        mouseListener = TableMenus.addDoubleClickListener(table_, editButton_);
+        mouseListener = TableMenus.addDoubleClickListener(table, editButton);
     }
     // Variables declaration
     private ButtonGroup buttonGroup;

@@ -778,26 +778,19 @@ public class SubcategoryPanel
     private void setUpTable() {
 
         // Assemble parameters
-        String tablePath = this.dictionaryName;
         // Static values and fields are copied to locals; the local table and buttons refer to the
         // same components.
         int selectionMode  = this.selectionMode;
-        JTable table = this.table;
-        JButton addButton = this.addButton;
         String addCaption = this.context.translate("hinzufuegen");
-        JButton deleteButton = this.deleteButton;
         String deleteCaption = this.context.translate("loeschen");
-        JButton editButton = this.editButton;
         String editCaption = this.context.translate("aendern");
-        JButton settingsButton = this.settingsButton;
         String settingsCaption = this.context.translate("einstellungen");
         // The count is written again after setModel below. The reload call runs while the
         // placeholder model is still on the table, so the count loadItems sets there comes from
         // its four rows.
-        JLabel countLabel = this.countLabel;
 
         // Create data model for table
-        this.tableModel = new DataTableModel(this.context, tablePath, selectionMode, table);
+        this.tableModel = new DataTableModel(this.context, dictionaryName, selectionMode, table);
 
         // Add filter for specific rows
         reload(null);
@@ -817,11 +810,11 @@ public class SubcategoryPanel
 
         // Link delete button to listener.
         deleteButton.addActionListener(
-                new DeleteSubcategoryAction(this, table, tablePath));
+                new DeleteSubcategoryAction(this, table, dictionaryName));
 
         // Link edit button to listener.
         editButton.addActionListener(
-                new EditSubcategoryAction(this, table, tablePath));
+                new EditSubcategoryAction(this, table, dictionaryName));
 
         // Link info button to listener.
         infoButton.addActionListener(

@@ -493,16 +493,10 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
     private void loadTable() {
         String tableName = TABLE_NAME;
         int mode = tableMode;
-        JTable table = this.table;
-        JButton addButton = this.addButton;
         String addLabel = session.translate("hinzufuegen");
-        JButton deleteButton = this.deleteButton;
         String deleteLabel = session.translate("loeschen");
-        JButton editButton = this.editButton;
         String editLabel = session.translate("aendern");
-        JButton settingsButton = this.settingsButton;
         String settingsLabel = session.translate("einstellungen");
-        JLabel countLabel = this.countLabel;
         // The model must exist before applyFilter(), whose refresh() calls into it. Filters are
         // applied before the model is attached to the table and the columns are sized.
         model = new DataTableModel(session, tableName, mode, table);
