@@ -492,16 +492,10 @@ extends JPanel
         // listener again.
         final String tableName = dictTable;
         int modeValue = mode;
-        JTable table = this.table;
-        JButton addButton = this.addButton;
         String addTitle = context.translate("hinzufuegen");
-        JButton deleteButton = this.deleteButton;
         String deleteTitle = context.translate("loeschen");
-        JButton editButton = this.editButton;
         String editTitle = context.translate("aendern");
-        JButton settingsButton = this.settingsButton;
         String settingsTitle = context.translate("einstellungen");
-        JLabel countLabel = this.countLabel;
         model = new DataTableModel(context, tableName, modeValue, table);
         // Loads rows before the model is installed in the table.
         applyFilter(null);

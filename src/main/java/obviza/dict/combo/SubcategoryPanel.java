@@ -427,18 +427,11 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TreeItemCont
   // implement context menu and buttons
   private void initTable() {
     // Local copies of the fields for use inside the listener classes below.
-    final String tableName = this.tableName;
     final int listMode = this.listMode;
-    final JTable table = this.table;
-    final JButton addButton = this.addButton;
     final String addTitle = context.translate("hinzufuegen");
-    final JButton deleteButton = this.deleteButton;
     final String deleteTitle = context.translate("loeschen");
-    final JButton editButton = this.editButton;
     final String editTitle = context.translate("aendern");
-    final JButton settingsButton = this.settingsButton;
     final String settingsTitle = context.translate("einstellungen");
-    final JLabel rowCountLabel = this.countLabel;
 
     // set the table model
     final DataTableModel tableModel = new DataTableModel(context,
@@ -453,7 +446,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TreeItemCont
     // Columns are set up once the model is attached to the table.
     tableModel.updateColumnWidths();
     // Rewrites the count from the newly attached model, replacing the placeholder's [4].
-    rowCountLabel.setText("[" + TextFormat.formatLong(context,
+    countLabel.setText("[" + TextFormat.formatLong(context,
             table.getRowCount()) + "]");
     // add button callback
     addButton.addActionListener(new java.awt.event.ActionListener() {

@@ -591,21 +591,14 @@ public class ColumnChoice extends JPanel implements TreeItemContent,
 	DataTableModel model;
 
 	private void setupTable() {
-		String dict = this.dictionaryName;
 		int startMode = this.startMode;
-		JTable table = this.table;
-		JButton addButton = this.addButton;
 		String addLabel = this.app.translate("hinzufuegen");
-		JButton deleteButton = this.deleteButton;
 		String deleteLabel = this.app.translate("loeschen");
-		JButton editButton = this.editButton;
 		String editLabel = this.app.translate("aendern");
-		JButton settingsButton = this.settingsButton;
 		String settingsLabel = this.app.translate("einstellungen");
-		JLabel countLabel = this.countLabel;
 
 		// The model must exist before applyFilter, which calls loadRows on it.
-		this.model = new DataTableModel(this.app,dict,startMode,table);				
+		this.model = new DataTableModel(this.app,dictionaryName,startMode,table);				
 
 		this.applyFilter(null);
 
@@ -620,8 +613,8 @@ public class ColumnChoice extends JPanel implements TreeItemContent,
 		// Registered here rather than in the constructor, so the listeners only exist once the
 		// model exists.
 		addButton.addActionListener(new AddListener(this, table));
-		deleteButton.addActionListener(new DeleteListener(this, table, dict));
-		editButton.addActionListener(new EditListener2(this, table, dict));		
+		deleteButton.addActionListener(new DeleteListener(this, table, dictionaryName));
+		editButton.addActionListener(new EditListener2(this, table, dictionaryName));		
 		infoButton.addActionListener(new SettingsListener(this, table));
 
 		TableMenus.buildPopupMenu(this.app, model,settingsButton);

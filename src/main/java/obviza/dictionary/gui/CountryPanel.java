@@ -245,14 +245,9 @@ public class CountryPanel extends JPanel implements TreeItemContent, DialogConte
 	private void setupTable(){
 		String tableName = CountryPanel.tableName;
 		int mode = CountryPanel.mode;
-		JTable table = this.table;
-		JButton addButton = this.addButton;
 		String addTitle = app.translate("hinzufuegen");
-		JButton deleteButton = this.deleteButton;
 		String deleteTitle =  app.translate("loeschen");
-		JButton editButton = this.editButton;
 		String editTitle = app.translate("aendern");
-		JButton settingsButton = this.settingsButton;
 		String settingsTitle = app.translate("einstellungen");
 		JLabel label = countLabel;
 		// The model must exist before applyFilter, which loads rows into it. It is attached to the

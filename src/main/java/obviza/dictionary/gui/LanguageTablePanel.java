@@ -410,16 +410,10 @@ public class LanguageTablePanel extends javax.swing.JPanel implements TreeItemCo
     private void setUpTable() {
         String dictionaryName = LanguageTablePanel.dictionaryName;
 		int viewId = LanguageTablePanel.viewId;
-		JTable table = this.table;
-		JButton addButton = this.addButton;
 		String addLabel = app.translate("hinzufuegen");
-		JButton deleteButton = this.deleteButton;
 		String deleteLabel = app.translate("loeschen");
-		JButton editButton = this.editButton;
 		String editLabel = app.translate("aendern");
-		JButton settingsButton = this.settingsButton;
 		String settingsLabel = app.translate("einstellungen");
-		JLabel countLabel = this.countLabel;
         // The model must exist before applyFilter, because reloadTable calls model.setFilter.
         model = new DataTableModel(app, dictionaryName, viewId, table);
         // This reload runs while the table still shows the 4-row placeholder, so the count it

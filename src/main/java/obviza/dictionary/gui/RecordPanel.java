@@ -436,18 +436,11 @@ public class RecordPanel extends javax.swing.JPanel implements TreeItemContent, 
      * buttons refer to these copies.
      */
     private void initTable() {
-        String tableName = this.tableName;
         int viewId = this.viewId;
-        JTable table = this.table;
-        JButton addButton = this.addButton;
         String addLabel = app.translate("hinzufuegen");
-        JButton deleteButton = this.deleteButton;
         String deleteLabel = app.translate("loeschen");
-        JButton editButton = this.editButton;
         String editLabel = app.translate("aendern");
-        JButton settingsButton = this.settingsButton;
         String settingsLabel = app.translate("einstellungen");
-        JLabel countLabel = this.countLabel;
 
         // The model must be assigned before applyFilter, because refresh calls model.setFilter.
         model = new DataTableModel(app, tableName, viewId, table);

@@ -509,47 +509,42 @@ public class TaxRatePanel extends JPanel implements TreeItemContent, DialogConte
     int view = viewId;
 
     // Alle benötigten Objekte lokal speichern
-    JTable lTable = this.table;
-    JButton lAddFromButton = this.addButton;
     String addBottomTitle = session.translate("hinzufuegen");
-    JButton lRemoveButton = this.deleteButton;
     String removeTitle = session.translate("loeschen");
-    JButton lEditButton = this.editButton;
     String editTitle = session.translate("aendern");
-    JButton lSettingsButton = this.settingsButton;
     String settingsTitle = session.translate("einstellungen");
     JLabel lRowsLabel = countLabel;
 
     // The model must exist before applyFilter and the listeners below, which all use tableModel.
-    tableModel = new DataTableModel(session, tableName, view, lTable); // Erzeugt neues Datenmodell
+    tableModel = new DataTableModel(session, tableName, view, table); // Erzeugt neues Datenmodell
 
     // This load runs before setModel, so the count it writes comes from the table's previous
     // model.
     applyFilter(null); // Lädt Tabelle
-    lTable.setModel(tableModel);
+    table.setModel(tableModel);
     // Runs after setModel, because setting a model rebuilds the table's columns and would discard
     // earlier widths.
     tableModel.updateColumnWidths(); // Spaltenanpassung
     // Replaces the count that load() took before the model was attached.
-    lRowsLabel.setText("[" + TextFormat.formatLong(session, lTable.getRowCount()) + "]"); // Anzeige	
+    lRowsLabel.setText("[" + TextFormat.formatLong(session, table.getRowCount()) + "]"); // Anzeige	
     // </editor-fold>
 
     // <editor-fold defaultstate="collapsed" desc="Listeners">
     // Panel-Listener
-    lAddFromButton.addActionListener(new AddItemListener(this, lTable));
+    addButton.addActionListener(new AddItemListener(this, table));
     // Button listeners are added only here, so the buttons act only after prepare() has built the
     // model.
-    lRemoveButton.addActionListener(new DeleteItemListener(this, lTable, tableName));
-    lEditButton.addActionListener(new EditItemListener(this, lTable, tableName));
-    infoButton.addActionListener(new TableActionListener(this, lTable));
+    deleteButton.addActionListener(new DeleteItemListener(this, table, tableName));
+    editButton.addActionListener(new EditItemListener(this, table, tableName));
+    infoButton.addActionListener(new TableActionListener(this, table));
 
     // Tabelle
-    TableMenus.buildPopupMenu(session, tableModel, lSettingsButton);
+    TableMenus.buildPopupMenu(session, tableModel, settingsButton);
     TableMenus.installColumnReorder(session, tableModel);
-    TableMenus.bindToolbar(lTable, TableMenus.buildPopupMenu(session, tableModel, null), lAddFromButton, addBottomTitle,
-        lRemoveButton, removeTitle, lEditButton, editTitle, lSettingsButton, settingsTitle);
+    TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(session, tableModel, null), addButton, addBottomTitle,
+        deleteButton, removeTitle, editButton, editTitle, settingsButton, settingsTitle);
     // Listener für Mausklick
-    mouseHandler = TableMenus.addDoubleClickListener(lTable, lEditButton);
+    mouseHandler = TableMenus.addDoubleClickListener(table, editButton);
     // </editor-fold>
   }
   // </editor-fold>

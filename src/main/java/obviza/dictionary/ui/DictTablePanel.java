@@ -480,15 +480,10 @@ public class DictTablePanel extends javax.swing.JPanel implements Lifecycle, Tre
         String tableNameCopy = tableName;
         int viewIdCopy = viewId;
         JTable tableViewCopy = this.table;
-        JButton addButtonCopy = this.addButton;
         String addText = appContext.translate("hinzufuegen");
-        JButton deleteButtonCopy = this.deleteButton;
         String deleteText = appContext.translate("loeschen");
-        JButton editButtonCopy = this.editButton;
         String editText = appContext.translate("aendern");
-        JButton settingsButtonCopy = this.settingsButton;
         String settingsText = appContext.translate("einstellungen");
-        JLabel countLabelCopy = this.countLabel;
         // The model is built before the first load; reloadFiltered dereferences it.
         this.model = new DataTableModel(this.appContext, tableNameCopy, viewIdCopy, tableViewCopy);
 
@@ -497,7 +492,7 @@ public class DictTablePanel extends javax.swing.JPanel implements Lifecycle, Tre
         JTable table = tableViewCopy;
 
         final DataTableModel tableModel = model;
-        final JLabel countLabelFinal = countLabelCopy;
+        final JLabel countLabelFinal = countLabel;
 
         // The model is installed on the table only after the first load. Column widths are then
         // applied to its columns.
@@ -507,22 +502,22 @@ public class DictTablePanel extends javax.swing.JPanel implements Lifecycle, Tre
 
         // Add button actions
 
-        addButtonCopy.addActionListener(new AddActionListener5(this, tableViewCopy));
+        addButton.addActionListener(new AddActionListener5(this, tableViewCopy));
 
         // Delete button actions
-        deleteButtonCopy.addActionListener(new ShippingStatusDeleteAction(this, tableViewCopy, tableNameCopy));
+        deleteButton.addActionListener(new ShippingStatusDeleteAction(this, tableViewCopy, tableNameCopy));
 
 
 
 
         // Edit button
-        editButtonCopy.addActionListener(new EditRowListener(this, tableViewCopy, tableNameCopy));
+        editButton.addActionListener(new EditRowListener(this, tableViewCopy, tableNameCopy));
 
         // Info button actions
         this.infoButton.addActionListener(new AddRowListener(this, tableViewCopy));
 
         // Popup menus
-        TableMenus.buildPopupMenu(this.appContext, tableModel, settingsButtonCopy);
+        TableMenus.buildPopupMenu(this.appContext, tableModel, settingsButton);
         TableMenus.installColumnReorder(this.appContext, this.model);
 
         //bind toolbar with the table popup menu and buttons
@@ -530,21 +525,21 @@ public class DictTablePanel extends javax.swing.JPanel implements Lifecycle, Tre
                 tableViewCopy,
                 TableMenus.buildPopupMenu(this.appContext, this.model, null),
 
-                addButtonCopy,
+                addButton,
                 addText,
-                deleteButtonCopy,
+                deleteButton,
                 deleteText,
-                editButtonCopy,
+                editButton,
                 editText,
 
-                settingsButtonCopy,
+                settingsButton,
                 settingsText
         );
 
 
 
          // A double click on a row goes through the edit button's action.
-         mouseListener = TableMenus.addDoubleClickListener(tableViewCopy, editButtonCopy);
+         mouseListener = TableMenus.addDoubleClickListener(tableViewCopy, editButton);
     }
 
     /**

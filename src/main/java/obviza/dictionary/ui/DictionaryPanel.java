@@ -518,17 +518,11 @@ public class DictionaryPanel extends JPanel
 	private void initModel() {
 		String dictName = DictionaryPanel.dictName;
 		int defaultMode = DictionaryPanel.defaultMode;
-		final JTable table = this.table;
-		final JButton addButton = this.addButton;
 
 		String addTitle = messages.translate("hinzufuegen");
-		final JButton deleteButton = this.deleteButton;
 		String deleteTitle = messages.translate("loeschen");
-		final JButton editButton = this.editButton;
 		String editTitle = messages.translate("aendern");
-		final JButton settingsButton = this.settingsButton;
 		String settingsTitle = messages.translate("einstellungen");
-		final JLabel countLabel = this.countLabel;
 
 		this.model = new DataTableModel(messages, dictName, defaultMode, table);
 		this.applyFilter(null);

@@ -395,36 +395,30 @@ public class DocumentTypePanel extends JPanel implements TreeItemContent, Dialog
     private void buildModel() {
         String tableName = typeName;
         int mode = viewMode;
-        JTable dataTable = this.table;
-        JButton addButton = this.addButton;
         String addTitle = this.context.translate("hinzufuegen");
-        JButton removeButton = this.deleteButton;
         String removeTitle = this.context.translate("loeschen");
-        JButton editButton = this.editButton;
         String editTitle = this.context.translate("aendern");
-        JButton configButton = this.settingsButton;
         String configTitle = this.context.translate("einstellungen");
-        JLabel rowCounter = this.countLabel;
-        this.model = new DataTableModel(this.context, tableName, mode, dataTable);
+        this.model = new DataTableModel(this.context, tableName, mode, table);
         this.applyFilter(null);
-        dataTable.setModel(this.model);
+        table.setModel(this.model);
         // Runs after setModel, so the widths apply to the table's new columns.
         this.model.updateColumnWidths();
-        rowCounter.setText("[" + TextFormat.formatLong(this.context, dataTable.getRowCount()) + "]");
+        countLabel.setText("[" + TextFormat.formatLong(this.context, table.getRowCount()) + "]");
         // Listeners are attached only here, which is what makes the one-time guard in prepare()
         // matter.
-        addButton.addActionListener(new DocumentTypeAddAction(this, dataTable));
-        removeButton.addActionListener(new DocumentTypeDeleteAction(this, dataTable, tableName));
-        editButton.addActionListener(new DocumentTypeEditAction(this, dataTable, tableName));
-        this.infoButton.addActionListener(new DocumentTypeInfoAction(this, dataTable));
+        addButton.addActionListener(new DocumentTypeAddAction(this, table));
+        deleteButton.addActionListener(new DocumentTypeDeleteAction(this, table, tableName));
+        editButton.addActionListener(new DocumentTypeEditAction(this, table, tableName));
+        this.infoButton.addActionListener(new DocumentTypeInfoAction(this, table));
         // The first popup menu belongs to the settings button. bindToolbar receives a second one
         // built without a button.
-        TableMenus.buildPopupMenu(this.context, this.model, configButton);
+        TableMenus.buildPopupMenu(this.context, this.model, settingsButton);
         TableMenus.installColumnReorder(this.context, this.model);
-        TableMenus.bindToolbar(dataTable, TableMenus.buildPopupMenu(this.context, this.model, null), addButton, addTitle, removeButton, removeTitle, editButton, editTitle, configButton, configTitle);
+        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(this.context, this.model, null), addButton, addTitle, deleteButton, removeTitle, editButton, editTitle, settingsButton, configTitle);
         // Double-clicking a row triggers the edit button. The returned listener is kept in
         // mouseHandler.
-        this.mouseHandler = TableMenus.addDoubleClickListener(dataTable, editButton);
+        this.mouseHandler = TableMenus.addDoubleClickListener(table, editButton);
     }
 
     /**

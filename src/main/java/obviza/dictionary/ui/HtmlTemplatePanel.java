@@ -469,16 +469,10 @@ public class HtmlTemplatePanel extends JPanel
     private void initModel() {
         String tableName = HtmlTemplatePanel.tableName;
         int viewId = HtmlTemplatePanel.viewId;
-        JTable table = this.table;
-        JButton addButton = this.addButton;
         String addLabel = app.translate("hinzufuegen");
-        JButton deleteButton = this.deleteButton;
         String deleteLabel = app.translate("loeschen");
-        JButton editButton = this.editButton;
         String editLabel = app.translate("aendern");
-        JButton settingsButton = this.settingsButton;
         String settingsLabel = app.translate("einstellungen");
-        JLabel countLabel = this.countLabel;
         model = new DataTableModel(app, tableName, viewId, table);
         // Needs model to be set. It counts rows while the table still holds the placeholder model,
         // which is why the count is taken again after setModel.

@@ -491,7 +491,6 @@ public class TemplatePanel
         AppState appState = app;
         String dictNameLocal = dictName; 
         int mode = tableMode; 
-        JTable table = this.table;
         // Get button references for TableMenus integration
         JButton addButtonLocal = addButton;
         String addTooltip = app.translate("hinzufuegen");
