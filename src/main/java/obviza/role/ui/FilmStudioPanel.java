@@ -672,7 +672,6 @@ public class FilmStudioPanel extends javax.swing.JPanel
 
     private void initModel()
     {
-        String dictionaryName = this.dictionaryName;
 
         int mode = this.tableMode;
 
@@ -682,19 +681,15 @@ public class FilmStudioPanel extends javax.swing.JPanel
 
         String addButtonText = context.translate("hinzufuegen");
 
-        JButton deleteButton = this.deleteButton;
 
         String deleteButtonText = context.translate("loeschen");
 
-        JButton editButton = this.editButton;
 
         String editButtonText = context.translate("aendern");
 
-        JButton settingsButton = this.settingsButton;
 
         String settingsButtonText = context.translate("einstellungen");
 
-        JLabel countLabel = this.countLabel;
 
         // The model must exist before applyFilter, because applyFilter calls loadEntries, which
         // uses tableModel.

@@ -538,22 +538,16 @@ public class PublisherPanel extends JPanel implements TreeItemContent, DialogCon
     {
         String mode = PublisherPanel.tableName;
         int sortMode = PublisherPanel.sortOrder;
-        JTable table = this.table;
-        JButton addButton = this.addButton;
         String addLabel = this.context.translate("hinzufuegen");
-        JButton deleteButton = this.deleteButton;
         String deleteLabel = this.context.translate("loeschen");
-        JButton editButton = this.editButton;
         String editLabel = this.context.translate("aendern");
-        JButton settingsButton = this.settingsButton;
         String settingsLabel = this.context.translate("einstellungen");
-        JLabel rowCountLabel = this.countLabel;
 
         this.tableModel = new DataTableModel(this.context, mode, sortMode, table);
         this.applyFilter(null);
         table.setModel(this.tableModel);
         this.tableModel.updateColumnWidths();
-        rowCountLabel.setText("[" + TextFormat.formatLong(this.context, table.getRowCount()) + "]");
+        countLabel.setText("[" + TextFormat.formatLong(this.context, table.getRowCount()) + "]");
 
         addButton.addActionListener(new AddListener6(this, table));
         deleteButton.addActionListener(new DeleteListener5(this, table, mode));

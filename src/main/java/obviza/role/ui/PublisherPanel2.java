@@ -151,16 +151,10 @@ public class PublisherPanel2 extends JPanel implements TreeItemContent, DialogCo
 
         final String fTable = PublisherPanel2.tableName;
         int selectionMode = PublisherPanel2.selectionMode;
-        final JTable table = this.table;
-        final JButton add = this.addButton;
         final String caddButton = context.translate("hinzufuegen");
-        final JButton remove = this.deleteButton;
         final String cremoveButton = context.translate("loeschen");
-        final JButton edit = this.editButton;
         final String ceditButton = context.translate("aendern");
-        JButton settings = this.settingsButton;
         final String settingsButtonName = context.translate("einstellungen");
-        final JLabel rowCounter = this.countLabel;
 
         //<editor-fold defaultstate="collapsed" desc="Init Table Model">
 
@@ -173,21 +167,21 @@ public class PublisherPanel2 extends JPanel implements TreeItemContent, DialogCo
         // Counts again now that the table shows the new model, overwriting the count taken during
         // applyFilter.
         final String recordCount = TextFormat.formatLong(context, table.getRowCount());
-        rowCounter.setText("[" + recordCount + "]");
-        add.addActionListener(new NewPublisherListener(this, table));
+        countLabel.setText("[" + recordCount + "]");
+        addButton.addActionListener(new NewPublisherListener(this, table));
 
-        remove.addActionListener(new DeleteRecordListener(this, table, fTable));
-        edit.addActionListener(new EditRecordListener(this, table, fTable));
+        deleteButton.addActionListener(new DeleteRecordListener(this, table, fTable));
+        editButton.addActionListener(new EditRecordListener(this, table, fTable));
 
         this.infoButton.addActionListener(new ShowInfoListener(this, table));
-        TableMenus.buildPopupMenu(context, model, settings);
+        TableMenus.buildPopupMenu(context, model, settingsButton);
         TableMenus.installColumnReorder(context, model);
 
         // A second popup menu, built without the settings button, is bound to the table together
         // with the buttons and their translated labels.
-        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(context, model, null), add, caddButton, remove, cremoveButton, edit, ceditButton, settings, settingsButtonName);
+        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(context, model, null), addButton, caddButton, deleteButton, cremoveButton, editButton, ceditButton, settingsButton, settingsButtonName);
         // Kept so setTableAdapter can remove this double-click handler later.
-        mouseListener = TableMenus.addDoubleClickListener(table, edit);
+        mouseListener = TableMenus.addDoubleClickListener(table, editButton);
 
     }
 

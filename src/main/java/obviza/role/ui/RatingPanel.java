@@ -385,30 +385,24 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
     private void setupTable() {
         String dictionaryTable = tableName;
         int tableMode = mode;
-        JTable dataTable = this.table;
-        JButton add = this.addButton;
         String addText = this.context.translate("hinzufuegen");
-        JButton delete = this.deleteButton;
         String deleteText = this.context.translate("loeschen");
-        JButton edit = this.editButton;
         String editText = this.context.translate("aendern");
-        JButton settings = this.settingsButton;
         String settingsText = this.context.translate("einstellungen");
-        JLabel counter = this.countLabel;
-        this.model = new DataTableModel(this.context, dictionaryTable, tableMode, dataTable);
+        this.model = new DataTableModel(this.context, dictionaryTable, tableMode, table);
         this.applyFilter(null);
-        dataTable.setModel(this.model);
+        table.setModel(this.model);
         this.model.updateColumnWidths();
-        counter.setText("[" + TextFormat.formatLong(this.context, dataTable.getRowCount()) + "]");
+        countLabel.setText("[" + TextFormat.formatLong(this.context, table.getRowCount()) + "]");
         // Each listener receives dataTable and the table name. Since this method runs once, each
         // button gets exactly one listener.
-        add.addActionListener(new NewEntryListener(this, dataTable));
-        delete.addActionListener(new DeleteRatingListener(this, dataTable, dictionaryTable));
-        edit.addActionListener(new EditRatingListener(this, dataTable, dictionaryTable));
-        this.infoButton.addActionListener(new RatingInfoListener(this, dataTable));
-        TableMenus.buildPopupMenu(this.context, this.model, settings);
+        addButton.addActionListener(new NewEntryListener(this, table));
+        deleteButton.addActionListener(new DeleteRatingListener(this, table, dictionaryTable));
+        editButton.addActionListener(new EditRatingListener(this, table, dictionaryTable));
+        this.infoButton.addActionListener(new RatingInfoListener(this, table));
+        TableMenus.buildPopupMenu(this.context, this.model, settingsButton);
         TableMenus.installColumnReorder(this.context, this.model);
-        TableMenus.bindToolbar(dataTable, TableMenus.buildPopupMenu(this.context, this.model, null), add, addText, delete, deleteText, edit, editText, settings, settingsText);
-        this.mouseListener = TableMenus.addDoubleClickListener(dataTable, edit);
+        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(this.context, this.model, null), addButton, addText, deleteButton, deleteText, editButton, editText, settingsButton, settingsText);
+        this.mouseListener = TableMenus.addDoubleClickListener(table, editButton);
     }
 }

@@ -530,7 +530,6 @@ public class RolePanel extends javax.swing.JPanel
          String dictName=RolePanel.dictionaryName;
          int colId=sortColumn;
          JTable currentTable=table;
-         JButton addButton1 = this.addButton;
          String strAdd=context.translate("hinzufuegen");
          JButton deleteButton1=this.deleteButton;
          String strDelete =context.translate("loeschen");
@@ -556,7 +555,7 @@ public class RolePanel extends javax.swing.JPanel
   
 
         // Add Buttons und Listener
-        addButton1.addActionListener(new AddActionListener(this, currentTable));
+        addButton.addActionListener(new AddActionListener(this, currentTable));
         deleteButton1.addActionListener(new DeleteActionListener(this, currentTable, dictName));
         editButton1.addActionListener(new EditActionListener(this, currentTable, dictName));
          infoButton.addActionListener(new AddOptionAction(this, currentTable));
@@ -567,7 +566,7 @@ public class RolePanel extends javax.swing.JPanel
 
         // Popup und Icons für Spaltenauswahl
         TableMenus.bindToolbar(currentTable, TableMenus.buildPopupMenu(context, model, null),
-                addButton1, strAdd,
+                addButton, strAdd,
                 deleteButton1, strDelete,
                 editButton1, strEdit,
                 buttonSettings, strSettings);

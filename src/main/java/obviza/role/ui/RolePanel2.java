@@ -503,16 +503,10 @@ public class RolePanel2 extends JPanel implements TreeItemContent, DialogContent
     private void initModel() {
         final String tableName = RolePanel2.tableName;
         final int tableMode = RolePanel2.tableMode;
-        final JTable table = this.table;
-        final JButton addButton = this.addButton;
         final String addButtonTip = this.context.translate("hinzufuegen");
-        final JButton deleteButton = this.deleteButton;
         final String deleteButtonTip = this.context.translate("loeschen");
-        final JButton editButton = this.editButton;
         final String editButtonTip = this.context.translate("aendern");
-        final JButton settingsButton = this.settingsButton;
         final String settingsButtonTip = this.context.translate("einstellungen");
-        final JLabel countLabel = this.countLabel;
         this.model = new DataTableModel(this.context, tableName, tableMode, table);
         reloadFiltered(null);
         table.setModel(model);

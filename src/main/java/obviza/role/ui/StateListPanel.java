@@ -490,17 +490,11 @@ public class StateListPanel extends JPanel implements TreeItemContent,
 	private void initModel() {
 		String dictName = StateListPanel.dictName;
 		int viewMode = StateListPanel.viewMode;
-		JTable table = this.table;
-		JButton addButton = this.addButton;
 		String addTip = context.translate("hinzufuegen");
-		JButton deleteButton = this.deleteButton;
 		String deleteTip = context.translate("loeschen");
-		JButton editButton = this.editButton;
 		String editTip = context.translate("aendern");
 
-		JButton settingsButton = this.settingsButton;
 		String settingsTip = context.translate("einstellungen");
-		JLabel countLabel = this.countLabel;
 
 		this.model = new DataTableModel(context, dictName, viewMode, table);
 		applyFilter(null);

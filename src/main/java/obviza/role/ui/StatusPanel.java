@@ -179,16 +179,10 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
 		// Erzeugt das Tabellenmodell und lädt die Daten:
 		String tableName = StatusPanel.tableName;
 		int mode = StatusPanel.mode;
-		JTable table = this.table;
-		JButton addButton = this.addButton;
 		String hinzufuegenLabel = appState.translate("hinzufuegen");
-		JButton deleteButton = this.deleteButton;
 		String loeschenLabel = appState.translate("loeschen");
-		JButton editButton = this.editButton;
 		String aendernLabel = appState.translate("aendern");
-		JButton settingsButton = this.settingsButton;
 		String einstellungenLabel = appState.translate("einstellungen");
-		JLabel countLabel = this.countLabel;
 
 		// The model is created before applyFilter, which loads rows through it. It is then
 		// installed on the table, and column widths are set afterwards so they apply to the real

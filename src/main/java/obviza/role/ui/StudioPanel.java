@@ -368,16 +368,10 @@ public class StudioPanel extends JPanel implements TreeItemContent,
     private void setupTable() {
         String tableKey = dictionaryName;
         int sortIndex = StudioPanel.sortIndex;
-        JTable table = this.table;
-        JButton addButton = this.addButton;
         String addText = this.context.translate("hinzufuegen");
-        JButton deleteButton = this.deleteButton;
         String deleteText = this.context.translate("loeschen");
-        JButton editButton = this.editButton;
         String editText = this.context.translate("aendern");
-        JButton settingsButton = this.settingsButton;
         String settingsText = this.context.translate("einstellungen");
-        JLabel countLabel = this.countLabel;
         // The model must exist before applyFilter, because refresh uses it.
         this.tableModel = new DataTableModel(this.context, tableKey,
                 sortIndex, table);

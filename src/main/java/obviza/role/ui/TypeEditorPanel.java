@@ -506,7 +506,6 @@ public class TypeEditorPanel extends JPanel
         String editTip = context.translate ( "aendern");
         JButton settingsBtn = settingsButton;
         String settingsTip = context.translate ( "einstellungen");
-        JLabel countLabel = this.countLabel;
 		 
         tableModel = new DataTableModel(context, name, flags, targetTable);
  

@@ -283,21 +283,15 @@ public class TypeListPanel extends JPanel implements
 
         int outline = TypeListPanel.offset;
 
-        JTable table = this.table;
 
-        JButton addButton = this.addButton;
         String addTranslation = this.context.translate("hinzufuegen");
 
-        JButton deleteButton = this.deleteButton;
         String deleteTranslation = context.translate("loeschen");
 
-        JButton editButton = this.editButton;
         String editTranslation = context.translate("aendern");
 
-        JButton settingsButton = this.settingsButton;
         String settingsTranslation = context.translate("einstellungen");
 
-        JLabel countLabel = this.countLabel;
 
         this.tableModel = new DataTableModel(context, dictionaryName, outline, table);
 
