@@ -456,7 +456,6 @@ layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
   private void initTable(){
     String formCatKey = settingsKey;
     int model_type = modelType;
-    JTable table = this.table;
     JButton add_button = addButton;
     String addButtonText= application.translate("hinzufuegen");
     JButton delete_button = deleteButton;

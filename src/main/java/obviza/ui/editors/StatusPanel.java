@@ -456,44 +456,38 @@ public class StatusPanel extends javax.swing.JPanel implements TreeItemContent, 
         // Declare and decorate table
         final String name = tableName;
         final int sort = sortColumn;
-        final JTable tab = this.table;
-        final JButton buttonAdd = this.addButton;
         final String addTip = this.session.translate("hinzufuegen");
-        final JButton buttonDelete = this.deleteButton;
         final String deleteTip = this.session.translate("loeschen");
-        final JButton buttonEdit = this.editButton;
         final String editTip = this.session.translate("aendern");
-        final JButton buttonProperties = this.settingsButton;
         final String propertiesTip = this.session.translate("einstellungen");
-        final JLabel label = this.countLabel;
         // Create table model
-        this.model = new DataTableModel(session, name, sort, tab);
+        this.model = new DataTableModel(session, name, sort, table);
         // Apply filter to the model
         applyFilter(null);
         // Add model to the table
-        tab.setModel(this.model);
+        table.setModel(this.model);
         // Column widths are set after setModel, once the table shows this model's columns.
         this.model.updateColumnWidths();
         // Sets the count again, now read after the model is attached to the table.
-        label.setText("[" + TextFormat.formatLong(session, tab.getRowCount()) + "]");
+        countLabel.setText("[" + TextFormat.formatLong(session, table.getRowCount()) + "]");
         // Listeners
-        buttonAdd.addActionListener(new AddListener(this, tab));
-        buttonDelete.addActionListener(new DeleteListener(this, tab, name));
-        buttonEdit.addActionListener(new EditListener(this, tab, name));
-        infoButton.addActionListener(new InfoListener(this, tab));
+        addButton.addActionListener(new AddListener(this, table));
+        deleteButton.addActionListener(new DeleteListener(this, table, name));
+        editButton.addActionListener(new EditListener(this, table, name));
+        infoButton.addActionListener(new InfoListener(this, table));
         // Popup menu
-        TableMenus.buildPopupMenu(session, this.model, buttonProperties);
+        TableMenus.buildPopupMenu(session, this.model, settingsButton);
         // buildPopupMenu is called twice: once bound to the settings button, and once with no
         // button to supply the toolbar's popup.
         TableMenus.installColumnReorder(session, this.model);
-        TableMenus.bindToolbar(tab, TableMenus.buildPopupMenu(this.session, this.model, null),
-                buttonAdd, addTip,
-                buttonDelete, deleteTip,
-                buttonEdit, editTip,
-                buttonProperties, propertiesTip);
+        TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(this.session, this.model, null),
+                addButton, addTip,
+                deleteButton, deleteTip,
+                editButton, editTip,
+                settingsButton, propertiesTip);
         // Keeps the double-click listener, which is tied to the edit button, installed on the
         // table.
-        this.mouseListener = TableMenus.addDoubleClickListener(tab, buttonEdit);
+        this.mouseListener = TableMenus.addDoubleClickListener(table, editButton);
     }
 
     // Variables declaration - do not modify//GEN-BEGIN:variables

@@ -873,12 +873,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl
 		// These local copies let the anonymous listeners below capture the table and buttons as
 		// effectively final variables.
 		JTable table = tableRows;
-		JButton addButton = this.addButton;
-		JButton deleteButton = this.deleteButton;
-		JLabel countLabel = this.countLabel;
-		JButton editRowButton = this.editRowButton;
 
-		JButton settingsButton = this.settingsButton;
 
 		String addButtonText = app.translate("hinzufuegen");
 		String deleteButtonText = app.translate("loeschen");

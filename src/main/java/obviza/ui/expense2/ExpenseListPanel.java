@@ -302,16 +302,10 @@ public class ExpenseListPanel extends JPanel
         String tableName = ExpenseListPanel.tableName;
         int mode = ExpenseListPanel.mode;
 
-        final JTable table = this.table;
-        final JButton addButton = this.addButton;
         final String addTitle = app.translate("hinzufuegen");
-        final JButton deleteButton = this.deleteButton;
         final String deleteTitle = app.translate("loeschen");
-        final JButton editButton = this.editButton;
         final String editTitle = app.translate("aendern");
-        final JButton settingsButton = this.settingsButton;
         final String settingsTitle = app.translate("einstellungen");
-        final JLabel countLabel = this.countLabel;
 
         model = new DataTableModel(app,
                                                    tableName, mode, table);

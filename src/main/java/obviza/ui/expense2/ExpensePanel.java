@@ -472,16 +472,10 @@ public class ExpensePanel extends javax.swing.JPanel implements TreeItemContent,
     private void setUpTable() {
         final String tableName = ExpensePanel.tableName;
         final int sortMode = ExpensePanel.sortMode;
-        final JTable table = this.table;
-        final JButton addButton = this.addButton;
         final String addText = context.translate("hinzufuegen");
-        final JButton deleteButton = this.deleteButton;
         final String deleteText = context.translate("loeschen");
-        final JButton editButton = this.editButton;
         final String editText = context.translate("aendern");
-        final JButton settingsButton = this.settingsButton;
         final String settingsText = context.translate("einstellungen");
-        final JLabel countLabel = this.countLabel;
         // The model is created before reloading, so that load has a model to apply the settlement
         // filter to.
         model = new DataTableModel(context, tableName, sortMode, table);

@@ -560,16 +560,10 @@ public class UnitPanel extends javax.swing.JPanel implements TreeItemContent, Di
 	private void buildTable() {
 		String tableName = UnitPanel.tableName;
 		int sortMode = UnitPanel.sortMode;
-		JTable table = this.table;
-		JButton addButton = this.addButton;
 		String addTip = appContext.translate("hinzufuegen");
-		JButton deleteButton = this.deleteButton;
 		String delTip = appContext.translate("loeschen");
-		JButton editButton = this.editButton;
 		String editTip = appContext.translate("aendern");
-		JButton settingsButton = this.settingsButton;
 		String settingsTip = appContext.translate("einstellungen");
-		JLabel countLabel = this.countLabel;
 		tableModel = new DataTableModel(appContext, tableName, sortMode, table);
 		// The first load uses filterField, which bindButtons emptied, so it starts unfiltered.
 		reload(null);
