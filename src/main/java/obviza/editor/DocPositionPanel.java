@@ -530,7 +530,7 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
     orderingItem.setEnabled(false);
     TableMenus.installColumnReorder(this.context, this.tableModel);
     // A second menu is built here for the table's own popup, separate from the one attached to
-    // settingsBtn.
+    // settingsButton.
     TableMenus.bindToolbar(table,
         TableMenus.buildPopupMenu(this.context, this.tableModel, null),
         addButton, addCaption, deleteButton, deleteCaption, editButton, editCaption, settingsButton,

@@ -381,7 +381,7 @@ public class DocumentListPanel extends JPanel implements TreeItemContent, Dialog
         deleteButton.addActionListener(new DeleteSelectedListener(this, table, tableName));
         editButton.addActionListener(new EditDocumentListener(this, table, tableName));
         this.infoButton.addActionListener(new LimitListener(this, table));
-        // This call gets settingsBtn and its result is not kept. The menu passed to bindToolbar is
+        // This call gets settingsButton and its result is not kept. The menu passed to bindToolbar is
         // built separately with null.
         TableMenus.buildPopupMenu(this.appState, this.tableModel, settingsButton);
         TableMenus.installColumnReorder(this.appState, this.tableModel);

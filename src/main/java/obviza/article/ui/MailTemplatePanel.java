@@ -524,8 +524,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 	 */
 	private void buildModel() {
 		// retrieve gui objects
-		// Local copies of static fields and components; countLabel below also shadows the field of
-		// the same name.
+		// Local copy of a static field.
 		int tableMode = this.tableMode;
 		String addTip     = app.translate("hinzufuegen");
 		String deleteTip  = app.translate("loeschen");

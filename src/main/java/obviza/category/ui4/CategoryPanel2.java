@@ -547,7 +547,7 @@ public class CategoryPanel2 extends JPanel
         TableMenus.bindToolbar(table, TableMenus.buildPopupMenu(session, tableModel, null),
                 addButton, s_add, deleteButton, s_delete, editButton, s_edit, tableSettingsButton, s_settings);
 
-        // A double click on a row is handled through editBtn.
+        // A double click on a row is handled through editButton.
         tableMouseListener = TableMenus.addDoubleClickListener(table, editButton);
     }
 }

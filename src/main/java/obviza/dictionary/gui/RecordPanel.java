@@ -431,10 +431,6 @@ public class RecordPanel extends javax.swing.JPanel implements TreeItemContent, 
         }
     }
 
-    /**
-     * The locals copy fields of the same name. Inside this method, tableName, table and the
-     * buttons refer to these copies.
-     */
     private void initTable() {
         int viewId = this.viewId;
         String addLabel = app.translate("hinzufuegen");

@@ -778,8 +778,7 @@ public class SubcategoryPanel
     private void setUpTable() {
 
         // Assemble parameters
-        // Static values and fields are copied to locals; the local table and buttons refer to the
-        // same components.
+        // The static selection mode is copied to a local.
         int selectionMode  = this.selectionMode;
         String addCaption = this.context.translate("hinzufuegen");
         String deleteCaption = this.context.translate("loeschen");

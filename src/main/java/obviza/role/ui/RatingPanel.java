@@ -394,7 +394,7 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
         table.setModel(this.model);
         this.model.updateColumnWidths();
         countLabel.setText("[" + TextFormat.formatLong(this.context, table.getRowCount()) + "]");
-        // Each listener receives dataTable and the table name. Since this method runs once, each
+        // Each listener receives table and the table name. Since this method runs once, each
         // button gets exactly one listener.
         addButton.addActionListener(new NewEntryListener(this, table));
         deleteButton.addActionListener(new DeleteRatingListener(this, table, dictionaryTable));

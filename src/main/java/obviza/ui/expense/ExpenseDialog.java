@@ -870,8 +870,8 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl
 	private void setupTable() 
 	{
 
-		// These local copies let the anonymous listeners below capture the table and buttons as
-		// effectively final variables.
+		// This local copy lets the anonymous listeners below capture the table as an effectively
+		// final variable.
 		JTable table = tableRows;
 
 

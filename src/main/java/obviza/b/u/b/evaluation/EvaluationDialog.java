@@ -284,7 +284,6 @@ public class EvaluationDialog extends javax.swing.JDialog implements TabHost, Fo
         startTime = test.getCreatedTimestamp();
         endTime = test.getUpdatedTimestamp();
 
-        // The local copy shadows the field and refers to the same object.
         numberField.setText(test.getObjectNumber());
         descriptionField.setText(test.getDescription());
         examineeField.setText(test.getDisplayName());
