@@ -47,7 +47,7 @@ import obviza.ui3.TextFormat;
 public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost
 {
     public static String tableName = "dict_kat_artikel";
-    public static int tableMode = 0;
+    public static int viewId = 0;
     private static String categoryColumn = "kat";
     private static String statusIconPath = "16_16/status2_16.png";
     private static String searchColumn = "kat";
@@ -407,14 +407,14 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
     private void buildModel()
     {
         final String tableName = CategoryPanel.tableName;
-        final int tableMode = CategoryPanel.tableMode;
+        final int viewId = CategoryPanel.viewId;
         final String addText = this.session.translate("hinzufuegen");
         final String deleteText = this.session.translate("loeschen");
         final String editText = this.session.translate("aendern");
         final String settingsText = this.session.translate("einstellungen");
         // The model must exist before applyFilter, which loads through it. setModel rebuilds the
         // table's columns, so setupColumns must come after it.
-        this.model = new DataTableModel(this.session, tableName, tableMode, table);
+        this.model = new DataTableModel(this.session, tableName, viewId, table);
         this.applyFilter(null);
         table.setModel(this.model);
         this.model.loadColumns();

@@ -52,7 +52,7 @@ public class CategoryPanel2 extends JPanel implements TreeItemContent, DialogCon
      * shares it.
      */
     public static String tableName = "dict_kat_artikel";
-    public static int defaultSelectionMode = 1;
+    public static int viewId = 1;
     private static String displayColumn = "kat";
     private static String statusIconPath = "16_16/status2_16.png";
     private static String filterColumn = "kat";
@@ -501,7 +501,7 @@ public class CategoryPanel2 extends JPanel implements TreeItemContent, DialogCon
      */
     private void initTable() {
         String table_Name = tableName;
-        int selectionMode = defaultSelectionMode;
+        int viewId = CategoryPanel2.viewId;
         javax.swing.JTable myTable = table;
         javax.swing.JButton btnAdd = addButton;
         String add = session.translate("hinzufuegen");
@@ -512,7 +512,7 @@ public class CategoryPanel2 extends JPanel implements TreeItemContent, DialogCon
         javax.swing.JButton btnSettings = settingsButton;
         String entireTable = session.translate("einstellungen");
         javax.swing.JLabel rowCount = countLabel;
-        tableModel = new DataTableModel(session, table_Name, selectionMode, myTable);
+        tableModel = new DataTableModel(session, table_Name, viewId, myTable);
         applyFilter(null);
         myTable.setModel(tableModel);
         // The count that loadRows wrote during applyFilter was read before setModel, so it is

@@ -60,9 +60,9 @@ public class CategoryPanel3 extends JPanel implements TreeItemContent, DialogCon
      */
     public static String tableName = "dict_subkat_artikel";
     /**
-     * Column index passed to DataTableModel for sorting. It is read once, in initTable.
+     * View id passed to DataTableModel. It is read once, in initTable.
      */
-    public static int sortIndex = 1; // Sortieren nach dieser Spalte
+    public static int viewId = 1;
     private static String subcategoryColumn = "subkat";
     private static String iconPath = "16_16/status2_16.png";
     /**
@@ -461,13 +461,13 @@ public class CategoryPanel3 extends JPanel implements TreeItemContent, DialogCon
      */
     private void initTable() {
         final String tableName = CategoryPanel3.tableName;
-        final int sortIndex = CategoryPanel3.sortIndex;
+        final int viewId = CategoryPanel3.viewId;
         final String addText = app.translate("hinzufuegen");
         final String deleteText = app.translate("loeschen");
         final String editText = app.translate("aendern");
         final String popupText = app.translate("einstellungen");
         // The model must exist before reloadWithFilter, which loads through it.
-        this.tableModel = new DataTableModel(app, tableName, sortIndex, table);
+        this.tableModel = new DataTableModel(app, tableName, viewId, table);
         applyFilter(null);
         table.setModel(tableModel);
         tableModel.updateColumnWidths();

@@ -46,7 +46,7 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
     EntryEditDialog callback;
     private MouseListener mouseListener;
     public static String DICT_NAME = "dict_kat_aufgabe";
-    public static int START_ROW = 0;
+    public static int VIEW_ID = 0;
     private static String filterKey = "kat";
     private static String statusIconPath = "16_16/status2_16.png";
     public static String TITLE;
@@ -435,12 +435,12 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
     private void initTable() 
    {
         String tableName = CategoryPanel.DICT_NAME;
-        int defaultOrderCol = CategoryPanel.START_ROW;
+        int viewId = CategoryPanel.VIEW_ID;
         String addToolTip = appContext.translate("hinzufuegen");
         String deleteToolTip = appContext.translate("loeschen");
         String editToolTip = appContext.translate("aendern");
         String settingsToolTip = appContext.translate("einstellungen");
-        tableModel = new DataTableModel(appContext, tableName, defaultOrderCol, table);
+        tableModel = new DataTableModel(appContext, tableName, viewId, table);
         
         applyFilter(null);
         table.setModel(tableModel);

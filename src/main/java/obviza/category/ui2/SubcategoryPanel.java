@@ -59,7 +59,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
      * Dictionary key for the table mapping, the tab title and the delete and edit actions.
      */
     public static String dictionaryKey = "dict_subkat_aufgabe";
-    public static int sortColumn = 0;
+    public static int viewId = 0;
     private static String subkatKey = "subkat";
     private static String statusIconPath = "16_16/status2_16.png";
     /**
@@ -407,14 +407,14 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
 
     private void createTable() {
         String key = dictionaryKey;
-        int sort = sortColumn;
+        int viewId = SubcategoryPanel.viewId;
         String addText = this.context.translate("hinzufuegen");
         String deleteText = this.context.translate("loeschen");
         String editText = this.context.translate("aendern");
         String settingsText = this.context.translate("einstellungen");
         // Filters are applied before the model is set on the table, so the table first shows rows
         // that are already filtered.
-        this.tableModel = new DataTableModel(this.context, key, sort, table);
+        this.tableModel = new DataTableModel(this.context, key, viewId, table);
         this.applyFilters(null);
         table.setModel(this.tableModel);
         this.tableModel.updateColumnWidths();

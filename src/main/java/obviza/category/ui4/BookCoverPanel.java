@@ -48,7 +48,7 @@ public class BookCoverPanel extends JPanel implements TreeItemContent, DialogCon
 
     public static String dictionaryTable = "bibl_dict_buchdecke";
 
-    public static int sortColumn = 0;
+    public static int viewId = 0;
     private static String labelColumn = "bez";
 
     private static String statusIconPath = "16_16/status2_16.png";
@@ -470,14 +470,14 @@ public class BookCoverPanel extends JPanel implements TreeItemContent, DialogCon
      */
     private void loadTable() {
         String tableName = dictionaryTable;
-        int sortCol = sortColumn;
+        int viewId = BookCoverPanel.viewId;
 
         String addTip = this.context.translate("hinzufuegen");
         String delTip = this.context.translate("loeschen");
         String edtTip = this.context.translate("aendern");
         String setTip = this.context.translate("einstellungen");
 
-        this.model = new DataTableModel(this.context, tableName, sortCol, table);
+        this.model = new DataTableModel(this.context, tableName, viewId, table);
 
         // applyFilter runs before the model is attached to the table, so the count it writes is
         // taken from the old placeholder model.

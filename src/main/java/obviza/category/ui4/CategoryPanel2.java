@@ -61,7 +61,7 @@ public class CategoryPanel2 extends JPanel
     public static String
         tableName = "dict_subkat_biblitem";
 
-    public static int startIndex = 0;
+    public static int viewId = 0;
 
     private static String subkategorieColumn = "subkat";
     private static String statusIconPath = "16_16/status2_16.png";
@@ -503,7 +503,7 @@ public class CategoryPanel2 extends JPanel
      */
     private void initTableModel() {
         String dbtable = tableName;
-        int index = startIndex;
+        int viewId = CategoryPanel2.viewId;
         String s_add = session.translate("hinzufuegen");
         String s_delete = session.translate("loeschen");
         String s_edit = session.translate("aendern");
@@ -511,7 +511,7 @@ public class CategoryPanel2 extends JPanel
 
         // --- Model aufbauen ---
         this.tableModel = new DataTableModel(
-                                session, dbtable, index, table);
+                                session, dbtable, viewId, table);
 
         // Loads the first rows with whatever the combo and filter field hold now, before the model
         // is attached to the table.

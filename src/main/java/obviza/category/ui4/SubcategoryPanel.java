@@ -42,7 +42,7 @@ public class SubcategoryPanel extends javax.swing.JPanel implements obviza.table
 
 	public static String TABLE_NAME = "dict_subkat_biblitem";
 
-	public static int SELECTION_MODE = 1;
+	public static int VIEW_ID = 1;
 
 	private static String SUBCATEGORY_FIELD = "subkat";
 
@@ -398,14 +398,14 @@ public class SubcategoryPanel extends javax.swing.JPanel implements obviza.table
 
 	private void initTable() {
 		final String tableName = TABLE_NAME;
-		final int selectionMode = SELECTION_MODE;
+		final int viewId = VIEW_ID;
 		final String addTitle = context.translate("hinzufuegen");
 		final String deleteTitle = context.translate("loeschen");
 		final String editTitle = context.translate("aendern");
 		final String settingsTitle = context.translate("einstellungen");
 		// The model must exist before applyFilter, which loads into it, and before setModel
 		// attaches it to the table.
-		model = new DataTableModel(context, tableName, selectionMode, table);
+		model = new DataTableModel(context, tableName, viewId, table);
 		applyFilter(null);
 		table.setModel(model);
 		model.updateColumnWidths();

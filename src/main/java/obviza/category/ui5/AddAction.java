@@ -19,11 +19,11 @@ class AddAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        // The dialog receives LegalFormPanel.defaultRow, and AddDoneCallback reloads the list when
+        // The dialog receives LegalFormPanel.rowLimit, and AddDoneCallback reloads the list when
         // the dialog reports a result.
         new LimitDialog(owner.application,
                 new AddDoneCallback(this),
-                LegalFormPanel.defaultRow
+                LegalFormPanel.rowLimit
         ).setVisible(true);
 
         owner.repaint();

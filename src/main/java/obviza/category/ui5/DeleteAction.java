@@ -61,7 +61,7 @@ class DeleteAction implements ActionListener {
 
         // The list is reloaded only when deleteAll reports success.
         if (RecordActions.deleteAll(dictionaryName, list, owner.owner)) {
-            owner.refresh(null, LegalFormPanel.defaultRow);
+            owner.refresh(null, LegalFormPanel.rowLimit);
         }
     }
 }

@@ -46,7 +46,7 @@ public class EntryListDialog extends javax.swing.JPanel implements TreeItemConte
      * These statics are shared by every instance, so a change here affects all open panels.
      */
     public static String dictionaryName = "dict_anrede";
-    public static int tableMode = 0;
+    public static int viewId = 0;
     private static String labelColumn = "bez";
     private static String iconPath = "16_16/status2_16.png";
     private static String filterColumn = "bez";
@@ -60,7 +60,7 @@ public class EntryListDialog extends javax.swing.JPanel implements TreeItemConte
     DataTableModel tableModel;
     private List filterClauses = null;
     /**
-     * Passed as the mode argument whenever the filter is reapplied from this panel.
+     * Row limit passed whenever the filter is reapplied from this panel.
      */
     static int rowLimit = -1;
     private boolean initialized = false;
@@ -426,13 +426,13 @@ public class EntryListDialog extends javax.swing.JPanel implements TreeItemConte
     private void initTable() {
         // These locals copy the fields; dictionaryName here shadows the static of the same name.
         String dictionaryName = EntryListDialog.dictionaryName;
-        int mode = tableMode;
+        int viewId = EntryListDialog.viewId;
         String addText = context.translate("hinzufuegen");
         String deleteText = context.translate("loeschen");
         String editText = context.translate("aendern");
         String settingsText = context.translate("einstellungen");
         JLabel label = countLabel;
-        tableModel = new DataTableModel(context, dictionaryName, mode, table);
+        tableModel = new DataTableModel(context, dictionaryName, viewId, table);
         // The filter is applied before the model is attached to the table. At that point
         // refreshData counts the four placeholder rows, showing [4], which is why the count is set
         // again after setModel.

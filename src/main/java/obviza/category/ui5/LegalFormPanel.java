@@ -46,7 +46,7 @@ public class LegalFormPanel extends javax.swing.JPanel implements TreeItemConten
      * These statics are shared by every instance, so a change here affects all open panels.
      */
     public static String dictionaryName = "dict_rechtsform";
-    public static int tableMode = 0;
+    public static int viewId = 0;
     private static String labelColumn = "bez";
     private static String iconPath = "16_16/status2_16.png";
     private static String filterColumn = "bez";
@@ -60,9 +60,9 @@ public class LegalFormPanel extends javax.swing.JPanel implements TreeItemConten
     DataTableModel tableModel;
     private List filterClauses = null;
     /**
-     * Passed as the mode argument whenever the filter is reapplied from this panel.
+     * Row limit passed whenever the filter is reapplied from this panel.
      */
-    static int defaultRow = -1;
+    static int rowLimit = -1;
     private boolean initialized = false;
 
     private void loadTitles() {
@@ -302,7 +302,7 @@ public class LegalFormPanel extends javax.swing.JPanel implements TreeItemConten
     public void setFilter(DataRow item) {
         // Reuses the clauses from the last applyFilter call; the filter field is not read again
         // here.
-        refresh(item, defaultRow);
+        refresh(item, rowLimit);
     }
 
     /**
@@ -404,7 +404,7 @@ public class LegalFormPanel extends javax.swing.JPanel implements TreeItemConten
             filterClauses = new ArrayList();
             filterClauses.add(clause);
         }
-        refresh(item, defaultRow);
+        refresh(item, rowLimit);
     }
 
     /**
@@ -430,13 +430,13 @@ public class LegalFormPanel extends javax.swing.JPanel implements TreeItemConten
     private void initTable() {
         // These locals copy the fields; dictionaryName here shadows the static of the same name.
         String dictionaryName = LegalFormPanel.dictionaryName;
-        int mode = tableMode;
+        int viewId = LegalFormPanel.viewId;
         String addText = application.translate("hinzufuegen");
         String deleteText = application.translate("loeschen");
         String editText = application.translate("aendern");
         String settingsText = application.translate("einstellungen");
         JLabel label = countLabel;
-        tableModel = new DataTableModel(application, dictionaryName, mode, table);
+        tableModel = new DataTableModel(application, dictionaryName, viewId, table);
         // The filter is applied before the model is attached to the table. At that point
         // refresh counts the four placeholder rows, showing [4], which is why the count is set
         // again after setModel.

@@ -55,7 +55,7 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
      * Also returned by getTitle and passed to the table model and the record listeners.
      */
     public static String tableName = "dict_subkat_leistung";
-    public static int modelFlags = 0;
+    public static int viewId = 0;
     /**
      * The column whose value getRowLabel returns as an entry's title.
      */
@@ -377,12 +377,11 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
      * model is attached, so the table first shows loaded data.
      */
     private void initTable() {
-        int modelFlags_ = this.modelFlags;
         String addText_ = app.translate("hinzufuegen");
         String deleteText_ = app.translate("loeschen");
         String editText_ = app.translate("aendern");
         String infoText_ = app.translate("einstellungen");
-        tableModel = new DataTableModel(app, tableName, modelFlags_, table);
+        tableModel = new DataTableModel(app, tableName, viewId, table);
         applyFilter(null);
         table.setModel(tableModel);
         // Column widths are applied once the model is attached to the table.
