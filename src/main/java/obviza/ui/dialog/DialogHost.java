@@ -58,7 +58,7 @@ public class DialogHost extends JPanel implements TreeItemContent, DialogContent
     private MouseListener mouseListener;
 
     public static String tableName = "urlaub_dict_kontbez";
-    public static int sortColumn = 0;
+    public static int viewId = 0;
     private static String nameColumn = "bez";
     private static String iconPath = "16_16/status2_16.png";
     private static String filterColumn = "bez";
@@ -419,7 +419,7 @@ public class DialogHost extends JPanel implements TreeItemContent, DialogContent
     }
 
     private void createTable() {
-        model = new DataTableModel(session, tableName, sortColumn, table);
+        model = new DataTableModel(session, tableName, viewId, table);
         applyFilter(null);
         table.setModel(model);
         model.updateColumnWidths();

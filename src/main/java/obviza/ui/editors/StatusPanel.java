@@ -47,7 +47,7 @@ public class StatusPanel extends javax.swing.JPanel implements TreeItemContent, 
      * Static so that AddListener and DialogCallback can read it without an instance.
      */
     public static String tableName = "zeit_dict_status";
-    public static int sortColumn = 0;
+    public static int viewId = 0;
     private static String nameColumn = "bez";
     private static String iconPath = "16_16/status2_16.png";
     private static String filterColumn = "bez";
@@ -429,11 +429,11 @@ public class StatusPanel extends javax.swing.JPanel implements TreeItemContent, 
     }
 
     // Reload the table model with a new filter
-    public void reload(DataRow ts, int mask) {
+    public void reload(DataRow ts, int rowLimit) {
         // Needs model to exist. On a load error the message is shown, but the count and the info
         // button are still updated from the rows the table now holds.
         try {
-            model.setFilter(this.filterClauses, mask);
+            model.setFilter(this.filterClauses, rowLimit);
             model.fireTableDataChanged();
         } catch (AppException ex) {
             session.showException(ex);
@@ -455,13 +455,13 @@ public class StatusPanel extends javax.swing.JPanel implements TreeItemContent, 
     private void createTable() {
         // Declare and decorate table
         final String name = tableName;
-        final int sort = sortColumn;
+        final int viewId = StatusPanel.viewId;
         final String addTip = this.session.translate("hinzufuegen");
         final String deleteTip = this.session.translate("loeschen");
         final String editTip = this.session.translate("aendern");
         final String propertiesTip = this.session.translate("einstellungen");
         // Create table model
-        this.model = new DataTableModel(session, name, sort, table);
+        this.model = new DataTableModel(session, name, viewId, table);
         // Apply filter to the model
         applyFilter(null);
         // Add model to the table

@@ -51,7 +51,7 @@ public class ExpensePanel extends javax.swing.JPanel implements TreeItemContent,
      * by getTitle.
      */
     public static String tableName = "spesen_abr_ausg";
-    public static int sortMode = 0;
+    public static int viewId = 0;
     private static String labelColumn = "art_bez";
     private static String statusIcon = "16_16/status2_16.png";
     private static String displayExpression = "CONCAT(COALESCE(datum,''),art_nr,art_bez,subkat,COALESCE(betr_brutto,''),COALESCE(ausz,''),bemerkung,COALESCE(anzahl,''))";
@@ -471,14 +471,14 @@ public class ExpensePanel extends javax.swing.JPanel implements TreeItemContent,
     /**Baut die Tabelle auf */
     private void setUpTable() {
         final String tableName = ExpensePanel.tableName;
-        final int sortMode = ExpensePanel.sortMode;
+        final int viewId = ExpensePanel.viewId;
         final String addText = context.translate("hinzufuegen");
         final String deleteText = context.translate("loeschen");
         final String editText = context.translate("aendern");
         final String settingsText = context.translate("einstellungen");
         // The model is created before reloading, so that load has a model to apply the settlement
         // filter to.
-        model = new DataTableModel(context, tableName, sortMode, table);
+        model = new DataTableModel(context, tableName, viewId, table);
         // This runs before setModel, so the count written inside load still reflects the four-row
         // placeholder.
         reloadForSettlement(null);

@@ -41,7 +41,7 @@ public class ItemListPanel extends JPanel implements TreeItemContent, DialogCont
 	private MouseListener mouseListener;
 
 	public static String tableName = "dict_artikel_status";
-	public static int sortMode = 0;
+	public static int viewId = 0;
 	private static String nameColumn = "bez";
 	private static String iconPath = "16_16/status2_16.png";
 	public static String title;
@@ -174,7 +174,7 @@ public class ItemListPanel extends JPanel implements TreeItemContent, DialogCont
 	}
 
 	private void buildTable() {
-		tableModel = new DataTableModel(appContext, tableName, sortMode, table);
+		tableModel = new DataTableModel(appContext, tableName, viewId, table);
 		reload(null);
 		table.setModel(tableModel);
 		tableModel.updateColumnWidths();

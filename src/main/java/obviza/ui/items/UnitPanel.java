@@ -47,7 +47,7 @@ public class UnitPanel extends javax.swing.JPanel implements TreeItemContent, Di
 	 * here.
 	 */
 	public static String tableName = "dict_artikel_einheit";
-	public static int sortMode = 0;
+	public static int viewId = 0;
 	private static String sortColumn = "bez";
 	private static String iconPath = "16_16/status2_16.png";
 	private static String nameColumn = "bez";
@@ -559,12 +559,12 @@ public class UnitPanel extends javax.swing.JPanel implements TreeItemContent, Di
 
 	private void buildTable() {
 		String tableName = UnitPanel.tableName;
-		int sortMode = UnitPanel.sortMode;
+		int viewId = UnitPanel.viewId;
 		String addTip = appContext.translate("hinzufuegen");
 		String delTip = appContext.translate("loeschen");
 		String editTip = appContext.translate("aendern");
 		String settingsTip = appContext.translate("einstellungen");
-		tableModel = new DataTableModel(appContext, tableName, sortMode, table);
+		tableModel = new DataTableModel(appContext, tableName, viewId, table);
 		// The first load uses filterField, which bindButtons emptied, so it starts unfiltered.
 		reload(null);
 		table.setModel(tableModel);
