@@ -68,7 +68,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
     public static String title;
     public static String categoryLabel;
     public static String newCategoryLabel;
-    public static int modelType = 0;
+    public static int viewId = 0;
     private static String keyColumn = "kat";
     private static String iconPath = "16_16/status2_16.png";
     private static String filterColumn = "kat";
@@ -506,7 +506,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
         final String labelEdit = app.translate("aendern");
         final String labelOptions = app.translate("einstellungen");
         // Tabellenmodell:
-        tableModel = new DataTableModel(this.app, tableName, modelType, table);
+        tableModel = new DataTableModel(this.app, tableName, viewId, table);
         // The model is loaded before it is installed on the table, so the table's first display
         // already holds filtered rows.
         applyFilter(null); // build the filter and load entries

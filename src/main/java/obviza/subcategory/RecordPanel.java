@@ -54,7 +54,7 @@ public class RecordPanel extends JPanel implements TreeItemContent, DialogConten
      * dialog's table name.
      */
     public static String tableName = "dict_subkat_lieferant";
-    public static int subcatType = 1;
+    public static int viewId = 1;
     private static String subcatColumn = "subkat";
     private static String iconPath = "16_16/status2_16.png";
     /**
@@ -490,7 +490,7 @@ public class RecordPanel extends JPanel implements TreeItemContent, DialogConten
     {
 
         String myTableName = tableName;
-        int myViewId = subcatType;
+        int myViewId = viewId;
         JButton myAddButton = addButton;
         String myAddTip = app.translate("hinzufuegen");
         JButton myDeleteButton = deleteButton;

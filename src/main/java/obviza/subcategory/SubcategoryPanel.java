@@ -53,7 +53,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
      * dialog's table name.
      */
     public static String dictName = "dict_subkat_lieferant";
-    public static int subcatType = 1;
+    public static int viewId = 1;
     private static String subcatColumn = "subkat";
     private static String iconPath = "16_16/status2_16.png";
     /**
@@ -496,7 +496,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
     {
 
         String myTableName = dictName;
-        int myViewId = subcatType;
+        int myViewId = viewId;
         JButton myAddButton = addButton;
         String myAddTip = appState.translate("hinzufuegen");
         JButton myDeleteButton = deleteButton;

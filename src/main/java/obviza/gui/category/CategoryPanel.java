@@ -53,9 +53,9 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
      */
     public static String tableName = "dict_kat_zeitkonto";
     /**
-     * Model flags for table configuration
+     * View id of the table model
      */
-    public static int modelFlags = 0;
+    public static int viewId = 0;
     /**
      * Column whose formatted value is the row key in getRowLabel and in the subcategory delete.
      */
@@ -547,7 +547,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
     private static boolean initialized = false;
 
     private void initModel() {
-        final int flags = CategoryPanel.modelFlags;
+        final int viewId = CategoryPanel.viewId;
         final String addString = app.translate("hinzufuegen");
         final String deleteString = app.translate("loeschen");
         final String editString = app.translate("aendern");
@@ -555,7 +555,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
 
 
         // Must exist before applyFilter, because load calls setFilter on it.
-        model = new DataTableModel(app, tableName, flags, table);
+        model = new DataTableModel(app, tableName, viewId, table);
 
         // Rows are loaded before the model is attached, so the first display already honours the
         // filter text.

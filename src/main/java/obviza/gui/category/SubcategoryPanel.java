@@ -74,7 +74,7 @@ public class SubcategoryPanel
      * Read only in setUpTable when the model is built; later changes do not reach a model that
      * already exists.
      */
-    public static int selectionMode = 1;
+    public static int viewId = 1;
 
     /**
      * Field used to build the display name of an entry.
@@ -778,8 +778,8 @@ public class SubcategoryPanel
     private void setUpTable() {
 
         // Assemble parameters
-        // The static selection mode is copied to a local.
-        int selectionMode  = this.selectionMode;
+        // The static view id is copied to a local.
+        int viewId  = this.viewId;
         String addCaption = this.context.translate("hinzufuegen");
         String deleteCaption = this.context.translate("loeschen");
         String editCaption = this.context.translate("aendern");
@@ -789,7 +789,7 @@ public class SubcategoryPanel
         // its four rows.
 
         // Create data model for table
-        this.tableModel = new DataTableModel(this.context, dictionaryName, selectionMode, table);
+        this.tableModel = new DataTableModel(this.context, dictionaryName, viewId, table);
 
         // Add filter for specific rows
         reload(null);

@@ -66,7 +66,7 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
      * Read only when loadTable() builds the model, so changing it later does not affect a panel
      * that is already loaded.
      */
-    public static int tableMode = 0;
+    public static int viewId = 0;
     private static String SUBKAT_FIELD = "subkat";
     private static String STATUS_ICON = "16_16/status2_16.png";
     /**
@@ -492,14 +492,14 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
 
     private void loadTable() {
         String tableName = TABLE_NAME;
-        int mode = tableMode;
+        int viewId = SubcategoryPanel2.viewId;
         String addLabel = session.translate("hinzufuegen");
         String deleteLabel = session.translate("loeschen");
         String editLabel = session.translate("aendern");
         String settingsLabel = session.translate("einstellungen");
         // The model must exist before applyFilter(), whose refresh() calls into it. Filters are
         // applied before the model is attached to the table and the columns are sized.
-        model = new DataTableModel(session, tableName, mode, table);
+        model = new DataTableModel(session, tableName, viewId, table);
         applyFilter(null);
         table.setModel(model);
         model.updateColumnWidths();
