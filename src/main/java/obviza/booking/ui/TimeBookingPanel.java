@@ -626,7 +626,7 @@ try {
 	private void initTable() {
 		
 		   String tableName1=tableName;
-		   int mode1=mode;
+		   int viewId=mode;
    		     JButton addButton1 = addButton;
             String addButton1Text = session.translate("hinzufuegen");
             JButton deleteButton1 = deleteButton;
@@ -638,7 +638,7 @@ try {
             JLabel countLabel1 = countLabel;
 
             // Initialize the model
-            tableModel = new DataTableModel(session,tableName1,mode1,table);
+            tableModel = new DataTableModel(session,tableName1,viewId,table);
             // tableModel must be assigned before this reload, since loadRows uses it.
             this.reloadData(null);
 

@@ -67,7 +67,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
     private static String nameConcatExpr = "CONCAT(name1,name2,name3)";
     private static boolean autoLoad = false;
     static int pageSize = 50;
-    public static int tableMode = 1;
+    public static int viewId = 1;
     public static String bookingTable = "zeit_buchung";
     public static String invoiceLabel;
     public static String newInvoiceLabel;
@@ -744,7 +744,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
      */
     private void initTable() {
         String name = BookingInvoicePanel.bookingTable;
-        int mode = BookingInvoicePanel.tableMode;
+        int viewId = BookingInvoicePanel.viewId;
         String buttonNewText = Messages.get("rechnung_erstellen");
         JButton buttonDel = null;
         String buttonDelText = context.translate("loeschen");
@@ -752,7 +752,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         String buttonEditText = context.translate("aendern");
         String buttonPrefText = context.translate("einstellungen");
 
-        tableModel = new DataTableModel(context, name, mode, table);
+        tableModel = new DataTableModel(context, name, viewId, table);
         DataRow startRow = null;
         this.applyFilters(startRow);
 

@@ -57,7 +57,7 @@ public class TimeAccountPanel extends JPanel implements TreeItemContent, DialogC
      * record tabs use as their table name.
      */
     public static String tableName = "zeit_konto";
-    public static int entityType = 0;
+    public static int viewId = 0;
     private static String labelColumn = "bez";
     private static String iconPath = "16_16/status2_16.png";
     private static String searchColumns = "CONCAT(COALESCE(objnummer,''),COALESCE(bez,''),COALESCE(kat,''),COALESCE(subkat,''))";
@@ -395,7 +395,7 @@ public class TimeAccountPanel extends JPanel implements TreeItemContent, DialogC
     }
 
     private void initModel() {
-        tableModel = new DataTableModel(app, tableName, entityType, table);
+        tableModel = new DataTableModel(app, tableName, viewId, table);
         applyFilter(null);
         table.setModel(tableModel);
         tableModel.updateColumnWidths();

@@ -52,7 +52,7 @@ public class TimeAccountPanel2 extends JPanel implements TreeItemContent, Dialog
      * translated panelTitle.
      */
     public static String tableName = "zeit_konto";
-    public static int entityType = 1;
+    public static int viewId = 1;
     private static String defaultSort = "bez";
     
     
@@ -394,7 +394,7 @@ public class TimeAccountPanel2 extends JPanel implements TreeItemContent, Dialog
      */
     private void initModel(){
         
-        int entityType = this.entityType;
+        int viewId = this.viewId;
         JButton addRowBtn = null;
         String tipAdd = app.translate("hinzufuegen");
         JButton delRowBtn = null;
@@ -404,7 +404,7 @@ public class TimeAccountPanel2 extends JPanel implements TreeItemContent, Dialog
         String tipEdit = app.translate("aendern");
         
         String tipSeciurity = app.translate("einstellungen");
-        tableModel = new DataTableModel(app, tableName, entityType, table);
+        tableModel = new DataTableModel(app, tableName, viewId, table);
         
         // At this point the table still shows the placeholder model, so loadData counts its 4
         // rows. The label is therefore set again after setModel.

@@ -384,7 +384,7 @@ public class TimeAccountPanel4 extends javax.swing.JPanel
 	private void initTable()
 	{
 		String tablename = tableName;
-		final int flags = defaultMode;
+		final int viewId = defaultMode;
 
 		final String addText = context.translate( "hinzufuegen" );
 
@@ -397,7 +397,7 @@ public class TimeAccountPanel4 extends javax.swing.JPanel
 
 		// Must exist before refreshTable, because fillTable calls setFilter on it. It is installed
 		// on the table only after the first fill.
-		tableModel = new DataTableModel( context, tablename, flags, table );
+		tableModel = new DataTableModel( context, tablename, viewId, table );
 		refreshTable( null );
 		table.setModel( tableModel );
 

@@ -65,7 +65,7 @@ public class TimeBookingPanel extends JPanel
      * the table model, the row actions and the edit dialog.
      */
     public static String bookingTable = "zeit_buchung";
-    public static int tableMode = 1;
+    public static int viewId = 1;
     private static String objectIdColumn = "objnummer";
     private static String statusIconPath = "16_16/status2_16.png";
     private static String nameExpression = "CONCAT(name1,name2,name3)";
@@ -735,12 +735,12 @@ public class TimeBookingPanel extends JPanel
      */
     private void initTable() {
         String tableName = bookingTable;
-        int mode = tableMode;
+        int viewId = TimeBookingPanel.viewId;
         String addText = this.session.translate("hinzufuegen");
         String deleteText = this.session.translate("loeschen");
         String editText = this.session.translate("aendern");
         String settingsText = this.session.translate("einstellungen");
-        this.model = new DataTableModel(this.session, tableName, mode, table);
+        this.model = new DataTableModel(this.session, tableName, viewId, table);
         // applyFilters runs before setModel, so the counter it sets still counts the placeholder
         // model. The counter is set again below, after the model is attached.
         this.applyFilters(null);
