@@ -40,10 +40,10 @@ public class StrategyDialog extends JDialog implements TabHost {
     AppState application;
     private MouseListener tableMouseListener;
     /**
-     * Table name and id handed to DataTableModel in initTable.
+     * Table name and view id handed to DataTableModel in initTable.
      */
     public static String stepName = "test_strategie_step";
-    public static int stepId = 1;
+    public static int viewId = 1;
     private static String objectNumberKey = "objnummer";
     private static String statusIconPath = "16_16/status2_16.png";
     private static String nameConcatExpression = "CONCAT(name1,name2,name3)";
@@ -55,7 +55,7 @@ public class StrategyDialog extends JDialog implements TabHost {
     public static String newOutputLabel;
     private DataTableModel tableModel;
     private java.util.List strategyParams = null;
-    private static int unsetId = -1;
+    private static int rowLimit = -1;
     private static boolean autoLoad = true;
     boolean ready = false;
     TestStrategie selectedStrategy;
@@ -384,19 +384,19 @@ public class StrategyDialog extends JDialog implements TabHost {
         } else {
             strategyParams.add("test_strategie_id=" + selectedStrategy.getIndex());
         }
-        // unsetId (-1) is passed as the relation id.
-        loadData(sender, unsetId);
+        // rowLimit is -1: no row limit.
+        loadData(sender, rowLimit);
     }
 
     /**
      * Lade Daten
      * @param sender Sender
      */
-    public void loadData(DataRow sender, int relationId) {
+    public void loadData(DataRow sender, int rowLimit) {
         // The filter is set before the change event, so listeners read the filtered rows. An
         // AppException is handed to fatalTcpError instead of being thrown.
         try {
-            tableModel.setFilter(strategyParams, relationId);
+            tableModel.setFilter(strategyParams, rowLimit);
             tableModel.fireTableDataChanged();
         } catch (AppException e) {
             AppState.fatalTcpError(application, e.getMessage());
@@ -420,7 +420,7 @@ public class StrategyDialog extends JDialog implements TabHost {
         tableModel = new DataTableModel(
                 application,
                 stepName,
-                stepId,
+                viewId,
                 strategyTable);
         // Runs before setModel, so the model already holds filtered data (id -1 at this point)
         // when the table attaches to it.

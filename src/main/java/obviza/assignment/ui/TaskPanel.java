@@ -56,7 +56,7 @@ public class TaskPanel extends JPanel implements Lifecycle, TabHost {
      * constructor through initLabels and localizeTexts.
      */
     public static String tableName = "test_aufgabe";
-    public static int modelKind = 0;
+    public static int viewId = 0;
 
     private static String sortColumn = "pos";
     private static String statusIcon = "16_16/status2_16.png";
@@ -459,7 +459,7 @@ public class TaskPanel extends JPanel implements Lifecycle, TabHost {
     private void setupTable() {
 
 
-        int modelKind = this.modelKind;
+        int viewId = this.viewId;
 
         String addHint = session.translate("hinzufuegen");
 
@@ -471,7 +471,7 @@ public class TaskPanel extends JPanel implements Lifecycle, TabHost {
 
 
         // tableModel must exist before reload, which calls setFilter on it.
-        tableModel = new DataTableModel(session, tableName, modelKind, table);
+        tableModel = new DataTableModel(session, tableName, viewId, table);
 
         reload(null);
 

@@ -72,9 +72,9 @@ public class TaskSetDialog extends JDialog implements TabHost {
 	public static String dictionaryName = "test_dict_set";
 
 	/**
-	 * Id passed to the table model together with {@link #dictionaryName}.
+	 * View id passed to the table model together with {@link #dictionaryName}.
 	 */
-	public static int dictionaryId = 1;
+	public static int viewId = 1;
 
 	/**
 	 * Name of the column that contains the human-visible taskSet number.
@@ -592,7 +592,7 @@ public class TaskSetDialog extends JDialog implements TabHost {
 	 */
 	private void setupTable() {
 		String name = TaskSetDialog.dictionaryName;
-		int id = TaskSetDialog.dictionaryId;
+		int viewId = TaskSetDialog.viewId;
 		JButton addButton = null;
 		String addText = appState.translate("hinzufuegen");
 		JButton deleteButton = null;
@@ -603,7 +603,7 @@ public class TaskSetDialog extends JDialog implements TabHost {
 
 		// Initialize data model
 		//
-		model = new DataTableModel(appState, name, id, table);
+		model = new DataTableModel(appState, name, viewId, table);
 
 		// load the defined table with the current filters
 		//

@@ -68,7 +68,7 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
     private MouseListener mouseListener;
     ListenerCallbacks editorListener;
     public static String tableName;
-    public static int tableMode;
+    public static int viewId;
     private static String positionColumn;
     private static String statusIconPath;
     private static String displayExpression;
@@ -112,7 +112,7 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
 
     static {
         tableName = "test_strategie_step";
-        tableMode = 0;
+        viewId = 0;
         positionColumn = "pos";
         statusIconPath = "16_16/status2_16.png";
         displayExpression = "CONCAT(anz,bed_typ,bes)";
@@ -539,7 +539,7 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
 
     private void setupTable() {
         String tableNameValue = tableName;
-        int tableModeValue = tableMode;
+        int viewIdValue = viewId;
         JTable table = stepTable;
         JButton addBtn = addButton;
         String addText = app.translate("hinzufuegen");
@@ -552,7 +552,7 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
         JLabel countLbl = countLabel;
         // The model is filled through reloadTable before it is attached to the table, and the
         // column widths are set after attaching.
-        stepTableModel = new DataTableModel(app, tableNameValue, tableModeValue, table);
+        stepTableModel = new DataTableModel(app, tableNameValue, viewIdValue, table);
         reloadTable((DataRow) null);
         table.setModel(stepTableModel);
         stepTableModel.updateColumnWidths();
