@@ -55,7 +55,7 @@ public class JournalController extends JPanel implements CellEditorView, DialogC
      * Title of a new article, and the display name of an article without a name.
      */
     public static String DEFAULT_NAME = Messages.get("neuer_artikel");
-    public static int defaultSortColumn = 0;
+    public static int viewId = 0;
     private static String searchColumns = "CONCAT(objnummer,bez,kat,subkat,barcode,einheit,artstatus,zus1,zus2,zus3,bes)";
     public static String pluralLabel;
 
@@ -94,7 +94,7 @@ public class JournalController extends JPanel implements CellEditorView, DialogC
     }
 
     private void initTableModel() {
-        model = new DataTableModel(app, TABLE_NAME, defaultSortColumn, table);
+        model = new DataTableModel(app, TABLE_NAME, viewId, table);
         applyFilter(null);
         table.setModel(model);
         model.updateColumnWidths();

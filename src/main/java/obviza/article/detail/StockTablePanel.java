@@ -529,12 +529,12 @@ public class StockTablePanel extends JPanel implements TreeItemContent, DialogCo
     */
    private void initTable() {
       String name = tableName;
-      int tableMode = mode;
+      int viewId = mode;
       String addText = this.app.translate("hinzufuegen");
       String deleteText = this.app.translate("loeschen");
       String editText = this.app.translate("aendern");
       String settingsText = this.app.translate("einstellungen");
-      this.tableModel = new DataTableModel(this.app, name, tableMode, table);
+      this.tableModel = new DataTableModel(this.app, name, viewId, table);
       // The filter is applied to the new model before the table shows it, so the first display is
       // already restricted to the selected location.
       this.applyLocationFilter((DataRow)null);

@@ -85,9 +85,9 @@ public class AddressChooser extends JPanel implements TreeItemContent, DialogCon
     private JScrollPane tableScroll;
     DataTableModel model;
     /**
-     * Both setFilter and applyFilter pass this as the row argument to loadRows.
+     * Both setFilter and applyFilter pass this as the row limit to loadRows.
      */
-    static int selectedRow = -1;
+    static int rowLimit = -1;
 
     private void loadTitles() {
         title = this.session.translate("Adressen");
@@ -221,7 +221,7 @@ public class AddressChooser extends JPanel implements TreeItemContent, DialogCon
 
     @Override
     public void setFilter(DataRow record) {
-        this.loadRows(record, selectedRow);
+        this.loadRows(record, rowLimit);
     }
 
     void onClearFilter(ActionEvent actionEvent) {
@@ -316,7 +316,7 @@ public class AddressChooser extends JPanel implements TreeItemContent, DialogCon
             this.filters = new ArrayList();
             this.filters.add(condition);
         }
-        this.loadRows(record, selectedRow);
+        this.loadRows(record, rowLimit);
     }
 
     public void loadRows(DataRow record, int n) {

@@ -50,7 +50,7 @@ public class BankAccountEditor extends JPanel implements TreeItemContent, Dialog
     }
 
     public static String dictionaryName = "dict_bankdaten";
-    public static int columnMode = 0;
+    public static int viewId = 0;
     private static String labelField = "bez";
     private static String iconPath = "16_16/status2_16.png";
     /**
@@ -289,7 +289,7 @@ public class BankAccountEditor extends JPanel implements TreeItemContent, Dialog
      */
     private void createTableAndListeners() {
         String dict;
-        int colMode;
+        int viewId;
         JTable tbl;
         JButton add;
         JButton delete;
@@ -306,7 +306,7 @@ public class BankAccountEditor extends JPanel implements TreeItemContent, Dialog
          * Get components from toolbar panel
          */
         dict = dictionaryName;
-        colMode = columnMode;
+        viewId = BankAccountEditor.viewId;
 
         tbl = table;
 
@@ -323,7 +323,7 @@ public class BankAccountEditor extends JPanel implements TreeItemContent, Dialog
         /*
          * Create standard table model and place into table component
          */
-        tableModel = new DataTableModel(appState, dict, colMode, tbl);
+        tableModel = new DataTableModel(appState, dict, viewId, tbl);
         // reloadTable uses tableModel, so the model must be assigned before this call. The search
         // text read here was emptied by configureButtons.
         applyFilter(null);

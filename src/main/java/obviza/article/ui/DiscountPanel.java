@@ -41,7 +41,7 @@ implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
 	private MouseListener mouseListener;
 
 	public static String tableName = "dict_rabatt";
-	public static int selectionMode = 1;
+	public static int viewId = 1;
 	private static String labelColumn = "bez";
     private static String iconPath = "16_16/status2_16.png";
     private static String searchColumns = "CONCAT(bez,COALESCE(preis,''),COALESCE(proz,''),komment)";
@@ -421,7 +421,7 @@ private void initComponents() {
      */
     private void setupModel() {
     	String tableName2 = DiscountPanel.tableName;
-		int selectionMode2 = DiscountPanel.selectionMode;
+		int viewId = DiscountPanel.viewId;
 		JTable table2 = table;
 		JButton addButton2 = addButton;
 		String addTip = app.translate( "hinzufuegen" );
@@ -433,7 +433,7 @@ private void initComponents() {
 		String settingsTip = app.translate( "einstellungen" );
 		JLabel countLabel2 = countLabel;
 
-    	model = new DataTableModel( this.app, tableName2, selectionMode2, table2 );
+    	model = new DataTableModel( this.app, tableName2, viewId, table2 );
 		applyFilter( null );
     	table2.setModel( model );
     	model.updateColumnWidths();

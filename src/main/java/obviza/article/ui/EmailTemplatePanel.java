@@ -46,9 +46,9 @@ public class EmailTemplatePanel extends javax.swing.JPanel implements TreeItemCo
 	 */
 	public static String dictionaryName = "dict_mailvorlage";
 	/**
-	 * Passed to DataTableModel as its sort column.
+	 * Passed to DataTableModel as its view id.
 	 */
-	public static int sortOrder = 0;
+	public static int viewId = 0;
 	private static String sortField = "bez";
 	private static String iconPath = "16_16/status2_16.png";
 	/**
@@ -466,7 +466,7 @@ public class EmailTemplatePanel extends javax.swing.JPanel implements TreeItemCo
 	private void initToolbarActions()
 	{
 		String kbName = dictionaryName;
-		int sortCol = sortOrder;
+		int viewId = EmailTemplatePanel.viewId;
 		JTable jTable = table;
 		JButton addBtn = addButton;
 		String addtt = session.translate( "hinzufuegen");
@@ -479,7 +479,7 @@ public class EmailTemplatePanel extends javax.swing.JPanel implements TreeItemCo
 		JLabel counterLabel = countLabel;
 
         // The model must exist before applyFilter, because refresh sets the filter on it.
-        tableModel = new DataTableModel(session, kbName,sortCol, jTable);
+        tableModel = new DataTableModel(session, kbName,viewId, jTable);
 		applyFilter(null);
         // The model is attached to the table only after the first load.
         jTable.setModel(tableModel);

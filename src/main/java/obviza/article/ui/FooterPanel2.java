@@ -52,7 +52,7 @@ public class FooterPanel2 extends JPanel implements TreeItemContent, DialogConte
    EntryEditDialog panelHost;
    private MouseListener mouseHandler;
     public static String tableName = "dict_footer";
-    public static int sortMode = 0;
+    public static int viewId = 0;
     private static String defaultFilterColumn = "bez";
     private static String iconPath = "16_16/status2_16.png";
     private static String searchColumns = "CONCAT(bez,col1,col2,col3,col4)";
@@ -497,14 +497,14 @@ public class FooterPanel2 extends JPanel implements TreeItemContent, DialogConte
 		// These locals copy the static settings once; changing the statics later does not affect a
 		// model that is already built.
 		final String tableName = FooterPanel2.tableName;
-		final int sortMode = FooterPanel2.sortMode;
+		final int viewId = FooterPanel2.viewId;
 		final String addButtonToolTip = context.translate("hinzufuegen");
 		final String deleteButtonToolTip = context.translate("loeschen");
 		final String editButtonToolTip = context.translate("aendern");
 		final String popupMenuButtonToolTip = context.translate("einstellungen");
 		
 		// 1) initialization: create table model class
-		tableModel = new DataTableModel(context, tableName, sortMode, table);
+		tableModel = new DataTableModel(context, tableName, viewId, table);
 		// This runs while the table still shows the four-row placeholder model, so the counter it
 		// sets is wrong until step 3 sets it again.
 		applyFilter(null);

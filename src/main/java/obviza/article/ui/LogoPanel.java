@@ -51,7 +51,7 @@ public class LogoPanel extends JPanel implements TreeItemContent, DialogContent,
 	EntryEditDialog handler;
 	private MouseListener mouseListener;
     public static String dictKey;
-    public static int selectionMode;
+    public static int viewId;
     private static String displayColumn;
     private static String statusIconPath;
     private static String filterColumn;
@@ -83,7 +83,7 @@ public class LogoPanel extends JPanel implements TreeItemContent, DialogContent,
     	// rowLimit of -1 is the row limit passed on every reload. InfoCallback passes the same
     	// -1 literally.
     	dictKey = "dict_logo";
-    	selectionMode = 1;
+    	viewId = 1;
     	displayColumn = "bez";
     	statusIconPath = "16_16/status2_16.png";
     	filterColumn = "bez";
@@ -354,12 +354,12 @@ public class LogoPanel extends JPanel implements TreeItemContent, DialogContent,
      */
     private void initModel() {
         final String dictKey = LogoPanel.dictKey;
-        final int selectionMode = LogoPanel.selectionMode;
+        final int viewId = LogoPanel.viewId;
         final String addTitle = this.translator.translate("hinzufuegen");
         final String deleteTitle = this.translator.translate("loeschen");
         final String editTitle = this.translator.translate("aendern");
         final String settingsTitle = this.translator.translate("einstellungen");
-        this.model = new DataTableModel(this.translator, dictKey, selectionMode, table);
+        this.model = new DataTableModel(this.translator, dictKey, viewId, table);
         // Data is loaded before the model is attached to the table.
         this.applyFilter(null);
         table.setModel(this.model);

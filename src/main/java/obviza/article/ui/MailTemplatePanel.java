@@ -49,7 +49,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 	 * Serves both as the table name for the model and as the value returned by getTitle.
 	 */
 	public static String dictionaryKey = "dict_mailvorlage";
-	public static int tableMode = 1;
+	public static int viewId = 1;
 	/**
 	 * Column whose value is shown as a row's display text in getRowText.
 	 */
@@ -525,13 +525,13 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 	private void buildModel() {
 		// retrieve gui objects
 		// Local copy of a static field.
-		int tableMode = this.tableMode;
+		int viewId = this.viewId;
 		String addTip     = app.translate("hinzufuegen");
 		String deleteTip  = app.translate("loeschen");
 		String editTip = app.translate("aendern");
 		String settingsTip = app.translate("einstellungen");
 		// new table model
-		this.model = new DataTableModel(this.app, dictionaryKey, tableMode, table);
+		this.model = new DataTableModel(this.app, dictionaryKey, viewId, table);
 		// Runs while the table still holds the designer's 4-row placeholder model, so the count it
 		// sets is wrong. The count is set again after setModel.
 		this.applyFilter(null);

@@ -44,7 +44,7 @@ public class ServiceCatalogPanel extends javax.swing.JPanel
     * as a caption.
     */
    public static String tableName = "dict_leistungen";
-    public static int startRow = 0;
+    public static int viewId = 0;
     private static String keyColumn = "objnummer"; // Spalte mit Leistungsnummer
     private static String statusIconPath = "16_16/status2_16.png";
     /**
@@ -472,7 +472,7 @@ private void loadLabels() {
     private void loadTable() {
 
         final String TABLE               = tableName;
-        int START_ROW                    = startRow;
+        int viewId                       = ServiceCatalogPanel.viewId;
         final JTable TBL                 = table;
         final JButton BTN_ADD            = addButton;
         final String BTN_ADD_TEXT        = session.translate("hinzufuegen");
@@ -484,7 +484,7 @@ private void loadLabels() {
         final String BTN_SETTINGS_TEXT   = session.translate("einstellungen");
         final JLabel LABEL               = rowCountLabel;
 
-        model = new DataTableModel(session, TABLE, START_ROW, TBL);
+        model = new DataTableModel(session, TABLE, viewId, TBL);
         // This runs before setModel, so the count that refresh writes here comes from the table's
         // previous model.
         applyFilter(null);

@@ -69,7 +69,7 @@ implements TabHost {
     private boolean ready = false;
     private TreeController treeController;
     public static String outputPosKey = "ausgabe_pos"; 
-    public static int outputPosColumn = 1;
+    public static int viewId = 1;
     private static String saveAreaName = "xxx";
     private static String iconName = "16_16/status2_16.png";
     private static String filterKey = "xxx";
@@ -540,7 +540,7 @@ implements TabHost {
     private void setupTable() {
 
         String areaName = outputPosKey;
-        int keyColumn = outputPosColumn;
+        int viewId = ArticleReceiptDialog.viewId;
 
 
         // These buttons are passed as null, so bindToolbar gets no toolbar buttons to bind.
@@ -553,7 +553,7 @@ implements TabHost {
         JButton columnButton = null;          
         String columnText    = app.translate("einstellungen");
 
-        positionModel = new DataTableModel(app, areaName, keyColumn, articleTable);
+        positionModel = new DataTableModel(app, areaName, viewId, articleTable);
 
         loadOrders(null);
         articleTable.setModel(positionModel);

@@ -52,7 +52,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
     EntryEditDialog delegate;
     private MouseListener mouseListener;
     public static String moduleName = "ausgabe";
-    public static int sortMode = 0;
+    public static int viewId = 0;
     private static String idColumn = "objnummer";
     private static String statusIconPath = "16_16/status2_16.png";
     /**
@@ -571,10 +571,10 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
      * with initialized.
      */
     private void initTable() {
-        // Module name and sort mode are read from the static fields once, here. Validation and
+        // Module name and view id are read from the static fields once, here. Validation and
         // deleting use these copies, while the add listener reads moduleName when clicked.
         final String module = moduleName;
-        final int sort = sortMode;
+        final int viewId = ExpenseListPanel.viewId;
         final JTable localTable = table;
         final JButton localAddBtn = addButton;
         final String btnAddTip = session.translate("hinzufuegen");
@@ -585,7 +585,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
         final JButton localSetBtn = settingsButton;
         final String btnSetTip = session.translate("einstellungen");
         final JLabel localCountLabel = countLabel;
-        tableModel = new DataTableModel(session, module, sort, localTable);
+        tableModel = new DataTableModel(session, module, viewId, localTable);
         // The model loads here while the table still shows the four placeholder rows from
         // createComponents, so reload counts 4. The count is written again below, once the real
         // model is attached.

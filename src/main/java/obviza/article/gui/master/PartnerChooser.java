@@ -41,7 +41,7 @@ public class PartnerChooser extends JPanel implements TreeItemContent, DialogCon
 	private MouseListener mouseListener;
 
 	public static String tableName = "dict_lieferant";
-	public static int sortMode = 0;
+	public static int viewId = 0;
 	private static String nameColumn = "CONCAT(objnummer,bez,kat,subkat,ansp_name,adr1,adr2,adr3,adr4,tel1,mail1,kommentar)";
 	private static String iconPath = "16_16/status2_16.png";
 	public static String title;
@@ -174,7 +174,7 @@ public class PartnerChooser extends JPanel implements TreeItemContent, DialogCon
 	}
 
 	private void buildTable() {
-		tableModel = new DataTableModel(appContext, tableName, sortMode, table);
+		tableModel = new DataTableModel(appContext, tableName, viewId, table);
 		reload(null);
 		table.setModel(tableModel);
 		tableModel.updateColumnWidths();
