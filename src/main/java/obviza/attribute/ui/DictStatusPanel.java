@@ -59,9 +59,9 @@ public class DictStatusPanel extends JPanel
      */
     public static String tableName = "aufgabe_dict_status";
     /**
-     * The load mode handed to DataTableModel when the model is built.
+     * The view id handed to DataTableModel when the model is built.
      */
-    public static int loadMode = 0;
+    public static int viewId = 0;
     /**
      * The column getRowLabel uses to render an existing row as text.
      */
@@ -501,7 +501,7 @@ public class DictStatusPanel extends JPanel
         // The fields and translated tooltips are gathered into locals and handed to the listeners
         // and menu helpers below.
         String rTableName = tableName;
-        int rLoadMode = loadMode;
+        int rViewId = viewId;
         JTable rTable = table;
         JButton rAdd = addButton;
         String rAddTip = session.translate("hinzufuegen");
@@ -515,7 +515,7 @@ public class DictStatusPanel extends JPanel
         JLabel rCount = countLabel;
 
         // Model anzeigen
-        model = new DataTableModel(session, rTableName, rLoadMode, rTable);
+        model = new DataTableModel(session, rTableName, rViewId, rTable);
         // The model must be assigned before this call, because reloadTable works on the model
         // field.
         this.applyFilter(null);

@@ -322,7 +322,7 @@ public class BuildingChooser extends JPanel implements TreeItemContent, DialogCo
    */
   private void setUpTable() {
     String tableName = BuildingChooser.shelfType;
-    int tableMode = BuildingChooser.mode;
+    int viewId = BuildingChooser.mode;
     final JTable targetTable = table;
     final JButton addBtn = addButton;
     final String addText = app.translate("hinzufuegen");
@@ -334,7 +334,7 @@ public class BuildingChooser extends JPanel implements TreeItemContent, DialogCo
     final String settingsText = app.translate("einstellungen");
     final JLabel label = countLabel;
     // Must be assigned before applyFilter, because refreshTable dereferences tableModel.
-    tableModel = new DataTableModel(app, tableName, tableMode, targetTable);
+    tableModel = new DataTableModel(app, tableName, viewId, targetTable);
     applyFilter(null);
     targetTable.setModel(tableModel);
     tableModel.updateColumnWidths();

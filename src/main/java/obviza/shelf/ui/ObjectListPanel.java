@@ -51,7 +51,7 @@ public class ObjectListPanel extends javax.swing.JPanel
   EntryEditDialog actionHandler;
   private MouseListener mouseListener;
   public static String shelfName = "bibl_regal2";
-  public static int level = 1;
+  public static int viewId = 1;
   private static String columnName = "ebene2";
   private static String iconPath = "16_16/status2_16.png";
   private static String filterColumn = "ebene2";
@@ -300,13 +300,13 @@ public class ObjectListPanel extends javax.swing.JPanel
 
   private void initModel() {
     final String parentTableName = shelfName;
-    final int treeLevel = level;
+    final int viewId = ObjectListPanel.viewId;
     final String addButtonText = translator.translate("hinzufuegen");
     final String removeButtonText = translator.translate("loeschen");
     final String editButtonText = translator.translate("aendern");
     final String settingsButtonText = translator.translate("einstellungen");
 
-    model = new DataTableModel(translator, parentTableName, treeLevel, table);
+    model = new DataTableModel(translator, parentTableName, viewId, table);
     applyFilter(null);
 
     table.setModel(model);

@@ -46,7 +46,7 @@ public class ShelfBrowserPanel extends JPanel implements TreeItemContent, Dialog
     EntryEditDialog tableHandler;
     private MouseListener mouseListener;
     public static String tableName = "bibl_regal4";
-    public static int selectionMode = 1;
+    public static int viewId = 1;
     private static String levelColumn = "ebene4";  
     private static String statusIconPath = "16_16/status2_16.png";
     private static String filterColumn = "ebene4";
@@ -413,13 +413,13 @@ public class ShelfBrowserPanel extends JPanel implements TreeItemContent, Dialog
         // Reads the static table name and selection mode at call time, so changing them affects
         // only panels set up afterwards.
         String tableName = ShelfBrowserPanel.tableName;
-        int selectionMode = ShelfBrowserPanel.selectionMode;
+        int viewId = ShelfBrowserPanel.viewId;
         String addTooltip = context.translate("hinzufuegen");
         String deleteTooltip = context.translate("loeschen");
         String editTooltip =  context.translate("aendern");
         String settingsTooltip = context.translate("einstellungen");        
         // Create table model.
-        tableModel = new DataTableModel(context, tableName, selectionMode, table);
+        tableModel = new DataTableModel(context, tableName, viewId, table);
         // This first load runs before the model is installed on the table, so the count set inside
         // loadRows may not match the new model. Line 389 reads the count again.
         this.applyFilters(null);

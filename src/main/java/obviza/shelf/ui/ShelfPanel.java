@@ -440,13 +440,13 @@ public class ShelfPanel extends javax.swing.JPanel implements TreeItemContent, D
      */
     private void initRuntime() {
         final String tableName = shelfKey;
-        final int tableMode = mode;
+        final int viewId = mode;
         final String addButtonToolTip = context.translate("hinzufuegen");
         final String deleteButtonToolTip = context.translate("loeschen");
         final String editButtonToolTip = context.translate("aendern");
         final String settingsButtonToolTip = context.translate("einstellungen");
         // The model must exist before reloadWithFilters, because loadRows calls setFilter on it.
-        this.tableModel = new DataTableModel(context, tableName, tableMode, table);
+        this.tableModel = new DataTableModel(context, tableName, viewId, table);
         reloadWithFilters(null);
         // The model is set on the table only after its first load.
         table.setModel(tableModel);
