@@ -49,7 +49,7 @@ public class AbsenceRequestPanel extends javax.swing.JPanel implements
 	/**
 	 * Passed unchanged to DataTableModel in initModel.
 	 */
-	public static int tableMode = 0;
+	public static int viewId = 0;
 
 	/** Spaltenname der Obj.Nr. */
 	private static String objectNumberColumn = "objnummer";
@@ -672,7 +672,7 @@ public class AbsenceRequestPanel extends javax.swing.JPanel implements
 	private void initModel() {
 		final String tableName = requestType;
 		// Local copy of the static mode used when the model is created.
-		final int tableMode = AbsenceRequestPanel.tableMode;
+		final int viewId = AbsenceRequestPanel.viewId;
 
 		final String addText = appState.translate("hinzufuegen");
 		final String deleteText = appState.translate("loeschen");
@@ -680,7 +680,7 @@ public class AbsenceRequestPanel extends javax.swing.JPanel implements
 		final String settingsText = appState.translate("einstellungen");
 
 		// Modell erzeugen
-		tableModel = new DataTableModel(appState, tableName, tableMode, table);
+		tableModel = new DataTableModel(appState, tableName, viewId, table);
 
 		// Filter einrichten
 		refreshFilter(null);

@@ -46,7 +46,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
     private EntryEditDialog rowHandler;
     private MouseListener mouseListener;
     public static String tableName = "urlaub_kontingent";
-    public static int tableMode = 2;
+    public static int viewId = 2;
     private static String displayColumn = "bez";
     private static String statusIconPath = "16_16/status2_16.png";
     private static String filterColumn = "bez";
@@ -302,7 +302,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
      */
     private void buildModel() {
         String tblName = tableName;
-        int tblMode = tableMode;
+        int tblViewId = viewId;
         JButton addButton = null;
         String addLabel = this.app.translate("hinzufuegen");
         JButton delButton = null;
@@ -310,7 +310,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
         JButton editButton = null;
         String editLabel = this.app.translate("aendern");
         String settingsLabel = this.app.translate("einstellungen");
-        this.model = new DataTableModel(this.app, tblName, tblMode, table);
+        this.model = new DataTableModel(this.app, tblName, tblViewId, table);
         // Runs while the table still holds the placeholder model, so the count written by
         // reloadPage reflects those placeholder rows. It is recomputed below after setModel.
         applyFilter(null);

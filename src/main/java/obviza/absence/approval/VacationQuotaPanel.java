@@ -56,7 +56,7 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
      * Public and static because the listener classes read it when opening dialogs and saving rows.
      */
     public static String entityName =  "urlaub_kontingent";
-    public static int tableMode = 1;
+    public static int viewId = 1;
     private static String displayColumn = "bez";
     private static String statusIconPath =  "16_16/status2_16.png";
     private static String displayExpression = "CONCAT(bez)";
@@ -526,7 +526,7 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
      */
     private void initTable() {
         String mEntityName = entityName;
-        int mRenderScheme = tableMode;
+        int mViewId = viewId;
         JTable mTable = table;
         JButton mAddButton = addButton, mDeleteButton = deleteButton, mEditButton = editButton, mSettingsButton = settingsButton;
         String addLabel = context.translate("hinzufuegen");
@@ -535,7 +535,7 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
         String settingsLabel = context.translate("einstellungen");
         JLabel mRowCountLabel = countLabel;
 
-        tableModel = new DataTableModel(context, mEntityName, mRenderScheme, mTable);
+        tableModel = new DataTableModel(context, mEntityName, mViewId, mTable);
         // Filters are applied before setModel, so the count written by loadRows comes from the
         // placeholder model. The count is set again below.
         applyFilters(null);
