@@ -58,7 +58,7 @@ public class LoanPanel extends JPanel implements TabHost {
      * end of the class sets them.
      */
     public static String entityType;
-    public static int entityKind;
+    public static int viewId;
     private static String dateColumn;
     private static String statusIconPath;
     private static String searchColumns;
@@ -352,12 +352,12 @@ public class LoanPanel extends JPanel implements TabHost {
      */
     private void initTable() {
         final String entityType = LoanPanel.entityType;
-        final int entityKind = LoanPanel.entityKind;
+        final int viewId = LoanPanel.viewId;
         final String addText = this.context.translate("hinzufuegen");
         final String deleteText = this.context.translate("loeschen");
         final String editText = this.context.translate("aendern");
         final String settingsText = this.context.translate("einstellungen");
-        this.tableModel = new DataTableModel(this.context, entityType, entityKind, table);
+        this.tableModel = new DataTableModel(this.context, entityType, viewId, table);
         // reload fills the model before the JTable receives it; column widths need the model
         // already set.
         this.reload(null);
@@ -378,7 +378,7 @@ public class LoanPanel extends JPanel implements TabHost {
 
     static {
         LoanPanel.entityType = "bibl_item_verleih";
-        LoanPanel.entityKind = 0;
+        LoanPanel.viewId = 0;
         LoanPanel.dateColumn = "dat_am";
         LoanPanel.statusIconPath = "16_16/status2_16.png";
         // Eight columns are joined with no separator, so a term can match across a boundary. For

@@ -22,8 +22,8 @@ import obviza.app.core.table.ColumnSpec;
  */
 public class LocationTableModel extends DataTableModel {
 
-    public LocationTableModel(AppState app, String typ, int level, JTable tab) {
-        super(app, typ, level, tab);
+    public LocationTableModel(AppState app, String typ, int viewId, JTable tab) {
+        super(app, typ, viewId, tab);
     }
 
     public void loadRows(List whereConditions, int maxCount) throws AppException {

@@ -48,7 +48,7 @@ public class PersonPanel extends JPanel implements TabHost {
      * end of the class sets them.
      */
     public static String entityType;
-    public static int entityKind;
+    public static int viewId;
     private static String nameKey;
     private static String statusIconPath;
     private static String searchColumns;
@@ -304,12 +304,12 @@ public class PersonPanel extends JPanel implements TabHost {
      */
     private void initTable() {
         final String entityType = PersonPanel.entityType;
-        final int entityKind = PersonPanel.entityKind;
+        final int viewId = PersonPanel.viewId;
         final String addText = this.context.translate("hinzufuegen");
         final String deleteText = this.context.translate("loeschen");
         final String editText = this.context.translate("aendern");
         final String settingsText = this.context.translate("einstellungen");
-        this.tableModel = new DataTableModel(this.context, entityType, entityKind, table);
+        this.tableModel = new DataTableModel(this.context, entityType, viewId, table);
         // reload fills the model before the JTable receives it; column widths can only be set
         // after setModel.
         this.reload(null);
@@ -330,7 +330,7 @@ public class PersonPanel extends JPanel implements TabHost {
 
     static {
         PersonPanel.entityType = "bibl_item_person";
-        PersonPanel.entityKind = 0;
+        PersonPanel.viewId = 0;
         PersonPanel.nameKey = "person_name";
         PersonPanel.statusIconPath = "16_16/status2_16.png";
         // The columns are joined with no separator, so a term can match across a boundary. For

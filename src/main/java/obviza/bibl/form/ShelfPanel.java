@@ -60,9 +60,9 @@ public class ShelfPanel extends JPanel implements TreeItemContent, DialogContent
      */
     public static String shelfTableName = "bibl_regal";
     /**
-     * Level passed to the shelf table model.
+     * View id passed to the shelf table model.
      */
-    public static int shelfParentId = 0;
+    public static int shelfViewId = 0;
     /**
      * Unused filter string.
      */
@@ -109,9 +109,9 @@ public class ShelfPanel extends JPanel implements TreeItemContent, DialogContent
      */
     public static String itemTableName = "bibl_item";
     /**
-     * Level of the library items table.
+     * View id of the library items table.
      */
-    public static int itemLevel = 1;
+    public static int itemViewId = 1;
     /**
      * Name of the item number column in the library item table.
      */
@@ -572,7 +572,7 @@ public class ShelfPanel extends JPanel implements TreeItemContent, DialogContent
 
     private void initShelfTable() {
         // Initialize warehouse table
-        LocationTableModel m = new LocationTableModel(context, shelfTableName, shelfParentId, shelfTable);
+        LocationTableModel m = new LocationTableModel(context, shelfTableName, shelfViewId, shelfTable);
         // Stored before applyShelfFilter, because loadShelves reads shelfModel.
         shelfModel = m;
         // Rows are loaded before the model is attached to the table.
@@ -674,7 +674,7 @@ public class ShelfPanel extends JPanel implements TreeItemContent, DialogContent
 
     private void initItemTable() {
         // Initialize item table
-        DataTableModel m = new DataTableModel(context, itemTableName, itemLevel, itemTable);
+        DataTableModel m = new DataTableModel(context, itemTableName, itemViewId, itemTable);
         // Stored before refreshItems, because loadItems reads itemModel.
         itemModel = m;
         // With no shelf selected, this loads nothing because the filter is "false".

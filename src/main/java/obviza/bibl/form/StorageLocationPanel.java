@@ -49,7 +49,7 @@ public class StorageLocationPanel extends JPanel implements TreeItemContent, Dia
 
     private MouseListener mouseListener;
     public static String tableName = "bibl_regal";
-    public static int levelCount = 1;
+    public static int viewId = 1;
     private static String pendingKey = null;
 
     private static String statusIconPath = "16_16/status2_16.png";
@@ -304,7 +304,7 @@ public class StorageLocationPanel extends JPanel implements TreeItemContent, Dia
 
     private void setUpTable() {
         String tname = tableName;
-        int eben = levelCount;
+        int viewId = StorageLocationPanel.viewId;
         JTable tab = table;
         JButton b1 = null;
         String s1 = app.translate("hinzufuegen");
@@ -315,7 +315,7 @@ public class StorageLocationPanel extends JPanel implements TreeItemContent, Dia
         JButton b4 = settingsButton;
         String s4 = app.translate("einstellungen");
         JLabel lab = countLabel;
-        model = new LocationTableModel(app, tname, eben, tab);
+        model = new LocationTableModel(app, tname, viewId, tab);
         applyFilter(null);
         tab.setModel(model);
         model.updateColumnWidths();
