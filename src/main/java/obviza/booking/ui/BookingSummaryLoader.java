@@ -28,11 +28,11 @@ public class BookingSummaryLoader extends DataTableModel {
    * Constructor.
    * @param ap
    * @param tableIdentifier
-   * @param startRec
+   * @param viewId
    * @param table
    */
-  public BookingSummaryLoader(AppState ap, String tableIdentifier, int startRec, JTable table) {
-    super(ap, tableIdentifier, startRec, table);
+  public BookingSummaryLoader(AppState ap, String tableIdentifier, int viewId, JTable table) {
+    super(ap, tableIdentifier, viewId, table);
   }
 
   /**

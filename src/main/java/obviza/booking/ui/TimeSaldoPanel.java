@@ -55,7 +55,7 @@ public class TimeSaldoPanel extends JPanel implements TreeItemContent,DialogCont
      */
     public static String viewName = "zeit_buchung_saldo_dyn";
 
-    public static int tableMode = 0;
+    public static int viewId = 0;
 
     private static String objectIdColumn = "objnummer";
     private static String statusIconPath = "16_16/status2_16.png";
@@ -70,7 +70,7 @@ public class TimeSaldoPanel extends JPanel implements TreeItemContent,DialogCont
     private BookingSummaryLoader tableModel;
     private List filters = null;
     /**
-     * Passed as the page argument to every reload.
+     * Passed as the row limit to every reload.
      */
     private static int pageSize = 50;
     /**
@@ -639,9 +639,9 @@ public class TimeSaldoPanel extends JPanel implements TreeItemContent,DialogCont
      * Depends on the filters field, so loadData must have run at least once. If loading fails, the
      * totals keep their old values, but the row count label is still refreshed.
      */
-    public void loadRows(DataRow filter, int page) {
+    public void loadRows(DataRow filter, int rowLimit) {
         try {
-            tableModel.load(filters,page,invoiceTypeCheckBox.isSelected(),statusCheckBox.isSelected());
+            tableModel.load(filters,rowLimit,invoiceTypeCheckBox.isSelected(),statusCheckBox.isSelected());
             // The totals are computed over the rows that were just loaded, so they must come after
             // the load.
             tableModel.fireTableDataChanged();
@@ -681,7 +681,7 @@ public class TimeSaldoPanel extends JPanel implements TreeItemContent,DialogCont
      * Column widths and menus are set up only once the model is in place.
      */
     private void initTable() {
-        tableModel = new BookingSummaryLoader(session, viewName, tableMode, table);
+        tableModel = new BookingSummaryLoader(session, viewName, viewId, table);
 
         loadData(null);
         table.setModel(tableModel);

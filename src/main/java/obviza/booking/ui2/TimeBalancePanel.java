@@ -874,7 +874,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
     private void setupTable() {
         // Setze Model
         String tblName = tableName;
-        int tblMode = mode;
+        int tblViewId = mode;
         JTable tblObjekt = table;
         // These locals hide the addButton field of the same name. Add, delete and edit are passed
         // to bindToolbar as null, and the null editButton also goes to the double-click listener.
@@ -889,7 +889,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
         // The model must exist before collectFilters, because reloadData loads through tableModel.
         // This is the only place tableModel is assigned, so reloadData and updateTotals depend on
         // setupTable having run.
-        tableModel = new BookingSummaryLoader(context, tblName, tblMode, tblObjekt);
+        tableModel = new BookingSummaryLoader(context, tblName, tblViewId, tblObjekt);
         // Filter setzen und Daten laden
         collectFilters(null);
         // Until this line the table still holds the four-row placeholder model. The count written
