@@ -21,7 +21,7 @@ class AddEntryAction implements ActionListener {
 	@Override
 	public void actionPerformed (ActionEvent e) {
  	    LimitDialog dialog = new LimitDialog
-			(panel.context, new AddEntryCallback ( this ), TypeListPanel.defaultRow );
+			(panel.context, new AddEntryCallback ( this ), TypeListPanel.rowLimit );
 	    dialog.setVisible( true );
 	    panel.repaint();
 	}

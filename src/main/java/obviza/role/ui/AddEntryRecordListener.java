@@ -20,9 +20,9 @@ class AddEntryRecordListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        // StateListPanel.noRow is handed to the dialog. AddEntryCallback3 reloads the panel
+        // StateListPanel.rowLimit is handed to the dialog. AddEntryCallback3 reloads the panel
         // when the dialog reports back.
-        LimitDialog d = new obviza.ui2.LimitDialog(owner.context, new AddEntryCallback3(this), StateListPanel.noRow);
+        LimitDialog d = new obviza.ui2.LimitDialog(owner.context, new AddEntryCallback3(this), StateListPanel.rowLimit);
         d.setVisible(true);
         owner.repaint();
     }

@@ -23,9 +23,9 @@ class AddRecordListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        // PublisherPanel.noSelection is handed to the dialog. AddRecordCallback reloads the panel
+        // PublisherPanel.rowLimit is handed to the dialog. AddRecordCallback reloads the panel
         // when the dialog reports back.
-        LimitDialog d = new LimitDialog(owner.context, new AddRecordCallback(this), PublisherPanel.noSelection);
+        LimitDialog d = new LimitDialog(owner.context, new AddRecordCallback(this), PublisherPanel.rowLimit);
         d.setVisible(true);
         owner.repaint();
     }

@@ -80,7 +80,7 @@ class DeleteActionListener2
         // The table is reloaded only when deleteAll returns true.
         if (RecordActions.deleteAll(dictionaryName, list, panel.editor))
         {
-            panel.loadEntries(null, FilmStudioPanel.defaultId);
+            panel.loadEntries(null, FilmStudioPanel.rowLimit);
         }
     }
 }

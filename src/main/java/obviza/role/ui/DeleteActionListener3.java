@@ -67,7 +67,7 @@ if (useroption != JOptionPane.YES_OPTION)
 
 // The table reloads only when deleteAll reports success.
 if(RecordActions.deleteAll(dictName, delList, owner.handler ))
-	 owner.reload(null, RatingPanel2.defaultIndex);
+	 owner.reload(null, RatingPanel2.rowLimit);
 
 }
 }

@@ -50,7 +50,7 @@ class DeleteActionListener4 implements ActionListener {
 			return;
 		// The table reloads only when deleteAll reports success.
 		if (RecordActions.deleteAll(tableName, entries, panel.callbacks)) {
-			panel.load(null, StatusPanel.noSelection);
+			panel.load(null, StatusPanel.rowLimit);
 		}
 	}
 }

@@ -55,7 +55,7 @@ class DeleteButtonListener implements java.awt.event.ActionListener {
     }
     // The list is reloaded only when deleteAll reports success; callbacks may be null here.
     if (RecordActions.deleteAll(formatName, rowList, dictionaryPanel.callbacks)) {
-      dictionaryPanel.reloadRows(null, DictionaryPanel.noSelection);
+      dictionaryPanel.reloadRows(null, DictionaryPanel.rowLimit);
     }
   }
 }

@@ -53,7 +53,7 @@ class DeleteEntryListener implements ActionListener {
 
           // The list is reloaded only when deleteAll reports success.
           if(RecordActions.deleteAll(dictName, items,  panel.handler)){
-   	        panel.load(null, StateListPanel.noRow);
+   	        panel.load(null, StateListPanel.rowLimit);
           }
         }
     }

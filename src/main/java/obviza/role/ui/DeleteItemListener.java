@@ -55,7 +55,7 @@ class DeleteItemListener implements ActionListener {
 
         // The table is reloaded only when deleteAll reports success.
         if (RecordActions.deleteAll(dictName, items, panel.dialogHost)) {
-          panel.reloadTable(null, TypeEditorPanel.noRowIndex);
+          panel.reloadTable(null, TypeEditorPanel.rowLimit);
          } /*endif*/
        } /*endif*/
     }

@@ -55,7 +55,7 @@ class DeleteListener implements ActionListener {
         }
         // The list reloads only when deleteAll returns true.
         if (RecordActions.deleteAll(tableName, list, panel.callbacks)) {
-            panel.reloadRows(null, EntryListPanel.defaultIndex);
+            panel.reloadRows(null, EntryListPanel.rowLimit);
         }
     }
 }

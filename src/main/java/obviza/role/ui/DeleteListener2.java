@@ -71,7 +71,7 @@ class DeleteListener2 implements ActionListener {
         boolean success = RecordActions.deleteAll(this.dictKey, itemList, this.owner.handler);
 
         if (success) {
-            this.owner.load(null, TypeListPanel.defaultRow);
+            this.owner.load(null, TypeListPanel.rowLimit);
         }
 
     }

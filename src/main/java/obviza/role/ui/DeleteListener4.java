@@ -52,7 +52,7 @@ class DeleteListener4 implements ActionListener {
         }
         // The table reloads, without a selection, only when the call returns true.
         if (RecordActions.deleteAll(dictionaryName, records, panel.handler)) {
-            panel.reload(null, StatePanel.noSelection);
+            panel.reload(null, StatePanel.rowLimit);
         }
     }
 }

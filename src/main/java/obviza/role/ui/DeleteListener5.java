@@ -76,7 +76,7 @@ class DeleteListener5 implements ActionListener
         // The list reloads without a target row only when deleteAll succeeds.
         if ( RecordActions.deleteAll(this.tableName, l, this.panel.handler) )
         {
-            this.panel.loadData(null, PublisherPanel.noSelection);
+            this.panel.loadData(null, PublisherPanel.rowLimit);
         }
     }
 

@@ -46,7 +46,7 @@ class DeleteRatingListener implements ActionListener {
         }
         // The table reloads only when deleteAll reports success.
         if (RecordActions.deleteAll(dictName, delList, owner.handler)) {
-            owner.loadRows(null, RatingPanel.defaultRow);
+            owner.loadRows(null, RatingPanel.rowLimit);
         }
     }
 }

@@ -45,7 +45,7 @@ class DeleteRecordListener implements ActionListener {
             return;
         }
         if (RecordActions.deleteAll(tableName, records, panel.handler)) {
-            panel.loadRows(null, PublisherPanel2.noSelection);
+            panel.loadRows(null, PublisherPanel2.rowLimit);
         }
     }
 }

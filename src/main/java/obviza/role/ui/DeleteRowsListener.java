@@ -50,7 +50,7 @@ class DeleteRowsListener implements ActionListener {
             // Only a yes goes ahead, and the table reloads only when deleteAll reports success.
             if (answer == JOptionPane.YES_OPTION) {
                 if (RecordActions.deleteAll(this.dictionaryName, rows, this.panel.listener)) {
-                    this.panel.refresh(null, StudioPanel.defaultSort);
+                    this.panel.refresh(null, StudioPanel.rowLimit);
                 }
             }
         }

@@ -97,10 +97,10 @@ public class DictionaryPanel extends javax.swing.JPanel implements TreeItemConte
   }
 
   /**
-   * Passed as selectedRow whenever a reload keeps no row selected; InfoResultHandler passes the
+   * Row limit passed to every reload; InfoResultHandler passes the
    * same -1 literally.
    */
-  static int noSelection = -1;
+  static int rowLimit = -1;
 
   /**
    * When true, the constructor builds the table at once; otherwise prepare builds it on first use.
@@ -350,7 +350,7 @@ settingsButton.setToolTipText(appState.translate("tabelleneinstellungen"));
    */
   @Override
   public void setFilter(DataRow filter) {
-    reloadRows(filter, noSelection);
+    reloadRows(filter, rowLimit);
   }
 
   /**
@@ -485,16 +485,16 @@ settingsButton.setToolTipText(appState.translate("tabelleneinstellungen"));
       filters = new ArrayList();
       filters.add(sql);
     }
-    reloadRows(filter, noSelection);
+    reloadRows(filter, rowLimit);
   }
 
   /**
    * Pushes filters and the row to select into the model. On an AppException the error is shown,
    * and the count and info button are still refreshed from the rows the table now holds.
    */
-  public void reloadRows(DataRow filter, int selectedRow) {
+  public void reloadRows(DataRow filter, int rowLimit) {
     try {
-      tableModel.setFilter(filters, selectedRow);
+      tableModel.setFilter(filters, rowLimit);
       tableModel.fireTableDataChanged();
     } catch (AppException exc) {
       appState.showException(exc);

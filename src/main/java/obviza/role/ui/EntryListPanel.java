@@ -65,7 +65,7 @@ public class EntryListPanel extends JPanel implements TreeItemContent, DialogCon
     /**
      * Passed as the index to every reload in this panel.
      */
-    static int defaultIndex = -1;
+    static int rowLimit = -1;
 
     private static boolean autoLoad = false;
     /**
@@ -309,7 +309,7 @@ public class EntryListPanel extends JPanel implements TreeItemContent, DialogCon
     public void setFilter(DataRow iItem) {
         // Reloads with the filter clause already stored. Text typed into the field since the last
         // applyFilter is not used here.
-        reloadRows(iItem, defaultIndex);
+        reloadRows(iItem, rowLimit);
     }
 
     /**
@@ -410,16 +410,16 @@ public class EntryListPanel extends JPanel implements TreeItemContent, DialogCon
             filters = new ArrayList();
             filters.add(filterStr);
         }
-        reloadRows(iItem, defaultIndex);
+        reloadRows(iItem, rowLimit);
     }
 
     /**
      * If setFilter fails, the exception is shown and the old rows stay in place. The count and the
      * info button are still updated from what the table holds.
      */
-    public void reloadRows(DataRow iItem, int iIndex) {
+    public void reloadRows(DataRow iItem, int rowLimit) {
         try {
-            model.setFilter(filters, iIndex);
+            model.setFilter(filters, rowLimit);
             model.fireTableDataChanged();
         } catch (AppException ex) {
             application.showException(ex);

@@ -53,7 +53,7 @@ public class FilmStudioPanel extends javax.swing.JPanel
     /**
      * Mode passed to the DataTableModel that initModel creates for this table.
      */
-    public static int tableMode = 1;
+    public static int viewId = 1;
 
     /**
      * Column whose text getRowLabel shows for a row, for example in the delete confirmation list.
@@ -94,7 +94,7 @@ public class FilmStudioPanel extends javax.swing.JPanel
     /**
      * Index handed to loadEntries and to LimitDialog whenever no specific entry is targeted.
      */
-    static int defaultId = -1;
+    static int rowLimit = -1;
 
     /**
      * When true, the constructor builds the model at once; otherwise the first prepare() call does
@@ -468,7 +468,7 @@ public class FilmStudioPanel extends javax.swing.JPanel
     {
         // Reloads with the filter list from the last applyFilter call; the filter text is not read
         // again here.
-        loadEntries(row, defaultId);
+        loadEntries(row, rowLimit);
     }
 
     /* ===================================================================== */
@@ -633,18 +633,18 @@ public class FilmStudioPanel extends javax.swing.JPanel
             filters.add(clause);
         }
 
-        loadEntries(row, defaultId);
+        loadEntries(row, rowLimit);
     }
 
     /* ===================================================================== */
 
-    public void loadEntries(DataRow row, int index)
+    public void loadEntries(DataRow row, int rowLimit)
     {
         try
         {
-            // The row argument is not used here; the filter list and index alone decide what is
+            // The row argument is not used here; the filter list and rowLimit alone decide what is
             // loaded.
-            tableModel.setFilter(filters, index);
+            tableModel.setFilter(filters, rowLimit);
 
             tableModel.fireTableDataChanged();
         } catch (AppException ex)
@@ -673,7 +673,7 @@ public class FilmStudioPanel extends javax.swing.JPanel
     private void initModel()
     {
 
-        int mode = this.tableMode;
+        int viewId = this.viewId;
 
         javax.swing.JTable table = this.table;
 
@@ -693,7 +693,7 @@ public class FilmStudioPanel extends javax.swing.JPanel
 
         // The model must exist before applyFilter, because applyFilter calls loadEntries, which
         // uses tableModel.
-        tableModel = new DataTableModel(context, dictionaryName, mode, table);
+        tableModel = new DataTableModel(context, dictionaryName, viewId, table);
 
         applyFilter(null);
 

@@ -27,7 +27,7 @@ class InfoActionListener
     {
         // The dialog receives the panel's default index -1; InfoCallback reloads the entries once
         // it completes.
-        LimitDialog dlg = new LimitDialog(panel.context, new InfoCallback(this), FilmStudioPanel.defaultId);
+        LimitDialog dlg = new LimitDialog(panel.context, new InfoCallback(this), FilmStudioPanel.rowLimit);
 
         dlg.setVisible(true);
 

@@ -19,7 +19,7 @@ class InfoButtonListener implements java.awt.event.ActionListener {
 
   @Override
   public void actionPerformed(java.awt.event.ActionEvent evt) {
-    new LimitDialog(dictionaryPanel.appState, new InfoResultHandler(this), DictionaryPanel.noSelection).setVisible(true);
+    new LimitDialog(dictionaryPanel.appState, new InfoResultHandler(this), DictionaryPanel.rowLimit).setVisible(true);
     dictionaryPanel.repaint();
   }
 }

@@ -20,7 +20,7 @@ class InfoCallback
     @Override
     public void onResult(Object result)
     {
-        // -1 equals FilmStudioPanel.defaultId; the reload keeps the current filter list.
+        // -1 equals FilmStudioPanel.rowLimit; the reload keeps the current filter list.
         parent.panel.loadEntries(null, -1);
 
         parent.table.requestFocus();

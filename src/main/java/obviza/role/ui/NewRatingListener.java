@@ -17,12 +17,12 @@ class NewRatingListener implements ActionListener {
     }
 
     /**
-     * Opens a LimitDialog with StudioPanel.defaultSort. The table is reloaded from the dialog's
+     * Opens a LimitDialog with StudioPanel.rowLimit. The table is reloaded from the dialog's
      * callback, not here.
      */
     @Override
     public void actionPerformed(ActionEvent event) {
-        (new LimitDialog(this.panel.context, new NewRatingDoneCallback(this), StudioPanel.defaultSort)).setVisible(true);
+        (new LimitDialog(this.panel.context, new NewRatingDoneCallback(this), StudioPanel.rowLimit)).setVisible(true);
         this.panel.repaint();
     }
 }

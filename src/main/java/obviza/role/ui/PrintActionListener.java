@@ -23,7 +23,7 @@ PrintActionListener(RatingPanel2 p, JTable jtable) {
 @Override
 public void actionPerformed(ActionEvent e) {
 
-new LimitDialog(owner.session, new PrintResultCallback(this), RatingPanel2.defaultIndex).setVisible(true);
+new LimitDialog(owner.session, new PrintResultCallback(this), RatingPanel2.rowLimit).setVisible(true);
 
 owner.repaint();
 }

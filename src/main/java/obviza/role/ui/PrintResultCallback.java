@@ -10,7 +10,7 @@ class PrintResultCallback implements ResultListener{
 	}
 	@Override
 	public void onResult(Object limitSnapshot) {
-        // -1 matches the initial defaultIndex but does not follow later changes to it.
+        // -1 matches the initial rowLimit but does not follow later changes to it.
         action.owner.reload(null, -1);
         action.table.requestFocus();
     }

@@ -59,7 +59,7 @@ public class PublisherPanel extends JPanel implements TreeItemContent, DialogCon
      * order. buildTable reads them when it runs, so a change affects only tables built afterwards.
      */
     public static String tableName = "bibl_dict_verlag";
-    public static int sortOrder = 0;
+    public static int viewId = 0;
     private static String sortColumn = "bez";
     private static String iconPath = "16_16/status2_16.png";
     private static String filterColumn = "bez";
@@ -83,7 +83,7 @@ public class PublisherPanel extends JPanel implements TreeItemContent, DialogCon
     /**
      * Row number passed to setFilter when reloading without a target row.
      */
-    static int noSelection = -1;
+    static int rowLimit = -1;
     /**
      * When built is true, the constructor builds the table at once; otherwise prepare() builds it
      * on its first call. The loaded flag keeps buildTable from running twice, which would register
@@ -341,7 +341,7 @@ public class PublisherPanel extends JPanel implements TreeItemContent, DialogCon
     @Override
     public void setFilter(DataRow row)
     {
-        this.loadData(row, noSelection);
+        this.loadData(row, rowLimit);
     }
 
     /**
@@ -498,7 +498,7 @@ public class PublisherPanel extends JPanel implements TreeItemContent, DialogCon
             this.filterQueries.add(clause);
         }
 
-        this.loadData(row, PublisherPanel.noSelection);
+        this.loadData(row, PublisherPanel.rowLimit);
     }
 
     /**
@@ -506,11 +506,11 @@ public class PublisherPanel extends JPanel implements TreeItemContent, DialogCon
      * whatever the model still holds. The info button is shown only while the model reports that
      * its row limit was reached.
      */
-    public void loadData(DataRow row, int rowNumber)
+    public void loadData(DataRow row, int rowLimit)
     {
         try
         {
-            this.tableModel.setFilter(this.filterQueries, rowNumber);
+            this.tableModel.setFilter(this.filterQueries, rowLimit);
             this.tableModel.fireTableDataChanged();
         }
         catch ( AppException ex )
@@ -537,13 +537,13 @@ public class PublisherPanel extends JPanel implements TreeItemContent, DialogCon
     private void buildTable()
     {
         String mode = PublisherPanel.tableName;
-        int sortMode = PublisherPanel.sortOrder;
+        int viewId = PublisherPanel.viewId;
         String addLabel = this.context.translate("hinzufuegen");
         String deleteLabel = this.context.translate("loeschen");
         String editLabel = this.context.translate("aendern");
         String settingsLabel = this.context.translate("einstellungen");
 
-        this.tableModel = new DataTableModel(this.context, mode, sortMode, table);
+        this.tableModel = new DataTableModel(this.context, mode, viewId, table);
         this.applyFilter(null);
         table.setModel(this.tableModel);
         this.tableModel.updateColumnWidths();

@@ -44,14 +44,14 @@ public class PublisherPanel2 extends JPanel implements TreeItemContent, DialogCo
     EntryEditDialog tableAdapter;
     //<editor-fold defaultstate="collapsed" desc="Specific">
     public static String tableName = "bibl_dict_verlag";
-    public static int selectionMode = 1;
+    public static int viewId = 1;
     private static String displayColumn = "bez";
     private static String iconPath = "16_16/status2_16.png";
     public static String title;
     private static String filterColumn = "bez";
     public static String singularLabel;
     public static String newLabel;
-    static int noSelection = -1;
+    static int rowLimit = -1;
     //</editor-fold>
     DataTableModel model;
     /**
@@ -150,7 +150,7 @@ public class PublisherPanel2 extends JPanel implements TreeItemContent, DialogCo
     private void initTable() {
 
         final String fTable = PublisherPanel2.tableName;
-        int selectionMode = PublisherPanel2.selectionMode;
+        int viewId = PublisherPanel2.viewId;
         final String caddButton = context.translate("hinzufuegen");
         final String cremoveButton = context.translate("loeschen");
         final String ceditButton = context.translate("aendern");
@@ -158,7 +158,7 @@ public class PublisherPanel2 extends JPanel implements TreeItemContent, DialogCo
 
         //<editor-fold defaultstate="collapsed" desc="Init Table Model">
 
-        model = new DataTableModel(context, fTable, selectionMode, table);
+        model = new DataTableModel(context, fTable, viewId, table);
         // Loads rows before the model is set on the table, so the count written inside loadRows is
         // taken from the old placeholder model.
         applyFilter(null);
@@ -202,7 +202,7 @@ public class PublisherPanel2 extends JPanel implements TreeItemContent, DialogCo
     public void setFilter(DataRow kGuiTableModel) {
         // Reuses the filter list from the last applyFilter call and does not reread the filter
         // field.
-        loadRows(kGuiTableModel, PublisherPanel2.noSelection);
+        loadRows(kGuiTableModel, PublisherPanel2.rowLimit);
     }
     //</editor-fold>
 
@@ -305,11 +305,11 @@ public class PublisherPanel2 extends JPanel implements TreeItemContent, DialogCo
 
     /**
      * Setzt den selection Mode
-     * @param noSelection
+     * @param selectionMode
      */
-    public void setSelectionMode(int noSelection) {
+    public void setSelectionMode(int selectionMode) {
         // The value goes straight to JTable, so it must be one of the ListSelectionModel modes.
-        table.setSelectionMode(noSelection);
+        table.setSelectionMode(selectionMode);
     }
 
     //</editor-fold>
@@ -330,15 +330,15 @@ public class PublisherPanel2 extends JPanel implements TreeItemContent, DialogCo
             filters = new ArrayList();
             filters.add(filterZwi);
         }
-        loadRows(row, PublisherPanel2.noSelection);
+        loadRows(row, PublisherPanel2.rowLimit);
     }
 
-    public void loadRows(DataRow kGuiTableModel, int selectIdx) {
+    public void loadRows(DataRow kGuiTableModel, int rowLimit) {
         // reload the table
         try {
             // On failure the error is shown, but the count and info button below are still
             // refreshed from whatever the table now holds.
-            model.setFilter(filters, selectIdx);
+            model.setFilter(filters, rowLimit);
             (model).fireTableDataChanged();
         } catch (AppException ex) {
             context.showException(ex);

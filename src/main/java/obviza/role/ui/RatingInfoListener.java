@@ -22,7 +22,7 @@ class RatingInfoListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        new LimitDialog(owner.context, new RatingInfoCallback(this), RatingPanel.defaultRow).setVisible(true);
+        new LimitDialog(owner.context, new RatingInfoCallback(this), RatingPanel.rowLimit).setVisible(true);
         owner.repaint();
     }
 }

@@ -68,7 +68,7 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
     /**
      * Passed as the row index on every reload from this panel.
      */
-    static int defaultRow = -1;
+    static int rowLimit = -1;
     private static boolean autoOpen = false;
     private boolean loaded = false;
     private ButtonGroup buttonGroup;
@@ -242,7 +242,7 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
      */
     @Override
     public void setFilter(DataRow row) {
-        this.loadRows(row, defaultRow);
+        this.loadRows(row, rowLimit);
     }
 
     void onClearFilter(ActionEvent event) {
@@ -349,19 +349,19 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
             this.filterClauses.add(clause);
         }
 
-        this.loadRows(row, defaultRow);
+        this.loadRows(row, rowLimit);
     }
 
     /**
-     * Requires setupTable to have run, because the model is null until then. rowIndex goes to the
+     * Requires setupTable to have run, because the model is null until then. rowLimit goes to the
      * model together with the current clauses.
      */
-    public void loadRows(DataRow row, int rowIndex) {
+    public void loadRows(DataRow row, int rowLimit) {
 
         try {
             // A failure is shown to the user. The count and info button are still updated from
             // whatever the table holds afterwards.
-            this.model.setFilter(this.filterClauses, rowIndex);
+            this.model.setFilter(this.filterClauses, rowLimit);
             this.model.fireTableDataChanged();
         } catch (AppException ex) {
             this.context.showException(ex);
@@ -384,12 +384,12 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
      */
     private void setupTable() {
         String dictionaryTable = tableName;
-        int tableMode = mode;
+        int viewId = mode;
         String addText = this.context.translate("hinzufuegen");
         String deleteText = this.context.translate("loeschen");
         String editText = this.context.translate("aendern");
         String settingsText = this.context.translate("einstellungen");
-        this.model = new DataTableModel(this.context, dictionaryTable, tableMode, table);
+        this.model = new DataTableModel(this.context, dictionaryTable, viewId, table);
         this.applyFilter(null);
         table.setModel(this.model);
         this.model.updateColumnWidths();

@@ -75,7 +75,7 @@ public final DataRow newSelection(){
 	
 	/**
 	 * These statics are shared by every instance. The listener classes read dictionaryName and
-	 * defaultIndex from here rather than from the panel.
+	 * rowLimit from here rather than from the panel.
 	 */
 	public static String dictionaryName = "bibl_dict_bewertung";
 	public static int mode = 1;
@@ -92,9 +92,9 @@ public final DataRow newSelection(){
 	public static String newName;
 
       /**
-	      * Default index passed when reloading the table.
+	      * Row limit passed when reloading the table.
 	      */
-	     static int defaultIndex = -1;
+	     static int rowLimit = -1;
 
 	 /**
 	  * Whether the model is set up in the constructor.
@@ -511,7 +511,7 @@ public Component getComponent() {
 public void setFilter(DataRow filter) {
 	// The table follows the filter list last built by applyFilter; the filter field is not read
 	// again here.
-	reload(filter,  defaultIndex);
+	reload(filter,  rowLimit);
 	
 }
 
@@ -658,16 +658,16 @@ final void applyFilter(DataRow sel){
 			    }
 
 			   
-			    reload(sel, defaultIndex);
+			    reload(sel, rowLimit);
 }
 
-public void reload(DataRow sel, int index) {
+public void reload(DataRow sel, int rowLimit) {
 	
     try {
         // On AppException the error is shown, and the count still updates from whatever rows the
         // table holds.
         model.setFilter(filters,
-                index);// Reload the table.
+                rowLimit);// Reload the table.
        
        
         model.fireTableDataChanged(); // Notify all listeners.

@@ -19,7 +19,7 @@ class ReportListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        new LimitDialog(panel.context, new ReportCallback(this), StatePanel.noSelection).setVisible(true);
+        new LimitDialog(panel.context, new ReportCallback(this), StatePanel.rowLimit).setVisible(true);
         panel.repaint();
     }
 }

@@ -54,7 +54,7 @@ public class RolePanel extends javax.swing.JPanel
     /**
      * Passed to DataTableModel as the sort column index.
      */
-    public static int sortColumn = 0;
+    public static int viewId = 0;
     
     /**
      * Column that getRowLabel formats for display, such as in the delete confirmation.
@@ -491,15 +491,15 @@ public class RolePanel extends javax.swing.JPanel
     }
 
     /**
-     * select is passed to setFilter as the row limit; callers pass rowLimit. model must already
+     * The row limit goes to setFilter; callers pass the static rowLimit. model must already
      * exist.
      */
-    public void loadRows(  DataRow toSelect, int select)
+    public void loadRows(  DataRow toSelect, int rowLimit)
     {
         try {
             // If the load throws, the error is shown, but the count and info button below are
             // still updated from what the model holds.
-            model.setFilter(filterExpressions, select);
+            model.setFilter(filterExpressions, rowLimit);
             model.fireTableDataChanged();
 
         } catch (AppException ex) {
@@ -528,7 +528,7 @@ public class RolePanel extends javax.swing.JPanel
         
          // The locals only alias fields and translations used below.
          String dictName=RolePanel.dictionaryName;
-         int colId=sortColumn;
+         int viewId=RolePanel.viewId;
          JTable currentTable=table;
          String strAdd=context.translate("hinzufuegen");
          JButton deleteButton1=this.deleteButton;
@@ -542,7 +542,7 @@ public class RolePanel extends javax.swing.JPanel
          
         // Create table with data
 
-         model = new DataTableModel(context, dictName, colId, currentTable);
+         model = new DataTableModel(context, dictName, viewId, currentTable);
          // Loads the first rows before the table shows this model.
          applyFilter(null);
 

@@ -60,7 +60,7 @@ public class RolePanel2 extends JPanel implements TreeItemContent, DialogContent
     /**
      * Passed unchanged to DataTableModel in initModel.
      */
-    public static int tableMode = 1;
+    public static int viewId = 1;
     /**
      * Column whose formatted value getRowLabel returns as a row's display text.
      */
@@ -502,12 +502,12 @@ public class RolePanel2 extends JPanel implements TreeItemContent, DialogContent
      */
     private void initModel() {
         final String tableName = RolePanel2.tableName;
-        final int tableMode = RolePanel2.tableMode;
+        final int viewId = RolePanel2.viewId;
         final String addButtonTip = this.context.translate("hinzufuegen");
         final String deleteButtonTip = this.context.translate("loeschen");
         final String editButtonTip = this.context.translate("aendern");
         final String settingsButtonTip = this.context.translate("einstellungen");
-        this.model = new DataTableModel(this.context, tableName, tableMode, table);
+        this.model = new DataTableModel(this.context, tableName, viewId, table);
         reloadFiltered(null);
         table.setModel(model);
         model.updateColumnWidths();

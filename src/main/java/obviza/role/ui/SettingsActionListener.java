@@ -18,8 +18,8 @@ class SettingsActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		// Triggered by the info button; StatusPanel.noSelection is passed to the dialog.
-		new LimitDialog(panel.appState, new SettingsCallback3(this), StatusPanel.noSelection).setVisible(true);
+		// Triggered by the info button; StatusPanel.rowLimit is passed to the dialog.
+		new LimitDialog(panel.appState, new SettingsCallback3(this), StatusPanel.rowLimit).setVisible(true);
 		panel.repaint();
 	}
 }

@@ -12,7 +12,7 @@ class SettingsCallback2 implements ResultListener {
 
     @Override
     public void onResult(Object input) {
-      // Reloads from the start with offset -1.
+      // Reloads with row limit -1.
       parent.panel.reloadTable(null, -1);
       parent.table.requestFocus();
     }

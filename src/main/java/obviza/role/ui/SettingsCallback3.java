@@ -11,7 +11,7 @@ class SettingsCallback3 implements ResultListener {
 
 	@Override
 	public void onResult(Object arg) {
-		// -1 equals StatusPanel.noSelection; the reload keeps the current filter list.
+		// -1 equals StatusPanel.rowLimit; the reload keeps the current filter list.
 		action.panel.load(null, -1);
 		action.table.requestFocus();
 	}

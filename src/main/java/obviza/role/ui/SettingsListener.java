@@ -22,9 +22,9 @@ class SettingsListener implements ActionListener
     @Override
 	public void actionPerformed(ActionEvent event)
     {
-        // Opens LimitDialog with EntryListPanel.defaultIndex. Its result reloads the rows through
+        // Opens LimitDialog with EntryListPanel.rowLimit. Its result reloads the rows through
         // SettingsCallback.
-        new LimitDialog(this.panel.application, new SettingsCallback(this), EntryListPanel.defaultIndex).setVisible(true);
+        new LimitDialog(this.panel.application, new SettingsCallback(this), EntryListPanel.rowLimit).setVisible(true);
         this.panel.repaint();
     }
 }

@@ -23,7 +23,7 @@ class SettingsListener2 implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
       LimitDialog settingsDialog = new LimitDialog(panel.context, new SettingsCallback2(this),
-          TypeEditorPanel.noRowIndex);
+          TypeEditorPanel.rowLimit);
       settingsDialog.setVisible(true);
       panel.repaint();
     }

@@ -22,7 +22,7 @@ class ShowInfoListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        new LimitDialog(panel.context, new ShowInfoCallback(this), PublisherPanel2.noSelection).setVisible(true);
+        new LimitDialog(panel.context, new ShowInfoCallback(this), PublisherPanel2.rowLimit).setVisible(true);
         panel.repaint();
     }
 }

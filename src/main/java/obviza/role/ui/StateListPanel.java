@@ -62,9 +62,9 @@ public class StateListPanel extends JPanel implements TreeItemContent,
 	private static String iconPath = "16_16/status2_16.png";
 	
 	/**
-	 * Offset passed to load() and model.setFilter() whenever no particular row is targeted.
+	 * Row limit passed to load() and model.setFilter() on every reload.
 	 */
-	static int noRow=-1;
+	static int rowLimit=-1;
 	
     private static String filterColumn="bez";
         
@@ -335,7 +335,7 @@ public class StateListPanel extends JPanel implements TreeItemContent,
      */
     @Override
 	public void setFilter(DataRow stub) {
-		load(stub, noRow);
+		load(stub, rowLimit);
 	}
 	
 	/**
@@ -459,15 +459,15 @@ public class StateListPanel extends JPanel implements TreeItemContent,
 			filters = new ArrayList();
 			filters.add(defaultPropertyName);
 		}
-		load(selection, noRow);
+		load(selection, rowLimit);
 	}
 		
 	/**
-	 * The selection argument is not read here. The offset goes to the model.
+	 * The selection argument is not read here. The row limit goes to the model.
 	 */
-	public void load(DataRow selection, int offset) {
+	public void load(DataRow selection, int rowLimit) {
 		try {
-			model.setFilter(filters, offset);
+			model.setFilter(filters, rowLimit);
 
 			model.fireTableDataChanged();
 

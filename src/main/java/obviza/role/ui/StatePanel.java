@@ -58,7 +58,7 @@ public class StatePanel extends JPanel implements TreeItemContent, DialogContent
      * dialog, the dict reload and the tab title.
      */
     public static String dictionaryName = "bibl_dict_zustand";
-    public static int tableMode = 0;
+    public static int viewId = 0;
     private static String nameColumn = "bez";
     private static String iconPath = "16_16/status2_16.png";
     private static String filterColumn = "bez";
@@ -71,10 +71,10 @@ public class StatePanel extends JPanel implements TreeItemContent, DialogContent
     DataTableModel model;
     private List filterList = null;
     /**
-     * Passed as selectRow wherever a reload should not preselect a row. The report callback passes
+     * Row limit passed to every reload from this panel. The report callback passes
      * the same value as a literal -1.
      */
-    static int noSelection = -1;
+    static int rowLimit = -1;
     /**
      * When false, the model stays null until prepare() runs. Until then applyFilter and reload
      * must not be called.
@@ -311,7 +311,7 @@ public class StatePanel extends JPanel implements TreeItemContent, DialogContent
     @Override
     public void setFilter(DataRow filter) {
         // Keeps the current text condition and reloads without selecting a row.
-        reload(filter, noSelection);
+        reload(filter, rowLimit);
     }
 
     /**
@@ -416,17 +416,17 @@ public class StatePanel extends JPanel implements TreeItemContent, DialogContent
             filterList = new ArrayList();
             filterList.add(sqlCondition);
         }
-        reload(filter, noSelection);
+        reload(filter, rowLimit);
     }
 
     /**
      * Reloads the table model with the current filter list and updates the row count.
      */
-    public void reload(DataRow filter, int selectRow) {
+    public void reload(DataRow filter, int rowLimit) {
         // If setFilter throws, the error is shown, and the count and info button are still updated
         // below.
         try {
-            model.setFilter(filterList, selectRow);
+            model.setFilter(filterList, rowLimit);
             model.fireTableDataChanged();
         } catch (AppException e) {
             context.showException(e);
@@ -465,7 +465,7 @@ public class StatePanel extends JPanel implements TreeItemContent, DialogContent
     // Creates the table model and wires the toolbar actions
     private void initModel() {
         String dict = dictionaryName;
-        int mode = tableMode;
+        int viewId = StatePanel.viewId;
         final JTable finalTable = table;
         final JButton addBtn = addButton;
         String addTip = context.translate("hinzufuegen");
@@ -477,7 +477,7 @@ public class StatePanel extends JPanel implements TreeItemContent, DialogContent
         String settingTip = context.translate("einstellungen");
         final JLabel countLbl = countLabel;
         // The model must exist before applyFilter, because reload calls into it.
-        model = new DataTableModel(context, dict, mode, finalTable);
+        model = new DataTableModel(context, dict, viewId, finalTable);
         // The model is loaded before the table is switched to it.
         applyFilter(null);
         // updateColumnWidths runs after the table uses this model.

@@ -99,9 +99,9 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
     private MouseListener mouseHandler;
 
     /**
-     * Row id passed to every reload. Nothing in this class reassigns it, so it stays -1 here.
+     * Row limit passed to every reload. Nothing in this class reassigns it, so it stays -1 here.
      */
-    static int currentRow = -1;
+    static int rowLimit = -1;
 
     /**
      * Whether the table has been loaded.
@@ -366,7 +366,7 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
      */
     @Override
     public void setFilter(DataRow entry) {
-        load(entry, currentRow);
+        load(entry, rowLimit);
     }
 
     private void onClearFilter(ActionEvent event) {
@@ -435,13 +435,13 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
         return TableMenus.getSelectedRow(app, table, tableModel);
     }
 
-    public String getTitle22() {
+    public String getPanelTitle() {
         return statusTitle;
     }
 
     @Override
     public String toString() {
-        return getTitle22();
+        return getPanelTitle();
     }
 
     @Override
@@ -470,14 +470,14 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
             filters = new ArrayList();
             filters.add(condition);
         }
-        load(excluded, currentRow);
+        load(excluded, rowLimit);
     }
 
-    public void load(DataRow excluded, int rowId) {
+    public void load(DataRow excluded, int rowLimit) {
         try {
             // Failures are reported, but the count and the info button below are still updated
             // from whatever the table now holds.
-            tableModel.setFilter(filters, rowId);
+            tableModel.setFilter(filters, rowLimit);
             tableModel.fireTableDataChanged();
         } catch (AppException ex) {
             app.showException(ex);
@@ -497,7 +497,7 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
      */
     private void setupTable() {
         String tblName = tableKey;
-        int ixDefaultSort = loadMode;
+        int viewId = StatusPanel.viewId;
         JTable jxTable = table;
 
         JButton bAdd = addButton;
@@ -511,8 +511,8 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
         String lblSettings = app.translate("einstellungen");
         JLabel lblCount = countLabel;
 
-        // The model gets the table and the default sort mode from the static loadMode.
-        tableModel = new DataTableModel(app, tblName, ixDefaultSort, jxTable);
+        // The model gets the table and the view id from the static viewId.
+        tableModel = new DataTableModel(app, tblName, viewId, jxTable);
 
         // Runs the first load into the new model before the table is switched to it.
         applyFilter(null);
@@ -595,7 +595,7 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
 
                 // The table is reloaded only when deleteAll reports success.
                 if (RecordActions.deleteAll(tblName, records, selectionHandler)) {
-                    load(null, currentRow);
+                    load(null, rowLimit);
                 }
             }
         });
@@ -684,9 +684,9 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
     public static String tableKey = "bibl_dict_status";
 
     /**
-     * Sort mode handed to the table model.
+     * View id handed to the table model.
      */
-    public static int loadMode = 0;
+    public static int viewId = 0;
 
     /**
      * Loads the table right away in the constructor.

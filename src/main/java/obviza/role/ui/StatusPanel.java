@@ -107,7 +107,7 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
 	/**
 	 * Standardparameter beim Laden der Daten.
 	 */
-	static int noSelection = -1;
+	static int rowLimit = -1;
 
 	/**
 	 * Gibt an, ob die Daten beim Start geladen werden.
@@ -431,7 +431,7 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
 	 */
 	@Override
 	public void setFilter(DataRow filterValue) {
-		load(filterValue, noSelection);
+		load(filterValue, rowLimit);
 	}
 
 	/**
@@ -562,16 +562,16 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
 			filters.add(filter);
 		}
 
-		load(val, noSelection);
+		load(val, rowLimit);
 	}
 
 	/**
 	 * If setFilter throws, the error is shown, and the count and info button are still refreshed
 	 * from whatever rows the model now holds.
 	 */
-	public void load(DataRow startValue, int mode) {
+	public void load(DataRow startValue, int rowLimit) {
 		try {
-			model.setFilter(filters, mode);
+			model.setFilter(filters, rowLimit);
 			model.fireTableDataChanged();
 		} catch (AppException ex) {
 			appState.showException(ex);

@@ -55,7 +55,7 @@ public class StudioPanel extends JPanel implements TreeItemContent,
      * rewrites the three titles on each construction.
      */
     public static String dictionaryName = "bibl_dict_filmstudio";
-    public static int sortIndex = 0;
+    public static int viewId = 0;
     private static String defaultFilterField = "bez";
     private static String statusIconPath = "16_16/status2_16.png";
     private static String filterColumn = "bez";
@@ -67,7 +67,7 @@ public class StudioPanel extends JPanel implements TreeItemContent,
     /**
      * setFilter and applyFilter pass this as the second argument of refresh.
      */
-    static int defaultSort = -1;
+    static int rowLimit = -1;
     private static boolean initialized = false;
     private boolean dataLoaded = false;
     private ButtonGroup buttonGroup;
@@ -241,7 +241,7 @@ public class StudioPanel extends JPanel implements TreeItemContent,
     @Override
     public void setFilter(DataRow row) {
         // Runs the same reload as applyFilter but keeps the current filter clauses.
-        this.refresh(row, defaultSort);
+        this.refresh(row, rowLimit);
     }
 
     void clearFilter(ActionEvent event) {
@@ -340,7 +340,7 @@ public class StudioPanel extends JPanel implements TreeItemContent,
             this.filterClauses = new ArrayList();
             this.filterClauses.add(filterClause);
         }
-        this.refresh(row, defaultSort);
+        this.refresh(row, rowLimit);
     }
 
     public void refresh(DataRow row, int limit) {
@@ -367,14 +367,14 @@ public class StudioPanel extends JPanel implements TreeItemContent,
      */
     private void setupTable() {
         String tableKey = dictionaryName;
-        int sortIndex = StudioPanel.sortIndex;
+        int viewId = StudioPanel.viewId;
         String addText = this.context.translate("hinzufuegen");
         String deleteText = this.context.translate("loeschen");
         String editText = this.context.translate("aendern");
         String settingsText = this.context.translate("einstellungen");
         // The model must exist before applyFilter, because refresh uses it.
         this.tableModel = new DataTableModel(this.context, tableKey,
-                sortIndex, table);
+                viewId, table);
         this.applyFilter(null);
         table.setModel(this.tableModel);
         this.tableModel.updateColumnWidths();

@@ -46,7 +46,7 @@ public class TypeEditorPanel extends JPanel
 
 		public static String tableName = "bibl_dict_typ";
 		
-		public static int  modelFlags = 1;
+		public static int  viewId = 1;
 		
 		private static String descriptionColumn = "bez";
 		
@@ -64,7 +64,7 @@ public class TypeEditorPanel extends JPanel
 	 
 		private List filterClauses = null;
 		
-		static int noRowIndex = -1;
+		static int rowLimit = -1;
  
 	    private static boolean autoLoad = true;
 	    
@@ -344,7 +344,7 @@ public class TypeEditorPanel extends JPanel
 
 	@Override
 	public void setFilter(DataRow filter) {
-		  reloadTable (filter, noRowIndex);
+		  reloadTable (filter, rowLimit);
 		
 	}
 	
@@ -468,14 +468,14 @@ public class TypeEditorPanel extends JPanel
 			filterClauses.add(clause);
 		}
 		
-		reloadTable(filter, noRowIndex );
+		reloadTable(filter, rowLimit );
 	}
 	
 
-	public void reloadTable (DataRow itemOfInterest, int column ) {
+	public void reloadTable (DataRow itemOfInterest, int rowLimit ) {
 		try {
 			
-			tableModel.setFilter(filterClauses, column );
+			tableModel.setFilter(filterClauses, rowLimit );
 			
 			tableModel.fireTableDataChanged();
 		} catch (AppException e) {
@@ -496,7 +496,7 @@ public class TypeEditorPanel extends JPanel
 
 		
     	String name  = tableName;
-		int flags = modelFlags;
+		int viewId = TypeEditorPanel.viewId;
 		JTable targetTable = table;
  		JButton addBtn = addButton;
  		String addTip = context.translate ( "hinzufuegen");
@@ -507,7 +507,7 @@ public class TypeEditorPanel extends JPanel
         JButton settingsBtn = settingsButton;
         String settingsTip = context.translate ( "einstellungen");
 		 
-        tableModel = new DataTableModel(context, name, flags, targetTable);
+        tableModel = new DataTableModel(context, name, viewId, targetTable);
  
         applyFilter ( null);
 		

@@ -138,7 +138,7 @@ public class TypeListPanel extends JPanel implements
     @Override
     public void setFilter(DataRow item) {
 
-        this.load(item, TypeListPanel.defaultRow);
+        this.load(item, TypeListPanel.rowLimit);
 
     }
 
@@ -252,15 +252,15 @@ public class TypeListPanel extends JPanel implements
 
         }
 
-        this.load(parentRow, TypeListPanel.defaultRow);
+        this.load(parentRow, TypeListPanel.rowLimit);
 
     }
 
-    public void load(DataRow parentRow, int flag) {
+    public void load(DataRow parentRow, int rowLimit) {
 
         try {
 
-            this.tableModel.setFilter(this.filters, flag);
+            this.tableModel.setFilter(this.filters, rowLimit);
             this.tableModel.fireTableDataChanged();
 
         } catch (AppException ex) {
@@ -281,7 +281,7 @@ public class TypeListPanel extends JPanel implements
 
         String dictionaryName = TypeListPanel.dictionaryName;
 
-        int outline = TypeListPanel.offset;
+        int viewId = TypeListPanel.viewId;
 
 
         String addTranslation = this.context.translate("hinzufuegen");
@@ -293,7 +293,7 @@ public class TypeListPanel extends JPanel implements
         String settingsTranslation = context.translate("einstellungen");
 
 
-        this.tableModel = new DataTableModel(context, dictionaryName, outline, table);
+        this.tableModel = new DataTableModel(context, dictionaryName, viewId, table);
 
         this.applyFilter(null);
 
@@ -489,7 +489,7 @@ public class TypeListPanel extends JPanel implements
 
     public static String dictionaryName = "bibl_dict_typ";
 
-    public static int offset = 0;
+    public static int viewId = 0;
 
     private static String nameColumn = "bez";
 
@@ -503,7 +503,7 @@ public class TypeListPanel extends JPanel implements
 
     public static String newTypeLabel;
 
-    static int defaultRow = -1;
+    static int rowLimit = -1;
 
     private static boolean initialized = false;
 
