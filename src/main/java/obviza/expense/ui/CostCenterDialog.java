@@ -98,7 +98,7 @@ public class CostCenterDialog extends  JDialog implements TabHost,FormControl {
 	/**
 	 * Passed unchanged to the DataTableModel of the employee table.
 	 */
-	public static  int tableMode = 0;
+	public static  int viewId = 0;
 	private static String displayField = "benutzer_bez";
 	private static String statusIconPath = "16_16/status2_16.png";
 	private static String displayExpression = "CONCAT(" + displayField + ",COALESCE(ab,''),COALESCE(bis,''))";
@@ -858,7 +858,7 @@ public void loadEmployeeTable(DataRow item, int pageSize){
 private  void initEmployeeTable() {
 
 		  final String name = tableName;
-		  final int tableMode = CostCenterDialog.tableMode;
+		  final int viewId = CostCenterDialog.viewId;
 		  final JTable table = employeeTable;
 		  final JButton addButton = CostCenterDialog.this.addButton;
 		  final String addButtonText = context.translate("hinzufuegen");
@@ -870,7 +870,7 @@ private  void initEmployeeTable() {
 		  final String menuButtonText = context.translate("einstellungen");
 		  final JLabel rowCountLabel = CostCenterDialog.this.rowCountLabel;
 
-		  employeeTableModel = new DataTableModel(context,name, tableMode, table);
+		  employeeTableModel = new DataTableModel(context,name, viewId, table);
 		  loadEmployees((DataRow) null);
 		  table.setModel(employeeTableModel);
 		  employeeTableModel.updateColumnWidths();

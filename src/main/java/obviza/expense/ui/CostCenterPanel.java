@@ -49,7 +49,7 @@ implements TreeItemContent,
   EntryEditDialog delegate;
   private MouseListener mouseListener;
   public static String settingsKey = "spesen_kstelle";
-  public static int modelType = 0;
+  public static int viewId = 0;
   private static String descriptionColumn = "bez";
   private static String statusIconPath = "16_16/status2_16.png";
     private static String filterExpression = "CONCAT(objnummer,bez)";
@@ -455,7 +455,7 @@ layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
    */
   private void initTable(){
     String formCatKey = settingsKey;
-    int model_type = modelType;
+    int viewId = CostCenterPanel.viewId;
     JButton add_button = addButton;
     String addButtonText= application.translate("hinzufuegen");
     JButton delete_button = deleteButton;
@@ -466,7 +466,7 @@ layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
     String settingsButtonText= application.translate("einstellungen");
     JLabel count_label = countLabel;  //Anzeige der Anzahl
 
-  model = new DataTableModel(application, formCatKey, model_type, table);
+  model = new DataTableModel(application, formCatKey, viewId, table);
 
   applyFilter(null);
   table.setModel(model);

@@ -57,7 +57,7 @@ public class ExpenseReportPanel extends JPanel implements TreeItemContent, Dialo
     private MouseListener editMouseListener;
 
     public static String expenseTable = "spesen_abr";
-    public static int tableMode = 1;
+    public static int viewId = 1;
     private static String idColumn = "objnummer";
     private static String statusIcon = "16_16/status2_16.png";
     /**
@@ -781,7 +781,7 @@ public class ExpenseReportPanel extends JPanel implements TreeItemContent, Dialo
         JButton sButton = settingsButton;
         JLabel cLabel = countLabel;
         String tableName = expenseTable;
-        int tableMode = ExpenseReportPanel.tableMode;
+        int viewId = ExpenseReportPanel.viewId;
 
         JTable aTable = table;
 
@@ -792,7 +792,7 @@ public class ExpenseReportPanel extends JPanel implements TreeItemContent, Dialo
 
         // The model must exist before reloadWithFilters, because loadRows calls model.setFilter
         // and model.isRowLimitReached.
-        model = new DataTableModel(this.context, tableName, tableMode, aTable);
+        model = new DataTableModel(this.context, tableName, viewId, aTable);
 
         reloadWithFilters(null);
         aTable.setModel(model);

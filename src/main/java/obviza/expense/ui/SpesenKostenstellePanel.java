@@ -40,7 +40,7 @@ extends JPanel
 implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost { 
    
     public static String tableName = "spesen_kstelle";
-    public static int tableKind = 1;
+    public static int viewId = 1;
     private static String sortColumn = "bez";
     private static String statusIconPath = "16_16/status2_16.png"; 
     /**
@@ -399,7 +399,7 @@ implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
     private void initModel() {
     
         // The model must exist before reloadFilters, because reload uses it.
-        model = new DataTableModel(session,tableName,tableKind,table);
+        model = new DataTableModel(session,tableName,viewId,table);
         reloadFilters(null);
         table.setModel(model);
         model.updateColumnWidths();
