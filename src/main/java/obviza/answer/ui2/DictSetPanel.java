@@ -53,7 +53,7 @@ public class DictSetPanel extends JPanel implements TreeItemContent, DialogConte
     EntryEditDialog handler;
     private MouseListener mouseListener;
     public static String dictSetName = "test_dict_set";
-    public static int selectionMode = 1;
+    public static int viewId = 1;
     private static String idColumn = "objnummer";
     private static String statusIconPath = "16_16/status2_16.png";
     /**
@@ -426,7 +426,7 @@ public class DictSetPanel extends JPanel implements TreeItemContent, DialogConte
 
     private void initTable() {
         String name = DictSetPanel.dictSetName;
-        int selMode = DictSetPanel.selectionMode;
+        int viewId = DictSetPanel.viewId;
 
         JButton addButton = null;
         String addLabel = context.translate("hinzufuegen");
@@ -437,7 +437,7 @@ public class DictSetPanel extends JPanel implements TreeItemContent, DialogConte
         String settingsLabel = context.translate("einstellungen");
         // The model must exist before applyFilters, which loads it, and it is attached to the
         // table only after that first load.
-        tableModel = new DataTableModel(context, name, selMode, table);
+        tableModel = new DataTableModel(context, name, viewId, table);
         applyFilters(null);
         table.setModel(tableModel);
         // Column widths are set only after the model is attached to the table.

@@ -54,9 +54,9 @@ public class TaskSetPanel  extends JPanel implements TreeItemContent, DialogCont
      */
     public static String dictSetKey = "test_dict_set";
     /**
-     * Passed to DataTableModel as the relationship index.
+     * Passed to DataTableModel as the view id.
      */
-    public static int modeFlag = 0;
+    public static int viewId = 0;
 
     /** Column name. */
 	private static String idColumn = "objnummer";
@@ -656,7 +656,7 @@ public class TaskSetPanel  extends JPanel implements TreeItemContent, DialogCont
 	private void initTable() {
 		/** Dictionary name. */
 		String dictName = dictSetKey;
-		int relationshipIndex = modeFlag;
+		int viewId = TaskSetPanel.viewId;
 		
 		/** Table. */
 		
@@ -675,7 +675,7 @@ public class TaskSetPanel  extends JPanel implements TreeItemContent, DialogCont
 
 		
 		// The model must exist before applyFilters, because loadRows calls setFilter on it.
-		tableModel = new DataTableModel(context, dictName, relationshipIndex, table);
+		tableModel = new DataTableModel(context, dictName, viewId, table);
 
 		applyFilters((DataRow)null);
 		
