@@ -30,11 +30,11 @@ public class SqlUtil {
 		return r;
 	}
 
-	public static String buildOrderBy(String name, int type) {
+	public static String buildOrderBy(String name, int viewId) {
 
 		String sql = null;
-		String sep = TableDispatcher.isSortAscending(name, type) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
-		for (ColumnSpec col : (List<ColumnSpec>) TableDispatcher.getSortColumns(name, type)) {
+		String sep = TableDispatcher.isSortAscending(name, viewId) ? " ASC," : " DESC,"; // direction of each column but the last, which gets it below
+		for (ColumnSpec col : (List<ColumnSpec>) TableDispatcher.getSortColumns(name, viewId)) {
 			String fieldname = col.getName();
 
 			// Header names -1 to -5 stand for the creation, update and object number columns; e.g.
@@ -63,7 +63,7 @@ public class SqlUtil {
 			return "";
 		}
 
-		if (TableDispatcher.isSortAscending(name, type)) {
+		if (TableDispatcher.isSortAscending(name, viewId)) {
 			sql = " order by " + sql + " ASC";
 		} else {
 			sql = " order by " + sql + " DESC";
