@@ -63,7 +63,7 @@ public class EntryListPanel extends JPanel implements TreeItemContent, DialogCon
      */
     private List filters = null;
     /**
-     * Passed as the index to every reload in this panel.
+     * Passed as the row limit to every reload in this panel.
      */
     static int rowLimit = -1;
 

@@ -51,7 +51,7 @@ public class FilmStudioPanel extends javax.swing.JPanel
     public static String dictionaryName = "bibl_dict_filmstudio";
 
     /**
-     * Mode passed to the DataTableModel that initModel creates for this table.
+     * View id passed to the DataTableModel that initModel creates for this table.
      */
     public static int viewId = 1;
 
@@ -92,7 +92,7 @@ public class FilmStudioPanel extends javax.swing.JPanel
     private MouseListener mouseListener;
 
     /**
-     * Index handed to loadEntries and to LimitDialog whenever no specific entry is targeted.
+     * Row limit handed to loadEntries and to LimitDialog.
      */
     static int rowLimit = -1;
 

@@ -55,8 +55,8 @@ public class PublisherPanel extends JPanel implements TreeItemContent, DialogCon
     private MouseListener mouseListener;
 
     /**
-     * Public and static, so all panel instances and the listeners share one table name and sort
-     * order. buildTable reads them when it runs, so a change affects only tables built afterwards.
+     * Public and static, so all panel instances and the listeners share one table name and view
+     * id. buildTable reads them when it runs, so a change affects only tables built afterwards.
      */
     public static String tableName = "bibl_dict_verlag";
     public static int viewId = 0;

@@ -66,7 +66,7 @@ public class RatingPanel extends JPanel implements TreeItemContent, DialogConten
     DataTableModel model;
     private List filterClauses = null;
     /**
-     * Passed as the row index on every reload from this panel.
+     * Passed as the row limit on every reload from this panel.
      */
     static int rowLimit = -1;
     private static boolean autoOpen = false;

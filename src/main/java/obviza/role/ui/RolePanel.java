@@ -52,7 +52,7 @@ public class RolePanel extends javax.swing.JPanel
      */
     public static String dictionaryName = "bibl_dict_rolle";
     /**
-     * Passed to DataTableModel as the sort column index.
+     * Passed to DataTableModel as its view id.
      */
     public static int viewId = 0;
     

@@ -51,7 +51,7 @@ public class StudioPanel extends JPanel implements TreeItemContent,
     EntryEditDialog selectionHelper;
     private MouseListener mouseListener;
     /**
-     * Titles, sort and filter settings are static, so every instance shares them. loadTitles
+     * Titles, view id and filter settings are static, so every instance shares them. loadTitles
      * rewrites the three titles on each construction.
      */
     public static String dictionaryName = "bibl_dict_filmstudio";
