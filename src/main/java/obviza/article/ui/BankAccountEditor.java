@@ -79,7 +79,7 @@ public class BankAccountEditor extends JPanel implements TreeItemContent, Dialog
      */
     private List filters = null;
     /**
-     * Passed as the deleteIndex of reloadTable when no row index applies.
+     * Passed as the row limit of reloadTable.
      */
     static int rowLimit = -1;
 

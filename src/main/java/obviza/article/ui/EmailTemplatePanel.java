@@ -70,7 +70,7 @@ public class EmailTemplatePanel extends javax.swing.JPanel implements TreeItemCo
 	 */
 	private List filterValues = null;
 	/**
-	 * Passed as howMuch to DataTableModel.setFilter and handed to LimitDialog.
+	 * Passed as the row limit to DataTableModel.setFilter and handed to LimitDialog.
 	 */
 	static int rowLimit = -1;
 

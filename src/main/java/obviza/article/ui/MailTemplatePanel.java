@@ -75,7 +75,7 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 	private List filters = null;
 	
 	/**
-	 * -1 is passed to model.setFilter whenever no other index is given.
+	 * Row limit passed to model.setFilter on every reload from this panel.
 	 */
 	static int rowLimit = -1;
 	

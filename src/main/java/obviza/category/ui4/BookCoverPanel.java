@@ -84,7 +84,7 @@ public class BookCoverPanel extends JPanel implements TreeItemContent, DialogCon
     DataTableModel model;
     private List filterClauses = null;
     /**
-     * Passed as the selection id whenever no particular row is requested.
+     * Row limit passed on every reload from this panel.
      */
     static int rowLimit = -1;
     /**
