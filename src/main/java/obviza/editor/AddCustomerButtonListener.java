@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's onCategoryNew.
+ * Forwards the button's action event unchanged to the owner's openCustomerChooser.
  */
 class AddCustomerButtonListener implements ActionListener {
   final CustomerPanel owner;
@@ -15,6 +15,6 @@ class AddCustomerButtonListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.onCategoryNew(e);
+    owner.openCustomerChooser(e);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's onAddButton (category picker).
+ * Forwards the button's action event unchanged to the owner's openCategoryChooser (category picker).
  */
 class CustomerCategoryButtonListener implements ActionListener {
   final CustomerPanel owner;
@@ -15,6 +15,6 @@ class CustomerCategoryButtonListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.onAddButton(e);
+    owner.openCategoryChooser(e);
   }
 }

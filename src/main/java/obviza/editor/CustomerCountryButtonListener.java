@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's onCountryNew.
+ * Forwards the button's action event unchanged to the owner's openCountryChooser.
  */
 class CustomerCountryButtonListener implements ActionListener {
   final CustomerPanel owner;
@@ -15,6 +15,6 @@ class CustomerCountryButtonListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.onCountryNew(e);
+    owner.openCountryChooser(e);
   }
 }

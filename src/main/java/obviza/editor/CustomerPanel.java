@@ -1002,7 +1002,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 		((DocumentTabsPanel2) context).displayShippingAddress(rec);
 	}
 
-	void onAddButton(ActionEvent action) {
+	void openCategoryChooser(ActionEvent action) {
 		CategoryEditor pnl = new CategoryEditor(owner);
 		pnl.setMode(ListSelectionModel.SINGLE_SELECTION);
 		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new CustomerCategoryResultHandler(this));
@@ -1017,7 +1017,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 		this.repaint();
 	}
 
-	void onEditButton(ActionEvent action) {
+	void openSalutationChooser(ActionEvent action) {
 		EntryListDialog pnl = new EntryListDialog(owner);
 		pnl.setMode(ListSelectionModel.SINGLE_SELECTION);
 		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new SalutationResultHandler(this));
@@ -1027,7 +1027,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 		this.repaint();
 	}
 
-	final void onSalutationNew(ActionEvent action) {
+	final void openRegionChooser(ActionEvent action) {
 		ItemDialogEditor4 pnl = new ItemDialogEditor4(owner);
 		pnl.setMode(ListSelectionModel.SINGLE_SELECTION);
 		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new CustomerRegionResultHandler(this));
@@ -1037,7 +1037,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 		this.repaint();
 	}
 
-	final void onCountryNew(ActionEvent action) {
+	final void openCountryChooser(ActionEvent action) {
 		CountryEditor pnl = new CountryEditor(owner);
 		pnl.setMode(ListSelectionModel.SINGLE_SELECTION);
 		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new CustomerCountryResultHandler(this));
@@ -1047,7 +1047,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
 		this.repaint();
 	}
 
-	final void onCategoryNew(ActionEvent action) {
+	final void openCustomerChooser(ActionEvent action) {
 		CustomerListPanel pnl = new CustomerListPanel(owner);
 		pnl.setMode(ListSelectionModel.SINGLE_SELECTION);
 		EntryEditDialog dlg = new EntryEditDialog(owner, pnl, new ChosenCustomerResultHandler(this));

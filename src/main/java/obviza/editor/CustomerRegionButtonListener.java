@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's onSalutationNew.
+ * Forwards the button's action event unchanged to the owner's openRegionChooser.
  */
 class CustomerRegionButtonListener implements ActionListener {
   final CustomerPanel owner;
@@ -15,6 +15,6 @@ class CustomerRegionButtonListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.onSalutationNew(e);
+    owner.openRegionChooser(e);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action event unchanged to the owner's onEditButton (salutation picker).
+ * Forwards the action event unchanged to the owner's openSalutationChooser (salutation picker).
  */
 class SalutationButtonListener implements ActionListener {
   final CustomerPanel owner;
@@ -15,6 +15,6 @@ class SalutationButtonListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.onEditButton(e);
+    owner.openSalutationChooser(e);
   }
 }
