@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's openTypeEditor.
+ * Forwards the button's action event unchanged to the owner's openHandlerEditor.
  */
 class ShippingHandlerButtonListener implements ActionListener {
   final ShippingPanel owner;
@@ -15,6 +15,6 @@ class ShippingHandlerButtonListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.openTypeEditor(e);
+    owner.openHandlerEditor(e);
   }
 }

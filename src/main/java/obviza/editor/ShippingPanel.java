@@ -930,9 +930,9 @@ public void selectStatus(ShippingStatus status) {
 }
 
 /**
- * Same pattern as openStatusEditor, for the dispatch type dictionary.
+ * Same pattern as openStatusEditor, for the handler (Bearbeiter) list.
  */
-void openTypeEditor(ActionEvent evt) {
+void openHandlerEditor(ActionEvent evt) {
     ShippingUserPanel panel = new ShippingUserPanel(context);
         panel.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dlg = new EntryEditDialog(context, panel, new RemarkResultHandler(this));
@@ -989,7 +989,7 @@ public void loadDispatchType(ShippingMethod method) {
 /**
  * Same pattern as openStatusEditor, with a ShippingMethodPanel.
  */
-final void openDispatchEditor(ActionEvent evt) {
+final void openShippingTypeEditor(ActionEvent evt) {
     ShippingMethodPanel panel = new ShippingMethodPanel(context);
         panel.setMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dlg = new EntryEditDialog(context, panel, new DispatchResultHandler(this));

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action event unchanged to the owner's openDispatchEditor.
+ * Forwards the button's action event unchanged to the owner's openShippingTypeEditor.
  */
 class ShippingTypeButtonListener implements ActionListener {
   final ShippingPanel owner;
@@ -15,6 +15,6 @@ class ShippingTypeButtonListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.openDispatchEditor(e);
+    owner.openShippingTypeEditor(e);
   }
 }
