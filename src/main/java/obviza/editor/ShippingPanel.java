@@ -949,7 +949,7 @@ void openHandlerEditor(ActionEvent evt) {
 final void openTaxEditor(ActionEvent evt) {
         CategoryPicker panel = new CategoryPicker(context);
         panel.setMode(ListSelectionModel.SINGLE_SELECTION);
-        EntryEditDialog dlg = new EntryEditDialog(context, panel, new ResultHandlerAN(this));
+        EntryEditDialog dlg = new EntryEditDialog(context, panel, new ShippingTaxRateResultHandler(this));
         panel.setDialog(dlg);
 
         dlg.setWidth(650);
@@ -1006,7 +1006,7 @@ final void openShippingTypeEditor(ActionEvent evt) {
 final void openRegionEditor(ActionEvent evt) {
     ItemDialogEditor4 panel = new ItemDialogEditor4(context);
         panel.setMode(ListSelectionModel.SINGLE_SELECTION);
-        EntryEditDialog dlg = new EntryEditDialog(context, panel, new ResultHandlerAQ(this));
+        EntryEditDialog dlg = new EntryEditDialog(context, panel, new ShippingRegionResultHandler(this));
         panel.setDialog(dlg);
 
         dlg.setWidth(650);
@@ -1020,7 +1020,7 @@ final void openRegionEditor(ActionEvent evt) {
 final void openCountryEditor(ActionEvent evt) {
     CountryEditor panel = new CountryEditor(context);
         panel.setMode(ListSelectionModel.SINGLE_SELECTION);
-        EntryEditDialog dlg = new EntryEditDialog(context, panel, new ResultHandlerAR(this));
+        EntryEditDialog dlg = new EntryEditDialog(context, panel, new ShippingCountryResultHandler(this));
         panel.setDialog(dlg);
 
         dlg.setWidth(650);

@@ -3,27 +3,26 @@ package obviza.editor;
 import java.util.List;
 
 import obviza.core.DataRow;
-import obviza.core.Money;
-import obviza.dictionary.TaxRate;
+import obviza.dictionary.CountryOption;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
 
-class ResultHandlerAN implements ResultListener {
+class ShippingCountryResultHandler implements ResultListener {
   final ShippingPanel owner;
 
-  ResultHandlerAN(ShippingPanel owner) {
+  ShippingCountryResultHandler(ShippingPanel owner) {
     this.owner = owner;
   }
 
   /**
-   * Only a TaxRate is used; its rate goes into taxRateBox as text formatted by Money.formatMoney
-   * with the owner's context.
+   * Only a CountryOption is used: its description goes to selectOrAddItem with countryBox; other
+   * row types show a CAST error.
    */
   private void processDataRow(DataRow dr) {
-    if (dr instanceof TaxRate) {
-      TaxRate s = (TaxRate) dr;
+    if (dr instanceof CountryOption) {
+      CountryOption s = (CountryOption) dr;
 
-      CommonUtil.selectOrAddItem(Money.formatMoney(owner.context, s.getRate()), owner.taxRateBox);
+      CommonUtil.selectOrAddItem(s.getDescription(), owner.countryBox);
     } else {
       owner.context.showError("CAST: " + dr.getClass().toString());
     }

@@ -7,10 +7,10 @@ import obviza.dictionary.Region;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
 
-class ResultHandlerAQ implements ResultListener {
+class ShippingRegionResultHandler implements ResultListener {
   final ShippingPanel owner;
 
-  ResultHandlerAQ(ShippingPanel owner) {
+  ShippingRegionResultHandler(ShippingPanel owner) {
     this.owner = owner;
   }
 

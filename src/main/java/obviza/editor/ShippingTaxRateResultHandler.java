@@ -3,26 +3,27 @@ package obviza.editor;
 import java.util.List;
 
 import obviza.core.DataRow;
-import obviza.dictionary.CountryOption;
+import obviza.core.Money;
+import obviza.dictionary.TaxRate;
 import obviza.ui2.ResultListener;
 import obviza.ui3.CommonUtil;
 
-class ResultHandlerAR implements ResultListener {
+class ShippingTaxRateResultHandler implements ResultListener {
   final ShippingPanel owner;
 
-  ResultHandlerAR(ShippingPanel owner) {
+  ShippingTaxRateResultHandler(ShippingPanel owner) {
     this.owner = owner;
   }
 
   /**
-   * Only a CountryOption is used: its description goes to selectOrAddItem with countryBox; other
-   * row types show a CAST error.
+   * Only a TaxRate is used; its rate goes into taxRateBox as text formatted by Money.formatMoney
+   * with the owner's context.
    */
   private void processDataRow(DataRow dr) {
-    if (dr instanceof CountryOption) {
-      CountryOption s = (CountryOption) dr;
+    if (dr instanceof TaxRate) {
+      TaxRate s = (TaxRate) dr;
 
-      CommonUtil.selectOrAddItem(s.getDescription(), owner.countryBox);
+      CommonUtil.selectOrAddItem(Money.formatMoney(owner.context, s.getRate()), owner.taxRateBox);
     } else {
       owner.context.showError("CAST: " + dr.getClass().toString());
     }
