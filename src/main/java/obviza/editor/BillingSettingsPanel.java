@@ -764,7 +764,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 	 * is built first and registered afterwards. The same order applies in every chooser method
 	 * below.
 	 */
-	void openDocumentChooser(ActionEvent e) {
+	void openCashAccountChooser(ActionEvent e) {
 		DocumentChooser chooser = new DocumentChooser(this.context);
 		// Single selection is used by every chooser in this panel.
 		chooser.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -794,7 +794,7 @@ public class BillingSettingsPanel extends JPanel implements Lifecycle, TabHost {
 		}
 	}
 
-	void openAccountChooser(ActionEvent e) {
+	void openPaymentMethodChooser(ActionEvent e) {
 		PaymentMethodPanel chooser = new PaymentMethodPanel(this.context);
 		chooser.setMode(ListSelectionModel.SINGLE_SELECTION);
 
