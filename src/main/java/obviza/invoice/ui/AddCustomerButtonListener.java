@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a click to the customer panel's document dialog. Keeps no state of its own.
+ * Forwards a click to the customer panel's openCustomerChooser. Keeps no state of its own.
  */
 class AddCustomerButtonListener implements ActionListener
 {
@@ -17,7 +17,7 @@ class AddCustomerButtonListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        owner.openDocumentDialog(e);
+        owner.openCustomerChooser(e);
     }
 
 }

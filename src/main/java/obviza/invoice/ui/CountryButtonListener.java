@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a click to the customer panel's note dialog. Keeps no state of its own.
+ * Forwards a click to the customer panel's openCountryChooser. Keeps no state of its own.
  */
 class CountryButtonListener implements ActionListener
 {
@@ -17,7 +17,7 @@ class CountryButtonListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        owner.openNoteDialog(e);
+        owner.openCountryChooser(e);
     }
 
 }

@@ -492,13 +492,13 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
    }
 
    /**
-    * All five open*Dialog methods follow one pattern. The editor gets single selection, and the dialog
+    * All five open*Chooser methods follow one pattern. The editor gets single selection, and the dialog
     * is created with the editor and a result handler bound to this panel. The dialog is then
     * handed back to the editor and set to width 650, and the panel repaints once open() returns.
     * The editor can only get the dialog after construction, because the dialog takes the editor as
     * an argument.
     */
-   void openNewDialog(ActionEvent event) {
+   void openCategoryChooser(ActionEvent event) {
       CategoryEditor editor = new CategoryEditor(this.app);
       editor.setMode(ListSelectionModel.SINGLE_SELECTION);
       EntryEditDialog dialog = new EntryEditDialog(this.app, editor, new DiscountResultHandler(this));
@@ -508,7 +508,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
       this.repaint();
    }
 
-   void openEditDialog(ActionEvent event) {
+   void openSalutationChooser(ActionEvent event) {
       EntryListDialog editor = new EntryListDialog(this.app);
       editor.setMode(ListSelectionModel.SINGLE_SELECTION);
       EntryEditDialog dialog = new EntryEditDialog(this.app, editor, new ServiceResultHandler(this));
@@ -518,7 +518,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
       this.repaint();
    }
 
-   final void openContactDialog(ActionEvent event) {
+   final void openRegionChooser(ActionEvent event) {
       ItemDialogEditor4 editor = new ItemDialogEditor4(this.app);
       editor.setMode(ListSelectionModel.SINGLE_SELECTION);
       EntryEditDialog dialog = new EntryEditDialog(this.app, editor, new PriceResultHandler(this));
@@ -528,7 +528,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
       this.repaint();
    }
 
-   final void openNoteDialog(ActionEvent event) {
+   final void openCountryChooser(ActionEvent event) {
       CountryEditor editor = new CountryEditor(this.app);
       editor.setMode(ListSelectionModel.SINGLE_SELECTION);
       EntryEditDialog dialog = new EntryEditDialog(this.app, editor, new TaxResultHandler(this));
@@ -538,7 +538,7 @@ public class CustomerPanel extends JPanel implements Lifecycle, TabHost {
       this.repaint();
    }
 
-   final void openDocumentDialog(ActionEvent event) {
+   final void openCustomerChooser(ActionEvent event) {
       CustomerListPanel editor = new CustomerListPanel(this.app);
       editor.setMode(ListSelectionModel.SINGLE_SELECTION);
       EntryEditDialog dialog = new EntryEditDialog(this.app, editor, new ItemResultHandler(this));

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to owner.openNewDialog unchanged.
+ * Forwards every action event to owner.openCategoryChooser unchanged.
  */
 class ForwardFourthAction implements ActionListener {
     final CustomerPanel owner;
@@ -14,7 +14,7 @@ class ForwardFourthAction implements ActionListener {
     
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.openNewDialog(e);
+        owner.openCategoryChooser(e);
         
     }
 }

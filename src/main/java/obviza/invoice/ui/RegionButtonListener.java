@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a click to the customer panel's contact dialog. Keeps no state of its own.
+ * Forwards a click to the customer panel's openRegionChooser. Keeps no state of its own.
  */
 class RegionButtonListener implements ActionListener
 {
@@ -17,7 +17,7 @@ class RegionButtonListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        owner.openContactDialog(e);
+        owner.openRegionChooser(e);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a click to the customer panel's openEditDialog (salutation). Keeps no state of its own.
+ * Forwards a click to the customer panel's openSalutationChooser (salutation). Keeps no state of its own.
  */
 class SalutationButtonListener implements ActionListener
 {
@@ -17,7 +17,7 @@ class SalutationButtonListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        owner.openEditDialog(e);
+        owner.openSalutationChooser(e);
     }
 
 }
