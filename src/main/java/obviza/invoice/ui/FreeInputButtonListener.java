@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to ItemChoiceDialog.onCancel and holds no state of its own.
+ * Forwards button actions to ItemChoiceDialog.onFreeInput and holds no state of its own.
  */
 class FreeInputButtonListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class FreeInputButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent arg) {
-        form.onCancel(arg);
+        form.onFreeInput(arg);
     }
 }

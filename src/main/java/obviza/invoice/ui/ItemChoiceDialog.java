@@ -141,9 +141,10 @@ public class ItemChoiceDialog extends javax.swing.JDialog
     }
 
     /**
-     * Hides the dialog without changing choice.
+     * Freie Eingabe. Hides the dialog without changing choice, which stays 0 (free input) unless
+     * an earlier choice was made.
      */
-    final void onCancel(ActionEvent evt)
+    final void onFreeInput(ActionEvent evt)
     {
         setVisible(false);
     }
