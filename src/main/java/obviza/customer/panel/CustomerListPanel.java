@@ -57,7 +57,7 @@ public class CustomerListPanel extends JPanel implements TreeItemContent, Dialog
 	 * reload. It is also returned as the title.
 	 */
 	public static String objectType = "kunde";
-	public static int defaultSortColumn = 0;
+	public static int viewId = 0;
 	private static String objectIdColumn = "objnummer";
 	private static String statusIconPath = "16_16/status2_16.png";
 	/**
@@ -312,7 +312,7 @@ public class CustomerListPanel extends JPanel implements TreeItemContent, Dialog
 	 */
 	private void initTableModel() {
 		String tableType = objectType;
-		int defaultSort = defaultSortColumn;
+		int viewId = CustomerListPanel.viewId;
 		
 		JTable dataTable = table;
 		JButton addBtn = addButton;
@@ -326,7 +326,7 @@ public class CustomerListPanel extends JPanel implements TreeItemContent, Dialog
 		JLabel rowLabel = countLabel;
 
 		// Created before applyFilter, because reloadTable calls into tableModel.
-		tableModel = new DataTableModel(context, tableType, defaultSort, dataTable);	
+		tableModel = new DataTableModel(context, tableType, viewId, dataTable);	
 		applyFilter(null);
 		dataTable.setModel(tableModel);	
 		tableModel.updateColumnWidths();

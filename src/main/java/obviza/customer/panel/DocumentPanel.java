@@ -134,7 +134,7 @@ public class DocumentPanel
 
 	public static String documentType = "dokument";
 
-	public static int defaultMode = 1;
+	public static int viewId = 1;
     
     private static String objectNumberColumn = "objnummer";
     
@@ -655,7 +655,7 @@ public class DocumentPanel
 
 	private void initModel() {
 		String ts = documentType;
-		int defaultMode = DocumentPanel.defaultMode;
+		int viewId = DocumentPanel.viewId;
 		JTable t = table;
 		JButton addBtn = addButton;
 		String addTip = app.translate("hinzufuegen");
@@ -672,7 +672,7 @@ public class DocumentPanel
 			new DataTableModel(
 				app,
 				ts,
-				defaultMode,
+				viewId,
 				t);
 		reloadData(null);
 

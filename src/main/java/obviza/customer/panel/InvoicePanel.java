@@ -61,7 +61,7 @@ public class InvoicePanel extends JPanel implements TreeItemContent, DialogConte
      * The table key used for TableFactory and DataTableModel. getTitle also returns it.
      */
     public static String invoiceType = "rechnung";
-    public static int typeId = 1;
+    public static int viewId = 1;
     private static String idColumn = "objnummer";
     private static String statusIconPath = "16_16/status2_16.png";
     /**
@@ -552,7 +552,7 @@ public class InvoicePanel extends JPanel implements TreeItemContent, DialogConte
         // Final local copies of the components and translated tooltips, handed to the listeners
         // and menus below.
         final String _tableName = invoiceType;
-        final int _tableTypeId = typeId;
+        final int _viewId = viewId;
         final JTable _table = table;
         final JButton _addButton = addButton;
         final String _addTooltip = app.translate("hinzufuegen");
@@ -566,7 +566,7 @@ public class InvoicePanel extends JPanel implements TreeItemContent, DialogConte
 
         // Must exist before applyFilter, because reloadRows calls setFilter on this model;
         // swapping the two lines throws NullPointerException.
-        tableModel = new DataTableModel(app, _tableName, _tableTypeId, _table);
+        tableModel = new DataTableModel(app, _tableName, _viewId, _table);
 
         // apply TableFilter
         applyFilter(null);

@@ -46,7 +46,7 @@ public class TaskPanel extends javax.swing.JPanel implements TreeItemContent, Di
 
 	// parameters
 	public static String objectType = "aufgabe";
-	public static int modelId = 2;
+	public static int viewId = 2;
 	private static String idColumn = "objnummer";
 	private static String iconPath = "16_16/status2_16.png";
 	private static String searchColumns = "CONCAT(objnummer,createben_bez,bearbeiter_bez,betreff,bes,prio_bez,status_bez,kunde_nr,kunde_anrede,kunde_name1,kunde_name2,kunde_name3,kunde_firmenname,kunde_mail1)";
@@ -397,14 +397,14 @@ public class TaskPanel extends javax.swing.JPanel implements TreeItemContent, Di
 
 	private void initTable() {
 		// table
-		int windowId = this.modelId;
+		int viewId = this.viewId;
 		String addTooltip = app.translate("hinzufuegen");
 		String deleteTooltip = app.translate("loeschen");
 		String editTooltip = app.translate("aendern");
 		String settingsTooltip = app.translate("einstellungen");
 		// count
 		// build table
-		model = new DataTableModel(app, objectType, windowId, table);
+		model = new DataTableModel(app, objectType, viewId, table);
 		reload(null);
 		table.setModel(model);
 		model.updateColumnWidths();

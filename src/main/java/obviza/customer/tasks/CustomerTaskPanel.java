@@ -55,9 +55,9 @@ public class CustomerTaskPanel extends javax.swing.JPanel {
 	private MouseListener tableMouseListener;
 	public static String taskEntity = "aufgabe";
 	/**
-	 * Passed to the DataTableModel as its initial sort column.
+	 * Passed to the DataTableModel as its view id.
 	 */
-	public static int sortColumn = 1;
+	public static int viewId = 1;
 	private static String objectNumberField = "objnummer";
 	private static String statusIconPath = "16_16/status2_16.png";
 	private static String displayNameExpression = "CONCAT(name1,name2,name3)";
@@ -872,7 +872,7 @@ public class CustomerTaskPanel extends javax.swing.JPanel {
 	private void initTaskTable() {
 
 		String entity = taskEntity;
-		int sortCol = sortColumn;
+		int viewId = CustomerTaskPanel.viewId;
 		JButton addButton2 = null;
 		String addText = app.translate("hinzufuegen");
 
@@ -886,7 +886,7 @@ public class CustomerTaskPanel extends javax.swing.JPanel {
 
 		JLabel rowCountLabel2 = rowCountLabel;
 			// The model is created and loaded before it is attached to the table below.
-			taskModel = new DataTableModel(app, entity, sortCol, table);
+			taskModel = new DataTableModel(app, entity, viewId, table);
 			filterByCustomer(null);
 
 		table.setModel(taskModel);

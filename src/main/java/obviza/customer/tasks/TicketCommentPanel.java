@@ -55,7 +55,7 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
     private ExtraAttributesPanel commentController;
     private MouseListener mouseListener;
     public static String commentKey = "aufgabe_komment";
-    public static int mode = 0;
+    public static int viewId = 0;
     private static String editorColumnKey = "bearbeiter_bez";
     private static String statusIconPath = "16_16/status2_16.png";
     private static String searchExpression = "CONCAT(bearbeiter_bez,status_bez,kommentar)";
@@ -1017,7 +1017,7 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
      */
     private void setupCommentTable() {
         String selectColumnKey = commentKey;
-        int viewId = mode;
+        int viewId = TicketCommentPanel.viewId;
         JTable table = commentTable;
         // No "new" button: comments are added only through addCommentButton.
         JButton newButton = null;
