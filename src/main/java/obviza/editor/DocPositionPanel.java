@@ -58,7 +58,7 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
    * Also used as the title and as the table name handed to the edit, delete and product dialogs.
    */
   public static String tableName = "dokument_pos";
-  public static int tableFlags = 0;
+  public static int viewId = 0;
   private static String posNumKey = "posnum";
   private static String statusIconPath = "16_16/status2_16.png";
   private static String filterColumn = "posnum";
@@ -497,12 +497,12 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
 
   private void setupTable() {
     final String tableName = DocPositionPanel.tableName;
-    final int flags = DocPositionPanel.tableFlags;
+    final int viewId = DocPositionPanel.viewId;
     final String addCaption = this.context.translate("hinzufuegen");
     final String deleteCaption = this.context.translate("loeschen");
     final String editCaption = this.context.translate("aendern");
     final String settingsCaption = this.context.translate("einstellungen");
-    this.tableModel = new DataTableModel(this.context, tableName, flags,
+    this.tableModel = new DataTableModel(this.context, tableName, viewId,
         table);
     // At this point the table still holds the placeholder model, so the count written inside
     // loadPage is taken from it.

@@ -341,12 +341,12 @@ public class DocumentListPanel extends JPanel implements TreeItemContent, Dialog
     }
 
     /**
-     * i is the row limit handed to the model. tableModel must already exist. After a model error,
+     * rowLimit is the row limit handed to the model. tableModel must already exist. After a model error,
      * the error is shown and the count label still shows the table's current row count.
      */
-    public void loadPage(DataRow row, int i) {
+    public void loadPage(DataRow row, int rowLimit) {
         try {
-            this.tableModel.setFilter(this.filters, i);
+            this.tableModel.setFilter(this.filters, rowLimit);
             this.tableModel.fireTableDataChanged();
         } catch (AppException q1) {
             this.appState.showException(q1);
