@@ -46,7 +46,7 @@ public class InvoiceListPanel extends JPanel implements TreeItemContent,DialogCo
    
     
     public static String objectType="rechnung";
-    public static int mode=0;
+    public static int viewId=0;
     private static String keyColumn="objnummer";
     private static String iconPath="16_16/status2_16.png";
     private static String searchColumns="CONCAT(objnummer,COALESCE(datum,''),interne_notiz,COALESCE(rstatus_bez_am,''),COALESCE(sum_b,''),COALESCE(sum_n,''),kunde_nr,kunde_bez,kunde_kat,kunde_name,kunde_mail,kunde_tel,adr1,adr2,adr3,adr4,adr5,adr6,adr7,v_art,abw1,abw2,abw3,abw4,abw5,abw6,abw7,txt1,txt2,zus_1,zus_2,zus_3,zus_4,zus_5,zus_6,zus_7,zus_8,zus_vert,zus_mitgl,zus_tarif,zus_bweg,konto_nr,konto_bez,COALESCE(leist_ab,''),COALESCE(leist_bis,''),verwz,zahlm)";
@@ -499,7 +499,7 @@ public class InvoiceListPanel extends JPanel implements TreeItemContent,DialogCo
     private void initModel() {
 
         String objectType1=objectType;
-        int mode1=InvoiceListPanel.mode;
+        int viewId=InvoiceListPanel.viewId;
 
         JTable t=table;
         JButton addBtn=addButton;
@@ -515,7 +515,7 @@ public class InvoiceListPanel extends JPanel implements TreeItemContent,DialogCo
         String settingsButtonTt=app.translate("einstellungen");
         JLabel l=countLabel;
 
-        model=new DataTableModel(app,objectType1,mode1,t);
+        model=new DataTableModel(app,objectType1,viewId,t);
                 
         applyFilter(null);
 
