@@ -50,7 +50,7 @@ class DeleteTypesAction implements ActionListener {
             return;
         }
         if (RecordActions.deleteAll(tableName, rows, panel.owner)) {
-            panel.refreshRows(null, InvoiceTypePanel.defaultRow);
+            panel.refreshRows(null, InvoiceTypePanel.rowLimit);
         }
     }
 }

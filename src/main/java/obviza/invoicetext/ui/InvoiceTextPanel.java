@@ -39,7 +39,7 @@ public class InvoiceTextPanel extends JPanel implements TreeItemContent, DialogC
     EntryEditDialog handler;
     private MouseListener mouseListener;
     public static String tableName = "dict_rechnungstexte";
-    public static int defaultMode = 0;
+    public static int viewId = 0;
     private static String labelColumn = "bez";
     private static String statusIcon = "16_16/status2_16.png";
     private static String searchExpression = "CONCAT(bez,txt1,txt2)";
@@ -369,7 +369,7 @@ public class InvoiceTextPanel extends JPanel implements TreeItemContent, DialogC
 
     private void initModel() {
         String s1 = tableName;
-        int mode = defaultMode;
+        int viewId = InvoiceTextPanel.viewId;
         JTable table0 = table;
         JButton addBtn = addButton;
         String addText = app.translate("hinzufuegen");
@@ -380,7 +380,7 @@ public class InvoiceTextPanel extends JPanel implements TreeItemContent, DialogC
         JButton settingsBtn = settingsButton;
         String settingsText = app.translate("einstellungen");
         JLabel lbl = countLabel;
-        model = new DataTableModel(app, s1, mode, table0);
+        model = new DataTableModel(app, s1, viewId, table0);
         applyFilter(null);
         table0.setModel(model);
         model.updateColumnWidths();

@@ -57,7 +57,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
    * change applies to every dialog built afterwards.
    */
   public static String columnDictTable = "dict_rechnungsart_spalten";
-  public static int sortColumn = 0;
+  public static int viewId = 0;
   static String columnLabelKey = "spalte_bez";
   DataTableModel tableModel;
   private List filterParams = null;
@@ -1307,7 +1307,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
    */
   private void setupTable() {
     String tableName = InvoiceTypeDialog.columnDictTable;
-    int sortIndex = InvoiceTypeDialog.sortColumn;
+    int viewId = InvoiceTypeDialog.viewId;
     JTable dataTable = table;
     JButton assignButton = addButton;
     String assignLabel = appState.translate("hinzufuegen");
@@ -1318,7 +1318,7 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
     JButton extraButton = null;
     String extraLabel = appState.translate("einstellungen");
     JLabel countLabel = rowCountLabel;
-    tableModel = new DataTableModel(appState, tableName, sortIndex, dataTable);
+    tableModel = new DataTableModel(appState, tableName, viewId, dataTable);
     // This must run after tableModel is assigned, because reloadRows sets the filter on it.
     loadRows(null);
     dataTable.setModel(tableModel);

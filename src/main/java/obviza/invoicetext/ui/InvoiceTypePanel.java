@@ -51,7 +51,7 @@ public class InvoiceTypePanel extends JPanel implements TreeItemContent, DialogC
     EntryEditDialog tabHost;
     private MouseListener mouseListener;
     public static String dictName = "dict_rechnungsart";
-    public static int defaultDictId = 0;
+    public static int viewId = 0;
     private static String nameColumn = "bez";
     private static String statusIconPath = "16_16/status2_16.png";
     /**
@@ -67,9 +67,9 @@ public class InvoiceTypePanel extends JPanel implements TreeItemContent, DialogC
     DataTableModel model;
     private List filters = null;
     /**
-     * Passed as the sort column argument on every refresh from this panel.
+     * Passed as the row limit on every refresh from this panel and to the limit dialog.
      */
-    static int defaultRow = -1;
+    static int rowLimit = -1;
     private boolean initialized = false;
 
     private void loadLabels() {
@@ -322,7 +322,7 @@ public class InvoiceTypePanel extends JPanel implements TreeItemContent, DialogC
     @Override
     public void setFilter(DataRow parameters) {
         // Rebuilds the rows with the current filter text, not with a new filter.
-        refreshRows(parameters, defaultRow);
+        refreshRows(parameters, rowLimit);
     }
 
     /**
@@ -424,7 +424,7 @@ public class InvoiceTypePanel extends JPanel implements TreeItemContent, DialogC
             filters = new ArrayList();
             filters.add(clause);
         }
-        refreshRows(filter, defaultRow);
+        refreshRows(filter, rowLimit);
     }
 
     public void refreshRows(DataRow filter, int rowLimit) {
@@ -452,13 +452,13 @@ public class InvoiceTypePanel extends JPanel implements TreeItemContent, DialogC
      * Creates the table model and wires the buttons on first use
      */
     private void initTable() {
-        int defaultDictId = this.defaultDictId;
+        int viewId = this.viewId;
         String addButtonTitle = app.translate("hinzufuegen");
         String deleteButtonTitle = app.translate("loeschen");
         String editButtonTitle = app.translate("aendern");
         String settingsButtonTitle = app.translate("einstellungen");
 
-        model = new DataTableModel(app, dictName, defaultDictId, table);
+        model = new DataTableModel(app, dictName, viewId, table);
         // This runs before the model is put on the table, so the count that refreshRows writes
         // comes from the 4-row placeholder model and reads "[4]". The count is written again
         // below, after setModel.

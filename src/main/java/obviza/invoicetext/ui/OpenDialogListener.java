@@ -24,7 +24,7 @@ class OpenDialogListener implements ActionListener
 	{
 		// The dialog's result goes to DialogCloseCallback, which refreshes the owner and returns
 		// focus to this table.
-		new LimitDialog(tableOwner.app, new DialogCloseCallback(this), InvoiceTypePanel.defaultRow).setVisible(true);
+		new LimitDialog(tableOwner.app, new DialogCloseCallback(this), InvoiceTypePanel.rowLimit).setVisible(true);
 		tableOwner.repaint();
 	}
 }
