@@ -15,17 +15,17 @@ class AddArticleCallback implements ResultListener {
         this.parent = parent;
     }
 
-    private void handleResult(final DataRow param2) {
+    private void handleResult(final DataRow row) {
 
-        if(param2 instanceof Article) {
+        if(row instanceof Article) {
             
-            final Article entity = (Article)param2;
+            final Article entity = (Article)row;
             
             parent.owner.openEditDialog(null, entity, null);
             
         } else {
             // Any other row type is only reported by its class name.
-            parent.owner.app.showMessage("CAST: " + param2.getClass().toString());
+            parent.owner.app.showMessage("CAST: " + row.getClass().toString());
         }
     }
 
@@ -35,12 +35,12 @@ class AddArticleCallback implements ResultListener {
         if(param != null) {
             if(param instanceof DataRow) {
                 
-                final DataRow param2 = (DataRow)param;
+                final DataRow row = (DataRow)param;
                 
                 // loaded is false only while the editor is opened; an exception in between leaves
                 // it false.
                 parent.owner.loaded = false;
-                handleResult(param2);
+                handleResult(row);
                 parent.owner.loaded = true;
                 
             } else if(param instanceof List) {

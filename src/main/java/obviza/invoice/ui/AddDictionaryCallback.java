@@ -15,17 +15,17 @@ class AddDictionaryCallback implements ResultListener {
         this.parent = parent;
     }
 
-    private void handleResult(final DataRow param2) {
+    private void handleResult(final DataRow row) {
 
-        if(param2 instanceof Service) {
+        if(row instanceof Service) {
             
-            final Service entity = (Service)param2;
+            final Service entity = (Service)row;
             
             parent.owner.openEditDialog(entity, null, null);
             
         } else {
             // Any other row type is only reported by its class name.
-            parent.owner.app.showMessage("CAST: " + param2.getClass().toString());
+            parent.owner.app.showMessage("CAST: " + row.getClass().toString());
         }
     }
 
@@ -34,11 +34,11 @@ class AddDictionaryCallback implements ResultListener {
         // Null results are ignored.
         if(param != null) {
             if(param instanceof DataRow) {
-                final DataRow param2 = (DataRow)param;
+                final DataRow row = (DataRow)param;
                 // loaded is false only while the editor is opened; an exception in between leaves
                 // it false.
                 parent.owner.loaded = false;
-                handleResult(param2);
+                handleResult(row);
                 parent.owner.loaded = true;
             } else if(param instanceof List) {
                 final List e = (List)param;

@@ -15,15 +15,15 @@ class AddOtherCallback implements ResultListener {
         this.parent = parent;
     }
 
-    private void handleResult(final DataRow param2) {
+    private void handleResult(final DataRow row) {
 
-        if(param2 instanceof DiscountRecord) {
+        if(row instanceof DiscountRecord) {
             
-            parent.owner.openEditDialog(null, null, (DiscountRecord)param2 );
+            parent.owner.openEditDialog(null, null, (DiscountRecord)row );
             
         } else {
             // Any other row type is only reported by its class name.
-            parent.owner.app.showMessage("CAST: " + param2.getClass().toString());
+            parent.owner.app.showMessage("CAST: " + row.getClass().toString());
         }
     }
 
@@ -32,11 +32,11 @@ class AddOtherCallback implements ResultListener {
         // Null results are ignored.
         if(param != null) {
             if(param instanceof DataRow) {
-                final DataRow param2 = (DataRow)param;
+                final DataRow row = (DataRow)param;
                 // loaded is false only while the editor is opened; an exception in between leaves
                 // it false.
                 parent.owner.loaded = false;
-                handleResult(param2);
+                handleResult(row);
                 parent.owner.loaded = true;
             } else if(param instanceof List) {
                 final List e = (List)param;

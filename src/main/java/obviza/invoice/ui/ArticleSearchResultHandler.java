@@ -15,13 +15,13 @@ class ArticleSearchResultHandler implements ResultListener {
         this.owner = owner;
     }
 
-    private void handleResult(final DataRow param2) {
+    private void handleResult(final DataRow row) {
         // article
-        if(param2 instanceof Article) {
-            owner.fillFromArticle((Article)param2);
+        if(row instanceof Article) {
+            owner.fillFromArticle((Article)row);
         } else {
             // Any other row type is only reported by its class name.
-            owner.context.showMessage("CAST: " + param2.getClass().toString());
+            owner.context.showMessage("CAST: " + row.getClass().toString());
         }
     }
 
@@ -30,14 +30,14 @@ class ArticleSearchResultHandler implements ResultListener {
         // Null results are ignored.
         if(param != null) {
             if(param instanceof DataRow) {
-                final DataRow param2 = (DataRow)param;
+                final DataRow row = (DataRow)param;
                 
                 // loaded is false only while the fields are filled; an exception in between leaves
                 // it false.
                 owner.loaded = false;
                 
                 // call method to set article 
-                handleResult(param2);
+                handleResult(row);
                 
                 owner.loaded = true;
             } else if(param instanceof List) {

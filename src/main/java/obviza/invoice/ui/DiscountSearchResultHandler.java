@@ -15,13 +15,13 @@ class DiscountSearchResultHandler implements ResultListener {
         this.owner = owner;
     }
 
-    private void handleResult(final DataRow param2) {
+    private void handleResult(final DataRow row) {
         // discount
-        if(param2 instanceof DiscountRecord) {
-            owner.fillFromDiscount((DiscountRecord)param2);
+        if(row instanceof DiscountRecord) {
+            owner.fillFromDiscount((DiscountRecord)row);
         } else {
             // Any other row type is only reported by its class name.
-            owner.context.showMessage("CAST: " + param2.getClass().toString());
+            owner.context.showMessage("CAST: " + row.getClass().toString());
         }
     }
     
@@ -30,13 +30,13 @@ class DiscountSearchResultHandler implements ResultListener {
         // Null results are ignored.
         if(param != null) {
             if(param instanceof DataRow) {
-                final DataRow param2 = (DataRow)param;
+                final DataRow row = (DataRow)param;
                 
                 // loaded is false only while the fields are filled; an exception in between leaves
                 // it false.
                 owner.loaded = false;
                 
-                handleResult(param2);
+                handleResult(row);
                 
                 owner.loaded = true;
             } else if(param instanceof List) {

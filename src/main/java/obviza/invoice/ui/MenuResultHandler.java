@@ -15,14 +15,14 @@ class MenuResultHandler implements ResultListener {
         this.owner = owner;
     }
     
-     private void handleResult(final DataRow param2) {
+     private void handleResult(final DataRow row) {
         // text block
-        if(param2 instanceof InvoiceTextBlock) {
-            owner.setRecord((InvoiceTextBlock)param2);
+        if(row instanceof InvoiceTextBlock) {
+            owner.setRecord((InvoiceTextBlock)row);
             
         } else {
             // Any other row type is only reported by its class name.
-            owner.service.showMessage("CAST: " + param2.getClass().toString());
+            owner.service.showMessage("CAST: " + row.getClass().toString());
         }
     }
 
@@ -31,13 +31,13 @@ class MenuResultHandler implements ResultListener {
         // Null results are ignored.
         if(param != null) {
             if(param instanceof DataRow) {
-                final DataRow param2 = (DataRow)param;
+                final DataRow row = (DataRow)param;
                 
                 // updating is false only while the record is set; an exception in between leaves
                 // it false.
                 owner.updating = false;
                 
-                handleResult(param2);
+                handleResult(row);
                 
                 owner.updating = true;
             } else if(param instanceof List) {
