@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class CopyListener implements ActionListener {
-  CopyListener(DocumentPanel documentPanel0) {
-    panel = documentPanel0;
+  CopyListener(DocumentPanel documentPanel) {
+    panel = documentPanel;
   }
 
   public void actionPerformed(ActionEvent e) {

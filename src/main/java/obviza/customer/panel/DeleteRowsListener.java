@@ -12,13 +12,13 @@ import obviza.core.DataRow;
 import obviza.h.records.RecordActions;
 
 class DeleteRowsListener implements ActionListener {
-  DeleteRowsListener(InvoicePanel invoicePanel0, JTable jTable0, String sString1) {
-    owner = invoicePanel0;
-    this.table = jTable0;
-    this.tableName = sString1;
+  DeleteRowsListener(InvoicePanel invoicePanel, JTable table, String tableName) {
+    owner = invoicePanel;
+    this.table = table;
+    this.tableName = tableName;
   }
 
-  public void actionPerformed(ActionEvent actionEvent0) {
+  public void actionPerformed(ActionEvent actionEvent) {
     int[] x = table.getSelectedRows();
     if (x.length == 0) {
       owner.app.showError(owner.app.translate("bitte_waehlen_sie_eine_zeile_aus."));

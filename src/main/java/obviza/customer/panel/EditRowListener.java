@@ -11,13 +11,13 @@ import obviza.dictionary.Invoice;
 import obviza.dict.TableDispatcher;
 
 class EditRowListener implements ActionListener {
-  EditRowListener(InvoicePanel invoicePanel0, JTable jTable0, String sString1) {
-    owner = invoicePanel0;
-    this.table = jTable0;
-    this.tableName = sString1;
+  EditRowListener(InvoicePanel invoicePanel, JTable table, String tableName) {
+    owner = invoicePanel;
+    this.table = table;
+    this.tableName = tableName;
   }
 
-  public void actionPerformed(ActionEvent actionEvent0) {
+  public void actionPerformed(ActionEvent actionEvent) {
     int[] x = table.getSelectedRows();
     if (x.length != 1) {
       return;

@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class RefreshListener implements ActionListener {
-  RefreshListener(DocumentPanel documentPanel0) {
-    panel = documentPanel0;
+  RefreshListener(DocumentPanel documentPanel) {
+    panel = documentPanel;
   }
 
   public void actionPerformed(ActionEvent e) {

@@ -4,8 +4,8 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 class SelectionListener implements ListSelectionListener {
-  SelectionListener(DocumentPanel documentPanel0) {
-    panel = documentPanel0;
+  SelectionListener(DocumentPanel documentPanel) {
+    panel = documentPanel;
   }
 
   public void valueChanged(ListSelectionEvent e) {

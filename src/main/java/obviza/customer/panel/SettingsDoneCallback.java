@@ -3,8 +3,8 @@ package obviza.customer.panel;
 import obviza.ui2.ResultListener;
 
 class SettingsDoneCallback implements ResultListener {
-  SettingsDoneCallback(SettingsListener settingsListener0) {
-    listener = settingsListener0;
+  SettingsDoneCallback(SettingsListener settingsListener) {
+    listener = settingsListener;
   }
 
   @Override

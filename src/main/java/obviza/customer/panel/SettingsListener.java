@@ -8,12 +8,12 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 class SettingsListener implements ActionListener {
-  SettingsListener(InvoicePanel invoicePanel0, JTable jTable1) {
-    owner = invoicePanel0;
-    this.table = jTable1;
+  SettingsListener(InvoicePanel invoicePanel, JTable table) {
+    owner = invoicePanel;
+    this.table = table;
   }
 
-  public void actionPerformed(ActionEvent actionEvent0) {
+  public void actionPerformed(ActionEvent actionEvent) {
     new LimitDialog(owner.app, new SettingsDoneCallback(this), InvoicePanel.pageSize).
         setVisible(true);
     owner.repaint();
