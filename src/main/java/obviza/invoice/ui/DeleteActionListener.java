@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 class DeleteActionListener implements ActionListener {
 	/**
-	 * Forwards every action event unchanged to the owner's openPaymentSelector and keeps no state.
+	 * Forwards every action event unchanged to the owner's openTaxRateSelector and keeps no state.
 	 */
 	final DeliveryPanel owner;
 
@@ -18,6 +18,6 @@ class DeleteActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.openPaymentSelector(e);
+		owner.openTaxRateSelector(e);
 	}
 }

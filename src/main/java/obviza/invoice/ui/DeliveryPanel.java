@@ -602,11 +602,11 @@ public class DeliveryPanel extends JPanel implements TabHost {
      * handler passed to EntryEditDialog. The other open methods below follow the same pattern with
      * their own editor and handler.
      */
-    void openDeliverySelector(final ActionEvent actionEvent) {
-        final DictTablePanel deliverySelector = new DictTablePanel(this.context);
-        deliverySelector.setMode(ListSelectionModel.SINGLE_SELECTION);
-        final EntryEditDialog entryEditDialog = new EntryEditDialog(this.context, deliverySelector, new PageResultHandler(this));
-        deliverySelector.setDialog(entryEditDialog);
+    void openStatusSelector(final ActionEvent actionEvent) {
+        final DictTablePanel statusSelector = new DictTablePanel(this.context);
+        statusSelector.setMode(ListSelectionModel.SINGLE_SELECTION);
+        final EntryEditDialog entryEditDialog = new EntryEditDialog(this.context, statusSelector, new PageResultHandler(this));
+        statusSelector.setDialog(entryEditDialog);
         entryEditDialog.setWidth(650);
         entryEditDialog.display();
         this.repaint();
@@ -626,21 +626,21 @@ public class DeliveryPanel extends JPanel implements TabHost {
         }
     }
 
-    void openCarrierSelector(final ActionEvent actionEvent) {
-        final ShippingUserPanel carrierSelector = new ShippingUserPanel(this.context);
-        carrierSelector.setMode(ListSelectionModel.SINGLE_SELECTION);
-        final EntryEditDialog entryEditDialog = new EntryEditDialog(this.context, carrierSelector, new TitleHandler(this));
-        carrierSelector.setDialog(entryEditDialog);
+    void openClerkSelector(final ActionEvent actionEvent) {
+        final ShippingUserPanel clerkSelector = new ShippingUserPanel(this.context);
+        clerkSelector.setMode(ListSelectionModel.SINGLE_SELECTION);
+        final EntryEditDialog entryEditDialog = new EntryEditDialog(this.context, clerkSelector, new TitleHandler(this));
+        clerkSelector.setDialog(entryEditDialog);
         entryEditDialog.setWidth(650);
         entryEditDialog.display();
         this.repaint();
     }
 
-    final void openDocumentSelector(final ActionEvent actionEvent) {
-        final ShippingMethodPanel paymentMethodEditor = new ShippingMethodPanel(this.context);
-        paymentMethodEditor.setMode(ListSelectionModel.SINGLE_SELECTION);
-        final EntryEditDialog entryEditDialog = new EntryEditDialog(this.context, paymentMethodEditor, new SectionHandler(this));
-        paymentMethodEditor.setDialog(entryEditDialog);
+    final void openShippingTypeSelector(final ActionEvent actionEvent) {
+        final ShippingMethodPanel shippingTypeSelector = new ShippingMethodPanel(this.context);
+        shippingTypeSelector.setMode(ListSelectionModel.SINGLE_SELECTION);
+        final EntryEditDialog entryEditDialog = new EntryEditDialog(this.context, shippingTypeSelector, new SectionHandler(this));
+        shippingTypeSelector.setDialog(entryEditDialog);
         entryEditDialog.setWidth(650);
         entryEditDialog.display();
         this.repaint();
@@ -678,21 +678,21 @@ public class DeliveryPanel extends JPanel implements TabHost {
         }
     }
 
-    final void openPaymentSelector(final ActionEvent actionEvent) {
-        final CategoryPicker categoryPicker = new CategoryPicker(this.context);
-        categoryPicker.setMode(ListSelectionModel.SINGLE_SELECTION);
-        final EntryEditDialog entryEditDialog = new EntryEditDialog(this.context, categoryPicker, new ResultHandler2(this));
-        categoryPicker.setDialog(entryEditDialog);
+    final void openTaxRateSelector(final ActionEvent actionEvent) {
+        final CategoryPicker taxRatePicker = new CategoryPicker(this.context);
+        taxRatePicker.setMode(ListSelectionModel.SINGLE_SELECTION);
+        final EntryEditDialog entryEditDialog = new EntryEditDialog(this.context, taxRatePicker, new ResultHandler2(this));
+        taxRatePicker.setDialog(entryEditDialog);
         entryEditDialog.setWidth(650);
         entryEditDialog.display();
         this.repaint();
     }
 
-    final void openAddressSelector(final ActionEvent actionEvent) {
-        final ItemDialogEditor4 itemDialogEditor4 = new ItemDialogEditor4(this.context);
-        itemDialogEditor4.setMode(ListSelectionModel.SINGLE_SELECTION);
-        final EntryEditDialog entryEditDialog = new EntryEditDialog(this.context, itemDialogEditor4, new ItemHandler(this));
-        itemDialogEditor4.setDialog(entryEditDialog);
+    final void openRegionSelector(final ActionEvent actionEvent) {
+        final ItemDialogEditor4 regionEditor = new ItemDialogEditor4(this.context);
+        regionEditor.setMode(ListSelectionModel.SINGLE_SELECTION);
+        final EntryEditDialog entryEditDialog = new EntryEditDialog(this.context, regionEditor, new ItemHandler(this));
+        regionEditor.setDialog(entryEditDialog);
         entryEditDialog.setWidth(650);
         entryEditDialog.display();
         this.repaint();

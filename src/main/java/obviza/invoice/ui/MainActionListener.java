@@ -20,6 +20,6 @@ class MainActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.openDeliverySelector(e);
+		owner.openStatusSelector(e);
 	}
 }

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 class PrintActionListener implements ActionListener {
 	/**
-	 * Forwards every action event unchanged to the owner's openAddressSelector and keeps no state.
+	 * Forwards every action event unchanged to the owner's openRegionSelector and keeps no state.
 	 */
 	final DeliveryPanel owner;
 
@@ -18,6 +18,6 @@ class PrintActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.openAddressSelector(e);
+		owner.openRegionSelector(e);
 	}
 }

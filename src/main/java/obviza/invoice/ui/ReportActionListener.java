@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 class ReportActionListener implements ActionListener {
 	/**
-	 * Forwards every action event unchanged to the owner's openCarrierSelector and keeps no state.
+	 * Forwards every action event unchanged to the owner's openClerkSelector and keeps no state.
 	 */
 	final DeliveryPanel owner;
 
@@ -18,6 +18,6 @@ class ReportActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.openCarrierSelector(e);
+		owner.openClerkSelector(e);
 	}
 }

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 class SaveActionListener implements ActionListener {
 	/**
-	 * Forwards every action event unchanged to the owner's openDocumentSelector and keeps no
+	 * Forwards every action event unchanged to the owner's openShippingTypeSelector and keeps no
 	 * state.
 	 */
 	final DeliveryPanel owner;
@@ -19,6 +19,6 @@ class SaveActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.openDocumentSelector(e);
+		owner.openShippingTypeSelector(e);
 	}
 }
