@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to owner.openProgressDialog unchanged.
+ * Forwards every action event to owner.openTextBlockChooser unchanged.
  */
 class ForwardFifthAction implements ActionListener {
     final TextBlockPanel owner;
@@ -14,7 +14,7 @@ class ForwardFifthAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.openProgressDialog(e);
+        owner.openTextBlockChooser(e);
     }
 
 }

@@ -286,14 +286,14 @@ public class TextBlockPanel extends javax.swing.JPanel implements TabHost {
         add(bottomPanel);
     }
 
-    void openProgressDialog(ActionEvent event) {
-        InvoiceTextPanel progressDialog = new InvoiceTextPanel(service);
-        // The progress dialog is reset to 0 before use. It is attached only after the edit dialog
-        // exists, because each dialog holds the other.
-        progressDialog.setMode(ListSelectionModel.SINGLE_SELECTION);
-        EntryEditDialog dialog = new EntryEditDialog(service, progressDialog,
+    void openTextBlockChooser(ActionEvent event) {
+        InvoiceTextPanel textChooser = new InvoiceTextPanel(service);
+        // The text chooser is set to single selection before use. It is attached only after the
+        // edit dialog exists, because each dialog holds the other.
+        textChooser.setMode(ListSelectionModel.SINGLE_SELECTION);
+        EntryEditDialog dialog = new EntryEditDialog(service, textChooser,
                 new MenuResultHandler(this));
-        progressDialog.setDialog(dialog);
+        textChooser.setDialog(dialog);
         dialog.setDialogWidth(650);
         dialog.display();
         repaint();
