@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button event unchanged to TicketCommentPanel.addPrivate.
+ * Forwards the button event unchanged to TicketCommentPanel.addNewStatus.
  */
 class AddPrivateListener implements ActionListener {
     final TicketCommentPanel target;
@@ -15,6 +15,6 @@ class AddPrivateListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        target.addPrivate(event);
+        target.addNewStatus(event);
     }
 }

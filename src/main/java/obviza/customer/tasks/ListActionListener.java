@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * Passes every action event, together with the owner panel, to the static
- * TicketCommentPanel.handleListAction.
+ * TicketCommentPanel.handlePriorityPick.
  */
 class ListActionListener implements ActionListener {
 
@@ -17,6 +17,6 @@ class ListActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TicketCommentPanel.handleListAction(owner, e);
+        TicketCommentPanel.handlePriorityPick(owner, e);
     }
 }

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * Passes every action event, together with the owner panel, to the static
- * TicketCommentPanel.handleTableAction.
+ * TicketCommentPanel.handleCreatorPick.
  */
 class TableActionListener implements ActionListener {
 
@@ -17,6 +17,6 @@ class TableActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TicketCommentPanel.handleTableAction(owner, e);
+        TicketCommentPanel.handleCreatorPick(owner, e);
     }
 }

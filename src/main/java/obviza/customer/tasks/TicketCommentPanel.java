@@ -806,12 +806,12 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
     }
 
     // The picker buttons' listeners call these static handlers.
-    static void handleListAction(TicketCommentPanel panel, java.awt.event.ActionEvent evt) {
-        panel.openEntryDialog(evt);
+    static void handlePriorityPick(TicketCommentPanel panel, java.awt.event.ActionEvent evt) {
+        panel.openPriorityChooser(evt);
     }
 
-    static void handleTableAction(TicketCommentPanel panel, java.awt.event.ActionEvent evt) {
-        panel.openSelectionDialog(evt);
+    static void handleCreatorPick(TicketCommentPanel panel, java.awt.event.ActionEvent evt) {
+        panel.openCreatorChooser(evt);
     }
 
     static void handleAction(TicketCommentPanel panel, java.awt.event.ActionEvent evt) {
@@ -825,11 +825,11 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
         panel.reloadComments(row);
     }
 
-    final void addPrivate(java.awt.event.ActionEvent evt) {
-        openOptionsDialog(evt);
+    final void addNewStatus(java.awt.event.ActionEvent evt) {
+        openStatusChooser(evt);
     }
 
-    private void openEntryDialog(java.awt.event.ActionEvent evt) {
+    private void openPriorityChooser(java.awt.event.ActionEvent evt) {
         ItemPanel panel = new ItemPanel(appContext);
         panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(appContext, panel, new TicketLoadListener(this));
@@ -839,7 +839,7 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
         repaint();
     }
 
-    private void openSelectionDialog(java.awt.event.ActionEvent evt) {
+    private void openCreatorChooser(java.awt.event.ActionEvent evt) {
         UserPanel panel = new UserPanel(appContext);
         panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(appContext, panel, new LabelLoadListener(this));
@@ -849,7 +849,7 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
         repaint();
     }
 
-    private void openOptionsDialog(java.awt.event.ActionEvent evt) {
+    private void openStatusChooser(java.awt.event.ActionEvent evt) {
         DictStatusPanel panel = new DictStatusPanel(appContext);
         panel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         EntryEditDialog dialog = new EntryEditDialog(appContext, panel, new FieldLoadListener(this));
