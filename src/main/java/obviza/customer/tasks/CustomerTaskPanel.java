@@ -674,16 +674,16 @@ public class CustomerTaskPanel extends javax.swing.JPanel {
 	}
 
 	/**
-	 * The saver and the dialog refer to each other, so the dialog is handed to the saver only
-	 * after it is built. The chosen customer comes back through SelectionResultHandler.
+	 * The customer list and the dialog refer to each other, so the dialog is handed to the list
+	 * only after it is built. The chosen customer comes back through SelectionResultHandler.
 	 */
 	void onAdd(ActionEvent evt) {
 
-		final CustomerListPanel saver = new CustomerListPanel(app);
-		saver.setMode(ListSelectionModel.SINGLE_SELECTION);
-		final EntryEditDialog dialog = new EntryEditDialog(app, saver,
+		final CustomerListPanel customerList = new CustomerListPanel(app);
+		customerList.setMode(ListSelectionModel.SINGLE_SELECTION);
+		final EntryEditDialog dialog = new EntryEditDialog(app, customerList,
 				new SelectionResultHandler(this));
-		saver.setDialog(dialog);
+		customerList.setDialog(dialog);
 		dialog.setPreferredWidth(650);
 		dialog.display();
 		repaint();
