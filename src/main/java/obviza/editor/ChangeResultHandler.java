@@ -12,7 +12,7 @@ import obviza.ui2.ResultListener;
 class ChangeResultHandler implements ResultListener {
 	final BillingSettingsPanel tabs;
 	ChangeResultHandler(BillingSettingsPanel tabs){this.tabs=tabs;}
-	private void showChange(DataRow record) {
+	private void applyMailTemplate(DataRow record) {
 		if(record instanceof MailTemplate) {
 			MailTemplate r=(MailTemplate)record;
 			tabs.setMailTemplate(r);
@@ -29,7 +29,7 @@ class ChangeResultHandler implements ResultListener {
 				DataRow r=(DataRow)result;
 				// updatingUi is false while the value is set and always true afterwards.
 				tabs.updatingUi=false;
-				showChange(r);
+				applyMailTemplate(r);
 				tabs.updatingUi=true;
 			} else
 			if(result instanceof List) {

@@ -12,7 +12,7 @@ import obviza.ui2.ResultListener;
 class EnrollmentResultHandler implements ResultListener {
 	final BillingSettingsPanel tabs;
 	EnrollmentResultHandler(BillingSettingsPanel tabs){this.tabs=tabs;}
-	private void showEnrollment(DataRow record) {
+	private void applyBank(DataRow record) {
 		if(record instanceof BankData) {
 			BankData r=(BankData)record;
 			tabs.setBank(r);
@@ -29,7 +29,7 @@ class EnrollmentResultHandler implements ResultListener {
 				DataRow r=(DataRow)result;
 				// updatingUi is false while the value is set and always true afterwards.
 				tabs.updatingUi=false;
-				showEnrollment(r);
+				applyBank(r);
 				tabs.updatingUi=true;
 			} else
 			if(result instanceof List) {

@@ -12,7 +12,7 @@ import obviza.ui2.ResultListener;
 class PaymentResultHandler implements ResultListener {
 	final BillingSettingsPanel tabs;
 	PaymentResultHandler(BillingSettingsPanel tabs){this.tabs=tabs;}
-	private void showPayment(DataRow record) {
+	private void applyOwnAddress(DataRow record) {
 		if(record instanceof AddressRecord) {
 			AddressRecord r=(AddressRecord)record;
 			tabs.setOwnAddress(r);
@@ -29,7 +29,7 @@ class PaymentResultHandler implements ResultListener {
 				DataRow r=(DataRow)result;
 				// updatingUi is false while the value is set and always true afterwards.
 				tabs.updatingUi=false;
-				showPayment(r);
+				applyOwnAddress(r);
 				tabs.updatingUi=true;
 			} else
 			if(result instanceof List) {

@@ -12,7 +12,7 @@ import obviza.ui2.ResultListener;
 class ReminderResultHandler implements ResultListener {
 	final BillingSettingsPanel tabs;
 	ReminderResultHandler(BillingSettingsPanel tabs){this.tabs=tabs;}
-	private void showReminder(DataRow record) {
+	private void applyFooter(DataRow record) {
 		if(record instanceof TableTemplate) {
 			TableTemplate r=(TableTemplate)record;
 			tabs.setFooter(r);
@@ -29,7 +29,7 @@ class ReminderResultHandler implements ResultListener {
 				DataRow r=(DataRow)result;
 				// updatingUi is false while the value is set and always true afterwards.
 				tabs.updatingUi=false;
-				showReminder(r);
+				applyFooter(r);
 				tabs.updatingUi=true;
 			} else
 			if(result instanceof List) {

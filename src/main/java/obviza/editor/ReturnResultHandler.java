@@ -12,7 +12,7 @@ import obviza.ui2.ResultListener;
 class ReturnResultHandler implements ResultListener {
 	final BillingSettingsPanel tabs;
 	ReturnResultHandler(BillingSettingsPanel tabs){this.tabs=tabs;}
-	private void showReturn(DataRow record) {
+	private void applyHtmlTemplate(DataRow record) {
 		if(record instanceof HtmlTemplate) {
 			HtmlTemplate r=(HtmlTemplate)record;
 			tabs.setHtmlTemplate(r);
@@ -29,7 +29,7 @@ class ReturnResultHandler implements ResultListener {
 				DataRow r=(DataRow)result;
 				// updatingUi is false while the value is set and always true afterwards.
 				tabs.updatingUi=false;
-				showReturn(r);
+				applyHtmlTemplate(r);
 				tabs.updatingUi=true;
 			} else
 			if(result instanceof List) {

@@ -13,7 +13,7 @@ import obviza.ui2.ResultListener;
 class TerminationResultHandler implements ResultListener {
 	final BillingSettingsPanel tabs;
 	TerminationResultHandler(BillingSettingsPanel tabs){this.tabs=tabs;}
-	private void showTermination(DataRow record) {
+	private void applyPaymentMethod(DataRow record) {
 		if(record instanceof PaymentMethod) {
 			PaymentMethod r=(PaymentMethod)record;
 			tabs.setPaymentMethod(r);
@@ -30,7 +30,7 @@ class TerminationResultHandler implements ResultListener {
 				DataRow r=(DataRow)result;
 				// updatingUi is false while the value is set and always true afterwards.
 				tabs.updatingUi=false;
-				showTermination(r);
+				applyPaymentMethod(r);
 				tabs.updatingUi=true;
 			} else
 			if(result instanceof List) {

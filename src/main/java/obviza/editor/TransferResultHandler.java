@@ -12,7 +12,7 @@ import obviza.ui2.ResultListener;
 class TransferResultHandler implements ResultListener {
 	final BillingSettingsPanel tabs;
 	TransferResultHandler(BillingSettingsPanel tabs){this.tabs=tabs;}
-	private void showTransfer(DataRow record) {
+	private void applyLogo(DataRow record) {
 		if(record instanceof Logo) {
 			Logo r=(Logo)record;
 			tabs.setLogo(r);
@@ -29,7 +29,7 @@ class TransferResultHandler implements ResultListener {
 				DataRow r=(DataRow)result;
 				// updatingUi is false while the value is set and always true afterwards.
 				tabs.updatingUi=false;
-				showTransfer(r);
+				applyLogo(r);
 				tabs.updatingUi=true;
 			} else
 			if(result instanceof List) {
