@@ -33,9 +33,9 @@ class BankResultListener implements ResultListener {
         // A null or List result leaves the box unchanged.
         if (record != null) {
             if (record instanceof DataRow) {
-                DataRow session = (DataRow) record;
+                DataRow row = (DataRow) record;
                 tab.initialized = false;
-                showRegion(session);
+                showRegion(row);
                 tab.initialized = true;
             } else if (record instanceof List) {
                 List<?> records = (List<?>) record;

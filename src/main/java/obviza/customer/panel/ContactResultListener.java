@@ -33,9 +33,9 @@ class ContactResultListener implements ResultListener {
         // A null or List result leaves the box unchanged.
         if (record != null) {
             if (record instanceof DataRow) {
-                DataRow session = (DataRow) record;
+                DataRow row = (DataRow) record;
                 tab.initialized = false;
-                showLegalForm(session);
+                showLegalForm(row);
                 tab.initialized = true;
             } else if (record instanceof List) {
                 List<?> records = (List<?>) record;
