@@ -36,7 +36,7 @@ public class PreviewPanel extends javax.swing.JPanel implements TabHost {
    * Static, so every construction overwrites it and all instances share the last value.
    */
   static String previewTitle;
-  private AppState document;
+  private AppState appState;
   private DocumentTabsPanel2 controller;
   private Document2 template;
   private XHTMLPanel htmlPanel = new XHTMLPanel();
@@ -46,11 +46,11 @@ public class PreviewPanel extends javax.swing.JPanel implements TabHost {
    */
   private boolean ready = false;
 
-  public PreviewPanel(AppState document, DocumentTabsPanel2 controller, Document2 documentTemplate) {
+  public PreviewPanel(AppState appState, DocumentTabsPanel2 controller, Document2 documentTemplate) {
     // Must run first, because setTooltips and configureControls use the buttons and scroll pane it
     // creates.
     initComponents();
-    this.document = document;
+    this.appState = appState;
     this.controller = controller;
     this.template = documentTemplate;
     setTooltips();
@@ -108,7 +108,7 @@ public class PreviewPanel extends javax.swing.JPanel implements TabHost {
   }
 
   /**
-   * Reports all failures through document instead of throwing; on failure setDocument is not
+   * Reports all failures through appState instead of throwing; on failure setDocument is not
    * reached and htmlPanel keeps its previous content.
    */
   private void loadHtml() {
@@ -130,13 +130,13 @@ public class PreviewPanel extends javax.swing.JPanel implements TabHost {
       org.w3c.dom.Document xml = parseHtml(html);
       htmlPanel.setDocument(xml, null);
     } catch (AppException ex) {
-      document.showException(ex);
+      appState.showException(ex);
     } catch (Exception ex) {
       ex.printStackTrace();
       // The report contains the whole HTML, or null if the failure came before the template
       // content was read.
-      document.reportTcpError("Fehler bei Dokument-loadHtml, html: " + html);
-      document.showError("Fehler beim Drucken. Bitte überprüfen Sie Ihre HTML-Vorlage.");
+      appState.reportTcpError("Fehler bei Dokument-loadHtml, html: " + html);
+      appState.showError("Fehler beim Drucken. Bitte überprüfen Sie Ihre HTML-Vorlage.");
     }
   }
 
@@ -309,16 +309,16 @@ public class PreviewPanel extends javax.swing.JPanel implements TabHost {
         }
       } else {
         // Shown when java.awt.Desktop is unavailable on this platform.
-        document.showError("Desktop-Funktionalität wird im Betriebssystem nicht unterstützt.");
+        appState.showError("Desktop-Funktionalität wird im Betriebssystem nicht unterstützt.");
       }
     } catch (AppException ex) {
-      document.showException(ex);
+      appState.showException(ex);
     } catch (IOException ex) {
       JOptionPane.showMessageDialog(this, "Das Dokument konnte nicht gespeichert werden.",
-          document.translate("fehler"), JOptionPane.ERROR_MESSAGE);
+          appState.translate("fehler"), JOptionPane.ERROR_MESSAGE);
     } catch (DocumentException ex) {
       JOptionPane.showMessageDialog(this, "Das Dokument konnte nicht gespeichert werden.",
-          document.translate("fehler"), JOptionPane.ERROR_MESSAGE);
+          appState.translate("fehler"), JOptionPane.ERROR_MESSAGE);
     }
 
   }

@@ -22,7 +22,7 @@ class MenuResultHandler implements ResultListener {
             
         } else {
             // Any other row type is only reported by its class name.
-            owner.service.showMessage("CAST: " + row.getClass().toString());
+            owner.app.showMessage("CAST: " + row.getClass().toString());
         }
     }
 

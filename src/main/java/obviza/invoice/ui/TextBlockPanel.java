@@ -26,7 +26,7 @@ import obviza.invoicetext.ui.InvoiceTextPanel;
 
 public class TextBlockPanel extends javax.swing.JPanel implements TabHost {
 
-    AppState service;
+    AppState app;
     private TabPanel callback;
     private DataRow model;
     /**
@@ -40,9 +40,9 @@ public class TextBlockPanel extends javax.swing.JPanel implements TabHost {
      * creates. updating stays false until the last line, so display() reports false while the
      * first record is shown.
      */
-    public TextBlockPanel(AppState service, TabPanel callback, DataRow model) {
+    public TextBlockPanel(AppState app, TabPanel callback, DataRow model) {
         initComponents();
-        this.service = service;
+        this.app = app;
         this.callback = callback;
         this.model = model;
 
@@ -122,7 +122,7 @@ public class TextBlockPanel extends javax.swing.JPanel implements TabHost {
      */
     public boolean checkValid() {
         // Überprüfung, ob alle Daten korrekt sind
-        FormValidator validator = new FormValidator(service);
+        FormValidator validator = new FormValidator(app);
         if (validator.hasErrors()) {
             validator.showErrors();
             return false;
@@ -160,7 +160,7 @@ public class TextBlockPanel extends javax.swing.JPanel implements TabHost {
                     // Anzeige der Datensätze
                     setRecord(InvoiceTextDao.findByName(sText));
                 } catch (AppException e) {
-                    service.showException(e);
+                    app.showException(e);
                 }
             } else {
                 // The cast only gives the null a type for the call.
@@ -287,11 +287,11 @@ public class TextBlockPanel extends javax.swing.JPanel implements TabHost {
     }
 
     void openTextBlockChooser(ActionEvent event) {
-        InvoiceTextPanel textChooser = new InvoiceTextPanel(service);
+        InvoiceTextPanel textChooser = new InvoiceTextPanel(app);
         // The text chooser is set to single selection before use. It is attached only after the
         // edit dialog exists, because each dialog holds the other.
         textChooser.setMode(ListSelectionModel.SINGLE_SELECTION);
-        EntryEditDialog dialog = new EntryEditDialog(service, textChooser,
+        EntryEditDialog dialog = new EntryEditDialog(app, textChooser,
                 new MenuResultHandler(this));
         textChooser.setDialog(dialog);
         dialog.setDialogWidth(650);
