@@ -466,7 +466,7 @@ public class ContractFormPanel extends javax.swing.JPanel implements Lifecycle, 
 		folderButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/16_16/folder16.png"))); // NOI18N
 		// Placeholder caption, cleared again in initLabels.
 		folderButton.setText("6");
-		// The listener forwards clicks to openFolderDialog.
+		// The listener forwards clicks to openOrderRouteChooser.
 		folderButton.addActionListener(new FolderButtonListener2(this));
 
 		// Placeholder items, removed in initLabels before the dictionary values are loaded.
@@ -551,17 +551,17 @@ public class ContractFormPanel extends javax.swing.JPanel implements Lifecycle, 
 	 * Opens the order route chooser. A picked record reaches OrderResultHandler, which selects it
 	 * in orderPathCombo.
 	 */
-	void openFolderDialog(ActionEvent event) {
-		OrderRoutePanel actionDialog=new OrderRoutePanel(context);
-		actionDialog.setMode(ListSelectionModel.SINGLE_SELECTION);
+	void openOrderRouteChooser(ActionEvent event) {
+		OrderRoutePanel routeChooser=new OrderRoutePanel(context);
+		routeChooser.setMode(ListSelectionModel.SINGLE_SELECTION);
 		ResultListener resultListener=new OrderResultHandler(this);
 		EntryEditDialog dialog=
 				new EntryEditDialog(
 						context,
-						actionDialog,
+						routeChooser,
 						resultListener);
 		// The two dialogs refer to each other, so this link can only be set once both exist.
-		actionDialog.setDialog(dialog);
+		routeChooser.setDialog(dialog);
 		// Fixed width of 650 for the chooser.
 		dialog.setWidth(650);
 		dialog.display();

@@ -310,13 +310,13 @@ public class DocumentTextPanel extends JPanel implements TabHost {
 
     void openTemplateDialog(ActionEvent evt) {
 
-        obviza.dictionary.ui.DocumentTextPanel task = new obviza.dictionary.ui.DocumentTextPanel(context);
-        task.setMode(ListSelectionModel.SINGLE_SELECTION);
+        obviza.dictionary.ui.DocumentTextPanel templateChooser = new obviza.dictionary.ui.DocumentTextPanel(context);
+        templateChooser.setMode(ListSelectionModel.SINGLE_SELECTION);
         // The handler passes the chosen template back into showBlock.
         ResultListener rl = new ResultHandler(this);
 
-        EntryEditDialog dlg = new EntryEditDialog(context, task, rl);
-        task.setDialog(dlg);
+        EntryEditDialog dlg = new EntryEditDialog(context, templateChooser, rl);
+        templateChooser.setDialog(dlg);
         dlg.setDialogWidth(650);
         dlg.display();
         // Repaints once display() returns, so the panel shows any blocks the handler filled in.
