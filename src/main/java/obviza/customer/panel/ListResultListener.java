@@ -19,7 +19,7 @@ class ListResultListener implements ResultListener {
         this.tab = tab;
     }
 
-    private void showCustomer(DataRow record) {
+    private void showCountry(DataRow record) {
         if (record instanceof CountryOption) {
             CommonUtil.selectOrAddItem(((CountryOption) record).getDescription(), tab.countryBox);
         } else {
@@ -35,7 +35,7 @@ class ListResultListener implements ResultListener {
             if (record instanceof DataRow) {
                 DataRow row = (DataRow) record;
                 tab.initialized = false;
-                showCustomer(row);
+                showCountry(row);
                 tab.initialized = true;
             } else if (record instanceof List) {
                 List<?> records = (List<?>) record;
