@@ -59,7 +59,7 @@ class DeleteRowsListener implements ActionListener {
         // The repaint runs whatever the answer was.
         owner.repaint();
 
-        // Only answer YES_OPTION deletes, and the rows reload only if saveAll reports success.
+        // Only answer YES_OPTION deletes, and the rows reload only if deleteAll reports success.
         if (answer == JOptionPane.YES_OPTION) {
             boolean deleted = RecordActions.deleteAll(key, entries, owner.panel);
             if (deleted) {
