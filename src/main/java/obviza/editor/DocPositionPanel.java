@@ -496,8 +496,6 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
   }
 
   private void setupTable() {
-    final String tableName = DocPositionPanel.tableName;
-    final int viewId = DocPositionPanel.viewId;
     final String addCaption = this.context.translate("hinzufuegen");
     final String deleteCaption = this.context.translate("loeschen");
     final String editCaption = this.context.translate("aendern");

@@ -312,7 +312,6 @@ public class CustomerListPanel extends JPanel implements TreeItemContent, Dialog
 	 */
 	private void initTableModel() {
 		String tableType = objectType;
-		int viewId = CustomerListPanel.viewId;
 		
 		JTable dataTable = table;
 		JButton addBtn = addButton;

@@ -655,7 +655,6 @@ public class DocumentPanel
 
 	private void initModel() {
 		String ts = documentType;
-		int viewId = DocumentPanel.viewId;
 		JTable t = table;
 		JButton addBtn = addButton;
 		String addTip = app.translate("hinzufuegen");

@@ -397,7 +397,6 @@ public class TaskPanel extends javax.swing.JPanel implements TreeItemContent, Di
 
 	private void initTable() {
 		// table
-		int viewId = this.viewId;
 		String addTooltip = app.translate("hinzufuegen");
 		String deleteTooltip = app.translate("loeschen");
 		String editTooltip = app.translate("aendern");

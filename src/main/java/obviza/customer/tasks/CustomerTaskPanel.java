@@ -872,7 +872,6 @@ public class CustomerTaskPanel extends javax.swing.JPanel {
 	private void initTaskTable() {
 
 		String entity = taskEntity;
-		int viewId = CustomerTaskPanel.viewId;
 		JButton addButton2 = null;
 		String addText = app.translate("hinzufuegen");
 

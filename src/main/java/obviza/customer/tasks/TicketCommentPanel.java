@@ -1017,7 +1017,6 @@ public class TicketCommentPanel extends javax.swing.JPanel implements TabHost {
      */
     private void setupCommentTable() {
         String selectColumnKey = commentKey;
-        int viewId = TicketCommentPanel.viewId;
         JTable table = commentTable;
         // No "new" button: comments are added only through addCommentButton.
         JButton newButton = null;
