@@ -406,8 +406,6 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
      */
     private void buildModel()
     {
-        final String tableName = CategoryPanel.tableName;
-        final int viewId = CategoryPanel.viewId;
         final String addText = this.session.translate("hinzufuegen");
         final String deleteText = this.session.translate("loeschen");
         final String editText = this.session.translate("aendern");

@@ -501,7 +501,6 @@ public class CategoryPanel2 extends JPanel implements TreeItemContent, DialogCon
      */
     private void initTable() {
         String table_Name = tableName;
-        int viewId = CategoryPanel2.viewId;
         javax.swing.JTable myTable = table;
         javax.swing.JButton btnAdd = addButton;
         String add = session.translate("hinzufuegen");

@@ -460,8 +460,6 @@ public class CategoryPanel3 extends JPanel implements TreeItemContent, DialogCon
      * buttons.
      */
     private void initTable() {
-        final String tableName = CategoryPanel3.tableName;
-        final int viewId = CategoryPanel3.viewId;
         final String addText = app.translate("hinzufuegen");
         final String deleteText = app.translate("loeschen");
         final String editText = app.translate("aendern");

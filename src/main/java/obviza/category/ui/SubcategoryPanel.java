@@ -464,8 +464,6 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
      * buttons.
      */
     private void initTable() {
-        final String tableName = SubcategoryPanel.tableName;
-        final int viewId = SubcategoryPanel.viewId;
         final String addText = app.translate("hinzufuegen");
         final String deleteText = app.translate("loeschen");
         final String editText = app.translate("aendern");

@@ -434,13 +434,11 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
     // Creates the table model and wires the toolbar buttons, the popup menu and the double-click handling.
     private void initTable() 
    {
-        String tableName = CategoryPanel.DICT_NAME;
-        int viewId = CategoryPanel.VIEW_ID;
         String addToolTip = appContext.translate("hinzufuegen");
         String deleteToolTip = appContext.translate("loeschen");
         String editToolTip = appContext.translate("aendern");
         String settingsToolTip = appContext.translate("einstellungen");
-        tableModel = new DataTableModel(appContext, tableName, viewId, table);
+        tableModel = new DataTableModel(appContext, DICT_NAME, VIEW_ID, table);
         
         applyFilter(null);
         table.setModel(tableModel);
@@ -448,8 +446,8 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
         countLabel.setText("[" + TextFormat.formatLong(appContext, table.getRowCount()) + "]");
         
         addButton.addActionListener(new obviza.category.ui2.AddActionListener(this, table));
-        deleteButton.addActionListener(new obviza.category.ui2.DeleteActionListener(this, table, tableName));
-        editButton.addActionListener(new obviza.category.ui2.EditActionListener(this, table, tableName));
+        deleteButton.addActionListener(new obviza.category.ui2.DeleteActionListener(this, table, DICT_NAME));
+        editButton.addActionListener(new obviza.category.ui2.EditActionListener(this, table, DICT_NAME));
         infoButton.addActionListener(new InfoActionListener(this, table));
 
         TableMenus.buildPopupMenu(appContext, this.tableModel, settingsButton);	

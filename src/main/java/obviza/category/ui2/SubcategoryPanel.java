@@ -407,7 +407,6 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
 
     private void createTable() {
         String key = dictionaryKey;
-        int viewId = SubcategoryPanel.viewId;
         String addText = this.context.translate("hinzufuegen");
         String deleteText = this.context.translate("loeschen");
         String editText = this.context.translate("aendern");

@@ -470,7 +470,6 @@ public class BookCoverPanel extends JPanel implements TreeItemContent, DialogCon
      */
     private void loadTable() {
         String tableName = dictionaryTable;
-        int viewId = BookCoverPanel.viewId;
 
         String addTip = this.context.translate("hinzufuegen");
         String delTip = this.context.translate("loeschen");

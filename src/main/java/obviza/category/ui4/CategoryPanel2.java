@@ -503,7 +503,6 @@ public class CategoryPanel2 extends JPanel
      */
     private void initTableModel() {
         String dbtable = tableName;
-        int viewId = CategoryPanel2.viewId;
         String s_add = session.translate("hinzufuegen");
         String s_delete = session.translate("loeschen");
         String s_edit = session.translate("aendern");

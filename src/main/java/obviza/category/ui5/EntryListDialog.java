@@ -424,9 +424,6 @@ public class EntryListDialog extends javax.swing.JPanel implements TreeItemConte
     }
 
     private void initTable() {
-        // These locals copy the fields; dictionaryName here shadows the static of the same name.
-        String dictionaryName = EntryListDialog.dictionaryName;
-        int viewId = EntryListDialog.viewId;
         String addText = context.translate("hinzufuegen");
         String deleteText = context.translate("loeschen");
         String editText = context.translate("aendern");

@@ -428,9 +428,6 @@ public class LegalFormPanel extends javax.swing.JPanel implements TreeItemConten
     }
 
     private void initTable() {
-        // These locals copy the fields; dictionaryName here shadows the static of the same name.
-        String dictionaryName = LegalFormPanel.dictionaryName;
-        int viewId = LegalFormPanel.viewId;
         String addText = application.translate("hinzufuegen");
         String deleteText = application.translate("loeschen");
         String editText = application.translate("aendern");
