@@ -547,7 +547,6 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
     private static boolean initialized = false;
 
     private void initModel() {
-        final int viewId = CategoryPanel.viewId;
         final String addString = app.translate("hinzufuegen");
         final String deleteString = app.translate("loeschen");
         final String editString = app.translate("aendern");

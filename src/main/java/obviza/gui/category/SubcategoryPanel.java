@@ -778,8 +778,6 @@ public class SubcategoryPanel
     private void setUpTable() {
 
         // Assemble parameters
-        // The static view id is copied to a local.
-        int viewId  = this.viewId;
         String addCaption = this.context.translate("hinzufuegen");
         String deleteCaption = this.context.translate("loeschen");
         String editCaption = this.context.translate("aendern");

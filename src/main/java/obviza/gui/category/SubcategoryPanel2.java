@@ -492,7 +492,6 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
 
     private void loadTable() {
         String tableName = TABLE_NAME;
-        int viewId = SubcategoryPanel2.viewId;
         String addLabel = session.translate("hinzufuegen");
         String deleteLabel = session.translate("loeschen");
         String editLabel = session.translate("aendern");

@@ -455,7 +455,6 @@ public class StatusPanel extends javax.swing.JPanel implements TreeItemContent, 
     private void createTable() {
         // Declare and decorate table
         final String name = tableName;
-        final int viewId = StatusPanel.viewId;
         final String addTip = this.session.translate("hinzufuegen");
         final String deleteTip = this.session.translate("loeschen");
         final String editTip = this.session.translate("aendern");

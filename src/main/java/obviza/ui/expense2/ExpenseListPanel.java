@@ -299,8 +299,6 @@ public class ExpenseListPanel extends JPanel
 
     private void setupTable()
     {
-        String tableName = ExpenseListPanel.tableName;
-        int mode = ExpenseListPanel.mode;
 
         final String addTitle = app.translate("hinzufuegen");
         final String deleteTitle = app.translate("loeschen");

@@ -470,8 +470,6 @@ public class ExpensePanel extends javax.swing.JPanel implements TreeItemContent,
 
     /**Baut die Tabelle auf */
     private void setUpTable() {
-        final String tableName = ExpensePanel.tableName;
-        final int viewId = ExpensePanel.viewId;
         final String addText = context.translate("hinzufuegen");
         final String deleteText = context.translate("loeschen");
         final String editText = context.translate("aendern");

@@ -558,8 +558,6 @@ public class UnitPanel extends javax.swing.JPanel implements TreeItemContent, Di
 	}
 
 	private void buildTable() {
-		String tableName = UnitPanel.tableName;
-		int viewId = UnitPanel.viewId;
 		String addTip = appContext.translate("hinzufuegen");
 		String delTip = appContext.translate("loeschen");
 		String editTip = appContext.translate("aendern");
