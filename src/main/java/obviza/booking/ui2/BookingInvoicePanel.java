@@ -743,8 +743,6 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
      * because applyFilters ends in loadData, which uses it.
      */
     private void initTable() {
-        String name = BookingInvoicePanel.bookingTable;
-        int viewId = BookingInvoicePanel.viewId;
         String buttonNewText = Messages.get("rechnung_erstellen");
         JButton buttonDel = null;
         String buttonDelText = context.translate("loeschen");
@@ -752,7 +750,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         String buttonEditText = context.translate("aendern");
         String buttonPrefText = context.translate("einstellungen");
 
-        tableModel = new DataTableModel(context, name, viewId, table);
+        tableModel = new DataTableModel(context, bookingTable, viewId, table);
         DataRow startRow = null;
         this.applyFilters(startRow);
 

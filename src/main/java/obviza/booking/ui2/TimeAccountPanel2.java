@@ -394,7 +394,6 @@ public class TimeAccountPanel2 extends JPanel implements TreeItemContent, Dialog
      */
     private void initModel(){
         
-        int viewId = this.viewId;
         JButton addRowBtn = null;
         String tipAdd = app.translate("hinzufuegen");
         JButton delRowBtn = null;

@@ -735,7 +735,6 @@ public class TimeBookingPanel extends JPanel
      */
     private void initTable() {
         String tableName = bookingTable;
-        int viewId = TimeBookingPanel.viewId;
         String addText = this.session.translate("hinzufuegen");
         String deleteText = this.session.translate("loeschen");
         String editText = this.session.translate("aendern");

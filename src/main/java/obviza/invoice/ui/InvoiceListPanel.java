@@ -499,7 +499,6 @@ public class InvoiceListPanel extends JPanel implements TreeItemContent,DialogCo
     private void initModel() {
 
         String objectType1=objectType;
-        int viewId=InvoiceListPanel.viewId;
 
         JTable t=table;
         JButton addBtn=addButton;

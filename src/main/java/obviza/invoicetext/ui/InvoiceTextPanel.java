@@ -369,7 +369,6 @@ public class InvoiceTextPanel extends JPanel implements TreeItemContent, DialogC
 
     private void initModel() {
         String s1 = tableName;
-        int viewId = InvoiceTextPanel.viewId;
         JTable table0 = table;
         JButton addBtn = addButton;
         String addText = app.translate("hinzufuegen");

@@ -1306,8 +1306,6 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
    * and kept in mouseListener.
    */
   private void setupTable() {
-    String tableName = InvoiceTypeDialog.columnDictTable;
-    int viewId = InvoiceTypeDialog.viewId;
     JTable dataTable = table;
     JButton assignButton = addButton;
     String assignLabel = appState.translate("hinzufuegen");
@@ -1318,15 +1316,15 @@ public class InvoiceTypeDialog extends javax.swing.JDialog implements obviza.ui2
     JButton extraButton = null;
     String extraLabel = appState.translate("einstellungen");
     JLabel countLabel = rowCountLabel;
-    tableModel = new DataTableModel(appState, tableName, viewId, dataTable);
+    tableModel = new DataTableModel(appState, columnDictTable, viewId, dataTable);
     // This must run after tableModel is assigned, because reloadRows sets the filter on it.
     loadRows(null);
     dataTable.setModel(tableModel);
     tableModel.updateColumnWidths();
     countLabel.setText("[" + obviza.ui3.TextFormat.formatLong(appState, dataTable.getRowCount()) + "]");
     assignButton.addActionListener(new NewEntryAction(this, this, dataTable));
-    removeButton.addActionListener(new DeleteSelectedAction(this, dataTable, tableName));
-    configButton.addActionListener(new EditSelectedAction(this, dataTable, tableName));
+    removeButton.addActionListener(new DeleteSelectedAction(this, dataTable, columnDictTable));
+    configButton.addActionListener(new EditSelectedAction(this, dataTable, columnDictTable));
     TableMenus.buildPopupMenu(appState, tableModel, extraButton);
     TableMenus.installColumnReorder(appState, tableModel);
     TableMenus.bindToolbar(dataTable, TableMenus.buildPopupMenu(appState, tableModel, null), assignButton, assignLabel, removeButton, removeLabel, configButton, configLabel, extraButton, extraLabel);

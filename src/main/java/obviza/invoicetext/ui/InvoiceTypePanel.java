@@ -452,7 +452,6 @@ public class InvoiceTypePanel extends JPanel implements TreeItemContent, DialogC
      * Creates the table model and wires the buttons on first use
      */
     private void initTable() {
-        int viewId = this.viewId;
         String addButtonTitle = app.translate("hinzufuegen");
         String deleteButtonTitle = app.translate("loeschen");
         String editButtonTitle = app.translate("aendern");
