@@ -1007,7 +1007,6 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
 
     private void initTable() {
         String tabName = tableName;
-        int viewId = this.viewId;
         String addText = appState.translate("hinzufuegen");
         String delText = appState.translate("loeschen");
         String editText = appState.translate("aendern");

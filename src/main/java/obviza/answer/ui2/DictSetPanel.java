@@ -425,8 +425,6 @@ public class DictSetPanel extends JPanel implements TreeItemContent, DialogConte
     }
 
     private void initTable() {
-        String name = DictSetPanel.dictSetName;
-        int viewId = DictSetPanel.viewId;
 
         JButton addButton = null;
         String addLabel = context.translate("hinzufuegen");
@@ -437,7 +435,7 @@ public class DictSetPanel extends JPanel implements TreeItemContent, DialogConte
         String settingsLabel = context.translate("einstellungen");
         // The model must exist before applyFilters, which loads it, and it is attached to the
         // table only after that first load.
-        tableModel = new DataTableModel(context, name, viewId, table);
+        tableModel = new DataTableModel(context, dictSetName, viewId, table);
         applyFilters(null);
         table.setModel(tableModel);
         // Column widths are set only after the model is attached to the table.

@@ -656,7 +656,6 @@ public class TaskSetPanel  extends JPanel implements TreeItemContent, DialogCont
 	private void initTable() {
 		/** Dictionary name. */
 		String dictName = dictSetKey;
-		int viewId = TaskSetPanel.viewId;
 		
 		/** Table. */
 		

@@ -459,8 +459,6 @@ public class TaskPanel extends JPanel implements Lifecycle, TabHost {
     private void setupTable() {
 
 
-        int viewId = this.viewId;
-
         String addHint = session.translate("hinzufuegen");
 
         String deleteHint = session.translate("loeschen");

@@ -591,8 +591,6 @@ public class TaskSetDialog extends JDialog implements TabHost {
 	 * only after setModel.
 	 */
 	private void setupTable() {
-		String name = TaskSetDialog.dictionaryName;
-		int viewId = TaskSetDialog.viewId;
 		JButton addButton = null;
 		String addText = appState.translate("hinzufuegen");
 		JButton deleteButton = null;
@@ -603,7 +601,7 @@ public class TaskSetDialog extends JDialog implements TabHost {
 
 		// Initialize data model
 		//
-		model = new DataTableModel(appState, name, viewId, table);
+		model = new DataTableModel(appState, dictionaryName, viewId, table);
 
 		// load the defined table with the current filters
 		//

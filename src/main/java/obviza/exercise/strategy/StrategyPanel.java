@@ -426,14 +426,12 @@ public class StrategyPanel extends JPanel implements TreeItemContent, DialogCont
     }
 
     private void initTable() {
-        String tableName = StrategyPanel.strategyName;
-        int mode = this.mode;
         String addButtonTooltip = context.translate("hinzufuegen");
         String deleteButtonTooltip = context.translate("loeschen");
         String editButtonTooltip = context.translate("aendern");
         String settingLabel = context.translate("einstellungen");
 
-        model = new DataTableModel(this.context, tableName, mode, table);
+        model = new DataTableModel(this.context, strategyName, mode, table);
         applyFilter(null);
 
         table.setModel(model);
@@ -441,8 +439,8 @@ public class StrategyPanel extends JPanel implements TreeItemContent, DialogCont
         countLabel.setText("[" + TextFormat.formatLong(context, table.getRowCount()) + "]");
 
         addButton.addActionListener(new NewObjectListener(this, table));
-        deleteButton.addActionListener(new DeleteListener(this, table, tableName));
-        editButton.addActionListener(new EditListener(this, table, tableName));
+        deleteButton.addActionListener(new DeleteListener(this, table, strategyName));
+        editButton.addActionListener(new EditListener(this, table, strategyName));
         infoButton.addActionListener(new SettingsListener(this, table));
 
         TableMenus.buildPopupMenu(context, model, settingsButton);
