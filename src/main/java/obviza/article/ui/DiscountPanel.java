@@ -420,8 +420,6 @@ private void initComponents() {
      * Set up the data model
      */
     private void setupModel() {
-    	String tableName2 = DiscountPanel.tableName;
-		int viewId = DiscountPanel.viewId;
 		JTable table2 = table;
 		JButton addButton2 = addButton;
 		String addTip = app.translate( "hinzufuegen" );
@@ -433,15 +431,15 @@ private void initComponents() {
 		String settingsTip = app.translate( "einstellungen" );
 		JLabel countLabel2 = countLabel;
 
-    	model = new DataTableModel( this.app, tableName2, viewId, table2 );
+    	model = new DataTableModel( this.app, tableName, viewId, table2 );
 		applyFilter( null );
     	table2.setModel( model );
     	model.updateColumnWidths();
     	countLabel2.setText( "[" + TextFormat.formatLong( app, table2.getRowCount() ) + "]" );
 
     	addButton2.addActionListener( new NewEntryListener(this, table2));
-    	deleteButton2.addActionListener( new DeleteEntriesListener(this, table2, tableName2 ));
-    	editButton2.addActionListener( new DiscountEditListener(this, table2, tableName2));
+    	deleteButton2.addActionListener( new DeleteEntriesListener(this, table2, tableName ));
+    	editButton2.addActionListener( new DiscountEditListener(this, table2, tableName));
     	infoButton.addActionListener( new DiscountInfoListener(this, table2 ));
 
         // Build the popup menu for the table

@@ -466,7 +466,6 @@ public class EmailTemplatePanel extends javax.swing.JPanel implements TreeItemCo
 	private void initToolbarActions()
 	{
 		String kbName = dictionaryName;
-		int viewId = EmailTemplatePanel.viewId;
 		JTable jTable = table;
 		JButton addBtn = addButton;
 		String addtt = session.translate( "hinzufuegen");

@@ -455,7 +455,6 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
         // This local String shadows the JTable field; validateRow and deleteAll below receive the
         // table name, not the component.
         String table = FooterPanel.footerId;
-        int viewId = FooterPanel.mode;
         JTable localTable = this.table;
         String addTooltip = app.translate("hinzufuegen");
         String delTooltip = app.translate("loeschen");
@@ -465,7 +464,7 @@ public class FooterPanel extends javax.swing.JPanel implements TreeItemContent, 
         // The model must exist before applyFilter, because reload calls into it. applyFilter runs
         // before setModel, so its count comes from the placeholder rows and is rewritten below
         // once the table uses the model.
-        model = new DataTableModel(this.app, table, viewId, localTable);
+        model = new DataTableModel(this.app, table, mode, localTable);
         applyFilter(null);
         localTable.setModel(model);
         model.updateColumnWidths();

@@ -494,10 +494,6 @@ public class FooterPanel2 extends JPanel implements TreeItemContent, DialogConte
 	
 	private void buildModel()
 	{		
-		// These locals copy the static settings once; changing the statics later does not affect a
-		// model that is already built.
-		final String tableName = FooterPanel2.tableName;
-		final int viewId = FooterPanel2.viewId;
 		final String addButtonToolTip = context.translate("hinzufuegen");
 		final String deleteButtonToolTip = context.translate("loeschen");
 		final String editButtonToolTip = context.translate("aendern");

@@ -353,8 +353,6 @@ public class LogoPanel extends JPanel implements TreeItemContent, DialogContent,
      * This runs once per panel, because every call adds another set of button listeners.
      */
     private void initModel() {
-        final String dictKey = LogoPanel.dictKey;
-        final int viewId = LogoPanel.viewId;
         final String addTitle = this.translator.translate("hinzufuegen");
         final String deleteTitle = this.translator.translate("loeschen");
         final String editTitle = this.translator.translate("aendern");

@@ -524,8 +524,6 @@ public class MailTemplatePanel extends JPanel implements TreeItemContent, Dialog
 	 */
 	private void buildModel() {
 		// retrieve gui objects
-		// Local copy of a static field.
-		int viewId = this.viewId;
 		String addTip     = app.translate("hinzufuegen");
 		String deleteTip  = app.translate("loeschen");
 		String editTip = app.translate("aendern");

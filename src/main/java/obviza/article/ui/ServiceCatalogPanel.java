@@ -472,7 +472,6 @@ private void loadLabels() {
     private void loadTable() {
 
         final String TABLE               = tableName;
-        int viewId                       = ServiceCatalogPanel.viewId;
         final JTable TBL                 = table;
         final JButton BTN_ADD            = addButton;
         final String BTN_ADD_TEXT        = session.translate("hinzufuegen");

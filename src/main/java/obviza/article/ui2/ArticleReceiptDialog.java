@@ -540,7 +540,6 @@ implements TabHost {
     private void setupTable() {
 
         String areaName = outputPosKey;
-        int viewId = ArticleReceiptDialog.viewId;
 
 
         // These buttons are passed as null, so bindToolbar gets no toolbar buttons to bind.

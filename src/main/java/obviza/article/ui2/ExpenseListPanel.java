@@ -571,10 +571,9 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
      * with initialized.
      */
     private void initTable() {
-        // Module name and view id are read from the static fields once, here. Validation and
-        // deleting use these copies, while the add listener reads moduleName when clicked.
+        // The module name is read from the static field once, here. Validation and deleting use
+        // this copy, while the add listener reads moduleName when clicked.
         final String module = moduleName;
-        final int viewId = ExpenseListPanel.viewId;
         final JTable localTable = table;
         final JButton localAddBtn = addButton;
         final String btnAddTip = session.translate("hinzufuegen");
