@@ -426,8 +426,6 @@ public class SubcategoryPanel extends javax.swing.JPanel implements TreeItemCont
 
   // implement context menu and buttons
   private void initTable() {
-    // Local copies of the fields for use inside the listener classes below.
-    final int listMode = this.listMode;
     final String addTitle = context.translate("hinzufuegen");
     final String deleteTitle = context.translate("loeschen");
     final String editTitle = context.translate("aendern");

@@ -591,7 +591,6 @@ public class ColumnChoice extends JPanel implements TreeItemContent,
 	DataTableModel model;
 
 	private void setupTable() {
-		int startMode = this.startMode;
 		String addLabel = this.app.translate("hinzufuegen");
 		String deleteLabel = this.app.translate("loeschen");
 		String editLabel = this.app.translate("aendern");

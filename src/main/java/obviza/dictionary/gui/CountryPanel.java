@@ -243,8 +243,6 @@ public class CountryPanel extends JPanel implements TreeItemContent, DialogConte
 		}
 	}
 	private void setupTable(){
-		String tableName = CountryPanel.tableName;
-		int mode = CountryPanel.mode;
 		String addTitle = app.translate("hinzufuegen");
 		String deleteTitle =  app.translate("loeschen");
 		String editTitle = app.translate("aendern");

@@ -408,8 +408,6 @@ public class LanguageTablePanel extends javax.swing.JPanel implements TreeItemCo
      * Must run only once per panel, since it adds action listeners to the buttons.
      */
     private void setUpTable() {
-        String dictionaryName = LanguageTablePanel.dictionaryName;
-		int viewId = LanguageTablePanel.viewId;
 		String addLabel = app.translate("hinzufuegen");
 		String deleteLabel = app.translate("loeschen");
 		String editLabel = app.translate("aendern");

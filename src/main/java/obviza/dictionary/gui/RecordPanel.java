@@ -432,7 +432,6 @@ public class RecordPanel extends javax.swing.JPanel implements TreeItemContent, 
     }
 
     private void initTable() {
-        int viewId = this.viewId;
         String addLabel = app.translate("hinzufuegen");
         String deleteLabel = app.translate("loeschen");
         String editLabel = app.translate("aendern");

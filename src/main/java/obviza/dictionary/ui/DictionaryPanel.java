@@ -516,8 +516,6 @@ public class DictionaryPanel extends JPanel
 	 * Initializes the table model.
 	 */
 	private void initModel() {
-		String dictName = DictionaryPanel.dictName;
-		int defaultMode = DictionaryPanel.defaultMode;
 
 		String addTitle = messages.translate("hinzufuegen");
 		String deleteTitle = messages.translate("loeschen");

@@ -377,8 +377,6 @@ public class DocumentTextPanel extends JPanel implements TreeItemContent, Dialog
     }
 
     private void setupTable() {
-        String _dictName = DocumentTextPanel.dictName;
-        int _mode = DocumentTextPanel.mode;
         JTable _table = table;
         JButton _addButton = addButton;
         String _addTitle = app.translate("hinzufuegen");
@@ -390,15 +388,15 @@ public class DocumentTextPanel extends JPanel implements TreeItemContent, Dialog
         String _settingsTitle = app.translate("einstellungen");
         JLabel _labelCount = countLabel;
 
-        model = new DataTableModel(app, _dictName, _mode, _table);
+        model = new DataTableModel(app, dictName, mode, _table);
         applyFilter(null);
         _table.setModel(model);
         model.updateColumnWidths();
         _labelCount.setText("[" + TextFormat.formatLong(app, _table.getRowCount()) + "]");
 
         _addButton.addActionListener(new AddActionListener2(this, _table));
-        _deleteButton.addActionListener(new DeleteActionListener(this, _table, _dictName));
-        _editButton.addActionListener(new DocumentTextEditAction(this, _table, _dictName));
+        _deleteButton.addActionListener(new DeleteActionListener(this, _table, dictName));
+        _editButton.addActionListener(new DocumentTextEditAction(this, _table, dictName));
         infoButton.addActionListener(new DocumentTextInfoAction(this, _table));
         TableMenus.buildPopupMenu(app, model, _settingsButton);
         TableMenus.installColumnReorder(app, model);

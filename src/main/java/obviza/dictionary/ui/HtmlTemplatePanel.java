@@ -467,8 +467,6 @@ public class HtmlTemplatePanel extends JPanel
      * are added here, so a second call would add them twice.
      */
     private void initModel() {
-        String tableName = HtmlTemplatePanel.tableName;
-        int viewId = HtmlTemplatePanel.viewId;
         String addLabel = app.translate("hinzufuegen");
         String deleteLabel = app.translate("loeschen");
         String editLabel = app.translate("aendern");

@@ -449,7 +449,6 @@ public class OrderRoutePanel extends JPanel implements TreeItemContent, DialogCo
     private void setupTable() {
 
         final String dictName = dictionaryName;
-        final int viewId = OrderRoutePanel.viewId;
 
         final JTable routeTable = table;
         final JButton add = addButton;
