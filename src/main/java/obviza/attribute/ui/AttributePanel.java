@@ -443,7 +443,6 @@ public class AttributePanel extends JPanel implements TreeItemContent, DialogCon
 
 	private void initModel() {
 		String tableName = dictName;
-		int viewMode = AttributePanel.viewMode;
 		String addText = session.translate("hinzufuegen");
 		String editText = session.translate("aendern");
 		String deleteText = session.translate("loeschen");

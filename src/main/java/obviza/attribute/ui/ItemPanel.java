@@ -434,8 +434,6 @@ public class ItemPanel extends javax.swing.JPanel implements TreeItemContent, Di
 
     private void initModel() {
         String tableName = dictName;
-        // Local copy of the static mode, passed to the model.
-        int mode = ItemPanel.mode;
         String addTip = session.translate("hinzufuegen");
         String deleteTip = session.translate("loeschen");
         String editTip = session.translate("aendern");

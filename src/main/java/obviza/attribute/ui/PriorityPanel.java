@@ -375,8 +375,6 @@ public class PriorityPanel extends JPanel implements TreeItemContent, DialogCont
     }
 
     private void initModel() {
-        String tableName = PriorityPanel.tableName;
-        int viewMode = PriorityPanel.viewMode;
         String addTip = this.app.translate("hinzufuegen");
         String deleteTip = this.app.translate("loeschen");
         String editTip = this.app.translate("aendern");

@@ -447,7 +447,6 @@ public class PropertyPanel extends JPanel implements TreeItemContent, DialogCont
 
 	private void initModel() {
 		String tableName = dictTableName;
-		int viewMode = PropertyPanel.viewMode;
 		String addText = session.translate("hinzufuegen");
 		String editText = session.translate("aendern");
 		String deleteText = session.translate("loeschen");

@@ -321,8 +321,6 @@ public class BuildingChooser extends JPanel implements TreeItemContent, DialogCo
    * refreshTable writes "[4]". The count is set again after the real model is attached.
    */
   private void setUpTable() {
-    String tableName = BuildingChooser.shelfType;
-    int viewId = BuildingChooser.mode;
     final JTable targetTable = table;
     final JButton addBtn = addButton;
     final String addText = app.translate("hinzufuegen");
@@ -334,15 +332,15 @@ public class BuildingChooser extends JPanel implements TreeItemContent, DialogCo
     final String settingsText = app.translate("einstellungen");
     final JLabel label = countLabel;
     // Must be assigned before applyFilter, because refreshTable dereferences tableModel.
-    tableModel = new DataTableModel(app, tableName, viewId, targetTable);
+    tableModel = new DataTableModel(app, shelfType, mode, targetTable);
     applyFilter(null);
     targetTable.setModel(tableModel);
     tableModel.updateColumnWidths();
     label.setText("[" + TextFormat.formatLong(app, targetTable.getRowCount()) + "]");
 
     addBtn.addActionListener(new NewEntryListener(this, targetTable));
-    deleteBtn.addActionListener(new DeleteRowsListener(this, targetTable, tableName));
-    editBtn.addActionListener(new EditRowListener(this, targetTable, tableName));
+    deleteBtn.addActionListener(new DeleteRowsListener(this, targetTable, shelfType));
+    editBtn.addActionListener(new EditRowListener(this, targetTable, shelfType));
     infoButton.addActionListener(new AddEntryListener(this, targetTable));
 
     // Two menus are built: one bound to the settings button and a separate one passed to

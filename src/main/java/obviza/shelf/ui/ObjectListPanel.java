@@ -300,7 +300,6 @@ public class ObjectListPanel extends javax.swing.JPanel
 
   private void initModel() {
     final String parentTableName = shelfName;
-    final int viewId = ObjectListPanel.viewId;
     final String addButtonText = translator.translate("hinzufuegen");
     final String removeButtonText = translator.translate("loeschen");
     final String editButtonText = translator.translate("aendern");

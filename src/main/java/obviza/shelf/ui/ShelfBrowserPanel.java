@@ -410,10 +410,6 @@ public class ShelfBrowserPanel extends JPanel implements TreeItemContent, Dialog
      * each call, so it must run once per panel; the loaded flag enforces this.
      */
     private void setupTable() {
-        // Reads the static table name and selection mode at call time, so changing them affects
-        // only panels set up afterwards.
-        String tableName = ShelfBrowserPanel.tableName;
-        int viewId = ShelfBrowserPanel.viewId;
         String addTooltip = context.translate("hinzufuegen");
         String deleteTooltip = context.translate("loeschen");
         String editTooltip =  context.translate("aendern");
