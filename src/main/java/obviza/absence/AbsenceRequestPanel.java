@@ -671,8 +671,6 @@ public class AbsenceRequestPanel extends javax.swing.JPanel implements
 	 */
 	private void initModel() {
 		final String tableName = requestType;
-		// Local copy of the static mode used when the model is created.
-		final int viewId = AbsenceRequestPanel.viewId;
 
 		final String addText = appState.translate("hinzufuegen");
 		final String deleteText = appState.translate("loeschen");

@@ -404,7 +404,6 @@ public class VacationBalancePanel extends JPanel implements TreeItemContent, Dia
 	 */
 	private void initTable() {
 		String viewName = balanceViewName;
-		int viewMode = VacationBalancePanel.viewMode;
 		JTable tableView = table;
 		JButton addButton = null;
 		String addText = context.translate("hinzufuegen");

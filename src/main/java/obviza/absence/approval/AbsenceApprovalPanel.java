@@ -860,7 +860,6 @@ public class AbsenceApprovalPanel extends JPanel implements TreeItemContent, Dia
     private void initTable()
     {
         final String tableName = entityName;        
-        int viewMode = AbsenceApprovalPanel.viewMode;
         final JButton add = addButton;
         final String addText = app.translate("hinzufuegen");
         final JButton del = deleteButton;

@@ -441,7 +441,6 @@ public class AbsencePanel extends JPanel implements TreeItemContent, DialogConte
 	 */
 	private void initTable() {
 		String tablename = tableName;
-		int viewMode = this.viewMode;
 		JButton addButton = null, deleteButton = null, editButton = null, settingsButton = this.settingsButton;
 		String addBtnTooltip = appContext.translate("hinzufuegen");
 		String deleteBtnTooltip = appContext.translate("loeschen");

@@ -351,8 +351,6 @@ public class LoanPanel extends JPanel implements TabHost {
      * Button actions are attached only here, so they stay inert when loadOnStart is false.
      */
     private void initTable() {
-        final String entityType = LoanPanel.entityType;
-        final int viewId = LoanPanel.viewId;
         final String addText = this.context.translate("hinzufuegen");
         final String deleteText = this.context.translate("loeschen");
         final String editText = this.context.translate("aendern");

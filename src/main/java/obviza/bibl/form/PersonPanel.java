@@ -303,8 +303,6 @@ public class PersonPanel extends JPanel implements TabHost {
      * Button actions are attached only here, so they stay inert when loadOnStart is false.
      */
     private void initTable() {
-        final String entityType = PersonPanel.entityType;
-        final int viewId = PersonPanel.viewId;
         final String addText = this.context.translate("hinzufuegen");
         final String deleteText = this.context.translate("loeschen");
         final String editText = this.context.translate("aendern");

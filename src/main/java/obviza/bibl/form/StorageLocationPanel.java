@@ -304,7 +304,6 @@ public class StorageLocationPanel extends JPanel implements TreeItemContent, Dia
 
     private void setUpTable() {
         String tname = tableName;
-        int viewId = StorageLocationPanel.viewId;
         JTable tab = table;
         JButton b1 = null;
         String s1 = app.translate("hinzufuegen");
