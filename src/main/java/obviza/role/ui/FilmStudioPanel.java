@@ -673,8 +673,6 @@ public class FilmStudioPanel extends javax.swing.JPanel
     private void initModel()
     {
 
-        int viewId = this.viewId;
-
         javax.swing.JTable table = this.table;
 
         javax.swing.JButton addButton = this.addButton;

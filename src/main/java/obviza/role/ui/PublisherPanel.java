@@ -536,22 +536,20 @@ public class PublisherPanel extends JPanel implements TreeItemContent, DialogCon
      */
     private void buildTable()
     {
-        String mode = PublisherPanel.tableName;
-        int viewId = PublisherPanel.viewId;
         String addLabel = this.context.translate("hinzufuegen");
         String deleteLabel = this.context.translate("loeschen");
         String editLabel = this.context.translate("aendern");
         String settingsLabel = this.context.translate("einstellungen");
 
-        this.tableModel = new DataTableModel(this.context, mode, viewId, table);
+        this.tableModel = new DataTableModel(this.context, tableName, viewId, table);
         this.applyFilter(null);
         table.setModel(this.tableModel);
         this.tableModel.updateColumnWidths();
         countLabel.setText("[" + TextFormat.formatLong(this.context, table.getRowCount()) + "]");
 
         addButton.addActionListener(new AddListener6(this, table));
-        deleteButton.addActionListener(new DeleteListener5(this, table, mode));
-        editButton.addActionListener(new EditPublisherListener(this, table, mode));
+        deleteButton.addActionListener(new DeleteListener5(this, table, tableName));
+        editButton.addActionListener(new EditPublisherListener(this, table, tableName));
         this.infoButton.addActionListener(new AddRecordListener(this, table));
         TableMenus.buildPopupMenu(this.context, this.tableModel, settingsButton);
         TableMenus.installColumnReorder(this.context, this.tableModel);

@@ -149,8 +149,6 @@ public class PublisherPanel2 extends JPanel implements TreeItemContent, DialogCo
     @SuppressWarnings("this-escape")
     private void initTable() {
 
-        final String fTable = PublisherPanel2.tableName;
-        int viewId = PublisherPanel2.viewId;
         final String caddButton = context.translate("hinzufuegen");
         final String cremoveButton = context.translate("loeschen");
         final String ceditButton = context.translate("aendern");
@@ -158,7 +156,7 @@ public class PublisherPanel2 extends JPanel implements TreeItemContent, DialogCo
 
         //<editor-fold defaultstate="collapsed" desc="Init Table Model">
 
-        model = new DataTableModel(context, fTable, viewId, table);
+        model = new DataTableModel(context, tableName, viewId, table);
         // Loads rows before the model is set on the table, so the count written inside loadRows is
         // taken from the old placeholder model.
         applyFilter(null);
@@ -170,8 +168,8 @@ public class PublisherPanel2 extends JPanel implements TreeItemContent, DialogCo
         countLabel.setText("[" + recordCount + "]");
         addButton.addActionListener(new NewPublisherListener(this, table));
 
-        deleteButton.addActionListener(new DeleteRecordListener(this, table, fTable));
-        editButton.addActionListener(new EditRecordListener(this, table, fTable));
+        deleteButton.addActionListener(new DeleteRecordListener(this, table, tableName));
+        editButton.addActionListener(new EditRecordListener(this, table, tableName));
 
         this.infoButton.addActionListener(new ShowInfoListener(this, table));
         TableMenus.buildPopupMenu(context, model, settingsButton);

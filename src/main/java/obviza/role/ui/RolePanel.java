@@ -527,8 +527,6 @@ public class RolePanel extends javax.swing.JPanel
        
         
          // The locals only alias fields and translations used below.
-         String dictName=RolePanel.dictionaryName;
-         int viewId=RolePanel.viewId;
          JTable currentTable=table;
          String strAdd=context.translate("hinzufuegen");
          JButton deleteButton1=this.deleteButton;
@@ -542,7 +540,7 @@ public class RolePanel extends javax.swing.JPanel
          
         // Create table with data
 
-         model = new DataTableModel(context, dictName, viewId, currentTable);
+         model = new DataTableModel(context, dictionaryName, viewId, currentTable);
          // Loads the first rows before the table shows this model.
          applyFilter(null);
 
@@ -556,8 +554,8 @@ public class RolePanel extends javax.swing.JPanel
 
         // Add Buttons und Listener
         addButton.addActionListener(new AddActionListener(this, currentTable));
-        deleteButton1.addActionListener(new DeleteActionListener(this, currentTable, dictName));
-        editButton1.addActionListener(new EditActionListener(this, currentTable, dictName));
+        deleteButton1.addActionListener(new DeleteActionListener(this, currentTable, dictionaryName));
+        editButton1.addActionListener(new EditActionListener(this, currentTable, dictionaryName));
          infoButton.addActionListener(new AddOptionAction(this, currentTable));
         // The popup menu is built twice: once attached to the settings button, once passed to
         // bindToolbar with no button.

@@ -501,8 +501,6 @@ public class RolePanel2 extends JPanel implements TreeItemContent, DialogContent
      * then wires the toolbar actions to it.
      */
     private void initModel() {
-        final String tableName = RolePanel2.tableName;
-        final int viewId = RolePanel2.viewId;
         final String addButtonTip = this.context.translate("hinzufuegen");
         final String deleteButtonTip = this.context.translate("loeschen");
         final String editButtonTip = this.context.translate("aendern");

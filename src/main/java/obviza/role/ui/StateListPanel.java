@@ -488,8 +488,6 @@ public class StateListPanel extends JPanel implements TreeItemContent,
 	
 	// init table model
 	private void initModel() {
-		String dictName = StateListPanel.dictName;
-		int viewMode = StateListPanel.viewMode;
 		String addTip = context.translate("hinzufuegen");
 		String deleteTip = context.translate("loeschen");
 		String editTip = context.translate("aendern");

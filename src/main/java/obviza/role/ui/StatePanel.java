@@ -465,7 +465,6 @@ public class StatePanel extends JPanel implements TreeItemContent, DialogContent
     // Creates the table model and wires the toolbar actions
     private void initModel() {
         String dict = dictionaryName;
-        int viewId = StatePanel.viewId;
         final JTable finalTable = table;
         final JButton addBtn = addButton;
         String addTip = context.translate("hinzufuegen");

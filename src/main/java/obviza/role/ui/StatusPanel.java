@@ -177,8 +177,6 @@ public class StatusPanel extends JPanel implements TreeItemContent, DialogConten
 	private void buildModel() {
 
 		// Erzeugt das Tabellenmodell und lädt die Daten:
-		String tableName = StatusPanel.tableName;
-		int mode = StatusPanel.mode;
 		String hinzufuegenLabel = appState.translate("hinzufuegen");
 		String loeschenLabel = appState.translate("loeschen");
 		String aendernLabel = appState.translate("aendern");

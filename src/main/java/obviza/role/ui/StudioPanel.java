@@ -367,7 +367,6 @@ public class StudioPanel extends JPanel implements TreeItemContent,
      */
     private void setupTable() {
         String tableKey = dictionaryName;
-        int viewId = StudioPanel.viewId;
         String addText = this.context.translate("hinzufuegen");
         String deleteText = this.context.translate("loeschen");
         String editText = this.context.translate("aendern");

@@ -496,7 +496,6 @@ public class TypeEditorPanel extends JPanel
 
 		
     	String name  = tableName;
-		int viewId = TypeEditorPanel.viewId;
 		JTable targetTable = table;
  		JButton addBtn = addButton;
  		String addTip = context.translate ( "hinzufuegen");

@@ -279,10 +279,6 @@ public class TypeListPanel extends JPanel implements
 
     private void createModel() {
 
-        String dictionaryName = TypeListPanel.dictionaryName;
-
-        int viewId = TypeListPanel.viewId;
-
 
         String addTranslation = this.context.translate("hinzufuegen");
 
