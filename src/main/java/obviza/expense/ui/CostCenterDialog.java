@@ -858,7 +858,6 @@ public void loadEmployeeTable(DataRow item, int pageSize){
 private  void initEmployeeTable() {
 
 		  final String name = tableName;
-		  final int viewId = CostCenterDialog.viewId;
 		  final JTable table = employeeTable;
 		  final JButton addButton = CostCenterDialog.this.addButton;
 		  final String addButtonText = context.translate("hinzufuegen");

@@ -455,7 +455,6 @@ layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
    */
   private void initTable(){
     String formCatKey = settingsKey;
-    int viewId = CostCenterPanel.viewId;
     JButton add_button = addButton;
     String addButtonText= application.translate("hinzufuegen");
     JButton delete_button = deleteButton;

@@ -781,7 +781,6 @@ public class ExpenseReportPanel extends JPanel implements TreeItemContent, Dialo
         JButton sButton = settingsButton;
         JLabel cLabel = countLabel;
         String tableName = expenseTable;
-        int viewId = ExpenseReportPanel.viewId;
 
         JTable aTable = table;
 
