@@ -81,7 +81,7 @@ public class AbsenceRequestPanel extends javax.swing.JPanel implements
 	 */
 	private List filterClauses = null;
 	/** Zeilenbegrenzung */
-	static int pageSize = 50;
+	static int rowLimit = 50;
 
 	private void loadLabels() {
 		pluralLabel = Translator.translate("abwesenheitsantraege");
@@ -473,11 +473,11 @@ public class AbsenceRequestPanel extends javax.swing.JPanel implements
 	}
 
 	/**
-	 * Reloads with the current filter clauses and the default page size.
+	 * Reloads with the current filter clauses and the default row limit.
 	 */
 	@Override
 	public void setFilter(DataRow item) {
-		load(item, pageSize);
+		load(item, rowLimit);
 	}
 
 	/**
@@ -632,8 +632,8 @@ public class AbsenceRequestPanel extends javax.swing.JPanel implements
 		filterClauses.add("benutzer_id="
 				+ appState.getProfile().getUserId());
 
-		// Uses the static default page size of 50.
-		load(selectedItem, pageSize);
+		// Uses the static default row limit of 50.
+		load(selectedItem, rowLimit);
 
 	}
 
@@ -642,15 +642,15 @@ public class AbsenceRequestPanel extends javax.swing.JPanel implements
 	 * 
 	 * @param selectedItem
 	 */
-	public void load(DataRow selectedItem, int pageSize) {
+	public void load(DataRow selectedItem, int rowLimit) {
 		try {
-			tableModel.setFilter(filterClauses, pageSize);
+			tableModel.setFilter(filterClauses, rowLimit);
 			tableModel.fireTableDataChanged();
 		} catch (AppException e1) {
 			appState.showException(e1);
 		}
 
-		// Shows the loaded row count, which the page size can cap.
+		// Shows the loaded row count, which the row limit can cap.
 		countLabel.setText("["
 				+ TextFormat.formatLong(appState, table.getRowCount())
 				+ "]");

@@ -50,7 +50,7 @@ class DeleteActionListener implements ActionListener {
     // Reloads the table only when deleteAll reports success.
     boolean ok = RecordActions.deleteAll(requestType, list, panel.parentHandler);
     if (ok) {
-      panel.load(null, panel.pageSize);
+      panel.load(null, panel.rowLimit);
     }
 
   }

@@ -13,9 +13,9 @@ class InfoActionListener implements ActionListener {
   InfoActionListener(AbsenceRequestPanel panel, JTable table) {this.panel=panel;this.table=table;}
   @Override
   public void actionPerformed(ActionEvent aE) {
-    // Opens the limit dialog with the default page size. The info button is visible only when the
+    // Opens the limit dialog with the default row limit. The info button is visible only when the
     // row limit was reached.
-    final LimitDialog dialog = new LimitDialog(panel.appState, new InfoResultHandler(this), panel.pageSize);
+    final LimitDialog dialog = new LimitDialog(panel.appState, new InfoResultHandler(this), panel.rowLimit);
     dialog.setVisible(true);
     panel.repaint();
   }

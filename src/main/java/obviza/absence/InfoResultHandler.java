@@ -7,7 +7,7 @@ class InfoResultHandler implements ResultListener {
   InfoResultHandler(InfoActionListener parent) {this.parent=parent;}
   @Override
   public void onResult(Object value) {
-    // Reloads with page size -1 and the current filter clauses.
+    // Reloads with row limit -1 and the current filter clauses.
     parent.panel.load(null, -1);
     parent.table.requestFocus();
   }

@@ -9,7 +9,7 @@ import obviza.ui2.LimitDialog;
 
 /**
  * Attached to the info button, which is shown only when the last load hit the row limit. Opens a
- * LimitDialog that starts from pageSize.
+ * LimitDialog that starts from rowLimit.
  */
 class NewAbsenceAction implements ActionListener {
 	final JTable table;
@@ -22,7 +22,7 @@ class NewAbsenceAction implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		new LimitDialog(panel.context, new DialogCallback(this), VacationBalancePanel.pageSize).setVisible(true);
+		new LimitDialog(panel.context, new DialogCallback(this), VacationBalancePanel.rowLimit).setVisible(true);
 		panel.repaint();
 	}
 }

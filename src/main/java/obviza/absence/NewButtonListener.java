@@ -22,7 +22,7 @@ class NewButtonListener implements ActionListener {
     @Override
 	public void actionPerformed(ActionEvent evt) {
         new LimitDialog(this.panel.app, new NewDialogCallback(this),
-                QuotaPanel.pageSize).setVisible(true);
+                QuotaPanel.rowLimit).setVisible(true);
         this.panel.repaint();
     }
 }

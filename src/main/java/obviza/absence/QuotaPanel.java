@@ -59,7 +59,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
     /**
      * Package-visible so that NewButtonListener can pass it to the limit dialog.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     /**
      * Never set to true in this class, so the constructor never builds the model and loading is
      * left to prepare().
@@ -164,7 +164,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
 
     @Override
     public void setFilter(DataRow st) {
-        loadRows(st, pageSize);
+        loadRows(st, rowLimit);
     }
 
     private void onRefresh(ActionEvent evt) {
@@ -254,7 +254,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
         // Single quotes are doubled so the name stays inside the SQL literal. For example, a'b
         // becomes 'a''b'.
         filters.add("benutzer_bez='" + String.valueOf(this.app.getProfile().getBez()).replace("'", "''") + "'");
-        loadRows(dr, pageSize);
+        loadRows(dr, rowLimit);
     }
 
     /**

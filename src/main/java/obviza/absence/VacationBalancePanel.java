@@ -55,7 +55,7 @@ public class VacationBalancePanel extends JPanel implements TreeItemContent, Dia
 	public static String newAbsenceTitle;
 	private BalanceTableModel tableModel;
 	private List whereClauses = null;
-	static int pageSize = 50;
+	static int rowLimit = 50;
 	private static boolean loadOnStart = false;
 	private boolean loaded = false;
 	private ButtonGroup buttonGroup;
@@ -237,7 +237,7 @@ public class VacationBalancePanel extends JPanel implements TreeItemContent, Dia
 
 	@Override
 	public void setFilter(DataRow row) {
-		loadData(row, pageSize);
+		loadData(row, rowLimit);
 	}
 
 	void onRefresh(ActionEvent event) {
@@ -361,7 +361,7 @@ public class VacationBalancePanel extends JPanel implements TreeItemContent, Dia
 		}
 		// Every load is limited to the current user's name.
 		this.whereClauses.add("benutzer_bez=" + toSqlLiteral(context.getProfile().getUserName()));
-		loadData(row, pageSize);
+		loadData(row, rowLimit);
 	}
 
 	/**

@@ -71,10 +71,10 @@ public class AbsenceApprovalPanel extends JPanel implements TreeItemContent, Dia
     private List filters = null;
     
     /**
-     * The page size is shared by all instances and is passed to the row limit dialog as its
+     * The row limit is shared by all instances and is passed to the row limit dialog as its
      * starting value.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     private static boolean autoLoad = false;
    
     boolean loaded = false;
@@ -434,12 +434,12 @@ public class AbsenceApprovalPanel extends JPanel implements TreeItemContent, Dia
     
     /**
      * The passed filter is ignored. The page reloads with the current filter list and the shared
-     * page size.
+     * row limit.
      */
     @Override
     public void setFilter(DataRow filter)
     {
-        reloadPage(filter, pageSize); 
+        reloadPage(filter, rowLimit); 
     }
 
     
@@ -819,19 +819,19 @@ public class AbsenceApprovalPanel extends JPanel implements TreeItemContent, Dia
             app.showException(ex);
         }
 
-        reloadPage(filter, pageSize);
+        reloadPage(filter, rowLimit);
     }
 
 
     /**
-     * The filter argument is not read. Rows are selected by the filters field and the page size
+     * The filter argument is not read. Rows are selected by the filters field and the row limit
      * passed in.
      */
-    public void reloadPage(DataRow filter, int pageSize)
+    public void reloadPage(DataRow filter, int rowLimit)
     {
         try
         {
-            tableModel.setFilter(filters, pageSize);
+            tableModel.setFilter(filters, rowLimit);
             tableModel.fireTableDataChanged();            
         }
         catch(AppException ex)

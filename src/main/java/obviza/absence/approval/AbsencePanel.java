@@ -55,10 +55,10 @@ public class AbsencePanel extends JPanel implements TreeItemContent, DialogConte
 	private BalanceTableModel tableModel;
 	private List filters = null;
 	/**
-	 * Static, so every panel of this class shares one default page size; the page-size dialog is
+	 * Static, so every panel of this class shares one default row limit; the limit dialog is
 	 * opened with this value.
 	 */
-	static int pageSize = 50;
+	static int rowLimit = 50;
 	private static boolean autoLoad = false;
 
 	/**
@@ -264,7 +264,7 @@ public class AbsencePanel extends JPanel implements TreeItemContent, DialogConte
 
 	@Override
 	public void setFilter(DataRow object) {
-		loadPage(object, pageSize);
+		loadPage(object, rowLimit);
 	}
 
 	void onRefreshClicked(ActionEvent evt) {
@@ -394,18 +394,18 @@ public class AbsencePanel extends JPanel implements TreeItemContent, DialogConte
 			String dateFilter = "(beginn>=" + SqlUtil.buildDateToSql(startDate) + " and beginn<=" + SqlUtil.buildDateToSql(endDate) + ")";
 			filters.add("(" + dateFilter + ")");
 		}
-		loadPage(object, pageSize);
+		loadPage(object, rowLimit);
 	}
 
 	/**
 	 * Lädt die Tabellendaten mit den aktuellen Filtern.
 	 *
 	 * @param object   Das Bezugsobjekt.
-	 * @param pageSize Die Anzahl der Treffer in einer Seite.
+	 * @param rowLimit Die maximale Anzahl der Treffer.
 	 */
-	public void loadPage(DataRow object, int pageSize) {
+	public void loadPage(DataRow object, int rowLimit) {
 		try {
-			tableModel.load(filters, pageSize, employeeCheckBox.isSelected(), statusCheckBox.isSelected());
+			tableModel.load(filters, rowLimit, employeeCheckBox.isSelected(), statusCheckBox.isSelected());
 			tableModel.fireTableDataChanged();
 		} catch (AppException e) {
 			appContext.showException(e);

@@ -48,7 +48,7 @@ class DeleteListener implements java.awt.event.ActionListener {
         if (confirmed != JOptionPane.YES_OPTION) {return;}
         if (RecordActions.deleteAll(entityName, list, panel.parent)) {
             // The page reloads only when deleteAll reports success.
-            panel.loadRows(null, panel.pageSize);
+            panel.loadRows(null, panel.rowLimit);
         }
     }
 

@@ -48,7 +48,7 @@ class DeleteRowListener implements ActionListener {
             return;
         }
         if (RecordActions.deleteAll(entityName, list, panel.listener)) {
-            panel.reloadPage(null, AbsenceApprovalPanel.pageSize);
+            panel.reloadPage(null, AbsenceApprovalPanel.rowLimit);
         }
     }
 }

@@ -14,7 +14,7 @@ class FilterDialogCallback implements ResultListener
     @Override
     public void onResult(Object result)
     {
-        // Reloads with a page size of -1 whatever the dialog returns, then gives focus back to the
+        // Reloads with a row limit of -1 whatever the dialog returns, then gives focus back to the
         // table.
         parent.panel.reloadPage(null, -1);
         parent.table.requestFocus();

@@ -9,7 +9,7 @@ class InfoDialogCallback implements ResultListener {
 
     @Override
     public void onResult(Object obj) {
-        // Page size -1 replaces the usual 50. The stored filters stay, because selection is null.
+        // Row limit -1 replaces the usual 50. The stored filters stay, because selection is null.
         l.panel.loadRows(null, -1);
         l.table.requestFocus();
     }

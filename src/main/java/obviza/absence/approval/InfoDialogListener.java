@@ -5,7 +5,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens the row limit dialog with the current page size. Its result triggers a reload through
+ * Opens the row limit dialog with the current row limit. Its result triggers a reload through
  * InfoDialogCallback.
  */
 class InfoDialogListener implements java.awt.event.ActionListener {
@@ -21,7 +21,7 @@ class InfoDialogListener implements java.awt.event.ActionListener {
     @Override
     public void actionPerformed(java.awt.event.ActionEvent evt) {
 
-        new LimitDialog(panel.context, new InfoDialogCallback(this), VacationQuotaPanel.pageSize).setVisible(true);
+        new LimitDialog(panel.context, new InfoDialogCallback(this), VacationQuotaPanel.rowLimit).setVisible(true);
         panel.repaint();
     }
 

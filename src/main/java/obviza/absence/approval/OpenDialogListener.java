@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens a LimitDialog seeded with the shared pageSize. DialogCallback reloads the panel when the
+ * Opens a LimitDialog seeded with the shared rowLimit. DialogCallback reloads the panel when the
  * dialog reports a result. The panel is repainted once setVisible returns.
  */
 class OpenDialogListener implements ActionListener {
@@ -22,7 +22,7 @@ class OpenDialogListener implements ActionListener {
 
     @Override // java.awt.event.ActionListener
     public void actionPerformed(ActionEvent e) {
-        LimitDialog dialog = new LimitDialog(this.panel.app, new DialogCallback(this), QuotaPanel.pageSize);
+        LimitDialog dialog = new LimitDialog(this.panel.app, new DialogCallback(this), QuotaPanel.rowLimit);
         dialog.setVisible(true);
         this.panel.repaint();
     }

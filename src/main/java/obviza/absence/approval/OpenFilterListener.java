@@ -21,9 +21,9 @@ class OpenFilterListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        // The dialog starts from the shared page size. Its result is handled by
+        // The dialog starts from the shared row limit. Its result is handled by
         // FilterDialogCallback.
-        LimitDialog dialog = new LimitDialog(panel.app, new FilterDialogCallback(this), AbsenceApprovalPanel.pageSize);
+        LimitDialog dialog = new LimitDialog(panel.app, new FilterDialogCallback(this), AbsenceApprovalPanel.rowLimit);
         dialog.setVisible(true);
         panel.repaint();
     }

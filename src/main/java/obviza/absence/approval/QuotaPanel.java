@@ -59,7 +59,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
      * Shared by all instances. It is the limit for every filter reload and the starting value
      * shown in the LimitDialog.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     private static boolean autoLoad = true;
     /**
      * Stays -1 until the constructor sets it. It goes into every filter list built by applyFilter.
@@ -172,7 +172,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
     @Override
     public void setFilter(DataRow row) {
         // Reuses the filters from the last applyFilter call. It does not reread the filter field.
-        reloadPage(row, pageSize);
+        reloadPage(row, rowLimit);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class QuotaPanel extends JPanel implements TreeItemContent, DialogContent
             // single quotes are doubled so the text stays inside the SQL literal
             this.filters.add(filterColumn + " like '%" + txt.replace("\\", "\\\\").replace("'", "''") + "%'");
         }
-        reloadPage(row, pageSize);
+        reloadPage(row, rowLimit);
     }
 
     public void reloadPage(DataRow rec, int limit) {

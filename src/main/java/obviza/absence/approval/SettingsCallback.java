@@ -3,7 +3,7 @@ package obviza.absence.approval;
 import obviza.ui2.ResultListener;
 
 /**
- * Reacts when the page-size dialog reports a result.
+ * Reacts when the limit dialog reports a result.
  */
 class SettingsCallback implements ResultListener {
 	final SettingsListener owner;
@@ -14,7 +14,7 @@ class SettingsCallback implements ResultListener {
 
 	@Override
 	public void onResult(Object result) {
-		// Reloads with page size -1 and the last built filters, then returns focus to the table.
+		// Reloads with row limit -1 and the last built filters, then returns focus to the table.
 		owner.owner.loadPage(null, -1);
 		owner.table.requestFocus();
 	}

@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens the page-size dialog preset with the shared static page size; the reload happens in
+ * Opens the limit dialog preset with the shared static row limit; the reload happens in
  * SettingsCallback.
  */
 class SettingsListener implements ActionListener {
@@ -22,7 +22,7 @@ class SettingsListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		LimitDialog de = new LimitDialog(owner.appContext, new SettingsCallback(SettingsListener.this), AbsencePanel.pageSize);
+		LimitDialog de = new LimitDialog(owner.appContext, new SettingsCallback(SettingsListener.this), AbsencePanel.rowLimit);
 		de.setVisible(true);
 		owner.repaint();
 	}

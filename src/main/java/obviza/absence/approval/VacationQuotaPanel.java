@@ -76,7 +76,7 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
      * Static and shared by all panels. The info dialog and the reload after a delete read it
      * directly.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     private static boolean autoLoad = false;
     /**
      * Becomes true once the table model exists and is what display() reports. The select callbacks
@@ -360,9 +360,9 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
 
     @Override
     public void setFilter(DataRow filter) {
-        // Reloads using the stored filters and the default page size. Requires initTable to have
+        // Reloads using the stored filters and the default row limit. Requires initTable to have
         // run.
-        loadRows(filter, pageSize);
+        loadRows(filter, rowLimit);
     }
 
     /**
@@ -470,7 +470,7 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
     }
 
     /**
-     * Rebuilds the filter list from the combos, then loads a page. Example: quota text Q'1 and a
+     * Rebuilds the filter list from the combos, then loads the rows. Example: quota text Q'1 and a
      * user with id 7 give the conditions bez='Q''1' and benutzer_id=7.
      */
     void applyFilters(DataRow selection) {
@@ -494,16 +494,16 @@ public class VacationQuotaPanel extends javax.swing.JPanel implements TreeItemCo
         }
         // Runs even after a lookup error, in which case only the conditions added before the
         // failure apply.
-        loadRows(selection, pageSize);
+        loadRows(selection, rowLimit);
     }
 
     /**
-     * Passes the stored filters and the given page size to the model, then updates the count label
+     * Passes the stored filters and the given row limit to the model, then updates the count label
      * and the info button.
      */
-    public void loadRows(DataRow selection, int pageSize) {
+    public void loadRows(DataRow selection, int rowLimit) {
         try {
-            tableModel.setFilter(filters, pageSize);
+            tableModel.setFilter(filters, rowLimit);
             tableModel.fireTableDataChanged();
         } catch (AppException e) {
             context.showException(e);
