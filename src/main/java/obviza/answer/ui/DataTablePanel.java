@@ -71,7 +71,7 @@ public class DataTablePanel extends javax.swing.JPanel implements DialogContent,
      * Default row limit passed to loadRows by filtering and delete. Only SettingsCallback passes a
      * different value.
      */
-    static int pageLimit = 50;
+    static int rowLimit = 50;
     private static boolean autoLoad = true;
     /**
      * True once setupModel has run. display reports it, and prepare uses it to avoid building the
@@ -363,7 +363,7 @@ public class DataTablePanel extends javax.swing.JPanel implements DialogContent,
     @Override
     public void setFilter(DataRow c) {
         // Reloads with the filter list from the last applyFilters call and the default row limit.
-        loadPage(c,pageLimit);  
+        loadPage(c,rowLimit);  
     }
     //** ResetFilter */
     void handleAction(ActionEvent evt) {
@@ -479,11 +479,11 @@ public class DataTablePanel extends javax.swing.JPanel implements DialogContent,
         else if (i==5)  filters.add("verlauf_status=10");
         else if (i==6)  filters.add("verlauf_status=11");
         // loading data with limited rows
-        loadPage(c,pageLimit);
+        loadPage(c,rowLimit);
     }  
      
     /**
-     * max is the row limit handed to the tableModel, and callers pass pageLimit or -1. setupModel must
+     * max is the row limit handed to the tableModel, and callers pass rowLimit or -1. setupModel must
      * already have created the tableModel.
      */
     public void loadPage(DataRow c, int max) {                  

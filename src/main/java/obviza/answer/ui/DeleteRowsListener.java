@@ -61,7 +61,7 @@ class DeleteRowsListener implements ActionListener {
         // alles löschen
         if (RecordActions.deleteAll(tableName, dbos, panel.parent)) {
             // komplett neu laden
-            panel.loadPage(null, DataTablePanel.pageLimit);
+            panel.loadPage(null, DataTablePanel.rowLimit);
         }
 
     }

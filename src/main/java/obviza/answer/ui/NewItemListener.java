@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Asks for a limit in a dialog preset with the panel's page limit; the callback then reloads the
+ * Asks for a limit in a dialog preset with the panel's row limit; the callback then reloads the
  * table.
  */
 class NewItemListener implements ActionListener {
@@ -23,7 +23,7 @@ class NewItemListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        LimitDialog dialog = new LimitDialog(panel.session, new NewItemDoneCallback(this), DataTablePanel.pageLimit);
+        LimitDialog dialog = new LimitDialog(panel.session, new NewItemDoneCallback(this), DataTablePanel.rowLimit);
         dialog.setVisible(true);
         panel.repaint();
     }

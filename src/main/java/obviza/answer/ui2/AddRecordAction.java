@@ -16,8 +16,8 @@ class AddRecordAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // The dialog starts from TaskPanel.pageSize, and its callback reloads the list.
-        LimitDialog pxd = new LimitDialog(owner.app, new AddRecordCallback(this), TaskPanel.pageSize);
+        // The dialog starts from TaskPanel.rowLimit, and its callback reloads the list.
+        LimitDialog pxd = new LimitDialog(owner.app, new AddRecordCallback(this), TaskPanel.rowLimit);
         pxd.setVisible(true);
         owner.repaint();
     }

@@ -9,7 +9,7 @@ class AddRecordCallback implements ResultListener {
     }
 
     /**
-     * Ignores the result value and reloads with null and -1 instead of pageSize, then refocuses
+     * Ignores the result value and reloads with null and -1 instead of rowLimit, then refocuses
      * the table.
      */
     @Override

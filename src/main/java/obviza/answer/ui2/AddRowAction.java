@@ -17,7 +17,7 @@ class AddRowAction implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      LimitDialog dlg = new LimitDialog(owner.appState, new AddRowCallback(this), AnswerDialog.pageSize);
+      LimitDialog dlg = new LimitDialog(owner.appState, new AddRowCallback(this), AnswerDialog.rowLimit);
       dlg.setVisible(true);
       owner.repaint();
    }

@@ -104,7 +104,7 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
     /**
      * Row limit used for every table load.
      */
-    static int pageSize=50;
+    static int rowLimit=50;
     /**
      * When false, the constructor builds no table and display() returns false.
      */
@@ -981,21 +981,21 @@ public class AnswerDialog extends JDialog implements TabHost, FormControl {
         // The filter text is built from the item's index, which is numeric.
         filters.add("test_dict_aufgabe_id="+item.getIndex());
         
-        loadPage(context,pageSize);
+        loadPage(context,rowLimit);
     }  
     
     /**
-     * Loads at most pageSize rows with the current filters. The count and the info button are
+     * Loads at most rowLimit rows with the current filters. The count and the info button are
      * updated even when loading fails.
      */
-    public void loadPage(DataRow context, int pageSize) {
+    public void loadPage(DataRow context, int rowLimit) {
         try {
-            tableModel.setFilter(filters,pageSize);
+            tableModel.setFilter(filters,rowLimit);
             tableModel.fireTableDataChanged();
         } catch (AppException ex) {
             appState.showException(ex);
         }
-        // The count shows the rows actually loaded, so it tops out at the page size.
+        // The count shows the rows actually loaded, so it tops out at the row limit.
         countLabel.setText("[" + TextFormat.formatLong(appState, table.getRowCount()) + "]");
         // The info button is shown only when the row limit was hit.
         if (tableModel.isRowLimitReached()){

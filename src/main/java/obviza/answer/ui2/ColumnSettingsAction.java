@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens a LimitDialog preset with DictSetPanel.pageSize; ColumnSettingsCallback reloads the table
+ * Opens a LimitDialog preset with DictSetPanel.rowLimit; ColumnSettingsCallback reloads the table
  * once it reports a result.
  */
 class ColumnSettingsAction implements ActionListener {
@@ -22,7 +22,7 @@ class ColumnSettingsAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        LimitDialog d = new LimitDialog(panel.context, new ColumnSettingsCallback(this), DictSetPanel.pageSize);
+        LimitDialog d = new LimitDialog(panel.context, new ColumnSettingsCallback(this), DictSetPanel.rowLimit);
         d.setVisible(true);
         panel.repaint();
     }

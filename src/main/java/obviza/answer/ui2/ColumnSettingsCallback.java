@@ -11,7 +11,7 @@ class ColumnSettingsCallback implements ResultListener {
 
     @Override
     public void onResult(Object result) {
-        // Reloads with limit -1 rather than pageSize, keeping the current filters.
+        // Reloads with limit -1 rather than rowLimit, keeping the current filters.
         parent.panel.reloadPage(null, -1);
         parent.table.requestFocus();
     }

@@ -54,7 +54,7 @@ class DeleteAction implements ActionListener {
         // The page is reloaded only if deleteAll reports success.
         boolean ok = RecordActions.deleteAll(dictSetName, sel, owner.owner);
         if (ok) {
-            owner.loadRows(null, TaskSetPanel2.pageLimit);
+            owner.loadRows(null, TaskSetPanel2.rowLimit);
         }
     }
 }

@@ -67,7 +67,7 @@ class DeleteObjectListener implements ActionListener {
 		ok = RecordActions.deleteAll(dictSet, recs, owner.rowActions);
 		if ( ok ) {
 			/* Aktualisieren der Tabellen. */
-			owner.loadRows((DataRow)null, TaskSetPanel.pageSize);
+			owner.loadRows((DataRow)null, TaskSetPanel.rowLimit);
 		}
 	}
 }

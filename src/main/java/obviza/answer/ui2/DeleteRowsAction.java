@@ -48,7 +48,7 @@ class DeleteRowsAction implements ActionListener {
         boolean deleted = RecordActions.deleteAll(objectType, arr, owner.observer);
         // The page reloads only when deleteAll reports success.
         if (deleted) {
-            owner.loadPage(null, TaskPanel.pageSize);
+            owner.loadPage(null, TaskPanel.rowLimit);
         }
     }
 

@@ -44,6 +44,6 @@ class DeleteRowsAction2 implements ActionListener {
       }
       // The selection is reset only when deleteAll reports success.
       if (RecordActions.deleteAll(key, items, owner.callbacks))
-         owner.loadPage(null, AnswerDialog.pageSize);
+         owner.loadPage(null, AnswerDialog.rowLimit);
    }
 }

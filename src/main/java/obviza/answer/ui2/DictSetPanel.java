@@ -76,7 +76,7 @@ public class DictSetPanel extends JPanel implements TreeItemContent, DialogConte
     /**
      * Default row limit per load, also used as the preset of the limit dialog.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     /**
      * When false, the table is built lazily by prepare instead of in the constructor.
      */
@@ -297,8 +297,8 @@ public class DictSetPanel extends JPanel implements TreeItemContent, DialogConte
 
     @Override
     public void setFilter(DataRow row) {
-        // Reloads with the default page size, using the filters last built by applyFilters.
-        reloadPage(row, DictSetPanel.pageSize);
+        // Reloads with the default row limit, using the filters last built by applyFilters.
+        reloadPage(row, DictSetPanel.rowLimit);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class DictSetPanel extends JPanel implements TreeItemContent, DialogConte
         if (!subcat.isEmpty()) {
             filters.add("subkat='" + escapeQuotes(subcat) + "'");
         }
-        reloadPage(initial, DictSetPanel.pageSize);
+        reloadPage(initial, DictSetPanel.rowLimit);
     }
 
     public void reloadPage(DataRow initial, int limit) {

@@ -11,7 +11,7 @@ class SettingsCallback implements ResultListener {
 
     @Override
     public void onResult(Object result) {
-        // Reloads with limit -1 rather than the page limit.
+        // Reloads with limit -1 rather than the row limit.
         parent.owner.loadRows(null, -1);
         parent.table.requestFocus();
     }

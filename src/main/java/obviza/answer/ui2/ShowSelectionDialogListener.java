@@ -26,10 +26,10 @@ class ShowSelectionDialogListener implements ActionListener {
     @Override
 	public void actionPerformed(ActionEvent evt) {
     	
-    // Opens the limit dialog starting from pageSize. Its result triggers RefreshCallback, which
+    // Opens the limit dialog starting from rowLimit. Its result triggers RefreshCallback, which
     // reloads the table.
     LimitDialog ad = new LimitDialog(owner.context, new RefreshCallback(this), 
-    		TaskSetPanel.pageSize);
+    		TaskSetPanel.rowLimit);
 		ad.setVisible(true);
 		
 		owner.repaint();

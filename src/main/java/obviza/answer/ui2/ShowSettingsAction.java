@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens a LimitDialog preset with TaskSetPanel2.pageLimit; SettingsCallback reloads the rows once
+ * Opens a LimitDialog preset with TaskSetPanel2.rowLimit; SettingsCallback reloads the rows once
  * it reports a result.
  */
 class ShowSettingsAction implements ActionListener {
@@ -22,7 +22,7 @@ class ShowSettingsAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ev) {
-        LimitDialog d = new LimitDialog(owner.host, new SettingsCallback(this), TaskSetPanel2.pageLimit);
+        LimitDialog d = new LimitDialog(owner.host, new SettingsCallback(this), TaskSetPanel2.rowLimit);
         d.setVisible(true);
         owner.repaint();
     }

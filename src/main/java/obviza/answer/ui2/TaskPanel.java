@@ -52,7 +52,7 @@ public class TaskPanel extends JPanel {
 	public static String dictName = "test_dict_aufgabe";
 	private static int viewId = 0;
 	private static String numberColumn = "objnummer";
-	static int pageSize = 50;
+	static int rowLimit = 50;
 
 	AppState app;
 	private String key;
@@ -276,7 +276,7 @@ public class TaskPanel extends JPanel {
 	final void updateRecord(DataRow row) {
 		filters = new ArrayList();
 		filters.add("test_dict_set_id=" + currentItem.getIndex());
-		loadPage(row, pageSize);
+		loadPage(row, rowLimit);
 	}
 
 	public void loadPage(DataRow row, int limit) {

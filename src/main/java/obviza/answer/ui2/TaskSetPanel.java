@@ -77,7 +77,7 @@ public class TaskSetPanel  extends JPanel implements TreeItemContent, DialogCont
 	public static String newLabel;
 
     /** Number of rows to fetch. */
-	static int pageSize = 50;
+	static int rowLimit = 50;
 
     /** Table model. */
 	DataTableModel tableModel;
@@ -410,11 +410,11 @@ public class TaskSetPanel  extends JPanel implements TreeItemContent, DialogCont
 	}
 
 	/**
-	 * Reloads up to pageSize rows with the filter clauses built last.
+	 * Reloads up to rowLimit rows with the filter clauses built last.
 	 */
 	@Override
 	public void setFilter(DataRow rec) {
-		loadRows(rec, pageSize);		
+		loadRows(rec, rowLimit);		
 	}
 
     /**
@@ -619,8 +619,8 @@ public class TaskSetPanel  extends JPanel implements TreeItemContent, DialogCont
 			filterClauses.add("subkat='"+subcategory.replace("'", "''")+"'");
     	}
 
-    	// Loads the first pageSize rows, 50 unless changed.
-    	loadRows(recent, pageSize);
+    	// Loads the first rowLimit rows, 50 unless changed.
+    	loadRows(recent, rowLimit);
     }
       
     /**

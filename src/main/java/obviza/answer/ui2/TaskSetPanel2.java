@@ -60,7 +60,7 @@ public class TaskSetPanel2 extends javax.swing.JPanel
     private static boolean autoLoad = true;
     DataTableModel tableModel;
     private List filterClauses = null;
-    static int pageLimit = 50;
+    static int rowLimit = 50;
     boolean initialized = false;
     int setId = 0;
     FormControl stateListener;
@@ -327,7 +327,7 @@ public class TaskSetPanel2 extends javax.swing.JPanel
 
     @Override
     public void setFilter(DataRow row) {
-        loadRows(row, pageLimit);
+        loadRows(row, rowLimit);
     }
 
     void clearFilter(ActionEvent evt) {
@@ -444,7 +444,7 @@ public class TaskSetPanel2 extends javax.swing.JPanel
             String searchClause = searchColumnsExpression + " like '%" + s + "%'";
             filterClauses.add(searchClause);
         }
-        loadRows(focusRow, pageLimit);
+        loadRows(focusRow, rowLimit);
     }
 
     public void loadRows(DataRow focusRow, int rowLimit) {
