@@ -22,7 +22,7 @@ class NewActionListener implements ActionListener {
         @Override
         public void actionPerformed(ActionEvent evt) {
             LimitDialog dlg = new LimitDialog(owner.context, 
-                    new NewResultCallback(this), StockMovementPanel.pageSize);
+                    new NewResultCallback(this), StockMovementPanel.rowLimit);
             dlg.setVisible(true);
             // After dialog return, repaint the visible table
             owner.repaint();

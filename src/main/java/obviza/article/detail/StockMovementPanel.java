@@ -55,7 +55,7 @@ public class StockMovementPanel extends JPanel
     // State
     DataTableModel tableModel;
     private List filters = null;
-    static int pageSize = 50;
+    static int rowLimit = 50;
     // Load the table in the constructor instead of on first activation
     private static boolean autoLoad = false; 
     
@@ -249,7 +249,7 @@ public class StockMovementPanel extends JPanel
     
     @Override
     public void setFilter(DataRow object) {
-        refresh(object, pageSize);
+        refresh(object, rowLimit);
     }
         
     void clearFilter(ActionEvent evt) {
@@ -361,7 +361,7 @@ public class StockMovementPanel extends JPanel
             filters.add(filterExpr);
         }    
         // Update 
-        refresh(where, pageSize);
+        refresh(where, rowLimit);
     }
     
     public void refresh(DataRow firstRow, int rowLimit) {

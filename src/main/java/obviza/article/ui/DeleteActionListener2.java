@@ -38,7 +38,7 @@ class DeleteActionListener2 implements ActionListener {
         panel.repaint();
         if (confirm != JOptionPane.YES_OPTION) return;
         if (RecordActions.deleteAll(dictName, items, panel.chooser)) {
-            panel.loadPage(null, ServiceEditorDialog.pageSize);
+            panel.loadPage(null, ServiceEditorDialog.rowLimit);
         }
     }
 }

@@ -13,7 +13,7 @@ class RefreshActionListener2 implements ActionListener {
     RefreshActionListener2(ServiceEditorDialog panel, JTable table) { this.panel=panel; this.table=table; }
     @Override
     public void actionPerformed(final ActionEvent e) {
-        new LimitDialog(panel.context, new RefreshCallback(this), ServiceEditorDialog.pageSize).setVisible(true);
+        new LimitDialog(panel.context, new RefreshCallback(this), ServiceEditorDialog.rowLimit).setVisible(true);
         panel.repaint();
     }
 }

@@ -50,7 +50,7 @@ public class ServiceEditorDialog extends JPanel implements TreeItemContent, Dial
     DataTableModel model;
     private List filters = null;
 
-    static int pageSize;
+    static int rowLimit;
     private static boolean autoLoad;
     private boolean loaded = false;
 
@@ -71,7 +71,7 @@ public class ServiceEditorDialog extends JPanel implements TreeItemContent, Dial
         defaultMode = 1;
         keyColumn = "objnummer";
         searchColumns = "CONCAT(objnummer,bez,kat,subkat,barcode,einheit,zus1,zus2,zus3,COALESCE(preis_einzeln,''),COALESCE(preis,''))";
-        pageSize = 50;
+        rowLimit = 50;
         autoLoad = true;
     }
 
@@ -310,7 +310,7 @@ public class ServiceEditorDialog extends JPanel implements TreeItemContent, Dial
 
     @Override
     public void setFilter(final DataRow fact) {
-        loadPage(fact, pageSize);
+        loadPage(fact, rowLimit);
     }
 
 
@@ -427,7 +427,7 @@ public class ServiceEditorDialog extends JPanel implements TreeItemContent, Dial
             filters = new ArrayList();
             filters.add(searchFilter);
         }
-        loadPage(fact, pageSize);
+        loadPage(fact, rowLimit);
     }
 
     public void loadPage(final DataRow fact, final int limit) {

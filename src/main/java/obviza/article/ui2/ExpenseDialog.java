@@ -85,7 +85,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 	private static String posNumKey = "posnum";
 
 	ListenerCallbacks helper;
-	static int pageSize = 50;
+	static int rowLimit = 50;
 
 	Expense expense;
 	TransactionRecord attachment;
@@ -1561,16 +1561,16 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl {
 			filterClauses.add(filterClause);
 		}
 
-		refreshTable(row, pageSize);
+		refreshTable(row, rowLimit);
 	}
 
 	/**
 	 * The count shows the rows actually loaded. The info button appears only when the model
-	 * reports that the row limit (pageSize, 50 by default) was reached.
+	 * reports that the row limit (rowLimit, 50 by default) was reached.
 	 */
-	public void refreshTable(DataRow row, int pageSize) {
+	public void refreshTable(DataRow row, int rowLimit) {
 		try {
-			articleListModel.setFilter(filterClauses, pageSize);
+			articleListModel.setFilter(filterClauses, rowLimit);
 			articleListModel.fireTableDataChanged();
 		} catch (AppException e) {
 			app.showException(e);

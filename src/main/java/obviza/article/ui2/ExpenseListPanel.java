@@ -91,7 +91,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
     /**
      * Row limit for normal reloads; the limit dialog reloads with -1 instead.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     /**
      * When false, the table is built on the first prepare or ensureInitialized call, not in the
      * constructor.
@@ -380,13 +380,13 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
 
     @Override
     public void setFilter(DataRow row) {
-        reload(row, pageSize);
+        reload(row, rowLimit);
     }
 
     // ==================================
     private void resetFilter(ActionEvent evt) {
         filterField.setText("");
-        // Reloads with the emptied field, so there is no filter clause and the normal pageSize
+        // Reloads with the emptied field, so there is no filter clause and the normal rowLimit
         // limit applies.
         applyFilter(null);
     }
@@ -403,7 +403,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
             @Override
             public void onResult(Object result) {
                 // Reloads with the filter last applied; the field text is not read again.
-                reload(null, pageSize);
+                reload(null, rowLimit);
             }
         }, row).setVisible(true);
     }
@@ -539,7 +539,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
             filterClauses = new ArrayList<>();
             filterClauses.add(pattern);
         }
-        reload(selectedRow, pageSize);
+        reload(selectedRow, rowLimit);
     }
 
     /**
@@ -663,7 +663,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
                 }
                 // The table reloads only when RecordActions.deleteAll reports success.
                 if (RecordActions.deleteAll(module, items, owner)) {
-                    reload(null, pageSize);
+                    reload(null, rowLimit);
                 }
             }
         }
@@ -726,11 +726,11 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
                 new LimitDialog(session, new ResultListener() {
                     @Override
                     public void onResult(Object result) {
-                        // After the limit dialog, the table reloads with -1 in place of pageSize.
+                        // After the limit dialog, the table reloads with -1 in place of rowLimit.
                         reload(null, -1);
                         localTable.requestFocus();
                     }
-                }, pageSize
+                }, rowLimit
                 ).setVisible(true);
                 repaint();
             }

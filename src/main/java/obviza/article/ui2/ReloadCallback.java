@@ -3,7 +3,7 @@ package obviza.article.ui2;
 import obviza.ui2.ResultListener;
 
 /**
- * Ignores the result and calls refreshTable with no row and ExpenseDialog.pageSize.
+ * Ignores the result and calls refreshTable with no row and ExpenseDialog.rowLimit.
  */
 class ReloadCallback implements ResultListener {
     final ExpenseDialog dialog;
@@ -14,6 +14,6 @@ class ReloadCallback implements ResultListener {
 
     @Override
     public void onResult(Object result) {
-        this.dialog.refreshTable(null, ExpenseDialog.pageSize);
+        this.dialog.refreshTable(null, ExpenseDialog.rowLimit);
     }
 }

@@ -3,7 +3,7 @@ package obviza.article.ui2;
 import obviza.ui2.ResultListener;
 
 /**
- * Ignores the result and refreshes the table with -1 instead of pageSize.
+ * Ignores the result and refreshes the table with -1 instead of rowLimit.
  */
 class SelectResultCallback implements ResultListener {
     final SelectRowListener listener;

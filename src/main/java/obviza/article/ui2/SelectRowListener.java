@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens a LimitDialog preset with ExpenseDialog.pageSize, whose callback refreshes the table; the
+ * Opens a LimitDialog preset with ExpenseDialog.rowLimit, whose callback refreshes the table; the
  * dialog repaints once setVisible returns.
  */
 class SelectRowListener implements ActionListener {
@@ -22,7 +22,7 @@ class SelectRowListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        LimitDialog limitDialog = new LimitDialog(this.dialog.app, new SelectResultCallback(this), ExpenseDialog.pageSize);
+        LimitDialog limitDialog = new LimitDialog(this.dialog.app, new SelectResultCallback(this), ExpenseDialog.rowLimit);
         limitDialog.setVisible(true);
         this.dialog.repaint();
     }
