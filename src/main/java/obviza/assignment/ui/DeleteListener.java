@@ -55,10 +55,10 @@ class DeleteListener implements ActionListener {
 		if (response != JOptionPane.YES_OPTION)	return;
 		
   
-        // The table reloads with pageSize, keeping the current filters, only when deleteAll reports
+        // The table reloads with rowLimit, keeping the current filters, only when deleteAll reports
         // success.
         if (RecordActions.deleteAll(sg, list, sf.handler)) {
-            sf.loadRows(null,TestPanel.pageSize);
+            sf.loadRows(null,TestPanel.rowLimit);
         }
 		
 	} 

@@ -68,7 +68,7 @@ class DeleteListener2 implements ActionListener {
         // The list is reloaded only when deleteAll returns true, and with the filters of the last
         // reload.
         if (RecordActions.deleteAll(tableName, items, panel.editor)) {
-            panel.loadRows(null, panel.pageSize);
+            panel.loadRows(null, panel.rowLimit);
         }
     }
 }

@@ -18,8 +18,8 @@ class PrintListener  implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-      // The dialog starts from pageSize, 50. Its callback reloads with limit -1.
-      new LimitDialog(panel.session, new RefreshCallback(this), TaskPanel.pageSize).setVisible(true);
+      // The dialog starts from rowLimit, 50. Its callback reloads with limit -1.
+      new LimitDialog(panel.session, new RefreshCallback(this), TaskPanel.rowLimit).setVisible(true);
       panel.repaint();
   }
 }

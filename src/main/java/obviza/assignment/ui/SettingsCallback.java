@@ -12,7 +12,7 @@ class SettingsCallback implements ResultListener {
     @Override
     public void onResult(Object result) {
        
-        // Reloads with -1 as the row limit rather than pageSize, then refocuses the table.
+        // Reloads with -1 as the row limit rather than rowLimit, then refocuses the table.
         parent.sf.loadRows(null,-1);
         parent.table.requestFocus();
     }

@@ -19,9 +19,9 @@ import obviza.ui2.LimitDialog;
     @Override
     public void actionPerformed(ActionEvent e) {
 		
-        // Opened by the info button, starting from pageSize. SettingsCallback reloads the table
+        // Opened by the info button, starting from rowLimit. SettingsCallback reloads the table
         // when the dialog reports.
-        LimitDialog ss = new LimitDialog(sf.app, new SettingsCallback(this), TestPanel.pageSize);
+        LimitDialog ss = new LimitDialog(sf.app, new SettingsCallback(this), TestPanel.rowLimit);
 		ss.setVisible(true);
         sf.repaint();
 	}

@@ -92,7 +92,7 @@ public class TaskPanel extends JPanel implements Lifecycle, TabHost {
 
     //- Page Reader -------------------------------------------------
 
-    static int pageSize = 50;
+    static int rowLimit = 50;
 
     //- Table Setup -------------------------------------------------
 
@@ -427,16 +427,16 @@ public class TaskPanel extends JPanel implements Lifecycle, TabHost {
         }
         // The parent condition is always added, so only tasks of parentItem are listed.
         filters.add("test_test_id=" + parentItem.getIndex());
-        loadRows(next, pageSize);
+        loadRows(next, rowLimit);
     }
 
     /**
-     * Applies the current filters without rebuilding them. A page_size of -1 comes from
-     * RefreshCallback; the default is pageSize, 50.
+     * Applies the current filters without rebuilding them. A rowLimit of -1 comes from
+     * RefreshCallback; the default is rowLimit, 50.
      */
-    public void loadRows(DataRow next, int page_size) {
+    public void loadRows(DataRow next, int rowLimit) {
         try {
-            tableModel.setFilter(filters, page_size);
+            tableModel.setFilter(filters, rowLimit);
             tableModel.fireTableDataChanged();
         } catch (AppException ex) {
             // On failure the count below is still refreshed from whatever rows the table holds.

@@ -126,7 +126,7 @@ public class TaskSetDialog extends JDialog implements TabHost {
 	/**
 	 * Default number of rows to load per query.
 	 */
-	static int pageSize = 50;
+	static int rowLimit = 50;
 
 	/**
 	 * Whether this dialog should load its data when it is created.
@@ -552,7 +552,7 @@ public class TaskSetDialog extends JDialog implements TabHost {
 		// provide filters and load the new filtered
 		// taskSet data into the table
 		//
-		this.loadRows(freeText, pageSize);
+		this.loadRows(freeText, rowLimit);
 	}
 
 	/**
@@ -623,12 +623,12 @@ public class TaskSetDialog extends JDialog implements TabHost {
 				LimitDialog dialog = new LimitDialog(appState, new ResultListener() {
 					@Override
 					public void onResult(Object res) {
-						// Reloads with the current filters and a limit of -1 instead of pageSize.
+						// Reloads with the current filters and a limit of -1 instead of rowLimit.
 						TaskSetDialog.this.loadRows(null, -1);
 						table.requestFocus();
 					}
 
-				}, pageSize);
+				}, rowLimit);
 				dialog.setVisible(true);
 				TaskSetDialog.this.repaint();
 			}

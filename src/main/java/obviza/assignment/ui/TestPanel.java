@@ -69,7 +69,7 @@ public class TestPanel extends javax.swing.JPanel implements DialogContent, Tree
      * Default row limit passed to loadRows by filtering and delete. Only SettingsCallback passes a
      * different value.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     private static boolean autoLoad = false;
     /**
      * True once setupModel has run. display reports it, and prepare uses it to avoid building the
@@ -366,7 +366,7 @@ public class TestPanel extends javax.swing.JPanel implements DialogContent, Tree
     @Override
     public void setFilter(DataRow c) {
         // Reloads with the filter list from the last applyFilters call and the default row limit.
-        loadRows(c,pageSize);  
+        loadRows(c,rowLimit);  
     }
     //** ResetFilter */
     void resetFilter(ActionEvent evt) {
@@ -550,11 +550,11 @@ public class TestPanel extends javax.swing.JPanel implements DialogContent, Tree
         else if (i==5)  filters.add("verlauf_status=10");
         else if (i==6)  filters.add("verlauf_status=11");
         // loading data with limited rows
-        loadRows(c,pageSize);
+        loadRows(c,rowLimit);
     }  
      
     /**
-     * max is the row limit handed to the model, and callers pass pageSize or -1. setupModel must
+     * max is the row limit handed to the model, and callers pass rowLimit or -1. setupModel must
      * already have created the model.
      */
     public void loadRows(DataRow c, int max) {                  
