@@ -45,7 +45,7 @@ class DeleteListener implements ActionListener {
             return;
         }
         if (RecordActions.deleteAll(strategyName, list, panel.selectionHandler)) {
-            panel.loadData(null, StrategyPanel.pageSize);
+            panel.loadData(null, StrategyPanel.rowLimit);
         }
     }
 }

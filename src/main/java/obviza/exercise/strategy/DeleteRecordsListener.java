@@ -57,7 +57,7 @@ class DeleteRecordsListener implements ActionListener {
 
 		// The table is reloaded only when deleteAll reports success.
 		if (RecordActions.deleteAll(this.entityType, rows, this.panel.editorListener)) {
-			this.panel.refreshTable((DataRow) null, StepDialog.pageSize);
+			this.panel.refreshTable((DataRow) null, StepDialog.rowLimit);
 		}
 	}
 

@@ -15,7 +15,7 @@ class SettingsCallback2 implements ResultListener {
 
     @Override
     public void onResult(Object result) {
-        // -1 loads every matching step and does not apply pageSize.
+        // -1 loads every matching step and does not apply rowLimit.
         parent.dialog.refreshTable(null, -1);
         // Focus goes back to the step table after reloading.
         parent.table.requestFocus();

@@ -18,7 +18,7 @@ class SettingsListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        LimitDialog limDialog = new LimitDialog(panel.context, new SettingsCallback(this), StrategyPanel.pageSize);
+        LimitDialog limDialog = new LimitDialog(panel.context, new SettingsCallback(this), StrategyPanel.rowLimit);
         limDialog.setVisible(true);
         panel.repaint();
     }

@@ -22,8 +22,8 @@ class SettingsListener2 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        // The limit dialog opens with the current page size, and its callback reloads the table.
-        new LimitDialog(dialog.app, new SettingsCallback2(this), StepDialog.pageSize).setVisible(true);
+        // The limit dialog opens with the current row limit, and its callback reloads the table.
+        new LimitDialog(dialog.app, new SettingsCallback2(this), StepDialog.rowLimit).setVisible(true);
         // Repaints the step dialog after the limit dialog call returns.
         dialog.repaint();
     }

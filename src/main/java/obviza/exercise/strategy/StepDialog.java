@@ -77,7 +77,7 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
     public static String newStepLabel;
     DataTableModel stepTableModel;
     private List pendingFilters = null;
-    static int pageSize;
+    static int rowLimit;
     private static boolean autoLoad;
     private boolean loaded = false;
     private JButton cancelButton;
@@ -116,7 +116,7 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
         positionColumn = "pos";
         statusIconPath = "16_16/status2_16.png";
         displayExpression = "CONCAT(anz,bed_typ,bes)";
-        pageSize = 50;
+        rowLimit = 50;
         autoLoad = true;
     }
 
@@ -446,7 +446,7 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
         } catch (AppException ex) {
             app.showException(ex);
         }
-        refreshTable(null, pageSize);
+        refreshTable(null, rowLimit);
     }
 
     /**
@@ -471,7 +471,7 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
         } catch (AppException ex) {
             app.showException(ex);
         }
-        refreshTable(null, pageSize);
+        refreshTable(null, rowLimit);
     }
 
     /**
@@ -515,7 +515,7 @@ public class StepDialog extends JDialog implements TabHost, FormControl {
     void reloadTable(DataRow restrict) {
         pendingFilters = new ArrayList();
         pendingFilters.add("test_strategie_id=" + step.getIndex());
-        refreshTable(restrict, pageSize);
+        refreshTable(restrict, rowLimit);
     }
 
     /**

@@ -69,9 +69,9 @@ public class StrategyPanel extends JPanel implements TreeItemContent, DialogCont
     }
     DataTableModel model;
     private List filters = null;
-    static int pageSize;
+    static int rowLimit;
     static {
-        pageSize = 50;
+        rowLimit = 50;
     }
     private static boolean forceLoad;
     static {
@@ -306,7 +306,7 @@ public class StrategyPanel extends JPanel implements TreeItemContent, DialogCont
 
     @Override
     public void setFilter(DataRow filter) {
-        loadData(filter, pageSize);
+        loadData(filter, rowLimit);
     }
 
     void clearFilter(ActionEvent evt) {
@@ -407,12 +407,12 @@ public class StrategyPanel extends JPanel implements TreeItemContent, DialogCont
             String searchQuery = searchColumns + " like '%" + searchValue.replace("\\", "\\\\").replace("'", "''") + "%'";
             filters.add(searchQuery);
         }
-        loadData(filterRow, pageSize);
+        loadData(filterRow, rowLimit);
     }
 
-    public void loadData(DataRow filterRow, int pageSize) {
+    public void loadData(DataRow filterRow, int rowLimit) {
         try {
-            model.setFilter(filters, pageSize);
+            model.setFilter(filters, rowLimit);
             model.fireTableDataChanged();
         } catch (AppException ex) {
             context.showException(ex);
