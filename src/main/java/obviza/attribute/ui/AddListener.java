@@ -18,12 +18,12 @@ class AddListener implements ActionListener {
     }
 
     /**
-     * Opens the limit dialog with ItemPanel.pageSize as its starting value.
+     * Opens the limit dialog with ItemPanel.rowLimit as its starting value.
      * AddListenerCallback receives the result.
      */
     @Override
     public void actionPerformed(ActionEvent ev) {
-        LimitDialog dlg = new LimitDialog(panel.session, new AddListenerCallback(this), ItemPanel.pageSize);
+        LimitDialog dlg = new LimitDialog(panel.session, new AddListenerCallback(this), ItemPanel.rowLimit);
         dlg.setVisible(true);
         panel.repaint();
     }

@@ -65,7 +65,7 @@ public class AttributePanel extends JPanel implements TreeItemContent, DialogCon
 	/**
 	 * Shared by all panels and by DeleteAction2 and InfoAction; reload passes it as the row limit.
 	 */
-	static int pageSize = 50;
+	static int rowLimit = 50;
 	/**
 	 * When true the constructor loads the data; otherwise prepare() loads it on its first call.
 	 */
@@ -308,7 +308,7 @@ public class AttributePanel extends JPanel implements TreeItemContent, DialogCon
 	public void setFilter(DataRow row) {
 		// Reuses the stored filterClauses unchanged; the row is passed on, but reload does not
 		// read it.
-		reload(row, pageSize);
+		reload(row, rowLimit);
 	}
 
 	void clearFilter(ActionEvent evt) {
@@ -419,7 +419,7 @@ public class AttributePanel extends JPanel implements TreeItemContent, DialogCon
 			// bez joined with typ_bez.
 			filterClauses.add(s2);
 		}
-		reload(row, pageSize);
+		reload(row, rowLimit);
 	}
 
 	public void reload(DataRow item, int limit) {

@@ -72,7 +72,7 @@ class DeleteAction implements ActionListener {
 				AppState.getInstance().showException(e);
 			}
 		}
-		// One reload after all rows, using the shared page size.
-		owner.loadData(null, PropertyPanel.pageSize);
+		// One reload after all rows, using the shared row limit.
+		owner.loadData(null, PropertyPanel.rowLimit);
 	}
 }

@@ -73,6 +73,6 @@ class DeleteAction2 implements ActionListener {
 			}
 		}
 		// reload keeps the stored filterClauses rather than rebuilding them from the filter text.
-		panel.reload(null, AttributePanel.pageSize);
+		panel.reload(null, AttributePanel.rowLimit);
 	}
 }

@@ -57,7 +57,7 @@ class DeleteRowsAction implements ActionListener {
         } else {
             // The table is reloaded with the default limit only when deleteAll reports success.
             if (RecordActions.deleteAll(tableName, selectedRows, panel.selectionListener)) {
-                panel.reload(null, PriorityPanel.pageSize);
+                panel.reload(null, PriorityPanel.rowLimit);
             }
         }
     }

@@ -84,7 +84,7 @@ public class DictStatusPanel extends JPanel
      */
     private List filters = null;
     // wieviele Datensätze werden maximal geladen?
-    static int pageSize = 50;
+    static int rowLimit = 50;
     private static boolean autoLoad = false;
     /**
      * Guards buildTable so it runs once. A second run would attach a second set of button
@@ -338,7 +338,7 @@ public class DictStatusPanel extends JPanel
     @Override
     public void setFilter(DataRow row) {
         // Reloads with the filter list built last, without reading the filter field again.
-        reloadTable(row, pageSize);
+        reloadTable(row, rowLimit);
     }
 
     void onClearFilter(ActionEvent evt) {
@@ -464,8 +464,8 @@ public class DictStatusPanel extends JPanel
             // die where-Anweisung speichern
             filters.add(where.toString());
         }
-        // The reload fetches at most pageSize rows, 50 by default.
-        this.reloadTable(row, pageSize);
+        // The reload fetches at most rowLimit rows, 50 by default.
+        this.reloadTable(row, rowLimit);
     }
 
     /**
@@ -474,11 +474,11 @@ public class DictStatusPanel extends JPanel
      * Die Methode erzeugt keine Listener!
      *
      */
-    public void reloadTable(DataRow row, int pageSize) {
+    public void reloadTable(DataRow row, int rowLimit) {
         try {
             // A null filter list loads unfiltered. On an error the message is shown, and the count
             // below still reflects whatever the table holds.
-            model.setFilter(filters, pageSize);
+            model.setFilter(filters, rowLimit);
             model.fireTableDataChanged();
         } catch (AppException ex) {
             session.showException(ex);

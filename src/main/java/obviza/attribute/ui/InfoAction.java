@@ -19,9 +19,9 @@ class InfoAction implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		// Same limit dialog as the settings path, seeded with the shared AttributePanel.pageSize.
+		// Same limit dialog as the settings path, seeded with the shared AttributePanel.rowLimit.
 		LimitDialog d = new LimitDialog(panel.session, new InfoCallback(this),
-				AttributePanel.pageSize);
+				AttributePanel.rowLimit);
 		d.setVisible(true);
 		panel.repaint();
 	}

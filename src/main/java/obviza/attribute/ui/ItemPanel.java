@@ -59,7 +59,7 @@ public class ItemPanel extends javax.swing.JPanel implements TreeItemContent, Di
     /**
      * Rows requested per load. PriorityDeleteAction also reloads with this value.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     private static boolean autoLoad = true;
 
     /**
@@ -293,7 +293,7 @@ public class ItemPanel extends javax.swing.JPanel implements TreeItemContent, Di
 
     @Override
     public void setFilter(DataRow filter) {
-        reload(filter, pageSize);
+        reload(filter, rowLimit);
     }
 
     /**
@@ -409,7 +409,7 @@ public class ItemPanel extends javax.swing.JPanel implements TreeItemContent, Di
             filters = new ArrayList();
             filters.add(filterStatement);
         }
-        reload(filter, pageSize);
+        reload(filter, rowLimit);
     }
 
     /**

@@ -58,8 +58,8 @@ class PriorityDeleteAction implements ActionListener {
 
             // confirmed: start deletion
             if (RecordActions.deleteAll(tableName, selectedRows, panel.selectionCallback)) {
-                // Reloads with the panel's page size, and only when deleteAll reports success.
-                panel.reload(null, ItemPanel.pageSize);
+                // Reloads with the panel's row limit, and only when deleteAll reports success.
+                panel.reload(null, ItemPanel.rowLimit);
             }
 
         }

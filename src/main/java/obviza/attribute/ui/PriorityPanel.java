@@ -47,7 +47,7 @@ public class PriorityPanel extends JPanel implements TreeItemContent, DialogCont
     public static String newLabel;
     DataTableModel model;
     private List filterList = null;
-    static int pageSize = 50;
+    static int rowLimit = 50;
     private static boolean autoLoad = false;
     private boolean loaded = false;
 
@@ -264,7 +264,7 @@ public class PriorityPanel extends JPanel implements TreeItemContent, DialogCont
 
     @Override
     public void setFilter(DataRow iFilter) {
-        this.reload(iFilter, PriorityPanel.pageSize);
+        this.reload(iFilter, PriorityPanel.rowLimit);
     }
 
     void clearFilter(ActionEvent evt) {
@@ -354,7 +354,7 @@ public class PriorityPanel extends JPanel implements TreeItemContent, DialogCont
             this.filterList = new ArrayList();
             this.filterList.add(iFilterExpr);
         }
-        this.reload(iFilter, PriorityPanel.pageSize);
+        this.reload(iFilter, PriorityPanel.rowLimit);
     }
 
     public void reload(DataRow iFilter, int limit) {

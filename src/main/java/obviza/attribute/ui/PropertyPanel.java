@@ -66,7 +66,7 @@ public class PropertyPanel extends JPanel implements TreeItemContent, DialogCont
 	/**
 	 * Shared by all panels and by DeleteAction2 and InfoAction; reload passes it as the row limit.
 	 */
-	static int pageSize = 50;
+	static int rowLimit = 50;
 	/**
 	 * When true the constructor loads the data; otherwise prepare() loads it on its first call.
 	 */
@@ -312,7 +312,7 @@ public class PropertyPanel extends JPanel implements TreeItemContent, DialogCont
 	public void setFilter(DataRow row) {
 		// Reuses the stored filterClauses unchanged; the row is passed on, but reload does not
 		// read it.
-		loadData(row, pageSize);
+		loadData(row, rowLimit);
 	}
 
 	void clearFilter(ActionEvent evt) {
@@ -423,7 +423,7 @@ public class PropertyPanel extends JPanel implements TreeItemContent, DialogCont
 			// bez joined with typ_bez.
 			filterClauses.add(s2);
 		}
-		loadData(row, pageSize);
+		loadData(row, rowLimit);
 	}
 
 	public void loadData(DataRow item, int limit) {

@@ -18,13 +18,13 @@ class SettingsAction implements ActionListener {
 	}
 
 	/**
-	 * Opens the row-limit dialog seeded with the shared PropertyPanel.pageSize; SettingsCallback
+	 * Opens the row-limit dialog seeded with the shared PropertyPanel.rowLimit; SettingsCallback
 	 * reloads afterwards.
 	 */
 	@Override
 	public void actionPerformed(ActionEvent evt) {
 		LimitDialog d = new LimitDialog(owner.session, new SettingsCallback(this),
-				PropertyPanel.pageSize);
+				PropertyPanel.rowLimit);
 		d.setVisible(true);
 		owner.repaint();
 	}

@@ -18,12 +18,12 @@ class SettingsAction2 implements ActionListener {
     }
 
     /**
-     * Opens the limit dialog with PriorityPanel.pageSize as its starting value.
+     * Opens the limit dialog with PriorityPanel.rowLimit as its starting value.
      * SettingsCallback2 receives the result.
      */
     @Override
     public void actionPerformed(ActionEvent ev) {
-        LimitDialog dlg = new LimitDialog(panel.app, new SettingsCallback2(this), PriorityPanel.pageSize);
+        LimitDialog dlg = new LimitDialog(panel.app, new SettingsCallback2(this), PriorityPanel.rowLimit);
         dlg.setVisible(true);
         panel.repaint();
     }

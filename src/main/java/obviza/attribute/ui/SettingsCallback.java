@@ -12,7 +12,7 @@ class SettingsCallback implements ResultListener {
 
 	@Override
 	public void onResult(Object result) {
-		// The result is not read; data reloads with limit -1, not pageSize.
+		// The result is not read; data reloads with limit -1, not rowLimit.
 		this.owner.owner.loadData(null, -1);
 		this.owner.table.requestFocus();
 	}

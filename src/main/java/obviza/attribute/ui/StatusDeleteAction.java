@@ -57,7 +57,7 @@ class StatusDeleteAction implements ActionListener {
         } else {
             // The table is reloaded with the default limit only when deleteAll reports success.
             if (RecordActions.deleteAll(tableName, selectedRows, panel.handler)) {
-                panel.reloadTable(null, DictStatusPanel.pageSize);
+                panel.reloadTable(null, DictStatusPanel.rowLimit);
             }
         }
     }

@@ -18,12 +18,12 @@ class StatusSettingsAction implements ActionListener {
     }
 
     /**
-     * Opens the limit dialog with DictStatusPanel.pageSize as its starting value.
+     * Opens the limit dialog with DictStatusPanel.rowLimit as its starting value.
      * StatusSettingsCallback receives the result.
      */
     @Override
     public void actionPerformed(ActionEvent ev) {
-        LimitDialog dlg = new LimitDialog(panel.session, new StatusSettingsCallback(this), DictStatusPanel.pageSize);
+        LimitDialog dlg = new LimitDialog(panel.session, new StatusSettingsCallback(this), DictStatusPanel.rowLimit);
         dlg.setVisible(true);
         panel.repaint();
     }
