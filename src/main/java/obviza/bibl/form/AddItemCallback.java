@@ -3,7 +3,7 @@ package obviza.bibl.form;
 import obviza.ui2.ResultListener;
 
 /**
- * Reloads the items with page size -1, keeping the current shelf and text filters, then focuses
+ * Reloads the items with row limit -1, keeping the current shelf and text filters, then focuses
  * the item table.
  */
 class AddItemCallback implements ResultListener {

@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens a LimitDialog seeded with itemPageSize. The items are reloaded in AddItemCallback when the
+ * Opens a LimitDialog seeded with itemRowLimit. The items are reloaded in AddItemCallback when the
  * dialog closes.
  */
 class AddItemListener implements ActionListener {
@@ -22,7 +22,7 @@ class AddItemListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        new LimitDialog(panel.context, new AddItemCallback(this), ShelfPanel.itemPageSize).setVisible(true);
+        new LimitDialog(panel.context, new AddItemCallback(this), ShelfPanel.itemRowLimit).setVisible(true);
         panel.repaint();
     }
 }

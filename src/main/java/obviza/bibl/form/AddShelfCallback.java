@@ -3,7 +3,7 @@ package obviza.bibl.form;
 import obviza.ui2.ResultListener;
 
 /**
- * Reloads the shelves with page size -1, ignoring the dialog's parameter, then returns focus to
+ * Reloads the shelves with row limit -1, ignoring the dialog's parameter, then returns focus to
  * the shelf table.
  */
 class AddShelfCallback implements ResultListener {

@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens a LimitDialog seeded with shelfPageSize. The shelves are reloaded in AddShelfCallback when
+ * Opens a LimitDialog seeded with shelfRowLimit. The shelves are reloaded in AddShelfCallback when
  * the dialog closes.
  */
 class AddShelfListener implements ActionListener {
@@ -22,7 +22,7 @@ class AddShelfListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        new LimitDialog(panel.context, new AddShelfCallback(this), ShelfPanel.shelfPageSize).setVisible(true);
+        new LimitDialog(panel.context, new AddShelfCallback(this), ShelfPanel.shelfRowLimit).setVisible(true);
         panel.repaint();
     }
 }

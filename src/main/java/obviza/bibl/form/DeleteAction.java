@@ -61,7 +61,7 @@ class DeleteAction implements ActionListener {
       if (confirmResult == JOptionPane.YES_OPTION
          && RecordActions.deleteAll(this.entityName, objects, this.personPanel.callbacks)) {
          // reload the rows after deleting the selected items
-         this.personPanel.loadRows(null, PersonPanel.pageSize);
+         this.personPanel.loadRows(null, PersonPanel.rowLimit);
       }
    }
 }

@@ -51,7 +51,7 @@ class DeleteItemListener implements ActionListener {
         }
         // The table is reloaded only when RecordActions.deleteAll reports success.
         if (RecordActions.deleteAll(this.itemType, recList, this.panel.host)) {
-            this.panel.reload(null, ItemPanel2.pageLimit);
+            this.panel.reload(null, ItemPanel2.rowLimit);
         }
     }
 }

@@ -47,7 +47,7 @@ class DeletePersonListener implements ActionListener {
         }
         // The person table is reloaded only when RecordActions.deleteAll reports success.
         if (RecordActions.deleteAll(this.itemType, recList, this.panel.host)) {
-            this.panel.reloadPage(null, PersonPanel2.personPageLimit);
+            this.panel.reloadPage(null, PersonPanel2.personRowLimit);
         }
     }
 }

@@ -54,7 +54,7 @@ class DeleteRowsActionListener implements ActionListener {
         }
         // The table is refreshed only when deleteAll reports success.
         if (RecordActions.deleteAll(entityKey, itemsToDelete, panel.parentWindow)) {
-            panel.loadRows(null, LoanPanel.pageSize);
+            panel.loadRows(null, LoanPanel.rowLimit);
         }
     }
 }

@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens the limit dialog with the owner's current page limit; DialogCloseCallback reloads the rows
+ * Opens the limit dialog with the owner's current row limit; DialogCloseCallback reloads the rows
  * when it closes.
  */
 class FolderDialogOpener implements ActionListener {
@@ -22,7 +22,7 @@ class FolderDialogOpener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        new LimitDialog(this.owner.application, new DialogCloseCallback(this), ItemPanel2.pageLimit).setVisible(true);
+        new LimitDialog(this.owner.application, new DialogCloseCallback(this), ItemPanel2.rowLimit).setVisible(true);
         this.owner.repaint();
     }
 }

@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens the limit dialog with the item page limit; ItemLimitCallback reloads the person's items
+ * Opens the limit dialog with the item row limit; ItemLimitCallback reloads the person's items
  * when it closes.
  */
 class ItemInfoListener implements ActionListener {
@@ -22,7 +22,7 @@ class ItemInfoListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        new LimitDialog(this.panel.appContext, new ItemLimitCallback(this), PersonPanel2.itemPageLimit).setVisible(true);
+        new LimitDialog(this.panel.appContext, new ItemLimitCallback(this), PersonPanel2.itemRowLimit).setVisible(true);
         this.panel.repaint();
     }
 }

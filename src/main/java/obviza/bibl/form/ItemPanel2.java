@@ -61,7 +61,7 @@ public class ItemPanel2 extends JPanel implements TreeItemContent, DialogContent
     public static String newObjectLabel;
     DataTableModel model;
     private List filterQuery;
-    static int pageLimit;
+    static int rowLimit;
     private static boolean showOnStart;
     private boolean initialized;
     private ButtonGroup buttonGroup;
@@ -230,12 +230,12 @@ public class ItemPanel2 extends JPanel implements TreeItemContent, DialogContent
     @Override
     public void setFilter(DataRow idx) {
         // Reloads with the filter last built by applyFilter; the text field is not read again.
-        this.reload(idx, pageLimit);
+        this.reload(idx, rowLimit);
     }
 
     /**
      * Emptying the field first makes applyFilter set no filter, so rows are loaded up to
-     * pageLimit.
+     * rowLimit.
      */
     void clearFilter(ActionEvent e) {
         this.filterField.setText("");
@@ -343,7 +343,7 @@ public class ItemPanel2 extends JPanel implements TreeItemContent, DialogContent
             this.filterQuery = new ArrayList();
             this.filterQuery.add(q);
         }
-        this.reload(idx, pageLimit);
+        this.reload(idx, rowLimit);
     }
 
     /**
@@ -404,7 +404,7 @@ public class ItemPanel2 extends JPanel implements TreeItemContent, DialogContent
         // applyFilter rewrites the two COALESCE price terms for the main database.
         searchColumns = "CONCAT(objnummer,create_ben,update_ben,typ,bez,kat,subkat,bes,autor_nr,autor_name,ebene1,ebene2,ebene3,ebene4,serialnum,strichcode,isbn,buchdecke,filmstudio,dauer,jahr,monat,verlag,stadt,region,land,auflage,aufhoehe,lang,orgname,breite,hoehe,tiefe,gewicht,pfad,COALESCE(preis_neu,''),COALESCE(preis_g,''),zustand,bewertung,zus_1,zus_2,zus_3,stat)";
         // Default row limit for every reload.
-        pageLimit = 50;
+        rowLimit = 50;
         showOnStart = false;
     }
 }

@@ -67,7 +67,7 @@ public class LoanPanel extends JPanel implements TabHost {
     public static String newLabel;
     DataTableModel tableModel;
     private List filterClauses;
-    static int pageSize;
+    static int rowLimit;
     private static boolean loadOnStart;
     boolean ready;
     private JButton folderButton;
@@ -324,7 +324,7 @@ public class LoanPanel extends JPanel implements TabHost {
             // same way.
             this.filterClauses.add(clause);
         }
-        this.loadRows(dataRow, LoanPanel.pageSize);
+        this.loadRows(dataRow, LoanPanel.rowLimit);
     }
 
     public void loadRows(final DataRow dataRow, final int limit) {
@@ -383,7 +383,7 @@ public class LoanPanel extends JPanel implements TabHost {
         // example, k_name1 "Meier" and k_name2 "Hans" give "MeierHans", which matches "rHa".
         LoanPanel.searchColumns = "CONCAT(dat_am,dat_bis,dat_zur,bemerkung,k_nr,k_name1,k_name2,k_name3)";
         // This is the row limit passed to every reload.
-        LoanPanel.pageSize = 50;
+        LoanPanel.rowLimit = 50;
         LoanPanel.loadOnStart = true;
     }
 }

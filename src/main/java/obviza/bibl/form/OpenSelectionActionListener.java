@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens a LimitDialog that starts with LoanPanel.pageSize. Its result comes back through
+ * Opens a LimitDialog that starts with LoanPanel.rowLimit. Its result comes back through
  * SelectionCallback, which refreshes the table.
  */
 class OpenSelectionActionListener implements ActionListener {
@@ -22,7 +22,7 @@ class OpenSelectionActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        new LimitDialog(panel.context, new SelectionCallback(this), LoanPanel.pageSize).setVisible(true);
+        new LimitDialog(panel.context, new SelectionCallback(this), LoanPanel.rowLimit).setVisible(true);
         panel.repaint();
     }
 }

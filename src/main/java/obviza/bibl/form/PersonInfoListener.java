@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens the limit dialog with the person page limit; SavedCallback reloads the persons when it
+ * Opens the limit dialog with the person row limit; SavedCallback reloads the persons when it
  * closes.
  */
 class PersonInfoListener implements ActionListener {
@@ -22,7 +22,7 @@ class PersonInfoListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        new LimitDialog(this.personPanel.appContext, new SavedCallback(this), PersonPanel2.personPageLimit).setVisible(true);
+        new LimitDialog(this.personPanel.appContext, new SavedCallback(this), PersonPanel2.personRowLimit).setVisible(true);
         this.personPanel.repaint();
     }
 }

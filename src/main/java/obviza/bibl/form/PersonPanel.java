@@ -57,7 +57,7 @@ public class PersonPanel extends JPanel implements TabHost {
     public static String newLabel;
     DataTableModel tableModel;
     private List filterClauses;
-    static int pageSize;
+    static int rowLimit;
     private static boolean loadOnStart;
     private boolean ready;
     private JButton deleteButton;
@@ -276,7 +276,7 @@ public class PersonPanel extends JPanel implements TabHost {
             // '%O''Brien%'"; a backslash is doubled in the same way.
             this.filterClauses.add(clause);
         }
-        this.loadRows(dataRow, PersonPanel.pageSize);
+        this.loadRows(dataRow, PersonPanel.rowLimit);
     }
 
     public void loadRows(final DataRow dataRow, final int limit) {
@@ -335,7 +335,7 @@ public class PersonPanel extends JPanel implements TabHost {
         // example, number "12" and name "Ann" give "12Ann", which matches "2A".
         PersonPanel.searchColumns = "CONCAT(person_nr,person_name,rolle)";
         // This is the row limit passed to every reload.
-        PersonPanel.pageSize = 50;
+        PersonPanel.rowLimit = 50;
         PersonPanel.loadOnStart = true;
     }
 }

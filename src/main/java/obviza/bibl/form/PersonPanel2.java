@@ -85,7 +85,7 @@ public class PersonPanel2 extends JPanel
    /**
     * Maximum number of rows fetched per reload of the person table.
     */
-   static int personPageLimit = 50;
+   static int personRowLimit = 50;
    /**
     * When false, the constructor leaves both tables unbuilt and prepare() builds them on first
     * display.
@@ -110,7 +110,7 @@ public class PersonPanel2 extends JPanel
    public static String newArticleKey;
    DataTableModel itemModel;
    private List itemFilters = null;
-   static int itemPageLimit = 50;
+   static int itemRowLimit = 50;
 
    /**
     * Set once both tables are built. It stops prepare() from building them twice, and display()
@@ -516,7 +516,7 @@ private void initKeys(){
     @Override
     public void setFilter(DataRow row) {
         // Reloads the person table with the current filter list and passes the row on as lastRow.
-        reloadPage(row, personPageLimit);
+        reloadPage(row, personRowLimit);
     }
 
     void onRefresh(ActionEvent e) {
@@ -624,7 +624,7 @@ private void initKeys(){
             personFilters = new ArrayList();
             personFilters.add(filterExprsession);
         }
-        reloadPage(lastRow, personPageLimit);
+        reloadPage(lastRow, personRowLimit);
     }
 
     /**
@@ -632,9 +632,9 @@ private void initKeys(){
      * button. After an AppException the error is shown, and the label counts whatever rows the
      * table still holds.
      */
-    public void reloadPage(DataRow lastRow, int pageLimit) {
+    public void reloadPage(DataRow lastRow, int rowLimit) {
         try {
-            personModel.setFilter(personFilters, pageLimit);
+            personModel.setFilter(personFilters, rowLimit);
             personModel.fireTableDataChanged();
         } catch (AppException exception) {
             appContext.showException(exception);
@@ -716,15 +716,15 @@ private void initKeys(){
                 itemFilters.add(filterExprsession);
             }
         }
-        reloadItemPage(lastRow, itemPageLimit);
+        reloadItemPage(lastRow, itemRowLimit);
     }
 
     /**
      * Works like reloadPage, but for the item table and its own count label and info button.
      */
-    public void reloadItemPage(DataRow lastRow, int pageLimit) {
+    public void reloadItemPage(DataRow lastRow, int rowLimit) {
         try {
-            itemModel.setFilter(itemFilters, pageLimit);
+            itemModel.setFilter(itemFilters, rowLimit);
             itemModel.fireTableDataChanged();
         } catch (AppException exception) {
             appContext.showException(exception);

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The refresh button clears the filter text and reloads rows up to pageLimit.
+ * The refresh button clears the filter text and reloads rows up to rowLimit.
  */
 class RefreshListener2 implements ActionListener {
     final ItemPanel2 panel;

@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens a LimitDialog seeded with the panel's page size. The reload itself happens in
+ * Opens a LimitDialog seeded with the panel's row limit. The reload itself happens in
  * SelectResultListener.
  */
 class SelectAction implements ActionListener {
@@ -25,7 +25,7 @@ class SelectAction implements ActionListener {
       LimitDialog dialog = new LimitDialog(
          this.personPanel.context,
          new SelectResultListener(this),
-         PersonPanel.pageSize
+         PersonPanel.rowLimit
       );
       dialog.setVisible(true);
       this.personPanel.repaint();

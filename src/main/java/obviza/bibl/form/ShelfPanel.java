@@ -93,7 +93,7 @@ public class ShelfPanel extends JPanel implements TreeItemContent, DialogContent
     /**
      * Number of shelves loaded at once.
      */
-    static int shelfPageSize = 50;
+    static int shelfRowLimit = 50;
 
     /**
      * If true, both tables are initialized in the constructor.
@@ -139,7 +139,7 @@ public class ShelfPanel extends JPanel implements TreeItemContent, DialogContent
     /**
      * Number of items loaded at once.
      */
-    static int itemPageSize = 50;
+    static int itemRowLimit = 50;
 
     private boolean initialized = false;
 
@@ -431,7 +431,7 @@ public class ShelfPanel extends JPanel implements TreeItemContent, DialogContent
     public void setFilter(DataRow selectedRow) {
         // Reloads with the filters from the last applyShelfFilter call; the field text is not read
         // again. loadShelves does not use selectedRow.
-        loadShelves(selectedRow, shelfPageSize);
+        loadShelves(selectedRow, shelfRowLimit);
     }
 
     void onFilterReset(ActionEvent event) {
@@ -535,23 +535,23 @@ public class ShelfPanel extends JPanel implements TreeItemContent, DialogContent
         }
 
         // Load the shelf list
-        loadShelves(selectedRow, shelfPageSize);
+        loadShelves(selectedRow, shelfRowLimit);
     }
 
     /**
      * Loads locations and refreshes the table view.
      *
      * @param selectedRow selected row context
-     * @param pageSize    maximum number of rows to load
+     * @param rowLimit    maximum number of rows to load
      */
-    public void loadShelves(DataRow selectedRow, int pageSize) {
+    public void loadShelves(DataRow selectedRow, int rowLimit) {
         try {
             if (false) {
                 throw (AppException) null;
             }
             // On failure the error is shown. The count and button below are still updated from
             // whatever rows the model holds then.
-            shelfModel.loadRows(shelfFilters, pageSize);
+            shelfModel.loadRows(shelfFilters, rowLimit);
             shelfModel.fireTableDataChanged();
         } catch (AppException e) {
             context.showException(e);
@@ -637,7 +637,7 @@ public class ShelfPanel extends JPanel implements TreeItemContent, DialogContent
             }
         }
         // Callers of loadItems that skip this method reuse the filters built here last.
-        loadItems(selectedRow, itemPageSize);
+        loadItems(selectedRow, itemRowLimit);
     }
 
     private static String escapeLiteral(Object value) {
@@ -649,13 +649,13 @@ public class ShelfPanel extends JPanel implements TreeItemContent, DialogContent
      * Loads items and refreshes the table view.
      *
      * @param selectedRow selected row context
-     * @param pageSize    maximum number of rows to load
+     * @param rowLimit    maximum number of rows to load
      */
-    public void loadItems(DataRow selectedRow, int pageSize) {
+    public void loadItems(DataRow selectedRow, int rowLimit) {
         try {
             // Relies on itemFilters built by refreshItems; initItemTable runs refreshItems before
             // anything else calls this.
-            itemModel.setFilter(itemFilters, pageSize);
+            itemModel.setFilter(itemFilters, rowLimit);
             itemModel.fireTableDataChanged();
         } catch (AppException e) {
             context.showException(e);
