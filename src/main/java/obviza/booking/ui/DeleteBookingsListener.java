@@ -67,7 +67,7 @@ class DeleteBookingsListener implements ActionListener {
         }
         // The table reloads only when deleteAll returns true.
         if (RecordActions.deleteAll(this.key, list, this.owner.listener)) {
-            this.owner.loadRows(null, TimeBookingPanel.pageSize);
+            this.owner.loadRows(null, TimeBookingPanel.rowLimit);
         }
     }
 }

@@ -11,7 +11,7 @@ class ShowDialogCallback implements ResultListener {
 
     @Override
     public void onResult(final Object lastResult) {
-        // Reloads with -1 instead of the page size, then refocuses the table.
+        // Reloads with -1 instead of the row limit, then refocuses the table.
         this.owner.owner.loadRows(null, -1);
         this.owner.table.requestFocus();
     }

@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens the limit dialog with the panel's page size. Its callback reloads the rows afterwards.
+ * Opens the limit dialog with the panel's row limit. Its callback reloads the rows afterwards.
  */
 class ShowDialogListener implements ActionListener {
     final JTable table;
@@ -21,7 +21,7 @@ class ShowDialogListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
-        new LimitDialog(this.owner.session, new ShowDialogCallback(this), TimeBookingPanel.pageSize).setVisible(true);
+        new LimitDialog(this.owner.session, new ShowDialogCallback(this), TimeBookingPanel.rowLimit).setVisible(true);
         this.owner.repaint();
     }
 }

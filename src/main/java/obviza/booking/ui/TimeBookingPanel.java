@@ -419,14 +419,14 @@ public class TimeBookingPanel extends JPanel implements TreeItemContent, DialogC
 	@Override
     public void setFilter(DataRow filter) {
 	  	// Reloads with pendingFilters from the last createFilter; the filter is not rebuilt here.
-	  	loadRows(filter,pageSize);
+	  	loadRows(filter,rowLimit);
   }
 
 	private static boolean ready = false;
 	/**
 	 * Upper bound on rows fetched per load; reaching it shows the info button.
 	 */
-	static int pageSize=50;
+	static int rowLimit=50;
 
 	void onReloadClicked(ActionEvent e) {
 		reloadData(null);
@@ -554,7 +554,7 @@ public class TimeBookingPanel extends JPanel implements TreeItemContent, DialogC
  */
 void reloadData(DataRow newRow) {
 	createFilter();
-	loadRows(newRow,pageSize);
+	loadRows(newRow,rowLimit);
 	
 }
 

@@ -72,7 +72,7 @@ public class TimeSaldoPanel extends JPanel implements TreeItemContent,DialogCont
     /**
      * Passed as the row limit to every reload.
      */
-    private static int pageSize = 50;
+    private static int rowLimit = 50;
     /**
      * While false, the constructor skips initTable, so tableModel stays null until prepare() runs.
      */
@@ -431,7 +431,7 @@ public class TimeSaldoPanel extends JPanel implements TreeItemContent,DialogCont
     public void setFilter(DataRow filter) {
         // The row passed in is not used in the query. The reload uses the conditions built by the
         // last loadData call.
-        loadRows(filter,pageSize);
+        loadRows(filter,rowLimit);
     }
 
     void onRefreshAction(ActionEvent e) {
@@ -632,7 +632,7 @@ public class TimeSaldoPanel extends JPanel implements TreeItemContent,DialogCont
         }
         // Every query is restricted to the logged-in user, even when a date was rejected.
         filters.add("benutzer_id="+session.getProfile().getId());
-        loadRows(filter,pageSize);
+        loadRows(filter,rowLimit);
     }
 
     /**

@@ -66,7 +66,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
     private static String statusIconPath = "16_16/status2_16.png";
     private static String nameConcatExpr = "CONCAT(name1,name2,name3)";
     private static boolean autoLoad = false;
-    static int pageSize = 50;
+    static int rowLimit = 50;
     public static int viewId = 1;
     public static String bookingTable = "zeit_buchung";
     public static String invoiceLabel;
@@ -490,7 +490,7 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
      */
     @Override
 	public void setFilter(DataRow row) {
-        loadData(row, pageSize);
+        loadData(row, rowLimit);
     }
 
     final void openAccountChooser(java.awt.event.ActionEvent evt) {
@@ -713,16 +713,16 @@ public class BookingInvoicePanel extends javax.swing.JPanel implements TreeItemC
         } catch (AppException ex) {
             context.showException(ex);
         }
-        this.loadData(startRow, pageSize);
+        this.loadData(startRow, rowLimit);
     }
 
     /**
      * Applies the last list built by applyFilters. Before applyFilters has run once, that list is
      * still null.
      */
-    public void loadData(DataRow startRow, int pageSize) {
+    public void loadData(DataRow startRow, int rowLimit) {
         try {
-            tableModel.setFilter(filterList, pageSize);
+            tableModel.setFilter(filterList, rowLimit);
             tableModel.fireTableDataChanged();
         } catch (AppException ex) {
             context.showException(ex);

@@ -76,7 +76,7 @@ class CreateInvoiceAction implements ActionListener {
         
         try {
             panel.createInvoice(bookingsList);
-            panel.loadData(null, panel.pageSize);
+            panel.loadData(null, panel.rowLimit);
         } catch (AppException ex) {
             panel.context.showException(ex);
         } catch (Exception ex) {

@@ -59,7 +59,7 @@ class DeleteAction implements ActionListener {
         if (answer == JOptionPane.YES_OPTION
                 && RecordActions.deleteAll(this.tableName, rows,
                         this.panel.handler)) {
-            this.panel.reloadTable(null, TimeBookingPanel.pageSize);
+            this.panel.reloadTable(null, TimeBookingPanel.rowLimit);
         }
     }
 }

@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens the limit dialog with the current pageSize. Its callback reloads the rows when the dialog
+ * Opens the limit dialog with the current rowLimit. Its callback reloads the rows when the dialog
  * reports a result.
  */
 class LimitDialogActionListener implements ActionListener
@@ -19,7 +19,7 @@ class LimitDialogActionListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent evt)
     {
-        (new LimitDialog(owner.context, new LimitDialogResultCallback(this), TablePanel.pageSize)).setVisible(true);
+        (new LimitDialog(owner.context, new LimitDialogResultCallback(this), TablePanel.rowLimit)).setVisible(true);
         owner.repaint();
     }
 }

@@ -9,7 +9,7 @@ class LimitDialogResultCallback implements ResultListener
     @Override
     public void onResult(Object obj)
     {
-        // Reloads with limit -1 and the last applied filters, not with pageSize.
+        // Reloads with limit -1 and the last applied filters, not with rowLimit.
         action.owner.reloadRows(null, -1);
         action.table.requestFocus();
     }

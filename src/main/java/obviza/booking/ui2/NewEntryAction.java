@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens a LimitDialog preset with the panel's page size. The result is handled by
+ * Opens a LimitDialog preset with the panel's row limit. The result is handled by
  * NewEntryCallback.
  */
 class NewEntryAction implements ActionListener {
@@ -23,7 +23,7 @@ class NewEntryAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
             LimitDialog dlg = new LimitDialog(
-            panel.app, new NewEntryCallback(this), panel.pageSize);
+            panel.app, new NewEntryCallback(this), panel.rowLimit);
                     dlg.setVisible(true);
                     panel.repaint();
     }

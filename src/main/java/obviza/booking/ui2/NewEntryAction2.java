@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens the limit dialog for the booking panel, using the panel's shared page size as the starting
+ * Opens the limit dialog for the booking panel, using the panel's shared row limit as the starting
  * limit.
  */
 class NewEntryAction2 implements ActionListener {
@@ -23,7 +23,7 @@ class NewEntryAction2 implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         new LimitDialog(this.panel.session, new NewEntryCallback2(this),
-                TimeBookingPanel.pageSize).setVisible(true);
+                TimeBookingPanel.rowLimit).setVisible(true);
         // Runs once setVisible returns, so the panel is redrawn after the dialog is dismissed.
         this.panel.repaint();
     }

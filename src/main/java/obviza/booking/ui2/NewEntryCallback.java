@@ -11,7 +11,7 @@ class NewEntryCallback implements ResultListener {
 
     @Override
     public void onResult(Object result) {
-        // Reloads with limit -1 instead of pageSize. The result object itself is not used.
+        // Reloads with limit -1 instead of rowLimit. The result object itself is not used.
         action.panel.loadData(null, -1);
         action.table.requestFocus();
     }

@@ -14,7 +14,7 @@ class NewEntryCallback2 implements ResultListener {
 
     @Override
 	public void onResult(Object result) {
-        // Passes no filter row and a limit of -1 rather than the page size.
+        // Passes no filter row and a limit of -1 rather than the row limit.
         this.action.panel.reloadTable(null, -1);
         this.action.table.requestFocus();
     }

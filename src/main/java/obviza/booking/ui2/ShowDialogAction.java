@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens a LimitDialog preset with BookingInvoicePanel's page size. The result is handled by
+ * Opens a LimitDialog preset with BookingInvoicePanel's row limit. The result is handled by
  * ShowDialogCallback.
  */
 class ShowDialogAction implements ActionListener {
@@ -23,7 +23,7 @@ class ShowDialogAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
             LimitDialog dlg = new LimitDialog(
-            panel.context, new ShowDialogCallback(this), panel.pageSize);
+            panel.context, new ShowDialogCallback(this), panel.rowLimit);
                     dlg.setVisible(true);
                     panel.repaint();
     }

@@ -58,7 +58,7 @@ public class TablePanel extends JPanel
     public static String newCompletionLabel;
     DataTableModel model;
     private List filters;
-    static int pageSize;
+    static int rowLimit;
     private static boolean loadOnStart;
     private boolean loaded;
     private ButtonGroup buttonGroup;
@@ -74,7 +74,7 @@ public class TablePanel extends JPanel
     private JScrollPane scrollPane;
 
     /**
-     * pageSize 50 is the row limit for normal loads. With loadOnStart false the model is created
+     * rowLimit, 50, is the row limit for normal loads. With loadOnStart false the model is created
      * in prepare() instead of the constructor.
      */
     static 
@@ -84,7 +84,7 @@ public class TablePanel extends JPanel
         nameColumn = "benutzer_bez";
         iconPath = "16_16/status2_16.png";
         displayExpression = "CONCAT(benutzer_bez,COALESCE(dat,''))";
-        pageSize = 50;
+        rowLimit = 50;
         loadOnStart = false;
     }
     private void initLabels()
@@ -213,7 +213,7 @@ public class TablePanel extends JPanel
     @Override
     public void setFilter(DataRow row)
     {
-        reloadRows(row, pageSize);
+        reloadRows(row, rowLimit);
     }
 
     void clearFilter(ActionEvent evt)
@@ -326,17 +326,17 @@ public class TablePanel extends JPanel
             filters = new ArrayList();
             filters.add(filter_item);
         }
-        reloadRows(row, pageSize);
+        reloadRows(row, rowLimit);
     }
 
     /**
-     * pageSize goes to the model as its row limit. The limit dialog callback passes -1 here.
+     * rowLimit goes to the model as its row limit. The limit dialog callback passes -1 here.
      */
-    public void reloadRows(DataRow row, int pageSize)
+    public void reloadRows(DataRow row, int rowLimit)
     {
         try
         {
-            model.setFilter(filters, pageSize);
+            model.setFilter(filters, rowLimit);
             model.fireTableDataChanged();
         }
         catch(AppException e)

@@ -77,7 +77,7 @@ public class TimeAccountPanel extends JPanel implements TreeItemContent, DialogC
 
     DataTableModel tableModel;
     private List filters = null;
-    static int pageSize = 50;
+    static int rowLimit = 50;
     private boolean loaded = false;
 
     public TimeAccountPanel(AppState appState) {
@@ -220,7 +220,7 @@ public class TimeAccountPanel extends JPanel implements TreeItemContent, DialogC
     @Override
     public void setFilter(DataRow filter) {
         if (loaded) {
-            loadData(filter, pageSize);
+            loadData(filter, rowLimit);
         }
     }
 
@@ -354,7 +354,7 @@ public class TimeAccountPanel extends JPanel implements TreeItemContent, DialogC
         repaint();
         if (answer == JOptionPane.OK_OPTION) {
             if (RecordActions.deleteAll(tableName, items, owner)) {
-                loadData(null, pageSize);
+                loadData(null, rowLimit);
             }
         }
     }
@@ -366,7 +366,7 @@ public class TimeAccountPanel extends JPanel implements TreeItemContent, DialogC
                 loadData(null, -1);
                 table.requestFocus();
             }
-        }, pageSize);
+        }, rowLimit);
         dialog.setVisible(true);
         repaint();
     }
@@ -380,7 +380,7 @@ public class TimeAccountPanel extends JPanel implements TreeItemContent, DialogC
         if (!searchString.isEmpty()) {
             filters.add(searchColumns + " like '%" + searchString.replace("\\", "\\\\").replace("'", "''") + "%'");
         }
-        loadData(filter, pageSize);
+        loadData(filter, rowLimit);
     }
 
     public void loadData(DataRow filter, int limit) {

@@ -84,7 +84,7 @@ public class TimeAccountPanel2 extends JPanel implements TreeItemContent, Dialog
     /**
      * Default row limit for loads. NewEntryCallback passes -1 in its place.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     private static boolean autoLoad = true;
     private boolean loaded = false;
     
@@ -251,7 +251,7 @@ public class TimeAccountPanel2 extends JPanel implements TreeItemContent, Dialog
      */
     @Override
     public void setFilter(DataRow filter){
-        loadData(filter, pageSize);
+        loadData(filter, rowLimit);
     }    
     
     @Override
@@ -361,7 +361,7 @@ public class TimeAccountPanel2 extends JPanel implements TreeItemContent, Dialog
             filters.add(whereClause);
         }
         
-        loadData(filter, pageSize);
+        loadData(filter, rowLimit);
     }
     
     /**

@@ -78,9 +78,9 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
     // Filter fuer SELECT Anfrage
     private List filters = null;
     /**
-     * Page size passed to the loader on every reload.
+     * Row limit passed to the loader on every reload.
      */
-    private static int pageSize = 50;
+    private static int rowLimit = 50;
     private static boolean autoLoad = false;
     /**
      * Set once setupTable has run; display() reports it and prepare() checks it.
@@ -518,7 +518,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
     @Override
     public void setFilter(DataRow filterRow) {
         // reload data
-        reloadData(filterRow, pageSize);
+        reloadData(filterRow, rowLimit);
     }
 
     /**
@@ -820,15 +820,15 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
             context.showException(e);
         }
         // Daten einlesen
-        reloadData(currentRow, pageSize);
+        reloadData(currentRow, rowLimit);
     }
 
     /**
      * Liest Daten mit den gesammelten Filtern ein.
      * @param currentRow DataRow
-     * @param pageSize int
+     * @param rowLimit int
      */
-    public void reloadData(DataRow currentRow, int pageSize) {
+    public void reloadData(DataRow currentRow, int rowLimit) {
         // Loads with the current filter list and both checkbox states, then notifies the table and
         // recomputes the totals. A failed load is reported and the totals keep their previous
         // values.
@@ -838,7 +838,7 @@ public class TimeBalancePanel extends JPanel implements TreeItemContent, DialogC
                 throw (AppException) null;
             }
             // Daten laden und Modell hinterlegen
-            tableModel.load(filters, pageSize, billingTypeBox.isSelected(), statusBox.isSelected());
+            tableModel.load(filters, rowLimit, billingTypeBox.isSelected(), statusBox.isSelected());
             tableModel.fireTableDataChanged();
             // Summen aktualisieren
             updateTotals();

@@ -82,7 +82,7 @@ public class TimeBookingPanel extends JPanel
      * This is the row limit for each reload. When the model reports the limit reached, the info
      * button is shown.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     /**
      * While this is false, the constructor leaves the table unbuilt and prepare builds it on first
      * use.
@@ -464,8 +464,8 @@ public class TimeBookingPanel extends JPanel
 
     @Override
     public void setFilter(DataRow row) {
-        // Reloads with the filter list built by the last applyFilters call, up to pageSize rows.
-        this.reloadTable(row, pageSize);
+        // Reloads with the filter list built by the last applyFilters call, up to rowLimit rows.
+        this.reloadTable(row, rowLimit);
     }
 
     final void onRefreshClicked(ActionEvent event) {
@@ -703,7 +703,7 @@ public class TimeBookingPanel extends JPanel
             this.session.showException(ex);
         }
 
-        this.reloadTable(row, pageSize);
+        this.reloadTable(row, rowLimit);
     }
 
     /**
