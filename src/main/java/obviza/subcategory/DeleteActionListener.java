@@ -66,10 +66,10 @@ class DeleteActionListener implements ActionListener
         }
 
 
-        // Rows reload with pageSize only when deleteAll reports success.
+        // Rows reload with rowLimit only when deleteAll reports success.
         if (RecordActions.deleteAll(dictName, toDelete, owner.host))
         {
-            owner.loadRows(null, RecordPanel.pageSize);
+            owner.loadRows(null, RecordPanel.rowLimit);
         }
     }
 }

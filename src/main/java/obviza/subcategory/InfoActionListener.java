@@ -9,7 +9,7 @@ import obviza.ui2.LimitDialog;
 
 /**
  * Handles the info button, which is visible only after a load reached the row limit. Opens the
- * limit dialog seeded with the shared pageSize.
+ * limit dialog seeded with the shared rowLimit.
  */
 class InfoActionListener implements ActionListener
 {
@@ -26,7 +26,7 @@ class InfoActionListener implements ActionListener
     public void actionPerformed(ActionEvent e)
     {
         LimitCallback callback = new LimitCallback(this);
-        LimitDialog dialog = new LimitDialog(owner.appState, callback, SubcategoryPanel.pageSize);
+        LimitDialog dialog = new LimitDialog(owner.appState, callback, SubcategoryPanel.rowLimit);
         dialog.setVisible(true);
         owner.repaint();
     }

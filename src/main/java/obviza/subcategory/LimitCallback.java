@@ -14,7 +14,7 @@ class LimitCallback implements ResultListener
     @Override
     public void onResult(Object input)
     {
-        // Reloads with -1 rather than pageSize, then refocuses the table.
+        // Reloads with -1 rather than rowLimit, then refocuses the table.
         parent.owner.load(null, -1);
         parent.table.requestFocus();
     }

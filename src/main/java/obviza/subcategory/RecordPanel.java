@@ -87,7 +87,7 @@ public class RecordPanel extends JPanel implements TreeItemContent, DialogConten
     /**
      * Rows requested per load. Both limit dialogs start from this value.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     /**
      * When false, the table is built on the first prepare() call instead of in the constructor.
      */
@@ -308,7 +308,7 @@ public class RecordPanel extends JPanel implements TreeItemContent, DialogConten
     @Override
     public void setFilter(DataRow row)
     {
-        loadRows(row, pageSize);
+        loadRows(row, rowLimit);
     }
 
     private void clearFilter(ActionEvent event)
@@ -444,7 +444,7 @@ public class RecordPanel extends JPanel implements TreeItemContent, DialogConten
             filters.add(myFilter);
         }
 
-        loadRows(parent, pageSize);
+        loadRows(parent, rowLimit);
     }
 
     /**
@@ -456,16 +456,16 @@ public class RecordPanel extends JPanel implements TreeItemContent, DialogConten
     }
 
     /**
-     * Runs the current filters with the given page size, then updates the count label and the info
+     * Runs the current filters with the given row limit, then updates the count label and the info
      * button. pRow does not affect the query.
      */
-    public void loadRows(DataRow pRow, int pPageSize)
+    public void loadRows(DataRow pRow, int rowLimit)
     {
         try
         {
             // A failed query is shown to the user. The count and the info button are still updated
             // from whatever the table now holds.
-            tableModel.setFilter(filters, pPageSize);
+            tableModel.setFilter(filters, rowLimit);
             tableModel.fireTableDataChanged();
         }
         catch (AppException ex)

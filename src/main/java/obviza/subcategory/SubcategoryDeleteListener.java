@@ -66,10 +66,10 @@ class SubcategoryDeleteListener implements ActionListener
             return;
         }
 
-        // The table reloads with pageSize only when deleteAll reports success.
+        // The table reloads with rowLimit only when deleteAll reports success.
         if (RecordActions.deleteAll(dictName, toDelete, owner.selectionHandler))
         {
-            owner.load(null, SubcategoryPanel.pageSize);
+            owner.load(null, SubcategoryPanel.rowLimit);
         }
     }
 }

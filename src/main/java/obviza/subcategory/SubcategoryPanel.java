@@ -87,7 +87,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
     /**
      * Rows requested per load. Both limit dialogs start from this value.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     /**
      * When false, the table is built on the first prepare() call instead of in the constructor.
      */
@@ -310,7 +310,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
     @Override
     public void setFilter(DataRow row)
     {
-        load(row, pageSize);
+        load(row, rowLimit);
     }
 
     private void clearFilter(ActionEvent event)
@@ -450,7 +450,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
             filters.add(myFilter);
         }
 
-        load(parent, pageSize);
+        load(parent, rowLimit);
     }
 
     /**
@@ -462,16 +462,16 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
     }
 
     /**
-     * Runs the current filters with the given page size, then updates the count label and the info
+     * Runs the current filters with the given row limit, then updates the count label and the info
      * button. pRow does not affect the query.
      */
-    public void load(DataRow pRow, int pPageSize)
+    public void load(DataRow pRow, int rowLimit)
     {
         try
         {
             // A failed query is shown to the user. The count and the info button are still updated
             // from whatever the table now holds.
-            tableModel.setFilter(filters, pPageSize);
+            tableModel.setFilter(filters, rowLimit);
             tableModel.fireTableDataChanged();
         }
         catch (AppException ex)

@@ -21,9 +21,9 @@ class TableSettingsActionListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        // The limit dialog starts from the shared pageSize. Its callback reloads the rows when it
+        // The limit dialog starts from the shared rowLimit. Its callback reloads the rows when it
         // reports a result.
-        LimitDialog dialog = new LimitDialog(owner.app, new TableSettingsCallback(this), RecordPanel.pageSize);
+        LimitDialog dialog = new LimitDialog(owner.app, new TableSettingsCallback(this), RecordPanel.rowLimit);
         dialog.setVisible(true);
         owner.repaint();
     }

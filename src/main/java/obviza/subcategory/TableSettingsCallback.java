@@ -14,7 +14,7 @@ class TableSettingsCallback implements ResultListener
     @Override
     public void onResult(Object value)
     {
-        // Reloads with -1 rather than pageSize, then returns focus to the table.
+        // Reloads with -1 rather than rowLimit, then returns focus to the table.
         parent.owner.loadRows(null, -1);
         parent.table.requestFocus();
     }

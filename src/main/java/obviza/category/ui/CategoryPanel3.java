@@ -81,7 +81,7 @@ public class CategoryPanel3 extends JPanel implements TreeItemContent, DialogCon
     /**
      * Row limit for normal loads. The info dialog receives it, and its callback reloads with -1.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     /**
      * When true the constructor builds the table. Otherwise prepare() builds it on first use.
      */
@@ -295,7 +295,7 @@ public class CategoryPanel3 extends JPanel implements TreeItemContent, DialogCon
      */
     @Override
     public void setFilter(DataRow sd) {
-        loadRows(sd,pageSize);
+        loadRows(sd,rowLimit);
     }
     
     /**
@@ -424,7 +424,7 @@ public class CategoryPanel3 extends JPanel implements TreeItemContent, DialogCon
             String searchFilter = searchExpression + " like " + "'%" + term + "%'";
             filterClauses.add(searchFilter);
         }
-        loadRows(sd, pageSize);
+        loadRows(sd, rowLimit);
     }
 
     /**

@@ -57,7 +57,7 @@ class DeleteRowsListener implements ActionListener {
             } else {
                 // The list reloads only when deleteAll reports success.
                 if (RecordActions.deleteAll(tableName, objekt_liste, owner.owner)) {
-                    owner.loadRows(null, CategoryPanel3.pageSize);
+                    owner.loadRows(null, CategoryPanel3.rowLimit);
                 }
             }
         }

@@ -3,7 +3,7 @@ package obviza.category.ui;
 import obviza.ui2.ResultListener;
 
 /**
- * Runs when the limit dialog closes. It reloads with a limit of -1 instead of pageSize.
+ * Runs when the limit dialog closes. It reloads with a limit of -1 instead of rowLimit.
  */
 class InfoClosedCallback implements ResultListener {
     final ShowInfoListener listener;

@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Info button. It opens LimitDialog with the current page size.
+ * Info button. It opens LimitDialog with the current row limit.
  */
 class ShowInfoListener implements ActionListener {
     final JTable table;
@@ -21,7 +21,7 @@ class ShowInfoListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        (new LimitDialog(owner.app, new InfoClosedCallback(this), CategoryPanel3.pageSize)).setVisible(true);
+        (new LimitDialog(owner.app, new InfoClosedCallback(this), CategoryPanel3.rowLimit)).setVisible(true);
         // Repaints after the dialog closes.
         owner.repaint();
     }

@@ -55,7 +55,7 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
     private static String filterColumn = "kat";
     DataTableModel tableModel;
     private List filters = null;
-    static int PAGE_LIMIT = 50;
+    static int rowLimit = 50;
     private static boolean autoLoad = false;
     private boolean loaded = false;    
     @Override
@@ -297,7 +297,7 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
     @Override
     public void setFilter(DataRow filter) 
     {
-        loadPage(filter, PAGE_LIMIT);
+        loadPage(filter, rowLimit);
     }
     @Override
     public void showBusy()
@@ -406,14 +406,14 @@ public class CategoryPanel extends javax.swing.JPanel implements TreeItemContent
             filters = new ArrayList();
             filters.add(filter);
         }
-        loadPage(refreshRow, PAGE_LIMIT);
+        loadPage(refreshRow, rowLimit);
     }
     
-    public void loadPage(DataRow refreshRow, int pageLimit) 
+    public void loadPage(DataRow refreshRow, int rowLimit) 
     {
          try 
          {
-             tableModel.setFilter(filters, pageLimit);
+             tableModel.setFilter(filters, rowLimit);
              tableModel.fireTableDataChanged();
          } 
          catch (AppException e) 

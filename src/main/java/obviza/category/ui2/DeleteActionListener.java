@@ -50,7 +50,7 @@ class DeleteActionListener implements ActionListener
 
         if(RecordActions.deleteAll(dictName, listItems, this.panel.owner))
         {
-            this.panel.loadPage(null, CategoryPanel.PAGE_LIMIT);
+            this.panel.loadPage(null, CategoryPanel.rowLimit);
         }
         else return;
         // remove the subcategories that belong to the deleted categories

@@ -58,7 +58,7 @@ class DeleteButtonListener implements ActionListener {
         }
         // Rows reload only when RecordActions reports success.
         if (RecordActions.deleteAll(key, items, panel.owner)) {
-            panel.reloadRows(null, SubcategoryPanel.pageSize);
+            panel.reloadRows(null, SubcategoryPanel.rowLimit);
         }
     }
 }

@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens the row-limit dialog with the current page size. The button is visible only after a reload
+ * Opens the row-limit dialog with the current row limit. The button is visible only after a reload
  * reached the limit.
  */
 class InfoButtonListener implements ActionListener {
@@ -22,7 +22,7 @@ class InfoButtonListener implements ActionListener {
     
     @Override
     public void actionPerformed(ActionEvent event) {
-        new LimitDialog(panel.context, new InfoCallback(this), SubcategoryPanel.pageSize).setVisible(true);
+        new LimitDialog(panel.context, new InfoCallback(this), SubcategoryPanel.rowLimit).setVisible(true);
         panel.repaint();
     }
 }

@@ -75,7 +75,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
     /**
      * Default row limit for each reload; InfoCallback passes -1 instead.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     private static boolean tableReady = false;
     /**
      * Set once createTable has run, so the model and the button listeners are never created twice.
@@ -238,7 +238,7 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
     public void setFilter(DataRow item) {
         // Reloads with the filter list already built; the combo and the text field are not read
         // again here.
-        this.reloadRows(item, pageSize);
+        this.reloadRows(item, rowLimit);
     }
 
     /**
@@ -379,11 +379,11 @@ public class SubcategoryPanel extends JPanel implements TreeItemContent, DialogC
             this.filters.add(condition);
         }
 
-        this.reloadRows(item, pageSize);
+        this.reloadRows(item, rowLimit);
     }
 
     /**
-     * limit goes to the model unchanged; callers pass pageSize or -1. On an error the exception is
+     * limit goes to the model unchanged; callers pass rowLimit or -1. On an error the exception is
      * shown, and the count still updates from the rows the table holds.
      */
     public void reloadRows(DataRow item, int limit) {

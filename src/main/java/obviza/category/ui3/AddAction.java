@@ -24,7 +24,7 @@ class AddAction implements ActionListener {
         new LimitDialog(owner.app, result -> {
             owner.loadRows(null, -1);
             table.requestFocus();
-        }, SubcategoryPanel2.pageSize).setVisible(true);
+        }, SubcategoryPanel2.rowLimit).setVisible(true);
         owner.repaint();
     }
 }

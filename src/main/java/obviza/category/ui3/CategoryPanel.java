@@ -47,7 +47,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
    public static String newCategoryLabel;
    DataTableModel model;
    private java.util.List filter = null;
-   static int pageSize = 50;
+   static int rowLimit = 50;
    private static boolean preload = false;
    private boolean loaded = false;
  
@@ -291,7 +291,7 @@ public Component getComponent()
    @Override
     public void setFilter(DataRow row)
    {
-	loadRows(row, pageSize);
+	loadRows(row, rowLimit);
     }
   
 
@@ -420,7 +420,7 @@ public void refresh()
           filter = new ArrayList();
           filter.add(s2);
            }
-      loadRows(rowToKeep, pageSize);
+      loadRows(rowToKeep, rowLimit);
     }
 
    

@@ -45,7 +45,7 @@ class DeleteAction implements ActionListener {
                 owner.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         owner.repaint();
         if (answer == JOptionPane.YES_OPTION && RecordActions.deleteAll(tableName, entries, owner.owner)) {
-            owner.loadRows(null, SubcategoryPanel2.pageSize);
+            owner.loadRows(null, SubcategoryPanel2.rowLimit);
         }
     }
 }

@@ -56,7 +56,7 @@ class DeleteListener implements  ActionListener
        owner.repaint();
        if (n != JOptionPane.YES_OPTION)  return;
        if (!RecordActions.deleteAll(tableName, selectedRecords, owner.callback))  return;
-      owner.loadRows(null, CategoryPanel.pageSize);
+      owner.loadRows(null, CategoryPanel.rowLimit);
 
     for(DataRow rc:selectedRecords)
        {

@@ -23,7 +23,7 @@ SettingsListener(CategoryPanel owner, JTable table)
 @Override
 public void  actionPerformed(ActionEvent e)
 {
- new LimitDialog(owner.app, new SettingsCallback(this), CategoryPanel.pageSize).setVisible(true);
+ new LimitDialog(owner.app, new SettingsCallback(this), CategoryPanel.rowLimit).setVisible(true);
  owner.repaint();
  }
 	

@@ -111,9 +111,9 @@ public class SubcategoryPanel2
      */
     private List filters = null;
     /**
-     * Page size to use.
+     * Row limit to use.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     /**
      * When set, the table is created right in the constructor.
      */
@@ -414,7 +414,7 @@ public class SubcategoryPanel2
     public void setFilter(DataRow filter) {
         // Reloads with the filter list built by the last applyFilter. The list is not rebuilt from
         // the current box and field here.
-        loadRows(filter, pageSize);
+        loadRows(filter, rowLimit);
     }
 
     /**
@@ -560,7 +560,7 @@ public class SubcategoryPanel2
         }
         // loadRows needs tableModel, so applyFilter may only run after createTable has assigned
         // it.
-        loadRows(filter, pageSize);
+        loadRows(filter, rowLimit);
     }
 
     /**
@@ -578,7 +578,7 @@ public class SubcategoryPanel2
      */
     public void loadRows(DataRow filter, int rowLimit) {
         try {
-            // rowLimit is pageSize (50) from both callers shown here.
+            // rowLimit is the static rowLimit (50) from both callers shown here.
             tableModel.setFilter(filters, rowLimit);
             tableModel.fireTableDataChanged();
         } catch (AppException ex) {

@@ -46,7 +46,7 @@ class DeleteRecordsListener implements ActionListener {
                 panel.app.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         panel.repaint();
         if (answer == JOptionPane.YES_OPTION && RecordActions.deleteAll(tableName, entries, panel.callbacks)) {
-            panel.loadPage(null, SubcategoryPanel2.pageSize);
+            panel.loadPage(null, SubcategoryPanel2.rowLimit);
         }
     }
 }

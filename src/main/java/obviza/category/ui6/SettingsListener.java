@@ -24,7 +24,7 @@ class SettingsListener implements ActionListener {
         new LimitDialog(panel.app, result -> {
             panel.loadPage(null, -1);
             table.requestFocus();
-        }, SubcategoryPanel2.pageSize).setVisible(true);
+        }, SubcategoryPanel2.rowLimit).setVisible(true);
         panel.repaint();
     }
 }

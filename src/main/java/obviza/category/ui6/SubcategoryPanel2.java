@@ -81,7 +81,7 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
     /**
      * Row limit for each load. When it is reached, loadPage shows the info button.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     private void initLabels() {
         pluralLabel = app.translate("Subkategorien");
         singularLabel = app.translate("Subkategorie");
@@ -260,10 +260,10 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
      * Reloads with the current filter list. Only the row argument is new.
      */
     @Override
-    public void setFilter(DataRow r) { loadPage(r, pageSize); }
+    public void setFilter(DataRow r) { loadPage(r, rowLimit); }
     /**
      * The reload leaves index 0, "all categories", selected, and the text filter is emptied.
-     * applyFilter therefore adds no conditions and loads all rows up to pageSize.
+     * applyFilter therefore adds no conditions and loads all rows up to rowLimit.
      */
     final void onResetFilter(ActionEvent evt) {
         reloadCategories();
@@ -354,7 +354,7 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
                 String _f = searchExpression + " like '%" + _s.replace("\\", "\\\\").replace("'", "''") + "%'";
             filters.add(_f);
         }
-        loadPage(r, pageSize);
+        loadPage(r, rowLimit);
     }
     /**
      * Loads at most limit rows with the current filters. The count shows loaded rows, not all

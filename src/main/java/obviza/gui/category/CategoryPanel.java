@@ -92,7 +92,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
      * Shared by all instances; it is the row limit for normal loads and the starting value shown
      * in LimitDialog.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
 
     /**
      * These are static fields, so the last panel constructed sets the titles every instance
@@ -392,8 +392,8 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
      */
     @Override
     public void setFilter(DataRow item) {
-        // Reloads with the current filterConditions and the shared pageSize.
-        load(item, pageSize);
+        // Reloads with the current filterConditions and the shared rowLimit.
+        load(item, rowLimit);
     }
 
 
@@ -516,7 +516,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
             filterConditions = new ArrayList<>();
             filterConditions.add(condition);
         }
-        load(newEntry, pageSize);
+        load(newEntry, rowLimit);
     }
 
     /**
@@ -527,7 +527,7 @@ public class CategoryPanel extends JPanel implements TreeItemContent, DialogCont
     public void load(DataRow nev, int rowCountMax) {
         try {
             // Null conditions mean no filter; SettingsCallback passes -1 as rowCountMax instead of
-            // pageSize.
+            // rowLimit.
             model.setFilter(filterConditions,rowCountMax);
             model.fireTableDataChanged();
         } catch (AppException ex) {

@@ -57,7 +57,7 @@ class DeleteListener implements ActionListener {
 
         // The table is reloaded only when deleteAll returns true.
         if (RecordActions.deleteAll(tableName, del, panel.handler)) {
-            panel.load(null, CategoryPanel.pageSize);
+            panel.load(null, CategoryPanel.rowLimit);
         } else {
             return;
         }

@@ -36,7 +36,7 @@ class DeleteRecordListener implements ActionListener {
 
     /**
      * Rows for which model.getRow returns null are neither listed nor deleted. Any answer but YES,
-     * including closing the prompt, stops the action. The list is refreshed with PAGE_SIZE only
+     * including closing the prompt, stops the action. The list is refreshed with rowLimit only
      * when deleteAll returns true.
      */
     @Override
@@ -93,7 +93,7 @@ class DeleteRecordListener implements ActionListener {
         if (RecordActions.deleteAll(this.tableName, dataRows, this.owner.callbacks)) {
 
             // Refresh list entries
-            this.owner.refresh(null, this.owner.PAGE_SIZE);
+            this.owner.refresh(null, this.owner.rowLimit);
 
         }
 

@@ -51,7 +51,7 @@ class DeleteSubcategoryAction implements ActionListener {
             }
 
             if (RecordActions.deleteAll(subcategoryName, items, owner.changeListener)) {
-                owner.loadItems(null, SubcategoryPanel.pageSize);
+                owner.loadItems(null, SubcategoryPanel.rowLimit);
             }
 
         }

@@ -27,14 +27,14 @@ class InfoListener implements ActionListener {
     }
 
     /**
-     * Opens LimitDialog with the current PAGE_SIZE. Its callback reloads the table with a limit of
+     * Opens LimitDialog with the current rowLimit. Its callback reloads the table with a limit of
      * -1.
      */
     @Override
     public void actionPerformed(ActionEvent e) {
 
         // Display maximum number of rows
-        new LimitDialog(this.owner.session, new InfoResultCallback(this), this.owner.PAGE_SIZE)
+        new LimitDialog(this.owner.session, new InfoResultCallback(this), this.owner.rowLimit)
                 .setVisible(true);
 
         // Redraw

@@ -27,7 +27,7 @@ class ManageCategoriesAction implements ActionListener {
                 owner.loadItems(null, -1);
                 table.requestFocus();
             }
-        }, SubcategoryPanel.pageSize)).setVisible(true);
+        }, SubcategoryPanel.rowLimit)).setVisible(true);
         owner.repaint();
     }
 }

@@ -11,7 +11,7 @@ class SettingsCallback implements ResultListener {
 
     @Override
     public void onResult(Object result) {
-        // Reloads with -1 instead of pageSize; the dialog result is not read.
+        // Reloads with -1 instead of rowLimit; the dialog result is not read.
         listener.panel.load(null, -1);
         listener.table.requestFocus();
     }

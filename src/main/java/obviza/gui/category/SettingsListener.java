@@ -19,9 +19,9 @@ class SettingsListener implements ActionListener {
     
         @Override
         public void actionPerformed(ActionEvent evt) {
-            // The current pageSize is the dialog's starting value; pageSize itself is not changed
+            // The current rowLimit is the dialog's starting value; rowLimit itself is not changed
             // here.
-            LimitDialog settingsDialog = new LimitDialog(panel.app, new SettingsCallback(this), CategoryPanel.pageSize);
+            LimitDialog settingsDialog = new LimitDialog(panel.app, new SettingsCallback(this), CategoryPanel.rowLimit);
             settingsDialog.setVisible(true);
             panel.repaint();
         }

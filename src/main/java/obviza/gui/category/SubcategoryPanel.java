@@ -119,7 +119,7 @@ public class SubcategoryPanel
     /**
      * Number of entries to read in one step.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
 
     /**
      * Status, if table data should automatically be loaded when class is created.
@@ -449,7 +449,7 @@ public class SubcategoryPanel
     public void setFilter(DataRow filter) {
 
         // Send filter to table
-        loadItems(filter, this.pageSize);
+        loadItems(filter, this.rowLimit);
 
     }
 
@@ -709,7 +709,7 @@ public class SubcategoryPanel
         }
 
         // Load data
-        loadItems(preSet, this.pageSize);
+        loadItems(preSet, this.rowLimit);
 
     }
 

@@ -90,7 +90,7 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
     /**
      * Row limit passed on every refresh from this panel.
      */
-    static int PAGE_SIZE = 50;
+    static int rowLimit = 50;
     /**
      * When true, the constructor loads the table at once. Otherwise loading waits for prepare().
      */
@@ -331,7 +331,7 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
     public void setFilter(DataRow parentEntry) {
         // The filter list is not rebuilt here. The entry is passed on with the conditions last
         // built by applyFilter().
-        refresh(parentEntry, PAGE_SIZE);
+        refresh(parentEntry, rowLimit);
     }
 
     /**
@@ -457,7 +457,7 @@ public class SubcategoryPanel2 extends JPanel implements TreeItemContent, Dialog
             String condition = CONCAT_EXPR + " like '%" + escapeSql(text) + "%'";
             filters.add(condition);
         }
-        refresh(parentEntry, PAGE_SIZE);
+        refresh(parentEntry, rowLimit);
     }
 
     // Doubles single quotes so the value can be embedded in an SQL string literal.
