@@ -79,7 +79,7 @@ public class CustomerListPanel extends JPanel implements TreeItemContent, Dialog
 	/**
 	 * Row limit for ordinary reloads. InfoCallback passes -1 instead.
 	 */
-	static int pageSize = 50;
+	static int rowLimit = 50;
 	
 	/**
 	 * Guards initTableModel against a second run. display() reports it.
@@ -171,7 +171,7 @@ public class CustomerListPanel extends JPanel implements TreeItemContent, Dialog
 	 */
 	@Override
 	public void setFilter(DataRow filterRecord) {
-		reloadTable(filterRecord, pageSize);
+		reloadTable(filterRecord, rowLimit);
 	}
 
 	/**
@@ -282,7 +282,7 @@ public class CustomerListPanel extends JPanel implements TreeItemContent, Dialog
 			filters = new ArrayList();
 			filters.add(filterClause);
 		}
-		reloadTable(selectedRecord, pageSize);
+		reloadTable(selectedRecord, rowLimit);
 	}
 
 	/**

@@ -65,7 +65,7 @@ class DeleteDocumentsListener
 			panel.listener)) {
 			panel.refresh(
 				null,
-				DocumentPanel.pageLimit);
+				DocumentPanel.rowLimit);
 		}
 	}
 

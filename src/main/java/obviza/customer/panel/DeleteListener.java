@@ -51,7 +51,7 @@ class DeleteListener implements ActionListener {
             }
             // delete selected rows
             if (RecordActions.deleteAll(taskType, rows, panel.editor)) {
-                panel.loadRows(null, TaskPanel.pageSize);
+                panel.loadRows(null, TaskPanel.rowLimit);
             }
         }
     }

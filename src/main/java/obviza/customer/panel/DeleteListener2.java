@@ -53,7 +53,7 @@ class DeleteListener2 implements ActionListener {
 	
 		// delete the selected records
 		if (RecordActions.deleteAll(objectType, itemsToDelete, panel.parent)) {
-			panel.reloadTable(null, panel.pageSize);
+			panel.reloadTable(null, panel.rowLimit);
 		}
 	}
 }

@@ -48,7 +48,7 @@ class DeleteRowsListener implements ActionListener {
     }
 
     if (RecordActions.deleteAll(tableName, v, owner.controller)) {
-      owner.reloadRows(null, InvoicePanel.pageSize);
+      owner.reloadRows(null, InvoicePanel.rowLimit);
     }
   }
 

@@ -273,7 +273,7 @@ public class DocumentPanel
 
 	private List filters = null;
 
-	static int pageLimit = 50;
+	static int rowLimit = 50;
 
 	private static boolean featureEnabled = false;
 
@@ -503,7 +503,7 @@ public class DocumentPanel
 
 	@Override
 	public void setFilter(DataRow filter) {
-		refresh(filter, pageLimit);
+		refresh(filter, rowLimit);
 	}
 
 	void clearFilter(ActionEvent evt) {
@@ -633,7 +633,7 @@ public class DocumentPanel
 				filters.add(filterString);
 			}
 		}
-		refresh(filter, pageLimit);
+		refresh(filter, rowLimit);
 	}
 
 	public void refresh(DataRow filter, int pLimit) {

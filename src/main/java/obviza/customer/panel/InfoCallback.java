@@ -11,7 +11,7 @@ class InfoCallback implements ResultListener {
 
 	@Override
 	public void onResult(Object result) {
-		// Ignores the result and reloads with limit -1 instead of pageSize.
+		// Ignores the result and reloads with limit -1 instead of rowLimit.
 		infoListener.panel.reloadTable(null, -1);
 		infoListener.table.requestFocus();
 	}

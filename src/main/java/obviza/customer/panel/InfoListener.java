@@ -18,8 +18,8 @@ class InfoListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		// Offers the current page size. Whatever the dialog returns, InfoCallback reloads with -1.
-		new LimitDialog(panel.context, new InfoCallback(this), panel.pageSize).setVisible(true);
+		// Offers the current row limit. Whatever the dialog returns, InfoCallback reloads with -1.
+		new LimitDialog(panel.context, new InfoCallback(this), panel.rowLimit).setVisible(true);
 		panel.repaint();
 	}
 }

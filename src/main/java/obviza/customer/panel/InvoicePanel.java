@@ -79,9 +79,9 @@ public class InvoicePanel extends JPanel implements TreeItemContent, DialogConte
     DataTableModel tableModel;
     private List filterParts = null;
     /**
-     * Page size passed to every reload of the table.
+     * Row limit passed to every reload of the table.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     /**
      * While false, the constructor does not build the table; prepare builds it instead.
      */
@@ -330,8 +330,8 @@ public class InvoicePanel extends JPanel implements TreeItemContent, DialogConte
      */
     @Override
     public void setFilter(DataRow selected) {
-        // Reuses the filter parts from the last applyFilter call, with the default page size.
-        reloadRows(selected, pageSize);
+        // Reuses the filter parts from the last applyFilter call, with the default row limit.
+        reloadRows(selected, rowLimit);
     }
 
     /**
@@ -510,22 +510,22 @@ public class InvoicePanel extends JPanel implements TreeItemContent, DialogConte
                 filterParts.add(where);
             }
         }
-        // Loads with the default page size; tmp is passed through unchanged.
-        reloadRows(tmp, pageSize);
+        // Loads with the default row limit; tmp is passed through unchanged.
+        reloadRows(tmp, rowLimit);
     }
 
     /**
      * reload rows and update the row count
      *
      * @param tmp
-     * @param pageSize
+     * @param rowLimit
      */
-    public void reloadRows(DataRow tmp, int pageSize) {
+    public void reloadRows(DataRow tmp, int rowLimit) {
         // A failed load is shown, and the count and limit hint are still updated from whatever the
-        // table holds. The count is the number of loaded rows, so it is at most the page size.
+        // table holds. The count is the number of loaded rows, so it is at most the row limit.
         try {
             // get data
-            tableModel.setFilter(filterParts, pageSize);
+            tableModel.setFilter(filterParts, rowLimit);
             // Tells the JTable to read its rows and row count again after the new filter is set.
             tableModel.fireTableDataChanged();
         } catch (AppException ex) {

@@ -14,7 +14,7 @@ class SettingsListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent actionEvent) {
-    new LimitDialog(owner.app, new SettingsDoneCallback(this), InvoicePanel.pageSize).
+    new LimitDialog(owner.app, new SettingsDoneCallback(this), InvoicePanel.rowLimit).
         setVisible(true);
     owner.repaint();
   }

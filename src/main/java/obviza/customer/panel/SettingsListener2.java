@@ -19,7 +19,7 @@ class SettingsListener2 implements java.awt.event.ActionListener {
     
     @Override
     public void actionPerformed(ActionEvent e) {
-        LimitDialog dialog = new LimitDialog(panel.app, new SettingsCallback(this), TaskPanel.pageSize);
+        LimitDialog dialog = new LimitDialog(panel.app, new SettingsCallback(this), TaskPanel.rowLimit);
         dialog.setVisible(true);
         panel.repaint();
     }

@@ -21,7 +21,7 @@ class TableSettingsListener
 			new LimitDialog(
 				panel.app,
 				new TableSettingsDoneCallback(this),
-				DocumentPanel.pageLimit);
+				DocumentPanel.rowLimit);
 		dialog.setVisible(true);
 		panel.repaint();
 	}

@@ -57,7 +57,7 @@ public class TaskPanel extends javax.swing.JPanel implements TreeItemContent, Di
 	// data
 	DataTableModel model;
 	private List filters = null;
-	static int pageSize = 50;
+	static int rowLimit = 50;
 	private static boolean autoLoad = false;
 	private boolean loaded = false;
 
@@ -277,7 +277,7 @@ public class TaskPanel extends javax.swing.JPanel implements TreeItemContent, Di
 
 	@Override
 	public void setFilter(DataRow row) {
-		loadRows(row, pageSize);
+		loadRows(row, rowLimit);
 	}
 
 	// clears the search term and reloads the table
@@ -375,7 +375,7 @@ public class TaskPanel extends javax.swing.JPanel implements TreeItemContent, Di
 				filters.add(f);
 			}
 		}
-		loadRows(row, pageSize);
+		loadRows(row, rowLimit);
 	}
 
 	public void loadRows(DataRow row, int limit) {

@@ -78,7 +78,7 @@ public class CustomerTaskPanel extends javax.swing.JPanel {
 	 * Default row limit for task loads. The limit dialog starts from this value, and refresh
 	 * always goes back to it.
 	 */
-	static int pageSize = 50;
+	static int rowLimit = 50;
 	/**
 	 * When false, the task table is built only on the first ensureInitialized call, not in the
 	 * constructor.
@@ -665,7 +665,7 @@ public class CustomerTaskPanel extends javax.swing.JPanel {
 	}
 
 	/**
-	 * Reloads with pageSize, so any larger limit chosen in the limit dialog is dropped.
+	 * Reloads with rowLimit, so any larger limit chosen in the limit dialog is dropped.
 	 */
 	void onRefresh(ActionEvent evt) {
 
@@ -838,7 +838,7 @@ public class CustomerTaskPanel extends javax.swing.JPanel {
 	private void filterByCustomer(DataRow callback) {
 		filters = new ArrayList();
 		filters.add("kunde_id>0" + " and kunde_id=" + selectedId);
-		loadTasks(callback, pageSize);
+		loadTasks(callback, rowLimit);
 	}
 
 	/**

@@ -24,9 +24,9 @@ class InfoActionListener implements ActionListener {
 	public void actionPerformed(ActionEvent evt) {
 
 		ResultListener resultCallback = new InfoResultHandler(this);
-		// The dialog starts from the default page size.
+		// The dialog starts from the default row limit.
 		LimitDialog dialog = new LimitDialog(panel.app,
-				resultCallback, CustomerTaskPanel.pageSize);
+				resultCallback, CustomerTaskPanel.rowLimit);
 		dialog.setVisible(true);
 		panel.repaint();
 	}
