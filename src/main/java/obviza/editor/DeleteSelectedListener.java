@@ -53,7 +53,7 @@ class DeleteSelectedListener implements ActionListener {
                 return;
             }
             if (RecordActions.deleteAll(this.tableName, rows, this.owner.callbacks)) {
-                this.owner.loadPage((DataRow) null, this.owner.pageSize);
+                this.owner.loadPage((DataRow) null, this.owner.rowLimit);
             }
         }
     }

@@ -74,7 +74,7 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
   /**
    * Row limit for every load. When DataTableModel reports the limit reached, infoButton is shown.
    */
-  static int pageSize = 50;
+  static int rowLimit = 50;
   private static boolean autoLoad = true;
   /**
    * Guards setupTable so it runs only once. Running it again would add a second set of button
@@ -347,7 +347,7 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
    */
   @Override
   public void setFilter(final DataRow item) {
-    this.loadPage(item, DocPositionPanel.pageSize);
+    this.loadPage(item, DocPositionPanel.rowLimit);
   }
 
   /**
@@ -470,7 +470,7 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
           + textFilter.replace("'", "''") + "%'";
       this.filters.add(clause);
     }
-    this.loadPage(item, DocPositionPanel.pageSize);
+    this.loadPage(item, DocPositionPanel.rowLimit);
   }
 
   /**

@@ -70,7 +70,7 @@ public class DocumentListPanel extends JPanel implements TreeItemContent, Dialog
      * Every normal reload passes this row count to the model. The limit dialog reloads with -1
      * instead.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     EntryEditDialog entryDialog;
     private MouseListener mouseHandler;
     /**
@@ -223,7 +223,7 @@ public class DocumentListPanel extends JPanel implements TreeItemContent, Dialog
     @Override
     public void setFilter(DataRow row) {
         // Reloads with the filters list as it is, without rebuilding it from the text field.
-        loadPage(row, this.pageSize);
+        loadPage(row, this.rowLimit);
     }
 
     void onRefresh(ActionEvent actionEvent) {
@@ -337,7 +337,7 @@ public class DocumentListPanel extends JPanel implements TreeItemContent, Dialog
             this.filters = new ArrayList();
             this.filters.add(expression);
         }
-        loadPage(row, this.pageSize);
+        loadPage(row, this.rowLimit);
     }
 
     /**

@@ -9,7 +9,7 @@ import obviza.ui2.LimitDialog;
 
 /**
  * Info button, visible only when the row limit was reached. Opens a LimitDialog seeded with the
- * current page size.
+ * current row limit.
  */
 class LimitListener implements ActionListener {
         final JTable table;
@@ -22,7 +22,7 @@ class LimitListener implements ActionListener {
 
         @Override
         public void actionPerformed(ActionEvent actionEvent) {
-            new LimitDialog(this.owner.appState, new LimitResultHandler(this), this.owner.pageSize).setVisible(true);
+            new LimitDialog(this.owner.appState, new LimitResultHandler(this), this.owner.rowLimit).setVisible(true);
             this.owner.repaint();
         }
     }

@@ -4,7 +4,7 @@ import obviza.core.DataRow;
 import obviza.ui2.ResultListener;
 
 /**
- * Any dialog result reloads with -1 as the limit instead of pageSize, then refocuses the table.
+ * Any dialog result reloads with -1 as the limit instead of rowLimit, then refocuses the table.
  */
 class LimitResultHandler implements ResultListener {
                 final LimitListener listener;

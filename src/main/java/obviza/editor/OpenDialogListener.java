@@ -18,10 +18,10 @@ class OpenDialogListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        // Opens LimitDialog with the current pageSize. DialogClosedCallback reloads the table when
+        // Opens LimitDialog with the current rowLimit. DialogClosedCallback reloads the table when
         // it reports back.
         new LimitDialog(this.owner.context,
-         new DialogClosedCallback(this), DocPositionPanel.pageSize)
+         new DialogClosedCallback(this), DocPositionPanel.rowLimit)
          .setVisible(true);
         // Repaints after the dialog returns.
         owner.repaint();
