@@ -18,10 +18,10 @@ class AddAction implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// Opens the limit dialog with the owner's page size; the table reloads only through the
+		// Opens the limit dialog with the owner's row limit; the table reloads only through the
 		// result callback.
 		new LimitDialog(owner.context, new AddResultCallback(this),
-				CostCenterDialog.pageSize).setVisible(true);
+				CostCenterDialog.rowLimit).setVisible(true);
 		owner.repaint();
 	}
 }

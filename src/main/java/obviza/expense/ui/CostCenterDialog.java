@@ -121,9 +121,9 @@ public class CostCenterDialog extends  JDialog implements TabHost,FormControl {
 	 DataTableModel employeeTableModel;
 	private List filters = null;
 	/**
-	 * Page size for the employee table; once it is reached the info button is shown.
+	 * Row limit for the employee table; once it is reached the info button is shown.
 	 */
-	static int pageSize =50;
+	static int rowLimit =50;
 	/**
 	 * With false, the employee table is built only when its tab is first selected, not in the
 	 * constructor.
@@ -823,18 +823,18 @@ boolean saveAndRefresh(boolean refreshEntity) {
 	 String filter = (this.item.getIndex() == 0) ? "false" : "spesen_kstelle_id="+this.item.getIndex();
 	this.filters.add(filter);
 
-	loadEmployeeTable(item, pageSize);
+	loadEmployeeTable(item, rowLimit);
 
 }
 
 /**
  * Errors while loading are shown and the labels are still updated. The count shows the loaded
- * rows, for example "[12]", which can be fewer than the total once the page size is reached.
+ * rows, for example "[12]", which can be fewer than the total once the row limit is reached.
  */
-public void loadEmployeeTable(DataRow item, int pageSize){
+public void loadEmployeeTable(DataRow item, int rowLimit){
 	try
 	{
-		employeeTableModel.setFilter(this.filters, pageSize);
+		employeeTableModel.setFilter(this.filters, rowLimit);
 		employeeTableModel.fireTableDataChanged();
 
 	} catch (AppException ex) {

@@ -45,7 +45,7 @@ class DeleteActionListener implements java.awt.event.ActionListener {
                 return;
             // The list reloads and the host recalculates only when deleteAll reports success.
             if (RecordActions.deleteAll(tableName, items, panel.editor)) {
-                panel.load(null, ExpenseListPanel.pageSize);
+                panel.load(null, ExpenseListPanel.rowLimit);
                 panel.host.recalculate();
             }
         }

@@ -46,7 +46,7 @@ class DeleteClickListener implements ActionListener {
         int answer = panel.context.askConfirmation(null, question + "\n" + text, panel.context.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
         panel.repaint();
         if (answer == JOptionPane.YES_OPTION && RecordActions.deleteAll(tableName, items, panel.callback)) {
-            panel.loadRows(null, ExpenseReportPanel.pageLimit);
+            panel.loadRows(null, ExpenseReportPanel.rowLimit);
         }
     }
 }

@@ -55,7 +55,7 @@ class DeleteRowsListener implements ActionListener {
         }
         // The table is reloaded only when deleteAll reports success.
         if (RecordActions.deleteAll(this.tableName, list, this.owner.callbacks)) {
-            this.owner.loadEmployeeTable(null, CostCenterDialog.pageSize);
+            this.owner.loadEmployeeTable(null, CostCenterDialog.rowLimit);
         }
     }
 }

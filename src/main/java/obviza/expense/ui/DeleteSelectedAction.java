@@ -61,7 +61,7 @@ class DeleteSelectedAction implements ActionListener {
 
       // The page is reloaded and the parent persisted only when deleteAll reports success.
       if (RecordActions.deleteAll(this.key, delList, owner.dialogHelper)) {
-         owner.loadPage(null, owner.pageSize);
+         owner.loadPage(null, owner.rowLimit);
          owner.parent.persist();
       }
    }

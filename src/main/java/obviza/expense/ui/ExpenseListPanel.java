@@ -67,7 +67,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
      * Default row limit for load. InfoCallback passes its own limit, which leaves this value
      * unchanged.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     /**
      * While false, the constructor leaves the table unbuilt and prepare() builds it on first use.
      */
@@ -353,7 +353,7 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
 
     @Override
     public void setFilter(DataRow t) {
-	    load(t, pageSize);
+	    load(t, rowLimit);
     }
     
     /**
@@ -459,16 +459,16 @@ public class ExpenseListPanel extends JPanel implements TreeItemContent, DialogC
         // A new list each time, so filters never pile up across reloads.
         filters = new java.util.ArrayList<String>();
         filters.add("spesen_abr_id=" + settlement.getId());
-	load(scrollTo, pageSize);
+	load(scrollTo, rowLimit);
     }
     
     /**
      * Applies the current filters with the given row limit. If an AppException occurs, it is
      * shown, and the count and info button are still updated from whatever the table now holds.
      */
-    public void load(DataRow filter, int pageSize) {
+    public void load(DataRow filter, int rowLimit) {
         try {
-            tableModel.setFilter(filters, pageSize);
+            tableModel.setFilter(filters, rowLimit);
             tableModel.fireTableDataChanged();
         } catch (AppException e) {
             app.showException(e);

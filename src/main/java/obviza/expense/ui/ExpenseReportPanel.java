@@ -75,7 +75,7 @@ public class ExpenseReportPanel extends JPanel implements TreeItemContent, Dialo
      * This is the row limit passed to the model on every load. Reaching it makes the info button
      * visible.
      */
-    static int pageLimit = 50;
+    static int rowLimit = 50;
     private static boolean initialized = false;
     boolean loaded = false;
     private ButtonGroup buttonGroup;
@@ -494,7 +494,7 @@ public class ExpenseReportPanel extends JPanel implements TreeItemContent, Dialo
      */
     @Override
     public void setFilter(DataRow row) {
-        loadRows(row, pageLimit);
+        loadRows(row, rowLimit);
     }
 
     void onRefreshClicked(java.awt.event.ActionEvent evt) {
@@ -746,7 +746,7 @@ public class ExpenseReportPanel extends JPanel implements TreeItemContent, Dialo
             context.showException(ex);
         }
 
-        loadRows(row, pageLimit);
+        loadRows(row, rowLimit);
     }
 
     /**
@@ -754,9 +754,9 @@ public class ExpenseReportPanel extends JPanel implements TreeItemContent, Dialo
      * show the table as it was before. The info button is visible only while the model reports
      * that the row limit was reached.
      */
-    public void loadRows(DataRow row, int pageLimit) {
+    public void loadRows(DataRow row, int rowLimit) {
         try {
-            model.setFilter(conditions, pageLimit);
+            model.setFilter(conditions, rowLimit);
             model.fireTableDataChanged();
         } catch (AppException ex) {
             this.context.showException(ex);

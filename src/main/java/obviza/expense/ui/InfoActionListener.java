@@ -14,9 +14,9 @@ class InfoActionListener implements java.awt.event.ActionListener {
 
         @Override
         public void actionPerformed(java.awt.event.ActionEvent e) {
-            // Opens the limit dialog preset with the current pageSize. Its callback reloads the
+            // Opens the limit dialog preset with the current rowLimit. Its callback reloads the
             // list.
-            LimitDialog dlg = new LimitDialog(panel.app, new InfoCallback(this), ExpenseListPanel.pageSize);
+            LimitDialog dlg = new LimitDialog(panel.app, new InfoCallback(this), ExpenseListPanel.rowLimit);
             dlg.setVisible(true);
             panel.repaint();
         }

@@ -15,7 +15,7 @@ import obviza.ui2.ResultListener;
 
         @Override
         public void onResult(Object o) {
-            // Loads with -1 in place of pageSize. The stored pageSize is unchanged, so the next
+            // Loads with -1 in place of rowLimit. The stored rowLimit is unchanged, so the next
             // reload uses it again.
             owner.panel.load(null, -1);
             owner.table.requestFocus();

@@ -29,7 +29,7 @@ class InfoClickListener implements ActionListener {
                 panel.loadRows(null, -1);
                 table.requestFocus();
             }
-        }, ExpenseReportPanel.pageLimit).setVisible(true);
+        }, ExpenseReportPanel.rowLimit).setVisible(true);
         panel.repaint();
     }
 }

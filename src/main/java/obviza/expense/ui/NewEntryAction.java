@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens a LimitDialog seeded with the owner's page size; its result reloads the page through
+ * Opens a LimitDialog seeded with the owner's row limit; its result reloads the page through
  * NewEntryResultCallback.
  */
 class NewEntryAction implements ActionListener {
@@ -24,7 +24,7 @@ class NewEntryAction implements ActionListener {
    @Override
    public void actionPerformed(ActionEvent e) {
       final LimitDialog dlg = new LimitDialog(owner.app, new NewEntryResultCallback(this),
-              owner.pageSize);
+              owner.rowLimit);
       dlg.setVisible(true);
       owner.repaint();
    }

@@ -12,7 +12,7 @@ class NewEntryResultCallback implements ResultListener {
 
    @Override
    public void onResult(Object obj) {
-      // Reloads with -1 rather than the page size used after a delete.
+      // Reloads with -1 rather than the row limit used after a delete.
       opener.owner.loadPage(null, -1);
       opener.table.requestFocus();
    }

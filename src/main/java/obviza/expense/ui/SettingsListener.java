@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens the limit dialog on the shared static pageSize.
+ * Opens the limit dialog on the shared static rowLimit.
  */
 class SettingsListener implements ActionListener {
      final SpesenKostenstellePanel owner;
@@ -22,7 +22,7 @@ class SettingsListener implements ActionListener {
      
      @Override 
 	public void actionPerformed(ActionEvent e) {
-		new LimitDialog(owner.session,new DialogCallback(this),SpesenKostenstellePanel.pageSize).setVisible(true);
+		new LimitDialog(owner.session,new DialogCallback(this),SpesenKostenstellePanel.rowLimit).setVisible(true);
 		// Runs as soon as setVisible returns.
 		owner.repaint();
 	}     

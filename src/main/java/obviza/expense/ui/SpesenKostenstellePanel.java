@@ -68,7 +68,7 @@ implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
     /**
      * Static and shared by all instances; it is the row limit for normal loads.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     /**
      * When false, nothing loads until ensureLoaded is called.
      */
@@ -247,7 +247,7 @@ implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
 	public void setFilter(DataRow row) {
 		// Uses the filter list from the last reloadFilters call; the filter text is not re-read
 		// here.
-		reload(row,pageSize);
+		reload(row,rowLimit);
 	}
 
     /**
@@ -371,7 +371,7 @@ implements TreeItemContent, DialogContent, CellEditorView, Lifecycle, TabHost {
             search = searchExpression + " like '%" + search + "%'";
             filters.add(search);
         }
-        reload(row,pageSize);
+        reload(row,rowLimit);
     }
 
     /**

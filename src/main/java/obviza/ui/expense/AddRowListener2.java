@@ -29,7 +29,7 @@ class AddRowListener2 implements ActionListener {
                 owner.reloadTable(null, -1);
                 table.requestFocus();
             }
-        }, ExpenseDialog.pageLimit).setVisible(true);
+        }, ExpenseDialog.rowLimit).setVisible(true);
         owner.repaint();
     }
 }

@@ -46,7 +46,7 @@ class EditRowListener implements ActionListener {
             new NameEditDialog(app, tableName, row, new ResultListener() {
                 @Override
                 public void onResult(Object value) {
-                    owner.reloadTable((DataRow) value, ExpenseDialog.pageLimit);
+                    owner.reloadTable((DataRow) value, ExpenseDialog.rowLimit);
                     table.requestFocus();
                 }
             }, owner.record.getIndex()).setVisible(true);

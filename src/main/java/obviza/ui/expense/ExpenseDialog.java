@@ -91,7 +91,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl
 
 
 	// Anzahl der Datensätze pro Seite begrenzen
-	static int pageLimit = 50;
+	static int rowLimit = 50;
 	private static String statusIconPath = "16_16/status2_16.png";
 	
 	private static boolean autoLoad = true;
@@ -840,7 +840,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl
 		// limited to subcategories of this expense type, even after a first save changes the
 		// index.
 		filters.add("spesen_dict_abr_ausg_id=" + record.getIndex());
-		reloadTable(row, pageLimit);
+		reloadTable(row, rowLimit);
 	}
 	
 	public void reloadTable(DataRow selectedRow, int limit) 
@@ -993,7 +993,7 @@ public class ExpenseDialog extends JDialog implements TabHost, FormControl
 				// deletion leaves the shown rows as they were.
 				if (RecordActions.deleteAll(subcategoryTable2, records, selectorDialog))
 				{
-					reloadTable(null, pageLimit);
+					reloadTable(null, rowLimit);
 				}
 
 			}

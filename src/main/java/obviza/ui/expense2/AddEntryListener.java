@@ -9,7 +9,7 @@ import obviza.ui2.LimitDialog;
 import obviza.ui2.ResultListener;
 
 /**
- * Opens a LimitDialog with the panel's page size. When it reports a result, the table is reloaded
+ * Opens a LimitDialog with the panel's row limit. When it reports a result, the table is reloaded
  * and focus returns to the table.
  */
 class AddEntryListener implements ActionListener {
@@ -27,11 +27,11 @@ class AddEntryListener implements ActionListener {
                 new LimitDialog(panel.owner, new ResultListener() {
                     @Override
                     public void onResult(Object result) {
-                        // Reloads with -1, unlike the page size passed after a delete.
+                        // Reloads with -1, unlike the row limit passed after a delete.
                         panel.reloadTable(null, -1);
                         table.requestFocus();
                     }
-                }, MealAllowancePanel.pageSize).setVisible(true);
+                }, MealAllowancePanel.rowLimit).setVisible(true);
                 panel.repaint();
           }
     }

@@ -53,8 +53,8 @@ class DeleteListener implements ActionListener {
             final boolean success = RecordActions.deleteAll(tableName, rows, panel.editor);
             if (success) {
                 // Reload and recalculate run only when deleteAll reports success. The reload keeps
-                // the current filters and the default page size.
-                panel.load(null, ExpensePanel.pageSize);
+                // the current filters and the default row limit.
+                panel.load(null, ExpensePanel.rowLimit);
                 panel.parent.loadSums();
             }
         }

@@ -50,9 +50,9 @@ class DeleteRowsAction implements ActionListener {
     // Only YES counts as confirmation.
     if (answer == JOptionPane.YES_OPTION) {
       boolean deleted = RecordActions.deleteAll(tableName, items, panel.container);
-      // The list is reloaded with the page size only when deleteAll reports success.
+      // The list is reloaded with the row limit only when deleteAll reports success.
       if (deleted) {
-        panel.loadRows( null, ExpenseListPanel.pageSize);
+        panel.loadRows( null, ExpenseListPanel.rowLimit);
       }
     }
 

@@ -59,7 +59,7 @@ class DeleteRowsListener implements ActionListener {
           }
           // The table reloads and the parent persists only when deleteAll reports success.
           if (RecordActions.deleteAll(tableName, list, panel.helper)) {
-                panel.reloadTable(null, MealAllowancePanel.pageSize);
+                panel.reloadTable(null, MealAllowancePanel.rowLimit);
                 panel.parent.loadTotals();
           }
         }

@@ -53,7 +53,7 @@ public class ExpenseListPanel extends JPanel
     public static String newLabel;
     DataTableModel model;
     private List whereClauses = null;
-    static int pageSize = 50;
+    static int rowLimit = 50;
     private static boolean autoLoad = false;
     private boolean initialized = false;
     private void loadTexts()
@@ -151,7 +151,7 @@ public class ExpenseListPanel extends JPanel
     @Override
     public void setFilter(DataRow filter)
     {
-        loadRows(filter, pageSize);
+        loadRows(filter, rowLimit);
     }
 
     void onClearFilter(ActionEvent evt)
@@ -270,7 +270,7 @@ public class ExpenseListPanel extends JPanel
             }
 
         whereClauses.add("benutzer_id=" + app.getProfile().getId());
-        loadRows(filter, pageSize);
+        loadRows(filter, rowLimit);
     }
 
     //load nrOfRows rows into the model and display them

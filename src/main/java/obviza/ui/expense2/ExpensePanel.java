@@ -63,7 +63,7 @@ public class ExpensePanel extends javax.swing.JPanel implements TreeItemContent,
     /**
      * Row limit for normal loads. InfoCallback reloads with -1 instead.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     private static boolean autoLoad = false;// Wenn true, werden die Daten schon im Konstruktor
 // geladen
 // Ansonsten erst beim Anzeigen
@@ -345,8 +345,8 @@ public class ExpensePanel extends javax.swing.JPanel implements TreeItemContent,
     @Override
     public void setFilter(DataRow filter) {
         // The given row is not read. This reloads with the currently stored filters and the
-        // default page size.
-        load(filter, pageSize);
+        // default row limit.
+        load(filter, rowLimit);
     }
 
     void handleAdd(ActionEvent evt) {
@@ -439,7 +439,7 @@ public class ExpensePanel extends javax.swing.JPanel implements TreeItemContent,
         filters = new ArrayList();
         filters.add("spesen_abr_id=" + settings.getId());
         // The filter row is passed on, but load does not read it.
-        load(filter, pageSize);
+        load(filter, rowLimit);
     }
 
     /**

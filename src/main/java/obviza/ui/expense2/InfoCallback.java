@@ -11,7 +11,7 @@ class InfoCallback implements ResultListener {
     }
 
     @Override
-    public void onResult(Object pageSize) {
+    public void onResult(Object result) {
         // The returned object is not read; the list reloads with limit -1.
         infoListener.panel.load(null, -1);
         infoListener.table.requestFocus();

@@ -19,8 +19,8 @@ class InfoListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        // The dialog starts from the default page size, and its result goes to InfoCallback.
-        new LimitDialog(panel.context, new InfoCallback(this), ExpensePanel.pageSize).setVisible(true);
+        // The dialog starts from the default row limit, and its result goes to InfoCallback.
+        new LimitDialog(panel.context, new InfoCallback(this), ExpensePanel.rowLimit).setVisible(true);
         panel.repaint();
     }
 }

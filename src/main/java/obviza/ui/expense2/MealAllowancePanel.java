@@ -717,7 +717,7 @@ public class MealAllowancePanel extends JPanel implements TabHost
         conditions=new ArrayList();
         conditions.add("spesen_abr_id="+travel.getIndex());
 
-        reloadTable(selected,pageSize);
+        reloadTable(selected,rowLimit);
     }
 
     public void reloadTable(DataRow entry,int limit)
@@ -744,7 +744,7 @@ public class MealAllowancePanel extends JPanel implements TabHost
     }
 
     private List conditions = null;
-    static int pageSize = 50;
+    static int rowLimit = 50;
     DataTableModel tableModel;
 
     

@@ -25,7 +25,7 @@ class OpenDialogAction implements ActionListener {
         panel.loadRows( null, -1);
         table.requestFocus();
       }
-    }, ExpenseListPanel.pageSize);
+    }, ExpenseListPanel.rowLimit);
     dialog.setVisible( true);
     panel.repaint();
   }

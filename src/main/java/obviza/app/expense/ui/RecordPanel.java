@@ -77,7 +77,7 @@ public class RecordPanel extends JPanel implements TabHost {
     DataTableModel expenseTableModel;
     private List filters = null;
 
-    static int pageSize = 50;
+    static int rowLimit = 50;
     private static boolean eagerLoad = false;
     boolean loaded = false;
 
@@ -670,7 +670,7 @@ public class RecordPanel extends JPanel implements TabHost {
         this.filters = new ArrayList();
         this.filters.add("spesen_abr_id=" + allowance.getIndex());
 
-        loadPage(dataRow, pageSize);
+        loadPage(dataRow, rowLimit);
     }
 
     public void loadPage(DataRow currentRow, int limit) {
