@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Bound to infoButton. Opens LimitDialog starting from the static pageSize, then repaints the
+ * Bound to infoButton. Opens LimitDialog starting from the static rowLimit, then repaints the
  * panel.
  */
 class AddItemAction implements ActionListener {
@@ -23,7 +23,7 @@ class AddItemAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        LimitDialog dialog = new LimitDialog(panel.app, new ItemAddedCallback(this), PositionPanel.pageSize);
+        LimitDialog dialog = new LimitDialog(panel.app, new ItemAddedCallback(this), PositionPanel.rowLimit);
         dialog.setVisible(true);
         panel.repaint();
     }

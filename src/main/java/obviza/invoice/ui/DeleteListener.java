@@ -65,7 +65,7 @@ class DeleteListener implements ActionListener {
         boolean ok = RecordActions.deleteAll(objectType,rows, panel.host);
 
                 if (ok) {
-                    panel.loadPage(null, InvoiceListPanel.pageSize);
+                    panel.loadPage(null, InvoiceListPanel.rowLimit);
                 }
 
       

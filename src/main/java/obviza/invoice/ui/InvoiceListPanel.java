@@ -302,7 +302,7 @@ public class InvoiceListPanel extends JPanel implements TreeItemContent,DialogCo
 
     @Override
     public void setFilter(DataRow filter){
-        loadPage(filter,pageSize);
+        loadPage(filter,rowLimit);
     }
 
     void resetFilter(ActionEvent evt){
@@ -369,7 +369,7 @@ public class InvoiceListPanel extends JPanel implements TreeItemContent,DialogCo
     }
 
 
-    static int pageSize=50;
+    static int rowLimit=50;
     private static boolean autoLoad=false;
 
     DataTableModel model;
@@ -464,7 +464,7 @@ public class InvoiceListPanel extends JPanel implements TreeItemContent,DialogCo
          
         }
 
-        loadPage(row, pageSize);
+        loadPage(row, rowLimit);
 
     }
 

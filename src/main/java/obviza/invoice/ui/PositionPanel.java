@@ -77,7 +77,7 @@ public class PositionPanel extends JPanel implements TreeItemContent, DialogCont
     /**
      * Default row limit for setFilter and reloadWithFilter. AddItemAction also reads it.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     private static boolean loadOnStart = true;
     /**
      * Guards setupTable, which adds button listeners and must not run twice.
@@ -354,9 +354,9 @@ public class PositionPanel extends JPanel implements TreeItemContent, DialogCont
 
     @Override
     public void setFilter(DataRow row) {
-        // Reloads with the current conditions and pageSize. The row does not change the
+        // Reloads with the current conditions and rowLimit. The row does not change the
         // conditions.
-        PositionPanel.this.loadPage(row, pageSize);
+        PositionPanel.this.loadPage(row, rowLimit);
     }
 
     void onClearClicked(ActionEvent evt) {
@@ -481,7 +481,7 @@ public class PositionPanel extends JPanel implements TreeItemContent, DialogCont
             String condition = filterColumn + " like '%" + filter.replace("\\", "\\\\").replace("'", "''") + "%'";
             conditions.add(condition);
         }
-        loadPage(start, pageSize);
+        loadPage(start, rowLimit);
     }
 
     /**

@@ -3,7 +3,7 @@ package obviza.invoice.ui;
 import obviza.ui2.ResultListener;
 
 /**
- * Ignores the result value and reloads with no filter, using PositionPanel.pageSize.
+ * Ignores the result value and reloads with no filter, using PositionPanel.rowLimit.
  */
 class ReloadCallback implements ResultListener {
     final PositionPanel owner;
@@ -13,7 +13,7 @@ class ReloadCallback implements ResultListener {
 
     @Override
     public void onResult(final Object param) {
-        owner.loadPage(null, PositionPanel.pageSize);
+        owner.loadPage(null, PositionPanel.rowLimit);
     }
 
 }

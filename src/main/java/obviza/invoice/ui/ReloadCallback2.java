@@ -12,7 +12,7 @@ class ReloadCallback2 implements ResultListener {
 
     @Override
     public void onResult(Object object) {
-        panel.loadPage(null, InvoiceListPanel.pageSize); 
+        panel.loadPage(null, InvoiceListPanel.rowLimit); 
     }
 
 }

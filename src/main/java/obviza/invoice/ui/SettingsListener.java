@@ -24,7 +24,7 @@ class SettingsListener implements ActionListener {
 
         ResultListener limitListener = new SettingsCallback(this);
 
-        LimitDialog dlg = new LimitDialog(panel.app, limitListener, InvoiceListPanel.pageSize);
+        LimitDialog dlg = new LimitDialog(panel.app, limitListener, InvoiceListPanel.rowLimit);
 
         dlg.setVisible(true);
 
