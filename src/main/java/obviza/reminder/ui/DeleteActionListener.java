@@ -48,8 +48,8 @@ class DeleteActionListener implements ActionListener {
 		// Delete all records on list
 		if (RecordActions.deleteAll(typeCode, toDelete, panel.parent)) {
 			// Reloads only when deleteAll succeeds. It keeps the current filters but resets the
-			// limit to pageSize.
-			panel.refresh(null, ReminderPanel.pageSize);
+			// limit to rowLimit.
+			panel.refresh(null, ReminderPanel.rowLimit);
 		}
 	}
 	final JTable table;

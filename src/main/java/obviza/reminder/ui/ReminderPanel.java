@@ -63,7 +63,7 @@ public class ReminderPanel extends JPanel implements TreeItemContent, DialogCont
 	 * Shared by all instances. It is the starting value of the limit dialog and the limit for
 	 * every normal reload.
 	 */
-	static int pageSize = 50; // vorgegebene maximale Anzahl Datensätze
+	static int rowLimit = 50; // vorgegebene maximale Anzahl Datensätze
 	private static boolean active = false;
 	private boolean loaded;
 
@@ -103,7 +103,7 @@ public class ReminderPanel extends JPanel implements TreeItemContent, DialogCont
 
 	@Override
 	public void setFilter(DataRow row) {
-		refresh(row, pageSize);
+		refresh(row, rowLimit);
 	}
 
 	@Override
@@ -202,13 +202,13 @@ public class ReminderPanel extends JPanel implements TreeItemContent, DialogCont
 			filters = new ArrayList<>();
 			filters.add(s);
 		}
-		refresh(row, pageSize);
+		refresh(row, rowLimit);
 	}
 
 	/** Aktualisiert die Anzeige im Table */
 	public void refresh(DataRow row, int limit) {
 		try {
-			// The limit is pageSize for normal reloads and -1 after the limit dialog closes.
+			// The limit is rowLimit for normal reloads and -1 after the limit dialog closes.
 			model.setFilter(filters, limit);
 			model.fireTableDataChanged();
 		} catch (AppException e) {

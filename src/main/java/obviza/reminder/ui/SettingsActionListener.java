@@ -11,9 +11,9 @@ import obviza.ui2.LimitDialog;
 class SettingsActionListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// Opens the limit dialog with the shared pageSize as its starting value, then repaints the
+		// Opens the limit dialog with the shared rowLimit as its starting value, then repaints the
 		// panel.
-		new LimitDialog(panel.context, new SettingsCallback(this), ReminderPanel.pageSize).setVisible(true);
+		new LimitDialog(panel.context, new SettingsCallback(this), ReminderPanel.rowLimit).setVisible(true);
 		panel.repaint();
 	}
 	final JTable table;

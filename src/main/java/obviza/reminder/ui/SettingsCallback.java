@@ -11,7 +11,7 @@ class SettingsCallback implements ResultListener {
 
 	@Override
 	public void onResult(Object obj) {
-		// Reloads with limit -1. pageSize itself stays unchanged here.
+		// Reloads with limit -1. rowLimit itself stays unchanged here.
 		listener.panel.refresh(null, -1);
 		listener.table.requestFocus();
 	}
