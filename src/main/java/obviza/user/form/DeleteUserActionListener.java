@@ -52,7 +52,7 @@ class DeleteUserActionListener implements ActionListener {
 		}
 		// Delete all records on list
 		if (RecordActions.deleteAll(typeCode, toDelete, panel.parent)) {
-			panel.refresh(null, UserListPanel.pageSize);
+			panel.refresh(null, UserListPanel.rowLimit);
 		}
 	}
 }

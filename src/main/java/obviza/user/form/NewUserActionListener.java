@@ -17,9 +17,9 @@ class NewUserActionListener implements ActionListener {
 	}
 	@Override
 	public void actionPerformed( ActionEvent e) {
-		// Opens the limit dialog starting from the shared UserPanel.pageSize and repaints once the
+		// Opens the limit dialog starting from the shared UserPanel.rowLimit and repaints once the
 		// call returns.
-		new LimitDialog( panel.context, new NewUserCallback( this), UserPanel.pageSize).setVisible( true);
+		new LimitDialog( panel.context, new NewUserCallback( this), UserPanel.rowLimit).setVisible( true);
 		panel.repaint();
 	}
 }

@@ -12,7 +12,7 @@ class NewUserCallback implements ResultListener {
 	// Methoden
 	@Override
 	public void onResult( Object obj) {
-		// Reloads with limit -1 instead of pageSize, keeping the current filters, then refocuses
+		// Reloads with limit -1 instead of rowLimit, keeping the current filters, then refocuses
 		// the table.
 		listener.panel.refresh( null, -1);
 		listener.table.requestFocus();

@@ -11,9 +11,9 @@ import obviza.ui2.LimitDialog;
 class SettingsUserActionListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// Opens the limit dialog starting from the shared UserListPanel.pageSize and repaints once
+		// Opens the limit dialog starting from the shared UserListPanel.rowLimit and repaints once
 		// the call returns.
-		new LimitDialog(panel.context, new SettingsUserCallback(this), UserListPanel.pageSize).setVisible(true);
+		new LimitDialog(panel.context, new SettingsUserCallback(this), UserListPanel.rowLimit).setVisible(true);
 		panel.repaint();
 	}
 	final JTable table;

@@ -11,7 +11,7 @@ class SettingsUserCallback implements ResultListener {
 
 	@Override
 	public void onResult(Object obj) {
-		// Reloads with limit -1 instead of pageSize, then refocuses the table.
+		// Reloads with limit -1 instead of rowLimit, then refocuses the table.
 		listener.panel.refresh(null, -1);
 		listener.table.requestFocus();
 	}

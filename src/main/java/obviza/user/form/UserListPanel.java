@@ -72,7 +72,7 @@ public class UserListPanel extends javax.swing.JPanel implements TreeItemContent
 	/**
 	 * Shared by all instances. The limit dialog starts from it and every normal reload uses it.
 	 */
-	static int pageSize = 50; // vorgegebene maximale Anzahl Datensätze
+	static int rowLimit = 50; // vorgegebene maximale Anzahl Datensätze
 	private static boolean autoLoad = false;
 	private boolean loaded = false;
 
@@ -237,7 +237,7 @@ public class UserListPanel extends javax.swing.JPanel implements TreeItemContent
 
 	@Override
 	public void setFilter(DataRow row) {
-		refresh(row, pageSize);
+		refresh(row, rowLimit);
 	}
 
 	@Override
@@ -336,7 +336,7 @@ public class UserListPanel extends javax.swing.JPanel implements TreeItemContent
 			// Backslashes und Hochkommas maskieren
 			filters.add(searchColumn + " like '%" + value.replace("\\", "\\\\").replace("'", "''") + "%'");
 		}
-		refresh(row, pageSize);
+		refresh(row, rowLimit);
 	}
 
 	/**
@@ -347,7 +347,7 @@ public class UserListPanel extends javax.swing.JPanel implements TreeItemContent
 	 */
 	public void refresh(DataRow row, int rowLimit) {
 		try {
-			// rowLimit is pageSize for normal reloads and -1 after the limit dialog closes.
+			// rowLimit is the static rowLimit for normal reloads and -1 after the limit dialog closes.
 			model.setFilter(filters, rowLimit); // Filter & Limit setzen
 			model.fireTableDataChanged(); // Tabelle neu fuellen
 		} catch (AppException e) {

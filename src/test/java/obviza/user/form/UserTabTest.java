@@ -211,7 +211,7 @@ public class UserTabTest {
 		editor.save(false);
 
 		UserListPanel journal = (UserListPanel) field(usersTab, "journal");
-		journal.refresh(null, UserListPanel.pageSize);
+		journal.refresh(null, UserListPanel.rowLimit);
 		JTable table = (JTable) field(journal, "table");
 		assertEquals(2, table.getRowCount());
 		for (int row = 0; row < table.getRowCount(); row++) {
