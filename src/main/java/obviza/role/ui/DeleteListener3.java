@@ -57,7 +57,7 @@ class DeleteListener3 implements ActionListener {
         }
         // The page reloads only when deleteAll reports success.
         if (RecordActions.deleteAll(roleName, list, this.panel.listener)) {
-            this.panel.loadPage(null, RolePanel2.pageSize);
+            this.panel.loadPage(null, RolePanel2.rowLimit);
         }
     }
 }

@@ -3,7 +3,7 @@ package obviza.role.ui;
 import obviza.ui2.ResultListener;
 
 /**
- * The dialog result is ignored, and the reload passes -1 as the page size instead of pageSize.
+ * The dialog result is ignored, and the reload passes -1 as the row limit instead of rowLimit.
  */
 class InfoCallback2 implements ResultListener {
 

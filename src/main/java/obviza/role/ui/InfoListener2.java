@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Opens LimitDialog with the current pageSize; its callback reloads the page.
+ * Opens LimitDialog with the current rowLimit; its callback reloads the page.
  */
 class InfoListener2 implements ActionListener {
 
@@ -22,7 +22,7 @@ class InfoListener2 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        new LimitDialog(panel.context, new InfoCallback2(this), RolePanel2.pageSize).setVisible(true);
+        new LimitDialog(panel.context, new InfoCallback2(this), RolePanel2.rowLimit).setVisible(true);
         this.panel.repaint();
     }
 }

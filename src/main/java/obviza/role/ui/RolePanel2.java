@@ -83,9 +83,9 @@ public class RolePanel2 extends JPanel implements TreeItemContent, DialogContent
      */
     private List filters = null;
     /**
-     * Page size for every reload except the one from InfoCallback2, which passes -1 instead.
+     * Row limit for every reload except the one from InfoCallback2, which passes -1 instead.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
     /**
      * When false, the constructor skips loading and the first prepare() call does it.
      */
@@ -338,7 +338,7 @@ public class RolePanel2 extends JPanel implements TreeItemContent, DialogContent
      */
     @Override
     public void setFilter(DataRow row) {
-        loadPage(row, pageSize);
+        loadPage(row, rowLimit);
     }
 
     /**
@@ -471,16 +471,16 @@ public class RolePanel2 extends JPanel implements TreeItemContent, DialogContent
             this.filters = new ArrayList();
             this.filters.add(filterString);
         }
-        loadPage(returnElement, pageSize);
+        loadPage(returnElement, rowLimit);
     }
 
     /**
      * Model errors are shown, not rethrown. The count and info button are still updated afterwards
      * from whatever rows the table then holds.
      */
-    public void loadPage(DataRow returnElement, int pageSize) {
+    public void loadPage(DataRow returnElement, int rowLimit) {
         try {
-            this.model.setFilter(filters, pageSize);
+            this.model.setFilter(filters, rowLimit);
             this.model.fireTableDataChanged();
         } catch (AppException ex) {
             this.context.showException(ex);
