@@ -20,7 +20,7 @@ class AddEntryListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        LimitDialog l2d = new LimitDialog(owner.app,new AddEntryCallback(this),BuildingChooser.pageSize);
+        LimitDialog l2d = new LimitDialog(owner.app,new AddEntryCallback(this),BuildingChooser.rowLimit);
         l2d.setVisible(true);
         owner.repaint();
     }

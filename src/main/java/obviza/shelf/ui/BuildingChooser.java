@@ -92,7 +92,7 @@ public class BuildingChooser extends JPanel implements TreeItemContent, DialogCo
    * Row limit for every normal reload. When the model reports it was reached, the info button is
    * shown.
    */
-  static int pageSize = 50;
+  static int rowLimit = 50;
 
   private static boolean autoLoad = true;
 
@@ -177,11 +177,11 @@ public class BuildingChooser extends JPanel implements TreeItemContent, DialogCo
 
   @Override
   public void setFilter(DataRow row) {
-    refreshTable(row, pageSize);
+    refreshTable(row, rowLimit);
   }
 
   /**
-   * Emptying the field first makes applyFilter build no condition, so all rows up to pageSize
+   * Emptying the field first makes applyFilter build no condition, so all rows up to rowLimit
    * return.
    */
   void clearFilter(ActionEvent evt) {
@@ -294,7 +294,7 @@ public class BuildingChooser extends JPanel implements TreeItemContent, DialogCo
       filters = new ArrayList<>();
       filters.add(condition);
     }
-    refreshTable(row, pageSize);
+    refreshTable(row, rowLimit);
   }
 
   /**

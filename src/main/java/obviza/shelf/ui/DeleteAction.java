@@ -54,7 +54,7 @@ class DeleteAction implements ActionListener {
     }
 
     if (RecordActions.deleteAll(shelfName, objs, panel.selector)) {
-      panel.loadData(null, ObjectListPanel.pageSize);
+      panel.loadData(null, ObjectListPanel.rowLimit);
     }
   }
 }

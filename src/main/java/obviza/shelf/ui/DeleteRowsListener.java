@@ -50,7 +50,7 @@ class DeleteRowsListener implements ActionListener {
     // ok, delete
     boolean bl = RecordActions.deleteAll(tableName, items,owner.editor);
     if (bl) {  // OK
-      owner.refreshTable(null, BuildingChooser.pageSize);
+      owner.refreshTable(null, BuildingChooser.rowLimit);
     }
   }
 }

@@ -12,7 +12,7 @@ class NewRowCallback implements ResultListener {
 
 	@Override
 	public void onResult(Object result) {
-		// Reloads with limit -1 instead of pageSize, then refocuses the table.
+		// Reloads with limit -1 instead of rowLimit, then refocuses the table.
 		parent.panel.loadRows(null, -1);
 		parent.table.requestFocus();
 	}

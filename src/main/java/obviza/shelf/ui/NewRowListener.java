@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * The add path opens a LimitDialog seeded with pageSize.
+ * The add path opens a LimitDialog seeded with rowLimit.
  */
 class NewRowListener implements ActionListener {
 

@@ -60,7 +60,7 @@ public class ObjectListPanel extends javax.swing.JPanel
   public static String newRoomLabel;
   private List filters;
   DataTableModel model;
-  static int pageSize = 50;
+  static int rowLimit = 50;
   private static boolean autoLoad = true;
   String parentKey;
   private boolean loaded;
@@ -177,7 +177,7 @@ public class ObjectListPanel extends javax.swing.JPanel
 
   @Override
   public void setFilter(DataRow obj) {
-    loadData(obj, pageSize);
+    loadData(obj, rowLimit);
   }
 
   void clearFilter(ActionEvent e) {
@@ -276,7 +276,7 @@ public class ObjectListPanel extends javax.swing.JPanel
       filter = filterColumn + " like '%" + filter.replace("\\", "\\\\").replace("'", "''") + "%'";
       filters.add(filter);
     }
-    loadData(obj, pageSize);
+    loadData(obj, rowLimit);
   }
 
   public void loadData(DataRow obj, int rows) {

@@ -19,7 +19,7 @@ class SettingsAction implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent e) {
     new LimitDialog(panel.translator, new SettingsCallback(this),
-      ObjectListPanel.pageSize).setVisible(true);
+      ObjectListPanel.rowLimit).setVisible(true);
     panel.repaint();
   }
 }
