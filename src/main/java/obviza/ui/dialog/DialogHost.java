@@ -72,7 +72,7 @@ public class DialogHost extends JPanel implements TreeItemContent, DialogContent
 
     DataTableModel model;
     private List filterClauses = null;
-    static int pageSize = 50;
+    static int rowLimit = 50;
     private boolean initialized = false;
 
     private void initStrings() {
@@ -211,7 +211,7 @@ public class DialogHost extends JPanel implements TreeItemContent, DialogContent
 
     @Override
     public void setFilter(DataRow item) {
-        reload(item, pageSize);
+        reload(item, rowLimit);
     }
 
     void clearFilter(ActionEvent evt) {
@@ -313,7 +313,7 @@ public class DialogHost extends JPanel implements TreeItemContent, DialogContent
             filterClauses = new ArrayList();
             filterClauses.add(filterColumn + " like '%" + s.replace("\\", "\\\\").replace("'", "''") + "%'");
         }
-        reload(item, pageSize);
+        reload(item, rowLimit);
     }
 
     public void reload(DataRow item, int limit) {
@@ -404,7 +404,7 @@ public class DialogHost extends JPanel implements TreeItemContent, DialogContent
             return;
         }
         if (RecordActions.deleteAll(tableName, items, owner)) {
-            reload(null, pageSize);
+            reload(null, rowLimit);
         }
     }
 
@@ -414,7 +414,7 @@ public class DialogHost extends JPanel implements TreeItemContent, DialogContent
                 reload(null, -1);
                 table.requestFocus();
             }
-        }, pageSize).setVisible(true);
+        }, rowLimit).setVisible(true);
         repaint();
     }
 

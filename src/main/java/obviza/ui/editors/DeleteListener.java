@@ -49,7 +49,7 @@ class DeleteListener implements java.awt.event.ActionListener {
         }
         // The table is reloaded only when every row was deleted.
         if (RecordActions.deleteAll(this.tableName, rows, this.panel.owner)) {
-            this.panel.reload(null, StatusPanel.pageSize);
+            this.panel.reload(null, StatusPanel.rowLimit);
         }
     }
 }

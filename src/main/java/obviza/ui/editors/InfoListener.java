@@ -24,7 +24,7 @@ class InfoListener implements java.awt.event.ActionListener {
                 panel.reload(null, -1);
                 table.requestFocus();
             }
-        }, StatusPanel.pageSize).setVisible(true);
+        }, StatusPanel.rowLimit).setVisible(true);
         this.panel.repaint();
     }
 }

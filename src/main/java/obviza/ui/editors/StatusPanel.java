@@ -65,7 +65,7 @@ public class StatusPanel extends javax.swing.JPanel implements TreeItemContent, 
     /**
      * Passed as the second argument to model.setFilter on every reload.
      */
-    static int pageSize = 50;
+    static int rowLimit = 50;
 
     /**
      * Shared by all instances. When true, the constructor builds the table at once instead of
@@ -305,7 +305,7 @@ public class StatusPanel extends javax.swing.JPanel implements TreeItemContent, 
 
     @Override
     public void setFilter(DataRow item) {
-        reload(item, pageSize);
+        reload(item, rowLimit);
     }
 
     /**
@@ -425,7 +425,7 @@ public class StatusPanel extends javax.swing.JPanel implements TreeItemContent, 
             this.filterClauses = new ArrayList<>();
             this.filterClauses.add(t);
         }
-        reload(ts, pageSize);
+        reload(ts, rowLimit);
     }
 
     // Reload the table model with a new filter

@@ -51,7 +51,7 @@ class DeleteListener implements ActionListener {
 		}
 		if (RecordActions.deleteAll(this.tableName, toDelete, this.panel.selectionListener)) {
 			// The list reloads only when deleteAll returns true, using the current filter.
-			this.panel.reloadPage(null, UnitPanel.pageSize);
+			this.panel.reloadPage(null, UnitPanel.rowLimit);
 		}
 	}
 

@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import obviza.ui2.LimitDialog;
 
 /**
- * Row-limit info button: offers the page size; whatever the dialog returns, all rows are reloaded.
+ * Row-limit info button: offers the row limit; whatever the dialog returns, all rows are reloaded.
  */
 class InfoListener implements ActionListener {
 
@@ -25,7 +25,7 @@ class InfoListener implements ActionListener {
 		new LimitDialog(this.panel.appContext, result -> {
 			this.panel.reloadPage(null, -1);
 			this.table.requestFocus();
-		}, UnitPanel.pageSize).setVisible(true);
+		}, UnitPanel.rowLimit).setVisible(true);
 		this.panel.repaint();
 	}
 

@@ -49,7 +49,7 @@ public class ItemListPanel extends JPanel implements TreeItemContent, DialogCont
 	public static String newTitle;
 	DataTableModel tableModel;
 	private List filterValues = null;
-	static int pageSize = 50;
+	static int rowLimit = 50;
 	private boolean ready = false;
 
 	public ItemListPanel(final AppState appState) {
@@ -91,7 +91,7 @@ public class ItemListPanel extends JPanel implements TreeItemContent, DialogCont
 			filterValues = new ArrayList();
 			filterValues.add(nameColumn + " like '%" + filterText.replace("\\", "\\\\").replace("'", "''") + "%'");
 		}
-		reloadPage(row, pageSize);
+		reloadPage(row, rowLimit);
 	}
 
 	public void reloadPage(final DataRow row, final int limit) {
@@ -161,7 +161,7 @@ public class ItemListPanel extends JPanel implements TreeItemContent, DialogCont
 				appContext.translate("bestaetigung"), JOptionPane.YES_NO_OPTION);
 		repaint();
 		if (answer == JOptionPane.YES_OPTION && RecordActions.deleteAll(tableName, toDelete, null)) {
-			reloadPage(null, pageSize);
+			reloadPage(null, rowLimit);
 		}
 	}
 
@@ -169,7 +169,7 @@ public class ItemListPanel extends JPanel implements TreeItemContent, DialogCont
 		new LimitDialog(appContext, result -> {
 			reloadPage(null, -1);
 			table.requestFocus();
-		}, pageSize).setVisible(true);
+		}, rowLimit).setVisible(true);
 		repaint();
 	}
 

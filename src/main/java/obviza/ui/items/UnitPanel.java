@@ -43,7 +43,7 @@ public class UnitPanel extends javax.swing.JPanel implements TreeItemContent, Di
 	private MouseListener mouseListener;
 
 	/**
-	 * These statics are shared by every instance. The listeners read tableName and pageSize from
+	 * These statics are shared by every instance. The listeners read tableName and rowLimit from
 	 * here.
 	 */
 	public static String tableName = "dict_artikel_einheit";
@@ -66,7 +66,7 @@ public class UnitPanel extends javax.swing.JPanel implements TreeItemContent, Di
 	 * This is the row limit passed to every page load. The info button appears when the limit is
 	 * hit.
 	 */
-	static int pageSize = 50;
+	static int rowLimit = 50;
 	private static boolean loaded = false;
 	/**
 	 * Guards buildTable so its listeners are registered once; a second build would attach every
@@ -399,11 +399,11 @@ public class UnitPanel extends javax.swing.JPanel implements TreeItemContent, Di
 
 	@Override
 	public void setFilter(final DataRow filter) {
-		reloadPage(filter, pageSize);
+		reloadPage(filter, rowLimit);
 	}
 
 	/**
-	 * Refresh clears the filter text first, so all rows come back, limited to pageSize.
+	 * Refresh clears the filter text first, so all rows come back, limited to rowLimit.
 	 */
 	void onFilter(java.awt.event.ActionEvent evt) {
 		filterField.setText("");
@@ -533,7 +533,7 @@ public class UnitPanel extends javax.swing.JPanel implements TreeItemContent, Di
 			filterValues = new ArrayList();
 			filterValues.add(filterName);
 		}
-		reloadPage(filter, pageSize);
+		reloadPage(filter, rowLimit);
 	}
 
 	/**
