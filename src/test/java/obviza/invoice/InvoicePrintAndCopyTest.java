@@ -104,6 +104,9 @@ public class InvoicePrintAndCopyTest {
 		File pdf = new File(PdfGenerator.createPdf(filled, "R-1"));
 		assertTrue(pdf.isFile());
 		assertTrue(pdf.length() > 0);
+		// a DOCTYPE whose DTD isn't there prints as it shows in the preview
+		pdf = new File(PdfGenerator.createPdf("<!DOCTYPE html SYSTEM \"vorlage.dtd\">" + filled, "R-1"));
+		assertTrue(pdf.isFile());
 	}
 
 	@Test
