@@ -465,9 +465,9 @@ public class DocPositionPanel extends JPanel implements TreeItemContent,
     this.filters.add("dok_id=" + this.position.getIndex());
     final String textFilter = this.filterField.getText().trim();
     if (!textFilter.isEmpty()) {
-      // quotes are doubled so the text stays inside the SQL literal
+      // backslashes and quotes are doubled so the text stays inside the SQL literal
       final String clause = DocPositionPanel.filterColumn + " like '%"
-          + textFilter.replace("'", "''") + "%'";
+          + textFilter.replace("\\", "\\\\").replace("'", "''") + "%'";
       this.filters.add(clause);
     }
     this.loadPage(item, DocPositionPanel.rowLimit);

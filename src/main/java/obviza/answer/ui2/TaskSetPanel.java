@@ -595,7 +595,7 @@ public class TaskSetPanel  extends JPanel implements TreeItemContent, DialogCont
     	String term = filterField.getText().trim();
     	if ( !term.isEmpty() ) {
     		String filterWhere = searchColumns+ " like '%" +
-    			      term.replace("'", "''")+"%'";
+    			      term.replace("\\", "\\\\").replace("'", "''")+"%'";
 
     		/* On the main database, cast instead of coalesce. */
     		if ( AppState.getInstance().isMainDb() ) {

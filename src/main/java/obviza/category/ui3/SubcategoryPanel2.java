@@ -555,7 +555,7 @@ public class SubcategoryPanel2
         String term = filterField.getText().trim();
         if (!term.isEmpty()) {
             // % and _ inside the term are passed on unchanged and act as LIKE wildcards.
-            String query = searchExpression + " like '%" + escapeSql(term) + "%'";
+            String query = searchExpression + " like '%" + escapeSql(term.replace("\\", "\\\\")) + "%'";
             filters.add(query);
         }
         // loadRows needs tableModel, so applyFilter may only run after createTable has assigned

@@ -464,7 +464,7 @@ public class CategoryPanel2 extends JPanel
         if (! term.isEmpty()) {
 
             // % and _ inside the term keep their LIKE wildcard meaning.
-            String clause = searchColumns+" like '%"+escapeSql(term)+"%'";
+            String clause = searchColumns+" like '%"+escapeSql(term.replace("\\", "\\\\"))+"%'";
             whereClauses.add(clause);
         }
 

@@ -364,8 +364,8 @@ public class SubcategoryPanel extends javax.swing.JPanel implements obviza.table
 		filters.add(conditionA);
 		String text = filterField.getText().trim();
 		if (!text.isEmpty()) {
-			// double single quotes so the filter text stays inside the SQL literal
-			String conditionB = NAME_EXPRESSION + " like '%" + escapeLiteral(text) + "%'";
+			// double backslashes and single quotes so the filter text stays inside the SQL literal
+			String conditionB = NAME_EXPRESSION + " like '%" + escapeLiteral(text.replace("\\", "\\\\")) + "%'";
 			filters.add(conditionB);
 		}
 		loadRows(entry, ROW_LIMIT);

@@ -593,7 +593,7 @@ public class CategoryPanel extends javax.swing.JPanel implements
 		String filterString = filterField.getText().trim();
 		if (!filterString.isEmpty())
 		{
-			String f = filterColumn + " like '%" + escapeSql(filterString) + "%'";
+			String f = filterColumn + " like '%" + escapeSql(filterString.replace("\\", "\\\\")) + "%'";
 			this.filters = new ArrayList();
 			this.filters.add(f);
 		}

@@ -365,8 +365,8 @@ public class ShelfBrowserPanel extends JPanel implements TreeItemContent, Dialog
         filters.add("ebene1='"+escapeLiteral(this.level1Value)+"'");
         filters.add("ebene2='"+escapeLiteral(this.level2Value)+"'");
         filters.add("ebene3='"+escapeLiteral(this.level3Value)+"'");
-        // Quotes are doubled so the typed text stays inside the SQL literal.
-        String filter = filterField.getText().trim().replace("'", "''");
+        // Backslashes and quotes are doubled so the typed text stays inside the SQL literal.
+        String filter = filterField.getText().trim().replace("\\", "\\\\").replace("'", "''");
         // Empty or blank input adds no like clause, so every row on the current level path is
         // shown.
         if (!filter.isEmpty()) {

@@ -10,6 +10,7 @@ import javax.swing.JButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.table.TableModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,6 +60,20 @@ public class TaskSetTabTest {
 		TableDispatcher.saveRow(TaskPanel.dictName, task);
 		general.updateRecord(null);
 		assertEquals(1, general.tableModel.getRowCount());
+	}
+
+	@Test
+	public void setListFindsATermWithABackslash() throws Exception {
+		DictionarySet set = new DictionarySet();
+		set.setName("Netze\\Grundlagen");
+		TableDispatcher.saveRow("test_dict_set", set);
+		ObjectTabsPanel sets = new ObjectTabsPanel(db.app);
+		sets.loadObjects();
+		Object list = field(sets, "objectPanel");
+		JTextField filter = (JTextField) field(list, "filterField");
+		filter.setText("Netze\\Grund");
+		filter.postActionEvent();
+		assertEquals(1, ((TableModel) field(list, "tableModel")).getRowCount());
 	}
 
 	@Test
