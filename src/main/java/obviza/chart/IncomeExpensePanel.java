@@ -676,17 +676,17 @@ public class IncomeExpensePanel extends javax.swing.JPanel implements TabPanel, 
         try {
         while (rs.next()) {
             count = rs.getInt(1);
-            float value = rs.getFloat(2);
+            double value = rs.getDouble(2);
             // A NULL sum (no matching rows) leaves the default-constructed Money in place instead
-            // of converting the float 0 that getFloat returns for NULL.
+            // of converting the 0 that getDouble returns for NULL.
             if (!rs.wasNull()) {
                 netto = Money.fromFloat(value);
             }
-            value = rs.getFloat(3);
+            value = rs.getDouble(3);
             if (!rs.wasNull()) {
                 ust = Money.fromFloat(value);
             }
-            value = rs.getFloat(4);
+            value = rs.getDouble(4);
             if (!rs.wasNull()) {
                 brutto = Money.fromFloat(value);
             }
@@ -736,15 +736,15 @@ public class IncomeExpensePanel extends javax.swing.JPanel implements TabPanel, 
         try {
         while (rs.next()) {
             count = rs.getInt(1);
-            float value = rs.getFloat(2);
+            double value = rs.getDouble(2);
             if (!rs.wasNull()) {
                 netto = Money.fromFloat(value);
             }
-            value = rs.getFloat(3);
+            value = rs.getDouble(3);
             if (!rs.wasNull()) {
                 ust = Money.fromFloat(value);
             }
-            value = rs.getFloat(4);
+            value = rs.getDouble(4);
             if (!rs.wasNull()) {
                 brutto = Money.fromFloat(value);
             }

@@ -608,9 +608,10 @@ public class Money {
 
 	/**
 	 * Null gives null; units and fraction come from the absolute value, the sign is set
-	 * separately; cents are rounded.
+	 * separately; cents are rounded. Takes a float or, for amounts read from DECIMAL columns, a
+	 * double, which keeps their cents.
 	 */
-	public static Money fromFloat(Float absolute) {
+	public static Money fromFloat(Number absolute) {
 		if (absolute == null) {
 			return null;
 		}
@@ -620,7 +621,7 @@ public class Money {
 		long fraction = ll - l * 100;
 
 		Money m = new Money(l, (int) fraction);
-		if (absolute < 0) {
+		if (absolute.doubleValue() < 0) {
 			m.setSign(-1);
 		}
 

@@ -195,44 +195,44 @@ public class AusgabePosDao
 			if (obj.getPreisEinzeln() == null)
 				stm.setNull(13, Types.FLOAT);
 			else
-				stm.setFloat( 13, Money.toFloatObject(obj.getPreisEinzeln()));
+				stm.setDouble( 13, obj.getPreisEinzeln().toDouble());
 			if (obj.getPreisFaktor() == null)
 				stm.setNull(14, Types.FLOAT);
 			else
-				stm.setFloat( 14, Money.toFloatObject(obj.getPreisFaktor()));
+				stm.setDouble( 14, obj.getPreisFaktor().toDouble());
 			if (obj.getPreis() == null)
 				stm.setNull(15, Types.FLOAT);
 			else
-				stm.setFloat( 15, Money.toFloatObject(obj.getPreis()));
+				stm.setDouble( 15, obj.getPreis().toDouble());
 			
 			stm.setInt( 16, obj.getPreisTyp());
 			stm.setString( 17, obj.getPreisTypBez());
 			if (obj.getPreisSatz() == null)
 				stm.setNull(18, Types.FLOAT);
 			else
-				stm.setFloat( 18, Money.toFloatObject(obj.getPreisSatz()));
+				stm.setDouble( 18, obj.getPreisSatz().toDouble());
 			if (obj.getPreisNetto() == null)
 				stm.setNull(19, Types.FLOAT);
 			else
-				stm.setFloat( 19, Money.toFloatObject(obj.getPreisNetto()));
+				stm.setDouble( 19, obj.getPreisNetto().toDouble());
 			if (obj.getPreisUst() == null)
 				stm.setNull(20, Types.FLOAT);
 			else
-				stm.setFloat( 20, Money.toFloatObject(obj.getPreisUst()));
+				stm.setDouble( 20, obj.getPreisUst().toDouble());
 			if (obj.getPreisBrutto() == null)
 				stm.setNull(21, Types.FLOAT);
 			else
-				stm.setFloat( 21, Money.toFloatObject(obj.getPreisBrutto()));
+				stm.setDouble( 21, obj.getPreisBrutto().toDouble());
 			
 			stm.setBoolean( 22, obj.getGebucht());
 			if (obj.getGebuchtAnz() == null)
 				stm.setNull(23, Types.FLOAT);
 			else
-				stm.setFloat( 23, Money.toFloatObject(obj.getGebuchtAnz()));
+				stm.setDouble( 23, obj.getGebuchtAnz().toDouble());
 			if (obj.getGebuchtNicht() == null)
 				stm.setNull(24, Types.FLOAT);
 			else
-				stm.setFloat( 24, Money.toFloatObject(obj.getGebuchtNicht()));
+				stm.setDouble( 24, obj.getGebuchtNicht().toDouble());
 
 			stm.executeUpdate();
 			ResultSet rs = stm.getGeneratedKeys();
@@ -296,44 +296,44 @@ public class AusgabePosDao
 		if (obj.getPreisEinzeln() == null)
 			stm.setNull(13, Types.FLOAT);
 		else
-			stm.setFloat( 13, Money.toFloatObject(obj.getPreisEinzeln()));
+			stm.setDouble( 13, obj.getPreisEinzeln().toDouble());
 		if (obj.getPreisFaktor() == null)
 			stm.setNull(14, Types.FLOAT);
 		else
-			stm.setFloat( 14, Money.toFloatObject(obj.getPreisFaktor()));
+			stm.setDouble( 14, obj.getPreisFaktor().toDouble());
 		if (obj.getPreis() == null)
 			stm.setNull(15, Types.FLOAT);
 		else
-			stm.setFloat( 15, Money.toFloatObject(obj.getPreis()));
+			stm.setDouble( 15, obj.getPreis().toDouble());
 		
 		stm.setInt( 16, obj.getPreisTyp());
 		stm.setString( 17, obj.getPreisTypBez());
 		if (obj.getPreisSatz() == null)
 			stm.setNull(18, Types.FLOAT);
 		else
-			stm.setFloat( 18, Money.toFloatObject(obj.getPreisSatz()));
+			stm.setDouble( 18, obj.getPreisSatz().toDouble());
 		if (obj.getPreisNetto() == null)
 			stm.setNull(19, Types.FLOAT);
 		else
-			stm.setFloat( 19, Money.toFloatObject(obj.getPreisNetto()));
+			stm.setDouble( 19, obj.getPreisNetto().toDouble());
 		if (obj.getPreisUst() == null)
 			stm.setNull(20, Types.FLOAT);
 		else
-			stm.setFloat( 20, Money.toFloatObject(obj.getPreisUst()));
+			stm.setDouble( 20, obj.getPreisUst().toDouble());
 		if (obj.getPreisBrutto() == null)
 			stm.setNull(21, Types.FLOAT);
 		else
-			stm.setFloat( 21, Money.toFloatObject(obj.getPreisBrutto()));
+			stm.setDouble( 21, obj.getPreisBrutto().toDouble());
 		
 		stm.setBoolean( 22, obj.getGebucht());
 		if (obj.getGebuchtAnz() == null)
 			stm.setNull(23, Types.FLOAT);
 		else
-			stm.setFloat( 23, Money.toFloatObject(obj.getGebuchtAnz()));
+			stm.setDouble( 23, obj.getGebuchtAnz().toDouble());
 		if (obj.getGebuchtNicht() == null)
 			stm.setNull(24, Types.FLOAT);
 		else
-			stm.setFloat( 24, Money.toFloatObject(obj.getGebuchtNicht()));
+			stm.setDouble( 24, obj.getGebuchtNicht().toDouble());
 
 		stm.setInt(25, obj.getIndex());
 		stm.executeUpdate();
@@ -433,36 +433,36 @@ public class AusgabePosDao
 				obj.setArtZus2(rs.getString("art_zus2"));
 				obj.setArtZus3(rs.getString("art_zus3"));
 				
-				float val = rs.getFloat("preis_einzeln");
+				double val = rs.getDouble("preis_einzeln");
 				obj.setPreisEinzeln(rs.wasNull() ? null : Money.fromFloat(val));
 				
-				val = rs.getFloat("preis_faktor");
+				val = rs.getDouble("preis_faktor");
 				obj.setPreisFaktor(rs.wasNull() ? null : Money.fromFloat(val));
 				
-				val = rs.getFloat("preis");
+				val = rs.getDouble("preis");
 				obj.setPreis(rs.wasNull() ? null : Money.fromFloat(val));
 				
 				obj.setPreisTyp(rs.getInt("preis_typ"));
 				obj.setPreisTypBez(rs.getString("preis_typ_bez"));
 				
-				val = rs.getFloat("preis_satz");
+				val = rs.getDouble("preis_satz");
 				obj.setPreisSatz(rs.wasNull() ? null : Money.fromFloat(val));
 				
-				val = rs.getFloat("preis_netto");
+				val = rs.getDouble("preis_netto");
 				obj.setPreisNetto(rs.wasNull() ? null : Money.fromFloat(val));
 				
-				val = rs.getFloat("preis_ust");
+				val = rs.getDouble("preis_ust");
 				obj.setPreisUst(rs.wasNull() ? null : Money.fromFloat(val));
 				
-				val = rs.getFloat("preis_brutto");
+				val = rs.getDouble("preis_brutto");
 				obj.setPreisBrutto(rs.wasNull() ? null : Money.fromFloat(val));
 				
 				obj.setGebucht(rs.getBoolean("gebucht"));
 				
-				val = rs.getFloat("gebucht_anz");
+				val = rs.getDouble("gebucht_anz");
 				obj.setGebuchtAnz(rs.wasNull() ? null : Money.fromFloat(val));
 	
-				val = rs.getFloat("gebucht_nicht");
+				val = rs.getDouble("gebucht_nicht");
 				obj.setGebuchtNicht(rs.wasNull() ? null : Money.fromFloat(val));
 			}
 			gefunden = true;
@@ -528,44 +528,44 @@ public class AusgabePosDao
 			obj.setArtZus2(rs.getString("art_zus2"));
 			obj.setArtZus3(rs.getString("art_zus3"));
 			
-			float val = rs.getFloat("preis_einzeln");
+			double val = rs.getDouble("preis_einzeln");
 			if (!rs.wasNull())
 				obj.setPreisEinzeln(Money.fromFloat(val));
 			
-			val = rs.getFloat("preis_faktor");
+			val = rs.getDouble("preis_faktor");
 			if (!rs.wasNull())
 				obj.setPreisFaktor(Money.fromFloat(val));
 			
-			val = rs.getFloat("preis");
+			val = rs.getDouble("preis");
 			if (!rs.wasNull())
 				obj.setPreis(Money.fromFloat(val));
 			
 			obj.setPreisTyp(rs.getInt("preis_typ"));
 			obj.setPreisTypBez(rs.getString("preis_typ_bez"));
 			
-			val = rs.getFloat("preis_satz");
+			val = rs.getDouble("preis_satz");
 			if (!rs.wasNull())
 				obj.setPreisSatz(Money.fromFloat(val));
 			
-			val = rs.getFloat("preis_netto");
+			val = rs.getDouble("preis_netto");
 			if (!rs.wasNull())
 				obj.setPreisNetto(Money.fromFloat(val));
 			
-			val = rs.getFloat("preis_ust");
+			val = rs.getDouble("preis_ust");
 			if (!rs.wasNull())
 				obj.setPreisUst(Money.fromFloat(val));
 			
-			val = rs.getFloat("preis_brutto");
+			val = rs.getDouble("preis_brutto");
 			if (!rs.wasNull())
 				obj.setPreisBrutto(Money.fromFloat(val));
 			
 			obj.setGebucht(rs.getBoolean("gebucht"));
 			
-			val = rs.getFloat("gebucht_anz");
+			val = rs.getDouble("gebucht_anz");
 			if (!rs.wasNull())
 				obj.setGebuchtAnz(Money.fromFloat(val));
 
-			val = rs.getFloat("gebucht_nicht");
+			val = rs.getDouble("gebucht_nicht");
 			if (!rs.wasNull())
 				obj.setGebuchtNicht(Money.fromFloat(val));
 		}

@@ -499,7 +499,7 @@ public class DocumentNumberer {
         if (value == null) {
             stmt.setNull(index, Types.FLOAT);
         } else {
-            stmt.setFloat(index, Money.toFloatObject(value));
+            stmt.setDouble(index, value.toDouble());
         }
     }
 

@@ -226,22 +226,22 @@ public class ExpenseDao {
 			if (expense.getSumRate()==null) {
 				statement.setNull(13,Types.FLOAT);
 			}else {
-				statement.setFloat(13,Money.toFloatObject(expense.getSumRate()));
+				statement.setDouble(13, expense.getSumRate().toDouble());
 			}
 			if (expense.getSumNet()==null) {
 				statement.setNull(14,Types.FLOAT);
 			}else {
-				statement.setFloat(14,Money.toFloatObject(expense.getSumNet()));
+				statement.setDouble(14, expense.getSumNet().toDouble());
 			}
 			if (expense.getSumTax()==null) {
 				statement.setNull(15,Types.FLOAT);
 			}else {
-				statement.setFloat(15,Money.toFloatObject(expense.getSumTax()));
+				statement.setDouble(15, expense.getSumTax().toDouble());
 			}
 			if (expense.getSumGross()==null) {
 				statement.setNull(16,Types.FLOAT);
 			}else {
-				statement.setFloat(16,Money.toFloatObject(expense.getSumGross()));
+				statement.setDouble(16, expense.getSumGross().toDouble());
 			}
 			
 			statement.setInt(17,expense.getItemCount());
@@ -320,22 +320,22 @@ public class ExpenseDao {
 		if (expense.getSumRate()==null) {
 			statement.setNull(13,Types.FLOAT);
 		}else {
-			statement.setFloat(13,Money.toFloatObject(expense.getSumRate()));
+			statement.setDouble(13, expense.getSumRate().toDouble());
 		}
 		if (expense.getSumNet()==null) {
 			statement.setNull(14,Types.FLOAT);
 		}else {
-			statement.setFloat(14,Money.toFloatObject(expense.getSumNet()));
+			statement.setDouble(14, expense.getSumNet().toDouble());
 		}
 		if (expense.getSumTax()==null) {
 			statement.setNull(15,Types.FLOAT);
 		}else {
-			statement.setFloat(15,Money.toFloatObject(expense.getSumTax()));
+			statement.setDouble(15, expense.getSumTax().toDouble());
 		}
 		if (expense.getSumGross()==null) {
 			statement.setNull(16,Types.FLOAT);
 		}else {
-			statement.setFloat(16,Money.toFloatObject(expense.getSumGross()));
+			statement.setDouble(16, expense.getSumGross().toDouble());
 		}
 		
 		statement.setInt(17,expense.getItemCount());
@@ -434,26 +434,26 @@ public class ExpenseDao {
 				expense.setTaxFree(resultSet.getBoolean("stfrei"));
 				expense.setSumType(resultSet.getInt("sum_typ"));
 				
-				float sumRate = resultSet.getFloat("sum_satz");
+				double sumRate = resultSet.getDouble("sum_satz");
 				if (resultSet.wasNull()==false) {
 					expense.setSumRate(Money.fromFloat(sumRate));
 				}else {
 					expense.setSumRate(null);
 				}
 				
-				float sumNet = resultSet.getFloat("sum_n");
+				double sumNet = resultSet.getDouble("sum_n");
 				if (resultSet.wasNull()==false) {
 					expense.setSumNet(Money.fromFloat(sumNet));
 				}else {
 					expense.setSumNet(null);
 				}
-				float sumTax = resultSet.getFloat("sum_u");
+				double sumTax = resultSet.getDouble("sum_u");
 				if (resultSet.wasNull()==false) {
 					expense.setSumTax(Money.fromFloat(sumTax));
 				}else {
 					expense.setSumTax(null);
 				}
-				float sumGross = resultSet.getFloat("sum_b");
+				double sumGross = resultSet.getDouble("sum_b");
 				if (resultSet.wasNull()==false) {
 					expense.setSumGross(Money.fromFloat(sumGross));
 				}else {
@@ -528,20 +528,20 @@ public class ExpenseDao {
 			expense.setTaxFree(resultSet.getBoolean("stfrei"));
 			expense.setSumType(resultSet.getInt("sum_typ"));
 			
-			float sumRate = resultSet.getFloat("sum_satz");
+			double sumRate = resultSet.getDouble("sum_satz");
 			if (resultSet.wasNull()==false) {
 				expense.setSumRate(Money.fromFloat(sumRate));
 			}
 			
-			float sumNet = resultSet.getFloat("sum_n");
+			double sumNet = resultSet.getDouble("sum_n");
 			if (resultSet.wasNull()==false) {
 				expense.setSumNet(Money.fromFloat(sumNet));
 			}
-			float sumTax = resultSet.getFloat("sum_u");
+			double sumTax = resultSet.getDouble("sum_u");
 			if (resultSet.wasNull()==false) {
 				expense.setSumTax(Money.fromFloat(sumTax));
 			}
-			float sumGross = resultSet.getFloat("sum_b");
+			double sumGross = resultSet.getDouble("sum_b");
 			if (resultSet.wasNull()==false) {
 				expense.setSumGross(Money.fromFloat(sumGross));
 			}

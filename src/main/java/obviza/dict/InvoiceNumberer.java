@@ -510,7 +510,7 @@ public class InvoiceNumberer {
         if (value == null) {
             stmt.setNull(index, Types.FLOAT);
         } else {
-            stmt.setFloat(index, Money.toFloatObject(value));
+            stmt.setDouble(index, value.toDouble());
         }
     }
 

@@ -231,33 +231,33 @@ public class PositionDao {
 			if (position.getUnitPrice() == null)
 				pstmt.setNull(17, Types.FLOAT);
 			else
-				pstmt.setFloat(17, Money.toFloatObject(position.getUnitPrice()));
+				pstmt.setDouble(17, position.getUnitPrice().toDouble());
 			if (position.getFactor() == null)
 				pstmt.setNull(18, Types.FLOAT);
 			else
-				pstmt.setFloat(18, Money.toFloatObject(position.getFactor()));
+				pstmt.setDouble(18, position.getFactor().toDouble());
 			if (position.getPrice() == null)
 				pstmt.setNull(19, Types.FLOAT);
 			else
-				pstmt.setFloat(19, Money.toFloatObject(position.getPrice()));
+				pstmt.setDouble(19, position.getPrice().toDouble());
 			pstmt.setInt(20, position.getPriceType());
 			pstmt.setString(21, position.getPriceTypeName());
 			if (position.getVatRate() == null)
 				pstmt.setNull(22, Types.FLOAT);
 			else
-				pstmt.setFloat(22, Money.toFloatObject(position.getVatRate()));
+				pstmt.setDouble(22, position.getVatRate().toDouble());
 			if (position.getNetPrice() == null)
 				pstmt.setNull(23, Types.FLOAT);
 			else
-				pstmt.setFloat(23, Money.toFloatObject(position.getNetPrice()));
+				pstmt.setDouble(23, position.getNetPrice().toDouble());
 			if (position.getVatAmount() == null)
 				pstmt.setNull(24, Types.FLOAT);
 			else
-				pstmt.setFloat(24, Money.toFloatObject(position.getVatAmount()));
+				pstmt.setDouble(24, position.getVatAmount().toDouble());
 			if (position.getGrossPrice() == null)
 				pstmt.setNull(25, Types.FLOAT);
 			else
-				pstmt.setFloat(25, Money.toFloatObject(position.getGrossPrice()));
+				pstmt.setDouble(25, position.getGrossPrice().toDouble());
 			pstmt.setString(26, position.getRemark());
 			pstmt.executeUpdate();
 
@@ -322,33 +322,33 @@ public class PositionDao {
 		if (position.getUnitPrice() == null)
 			pstmt.setNull(17, Types.FLOAT);
 		else
-			pstmt.setFloat(17, Money.toFloatObject(position.getUnitPrice()));
+			pstmt.setDouble(17, position.getUnitPrice().toDouble());
 		if (position.getFactor() == null)
 			pstmt.setNull(18, Types.FLOAT);
 		else
-			pstmt.setFloat(18, Money.toFloatObject(position.getFactor()));
+			pstmt.setDouble(18, position.getFactor().toDouble());
 		if (position.getPrice() == null)
 			pstmt.setNull(19, Types.FLOAT);
 		else
-			pstmt.setFloat(19, Money.toFloatObject(position.getPrice()));
+			pstmt.setDouble(19, position.getPrice().toDouble());
 		pstmt.setInt(20, position.getPriceType());
 		pstmt.setString(21, position.getPriceTypeName());
 		if (position.getVatRate() == null)
 			pstmt.setNull(22, Types.FLOAT);
 		else
-			pstmt.setFloat(22, Money.toFloatObject(position.getVatRate()));
+			pstmt.setDouble(22, position.getVatRate().toDouble());
 		if (position.getNetPrice() == null)
 			pstmt.setNull(23, Types.FLOAT);
 		else
-			pstmt.setFloat(23, Money.toFloatObject(position.getNetPrice()));
+			pstmt.setDouble(23, position.getNetPrice().toDouble());
 		if (position.getVatAmount() == null)
 			pstmt.setNull(24, Types.FLOAT);
 		else
-			pstmt.setFloat(24, Money.toFloatObject(position.getVatAmount()));
+			pstmt.setDouble(24, position.getVatAmount().toDouble());
 		if (position.getGrossPrice() == null)
 			pstmt.setNull(25, Types.FLOAT);
 		else
-			pstmt.setFloat(25, Money.toFloatObject(position.getGrossPrice()));
+			pstmt.setDouble(25, position.getGrossPrice().toDouble());
 		pstmt.setString(26, position.getRemark());
 		pstmt.setInt(27, position.getIndex());
 		pstmt.executeUpdate();
@@ -439,22 +439,22 @@ public class PositionDao {
 				position.setExtraField1(rs.getString("art_zus1"));
 				position.setExtraField2(rs.getString("art_zus2"));
 				position.setExtraField3(rs.getString("art_zus3"));
-				float fUnitPrice = rs.getFloat("preis_einzeln");
-				position.setUnitPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fUnitPrice)));
-				float fFactor = rs.getFloat("preis_faktor");
-				position.setFactor(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fFactor)));
-				float fPrice = rs.getFloat("preis");
-				position.setPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fPrice)));
+				double fUnitPrice = rs.getDouble("preis_einzeln");
+				position.setUnitPrice(rs.wasNull() ? null : Money.fromFloat(fUnitPrice));
+				double fFactor = rs.getDouble("preis_faktor");
+				position.setFactor(rs.wasNull() ? null : Money.fromFloat(fFactor));
+				double fPrice = rs.getDouble("preis");
+				position.setPrice(rs.wasNull() ? null : Money.fromFloat(fPrice));
 				position.setPriceType(rs.getInt("preis_typ"));
 				position.setPriceTypeName(rs.getString("preis_typ_bez"));
-				float fVatRate = rs.getFloat("preis_satz");
-				position.setVatRate(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fVatRate)));
-				float fNetPrice = rs.getFloat("preis_netto");
-				position.setNetPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fNetPrice)));
-				float fVatAmount = rs.getFloat("preis_ust");
-				position.setVatAmount(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fVatAmount)));
-				float fGrossPrice = rs.getFloat("preis_brutto");
-				position.setGrossPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(fGrossPrice)));
+				double fVatRate = rs.getDouble("preis_satz");
+				position.setVatRate(rs.wasNull() ? null : Money.fromFloat(fVatRate));
+				double fNetPrice = rs.getDouble("preis_netto");
+				position.setNetPrice(rs.wasNull() ? null : Money.fromFloat(fNetPrice));
+				double fVatAmount = rs.getDouble("preis_ust");
+				position.setVatAmount(rs.wasNull() ? null : Money.fromFloat(fVatAmount));
+				double fGrossPrice = rs.getDouble("preis_brutto");
+				position.setGrossPrice(rs.wasNull() ? null : Money.fromFloat(fGrossPrice));
 				position.setRemark(rs.getString("bemerkung"));
 			}
 			found = true;
@@ -513,29 +513,29 @@ public class PositionDao {
 			result.setExtraField1(rs.getString("art_zus1"));
 			result.setExtraField2(rs.getString("art_zus2"));
 			result.setExtraField3(rs.getString("art_zus3"));
-			float fUnitPrice = rs.getFloat("preis_einzeln");
+			double fUnitPrice = rs.getDouble("preis_einzeln");
 			if (!rs.wasNull())
-				result.setUnitPrice(Money.fromFloat(Float.valueOf(fUnitPrice)));
-			float fFactor = rs.getFloat("preis_faktor");
+				result.setUnitPrice(Money.fromFloat(fUnitPrice));
+			double fFactor = rs.getDouble("preis_faktor");
 			if (!rs.wasNull())
-				result.setFactor(Money.fromFloat(Float.valueOf(fFactor)));
-			float fPrice = rs.getFloat("preis");
+				result.setFactor(Money.fromFloat(fFactor));
+			double fPrice = rs.getDouble("preis");
 			if (!rs.wasNull())
-				result.setPrice(Money.fromFloat(Float.valueOf(fPrice)));
+				result.setPrice(Money.fromFloat(fPrice));
 			result.setPriceType(rs.getInt("preis_typ"));
 			result.setPriceTypeName(rs.getString("preis_typ_bez"));
-			float fVatRate = rs.getFloat("preis_satz");
+			double fVatRate = rs.getDouble("preis_satz");
 			if (!rs.wasNull())
-				result.setVatRate(Money.fromFloat(Float.valueOf(fVatRate)));
-			float fNetPrice = rs.getFloat("preis_netto");
+				result.setVatRate(Money.fromFloat(fVatRate));
+			double fNetPrice = rs.getDouble("preis_netto");
 			if (!rs.wasNull())
-				result.setNetPrice(Money.fromFloat(Float.valueOf(fNetPrice)));
-			float fVatAmount = rs.getFloat("preis_ust");
+				result.setNetPrice(Money.fromFloat(fNetPrice));
+			double fVatAmount = rs.getDouble("preis_ust");
 			if (!rs.wasNull())
-				result.setVatAmount(Money.fromFloat(Float.valueOf(fVatAmount)));
-			float fGrossPrice = rs.getFloat("preis_brutto");
+				result.setVatAmount(Money.fromFloat(fVatAmount));
+			double fGrossPrice = rs.getDouble("preis_brutto");
 			if (!rs.wasNull())
-				result.setGrossPrice(Money.fromFloat(Float.valueOf(fGrossPrice)));
+				result.setGrossPrice(Money.fromFloat(fGrossPrice));
 			result.setRemark(rs.getString("bemerkung"));
 		}
 

@@ -177,50 +177,50 @@ public class RechnungPosDao {
 			if (invoicePosition.getUnitPrice() == null) {
 				ps.setNull(17, Types.FLOAT);
 			} else {
-				ps.setFloat(17, Money.toFloatObject(invoicePosition.getUnitPrice()));
+				ps.setDouble(17, invoicePosition.getUnitPrice().toDouble());
 			}
 			if (invoicePosition.getFactor() == null) {
 				ps.setNull(18, Types.FLOAT);
 			} else {
-				ps.setFloat(18, Money.toFloatObject(invoicePosition.getFactor()));
+				ps.setDouble(18, invoicePosition.getFactor().toDouble());
 			}
 			if (invoicePosition.getPrice() == null) {
 				ps.setNull(19, Types.FLOAT);
 			} else {
-				ps.setFloat(19, Money.toFloatObject(invoicePosition.getPrice()));
+				ps.setDouble(19, invoicePosition.getPrice().toDouble());
 			}
 			ps.setInt(20, invoicePosition.getPriceType());
 			ps.setString(21, invoicePosition.getPriceTypeName());
 			if (invoicePosition.getTaxRate() == null) {
 				ps.setNull(22, Types.FLOAT);
 			} else {
-				ps.setFloat(22, Money.toFloatObject(invoicePosition.getTaxRate()));
+				ps.setDouble(22, invoicePosition.getTaxRate().toDouble());
 			}
 			if (invoicePosition.getNetPrice() == null) {
 				ps.setNull(23, Types.FLOAT);
 			} else {
-				ps.setFloat(23, Money.toFloatObject(invoicePosition.getNetPrice()));
+				ps.setDouble(23, invoicePosition.getNetPrice().toDouble());
 			}
 			if (invoicePosition.getTaxAmount() == null) {
 				ps.setNull(24, Types.FLOAT);
 			} else {
-				ps.setFloat(24, Money.toFloatObject(invoicePosition.getTaxAmount()));
+				ps.setDouble(24, invoicePosition.getTaxAmount().toDouble());
 			}
 			if (invoicePosition.getGrossPrice() == null) {
 				ps.setNull(25, Types.FLOAT);
 			} else {
-				ps.setFloat(25, Money.toFloatObject(invoicePosition.getGrossPrice()));
+				ps.setDouble(25, invoicePosition.getGrossPrice().toDouble());
 			}
 			ps.setBoolean(26, invoicePosition.isBooked());
 			if (invoicePosition.getBookedCount() == null) {
 				ps.setNull(27, Types.FLOAT);
 			} else {
-				ps.setFloat(27, Money.toFloatObject(invoicePosition.getBookedCount()));
+				ps.setDouble(27, invoicePosition.getBookedCount().toDouble());
 			}
 			if (invoicePosition.getNotBookedCount() == null) {
 				ps.setNull(28, Types.FLOAT);
 			} else {
-				ps.setFloat(28, Money.toFloatObject(invoicePosition.getNotBookedCount()));
+				ps.setDouble(28, invoicePosition.getNotBookedCount().toDouble());
 			}
 			ps.setString(29, invoicePosition.getRemark());
 			ps.executeUpdate();
@@ -277,50 +277,50 @@ public class RechnungPosDao {
 		if (invoicePosition.getUnitPrice() == null) {
 			ps.setNull(17, Types.FLOAT);
 		} else {
-			ps.setFloat(17, Money.toFloatObject(invoicePosition.getUnitPrice()));
+			ps.setDouble(17, invoicePosition.getUnitPrice().toDouble());
 		}
 		if (invoicePosition.getFactor() == null) {
 			ps.setNull(18, Types.FLOAT);
 		} else {
-			ps.setFloat(18, Money.toFloatObject(invoicePosition.getFactor()));
+			ps.setDouble(18, invoicePosition.getFactor().toDouble());
 		}
 		if (invoicePosition.getPrice() == null) {
 			ps.setNull(19, Types.FLOAT);
 		} else {
-			ps.setFloat(19, Money.toFloatObject(invoicePosition.getPrice()));
+			ps.setDouble(19, invoicePosition.getPrice().toDouble());
 		}
 		ps.setInt(20, invoicePosition.getPriceType());
 		ps.setString(21, invoicePosition.getPriceTypeName());
 		if (invoicePosition.getTaxRate() == null) {
 			ps.setNull(22, Types.FLOAT);
 		} else {
-			ps.setFloat(22, Money.toFloatObject(invoicePosition.getTaxRate()));
+			ps.setDouble(22, invoicePosition.getTaxRate().toDouble());
 		}
 		if (invoicePosition.getNetPrice() == null) {
 			ps.setNull(23, Types.FLOAT);
 		} else {
-			ps.setFloat(23, Money.toFloatObject(invoicePosition.getNetPrice()));
+			ps.setDouble(23, invoicePosition.getNetPrice().toDouble());
 		}
 		if (invoicePosition.getTaxAmount() == null) {
 			ps.setNull(24, Types.FLOAT);
 		} else {
-			ps.setFloat(24, Money.toFloatObject(invoicePosition.getTaxAmount()));
+			ps.setDouble(24, invoicePosition.getTaxAmount().toDouble());
 		}
 		if (invoicePosition.getGrossPrice() == null) {
 			ps.setNull(25, Types.FLOAT);
 		} else {
-			ps.setFloat(25, Money.toFloatObject(invoicePosition.getGrossPrice()));
+			ps.setDouble(25, invoicePosition.getGrossPrice().toDouble());
 		}
 		ps.setBoolean(26, invoicePosition.isBooked());
 		if (invoicePosition.getBookedCount() == null) {
 			ps.setNull(27, Types.FLOAT);
 		} else {
-			ps.setFloat(27, Money.toFloatObject(invoicePosition.getBookedCount()));
+			ps.setDouble(27, invoicePosition.getBookedCount().toDouble());
 		}
 		if (invoicePosition.getNotBookedCount() == null) {
 			ps.setNull(28, Types.FLOAT);
 		} else {
-			ps.setFloat(28, Money.toFloatObject(invoicePosition.getNotBookedCount()));
+			ps.setDouble(28, invoicePosition.getNotBookedCount().toDouble());
 		}
 		ps.setString(29, invoicePosition.getRemark());
 		ps.setInt(30, invoicePosition.getId());
@@ -397,27 +397,27 @@ public class RechnungPosDao {
 				obj.setArtExtra1(rs.getString("art_zus1"));
 				obj.setArtExtra2(rs.getString("art_zus2"));
 				obj.setArtExtra3(rs.getString("art_zus3"));
-				float floatUnitPrice = rs.getFloat("preis_einzeln");
-				obj.setUnitPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(floatUnitPrice)));
-				float floatFactor = rs.getFloat("preis_faktor");
-				obj.setFactor(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(floatFactor)));
-				float floatPrice = rs.getFloat("preis");
-				obj.setPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(floatPrice)));
+				double unitPrice = rs.getDouble("preis_einzeln");
+				obj.setUnitPrice(rs.wasNull() ? null : Money.fromFloat(unitPrice));
+				double factor = rs.getDouble("preis_faktor");
+				obj.setFactor(rs.wasNull() ? null : Money.fromFloat(factor));
+				double price = rs.getDouble("preis");
+				obj.setPrice(rs.wasNull() ? null : Money.fromFloat(price));
 				obj.setPriceType(rs.getInt("preis_typ"));
 				obj.setPriceTypeName(rs.getString("preis_typ_bez"));
-				float floatTaxRate = rs.getFloat("preis_satz");
-				obj.setTaxRate(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(floatTaxRate)));
-				float floatNetPrice = rs.getFloat("preis_netto");
-				obj.setNetPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(floatNetPrice)));
-				float floatTaxAmount = rs.getFloat("preis_ust");
-				obj.setTaxAmount(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(floatTaxAmount)));
-				float floatGrossPrice = rs.getFloat("preis_brutto");
-				obj.setGrossPrice(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(floatGrossPrice)));
+				double taxRate = rs.getDouble("preis_satz");
+				obj.setTaxRate(rs.wasNull() ? null : Money.fromFloat(taxRate));
+				double netPrice = rs.getDouble("preis_netto");
+				obj.setNetPrice(rs.wasNull() ? null : Money.fromFloat(netPrice));
+				double taxAmount = rs.getDouble("preis_ust");
+				obj.setTaxAmount(rs.wasNull() ? null : Money.fromFloat(taxAmount));
+				double grossPrice = rs.getDouble("preis_brutto");
+				obj.setGrossPrice(rs.wasNull() ? null : Money.fromFloat(grossPrice));
 				obj.setBooked(rs.getBoolean("gebucht"));
-				float floatBookedCount = rs.getFloat("gebucht_anz");
-				obj.setBookedCount(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(floatBookedCount)));
-				float floatNotBookedCount = rs.getFloat("gebucht_nicht");
-				obj.setNotBookedCount(rs.wasNull() ? null : Money.fromFloat(Float.valueOf(floatNotBookedCount)));
+				double bookedCount = rs.getDouble("gebucht_anz");
+				obj.setBookedCount(rs.wasNull() ? null : Money.fromFloat(bookedCount));
+				double notBookedCount = rs.getDouble("gebucht_nicht");
+				obj.setNotBookedCount(rs.wasNull() ? null : Money.fromFloat(notBookedCount));
 				obj.setRemark(rs.getString("bemerkung"));
 			}
 			found = true;
@@ -472,36 +472,36 @@ public class RechnungPosDao {
 			obj.setArtExtra1(rs.getString("art_zus1"));
 			obj.setArtExtra2(rs.getString("art_zus2"));
 			obj.setArtExtra3(rs.getString("art_zus3"));
-			float floatunitPrice = rs.getFloat("preis_einzeln");
+			double unitPrice = rs.getDouble("preis_einzeln");
 			if (!rs.wasNull())
-				obj.setUnitPrice(Money.fromFloat(Float.valueOf(floatunitPrice)));
-			float floatfactor = rs.getFloat("preis_faktor");
+				obj.setUnitPrice(Money.fromFloat(unitPrice));
+			double factor = rs.getDouble("preis_faktor");
 			if (!rs.wasNull())
-				obj.setFactor(Money.fromFloat(Float.valueOf(floatfactor)));
-			float floatprice = rs.getFloat("preis");
+				obj.setFactor(Money.fromFloat(factor));
+			double price = rs.getDouble("preis");
 			if (!rs.wasNull())
-				obj.setPrice(Money.fromFloat(Float.valueOf(floatprice)));
+				obj.setPrice(Money.fromFloat(price));
 			obj.setPriceType(rs.getInt("preis_typ"));
 			obj.setPriceTypeName(rs.getString("preis_typ_bez"));
-			float floattaxRate = rs.getFloat("preis_satz");
+			double taxRate = rs.getDouble("preis_satz");
 			if (!rs.wasNull())
-				obj.setTaxRate(Money.fromFloat(Float.valueOf(floattaxRate)));
-			float floatnetPrice = rs.getFloat("preis_netto");
+				obj.setTaxRate(Money.fromFloat(taxRate));
+			double netPrice = rs.getDouble("preis_netto");
 			if (!rs.wasNull())
-				obj.setNetPrice(Money.fromFloat(Float.valueOf(floatnetPrice)));
-			float floattaxAmount = rs.getFloat("preis_ust");
+				obj.setNetPrice(Money.fromFloat(netPrice));
+			double taxAmount = rs.getDouble("preis_ust");
 			if (!rs.wasNull())
-				obj.setTaxAmount(Money.fromFloat(Float.valueOf(floattaxAmount)));
-			float floatgrossPrice = rs.getFloat("preis_brutto");
+				obj.setTaxAmount(Money.fromFloat(taxAmount));
+			double grossPrice = rs.getDouble("preis_brutto");
 			if (!rs.wasNull())
-				obj.setGrossPrice(Money.fromFloat(Float.valueOf(floatgrossPrice)));
+				obj.setGrossPrice(Money.fromFloat(grossPrice));
 			obj.setBooked(rs.getBoolean("gebucht"));
-			float floatbookedCount = rs.getFloat("gebucht_anz");
+			double bookedCount = rs.getDouble("gebucht_anz");
 			if (!rs.wasNull())
-				obj.setBookedCount(Money.fromFloat(Float.valueOf(floatbookedCount)));
-			float floatnotBookedCount = rs.getFloat("gebucht_nicht");
+				obj.setBookedCount(Money.fromFloat(bookedCount));
+			double notBookedCount = rs.getDouble("gebucht_nicht");
 			if (!rs.wasNull())
-				obj.setNotBookedCount(Money.fromFloat(Float.valueOf(floatnotBookedCount)));
+				obj.setNotBookedCount(Money.fromFloat(notBookedCount));
 			obj.setRemark(rs.getString("bemerkung"));
 		}
 		} finally {

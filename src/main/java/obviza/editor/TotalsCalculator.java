@@ -39,16 +39,16 @@ public class TotalsCalculator {
 		try {
 			while (rs.next()) {
 				anzahl = rs.getInt(1);
-				float wert = rs.getFloat(2);
-				// wasNull keeps a NULL sum as null instead of the 0 that getFloat returns.
+				double wert = rs.getDouble(2);
+				// wasNull keeps a NULL sum as null instead of the 0 that getDouble returns.
 				if (!rs.wasNull()) {
 					nettoSum = Money.fromFloat(wert);
 				}
-				wert = rs.getFloat(3);
+				wert = rs.getDouble(3);
 				if (!rs.wasNull()) {
 					ustSum = Money.fromFloat(wert);
 				}
-				wert = rs.getFloat(4);
+				wert = rs.getDouble(4);
 				if (!rs.wasNull()) {
 					bruttoSum = Money.fromFloat(wert);
 				}

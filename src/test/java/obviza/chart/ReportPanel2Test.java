@@ -93,6 +93,20 @@ public class ReportPanel2Test {
 	}
 
 	@Test
+	public void cashFlowKeepsTheCentsOfSumsAboveAHundredThousand() throws Exception {
+		invoice("R1", date(2024, 3, 1), "A", 23800012);
+		expense("A1", date(2024, 3, 15), 20000010);
+		ReportPanel2 panel = new ReportPanel2(db.app);
+		select(panel, "ein-/ausgabe: saldo");
+		panel.openButton.doClick();
+		IncomeExpensePanel report = (IncomeExpensePanel) panel.tabbedPane.getComponentAt(1);
+		setPeriod(panel, 3, "2024");
+
+		assertEquals(Money.formatDefault(Money.fromCents(23800012)), text(report, "einnahmenBrutto"));
+		assertEquals(Money.formatDefault(Money.fromCents(20000010)), text(report, "ausgabenBrutto"));
+	}
+
+	@Test
 	public void accountStatementRunsTheBalanceInDateOrder() throws Exception {
 		invoice("R2", date(2024, 3, 20), "A", 1900);
 		expense("A1", date(2024, 3, 10), 3000);

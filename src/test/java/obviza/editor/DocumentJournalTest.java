@@ -142,6 +142,30 @@ public class DocumentJournalTest {
 	}
 
 	@Test
+	public void amountsAboveAHundredThousandKeepTheirCents() throws Exception {
+		DocumentTabsPanel tab = new DocumentTabsPanel(db.app);
+		tab.refresh();
+		Document2 document = DocumentBuilder2.createDocument("A-7", null);
+		DocumentTabsPanel2 record = new DocumentTabsPanel2(db.app, "dokument", tab, document);
+		assertTrue(record.save(true));
+
+		DocumentPosition pos = new DocumentPosition();
+		ProductEditorDialog dialog = new ProductEditorDialog(db.app, "dokument_pos", pos, r -> {
+		}, document.getIndex(), record.getBinding());
+		((JTextField) field(dialog, "nameField")).setText("Anlage");
+		((JTextField) field(dialog, "quantityField")).setText(Money.formatMoney(db.app, Money.fromCents(200)));
+		((JTextField) field(dialog, "netPriceField")).setText(Money.formatMoney(db.app, Money.fromCents(10000005)));
+		((JComboBox) field(dialog, "taxTypeCombo")).setSelectedIndex(0);
+		CommonUtil.selectOrAddItem(Money.formatMoney(db.app, Money.fromCents(1900)), (JComboBox) field(dialog, "vatRateCombo"));
+		dialog.handleAction(0);
+		DocumentPosition stored = (DocumentPosition) TableDispatcher.findRow("dokument_pos", pos.getIndex());
+		assertEquals(Money.fromCents(23800012).toString(), stored.getGrossPrice().toString());
+		record.refreshDocument();
+		Document2 reread = (Document2) TableDispatcher.findRow("dokument", document.getIndex());
+		assertEquals(Money.fromCents(20000010).toString(), reread.getNetSum().toString());
+	}
+
+	@Test
 	public void changeKeptThroughAFailedSaveIsLoggedByTheNextSave() throws Exception {
 		DocumentTabsPanel tab = new DocumentTabsPanel(db.app);
 		tab.refresh();

@@ -26,20 +26,20 @@ public class TotalsLoader {
         try {
             while (rs.next()) {
                 count = rs.getInt(1);
-                // Sums are read as float, so they carry float precision before Money.fromFloat.
-                float netValue = rs.getFloat(2);
+                // Sums are read as double, which keeps the cents of the DECIMAL columns.
+                double netValue = rs.getDouble(2);
                 // SUM is SQL NULL when no rows match; wasNull then keeps the empty Money. With no
                 // positions the result is count 0 and three empty sums.
                 if (!rs.wasNull()) {
-                    totalSumNetto = Money.fromFloat(Float.valueOf(netValue));
+                    totalSumNetto = Money.fromFloat(netValue);
                 }
-                float taxValue = rs.getFloat(3);
+                double taxValue = rs.getDouble(3);
                 if (!rs.wasNull()) {
-                    totalSumUst = Money.fromFloat(Float.valueOf(taxValue));
+                    totalSumUst = Money.fromFloat(taxValue);
                 }
-                float grossValue = rs.getFloat(4);
+                double grossValue = rs.getDouble(4);
                 if (!rs.wasNull()) {
-                    totalSumBrutto = Money.fromFloat(Float.valueOf(grossValue));
+                    totalSumBrutto = Money.fromFloat(grossValue);
                 }
             }
         } finally {

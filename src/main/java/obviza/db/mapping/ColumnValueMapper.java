@@ -609,50 +609,49 @@ public class ColumnValueMapper implements ValueFormatter {
             return;
         }
 
-        // SQL NULL reads back as 0 from getFloat, so wasNull must be checked straight after that
-        // getFloat and before any other read on rsObj, because wasNull only reports on the last
+        // SQL NULL reads back as 0 from getDouble, so wasNull must be checked straight after that
+        // getDouble and before any other read on rsObj, because wasNull only reports on the last
         // column read. On NULL the document's gross sum keeps whatever it held before; it is not
-        // set to zero. A stored 19.99 reaches Money.fromFloat as the nearest float,
-        // 19.9899997711181640625, so the value passed on is not exactly 19.99.
+        // set to zero.
         if (colName.equals("sum_b")) {
-            float floatVal;
-            floatVal = rsObj.getFloat("sum_b");
+            double floatVal;
+            floatVal = rsObj.getDouble("sum_b");
             if (!rsObj.wasNull()) document.setGrossSum(Money.fromFloat(floatVal));
             return;
         }
         if (colName.equals("sum_u")) {
-            float floatVal;
-            floatVal = rsObj.getFloat("sum_u");
+            double floatVal;
+            floatVal = rsObj.getDouble("sum_u");
             if (!rsObj.wasNull()) document.setVatSum(Money.fromFloat(floatVal));
             return;
         }
         if (colName.equals("sum_n")) {
-            float floatVal;
-            floatVal = rsObj.getFloat("sum_n");
+            double floatVal;
+            floatVal = rsObj.getDouble("sum_n");
             if (!rsObj.wasNull()) document.setNetSum(Money.fromFloat(floatVal));
             return;
         }
         // Count read with getInt and no wasNull check, so a NULL count becomes 0 rather than
-        // keeping the previous value, unlike the float sums around it.
+        // keeping the previous value, unlike the sums around it.
         if (colName.equals("sum_a")) {
             document.setPositionCount(rsObj.getInt("sum_a"));
             return;
         }
         if (colName.equals("sum_ges_b")) {
-            float floatVal;
-            floatVal = rsObj.getFloat("sum_ges_b");
+            double floatVal;
+            floatVal = rsObj.getDouble("sum_ges_b");
             if (!rsObj.wasNull()) document.setTotalGross(Money.fromFloat(floatVal));
             return;
         }
         if (colName.equals("sum_ges_u")) {
-            float floatVal;
-            floatVal = rsObj.getFloat("sum_ges_u");
+            double floatVal;
+            floatVal = rsObj.getDouble("sum_ges_u");
             if (!rsObj.wasNull()) document.setTotalVat(Money.fromFloat(floatVal));
             return;
         }
         if (colName.equals("sum_ges_n")) {
-            float floatVal;
-            floatVal = rsObj.getFloat("sum_ges_n");
+            double floatVal;
+            floatVal = rsObj.getDouble("sum_ges_n");
             if (!rsObj.wasNull()) document.setTotalNet(Money.fromFloat(floatVal));
             return;
         }
@@ -743,11 +742,11 @@ public class ColumnValueMapper implements ValueFormatter {
             document.setShippingKind(rsObj.getString("v_art"));
             return;
         }
-        // Same NULL rule as the sums. getFloat is followed at once by wasNull, and NULL leaves the
+        // Same NULL rule as the sums. getDouble is followed at once by wasNull, and NULL leaves the
         // field as it was.
         if (colName.equals("v_preis")) {
-            float floatVal;
-            floatVal = rsObj.getFloat("v_preis");
+            double floatVal;
+            floatVal = rsObj.getDouble("v_preis");
             if (!rsObj.wasNull()) document.setShippingPrice(Money.fromFloat(floatVal));
             return;
         }
@@ -761,26 +760,26 @@ public class ColumnValueMapper implements ValueFormatter {
             return;
         }
         if (colName.equals("v_p_satz")) {
-            float floatVal;
-            floatVal = rsObj.getFloat("v_p_satz");
+            double floatVal;
+            floatVal = rsObj.getDouble("v_p_satz");
             if (!rsObj.wasNull()) document.setShippingTaxRate(Money.fromFloat(floatVal));
             return;
         }
         if (colName.equals("v_p_net")) {
-            float floatVal;
-            floatVal = rsObj.getFloat("v_p_net");
+            double floatVal;
+            floatVal = rsObj.getDouble("v_p_net");
             if (!rsObj.wasNull()) document.setShippingNet(Money.fromFloat(floatVal));
             return;
         }
         if (colName.equals("v_p_ust")) {
-            float floatVal;
-            floatVal = rsObj.getFloat("v_p_ust");
+            double floatVal;
+            floatVal = rsObj.getDouble("v_p_ust");
             if (!rsObj.wasNull()) document.setShippingVat(Money.fromFloat(floatVal));
             return;
         }
         if (colName.equals("v_p_bru")) {
-            float floatVal;
-            floatVal = rsObj.getFloat("v_p_bru");
+            double floatVal;
+            floatVal = rsObj.getDouble("v_p_bru");
             if (!rsObj.wasNull()) document.setShippingGross(Money.fromFloat(floatVal));
             return;
         }

@@ -251,16 +251,14 @@ public class DocumentMapper implements ValueFormatter {
         if(pSpaltenbezeichnung.equals("land")) {currentExpense.setCountry(set.getString("land")); return;}
         if(pSpaltenbezeichnung.equals("stfrei")) {currentExpense.setTaxFree(set.getBoolean("stfrei")); return;}
         if(pSpaltenbezeichnung.equals("sum_typ")) {currentExpense.setSumType(set.getInt("sum_typ")); return;}
-        // getFloat returns 0 for SQL NULL. wasNull tells that apart, and the setter is then
+        // getDouble returns 0 for SQL NULL. wasNull tells that apart, and the setter is then
         // skipped, so the Expense keeps whatever value it already held. wasNull must be called
-        // right after getFloat; another getter call in between would make it report on that call
+        // right after getDouble; another getter call in between would make it report on that call
         // instead.
-        if(pSpaltenbezeichnung.equals("sum_satz")) {float sum_satz = set.getFloat("sum_satz"); if (!set.wasNull()) currentExpense.setSumRate(Money.fromFloat(sum_satz)); return;}
-        // The sums travel as float, which holds about seven significant digits. For example,
-        // 12345.67 arrives as 12345.669921875 before Money.fromFloat sees it.
-        if(pSpaltenbezeichnung.equals("sum_n")) {float sum_n = set.getFloat("sum_n"); if (!set.wasNull()) currentExpense.setSumNet(Money.fromFloat(sum_n)); return;}
-        if(pSpaltenbezeichnung.equals("sum_u")) {float sum_u = set.getFloat("sum_u"); if (!set.wasNull()) currentExpense.setSumTax(Money.fromFloat(sum_u)); return;}
-        if(pSpaltenbezeichnung.equals("sum_b")) {float sum_b = set.getFloat("sum_b"); if (!set.wasNull()) currentExpense.setSumGross(Money.fromFloat(sum_b)); return;}
+        if(pSpaltenbezeichnung.equals("sum_satz")) {double sum_satz = set.getDouble("sum_satz"); if (!set.wasNull()) currentExpense.setSumRate(Money.fromFloat(sum_satz)); return;}
+        if(pSpaltenbezeichnung.equals("sum_n")) {double sum_n = set.getDouble("sum_n"); if (!set.wasNull()) currentExpense.setSumNet(Money.fromFloat(sum_n)); return;}
+        if(pSpaltenbezeichnung.equals("sum_u")) {double sum_u = set.getDouble("sum_u"); if (!set.wasNull()) currentExpense.setSumTax(Money.fromFloat(sum_u)); return;}
+        if(pSpaltenbezeichnung.equals("sum_b")) {double sum_b = set.getDouble("sum_b"); if (!set.wasNull()) currentExpense.setSumGross(Money.fromFloat(sum_b)); return;}
         if(pSpaltenbezeichnung.equals("sum_a")) {currentExpense.setItemCount(set.getInt("sum_a")); return;}
         if(pSpaltenbezeichnung.equals("rstatus")) {currentExpense.setPaymentStatus(set.getInt("rstatus")); return;}
         if(pSpaltenbezeichnung.equals("rstatus_bez")) {currentExpense.setPaymentStatusText(set.getString("rstatus_bez")); return;}

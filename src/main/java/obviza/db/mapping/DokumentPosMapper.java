@@ -222,41 +222,39 @@ public class DokumentPosMapper implements ValueFormatter {
 			objekt.setExtraField3(rs.getString("art_zus3"));
 		}
 	
-		else if (spaltenBez.equals("preis_einzeln")) { 	float preis_einzeln = rs.getFloat("preis_einzeln");
+		else if (spaltenBez.equals("preis_einzeln")) { 	double preis_einzeln = rs.getDouble("preis_einzeln");
 			// On SQL NULL the setter is skipped, so the object keeps whatever unit price it had
-			// before, instead of a 0. The value passes through float first. A stored 19.99 arrives
-			// as about 19.9899997711, and beyond roughly seven significant digits cents are lost,
-			// so the final amount depends on the rounding in Money.fromFloat.
+			// before, instead of a 0.
 			if (!rs.wasNull()) { objekt.setUnitPrice(Money.fromFloat(preis_einzeln));   }
 		}
-		else if (spaltenBez.equals("preis_faktor"))  { float faktor = rs.getFloat("preis_faktor");  
+		else if (spaltenBez.equals("preis_faktor"))  { double faktor = rs.getDouble("preis_faktor");  
 			// Same NULL rule as above: a NULL factor leaves the previous factor in place.
 			if (!rs.wasNull()) { objekt.setFactor(Money.fromFloat(faktor));               }
 		}
-		else if (spaltenBez.equals("preis")) { float preis = rs.getFloat("preis");
-			// Same float path and NULL rule as the unit price.
+		else if (spaltenBez.equals("preis")) { double preis = rs.getDouble("preis");
+			// Same NULL rule as the unit price.
 			if (!rs.wasNull()) { objekt.setPrice(Money.fromFloat(preis));                }
 		}
 	
 		else if (spaltenBez.equals("preis_typ")) { objekt.setPriceType(rs.getInt("preis_typ"));     } 
 		else if (spaltenBez.equals("preis_typ_bez")) { objekt.setPriceTypeName(rs.getString("preis_typ_bez"));     }
 		
-		else if (spaltenBez.equals("preis_satz"))     { float satz = rs.getFloat("preis_satz");        
-		// A NULL rate leaves the previous rate in place. It is read as float and stored as Money
+		else if (spaltenBez.equals("preis_satz"))     { double satz = rs.getDouble("preis_satz");        
+		// A NULL rate leaves the previous rate in place. It is read as double and stored as Money
 		// like the amounts.
 		if (!rs.wasNull()) { objekt.setVatRate(Money.fromFloat(satz));      }
 	
 		}
-		else if (spaltenBez.equals("preis_netto"))    { float netto = rs.getFloat("preis_netto");         
+		else if (spaltenBez.equals("preis_netto"))    { double netto = rs.getDouble("preis_netto");         
 		// The net, VAT and gross amounts are each read as stored. Nothing here checks that net
 		// plus VAT equals gross.
 		if (!rs.wasNull()) { objekt.setNetPrice(Money.fromFloat(netto));		}
 		}
-		else if (spaltenBez.equals("preis_ust"))    { float ust = rs.getFloat("preis_ust");     
+		else if (spaltenBez.equals("preis_ust"))    { double ust = rs.getDouble("preis_ust");     
 		if (!rs.wasNull()) {   objekt.setVatAmount(Money.fromFloat(ust));             }
 		}
 		
-		else if (spaltenBez.equals("preis_brutto"))   {  float brutto = rs.getFloat("preis_brutto");
+		else if (spaltenBez.equals("preis_brutto"))   {  double brutto = rs.getDouble("preis_brutto");
 		// A NULL gross amount leaves the previous value in place.
 		if (!rs.wasNull()) {	objekt.setGrossPrice(Money.fromFloat(brutto));      }
 		}

@@ -980,12 +980,10 @@ public class InvoiceRowMapper implements ValueFormatter{
 		// Money
 		if (columnName.equals("sum_b"))
 		{
-			// getFloat returns 0 for SQL NULL, so only wasNull tells a real zero from a missing
+			// getDouble returns 0 for SQL NULL, so only wasNull tells a real zero from a missing
 			// amount. On NULL the setter is skipped and the invoice keeps whatever gross sum it
-			// held before this call. The amount also passes through float before Money.fromFloat
-			// sees it. Float keeps about seven significant digits, so 123456.78 arrives as
-			// 123456.78125.
-			Float f = rs.getFloat("sum_b");;
+			// held before this call.
+			Double f = rs.getDouble("sum_b");;
 			if (!rs.wasNull()) {
 				invoice.setGrossSum(Money.fromFloat(f));
 			}
@@ -994,7 +992,7 @@ public class InvoiceRowMapper implements ValueFormatter{
 		// Money
 		if (columnName.equals("sum_u"))
 		{
-			Float f = rs.getFloat("sum_u");;
+			Double f = rs.getDouble("sum_u");;
 			if (!rs.wasNull()) {
 				invoice.setVatSum(Money.fromFloat(f));;
 			}
@@ -1003,7 +1001,7 @@ public class InvoiceRowMapper implements ValueFormatter{
 		// Money
 		if (columnName.equals("sum_n"))
 		{
-			Float f = rs.getFloat("sum_n");;
+			Double f = rs.getDouble("sum_n");;
 			if (!rs.wasNull()) {
 				invoice.setNetSum(Money.fromFloat(f));
 			}
@@ -1018,7 +1016,7 @@ public class InvoiceRowMapper implements ValueFormatter{
 		// Money
 		if (columnName.equals("sum_ges_b"))
 		{
-			Float f = rs.getFloat("sum_ges_b");;
+			Double f = rs.getDouble("sum_ges_b");;
 			if (!rs.wasNull()) {
 				invoice.setGrossTotal(Money.fromFloat(f));
 			}
@@ -1027,7 +1025,7 @@ public class InvoiceRowMapper implements ValueFormatter{
 		// Money
 		if (columnName.equals("sum_ges_u"))
 		{
-			Float f = rs.getFloat("sum_ges_u");;
+			Double f = rs.getDouble("sum_ges_u");;
 			if (!rs.wasNull()) {
 				invoice.setVatTotal(Money.fromFloat(f));
 			}
@@ -1036,7 +1034,7 @@ public class InvoiceRowMapper implements ValueFormatter{
 		// Money
 		if (columnName.equals("sum_ges_n"))
 		{
-			Float f = rs.getFloat("sum_ges_n");;
+			Double f = rs.getDouble("sum_ges_n");;
 			if (!rs.wasNull()) {
 				invoice.setNetTotal(Money.fromFloat(f));
 			}
@@ -1160,8 +1158,7 @@ public class InvoiceRowMapper implements ValueFormatter{
 		if (columnName.equals("v_preis"))
 		{
 			// Same NULL rule as sum_b: a NULL shipping price leaves the previous value in place.
-			// The amount also goes through float first.
-			Float f = rs.getFloat("v_preis");
+			Double f = rs.getDouble("v_preis");
 			if (!rs.wasNull()) {
 				invoice.setPostPrice(Money.fromFloat(f));
 			}
@@ -1185,7 +1182,7 @@ public class InvoiceRowMapper implements ValueFormatter{
 		{
 			// v_p_satz is handled as Money like the other shipping amounts. A NULL rate leaves the
 			// previous value in place.
-			Float f = rs.getFloat("v_p_satz");
+			Double f = rs.getDouble("v_p_satz");
 			if (!rs.wasNull()) {
 				invoice.setShippingRate(Money.fromFloat(f));
 			}
@@ -1194,7 +1191,7 @@ public class InvoiceRowMapper implements ValueFormatter{
 		// Money
 		if (columnName.equals("v_p_net"))
 		{
-			Float f = rs.getFloat("v_p_net");
+			Double f = rs.getDouble("v_p_net");
 			if (!rs.wasNull()) {
 				invoice.setShippingNet(Money.fromFloat(f));
 			}
@@ -1203,7 +1200,7 @@ public class InvoiceRowMapper implements ValueFormatter{
 		// Money
 		if (columnName.equals("v_p_ust"))
 		{
-			Float f = rs.getFloat("v_p_ust");
+			Double f = rs.getDouble("v_p_ust");
 			if (!rs.wasNull()) {
 				invoice.setShippingVat(Money.fromFloat(f));
 			}
@@ -1212,7 +1209,7 @@ public class InvoiceRowMapper implements ValueFormatter{
 		// Money
 		if (columnName.equals("v_p_bru"))
 		{
-			Float f = rs.getFloat("v_p_bru");
+			Double f = rs.getDouble("v_p_bru");
 			if (!rs.wasNull()) {
 				// A NULL gross shipping amount leaves the field as it was before this call.
 				invoice.setShippingGross(Money.fromFloat(f));;

@@ -115,47 +115,47 @@ public class RowFormatter implements ValueFormatter {
         else if (bez.equals("art_zus2")) apos.setArtZus2(res.getString("art_zus2"));
         else if (bez.equals("art_zus3")) apos.setArtZus3(res.getString("art_zus3"));
         else if (bez.equals("preis_einzeln")) {
-            // getFloat returns 0 for SQL NULL, so wasNull must be checked right after this read
+            // getDouble returns 0 for SQL NULL, so wasNull must be checked right after this read
             // and before any other read on res. Otherwise a NULL amount would overwrite the field
             // with zero. Every amount column below follows the same pattern.
-            float val = res.getFloat("preis_einzeln");
+            double val = res.getDouble("preis_einzeln");
             // Only non-NULL amounts are set, so on NULL the position keeps whatever value it
             // already held.
             if (!res.wasNull()) apos.setPreisEinzeln(Money.fromFloat(val));
         }
         else if (bez.equals("preis_faktor")) {
-            float val = res.getFloat("preis_faktor");
+            double val = res.getDouble("preis_faktor");
             if (!res.wasNull()) apos.setPreisFaktor(Money.fromFloat(val));
         }
         else if (bez.equals("preis")) {
-            float val = res.getFloat("preis");
+            double val = res.getDouble("preis");
             if (!res.wasNull()) apos.setPreis(Money.fromFloat(val));
         }
         else if (bez.equals("preis_typ")) apos.setPreisTyp(res.getInt("preis_typ"));
         else if (bez.equals("preis_typ_bez")) apos.setPreisTypBez(res.getString("preis_typ_bez"));
         else if (bez.equals("preis_satz")) {
-            float val = res.getFloat("preis_satz");
+            double val = res.getDouble("preis_satz");
             if (!res.wasNull()) apos.setPreisSatz(Money.fromFloat(val));
         }
         else if (bez.equals("preis_netto")) {
-            float val = res.getFloat("preis_netto");
+            double val = res.getDouble("preis_netto");
             if (!res.wasNull()) apos.setPreisNetto(Money.fromFloat(val));
         }
         else if (bez.equals("preis_ust")) {
-            float val = res.getFloat("preis_ust");
+            double val = res.getDouble("preis_ust");
             if (!res.wasNull()) apos.setPreisUst(Money.fromFloat(val));
         }
         else if (bez.equals("preis_brutto")) {
-            float val = res.getFloat("preis_brutto");
+            double val = res.getDouble("preis_brutto");
             if (!res.wasNull()) apos.setPreisBrutto(Money.fromFloat(val));
         }
         else if (bez.equals("gebucht")) apos.setGebucht(res.getBoolean("gebucht"));
         else if (bez.equals("gebucht_anz")) {
-            float val = res.getFloat("gebucht_anz");
+            double val = res.getDouble("gebucht_anz");
             if (!res.wasNull()) apos.setGebuchtAnz(Money.fromFloat(val));
         }
         else if (bez.equals("gebucht_nicht")) {
-            float val = res.getFloat("gebucht_nicht");
+            double val = res.getDouble("gebucht_nicht");
             if (!res.wasNull()) apos.setGebuchtNicht(Money.fromFloat(val));
         }
         else AppState.exitOnError("Implementierung fehlt! Bezeichnung: " + bez);

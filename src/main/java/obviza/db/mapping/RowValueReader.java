@@ -235,21 +235,19 @@ public class RowValueReader implements ValueFormatter {
     } else if (columnName.equals("art_zus3")) {
       rowObj.setArtExtra3(rs.getString("art_zus3"));
     } else if (columnName.equals("preis_einzeln")) {
-      // getFloat returns 0 for SQL NULL. The wasNull check leaves the field as it was, so NULL is
+      // getDouble returns 0 for SQL NULL. The wasNull check leaves the field as it was, so NULL is
       // not stored as a price of 0.
-      float fValue = rs.getFloat("preis_einzeln");
+      double fValue = rs.getDouble("preis_einzeln");
       if (!rs.wasNull()) {
-        // The value passes through float, which holds about 7 significant digits: 123456.78 is
-        // read as 123456.78125 before Money.fromFloat sees it.
         rowObj.setUnitPrice(Money.fromFloat(fValue));
       }
     } else if (columnName.equals("preis_faktor")) {
-      float fValue = rs.getFloat("preis_faktor");
+      double fValue = rs.getDouble("preis_faktor");
       if (!rs.wasNull()) {
         rowObj.setFactor(Money.fromFloat(fValue));
       }
     } else if (columnName.equals("preis")) {
-      float fValue = rs.getFloat("preis");
+      double fValue = rs.getDouble("preis");
       if (!rs.wasNull()) {
         rowObj.setPrice(Money.fromFloat(fValue));
       }
@@ -258,22 +256,22 @@ public class RowValueReader implements ValueFormatter {
     } else if (columnName.equals("preis_typ_bez")) {
       rowObj.setPriceTypeName(rs.getString("preis_typ_bez"));
     } else if (columnName.equals("preis_satz")) {
-      float fValue = rs.getFloat("preis_satz");
+      double fValue = rs.getDouble("preis_satz");
       if (!rs.wasNull()) {
         rowObj.setTaxRate(Money.fromFloat(fValue));
       }
     } else if (columnName.equals("preis_netto")) {
-      float fValue = rs.getFloat("preis_netto");
+      double fValue = rs.getDouble("preis_netto");
       if (!rs.wasNull()) {
         rowObj.setNetPrice(Money.fromFloat(fValue));
       }
     } else if (columnName.equals("preis_ust")) {
-      float fValue = rs.getFloat("preis_ust");
+      double fValue = rs.getDouble("preis_ust");
       if (!rs.wasNull()) {
         rowObj.setTaxAmount(Money.fromFloat(fValue));
       }
     } else if (columnName.equals("preis_brutto")) {
-      float fValue = rs.getFloat("preis_brutto");
+      double fValue = rs.getDouble("preis_brutto");
       if (!rs.wasNull()) {
         rowObj.setGrossPrice(Money.fromFloat(fValue));
       }
@@ -281,12 +279,12 @@ public class RowValueReader implements ValueFormatter {
       // getBoolean returns false for SQL NULL, so a NULL flag is stored as not booked.
       rowObj.setBooked(rs.getBoolean("gebucht"));
     } else if (columnName.equals("gebucht_anz")) {
-      float fValue = rs.getFloat("gebucht_anz");
+      double fValue = rs.getDouble("gebucht_anz");
       if (!rs.wasNull()) {
         rowObj.setBookedCount(Money.fromFloat(fValue));
       }
     } else if (columnName.equals("gebucht_nicht")) {
-      float fValue = rs.getFloat("gebucht_nicht");
+      double fValue = rs.getDouble("gebucht_nicht");
       if (!rs.wasNull()) {
         rowObj.setNotBookedCount(Money.fromFloat(fValue));
       }

@@ -29,15 +29,15 @@ public class InvoiceTotals {
         try {
             while (rs.next()) {
                 rowCount = rs.getInt(1);
-                float pf = rs.getFloat(2);
+                double pf = rs.getDouble(2);
                 if (!rs.wasNull()) {
                     summeNetto = Money.fromFloat(pf);
                 }
-                pf = rs.getFloat(3);
+                pf = rs.getDouble(3);
                 if (!rs.wasNull()) {
                     summeUst = Money.fromFloat(pf);
                 }
-                pf = rs.getFloat(4);
+                pf = rs.getDouble(4);
                 if (!rs.wasNull()) {
                     summeBrutto = Money.fromFloat(pf);
                 }

@@ -141,6 +141,22 @@ public class ExpenseTest {
     }
 
     @Test
+    public void amountsAboveAHundredThousandKeepTheirCents() throws Exception {
+        Article machine = article("Maschine", 100000.05, 0);
+        Expense expense = new Expense();
+        ExpenseDialog dialog = new ExpenseDialog(db.app, "ausgabe", expense, r -> {
+        });
+        newExpense(dialog, expense);
+        addPosition(dialog, expense, machine, 2);
+        dialog.saveAndReload();
+
+        assertEquals(Money.fromCents(20000010).toString(), expense.getSumNet().toString());
+        ExpenseListPanel list = new ExpenseListPanel(db.app);
+        list.ensureInitialized();
+        assertEquals(Money.fromCents(23800012).toString(), ((Expense) list.tableModel.getRow(0)).getSumGross().toString());
+    }
+
+    @Test
     public void receivingAnExpensePutsItsArticlesIntoStock() throws Exception {
         Expense expense = new Expense();
         ExpenseDialog dialog = new ExpenseDialog(db.app, "ausgabe", expense, r -> {

@@ -121,6 +121,24 @@ public class PositionDialogTest {
 	}
 
 	@Test
+	public void amountsAboveAHundredThousandKeepTheirCents() throws Exception {
+		InvoicePanel tab = new InvoicePanel(db.app);
+		tab.refreshJournal();
+		Invoice invoice = InvoiceFactory.createInvoice("R-32", InvoiceFactory.findDefaultInvoiceType());
+		InvoicePanel2 record = new InvoicePanel2(db.app, "rechnung", tab, invoice);
+		assertTrue(record.saveInvoice(true));
+
+		// 2 x 100.000,05 net at 19 %
+		InvoicePosition pos = enter(record, invoice, 10000005, 0);
+		assertEquals(Money.fromCents(20000010).toString(), pos.getNetPrice().toString());
+		assertEquals(Money.fromCents(23800012).toString(), pos.getGrossPrice().toString());
+		record.persistAndReload();
+		assertEquals(Money.fromCents(20000010).toString(), invoice.getNetSum().toString());
+		Invoice stored = (Invoice) TableDispatcher.findRow("rechnung", invoice.getIndex());
+		assertEquals(Money.fromCents(23800012).toString(), stored.getGrossTotal().toString());
+	}
+
+	@Test
 	public void aRateTypedAsLettersIsRefusedAndNothingIsStored() throws Exception {
 		InvoicePanel tab = new InvoicePanel(db.app);
 		tab.refreshJournal();
