@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends clicks on the cancel button to the dialog's saveAndClose.
+ * Sends clicks on the cancel button to the dialog's onCancel.
  */
 class CancelListener implements ActionListener
 {
@@ -18,6 +18,6 @@ class CancelListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent evt)
     {
-        dialog.saveAndClose(evt);
+        dialog.onCancel(evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends clicks on the save button to the dialog's onCancel.
+ * Sends clicks on the save button to the dialog's onSave.
  */
 class SaveListener implements ActionListener
 {
@@ -18,6 +18,6 @@ class SaveListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent evt)
     {
-        dialog.onCancel(evt);
+        dialog.onSave(evt);
     }
 }

@@ -347,7 +347,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl
      * Hides the dialog only when RecordActions.clearTransaction returns true. Otherwise it stays
      * open.
      */
-    void saveAndClose(ActionEvent evt)
+    void onCancel(ActionEvent evt)
     {
         if (RecordActions.clearTransaction(app, this, persister, entry))
         {
@@ -355,7 +355,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl
         }
     }
 
-    final void onCancel(ActionEvent evt)
+    final void onSave(ActionEvent evt)
     {
         commit();
     }

@@ -13,6 +13,6 @@ class CancelButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        f.onSaveClicked(evt);
+        f.onCancelClicked(evt);
     }
 }

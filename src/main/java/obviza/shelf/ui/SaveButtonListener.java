@@ -13,6 +13,6 @@ class SaveButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        f.onCancelClicked(evt);
+        f.onSaveClicked(evt);
     }
 }

@@ -337,13 +337,13 @@ public class ShelfDialog2 extends JDialog implements TabHost, FormControl {
     private JTextField nameField;
     
     
-    void onSaveClicked(ActionEvent evt) {
+    void onCancelClicked(ActionEvent evt) {
 
         if (RecordActions.clearTransaction(session, this, binding, entity)) setVisible(false);
 
     }
 
-    final void onCancelClicked(ActionEvent evt) {
+    final void onSaveClicked(ActionEvent evt) {
         // end dialog regularly
         finish();
     }
