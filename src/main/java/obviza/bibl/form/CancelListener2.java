@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards cancel-button events to EntryDialog.onSave.
+ * Forwards cancel-button events to EntryDialog.onCancel.
  */
 class CancelListener2 implements ActionListener {
    final EntryDialog entryDialog;
@@ -15,6 +15,6 @@ class CancelListener2 implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent event) {
-      this.entryDialog.onSave(event);
+      this.entryDialog.onCancel(event);
    }
 }

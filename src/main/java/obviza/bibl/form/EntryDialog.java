@@ -372,15 +372,15 @@ public class EntryDialog extends JDialog implements TabHost, FormControl {
    }
 
    /**
-    * The dialog is hidden only when RecordActions.canClose agrees. Otherwise it stays open.
+    * The dialog is hidden only when RecordActions.clearTransaction agrees. Otherwise it stays open.
     */
-   void onSave(ActionEvent event) {
+   void onCancel(ActionEvent event) {
       if (RecordActions.clearTransaction(this.session, this, this.binding, this.entry)) {
          this.setVisible(false);
       }
    }
 
-   final void onCancel(ActionEvent event) {
+   final void onSave(ActionEvent event) {
       this.saveAndClose();
    }
 

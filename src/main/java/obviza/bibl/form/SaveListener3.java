@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards save-button events to EntryDialog.onCancel.
+ * Forwards save-button events to EntryDialog.onSave.
  */
 class SaveListener3 implements ActionListener {
    final EntryDialog entryDialog;
@@ -15,6 +15,6 @@ class SaveListener3 implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent event) {
-      this.entryDialog.onCancel(event);
+      this.entryDialog.onSave(event);
    }
 }

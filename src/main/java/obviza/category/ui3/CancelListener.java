@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
   /**
-   * Cancel button handler; forwards to onSave, which hides the dialog when clearTransaction
+   * Cancel button handler; forwards to onCancel, which hides the dialog when clearTransaction
    * succeeds.
    */
   class CancelListener implements ActionListener {
@@ -17,6 +17,6 @@ import java.awt.event.ActionListener;
 
     @Override
     public void actionPerformed(ActionEvent paramActionEvent) {
-      dia.onSave(paramActionEvent);
+      dia.onCancel(paramActionEvent);
     }
   }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
   /**
-   * Save button handler; forwards to onCancel, which runs the dialog's save().
+   * Save button handler; forwards to onSave, which runs the dialog's save().
    */
   class SaveListener implements ActionListener {
 
@@ -16,6 +16,6 @@ import java.awt.event.ActionListener;
 
     @Override
     public void actionPerformed(ActionEvent paramActionEvent) {
-      dia.onCancel(paramActionEvent);
+      dia.onSave(paramActionEvent);
     }
   }

@@ -303,8 +303,6 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
         // and the ImageIcon constructor then fails.
         cancelButton.setIcon(new ImageIcon(getClass().getResource("/cancel_24.png"))); // NOI18N
         cancelButton.setText("Abbrechen");
-        // CancelListener calls onSave, while the save button's SaveListener calls onCancel, which
-        // saves.
         cancelButton.addActionListener(new CancelListener(this));
 
         saveButton.setIcon(new ImageIcon(getClass().getResource("/save 24-24.png"))); // NOI18N
@@ -400,7 +398,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
      * Runs when the cancel button is pressed. The dialog hides only if clearTransaction returns
      * true; otherwise it stays open.
      */
-    void onSave(ActionEvent evt) {
+    void onCancel(ActionEvent evt) {
         if (RecordActions.clearTransaction(context, this, saveState, item)) {
             this.setVisible(false);
         }
@@ -409,7 +407,7 @@ public class SubcategoryDialog extends JDialog implements TabHost, FormControl {
     /**
      * Runs when the save button is pressed, through SaveListener.
      */
-    final void onCancel(ActionEvent evt) {
+    final void onSave(ActionEvent evt) {
         save();
     }
 
